@@ -1,0 +1,94 @@
+package account.callback;
+
+import app.passport.account.bridge.callback.ResultCallback;
+import account.login.flow.LoginState;
+import app.passport.sdk.base.login.session.LoginSession;
+import passport.statistics.LoginStatistics;
+import app.login.finger.TraceInfo;
+import com.iqiyi.passportsdk.bean.CheckEnvResult;
+import org.json.JSONObject;
+
+/**
+ * Handles the registration confirm response. Transport failures go to onNetworkError; server
+ * failures go to onFailed with the raw code, after any code-specific state below is stored.
+ */
+public class RegisterConfirmCallback implements ResultCallback {
+
+    public final ActionCallback callback;
+    public final String extra;
+    public final RegisterManager manager;
+
+    public RegisterConfirmCallback(RegisterManager manager, ActionCallback callback, String extra) {
+        this.manager = manager;
+        this.callback = callback;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onFailed(Object e) {
+        if (this.callback != null) {
+            this.callback.onNetworkError();
+        }
+
+        LoginStatistics.logException("", e, "user_reg_confirm.action");
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        JSONObject result = (JSONObject) response;
+        String code = result.optString("code");
+        String msg = result.optString("msg");
+
+        // Reported before branching, so every server answer is traced under the confirm action.
+        TraceInfo.DEFAULT.report(code, msg, "user_reg_confirm.action");
+
+        if ("A00000".equals(code)) {
+            // success result
+            JSONObject data = result.optJSONObject("data");
+            // The returned authcookie is stored as the login state's authCookie.
+            String loginName = data.optString("authcookie");
+            LoginState.Holder.INSTANCE.authCookie = loginName;
+            if (this.callback != null) {
+                this.callback.onSuccess();
+            }
+        } else {
+            switch (code) {
+                case "P00223": {
+                    JSONObject data = result.optJSONObject("data");
+                    ((LoginSession) null).data.checkEnvResult = null;
+                    // The old check-env token is cleared first, so a response without nested data
+                    // leaves no stale token behind.
+                    RegisterManager.getInstance().setCheckEnvToken(null);
+                    if (data != null && data.optJSONObject("data") != null) {
+                        JSONObject envData = data.optJSONObject("data");
+                        CheckEnvResult envResult = new CheckEnvResult();
+                        envResult.token = envData.optString("token");
+                        envResult.setLevel(envData.optInt("level"));
+                        envResult.setAuthType(envData.optInt("auth_type"));
+                        ((LoginSession) null).data.checkEnvResult = envResult;
+                        RegisterManager.getInstance().setCheckEnvToken(envResult.token);
+                    }
+                    break;
+                }
+                case "P00801":
+                    // Token, phone and area code each fall back to an empty string when missing.
+                    LoginState.Holder.INSTANCE.setVerifyToken(this.manager.optString(result, "token", ""), true);
+                    LoginState.Holder.INSTANCE.phone = this.manager.optString(result, "phone", "");
+                    LoginState.Holder.INSTANCE.areaCode = this.manager.optString(result, "area_code", "");
+                    break;
+                case "P00807": {
+                    String confirmData = this.manager.optString(result, "data", "");
+                    ((LoginSession) null).data.confirmData = confirmData;
+                    break;
+                }
+                // Codes without dedicated handling are only counted as a login failure; the caller
+                // still receives onFailed below.
+                default:
+                    LoginStatistics.loginFail("RmHandleResultCode");
+                    break;
+            }
+
+            this.callback.onFailed(code, msg);
+        }
+    }
+}

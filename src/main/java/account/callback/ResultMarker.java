@@ -1,0 +1,6 @@
+package account.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ResultMarker {}

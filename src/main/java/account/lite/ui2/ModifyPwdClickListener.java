@@ -1,0 +1,28 @@
+package account.lite.ui2;
+
+import android.view.View;
+
+import account.callback.RegisterManager;
+import app.passport.login2.PBLoginFlow;
+import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
+import passport.statistics.LoginStatistics;
+import passport.ui.account.AccountUiHelper;
+
+public class ModifyPwdClickListener implements View.OnClickListener {
+    public final AbsLitePasswordLoginUI host;
+
+    public ModifyPwdClickListener(AbsLitePasswordLoginUI host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LoginStatistics.sendClickPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
+        // The modify-password call is set before the phone account action starts; the shared
+        // coAttackFlag is cleared only after that, just before the host finishes.
+        RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
+        AccountUiHelper.startPhoneAccountAction(AbsLitePasswordLoginUI.getHostActivity(host), 15);
+        PBLoginFlow.Holder.INSTANCE.coAttackFlag = false;
+        host.finishActivity();
+    }
+}

@@ -1,0 +1,82 @@
+package account.lite.ui2;
+
+import android.view.View;
+
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+
+import account.callback.ErrorCallback;
+import account.core.widget.toast.ToastUtils2;
+import account.page.entry.launcher.LiteLoginLauncher;
+import account.page.verify.AuthorizationManager;
+import passport.runtime.PassportApi;
+import passport.statistics.LoginStatistics;
+import app.login.finger.StringUtils;
+import app.login.finger.SwitchLoginHelper;
+import app.login.page.PassportStrings;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Result of the first no-verify step. A non-empty token moves on to PassportApi.noVerifyLogin.
+ * Failures close the activity; network errors do not.
+ */
+public final class NoVerifyFailureCallback implements ErrorCallback<String> {
+    public final String phone;
+    public final LiteNoValidateLoginFragment presenter;
+
+    public NoVerifyFailureCallback(LiteNoValidateLoginFragment presenter, String phone) {
+        this.presenter = presenter;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onException(Throwable error) {
+        this.presenter.activity.dismissLoading();
+        LoginStatistics.loginFail("NO_VERIFY");
+        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_net_err);
+    }
+
+    @Override
+    public void onFailed(String code, String message) {
+        this.presenter.activity.dismissLoading();
+        // P00950 is first offered to AuthorizationManager. If it reports the code handled, this
+        // callback stops here with no toast, no statistics and the activity left open. Any other
+        // outcome takes the common failure path below.
+        if (Intrinsics.areEqual((Object) "P00950", (Object) code)) {
+            LiteAccountActivity mActivity = LiteNoValidateLoginFragment.activityOf(this.presenter);
+            Intrinsics.checkNotNullExpressionValue(mActivity, "mActivity");
+            if (new AuthorizationManager(mActivity).handleVerifyCodeWithCallback("P00950", message, null)) {
+                return;
+            }
+        }
+        ToastUtils2.showToast(LiteNoValidateLoginFragment.activityOf(this.presenter), PassportStrings.psdk_no_validate_login_fail);
+        // Logout info, and the phone if non-empty, are saved before the activity is finished.
+        this.presenter.saveLogoutInfo();
+        String phoneNumber = this.phone;
+        if (!StringUtils.isEmpty(phoneNumber)) {
+            SwitchLoginHelper.saveLastPhone(phoneNumber);
+        }
+        LoginStatistics.loginFail("NO_VERIFY");
+        LiteNoValidateLoginFragment.finishActivityOf(this.presenter);
+    }
+
+    @Override
+    public void onSuccess(String obj) {
+        LiteNoValidateLoginFragment presenter = this.presenter;
+        String phone = this.phone;
+        if (StringUtils.isEmpty(obj)) {
+            // No token was returned: hide the loading view and fall back to the lite login page.
+            View loadingView = presenter.activity.loadingView;
+            if (loadingView != null) {
+                loadingView.setVisibility(8);
+            }
+            LiteAccountActivity activity = presenter.activity;
+            if (activity != null) {
+                LiteLoginLauncher.launch(activity, true, false, false);
+            }
+            LoginStatistics.loginFail("NO_VERIFY");
+        } else {
+            // LoginVerifyCallback reports the final outcome with the same presenter and phone.
+            PassportApi.noVerifyLogin(obj, new LoginVerifyCallback(presenter, phone));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package account.lite.ui2;
+
+import android.text.Editable;
+
+import app.passport.login2.UserSession;
+import app.login.finger.StringUtils;
+import app.passport.helper.PassportHelper;
+import widget.watcher.SimpleTextWatcher;
+
+public class PhoneTextWatcher extends SimpleTextWatcher {
+        public final AbsLitePasswordLoginUI host;
+
+        public PhoneTextWatcher(AbsLitePasswordLoginUI host) {
+            this.host = host;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            AbsLitePasswordLoginUI.updateClearIconOf(host, editable);
+            // Login stays enabled only while the password is non-empty (inputReady) and the phone
+            // input is valid.
+            host.setLoginEnabled(host.inputReady && host.isPhoneInputValid());
+            // Masked or other non-numeric text leaves the stored phone unchanged. A blank or typed
+            // number replaces it and clears phoneLoginFlag.
+            if (StringUtils.isBlank(String.valueOf(editable))
+                    || StringUtils.isValidNumber(String.valueOf(editable))) {
+                UserSession.Holder.INSTANCE.loginPhone = String.valueOf(editable);
+                UserSession.Holder.INSTANCE.phoneLoginFlag = false;
+            }
+            // Copies the phone into the user name only when a helper exists and auto-fill is on.
+            if (host.userNameSupport != null && PassportHelper.isAutoSavePhoneFillUserName()) {
+                host.userNameSupport.applyUserName(String.valueOf(editable));
+            }
+        }
+    }

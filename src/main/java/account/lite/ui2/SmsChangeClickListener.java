@@ -1,0 +1,20 @@
+package account.lite.ui2;
+
+import android.view.View;
+
+import app.passport.page.sms.BaseSmsLoginUI;
+
+public class SmsChangeClickListener implements View.OnClickListener {
+
+        public final QrLoginFragment fragment;
+
+        public SmsChangeClickListener(QrLoginFragment m) {
+            fragment = m;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Switches to the SMS login page inside the same host activity.
+            BaseSmsLoginUI.show(QrLoginFragment.qrFragmentActivity(fragment));
+        }
+    }

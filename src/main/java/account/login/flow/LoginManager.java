@@ -1,0 +1,43 @@
+package account.login.flow;
+
+import account.callback.ActionCallback;
+import passport.runtime.PassportUtils;
+import app.lib.passport.runtime.login.LoginCore;
+
+public final class LoginManager {
+    /**
+     * volatile lets the double-checked locking publish a fully constructed instance.
+     */
+    public static volatile LoginManager instance;
+
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            synchronized (LoginManager.class) {
+                if (instance == null) {
+                    instance = new LoginManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void registerListener(ActionCallback actionCallback) {
+        LoginCore.getInstance().refreshUserInfo("", actionCallback);
+    }
+
+    public String getLoginToken() {
+        return LoginCore.getInstance().getUniqueId();
+    }
+
+    public void setLoginToken(String deviceToken) {
+        LoginCore.getInstance().updateAuthCookie(deviceToken);
+    }
+
+    /**
+     * Updates the core's value in memory and persists it under VERIFICATION_STATE.
+     */
+    public void setVerificationState(int verificationState) {
+        LoginCore.getInstance().verificationState = verificationState;
+        PassportUtils.putIntValue("VERIFICATION_STATE", verificationState, PassportUtils.getSharedPreferencesName());
+    }
+}

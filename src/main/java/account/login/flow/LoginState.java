@@ -1,0 +1,189 @@
+package account.login.flow;
+
+import android.text.TextUtils;
+
+import com.iqiyi.passportsdk.bean.BindPhoneInfo;
+import com.iqiyi.passportsdk.login.AuthorizationCall;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import account.multi.MultiAccountResult;
+import passport.runtime.PassportUtils;
+import app.passport.login2.UserSession;
+
+/**
+ * Login flow state shared through SingletonHolder.instance. Callbacks read and change its public
+ * fields directly, with no synchronization.
+ */
+public class LoginState {
+    public interface StateListener {
+        void onFailed(String msg, String code);
+
+        void onSuccess(String message);
+    }
+
+    public UserInfo.LoginResponse lastLoginResponse;
+    public String userAccount;
+    public String sessionToken;
+
+    public int pollCount = 0;
+    public boolean isCancelled = false;
+    public String qrCodeText = "";
+    public int qrStatus = 0;
+    public boolean isScanning = false;
+
+    public String loginName;
+    public String loginFrom;
+
+    public boolean isPolling = false;
+
+    public boolean isEmailLogin = false;
+
+    public boolean isLoginConfirmed = false;
+
+    public SuccessCallback loginListener;
+
+    public StateListener stateListener;
+
+    public boolean needUpMessage;
+    public String upMessage;
+
+    /**
+     * The private constructor keeps other classes from creating more, so shared state goes through
+     * SingletonHolder.instance.
+     */
+    public static class SingletonHolder {
+        public static LoginState instance = new LoginState();
+    }
+
+    private LoginState() {
+    }
+
+    /**
+     * An empty value falls back to "200". Preferences are written only when the value changes, so
+     * repeating the same source skips the write.
+     */
+    public void setLoginFrom(String loginFrom) {
+        if (TextUtils.isEmpty(loginFrom)) {
+            loginFrom = "200";
+        }
+        if (!loginFrom.equals(this.loginFrom)) {
+            this.loginFrom = loginFrom;
+            PassportUtils.putStringValue("LOGIN_FROM_PLUG", loginFrom, "com.iqiyi.passportsdk.SharedPreferences");
+        }
+    }
+
+    public String getLoginType() {
+        // Returns deviceToken when it is set, otherwise the fixed "qr_login".
+        return TextUtils.isEmpty(deviceToken) ? "qr_login" : deviceToken;
+    }
+
+    public String deviceToken;
+    public boolean isRememberDevice = false;
+    public boolean isOnlyVerify = false;
+
+    public boolean isAgreementChecked = false;
+
+    public String areaCode;
+    public boolean isPhoneBound;
+
+    public String masterDevice;
+
+    public MultiAccountResult.Account authResult;
+
+    public BindPhoneInfo bindPhoneInfo;
+
+    public String phoneNumber;
+
+    public String deviceNotice;
+
+    public boolean isInsecureAccount;
+
+    /**
+     * When the in-memory value is empty, it is reloaded from preferences with the same "200"
+     * default that setLoginFrom uses.
+     */
+    public String getLoginFrom() {
+        if(TextUtils.isEmpty(loginFrom)) {
+            loginFrom = PassportUtils.getStringValue("LOGIN_FROM_PLUG", "200", "com.iqiyi.passportsdk.SharedPreferences");
+        }
+        return loginFrom;
+    }
+
+    /**
+     * Updates the in-memory session and also persists the value to preferences, so it outlives the
+     * process.
+     */
+    public void setSecurityPhone(String securityPhone) {
+        UserSession.InstanceHolder.instance.securityPhone = securityPhone;
+        PassportUtils.putStringValue("securityphone_key", securityPhone, "default_sharePreference");
+    }
+
+    public String getUserName() {
+        return UserSession.InstanceHolder.instance.getUserName();
+    }
+
+    /**
+     * Returns the session's security phone, the same value setSecurityPhone stores.
+     */
+    public String getVerifyToken() {
+        return UserSession.InstanceHolder.instance.getSecurityPhone();
+    }
+
+    /**
+     * Reads the session's last-login phone, which setPhoneBoundState sets and clearLoginState
+     * nulls.
+     */
+    public boolean isLoggedIn() {
+        return UserSession.InstanceHolder.instance.hasLastLoginPhone();
+    }
+
+    /**
+     * 清理登录状态
+     */
+    public void clearLoginState() {
+        UserSession.InstanceHolder.instance.authToken = null;
+        UserSession.InstanceHolder.instance.loginToken = null;
+        UserSession.InstanceHolder.instance.lastLoginPhone = null;
+        isInsecureAccount = false;
+        phoneNumber = null;
+        areaCode = null;
+        isPhoneBound = false;
+        pendingAccount = null;
+        needUpMessage = false;
+        upMessage = null;
+    }
+
+    /**
+     * The token is stored as the session's lastLoginPhone, which is what isLoggedIn checks.
+     */
+    public void setPhoneBoundState(String deviceToken, boolean havePhone) {
+        UserSession.InstanceHolder.instance.lastLoginPhone = deviceToken;
+        isPhoneBound = havePhone;
+    }
+
+    public int retryCount;
+
+    public String qrLoginType;
+
+    public String securityPhoneCode;
+
+    public int loginErrorCode;
+
+    public String pendingAccount;
+
+
+    public int verificationState;
+
+    public String newDevicePhone;
+
+    public boolean isNewDevice;
+
+    public boolean isSmsRequired;
+
+    public boolean isRiskChecked;
+
+    public boolean isSecurityPhoneBound;
+
+    public AuthorizationCall authorizationCall;
+
+}

@@ -1,0 +1,4 @@
+package account.login.handler;
+
+public class LoginSession {
+}

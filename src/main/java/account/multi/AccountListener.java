@@ -1,0 +1,6 @@
+package account.multi;
+
+/**
+ * Marker interface with no methods; MultiAccountManager implements it.
+ */
+public interface AccountListener {}

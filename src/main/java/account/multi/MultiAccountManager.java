@@ -1,0 +1,73 @@
+package account.multi;
+
+import java.lang.ref.SoftReference;
+
+import account.callback.ActionCallback;
+import account.login.flow.AuthResultCallback;
+import account.login.flow.CookieCallbackWrapper;
+import account.login.flow.LoginManager;
+import app.helper.AppHelperKt;
+import net.rentarex.core.PassportRequest;
+import net.rentarex.core.ResultCallback;
+import net.rentarex.proxy.HttpProxy;
+import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
+import passport.statistics.LoginStatistics;
+
+public class MultiAccountManager implements AccountListener {
+
+    /**
+     * Holds the caller's callback through a SoftReference. The callback can be collected under
+     * memory pressure, and onLogin then does nothing.
+     */
+    public static class CallbackRef implements AccountObserver {
+        public SoftReference<MultiAccountCallback> listenerRef;
+
+        private CallbackRef(MultiAccountCallback l) {
+            listenerRef = new SoftReference<>(l);
+        }
+
+        public void onLogin(String authCookie, String bduss, String passportId) {
+            if (listenerRef.get() != null) {
+                listenerRef.get().onAccountLogin(authCookie, bduss, passportId);
+            }
+        }
+    }
+
+    public CallbackRef listener;
+
+    public MultiAccountManager(MultiAccountCallback cb) {
+        listener = new CallbackRef(cb);
+    }
+
+    /**
+     * With this constructor listener stays null, and null is what checkMultiAccount hands to
+     * AuthResultCallback.
+     */
+    public MultiAccountManager() {}
+
+    public void checkMultiAccount() {
+        LoginManager loginManager = LoginManager.getInstance();
+        CallbackRef listener = this.listener;
+        PassportRequest request = AppHelperKt.getPassportApi().isSatisfyMultiAccount(PassportUtils.getAgentType());
+        request.parser = new MultiAccountParser();
+        request.callback = new AuthResultCallback(loginManager, listener);
+        ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+    }
+
+    public void verifyLogin2(String authCookie, String verifyId, String verifyResult, String areaMobile, ResultCallback callback) {
+        LoginManager loginManager = LoginManager.getInstance();
+        // areaMobile goes through LoginStatistics.encodeParam first; the response reaches callback
+        // through CookieCallbackWrapper.
+        PassportRequest request = AppHelperKt.getPassportApi()
+                .verifyLogin(PassportUtils.getAgentType(), authCookie, verifyId, verifyResult, LoginStatistics.encodeParam(areaMobile), "1", String.valueOf(30), "");
+        request.callback = new CookieCallbackWrapper(loginManager, callback);
+        ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+    }
+
+    public void requestVerification(String phone, ActionCallback callback) {
+        // The verify mode is set before verifyPhone, so the request runs with it in place.
+        PassportApi.setVerifyMode(false, 2);
+        PassportApi.verifyPhone(phone, callback);
+    }
+}

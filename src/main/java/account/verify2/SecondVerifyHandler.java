@@ -1,0 +1,90 @@
+package account.verify2;
+
+import android.view.View;
+
+import app.login.page.PassportStrings;
+import app.login.finger.StringUtils;
+import app.login.secondverify.LoginSecondVerify;
+import app.login.secondverify.SecondVerifyBean;
+import app.login.ui.BaseLoginActivity;
+import app.passport.helper.PassportHelper;
+import app.passport.login2.RetryListener;
+import app.passport.login2.UserSession;
+import app.ui.alert.BaseAlert;
+import passport.runtime.PassportUtils;
+import passport.statistics.LoginStatistics;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SecondVerifyHandler {
+	public final BaseLoginActivity activity;
+
+	public SecondVerifyHandler(BaseLoginActivity activity) {
+		Intrinsics.checkParameterIsNotNull(activity, "activity");
+		this.activity = activity;
+	}
+
+	public final boolean handleVerifyCode(String str, String str2) {
+		return handleVerifyCodeWithCallback(str, str2, null);
+	}
+
+	public final boolean handleVerifyCodeWithCallback(String str, String str2, final RetryListener retryListener) {
+		if (!StringUtils.isActivityValid(this.activity)) {
+			return false;
+		}
+		if (Intrinsics.areEqual((Object) "P00950", (Object) str)) {
+			if (PassportUtils.needsVerification()) {
+				return false;
+			}
+			SecondVerifyBean secondVerifyBean = LoginSecondVerify.secondVerifyInfo;
+			String str3 = (secondVerifyBean != null ? secondVerifyBean.uidEnc : null) + "," + System.currentTimeMillis();
+			LoginStatistics.logMessage("PsdkLoginSecondVerify", str3);
+			PassportUtils.putStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", str3, "com.iqiyi.passportsdk.SharedPreferences");
+			if (StringUtils.isActivityValid(this.activity)) {
+				UserSession userSession = ((UserSession.InstanceHolder) null).instance;
+				Intrinsics.checkExpressionValueIsNotNull((Object) userSession, "PBLoginFlow.get()");
+				userSession.secondVerifyPending = false;
+				this.activity.dispatchResultPage(6105, true, false, null);
+			}
+		} else if (Intrinsics.areEqual((Object) "P00951", (Object) str)) {
+			LoginStatistics.sendTracePingback("viplgctrl_fbd");
+			String cancelText = this.activity.getString(PassportStrings.psdk_btn_cancel);
+			String changeAccountText = this.activity.getString(PassportStrings.psdk_account_primarydevice_chg_account);
+			View.OnClickListener changeAccountListener = new View.OnClickListener() {
+				@Override
+				public final void onClick(View view) {
+					RetryListener listener = retryListener;
+					if (listener != null) {
+						listener.onRetry();
+					} else {
+						SecondVerifyHandler secondVerifyHandler = SecondVerifyHandler.this;
+						if (StringUtils.isActivityValid(secondVerifyHandler.activity)) {
+							secondVerifyHandler.activity.dispatchResultPage(6104, true, false, null);
+						}
+					}
+				}
+			};
+			// an empty page name falls back to "psprt_pop"
+			if (!StringUtils.isEmpty("")) {
+				LoginStatistics.sendTracePingback("");
+			} else {
+				LoginStatistics.sendTracePingback("psprt_pop");
+			}
+			BaseAlert alert = PassportHelper.createAlertDialog(this.activity, "", str2, cancelText,
+					NoOpClickListener.INSTANCE, changeAccountText, changeAccountListener);
+			alert.confirmStyle = "base_view_alert_n2_confirm_green";
+			alert.show().setCanceledOnTouchOutside(false);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	public static final class NoOpClickListener implements View.OnClickListener {
+		public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+		@Override
+		public final void onClick(View view) {
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package account.verify2;
+
+public interface VerifyMarker {
+}

@@ -1,0 +1,20 @@
+package account.verify3;
+
+import android.view.View;
+
+import passport.statistics.LoginStatistics;
+
+public class SmsNoVerifyClickListener implements View.OnClickListener {
+    public final PhoneSafetyInspectionFragment presenter;
+
+    public SmsNoVerifyClickListener(PhoneSafetyInspectionFragment phoneInspectActFragment) {
+        presenter = phoneInspectActFragment;
+    }
+
+    @Override public void onClick(View v) {
+        LoginStatistics.sendPassportPingback("modpsd_smsverify_button", "modpsd_noverify");
+        // Uses the SMS-verify pingback name, but loads the security level instead of handling a
+        // verify type.
+        PhoneSafetyInspectionFragment.loadSecurityLevel(presenter);
+    }
+}

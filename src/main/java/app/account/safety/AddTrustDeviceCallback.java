@@ -1,0 +1,66 @@
+package app.account.safety;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.passport.toast.ResultCallback;
+import app.passport.toast.ToastUtils2;
+import app.zalrivik.res.StringRes;
+import passport.statistics.LoginStatistics;
+
+/**
+ * Result of adding a trusted device. Nothing happens once the fragment is detached, including
+ * dismissing the dialog.
+ */
+public class AddTrustDeviceCallback implements ResultCallback {
+    public final PrimaryDeviceFragment fragment;
+    public final boolean enableProtect;
+    public final AddTrustDeviceDialog dialog;
+
+    public AddTrustDeviceCallback(PrimaryDeviceFragment fragment, boolean enableProtect, AddTrustDeviceDialog dialog) {
+        this.fragment = fragment;
+        this.enableProtect = enableProtect;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailed(Object obj) {
+        if (this.fragment.isAdded()) {
+            PrimaryDeviceFragment.getActivityForToken(this.fragment).dismissLoading();
+            ToastUtils2.showToast(this.fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+            this.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONObject object = (JSONObject) result;
+        if (this.fragment.isAdded()) {
+            PrimaryDeviceFragment.getActivityForTrust(this.fragment).dismissLoading();
+            String code = object.optString("code");
+            // A00000 is the only code treated as success; anything else shows the server's msg
+            // text.
+            if ("A00000".equals(code)) {
+                if (!this.enableProtect) {
+                    LoginStatistics.sendTracePingback("devlock-addcnfsus");
+                } else {
+                    // Only the protect flow marks the local device info as trusted. The list is
+                    // reloaded in both flows.
+                    if (this.fragment.mdeviceInfo != null) {
+                        this.fragment.mdeviceInfo.setTrusted(true);
+                    }
+                    LoginStatistics.sendPassportPingback("devlock-addsus", "devmng");
+                }
+                this.fragment.loadTrustDevices();
+            } else {
+                LoginStatistics.logMessage("PhonePrimaryDeviceUI", "AddTrustDeviceDialog callback code is " + code);
+                String message = object.optString("msg");
+                ToastUtils2.showToast((Context) this.fragment.activity, message);
+            }
+            // Reached on success and on failure codes alike, so the dialog never stays open after
+            // a reply.
+            this.dialog.dismiss();
+        }
+    }
+}

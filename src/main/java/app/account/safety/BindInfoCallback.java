@@ -1,0 +1,24 @@
+package app.account.safety;
+
+import com.iqiyi.passportsdk.model.UserBindInfo;
+
+import passport.provider.request.ResultCallback;
+import passport.runtime.PassportApi;
+
+/**
+ * Copies the fetched bind type into the current user's login response.
+ */
+public class BindInfoCallback implements ResultCallback {
+    public BindInfoCallback(PhoneUnderLoginFragment owner) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        UserBindInfo info = (UserBindInfo) result;
+        PassportApi.getCurrentUser().getLoginResponse().bind_type = info.bindType;
+    }
+
+    @Override
+    public void onFailed(Object error) {
+    }
+}

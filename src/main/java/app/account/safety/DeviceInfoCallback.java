@@ -1,0 +1,45 @@
+package app.account.safety;
+
+import account.verify.DeviceHolder;
+import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.util.ToastUtils2;
+import app.zalrivik.res.StringRes;
+import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
+
+/**
+ * Handles the device-info lookup that precedes a phone change. A failure resets pageAction to 0
+ * and refreshes the buttons.
+ */
+public class DeviceInfoCallback implements ResultCallback {
+    public final AccountPhoneFragment fragment;
+
+    public DeviceInfoCallback(AccountPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailed(Object o) {
+        // A detached fragment has no UI to update, so nothing is reset.
+        if (!fragment.isAdded()) return;
+        fragment.activity.hideLoading();
+        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+        fragment.pageAction = 0;
+        fragment.updateButtons();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        MdeviceInfoNew info = (MdeviceInfoNew) result;
+        // A null result is handled exactly like a failure.
+        if (info == null) {
+            onFailed(null);
+            return;
+        }
+        // Cached even if the fragment has since been detached.
+        DeviceHolder.Singleton.instance.deviceInfo = info;
+        if (fragment.isAdded()) {
+            fragment.activity.hideLoading();
+            fragment.startChangePhone();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.account.safety;
+
+import android.view.View;
+
+import account.callback.ActionCallback;
+import account.callback.RegisterManager;
+import account.callback.VerifyResultCallback;
+import app.helper.AppHelperKt;
+import app.passport.helper.PassportHelper;
+import net.rentarex.proxy.HttpProxy;
+import passport.provider.request.PassportRequest;
+import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
+
+/**
+ * Turns fingerprint login off through one of two paths, depending on whether the keystore variant
+ * is in use.
+ */
+public class FingerprintSwitchClickListener implements View.OnClickListener {
+    public final PhoneUnderLoginFragment owner;
+
+    public FingerprintSwitchClickListener(PhoneUnderLoginFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Loading is shown first. FingerprintCallback dismisses it on success, failure and cancel.
+        PhoneUnderLoginFragment.getHostActivityForSecurity(owner).showLoading(null, true);
+
+        ActionCallback callbackWithFingerprint = new FingerprintCallback(owner);
+        RegisterManager registerManager;
+        if (!PassportHelper.isUseFingerKeystore()) {
+            registerManager = RegisterManager.getInstance();
+            // Passes 1 when fingerprint is currently enabled and 2 otherwise.
+            int enable = !registerManager.isFingerEnabled() ? 2 : 1;
+            registerManager.logoutFinger2(enable, callbackWithFingerprint);
+        } else {
+            registerManager = RegisterManager.getInstance();
+            String authCookie = PassportUtils.getAuthCookie();
+            PassportRequest request = AppHelperKt.getRequestApi().turnOffSelfKeystoreFinger(authCookie);
+            // The result of the keystore request reaches the same FingerprintCallback, wrapped in
+            // a VerifyResultCallback.
+            request.callback = new VerifyResultCallback(registerManager, callbackWithFingerprint);
+            ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.account.safety;
+
+import android.content.Context;
+
+import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.util.ToastUtils2;
+import app.zalrivik.res.StringRes;
+import account.verify.DeviceHolder;
+
+import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
+
+/**
+ * Loads device info for DeviceManageFragment. A failure still refreshes the view with whatever it
+ * already held.
+ */
+public class PhoneSecurityInfoCallback implements ResultCallback {
+    public final DeviceManageFragment fragment;
+
+    public PhoneSecurityInfoCallback(DeviceManageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailed(Object o) {
+        if (!fragment.isAdded()) {
+            return;
+        }
+        fragment.activity.hideLoading();
+        DeviceManageFragment.refreshView(fragment);
+        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        MdeviceInfoNew info = (MdeviceInfoNew) o;
+        // If the page is detached, the result is dropped and nothing is cached.
+        if (!fragment.isAdded()) return;
+        if (info == null) {
+            onFailed(null);
+            return;
+        }
+        // A non-"A00000" a shows b and leaves both caches untouched.
+        if (!"A00000".equals(info.a)) {
+            ToastUtils2.show((Context) fragment.activity, info.b);
+            fragment.activity.hideLoading();
+            return;
+        }
+        // Cached globally only on success while the page is still attached.
+        DeviceHolder.Singleton.instance.deviceInfo = info;
+        if (fragment.isAdded()) {
+            fragment.deviceInfo = info;
+            DeviceManageFragment.refreshView(fragment);
+            fragment.activity.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.account.status;
+
+import java.util.Map;
+
+import account.callback.ResultMarker;
+import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
+import request.callback.ResultCallback;
+
+public final class AreaCodeCallback implements ResultCallback {
+
+    public final ResultMarker activityRef;
+
+    public AreaCodeCallback(ResultMarker activityRef) {
+        this.activityRef = activityRef;
+    }
+
+    @Override
+    public void onFailed(Object errorData) {
+        if (activityRef != null) {
+            AreaCodeListActivity.bindAreaCodes(activityRef.getActivity(), null);
+        }
+    }
+
+    /**
+     * The activity is bound whenever activityRef is set; a null map binds null, the same as a
+     * failure.
+     */
+    @Override
+    public void onSuccess(Object resultData) {
+        // Assumes the request yields a Map of area codes; any other type throws
+        // ClassCastException.
+        Map<String, String> supportAreaCodes = (Map<String, String>) resultData;
+        if (supportAreaCodes != null && activityRef != null) {
+            AreaCodeListActivity.bindAreaCodes(activityRef.getActivity(), supportAreaCodes);
+        } else if (activityRef != null) {
+            AreaCodeListActivity.bindAreaCodes(activityRef.getActivity(), null);
+        }
+    }
+}

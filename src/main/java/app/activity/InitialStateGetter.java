@@ -1,0 +1,13 @@
+package app.activity;
+
+import o.c.a.c.a;
+
+/**
+ * Maps a PageKeyedSource to its initialState; any other input fails the cast.
+ */
+public final class InitialStateGetter<I, O> implements a {
+  @Override public Object a(Object i) {
+    PageKeyedSource src = (PageKeyedSource) i;
+    return src.initialState;
+  }
+}

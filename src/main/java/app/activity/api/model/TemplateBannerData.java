@@ -1,0 +1,131 @@
+package app.activity.api.model;
+
+import app.helpers.Helpers;
+import r.i.b.v.c;
+import z.v.c.k_2;
+
+/**
+ * Banner record; the no-arg constructor sets every string to "" and every number to 0.
+ */
+public final class TemplateBannerData {
+	@c("banner_image")
+    public final String bannerImage;
+    @c("create_time")
+    public final long createTime;
+    @c("h5")
+    public final String h5;
+    @c("id")
+	public final long id;
+	
+	@c("name")
+	public final String name;
+	@c("ops_info")
+	public final String opsInfo;
+	@c("state")
+	public final int state;
+	@c("value")
+	public final String value;
+	@c("weight")
+	public final int weight;
+	
+	@c("type")
+	public final int type;
+
+    public TemplateBannerData() {
+        this.bannerImage = "";
+        this.createTime = 0L;
+        this.h5 = "";
+        this.id = 0L;
+        this.name = "";
+        this.opsInfo = "";
+        this.state = 0;
+        this.value = "";
+        this.weight = 0;
+        this.type = 0;
+    }
+
+    /**
+     * Compares all ten fields in declaration order, and the first difference returns false.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TemplateBannerData)) {
+            return false;
+        }
+        TemplateBannerData te = (TemplateBannerData) other;
+        if (!k_2.a((Object) this.bannerImage, (Object) te.bannerImage)) {
+            return false;
+        }
+        if (this.createTime != te.createTime) {
+            return false;
+        }
+        if (!k_2.a((Object) h5, (Object) te.h5)) {
+            return false;
+        }
+        if (this.id != te.id) {
+            return false;
+        }
+        if (!k_2.a((Object) name, (Object) te.name)) {
+            return false;
+        }
+        if (!k_2.a((Object) opsInfo, (Object) te.opsInfo)) {
+            return false;
+        }
+        if (this.state != te.state) {
+            return false;
+        }
+        if (!k_2.a((Object) value, (Object) te.value)) {
+            return false;
+        }
+        if (this.weight != te.weight) {
+            return false;
+        }
+        if (this.type != te.type) {
+			return false;
+		}
+        return true;
+    }
+
+    /**
+     * Hashes only the fields that equals compares, so keep the two in step when adding a field.
+     * The order is bannerImage, createTime, h5, id, name, opsInfo, state, value, weight, type,
+     * with multiplier 31. Type is added last, so two banners differing only by type 3 versus 4
+     * hash exactly 1 apart.
+     */
+    @Override
+    public int hashCode() {
+        return (Helpers.mixStringHash(this.value, (Helpers.mixStringHash(this.opsInfo, Helpers.mixStringHash(this.name,
+				Helpers.mixLongHash(this.id, Helpers.mixStringHash(this.h5, Helpers.mixLongHash(this.createTime, this.bannerImage.hashCode() * 31, 31), 31),
+						31), 31), 31) + this.state) * 31, 31) + this.weight) * 31 + this.type;
+    }
+
+    /**
+     * Lists the fields in declaration order and closes with type and ')'.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb2 = Helpers.newBuilderOf("TemplateBannerData(bannerImage=");
+        sb2.append(this.bannerImage);
+        sb2.append(", createTime=");
+        sb2.append(this.createTime);
+        sb2.append(", h5=");
+        sb2.append(this.h5);
+        sb2.append(", id=");
+        sb2.append(this.id);
+        sb2.append(", name=");
+        sb2.append(this.name);
+        sb2.append(", opsInfo=");
+        sb2.append(this.opsInfo);
+        sb2.append(", state=");
+        sb2.append(this.state);
+        sb2.append(", value=");
+        sb2.append(this.value);
+        sb2.append(", weight=");
+        sb2.append(this.weight);
+		sb2.append(", type=");
+        return Helpers.appendIntChar(sb2, this.type, ')');
+    }
+}

@@ -1,0 +1,32 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+import org.velreren.context.QyContext;
+
+import app.fry.AppHolder;
+
+import pingback.context.BasePingbackContext;
+
+import z.v.c.Intrinsics;
+
+/**
+ * 设备信息补充。
+ */
+public final class DeviceInfo extends BasePingbackContext {
+
+  @NotNull
+  @Override
+  public String primaryParam() {
+    // A fixed value, identical for every report built from this context.
+    return "YOUR_P1_PLATFORM_ID";
+  }
+
+  @NotNull
+  @Override
+  public String userId() {
+    // Read from the application object on each call and not cached.
+    var qiyiId = QyContext.getQiyiId(AppHolder.getApplication());
+    Intrinsics.b(qiyiId, "getQiyiId(GlobalContext.get())");
+    return qiyiId;
+  }
+}

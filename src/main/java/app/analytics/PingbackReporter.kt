@@ -1,0 +1,434 @@
+package app.analytics
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import app.fry.AppHolder
+import app.config2.PropertiesLoader
+import app.editor.NetworkType
+import app.lib.core.helper.currentNetworkInfo
+import app.passport.bridge.PassportManager
+import app.lib.passport.ui.util.ToastUtils2
+import privacy.api.PrivacyApi
+import share.util.ShareUtils
+import fingerprint.core.FingerPrintUtils
+import org.velreren.android.pingback.Pingback
+import device.id.DeviceId
+import app.pingback.PingbackManagerFactory
+import app.pingback.PingbackService
+import f0.e.a.d.appender.PingbackParams
+
+/**
+ * Pingback统计上报工具类
+ *
+ * 职责：
+ * 1. 构建和发送Pingback统计数据
+ * 2. 管理设备指纹和iqid
+ * 3. 构建公共参数
+ * 4. 提供多种类型的统计上报方法
+ */
+object PingbackReporter {
+
+    var sendFlag: Long = 1
+    private var iqid = ""
+    private var deviceFingerprint = ""
+    private var initTime: Long = 0
+    private var lastRefreshTime: Long = 0
+    private var isReady: Boolean = false
+
+    /**
+     * 页面退出的统计
+     */
+    fun sendEndPageReport(
+        rapge: String,
+        tm: String,
+        endTp: String? = null,
+        position: String,
+        qipuId: String,
+        aid: String?,
+        uid: String,
+        stype: String?,
+        ve: String,
+        resolution: String,
+        wint: String,
+        s2: String? = null, s3: String? = null, s4: String? = null
+    ) {
+        val paramsEndPage = buildCommonParams()
+        paramsEndPage["t"] = "13"
+        paramsEndPage["tm"] = tm
+        paramsEndPage["rpage"] = rapge
+        // Null optional values are sent as "", so every key is always present in the report.
+        paramsEndPage["endtp"] = endTp ?: ""
+        paramsEndPage["position"] = position
+        paramsEndPage["r"] = qipuId
+        paramsEndPage["aid"] = aid ?: ""
+        paramsEndPage["upid"] = uid
+        paramsEndPage["stype"] = stype ?: ""
+        paramsEndPage["ve"] = ve
+        paramsEndPage["vre"] = resolution
+        paramsEndPage["wint"] = wint
+        paramsEndPage["s2"] = s2 ?: ""
+        paramsEndPage["s3"] = s3 ?: ""
+        paramsEndPage["s4"] = s4 ?: ""
+        sendPingback(paramsEndPage, "https://pingback.example/b")
+    }
+
+    /**
+     * 行为上报
+     */
+    fun sendActionClick(
+        rpage: String,
+        block: String? = null,
+        position: String? = null,
+        r: String? = null,
+        aid: String? = null,
+        ce: String? = null,
+        hu: String? = null,
+        s2: String? = null, s3: String? = null, s4: String? = null
+    ) {
+        val paramsAcitonShow = buildCommonParams()
+        paramsAcitonShow["t"] = "36"
+        paramsAcitonShow["rpage"] = rpage
+        paramsAcitonShow["block"] = block ?: ""
+        paramsAcitonShow["position"] = position ?: ""
+        paramsAcitonShow["r"] = r ?: ""
+        paramsAcitonShow["aid"] = aid ?: ""
+        paramsAcitonShow["block"] = block ?: ""
+        paramsAcitonShow["ce"] = ce ?: ""
+        paramsAcitonShow["hu"] = hu ?: ""
+        paramsAcitonShow["s2"] = s2 ?: ""
+        paramsAcitonShow["s3"] = s3 ?: ""
+        paramsAcitonShow["s4"] = s4 ?: ""
+        sendPingback(paramsAcitonShow, "https://pingback.example/act")
+    }
+
+    /**
+     * 行为上报
+     * @param t 统计类型
+     */
+    fun sendActionReport(
+        rpage: String, t: String = "22", block: String? = null, r: String? = null, aid: String? = null,
+        ce: String? = null,
+        hu: String? = null,
+        s2: String? = null, s3: String? = null, s4: String? = null
+    ) {
+        val paramsAcitonShow = buildCommonParams()
+        // t comes from the caller and defaults to "22". sendActionClick fixes it at "36".
+        paramsAcitonShow["t"] = t
+        paramsAcitonShow["rpage"] = rpage
+        paramsAcitonShow["block"] = block ?: ""
+        paramsAcitonShow["r"] = r ?: ""
+        paramsAcitonShow["aid"] = aid ?: ""
+        paramsAcitonShow["ce"] = ce ?: ""
+        paramsAcitonShow["hu"] = hu ?: ""
+        paramsAcitonShow["s2"] = s2 ?: ""
+        paramsAcitonShow["s3"] = s3 ?: ""
+        paramsAcitonShow["s4"] = s4 ?: ""
+        sendPingback(paramsAcitonShow, "https://pingback.example/act")
+    }
+
+    /**
+     * 初始化
+     */
+    fun init(application: Application) {
+        PingbackParams.put("p1", "YOUR_PLATFORM_ID")
+        PingbackParams.put(
+            "v",
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        )
+        PingbackParams.put("u", DeviceId.getDeviceId(application))
+        PingbackParams.put("biqid", DeviceId.getDeviceId(application))
+
+        // A null fingerprint becomes "" rather than null. buildCommonParams then treats it as
+        // missing and retries the fetch.
+        deviceFingerprint = PassportManager.getFingerprint() ?: ""
+        iqid = DeviceId.getIqid(application) ?: ""
+        PingbackParams.put("dfp", deviceFingerprint)
+        PingbackParams.put("iqid", iqid)
+        // A pageId that is already set is reused, so calling init again keeps the same "de" value.
+        if (TextUtils.isEmpty(StatConstants.pageId)) {
+            // pageID falls in [100000000000, 1000000000000), which is always 8 base-36 digits
+            // because 36^7 < 1e11 and 1e12 < 36^8. The pageId is the base-36 sum of the current
+            // millis and pageID, followed by pageID itself.
+            val pageID = (100000000000 + 899999999999 * (Math.random())).toLong()
+            val base = 36
+            StatConstants.pageId =
+                ((System.currentTimeMillis() + pageID).toString(base) + pageID.toString(base))
+                    .lowercase()
+        }
+        PingbackParams.put("de", StatConstants.pageId)
+        PingbackParams.put("mkey", PropertiesLoader.getExportKey(application))
+        PingbackParams.put("model", Build.BRAND)
+        PingbackParams.put("osv", Build.VERSION.RELEASE)
+
+        // sid is the md5 of the current millis followed by pageName. When pageName is empty, the
+        // phone device id is used instead, and that needs READ_PHONE_STATE. Because the timestamp
+        // is included, each init call yields a different sid.
+        PingbackParams.put(
+            "sid", (FingerPrintUtils.md5(
+                System.currentTimeMillis().toString() + if (!TextUtils.isEmpty(
+                        StatConstants.pageName
+                    )
+                )
+                    run {
+                    StatConstants.pageName
+                } else {
+                    var userName = ""
+
+                    if (
+                        ShareUtils.isPermissionGranted(
+                            application.applicationContext,
+                            Manifest.permission.READ_PHONE_STATE
+                        )
+                    ) {
+                        // On failure userName stays empty, so sid hashes the timestamp alone.
+                        try {
+                            userName = PrivacyApi.getPhoneDeviceId(application)
+                        } catch (e: Exception) {
+                            // 获取失败时保持为空字符串
+                        }
+                    }
+                    // The device id is cached in pageName, so later init calls skip the permission
+                    // check. If the cached value is empty, the lookup runs again next time.
+                    StatConstants.pageName = userName
+                    userName
+                })
+            )
+        )
+    }
+
+    /**
+     * 构建公共参数
+     * @return Map
+     */
+    fun buildCommonParams(): HashMap<String, String> {
+        val params = HashMap<String, String>()
+        var networkType: NetworkType? = null
+
+        val connectivityManager = AppHolder.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        var ethernetNetwork = false
+
+        // Ethernet is checked before the active network and takes precedence over it. A CONNECTING
+        // state already counts as ethernet.
+        if (connectivityManager != null) {
+            val info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+            if (null != info) {
+                val state = info.getState();
+                if (null != state && (state === NetworkInfo.State.CONNECTED
+                            || state === NetworkInfo.State.CONNECTING)
+                ) {
+                    ethernetNetwork = true;
+                }
+            }
+        }
+        if (ethernetNetwork) {
+            networkType = NetworkType.NETWORK_ETHERNET;
+        } else {
+            val info = currentNetworkInfo
+            // A null or unavailable active network reports NETWORK_NO.
+            if (info == null || !info.isAvailable()) {
+                networkType = NetworkType.NETWORK_NO
+            } else {
+                val type = info.type
+                if (type == ConnectivityManager.TYPE_WIFI) {
+                    networkType = NetworkType.NETWORK_WIFI
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
+                    when (info.subtype) {
+                        // IWLAN is counted as 4G along with LTE.
+                        TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_IWLAN ->
+                            networkType = NetworkType.NETWORK_4G
+
+                        TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN, 16 ->       // NETWORK_TYPE_GSM:
+                            networkType = NetworkType.NETWORK_2G
+
+                        TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_HSPAP, 17 ->       // NETWORK_TYPE_TD_SCDMA:
+                            networkType = NetworkType.NETWORK_3G
+
+                        else -> {
+                            // Mobile subtypes not listed above, such as NR, land here. Only the
+                            // subtype names TD-SCDMA, WCDMA and CDMA2000, matched
+                            // case-insensitively, map to 3G. Every other name is unknown.
+                            val subtypeName = info.subtypeName
+
+                            networkType =
+                                if (subtypeName.equals("TD-SCDMA", ignoreCase = true)
+                                    || subtypeName.equals("WCDMA", ignoreCase = true)
+                                    || subtypeName.equals("CDMA2000", ignoreCase = true)
+                                ) {
+                                    NetworkType.NETWORK_3G
+                                } else {
+                                    NetworkType.NETWORK_UNKNOWN
+                                }
+                        }
+                    }
+                } else {
+                    // Connected types other than Wi-Fi and mobile report NETWORK_UNKNOWN.
+                    networkType = NetworkType.NETWORK_UNKNOWN
+                }
+            }
+        }
+        // Every branch above assigns networkType, so "ntwk" never carries "null".
+        params.put("ntwk", networkType.toString())
+        params["uid"] = ToastUtils2.getUserId() ?: ""
+        params["qyid"] = DeviceId.getQyId(AppHolder.getApplication())
+        // "dt" is the millis at build time.
+        params["dt"] = System.currentTimeMillis().toString()
+        // "pu" is rewritten on every build, so the global params follow the current user id. A
+        // null id becomes "".
+        PingbackParams.put("pu", ToastUtils2.getUserId() ?: "")
+        // 指纹或iqid为空时重新获取
+        if ((TextUtils.isEmpty(deviceFingerprint) || TextUtils.isEmpty(iqid))) {
+            val currentTime = System.currentTimeMillis()
+            // 限制下刷新频率
+            if ((currentTime - lastRefreshTime) > 5000) {
+                // Only the empty value is fetched again. A non-empty fingerprint or iqid is never
+                // replaced here.
+                if (TextUtils.isEmpty(deviceFingerprint)) {
+                    deviceFingerprint = PassportManager.getFingerprint() ?: ""
+                    PingbackParams.put("dfp", deviceFingerprint)
+                }
+                if (TextUtils.isEmpty(iqid)) {
+                    iqid =
+                        DeviceId.getIqid(AppHolder.getApplication()) ?: ""
+                    PingbackParams.put("iqid", iqid)
+                }
+            }
+            lastRefreshTime = currentTime
+        }
+        return params
+    }
+
+    /**
+     * 区块展示上报
+     */
+    fun sendBlockShow(
+        rpage: String, block: String, position: String, rseat: String? = null, a: String? = null,
+        r: String? = null,
+        aid: String? = null,
+        s2: String? = null, s3: String? = null, s4: String? = null
+    ) {
+        val paramsBlockShow = buildCommonParams()
+        paramsBlockShow["t"] = "20"
+        paramsBlockShow["rpage"] = rpage
+        paramsBlockShow["block"] = block
+        paramsBlockShow["position"] = position
+        paramsBlockShow["rseat"] = rseat ?: ""
+
+        // "a" is left out when null, unlike the other optional fields, which are sent as "".
+        a?.let {
+            paramsBlockShow["a"] = a
+        }
+
+        paramsBlockShow["r"] = r ?: ""
+        paramsBlockShow["aid"] = aid ?: ""
+        paramsBlockShow["s2"] = s2 ?: ""
+        paramsBlockShow["s3"] = s3 ?: ""
+        paramsBlockShow["s4"] = s4 ?: ""
+
+        sendPingback(paramsBlockShow, "https://pingback.example/act")
+    }
+
+    /**
+     * 播放状态上报
+     */
+    fun sendPlayerStatus(
+        rapge: String,
+        position: String,
+        qipuId: String,
+        aid: String?,
+        uid: String,
+        stype: String?,
+        ve: String,
+        resolution: String,
+        ra: String,
+        wint: String,
+        s2: String?, s3: String?, s4: String?
+    ) {
+        val paramsPlayerStatus = buildCommonParams()
+        paramsPlayerStatus["t"] = "15"
+        paramsPlayerStatus["rpage"] = rapge
+        paramsPlayerStatus["position"] = position
+        paramsPlayerStatus["r"] = qipuId
+        paramsPlayerStatus["aid"] = aid ?: ""
+        paramsPlayerStatus["upid"] = uid
+        paramsPlayerStatus["stype"] = stype ?: ""
+        paramsPlayerStatus["ve"] = ve
+        paramsPlayerStatus["vre"] = resolution
+        paramsPlayerStatus["ra"] = ra
+        paramsPlayerStatus["wint"] = wint
+        paramsPlayerStatus["s2"] = s2 ?: ""
+        paramsPlayerStatus["s3"] = s3 ?: ""
+        paramsPlayerStatus["s4"] = s4 ?: ""
+
+        sendPingback(paramsPlayerStatus, "https://pingback.example/b")
+    }
+
+    /**
+     * 播放开始上报
+     */
+    fun sendPlayStart(
+        rapge: String,
+        tm: String,
+        replay: Boolean,
+        position: String,
+        qipuId: String,
+        aid: String? = null,
+        uid: String,
+        stype: String?,
+        ve: String,
+        resolution: String,
+        wint: String,
+        s2: String? = null,
+        s3: String? = null,
+        s4: String? = null
+    ) {
+        val paramsPlayStart = buildCommonParams()
+        paramsPlayStart["t"] = "2"
+        paramsPlayStart["tm"] = tm
+        // The boolean is sent as "1" or "0".
+        paramsPlayStart["replay"] = if (replay) "1" else "0"
+        paramsPlayStart["rpage"] = rapge
+        paramsPlayStart["position"] = position
+        // qipuId
+        paramsPlayStart["r"] = qipuId
+        paramsPlayStart["aid"] = aid ?: ""
+        // upid
+        paramsPlayStart["upid"] = uid
+        paramsPlayStart["stype"] = stype ?: ""
+        paramsPlayStart["ve"] = ve
+        // 视频分辨率
+        paramsPlayStart["vre"] = resolution
+        paramsPlayStart["wint"] = wint
+        paramsPlayStart["s2"] = s2 ?: ""
+        paramsPlayStart["s3"] = s3 ?: ""
+        paramsPlayStart["s4"] = s4 ?: ""
+        sendPingback(paramsPlayStart, "https://pingback.example/b")
+    }
+
+    /**
+     * 发送pingback
+     */
+    fun sendPingback(params: Map<String, String>, url: String) {
+        val p = Pingback.obtain(0)
+        p.setDelay(3000)
+        // An empty url leaves the Pingback's url unset here.
+        if (!TextUtils.isEmpty(url)) {
+            p.setUrl(url)
+        }
+        // The common params are built again at send time and added before the caller's params.
+        p.putAllParams(buildCommonParams())
+        p.putAllParams(params)
+        p.requestMethod = 1
+        p.setGuaranteed(true)
+        p.addDefaultParams = false
+        // If no manager is registered under "Pro", the pingback is dropped without any error.
+        val manager: PingbackService? = PingbackManagerFactory.getManager("Pro")
+        manager?.send(p)
+    }
+}

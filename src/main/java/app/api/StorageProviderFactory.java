@@ -1,0 +1,20 @@
+package app.api;
+
+import app.clip.config.MediaFileHelper;
+
+import core.provider.Factory;
+
+public final class StorageProviderFactory implements Factory {
+    public final y.a.Provider<MediaFileHelper> provider;
+
+    public StorageProviderFactory(y.a.Provider<MediaFileHelper> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        // Each get builds a new StorageProvider, so instances are never shared between callers.
+        MediaFileHelper storageManager = this.provider.get();
+        return new StorageProvider(storageManager);
+    }
+}

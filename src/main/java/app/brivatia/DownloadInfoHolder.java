@@ -1,0 +1,7 @@
+package app.brivatia;
+
+public class DownloadInfoHolder {
+  public HttpRequest info;
+  
+  public DownloadInfoHolder(){}
+}

@@ -1,0 +1,12 @@
+package app.camera.sticker;
+
+import java.util.List;
+
+import app.capture.entity.BeautyEntity;
+import r.i.b.x.TypeToken;
+
+/**
+ * The subclass keeps List<? extends BeautyEntity> available as a runtime generic supertype.
+ */
+public final class BeautyListTypeToken extends TypeToken<List<? extends BeautyEntity>> {
+}

@@ -1,0 +1,111 @@
+package app.camera.sticker;
+
+import android.content.Context;
+
+import com.iqiyi.muses.data.remote.download.MusesDownloadCallback;
+import com.iqiyi.muses.resource.MusesFilterManager;
+import com.iqiyi.muses.resource.filter.entity.MusesFilter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import f0.c.a.EventBus;
+import app.capture.status.InitStatusHolder;
+import log.core.DebugLog2;
+import org.velreren.context.QyContext;
+import z.v.c.Intrinsics;
+
+/**
+ * Keeps the filter list and tracks bulk downloads. filterView is the same list object as filters,
+ * not a copy, so additions through either show in both.
+ */
+public final class FilterManager  {
+
+    public volatile boolean filtersLoaded;
+
+    /**
+     * Counts finished downloads of every outcome. FilterListCallback resets it before each bulk
+     * load.
+     */
+    public AtomicInteger loadedCount = new AtomicInteger(0);
+
+    public final ArrayList<MusesFilter> filters = new ArrayList<>();
+
+    public final ArrayList<MusesFilter> filterView = filters;
+
+    public final int getFilterCount() {
+        return filters.size();
+    }
+
+    public final void loadFilter(MusesFilter filter, MusesDownloadCallback callback) {
+        Intrinsics.c(filter, "filter");
+        Intrinsics.c(callback, "callback");
+        MusesFilterManager musesFilterManager = MusesFilterManager.INSTANCE;
+        Context context = QyContext.getAppContext();
+        Intrinsics.b(context, "getAppContext()");
+        musesFilterManager.loadFilter(context, filter, callback);
+    }
+
+    /**
+     * Linear scan in list order. Filters with a null id never match, and null is returned when
+     * nothing matches.
+     */
+    public final MusesFilter findFilterById(long id) {
+        for (MusesFilter next : filters) {
+            if (next.getFilterId() != null) {
+                Long filterId = next.getFilterId();
+                Intrinsics.a(filterId);
+                if (filterId.longValue() == id) {
+                    return next;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts one download per filter. The counter is atomic so that increments from callbacks on
+     * any thread are not lost.
+     */
+    public static final void loadAllFilters(FilterManager filterManager) {
+        Intrinsics.c(filterManager, "this$0");
+        for (MusesFilter filter : filterManager.filters) {
+            MusesFilterManager musesFilterManager = MusesFilterManager.INSTANCE;
+            Context context = QyContext.getAppContext();
+            Intrinsics.b(context, "getAppContext()");
+            Intrinsics.b(filter, "filter");
+
+            musesFilterManager.loadFilter(context, filter, new MusesDownloadCallback() {
+                public void onDownloading(float percent) {
+                }
+
+                public void onComplete(File file) {
+                    Intrinsics.c(file, "file");
+                    filterManager.loadedCount.incrementAndGet();
+                    filter.setLocalPath(file.getAbsolutePath());
+                    DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter success: " + file.getAbsolutePath() + "}");
+                    // Abort and error also count toward the total, but only a completion checks
+                    // it. filtersLoaded is set and InitSuccess posted only when the download that
+                    // finishes last completes.
+                    if (filterManager.loadedCount.get() >= filterManager.filters.size()) {
+                        filterManager.filtersLoaded = true;
+                        EventBus.c().b(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
+                    }
+                }
+
+                public void onAbort(File file) {
+                    Intrinsics.c(file, "file");
+                    filterManager.loadedCount.incrementAndGet();
+                }
+
+                public void onError(File file, Throwable exception) {
+                    Intrinsics.c(file, "file");
+                    Intrinsics.c(exception, "exception");
+                    filterManager.loadedCount.incrementAndGet();
+                    DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter failed: " + file.getAbsolutePath() + "}");
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.camera.viewmodel;
+
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.muses.resource.audio.entity.MusesAudio;
+import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
+import com.iqiyi.muses.resource.filter.entity.MusesFilter;
+
+import java.io.File;
+
+import app.capture.entity.BeautyEntity;
+import app.camera.sticker.BeautyManager;
+import app.camera.sticker.FilterManager;
+import app.camera.sticker.StickerManager;
+import app.clip.config.MediaFileHelper;
+import app.helpers.Helpers;
+import app.settings.KvStorage;
+import app.settings.UserConfiguration;
+
+import o.o.a0_2;
+import o.o.n0;
+
+public final class VideoCaptureViewModel extends n0 {
+
+    public final BeautyManager beautyManager;
+    public final MediaFileHelper storageManager;
+    public final KvStorage kvStorage;
+    public final FilterManager filterManager;
+    public final StickerManager stickerManager;
+    public UserConfiguration appConfigSource;
+
+    // each public field below shares the instance of the field above it
+    public a0_2<Integer> cameraId = new a0_2<>();
+    public a0_2<Integer> cameraIdLive = cameraId;
+    public a0_2<MusesCameraItem> latestSticker = new a0_2<>();
+    public a0_2<MusesCameraItem> latestStickerAlt = latestSticker;
+    public a0_2<MusesCameraItem> cameraItemById = new a0_2<>();
+    public a0_2<MusesCameraItem> cameraItemByIdAlt = cameraItemById;
+    public a0_2<Boolean> beautyEnabled = new a0_2<>();
+    public a0_2<Boolean> beautyEnabledAlt = beautyEnabled;
+    public a0_2<Boolean> filterEnabled = new a0_2<>();
+    public a0_2<Boolean> filterEnabledAlt = filterEnabled;
+
+    public float currentZoom = 1.0f;
+    public a0_2<String> musicName = new a0_2<>();
+    public a0_2<String> musicNameAlt = musicName;
+    public boolean musicApplied;
+    public MusicMaterialVO musicMaterial;
+
+    public VideoCaptureViewModel(
+            KvStorage kvStorage, FilterManager filterManager, BeautyManager beautyManager,
+            StickerManager stickerManager, MediaFileHelper storageManager,
+            UserConfiguration appConfigSource
+    ) {
+        this.kvStorage = kvStorage;
+        this.filterManager = filterManager;
+        this.beautyManager = beautyManager;
+        this.stickerManager = stickerManager;
+        this.storageManager = storageManager;
+        this.appConfigSource = appConfigSource;
+    }
+
+    public boolean isSupported() {
+        return appConfigSource.isSupported();
+    }
+
+    public void selectMusic(String path, MusesAudio audioItem) {
+        // The material is built when none exists or musicApplied is set. Since this branch sets
+        // musicApplied, every later call replaces the material too.
+        if (musicMaterial == null || musicApplied) {
+            Number durationInMillis = audioItem.getDurationInMillis();
+            // Without a duration the previous material is kept, but the name is still published
+            // and musicApplied is still set.
+            if (durationInMillis != null) {
+                musicMaterial = new MusicMaterialVO(
+                        audioItem.getAudioId(),
+                        audioItem.getName() == null ? "" : audioItem.getName(),
+                        false,
+                        false,
+                        null,
+                        audioItem.getAudioUrl() == null ? "" : audioItem.getAudioUrl(),
+                        null,
+                        null,
+                        durationInMillis.longValue(),
+                        0,
+                        0,
+                        false,
+                        path,
+                        false,
+                        false,
+                        false,
+                        false,
+                        0L,
+                        0,
+                        0,
+                        1044188);
+            }
+            // Unlike the material, which gets "" for a missing name, this publishes the raw name,
+            // which can be null.
+            musicName.b(audioItem.getName());
+            musicApplied = true;
+        }
+    }
+
+    /**
+     * Returns null when models aren't loaded or are absent. Any exception from the lookup, such as
+     * a bad index, also yields null.
+     */
+    public BeautyEntity getBeautyFilter(int index) {
+        if (!beautyManager.loaded) return null;
+        try {
+            return beautyManager.beautyModels != null ? beautyManager.beautyModels.get(index) : null;
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * Wraps by one filter count only. With 5 filters, -1 becomes 4 and 5 becomes 0, but -6 gives
+     * -1 and 10 gives 5.
+     */
+    public int wrapFilterIndex(int index) {
+        int fi = index;
+        if (index < 0) {
+            fi += filterManager.getFilterCount();
+        } else if (index > filterManager.getFilterCount() - 1) {
+            fi -= filterManager.getFilterCount();
+        }
+        return fi;
+    }
+
+    /**
+     * Returns the position of the saved filter id, which defaults to 0, in the filter list, or -1
+     * when none matches. Filters with a null id never match.
+     */
+    public int getSavedFilterIndex() {
+        long toFindFilter = kvStorage.getLong("video_capture_filter_id", 0);
+        int fi = 0;
+
+        for (MusesFilter filter : filterManager.filters) {
+            if (filter.getFilterId() != null && filter.getFilterId() == toFindFilter) {
+                break;
+            }
+            fi += 1;
+        }
+        if (fi == filterManager.filters.size()) fi = -1;
+        return fi;
+    }
+
+    /**
+     * The name is "picture_" plus System.nanoTime() plus ".jpg", for example
+     * picture_123456789.jpg.
+     */
+    public File createPictureFile() {
+        return storageManager.getFile(storageManager.getDirectory(0, "pictures"), Helpers.newBuilderOf("picture_").append(System.nanoTime()).append(".jpg").toString());
+    }
+
+    /**
+     * Any positive id switches to 0, and zero or a negative id switches to 1. The new id is stored
+     * under "camera_id" before it is published.
+     */
+    public void switchCamera() {
+        if (((Integer) cameraId.a()) > 0) {
+            kvStorage.putInt("camera_id", 0);
+            cameraId.b(0);
+        } else {
+            kvStorage.putInt("camera_id", 1);
+            cameraId.b(1);
+        }
+    }
+}

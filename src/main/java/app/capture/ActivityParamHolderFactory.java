@@ -1,0 +1,18 @@
+package app.capture;
+
+import core.provider.c;
+
+public final class ActivityParamHolderFactory implements c {
+
+    public static final class SingletonHolder {
+        public static final ActivityParamHolderFactory INSTANCE = new ActivityParamHolderFactory();
+    }
+
+    /**
+     * Returns a new, empty holder on every call; nothing is shared between calls.
+     */
+    @Override
+    public Object get() {
+        return new ActivityParamHolder();
+    }
+}

@@ -1,0 +1,28 @@
+package app.capture;
+
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Dialog click handler. Cancelling deletes the most recently recorded clip; a null dialog argument
+ * throws before anything is deleted.
+ */
+public final class CancelDialogHandler extends Lambda implements Function1 {
+    public final VideoCaptureFragment fragment;
+
+    public CancelDialogHandler(VideoCaptureFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Intrinsics.checkNotNullParameter((Dialog) p1, "it");
+        VideoCaptureFragment.deleteLastClipOf(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

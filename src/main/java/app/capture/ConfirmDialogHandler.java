@@ -1,0 +1,28 @@
+package app.capture;
+
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Dialog click handler, called with the clicked dialog as its one argument. Confirming applies the
+ * game item on the fragment.
+ */
+public final class ConfirmDialogHandler extends Lambda implements Function1 {
+    public final VideoCaptureFragment fragment;
+
+    public ConfirmDialogHandler(VideoCaptureFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Intrinsics.checkNotNullParameter((Dialog) p1, "it");
+        VideoCaptureFragment.applyGameItemStatic(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.capture;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Dialog click handler that closes the host activity.
+ */
+public final class FinishActivityHandler extends Lambda implements Function1 {
+    public final VideoCaptureFragment fragment;
+
+    public FinishActivityHandler(VideoCaptureFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Intrinsics.checkNotNullParameter((Dialog) p1, "it");
+        Activity activity = this.fragment.getActivity();
+        // A detached fragment has no activity. In that case nothing is finished and the click is a
+        // no-op.
+        if (activity != null) {
+            activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.capture;
+
+import com.iqiyi.jiandan.R;
+
+import app.ui.binding.CapturePageBinding;
+import o.o.b0_2;
+import z.v.c.Intrinsics;
+
+/**
+ * Switches between flip mode (count above zero) and normal mode. It hides or shows the sticker
+ * row, swaps the flip icon, and uses the front camera in flip mode and the back camera otherwise.
+ */
+public final class FlipCountObserver<T> implements b0_2<T> {
+    public final VideoCaptureFragment fragment;
+
+    public FlipCountObserver(VideoCaptureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T t) {
+        Integer count = (Integer) t;
+        Intrinsics.checkNotNullExpressionValue(count, "it");
+        // A zero or negative count means normal mode. A null count throws at the check above.
+        if (count.intValue() > 0) {
+            CapturePageBinding binding = this.fragment.mViewBinding;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+                throw null;
+            }
+            binding.stickerLayout.setVisibility(8);
+            CapturePageBinding binding2 = this.fragment.mViewBinding;
+            if (binding2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+                throw null;
+            }
+            binding2.timerButton.setImageResource(R.drawable.shooting_flip_before);
+            // switchCamera toggles, so it is called only when the wrong camera is active.
+            if (!this.fragment.getCaptureManager().isFrontCamera()) {
+                this.fragment.getCaptureManager().switchCamera();
+            }
+            // Flash ends up off in both modes.
+            this.fragment.getCaptureManager().enableFlash(false);
+            return;
+        }
+        CapturePageBinding binding = this.fragment.mViewBinding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding.stickerLayout.setVisibility(0);
+        VideoCaptureFragment videoCaptureFragment = this.fragment;
+        CapturePageBinding binding2 = videoCaptureFragment.mViewBinding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        // The button reflects the flash state read before flash is disabled below.
+        binding2.flashButton.setBackgroundResource(videoCaptureFragment.getCaptureManager().isFlashEnabled() ? R.drawable.shooting_flash_on : R.drawable.shooting_flash_off);
+        CapturePageBinding binding3 = this.fragment.mViewBinding;
+        if (binding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding3.timerButton.setImageResource(R.drawable.shooting_flip_after);
+        if (this.fragment.getCaptureManager().isFrontCamera()) {
+            this.fragment.getCaptureManager().switchCamera();
+        }
+        this.fragment.getCaptureManager().enableFlash(false);
+    }
+}

@@ -1,0 +1,47 @@
+package app.capture;
+
+import app.ui.binding.CapturePageBinding;
+import o.o.b0_2;
+import z.v.c.Intrinsics;
+
+/**
+ * Shows the text as a scrolling marquee. It hides the count-down text, shows the edge layout, sets
+ * the text, then starts scrolling.
+ */
+public final class MarqueeTextObserver<T> implements b0_2<T> {
+    public final VideoCaptureFragment fragment;
+
+    public MarqueeTextObserver(VideoCaptureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T t) {
+        String text = (String) t;
+        CapturePageBinding binding = this.fragment.mViewBinding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding.countDownText.setVisibility(8);
+        CapturePageBinding binding2 = this.fragment.mViewBinding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding2.edgeLayout.setVisibility(0);
+        CapturePageBinding binding3 = this.fragment.mViewBinding;
+        if (binding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        // Text is set before startMarquee, so scrolling begins with the new content.
+        binding3.marqueeText.setMarqueeText(text);
+        CapturePageBinding binding4 = this.fragment.mViewBinding;
+        if (binding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding4.marqueeText.startMarquee();
+    }
+}

@@ -1,0 +1,55 @@
+package app.capture;
+
+import android.view.SurfaceHolder;
+
+import app.ui.binding.CapturePageBinding;
+import z.v.c.Intrinsics;
+
+/**
+ * One-shot listener for the preview surface. It starts preview, removes itself, and records the
+ * preview's measured width.
+ */
+public
+
+final class VideoSurfaceCallback implements SurfaceHolder.Callback {
+    public final VideoCaptureFragment fragment;
+
+    public VideoSurfaceCallback(VideoCaptureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static final void startPreview(VideoCaptureFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getCaptureManager().startPreview();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        VideoCaptureFragment owner = this.fragment;
+        // Posted to the UI handler, so preview starts after this callback returns.
+        owner.uiHandler.post(() -> startPreview(owner));
+        CapturePageBinding binding = this.fragment.mViewBinding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        binding.previewView.getHolder().removeCallback(this);
+        VideoCaptureFragment target = this.fragment;
+        CapturePageBinding targetBinding = target.mViewBinding;
+        if (targetBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        // previewWidth is the divisor for drag percentages in CaptureGestureListener, so it must
+        // be the measured width and not zero.
+        target.previewWidth = targetBinding.previewView.getMeasuredWidth();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+}

@@ -1,0 +1,37 @@
+package app.capture.adapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.iqiyi.fry.capture.widget.StickerPanel;
+
+import log.core.DebugLog2;
+
+import z.v.c.Intrinsics;
+
+public final class PanelPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final StickerPanel panel;
+
+    public PanelPageChangeListener(StickerPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.a("onPageScrollStateChange ", (Object) Integer.valueOf(i)));
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.a("onPageScrolled ", (Object) Integer.valueOf(i)));
+    }
+
+    /**
+     * Only page selection changes state, by passing the page index to selectCategory. The other
+     * callbacks only log, and onPageScrolled logs on every scroll frame.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.a("onPageSelected ", (Object) Integer.valueOf(i)));
+        this.panel.selectCategory(i);
+    }
+}

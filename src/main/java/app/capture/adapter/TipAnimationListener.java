@@ -1,0 +1,65 @@
+package app.capture.adapter;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.iqiyi.fry.capture.widget.StickerPanel;
+
+import log.core.DebugLog2;
+
+import app.ui.binding.ViewPagerPanelBinding;
+
+import z.v.c.Intrinsics;
+
+public final class TipAnimationListener implements android.animation.Animator.AnimatorListener {
+    public final StickerPanel panel;
+
+
+    public TipAnimationListener(StickerPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Runs from postDelayed and throws if the panel's viewBinding is null by then. INVISIBLE keeps
+     * the tip's layout space reserved.
+     */
+    public static final void hideStickerTip(StickerPanel stickerPanel) {
+        Intrinsics.c(stickerPanel, "this$0");
+        ViewPagerPanelBinding viewBinding = stickerPanel.viewBinding;
+        if (viewBinding == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        viewBinding.stickerTip.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        Intrinsics.c(animator, "animation");
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Intrinsics.c(animator, "animation");
+        DebugLog2.debug(this.panel.tag, "startStickerTipAnimation -> animatorSet.onAnimationEnd");
+        ViewPagerPanelBinding viewBinding = this.panel.viewBinding;
+        if (viewBinding != null) {
+            // The tip stays on screen for 1000 ms after the animation ends. The binding is checked
+            // again when the delayed hide runs.
+            viewBinding.stickerTip.postDelayed(() -> hideStickerTip(panel), 1000L);
+        } else {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Intrinsics.c(animator, "animation");
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Intrinsics.c(animator, "animation");
+    }
+}

@@ -1,0 +1,22 @@
+package app.capture.status;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Event carrying one InitStatus; FilterManager posts InitSuccess once its filters finish loading.
+ */
+public final class InitStatusHolder {
+
+    public enum InitStatus {
+        NotInit, InitSuccess, InitFailed
+    }
+
+    public InitStatus status = InitStatus.NotInit;
+
+    public InitStatusHolder(InitStatus status) {
+        Intrinsics.c(status, "status");
+        this.status = status;
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package app.chat.input;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.iqiyi.fry.chat.view.JDChatInputView;
+import com.iqiyi.jiandan.R;
+
+import app.ui.binding.EditorPageBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the footer indicator row in step with the emoji pager: exactly one child per page is
+ * selected.
+ */
+public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final JDChatInputView inputView;
+
+    public EmojiPageChangeListener(JDChatInputView inputView) {
+        super();
+        this.inputView = inputView;
+    }
+
+    /**
+     * position matches children by index, so the footer needs one child per page in the same
+     * order. A position with no matching child leaves all of them unselected.
+     */
+    @Override
+    public void b(int position) {
+        EditorPageBinding binding = this.inputView.viewBinding;
+        if (binding != null) {
+            int childCount = binding.footerLayout.getChildCount();
+            // With no children the loop is skipped entirely.
+            if (childCount > 0) {
+                int index = 0;
+                while (true) {
+                    int next = index + 1;
+                    EditorPageBinding childBinding = this.inputView.viewBinding;
+                    if (childBinding != null) {
+                        View childAt = childBinding.footerLayout.getChildAt(index);
+                        // The background follows isSelected below, so every child is reset on each
+                        // call and no stale highlight survives.
+                        childAt.setSelected(index == position);
+                        if (childAt.isSelected()) {
+                            EditorPageBinding selectBinding = this.inputView.viewBinding;
+                            if (selectBinding != null) {
+                                selectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_select_back);
+                            } else {
+                                Intrinsics.b("viewBinding");
+                                throw null;
+                            }
+                        } else {
+                            EditorPageBinding unselectBinding = this.inputView.viewBinding;
+                            if (unselectBinding != null) {
+                                unselectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_unselect_back);
+                            } else {
+                                Intrinsics.b("viewBinding");
+                                throw null;
+                            }
+                        }
+                        EditorPageBinding layoutBinding = this.inputView.viewBinding;
+                        if (layoutBinding != null) {
+                            // Requested per child so the changed background is laid out again.
+                            layoutBinding.footerLayout.getChildAt(index).requestLayout();
+                            if (next >= childCount) {
+                                return;
+                            }
+                            index = next;
+                        } else {
+                            Intrinsics.b("viewBinding");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.b("viewBinding");
+                        throw null;
+                    }
+                }
+            }
+        } else {
+            // viewBinding is re-read at every step, and a null value at any point never returns
+            // normally.
+            Intrinsics.b("viewBinding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.chat.input;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.iqiyi.fry.chat.view.JDChatInputView;
+
+import app.helper.AppHelperKt;
+import app.ui.binding.EditorPageBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Toggle for the emoji button: a first tap switches to emoji input, and a second tap returns to
+ * text input with the soft keyboard.
+ */
+public final class EmojiToggleClick extends Lambda implements Function1 {
+    public final JDChatInputView inputView;
+
+    public EmojiToggleClick(JDChatInputView inputView) {
+        super(1);
+        this.inputView = inputView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.c(view, "it");
+        if (this.inputView.inputType != JDChatInputView.InputType.EmojiInputType) {
+            // Leaving another mode goes through setInputType.
+            JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.EmojiInputType);
+            return;
+        }
+        // Returning to text sets the field directly, bypassing setInputType, then clicks the text
+        // field and shows the keyboard.
+        this.inputView.inputType = JDChatInputView.InputType.TextInputType;
+        EditorPageBinding binding = this.inputView.viewBinding;
+        if (binding != null) {
+            binding.searchInput.performClick();
+            EditorPageBinding keyboardBinding = this.inputView.viewBinding;
+            if (keyboardBinding != null) {
+                EditText editText = keyboardBinding.searchInput;
+                Intrinsics.b(editText, "viewBinding.chatText");
+                AppHelperKt.showSoftKeyboard(editText);
+                return;
+            }
+            // A null viewBinding never returns normally.
+            Intrinsics.b("viewBinding");
+            throw null;
+        }
+        Intrinsics.b("viewBinding");
+        throw null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat.input;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.iqiyi.fry.chat.view.JDChatInputView;
+
+import app.ui.binding.EditorPageBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Delete button for the chat text: acts as one Backspace press on the field.
+ */
+public final class KeyDeleteClick extends Lambda implements Function1 {
+    public final JDChatInputView inputView;
+
+    public KeyDeleteClick(JDChatInputView inputView) {
+        super(1);
+        this.inputView = inputView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.c(view, "it");
+        // Simulates a press and release of the DEL key (67) on the chat text
+        KeyEvent keyEvent = new KeyEvent(0, 67);
+        // Action 1 is key-up. Both events go to the same field, down before up, so the text field
+        // sees a complete key press.
+        KeyEvent keyUpEvent = new KeyEvent(1, 67);
+        EditorPageBinding binding = this.inputView.viewBinding;
+        if (binding != null) {
+            binding.searchInput.onKeyDown(67, keyEvent);
+            EditorPageBinding keyUpBinding = this.inputView.viewBinding;
+            if (keyUpBinding != null) {
+                keyUpBinding.searchInput.onKeyUp(67, keyUpEvent);
+            } else {
+                Intrinsics.b("viewBinding");
+                throw null;
+            }
+        } else {
+            // A null viewBinding never returns normally.
+            Intrinsics.b("viewBinding");
+            throw null;
+        }
+    }
+}

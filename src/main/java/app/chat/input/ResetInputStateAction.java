@@ -1,0 +1,55 @@
+package app.chat.input;
+
+import androidx.annotation.NonNull;
+
+import com.iqiyi.fry.chat.view.JDChatInputView;
+import com.iqiyi.jiandan.R;
+
+import app.ui.binding.EditorPageBinding;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Restores the default input layout and notifies the input callback.
+public final class ResetInputStateAction extends Lambda implements Function0<Unit> {
+
+    public final JDChatInputView inputView;
+
+    public ResetInputStateAction(final @NonNull JDChatInputView $receiver) {
+        super(0);
+        inputView = $receiver;
+    }
+
+    @Override
+    public Unit invoke() {
+        final JDChatInputView boundThis = inputView;
+        // The binding is null-checked once here. The later lines read boundThis.binding again
+        // without a check, so they rely on it staying set for the whole call.
+        final EditorPageBinding binding1 = boundThis.binding;
+        if (binding1 == null) {
+            Intrinsics.b("viewBinding");
+            throw null;
+        }
+        // Visibility values are View constants: 8 is GONE and 0 is VISIBLE.
+        binding1.confirmButton.setVisibility(8);
+
+        boundThis.binding.topLayout.setVisibility(8);
+        boundThis.binding.bottomLayout.setVisibility(0);
+
+        boundThis.binding.searchIcon.setImageResource(R.drawable.chat_expression);
+        boundThis.binding.moreIcon.setImageResource(R.drawable.chat_voice);
+        boundThis.binding.titleText.setVisibility(8);
+        boundThis.binding.searchLayout.setEnabled(false);
+        boundThis.binding.closeIcon.setEnabled(false);
+        boundThis.binding.leftIcon.setVisibility(0);
+        // The callback is optional. Without one, the layout still resets and nothing is notified.
+        final JDChatInputView.ChatInputCallback callback = boundThis.callback;
+        if (callback != null) {
+            callback.onInputReset();
+        }
+
+        return Unit.a;
+    }
+}

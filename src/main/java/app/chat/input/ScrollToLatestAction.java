@@ -1,0 +1,45 @@
+package app.chat.input;
+
+import androidx.annotation.NonNull;
+
+import com.iqiyi.fry.chat.adapter.ChatMessageAdapter;
+import com.iqiyi.fry.chat.view.JDChatMsgListView;
+
+import app.core.ui.binding.StatePtrListBinding;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Moves the message list to its last item.
+public final class ScrollToLatestAction extends Lambda implements Function0<Unit> {
+
+    public final JDChatMsgListView messageListView;
+
+    public ScrollToLatestAction(final @NonNull JDChatMsgListView $receiver) {
+        super(0);
+        this.messageListView = $receiver;
+    }
+
+    @Override
+    public Unit invoke() {
+        final JDChatMsgListView jdChatMsgListView = this.messageListView;
+        final ChatMessageAdapter chatMessageAdapter = jdChatMsgListView.chatAdapter;
+
+        // A missing adapter counts as an empty list. With no messages this returns before the
+        // binding is read, so an unset binding only throws when there is something to scroll to.
+        final int size$iv = chatMessageAdapter == null ? 0 : chatMessageAdapter.getMessageCount();
+        if (size$iv <= 0) {
+            return Unit.a;
+        }
+        final StatePtrListBinding statePtrListBinding = jdChatMsgListView.viewBinding;
+        if (statePtrListBinding == null) {
+            Intrinsics.b("viewBinding");
+            throw null;
+        }
+        // Scrolls to the last index, e.g. 20 messages scroll to position 19.
+        statePtrListBinding.refreshLayout.getRecyclerView().d(size$iv - 1);
+        return Unit.a;
+    }
+}

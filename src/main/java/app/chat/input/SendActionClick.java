@@ -1,0 +1,38 @@
+package app.chat.input;
+
+import android.view.View;
+
+import com.iqiyi.fry.chat.view.JDChatInputView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards a tap to the input callback's onAddPanelOpened; with no callback set, the tap does
+ * nothing.
+ */
+public final class SendActionClick extends Lambda implements Function1 {
+    public final JDChatInputView inputView;
+
+    public SendActionClick(JDChatInputView inputView) {
+        super(1);
+        this.inputView = inputView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.c(view, "it");
+        JDChatInputView.ChatInputCallback callback = this.inputView.callback;
+        // No callback means the tap is silently ignored.
+        if (callback != null) {
+            callback.onAddPanelOpened();
+        }
+    }
+}

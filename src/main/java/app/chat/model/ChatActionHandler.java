@@ -1,0 +1,59 @@
+package app.chat.model;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.iqiyi.fry.chat.JDChatActivity;
+import com.iqiyi.jiandan.R;
+
+import k.a.q0;
+
+import app.helper.AppHelperKt;
+import app.widget.BaseDialog;
+import app.ui.dialog.ActionSheetDialog;
+import app.ui.dialog.ConfirmDialog;
+
+import fingerprint.core.FingerPrintUtils;
+
+import unnamed.DrawableUtils;
+
+/**
+ * Handles the chat action sheet. Action values 0 and 1 must match the ids set in
+ * ShowChatActionSheet.
+ */
+public final class ChatActionHandler implements ActionSheetDialog.ActionListener {
+    public final JDChatActivity activity;
+
+    public ChatActionHandler(JDChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(ActionSheetDialog.ItemAction action) {
+        switch (action.value) {
+            case 0:
+                PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
+                // Without a network the toggle is silently skipped, and the user gets no message.
+                if (AppHelperKt.isNetworkAvailable()) {
+                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), q0.b_3, null, new RejectPrivateChatTask(model, null), 2, null);
+                }
+                return;
+            // Nothing is cleared here. ClearHistoryTask runs only after the user confirms in the
+            // dialog.
+            case 1:
+                ConfirmDialog.Factory factory = ConfirmDialog.FACTORY;
+                String string = this.activity.getString(R.string.ok_clear_chat_record);
+                String string2 = this.activity.getString(R.string.sure);
+                BaseDialog dialog = ConfirmDialog.Factory.create(factory, string, null, null, null, null, string2, new ClearConfirmListener(this.activity), 0, false, false, null, false, 3998);
+                FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+                // The tag "ClearMsgDialog" identifies this dialog in the fragment manager.
+                dialog.show(supportFragmentManager, "ClearMsgDialog");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.model
+
+import app.chat.net.wrap
+
+class PrivateChatRejectTask(val model: PrivateChatViewModel) {
+
+    suspend fun run() {
+        val result = wrap {
+            model.chatService.setChatReject(model.conversationId, !model.isRecording)
+        }
+        // The flag flips and is posted only after the server accepts the new value.
+        if (result.isSuccess()) {
+            model.isRecording = !model.isRecording
+            model.loadingState.postValue(model.isRecording)
+        }
+    }
+
+}

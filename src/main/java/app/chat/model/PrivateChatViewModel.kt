@@ -1,0 +1,395 @@
+package app.chat.model
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.MediaPlayer
+import android.text.TextUtils
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.item.ChatMsgData
+import app.draft.db.ChatMsgItem
+import app.draft.db.ConversationChatMsgDao
+import app.draft.db.ConversationMsgItem
+import app.draft.db.ExtractMusicDao
+import app.clip.config.MediaFileHelper
+import app.editor.GsonHolder
+import app.helper.isNetworkConnected
+import app.helper.saveBitmap
+import app.repository.user.UserSession
+import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
+import com.iqiyi.fry.chatsdk.entity.ImMessageBody
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import app.chat.data.TabListenerFactory
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+class PrivateChatViewModel(
+    val mStorageManager: MediaFileHelper,
+    val jDChatService: ChatApi,
+    val msgDao: ExtractMusicDao,
+    val mConversationMsgDao: ConversationChatMsgDao,
+) : ViewModel(), ChatMessageAdapter.MessageSelector {
+
+    var conversationId = 0L
+    var recorder: VoiceRecordState? = null
+    var mediaPlayer: MediaPlayer? = null
+    var playingMessage: ChatMsgItem? = null
+    var isRecording = false
+    var currentPath = ""
+    var currentText = ""
+
+    val loadingState = MutableLiveData<Boolean>()
+    val loadingStateLive: LiveData<Boolean> = loadingState
+
+    val messagesData = MutableLiveData<ArrayList<ChatMsgData>>()
+    val messagesLive: LiveData<ArrayList<ChatMsgData>> = messagesData
+
+    val sendResult = MutableLiveData<ChatMsgData>()
+    val sendResultLive: LiveData<ChatMsgData> = sendResult
+
+    val resendResult = MutableLiveData<ChatMsgData>()
+    val resendResultLive: LiveData<ChatMsgData> = resendResult
+
+    val fileSendResult = MutableLiveData<ChatMsgData>()
+    val fileSendResultLive: LiveData<ChatMsgData> = fileSendResult
+
+    val playingState = MutableLiveData<Boolean>()
+    val playingStateLive: LiveData<Boolean> = playingState
+
+    val completeEvent = MutableLiveData<Boolean>()
+    val completeEventLive: LiveData<Boolean> = completeEvent
+
+    val messageList = MutableLiveData<ArrayList<ChatMsgData>>()
+    val messageListLive: LiveData<ArrayList<ChatMsgData>> = messageList
+
+    val updateEvent = MutableLiveData<Pair<ChatMsgItem, Boolean>>()
+    val updateEventLive: LiveData<Pair<ChatMsgItem, Boolean>> = updateEvent
+
+    fun sendPrivateFileChat(path: String? = null, sourceBitmap: Bitmap? = null, rotationDegree: Int = 0) {
+        // Throws on the caller's thread before any work starts, so at least one of a non-empty
+        // path or a bitmap must be given. When both are given, the path wins.
+        require(!TextUtils.isEmpty(path) || sourceBitmap != null) { "path and bitmap must be not null at the same time" }
+        viewModelScope.launch(Dispatchers.IO) {
+            val sendTime = System.currentTimeMillis()
+            val connected = isNetworkConnected()
+            var bitmap: Bitmap? = null
+            var item: ChatMsgItem? = null
+            val fileSize: String
+            val file: File
+            if (!TextUtils.isEmpty(path)) {
+                file = File(path!!)
+                val bfOptions = BitmapFactory.Options()
+                // Reads only the image bounds without decoding pixels. If the file can't be
+                // decoded, outWidth and outHeight are -1.
+                bfOptions.inJustDecodeBounds = true
+                BitmapFactory.decodeFile(path, bfOptions)
+                // The size info has the form width_height_0, e.g. 1080×1920 gives "1080_1920_0".
+                fileSize = "${bfOptions.outWidth}_${bfOptions.outHeight}_0"
+                val body = ImMessageBody(itemType = 9, subType = 2, message = path, info = fileSize)
+                val content = GsonHolder.GsonUtils.gson.toJson(body)
+                // status: 1 sending, 2 failed, 3 sent
+                item = ChatMsgItem(
+                    otherId = conversationId,
+                    from = UserSession.userId,
+                    date = sendTime,
+                    content = content,
+                    myUid = UserSession.userId,
+                    status = 1
+                )
+                // When offline, the row is stored as failed right away and no upload is tried.
+                if (!connected) {
+                    item.status = 2
+                }
+                msgDao.insert(item)
+                // The row is re-read by user, conversation and sendTime. sendTime must stay the
+                // same between the insert and this lookup.
+                item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+                sendResult.postValue(ChatMsgData(item))
+            } else {
+                val dir = mStorageManager.getFileById(1)
+                val name = "JD_CHAT_${System.currentTimeMillis()}"
+                val savePath = mStorageManager.getMediaPathFor(dir, name, MediaFileHelper.MediaType.PNG)
+                // Only a positive angle rotates the bitmap. Zero or a negative angle sends the
+                // source as is.
+                if (rotationDegree > 0) {
+                    val matrix = Matrix()
+                    matrix.postRotate(rotationDegree.toFloat())
+                    bitmap = Bitmap.createBitmap(sourceBitmap!!, 0, 0, sourceBitmap.width, sourceBitmap.height, matrix, true)
+                } else bitmap = sourceBitmap!!
+                val width: Int
+                val height: Int
+                // A quarter turn swaps the sides, so the reported size matches the rotated image.
+                // For example, 4000×3000 at 90 gives "3000_4000_0".
+                if (rotationDegree == 90 || rotationDegree == 270) {
+                    width = sourceBitmap.height
+                    height = sourceBitmap.width
+                } else {
+                    width = sourceBitmap.width
+                    height = sourceBitmap.height
+                }
+                fileSize = "${width}_${height}_0"
+                val body = ImMessageBody(itemType = 9, subType = 2, message = savePath, info = fileSize)
+                val content = GsonHolder.GsonUtils.gson.toJson(body)
+                item = ChatMsgItem(
+                    otherId = conversationId,
+                    from = UserSession.userId,
+                    date = sendTime,
+                    content = content,
+                    myUid = UserSession.userId,
+                    status = 1
+                )
+                if (!connected) {
+                    item.status = 2
+                }
+                msgDao.insert(item)
+                item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+                // Posted before the PNG is written, so the UI can show the bitmap from memory
+                // while saving runs.
+                sendResult.postValue(ChatMsgData(item, bitmap))
+                file = saveBitmap(
+                        bitmap = bitmap!!,
+                        picturePath = savePath,
+                        compressFormat = Bitmap.CompressFormat.PNG)
+            }
+            // Offline sends still update the conversation summary, with an empty msgId.
+            if (!connected) {
+                saveMessage(sendTime, item)
+                return@launch
+            }
+            val requestBody = RequestBody.create(MediaType.parse("image/png"), file)
+            val body =
+                MultipartBody.Part.createFormData("file", file.name, requestBody)
+            try {
+                val response =
+                    jDChatService.sendPrivateChatWithToken(body, 2, conversationId, fileSize)
+                if (response.isSuccess) {
+                    item.status = 3
+                    item.msgId = response.data
+                } else {
+                    item.status = 2
+                    // Only these codes copy the server message into errorReason. Other failures
+                    // keep whatever errorReason the row already had.
+                    if (response.code == "MPC003" || response.code == "MPC004" || response.code == "MPC005") {
+                        item.errorReason = response.message
+                    }
+                }
+            } catch (e: Exception) {
+                // Any exception, including network and parse errors, marks the message failed with
+                // an empty reason.
+                item.status = 2
+                item.errorReason = ""
+            }
+            // Writes the reloaded row back with its final status and msgId.
+            msgDao.insert(item)
+            val updated = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+            // The bitmap is passed on only for bitmap sends. Path sends are shown from the file.
+            fileSendResult.postValue(ChatMsgData(updated, if (TextUtils.isEmpty(path)) bitmap else null))
+            saveMessage(sendTime, item)
+        }
+    }
+
+    /**
+     * A RuntimeException from stop() or release() skips the rest, so the reference is not cleared
+     * and the file is not deleted.
+     */
+    fun discardRecording() {
+        recorder?.let {
+            try {
+                it.recorder?.apply {
+                    stop()
+                    release()
+                    it.recorder = null
+                }
+                it.outputFile?.let {
+                    if (it.exists() && !it.isDirectory) {
+                        it.delete()
+                    }
+                }
+            } catch (ex: RuntimeException) {
+            }
+        }
+    }
+
+    fun markComplete() {
+        completeEvent.postValue(true)
+    }
+
+    fun stopPlaying() {
+        playingMessage = null
+        mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
+    /**
+     * Unlike stopPlaying, the player is kept so playback can resume. Only the selection is
+     * cleared.
+     */
+    fun pausePlaying() {
+        playingMessage = null
+        mediaPlayer?.pause()
+    }
+
+    /**
+     * Returns whole seconds since startTime, or 0 when there is no recorder or no usable output
+     * file. An empty file is deleted.
+     */
+    fun stopRecording(): Int {
+        recorder?.let { state ->
+            state.recorder?.apply {
+                // Errors from stop() or release() are ignored so the recorder reference is still
+                // cleared below.
+                try {
+                    stop()
+                    release()
+                } catch (re: RuntimeException) {
+                }
+                state.recorder = null
+                state.outputFile?.let {
+                    when {
+                        !it.exists() -> return@apply
+                        !it.isFile -> return@apply
+                        it.length() == 0L -> {
+                            it.delete()
+                            return@apply
+                        }
+                    }
+                    // Integer division truncates, e.g. 4500 ms gives 4.
+                    return ((System.currentTimeMillis() - state.startTime) / 1000).toInt()
+                }
+            }
+        }
+        return 0
+    }
+
+    fun sendAudioChat(path: String, duration: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val connected = isNetworkConnected()
+            val sendTime = System.currentTimeMillis()
+            val body =
+                ImMessageBody(itemType = 9, subType = 3, message = path, info = "$duration")
+            val content = GsonHolder.GsonUtils.gson.toJson(body)
+            var item = ChatMsgItem(
+                otherId = conversationId,
+                from = UserSession.userId,
+                date = sendTime,
+                content = content,
+                myUid = UserSession.userId,
+                status = 1
+            )
+            if (!connected) {
+                item.status = 2
+            }
+            msgDao.insert(item)
+            item = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+            sendResult.postValue(ChatMsgData(item))
+
+            // Like the image path, an offline send is stored as failed and only the summary is
+            // updated.
+            if (!connected) {
+                saveMessage(sendTime, item)
+                return@launch
+            }
+            val file = File(path)
+            val requestBody = RequestBody.create(MediaType.parse("audio/mpeg"), file)
+            val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
+            try {
+                val response =
+                    jDChatService.sendPrivateChatWithToken(part, 3, conversationId, "$duration")
+                if (response.isSuccess) {
+                    item.status = 3
+                    item.msgId = response.data
+                } else {
+                    item.status = 2
+                    if (response.code == "MPC003" || response.code == "MPC004" || response.code == "MPC005") {
+                        item.errorReason = response.message
+                    }
+                }
+            } catch (ex: Exception) {
+                item.status = 2
+                item.errorReason = ""
+            }
+            msgDao.insert(item)
+            val updated = TabListenerFactory.buildChatMsgItem(msgDao, UserSession.userId, conversationId, sendTime)
+            fileSendResult.postValue(ChatMsgData(updated))
+            saveMessage(sendTime, item)
+        }
+    }
+
+    /**
+     * Exactly one message, the one now playing, is reported as selected.
+     */
+    override fun isMessageSelected(item: ChatMsgItem) = playingMessage?.id == item.id
+
+    fun startOnPrepared(thisApply: MediaPlayer, mediaPlayer: MediaPlayer) {
+        thisApply.start()
+    }
+
+    fun onPlayCompleted(mediaPlayer: MediaPlayer) {
+        playingMessage = null
+        markComplete()
+    }
+
+    /**
+     * Returning true marks the error as handled, so MediaPlayer does not go on to call the
+     * completion listener.
+     */
+    fun onPlayError(context: Context, mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
+        Toast.makeText(context, "语音消息已失效", Toast.LENGTH_SHORT
+        ).show()
+        return true
+    }
+
+    /**
+     * Does blocking network I/O, so it must not run on the main thread. timeOut is in milliseconds
+     * and applies to both connect and read.
+     */
+    fun isUrlReachable(url: String, timeOut: Int): Boolean {
+        try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            connection.useCaches = false
+            connection.instanceFollowRedirects = true
+            connection.connectTimeout = timeOut
+            connection.readTimeout = timeOut
+            connection.connect()
+            val code = connection.responseCode
+            // Any status from 100 through 400 inclusive counts as reachable. Exceptions and other
+            // codes give false.
+            if (code in 100..400) {
+                return true;
+            }
+        } catch (e: Exception) {
+        }
+        return false
+    }
+
+    /**
+     * msgId falls back to an empty string when the send got no id, e.g. offline or failed.
+     */
+    private fun saveMessage(sendTime: Long, item: ChatMsgItem) {
+        val conversationChatMsgItem: ConversationMsgItem? =
+            mConversationMsgDao.findByMyUidAndUid(UserSession.userId, conversationId)
+        if (conversationChatMsgItem != null) {
+            conversationChatMsgItem.apply {
+                date = sendTime
+                msgId = item.msgId ?: ""
+                storeId = 0
+                unreadCount = 0
+                content = item.content
+            }
+            mConversationMsgDao.delete(conversationChatMsgItem)
+        } else {
+            mConversationMsgDao.delete(ConversationMsgItem.fromChatMsg(item))
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.chat.model;
+
+import java.util.List;
+
+import common.tab.TabListenerFactory;
+import app.repository.user.UserSession;
+import app.draft.db.ChatMsgItem;
+import app.draft.db.ConversationMsgItem;
+import app.chat.item.ChatMsgData;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import fingerprint.core.FingerPrintUtils;
+
+/**
+ * Coroutine body that removes a message before it is resent and rebuilds the conversation summary
+ * from what remains.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$reSendText$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
+public final class ReSendTextTask extends SuspendLambda implements Function2 {
+    public final ChatMsgItem message;
+    public final PrivateChatViewModel model;
+
+    @Override
+    public Object invoke(Object value, Object p2) {
+        return ((ReSendTextTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(result);
+        this.model.messageDao.delete(this.message);
+        // Observers get the deleted message through resendResult. The row is already gone from the
+        // store at this point.
+        this.model.resendResult.setValue(new ChatMsgData(this.message, null, false, 6));
+        // This is the first row of the page that starts at 0. It becomes the new summary source.
+        List latest = TabListenerFactory.findPage(this.model.messageDao, UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 1, false, 20, null);
+        ConversationMsgItem conversationMsgItemResult = this.model.conversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
+        // The old summary is always dropped first, so a stale preview cannot remain.
+        if (conversationMsgItemResult != null) {
+            this.model.conversationMsgDao.delete(conversationMsgItemResult);
+        }
+        // With no messages left, no summary is inserted and the conversation has no entry.
+        if (!(latest == null || latest.isEmpty())) {
+            this.model.conversationMsgDao.insert(ConversationMsgItem.fromChatMsg((ChatMsgItem) latest.get(0)));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ReSendTextTask(PrivateChatViewModel model, ChatMsgItem chatMsgItem, Continuation<? super ReSendTextTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.model = model;
+        this.message = chatMsgItem;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new ReSendTextTask(this.model, this.message, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,115 @@
+package app.chat.net;
+
+import android.os.SystemClock;
+
+import app.net.d0_2;
+import app.net.o0;
+
+import e0.o_2;
+import e0.s_2;
+import e0.y_2;
+import e0.z_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Upload body that streams a file and reports the percentage sent.
+ */
+public final class FileRequestBody extends o0 {
+
+    public final File file;
+
+    public final String contentType;
+
+    public final ProgressListener listener;
+
+    public FileRequestBody(File file,
+                           String contentType,
+                           ProgressListener listener) {
+        super();
+
+        this.file = file;
+        this.contentType = contentType;
+        this.listener = listener;
+    }
+
+    @Override
+    public long contentLength() {
+        return file.length();
+    }
+
+    @Override
+    public d0_2 contentType() {
+        return d0_2.b(contentType);
+    }
+
+    @Override
+    public void writeTo(e0.g sink) {
+        try {
+            long total = contentLength();
+
+            long publishTime = SystemClock.elapsedRealtime();
+            long publishLastProgress = -1L;
+
+            y_2 source = new s_2(new o_2(new FileInputStream(file), new z_2()));
+
+            try {
+                long writtenBytes = 0L;
+
+                e0.e buf = sink.getBuffer();
+
+                long read;
+                while ((read = source.a(buf, 8192L)) != -1L) {
+                    writtenBytes += read;
+
+                    // Integer percent of the total: 4096 of 10000 bytes gives 40. For an empty
+                    // file the loop body never runs, so nothing divides by zero.
+                    long percent = writtenBytes * 100 / total;
+                    long now = SystemClock.elapsedRealtime();
+
+                    // report at most every 50 ms, and only when the percentage changed
+                    if (now - publishTime >= 50L) {
+                        if (percent != publishLastProgress) {
+                            if (listener != null) {
+                                listener.onProgress((int) percent);
+                            }
+                            publishLastProgress = percent;
+                        }
+                        // The timer resets even when no report is sent, so each 50 ms window
+                        // restarts once it elapses.
+                        publishTime = now;
+                    }
+                }
+            } catch (Throwable e) {
+                u.a.a.a.a.a(source, e);
+                throw e;
+            }
+            u.a.a.a.a.a(source, (Throwable) null);
+
+            // onComplete fires only after the whole file is read without an exception. The last
+            // percentage may go unreported if the final chunk arrives within 50 ms.
+            if (listener != null) {
+                listener.onComplete();
+            }
+        } catch (Throwable e) {
+            // Checked exceptions are rethrown unchanged, because writeTo declares none.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // rethrows any exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public interface ProgressListener {
+
+        void onProgress(int progress);
+
+        void onComplete();
+
+    }
+
+}

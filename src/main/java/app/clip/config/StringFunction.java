@@ -1,0 +1,28 @@
+package app.clip.config;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Maps a string to the result of FingerPrintUtils.md5.
+ */
+public final class StringFunction extends Lambda implements Function1<String, String> {
+
+    /**
+     * The function holds no state, so one shared instance serves all callers.
+     */
+    public static final StringFunction INSTANCE = new StringFunction();
+
+    public StringFunction() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(final String string) {
+        Intrinsics.c(string, "it");
+        return FingerPrintUtils.md5(string);
+    }
+}

@@ -1,0 +1,80 @@
+package app.clip.cover;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.jiandan.R;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The row count is fixed at itemCount, independent of itemList. Rows therefore exist before their
+ * bitmaps are added, and each row is sized picSize[0] x picSize[1].
+ */
+public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final int[] picSize;
+    public final int itemCount;
+    public final ArrayList<Bitmap> itemList;
+
+    public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView thumbnail;
+
+        public ThumbnailViewHolder(View view) {
+            Intrinsics.c(view, "itemView");
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(com.bun.miitmdid.R.id.icon);
+        }
+    }
+
+    public CoverThumbnailAdapter(Context context, int[] picSize, int itemCount) {
+        Intrinsics.c(context, "context");
+        Intrinsics.c(picSize, "picSize");
+        this.context = context;
+        this.picSize = picSize;
+        this.itemCount = itemCount;
+        this.itemList = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.itemCount;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
+        Intrinsics.c(thumbnailViewHolder, "holder");
+        // Positions beyond the loaded bitmaps bind nothing. A recycled holder keeps showing its
+        // previous bitmap until its own one is in itemList.
+        if (i < this.itemList.size()) {
+            Object obj = this.itemList.get(i);
+            Intrinsics.b(obj, "itemList[position]");
+            Intrinsics.c((Bitmap) obj, "bitmap");
+            thumbnailViewHolder.thumbnail.setImageBitmap((Bitmap) obj);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.c(viewGroup, "parent");
+        // The view is inflated without a parent, so the root gets no layout params from the
+        // parent. They are set explicitly below.
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.cover_item_layout, (ViewGroup) null);
+        Intrinsics.b(inflate, "from(context).inflate(R.….cover_item_layout, null)");
+        ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(inflate);
+        // picSize needs at least two entries: width at index 0 and height at index 1. For example,
+        // {120, 90} makes every item 120 x 90 px.
+        thumbnailViewHolder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(this.picSize[0], this.picSize[1]));
+        return thumbnailViewHolder;
+    }
+}

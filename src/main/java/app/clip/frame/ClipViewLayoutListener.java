@@ -1,0 +1,36 @@
+package app.clip.frame;
+
+import android.view.ViewTreeObserver;
+
+import com.iqiyi.fry.publish.cover.view.JDCoverClipView;
+import com.iqiyi.fry.publish.cover.view.ScaleImageView;
+
+import z.v.c.k_2;
+
+public final class ClipViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final JDCoverClipView clipView;
+
+    public ClipViewLayoutListener(JDCoverClipView jDCoverClipView) {
+        this.clipView = jDCoverClipView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed first so the measurement below runs once, on the first layout pass, and not on
+        // every later layout.
+        this.clipView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        JDCoverClipView jDCoverClipView = this.clipView;
+        jDCoverClipView.clipOffsetX = jDCoverClipView.getWidth();
+        jDCoverClipView.clipOffsetY = jDCoverClipView.getHeight();
+        // centre the clip area inside the measured view
+        jDCoverClipView.clipExtraX = (jDCoverClipView.clipOffsetX - jDCoverClipView.viewWidth) / 2;
+        // Example: a measured width of 1080 with viewWidth 720 gives clipExtraX 180.
+        jDCoverClipView.clipExtraY = (jDCoverClipView.clipOffsetY - jDCoverClipView.viewHeight) / 2;
+        ScaleImageView scaleImageView = jDCoverClipView.scaleImageView;
+        k_2.a(scaleImageView);
+        // The image is limited to the centred clip rectangle at clipExtraX, clipExtraY, sized
+        // viewWidth by viewHeight.
+        scaleImageView.setLimit(jDCoverClipView.clipExtraX, jDCoverClipView.clipExtraY, jDCoverClipView.viewWidth, jDCoverClipView.viewHeight);
+    }
+}

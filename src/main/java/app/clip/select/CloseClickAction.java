@@ -1,0 +1,30 @@
+package app.clip.select;
+
+import android.view.View;
+
+import app.ui.dialog2.DeleteConfirmDialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 关闭弹窗
+ */
+public final class CloseClickAction extends Lambda implements Function1 {
+    public final DeleteConfirmDialog dismisser;
+
+    public CloseClickAction(DeleteConfirmDialog deleteConfirmDialog) {
+        super(1);
+        this.dismisser = deleteConfirmDialog;
+    }
+
+    public Object invoke(Object o) {
+        Intrinsics.c((View) o, "it");
+        // This only dismisses the dialog. Unlike ExitClickAction, nothing is reported and the page
+        // stays open.
+        this.dismisser.dismiss();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,118 @@
+package app.clip.select
+
+import android.content.Intent
+import android.graphics.Point
+import app.editor.MediaInfoUtils
+import app.helpers.Helpers
+import app.tab.TabListenerFactory
+import com.iqiyi.fry.edit.VideoEditingActivity
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import com.iqiyi.fry.repository.draft.VideoDraft
+import com.iqiyi.jiandan.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PlotNavigateToEdit(val fragment: PlotListFragment) {
+
+    suspend fun invokeSuspend() {
+        // 先去掉重复的视频
+        val clips = ArrayList<VideoClipVO>().apply {
+            // Keeps the first clip for each clipUrl, so the video size is read once per distinct
+            // URL. The map keys below are therefore unique.
+            val ids = HashSet<String>()
+            for (clip in fragment.selectedClips) {
+                if (ids.add(clip.clipUrl)) {
+                    add(clip)
+                }
+            }
+        }
+
+        val map = clips
+            .map { it.clipUrl to (MediaInfoUtils.getVideoSize(it.localPath)) }.toMap()
+
+        for (clip in fragment.selectedClips) {
+            // Duplicates of a URL get the same size. Clips with no size keep their current width
+            // and height.
+            val point = map[clip.clipUrl]
+            // 只有有值才设置 避免crash
+            if (point != null) {
+                clip.videoWidth = point.x
+                clip.videoHeight = point.y
+            }
+        }
+
+        fragment.oneClickViewModel.editData.sourceType = 3
+        fragment.oneClickViewModel.editData.clips.clear()
+        fragment.oneClickViewModel.editData.clips.addAll(fragment.selectedClips)
+        fragment.oneClickViewModel.editData.musicInfo?.apply {
+            // The music spans the summed clip durations and gets one shortcut point per selected
+            // clip, in selection order.
+            musicDuration = fragment.selectedClips.sumOf { it.duration }
+            setMusicPointList(fragment.selectedClips.map { it.musicShotcutPoint })
+        }
+
+        // 收集选中作品的视频id、合集id，拼成pingback参数
+        val videoIdsJson = ArrayList<String>()
+        val videoIds = ArrayList<Long>()
+        fragment.oneClickViewModel.editData.collectionIds.clear()
+        fragment.oneClickViewModel.editData.selectedProductions.clear()
+        val relationProductions = fragment.movieAdapter.selectedItem
+        relationProductions?.also {
+            fragment.oneClickViewModel.editData.titles.add(it.title)
+            // Example: videoId "12" and collectionId "5" give videoIds "12" and pingbackParams
+            // [{"video_id":12},{"collection_id":5}]. With nothing selected they give "" and "[]".
+            it.videoId?.also { item ->
+                videoIds.add(item.toLong())
+                videoIdsJson.add("{\"video_id\":${item.toLong()}}")
+            }
+            it.collectionId?.also { item ->
+                fragment.oneClickViewModel.editData.collectionIds.add(item.toLong())
+                videoIdsJson.add("{\"collection_id\":${item.toLong()}}")
+            }
+            fragment.oneClickViewModel.editData.selectedProductions.add(it)
+            fragment.oneClickViewModel.editData.mainTitle = it.title
+        }
+
+        fragment.oneClickViewModel.editData.videoIds = videoIds.joinToString(",")
+        fragment.oneClickViewModel.editData.pingbackParams =
+            Helpers.charToBuilder('[')
+                .append(videoIdsJson.joinToString(","))
+                .append(']')
+                .toString()
+
+        // Runs after every editData field is set and before it is converted.
+        fragment.oneClickViewModel.editData.refresh()
+
+        val videoEditingVO =
+            TabListenerFactory
+                .toVideoEditingVO(fragment.oneClickViewModel.editData, 2)
+
+        val title = fragment.oneClickViewModel.editData.selectedProductions
+            .joinToString(",") { it.title }
+
+        // Needs at least one clip, because videoClips[0] throws when the list is empty.
+        val draft = VideoDraft(
+            path = videoEditingVO.videoClips[0].originFile,
+            name = title,
+            duration = videoEditingVO.videoClips.sumOf { it.innerEnd - it.innerStart },
+            startTime = System.currentTimeMillis(),
+            updateTime = System.currentTimeMillis(),
+            resolution = Point(
+                videoEditingVO.videoWidth,
+                videoEditingVO.videoHeight
+            ),
+            obj = videoEditingVO,
+            uuid = System.currentTimeMillis().toString()
+        )
+        // Starting the activity, the transition and finish run on the main thread.
+        withContext(Dispatchers.Main) {
+            fragment.context?.also {
+                var intent = Intent(it, VideoEditingActivity::class.java)
+                intent.putExtra("key_param_draft", draft)
+                fragment.startActivity(intent)
+            }
+            fragment.activity?.overridePendingTransition(R.anim.enter_from_right, 0);
+            fragment.activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.clip.select;
+
+import app.analytics.PingbackReporter;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 影视剧点击选中上报
+ */
+public final class ProductionClickAction extends Lambda implements Function2 {
+    public final MovieSelectFragment presenter;
+
+    public ProductionClickAction(MovieSelectFragment movieSelectFragment) {
+        super(2);
+        this.presenter = movieSelectFragment;
+    }
+
+    public Object invoke(Object o, Object o1) {
+        RelationProductions video = (RelationProductions) o;
+        ((Number) o1).intValue();
+        Intrinsics.c(video, "video");
+        // The report is sent before the selection is applied.
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "select", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);
+        MovieSelectFragment.onMovieSelected(this.presenter, video);
+        return Unit.a;
+    }
+}

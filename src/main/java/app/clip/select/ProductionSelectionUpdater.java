@@ -1,0 +1,59 @@
+package app.clip.select;
+
+import app.editor.menu.BaseListAdapter;
+import app.oneclick.edit.MaterialMovieAdapter;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 更新选中态 item
+ */
+public final class ProductionSelectionUpdater extends Lambda implements Function1 {
+    public final MovieSelectFragment presenter;
+
+    public ProductionSelectionUpdater(MovieSelectFragment movieSelectFragment) {
+        super(1);
+        this.presenter = movieSelectFragment;
+    }
+
+    public Object invoke(Object o) {
+        RelationProductions relationProductions = (RelationProductions) o;
+        Intrinsics.c(relationProductions, "it");
+        // The selection is applied before the adapter check, so it still happens when the adapter
+        // is missing and the call then throws.
+        MovieSelectFragment.onMovieSelected(this.presenter, relationProductions);
+        MovieSelectFragment movieSelectFragment = this.presenter;
+        BaseListAdapter movieAdapter = movieSelectFragment.movieAdapter;
+        if (movieAdapter != null) {
+            int i = -1;
+            int i2 = 0;
+            for (Object next : movieAdapter.items) {
+                int i3 = i2 + 1;
+                // This is only true once the int counter wraps past Integer.MAX_VALUE items.
+                if (i2 < 0) {
+                    FingerPrintUtils.throwIndexOverflow();
+                    throw null;
+                }
+                RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) next).production;
+                // Items with a null production are skipped. The loop never breaks, so the last
+                // match wins.
+                if (production != null && production.getIdentifier() == relationProductions.getIdentifier()) {
+                    i = i2;
+                }
+                i2 = i3;
+            }
+            // With no match, -1 is passed.
+            movieSelectFragment.scrollToPosition(i);
+            return Unit.a;
+        }
+        Intrinsics.b("mMovieAdapter");
+        throw null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.clip.widget;
+
+import com.iqiyi.fry.quick.widget.OKClipEditor;
+import com.iqiyi.fry.quick.widget.OKEditorLayout;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Forwards a trimmed clip and its index to the editor's current callback. If no callback is set,
+ * nothing happens.
+ */
+public final class ClipEditorCallback extends Lambda implements Function2 {
+  public final OKClipEditor editor;
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    VideoClipVO videoClipVO = (VideoClipVO)p1;
+    // The index arrives boxed and must not be null.
+    int index = ((Number)p2).intValue();
+    Intrinsics.c(videoClipVO, "videoClipVO");
+    OKClipEditor editor = this.editor;
+    OKEditorLayout.Callback2 callback = editor.getCallback();
+    if (callback != null) {
+      callback.onClipTrimmed(videoClipVO, index);
+    }
+    return Unit.INSTANCE;
+  }
+
+  public ClipEditorCallback(OKClipEditor editorLayout) {
+    super(2);
+    this.editor = editorLayout;
+  }
+}

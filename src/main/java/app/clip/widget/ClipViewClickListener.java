@@ -1,0 +1,30 @@
+package app.clip.widget;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Forwards a view click to clipItemView.clickCallback. The ClipItemView constructor sets that
+ * callback before installing this listener.
+ */
+public final class ClipViewClickListener extends Lambda implements Function1 {
+
+	public final ClipItemView clipItemView;
+
+	public ClipViewClickListener(ClipItemView itemView) {
+		super(1);
+		this.clipItemView = itemView;
+	}
+
+	@Override
+	public Object invoke(Object clicked) {
+		View it = (View) clicked;
+		Intrinsics.checkNotNullParameter(it, "it");
+		this.clipItemView.clickCallback.invoke(it);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,23 @@
+package app.clip.widget;
+
+import com.iqiyi.muses.model.EditorStruct;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class MusicStartOffsetMapper extends Lambda implements Function1<Integer, Integer> {
+
+    public final EditorStruct.MusicInfo musicInfo;
+
+    public MusicStartOffsetMapper(EditorStruct.MusicInfo musicInfo) {
+        super(1);
+        this.musicInfo = musicInfo;
+    }
+
+    @Override
+    public Integer invoke(Integer startOffset) {
+        // Shifts by the inner start: 5000 with innerStart 1200 gives 3800. A null argument throws
+        // on unboxing.
+        return startOffset - musicInfo.innerStart;
+    }
+}

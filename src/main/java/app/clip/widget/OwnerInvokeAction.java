@@ -1,0 +1,24 @@
+package app.clip.widget;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * No-argument action that calls TutorialDialogFragment.retryLoad on its owner.
+ */
+public final class OwnerInvokeAction extends Lambda implements Function0 {
+  public final TutorialDialogFragment owner;
+
+  @Override
+  public Object invoke() {
+    TutorialDialogFragment owner = this.owner;
+    TutorialDialogFragment.retryLoad(owner);
+    return Unit.INSTANCE;
+  }
+
+  public OwnerInvokeAction(TutorialDialogFragment tutorialDialogFragment) {
+    super(0);
+    this.owner = tutorialDialogFragment;
+  }
+}

@@ -1,0 +1,38 @@
+package app.clip.widget;
+
+import android.view.View;
+
+import com.iqiyi.fry.quick.widget.JDOKTrackShortcut;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click handler for the shortcut's delete action; with no listener set, the click does nothing.
+ */
+public final class ShortcutFirstHandler extends Lambda implements Function1 {
+    public final JDOKTrackShortcut shortcut;
+
+    public final void invoke(View it) {
+        Intrinsics.c(it, "it");
+        JDOKTrackShortcut.ShortcutListener itemClickListener = this.shortcut.itemClickListener;
+        if (itemClickListener != null) {
+            itemClickListener.onDeleteClick();
+        }
+    }
+
+    public ShortcutFirstHandler(JDOKTrackShortcut shortcut) {
+        super(1);
+        this.shortcut = shortcut;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // The generic entry casts its argument to View, so any other type throws
+        // ClassCastException.
+        this.invoke((View)p1);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,63 @@
+package app.clip.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.iqiyi.fry.quick.widget.JDOKTrackShortcut;
+
+import z.NoWhenBranchMatchedException;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click handler that swaps the shortcut's action row for a horizontal-drag tip, then notifies the
+ * change listener.
+ */
+public final class ShortcutTipsHandler extends Lambda implements Function1 {
+    public final JDOKTrackShortcut shortcut;
+
+    public final void invoke(View it) {
+        Intrinsics.c(it, "it");
+        View horizontalLayout = this.shortcut.binding.horizontalLayout;
+        Intrinsics.b(horizontalLayout, "binding.actionGroup");
+        // 8 is GONE and 0 is VISIBLE, so the action group hides before the tip shows.
+        horizontalLayout.setVisibility(8);
+        TextView textView = this.shortcut.binding.textView;
+        Intrinsics.b(textView, "binding.translationTipsTv");
+        textView.setVisibility(0);
+        TextView textView2 = this.shortcut.binding.textView;
+
+        String str;
+        JDOKTrackShortcut.ShortcutTarget operationTarget = this.shortcut.operationTarget;
+        // Targets are compared with their singleton instances. The empty target clears the tip.
+        // Any other target throws before the listener is called.
+        if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance)) {
+            str = "请横滑移动素材";
+        } else if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance)) {
+            str = "请横滑移动音乐";
+        } else if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)) {
+            str = "";
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+
+        textView2.setText(str);
+        JDOKTrackShortcut.ShortcutListener itemClickListener = this.shortcut.itemClickListener;
+        if (itemClickListener != null) {
+            itemClickListener.onChangeClick();
+        }
+    }
+
+    public ShortcutTipsHandler(JDOKTrackShortcut shortcut) {
+        super(1);
+        this.shortcut = shortcut;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.invoke((View)p1);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,107 @@
+package app.clip.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
+import com.iqiyi.fry.widget.JDImageView;
+import com.iqiyi.jiandan.R;
+
+import app.ui.binding.ImageTextOverlayBinding;
+
+import r.d.a.RequestBuilder;
+import r.d.a.s.BaseRequestOptions;
+import r.d.a.o.q.c.CircleCrop;
+
+import app.util.ViewUtils2;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class StarItemView extends FrameLayout {
+
+    public final ImageTextOverlayBinding binding;
+
+    public StarItemView(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+        // The layout is inflated detached and then added, so it becomes this view's only child.
+        View inflate = ViewUtils2.inflater(this).inflate(R.layout.layout_circle_star, this, false);
+        addView(inflate);
+
+        // Each required child is checked in order. The first missing ID is named in the exception,
+        // so binding is either assigned or the constructor throws.
+        String missingId;
+        View gradient = inflate.findViewById(R.id.gradient);
+        if (gradient != null) {
+            JDImageView imgIcon = inflate.findViewById(R.id.imgIcon);
+            if (imgIcon != null) {
+                TextView nameTv = inflate.findViewById(R.id.nameTv);
+                if (nameTv != null) {
+                    ImageView stateIcon = inflate.findViewById(R.id.stateIcon);
+                    if (stateIcon != null) {
+                        // Assumes the layout root is a ConstraintLayout.
+                        ImageTextOverlayBinding newBinding = new ImageTextOverlayBinding((ConstraintLayout)inflate, gradient, imgIcon, nameTv, stateIcon);
+
+                        Intrinsics.b(newBinding, "inflate(inflater(), this, true)");
+                        this.binding = newBinding;
+                        return;
+                    }
+                    missingId = "stateIcon";
+                } else {
+                    missingId = "nameTv";
+                }
+            } else {
+                missingId = "imgIcon";
+            }
+        } else {
+            missingId = "gradient";
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        // super runs first so the selected state is already set when the badge swaps.
+        binding.badgeImage.setImageResource(selected ?
+                R.drawable.oncevideo_btn_select2 :
+                R.drawable.oncevideo_btn_unselect2);
+    }
+
+    /**
+     * 设置明星
+     */
+    public final void setStar(Star star) {
+        Intrinsics.c(star, "star");
+        binding.coverImage.setImageUrl(star.picture,  CircleCropTransform.INSTANCE);
+        binding.titleText.setText(star.starName);
+    }
+
+    /**
+     * A stateless circle-crop transform. The one instance is reused for every star image.
+     */
+    public static final class CircleCropTransform extends Lambda implements Function1 {
+        public static final CircleCropTransform INSTANCE = new CircleCropTransform();
+
+        @Override // z.v.b.Function1
+        public Object invoke(Object obj) {
+            BaseRequestOptions builder = (RequestBuilder) obj;
+            Intrinsics.c(builder, "$this$setImageUrl");
+            BaseRequestOptions transformed = builder.a(new CircleCrop());
+            Intrinsics.b(transformed, "this.transform(CircleCrop())");
+            return (RequestBuilder) transformed;
+        }
+
+        public CircleCropTransform() {
+            super(1);
+        }
+    }
+
+}

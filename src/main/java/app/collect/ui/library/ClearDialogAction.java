@@ -1,0 +1,23 @@
+package app.collect.ui.library;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Cancel handler for the name prompt. It drops the panel's reference to the child dialog.
+ */
+public final class ClearDialogAction extends Lambda implements Function0 {
+    public final LibraryPickerDialog owner;
+
+    @Override
+    public Object invoke() {
+        owner.currentDialog = null;
+        return Unit.INSTANCE;
+    }
+
+    public ClearDialogAction(LibraryPickerDialog libraryPickerDialog) {
+        super(0);
+        this.owner = libraryPickerDialog;
+    }
+}

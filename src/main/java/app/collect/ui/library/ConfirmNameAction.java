@@ -1,0 +1,39 @@
+package app.collect.ui.library;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm handler for the simple name prompt.
+ */
+public final class ConfirmNameAction extends Lambda implements Function1 {
+    public final LibraryPickerDialog owner;
+
+    @Override
+    public Object invoke(Object value) {
+        String name = (String)value;
+        Intrinsics.c(name, "it");
+        DialogFragment dialogFragment = owner.currentDialog;
+        if (dialogFragment != null) {
+            // The child dialog is dismissed before the library is created, and the reference is
+            // cleared afterwards.
+            dialogFragment.dismiss();
+        }
+        // Mask 14 leaves the three trailing parameters at their defaults, so only the name comes
+        // from here.
+        MediaLibrariesManagementViewModel.createMediaLibrary$default(owner.getViewModel(), name, null, null, 0, 14);
+        owner.currentDialog = null;
+        return Unit.INSTANCE;
+    }
+
+    public ConfirmNameAction(LibraryPickerDialog libraryPickerDialog) {
+        super(1);
+        this.owner = libraryPickerDialog;
+    }
+}

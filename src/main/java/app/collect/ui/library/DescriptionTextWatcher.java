@@ -1,0 +1,48 @@
+package app.collect.ui.library;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import app.ui.binding.MediaLibraryEditorBinding;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Copies the description field into the editor on every change, then refreshes its counter and the
+ * confirm button.
+ */
+public final class DescriptionTextWatcher implements TextWatcher {
+    public final MediaLibraryEditorDialog editor;
+
+    public DescriptionTextWatcher(MediaLibraryEditorDialog mediaLibraryEditorDialog) {
+        this.editor = mediaLibraryEditorDialog;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The description is stored before enableConfirmButton runs, so the button check sees the
+        // current text.
+        this.editor.description = String.valueOf(charSequence);
+        MediaLibraryEditorBinding editorBinding = this.editor.binding;
+        if (editorBinding != null) {
+            TextView textView = editorBinding.descTextNum;
+            Intrinsics.b(textView, "binding.descTextNum");
+            // The description limit is 500 characters. A null sequence counts as length 0.
+            this.editor.showCounter(textView, charSequence == null ? 0 : charSequence.length(), 500);
+            this.editor.enableConfirmButton();
+            return;
+        }
+        Intrinsics.b("binding");
+        // Reached only when the editor's binding is unset; a text change then ends in a throw.
+        throw null;
+    }
+}

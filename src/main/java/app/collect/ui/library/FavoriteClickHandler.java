@@ -1,0 +1,69 @@
+package app.collect.ui.library;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.media.library.model.MediaFavorialItem;
+import app.media.library.model.MediaLibItemVO;
+import app.medialibrary.viewmodel.FavoriteMaterialContinuation;
+import app.medialibrary.viewmodel.LabelSaveContinuation;
+import app.medialibrary.viewmodel.MaterialLibrariesViewModel;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Submits the adapter's current selection to favorites. It also saves the label when the screen
+ * was opened with collect_back_type 1 and a label is set.
+ */
+public final class FavoriteClickHandler extends Lambda implements Function1<View, Unit> {
+    public final CollectLibraryFragment fragment;
+
+    public FavoriteClickHandler(CollectLibraryFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        boolean z;
+        Intrinsics.checkNotNullParameter(view, "it");
+        // Item ids are sent as strings. An empty selection still submits an empty list.
+        ArrayList arrayList = new ArrayList();
+        Iterator it = fragment.adapter.selectedItems.iterator();
+        while (it.hasNext()) {
+            arrayList.add(String.valueOf(((MediaLibItemVO) it.next()).id));
+        }
+
+        MediaFavorialItem mediaFavorialItem;
+        // Page 1 puts materialId in the last slot with "0" in the second. Any other page swaps the
+        // two.
+        if (fragment.getViewModel().page == 1) {
+            mediaFavorialItem = new MediaFavorialItem(fragment.fromLibId, "0", arrayList, fragment.materialId);
+        } else {
+            mediaFavorialItem = new MediaFavorialItem(fragment.fromLibId, fragment.materialId, arrayList, "0");
+        }
+        MaterialLibrariesViewModel viewModel = fragment.getViewModel();
+        // Submits the favorite request in the view model's coroutine scope
+        u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new FavoriteMaterialContinuation(viewModel, mediaFavorialItem, null), 3, null);
+        Bundle arguments = fragment.getArguments();
+        // Missing arguments count as a collect_back_type other than 1.
+        if (arguments != null && arguments.getInt("collect_back_type") == 1) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (z) {
+            MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
+            if (labelViewModel.label != null) {
+                u.a.a.a.a.b(unnamed.l.a(labelViewModel), null, null, new LabelSaveContinuation(labelViewModel, null), 3, null);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.collect.ui.library;
+
+import z.Unit;
+import z.a0.f;
+import z.v.b.s_2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Five-argument confirm handler for the full library editor.
+ */
+public final class LibraryCreateAction extends Lambda implements s_2 {
+    public final LibraryPickerDialog owner;
+
+    @Override
+    public Object a(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+        String str = (String)obj;
+        boolean booleanValue = (Boolean)obj2;
+        String str2 = (String)obj3;
+        String str3 = (String)obj4;
+        boolean booleanValue2 = (Boolean)obj5;
+        Intrinsics.c(str, "name");
+        // Visibility code: 0 when the fifth argument is true, otherwise 2.
+        int i = booleanValue2 ? 0 : 2;
+        // A library is created only when the second argument is true, while currentDialog is
+        // cleared either way. A null description stays null.
+        if (booleanValue) {
+            owner.getViewModel().createMediaLibrary(f.d((CharSequence)str).toString(), str2 == null ? null : f.d((CharSequence)str2).toString(), str3, i);
+        }
+        owner.currentDialog = null;
+        return Unit.INSTANCE;
+    }
+
+    public LibraryCreateAction(LibraryPickerDialog libraryPickerDialog) {
+        super(5);
+        this.owner = libraryPickerDialog;
+    }
+}

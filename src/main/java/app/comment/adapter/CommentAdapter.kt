@@ -1,0 +1,133 @@
+package app.comment.adapter
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.comment.model.Comment
+import app.helper.formatCount
+import app.passport.bridge.PassportManager
+import app.ui.binding.CommentItemBinding
+import app.util.getInflater
+import com.iqiyi.jiandan.R
+
+class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // 点赞信息回调
+    // Comment的点赞信息 position 选择 selected
+    var onLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
+
+    // 删除评论
+    var onDeleteComment: ((Comment, Int, Boolean, Int) -> Unit)? = null
+
+    // 点击评论item
+    // Comment的信息 position 选择 selected
+    var onItemClick: ((Comment, Int, Boolean) -> Unit)? = null
+
+    // 点击评论作者头像
+    // Comment的信息 position
+    var onAuthorClick: ((Comment, Int) -> Unit)? = null
+
+    // 子回复的点击事件
+    var onReplyClick: ((Comment, Int, Boolean, Int) -> Unit)? = null
+    var onReplyLikeChanged: ((Comment, Int, Boolean, Int) -> Unit)? = null
+
+    // 正在加载中
+    var isLoading = false
+    var comments = arrayListOf<Comment>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = parent.getInflater()
+        val view = inflater.inflate(R.layout.layout_comment_item, parent, false)
+        val viewHolder = CommentViewHolder(CommentItemBinding.bind(view))
+        // Every holder gets its own delegates, and each holds this adapter.
+        viewHolder.replyClickDelegate = ReplyClickDelegate(this)
+        viewHolder.reportDelegate = ReportDelegate(this)
+        viewHolder.deleteDelegate = DeleteDelegate(this)
+        viewHolder.shareDelegate = ShareDelegate(this)
+        viewHolder.replyHighlightCallback = ReplyHighlightCallback(this)
+        viewHolder.replyRemoveCallback = ReplyRemoveCallback(this)
+        return viewHolder
+    }
+
+
+    override fun getItemCount(): Int {
+        return comments.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as CommentViewHolder).apply {
+            // 加载更多
+            if (position == comments.size) {
+            } else {
+                val comment = comments[position]
+                // Shows the empty-replies state only when both the reply count and the shown
+                // replies are zero. A null reply list counts as zero.
+                if (comment.replyCount <= 0 && comment.displayReplies?.size ?: 0 <= 0) {
+                    setNoReplies(true)
+                } else {
+                    setNoReplies(false)
+                }
+                bind(comment)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        (holder as CommentViewHolder).apply {
+            // 加载更多
+            if (position == comments.size) {
+            } else {
+                // Only the first payload is read, and it must be a Bundle or the cast throws.
+                // Further payloads are ignored.
+                if (payloads.isNotEmpty()) {
+                    val comment = comments[position]
+                    val bundle = payloads[0] as Bundle
+                    if (comment.replyCount <= 0 && comment.displayReplies?.size ?: 0 <= 0) {
+                        setNoReplies(true)
+                    } else {
+                        setNoReplies(false)
+                    }
+                    // Each known key refreshes only its own views, and unknown keys are skipped. A
+                    // Bundle sets no key order, so no branch may rely on another having run.
+                    for (key in bundle.keySet()) {
+                        when (key) {
+                            "likereply" -> {
+                                val position = bundle.get("likereply") as Int
+                                bindReplies(comment, -1)
+                            }
+                            "delete_reply" -> {
+                                // The stored value must be an Int, or the cast throws.
+                                val position = bundle.get("delete_reply") as Int
+                                bind(comment, position)
+                            }
+                            "likeCount" -> {
+                                binding.favoritesNumTv.text = comment.likeCount.formatCount()
+                                // The count colour follows comment.liked, so "liked" changes also
+                                // need a "likeCount" key to recolour it.
+                                binding.favoritesNumTv.setTextColor(
+                                    ContextCompat.getColor(
+                                        binding.root.context,
+                                        if (comment.liked) R.color.favorites_selected else R.color.white_38
+                                    )
+                                )
+                            }
+                            "liked" -> {
+                                // The like animation plays only once PassportManager is
+                                // initialized. Otherwise the state is set without playing it.
+                                binding.favoritesIv.setAutoPlay(PassportManager.isInitialized())
+                                binding.favoritesIv.setLiked(comment.liked)
+                            }
+                        }
+                    }
+                } else {
+                    // With no payload, falls back to a full bind.
+                    onBindViewHolder(this, position)
+                }
+            }
+        }
+    }
+}

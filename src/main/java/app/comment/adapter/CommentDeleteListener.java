@@ -1,0 +1,100 @@
+package app.comment.adapter;
+
+import android.os.Bundle;
+
+import com.iqiyi.jiandan.R;
+
+import app.comment.model.Comment;
+import app.ui.dialog.ActionSheetDialog;
+
+import r.u.d.f.ViewUtils2;
+
+import unnamed.DrawableUtils;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.ObjectRef;
+
+/**
+ * Delete-sheet listener for a comment or one of its replies; on success it updates the panel's
+ * list and count.
+ */
+public final class CommentDeleteListener implements ActionSheetDialog.ActionListener {
+    public final Comment $comment;
+    public final ObjectRef<Long> $commentId;
+    public final boolean $isReply;
+    public final int $position;
+    public final int $whichReply;
+    public final CommentsPanel this$0;
+
+    public CommentDeleteListener(CommentsPanel fragment, ObjectRef<Long> $commentId, boolean $isReply, int $position, Comment $comment, int $whichReply) {
+        this.this$0 = fragment;
+        this.$commentId = $commentId;
+        this.$isReply = $isReply;
+        this.$position = $position;
+        this.$comment = $comment;
+        this.$whichReply = $whichReply;
+    }
+
+    @Override
+    public void onAction(ActionSheetDialog.ItemAction action) {
+        Intrinsics.c(action, "action");
+        // Only value 0, the single delete entry, starts a delete; any other value is ignored.
+        if (action.value == 0) {
+            // The panel's delete callback, when set, runs before the server request starts.
+            Function0<Unit> deleteCommentListener = this.this$0.deleteCommentListener;
+            if (deleteCommentListener != null) {
+                deleteCommentListener.invoke();
+            }
+            CommentViewModel viewModel = this.this$0.getViewModel();
+            Long commentId = this.$commentId.a;
+            final CommentDeleteListener commentDeleteListener = this;
+            // Runs once the comment has been deleted on the server
+            Function1 onDeleted = new Function1() {
+                @Override
+                public Object invoke(Object obj) {
+                    invoke((Comment) obj);
+                    return Unit.a;
+                }
+
+                public final void invoke(Comment it) {
+                    if (!commentDeleteListener.$isReply) {
+                        CommentAdapter adapter = commentDeleteListener.this$0.adapter;
+                        int i = commentDeleteListener.$position;
+                        if (adapter == null) {
+                            throw null;
+                        } else if (i >= 0 && i < adapter.comments.size()) {
+                            adapter.comments.remove(i);
+                            adapter.a_4.c(i, 1);
+                        }
+                        // Removing a top-level comment also removes its replies from the total,
+                        // e.g. a comment with 3 replies lowers the count by 4.
+                        CommentsPanel.applyCommentCountDelta(commentDeleteListener.this$0, -(commentDeleteListener.$comment.replyCount + 1));
+                    } else {
+                        // A reply keeps its row: the row is rebound with a payload naming which
+                        // reply to drop, and the count falls by one.
+                        Bundle payload = new Bundle();
+                        payload.putInt("delete_reply", commentDeleteListener.$whichReply);
+                        commentDeleteListener.this$0.adapter.a(commentDeleteListener.$position, payload);
+                        CommentsPanel.applyCommentCountDelta(commentDeleteListener.this$0, -1);
+                    }
+                    // Runs after the delta so the shown count matches the adjusted total.
+                    commentDeleteListener.this$0.updateCommentCount(commentDeleteListener.this$0.commentCount);
+                    ViewUtils2.showToast$default(commentDeleteListener.this$0, R.string.delete_complete, 0, 2);
+                }
+            };
+            if (viewModel == null) {
+                throw null;
+            }
+            FingerPrintUtils.launch$default(DrawableUtils.getViewModelScope(viewModel), null, null, new DeleteCommentCoroutine(viewModel, commentId, onDeleted, null), 3, null);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,117 @@
+package app.comment.adapter;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.paging.PagedList;
+
+import app.client.main.data.ListingFactory;
+import app.client.main.data.comment.CommentApi;
+import app.feed.comment.CommentRepository;
+import app.client.main.data.comment.ReplyDataSourceFactory;
+import app.comment.model.Comment;
+import app.comment.model.Reply;
+import app.chat.net.ListingResult;
+import app.chat.net.NetworkState;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a comment click and does nothing until loadFinished is set. It then notifies
+ * itemClickListener and builds a new paged reply listing for the comment. That listing's items,
+ * load-more state and refresh state are wired into the view model's mediators.
+ */
+public final class CommentLoadHandler extends Lambda implements Function3<Comment, Integer, Boolean, Unit> {
+    public final CommentsPanel this$0;
+
+    @Override
+    public Unit invoke(Comment comment, Integer num, Boolean bool) {
+        Reply reply;
+        List<Reply> list2;
+        Comment comment2 = comment;
+        int intValue = num.intValue();
+        boolean booleanValue = bool.booleanValue();
+        Intrinsics.checkNotNullParameter(comment2, "comment");
+        CommentsPanel commentsPanel = this.this$0;
+        if (commentsPanel.loadFinished) {
+            Function3<? super Comment, ? super Integer, ? super Boolean, Unit> function3 = commentsPanel.itemClickListener;
+            if (function3 != null) {
+                function3.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
+            }
+            Long l2;
+            // The cursor is the id of the last reply already shown, or null when none are shown.
+            List<Reply> list = comment2.displayReplies;
+            if (list != null && list.size() != 0 && (list2 = comment2.displayReplies) != null && (reply = CollectionsKt.last(list2)) != null) {
+                l2 = reply.id;
+            } else {
+                l2 = null;
+            }
+            CommentViewModel viewModel = this.this$0.getViewModel();
+            // If that id equals lastCommentId, no cursor is passed.
+            Long l3 = Intrinsics.areEqual(l2, this.this$0.lastCommentId) ? null : l2;
+            long j = comment2.id;
+            CommentsPanel commentsPanel2 = this.this$0;
+            String str = commentsPanel2.ownerId;
+            String str2 = commentsPanel2.feedId;
+            // lastCommentId is passed only when the boolean argument is true.
+            Long l4 = booleanValue ? commentsPanel2.lastCommentId : null;
+            if (viewModel == null) {
+                throw null;
+            }
+            Intrinsics.checkNotNullParameter(str, "ownId");
+            Intrinsics.checkNotNullParameter(str2, "qipuId");
+            CommentRepository repository = viewModel.repo;
+            if (repository == null) {
+                throw null;
+            }
+            Intrinsics.checkNotNullParameter(str, "ownId");
+            Intrinsics.checkNotNullParameter(str2, "qipuId");
+            CommentApi api = repository.api;
+            ReplyDataSourceFactory factory = new ReplyDataSourceFactory(l3, api, str, str2, j, l4, 5);
+            ListingResult listingResult = ListingFactory.Companion.create$default(ListingFactory.Companion, factory, 5, 5, null, null, null, null, 120);
+            // replyResult is replaced on every call, and each call adds new sources to replyList,
+            // replyLoadMoreState and replyRefreshState.
+            LiveData data = Transformations.switchMap(viewModel.replyResult = new MutableLiveData(listingResult), new PagedListMapper());
+            Intrinsics.checkExpressionValueIsNotNull(data, "Transformations.switchMap(this) { transform(it) }");
+            // Pages are passed along with the comment id, so onReplyPageLoaded knows which comment
+            // they belong to.
+            viewModel.replyList.addSource(data, pagedList -> CommentViewModel.onReplyPageLoaded(viewModel, j, (PagedList) pagedList));
+            MediatorLiveData loadMoreSource = viewModel.replyLoadMoreState;
+            LiveData replyResult = viewModel.replyResult;
+            // replyResult was assigned just above, so this branch only covers the
+            // uninitialized-property read.
+            if (replyResult == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("replyResult");
+                throw null;
+            }
+            // FirstFieldMapper selects loadMoreState. The refresh wiring below uses
+            // SecondFieldMapper for refreshState.
+            LiveData data1 = Transformations.switchMap(replyResult, new FirstFieldMapper());
+            Intrinsics.checkExpressionValueIsNotNull(data1, "Transformations.switchMap(this) { transform(it) }");
+            loadMoreSource.addSource(data1, (Observer<NetworkState>) state -> CommentViewModel.onReplyLoadMoreState(viewModel, state));
+            MediatorLiveData refreshSource = viewModel.replyRefreshState;
+            LiveData replyResult2 = viewModel.replyResult;
+            if (replyResult2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("replyResult");
+                throw null;
+            }
+            LiveData data2 = Transformations.switchMap(replyResult2, new SecondFieldMapper());
+            Intrinsics.checkExpressionValueIsNotNull(data2, "Transformations.switchMap(this) { transform(it) }");
+            refreshSource.addSource(data2, (Observer<NetworkState>) state -> CommentViewModel.onReplyRefreshState(viewModel, state));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public CommentLoadHandler(CommentsPanel commentsPanel) {
+        super(3);
+        this.this$0 = commentsPanel;
+    }
+}

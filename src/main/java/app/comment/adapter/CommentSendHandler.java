@@ -1,0 +1,39 @@
+package app.comment.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.passport.bridge.PassportManager;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class CommentSendHandler extends Lambda implements Function1 {
+    public final TextView input;
+    public final CommentInputDialog dialog;
+    public final CommentsPanel owner;
+
+    public CommentSendHandler(TextView textView, CommentInputDialog commentInputDialog, CommentsPanel commentsPanel) {
+        super(1);
+        this.input = textView;
+        this.dialog = commentInputDialog;
+        this.owner = commentsPanel;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.c(str, "sendText");
+        // The input is cleared at once, before loginIfNeeded, whatever the outcome. The text
+        // itself is kept in SendCommentAction.
+        this.input.setText("");
+        PassportManager passportManager = PassportManager.INSTANCE;
+        // requireContext throws if the dialog is no longer attached.
+        Context requireContext = this.dialog.requireContext();
+        Intrinsics.b(requireContext, "requireContext()");
+        passportManager.loginIfNeeded(requireContext, new SendCommentAction(this.owner, str, this.dialog));
+        return Unit.INSTANCE;
+    }
+}

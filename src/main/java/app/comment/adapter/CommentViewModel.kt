@@ -1,0 +1,148 @@
+package app.comment.adapter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.net.ListingResult
+import app.chat.net.LoadStatus
+import app.chat.net.NetworkState
+import app.chat.net.wrap
+import app.comment.model.Comment
+import app.comment.model.CommentReply
+import app.comment.model.ExternalComment
+import app.feed.comment.CommentLoadFallback
+import app.feed.comment.CommentRepository
+import app.feed.comment.LoadCommentDataFunction
+import app.feed.provider.FeedAndCommentServices
+import kotlinx.coroutines.launch
+import o.o.a0_2
+import o.o.y_2
+
+class CommentViewModel constructor(
+    internal val repo: CommentRepository,
+    internal val likeRepo: FeedAndCommentServices
+) : ViewModel() {
+
+    companion object {
+        internal fun CommentViewModel.onRepliesLoaded(
+            parentId: Long,
+            replies: o.t.j<CommentReply>
+        ) {
+            // The whole map goes out with parentId, so observers get every parent's replies and
+            // which one changed.
+            repliesByParent[parentId] = replies
+            repliesSource.b(CommentRepliesMap(repliesByParent, parentId))
+        }
+
+        internal fun CommentViewModel.onDeleteResult(state: NetworkState?) {
+            deleteResultSource.b(state)
+        }
+
+        internal fun CommentViewModel.onLikeResult(state: NetworkState?) {
+            likeResultSource.b(state)
+        }
+    }
+
+    /**
+     * Null before the first successful page, so the first load sends no prev_comment_id.
+     */
+    internal var lastCommentId: Long? = null
+    internal var commentsResult: LiveData<ListingResult<CommentReply>>? = null
+    internal val countSource = a0_2<Int>()
+    internal val count: LiveData<Int> = countSource
+    internal val commentsSource = a0_2<ArrayList<Comment>>()
+    internal val comments: a0_2<ArrayList<Comment>> = commentsSource
+    internal val pageStateSource = a0_2<LoadStatus>()
+    internal val pageState: LiveData<LoadStatus> = pageStateSource
+    internal val moreStateSource = a0_2<LoadStatus>()
+    internal val moreState: LiveData<LoadStatus> = moreStateSource
+    internal var loadingMore: Boolean = false
+    internal val latestIdSource = a0_2<Long>()
+    internal val latestId: LiveData<Long> = latestIdSource
+    /**
+     * Stays true until a successful load says otherwise, so a failed first load never reports
+     * NO_MORE.
+     */
+    internal var hasMore = true
+    internal var repliesByParent = HashMap<Long, o.t.j<CommentReply>>()
+    internal val repliesSource = y_2<CommentRepliesMap>()
+
+    internal var replies: LiveData<CommentRepliesMap> = repliesSource
+
+    internal val deleteResultSource = y_2<NetworkState>()
+    internal val deleteResult: LiveData<NetworkState> = deleteResultSource
+
+    internal val likeResultSource = y_2<NetworkState>()
+    internal val likeResult: LiveData<NetworkState> = likeResultSource
+
+    internal val commentsByIdSource = a0_2<List<ExternalComment>>()
+    internal var commentsById = commentsByIdSource
+
+    fun start(ownId: String, qipuId: String, parentId: Long?) {
+        viewModelScope.launch {
+            val res = wrap(CommentLoadFallback) {
+                app.feed.comment.LoadCommentDataFunction(
+                    parentId,
+                    ownId,
+                    qipuId,
+                    prev_comment_id = lastCommentId
+                )
+            }
+            // Cursor and hasMore change only on success with data, so a failed call can be retried
+            // from the same point.
+            if (res.status == LoadStatus.SUCCESS) {
+                val data = res.data
+                if (data != null) {
+                    // The next start call resumes after this page.
+                    lastCommentId = data.index
+                    hasMore = data.hasMore
+                    latestIdSource.b(data.total)
+                    if (data.list.isNotEmpty()) {
+                        commentsSource.b(data.list as ArrayList<Comment>)
+                    } else
+                        commentsSource.b(null)
+                } else
+                    commentsSource.b(null)
+            } else {
+                // Failure, missing data and an empty page all give commentsSource null, so
+                // observers must handle null.
+                commentsSource.b(null)
+            }
+            // Paged loads report through moreStateSource, others through pageStateSource; NO_MORE
+            // follows the status, so it is the last value.
+            if (loadingMore) {
+                moreStateSource.b(res.status)
+                if (!hasMore) {
+                    moreStateSource.b(LoadStatus.NO_MORE)
+                }
+            } else {
+                pageStateSource.b(res.status)
+                if (!hasMore) {
+                    pageStateSource.b(LoadStatus.NO_MORE)
+                }
+            }
+        }
+    }
+
+
+    fun publishComment(
+        content: String,
+        qipuId: String,
+        storyId: String?,
+        fail: ((Throwable?) -> Unit)?,
+        success: ((Comment?) -> Unit)?
+    ) {
+        viewModelScope.launch {
+            val res = repo.publishComment(content, qipuId, storyId)
+            // Any other status invokes neither callback.
+            when (res.status) {
+                LoadStatus.ERROR -> {
+                    fail?.invoke(res.exception)
+                }
+                LoadStatus.SUCCESS -> {
+                    success?.invoke(res.data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.comment.adapter;
+
+import android.widget.TextView;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class DraftTextUpdater extends Lambda implements Function1 {
+    public final CommentsPanel owner;
+    public final TextView view;
+
+    public DraftTextUpdater(CommentsPanel commentsPanel, TextView textView) {
+        super(1);
+        this.owner = commentsPanel;
+        this.view = textView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        CharSequence charSequence = (CharSequence) obj;
+        // The text is cached under the panel's feedId before it is mirrored into the view, so the
+        // draft outlives the dialog.
+        CommentsPanel.inputCache.put(this.owner.feedId, String.valueOf(charSequence));
+        this.view.setText(charSequence);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.comment.adapter;
+
+import com.iqiyi.jiandan.R;
+
+import r.u.d.f.k_2;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class ExceedLimitToast extends Lambda implements Function0 {
+    public final CommentInputDialog dialog;
+
+    public ExceedLimitToast(CommentInputDialog commentInputDialog) {
+        super(0);
+        this.dialog = commentInputDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        // This is the onLimitReached callback of the 200-limit filter set up in
+        // CommentInputDialog.onViewCreated.
+        k_2.a(this.dialog, R.string.input_exceed_limit, 0, 2);
+        return Unit.INSTANCE;
+    }
+}

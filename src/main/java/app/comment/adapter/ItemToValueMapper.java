@@ -1,0 +1,15 @@
+package app.comment.adapter;
+
+import app.chat.net.ListingResult;
+
+import o.c.a.c.Function;
+
+/**
+ * Maps an item to its value field; the input must be a ListingResult or the cast fails.
+ */
+public final class ItemToValueMapper<I, O> implements Function {
+    @Override
+    public Object a(Object item) {
+        return ((ListingResult) item).value;
+    }
+}

@@ -1,0 +1,17 @@
+package app.comment.adapter
+
+import androidx.lifecycle.viewModelScope
+import app.chat.net.wrap
+import app.feed.provider.LikeCommentContinuation
+import com.iqiyi.jiandan.R
+import kotlinx.coroutines.launch
+
+fun CommentViewModel.likeComment(commentId: Long) {
+    viewModelScope.launch {
+        val result = wrap { app.feed.provider.LikeCommentContinuation(commentId) }
+        // Only a failure reaches countSource, carrying the like error string id.
+        if (!result.isSuccess()) {
+            countSource.b(R.string.like_err)
+        }
+    }
+}

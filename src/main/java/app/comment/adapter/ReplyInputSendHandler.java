@@ -1,0 +1,55 @@
+package app.comment.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.comment.model.Comment;
+import app.passport.bridge.PassportManager;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ReplyInputSendHandler extends Lambda implements Function1 {
+    public final CommentsPanel owner;
+    public final CommentInputDialog dialog;
+    public final boolean isReply;
+    public final Comment parentComment;
+    public final int position;
+    public final int count;
+
+    public ReplyInputSendHandler(CommentsPanel commentsPanel, CommentInputDialog commentInputDialog, boolean z, Comment comment, int i, int i2) {
+        super(1);
+        this.owner = commentsPanel;
+        this.dialog = commentInputDialog;
+        this.isReply = z;
+        this.parentComment = comment;
+        this.position = i;
+        this.count = i2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.c(str, "sendText");
+        // The instanceof check also rejects null, so a missing preview view is skipped.
+        TextView textView = this.owner.getBinding().inputPreview;
+        if (!(textView instanceof TextView)) {
+            textView = null;
+        }
+        if (textView != null) {
+            // The preview is cleared at once, before loginIfNeeded, whatever the outcome of the
+            // send.
+            textView.setText("");
+        }
+        PassportManager passportManager = PassportManager.INSTANCE;
+        Context requireContext = this.dialog.requireContext();
+        Intrinsics.b(requireContext, "requireContext()");
+        // position and count are copied as ints now, so they keep their values from send time.
+        // parentComment is passed by reference, so the later steps see any changes made to it
+        // before they run.
+        passportManager.loginIfNeeded(requireContext, new SendReplyAction(this.owner, str, this.isReply, this.parentComment, this.position, this.dialog, this.count));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.comment.adapter;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * This is the deferred action given to loginIfNeeded. The null third argument means no parent id,
+ * which makes this a top-level comment.
+ */
+public final class SendCommentAction extends Lambda implements Function0 {
+    public final CommentsPanel owner;
+    public final String text;
+    public final CommentInputDialog dialog;
+
+    public SendCommentAction(CommentsPanel commentsPanel, String str, CommentInputDialog commentInputDialog) {
+        super(0);
+        this.owner = commentsPanel;
+        this.text = str;
+        this.dialog = commentInputDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        CommentsPanel.viewModelOf(this.owner).publishComment(this.text, this.owner.feedId, null, new SendCommentErrorHandler(this.dialog), new SendCommentSuccessHandler(this.owner, this.dialog));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package app.comment.adapter;
+
+import java.util.List;
+
+import app.comment.model.Comment;
+import app.comment.model.Reply;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Publishes the text with a parent id. That id is the parentComment id for a direct reply, or the
+ * id of the entry at position in its displayReplies when isReply is true.
+ */
+public final class SendReplyAction extends Lambda implements Function0 {
+    public final CommentsPanel owner;
+    public final String text;
+    public final boolean isReply;
+    public final Comment parentComment;
+    public final int position;
+    public final CommentInputDialog dialog;
+    public final int count;
+
+    public SendReplyAction(CommentsPanel commentsPanel, String str, boolean z, Comment comment, int i, CommentInputDialog commentInputDialog, int i2) {
+        super(0);
+        this.owner = commentsPanel;
+        this.text = str;
+        this.isReply = z;
+        this.parentComment = comment;
+        this.position = i;
+        this.dialog = commentInputDialog;
+        this.count = i2;
+    }
+
+    @Override
+    public Object invoke() {
+        CommentViewModel viewModelOf = CommentsPanel.viewModelOf(this.owner);
+        String str = this.text;
+        String str2 = this.owner.feedId;
+        String str3;
+        if (this.isReply) {
+            // Replying to a reply: target that reply's id
+            Comment comment = this.parentComment;
+            Long replyId = null;
+            if (comment != null) {
+                List<Reply> list = comment.displayReplies;
+                if (list != null) {
+                    // position must be a valid index into displayReplies, or get throws
+                    // IndexOutOfBoundsException.
+                    Reply reply = list.get(this.position);
+                    if (reply != null) {
+                        replyId = reply.id;
+                    }
+                }
+            }
+            str3 = String.valueOf(replyId);
+        } else {
+            str3 = String.valueOf(this.parentComment.id);
+        }
+        // isReply and position are passed on unchanged, so the success handler reads the same list
+        // entry. count becomes the adapter item index that handler refreshes.
+        viewModelOf.publishComment(str, str2, str3, new SendReplyErrorHandler(this.dialog), new SendReplySuccessHandler(this.owner, this.parentComment, this.isReply, this.position, this.count, this.dialog));
+        return Unit.INSTANCE;
+    }
+}

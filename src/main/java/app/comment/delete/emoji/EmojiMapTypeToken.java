@@ -1,0 +1,13 @@
+package app.comment.delete.emoji;
+
+import java.util.HashMap;
+
+import r.i.b.x.TypeToken;
+
+/**
+ * Captures HashMap<String, String> as a generic type so Gson can parse the emoji map with it.
+ */
+public final class EmojiMapTypeToken extends TypeToken<HashMap<String, String>> {
+    public EmojiMapTypeToken() {
+    }
+}

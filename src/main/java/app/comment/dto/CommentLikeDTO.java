@@ -1,0 +1,42 @@
+package app.comment.dto;
+
+import r.i.b.v.c;
+
+import z.v.c.k_2;
+
+public final class CommentLikeDTO {
+
+    @c("comment_id")
+    public final String commentId;
+
+    public CommentLikeDTO(String commentId) {
+        k_2.c(commentId, "commentId");
+        this.commentId = commentId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof CommentLikeDTO) && k_2.a((Object) this.commentId, (Object) ((CommentLikeDTO) obj).commentId);
+    }
+
+    /**
+     * Only commentId is hashed, and equals compares nothing else, so two instances with the same
+     * id act as the same map key.
+     */
+    @Override
+    public int hashCode() {
+        return this.commentId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CommentLikeDTO(commentId=");
+        sb.append(this.commentId);
+        sb.append(')');
+        return sb.toString();
+    }
+}

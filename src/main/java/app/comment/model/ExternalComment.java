@@ -1,0 +1,118 @@
+package app.comment.model;
+
+import r.i.b.v.c;
+
+import z.v.c.k_2;
+
+/**
+ * There is no constructor, so until filled in, the strings are null and the longs are 0.
+ */
+public final class ExternalComment {
+
+    @c("add_time")
+    public long addTime;
+    @c("content")
+    public String content;
+    @c("content_id")
+    public String contentId;
+    @c("id")
+    public long id;
+    @c("ip")
+    public String ip;
+    @c("nick_name")
+    public String nickName;
+    @c("reply_id")
+    public long replyId;
+    @c("root_comment_id")
+    public long rootCommentId;
+    @c("status")
+    public long status;
+    @c("uid")
+    public long uid;
+    @c("user_pic")
+    public String userPic;
+
+    /**
+     * Every field is compared, status and ip included. The same comment with a changed status or
+     * ip is not equal to its earlier copy.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ExternalComment)) {
+            return false;
+        }
+        ExternalComment other = (ExternalComment) obj;
+        if (this.addTime != other.addTime) {
+            return false;
+        }
+        if (!k_2.a((Object) this.content, (Object) other.content)) {
+            return false;
+        }
+        if (!k_2.a((Object) this.contentId, (Object) other.contentId)) {
+            return false;
+        }
+        if (this.id != other.id) {
+            return false;
+        }
+        if (!k_2.a((Object) this.ip, (Object) other.ip)) {
+            return false;
+        }
+        if (!k_2.a((Object) this.nickName, (Object) other.nickName)) {
+            return false;
+        }
+        if (this.replyId != other.replyId) {
+            return false;
+        }
+        if (this.rootCommentId != other.rootCommentId) {
+            return false;
+        }
+        if (this.status != other.status) {
+            return false;
+        }
+        if (this.uid != other.uid) {
+            return false;
+        }
+        return k_2.a((Object) this.userPic, (Object) other.userPic);
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded in the same order equals checks them, multiplying by 31 at each step,
+        // with userPic last.
+        return (((((((((Long.hashCode(this.addTime) * 31 + this.content.hashCode()) * 31 + this.contentId.hashCode()) * 31 + Long.hashCode(this.id)) * 31 + this.ip.hashCode()) * 31 + this.nickName.hashCode()) * 31 + Long.hashCode(this.replyId)) * 31 + Long.hashCode(this.rootCommentId)) * 31 + Long.hashCode(this.status)) * 31 + Long.hashCode(this.uid)) * 31 + this.userPic.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        // The output starts with "ExternalCommentResponse(" instead of the class name, so log
+        // searches for this type need that prefix.
+        sb.append("ExternalCommentResponse(addTime=");
+        sb.append(this.addTime);
+        sb.append(", content=");
+        sb.append(this.content);
+        sb.append(", contentId=");
+        sb.append(this.contentId);
+        sb.append(", id=");
+        sb.append(this.id);
+        sb.append(", ip=");
+        sb.append(this.ip);
+        sb.append(", nickName=");
+        sb.append(this.nickName);
+        sb.append(", replyId=");
+        sb.append(this.replyId);
+        sb.append(", rootCommentId=");
+        sb.append(this.rootCommentId);
+        sb.append(", status=");
+        sb.append(this.status);
+        sb.append(", uid=");
+        sb.append(this.uid);
+        sb.append(", userPic=");
+        sb.append(this.userPic);
+        sb.append(')');
+        return sb.toString();
+    }
+}

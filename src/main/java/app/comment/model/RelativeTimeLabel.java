@@ -1,0 +1,21 @@
+package app.comment.model;
+
+import app.editor.TextUtilsKt;
+
+import z.v.c.l;
+
+public final class RelativeTimeLabel extends l implements z.v.b.a {
+    public final Reply reply;
+
+    public RelativeTimeLabel(Reply reply) {
+        super(0);
+        this.reply = reply;
+    }
+
+    @Override
+    public Object invoke() {
+        String it = TextUtilsKt.formatTime(this.reply.addTime);
+        // A null from formatTime is replaced with a fixed label, so invoke never returns null.
+        return it == null ? "刚刚" : it;
+    }
+}

@@ -1,0 +1,14 @@
+package app.common.info;
+
+/**
+ * Read-only view of one media entry: name, count, and enabled and visible flags.
+ */
+public interface MediaInfo {
+    int getCount();
+
+    String getName();
+
+    boolean isEnabled();
+
+    boolean isVisible();
+}

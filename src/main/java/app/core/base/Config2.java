@@ -1,0 +1,10 @@
+package app.core.base;
+
+public interface Config2 {
+
+    /**
+     * Only query on this interface; implementations decide the answer.
+     */
+    boolean isDebug();
+
+}

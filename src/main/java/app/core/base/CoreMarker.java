@@ -1,0 +1,6 @@
+package app.core.base;
+
+/**
+ * Marker interface; declares no methods.
+ */
+public interface CoreMarker {}

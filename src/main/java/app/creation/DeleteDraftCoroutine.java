@@ -1,0 +1,48 @@
+package app.creation;
+
+import app.home.tabs.DraftItem;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+/**
+ * Suspend body that deletes a draft through the view model's draft manager; it never suspends, so
+ * it completes in one call.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.main.creation.CreationViewModel$deleteDraft$1", f = "CreationViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DeleteDraftCoroutine extends SuspendLambda implements Function2 {
+    public final DraftItem $draft;
+    public final CreationViewModel this$0;
+
+    public DeleteDraftCoroutine(CreationViewModel creationViewModel, DraftItem draftItem, Continuation<? super DeleteDraftCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.this$0 = creationViewModel;
+        this.$draft = draftItem;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each run gets a fresh instance carrying the same view model and draft.
+        return (Continuation<Unit>) (Continuation) new DeleteDraftCoroutine(this.this$0, this.$draft, (Continuation) completion);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((DeleteDraftCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result handed in is rethrown before the draft is touched.
+        FingerPrintUtils.throwOnFailure($result);
+        this.this$0.draftManager.deleteDraft(this.$draft);
+        return Unit.a;
+    }
+}

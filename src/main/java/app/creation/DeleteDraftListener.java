@@ -1,0 +1,56 @@
+package app.creation;
+
+import android.app.Dialog;
+
+import k.a.q0;
+
+import app.analytics.PingbackReporter;
+import app.home.tabs.DraftItem;
+
+import fingerprint.core.FingerPrintUtils;
+
+import app.ui.ViewUtils2;
+
+import unnamed.DrawableUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+import com.iqiyi.jiandan.R;
+
+/**
+ * Dialog callback that deletes the captured draft through the fragment's view model, reports the
+ * deletion and shows a completion message.
+ */
+public final class DeleteDraftListener extends Lambda implements Function1 {
+    public final CreationFragment editHome;
+    public final DraftItem draftItem;
+
+    public DeleteDraftListener(CreationFragment creationFragment, DraftItem draftItem) {
+        super(1);
+        editHome = creationFragment;
+        this.draftItem = draftItem;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Unit unit;
+        Dialog dialog = (Dialog) obj;
+        Intrinsics.c(dialog, "it");
+        CreationViewModel viewModel = CreationFragment.getViewModel(editHome);
+        DraftItem item = draftItem;
+        // A missing view model throws NullPointerException before anything is deleted, reported or
+        // shown.
+        if (viewModel == null) {
+            throw null;
+        }
+        Intrinsics.c(item, "draftItem");
+        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), q0.b_3, null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null, null, 1000);
+        ViewUtils2.showMessage$default(editHome, R.string.delete_complete, 0, 2);
+        unit = Unit.INSTANCE;
+        return unit;
+    }
+}

@@ -1,0 +1,47 @@
+package app.creation;
+
+import app.home.tabs.DraftItem;
+import app.ui.dialog.ActionSheetDialog;
+
+import unnamed.DrawableUtils;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Draft action sheet: value 0 copies the draft, value 1 goes to a delete confirmation, other
+ * values do nothing.
+ */
+public final class DraftDeleteListener implements ActionSheetDialog.ActionListener {
+    public final DraftItem $draft;
+    public final CreationFragment this$0;
+
+    public DraftDeleteListener(CreationFragment creationFragment, DraftItem draftItem) {
+        this.this$0 = creationFragment;
+        this.$draft = draftItem;
+    }
+
+    @Override
+    public void onAction(ActionSheetDialog.ItemAction action) {
+        Intrinsics.c(action, "action");
+        int i = action.value;
+        if (i == 0) {
+            CreationViewModel viewModel = CreationFragment.getViewModel(this.this$0);
+            DraftItem draftItem = this.$draft;
+            if (viewModel == null) {
+                throw null;
+            }
+            Intrinsics.c(draftItem, "draftItem");
+            // The copy runs as a coroutine launched in the view model's scope.
+            FingerPrintUtils.launch$default(DrawableUtils.getViewModelScope(viewModel), null, null, new CopyDraftCoroutine(viewModel, draftItem, null), 3, null);
+        } else if (i == 1) {
+            // Deletion is not done here; it passes through the fragment's confirmation step first.
+            CreationFragment.confirmDeleteDraft(this.this$0, this.$draft);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

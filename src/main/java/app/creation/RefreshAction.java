@@ -1,0 +1,23 @@
+package app.creation;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Reloads the fragment's media library by calling loadMediaLibrary(true).
+ */
+public final class RefreshAction extends Lambda implements Function0 {
+    public final CreationFragment editHome;
+
+    public RefreshAction(CreationFragment fragment) {
+        super(0);
+        editHome = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        CreationFragment.getViewModel(editHome).loadMediaLibrary(true);
+        return Unit.INSTANCE;
+    }
+}

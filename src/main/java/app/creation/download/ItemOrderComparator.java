@@ -1,0 +1,18 @@
+package app.creation.download;
+
+import java.util.Comparator;
+
+import r.l.h.g0.fragment.FragmentHost;
+import fingerprint.core.FingerPrintUtils;
+
+/**
+ * Orders FragmentHost items by their getTabIndex values. Any other element type fails the cast.
+ */
+public final class ItemOrderComparator<T> implements Comparator {
+    public ItemOrderComparator() {
+    }
+
+        public final int compare(Object a, Object b) {
+            return FingerPrintUtils.randomRangeEmptyMessage(((FragmentHost) a).getTabIndex(), ((FragmentHost) b).getTabIndex());
+        }
+}

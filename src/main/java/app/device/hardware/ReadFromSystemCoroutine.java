@@ -1,0 +1,47 @@
+package app.device.hardware;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+@DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$readFromSystem$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
+public final class ReadFromSystemCoroutine extends SuspendLambda implements Function2 {
+
+    public ReadFromSystemCoroutine(Continuation<? super ReadFromSystemCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override // z.v.b.Function2
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((ReadFromSystemCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ReadFromSystemCoroutine((Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        HardwareInfo hardwareInfo;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(obj);
+        try {
+            long totalMemory = MemoryInfo.INSTANCE.getTotalMemory();
+            // Each create() call rescans sysfs from scratch.
+            int cpuCount = CpuInfo.Companion.create().cpuCount;
+            // Scales the value from the file by 1024. For example, 1800000 becomes 1843200000,
+            // while 0 stays 0.
+            long maxFrequency = CpuInfo.Companion.create().maxCpuFrequency * 1024;
+            hardwareInfo = new HardwareInfo(totalMemory, cpuCount, maxFrequency);
+        } catch (Throwable ignored) {
+            hardwareInfo = new HardwareInfo(0, 0, 0);
+        }
+        return hardwareInfo;
+    }
+}

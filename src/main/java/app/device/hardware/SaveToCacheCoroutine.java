@@ -1,0 +1,52 @@
+package app.device.hardware;
+
+import android.content.SharedPreferences;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+/**
+ * Stores info as JSON under the key that ReadFromCacheCoroutine reads.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$saveToCache$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
+public final class SaveToCacheCoroutine extends SuspendLambda implements Function2 {
+
+    public final HardwareInfo info;
+
+    public SaveToCacheCoroutine(HardwareInfo hardwareInfo, Continuation<? super SaveToCacheCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.info = hardwareInfo;
+    }
+
+    @Override // z.v.b.Function2
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((SaveToCacheCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // The new instance carries the same info, so a restarted coroutine saves the same object.
+        return (Continuation<Unit>) (Continuation) new SaveToCacheCoroutine(this.info, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(obj);
+        SharedPreferences prefs = HardwareManager.prefs;
+        // Without prefs nothing is written, and null is returned instead of Unit.
+        if (prefs == null) {
+            return null;
+        }
+        // apply() updates the in-memory preferences at once and writes to disk later, without
+        // reporting a result.
+        prefs.edit().putString("com.iqiyi.fry.device.JDHardwareManager.KEY_HARDWARE_INFO", HardwareManager.gson.toJson(this.info)).apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.draft.db.CacheEntryDao;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class CacheEntryDaoProvider implements RuntimeProvider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public CacheEntryDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDb db = dbProvider.get();
+    CacheEntryDao data = db.cacheEntryDao();
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.draft.db.ExtractMusicDao2;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class ExtractMusicDao2Provider implements RuntimeProvider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public ExtractMusicDao2Provider(DatabaseModule module, Provider<AppDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDb db = dbProvider.get();
+    ExtractMusicDao2 data = db.extractMusicDao2();
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.draft.db.ExtractMusicDao3;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class ExtractMusicDao3Provider implements RuntimeProvider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public ExtractMusicDao3Provider(DatabaseModule module, Provider<AppDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDb db = dbProvider.get();
+    ExtractMusicDao3 data = db.extractMusicDao3();
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

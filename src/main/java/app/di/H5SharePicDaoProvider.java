@@ -1,0 +1,32 @@
+package app.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.draft.db.H5SharePicDao;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class H5SharePicDaoProvider implements RuntimeProvider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public H5SharePicDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDb db = dbProvider.get();
+    H5SharePicDao data = db.h5SharePicDao();
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import app.dorvavik.source.DorvaVikService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import util.ViewUtils2;
+
+public final class KeyServiceProvider implements Factory<DorvaVikService> {
+    public final AppModule module;
+    public final Provider<Retrofit> retrofitProvider;
+
+    public KeyServiceProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public DorvaVikService get() {
+        // DorvaVikService is a Retrofit proxy built from a newly requested Retrofit each time. It
+        // carries that instance's client, base URL and Gson.
+        return ViewUtils2.notNull(module.provideKeyService(retrofitProvider.get()));
+    }
+}

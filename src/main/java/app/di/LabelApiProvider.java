@@ -1,0 +1,31 @@
+package app.di;
+
+import app.publish.LabelApi;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class LabelApiProvider implements RuntimeProvider {
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public LabelApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Object get() {
+    Retrofit retrofit = retrofitProvider.get();
+    LabelApi data = retrofit.create(LabelApi.class);
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

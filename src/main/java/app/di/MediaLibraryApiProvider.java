@@ -1,0 +1,31 @@
+package app.di;
+
+import api.MediaLibraryApi;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class MediaLibraryApiProvider implements RuntimeProvider {
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public MediaLibraryApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Object get() {
+    Retrofit retrofit = retrofitProvider.get();
+    MediaLibraryApi data = retrofit.create(MediaLibraryApi.class);
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

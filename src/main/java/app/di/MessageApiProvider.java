@@ -1,0 +1,31 @@
+package app.di;
+
+import app.message.api.MessageApi;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class MessageApiProvider implements RuntimeProvider {
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public MessageApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Object get() {
+    Retrofit retrofit = retrofitProvider.get();
+    MessageApi data = retrofit.create(MessageApi.class);
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

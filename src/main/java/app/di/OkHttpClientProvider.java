@@ -1,0 +1,19 @@
+package app.di;
+
+import dagger.internal.Factory;
+import okhttp3.OkHttpClient;
+import util.ViewUtils2;
+
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
+    public final NetworkModule module;
+
+    public OkHttpClientProvider(NetworkModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // Every get() asks the module for a new OkHttpClient carrying its own interceptor chain.
+        return ViewUtils2.notNull(module.provideOkHttpClient());
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.draft.db.UserDao2;
+import app.util.ViewUtils2;
+import core.provider.RuntimeProvider;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+  "unchecked",
+  "cast",
+  "rawtypes"
+})
+public final class UserDao2Provider implements RuntimeProvider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public UserDao2Provider(DatabaseModule module, Provider<AppDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDb db = dbProvider.get();
+    UserDao2 data = db.userDao2();
+    ViewUtils2.checkNotNull(data);
+    return data;
+  }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import app.feedback.ReportService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import util.ViewUtils2;
+
+public final class UserServiceProvider implements Factory<ReportService> {
+    public final AppModule module;
+    public final Provider<Retrofit> retrofitProvider;
+
+    public UserServiceProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public ReportService get() {
+        // Each call asks the provider for a Retrofit and the module for a new ReportService.
+        // Nothing is cached in this class.
+        return ViewUtils2.notNull(module.provideUserService(retrofitProvider.get()));
+    }
+}

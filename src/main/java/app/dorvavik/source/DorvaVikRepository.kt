@@ -1,0 +1,136 @@
+package app.dorvavik.source
+
+import android.util.Log
+import androidx.collection.LruCache
+import androidx.lifecycle.MutableLiveData
+import app.chat.net.LoadStatus
+import app.chat.net.Resource
+import app.chat.net.wrap
+import app.clip.config.MediaFileHelper
+import app.activity.PageKeyedSource
+import app.helpers.Helpers
+import app.storage.buildFileName
+import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
+import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
+import com.iqiyi.fry.quick.widget.EmotionTagVO
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * - 缓存一些数据
+ */
+class DorvaVikRepository(
+    internal val service: DorvaVikService,
+    internal val storageManager: MediaFileHelper
+) {
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling the other children in this scope.
+     */
+    private val scope: CoroutineScope =
+        CoroutineScope(SupervisorJob() + CoroutineName("DorvaVikRepository") + Dispatchers.Default)
+
+    internal val emotionTagsData = MutableLiveData<Resource<List<EmotionTagVO>>>()
+    /**
+     * Holds at most 10 episode lists and evicts the least recently used one.
+     */
+    private val episodeCache = LruCache<Long, Resource<List<EpisodeItemVO>>>(10) //剧集列表 key = videoID
+
+    suspend fun listEpisodes(videoId: Long): Resource<List<EpisodeItemVO>> {
+        var firstLoaded: Resource<List<EpisodeItemVO>>?
+        // 缓存命中且数据非空时直接返回
+        firstLoaded = episodeCache[videoId]
+        // A cached but empty list is treated as a miss and is fetched again.
+        if (firstLoaded != null && !firstLoaded.data.isNullOrEmpty()) {
+            return firstLoaded
+        }
+        firstLoaded =
+            wrap { service.searchOrderByCollection(collectionId = videoId.toString()) }
+
+        // Only successful results are cached, so the next call retries after a failure.
+        if (firstLoaded.status == LoadStatus.SUCCESS) {
+            episodeCache.put(videoId, firstLoaded)
+        }
+        return firstLoaded
+    }
+
+    // 是否存在本地文件
+    private fun setVideoLocalUrl(video: VideoClipVO) {
+        val localVideoPath = storageManager.buildFileName(1, url = video.clipUrl)
+        if (Helpers.fileExists(localVideoPath)) {
+            video.localPath = localVideoPath
+        }
+    }
+
+    // 在标题变化的位置插入分组标题项
+    private fun insertEpisodeDividers(
+        source: PageKeyedSource<*>,
+        sourceVideoList: List<VideoClipVO>,
+        order: EpisodeOrder
+    ): List<VideoClipVO> {
+
+        // An empty page returns early and leaves LAST_INDEX unchanged for the next page.
+        if (sourceVideoList.isEmpty()) {
+            return sourceVideoList
+        }
+        // LAST_INDEX carries the previous page's last title. This way a page continuing the same
+        // title gets no duplicate divider.
+        var lastIndexTitle = when (order) {
+            EpisodeOrder.ASC, EpisodeOrder.RECOMMEND ->
+                source.cache["LAST_INDEX"] as? String ?: ""
+
+            EpisodeOrder.DSC ->
+                source.cache["LAST_INDEX"] as? String ?: ""
+        }
+
+
+        val indexTitlesVideoList = mutableMapOf<Int, String>()
+        for (i in 0 until sourceVideoList.lastIndex + 1) {
+            val video = sourceVideoList[i]
+            val title = video.title
+            when {
+                // Empty titles never start a group and do not reset lastIndexTitle.
+                title.isNotEmpty() -> when (order) {
+                    EpisodeOrder.ASC, EpisodeOrder.RECOMMEND -> {
+                        if (title != lastIndexTitle) {
+                            indexTitlesVideoList[i] = title
+                            lastIndexTitle = title
+                        }
+                    }
+
+                    EpisodeOrder.DSC -> {
+                        if (title != lastIndexTitle) {
+                            indexTitlesVideoList[i] = title
+                            lastIndexTitle = title
+                        }
+                    }
+                }
+            }
+        }
+        val modifyVideoList = ArrayList(sourceVideoList)
+        source.cache["LAST_INDEX"] = lastIndexTitle
+
+        Log.i("TAG", "modifyVideoList: $indexTitlesVideoList")
+        var index = 0
+        // mutableMapOf keeps insertion order, so keys are visited in ascending index order.
+        for (kv in indexTitlesVideoList) {
+            // Each earlier divider shifts later positions by one. Dividers for indices 0 and 3
+            // land at 0 and 4.
+            val idx = kv.key + index
+            val indexTitle = kv.value
+            modifyVideoList.add(idx, VideoClipVO(title = indexTitle, videoId = -2000000L))
+            index++
+        }
+        Log.i("TAG", "modifyVideoList: ${modifyVideoList.mapIndexed { index, videoClipVO ->
+            index to videoClipVO.order
+        }}")
+
+
+        return modifyVideoList
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.dorvavik.source;
+
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
+
+/**
+ * True only for special episodes whose episodeList is non-null; an empty list still passes. It
+ * pairs with EpisodeItemsGetter.
+ */
+public final class EpisodeHasItemsPredicate extends z.v.c.l implements z.v.b.l {
+  public static final EpisodeHasItemsPredicate INSTANCE = new EpisodeHasItemsPredicate();
+
+  public EpisodeHasItemsPredicate() {
+    super(1);
+  }
+  
+  @Override public Object invoke(Object any) {
+    EpisodeVO episode = (EpisodeVO) any;
+    z.v.c.k_2.c(episode, "it");
+    return (episode.isSpecialEpisode()) && (episode.episodeList != null);
+  }
+}

@@ -1,0 +1,20 @@
+package app.dorvavik.source;
+
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
+
+public final class EpisodeIndexMapper extends z.v.c.l implements z.v.b.l {
+  public static final EpisodeIndexMapper INSTANCE = new EpisodeIndexMapper();
+
+  public EpisodeIndexMapper() {
+    super(1);
+  }
+  
+  /**
+   * Returns videoId as a string. A null videoId becomes "null", so filter on videoId first.
+   */
+  @Override public Object invoke(Object any) {
+    EpisodeVO episode = (EpisodeVO) any;
+    z.v.c.k_2.c(episode, "it");
+    return String.valueOf(episode.videoId);
+  }
+}

@@ -1,0 +1,17 @@
+package app.dorvavik.source
+
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+import com.iqiyi.fry.repository.quick.vo.StarInfoParams
+
+/**
+ * Each star gives one StarInfoParams in the same order, so an empty list sends an empty list.
+ */
+suspend fun DorvaVikRepository.ListArtsByStarsJob(stars: List<Star>): Any {
+    return service.listOverallProductionForStars(stars.map {
+        StarInfoParams(
+            groupId = it.groupId?.toLongOrNull(),
+            starId = it.starId,
+            subjectId = it.subjectId
+        )
+    })
+}

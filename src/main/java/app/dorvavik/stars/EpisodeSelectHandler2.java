@@ -1,0 +1,51 @@
+package app.dorvavik.stars;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+
+import java.util.ArrayList;
+
+import app.feed.share.SafeDialogFragment;
+import app.search.advanced.EpisodeDialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the episode picker for one production. Productions without a collection id are ignored.
+ */
+public final class EpisodeSelectHandler2 extends Lambda implements Function1<RelationProductions, Object> {
+    public final MovieGroupsFragment fragment;
+
+    public EpisodeSelectHandler2(MovieGroupsFragment movieGroupsFragment) {
+        super(1);
+        this.fragment = movieGroupsFragment;
+    }
+
+    @Override
+    public final Object invoke(RelationProductions relationProductions) {
+        RelationProductions relationProductions2 = relationProductions;
+        Intrinsics.c(relationProductions2, "it");
+        Number number = relationProductions2.collectionId;
+        if (number != null) {
+            Fragment fragment = this.fragment;
+            number.longValue();
+            // Ensures the production owns a non-null episode list. The dialog receives that same
+            // list instance, not a copy.
+            if (relationProductions2.episodeSelected == null) {
+                relationProductions2.episodeSelected = new ArrayList<>();
+            }
+            SafeDialogFragment dialog = EpisodeDialog.newInstance(relationProductions2, relationProductions2.episodeSelected);
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            // Shown as a child of the fragment, so MovieGroupsFragment.onAttachFragment attaches
+            // its confirm listener.
+            dialog.showSafelyByClassName(childFragmentManager);
+        }
+        return Unit.INSTANCE;
+    }
+}

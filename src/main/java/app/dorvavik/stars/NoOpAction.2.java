@@ -1,0 +1,21 @@
+package app.dorvavik.stars;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Shared action that does nothing and returns Unit. One instance serves every adapter.
+ */
+public final class NoOpAction extends Lambda implements Function0<Object> {
+    public static final NoOpAction instance = new NoOpAction();
+
+    public NoOpAction() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

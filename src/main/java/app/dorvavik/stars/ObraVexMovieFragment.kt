@@ -1,0 +1,325 @@
+package app.dorvavik.stars
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.android.dipToPx
+import base.ui.click.setDebouncedClickListener
+import app.di.ViewComponentImpl
+import com.iqiyi.fry.editor.pingback.HttpPingback
+import app.feed.share.RecyclerViewPagerFragment
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.quick.MovieListModel
+import app.clip.music.adapter.RelationSelectAdapter
+import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO
+import app.search.advanced.AdvancedEpisodeDialog
+import app.model.params.UpdateData
+import app.clip.widget.OrderPickerView
+import app.obravex.viewmodel.ObraVexSelectViewModel
+import app.obravex.viewmodel.MovieSearchListViewModel
+import com.iqiyi.fry.quick.vo.RelationProductions
+import com.iqiyi.fry.quick.widget.StarSearchView
+import app.settings.ViewModelFactory
+import com.iqiyi.jiandan.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import core.ui.ext.inflate
+import core.ui.ext.showToast
+
+/**
+ * 明星作品集合
+ */
+class ObraVexMovieFragment : RecyclerViewPagerFragment() {
+    val viewModel: MovieSearchListViewModel
+            by viewModels { viewModelFactory }
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var mObraVexViewModel: ObraVexSelectViewModel
+    var sidePanel: OrderPickerView? = null
+    lateinit var mMovieAdapter: RelationSelectAdapter
+    lateinit var mHeadTextView: TextView
+    var maskView: View? = null
+    var starSearchView: StarSearchView? = null
+    var episodeChangeListener: ((RelationProductions, Boolean) -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The superclass view must be a ConstraintLayout, or this cast throws.
+        val root = super.onCreateView(inflater, container, savedInstanceState) as ConstraintLayout
+        val head = root.inflate(R.layout.layout_star_search_partition, false) as TextView
+        mHeadTextView = head
+        root.addView(head)
+        // Hidden until the scroll listener finds a non-blank title.
+        head.visibility = View.INVISIBLE
+
+        // Without a context, only the header is added. The side panel and search bar stay null,
+        // which is why later uses go through ?.
+        val ctx = context ?: return root
+        val side = OrderPickerView(ctx)
+        side.setSelectCallback { scrollToIndex(it) }
+        sidePanel = side
+        root.addView(side)
+        side.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            k = root.id
+            width = dipToPx(75)
+            u = root.id
+            h = root.id
+        }
+        // Touches count only in x 45..75dp of the 75dp-wide panel, its right 30dp. The height of
+        // 10000px covers any screen.
+        side.setTouchRect(
+            Rect(
+                dipToPx(45),
+                0,
+                dipToPx(75),
+                10000,
+            )
+        )
+        // The bar is 56dp tall, matching the list's 56dp top margin so the first rows start below
+        // it.
+        val searchViewRoot = RelativeLayout(context)
+        searchViewRoot.id = View.generateViewId()
+        // Added after searchView, so this 56dp half-transparent cover draws on top of it when
+        // visible.
+        val coverView = View(searchViewRoot.context)
+        coverView.setBackgroundColor(0x80000000.toInt())
+        coverView.layoutParams = ViewGroup.LayoutParams(-1, dipToPx(56))
+        coverView.visibility = View.GONE
+        maskView = coverView
+        val searchView = StarSearchView(
+            ctx,
+            searchViewRoot.context.getString(R.string.search_movie_hint)
+        )
+        searchView.setCannotBeClick(true)
+        searchView.setBackgroundColor(0xff121212.toInt())
+        searchView.id = View.generateViewId()
+        searchView.setPadding(dipToPx(20), 0, dipToPx(5), 0)
+        // Shown only after the first successful list load in updateMovieList.
+        searchView.visibility = View.GONE
+        starSearchView = searchView
+        searchViewRoot.addView(searchView)
+        searchViewRoot.addView(coverView)
+        starSearchView?.setDebouncedClickListener {
+            // When the selection is full, a toast is shown instead of opening search.
+            if (isSelectionFull()) {
+                searchViewRoot.showToast(
+                    "最多选择${(parentFragment as MovieMaterialsFragment).binding.selectBottomView.READY_COUNT}个作品"
+                )
+            } else {
+                // The search page goes over android.R.id.content on the back stack, so Back
+                // returns to this list.
+                activity?.supportFragmentManager?.commit {
+                    setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                        .add(
+                            android.R.id.content,
+                            StarSearchFragment.newInstance(
+                                viewModel.productions,
+                                MovieRefreshAction(this@ObraVexMovieFragment),
+                                mObraVexViewModel.getPageSource()
+                            )
+                        )
+                        .addToBackStack(MovieMaterialsFragment::class.java.name)
+                }
+            }
+        }
+        root.addView(searchViewRoot)
+        recyclerView.updateLayoutParams<SmartRefreshLayout.LayoutParams> {
+            topMargin = dipToPx(56)
+        }
+        mHeadTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            i = searchViewRoot.id
+        }
+        return root
+    }
+
+    /**
+     * Full when the bottom bar's item count equals readyCount. The parent must be
+     * MovieMaterialsFragment or the cast throws.
+     */
+    private fun isSelectionFull() = (parentFragment as MovieMaterialsFragment).binding.selectBottomView.let {
+        it.adapter.items.size == it.readyCount
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setPageState(1)
+        val callback = MovieItemCallback(this)
+        val adapterAction = EmptyAction
+        val adapterType = mObraVexViewModel.isDefaultSource()
+        val listAction = EpisodeListAction(this)
+        mMovieAdapter = RelationSelectAdapter(callback, adapterAction, adapterType, listAction)
+        recyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            // With no animator, single-row refreshes from episode updates redraw without change
+            // animations.
+            itemAnimator = null
+            adapter = mMovieAdapter
+        }
+        recyclerView.a(HeadTextScrollListener(this))
+        setPageState(0)
+        viewModel.stars.a(viewLifecycleOwner, this::handleLoadState)
+        viewModel.itemsLive.a(viewLifecycleOwner, this::updateMovieList)
+        viewModel.indexes.a(viewLifecycleOwner, this::updateSidePanelIndex)
+        mObraVexViewModel.movieUpdate.a(viewLifecycleOwner, this::handleEpisodeUpdate)
+        mObraVexViewModel.relationLive.a(viewLifecycleOwner, this::updateListPadding)
+        // Without subject_id nothing loads. The first load passes selectBean's movieList, while
+        // reload and refresh pass getSelectedProductions().
+        val subjectId = arguments?.getString("subject_id")
+        if (subjectId != null) {
+            viewModel.loadSub(subjectId, mObraVexViewModel.selectBean?.movieList)
+        }
+
+    }
+
+    // 加载成功后刷新列表
+    private fun updateMovieList(list: List<*>) {
+        setRefreshing(false)
+        setPageState(1)
+        // The whole list is replaced on each load, not appended.
+        mMovieAdapter.clearItems()
+        mMovieAdapter.addItems(list)
+        starSearchView?.visibility = View.VISIBLE
+    }
+
+    // 更新侧边栏索引
+    private fun updateSidePanelIndex(list: List<*>) {
+        sidePanel?.clearItems()
+        sidePanel?.addItems(list)
+    }
+
+    private fun handleLoadState(loaded: Boolean) {
+        // Only failure is handled here; success shows up through updateMovieList.
+        if (!loaded) {
+            setPageState(2)
+        }
+    }
+
+    private fun updateListPadding(showBottom: Boolean) {
+        // Leaves 100dp below the last row while the bottom bar is shown.
+        recyclerView.setPadding(0, 0, 0, if (showBottom) dipToPx(100) else 0)
+    }
+
+    // 按作品 id 同步选集状态并刷新对应条目
+    private fun handleEpisodeUpdate(update: UpdateData) {
+        // Every adapter item must be a MovieListModel.Item. Only type-2 rows whose identifier
+        // matches are changed, and every match is updated.
+        mMovieAdapter.items.forEachIndexed { index, element ->
+            val item = element as MovieListModel.Item
+            if (item.type == 2) {
+                val production = item.production
+                if (production != null && production.identifier == update.id) {
+                    when (update.type) {
+                        // A check with no episode subset recorded (null or empty) marks the whole
+                        // production.
+                        0 -> {
+                            production.checked = true
+                            if (production.selectedEpisodes != null) {
+                                if (production.selectedEpisodes!!.isEmpty()) {
+                                    production.allEpisodes = true
+                                }
+                            } else {
+                                production.allEpisodes = true
+                            }
+                        }
+                        1 -> production.checked = false
+                        2 -> {
+                            // A null list means all episodes. Examples: null gives checked and
+                            // allEpisodes true; [] gives unchecked; [e1, e2] gives checked with
+                            // allEpisodes false. Only this case notifies episodeChangeListener.
+                            val episodes = update.data as ArrayList<EpisodeItemVO>?
+                            production.allEpisodes = episodes == null
+                            val checked = episodes == null || episodes.size > 0
+                            production.checked = checked
+                            production.selectedEpisodes = episodes
+                            episodeChangeListener?.invoke(production, checked)
+                        }
+                    }
+                    mMovieAdapter.b(index)
+                }
+            }
+        }
+    }
+
+    // 将选集结果通知给列表
+    private fun requestEpisodeUpdate(episode: EpisodeVO, episodesSelected: List<EpisodeItemVO>, selectAll: Boolean) {
+        // selectAll is sent as null, which handleEpisodeUpdate reads as all episodes. The copy
+        // keeps later edits to the dialog's list out of the update.
+        mObraVexViewModel.movieUpdate.b(
+            UpdateData(
+                EpisodeVO.fromRelationProductions(episode).identifier,
+                2,
+                if (selectAll) null else ArrayList(episodesSelected)
+            )
+        )
+    }
+
+    override fun reload() {
+        val subjectId = arguments?.getString("subject_id")
+        if (subjectId != null) {
+            viewModel.loadSub(subjectId, mObraVexViewModel.getSelectedProductions())
+        }
+    }
+
+    /**
+     * Pull-to-refresh reloads exactly like reload().
+     */
+    override fun b(refreshLayout: r.s.a.c.d.i) {
+        val subjectId = arguments?.getString("subject_id")
+        if (subjectId != null) {
+            viewModel.loadSub(subjectId, mObraVexViewModel.getSelectedProductions())
+        }
+    }
+
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        // Set on attach, so a dialog recreated by the fragment manager also gets the listener.
+        if (childFragment is AdvancedEpisodeDialog) {
+            // 接收来自AdvancedEpisodeDialog的选择listener
+            childFragment.setConfirmListener { episode, episodesSelected, selectAll ->
+                requestEpisodeUpdate(episode, episodesSelected, selectAll)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        HttpPingback.sendPingback(
+            lpid = "starsworks",
+            subSourceId = "22",
+            pageSource = mObraVexViewModel.getPageSource()
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Requires ObraVexMaterialSelectActivity. Both lateinit fields are set here, before
+        // onCreateView and onActivityCreated read them.
+        val activity = context as ObraVexMaterialSelectActivity
+        viewModelFactory = (activity.getQuickCreationComponent() as ViewComponentImpl).outer.viewModelFactoryProvider.get()
+        mObraVexViewModel = activity.getViewModel()
+    }
+
+    fun scrollToIndex(position: Int) {
+        // -1 means there is no target to scroll to.
+        if (position == -1) {
+            return
+        }
+        recyclerView.d(position)
+        (recyclerView.layoutManager as LinearLayoutManager)
+            .d(position, 0)
+    }
+}

@@ -1,0 +1,46 @@
+package app.dorvavik.stars;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.VideoSelectPanelBinding;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Row click handler. Selection is toggled through the bottom panel, then the adapter is called so
+ * that rows pick up the change.
+ */
+public final class SelectedVideoCallback extends Lambda implements Function2<RelationProductions, Integer, Object> {
+    public final MovieGroupsFragment fragment;
+
+    public SelectedVideoCallback(MovieGroupsFragment movieGroupsFragment) {
+        super(2);
+        this.fragment = movieGroupsFragment;
+    }
+
+    @Override
+    public final Object invoke(RelationProductions relationProductions, Integer num) {
+        RelationProductions relationProductions2 = relationProductions;
+        // The row position is unboxed but never used. A null position would throw here.
+        num.intValue();
+        Intrinsics.c(relationProductions2, "videoVO");
+        VideoSelectPanelBinding videoSelectPanelBinding = this.fragment.mViewBinding;
+        if (videoSelectPanelBinding != null) {
+            videoSelectPanelBinding.bottomView.selectVideo(relationProductions2);
+            RecyclerView.Adapter adapter = this.fragment.mAdapter;
+            if (adapter != null) {
+                adapter.a_4.b();
+                return Unit.INSTANCE;
+            }
+            Intrinsics.b("mAdapter");
+            throw null;
+        }
+        Intrinsics.b("mViewBinding");
+        throw null;
+    }
+}

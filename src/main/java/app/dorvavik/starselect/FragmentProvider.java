@@ -1,0 +1,26 @@
+package app.dorvavik.starselect;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies this fragment as the owner whose ViewModelStore backs the lazily created view model.
+ */
+public final class FragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public Object invoke() {
+        return fragment;
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package app.dorvavik.starselect;
+
+import android.widget.TextView;
+
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
+
+import app.oneclick.edit.StarSearchAdapter;
+import app.analytics.PingbackReporter;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 点击热推明星时的处理
+ */
+public final class RecommendStarClickHandler extends Lambda implements Function1<Star, Unit> {
+    public final StarListFragment owner;
+
+    /**
+     * Keeps the fragment so the tap can select the star and scroll that fragment's list.
+     */
+    public RecommendStarClickHandler(StarListFragment owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    /**
+     * Reports the tap, selects the star, then scrolls the list to the item holding that star.
+     */
+    @Override
+    public Unit invoke(Star star) {
+        Intrinsics.c(star, "it");
+        owner.adapter.a_4.b();
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star.starId), null, null, null, null,
+                976);
+        StarListFragment.notifyStarSelected(owner, star);
+        StarListFragment fragment = owner;
+        int i = 0;
+        // Index of the last item holding the same star, -1 if none
+        int pos = -1;
+        // A later match overwrites pos, so the last matching item wins; with no match, -1 is
+        // passed to the scroll unchanged.
+        for (Object obj : fragment.adapter.items) {
+            int i1 = i + 1;
+            // i grows by one per item, so it only goes negative if the count wraps past
+            // Integer.MAX_VALUE.
+            if (i < 0) {
+                FingerPrintUtils.throwIndexOverflow();
+                throw null;
+            }
+
+            // Every item must be a StarItem or the cast fails; its star may be null.
+            Star itemStar = ((StarSearchAdapter.StarItem) obj).star;
+            if (itemStar != null && itemStar.starId == star.starId) {
+                pos = i;
+            }
+
+            i = i1;
+        }
+        TextView view = fragment.headTextView;
+        if (view == null) {
+            Intrinsics.b("mHeadTextView");
+            throw null;
+        }
+        // The offset is the header's height, measured at tap time.
+        fragment.scrollToPositionWithOffset(pos, view.getHeight());
+        return Unit.a;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.dorvavik.starselect
+
+import app.editor.GsonHolder
+import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+
+class StarListSaver(private val fragment:StarSelectFragment):(List<Star>) -> Unit {
+    /**
+     * Serializes the bottom view's current stars to JSON and returns them to the activity with
+     * code 0.
+     */
+    override fun invoke(stars:List<Star>){
+        val data = GsonHolder.gson.toJson(fragment.mViewBinding.bottomView.getStars())
+        (fragment.activity as ObraVexMaterialSelectActivity).returnResult(0, data)
+    }
+}

@@ -1,0 +1,8 @@
+package app.download.cube;
+
+/**
+ * Cube 加载回调
+ */
+public interface CubeLoadListener {
+
+}

@@ -1,0 +1,7 @@
+package app.download.listener;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface Marker {
+}

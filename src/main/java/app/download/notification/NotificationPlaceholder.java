@@ -1,0 +1,7 @@
+package app.download.notification;
+
+/**
+ * Declares no fields or methods; it holds no state and performs nothing.
+ */
+public class NotificationPlaceholder {
+}

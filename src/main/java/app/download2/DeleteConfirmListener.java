@@ -1,0 +1,40 @@
+package app.download2;
+
+import app.analytics.PingbackReporter;
+import app.home.tabs.DraftItem;
+import app.view.ViewUtils2;
+
+import unnamed.DrawableUtils;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Runs when the delete confirmation is accepted.
+ */
+public final class DeleteConfirmListener extends Lambda implements Function1 {
+    public final DraftListFragment fragment;
+    public final DraftItem draftItem;
+
+    @Override
+    public Object invoke(Object dialog) {
+        DraftListViewModel viewModel = DraftListFragment.viewModelOf(fragment);
+        DraftItem item = draftItem;
+        // Deletion runs in the view model scope, and the pingback and toast follow without regard
+        // to the task's result.
+        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), null, null, new DraftDeleteTask(viewModel, item, null), 3, null);
+        PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null,
+                null, 1000);
+        ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.delete_complete, 0, 2);
+        return Unit.a;
+    }
+
+    public DeleteConfirmListener(DraftListFragment fragment, DraftItem draftItem) {
+        super(1);
+        this.fragment = fragment;
+        this.draftItem = draftItem;
+    }
+}

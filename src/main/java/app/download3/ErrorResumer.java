@@ -1,0 +1,29 @@
+package app.download3;
+
+import fingerprint.core.FingerPrintUtils;
+
+import k.a.k_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Resumes the suspended caller with a failure instead of a value, wrapping the error in
+ * DownloadException.
+ */
+public final class ErrorResumer extends Lambda implements Function1 {
+
+  public final k_2<String> continuation;
+
+  public ErrorResumer(k_2<? super String> continuation) {
+    super(1);
+    this.continuation = (k_2<String>) continuation;
+  }
+
+  public final Object invoke(Object obj) {
+    Throwable th = (Throwable) obj;
+    continuation.resumeWith(FingerPrintUtils.toFailure(new DownloadException(th)));
+    return Unit.INSTANCE;
+  }
+}

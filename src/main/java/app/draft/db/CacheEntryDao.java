@@ -1,0 +1,7 @@
+package app.draft.db;
+
+public interface CacheEntryDao {
+    void insert(VideoMaterialDbItem cacheEntry);
+
+    VideoMaterialDbItem getById(String id);
+}

@@ -1,0 +1,284 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes chat_msg_item rows as ChatMsgItem, one per row.
+ */
+public final class ChatMsgDaoImpl implements ChatMsgDao {
+  public final o.v.u_2 database;
+  public final o.v.n_2<ChatMsgItem> insertionAdapter;
+  public final o.v.m_2<ChatMsgItem> deletionAdapter;
+
+  public ChatMsgDaoImpl(o.v.u_2 database) {
+    this.database = database;
+    // Parameters 1 to 10 must follow the column list of the INSERT statement below. Reordering
+    // either side shifts values into the wrong columns.
+    insertionAdapter = new o.v.n_2(database) {
+      @Override
+      public void a(o.x.a.f statement, Object entity) {
+        ChatMsgItem item = (ChatMsgItem) entity;
+        // An id of 0 is turned into NULL by nullif in the statement, so SQLite assigns a fresh
+        // AUTOINCREMENT id. A nonzero id replaces the existing row with that id.
+        statement.bindLong(1, item.id);
+        statement.bindLong(2, item.otherId);
+        statement.bindLong(3, item.from);
+        statement.bindLong(4, item.date);
+        String msgId = item.msgId;
+        if (msgId == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, msgId);
+        }
+        String content = item.content;
+        // content is NOT NULL with no default in the table, so binding NULL here makes the insert
+        // fail even under OR REPLACE.
+        if (content == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, content);
+        }
+        statement.bindLong(7, item.myUid);
+        // isShow is stored as 1 or 0, the same encoding the queries bind.
+        statement.bindLong(8, (long) (item.isShow ? 1 : 0));
+        statement.bindLong(9, item.status);
+        String errorReason = item.errorReason;
+        if (errorReason == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, errorReason);
+        }
+      }
+
+      @Override
+      public String c() {
+        return "INSERT OR REPLACE INTO `chat_msg_item` (`id`,`otherId`,`from`,`date`,`msgId`,`content`,`myUid`,`isShow`,`status`,`errorReason`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    deletionAdapter = new o.v.m_2(database) {
+      @Override
+      public void a(o.x.a.f statement, Object entity) {
+        // Rows match on id alone. insert never stores id 0, so an item still carrying 0 matches no
+        // row it wrote.
+        statement.bindLong(1, ((ChatMsgItem) entity).id);
+      }
+
+      @Override
+      public String c() {
+        return "DELETE FROM `chat_msg_item` WHERE `id` = ?";
+      }
+    };
+  }
+
+  @Override
+  public void insert(ChatMsgItem chatMsgItem) {
+    database.b();
+    database.c();
+    try {
+      insertionAdapter.a(chatMsgItem);
+      database.i();
+    } finally {
+      // Runs in finally so it is reached even when the write throws.
+      database.d();
+    }
+  }
+
+  @Override
+  public void delete(ChatMsgItem chatMsgItem) {
+    database.b();
+    database.c();
+    try {
+      deletionAdapter.a(chatMsgItem);
+      database.i();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public List<ChatMsgItem> findByFlag(long myUid, long otherId, boolean isShow) {
+    // The 3 matches the three ? placeholders. Keep the count in step when editing the query.
+    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ?", 3);
+    query.bindLong(1, myUid);
+    query.bindLong(2, otherId);
+    query.bindLong(3, (long) (isShow ? 1 : 0));
+    database.b();
+    Cursor cursor = unnamed.l.a(database, query, false, null);
+    ArrayList<ChatMsgItem> list;
+    try {
+      // Columns are looked up by name once, before the loop, so the column order of SELECT * does
+      // not matter.
+      int idIndex = unnamed.l.a(cursor, "id");
+      int otherIdIndex = unnamed.l.a(cursor, "otherId");
+      int fromIndex = unnamed.l.a(cursor, "from");
+      int dateIndex = unnamed.l.a(cursor, "date");
+      int msgIdIndex = unnamed.l.a(cursor, "msgId");
+      int contentIndex = unnamed.l.a(cursor, "content");
+      int myUidIndex = unnamed.l.a(cursor, "myUid");
+      int isShowIndex = unnamed.l.a(cursor, "isShow");
+      int statusIndex = unnamed.l.a(cursor, "status");
+      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      // The list is sized to the row count, so an empty result gives an empty list, never null.
+      list = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        long itemId = cursor.getLong(idIndex);
+        long itemOtherId = cursor.getLong(otherIdIndex);
+        long itemFrom = cursor.getLong(fromIndex);
+        long itemDate = cursor.getLong(dateIndex);
+        String itemMsgId = cursor.isNull(msgIdIndex) ? null : cursor.getString(msgIdIndex);
+        String itemContent = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+        long itemMyUid = cursor.getLong(myUidIndex);
+        // Any nonzero value reads as true, matching the 1/0 encoding on insert.
+        boolean itemIsShow = cursor.getInt(isShowIndex) != 0;
+        int itemStatus = cursor.getInt(statusIndex);
+        String itemErrorReason = cursor.isNull(errorReasonIndex) ? null : cursor.getString(errorReasonIndex);
+        list.add(new ChatMsgItem(itemId, itemOtherId, itemFrom, itemDate, itemMsgId, itemContent, itemMyUid, itemIsShow, itemStatus, itemErrorReason));
+      }
+    } finally {
+      // The cursor and query are released even if reading a row throws.
+      cursor.close();
+      query.e();
+    }
+    return list;
+  }
+
+  @Override
+  public List<ChatMsgItem> findPage(long myUid, long otherId, int start, int pageSize, boolean isShow) {
+    // Newest first. "limit ?, ?" takes the offset, then the count: start 20 with pageSize 20
+    // returns the 21st to 40th newest rows. Rows with equal dates have no fixed order, so they can
+    // move between pages.
+    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ? order by date desc limit ?, ?", 5);
+    query.bindLong(1, myUid);
+    query.bindLong(2, otherId);
+    query.bindLong(3, (long) (isShow ? 1 : 0));
+    query.bindLong(4, start);
+    query.bindLong(5, pageSize);
+    database.b();
+    Cursor cursor = unnamed.l.a(database, query, false, null);
+    ArrayList<ChatMsgItem> list;
+    try {
+      int idIndex = unnamed.l.a(cursor, "id");
+      int otherIdIndex = unnamed.l.a(cursor, "otherId");
+      int fromIndex = unnamed.l.a(cursor, "from");
+      int dateIndex = unnamed.l.a(cursor, "date");
+      int msgIdIndex = unnamed.l.a(cursor, "msgId");
+      int contentIndex = unnamed.l.a(cursor, "content");
+      int myUidIndex = unnamed.l.a(cursor, "myUid");
+      int isShowIndex = unnamed.l.a(cursor, "isShow");
+      int statusIndex = unnamed.l.a(cursor, "status");
+      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      list = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        long itemId = cursor.getLong(idIndex);
+        long itemOtherId = cursor.getLong(otherIdIndex);
+        long itemFrom = cursor.getLong(fromIndex);
+        long itemDate = cursor.getLong(dateIndex);
+        String itemMsgId = cursor.isNull(msgIdIndex) ? null : cursor.getString(msgIdIndex);
+        String itemContent = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+        long itemMyUid = cursor.getLong(myUidIndex);
+        boolean itemIsShow = cursor.getInt(isShowIndex) != 0;
+        int itemStatus = cursor.getInt(statusIndex);
+        String itemErrorReason = cursor.isNull(errorReasonIndex) ? null : cursor.getString(errorReasonIndex);
+        list.add(new ChatMsgItem(itemId, itemOtherId, itemFrom, itemDate, itemMsgId, itemContent, itemMyUid, itemIsShow, itemStatus, itemErrorReason));
+      }
+    } finally {
+      cursor.close();
+      query.e();
+    }
+    return list;
+  }
+
+  @Override
+  public ChatMsgItem findOneByFlag(long myUid, long otherId, long date, boolean isShow) {
+    // There is no ORDER BY, so when several rows share this date, which one is returned is not
+    // fixed.
+    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND isShow = ?", 4);
+    query.bindLong(1, myUid);
+    query.bindLong(2, otherId);
+    query.bindLong(3, date);
+    query.bindLong(4, (long) (isShow ? 1 : 0));
+    database.b();
+    ChatMsgItem result = null;
+    Cursor cursor = unnamed.l.a(database, query, false, null);
+    try {
+      int idIndex = unnamed.l.a(cursor, "id");
+      int otherIdIndex = unnamed.l.a(cursor, "otherId");
+      int fromIndex = unnamed.l.a(cursor, "from");
+      int dateIndex = unnamed.l.a(cursor, "date");
+      int msgIdIndex = unnamed.l.a(cursor, "msgId");
+      int contentIndex = unnamed.l.a(cursor, "content");
+      int myUidIndex = unnamed.l.a(cursor, "myUid");
+      int isShowIndex = unnamed.l.a(cursor, "isShow");
+      int statusIndex = unnamed.l.a(cursor, "status");
+      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      if (cursor.moveToFirst()) {
+        long itemId = cursor.getLong(idIndex);
+        long itemOtherId = cursor.getLong(otherIdIndex);
+        long itemFrom = cursor.getLong(fromIndex);
+        long itemDate = cursor.getLong(dateIndex);
+        String itemMsgId = cursor.isNull(msgIdIndex) ? null : cursor.getString(msgIdIndex);
+        String itemContent = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+        long itemMyUid = cursor.getLong(myUidIndex);
+        boolean itemIsShow = cursor.getInt(isShowIndex) != 0;
+        int itemStatus = cursor.getInt(statusIndex);
+        String itemErrorReason = cursor.isNull(errorReasonIndex) ? null : cursor.getString(errorReasonIndex);
+        result = new ChatMsgItem(itemId, itemOtherId, itemFrom, itemDate, itemMsgId, itemContent, itemMyUid, itemIsShow, itemStatus, itemErrorReason);
+      }
+    } finally {
+      cursor.close();
+      query.e();
+    }
+    // Null when no row matches.
+    return result;
+  }
+
+  @Override
+  public ChatMsgItem findByKey(long myUid, long otherId, long date, String msgId) {
+    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND msgId = ?", 4);
+    query.bindLong(1, myUid);
+    query.bindLong(2, otherId);
+    query.bindLong(3, date);
+    // In SQL, msgId = NULL is never true, so a null msgId finds no row, even one whose msgId is
+    // NULL.
+    if (msgId == null) {
+      query.bindNull(4);
+    } else {
+      query.bindString(4, msgId);
+    }
+    database.b();
+    ChatMsgItem result = null;
+    Cursor cursor = unnamed.l.a(database, query, false, null);
+    try {
+      int idIndex = unnamed.l.a(cursor, "id");
+      int otherIdIndex = unnamed.l.a(cursor, "otherId");
+      int fromIndex = unnamed.l.a(cursor, "from");
+      int dateIndex = unnamed.l.a(cursor, "date");
+      int msgIdIndex = unnamed.l.a(cursor, "msgId");
+      int contentIndex = unnamed.l.a(cursor, "content");
+      int myUidIndex = unnamed.l.a(cursor, "myUid");
+      int isShowIndex = unnamed.l.a(cursor, "isShow");
+      int statusIndex = unnamed.l.a(cursor, "status");
+      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      if (cursor.moveToFirst()) {
+        long itemId = cursor.getLong(idIndex);
+        long itemOtherId = cursor.getLong(otherIdIndex);
+        long itemFrom = cursor.getLong(fromIndex);
+        long itemDate = cursor.getLong(dateIndex);
+        String itemMsgId = cursor.isNull(msgIdIndex) ? null : cursor.getString(msgIdIndex);
+        String itemContent = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
+        long itemMyUid = cursor.getLong(myUidIndex);
+        boolean itemIsShow = cursor.getInt(isShowIndex) != 0;
+        int itemStatus = cursor.getInt(statusIndex);
+        String itemErrorReason = cursor.isNull(errorReasonIndex) ? null : cursor.getString(errorReasonIndex);
+        result = new ChatMsgItem(itemId, itemOtherId, itemFrom, itemDate, itemMsgId, itemContent, itemMyUid, itemIsShow, itemStatus, itemErrorReason);
+      }
+    } finally {
+      cursor.close();
+      query.e();
+    }
+    return result;
+  }
+}

@@ -1,0 +1,171 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.v.m_2;
+import o.v.n_2;
+import o.v.u_2;
+import o.v.w_2;
+import o.x.a.f;
+
+public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao {
+
+    public final u_2 database;
+
+    public final n_2<ConversationMsgItem> insertionAdapter;
+
+    public final m_2<ConversationMsgItem> deletionAdapter;
+
+    public ConversationChatMsgDaoImpl(u_2 database) {
+        this.database = database;
+        this.insertionAdapter = new n_2<ConversationMsgItem>(database) {
+            @Override
+            public String c() {
+                // OR REPLACE overwrites a row whose key collides instead of failing. nullif sends
+                // an id of 0 as NULL, so 0 never reaches the id column.
+                return "INSERT OR REPLACE INTO `conversation_chat_msg_item` (`id`,`uid`,`store_id`,`date`,`msgId`,`content`,`unread_count`,`myUid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void a(f statement, ConversationMsgItem value) {
+                // Bind indexes are 1-based and must follow the column order in the INSERT, from 1
+                // for id through 8 for myUid.
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.uid);
+                statement.bindLong(3, value.storeId);
+                statement.bindLong(4, value.date);
+                // Nullable TEXT fields are bound as SQL NULL rather than as strings.
+                if (value.msgId == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, value.msgId);
+                }
+                if (value.content == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, value.content);
+                }
+                // unreadCount is an int and is widened to long for binding.
+                statement.bindLong(7, (long) value.unreadCount);
+                statement.bindLong(8, value.myUid);
+            }
+        };
+        this.deletionAdapter = new m_2<ConversationMsgItem>(database) {
+            @Override
+            public String c() {
+                return "DELETE FROM `conversation_chat_msg_item` WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(f statement, ConversationMsgItem value) {
+                // Only id is bound, so a row is deleted by id alone; the other fields of dbItem
+                // are ignored.
+                statement.bindLong(1, (long) value.id);
+            }
+        };
+    }
+
+    @Override
+    public void insert(ConversationMsgItem dbItem) {
+        this.database.b();
+        // c is paired with d in finally, so d runs even when the adapter throws. i is reached only
+        // when the adapter returns normally.
+        this.database.c();
+        try {
+            this.insertionAdapter.a(dbItem);
+            this.database.i();
+        } finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void delete(ConversationMsgItem dbItem) {
+        this.database.b();
+        // Same pairing as in insert: d always runs, while i runs only after a successful delete.
+        this.database.c();
+        try {
+            this.deletionAdapter.a(dbItem);
+            this.database.i();
+        } finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public List<ConversationMsgItem> findByMyUid(long myUid) {
+        List<ConversationMsgItem> list;
+        w_2 statement = w_2.a("SELECT * FROM conversation_chat_msg_item where myUid = ?", 1);
+        statement.bindLong(1, myUid);
+
+        this.database.b();
+        Cursor cursor = unnamed.l.a(this.database, statement, false, null);
+        try {
+            // Column indexes are resolved by name once, before the loop, so the column order
+            // returned by SELECT * does not matter.
+            int i = unnamed.l.a(cursor, "id");
+            int i2 = unnamed.l.a(cursor, "uid");
+            int i3 = unnamed.l.a(cursor, "store_id");
+            int i4 = unnamed.l.a(cursor, "date");
+            int i5 = unnamed.l.a(cursor, "msgId");
+            int i6 = unnamed.l.a(cursor, "content");
+            int i7 = unnamed.l.a(cursor, "unread_count");
+            int i8 = unnamed.l.a(cursor, "myUid");
+            // When no row matches, the result is an empty list, never null.
+            ArrayList itemArrayList = new ArrayList(cursor.getCount());
+            while (true) {
+
+                if (!cursor.moveToNext()) {
+                    break;
+                }
+                // The isNull checks keep NULL msgId and content as null instead of reading them as
+                // strings.
+                itemArrayList.add(new ConversationMsgItem(cursor.getLong(i), cursor.getLong(i2), cursor.getLong(i3), cursor.getLong(i4), cursor.isNull(i5) ? null : cursor.getString(i5), cursor.isNull(i6) ? null : cursor.getString(i6), cursor.getInt(i7), cursor.getLong(i8)));
+            }
+            list = itemArrayList;
+            return list;
+        } finally {
+            // Both calls are in finally, so the cursor is closed and the statement's e() runs even
+            // if reading a row throws.
+            cursor.close();
+            statement.e();
+        }
+    }
+
+    @Override
+    public ConversationMsgItem findByMyUidAndUid(long myUid, long uid) {
+        ConversationMsgItem dbItem;
+        w_2 statement = w_2.a("SELECT * FROM conversation_chat_msg_item where myUid = ? AND uid = ?", 2);
+        statement.bindLong(1, myUid);
+        statement.bindLong(2, uid);
+        this.database.b();
+        ConversationMsgItem item = null;
+        Cursor cursor = unnamed.l.a(this.database, statement, false, null);
+        try {
+            int i = unnamed.l.a(cursor, "id");
+            int i2 = unnamed.l.a(cursor, "uid");
+            int i3 = unnamed.l.a(cursor, "store_id");
+            int i4 = unnamed.l.a(cursor, "date");
+            int i5 = unnamed.l.a(cursor, "msgId");
+            int i6 = unnamed.l.a(cursor, "content");
+            int i7 = unnamed.l.a(cursor, "unread_count");
+            int i8 = unnamed.l.a(cursor, "myUid");
+            // Only the first matching row is read and any further rows are ignored. No match
+            // returns null.
+            if (cursor.moveToFirst()) {
+                dbItem = new ConversationMsgItem(cursor.getLong(i), cursor.getLong(i2), cursor.getLong(i3), cursor.getLong(i4), cursor.isNull(i5) ? null : cursor.getString(i5), cursor.isNull(i6) ? null : cursor.getString(i6), cursor.getInt(i7), cursor.getLong(i8));
+            } else {
+                dbItem = null;
+            }
+            item = dbItem;
+            return item;
+        } finally {
+            // Runs on every path, including the null return and any exception while reading.
+            cursor.close();
+            statement.e();
+        }
+    }
+}

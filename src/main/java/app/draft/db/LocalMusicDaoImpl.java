@@ -1,0 +1,313 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+// @formatter:off
+public final class LocalMusicDaoImpl implements LibraryDao {
+
+    public final o.v.u_2 database;
+    public final o.v.n_2<LocalMusicRecord> insertionAdapter;
+    public final o.v.m_2<LocalMusicRecord> updateAdapter;
+    public final o.v.z_2 deleteByIdQuery;
+    public final o.v.z_2 deleteByNameQuery;
+
+    public LocalMusicDaoImpl(o.v.u_2 db) {
+        this.database = db;
+        this.insertionAdapter = new o.v.n_2<LocalMusicRecord>(db) {
+
+            @Override
+            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+                statement.bindLong(1, local_music_info_table.id);
+                if (local_music_info_table.filePath == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, local_music_info_table.filePath);
+                }
+                statement.bindLong(3, local_music_info_table.serverId);
+                statement.bindLong(4, local_music_info_table.status);
+                if (local_music_info_table.coverUrl == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, local_music_info_table.coverUrl);
+                }
+                if (local_music_info_table.musicName == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, local_music_info_table.musicName);
+                }
+                if (local_music_info_table.author == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, local_music_info_table.author);
+                }
+                statement.bindLong(8, local_music_info_table.duration);
+                statement.bindLong(9, local_music_info_table.fileLength);
+                if (local_music_info_table.mimeType == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, local_music_info_table.mimeType);
+                }
+                statement.bindLong(11, local_music_info_table.uploadProgress);
+                statement.bindLong(12, local_music_info_table.createdTime);
+                statement.bindLong(13, local_music_info_table.modifiedTime);
+            }
+
+            @Override
+            public final String c() {
+                return "INSERT OR REPLACE INTO `jd_ok_local_music` (`id`,`filePath`,`serverId`,`status`,`coverUrl`,`musicName`,`author`,`duration`,`fileLength`,`mineType`,`uploadProgress`,`createdTime`,`modifiedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        new o.v.m_2<LocalMusicRecord>(db) {
+
+            @Override
+            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+                statement.bindLong(1, local_music_info_table.id);
+            }
+
+            @Override
+            public String c() {
+                return "DELETE FROM `jd_ok_local_music` WHERE `id` = ?";
+            }
+        };
+        this.updateAdapter = new o.v.m_2<LocalMusicRecord>(db) {
+
+            @Override
+            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+                statement.bindLong(1, local_music_info_table.id);
+                if (local_music_info_table.filePath == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, local_music_info_table.filePath);
+                }
+                statement.bindLong(3, local_music_info_table.serverId);
+                statement.bindLong(4, local_music_info_table.status);
+                if (local_music_info_table.coverUrl == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, local_music_info_table.coverUrl);
+                }
+                if (local_music_info_table.musicName == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, local_music_info_table.musicName);
+                }
+                if (local_music_info_table.author == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, local_music_info_table.author);
+                }
+                statement.bindLong(8, local_music_info_table.duration);
+                statement.bindLong(9, local_music_info_table.fileLength);
+                if (local_music_info_table.mimeType == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, local_music_info_table.mimeType);
+                }
+                statement.bindLong(11, local_music_info_table.uploadProgress);
+                statement.bindLong(12, local_music_info_table.createdTime);
+                statement.bindLong(13, local_music_info_table.modifiedTime);
+                statement.bindLong(14, local_music_info_table.id);
+            }
+
+            @Override
+            public String c() {
+                return "UPDATE OR ABORT `jd_ok_local_music` SET `id` = ?,`filePath` = ?,`serverId` = ?,`status` = ?,`coverUrl` = ?,`musicName` = ?,`author` = ?,`duration` = ?,`fileLength` = ?,`mineType` = ?,`uploadProgress` = ?,`createdTime` = ?,`modifiedTime` = ? WHERE `id` = ?";
+            }
+        };
+        this.deleteByIdQuery = new o.v.z_2(db) {
+            @Override
+            public String c() {
+                return "delete from `jd_ok_local_music` where id = ?";
+            }
+        };
+        this.deleteByNameQuery = new o.v.z_2(db) {
+            @Override
+            public String c() {
+                return "delete from `jd_ok_local_music` where musicName = ? AND author = ?";
+            }
+        };
+    }
+
+    @Override
+    public LocalMusicRecord findByName(String name, int... statuses) {
+
+        StringBuilder builder = new StringBuilder("select * from `jd_ok_local_music` where filePath = ").append("?").append(" AND status in (");
+        int length = statuses.length;
+        o.v.e0.b.a(builder, length);
+        builder.append(")");
+        o.v.w_2 query = o.v.w_2.a(builder.toString(), length + 1);
+        if (name == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, name);
+        }
+        int i = 2;
+        for (int i2 : statuses) {
+            query.bindLong(i, (long) i2);
+            i++;
+        }
+        this.database.b();
+        Cursor cursor = unnamed.l.a(this.database, query, false, null);
+        try {
+            int idIndex = unnamed.l.a(cursor, "");
+            int filePathIndex = unnamed.l.a(cursor, "filePath");
+            int serverIdIndex = unnamed.l.a(cursor, "serverId");
+            int statusIndex = unnamed.l.a(cursor, "status");
+            int coverUrlIndex = unnamed.l.a(cursor, "coverUrl");
+            int musicNameIndex = unnamed.l.a(cursor, "musicName");
+            int authorIndex = unnamed.l.a(cursor, "author");
+            int durationIndex = unnamed.l.a(cursor, "duration");
+            int fileLengthIndex = unnamed.l.a(cursor, "fileLength");
+            int mimeTypeIndex = unnamed.l.a(cursor, "mineType");
+            int uploadProgressIndex = unnamed.l.a(cursor, "uploadProgress");
+            int createdTimeIndex = unnamed.l.a(cursor, "createdTime");
+            int modifiedTimeIndex = unnamed.l.a(cursor, "modifiedTime");
+            LocalMusicRecord local_music_info_table = null;
+            if (cursor.moveToFirst()) {
+                local_music_info_table = new LocalMusicRecord(cursor.getLong(idIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(serverIdIndex), cursor.getInt(statusIndex), cursor.isNull(coverUrlIndex) ? null : cursor.getString(coverUrlIndex), cursor.isNull(musicNameIndex) ? null : cursor.getString(musicNameIndex), cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex), cursor.getLong(durationIndex), cursor.getLong(fileLengthIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.getInt(uploadProgressIndex), cursor.getLong(createdTimeIndex), cursor.getLong(modifiedTimeIndex));
+            }
+            return local_music_info_table;
+        } finally {
+            cursor.close();
+            query.e();
+        }
+    }
+
+    @Override
+    public Object insert(final LocalMusicRecord local_music_info_table, z.s.d<? super Long> continuation) {
+        return o.v.j.a(this.database, true, new Callable<Long>() {
+            @Override
+            public Long call() {
+                LocalMusicDaoImpl.this.database.c();
+                try {
+                    long rowId = LocalMusicDaoImpl.this.insertionAdapter.b(local_music_info_table);
+                    LocalMusicDaoImpl.this.database.i();
+                    return rowId;
+                } finally {
+                    LocalMusicDaoImpl.this.database.d();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public LiveData<List<LocalMusicRecord>> observeLibraries(int... statuses) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("select * from `jd_ok_local_music` where status in (");
+        int length = statuses.length;
+        o.v.e0.b.a(builder, length);
+        builder.append(")");
+        o.v.w_2 query = o.v.w_2.a(builder.toString(), length + 0);
+        int i = 1;
+        for (int i2 : statuses) {
+            query.bindLong(i, (long) i2);
+            i++;
+        }
+        return this.database.e.a(new String[]{}, false, new Callable<List<LocalMusicRecord>>() {
+            @Override
+            public List<LocalMusicRecord> call() {
+                Cursor cursor = unnamed.l.a(LocalMusicDaoImpl.this.database, query, false, null);
+                try {
+                    int idIndex = unnamed.l.a(cursor, "");
+                    int filePathIndex = unnamed.l.a(cursor, "filePath");
+                    int serverIdIndex = unnamed.l.a(cursor, "serverId");
+                    int statusIndex = unnamed.l.a(cursor, "status");
+                    int coverUrlIndex = unnamed.l.a(cursor, "coverUrl");
+                    int musicNameIndex = unnamed.l.a(cursor, "musicName");
+                    int authorIndex = unnamed.l.a(cursor, "author");
+                    int durationIndex = unnamed.l.a(cursor, "duration");
+                    int fileLengthIndex = unnamed.l.a(cursor, "fileLength");
+                    int mimeTypeIndex = unnamed.l.a(cursor, "mineType");
+                    int uploadProgressIndex = unnamed.l.a(cursor, "uploadProgress");
+                    int createdTimeIndex = unnamed.l.a(cursor, "createdTime");
+                    int modifiedTimeIndex = unnamed.l.a(cursor, "modifiedTime");
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        arrayList.add(new LocalMusicRecord(cursor.getLong(idIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(serverIdIndex), cursor.getInt(statusIndex), cursor.isNull(coverUrlIndex) ? null : cursor.getString(coverUrlIndex), cursor.isNull(musicNameIndex) ? null : cursor.getString(musicNameIndex), cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex), cursor.getLong(durationIndex), cursor.getLong(fileLengthIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.getInt(uploadProgressIndex), cursor.getLong(createdTimeIndex), cursor.getLong(modifiedTimeIndex)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override // java.lang.Object
+            public void finalize() {
+                query.e();
+            }
+        });
+    }
+
+    @Override
+    public Object update(final LocalMusicRecord local_music_info_table, z.s.d<? super z.n_2> continuation) {
+        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+            @Override
+            public z.n_2 call() {
+                LocalMusicDaoImpl.this.database.c();
+                try {
+                    LocalMusicDaoImpl.this.updateAdapter.a(local_music_info_table);
+                    LocalMusicDaoImpl.this.database.i();
+                    return z.n_2.a;
+                } finally {
+                    LocalMusicDaoImpl.this.database.d();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object findById(final long id, z.s.d<? super z.n_2> continuation) {
+        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+            @Override
+            public z.n_2 call() {
+                o.x.a.f acquire = LocalMusicDaoImpl.this.deleteByIdQuery.a();
+                acquire.bindLong(1, id);
+                LocalMusicDaoImpl.this.database.c();
+                try {
+                    acquire.executeUpdateDelete();
+                    LocalMusicDaoImpl.this.database.i();
+                    return z.n_2.a;
+                } finally {
+                    LocalMusicDaoImpl.this.database.d();
+                    LocalMusicDaoImpl.this.deleteByIdQuery.a(acquire);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updatePath(final String musicName, final String author, z.s.d<? super z.n_2> continuation) {
+        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+            @Override
+            public z.n_2 call() {
+                o.x.a.f acquire = LocalMusicDaoImpl.this.deleteByNameQuery.a();
+                if (musicName == null) {
+                    acquire.bindNull(1);
+                } else {
+                    acquire.bindString(1, musicName);
+                }
+                if (author == null) {
+                    acquire.bindNull(2);
+                } else {
+                    acquire.bindString(2, author);
+                }
+                LocalMusicDaoImpl.this.database.c();
+                try {
+                    acquire.executeUpdateDelete();
+                    LocalMusicDaoImpl.this.database.i();
+                    return z.n_2.a;
+                } finally {
+                    LocalMusicDaoImpl.this.database.d();
+                    LocalMusicDaoImpl.this.deleteByNameQuery.a(acquire);
+                }
+            }
+        }, continuation);
+    }
+}
+// @formatter:on

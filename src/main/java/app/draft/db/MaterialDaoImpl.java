@@ -1,0 +1,108 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+public final class MaterialDaoImpl
+        implements CacheEntryDao {
+    public final o.v.u_2 database;
+    public final o.v.n_2<VideoMaterialDbItem> insertionAdapter;
+
+    public MaterialDaoImpl(final o.v.u_2 db) {
+        this.database = db;
+        this.insertionAdapter = new o.v.n_2<VideoMaterialDbItem>(db) {
+
+            @Override
+            public void a(final o.x.a.f statement, final VideoMaterialDbItem media_root_table) {
+                statement.bindLong(1, media_root_table.id);
+                if (media_root_table.sandBoxPath == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, media_root_table.sandBoxPath);
+                }
+                if (media_root_table.mediaUri == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, media_root_table.mediaUri);
+                }
+                if (media_root_table.systemPath == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, media_root_table.systemPath);
+                }
+                if (media_root_table.mediaType == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, media_root_table.mediaType);
+                }
+                statement.bindLong(6, media_root_table.size);
+                statement.bindLong(7, (long) media_root_table.width);
+                statement.bindLong(8, (long) media_root_table.height);
+                if (media_root_table.signature == null) {
+                    statement.bindNull(9);
+                } else {
+                    statement.bindString(9, media_root_table.signature);
+                }
+            }
+
+            @Override
+            public String c() {
+                return "INSERT OR REPLACE INTO `materials` (`id`,`sandBoxPath`,`mediaUri`,`systemPath`,`mediaType`,`size`,`width`,`height`,`signature`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+            }
+        };
+        new o.v.m_2<VideoMaterialDbItem>(db) {
+
+            @Override
+            public void a(final o.x.a.f statement, final VideoMaterialDbItem media_root_table) {
+                statement.bindLong(1, media_root_table.id);
+            }
+
+            @Override
+            public String c() {
+                return "DELETE FROM `materials` WHERE `id` = ?";
+            }
+        };
+    }
+
+    @Override
+    public void insert(final VideoMaterialDbItem media_root_table) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.insertionAdapter.a(media_root_table);
+            this.database.i();
+        } finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public VideoMaterialDbItem getById(String id) {
+        final o.v.w_2 query = o.v.w_2.a("select * from materials where mediaUri = ?", 1);
+        if (id == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, id);
+        }
+        this.database.b();
+        final Cursor cursor = unnamed.l.a(database, query, false, null);
+        try {
+            final int idIndex = unnamed.l.a(cursor, "");
+            final int sandBoxPathIndex = unnamed.l.a(cursor, "sandBoxPath");
+            final int mediaUriIndex = unnamed.l.a(cursor, "mediaUri");
+            final int systemPathIndex = unnamed.l.a(cursor, "systemPath");
+            final int mediaTypeIndex = unnamed.l.a(cursor, "mediaType");
+            final int sizeIndex = unnamed.l.a(cursor, "size");
+            final int widthIndex = unnamed.l.a(cursor, "width");
+            final int heightIndex = unnamed.l.a(cursor, "height");
+            final int signatureIndex = unnamed.l.a(cursor, "signature");
+            VideoMaterialDbItem media_root_table = null;
+            if (cursor.moveToFirst()) {
+                media_root_table = new VideoMaterialDbItem(cursor.getLong(idIndex), cursor.isNull(sandBoxPathIndex) ? null : cursor.getString(sandBoxPathIndex), cursor.isNull(mediaUriIndex) ? null : cursor.getString(mediaUriIndex), cursor.isNull(systemPathIndex) ? null : cursor.getString(systemPathIndex), cursor.isNull(mediaTypeIndex) ? null : cursor.getString(mediaTypeIndex), cursor.getLong(sizeIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.isNull(signatureIndex) ? null : cursor.getString(signatureIndex));
+            }
+            return media_root_table;
+        } finally {
+            cursor.close();
+            query.e();
+        }
+    }
+}

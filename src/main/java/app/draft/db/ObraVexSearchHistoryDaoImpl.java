@@ -1,0 +1,142 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings({ "unchecked", "deprecation" })
+public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDao {
+    public final o.v.u_2 database;
+
+    public final o.v.n_2<SearchHistoryDbItem> insertionAdapter;
+
+    public final o.v.z_2 deleteByKeyWordStatement;
+
+    public final o.v.z_2 deleteAllStatement;
+
+    public ObraVexSearchHistoryDaoImpl(o.v.u_2 database) {
+        this.database = database;
+        this.insertionAdapter = new o.v.n_2<SearchHistoryDbItem>(database) {
+            @Override
+            public String c() {
+                return "INSERT OR REPLACE INTO `mix_clip_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
+            }
+
+            @Override
+            public void a(o.x.a.f stmt, SearchHistoryDbItem value) {
+                stmt.bindLong(1, value.id);
+                if (value.entityId == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindLong(2, value.entityId);
+                }
+                if (value.keyWord == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.keyWord);
+                }
+            }
+        };
+        this.deleteByKeyWordStatement = new o.v.z_2(database) {
+            @Override
+            public String c() {
+                return "delete from mix_clip_search_history where key_word = ?";
+            }
+        };
+        // Created but never kept or used.
+        new o.v.z_2(database) {
+            @Override
+            public String c() {
+                return "delete from mix_clip_search_history where id = ?";
+            }
+        };
+        this.deleteAllStatement = new o.v.z_2(database) {
+            @Override
+            public String c() {
+                return "DELETE FROM mix_clip_search_history";
+            }
+        };
+    }
+
+    @Override
+    public void insert(SearchHistoryDbItem cacheEntry) {
+        database.b();
+        database.c();
+        try {
+            insertionAdapter.a(cacheEntry);
+            database.i();
+            return;
+        } finally {
+            database.d();
+        }
+    }
+
+    @Override
+    public void clear() {
+        database.b();
+        final o.x.a.f statement = deleteAllStatement.a();
+        database.c();
+        try {
+            statement.executeUpdateDelete();
+            database.i();
+            return;
+        } finally {
+            database.d();
+            deleteAllStatement.a(statement);
+        }
+    }
+
+    @Override
+    public void deleteByKeyWord(String keyWord) {
+        database.b();
+        final o.x.a.f statement = deleteByKeyWordStatement.a();
+        if (keyWord == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, keyWord);
+        }
+        database.c();
+        try {
+            statement.executeUpdateDelete();
+            database.i();
+            return;
+        } finally {
+            database.d();
+            deleteByKeyWordStatement.a(statement);
+        }
+    }
+
+    @Override
+    public List<SearchHistoryDbItem> getAll() {
+        final o.v.w_2 roomStatement = o.v.w_2.a("SELECT * FROM mix_clip_search_history order by id desc limit 20", 0);
+        database.b();
+        final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
+        try {
+            final int cursorIndexOfId = unnamed.l.a(cursor, "");
+            final int cursorIndexOfEntityId = unnamed.l.a(cursor, "entity_id");
+            final int cursorIndexOfKeyWord = unnamed.l.a(cursor, "key_word");
+            final List<SearchHistoryDbItem> list = new ArrayList<SearchHistoryDbItem>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final int tmpId = cursor.getInt(cursorIndexOfId);
+                final Long tmpEntityId;
+                if (cursor.isNull(cursorIndexOfEntityId)) {
+                    tmpEntityId = null;
+                } else {
+                    tmpEntityId = cursor.getLong(cursorIndexOfEntityId);
+                }
+                final String tmpKeyWord;
+                if (cursor.isNull(cursorIndexOfKeyWord)) {
+                    tmpKeyWord = null;
+                } else {
+                    tmpKeyWord = cursor.getString(cursorIndexOfKeyWord);
+                }
+                list.add(new SearchHistoryDbItem(tmpId, tmpEntityId, tmpKeyWord));
+            }
+            return list;
+        } finally {
+            cursor.close();
+            roomStatement.e();
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import o.v.EntityInsertionAdapter;
+import o.v.RoomDatabase;
+import o.v.RoomSQLiteQuery;
+import o.v.SharedSQLiteStatement;
+import o.x.a.SupportSQLiteStatement;
+
+import unnamed.QueryUtils;
+
+public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
+    public final RoomDatabase database;
+    
+    public final EntityInsertionAdapter<MixSearchHistoryDbItem> __insertionAdapterOfMixSearchHistoryDbItem;
+    
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByKeyWord;
+    
+    public final SharedSQLiteStatement __preparedStmtOfClear;
+    
+    public SearchHistoryDaoImpl2(RoomDatabase database) {
+        this.database = database;
+        this.__insertionAdapterOfMixSearchHistoryDbItem =
+                new EntityInsertionAdapter<MixSearchHistoryDbItem>(database) {
+                    @Override
+                    public void bind(SupportSQLiteStatement statement, MixSearchHistoryDbItem value) {
+                        MixSearchHistoryDbItem entity = value;
+                        statement.bindLong(1, entity.rowId);
+                        Long entityId = entity.entityId;
+                        if (entityId == null) {
+                            statement.bindNull(2);
+                        } else {
+                            statement.bindLong(2, entityId);
+                        }
+                        
+                        String keyWord = entity.keyWord;
+                        if (keyWord == null) {
+                            statement.bindNull(3);
+                        } else {
+                            statement.bindString(3, keyWord);
+                        }
+                        
+                    }
+                    
+                    @Override
+                    public String c() {
+                        return "INSERT OR REPLACE INTO `mix_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
+                    }
+                };
+        this.__preparedStmtOfDeleteByKeyWord = new SharedSQLiteStatement(database) {
+            @Override
+            public String c() {
+                return "delete from mix_search_history where key_word = ?";
+            }
+        };
+        // Created but never stored or used
+        new SharedSQLiteStatement(database) {
+            @Override
+            public String c() {
+                return "delete from mix_search_history where id = ?";
+            }
+        };
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(database) {
+            @Override
+            public String c() {
+                return "DELETE FROM mix_search_history";
+            }
+        };
+    }
+    
+    @Override
+    public void insert(final MixSearchHistoryDbItem item) {
+        this.database.b();
+        this.database.c();
+        
+        try {
+            this.__insertionAdapterOfMixSearchHistoryDbItem.a(item);
+            this.database.i();
+        } finally {
+            this.database.d();
+        }
+        
+    }
+    
+    @Override
+    public void clear() {
+        this.database.b();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.a();
+        this.database.c();
+        
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.i();
+        } finally {
+            this.database.d();
+            this.__preparedStmtOfClear.release(_stmt);
+        }
+        
+    }
+    
+    @Override
+    public void deleteByKeyWord(String keyWord) {
+        this.database.b();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByKeyWord.a();
+        if (keyWord == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, keyWord);
+        }
+        
+        this.database.c();
+        
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.i();
+        } finally {
+            this.database.d();
+            this.__preparedStmtOfDeleteByKeyWord.release(_stmt);
+        }
+        
+    }
+    
+    @Override
+    public LiveData<List<MixSearchHistoryDbItem>> observeAll() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM mix_search_history order by id desc limit 20", 0);
+        return this.database
+                .e.createLiveData(new String[]{}, false,
+                new Callable<List<MixSearchHistoryDbItem>>() {
+            @Override
+            public void finalize() {
+                statement.e();
+            }
+            
+            @Override
+            public List<MixSearchHistoryDbItem> call() {
+                Cursor _cursor = QueryUtils.query(SearchHistoryDaoImpl2.this.database, statement, false, null);
+                
+                List<MixSearchHistoryDbItem> items;
+                try {
+                    int _cursorIndexOfRowId = QueryUtils.getColumnIndexOrThrow(_cursor, "");
+                    int _cursorIndexOfEntityId = QueryUtils.getColumnIndexOrThrow(_cursor, "entity_id");
+                    int _cursorIndexOfKeyWord = QueryUtils.getColumnIndexOrThrow(_cursor, "key_word");
+                    int count = _cursor.getCount();
+                    items = new ArrayList<>(count);
+                    while (_cursor.moveToNext()) {
+                        int rowId = _cursor.getInt(_cursorIndexOfRowId);
+                        Long entityId = _cursor.isNull(_cursorIndexOfEntityId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfEntityId));
+                        String keyWord = _cursor.isNull(_cursorIndexOfKeyWord) ? null : _cursor.getString(_cursorIndexOfKeyWord);
+                        MixSearchHistoryDbItem historyItem = new MixSearchHistoryDbItem(rowId, entityId, keyWord);
+                        items.add(historyItem);
+                    }
+                } finally {
+                    _cursor.close();
+                }
+                
+                return items;
+            }
+        });
+    }
+}

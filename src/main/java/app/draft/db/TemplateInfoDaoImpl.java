@@ -1,0 +1,104 @@
+package app.draft.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({ "unchecked", "deprecation" })
+public final class TemplateInfoDaoImpl implements TemplateInfoDao {
+    public final o.v.u_2 database;
+
+    public final o.v.n_2<TemplateInfoDbItem> insertionAdapter;
+
+    public TemplateInfoDaoImpl(o.v.u_2 database) {
+        this.database = database;
+        this.insertionAdapter = new o.v.n_2<TemplateInfoDbItem>(database) {
+            @Override
+            public String c() {
+                return "INSERT OR REPLACE INTO `template_info` (`templateId`,`template_url`,`local_path`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void a(o.x.a.f stmt, TemplateInfoDbItem value) {
+                if (value.templateId == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.templateId);
+                }
+                if (value.templateUrl == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.templateUrl);
+                }
+                if (value.localPath == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.localPath);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void insert(TemplateInfoDbItem collectFootageInfo) {
+        database.b();
+        database.c();
+        try {
+            insertionAdapter.a(collectFootageInfo);
+            database.i();
+            return;
+        } finally {
+            database.d();
+        }
+    }
+
+    @Override
+    public LiveData<List<TemplateInfoDbItem>> observeAll() {
+        final o.v.w_2 statement = o.v.w_2.a("SELECT * FROM template_info order by templateId", 0);
+        return database.e.a(new String[] {}, false, new Callable<List<TemplateInfoDbItem>>() {
+            @Override
+            public List<TemplateInfoDbItem> call() {
+                final Cursor cursor = unnamed.l.a(database, statement, false, null);
+                try {
+                    final int cursorIndexOfTemplateId = unnamed.l.a(cursor, "templateId");
+                    final int cursorIndexOfTemplateUrl = unnamed.l.a(cursor, "template_url");
+                    final int cursorIndexOfLocalPath = unnamed.l.a(cursor, "local_path");
+                    final List<TemplateInfoDbItem> list = new ArrayList<TemplateInfoDbItem>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final String tmpTemplateId;
+                        if (cursor.isNull(cursorIndexOfTemplateId)) {
+                            tmpTemplateId = null;
+                        } else {
+                            tmpTemplateId = cursor.getString(cursorIndexOfTemplateId);
+                        }
+                        final String tmpTemplateUrl;
+                        if (cursor.isNull(cursorIndexOfTemplateUrl)) {
+                            tmpTemplateUrl = null;
+                        } else {
+                            tmpTemplateUrl = cursor.getString(cursorIndexOfTemplateUrl);
+                        }
+                        final String tmpLocalPath;
+                        if (cursor.isNull(cursorIndexOfLocalPath)) {
+                            tmpLocalPath = null;
+                        } else {
+                            tmpLocalPath = cursor.getString(cursorIndexOfLocalPath);
+                        }
+                        list.add(new TemplateInfoDbItem(tmpTemplateId, tmpTemplateUrl, tmpLocalPath));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                statement.e();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package app.edit.curvespeed;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class CurveSpeedCallbackLambda extends Lambda implements Function0<Unit> {
+
+    public final CurveSpeedSettingPanel owner;
+
+    @Override
+    public Unit invoke() {
+        // The callback is read at call time, so one set after construction is used. When none is
+        // set, nothing happens.
+        CurveSpeedSettingPanel.CurveSpeedEditCallback curveSpeedEditCallback = owner.getCurveSpeedEditCallback();
+        if (curveSpeedEditCallback != null) {
+            curveSpeedEditCallback.onClose2();
+        }
+
+        return Unit.a;
+    }
+
+    public CurveSpeedCallbackLambda(CurveSpeedSettingPanel owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

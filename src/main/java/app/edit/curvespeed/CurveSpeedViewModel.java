@@ -1,0 +1,67 @@
+package app.edit.curvespeed;
+
+import com.iqiyi.fry.edit.speed.CurveSpeed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.GsonHolder;
+import o.o.a0_2;
+
+import z.Pair;
+import z.v.c.Intrinsics;
+
+public final class CurveSpeedViewModel {
+
+    public ClipInfo clipInfo;
+
+    public CurveSpeed currentSpeed;
+
+    public CurveSpeed newlyCreatedSpeed;
+
+    public int mainTrackClipId;
+
+    public ArrayList<CurvePoint> curveData = new ArrayList<>();
+
+    public ArrayList<CurvePoint> newlyCreatedCurveData = new ArrayList<>();
+
+    public a0_2<Boolean> isCurveEditorOpen = new a0_2<>();
+
+    public a0_2<Pair<Object, Boolean>> curSpeedChange = new a0_2<>();
+
+    public a0_2<Boolean> isCurveDataReady = new a0_2<>();
+
+    public int selectedIndex;
+
+
+    /**
+     * Never returns null: while clipInfo is unset this throws, so setClipInfo must run first.
+     */
+    public final ClipInfo getClipInfo() {
+        ClipInfo clipInfo = this.clipInfo;
+        if (clipInfo == null) {
+            // not initialized yet
+            Intrinsics.b("clipInfo");
+            throw null;
+        }
+        return clipInfo;
+    }
+
+    public final void setClipInfo(ClipInfo clipInfo) {
+        Intrinsics.c(clipInfo, "<set-?>");
+        this.clipInfo = clipInfo;
+    }
+
+    /**
+     * A null speed, or nodes that parse to null or to an empty list, leaves curveData empty. The
+     * list is cleared and refilled rather than replaced, so anyone holding it sees the new points.
+     */
+    public final void selectSpeed(CurveSpeed newSpeed) {
+        this.currentSpeed = newSpeed;
+        List<CurvePoint> curveData = (List<CurvePoint>) GsonHolder.GsonUtils.getGson().fromJson(newSpeed == null ? null : newSpeed.nodes, new PointListTypeToken().getType());
+        this.curveData.clear();
+        if((curveData != null && !curveData.isEmpty() ? 0 : 1) == 0) {
+            this.curveData.addAll(curveData);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.edit.curvespeed;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class EditorRefreshLambda extends Lambda implements Function0<Unit> {
+
+    public final CurveSpeedSettingPanel owner;
+
+    @Override
+    public Unit invoke() {
+        // Reloads the owner's curve speeds on every call. This object holds the panel for as long
+        // as the callback itself is kept.
+        CurveSpeedSettingPanel.reloadCurveSpeeds(this.owner);
+        return Unit.a;
+    }
+
+    public EditorRefreshLambda(CurveSpeedSettingPanel owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,23 @@
+package app.edit.effect;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds one track's effects. setEffects rejects null and stores the given list itself, not a copy.
+ */
+public class EffectTrack {
+    public int index;
+    public ArrayList<EffectElement> effects;
+
+    public EffectTrack(int index) {
+        this.index = index;
+        this.effects = new ArrayList();
+    }
+
+    public final void setEffects(ArrayList<EffectElement> arrayList) {
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
+        this.effects = arrayList;
+    }
+}

@@ -1,0 +1,148 @@
+package app.edit.effect
+
+import com.iqiyi.muses.model.EditorStruct
+import java.util.Objects
+
+/**
+ * 音乐、音效、配音等等
+ */
+class MusicItem(
+    var path:String,
+    var type2: Int = 3,
+) : EffectElement(type = type2) {
+    var cuePoints: ArrayList<Int>? = null
+
+    var speed:Int = 0
+
+    /**
+     * 声音淡入时长
+     */
+    var startOffset:Int = 0
+
+    /**
+     * 声音淡出时长
+     */
+    var endFade:Int = 0
+
+    /**
+     * 音量
+     */
+    var volume: Int = 100
+
+    /**
+     * 是否静音
+     */
+    var muted: Boolean = false
+
+    var resourceId: Long = 0
+
+    var trimStart: Long = -1L
+
+    var scale:Float = 1f
+
+    var looped:Boolean = false
+
+    var loaded = false
+
+    var visible = false
+
+    var hidden = false
+
+    var cacheIndex = -1
+
+    var waveform: FloatArray? = null
+
+    /**
+     * 踩点集合
+     */
+    var stampedes = ArrayList<Int>()
+
+    var rhythm = 0
+
+    var dirty = false
+
+    var lastModified = -1L
+
+
+    /**
+     * Only the fields below are carried over. Volume is halved with integer division, so 100
+     * becomes 50 and 75 becomes 37.
+     */
+    fun toMusicInfo():EditorStruct.MusicInfo {
+        val info = EditorStruct.MusicInfo(1)
+        info.order = order
+        info.file = path
+        info.identify = id
+        info.timelineStart = timelineStart
+        info.timelineEnd = timelineEnd
+        info.innerStart = innerStart
+        info.innerEnd = innerEnd
+        info.musesResId = resourceId.toString()
+        info.volume = volume / 2
+        return info
+    }
+
+    /**
+     * stampedes is copied into the clone's own list, while the cuePoints and waveform references
+     * are shared with the copy. The clone starts with the default type2 and is then given this
+     * item's type.
+     */
+    override fun clone(): MusicItem {
+        val element = MusicItem(path)
+
+        element.id = id
+        element.trimStart = trimStart
+        element.name = name
+        element.timelineStart = timelineStart
+        element.timelineEnd = timelineEnd
+        element.order = order
+        element.trackIndex = trackIndex
+        element.speed = speed
+        element.innerStart = innerStart
+        element.innerEnd = innerEnd
+        element.scale = scale
+        element.volume = volume
+        element.resourceId = resourceId
+        element.rhythm = rhythm
+        element.looped = looped
+        element.cuePoints = cuePoints
+        element.stampedes.addAll(stampedes)
+        element.startOffset = startOffset
+        element.endFade = endFade
+        element.lastModified = lastModified
+        element.cacheIndex = cacheIndex
+        element.muted = muted
+        element.waveform = waveform
+        element.type = type
+        return element
+    }
+
+    /**
+     * Only an object of exactly the MusicItem class can match, and only id, order, trimStart,
+     * resourceId, type, speed and rhythm are compared.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != MusicItem::class.java) return false
+
+        other as MusicItem
+
+        if (id != other.id) return false
+        if (order != other.order) return false
+        if (trimStart != other.trimStart) return false
+        if (resourceId != other.resourceId) return false
+        if (type != other.type) return false
+        if (speed != other.speed) return false
+        if (rhythm != other.rhythm) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(type, id, order, name, timelineStart, timelineEnd, order, resourceId, trimStart, speed, scale, volume, stampedes, cuePoints, waveform, startOffset, endFade, lastModified, cacheIndex)
+    }
+
+    override fun toString(): String {
+        return "MusicItem(path=${path}, typeVO=${type2})"
+    }
+}

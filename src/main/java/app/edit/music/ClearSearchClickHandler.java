@@ -1,0 +1,33 @@
+package app.edit.music;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+import z.v.b.Function1;
+
+/**
+ * Click handler for the clear button. It empties the field and returns the row to its no-input
+ * state.
+ */
+public final class ClearSearchClickHandler extends Lambda implements Function1 {
+    public final ExternalMusicAdapter.ExternalViewHolder holder;
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.c((View) o, "it");
+        this.holder.searchBinding.editText.setText("");
+        // 4 is View.INVISIBLE: the button is hidden but keeps its space, so the row layout does
+        // not shift.
+        this.holder.searchBinding.clearButton.setVisibility(4);
+        // With the field empty there is nothing to submit, so the search button is disabled.
+        this.holder.searchBinding.searchButton.setEnabled(false);
+        return Unit.INSTANCE;
+    }
+
+    public ClearSearchClickHandler(ExternalMusicAdapter.ExternalViewHolder externalViewHolder) {
+        super(1);
+        this.holder = externalViewHolder;
+    }
+}

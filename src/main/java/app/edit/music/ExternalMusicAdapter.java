@@ -1,0 +1,204 @@
+package app.edit.music;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.draft.db.ExternalExtractMusicDbItem;
+import app.editor.TimeFormatter;
+import app.helpers.Helpers;
+import app.ui.binding.ExtractMusicMaterialItemBinding;
+import app.ui.binding.InputBarBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.jiandan.R;
+
+import java.util.ArrayList;
+
+import o.h.m.OneShotPreDrawListener;
+
+import r.d.a.Glide;
+import r.j.a.TabListenerFactory;
+import r.u.d.f.ViewUtils;
+
+/**
+ * Row 0 is always the URL input row. Every other position binds the item at that same index. An
+ * empty list shows no rows at all, not even the input row.
+ */
+public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  public final ArrayList<ExternalExtractMusicDbItem> items = new ArrayList<>();
+  public @Nullable MusicActionListener listener;
+  public @Nullable MusicSelectionAdapter.MusicSelectionChecker playingChecker;
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    if (holder instanceof MusicViewHolder) {
+      MusicViewHolder viewHolder = (MusicViewHolder) holder;
+      ExternalExtractMusicDbItem data = items.get(position);
+
+      Helpers.loadImage(TabListenerFactory.requestFor(viewHolder.viewBinding.musicCover), data.coverPath,
+          R.drawable.defualt_music_single, R.drawable.defualt_music_single)
+          .into(viewHolder.viewBinding.musicCover);
+      // The title goes through "%s.mp3", so "song" shows as "song.mp3".
+      Helpers.formatIntoView(new Object[]{data.title}, 1, "%s.mp3",
+          "java.lang.String.format(format, *args)", viewHolder.viewBinding.title);
+
+      viewHolder.viewBinding.duration.setText(TimeFormatter.format(data.duration));
+
+      // The handlers are reattached on every bind so that a recycled holder never acts on its
+      // previous item. The position they capture is the one from this bind.
+      viewHolder.bindPlayClick(this, data, position);
+      viewHolder.bindRemoveClick(this, data);
+      viewHolder.bindPickClick(this, data);
+
+      if (playingChecker != null) {
+        MusicMaterialVO vo = MusicMaterialVO.Companion.fromExternal(data);
+        boolean isPlaying = playingChecker == null ? false : playingChecker.isPlaying(vo);
+
+        Helpers.loadImageById(isPlaying ? R.drawable.music_icon_pause : R.drawable.music_icon_play,
+            Glide.with(viewHolder.viewBinding.playBtn), viewHolder.viewBinding.playBtn);
+
+        LottieAnimationView animationView = viewHolder.viewBinding.playingAnimation;
+        // GONE when not playing, so a recycled row does not keep showing another row's animation.
+        animationView.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+
+        if (isPlaying) {
+          // Starting is deferred to the next pre-draw, so it happens after the view has been laid
+          // out.
+          OneShotPreDrawListener.add(animationView, new LottiePlayRunnable(animationView, animationView));
+        }
+      }
+    } else if (holder instanceof ExternalViewHolder) {
+      ExternalViewHolder viewHolder = (ExternalViewHolder) holder;
+      // Clicks are debounced with a 1000 ms window.
+      ViewUtils.setOnDebouncedClickListener(viewHolder.viewBinding.extractExternalMusic,
+          1000, new SearchTextClickHandler(this, viewHolder));
+      ViewUtils.setOnDebouncedClickListener(viewHolder.viewBinding.externalMusicUrlClear,
+          1000, new ClearSearchClickHandler(viewHolder));
+
+      viewHolder.viewBinding.externalMusicUrl.addTextChangedListener(new UrlTextWatcher(viewHolder));
+    }
+  }
+
+  @NonNull
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
+      int viewType) {
+    if (viewType == 0) {
+      // The input row is bound by hand; a missing child view fails with its binding name.
+      View root = ViewUtils.inflaterOf(parent).inflate(R.layout.layout_extract_external_music_item, null, false);
+      @Nullable EditText urlInput = root.findViewById(R.id.external_music_url);
+      String missingId;
+      if (urlInput != null) {
+        @Nullable ImageView clearButton = root.findViewById(R.id.external_music_url_clear);
+        if (clearButton != null) {
+          @Nullable Button sendButton = root.findViewById(R.id.extract_external_music);
+          if (sendButton != null) {
+            // The cast fails with ClassCastException if the layout root is not a ConstraintLayout.
+            ConstraintLayout layout = (ConstraintLayout) root;
+            InputBarBinding viewBinding = new InputBarBinding(layout, urlInput, clearButton, sendButton);
+            return new ExternalViewHolder(viewBinding);
+          }
+          missingId = "extractExternalMusic";
+        } else {
+          missingId = "externalMusicUrlClear";
+        }
+      } else {
+        missingId = "externalMusicUrl";
+      }
+
+      // The views are checked in a fixed order, and only the first missing binding name is
+      // reported.
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    } else {
+      app.ui.binding.ExtractMusicMaterialItemBinding viewBinding = app.ui.binding.ExtractMusicMaterialItemBinding.inflate(ViewUtils.inflaterOf(parent));
+      return new MusicViewHolder(viewBinding);
+    }
+  }
+
+  @Override public int getItemViewType(int position) {
+    // Type 0 builds the input bar and type 1 builds a music row. onCreateViewHolder relies on
+    // exactly these two values.
+    return position == 0 ? 0 : 1;
+  }
+
+  public final class MusicViewHolder extends RecyclerView.ViewHolder {
+
+    public final ExtractMusicMaterialItemBinding viewBinding;
+
+    public MusicViewHolder(ExtractMusicMaterialItemBinding viewBinding) {
+      super(viewBinding.getRoot());
+
+      this.viewBinding = viewBinding;
+
+      // The animation is configured once per holder, not per bind. When played, it loops forever
+      // from the start.
+      viewBinding.playingAnimation.setAnimation("lottie/musicplay.zip");
+      viewBinding.playingAnimation.setRepeatCount(LottieDrawable.INFINITE);
+      viewBinding.playingAnimation.setRepeatMode(LottieDrawable.RESTART);
+    }
+
+    private void bindPlayClick(ExternalMusicAdapter adapter, ExternalExtractMusicDbItem data,
+        int position) {
+      viewBinding.mainLayout.setOnClickListener(v -> {
+        // The listener is read at click time, so it can be set after binding. While it is null,
+        // clicks do nothing.
+        if (adapter.listener != null) {
+          adapter.listener.onMusicPlay(data, position);
+        }
+      });
+    }
+
+    private void bindRemoveClick(ExternalMusicAdapter adapter, ExternalExtractMusicDbItem data) {
+      viewBinding.remove.setOnClickListener(v -> {
+        if (adapter.listener != null) {
+          adapter.listener.onMusicRemove(data);
+        }
+      });
+    }
+
+    private void bindPickClick(ExternalMusicAdapter adapter, ExternalExtractMusicDbItem data) {
+      viewBinding.choose.setOnClickListener(v -> {
+        if (adapter.listener != null) {
+          adapter.listener.onMusicPicked(data);
+        }
+      });
+    }
+  }
+
+  public final class ExternalViewHolder extends RecyclerView.ViewHolder {
+
+    public final InputBarBinding viewBinding;
+
+    public ExternalViewHolder(InputBarBinding viewBinding) {
+      super(viewBinding.getRoot());
+
+      this.viewBinding = viewBinding;
+    }
+  }
+
+  public interface MusicActionListener {
+
+    void onUrlSubmit(@NonNull String url);
+
+    void onMusicPlay(ExternalExtractMusicDbItem data, int position);
+
+    void onMusicPicked(ExternalExtractMusicDbItem data);
+
+    void onMusicRemove(ExternalExtractMusicDbItem data);
+  }
+}

@@ -1,0 +1,27 @@
+package app.edit.music;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies the fragment that owns the view model store.
+ */
+public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+
+    /**
+     * Returned unchanged each time, as the owner whose view model store is used.
+     */
+    public final Fragment fragment;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Fragment invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,23 @@
+package app.edit.music;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Runnable that holds a view and its LottieAnimationView so the animation call can run later.
+ */
+public final class LottieReplayRunnable implements Runnable {
+    public final LottieAnimationView animationView;
+    public final View view;
+
+    @Override
+    public final void run() {
+        this.animationView.h();
+    }
+
+    public LottieReplayRunnable(View view, LottieAnimationView lottieAnimationView) {
+        this.view = view;
+        this.animationView = lottieAnimationView;
+    }
+}

@@ -1,0 +1,167 @@
+package app.edit.music;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.main.widget.HookedTabLayout;
+import com.iqiyi.jiandan.R;
+
+import o.o.Lifecycle;
+
+import app.widget.tabs.TabListenerFactory;
+
+import app.feed.action.TabLayoutPageListener;
+import app.feed.share.FragmentTabAdapter;
+import app.ui.binding.TabPagerBinding6;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Tab order must match page order: external link, extract and local tabs map to
+ * ExternalMusicFragment, MusicExtractFragment and MusicSelectFragment. A change to either list
+ * needs the same change to the other.
+ */
+public final class MusicImportFragment extends Fragment {
+    public TabPagerBinding6 binding;
+    public FragmentTabAdapter pageAdapter;
+
+    /**
+     * Throws if called before onCreateView has set the binding.
+     */
+    public TabPagerBinding6 getBinding() {
+        TabPagerBinding6 binding = this.binding;
+        if (binding != null) return binding;
+
+        Intrinsics.b("mBinding");
+        throw null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        View root = inflater.inflate(R.layout.music_import_fragment, viewGroup, false);
+
+        HookedTabLayout tabLayout = root.findViewById(R.id.mTab);
+        if (tabLayout != null) {
+            ViewPager2 pager = root.findViewById(R.id.mViewPager);
+            if (pager != null) {
+                TabPagerBinding6 binding = new TabPagerBinding6((ConstraintLayout) root, tabLayout, pager);
+                Intrinsics.b(binding, "inflate(inflater, container, false)");
+
+                Intrinsics.c(binding, "<set-?>");
+                this.binding = binding;
+
+                ConstraintLayout layout = getBinding().root;
+                Intrinsics.b(layout, "mBinding.root");
+                return layout;
+            }
+            String id = "mViewPager";
+            throw new NullPointerException("Missing required view with ID: ".concat(id));
+        }
+        String id = "mTab";
+        throw new NullPointerException("Missing required view with ID: ".concat(id));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        MusicSourceTab[] tabs;
+
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        Context context = getContext();
+        // Without a context no tabs are added, while the pager below still gets its three pages.
+        if (context != null) {
+            tabs = new MusicSourceTab[]{
+                    MusicSourceTab.ExternalLinkTab.INSTANCE,
+                    MusicSourceTab.ExtractTab.INSTANCE,
+                    MusicSourceTab.LocalTab.INSTANCE
+            };
+
+            for (MusicSourceTab tabItem : FingerPrintUtils.listOfOrEmpty(tabs)) {
+                TabLayout.Tab tab = getBinding().tabs.newTab();
+                Intrinsics.b(tab, "mBinding.mTab.newTab()");
+
+                // Each tab shows a custom ImportMenuView built from its MusicSourceTab item.
+                ImportMenuView menuView = new ImportMenuView(context);
+                menuView.setImportMenuItem(tabItem.buildItem());
+
+                tab.e = menuView;
+                tab.b();
+
+                getBinding().tabs.a(tab, false);
+            }
+        }
+
+        FragmentManager fm = getChildFragmentManager();
+        Intrinsics.b(fm, "childFragmentManager");
+        Lifecycle lifecycle = getLifecycle();
+        Intrinsics.b(lifecycle, "lifecycle");
+
+        // Uses the child fragment manager and this fragment's lifecycle, so the pages are nested
+        // in this fragment and follow its lifecycle.
+        FragmentTabAdapter adapter = new FragmentTabAdapter(fm, lifecycle);
+        FragmentTabAdapter.addFragmentDefault(adapter, new ExternalMusicFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentDefault(adapter, new MusicExtractFragment(), false, 2, null);
+        FragmentTabAdapter.addFragmentDefault(adapter, new MusicSelectFragment(), false, 2, null);
+
+        this.pageAdapter = adapter;
+
+        ViewPager2 pager = getBinding().pager;
+        // Swiping is off, so the page changes only through tab selection.
+        pager.setUserInputEnabled(false);
+
+        if (pageAdapter == null) {
+            Intrinsics.b("mPageAdapter");
+            throw null;
+        }
+        pager.setAdapter(pageAdapter);
+
+        HookedTabLayout tabLayout = getBinding().tabs;
+        Intrinsics.b(tabLayout, "mBinding.mTab");
+
+        TabLayoutPageListener pageListener = new TabLayoutPageListener(tabLayout);
+        pager.c_3.a.add(pageListener);
+
+        final class TabSelectListener extends Lambda implements Function1<TabLayout.Tab, Unit> {
+            @Override
+            public Unit invoke(TabLayout.Tab tab) {
+                Intrinsics.c(tab, "tab");
+                getBinding().pager.a(tab.d, false);
+                return Unit.INSTANCE;
+            }
+
+            public TabSelectListener() {
+                super(1);
+            }
+        }
+
+        Function1 onTabSelected = new TabSelectListener();
+
+        TabLayout.d listener = TabListenerFactory.create(
+                null,
+                onTabSelected,
+                null,
+                5
+        );
+
+        // The listener is added only if the tab layout does not already hold it.
+        if (!tabLayout.J.contains(listener)) {
+            tabLayout.J.add(listener);
+        }
+    }
+}

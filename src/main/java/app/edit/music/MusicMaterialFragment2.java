@@ -1,0 +1,654 @@
+package app.edit.music;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
+import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
+import com.iqiyi.fry.main.widget.JDTitleBar;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.fry.widget.JDSearchView;
+import com.iqiyi.jiandan.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.RandomAccess;
+
+import o.h.f.ContextCompat;
+import o.o.Lifecycle;
+import o.z.TransitionSet;
+import o.z.d;
+
+import r.j.a.TabListenerFactory;
+import app.feed.share.FragmentTabAdapter;
+import app.analytics.PingbackReporter;
+import app.ui.binding.SearchTitleBinding;
+import app.ui.binding.CoordinatorTabBinding;
+import r.s.a.c.d.RefreshLayout;
+
+import app.android.ActivityUtilsKt;
+
+import app.feed.share.TitleBarFragment;
+import app.editor.menu.BaseListAdapter;
+import app.editor.menu.OnItemClickListener;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Pair;
+import z.Result;
+import z.p.EmptyIterator;
+import z.p.u_2;
+import z.v.c.Intrinsics;
+import z.z.SequenceBuilderIterator;
+
+/**
+ * Music picker screen: a title bar with search, a paged row of categories in groups of six, and
+ * two tabs. The host must be MusicMaterialActivity; onAttach casts the context to it.
+ */
+public final class MusicMaterialFragment2 extends TitleBarFragment {
+    public CoordinatorTabBinding mBinding;
+    public MusicMaterialViewModel mViewModel;
+    public SearchTitleBinding mTitleBarBinding;
+    public FragmentTabAdapter mMusicTabAdapter;
+    public MusicCategory selectedCategory;
+
+    public MusicCategoryAdapter categoryAdapter = new MusicCategoryAdapter();
+
+    /**
+     * A tapped category opens MusicListFragment over the whole activity content. A null item is
+     * ignored.
+     */
+    public final OnItemClickListener categoryClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(Object o, View view, int position) {
+            MusicCategory musicCategory = (MusicCategory) o;
+            Intrinsics.c(view, "itemView");
+            if (musicCategory != null) {
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "createmusic", "block", String.valueOf(position), "type", null, musicCategory.name, null, null, null, null, 976);
+                MusicMaterialViewModel mViewModel = MusicMaterialFragment2.this.mViewModel;
+                if (mViewModel == null) {
+                    Intrinsics.b("mViewModel");
+                    throw null;
+                }
+                // Playback is stopped and the player released before the list screen opens, so no
+                // player from this screen keeps running beneath it.
+                mViewModel.notifyPlayStopped();
+                MusicMaterialViewModel mViewModel2 = MusicMaterialFragment2.this.mViewModel;
+                if (mViewModel2 == null) {
+                    Intrinsics.b("mViewModel");
+                    throw null;
+                }
+                mViewModel2.releasePlayer();
+                FragmentManager parentFragmentManager = MusicMaterialFragment2.this.getParentFragmentManager();
+                Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+                FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
+                Intrinsics.a(beginTransaction, "beginTransaction()");
+                // setTransition returns the same transaction, so committing beginTransaction below
+                // also commits the add and the back-stack entry.
+                FragmentTransaction transition = beginTransaction.setTransition(4097);
+                Intrinsics.c(musicCategory, "musicCategory");
+                Fragment musicListFragment = new MusicListFragment();
+                Bundle bundle = new Bundle();
+                // This key is a plain string; the list screen has to read its category under
+                // exactly this key.
+                bundle.putParcelable("com.iqiyi.fry.edit.musicMaterial.MusicListFragment.CATEGORY", musicCategory);
+                musicListFragment.setArguments(bundle);
+                // Because the fragment is added, not replaced, and goes on the back stack, Back
+                // removes it and this screen shows again with its state intact.
+                transition.add(android.R.id.content, musicListFragment, "MusicListFragment").addToBackStack("MusicListFragment");
+                beginTransaction.commit();
+            }
+        }
+    };
+
+    @Override
+    public void onRetry() {
+        // Retry and pull-to-refresh both reload the whole category list; neither keeps the current
+        // selection.
+        MusicMaterialViewModel mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.loadCategoryList();
+        } else {
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns null when the adapter has no pages or page 0 is not a MusicMaterialFragment. If it
+     * is called before onViewCreated sets mMusicTabAdapter, it ends in a throw.
+     */
+    public final MusicMaterialFragment getFirstTabFragment() {
+        Fragment fragment;
+        FragmentTabAdapter fragmentTabAdapter = this.mMusicTabAdapter;
+        MusicMaterialFragment musicMaterialFragment = null;
+        if (fragmentTabAdapter == null) {
+            Intrinsics.b("mMusicTabAdapter");
+            throw null;
+        }
+        if (!(fragmentTabAdapter.getItemCount() >= 1)) {
+            fragmentTabAdapter = null;
+        }
+        if (fragmentTabAdapter == null) {
+            fragment = null;
+        } else {
+            fragment = fragmentTabAdapter.getFragment(0);
+        }
+        if (fragment instanceof MusicMaterialFragment) {
+            musicMaterialFragment = (MusicMaterialFragment) fragment;
+        }
+        return musicMaterialFragment;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        MusicMaterialViewModel mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.loadCategoryList();
+        } else {
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public View createHeaderView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        // Both views are required; a layout without either id fails here with an exception that
+        // names the missing id.
+        View inflate = inflater.inflate(R.layout.layout_music_material_titlebar, container, false);
+        View findViewById = inflate.findViewById(R.id.mSearchView);
+        if (findViewById == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("mSearchView"));
+        }
+        JDSearchView mSearchView = (JDSearchView) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.mTitleBar);
+        if (findViewById2 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("mTitleBar"));
+        }
+        JDTitleBar mTitleBar = (JDTitleBar) findViewById2;
+        SearchTitleBinding binding = new SearchTitleBinding((LinearLayout) inflate, mSearchView, mTitleBar);
+        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        this.mTitleBarBinding = binding;
+        if (binding == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        binding.root.setBackgroundResource(R.color.background_dark_5);
+        SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
+        if (searchTitleBinding == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        searchTitleBinding.titleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.white));
+        SearchTitleBinding searchTitleBinding2 = this.mTitleBarBinding;
+        if (searchTitleBinding2 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        // Style 1 is Typeface.BOLD.
+        searchTitleBinding2.titleBar.getMTitleTextView().setTypeface(null, 1);
+        SearchTitleBinding searchTitleBinding3 = this.mTitleBarBinding;
+        if (searchTitleBinding3 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        searchTitleBinding3.titleBar.getMTitleTextView().setText("音乐选择");
+        SearchTitleBinding searchTitleBinding4 = this.mTitleBarBinding;
+        if (searchTitleBinding4 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        searchTitleBinding4.titleBar.setLeftButtonIcon(R.drawable.edit_icon_close);
+        SearchTitleBinding searchTitleBinding5 = this.mTitleBarBinding;
+        if (searchTitleBinding5 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        // This fragment handles the title bar clicks, including onLeftClick for the close icon.
+        searchTitleBinding5.titleBar.setOnTitleBarClickListener(this);
+        SearchTitleBinding searchTitleBinding6 = this.mTitleBarBinding;
+        if (searchTitleBinding6 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        JDTitleBar jDTitleBar = searchTitleBinding6.titleBar;
+        Intrinsics.b(jDTitleBar, "mTitleBarBinding.mTitleBar");
+        // The base class receives the title bar only after it is fully set up.
+        setTitleBar(jDTitleBar);
+        SearchTitleBinding searchTitleBinding7 = this.mTitleBarBinding;
+        if (searchTitleBinding7 != null) {
+            return searchTitleBinding7.root;
+        }
+        Intrinsics.b("mTitleBarBinding");
+        throw null;
+    }
+
+    @Override
+    public void onLeftClick() {
+        // The player is released before going back. If the fragment is already detached from its
+        // activity, nothing else happens.
+        MusicMaterialViewModel mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.releasePlayer();
+            ComponentActivity activity = getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+                return;
+            }
+            return;
+        }
+        Intrinsics.b("mViewModel");
+        throw null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.c(context, "context");
+        super.onAttach(context);
+        // onAttach runs before any view callback, so mViewModel is set before onViewCreated and
+        // the click handlers read it. Any host other than MusicMaterialActivity fails this cast.
+        MusicMaterialActivity musicMaterialActivity = (MusicMaterialActivity) context;
+        MusicMaterialViewModel mViewModel = musicMaterialActivity.getViewModel();
+        this.mViewModel = mViewModel;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "createmusic", "22", null, null, null, null, null, null, null, null, 1020);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // This reads mBinding and mTitleBarBinding, so both view-creation callbacks must run
+        // first. Otherwise the reads below end in a throw.
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Lifecycle lifecycle = getLifecycle();
+        Intrinsics.b(lifecycle, "lifecycle");
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(childFragmentManager, lifecycle);
+        // Tab order matters: index 0 must stay MusicMaterialFragment and index 1
+        // MusicPagerFragment, because getFirstTabFragment and onMusicItemUpdated look pages up by
+        // these indices.
+        FragmentTabAdapter.addFragment$default(fragmentTabAdapter, new MusicMaterialFragment(), false, 2, null);
+        FragmentTabAdapter.addFragment$default(fragmentTabAdapter, new MusicPagerFragment(), false, 2, null);
+        this.mMusicTabAdapter = fragmentTabAdapter;
+        setRefreshEnabled(true);
+        setPreloadEnabled(false);
+        CoordinatorTabBinding coordinatorTabBinding = this.mBinding;
+        if (coordinatorTabBinding == null) {
+            Intrinsics.b("mBinding");
+            throw null;
+        }
+        ViewPager2 viewPager2 = coordinatorTabBinding.viewPager;
+        // Swiping is off, so pages change only through the tabs and the two-way link set up below.
+        viewPager2.setUserInputEnabled(false);
+        FragmentTabAdapter fragmentTabAdapter2 = this.mMusicTabAdapter;
+        if (fragmentTabAdapter2 == null) {
+            Intrinsics.b("mMusicTabAdapter");
+            throw null;
+        }
+        viewPager2.setAdapter(fragmentTabAdapter2);
+        // With two pages, a limit of one keeps the page next to the shown one created as well.
+        viewPager2.setOffscreenPageLimit(1);
+        viewPager2.a(0, false);
+        TabSyncPageCallback pageCallback = new TabSyncPageCallback(this);
+        // Registers the page callback directly on the pager's callback list
+        viewPager2.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
+        CoordinatorTabBinding coordinatorTabBinding2 = this.mBinding;
+        if (coordinatorTabBinding2 == null) {
+            Intrinsics.b("mBinding");
+            throw null;
+        }
+        TabLayout tabLayout = coordinatorTabBinding2.tabLayout;
+        TabLayout.d tabListener = TabListenerFactory.create(null, new TabSelectedHandler(this), null, 5);
+        // The check keeps the listener from being added a second time if this code runs again.
+        if (!tabLayout.selectedListeners.contains(tabListener)) {
+            tabLayout.selectedListeners.add(tabListener);
+        }
+        categoryAdapter.itemClickListener = categoryClickListener;
+        CoordinatorTabBinding coordinatorTabBinding3 = this.mBinding;
+        if (coordinatorTabBinding3 == null) {
+            Intrinsics.b("mBinding");
+            throw null;
+        }
+        RecyclerView recyclerView = coordinatorTabBinding3.recyclerView;
+        recyclerView.getContext();
+        // Each adapter item is a group of up to six categories. The snap helper below therefore
+        // pages the horizontal list one group at a time.
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAdapter(categoryAdapter);
+        int inactiveColor = ContextCompat.getColor(recyclerView.getContext(), R.color.color_indicator_inactive);
+        int activeColor = ContextCompat.getColor(recyclerView.getContext(), R.color.color_main);
+        int dipToPx = ActivityUtilsKt.dipToPx(40);
+        float dpToPx = ActivityUtilsKt.dpToPx(2.0F);
+        int dipToPx2 = ActivityUtilsKt.dipToPx(16);
+        int dipToPx3 = ActivityUtilsKt.dipToPx(6);
+        recyclerView.addItemDecoration(new CategoryItemDecoration(inactiveColor, activeColor, dipToPx, dpToPx, dipToPx2, dipToPx3));
+        new o.u.e.PagerSnapHelper().attachToRecyclerView(recyclerView);
+        SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
+        if (searchTitleBinding == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        // The search view does not take typing here. A tap opens the separate search screen
+        // instead, through the listener below.
+        searchTitleBinding.searchView.setSearchEnabled(false);
+        SearchTitleBinding searchTitleBinding2 = this.mTitleBarBinding;
+        if (searchTitleBinding2 == null) {
+            Intrinsics.b("mTitleBarBinding");
+            throw null;
+        }
+        searchTitleBinding2.searchView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                MusicMaterialFragment2.onSearchClicked(MusicMaterialFragment2.this, view2);
+            }
+        });
+        MusicMaterialViewModel mViewModel = this.mViewModel;
+        if (mViewModel == null) {
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+        // Both callbacks are tied to the view's lifecycle owner rather than the fragment's own
+        // lifecycle.
+        mViewModel.categories.a(getViewLifecycleOwner(), result -> MusicMaterialFragment2.onMusicListLoaded(this, (Result) result));
+        MusicMaterialViewModel mViewModel2 = this.mViewModel;
+        if (mViewModel2 == null) {
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+        mViewModel2.playingStateLive.a(getViewLifecycleOwner(), pair -> MusicMaterialFragment2.onMusicItemUpdated(this, (Pair) pair));
+        MusicMaterialViewModel mViewModel3 = this.mViewModel;
+        if (mViewModel3 != null) {
+            // Loading starts only after both callbacks are registered.
+            mViewModel3.loadCategoryList();
+        } else {
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.fragment_music_material, container, false);
+        View findViewById = inflate.findViewById(R.id.musicCategoryList);
+        if (findViewById == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("musicCategoryList"));
+        }
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.musicTypeTab);
+        if (findViewById2 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("musicTypeTab"));
+        }
+        TabLayout tabLayout = (TabLayout) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.musicViewPager);
+        if (findViewById3 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("musicViewPager"));
+        }
+        ViewPager2 viewPager2 = (ViewPager2) findViewById3;
+        CoordinatorTabBinding binding = new CoordinatorTabBinding((CoordinatorLayout) inflate, recyclerView, tabLayout, viewPager2);
+        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        this.mBinding = binding;
+        CoordinatorLayout coordinatorLayout = binding.rootView;
+        Intrinsics.b(coordinatorLayout, "mBinding.root");
+        return coordinatorLayout;
+    }
+
+    /**
+     * Opens MusicSearchFragment over the activity content, with the search view moving between the
+     * two screens. Playback is stopped and the player released first.
+     */
+    public static final void onSearchClicked(MusicMaterialFragment2 musicMaterialFragment2, View view) {
+        Intrinsics.c(musicMaterialFragment2, "this$0");
+        FragmentManager parentFragmentManager = musicMaterialFragment2.getParentFragmentManager();
+        Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+        FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
+        Intrinsics.a(beginTransaction, "beginTransaction()");
+        MusicMaterialViewModel musicMaterialViewModel = musicMaterialFragment2.mViewModel;
+        if (musicMaterialViewModel != null) {
+            musicMaterialViewModel.notifyPlayStopped();
+            MusicMaterialViewModel musicMaterialViewModel2 = musicMaterialFragment2.mViewModel;
+            if (musicMaterialViewModel2 != null) {
+                musicMaterialViewModel2.releasePlayer();
+                Fragment musicSearchFragment = new MusicSearchFragment();
+                TransitionSet sharedTransition = new TransitionSet();
+                sharedTransition.a(new o.z.c());
+                sharedTransition.a(new d());
+                // The same TransitionSet is set on both fragments, so entering the search screen
+                // and returning from it use the same animation.
+                musicMaterialFragment2.setSharedElementEnterTransition(sharedTransition);
+                musicMaterialFragment2.setSharedElementReturnTransition(sharedTransition);
+                musicSearchFragment.setSharedElementEnterTransition(sharedTransition);
+                musicSearchFragment.setSharedElementReturnTransition(sharedTransition);
+                SearchTitleBinding searchTitleBinding = musicMaterialFragment2.mTitleBarBinding;
+                if (searchTitleBinding != null) {
+                    // The search view is paired by the name in R.string.shared_search_view. The
+                    // matching view on the search screen needs the same transition name for the
+                    // shared move.
+                    beginTransaction.addSharedElement(searchTitleBinding.searchView, musicMaterialFragment2.getString(R.string.shared_search_view)).add(android.R.id.content, musicSearchFragment, "MusicSearchFragment").addToBackStack("MusicSearchFragment");
+                    beginTransaction.commit();
+                    return;
+                }
+                Intrinsics.b("mTitleBarBinding");
+                throw null;
+            }
+            Intrinsics.b("mViewModel");
+            throw null;
+        }
+        Intrinsics.b("mViewModel");
+        throw null;
+    }
+
+    /**
+     * pair.first is the changed item's position and pair.second its item. Local items are routed
+     * to pages inside the second tab: extracted external ones to page 0, other extracted ones to
+     * page 1, everything else to page 2. Non-local items or a null item go to the first tab. An
+     * update whose page is missing or of another type is dropped.
+     */
+    public static final void onMusicItemUpdated(MusicMaterialFragment2 musicMaterialFragment2, Pair pair) {
+        Fragment fragment;
+        Intrinsics.c(musicMaterialFragment2, "this$0");
+        MusicMaterialVO musicMaterialVO = (MusicMaterialVO) pair.second;
+        if (musicMaterialVO != null && musicMaterialVO.isLocal) {
+            FragmentTabAdapter fragmentTabAdapter = musicMaterialFragment2.mMusicTabAdapter;
+            if (fragmentTabAdapter == null) {
+                Intrinsics.b("mMusicTabAdapter");
+                throw null;
+            }
+            // These count checks keep getFragment from being asked for an index the adapter does
+            // not have.
+            if (!(fragmentTabAdapter.getItemCount() >= 2)) {
+                fragmentTabAdapter = null;
+            }
+            if (fragmentTabAdapter == null) {
+                fragment = null;
+            } else {
+                fragment = fragmentTabAdapter.getFragment(1);
+            }
+            MusicPagerFragment musicPagerFragment = fragment instanceof MusicPagerFragment ? (MusicPagerFragment) fragment : null;
+            if (musicPagerFragment == null) {
+                return;
+            }
+            int intValue = ((Number) pair.first).intValue();
+            MusicMaterialVO musicMaterialVO2 = (MusicMaterialVO) pair.second;
+            boolean isExtract = false;
+            if (musicMaterialVO2 != null && musicMaterialVO2.isExtract) {
+                isExtract = true;
+            }
+            Fragment pageFragment;
+            if (isExtract) {
+                if (musicMaterialVO2.isExternal) {
+                    FragmentTabAdapter fragmentTabAdapter2 = musicPagerFragment.pageAdapter;
+                    if (fragmentTabAdapter2 == null) {
+                        Intrinsics.b("mPageAdapter");
+                        throw null;
+                    }
+                    if (!(fragmentTabAdapter2.getItemCount() >= 1)) {
+                        fragmentTabAdapter2 = null;
+                    }
+                    if (fragmentTabAdapter2 == null) {
+                        pageFragment = null;
+                    } else {
+                        pageFragment = fragmentTabAdapter2.getFragment(0);
+                    }
+                    ExternalMusicFragment externalMusicFragment = pageFragment instanceof ExternalMusicFragment ? (ExternalMusicFragment) pageFragment : null;
+                    if (externalMusicFragment != null) {
+                        externalMusicFragment.adapter.notifyItemChanged(intValue);
+                    }
+                } else {
+                    FragmentTabAdapter fragmentTabAdapter3 = musicPagerFragment.pageAdapter;
+                    if (fragmentTabAdapter3 == null) {
+                        Intrinsics.b("mPageAdapter");
+                        throw null;
+                    }
+                    if (!(fragmentTabAdapter3.getItemCount() >= 2)) {
+                        fragmentTabAdapter3 = null;
+                    }
+                    if (fragmentTabAdapter3 == null) {
+                        pageFragment = null;
+                    } else {
+                        pageFragment = fragmentTabAdapter3.getFragment(1);
+                    }
+                    MusicExtractFragment musicExtractFragment = pageFragment instanceof MusicExtractFragment ? (MusicExtractFragment) pageFragment : null;
+                    if (musicExtractFragment != null) {
+                        musicExtractFragment.adapter.notifyItemChanged(intValue);
+                    }
+                }
+            } else {
+                FragmentTabAdapter fragmentTabAdapter4 = musicPagerFragment.pageAdapter;
+                if (fragmentTabAdapter4 == null) {
+                    Intrinsics.b("mPageAdapter");
+                    throw null;
+                }
+                if (!(fragmentTabAdapter4.getItemCount() >= 3)) {
+                    fragmentTabAdapter4 = null;
+                }
+                if (fragmentTabAdapter4 == null) {
+                    pageFragment = null;
+                } else {
+                    pageFragment = fragmentTabAdapter4.getFragment(2);
+                }
+                MusicSelectFragment musicSelectFragment = pageFragment instanceof MusicSelectFragment ? (MusicSelectFragment) pageFragment : null;
+                if (musicSelectFragment != null) {
+                    musicSelectFragment.audioAdapter.notifyItemChanged(intValue);
+                }
+            }
+        } else {
+            MusicMaterialFragment firstTabFragment = musicMaterialFragment2.getFirstTabFragment();
+            if (firstTabFragment != null) {
+                firstTabFragment.adapter.notifyItemChanged(((Number) pair.first).intValue());
+            }
+        }
+    }
+
+    /**
+     * On success the list is split into groups of six for the category row. The first category is
+     * then selected and loaded into the first tab. On failure only setState2(2) runs.
+     */
+    public static final void onMusicListLoaded(MusicMaterialFragment2 musicMaterialFragment2, Result result) {
+        Intrinsics.c(musicMaterialFragment2, "this$0");
+        musicMaterialFragment2.setState2(1);
+        // The category adapter is emptied only when the content is empty.
+        if (musicMaterialFragment2.isContentEmpty()) {
+            musicMaterialFragment2.categoryAdapter.clear(true);
+            musicMaterialFragment2.finishLoadMore();
+        }
+        if (musicMaterialFragment2.isContentScrolling()) {
+            musicMaterialFragment2.finishRefresh();
+        }
+        Intrinsics.b(result, "it");
+        Object obj = result.value;
+        if (!(obj instanceof Result.Failure)) {
+            FingerPrintUtils.throwOnFailure(obj);
+            List iterable = (List) obj;
+            List groups = new ArrayList();
+            ArrayList musicCategoryListGroup = new MusicCategoryListGroup();
+            Intrinsics.c(iterable, "$this$chunked");
+            Intrinsics.c(iterable, "$this$windowed");
+            // Splits the categories into pages of six
+            ArrayList chunks;
+            // Example: 14 categories give a capacity of 14/6 + 1 = 3 groups, holding 6, 6 and 2
+            // categories. 12 categories give exactly 2 full groups.
+            if (iterable instanceof RandomAccess) {
+                int size = iterable.size();
+                chunks = new ArrayList((size / 6) + (size % 6 == 0 ? 0 : 1));
+                // The start >= 0 test stops the loop if start += 6 overflows into negative values.
+                for (int start = 0; start >= 0 && size > start; start += 6) {
+                    int chunkSize = size - start;
+                    if (6 <= chunkSize) {
+                        chunkSize = 6;
+                    }
+                    ArrayList chunk = new ArrayList(chunkSize);
+                    for (int offset = 0; offset < chunkSize; offset++) {
+                        chunk.add(iterable.get(offset + start));
+                    }
+                    chunks.add(chunk);
+                }
+            } else {
+                // Lists without fast index access are grouped through an iterator instead. An
+                // empty list yields no groups.
+                chunks = new ArrayList();
+                Iterator it = iterable.iterator();
+                Intrinsics.c(it, "iterator");
+                Iterator chunkIterator;
+                if (!it.hasNext()) {
+                    chunkIterator = EmptyIterator.INSTANCE;
+                } else {
+                    u_2 windowBlock = new u_2(6, 6, it, false, true, null);
+                    Intrinsics.c(windowBlock, "block");
+                    SequenceBuilderIterator sequenceBuilderIterator = new SequenceBuilderIterator();
+                    sequenceBuilderIterator.nextStep = FingerPrintUtils.createCoroutineUnintercepted(windowBlock, sequenceBuilderIterator, sequenceBuilderIterator);
+                    chunkIterator = sequenceBuilderIterator;
+                }
+                while (chunkIterator.hasNext()) {
+                    chunks.add((List) chunkIterator.next());
+                }
+            }
+            Iterator it2 = chunks.iterator();
+            while (it2.hasNext()) {
+                ArrayList musicCategoryList = new MusicCategoryList();
+                musicCategoryList.addAll((List) it2.next());
+                musicCategoryListGroup.add(musicCategoryList);
+            }
+            groups.addAll(musicCategoryListGroup);
+            BaseListAdapter.addAll$default(musicMaterialFragment2.categoryAdapter, groups, false, 2, null);
+            // An empty list leaves selectedCategory null and loads nothing into the first tab.
+            MusicCategory musicCategory = iterable.isEmpty() ? null : (MusicCategory) iterable.get(0);
+            musicMaterialFragment2.selectedCategory = musicCategory;
+            if (musicCategory != null) {
+                MusicMaterialFragment firstTabFragment = musicMaterialFragment2.getFirstTabFragment();
+                if (firstTabFragment != null) {
+                    Intrinsics.c(musicCategory, "musicCategory");
+                    firstTabFragment.musicCategory = musicCategory;
+                    firstTabFragment.loadMusic(true);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        musicMaterialFragment2.setState2(2);
+    }
+}

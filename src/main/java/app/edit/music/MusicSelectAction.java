@@ -1,0 +1,24 @@
+package app.edit.music;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Lambda;
+
+public final class MusicSelectAction extends Lambda implements Function2 {
+
+  public final MusicListFragment adapter;
+
+  // Refreshes the row at the given position.
+  @Override
+  public Object invoke(Object noName_0, Object noName_1) {
+    // Only the second argument is used. It must be a Number, otherwise the cast throws.
+    int selected = ((Number) noName_1).intValue();
+    adapter.adapter.mObservable.notifyItemRangeChanged(selected, 1, null);
+    return Unit.INSTANCE;
+  }
+
+  public MusicSelectAction(MusicListFragment fragment) {
+    super(2);
+    this.adapter = fragment;
+  }
+}

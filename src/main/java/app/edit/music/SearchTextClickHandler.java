@@ -1,0 +1,34 @@
+package app.edit.music;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+import z.v.b.Function1;
+
+/**
+ * Click handler for the submit button in the external-music row. It passes the typed text to the
+ * adapter's listener exactly as entered, even if empty.
+ */
+public final class SearchTextClickHandler extends Lambda implements Function1 {
+    public final ExternalMusicAdapter owner;
+    public final ExternalMusicAdapter.ExternalViewHolder holder;
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.c((View) o, "it");
+        MusicActionListener musicActionListener = this.owner.listener;
+        // When the adapter has no listener, the click does nothing.
+        if (musicActionListener != null) {
+            musicActionListener.onUrlSubmit(this.holder.searchBinding.editText.getText().toString());
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SearchTextClickHandler(ExternalMusicAdapter externalMusicAdapter, ExternalMusicAdapter.ExternalViewHolder externalViewHolder) {
+        super(1);
+        this.owner = externalMusicAdapter;
+        this.holder = externalViewHolder;
+    }
+}

@@ -1,0 +1,24 @@
+package app.edit.panel;
+
+import android.widget.Toast;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class ExceedLimitToastAction extends Lambda implements Function0<Unit> {
+
+    public final EditTextDialog dialog;
+
+    @Override
+    public Unit invoke() {
+        // Shows a long toast using the dialog's context; no state changes.
+        Toast.makeText(dialog.getContext(), com.iqiyi.jiandan.R.string.input_exceed_limit, Toast.LENGTH_LONG).show();
+        return Unit.INSTANCE;
+    }
+
+    public ExceedLimitToastAction(EditTextDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,18 @@
+package app.edit.panel;
+
+import com.iqiyi.muses.model.ClipLocation;
+
+import java.util.Comparator;
+
+import util.compare.CompareUtils;
+
+/**
+ * Orders ClipLocation values by render index, lowest first. Any other element type fails with
+ * ClassCastException.
+ */
+public final class RenderIndexComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return CompareUtils.compareValues(Integer.valueOf(((ClipLocation) obj).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) obj2).getRenderInfo().getRenderIndex()));
+    }
+}

@@ -1,0 +1,40 @@
+package app.edit.panel;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.ui.binding.EffectListPanelBinding;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * tab位置 = 页面index +1
+ * 因为第一个tab是清除效果; 所以，选中tab，对应的View的位置 = tab.getPosition() - 1
+ */
+public final class TabSelectPageAction extends Lambda implements Function1<TabLayout.Tab, Unit> {
+    public final EffectPanelView panel;
+
+    public TabSelectPageAction(EffectPanelView panel) {
+        super(1);
+        this.panel = panel;
+    }
+
+    @Override
+    public Unit invoke(TabLayout.Tab it) {
+        Intrinsics.c(it, "it");
+        // A d of 0 leaves the pager untouched; d = 2 passes 1.
+        if (it.d > 0) {
+            EffectListPanelBinding binding = panel.binding;
+            if (binding == null) {
+                Intrinsics.b("mBinding");
+                throw null;
+            }
+
+            binding.viewPager.a(it.d - 1, false);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

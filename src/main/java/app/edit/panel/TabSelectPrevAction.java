@@ -1,0 +1,33 @@
+package app.edit.panel;
+
+import com.google.android.material.tabs.TabLayout;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 点击某个tab 跳到对应的页面（tab位置 - 1）
+ */
+public final class TabSelectPrevAction extends Lambda implements Function1<TabLayout.Tab, Unit> {
+    /**
+     * Only the d value of the clicked tab is read, and it is passed on with one subtracted.
+     */
+    public final TransitionPanel owner;
+
+    @Override
+    public Unit invoke(TabLayout.Tab it) {
+        Intrinsics.c(it, "it");
+        // A d of 0 (or below) never moves the pager; d = 3 selects page 2.
+        if (it.d > 0) {
+            owner.binding.viewPager.setCurrentItem(it.d - 1);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public TabSelectPrevAction(TransitionPanel panel) {
+        super(1);
+        this.owner = panel;
+    }
+}

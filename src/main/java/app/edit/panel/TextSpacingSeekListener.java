@@ -1,0 +1,35 @@
+package app.edit.panel;
+
+import android.widget.SeekBar;
+
+import z.v.c.Intrinsics;
+
+public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextStylePanelView panel;
+
+    public TextSpacingSeekListener(TextStylePanelView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Intrinsics.c(seekBar, "seekBar");
+        TextStyleConfig textStyleConfig = panel.getTextStyleConfig();
+        // Progress is stored unscaled, and every change notifies, including changes not made by
+        // the user.
+        textStyleConfig.spacing = progress;
+        panel.notifyStyleChanged();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.c(seekBar, "seekBar");
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Intrinsics.c(seekBar, "seekBar");
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.edit.panel
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.android.dpToPx
+import app.editor.menu.BaseListAdapter
+import app.editor.menu.BindingViewHolder
+import app.ui.binding.JDProgressItemBinding
+import app.util.view.layoutInflater
+
+import com.iqiyi.jiandan.R
+import com.iqiyi.muses.resource.font.entity.MusesFont
+
+import r.d.a.c
+
+class TextStyleAdapter : BaseListAdapter<MusesFont>() {
+    var selectedFontId: Long = -1
+    var selectedPosition = 0
+    val fonts = mutableListOf<MusesFont>()
+
+    // An Int payload of 0 marks the item as selected, any other Int deselects it.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        val vh = holder as BindingViewHolder<JDProgressItemBinding>
+        if (payloads.isNotEmpty() && payloads[0] is Int) {
+            val selected = payloads[0] == 0
+            vh.viewBinding.textStyleSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+            if (!selected) {
+                vh.viewBinding.textStyleDownloadMask.visibility = View.GONE
+                vh.viewBinding.textStyleDownloadProgress.stop()
+            }
+        } else {
+            onBindViewHolder(vh, position)
+        }
+    }
+
+    /**
+     * One extra row for the "no style" entry at position 0.
+     */
+    override fun getItemCount() = super.getItemCount() + 1
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val vh = holder as BindingViewHolder<JDProgressItemBinding>
+        val selected = position == selectedPosition
+        // Position 0 is the "no style" entry; the styles start at position 1.
+        val isAdd = position == 0
+        var font = if (isAdd) MusesFont(null, null, null, null, null, null) else data[position - 1]
+        vh.itemView.setTag(R.id.bind_position, position)
+        vh.itemView.setTag(R.id.bind_item, font)
+        if (isAdd) {
+            c.c(vh.itemView.context).a(R.drawable.edit_transitions_no).a(vh.viewBinding.textStyleThumbnail)
+            // Only the "no style" icon is inset; other thumbnails reset the padding to 0 because
+            // views are recycled.
+            val padding = 6.dpToPx()
+            vh.viewBinding.textStyleThumbnail.setPadding(padding, padding, padding, padding)
+        } else {
+            c.c(vh.itemView.context).a(font.coverUrl).c().a(vh.viewBinding.textStyleThumbnail)
+            vh.viewBinding.textStyleThumbnail.setPadding(0, 0, 0, 0)
+        }
+        vh.viewBinding.textStyleSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE
+        // The download icon shows only for real styles that are neither in fonts nor cached.
+        vh.viewBinding.textStyleDownloadIv.visibility = (if (!fonts.contains(font) && !isAdd && !font.cached) View.VISIBLE else View.GONE)
+        vh.viewBinding.textStyleDownloadMask.visibility = View.GONE
+        vh.viewBinding.textStyleDownloadProgress.stop()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = JDProgressItemBinding.inflate(parent.layoutInflater, parent, false)
+        val holder = BindingViewHolder<JDProgressItemBinding>(binding)
+        holder.itemView.setOnClickListener {
+            onItemClick(holder, it)
+        }
+        return holder
+    }
+
+    /**
+     * Returns to position 0 when no font matches. The loop does not break, so with duplicate ids
+     * the last match wins. Positions are offset by one for the leading entry, so a match at data
+     * index 2 selects position 3.
+     */
+    fun selectByFontId(fontId: Long) {
+        selectedFontId = fontId
+        selectedPosition = 0
+        for (i in data.indices) {
+            if (data[i].fontId == fontId) {
+                selectedPosition = i + 1
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    private fun onItemClick(holder: BindingViewHolder<JDProgressItemBinding>, view: View) {
+        val pos = view.getTag(R.id.bind_position) as Int
+        val font = view.getTag(R.id.bind_item) as MusesFont
+        // Payload 1 clears the old row's masks and payload 0 marks the new row, without a full
+        // rebind of either.
+        notifyItemChanged(selectedPosition, 1)
+        selectedPosition = pos
+        // The "no style" placeholder has no fontId, so selecting it stores 0.
+        selectedFontId = font.fontId ?: 0
+        notifyItemChanged(selectedPosition, 0)
+        // Download progress is never started for the "no style" entry.
+        if (pos != 0) {
+            holder.viewBinding.textStyleDownloadProgress.start()
+            holder.viewBinding.textStyleDownloadMask.visibility = View.VISIBLE
+        }
+        notifier?.onItemClick(font, view, pos)
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.edit.panel;
+
+import android.widget.SeekBar;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Every progress change, from the user or from code, writes the ratio and notifies at once. Touch
+ * start and stop do nothing.
+ */
+public final class TextStyleSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+
+    public final TextStylePanelView owner;
+
+    public TextStyleSeekListener2(TextStylePanelView textStylePanel) {
+        this.owner = textStylePanel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        Intrinsics.c(seekBar, "seekBar");
+        // 进度值换算为 0~1 的比例
+        owner.getTextStyleConfig().ratio = ((float) i) / 100.0f;
+        owner.notifyStyleChanged();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.c(seekBar, "seekBar");
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Intrinsics.c(seekBar, "seekBar");
+    }
+
+}

@@ -1,0 +1,238 @@
+package app.editor
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.util.Log
+import app.clip.config.MediaFileHelper
+import app.device.hardware.HardwareManager
+import app.draft.db.CacheEntryDao
+import app.fry.JDAppDelegate
+import app.editor.bridge.BaseMuseEditor
+import app.settings.UserConfiguration
+import com.iqiyi.fry.mediapicker.internal.entity.Item
+import com.iqiyi.muses.model.EditorInitParam
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.o.l
+
+/**
+ * 打包器
+ * 将选中的资源打包为视频
+ */
+class MediaEncoder(val lifeCycle: l, context: Context)
+{
+  var mediaSource: MediaFileHelper? = null
+
+  /**
+   * 应用设置
+   */
+  @Inject
+  lateinit var appConfigSource: UserConfiguration
+
+  @Inject
+  var videoEditorConfig: CacheEntryDao?=null
+
+  var callback: EncodeCallback? = null
+
+  var selectedItems: ArrayList<Item>? = null
+
+  @Volatile
+  var encoding = false
+  /**
+   * 只在初次获取时create
+   */
+  private val editorLazy = lazy {
+    BaseMuseEditor.factory.createEditor(lifeCycle).apply {
+      this.initEditEngine("NLE_UseIn_Muse", EditorInitParam(false, null), null)
+    }
+  }
+
+  private fun getEditor(): BaseMuseEditor = editorLazy.value
+
+  lateinit var itemChannel: Channel<Item>
+
+  lateinit var outputResolution: MediaResolution
+
+  init {
+    JDAppDelegate.getInjector(context).getComponent().inject(this)
+    // Capacity Int.MAX_VALUE is unlimited, so send never suspends while the channel is open.
+    itemChannel = Channel(Int.MAX_VALUE)
+    outputResolution = MediaResolution.MEDIA_1080
+  }
+
+  suspend fun sendItem(item: Item)
+  {
+    //channel已关闭时重新创建
+    if (itemChannel.isClosedForSend || itemChannel.isClosedForReceive) {
+      itemChannel = Channel(Int.MAX_VALUE)
+    }
+    //发送一次，对方收一次
+    itemChannel.send(item)
+  }
+
+  /**
+   * 开始编码选中的item
+   */
+  fun startEncode(context: Context, items: ArrayList<Item>)
+  {
+
+    selectedItems = items
+    if (null != callback) {
+      callback!!.onEncodeStart()
+    }
+
+    // Image items are prepared in parallel on IO and video items are skipped; the channel closes
+    // only after every image job has returned.
+    GlobalScope.launch {
+      copyToStorage(items)
+      val appendImgJobs = items.map { item ->
+        async(Dispatchers.IO) {
+          if (item.isVideo) return@async
+          val originResizeFitItem = item.clone()
+          encodeImageItem(originResizeFitItem)
+        }
+      }
+
+      appendImgJobs.forEach { it.await() }
+      //确定所有的图片都append之后，关闭channel
+      itemChannel.close()
+    }
+
+    val manager = HardwareManager
+    val hardwareInfo = HardwareManager.hardwareInfo
+
+    // Limits: memory 6 * 1024^3 = 6442450944, 4 processors, frequency 2.4 * 1024^3 ≈ 2576980378;
+    // falling below any one sets the flag.
+    val canEncodeOnDevice =
+      hardwareInfo.totalMemory < 6 * 1024 * 1024 * 1024.0 || hardwareInfo.cpuProcessors < 4 || hardwareInfo.maxCpuFrequency < 2.4 * 1024 * 1024 * 1024
+
+    if (canEncodeOnDevice||!appConfigSource.isHardwareEncodeSupported()) {
+      GlobalScope.launch {
+        encodeStartOrContinue(itemChannel)
+      }
+    } else {
+      // Otherwise the callback gets the original items and the channel is closed at once.
+      if (null != callback) {
+        //本地编辑
+        callback!!.onEncodeComplete(items)
+      }
+      itemChannel.close()
+    }
+  }
+
+  suspend fun encodeImageItem(item: Item)
+  {
+    Log.d("JDVideoEncoder", "encodeImageItem ${item}")
+    if (!item.localPath.isNullOrEmpty()) {
+      /**
+       * 把图片调整为素材尺寸
+       */
+      val options = BitmapFactory.Options().apply {
+        inJustDecodeBounds = true
+      }
+      // A bounds-only decode fills outWidth and outHeight without allocating pixels.
+      BitmapFactory.decodeFile(item.localPath, options)
+      // Portrait images compare against x as width and y as height; landscape and square ones swap
+      // the two.
+      val outSampleSize =
+        if (item.height > item.width) {
+          //竖屏的时 resolution.y是长边
+          calculateInSampleSize(
+            options,
+            outputResolution.x.toFloat(),
+            outputResolution.y.toFloat()
+          )
+        } else calculateInSampleSize(
+          options, outputResolution.y.toFloat(),
+          outputResolution.x.toFloat()
+        )
+
+      // EXIF Orientation tag, defaulting to 1 (normal) when absent.
+      val readerOrientation = o.k.a.a(item.localPath ?: "").a(
+        "Orientation", 1
+      )
+
+      //EXIF方向值：6=90度，3=180度，8=270度
+      val bitmapRotate = when (readerOrientation) {
+        6 ->
+          90
+
+        3 ->
+          180
+
+        8 ->
+          270
+
+        else -> 0
+      }
+
+      // Files already within size and upright are left untouched.
+      if (outSampleSize > 1 || bitmapRotate != 0) {
+        //item需要resize或rotate
+        Log.d("JDVideoEncoder", "encodeImageItem, item need to resize or rotate")
+        withContext(Dispatchers.IO) {
+          resizeAndNotify2File(options, outSampleSize, item, bitmapRotate)
+        }
+      }
+
+      //生成一次，就叫start一次
+      launchEncoding()
+
+      Log.d("JDVideoEncoder", "encodeImageItem finished, item= ${item.id}")
+    } else {
+      callback?.onError("null path for image item")
+    }
+  }
+  /**
+   * Each call launches another encodeStartOrContinue on the channel current at that moment.
+   */
+  fun launchEncoding(){
+    GlobalScope.launch {
+      encodeStartOrContinue(itemChannel)
+    }
+  }
+
+  fun release()
+  {
+    // Output is stopped only when an encode is flagged as running; onRelease runs either way and
+    // the callback is dropped.
+    if(encoding){
+      encoding=false
+      getEditor().stopOutputVideo()
+    }
+    getEditor().onRelease()
+    callback = null
+  }
+  private fun calculateInSampleSize(
+    options: BitmapFactory.Options, reqWidth: Float,
+    reqHeight: Float
+  ): Int
+  {
+    // Raw height and width of image
+    val height = options.outHeight
+    val width = options.outWidth
+    var inSampleSize = 1
+
+    // The result is always a power of two; images within both bounds keep 1.
+    if (height > reqHeight || width > reqWidth) {
+      // 每次翻倍，直到宽高都小于目标尺寸
+      while (height / inSampleSize >= reqHeight || width / inSampleSize >= reqWidth) {
+        inSampleSize *= 2
+      }
+    }
+
+    return inSampleSize
+  }
+
+  interface EncodeCallback
+  {
+    fun onEncodeComplete(items: ArrayList<Item>)
+    fun onEncodeStart()
+    fun onError(message: String, throwable: Throwable? = null)
+  }
+}

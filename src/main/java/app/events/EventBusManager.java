@@ -1,0 +1,115 @@
+package app.events;
+
+import f0.c.a.c;
+import f0.c.a.d;
+import f0.c.a.k_2;
+import f0.c.a.w.b;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+
+/**
+ * Process-wide holder of one lazily built bus, shared through getInstance.
+ */
+public class EventBusManager {
+    public final k_2 defaultBus;
+    public static volatile EventBusManager instance;
+    public Map<String, b> subscriberIndexes;
+
+    public EventBusManager() {
+        subscriberIndexes = new ConcurrentHashMap<>(50);
+    }
+
+    /**
+     * Double-checked locking; instance is volatile, so other threads never see a partly
+     * constructed manager.
+     */
+    public static EventBusManager getInstance() {
+        if (instance == null) {
+            synchronized (EventBusManager.class) {
+                if (instance == null) {
+                    instance = new EventBusManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public volatile c eventBus = null;
+
+    public c getEventBus() {
+        // The bus is built once under the lock, so indexes put into subscriberIndexes after this
+        // point never reach it.
+        if (eventBus == null) {
+            synchronized (this) {
+                if (eventBus == null) {
+                    for (b builder : subscriberIndexes.values()) {
+                        if (busBuilder.j == null) {
+                            busBuilder.j = new ArrayList<>(50);
+                        }
+                        busBuilder.j.add(builder);
+                    }
+                    List<b> indexList = busBuilder.j;
+                    // j stays null when no index was ever added, so null and empty both count as
+                    // zero.
+                    if ((indexList == null ? 0 : indexList.size()) == 0) {
+                        defaultBus.a(Level.WARNING, "Could not add subscribe index, index size is 0");
+                    }
+                    eventBus = busBuilder.a();
+                }
+            }
+        }
+        return eventBus;
+    }
+
+    public d busBuilder;
+
+    {
+        // Instance initializers run before the constructor body, so busBuilder and defaultBus
+        // exist before any getEventBus call.
+        busBuilder = c.b();
+        busBuilder.b = false;
+        defaultBus = busBuilder.b();
+    }
+
+
+    public void register(Object object) {
+        if (object != null && isRegistered(object)) {
+            try {
+                getEventBus().e(object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void unregister(Object object) {
+        if (object != null && !isRegistered(object)) {
+            try {
+                getEventBus().d(object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns true for null and when the lookup throws.
+     */
+    public boolean isRegistered(Object object) {
+        boolean ret = true;
+        if (object == null) {
+            return ret;
+        }
+        try {
+            ret = getEventBus().a(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.action;
+
+import app.feed.repo.FeedListRepository;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Each get builds a new AppealRecordViewModel from a fresh provider.get().
+ */
+public final class AppealViewModelProvider implements Factory {
+
+    public final Provider<FeedListRepository> provider;
+
+    public AppealViewModelProvider(final Provider<FeedListRepository> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return new AppealRecordViewModel(provider.get());
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.feed.action;
+
+import android.content.Context;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+import com.iqiyi.fry.user.UserActivity;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a tap on the author: it sends the "head" pingback, then opens the author's user page.
+ */
+public final class AuthorClickHandler extends Lambda implements Function2 {
+  public final FeedPlayFragment owner;
+
+  public AuthorClickHandler(FeedPlayFragment feedPlayFragment) {
+    super(2);
+    this.owner = feedPlayFragment;
+  }
+
+  @Override public Object invoke(Object item, Object index) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    Intrinsics.c(feedInfo, "item");
+    PingbackReporter instance = PingbackReporter.INSTANCE;
+    List<HashTagItem> labelList = feedInfo.labelList;
+    PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),
+        "feed", String.valueOf(position), "head", null,
+        String.valueOf(feedInfo.feedContent.qipuId),
+        labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForHead.instance, 31),
+        null, null, null, 912);
+    Context requireContext = owner.requireContext();
+    Intrinsics.b(requireContext, "requireContext()");
+    // The author's page is opened by the author's id from the feed's authorInfo.
+    UserActivity.start(requireContext, feedInfo.authorInfo.id);
+    return Unit.INSTANCE;
+  }
+}

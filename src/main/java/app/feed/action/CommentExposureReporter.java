@@ -1,0 +1,39 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Sends the "comment" pingback when a comment is published from the panel for this feed and
+ * position.
+ */
+public final class CommentExposureReporter extends Lambda implements Function0 {
+  public final FeedFragment owner;
+  public final int position;
+  public final FeedInfo info;
+
+  public CommentExposureReporter(FeedFragment feedFragment, int position, FeedInfo feedInfo) {
+    super(0);
+    this.owner = feedFragment;
+    this.position = position;
+    this.info = feedInfo;
+  }
+
+  @Override public Object invoke() {
+    List<HashTagItem> labelList = info.labelList;
+    // Label ids come from HashTagIdsForComment; a null label list sends null instead.
+    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed", String.valueOf(position),
+        null, "comment", String.valueOf(info.feedContent.qipuId),
+        labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForComment.instance, 31),
+        null, null, null, 904);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,56 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+import app.comment.adapter.CommentsPanel;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the comments panel for a feed item and reports that the comments were viewed.
+ */
+public final class CommentPanelOpener extends Lambda implements Function2 {
+  public final FeedFragment owner;
+  public final FeedItemAdapter handler;
+
+  public CommentPanelOpener(FeedFragment feedFragment, FeedItemAdapter feedItemAdapter) {
+    super(2);
+    this.owner = feedFragment;
+    this.handler = feedItemAdapter;
+  }
+
+  @Override public Object invoke(Object item, Object index) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    Intrinsics.c(feedInfo, "item");
+    List<HashTagItem> labelList = feedInfo.labelList;
+    // The "checkcomment" pingback goes out before the panel is built, so it is sent even if the
+    // panel fails to show.
+    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed",
+        String.valueOf(position), "checkcomment", null,
+        String.valueOf(feedInfo.feedContent.qipuId),
+        labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, TagIdMapper.INSTANCE, 31),
+        null, null, null, 912);
+    // The panel is keyed by author id, content id and the statistics id.
+    CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.id),
+        String.valueOf(feedInfo.feedContent.qipuId),
+        feedInfo.getStatistics().id, null);
+    // Every listener captures the same item and position, so all panel actions report against the
+    // row that opened it.
+    panel.setInputClickListener(new LoginSeekLambda(feedInfo, handler, position));
+    panel.setLikeCommentListener(new CommentLikeAction(owner, position, feedInfo));
+    panel.setCommentBoxClickListener(new CommentBoxClickAction(owner, position, feedInfo));
+    panel.setDeleteCommentListener(new DeleteCommentAction(owner, position, feedInfo));
+    panel.setPublishCommentListener(new CommentExposureReporter(owner, position, feedInfo));
+    // Showing through the child fragment manager ties the panel to this fragment's lifecycle.
+    panel.show(owner.getChildFragmentManager(), "CommentsPanel");
+    return Unit.INSTANCE;
+  }
+}

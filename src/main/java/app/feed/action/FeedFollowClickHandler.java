@@ -1,0 +1,58 @@
+package app.feed.action;
+
+import android.content.Context;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+import app.passport.bridge.PassportManager;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Follow button click. It reports the click first, then performs the follow only through the login
+ * check.
+ */
+public final class FeedFollowClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+
+    public final FeedPlayFragment fragment;
+    public final FeedItemAdapter repository;
+
+    public FeedFollowClickHandler(final FeedPlayFragment fragment, final FeedItemAdapter repository) {
+        super(2);
+        this.fragment = fragment;
+        this.repository = repository;
+    }
+
+    @Override
+    public Unit invoke(final FeedInfo item, final Integer position) {
+        final int adapterPos = position;
+        Intrinsics.c(item, "item");
+        final PingbackReporter instance = PingbackReporter.INSTANCE;
+        // The report source comes from the hosting fragment rather than a fixed value.
+        final String plSource = fragment.getFeedSource();
+        final String position2 = String.valueOf(adapterPos);
+        final String xRfeedId = String.valueOf(item.feedContent.id);
+        final List<HashTagItem> labelA = item.labelList;
+        // The report is sent even if login is then refused. With no label list, the tag field is
+        // null.
+        PingbackReporter.sendBlockShowWithDefaults(instance, plSource, "feed", position2, null, "follow", xRfeedId,
+                labelA == null ? null : CollectionsKt.a(labelA, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, HashTagKeyMapper.INSTANCE, 31),
+                null, null, null, 904);
+        final PassportManager instance2 = PassportManager.INSTANCE;
+        final Context requireContext = fragment.requireContext();
+        Intrinsics.b(requireContext, "requireContext()");
+        // The follow itself runs inside FeedActionRunner and uses the position captured at click
+        // time.
+        instance2.loginIfNeeded(requireContext, new FeedActionRunner(item, repository, adapterPos));
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import shared.util.runtime.result.Failure;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Forwards to the adapter's follow callback, using the item currently at this position rather than
+ * the one passed in.
+ */
+public final class FeedLoadCallbackThird extends Lambda implements Function2 {
+  public final FeedItemAdapter handler;
+
+  public FeedLoadCallbackThird(FeedItemAdapter feedItemAdapter) {
+    super(2);
+    this.handler = feedItemAdapter;
+  }
+
+  @Override public Object invoke(Object item, Object index) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    Intrinsics.c(feedInfo, "$noName_0");
+    FeedItemAdapter feedItemAdapter = handler;
+    // Any throwable, such as a stale position, is wrapped by Failure and dropped, so the click
+    // never crashes.
+    try {
+      FeedInfo current = feedItemAdapter.getItem(position);
+      if (current != null) {
+        Function2 callback = feedItemAdapter.followCallback;
+        if (callback != null) {
+          callback.invoke(current, position);
+        }
+      }
+    } catch (Throwable th) {
+      Failure.toFailure(th);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,53 @@
+package app.feed.action;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import java.util.ArrayList;
+
+import app.share.manager.ShareManager;
+import app.repository.user.UserSession;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the "more" menu for a feed item, choosing the menu by whether the current user owns the
+ * item.
+ */
+public final class FeedMoreActionHandler extends Lambda implements Function2 {
+  public final FeedPlayFragment owner;
+  public final ViewPager2 pager;
+
+  public FeedMoreActionHandler(FeedPlayFragment feedPlayFragment, ViewPager2 viewPager2) {
+    super(2);
+    this.owner = feedPlayFragment;
+    this.pager = viewPager2;
+  }
+
+  @Override public Object invoke(Object item, Object index) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    Intrinsics.c(feedInfo, "item");
+    // The share sheet is shown unless the source is 1 and the author is the signed-in user; that
+    // owner case gets the menu with edit and more entries.
+    if (owner.getFeedSource() != 1 || feedInfo.authorInfo.id != UserSession.INSTANCE.getUserId()) {
+      ShareManager shareManager = ShareManager.getInstance();
+      // If no ShareManager instance exists, nothing is shown.
+      if (shareManager != null) {
+        ShareManager.showShareSheet$default(shareManager, feedInfo, owner.requireActivity(), owner.getChildFragmentManager(),
+            String.valueOf(position), null, null, null, null, null, new FeedRefreshAction(feedInfo, pager, position), 496);
+      }
+    } else {
+      ShareManager shareManager2 = ShareManager.getInstance();
+      if (shareManager2 != null) {
+        ShareManager.showBottomShareMenu$default(shareManager2, new ArrayList(), feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, new EditMenuBuilder(feedInfo, pager, owner),
+            new MoreMenuBuilder(position, feedInfo, owner, pager), new FeedRefreshDismissAction(feedInfo, pager, position), 32);
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,39 @@
+package app.feed.action;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.share.manager.ShareManager;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the share sheet for a feed item and passes FeedLikeUpdater as its final callback for this
+ * position.
+ */
+public final class FeedShareOpener extends Lambda implements Function2 {
+  public final FeedFragment owner;
+  public final ViewPager2 pager;
+
+  public FeedShareOpener(FeedFragment feedFragment, ViewPager2 viewPager2) {
+    super(2);
+    this.owner = feedFragment;
+    this.pager = viewPager2;
+  }
+
+  @Override public Object invoke(Object item, Object index) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    Intrinsics.c(feedInfo, "item");
+    ShareManager shareManager = ShareManager.getInstance();
+    // If no ShareManager instance exists, no sheet is shown.
+    if (shareManager != null) {
+      ShareManager.showShareSheet$default(shareManager, feedInfo, owner.requireActivity(), owner.getChildFragmentManager(), String.valueOf(position), null, null, null, null, null, new FeedLikeUpdater(feedInfo, pager, position), 496);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,32 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Receives a new value for the item at a position captured when this listener was built.
+ */
+public final class FeedUpdateListener extends Lambda implements Function1<Long, Unit> {
+    public final FeedInfo feedInfo;
+    public final FeedItemAdapter repository;
+    public final int position;
+
+    public FeedUpdateListener(final FeedInfo feedInfo, final FeedItemAdapter repository, final int position) {
+        super(1);
+        this.feedInfo = feedInfo;
+        this.repository = repository;
+        this.position = position;
+    }
+
+    @Override
+    public Unit invoke(final Long value) {
+        // The shared FeedInfo is changed in place before the change payload for it is built and
+        // passed with the position.
+        feedInfo.getStatistics().timestamp = value;
+        repository.a(position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedContent;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function3;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a hashtag tap: it reports the tap, pauses playback and opens the hashtag page.
+ */
+public final class HashTagClickHandler extends Lambda implements Function3 {
+    public final FeedPlayFragment owner;
+
+    public HashTagClickHandler(FeedPlayFragment feedPlayFragment) {
+        super(3);
+        this.owner = feedPlayFragment;
+    }
+
+  @Override public Object invoke(Object item, Object index, Object hashTag) {
+    FeedInfo feedInfo = (FeedInfo) item;
+    int position = ((Number) index).intValue();
+    HashTagItem tagItem = (HashTagItem) hashTag;
+    Intrinsics.c(tagItem, "hashTag");
+    FeedContent feedContent;
+    List<HashTagItem> list;
+    // feedInfo may be null; the content id then reaches the pingback as the string "null" and the
+    // label list as null.
+    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, owner.getPageName(),
+        "feed", String.valueOf(position),
+        "topic", null,
+        String.valueOf((feedInfo == null || (feedContent = feedInfo.feedContent) == null) ? null : feedContent.qipuId),
+        (feedInfo == null || (list = feedInfo.labelList) == null) ? null : z.p.l.a(list, null, null, null, 0, null, HashTagIdsForTopic.instance, 31),
+        null, null, null, 912);
+    // Playback is paused before navigating, so the video does not keep playing behind the hashtag
+    // page.
+    owner.pausePlayer();
+    owner.openHashTagPage(tagItem);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,25 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Converts a hash tag to the text form of its id, for joining tag ids into one report field.
+ */
+public final class HashTagIdMapperD extends Lambda implements Function1<HashTagItem, String> {
+
+    public static final HashTagIdMapperD INSTANCE = new HashTagIdMapperD();
+
+    public HashTagIdMapperD() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(final HashTagItem hashTagItem) {
+        Intrinsics.c(hashTagItem, "it");
+        return String.valueOf(hashTagItem.id);
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Maps a HashTagItem to its id as a string for the "like" pingback's label list.
+ */
+public final class HashTagIdsForLike extends Lambda implements Function1 {
+  public static final HashTagIdsForLike instance = new HashTagIdsForLike();
+
+  @Override public Object invoke(Object hashTagItem) {
+    HashTagItem item = (HashTagItem) hashTagItem;
+    Intrinsics.c(item, "it");
+    return String.valueOf(item.id);
+  }
+
+  public HashTagIdsForLike() {
+    super(1);
+  }
+}

@@ -1,0 +1,25 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Gives the tag's id as decimal text, exactly as HashTagNameMapper does.
+ */
+public final class HashTagKeyMapper extends Lambda implements Function1 {
+    public static final HashTagKeyMapper INSTANCE = new HashTagKeyMapper();
+
+    @Override
+    public Object invoke(Object value) {
+        HashTagItem item = (HashTagItem) value;
+        Intrinsics.c(item, "it");
+        return String.valueOf(item.id);
+    }
+
+    public HashTagKeyMapper() {
+        super(1);
+    }
+}

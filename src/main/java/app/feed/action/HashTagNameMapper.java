@@ -1,0 +1,25 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Gives the tag's id as decimal text, exactly as HashTagKeyMapper does.
+ */
+public final class HashTagNameMapper extends Lambda implements Function1 {
+    public static final HashTagNameMapper INSTANCE = new HashTagNameMapper();
+
+    @Override
+    public Object invoke(Object value) {
+        HashTagItem item = (HashTagItem) value;
+        Intrinsics.c(item, "it");
+        return String.valueOf(item.id);
+    }
+
+    public HashTagNameMapper() {
+        super(1);
+    }
+}

@@ -1,0 +1,73 @@
+package app.feed.action;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.iqiyi.fry.main.hashtags.HashTagActivity;
+import com.iqiyi.fry.repository.feed.vo.FeedContent;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function3;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * On a tag tap it sends a pingback, pauses the player, then opens HashTagActivity with the tapped
+ * tag.
+ */
+public final class HashTagOpenHandler extends Lambda implements Function3 {
+    public final FeedFragment fragment;
+
+    @Override
+    public Object invoke(Object infoArg, Object positionArg, Object hashTagArg) {
+        FeedInfo info = (FeedInfo) infoArg;
+        int position = ((Number) positionArg).intValue();
+        HashTagItem hashTag = (HashTagItem) hashTagArg;
+        Intrinsics.c(hashTag, "hashTag");
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        FeedFragment owner = fragment;
+        String positionText = String.valueOf(position);
+        Long qipuId = null;
+        if (info != null) {
+            FeedContent content = info.feedContent;
+            if (content != null) {
+                qipuId = content.qipuId;
+            }
+        }
+
+        // A null info or feedContent makes this the text "null".
+        String qipuIdText = String.valueOf(qipuId);
+
+        // When info or its label list is null, the pingback gets a null label text.
+        List<HashTagItem> labels = info != null ? info.labelList : null;
+
+        String labelText = null;
+        if (labels != null) {
+            labelText = CollectionsKt.a(labels, null, null, null, 0, null, HashTagTextMapper3.INSTANCE, 31);
+        }
+
+        PingbackReporter.sendBlockShowWithDefaults(reporter, "recommend", "feed", positionText, "topic", null, qipuIdText, labelText, null, null, null, 912);
+        // The pause happens even when no activity is started below.
+        owner.pausePlayer();
+        Context context = owner.getContext();
+        // With no context, as for a detached fragment, nothing opens, but the pingback is already
+        // sent and the player paused.
+        if (context != null) {
+            owner.startActivity((new Intent(context, HashTagActivity.class)).putExtra("com.iqiyi.fry.main.hashtags.HashTagsFragment.HASH_TAGS", hashTag));
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public HashTagOpenHandler(FeedFragment fragment) {
+        super(3);
+        this.fragment = fragment;
+    }
+}

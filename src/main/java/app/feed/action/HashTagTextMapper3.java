@@ -1,0 +1,24 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Maps a HashTagItem to its id as a decimal string; INSTANCE is the shared instance.
+ */
+public final class HashTagTextMapper3 extends Lambda implements Function1 {
+   public static final HashTagTextMapper3 INSTANCE = new HashTagTextMapper3();
+
+   public final Object invoke(Object item) {
+      HashTagItem it = (HashTagItem)item;
+      Intrinsics.c(it, "it");
+      return String.valueOf(it.id);
+   }
+
+   public HashTagTextMapper3() {
+      super(1);
+   }
+}

@@ -1,0 +1,67 @@
+package app.feed.action;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+import app.repository.user.UserSession;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Toggles the like state of a feed item, redraws the row, reports the change and updates the
+ * user's like tally.
+ */
+public final class LikeToggleAction2 extends Lambda implements Function0 {
+  public final FeedInfo info;
+  public final FeedItemAdapter handler;
+  public final int position;
+  public final FeedPlayFragment owner;
+
+  public LikeToggleAction2(FeedInfo feedInfo, FeedItemAdapter feedItemAdapter, int position, FeedPlayFragment feedPlayFragment) {
+    super(0);
+    this.info = feedInfo;
+    this.handler = feedItemAdapter;
+    this.position = position;
+    this.owner = feedPlayFragment;
+  }
+
+  @Override public Object invoke() {
+    FeedInfo.Statistics statistics = info.getStatistics();
+    // The flag is flipped first because the count update below reads the new state.
+    statistics.liked = !info.getStatistics().liked;
+    FeedInfo.Statistics statistics2 = info.getStatistics();
+    // The count follows the new state: with 10 likes, liking gives 11 and unliking gives 9.
+    statistics2.likeCount = info.getStatistics().liked ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
+    // The row is notified before reporting, so the UI updates right away.
+    handler.notifyItemChanged(position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, info, true, true, false, false, false, 56));
+    // A like sends the "like" pingback and increments the user's count; an unlike sends
+    // "likecancel" and decrements it.
+    if (info.getStatistics().liked) {
+      PingbackReporter instance = PingbackReporter.INSTANCE;
+      List<HashTagItem> labelList = info.labelList;
+      PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),
+          "feed", String.valueOf(position),
+          null, "like",
+          String.valueOf(info.feedContent.qipuId),
+          labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForLike.instance, 31),
+          null, null, null, 904);
+      UserSession.incrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+    } else {
+      PingbackReporter reporter = PingbackReporter.INSTANCE;
+      List<HashTagItem> labelList = info.labelList;
+      PingbackReporter.sendBlockShowWithDefaults$default(reporter, owner.getPageName(),
+          "feed", String.valueOf(position),
+          "likecancel", null,
+          String.valueOf(info.feedContent.qipuId),
+          labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForUnlike.instance, 31),
+          null, null, null, 912);
+      UserSession.decrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package app.feed.action;
+
+import com.iqiyi.fry.main.MainActivity;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * After the privacy agreement is accepted, home data is reloaded first and then the "agree"
+ * pingback is sent.
+ */
+public final class PrivacyAgreeAction extends Lambda implements Function0 {
+  public final MainActivity activity;
+
+  public PrivacyAgreeAction(MainActivity mainActivity) {
+    super(0);
+    this.activity = mainActivity;
+  }
+
+  @Override public Object invoke() {
+    MainActivity.refreshHomeData(activity);
+    PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "privacy", "button", "0", "agree",
+        null, null, null, null, null, null, 1008);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,43 @@
+package app.feed.action
+
+import android.widget.Toast
+import androidx.viewpager2.widget.ViewPager2
+import app.common.api.fetchControl
+import app.video.core.net.wrap
+import com.iqiyi.fry.publish.VideoModifyPublishActivity
+import com.iqiyi.fry.repository.feed.vo.FeedInfo
+import kotlinx.coroutines.CoroutineScope
+import lib.android.coroutines.runOnMainThread
+
+/**
+ * Opens the modify screen for a feed when editing is currently allowed,
+ * otherwise shows a toast on the main thread.
+ */
+internal class PublishFeedAction(
+    private val pager: ViewPager2,
+    private val info: FeedInfo,
+    private val draftViewModel: FeedPlayFragment
+) {
+    /**
+     * Every failure here, whether the fetch fails, the data is missing or the input box is
+     * disabled, throws into the catch, so the user always sees the same toast and the messages
+     * passed to check and error are never shown.
+     */
+    suspend fun publish(scope: CoroutineScope) {
+        try {
+            val result = wrap {
+                draftViewModel.viewModel.value.controlApi.fetchControl()
+            }
+            check(result.isSuccess) { "当前暂时无法修改作品信息" }
+            val control = result.data ?: error("当前暂时无法修改作品信息")
+            check(control.inputBoxEnable) { "当前暂时无法修改作品信息" }
+            VideoModifyPublishActivity.start(pager.context, info)
+        } catch (throwable: Throwable) {
+            // The toast is posted through the main thread because this suspend call may resume
+            // elsewhere.
+            runOnMainThread(scope) {
+                Toast.makeText(pager.context, "当前暂时无法修改作品信息", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed.action;
+
+import com.iqiyi.fry.main.MainActivity;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Reschedules the capture task on the main handler.
+ */
+public final class RefreshTaskPoster extends Lambda implements Function0 {
+    public final MainActivity activity;
+
+    public RefreshTaskPoster(MainActivity mainActivity)
+    {
+        super(0);
+        this.activity = mainActivity;
+    }
+
+    @Override public Object invoke()
+    {
+        MainActivity first = activity;
+        // Removing first leaves at most one pending copy, so repeated calls coalesce into a single
+        // run.
+        first.mainHandler.removeCallbacks(first.tryOpenCaptureTask);
+        MainActivity second = activity;
+        second.mainHandler.post(second.tryOpenCaptureTask);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.action;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Retry reloads only when feedId is known. With a null feedId it does nothing and the current
+ * state stays.
+ */
+public final class  RetryAction extends Lambda implements Function0<Unit> {
+    public RetryAction(final AppealRecordFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    public final AppealRecordFragment fragment;
+
+    @Override
+    public Unit invoke() {
+        if (fragment.feedId != null) fragment.getViewModel().loadAppealList(fragment.feedId);
+        return Unit.INSTANCE;
+    }
+
+}

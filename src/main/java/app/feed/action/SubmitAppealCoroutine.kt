@@ -1,0 +1,14 @@
+package app.feed.action
+
+import androidx.lifecycle.viewModelScope
+import app.chat.net.Resource
+import kotlinx.coroutines.launch
+
+fun AppealSubmitViewModel.submitAppeal(appealId: Long, appealContent: String) {
+  viewModelScope.launch {
+    // Observers see loading first, then the repository result. The work is cancelled when the
+    // ViewModel is cleared.
+    mutableState.b(Resource.loading())
+    mutableState.b(feedRepo.submitAppeal(appealId, appealContent))
+  }
+}

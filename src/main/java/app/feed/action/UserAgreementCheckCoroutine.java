@@ -1,0 +1,49 @@
+package app.feed.action;
+
+import k.a.CoroutineScope;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+/**
+ * The body never suspends, so each run finishes in one step.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.main.MainViewModel$checkUserAgreement$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UserAgreementCheckCoroutine extends SuspendLambda implements Function2 {
+    public final MainViewModel viewModel;
+
+    @Override
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        Continuation completion = (Continuation) continuationArg;
+        // Each invoke builds a fresh instance through create and runs it once.
+        return ((UserAgreementCheckCoroutine) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A resumed failure is thrown here, before anything is posted.
+        FingerPrintUtils.throwOnFailure(result);
+        MainViewModel model = this.viewModel;
+        // Reads the agreement flag once per run and posts it to loadingFlag.
+        model.loadingFlag.post(Boolean.valueOf(model.userConfig.isAgreementAccepted()));
+        return Unit.INSTANCE;
+    }
+
+    public UserAgreementCheckCoroutine(MainViewModel viewModel, Continuation completion) {
+        super(2, (Continuation) completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation) (new UserAgreementCheckCoroutine(this.viewModel, (Continuation) completion));
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed.action2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.iqiyi.fry.main.AppealRecordActivity;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the appeal record screen for a feed item in the user's own feed list.
+ */
+public final class AppealRecordOpener extends Lambda implements Function2 {
+    public final MyFeedsFragment fragment;
+
+    public AppealRecordOpener(MyFeedsFragment myFeedsFragment) {
+        super(2);
+        this.fragment = myFeedsFragment;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        return invoke((FeedInfo) o, ((Number) o2).intValue());
+    }
+
+    public final Unit invoke(FeedInfo item, int position) {
+        FeedInfo feedInfo = item;
+        Intrinsics.c(feedInfo, "item");
+
+        // Items without an appeal record ignore the click.
+        if (feedInfo.hasAppealRecord()) {
+            MyFeedsFragment myFeedsFragment = this.fragment;
+            Context context = myFeedsFragment.getContext();
+            // Without a context the fragment is detached, and the click is dropped silently.
+            if (context != null) {
+                Intent intent = new Intent(context, AppealRecordActivity.class);
+                // Only the feedId is passed, not the whole item.
+                intent.putExtra("com.iqiyi.fry.main.AppealRecordActivity.FEED", feedInfo.feedId);
+                myFeedsFragment.startActivity(intent);
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,42 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Sends the comment report for one feed item.
+ */
+public final class CommentClickReport extends Lambda implements Function0<Unit> {
+    public final LikeFragment likeFragment;
+    public final int position;
+    public final FeedInfo feedInfo;
+
+    public CommentClickReport(LikeFragment likeFragment, int position, FeedInfo feedInfo) {
+        super(0);
+        this.likeFragment = likeFragment;
+        this.position = position;
+        this.feedInfo = feedInfo;
+    }
+
+    @Override
+    public Unit invoke() {
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String pageSource = this.likeFragment.getPageSource();
+        String valueOf = String.valueOf(this.position);
+        String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
+        List<HashTagItem> list = this.feedInfo.labelList;
+        // Unlike the other feed reports, this one leaves the fourth text slot null, puts "comment"
+        // in the slot after it, and ends with 904 instead of 912.
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, (String) null, "comment", valueOf2, list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagIdMapper.INSTANCE, 31), (String) null, (String) null, (String) null, 904);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.feed.action2;
+
+import app.analytics.PingbackReporter;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Reports a "comment" pingback for the captured position and feed. The name sits one argument
+ * later than in DeleteCommentTracker.
+ */
+public final class CommentClickTracker extends Lambda implements Function0 {
+    public final MyFeedsFragment fragment;
+    public final int position;
+    public final FeedInfo info;
+
+    public CommentClickTracker(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+        super(0);
+        this.fragment = myFeedsFragment;
+        this.position = i;
+        this.info = feedInfo;
+    }
+
+    @Override
+    public Object invoke() {
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), null, "comment", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : z.p.l.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper22.instance, 31), null, null, null, 904);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.v.c.Lambda;
+import z.v.b.Function1;
+
+/** 评论计数更新 */
+public final class CommentCountUpdater extends Lambda implements Function1 {
+    public final FeedInfo feedInfo;
+    public final MyFeedsFragment fragment;
+    public final int position;
+
+    public CommentCountUpdater(FeedInfo feedInfo, MyFeedsFragment fragment, int i) {
+        super(1);
+        this.feedInfo = feedInfo;
+        this.fragment = fragment;
+        this.position = i;
+    }
+
+    /**
+     * Adds exactly one to commentCount and ignores the Integer argument. It refreshes the row at
+     * position and returns false.
+     */
+    @Override
+    public Object invoke(Object o) {
+        Integer num = (Integer) o;
+        feedInfo.getStatistics().commentCount += 1;
+        MyFeedsFragment.adapterOf(fragment).a(position,
+            FeedInfo.Companion.createChangePayload(FeedInfo.Companion,
+                    feedInfo, false, false, false, false, true, 30));
+        return false;
+    }
+}

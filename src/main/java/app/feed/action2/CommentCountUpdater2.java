@@ -1,0 +1,34 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Adds one to the item's shareCount in place and rebinds only that row with a change payload, not
+ * the whole list.
+ */
+public final class CommentCountUpdater2 extends Lambda implements Function1<Integer, Boolean> {
+    public final FeedInfo info;
+    public final int position;
+    public final BaseRVFeedFragment fragment;
+
+    public CommentCountUpdater2(FeedInfo feedInfo, BaseRVFeedFragment baseRVFeedFragment, int i) {
+        super(1);
+        this.info = feedInfo;
+        this.fragment = baseRVFeedFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final Boolean invoke(Integer num) {
+        final FeedInfo info = this.info;
+        info.getStatistics().shareCount += 1L;
+        final boolean b = true;
+        final BaseRVFeedFragment fragment = this.fragment;
+        BaseRVFeedFragment.accessAdapter(fragment).updateItem(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, info, false, false, false, false, true, 30));
+        // Always returns true.
+        return b;
+    }
+}

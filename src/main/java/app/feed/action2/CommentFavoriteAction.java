@@ -1,0 +1,46 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.comment.model.Comment;
+import app.analytics.PingbackReporter;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class CommentFavoriteAction extends Lambda implements Function2<Comment, Integer, Unit> {
+    public final FeedInfo $item;
+    public final int $pos;
+    public final MyFeedsFragment this$0;
+
+    @Override // kotlin.jvm.functions.Function2
+    public Unit invoke(Comment comment, Integer num) {
+        invoke(comment, num.intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only sends a pingback for this feed row. A liked comment logs "comtfav" and otherwise
+     * "comtfavcancel". The comment is not changed and the int argument is not read.
+     */
+    public final void invoke(Comment comment, int i) {
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        if (comment.liked) {
+            // Tag ids are joined with ", ", for example "3, 8", or left null when the feed has no
+            // label list.
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), null, "comtfav", String.valueOf(this.$item.feedContent.contentId), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper3.INSTANCE, 31, null) : null, null, null, null, 904);
+        } else {
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "comtfavcancel", null, String.valueOf(this.$item.feedContent.contentId), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper6.INSTANCE, 31, null) : null, null, null, null, 912);
+        }
+    }
+
+    public CommentFavoriteAction(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+        super(2);
+        this.this$0 = myFeedsFragment;
+        this.$pos = i;
+        this.$item = feedInfo;
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed.action2;
+
+import android.app.Dialog;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.util.ViewUtils2;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class DeleteConfirmCallback extends Lambda implements Function1 {
+    public final MyFeedsFragment fragment;
+    public final FeedInfo feedInfo;
+
+    public DeleteConfirmCallback(MyFeedsFragment fragment, FeedInfo feedInfo) {
+        super(1);
+        this.fragment = fragment;
+        this.feedInfo = feedInfo;
+    }
+    
+    /**
+     * Runs once deletion is confirmed. It deletes the feed through the fragment and then shows a
+     * "删除成功" toast, which always follows the delete call.
+     */
+    @Override
+    public Object invoke(Object dialog) {
+        Intrinsics.c((Dialog) dialog, "it");
+        MyFeedsFragment.deleteFeedInFragment(fragment, feedInfo);
+        ViewUtils2.showToast$default(fragment, "删除成功", 0, 2);
+        return Unit.a;
+    }
+}

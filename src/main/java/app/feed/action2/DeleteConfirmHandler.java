@@ -1,0 +1,51 @@
+package app.feed.action2;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.home.tabs.FeedItemHolder;
+import app.util.view.common.ViewUtils2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import f0.c.a.c;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs once deletion is confirmed. In order, it pops the back stack, posts a FeedItemHolder event
+ * for this feed, then shows the success toast.
+ */
+public final class DeleteConfirmHandler extends Lambda implements Function1 {
+    public final MyFeedsFragment fragment;
+    public final FeedInfo info;
+
+    public DeleteConfirmHandler(MyFeedsFragment myFeedsFragment, FeedInfo feedInfo) {
+        super(1);
+        this.fragment = myFeedsFragment;
+        this.info = feedInfo;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Dialog it = (Dialog) obj;
+        Intrinsics.c(it, "it");
+        // Without an activity, for example after detach, the pop is skipped. The event and toast
+        // still happen.
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            if (supportFragmentManager != null) {
+                supportFragmentManager.popBackStackImmediate();
+            }
+        }
+        c.c().b(new FeedItemHolder(this.info));
+        ViewUtils2.showToast$default(this.fragment, "删除成功", 0, 2);
+        return Unit.INSTANCE;
+    }
+}

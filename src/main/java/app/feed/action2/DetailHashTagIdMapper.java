@@ -1,0 +1,24 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Turns a hashtag into its id as decimal text. For example, id 3 becomes "3".
+ */
+public final class DetailHashTagIdMapper extends Lambda implements Function1<HashTagItem, CharSequence> {
+    public static final DetailHashTagIdMapper INSTANCE = new DetailHashTagIdMapper();
+
+    public DetailHashTagIdMapper() {
+        super(1);
+    }
+
+    @Override
+    public CharSequence invoke(HashTagItem it) {
+        Intrinsics.c(it, "it");
+        return String.valueOf(it.id);
+    }
+}

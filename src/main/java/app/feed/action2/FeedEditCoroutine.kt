@@ -1,0 +1,49 @@
+package app.feed.action2
+
+import android.widget.Toast
+import app.android.runOnMainThread
+import app.chat.net.wrap
+import app.search.material.JDAppControl
+import com.iqiyi.fry.publish.VideoModifyPublishActivity
+import com.iqiyi.fry.repository.feed.vo.FeedInfo
+import common.control.AppControlFactory
+import kotlinx.coroutines.CoroutineScope
+
+class FeedEditCoroutine(private val fragment: UserFeedFragment, private val feedInfo: FeedInfo) {
+    suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val resource = FeedEditResultCoroutine(fragment).wrap()
+            // Each check throws, so every failure, including one thrown by the fetch, ends in the
+            // same toast below.
+            if (resource.isSuccess().not())
+                throw IllegalStateException("当前暂时无法修改作品信息")
+            // Null data casts to null. A non-null value of another type throws ClassCastException,
+            // which is caught below.
+            val result = resource.data as JDAppControl?
+            if (result == null)
+                throw IllegalStateException("当前暂时无法修改作品信息")
+            if (!result.inputBoxEnable)
+                throw IllegalStateException("当前暂时无法修改作品信息")
+            // The edit screen opens only when the control reports the input box as enabled.
+            VideoModifyPublishActivity.start(fragment.requireContext(), feedInfo)
+        } catch (e: Throwable) {
+            // Any failure ends in a toast shown on the main thread
+            runOnMainThread(scope, FeedEditErrorToast(fragment))
+        }
+    }
+
+    class FeedEditErrorToast(private val fragment: UserFeedFragment) : () -> Unit {
+        override fun invoke() {
+            Toast.makeText(fragment.context, "当前暂时无法修改作品信息", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    class FeedEditResultCoroutine(private val fragment: UserFeedFragment) {
+        /**
+         * Returns the raw fetch result untyped. The caller casts it.
+         */
+        suspend fun invoke(): Any? {
+            return AppControlFactory.fetch(fragment.getViewModel().controlApi)
+        }
+    }
+}

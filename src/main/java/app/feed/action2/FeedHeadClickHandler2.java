@@ -1,0 +1,46 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+import com.iqiyi.fry.user.UserActivity;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the author's profile when a feed item's head is tapped, then sends the "head" report.
+ */
+public final class FeedHeadClickHandler2 extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+    public final MyFeedsFragment fragment;
+
+    public FeedHeadClickHandler2(MyFeedsFragment fragment2) {
+        super(2);
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public Unit invoke(FeedInfo item, Integer position) {
+        FeedInfo item2 = item;
+        int position2 = position.intValue();
+        Intrinsics.c(item2, "item");
+        MyFeedsFragment myFeedsFragment = this.fragment;
+        // Uses requireContext(), so this throws if the fragment is no longer attached.
+        UserActivity.start(myFeedsFragment.requireContext(), item2.authorInfo.uid);
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String pageSource = myFeedsFragment.getPageSource();
+        String valueOf = String.valueOf(position2);
+        String valueOf2 = String.valueOf(item2.feedContent.qipuId);
+        List<HashTagItem> list = item2.labelList;
+        // The tag text is wrapped in String.valueOf, so a null labelList is sent as the text
+        // "null", not as null.
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper11.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        return Unit.INSTANCE;
+    }
+}

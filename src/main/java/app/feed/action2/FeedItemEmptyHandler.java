@@ -1,0 +1,32 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Wired as the holder's actionListener. Apart from the checks on its arguments and the adapter, it
+ * has no effect and always returns Unit.
+ */
+public final class FeedItemEmptyHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+    public final FeedListAdapter adapter;
+
+    public FeedItemEmptyHandler(FeedListAdapter adapter2) {
+        super(2);
+        this.adapter = adapter2;
+    }
+
+    @Override
+    public Unit invoke(FeedInfo item, Integer position) {
+        Intrinsics.c(item, "item");
+        position.intValue();
+        FeedListAdapter feedListAdapter = this.adapter;
+        if (feedListAdapter == null) {
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+}

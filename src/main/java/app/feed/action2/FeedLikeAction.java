@@ -1,0 +1,80 @@
+package app.feed.action2;
+
+import android.os.Bundle;
+
+import app.analytics.PingbackReporter;
+import app.home.tabs.UserSessionInfo;
+import app.repository.user.UserSession;
+import app.helpers.Helpers;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import f0.c.a.c;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a like tap on a feed row. It either flips the like state and syncs it, or only shows a
+ * toast when the item can't be liked.
+ */
+public final class FeedLikeAction extends Lambda implements Function2 {
+    public final FeedListAdapter adapter;
+    public final FeedFragment fragment;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        FeedInfo item = (FeedInfo) obj;
+        int intValue = ((Number) obj2).intValue();
+        Intrinsics.c(item, "item");
+        // Liking is allowed only in display status 0, while unliking is allowed in any status. A
+        // non-liked item in status 1, 2 or 3 gets a toast; any other status does nothing.
+        if (!item.isDisplayStatus0() && !item.getStatistics().likedByUser) {
+            FeedFragment fragment = this.fragment;
+            if (item.isDisplayStatus1()) {
+                Helpers.showToast(fragment, "该作品已删除", 0);
+            } else if (item.isDisplayStatus2()) {
+                Helpers.showToast(fragment, "该作品已消失", 0);
+            } else if (item.isDisplayStatus3()) {
+                Helpers.showToast(fragment, "该作品已被设为私密", 0);
+            }
+        } else {
+            // The event carries the state before the toggle, so true here means the user is taking
+            // a like back.
+            if (item.getStatistics().likedByUser) {
+                c.c().b(new UserSessionInfo(String.valueOf(item.authorInfo.id), true));
+            } else {
+                c.c().b(new UserSessionInfo(String.valueOf(item.authorInfo.id), false));
+            }
+            // The flag flips before the count is adjusted. For example, 10 with a like gives 11,
+            // and unliking returns it to 10; the count is not clamped at zero.
+            item.getStatistics().likedByUser = !item.getStatistics().likedByUser;
+            item.getStatistics().likedCount = item.getStatistics().likedByUser ? item.getStatistics().likedCount + 1 : item.getStatistics().likedCount - 1;
+            // The payload holds the post-toggle values so the row at intValue can refresh from
+            // them.
+            Bundle payload = new Bundle();
+            payload.putLong("likedCount", item.getStatistics().likedCount);
+            payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
+            this.adapter.payloadUpdater.notifyItemChanged(intValue, 1, payload);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper4.INSTANCE, 31), null, null, null, 912);
+            UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
+            // This checks the new state, so true means this tap was a like.
+            if (item.getStatistics().likedByUser) {
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper7.INSTANCE, 31), null, null, null, 904);
+                UserSession.updateLikeCount$default(UserSession.INSTANCE, item, null, null, 6);
+            } else {
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper9.INSTANCE, 31), null, null, null, 912);
+                UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RetryListAction(this.fragment), 2);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public FeedLikeAction(FeedListAdapter feedListAdapter, FeedFragment feedFragment) {
+        super(2);
+        this.adapter = feedListAdapter;
+        this.fragment = feedFragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes like taps on to the adapter's onLikeClick. With no listener set, the tap is dropped
+ * silently.
+ */
+public final class FeedLikeClickForwarder extends Lambda implements Function2 {
+    public final FeedAdapter callbacks;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        FeedInfo item = (FeedInfo) obj;
+        int intValue = ((Number) obj2).intValue();
+        Intrinsics.c(item, "item");
+        Function2 onLikeClick = this.callbacks.onLikeClick;
+        if (onLikeClick != null) {
+            onLikeClick.invoke(item, intValue);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public FeedLikeClickForwarder(FeedAdapter feedAdapter) {
+        super(2);
+        this.callbacks = feedAdapter;
+    }
+}

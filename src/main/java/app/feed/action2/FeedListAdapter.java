@@ -1,0 +1,191 @@
+package app.feed.action2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.repository.feed.vo.AuthorInfo;
+import com.iqiyi.fry.repository.feed.vo.FeedContent;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.t.PagedListAdapter;
+
+import app.analytics.PingbackReporter;
+import app.android.ActivityUtilsKt;
+import app.feed.actions.FeedItemViewHolder;
+import app.helpers.Helpers;
+import app.passport.bridge.PassportManager;
+import app.repository.user.UserSession;
+import app.ui.binding.FollowingFeedItemBinding;
+import app.ui.view.ext.ViewUtils2;
+import app.user.model.UserInfoVO;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function1;
+import z.v.b.Function2;
+import z.v.b.Function3;
+import z.v.c.Intrinsics;
+
+/**
+ * Paged adapter for the liked-feeds list. It reports each feed's exposure at most once for the
+ * life of the adapter.
+ */
+public final class FeedListAdapter extends PagedListAdapter {
+    public final Function1<FeedInfo, Unit> onItemVisible;
+    public Function2<? super FeedInfo, ? super Integer, Unit> onShareClick;
+    public Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> onHashTagClick;
+    public Function2<? super FeedInfo, ? super Integer, Unit> onPlayClick;
+    public Function2<? super FeedInfo, ? super Integer, Unit> onLikeClick;
+    public Function2<? super FeedInfo, ? super Integer, Unit> onHeadClick;
+    public Function2<? super FeedInfo, ? super Integer, Unit> onCommentClick;
+    public final LikeFragment likeFragment;
+    /**
+     * Feed ids already reported as exposed. The list only grows, and contains() scans it linearly.
+     */
+    public final List<Long> exposedFeedIds;
+
+    public FeedListAdapter(LikeFragment likeFrag, Function1<? super FeedInfo, Unit> block) {
+        super(LikeFragment.DIFF_CALLBACK);
+        Intrinsics.c(likeFrag, "likeFrag");
+        Intrinsics.c(block, "block");
+        this.likeFragment = likeFrag;
+        this.onItemVisible = (Function1<FeedInfo, Unit>) block;
+        this.exposedFeedIds = new ArrayList<>();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        FeedItemViewHolder holder = (FeedItemViewHolder) viewHolder;
+        Intrinsics.c(holder, "holder");
+        Intrinsics.c(payloads, "payloads");
+        // A non-empty payload means a partial update. Only the first Bundle is applied, and the
+        // full bind is skipped. Keys that are not listed below are ignored.
+        if (!payloads.isEmpty()) {
+            Bundle bundle = (Bundle) payloads.get(0);
+            for (String str : bundle.keySet()) {
+                if (str != null) {
+                    switch (str) {
+                        case "shareCount":
+                            Helpers.setFormattedTime(bundle, str, "更多", holder.viewBinding.moreText);
+                            continue;
+                        case "likedCount":
+                            Helpers.setFormattedTime(bundle, str, "点赞", holder.viewBinding.favoriteNum);
+                            continue;
+                        case "relation":
+                            // 2 is passed as given. The third argument is null.
+                            FeedItemViewHolder.showFollowState(holder, bundle.getInt(str), null, 2);
+                            continue;
+                        case "likedByUser":
+                            // Auto-play of the like animation follows whether PassportManager is
+                            // initialized. Only the liked flag comes from the bundle.
+                            holder.viewBinding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
+                            holder.viewBinding.favorite.setLiked(bundle.getBoolean(str));
+                            continue;
+                        case "commentCount":
+                            Helpers.setFormattedTime(bundle, str, "评论", holder.viewBinding.commentsNum);
+                            continue;
+                        default:
+                            continue;
+                    }
+                }
+            }
+            return;
+        }
+        onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FeedItemViewHolder holder2 = (FeedItemViewHolder) holder;
+        Intrinsics.c(holder2, "holder");
+        FeedInfo feedInfo = (FeedInfo) d_3.a(position);
+        // A null item leaves the holder as it was.
+        if (feedInfo != null) {
+            // For the signed-in user's own posts, the nickname from the session replaces the one
+            // in the FeedInfo. This changes the shared object. If the session has no user info
+            // yet, the nickname becomes null.
+            if (feedInfo.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
+                AuthorInfo authorInfo = feedInfo.authorInfo;
+                UserInfoVO userInfo = UserSession.feedInfoLiveData.a();
+                authorInfo.nickname = userInfo == null ? null : userInfo.nickName;
+            }
+            holder2.bindInfo(feedInfo, false);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.c(parent, "parent");
+        FollowingFeedItemBinding inflate = FollowingFeedItemBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false);
+        Intrinsics.b(inflate, "inflate(parent.layoutInflater, parent, false)");
+        FeedItemViewHolder holder = new FeedItemViewHolder(inflate);
+        // Every holder gets its own listener objects. The forwarders call back into this adapter,
+        // so they see callbacks that are assigned after the holder was created.
+        holder.feedFragment = this.likeFragment;
+        holder.commentListener = new ItemLongClickForwarder(this);
+        holder.favoriteListener = new ItemSecondaryForwarder(this);
+        holder.avatarClickListener = new ItemTertiaryForwarder(this);
+        holder.playListener = new ItemQuaternaryForwarder(this);
+        holder.tagClickListener = new HashTagClickHandler2(this);
+        holder.actionListener = new FeedItemEmptyHandler(this);
+        holder.moreListener = new FeedItemCallbackForwarder(this);
+        return holder;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        final FeedItemViewHolder holder = (FeedItemViewHolder) viewHolder;
+        Intrinsics.c(holder, "holder");
+        // Posted so that the check runs after layout, once the on-screen location is known.
+        holder.itemView.post(() -> {
+            FeedInfo feedInfo = holder.currentFeedInfo();
+            if (feedInfo == null) {
+                return;
+            }
+            // For the holder where f() is 1, a top edge below the screen height calls
+            // onItemVisible and skips the exposure report. A null itemView counts as y 0, so it is
+            // never treated as below.
+            if (holder.f() == 1) {
+                View view = holder.itemView;
+                int[] location = new int[2];
+                int i;
+                if (view != null) {
+                    view.getLocationOnScreen(location);
+                    i = location[1];
+                } else {
+                    i = 0;
+                }
+                // The item lies below the visible screen
+                if (i > ActivityUtilsKt.getScreenHeight()) {
+                    this.onItemVisible.invoke(holder.currentFeedInfo());
+                    return;
+                }
+            }
+            if (!this.exposedFeedIds.contains(feedInfo.feedId)) {
+                // The id is recorded before the null check below, so a feed that loses its info at
+                // this point is never reported later.
+                this.exposedFeedIds.add(Long.valueOf(feedInfo.feedId));
+                if (holder.currentFeedInfo() != null) {
+                    PingbackReporter reporter = PingbackReporter.INSTANCE;
+                    // The page name depends on the fragment: "homepage" on the home page,
+                    // otherwise "center".
+                    String str = this.likeFragment.isHomepage ? "homepage" : "center";
+                    String positionText = String.valueOf(holder.f());
+                    FeedInfo contentInfo = holder.currentFeedInfo();
+                    FeedContent feedContent;
+                    String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);
+                    FeedInfo labelInfo = holder.currentFeedInfo();
+                    List<HashTagItem> list;
+                    PingbackReporter.sendActionClick(reporter, str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagTextMapper.INSTANCE, 31), (String) null, (String) null, (String) null, (String) null, (String) null, 992);
+                }
+            }
+        });
+    }
+}

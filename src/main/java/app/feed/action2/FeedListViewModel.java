@@ -1,0 +1,80 @@
+package app.feed.action2;
+
+import androidx.lifecycle.LiveData;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import java.util.List;
+
+import o.t.PagedList;
+
+import app.chat.net.ListingResult;
+import app.chat.net.NetworkState;
+import app.draft.db.PublishDbItem;
+import app.feed.action.ConfigApi;
+import app.feed.repo.FeedListRepository;
+import app.publish.PublishRepository;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+
+/**
+ * Holds the feed, publish and config repositories for the feed list screen. The LiveData fields
+ * are assigned after construction, so they may still be null when a method runs.
+ */
+public final class FeedListViewModel extends o.o.ViewModel {
+    public LiveData<PagedList<FeedInfo>> feedPagedList;
+    public LiveData<ListingResult<FeedInfo>> publishedFeedsRepoResult;
+    public LiveData<List<PublishDbItem>> itemsLiveData;
+    public LiveData<Long> countLiveData;
+    public LiveData<NetworkState> likeState;
+    public LiveData<NetworkState> shareState;
+    public final FeedListRepository feedRepository;
+    public final PublishRepository publishRepository;
+    public final ConfigApi controlApi;
+    public Long userId;
+
+    public FeedListViewModel(FeedListRepository feedRepo, PublishRepository publishRepo, ConfigApi controlApi2) {
+        Intrinsics.c(feedRepo, "feedRepo");
+        Intrinsics.c(publishRepo, "publishRepo");
+        Intrinsics.c(controlApi2, "controlApi");
+        this.feedRepository = feedRepo;
+        this.publishRepository = publishRepo;
+        this.controlApi = controlApi2;
+    }
+
+    public final boolean isAnonymous() {
+        Long l = this.userId;
+        // A missing user id and an id of 0 both count as anonymous.
+        return l == null || l != null && l.longValue() == 0;
+    }
+
+    /**
+     * publishedFeedsRepoResult must be assigned before this is called, or the call ends in an
+     * exception. If it has no current value, or that value has no refresh function, nothing
+     * happens.
+     */
+    public final void invokePublishCallback() {
+        LiveData<ListingResult<FeedInfo>> liveData = this.publishedFeedsRepoResult;
+        if (liveData != null) {
+            ListingResult<FeedInfo> value = liveData.a();
+            if (value != null) {
+                Function0 function0 = value.refresh;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+            }
+        } else {
+            Intrinsics.b("publishedFeedsRepoResult");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // Removes whatever listener is stored under key 0 in the publish repository. Without this,
+        // the repository keeps that entry after the view model is gone.
+        this.publishRepository.callbacks.listeners.remove(Long.valueOf(0L));
+    }
+}

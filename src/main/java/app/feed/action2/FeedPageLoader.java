@@ -1,0 +1,27 @@
+package app.feed.action2;
+
+import app.feed.repo.FeedListRepository;
+
+import o.c.a.c.Function;
+
+import z.v.c.Intrinsics;
+
+public final class FeedPageLoader<I, O> implements Function {
+    public final FeedLikeViewModel repo;
+
+    public FeedPageLoader(FeedLikeViewModel viewModel) {
+        this.repo = viewModel;
+    }
+
+    /**
+     * Loads the liked feeds that follow the given cursor, 20 per page. The cursor must not be
+     * null, because it is unboxed.
+     */
+    @Override
+    public final Object a(Object o1) {
+        Long cursor = (Long) o1;
+        FeedListRepository feedListRepository = this.repo.feedRepo;
+        Intrinsics.b(cursor, "it");
+        return feedListRepository.getLikedFeeds(cursor.longValue(), 20);
+    }
+}

@@ -1,0 +1,71 @@
+package app.feed.action2;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
+import app.ui.binding.ProfilePageBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A two-page pager: page 0 is MyFeedsFragment and page 1 is UserFeedsFragment, both for the same
+ * uid. It keeps the last instance it created of each so tab listeners can reach their players.
+ */
+public final class FeedPagerAdapter extends FragmentStateAdapter {
+    public final ProfilePageBinding binding;
+    public MyFeedsFragment feedFragment;
+    public final Long uid;
+    public UserFeedsFragment userFragment;
+
+    public FeedPagerAdapter(Fragment fragment, ProfilePageBinding binding, Long l) {
+        super(fragment);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        this.binding = binding;
+        this.uid = l;
+    }
+
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    public Fragment createFragment(int i) {
+        BaseRVFeedFragment fragment;
+        if (i == 0) {
+            Long uid = this.uid;
+            Bundle bundle = new Bundle();
+            // A null uid leaves the bundle with no "uid" key at all.
+            if (uid != null) {
+                bundle.putLong("uid", uid);
+            }
+            MyFeedsFragment myFeedsFragment = new MyFeedsFragment();
+            fragment = myFeedsFragment;
+            fragment.setArguments(bundle);
+            // Each new page is also registered with the tab binding.
+            this.binding.tab.addFragment(fragment);
+            this.feedFragment = myFeedsFragment;
+        } else if (i != 1) {
+            // Any position other than 0 or 1 throws, which stays in step with getItemCount
+            // returning 2.
+            throw new UnsupportedOperationException(Intrinsics.stringPlus("unsupported position ", Integer.valueOf(i)));
+        } else {
+            Long uid = this.uid;
+            Bundle bundle = new Bundle();
+            if (uid != null) {
+                bundle.putLong("uid", uid);
+            }
+            UserFeedsFragment userFeedsFragment = new UserFeedsFragment();
+            fragment = userFeedsFragment;
+            fragment.setArguments(bundle);
+            this.binding.tab.addFragment(fragment);
+            this.userFragment = userFeedsFragment;
+        }
+        return fragment;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return 2;
+    }
+}

@@ -1,0 +1,57 @@
+package app.feed.action2;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a play tap on a feed item. Statuses 1 and 2 show a toast, but the click is reported
+ * whatever the status.
+ */
+public final class FeedPlayClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+    public final MyFeedsFragment fragment;
+
+    public FeedPlayClickHandler(MyFeedsFragment fragment2) {
+        super(2);
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public Unit invoke(FeedInfo item, Integer position) {
+        FeedInfo item2 = item;
+        int position2 = position.intValue();
+        Intrinsics.c(item2, "item");
+        Fragment fragment2 = this.fragment;
+        if (item2.isDisplayStatus1()) {
+            Toast.makeText(fragment2.getContext(), "该作品已删除", 0).show();
+        } else if (item2.isDisplayStatus2()) {
+            Toast.makeText(fragment2.getContext(), "该作品已消失", 0).show();
+        }
+        // The value is 1 only when the player is playing and its current feed equals this item. A
+        // tap on the item that is already playing is reported as "fulldetail". Any other tap is
+        // reported as "play".
+        int i = (!this.fragment.getFeedPlayer().isPlaying() || !Intrinsics.areEqual(this.fragment.getFeedPlayer().currentFeed, item2)) ? 0 : 1;
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String pageSource = this.fragment.getPageSource();
+        String valueOf = String.valueOf(position2);
+        String str = i != 0 ? "fulldetail" : "play";
+        String valueOf2 = String.valueOf(item2.feedContent.qipuId);
+        List<HashTagItem> list = item2.labelList;
+        // A null labelList is sent as the text "null", because of the String.valueOf wrapper.
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagIdMapper.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes share taps on to the adapter's onShareClick. With no listener set, the tap is ignored
+ * without error.
+ */
+public final class FeedShareClickForwarder extends Lambda implements Function2 {
+    public final FeedAdapter callbacks;
+
+    public FeedShareClickForwarder(FeedAdapter feedAdapter) {
+        super(2);
+        this.callbacks = feedAdapter;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        FeedInfo item = (FeedInfo) obj;
+        int intValue = ((Number) obj2).intValue();
+        Intrinsics.c(item, "item");
+        Function2 onShareClick = this.callbacks.onShareClick;
+        if (onShareClick != null) {
+            onShareClick.invoke(item, intValue);
+        }
+        return Unit.INSTANCE;
+    }
+}

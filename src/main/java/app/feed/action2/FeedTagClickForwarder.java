@@ -1,0 +1,35 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.Unit;
+import z.v.b.Function3;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes tag taps on to the adapter's onTagClick. Only the tag is null-checked; the item is passed
+ * on as is, even when null.
+ */
+public final class FeedTagClickForwarder extends Lambda implements Function3 {
+    public final FeedAdapter callbacks;
+
+    public FeedTagClickForwarder(FeedAdapter feedAdapter) {
+        super(3);
+        this.callbacks = feedAdapter;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        FeedInfo item = (FeedInfo) obj;
+        int intValue = ((Number) obj2).intValue();
+        HashTagItem hashTag = (HashTagItem) obj3;
+        Intrinsics.c(hashTag, "hashTag");
+        Function3 onTagClick = this.callbacks.onTagClick;
+        if (onTagClick != null) {
+            onTagClick.invoke(item, intValue, hashTag);
+        }
+        return Unit.INSTANCE;
+    }
+}

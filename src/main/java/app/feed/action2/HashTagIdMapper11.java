@@ -1,0 +1,25 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Turns a hashtag into its id as decimal text for the head-click report. For example, id 42
+ * becomes "42".
+ */
+public final class HashTagIdMapper11 extends Lambda implements Function1<HashTagItem, CharSequence> {
+    public static final HashTagIdMapper11 INSTANCE = new HashTagIdMapper11();
+
+    public HashTagIdMapper11() {
+        super(1);
+    }
+
+    @Override
+    public CharSequence invoke(HashTagItem it) {
+        Intrinsics.c(it, "it");
+        return String.valueOf(it.id);
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class HashTagIdMapperE extends Lambda implements Function1 {
+    /**
+     * Stateless, so the single INSTANCE is shared.
+     */
+    public static final HashTagIdMapperE INSTANCE = new HashTagIdMapperE();
+
+    public HashTagIdMapperE() {
+        super(1);
+    }
+
+    /**
+     * Returns the hashtag id as text, so id 42 gives "42".
+     */
+    @Override
+    public Object invoke(Object item) {
+        HashTagItem it = (HashTagItem) item;
+        Intrinsics.c((Object) it, "it");
+        return String.valueOf(it.id);
+    }
+}

@@ -1,0 +1,15 @@
+package app.feed.action2;
+
+import app.chat.net.ListingResult;
+
+import o.c.a.c.Function;
+
+public final class ItemIdGetter<I, O> implements Function {
+    /**
+     * Maps a ListingResult to its pagedList. Any other input throws ClassCastException.
+     */
+    @Override
+    public Object a(Object listing) {
+        return ((ListingResult) listing).pagedList;
+    }
+}

@@ -1,0 +1,75 @@
+package app.feed.action2;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.jiandan.R;
+
+import java.util.ArrayList;
+
+import app.share.manager.ShareManager;
+import app.ui.dialog.BottomSheetDialog;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/** 更多按钮点击事件 */
+public final class ItemMoreMenuHandler extends Lambda implements Function2 {
+    public final MyFeedsFragment fragment;
+
+    public ItemMoreMenuHandler(MyFeedsFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Builds the more menu for one feed. shareInProgress is set first, even when
+     * ShareManager.getInstance() returns null and no sheet appears.
+     */
+    @Override
+    public Object invoke(Object o, Object o1) {
+        FeedInfo feedInfo = (FeedInfo) o;
+        int pos = ((Number) o1).intValue();
+        Intrinsics.c(feedInfo, "item");
+        fragment.shareInProgress = true;
+        ArrayList<BottomSheetDialog.DismissibleItem> arrayList = new ArrayList<>();
+        // Anonymous view model: the bottom share menu receives the empty list plus
+        // EditMenuItemAdder and MenuDeleteItemAdder to fill it, with CommentCountUpdater last.
+        if (fragment.getViewModel().isAnonymous()) {
+            ShareManager shareManager = ShareManager.getInstance();
+            if (shareManager != null) {
+                FragmentActivity requireActivity = this.fragment.requireActivity();
+                Intrinsics.b(requireActivity, "requireActivity()");
+                FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
+                Intrinsics.b(childFragmentManager, "childFragmentManager");
+                ShareManager.showBottomShareMenu(shareManager, arrayList, feedInfo, requireActivity, childFragmentManager, 
+                    String.valueOf(pos), null, 
+                        new EditMenuItemAdder(feedInfo, this.fragment), 
+                    new MenuDeleteItemAdder(pos, feedInfo, this.fragment), 
+                    new CommentCountUpdater(feedInfo, this.fragment, pos), 32);
+            }
+        } else {
+            // Otherwise the delete entry is built here directly. DeleteVideoAction sends its
+            // pingback before the confirm dialog.
+            arrayList.add(new BottomSheetDialog.DismissibleItem("删除视频", R.drawable.moremenus_delete, 0, false, 
+                new DeleteVideoAction(pos, feedInfo, fragment), 12));
+            ShareManager shareManager = ShareManager.getInstance();
+            if (shareManager != null) {
+                FragmentActivity requireActivity = this.fragment.requireActivity();
+                Intrinsics.b(requireActivity, "requireActivity()");
+                FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
+                Intrinsics.b(childFragmentManager, "childFragmentManager");
+                // This sheet ends with ReplyCountRevertUpdater, which returns true, where the
+                // anonymous path's CommentCountUpdater returns false.
+                ShareManager.showShareSheet(shareManager, feedInfo, requireActivity, childFragmentManager, String.valueOf(pos), 
+                    null, null, null, null, null,
+
+                    new ReplyCountRevertUpdater(feedInfo, this.fragment, pos), 496);
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/** 用户头像点击转发 */
+public final class ItemQuaternaryForwarder extends Lambda implements Function2 {
+    public final FeedListAdapter owner;
+
+    public ItemQuaternaryForwarder(FeedListAdapter owner) {
+        super(2);
+        this.owner = owner;
+    }
+    
+    /**
+     * Passes the item and its position to owner.onHeadClick. If that handler is null, nothing
+     * happens.
+     */
+    @Override
+    public Object invoke(Object o, Object o1) {
+        FeedInfo item = (FeedInfo) o;
+        int position = ((Number) o1).intValue();
+        Intrinsics.c(item, "item");
+        Function2 function2 = owner.onHeadClick;
+        if (function2 != null) {
+            function2.invoke(item, position);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed.action2;
+
+import app.draft.db.PublishDbItem;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/** 发布项变化回调 */
+public final class LikeStateObserver extends Lambda implements Function1 {
+    public final FeedListViewModel viewModel;
+
+    public LikeStateObserver(FeedListViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+    
+    /**
+     * Any PublishDbItem triggers the view model's publish callback. The item is checked only for
+     * its type.
+     */
+    @Override
+    public Object invoke(Object publishDbItem) {
+        Intrinsics.c((PublishDbItem) publishDbItem, "it");
+        this.viewModel.invokePublishCallback();
+        return Unit.a;
+    }
+}

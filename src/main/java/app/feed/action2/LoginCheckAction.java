@@ -1,0 +1,33 @@
+package app.feed.action2;
+
+import android.content.Context;
+
+import app.passport.bridge.PassportManager;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Starts the passport login flow from the host fragment.
+ */
+public final class LoginCheckAction extends Lambda implements Function0<Unit> {
+    public final UserInfoFragment fragmentHost;
+
+    public LoginCheckAction(UserInfoFragment fragmentHost2) {
+        super(0);
+        this.fragmentHost = fragmentHost2;
+    }
+
+    @Override
+    public Unit invoke() {
+        PassportManager passportManager = PassportManager.INSTANCE;
+        // requireContext() throws if the fragment is not attached, so this must only run while the
+        // fragment is shown.
+        Context context = this.fragmentHost.requireContext();
+        Intrinsics.b(context, "requireContext()");
+        passportManager.login(context, null);
+        return Unit.INSTANCE;
+    }
+}

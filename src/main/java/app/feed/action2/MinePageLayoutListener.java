@@ -1,0 +1,49 @@
+package app.feed.action2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.main.widget.UserHeaderView;
+
+import app.android.ActivityUtilsKt;
+import app.ui.view.ext.ViewUtils2;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Sizes the top bar and shifts the tab and header once, on the first layout.
+ */
+public final class MinePageLayoutListener implements View.OnLayoutChangeListener {
+    public final UserInfoFragment fragmentHost;
+
+    public MinePageLayoutListener(UserInfoFragment fragmentHost2) {
+        this.fragmentHost = fragmentHost2;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        int i9;
+        Intrinsics.d(view, "view");
+        // Removed first so that it runs only once. The setLayoutParams call below triggers another
+        // layout, which would run it again.
+        view.removeOnLayoutChangeListener(this);
+        if (this.fragmentHost.hasNotch()) {
+            // The bar height is 44dp plus the notch height, or plus the status bar height when
+            // there is no notch. For example, 132px plus 72px gives 204px.
+            i9 = ActivityUtilsKt.dipToPx(44) + this.fragmentHost.getNotchHeight();
+        } else {
+            i9 = ActivityUtilsKt.dipToPx(44) + this.fragmentHost.getStatusBarHeight();
+        }
+        // -1 is MATCH_PARENT, so the bar spans the full width.
+        this.fragmentHost.getBinding().fragMineTopBar.setLayoutParams(new FrameLayout.LayoutParams(-1, i9));
+        TabLayout tabLayout = this.fragmentHost.getBinding().fragMineTab;
+        Intrinsics.b(tabLayout, "binding.fragMineTab");
+        ViewUtils2.setMargins(tabLayout, 0, i9, 0, 0);
+        UserHeaderView userHeaderView = this.fragmentHost.getBinding().fragMineUser;
+        Intrinsics.b(userHeaderView, "binding.fragMineUser");
+        // The negative bottom margin equals the bar height, e.g. -204px, which offsets the tab's
+        // top margin of the same size.
+        ViewUtils2.setMargins(userHeaderView, 0, 0, 0, -i9);
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed.action2;
+
+import o.c.a.c.a;
+
+/**
+ * Each trigger starts a fresh load of the page at the fixed pageKey, always 20 items.
+ */
+public final class PagedOffsetMapper<I, O> implements a {
+    public final FeedListViewModel source;
+    public final long pageKey;
+
+    public PagedOffsetMapper(FeedListViewModel feedListViewModel, long j) {
+        this.source = feedListViewModel;
+        this.pageKey = j;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        // The trigger value only has to be a Long; the page is loaded from the stored key
+        Long trigger = (Long) obj;
+        return this.source.feedRepository.loadPage(this.pageKey, 20);
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.action2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/** 评论计数更新 */
+public final class ReplyCountRevertUpdater extends Lambda implements Function1 {
+    public final FeedInfo feedInfo;
+    public final MyFeedsFragment fragment;
+    public final int position;
+
+    public ReplyCountRevertUpdater(FeedInfo feedInfo, MyFeedsFragment fragment, int i) {
+        super(1);
+        this.feedInfo = feedInfo;
+        this.fragment = fragment;
+        this.position = i;
+    }
+
+    /**
+     * Behaves like CommentCountUpdater but returns true. It adds one to commentCount, ignores the
+     * Integer and refreshes the row at position.
+     */
+    @Override
+    public Object invoke(Object o) {
+        Integer num = (Integer) o;
+        feedInfo.getStatistics().commentCount += 1;
+        MyFeedsFragment.adapterOf(fragment).a(position,
+            FeedInfo.Companion.createChangePayload(FeedInfo.Companion,
+                    feedInfo, false, false, false, false, true, 30));
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed.action2;
+
+import android.view.View;
+
+import unnamed.DrawableUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Retry click on the user info page. It reruns CheckCertCoroutine in the view model's scope rather
+ * than the fragment's.
+ */
+public final class RetryClickHandler extends Lambda implements Function1 {
+    public final UserInfoFragment fragment;
+
+    public RetryClickHandler(UserInfoFragment userInfoFragment) {
+        super(1);
+        this.fragment = userInfoFragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((View) o);
+    }
+
+    public final Unit invoke(View it) {
+        Intrinsics.c(it, "it");
+        UserInfoViewModel viewModel = fragment.getViewModel();
+        u.a.a.a.a.b(DrawableUtils.getViewModelScope(viewModel), null, null, new CheckCertCoroutine(viewModel, null), 3, null);
+        return Unit.a;
+    }
+}

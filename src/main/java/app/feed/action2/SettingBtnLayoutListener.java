@@ -1,0 +1,38 @@
+package app.feed.action2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import common.view.ViewUtils2;
+
+import z.v.c.Intrinsics;
+
+/**
+ * One-shot listener that sets the settings button's top margin after the first layout. The offset
+ * depends on whether the fragment is immersive.
+ */
+public final class SettingBtnLayoutListener implements View.OnLayoutChangeListener {
+    public final UserInfoFragment fragment;
+
+    public SettingBtnLayoutListener(UserInfoFragment userInfoFragment) {
+        super();
+        this.fragment = userInfoFragment;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        Intrinsics.d(view, "view");
+        // Removing itself first limits this to one run, even if the margin change triggers another
+        // layout.
+        view.removeOnLayoutChangeListener(this);
+        int topOffset;
+        if (fragment.isImmersive()) {
+            topOffset = this.fragment.getImmersiveTopOffset();
+        } else {
+            topOffset = this.fragment.getDefaultTopOffset();
+        }
+        ImageView settingBtn = this.fragment.getBinding().settingBtn;
+        Intrinsics.b(settingBtn, "binding.settingBtn");
+        ViewUtils2.setMargins(settingBtn, 0, topOffset, 0, 0);
+    }
+}

@@ -1,0 +1,403 @@
+package app.feed.action2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.user.UserSession
+import app.analytics.PingbackReporter
+import app.android.getScreenHeight
+import app.android.postDelayedOnMainThread
+import app.android.runOnMainThread
+import app.chat.net.ListingResult
+import app.chat.net.LoadStatus
+import app.chat.net.NetworkState
+import app.event.RelationChangeEvent
+import app.fry.JDAppDelegate
+import app.helper.formatCount
+import app.ui.binding.FrameNestedScrollBinding
+import app.settings.ViewModelFactory
+import chat.model.ImMessageData
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.iqiyi.fry.repository.feed.vo.FeedInfo
+import com.iqiyi.fry.ui.BaseRVFeedFragment
+import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager
+import com.iqiyi.jiandan.R
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class UserLikeFragment : BaseRVFeedFragment() {
+
+    private lateinit var binding: FrameNestedScrollBinding
+
+    private var hasError = false
+
+    var pendingFeed: FeedInfo? = null
+
+    override fun getPageTag(): String = if (isSelf) "homepage" else "center"
+
+    override fun getSpanCount(): Int = 3
+
+    override fun getFeedList(): PagedList<FeedInfo>? = adapter.currentList
+
+    override fun onPageSelected() {
+        videoPlayer.setMute(false)
+    }
+
+    override fun onPageUnselected() {
+        // Leaving this page mutes playback and collapses the parent's app bar.
+        videoPlayer.setMute(true)
+        (parentFragment as? UserInfoFragment)?.binding?.appBar?.setExpanded(false)
+    }
+
+    override fun retryLoad() {
+        viewModel.likeFeedsRepoResult.value?.retry?.invoke()
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private val viewModel: FeedLikeViewModel by viewModels {
+        viewModelFactory
+    }
+
+    private val adapter: FeedListAdapter by lazy {
+        FeedListAdapter(this, SelectedFeedSetter(this)).apply {
+            onLikeClick = CommentsClickHandler(this@UserLikeFragment, this)
+            onPlayClick = FeedItemClickHandler(this@UserLikeFragment)
+            onShareClick = FeedLikeAction(this, this@UserLikeFragment)
+            onCommentClick = FeedHeadClickHandler(this@UserLikeFragment)
+            onHeadClick = FeedPlayTracker(this@UserLikeFragment)
+            onHashTagClick = HashTagClickHandler(this@UserLikeFragment)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        JDAppDelegate.get(context).lazyService.inject(this)
+        EventBus.getDefault().register(this)
+        // getLong returns 0 for a missing "uid" key, so lastCursor is null only when the fragment
+        // has no arguments at all.
+        viewModel.lastCursor = arguments?.getLong("uid")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Likes are refreshed on resume only when no "fullscreen_play_frag" is present; the elvis
+     * calls notifyLikeResult only on a null lookup.
+     */
+    override fun onResume() {
+        super.onResume()
+        (activity as AppCompatActivity).supportFragmentManager
+            .findFragmentByTag("fullscreen_play_frag") ?: viewModel.notifyLikeResult()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onImMessageReceive(message: ImMessageData) {
+        if (message.isStickerMessage() || message.isSystemNotice()) {
+            var updated = false
+            adapter.currentList?.forEach {
+                if (it.feedId == message.messageBody.feedId.toLong()) {
+                    it.displayStatus = message.messageBody.displayStatus
+                    it.state = message.messageBody.state
+                    updated = true
+                }
+            }
+            // One full rebind covers all matches. Playback stops if the playing feed was among
+            // them.
+            if (updated) {
+                adapter.notifyDataSetChanged()
+                val currentFeed = videoPlayer.currentFeed
+                if (currentFeed != null &&
+                    currentFeed.feedId == message.messageBody.feedId.toLong()) {
+                    videoPlayer.stopPlayback()
+                }
+            }
+        }
+    }
+
+    @Suppress("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceive(event: RelationChangeEvent) {
+        adapter.currentList?.run {
+            // Matching rows are updated in the background scan, and each notifyItemChanged is
+            // posted back with runOnMainThread.
+            lifecycleScope.launch(k.a.q0.b) {
+                forEachIndexed { index, feed ->
+                    if (feed.authorInfo.uid == event.uid) {
+                        feed.relation = event.relation
+                        runOnMainThread {
+                            adapter.notifyItemChanged(
+                                index, FeedInfo.createChangePayload(
+                                    feed, updateImMessage = true
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        swipeEnabled = false
+        setLoadMoreEnabled(true)
+        showState(1)
+        with(viewModel) {
+            // A stored cursor gives a fixed source that is mapped once through FeedPageLoader.
+            // Without one, the result follows UserSession.feedInfoLiveData.
+            viewModel.likeFeedsRepoResult = if (!isCursorEmpty()) {
+                Transformations.map(MutableLiveData(lastCursor!!), FeedPageLoader(this))
+            } else {
+                // the own likes follow the session's feed list
+                val result = MutableLiveData<ListingResult<FeedInfo>>()
+                val feedInfoLiveData = UserSession.feedInfoLiveData
+                feedInfoLiveData.observeForever(FeedRepoObserver(result, this, feedInfoLiveData))
+                result
+            }
+            // These four derive from likeFeedsRepoResult, so they must be built after it is
+            // assigned and before the observers below attach.
+            likeFeeds = Transformations.switchMap(likeFeedsRepoResult, ListingPagedListGetter())
+            loadMoreState = Transformations.switchMap(likeFeedsRepoResult, ListingLoadMoreStateGetter())
+            refreshState = Transformations.switchMap(likeFeedsRepoResult, ListingRefreshStateGetter())
+            totalCount = Transformations.switchMap(likeFeedsRepoResult, ListingTotalCountGetter())
+        }
+        binding.fragMylikeRv.layoutManager = RecyclerViewNoBugLinearLayoutManager(requireContext())
+        binding.fragMylikeRv.adapter = adapter
+        setupRecyclerView(binding.fragMylikeRv)
+        val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                // An insert at position 0 scrolls back to the top, so prepended items are shown
+                // instead of being pushed above the viewport.
+                if (positionStart == 0) {
+                    (binding.fragMylikeRv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                }
+            }
+        }
+        adapter.registerAdapterDataObserver(adapterDataObserver)
+        viewModel.loadMoreState.observe(viewLifecycleOwner, {
+            onLoadMoreStateChanged(it)
+        })
+        viewModel.refreshState.observe(viewLifecycleOwner, {
+            onRefreshStateChanged(it)
+        })
+        viewModel.likeFeeds.observe(viewLifecycleOwner, {
+            onFeedListChanged(it)
+        })
+        viewModel.totalCount.observe(viewLifecycleOwner, {
+            updateTabCount(it)
+        })
+        viewModel.pendingLikes.observe(viewLifecycleOwner) {
+            onLikeCountUpdated(it)
+        }
+        // isSelf follows the same cursor check; getPageTag and the pingback rPage read it.
+        isSelf = viewModel.isCursorEmpty()
+        videoPlayer.setMute(true)
+        visibleRatio = 0.1f
+    }
+
+    private fun onLikeCountUpdated(pair: Pair<Long, Int>) {
+        val (id, state) = pair
+        with(adapter) {
+            if (itemCount > 0) {
+                for (i in 0 until itemCount) {
+                    // getItem returns null for PagedList placeholders that are not loaded yet, so
+                    // those rows are skipped.
+                    val item = getItem(i)
+                    val author = item?.authorInfo
+                    if (item != null && author != null && author.uid == id) {
+                        item.relation = state
+                    }
+                }
+            }
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun updateTabCount(count: Long) {
+        // Tab 1 holds the like count. If the parent view or tab is absent, nothing happens.
+        parentFragment?.view?.findViewById<TabLayout>(R.id.frag_mine_tab)
+            ?.getTabAt(1)
+            ?.apply {
+                text = getString(R.string.tab_my_like, formatCount(count, "0"))
+            }
+    }
+
+    private fun onFeedListChanged(feedList: PagedList<FeedInfo>) {
+        // While the last refresh failed, new lists are not submitted. The error page appears only
+        // if nothing has loaded yet.
+        if (hasError) {
+            if (!hasLoaded) {
+                showState(2)
+            }
+        } else {
+            adapter.submitList(feedList, null)
+            if (feedList.isEmpty()) {
+                val cursorEmpty = viewModel.isCursorEmpty()
+                binding.fragMylikeEmptyTv.setText(if (cursorEmpty) R.string.no_like_self else R.string.no_like_others)
+                binding.fragMylikeEmpty.visibility = View.VISIBLE
+                binding.fragMylikeRv.visibility = View.GONE
+            } else {
+                binding.fragMylikeEmpty.visibility = View.GONE
+                binding.fragMylikeRv.visibility = View.VISIBLE
+            }
+            postDelayedOnMainThread(500) {
+                loadData()
+            }
+        }
+    }
+
+    private fun onLoadMoreStateChanged(state: NetworkState) {
+        // Any load-more state ends the load-more indicator before the status is handled.
+        if (isLoadingOrEmpty()) {
+            hideLoading()
+        }
+        when (state.status) {
+            LoadStatus.SUCCESS -> {
+            }
+            LoadStatus.NO_MORE -> {
+                setRefreshEnabled(true)
+            }
+            LoadStatus.EMPTY -> {
+            }
+            LoadStatus.ERROR -> {
+            }
+            LoadStatus.LOADING -> {
+            }
+        }
+    }
+
+    private fun onRefreshStateChanged(state: NetworkState) {
+        if (isRefreshingOrEmpty()) {
+            hideRefreshing()
+        }
+        // Set before the when so that onFeedListChanged sees the latest result; any non-ERROR
+        // state clears it.
+        hasError = state.status == LoadStatus.ERROR
+        when (state.status) {
+            LoadStatus.LOADING -> {
+                // The full-page loading state is shown only before the first load, so later
+                // refreshes keep the list visible.
+                if (!hasLoaded) {
+                    showState(0)
+                }
+            }
+            LoadStatus.SUCCESS, LoadStatus.EMPTY -> {
+                hasLoaded = true
+                showState(1)
+            }
+            LoadStatus.ERROR -> {
+                // The error page replaces content only when nothing has loaded and the adapter is
+                // empty; otherwise existing items stay.
+                if (!hasLoaded && adapter.itemCount == 0) {
+                    showState(2)
+                }
+            }
+            LoadStatus.NO_MORE -> {
+                showState(1)
+                hasLoaded = true
+                setRefreshEnabled(true)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?,
+                                     savedInstanceState: Bundle?): View {
+        // The binding is built by hand. The root must be a FrameLayout, and each missing child
+        // throws a NullPointerException naming it.
+        val rootView: View = inflater.inflate(R.layout.fragment_user_like, container, false)
+        val fragMylikeEmpty = rootView.findViewById<NestedScrollView?>(R.id.frag_mylike_empty)
+        if (fragMylikeEmpty != null) {
+            val fragMylikeEmptyTv = rootView.findViewById<TextView?>(R.id.frag_mylike_empty_tv)
+            if (fragMylikeEmptyTv != null) {
+                val fragMylikeRv = rootView.findViewById<RecyclerView?>(R.id.frag_mylike_rv)
+                if (fragMylikeRv != null) {
+                    binding = FrameNestedScrollBinding(rootView as FrameLayout, fragMylikeEmpty, fragMylikeEmptyTv, fragMylikeRv)
+                    return binding.root
+                } else {
+                    throw NullPointerException("Missing required view with ID: " + "fragMylikeRv")
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: " + "fragMylikeEmptyTv")
+            }
+        } else {
+            throw NullPointerException("Missing required view with ID: " + "fragMylikeEmpty")
+        }
+    }
+
+    override fun b(refreshLayout: r.s.a.c.d.i) {
+        // The viewModels delegate needs an attached fragment, so refresh callbacks after detach
+        // are ignored.
+        if (isAdded) {
+            viewModel.notifyLikeResult()
+        }
+    }
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        // Reports the exposure of pendingFeed once the app bar starts collapsing (negative offset)
+        // and the second row's top is above the screen bottom. When there is no second child,
+        // location stays {0, 0} and the check passes. exposedFeedIds keeps the report to once per
+        // feed id. pendingFeed is cleared either way, so each pending feed is checked only once.
+        if (verticalOffset < 0 && pendingFeed != null) {
+            val childAt = binding.fragMylikeRv.getChildAt(1)
+            val location = IntArray(2)
+            childAt?.getLocationOnScreen(location)
+            if (location[1] < getScreenHeight()) {
+                adapter.run {
+                    if (!exposedFeedIds.contains(pendingFeed!!.feedId)) {
+                        exposedFeedIds.add(pendingFeed!!.feedId)
+                        PingbackReporter.sendActionClick(
+                            rPage = if (likeFragment.isSelf) "homepage" else "center",
+                            block = "feed", position = "1",
+                            rSeat = pendingFeed!!.feedContent.contentId.toString(),
+                            tag = pendingFeed!!.labelList?.joinToString {
+                                it.id.toString()
+                            }
+                        )
+                    }
+                }
+                pendingFeed = null
+            }
+        }
+        // tabHeight is looked up once and cached. Outside a UserInfoFragment the method returns
+        // here, so super.onOffsetChanged is never reached.
+        if (tabHeight == null) {
+            tabHeight = (parentFragment as? UserInfoFragment)?.let {
+                it.getTabHeightWithMargin()
+            } ?: return
+        }
+        super.onOffsetChanged(appBarLayout, verticalOffset)
+    }
+
+    companion object {
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<FeedInfo> =
+            object : DiffUtil.ItemCallback<FeedInfo>() {
+                override fun areItemsTheSame(oldItem: FeedInfo, newItem: FeedInfo) = newItem == oldItem
+                override fun areContentsTheSame(oldItem: FeedInfo, newItem: FeedInfo) =
+                    newItem.feedId == oldItem.feedId
+            }
+    }
+}

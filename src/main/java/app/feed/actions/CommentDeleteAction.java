@@ -1,0 +1,43 @@
+package app.feed.actions;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.n_2;
+
+public final class CommentDeleteAction extends z.v.c.l implements z.v.b.a {
+    public final FeedInfo feedInfo;
+    public final FollowingFragment owner;
+    public final int position;
+
+    public CommentDeleteAction(FollowingFragment fragment, int position, FeedInfo feedInfo) {
+        super(0);
+        this.owner = fragment;
+        this.position = position;
+        this.feedInfo = feedInfo;
+    }
+
+    /**
+     * Sends the follown/feed "deletecomment" pingback with the position and feed id. When
+     * labelList is null the tag argument is null; otherwise it is the tag ids joined by
+     * DeleteCommentHashTagMapper.
+     */
+    @Override
+    public Object invoke() {
+        PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
+        FollowingFragment followingFragment = this.owner;
+        // A null owner throws NullPointerException before anything is sent.
+        if (followingFragment == null) {
+            throw null;
+        }
+        String valueOf = String.valueOf(this.position);
+        String valueOf2 = String.valueOf(this.feedInfo.feedContent.id);
+        List<HashTagItem> list = this.feedInfo.labelList;
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "deletecomment", null, valueOf2, list == null ? null : z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, DeleteCommentHashTagMapper.INSTANCE, 31), null, null, null, 912);
+        return n_2.a;
+    }
+}

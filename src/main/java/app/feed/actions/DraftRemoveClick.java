@@ -1,0 +1,50 @@
+package app.feed.actions;
+
+import android.app.Dialog;
+
+import app.draft.db.PublishDbItem;
+import app.feed.action2.FeedListViewModel;
+import app.publish.DeletePublishItemCoroutine;
+import app.publish.PublishRepository;
+
+import k.a.Dispatchers;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Dialog confirmation handler that deletes a stored publish item inside the repository's scope.
+ */
+public final class DraftRemoveClick extends Lambda implements Function1 {
+    public DraftRemoveClick(FeedItemViewHolder owner, Object item) {
+        super(1);
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.c((Dialog)o, "it");
+        FeedListViewModel viewModel = this.owner.feedActions;
+        // If there is no view model, nothing is deleted.
+        if(viewModel != null) {
+            Object obj = this.item;
+            Intrinsics.b(obj, "item");
+            // item is held as an Object. The cast throws ClassCastException if the holder was
+            // bound to anything other than a PublishDbItem.
+            PublishDbItem dbItem = (PublishDbItem)obj;
+            Intrinsics.c(dbItem, "item");
+            PublishRepository publishRepository = viewModel.publishRepository;
+            if(publishRepository == null) throw null;
+            Intrinsics.c(dbItem, "publishDbItem");
+            u.a.a.a.a.b(publishRepository.scope, Dispatchers.b_3, null,
+                new DeletePublishItemCoroutine(publishRepository, dbItem, null), 2, null);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final FeedItemViewHolder owner;
+    public final Object item;
+}

@@ -1,0 +1,33 @@
+package app.feed.actions;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.n_2;
+import z.v.c.k_2;
+
+public final class FeedCommentForwarder extends z.v.c.l implements z.v.b.p_2 {
+    public final FeedAdapter owner;
+
+    public FeedCommentForwarder(final FeedAdapter owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    /**
+     * Passes feed and position on to owner.onFeedClick, and drops the event when that callback is
+     * null.
+     */
+    @Override
+    public Object invoke(final Object feedInfo, final Object position) {
+
+        final FeedInfo feedInfo1 = (FeedInfo) feedInfo;
+        // A position that is not a Number throws ClassCastException.
+        final int intValue = ((Number) position).intValue();
+        k_2.c(feedInfo1, "feedInfo");
+        final z.v.b.p_2 function2 = this.owner.onFeedClick;
+        if (function2 != null) {
+            function2.invoke(feedInfo1, intValue);
+        }
+        return n_2.a;
+    }
+}

@@ -1,0 +1,58 @@
+package app.feed.actions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.net.Status
+import app.activity.PageKeyedSource
+import app.feed.repo.FeedListRepository
+import app.feed.repo.FollowingFeedsSource
+import app.repository.user.UserRepository
+import app.user.model.Follower
+import kotlinx.coroutines.launch
+
+class FollowingViewModel(
+    val userRepository: UserRepository,
+    val feedRepo: FeedListRepository
+) : ViewModel() {
+    private val mutableFollowingUsers = MutableLiveData<List<Follower>>()
+    val followingUsers: LiveData<List<Follower>>
+        get() = mutableFollowingUsers
+
+    /**
+     * The "start" source is never updated, so one listing with initial page size 20 is built.
+     */
+    val feedResult = MutableLiveData("start").map {
+        val feedDataSource = FollowingFeedsSource(feedRepo.service)
+        PageKeyedSource.create(feedDataSource, 20)
+    }
+
+    /**
+     * All three streams switch on the same feedResult, so they describe one listing.
+     */
+    val followingPagedList = feedResult.switchMap { FollowingPagedListMapper().apply(it) }
+
+    val followingState = feedResult.switchMap { FollowingStateMapper().apply(it) }
+
+    val followingRefreshState = feedResult.switchMap { FollowingRefreshStateMapper().apply(it) }
+
+    fun loadFollowingUsers() {
+        viewModelScope.launch {
+            val result = userRepository.getFollowingUsers(20)
+            // Only success replaces the list, so a failure keeps the last one shown. On success,
+            // data must be non-null or the assertion throws.
+            if (result.status == Status.SUCCESS) {
+                mutableFollowingUsers.value = result.data!!.list
+            }
+        }
+    }
+
+    fun retry() {
+        loadFollowingUsers()
+        // Does nothing until feedResult has a value, which happens once it is observed.
+        feedResult.value?.retry?.invoke()
+    }
+}

@@ -1,0 +1,26 @@
+package app.feed.actions;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This maps a hashtag to its id as a decimal string, so id 100 gives "100". A null item fails the
+ * check.
+ */
+public final class HashTagStringMapper extends Lambda implements Function1 {
+    public static final HashTagStringMapper INSTANCE = new HashTagStringMapper();
+
+    public HashTagStringMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        HashTagItem it = (HashTagItem) object;
+        Intrinsics.c(it, "it");
+        return String.valueOf(it.id);
+    }
+}

@@ -1,0 +1,46 @@
+package app.feed.actions;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.n_2;
+import z.v.c.k_2;
+
+/**
+ * follown.feed.play／follown.feed.fulldetail 进入视频全文页
+ */
+public final class PlayTrackAction extends z.v.c.l implements z.v.b.p_2 {
+    public final FollowingFragment fragment;
+
+    public PlayTrackAction(FollowingFragment followingFragment) {
+        super(2);
+        this.fragment = followingFragment;
+    }
+
+    @Override
+    public Object invoke(Object feedInfo, Object num) {
+        FeedInfo feedInfo1 = (FeedInfo) feedInfo;
+        int intValue = ((Number) num).intValue();
+        k_2.c(feedInfo1, "item");
+        // True only when the detail player is showing this same feed. That case reports
+        // "fulldetail"; every other case reports "play".
+        boolean z2 = this.fragment.getDetailPlayer().isShowing() && k_2.a((Object) this.fragment.getDetailPlayer().currentFeed, (Object) feedInfo1);
+        PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
+        FollowingFragment followingFragment = this.fragment;
+        if (followingFragment == null) {
+            throw null;
+        }
+        String valueOf = String.valueOf(intValue);
+        String str = z2 ? "fulldetail" : "play";
+        String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
+        List<HashTagItem> list = feedInfo1.labelList;
+        // The tag argument passes through String.valueOf, so a null labelList arrives as the text
+        // "null" rather than as null.
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, str, null, valueOf2, String.valueOf(list != null ? z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagMapper.INSTANCE, 31) : null), null, null, null, 912);
+        return n_2.a;
+    }
+}

@@ -1,0 +1,807 @@
+package app.feed.comment2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.binding.FeedFragmentBinding;
+import app.feed.share.BaseVPFeedFragment;
+import app.comment.model.Comment;
+import app.repository.user.UserSession;
+import app.settings.ViewModelFactory;
+import app.event.RelationChangeEvent;
+import app.helper.AppHelperKt;
+import app.fry.AppInjector;
+import app.feed.action.FeedItemAdapter;
+import app.comment.adapter.CommentInputDialog;
+import app.comment.adapter.CommentsPanel;
+import app.paging.ArrayDataSource;
+import app.editor.ScreenUtils;
+import app.analytics.PingbackReporter;
+import app.common.android.ext.ViewUtils2;
+
+import com.iqiyi.fry.repository.feed.vo.AuthorInfo;
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.jiandan.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import fingerprint.core.FingerPrintUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.android.ActivityUtilsKt;
+
+/**
+ * Shows a single feed opened by FEED_ID. Every pingback here reports only the first entry of
+ * feedInfos, with the S2–S4 values read from the activity intent.
+ */
+public final class FeedDetailFragment extends BaseVPFeedFragment {
+    public String feedId;
+
+    /**
+     * The tracking fields start as empty strings, so pingbacks sent before onCreate never carry
+     * null for S2–S4.
+     */
+    public FeedDetailFragment() {
+        Function0 viewModelFactory = new ViewModelFactoryProvider();
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ListFeedPlayViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), viewModelFactory);
+        this.commentCache = new FeedDetailFragment.SingleEntryMap<>();
+        this.trackS2 = "";
+        this.trackS3 = "";
+        this.trackS4 = "";
+    }
+
+    public ArrayList<FeedInfo> feedInfos;
+    public ViewModelFactory viewModelFactory;
+    public FeedFragmentBinding binding;
+    public FeedItemAdapter feedAdapter;
+    public CommentInputDialog inputDialog;
+    public final Lazy viewModelLazy;
+
+    /**
+     * binding is assigned only in createContentView, so calls must come after the view is created.
+     */
+    public final FeedFragmentBinding getBinding() {
+        FeedFragmentBinding var10000 = this.binding;
+        if (var10000 == null) {
+            Intrinsics.b("mBinding");
+        }
+
+        return var10000;
+    }
+
+    /**
+     * The first call builds the view model through ViewModelFactoryProvider, so viewModelFactory
+     * must already be injected in onAttach.
+     */
+    public final ListFeedPlayViewModel getViewModel() {
+        final ListFeedPlayViewModel var10001 = (ListFeedPlayViewModel) viewModelLazy.getValue();
+        return var10001;
+    }
+
+    // Holds at most one entry: every put clears the previous ones.
+    public static final class SingleEntryMap<K, V> extends HashMap<K, V> {
+
+        /**
+         * Capacity 2 is enough, because put never leaves more than one entry.
+         */
+        public SingleEntryMap() {
+            super(2);
+        }
+
+        @Override
+        public final Set<Map.Entry<K, V>> entrySet() {
+            return super.entrySet();
+        }
+
+        @Override
+        public final Set<K> keySet() {
+            return super.keySet();
+        }
+
+        /**
+         * Clearing before the insert keeps only the newest key. For example, put("1", "a") then
+         * put("2", "b") leaves get("1") returning null.
+         */
+        @Override
+        public V put(K key, V value) {
+            this.clear();
+            return super.put(key, value);
+        }
+
+        @Override
+        public final int size() {
+            return super.size();
+        }
+
+        @Override
+        public final Collection<V> values() {
+            return super.values();
+        }
+    }
+
+    /**
+     * Keyed by String.valueOf(qipuId). It holds the unsent draft for the last feed whose input
+     * text changed.
+     */
+    public final FeedDetailFragment.SingleEntryMap<String, String> commentCache;
+    public String trackS2;
+    public String trackS3;
+    public String trackS4;
+
+    /**
+     * Runs from a posted task so page 0 has had a chance to lay out. If its view is still null,
+     * nothing plays and no listener is bound.
+     */
+    public static final void bindPlayButtonOnStart(FeedDetailFragment fragment) {
+        ViewPager2 var10000 = fragment.getBinding().feedPager;
+        Intrinsics.b(var10000, "mBinding.feedRv");
+        View view = AppHelperKt.getPageView(var10000, 0);
+        if (view != null) {
+            BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+            View var10001 = view.findViewById(R.id.playBtn);
+            Intrinsics.b(var10001, "it.findViewById(R.id.playBtn)");
+            var10001.setOnClickListener(v -> onBackClicked(fragment, v));
+        }
+    }
+
+    /**
+     * Same as bindPlayButtonOnStart, but the play button gets onCommentsClicked. It is posted
+     * after handleFeedState fills the adapter.
+     */
+    public static final void bindPlayButtonOnClick(FeedDetailFragment fragment) {
+        ViewPager2 var10000 = fragment.getBinding().feedPager;
+        Intrinsics.b(var10000, "mBinding.feedRv");
+        View view = AppHelperKt.getPageView(var10000, 0);
+        if (view != null) {
+            BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+            View var10001 = view.findViewById(R.id.playBtn);
+            Intrinsics.b(var10001, "it.findViewById(R.id.playBtn)");
+            var10001.setOnClickListener(v -> onCommentsClicked(fragment, v));
+        }
+    }
+
+    public static final void onBackClicked(FeedDetailFragment fragment, View it) {
+        BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+    }
+
+    public static final void onCommentsClicked(FeedDetailFragment fragment, View it) {
+        BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
+    }
+
+    /**
+     * The labels are the tag ids joined by the mapper. If labelList is null, the labels are null,
+     * not an empty string.
+     */
+    public final void trackBottomComment(FeedInfo feedInfo) {
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "bottomcomment", String.valueOf(feedInfo.feedContent.qipuId), feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperI.INSTANCE, 31), null, null, null, 904);
+    }
+
+    public static final void trackBottomComment(FeedDetailFragment fragment, FeedInfo feedInfo) {
+        fragment.trackBottomComment(feedInfo);
+    }
+
+    /**
+     * A result with isNotFound true is the branch that fills the list and sets state 1. Otherwise
+     * the state is 3 when isError is set and 2 when it is not.
+     */
+    public static final void handleFeedState(FeedDetailFragment fragment, ListFeedPlayViewModel.SchemeDetailResult result) {
+        ViewPager2 var2;
+        if (result.isNotFound) {
+            fragment.setState2(1);
+            // A new list replaces any earlier one, so feedInfos holds at most this one feed.
+            fragment.feedInfos = new ArrayList<>();
+            if (result.feedInfo != null) {
+                ArrayList<FeedInfo> var4 = fragment.feedInfos;
+                Intrinsics.a(var4);
+                var4.add(result.feedInfo);
+                String var10001 = fragment.trackS2;
+                String var10002 = fragment.trackS3;
+                String var10003 = fragment.trackS4;
+                ArrayList<FeedInfo> list = fragment.feedInfos;
+                FeedInfo first = list != null ? list.get(0) : null;
+                // String.valueOf on a null Long gives the text "null". For example, a feed without
+                // feedContent reports qipuId "null".
+                String var5 = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+                String var6 = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperH.INSTANCE, 31) : null;
+
+                PingbackReporter.sendActionClick(PingbackReporter.INSTANCE, "videoq", "feed", "0", var5, var6, null, null, var10001, var10002, var10003, 96);
+            }
+
+            // The adapter gets a one-element source built from the first entry of feedInfos.
+            FeedInfo[] var3 = new FeedInfo[1]; var3[0] = fragment.feedInfos.get(0); o.t.j var7 = ArrayDataSource.create(var3);
+            FeedItemAdapter var8 = fragment.feedAdapter;
+            if (var8 == null) {
+                Intrinsics.b("mFeedAdapter");
+                throw null;
+            }
+            var8.setFeedList(var7);
+            FeedItemAdapter var9 = fragment.feedAdapter;
+            if (var9 == null) {
+                Intrinsics.b("mFeedAdapter");
+                throw null;
+            }
+            var9.notifyDataSetChanged();
+            ArrayList<FeedInfo> var10 = fragment.feedInfos;
+            if (var10 != null) {
+                for (FeedInfo it : var10) {
+                    AuthorInfo authorInfo = it.authorInfo;
+                    if (authorInfo != null) {
+                        Long userId = Long.valueOf(authorInfo.uid);
+                        if (userId.equals("0") || userId.equals("null") || userId.equals(UserSession.INSTANCE.getUserId())) {
+                            it.relation = 2;
+                        }
+                    }
+                }
+            }
+
+            // The comments panel opens only when the arguments carry STYLE equal to
+            // STYLE_SHOW_COMMENT. The constant goes first in equals, so missing arguments give
+            // false.
+            Bundle var15 = fragment.getArguments();
+            if ("STYLE_SHOW_COMMENT".equals(var15 != null ? var15.getString("STYLE") : null)) {
+                ArrayList<FeedInfo> var14 = fragment.feedInfos;
+                if (var14 != null) {
+                    CommentsPanel.Companion var16 = CommentsPanel.companion;
+                    String var17 = String.valueOf(var14.get(0).authorInfo.uid);
+                    String var18 = String.valueOf(var14.get(0).feedContent.qipuId);
+                    Long var19 = var14.get(0).getStatistics().commentCount;
+                    // Bundle.getLong returns 0 when LOCATE_COMMENT_ID is absent. The id is null
+                    // only when there are no arguments at all.
+                    Bundle var10004 = fragment.getArguments();
+                    Long var21;
+                    if (var10004 != null) {
+                        var21 = Long.valueOf(var10004.getLong("LOCATE_COMMENT_ID"));
+                    } else {
+                        var21 = null;
+                    }
+
+                    CommentsPanel var10002 = var16.newInstance(var17, var18, var19, var21);
+                    var10002.show(fragment.getChildFragmentManager(), "CommentsPanel");
+                }
+            }
+
+            var2 = fragment.getBinding().feedPager;
+            Intrinsics.b(var2, "mBinding.feedRv");
+            fragment.setViewPager(var2);
+            // The play button is bound after the pager has had a layout pass, since page 0's view
+            // may not exist yet.
+            fragment.getBinding().feedPager.post(() -> bindPlayButtonOnClick(fragment));
+        } else {
+
+            if (result.isError) {
+                fragment.setState2(3);
+            } else {
+                fragment.setState2(2);
+            }
+
+        }
+    }
+
+    /**
+     * Both branches report the first feed's qipuId and labels. They differ only in the block name
+     * and in the label mapper.
+     */
+    @Override
+    public void reportPlayPause(boolean isPlay) {
+        super.reportPlayPause(isPlay);
+        PingbackReporter var10000;
+        String var10001;
+        String var10002;
+        String var10003;
+        if (isPlay) {
+            var10000 = PingbackReporter.INSTANCE;
+            var10001 = this.trackS2;
+            var10002 = this.trackS3;
+            var10003 = this.trackS4;
+            FeedInfo var7 = null;
+            if (feedInfos != null) {
+                var7 = feedInfos.get(0);
+            }
+            Long var10005 = null;
+            if (var7 != null && var7.feedContent != null) {
+                var10005 = var7.feedContent.qipuId;
+            }
+            String var8 = String.valueOf(var10005);
+            ArrayList<FeedInfo> var9 = this.feedInfos;
+            String var10 = null;
+            if (var9 != null) {
+                FeedInfo first = var9.get(0);
+                if (first != null && first.labelList != null) {
+                    var10 = CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperF.INSTANCE, 31);
+                }
+            }
+            PingbackReporter.sendBlockShowWithDefaults(var10000, "videoq", "feed", "0", "pause", null, var8, var10, var10001, var10002, var10003, 16);
+        } else {
+            var10000 = PingbackReporter.INSTANCE;
+            var10001 = this.trackS2;
+            var10002 = this.trackS3;
+            var10003 = this.trackS4;
+            FeedInfo var3 = null;
+            if (feedInfos != null) {
+                var3 = feedInfos.get(0);
+            }
+            Long var11 = null;
+            if (var3 != null && var3.feedContent != null) {
+                var11 = var3.feedContent.qipuId;
+            }
+            String var12 = String.valueOf(var11);
+            ArrayList<FeedInfo> var4 = this.feedInfos;
+            String var6 = null;
+            if (var4 != null) {
+                FeedInfo first = var4.get(0);
+                if (first != null && first.labelList != null) {
+                    var6 = CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperG.INSTANCE, 31);
+                }
+            }
+
+            PingbackReporter.sendBlockShowWithDefaults(var10000, "videoq", "feed", "0", "play", null,
+                    var12, var6, var10001, var10002,
+                    var10003, 16);
+        }
+    }
+
+    /**
+     * Every call releases the player as a side effect and always returns false.
+     */
+    @Override
+    public boolean isEnabled2() {
+        releasePlayer();
+        return false;
+    }
+
+    /**
+     * The same source tag is passed to the adapter and used in every pingback from this screen.
+     */
+    @Override
+    public String getFeedSource() {
+        return "videoq";
+    }
+
+    /**
+     * Without a FEED_ID there is nothing to reload, so the screen goes to state 3, the same state
+     * handleFeedState sets on error.
+     */
+    @Override
+    public void onRetry() {
+        String fId = feedId;
+        if (fId != null) {
+            this.getViewModel().getSchemeDetail(fId);
+        } else {
+            this.setState2(3);
+        }
+
+    }
+
+    /**
+     * Injection fills viewModelFactory, which the lazy view model needs before the first
+     * getViewModel in onViewCreated.
+     */
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.c(context, "context");
+        super.onAttach(context);
+        AppInjector.get(context).component().inject(this);
+
+    }
+
+    /**
+     * retryCount is set before super.onCreate. createContentView later uses it as a 49 dp bottom
+     * margin on long screens.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.retryCount = 49;
+        super.onCreate(savedInstanceState);
+        // Paired with the call on the same bus in onDestroy, so onRelationChanged can receive
+        // events only between onCreate and onDestroy.
+        EventBus var10000 = EventBus.c();
+        var10000.d(this);
+        Intent intent = this.requireActivity().getIntent();
+        Intrinsics.b(intent, "requireActivity().intent");
+        String var3 = ViewUtils2.getStringExtra(intent, "S2");
+        // A missing extra becomes an empty string, so S2–S4 are never null in pingbacks.
+        String var4 = var3 != null ? var3 : "";
+        this.trackS2 = var4;
+        intent = this.requireActivity().getIntent();
+        Intrinsics.b(intent, "requireActivity().intent");
+        var4 = ViewUtils2.getStringExtra(intent, "S3");
+        var4 = var4 != null ? var4 : "";
+        this.trackS3 = var4;
+        intent = this.requireActivity().getIntent();
+        Intrinsics.b(intent, "requireActivity().intent");
+        var4 = ViewUtils2.getStringExtra(intent, "S4");
+        var4 = var4 != null ? var4 : "";
+        this.trackS4 = var4;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().e(this);
+    }
+
+    /**
+     * Delivered on the main thread, which notifyDataSetChanged requires.
+     */
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onRelationChanged(RelationChangeEvent event) {
+        Intrinsics.c(event, "event");
+
+        // Before handleFeedState has filled the list, events are ignored.
+        Iterable var2 = this.feedInfos;
+        if (var2 == null) {
+            return;
+        }
+        try {
+            int var4 = 0;
+
+            for (Object var5 : (var2)) {
+                int i = var4++;
+                // An int counter wraps to a negative value after Integer.MAX_VALUE items. This
+                // check catches that case.
+                if (i < 0) {
+                    FingerPrintUtils.throwIndexOverflow();
+                }
+
+                FeedInfo val = (FeedInfo) var5;
+                // Every feed by this author is updated. The adapter is refreshed once per match.
+                if (val.authorInfo.uid == event.uid) {
+                    val.relation = event.relation;
+                    FeedItemAdapter var7 = this.feedAdapter;
+                    if (var7 != null) {
+                        var7.notifyDataSetChanged();
+                    } else {
+                        Intrinsics.b("mFeedAdapter");
+                    }
+                }
+            }
+
+        } catch (
+                Throwable var11) {
+            // Any throwable, such as one from a null authorInfo, ends the loop here instead of
+            // leaving the subscriber.
+            FingerPrintUtils.toFailure(var11);
+        }
+
+
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        FeedFragmentBinding var10000 = FeedFragmentBinding.inflate(inflater, parent, false);
+        Intrinsics.b(var10000, "inflate(inflater, container, false)");
+        this.binding = var10000;
+        // Only long screens get the bottom comment input and the 49 dp margin above it. Other
+        // screens reset the margin to 0.
+        if (ScreenUtils.isLongScreen()) {
+            TextView var6 = inflateInputView();
+            SmartRefreshLayout var10001 = this.getPtrBinding().root;
+            Intrinsics.b(var10001, "mPtrBinding.root");
+            ViewUtils2.setMargins(var10001, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
+            ViewPager2 var4 = this.getBinding().feedPager;
+            FeedPageChangeListener listener = new FeedPageChangeListener(var6);
+            // Registers the listener so that moving the pager clears the input text.
+            var4.c_3.a.add(listener);
+            // The input starts hidden (GONE).
+            var6.setVisibility(8);
+
+            var6.setOnClickListener((v) -> onInputClicked(this, var6, v));
+        } else {
+
+            SmartRefreshLayout var7 = this.getPtrBinding().root;
+            Intrinsics.b(var7, "mPtrBinding.root");
+            ViewUtils2.setMargins(var7, 0, 0, 0, 0);
+        }
+
+        return this.getBinding().root;
+    }
+
+    /**
+     * Comments on the page currently shown in the pager. If the adapter has no item there, nothing
+     * is tracked or shown.
+     */
+    public static final void onInputClicked(FeedDetailFragment fragment, TextView inputTv, View it) {
+        int currentItem = fragment.getBinding().feedPager.getCurrentItem();
+        FeedItemAdapter var10000 = fragment.feedAdapter;
+        if (var10000 == null) {
+            Intrinsics.b("mFeedAdapter");
+            throw null;
+        }
+        FeedInfo feedInfo = var10000.getItem(currentItem);
+        if (feedInfo != null) {
+            fragment.trackBottomComment(feedInfo);
+            fragment.inputDialog = fragment.openInputDialog(inputTv, feedInfo);
+            CommentInputDialog var8 = fragment.inputDialog;
+            if (var8 != null) {
+                FragmentManager var4 = fragment.getChildFragmentManager();
+                Intrinsics.b(var4, "childFragmentManager");
+                var8.show(var4, "InputDialog");
+            }
+        }
+    }
+
+    /**
+     * Preload and refresh are turned off because the screen holds a single feed.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        if (this.emptyBinding != null) {
+            ImageView var10000 = this.emptyBinding.image;
+            if (var10000 != null) {
+                AppHelperKt.loadImage$default(var10000, R.drawable.emptystate_nothing, null, 2);
+            }
+        }
+
+        this.setEmptyText("视频不见了");
+        Bundle var7 = this.getArguments();
+        this.feedId = var7 != null ? var7.getString("FEED_ID") : null;
+        FeedItemAdapter adapter = new FeedItemAdapter(this, "videoq");
+        this.setPreloadEnabled(false);
+        this.setRefreshEnabled(false);
+        adapter.likeCallback = new CommentOpenAction(this, adapter);
+        adapter.commentCallback = new CommentsPanelAction(this, adapter);
+        adapter.musicCallback = new ShareAction(this);
+        adapter.hashTagCallback = new HashTagAction(this);
+        adapter.userCallback = new UserProfileAction(this);
+        adapter.followCallback = FeedItemIndexAction.INSTANCE;
+        adapter.playCallback = FeedItemNoopAction.INSTANCE;
+        adapter.moreCallback = new FeedActionHandler(this);
+        adapter.inputCallback = new CommentInputShowAction(this);
+        this.feedAdapter = adapter;
+        ViewPager2 var3 = this.getBinding().feedPager;
+        FeedItemAdapter var10001 = this.feedAdapter;
+        if (var10001 != null) {
+            var3.setAdapter(var10001);
+            // The state is set to 0 before the request. If FEED_ID is absent, no request is made
+            // and the state stays 0 until onRetry.
+            this.setState2(0);
+            // Observing with the view lifecycle owner ties delivery to the fragment's view, not
+            // the fragment.
+            this.getViewModel().schemeDetailLiveData.a(this.getViewLifecycleOwner(), (result) ->
+                    handleFeedState(this, (ListFeedPlayViewModel.SchemeDetailResult) result));
+            final String var5 = this.feedId;
+            if (var5 != null) {
+                this.getViewModel().getSchemeDetail(var5);
+            }
+
+        } else {
+            Intrinsics.b("mFeedAdapter");
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.getBinding().feedPager.post(
+                () -> bindPlayButtonOnStart(this)
+        );
+    }
+
+    /**
+     * The page pingback is sent before super.onResume and before the player resumes.
+     */
+    @Override
+    public void onResume() {
+        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "videoq", null, null, null, null, null, null, this.trackS2, this.trackS3, this.trackS4, 126);
+        super.onResume();
+        this.resumePlayer();
+    }
+
+    /**
+     * The draft cached for this feed is pre-filled. Because the cache holds one key, a draft from
+     * a different feed gives null and empties the text.
+     */
+    public final CommentInputDialog openInputDialog(TextView textView, FeedInfo feedInfo) {
+
+        // Wrapped in an ObjectRef so that CommentSendCallback receives the same holder.
+        Ref.ObjectRef<Drawable> drawableHeart = new Ref.ObjectRef<>();
+        Drawable var10001 = this.getResources().getDrawable(R.drawable.square_detailspage_comments);
+        Intrinsics.b(var10001, "getResources().getDrawab…are_detailspage_comments)");
+        drawableHeart.element = var10001;
+        textView.setText(
+                commentCache.get(String.valueOf(feedInfo.feedContent.qipuId))
+        );
+        CharSequence var10000 = textView.getText();
+        String var10 = this.getString(R.string.comments_dialog_placeholder);
+        Intrinsics.b(var10, "getString(R.string.comments_dialog_placeholder)");
+        CommentInputDialog dialog = CommentInputDialog.newInstance(var10000, var10);
+        // Each edit overwrites the cached draft. Empty text shows the comments icon at its minimum
+        // size, and any text removes the icon.
+        dialog.textListener = (k) -> {
+                    CharSequence text = (CharSequence) k;
+                    commentCache.put(String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(text));
+                    textView.setText(text);
+                    Drawable unCommentDrawable = dialog.getResources().getDrawable(R.drawable.square_detailspage_comments);
+                    Intrinsics.b(unCommentDrawable, "getResources().getDrawab…are_detailspage_comments)");
+                    if (TextUtils.isEmpty(text)) {
+                        unCommentDrawable.setBounds(0, 0, unCommentDrawable.getMinimumWidth(), unCommentDrawable.getMinimumHeight());
+                        textView.setCompoundDrawables(unCommentDrawable, null, null, null);
+                    } else {
+                        unCommentDrawable.setBounds(0, 0, 0, 0);
+                        textView.setCompoundDrawables(null, null, null, null);
+                    }
+
+                    return Unit.INSTANCE;
+                };
+        dialog.sendListener = new CommentSendCallback(textView, dialog, this, feedInfo, drawableHeart);
+        return dialog;
+    }
+
+    /**
+     * Supplies the factory lazily, so injection only has to finish before the first view model
+     * access.
+     */
+    private final class ViewModelFactoryProvider extends Lambda implements Function0 {
+
+        ViewModelFactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelFactory var10000 = FeedDetailFragment.this.viewModelFactory;
+            if (var10000 == null) {
+                Intrinsics.b("viewModelFactory");
+            }
+            return var10000;
+        }
+    }
+
+    /**
+     * A null fragment throws NullPointerException. The same rule holds for every track method
+     * below.
+     */
+    public static final void trackHeadClick(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper7.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "head", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackCommentBox(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper3.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "commentbox", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackDeleteComment(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper5.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "deletecomment", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
+        } else {
+            throw null;
+        }
+    }
+
+    /**
+     * Exactly one of the two is non-null. A liked comment sends code "comtfav", and an unliked one
+     * sends event "comtfavcancel".
+     */
+    public static final void trackCommentLike(FeedDetailFragment fragment, Comment comment) {
+        if (fragment != null) {
+            String eventCode = comment.liked ? "comtfav" : null;
+            String event = comment.liked ? null : "comtfavcancel";
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper4.INSTANCE, 31) : null;
+            PingbackReporter.INSTANCE.sendBlockShow("videoq", "feed", "0", event, eventCode, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackCheckComment(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "checkcomment", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackCommentClick(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper2.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "comment", qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackFollowClick(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper6.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "follow", qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackLikeClick(FeedDetailFragment fragment, FeedInfo feed) {
+        if (fragment != null) {
+            // A feed whose statistics are already liked reports "likecancel". Otherwise it reports
+            // "like".
+            String action = feed.getStatistics().liked ? "likecancel" : "like";
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagTextMapper.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, action, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 8);
+        } else {
+            throw null;
+        }
+    }
+
+    public static final void trackTopicClick(FeedDetailFragment fragment) {
+        if (fragment != null) {
+            ArrayList<FeedInfo> list = fragment.feedInfos;
+            FeedInfo first = list != null ? list.get(0) : null;
+            String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+            String labels = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagKeyMapper.INSTANCE, 31) : null;
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", "topic", null, qipuId, labels, fragment.trackS2, fragment.trackS3, fragment.trackS4, 16);
+        } else {
+            throw null;
+        }
+    }
+
+}

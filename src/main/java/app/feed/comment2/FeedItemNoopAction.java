@@ -1,0 +1,27 @@
+package app.feed.comment2;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Two-argument callback that only rejects a null item; the index is ignored and no other work is
+ * done.
+ */
+public final class FeedItemNoopAction extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+
+    public static final FeedItemNoopAction INSTANCE = new FeedItemNoopAction();
+
+    public FeedItemNoopAction() {
+        super(2);
+    }
+
+    @Override
+    public final Unit invoke(FeedInfo item, Integer index) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed.comment2;
+
+import o.o.ViewModelStore;
+import o.o.ViewModelStoreOwner;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Resolves the owner on every call and returns its store. The producer must yield a
+ * ViewModelStoreOwner or the cast throws.
+ */
+public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+        public final Function0 $ownerProducer;
+
+        public ViewModelStoreSupplier(Function0 function0) {
+            super(0);
+            this.$ownerProducer = function0;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+            Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        }
+    }

@@ -1,0 +1,12 @@
+package app.feed.provider
+
+import app.chat.net.BaseResponse
+import app.comment.dto.CommentLikeDTO
+
+suspend fun dislikeCommentContinuation(
+    repository: FeedAndCommentServices,
+    commentId: Long
+): BaseResponse<Unit?> {
+    // Same DTO as like and delete; only the service call differs.
+    return repository.commentService.dislikeComment(CommentLikeDTO(commentId.toString()))
+}

@@ -1,0 +1,31 @@
+package app.feed.repo;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.chat.net.BaseResponse;
+import app.chat.net.PageResult;
+import app.activity.PageKeyedSource;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pages the feeds published by targetUid. The uid is fixed per instance and is sent as target_uid
+ * with every page request.
+ */
+public final class PublishedFeedsSource implements PageKeyedSource.PageProvider<FeedInfo> {
+    public final FeedApi service;
+    public final long targetUid;
+
+    @Override
+    public Object loadPage(Long index, int size, Continuation<? super BaseResponse<PageResult<FeedInfo>>> continuation) {
+        return this.service.getPublishedFeeds(index, size, this.targetUid, continuation);
+    }
+
+
+    public PublishedFeedsSource(FeedApi feedService, long targetUid) {
+        Intrinsics.checkParameterIsNotNull(feedService, "feedService");
+        this.service = feedService;
+        this.targetUid = targetUid;
+    }
+
+}

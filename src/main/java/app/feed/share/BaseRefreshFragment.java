@@ -1,0 +1,216 @@
+package app.feed.share;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.helper.AppHelperKt;
+import app.core.ui.share.refresh.PtrFooterView;
+import app.core.ui.share.refresh.PtrHeaderView;
+import app.ui.binding.BaseStateFragmentBinding;
+import app.ui.binding.PtrFragmentBinding;
+import app.ui.binding.RetryErrorBinding;
+
+import com.iqiyi.fry.ui.JDPageErrorLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import r.s.a.c.c;
+import r.s.a.c.d.RefreshLayout;
+import r.s.a.c.j.b;
+import r.s.a.c.j.d;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 1.通用页面（界面状态）
+ * 2.通用标题
+ * 3.内容（分页刷新）
+ */
+public abstract class BaseRefreshFragment extends BasePageFragment implements b, d {
+
+    public PtrFragmentBinding mPtrBinding;
+    public boolean loadMoreEnabled;
+    public boolean preloadEnabled;
+    public boolean refreshEnabled = true;
+
+    /**
+     * 完成刷新
+     */
+    public void finishRefresh() {
+        mPtrBinding.ptrLayout.d(true);
+    }
+
+    /**
+     * 完成加载
+     */
+    public void finishLoadMore() {
+        mPtrBinding.ptrLayout.e(true);
+    }
+
+    public final PtrFragmentBinding getPtrBinding() {
+        return mPtrBinding;
+    }
+
+    /**
+     * Despite the name, this reports the footer-loading state of the refresh layout, not scroll
+     * position.
+     */
+    public boolean isContentScrolling() {
+        SmartRefreshLayout layout = mPtrBinding.ptrLayout;
+        Intrinsics.b(layout, "mPtrBinding.ptrLayout");
+        return AppHelperKt.isFooterLoading(layout);
+    }
+
+    /**
+     * Despite the name, this reports whether the header is refreshing, not whether content is
+     * empty.
+     */
+    public boolean isContentEmpty() {
+        SmartRefreshLayout layout = mPtrBinding.ptrLayout;
+        Intrinsics.b(layout, "mPtrBinding.ptrLayout");
+        return AppHelperKt.isHeaderRefreshing(layout);
+    }
+
+    /**
+     * Starts a refresh without a pull, only when F0 is None and f(B) passes; otherwise nothing
+     * happens.
+     */
+    public final void autoRefresh() {
+        SmartRefreshLayout refreshLayout = mPtrBinding.ptrLayout;
+        // Runs at once when M0 is set, otherwise waits 400 ms.
+        int delay = refreshLayout.M0 ? 0 : 400;
+        int duration = refreshLayout.f;
+        float durationFactor = (refreshLayout.v0 / 2.0f + 0.5f) * refreshLayout.p0 * 1.0f;
+        int scrollBoundaryDecider = refreshLayout.p0;
+        // A zero p0 gives 0 here instead of 0/0 = NaN. Otherwise p0 cancels out: v0 = 1 gives 1.0
+        // and v0 = 3 gives 2.0.
+        float dragRate = durationFactor / (scrollBoundaryDecider == 0 ? 1 : scrollBoundaryDecider);
+        if (refreshLayout.F0 == r.s.a.c.e.b.None && refreshLayout.f(refreshLayout.B)) {
+            c runnable = new c(refreshLayout, dragRate, duration, false);
+            refreshLayout.setViceState(r.s.a.c.e.b.Refreshing);
+            if (delay > 0) {
+                refreshLayout.D0.postDelayed(runnable, delay);
+            } else {
+                runnable.run();
+            }
+        }
+    }
+
+
+    @Override
+    public void b(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        // The default only passes 1500 to the layout's a(); no data is loaded unless a subclass
+        // overrides this.
+        refreshLayout.a(1500);
+    }
+
+    /**
+     * These setters read mPtrBinding, so calling them before onCreateView throws
+     * NullPointerException.
+     */
+    public void setLoadMoreEnabled(boolean isEnabled) {
+        loadMoreEnabled = isEnabled;
+        mPtrBinding.ptrLayout.g(isEnabled);
+    }
+
+    public final void setPreloadEnabled(boolean isEnabled) {
+        preloadEnabled = isEnabled;
+        SmartRefreshLayout layout = mPtrBinding.ptrLayout;
+        // d0 is set true on every call, even when preloading is being turned off.
+        layout.d0 = true;
+        layout.C = isEnabled;
+    }
+
+    public final void setRefreshEnabled(boolean isEnabled) {
+        refreshEnabled = isEnabled;
+        mPtrBinding.ptrLayout.B = isEnabled;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        BaseStateFragmentBinding binding = BaseStateFragmentBinding.inflate(inflater, container, false);
+        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        // baseBinding must be assigned first, because every getBaseBinding() call below reads it.
+        baseBinding = binding;
+        PtrFragmentBinding ptrBinding = PtrFragmentBinding.inflate(inflater, getBaseBinding().contentLayout, false);
+        Intrinsics.b(ptrBinding, "inflate(inflater, baseBi\u2026ing.contentLayout, false)");
+        mPtrBinding = ptrBinding;
+        // -1 is MATCH_PARENT, so the refresh layout fills the content container.
+        getBaseBinding().contentLayout.addView(getPtrBinding().root, new FrameLayout.LayoutParams(-1, -1));
+        View contentView = createContentView(inflater, getPtrBinding().ptrLayout, savedInstanceState);
+        replaceChildView(getPtrBinding().ptrLayout, contentView);
+        View header = createHeaderView(inflater, getBaseBinding().titleLayout, savedInstanceState);
+        replaceChildView(getBaseBinding().titleLayout, header);
+        // The loading slot is always given null here.
+        replaceChildView(getBaseBinding().loadingLayout, null);
+        View error = createErrorView(inflater, getBaseBinding().errorLayout, savedInstanceState);
+        replaceChildView(getBaseBinding().errorLayout, error);
+        View empty = createEmptyView(inflater, getBaseBinding().emptyLayout, savedInstanceState);
+        replaceChildView(getBaseBinding().emptyLayout, empty);
+        // The retry callback is wired only when an error view exists and errorBinding's root is a
+        // JDPageErrorLayout.
+        if (error != null) {
+            RetryErrorBinding retryErrorBinding = this.errorBinding;
+            View root = retryErrorBinding == null ? null : retryErrorBinding.root;
+            JDPageErrorLayout jdError = (JDPageErrorLayout) (root instanceof JDPageErrorLayout ? root : null);
+            if (jdError != null) {
+                jdError.setRetryCallback(new RetryClickAction());
+            }
+        }
+        // Any tap on the error container also retries, independently of the retry callback above.
+        getBaseBinding().errorLayout.setOnClickListener(view -> onErrorLayoutClick(this, view));
+        // Flags may have been written to the fields before the layout existed, so they are pushed
+        // into the layout now.
+        final boolean isRefreshEnabled = this.refreshEnabled;
+        setRefreshEnabled(isRefreshEnabled);
+        final boolean isPreloadEnabled = this.preloadEnabled;
+        getPtrBinding().ptrLayout.b(isPreloadEnabled);
+        getPtrBinding().ptrLayout.g0 = this;
+        getPtrBinding().ptrLayout.a(this);
+        SmartRefreshLayout layout = getPtrBinding().ptrLayout;
+        Context context = getPtrBinding().root.getContext();
+        Intrinsics.b(context, "mPtrBinding.root.context");
+        layout.a(new PtrHeaderView(context, null, 2));
+        getPtrBinding().ptrLayout.a(new PtrFooterView(getPtrBinding().root.getContext(), null, 2));
+        setState(1);
+        ConstraintLayout root = getBaseBinding().root;
+        Intrinsics.b(root, "baseBinding.root");
+        return root;
+    }
+
+    public static final void onErrorLayoutClick(BaseRefreshFragment fragment, View view) {
+        Intrinsics.c(fragment, "this$0");
+        fragment.onRetry();
+    }
+
+    private final class RetryClickAction extends Lambda implements Function0<Unit> {
+        RetryClickAction() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke(){
+            onRetry();
+            return Unit.INSTANCE;
+        }
+    }
+
+
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        // The default passes 1500 to the layout's b(), mirroring the other callback, which uses
+        // a().
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        refreshLayout.b(1500);
+    }
+}

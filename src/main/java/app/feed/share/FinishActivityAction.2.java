@@ -1,0 +1,28 @@
+package app.feed.share;
+
+import com.iqiyi.fry.ui.ShareActivity;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * 关闭ShareActivity
+ */
+public final class FinishActivityAction extends Lambda implements Function0<Unit> {
+    /**
+     * Used by ShowShareDialogAction as the last callback handed to showShareDialog.
+     */
+    public final ShareActivity activity;
+
+    public FinishActivityAction(ShareActivity shareActivity) {
+        super(0);
+        activity = shareActivity;
+    }
+
+    @Override
+    public Unit invoke(){
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.share;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Same mapping as HashTagIdMapper: a HashTagItem becomes String.valueOf(id).
+ */
+public final class HashTagIdExtractor extends Lambda implements Function1 {
+    public static final HashTagIdExtractor instance = new HashTagIdExtractor();
+
+    public HashTagIdExtractor() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj){
+        HashTagItem it = (HashTagItem) obj;
+        Intrinsics.c(it, "it");
+        return String.valueOf(it.id);
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed.share;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PreCreateLifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
+    public final EditorBaseFragment fragment;
+
+    public PreCreateLifecycleCallbacks(EditorBaseFragment editorBaseFragment) {
+        this.fragment = editorBaseFragment;
+    }
+
+    /**
+     * Fires before each fragment's onCreate in the registered manager. The check always runs for
+     * the held editor fragment, whichever fragment f is.
+     */
+    @Override
+    public void onFragmentPreCreated(FragmentManager fragmentManager, Fragment fragment, Bundle bundle) {
+        Intrinsics.c(fragmentManager, "fm");
+        Intrinsics.c(fragment, "f");
+        super.onFragmentPreCreated(fragmentManager, fragment, bundle);
+        EditorBaseFragment.ensureNleReady(this.fragment);
+    }
+}

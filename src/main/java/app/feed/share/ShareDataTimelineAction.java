@@ -1,0 +1,34 @@
+package app.feed.share;
+
+import com.iqiyi.fry.ui.ShareActivity;
+
+import app.share.SharePic;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class ShareDataTimelineAction extends Lambda implements Function0<Unit> {
+    public final ShareActivity activity;
+
+    public ShareDataTimelineAction(ShareActivity shareActivity) {
+        super(0);
+        activity = shareActivity;
+    }
+
+    @Override
+    public Unit invoke(){
+        // Unlike ShareDataAction, this reports 2 to shareCallback and returns Unit even when
+        // shareWebData is null.
+        Function1 shareCallback = activity.shareCallback;
+        if (shareCallback != null) {
+            shareCallback.invoke(Integer.valueOf(2));
+        }
+        SharePic shareWebData = ShareActivity.shareWebData;
+        if (shareWebData != null) {
+            ShareActivity.shareWebPage(activity, 1, shareWebData);
+        }
+        return Unit.INSTANCE;
+    }
+}

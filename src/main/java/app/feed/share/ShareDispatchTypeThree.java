@@ -1,0 +1,27 @@
+package app.feed.share;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.ui.ShareActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ShareDispatchTypeThree extends Lambda implements Function0 {
+    public final ShareActivity shareActivity;
+    public final FeedInfo feedInfo;
+
+    @Override
+    public Object invoke() {
+        // Passed to showMakePublicDialog by ShareToPlatformB, which already reported the callback,
+        // so none is sent here.
+        ShareActivity.shareFeedInfo(shareActivity, 3, feedInfo);
+        return Unit.INSTANCE;
+    }
+
+    public ShareDispatchTypeThree(ShareActivity shareActivity, FeedInfo feedInfo) {
+        super(0);
+        this.shareActivity = shareActivity;
+        this.feedInfo = feedInfo;
+    }
+}

@@ -1,0 +1,36 @@
+package app.feed.share;
+
+import app.share.SharePic;
+
+import com.iqiyi.fry.ui.ShareActivity;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class ShareResultAction extends Lambda implements Function0 {
+
+    public final ShareActivity activity;
+
+    public ShareResultAction(ShareActivity shareActivity) {
+        super(0);
+        this.activity = shareActivity;
+    }
+
+    @Override // z.v.b.Function0
+    public Object invoke() {
+        // Reports code 13 to the share callback, if one is set, before sharing.
+        Function1<Integer, Unit> function1 = this.activity.shareCallback;
+        if (function1 != null) {
+            function1.invoke(13);
+        }
+        SharePic sharePic = ShareActivity.shareWebData;
+        // Nothing is shared while the static shareWebData is unset. Otherwise the page is shared
+        // with code 4.
+        if (sharePic != null) {
+            ShareActivity.shareWebPage(this.activity, 4, sharePic);
+        }
+        return Unit.INSTANCE;
+    }
+}

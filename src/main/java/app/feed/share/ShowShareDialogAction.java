@@ -1,0 +1,45 @@
+package app.feed.share;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.ui.ShareActivity;
+
+import app.share.manager.ShareManager;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ShowShareDialogAction extends Lambda implements Function0<Unit> {
+    public final ShareActivity activity;
+    public final FeedInfo feedInfo;
+
+    public ShowShareDialogAction(ShareActivity shareActivity, FeedInfo feedInfo) {
+        super(0);
+        activity = shareActivity;
+        this.feedInfo = feedInfo;
+    }
+
+    @Override
+    public Unit invoke(){
+        // shareCallback receives 1 before the dialog is shown.
+        Function1 shareCallback = activity.shareCallback;
+        if (shareCallback != null) {
+            shareCallback.invoke(Integer.valueOf(1));
+        }
+        // If getInstance() returns null, no dialog appears, although shareCallback has already
+        // fired.
+        ShareManager manager = ShareManager.getInstance();
+        if (manager != null) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            ShareToActivityAction shareAction = new ShareToActivityAction(activity, feedInfo);
+            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            // Picking a target shares to target 0, and FinishActivityAction closes the activity.
+            ShareManager.showShareDialog(manager, feedInfo, shareAction, supportFragmentManager, null, new FinishActivityAction(activity), 8);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.feedback;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a ReportException from a failed report-list fetch.
+ */
+public final class ReportListErrorMapperAlt extends Lambda implements Function3<String, String, Throwable, Throwable> {
+   public static final ReportListErrorMapperAlt INSTANCE = new ReportListErrorMapperAlt();
+
+   public ReportListErrorMapperAlt() {
+      super(3);
+   }
+
+   @Override
+   public final Throwable invoke(String var1, String var2, Throwable var3) {
+      // The first argument must be non-null even though nothing else reads it.
+      Intrinsics.checkNotNullParameter(var1, "$noName_0");
+      String var5 = var2;
+      if (var2 == null) {
+         // A null message becomes this fixed text; the cause passes through unchanged.
+         var5 = "获取举报列表失败";
+      }
+
+      return (Throwable)(new ReportService.ReportException(var5, var3));
+   }
+}

@@ -1,0 +1,29 @@
+package app.feedback;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps a report-list failure to a ReportException.
+ */
+public final class ReportListErrorMapperBackup extends Lambda implements Function3<String, String, Throwable, Throwable> {
+   public static final ReportListErrorMapperBackup INSTANCE = new ReportListErrorMapperBackup();
+
+   public ReportListErrorMapperBackup() {
+      super(3);
+   }
+
+   @Override
+   public final Throwable invoke(String var1, String var2, Throwable var3) {
+      // Throws if the first argument is null; the value itself is ignored.
+      Intrinsics.checkNotNullParameter(var1, "$noName_0");
+      String var5 = var2;
+      if (var2 == null) {
+         // A null message is replaced with this fixed text, and the original cause is kept.
+         var5 = "获取举报列表失败";
+      }
+
+      return (Throwable)(new ReportService.ReportException(var5, var3));
+   }
+}

@@ -1,0 +1,241 @@
+package app.fry;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import java.io.File;
+
+import r.d.a.s.a;
+
+/**
+ * Overrides cast super results to FriedRequestBuilder so chains keep this type. The named methods
+ * placeholderRes, errorRes, centerCrop, transformation, applyOptions and loadFrom forward to the
+ * same super calls as the short-named ones.
+ */
+public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> implements Cloneable {
+    public a a(r.d.a.o.o.k_2 strategy) {
+        return (FriedRequestBuilder)super.a(strategy);
+    }
+
+    public a b(boolean flag) {
+        return (FriedRequestBuilder)super.b(flag);
+    }
+
+    public a c(int id) {
+        return (FriedRequestBuilder)super.c(id);
+    }
+
+    public FriedRequestBuilder<TranscodeType> clone() {
+        return (FriedRequestBuilder)super.clone();
+    }
+
+    public a e() {
+        return (FriedRequestBuilder)super.e();
+    }
+
+    public a f() {
+        return (FriedRequestBuilder)super.f();
+    }
+
+    public a g() {
+        return (FriedRequestBuilder)super.g();
+    }
+
+    public a h() {
+        return (FriedRequestBuilder)super.h();
+    }
+
+    public a a(r.d.a.g priority) {
+        return (FriedRequestBuilder)super.a(priority);
+    }
+
+    public a b(Drawable drawable) {
+        return (FriedRequestBuilder)super.b(drawable);
+    }
+
+    public FriedRequestBuilder<TranscodeType> placeholderRes(int res) {
+        return (FriedRequestBuilder)super.c(res);
+    }
+
+    public a a(Drawable drawable) {
+        return (FriedRequestBuilder)super.a(drawable);
+    }
+
+    public FriedRequestBuilder<TranscodeType> placeholderDrawable(Drawable drawable) {
+        return (FriedRequestBuilder)super.b(drawable);
+    }
+
+    public a c() {
+        return (FriedRequestBuilder)super.c();
+    }
+
+    public a a(int id) {
+        return (FriedRequestBuilder)super.a(id);
+    }
+
+    /**
+     * L is cleared before requestListener is passed to a, so an earlier value of L does not
+     * remain.
+     */
+    public r.d.a.j b(r.d.a.s.g requestListener) {
+        L = null;
+        a(requestListener);
+        return this;
+    }
+
+    public FriedRequestBuilder<TranscodeType> errorRes(int res) {
+        return (FriedRequestBuilder)super.a(res);
+    }
+
+    public a a(boolean flag) {
+        return (FriedRequestBuilder)super.a(flag);
+    }
+
+    /**
+     * Stores builder in M as given, with no copy and no check.
+     */
+    public r.d.a.j b(r.d.a.j builder) {
+        M = builder;
+        return this;
+    }
+
+    public a a(int width, int height) {
+        return (FriedRequestBuilder)super.a(width, height);
+    }
+
+    public a b() {
+        return (FriedRequestBuilder)super.b();
+    }
+
+    public FriedRequestBuilder<TranscodeType> centerCrop() {
+        return (FriedRequestBuilder)super.b();
+    }
+
+    public a a(r.d.a.o.f transformation) {
+        return (FriedRequestBuilder)super.a(transformation);
+    }
+
+    public FriedRequestBuilder<TranscodeType> transformation(r.d.a.o.f transformation) {
+        return (FriedRequestBuilder)super.a(transformation);
+    }
+
+    /**
+     * One size for both sides: b(32) is the same as a(32, 32).
+     */
+    public a b(int id) {
+        return this.a(id, id);
+    }
+
+    public a a(r.d.a.o.h option, Object value) {
+        return (FriedRequestBuilder)super.a(option, value);
+    }
+
+    /**
+     * Stores builder in N as given, with no copy and no check.
+     */
+    public r.d.a.j a(r.d.a.j builder) {
+        N = builder;
+        return this;
+    }
+
+    public a a(Class clazz) {
+        return (FriedRequestBuilder)super.a(clazz);
+    }
+
+    public a a(r.d.a.o.b format) {
+        return (FriedRequestBuilder)super.a(format);
+    }
+
+    public a a(r.d.a.o.q.c.m_2 strategy) {
+        return (FriedRequestBuilder)super.a(strategy);
+    }
+
+    /**
+     * Besides storing the bitmap as the model, this also applies options from
+     * r.d.a.s.h.b(r.d.a.o.o.k_2.a_4); the other model setters apply none.
+     */
+    public r.d.a.j a(Bitmap bitmap) {
+        K = bitmap;
+        P = true;
+        return (FriedRequestBuilder)a_5(r.d.a.s.h.b(r.d.a.o.o.k_2.a_4));
+    }
+
+    /**
+     * Every model setter stores into K and sets P, so a later call replaces the earlier model.
+     */
+    public r.d.a.j a(Uri uri) {
+        K = uri;
+        P = true;
+        return this;
+    }
+
+    public r.d.a.j a(File file) {
+        K = file;
+        P = true;
+        return this;
+    }
+
+    public r.d.a.j a(Object model) {
+        K = model;
+        P = true;
+        return this;
+    }
+
+    public r.d.a.j a(String string) {
+        K = string;
+        P = true;
+        return this;
+    }
+
+    public FriedRequestBuilder<TranscodeType> loadFrom(String string) {
+        K = string;
+        P = true;
+        return this;
+    }
+
+    public a a(r.d.a.o.m_2[] options) {
+        return (FriedRequestBuilder)super.a(options);
+    }
+
+    public r.d.a.j a_5(a options) {
+        return (FriedRequestBuilder)super.a_5(options);
+    }
+
+    /**
+     * Goes through the same super call as a_5 and applyOptions.
+     */
+    public a a(a other) {
+        return (FriedRequestBuilder)super.a_5(other);
+    }
+
+    public FriedRequestBuilder<TranscodeType> applyOptions(a<?> options) {
+        return (FriedRequestBuilder)super.a_5(options);
+    }
+
+    public r.d.a.j a(r.d.a.l value) {
+        super.a(value);
+        return this;
+    }
+
+    public r.d.a.j a(r.d.a.s.g requestOptions) {
+        super.a(requestOptions);
+        return this;
+    }
+
+    public r.d.a.j a(Integer integer) {
+        return (FriedRequestBuilder)super.a(integer);
+    }
+
+    /**
+     * Shorthand for a(option, true).
+     */
+    public a a(r.d.a.o.m_2 option) {
+        return (FriedRequestBuilder)this.a(option, true);
+    }
+
+    public FriedRequestBuilder(r.d.a.c glide, r.d.a.k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+}

@@ -1,0 +1,20 @@
+package app.hotsearch.viewmodel;
+
+import hotsearch.HotSearchApi;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+public final class HotSearchViewModel_Factory implements Factory<HotSearchViewModel> {
+    public final Provider<HotSearchApi> serviceProvider;
+
+    public HotSearchViewModel_Factory(Provider<HotSearchApi> serviceProvider) {
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public HotSearchViewModel get() {
+        return new HotSearchViewModel(serviceProvider.get());
+    }
+}

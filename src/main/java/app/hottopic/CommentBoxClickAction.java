@@ -1,0 +1,37 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.analytics.PingbackReporter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reports a tap on a feed item's comment box on the topic page. The captured feedId goes in the
+ * position slot, next to the feed content id.
+ */
+public final class CommentBoxClickAction extends Lambda implements Function0 {
+    public final FeedInfo feedInfo;
+    public final int feedId;
+    public final HashTagFragment source;
+
+    @Override
+    public Object invoke() {
+        if (this.source == null) {
+            throw null;
+        }
+        // "commentbox" goes in the same argument slot, with the same mask, as the cancel events
+        // elsewhere.
+        PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "commentbox", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForFeed.INSTANCE, 31), null, null, null, 912);
+        return Unit.INSTANCE;
+    }
+
+    public CommentBoxClickAction(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo2) {
+        super(0);
+        this.source = hashTagFragment;
+        this.feedId = i;
+        this.feedInfo = feedInfo2;
+    }
+}

@@ -1,0 +1,47 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.analytics.PingbackReporter;
+import app.comment.model.Comment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reports a comment-favourite change on the topic feed. When comment.liked is true it reports
+ * "comtfav", and when false "comtfavcancel", each in its own argument slot.
+ */
+public final class CommentFavoriteAction extends Lambda implements Function2 {
+    public final FeedInfo feedInfo;
+    public final int feedId;
+    public final HashTagFragment source;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Comment comment = (Comment) obj;
+        ((Number) obj2).intValue();
+        Intrinsics.c(comment, "comment");
+        if (comment.liked) {
+            if (this.source == null) {
+                throw null;
+            }
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdKeyMapper.INSTANCE, 31), null, null, null, 904);
+        } else {
+            if (this.source == null) {
+                throw null;
+            }
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdFormatter2.INSTANCE, 31), null, null, null, 912);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public CommentFavoriteAction(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo2) {
+        super(2);
+        this.source = hashTagFragment;
+        this.feedId = i;
+        this.feedInfo = feedInfo2;
+    }
+}

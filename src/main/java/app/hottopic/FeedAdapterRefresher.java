@@ -1,0 +1,43 @@
+package app.hottopic;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Adds one to the item's comment count locally and redraws only that row.
+ */
+public final class FeedAdapterRefresher extends Lambda implements Function1 {
+    public FeedAdapterRefresher(FeedInfo feedInfo, HashTagFragment hashTagFragment, int i) {
+        super(1);
+        this.info = feedInfo;
+        this.presenter = hashTagFragment;
+        this.position = i;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The count is changed in memory only.
+        this.info.getStatistics().commentCount += 1L;
+        RecyclerView.Adapter adapter = this.presenter.feedAdapter;
+        // feedAdapter is set after construction, so running this before it is set throws the
+        // mFeedAdapter error.
+        if(adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
+            throw null;
+        }
+        // Passing a payload lets the row update partially instead of fully rebinding.
+        adapter.notifyItemChanged(this.position,
+            FeedInfo.Companion.createChangePayload(FeedInfo.Companion, this.info, false,
+                false, false, false, true, 30));
+        return Boolean.TRUE;
+    }
+
+    public final FeedInfo info;
+    public final HashTagFragment presenter;
+    public final int position;
+}

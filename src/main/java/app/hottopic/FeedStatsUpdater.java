@@ -1,0 +1,32 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+    /**
+     * Bumps the feed's local comment count by one, then rebinds its row with a change payload
+     * instead of a full rebind.
+     */
+    public final class FeedStatsUpdater extends Lambda implements Function1 {
+        public final FeedInfo $feedInfo;
+        public final HotFeedViewHolder $owner;
+        public final int $position;
+
+        public FeedStatsUpdater(FeedInfo feedInfo, HotFeedViewHolder hotFeedViewHolder, int position) {
+            super(1);
+            this.$feedInfo = feedInfo;
+            this.$owner = hotFeedViewHolder;
+            this.$position = position;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            this.$feedInfo.getStatistics().commentCount += 1L;
+            // Uses the position captured at construction, which must still point at this feed's
+            // row when this runs.
+            this.$owner.adapter.notifyItemChanged(this.$position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, this.$feedInfo, false, false, false, false, true, 30));
+            return Boolean.TRUE;
+        }
+    }

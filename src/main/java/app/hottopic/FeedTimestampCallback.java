@@ -1,0 +1,36 @@
+package app.hottopic;
+
+import app.feed.action.FeedItemAdapter;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Stores a new create time on the feed, then asks the adapter to rebind that row.
+ */
+public final class FeedTimestampCallback extends Lambda implements Function1 {
+    public FeedTimestampCallback(FeedInfo feedInfo, FeedItemAdapter callback, int position) {
+        super(1);
+        this.feedInfo = feedInfo;
+        this.callback = callback;
+        this.position = position;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The argument must be a Number. Anything else fails the cast.
+        long getTime = ((Number) o).longValue();
+
+        // The feed is changed before the notify call, so the rebind sees the new time.
+        feedInfo.getStatistics().createTime = getTime;
+        callback.a(position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+
+        return Unit.a;
+    }
+    public final FeedInfo feedInfo;
+    public final FeedItemAdapter callback;
+    public final int position;
+}

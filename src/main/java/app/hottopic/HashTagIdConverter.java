@@ -1,0 +1,26 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+    /**
+     * Converts a hash tag to its id as a decimal string, e.g. id 250 gives "250". It is stateless
+     * and shared.
+     */
+    public final class HashTagIdConverter extends Lambda implements Function1 {
+        public static final HashTagIdConverter INSTANCE = new HashTagIdConverter();
+
+        public HashTagIdConverter() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            HashTagItem hashTagItem = (HashTagItem) obj;
+            Intrinsics.c(hashTagItem, "it");
+            return String.valueOf(hashTagItem.id);
+        }
+    }

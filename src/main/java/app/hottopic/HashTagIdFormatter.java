@@ -1,0 +1,26 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+    /**
+     * Formats label ids as decimal strings for the follow report, e.g. id 3 gives "3". It holds no
+     * state.
+     */
+    public final class HashTagIdFormatter extends Lambda implements Function1 {
+        public static final HashTagIdFormatter INSTANCE = new HashTagIdFormatter();
+
+        public HashTagIdFormatter() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            HashTagItem hashTagItem = (HashTagItem) obj;
+            Intrinsics.c(hashTagItem, "it");
+            return String.valueOf(hashTagItem.id);
+        }
+    }

@@ -1,0 +1,25 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+    /**
+     * Maps a hash tag to its decimal id string, so id 12 gives "12". No state is kept.
+     */
+    public final class HashTagIdLabeler extends Lambda implements Function1 {
+        public static final HashTagIdLabeler INSTANCE = new HashTagIdLabeler();
+
+        public HashTagIdLabeler() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            HashTagItem hashTagItem = (HashTagItem) obj;
+            Intrinsics.c(hashTagItem, "it");
+            return String.valueOf(hashTagItem.id);
+        }
+    }

@@ -1,0 +1,22 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Turns a tag into its id as text. A non-HashTagItem argument fails the cast.
+ */
+public final class HashTagIdMapper extends Lambda implements Function1 {
+    public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
+    public HashTagIdMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        HashTagItem it = (HashTagItem) o;
+        return String.valueOf(it.id);
+    }
+}

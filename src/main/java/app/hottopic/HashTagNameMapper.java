@@ -1,0 +1,26 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Maps a HashTagItem to the string form of its id. Example: id 42 gives "42". It keeps no state,
+ * so the single INSTANCE can be shared.
+ */
+public final class HashTagNameMapper extends Lambda implements Function1 {
+    public static final HashTagNameMapper INSTANCE = new HashTagNameMapper();
+
+    public HashTagNameMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        HashTagItem it = (HashTagItem) o;
+        Intrinsics.c(it, "it");
+        return String.valueOf(it.id);
+    }
+}

@@ -1,0 +1,25 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+    /**
+     * Maps a hash tag to its id as a decimal string, so id 42 becomes "42".
+     */
+    public final class HashTagToIdMapper extends Lambda implements Function1 {
+        public static final HashTagToIdMapper INSTANCE = new HashTagToIdMapper();
+
+        public HashTagToIdMapper() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            HashTagItem hashTagItem = (HashTagItem) obj;
+            Intrinsics.c(hashTagItem, "it");
+            return String.valueOf(hashTagItem.id);
+        }
+    }

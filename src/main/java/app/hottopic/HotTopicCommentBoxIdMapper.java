@@ -1,0 +1,27 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Maps a hashtag to its id as text, for example 42 to "42". It is used for comment-box reports on
+ * the hot-topic list.
+ */
+public final class HotTopicCommentBoxIdMapper extends Lambda implements Function1 { ;
+    public static final HotTopicCommentBoxIdMapper INSTANCE = new HotTopicCommentBoxIdMapper();
+
+    public HotTopicCommentBoxIdMapper() {
+        super(1);
+    }
+
+    @Override
+  
+    public Object invoke(Object o) {
+        HashTagItem hashTagItem = (HashTagItem)o;
+        Intrinsics.c(hashTagItem, "it");
+        return String.valueOf(hashTagItem.id);
+    }
+}

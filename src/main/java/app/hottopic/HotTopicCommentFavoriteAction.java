@@ -1,0 +1,48 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.analytics.PingbackReporter;
+import app.comment.model.Comment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hot-topic version of the comment-favourite report. A liked comment sends "comtfav" and an
+ * unliked one sends "comtfavcancel", under hottopic and topic2.
+ */
+public final class HotTopicCommentFavoriteAction extends Lambda implements Function2 {
+    public final FeedInfo feedInfo;
+    public final int feedId;
+    public final HotTopicAdapter statsHolder;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Comment comment = (Comment) obj;
+        ((Number) obj2).intValue();
+        Intrinsics.c(comment, "comment");
+        if (comment.liked) {
+            // statsHolder is only null-checked here, and nothing from it goes into the report.
+            if (this.statsHolder == null) {
+                throw null;
+            }
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForComment.INSTANCE, 31), null, null, null, 904);
+        } else {
+            if (this.statsHolder == null) {
+                throw null;
+            }
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForHotTopic.INSTANCE, 31), null, null, null, 912);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public HotTopicCommentFavoriteAction(HotTopicAdapter hotTopicAdapter, int i, FeedInfo feedInfo2) {
+        super(2);
+        this.statsHolder = hotTopicAdapter;
+        this.feedId = i;
+        this.feedInfo = feedInfo2;
+    }
+}

@@ -1,0 +1,22 @@
+package app.hottopic;
+
+import app.feed.repo.FeedListRepository;
+
+import core.provider.c;
+
+import y.a.a;
+
+public final class HotTopicViewModelProvider implements c {
+    public final a<FeedListRepository> repositoryProvider;
+
+    public HotTopicViewModelProvider(a<FeedListRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        FeedListRepository repository = this.repositoryProvider.get();
+        // Each call pulls a repository from the provider and builds a new HashTagViewModel2.
+        return new HashTagViewModel2(repository);
+    }
+}

@@ -1,0 +1,15 @@
+package app.hottopic;
+
+import app.chat.net.ListingResult;
+
+import o.c.a.c.a;
+
+    /**
+     * Returns a ListingResult's load-more state, not a name. Other input fails the cast.
+     */
+    public final class ItemNameExtractor<I, O> implements a {
+        @Override
+        public Object a(Object obj) {
+            return ((ListingResult) obj).loadMoreState;
+        }
+    }

@@ -1,0 +1,43 @@
+package app.hottopic;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.feed.action.FeedItemAdapter;
+
+import com.iqiyi.jiandan.R;
+
+import app.util.ui.toast.ViewUtils2;
+
+import z.v.c.Intrinsics;
+
+    /**
+     * Page callback that shows a toast when the last feed page is reached.
+     */
+    public final class LastPageCallback extends ViewPager2.OnPageChangeCallback {
+        public final HashTagFragment owner;
+        public final ViewPager2 pager;
+
+        public LastPageCallback(HashTagFragment hashTagFragment, ViewPager2 viewPager2) {
+            this.owner = hashTagFragment;
+            this.pager = viewPager2;
+        }
+
+        @Override
+        public void b(int position) {
+            FeedItemAdapter feedAdapter = this.owner.mFeedAdapter;
+            // mFeedAdapter must be set before paging starts, otherwise this throws.
+            if (feedAdapter == null) {
+                Intrinsics.b("mFeedAdapter");
+                throw null;
+            }
+            // Only the final item triggers it, e.g. page 9 of 10 items. The toast also needs
+            // loadMoreEnabled.
+            if (position == feedAdapter.getItemCount() - 1) {
+                if (this.owner.loadMoreEnabled) {
+                    ViewPager2 viewPager2 = this.pager;
+                    Intrinsics.b(viewPager2, "");
+                    ViewUtils2.showToast(viewPager2, R.string.temporary_no_more_data, 0, 2);
+                }
+            }
+        }
+    }

@@ -1,0 +1,41 @@
+package app.hottopic;
+
+import android.content.Context;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.feed.action.FeedItemAdapter;
+import app.passport.bridge.PassportManager;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Like button handler. It wraps the toggle in LikeToggleAction and passes it to runWithLogin
+ * instead of running it directly. requireContext throws if the fragment is not attached.
+ */
+public final class LikeClickHandler extends Lambda implements Function2 {
+    public final HashTagFragment fragment;
+    public final FeedItemAdapter listUpdater;
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        FeedInfo feedInfo = (FeedInfo) o;
+        int position = ((Number) o2).intValue();
+        Intrinsics.c(feedInfo, "item");
+        PassportManager passportManager = PassportManager.INSTANCE;
+        Context it = this.fragment.requireContext();
+        Intrinsics.b(it, "requireContext()");
+        LikeToggleAction repeatAction = new LikeToggleAction(feedInfo, listUpdater, position, fragment);
+        passportManager.runWithLogin(it, repeatAction);
+        return Unit.a;
+    }
+
+    public LikeClickHandler(final HashTagFragment fragment, final FeedItemAdapter feedItemAdapter) {
+        this.fragment = fragment;
+        this.listUpdater = feedItemAdapter;
+        super(2);
+    }
+}

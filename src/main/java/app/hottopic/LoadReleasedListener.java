@@ -1,0 +1,56 @@
+package app.hottopic;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.iqiyi.fry.main.hashtags.HashTagActivity;
+
+import app.analytics.PingbackReporter;
+
+import r.s.a.c.d.RefreshLayout;
+import r.s.a.c.e.RefreshState;
+import r.s.a.c.j.SimpleMultiPurposeListener;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Treats releasing a pull-up past the end of the nested list as "see more" and opens
+ * HashTagActivity for this row's tag.
+ */
+public final class LoadReleasedListener extends SimpleMultiPurposeListener {
+        public final HotFeedViewHolder holder;
+
+        @Override
+        public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+            Intrinsics.c(refreshLayout, "refreshLayout");
+            Intrinsics.c(oldState, "oldState");
+            Intrinsics.c(newState, "newState");
+
+            Log.d("HotFeedViewHolder", oldState + " -> " + newState);
+            if (newState == RefreshState.LoadReleased) {
+                HotFeedViewHolder hotFeedViewHolder = this.holder;
+                Fragment fragment = hotFeedViewHolder.fragment;
+                Context context = fragment.getContext();
+                if (context != null) {
+                    Intent intent = new Intent(context, HashTagActivity.class);
+                    intent.putExtra("com.iqiyi.fry.main.hashtags.HashTagsFragment.HASH_TAGS", hotFeedViewHolder.hashTag);
+                    // The INDEX extra is the number of feeds currently loaded in the nested list.
+                    intent.putExtra("com.iqiyi.fry.main.hashtags.HashTagsFragment.INDEX", hotFeedViewHolder.adapter.getItemCount());
+                    fragment.startActivity(intent);
+                }
+                // The pingback is sent even when the fragment has no context and nothing opens.
+                int position = this.holder.f();
+                String source = this.holder.trackingSource;
+                PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2",
+                        String.valueOf(position), "more", null, null, source,
+                        null, null, null, 944);
+            }
+        }
+
+        public LoadReleasedListener(HotFeedViewHolder hotFeedViewHolder) {
+            this.holder = hotFeedViewHolder;
+        }
+    }

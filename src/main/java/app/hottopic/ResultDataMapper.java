@@ -1,0 +1,15 @@
+package app.hottopic;
+
+import o.c.a.c.Function;
+
+import app.chat.net.ListingResult;
+
+/**
+ * Maps a ListingResult to its loadMoreState. Any other input type throws ClassCastException.
+ */
+public final class ResultDataMapper<I, O> implements Function {
+    @Override
+    public Object apply(Object it) {
+        return ((ListingResult) it).loadMoreState;
+    }
+}

@@ -1,0 +1,49 @@
+package app.hottopic;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.share.manager.ShareManager;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Opens the share sheet for a tapped topic-page item.
+ */
+public final class ShareDialogOpener extends Lambda implements Function2 {
+    public ShareDialogOpener(HashTagFragment hashTagFragment) {
+        super(2);
+        this.presenter = hashTagFragment;
+    }
+
+    @Override
+  
+    public Object invoke(Object o, Object o2) {
+        FeedInfo feedInfo = (FeedInfo)o;
+        int intValue = ((Number)o2).intValue();
+        Intrinsics.c(feedInfo, "item");
+        ShareManager instance = ShareManager.getInstance();
+        // If there is no ShareManager instance, the tap is ignored.
+        if(instance != null) {
+            HashTagFragment hashTagFragment = this.presenter;
+            // requireActivity throws IllegalStateException if the fragment is not attached.
+            FragmentActivity activity = hashTagFragment.requireActivity();
+            Intrinsics.b(activity, "requireActivity()");
+            FragmentManager childFragmentManager = hashTagFragment.getChildFragmentManager();
+            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            // The position is passed as text. FeedAdapterRefresher gets the numeric index so the
+            // same row can be updated.
+            ShareManager.showShareSheet$default(instance, feedInfo, activity, childFragmentManager, String.valueOf(intValue),
+                null, null, null, null, null, new FeedAdapterRefresher(feedInfo, hashTagFragment,
+                intValue), 496);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final HashTagFragment presenter;
+}

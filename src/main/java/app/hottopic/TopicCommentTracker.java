@@ -1,0 +1,45 @@
+package app.hottopic;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Reports a posted comment on the topic page. The event name goes in the fifth slot with 904,
+ * unlike the 912 trackers, which use the fourth.
+ */
+public final class TopicCommentTracker extends Lambda implements Function0 {
+    public TopicCommentTracker(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo) {
+        super(0);
+        this.presenter = hashTagFragment;
+        this.position = i;
+        this.feedInfo = feedInfo;
+    }
+
+    @Override
+    public Object invoke() {
+        PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
+        HashTagFragment hashTagFragment = this.presenter;
+        if(hashTagFragment == null) throw null;
+        String valueOf = String.valueOf(this.position);
+        String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
+        List<HashTagItem> list = this.feedInfo.labelList;
+        // A null label list sends null rather than an empty string.
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", valueOf, null, "comment",
+            valueOf2, list == null ? null : CollectionsKt.a(list, null, null,
+            null, 0, null, TopicCommentIdMapper.INSTANCE, 31), null, null, null, 904);
+        return Unit.INSTANCE;
+    }
+
+    public final HashTagFragment presenter;
+    public final int position;
+    public final FeedInfo feedInfo;
+}

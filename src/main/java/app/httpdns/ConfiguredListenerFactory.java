@@ -1,0 +1,17 @@
+package app.httpdns;
+
+import app.net.Call;
+import app.net.EventListener;
+
+public class ConfiguredListenerFactory implements EventListener.Factory {
+  public final HttpStack owner;
+
+  public ConfiguredListenerFactory(HttpStack owner) {
+    this.owner = owner;
+  }
+  @Override
+  public EventListener create(Call call) {
+    return owner.diskCache;
+  }
+
+}

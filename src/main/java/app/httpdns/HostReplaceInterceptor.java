@@ -1,0 +1,44 @@
+package app.httpdns;
+
+import app.core.net.HttpRequest;
+import app.net2.Logger2;
+import lombok.SneakyThrows;
+import okhttp3.Interceptor;
+import app.net.Request;
+import app.net.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public class HostReplaceInterceptor implements Interceptor {
+
+  public final HttpRequest config;
+
+  public HostReplaceInterceptor(HttpStack httpClient, HttpRequest parent) {
+    this.config = parent;
+  }
+
+  @SneakyThrows
+  @Override
+  public Response intercept(Interceptor.Chain chain) {
+    Request r = ((RealInterceptorChain) chain).request;
+    HttpRequest client = this.config;
+
+    long startTime = 0;
+    if (Logger2.debugEnabled) {
+      startTime = System.currentTimeMillis();
+    }
+    CallbackService cb = new CallbackService(r, client);
+    String newUrl = client.urlRewriter.rewrite(cb);
+    Request.Builder builder = new Request.Builder(r);
+    if (!newUrl.equalsIgnoreCase(cb.originalUrl)) {
+      builder.a(newUrl);
+    }
+
+    r.method.equals("POST");
+    r = builder.build();
+    if (Logger2.debugEnabled) {
+      Logger2.debug("generateNewRequest cost time: " + (System.currentTimeMillis() - startTime));
+    }
+
+    return ((RealInterceptorChain) chain).proceed(r);
+  }
+}

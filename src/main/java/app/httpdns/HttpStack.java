@@ -1,0 +1,570 @@
+package app.httpdns;
+
+import android.content.Context;
+import android.net.Proxy;
+import android.net.Uri;
+import android.util.Log;
+import android.util.LruCache;
+
+import app.helpers.Helpers;
+import app.sdk.net.HttpRequest;
+import app.net2.Logger2;
+import app.net2.NetworkChangeReceiver;
+import app.net.body.BodyContract;
+import app.net.body.FormBody;
+import app.net.body.JsonBody;
+import app.net.body.TextFormBody;
+import app.net2.Config2;
+import app.dns.DnsCache;
+import app.dns.DnsCacheThreadFactory;
+import app.sdk.net.dns.DnsEnvironment;
+import app.sdk.net.dns.DnsLookup;
+import app.dns.DnsManager;
+import app.dns.MemoryDnsCache;
+import app.dns.SystemDnsResolver;
+import app.dns.TimeoutDns;
+import app.sdk.net.dns.async.AsyncDnsLookup;
+import app.sdk.net.dns.async.DefaultPrefetchPolicy;
+import app.sdk.net.dns.async.PrefetchPolicy;
+import app.sdk.net.dns.backup.BackupDnsLookup;
+import app.net.dns.DnsCacheable;
+import app.net.dns.event.CompositeEventListener;
+import app.net.dns.event.DnsEventDelegate;
+import app.net.dns.event.HeaderHolder;
+import app.net.dns.event.ListenerFactory;
+import app.net.dns.event.MetricsEventListener;
+import app.net.dns.event.RequestMetrics;
+import app.net.logging.LoggingInterceptor2;
+import app.interceptor.DecompressInterceptor;
+import app.net.queue.policy.SendPolicy;
+import app.response.ResponseBuilder;
+import app.net.stats.RequestTag;
+
+import app.net.a0_2;
+import app.net.f;
+import app.net.f0_2;
+import app.net.g0_2;
+import app.net.i0_2;
+import app.net.k0_2;
+import app.net.k_2;
+import app.net.l0;
+import app.net.m_2;
+import app.net.o0;
+import app.net.p0;
+import app.net.p_2;
+import app.net.q0;
+import app.net.s_2;
+
+import app.net.dns.DnsResolver;
+import app.net.base.Marker;
+
+import tools.support.text.builder.StringBuilders;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * One instance builds the client and DNS chain, then runs requests. The TLS and context fields are
+ * static, so each new instance overwrites them for every other instance.
+ */
+public class HttpStack implements DnsCacheable {
+    public static int[] rawResourceIds;
+    public static SSLSocketFactory sslSocketFactory;
+    public static X509TrustManager trustManager;
+    public static Context context;
+
+    public f0_2 client;
+    public boolean retryOnFailure;
+    public boolean followRedirects;
+    public DnsManager hostDnsCache;
+    public ListenerFactory eventListeners;
+
+    @SuppressWarnings("unchecked")
+    public HttpStack(Context context, Config2 config) {
+        this.retryOnFailure = false;
+        this.followRedirects = false;
+        this.hostDnsCache = null;
+        HttpStack.context = context;
+        if (config.inputStreams != null) {
+            trustManager = Helpers.createTrustManager(config.inputStreams);
+            // If TLS setup throws one of the caught exceptions, socketFactory stays null and the
+            // static factory is reset to null.
+            SSLSocketFactory socketFactory = null;
+            try {
+                KeyManager[] keyManagers = Helpers.createKeyManagers(config.inputStream, config.host);
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(keyManagers, new TrustManager[]{trustManager}, new SecureRandom());
+                socketFactory = sslContext.getSocketFactory();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            }
+            sslSocketFactory = socketFactory;
+        } else if (config.dnsCache != null) {
+            // Resource ids are only stored here; loadSslFactory opens them on first use.
+            rawResourceIds = config.dnsCache;
+        }
+        f0_2.b builder = config.certStore != null ?
+            new f0_2.b(config.certStore) : new f0_2.b();
+        builder.b(10000L, TimeUnit.MILLISECONDS);// 10 seconds
+        builder.a(10000L, TimeUnit.MILLISECONDS);
+        builder.c(10000L, TimeUnit.MILLISECONDS);
+        builder.i = s_2.a;
+        builder.E = config.tlsEnabled;
+        // Pool size has a floor of 5, e.g. 3 becomes 5 and 12 stays 12.
+        int maxRequests = config.maxConnections;
+        if (maxRequests < 5) {
+            maxRequests = 5;
+        }
+        // Keep-alive in seconds has a floor of 300, e.g. 120 becomes 300 and 301 stays 301.
+        int keepAliveDuration = config.maxIdle;
+        if (keepAliveDuration <= 300) {
+            keepAliveDuration = 300;
+        }
+        k_2 connectionPool = config.connectionPool;
+        if (connectionPool == null) {
+            // The i0_2 pool is used only when keep-alive and compression are both on. The
+            // instanceof check after the client is built depends on this choice.
+            if (!config.keepAliveEnabled || !config.compression) {
+                connectionPool = new k_2(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
+            } else {
+                connectionPool = new i0_2(maxRequests, keepAliveDuration, TimeUnit.SECONDS);
+            }
+            // A null entry in cookieList throws before the assignment, so g_3 keeps its prior
+            // value. The Throwable is swallowed, so construction continues.
+            try {
+                ArrayList<String> skipRules = null;
+                if (config.cookieList != null) {
+                    skipRules = new ArrayList<>();
+                    for (RequestTag rule : config.cookieList) {
+                        if (rule == null) {
+                            throw new NullPointerException();
+                        }
+                    }
+                }
+                connectionPool.g_3 = skipRules;
+            } catch (Throwable e) {
+            }
+        }
+        builder.s = connectionPool;
+        builder.b(new RequestRewriteInterceptor(this, config));
+        // Logging is added only when enabled and the tag is loggable at VERBOSE.
+        if (Logger2.enabled && Log.isLoggable(Logger2.tag, Log.VERBOSE)) {
+            builder.b(new LoggingInterceptor2());
+        }
+        builder.a(new DecompressInterceptor());
+        // The system default proxy is applied only under this flag, and only when the host is set
+        // and the port is positive.
+        if (config.followRedirects) {
+            String proxyHost = Proxy.getDefaultHost();
+            int proxyPort = Proxy.getDefaultPort();
+            if (proxyHost != null && proxyPort > 0) {
+                Logger2.log("System default proxy configuration: host=%s, port=%d", proxyHost, proxyPort);
+                InetSocketAddress proxyAddress = new InetSocketAddress(proxyHost, proxyPort);
+                builder.b = new java.net.Proxy(java.net.Proxy.Type.HTTP, proxyAddress);
+            }
+        }
+        FallbackDns dnsProxy = null;
+        // A supplied handler replaces the whole DNS chain built below. hostDnsCache is set only if
+        // the handler's fallback is a DnsManager.
+        if (config.authHandler != null) {
+            if (config.authHandler.fallback instanceof DnsManager) {
+                this.hostDnsCache = (DnsManager) config.authHandler.fallback;
+            }
+            dnsProxy = config.authHandler;
+        } else {
+            Context ctx = context;
+            boolean keepAlive = config.keepAliveEnabled;
+            // Defaults: 600000 ms (10 minutes) cache lifetime, 6000 ms timeout, and 8 and 16
+            // passed to TimeoutDns.
+            long keepAliveInterval = config.keepAliveMillis > 0 ? config.keepAliveMillis : 600000L;
+            boolean requestPriority = config.pipelining;
+            long timeout = config.idleMillis > 0 ? config.idleMillis : 6000L;
+            int max = config.readTimeout > 0 ? config.readTimeout : 8;
+            int min = config.connectTimeout > 0 ? config.connectTimeout : 16;
+            List<RequestTag> filters = config.cookieList;
+            int type = config.priority;
+            PrefetchPolicy strategy = config.metrics;
+            DnsCache localCache = config.requestCache;
+            DnsCache httpCache = config.responseCache;
+            m_2 httpDnsCache = new m_2(connectionPool);
+            // The timed resolver is used only with pipelining, because timeout is already positive
+            // after its default.
+            DnsResolver systemDns = requestPriority && timeout > 0 ?
+                new TimeoutDns(max, min, timeout, new SystemDnsResolver(), null) : new SystemDnsResolver();
+            DnsResolver dnsManager = systemDns;
+            // Without keep-alive the resolver stays a plain system resolver, and hostDnsCache
+            // stays null.
+            if (keepAlive && keepAliveInterval > 0) {
+                DnsManager manager = new DnsManager(null);
+                // The host cache holds at most 10 entries.
+                manager.hostCache = new LruCache<>(10);
+                manager.systemDns = systemDns;
+                manager.cacheMode = type;
+                manager.localCache = localCache;
+                manager.httpCache = httpCache;
+                manager.connectionPool = null;
+                manager.httpDnsCache = httpDnsCache;
+                manager.filters = filters;
+                manager.environment = new DnsEnvironment(ctx);
+                (manager.networkReceiver = new NetworkChangeReceiver(ctx)).listeners.add(manager);
+                if (keepAliveInterval <= 0L) {
+                    keepAliveInterval = 600000L;
+                }
+                // The cache mode decides which cache is consulted first and which one it falls back to.
+                if (type == 2) {
+                    // Mode 2 tries local first, then HTTP. Linking sets next on the DnsCache
+                    // object taken from config, so that object becomes part of this chain.
+                    DnsCache first = manager.localCache;
+                    if (first != null) {
+                        first.next = manager.httpCache;
+                        manager.primaryCache = first;
+                    } else {
+                        manager.primaryCache = manager.httpCache;
+                    }
+                    MemoryDnsCache fallbackMemory = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.primaryMemoryCache = manager.localMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                } else if (type == 3) {
+                    // Mode 3 starts from backupCache and falls back to the HTTP cache.
+                    DnsCache first = manager.backupCache;
+                    if (first != null) {
+                        first.next = manager.httpCache;
+                        manager.primaryCache = first;
+                    } else {
+                        manager.primaryCache = manager.httpCache;
+                    }
+                    MemoryDnsCache fallbackMemory = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.primaryMemoryCache = manager.backupMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                } else if (type == 1) {
+                    // Mode 1 tries HTTP first, then local. The memory caches follow the same
+                    // order.
+                    DnsCache first = manager.httpCache;
+                    if (first != null) {
+                        first.next = manager.localCache;
+                        manager.primaryCache = first;
+                    } else {
+                        manager.primaryCache = manager.localCache;
+                    }
+                    MemoryDnsCache fallbackMemory = manager.localMemoryCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.primaryMemoryCache = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval, fallbackMemory);
+                } else {
+                    // Any other mode uses only the HTTP caches.
+                    manager.primaryMemoryCache = manager.httpMemoryCache = new MemoryDnsCache(keepAliveInterval);
+                    manager.primaryCache = manager.httpCache;
+                }
+                // The three lookups share eight threads, and idle threads exit after 30 s. With 80
+                // tasks queued, the oldest queued task is dropped to admit a new one.
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(8, 8, 30L, TimeUnit.SECONDS,
+                    new ArrayBlockingQueue<>(80), new DnsCacheThreadFactory(manager), new ThreadPoolExecutor.DiscardOldestPolicy());
+                executor.allowCoreThreadTimeOut(true);
+                manager.dnsLookup = new DnsLookup(manager.httpMemoryCache, manager.httpCache, manager.systemDns, manager.environment, executor);
+                PrefetchPolicy prefetchPolicy = strategy == null ? new DefaultPrefetchPolicy() : strategy;
+                manager.asyncLookup = new AsyncDnsLookup(manager.localMemoryCache, manager.localCache, manager.environment, prefetchPolicy, executor);
+                manager.backupLookup = new BackupDnsLookup(manager.backupMemoryCache, manager.backupCache, manager.environment, executor);
+                dnsManager = manager;
+            }
+            if (dnsManager instanceof DnsManager) {
+                this.hostDnsCache = (DnsManager) dnsManager;
+            }
+            // Every path wraps the resolver in FallbackDns. The HTTP DNS and the listener are
+            // optional overrides from config.
+            dnsProxy = new FallbackDns(dnsManager);
+            if (config.proxy != null) {
+                dnsProxy.httpDns = config.proxy;
+            }
+            if (config.responseHandler != null) {
+                dnsProxy.listener = config.responseHandler;
+            }
+        }
+        builder.a(dnsProxy);
+        // Zero or a negative value keeps the builder's default.
+        if (config.maxRetries > 0) {
+            builder.C = config.maxRetries;
+        }
+        builder.D = config.retryOnFailure;
+        eventListeners = new ListenerFactory(true);
+        if (config.requestHandler != null) {
+            eventListeners.factories.add(
+                new FixedListenerFactory(this, new DnsEventDelegate(config.requestHandler)));
+        }
+        // This factory is added only when a DnsManager exists to back it.
+        if (config.keepAliveEnabled && hostDnsCache != null) {
+            eventListeners.factories.add(new ConfiguredListenerFactory(this));
+        }
+        eventListeners.factories.add(new NetworkListenerFactory(this, config));
+        if (eventListeners == null) {
+            throw new NullPointerException("eventListenerFactory == null");
+        }
+        builder.g_3 = eventListeners;
+        f0_2 httpClient = new f0_2(builder);
+        // Monitoring is wired only for the i0_2 pool chosen above. A supplied monitor is pointed
+        // at this client and cache instead of creating one. This fills the connectionPool left
+        // null when the manager was built.
+        if (hostDnsCache != null && config.compression) {
+            k_2 pool = httpClient.s;
+            if (pool instanceof i0_2) {
+                p_2 monitor = config.proxySelector;
+                if (monitor != null) {
+                    monitor.c = hostDnsCache;
+                    monitor.a_4 = httpClient;
+                } else {
+                    monitor = new p_2(httpClient, (i0_2) pool, hostDnsCache, null);
+                }
+                hostDnsCache.connectionPool = monitor;
+            }
+        }
+        this.client = httpClient;
+        // followRedirects comes from monitorEnabled and gates header collection in execute.
+        retryOnFailure = config.retryEnabled;
+        followRedirects = config.monitorEnabled;
+    }
+
+    /**
+     * Copies request headers into the holder as a case-insensitive map.
+     */
+    @SuppressWarnings("unchecked")
+    public final void collectRequestBody(l0 request, p0 response,
+                                         HttpRequest<?> requestEnvs, HeaderHolder metrics) {
+        metrics.headers = toHeaderMap(request.c_3);
+        Object responseHeaders = toHeaderMap(response.g);
+        if (request.b.equalsIgnoreCase("POST")) {
+            String requestBody = "";
+            BodyContract body = requestEnvs.getParams();
+            if (body instanceof TextFormBody) {
+                requestBody = ((TextFormBody) body).content;
+            } else if (body instanceof JsonBody) {
+                requestBody = ((JsonBody) body).content;
+            } else if (body instanceof FormBody) {
+                requestBody = new String(((FormBody) body).content);
+            }
+        }
+    }
+
+    /**
+     * Names compare case-insensitively, so for duplicate names the last value wins, e.g. two
+     * Set-Cookie headers leave only the second. Null names are skipped because the comparator
+     * cannot take them.
+     */
+    public static Map<String, String> toHeaderMap(a0_2 headers) {
+        Map<String, String> headerMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (int i = 0, length = headers.c(); i < length; i++) {
+            String key = headers.a(i);
+            String value = headers.b(i);
+            if (key != null) {
+                headerMap.put(key, value);
+            }
+        }
+        return headerMap;
+    }
+
+    /**
+     * Builds the TLS factory from the stored resource ids at most once. The inner check under the
+     * lock stops a second thread from building it again.
+     */
+    public static void loadSslFactory() {
+        if (sslSocketFactory == null && rawResourceIds != null) {
+            synchronized (HttpStack.class) {
+                if (sslSocketFactory == null) {
+                    Context ctx = context;
+                    InputStream[] inputStreams = null;
+                    int[] resourceIds = rawResourceIds;
+                    if (resourceIds != null &&
+                        resourceIds.length > 0) {
+                        inputStreams = new InputStream[resourceIds.length];
+                        for (int i = 0; i < resourceIds.length; i++) {
+                            // A resource that fails to open leaves a null slot in the array passed
+                            // on.
+                            try {
+                                inputStreams[i] = ctx.getResources().openRawResource(resourceIds[i]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    trustManager = Helpers.createTrustManager(inputStreams);
+                    sslSocketFactory = Helpers.createSslSocketFactory(context, rawResourceIds);
+                }
+            }
+        }
+    }
+
+    /**
+     * Index 0 calls c(), 1 sends POST, 2 sends PUT, 3 calls b() and 4 calls d(). Reordering the
+     * enum remaps these. Without params, POST and PUT send a null body.
+     */
+    public static void applyMethod(l0.a builder, HttpRequest<?> params) {
+        // Dispatches on the declaration order of the request method enum.
+        switch (params.method.ordinal()) {
+            case 0:
+                builder.c();
+                break;
+            case 1:
+                o0 body = params.getParams() != null ?
+                    params.getParams().toRequestBody() : null;
+                builder.a("POST", body);
+                break;
+            case 2:
+                body = params.getParams() != null ?
+                    params.getParams().toRequestBody() : null;
+                builder.a("PUT", body);
+                break;
+            case 3:
+                builder.b();
+                break;
+            case 4:
+                builder.d();
+                break;
+            default:
+                throw new IllegalStateException("Unknown method type.");
+        }
+    }
+
+    /**
+     * 执行请求
+     *
+     * @param requestEnvs  请求属性
+     * @param systemHeader 头部
+     * @return Response实例
+     */
+    @Override
+    public ResponseBuilder execute(HttpRequest<?> requestEnvs, Map<String, String> systemHeader) {
+        try {
+            requestEnvs.recorder.start(0);
+            SendPolicy policy = requestEnvs.queue.policy;
+            RequestMetrics metrics = null;
+            f0_2 httpClient;
+            // The shared client is reused only when the request has no resolver or cacheable and
+            // the policy allows it. Otherwise a client derived from the shared one is built for
+            // this request.
+            if (requestEnvs.resolver == null
+                && requestEnvs.cacheable == null && policy.allowsSharedClient(requestEnvs)) {
+                httpClient = this.client;
+            } else {
+                if (this.client == null)
+                    throw new NullPointerException();
+                f0_2.b builder = new f0_2.b(this.client);
+                Logger2.debug("setup client env, seq = %d", requestEnvs.getSequence());
+                policy.applyToClient(requestEnvs, builder);// 动态配置
+                if (requestEnvs.resolver != null) {
+                    FallbackDns dnsProxy = new FallbackDns(new SystemDnsResolver());
+                    dnsProxy.httpDns = requestEnvs.resolver;
+                    builder.a(dnsProxy);
+                }
+                List<g0_2> protocols;
+                // disabled == 1 forces HTTP/1.1 and takes precedence over protocolMode 2.
+                if (policy.disabled == 1) {
+                    (protocols = new ArrayList<>()).add(g0_2.HTTP_1_1);
+                    builder.b(protocols);
+                } else if (requestEnvs.protocolMode == 2) {
+                    (protocols = new ArrayList<>()).add(g0_2.H2_PRIOR_KNOWLEDGE);
+                    builder.b(protocols);
+                }
+                // Custom timeouts replace all three values that were set in the constructor.
+                if (!policy.isDefaultTimeout()) {
+                    builder.a(policy.timeout, TimeUnit.MILLISECONDS);
+                    builder.b(policy.retryTimeout, TimeUnit.MILLISECONDS);
+                    builder.c(policy.retryCount, TimeUnit.MILLISECONDS);
+                }
+                if (requestEnvs.cacheable != null) {
+                    // Host replacement is added only to the per-request client, never to the
+                    // shared one.
+                    builder.b(new HostReplaceInterceptor(this, requestEnvs));
+                }
+                httpClient = new f0_2(builder);
+            }
+            l0.a requestBuilder = new l0.a();
+            Map<String, String> headers = requestEnvs.headers;
+            // Request headers are added first, then system headers.
+            for (String name : headers.keySet()) {
+                String value = headers.get(name);
+                requestBuilder.c_3.a(name, value);
+            }
+            for (String name : systemHeader.keySet()) {
+                String value = systemHeader.get(name);
+                requestBuilder.c_3.a(name, value);
+            }
+            try {
+                requestBuilder.a(requestEnvs.getUrlString());
+                applyMethod(requestBuilder, requestEnvs);
+                Logger2.debug("setup request env, seq = %d", requestEnvs.getSequence());
+                policy.applyToRequest(requestEnvs, requestBuilder);
+                if (requestEnvs.extra != null) {
+                    requestBuilder.a(Marker.class, requestEnvs.extra);
+                }
+                l0 okRequest = requestBuilder.a();
+                requestEnvs.uri = Uri.parse(okRequest.a_4.i);
+                f call = httpClient.a(okRequest);
+                // When caching is enabled, the listener is removed after it is read, so the map
+                // does not keep each call.
+                CompositeEventListener listener = eventListeners.callListeners.get(call);
+                if (listener != null) {
+                    MetricsEventListener eventListener = listener.defaultListener;
+                    if (eventListener != null) {
+                        metrics = eventListener.rootMetrics;
+                    }
+                    if (followRedirects) {
+                        metrics.parent = new HeaderHolder();
+                    }
+                    requestEnvs.networkInfo = metrics;
+                    requestEnvs.recorder.attach(metrics);
+                    if (eventListeners.cacheEnabled) {
+                        eventListeners.callListeners.remove(call);
+                    }
+                }
+                requestEnvs.logTag("okhttp3 request start...");
+                Logger2.debug("okhttp3 request start..., seq = %d", requestEnvs.getSequence());
+                p0 networkResponse = ((k0_2) call).a();
+                requestEnvs.logTag("okhttp3 request end.");
+                q0 body = networkResponse.h;
+                ResponseBuilder response = new ResponseBuilder(networkResponse.c);
+                response.stream = body.a();
+                response.length = body.contentLength();
+                response.headers = toHeaderMap(networkResponse.g);
+                response.setVersion(networkResponse.b);
+                response.setScheme(okRequest);
+                response.trailers = networkResponse.g.d();
+                response.message = networkResponse.a_4.a_4.i;
+                if (followRedirects) {
+                    if (metrics != null && metrics.parent != null) {
+                        collectRequestBody(okRequest, networkResponse, requestEnvs, metrics.parent);
+                    }
+                }
+                return response;
+            } catch (UnsatisfiedLinkError | NoSuchMethodError | IllegalArgumentException e) {
+                if (Logger2.enabled) {
+                    Logger2.log(StringBuilders.newBuilder("throw exception ").append(requestEnvs.getUrlString()).toString());
+                    throw e;
+                }
+                throw new IOException(e.getMessage(), e);
+            }
+        } catch (Throwable t) {
+            // Everything is rethrown unchecked, so an IOException can leave execute even though
+            // none is declared.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,26 @@
+package app.httpdns;
+
+import android.net.Uri;
+
+import app.sdk.net.HttpRequest;
+
+import app.net.l0;
+
+import java.util.Map;
+
+public class RequestInfo {
+    public HttpRequest request;
+    public String urlString;
+    public Uri uri;
+    public Map<String, String> headers;
+
+    /**
+     * The URL string from data is parsed once into uri. headers starts null.
+     */
+    public RequestInfo(l0 data, HttpRequest<?> requestEnvs) {
+        this.request = requestEnvs;
+        this.urlString = data.a_4.i;
+        this.uri = Uri.parse(urlString);
+        this.headers = null;
+    }
+}

@@ -1,0 +1,147 @@
+package app.httpdns;
+
+import android.text.TextUtils;
+
+import app.compat.RouterUtils;
+import app.net.body.ByteArrayBody;
+import app.net.body.ContentBody;
+import app.net2.Config2;
+import lombok.SneakyThrows;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import app.net.MediaType;
+import app.net.Request;
+import okhttp3.RequestBody;
+import app.net.Response;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.http.RealInterceptorChain;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestRewriteInterceptor implements Interceptor {
+
+  public final HttpStack owner;
+  public final Config2 config;
+
+  public RequestRewriteInterceptor(HttpStack client, Config2 parent) {
+    this.owner = client;
+    this.config = parent;
+  }
+
+  @SneakyThrows
+  @Override
+  public Response intercept(Interceptor.Chain chain) {
+    Request request = ((RealInterceptorChain) chain).request;
+    Request.Builder builder = new Request.Builder(request);
+
+    // hook
+    if (owner.retryOnFailure == false) {
+      if (request.headers.get("User-Agent").contains("okhttp/3.12.10.12")) {
+        builder.headers.a("User-Agent");
+      }
+    }
+    HttpUrl body = request.url;
+    // sourceip header
+    {
+      if (request.headers.get("wsc_header") != null) {
+        Socket socket = null;
+        RealConnection rc = ((RealInterceptorChain) chain).connection;
+        if (rc != null) {
+          socket = rc.e_3;
+        }
+        HttpUrl.Builder newBuilder = body.newBuilder();
+        if (socket != null) {
+          String port = String.valueOf(socket.getLocalPort());
+          String ip = socket.getLocalAddress().getHostAddress();
+          newBuilder.a("wsc_sp", port);
+          newBuilder.a("wsc_iip", ip);
+        } else {
+          newBuilder.a("wsc_sp", "");
+          newBuilder.a("wsc_iip", "");
+        }
+        body = newBuilder.build();
+        builder.url(body);
+        builder.headers.a("wsc_header");
+      }
+    }
+    // QDS 上报的 header
+    {
+      String qdsHeader = request.headers.get("qdsf_header");
+      if (qdsHeader != null) {
+        builder.headers.a("qdsf_header");
+      }
+    }
+    // query param -> post body
+    {
+      String compGet = request.headers.get("comp_get");
+      if (compGet != null) {
+        builder.headers.a("comp_get");
+        String method = request.method;
+        if (method.equals("GET")) {
+          HttpUrl morphedRequestBody = body;
+          String original = morphedRequestBody.url;
+          String queryString = RouterUtils.getQueryString(original);
+          String stripped = RouterUtils.stripQuery(original);
+          if (!TextUtils.isEmpty(queryString)) {
+            RequestBody requestBody;
+            {
+              JSONObject jsonObject = new JSONObject();
+              try {
+                jsonObject.put("params", queryString);
+              } catch (JSONException e) { e.printStackTrace(); }
+
+              byte[] compressed;
+              {
+                String completeBody = jsonObject.toString();
+                if (completeBody != null && completeBody.length() != 0) {
+                  ByteArrayOutputStream dest = new ByteArrayOutputStream();
+                  try {
+                    GZIPOutputStream gzip = new GZIPOutputStream(dest);
+                    gzip.write(completeBody.getBytes("UTF-8"));
+                    gzip.close();
+                  } catch (IOException e) { e.printStackTrace(); }
+
+                  compressed = dest.toByteArray();
+                } else { compressed = null; }
+              }
+              ContentBody body2 = new ByteArrayBody(compressed, "application/json; charset=", "UTF-8");
+              requestBody = RequestBody.create(MediaType.b(body2.getFullContentType()), (byte[]) body2.content);
+            }
+            builder.a(stripped);
+            builder.headers.a("convert-version", "1.0");
+            builder.headers.a("Content-Encoding", "gzip");
+            builder.method("POST", requestBody);
+            long contentLength = requestBody.contentLength();
+            if (contentLength != -1) {
+              builder.a("Content-Length", Long.toString(contentLength));
+              builder.headers.a("Transfer-Encoding");
+            } else {
+              builder.a("Transfer-Encoding", "chunked");
+              builder.headers.a("Content-Length");
+            }
+          }
+        }
+      }
+    }
+
+    final RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    RealConnection rc = realChain.connection;
+    {
+      // 默认使用 DisableNagle
+      if (rc != null) {
+        Socket socket = rc.e_3;
+        if (socket != null && !socket.getTcpNoDelay() && request.url.isHttps()) {
+          socket.setTcpNoDelay(true);
+        }
+      }
+    }
+    Request newRequest = builder.build();
+    return realChain.proceed(newRequest);
+  }
+}

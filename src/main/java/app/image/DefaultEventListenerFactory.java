@@ -1,0 +1,18 @@
+package app.image;
+
+import app.net.metrics.TimingListener;
+
+import app.net.Call;
+import app.net.EventListener;
+
+/**
+ * Creates a new {@link TimingListener} for every call.
+ */
+public class DefaultEventListenerFactory implements EventListener.Factory {
+    @Override
+    public EventListener create(Call call) {
+        // Each call gets a fresh listener, so timings of concurrent calls stay apart.
+        return new TimingListener();
+    }
+
+}

@@ -1,0 +1,209 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.net.metrics.Logger2;
+import app.net.u_2;
+import app.net.v_2;
+
+import java.util.Map;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import r.g.j.d.q_2;
+import r.g.j.d.t_2;
+import imagepipeline.memory.b0_2;
+
+/**
+ * Snapshot of a Builder taken at build(). Arrays and objects are shared by reference, so later
+ * changes to a builder array also show here.
+ */
+public class ImageLoaderConfig {
+    public final Context appContext;
+    public final boolean enableCache;
+    public final boolean enableNetwork;
+    public final SSLSocketFactory sslSocketFactory;
+    public final SSLSocketFactory fallbackSslSocketFactory;
+    public final RequestHook requestInterceptor;
+    public final boolean useMemoryCache;
+    public final u_2 httpClient;
+    public final boolean allowHttpCache;
+    public final String cacheSalt;
+    public final int threadCount;
+    public final String[] hostPatterns;
+    public final v_2 diskStore;
+    public final int maxCacheEntries;
+    public final boolean preload;
+    public final float widthRatio;
+    public final float heightRatio;
+    public final boolean animated;
+    public final Bitmap.Config bitmapConfig;
+    public final Logger2 imageDecoder;
+    public final r.g.b.b.c bitmapPool;
+    public final r.g.d.e.c logger;
+    public final r.g.j.l.c cacheKeyFactory;
+    public final r.g.j.o.b cacheConfig;
+    public final b0_2 producerFactory;
+    /**
+     * These initial values are always overwritten by the builder's, which also default to 10000.
+     */
+    public int connectTimeout = 10000;
+    public int readTimeout = 10000;
+    public int writeTimeout = 10000;
+    public final int maxBitmapDimension;
+    public final boolean decodeProgressively;
+    public final boolean lowMemoryMode;
+    public final boolean disableCache;
+    public final boolean skipNetworkCheck;
+    /**
+     * It has no builder counterpart, so it stays null unless assigned directly.
+     */
+    public String[] hostWhitelist = null;
+    public final String[] hostBlacklist;
+    public final boolean useSameThreadExecutor;
+    public final long cacheExpireSeconds;
+    public final int priority;
+    public final boolean reportStats;
+    public final String[] hostNames;
+    public final boolean skipDiskCache;
+    public final int maxConcurrency;
+    public final int retryCount;
+    public final boolean enableGif;
+    public final r.g.d.d.h<t_2> listeners;
+    public final r.g.j.f.f requestListener;
+    public q_2 imageFormatChecker;
+
+    public static class Builder {
+        public Logger2 imageDecoder;
+        public r.g.b.b.c bitmapPool;
+        public r.g.d.e.c logger;
+        public r.g.j.l.c cacheKeyFactory;
+        public r.g.j.o.b cacheConfig;
+        public b0_2 producerFactory;
+        public final Context appContext;
+        public boolean enableCache;
+        public boolean enableNetwork;
+        public SSLSocketFactory sslSocketFactory;
+        public SSLSocketFactory fallbackSslSocketFactory;
+        public RequestHook requestInterceptor;
+        public boolean useMemoryCache;
+        public u_2 httpClient;
+        public boolean allowHttpCache = false;
+        public String cacheSalt;
+        /**
+         * threadCount, maxCacheEntries and both ratios have no initial value, so they build as 0
+         * unless set.
+         */
+        public int threadCount;
+        public boolean preload;
+        public String[] hostPatterns;
+        public v_2 diskStore;
+        public int maxCacheEntries;
+        public float widthRatio;
+        public float heightRatio;
+        /**
+         * ARGB_8888 uses 4 bytes per pixel, so a 300 by 300 bitmap takes 360,000 bytes.
+         */
+        public Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+        public boolean animated;
+        public int connectTimeout = 10000;
+        public int readTimeout = 10000;
+        public int writeTimeout = 10000;
+        public int maxBitmapDimension = 300;
+        public boolean decodeProgressively = true;
+        public boolean lowMemoryMode = false;
+        public boolean disableCache = false;
+        public boolean skipNetworkCheck = false;
+        public String[] hostBlacklist;
+        public String[] hostNames;
+        public boolean useSameThreadExecutor = false;
+        public long cacheExpireSeconds = 300;
+        public int priority = 0;
+        public boolean reportStats = false;
+        public boolean skipDiskCache = false;
+        public int maxConcurrency = 0;
+        public int retryCount = 0;
+        public boolean enableGif = false;
+        public r.g.d.d.h<t_2> listeners;
+        public r.g.j.f.f requestListener;
+        public q_2 imageFormatChecker;
+
+        /**
+         * context must not be null. Only the application context is kept, so a passed Activity is
+         * not held here.
+         */
+        public Builder(Context context) {
+            this.appContext = context.getApplicationContext();
+            // Caching starts on, while network and memory cache start off.
+            this.enableCache = true;
+            this.enableNetwork = false;
+            this.useMemoryCache = false;
+        }
+
+        /**
+         * Each call returns a new config, so the builder can be reused.
+         */
+        public ImageLoaderConfig build() {
+            return new ImageLoaderConfig(this);
+        }
+    }
+
+    public interface RequestHook {
+        boolean isEnabled();
+
+        Map<String, Object> getExtras();
+
+        d0.b0_2 interceptRequest(d0.b0_2 url);
+    }
+
+    public ImageLoaderConfig(Builder builder) {
+        this.appContext = builder.appContext;
+        this.enableCache = builder.enableCache;
+        this.enableNetwork = builder.enableNetwork;
+        this.sslSocketFactory = builder.sslSocketFactory;
+        this.fallbackSslSocketFactory = builder.fallbackSslSocketFactory;
+        this.requestInterceptor = builder.requestInterceptor;
+        this.useMemoryCache = builder.useMemoryCache;
+        this.httpClient = builder.httpClient;
+        this.allowHttpCache = builder.allowHttpCache;
+        this.maxBitmapDimension = builder.maxBitmapDimension;
+        this.diskStore = builder.diskStore;
+        this.maxCacheEntries = builder.maxCacheEntries;
+        this.preload = builder.preload;
+        this.widthRatio = builder.widthRatio;
+        this.heightRatio = builder.heightRatio;
+        this.animated = builder.animated;
+        this.bitmapConfig = builder.bitmapConfig;
+        this.imageDecoder = builder.imageDecoder;
+        this.bitmapPool = builder.bitmapPool;
+        this.logger = builder.logger;
+        this.cacheKeyFactory = builder.cacheKeyFactory;
+        this.cacheConfig = builder.cacheConfig;
+        this.producerFactory = builder.producerFactory;
+        this.connectTimeout = builder.connectTimeout;
+        this.readTimeout = builder.readTimeout;
+        this.writeTimeout = builder.writeTimeout;
+        this.decodeProgressively = builder.decodeProgressively;
+        this.lowMemoryMode = builder.lowMemoryMode;
+        this.disableCache = builder.disableCache;
+        this.skipNetworkCheck = builder.skipNetworkCheck;
+        this.hostBlacklist = builder.hostBlacklist;
+        this.hostNames = builder.hostNames;
+        this.cacheSalt = builder.cacheSalt;
+        this.threadCount = builder.threadCount;
+        this.hostPatterns = builder.hostPatterns;
+        this.skipDiskCache = builder.skipDiskCache;
+        this.maxConcurrency = builder.maxConcurrency;
+        this.retryCount = builder.retryCount;
+        this.enableGif = builder.enableGif;
+        this.useSameThreadExecutor = builder.useSameThreadExecutor;
+        this.cacheExpireSeconds = builder.cacheExpireSeconds;
+        this.priority = builder.priority;
+        this.reportStats = builder.reportStats;
+        this.imageFormatChecker = builder.imageFormatChecker;
+        this.listeners = builder.listeners;
+        this.requestListener = builder.requestListener;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.image;
+
+/**
+ * Declares no members; TagKey is likewise empty.
+ */
+public interface ImageTag {
+
+    interface TagKey {
+    }
+}

@@ -1,0 +1,123 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.DiskStorageCache;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import app.image.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.File;
+
+/**
+ * Delivers one pipeline result to a single callback: a bitmap copy for a BitmapCallback, or the
+ * disk-cache file for a FileCallback. The callback is cleared after the first outcome, so later
+ * events reach nobody.
+ */
+public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
+    public Callback2 callback;
+    public String url;
+    public Context context;
+
+    public interface Callback2 {
+        void onFailure();
+    }
+
+    public interface BitmapCallback extends Callback2 {
+        void onBitmapReady(Bitmap bitmap);
+    }
+
+    public interface FileCallback extends Callback2 {
+        void onFileReady(File file);
+    }
+
+    @Override 
+    public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        // Clearing the field means onFailure fires at most once for each assigned callback.
+        if (callback != null) {
+            callback.onFailure();
+            callback = null;
+        }
+    }
+
+    @Override 
+    public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        CloseableReference<CloseableImage> ref;
+        CloseableImage result;
+        FileCache cache;
+        // With no reference there is nothing to deliver; the callback stays set and is not
+        // notified.
+        if ((ref = dataSource.f()) == null) {
+            return;
+        }
+        try {
+            if (callback != null) {
+                if (callback instanceof BitmapCallback) {
+                    // Only static bitmaps are delivered, as a mutable RGB_565 copy that outlives
+                    // the reference released in finally. Other image types give the callback
+                    // neither a bitmap nor onFailure.
+                    if ((result = ref.e()) instanceof CloseableStaticBitmap) {
+                        ((BitmapCallback) callback).onBitmapReady(((CloseableStaticBitmap) result).b_3.copy(Bitmap.Config.RGB_565, true));
+                    }
+                } else if (callback instanceof FileCallback) {
+                    DefaultCacheKeyFactory imagePipeline = DefaultCacheKeyFactory.a();
+                    // A null or empty url yields a null request, which is still passed on to build
+                    // the cache key.
+                    Uri imageUri = url == null || url.length() == 0 ? null : Uri.parse(url);
+                    ImageRequest imageRequest = imageUri == null ? null : ImageRequestBuilder.newBuilderWithSource(imageUri).a();
+                    CacheKey cacheKey = imagePipeline.b(imageRequest, context);
+                    cache = ImagePipelineFactory.l().g();
+                    File cachedFile = null;
+
+                    // The main disk cache is checked first, then the small-image cache. A file
+                    // from either one is delivered; otherwise onFailure is called.
+                    boolean existsMain = ((DiskStorageCache) cache).b(cacheKey);
+
+                    if (existsMain) {
+                        DiskStorageCache mainCache = (DiskStorageCache) ImagePipelineFactory.l().g();
+                        FileBinaryResource resource = mainCache.a(cacheKey);
+                        if (resource != null) {
+                            cachedFile = resource.a;
+                        }
+                    } else {
+                        boolean existsSmall = ((DiskStorageCache) ImagePipelineFactory.l().k()).b(cacheKey);
+
+                        if (existsSmall) {
+                            DiskStorageCache smallCache = (DiskStorageCache) ImagePipelineFactory.l().k();
+                            FileBinaryResource resource = smallCache.a(cacheKey);
+                            if (resource != null) {
+                                cachedFile = resource.a;
+                            }
+                        }
+                    }
+
+                    if (cachedFile != null) {
+                        ((FileCallback) callback).onFileReady(cachedFile);
+                    } else {
+                        callback.onFailure();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions are only logged; the callback is not told of them.
+            ImageLog.error("LargeImageDownloadUtil", "Get bitmap failed. {}", e);
+        } finally {
+            // This runs on every path once a reference exists. It releases the data source and the
+            // reference, then drops the callback.
+            dataSource.close();
+            CloseableReference.b(ref);
+            callback = null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.image.fresco;
+
+import android.graphics.drawable.Animatable;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class ControllerListener extends r.g.g.d.d {
+    public final FrescoImageLoader loader;
+    public final SimpleDraweeView imageView;
+    public final String imageUrl;
+
+    public ControllerListener(FrescoImageLoader loader, SimpleDraweeView view, String url) {
+        this.loader = loader;
+        imageView = view;
+        imageUrl = url;
+    }
+
+    @Override
+    public void onFailure(String id, Throwable throwable) {
+        loader.tracker.a(imageUrl, false, 512);
+        r.g.d.e.a.a("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=", new Object[]{imageUrl, throwable});
+    }
+
+    @Override
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        r.g.j.k.f image = (r.g.j.k.f) imageInfo;
+
+        if (animatable != null) {
+            animatable.start();
+        }
+
+        if (image != null) {
+            image.getWidth();
+        }
+        if (image != null) {
+            image.getHeight();
+        }
+
+        ImageView view = imageView;
+        if (view != null) {
+            view.getWidth();
+        }
+        if (view != null) {
+            view.getHeight();
+        }
+
+        loader.tracker.a(imageUrl, true, 512);
+    }
+}

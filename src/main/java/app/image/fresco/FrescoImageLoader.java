@@ -1,0 +1,563 @@
+package app.image.fresco;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.image.AbstractImageLoader;
+import app.image.ImageLoaderConfig;
+import app.image.ImageLoaderFacade;
+import app.image.ImageLog;
+import app.image.ImageRequest;
+import app.net.metrics.Logger2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.net.f0_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import r.g.j.d.t_2;
+import r.g.j.f.h;
+import r.g.j.f.j;
+import r.g.j.f.l;
+import r.g.j.f.m_2;
+
+public class FrescoImageLoader extends AbstractImageLoader {
+
+    public static Class<?> customDraweeViewClass;
+    public static r.g.j.b.a.a imageFetcher;
+
+    public ImageLoaderConfig config;
+    public final f0_2 okHttpClient;
+    public final Executor executor;
+
+    static {
+        Runtime.getRuntime().availableProcessors();
+    }
+
+    public FrescoImageLoader(f0_2 httpClient) {
+        okHttpClient = httpClient;
+        ThreadFactory priorityFactory = new m_2(Process.THREAD_PRIORITY_BACKGROUND, "PriorityThreadFactory", true);
+        executor = Executors.newFixedThreadPool(2, priorityFactory);
+    }
+
+    @Override
+    public void doLoad(Context context, final ImageView view, final String url, ImageListener imageCallBack, boolean isFullQuality, String origUrl) {
+        tracker.a(url);
+
+        ImageLog.warn("FrescoImageLoaderImpl", "loadImageImpl(), image loaded by fresco loader, url=", url);
+
+        ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder();
+        builder.context = context;
+        builder.setUrl(url);
+        builder.imageListener = imageCallBack;
+        builder.loadStrategy = LoadStrategy.FULL_FETCH;
+        builder.fallbackUrl = origUrl;
+        builder.isFullQuality = isFullQuality;
+        builder.imageView = view;
+
+        ImageRequest imageRequest = new ImageRequest(builder);
+        execute(imageRequest);
+    }
+
+    @Override
+    public void execute(ImageRequest request) {
+        final View view = request.view;
+        String url = request.url;
+        if (url.startsWith("/")) {
+            File file = new File(url);
+            if (file.exists() && file.isFile()) {
+                url = Uri.fromFile(file).toString();
+            }
+        } else if (url.startsWith("android.resource://")) {
+            Uri uri = Uri.parse(url);
+            url = new Uri.Builder().scheme("res://").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
+        }
+
+        ImageListener imageListener = request.imageListener;
+        boolean isFullQuality = request.isFullQuality;
+        LoadStrategy loadStrategy = request.loadStrategy;
+        final int finalResId = request.resId;
+        final String secondUrl = request.secondUrl;
+
+        if (view != null) {
+            view.setTag(url);
+        }
+        if (view != null && finalResId > 0) {
+            if (view instanceof SimpleDraweeView) {
+                SimpleDraweeView draweeView = (SimpleDraweeView) view;
+
+                r.g.g.g.a hierarchy = (r.g.g.g.a) draweeView.getHierarchy();
+                hierarchy.a(1, hierarchy.b_3.getDrawable(finalResId));
+                draweeView.setHierarchy(hierarchy);
+            } else if (view instanceof ImageView) {
+                ImageView imageView = (ImageView) view;
+                imageView.setImageResource(finalResId);
+            }
+        }
+
+        if (imageListener == null && view instanceof SimpleDraweeView) { // without a listener, let the SimpleDraweeView load through its controller
+            SimpleDraweeView draweeView = (SimpleDraweeView) view;
+            Uri uri = Uri.parse(url);
+
+            ImageLog.warn("FrescoImageLoaderImpl", "loadImageInternal(), this is a SimpleDraweeView, ",
+                    draweeView.getClass().getName(), ", url=", uri);
+
+            Class<?> cls = getCustomDraweeViewClass();
+            if (cls != null && cls.isInstance(draweeView)) {
+                ImageLog.verbose("FrescoImageLoaderImpl", "loadImageInternal(), this is a QiyiDraweeView or subclass");
+                draweeView.setImageURI(uri);
+            } else {
+
+                String imageUri = uri.toString();
+                ControllerListener listener = new ControllerListener(this, draweeView, imageUri);
+
+                r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+
+                requestBuilder.c_3 = createResizeOptions(draweeView, isFullQuality);
+                requestBuilder.g = imageUri.endsWith(".jpg");
+
+                r.g.j.e.c imageOptions;
+                imageOptions = new r.g.j.e.c();
+                imageOptions.b = true;
+                imageOptions.d = config.bitmapConfig;
+                imageOptions.c = config.lowMemoryMode;
+
+                requestBuilder.e = new r.g.j.e.b(imageOptions);
+                if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
+                    requestBuilder.k = false;
+                }
+                r.g.g.d.b b = r.g.g.b.a.c.a();
+                b.e = requestBuilder.a();
+                b.i = listener;
+                b.n = draweeView.getController();
+                draweeView.setController(b.a());
+            }
+        } else { // not using fresco view to process download logic
+            ImageView imageView = (ImageView) view;
+            Uri uri = Uri.parse(url);
+
+            if (imageView == null) {
+                ImageLog.warn("FrescoImageLoaderImpl", "loadImageWithDataSubscribers(), this has a listener and no view, url=", uri);
+            } else {
+                ImageLog.warn("FrescoImageLoaderImpl", "loadImageWithDataSubscribers(), this is a view, ", imageView.getClass().getName());
+            }
+
+            String imageUri = uri.toString();
+            ViewDataSubscriber subscriber = new ViewDataSubscriber(this, imageView, imageUri, imageListener, secondUrl,
+                    imageView, imageUri);
+
+            r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+            requestBuilder.c_3 = createResizeOptions(imageView, isFullQuality);
+
+            requestBuilder.g = false;
+
+            r.g.j.e.c imageOptions;
+
+            imageOptions = new r.g.j.e.c();
+            imageOptions.b = true;
+
+            imageOptions.d = config.bitmapConfig;
+            imageOptions.c = config.lowMemoryMode;
+            requestBuilder.e = new r.g.j.e.b(imageOptions);
+
+            if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
+                requestBuilder.k = false;
+            }
+
+            h imagePipeline = l.l().e();
+            r.g.j.s.a imageRequest = requestBuilder.a();
+            r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource = imagePipeline.a(imageRequest, null, r.g.j.s.a.b.FULL_FETCH, null);
+            dataSource.a(subscriber, executor);
+        }
+    }
+
+    public final r.g.j.e.e createResizeOptions(ImageView view, boolean isFullQuality) {
+        try {
+            if (view == null) {
+                if (isFullQuality) {
+                    return new r.g.j.e.e(AbstractImageLoader.displayMetrics.widthPixels, AbstractImageLoader.displayMetrics.heightPixels, 2048.0f);
+                } else {
+                    return new r.g.j.e.e(AbstractImageLoader.displayMetrics.widthPixels, 1, 400.0f * 960.0f);
+                }
+            } else {
+                int width;
+                int height;
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                width = view.getMaxWidth();
+                height = view.getMaxHeight();
+                if (params != null && params.width > 0) {
+                    // View might have been explicitly set to a certain dimension
+                    width = params.width;
+                } else {
+                    // Otherwise use the max width, clamped to the screen width.
+                    if (width > AbstractImageLoader.displayMetrics.widthPixels) {
+                        width = AbstractImageLoader.displayMetrics.widthPixels;
+                    }
+                }
+
+                if (params != null && params.height > 0) {
+                    // View might have been explicitly set to a certain dimension
+                    height = params.height;
+                } else {
+                    // Otherwise use the max height, or 1 when it exceeds the screen height.
+                    if (height > AbstractImageLoader.displayMetrics.heightPixels) {
+                        height = 1;
+                    }
+                }
+
+                return new r.g.j.e.e(width, height, 2048.0f);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new r.g.j.e.e(1, 1, 2048.0f);
+    }
+
+    public synchronized void applyConfig(ImageLoaderConfig readOnlyOptions) {
+        config = readOnlyOptions;
+        initFresco(config.appContext, okHttpClient, config);
+    }
+
+    public static synchronized void initFresco(Context context, f0_2 okHttpClient, final ImageLoaderConfig options) {
+        if (r.g.g.b.a.c.c) {
+            return;
+        }
+
+
+        try {
+
+            String bitmapConfigMode = "";
+            ImageLog.info("FrescoImageLoaderImpl", "initFresco() fresco preparing to initialize");
+            if (options.logger != null) {
+                r.g.d.e.a.a(options.logger);
+            }
+
+            ((r.g.d.e.b) r.g.d.e.a.a).b = 5;
+
+            HashSet<r.g.j.l.c> requestListeners = new HashSet<>();
+            requestListeners.add(options.cacheKeyFactory);
+
+            if (options.fallbackSslSocketFactory != null) {
+                imageFetcher = new SslFallbackFetcher(okHttpClient, options.fallbackSslSocketFactory);
+            } else {
+                imageFetcher = new r.g.j.b.a.a(okHttpClient, okHttpClient.a_4.a());
+            }
+
+            j.a builder = j.a(context);
+            if (options.imageFormatChecker != null) {
+                builder.i = options.imageFormatChecker;
+            }
+            if (options.threadCount > 0) {
+                builder.k = new r.g.j.u.g(options.threadCount);
+            }
+
+            final float memoryCacheRatio = options.widthRatio;
+            final Logger2 loggingListener = options.imageDecoder;
+
+            int memoryClass = 0;
+            int memorySize = 0;
+
+            if (context != null) {
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                memorySize = activityManager.getMemoryClass() * 1024 * 1024;
+                memorySize = (int) Math.min(memorySize, Integer.MAX_VALUE);
+                memoryClass = memorySize;
+            }
+
+            if (options.preload || options.animated) {
+                if (memoryCacheRatio > 0 && memoryCacheRatio <= 0.25F) {
+                    memoryClass = Math.round(memorySize * memoryCacheRatio);
+                    r.g.d.d.h<t_2> memoryCacheParamsSupplier = new FixedMemoryCacheSupplier(context, memoryCacheRatio);
+                    builder.b = memoryCacheParamsSupplier;
+                }
+
+                builder.s = new r.g.j.i.e() {
+
+                    @Override
+                    public r.g.j.k.h a(int maxBitmapSize) {
+                        return new r.g.j.k.g(maxBitmapSize, maxBitmapSize >= 5, false);
+                    }
+
+                    @Override
+                    public int b(int bitmapSize) {
+                        return bitmapSize + 2;
+                    }
+                };
+                builder.a = Bitmap.Config.RGB_565;
+
+                if (loggingListener != null) {
+                    loggingListener.log(10, "memory_cache_ratio", "QYBitmapMemorySupplier memoryCacheRatio = " + memoryCacheRatio,
+                            new Exception(), false);
+                }
+                bitmapConfigMode = "RGB_565";
+            } else {
+
+                float dynamicCacheRatio = options.dynamicCacheRatio;
+                if (dynamicCacheRatio > 0 && dynamicCacheRatio <= 0.25F) {
+                    memoryClass = Math.round(memorySize * memoryCacheRatio);
+                    r.g.d.d.h<t_2> memoryCacheParamsSupplier = new DynamicMemoryCacheSupplier(context, dynamicCacheRatio);
+                    builder.b = memoryCacheParamsSupplier;
+                }
+
+                builder.a = options.bitmapConfig;
+
+                if (options.bitmapConfig == Bitmap.Config.ARGB_8888) {
+                    bitmapConfigMode = "ARGB_8888";
+                } else {
+                    bitmapConfigMode = "RGB_565";
+                }
+            }
+            final r.g.d.g.c instance = r.g.d.g.d.a();
+            instance.a(new r.g.d.g.b() {
+            });
+
+            if (options.bitmapPool != null) {
+                builder.n = options.bitmapPool;
+            }
+
+            if (options.requestListener != null) {
+                builder.h = options.requestListener;
+            }
+            if (options.listeners != null) {
+                r.g.d.d.h<t_2> a = options.listeners;
+                if (a == null) {
+                    throw new NullPointerException();
+                }
+                builder.g = a;
+            }
+
+            if (options.producerFactory != null) {
+                builder.r = options.producerFactory;
+            }
+
+            if (options.animationEnabled) {
+                r.g.j.f.k_2.b experiments = builder.y;
+                boolean enabled = options.animationEnabled;
+                final int maxConcurrency = options.maxConcurrency;
+                final int retryCount = options.retryCount;
+                boolean gifEnabled = options.enableGif;
+                experiments.g = enabled;
+                experiments.h = maxConcurrency;
+                experiments.i = retryCount;
+                experiments.j = gifEnabled;
+            }
+
+            builder.o = instance;
+            builder.t = requestListeners;
+            builder.q = imageFetcher;
+            builder.f = true;
+
+            r.g.g.b.a.c.a(context, new j(builder, null), null);
+
+            if (options.cacheConfig != null) {
+                r.g.j.o.e.c = options.cacheConfig;
+                r.g.j.o.e.k = options.cacheExpireSeconds;
+                r.g.j.o.e.a(options.useSameThreadExecutor);
+
+                HashMap<String, String> extra = new HashMap<String, String>();
+                extra.put("memorySize", Integer.toString(memorySize));
+                extra.put("memoryCacheSize", Integer.toString(memoryClass));
+                extra.put("bitmapsConfig", bitmapConfigMode);
+                r.g.j.o.b perfListener = r.g.j.o.e.c;
+                if (perfListener != null) {
+                    perfListener.a(extra);
+                }
+            }
+            r.g.j.r.a.a = options.allowHttpCache;
+            r.g.j.r.a.b = options.maxBitmapDimension;
+        } catch (Throwable ex) {
+
+            r.g.d.e.a.b("FrescoImageLoaderImpl", "initFresco() fresco init failed with exception : " + ex.getMessage());
+        }
+    }
+
+    @Override
+    public void fetch(Context context, final String url, final ImageListener imageListener, boolean isFullQuality, final LoadStrategy loadStrategy) {
+        ImageLog.warn("FrescoImageLoaderImpl", "fetchBitmapRawDataImpl(), url=", url, ", isFullQuality=", isFullQuality,
+                ", fetchLevel=", loadStrategy.name());
+
+        ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder();
+        builder.context = context;
+        builder.setUrl(url);
+        builder.imageListener = imageListener;
+        builder.isFullQuality = isFullQuality;
+        builder.loadStrategy = loadStrategy;
+
+        execute(new ImageRequest(builder));
+    }
+
+    public final Class<?> getCustomDraweeViewClass() {
+        if (customDraweeViewClass != null) {
+            return customDraweeViewClass;
+        }
+
+        synchronized ((FrescoImageLoader.class)) {
+            try {
+
+                customDraweeViewClass = Class.forName("org.velreren.basecore.widget.QiyiDraweeView");
+            } catch (ClassNotFoundException e) {
+                r.g.d.e.a.a("FrescoImageLoaderImpl", "cannot find class ",
+                        new Object[]{"org.velreren.basecore.widget.QiyiDraweeView"});
+            }
+        }
+
+        return customDraweeViewClass;
+    }
+
+    public static class BitmapDataSubscriber extends r.g.e.d<r.g.d.h.a<r.g.j.k.c>> {
+
+        public static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        public WeakReference<ImageView> imageViewRef = null;
+        public ImageListener listener = null;
+        public String url = "";
+        public String cacheKey = null;
+
+        public BitmapDataSubscriber(ImageView imageView, String url, ImageListener listener, String cacheKey) {
+            super();
+            if (imageView != null) {
+                this.imageViewRef = new WeakReference<ImageView>(imageView);
+            }
+            this.listener = listener;
+            this.url = url;
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public void f(r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource) {
+            if (!dataSource.b()) {
+                return;
+            }
+
+            Bitmap bitmap = null;
+
+            r.g.d.h.a<Bitmap> imageReference = null;
+
+            r.g.d.h.a<r.g.j.k.c> image = dataSource.f();
+            if (image != null && image.e() instanceof r.g.j.k.b) {
+                bitmap = ((r.g.j.k.d) image.e()).b_3;
+            } else if (image != null && image.e() instanceof r.g.j.k.a) {
+                r.g.j.k.a animatedImage = (r.g.j.k.a) image.e();
+                imageReference = animatedImage.i().b();
+                if (imageReference != null) {
+                    bitmap = imageReference.e();
+                }
+            }
+
+            try {
+                processBitmap(bitmap);
+            } finally {
+                r.g.d.h.a.b(image);
+                if (imageReference != null) {
+                    imageReference.close();
+                }
+            }
+        }
+
+        public void processBitmap(final Bitmap bitmap) {
+
+            if (bitmap == null || bitmap.isRecycled()) {
+                mainHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        notifyFailure(null);
+                    }
+
+                });
+                return;
+            }
+
+            try {
+                Bitmap.Config bitmapConfig = bitmap.getConfig();
+
+                if (bitmapConfig == null) {
+                    if (bitmap.hasAlpha()) {
+                        bitmapConfig = Bitmap.Config.ARGB_8888;
+                    } else {
+                        bitmapConfig = Bitmap.Config.RGB_565;
+                    }
+                }
+                Bitmap copy = bitmap.copy(bitmapConfig, bitmap.isMutable());
+                r.g.b.b.k_2 cache = l.l().g();
+                r.g.a.a resource = ((r.g.b.b.g) cache).a(new r.g.b.a.g(url.toString()));
+                if (resource != null && cacheKey != null) {
+                    ImageLoaderFacade.copyFile(resource.a.getPath(), cacheKey);
+                }
+                final Bitmap finalCopy = copy;
+                mainHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        onBitmapReady(finalCopy);
+                    }
+
+                });
+            } catch (Throwable th) {
+
+                mainHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        notifyFailure(null);
+                    }
+
+                });
+            }
+
+        }
+
+        public void onBitmapReady(Bitmap bitmap) {
+
+            if (bitmap != null && !bitmap.isRecycled()) {
+                if (imageViewRef != null && imageViewRef.get() != null) {
+
+                    ImageView imageView = imageViewRef.get();
+                    if (imageView != null && imageView.getTag() instanceof String) {
+                        String tag = (String) imageView.getTag();
+                        if (url.equals(tag)) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                }
+                if (listener != null) {
+                    listener.a(bitmap, url);
+                }
+            } else {
+                if (listener != null) {
+                    listener.a(-3);
+                }
+            }
+        }
+
+        public void notifyFailure(Throwable imageLoadException) {
+            if (listener != null) {
+                listener.a(imageLoadException != null ? 3 : 2);
+
+                if (listener instanceof ErrorListener) {
+
+                    ((ErrorListener) listener).a(imageLoadException);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.image.fresco;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.image.AbstractImageLoader;
+
+public class ViewDataSubscriber extends FrescoImageLoader.BitmapDataSubscriber {
+    public final FrescoImageLoader loader;
+    public final ImageView imageView;
+    public final String imageUrl;
+
+    /**
+     * An observer that attaches the fetched image to ImageView
+     */
+
+    public ViewDataSubscriber(FrescoImageLoader loader, ImageView imageView, String url, AbstractImageLoader.ImageListener listener,
+            String cacheKey, ImageView view, String imageUri) {
+        super(imageView, url, listener, cacheKey);
+        this.loader = loader;
+        this.imageView = view;
+        this.imageUrl = imageUri;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        super.onBitmapReady(bitmap);
+
+        if (bitmap != null) {
+            bitmap.getWidth();
+        }
+        if (bitmap != null) {
+            bitmap.getHeight();
+        }
+
+        if (imageView != null) {
+            imageView.getWidth();
+        }
+        if (imageView != null) {
+            imageView.getHeight();
+        }
+
+        loader.tracker.a(url, bitmap != null, 512);
+    }
+
+    @Override
+    public void e(r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource) {
+        FrescoImageLoader.BitmapDataSubscriber.mainHandler.post(new ResultNotifier(this, dataSource));
+
+        loader.tracker.a(url, false, 512);
+        r.g.d.e.a.a("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=",
+                new Object[]{imageUrl, dataSource.c()});
+    }
+
+}

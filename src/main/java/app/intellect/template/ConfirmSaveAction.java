@@ -1,0 +1,34 @@
+package app.intellect.template;
+
+import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
+
+import k.a.Dispatchers;
+import k.a.GlobalScope;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Dialog action that saves the temporary copy and then leaves, with isActive true.
+ */
+public final class ConfirmSaveAction extends Lambda implements Function1 {
+    public final IntellectTemplatePreviewActivity this$0;
+
+    public ConfirmSaveAction(IntellectTemplatePreviewActivity activity) {
+        super(1);
+        this.this$0 = activity;
+    }
+
+    @Override
+    public Object invoke(Object dialog) {
+        IntellectTemplatePreviewActivity intellectTemplatePreviewActivity = this.this$0;
+        intellectTemplatePreviewActivity.isActive = true;
+        TemplatePreviewViewModel viewModel = intellectTemplatePreviewActivity.getViewModel();
+        // The copy runs in GlobalScope, not a scope tied to the activity. That lets it keep
+        // running after finish() below.
+        u.a.a.a.a.b(GlobalScope.INSTANCE, Dispatchers.b_3, null, new CopyTemporaryCoroutine(true, viewModel, null), 2, null);
+        this.this$0.finish();
+        return Unit.INSTANCE;
+    }
+}

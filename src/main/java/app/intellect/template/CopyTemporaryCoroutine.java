@@ -1,0 +1,124 @@
+package app.intellect.template;
+
+import com.iqiyi.fry.template.model.IntellectCoverData;
+import com.iqiyi.fry.template.model.IntellectSticker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.template.intellect.data.StickerUtils;
+import fingerprint.core.FingerPrintUtils;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Optionally relocates text sticker images out of the temporary directory, then deletes that
+ * directory. Both steps run inside invokeSuspend without suspending.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$copyAndClearTemporaryInternal$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CopyTemporaryCoroutine extends SuspendLambda implements Function2 {
+  public Object p$;
+  public final boolean clearImages;
+  public final TemplatePreviewViewModel2 viewModel;
+
+  public CopyTemporaryCoroutine(boolean z, TemplatePreviewViewModel2 templatePreviewViewModel2, Continuation<? super CopyTemporaryCoroutine> continuation) {
+	super(2, (Continuation) (continuation));
+	this.clearImages = z;
+	this.viewModel = templatePreviewViewModel2;
+  }
+
+  /**
+   * Creates a coroutine without starting it.
+   *
+   * @param value the coroutine scope
+   * @param completion the completion continuation to resume with the coroutine result or exception.
+   */
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+	CopyTemporaryCoroutine coroutine = new CopyTemporaryCoroutine(this.clearImages, this.viewModel, (Continuation) (completion));
+	// The scope is kept in p$ because invokeSuspend locks on it.
+	coroutine.p$ = value;
+	return (Continuation<Unit>) (Continuation) coroutine;
+  }
+
+  @Override
+  public Object invoke(Object o, Object o1) {
+	CopyTemporaryCoroutine coroutine = new CopyTemporaryCoroutine(this.clearImages, this.viewModel, (Continuation) (o1));
+	coroutine.p$ = (CoroutineScope) o;
+	return coroutine.invokeSuspend(Unit.INSTANCE);
+  }
+
+  /**
+   * Main entry point of the coroutine.
+   *
+   * @param $result result of a previous suspension point or initial invocation.
+   */
+  @Override
+  public final Object invokeSuspend(Object $result) {
+	CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+	FingerPrintUtils.throwOnFailure(($result));
+	CoroutineScope coroutineScope = (CoroutineScope) this.p$;
+	// When false, only the directory deletion below runs.
+	if (this.clearImages) {
+	  // move text sticker images out of the temporary directory
+	  ArrayList<Pair<String, String>> copyTextStickerImages = new ArrayList<>();
+
+	  // The lock is the scope object itself. It only excludes other code locking that same scope.
+	  synchronized (coroutineScope) { // prepare file pairs (from, to)
+		Iterator<IntellectCoverData> intellectCoverDataInterator = StickerUtils.backupCoverList.iterator();
+
+		while (intellectCoverDataInterator.hasNext()) {
+
+		  IntellectCoverData coverData = intellectCoverDataInterator.next();
+		  IntellectSticker intellectSticker = coverData.intellectSticker;
+
+		  if (intellectSticker != null && intellectSticker.textPath != null) {
+			File textFile = new File(intellectSticker.textPath);
+			// Stickers whose image file is missing keep their old path and are not queued.
+			if (textFile.exists()) {
+			  // The path is rewritten before any copy runs, so a sticker points at the new
+			  // location even if its copy later fails.
+			  intellectSticker.textPath = this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
+			  String absolutePath = textFile.getAbsolutePath();
+			  String targetPath = intellectSticker.textPath;
+			  Intrinsics.a((Object) targetPath);
+			  copyTextStickerImages.add(new Pair<>(absolutePath, targetPath));
+			}
+		  }
+		}
+	  }
+
+	  for (Pair<String, String> copyPair : copyTextStickerImages) { // copy text stickers
+		File fromFile = new File((String) copyPair.getFirst());
+		// Checked again because the source may disappear between collecting and copying.
+		if (fromFile.exists()) {
+		  File newFile = new File((String) copyPair.getSecond());
+		  try {
+			// Failures are ignored so one bad file does not stop the rest.
+			z.u.i.a(fromFile, newFile, false, 0, 4);
+		  } catch (Exception ignore) {
+		  }
+		}
+	  }
+	}
+
+	// clear the temporary directory
+	File file = this.viewModel.storageManager.getDirectory(7);
+	// Runs after the copy loop. If a source sits under this directory, reversing the order would
+	// lose it. A null directory is skipped.
+	if (file != null && file.exists()) {
+	  this.viewModel.deleteRecursively(file);
+	}
+	return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,65 @@
+package app.intellect.template;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.iqiyi.muses.model.VideoFrameCapture;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.repository.draft.DraftRepository;
+import app.clip.config.MediaFileHelper;
+import app.helper.AppHelperKt;
+
+/**
+ * Cover-saving callback for TemplatePreviewViewModel2, following the same rules as
+ * CoverFrameHandler. storageManager is read here without an assignment check.
+ * VideoEditingViewModelFactory passes it to the constructor.
+ */
+public final class EditCoverFrameHandler extends Lambda implements Function2<TemplatePreviewViewModel2, VideoFrameCapture, Unit> {
+    public static final EditCoverFrameHandler INSTANCE = new EditCoverFrameHandler();
+    public EditCoverFrameHandler() {
+        super(2);
+    }
+
+    @Override
+    public Unit invoke(TemplatePreviewViewModel2 p1, VideoFrameCapture p2) {
+        TemplatePreviewViewModel2 $this$$receiver = p1;
+        VideoFrameCapture frame = p2;
+        Intrinsics.checkNotNullParameter($this$$receiver, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Bitmap it = frame.frameBitmap;
+        // A null or recycled bitmap is only logged, and the draft keeps its old cover.
+        if (it != null && !it.isRecycled()) {
+            // save the frame as the draft cover
+            MediaFileHelper mediaFileHelper = $this$$receiver.storageManager;
+
+            String str = $this$$receiver.getDraft().templateId;
+            // The fallback folder name is the current time in milliseconds, so repeated captures
+            // of a draft without templateId use different folders.
+            if (str == null) {
+                str = String.valueOf(System.currentTimeMillis());
+            }
+            File userDir = mediaFileHelper.getFileByIdAndName(2, str);
+
+            String coverPath = mediaFileHelper.resolveFile(userDir, "EDIT_COVER.jpg");
+            Bitmap frameBitmap = frame.frameBitmap;
+            Intrinsics.checkNotNullExpressionValue(frameBitmap, "frame.frameBitmap");
+            AppHelperKt.saveBitmap(frameBitmap, coverPath, null, 2);
+            // The path is set after the write call, then the draft is saved so the stored copy
+            // refers to it.
+            $this$$receiver.getDraft().coverPath = coverPath;
+            DraftRepository.saveDraftAsync$default($this$$receiver.draftRepository, $this$$receiver.getDraft(), null, null, 6);
+
+        } else {
+            Log.d("VideoEditingViewModel", Intrinsics.stringPlus("getCoverFrame: failed, frame=", frame));
+        }
+
+        return Unit.INSTANCE;
+    }
+}

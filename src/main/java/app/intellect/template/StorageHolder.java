@@ -1,0 +1,20 @@
+package app.intellect.template;
+
+import app.clip.config.MediaFileHelper;
+
+import o.o.n0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StorageHolder extends n0 {
+
+    /**
+     * Throws if storageManager is null. The helper is kept for the holder's whole lifetime.
+     */
+    public StorageHolder(MediaFileHelper storageManager) {
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        this.storageManager = storageManager;
+    }
+
+    public final MediaFileHelper storageManager;
+}

@@ -1,0 +1,10 @@
+package app.lifecycle.screens;
+
+import org.velreren.video.module.events.Lifecycle_Activity;
+
+/**
+ * Declares no members, so it behaves exactly as Lifecycle_Activity.
+ */
+public class ReportLifecycle extends Lifecycle_Activity {
+
+}

@@ -1,0 +1,61 @@
+package app.localmusic.history;
+
+import android.util.Log;
+
+import java.io.File;
+
+import k.a.CoroutineScope;
+
+import z.Unit;
+
+import z.s.Continuation;
+
+import z.s.j.CoroutineSingletons;
+
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+
+import z.v.b.Function2;
+
+@DebugMetadata(c = "com.iqiyi.fry.quick.localmusic.HistoryRepository$internalUploadMusic$2", f = "HistoryRepository.kt", l = {}, m = "invokeSuspend")
+public final class CopyFileCoroutine extends SuspendLambda implements Function2 {
+    public final File file;
+    public final String path;
+
+    public CopyFileCoroutine(File file, String str, Continuation<? super CopyFileCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.file = file;
+        this.path = str;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // The value argument is ignored; the new instance keeps the same file and path.
+        return (Continuation<Unit>) (Continuation) new CopyFileCoroutine(this.file, this.path, (Continuation) completion);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The scope is not used; each call builds a fresh instance with the same file and path.
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return new CopyFileCoroutine(this.file, this.path, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        u.a.a.a.a.e($result);
+        Object v;
+        try {
+            File firstArg = this.file;
+            File secondArg = new File(this.path);
+            v = secondArg;
+            z.u.i.a(firstArg, secondArg, false, 0, 4);
+        } catch (Throwable th) {
+            int i = Log.i("HistoryRepository", "internalUploadMusic: copy file " + this.path + " failed with " + th);
+            v = new Integer(i);
+        }
+        return v;
+    }
+}

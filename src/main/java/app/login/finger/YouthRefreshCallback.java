@@ -1,0 +1,21 @@
+package app.login.finger;
+
+import account.callback.result.ResultCallback;
+import org.json.JSONObject;
+
+/**
+ * Both outcomes are ignored. onSuccess still casts, so a non-JSONObject result throws.
+ */
+public final class YouthRefreshCallback implements ResultCallback {
+    @Override
+    public
+    void onFailed(Object result) {
+    }
+
+    @Override
+    public
+    void onSuccess(Object result) {
+        // The response is not evaluated
+        JSONObject response = (JSONObject) result;
+    }
+}

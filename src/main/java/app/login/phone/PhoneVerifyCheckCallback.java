@@ -1,0 +1,20 @@
+package app.login.phone;
+
+import passport.statistics.LoginStatistics;
+import passport.base.util.ResultCallback;
+
+public class PhoneVerifyCheckCallback implements ResultCallback {
+    public final PhoneVerifyUpSmsUi host;
+    public PhoneVerifyCheckCallback(PhoneVerifyUpSmsUi host) {
+        this.host = host;
+    }
+    @Override
+    public void onSuccess(Object data) {
+        String token = (String) data;
+        PhoneVerifyUpSmsUi.onCheckSuccess(host, token);
+    }
+    @Override
+    public void onFailed(Object errorCode) {
+        LoginStatistics.log("PhoneVerifyUpSMSUI", "check message fail");
+    }
+}

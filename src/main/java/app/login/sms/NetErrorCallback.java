@@ -1,0 +1,46 @@
+package app.login.sms;
+
+import android.content.Context;
+
+import account.callback.ActionCallback;
+
+import account.verify2.SecondVerifyHandler;
+
+import app.login.page.PassportStrings;
+
+import account.ui.toast.ToastUtils2;
+
+/**
+ * Handles the result of a network action started from the SMS login page. The loading bar is
+ * dismissed first on every outcome.
+ */
+public class NetErrorCallback implements ActionCallback {
+    public final SmsLoginFragment.NetErrorHolder holder;
+
+    public NetErrorCallback(SmsLoginFragment.NetErrorHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCancel() {
+        this.holder.host.activity.dismissLoadingBar();
+        ToastUtils2.showToastRes((Context) this.holder.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
+    }
+
+    @Override
+    public void onFailed(String code, String msg) {
+        this.holder.host.activity.dismissLoadingBar();
+        // "P00950" goes to the second-verification handler instead of a toast, so its message is
+        // passed on and not shown here.
+        if ("P00950".equals(code)) {
+            new SecondVerifyHandler(this.holder.host.activity).handleVerifyCodeWithCallback("P00950", msg, null);
+            return;
+        }
+        ToastUtils2.showToast((Context) this.holder.host.activity, msg);
+    }
+
+    @Override
+    public void onSuccess() {
+        this.holder.host.login(false, false);
+    }
+}

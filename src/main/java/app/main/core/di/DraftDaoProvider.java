@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.common.util.view.ViewUtils;
+import app.draft.db.DraftDao;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the DraftDao from the AppDb supplied by dbProvider.
+ */
+public final class DraftDaoProvider implements Factory {
+
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public DraftDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+
+    this.module = module;
+
+    this.dbProvider = dbProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    DatabaseModule module = this.module;
+
+    // Asked on every get(); this class caches nothing itself.
+    AppDb db = dbProvider.get();
+
+    DraftDao provide = db.draftDao();
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

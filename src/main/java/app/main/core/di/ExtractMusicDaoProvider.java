@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.common.util.view.ViewUtils;
+import app.draft.db.ExtractMusicDao;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the ExtractMusicDao from the AppDb supplied by dbProvider.
+ */
+public final class ExtractMusicDaoProvider implements Factory {
+
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public ExtractMusicDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+
+    this.module = module;
+
+    this.dbProvider = dbProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    DatabaseModule module = this.module;
+
+    // Asked on every get(); this class keeps no copy of the DAO.
+    AppDb db = this.dbProvider.get();
+
+    ExtractMusicDao provide = db.extractMusicDao();
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

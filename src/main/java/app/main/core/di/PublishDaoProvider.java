@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.common.util.view.ViewUtils;
+import app.draft.db.PublishDao;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the PublishDao from the AppDb supplied by dbProvider.
+ */
+public final class PublishDaoProvider implements Factory {
+
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public PublishDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+
+    this.module = module;
+
+    this.dbProvider = dbProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    DatabaseModule module = this.module;
+
+    // Asked on every get(); this class caches nothing itself.
+    AppDb db = dbProvider.get();
+
+    PublishDao provide = db.publishDao();
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

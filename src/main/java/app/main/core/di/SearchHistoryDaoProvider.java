@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import com.iqiyi.fry.db.AppDb;
+
+import app.common.util.view.ViewUtils;
+import app.draft.db.SearchHistoryDao;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the SearchHistoryDao from the AppDb supplied by dbProvider.
+ */
+public final class SearchHistoryDaoProvider implements Factory {
+
+  public final DatabaseModule module;
+
+  public final Provider<AppDb> dbProvider;
+
+  public SearchHistoryDaoProvider(DatabaseModule module, Provider<AppDb> dbProvider) {
+
+    this.module = module;
+
+    this.dbProvider = dbProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    DatabaseModule module = this.module;
+
+    // Asked on every get(); this class caches nothing itself.
+    AppDb db = dbProvider.get();
+
+    SearchHistoryDao provide = db.searchHistoryDao();
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import app.common.util.view.ViewUtils;
+import app.feed.share.api.ShareApi;
+
+import j0.Retrofit;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the ShareApi by letting the injected Retrofit create it.
+ */
+public final class ShareApiProvider implements Factory {
+
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public ShareApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+
+    this.module = module;
+
+    this.retrofitProvider = retrofitProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    AppModule module = this.module;
+
+    // Fetched, and create() called, on every get(); nothing is cached here.
+    Retrofit retrofit = retrofitProvider.get();
+
+    ShareApi provide = retrofit.create(ShareApi.class);
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

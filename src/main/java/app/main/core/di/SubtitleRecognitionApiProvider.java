@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import app.common.util.view.ViewUtils;
+import app.edit.subtitle.SubtitleRecognitionApi;
+
+import j0.Retrofit;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the SubtitleRecognitionApi by letting the injected Retrofit create it.
+ */
+public final class SubtitleRecognitionApiProvider implements Factory {
+
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public SubtitleRecognitionApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+
+    this.module = module;
+
+    this.retrofitProvider = retrofitProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    AppModule module = this.module;
+
+    // Fetched, and create() called, on every get(); this class keeps no instance.
+    Retrofit retrofit = retrofitProvider.get();
+
+    SubtitleRecognitionApi provide = retrofit.create(SubtitleRecognitionApi.class);
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

@@ -1,0 +1,45 @@
+package app.main.core.di;
+
+import app.common.util.view.ViewUtils;
+import app.publish.TopicMaterialApi;
+
+import j0.Retrofit;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds the TopicMaterialApi by letting the injected Retrofit create it.
+ */
+public final class TopicMaterialApiProvider implements Factory {
+
+  public final AppModule module;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public TopicMaterialApiProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
+
+    this.module = module;
+
+    this.retrofitProvider = retrofitProvider;
+
+  }
+
+  @Override
+  public Object get() {
+
+    AppModule module = this.module;
+
+    // Fetched, and create() called, on every get(); this class caches nothing.
+    Retrofit retrofit = retrofitProvider.get();
+
+    TopicMaterialApi provide = retrofit.create(TopicMaterialApi.class);
+
+    ViewUtils.checkNotNull(provide);
+
+    return provide;
+
+  }
+
+}

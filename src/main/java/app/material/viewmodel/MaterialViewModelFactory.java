@@ -1,0 +1,22 @@
+package app.material.viewmodel;
+
+import app.material.search.MaterialApi;
+
+/**
+ * Each get() takes a fresh MaterialApi from the provider and builds a new view model.
+ */
+public final class MaterialViewModelFactory implements s.a.c {
+
+    public final y.a.a<MaterialApi> provider;
+
+    public MaterialViewModelFactory(y.a.a<MaterialApi> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        MaterialApi service = provider.get();
+
+        return new MaterialViewModel(service);
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.album;
+
+import com.iqiyi.fry.mediapicker.MimeType;
+
+import z.v.c.l;
+
+/**
+ * Returns the fixed clause mime_type=? for any MimeType; the argument is only cast.
+ */
+public final class MimeTypeMatcher extends l implements z.v.b.l {
+    public static final MimeTypeMatcher INSTANCE = new MimeTypeMatcher();
+
+    public MimeTypeMatcher() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        MimeType it = (MimeType) obj;
+        return "mime_type=?";
+    }
+}

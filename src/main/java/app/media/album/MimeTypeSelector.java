@@ -1,0 +1,23 @@
+package app.media.album;
+
+import com.iqiyi.fry.mediapicker.MimeType;
+
+import z.v.c.l;
+
+/**
+ * Ignores its MimeType argument apart from the cast and always returns the same single-placeholder
+ * clause.
+ */
+public final class MimeTypeSelector extends l implements z.v.b.l {
+    public static final MimeTypeSelector INSTANCE = new MimeTypeSelector();
+
+    public MimeTypeSelector() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        MimeType it = (MimeType) obj;
+        return "mime_type=?";
+    }
+}

@@ -1,0 +1,26 @@
+package app.media.item;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+
+import java.util.ArrayList;
+
+import app.clip.config.MediaFileHelper;
+
+import o.o.n0;
+
+/**
+ * Holds all items and the selected subset. Both lists start empty and, being final, are never
+ * replaced.
+ */
+public class ItemRepository extends n0 {
+
+    public final MediaFileHelper storage;
+
+    public final ArrayList<Item> items = new ArrayList<>();
+    public final ArrayList<Item> selectedItems = new ArrayList<>();
+
+    public ItemRepository(MediaFileHelper storageManager) {
+        this.storage = storageManager;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.media.library.local;
+
+import fingerprint.core.FingerPrintUtils;
+import k.a.CoroutineScope;
+import z.Unit;
+import z.s.Continuation;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+@DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.local.MediaLibraryLocalDataSource$updateMediaLibraries$1", f = "MediaLibraryLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class UpdateMediaLibrariesContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final MediaLibraryLocalDataSource dataSource;
+
+    @Override
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        // Every invoke goes through create, so each run gets its own new instance rather than
+        // reusing this one.
+        return ((UpdateMediaLibrariesContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateMediaLibrariesContinuation(this.dataSource, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // This check runs before the save, so saveLibraries is reached only once the incoming
+        // result has passed it.
+        FingerPrintUtils.throwOnFailure(result);
+        this.dataSource.saveLibraries();
+        return Unit.a;
+    }
+
+    public UpdateMediaLibrariesContinuation(MediaLibraryLocalDataSource mediaLibraryLocalDataSource, Continuation<? super UpdateMediaLibrariesContinuation> continuation) {
+        // The arity 2 matches Function2, whose two arguments are the scope and the continuation.
+        super(2, (Continuation) continuation);
+        this.dataSource = mediaLibraryLocalDataSource;
+    }
+}

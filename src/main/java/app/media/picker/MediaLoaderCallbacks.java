@@ -1,0 +1,180 @@
+package app.media.picker;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.util.TabListenerFactory;
+import app.media.album.MediaCursorLoader;
+
+import com.iqiyi.fry.mediapicker.MimeType;
+import com.iqiyi.fry.mediapicker.internal.entity.Album;
+
+import java.lang.ref.WeakReference;
+import java.util.EnumSet;
+
+import o.p.b.c;
+
+import z.v.c.k_2;
+
+/**
+ * Builds cursor loaders for one album and forwards the results to Callbacks. start must run before
+ * loadAlbum or before any loader callback.
+ */
+public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
+
+    public Callbacks callbacks;
+    public WeakReference<Context> contextRef;
+    public o.p.a.a loaderManager;
+    public Album selectedAlbum;
+    public EnumSet<MimeType> types;
+    /**
+     * Stays at 2 until start replaces it.
+     */
+    public int loaderId = 2;
+
+
+    public MediaLoaderCallbacks() {
+    }
+
+    /**
+     * 加载图片返回
+     */
+    @Override
+    public void a(c loader, Object data) {
+        k_2.c(loader, "loader");
+        WeakReference<Context> weakReference = contextRef;
+        // contextRef is set only in start, so this path ends by throwing if start has not run yet.
+        if (weakReference == null) {
+            k_2.b("contextRef");
+            throw null;
+        }
+        Context context = weakReference.get();
+        // Results that arrive after the context is gone, or when no callbacks are set, are
+        // dropped.
+        if (context == null || callbacks == null) {
+            return;
+        }
+        callbacks.onCursorLoaded(loaderId, (Cursor) data);
+    }
+
+    @Override
+    public c<Cursor> a(int id, Bundle args) {
+        Context context;
+        WeakReference<Context> weakReference = contextRef;
+        if (weakReference == null) {
+            k_2.b("contextRef");
+            throw null;
+        }
+        context = weakReference.get();
+        // Creating a loader needs a live context, so a collected one fails with an exception.
+        if (context == null) {
+            throw new IllegalStateException("can't create loader " + id);
+        }
+        // args must carry an Album under args_album, which is how loadAlbum supplies it.
+        k_2.a(args);
+        Album album = args.getParcelable("args_album");
+        k_2.a(album);
+        k_2.b(album, "args!!.getParcelable(ARGS_ALBUM)!!");
+        selectedAlbum = album;
+
+        MediaCursorLoader companion = MediaCursorLoader.Companion;
+
+        EnumSet<MimeType> enumSet = types;
+        if (enumSet == null) {
+            k_2.b("types");
+            throw null;
+        }
+        k_2.c(context, "context");
+        k_2.c(album, "album");
+        k_2.c(enumSet, "types");
+        // An id of -1 marks the album that holds all media
+        boolean allMedia = -1L == album.id;
+        String selection = "media_type=? AND _size>0";
+        String[] selectionArgs;
+        // onlyVideo pairs with media_type 3 and onlyImage with 1. Video is checked first, so a set
+        // matching both is treated as video.
+        if (allMedia) {
+            if (TabListenerFactory.onlyVideo(enumSet)) {
+                selectionArgs = new String[]{"3"};
+            } else if (TabListenerFactory.onlyImage(enumSet)) {
+                selectionArgs = new String[]{"1"};
+            } else if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
+                selection = MediaCursorLoader.selectionFor(enumSet, album.id);
+                selectionArgs = MediaCursorLoader.selectionArgsFor(enumSet, album.id);
+            } else {
+                selectionArgs = MediaCursorLoader.ALL_MEDIA_SELECTION_ARGS;
+                selection = "(media_type=? OR media_type=?) AND _size>0";
+            }
+        } else if (TabListenerFactory.onlyVideo(enumSet)) {
+            // For a single bucket the album id is the last bind argument, so bucket 7 with video
+            // gives 3 and 7.
+            selectionArgs = new String[]{"3", String.valueOf(album.id)};
+            selection = "media_type=? AND bucket_id=? AND _size>0";
+        } else if (!TabListenerFactory.onlyImage(enumSet)) {
+            if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
+                selection = MediaCursorLoader.selectionFor(enumSet, album.id);
+                selectionArgs = MediaCursorLoader.selectionArgsFor(enumSet, album.id);
+            } else {
+                // The arguments must follow the placeholder order: both media types first, then
+                // bucket_id.
+                selectionArgs = new String[]{"1", "3", String.valueOf(album.id)};
+                selection = "(media_type=? OR media_type=?) AND bucket_id=? AND _size>0";
+            }
+        } else {
+            selectionArgs = new String[]{"1", String.valueOf(album.id)};
+            selection = "media_type=? AND bucket_id=? AND _size>0";
+        }
+        return new MediaCursorLoader(context, selection, selectionArgs);
+    }
+    
+    @Override
+    public void a(c loader) {
+        k_2.c(loader, "loader");
+        WeakReference<Context> weakReference = contextRef;
+        if (weakReference == null) {
+            k_2.b("contextRef");
+            throw null;
+        }
+        // A reset is ignored once the context has been collected.
+        if (weakReference.get() == null) return;
+        Callbacks callbacks = this.callbacks;
+        if (callbacks != null) {
+            callbacks.onReset();
+        }
+    }
+
+    /**
+     * 传入监听,与指定loaderId
+     */
+    public final void start(FragmentActivity activity, EnumSet<MimeType> types, Callbacks callback, int loaderId) {
+        k_2.c(activity, "activity");
+        k_2.c(types, "types");
+        k_2.c(callback, "callback");
+        // Holds the activity weakly so that a pending loader does not keep it alive.
+        contextRef = new WeakReference<>(activity);
+        loaderManager = activity.getSupportLoaderManager();
+        callbacks = callback;
+        this.types = types;
+        this.loaderId = loaderId;
+    }
+
+    public final void loadAlbum(Album album) {
+        k_2.c(album, "album");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("args_album", album);
+        o.p.a.a manager = loaderManager;
+        if (manager != null) {
+            // This does nothing if start was never called, because loaderManager is then null.
+            manager.a(loaderId, bundle, this);
+        }
+    }
+
+    public interface Callbacks {
+        void onReset();
+
+        void onCursorLoaded(int i, Cursor cursor);
+    }
+}

@@ -1,0 +1,46 @@
+package app.media.preview;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.android.ActivityUtilsKt;
+
+import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity;
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Finishes with the single chosen item, or keeps the preview open when there is none.
+ */
+public final class ItemSelectedResultLambda extends Lambda implements Function1<Item, Unit> {
+
+    public final MediaPickerPreviewActivity activity;
+
+    public ItemSelectedResultLambda(final MediaPickerPreviewActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(final Item item) {
+        // Null means the item was not accepted, so the reason from mMediaPreviewVO is shown as a
+        // toast.
+        if (item == null) {
+            ActivityUtilsKt.showToast(this.activity, this.activity.mMediaPreviewVO.reasonString, 0, 2);
+            return Unit.INSTANCE;
+        }
+        final Intent intent = new Intent();
+        // The result holds exactly one item, and no MEDIAS_TO_REMOVE extra is put.
+        final ArrayList<Item> selectedMedia = new ArrayList<>();
+        selectedMedia.add(item);
+        intent.putParcelableArrayListExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD", selectedMedia);
+        this.activity.setResult(Activity.RESULT_OK, intent);
+        this.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.media.preview;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity;
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Finishes the preview with the removed and added lists as the result.
+ */
+public final class MediaSelectionResultAltLambda extends Lambda implements Function2<ArrayList<Item>,
+        ArrayList<Item>, Unit> {
+
+    public final MediaPickerPreviewActivity activity;
+
+    public MediaSelectionResultAltLambda(final MediaPickerPreviewActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(final ArrayList<Item> toRemoveList, final ArrayList<Item> toAddList) {
+        // Canceled only when both lists are empty; any change, even a lone removal, reports OK to
+        // the caller.
+        final int resultCode = toRemoveList.isEmpty() && toAddList.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        final Intent intent = new Intent();
+        //Removed resources
+        intent.putParcelableArrayListExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_REMOVE", toRemoveList);
+        // resources added
+        intent.putParcelableArrayListExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIAS_TO_ADD", toAddList);
+        // Both extras are always present, possibly empty, so the caller can read them without null
+        // checks.
+        this.activity.setResult(resultCode, intent);
+        this.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

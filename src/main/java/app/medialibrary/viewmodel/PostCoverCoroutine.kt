@@ -1,0 +1,38 @@
+package app.medialibrary.viewmodel
+
+import android.graphics.Bitmap
+import app.chat.net.LoadStatus
+import app.chat.net.wrap
+import app.clip.config.MediaFileHelper
+import app.helper.saveBitmap
+import app.repository.user.ImageUploadErrorFactory
+import app.user.model.ImageUpload
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+internal suspend fun MediaLibrariesManagementViewModel.postCoverCoroutine(bitmap: Bitmap?) {
+	// The millisecond timestamp keeps each saved cover in its own file.
+	val mediaPath = storageManager.getMediaPathFor(
+		storageManager.getFileById(3),
+		"JD_COVER_" + System.currentTimeMillis(),
+		MediaFileHelper.MediaType.PNG
+	)
+	val file = bitmap?.saveBitmap(mediaPath, Bitmap.CompressFormat.PNG)
+	val requestFile: RequestBody = RequestBody.create(MediaType.parse("image/png"), file)
+	// "file_data" is the multipart field name the upload sends the image under.
+	val body: MultipartBody.Part = MultipartBody.Part.createFormData(
+		"file_data",
+		file!!.name,
+		requestFile
+	)
+	val request = wrap(ImageUploadErrorFactory) { userRepository.postCover(body) }
+	// Only SUCCESS and ERROR post a value; any other status leaves both outputs untouched.
+	if (request.status == LoadStatus.SUCCESS) {
+		val data = (request.data as ImageUpload?)
+		_statusText.a(data?.url)
+	}
+	if (request.status == LoadStatus.ERROR) {
+		_verifyMessage.a("图片上传失败")
+	}
+}

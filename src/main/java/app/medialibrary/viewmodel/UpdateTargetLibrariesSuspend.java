@@ -1,0 +1,47 @@
+package app.medialibrary.viewmodel;
+
+import java.util.List;
+
+import k.a.CoroutineScope;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+
+@DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.viewmodel.MediaLibrariesManagementViewModel$updateTargetLibraries$1", f = "MediaLibrariesManagementViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final MediaLibrariesManagementViewModel viewModel;
+    public final List<Long> libraryIds;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each invocation runs on a new instance built by create, so nothing from an earlier run
+        // is reused.
+        return ((UpdateTargetLibrariesSuspend) (Continuation) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(obj);
+        this.viewModel.selectedIds.a(this.libraryIds);
+        return Unit.INSTANCE;
+    }
+
+    public UpdateTargetLibrariesSuspend(MediaLibrariesManagementViewModel mediaLibrariesManagementViewModel, List<Long> list, Continuation<? super UpdateTargetLibrariesSuspend> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = mediaLibrariesManagementViewModel;
+        this.libraryIds = list;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // The copy keeps the same view model and list reference. Only the continuation differs.
+        return (Continuation<Unit>) (Continuation) new UpdateTargetLibrariesSuspend(this.viewModel, this.libraryIds, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,24 @@
+package app.medialibrary.viewmodel;
+
+import mediapicker.select.data.SelectRepository;
+
+import app.collect.ui.library.Factory;
+
+import y.a.Provider;
+
+/**
+ * Builds a MediaLibraryViewModel, taking SelectRepository from its provider on every get() call.
+ */
+public final class ViewModelUseCaseFactory implements Factory {
+    public final Provider<SelectRepository> useCaseProvider;
+
+    public ViewModelUseCaseFactory(Provider<SelectRepository> provider) {
+        this.useCaseProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        SelectRepository selectRepository = useCaseProvider.get();
+        return new MediaLibraryViewModel(selectRepository);
+    }
+}

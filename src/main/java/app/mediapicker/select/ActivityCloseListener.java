@@ -1,0 +1,52 @@
+package app.mediapicker.select;
+
+import android.view.View;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+
+import app.android.AndroidUtilsKt;
+import app.common.TabListenerFactory;
+import app.ui.binding.ActivityBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Tip dialog handler. Confirm shows loading and then updates the tabs; cancel finishes the
+ * activity.
+ */
+public final class ActivityCloseListener implements TipDialogFragment.TipDialogListener {
+
+    public final MediaPickerSelectActivity activity;
+
+    public ActivityCloseListener(MediaPickerSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // binding must be initialised before confirm, or this throws.
+        ActivityBinding binding = activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.loadingView.setVisibility(View.VISIBLE);
+        // The tab update runs on the main thread 200 ms after the loading view is made visible.
+        AndroidUtilsKt.postDelayedOnMainThread(this, 200L, () -> {
+                    TabListenerFactory.updateTabs(
+                            0,
+                            MediaPickerSelectActivity.getSelectViewModel(activity).titleText,
+                            activity.getPickerModel().getResourceDir(),
+                            activity.pendingFragment
+                    );
+                    return Unit.INSTANCE;
+                }
+        );
+    }
+
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+}

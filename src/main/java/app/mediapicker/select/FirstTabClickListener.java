@@ -1,0 +1,32 @@
+package app.mediapicker.select;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * A click on the first tab opens material selection with index 0. The clicked view is only
+ * null-checked.
+ */
+public final class FirstTabClickListener extends Lambda implements Function1 {
+    public final AiMediaLibFragment owner;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        AiMediaLibFragment.launchMaterialSelect(this.owner, 0);
+    }
+
+    public FirstTabClickListener(AiMediaLibFragment aiMediaLibFragment) {
+        super(1);
+        this.owner = aiMediaLibFragment;
+    }
+}

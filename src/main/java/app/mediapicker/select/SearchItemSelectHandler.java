@@ -1,0 +1,33 @@
+package app.mediapicker.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes the search item to the page's onMoreClick. The callback is read at call time, and when it
+ * is null the tap is ignored.
+ */
+public final class SearchItemSelectHandler extends Lambda implements Function1 {
+    public final SearchResultAdapter2 searchPage;
+
+    public SearchItemSelectHandler(SearchResultAdapter2 page) {
+        super(1);
+        this.searchPage = page;
+    }
+
+    public Object invoke(Object arg) {
+        SearchItemInfo it = (SearchItemInfo) arg;
+        Intrinsics.c(it, "it");
+        Function1<SearchItemInfo, Unit> onMoreClick = searchPage.onMoreClick;
+
+        if (onMoreClick != null) {
+            onMoreClick.invoke(it);
+        }
+
+        return Unit.a;
+    }
+}

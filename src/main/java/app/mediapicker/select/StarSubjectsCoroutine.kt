@@ -1,0 +1,22 @@
+package app.mediapicker.select
+
+import app.chat.net.wrap
+import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
+
+suspend fun AiMediaLibViewModel.starSubjectList() {
+    val resultData = wrap {
+        dorvaVikService.listSubjects()
+    }
+    // A failed call, null data or no subject with a positive type leaves statusMessage unchanged.
+    if (resultData.isSuccess()) {
+        (resultData.data as List<SubjectStar>?)?.let { list ->
+            // Only the first subject with a positive type is shown
+            for (i in list.indices) {
+                if (list[i].subjectType > 0) {
+                    statusMessage.value = list[i].name
+                    break
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.mediapicker.select;
+
+import app.material.search.MaterialApi;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Each get call builds a new StickerSource, using the MaterialApi the provider returns at that
+ * moment.
+ */
+public final class StickerSourceFactory implements Factory {
+    public final Provider<MaterialApi> materialApiProvider;
+
+    public StickerSourceFactory(Provider<MaterialApi> materialApiProvider) {
+        this.materialApiProvider = materialApiProvider;
+    }
+
+    @Override
+    public Object get() {
+        MaterialApi materialApi = this.materialApiProvider.get();
+
+        return new StickerSource(materialApi);
+    }
+}

@@ -1,0 +1,120 @@
+package app.mediapicker.select;
+
+import android.view.Surface;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+import com.iqiyi.fry.template.TemplateVideoVO;
+import com.iqiyi.muses.data.template.MuseTemplateBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import o.o.Lifecycle;
+
+import app.editor.bridge.BaseMuseEditor;
+import app.intellect.template.VideoTemplatePlayer;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Holds preview and editor state while picked items are applied to template slots.
+ */
+public final class TemplateEditController {
+    public final Lifecycle lifecycle;
+    public volatile boolean isReleased;
+    public VideoTemplatePlayer previewWindow;
+    public boolean hasPreview;
+    public ArrayList<Item> selectedItems;
+    public ArrayList<TemplateVideoVO> templateVideos;
+    public BaseMuseEditor museEditor;
+    public ArrayList<Item> pendingItems;
+    public int videoIndex;
+    public int innerStart;
+    public List<Integer> selectedIndices;
+    public String templateId;
+    public int tempStart;
+
+    public TemplateEditController(Lifecycle lifecycle) {
+        Intrinsics.c(lifecycle, "lifecycle");
+        this.lifecycle = lifecycle;
+        // The controller starts as released, so release() does nothing until isReleased is set to
+        // false somewhere else.
+        this.isReleased = true;
+        this.templateVideos = new ArrayList<>();
+    }
+
+    public void setPreviewSurface(Surface surface) {
+        if (previewWindow != null) {
+            previewWindow.setPreviewWindow(surface);
+        }
+    }
+
+    /**
+     * The flag is set first, so further calls leave the editor untouched.
+     */
+    public void release() {
+        if (!isReleased) {
+            isReleased = true;
+            if (museEditor != null) {
+                museEditor.setAutoPlay(true);
+            }
+
+            if (museEditor != null) {
+                museEditor.clearPreviewer();
+            }
+
+            if (museEditor != null) {
+                museEditor.resetStoryBoard(true);
+            }
+
+        }
+    }
+
+    /**
+     * Writes the item into the template slot whose id equals assetId. If ids repeat, the last
+     * match wins. With no match, slot 0 is overwritten. A null assetId changes nothing.
+     */
+    public void applyItemToTemplate(MuseTemplateBean.MuseTemplate template, Item item, int idx, int size, String assetId) {
+        if (assetId == null) return;
+
+        int index = 0;
+        int last = template.videos.size() - 1;
+        for (int i = 0; i <= last; i++) {
+            if (Intrinsics.a(assetId, template.videos.get(i).id)) {
+                index = i;
+            }
+        }
+        template.videos.get(index).isYunVideo = item.isLocal;
+        template.videos.get(index).thumbnail = item.localPath;
+        template.videos.get(index).path = item.localPath;
+        template.videos.get(index).itemType = item.isVideo() ? 1 : 0;
+        // For later items (idx >= 1) in a multi-slot template, the video starts at a random point
+        // in the spare length. For example, a 10000 item in a 4000 slot leaves 6000, so the offset
+        // is 0..5998.
+        if (size > 1 && idx >= 1 && item.isVideo()) {
+            long remaining = item.duration - template.videos.get(index).duration;
+            if (remaining > 1L) {
+                Random rand = new Random();
+                int offset = rand.nextInt((int) remaining - 1);
+                template.videos.get(index).customInnerStart = offset;
+            } else {
+                template.videos.get(index).customInnerStart = 0;
+            }
+        }
+
+        // A single slot advances its start offset on each call and wraps once it passes the clip end.
+        if ((size == 1 && idx == 1) && item.duration > template.videos.get(index).duration) {
+            int nuberInnerStart;
+            // Example: slot 3000, clip 7000. Successive calls use starts 0, 3000 and 6000.
+            // innerStart then becomes 9000, which is more than 7000, so it resets to 0.
+            this.tempStart = this.innerStart + template.videos.get(index).duration;
+            template.videos.get(index).customInnerStart = this.innerStart;
+            nuberInnerStart = this.innerStart = (int) this.tempStart;
+            if (nuberInnerStart > item.duration) {
+                this.innerStart = 0;
+            }
+        }
+
+    }
+}

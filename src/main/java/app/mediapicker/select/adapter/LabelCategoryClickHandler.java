@@ -1,0 +1,37 @@
+package app.mediapicker.select.adapter;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click callback for a label row. It keeps the holder, so the value passed to the listener is
+ * taken when the tap happens.
+ */
+public final class LabelCategoryClickHandler
+        extends Lambda
+        implements Function1 {
+    public final LabelCategoryAdapter adapter;
+    public final LabelCategoryAdapter.LabelCategoryViewHolder viewHolder;
+
+    public LabelCategoryClickHandler(LabelCategoryAdapter labelCategoryAdapter, LabelCategoryAdapter.LabelCategoryViewHolder labelCategoryViewHolder) {
+        super(1);
+        this.adapter = labelCategoryAdapter;
+        this.viewHolder = labelCategoryViewHolder;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.c((View) view, "it");
+        LabelCategoryAdapter.OnLabelClickListener onLabelClickListener = this.adapter.listener;
+        // With no listener set, the tap is ignored.
+        if (onLabelClickListener != null) {
+            onLabelClickListener.onLabelClick(this.viewHolder.f());
+        }
+
+        return Unit.INSTANCE;
+    }
+}

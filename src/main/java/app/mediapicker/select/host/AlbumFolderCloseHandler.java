@@ -1,0 +1,32 @@
+package app.mediapicker.select.host;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Mask click handler. With no callback set, the click does nothing; closing is left entirely to
+ * AlbumFolderViewCallback.close().
+ */
+public final class AlbumFolderCloseHandler extends Lambda implements Function1<View, Unit> {
+    public final AlbumFolderView albumFolderView;
+
+    public AlbumFolderCloseHandler(AlbumFolderView albumFolderView) {
+        super(1);
+        this.albumFolderView = albumFolderView;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        AlbumFolderView.AlbumFolderViewCallback albumFolderViewCallback;
+        Intrinsics.checkNotNullParameter(view, "it");
+        albumFolderViewCallback = albumFolderView.getMAlbumFolderViewCallback();
+        if (albumFolderViewCallback != null) {
+            albumFolderViewCallback.close();
+        }
+        return Unit.INSTANCE;
+    }
+}

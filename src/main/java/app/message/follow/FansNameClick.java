@@ -1,0 +1,67 @@
+package app.message.follow;
+
+import android.content.Context;
+import android.view.View;
+
+import com.iqiyi.fry.user.UserActivity;
+
+import app.message.model.MessageDataInfo;
+import app.ui.binding.AttentionItemBinding;
+
+import app.editor.menu.BindingViewHolder;
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click on a fan row's nickname. It does the same work as FansHeadClick, including the "head"
+ * block name.
+ */
+public final class FansNameClick extends Lambda implements Function1 {
+    public final FollowListAdapter followListAdapter;
+
+    public final MessageDataInfo messageDataInfo;
+
+    public final BindingViewHolder<AttentionItemBinding> bindingViewHolder;
+
+
+    public FansNameClick(FollowListAdapter followListAdapter, MessageDataInfo messageDataInfo, BindingViewHolder<AttentionItemBinding> bindingViewHolder) {
+        super(1);
+        this.followListAdapter = followListAdapter;
+        this.messageDataInfo = messageDataInfo;
+        this.bindingViewHolder = bindingViewHolder;
+    }
+
+    public final void invoke(View it) {
+        Intrinsics.c(it, "it");
+        // The read callback comes first, then the in-memory flag, then the red dot is hidden.
+        this.followListAdapter.readCallback.onItemRead(this.messageDataInfo);
+        this.messageDataInfo.read = true;
+        this.bindingViewHolder.binding.redDot.setVisibility(8);
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String str = "notifyfans";
+        String str2 = "list";
+        String str3 = "0";
+        String str4 = "head";
+        String str5 = str;
+        String str6 = str2;
+        String str7 = str3;
+        String str8 = str4;
+        // The same pingback as the avatar click, so the two clicks cannot be told apart in
+        // reports.
+        PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str6, str7, str8, null, null, null, null, null, null, 1008);
+        Context context = this.bindingViewHolder.itemView.getContext();
+        Intrinsics.b(context, "holder.itemView.context");
+        // Throws IndexOutOfBoundsException when the message has no users.
+        UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.a;
+    }
+}

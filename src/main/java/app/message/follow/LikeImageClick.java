@@ -1,0 +1,65 @@
+package app.message.follow;
+
+import android.view.View;
+
+import app.analytics.PingbackReporter;
+import app.editor.menu.BindingViewHolder;
+import app.helper.AppHelperKt;
+import app.message.model.Link;
+import app.message.model.MessageDataInfo;
+import app.ui.binding.LikeItemBinding;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click handler for a like row's content image. It keeps the adapter, message and holder from bind
+ * time, so a click acts on that row's data.
+ */
+public final class LikeImageClick extends Lambda implements Function1 {
+    public final LikeAdapter likeAdapter;
+
+    public final MessageDataInfo messageDataInfo;
+
+    public final BindingViewHolder<LikeItemBinding> holder;
+
+
+    public LikeImageClick(LikeAdapter likeAdapter, MessageDataInfo messageDataInfo, BindingViewHolder<LikeItemBinding> holder) {
+        super(1);
+        this.likeAdapter = likeAdapter;
+        this.messageDataInfo = messageDataInfo;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.a;
+    }
+
+    public final void invoke(View it) {
+        Intrinsics.c(it, "it");
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String str = "notifylike";
+        String str2 = "list";
+        String str3 = "0";
+        String str4 = str2;
+        String str5 = str;
+        String str6 = str3;
+        // The pingback goes out before the message is marked read and the feed callback runs. 1008
+        // is 16+32+64+128+256+512, one bit per trailing null argument.
+        PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str4, str6, str4, null, null, null, null, null, null, 1008);
+        LikeAdapter.markRead(this.likeAdapter, this.messageDataInfo, this.holder);
+        FeedCallback feedCallback = this.likeAdapter.feedCallback;
+        Link link = this.messageDataInfo.link;
+        // String.valueOf turns a missing link into the text "null", so the callback never receives
+        // a null string.
+        String link2 = String.valueOf(link == null ? null : link.value);
+        int triggerType = this.messageDataInfo.triggerType;
+        Link link3 = this.messageDataInfo.link;
+        // displayStatus is passed boxed, or as null when the message has no link.
+        AppHelperKt.notifyFeedCallback$default(feedCallback, link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null, 8, null);
+    }
+}

@@ -1,0 +1,64 @@
+package app.message.follow;
+
+import android.view.View;
+
+import app.analytics.PingbackReporter;
+import app.editor.menu.BindingViewHolder;
+import app.helper.AppHelperKt;
+import app.message.model.Link;
+import app.message.model.MessageDataInfo;
+import app.ui.binding.LikeItemBinding;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click handler for a like row's time text. It captures the row's adapter, message and holder when
+ * the row is bound.
+ */
+public final class LikeTimeClick extends Lambda implements Function1 {
+    public final LikeAdapter likeAdapter;
+
+    public final MessageDataInfo messageDataInfo;
+
+    public final BindingViewHolder<LikeItemBinding> holder;
+
+
+    public LikeTimeClick(LikeAdapter likeAdapter, MessageDataInfo messageDataInfo, BindingViewHolder<LikeItemBinding> holder) {
+        super(1);
+        this.likeAdapter = likeAdapter;
+        this.messageDataInfo = messageDataInfo;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.a;
+    }
+
+    public final void invoke(View it) {
+        Intrinsics.c(it, "it");
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        String str = "notifylike";
+        String str2 = "list";
+        String str3 = "0";
+        String str4 = str2;
+        String str5 = str;
+        String str6 = str3;
+        // The pingback is sent first, then the row is marked read, then the feed callback runs.
+        // 1008 sets bits 4 to 9, matching the six nulls.
+        PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str4, str6, str4, null, null, null, null, null, null, 1008);
+        LikeAdapter.markRead(this.likeAdapter, this.messageDataInfo, this.holder);
+        FeedCallback feedCallback = this.likeAdapter.feedCallback;
+        Link link = this.messageDataInfo.link;
+        // String.valueOf gives "null" text rather than null when the message has no link.
+        String link2 = String.valueOf(link == null ? null : link.value);
+        int triggerType = this.messageDataInfo.triggerType;
+        Link link3 = this.messageDataInfo.link;
+        // displayStatus is boxed, or null if the link is absent.
+        AppHelperKt.notifyFeedCallback$default(feedCallback, link2, triggerType, link3 != null ? Integer.valueOf(link3.displayStatus) : null, null, 8, null);
+    }
+}

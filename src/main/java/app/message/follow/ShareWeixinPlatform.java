@@ -1,0 +1,11 @@
+package app.message.follow;
+
+import app.message.model.User;
+
+public interface ShareWeixinPlatform {
+
+    /**
+     * Single callback that receives the User of an item.
+     */
+    void handle(User item);
+}

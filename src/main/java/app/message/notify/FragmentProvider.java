@@ -1,0 +1,25 @@
+package app.message.notify;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Always returns the fragment it was built with, which then serves as the owner for
+ * fragment-scoped view models.
+ */
+public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+
+    public final Fragment fragment;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Fragment invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,29 @@
+package app.message.notify;
+
+import o.o.ViewModelStore;
+import o.o.ViewModelStoreOwner;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Looks up the owner on each call. The producer must return a ViewModelStoreOwner or the cast
+ * throws. Paired with ActivityGetter, the store is the activity's.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+
+    public final Function0 ownerProducer;
+
+    public ViewModelStoreProvider(Function0 function0) {
+        super(0);
+        this.ownerProducer = function0;
+    }
+
+    @Override
+    public ViewModelStore invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+}

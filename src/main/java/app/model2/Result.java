@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * 结果
+ */
+public abstract class Result {
+}

@@ -1,0 +1,56 @@
+package app.music.command;
+
+import com.iqiyi.muses.model.MuseImageEffect;
+
+import app.edit.action.ActionType;
+import app.edit.action.Command;
+import app.edit.effect.EffectRegistry;
+import app.edit.effect.SpecialEffectItem;
+import app.editor.bridge.BaseMuseEditor;
+import z.v.c.k_2;
+
+/**
+ * Adds a special effect to the registry and to the editor. Undo removes it from both.
+ */
+public final class ImageEffectAddCommand extends Command {
+  public final BaseMuseEditor editor;
+  public final EffectRegistry<SpecialEffectItem> effectManager;
+  public SpecialEffectItem effect;
+
+  public ImageEffectAddCommand(
+    BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager, ActionType type) {
+    super(type);
+    k_2.c(editor, "editor");
+    k_2.c(effectManager, "effectManager");
+    k_2.c(type, "type");
+    this.editor = editor;
+    this.effectManager = effectManager;
+  }
+
+  public final SpecialEffectItem getEffect() {
+    SpecialEffectItem effect = this.effect;
+    if (effect == null) {
+      k_2.b("effect");
+      throw null;
+    }
+    return effect;
+  }
+
+  @Override
+  public void doEdit() {
+    effectManager.add(getEffect());
+    // The editor receives info built from the item, so it matches what the registry holds.
+    editor.applyImageEffect(getEffect().toExternalInfo());
+  }
+
+  @Override
+  public void undoEdit() {
+    effectManager.removeEffect(getEffect());
+    // Undo looks the effect up by id. If the editor no longer has it, only the registry entry is
+    // removed.
+    MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(getEffect().id);
+    if (effectInfo != null) {
+      editor.removeImageEffect(effectInfo);
+    }
+  }
+}

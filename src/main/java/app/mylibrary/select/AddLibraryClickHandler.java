@@ -1,0 +1,38 @@
+package app.mylibrary.select;
+
+import android.view.View;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles the add button in MyLibraryFragment2. It reports an "add" pingback, then opens the media
+ * picker.
+ */
+public final class AddLibraryClickHandler extends Lambda implements Function1<View, Unit>
+{
+  public final MyLibraryFragment2 this$0;
+
+  public AddLibraryClickHandler(MyLibraryFragment2 $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(View it) {
+    Intrinsics.c(it, "it");
+    PingbackReporter.sendBlockShowWithDefaults(
+        PingbackReporter.INSTANCE, "mymedialibrary", "onlinelibrary",
+        "0", "add",
+    null, null, null, null,
+        null, null, 1008
+    );
+    // The pingback goes first, so it is recorded even if opening the picker throws.
+    MyLibraryFragment2.openMediaPicker$default(this.this$0, null, 1);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,25 @@
+package app.mylibrary.select;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Sets the presenter's pendingAction to null. Running it again changes nothing further.
+ */
+public final class ClearPendingActionLambda extends Lambda implements Function0<Unit> {
+
+    public final LibraryListFragment presenter;
+
+    public ClearPendingActionLambda(LibraryListFragment presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Unit invoke() {
+        this.presenter.pendingAction = null;
+
+        return Unit.a;
+    }
+}

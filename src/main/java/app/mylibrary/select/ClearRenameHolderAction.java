@@ -1,0 +1,24 @@
+package app.mylibrary.select;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Cancel handler of the full library editor. It forgets the fragment's edit panel.
+ */
+public final class ClearRenameHolderAction extends Lambda implements Function0<Unit> {
+    public final MediaLibraryFragment fragment;
+
+    public ClearRenameHolderAction(MediaLibraryFragment mediaLibraryFragment) {
+        super(0);
+        this.fragment = mediaLibraryFragment;
+    }
+
+    @Override
+    public final Unit invoke() {
+        // A null editPanel marks that no edit dialog is open.
+        this.fragment.editPanel = null;
+        return Unit.INSTANCE;
+    }
+}

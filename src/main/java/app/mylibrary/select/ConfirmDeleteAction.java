@@ -1,0 +1,64 @@
+package app.mylibrary.select;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import java.util.List;
+
+import app.analytics.PingbackReporter;
+import app.medialibrary.viewmodel.DeleteMediasCoroutine;
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+
+import fingerprint.core.FingerPrintUtils;
+
+import k.a.Dispatchers;
+import unnamed.ViewModelScopes;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm handler of the delete-medias dialog. It logs the click, starts deleting the selected
+ * medias, then closes the dialog.
+ */
+public final class ConfirmDeleteAction extends Lambda implements Function1<Dialog, Unit> {
+    public final MediaLibraryFragment fragment;
+
+    public ConfirmDeleteAction(MediaLibraryFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Unit invoke(Dialog dialog) {
+        Intrinsics.c(dialog, "it");
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "onlinelibrarymanagement", "block", "0", "deleteconfirm", null, null, null, null, null, null, 1008);
+        MediaLibraryFragment owner = this.fragment;
+        // Without a library there is nothing to delete, but the dialog is still closed below.
+        LibraryDescVO library = owner.library;
+        if (library != null) {
+            MediaLibrariesManagementViewModel mediaViewModel = owner.getMediaViewModel();
+            long libId = library.libraryId;
+            // Selection is captured now. Later changes in the adapter do not affect this delete.
+            List<Item> selectedMedias = owner.getMediaAdapter().getSelectedItems();
+            ShowPermissionGateAction showPermissionGateAction = new ShowPermissionGateAction(owner);
+            Intrinsics.c(selectedMedias, "medias");
+            // Launched in the view model's scope so the delete keeps running after the dialog and
+            // its callbacks are gone.
+            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.b_3, null, new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction, null), 2, null);
+        }
+        // Runs whether or not a delete was started, so the dialog never stays open.
+        DialogFragment dialogFragment = this.fragment.deleteDialog;
+        if (dialogFragment != null) {
+            dialogFragment.dismiss();
+        }
+        this.fragment.deleteDialog = null;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import app.collect.ui.library.EditNameDialog;
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+import app.medialibrary.viewmodel.RenameLibraryCoroutine;
+
+import fingerprint.core.FingerPrintUtils;
+
+import k.a.Dispatchers;
+import unnamed.ViewModelScopes;
+
+import z.a0.StringsKt;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm handler of the name dialog for an online library. It starts a rename, closes the dialog
+ * and clears editPanel.
+ */
+public final class CreateLibraryNameSubmitAction extends Lambda implements Function1<String, Unit> {
+    public final MediaLibraryFragment fragment;
+    public final LibraryDescVO library;
+    public final EditNameDialog dialog;
+
+    public CreateLibraryNameSubmitAction(MediaLibraryFragment mediaLibraryFragment, LibraryDescVO libraryDescVO, EditNameDialog editNameDialog) {
+        super(1);
+        this.fragment = mediaLibraryFragment;
+        this.library = libraryDescVO;
+        this.dialog = editNameDialog;
+    }
+
+    @Override
+    public final Unit invoke(String str) {
+        Intrinsics.c(str, "it");
+        MediaLibrariesManagementViewModel mediaViewModel = MediaLibraryFragment.mediaViewModelOf(this.fragment);
+        LibraryDescVO library = this.library;
+        // The text passes through StringsKt.d before it is used as the new name.
+        String text = StringsKt.d(str).toString();
+        Intrinsics.c(library, "library");
+        Intrinsics.c(text, "text");
+        // Started in the view model's scope, so the rename outlives the dialog dismissed right
+        // after.
+        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.b_3, null, new RenameLibraryCoroutine(text, mediaViewModel, library, null), 2, null);
+        this.dialog.dismiss();
+        // Cleared after dismiss so the fragment holds no closed panel.
+        this.fragment.editPanel = null;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,68 @@
+package app.mylibrary.select;
+
+import android.app.Dialog;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import app.analytics.PingbackReporter;
+import app.medialibrary.viewmodel.DeleteLibraryCoroutine;
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+
+import k.a.Dispatchers;
+
+import unnamed.DrawableUtils;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm button of the delete-library dialog in MediaLibraryFragment.
+ */
+public final class DeleteLibraryConfirmHandler extends Lambda implements Function1<Dialog, Unit>
+{
+  public final MediaLibraryFragment this$0;
+
+  public DeleteLibraryConfirmHandler(MediaLibraryFragment $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(Dialog it) {
+    Intrinsics.c(it, "it");
+    // The "deleteconfirm" pingback is sent only when the repository's online flag is false.
+    if (!MediaLibraryFragment.mediaViewModelOf(this.this$0).mediaLibraryRepository.online) {
+      PingbackReporter.sendBlockShowWithDefaults(
+          PingbackReporter.INSTANCE, "myonlinelibrary",
+          "more",
+          "0",
+          "deleteconfirm",
+      null,
+      null,
+      null,
+      null,
+      null,
+      null,
+          1008
+      );
+    }
+
+    MediaLibraryFragment fragment = this.this$0;
+    LibraryDescVO library = fragment.library;
+    // When no library is set, nothing is deleted and confirmDialog keeps its reference.
+    if (library != null) {
+      MediaLibrariesManagementViewModel viewModel = fragment.getMediaViewModel();
+      Intrinsics.c(library, "libraryDescVO");
+      // Deletion is launched as a coroutine, so confirmDialog is cleared before the delete
+      // finishes.
+      FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.b_3,
+          null, new DeleteLibraryCoroutine(viewModel, library, null), 2, null);
+      fragment.confirmDialog = null;
+    }
+    return Unit.a;
+  }
+}

@@ -1,0 +1,29 @@
+package app.mylibrary.select;
+
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * When the dialog is dismissed, librarySelectionState is reset to null and the dialog argument is
+ * ignored.
+ */
+public final class DialogDismissClearHandlerB extends Lambda implements Function1<Dialog, Unit>
+{
+  public final MyLibraryFragment2 this$0;
+
+  public DialogDismissClearHandlerB(MyLibraryFragment2 $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(Dialog it) {
+    Intrinsics.c(it, "it");
+    this.this$0.librarySelectionState = null;
+    return Unit.a;
+  }
+}

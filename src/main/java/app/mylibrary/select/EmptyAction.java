@@ -1,0 +1,21 @@
+package app.mylibrary.select;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class EmptyAction extends Lambda implements Function0<Unit> {
+    /**
+     * One shared instance. invoke does nothing, so every caller can reuse it.
+     */
+    public static final EmptyAction instance = new EmptyAction();
+
+    public EmptyAction() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.mylibrary.select;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Runs applyControlsEnabled(fragment, false), which turns the fragment's controls off.
+ */
+public final class ExitSelectionModeAction extends Lambda implements Function0<Unit> {
+    public final MediaLibraryFragment fragment;
+
+    public ExitSelectionModeAction(MediaLibraryFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Unit invoke() {
+        // Must run on the main thread, because it changes views.
+        MediaLibraryFragment.applyControlsEnabled(this.fragment, false);
+        return Unit.INSTANCE;
+    }
+}

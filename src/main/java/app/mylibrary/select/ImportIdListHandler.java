@@ -1,0 +1,44 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaImporterActivity;
+
+import java.util.List;
+
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+import app.medialibrary.viewmodel.UpdateTargetLibrariesSuspend;
+
+import k.a.Dispatchers;
+
+import unnamed.DrawableUtils;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Receives the chosen library ids from MediaImporterActivity and hands them to the view model.
+ */
+public final class ImportIdListHandler extends Lambda implements Function1<List, Unit>
+{
+  public final MediaImporterActivity this$0;
+
+  public ImportIdListHandler(MediaImporterActivity $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(List idList) {
+    Intrinsics.c(idList, "it");
+    MediaLibrariesManagementViewModel viewModel = MediaImporterActivity.viewModelOf(this.this$0);
+    Intrinsics.c(idList, "idList");
+    // The update is launched in the scope from viewModelScope(viewModel), so invoke returns before
+    // the target libraries change.
+    FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.b_3,
+        null, new UpdateTargetLibrariesSuspend(viewModel, idList, null), 2, null);
+    return Unit.a;
+  }
+}

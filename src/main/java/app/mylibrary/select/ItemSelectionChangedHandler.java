@@ -1,0 +1,41 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs on each selection toggle. It logs "select" or "deselect", then updates the buttons.
+ */
+public final class ItemSelectionChangedHandler extends Lambda implements Function2<Item, Boolean, Unit>
+{
+  public final MediaLibraryFragment this$0;
+
+  public ItemSelectionChangedHandler(MediaLibraryFragment $receiver) {
+    super(2);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(Item item, Boolean isSelected) {
+    Intrinsics.c(item, "item");
+    PingbackReporter.sendBlockShowWithDefaults(
+        PingbackReporter.INSTANCE, MediaLibraryFragment.mediaViewModelOf(this.this$0).getLibraryTypeKey(),
+        "block", "0", isSelected ? "select" : "deselect",
+    null, null, null, null,
+        null, null, 1008
+    );
+    MediaLibraryFragment fragment = this.this$0;
+    // The bottom buttons and the more button are never enabled together. Any selection enables the
+    // bottom ones and disables more; a count of 0 reverses this.
+    boolean hasSelection = fragment.getMediaAdapter().getSelectedCount() > 0;
+    fragment.setBottomButtonsEnabled(hasSelection);
+    fragment.setMoreButtonEnabled(!hasSelection);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,37 @@
+package app.mylibrary.select;
+
+import android.app.Dialog;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Delete confirm for MyLibraryFragment2. It acts on the selectedLibrary stored when the action
+ * sheet opened.
+ */
+public final class LibraryDeleteConfirmHandler extends Lambda implements Function1<Dialog, Unit>
+{
+  public final MyLibraryFragment2 this$0;
+
+  public LibraryDeleteConfirmHandler(MyLibraryFragment2 $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(Dialog it) {
+    Intrinsics.c(it, "it");
+    MyLibraryFragment2 fragment = this.this$0;
+    LibraryDescVO library = fragment.selectedLibrary;
+    // If no library was selected, nothing is deleted and librarySelectionState stays as it is.
+    if (library != null) {
+      fragment.getPagingViewModel().deleteMediaLibrary(library);
+      fragment.librarySelectionState = null;
+    }
+    return Unit.a;
+  }
+}

@@ -1,0 +1,28 @@
+package app.mylibrary.select;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes the clicked view on to MyLibraryFragment2.onClick, so that method handles this view too.
+ */
+public final class LibraryFragmentClickForwarder extends Lambda implements Function1<View, Unit>
+{
+  public final MyLibraryFragment2 this$0;
+
+  public LibraryFragmentClickForwarder(MyLibraryFragment2 $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(View it) {
+    Intrinsics.c(it, "it");
+    this.this$0.onClick(it);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,42 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import app.collect.ui.library.EditNameDialog;
+
+import z.a0.StringsKt;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Callback for the rename dialog of one library, vo. It holds the dialog and the fragment to act
+ * on.
+ */
+public final class LibraryRenameDialogCallback extends Lambda implements Function1<String, Unit> {
+  public final EditNameDialog $dialog;
+
+  public final LibraryListFragment $this_with;
+
+  public final LibraryDescVO $vo;
+
+  public LibraryRenameDialogCallback(EditNameDialog $dialog, LibraryListFragment $this_with,
+                                     LibraryDescVO $vo) {
+    super(1);
+    this.$dialog = $dialog;
+    this.$this_with = $this_with;
+    this.$vo = $vo;
+  }
+
+  @Override
+  public Unit invoke(String it) {
+    Intrinsics.c(it, "it");
+    // The result of StringsKt.d is what gets committed, not the raw input.
+    String textToCommit = StringsKt.d((CharSequence)it).toString();
+    // The dialog is dismissed before the rename request, so it closes even if that request throws.
+    this.$dialog.dismiss();
+    LibraryListFragment.viewModelOf(this.$this_with).renameMediaLibrary(this.$vo, textToCommit);
+    return Unit.a;
+  }
+}

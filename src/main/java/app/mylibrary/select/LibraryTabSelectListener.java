@@ -1,0 +1,54 @@
+package app.mylibrary.select;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
+
+import app.analytics.PingbackReporter;
+import app.ui.binding.MediaPickerPagerBinding;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Tab listener for MediaLibraryManagementActivity. Only b does any work; a and c are left empty.
+ */
+public final class LibraryTabSelectListener implements TabLayout.d {
+
+    public final MediaLibraryManagementActivity activity;
+
+    public LibraryTabSelectListener(MediaLibraryManagementActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+        // The pingback is sent on every b call, before the tab null check, so a null tab still
+        // reports.
+        PingbackReporter.sendBlockShowWithDefaults(
+            PingbackReporter.INSTANCE, "myonlinelibrary", "block",
+			"0", "selectlibrary", null,
+			null, null, null,
+            null, null,
+			1008
+        );
+        if (tab != null) {
+            MediaPickerPagerBinding binding = activity.binding;
+            if (binding == null) {
+                Intrinsics.b("mViewBinding");
+                throw null;
+            }
+            // The title shows the library name for index tab.d. binding must be set before any tab
+            // fires this.
+            binding.titleText
+                .setText(activity.getViewModel().getLibraryName(tab.d));
+        }
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.mylibrary.select;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Passes the clicked view on to MediaLibraryFragment.onClick, so that method handles this view
+ * too.
+ */
+public final class ManagementClickForwarderF extends Lambda implements Function1<View, Unit>
+{
+  public final MediaLibraryFragment this$0;
+
+  public ManagementClickForwarderF(MediaLibraryFragment $receiver) {
+    super(1);
+    this.this$0 = $receiver;
+  }
+
+  @Override
+  public Unit invoke(View it) {
+    Intrinsics.c(it, "it");
+    this.this$0.onClick(it);
+    return Unit.a;
+  }
+}

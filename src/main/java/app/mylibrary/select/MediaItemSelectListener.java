@@ -1,0 +1,39 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView;
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Forwards sticker-view clicks to the activity. Only a single click selects an item.
+ */
+public final class MediaItemSelectListener implements MediaPickerAddStickerBottomView.StickerClickListener {
+    public final MediaLibraryManagementActivity activity;
+
+    public MediaItemSelectListener(MediaLibraryManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClicked(Item item) {
+        // A null item is dropped here and never reaches select.
+        if (item != null) {
+            this.activity.select(item);
+        }
+    }
+
+    /**
+     * Long and double clicks do nothing beyond the Intrinsics.c call.
+     */
+    @Override
+    public void onItemLongClicked(Item item) {
+        Intrinsics.c(item, "item");
+    }
+
+    @Override
+    public void onItemDoubleClicked(Item item) {
+        Intrinsics.c(item, "item");
+    }
+}

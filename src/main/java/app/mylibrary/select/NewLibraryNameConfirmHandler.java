@@ -1,0 +1,41 @@
+package app.mylibrary.select;
+
+import app.collect.ui.library.EditNameDialog;
+import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
+
+import z.a0.StringsKt;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm callback of the create-library dialog.
+ */
+public final class NewLibraryNameConfirmHandler extends Lambda implements Function1<String, Unit>
+{
+  public final EditNameDialog $dialog;
+
+  public final LibraryListFragment $this_with;
+
+  public NewLibraryNameConfirmHandler(EditNameDialog $dialog, LibraryListFragment $this_with) {
+    super(1);
+    this.$dialog = $dialog;
+    this.$this_with = $this_with;
+  }
+
+  @Override
+  public Unit invoke(String it) {
+    Intrinsics.c(it, "it");
+    // Order is: take StringsKt.d's result, dismiss the dialog, request creation, then clear
+    // pendingAction.
+    String textToCommit = StringsKt.d((CharSequence)it).toString();
+    this.$dialog.dismiss();
+    MediaLibrariesManagementViewModel.createMediaLibrary$default(
+        LibraryListFragment.viewModelOf(this.$this_with), textToCommit, null, null, 0, 14);
+    // pendingAction is cleared only after the create request, so if that request throws,
+    // pendingAction stays set.
+    this.$this_with.pendingAction = null;
+    return Unit.a;
+  }
+}

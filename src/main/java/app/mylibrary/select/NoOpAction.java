@@ -1,0 +1,21 @@
+package app.mylibrary.select;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class NoOpAction extends Lambda implements Function0<Unit> {
+  /**
+   * One shared do-nothing action, passed where a callback is required, as in loginIfNeeded.
+   */
+  public static final NoOpAction INSTANCE = new NoOpAction();
+
+  public NoOpAction() {
+    super(0);
+  }
+
+  @Override
+  public Unit invoke() {
+    return Unit.a;
+  }
+}

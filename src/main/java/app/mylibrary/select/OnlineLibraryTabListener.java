@@ -1,0 +1,59 @@
+package app.mylibrary.select;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import app.analytics.PingbackReporter;
+import app.media.library.model.MediaLibraryTabVO;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Tab listener for MyLibraryFragment. It sends a pingback in b only when the chosen tab's type is
+ * 1.
+ */
+public final class OnlineLibraryTabListener implements TabLayout.d
+{
+  public final MyLibraryFragment fragment;
+
+  public OnlineLibraryTabListener(MyLibraryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void b(TabLayout.Tab tab) {
+    if (tab != null) {
+      ArrayList<MediaLibraryTabVO> tabArray = fragment.tabArray;
+      if (tabArray != null) {
+        // tab.d indexes tabArray, so every tab needs a matching entry or get throws
+        // IndexOutOfBoundsException.
+        if (tabArray.get(tab.d).type == 1) {
+          PingbackReporter.sendBlockShowWithDefaults(
+              PingbackReporter.INSTANCE, "mymedialibrary",
+              "onlinelibrary",
+              "0",
+              "onlinelibrary",
+              null, null,
+              null,
+              null, null, null,
+              1008
+          );
+        }
+      }
+      else {
+        // tabArray must be filled before any tab fires. Otherwise this path ends with throw null.
+        Intrinsics.b("mTabArray");
+        throw null;
+      }
+    }
+  }
+
+  @Override
+  public void a(TabLayout.Tab tab) {
+  }
+
+  @Override
+  public void c(TabLayout.Tab tab) {
+  }
+}

@@ -1,0 +1,26 @@
+package app.mylibrary.select;
+
+import app.medialibrary.viewmodel.CollectLibraryViewModel;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Reloads the collection list through the fragment's view model, using the default arguments of
+ * loadMediaLibrary.
+ */
+public final class RefreshLibraryAction extends Lambda implements Function0<Unit> {
+  public final CollectLibraryFragment this$0;
+
+  public RefreshLibraryAction(CollectLibraryFragment $super) {
+    super(0);
+    this.this$0 = $super;
+  }
+
+  @Override
+  public Unit invoke() {
+    CollectLibraryViewModel.loadMediaLibrary$default(CollectLibraryFragment.obtainViewModel(this.this$0), false, 1);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,39 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import app.collect.ui.library.EditNameDialog;
+
+import z.a0.StringsKt;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm handler for the rename dialog. It closes the dialog, then asks the paging view model to
+ * rename the captured library.
+ */
+public final class RenameLibraryAction extends Lambda implements Function1<String, Unit> {
+    public final EditNameDialog dialog;
+    public final MyLibraryFragment2 fragment;
+    public final LibraryDescVO library;
+
+    public RenameLibraryAction(EditNameDialog editNameDialog, MyLibraryFragment2 myLibraryFragment2, LibraryDescVO libraryDescVO) {
+        super(1);
+        this.dialog = editNameDialog;
+        this.fragment = myLibraryFragment2;
+        this.library = libraryDescVO;
+    }
+
+    @Override
+    public final Unit invoke(String str) {
+        String it = str;
+        Intrinsics.c(it, "it");
+        String obj = StringsKt.d(it).toString();
+        // The dialog closes before the request is sent, so it never waits on the rename.
+        this.dialog.dismiss();
+        MyLibraryFragment2.pagingViewModelOf(this.fragment).renameMediaLibrary(this.library, obj);
+        return Unit.INSTANCE;
+    }
+}

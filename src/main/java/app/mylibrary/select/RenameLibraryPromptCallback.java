@@ -1,0 +1,43 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import z.a0.StringsKt;
+import z.Unit;
+import z.v.b.Function5;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Confirm handler of the full library editor. It receives name, a cancelled flag, description,
+ * cover and a local flag, in that order.
+ */
+public final class RenameLibraryPromptCallback extends Lambda implements Function5<String, Boolean, String, String, Boolean, Unit> {
+    public final MediaLibraryFragment fragment;
+    public final LibraryDescVO library;
+
+    public RenameLibraryPromptCallback(MediaLibraryFragment mediaLibraryFragment, LibraryDescVO libraryDescVO) {
+        super(5);
+        this.fragment = mediaLibraryFragment;
+        this.library = libraryDescVO;
+    }
+
+    @Override
+    public final Unit a(String str, Boolean bool, String str2, String str3, Boolean bool2) {
+        String name = str;
+        boolean cancelled = bool.booleanValue();
+        String desc = str2;
+        String cover = str3;
+        boolean local = bool2.booleanValue();
+        Intrinsics.c(name, "name");
+        // When cancelled, nothing is saved, but editPanel is still cleared below.
+        if (!cancelled) {
+            // A null description stays null instead of becoming text. The cover is passed through
+            // unchanged.
+            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.d(name).toString(), desc == null ? null : StringsKt.d(desc).toString(), cover, 0);
+        }
+        // Runs on both paths, so no closed editor stays referenced.
+        this.fragment.editPanel = null;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.mylibrary.select;
+
+import app.android.AndroidUtilsKt;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Callback passed to the delete-medias coroutine. It switches the view change over to the main
+ * thread.
+ */
+public final class ShowPermissionGateAction extends Lambda implements Function0<Unit> {
+    public final MediaLibraryFragment fragment;
+
+    public ShowPermissionGateAction(MediaLibraryFragment mediaLibraryFragment) {
+        super(0);
+        this.fragment = mediaLibraryFragment;
+    }
+
+    @Override
+    public final Unit invoke() {
+        MediaLibraryFragment owner = this.fragment;
+        // Posting keeps this callback usable from the coroutine's dispatcher thread.
+        AndroidUtilsKt.runOnMainThread(owner, new ExitSelectionModeAction(owner));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.mylibrary.select;
+
+import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Records the library as selected, then hands it to updateLibrary.
+ */
+public final class UpdateLibraryAction extends Lambda implements Function1<LibraryDescVO, Unit> {
+    public final LibraryListFragment fragment;
+
+    public UpdateLibraryAction(LibraryListFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Unit invoke(LibraryDescVO libraryDescVO) {
+        LibraryDescVO libraryDescVO2 = libraryDescVO;
+        Intrinsics.c(libraryDescVO2, "it");
+        // Assigned first, so selectedLibrary is already current while updateLibrary runs.
+        this.fragment.selectedLibrary = libraryDescVO2;
+        this.fragment.updateLibrary(libraryDescVO2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.net.base;
+
+/**
+ * Marker.
+ */
+
+public interface Marker {
+}

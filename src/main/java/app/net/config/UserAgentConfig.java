@@ -1,0 +1,51 @@
+package app.net.config;
+
+import app.net.core.RequestBase;
+import app.helpers.Helpers;
+import z.a0.f;
+
+/**
+ * Builds the User-Agent string once at class load and assigns it as the endpoint of every
+ * instance.
+ */
+public final class UserAgentConfig extends RequestBase {
+    public static final String userAgent;
+
+    public UserAgentConfig() {
+        // Every instance gets the same shared string computed in the static block.
+        setEndpoint(userAgent);
+    }
+
+    static {
+        String system = System.getProperty("user.language");
+        String str = System.getProperty("user.region");
+        String locale = "";
+        // The locale part is added only when both properties are set; otherwise it stays empty.
+        if (system != null && str != null) {
+            locale = Helpers.charToBuilder(' ').append(f.a(system, ' ', '_', false, 4)).append('_').append(f.a(str, ' ', '_', false, 4)).toString();
+        }
+        String osName = System.getProperty("os.name");
+        String vmVersion = System.getProperty("java.vm.version");
+        String javaVersion = System.getProperty("java.version");
+        // Missing os.name, java.vm.version or java.version give "", but os.version and
+        // java.vm.name go through String.valueOf, so a missing one becomes "null".
+        Object[] parts = {
+                "aws-sdk-android",
+                Helpers.newBuilderOf("2.16.1 ").append(osName != null ? f.a(osName, ' ', '_', false, 4) : "").toString(),
+                Helpers.newBuilderOf(f.a(String.valueOf(System.getProperty("os.version")), ' ', '_', false, 4)).append(' ').append(f.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
+                vmVersion != null ? f.a(vmVersion, ' ', '_', false, 4) : "",
+                Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? f.a(javaVersion, ' ', '_', false, 4) : "", String.valueOf(locale))
+        };
+        // Join the parts with "/" as separator
+        StringBuilder joined = new StringBuilder();
+        // Joins the parts with a trailing "/" after each: "A","B","C" gives "A/B/C/".
+        for (Object part : parts) {
+            joined.append(part.toString());
+            joined.append("/");
+        }
+        String result = joined.toString();
+        // Drops the last "/", giving "A/B/C". The array is never empty, so the string is never
+        // empty here.
+        userAgent = result.substring(0, result.length() - 1);
+    }
+}

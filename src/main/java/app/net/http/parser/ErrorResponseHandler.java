@@ -1,0 +1,88 @@
+package app.net.http.parser;
+
+import com.google.gson.Gson;
+import com.velreren.qyuploader.net.model.OssFailure;
+
+import app.logging2.OssFailureTypeToken;
+import app.net.core.BceResponse;
+import app.net.core.ResponseHandler;
+import app.net.core.ServiceErrorInfo;
+import app.net.http.exception.BceServiceException;
+
+import app.net.p0;
+import app.net.q0;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ErrorResponseHandler implements ResponseHandler {
+    @Override
+    public boolean handle(p0 response, BceResponse bceResponse) throws IOException {
+        ServiceErrorInfo.ErrorType errorType;
+        BceServiceException bceServiceException = null;
+        Intrinsics.c(response, "httpResponse");
+        Intrinsics.c(bceResponse, "response");
+        // Integer division groups codes by hundreds: 404 / 100 = 4, so only 200–299 pass.
+        int statusClass = response.c / 100;
+        if (statusClass != 2) {
+            q0 responseBody = response.h;
+            InputStream inputStream = responseBody != null ? responseBody.a() : null;
+            if (inputStream != null) {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                StringBuffer stringBuffer = new StringBuffer();
+                // readLine strips line breaks, so the body is joined without separators before
+                // JSON parsing.
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    stringBuffer.append(readLine);
+                }
+                OssFailure failure;
+                // An empty body gives no OssFailure. Malformed JSON makes Gson throw, and that
+                // exception propagates instead.
+                if (stringBuffer.length() == 0) {
+                    failure = null;
+                } else {
+                    failure = (OssFailure) new Gson().fromJson(stringBuffer.toString(), new OssFailureTypeToken().getType());
+                }
+                if (failure == null) {
+                    bceServiceException = new BceServiceException(response.d);
+                    bceServiceException.setErrorCode(null);
+                    // Without a parsed failure, the request id comes from the header, not from
+                    // metadata.
+                    String requestId = response.g.a("x-bce-request-id");
+                    bceServiceException.setRequestId(requestId);
+                } else {
+                    bceServiceException = new BceServiceException(failure.getMessage());
+                    bceServiceException.setErrorCode(failure.getCode());
+                    bceServiceException.setRequestId(failure.getRequestId());
+                }
+                inputStream.close();
+            }
+            // Reached when there is no body stream. The request id then comes from metadata filled
+            // earlier.
+            if (bceServiceException == null) {
+                bceServiceException = new BceServiceException(response.d);
+                bceServiceException.setRequestId(bceResponse.getMetadata().requestId);
+            }
+            bceServiceException.setStatusCode(response.c);
+            // Codes 500 and up count as Service. Everything else that reaches here, including 1xx
+            // and 3xx, counts as Client.
+            if (response.c >= 500) {
+                errorType = ServiceErrorInfo.ErrorType.Service;
+            } else {
+                errorType = ServiceErrorInfo.ErrorType.Client;
+            }
+            bceServiceException.setErrorType(errorType);
+            throw bceServiceException;
+        }
+        return false;
+    }
+}

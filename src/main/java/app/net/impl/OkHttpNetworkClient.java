@@ -1,0 +1,102 @@
+package app.net.impl;
+
+import android.text.TextUtils;
+
+import app.net.d0_2;
+import app.net.e;
+import app.net.f;
+import app.net.f0_2;
+import app.net.k0_2;
+import app.net.l0;
+import app.net.o0;
+import app.net.p0;
+import app.core.common.util.IoUtils;
+import app.net.request3.NetworkClient;
+import app.net.request3.Request;
+import app.net.request3.Response;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+public class OkHttpNetworkClient extends NetworkClient {
+
+    public final f0_2 client;
+
+    /**
+     * One client is built per instance and reused by every execute().
+     */
+    public OkHttpNetworkClient() {
+        f0_2.b builder = new f0_2.b();
+        client = new f0_2(builder);
+    }
+
+    @Override
+    public Response<?> execute(Request<?> request, Callback2<?> callback) {
+        l0.a requestBuilder = new l0.a();
+        requestBuilder.a(request.url);
+        // method
+        String method = request.method.name();
+        o0 requestBody2 = null;
+        // Only POST/PUT with non-empty text gets a body. Otherwise null is passed together with
+        // the method name.
+        if (!TextUtils.isEmpty(request.body) &&
+                (request.method == Request.HttpMethod.POST || request.method == Request.HttpMethod.PUT)) {
+            // For example "application/json; charset=UTF-8". Unset fields give "null;
+            // charset=null".
+            String type = request.contentType + "; charset=" + request.charset;
+            d0_2 mediaType = d0_2.b(type);
+            requestBody2 = o0.a(mediaType, request.body);
+        }
+        requestBuilder.a(method, requestBody2);
+        // headers
+        requestBuilder.a(e.n);
+        for (Map.Entry<String, String> entry : request.headers.entrySet()) {
+            requestBuilder.a(entry.getKey(), entry.getValue());
+        }
+
+        Response.ResponseBuilder responseBuilder = new Response.ResponseBuilder<>();
+        InputStream inputStream = null;
+        try {
+            f call = client.a(requestBuilder.a());
+            k0_2 realCall = (k0_2) call;
+            p0 response = realCall.a();
+            int code = response.c;
+            String message = response.d;
+            responseBuilder.code = code;
+            responseBuilder.message = message;
+            // When response.e() is true the body is read and parsed. Otherwise an IOException
+            // carrying the code and message is recorded.
+            if (response.e()) {
+                inputStream = response.h.a();
+                String rawBody = readStream(inputStream);
+                responseBuilder.rawBody = rawBody;
+                if (!TextUtils.isEmpty(rawBody) && request.parser != null) {
+                    Object data = request.parser.parse(rawBody);
+                    responseBuilder.data = data;
+                }
+            } else {
+                responseBuilder.error = new IOException("Unexpected code: " + code + ", message: " + message);
+            }
+        } catch (IOException e) {
+            // Only IOException is caught. Parser exceptions and other runtime exceptions propagate
+            // out of execute().
+            responseBuilder.error = e;
+        } finally {
+            // The body stream is closed on every path.
+            IoUtils.closeQuietly(inputStream);
+        }
+        Response<?> response = new Response<>(responseBuilder);
+        // Same callback rule as the other client. Success delivers the parsed body, which may be
+        // null.
+        if (callback != null) {
+            if (response.error != null) {
+                callback.onError(response.error);
+            } else {
+                ((Callback2<Object>) callback).onSuccess(response.body);
+            }
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.net.pool;
+
+public class Marker {
+}

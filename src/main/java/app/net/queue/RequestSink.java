@@ -1,0 +1,10 @@
+package app.net.queue;
+
+import app.net.http.HttpRequest;
+
+public interface RequestSink {
+    /**
+     * Accepts one request; the interface sets no blocking or ordering rule.
+     */
+    void put(HttpRequest<?> request);
+}

@@ -1,0 +1,39 @@
+package app.net.queue.policy;
+
+import app.net.HttpRequest;
+import app.net.error.HttpRequestException;
+import app.net.queue.RetryController;
+import app.net.f0_2;
+import app.net.l0;
+
+import java.io.IOException;
+
+public class FallbackToHttpPolicy extends SendPolicy {
+    public FallbackToHttpPolicy(RetryController policy, int tryCount) {
+        super(policy, tryCount);
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return isEnabled() && isDefaultTimeout();
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        return request.isHttps() && e.getCause() instanceof IOException;
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        request.logTag("fallback to http retry");
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append("http").append(request.getUrlString().substring(5));
+        builder.a(urlBuilder.toString());
+        request.chain.jumpTo(2);
+    }
+}

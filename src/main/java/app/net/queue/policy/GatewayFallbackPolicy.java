@@ -1,0 +1,43 @@
+package app.net.queue.policy;
+
+import app.net.HttpRequest;
+import app.net2.Logger2;
+import app.net.error.HttpRequestException;
+import app.net.f0_2;
+import app.net.l0;
+
+public class GatewayFallbackPolicy extends SendPolicy {
+
+    protected GatewayFallbackPolicy() {
+        super(null, 0);
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+        request.compGet = false;
+        disabled = 1;
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return false;
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        boolean configEnabled = request.config.enabled;
+        return false;
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        if (Logger2.enabled) {
+            request.logTag(new StringBuilder("Gateway fallback send policy. compget = ")
+                    .append(request.compGet)
+                    .append(", timeout = ")
+                    .append(timeout).toString());
+        }
+
+        request.chain.jumpTo(16);
+    }
+}

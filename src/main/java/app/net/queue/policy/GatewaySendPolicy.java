@@ -1,0 +1,71 @@
+package app.net.queue.policy;
+
+import android.text.TextUtils;
+
+import app.net.HttpRequest;
+import app.net2.Logger2;
+import app.net.error.HttpRequestException;
+import app.net.f0_2;
+import app.net.l0;
+
+public class GatewaySendPolicy extends SendPolicy {
+
+    protected GatewaySendPolicy() {
+        super(null, 0);
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return isEnabled() && isDefaultTimeout();
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        String front_url = request.getUrlString();
+
+        // remove scheme
+        if (front_url.startsWith("http://")) {
+            front_url = front_url.substring(7);
+        } else if (front_url.startsWith("https://")) {
+            front_url = front_url.substring(8);
+        }
+
+        StringBuilder urlBuilder = new StringBuilder("https").append("://");
+
+        if (!TextUtils.isEmpty(request.gatewayHost)) {
+            urlBuilder.append(request.gatewayHost);
+        } else {
+            urlBuilder.append("gateway.example");
+        }
+
+        urlBuilder.append("/")
+                .append("3f4")
+                .append("/")
+                .append(front_url);
+
+        builder.a(urlBuilder.toString());
+
+        if (Logger2.enabled) {
+            request.logTag(new StringBuilder("Gateway send policy, compget = ")
+                    .append(request.compGet)
+                    .append(", timeout = ")
+                    .append(timeout).toString());
+        }
+
+        if (request.method.equals(HttpRequest.HttpMethod.GET) && request.compGet) {
+            builder.c_3.a("comp_get", "1");
+        }
+
+        request.chain.jumpTo(15);
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        return false;
+    }
+}

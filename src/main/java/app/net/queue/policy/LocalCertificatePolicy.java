@@ -1,0 +1,47 @@
+package app.net.queue.policy;
+
+import app.net.HttpRequest;
+import app.net.error.HttpRequestException;
+import app.httpdns.HttpStack;
+import app.net.queue.RetryController;
+import app.net.f0_2;
+import app.net.l0;
+
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocketFactory;
+
+public class LocalCertificatePolicy extends SendPolicy {
+
+    public LocalCertificatePolicy(RetryController policy, int tryCount) {
+        super(policy, tryCount);
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+        if (HttpStack.sslSocketFactory == null) {
+            HttpStack.loadSslFactory();
+        }
+
+        SSLSocketFactory factory = HttpStack.sslSocketFactory;
+
+        if (factory != null) {
+            builder.a(factory, HttpStack.trustManager);
+        }
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return false;
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        request.logTag("local certificate send policy");
+        request.chain.jumpTo(1);
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        return e.getCause() instanceof SSLException;
+    }
+}

@@ -1,0 +1,53 @@
+package app.net.queue.policy;
+
+import app.net.HttpRequest;
+import app.net2.HttpManager;
+import app.net.error.HttpRequestException;
+import app.net.monitor.Monitor;
+import app.net.pool.IdGenerator;
+import app.net.queue.RetryController;
+import app.net.f0_2;
+import app.net.l0;
+
+import java.io.IOException;
+
+public class MultiLinkTurboPolicy extends SendPolicy {
+    public MultiLinkTurboPolicy(RetryController policy, int tryCount) {
+        super(policy, tryCount);
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return false;
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+        if (HttpManager.instance.monitor.getMultiLinkNetworkInterface() != null) {
+            throw new NullPointerException();
+        }
+        request.logTag("no multiLinkNetwork, retry with default.");
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        request.chain.jumpTo(13);
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        boolean matches = e.getCause() instanceof IOException;
+        if (matches) {
+            Monitor monitor = HttpManager.instance.monitor;
+            boolean isEnabled = monitor != null && monitor.isReady();
+            boolean onlyWifi = isEnabled
+                    && HttpManager.instance.networkInfo.type == IdGenerator.NetworkType.WIFI;
+            matches = isEnabled && onlyWifi;
+        }
+        if (matches) {
+            Monitor monitor = HttpManager.instance.monitor;
+            monitor.getMultiLinkNetworkInterface();
+        }
+        return matches;
+    }
+}

@@ -1,0 +1,58 @@
+package app.net.queue.policy;
+
+import app.net.HttpRequest;
+import app.net.error.HttpRequestException;
+import app.net.error.ResponseException;
+import app.net.queue.RetryController;
+import app.net.queue.SystemIpScheduler;
+import app.net.f0_2;
+import app.net.l0;
+
+import java.io.IOException;
+
+public class ScheduleSystemPolicy extends SendPolicy {
+    public String scheme = "";
+
+    public ScheduleSystemPolicy(RetryController policy, String scheme) {
+        super(policy, 0);
+        this.scheme = scheme;
+    }
+
+    @Override
+    public void configure(HttpRequest request, f0_2.b builder) {
+
+    }
+
+    @Override
+    public boolean isApplicable(HttpRequest request) {
+        return isEnabled() && isDefaultTimeout();
+    }
+
+    @Override
+    public void applyToRequest(HttpRequest request, l0.a builder) {
+        request.logTag("schedule system send policy");
+        String url = request.getUrlString();
+        boolean https = false;
+        if ("https".equals(scheme)) {
+            https = true;
+        } else if ("http".equals(scheme)) {
+            https = false;
+        } else {
+            https = url.startsWith("https://");
+        }
+
+        SystemIpScheduler.ResolvedUrl resolvedUrl = SystemIpScheduler.buildUrl(url, https);
+
+        if (resolvedUrl != null) {
+            builder.a(resolvedUrl.url);
+            request.chain.jumpTo(9 + resolvedUrl.pipeIndex);
+        }
+    }
+
+    @Override
+    public boolean matchesError(HttpRequest request, HttpRequestException e) {
+        return e.getCause() instanceof IOException ||
+                e instanceof ResponseException ||
+                e.getCause() instanceof ResponseException;
+    }
+}

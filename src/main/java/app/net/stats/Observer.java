@@ -1,0 +1,7 @@
+package app.net.stats;
+
+/**
+ * Interface with no methods.
+ */
+public interface Observer {
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+public interface ResponseCallback {
+    void onError(int code, String e);
+
+    void onSuccess(String content);
+}

@@ -1,0 +1,53 @@
+package app.obravex.cartoon;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.content.model.CartoonItem;
+import app.oneclick.edit.ObraVexFragment;
+import app.obravex.viewmodel.ObraVexOneClickViewModel;
+
+import com.iqiyi.fry.quick.ObraVexActivity;
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Click callback for one cartoon tile. It records the choice in the shared view model, then opens
+ * the one-click edit screen.
+ */
+public final class CartoonItemClickHandler extends Lambda implements Function1<CartoonItem, Unit> {
+    public final /* synthetic */ CartoonListFragment fragment;
+
+    public CartoonItemClickHandler(CartoonListFragment cartoonListFragment) {
+        super(1);
+        this.fragment = cartoonListFragment;
+    }
+
+    @Override // z.v.b.Function1
+    public Unit invoke(CartoonItem cartoonItem) {
+        CartoonItem cartoonItem2 = cartoonItem;
+        Intrinsics.c(cartoonItem2, "it");
+        // The selection goes into the view model before the new fragment is added, so that
+        // fragment finds the id already set.
+        ObraVexOneClickViewModel viewModel = CartoonListFragment.access$getViewModel(this.fragment);
+        long id = cartoonItem2.id;
+        String name = cartoonItem2.name;
+        Intrinsics.c(name, "title");
+        // The same id is kept both as the selected cartoon and as the material id of the one-click
+        // request.
+        Long selectedId = viewModel.selectedCartoonId = id;
+        OneClickVO oneClickVO = viewModel.oneClickVO;
+        oneClickVO.materialId = selectedId;
+        oneClickVO.materialType = 1;
+        FragmentActivity activity = this.fragment.getActivity();
+        // If the fragment is detached, the choice is still recorded but no screen opens.
+        if (activity != null) {
+            ObraVexFragment fragmentObraVexFragment = new ObraVexFragment();
+            ((ObraVexActivity) activity).addFragment(fragmentObraVexFragment);
+        }
+        return Unit.INSTANCE;
+    }
+}

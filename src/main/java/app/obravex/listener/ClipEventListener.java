@@ -1,0 +1,10 @@
+package app.obravex.listener;
+
+/**
+ * Event listener type. Its Callback interface declares no members.
+ */
+public interface ClipEventListener {
+
+    interface Callback {
+    }
+}

@@ -1,0 +1,83 @@
+package app.obravex.viewmodel;
+
+import android.util.Log;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.DownloadTask;
+import app.download.listener.FileDownloadListener;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Listener for clip file downloads. It holds the view model weakly, so a pending download does not
+ * keep it alive. Callbacks after it is collected do nothing.
+ */
+public final class ClipTaskListener extends FileDownloadListener {
+    public final WeakReference<ObraVexFragmentViewModel> viewModelRef;
+
+    public ClipTaskListener(@NotNull ObraVexFragmentViewModel viewModel) {
+        Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
+        this.viewModelRef = new WeakReference<ObraVexFragmentViewModel>(viewModel);
+    }
+
+    @Override
+    public void completed(@Nullable BaseDownloadTask task) {
+        ObraVexFragmentViewModel viewModel;
+        viewModel = viewModelRef.get();
+        if (viewModel == null) return;
+        Log.d("ObraVexViewModel",
+                "onComplete: currentTask " + (task == null ? null : ((DownloadTask) task).e));
+        // A null task is logged but not counted. Because the check is equality, 0 goes to
+        // downloadProgress exactly once, when completions reach downloadingPaths.size().
+        if (task != null) {
+            String url = ((DownloadTask) task).e;
+            Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
+            // all requested clips are downloaded
+            if (viewModel.downloadingPaths.size() == viewModel.requestCounter.incrementAndGet())
+                viewModel.downloadProgress.a(0);
+        }
+    }
+
+    /**
+     * Progress callbacks are ignored; only completion and error change view model state.
+     */
+    @Override
+    public void a(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    public void b(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    public void error(@Nullable BaseDownloadTask task, @Nullable Throwable e) {
+        ObraVexFragmentViewModel viewModel;
+        viewModel = viewModelRef.get();
+        if (viewModel == null) return;
+        Log.d("ObraVexViewModel",
+                "onError: currentTask " + (task == null ? null : ((DownloadTask) task).e));
+        if (task != null) {
+            String url = ((DownloadTask) task).e;
+            Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
+            String error = e != null ? e.getMessage() : null;
+            viewModel.errorMessage = error;
+            viewModel.downloadProgress.a(1);
+        }
+    }
+
+    @Override
+    public void c(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    }
+
+    @Override
+    public void b(@Nullable BaseDownloadTask task) {
+
+    }
+}

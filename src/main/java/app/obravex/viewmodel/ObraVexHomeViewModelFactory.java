@@ -1,0 +1,24 @@
+package app.obravex.viewmodel;
+
+import dagger.internal.Factory;
+
+import r.l.h.p0.dorvavik.DorvaVikApi;
+
+import javax.inject.Provider;
+
+public final class ObraVexHomeViewModelFactory implements Factory {
+  public final Provider<DorvaVikApi> obraVexServiceProvider;
+
+  public ObraVexHomeViewModelFactory(Provider<DorvaVikApi> obraVexServiceProvider) {
+    this.obraVexServiceProvider = obraVexServiceProvider;
+  }
+
+  /**
+   * Each call returns a new ObraVexMovieListViewModel over a fresh service.
+   */
+  @Override
+  public Object get() {
+    DorvaVikApi obraVexService = obraVexServiceProvider.get();
+    return new ObraVexMovieListViewModel(obraVexService);
+  }
+}

@@ -1,0 +1,197 @@
+package app.obravex.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.helpers.Helpers;
+import app.content.model.CartoonItem;
+import app.settings.KvStorage;
+import app.clip.config.MediaFileHelper;
+
+import com.iqiyi.fry.quick.bean.ObraVexBaseBean;
+import com.iqiyi.fry.quick.vo.RelationProductions;
+import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import r.l.h.p0.dorvavik.DorvaVikApi;
+
+public final class ObraVexOneClickViewModel extends ViewModel {
+    public List<VideoClipVO> clips;
+
+    public Long collectionId;
+
+    public final DorvaVikApi obraVexService;
+
+    public OneClickVO oneClick;
+
+    public final MutableLiveData<Boolean> loadingLive;
+
+    public final MutableLiveData<Boolean> loadingResult;
+
+    public final MutableLiveData<List<CartoonItem>> materialsLive;
+
+    public final MutableLiveData<List<CartoonItem>> materialsResult;
+
+    public final MutableLiveData<ObraVexBaseBean> baseBeanLive;
+
+    public int contentType;
+
+    /**
+     * kvStorage and storageManager are passed in but not kept; only the service is stored in a
+     * field.
+     */
+    public ObraVexOneClickViewModel(KvStorage kvStorage, MediaFileHelper storageManager, DorvaVikApi obraVexService) {
+        super();
+        z.v.c.k_2.c(kvStorage, "kvStorage");
+        z.v.c.k_2.c(storageManager, "storageManager");
+        z.v.c.k_2.c(obraVexService, "obraVexService");
+        this.obraVexService = obraVexService;
+        // Each Result field shares one instance with its Live field. baseBeanLive has no separate
+        // Result alias.
+        loadingResult = loadingLive = new MutableLiveData<Boolean>();
+        materialsResult = materialsLive = new MutableLiveData<List<CartoonItem>>();
+        baseBeanLive = new MutableLiveData<ObraVexBaseBean>();
+        oneClick = new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1);
+        contentType = 2;
+    }
+
+    public final void applyStars(List<Star> list) {
+        ArrayList starIds = new ArrayList<Long>();
+        ArrayList starIdStrings = new ArrayList<String>();
+        // Stars replace any earlier star data. Theme names, pictures and stars are cleared before
+        // they are refilled.
+        oneClick.themeNames.clear();
+        oneClick.pictures.clear();
+        oneClick.stars.clear();
+        Iterable<Star> starList = list;
+        if (list != null) {
+            Iterator<Star> iterator = starList.iterator();
+            while (iterator.hasNext()) {
+                Star star = iterator.next();
+                starIds.add(star.starId);
+                starIdStrings.add(String.valueOf(star.groupId));
+                oneClick.themeNames.add(star.starName);
+                // A missing picture is stored as an empty string, so pictures stays index-aligned
+                // with stars and themeNames.
+                oneClick.pictures.add(star.picture == null ? "" : star.picture);
+                oneClick.stars.add(star);
+            }
+        }
+        // On null or empty input the lists end up empty, but starId and tag keep their previous
+        // values.
+        if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
+            return;
+        }
+        oneClick.starId = z.p.l.a(starIds, ",", null, null, 0, null, null, 62);
+        oneClick.tag = z.p.l.a(starIdStrings, ",", null, null, 0, null, null, 62);
+    }
+
+    public final void applyProductions(List<RelationProductions> list) {
+        ArrayList videoIds = new ArrayList<Long>();
+        ArrayList jsonItems = new ArrayList<String>();
+        // themeNames is not cleared here, so production titles are appended after any names
+        // already present.
+        oneClick.collectionIds.clear();
+        oneClick.productions.clear();
+        Iterable<RelationProductions> productionList = list;
+        if (list != null) {
+            Iterator<RelationProductions> iterator = productionList.iterator();
+            while (iterator.hasNext()) {
+                RelationProductions item = iterator.next();
+                oneClick.themeNames.add(item.title);
+                Number videoId = item.videoId;
+                if (videoId != null) {
+                    long id = videoId.longValue();
+                    videoIds.add(id);
+                    // An item with videoId 5 and collectionId 7 adds two entries, {"video_id":5}
+                    // then {"collection_id":7}. An item with neither adds no entry but is still
+                    // kept in productions.
+                    jsonItems.add("{\"video_id\":" + id + "}");
+                }
+                Number collectionId = item.collectionId;
+                if (collectionId != null) {
+                    long collection = collectionId.longValue();
+                    oneClick.collectionIds.add(collection);
+                    jsonItems.add("{\"collection_id\":" + collection + "}");
+                }
+                oneClick.productions.add(item);
+            }
+        }
+        // On null or empty input, videoId and productionId keep their previous values.
+        if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
+            return;
+        }
+        oneClick.videoId = z.p.l.a(videoIds, ",", null, null, 0, null, null, 62);
+        oneClick.setProductionId(Helpers.charToBuilder('[').append(z.p.l.a(jsonItems, ",", null, null, 0, null, null, 62)).append(']').toString());
+    }
+
+    public final String getTypeLabel() {
+        // Type 2 gets the first label; every other type gets the second.
+        return isStarType() ? "\u660e\u661f" : "\u89d2\u8272";
+    }
+
+    public final boolean isStarType() {
+        return contentType == 2;
+    }
+
+    public final void applyMusic(MusicMaterialVO vo) {
+        // A null material leaves every music field untouched.
+        if (vo == null) {
+            return;
+        }
+        oneClick.musicLocalPath = vo.localPath;
+        oneClick.musicUrl = vo.musicUrl;
+        oneClick.musicId = String.valueOf(vo.musicId);
+        OneClickVO oneClick = this.oneClick;
+        String musicName = oneClick.musicName = vo.name;
+        long musicId = vo.musicId;
+        String localPath = vo.localPath;
+        String musicPath = localPath == null ? "" : localPath;
+        int duration = 0;
+        // This reads oneClick.videos, so the videos must be set before this runs. With no videos
+        // the duration is 0 and no cut points are passed. Durations 3000 and 4500 give 7500.
+        Iterator<VideoClipVO> iterator = this.oneClick.videos.iterator();
+        while (iterator.hasNext()) {
+            duration += iterator.next().duration;
+        }
+        Iterable videos = this.oneClick.videos;
+        ArrayList<Integer> shotcutPoints = new ArrayList<Integer>(u.a.a.a.a.a(videos, 10));
+        Iterator<VideoClipVO> videoIterator = videos.iterator();
+        // One cut point per video, kept in video order.
+        while (videoIterator.hasNext()) {
+            VideoClipVO item = videoIterator.next();
+            shotcutPoints.add(Integer.valueOf(item.musicShotcutPoint));
+        }
+        oneClick.musicInfo = new JDOKMusicInfo(musicId, musicName, duration, musicPath, shotcutPoints, 0, 0, 0, false, 480);
+    }
+
+    public final String getContentTypeName() {
+        int contentType = this.contentType;
+        String name;
+        // Same mapping as in the select view model: 1 is "comic", 3 is "drama", and any other
+        // value is "stars".
+        if (contentType != 1) {
+            if (contentType != 2 && contentType == 3) {
+                name = "drama";
+            } else {
+                name = "stars";
+            }
+        } else {
+            name = "comic";
+        }
+        return name;
+    }
+
+    public final void setOneClick(OneClickVO oneClick) {
+        z.v.c.k_2.c(oneClick, "<set-?>");
+        this.oneClick = oneClick;
+    }
+}

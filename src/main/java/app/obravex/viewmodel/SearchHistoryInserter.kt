@@ -1,0 +1,22 @@
+package app.obravex.viewmodel
+
+import app.model.params.MovieSearchHistoryVO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SearchHistoryInserter(
+    private val viewModel: MovieSearchViewModel,
+    private val recommendHotItems: ArrayList<String>
+) {
+
+    suspend fun insert() {
+        withContext(Dispatchers.IO) {
+            // This replaces the whole history with recommendHotItems, so an empty list leaves the
+            // history empty.
+            viewModel.dao.clearHistory()
+            recommendHotItems.forEach {
+                viewModel.dao.insertHistory(MovieSearchHistoryVO(movieName = it))
+            }
+        }
+    }
+}

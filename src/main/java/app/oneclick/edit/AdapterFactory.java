@@ -1,0 +1,20 @@
+package app.oneclick.edit;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Each call builds a fresh MusicAdapter; the fragment's lazy field keeps one.
+ */
+public final class AdapterFactory extends Lambda implements Function0<MusicAdapter> {
+	public static final AdapterFactory INSTANCE = new AdapterFactory();
+
+	@Override
+	public MusicAdapter invoke() {
+		return new MusicAdapter();
+	}
+
+	public AdapterFactory() {
+		super(0);
+	}
+}

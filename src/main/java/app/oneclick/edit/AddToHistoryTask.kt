@@ -1,0 +1,18 @@
+package app.oneclick.edit
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import r.i.b.m
+
+/**
+ * Fire-and-forget: the caller gets no result, and any exception from the request is dropped.
+ */
+fun MusicSearchViewModel.addToHistory(musicId: Long) {
+    viewModelScope.launch {
+        try {
+            obraVexService.addMusicToHistory(m().apply { a("music_id", musicId) })
+        } catch (e: Exception) {
+            // failures are ignored
+        }
+    }
+}

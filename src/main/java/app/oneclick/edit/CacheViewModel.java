@@ -1,0 +1,25 @@
+package app.oneclick.edit;
+
+import app.activity.PageKeyedSource;
+import app.dorvavik.source.DorvaVikRepository;
+import app.dorvavik.source.StarMaterialPagedSource;
+
+import o.o.n0;
+
+import z.v.c.Intrinsics;
+
+public final class CacheViewModel extends n0 {
+
+    public final DorvaVikRepository repo;
+
+    /**
+     * A null repository fails fast, before the paged source is built from its service.
+     */
+    public CacheViewModel(DorvaVikRepository pRepo) {
+        super();
+        Intrinsics.checkNotNullParameter(pRepo, "repo");
+        this.repo = pRepo;
+        StarMaterialPagedSource source = new StarMaterialPagedSource(pRepo.service);
+        PageKeyedSource.Builder.create(PageKeyedSource.Companion, source, 21, 0, null, null, null, null, 124);
+    }
+}

@@ -1,0 +1,25 @@
+package app.oneclick.edit;
+
+import app.dorvavik.source.DorvaVikRepository;
+
+import core.provider.c;
+
+import y.a.Provider;
+
+/**
+ * Each get() creates a new CacheViewModel with a fresh repository from the provider.
+ */
+public final class CacheViewModelFactory implements c {
+
+    public final Provider<DorvaVikRepository> repoProvider;
+
+    public CacheViewModelFactory(Provider<DorvaVikRepository> repoProvider) {
+        this.repoProvider = repoProvider;
+    }
+
+    @Override
+    public Object get() {
+        DorvaVikRepository repo = this.repoProvider.get();
+        return new CacheViewModel(repo);
+    }
+}

@@ -1,0 +1,31 @@
+package app.oneclick.edit;
+
+import app.ui.binding.ObraVexBinding3;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ClearPanelAction extends Lambda implements Function0 {
+    public final ClipPanelPresenter owner;
+
+    public ClearPanelAction(ClipPanelPresenter owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        // With no view created the binding is null, and this throws before reloading.
+        ObraVexBinding3 binding = owner.viewBinding;
+        if (binding == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        // Track two shows its loading state before its reload starts.
+        binding.trackTwoState.showLoading();
+        owner.getViewModel2().reloadTrackTwo();
+        return Unit.INSTANCE;
+    }
+}

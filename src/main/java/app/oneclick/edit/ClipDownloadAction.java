@@ -1,0 +1,52 @@
+package app.oneclick.edit;
+
+import app.clip.editor.event.VideoClipItemState;
+
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import f0.c.a.EventBus;
+
+import org.velreren.video.module.download.exbean.FileDownloadObject;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a finished download for one clip, and does nothing once the fragment is detached.
+ */
+public final class ClipDownloadAction extends Lambda implements Function1 {
+    public final ClipFragment fragment;
+    public final Object clip;
+    public final ClipState presenter;
+
+    @Override
+    public Object invoke(Object value) {
+        FileDownloadObject download = (FileDownloadObject) value;
+        Intrinsics.c(download, "it");
+        if (fragment.isAdded()) {
+            EventBus.c().b(new VideoClipItemState.Failed((VideoClipVO) this.clip));
+            VideoClipVO clipVo = (VideoClipVO) this.clip;
+            // The saved path is stored on the clip before the clip is compared with the pending
+            // one and the list is refreshed.
+            clipVo.localPath = download.savePath;
+            VideoClipVO pendingClip = fragment.pendingClip;
+            // Only a clip whose content matches the fragment's pending clip gets the Playing and
+            // Deselected events. A null pending clip skips both.
+            if ((pendingClip == null || !pendingClip.isContentEqual(clipVo, false) ? 0 : 1) != 0) {
+                EventBus.c().b(new VideoClipItemState.Playing((VideoClipVO) this.clip));
+                EventBus.c().b(new VideoClipItemState.Deselected((VideoClipVO) this.clip));
+            }
+            presenter.notifier.notifyChanged();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ClipDownloadAction(ClipFragment fragment, Object clip, ClipState presenter) {
+        super(1);
+        this.fragment = fragment;
+        this.clip = clip;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,17 @@
+package app.oneclick.edit
+
+import android.view.View
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import com.iqiyi.jiandan.R
+
+class ClipItemClickHandler2(
+    private val holder: ClipViewHolder, private val adapter: VideoClipAdapter
+) : (View) -> Unit {
+    /**
+     * The cast throws unless the bind_item tag holds a VideoClipVO; a null scrollHolder skips.
+     */
+    override fun invoke(view: View) {
+        val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
+        adapter.scrollHolder?.onResult(clip.order, clip.title)
+    }
+}

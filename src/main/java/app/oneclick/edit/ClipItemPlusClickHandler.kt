@@ -1,0 +1,23 @@
+package app.oneclick.edit
+
+import android.view.View
+import app.analytics.PingbackReporter
+import app.clip.editor.event.VideoClipItemState
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import com.iqiyi.jiandan.R
+
+class ClipItemPlusClickHandler(
+    private val adapter: VideoClipAdapter, private val holder: ClipBindingViewHolder
+) : (View) -> Unit {
+    /**
+     * The pingback goes first, then Buffering is passed before Added for the same clip, then the
+     * adapter gets the position.
+     */
+    override fun invoke(view: View) {
+        PingbackReporter.sendBlockShow("starsreplace", "material", "0", "plusalt", fromPage = adapter.fromPage)
+        val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
+        f0.c.a.c.c().b(VideoClipItemState.Buffering(clip))
+        f0.c.a.c.c().b(VideoClipItemState.Added(clip))
+        adapter.onPlusClick(holder.f())
+    }
+}

@@ -1,0 +1,18 @@
+package app.oneclick.edit;
+
+import o.c.a.c.Function;
+
+import app.chat.net.ListingResult;
+
+/**
+ * Type parameters are unused. The input must be a ListingResult, or the cast throws.
+ */
+public final class ClipNameMapper<I, O> implements Function {
+
+    @Override
+    public Object apply(Object at2) {
+        // Returns the data field as is, null included.
+        return ((ListingResult) at2).data;
+    }
+
+}

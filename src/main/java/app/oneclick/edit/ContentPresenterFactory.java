@@ -1,0 +1,30 @@
+package app.oneclick.edit;
+
+import app.clip.config.MediaFileHelper;
+import r.l.h.p0.dorvavik.DorvaVikApi;
+
+import core.provider.c;
+
+import y.a.Provider;
+
+/**
+ * Provider-backed factory. Each get() builds a new MusicSearchViewModel from fresh provider
+ * values.
+ */
+public final class ContentPresenterFactory implements c {
+
+    public final Provider<DorvaVikApi> repoProvider;
+    public final Provider<MediaFileHelper> helperProvider;
+
+    public ContentPresenterFactory(Provider<DorvaVikApi> repoProvider, Provider<MediaFileHelper> helperProvider) {
+        this.repoProvider = repoProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    @Override
+    public Object get() {
+        DorvaVikApi pRepo = repoProvider.get();
+        MediaFileHelper pHelper = helperProvider.get();
+        return new MusicSearchViewModel(pRepo, pHelper);
+    }
+}

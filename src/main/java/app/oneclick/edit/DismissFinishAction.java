@@ -1,0 +1,32 @@
+package app.oneclick.edit;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class DismissFinishAction extends Lambda implements Function1 {
+    public final ClipEditorFragment host;
+
+    public DismissFinishAction(ClipEditorFragment host) {
+        super(1);
+        this.host = host;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        Intrinsics.c((Dialog) value, "it");
+        ClipEditorFragment editor = this.host;
+        // The dirty flag is cleared first. When the fragment has no activity, clearing it is the
+        // only effect.
+        editor.dirty = false;
+        Activity activity = editor.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+}

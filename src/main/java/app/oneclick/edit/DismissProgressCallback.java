@@ -1,0 +1,26 @@
+package app.oneclick.edit;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class DismissProgressCallback extends Lambda implements Function1 {
+    public final ClipPanel panel;
+
+    @Override
+    public Object invoke(Object value) {
+        // A true value shows the egg. The loading dialog is dismissed and playback stopped either
+        // way.
+        if ((Boolean) value) {
+            ClipPanel.showEgg(panel);
+        }
+        ClipPanel.getLoadingDialogOf(panel).dismiss();
+        panel.stopPlayback();
+        return Unit.INSTANCE;
+    }
+
+    public DismissProgressCallback(ClipPanel panel) {
+        super(1);
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,36 @@
+package app.oneclick.edit;
+
+import org.velreren.video.module.download.exbean.FileDownloadObject;
+
+import r.u.d.f.ViewUtils2;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs on a failed download. It acts only while the fragment is still added;
+ * DownloadFailureToastHandler does the same steps.
+ */
+public final class DownloadFailureHandler extends Lambda implements Function1 {
+    public final AlternativeItemListFragment fragment;
+    public final VideoClipAdapter adapter;
+
+    @Override
+    public Object invoke(final Object o) {
+        Intrinsics.c((FileDownloadObject)o, "it");
+        if (this.fragment.isAdded()) {
+            // Same message text as DownloadFailureToastHandler, so keep the two in step.
+            ViewUtils2.a(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
+            this.adapter.a_4.b();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DownloadFailureHandler(final AlternativeItemListFragment fragment, final VideoClipAdapter adapter) {
+        super(1);
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,34 @@
+package app.oneclick.edit;
+
+import org.velreren.video.module.download.exbean.FileDownloadObject;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs when a download finishes. It passes the position captured at creation to the adapter.
+ */
+public final class DownloadSuccessHandler extends Lambda implements Function1 {
+    public final AlternativeItemListFragment fragment;
+    public final VideoClipAdapter adapter;
+    public final int position;
+
+    @Override
+    public Object invoke(final Object o) {
+        Intrinsics.c((FileDownloadObject)o, "it");
+        // Once the fragment is no longer added, the adapter is left untouched.
+        if (this.fragment.isAdded()) {
+            this.adapter.b(this.position);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DownloadSuccessHandler(final AlternativeItemListFragment fragment, final VideoClipAdapter adapter, final int position) {
+        super(1);
+        this.fragment = fragment;
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,14 @@
+package app.oneclick.edit
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the fragment given at construction, never a new one.
+ */
+class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
+
+    override fun invoke(): Fragment {
+        return fragment
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.oneclick.edit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import app.model.params.StarSearchHistoryVO
+
+class InsertSearchHistoryCoroutine(
+    private val viewModel: ClipListViewModel,
+    val keywords: ArrayList<String>
+) {
+
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Default) {
+            // Replaces the whole history, so the stored rows match keywords in order. An empty
+            // list leaves the history empty.
+            viewModel.dao.deleteAll()
+            keywords.forEach {
+                viewModel.dao.insert(StarSearchHistoryVO(0L, it, 1))
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.oneclick.edit
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.net.Resource
+import app.chat.net.wrap
+import app.dorvavik.source.DorvaVikService
+import com.iqiyi.fry.repository.dorvavik.vo.MusicCategoryVO
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
+import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
+import kotlinx.coroutines.launch
+
+class JDOKProcedureViewModel (
+    private val dorvaVikService: DorvaVikService
+        ): ViewModel() {
+
+    var oneClickInfo = OneClickVO()
+
+    private var musicCategories: MutableLiveData<Resource<List<MusicCategoryVO>>> = MutableLiveData()
+    var musicCategoriesLive: LiveData<Resource<List<MusicCategoryVO>>> = musicCategories
+    private var subjectStarsData: MutableLiveData<Resource<List<SubjectStar>>> = MutableLiveData()
+    var subjectStarsLive: MutableLiveData<Resource<List<SubjectStar>>> = subjectStarsData
+
+    var pageSize = 3
+    /**
+     * A non-null categoryId and a non-null subjectId each start a request. If both are given, both
+     * write the same LiveData, and the result that finishes last is kept.
+     */
+    fun loadMusic(categoryId: String?,
+                  musicName: String?,
+                  subjectId: String?,
+                  sceneId: String?,
+                  source: String?
+    ) {
+        // If both ids are null, nothing is loaded and the LiveData keeps its last value.
+        if (categoryId != null) {
+            viewModelScope.launch {
+                musicCategories.value = wrap {
+                    dorvaVikService.listMusicCategories(
+                        categoryId = categoryId,
+                        musicName = musicName,
+                        sceneId = sceneId,
+                        source = source
+                    )
+                }
+            }
+        }
+
+        if (subjectId != null) {
+            viewModelScope.launch {
+                musicCategories.value = wrap {
+                    // Here the subject id is sent as the coverId parameter, not as categoryId.
+                    dorvaVikService.listMusicCategories(
+                        coverId = subjectId,
+                        musicName = musicName,
+                        sceneId = sceneId,
+                        source = source
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.oneclick.edit;
+
+/**
+ * Reports the fragment's sort type as the option size, read anew on each call.
+ */
+public final class ListSizeProvider implements VideoClipAdapter.SelectionStateProvider {
+    public final AlternativeItemListFragment fragment;
+
+    public ListSizeProvider(AlternativeItemListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getOptionSize() {
+        return AlternativeItemListFragment.getSortTypeOf(this.fragment);
+    }
+}

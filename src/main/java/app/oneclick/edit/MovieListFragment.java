@@ -1,0 +1,593 @@
+package app.oneclick.edit;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+import com.iqiyi.fry.quick.widget.SuspendFilmModeView;
+import com.iqiyi.fry.quick.widget.VideoSelectBottomView;
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+import com.iqiyi.fry.repository.dorvavik.vo.Star;
+import com.iqiyi.fry.user.feedback.FeedbackActivity;
+import com.iqiyi.jiandan.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.fry.JDAppDelegate;
+import app.android.ActivityUtilsKt;
+import app.analytics.PingbackReporter;
+import app.chat.net.LoadStatus;
+import app.editor.menu.BaseListAdapter;
+import app.feed.share.BaseFragment;
+import app.feed.share.SafeDialogFragment;
+import app.helpers.Helpers;
+import app.settings.ViewModelFactory;
+import app.ui.binding.VideoSelectBinding;
+
+import o.o.ViewModelStore;
+import o.o.ViewModelStoreOwner;
+
+import r.s.a.c.d.RefreshLayout;
+
+import z.Lazy;
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Reflection;
+
+/**
+ * Lists the works of the chosen stars so the user can pick some, then hands the picks to
+ * MusicFragment. Shared state comes from the host activity's JDOKProcedureViewModel; list loading
+ * uses MovieListViewModel, which is scoped to this fragment.
+ */
+public final class MovieListFragment extends BaseFragment {
+    public JDOKProcedureViewModel viewModel;
+    public MaterialMovieAdapter adapter;
+    public VideoSelectBinding binding;
+    public ViewModelFactory viewModelFactory;
+    public final Lazy viewModelLazy;
+    public ObjectAnimator showAnimator;
+    public ObjectAnimator hideAnimator;
+
+    /**
+     * The list view model lives in this fragment's own ViewModelStore. Its factory is read only on
+     * the first getViewModel() call, so viewModelFactory must already be injected by then (see
+     * onAttach).
+     */
+    public MovieListFragment() {
+        super();
+        Function0 factoryProducer = (Function0) (new Function0() {
+            public Object invoke() {
+                ViewModelFactory factory = MovieListFragment.this.viewModelFactory;
+                if (factory == null) {
+                    Intrinsics.b("viewModelFactory");
+                }
+
+                return factory;
+            }
+        });
+        Function0 ownerProducer = (new Function0() {
+            public Object invoke() {
+                return MovieListFragment.this;
+            }
+        });
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MovieListViewModel.class),
+                (Function0) (new Function0() {
+                    public Object invoke() {
+                        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+                        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+                        return viewModelStore;
+                    }
+                }), factoryProducer);
+    }
+
+
+    /**
+     * Binds the three required views by hand. If any is absent, it throws a NullPointerException
+     * that names the first missing ID. It reads viewModel, so onAttach must have run.
+     */
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        View root = inflater.inflate(R.layout.fragment_movie_list, container, false);
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
+        String missingId;
+        if (recyclerView != null) {
+            VideoSelectBottomView selectBottomView = (VideoSelectBottomView) root.findViewById(R.id.selectBottomView);
+            if (selectBottomView != null) {
+                SuspendFilmModeView suspendFilmModeView = (SuspendFilmModeView) root.findViewById(R.id.suspendFilmModeView);
+                if (suspendFilmModeView != null) {
+                    VideoSelectBinding binding = new VideoSelectBinding((LinearLayout) root, recyclerView,
+                            selectBottomView, suspendFilmModeView);
+                    Intrinsics.b(binding, "inflate(inflater, container, false)");
+                    this.binding = binding;
+                    // Choosing a film mode only matters with two or more stars. With zero or one
+                    // star the button is GONE.
+                    if (viewModel.oneClickInfo.stars.size() < 2) {
+                        this.getBinding().filmMode.setVisibility(8);
+                    } else {
+                        this.getBinding().filmMode.setVisibility(View.VISIBLE);
+                    }
+
+                    // The bottom bar slides between 100dp below its place and its resting position
+                    // in 200ms. The hide animator runs the reverse path.
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(this.getBinding().selectBottom, "translationY",
+                            ActivityUtilsKt.dp2px((float) 100), 0.0F)
+                            .setDuration(200L);
+                    this.showAnimator = animator;
+                    animator = ObjectAnimator.ofFloat(this.getBinding().selectBottom, "translationY", 0.0F,
+                            ActivityUtilsKt.dp2px((float) 100))
+                            .setDuration(200L);
+                    this.hideAnimator = animator;
+                    return this.getBinding().root;
+                }
+
+                missingId = "suspendFilmModeView";
+            } else {
+                missingId = "selectBottomView";
+            }
+        } else {
+            missingId = "mRecyclerView";
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+
+    public final VideoSelectBinding getBinding() {
+        VideoSelectBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            Intrinsics.b("mBinding");
+        }
+
+        return currentBinding;
+    }
+
+    public final MovieListViewModel getViewModel() {
+        return (MovieListViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.c(context, "context");
+        super.onAttach(context);
+        // Injection has to come first: the view-model factory producer reads viewModelFactory.
+        JDAppDelegate.Companion.from(context).getAppComponent().inject(this);
+        // The host must be a VideoEditingActivity2, or this cast throws. oneClickInfo is shared
+        // with the other steps through it.
+        viewModel = ((VideoEditingActivity2) context).getViewModel();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setAnimationType(0);
+    }
+
+    /**
+     * Stops both animators so they no longer drive views from the destroyed hierarchy.
+     */
+    @Override
+    public void onDestroyView() {
+        if (this.hideAnimator != null) {
+            this.hideAnimator.cancel();
+        }
+
+        if (this.showAnimator != null) {
+            this.showAnimator.cancel();
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onReload() {
+        MovieListViewModel listViewModel = this.getViewModel();
+        JDOKProcedureViewModel procedureViewModel = this.viewModel;
+        if (procedureViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+
+        OneClickVO info = procedureViewModel.oneClickInfo;
+        listViewModel.startLoad(info.starId, info.stars);
+    }
+
+    /**
+     * Pull-to-refresh restarts the same load as onReload.
+     */
+    @Override
+    public void b(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        MovieListViewModel listViewModel = this.getViewModel();
+        JDOKProcedureViewModel procedureViewModel = this.viewModel;
+        if (procedureViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+
+        OneClickVO info = procedureViewModel.oneClickInfo;
+        listViewModel.startLoad(info.starId, info.stars);
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+    }
+
+
+    @Override
+    public View createHeaderView(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        return null;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "starsworks", "22",
+                (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null,
+                (String) null, 1020);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        this.setRootBackground(R.color.background_dark_5);
+        // Opens the picker for how several stars are combined in the result
+        Function0 filmModeClick = (Function0) (new Function0() {
+            public Object invoke() {
+                ArrayList list = new ArrayList();
+                FilmModeDialog.FilmModeItem islandItem = new FilmModeDialog.FilmModeItem("多明星优先同框",
+                        R.drawable.export_icon_abab, 1, false,
+                        Intrinsics.a(getViewModel().tipsVisible.a(), Boolean.valueOf(true)), 8);
+                islandItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                list.add(islandItem);
+                FilmModeDialog.FilmModeItem aggregateItem = new FilmModeDialog.FilmModeItem("多明星人物聚合",
+                        R.drawable.export_icon_aaabbb, 3, false, false, 24);
+                aggregateItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                list.add(aggregateItem);
+                FilmModeDialog.FilmModeItem staggerItem = new FilmModeDialog.FilmModeItem("多明星人物穿插",
+                        R.drawable.export_icon_ababab, 2, false, false, 24);
+                staggerItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                list.add(staggerItem);
+                SafeDialogFragment dialog = FilmModeDialog.Factory.newInstance(list,
+                        new TagSearchObserver(MovieListFragment.this), null);
+                FragmentManager fragmentManager = getChildFragmentManager();
+                Intrinsics.b(fragmentManager, "childFragmentManager");
+                dialog.showSafelyByClassName(fragmentManager);
+                return Unit.a;
+            }
+        });
+        this.getBinding().filmMode.setClick(filmModeClick);
+        this.viewModel.oneClickInfo.stars.size();
+        this.setPreloadEnabled(true);
+
+        Activity activity = this.getActivity();
+        Window window;
+        if (activity == null) {
+            window = null;
+        } else {
+            window = activity.getWindow();
+        }
+
+        if (window != null) {
+            window.setStatusBarColor(-14803426);
+        }
+
+        // The strategy and the button label follow tipsVisible: true gives "1", while false or
+        // null gives "3". Each change overwrites whatever strategy was set before.
+        this.getViewModel().tipsVisible.a(this.getViewLifecycleOwner(), selected -> {
+            if (Intrinsics.a(this.getViewModel().tipsVisible.a(), Boolean.valueOf(true))) {
+                this.viewModel.oneClickInfo.setMatchStrategy("1");
+                this.getBinding().filmMode.setText((CharSequence) "多明星优先同框");
+            } else {
+                this.viewModel.oneClickInfo.setMatchStrategy("3");
+                this.getBinding().filmMode.setText((CharSequence) "多明星人物聚合");
+            }
+        });
+        VideoSelectBottomView bottomView = this.getBinding().selectBottom;
+        // Rebuilds the selection inside oneClickInfo each time it is pressed. collectionIds is
+        // cleared first so repeated presses don't accumulate. An entry with both IDs adds two
+        // objects. For example, video 5 and collection 7 give videoId "5" and productionId
+        // "[{\"video_id\":5},{\"collection_id\":7}]". An empty list gives "" and "[]".
+        Function1 nextStepClick = (Function1) (new Function1() {
+            public Object invoke(Object value) {
+                List it = (List) value;
+                Intrinsics.c(it, "it");
+                ArrayList videoList = new ArrayList();
+                ArrayList collectionList = new ArrayList();
+                boolean shouldResetToConfirm = true;
+                viewModel.oneClickInfo.collectionIds.clear();
+                Iterator item = it.iterator();
+                while (item.hasNext()) {
+                    RelationProductions production = (RelationProductions) item.next();
+                    // Selected entries are keyed as "videoId:&collectionId"
+                    if (getViewModel().selectedIds.contains(production.videoId + ":&" + production.collectionId)) {
+                        shouldResetToConfirm = false;
+                    }
+                    viewModel.oneClickInfo.themeNames.add(production.title);
+                    Number videoIdValue = production.videoId;
+                    if (videoIdValue != null) {
+                        long videoId = videoIdValue.longValue();
+                        videoList.add(Long.valueOf(videoId));
+                        collectionList.add("{\"video_id\":" + videoId + "}");
+                    }
+
+                    Number collectionIdValue = production.collectionId;
+                    if (collectionIdValue != null) {
+                        long index = collectionIdValue.longValue();
+                        viewModel.oneClickInfo.collectionIds.add(Long.valueOf(index));
+                        collectionList.add("{\"collection_id\":" + index + "}");
+                    }
+                }
+
+                // The strategy falls back from "1" to "3" only when none of the picked entries
+                // appear in selectedIds.
+                if (shouldResetToConfirm && Intrinsics.a((Object) viewModel.oneClickInfo.matchStrategy, (Object) "1")) {
+                    viewModel.oneClickInfo.setMatchStrategy("3");
+                }
+
+                // Joined with commas, so video IDs 5 and 9 become "5,9".
+                viewModel.oneClickInfo.videoId = CollectionsKt.a((Iterable) videoList, (CharSequence) ",",
+                        (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, null, 62);
+                viewModel.oneClickInfo.setProductionId((String) Helpers.charToBuilder('[').append(CollectionsKt
+                        .a((Iterable) collectionList, ",", null, null, 0, null, null, 62))
+                        .append(']').toString());
+                FragmentManager manager = getParentFragmentManager();
+                Intrinsics.b(manager, "parentFragmentManager");
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                Intrinsics.a(fragmentTransaction, "beginTransaction()");
+                // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+                FragmentTransaction transition = fragmentTransaction.setTransition(4097);
+                MusicFragment.Factory factory = MusicFragment.FACTORY;
+                OneClickVO info = viewModel.oneClickInfo;
+                String starId = info.starId;
+                String subjectId = info.subjectId;
+                // MusicFragment is added over frameLayout rather than replacing it, so this
+                // fragment stays underneath and comes back on back-navigation. The collection IDs
+                // are passed comma-joined.
+                Helpers.commitBackStack(MusicFragment.class, transition.add(R.id.frameLayout,
+                        MusicFragment.Factory.newInstance(factory, info.videoId, starId, null, subjectId,
+                                CollectionsKt.a(CollectionsKt.l((Iterable) info.collectionIds), ",", null, null, 0,
+                                        null, null, 62), 4)),
+                        fragmentTransaction);
+                return Unit.a;
+            }
+        });
+        bottomView.setNextStepClick(nextStepClick);
+
+
+        // Leaves select mode and clears every entry's selected flag; entries without a value are
+        // skipped. The animator is cancelled before starting so a half-run animation restarts from
+        // its beginning.
+        bottomView.setHideCallBack((Function0) (new Function0() {
+            public Object invoke() {
+                MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
+                if (movieAdapter == null) {
+                    Intrinsics.b("mAdapter");
+                }
+
+                movieAdapter.selectMode = false;
+                Iterator iterator = movieAdapter.items.iterator();
+
+                while (iterator.hasNext()) {
+                    RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) iterator.next()).value;
+                    if (production == null) {
+                        continue;
+                    }
+
+                    production.selected = false;
+                }
+
+                movieAdapter.a_4.b();
+                ObjectAnimator animator = MovieListFragment.this.hideAnimator;
+                if (animator != null) {
+                    animator.cancel();
+                }
+
+                animator = MovieListFragment.this.hideAnimator;
+                if (animator != null) {
+                    animator.start();
+                }
+
+                MovieListFragment.this.getBinding().list.setPadding(0, 0, 0, 0);
+                return Unit.a;
+            }
+        }));
+        // The 100dp bottom padding matches the bar's slide distance, so the last rows can scroll
+        // clear of the bar.
+        bottomView.setShowCallBack((Function0) (new Function0() {
+            public Object invoke() {
+                ObjectAnimator animator = MovieListFragment.this.showAnimator;
+                if (animator != null) {
+                    animator.cancel();
+                }
+
+                animator = MovieListFragment.this.showAnimator;
+                if (animator != null) {
+                    animator.start();
+                }
+
+                MovieListFragment.this.getBinding().list
+                        .setPadding(0, 0, 0, ActivityUtilsKt.dp2px(100));
+                return Unit.a;
+            }
+        }));
+        // The bar's ready flag drives the adapter's select mode.
+        bottomView.setReadyCallback((Function1) (new Function1() {
+            public Object invoke(Object value) {
+                boolean ready = (Boolean) value;
+                MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
+                if (movieAdapter == null) {
+                    Intrinsics.b("mAdapter");
+                }
+
+                movieAdapter.selectMode = ready;
+                movieAdapter.a_4.b();
+                return Unit.a;
+            }
+        }));
+        RecyclerView list = this.getBinding().list;
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        // The position argument is unused. The pingback reports the video ID, or the collection ID
+        // when the video ID is null.
+        Function2 itemClick = (Function2) (new Function2() {
+            public Object invoke(Object first, Object second) {
+                RelationProductions it = (RelationProductions) first;
+                ((Number) second).intValue();
+                Intrinsics.c(it, "it");
+                String position = String.valueOf(it.pingbackPosition);
+                Long videoId = it.videoId;
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsworks", "block",
+                        position, "choose", (String) null,
+                        videoId == null ? String.valueOf(it.collectionId) : videoId.toString(),
+                        (String) null, (String) null, (String) null, (String) null, 976);
+                MovieListFragment.this.getBinding().selectBottom.toggleProduction(it);
+                MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
+                if (movieAdapter == null) {
+                    Intrinsics.b("mAdapter");
+                }
+
+                movieAdapter.a_4.b();
+                return Unit.a;
+            }
+        });
+        // Opens feedback prefilled with the star names joined by a full-width comma. Nothing
+        // starts if the list has no context.
+        Function0 feedbackClick = (Function0) (new Function0() {
+            public Object invoke() {
+                Intent intent = new Intent(list.getContext(), FeedbackActivity.class);
+                Iterable stars = viewModel.oneClickInfo.stars;
+                ArrayList starNames = new ArrayList();
+                for (Star star : (Iterable<Star>) stars) {
+                    starNames.add(star.starName);
+                }
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsworks", "block",
+                        "0", "feedback", null, null, null, null, null, null, 1008);
+                intent.putExtra("intent_string",
+                        (String) Helpers.newBuilderOf("【我想找").append(CollectionsKt
+                                .a(starNames, "，", null, null, 0, null, null, 62))
+                                .append("的作品】").toString());
+                intent.putExtra("key_from", 2);
+                Context context = list.getContext();
+                if (context != null) {
+                    context.startActivity(intent);
+                }
+
+                return Unit.a;
+            }
+        });
+        list.setAdapter(adapter = new MaterialMovieAdapter(itemClick, feedbackClick));
+        this.getBinding().selectBottom.setTranslationY((float) ActivityUtilsKt.dp2px(100.0F));
+        // The loading indicator is hidden on every state. statusShown is set only by SUCCESS,
+        // EMPTY and NO_MORE, so an ERROR or LOADING page can still be replaced by a later result.
+        this.getViewModel().loadState.a(this.getViewLifecycleOwner(), it -> {
+            if (this.isLoadingShown()) {
+                this.hideLoading();
+            }
+
+            if (it != null) {
+                // The status page is switched only until the first final state arrives
+                switch (it) {
+                    case SUCCESS:
+                        if (!this.statusShown) {
+                            this.showStatus(1);
+                            this.statusShown = true;
+                        }
+                        break;
+                    case EMPTY:
+                        if (!this.statusShown) {
+                            this.showStatus(3);
+                            this.statusShown = true;
+                        }
+                        break;
+                    case NO_MORE:
+                        if (!this.statusShown) {
+                            this.showStatus(1);
+                            this.setLoadMoreEnabled(true);
+                            this.statusShown = true;
+                        }
+                        break;
+                    case ERROR:
+                        if (!this.statusShown) {
+                            this.showStatus(2);
+                        }
+                        break;
+                    case LOADING:
+                        if (!this.statusShown) {
+                            this.showStatus(0);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        // Ends a running refresh regardless of statusShown. NO_MORE always re-enables load-more.
+        this.getViewModel().loadState.a(this.getViewLifecycleOwner(), it -> {
+            if (it != null) {
+                switch (it) {
+                    case SUCCESS:
+                    case ERROR:
+                        if (this.isContentScrolling()) {
+                            this.finishRefresh();
+                        }
+                        break;
+                    case NO_MORE:
+                        if (this.isContentScrolling()) {
+                            this.finishRefresh();
+                        }
+
+                        this.setLoadMoreEnabled(true);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        // Each new list replaces the adapter data. Refresh and the preload enabled in
+        // onViewCreated are switched off once a list arrives.
+        this.getViewModel().movieLists.a(this.getViewLifecycleOwner(), it -> {
+            this.setRefreshEnabled(false);
+            MaterialMovieAdapter movieAdapter = this.adapter;
+            if (movieAdapter == null) {
+                Intrinsics.b("mAdapter");
+            }
+
+            Intrinsics.b(it, "it");
+            BaseListAdapter.setData(movieAdapter, it, false, 2, null);
+            this.setPreloadEnabled(false);
+        });
+        // The first load starts here with the same arguments as onReload.
+        MovieListViewModel listViewModel = this.getViewModel();
+        JDOKProcedureViewModel procedureViewModel = this.viewModel;
+        if (procedureViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+
+        OneClickVO info = procedureViewModel.oneClickInfo;
+        listViewModel.startLoad(info.starId, info.stars);
+    }
+}

@@ -1,0 +1,121 @@
+package app.oneclick.edit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+
+import java.util.List;
+
+import o.t.PagedListAdapter;
+
+import app.clip.widget.MusicMaterialUploadView;
+import z.v.c.Intrinsics;
+
+/**
+ * A paged list of music rows, diffed with MusicMaterialVO.DIFF_CALLBACK. Items can be null while
+ * their page is not loaded, so every bind checks for null.
+ */
+public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, RecyclerView.ViewHolder> {
+
+    public MusicActionListener listener;
+
+    public interface MusicActionListener {
+        void onItemAdded(MusicMaterialVO musicMaterialVO, int i);
+
+        void onItemChanged(MusicMaterialVO musicMaterialVO, int i);
+
+        void onItemDownloaded(MusicMaterialVO musicMaterialVO, int i);
+
+        void onItemRemoved(MusicMaterialVO musicMaterialVO, int i);
+
+        void onItemSelected(MusicMaterialVO musicMaterialVO, int i);
+    }
+
+    public static final class MusicViewHolder extends RecyclerView.ViewHolder {
+        public final MusicMaterialUploadView musicView;
+
+        public MusicViewHolder(MusicMaterialUploadView musicItemView) {
+            super(musicItemView);
+            Intrinsics.c(musicItemView, "musicView");
+            this.musicView = musicItemView;
+        }
+    }
+
+    public MusicListAdapter() {
+        super(MusicMaterialVO.DIFF_CALLBACK);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
+        Intrinsics.c(holder, "holder");
+        Intrinsics.c(list, "payloads");
+        if (!list.isEmpty()) {
+            Bundle bundle = (Bundle) list.get(0);
+            MusicMaterialVO item = d_3.a(i);
+            if (item != null) {
+                for (String str : bundle.keySet()) {
+                    if (str == null) {
+                        continue;
+                    }
+                    switch (str) {
+                        case "playingStatus":
+                            ((MusicViewHolder) holder).musicView.setPlaying(item.playing);
+                            break;
+                        case "downloadedStatus":
+                            // The idle state is shown only for a finished download. Play and
+                            // upload state are refreshed either way.
+                            if (item.downloaded) {
+                                ((MusicViewHolder) holder).musicView.showIdleState();
+                            }
+                            ((MusicViewHolder) holder).musicView.setPlaying(item.playing);
+                            ((MusicViewHolder) holder).musicView.updateUploadState(item);
+                            break;
+                        case "downloadingStatus":
+                            ((MusicViewHolder) holder).musicView.showDownloadingState();
+                            break;
+                        case "detectedStatus":
+                            ((MusicViewHolder) holder).musicView.updateUploadState(item);
+                            break;
+                    }
+                }
+            }
+        } else {
+            onBindViewHolder(holder, i);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.c(holder, "holder");
+        MusicMaterialVO item = d_3.a(i);
+        if (item != null) {
+            ((MusicViewHolder) holder).musicView.bindItem(item);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.c(parent, "parent");
+        Context context = parent.getContext();
+        Intrinsics.b(context, "parent.context");
+        MusicMaterialUploadView musicItemView = new MusicMaterialUploadView(context);
+        // The width -1 is MATCH_PARENT. Every row starts at the collapsed height.
+        musicItemView.setLayoutParams(new RecyclerView.LayoutParams(-1, MusicMaterialUploadView.COLLAPSED_HEIGHT));
+        MusicViewHolder holder = new MusicViewHolder(musicItemView);
+        // One listener is made per holder, not per bind. It must look up the position at click
+        // time, because the holder is reused for other items.
+        holder.musicView.setOnMusicItemClickListener(new MusicListViewListener(holder, this));
+        return holder;
+    }
+
+    /**
+     * Returns null for a position whose item is not loaded.
+     */
+    public static final MusicMaterialVO getItemAt(MusicListAdapter thiz, int i) {
+        return thiz.d_3.a(i);
+    }
+}

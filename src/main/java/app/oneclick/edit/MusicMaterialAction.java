@@ -1,0 +1,29 @@
+package app.oneclick.edit;
+
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Deferred tap that hands the captured material and its list position to onItemTapped.
+ */
+public final class MusicMaterialAction extends Lambda implements Function0 {
+    public final OneClickMusicListFragment2 owner;
+    public final MusicMaterialVO material;
+    public final int position;
+
+    @Override
+    public Object invoke() {
+        this.owner.onItemTapped(this.material, this.position);
+        return Unit.INSTANCE;
+    }
+
+    public MusicMaterialAction(final OneClickMusicListFragment2 owner, final MusicMaterialVO material, final int position) {
+        super(0);
+        this.owner = owner;
+        this.material = material;
+        this.position = position;
+    }
+}

@@ -1,0 +1,25 @@
+package app.oneclick.edit;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Shared instance that does nothing and returns Unit.
+ */
+public final class NoOpUnitAction extends Lambda implements Function0 {
+    public static final NoOpUnitAction INSTANCE;
+
+    @Override
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+
+    public NoOpUnitAction() {
+        super(0);
+    }
+
+    static {
+        INSTANCE = new NoOpUnitAction();
+    }
+}

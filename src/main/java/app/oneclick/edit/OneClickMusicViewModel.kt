@@ -1,0 +1,210 @@
+package app.oneclick.edit
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import app.download.listener.FileDownloadListener
+import file.download.manager.FileDownloadApi
+import app.dorvavik.source.DorvaVikRepository
+import app.draft.db.LocalMusicRecord
+import app.chat.net.ApiException2
+import app.chat.net.AppError
+import app.chat.net.ListingResult
+import app.chat.net.NetworkState
+import app.chat.net.Resource
+import app.localmusic.history.HistoryRepository
+import app.localmusic.history.MusicMaterialMapper
+import app.localmusic.history.UploadCallback
+import app.clip.config.MediaFileHelper
+import com.iqiyi.fry.quick.vo.RelationProductions
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.velreren.video.module.download.exbean.FileDownloadObject
+
+open class OneClickMusicViewModel(
+    private val repo: DorvaVikRepository,
+    private val storageManager: MediaFileHelper,
+    private val musicManager: HistoryRepository
+) : SelectionBaseFragment() {
+    /**
+     * 发布下载进度
+     */
+    protected fun postDownloadProgress(state: NetworkState) {
+        // setValue, so this must be called on the main thread.
+        downloadProgress.value = state
+    }
+
+    /**
+     * 发布上传进度
+     */
+    protected fun postUploadProgress(state: NetworkState) {
+        uploadProgress.value = state
+    }
+
+    protected fun postMusicResult(musicResult: PagedList<MusicMaterialVO>) {
+        this.musicResult.value = musicResult
+    }
+
+    protected lateinit var initialList: MutableLiveData<ListingResult<MusicMaterialVO>>
+
+    var musicResult = MediatorLiveData<PagedList<MusicMaterialVO>>()
+    val downloadProgress = MediatorLiveData<NetworkState>()
+    val uploadProgress = MediatorLiveData<NetworkState>()
+
+    /**
+     * Keyed by download id. Entries stay while a download runs and are removed on error, abort or
+     * completion, so the map holds only unfinished downloads.
+     */
+    internal val downloadingMap = mutableMapOf<String, PositionalItem>()
+    private val positionalItems = MutableLiveData<PositionalItem>()
+    val positionalItemsLive: LiveData<PositionalItem> = positionalItems
+
+    val randomMusicResult = MutableLiveData<Resource<MusicMaterialVO>>()
+
+    private val errorMessage = MutableLiveData<String>()
+
+    /**
+     * 错误消息
+     */
+    val errorMessageLive: LiveData<String> = errorMessage
+
+    private val isLoading = MutableLiveData<Boolean>()
+    val isLoadingLive: LiveData<Boolean> = isLoading
+
+    val musicList: LiveData<List<MusicMaterialVO>> =
+        Transformations.map(musicManager.localMusicDao.queryByStatus(-1, 2, 1), MusicMaterialMapper())
+
+    /**
+     * Callbacks use postValue, so observers are notified on the main thread. Ids not in
+     * downloadingMap post nothing.
+     */
+    val downloadListener = object : FileDownloadListener {
+        override fun onError(bean: FileDownloadObject) {
+            FileDownloadApi.prefetchUrl(bean)
+            val holder = downloadingMap[bean.id]
+            holder?.item?.isDownloaded = false
+            holder?.item?.isDownloading = false
+            downloadingMap.remove(bean.id)
+            holder?.let { positionalItems.postValue(it) }
+            Log.d("OneClickMusicViewModel", "onError: $holder")
+        }
+
+        override fun onStart(bean: FileDownloadObject) {
+            val holder = downloadingMap[bean.id]
+            holder?.item?.isDownloading = true
+            holder?.let { positionalItems.postValue(it) }
+            Log.d("OneClickMusicViewModel", "onStart: $holder")
+        }
+
+        override fun onAbort(bean: FileDownloadObject) {
+            FileDownloadApi.prefetchUrl(bean)
+            val holder = downloadingMap[bean.id]
+            holder?.item?.isDownloaded = false
+            holder?.item?.isDownloading = false
+            downloadingMap.remove(bean.id)
+            holder?.let { positionalItems.postValue(it) }
+            Log.d("OneClickMusicViewModel", "onAbort: $holder")
+        }
+
+        override fun onComplete(bean: FileDownloadObject) {
+            val holder = downloadingMap[bean.id]
+            // The entry is removed before the item is updated. The posted PositionalItem tells
+            // observers which position to refresh.
+            downloadingMap.remove(bean.id)
+            holder?.item?.isDownloaded = true
+            holder?.item?.isDownloading = false
+            holder?.item?.filePath = bean.downloadPath
+            holder?.let { positionalItems.postValue(it) }
+            Log.d("OneClickMusicViewModel", "onComplete: $holder")
+        }
+
+        override fun onDownloading(bean: FileDownloadObject) {
+            Log.d("OneClickMusicViewModel", "onDownloading: $bean")
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        isLoading.value = false
+        // Every id still in the map is unfinished, so each download is deleted before the map is
+        // emptied.
+        downloadingMap.keys.forEach { FileDownloadApi.deleteDownload(it) }
+        downloadingMap.clear()
+    }
+
+    fun retryInitialList() {
+        // initialList is assigned by subclasses; until then a retry does nothing, as it does when
+        // no refresh is set.
+        if (!::initialList.isInitialized) return
+        initialList.value?.refresh?.invoke()
+    }
+
+    internal fun randomMusic(userId: Long?, stars: List<Star>?, relations: List<RelationProductions>?) {
+        viewModelScope.launch(Dispatchers.Main) {
+            // Runs on Main so the result can be assigned with setValue. The repository takes
+            // relations before stars.
+            randomMusicResult.value = repo.randomMusic(userId, relations, stars)
+        }
+    }
+
+    internal fun upload(item: LocalMusicRecord, callback: UploadCallback) {
+        viewModelScope.launch {
+            musicManager.upload(item, callback)
+        }
+    }
+
+    internal suspend fun <T> checkResult(
+        exception: Resource<T>,
+        e: (suspend (Throwable?) -> Unit)? = null,
+        block: suspend (d: T?) -> Unit
+    ) {
+        if (exception.isSuccess()) {
+            block(exception.data)
+        } else {
+            // The caller's handler runs before the message is published. An ApiException2 with a
+            // null message publishes nothing, while AppError publishes its message even when null.
+            e?.invoke(exception.exception)
+            val throwable = exception.exception
+            if (throwable is ApiException2) {
+                val message = throwable.message
+                if (message != null) {
+                    errorMessage.value = message
+                }
+            } else if (throwable is AppError) {
+                errorMessage.value = throwable.message
+            } else {
+                errorMessage.value = throwable.toString()
+            }
+        }
+    }
+
+    class PositionalItem(val position: Int, val item: MusicMaterialVO) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is PositionalItem) return false
+
+            if (position != other.position) return false
+            if (item != other.item) return false
+
+            return true
+        }
+
+        /**
+         * For position 2 this gives 62 plus the item's hash, matching equals, which compares both
+         * fields.
+         */
+        override fun hashCode(): Int {
+            var result = position
+            result = 31 * result + item.hashCode()
+            return result
+        }
+
+        override fun toString() = "PositionalItem(position=$position, item=$item)"
+    }
+}

@@ -1,0 +1,41 @@
+package app.oneclick.edit;
+
+import android.util.Log;
+
+import com.iqiyi.fry.edit.editplayer.GestureStickerContainer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passes one progress value to the control bar, the sticker container and the music view, in that
+ * order.
+ */
+public final class OneClickProgressListener extends Lambda implements Function2 {
+    public final OneClickEditFragment fragment;
+
+    public OneClickProgressListener(OneClickEditFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object progress, Object fromUser) {
+        int progressValue = ((Number)progress).intValue();
+        boolean fromUserValue = ((Boolean)fromUser).booleanValue();
+        Log.d("OneClickEditFragment", "doOnProgressChanged: progress=" + progressValue + " fromUser=" + fromUserValue);
+        fragment.getBinding2().playControlBar.setCurrentProgress(progressValue);
+        GestureStickerContainer playerStickerContainer = fragment.getBinding2().previewView.playerStickerContainer;
+        // The sticker container must exist before progress events arrive. A null throws here, and
+        // the music view then misses this update.
+        if (playerStickerContainer == null) {
+            Intrinsics.b("playerStickerContainer");
+            throw null;
+        }
+        playerStickerContainer.setFrame(progressValue);
+        fragment.getBinding2().musicView.onProgressChanged(progressValue, fromUserValue);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.oneclick.edit;
+
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class OneClickSubmitAction extends Lambda implements Function0 {
+  public final SubstituteItemFragment owner;
+
+  public OneClickSubmitAction(SubstituteItemFragment owner) {
+    super(0);
+    this.owner = owner;
+  }
+
+  /**
+   * A null oneClickVO ends the action with a throw before the view model is called. Each
+   * collection id is converted by LongToStringFunction, with "," passed as the separator.
+   */
+  public Object invoke() {
+    MaterialViewModel vm = SubstituteItemFragment.getViewModelOf(this.owner);
+    OneClickVO it = this.owner.oneClickVO;
+    if (it == null) {
+      Intrinsics.b("mOneClickVO");
+      throw null;
+    }
+
+    String collectionIds = CollectionsKt.a(CollectionsKt.l(it.collectionIds), ",",
+        (CharSequence) null, (CharSequence) null, 0,
+        (CharSequence) null, LongToStringFunction.INSTANCE, 30);
+    OneClickVO current = this.owner.oneClickVO;
+    if (current == null) {
+      Intrinsics.b("mOneClickVO");
+      throw null;
+    }
+
+    vm.loadSubstituteClipTabs(collectionIds, current.starId, current.videoId);
+    return Unit.a;
+  }
+}

@@ -1,0 +1,30 @@
+package app.oneclick.edit;
+
+import app.editor.slider.SlideThumbView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlaybackProgressListener extends Lambda implements Function2 {
+    public final ClipFragment owner;
+
+    @Override
+    public final Object invoke(Object value, Object fromUser) {
+        int progress = ((Number) value).intValue();
+        ((Boolean) fromUser).booleanValue();
+        // The bar is relative to the clip start while the slider takes the absolute value, e.g.
+        // progress 5000 with startTime 2000 sets the bar to 3000.
+        this.owner.getBinding().progressBar.setProgress(progress - this.owner.startTime);
+        SlideThumbView slideView = this.owner.getBinding().slider.getSlideView();
+        if (slideView != null) {
+            slideView.setProgress(progress);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PlaybackProgressListener(ClipFragment clipFragment) {
+        super(2);
+        this.owner = clipFragment;
+    }
+}

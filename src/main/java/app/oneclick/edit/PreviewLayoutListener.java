@@ -1,0 +1,41 @@
+package app.oneclick.edit;
+
+import android.view.View;
+
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+import com.iqiyi.fry.repository.draft.VideoDraft;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One-shot listener that sizes the preview from playerRect after the first layout pass.
+ */
+public final class PreviewLayoutListener implements View.OnLayoutChangeListener {
+    public final OneClickEditFragment fragment;
+
+    public PreviewLayoutListener(OneClickEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        Intrinsics.d(view, "view");
+        // It removes itself first, so later layout passes do not resize the preview again.
+        view.removeOnLayoutChangeListener(this);
+        this.fragment.getBinding2().previewView.resizePreview(this.fragment.playerRect.width(), this.fragment.playerRect.height());
+        // The canvas size is read after resizePreview, so it reflects the new preview size.
+        this.fragment.getDorvaVikViewModel().canvasWidth = this.fragment.getBinding2().previewView.getPreviewWidth();
+        this.fragment.getDorvaVikViewModel().canvasHeight = this.fragment.getBinding2().previewView.getPreviewHeight();
+        DorvaVikViewModel viewModel = this.fragment.getDorvaVikViewModel();
+        final VideoDraft<OneClickVO> draft = this.fragment.mDraft;
+        // mDraft must be set before the first layout, or this throws.
+        if (draft == null) {
+            Intrinsics.b("mDraft");
+            throw null;
+        }
+        if (viewModel == null) {
+            throw null;
+        }
+        Intrinsics.c(draft, "mDraft");
+    }
+}

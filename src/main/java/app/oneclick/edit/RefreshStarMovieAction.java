@@ -1,0 +1,35 @@
+package app.oneclick.edit;
+
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+
+import java.util.List;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Hides the egg button, then asks for a random music pick based on the current music id and
+ * selection.
+ */
+public final class RefreshStarMovieAction extends Lambda implements Function0 {
+    public final ClipPanel panel;
+
+    @Override
+    public Object invoke() {
+        ClipPanel.hideEggButton(panel);
+        OneClickMusicViewModel viewModel = panel.getViewModel();
+        Long musicId = panel.getCreationVM().musicId;
+        ObraVexSelectBean selectBean = panel.getCreationVM().selectInfo;
+        // When there is no selection info, null star and movie lists are passed on.
+        List list = selectBean == null ? null : selectBean.getStarList();
+        ObraVexSelectBean selectBean1 = panel.getCreationVM().selectInfo;
+        viewModel.randomMusic(musicId, list, selectBean1 != null ? selectBean1.getMovieList() : null);
+        return Unit.INSTANCE;
+    }
+
+    public RefreshStarMovieAction(ClipPanel panel) {
+        super(0);
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,26 @@
+package app.oneclick.edit;
+
+import com.iqiyi.fry.quick.vo.RelationProductions;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless predicate shared through INSTANCE. It keeps only productions with a non-null
+ * collectionId.
+ */
+public final class RelationCoverFilter extends Lambda implements Function1 {
+    public static final RelationCoverFilter INSTANCE = new RelationCoverFilter();
+
+    public RelationCoverFilter() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object relationProductions) {
+        RelationProductions relationProductions2 = (RelationProductions) relationProductions;
+        Intrinsics.c(relationProductions2, "it");
+        return relationProductions2.collectionId != null;
+    }
+}

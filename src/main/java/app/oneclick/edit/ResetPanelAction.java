@@ -1,0 +1,31 @@
+package app.oneclick.edit;
+
+import app.ui.binding.ObraVexBinding3;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ResetPanelAction extends Lambda implements Function0 {
+    public final ClipPanelPresenter owner;
+
+    public ResetPanelAction(ClipPanelPresenter owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        // Before the view exists the binding is null, so this path throws and no reload happens.
+        ObraVexBinding3 binding = owner.viewBinding;
+        if (binding == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        // Track three shows its loading state before its reload starts.
+        binding.trackThreeState.showLoading();
+        owner.getViewModel2().reloadTrackThree();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.oneclick.edit;
+
+import app.ui.binding.ObraVexBinding3;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ResetPanelAction2 extends Lambda implements Function0 {
+    public final ClipPanelPresenter owner;
+
+    public ResetPanelAction2(ClipPanelPresenter owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        // A null binding means the view was never created; this throws before any reload.
+        ObraVexBinding3 binding = owner.viewBinding;
+        if (binding == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        // The footer shows its loading state before its reload starts.
+        binding.footerState.showLoading();
+        owner.getViewModel2().reloadFooter();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,80 @@
+package app.oneclick.edit;
+
+import android.view.View;
+
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+import app.common.widget.toast.ToastUtils;
+import app.download.manager.DownloadManager;
+import app.model.params.DownloadTaskVO;
+import app.obravex.viewmodel.ObraVexOneClickViewModel;
+import app.helper.AppHelperKt;
+import app.analytics.PingbackReporter;
+
+/**
+ * Retry click handler; the clicked view is only null-checked.
+ */
+public final class RetryClickAction extends Lambda implements Function1 {
+    public final SyntheticVideoFragment viewModelHolder;
+
+    public RetryClickAction(SyntheticVideoFragment $viewModelHolder) {
+        super(1);
+        this.viewModelHolder = $viewModelHolder;
+    }
+
+    @Override
+    public Object invoke(Object p) {
+        Intrinsics.c((View) p, "it");
+        PingbackReporter reporter = PingbackReporter.INSTANCE;
+        ObraVexOneClickViewModel oneClickViewModel = viewModelHolder.oneClickViewModel;
+        // Throws before any event is sent when oneClickViewModel has not been set.
+        if (oneClickViewModel == null) {
+            Intrinsics.b("mOneClickViewModel");
+            throw null;
+        }
+        PingbackReporter.sendEvent(reporter, "starsproducting", "block", "0", "retry", null, null, null,
+                oneClickViewModel.getContentTypeName(), viewModelHolder.getViewModel().statusMessage, null, 624);
+        // Without a network only a toast is shown; the error view stays visible and errorShown is
+        // unchanged.
+        if (!AppHelperKt.isNetworkConnected()) {
+            ToastUtils.show(viewModelHolder, "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", 0, 2);
+        } else {
+            viewModelHolder.errorShown = false;
+            View errorParent = viewModelHolder.getBinding().errorParent;
+            Intrinsics.b(errorParent, "mBinding.errorParent");
+            // 8 is View.GONE.
+            errorParent.setVisibility(8);
+            SyntheticViewModel vm = viewModelHolder.getViewModel();
+            List<VideoClipVO> clip = (List<VideoClipVO>) vm.downloadingClipsSource.a();
+            // When no clip list is posted, nothing is queued again, music included.
+            if (clip != null) {
+                DownloadManager dm = vm.downloadTracker;
+                ArrayList<DownloadTaskVO> task = new ArrayList<>();
+                for (VideoClipVO item : clip) {
+                    // Each task reuses the clip URL and its stored local path; the clip id goes
+                    // into fileTimestampCache under the same URL.
+                    task.add(new DownloadTaskVO(0L, item.clipUrl, item.localPath, 1));
+                    vm.fileTimestampCache.put(item.clipUrl, item.clipId);
+                }
+                MusicMaterialVO music = vm.musicSource.a();
+                // Music joins the same batch only when a music source is set.
+                if (music != null) {
+                    task.add(new DownloadTaskVO(0L, music.musicUrl, music.localPath, 1));
+                    vm.fileTimestampCache.put(music.musicUrl, music.musicId);
+                }
+                // Clips and music are submitted together in a single call.
+                dm.startDownloads(task);
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.oneclick.edit
+
+import androidx.lifecycle.viewModelScope
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
+import kotlinx.coroutines.launch
+
+fun OneClickMusicViewModel.retryRecognizeItem(item: MusicMaterialVO) {
+    viewModelScope.launch {
+        musicManager.retryDetect(item).handleResult {
+            // Only a true result reloads the list; false or null leaves it unchanged.
+            if (it == true) {
+                retryInitialList()
+            }
+        }
+    }
+}

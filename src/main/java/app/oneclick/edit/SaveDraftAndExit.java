@@ -1,0 +1,52 @@
+package app.oneclick.edit;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+import com.iqiyi.fry.repository.draft.VideoDraft;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Dialog callback that shows loading, syncs stickers into the draft, replaces the stored draft,
+ * then finishes the activity.
+ */
+public final class SaveDraftAndExit extends Lambda implements Function1 {
+    public final ClipEditorFragment host;
+
+    @Override
+    public Object invoke(Object value) {
+        Intrinsics.c((Dialog) value, "it");
+        this.host.getBinding2().exitView.showLoading();
+        DorvaVikViewModel viewModel = this.host.getViewModel();
+        VideoDraft<OneClickVO> draft = this.host.draft;
+        // A draft that was never set throws here, before anything is synced or saved.
+        if (draft == null) {
+            Intrinsics.b("mDraft");
+            throw null;
+        }
+        // Stickers are synced before replaceDraft so the replacement receives the synced draft.
+        viewModel.syncStickers(draft);
+        ClipEditorFragment editor = this.host;
+        VideoDraft<OneClickVO> draft1 = editor.draft;
+        if (draft1 == null) {
+            Intrinsics.b("mDraft");
+            throw null;
+        }
+        editor.replaceDraft(draft1);
+        Activity activity = this.host.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SaveDraftAndExit(ClipEditorFragment host) {
+        super(1);
+        this.host = host;
+    }
+}

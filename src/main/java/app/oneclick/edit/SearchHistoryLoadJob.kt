@@ -1,0 +1,23 @@
+package app.oneclick.edit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 获取搜索历史
+ *
+ */
+class SearchHistoryLoadJob constructor(private val viewModel: SearchFragmentViewModel) {
+
+    suspend operator fun invoke() {
+        val titles: ArrayList<String> = arrayListOf()
+        // The DAO is read on IO, and the value is set back on the caller's dispatcher, which must
+        // be the main thread.
+        withContext(Dispatchers.IO) {
+            viewModel.dao.all.forEach {
+                titles.add(it.starName.toString())
+            }
+        }
+        viewModel.mutableTitles.value = titles
+    }
+}

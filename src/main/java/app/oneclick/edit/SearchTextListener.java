@@ -1,0 +1,83 @@
+package app.oneclick.edit;
+
+import app.activity.PageKeyedSource;
+import app.chat.net.ListingResult;
+import app.chat.net.NetworkState;
+import app.dorvavik.source.DorvaVikRepository;
+import app.dorvavik.source.StartSearch2Job;
+import app.dorvavik.source.VideoClipIdentity;
+
+import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
+
+import o.t.j;
+
+import z.Unit;
+import z.p.CollectionsKt;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Starts a new paged clip search for non-empty text. Empty text leaves everything unchanged.
+ */
+public final class SearchTextListener extends Lambda implements Function1 {
+    public final ClipFragment fragment;
+
+    public SearchTextListener(ClipFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        String text = (String) value;
+        Intrinsics.c(text, "text");
+        if ((text.length() > 0 ? 1 : 0) != 0) {
+            // Setting -1 clears the selection in the alternative list before new results arrive.
+            ClipFragment.getAlternativeModelOf(this.fragment).selectedPosition = -1;
+            this.fragment.getAlternativeModel().notifier.notifyChanged();
+            this.fragment.getBinding().searchLayout.setNoMore(false);
+            ClipSearchController controller = this.fragment.getViewModel();
+            OneClickVO vo = this.fragment.oneClickVO;
+            if (vo == null) {
+                Intrinsics.b("mOneClickVO");
+                throw null;
+            }
+            if (controller == null) {
+                throw null;
+            }
+            Intrinsics.c(text, "text");
+            Intrinsics.c(vo, "oneClickVO");
+            ListingResult clipCache = controller.clipCache;
+            // A previous listing, if present, is passed to the same mutables, then dropped before
+            // the new search is built.
+            if (clipCache != null) {
+                controller.progressMutable.a(clipCache.refreshState);
+                controller.downloadMutable.a(clipCache.loadMoreState);
+                controller.clipsMutable.a(clipCache.pagedList);
+            }
+            controller.clipCache = null;
+            DorvaVikRepository repository = controller.repository;
+            String videoId = vo.videoId;
+            // Collection ids are mapped to strings and joined with commas, so 12 and 34 give
+            // "12,34".
+            String collectionIds = CollectionsKt.a(CollectionsKt.l(vo.collectionIds), ",", null, null, 0, null, LongToStringMapper2.INSTANCE, 30);
+            if (repository == null) {
+                throw null;
+            }
+            Intrinsics.c(text, "text");
+            // The search listing pages with 20 passed for both size arguments and uses
+            // VideoClipIdentity for items.
+            ListingResult c1 = PageKeyedSource.Builder.create3(PageKeyedSource.Companion, new StartSearch2Job(repository, text, null, null, videoId, collectionIds, null), 20, 20, null, VideoClipIdentity.INSTANCE, 8);
+            controller.clipsMutable.a(c1.pagedList, it -> ClipSearchController.onClipsChanged(controller, (j) it));
+            controller.downloadMutable.a(c1.loadMoreState, it -> ClipSearchController.onStatusChanged(controller, (NetworkState) it));
+            controller.progressMutable.a(c1.refreshState, it -> ClipSearchController.onDownloadChanged(controller, (NetworkState) it));
+            controller.sizeMutable.a(c1.totalCount, it -> ClipSearchController.onSizeChanged(controller, (Long) it));
+            // The refresh action is kept for retry, and the listing is kept in clipCache so the
+            // next search finds it.
+            controller.pendingRetry = c1.refresh;
+            controller.clipCache = c1;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,84 @@
+package app.oneclick.edit
+
+import android.graphics.Color
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import app.analytics.PingbackReporter
+import app.editor.menu.BaseListAdapter
+import app.editor.menu.BindingViewHolder
+import app.ui.binding.StarGroupItemBinding
+import app.utils.view.clickThrottle
+import app.utils.view.inflaterOf
+import com.bumptech.glide.Glide
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+
+class StarListAdapter(val onStarClick: (Star) -> Unit) :
+    BaseListAdapter<Star, BindingViewHolder<StarGroupItemBinding>>() {
+
+    var isEditMode = false
+    override fun onBindViewHolder(
+        holder: BindingViewHolder<StarGroupItemBinding>,
+        position: Int
+    ) {
+        val binding = holder.binding
+        val star = items[position]
+        // Sent on every bind before the null check, so a null slot reports "null" as its id.
+        PingbackReporter.sendActionClick(
+            "stars",
+            "list",
+            position.toString(),
+            star?.starId.toString()
+        )
+        // Null slots stay in the list but their view is hidden.
+        if (star == null) {
+            holder.itemView.isVisible = false
+        } else {
+            holder.itemView.isVisible = true
+            // Only the first star of a group shows the group name as a header.
+            if (star.isGroupFirst) {
+                binding.paddingText.isVisible = true
+                binding.paddingText.text = star.groupName
+            } else {
+                binding.paddingText.isGone = true
+            }
+            Glide.with(binding.avatarImage)
+                .load(star.picture)
+                .centerCrop()
+                .into(binding.avatarImage)
+            binding.nameText.text = star.starName
+            // Replaced on each bind so a recycled view reports its current star.
+            binding.avatarImage.clickThrottle { this@StarListAdapter.onStarClick(star) }
+            // Outside edit mode every star looks selected; in edit mode only unselected stars are
+            // dimmed.
+            if (!isEditMode) {
+                binding.maskView.isVisible = false
+                binding.nameText.setTextColor(Color.WHITE)
+            } else {
+                if (star.selected) {
+                    binding.maskView.isVisible = false
+                    binding.nameText.setTextColor(Color.WHITE)
+                } else {
+                    binding.maskView.isVisible = true
+                    // White with alpha 0x26, about 15% opacity.
+                    binding.nameText.setTextColor(0x26FFFFFF.toInt())
+                }
+            }
+            // The ring follows selection even outside edit mode.
+            binding.selectedRing.isVisible = star.selected
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BindingViewHolder<StarGroupItemBinding> {
+        return BindingViewHolder(
+            binding = StarGroupItemBinding.inflate(
+                parent.inflaterOf(),
+                parent,
+                false
+            )
+        )
+    }
+}

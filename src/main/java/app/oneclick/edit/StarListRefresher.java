@@ -1,0 +1,34 @@
+package app.oneclick.edit;
+
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+
+import java.util.List;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Hides the egg button, then requests a random music pick from the current music id and selection.
+ */
+public final class StarListRefresher extends Lambda implements Function0 {
+    public final ClipPanel panel;
+
+    @Override
+    public Object invoke() {
+        ClipPanel.hideEggButton(panel);
+        OneClickMusicViewModel viewModel = panel.getViewModel();
+        Long musicId = panel.getCreationVM().musicId;
+        ObraVexSelectBean selectBean = panel.getCreationVM().selectInfo;
+        // Without selection info, both the star and movie lists are passed as null.
+        List list = selectBean == null ? null : selectBean.getStarList();
+        ObraVexSelectBean selectBean1 = panel.getCreationVM().selectInfo;
+        viewModel.randomMusic(musicId, list, selectBean1 != null ? selectBean1.getMovieList() : null);
+        return Unit.INSTANCE;
+    }
+
+    public StarListRefresher(ClipPanel panel) {
+        super(0);
+        this.panel = panel;
+    }
+}

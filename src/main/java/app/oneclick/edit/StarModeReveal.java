@@ -1,0 +1,53 @@
+package app.oneclick.edit;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import app.ui.binding.DetailHeaderBinding;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Makes the star mode view visible, then starts the owner's animation on it.
+ */
+public final class StarModeReveal extends Lambda implements Function0 {
+    public final ObraVexModeSelectFragment owner;
+
+    @Override
+    public Object invoke() {
+        // The binding and the animation must both be set before invoke. Either being null ends the
+        // call with an exception, and the view may already be visible by then.
+        final DetailHeaderBinding mViewBinding = this.owner.mViewBinding;
+        if (mViewBinding == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        final View starMode = mViewBinding.starMode;
+        Intrinsics.b((Object)starMode, "mViewBinding.starMode");
+        // 0 is View.VISIBLE.
+        starMode.setVisibility(0);
+        final ObraVexModeSelectFragment owner = this.owner;
+        final DetailHeaderBinding mViewBinding2 = owner.mViewBinding;
+        if (mViewBinding2 == null) {
+            Intrinsics.b("mViewBinding");
+            throw null;
+        }
+        final ImageView starModeIcon = mViewBinding2.starMode;
+        final Animation mAnimation = owner.mAnimation;
+        if (mAnimation == null) {
+            Intrinsics.b("mAnimation");
+            throw null;
+        }
+        starModeIcon.startAnimation(mAnimation);
+        return Unit.INSTANCE;
+    }
+
+    public StarModeReveal(final ObraVexModeSelectFragment owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

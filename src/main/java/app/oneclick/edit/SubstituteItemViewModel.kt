@@ -1,0 +1,104 @@
+package app.oneclick.edit
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.net.ListingResult
+import app.chat.net.LoadStatus
+import app.chat.net.NetworkState
+import app.chat.net.Resource
+import app.chat.net.wrap
+import app.clip.config.MediaFileHelper
+import app.dorvavik.source.DorvaVikRepository
+import app.dorvavik.source.GetSubstituteClipTabsJob
+import app.dorvavik.source.MusicResponses.SubstituteClipTabList
+import app.download3.Downloader
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import java.io.File
+import kotlinx.coroutines.launch
+import o.o.a0_2
+import o.t.j
+
+/**
+ * Answers clip status queries for VideoClipAdapter by checking Downloader state under one local
+ * storage folder.
+ */
+class SubstituteItemViewModel(
+    private val repo: DorvaVikRepository,
+    storageManager: MediaFileHelper
+) : ViewModel(), VideoClipAdapter.ClipStatusManager {
+
+    private val mutableStatus2 = a0_2<Resource<SubstituteClipTabList>>()
+
+    fun onDownloadChanged(networkState: NetworkState) {
+        mutableStatus.value = networkState
+    }
+
+    fun onStatusChanged(networkState: NetworkState) {
+        mutableProgressStatus.value = networkState
+    }
+    fun loadSubstitudeClipTabs(label: String, clipId: String, replaceEntityId: String) {
+        viewModelScope.launch {
+            // The loading state is pushed first, so observers see it before the job's result
+            // replaces it.
+            mutableStatus2.b(Resource(LoadStatus.LOADING, null, null))
+            mutableStatus2.b(wrap { GetSubstituteClipTabsJob(repo, label, clipId, replaceEntityId).invoke() })
+        }
+    }
+
+    fun getClipTabsResult(): a0_2<Resource<SubstituteClipTabList>> = mutableStatus2
+
+    /**
+     * Properties are set in declaration order, but the methods above only run after construction,
+     * so these are ready by then.
+     */
+    private val mutableStatus: MutableLiveData<NetworkState> = MutableLiveData()
+    val downloadStatus: LiveData<NetworkState> = mutableStatus
+    private val mutableProgressStatus: MutableLiveData<NetworkState> = MutableLiveData()
+    val progressStatus: LiveData<NetworkState> = mutableProgressStatus
+
+    private val mutableClips: MutableLiveData<j<VideoClipVO>> = MutableLiveData()
+    val clips: LiveData<j<VideoClipVO>> = mutableClips
+    private val mutableCacheSize: MutableLiveData<Long> = MutableLiveData()
+    val cacheSize: LiveData<Long> = mutableCacheSize
+
+    var clipCache: ListingResult<VideoClipVO>? = null
+    var retry: (() -> Unit)? = null
+    private val localStorage: File = storageManager.getFileById(1)
+
+    private fun onClipsChanged(clips: j<VideoClipVO>) {
+        mutableClips.value = clips
+    }
+
+    private fun onCacheSizeComputed(size: Long) {
+        mutableCacheSize.value = size
+    }
+
+    /**
+     * A finished download also writes its file path into clip.localPath, so the clip carries its
+     * local file after this check.
+     */
+    override fun isStandBy(clip: VideoClipVO): Boolean {
+        val downloaded = Downloader.isFinished(localStorage, clip.clipUrl)
+        if (downloaded) {
+            clip.localPath = Downloader.getDestFile(localStorage, clip.clipUrl).absolutePath
+        }
+        return downloaded
+    }
+
+    /**
+     * True only while the download is waiting, starting or running; a finished or any other state
+     * gives false.
+     */
+    override fun isDownloaded(clip: VideoClipVO): Boolean {
+        return when (Downloader.getStatus(localStorage, clip.clipUrl)) {
+            Downloader.DownloadStatus.WAITING,
+            Downloader.DownloadStatus.DOWNLOADING,
+            Downloader.DownloadStatus.STARTING -> true
+            else -> false
+        }
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.oneclick.edit;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.clip.widget.MusicHistoryTabView;
+
+import app.analytics.PingbackReporter;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs on tab selection. The history tab view is selected only when the chosen tab carries it, and
+ * deselected otherwise.
+ */
+public final class TabBlockListener extends Lambda implements Function1<TabLayout.Tab, Unit> {
+    public final MusicFragment fragment;
+
+    public TabBlockListener(MusicFragment musicFragment) {
+        super(1);
+        this.fragment = musicFragment;
+    }
+
+    @Override
+    public Unit invoke(TabLayout.Tab selectedTab) {
+        TabLayout.Tab tab = selectedTab;
+        Intrinsics.checkNotNullParameter(tab, "it");
+        if (tab.e instanceof MusicHistoryTabView) {
+            MusicHistoryTabView musicHistoryTabView = this.fragment.customTabView;
+            if (musicHistoryTabView != null) {
+                musicHistoryTabView.selectTab();
+            }
+        } else {
+            MusicHistoryTabView musicHistoryTabView2 = this.fragment.customTabView;
+            if (musicHistoryTabView2 != null) {
+                musicHistoryTabView2.deselectTab();
+            }
+        }
+
+        // tab.d indexes categories. An out-of-range value, like any pingback failure, is caught,
+        // so selection handling never throws.
+        MusicFragment pMusicFragment = this.fragment;
+        try {
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsmusic", "block", String.valueOf(tab.d), "type", null, pMusicFragment.categories.get(tab.d).name, null, null, null, null, 976);
+        } catch (Throwable e) {
+            FingerPrintUtils.toFailure(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.oneclick.edit;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.jiandan.R;
+
+import app.ui.binding.VideoTabItemBinding;
+
+import o.h.f.ContextCompat;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs when a tab is unselected. It greys that tab's title and hides the second-level tab list.
+ */
+public final class TabSelectedHandler extends Lambda implements Function1<TabLayout.Tab, Unit> {
+    public final ClipFragment owner;
+
+    public TabSelectedHandler(ClipFragment clipFragment) {
+        super(1);
+        this.owner = clipFragment;
+    }
+
+    @Override
+    public Unit invoke(TabLayout.Tab unselectedTab) {
+        TabLayout.Tab tab = unselectedTab;
+        Intrinsics.checkNotNullParameter(tab, "it");
+        Context context = this.owner.getContext();
+        // Without a context the colour reset is skipped, but the list is still hidden.
+        if (context != null) {
+            int color = ContextCompat.getColor(context, R.color.text_low);
+            View view = tab.e;
+            Object tag = view == null ? null : view.getTag(R.id.bind_item);
+            VideoTabItemBinding firstBinding = tag instanceof VideoTabItemBinding?
+                    (VideoTabItemBinding) tag : null;
+            if (firstBinding != null) {
+                TextView textView = firstBinding.titleView;
+                if (textView != null) {
+                    textView.setTextColor(color);
+                }
+            }
+        }
+        // 8 is View.GONE, so the hidden list takes no layout space.
+        this.owner.getBinding().secondTabList.setVisibility(8);
+        SubstituteTabAdapter pSecondTabAdapter = this.owner.secondTabAdapter;
+        if (pSecondTabAdapter != null) {
+            pSecondTabAdapter.updateCurrentUi(false);
+            return Unit.INSTANCE;
+        }
+        // Throws if the second tab adapter was never set.
+        Intrinsics.throwUninitializedPropertyAccessException("mSecondTabAdapter");
+        throw null;
+    }
+}

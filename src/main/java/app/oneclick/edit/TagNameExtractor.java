@@ -1,0 +1,14 @@
+package app.oneclick.edit;
+
+import app.chat.net.ListingResult;
+import o.c.a.c.Function;
+
+/**
+ * Maps a ListingResult to its loadMoreState; any other input fails the cast.
+ */
+public final class TagNameExtractor<I, O> implements Function {
+  @Override
+  public Object a(Object input) {
+    return ((ListingResult)input).loadMoreState;
+  }
+}

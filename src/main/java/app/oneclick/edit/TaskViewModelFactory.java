@@ -1,0 +1,24 @@
+package app.oneclick.edit;
+
+import app.draft.db.StarSearchDao;
+
+import core.provider.c;
+
+import y.a.Provider;
+
+public final class TaskViewModelFactory implements c {
+    public final Provider<StarSearchDao> daoProvider;
+
+    public TaskViewModelFactory(final Provider<StarSearchDao> daoProvider) {
+        this.daoProvider = daoProvider;
+    }
+
+    /**
+     * Every call builds a new ClipListViewModel, using a dao fetched from the provider at that
+     * moment.
+     */
+    @Override
+    public Object get() {
+        return new ClipListViewModel((StarSearchDao)this.daoProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package app.oneclick.edit;
+
+import app.dorvavik.source.DorvaVikService;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+public final class WrapperProvider implements Factory {
+    public final Provider<DorvaVikService> dataSource;
+
+    public WrapperProvider(Provider<DorvaVikService> dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public Object get() {
+        // Each call builds a new ClipWrapper around the service the provider returns at that
+        // moment.
+        DorvaVikService service = dataSource.get();
+        return new ClipWrapper(service);
+    }
+}

@@ -1,0 +1,21 @@
+package app.passport.bridge;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.velreren.video.module.event.passport.UserTracker;
+
+/**
+ * Forwards each user change to ShareWeiboPlatform.userChangeListener. newUser must be non-null;
+ * lastUserInfo may be null.
+ */
+public final class CurrentUserTracker extends UserTracker {
+
+    @Override
+    public void onCurrentUserChanged(UserInfo newUser, UserInfo lastUserInfo) {
+        Intrinsics.checkParameterIsNotNull(newUser, "newUser");
+        ShareWeiboPlatform.userChangeListener.invoke(newUser, lastUserInfo);
+    }
+
+}

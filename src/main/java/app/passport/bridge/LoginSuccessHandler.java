@@ -1,0 +1,45 @@
+package app.passport.bridge;
+
+import com.iqiyi.passportsdk.bean.PassportInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.passport.bridge.core.api.ToastUtils2;
+import passport.callback.thread.PassportCallback;
+
+/**
+ * The same login notification as UserChangeHandler, except that a null user id, cookie or name
+ * throws instead of becoming "". After the listeners, the pending callback runs once and is then
+ * cleared.
+ */
+public final class LoginSuccessHandler extends Lambda implements Function0<Unit> {
+
+    public static final LoginSuccessHandler INSTANCE = new LoginSuccessHandler();
+
+    public LoginSuccessHandler() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        for (PassportCallback stateListener : ShareWeiboPlatform.stateListeners) {
+            ShareWeiboPlatform.LoginState state = ShareWeiboPlatform.LoginState.LOGIN;
+            String userId = ToastUtils2.getUserId();
+            Intrinsics.checkExpressionValueIsNotNull(userId, "getUserId()");
+            String token = ToastUtils2.getAuthcookie();
+            Intrinsics.checkExpressionValueIsNotNull(token, "getAuthcookie()");
+            String nickname = ToastUtils2.getUserName();
+            Intrinsics.checkExpressionValueIsNotNull(nickname, "getUserName()");
+            PassportInfo passportInfo = new PassportInfo(userId, token, nickname, null, false, 24, null);
+            stateListener.onPassportResult(state, passportInfo);
+        }
+        if (ShareWeiboPlatform.pendingCallback != null) {
+            ShareWeiboPlatform.pendingCallback.invoke();
+        }
+        ShareWeiboPlatform.pendingCallback = null;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package app.passport.helper;
+
+public interface PassportNotifier {
+}

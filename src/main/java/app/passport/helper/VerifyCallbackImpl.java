@@ -1,0 +1,11 @@
+package app.passport.helper;
+
+import com.iqiyi.qyverificationcenter.interfaces.VerifyCallBack;
+
+import passport.core.ResultCallback;
+
+public final class VerifyCallbackImpl implements VerifyCallBack {
+    public VerifyCallbackImpl(final ResultCallback callback) {
+        super();
+    }
+}

@@ -1,0 +1,148 @@
+package app.passport.login2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import account.login.flow.TimedCallback;
+import app.login.finger.StringUtils;
+import com.iqiyi.passportsdk.bean.CheckEnvResult;
+import com.iqiyi.passportsdk.bean.SportMergeBean;
+import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
+import com.iqiyi.passportsdk.bean.VerifyPhoneResult;
+import passport.api.LoginCallback;
+import passport.runtime.PassportUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * Process-wide login state shared by the login screens. The constructor is private, so the only
+ * instance is the one in InstanceHolder.
+ */
+public class UserSession {
+
+    public String userName;
+    public String phoneNumber;
+    public String email;
+    public String sessionToken = "";
+    public String lastLoginPhone;
+    public boolean iconHidden = false;
+    public boolean nickHidden = false;
+    public VerifyPhoneResult verifyPhoneResult;
+    public String userId;
+    public String ptid;
+    public String icon;
+    public String areaCode;
+    public String verifyKey;
+    public boolean needsVerification;
+    public boolean loggedIn = false;
+    public boolean autoSavePhone = false;
+    public boolean vipChecked;
+    public String csay;
+    public int fontSize;
+    public int validateCount;
+    public SportMergeBean sportMergeBean;
+    public String packageName = "com.velreren.video";
+    public boolean hasPhoneFill = false;
+    public boolean mergeEnabled = false;
+    public boolean fidoEnabled = false;
+    public boolean hasGuide = false;
+    public String token = "";
+    public String bindToken = "";
+    public ThirdLoginStrategy thirdLoginStrategy = new ThirdLoginStrategy();
+    public boolean smsCheck = false;
+    public boolean sportEnabled = true;
+    public boolean checking = false;
+    public WeakReference<Activity> activityRef;
+    public boolean newUser;
+    public boolean wordInput = true;
+    public String securityPhone;
+    public boolean cancelled = false;
+    public String referralCode = "";
+    public boolean verified = false;
+    public Callback<String> resultCallback = null;
+    public CheckEnvResult checkEnvResult;
+    public TimedCallback currentTimedCallback;
+    public List<LoginCallback> pendingTasks;
+    public String lastAction = "";
+    public long lastActiveTime = 0L;
+
+    public static class InstanceHolder {
+        /**
+         * Created when InstanceHolder is first used, so every caller that reads this field sees
+         * the same session.
+         */
+        public static UserSession instance = new UserSession();
+    }
+
+    private UserSession() {
+    }
+
+    /**
+     * Clears the list and then drops it. Null means nothing is pending, so callers that add tasks
+     * later must create a new list.
+     */
+    public void clearPendingTasks() {
+        if (pendingTasks == null) {
+            return;
+        }
+        pendingTasks.clear();
+        pendingTasks = null;
+    }
+
+    /**
+     * Returns "" for null or empty and never returns null. The phone and email getters below
+     * follow the same rule.
+     */
+    public String getUserName() {
+        return TextUtils.isEmpty(this.userName) ? "" : this.userName;
+    }
+
+    public String getPhoneNumber() {
+        return TextUtils.isEmpty(this.phoneNumber) ? "" : this.phoneNumber;
+    }
+
+    public String getEmail() {
+        return TextUtils.isEmpty(this.email) ? "" : this.email;
+    }
+
+    /**
+     * When the in-memory value is null or empty, this falls back to the value persisted under
+     * "securityphone_key".
+     */
+    public String getSecurityPhone() {
+        if (StringUtils.isEmpty(securityPhone)) {
+            return PassportUtils.getStringValue("securityphone_key",
+                    "", "default_sharePreference");
+        }
+        return securityPhone;
+    }
+
+    /**
+     * Null when no activity was set or the activity has been collected. The weak reference keeps
+     * the session from holding on to a finished screen.
+     */
+    public Activity getActivity() {
+        return activityRef == null ? null : activityRef.get();
+    }
+
+    public boolean hasLastLoginPhone() {
+        return !StringUtils.isEmpty(lastLoginPhone);
+    }
+
+    /**
+     * 保存新用户状态
+     */
+    public void setNewUser(boolean isNewUser) {
+        // Updates memory and the shared preference together so the flag survives a restart.
+        newUser = isNewUser;
+        PassportUtils.putBooleanValue("psdk_is_new_user", isNewUser,
+                "default_sharePreference");
+    }
+
+    public void setActivity(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package app.pingback;
+
+/**
+ * Marker type with no methods.
+ */
+public interface PingbackMarker {
+}

@@ -1,0 +1,7 @@
+package app.pingback2;
+
+/**
+ * Holds no methods; it is only passed through to handleResponse.
+ */
+public interface RequestCallback {
+}

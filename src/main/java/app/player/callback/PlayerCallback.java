@@ -1,0 +1,8 @@
+package app.player.callback;
+
+/**
+ * Declares no methods, so any class can implement it without obligations.
+ */
+public interface PlayerCallback {
+
+}

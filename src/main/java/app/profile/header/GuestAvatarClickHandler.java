@@ -1,0 +1,32 @@
+package app.profile.header;
+
+import android.view.View;
+
+import com.iqiyi.fry.main.widget.UserNoLoginView;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class GuestAvatarClickHandler extends Lambda implements Function1 {
+    public final UserNoLoginView guestView;
+
+    public GuestAvatarClickHandler(UserNoLoginView userNoLoginView) {
+        this.guestView = userNoLoginView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.c((View) obj, "it");
+        // itemClick is read on each click, so a callback set after construction still fires.
+        Function0<Unit> itemClick = this.guestView.getItemClick();
+        // With no callback set, the click does nothing.
+        if (itemClick != null) {
+            itemClick.invoke();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.profile.header;
+
+import android.view.View;
+
+import com.iqiyi.fry.main.widget.UserNoLoginView;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class GuestBannerClickHandler extends Lambda implements Function1 {
+    public final UserNoLoginView guestView;
+
+    public GuestBannerClickHandler(UserNoLoginView userNoLoginView) {
+        this.guestView = userNoLoginView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.c((View) obj, "it");
+        // Same as the avatar handler: the callback is read on each click and skipped when unset.
+        Function0<Unit> itemClick = this.guestView.getItemClick();
+        if (itemClick != null) {
+            itemClick.invoke();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,61 @@
+package app.profile.header;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.iqiyi.fry.flutter.JDFlutterActivity;
+import com.iqiyi.fry.main.widget.UserHeaderView;
+
+import app.helper.AppHelperKt;
+import app.ui.ext.ViewUtils2;
+import app.user.model.UserInfoVO;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class HeaderApplyClickHandler extends Lambda implements Function1 {
+    public final UserHeaderView headerView;
+    public final UserInfoVO userInfo;
+
+    public HeaderApplyClickHandler(UserInfoVO userInfoVO, UserHeaderView userHeaderView) {
+        this.userInfo = userInfoVO;
+        this.headerView = userHeaderView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str;
+        View view = (View) obj;
+        Intrinsics.c(view, "it");
+        // Offline, only a network-error toast is shown and nothing is opened.
+        if (AppHelperKt.isNetworkConnected()) {
+            UserInfoVO userInfoVO = this.userInfo;
+            // Only applyVerifyState 1 opens the apply page; any other state gets the
+            // unsupported-account toast instead.
+            if (userInfoVO.applyVerifyState == 1) {
+                if (userInfoVO.officialAccount) {
+                    // Official accounts get apply_type=1, all others apply_type=2.
+                    str = "/apply?apply_type=1";
+                } else {
+                    str = "/apply?apply_type=2";
+                }
+                String str2 = x.a.b.a.g.a_4;
+                Context context = this.headerView.getContext();
+                Intent putExtra = new Intent(context, JDFlutterActivity.class).putExtra("route", str).putExtra("background_mode", str2).putExtra("destroy_engine_with_activity", true);
+                Intrinsics.b(putExtra, "NewEngineIntentBuilder(J…parameter).build(context)");
+                // Started from the clicked view's context, although the intent was built with the
+                // header's context.
+                view.getContext().startActivity(putExtra);
+                return Unit.a;
+            }
+            ViewUtils2.showToast(this.headerView, "当前不支持示例机构号进行申请认证，请更换账号后再进行申请。", 0, 2);
+        } else {
+            ViewUtils2.showToast(this.headerView, "网络异常", 0, 2);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.profile.header;
+
+import com.iqiyi.fry.main.widget.UserHeaderView;
+
+import r.d.a.RequestBuilder;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Applies the header view's portraitRequest, transitionOptions and crossFade to the builder, in
+ * that order.
+ */
+public final class HeaderThumbnailLoader extends Lambda implements Function1 {
+    public final UserHeaderView headerView;
+
+    public HeaderThumbnailLoader(UserHeaderView userHeaderView) {
+        this.headerView = userHeaderView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RequestBuilder builder = (RequestBuilder) obj;
+        Intrinsics.c(builder, "$this$load");
+        // All three are read from headerView at invoke time, not when the loader is built.
+        RequestBuilder result = ((RequestBuilder) builder.b(this.headerView.portraitRequest)
+                .a(this.headerView.transitionOptions)).a(this.headerView.crossFade);
+        Intrinsics.b(result, "this.thumbnail(portraitP…op).transition(crossFade)");
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile.header;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.iqiyi.fry.hotsearch.HotSearchActivity;
+import com.iqiyi.fry.main.widget.UserHeaderView;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class HotSearchClickHandler extends Lambda implements Function1 {
+    public final UserHeaderView headerView;
+
+    public HotSearchClickHandler(UserHeaderView userHeaderView) {
+        this.headerView = userHeaderView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.c((View) obj, "it");
+        // The pingback goes out before navigation; the page label is homepage when followEnabled,
+        // otherwise center.
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "data", "0", "searchboard", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
+        // Started from the header's own context.
+        this.headerView.getContext().startActivity(new Intent(this.headerView.getContext(), HotSearchActivity.class));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,89 @@
+package app.profile.header;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.iqiyi.fry.main.widget.UserHeaderView;
+import com.iqiyi.jiandan.R;
+
+import app.analytics.PingbackReporter;
+import app.helper.AppHelperKt;
+import app.user.model.UserInfo2;
+import app.user.model.UserInfoVO;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ThumbUpClickHandler extends Lambda implements Function1 {
+    public final UserHeaderView headerView;
+
+    public ThumbUpClickHandler(UserHeaderView userHeaderView) {
+        this.headerView = userHeaderView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str;
+        String str2;
+        Intrinsics.c((View) obj, "it");
+        String str3 = null;
+        // userProfile takes priority; relation is read only when userProfile is null.
+        if (this.headerView.userProfile != null) {
+            Context context = this.headerView.getContext();
+            Object[] objArr = new Object[2];
+            UserInfoVO userInfoVO = this.headerView.userProfile;
+            if (userInfoVO == null) {
+                str2 = null;
+            } else {
+                str2 = userInfoVO.nickName;
+            }
+            objArr[0] = str2;
+            UserInfoVO userInfoVO2 = this.headerView.userProfile;
+            if (userInfoVO2 != null) {
+                // A missing name or count becomes a null format argument, so the hint string still
+                // builds.
+                Long likedCount = userInfoVO2.likedCount;
+                if (likedCount != null) {
+                    // Profile counts are Long and relation counts are Integer, hence the two
+                    // separate formatters.
+                    str3 = AppHelperKt.formatCount(likedCount.longValue(), (String) null, 1);
+                }
+            }
+            objArr[1] = str3;
+            str = context.getString(R.string.thumb_up_hint, objArr);
+        } else {
+            Context context2 = this.headerView.getContext();
+            Object[] objArr2 = new Object[2];
+            // If relation is also null, both arguments are null and the toast still shows.
+            UserInfo2 relation = this.headerView.relation;
+            if (relation == null) {
+                str2 = null;
+            } else {
+                str2 = relation.nickname;
+            }
+            objArr2[0] = str2;
+            UserInfo2 relation2 = this.headerView.relation;
+            if (relation2 != null) {
+                UserInfo2.UserStat userStat = relation2.userStat;
+                if (userStat != null) {
+                    Integer likedCount = userStat.likedCount;
+                    if (likedCount != null) {
+                        str3 = AppHelperKt.formatIntCount(likedCount.intValue(), (String) null, 1);
+                    }
+                }
+            }
+            objArr2[1] = str3;
+            str = context2.getString(R.string.thumb_up_hint, objArr2);
+        }
+        Intrinsics.b(str, "if (userInfo != null) {\n…          )\n            }");
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.headerView.getContext(), str, 0).show();
+        // Sent after the toast, under block profile with getlike.
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "profile", "0", "getlike", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,80 @@
+package app.publish;
+
+import com.iqiyi.muses.model.EffectVideoClip;
+
+import java.io.File;
+import java.util.List;
+
+import app.helpers.Helpers;
+import app.logging.CrashUploader;
+import fingerprint.core.FingerPrintUtils;
+import k.a.CoroutineScope;
+import z.Unit;
+import z.p.CollectionsKt;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function1;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+
+/**
+ * 遍历所有素材，检查素材是否存在。
+ */
+@DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishFragment$checkAllVideoMaterials$1", f = "VideoPublishFragment.kt", l = {}, m = "invokeSuspend")
+public final class CheckAllMaterialsCoroutine extends SuspendLambda implements Function2 {
+    public final VideoPublishFragment fragment;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return new CheckAllMaterialsCoroutine(fragment, continuation).invokeSuspend(Unit.a);
+    }
+
+    public CheckAllMaterialsCoroutine(VideoPublishFragment fragment, Continuation<? super CheckAllMaterialsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CheckAllMaterialsCoroutine(fragment, (Continuation) continuation);
+    }
+
+    // Never suspends. The whole check runs in one pass and always returns Unit.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(obj);
+        // Any failure is logged here and not rethrown, so the check never fails its caller. A null
+        // clip file makes new File throw.
+        try {
+            final StringBuilder builder = new StringBuilder();
+            // Only the clips returned for argument 0 are checked.
+            List<EffectVideoClip> list = fragment.getMuseEditor().getAllClips(0);
+            Intrinsics.b(list, "mMuseEditor.getAllClips(0)");
+            // The joined result is discarded. The lambda only appends each clip's line to builder,
+            // with no separator, e.g. "file /a.mp4 exist truefile /b.mp4 exist false".
+            CollectionsKt.a(list, null, null, null, 0, null, new Function1<EffectVideoClip, CharSequence>() {
+                @Override
+                public CharSequence invoke(EffectVideoClip effectVideoClip) {
+                    final EffectVideoClip clip = effectVideoClip;
+                    final StringBuilder fileStatus = builder;
+                    fileStatus.append(Helpers.newBuilderOf("file ").append((Object) clip.originalVideoClip.file).append(" exist ")
+                            .append(new File(clip.originalVideoClip.file).exists()).toString());
+                    Intrinsics.b(fileStatus, "fileStatus.append(\"file \u2026deoClip.file).exists()}\")");
+                    return fileStatus;
+                }
+            }, 31);
+            // The header and the details are logged only after every clip was checked. A failure
+            // logs only the error line.
+            CrashUploader.companion.log("checkAllVideoMaterials");
+            CrashUploader.companion.log(String.valueOf(builder));
+        } catch (Throwable e) {
+            CrashUploader.companion.logError(Intrinsics.a("checkAllVideoMaterials failed exception ", e));
+        }
+        return Unit.a;
+    }
+}

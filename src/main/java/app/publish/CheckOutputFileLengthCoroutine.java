@@ -1,0 +1,77 @@
+package app.publish;
+
+import com.iqiyi.muses.nle.NleProxy;
+import com.iqiyi.nle_editengine.editengine.EditEngine_Struct;
+
+import java.io.File;
+
+import app.logging.CrashUploader;
+import fingerprint.core.FingerPrintUtils;
+import k.a.CoroutineScope;
+import z.Unit;
+import z.s.Continuation;
+import z.s.j.CoroutineSingletons;
+import z.s.k.a.DebugMetadata;
+import z.s.k.a.SuspendLambda;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+
+/**
+ * Only logs. Nothing is thrown to the caller, and the fragment is not changed.
+ */
+@DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishFragment$checkOutputFileLength$1", f = "VideoPublishFragment.kt", l = {}, m = "invokeSuspend")
+public final class CheckOutputFileLengthCoroutine extends SuspendLambda implements Function2 {
+    public final File outputFile;
+    public final VideoPublishFragment fragment;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return new CheckOutputFileLengthCoroutine(outputFile, fragment, continuation).invokeSuspend(Unit.a);
+    }
+
+    public CheckOutputFileLengthCoroutine(File outputFile, VideoPublishFragment fragment, Continuation<? super CheckOutputFileLengthCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.outputFile = outputFile;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CheckOutputFileLengthCoroutine(outputFile, fragment, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        FingerPrintUtils.throwOnFailure(obj);
+        CrashUploader.companion.log("checking output video length");
+        try {
+            EditEngine_Struct.MediaInfo mediaInfo = NleProxy.getMediaInfo(outputFile.getAbsolutePath());
+            if (mediaInfo == null) {
+                CrashUploader.companion.logError("checking output video length failed; mediainfo is null");
+                // This is caught below, so missing media info yields only log lines.
+                throw new NullPointerException("mediaInfo is null");
+            }
+            int totalDurationOf = fragment.getMuseEditor().getTotalDurationOf(0);
+            // The accepted range is total ± 30000, floored at 0 and capped at 900000. Total 10000
+            // gives [0, 40000]; total 890000 gives [860000, 900000].
+            int max = Math.max(0, totalDurationOf - 30000);
+            // Above a total of 930000 the floor exceeds the cap, e.g. 950000 gives [920000,
+            // 900000], so every duration is logged as illegal.
+            int min = Math.min(totalDurationOf + 30000, 900000);
+            int i = mediaInfo.Video_Info.Duration;
+            // An out-of-range duration only adds an error log line.
+            if (max <= i && i <= min) {
+                CrashUploader.companion.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
+            } else {
+                CrashUploader.companion.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
+                CrashUploader.companion.logError("checking output video length; video duration illegal");
+            }
+        } catch (Throwable th) {
+            CrashUploader.companion.logError(Intrinsics.a("checking output video length failed ", th));
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,19 @@
+package app.publish;
+
+import com.iqiyi.muses.publish.MusesPublishManager;
+
+import z.v.c.Intrinsics;
+
+public final class DefaultRiskCheckException extends RiskCheckException {
+
+    /**
+     * Adds no state; the superclass already stores result and reason.
+     */
+    public DefaultRiskCheckException(
+            MusesPublishManager.CheckRiskResult result,
+            String reason) {
+        super(result, reason);
+        Intrinsics.c(result, "result");
+        Intrinsics.c(reason, "reason");
+    }
+}

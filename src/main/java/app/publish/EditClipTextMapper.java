@@ -1,0 +1,26 @@
+package app.publish;
+
+import com.iqiyi.fry.edit.draft.EditVideoClipVO;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class EditClipTextMapper extends Lambda implements Function1 {
+    public static final EditClipTextMapper INSTANCE = new EditClipTextMapper();
+
+    public EditClipTextMapper() {
+        super(1);
+    }
+
+    /**
+     * A null clipId maps to "", so the result is never null.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        EditVideoClipVO editVideoClipVO = (EditVideoClipVO) obj;
+        Intrinsics.c(editVideoClipVO, "it");
+        String str = editVideoClipVO.clipId;
+        return str == null ? "" : str;
+    }
+}

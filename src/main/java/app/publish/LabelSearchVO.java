@@ -1,0 +1,50 @@
+package app.publish;
+
+import java.util.ArrayList;
+
+import app.helpers.Helpers;
+
+import r.i.b.v.c;
+
+import z.v.c.Intrinsics;
+
+public final class LabelSearchVO {
+
+    @c("list")
+    public final ArrayList<LabelSearchInfo> list;
+    @c("total")
+    public final int total;
+
+    /**
+     * Starts with an empty, mutable list and total 0. total is never derived from list's size.
+     */
+    public LabelSearchVO() {
+        ArrayList<LabelSearchInfo> arrayList = new ArrayList<>();
+        Intrinsics.c(arrayList, "list");
+        this.list = arrayList;
+        this.total = 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LabelSearchVO)) {
+            return false;
+        }
+        LabelSearchVO labelSearchVO = (LabelSearchVO) obj;
+        // Equal only when both the list contents and total match.
+        return Intrinsics.a(list, labelSearchVO.list) && (total == labelSearchVO.total);
+    }
+
+    @Override
+    public int hashCode() {
+        return (list.hashCode() * 31) + total;
+    }
+
+    @Override
+    public String toString() {
+        return Helpers.appendIntChar(Helpers.newBuilderOf("LabelSearchVO(list=").append(list).append(", total="), total, ')');
+    }
+}

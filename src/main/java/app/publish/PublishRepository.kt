@@ -1,0 +1,385 @@
+package app.publish
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import app.analytics.PingbackReporter
+import app.android.runOnMainThread
+import app.clip.config.MediaFileHelper
+import app.draft.db.PublishDao
+import app.draft.db.PublishDbItem
+import app.editor.GsonHolder
+import app.editor.MediaInfoUtils
+import app.logging.CrashUploader
+import app.repository.draft.DraftRepository
+import com.google.gson.Gson
+import com.iqiyi.fry.publish.cover.model.ImageRatioInfo
+import com.iqiyi.muses.data.template.MuseTemplateBean
+import com.iqiyi.muses.publish.MusesPublishManager
+import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import r.i.b.x.TypeToken
+import r.j.a.checkContentRisk
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.suspendCoroutine
+
+private const val TAG = "PublishRepository"
+
+class PublishRepository(
+    private val draftRepository: DraftRepository,
+    private val publishDao: PublishDao,
+    private val gson: Gson,
+    private val storageManager: MediaFileHelper) {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    class Callbacks(
+        val progressCallback: ((item: PublishDbItem, progress: Int) -> Unit)?,
+        val errorCallback: ((item: PublishDbItem, throwable: Throwable) -> Unit)?,
+        val completeCallback: ((item: PublishDbItem) -> Unit)?
+    )
+
+    class CallbackRegistry {
+        // ConcurrentHashMap<PublishDbItem.id, Callbacks>
+        val callbacksById = ConcurrentHashMap<Long, Callbacks>()
+
+        var commonCallbacks = ConcurrentHashMap<Long, Callbacks>()
+        // Async messages are not held back by sync barriers on the main looper.
+        private val handler = Handler.createAsync(Looper.getMainLooper())
+
+        private val throttleIntervalMs = 30L
+        private var lastReportTime: Long = 0L
+
+
+        val errorCallback: (item: PublishDbItem, throwable: Throwable) -> Unit =
+            { item: PublishDbItem, throwable: Throwable ->
+                callbacksById[item.id]?.errorCallback?.invoke(item, throwable)
+                commonCallbacks.forEach { (_, callbacks) ->
+                    callbacks.errorCallback?.invoke(item, throwable)
+                }
+                Unit
+            }
+
+        val completeCallback: (item: PublishDbItem) -> Unit = { item: PublishDbItem ->
+            callbacksById[item.id]?.completeCallback?.invoke(item)
+            commonCallbacks.forEach { (_, callbacks) ->
+                callbacks.completeCallback?.invoke(item)
+            }
+            Unit
+        }
+
+        val progressCallback: (item: PublishDbItem, progress: Int) -> Unit =
+            { item: PublishDbItem, progress: Int ->
+                val current = System.currentTimeMillis()
+
+                if (current - lastReportTime > throttleIntervalMs && progress != 100) {
+                    lastReportTime = current
+                    handler.post {
+                        notifyProgress(item, progress)
+                    }
+                }
+
+                if (progress == 100) {
+                    handler.post {
+                        notifyComplete(item, progress)
+                    }
+                }
+
+                Unit
+            }
+
+        private fun notifyComplete(item: PublishDbItem, progress: Int) {
+            // The item's own callback runs first, then every common callback.
+            callbacksById[item.id]?.progressCallback?.invoke(item, progress)
+            commonCallbacks.forEach { (_, callbacks) ->
+                callbacks.progressCallback?.invoke(item, progress)
+            }
+        }
+
+        private fun notifyProgress(item: PublishDbItem, progress: Int) {
+            // 通知特定ID的回调
+            callbacksById[item.id]?.progressCallback?.invoke(item, progress)
+
+            commonCallbacks.forEach { (_, callbacks) ->
+                callbacks.progressCallback?.invoke(item, progress)
+            }
+        }
+    }
+
+    private val callbacks = CallbackRegistry()
+
+    suspend fun publish2(
+        item: PublishDbItem,
+        callback: PublishCallback?,
+    ) {
+
+        val error =
+            runCatching {
+
+                // 读取json数据
+                val publishData = gson.fromJson(item.publishJson, MusesPublishEntity::class.java)
+
+                // A template that fails to parse does not stop publishing; doPublish then gets a
+                // null bean.
+                val bean = try {
+                    item.templateJson?.let {
+                        MuseTemplateBean.MuseTemplate().apply {
+                            deserializeFromJson(it)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+
+                PingbackReporter.sendClick("allpublish", "step", "", "clickpublish")
+                CrashUploader.addLog("start check risk")
+                // 1. upload check
+                doCheckRisk(item, publishData)
+                CrashUploader.addLog("check risk complete")
+
+                // PASS is reported only after both content and hashtag checks returned without
+                // throwing.
+                callback?.onRiskResult(RiskCheckResultHolder(MusesPublishManager.CheckRiskResult.PASS, ""))
+
+                PingbackReporter.sendClick("allpublish", "step", "", "startupload")
+                CrashUploader.addLog("start upload video cover")
+                // 2. upload file
+                doUploadImage(item, publishData, callbacks.progressCallback)
+                CrashUploader.addLog("upload video cover complete")
+
+                CrashUploader.addLog("start upload video")
+                doUpload(item, publishData, callbacks.progressCallback)
+                CrashUploader.addLog("upload video complete")
+
+                PingbackReporter.sendClick("allpublish", "step", "", "uploadcomplete")
+                // 3. do publish
+                doPublish(
+                    publishData,
+                    item,
+                    bean,
+                    callbacks.completeCallback
+                )
+
+                PingbackReporter.sendClick("allpublish", "step", "", "publishcomplete")
+                // Per-item callbacks are dropped only on success. On failure the entry stays
+                // registered.
+                callbacks.callbacksById.remove(item.id)
+            }.exceptionOrNull() ?: return
+
+        when (error) {
+            is RiskCheckException -> {
+                Log.w(TAG, "publish: checkRisk failed")
+                CrashUploader.reportError("checkRisk failed")
+                // A risk-check failure deletes the publish row, while every other failure keeps it
+                // with its fail reason.
+                item.failReason = 1
+                publishDao.delete(item)
+                draftRepository.draftDao.setPublishing(item.draftId, false)
+            }
+
+            is UploadException -> {
+                Log.w(TAG, "publish: upload failed")
+                CrashUploader.reportError("upload file failed")
+                item.failReason = 2
+                publishDao.update(item)
+                draftRepository.draftDao.setPublishing(item.draftId, false)
+            }
+
+            is PublishException2 -> {
+                Log.w(TAG, "publish: publish failed")
+                CrashUploader.reportError("publish api invoke failed")
+                val json = error.json
+                // Code B00113 gets its own fail reason 5 and a toast. Any other publish error is
+                // 3.
+                if (json?.getString("code") == "B00113") {
+                    item.failReason = 5
+                    runOnMainThread(PublishLimitToast.getInstance())
+                } else {
+                    item.failReason = 3
+                }
+                publishDao.update(item)
+                draftRepository.draftDao.setPublishing(item.draftId, false)
+            }
+
+            else -> {
+                Log.d(TAG, "publish: unknown error $error ")
+                CrashUploader.reportError("publish failed unknown error $error")
+                // 其他未知错误
+                item.failReason = 4
+                publishDao.update(item)
+                draftRepository.draftDao.setPublishing(item.draftId, false)
+            }
+        }
+
+        // The error handler is invoked on the main thread, after the row and the draft flag are
+        // written.
+        withContext(Dispatchers.Main) {
+            PublishErrorHandler(
+                callback,
+                item,
+                error,
+                this@PublishRepository
+            )()
+        }
+    }
+
+    private suspend fun doCheckRisk(
+        item: PublishDbItem,
+        bean: MusesPublishEntity,
+    ) {
+        checkContentRisk(bean, 0)
+
+        // the hashtag is checked as a title on its own entity
+        val titleEntity = MusesPublishEntity()
+        // The hashtag is checked as a title on its own entity, with the same businessType and
+        // check type 1.
+        titleEntity.title = bean.hashtag
+        titleEntity.businessType = bean.businessType
+        checkContentRisk(titleEntity, 1)
+
+        // 修改此item发布状态为 校验完成
+        item.publishStep = 1
+        publishDao.update(item)
+    }
+
+    private suspend fun doUploadImage(
+        item: PublishDbItem,
+        publishEntity: MusesPublishEntity,
+        progress: ((item: PublishDbItem, progress: Int) -> Unit)?,
+    ) {
+        val imageResult = withContext(Dispatchers.IO) {
+            suspendCoroutine<MusesPublishManager.MusePublishResult> { cont ->
+                // 发布封面
+                MusesPublishManager.getInstance()
+                    .uploadImage(
+                        "zenvaro",
+                        item.coverPath,
+                        PublishUploadCallback(cont) {
+                            progress?.invoke(item, it)
+                            // The cover upload owns the first tenth of the stored progress, e.g.
+                            // raw 50 gives 5. Video upload continues from 10.
+                            item.progress = (0.1 * it).toInt()
+                            publishDao.update(item)
+                        }
+                    )
+            }
+        }
+        imageResult?.let {
+            // 发布封面
+            if (publishEntity.extraParams == null) {
+                // Created on demand so the puts below have a map to write to.
+                publishEntity.extraParams = HashMap()
+            }
+            val point = MediaInfoUtils.getImageSize(item.coverPath)
+            publishEntity.extraParams.apply {
+                put("width", point.x.toString())
+                put("height", point.y.toString())
+                val imageRatiosJson = publishEntity.extraParams.get("imageRatios")
+                // imageRatios and location are only written when the entity already carries an
+                // imageRatios JSON list. Each ratio is pointed at the uploaded cover.
+                if (!TextUtils.isEmpty(imageRatiosJson)) {
+                    val imageRatios =
+                        GsonHolder.GsonUtils.getGson()
+                            .fromJson<List<ImageRatioInfo>>(imageRatiosJson, ImageRatioListType().type)
+                    for (ratio in imageRatios) {
+                        ratio.materialLocation = it.imageInnerUrl
+                    }
+                    put("imageRatios", GsonHolder.GsonUtils.getGson().toJson(imageRatios))
+                    put("location", it.imagePath)
+                }
+                put("httpInnerUrl", it.imageInnerUrl)
+                put("oss_object_id", it.fileId)
+                // The share URL is Base64 encoded from its UTF-8 bytes, without line breaks.
+                put("qx_cover_url", Base64.encode(it.shareUrl.toByteArray(), Base64.NO_WRAP).toString(charset = Charsets.UTF_8))
+            }
+            // Cleared once the cover is uploaded; its URLs now travel in extraParams.
+            publishEntity.coverPath = ""
+        }
+    }
+
+    private suspend fun doUpload(
+        item: PublishDbItem,
+        publishEntity: MusesPublishEntity,
+        progress: ((item: PublishDbItem, progress: Int) -> Unit)?,
+    ) {
+        // 2. upload file
+        suspendCoroutine<Any?> { cont ->
+            MusesPublishManager
+                .getInstance()
+                .upload(
+                    true,
+                    publishEntity,
+                    ContinuationUploadCallback(
+                        continuation = cont,
+                        progressCallback = UploadProgressListener(progress, item, this)
+                    )
+                )
+        }
+        // 代表上传完成
+        item.publishStep = 2
+        publishDao.update(item)
+    }
+
+    private suspend fun doPublish(
+        publishEntity: MusesPublishEntity,
+        item: PublishDbItem,
+        bean: MuseTemplateBean.MuseTemplate?,
+        callback: (item: PublishDbItem) -> Unit,
+    ) {
+        // 3. do publish
+        suspendCoroutine<JSONObject> { cont ->
+            MusesPublishManager.getInstance().publish(publishEntity, PublishResultCallback(cont, bean))
+
+        }
+
+        // 代表发布完成
+        delay(1500)
+        // The row keeps publishStep 3 for about 3 s before it is deleted and the draft is marked
+        // published.
+        item.publishStep = 3
+        publishDao.update(item)
+        delay(3000)
+        publishDao.delete(item)
+        publishDao.let { draftRepository.draftDao.onPublished(item.draftId) }
+
+        try {
+
+            // A video under video_materials is kept. The cover file is always removed.
+            if (!item.videoPath.contains("video_materials")) {
+                File(item.videoPath).delete()
+            }
+
+            File(item.coverPath).delete()
+        } catch (e: Exception) {
+            Log.w(TAG, "deletePublishFile: failed $e")
+        }
+        // The completion callback runs only after the row is deleted and the file cleanup has been
+        // tried.
+        callback.invoke(item)
+    }
+
+    class UploadProgressListener(
+        private val progress: ((item: PublishDbItem, progress: Int) -> Unit)?,
+        private val item: PublishDbItem,
+        private val repository: PublishRepository,
+    ) : (Int) -> Unit {
+        override fun invoke(progress: Int) {
+            this.progress?.invoke(item, progress)
+            // Video upload fills the rest of the bar: raw 0..100 maps to 10..100, e.g. 50 gives 45
+            // + 10 = 55. Listeners still receive the raw value.
+            item.progress = (0.9 * progress).toInt() + 10
+            repository.publishDao.update(item)
+        }
+    }
+
+    class ImageRatioListType : TypeToken<List<ImageRatioInfo>>() {}
+}

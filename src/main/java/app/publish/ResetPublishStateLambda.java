@@ -1,0 +1,23 @@
+package app.publish;
+
+import app.settings.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResetPublishStateLambda extends Lambda implements Function0 {
+    public final VideoPublishViewModel owner;
+
+    @Override
+    public Object invoke() {
+        // Hands Result.Loading.INSTANCE to owner.errorSource. Nothing else on the owner changes.
+        owner.errorSource.b(Result.Loading.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    public ResetPublishStateLambda(VideoPublishViewModel owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

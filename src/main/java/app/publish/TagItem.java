@@ -1,0 +1,60 @@
+package app.publish;
+
+import app.helpers.Helpers;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TagItem {
+    @SerializedName("is_sensitive")
+    public final boolean sensitive;
+
+    @SerializedName("content")
+    public final String content;
+
+    public TagItem(boolean z, String str) {
+        Intrinsics.checkNotNullParameter(str, "content");
+        this.sensitive = z;
+        this.content = str;
+    }
+
+    /**
+     * With this constructor, an item defaults to sensitive and has empty content.
+     */
+    public TagItem() {
+        this(true, "");
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TagItem)) {
+            return false;
+        }
+        TagItem other = (TagItem) obj;
+        if (this.sensitive != other.sensitive) {
+            return false;
+        }
+        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int sensitive = this.sensitive ? 1 : 0;
+        // This contributes 31 when sensitive and 0 otherwise. For example, (true, "a") hashes to
+        // 31 + 97 = 128.
+        int i = (sensitive != 0 ? 1 : sensitive) * 31;
+        return this.content.hashCode() + i;
+    }
+
+    @Override
+    public String toString() {
+        return Helpers.appendStringAndClose(Helpers.newBuilderOf("TagItem(sensitive=").append(this.sensitive).append(", content="), this.content, ')');
+    }
+}

@@ -1,0 +1,34 @@
+package app.publish;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * 切换标签的选中状态。
+ */
+public final class TagSelectionHandler extends Lambda implements Function1 {
+    public final TagPanel presenter;
+
+    public TagSelectionHandler(TagPanel presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Toggles the tag: a tag already in tags is removed, any other is added, so this never adds a
+     * duplicate.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.c(str, "it");
+        if (presenter.tags.contains(str)) {
+            TagPanel.removeTag(presenter, str, false, 2);
+        } else {
+            presenter.addTag(str);
+        }
+        return Unit.a;
+    }
+}

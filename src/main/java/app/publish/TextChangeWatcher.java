@@ -1,0 +1,33 @@
+package app.publish;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * This watcher re-evaluates the panel's input state on every text change.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+    public final TagPanel panel;
+
+    public TextChangeWatcher(TagPanel tagPanel) {
+        this.panel = tagPanel;
+    }
+
+    /**
+     * This callback and beforeTextChanged are left empty, so the refresh happens only from
+     * onTextChanged.
+     */
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // This runs on every keystroke, so refreshInputState should stay cheap.
+        TagPanel.refreshInputState(this.panel);
+    }
+}

@@ -1,0 +1,33 @@
+package app.publish.cover;
+
+import app.clip.config.MediaFileHelper;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Settings for the cover editor. maxScrollOffset (default 5000) is the seek range the frame strip
+ * maps onto. The canvas defaults to 720x1280.
+ */
+public final class CoverEditConfig extends o.o.n0 {
+
+    public final int[] positionBuffer;
+    public final MediaFileHelper storageManager;
+    public final int[] sizeBuffer;
+    public int[] scrollOffsets;
+
+    public int maxScrollOffset = 5000;
+
+    public int scrollStep;
+
+    public int canvasWidth = 720;
+
+    public int canvasHeight = 1280;
+
+    public CoverEditConfig(MediaFileHelper mediaFileHelper) {
+        Intrinsics.c(mediaFileHelper, "storageManager");
+        this.storageManager = mediaFileHelper;
+
+        this.sizeBuffer = new int[2];
+        this.positionBuffer = new int[2];
+    }
+}

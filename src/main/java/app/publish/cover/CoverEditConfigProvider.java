@@ -1,0 +1,24 @@
+package app.publish.cover;
+
+import app.clip.config.MediaFileHelper;
+
+import core.provider.c;
+
+import y.a.a;
+
+/**
+ * Builds a new CoverEditConfig on every get(), each with a storage manager taken from the injected
+ * provider.
+ */
+public final class CoverEditConfigProvider implements c {
+    public final a<MediaFileHelper> storageManagerProvider;
+
+    public CoverEditConfigProvider(a<MediaFileHelper> storageManagerProvider) {
+        this.storageManagerProvider = storageManagerProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new CoverEditConfig(this.storageManagerProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package app.publish.cover;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler for the 16:9 button. It stores the ratio choice first, so the refresh below reads
+ * the new value.
+ */
+public final class CoverRatio16x9Listener extends Lambda implements Function1 {
+    public final CoverScaleEditFragment owner;
+
+    public CoverRatio16x9Listener(CoverScaleEditFragment coverScaleEditFragment) {
+        this.owner = coverScaleEditFragment;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.c((View) view, "it");
+        CoverScaleEditFragment.getViewModelOf(this.owner).setChoiceStatus(CoverSelectState.ChoiceStatus.STATUS_16_9);
+        this.owner.updateScaleSelection();
+        return Unit.INSTANCE;
+    }
+}

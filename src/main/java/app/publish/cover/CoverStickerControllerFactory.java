@@ -1,0 +1,26 @@
+package app.publish.cover;
+
+import app.clip.config.MediaFileHelper;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+public final class CoverStickerControllerFactory implements Factory<CoverStickerController> {
+    public final Provider<MediaFileHelper> storageManagerProvider;
+
+    public CoverStickerControllerFactory(Provider<MediaFileHelper> storageManagerProvider) {
+        this.storageManagerProvider = storageManagerProvider;
+    }
+
+    /**
+     * A MediaFileHelper is requested from the provider on every get(), then injected into a new
+     * controller.
+     */
+    @Override
+    public CoverStickerController get() {
+        MediaFileHelper res = storageManagerProvider.get();
+        return new CoverStickerController(res);
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.publish.cover;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that clears the edit state and shows the edit panel, then places it against the
+ * bottom bar's height.
+ */
+public final class PlayAreaReadyListener extends Lambda implements Function1 {
+    public final CoverEditFragment fragment;
+
+    public PlayAreaReadyListener(CoverEditFragment coverEditFragment) {
+        this.fragment = coverEditFragment;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.c((View) view, "it");
+        CoverEditFragment.resetEditState(this.fragment);
+        this.fragment.setEditPanelVisible(true);
+        View view2 = this.fragment.getBinding().playArea;
+        Intrinsics.b(view2, "mBinding.playArea");
+        CoverEditFragment coverEditFragment = this.fragment;
+        // Position the panel right away if the play area is already laid out, else after its next layout
+        if (!ViewCompat.isLaidOut(view2) || view2.isLayoutRequested()) {
+            // A laid-out view with a pending layout request may still report old sizes, so
+            // positioning waits for the next layout pass.
+            view2.addOnLayoutChangeListener(new PlayAreaLayoutListener(coverEditFragment));
+        } else {
+            coverEditFragment.getBinding().editPanel.updatePosition(false, coverEditFragment.getBinding().bottomBar.getHeight());
+        }
+        return Unit.INSTANCE;
+    }
+}

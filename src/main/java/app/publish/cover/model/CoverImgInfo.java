@@ -1,0 +1,56 @@
+package app.publish.cover.model;
+
+import r.i.b.v.c;
+
+import z.v.c.k_2;
+
+/**
+ * Value type for a cover image path. Equality and hash depend only on coverPath, so two instances
+ * with the same path are interchangeable.
+ */
+public final class CoverImgInfo {
+
+    /*
+    封面图的路径
+     */
+    @c("cover_path")
+    public final String coverPath;
+
+    /**
+     * The no-argument constructor supplies a default so coverPath is set in every instance.
+     */
+    public CoverImgInfo() {
+        k_2.c("", "coverPath");
+        this.coverPath = "";
+    }
+
+    public CoverImgInfo(String coverPath) {
+        k_2.c(coverPath, "coverPath");
+        this.coverPath = coverPath;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CoverImgInfo)) {
+            return false;
+        }
+        CoverImgInfo coverImgInfo = (CoverImgInfo) other;
+        if (!k_2.a((Object) this.coverPath, (Object) coverImgInfo.coverPath)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.coverPath.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "CoverImgInfo(coverPath=" + this.coverPath + ')';
+    }
+}

@@ -1,0 +1,187 @@
+package app.push;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import app.helpers.Helpers;
+import app.login.finger.FingerLoginHelper;
+import app.push.core.KPushManager;
+import app.push.register.PushRegisterUtils;
+
+import push.callback.PushCallback;
+
+import com.heytap.mcssdk.PushManager;
+import com.iqiyi.pushservice.PushType;
+import com.vivo.push.PushClient;
+
+import app.net.f0_2;
+import app.net.k0_2;
+import app.net.l0;
+import app.net.p0;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Runs the channel negotiation. PushTaskManager.init must have run first, since both the request
+ * and the response handler read its config, appContext and pushTypes.
+ */
+public final class PushAppNegotiator implements Runnable {
+    public final String appId;
+    public final String appVersion;
+    public final Context context;
+    public final String fallbackPushApp;
+    public final PushCallback listener;
+    public final String qyid;
+    public final String signKey;
+
+    public PushAppNegotiator(Context context, String str, String str2, String str3, String str4, String str5, PushCallback pushCallback) {
+        this.context = context;
+        this.appId = str;
+        this.qyid = str2;
+        this.appVersion = str3;
+        this.signKey = str4;
+        this.fallbackPushApp = str5;
+        this.listener = pushCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        String str = Build.BRAND;
+        Context context2 = this.context;
+        // The first check that passes wins, in this order; a device passing none reports 2.
+        String valueOf = String.valueOf(PushRomUtils.isHmsSupported(context2) ? 8 : PushRomUtils.isMiuiRom(context2) ? 4 : PushManager.isSupportPush(context2) ? 16 : PushClient.getInstance(context2).isSupport() ? 64 : 2);
+        String str2 = Build.MODEL;
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("appId", this.appId);
+        hashMap.put("pushType", valueOf);
+        hashMap.put("brand", str);
+        hashMap.put("qyid", this.qyid);
+        hashMap.put("extraPushApp", "1");
+        hashMap.put("ua", PushStringUtils.decodeUrl(str2));
+        hashMap.put("appVersion", this.appVersion);
+        hashMap.put("platform", String.valueOf(PushTaskManager.config.platform));
+        // The signature covers this map while the server receives the query string below, so every
+        // parameter must go into both with the same value, ua included.
+        String signParams = PushRegisterUtils.signParams(hashMap, this.signKey);
+        StringBuilder sb = new StringBuilder(PushTaskManager.debugMode ? "http://10.49.23.50/channel-neg-mobile/api/v1/channel/pushApp" : "https://cs.portal.example/channel-neg-mobile/api/v1/channel/pushApp");
+        Helpers.appendThreeStrings(sb, "?", "appId", "=");
+        Helpers.appendFourStrings(sb, this.appId, "&", "pushType", "=");
+        Helpers.appendFourStrings(sb, valueOf, "&", "brand", "=");
+        Helpers.appendFourStrings(sb, str, "&", "qyid", "=");
+        Helpers.appendFourStrings(sb, this.qyid, "&", "extraPushApp", "=");
+        Helpers.appendFourStrings(sb, "1", "&", "ua", "=");
+        sb.append(PushStringUtils.decodeUrl(str2));
+        sb.append("&");
+        sb.append("appVersion");
+        sb.append("=");
+        Helpers.appendFourStrings(sb, this.appVersion, "&", "platform", "=");
+        sb.append(PushTaskManager.config.platform);
+        sb.append("&");
+        sb.append("sign");
+        sb.append("=");
+        sb.append(signParams);
+        f0_2 httpClient = new f0_2();
+        l0.a builder = new l0.a();
+        builder.a(sb.toString());
+        ((k0_2) httpClient.a(builder.a())).a(new d0.g() {
+            @Override // d0.g
+            public void onFailure(d0.f call, IOException iOException) {
+                // A failed request only logs; no channel is started and the listener is left
+                // untouched.
+                iOException.printStackTrace();
+            }
+
+            @Override // d0.g
+            public void onResponse(d0.f call, p0 response) {
+                int i;
+                int i2;
+                String string = response.h.h();
+                String str2 = PushAppNegotiator.this.fallbackPushApp;
+                try {
+                    // data holds JSON text of its own and is parsed a second time.
+                    String str = new JSONObject(string).optString("data");
+                    i = new JSONObject(str).getInt("push_app");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (str2 == null) {
+                        str2 = "1";
+                    }
+                    // fallbackPushApp, or "1" when it is null, is used whenever push_app cannot be
+                    // read, so it must parse as an integer.
+                    i = Integer.parseInt(str2);
+                }
+                try {
+                    String str = new JSONObject(string).optString("data");
+                    i2 = new JSONObject(str).getBoolean("dual_channel") ? 1 : 0;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    // A missing or unreadable dual_channel counts as off.
+                    i2 = 0;
+                }
+                Log.i("PushSdkUtils", Helpers.newBuilder("negotiatePushApp, response push app is: ").append(String.valueOf(i)).append(", response dual channel is: ").append(i2 != 0).toString());
+                PushCallback pushCallback = PushAppNegotiator.this.listener;
+                // The listener is only null-checked, never called; with no listener, none of the
+                // channel setup below happens.
+                if (pushCallback != null) {
+                    Context context = PushAppNegotiator.this.context;
+                    String valueOf = String.valueOf(i);
+                    Log.i("PushTaskManager", " negotiatePushApp successfully , s: " + valueOf + " , dualChannel: " + (i2 != 0));
+                    // This stores the dual-channel flag, 0 or 1, not the negotiated push app.
+                    PushTaskManager.pushType = i2;
+                    HttpResponse2.getInstance();
+                    // The internal channel starts when dual channel is on or the push app is "1",
+                    // alongside any vendor channel chosen below.
+                    if (i2 != 0 || "1".equals(valueOf)) {
+                        Log.i("PushTaskManager", "dualChannel start iqiyi push");
+                        PushTaskManager.pushTypes.add(PushType.TIGASE_PUSH);
+                        String iqiyiToken = KPushManager.INSTANCE.getIqiyiToken(PushTaskManager.appContext);
+                        KPushManager.INSTANCE.enableNotification(true);
+                        Log.i("PushTaskManager", "qiyi push token received");
+                        PushRegisterUtils.registerDeviceToken(PushTaskManager.appContext, "key_iqiyi_push_uuid", Uri.encode(iqiyiToken), false, "1");
+                    }
+                    Log.i("PushTaskManager", Helpers.buildThreeStrings("push type = ", valueOf, " deviceid = ").append(PushTaskManager.config.deviceId).toString());
+                    // At most one vendor channel is added; a value matching none of these adds
+                    // nothing.
+                    if ("5".equals(valueOf)) {
+                        Log.i("PushTaskManager", "start huwei push");
+                        PushType.HW_PUSH.setId(PushTaskManager.config.huaweiAppId);
+                        PushTaskManager.pushTypes.add(PushType.HW_PUSH);
+                    } else if ("6".equals(valueOf)) {
+                        Log.i("PushTaskManager", "start oppo push");
+                        PushType.OP_PUSH.setKey(PushTaskManager.config.oppoKey);
+                        PushType.OP_PUSH.setSecret(PushTaskManager.config.oppoSecret);
+                        PushTaskManager.pushTypes.add(PushType.OP_PUSH);
+                    } else if ("8".equals(valueOf)) {
+                        Log.i("PushTaskManager", "start vivo push");
+                        PushTaskManager.pushTypes.add(PushType.VIVO_PUSH);
+                    } else if ("4".equals(valueOf)) {
+                        Log.i("PushTaskManager", "start xiaomi push");
+                        PushType.MI_PUSH.setId(PushTaskManager.config.miAppId);
+                        PushType.MI_PUSH.setKey(PushTaskManager.config.miAppKey);
+                        FingerLoginHelper.putSpString(PushTaskManager.appContext, "PHONE_PUSH_SWITCH", "4");
+                        PushTaskManager.pushTypes.add(PushType.MI_PUSH);
+                    }
+                    if (PushTaskManager.config.pecEnabled) {
+                        Log.i("PushTaskManager", "start pec channel");
+                        PushTaskManager.pushTypes.add(PushType.PEC);
+                        // This runs after the dual-channel block. With the PEC channel on and a
+                        // push app other than "1", notifications therefore end up disabled even if
+                        // they were enabled above.
+                        if (!"1".equals(valueOf)) {
+                            KPushManager.INSTANCE.enableNotification(false);
+                        }
+                    }
+                    // pushTypes is only cleared in PushTaskManager.init; each response appends to
+                    // whatever is already there.
+                    KPushManager.INSTANCE.setPushType(PushTaskManager.pushTypes);
+                    KPushManager.INSTANCE.startWork(PushTaskManager.appContext);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package app.relate;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies the fixed fragment as the view model's store owner.
+ */
+public final class FragmentOwnerProvider extends Lambda implements Function0<Fragment> {
+    public final Fragment fragment;
+
+    @Override // z.v.b.Function0
+    public Fragment invoke() {
+        return this.fragment;
+    }
+
+    public FragmentOwnerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

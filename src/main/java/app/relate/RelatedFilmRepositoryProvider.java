@@ -1,0 +1,22 @@
+package app.relate;
+
+import core.provider.Factory;
+
+import y.a.Provider;
+
+/**
+ * Each get() fetches the api and builds a new RelatedFilmViewModel, so instances are never shared.
+ */
+public final class RelatedFilmRepositoryProvider implements Factory {
+    public final Provider<RelatedFilmApi> apiProvider;
+
+    public RelatedFilmRepositoryProvider(Provider<RelatedFilmApi> provider) {
+        this.apiProvider = provider;
+    }
+
+    @Override 
+    public Object get() {
+        RelatedFilmApi api = this.apiProvider.get();
+        return new RelatedFilmViewModel(api);
+    }
+}

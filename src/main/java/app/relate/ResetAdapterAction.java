@@ -1,0 +1,36 @@
+package app.relate;
+
+import android.view.View;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs when the search box is cleared. It empties the results and hides the list; keep in step
+ * with the empty branches in SearchTextChangeHandler and onSearchResult.
+ */
+public final class ResetAdapterAction extends Lambda implements Function0<Unit> {
+    public final /* synthetic */ RelatedFilmSearchFragment fragment;
+
+    public ResetAdapterAction(RelatedFilmSearchFragment relatedFilmSearchFragment) {
+        super(0);
+        this.fragment = relatedFilmSearchFragment;
+    }
+
+    @Override // z.v.b.Function0
+    public Unit invoke() {
+        RelatedFilmAdapter relatedFilmAdapter = this.fragment.mRelatedFilmAdapter;
+        if (relatedFilmAdapter == null) {
+            Intrinsics.b("mRelatedFilmAdapter");
+            throw null;
+        }
+        relatedFilmAdapter.clear();
+        View view = this.fragment.getBinding().statePtrList;
+        Intrinsics.b(view, "mBinding.statePtrList");
+        // 8 is View.GONE: the list takes no space while empty.
+        view.setVisibility(8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.relate;
+
+import android.widget.Toast;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Submit handler. It returns TRUE only for a non-empty query.
+ */
+public final class SearchSubmitHandler extends Lambda implements Function1<String, Boolean> {
+    public final /* synthetic */ RelatedFilmSearchFragment fragment;
+
+    public SearchSubmitHandler(RelatedFilmSearchFragment relatedFilmSearchFragment) {
+        super(1);
+        this.fragment = relatedFilmSearchFragment;
+    }
+
+    @Override // z.v.b.Function1
+    public Boolean invoke(String str) {
+        String str2 = str;
+        Intrinsics.c(str2, "it");
+        // A non-empty query starts a search and drops keyboard focus. An empty one shows a short
+        // toast instead.
+        if (!(str2.length() == 0)) {
+            this.fragment.getViewModel().search(str2);
+            this.fragment.getBinding().searchView.clearInputFocus();
+            return Boolean.TRUE;
+        }
+        Toast.makeText(this.fragment.getContext(), com.iqiyi.jiandan.R.string.search_not_null_hint, 0).show();
+        return Boolean.FALSE;
+    }
+}

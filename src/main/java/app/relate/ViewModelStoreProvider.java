@@ -1,0 +1,28 @@
+package app.relate;
+
+import o.o.ViewModelStore;
+import o.o.ViewModelStoreOwner;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Reads the store from the owner on each call. The owner must implement ViewModelStoreOwner, or
+ * the cast fails.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    public final Function0 ownerProvider;
+
+    public ViewModelStoreProvider(Function0 function0) {
+        super(0);
+        this.ownerProvider = function0;
+    }
+
+    @Override // z.v.b.Function0
+    public ViewModelStore invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProvider.invoke()).getViewModelStore();
+        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,23 @@
+package app.relate.period.ui;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies this fragment as the view-model store owner, keeping the view model fragment-scoped.
+ */
+public final class FragmentOwnerLambda extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public FragmentOwnerLambda(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,49 @@
+package app.relate.period.ui;
+
+import androidx.lifecycle.LiveData;
+
+import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem;
+
+import java.util.ArrayList;
+
+import app.relate.RelatedFilmApi;
+import fingerprint.core.FingerPrintUtils;
+import o.o.ViewModel;
+import o.o.a0_2;
+import unnamed.DrawableUtils;
+
+import z.v.c.Intrinsics;
+
+/**
+ * _films and films are the same object; films only exposes it through the read-only LiveData type.
+ */
+public final class RelatedFilmPeriodViewModel extends ViewModel {
+    public final a0_2<ArrayList<RelatedFilmPeriodItem>> _films;
+    public final LiveData<ArrayList<RelatedFilmPeriodItem>> films;
+    public Long qipuId;
+    public final RelatedFilmApi relatedFilmApi;
+
+    public RelatedFilmPeriodViewModel(RelatedFilmApi relatedFilmApi2) {
+        Intrinsics.c(relatedFilmApi2, "relatedFilmApi");
+        this.relatedFilmApi = relatedFilmApi2;
+        a0_2<ArrayList<RelatedFilmPeriodItem>> mutableLiveData = new a0_2<>();
+        this._films = mutableLiveData;
+        this.films = mutableLiveData;
+    }
+
+    public final LiveData<ArrayList<RelatedFilmPeriodItem>> getFilms() {
+        return this.films;
+    }
+
+    // Stores the parsed id and, when it is a number, starts loading its periods.
+    public final void setQipuId(String str) {
+        Intrinsics.c(str, "qipuIdStr");
+        // qipuId becomes null for text that is not a number, and then no load starts. Each numeric
+        // call launches another load.
+        Long longOrNull = z.a0.f.toLongOrNull(str);
+        this.qipuId = longOrNull;
+        if (longOrNull != null) {
+            FingerPrintUtils.launch(DrawableUtils.getViewModelScope((ViewModel) this), null, null, new GetListCoroutine(this, null), 3, null);
+        }
+    }
+}

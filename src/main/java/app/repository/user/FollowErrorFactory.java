@@ -1,0 +1,23 @@
+package app.repository.user;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a UserApi.DataCenterException from message and cause. The code is ignored, and a null
+ * message gets a fixed fallback.
+ */
+public final class FollowErrorFactory extends Lambda implements Function3 {
+    public static final FollowErrorFactory INSTANCE = new FollowErrorFactory();
+
+    @Override
+    public Object invoke(Object code, Object message, Object cause) {
+        String errorMessage = (String) message;
+        Throwable error = (Throwable) cause;
+        return new UserApi.DataCenterException(errorMessage == null ? "关注失败" : errorMessage, error);
+    }
+
+    public FollowErrorFactory() {
+        super(3);
+    }
+}

@@ -1,0 +1,35 @@
+package app.repository.user
+
+import app.event.RelationChangeEvent
+import com.iqiyi.jiandan.R
+import f0.c.a.c
+
+internal class FollowSuspend(
+    private val userId: Long,
+    private val onSuccess: OnSuccess<Any>?,
+    private val onError: OnError?
+) {
+    suspend operator fun invoke() {
+        // Any failure, including an uninitialized repository, is swallowed
+        runCatching {
+            val result = UserManager.userRepo.follow(
+                userId.toString()
+            )
+            when {
+                result.isSuccess() -> {
+                    UserManager.likedProcess()
+                    // Null data posts 0, and non-Int data throws, so the error is swallowed and
+                    // onSuccess never runs.
+                    c.c().b(RelationChangeEvent(userId, result.data as Int? ?: 0))
+                    onSuccess?.invoke(result.data)
+                }
+                else -> {
+                    UserManager.unreadCount(R.string.follow_err)
+                    onError?.invoke(result.exception)
+                    // This runs only after onError has been invoked.
+                    UserManager.onFollowFailed()
+                }
+            }
+        }
+    }
+}

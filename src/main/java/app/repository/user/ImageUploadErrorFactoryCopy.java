@@ -1,0 +1,25 @@
+package app.repository.user;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ImageUploadErrorFactoryCopy extends Lambda implements Function3<String, String, Throwable, Exception> {
+    public static final ImageUploadErrorFactoryCopy instance = new ImageUploadErrorFactoryCopy();
+
+    public ImageUploadErrorFactoryCopy() {
+        super(3);
+    }
+
+    @NotNull
+    public final Exception invoke(@NotNull String $noName_0, @Nullable String reason, @Nullable Throwable e) {
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        if (reason == null) {
+            reason = "图片上传失败";
+        }
+        return new RepositoryError.LoginException(reason, e);
+    }
+}

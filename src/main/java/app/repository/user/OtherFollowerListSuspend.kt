@@ -1,0 +1,15 @@
+package app.repository.user
+
+internal class OtherFollowerListSuspend(
+    private val repo: UserRepository,
+    private val userId: Long?,
+    private val page: Int,
+    private val cursor: String?
+) {
+    /**
+     * Not wrapped in runCatching, so failures reach the caller.
+     */
+    suspend operator fun invoke() = repo.userService.getOtherFollowerList(
+        userId, page = page, cursor = cursor
+    )
+}

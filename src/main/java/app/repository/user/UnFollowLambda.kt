@@ -1,0 +1,22 @@
+package app.repository.user
+
+import app.event.RelationChangeEvent
+import com.iqiyi.jiandan.R
+
+internal suspend fun unFollowLambda(id : Long, function1 : ((Any?) -> Unit)?, function : ((Throwable?) -> Unit)?){
+    // runCatching swallows exceptions from unFollow and the callbacks, so neither callback runs
+    // then.
+    runCatching {
+        val result = UserManager.userRepo.unFollow(id.toString())
+        if (result.isSuccess()) {
+            UserManager.decrementLikeCount()
+            // Null result data is sent as 0 in the event.
+            f0.c.a.c.c().b(RelationChangeEvent(id, (result.data as Int?) ?: 0))
+            function1?.invoke(result.data)
+        } else {
+            UserManager.setUnreadCount(R.string.unfollow_err)
+            function?.invoke(result.throwable)
+            UserManager.incrementLikeCount()
+        }
+    }
+}

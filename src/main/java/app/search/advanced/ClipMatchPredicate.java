@@ -1,0 +1,29 @@
+package app.search.advanced;
+
+import com.iqiyi.fry.quick.advance.widget.JDOKSelectionDockView;
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Predicate that selects dock items whose extra equals the clip given here, for example to find a
+ * clip's entry in the selection dock.
+ */
+public final class ClipMatchPredicate
+extends Lambda
+implements Function1<JDOKSelectionDockView.SelectionItem, Boolean> {
+    public final VideoClipVO clip;
+
+    public ClipMatchPredicate(VideoClipVO videoClipVO) {
+        super(1);
+        this.clip = videoClipVO;
+    }
+
+    @Override
+    public Boolean invoke(JDOKSelectionDockView.SelectionItem selectionItem) {
+        Intrinsics.c(selectionItem, "it");
+        return Intrinsics.a(selectionItem.extra, this.clip);
+    }
+}

@@ -1,0 +1,100 @@
+package app.search.advanced;
+
+import app.download.listener.FileDownloadListener;
+import app.search.advanced.model.SeriesWrapper;
+
+import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
+
+import f0.c.a.EventBus;
+
+import org.velreren.video.module.download.exbean.FileDownloadObject;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Download listener bound to one item. Each handler casts this to ClipDownloadCallback and item to
+ * VideoClipVO, so any other subclass or item type fails with ClassCastException.
+ */
+public abstract class DownloadCallback<T> implements FileDownloadListener {
+    public final T item;
+
+    public DownloadCallback(T t) {
+        this.item = t;
+    }
+
+    @Override
+    public void onComplete(FileDownloadObject fileDownloadObject) {
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        T object = this.item;
+        // the only subclass keeps the fragment in a weak reference
+        AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
+        VideoClipVO clip = (VideoClipVO) object;
+        Intrinsics.c(clip, "item");
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
+        // Once the fragment is gone, completion is dropped.
+        if (advancedSearchFragment != null) {
+            EventBus eventBus = EventBus.c();
+            SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
+            // Posts a fresh wrapper with isDownloading off before localPath is set. The sync below
+            // then sees the finished path.
+            seriesWrapper.isDownloading = false;
+            eventBus.b(seriesWrapper);
+            clip.localPath = fileDownloadObject.downloadPath;
+            // Progress is cast to int before it reaches syncSelectedItem.
+            AdvancedSearchFragment.syncSelectedItem(advancedSearchFragment, clip, (int) fileDownloadObject.getProgress());
+        }
+    }
+
+    @Override
+    public void onError(FileDownloadObject fileDownloadObject) {
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        T object = this.item;
+        AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
+        VideoClipVO clip = (VideoClipVO) object;
+        Intrinsics.c(clip, "item");
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
+        // A failure posts no wrapper event. Only the selected item is synced.
+        if (advancedSearchFragment != null) {
+            AdvancedSearchFragment.syncSelectedItem(advancedSearchFragment, clip, (int) fileDownloadObject.getProgress());
+        }
+    }
+
+    @Override
+    public void onPause(FileDownloadObject fileDownloadObject) {
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        T object = this.item;
+        AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
+        VideoClipVO clip = (VideoClipVO) object;
+        Intrinsics.c(clip, "item");
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        if ((AdvancedSearchFragment) callback.fragmentRef.get() != null) {
+            EventBus eventBus = EventBus.c();
+            SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
+            // A pause is posted with isDownloading set to true.
+            seriesWrapper.isDownloading = true;
+            eventBus.b(seriesWrapper);
+        }
+    }
+
+    @Override
+    public void onResume2(FileDownloadObject fileDownloadObject) {
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        T object = this.item;
+        AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
+        Intrinsics.c((VideoClipVO) object, "item");
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
+    }
+
+    @Override
+    public void onStart(FileDownloadObject fileDownloadObject) {
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        T object = this.item;
+        AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
+        Intrinsics.c((VideoClipVO) object, "item");
+        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
+    }
+}

@@ -1,0 +1,32 @@
+package app.search.advanced;
+
+import com.google.android.material.tabs.TabLayout;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Closes the episode drop menu when a tab is left, and only if the menu is open.
+ */
+public final class DropMenuTabHideListener
+extends Lambda
+implements Function1<TabLayout.g, Unit> {
+    public final AdvancedSearchFragment $fragment;
+
+    public DropMenuTabHideListener(AdvancedSearchFragment advancedSearchFragment) {
+        super(1);
+        this.$fragment = advancedSearchFragment;
+    }
+
+    @Override
+    public Unit invoke(TabLayout.g tab) {
+        Intrinsics.c(tab, "it");
+        // A closed menu is left untouched, so hide is never called twice.
+        if (this.$fragment.getBinding().dropMenu.opened) {
+            this.$fragment.getBinding().dropMenu.hide();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package app.search.advanced;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
+import com.iqiyi.fry.quick.advance.widget.JDOKDropMenu;
+
+import app.episode.dropmenu.EpisodeSelectorView;
+
+import fingerprint.core.FingerPrintUtils;
+
+import java.util.Collection;
+
+import o.o.u_2;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Runs on a tab tap and opens the episode drop menu for the tapped EpisodeSelectorView.
+ */
+public final class DropMenuTabSelectListener
+extends Lambda
+implements Function1<TabLayout.g, Unit> {
+    public final AdvancedSearchFragment $fragment;
+
+    public DropMenuTabSelectListener(AdvancedSearchFragment advancedSearchFragment) {
+        super(1);
+        this.$fragment = advancedSearchFragment;
+    }
+
+    @Override
+    public Unit invoke(TabLayout.g tab) {
+        Intrinsics.c(tab, "it");
+        View tabView = tab.e;
+        EpisodeSelectorView selectorView;
+        if (tabView instanceof EpisodeSelectorView) {
+            selectorView = (EpisodeSelectorView) tabView;
+        } else {
+            selectorView = null;
+        }
+        if (selectorView == null) {
+            return Unit.INSTANCE;
+        }
+        // With the menu open, a tap only closes it, even when the tap is on another tab.
+        if (this.$fragment.getBinding().dropMenu.opened) {
+            this.$fragment.getBinding().dropMenu.toggle();
+            return Unit.INSTANCE;
+        }
+        if (!selectorView.getDropMenuEnabled()) {
+            return Unit.INSTANCE;
+        }
+        EpisodeVO episodeVO = selectorView.getEpisode();
+        if (episodeVO == null) {
+            return Unit.INSTANCE;
+        }
+        // The tapped selector view is set as listener before any content, so it receives this
+        // menu's open, close and select callbacks.
+        this.$fragment.getBinding().dropMenu.setOnMenuOpenOrCloseListener(selectorView);
+        this.$fragment.getBinding().dropMenu.setOnItemSelectedListener(selectorView);
+        JDOKDropMenu jDOKDropMenu = this.$fragment.getBinding().dropMenu;
+        jDOKDropMenu.config.showIndicator = false;
+        RecyclerView.Adapter adapter = jDOKDropMenu.menuView.getAdapter();
+        if (adapter != null) {
+            adapter.a_4.b();
+        }
+        Collection episodeList = episodeVO.episodeList;
+        // With no episodes loaded yet, the menu is filled and opened by EpisodeSetupCoroutine. It
+        // is not toggled here.
+        if (episodeList == null || episodeList.isEmpty()) {
+            FingerPrintUtils.launchCoroutine(u_2.a(this.$fragment), null, null, new EpisodeSetupCoroutine(this.$fragment, episodeVO, selectorView, null), 3, null);
+            return Unit.INSTANCE;
+        }
+        JDOKDropMenu.Menus menus = selectorView.getMenus();
+        if (menus != null) {
+            JDOKDropMenu dropMenu = this.$fragment.getBinding().dropMenu;
+            Intrinsics.b(dropMenu, "binding.dropMenu");
+            JDOKDropMenu.setMenus$default(dropMenu, menus, false, 2);
+        }
+        // The menu was found closed above, so this toggle follows a fresh setMenus when the
+        // selector has menus.
+        this.$fragment.getBinding().dropMenu.toggle();
+        return Unit.INSTANCE;
+    }
+}

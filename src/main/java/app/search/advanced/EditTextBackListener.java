@@ -1,0 +1,21 @@
+package app.search.advanced;
+
+import com.iqiyi.fry.main.widget.ExtendEditText;
+
+public final class EditTextBackListener implements ExtendEditText.BackPressListener {
+    private final AdvancedSearchFragment fragment;
+
+    public EditTextBackListener(AdvancedSearchFragment advancedSearchFragment) {
+        this.fragment = advancedSearchFragment;
+    }
+
+    /**
+     * Runs the fragment's onCriteriaLongPress, then returns true to report the back press as
+     * handled.
+     */
+    @Override
+    public final boolean onBackPress() {
+        AdvancedSearchFragment.onCriteriaLongPress(fragment);
+        return true;
+    }
+}

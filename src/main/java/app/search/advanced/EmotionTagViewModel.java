@@ -1,0 +1,41 @@
+package app.search.advanced;
+
+import androidx.lifecycle.LiveData;
+
+import app.chat.net.Resource;
+import app.dorvavik.source.DorvaVikRepository;
+import app.dorvavik.source.ListEmotionTagsCoroutine;
+
+import com.iqiyi.fry.quick.widget.EmotionTagVO;
+
+import fingerprint.core.FingerPrintUtils;
+
+import java.util.List;
+
+import o.o.n0;
+
+import z.v.c.Intrinsics;
+
+/**
+ * View model that loads emotion tags through DorvaVikRepository.
+ */
+public final class EmotionTagViewModel
+extends n0 {
+    public final DorvaVikRepository repository;
+
+    public EmotionTagViewModel(DorvaVikRepository dorvaVikRepository) {
+        super();
+        Intrinsics.c(dorvaVikRepository, "repo");
+        this.repository = dorvaVikRepository;
+    }
+
+    public final LiveData<Resource<List<EmotionTagVO>>> loadEmotionTags(Long id) {
+        DorvaVikRepository dorvaVikRepository = this.repository;
+        // Starts the load in the repository's own scope, so the load is not tied to this view
+        // model.
+        FingerPrintUtils.launchCoroutine(dorvaVikRepository.scope, null, null, new ListEmotionTagsCoroutine(dorvaVikRepository, id, null), 3, null);
+        // Returns the repository's shared LiveData right away, before the load ends. Every call
+        // returns the same object.
+        return dorvaVikRepository.emotionTagsData;
+    }
+}

@@ -1,0 +1,30 @@
+package app.search.advanced;
+
+import androidx.lifecycle.LiveData;
+
+import app.chat.net.Resource;
+import app.dorvavik.source.DorvaVikRepository;
+
+import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO;
+
+import java.util.List;
+
+import o.o.a0_2;
+import o.o.n0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds episode list results wrapped in Resource. episodeList is the same object as
+ * episodeListMutable, exposed as LiveData for observers.
+ */
+public final class EpisodeListViewModel extends n0 {
+    public final DorvaVikRepository repository;
+    public final a0_2<Resource<List<EpisodeItemVO>>> episodeListMutable = new a0_2<>();
+    public final LiveData<Resource<List<EpisodeItemVO>>> episodeList = episodeListMutable;
+
+    public EpisodeListViewModel(DorvaVikRepository repo) {
+        Intrinsics.checkParameterIsNotNull(repo, "repo");
+        this.repository = repo;
+    }
+}

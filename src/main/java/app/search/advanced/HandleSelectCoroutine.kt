@@ -1,0 +1,37 @@
+package app.search.advanced
+
+import android.content.Intent
+import app.editor.GsonHolder
+import app.search.advanced.model.SearchTag
+import app.search.advanced.model.SearchTarget
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun AdvancedSearchFragment.handleSelect(data: Intent) {
+    try {
+        val json = data.getStringExtra("mix_clip_select_data")
+        // Parsing runs on Dispatchers.IO, and the updates below resume in the caller's context.
+        val list = withContext(Dispatchers.IO) {
+            GsonHolder.gson.fromJson<List<Star>>(json, StarListTypeToken().type)
+        }
+        // Compares only star ids as sorted sets, so a reordered list or repeated ids cause no
+        // refresh.
+        if (list.map { it.starId }.toSortedSet() != selectionList.stars.map { it.starId }.toSortedSet()) {
+            selectionList.stars.clear()
+            selectionList.stars.addAll(list)
+            // Drops star tags whose Star is no longer among the selected stars.
+            val old = binding.searchTagLayout.tags.filter {
+                it.type is SearchTarget.StarTarget && !selectionList.stars.contains(it.data as Star)
+            }
+            binding.searchTagLayout.removeTags(false, old)
+            val new = selectionList.stars.map {
+                SearchTag(SearchTarget.StarTarget(it.starId), it.starName, it)
+            }
+            binding.searchTagLayout.addTags(false, new)
+            refreshSearchState()
+        }
+    } catch (e: Exception) {
+        // Unreadable selection data leaves the current selection unchanged.
+    }
+}

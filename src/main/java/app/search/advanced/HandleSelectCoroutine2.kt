@@ -1,0 +1,133 @@
+package app.search.advanced
+
+import android.content.Intent
+import app.editor.GsonHolder
+import app.search.advanced.model.SearchTag
+import app.search.advanced.model.SearchTarget
+import app.search.advanced.model.VideoType
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.iqiyi.fry.quick.advance.vo.EpisodeVO
+import com.iqiyi.fry.quick.vo.RelationProductions
+import com.iqiyi.fry.quick.widget.EmotionTagVO
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Applies the clip selection passed back in the intent to the selected tags
+class HandleSelectCoroutine2(
+    private val intent: Intent,
+    private val fragment: AdvancedSearchFragment
+) {
+    suspend fun run() {
+        try {
+            val data = intent.getStringExtra("mix_clip_select_data")
+            // Parsing runs on the IO dispatcher; execution returns to the caller's context once
+            // the list is built.
+            val relationProductions: List<RelationProductions> = withContext(Dispatchers.IO) {
+                // The anonymous TypeToken subclass keeps the generic element type at runtime, so
+                // Gson builds RelationProductions objects rather than plain maps.
+                val intentTypeToken = object : TypeToken<List<RelationProductions>>() {}
+                val gson: Gson = GsonHolder.gson
+                return@withContext gson.fromJson(data, intentTypeToken.type)
+            }
+            
+            // Get episode metadata
+            val rawEpisodes = relationProductions.map { 
+                EpisodeVO.fromRelationProductions(it) 
+            }
+            // From here on, comparison and tags use the resolved episodes, not the raw conversion.
+            val resolvedEpisodes = fragment.viewModel.resolveEpisodes(rawEpisodes)
+            
+            // Compare sets (only IDs set and specific attributes)
+            val newEpisodesMap = resolvedEpisodes.associateBy { it.videoId ?: it.collectionId ?: 0L }
+            val existingEpisodesMap = fragment.selectionList.episodes.associateBy { it.videoId ?: it.collectionId ?: 0L }
+            
+            // Key order is irrelevant here; only membership is compared.
+            val idsSetChanged = fragment.isSetChanged(newEpisodesMap.keys.toSortedSet(), existingEpisodesMap.keys.toSortedSet())
+            
+            var episodeAttributeChanged = false
+            // Subtitle contents are checked only when the id sets match, so every existing key has
+            // a new counterpart.
+            if (!idsSetChanged) {
+                for ((id, existingEp) in existingEpisodesMap) {
+                    val newEp = newEpisodesMap[id] ?: continue
+                    // Compared as sorted sets, so order and duplicate qipuIds are ignored. A null
+                    // episodeList and an empty one count as different.
+                    val newSubtitles = newEp.episodeList?.map { it.qipuId }?.toSortedSet()
+                    val oldSubtitles = existingEp.episodeList?.map { it.qipuId }?.toSortedSet()
+                    if (newSubtitles != oldSubtitles) {
+                        episodeAttributeChanged = true
+                        break
+                    }
+                }
+            }
+            
+            // With no change, the selection, tags and search state stay untouched.
+            if (idsSetChanged || episodeAttributeChanged) {
+                // The selection must be replaced before tags are reconciled, because the removal
+                // check below reads the new list.
+                fragment.selectionList.episodes.clear()
+                fragment.selectionList.episodes.addAll(resolvedEpisodes)
+                val target = SearchTarget.VideoTarget::class
+                when (target) {
+                    SearchTarget.StarTarget::class -> {
+                        val currentStarTags = fragment.binding.tagLayout.selectedTags
+                            .filter { it.type is SearchTarget.StarTarget }
+                        val currentStars = fragment.selectionList.stars
+                        val tagsToRemove = currentStarTags.filter { tag ->
+                            val star = (tag.rawData as Star)
+                            !currentStars.contains(star)
+                        }
+                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.stars.map { star ->
+                            SearchTag(SearchTarget.StarTarget(star.starId), star.starName, star)
+                        }
+                        fragment.binding.tagLayout.addTags(false, newTags)
+                    }
+                    SearchTarget.VideoTarget::class -> {
+                        val currentVideoTags = fragment.binding.tagLayout.selectedTags
+                            .filter { it.type is SearchTarget.VideoTarget }
+                        val currentEpisodes = fragment.selectionList.episodes
+                        // A tag is dropped when its EpisodeVO is not equal to any episode in the
+                        // new selection.
+                        val tagsToRemove = currentVideoTags.filter { tag ->
+                            val episode = (tag.rawData as EpisodeVO)
+                            !currentEpisodes.contains(episode)
+                        }
+                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.episodes.map { episode ->
+                            val videoId = episode.videoId ?: episode.collectionId ?: 0L
+                            // A non-default subject is tagged as Clip even when it is also a
+                            // special episode.
+                            val videoType = when {
+                                episode.isNonDefaultSubject() -> VideoType.Clip
+                                episode.isSpecialEpisode() -> VideoType.Movie2
+                                else -> VideoType.Episode
+                            }
+                            SearchTag(SearchTarget.VideoTarget(videoId, videoType), episode.title, episode)
+                        }
+                        fragment.binding.tagLayout.addTags(false, newTags)
+                    }
+                    SearchTarget.EmotionTarget::class -> {
+                        val currentEmotionTags = fragment.binding.tagLayout.selectedTags
+                            .filter { it.type is SearchTarget.EmotionTarget }
+                        val currentEmotions = fragment.selectionList.emotionTags
+                        val tagsToRemove = currentEmotionTags.filter { tag ->
+                            val emotion = (tag.rawData as EmotionTagVO)
+                            !currentEmotions.contains(emotion)
+                        }
+                        fragment.binding.tagLayout.removeTags(false, tagsToRemove)
+                        val newTags = fragment.selectionList.emotionTags.map { emotion ->
+                            SearchTag(SearchTarget.EmotionTarget(emotion.labelId), emotion.labelName, emotion)
+                        }
+                        fragment.binding.tagLayout.addTags(false, newTags)
+                    }
+                }
+                fragment.refreshSearchState()
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+}

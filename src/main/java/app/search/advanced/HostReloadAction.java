@@ -1,0 +1,26 @@
+package app.search.advanced;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function0<Unit>
+ */
+public final class HostReloadAction extends Lambda implements Function0 {
+    public final AdvancedSearchFragment host;
+
+    /**
+     * Makes the host fragment run its show-criteria step, and always returns Unit.
+     */
+    @Override
+    public Object invoke() {
+        AdvancedSearchFragment.access$runShowCriteria(host);
+        return Unit.INSTANCE;
+    }
+
+    public HostReloadAction(AdvancedSearchFragment advancedSearchFragment) {
+        super(0);
+        this.host = advancedSearchFragment;
+    }
+}

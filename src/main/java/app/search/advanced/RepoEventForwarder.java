@@ -1,0 +1,25 @@
+package app.search.advanced;
+
+import app.chat.net.NetworkState;
+
+import o.o.b0_2;
+
+/**
+ * Observer that forwards each NetworkState it receives into SearchViewModel.itemMutable.
+ */
+public final class RepoEventForwarder
+implements b0_2 {
+    private final SearchViewModel handler;
+
+    public RepoEventForwarder(SearchViewModel searchViewModel) {
+        this.handler = searchViewModel;
+    }
+
+    @Override
+    public final void a(Object value) {
+        SearchViewModel handler = this.handler;
+        // Any value that is not a NetworkState fails here with ClassCastException.
+        NetworkState networkState = (NetworkState) value;
+        handler.itemMutable.b(networkState);
+    }
+}

@@ -1,0 +1,48 @@
+package app.search.material
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.net.BaseResponse
+import app.chat.net.Resource
+import app.chat.net.wrap
+import app.content.model.SubjectContentStar
+import app.material.search.MaterialApi
+import com.iqiyi.fry.repository.dorvavik.vo.Star
+import kotlinx.coroutines.launch
+import o.o.a0_2
+
+/**
+ * Loads the stars of one subject and publishes them as a single SubjectContentStar group.
+ */
+class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewModel() {
+    private var mutableResult: a0_2<Resource<List<SubjectContentStar>>> = a0_2()
+    var result: a0_2<Resource<List<SubjectContentStar>>> = mutableResult
+
+    fun loadSub(subjectId: String) {
+        viewModelScope.launch {
+            val resp = materialService.searchStars(0, 20, subjectId)
+            // When data is null, nothing is published and result keeps its previous value.
+            resp.data?.let { materials ->
+                val subjectContentCategoryList = arrayListOf<SubjectContentStar>()
+                val star = arrayListOf<Star>()
+                // A null star list still publishes one group, with no stars in it.
+                materials.starMaterialList?.let {
+                    it.forEach {
+                        star.add(
+                            Star(
+                                picture = it.avatar,
+                                starId = it.qipuId,
+                                starName = it.name
+                            )
+                        )
+                    }
+                }
+                subjectContentCategoryList.add(SubjectContentStar(
+                    "", 0, "", star, subjectId.toInt()
+                ))
+                mutableResult.b(wrap { BaseResponse(data = subjectContentCategoryList, code = resp.code, message = resp.message) })
+            }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.search.mixsearch;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import o.o.ViewModelStore;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Supplies the host activity's ViewModelStore, so a view model built from it is shared with the
+ * activity and with any fragment using the same store.
+ */
+public final class ActivityViewModelStoreProducer extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public ActivityViewModelStoreProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // requireActivity throws IllegalStateException if this runs while the fragment is not
+        // attached.
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.a(activity, "requireActivity()");
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.a(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+}

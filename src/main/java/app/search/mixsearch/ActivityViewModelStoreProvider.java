@@ -1,0 +1,32 @@
+package app.search.mixsearch;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import o.o.ViewModelStore;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Supplies the host activity's ViewModelStore, which scopes the view model to the activity.
+ * requireActivity throws when the fragment is not attached.
+ */
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
+
+    public final Fragment fragment;
+
+    public ActivityViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        ComponentActivity activity = this.fragment.requireActivity();
+        Intrinsics.a(activity, "requireActivity()");
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.a(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,183 @@
+package app.search.mixsearch;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.main.search.MixSearchHint;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import app.analytics.PingbackReporter;
+import app.feed.share.BaseFragment;
+import app.chat.net.PageResult;
+import app.editor.menu.BaseListAdapter;
+import app.fry.JDAppDelegate;
+import app.settings.Result;
+import app.settings.ViewModelFactory;
+
+import r.s.a.c.d.RefreshLayout;
+
+import unnamed.DrawableUtils;
+
+import z.Lazy;
+import z.Pair;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+import z.v.c.Reflection;
+
+/**
+ * Full hashtag result list for a search hint, with refresh, paged load-more and retry.
+ */
+public final class HashTagSearchFragment extends BaseFragment {
+    public HashTagResultsAdapter adapter = new HashTagResultsAdapter();
+    @Inject
+    public ViewModelFactory viewModelFactory;
+
+    public final Lazy viewModel;
+
+    public HashTagSearchFragment() {
+        // The factory is read only when the view model is first accessed. The field is injected in
+        // onAttach, and reading it earlier throws.
+        final class ViewModelFactoryProducer extends Lambda implements Function0 {
+            ViewModelFactoryProducer() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                ViewModelFactory viewModelFactory = HashTagSearchFragment.this.viewModelFactory;
+                if (viewModelFactory != null) {
+                    return viewModelFactory;
+                }
+                Intrinsics.b("viewModelFactory");
+                throw null;
+            }
+        }
+        // The view model lives in the activity's store, so its selectedHint, cursor and results
+        // are shared beyond this fragment.
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MixSearchViewModel2.class), new ActivityViewModelStoreProducer(this), new ViewModelFactoryProducer());
+    }
+
+    public final void loadTopics(boolean reset) {
+        MixSearchViewModel2 vm = getViewModel();
+        if (vm == null) {
+            throw null;
+        }
+        if (reset) {
+            // A reset clears the page cursor so loading restarts from the first page. Load-more
+            // keeps the cursor.
+            vm.pageCursor = null;
+        }
+        u.a.a.a.a.b(DrawableUtils.getViewModelScope(vm), null, null, new LoadTopicsCoroutine(vm, reset, null), 3, null);
+    }
+
+    /**
+     * Handles one load result. The Boolean half of the pair says whether the load was a reset.
+     */
+    public static final void onSearchResult(HashTagSearchFragment this$0, Pair pair) {
+        Intrinsics.c(this$0, "this$0");
+        this$0.setState2(1);
+        if (this$0.isContentEmpty()) {
+            this$0.finishLoadMore();
+        }
+        boolean isReset = ((Boolean) pair.a_4).booleanValue();
+        Result result = (Result) pair.b;
+        // A failed load-more keeps the current rows and state. Only a failed reset changes the
+        // state.
+        if (result instanceof Result.Error) {
+            if (isReset) {
+                this$0.setState2(2);
+            }
+        } else if (result instanceof Result.Success) {
+            HashTagResultsAdapter adapter = this$0.adapter;
+            Result.Success success = (Result.Success) result;
+            PageResult page = (PageResult) success.data;
+            List list = page == null ? null : page.list;
+            // A reset replaces the rows; a load-more appends. A null page or list adds nothing.
+            if (isReset) {
+                BaseListAdapter.clear$default(adapter, false, 1, null);
+            }
+            if (list != null) {
+                BaseListAdapter.addAll$default(adapter, list, false, 2, null);
+            }
+            PageResult resultPage = (PageResult) success.data;
+            this$0.setLoadMoreEnabled(!(resultPage != null && resultPage.hasMore));
+            // Checked on the adapter after adding, so an empty reset and an empty first page both
+            // lead here.
+            if (this$0.adapter.getItemCount() == 0) {
+                this$0.setState2(3);
+            }
+        }
+    }
+
+    public final MixSearchViewModel2 getViewModel() {
+        return (MixSearchViewModel2) this.viewModel.getValue();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.c(context, "context");
+        super.onAttach(context);
+        // Injection has to come before anything reads viewModel, because the view model lazily
+        // reads viewModelFactory.
+        JDAppDelegate.Companion.get(context).getComponent().inject(this);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        super.onLoadMore(refreshLayout);
+        loadTopics(false);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.c(refreshLayout, "refreshLayout");
+        super.onRefresh(refreshLayout);
+        loadTopics(true);
+    }
+
+    @Override
+    public void onRetry() {
+        setState2(0);
+        loadTopics(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, bundle);
+        setState2(0);
+        MixSearchViewModel2 vm = getViewModel();
+        Bundle arguments = getArguments();
+        MixSearchHint searchHint;
+        if (arguments == null) {
+            searchHint = null;
+        }
+        else {
+            searchHint = (MixSearchHint) arguments.getParcelable("search_hint");
+        }
+        // A missing arguments bundle or missing search_hint leaves selectedHint null.
+        vm.selectedHint = searchHint instanceof MixSearchHint ? searchHint : null;
+        getTitleBar().setTitle("\u8bdd\u9898");
+        setPreloadEnabled(true);
+        final RecyclerView rv = getRecyclerView();
+        adapter.notifier = new HashTagClickListener(this);
+        rv.setAdapter(adapter);
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        // Observing with the view lifecycle owner ties the observer to this view. A recreated view
+        // does not get duplicate callbacks.
+        getViewModel().topicsResult.a(getViewLifecycleOwner(), pair -> onSearchResult(this, pair));
+        loadTopics(true);
+        PingbackReporter.sendActionReport(PingbackReporter.INSTANCE,
+                "searchmoretopics", "22", null, null, null, null, null, null, null, null, 1020);
+    }
+}

@@ -1,0 +1,47 @@
+package app.search.mixsearch;
+
+import com.iqiyi.fry.main.search.MixSearchActivity;
+import com.iqiyi.fry.main.search.MixSearchHint;
+
+import app.analytics.PingbackReporter;
+
+import app.ui.binding.SearchBarBinding2;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Handles a tap on a matching hint. The flow is the same as SearchHistoryClickHandler; only the
+ * reported block name differs.
+ */
+public final class SearchMatchClickHandler extends Lambda implements Function1 {
+
+    public final MixSearchActivity activity;
+
+    public SearchMatchClickHandler(MixSearchActivity mixSearchActivity) {
+        super(1);
+        this.activity = mixSearchActivity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((MixSearchHint) o);
+    }
+
+    public final Unit invoke(MixSearchHint hint) {
+        Intrinsics.c(hint, "it");
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videosearch", "block", "0", "searchmatch", null, null, null, null, null, null, 1008);
+        MixSearchActivity.submitSearchHint(this.activity, hint);
+        MixSearchActivity mixSearchActivity = this.activity;
+        SearchBarBinding2 binding2 = mixSearchActivity.binding;
+        if (binding2 != null) {
+            binding2.searchTitleBar.setSearchText(hint.hintText, true);
+            return Unit.a;
+        }
+        // With no binding, this throws after the report and the search were already sent.
+        Intrinsics.b("binding");
+        throw null;
+    }
+}

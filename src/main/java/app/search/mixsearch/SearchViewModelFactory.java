@@ -1,0 +1,24 @@
+package app.search.mixsearch;
+
+import app.draft.db.SearchHistoryDao2;
+
+import javax.inject.Provider;
+
+import core.provider.c;
+
+public final class SearchViewModelFactory implements c {
+    public final Provider<SearchApi> searchApiProvider;
+    public final Provider<SearchHistoryDao2> historyDaoProvider;
+
+    public SearchViewModelFactory(Provider<SearchHistoryDao2> historyDaoProvider, Provider<SearchApi> searchApiProvider) {
+        this.historyDaoProvider = historyDaoProvider;
+        this.searchApiProvider = searchApiProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Each call builds a new view model from fresh provider values; the DAO is passed first,
+        // matching the constructor order.
+        return new MixSearchViewModel(this.historyDaoProvider.get(), this.searchApiProvider.get());
+    }
+}

@@ -1,0 +1,51 @@
+package app.setting;
+
+import android.view.View;
+
+import com.iqiyi.fry.user.setting.SettingActivity;
+
+import fingerprint.core.FingerPrintUtils;
+
+import unnamed.DrawableUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Clear-cache row. It shows 0M at once, then clears the cache in the background.
+ */
+public final class ClearCacheClickListener implements SettingItemClickListener {
+    public final SettingItem cacheSizeItem;
+    public final SettingActivity activity;
+    public final SettingItem settingInfo;
+
+    public ClearCacheClickListener(SettingItem cacheSizeItem, SettingActivity settingActivity,
+                                   SettingItem settingItem) {
+        this.cacheSizeItem = cacheSizeItem;
+        this.activity = settingActivity;
+        this.settingInfo = settingItem;
+    }
+
+    @Override
+    // app.setting.SettingItemClickListener
+    public void onClick(View view) {
+        Intrinsics.c(view, "view");
+        SettingItem cacheSizeItem = this.cacheSizeItem;
+        if (cacheSizeItem == null) {
+            throw null;
+        }
+        // The subtitle is set before the clearing coroutine starts, so the row reads 0M while
+        // clearing is still running.
+        Intrinsics.c("0M", "<set-?>");
+        cacheSizeItem.subtitle = "0M";
+        CacheSizeViewModel viewModel = this.activity.getViewModel();
+        SettingItem settingInfo = this.settingInfo;
+        if (viewModel == null) {
+            throw null;
+        }
+        Intrinsics.c(settingInfo, "settingInfo");
+        // settingInfo, not cacheSizeItem, is handed to the clearing routine.
+        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel),
+                k.a.q0.a(), null, new ClearCacheRoutine(viewModel, settingInfo, null), 2, null
+        );
+    }
+}

@@ -1,0 +1,28 @@
+package app.setting;
+
+import android.view.View;
+
+import com.iqiyi.fry.user.setting.PrivacyCenterActivity;
+
+import app.editor.WebPageLauncher;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Privacy center row that opens the contact page. The clicked view is only null-checked and never
+ * otherwise used.
+ */
+public final class ContactUsClickListener implements SettingItemClickListener {
+    public final PrivacyCenterActivity activity;
+
+    public ContactUsClickListener(PrivacyCenterActivity privacyCenterActivity) {
+        this.activity = privacyCenterActivity;
+    }
+
+    @Override
+    // app.setting.SettingItemClickListener
+    public void onClick(View view) {
+        Intrinsics.c(view, "view");
+        WebPageLauncher.openWebPage(activity, "https://www.company.example/common/contactUs/guide.html", false, 2);
+    }
+}

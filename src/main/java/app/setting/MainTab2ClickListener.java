@@ -1,0 +1,27 @@
+package app.setting;
+
+import android.view.View;
+
+import com.iqiyi.fry.main.MainActivity;
+import com.iqiyi.fry.user.setting.PrivacyCenterActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Privacy center row that switches MainActivity to tab index 2. The clicked view is only
+ * null-checked.
+ */
+public final class MainTab2ClickListener implements SettingItemClickListener {
+    public final PrivacyCenterActivity activity;
+
+    public MainTab2ClickListener(PrivacyCenterActivity privacyCenterActivity) {
+        this.activity = privacyCenterActivity;
+    }
+
+    @Override
+    // app.setting.SettingItemClickListener
+    public void onClick(View view) {
+        Intrinsics.c(view, "view");
+        MainActivity.Companion.openTab(activity, 2);
+    }
+}

@@ -1,0 +1,45 @@
+package app.setting;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.menu.BaseListAdapter;
+
+import com.iqiyi.jiandan.R;
+
+import common.view.ViewUtils2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter for privacy rows. Every entry in items must be a PrivacyItemInfo, or the cast in
+ * onBindViewHolder throws ClassCastException.
+ */
+public final class PrivacySettingAdapter extends BaseListAdapter {
+    @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.c(viewGroup, "parent");
+        return new PrivacyItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_privacy_setting, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        PrivacyItemViewHolder privacyItemViewHolder = (PrivacyItemViewHolder) viewHolder;
+        Intrinsics.c(privacyItemViewHolder, "holder");
+        Object obj = this.items.get(i);
+        Intrinsics.b(obj, "data[position]");
+        PrivacyItemInfo privacyItemInfo = (PrivacyItemInfo) obj;
+        Intrinsics.c(privacyItemInfo, "privacyInfo");
+        privacyItemViewHolder.getBinding().titleText.setText(privacyItemInfo.title);
+        privacyItemViewHolder.getBinding().detailText.setText(privacyItemInfo.detail);
+        privacyItemViewHolder.getBinding().subtitleText.setText(privacyItemInfo.subtitle);
+        // Both listeners are set again on every bind, so a recycled holder always dispatches for
+        // the item now at this position. The subtitle text, not a separate button, carries the
+        // second action.
+        privacyItemViewHolder.getBinding().firstAction.setOnClickListener(
+                view -> PrivacyItemViewHolder.dispatchFirstClick(privacyItemInfo, privacyItemViewHolder, view));
+        privacyItemViewHolder.getBinding().subtitleText.setOnClickListener(
+                view -> PrivacyItemViewHolder.dispatchSecondClick(privacyItemInfo, privacyItemViewHolder, view));
+    }
+}

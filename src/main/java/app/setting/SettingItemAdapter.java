@@ -1,0 +1,62 @@
+package app.setting;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.menu.BaseListAdapter;
+
+import com.iqiyi.jiandan.R;
+
+import common.view.ViewUtils2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter for settings rows. Every entry in items must be a SettingItem, or the cast in
+ * onBindViewHolder throws ClassCastException.
+ */
+public final class SettingItemAdapter extends BaseListAdapter {
+    @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.c(viewGroup, "parent");
+        return new SettingItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_setting_item, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        SettingItemViewHolder settingItemViewHolder = (SettingItemViewHolder) viewHolder;
+        Intrinsics.c(settingItemViewHolder, "holder");
+        Object obj = this.items.get(i);
+        Intrinsics.b(obj, "data[position]");
+        SettingItem settingItem = (SettingItem) obj;
+        View view = settingItemViewHolder.itemView;
+        Intrinsics.b(view, "holder.itemView");
+        // The subtitle font is fetched from the fonts asset path on every bind. The title keeps
+        // its layout font.
+        Typeface typeface = ViewUtils2.getTypeface(view, "fonts/Futura-Medium-6.ttf");
+        settingItemViewHolder.getBinding().subtitleText.setTypeface(typeface);
+        Intrinsics.c(settingItem, "item");
+        Intrinsics.c(settingItem, "<set-?>");
+        // itemInfo is stored before the click listener is attached because dispatchClick reads it
+        // when the row is tapped.
+        settingItemViewHolder.itemInfo = settingItem;
+        TextView textView = settingItemViewHolder.getBinding().titleText;
+        String str = settingItem.title;
+        // A row bound before setTitle was called ends in a thrown exception rather than showing an
+        // empty title.
+        if (str != null) {
+            textView.setText(str);
+            settingItemViewHolder.getBinding().subtitleText.setText(settingItem.subtitle);
+            settingItemViewHolder.getBinding().arrowIcon.setVisibility(0);
+            settingItemViewHolder.itemView.setOnClickListener(
+                    clickedView -> SettingItemViewHolder.dispatchClick(settingItemViewHolder, clickedView));
+            return;
+        }
+        Intrinsics.b("itemName");
+        throw null;
+    }
+}

@@ -1,0 +1,21 @@
+package app.share.callback2;
+
+import android.content.DialogInterface;
+
+import app.share2.ShareResultTransfer;
+
+/**
+ * Negative button. It leaves has_show_authority_dialog unset, so the dialog can appear again on a
+ * later share.
+ */
+public class AuthorityNoClickListener implements DialogInterface.OnClickListener {
+   public AuthorityNoClickListener(ShortcutShare shortcutShare) {
+   }
+
+   @Override
+   public void onClick(DialogInterface dialogInterface, int i) {
+      dialogInterface.dismiss();
+      app.stats.share.util.ShareUtils.reportQqShare("", "desktop_authority_no", "", "20", "");
+      ShareResultTransfer.instance.reportResult(3, true, "");
+   }
+}

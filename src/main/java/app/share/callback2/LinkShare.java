@@ -1,0 +1,83 @@
+package app.share.callback2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import app.base.common.utils.StringUtils;
+import app.resources.ResourceIds;
+import app.resources.ShareBizHelper;
+import app.share2.ShareResultTransfer;
+import share.log.ShareLog;
+import share.toast.ToastHelper;
+import app.share3.ShareExecutor;
+import app.base.share.tools.ShareUtils;
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.context.QyContext;
+
+public class LinkShare extends HttpResponse2 {
+    public final void copyToClipboard(Context context, ShareBean bean, String link) {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService((Context.CLIPBOARD_SERVICE));
+        // The link is used as both the plain text and the HTML of the clip.
+        ClipData clipData = ClipData.newHtmlText("Html Text", link, link);
+
+        if (clipboardManager != null) {
+            try {
+                clipboardManager.setPrimaryClip(clipData);
+            } catch (SecurityException e) {
+                copyFailed(context, bean, "setPrimaryClip_SecurityException");
+                return;
+            }
+            // hasPrimaryClip confirms that the clip was set; a false result is treated as a failed
+            // copy.
+            if (clipboardManager.hasPrimaryClip()) {
+                // S0 controls only the toast and notification; result 1 is sent either way.
+                if (bean.S0) {
+                    ToastHelper.showToast(QyContext.d(), context.getString(ResourceIds.copy_success));
+                    app.module.api.share.ShareUtils.notifyShareResult(5, "share_link");
+                }
+                ShareResultTransfer.instance.sendResult(1);
+            } else {
+                copyFailed(context, bean, "hasPrimaryClip_false");
+            }
+        }
+        else {
+            copyFailed(context, bean, "clipboardManager_null");
+        }
+    }
+
+    @Override
+    public void doShare(Context context, ShareBean bean) {
+        ShareLog.log("ShareLink---->", "enter share");
+        if (ShareUtils.isMainThread()) {
+            copyToClipboard(context, bean, bean.o);
+        } else {
+            CopyTask task = new CopyTask(this, context, bean);
+            ShareExecutor.handler.post(task);
+        }
+        // The panel is closed immediately, even when the copy has only been posted and has not yet
+        // run.
+        ShareBizHelper.finishSharePanel(context);
+        ShareBizHelper.onShareResume();
+    }
+
+    public final void copyFailed(Context context, ShareBean bean, String desc) {
+        app.module.api.share.ShareUtils.showShareToast(context, bean, 2, ResourceIds.copy_failed, "");
+        ShareResultTransfer.instance.transResult(2, true, desc);
+    }
+
+    @Override
+    public boolean canShare(Context context, ShareBean bean) {
+        String url = bean.d;
+        // U overrides d. When E0 is set the tracking parameters are skipped, and sharing is always
+        // allowed.
+        if (!StringUtils.isEmpty(bean.U)) {
+            url = bean.U;
+        }
+        if (!bean.E0) {
+            url = ShareUtils.appendParamKeepingFragment(url, "p1=2_22_222&social_platform=link");
+        }
+        bean.o = url;
+        return true;
+    }
+}

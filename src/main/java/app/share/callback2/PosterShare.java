@@ -1,0 +1,32 @@
+package app.share.callback2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velreren.share.model.SharePosterActivity;
+
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import app.base.share.tools.ShareUtils;
+
+public class PosterShare extends HttpResponse2 {
+    @Override
+    public boolean canShare(Context context, ShareBean bean) {
+        // Requires bean.I with a non-blank "post_img" entry.
+        return bean.I != null && !ShareUtils.isBlank(bean.I.getString("post_img"));
+    }
+
+    @Override
+    public void doShare(Context context, ShareBean bean) {
+        // With a non-Activity context nothing is started and no result is sent.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            Intent intent = new Intent(activity, SharePosterActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("bean", bean);
+            intent.putExtra("bundle", bundle);
+            activity.startActivity(intent);
+        }
+    }
+}

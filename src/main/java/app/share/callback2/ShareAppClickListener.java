@@ -1,0 +1,72 @@
+package app.share.callback2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import org.velreren.android.corejar.deliver.share.ShareBean;
+
+import app.resources.ShareBizHelper;
+import app.share2.ShareResultTransfer;
+import app.share3.ShareUtils;
+import share.launch.ShareAppLauncher;
+
+/**
+ * Opens the target app or its market page for the platform named in n, then finishes the share.
+ */
+public class ShareAppClickListener implements DialogInterface.OnClickListener{
+
+    public final Activity activity;
+    public final ShareAppLauncher launcher;
+    public final SharePlatform platform;
+    public final ShareBean shareBean;
+
+    public ShareAppClickListener(SharePlatform platform, ShareAppLauncher launcher, Activity activity, ShareBean shareBean) {
+        this.platform = platform;
+        this.launcher = launcher;
+        this.activity = activity;
+        this.shareBean = shareBean;
+    }
+
+    /**
+     * 当点击应用市场或者立即分享时
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        String platformName = shareBean.n;
+        // An empty n or an unknown name skips to finishing and the pingback without sending any
+        // result.
+        if (!ShareUtils.isEmpty(platformName)) {
+            switch (platformName) {
+                case "wechat":
+                case "wechatpyq":
+                    launcher.toMarketOrApp(activity, "com.tencent.mm");
+                    launcher.onLaunched();
+                    break;
+                case "qq":
+                case "qqsp":
+                    launcher.toMarketOrApp(activity, "com.tencent.mobileqq");
+                    launcher.onLaunched();
+                    break;
+                case "xlwb":
+                    launcher.toMarketOrApp(activity, "com.sina.weibo");
+                    launcher.onLaunched();
+                    break;
+                case "zfb":
+                    launcher.toMarketOrApp(activity, "com.eg.android.AlipayGphone");
+                    launcher.onLaunched();
+                    break;
+                // "link" has no app to open, so success (1) is sent directly; launcher.onLaunched
+                // is not called.
+                case "link":
+                    ShareResultTransfer.instance.sendResult(1);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // These two calls run for every branch, including an empty n.
+        ShareBizHelper.finishShare(activity);
+        ShareBizHelper.sendBlockPingback("20",shareBean.q0, "share_block_code", "share_code");
+    }
+}

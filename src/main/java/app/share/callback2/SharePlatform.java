@@ -1,0 +1,135 @@
+package app.share.callback2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.context.QyContext;
+import org.velreren.video.module.icommunication.Callback;
+
+import app.resources.R;
+import app.resources.ShareBizHelper;
+import app.share2.ShareCodeJsonParser;
+import app.share2.ShareCodeRequestCallback;
+import app.share2.ShareCodeUtil;
+import app.share3.ShareUtils;
+import app.utils.StringUtils;
+import fingerprint.core.FingerPrintUtils;
+import log.core.DebugLog2;
+import multilink.request.HttpMethod;
+import multilink.request.RequestBuilder;
+import share.config.ShareConfig;
+
+/**
+ * Base for share targets. share() applies URL changes and the optional share-code request;
+ * subclasses supply canShare and doShare.
+ */
+public abstract class SharePlatform {
+
+    public abstract boolean canShare(Context ctx, ShareBean shareBean);
+
+    public final String appendSharePage(ShareBean shareBean, String url){
+        // Only URLs containing the sharePlay page path change. Others, including empty ones, come
+        // back unchanged. sharePage is appended before shareUser.
+        if (!StringUtils.isEmpty(url) && url.contains("m.video.example/mp/sharePlay.html")) {
+            String param = "sharePage=" + shareBean.q0;
+            url = ShareUtils.appendParamKeepingFragment(url,param);
+            param = "shareUser=" + QyContext.getQiyiId(QyContext.d());
+            url = ShareUtils.appendParamKeepingFragment(url,param);
+        }
+        return url;
+    }
+
+    /**
+     * Exceptions from doShare are logged. Debug builds rethrow; other builds report result 2 with
+     * the exception text.
+     */
+    public final void shareSafely(Context ctx, ShareBean shareBean) {
+        try {
+            doShare(ctx, shareBean);
+        } catch (Exception e) {
+            FingerPrintUtils.logException(e);
+            DebugLog2.debug("AbsSharePlatform", "share is Exception " + e);
+            if (DebugLog2.isDebug) {
+                throw e;
+            } else {
+                share.util.ShareUtils.reportShareResult(shareBean,2, shareBean.n, "share_exception:"+e);
+            }
+        }
+    }
+
+    public abstract void doShare(Context ctx, ShareBean shareBean);
+
+    /**
+     * 最终分享，需要时先申请share_code，最终走向各自平台的分享逻辑
+     *
+     * @param bean 分享数据
+     * @param ctx  上下文
+     */
+    public final void share(ShareBean bean, Context ctx) {
+        // "xlwb" carries its link in q and every other platform in o.
+        if ("xlwb".equals(bean.n)) {  // 微博
+            bean.q = appendSharePage(bean,bean.q);
+        } else {
+            bean.o = appendSharePage(bean,bean.o);
+        }
+        boolean shareCodeRequired = false;
+        // A code is requested only when the feature is on, n is not one of the four excluded
+        // types, SHARE_CODE_ENABLE (default true) is set, o is non-empty and o has no "_psc".
+        if (ShareConfig.shareCodeEnabled) {
+            if ("chatroom".equals(bean.n)
+                    || "poster".equals(bean.n)
+                    || "share_collect".equals(bean.n)
+                    || "report".equals(bean.n)
+                    || !FingerPrintUtils.getBooleanPref(QyContext.d(), "SHARE_CODE_ENABLE", true)
+                    || StringUtils.isEmpty(bean.o)
+                    || bean.o.contains("_psc")) {
+                shareCodeRequired = false;
+            } else {
+                shareCodeRequired = true;
+            }
+        }
+        // A non-Activity context cannot show the wait dialog, so it shares directly without a
+        // code.
+        if (!shareCodeRequired || !(ctx instanceof Activity)) {
+            shareSafely(ctx, bean);
+        } else {
+            Activity act = (Activity) ctx;
+            FingerPrintUtils.showTipsDialog(act, QyContext.d().getString(R.string.share_wait));
+
+            Callback<String> urlCallback = new ShareUrlCallback(this, bean , act);
+            // 已经拿到shareCode了，直接用
+            if (!StringUtils.isEmpty(ShareCodeUtil.globalShareCode)) {
+                urlCallback.onSuccess(ShareCodeUtil.globalShareCode);
+                return;
+            }
+            // 尝试取活动id
+            String actid;
+            if (bean.u0 && !StringUtils.isEmpty(bean.O)) {
+                actid = bean.O;
+            } else {
+                // 使用兜底id
+                actid = "4373";
+            }
+            String passportUid = ShareBizHelper.getPassportModule().getUserId();
+            // 发起用户share_code申请
+            RequestBuilder builder = new RequestBuilder<>();
+            builder.parser = new ShareCodeJsonParser();
+            builder.url = "https://iface2.video.example/mixer_relation/1.0/share_code";
+            builder.method = HttpMethod.GET;
+            builder.shouldCache = false;
+            builder.addParam("uid", passportUid);
+            builder.addParam("did", QyContext.getQiyiId(QyContext.d()));
+            builder.addParam("actid", actid);
+            builder.addParam("biz", "baseline");
+            builder.addParam("psc", "");
+            builder.responseClass = JSONObject.class;
+            // shouldCache is false, so every share without a global code sends a fresh GET; the
+            // parsed result goes to urlCallback.
+            builder.build().enqueue(new ShareCodeRequestCallback(urlCallback));
+
+        }
+    }
+
+}

@@ -1,0 +1,309 @@
+package app.share.callback2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.velreren.share.wrapper.ShareSinaActivity;
+
+import java.io.File;
+
+import app.base.common.utils.StringUtils;
+import app.resources.ResourceIds;
+import app.resources.ShareBizHelper;
+import app.base.share.environment.build.BuildFlags;
+import app.share2.ShareResultTransfer;
+import app.base.share.support.config.ShareConfig;
+import share.image.ImageHelper;
+import share.log.ShareLog;
+import app.base.share.tools.ShareUtils;
+import app.helpers.Helpers;
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.context.QyContext;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.plugin.exbean.PluginExBean;
+import fingerprint.core.FingerPrintUtils;
+
+public class ShareWeiboPlatform extends HttpResponse2 {
+    public static String buildWeiboUrl(ShareBean bean) {
+        String url;
+        // Without the plugin only the platform marker is appended, plus bean.p1 verbatim when it
+        // is non-empty.
+        if (!BuildFlags.usePlugin) {
+            url = ShareUtils.appendParamKeepingFragment(bean.d, "social_platform=weibo");
+            if (!StringUtils.isEmpty(bean.p1)) return Helpers.newBuilderOf(url).append(bean.p1).toString();
+            return url;
+        }
+        // When E0 is set, bean.d is used as given and none of the tracking parameters below are
+        // added.
+        if (bean.E0) {
+            url = bean.d;
+        } else {
+            url = ShareUtils.appendParamKeepingFragment(bean.d, "p1=2_22_222&social_platform=weibo");
+            // Parameters are added one at a time, so each is added to the result of the previous
+            // step.
+            if (ShareBizHelper.isFromPlayer(bean)) url = ShareUtils.appendParamKeepingFragment(url, "vfm=m_554_xlwb");
+            // Only the two exact m0 values get a src parameter; any other value adds none.
+            if ("2202_1".equals(bean.m0)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo");
+            else if ("2202_2".equals(bean.m0)) url = ShareUtils.appendParamKeepingFragment(url, "src=weibo_circl");
+        }
+        return ShareUtils.appendParamKeepingFragment(url, "");
+    }
+
+    public final void launchSinaShare(Context context, ShareBean bean, Callback<PluginExBean> callback) {
+        // In plugin mode the stored weibo_login_agree_info preference (false if never set) always
+        // reaches the plugin in bean.I, and a new Bundle is created when bean.I is null.
+        if (BuildFlags.usePlugin) {
+            if (bean != null && bean.I != null) {
+                bean.I.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
+            }
+            if (bean != null && bean.I == null) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
+                bean.I = bundle;
+            }
+            // The plugin is called with QyContext.d() rather than the caller's context.
+            app.module.api.share.ShareUtils.shareViaPlugin(QyContext.d(), bean, callback);
+            return;
+        }
+        // Outside plugin mode the whole bean is passed as a Parcelable under "bundle" -> "bean".
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bean", bean);
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            Intent intent = new Intent(activity, ShareSinaActivity.class);
+            intent.putExtra("bundle", bundle);
+            activity.startActivity(intent);
+            // The share panel is closed only after the share activity has been started.
+            ShareBizHelper.finishSharePanel(context);
+            ShareBizHelper.onShareResume();
+            return;
+        }
+        // This branch handles a context that is not an Activity, so no share panel is closed here.
+        Intent intent = new Intent();
+        intent.setClass(context, ShareSinaActivity.class);
+        intent.putExtra("bundle", bundle);
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Z takes precedence over c. The default tip string is used only when both are empty.
+     */
+    public final String getShareText(Context context, ShareBean bean) {
+        String shareText = bean.c;
+        if (!TextUtils.isEmpty(bean.Z)) {
+            shareText = bean.Z;
+        }
+        if (TextUtils.isEmpty(shareText)) {
+            shareText = context.getResources().getString(ResourceIds.capture_image_default_tips);
+        }
+
+        // A text of exactly one space is sent as empty text. Because it is not empty, it is never
+        // replaced by the default tip.
+        if (" ".equals(shareText)) shareText = "";
+
+        return shareText;
+    }
+
+    /**
+     * This must run after canShare, which sets bean.t and the image fields that are read here.
+     */
+    public void dispatchShare(Context context, ShareBean bean) {
+        bean.j0 = "clkshr_2";
+        bean.n0 = "2";
+        // If Weibo is not installed or the plugin is unavailable, the method returns without
+        // reporting any result.
+        if (!ShareUtils.isWeiboInstalled(context) || !app.module.api.share.ShareUtils.isSharePluginAvailable()) return;
+        int shareType = bean.t;
+        // Type 4 takes its image from bean.s; every other type uses bean.r_3.
+        String imagePath = shareType == 4 ? bean.s : bean.r_3;
+        byte[] imageBytes = bean.x0;
+        // In-memory bytes take priority over any path.
+        if (imageBytes != null && imageBytes.length > 0) {
+            shareImageBytes(context, bean, imageBytes);
+        } else if (shareType != 4 && ShareUtils.isHttpUrl(imagePath) && ShareConfig.shareEnabled) {
+            // This cast requires context to be an Activity; any other Context throws
+            // ClassCastException.
+            ShareUtils.showToast((Activity) context, context.getString(ResourceIds.share_handing_image));
+            ImageHelper.loadImage(context, imagePath, new LargeImageLoadListener(this, context, bean, imagePath));
+        } else if (ShareUtils.isShareableImagePath(imagePath)) {
+            ShareBitmapLoadListener listener = new ShareBitmapLoadListener(this, bean, context);
+            ImageHelper.instance.loadImage(context, imagePath, true, listener);
+        } else if (ShareUtils.isFilePathValid(imagePath)) {
+            launchSinaShare(context, bean, null);
+            ShareResultTransfer.instance.shareBean = bean;
+        } else if (shareType == 2) {
+            launchSinaShare(context, bean, null);
+        } else {
+            reportError("data_err", bean);
+        }
+    }
+
+    @Override
+    public void doShare(Context context, ShareBean bean) {
+        ShareLog.log("ShareWeibo-----> ", "enter share");
+        dispatchShare(context, bean);
+    }
+
+    /**
+     * 0x70800 is 460800 bytes. Arrays of this size or smaller are shared directly, and larger ones
+     * go through the share directory.
+     */
+    public final void shareImageBytes(final Context context, final ShareBean bean, final byte[] imageBytes) {
+        // Large images are compressed (API 29+) or written to a temp file before sharing
+        if (imageBytes.length > 0x70800) {
+            ShareUtils.prepareShareDir(context, new Callback() {
+                @Override
+                public void onSuccess(Object result) {
+                    File sharePath = (File) result;
+                    Bitmap bitmap = ShareUtils.bytesToBitmap(imageBytes);
+                    // On API 29 and later the bitmap is compressed back into bean.x0 and no file
+                    // is written.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        bean.x0 = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
+                        FingerPrintUtils.dismissTips();
+                        launchSinaShare(context, bean, null);
+                        ShareResultTransfer.instance.shareBean = bean;
+                        return;
+                    }
+                    File imageFile = new File(sharePath, ShareUtils.getShareTempFileName());
+                    ShareUtils.saveBitmapToFile(imageFile.getAbsolutePath(), bitmap);
+                    // Clearing x0 makes the share use the saved file in r_3 instead of the bytes.
+                    bean.x0 = null;
+                    String absolutePath = imageFile.getAbsolutePath();
+                    if (ShareUtils.isFilePathValid(absolutePath)) {
+                        bean.r_3 = absolutePath;
+                        ShareResultTransfer.instance.shareBean = bean;
+                        FingerPrintUtils.dismissTips();
+                        launchSinaShare(context, bean, null);
+                    } else {
+                        reportError("path_not_exist", bean);
+                        FingerPrintUtils.dismissTips();
+                        ShareLog.log("ShareWeibo-----> ", "file save to ", absolutePath, " failed");
+                    }
+                }
+
+                @Override
+                public void onFail(Object error) {
+                    reportError("checkDir_err", bean);
+                    ShareUtils.clearShareState();
+                }
+            });
+            return;
+        }
+        bean.x0 = imageBytes;
+        ShareUtils.clearShareState();
+        launchSinaShare(context, bean, null);
+        ShareResultTransfer.instance.shareBean = bean;
+    }
+
+    /**
+     * 2 is the failure code. ZfbCallback uses 1 for success and 3 for cancel.
+     */
+    public final void reportError(String errorCode, ShareBean bean) {
+        app.module.api.share.ShareUtils.showShareResultToast(QyContext.d(), bean, 2);
+        ShareBizHelper.onShareResume();
+        ShareResultTransfer.instance.sendResult(2, errorCode);
+    }
+
+    /**
+     * i1 is used when it is a URL or an existing file. A blank result falls back to the configured
+     * default logo.
+     */
+    public final String getImageUrl(ShareBean bean) {
+        String imageUrl = bean.e;
+        if (ShareUtils.isUrlOrExistingFile(bean.i1)) {
+            imageUrl = bean.i1;
+        }
+        return ShareUtils.isBlank(imageUrl) ? ShareConfig.defaultLogoUrl : imageUrl;
+    }
+
+    @Override
+    public boolean canShare(Context context, ShareBean bean) {
+        int type = bean.g;
+        int overrideType = bean.b1;
+        // A b1 value of -1 means no override.
+        if (overrideType != -1) {
+            type = overrideType;
+        }
+        bean.t = type;
+
+        switch (type) {
+            case 2: {
+                bean.o = buildWeiboUrl(bean);
+                String title1 = bean.c;
+                if (!TextUtils.isEmpty(bean.Z)) {
+                    title1 = bean.Z;
+                }
+                // The link is appended to the title only when the title has no "http" and the
+                // share can actually go through the Weibo plugin.
+                if (!title1.contains("http") && ShareUtils.isWeiboInstalled(context) && app.module.api.share.ShareUtils.isSharePluginAvailable()) {
+                    String shareUrl = bean.o;
+                    if (!TextUtils.isEmpty(shareUrl)) {
+                        title1 = String.format("%s%s", title1, shareUrl);
+                    }
+                }
+                bean.p = title1;
+                return true;
+            }
+            case 3: {
+                String title = getShareText(context, bean);
+                if (bean.I0) {
+                    if (!title.contains("http")) {
+                        title = String.format("%s%s", title, buildWeiboUrl(bean));
+                    }
+                }
+                bean.q = title;
+                bean.r_3 = getImageUrl(bean);
+                return true;
+            }
+            case 4: {
+                bean.q = getShareText(context, bean);
+                String url = bean.d;
+                // URL precedence is j1, then j, then d. The type is accepted only if the result is
+                // an http URL or a valid file path.
+                if (!ShareUtils.isBlank(bean.j)) url = bean.j;
+                if (!ShareUtils.isBlank(bean.j1)) url = bean.j1;
+                boolean urlValid = ShareUtils.isHttpUrl(url) || ShareUtils.isFilePathValid(url);
+                if (urlValid) bean.s = url;
+                return urlValid;
+            }
+            case 0:
+            case 1:
+            case 5: {
+                bean.o = buildWeiboUrl(bean);
+                bean.r_3 = getImageUrl(bean);
+
+                String title = bean.c;
+                if (!TextUtils.isEmpty(bean.Z)) {
+                    title = bean.Z;
+                }
+                if (!TextUtils.isEmpty(title) && bean.F0) {
+                    title = context.getResources().getString(ResourceIds.share_sina_new_title, title);
+                }
+                if (!title.contains("http")) {
+                    // The title is cut to 100 characters before the link is appended, so the link
+                    // itself is never cut. For example, a 150-character title keeps its first 100
+                    // characters, followed by bean.o.
+                    if (!TextUtils.isEmpty(title) && title.length() > 100) {
+                        title = title.substring(0, 100);
+                    }
+                    String shareUrl = bean.o;
+                    if (!TextUtils.isEmpty(shareUrl)) {
+                        title = String.format("%s%s", title, shareUrl);
+                    }
+                }
+                bean.q = title;
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+}

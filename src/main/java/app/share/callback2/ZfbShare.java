@@ -1,0 +1,140 @@
+package app.share.callback2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+
+import app.resources.ResourceIds;
+import app.resources.ShareBizHelper;
+import app.share2.ShareResultTransfer;
+import share.log.ShareLog;
+import app.base.share.tools.ShareUtils;
+import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.context.QyContext;
+import org.velreren.video.module.icommunication.Callback;
+import org.velreren.video.module.plugin.exbean.PluginExBean;
+
+public class ZfbShare extends HttpResponse2 {
+
+    /**
+     * f0 overrides c. The literal "title" is used when both are empty.
+     */
+    public final String getTitle(ShareBean bean) {
+        String title = bean.c;
+        if (!TextUtils.isEmpty(bean.f0)) {
+            title = bean.f0;
+        }
+        if(TextUtils.isEmpty(title)){
+            title = "title";
+        }
+        return title;
+    }
+
+    @Override
+    public void doShare(Context context, ShareBean bean) {
+        ShareLog.log("ShareZFB--->", "enter share");
+        // j0 and n0 are set before the plugin call so that the plugin sees them.
+        bean.j0 = "clkshr_21";
+        bean.n0 = "21";
+        Callback<PluginExBean> callback = new ZfbCallback(context, bean);
+        app.module.api.share.ShareUtils.shareViaPlugin(QyContext.d(), bean, callback);
+    }
+
+    @Override
+    public boolean canShare(Context context, ShareBean bean) {
+        // This uses bean.g directly; the b1 override that ShareWeiboPlatform applies is not
+        // considered here.
+        int shareType = bean.g;
+        switch (shareType) {
+            case 0:
+            case 1:
+            case 5: {
+                if (!ShareUtils.isValidUrlPair(bean.d, bean.e)) {
+                    return false;
+                }
+                String shareUrl = bean.d;
+                // When E0 is set, bean.d is used without the tracking parameters.
+                if (!bean.E0) {
+                    shareUrl = ShareUtils.appendParamKeepingFragment(shareUrl, "p1=2_22_222&social_platform=zhifubao_friend");
+                }
+                bean.o = ShareUtils.appendParamKeepingFragment(shareUrl, "");
+                bean.p = getTitle(bean);
+                String desc = bean.f;
+                if (!TextUtils.isEmpty(bean.g0)) {
+                    desc = bean.g0;
+                }
+                // g0 overrides f. The literal "des" is used when both are empty.
+                bean.q = TextUtils.isEmpty(desc) ? "des" : desc;
+
+                String img = bean.e;
+                // A fixed fallback image URL is used when e is empty.
+                if (TextUtils.isEmpty(img)) {
+                    img = "http://cdn.example/common/20151208" +
+                            "/87b50785390941e58c30b681d82d76b9.png";
+                }
+                bean.r_3 = img;
+                return true;
+            }
+            case 2: {
+                bean.p = getTitle(bean);
+                return true;
+            }
+            case 3:{
+                String img = bean.e;
+                // Type 3 only checks that e is an http URL or a valid file path; no bean fields
+                // are set.
+                if (!ShareUtils.isHttpUrl(img) && !ShareUtils.isFilePathValid(img)) return false;
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    public static class ZfbCallback extends Callback<PluginExBean> {
+        /**
+         * The context is weakly held so that a pending plugin callback does not keep it alive.
+         */
+        public WeakReference<Context> contextRef;
+        public ShareBean shareBean;
+
+        public ZfbCallback(Context context, ShareBean bean) {
+            contextRef = new WeakReference<>(context);
+            shareBean = bean;
+        }
+
+        @Override
+        public void onSuccess(PluginExBean exBean) {
+            // onShareResume runs whether or not the context is still alive; the panel is closed
+            // only if it is.
+            if (contextRef.get() != null) {
+                ShareBizHelper.finishSharePanel(contextRef.get());
+                ShareBizHelper.onShareResume();
+            } else {
+                ShareBizHelper.onShareResume();
+            }
+
+            Context context = contextRef.get();
+            // The result stays 0 when the context has gone or the toast text matches none of the
+            // three resource strings.
+            int result = 0;
+            Bundle data = exBean.getBundle();
+            String shareToast = data.getString("shareToast");
+            String errStr = data.getString("errStr");
+            if(context != null && context.getResources().getString(ResourceIds.sns_share_success).equals(shareToast)) {
+                app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.d(),shareBean);
+                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 1);
+                result = 1;
+            } else if (context != null && context.getString(ResourceIds.sns_share_cancel).equals(shareToast)) {
+                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 3);
+                result = 3;
+            } else if (context != null && context.getString(ResourceIds.sns_share_fail).equals(shareToast)) {
+                app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 2);
+                result = 2;
+            }
+            ShareResultTransfer.instance.transResult(result, true, errStr);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.share.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.analytics.PingbackReporter;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.user.report.ReportActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Same steps as ShareReportAction: a "sharereport" pingback, then ReportActivity opened for this
+ * feed.
+ */
+public final class ReportFeedAction extends Lambda implements Function0 {
+
+    public final FeedInfo feedInfo;
+    public final String shareTitle;
+    public final String shareSubtitle;
+    public final String shareUrl;
+    public final String shareCover;
+    public final String shareImage;
+    public final String shareDesc;
+    public final Activity activity;
+
+    public ReportFeedAction(final FeedInfo feedInfo, final String shareTitle, final String shareSubtitle, final String shareUrl,
+                            final String shareCover, final String shareImage, final String shareDesc, final Activity activity) {
+        this.feedInfo = feedInfo;
+        this.shareTitle = shareTitle;
+        this.shareSubtitle = shareSubtitle;
+        this.shareUrl = shareUrl;
+        this.shareCover = shareCover;
+        this.shareImage = shareImage;
+        this.shareDesc = shareDesc;
+        this.activity = activity;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Logged before the screen starts. A null labelList sends a null hashtag argument.
+        PingbackReporter.sendBlockShowWithDefaults(
+                PingbackReporter.INSTANCE,
+                this.shareTitle,
+                this.shareSubtitle,
+                this.shareUrl,
+                "sharereport",
+                null,
+                String.valueOf(this.feedInfo.entityInfo.id),
+                (this.feedInfo.labelList == null) ? null : z.p.l.a(
+                        this.feedInfo.labelList,
+                        null,
+                        null,
+                        null,
+                        0,
+                        null,
+                        ReportFeedHashTagIdMapper.instance,
+                        31),
+                this.shareCover,
+                this.shareImage,
+                this.shareDesc,
+                16);
+
+        Intent intent = new Intent(this.activity, ReportActivity.class);
+        // prepareLaunch must come before startActivity so it is done before the report screen
+        // opens.
+        ReportActivity.prepareLaunch();
+        intent.putExtra("feedId", String.valueOf(this.feedInfo.feedId));
+        this.activity.startActivity(intent);
+        return Unit.INSTANCE;
+    }
+}

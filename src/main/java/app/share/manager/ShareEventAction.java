@@ -1,0 +1,35 @@
+package app.share.manager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import f0.c.a.EventBus;
+
+import app.event.ProfileEvent;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+public final class ShareEventAction extends Lambda implements Function0 {
+    public final Function1<Integer, Boolean> $callback;
+    public final FeedInfo $feedInfo;
+
+    public ShareEventAction(FeedInfo feedInfo, Function1<? super Integer, Boolean> function1) {
+        super(0);
+        this.$feedInfo = feedInfo;
+        this.$callback = (Function1<Integer, Boolean>) function1;
+    }
+
+    @Override // z.v.b.Function0
+    public Object invoke() {
+        EventBus eventBus = EventBus.c();
+        // Only the feed id is taken from feedInfo for the event.
+        String str = this.$feedInfo.feedId;
+        eventBus.b(new ProfileEvent(str, null, null, null, 0, null, null, 110));
+        // Runs after the event is handed to the bus, always with -1; the Boolean result is
+        // ignored.
+        this.$callback.invoke(-1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package app.share.manager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.analytics.PingbackReporter;
+import app.helper.AppHelperKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a chosen share channel: it logs a pingback when the channel is known and always starts
+ * the throttled share.
+ */
+public final class ShareTrackAction extends Lambda implements Function1 {
+
+    public final FeedInfo feedInfo;
+    public final String title;
+    public final String subtitle;
+    public final String shareUrl;
+    public final String cover;
+    public final String image;
+    public final String desc;
+    public final ShareManager helper;
+    public final Function1<Integer, Boolean> callback;
+
+    public ShareTrackAction(final ShareManager helper, final FeedInfo feedInfo, final Function1<? super Integer, Boolean> callback,
+                            final String title, final String subtitle, final String shareUrl, final String cover, final String image,
+                            final String desc) {
+        this.helper = helper;
+        this.feedInfo = feedInfo;
+        this.callback = (Function1<Integer, Boolean>) callback;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.shareUrl = shareUrl;
+        this.cover = cover;
+        this.image = image;
+        this.desc = desc;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        // Null for an unrecognised type. Only the pingback depends on it.
+        String shareChannelName = AppHelperKt.shareChannelName((Integer) o);
+        if (shareChannelName != null) {
+            PingbackReporter.sendBlockShowWithDefaults(
+                    PingbackReporter.INSTANCE,
+                    this.title,
+                    this.subtitle,
+                    this.shareUrl,
+                    shareChannelName,
+                    null,
+                    String.valueOf(this.feedInfo.entityInfo.id),
+                    (this.feedInfo.labelList == null) ? null : z.p.l.a(
+                            this.feedInfo.labelList,
+                            null,
+                            null,
+                            null,
+                            0,
+                            null,
+                            ShareTrackHashTagIdMapper.instance,
+                            31),
+                    this.cover,
+                    this.image,
+                    this.desc,
+                    16);
+        }
+
+        // Runs even when the channel name is null, unlike ShareTypeAction, which skips the launch
+        // in that case.
+        ShareManager.launchThrottled(this.helper, this.feedInfo.entityInfo.id, this.callback);
+
+        // Always reports the choice as handled.
+        return true;
+    }
+}

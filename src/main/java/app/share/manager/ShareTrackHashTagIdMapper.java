@@ -1,0 +1,26 @@
+package app.share.manager;
+
+import com.iqiyi.fry.repository.feed.vo.HashTagItem;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Maps each label to its id string for the ShareTrackAction pingback; stateless, so the single
+ * instance is reused.
+ */
+public final class ShareTrackHashTagIdMapper extends Lambda implements Function1 {
+    public static final ShareTrackHashTagIdMapper instance = new ShareTrackHashTagIdMapper();
+
+    public ShareTrackHashTagIdMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        HashTagItem hashTagItem = (HashTagItem) o;
+        Intrinsics.c(hashTagItem, "it");
+        return String.valueOf(hashTagItem.id);
+    }
+}

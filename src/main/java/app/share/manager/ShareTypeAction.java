@@ -1,0 +1,68 @@
+package app.share.manager;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import app.analytics.PingbackReporter;
+import app.helper.AppHelperKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a share-channel choice from the "allshare" panel. An unknown channel is ignored but
+ * still reported as handled.
+ */
+public final class ShareTypeAction extends Lambda implements Function1 {
+
+    public final String sourceTitle;
+    public final String sourceSubtitle;
+    public final FeedInfo feedInfo;
+    public final ShareManager helper;
+    public final Function1<Integer, Boolean> callback;
+
+    public ShareTypeAction(final String sourceTitle, final String sourceSubtitle, final FeedInfo feedInfo,
+                           final ShareManager helper, final Function1<? super Integer, Boolean> callback) {
+        this.sourceTitle = sourceTitle;
+        this.sourceSubtitle = sourceSubtitle;
+        this.feedInfo = feedInfo;
+        this.helper = helper;
+        this.callback = (Function1<Integer, Boolean>) callback;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        // shareChannelName returns null for a type it does not recognise. The pingback and the
+        // launch both depend on it being non-null.
+        String shareChannelName = AppHelperKt.shareChannelName((Integer) o);
+        if (shareChannelName != null) {
+            PingbackReporter.sendBlockShowWithDefaults(
+                    PingbackReporter.INSTANCE,
+                    "allshare",
+                    this.sourceTitle,
+                    this.sourceSubtitle,
+                    shareChannelName,
+                    null,
+                    String.valueOf(this.feedInfo.entityInfo.id),
+                    (this.feedInfo.labelList == null) ? null : z.p.l.a(
+                            this.feedInfo.labelList,
+                            null,
+                            null,
+                            null,
+                            0,
+                            null,
+                            ShareTypeHashTagIdMapper.instance,
+                            31),
+                    null,
+                    null,
+                    null,
+                    912);
+            // Unlike ShareTrackAction, the launch is skipped along with the pingback when the
+            // channel name is null.
+            ShareManager.launchThrottled(this.helper,
+                    this.feedInfo.entityInfo.id, this.callback);
+        }
+
+        // Always returns true, even when the channel was not recognised and nothing happened.
+        return true;
+    }
+}

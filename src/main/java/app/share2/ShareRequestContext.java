@@ -1,0 +1,7 @@
+package app.share2;
+
+/**
+ * Holds no state. The constructors here that take it ignore it.
+ */
+public class ShareRequestContext {
+}

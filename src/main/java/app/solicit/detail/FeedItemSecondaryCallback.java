@@ -1,0 +1,34 @@
+package app.solicit.detail;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import z.Unit;
+import z.v.b.Function2;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Forwards a feed item's click to the view holder's onItemClick, if one is set.
+ */
+public final class FeedItemSecondaryCallback extends Lambda implements Function2 {
+    public final SolicitFeedAdapter.FeedViewHolder owner;
+    
+    public FeedItemSecondaryCallback(SolicitFeedAdapter.FeedViewHolder owner) {
+        super(2);
+        this.owner = owner;
+    }
+    
+    @Override
+    public Object invoke(Object itemArg, Object positionArg) {
+        FeedInfo item = (FeedInfo) itemArg;
+        // The position arrives boxed and is unboxed through Number.
+        int position = ((Number) positionArg).intValue();
+        Intrinsics.c(item, "item");
+        Function2 onItemClick = owner.onItemClick;
+        // The field is read at call time. A null callback makes the click a no-op.
+        if (onItemClick != null) {
+            onItemClick.invoke(item, position);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.solicit.detail;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies a fixed fragment as the owner for ViewModelStoreProvider.
+ */
+public final class FragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+    
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public Object invoke() {
+        return fragment;
+    }
+}

@@ -1,0 +1,29 @@
+package app.solicit.detail;
+
+import o.o.ViewModelStore;
+import o.o.ViewModelStoreOwner;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Resolves the ViewModelStore lazily from the owner the producer returns.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
+    
+    public ViewModelStoreProvider(Function0 ownerProducer) {
+        super(0);
+        this.ownerProducer = ownerProducer;
+    }
+    
+    @Override
+    public Object invoke() {
+        // The producer must return a ViewModelStoreOwner, or this throws ClassCastException. With
+        // FragmentProvider, the store is the fragment's own.
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,41 @@
+package app.soundeffect.editor;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.binding.HookedTabPagerBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iqiyi.fry.main.widget.HookedTabLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 切换页面
+ */
+public final class TabPageChangeListener extends ViewPager2.g {
+    public final SoundEffectPanelView host;
+
+    public TabPageChangeListener(SoundEffectPanelView panel) {
+        this.host = panel;
+    }
+
+    /**
+     * Mirrors a pager position onto the host's tab layout. Throws NullPointerException if the host
+     * binding has not been assigned yet.
+     */
+    @Override
+    public void b(final int position) {
+        HookedTabPagerBinding binding = this.host.binding;
+        if (binding == null) {
+            Intrinsics.b("binding");
+            throw null;
+        }
+        HookedTabLayout tabLayout = binding.tabLayout;
+        if (binding == null) {
+            Intrinsics.b("binding");
+            throw null;
+        }
+        TabLayout.g tab = tabLayout.b(position);
+        tabLayout.a(tab);
+    }
+}

@@ -1,0 +1,46 @@
+package app.sticker.player;
+
+import android.widget.ImageView;
+
+import g0.a.a.c;
+
+import pl.droidsonroids.gif.GifInfoHandle;
+
+import app.edit.effect.StickerItem;
+
+/**
+ * Gif贴纸渲染，初始化的时候，把path加载到gif drawable,然后把这个drawable放到stickerView.setImageDrawable(gifDrawable)
+ */
+public final class GifStickerRenderer implements StickerRenderer {
+    public c stickerDrawable;
+
+    public GifStickerRenderer() {
+    }
+
+    /**
+     * 加载效果的到stickerView.setImageDrawable中
+     */
+    @Override
+    public void loadSticker(ImageView imageView, StickerItem sticker) {
+        stickerDrawable = new c(new GifInfoHandle(sticker.path), null, null, true); // path是gif文件路径
+
+        imageView.setImageDrawable(stickerDrawable);
+        stickerDrawable.stop();
+    }
+
+    @Override
+    public int getDuration() {
+        // getDuration and seekTo dereference stickerDrawable, so loadSticker must run before
+        // either is called.
+        return this.stickerDrawable.getDuration();
+    }
+
+    @Override
+    public void seekTo(int progress) {
+        this.stickerDrawable.seekTo(progress);
+    }
+
+    @Override
+    public void release() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.style.types;
+
+import com.velreren.qyui.style.AbsStyle;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FloatStyleB
+        extends AbsStyle<Float>
+        implements Serializable {
+
+    static {
+        new ConcurrentHashMap<>(32);
+    }
+}

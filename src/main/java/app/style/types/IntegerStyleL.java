@@ -1,0 +1,14 @@
+package app.style.types;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class IntegerStyleL
+        extends IntegerStyleCore
+        implements Serializable {
+
+    static {
+        new ConcurrentHashMap<>(32);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.style.types;
+
+import com.velreren.qyui.style.AbsStyle;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class IntegerStyleN
+        extends AbsStyle<Integer>
+        implements Serializable {
+
+    static {
+        new ConcurrentHashMap<>(64);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.style.types;
+
+import com.velreren.qyui.style.AbsStyle;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * @type: 对象
+ */
+public class ObjectStyleC2 extends AbsStyle<Object> implements Serializable {
+    static {
+        // Runs once at class initialization; 32 only sizes the starting table.
+        new ConcurrentHashMap<>(32);
+    }
+}

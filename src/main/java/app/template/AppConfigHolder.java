@@ -1,0 +1,16 @@
+package app.template;
+
+import app.common.info.MediaInfo;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the injected MediaInfo; construction fails on null.
+ */
+public final class AppConfigHolder {
+   public final MediaInfo appConfig;
+
+   public AppConfigHolder(MediaInfo var1) {
+      Intrinsics.checkNotNullParameter(var1, "appConfig");
+      this.appConfig = var1;
+   }
+}

@@ -1,0 +1,21 @@
+package app.template;
+
+import app.common.info.MediaInfo;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory; each get() wraps a freshly provided MediaInfo.
+ */
+public final class AppConfigProvider implements Factory<AppConfigHolder> {
+   public final Provider<MediaInfo> provider;
+
+   public AppConfigProvider(Provider<MediaInfo> var1) {
+      this.provider = var1;
+   }
+
+   @Override
+   public AppConfigHolder get() {
+      return new AppConfigHolder((MediaInfo)this.provider.get());
+   }
+}

@@ -1,0 +1,14 @@
+package app.template;
+
+import androidx.arch.core.util.Function;
+
+/**
+ * Reads initialState from a TemplatePageKeyedDataSource; any other input throws
+ * ClassCastException.
+ */
+public final class InitialLoadMapper<I, O> implements Function {
+   @Override
+   public final Object apply(Object var1) {
+      return ((TemplatePageKeyedDataSource)var1).initialState;
+   }
+}

@@ -1,0 +1,60 @@
+package app.template;
+
+import app.draft.db.TemplateInfoDbItem;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.iqiyi.fry.repository.template.LocalIntellectTemplateRepository$insertTemplate$2",
+   f = "LocalIntellectTemplateRepository.kt",
+   i = {},
+   l = {},
+   m = "invokeSuspend",
+   n = {},
+   s = {}
+)
+public final class InsertTemplateWithPathCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+   // Carries the three strings so the row is built inside the coroutine, off the calling thread.
+   public final String $localPath;
+   public final String $templateId;
+   public final String $templateUrl;
+   public final TemplateRepository this$0;
+
+   public InsertTemplateWithPathCoroutine(String var1, String var2, String var3, TemplateRepository var4, Continuation<? super InsertTemplateWithPathCoroutine> var5) {
+      super(2, (Continuation)var5);
+      this.$templateId = var1;
+      this.$templateUrl = var2;
+      this.$localPath = var3;
+      this.this$0 = var4;
+   }
+
+   // Each run gets a new instance holding the same captured id, URL, path and repository.
+   @Override
+   public final Continuation<Unit> create(Object var1, Continuation<?> var2) {
+      return (Continuation)(new InsertTemplateWithPathCoroutine(this.$templateId, this.$templateUrl, this.$localPath, this.this$0, (Continuation)var2));
+   }
+
+   @Override
+   public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
+      return ((InsertTemplateWithPathCoroutine)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object var1) {
+      // Runs straight through with no suspension point. The database write happens on whatever
+      // dispatcher launched this; from insertTemplate that is the default one.
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      // A failure result is rethrown here, so no row is created or inserted.
+      ResultKt.throwOnFailure(var1);
+      // Argument order is id, URL, then local path.
+      TemplateInfoDbItem var2 = new TemplateInfoDbItem(this.$templateId, this.$templateUrl, this.$localPath);
+      this.this$0.dao.insert(var2);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,53 @@
+package app.template;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.iqiyi.fry.repository.template.MusesTemplatePageKeyedDataSource$retryAllFailed$1$1",
+   f = "MusesTemplatePageKeyedDataSource.kt",
+   i = {},
+   l = {},
+   m = "invokeSuspend",
+   n = {},
+   s = {}
+)
+public final class RetryCallbackCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+   // Runs a captured retry action inside a coroutine, on the IO dispatcher when launched from
+   // ClearRetryCallbackAction.
+   public final Function0<Unit> $retryAction;
+
+   public RetryCallbackCoroutine(Function0<Unit> var1, Continuation<? super RetryCallbackCoroutine> var2) {
+      super(2, (Continuation)var2);
+      this.$retryAction = var1;
+   }
+
+   // A fresh instance per run, sharing the same retry action.
+   @Override
+   public final Continuation<Unit> create(Object var1, Continuation<?> var2) {
+      return (Continuation)(new RetryCallbackCoroutine(this.$retryAction, (Continuation)var2));
+   }
+
+   @Override
+   public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
+      return ((RetryCallbackCoroutine)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object var1) {
+      // Never suspends; the action runs to completion on the current dispatcher thread.
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(var1);
+      // Exceptions from the action are not caught here; under GlobalScope they go to the
+      // uncaught-exception handling.
+      this.$retryAction.invoke();
+      return Unit.INSTANCE;
+   }
+}

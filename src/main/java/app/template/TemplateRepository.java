@@ -1,0 +1,32 @@
+package app.template;
+
+import app.draft.db.ObservableHistoryDao;
+import app.helpers.Helpers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * Writes template records through ObservableHistoryDao without blocking the caller.
+ */
+public final class TemplateRepository {
+   public final ObservableHistoryDao dao;
+
+   public TemplateRepository(ObservableHistoryDao var1) {
+      Intrinsics.checkNotNullParameter(var1, "dao");
+      this.dao = var1;
+   }
+
+   public final void insertTemplate(String var1, String var2, String var3) {
+      // Each value is handed to Helpers.checkSixPairs together with its parameter name.
+      Helpers.checkSixPairs(var1, "templateId", var2, "templateUrl", var3, "localPath");
+      // Fire-and-forget on GlobalScope with default context and start. The call returns before the
+      // row exists and is not cancelled with any caller.
+      BuildersKt.launch$default((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new InsertTemplateWithPathCoroutine(var1, var2, var3, this, (Continuation)null)), 3, (Object)null);
+   }
+}

@@ -1,0 +1,29 @@
+package app.thread;
+
+import app.thread.group.ExecutorGroups;
+
+/**
+ * 线程池管理器
+ *
+ */
+public class ThreadPoolManager {
+    public ExecutorGroups groups;
+
+    public static ThreadPoolManager instance;
+
+    /**
+     * Creates the manager on the first call under the class lock. Later calls return the same
+     * instance.
+     */
+    public static ThreadPoolManager getInstance() {
+        if (null == instance) {
+            synchronized (ThreadPoolManager.class) {
+                if (null == instance) {
+                    instance = new ThreadPoolManager();
+                    instance.groups = new ExecutorGroups();
+                }
+            }
+        }
+        return instance;
+    }
+}

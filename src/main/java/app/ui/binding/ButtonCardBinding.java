@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds an icon, a button and three texts in a LinearLayout root. The argument order is button,
+ * icon, title, subtitle, desc; ButtonTextBinding takes title before icon.
+ */
+public final class ButtonCardBinding implements o.c0.a {
+    public final TextView descText;
+    public final Button actionButton;
+    public final TextView subtitleText;
+    public final LinearLayout rootView;
+    public final ImageView iconImage;
+    public final TextView titleText;
+
+    public ButtonCardBinding(LinearLayout rootView, Button actionButton, ImageView iconImage, TextView titleText, TextView subtitleText, TextView descText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.descText = descText;
+    }
+
+    @Override
+    public View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the same views as ButtonCardBinding, but the constructor takes titleText before iconImage.
+ * A call written for one class does not compile against the other.
+ */
+public final class ButtonTextBinding implements o.c0.a {
+    public final TextView descText;
+    public final Button actionButton;
+    public final TextView subtitleText;
+    public final LinearLayout rootView;
+    public final ImageView iconImage;
+    public final TextView titleText;
+
+    public ButtonTextBinding(LinearLayout rootView, Button actionButton, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.subtitleText = subtitleText;
+        this.descText = descText;
+    }
+
+    @Override
+    public View b() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for an icon, a divider and a label in a LinearLayout root.
+ */
+public final class ImageTextBinding implements ViewBinding {
+
+    public final LinearLayout rootLayout;
+
+    public final ImageView iconImage;
+
+    public final View dividerView;
+
+    public final TextView labelText;
+
+    /**
+     * All four views are stored as given, and none is checked for null.
+     */
+    public ImageTextBinding(LinearLayout rootLayout, ImageView iconImage, View dividerView, TextView labelText) {
+        this.rootLayout = rootLayout;
+        this.iconImage = iconImage;
+        this.dividerView = dividerView;
+        this.labelText = labelText;
+    }
+
+    @Override
+    public View getRoot() {
+        return (View) this.rootLayout;
+    }
+}

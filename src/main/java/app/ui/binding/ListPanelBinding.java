@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a RecyclerView and a divider view under a ConstraintLayout root. b() returns the root, not
+ * the list.
+ */
+public final class ListPanelBinding implements o.c0.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RecyclerView list;
+
+  public ListPanelBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+      @NonNull RecyclerView list) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
+
+/**
+ * Holds a frame root with a tab list and a common panel title view.
+ */
+public final class PanelTitleBinding implements ViewBinding {
+  public final FrameLayout rootView;
+
+  public final RecyclerView tabRecyclerView;
+
+  public final CommonPanelTitleView panelTitleView;
+
+  /**
+   * Stores views as given. A null argument fails only on first use.
+   */
+  public PanelTitleBinding(FrameLayout rootView, RecyclerView tabRecyclerView,
+      CommonPanelTitleView panelTitleView) {
+    this.rootView = rootView;
+    this.tabRecyclerView = tabRecyclerView;
+    this.panelTitleView = panelTitleView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Pairs an icon and a text view with their root. getRoot returns the same object as rootView.
+ */
+public final class PreviewItemBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView textView;
+
+  public PreviewItemBinding(@NonNull View rootView, @NonNull ImageView iconView,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

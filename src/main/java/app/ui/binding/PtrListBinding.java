@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.iqiyi.fry.ui.JDStatePtrListLayout2;
+
+/**
+ * Holds a JDStatePtrListLayout2 and an image under a ConstraintLayout root. b() returns the root
+ * rather than the list layout.
+ */
+public final class PtrListBinding implements o.c0.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final JDStatePtrListLayout2 listLayout;
+
+  public PtrListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
+      @NonNull JDStatePtrListLayout2 listLayout) {
+    this.rootView = rootView;
+    this.image = image;
+    this.listLayout = listLayout;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.iqiyi.fry.widget.JDSearchView;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class SearchBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final JDSearchView searchView;
+
+  public final TextView title;
+
+  /**
+   * title comes before searchView here, though the fields list them the other way. Their types
+   * differ, so the compiler catches a swap.
+   */
+  public SearchBinding(ConstraintLayout rootView, TextView title,
+      JDSearchView searchView) {
+    this.rootView = rootView;
+    this.searchView = searchView;
+    this.title = title;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

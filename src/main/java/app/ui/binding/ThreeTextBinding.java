@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ThreeTextBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final TextView firstText;
+
+  public final TextView secondText;
+
+  public final TextView thirdText;
+
+  /**
+   * first, second and third go to firstText, secondText and thirdText. All are TextViews, so a
+   * misordered call compiles silently.
+   */
+  public ThreeTextBinding(ConstraintLayout rootView, TextView first,
+      TextView second, TextView third) {
+    this.rootView = rootView;
+    this.firstText = first;
+    this.secondText = second;
+    this.thirdText = third;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

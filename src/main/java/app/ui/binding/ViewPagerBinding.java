@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class ViewPagerBinding implements o.c0.a {
+
+    public final LinearLayout root;
+    public final ViewPager pager;
+
+    /**
+     * Stores the LinearLayout root and its ViewPager as given. Neither is null-checked.
+     */
+    public ViewPagerBinding(LinearLayout root, ViewPager pager) {
+        this.root = root;
+        this.pager = pager;
+    }
+
+    @Override
+    public View b() {
+        return this.root;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.phone;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import account.session.util.ToastUtils2;
+
+class PasswordInputWatcher implements TextWatcher {
+    private final SetPasswordUI owner;
+
+    PasswordInputWatcher(final SetPasswordUI owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // do nothing
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Strength is recomputed from the whole field on every change. It is kept on the owner so
+        // SetPasswordCallback can report it after success.
+        owner.strengthLevel = ToastUtils2.computeStrength(owner.passwordInput.getText().toString());
+        owner.updateStrength(owner.strengthLevel, false);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s != null && s.length() > 0) {
+            owner.deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            owner.deleteButton.setVisibility(View.GONE);
+        }
+
+        if (s == null) {
+            return;
+        }
+
+        // Submit is enabled for 1 to 20 characters. For example, 21 characters disables it. The
+        // minimum of 8 is enforced on click instead.
+        boolean avail = s.toString().length() > 0 && s.toString().length() < 21;
+        owner.submitButton.setEnabled(avail);
+
+        // Strength bars and label are hidden together when empty and shown together otherwise.
+        if (s.toString().length() <= 0) {
+            owner.strengthBarWeak.setVisibility(View.INVISIBLE);
+            owner.strengthBarMedium.setVisibility(View.INVISIBLE);
+            owner.strengthBarStrong.setVisibility(View.INVISIBLE);
+            owner.strengthLabel.setVisibility(View.INVISIBLE);
+        } else {
+            owner.strengthBarWeak.setVisibility(View.VISIBLE);
+            owner.strengthBarMedium.setVisibility(View.VISIBLE);
+            owner.strengthBarStrong.setVisibility(View.VISIBLE);
+            owner.strengthLabel.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.result;
+
+import app.login.page.PassportStrings;
+import app.login.ui.BaseLoginActivity;
+import account.callback.ActionCallback;
+import app.passport.bridge.ui.toast.ToastUtils2;
+import app.passport.helper.PassportHelper;
+
+/**
+ * Every outcome hides the loading indicator first. Only success finishes the activity.
+ */
+public final class FinishOnResultCallback implements ActionCallback {
+    public final BaseLoginActivity activity;
+
+    public FinishOnResultCallback(BaseLoginActivity baseLoginActivity) {
+        this.activity = baseLoginActivity;
+    }
+
+    @Override // account.callback.ActionCallback
+    public void onCancel() {
+        this.activity.dismissLoading();
+        // Cancellation is reported with the network-error text.
+        ToastUtils2.showToast(this.activity, PassportStrings.psdk_net_err);
+    }
+
+    @Override // account.callback.ActionCallback
+    public void onFailed(String str, String str2) {
+        this.activity.dismissLoading();
+        // The first argument is unused. Only the second reaches the failure dialog.
+        PassportHelper.showSignInFailedDialog(this.activity, str2, null);
+    }
+
+    @Override // account.callback.ActionCallback
+    public void onSuccess() {
+        this.activity.dismissLoading();
+        this.activity.finish();
+    }
+}

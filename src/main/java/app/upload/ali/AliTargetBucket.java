@@ -1,0 +1,52 @@
+package app.upload.ali;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pairs an endpoint with a bucket name, and is equal by value on both strings.
+ */
+public final class AliTargetBucket {
+
+    /**
+     * end point
+     */
+    public String endPoint;
+
+    /**
+     * bucket name
+     */
+    public String bucketName;
+
+    public AliTargetBucket(String endPoint, String bucketName) {
+        Intrinsics.c(endPoint, "endPoint");
+        Intrinsics.c(bucketName, "bucketName");
+        this.endPoint = endPoint;
+        this.bucketName = bucketName;
+    }
+
+    public final String getEndPoint() {
+        return this.endPoint;
+    }
+
+    @Override
+    public String toString() {
+        return "AliTargetBucket(endPoint=" + this.endPoint + ", bucketName=" + this.bucketName + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Both fields are public and mutable, so changing one while the object is a hash key
+        // changes its hash. A null field counts as 0.
+        int result = this.endPoint != null ? this.endPoint.hashCode() : 0;
+        result = 31 * result + (this.bucketName != null ? this.bucketName.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AliTargetBucket)) return false;
+        AliTargetBucket o = (AliTargetBucket) other;
+        return Intrinsics.areEqual(this.endPoint, o.endPoint) && Intrinsics.areEqual(this.bucketName, o.bucketName);
+    }
+}

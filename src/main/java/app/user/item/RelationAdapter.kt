@@ -1,0 +1,99 @@
+package app.user.item
+
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.menu.BaseListAdapter
+import app.helper.ImageLoadCallback
+import app.helper.loadImageUrl
+import app.repository.user.UserSession
+import app.task.AppTaskData
+import com.iqiyi.fry.main.widget.FollowButton
+import com.iqiyi.jiandan.R
+import common.ui.view.ext.clickNoDouble
+import common.ui.view.ext.inflate
+import common.util.dimens.dipToPx
+import user.follower.FollowerData
+
+/**
+ * List of follower or followed users. The follow button only calls back and never changes its own
+ * state here.
+ */
+class RelationAdapter(var callback: OnItemClickListener) : BaseListAdapter<FollowerData>() {
+    interface OnItemClickListener {
+        fun onItemClick(item: FollowerData)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return RelationViewHolder(
+            parent.inflate(R.layout.layout_relation_item, false)
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as RelationViewHolder
+        val followerData: FollowerData = data[position]
+        // Text size is set again on every bind, so each row uses 13sp.
+        viewHolder.binding.followButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        viewHolder.binding.followButton.setOnClickListener { callback.onItemClick(followerData) }
+        // hotParent is shown only when the avatar fails to load and is hidden on success.
+        loadImageUrl(viewHolder.binding.img, followerData.icon, object : ImageLoadCallback {
+            override fun success(url: String?) {
+                viewHolder.binding.hotParent.visibility = View.GONE
+            }
+
+            override fun onFail(url: String?, cause: Throwable) {
+                viewHolder.binding.hotParent.visibility = View.VISIBLE
+            }
+        })
+        viewHolder.binding.hotParent.clickNoDouble {
+            // Tapping it does nothing when h5Url is null.
+            val url = followerData.h5Url ?: return@clickNoDouble
+            AppTaskData.getInstance().apply {
+                isH5 = true
+                type = 5
+                openUrl = url
+            }.createActivityTask()
+        }
+        val mediadInfoList = followerData.medalInfoList
+        // The nickname is capped at 112dp when medals exist, leaving room for the medal view.
+        // Otherwise the cap is 168dp.
+        if (mediadInfoList != null) {
+            if (!mediadInfoList.isEmpty()) {
+                viewHolder.binding.txtNickname.maxWidth = dipToPx(112)
+            } else {
+                viewHolder.binding.txtNickname.maxWidth = dipToPx(168)
+            }
+        } else {
+            viewHolder.binding.txtNickname.maxWidth = dipToPx(168)
+        }
+        viewHolder.binding.medalView.setMedalInfoList(followerData.medalInfoList)
+        viewHolder.binding.txtNickname.text = followerData.nickname
+        viewHolder.binding.txtIntro.text = followerData.selfIntro
+        // With no intro the info block is centred vertically. Otherwise it is aligned to the top.
+        if (followerData.selfIntro.isNullOrEmpty()) {
+            val params = viewHolder.binding.infoLayout.layoutParams as RelativeLayout.LayoutParams
+            params.addRule(RelativeLayout.CENTER_VERTICAL)
+            viewHolder.binding.infoLayout.layoutParams = params
+        } else {
+            val params = viewHolder.binding.infoLayout.layoutParams as RelativeLayout.LayoutParams
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+            viewHolder.binding.infoLayout.layoutParams = params
+        }
+        // The follow button is hidden on the signed-in user's own row.
+        viewHolder.binding.followButton.visibility = if (UserSession.userId == followerData.uid) View.GONE else View.VISIBLE
+        // Relation 3 maps to mutual, 2 to followed, and any other value or null to follow.
+        viewHolder.binding.followButton.state = followerData.relation?.let {
+            when (it) {
+                3 -> FollowButton.State.FOLLOWED_EACH_OTHER
+                2 -> FollowButton.State.FOLLOWED
+                else -> FollowButton.State.FOLLOW
+            }
+        } ?: FollowButton.State.FOLLOW
+    }
+}

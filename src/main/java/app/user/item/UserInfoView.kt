@@ -1,0 +1,138 @@
+package app.user.item
+
+import android.content.Context
+import android.view.View
+import android.widget.RelativeLayout
+import app.helper.load
+import app.repository.user.UserSession
+import app.user.model.UserInfo2
+import user.follower.FollowerData
+import com.iqiyi.fry.main.widget.FollowButton
+import com.iqiyi.fry.repository.user.vo.UserMedalInfo
+import com.iqiyi.fry.user.UserActivity
+import com.iqiyi.jiandan.R
+import common.view.ext.inflateLayout
+import common.view.ext.setThrottledClick
+import r.d.a.Glide
+import r.d.a.o.q.c.k_2
+import r.d.a.o.q.e.DrawableTransitionOptions
+import app.ui.binding.UserCardBinding
+import util.dimen.dipToPx
+
+/**
+ * 用户信息视图
+ */
+class UserInfoView : RelativeLayout{
+
+    constructor(context: Context) : super(context){
+        inflateLayout(R.layout.layout_relation_item, true)
+    }
+
+    /**
+     * Built once per view and reused as the placeholder thumbnail on every bind, so rebinding does
+     * not rebuild the request.
+     */
+    private val portraitRequest = Glide.with(context)
+            .load(R.drawable.default_portrait_blackbg)
+            .circleCrop()
+    private val transformation = k_2()
+    private val transitionOptions =
+            DrawableTransitionOptions.withCrossFade()
+
+    /**
+     * Lazy because the constructor body inflates the layout only after property initializers run;
+     * binding earlier would find no children.
+     */
+    private val binding by lazy { UserCardBinding.bind(this) }
+
+    val btnFollow by lazy { binding.btnFollow }
+
+    var onUserClick:((Long) -> Unit)? = null
+
+    /**
+     * When clickFollowShow is true, the follow button is also hidden for followed or mutual users.
+     */
+    fun bind(userInfo: UserInfo2 ,clickFollowShow :Boolean = false) {
+        binding.img.load(userInfo.icon,transformOptions = {
+            thumbnail(portraitRequest).transform(transformation).transition(transitionOptions)
+        })
+        binding.hotParent.setThrottledClick {
+            // Without a uid the click does nothing: neither the callback nor the profile screen
+            // runs.
+            val uid = userInfo.uid ?: return@setThrottledClick
+            onUserClick?.let { it(uid) }
+            UserActivity.startActivity(context, uid)
+        }
+        setUserMedal(userInfo.medalInfoList)
+
+        binding.nicknameText.text = userInfo.nickname
+        binding.txtDes.visibility = View.GONE
+        binding.txtId.visibility = View.VISIBLE
+        binding.txtId.text = resources.getString(R.string.user_id_format, userInfo.uid.toString())
+
+        val uid = userInfo.uid
+        // The viewer's own entry never shows a follow button; a null uid keeps it visible.
+        binding.btnFollow.visibility = if (uid != null && uid == UserSession.getUserId()) {
+            View.GONE
+        }else {
+            View.VISIBLE
+        }
+        if (clickFollowShow) {
+            //已关注或互相关注时不显示关注按钮
+            if ((userInfo.relation ?: 1) > 1) {
+                binding.btnFollow.visibility = View.GONE
+            }
+        }
+        binding.btnFollow.state = userInfo.relation.toFollowState()
+    }
+
+    private fun setUserMedal(list: List<UserMedalInfo>?) {
+        // Null and empty lists both leave the nickname 168dp wide; with medals it shrinks to 112dp
+        // to leave room for medalView.
+        if (list.isNullOrEmpty()) {
+            binding.nicknameText.maxWidth = dipToPx(168)
+        } else {
+            binding.nicknameText.maxWidth = dipToPx(112)
+        }
+        binding.medalView.setMedalInfoList(list)
+    }
+
+    /**
+     * 3 maps to mutual, 2 to followed; any other value, including null, shows FOLLOW.
+     */
+    fun Int?.toFollowState(): FollowButton.State {
+        return when (this) {
+            3 -> FollowButton.State.FOLLOWED_EACH_OTHER
+            2 -> FollowButton.State.FOLLOWED
+            else -> FollowButton.State.FOLLOW
+        }
+    }
+
+    fun setUserInfo(item: FollowerData) {
+        binding.img.load(item.icon, transformOptions = {
+            thumbnail(portraitRequest).transform(transformation).transition(transitionOptions)
+        })
+        binding.hotParent.setThrottledClick {
+            onUserClick?.let { it(item.uid) }
+            UserActivity.startActivity(context, item.uid)
+        }
+        setUserMedal(item.medalInfoList)
+
+        binding.nicknameText.text = item.nickname
+        binding.txtDes.text = item.selfIntro
+        // With no intro the nickname block is centred vertically; otherwise it is pinned to the
+        // top.
+        if (item.selfIntro.isNullOrEmpty()) {
+            val params = binding.nickNameLayout.layoutParams as LayoutParams
+            params.addRule(CENTER_VERTICAL)
+            binding.nickNameLayout.layoutParams = params
+        } else {
+            val params = binding.nickNameLayout.layoutParams as LayoutParams
+            params.addRule(ALIGN_PARENT_TOP)
+            binding.nickNameLayout.layoutParams = params
+        }
+        binding.btnFollow.visibility =
+            if (UserSession.getUserId() == item.uid) View.GONE else View.VISIBLE
+        binding.btnFollow.state = item.relation.toFollowState()
+    }
+}

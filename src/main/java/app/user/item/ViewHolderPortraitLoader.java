@@ -1,0 +1,25 @@
+package app.user.item;
+
+import android.graphics.drawable.Drawable;
+
+import r.d.a.RequestBuilder;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class ViewHolderPortraitLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+    public final RelationViewHolder holder;
+
+    public ViewHolderPortraitLoader(final RelationViewHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    @Override
+    public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
+        Intrinsics.c(requestBuilder, "$this$load");
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.b(this.holder.portraitRequest).a(this.holder.portraitOptions)).a(this.holder.crossFade);
+        Intrinsics.b(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
+        return result;
+    }
+}

@@ -1,0 +1,62 @@
+package app.user.model;
+
+import r.i.b.v.c;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Both fields are final and set once. The no-arg constructor supplies empty strings for both.
+ */
+public final class WalletUserCert {
+
+    /**
+     * id_name
+     */
+    @c("id_name")
+    public final String idName;
+
+    /**
+     * id_no
+     */
+    @c("id_no")
+    public final String idNo;
+
+    public WalletUserCert() {
+        this("", "");
+    }
+
+    public WalletUserCert(String idName, String idNo) {
+        Intrinsics.c(idName, "idName");
+        Intrinsics.c(idNo, "idNo");
+        this.idName = idName;
+        this.idNo = idNo;
+    }
+
+    public String toString() {
+        return "WalletUserCert(idName=" + this.idName + ", idNo=" + this.idNo + ")";
+    }
+
+    /**
+     * Dereferences idName and idNo directly, so neither may be null.
+     */
+    public int hashCode() {
+        return (this.idName.hashCode() * 31) + this.idNo.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof WalletUserCert)) {
+            return false;
+        }
+        WalletUserCert walletUserCert = (WalletUserCert) obj;
+        if (!Intrinsics.a((Object) this.idName, (Object) walletUserCert.idName)) {
+            return false;
+        }
+        if (!Intrinsics.a((Object) this.idNo, (Object) walletUserCert.idNo)) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package app.user.report;
+
+import com.iqiyi.fry.user.report.ReportActivity;
+
+import fingerprint.core.FingerPrintUtils;
+
+import app.repository.user.UserSession;
+
+import unnamed.DrawableUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Submit action for the report screen. It reports a feed when feedId is set, otherwise a user when
+ * reportUid is set.
+ */
+public final class ReportSubmitAction extends Lambda implements Function0 {
+    public final ReportActivity activity;
+
+    public ReportSubmitAction(ReportActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        ReportActivity activity = this.activity;
+        // feedId wins if both ids are set. If neither is set, nothing is sent, yet the loading
+        // view below is still shown.
+        if (activity.feedId != null) {
+            ReportViewModel viewModel = activity.getViewModel();
+            ReportActivity activity1 = this.activity;
+            int reasonType = activity1.reasonType;
+            String feedId = String.valueOf(activity1.feedId);
+            String uid = String.valueOf(UserSession.INSTANCE.getUserId());
+            // Only the feed report carries the typed description. The user report ignores
+            // descEdit.
+            String desc = this.activity.getBinding().descEdit.getText().toString();
+            if (viewModel == null) {
+                throw null;
+            }
+            Intrinsics.c(feedId, "feedId");
+            Intrinsics.c(uid, "uid");
+            Intrinsics.c(desc, "desc");
+            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportFeedCoroutine(viewModel, reasonType, uid, feedId, desc, null), 3, null);
+        } else if (activity.reportUid != null) {
+            ReportViewModel viewModel = activity.getViewModel();
+            ReportActivity activity1 = this.activity;
+            int reasonType = activity1.reasonType;
+            String reportUid = String.valueOf(activity1.reportUid);
+            String uid = String.valueOf(UserSession.INSTANCE.getUserId());
+            if (viewModel == null) {
+                throw null;
+            }
+            Intrinsics.c(reportUid, "reportUid");
+            Intrinsics.c(uid, "uid");
+            // Argument order differs from the feed call: here the reported uid comes before the
+            // current user's uid.
+            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportSubmitCoroutine(viewModel, reasonType, reportUid, uid, null), 3, null);
+        }
+        // 0 is View.VISIBLE. The spinner is shown after the launch, whichever branch ran.
+        this.activity.getBinding().loadingView.setVisibility(0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,81 @@
+package app.verify.callback;
+
+import android.view.View;
+
+import com.iqiyi.passportsdk.iface.IPassportApi;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import account.callback.RegisterManager;
+import account.common.PassportRequest;
+import account.login.flow.ClientEnv;
+import account.login.flow.LoginState;
+import app.login.finger.log.RequestLog;
+import app.login.page.PassportStrings;
+import app.login.ui.BaseLoginActivity;
+import passport.login.LoginFlow;
+import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
+import passport.runtime.UserHelper;
+import passport.statistics.LoginStatistics;
+
+/**
+ * Listener that shows loading and sends the thirdparty_reg.action request.
+ */
+public class ThirdPartyRegClickListener implements View.OnClickListener {
+    public final PhoneVerifyFlow presenter;
+    public final BaseLoginActivity activity;
+    public final String phoneNumber;
+    public final String areaCode;
+    public final String authCode;
+    public final String token;
+    public final boolean flag;
+
+    public ThirdPartyRegClickListener(PhoneVerifyFlow presenter, BaseLoginActivity activity,
+            String phoneNumber, String areaCode, String authCode, String token, boolean flag) {
+        this.presenter = presenter;
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+        this.areaCode = areaCode;
+        this.authCode = authCode;
+        this.token = token;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showLoading(
+                activity.getString(PassportStrings.psdk_loading_wait), true);
+
+        activity.showLoading(null, true);
+        String accountType = LoginFlow.state.thirdLoginInfo.accountType;
+        RegisterManager registerManager = RegisterManager.getInstance();
+        // PhoneVerifyCallback formats this accountType into its confirmation message.
+        PhoneVerifyCallback callback = new PhoneVerifyCallback(presenter, activity, accountType);
+        // Only logged-in users send their auth cookie
+        String authcookie;
+        if (PassportUtils.isLogin()) {
+            authcookie = UserHelper.getAuthcookie();
+        } else {
+            // Logged-out users send an empty string, not null.
+            authcookie = "";
+        }
+        String baseUrl = LoginState.SingletonHolder.instance.baseUrl;
+        RequestLog.log(baseUrl, "thirdparty_reg.action");
+        LoginStatistics.setPageTag("");
+        String regToken = LoginFlow.state.regToken;
+        PassportRequest<UserInfo.LoginResponse> request;
+        // flag picks the request: thirdpartyReg omits authCode, thirdpartyRegNew sends it. Both
+        // pass regToken, the client env info, the same 1 and 26 arguments and authcookie.
+        if (flag) {
+            request = PassportApi.getApi().thirdpartyReg(regToken, 1, phoneNumber, areaCode, token,
+                    ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
+        } else {
+            IPassportApi api = PassportApi.getApi();
+            request = api.thirdpartyRegNew(LoginFlow.state.regToken, 1, phoneNumber, areaCode, authCode, token,
+                    ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
+        }
+        // The action name matches the one logged above. One callback handles success, failure and
+        // cancel for either request.
+        registerManager.executeRequest(request, "thirdparty_reg.action", true, callback);
+    }
+}

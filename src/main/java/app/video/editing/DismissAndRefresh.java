@@ -1,0 +1,27 @@
+package app.video.editing;
+
+import android.app.Dialog;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class DismissAndRefresh extends Lambda implements Function1 {
+  public final VideoEditingFragment fragment;
+
+  public DismissAndRefresh(VideoEditingFragment videoEditingFragment) {
+    super(1);
+    this.fragment = videoEditingFragment;
+  }
+
+  @Override
+  public Object invoke(Object obj) {
+    Dialog dialog = (Dialog) obj;
+    Intrinsics.c(dialog, "dialog");
+    // The dialog closes first, then the fragment is told to react to the dismissal.
+    dialog.dismiss();
+    VideoEditingFragment.onDialogDismissed(this.fragment);
+    return Unit.INSTANCE;
+  }
+}

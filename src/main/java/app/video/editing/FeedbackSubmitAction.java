@@ -1,0 +1,45 @@
+package app.video.editing;
+
+import android.app.Dialog;
+
+import com.iqiyi.jiandan.R;
+
+import app.common.util.view.ViewUtils2;
+import app.helper.AppHelperKt;
+import app.stars.pingback.StarsPingback;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class FeedbackSubmitAction extends Lambda implements Function1 {
+  public final VideoEditingFragment fragment;
+  public final long editId;
+
+  public FeedbackSubmitAction(long j, VideoEditingFragment videoEditingFragment) {
+    super(1);
+    this.editId = j;
+    this.fragment = videoEditingFragment;
+  }
+
+  @Override
+  public Object invoke(Object obj) {
+    Dialog dialog = (Dialog) obj;
+    Intrinsics.c(dialog, "dialog");
+    // With no network the dialog stays open and only the error toast shows, so the user can submit
+    // again.
+    if (AppHelperKt.isNetworkConnected()) {
+      dialog.dismiss();
+      long j = this.editId;
+      // Edit ids of zero or below are never reported.
+      if (j > 0) {
+        StarsPingback.reportEditReport(j);
+      }
+      ViewUtils2.showToast(this.fragment, "\u8c22\u8c22,\u5c0f\u521b\u5df2\u6536\u5230\u4f60\u7684\u53cd\u9988\u5566", 0);
+      return Unit.INSTANCE;
+    }
+    ViewUtils2.showToast(this.fragment, R.string.network_error, 0);
+    return Unit.INSTANCE;
+  }
+}

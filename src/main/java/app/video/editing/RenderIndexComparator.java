@@ -1,0 +1,17 @@
+package app.video.editing;
+
+import com.iqiyi.muses.model.ClipLocation;
+
+import java.util.Comparator;
+
+import fingerprint.core.FingerPrintUtils;
+
+/**
+ * Orders ClipLocation items by render index, and any other element type fails the cast.
+ */
+public final class RenderIndexComparator<T> implements Comparator {
+  @Override
+  public final int compare(Object t, Object t2) {
+    return FingerPrintUtils.randomRangeEmptyMessage(Integer.valueOf(((ClipLocation) t).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) t2).getRenderInfo().getRenderIndex()));
+  }
+}

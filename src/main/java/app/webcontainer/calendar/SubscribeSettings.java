@@ -1,0 +1,7 @@
+package app.webcontainer.calendar;
+
+/**
+ * Declares no members.
+ */
+public class SubscribeSettings {
+}

@@ -1,0 +1,40 @@
+package app.webview.bridge;
+
+import android.os.Environment;
+
+import app.core.base.utils.log.Logger;
+
+import lib.shared.storage.file.AppDirs;
+
+import java.io.File;
+
+import org.velreren.context.QyContext;
+
+public class CacheClearTask implements Runnable {
+    public final BridgeHelper bridge;
+
+    public CacheClearTask(BridgeHelper bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (bridge.activity == null || bridge.imagePath == null) {
+                return;
+            }
+            // Pictures folder on mounted external storage, else the cache folder
+            File path = Environment.getExternalStorageState().equals("mounted")
+                    ? new File(AppDirs.getExternalDir(QyContext.getAppContext(), Environment.DIRECTORY_PICTURES), bridge.imagePath)
+                    : new File(QyContext.getAppContext().getCacheDir(), bridge.imagePath);
+            File[] files = path.listFiles();
+            if (files != null && files.length > 0) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
+        } catch (SecurityException e) {
+            Logger.logException("QYWebViewCoreBridgerAgentCallbackImp", e);
+        }
+    }
+}

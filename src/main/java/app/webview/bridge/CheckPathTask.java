@@ -1,0 +1,30 @@
+package app.webview.bridge;
+
+import org.json.JSONObject;
+
+import app.base.utils.common.StringUtils;
+import app.login.finger.FingerLoginHelper;
+
+public class CheckPathTask implements Runnable {
+
+    public final WebBridgeAgent owner;
+
+    public CheckPathTask(WebBridgeAgent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        String path = FingerLoginHelper.saveGifToGallery(owner.activity, owner.cachedUrl);
+        JSONObject json = new JSONObject();
+        if (StringUtils.isEmpty(path)) {
+            // save failed
+            owner.jsCallback.respond(owner.buildResult(json, 0),
+                    true);
+        } else {
+            // save success
+            owner.jsCallback.respond(owner.buildResult(json, 1),
+                    true);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.webview.bridge;
+
+public interface ModeAwareActivity {
+    void setTitleBarMode(boolean darkMode);
+}

@@ -1,0 +1,64 @@
+package app.webview.bridge;
+
+import android.app.Activity;
+
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.util.StringUtils;
+import app.webcontainer.calendar.WebviewBusinessUtil;
+import app.webcontainer.popup.WebContainerManager;
+import app.webcontainer.style.PageRecord;
+import app.webcontainer.timing.JsCallback;
+import app.webcontainer.timing.NativeHandlerRegistry;
+
+/**
+ * bridge handler: 记录Webview页面性能数据
+ */
+public class PerformanceReportBridge implements NativeHandlerRegistry.Handler2 {
+
+    public PerformanceReportBridge(WebBridgeAgent host) {
+    }
+
+    @Override
+    public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject param, JsCallback jsCallback) {
+        if (param == null) {
+            return;
+        }
+        long white_screen = param.optLong("white_screen", 0);
+        long first_screen = param.optLong("first_screen", 0);
+        long interactable = param.optLong("interactable", 0);
+        long load_complete = param.optLong("load_complete", 0);
+
+        if (panel == null) {
+            return;
+        }
+        String pageUrl = panel.getCurrentPagerUrl();
+        WebContainerManager manager = WebContainerManager.INSTANCE;
+        PageRecord mPageRecord = null;
+        if (!StringUtils.isEmpty(pageUrl)) {
+            if (manager.pageRecords == null) {
+                manager.pageRecords = new HashMap<>();
+            }
+            // 按规整后的页面地址查找记录，没有则新建
+            String pageKey = WebviewBusinessUtil.formatUrl(pageUrl);
+            if (!manager.pageRecords.containsKey(pageKey)) {
+                PageRecord record = new PageRecord();
+                record.url = pageKey;
+                manager.pageRecords.put(pageKey, record);
+            }
+            mPageRecord = manager.pageRecords.get(pageKey);
+        }
+        if (mPageRecord == null) {
+            return;
+        }
+        mPageRecord.whiteScreenTime = white_screen + "";
+        mPageRecord.firstScreenTime = first_screen;
+        mPageRecord.interactableTime = interactable + "";
+        mPageRecord.loadCompleteTime = load_complete + "";
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.zalvofen.auth;
+
+import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
+
+import account.common.PassportRequest;
+import account.net.HttpTaskRunner;
+import passport.runtime.PassportApi;
+import app.login.PassportUtil;
+import app.account.status.UpdateAuthStatusCallback;
+
+/**
+ * Reports the app authorization status using the current qencry cookie. The activity passed in is
+ * not kept.
+ */
+public class UpdateAuthStatusTask implements Runnable {
+
+    public UpdateAuthStatusTask(ZalvofenActivity zalvofenActivity) {
+    }
+
+    @Override
+    public void run() {
+        String qencry = PassportUtil.getCookieQencry();
+        PassportRequest request = PassportApi.getPassportApi().updateAppAuthStatus(qencry, "454", 1);
+        // The callback is attached before the request is executed.
+        request.callback = new UpdateAuthStatusCallback();
+        ((HttpTaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+    }
+}

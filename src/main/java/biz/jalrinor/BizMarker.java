@@ -1,0 +1,7 @@
+package biz.jalrinor;
+
+/**
+ * Declares no members, so implementers take on no obligations.
+ */
+public interface BizMarker {
+}

@@ -1,0 +1,18 @@
+package bos.upload;
+
+import com.velreren.qyuploader.net.model.PartInfo;
+
+import app.compat.KotlinCompat;
+
+import java.util.Comparator;
+
+/**
+ * Orders PartInfo by ascending part number. Any other element type throws ClassCastException.
+ */
+public final class PartNumberComparator<T> implements Comparator<T> {
+
+    @Override
+    public final int compare(T a, T b) {
+        return KotlinCompat.compareValues(Integer.valueOf(((PartInfo) a).getPartNumber()), Integer.valueOf(((PartInfo) b).getPartNumber()));
+    }
+}

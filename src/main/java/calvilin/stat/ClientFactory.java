@@ -1,0 +1,19 @@
+package calvilin.stat;
+
+import app.net.f0_2;
+
+public final class ClientFactory extends z.v.c.l implements z.v.b.a {
+    public static final ClientFactory INSTANCE = new ClientFactory();
+
+    public ClientFactory() {
+        super(0);
+    }
+
+    /**
+     * super(0) declares zero arity. Each invoke() builds a new f0_2.
+     */
+    @Override
+    public Object invoke() {
+        return new f0_2((new f0_2.b()));
+    }
+}

@@ -1,0 +1,88 @@
+package com.iqiyi.fry;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.di.AppModule;
+import app.di.ConfigModule;
+import app.di.DatabaseModule;
+import app.di.NetworkModule;
+import app.fry.AppHolder;
+import app.fry.FriedEnvironment;
+import app.fry.JDAppDelegate;
+import app.fry.ModelCopyCoroutine;
+import app.settings.UserConfiguration;
+
+import k.a.Dispatchers;
+import k.a.GlobalScope;
+
+import o.s.MultiDex;
+
+import privacy.api.PrivacyApi;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Lazy;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+public final class FriedApp extends Application {
+
+  public UserConfiguration appState;
+
+  /**
+   * Built on the first getValue call, not in the constructor.
+   */
+  public final Lazy component;
+
+  public FriedApp() {
+    // Builds the dependency graph on first access.
+    final class ComponentInitializer extends Lambda implements Function0 {
+      public ComponentInitializer() {
+        super(0);
+      }
+
+      @Override public Object invoke() {
+        return new AppComponent2(new AppModule(), new DatabaseModule(), new NetworkModule(), new ConfigModule(), FriedApp.this, null);
+      }
+    }
+    component = FingerPrintUtils.lazy(new ComponentInitializer());
+  }
+
+  @Override public void attachBaseContext(Context base) {
+    // MultiDex is installed before anything else so classes in secondary dex files can load.
+    MultiDex.install(base);
+    super.attachBaseContext(base);
+    Intrinsics.c(this, "application");
+    // Set before onCreate so code running during startup can already reach the application.
+    AppHolder.application = this;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    FingerPrintUtils.launchCoroutine(GlobalScope.a, Dispatchers.b_3, null, new ModelCopyCoroutine(this, null), 2, null);
+    ((AppComponent) component.getValue()).inject(this);
+    PrivacyApi.init(new FriedEnvironment(this));
+    JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);
+    // Fills the delegate's services only while its userConfiguration is still null.
+    if (companion.userConfiguration == null) {
+      companion.getLazyService().injectDelegate(companion);
+    }
+    // initialize runs unless the configuration is both configured and confirmed.
+    if (!(companion.getUserConfiguration().isConfigured() && companion.getUserConfiguration().isConfirmed())) {
+      JDAppDelegate.Companion.getInstance(this).initialize();
+    }
+  }
+
+  @Override public void onTerminate() {
+    super.onTerminate();
+    JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);
+    // Android calls onTerminate only in emulated processes, so this unregister never runs on a
+    // production device.
+    companion.context.unregisterReceiver(companion.connectivityReceiver);
+  }
+}

@@ -1,0 +1,78 @@
+package com.iqiyi.fry.capture.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.common.view.ext.layoutInflater
+import com.iqiyi.jiandan.R
+import app.ui.binding.ViewPagerBinding
+import kotlin.math.abs
+
+/**
+ * Horizontal picker that inflates a ViewPager layout and exposes it through binding; durations and
+ * labels are parallel arrays indexed by mode.
+ */
+class CaptureModePicker constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : LinearLayout(context, attrs, defStyle) {
+
+    private var listener: Listener? = null
+
+    private val titles = ArrayList<String>()
+    var durationValues = ArrayList<Int>()
+    lateinit var binding: ViewPagerBinding
+
+    interface Listener {
+        fun onModeSelected(index: Int)
+    }
+
+    companion object {
+        @JvmField
+        val durations = arrayOf(15 * 1000, 60 * 1000, 180 * 1000)
+        @JvmField
+        val labels = arrayOf("15秒", "60秒", "3分钟")
+
+        @JvmStatic
+        fun updateTabTextColor(page: View, positionOffset: Float) {
+            // Only pages whose first child is a TextView are recoloured; anything else is left
+            // untouched.
+            if (page !is ViewGroup || page.childCount <= 0 || page.getChildAt(0) !is TextView) return
+            val title = page.getChildAt(0) as TextView
+            // An offset under 0.01 counts as settled on this page; alpha byte 0x99 is 153/255,
+            // about 60%.
+            if (abs(positionOffset) < 0.01f) {
+                title.setTextColor(-0x1) //white
+            } else {
+                title.setTextColor(0x99ffffff.toInt()) //白色，透明度60%
+            }
+        }
+    }
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
+
+    private var pagerAdapter: PagerAdapter? = null
+
+    fun setCaptureModePickerListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    init {
+        // Inflated detached and added explicitly, so this view's own layout params are used.
+        val lay = layoutInflater.inflate(R.layout.layout_capture_mode_picker, this, false)
+        addView(lay)
+        val viewPager = lay.findViewById<ViewPager>(R.id.container_vp)
+
+        // Fails construction here so binding is never left uninitialised.
+        if (viewPager == null) {
+            throw NullPointerException("Missing required view with ID: ".plus("containerVp"))
+        }
+        binding = ViewPagerBinding(
+            lay as LinearLayout,
+            viewPager
+        )
+    }
+}

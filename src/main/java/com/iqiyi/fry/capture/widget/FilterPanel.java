@@ -1,0 +1,54 @@
+package com.iqiyi.fry.capture.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.capture.adapter.FilterAdapter2;
+import app.ui.binding.RecyclerBinding2;
+
+import com.iqiyi.jiandan.R;
+
+import ui.util.ViewUtils2;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Hosts the filter list; filterAdapter is not assigned here.
+ */
+public final class FilterPanel extends RelativeLayout {
+    public FilterAdapter2 filterAdapter;
+
+    public RecyclerBinding2 binding;
+
+    public FilterPanel(Context context) {
+        this(context, null);
+        Intrinsics.c(context, "context");
+    }
+
+    public FilterPanel(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+        Intrinsics.c(context, "context");
+    }
+
+    public FilterPanel(Context context, AttributeSet attributeSet, int def) {
+        super(context, attributeSet, def);
+        Intrinsics.c(context, "context");
+        // Inflated without attaching, then added, so the layout root becomes this panel's only
+        // child.
+        View view = ViewUtils2.getLayoutInflater(this).inflate(R.layout.filter_panel_layout, this, false);
+        addView(view);
+        RecyclerView filterList = (RecyclerView) view.findViewById(R.id.filter_list);
+        // Construction fails at once when the layout lacks filter_list, and the message names the
+        // view.
+        if (filterList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat("filterList"));
+        }
+        RecyclerBinding2 recyclerBinding = new RecyclerBinding2((RelativeLayout) view, filterList);
+        Intrinsics.b(recyclerBinding, "inflate(layoutInflater,this, true)");
+        binding = recyclerBinding;
+    }
+}

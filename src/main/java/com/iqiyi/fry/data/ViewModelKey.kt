@@ -1,0 +1,12 @@
+package com.iqiyi.fry.data
+
+import dagger.MapKey
+import i.n.h0
+import kotlin.reflect.KClass
+
+/**
+ * Dagger uses the given h0 subclass as the key in a multibound map.
+ */
+@MapKey
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER)
+annotation class ViewModelKey(val key: KClass<out h0>)

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.edit.draft;
+
+import r.u.d.f.ViewUtils2;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Maps a music clip to whether its local file exists.
+public final class MusicClipFlagMapper extends Lambda implements Function1 {
+    public static final MusicClipFlagMapper INSTANCE = new MusicClipFlagMapper();
+
+    public MusicClipFlagMapper() {
+        super(1);
+    }
+
+    @Override // z.v.b.Function1
+    public Object invoke(Object o) {
+        // isEditable applies this to musicClips and casts each result to Boolean, so it must
+        // return a Boolean.
+        EditMusicClipVO editMusicClipVO = (EditMusicClipVO) o;
+        Intrinsics.c(editMusicClipVO, "it");
+        return ViewUtils2.isFileExists(editMusicClipVO.localPath);
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.edit.draft;
+
+import r.u.d.f.ViewUtils2;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Maps a recorded music clip to whether its local file exists.
+public final class MusicClipFlagSelector extends Lambda implements Function1 {
+    public static final MusicClipFlagSelector INSTANCE = new MusicClipFlagSelector();
+
+    public MusicClipFlagSelector() {
+        super(1);
+    }
+
+    @Override // z.v.b.Function1
+    public Object invoke(Object o) {
+        // Same check as MusicClipFlagMapper; isEditable applies it to the flattened recordTracks
+        // clips and casts each result to Boolean.
+        EditMusicClipVO editMusicClipVO = (EditMusicClipVO) o;
+        Intrinsics.c(editMusicClipVO, "it");
+        return ViewUtils2.isFileExists(editMusicClipVO.localPath);
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.edit.draft;
+
+import r.u.d.f.ViewUtils2;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Maps a pip video clip to whether its source file exists.
+public final class VideoClipFlagMapper extends Lambda implements Function1 {
+    public static final VideoClipFlagMapper INSTANCE = new VideoClipFlagMapper();
+
+    public VideoClipFlagMapper() {
+        super(1);
+    }
+
+    @Override // z.v.b.Function1
+    public Object invoke(Object o) {
+        // Same check as VideoClipFlagSelector; isEditable uses this one on the flattened pipTracks
+        // clips and casts each result to Boolean.
+        EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
+        Intrinsics.c(editVideoClipVO, "it");
+        return ViewUtils2.isFileExists(editVideoClipVO.originFile);
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.edit.draft;
+
+import r.u.d.f.ViewUtils2;
+
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+// Maps a main video clip to whether its source file exists.
+public final class VideoClipFlagSelector extends Lambda implements Function1 {
+    public static final VideoClipFlagSelector INSTANCE = new VideoClipFlagSelector();
+
+    public VideoClipFlagSelector() {
+        super(1);
+    }
+
+    @Override // z.v.b.Function1
+    public Object invoke(Object o) {
+        // isEditable applies this to videoClips; a missing originFile on any clip makes the whole
+        // result false.
+        EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
+        Intrinsics.c(editVideoClipVO, "it");
+        return ViewUtils2.isFileExists(editVideoClipVO.originFile);
+    }
+}

@@ -1,0 +1,28 @@
+package com.iqiyi.fry.edit.musicmaterial;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class SquareView extends View {
+   // Keeps the view square, sized by its measured height
+   @Override
+   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      // The width the parent allowed is discarded and replaced by the height; for example, 120×80
+      // becomes 80×80, and a height of 0 gives 0×0.
+      this.setMeasuredDimension(this.getMeasuredHeight(), this.getMeasuredHeight());
+   }
+
+   public SquareView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public SquareView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+
+   public SquareView(Context context) {
+      super(context);
+   }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.edit.musicmaterial;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class StarAppearAnimatorFactory extends Lambda implements Function0 {
+   public final SelectTitle this$0;
+
+   public StarAppearAnimatorFactory(SelectTitle title) {
+      super(0);
+      this.this$0 = title;
+   }
+
+   @Override
+   public Object invoke() {
+      // Star tab fade-in, alpha 0.6 to 1 on subtitleText over SelectTitle's 200 ms duration. Built
+      // once, on first use.
+      ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(SelectTitle.access$getBinding(this.this$0).subtitleText, new PropertyValuesHolder[]{this.this$0.fadeInValues});
+      animator.setDuration(this.this$0.duration);
+      return animator;
+   }
+}

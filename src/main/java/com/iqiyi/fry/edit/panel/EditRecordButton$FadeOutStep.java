@@ -1,0 +1,26 @@
+package com.iqiyi.fry.edit.panel;
+
+import z.Unit;
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class EditRecordButton$FadeOutStep extends Lambda implements Function0 {
+    public final EditRecordButton this$0;
+
+    public EditRecordButton$FadeOutStep(EditRecordButton editRecordButton) {
+        super(0);
+        this.this$0 = editRecordButton;
+    }
+
+    @Override
+    public Object invoke() {
+        // Redraws the state that fadeOut just set, then runs another step until step reaches
+        // fadeOutSteps.
+        this.this$0.invalidate();
+        EditRecordButton editRecordButton = this.this$0;
+        if (((float) editRecordButton.step) < editRecordButton.fadeOutSteps) {
+            editRecordButton.fadeOut();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package com.iqiyi.fry.flutter;
+
+import androidx.activity.ComponentActivity;
+
+import o.o.ViewModelStore;
+
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Returns the activity's ViewModelStore when the lazy view model is first resolved.
+ * ComponentActivity throws if this is called before the activity is attached to its application.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    @Override
+    public ViewModelStore invoke() {
+        ViewModelStore value = this.activity.getViewModelStore();
+        Intrinsics.a(value, "viewModelStore");
+        return value;
+    }
+
+    public ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    public final ComponentActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.main.search;
+
+import androidx.fragment.app.Fragment;
+
+import app.search.mixsearch.SearchResultFragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+//创建搜索结果页
+public final class MixSearchActivity$SearchFragmentFactory extends Lambda implements Function0 {
+    /**
+     * Stateless singleton used as the lazy initializer. Each invoke builds a new
+     * SearchResultFragment.
+     */
+    public static final MixSearchActivity$SearchFragmentFactory INSTANCE = new MixSearchActivity$SearchFragmentFactory();
+
+    public final Fragment invoke() {
+        return new SearchResultFragment();
+    }
+
+    public MixSearchActivity$SearchFragmentFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.fry.main.widget;
+
+import z.v.b.Function1;
+import z.v.c.Lambda;
+
+/**
+ * Maps a TagItem to its displayText when addTag builds the text. Any other argument fails the
+ * cast.
+ */
+public final class TagTextExtractor extends Lambda implements Function1 {
+    public static final TagTextExtractor INSTANCE;
+
+    public TagTextExtractor() {
+        super(1);
+    }
+
+    static {
+        TagTextExtractor tagTextExtractor = new TagTextExtractor();
+        INSTANCE = tagTextExtractor;
+    }
+
+    public final Object invoke(Object obj) {
+        return  ((TagTextView.TagItem) obj).displayText;
+    }
+}

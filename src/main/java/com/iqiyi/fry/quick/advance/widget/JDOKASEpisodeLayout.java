@@ -1,0 +1,97 @@
+package com.iqiyi.fry.quick.advance.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.jiandan.R;
+
+import app.ui.dialog.PageStateView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Page-state view whose content is the selected-episode dialog. It exposes that dialog's
+ * select-all check box and its episode list.
+ */
+public final class JDOKASEpisodeLayout extends PageStateView {
+
+    public CheckBox pickAll;
+    public RecyclerView episodeRv;
+
+    @Override
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup parent) {
+        Intrinsics.c(layoutInflater, "layoutInflater");
+        Intrinsics.c(parent, "parent");
+        // The layout is inflated against parent for its layout params but is not attached. The
+        // view is handed back to the caller instead.
+        View content = layoutInflater.inflate(R.layout.dialog_selected_episode, parent, false);
+        View pickAllView = content.findViewById(R.id.pickAllBtn);
+        Intrinsics.b(pickAllView, "content.findViewById(R.id.pickAllBtn)");
+        setPickAll((CheckBox) pickAllView);
+        View episodeRvView = content.findViewById(R.id.episodeRv);
+        Intrinsics.b(episodeRvView, "content.findViewById(R.id.episodeRv)");
+        setEpisodeRv((RecyclerView) episodeRvView);
+        return content;
+    }
+
+    /**
+     * Calling this before createContentView has stored the list throws NullPointerException rather
+     * than returning null.
+     */
+    public final RecyclerView getEpisodeRv() {
+        RecyclerView recyclerView = this.episodeRv;
+        if (recyclerView != null) {
+            return recyclerView;
+        }
+        Intrinsics.b("episodeRv");
+        throw null;
+    }
+
+    /**
+     * Like getEpisodeRv, this throws NullPointerException if createContentView has not run yet.
+     */
+    public final CheckBox getPickAll() {
+        CheckBox checkBox = this.pickAll;
+        if (checkBox != null) {
+            return checkBox;
+        }
+        Intrinsics.b("pickAll");
+        throw null;
+    }
+
+    public final void setEpisodeRv(RecyclerView episodeRv) {
+        Intrinsics.c(episodeRv, "<set-?>");
+        this.episodeRv = episodeRv;
+    }
+
+    public final void setPickAll(CheckBox pickAll) {
+        Intrinsics.c(pickAll, "<set-?>");
+        this.pickAll = pickAll;
+    }
+
+    public JDOKASEpisodeLayout(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+    }
+
+    public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.c(context, "context");
+    }
+
+    public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Intrinsics.c(context, "context");
+    }
+
+    public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        Intrinsics.c(context, "context");
+    }
+}

@@ -1,0 +1,137 @@
+package com.iqiyi.fry.quick.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iqiyi.fry.widget.JDVerticalLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.feed.share.RefreshFragmentBase;
+import app.feed.share.StateLayout;
+
+import app.android.ActivityUtilsKt;
+import app.utils.android.view.ViewUtils2;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Refreshable result list with a one-line result count above it.
+ */
+public final class JDOKSearchResultLayout extends RefreshFragmentBase {
+  public r.s.a.c.j.b listener;
+  public RecyclerView list;
+  public TextView resultText;
+
+  public JDOKSearchResultLayout(Context context) {
+    super(context);
+    Intrinsics.c(context, "context");
+    // Each constructor starts in the Initial state with the count line hidden. getResultText
+    // throws if resultText has not been set by this point.
+    setState(StateLayout.State.Initial.INSTANCE);
+    ViewUtils2.hide(getResultText());
+  }
+
+  public JDOKSearchResultLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    Intrinsics.c(context, "context");
+    setState(StateLayout.State.Initial.INSTANCE);
+    ViewUtils2.hide(getResultText());
+  }
+
+  public JDOKSearchResultLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    Intrinsics.c(context, "context");
+    setState(StateLayout.State.Initial.INSTANCE);
+    ViewUtils2.hide(getResultText());
+  }
+
+  public JDOKSearchResultLayout(
+      Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
+    Intrinsics.c(context, "context");
+    setState(StateLayout.State.Initial.INSTANCE);
+    ViewUtils2.hide(getResultText());
+  }
+
+  @Override
+  public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    Intrinsics.c(layoutInflater, "layoutInflater");
+    Intrinsics.c(viewGroup, "parent");
+    View createContentView = super.createContentView(layoutInflater, viewGroup);
+    Context context = viewGroup.getContext();
+    Intrinsics.b(context, "parent.context");
+    JDVerticalLayout jDVerticalLayout = new JDVerticalLayout(context);
+    Context context2 = getContext();
+    // Replaces any earlier count view, so the field always refers to the one in the returned
+    // layout.
+    setResultText(new TextView(context2));
+    getResultText().setTextSize(12.0f);
+    int dipToPx = ActivityUtilsKt.dipToPx(15);
+    getResultText().setPadding(dipToPx, dipToPx, dipToPx, 0);
+    getResultText().setTextColor(-1);
+    jDVerticalLayout.addView(
+        getResultText(), new LinearLayout.LayoutParams(-1, ActivityUtilsKt.dipToPx(40)));
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    layoutParams.weight = 1.0f;
+    jDVerticalLayout.addView(createContentView, layoutParams);
+    return jDVerticalLayout;
+  }
+
+  @Override
+  public View getContentView() {
+    int dipToPx = ActivityUtilsKt.dipToPx(15);
+    setList(new RecyclerView(getContext()));
+    RecyclerView list2 = getList();
+    SmartRefreshLayout.j jVar = new SmartRefreshLayout.j(-1, -1);
+    jVar.setMarginStart(dipToPx);
+    jVar.setMarginEnd(dipToPx);
+    list2.setLayoutParams(jVar);
+    return getList();
+  }
+
+  /**
+   * Throws until getContentView has created the list.
+   */
+  public final RecyclerView getList() {
+    RecyclerView recyclerView = this.list;
+    if (recyclerView != null) return recyclerView;
+    Intrinsics.b("list");
+    throw null;
+  }
+
+  public final r.s.a.c.j.b getListener() {
+    return listener;
+  }
+
+  public final TextView getResultText() {
+    TextView textView = this.resultText;
+    if (textView != null) return textView;
+    Intrinsics.b("resultText");
+    throw null;
+  }
+
+  public final void setList(RecyclerView recyclerView) {
+    Intrinsics.c(recyclerView, "<set-?>");
+    this.list = recyclerView;
+  }
+
+  /**
+   * Besides storing the listener, this also passes it to the refresh layout.
+   */
+  public final void setListener(r.s.a.c.j.b bVar) {
+    this.listener = bVar;
+    getPtrLayout().a(bVar);
+  }
+
+  public final void setResultText(TextView textView) {
+    Intrinsics.c(textView, "<set-?>");
+    this.resultText = textView;
+  }
+}

@@ -1,0 +1,38 @@
+package com.iqiyi.fry.quick.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Alpha button for checkable radios
+ *
+ */
+public final class OKAlphaRadioButton extends AppCompatRadioButton {
+
+    public OKAlphaRadioButton(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+    }
+
+    @Override
+    public void setChecked(boolean z) {
+        // Checked radios are fully opaque and unchecked ones drop to 30% alpha. The alpha is set
+        // before the superclass call updates the checked state.
+        setAlpha(z ? 1f : 0.3f);
+        super.setChecked(z);
+    }
+
+    public OKAlphaRadioButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.c(context, "context");
+    }
+
+    public OKAlphaRadioButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.c(context, "context");
+    }
+}

@@ -1,0 +1,470 @@
+package com.iqiyi.fry.quick.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.android.ActivityUtilsKt;
+import app.clip.widget.ClipFrameItem;
+import app.oneclick.edit.TimeLineRange;
+import app.ui.binding.TimelineScrollBinding;
+import app.view.ViewUtils2;
+import com.iqiyi.fry.edit.common.JDScrollerView;
+import com.iqiyi.fry.edit.common.JDTimeLineScrollerView;
+import com.iqiyi.fry.edit.common.LinearScrollerParent;
+import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
+import com.iqiyi.jiandan.R;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Timeline made of a clip-frame scroller, a music track and a transition track. It relays scroll
+ * events and child listeners to one Callback2.
+ */
+public final class OKTrackModeLayout extends RelativeLayout implements JDScrollerView.OnScrollListener {
+    public Callback2 callback;
+    public TimelineScrollBinding binding;
+
+    public OKTrackModeLayout(Context context) {
+        this(context, null);
+        Intrinsics.c(context, "context");
+    }
+
+    public OKTrackModeLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet,0);
+        Intrinsics.c(context, "context");
+    }
+
+    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.c(context, "context");
+        bindViews(context);
+    }
+
+    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i, int i2)
+    {
+        super(context, attributeSet, i, i2);
+        Intrinsics.c(context, "context");
+        bindViews(context);
+    }
+
+    /**
+     * Each required child must be present in the inflated layout. Otherwise the constructor throws
+     * a NullPointerException naming the first missing ID, checked in the order below. Every
+     * accessor in this class depends on binding having been set here.
+     */
+    public final void bindViews(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.layout_ok_track_mode, this);
+
+        TimelineScrollBinding binding;
+        JDOKFrameScroller frameScroller = (JDOKFrameScroller) findViewById(R.id.frameScroller);
+        if (frameScroller != null) {
+            OKCompositeMusicView okCompositeMusicView = (OKCompositeMusicView) findViewById(R.id.musicView);
+            if (okCompositeMusicView != null) {
+                LinearScrollerParent linearScrollerParent = (LinearScrollerParent) findViewById(R.id.scrollParent);
+                if (linearScrollerParent != null) {
+                    JDTimeLineScrollerView jdTimeLineScrollerView = (JDTimeLineScrollerView) findViewById(R.id.scrollerView);
+                    if (jdTimeLineScrollerView != null) {
+                        JDOKTrackModeTransitionTrack jdoktrackModeTransitionTrack = (JDOKTrackModeTransitionTrack) findViewById(R.id.transitionTrack);
+                        if (jdoktrackModeTransitionTrack != null) {
+                            View view = findViewById(R.id.videoIndicatorLine);
+                            if (view != null) {
+                                binding = new TimelineScrollBinding(this, frameScroller, okCompositeMusicView, linearScrollerParent, jdTimeLineScrollerView, jdoktrackModeTransitionTrack, view);
+                                Intrinsics.b(binding, "bind(this)");
+                                this.binding = binding;
+                                // Registers this layout as the scroll listener, so scroll start,
+                                // move and end are relayed to the callback.
+                                binding.timeLineScroller.setOnScrollListener(this);
+
+                                binding = this.binding;
+                                if (binding == null) {
+                                    Intrinsics.b("binding");
+                                    throw null;
+                                }
+                                // Tapping the scroll parent reports onEditClick to whichever
+                                // callback is set at that moment.
+                                binding.scrollerParent.setOnClickListener(view1 -> onEditButtonClick(this, view1));
+
+                                binding = this.binding;
+                                if (binding == null) {
+                                    Intrinsics.b("binding");
+                                    throw null;
+                                }
+                                // 两端留出半屏宽度的空余
+                                JDOKTrackModeTransitionTrack jdoktrackModeTransitionTrack1 = binding.transitionTrack;
+                                Intrinsics.b(jdoktrackModeTransitionTrack1, "binding.transitionTrack");
+                                // Padding is half the screen width on each side, for example 540px
+                                // on a 1080px-wide screen, so either end of the track can reach
+                                // the middle of the screen.
+                                ViewUtils2.updatePadding(jdoktrackModeTransitionTrack1, (ActivityUtilsKt.getScreenWidth() / 2), 0, (ActivityUtilsKt.getScreenWidth() / 2), 0, 10);
+                                return;
+                            } else {
+                                throw new NullPointerException("Missing required view with ID: ".concat("videoIndicatorLine"));
+                            }
+                        } else {
+                            throw new NullPointerException("Missing required view with ID: ".concat("transitionTrack"));
+                        }
+                    } else {
+                        throw new NullPointerException("Missing required view with ID: ".concat("scrollerView"));
+                    }
+                } else {
+                    throw new NullPointerException("Missing required view with ID: ".concat("scrollParent"));
+                }
+            } else {
+                throw new NullPointerException("Missing required view with ID: ".concat("musicView"));
+            }
+        } else {
+            throw new NullPointerException("Missing required view with ID: ".concat("frameScroller"));
+        }
+    }
+
+    @Override
+    public void onScrollEnd(JDScrollerView scrollView) {
+        Callback2 callback2 = callback;
+        if (callback2 != null) {
+            callback2.onScrollEnded();
+        }
+    }
+
+    public final JDOKMusicInfo getMusicInfo() {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        return currentBinding.musicView.getMusicInfo();
+    }
+
+    public final OKCompositeMusicView.MusicRange getMusicRange() {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        return currentBinding.musicView.getMusicRange();
+    }
+
+    public final int getSelectedPosition() {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        return currentBinding.scroller.getSelectedPosition();
+    }
+
+    /**
+     * Combines the frame-scroller and music-track callbacks so one object can receive every event
+     * from this layout.
+     */
+    public interface Callback2 extends JDOKFrameScroller.Callback2, OKCompositeMusicView.SelectedStateChangedListener {
+
+        void onEditClick();
+
+        void onScrollPosition(int i, boolean z, boolean z2);
+
+        void onScrollStarted();
+
+        void onScrollEnded();
+    }
+
+    /**
+     * The same object is registered with the music view, the frame scroller and the music-range
+     * listener. Calling this again replaces all three registrations.
+     */
+    public final void setCallback(Callback2 callback2) {
+        Intrinsics.c(callback2, "callback");
+        this.callback = callback2;
+        TimelineScrollBinding currentBinding;
+        TimelineScrollBinding binding;
+
+        {
+            binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        ((OKCompositeMusicView) currentBinding.musicView).setSelectedStateChangedListener(callback2);
+        {
+            binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        ((JDOKFrameScroller) currentBinding.scroller).setCallback(callback2);
+        {
+            binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        ((OKCompositeMusicView) currentBinding.musicView).setModifyMusicListener(musicRange -> onMusicRangeChanged(callback2, musicRange));
+    }
+
+    /**
+     * Select the clip
+     *
+     * @param i the clip index
+     */
+    public final void setClipSelected(int i) {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.scroller).setItemSelection(i);
+    }
+
+    public final void setMusicSelection(boolean z) {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.musicView).setMusicSelection(z);
+    }
+
+    public final void setOnNoneMusicClickListener(OKCompositeMusicView.NoneMusicClickListener onNoneMusicClickListener) {
+        Intrinsics.c(onNoneMusicClickListener, "onNoneMusicClickListener");
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.musicView).setOnNoneMusicClickListener(onNoneMusicClickListener);
+    }
+
+    public final void setOnTransitionClickListener(JDOKTrackModeTransitionView.TransitionClickListener transitionClickListener) {
+        Intrinsics.c(transitionClickListener, "listener");
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+
+            currentBinding = binding;
+        }
+        ((JDOKTrackModeTransitionTrack) currentBinding.transitionTrack).setOnTransitionClickListener(transitionClickListener);
+
+    }
+
+    /**
+     * The array is passed to the timeline scroller as segment end points.
+     */
+    public final void setSegmentPoint(int[] iArr) {
+        Intrinsics.c(iArr, "segmentPoint");
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.timeLineScroller).setSegmentEndPoint(iArr);
+    }
+
+    public final void setTime(int time) {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.timeLineScroller).setTime(time);
+    }
+
+    /**
+     * The timeline scroller (range 0 to duration), the music view and the transition track all
+     * receive the same duration so the three tracks line up.
+     */
+    public final void setTimeLineLength(int duration) {
+        Log.i("OKTrackModeLayout", Intrinsics.a("setTimeLineLength: ", duration));
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.timeLineScroller).setTimeLineRange(new TimeLineRange(0, duration, 0, duration));
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.musicView).setTimeLineDuration(duration);
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.transitionTrack).setTimeLineDuration(duration);
+    }
+
+    public final void setTransitionEditMode(boolean z) {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        (currentBinding.transitionTrack).setTransitionEditMode(z);
+    }
+
+    /**
+     * Reads the callback field at click time, so it sees the latest setCallback.
+     */
+    public static final void onEditButtonClick(OKTrackModeLayout okTrackModeLayout, View view) {
+        Intrinsics.c(okTrackModeLayout, "this$0");
+        Callback2 callback2 = okTrackModeLayout.callback;
+        if (callback2 != null) {
+            callback2.onEditClick();
+        }
+    }
+
+    /**
+     * Uses the callback captured when setCallback registered this listener, not the current field.
+     */
+    public static final void onMusicRangeChanged(Callback2 callback2, OKCompositeMusicView.MusicRange musicRange) {
+        Intrinsics.c(callback2, "$callback");
+        Intrinsics.c(musicRange, "musicRange");
+        callback2.onModifyMusic(musicRange);
+    }
+
+
+
+    @Override
+    public void onScrolled(JDScrollerView scrollView, int left, int top, int oldLeft, int oldTop, boolean userAction) {
+        Intrinsics.c(scrollView, "scrollView");
+        Callback2 callback2 = callback;
+        if (callback2 != null) {
+            TimelineScrollBinding currentBinding;
+            {
+                TimelineScrollBinding binding = this.binding;
+                if (binding == null) {
+                    Intrinsics.b("binding");
+                    throw null;
+                }
+                currentBinding = binding;
+            }
+            ((Callback2) callback2).onScrollPosition((currentBinding.timeLineScroller).getCurrentTime(), userAction, scrollView.fling);
+        }
+    }
+
+
+    @Override
+    public void onScrollStart(JDScrollerView scrollView) {
+        Callback2 callback2 = callback;
+        if (callback2 != null) {
+            callback2.onScrollStarted();
+        }
+    }
+
+    public final boolean isMusicSelected() {
+        TimelineScrollBinding currentBinding;
+        {
+            TimelineScrollBinding binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        return currentBinding.musicView.isSelected();
+    }
+
+
+    /**
+     * Returns true when the item just before or just after index i is a clip frame. An index
+     * outside 0 to size − 1 returns false without inspecting any neighbour. At index 0 the
+     * neighbours checked are -1 and 1.
+     */
+    public final boolean isNearTransition(int i) {
+        TimelineScrollBinding binding;
+        TimelineScrollBinding currentBinding;
+        {
+            binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+        JDOKFrameScroller redoStack = currentBinding.scroller;
+
+        if (i >= 0 && i <= redoStack.itemFrames.size() - 1) {
+            return (redoStack.getItemAt(i - 1) instanceof ClipFrameItem) || (redoStack.getItemAt(i + 1) instanceof ClipFrameItem);
+        }
+        return false;
+    }
+
+    /**
+     * A selectedIndex of -1 means no frame-scroller item is selected.
+     */
+    public final boolean hasSelection() {
+        TimelineScrollBinding binding;
+        TimelineScrollBinding currentBinding;
+        {
+            binding = this.binding;
+            if (binding == null) {
+                Intrinsics.b("binding");
+                throw null;
+            }
+            currentBinding = binding;
+        }
+
+        return (currentBinding).scroller.selectedIndex != -1;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.iqiyi.fry.quick.widget;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+public final class ShortLayoutProvider extends Lambda implements Function0<GridLayoutManager> {
+    public final OKClipEditor editor;
+
+    public ShortLayoutProvider(OKClipEditor clipEditor) {
+        super(0);
+        editor = clipEditor;
+    }
+
+    @Override
+    public GridLayoutManager invoke() {
+        // A single-row horizontal grid for the Expanded strip.
+        return new GridLayoutManager(editor.getContext(), 1, RecyclerView.HORIZONTAL, false);
+    }
+}

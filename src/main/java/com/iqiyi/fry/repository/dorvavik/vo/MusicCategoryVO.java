@@ -1,0 +1,93 @@
+package com.iqiyi.fry.repository.dorvavik.vo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.helpers.Helpers;
+import r.i.b.v.c;
+
+import z.v.c.k_2;
+
+/**
+ * Immutable pair of category id and name; both fields are final.
+ */
+public final class MusicCategoryVO implements Parcelable {
+    public static final Parcelable.Creator<MusicCategoryVO> CREATOR;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object instanceof MusicCategoryVO ^ true) {
+            return false;
+        }
+        object = (MusicCategoryVO)object;
+        if (this.id != ((MusicCategoryVO)object).id) return false;
+        boolean different = k_2.a((Object)this.name, (Object)((MusicCategoryVO)object).name) ^ true;
+        if (different) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Long.hashCode folds the high and low 32 bits together. For example, an id of 1L << 32
+        // hashes to 1.
+        int idHash = Long.hashCode(this.id);
+        // name.hashCode is called directly, so a null name would throw here.
+        return idHash * 31 + this.name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = Helpers.newBuilderOf("MusicCategoryVO(id=");
+        stringBuilder.append(this.id);
+        stringBuilder.append(", name=");
+        stringBuilder.append(this.name);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        k_2.c(parcel, "out");
+        // id is written before name, and createFromParcel reads them back in that order. Swapping
+        // either side breaks the round trip.
+        parcel.writeLong(this.id);
+        parcel.writeString(this.name);
+    }
+
+    static {
+        Parcelable.Creator<MusicCategoryVO> creator = new Parcelable.Creator<MusicCategoryVO>(){
+
+            @Override
+            public MusicCategoryVO[] newArray(int size) {
+                return new MusicCategoryVO[size];
+            }
+
+            @Override
+            public MusicCategoryVO createFromParcel(Parcel parcel) {
+                k_2.c(parcel, "parcel");
+                MusicCategoryVO category = new MusicCategoryVO(parcel.readLong(), parcel.readString());
+                return category;
+            }
+        };
+        CREATOR = creator;
+    }
+
+    public MusicCategoryVO(long id, String name) {
+        k_2.c(name, "name");
+        this.id = id;
+        this.name = name;
+    }
+
+    @c(value="id")
+    public final long id;
+    @c(value="name")
+    public final String name;
+}

@@ -1,0 +1,86 @@
+package com.iqiyi.fry.repository.dorvavik.vo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.helpers.a;
+import r.i.b.v.c;
+
+import z.v.c.Intrinsics;
+
+public final class SubstituteClipTabVO implements Parcelable {
+    public static final Parcelable.Creator<SubstituteClipTabVO> CREATOR = new Parcelable.Creator<SubstituteClipTabVO>() {
+        public SubstituteClipTabVO createFromParcel(Parcel parcel) {
+            Intrinsics.c(parcel, "parcel");
+            // The read order entityId, entityName, entityType, position matches writeToParcel and
+            // the constructor's parameters.
+            return new SubstituteClipTabVO(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt());
+        }
+
+        public SubstituteClipTabVO[] newArray(int size) {
+            return new SubstituteClipTabVO[size];
+        }
+    };
+    @c("entity_id")
+    public final String entityId;
+    @c("entity_name")
+    public final String entityName;
+    @c("entity_type")
+    public final int entityType;
+    @c("position")
+    public final int position;
+
+    public SubstituteClipTabVO(String entityId, String entityName, int entityType, int position) {
+        // Only the two strings go through Intrinsics.c. hashCode calls entityId.hashCode()
+        // directly, so a null entityId would throw there.
+        Intrinsics.c(entityId, "entityId");
+        Intrinsics.c(entityName, "entityName");
+        this.entityId = entityId;
+        this.entityName = entityName;
+        this.entityType = entityType;
+        this.position = position;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SubstituteClipTabVO)) {
+            return false;
+        }
+        SubstituteClipTabVO substituteClipTabVO = (SubstituteClipTabVO) obj;
+        // position is part of equality. The same entity placed at another position is a different
+        // value, both here and in hashCode.
+        return Intrinsics.a(this.entityId, substituteClipTabVO.entityId) && Intrinsics.a(this.entityName, substituteClipTabVO.entityName) && this.entityType == substituteClipTabVO.entityType && this.position == substituteClipTabVO.position;
+    }
+
+    public int hashCode() {
+        // Fields are hashed in equals order (entityId, entityName, entityType, position) with
+        // multiplier 31.
+        return ((a.a(this.entityName, this.entityId.hashCode() * 31, 31) + this.entityType) * 31) + this.position;
+    }
+
+    public String toString() {
+        StringBuilder builder = a.d("SubstituteClipTabVO(entityId=");
+        builder.append(this.entityId);
+        builder.append(", entityName=");
+        builder.append(this.entityName);
+        builder.append(", entityType=");
+        builder.append(this.entityType);
+        builder.append(", position=");
+        return a.a(builder, this.position, ')');
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.c(parcel, "out");
+        parcel.writeString(this.entityId);
+        parcel.writeString(this.entityName);
+        parcel.writeInt(this.entityType);
+        parcel.writeInt(this.position);
+    }
+}

@@ -1,0 +1,234 @@
+package com.iqiyi.fry.repository.message.vo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.helpers.a;
+import r.i.b.v.c;
+
+import z.p.EmptyList;
+import z.v.c.Intrinsics;
+
+/**
+ * Parcel layout is nine strings, messageFormat, the userIds count followed by one long per id,
+ * then messageType and trigger. createFromParcel and writeToParcel must agree on this order.
+ */
+public final class PushMessageData implements Parcelable {
+    public static final Parcelable.Creator<PushMessageData> CREATOR = new Creator();
+
+    @c("itype")
+    public final String itemType;
+
+    @c("itemplate")
+    public final String itemTemplate;
+
+    @c("lid")
+    public final String messageUuid;
+
+    @c("msg")
+    public final String content;
+
+    @c("cid")
+    public final String contentId;
+
+    @c("title")
+    public final String title;
+
+    @c("rcid")
+    public final String requestId;
+
+    @c("btnUrl")
+    public final String itemBtnUrl;
+
+    @c("btnMsg")
+    public final String itemBtnContent;
+
+    @c("iformat")
+    public final int messageFormat;
+
+    @c("uids")
+    public final List<Long> userIds;
+
+    @c("ltype")
+    public final int messageType;
+
+    @c("trigger")
+    public final int trigger;
+
+    private static final class Creator implements Parcelable.Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            Intrinsics.c(parcel, "parcel");
+            String itemType = parcel.readString();
+            String itemTemplate = parcel.readString();
+            String messageUuid = parcel.readString();
+            String content = parcel.readString();
+            String contentId = parcel.readString();
+            String title = parcel.readString();
+            String requestId = parcel.readString();
+            String itemBtnUrl = parcel.readString();
+            String itemBtnContent = parcel.readString();
+            int messageFormat = parcel.readInt();
+            int size = parcel.readInt();
+            // A negative count makes the ArrayList constructor throw before any id is read. A
+            // count of zero gives an empty list and reads no longs.
+            ArrayList<Long> userIds = new ArrayList<>(size);
+            for (int i = 0; i != size; i++) {
+                userIds.add(Long.valueOf(parcel.readLong()));
+            }
+            int messageType = parcel.readInt();
+            int trigger = parcel.readInt();
+            return new PushMessageData(itemType, itemTemplate, messageUuid, content, contentId, title, requestId, itemBtnUrl, itemBtnContent, messageFormat, userIds, messageType, trigger);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new PushMessageData[size];
+        }
+    }
+
+    // Each set bit in mask replaces the matching argument with its default value.
+    public PushMessageData(String itype, String itemplate, String lid, String msg, String cid, String title, String rcid, String btnUrl, String btnMsg, int iformat, List uids, int ltype, int trigger, int mask) {
+        // Bits map to arguments in order. Bit 1 sets itype to "4", bits 2 through 256 set the
+        // other eight strings to "", bits 512, 2048 and 4096 set the ints to 0, and bit 1024 puts
+        // an empty list in place of uids. For example, mask 1025 defaults only itype and uids.
+        this((mask & 1) != 0 ? "4" : itype, (mask & 2) != 0 ? "" : itemplate, (mask & 4) != 0 ? "" : lid, (mask & 8) != 0 ? "" : msg, (mask & 16) != 0 ? "" : cid, (mask & 32) != 0 ? "" : title, (mask & 64) != 0 ? "" : rcid, (mask & 128) != 0 ? "" : btnUrl, (mask & 256) == 0 ? btnMsg : "", (mask & 512) != 0 ? 0 : iformat, (mask & 1024) != 0 ? EmptyList.INSTANCE : uids, (mask & 2048) != 0 ? 0 : ltype, (mask & 4096) == 0 ? trigger : 0);
+    }
+
+    /**
+     * uids is stored by reference, not copied, so later changes to that list show up in equals,
+     * hashCode and the parcel.
+     */
+    public PushMessageData(String itype, String itemplate, String lid, String msg, String cid, String title, String rcid, String btnUrl, String btnMsg, int iformat, List<Long> uids, int ltype, int trigger) {
+        Intrinsics.c(itype, "itype");
+        Intrinsics.c(itemplate, "itemplate");
+        Intrinsics.c(lid, "lid");
+        Intrinsics.c(msg, "msg");
+        Intrinsics.c(cid, "cid");
+        Intrinsics.c(title, "title");
+        Intrinsics.c(rcid, "rcid");
+        Intrinsics.c(btnUrl, "btnUrl");
+        Intrinsics.c(btnMsg, "btnMsg");
+        Intrinsics.c(uids, "uids");
+        this.itemType = itype;
+        this.itemTemplate = itemplate;
+        this.messageUuid = lid;
+        this.content = msg;
+        this.contentId = cid;
+        this.title = title;
+        this.requestId = rcid;
+        this.itemBtnUrl = btnUrl;
+        this.itemBtnContent = btnMsg;
+        this.messageFormat = iformat;
+        this.userIds = uids;
+        this.messageType = ltype;
+        this.trigger = trigger;
+    }
+
+    public PushMessageData() {
+        // 8191 sets all 13 bits, so every argument passed here is replaced: itype becomes "4", the
+        // other strings "", the ints 0, and uids an empty list.
+        this(null, null, null, null, null, null, null, null, null, 0, null, 0, 0, 8191);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PushMessageData)) {
+            return false;
+        }
+        PushMessageData pushMessageData = (PushMessageData) o;
+        if (!Intrinsics.areEqual(this.itemType, pushMessageData.itemType)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.itemTemplate, pushMessageData.itemTemplate)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.messageUuid, pushMessageData.messageUuid)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.content, pushMessageData.content)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.contentId, pushMessageData.contentId)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.title, pushMessageData.title)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.requestId, pushMessageData.requestId)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.itemBtnUrl, pushMessageData.itemBtnUrl)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.itemBtnContent, pushMessageData.itemBtnContent)) {
+            return false;
+        }
+        if (this.messageFormat != pushMessageData.messageFormat) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.userIds, pushMessageData.userIds)) {
+            return false;
+        }
+        if (this.messageType != pushMessageData.messageType) {
+            return false;
+        }
+        return this.trigger == pushMessageData.trigger;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded with multiplier 31 in the same order equals compares them, so equal
+        // objects hash alike.
+        int hashCode = this.itemType.hashCode() * 31;
+        int hashCode2 = a.a(this.itemTemplate, hashCode, 31);
+        int hashCode3 = a.a(this.messageUuid, hashCode2, 31);
+        int hashCode4 = a.a(this.content, hashCode3, 31);
+        int hashCode5 = a.a(this.contentId, hashCode4, 31);
+        int hashCode6 = a.a(this.title, hashCode5, 31);
+        int hashCode7 = a.a(this.requestId, hashCode6, 31);
+        int hashCode8 = a.a(this.itemBtnUrl, hashCode7, 31);
+        return (a.a(this.userIds, (a.a(this.itemBtnContent, hashCode8, 31) + this.messageFormat) * 31, 31) + this.messageType) * 31 + this.trigger;
+    }
+
+    @Override
+    public String toString() {
+        return a.a(a.d("PushMessageData(itype='").append(this.itemType).append("', itemplate='").append(this.itemTemplate).append("', lid='").append(this.messageUuid).append("', msg='").append(this.content).append("', cid='").append(this.contentId).append("', title='").append(this.title).append("', rcid='").append(this.requestId).append("', btnUrl='").append(this.itemBtnUrl).append("', btnMsg='").append(this.itemBtnContent).append("', iformat=").append(this.messageFormat).append(", uids=").append(this.userIds).append(", ltype=").append(this.messageType).append(", trigger="), this.trigger, ')');
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        Intrinsics.c(out, "out");
+        out.writeString(this.itemType);
+        out.writeString(this.itemTemplate);
+        out.writeString(this.messageUuid);
+        out.writeString(this.content);
+        out.writeString(this.contentId);
+        out.writeString(this.title);
+        out.writeString(this.requestId);
+        out.writeString(this.itemBtnUrl);
+        out.writeString(this.itemBtnContent);
+        out.writeInt(this.messageFormat);
+        // Writes the list size, then returns an iterator over its elements.
+        Iterator<Long> it = a.a(this.userIds, out);
+        while (it.hasNext()) {
+            out.writeLong(it.next().longValue());
+        }
+        // messageType and trigger come after the ids. The reader reaches them only after consuming
+        // exactly as many longs as the count written before them.
+        out.writeInt(this.messageType);
+        out.writeInt(this.trigger);
+    }
+}

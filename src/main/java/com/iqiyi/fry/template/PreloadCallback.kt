@@ -1,0 +1,57 @@
+package com.iqiyi.fry.template
+
+import android.util.Log
+import app.android.runOnMainThread
+import com.iqiyi.muses.core.callback.IMusesPreloadCallback
+
+/**
+ * When resetSignature is true, the current signature is dropped before the timeline is sized. When
+ * false, the signature is kept and its tracks are applied again.
+ */
+internal class PreloadCallback(
+        private val activity: IntellectTemplatePreviewActivity,
+        private val resetSignature: Boolean) : IMusesPreloadCallback {
+    override fun onAiProgress(progress: Int) {}
+    override fun onPreloadEnd(success: Boolean) {
+        // Editor and UI calls run inside runOnMainThread, while changePending is cleared outside
+        // that block.
+        this.runOnMainThread {
+            val totalDuration = activity.templateController.getTotalDuration()
+            if (resetSignature) {
+                activity.viewModel.signature = null
+            }
+            // The timeline is extended while a signature is shown; the signature itself uses the template duration
+            var duration = totalDuration
+            // For example, a totalDuration of 10000 with a signature gives a region from 0 to
+            // 11500.
+            if (activity.viewModel.signature != null) {
+                duration += 1500
+            }
+            activity.templateController.setTimelineRegion(0, duration)
+            activity.viewModel.setDuration(duration)
+
+            Log.d("IntellectActivity", "updateTemplate applyTemplate")
+            activity.museEditor.editController.nleProxy.enableWaiting = true
+
+            activity.museEditor.setHWDecode(false)
+            if (!resetSignature) {
+                IntellectTemplatePreviewActivity.logThumbnails(activity)
+                activity.viewModel.signature?.let { signature ->
+                    activity.viewModel.clearSignatureTracks(activity.museEditor.editController)
+                    activity.viewModel.applySignature(activity.museEditor.editController, signature, totalDuration)
+                    activity.viewModel.applySignatureText(activity.museEditor.editController, signature, totalDuration)
+                }
+            }
+
+            // Playback starts from 0 only after the region, duration and signature tracks are set.
+            activity.templateController.start(0, false, false)
+
+            Log.d("IntellectActivity", "updateTemplate completed")
+            if (activity.progressDialog.isDialogShowing) {
+                activity.progressDialog.dismissAllowingStateLoss()
+            }
+            activity.currentFilter = null
+        }
+        activity.changePending = false
+    }
+}

@@ -1,0 +1,200 @@
+package com.iqiyi.fry.template.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import r.i.b.v.c;
+
+import z.v.c.k_2;
+
+/**
+ * 智能封面
+ */
+public final class IntellectCoverData implements Parcelable {
+
+    /**
+     * CREATOR rebuilds an instance by reading the parcel in exactly the order writeToParcel writes
+     * it.
+     */
+    public static final Creator<IntellectCoverData> CREATOR = new IntellectCoverDataCreator();
+
+    @c("sticker_info")
+    public StickerDTO stickerInfo;
+
+    @c("intellect_sticker")
+    public IntellectSticker intellectSticker;
+
+    public IntellectCoverData(StickerDTO stickerDTO, IntellectSticker intellectSticker) {
+        this.stickerInfo = stickerDTO;
+        this.intellectSticker = intellectSticker;
+    }
+
+    // i 的各个位表示对应参数使用默认值 null
+    public IntellectCoverData(StickerDTO stickerDTO, IntellectSticker intellectSticker, int i) {
+        // Bit 1 drops stickerDTO and bit 2 drops intellectSticker, so a mask of 3 leaves both
+        // fields null.
+        StickerDTO dto = (i & 1) != 0 ? null : stickerDTO;
+        IntellectSticker sticker = (i & 2) != 0 ? null : intellectSticker;
+        this.stickerInfo = dto;
+        this.intellectSticker = sticker;
+    }
+
+    public IntellectCoverData() {
+        // Mask 3 sets both bits, so a new empty cover has no sticker info and no intellect
+        // sticker.
+        this(null, null, 3);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Picks the x site when xOrY is true and the y site otherwise. Returns null when there is no
+     * sticker info or the chosen site is null.
+     */
+    public final StickerImageDTO getStickerImage(boolean xOrY) {
+        StickerDTO stickerDTO = this.stickerInfo;
+        if (stickerDTO == null) {
+            return null;
+        }
+        k_2.a(stickerDTO);
+        StickerStieDTO xOrY2 = xOrY ? stickerDTO.xStickerSite : stickerDTO.yStickerSite;
+        if (xOrY2 != null) {
+            return xOrY2.stickerImage;
+        }
+        return null;
+    }
+
+    /**
+     * Builds new StickerDTO and IntellectSticker objects rather than sharing them, so setting
+     * fields on the copy leaves this instance unchanged. The sites go through their own copy(),
+     * and strings are shared.
+     */
+    public final IntellectCoverData copy() {
+        IntellectCoverData intellectCoverData = new IntellectCoverData(null, null, 3);
+        StickerDTO rawStickerInfo = this.stickerInfo;
+        StickerDTO rawStickerDTO = null;
+        if (rawStickerInfo != null) {
+            // Mask 15 starts from all defaults (id 0, empty picture, no sites). Each field is then
+            // overwritten from the source.
+            StickerDTO stickerDto = new StickerDTO(0L, null, null, null, 15);
+            stickerDto.stickerId = rawStickerInfo.stickerId;
+            String str = rawStickerInfo.simplePicture;
+            k_2.c(str, "<set-?>");
+            stickerDto.simplePicture = str;
+            StickerStieDTO stickerDTO = rawStickerInfo.xStickerSite;
+            stickerDto.xStickerSite = stickerDTO == null ? null : stickerDTO.copy();
+            StickerStieDTO stickerDTO2 = rawStickerInfo.yStickerSite;
+            stickerDto.yStickerSite = stickerDTO2 == null ? null : stickerDTO2.copy();
+            rawStickerDTO = stickerDto;
+        }
+        intellectCoverData.stickerInfo = rawStickerDTO;
+        IntellectSticker intellectSticker = this.intellectSticker;
+        IntellectSticker stickerCopy = null;
+        if (intellectSticker != null) {
+            // Mask 65535 sets the low 16 bits, one for each of the 16 arguments passed, so every
+            // field starts at its default before the copies below.
+            stickerCopy = new IntellectSticker(0.0F, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 0.0F, 0.0F, null, 0, 0,
+                    65535);
+            // Fields are copied one by one. A field added to IntellectSticker must also be copied
+            // here, or the copy keeps its default.
+            stickerCopy.firstFloat = intellectSticker.firstFloat;
+            stickerCopy.firstText = intellectSticker.firstText;
+            stickerCopy.secondFloat = intellectSticker.secondFloat;
+            stickerCopy.thirdFloat = intellectSticker.thirdFloat;
+            stickerCopy.fourthFloat = intellectSticker.fourthFloat;
+            stickerCopy.fifthFloat = intellectSticker.fifthFloat;
+            stickerCopy.sixthFloat = intellectSticker.sixthFloat;
+            stickerCopy.firstInt = intellectSticker.firstInt;
+            stickerCopy.secondInt = intellectSticker.secondInt;
+            stickerCopy.thirdInt = intellectSticker.thirdInt;
+            stickerCopy.fourthInt = intellectSticker.fourthInt;
+            stickerCopy.seventhFloat = intellectSticker.seventhFloat;
+            stickerCopy.eighthFloat = intellectSticker.eighthFloat;
+            stickerCopy.secondText = intellectSticker.secondText;
+            stickerCopy.fifthInt = intellectSticker.fifthInt;
+            stickerCopy.sixthInt = intellectSticker.sixthInt;
+        }
+        intellectCoverData.intellectSticker = stickerCopy;
+        return intellectCoverData;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof IntellectCoverData)) {
+            return false;
+        }
+        IntellectCoverData intellectCoverData = (IntellectCoverData) obj;
+        if (!k_2.a(this.stickerInfo, intellectCoverData.stickerInfo)) {
+            return false;
+        }
+        if (!k_2.a(this.intellectSticker, intellectCoverData.intellectSticker)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        StickerDTO stickerDTO = this.stickerInfo;
+        int i = 0;
+        // A null field counts as 0. For example, null sticker info with an intellect sticker
+        // hashing to 7 gives 0 * 31 + 7 = 7.
+        int hashCode = (stickerDTO == null ? 0 : stickerDTO.hashCode()) * 31;
+        IntellectSticker intellectSticker = this.intellectSticker;
+        if (intellectSticker != null) {
+            i = intellectSticker.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("IntellectCoverData(mStickerDTO=");
+        sb.append(this.stickerInfo);
+        sb.append(", mIntellectSticker=");
+        sb.append(this.intellectSticker);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        k_2.c(parcel, "out");
+        // Each nullable field is written as a 0/1 presence flag, followed by its body only when
+        // the flag is 1.
+        if (this.stickerInfo == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            ((StickerDTO) this.stickerInfo).writeToParcel(parcel, i);
+        }
+        if (this.intellectSticker == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        ((IntellectSticker) this.intellectSticker).writeToParcel(parcel, i);
+    }
+
+    private static final class IntellectCoverDataCreator implements Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            k_2.c(parcel, "parcel");
+            // Java evaluates arguments left to right, so the sticker info flag and body are read
+            // before the intellect sticker flag, which matches the write order.
+            return new IntellectCoverData(parcel.readInt() == 0 ? null : StickerDTO.CREATOR.createFromParcel(parcel), parcel.readInt() == 0 ? null : IntellectSticker.CREATOR.createFromParcel(parcel));
+        }
+
+        @Override
+        public Object[] newArray(int i) {
+            return new IntellectCoverData[i];
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.iqiyi.fry.widget;
+
+import android.animation.LayoutTransition;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.editor.menu.Dismissible;
+import app.editor.menu.ViewWrapper;
+
+import z.v.c.Intrinsics;
+
+/**
+ * addPanel keeps it to one panel at a time. The LayoutTransition animates panels being added and
+ * removed.
+ */
+public final class JDCommonPanelContainer extends FrameLayout implements Dismissible {
+
+    public JDCommonPanelContainer(Context context) {
+        super(context);
+        Intrinsics.c(context, "context");
+
+        setLayoutTransition(new LayoutTransition());
+    }
+
+    public JDCommonPanelContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Intrinsics.c(context, "context");
+
+        setLayoutTransition(new LayoutTransition());
+    }
+
+    public JDCommonPanelContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.c(context, "context");
+
+        setLayoutTransition(new LayoutTransition());
+    }
+
+    public JDCommonPanelContainer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        Intrinsics.c(context, "context");
+
+        setLayoutTransition(new LayoutTransition());
+    }
+
+    public <T extends View> void addPanel(ViewWrapper<T> panel) {
+        Intrinsics.c(panel, "panel");
+
+        // Clears the current panel first so the new one replaces it instead of stacking.
+        dismiss();
+        addView(panel.getInternalView());
+    }
+
+    @Override
+    public boolean dismiss() {
+        // Reports whether the container is empty after the removal.
+        removeAllViews();
+        return getChildCount() == 0;
+    }
+}

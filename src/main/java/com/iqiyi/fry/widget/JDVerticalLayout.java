@@ -1,0 +1,31 @@
+package com.iqiyi.fry.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Always vertical. setOrientation(1) runs after the superclass constructor, so it overrides any
+ * orientation set in XML.
+ */
+public class JDVerticalLayout extends LinearLayout {
+    public JDVerticalLayout(Context context) {
+        super(context);
+        setOrientation(1);
+    }
+
+    public JDVerticalLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setOrientation(1);
+    }
+
+    public JDVerticalLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setOrientation(1);
+    }
+
+    public JDVerticalLayout(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+        setOrientation(1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.muses.camera.core;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Provides extensions to use [MusesCamera] easier.
+ */
+
+public final class FrameDataKt {
+
+	/**
+	 * Binds frame callback to MusesCamera.
+	 */
+	public static final void bindCallback(MusesCamera camera, MusesFrameCallback callback) {
+		// After both checks, this is the same as camera.setMusesFrameCallback(callback).
+		Intrinsics.c(camera, "camera");
+		Intrinsics.c(callback, "callback");
+		camera.setMusesFrameCallback(callback);
+	}
+}

@@ -1,0 +1,38 @@
+package com.iqiyi.muses.camera.utils;
+
+import android.os.Build;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import z.a0.f;
+import z.p.l;
+import z.u.i;
+
+public final class DeviceUtilsKt {
+
+    // Reads the "Hardware" line of /proc/cpuinfo, falling back to Build.HARDWARE
+    public static final String getSoc() {
+        // Any failure while reading or parsing leaves soc null.
+        String soc;
+        try {
+            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            ArrayList hardwareLines = new ArrayList<>();
+            for (Object line : lines) {
+                if (f.a((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
+                    hardwareLines.add(line);
+                }
+            }
+            String hardwareLine = (String) l.b(hardwareLines, 0);
+            soc = hardwareLine != null ? (String) f.a(hardwareLine, ' ', null, 2) : null;
+        } catch (Throwable th) {
+            soc = null;
+        }
+        // With no value from the file, Build.HARDWARE is returned instead.
+        String str = soc;
+        if (str == null) {
+            str = Build.HARDWARE;
+        }
+        return str;
+    }
+}

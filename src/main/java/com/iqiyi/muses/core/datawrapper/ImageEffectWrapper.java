@@ -1,0 +1,18 @@
+package com.iqiyi.muses.core.datawrapper;
+
+import com.iqiyi.muses.model.MuseImageEffect;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import r.i.b.v.c;
+
+/**
+ * Holds image effect entries keyed by an Integer id; the map starts empty and is never null unless
+ * reassigned.
+ */
+public class ImageEffectWrapper {
+    @c("image_effect_info")
+    public Map<Integer, MuseImageEffect.ImageEffectInfo> mImageEffectInfoMap = new HashMap();
+
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.muses.core.datawrapper;
+
+import com.iqiyi.muses.model.EditorStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import r.i.b.v.c;
+
+/**
+ * Holds overlay entries keyed by an Integer id; the map starts empty and is never null unless
+ * reassigned.
+ */
+public class OverlayWrapper {
+    @c("overlay_info")
+    public Map<Integer, EditorStruct.OverlayInfo> mOverlayInfoMap = new HashMap();
+
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.muses.corefile;
+
+public final class LoadFileDiffActionKt {
+    public static final String TAG = "LoadFileDiffAction";
+}

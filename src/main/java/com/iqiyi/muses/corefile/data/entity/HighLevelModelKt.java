@@ -1,0 +1,47 @@
+package com.iqiyi.muses.corefile.data.entity;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import r.i.b.x.TypeToken;
+
+import z.Result;
+import z.p.EmptyList;
+import z.v.c.Intrinsics;
+
+public final class HighLevelModelKt {
+
+    // 将json转成LibFileEntity列表，解析失败时返回空列表
+    @SuppressWarnings("ConstantConditions")
+    public static final List<LibFileEntity> libFileEntitiesFromJsonString(String jstr) {
+        String it = jstr;
+        Intrinsics.c(it, "jstr");
+        Object result;
+        try {
+            // The TypeToken keeps the element type, so Gson builds LibFileEntity objects and not
+            // generic maps.
+            result = (List) new Gson().fromJson(it, new TypeToken<List<? extends LibFileEntity>>() {
+            }.getType());
+        } catch (Throwable th) {
+            // Any parse error, including malformed JSON, is caught here and never reaches the
+            // caller.
+            result = u.a.a.a.a.a(th);
+        }
+        // A failed parse and a null parse result both become the empty list, so callers never
+        // receive null.
+        List list = (List) (Result.c(result) ? null : result);
+        return list == null ? EmptyList.INSTANCE : list;
+    }
+
+    /**
+     * Inverse of libFileEntitiesFromJsonString; the JSON keys come from the SerializedName values
+     * in LibFileEntity.
+     */
+    public static final String toJsonString(List<? extends LibFileEntity> $this$toJsonString) {
+        Intrinsics.c($this$toJsonString, "$this$toJsonString");
+        String json = new Gson().toJson($this$toJsonString);
+        Intrinsics.b(json, "Gson().toJson(this)");
+        return json;
+    }
+}

@@ -1,0 +1,39 @@
+package com.iqiyi.muses.corefile.data.local;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import z.v.c.Intrinsics;
+
+public final class MusesCoreFilePreferences {
+
+    public static final String PREFS_NAME = "muses_pref";
+
+    /**
+     * Cached after the first lookup; only the first Context passed creates it, and later calls
+     * ignore their Context.
+     */
+    public static SharedPreferences sp;
+
+    public static final MusesCoreFilePreferences INSTANCE = new MusesCoreFilePreferences();
+
+    public final SharedPreferences getSharedPref$musescorefile_release(Context receiver) {
+        Intrinsics.c(receiver, "$this$sharedPref");
+        SharedPreferences sharedPreferences = sp;
+        if (sharedPreferences == null) {
+            Context context = receiver;
+            String str = PREFS_NAME;
+            // 0 is Context.MODE_PRIVATE, so only this app can read the file.
+            int mode = 0;
+
+            SharedPreferences prefs = context.getSharedPreferences(str, mode);
+            sp = prefs;
+            Intrinsics.b(prefs, "getSharedPreferences(PRE…PRIVATE).also { sp = it }");
+            return prefs;
+        }
+        return sharedPreferences;
+    }
+
+    private MusesCoreFilePreferences() {
+    }
+}

@@ -1,0 +1,82 @@
+package com.iqiyi.muses.corefile.utils;
+
+import android.os.Build;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import fingerprint.core.a;
+
+import z.a0.StringsKt;
+import z.Result;
+import z.p.CollectionsKt;
+import z.u.FilesKt;
+import z.v.c.Intrinsics;
+
+public final class DevicesUtilsKt {
+
+    /**
+     * Gets phone model.
+     *
+     * @return the phone model
+     * @throws IOException the io exception
+     */
+    public static final String getPhoneModel() throws IOException {
+        String str = Build.MODEL;
+        Intrinsics.b(str, "Build.MODEL");
+
+        // 去掉空白字符
+        StringBuilder sb = new StringBuilder();
+        for (char c : str.toCharArray()) {
+            if (!a.a(c)) {
+                sb.append(c);
+            }
+        }
+        String sb2 = sb.toString();
+        Intrinsics.b(sb2, "filterNotTo(StringBuilder(), predicate).toString()");
+
+        // Result is the filtered Build.MODEL in upper case, so the same model always yields the
+        // same key regardless of letter case.
+        String upperCase = sb2.toUpperCase();
+        Intrinsics.b(upperCase, "(this as java.lang.String).toUpperCase()");
+        return upperCase;
+    }
+
+    /**
+     * Gets soc.
+     *
+     * @return the soc
+     */
+    public static final String getSoc() {
+        Object result;
+        try {
+            // Any read failure here is caught below and falls back to Build.HARDWARE.
+            List<String> lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
+
+            ArrayList arrayList = new ArrayList();
+            for (Object obj : lines) {
+                if (StringsKt.a((CharSequence) ((String) obj), (CharSequence) "Hardware", true)) {
+                    arrayList.add(obj);
+                }
+            }
+            // Only the first matching line is used; with no match str is null and the result falls
+            // back to Build.HARDWARE.
+            String str = (String) CollectionsKt.b((List) arrayList, 0);
+            result = str != null ? StringsKt.a(str, ' ', null, 2) : null;
+            Result.a(result);
+        } catch (Throwable th) {
+            result = a.a(th);
+        }
+        String str2 = (String) (Result.c(result) ? null : result);
+        // The fallback covers three cases: no Hardware line, an exception while reading, and a
+        // null value extracted from the line.
+        if (str2 == null) {
+            String str3 = Build.HARDWARE;
+            Intrinsics.b(str3, "Build.HARDWARE");
+            return str3;
+        }
+        return str2;
+    }
+}

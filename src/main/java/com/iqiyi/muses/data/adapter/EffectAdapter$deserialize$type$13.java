@@ -1,0 +1,10 @@
+package com.iqiyi.muses.data.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.iqiyi.muses.model.MusesImageEffect;
+
+/**
+ * Target for image effects whose effect_type is 18.
+ */
+public final class EffectAdapter$deserialize$type$13 extends TypeToken<MusesImageEffect.ImageEffectMerge> {
+}

@@ -1,0 +1,10 @@
+package com.iqiyi.muses.data.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.iqiyi.muses.model.MusesImageEffect;
+
+/**
+ * Target for image effects whose effect_type is 25.
+ */
+public final class EffectAdapter$deserialize$type$20 extends TypeToken<MusesImageEffect.ImageEffectMask> {
+}

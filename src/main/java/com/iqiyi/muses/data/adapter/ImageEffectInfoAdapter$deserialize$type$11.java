@@ -1,0 +1,10 @@
+package com.iqiyi.muses.data.adapter;
+
+import com.iqiyi.muses.model.MuseImageEffect;
+
+import r.i.b.x.TypeToken;
+
+/**
+ * Target type for effect_type 10 in ImageEffectInfoAdapter.deserialize.
+ */
+public final class ImageEffectInfoAdapter$deserialize$type$11 extends TypeToken<MuseImageEffect.ImageEffectFlyIn> {}

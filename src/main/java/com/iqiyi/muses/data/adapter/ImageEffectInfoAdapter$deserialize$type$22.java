@@ -1,0 +1,10 @@
+package com.iqiyi.muses.data.adapter;
+
+import com.iqiyi.muses.model.MuseImageEffect;
+
+import r.i.b.x.TypeToken;
+
+/**
+ * Target type for effect_type 14 with background_type 1.
+ */
+public final class ImageEffectInfoAdapter$deserialize$type$22 extends TypeToken<MuseImageEffect.ImageEffectBackgroundImage> {}

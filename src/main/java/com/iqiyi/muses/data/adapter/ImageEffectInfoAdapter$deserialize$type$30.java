@@ -1,0 +1,10 @@
+package com.iqiyi.muses.data.adapter;
+
+import com.iqiyi.muses.model.MuseImageEffect;
+
+import r.i.b.x.TypeToken;
+
+/**
+ * Fallback for any unlisted effect_type; same type as effect_type 1.
+ */
+public final class ImageEffectInfoAdapter$deserialize$type$30 extends TypeToken<MuseImageEffect.ImageEffectFourSquares> {}

@@ -1,0 +1,26 @@
+package com.iqiyi.muses.draft
+
+import com.iqiyi.muses.scrap.DebugLog
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.io.IOException
+
+/**
+ * Deleting a draft by draft id
+ * Warning: It will delete all contents under the directory named draftId
+ *
+ * @param id the draftId of the draft to be deleted
+ */
+private suspend fun CoroutineScope.deleteDraftById(id: Long) {
+    val draft = File(MusesDraftManager.getDraftDirectory(), id.toString())
+    // With no such directory there is nothing to delete, and the config entry is left untouched.
+    if (!draft.exists()) return
+
+    try {
+        draft.deleteRecursively()
+        // The config entry is removed only when the recursive delete returns without throwing.
+        MusesDraftManager.deleteFromConfig(id)
+    } catch (e: IOException) {
+        DebugLog.e("MUSES-CORE-Draft", "deleteDraftById error: ${e.localizedMessage} Draft id: $id")
+    }
+}

@@ -1,0 +1,41 @@
+package com.iqiyi.muses.publish.utils;
+
+import com.iqiyi.muses.publish.MusesPublishConfig;
+import com.iqiyi.muses.publish.MusesPublishService;
+import com.iqiyi.muses.publish.data.entity.MusesPublishEntity;
+
+import z.a0.StringsKt;
+import z.v.c.Intrinsics;
+
+public final class MusesPublishEntityExtKt {
+    /**
+     * A businessType above zero counts as already set and is never overwritten.
+     */
+    public static final void fillBusinessType(MusesPublishEntity receiver) {
+        Intrinsics.c(receiver, "$this$fillBusinessType");
+        String appKey;
+        if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.b((CharSequence) appKey)
+                && receiver.businessType <= 0) {
+            MusesPublishConfig.Channel channel = MusesPublishService.Companion.getChannelMap().get(receiver.qyUploadAppKey);
+            // A key missing from the channel map leaves businessType unchanged.
+            if (channel != null) {
+                receiver.businessType = channel.getBusinessType();
+            }
+        }
+    }
+
+    /**
+     * Running this before fillBusinessType lets a defaulted key still resolve a business type. A
+     * null default leaves the key as it was.
+     */
+    public static final void fillQYUploadAppKey(MusesPublishEntity receiver) {
+        Intrinsics.c(receiver, "$this$fillQYUploadAppKey");
+        String appKey;
+        if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.b((CharSequence) appKey))) {
+            String defaultUploadKey = MusesPublishService.Companion.getDefaultUploadKey();
+            if (defaultUploadKey != null) {
+                receiver.qyUploadAppKey = defaultUploadKey;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.iqiyi.muses.resource.audio.entity
+
+import r.i.b.v.SerializedName
+
+/**
+ * A response missing total or list leaves that field null.
+ */
+data class MusesAudioCheckResult(
+    @SerializedName("total")
+    var total: Long? = null,
+    @SerializedName("list")
+    var list: List<Long>? = null,
+)

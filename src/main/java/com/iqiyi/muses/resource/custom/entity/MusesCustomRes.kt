@@ -1,0 +1,64 @@
+package com.iqiyi.muses.resource.custom.entity
+
+import com.iqiyi.muses.model.MusesAudioEffect
+import com.iqiyi.muses.resource.ai.entity.MusesAi
+import com.iqiyi.muses.resource.audio.entity.MusesAudio
+import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem
+import com.iqiyi.muses.resource.data.entity.MusesCacheData
+import com.iqiyi.muses.resource.effect.entity.MusesEffect
+import com.iqiyi.muses.resource.filter.entity.MusesFilter
+import com.iqiyi.muses.resource.font.entity.MusesFont
+import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo
+import com.iqiyi.muses.resource.sticker.entity.MusesSticker
+import com.iqiyi.muses.resource.transition.entity.MusesTransition
+import r.i.b.v.c
+
+/**
+ * Description:自定义资源包
+ */
+data class MusesCustomRes(
+    @c("id") var id: Long,
+    @c("name") var name: String? = null,
+    @c("custom_params") var customParams: Map<String, Any>? = null,
+    @c("files") var files: List<MusesCustomFile>? = null,
+    @c("ref_materials") var refMaterials: Map<String, MusesCustomRefData>? = null,
+    @c("audio_map") var audioMap: Map<String, MusesAudio>? = null,   // id -> [音频信息]
+    @c("audio_effect_map") var audioEffectMap: Map<String, MusesAudioEffect>? = null,
+    @c("filter_map") var filterMap: Map<String, MusesFilter>? = null,   // id -> [滤镜信息]
+    @c("camera_item_map") var cameraItemMap: Map<String, MusesCameraItem>? = null,   // id -> [相机模式信息]
+    @c("sticker_map") var stickerMap: Map<String, MusesSticker>? = null,   // id -> [贴纸信息]
+    @c("font_map") var fontMap: Map<String, MusesFont>? = null,    // id -> [字体信息]
+    @c("effect_map") var effectMap: Map<String, MusesEffect>? = null,  // id -> [特效信息]
+    @c("transition_map") var transitionMap: Map<String, MusesTransition>? = null,
+    @c("canvas_map") var canvasMap: Map<String, MusesShortVideo>? = null,
+    @c("ai_map") var aiMap: Map<String, MusesAi>? = null,
+) : MusesCacheData() {
+
+    /**
+     * Never null here, since id is a non-null Long.
+     */
+    override fun getResId(): Long? {
+        return id
+    }
+
+    override fun getResName(): String? {
+        return name
+    }
+
+    override fun getResUrl(): String? {
+        // Takes the first file's url whatever its type, so this may equal the cover url. Null when
+        // files is null or empty.
+        return files?.firstOrNull()?.url
+    }
+
+    override fun getCoverUrl(): String? {
+        // The first file counts as the cover if its fileType equals an entry of imageExtArray, or
+        // its url contains that entry anywhere as a substring. Returns null when files is null or
+        // no file matches.
+        return files?.firstOrNull {
+            imageExtArray.any { ext ->
+                (it.fileType == ext) || (it.url?.contains(ext) == true)
+            }
+        }?.url
+    }
+}

@@ -1,0 +1,22 @@
+package com.iqiyi.muses.resource.data.remote
+
+import com.iqiyi.muses.data.entity.FailureResponseException
+import com.iqiyi.muses.data.entity.MusesResponse
+import com.iqiyi.muses.data.remote.requester.MusesApiCallback
+
+class ListByCategoryIdCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
+
+    override fun onFailure(error: Throwable) {
+        // FailureResponseException becomes a MusesResponse with its code, message and null data;
+        // every other Throwable goes to errorBlock.
+        if (error is FailureResponseException) {
+            dsl.failureBlock.invoke(MusesResponse<Any>(error.code, error.msg, null))
+        } else {
+            dsl.errorBlock.invoke(error)
+        }
+    }
+
+    override fun onSuccess(response: MusesResponse<*>) {
+        dsl.successBlock.invoke(response)
+    }
+}

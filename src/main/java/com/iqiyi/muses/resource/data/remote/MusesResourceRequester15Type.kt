@@ -1,0 +1,9 @@
+package com.iqiyi.muses.resource.data.remote
+
+import com.iqiyi.muses.data.entity.MusesResponse
+import r.i.b.x.a as TypeToken
+
+/**
+ * The MusesResponse<Any> type argument survives erasure in this subclass's supertype signature.
+ */
+private class MusesResourceRequester15Type : TypeToken<MusesResponse<Any>>()

@@ -1,0 +1,36 @@
+package com.iqiyi.muses.resource.data.remote
+
+import com.iqiyi.muses.data.entity.MusesResponse
+import com.iqiyi.muses.data.remote.requester.MusesApiCallback
+import com.iqiyi.muses.data.remote.requester.MusesRequester
+import com.iqiyi.muses.resource.entity.MusesResourceCategory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.SortedMap
+
+/**
+ * Runs a GET request and reports the result to [callback] on the main thread.
+ */
+suspend fun applyCategories(
+    requester: MusesRequester,
+    path: String,
+    params: SortedMap<String, String>,
+    callback: MusesApiCallback<List<MusesResourceCategory>>
+) {
+    // Any throwable from appending, fetching or onSuccess itself is reported through onFailure.
+    try {
+        // Runs before the fetch so the request carries the common parameters.
+        requester.appendCommonParams(params, path, "GET")
+        // The anonymous subclass keeps the full generic type at runtime.
+        val musesResp: MusesResponse<List<MusesResourceCategory>> =
+            MusesApiModule.get().getJson(
+                path, params, object : r.i.b.x.a<MusesResponse<List<MusesResourceCategory>>>() {})
+        withContext(Dispatchers.Main) {
+            callback.onSuccess(musesResp)
+        }
+    } catch (e: Throwable) {
+        withContext(Dispatchers.Main) {
+            callback.onFailure(e)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.iqiyi.muses.resource.data.remote
+
+import com.iqiyi.muses.data.entity.MusesResponse
+import com.iqiyi.muses.data.remote.requester.MusesApiCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches to the main dispatcher, so onSuccess always runs there, whatever the caller's context.
+ */
+internal suspend fun MusesApiCallback.musesResourceRequester44Success(musesResp: MusesResponse<*>) {
+    withContext(Dispatchers.Main) {
+        onSuccess(musesResp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.iqiyi.muses.resource.data.remote
+
+import r.i.b.x.a
+
+/**
+ * 泛型类型类
+ */
+class MusesResourceRequester9Type : a<Any>()

@@ -1,0 +1,21 @@
+package com.iqiyi.muses.resource.utils;
+
+import com.iqiyi.muses.scrap.DebugLog;
+
+import z.v.c.Intrinsics;
+
+public final class MusesResLogKt {
+    public static final String TAG = "muses-res";
+
+    public static final void debug(String tag, String log) {
+        Intrinsics.c(tag, "tag");
+        Intrinsics.c(log, "log");
+        DebugLog.d(TAG, tag + ' ' + log);
+    }
+
+    public static final void warn(String tag, String log) {
+        Intrinsics.c(tag, "tag");
+        Intrinsics.c(log, "log");
+        DebugLog.w(TAG, tag + ' ' + log);
+    }
+}

@@ -1,0 +1,51 @@
+package com.iqiyi.muses.resource.utils;
+
+import java.util.List;
+
+import fingerprint.core.FingerPrintUtils;
+
+import z.Result;
+import z.Unit;
+import z.a0.StringsKt;
+import z.v.c.Intrinsics;
+
+public final class StringExtensionsKt {
+    /**
+     * Compares two version strings part by part; returns 1 if the receiver is newer,
+     * -1 if it is older or a part cannot be parsed, and 0 if both are equal.
+     */
+    public static final int compareVersions(String self, String version) {
+        Intrinsics.c(self, "$this$compareVersions");
+        Intrinsics.c(version, "version");
+        Object result;
+        try {
+            List parts = StringsKt.a(self, new char[]{}, false, 0, 6);
+            List otherParts = StringsKt.a(version, new char[]{}, false, 0, 6);
+            int size = parts.size();
+            for (int i = 0; i < size; i++) {
+                if (otherParts.size() <= i) {
+                    return 1;
+                }
+                int value = Integer.parseInt((String) parts.get(i));
+                int otherValue = Integer.parseInt((String) otherParts.get(i));
+                if (value > otherValue) {
+                    return 1;
+                }
+                if (value < otherValue) {
+                    return -1;
+                }
+            }
+            if (otherParts.size() > parts.size()) {
+                return -1;
+            }
+            result = Unit.a;
+            Result.a(result);
+        } catch (Throwable e) {
+            result = FingerPrintUtils.toFailure(e);
+        }
+        if (Result.b(result) != null) {
+            return -1;
+        }
+        return 0;
+    }
+}

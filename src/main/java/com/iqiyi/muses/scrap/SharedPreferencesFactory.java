@@ -1,0 +1,5 @@
+package com.iqiyi.muses.scrap;
+
+public final class SharedPreferencesFactory {
+    public static final SharedPreferencesFactory INSTANCE = new SharedPreferencesFactory();
+}

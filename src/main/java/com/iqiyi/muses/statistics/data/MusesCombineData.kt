@@ -1,0 +1,8 @@
+package com.iqiyi.muses.statistics.data
+
+/**
+ * Two instances with equal resJson strings are equal and hash alike.
+ */
+data class MusesCombineData(
+    override val resJson: String
+) : MusesData()

@@ -1,0 +1,23 @@
+package com.iqiyi.muses.utils;
+
+import fingerprint.core.a;
+
+import z.Result;
+import z.v.b.Function0;
+import z.v.c.Intrinsics;
+
+public final class CatcherKt {
+    /** Runs the block; on failure logs the error and returns null. */
+    public static final <R> R catching(Function0<? extends R> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+        try {
+            return block.invoke();
+        } catch (Throwable th) {
+            Throwable exceptionOrNull = Result.exceptionOrNull(a.a(th));
+            if (exceptionOrNull != null) {
+                MusesLoggerKt.warn("catcher", "onFailure", exceptionOrNull);
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.iqiyi.muses.utils;
+
+import android.content.Context;
+
+import fingerprint.core.a;
+
+import z.Result;
+import z.v.c.Intrinsics;
+
+public final class DebugKt {
+    /**
+     * Returns false instead of throwing when the context is null or reading its flags fails. A
+     * failed result is replaced by the default false.
+     */
+    public static final boolean isApkDebuggable(Context context) {
+        Object result;
+        try {
+            Intrinsics.checkNotNull(context);
+            // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
+            result = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
+            Result.a(result);
+        } catch (Throwable th) {
+            result = a.a(th);
+        }
+        Boolean defaultValue = false;
+        Object value = result;
+        if (Result.isFailure(value)) {
+            value = defaultValue;
+        }
+        return ((Boolean) value).booleanValue();
+    }
+}

@@ -1,0 +1,51 @@
+package com.iqiyi.muses.utils;
+
+import android.os.Build;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import fingerprint.core.a;
+
+import z.Result;
+import z.a0.f;
+import z.p.l;
+import z.u.i;
+import z.v.c.Intrinsics;
+
+public final class DeviceUtilsKt {
+    /** Takes the SoC from the "Hardware" line of /proc/cpuinfo, falling back to Build.HARDWARE. */
+    public static final String getSoc() {
+        Object defaultValue = null;
+        Object result;
+        try {
+            // Any exception while reading the file is caught below, and the method then uses
+            // Build.HARDWARE.
+            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            ArrayList<Object> list = new ArrayList<>();
+            for (Object line : lines) {
+                if (f.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                    list.add(line);
+                }
+            }
+            String hardwareLine = (String) l.b(list, 0);
+            if (hardwareLine != null) {
+                result = f.a(hardwareLine, ' ', null, 2);
+            } else {
+                result = null;
+            }
+            Result.a(result);
+        } catch (Throwable th) {
+            result = a.a(th);
+        }
+        // A failure and a null result both end in the Build.HARDWARE fallback, so null is never
+        // returned.
+        String soc = (String) (!Result.isFailure(result) ? result : defaultValue);
+        if (soc == null) {
+            soc = Build.HARDWARE;
+            // This throws if Build.HARDWARE itself is null.
+            Intrinsics.checkNotNullExpressionValue(soc, "Build.HARDWARE");
+        }
+        return soc;
+    }
+}

@@ -1,0 +1,79 @@
+package com.iqiyi.muses.utils;
+
+import android.os.Build;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import fingerprint.core.a;
+
+import z.Result;
+import z.a0.f;
+import z.p.l;
+import z.u.i;
+import z.v.c.Intrinsics;
+
+/**
+ * getSoc here repeats DeviceUtilsKt.getSoc line for line, so a change to one belongs in both.
+ */
+public final class DevicesUtilsKt {
+    public static final String getOsVersion() {
+        String str = Build.VERSION.RELEASE;
+        // Throws if Build.VERSION.RELEASE is null instead of returning an empty value.
+        Intrinsics.checkNotNullExpressionValue(str, "Build.VERSION.RELEASE");
+        return str;
+    }
+
+    public static final String getPhoneModel() throws IOException {
+        CharSequence model = Build.MODEL;
+        Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
+        // Keep only the characters the predicate does not reject.
+        StringBuilder builder = new StringBuilder();
+        for (int index = 0; index < model.length(); index++) {
+            char charAt = model.charAt(index);
+            if (!a.a(charAt)) {
+                builder.append(charAt);
+            }
+        }
+        String filtered = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(filtered, "filterNotTo(StringBuilder(), predicate).toString()");
+        // toUpperCase() follows the default locale, so one model name can give different strings
+        // on devices with different locale settings.
+        String upperCase = filtered.toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
+        return upperCase;
+    }
+
+    /** Takes the SoC from the "Hardware" line of /proc/cpuinfo, falling back to Build.HARDWARE. */
+    public static final String getSoc() {
+        Object defaultValue = null;
+        Object result;
+        try {
+            // Read failures are caught below and lead to the Build.HARDWARE fallback.
+            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            ArrayList<Object> list = new ArrayList<>();
+            for (Object line : lines) {
+                if (f.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                    list.add(line);
+                }
+            }
+            String hardwareLine = (String) l.b(list, 0);
+            if (hardwareLine != null) {
+                result = f.a(hardwareLine, ' ', null, 2);
+            } else {
+                result = null;
+            }
+            Result.a(result);
+        } catch (Throwable th) {
+            result = a.a(th);
+        }
+        // A failure and a null result both fall back to Build.HARDWARE, so null is never returned.
+        String soc = (String) (!Result.isFailure(result) ? result : defaultValue);
+        if (soc == null) {
+            soc = Build.HARDWARE;
+            Intrinsics.checkNotNullExpressionValue(soc, "Build.HARDWARE");
+        }
+        return soc;
+    }
+}

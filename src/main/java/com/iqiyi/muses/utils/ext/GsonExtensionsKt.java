@@ -1,0 +1,24 @@
+package com.iqiyi.muses.utils.ext;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GsonExtensionsKt {
+    // Only usable inlined: without a reified type argument this body always throws.
+    public static final <T> T fromJson(String json) {
+        Intrinsics.c(json, "$this$fromJson");
+        new Gson();
+        Intrinsics.a();
+        throw null;
+    }
+
+    /**
+     * A fresh Gson with default settings is built on every call.
+     */
+    public static final <T> String toJson(T value) {
+        String json = new Gson().a(value);
+        Intrinsics.b(json, "Gson().toJson(this)");
+        return json;
+    }
+}

@@ -1,0 +1,260 @@
+package com.iqiyi.psdk.base.iface;
+
+import androidx.annotation.Keep;
+
+import com.iqiyi.passportsdk.bean.Region;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.passport.annotation.MethodIntTag;
+import app.passport.annotation.MethodOrderTag;
+import app.passport.annotation.MethodStringTag;
+import app.passport.annotation.ParamStringTag;
+import passport.lib.base.net.request.PassportRequest;
+
+@Keep
+public interface IPBAPI {
+
+	/**
+	 * Each parameter goes out under its tag string, not its Java name: newFingerPrint is
+	 * "textKey", userInfo is "envinfo", encryptProto is "with_login_cookie". Renaming a Java
+	 * parameter never changes what is sent; only editing the tag does.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/check_account.action")
+	PassportRequest<JSONObject> checkAccount(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("account") String userAccount,
+			@ParamStringTag("is_reg_confirm") String isRegConfirm,
+			@ParamStringTag("sports_account_merge") int isSupportSportsAccountMerge
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/uid.action")
+	PassportRequest<JSONObject> checkAuthStatus(
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/sso/x_auth.action")
+	PassportRequest<JSONObject> exchangeSportXauthCookie(
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/**
+	 * The fingerprint value travels as "textKey", next to the qyid and serviceId.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/account_status.action")
+	PassportRequest<JSONObject> checkAccSecConStatus(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("textKey") String newFingerPrint,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("qyid") String qyid
+	);
+
+	/**
+	 * encryptProto is sent as the boolean "with_login_cookie". The rest describe the target: its
+	 * agent type and qyid, plus the caller's envinfo.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/sso/gen_auth.action")
+	PassportRequest<JSONObject> requestAuthcookie2ForOther(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("envinfo") String envinfo,
+            @ParamStringTag("to_agenttype") String toAgenttype,
+            @ParamStringTag("to_qyid") String toQyid,
+            @ParamStringTag("with_login_cookie") boolean encryptProto
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/renew_authcookie.action")
+	PassportRequest<JSONObject> renewAuthcookie(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("envinfo") String envinfo,
+			@ParamStringTag("o_qyid") String oQyid,
+			@ParamStringTag("iqid") String iqid
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/upgrade_authcookie.action")
+	PassportRequest<JSONObject> upgradeAuthcookie(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("tauthcookie") String tauthcookie
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/logout.action")
+	PassportRequest<JSONObject> logout(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("opt_type") String optType,
+			@ParamStringTag("logout_type") int logoutType
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/send_by_auth.action")
+	PassportRequest<JSONObject> getSmsCodeNoPhone(
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("env_token") String envToken,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("verify") String verify
+	);
+
+	/**
+	 * Same URL as authTask. This one parses into UserInfo.LoginResponse and sends the extra
+	 * business, phone and version fields. authTask sends only authcookie and fields and returns
+	 * raw JSON.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/profile/info.action")
+	PassportRequest<UserInfo.LoginResponse> info(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("business") int business,
+			@ParamStringTag("verifyPhone") int verifyPhone,
+			@ParamStringTag("fields") String fields,
+			@ParamStringTag("appVersion") String appVersion,
+			@ParamStringTag("v") String appVVersion,
+			@ParamStringTag("vinfo_version") String vInfoVersion
+	);
+
+	@MethodIntTag(1)
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/update_info.action")
+	PassportRequest<JSONObject> updateInfoUserReach(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("user_reachable") int valueForReach
+	);
+
+	/**
+	 * Same endpoint as info, but the caller gets the untyped JSONObject to read whichever fields
+	 * it asked for.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/profile/info.action")
+	PassportRequest<JSONObject> authTask(
+			@ParamStringTag("authcookie") String authcookie,
+			@ParamStringTag("fields") String fields
+	);
+
+	/**
+	 * Here requestType is an int. verifySmsCode sends requestType as a String, so the two calls
+	 * take different argument types for the same field.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/secure_send_cellphone_authcode.action")
+	PassportRequest<JSONObject> getSmsCodeWithVcode(
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("cellphoneNumber") String cellPhoneNumber,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("env_token") String envToken,
+			@ParamStringTag("token") String token
+	);
+
+	/**
+	 * login cellphoneNumber
+	 */
+	@MethodIntTag(1)
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/cellphone_authcode_login.action")
+	PassportRequest<JSONObject> smsLoginOrRegister(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("envinfo") String userInfo,
+			@ParamStringTag("uid_enc") String uidEnc
+	);
+
+	/**
+	 * verify smscode
+	 */
+	@MethodOrderTag(0)
+	@MethodStringTag("https://accounts.example/apis/phone/new_verify_cellphone_authcode.action")
+	PassportRequest<JSONObject> verifySmsCode(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("requestType") String requestType,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("token") String token
+	);
+
+	/**
+	 * The only call whose result is typed as a map from a key to a Region list, not a JSONObject.
+	 */
+	@MethodOrderTag(0)
+	@MethodStringTag("https://accounts.example/apis/phone/get_support_areacode.action")
+	PassportRequest<Map<String, List<Region>>> getAreaCode(
+			@ParamStringTag("smart") int smart,
+			@ParamStringTag("local") int local,
+			@ParamStringTag("use_case") int useCase
+	);
+
+	@MethodOrderTag(0)
+	@MethodStringTag("https://accounts.example/apis/toggle/list/PassSDK")
+	PassportRequest<JSONObject> getMobileLoginAppKey(
+			@ParamStringTag("sdk_agenttype") String agentType
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/verify_status.action")
+	PassportRequest<JSONObject> queryVerificationState(
+			@ParamStringTag("authcookie") String authcookie
+	);
+
+	/**
+	 * snatchToken comes from an earlier step and is sent unchanged with the current authcookie.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/snatch_phone.action")
+	PassportRequest<JSONObject> snatchBindPhone(
+			@ParamStringTag("authcookie") String getAuthcookie,
+			@ParamStringTag("snatchToken") String snatchToken
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/sso/otp_apps.action")
+	PassportRequest<JSONObject> queryAuthAppList(
+			@ParamStringTag("authcookie") String getAuthcookie
+	);
+
+	/**
+	 * status is sent as an int, taken from authOperationType; target names the app whose
+	 * authorization changes.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/sso/update_otp_app.action")
+	PassportRequest<JSONObject> updateAppAuthStatus(
+			@ParamStringTag("authcookie") String getAuthcookie,
+			@ParamStringTag("target") String targetApp,
+			@ParamStringTag("status") int authOperationType
+	);
+
+	/**
+	 * The merge confirm token and the SMS code together with phone and area code are sent in one
+	 * request. All three int fields go out as plain numbers.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/reglogin/sports_token_login.action")
+	PassportRequest<JSONObject> sportMergeLogin(
+			@ParamStringTag("merge_confirm_token") String getMergeConfirmToken,
+			@ParamStringTag("loginType") int loginType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("authCode") String smsCode,
+			@ParamStringTag("cellphoneNumber") String phoneNumber,
+			@ParamStringTag("area_code") String phoneAreaCode
+	);
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.webview.webcore;
+
+import app.bridge.PluginCall;
+import app.bridge.PluginJson;
+
+public class BridgePluginCall extends PluginCall {
+
+    public final MessageHandler messageHandler;
+
+    public BridgePluginCall(
+            MessageHandler messageHandler,
+            String pluginId,
+            String callbackId,
+            String methodName,
+            PluginJson methodData) {
+        super(pluginId, callbackId, methodName, methodData);
+        this.messageHandler = messageHandler;
+    }
+}

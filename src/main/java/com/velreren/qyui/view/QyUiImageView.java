@@ -1,0 +1,309 @@
+package com.velreren.qyui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.StateSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.env.AppEnv;
+import app.core.ui.hook.CrashHook;
+import app.view.image.ImageDrawer;
+import app.view.image.ImageLoaderListener;
+
+import imaging.loader.base.setup.ImageLoaderEnv;
+import app.image.ImageLoaderFacade;
+
+import java.lang.ref.WeakReference;
+
+import o.o.j;
+import o.o.l;
+import o.o.t_2;
+import o.o.v_2;
+
+import r.g.g.d.g;
+import r.g.g.f.r_2;
+import r.g.j.e.c;
+import r.g.j.e.e;
+import r.g.j.k.f;
+
+/**
+ * 对外图片Api
+ */
+public class QyUiImageView extends SimpleDraweeView implements j {
+
+    public String imageUriString;
+    public float  savedAlpha;
+    public float  pressAlpha;
+    public int[]  pressedStateSet;
+    public DisplayMetrics displayMetrics;
+    public WeakReference<f> imageInfoRef;
+    public WeakReference<Animatable>  animatableRef;
+
+    public int maxWidth, maxHeight;
+
+    // 用于存储listener，避免重复引用
+    public ListenerHolder listenerHolder;
+
+    protected QyUiImageView() {
+        super(null);
+    }
+
+    @Override
+    public void init(Context context, AttributeSet attrs) {
+        ImageLoaderEnv.Settings settings = ImageLoaderEnv.settings;
+        // The loader facade is initialized before super.init, so it is ready before the drawee
+        // view sets itself up.
+        ImageLoaderFacade.initialize(context);
+        super.init(context, attrs);
+    }
+
+    @Override
+    public void drawableStateChanged() {
+        super.drawableStateChanged();
+        int[] drawableState = getDrawableState();
+        // While pressed, the alpha from the moment of pressing is saved and pressAlpha is shown;
+        // any other state puts the saved alpha back.
+        if (StateSet.stateSetMatches(pressedStateSet, drawableState)) {
+            // pressed: remember the current alpha and apply pressAlpha
+            savedAlpha = this.getAlpha();
+            this.setAlpha(pressAlpha);
+        } else {
+            // restore the remembered alpha
+            this.setAlpha(savedAlpha);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public f getImageInfo() {
+        // Null when no image info was stored or the weakly held info has been collected.
+        return null != imageInfoRef ? imageInfoRef.get() : null;
+    }
+
+    public String getImageUriString() {
+        return imageUriString;
+    }
+
+    @Override
+    public void setImageURI(String imageUriString) {
+        super.setImageURI(imageUriString);
+        this.imageUriString = imageUriString;
+    }
+
+    public float getPressAlpha() {
+        return pressAlpha;
+    }
+
+    /**
+     * @param pressAlpha set the Press Alpha range:0.0~1.0
+     */
+    public void setPressAlpha(float pressAlpha) {
+        this.pressAlpha = pressAlpha;
+    }
+
+    private e getResizeOption() {
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        // Screen metrics are reloaded from resources whenever either stored dimension is 0.
+        if (displayMetrics.widthPixels == 0 || displayMetrics.heightPixels == 0) {
+            displayMetrics = getResources().getDisplayMetrics();
+        }
+        int widthFinal;
+        // A positive layout width wins; otherwise maxWidth is capped at screen width, e.g.
+        // maxWidth 5000 on a 1080 screen gives 1080, and 720 gives 720.
+        if (null != layoutParams && layoutParams.width > 0) {
+            widthFinal = layoutParams.width;
+        } else {
+            widthFinal = maxWidth > displayMetrics.widthPixels ? displayMetrics.widthPixels : maxWidth;
+        }
+        int heightFinal;
+        // A positive layout height wins. Otherwise, unlike width, a maxHeight above screen height
+        // yields 1, e.g. 4000 on a 1920 screen gives 1, and 800 gives 800.
+        if (null != layoutParams && layoutParams.height > 0) {
+            heightFinal = layoutParams.height;
+        } else {
+            heightFinal = maxHeight > displayMetrics.heightPixels ? 1 : maxHeight;
+        }
+        return new e(
+                widthFinal,
+                heightFinal,
+                2048.0F
+                );
+    }
+
+    @Override
+    public void setMaxWidth(int maxWidth) {
+        super.setMaxWidth(maxWidth);
+        this.maxWidth = maxWidth;
+    }
+
+    @Override
+    public void setMaxHeight(int maxHeight) {
+        super.setMaxHeight(maxHeight);
+        this.maxHeight = maxHeight;
+    }
+
+    public boolean registerLifecycle;
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // After its own drawing, every ImageDrawer among the parent's children is drawn onto this
+        // view's canvas; any exception there is swallowed.
+        try {
+            if (getParent() != null && getParent() instanceof ViewGroup) {
+                ViewGroup parent = ((ViewGroup) getParent());
+                int       count  = parent.getChildCount();
+                for (int i = 0; i < count; i++) {
+                    View view = parent.getChildAt(i);
+                    if (view instanceof ImageDrawer) {
+                        ((ImageDrawer) view).draw(canvas);
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers for lifecycle events only when registerLifecycle is set and the context is a
+        // t_2.
+        if (registerLifecycle && getContext() instanceof t_2) {
+            ((t_2) getContext()).getLifecycle().a(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Unregisters on every detach, whether or not registration happened at attach time.
+        if (getContext() instanceof t_2) {
+            l lifecycle = ((t_2) getContext()).getLifecycle();
+            if (lifecycle != null) {
+                ((v_2) lifecycle).b_3.remove(this);
+            }
+        }
+    }
+
+    @Override
+    public void onStateChanged(t_2 source, l.a event) {
+        if (animatableRef != null) {
+            Animatable animatable = animatableRef.get();
+            if (animatable != null) {
+                // The animation runs only on ON_RESUME; every other lifecycle event stops it.
+                if (event == l.a.ON_RESUME) {
+                    animatable.start();
+                } else {
+                    animatable.stop();
+                }
+            }
+        }
+        // ON_DESTROY also removes this view from the lifecycle's observers.
+        if (event == l.a.ON_DESTROY) {
+            ((v_2) source.getLifecycle()).b_3.remove(this);
+        }
+    }
+
+    @Override
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        super.setScaleType(scaleType);
+        if (hasHierarchy() && getHierarchy() != null) {
+            r.g.g.g.a hierarchy = getHierarchy();
+            // map the ImageView scale type to the hierarchy's scale type, CENTER_CROP by default
+            r_2 actualScaleType = r_2.g;
+            // A null scale type or one with no case here, such as MATRIX, keeps the default.
+            if (scaleType != null) {
+                switch (scaleType) {
+                    case CENTER:
+                        actualScaleType = r_2.e;
+                        break;
+                    case CENTER_CROP:
+                        actualScaleType = r_2.g;
+                        break;
+                    case CENTER_INSIDE:
+                        actualScaleType = r_2.f;
+                        break;
+                    case FIT_CENTER:
+                        actualScaleType = r_2.c;
+                        break;
+                    case FIT_END:
+                        actualScaleType = r_2.d;
+                        break;
+                    case FIT_START:
+                        actualScaleType = r_2.b;
+                        break;
+                    case FIT_XY:
+                        actualScaleType = r_2.a;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            hierarchy.a(actualScaleType);
+        }
+    }
+
+    /**
+     * @param uri        uri
+     * @param callerContext caller
+     * @param listener      onStatusChangeListener
+     */
+    public void setImageURI(Uri uri, Object callerContext, final r.g.g.d.e<f> listener) {
+        // Every load through this overload clears registerLifecycle, so later attaches skip
+        // lifecycle registration.
+        registerLifecycle = false;
+        g<f> imageLoaderListener = new ImageLoaderListener(this);
+        // The view's own loader listener is always installed; the caller's listener is added to it
+        // only when non-null.
+        if (listener != null) {
+            imageLoaderListener.a(listener);
+        }
+        r.g.j.s.a request = null;
+        // A null uri builds no request, and the controller is built with a null request.
+        if (uri != null) {
+            r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+            // The resize option is computed at call time from the current layout params and max
+            // sizes, so set those first.
+            requestBuilder.c_3 = getResizeOption();
+            requestBuilder.g = false;
+            c decodeOptionsBuilder = new c();
+            decodeOptionsBuilder.b = true;
+            requestBuilder.e = new r.g.j.e.b(decodeOptionsBuilder);
+            request = requestBuilder.a();
+        }
+        r.g.g.d.b builder = r.g.g.b.a.c.a();
+        builder.e = request;
+        builder.d = callerContext;
+        builder.i = imageLoaderListener;
+        CrashHook crashHook = AppEnv.crashHook;
+        builder.l = true;
+        builder.n = getController();
+        setController(builder.a());
+    }
+
+    @Override
+    public void setImageURI(Uri uri, Object callerContext){
+        // Routes through the holder, so AutoResizeImageView can swap the inner listener without
+        // creating another object.
+        setImageURI(uri, callerContext, this.listenerHolder);
+    }
+
+    public class ListenerHolder implements r.g.g.d.e<f> {
+        public r.g.g.d.e listener;
+    }
+}

@@ -1,0 +1,195 @@
+package editor.music.action;
+
+import com.iqiyi.fry.repository.dorvavik.vo.JDOKBGMEffect;
+import com.iqiyi.muses.model.EditorStruct;
+import com.iqiyi.muses.model.MuseAudioEffect;
+
+import app.edit.action.ActionType;
+import app.edit.action.Command;
+import app.edit.effect.EffectElement;
+import app.edit.effect.EffectTrackList;
+import app.edit.effect.MusicItem;
+import app.editor.bridge.BaseMuseEditor;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action that changes the timeline and inner ranges of a music clip.
+ * [editor] Editor internal operations.
+ * [musicManager] Effect Manager.
+ * [music] Effect element to be changed.
+ * [timelineRange] The timestamp range of the effect element.
+ * [innerRange] The inner timestamp range of the effect element.
+ */
+public final class ModifyMusicAction extends Command {
+
+    public final BaseMuseEditor editor;
+    public final EffectTrackList musicManager;
+    public MusicItem music;
+    public EditorStruct.TimelineRange timelineRange;
+    public EditorStruct.TimelineRange innerRange;
+
+    public ModifyMusicAction(BaseMuseEditor editor, EffectTrackList musicManager, boolean isDrag) {
+        // isDrag only picks the action type. Execute and undo behave the same either way.
+        super(isDrag ? ActionType.MUSIC_DRAG : ActionType.MUSIC_MODIFY);
+        Intrinsics.c(editor, "editor");
+        Intrinsics.c(musicManager, "musicManager");
+        this.editor = editor;
+        this.musicManager = musicManager;
+    }
+
+    public final MusicItem getMusic() {
+        MusicItem musicItem = this.music;
+        if (musicItem == null) {
+            Intrinsics.b("music");
+            throw null;
+        }
+        return musicItem;
+    }
+
+    /**
+     * Store the music and its current timeline and inner ranges.
+     */
+    public final void captureRanges(MusicItem newItem) {
+        Intrinsics.c(newItem, "newItem");
+        Intrinsics.c(newItem, "<set-?>");
+        // Call this once the item holds its new ranges and before execute. The editor still has
+        // the old ranges, and execute swaps those into these fields for undo.
+        this.music = newItem;
+        this.timelineRange = new EditorStruct.TimelineRange(newItem.timelineStart, newItem.timelineEnd);
+        this.innerRange = new EditorStruct.TimelineRange(newItem.innerStart, newItem.innerEnd);
+    }
+
+    @Override
+    public void execute() {
+        // The stored ranges are written into the item, then swapped: the editor's current ranges
+        // move into the fields and the item's go to the editor. Undo performs the same swap, so
+        // redo after undo works.
+        EffectElement item = getMusic();
+        EditorStruct.TimelineRange range = this.timelineRange;
+        if (range == null) {
+            Intrinsics.b("timelineRange");
+            throw null;
+        }
+        item.timelineStart = range.start;
+        EditorStruct.TimelineRange range2 = this.timelineRange;
+        if (range2 == null) {
+            Intrinsics.b("timelineRange");
+            throw null;
+        }
+        item.timelineEnd = range2.end;
+        EditorStruct.TimelineRange range3 = this.innerRange;
+        if (range3 == null) {
+            Intrinsics.b("innerRange");
+            throw null;
+        }
+        item.innerStart = range3.start;
+        EditorStruct.TimelineRange range4 = this.innerRange;
+        if (range4 == null) {
+            Intrinsics.b("innerRange");
+            throw null;
+        }
+        item.innerEnd = range4.end;
+        EditorStruct.MusicInfo musicInfoOf = this.editor.getMusicInfoOf(getMusic().id);
+        // With no editor entry, the fields keep their values and neither the editor nor the
+        // manager is told.
+        if (musicInfoOf != null) {
+            this.timelineRange = new EditorStruct.TimelineRange(musicInfoOf.timelineStart, musicInfoOf.timelineEnd);
+            this.innerRange = new EditorStruct.TimelineRange(musicInfoOf.innerStart, musicInfoOf.innerEnd);
+            musicInfoOf.timelineStart = getMusic().timelineStart;
+            musicInfoOf.timelineEnd = getMusic().timelineEnd;
+            musicInfoOf.innerStart = getMusic().innerStart;
+            musicInfoOf.innerEnd = getMusic().innerEnd;
+            // Fades are recomputed only when the lookup at order 0 returns an effect. The work
+            // below then uses the music's own order.
+            if (this.editor.getAudioEffectOfClip(false, 0, 0, 69000) != null) {
+                MusicItem music = getMusic();
+                int intValue = Integer.valueOf(music.innerEnd - music.innerStart).intValue();
+                int i = music.startOffset;
+                int i2 = music.endFade;
+                // Each fade is capped at half the inner length. For example, inner 1000..5000
+                // gives 4000 and a cap of 2000: startOffset 3000 becomes 2000, while endFade 500
+                // stays. Odd lengths round down.
+                int i3 = intValue / 2;
+                int min = Math.min(i, i3);
+                int min2 = Math.min(i2, i3);
+                music.startOffset = min;
+                music.endFade = min2;
+                int i4 = music.order;
+                MuseAudioEffect.AudioEffectInfo audioEffectOfClip = this.editor.getAudioEffectOfClip(false, i4, 0, 69000);
+                // An effect of another kind counts as absent, so a new fade effect is applied
+                // instead of modified.
+                if (!(audioEffectOfClip instanceof MuseAudioEffect.AudioEffectVolumeFade)) {
+                    audioEffectOfClip = null;
+                }
+                MuseAudioEffect.AudioEffectVolumeFade audioEffectVolumeFade = (MuseAudioEffect.AudioEffectVolumeFade) audioEffectOfClip;
+                if (audioEffectVolumeFade != null) {
+                    audioEffectVolumeFade.setFadeInDuration(min);
+                    // A non-zero fade starts or ends at volume 0. A zero fade keeps 100 at that
+                    // edge. The middle is always 100.
+                    if (min > 0) {
+                        audioEffectVolumeFade.setStartVolume(0);
+                    } else {
+                        audioEffectVolumeFade.setStartVolume(100);
+                    }
+                    audioEffectVolumeFade.setFadeOutDuration(min2);
+                    if (min2 > 0) {
+                        audioEffectVolumeFade.setEndVolume(0);
+                    } else {
+                        audioEffectVolumeFade.setEndVolume(100);
+                    }
+                    audioEffectVolumeFade.setMiddleVolume(100);
+                    // The effect spans the whole inner length.
+                    audioEffectVolumeFade.setEffectEndOffset(intValue);
+                    this.editor.modifyAudioEffectOfClip(false, i4, 0, audioEffectVolumeFade);
+                } else {
+                    // Built from the same clamped durations, edge volumes and inner length as the
+                    // branch above.
+                    this.editor.applyAudioEffectToClip(false, i4, 0, new JDOKBGMEffect(0, 0, 0, intValue, min > 0 ? 0 : 100, 100, min2 > 0 ? 0 : 100, 0, min, min2, 131).toVolumeFadeEffect(69000));
+                }
+            }
+            this.editor.modifyMusic(musicInfoOf);
+            this.musicManager.update(getMusic());
+        }
+    }
+
+    @Override
+    public void undo() {
+        // Same swap as execute. Fades clamped by execute are not recomputed here.
+        EffectElement music = getMusic();
+        EditorStruct.TimelineRange range = this.timelineRange;
+        if (range == null) {
+            Intrinsics.b("timelineRange");
+            throw null;
+        }
+        music.timelineStart = range.start;
+        EditorStruct.TimelineRange range2 = this.timelineRange;
+        if (range2 == null) {
+            Intrinsics.b("timelineRange");
+            throw null;
+        }
+        music.timelineEnd = range2.end;
+        EditorStruct.TimelineRange range3 = this.innerRange;
+        if (range3 == null) {
+            Intrinsics.b("innerRange");
+            throw null;
+        }
+        music.innerStart = range3.start;
+        EditorStruct.TimelineRange range4 = this.innerRange;
+        if (range4 == null) {
+            Intrinsics.b("innerRange");
+            throw null;
+        }
+        music.innerEnd = range4.end;
+        EditorStruct.MusicInfo musicInfoOf = this.editor.getMusicInfoOf(getMusic().id);
+        if (musicInfoOf != null) {
+            this.timelineRange = new EditorStruct.TimelineRange(musicInfoOf.timelineStart, musicInfoOf.timelineEnd);
+            this.innerRange = new EditorStruct.TimelineRange(musicInfoOf.innerStart, musicInfoOf.innerEnd);
+            musicInfoOf.timelineStart = getMusic().timelineStart;
+            musicInfoOf.timelineEnd = getMusic().timelineEnd;
+            musicInfoOf.innerStart = getMusic().innerStart;
+            musicInfoOf.innerEnd = getMusic().innerEnd;
+            this.editor.modifyMusic(musicInfoOf);
+            this.musicManager.update(getMusic());
+        }
+    }
+}

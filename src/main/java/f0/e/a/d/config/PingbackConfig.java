@@ -1,0 +1,7 @@
+package f0.e.a.d.config;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface PingbackConfig {
+}

@@ -1,0 +1,4 @@
+package f0.e.d.marker;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package f0.e.f.f.legacy;
+
+/**
+ * @Description: legacy api
+ */
+@Deprecated
+public class LegacyModuleImpl implements LegacyModule {
+}

@@ -1,0 +1,7 @@
+package file.download.manager;
+
+/**
+ * Marker type with no methods; only the return type of getDownloaderService.
+ */
+public interface DownloadServiceProxy {
+}

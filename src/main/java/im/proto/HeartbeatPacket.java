@@ -1,0 +1,32 @@
+package im.proto;
+
+import com.iqiyi.hcim.connector.Mana;
+import com.iqiyi.hcim.utils.HCTools;
+
+/**
+ * Fixed three-byte frame, Mana.MAGIC then two zeros; toByteArray returns this shared array, not a
+ * copy.
+ */
+public class HeartbeatPacket extends Mana {
+    public static final byte[] heartbeatFrame = new byte[] { Mana.MAGIC, 0, 0 };
+
+    @Override
+    public byte[] toByteArray() {
+        return heartbeatFrame;
+    }
+
+    @Override
+    public String toStream() {
+        try {
+            return new String(heartbeatFrame, CHARSET_UTF8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public String toString() {
+        return HCTools.toString(heartbeatFrame);
+    }
+}

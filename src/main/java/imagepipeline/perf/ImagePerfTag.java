@@ -1,0 +1,7 @@
+package imagepipeline.perf;
+
+/**
+ * Marker interface; ImagePerfMonitor.setDrawable casts it to ImagePerfTagDefault.
+ */
+public interface ImagePerfTag {
+}

@@ -1,0 +1,5 @@
+package kepler.message;
+
+public interface KeplerExtListener {
+	void onExtReceived(KeplerExt keplerExt);
+}

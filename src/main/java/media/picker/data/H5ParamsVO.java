@@ -1,0 +1,47 @@
+package media.picker.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import app.helpers.Helpers;
+import z.v.c.k_2;
+
+/**
+ * Mutable holder filled from the keys "tabTypes" and "tabIndex"; equals and hashCode both compare
+ * exactly these two fields.
+ */
+public final class H5ParamsVO {
+
+    @SerializedName("tabTypes") public List<Integer> tabTypes;
+    @SerializedName("tabIndex") public int tabIndex;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof H5ParamsVO) {
+                H5ParamsVO h5ParamsVO = (H5ParamsVO) obj;
+                if (!k_2.a(this.tabTypes, h5ParamsVO.tabTypes) || this.tabIndex != h5ParamsVO.tabIndex) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // tabTypes is read without a null check, so hashCode needs it to be set.
+        return this.tabTypes.hashCode() * 31 + this.tabIndex;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = Helpers.builderOf("H5ParamsVO(tabTypes=");
+        builder.append(this.tabTypes);
+        builder.append(", tabIndex=");
+        return Helpers.appendAndBuild(builder, this.tabIndex, ')');
+    }
+}

@@ -1,0 +1,29 @@
+package media.picker.search;
+
+import com.iqiyi.fry.mediapicker.internal.entity.Item;
+
+import app.analytics.PingbackReporter;
+
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Second adapter callback. It only sends a pingback and never selects or plays anything. It holds
+ * no state, so one shared instance serves every adapter.
+ */
+public final class EmptyClickHandler extends Lambda implements Function1<Item, Unit> {
+    public static final EmptyClickHandler INSTANCE = new EmptyClickHandler();
+
+    public EmptyClickHandler() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(Item item) {
+        Intrinsics.c(item, "it");
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "Mediaresult", "list", "0", "clipchoose", null, null, null, null, null, null, 1008);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package media.picker.search;
+
+import androidx.fragment.app.Fragment;
+
+import z.v.b.Function0;
+import z.v.c.Lambda;
+
+/**
+ * Supplies the fragment itself as the owner, which scopes the view model to this fragment.
+ */
+public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+    public final Fragment $this_viewModels;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.$this_viewModels = fragment;
+    }
+
+    @Override
+    public final Fragment invoke() {
+        return this.$this_viewModels;
+    }
+}

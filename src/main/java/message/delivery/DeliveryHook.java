@@ -1,0 +1,7 @@
+package message.delivery;
+
+/**
+ * MessageDelivery{@link MessageDelivery}投递代理接口。
+ */
+public interface DeliveryHook {
+}

@@ -1,0 +1,7 @@
+package multilink.request;
+
+/**
+ * Declares no members.
+ */
+public class RequestHelper {
+}

@@ -1,0 +1,7 @@
+package multilink.request;
+
+/**
+ * Declares no methods; Request only stores the instance.
+ */
+public interface RequestInterceptor {
+}

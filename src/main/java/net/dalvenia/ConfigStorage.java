@@ -1,0 +1,7 @@
+package net.dalvenia;
+
+/**
+ * The fetcher casts this to PrefsStorage before saving.
+ */
+public interface ConfigStorage {
+}

@@ -1,0 +1,8 @@
+package net.jalrelin;
+
+/**
+ * Opaque listener key interface for a connection.
+ */
+public interface ConnectionKey {
+
+}

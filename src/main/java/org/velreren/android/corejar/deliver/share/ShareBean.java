@@ -1,0 +1,533 @@
+package org.velreren.android.corejar.deliver.share;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.velreren.video.module.icommunication.ModuleBean;
+
+import app.helpers.Helpers;
+import app.platform.base.graphics.resources.ResourceUtils;
+
+public class ShareBean extends ModuleBean implements Parcelable {
+    public static final Creator<ShareBean> CREATOR = new Creator<ShareBean>() {
+        // Unparcelling goes through the Parcel constructor, which reads in the order writeToParcel
+        // writes.
+        public ShareBean createFromParcel(Parcel in) {
+            return new ShareBean(in);
+        }
+
+        public ShareBean[] newArray(int size) {
+            return new ShareBean[size];
+        }
+    };
+    public int version;
+    public String title = "";
+    public String url = "";
+    public String bitmapUrl = "";
+    public String subtitle;
+    public String des = "";
+    public int shareType;
+    public String weiboText = "";
+    public int mode = 0;
+    public String sourceUrl = "";
+    public String sourceName = "";
+    public int position = 0;
+    public String imageUrl;
+    public String videoUrl;
+    /**
+     * The literal is never empty, so the lookup always uses "share_df_logo" as the drawable name.
+     * It runs in every constructor, including the Parcel one, where the value read from the parcel
+     * then replaces it.
+     */
+    public int logoRes = ResourceUtils.getIdentifier(TextUtils.isEmpty("share_df_logo") ? "default_empty_drawable_transparent" : "share_df_logo", "drawable");
+    public String qqText = "";
+    public String wechatText = "";
+    public String qzoneText = "";
+    public String smsText = "";
+    public int width;
+    public int height;
+    public String copyText = "";
+    public String mailText = "";
+    public String moreText = "";
+    public String customText = "";
+    public boolean hasWatermark = false;
+    public String shareUrl;
+    public String qrText;
+    public String appId;
+    public String appKey;
+    public String miniProgramId;
+    public String miniProgramPath;
+    public String miniProgramType;
+    public String miniProgramName;
+    public String wxAppId;
+    public String wxPath;
+    public String tagOne;
+    public String tagTwo;
+    public String tagThree;
+    public String tagFour;
+    public String tagFive;
+    public String tagSix;
+    public String tagSeven;
+    public String tagEight;
+    public String tagNine;
+    public String tagTen;
+    public String tagEleven;
+    public String tagTwelve;
+    public String tagThirteen;
+    public boolean isPrivate = false;
+    public String tagFourteen;
+    public String miniProgramCover;
+    public boolean isShowOrigin;
+    public boolean isRecord;
+    public String callbackId = "";
+    public List<String> urlList;
+    public List<String> fileList;
+    public List<CustomizedSharedItem> customItems;
+    public boolean isLocal = false;
+    public int errorCode;
+    public byte[] bodyBytes;
+    public byte[] iconBytes;
+    public byte[] thumbBytes;
+    public String signature;
+    public String nonce;
+    public boolean showWeibo;
+    public boolean showWechat;
+    public boolean showQzone;
+    public String secret;
+    public Bundle stateBundle;
+    public Bundle argsBundle;
+    public Bundle extraBundle;
+    public Bundle resultBundle;
+    public String token;
+    public boolean isSilent;
+    /**
+     * context is never written to the parcel, so it is null in a bean created from a Parcel.
+     */
+    public Context context;
+    public boolean showLink = true;
+    public boolean showQr = false;
+    public boolean showCopy = false;
+    public boolean showMore = false;
+    public String appName;
+    public String packageName;
+    public String sdkVersion;
+    public String scheme;
+    public String host;
+    public String path;
+    public int resultCode;
+    public Bundle payload;
+    public String payloadKey;
+    public int retryCount;
+    /**
+     * These -1 defaults hold only for beans built directly. An unparcelled bean takes the sender's
+     * values.
+     */
+    public int windowWidth = -1;
+    public int windowHeight = -1;
+    public int maxCount = -1;
+    public int minCount = -1;
+    public int quality = -1;
+    public boolean isRetry;
+    public String remark;
+    public String trackId;
+    public String channelTag;
+    public String pageName;
+    public String pageId;
+    public String referer;
+    public String origin;
+    public String sessionId;
+    public String deviceId;
+    public List<String> pathList;
+    public String ext;
+    public String ext2;
+    public String ext3;
+    public String ext4;
+    public boolean isAnonymous = false;
+    public String lastError;
+    public boolean isFavorite = false;
+    public String lastUrl;
+    public boolean isTimeline = false;
+    public String rawJson;
+    public String rawData;
+    public boolean isRead = false;
+    public boolean isSent = false;
+    public boolean isDeleted = false;
+
+    public interface OnActionListener {
+        void onAction(int i);
+    }
+
+    @Deprecated
+    public interface OnDismissListener {
+        @Deprecated
+        void onDismiss();
+    }
+
+    public interface OnItemClickListener {
+        void onShareItemClick(String str);
+    }
+
+    public interface OnResultListener {
+        void onAction(int i);
+    }
+
+    public interface OnResultWithValuesListener {
+        void onResult(int i, String str, String str2);
+    }
+
+    public ShareBean() {
+        // The default action 100 goes through the flag check in the next constructor.
+        this(100);
+    }
+
+    public ShareBean(int action) {
+        boolean z = true;
+        this.urlList = new ArrayList();
+        this.fileList = new ArrayList();
+        this.customItems = new ArrayList();
+        this.pathList = new ArrayList();
+        this.showWeibo = true;
+        this.showWechat = true;
+        this.showQzone = true;
+        // An action with no bit above the low 22 bits gets the default flags added
+        if ((~0x3fffff & action) <= 0) {
+            // Because the test is a signed comparison, a negative action, whose sign bit lies
+            // above the low 22 bits, also takes this branch and gets the default flags added.
+            z = false;
+        }
+        if (z) {
+            // An action that already carries a bit above the low 22 bits is stored unchanged.
+            this.mAction = action;
+        } else {
+            // 25165824 is 0x1800000, bits 23 and 24. The no-argument constructor passes 100, which
+            // has no bit above the low 22, so mAction becomes 0x1800000 | 100 = 25165924.
+            this.mAction = 25165824 | action;
+        }
+    }
+
+    public ShareBean(Parcel in) {
+        // Every read below must match writeToParcel field for field, starting with the superclass
+        // state. A read that is moved, added or dropped on one side shifts every later value.
+        super(in);
+        boolean z = false;
+        // The lists must exist before readStringList, which fills the list it is given instead of
+        // creating one. customItems is replaced at the end by the list the parcel creates.
+        this.urlList = new ArrayList();
+        this.fileList = new ArrayList();
+        this.customItems = new ArrayList();
+        this.pathList = new ArrayList();
+        // These defaults only last until the flags are read further down.
+        this.showWeibo = true;
+        this.showWechat = true;
+        this.showQzone = true;
+        this.version = in.readInt();
+        // readString can return null, so the "" defaults of title and the other text fields are
+        // lost when the sender wrote null.
+        this.title = in.readString();
+        this.url = in.readString();
+        this.bitmapUrl = in.readString();
+        this.subtitle = in.readString();
+        this.des = in.readString();
+        this.shareType = in.readInt();
+        this.sourceUrl = in.readString();
+        this.sourceName = in.readString();
+        this.mode = in.readInt();
+        this.imageUrl = in.readString();
+        this.videoUrl = in.readString();
+        // This replaces the id from the field initializer with the sender's value.
+        this.logoRes = in.readInt();
+        this.weiboText = in.readString();
+        this.qqText = in.readString();
+        this.wechatText = in.readString();
+        this.qzoneText = in.readString();
+        this.smsText = in.readString();
+        this.width = in.readInt();
+        this.height = in.readInt();
+        this.copyText = in.readString();
+        this.mailText = in.readString();
+        this.moreText = in.readString();
+        this.customText = in.readString();
+        this.hasWatermark = in.readInt() == 1;
+        this.shareUrl = in.readString();
+        this.qrText = in.readString();
+        this.appId = in.readString();
+        this.appKey = in.readString();
+        this.miniProgramId = in.readString();
+        this.miniProgramPath = in.readString();
+        this.miniProgramType = in.readString();
+        this.miniProgramName = in.readString();
+        // miniProgramCover is read here, after miniProgramName, not in declaration order.
+        // writeToParcel writes it at the same position.
+        this.miniProgramCover = in.readString();
+        this.wxAppId = in.readString();
+        this.wxPath = in.readString();
+        this.tagOne = in.readString();
+        this.tagTwo = in.readString();
+        this.tagThree = in.readString();
+        this.tagFour = in.readString();
+        this.tagFive = in.readString();
+        this.tagSix = in.readString();
+        this.tagSeven = in.readString();
+        this.tagEight = in.readString();
+        this.tagNine = in.readString();
+        this.tagTen = in.readString();
+        this.tagEleven = in.readString();
+        this.tagTwelve = in.readString();
+        this.tagThirteen = in.readString();
+        this.isPrivate = in.readInt() == 1;
+        this.tagFourteen = in.readString();
+        this.isShowOrigin = in.readInt() == 1;
+        this.isRecord = in.readInt() == 1;
+        in.readStringList(this.urlList);
+        in.readStringList(this.fileList);
+        this.isLocal = in.readInt() == 1;
+        this.errorCode = in.readInt();
+        this.position = in.readInt();
+        // createByteArray yields null when a null array was written, so these arrays may be null
+        // after unparcelling.
+        this.thumbBytes = in.createByteArray();
+        this.iconBytes = in.createByteArray();
+        this.bodyBytes = in.createByteArray();
+        this.signature = in.readString();
+        this.callbackId = in.readString();
+        this.nonce = in.readString();
+        this.showWeibo = in.readInt() == 1;
+        this.showWechat = in.readInt() == 1;
+        this.showQzone = in.readInt() == 1;
+        this.secret = in.readString();
+        // Bundles are read with this class's loader so that Parcelable values stored in them can
+        // be resolved.
+        this.stateBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.argsBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.extraBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.resultBundle = in.readBundle(ShareBean.class.getClassLoader());
+        this.token = in.readString();
+        this.isSilent = in.readInt() == 1;
+        this.showLink = in.readInt() == 1;
+        this.showQr = in.readInt() == 1;
+        this.showCopy = in.readInt() == 1;
+        this.appName = in.readString();
+        this.packageName = in.readString();
+        this.sdkVersion = in.readString();
+        this.scheme = in.readString();
+        this.host = in.readString();
+        this.path = in.readString();
+        this.resultCode = in.readInt();
+        this.payload = in.readBundle(ShareBean.class.getClassLoader());
+        this.payloadKey = in.readString();
+        this.retryCount = in.readInt();
+        this.windowWidth = in.readInt();
+        this.windowHeight = in.readInt();
+        this.maxCount = in.readInt();
+        this.minCount = in.readInt();
+        this.quality = in.readInt();
+        this.isRetry = in.readInt() == 1;
+        this.remark = in.readString();
+        this.trackId = in.readString();
+        this.channelTag = in.readString();
+        this.pageName = in.readString();
+        this.pageId = in.readString();
+        this.referer = in.readString();
+        this.origin = in.readString();
+        this.sessionId = in.readString();
+        this.deviceId = in.readString();
+        this.showMore = in.readInt() == 1;
+        in.readStringList(this.pathList);
+        this.ext = in.readString();
+        this.ext2 = in.readString();
+        this.ext3 = in.readString();
+        this.ext4 = in.readString();
+        this.isAnonymous = in.readInt() == 1;
+        this.lastError = in.readString();
+        this.isFavorite = in.readInt() == 1;
+        this.lastUrl = in.readString();
+        this.isTimeline = in.readInt() == 1;
+        this.rawJson = in.readString();
+        this.rawData = in.readString();
+        this.isRead = in.readInt() == 1;
+        this.isSent = in.readInt() == 1;
+        if (in.readInt() == 1) {
+            z = true;
+        }
+        this.isDeleted = z;
+        // createTypedArrayList returns null when a null list was written, so customItems can be
+        // null here even though it was set to an empty list above.
+        this.customItems = in.createTypedArrayList(CustomizedSharedItem.CREATOR);
+    }
+
+    public void addItems(String... items) {
+        // Items go to urlList only. A null array argument makes Arrays.asList throw
+        // NullPointerException, and null elements are added as they are.
+        this.urlList.addAll(Arrays.asList(items));
+    }
+
+    public String toString() {
+        // Only url, title, des and bitmapUrl are passed in, so tokens, secrets and byte arrays
+        // never appear in this text.
+        StringBuilder builder = Helpers.newBuilderOf("ShareBean{url='");
+        Helpers.appendStringCharString(builder, this.url, '\'', ", title='");
+        Helpers.appendStringCharString(builder, this.title, '\'', ", des='");
+        Helpers.appendStringCharString(builder, this.des, '\'', ", bitmapUrl='");
+        return builder.append(this.bitmapUrl).append('\'').append('}').toString();
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        int i;
+        int i2 = 1;
+        // Superclass state goes first because the Parcel constructor calls super(in) before
+        // reading any field of this class.
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.version);
+        dest.writeString(this.title);
+        dest.writeString(this.url);
+        dest.writeString(this.bitmapUrl);
+        dest.writeString(this.subtitle);
+        dest.writeString(this.des);
+        dest.writeInt(this.shareType);
+        dest.writeString(this.sourceUrl);
+        dest.writeString(this.sourceName);
+        dest.writeInt(this.mode);
+        dest.writeString(this.imageUrl);
+        dest.writeString(this.videoUrl);
+        dest.writeInt(this.logoRes);
+        dest.writeString(this.weiboText);
+        dest.writeString(this.qqText);
+        dest.writeString(this.wechatText);
+        dest.writeString(this.qzoneText);
+        dest.writeString(this.smsText);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeString(this.copyText);
+        dest.writeString(this.mailText);
+        dest.writeString(this.moreText);
+        dest.writeString(this.customText);
+        // Booleans are written as 1 or 0, and the reader treats only 1 as true.
+        dest.writeInt(this.hasWatermark ? 1 : 0);
+        dest.writeString(this.shareUrl);
+        dest.writeString(this.qrText);
+        dest.writeString(this.appId);
+        dest.writeString(this.appKey);
+        dest.writeString(this.miniProgramId);
+        dest.writeString(this.miniProgramPath);
+        dest.writeString(this.miniProgramType);
+        dest.writeString(this.miniProgramName);
+        dest.writeString(this.miniProgramCover);
+        dest.writeString(this.wxAppId);
+        dest.writeString(this.wxPath);
+        dest.writeString(this.tagOne);
+        dest.writeString(this.tagTwo);
+        dest.writeString(this.tagThree);
+        dest.writeString(this.tagFour);
+        dest.writeString(this.tagFive);
+        dest.writeString(this.tagSix);
+        dest.writeString(this.tagSeven);
+        dest.writeString(this.tagEight);
+        dest.writeString(this.tagNine);
+        dest.writeString(this.tagTen);
+        dest.writeString(this.tagEleven);
+        dest.writeString(this.tagTwelve);
+        dest.writeString(this.tagThirteen);
+        dest.writeInt(this.isPrivate ? 1 : 0);
+        dest.writeString(this.tagFourteen);
+        dest.writeInt(this.isShowOrigin ? 1 : 0);
+        dest.writeInt(this.isRecord ? 1 : 0);
+        dest.writeStringList(this.urlList);
+        dest.writeStringList(this.fileList);
+        dest.writeInt(this.isLocal ? 1 : 0);
+        dest.writeInt(this.errorCode);
+        dest.writeInt(this.position);
+        dest.writeByteArray(this.thumbBytes);
+        dest.writeByteArray(this.iconBytes);
+        dest.writeByteArray(this.bodyBytes);
+        dest.writeString(this.signature);
+        dest.writeString(this.callbackId);
+        dest.writeString(this.nonce);
+        // i is reused for the three show flags and i2 serves only isDeleted. Each writes 1 or 0
+        // like the other booleans.
+        if (this.showWeibo) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        dest.writeInt(i);
+        if (this.showWechat) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        dest.writeInt(i);
+        if (this.showQzone) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        dest.writeInt(i);
+        dest.writeString(this.secret);
+        dest.writeBundle(this.stateBundle);
+        dest.writeBundle(this.argsBundle);
+        dest.writeBundle(this.extraBundle);
+        dest.writeBundle(this.resultBundle);
+        dest.writeString(this.token);
+        dest.writeInt(this.isSilent ? 1 : 0);
+        dest.writeInt(this.showLink ? 1 : 0);
+        dest.writeInt(this.showQr ? 1 : 0);
+        dest.writeInt(this.showCopy ? 1 : 0);
+        dest.writeString(this.appName);
+        dest.writeString(this.packageName);
+        dest.writeString(this.sdkVersion);
+        dest.writeString(this.scheme);
+        dest.writeString(this.host);
+        dest.writeString(this.path);
+        dest.writeInt(this.resultCode);
+        dest.writeBundle(this.payload);
+        dest.writeString(this.payloadKey);
+        dest.writeInt(this.retryCount);
+        dest.writeInt(this.windowWidth);
+        dest.writeInt(this.windowHeight);
+        dest.writeInt(this.maxCount);
+        dest.writeInt(this.minCount);
+        dest.writeInt(this.quality);
+        dest.writeInt(this.isRetry ? 1 : 0);
+        dest.writeString(this.remark);
+        dest.writeString(this.trackId);
+        dest.writeString(this.channelTag);
+        dest.writeString(this.pageName);
+        dest.writeString(this.pageId);
+        dest.writeString(this.referer);
+        dest.writeString(this.origin);
+        dest.writeString(this.sessionId);
+        dest.writeString(this.deviceId);
+        dest.writeInt(this.showMore ? 1 : 0);
+        dest.writeStringList(this.pathList);
+        dest.writeString(this.ext);
+        dest.writeString(this.ext2);
+        dest.writeString(this.ext3);
+        dest.writeString(this.ext4);
+        dest.writeInt(this.isAnonymous ? 1 : 0);
+        dest.writeString(this.lastError);
+        dest.writeInt(this.isFavorite ? 1 : 0);
+        dest.writeString(this.lastUrl);
+        dest.writeInt(this.isTimeline ? 1 : 0);
+        dest.writeString(this.rawJson);
+        dest.writeString(this.rawData);
+        dest.writeInt(this.isRead ? 1 : 0);
+        dest.writeInt(this.isSent ? 1 : 0);
+        if (!this.isDeleted) {
+            i2 = 0;
+        }
+        dest.writeInt(i2);
+        // customItems is written last to match the final createTypedArrayList read.
+        dest.writeTypedList(this.customItems);
+    }
+}

@@ -1,0 +1,14 @@
+package org.velreren.video.dlanmodule;
+
+import support.core.pool.SimpleObjectPool;
+
+import org.velreren.video.module.icommunication.ModuleBean;
+
+/**
+ * Module bean for this package. The static block below runs once, when the class is first loaded.
+ */
+public class DlanExBean extends ModuleBean {
+    static {
+        new SimpleObjectPool<>(5);
+    }
+}

@@ -1,0 +1,34 @@
+package org.velreren.video.qyskin.utils;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import app.helpers.Helpers;
+import app.json.annotations.naming.JsonKey;
+
+@Keep
+public class GraySkinUtils$GraySkinBean {
+
+	public String page;
+	public double saturation;
+	public String disable;
+	@JsonKey("start_time")
+	public long startTime;
+	@JsonKey("end_time")
+	public long endTime;
+	@JsonKey("black_list")
+	public List<String> blackList;
+
+	@Override
+	public String toString() {
+		StringBuilder builder = Helpers.newBuilderOf("GraySkinBean{page=\'");
+		Helpers.appendStringCharString(builder, page, '\'', ", saturation=");
+		builder.append(saturation);
+		builder.append(", disable=\'");
+		Helpers.appendStringCharString(builder, disable, '\'', ", startTime=");
+		return Helpers.appendListChar(builder
+				.append(startTime).append(", endTime=")
+				.append(endTime).append(", blackList="), blackList, '}');
+	}
+}

@@ -1,0 +1,14 @@
+package passport.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses its dialog.
+ */
+public final class DialogOkListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package passport.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import passport.statistics.LoginStatistics;
+
+/**
+ * On cancel tapped in the PUW dialog.
+ */
+public final class PuwCancelListener implements DialogInterface.OnClickListener {
+
+    public final View.OnClickListener clickListener;
+    public final String tag;
+
+    public PuwCancelListener(View.OnClickListener clickListener, String tag) {
+        this.clickListener = clickListener;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onClick(DialogInterface di, int which) {
+        // Order is dismiss, notify with a null view, then ping. A null listener only dismisses.
+        di.dismiss();
+        if (clickListener != null) {
+            clickListener.onClick(null);
+        }
+        // The tag fills the third pingback field and is shared with the agree listener.
+        LoginStatistics.sendPingbackWithBtype("pssdkhf-puw-cancel", "pssdkhf-puw", tag, "");
+    }
+}

@@ -1,0 +1,7 @@
+package passport.login.callback;
+
+public interface LoginResultListener {
+    void onSuccess();
+
+    void onFailed(String failMsg);
+}

@@ -1,0 +1,7 @@
+package passport.login.callback;
+
+public interface OptKeyListener {
+    void onOptKey(String optKey);
+
+    void onFailure();
+}

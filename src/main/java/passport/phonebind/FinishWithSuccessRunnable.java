@@ -1,0 +1,31 @@
+package passport.phonebind;
+
+import app.login.page.PassportStrings;
+import app.login.ui.AnimatableLifecycleActivity;
+
+import passport.sdk.core.net.request.ToastUtils2;
+
+/**
+ * Runs on the UI thread after a successful bind: hides loading, toasts success, then opens page
+ * 6007. The host argument is not kept.
+ */
+public class FinishWithSuccessRunnable implements Runnable {
+
+    public final AnimatableLifecycleActivity page;
+
+    public FinishWithSuccessRunnable(PhoneBindNewUserUI host, AnimatableLifecycleActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.dismissLoadingBar();
+        ToastUtils2.showToast(page, PassportStrings.psdk_account_changephone_setsuccuss);
+        page.openUIPage(
+                6007,
+                true,
+                true,
+                null
+        );
+    }
+}

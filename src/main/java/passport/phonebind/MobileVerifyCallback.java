@@ -1,0 +1,30 @@
+package passport.phonebind;
+
+import passport.sdk.ui.flow.VerifyResultCallback;
+
+public class MobileVerifyCallback implements VerifyResultCallback {
+
+    public final PhoneNumberChangeUI host;
+
+    public MobileVerifyCallback(PhoneNumberChangeUI host) {
+        this.host = host;
+    }
+
+    /**
+     * When mobile verify fails, the page falls back to the normal SMS form.
+     */
+    @Override
+    public void onFailed(String pSec, String msg) {
+        PhoneNumberChangeUI.getHostPageForLoading(host).dismissLoadingBar();
+        host.showNormalVerify();
+    }
+
+    /**
+     * The number is kept so that ChangeVerifyCallback can reuse it on a later retry.
+     */
+    @Override
+    public void onSuccess(String phoneNum) {
+        host.hiddenPhoneNumber = phoneNum;
+        host.startSmsVerify(host.activity, phoneNum);
+    }
+}

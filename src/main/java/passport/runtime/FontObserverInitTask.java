@@ -1,0 +1,21 @@
+package passport.runtime;
+
+import android.app.Application;
+
+import com.iqiyi.passportsdk.PassportFontObserver;
+import com.iqiyi.passportsdk.utils.AuthChecker$1;
+
+/**
+ * 启动监听
+ */
+public final class FontObserverInitTask implements Runnable {
+    @Override
+    public void run() {
+        // The cast requires getAppContext to return the Application itself; any other Context
+        // throws ClassCastException.
+        Application application = (Application) PassportApi.getAppContext();
+        PassportFontObserver observer = new PassportFontObserver();
+        application.registerActivityLifecycleCallbacks(observer.b);
+        observer.a_4.a(new AuthChecker$1());
+    }
+}

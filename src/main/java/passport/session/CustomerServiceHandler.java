@@ -1,0 +1,46 @@
+package passport.session;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.passport.bridge.api.LoginSessionProvider;
+
+import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
+
+import passport.runtime.PassportApi;
+
+public class CustomerServiceHandler implements LoginSessionProvider {
+ public final PermissionTipper permissionTipper;
+ public final ThirdPartyAppHelper appHelper;
+
+ public CustomerServiceHandler() {
+  this.permissionTipper = new PermissionTipper();
+  this.appHelper = new ThirdPartyAppHelper();
+ }
+
+ public void openCustomerService(Activity activity) {
+  this.openWebView("在线客服", "http://cserver.example/mobile/app.html");
+ }
+
+ public void handleAction(Bundle configuration) {
+  if (configuration != null) {
+   var token = configuration.getString("action");
+   if (!TextUtils.isEmpty(token)) {
+    switch (token) {
+     case "transition":
+      var transitionUrl = "http://m.example/m5/security/transition.html?isHideNav=1&f=VERIFYID";
+      this.openWebView((String)null, transitionUrl);
+      break;
+     case "webview":
+      this.openWebView(configuration.getString("title"), configuration.getString("url"));
+    }
+
+   }
+  }
+ }
+
+ public final void openWebView(String title, String url) {
+  PWebViewActivity.start(PassportApi.getAppContext(), url, 0, title);
+ }
+}

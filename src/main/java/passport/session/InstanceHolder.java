@@ -1,0 +1,5 @@
+package passport.session;
+
+public class InstanceHolder {
+   public static InstanceHolder instance = new InstanceHolder();
+}

@@ -1,0 +1,4 @@
+package passport.session;
+
+public class SessionStub {
+}

@@ -1,0 +1,106 @@
+package passport.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.Map;
+
+import app.passport.bridge.model.ThemeColors;
+import app.passport.bridge.api.AppHelperDefaults;
+import app.passport.bridge.api.LoginSessionProvider;
+
+public final class ThirdPartyAppHelper implements LoginSessionProvider.AppHelper {
+ @Override public boolean isLoggedIn() {
+  return AppHelperDefaults.isLoggedIn(this);
+ }
+
+ @Override public boolean isOnline() {
+  return AppHelperDefaults.isOnline(this);
+ }
+
+ @Override public boolean isSupportedOffline() {
+  return AppHelperDefaults.isSupportedOffline(this);
+ }
+
+ public boolean isQqInstalled(Context context) {
+  int i = 0;
+  boolean installed;
+  try {
+   installed = context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 64) != null;
+  } catch (PackageManager.NameNotFoundException e) {
+   installed = false;
+  }
+
+  if (installed) {
+   i = 1;
+  }
+
+
+  return i == 1;
+ }
+
+ @Override public int getMode() {
+  return AppHelperDefaults.getMode(this);
+ }
+
+ @Override public boolean isEnabled() {
+  return AppHelperDefaults.isEnabled(this);
+ }
+
+ @Override public boolean isActive() {
+  return AppHelperDefaults.isActive(this);
+ }
+
+ @Override public boolean isPresent() {
+  return AppHelperDefaults.isPresent(this);
+ }
+
+ @Override public boolean isReady() {
+  return AppHelperDefaults.isReady(this);
+ }
+
+ public boolean isWeiboInstalled(Context context) {
+  int i = 0;
+  boolean installed;
+  try {
+   installed = context.getPackageManager().getPackageInfo("com.sina.weibo", 64) != null;
+  } catch (PackageManager.NameNotFoundException e) {
+   installed = false;
+  }
+
+  if (installed) {
+   i = 1;
+  }
+  return i == 1;
+ }
+
+ @Override public String getStringValue(String key) {
+  return AppHelperDefaults.getStringValue(this, key);
+ }
+
+ @Override public void handleArguments(Bundle args) {
+  AppHelperDefaults.handleArguments(this, args);
+ }
+
+ @Override public ThemeColors getPrimaryState() {
+  return AppHelperDefaults.getPrimaryState(this);
+ }
+
+ @Override public ThemeColors getSecondaryState() {
+  return AppHelperDefaults.getSecondaryState(this);
+ }
+
+ @Override public void openLink(Activity activity, String data) {
+  AppHelperDefaults.openLink(this, activity, data);
+ }
+
+ @Override public ThemeColors getUserState() {
+  return AppHelperDefaults.getUserState(this);
+ }
+
+ @Override public void openLinkWithParams(Activity activity, String link, String key, Map<String, String> extra) {
+  AppHelperDefaults.openLinkWithParams(this, activity, link, key, extra);
+ }
+}

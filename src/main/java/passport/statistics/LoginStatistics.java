@@ -1,0 +1,644 @@
+package passport.statistics;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import pingback.model.QosPingback;
+import log.core.DebugLog2;
+import log.facade.LogFacade;
+import app.area.AreaConfig;
+import app.identity.CommonParams;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.velreren.Protect;
+
+import fingerprint.core.FingerPrintUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.RSAPrivateKeySpec;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.velreren.context.QyContext;
+
+import app.helpers.Helpers;
+import passport.runtime.PassportApi;
+import passport.runtime.PassportUtils;
+import platform.lib.passport.sdk.login.bean.PassportCommonBean;
+import app.trace.TraceBean;
+import app.trace.TraceManager;
+import app.login.finger.SmsConfig;
+import platform.lib.passport.sdk.utils.StringUtils;
+import app.login.finger.TraceInfo;
+import app.login.finger.YouthCheckCallback;
+import app.login.finger.YouthRefreshCallback;
+import platform.lib.runtime.api.SessionStore;
+import platform.lib.runtime.api.http.PassportRequest;
+import passport.session.CustomerServiceHandler;
+import net.rentarex.proxy.HttpProxy;
+import platform.lib.runtime.result.ResponseCodes;
+import share.util.ShareUtils;
+import platform.shared.base.text.TextChecks;
+import multilink.request.RequestException;
+
+public class LoginStatistics {
+    public static String buildSessionId() {
+        return String.format("%s-%s-%s-%s", StringUtils.getDeviceId(), StringUtils.getAppVersion(PassportApi.getAppContext()), Helpers.newBuilderOf("").append(System.currentTimeMillis()).toString(), PassportApi.getCurrentUser().getLoginResponse() != null ? PassportApi.getCurrentUser().getLoginResponse().getUserId() : "");
+    }
+
+    // Adds the qd_sg, qd_sc and qd_sf signature parameters to a GET url.
+    public static String signUrl(String str) {
+        String encodeString = StringUtils.encodeString(buildSessionId());
+        int indexOf = str.indexOf(63) + 1;
+        String substring = str.substring(0, indexOf);
+        String substring2 = str.substring(indexOf);
+        HashMap hashMap = new HashMap();
+        String[] split = substring2.split("&");
+        for (int i = 0; i < split.length; i++) {
+            int indexOf2 = split[i].indexOf("=");
+            int length = split[i].length();
+            if (indexOf2 != -1 && indexOf2 + 1 <= length) {
+                hashMap.put(split[i].substring(0, indexOf2), split[i].substring(indexOf2 + 1, length));
+            }
+        }
+        hashMap.put("qd_sg", encodeString);
+        StringBuilder sb2 = new StringBuilder();
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            Helpers.appendFourStrings(sb2, (String) entry.getKey(), "=", (String) entry.getValue(), "&");
+        }
+        String sb3 = sb2.deleteCharAt(sb2.length() - 1).toString();
+        String signedParams = Helpers.concatStrings3(sb3, "&qd_sc=", signSortedParams(sb3));
+        logMessage("HttpParamsEncrypt--->", "appendEncrypParamsForGet: " + signedParams);
+        String qdsf = getQdsf(signedParams);
+        sb2.setLength(0);
+        return Helpers.appendThreeAndBuild(sb2.append(substring), signedParams, "&qd_sf=", qdsf);
+    }
+
+    public static String getQdsc(String str) {
+        String str2 = "";
+        try {
+            logMessage("HttpParamsEncrypt--->", str);
+            str2 = com.velreren.Protect.getQdsc(QyContext.getAppContext(), str);
+        } catch (Throwable th) {
+            FingerPrintUtils.logThrowable(th);
+        }
+        if (StringUtils.isEmpty(str2)) {
+            sendPassportPingback("", "sc_np");
+        }
+        return str2;
+    }
+
+    public static String signSortedParams(String str) {
+        if (StringUtils.isEmpty(str)) {
+            return str;
+        }
+        TreeMap treeMap = new TreeMap();
+        String[] split = str.split("&");
+        for (int i = 0; i < split.length; i++) {
+            int indexOf = split[i].indexOf("=");
+            int length = split[i].length();
+            if (indexOf != -1 && indexOf + 1 <= length) {
+                String substring = split[i].substring(0, indexOf);
+                String substring2 = split[i].substring(indexOf + 1, length);
+                String str2 = "";
+                if (!StringUtils.isEmpty(substring2)) {
+                    try {
+                        str2 = URLDecoder.decode(substring2, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        FingerPrintUtils.logException(e);
+                    }
+                }
+                treeMap.put(substring, str2);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
+            Helpers.appendFourStrings(sb, (String) entry.getKey(), "=", (String) entry.getValue(), "&");
+        }
+        String sb2 = sb.deleteCharAt(sb.length() - 1).toString();
+        logMessage("HttpParamsEncrypt--->", "getQdScBySortParams: " + sb2);
+        return getQdsc(sb2);
+    }
+
+    public static String getReferalCode() {
+        if (StringUtils.isEmpty(PassportUtils.getUserId2())) {
+            return "-2";
+        }
+        if (PassportUtils.isVipType()) {
+            return "3";
+        }
+        if (PassportUtils.isVipTypeActive("4")) {
+            return "4";
+        }
+        if (PassportUtils.isVipTypeActive("58")) {
+            return "58";
+        }
+        String allVipTypes = PassportUtils.getAllVipTypes();
+        return StringUtils.isEmpty(allVipTypes) ? "-1" : allVipTypes;
+    }
+
+    public static String rsaEncrypt(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        PassportApi.getConfig();
+        String str2 = null;
+        BigInteger bigInteger = new BigInteger("8983556970082806072261113298370959076142893170423488416059191100210358114802049032983889493302173157165863643606239492524847800665553743035328512591065037");
+        BigInteger bigInteger2 = new BigInteger("65537");
+        try {
+            byte[] bytes = str.getBytes("UTF-8");
+            RSAPrivateKeySpec rSAPrivateKeySpec = new RSAPrivateKeySpec(bigInteger, bigInteger2);
+            PrivateKey generatePrivate = KeyFactory.getInstance("RSA").generatePrivate(rSAPrivateKeySpec);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(1, generatePrivate);
+            byte[] encode = Base64.encode(cipher.doFinal(bytes), 2);
+            str2 = new String(encode, "UTF-8");
+        } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException e) {
+            logMessage("HttpParamsEncrypt--->", e.getMessage());
+        } catch (BadPaddingException | UnsupportedEncodingException | InvalidKeySpecException e2) {
+            logMessage("HttpParamsEncrypt--->", e2.getMessage());
+        } catch (IllegalBlockSizeException | ArrayIndexOutOfBoundsException e3) {
+            logMessage("HttpParamsEncrypt--->", e3.getMessage());
+        }
+        if (TextUtils.isEmpty(str2)) {
+            return "";
+        }
+        return str2;
+    }
+
+    public static void logException(String str, Exception exc) {
+        FingerPrintUtils.logExceptionWithTag(str, exc);
+    }
+
+    public static void logResult(String str, Object obj) {
+        if (obj instanceof RequestException) {
+            RequestException requestException = (RequestException) obj;
+            verifyFailedWithDefaults(str, String.valueOf(requestException.statusCode), requestException.errorBody);
+        } else if (obj instanceof Exception) {
+            Exception exc = (Exception) obj;
+            verifyFailedWithDefaults(str, exc.getMessage(), String.valueOf(exc));
+        } else if (obj instanceof String) {
+            verifyFailedWithDefaults(str, (String) obj, (String) obj);
+        } else {
+            verifyFailedWithDefaults(str, "-1", "otherError");
+        }
+    }
+
+    public static void logTrace(String str) {
+        SessionStore sessionStore = PassportApi.getSessionStore();
+        if (sessionStore != null) {
+            sessionStore.log("[Passport_SDK] : ", str);
+        } else {
+            DebugLog2.log("[Passport_SDK] : ", new Object[]{"[Passport_SDK] : ", str});
+        }
+        LogFacade.logDebug("PASSPORT_TRACE", "[Passport_SDK] : ", str);
+    }
+
+    public static void logMessage(String str, String str2) {
+        SessionStore sessionStore = PassportApi.getSessionStore();
+        if (sessionStore != null) {
+            sessionStore.log(str, str2);
+        } else {
+            DebugLog2.log("[Passport_SDK] : ", new Object[]{str, str2});
+        }
+        LogFacade.logDebug("PASSPORT", str, str2);
+    }
+
+    public static boolean isDebugMode() {
+        SessionStore sessionStore = PassportApi.getSessionStore();
+        return sessionStore != null ? sessionStore.isDebug() : DebugLog2.debugEnabled;
+    }
+
+    public static void logLogout(boolean z, boolean z2, String str) {
+        StringBuilder newBuilderOf = Helpers.newBuilderOf("***********************\nlogoutType : ");
+        Helpers.appendFourStrings(newBuilderOf, z ? "active" : "unActive", "\nlogoutReason : ", str, "\nsaveToken : ");
+        newBuilderOf.append(z2).append("\n");
+        logTrace(newBuilderOf.toString());
+    }
+
+    public static void sendLoginPingbackWithCode(String str, String str2, String str3, String str4, String str5, boolean z, String str6) {
+        sendLoginStatistics(str, str2, str3, str4, str5, z, str6, "", "0", false);
+    }
+
+    public static void sendPassportPingbackOnly(String str, String str2) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str2, str, "Passport", "", true);
+    }
+
+    public static void sendSmsQualityPingback(String str, String str2) {
+        HashMap<String, String> hashMap = new HashMap<>(12);
+        hashMap.put("biz", "smsquality");
+        hashMap.put("btype", str);
+        hashMap.put("app_pkg", StringUtils.getPackageName());
+        hashMap.put("sdk_v", "13.6.0");
+        hashMap.put("p1", "2_22_222");
+        hashMap.put("bresult", str2);
+        hashMap.put("s2", PassportCommonBean.current.getUserName());
+        hashMap.put("s3", PassportCommonBean.current.getPhoneNumber());
+        hashMap.put("s4", PassportCommonBean.current.getUserEmail());
+        String e = QyContext.getClientVersion();
+        if (!TextChecks.isEmpty(e)) {
+            hashMap.put("v", e);
+        }
+        postPingback("11", "paspserv", hashMap);
+    }
+
+    public static void sendLoginPingback(String str, String str2, String str3, String str4, String str5, String str6, String str7, boolean z) {
+        if (StringUtils.isEmpty(str3)) {
+            return;
+        }
+        logMessage("PBLoginStatistics--->", "sendLoginPingback");
+        HashMap hashMap = new HashMap(15);
+        hashMap.put("rpage", str);
+        hashMap.put("biz", str2);
+        hashMap.put("btype", str3);
+        hashMap.put("bresult", str4);
+        hashMap.put("errcode", str5);
+        hashMap.put("errinfo", str6);
+        hashMap.put("purl", str7);
+        hashMap.put("p1", "2_22_222");
+        hashMap.put("app_pkg", StringUtils.getPackageName());
+        hashMap.put("sdk_v", "13.6.0");
+        if (z) {
+            hashMap.put("referal", "" + getReferalCode());
+        }
+        hashMap.put("s2", PassportCommonBean.current.getUserName());
+        hashMap.put("s3", PassportCommonBean.current.getPhoneNumber());
+        hashMap.put("s4", PassportCommonBean.current.getUserEmail());
+        String e = QyContext.getClientVersion();
+        if (!TextChecks.isEmpty(e)) {
+            hashMap.put("v", e);
+        }
+        postPingback("11", "paspserv", hashMap);
+    }
+
+    public static void sendPingback(String str, String str2, String str3, String str4, String str5) {
+        sendLoginStatistics("http://msg.pingback.example/act/2_22_222?", str2, str4, str3, "", true, str, "", str5, false);
+    }
+
+    public static void sendLoginPingbackWithDefaults(String str, String str2, String str3, String str4, String str5, boolean z) {
+        String str6 = "22";
+        if (!StringUtils.isEmpty(str3)) {
+            str6 = "20";
+        } else if (!StringUtils.isEmpty(str4)) {
+            str6 = "21";
+        }
+        sendLoginPingbackWithCode(str, str2, str3, str4, str5, z, str6);
+    }
+
+    public static void postPingback(String str, String str2, Map<String, String> map) {
+        QosPingback obtain = QosPingback.obtain();
+        obtain.rpage = str;
+        obtain.type = str2;
+        obtain.addParams(map);
+        obtain.urgent = true;
+        obtain.send();
+        DebugLog2.log("deliveToQos", (Object) "pingback send");
+    }
+
+    // Only evaluates the pingback inputs; nothing is sent from here.
+    public static void sendLoginStatistics(String str, String str2, String str3, String str4, String str5, boolean z, String str6, String str7, String str8, boolean z2) {
+        if (PassportApi.getPassportConfig() == null) {
+            return;
+        }
+        UserInfo currentUser = PassportApi.getCurrentUser();
+        System.currentTimeMillis();
+        PassportApi.getConfig();
+        StringUtils.encodeString(StringUtils.getDeviceId());
+        if (currentUser.getLoginResponse() != null) {
+            currentUser.getLoginResponse().getUserId();
+        }
+        StringUtils.getAppVersion(PassportApi.getAppContext());
+        getReferalCode();
+        StringUtils.getUid();
+        if ("tw".equals(PassportApi.getConfig().getRegion())) {
+            PassportApi.getConfig();
+            if (!"zh_CN".equals(AreaConfig.getLanguageTag())) {
+                PassportApi.getConfig();
+                "zh_TW".equals(AreaConfig.getLanguageTag());
+            }
+        } else if ("cn".equals(PassportApi.getConfig().getRegion())) {
+            PassportApi.getConfig();
+            if (!"zh_CN".equals(AreaConfig.getLanguageTag())) {
+                PassportApi.getConfig();
+                "zh_TW".equals(AreaConfig.getLanguageTag());
+            }
+        }
+        PassportCommonBean.current.getUserName();
+        PassportCommonBean.current.getPhoneNumber();
+        PassportCommonBean.current.getUserEmail();
+        StringUtils.isEmpty(str2);
+        StringUtils.isEmpty(str3);
+        StringUtils.isEmpty(str4);
+        StringUtils.isEmpty(str7);
+        if (!StringUtils.isEmpty(PassportCommonBean.current.extraValue)) {
+            String value = PassportCommonBean.current.extraValue;
+        }
+        if (!StringUtils.isEmpty(PassportCommonBean.current.alternateValue)) {
+            String value = PassportCommonBean.current.alternateValue;
+        }
+        if (z2 && PassportUtils.isVip()) {
+            String vipType = PassportApi.getCurrentUser().getLoginResponse().vip.vipType;
+        }
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
+    }
+
+    public static void handleResponse(String str, Object obj, String str2) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        if (obj instanceof RequestException) {
+            RequestException requestException = (RequestException) obj;
+            int i = requestException.errorCode;
+            if (i != 0) {
+                traceInfo.recordLoginResult(String.valueOf(i), requestException.errorBody, str2);
+                loginFail(str);
+                return;
+            }
+        }
+        if (obj instanceof Exception) {
+            Exception exc = (Exception) obj;
+            traceInfo.recordLoginResult(exc.getMessage(), String.valueOf(exc), str2);
+            loginFail(str);
+        } else if (obj instanceof String) {
+            traceInfo.recordLoginResult((String) obj, (String) obj, str2);
+            loginFail(str);
+        } else {
+            traceInfo.recordLoginResult("-1", "otherError", str2);
+            loginFail(str);
+        }
+    }
+
+    public static void failIfHotLogin(String str) {
+        if (!"photlogin".equals(TraceInfo.DEFAULT.bType)) {
+            return;
+        }
+        loginFail(str);
+    }
+
+    public static void loginFail(String str) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        traceInfo.appendTrail(str);
+        String bType = traceInfo.bType;
+        String detailChain = traceInfo.getDetailChain();
+        String errorChain = traceInfo.getErrorChain();
+        String stageChain = traceInfo.getStageChain();
+        String trail = traceInfo.getTrail();
+        sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
+        sendLoginPingback(trail, "plogin", bType, "psdk_failed", errorChain, stageChain, detailChain, true);
+        TraceManager traceManager = TraceManager.getInstance();
+        TraceBean traceBean = traceManager.currentBean;
+        if (traceBean != null && TraceManager.traceSwitch) {
+            traceManager.status = 2;
+            traceBean.applyErrorInfo(traceInfo);
+        }
+        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "fail");
+        traceInfo.reset();
+    }
+
+    public static void onLoginResult(String str, String str2, String str3) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        traceInfo.recordLoginResult(str, str2, str3);
+        if ("A00000".equals(str)) {
+            String concatTwo = Helpers.concatTwo("HotLogin", str);
+            if ("photlogin".equals(traceInfo.bType)) {
+                loginSuccess(concatTwo);
+            }
+        } else if (ResponseCodes.isLoginFailure(str)) {
+            failIfHotLogin("HotLogin");
+        }
+    }
+
+    public static void verifyBegin(String str) {
+        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_begin", "", "", smsConfig.purl, false);
+    }
+
+    public static void verifySuccess(String str) {
+        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_success", smsConfig.errcode, smsConfig.errinfo, smsConfig.purl, false);
+        smsConfig.reset();
+    }
+
+    public static void sendVerifyFailed(String str, String str2) {
+        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        sendLoginPingback("", "pverify", "psdk_provider", "psdk_verify_failed", str, str2, "", false);
+        smsConfig.reset();
+    }
+
+    public static void verifyFailedWithDefaults(String str, String str2, String str3) {
+        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        if (StringUtils.isEmpty(str2)) {
+            str2 = smsConfig.errcode;
+        }
+        if (StringUtils.isEmpty(str3)) {
+            str3 = smsConfig.errinfo;
+        }
+        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_failed", str2, str3, smsConfig.purl, false);
+        smsConfig.reset();
+    }
+
+    public static void startPlogin(String str, String str2) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        traceInfo.reset();
+        traceInfo.reset();
+        traceInfo.biz = "plogin";
+        traceInfo.bType = str2;
+        traceInfo.appendTrail(str);
+        TraceManager traceManager = TraceManager.getInstance();
+        if (traceManager == null) {
+            throw null;
+        }
+        if (TraceManager.traceSwitch) {
+            traceManager.currentBean = new TraceBean();
+            traceManager.currentBean.loginType = str2;
+            traceManager.currentBean.startTime = System.currentTimeMillis();
+            traceManager.status = 1;
+        }
+    }
+
+    public static void loginCancel(String str) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        String biz = traceInfo.biz;
+        if ("pverify".equals(biz)) {
+            logMessage("PBLoginStatistics--->", "biz is not match");
+            return;
+        }
+        String bType = traceInfo.bType;
+        if (StringUtils.isEmpty(bType) || "photlogin".equals(bType)) {
+            Helpers.logPair("bType is + ", bType, "PBLoginStatistics--->");
+            return;
+        }
+        traceInfo.appendTrail(str);
+        String detailChain = traceInfo.getDetailChain();
+        String trail = traceInfo.getTrail();
+        sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
+        sendLoginPingback(trail, biz, bType, "psdk_cancel", traceInfo.getErrorChain(), traceInfo.getStageChain(), detailChain, true);
+        TraceManager traceManager = TraceManager.getInstance();
+        TraceBean traceBean = traceManager.currentBean;
+        if (traceBean != null && TraceManager.traceSwitch) {
+            traceBean.applyErrorInfo(traceInfo);
+            traceManager.reportBean(traceManager.currentBean);
+        }
+        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "cancel");
+        traceInfo.reset();
+    }
+
+    public static void loginSuccess(String str) {
+        TraceInfo traceInfo = TraceInfo.DEFAULT;
+        traceInfo.appendTrail(str);
+        String bType = traceInfo.bType;
+        if (StringUtils.isEmpty(bType)) {
+            return;
+        }
+        String trail = traceInfo.getTrail();
+        sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
+        sendLoginPingback(trail, "plogin", bType, "psdk_success", traceInfo.getErrorChain(), traceInfo.getStageChain(), traceInfo.getDetailChain(), true);
+        TraceManager.getInstance().status = 2;
+        TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "success");
+        traceInfo.reset();
+    }
+
+    public static void sendErrorPingback(String str) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str, null, "", "", true);
+    }
+
+    public static void sendPassportPingback(String str, String str2) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str2, str, "Passport", "", false);
+    }
+
+    public static void sendTracePingback(String str) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str, null, "", "", false);
+    }
+
+    public static void sendPingbackAndLog(String str, String str2, String str3) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str3, str, str2, "", true);
+    }
+
+    public static void sendActPingbackWithCode(String str, String str2) {
+        sendLoginPingbackWithCode("http://msg.pingback.example/act/2_22_222?", str, "", str2, "", true, "21");
+    }
+
+    public static void sendActPingbackWithExtra(String str, String str2) {
+        sendLoginStatistics("http://msg.pingback.example/act/2_22_222?", str, "", "", "", true, "30", str2, "0", false);
+    }
+
+    public static void sendPingbackWithBtype(String str, String str2, String str3, String str4) {
+        sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str3, str, str2, str4, false);
+    }
+
+    public static void sendLoginStagePingback(String str) {
+        sendLoginStatistics("http://msg.pingback.example/act/2_22_222?", str, "", "", "", true, "22", "", "", true);
+    }
+
+    public static void sendAbnormalPingback(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+        logMessage("PBPingback--->", "abnormalPingback");
+        StringBuilder append = new StringBuilder("http://msg.pingback.example/v5/yhy/stderr?").append("p1=");
+        PassportApi.getConfig();
+        StringBuilder append3 = append.append(StringUtils.encodeString("2_22_106")).append("&").append("u=").append(StringUtils.encodeString(StringUtils.getUid())).append("&").append("pu=").append(StringUtils.encodeString(PassportApi.isLoggedIn() ? PassportUtils.getUserId2() : "")).append("&").append("os=");
+        String str9 = "";
+        if (StringUtils.isMiui()) {
+            if (StringUtils.isMiui()) {
+                str9 = StringUtils.getSystemProperty("ro.miui.ui.version.name", "");
+            }
+        } else if (StringUtils.isEmui()) {
+            if (StringUtils.isEmui()) {
+                str9 = StringUtils.getSystemProperty("ro.build.version.emui", "");
+            }
+        } else if (!StringUtils.getSystemProperty("ro.build.display.id", "").toLowerCase().contains("flyme")) {
+            str9 = Build.VERSION.RELEASE;
+        } else if (StringUtils.getSystemProperty("ro.build.display.id", "").toLowerCase().contains("flyme")) {
+            str9 = StringUtils.getSystemProperty("ro.build.display.id", "");
+        }
+        StringBuilder append4 = append3.append(StringUtils.encodeString(str9)).append("&").append("v=").append(StringUtils.encodeString(StringUtils.getAppVersion(PassportApi.getAppContext()))).append("&").append("net_work=").append(StringUtils.encodeString("" + ShareUtils.getNetworkCode(PassportApi.getAppContext()))).append("&").append("ua_model=").append(StringUtils.encodeString(StringUtils.getDeviceModel())).append("&").append("ptid=");
+        PassportApi.getConfig();
+        StringBuilder append5 = append4.append(StringUtils.encodeString("02023151010000000000")).append("&").append("agenttype=");
+        PassportApi.getConfig();
+        StringBuilder append6 = append5.append(StringUtils.encodeString("454")).append("&").append("md=");
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
+        StringBuilder append7 = append6.append(StringUtils.encodeString(String.valueOf(false))).append("&").append("uri=").append(StringUtils.encodeString(str)).append("&").append("fc=").append(StringUtils.encodeString(str2)).append("&").append("sc=").append(StringUtils.encodeString(str3)).append("&").append("ec=").append(StringUtils.encodeString(str4)).append("&").append("emsg=").append(StringUtils.encodeString(str5)).append("&operator=").append(str6).append("&oprr=").append(str7).append("&sys=").append(str8);
+        PassportRequest passportRequest = new PassportRequest();
+        passportRequest.method = 0;
+        passportRequest.body = CommonParams.appendCommonParams(append7, PassportApi.getAppContext(), 3).toString();
+        passportRequest.async = true;
+        passportRequest.callback = new YouthRefreshCallback();
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(passportRequest, null);
+    }
+
+    public static void sendFingerprintPingback(int i, String str) {
+        logMessage("PBPingback--->", "sendQosPingback");
+        String valueOf = String.valueOf(i);
+        logMessage("PBLoginStatistics--->", "sendFingerPingback");
+        HashMap<String, String> hashMap = new HashMap<>(8);
+        hashMap.put("flfr", valueOf);
+        hashMap.put("sc", str);
+        hashMap.put("p1", "8_84_840");
+        String version = StringUtils.getSdkVersion();
+        if (!TextChecks.isEmpty(version)) {
+            hashMap.put("v", version);
+        }
+        postPingback("11", "flfr", hashMap);
+    }
+
+    public static void logFormat(String str, String str2, Object... objArr) {
+        logMessage("[Passport_SDK] : ", String.format(str2, objArr));
+    }
+
+    public static void sendMobileLoginFailPingback(int i, int i2, int i3, String str) {
+        logMessage("PBPingback--->", "sendMobileLoginFailPingback");
+        if (StringUtils.isEmpty(str)) {
+            str = "NIL";
+        }
+        StringBuilder append = new StringBuilder("http://msg.pingback.example/qos?").append("t=11").append("&ct=okf").append("&p1=8_84_840").append("&agenttype=");
+        PassportApi.getConfig();
+        StringBuilder append3 = append.append(StringUtils.encodeString("454")).append("&v=").append(StringUtils.encodeString(StringUtils.getAppVersion(PassportApi.getAppContext()))).append("&u=").append(StringUtils.encodeString(StringUtils.getUid())).append("&mop=").append(StringUtils.encodeString(String.valueOf(i))).append("&stage=").append(StringUtils.encodeString(String.valueOf(i2))).append("&ret=").append(StringUtils.encodeString(String.valueOf(i3))).append("&sc=").append(StringUtils.encodeString(str));
+        PassportRequest passportRequest = new PassportRequest();
+        passportRequest.method = 0;
+        passportRequest.body = CommonParams.appendCommonParams(append3, PassportApi.getAppContext(), 3).toString();
+        passportRequest.async = true;
+        passportRequest.callback = new YouthCheckCallback();
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(passportRequest, null);
+    }
+
+    public static void sendPsprtPingback(String str, String... strArr) {
+        StringBuilder sb = new StringBuilder(100);
+        sb.append("psprt");
+        sb.append("_");
+        for (String str2 : strArr) {
+            if (str2 != null) {
+                sb.append(str2);
+                sb.append("_");
+            }
+        }
+        sb.deleteCharAt(sb.length() - 1);
+        sendPassportPingbackOnly(sb.toString(), str);
+    }
+
+    public static String getQdsf(String str) {
+        if (StringUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            long currentTimeMillis = System.currentTimeMillis();
+            Context appContext = PassportApi.getAppContext();
+            return com.velreren.Protect.getQdsf(appContext == null ? QyContext.getAppContext() : appContext, 0L, str, currentTimeMillis);
+        } catch (Throwable th) {
+            FingerPrintUtils.logThrowable(th);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package privacy.api.record;
+
+import android.content.ClipData;
+import android.text.TextUtils;
+
+import app.helpers.Helpers;
+import log.core.DebugLog2;
+import share.util.ShareUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @file privacy.api.record.ClipDataRecord
+ * @description record for a privacy api whose value is a {@link ClipData}.
+ */
+public class ClipDataRecord extends AccessRecord implements PermissionFilter {
+
+	public volatile ClipData value;
+	public volatile List<Map<String, ClipData>> extrasValue = new ArrayList<>();
+	/* default value */
+	public volatile ClipData defaultValue;
+
+
+	/**
+	 * intervalLimit is stored as intervalLevel. valueStrategy stays 0, so reads return value until
+	 * a strategy is assigned.
+	 */
+	public ClipDataRecord(String visit, String permission, boolean hasInputParams, int intervalLimit, ClipData defaultValue) {
+
+		this.intervalLevel = intervalLimit;
+		this.defaultValue = defaultValue;
+		this.visit = visit;
+		this.permission = permission;
+		this.hasInputParams = hasInputParams;
+	}
+
+
+	/**
+	 * Returns true only for a non-empty key that no extras map holds yet. Records built without
+	 * input params reject every key.
+	 */
+	@Override
+	public boolean isAllowed(String userId) {
+		if (!hasInputParams || TextUtils.isEmpty(userId)) {
+			return false;
+		}
+		for (Map<String, ClipData> item : extrasValue) {
+			// Null maps in the list are skipped rather than failing the scan.
+			if (item != null && item.containsKey(userId)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder builder = Helpers.newBuilderOf("[visit: ");
+		builder.append(this.visit).append("], valueStrategy=").append(ShareUtils.getShareTypeName(valueStrategy))
+				.append(", hasInputParams=").append(this.hasInputParams).append(", value=").append(this.value)
+				.append(", extrasValue=").append(this.extrasValue).append(", defaultValue=").append(this.defaultValue)
+				.append(", intervalLevel=").append(this.intervalLevel).append(", timeStamp=").append(this.timeStamp)
+				.append(", callNumber=").append(this.callNumber).append(", readWithPermission=").append(this.readWithPermission)
+				.append(", permission=").append(this.permission);
+
+		return builder.toString();
+	}
+
+	public ClipData getValue() {
+		// The record is logged on every read, including reads served by strategy 2.
+		if (DebugLog2.enabled) {
+			DebugLog2.infoObject("PrivacyApi", this);
+		}
+		/* strategy 2 serves the default value */
+		if (this.valueStrategy == 2) {
+			return this.defaultValue;
+		}
+		// Unlike the list records, no empty fallback is made here, so this may return null.
+		return this.value;
+	}
+}

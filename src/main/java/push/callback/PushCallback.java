@@ -1,0 +1,7 @@
+package push.callback;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface PushCallback {
+}

@@ -1,0 +1,14 @@
+package r.l.h.g0.jsbridge;
+
+import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+
+import java.util.ArrayList;
+
+import r.i.b.x.TypeToken;
+
+/**
+ * The subclass keeps the ArrayList<FeedInfo> type argument, which erasure would drop, so getType()
+ * can feed Gson.
+ */
+public final class FeedInfoListType extends TypeToken<ArrayList<FeedInfo>> {
+}

@@ -1,0 +1,46 @@
+package r.l.h.x0.information
+
+import android.graphics.Bitmap
+import app.chat.net.LoadStatus
+import app.chat.net.wrap
+import app.clip.config.MediaFileHelper
+import app.helper.saveBitmap
+import app.location.dialog.model.UserInfo2
+import app.repository.user.ImageUploadErrorFactoryCopy
+import app.repository.user.PostHeadIconSuspend
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+/**
+ * 修改头像
+ */
+class PostHeadIconCoroutine(
+    private val viewModel: InfoEditViewModel,
+    private val bitmap: Bitmap?,
+    private val info: UserInfo2
+) {
+
+    suspend fun invokeSuspend() {
+
+        val file = viewModel.mStorageManager.getFileById(3)
+        // Timestamp in the name gives each upload its own file path.
+        val pictureName = "JD_COVER_${System.currentTimeMillis()}"
+        val filePath = viewModel.mStorageManager.getMediaPathFor(file, pictureName, MediaFileHelper.MediaType.PNG)
+        val uploadFile = bitmap?.saveBitmap(filePath, Bitmap.CompressFormat.PNG)
+        val requestBody = RequestBody.create(MediaType.parse("image/png"), uploadFile)
+        val body = MultipartBody.Part.createFormData("file_data", uploadFile!!.name, requestBody)
+        val result = wrap(ImageUploadErrorFactoryCopy, PostHeadIconSuspend(viewModel.userRepository, body))
+        // Profile update runs only after the upload succeeds, with icon set to the returned data.
+        if (result.status == LoadStatus.SUCCESS) {
+            info.icon = result.data
+            viewModel.postInfo(info)
+
+        }
+        // Only ERROR reports a message; any other non-SUCCESS status ends silently.
+        if (result.status == LoadStatus.ERROR) {
+            viewModel.errorMessage.b("图片上传失败")
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package share.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.image.AbstractImageLoader;
+import app.image.ImageLoaderFacade;
+
+import image.callback.ShareImageCallback;
+
+import share.config.ShareStartCallback;
+
+/**
+ * Loads through ImageLoaderFacade and forwards the result. A null callback is allowed; results are
+ * then dropped.
+ */
+public class DefaultImageLoader implements ShareStartCallback {
+    @Override // share.config.ShareStartCallback
+    public void start(Context context, String imageUrl, boolean clipBitmap, final ShareImageCallback callback) {
+        ImageLoaderFacade.loadUrlWithOptions(context, imageUrl, new AbstractImageLoader.ImageListener() {
+
+            @Override // app.image.AbstractImageLoader.ImageListener
+            public void onError(int imageLoaderResult) {
+                ShareImageCallback shareImageCallback = callback;
+                if (shareImageCallback != null) {
+                    // The loader's numeric result code is passed on as text, as the failure
+                    // reason.
+                    shareImageCallback.onImageFailed(String.valueOf(imageLoaderResult));
+                }
+            }
+
+            @Override // app.image.AbstractImageLoader.ImageListener
+            public void onSuccess(Bitmap bitmap, String localPath) {
+                ShareImageCallback shareImageCallback = callback;
+                if (shareImageCallback != null) {
+                    shareImageCallback.onImageLoaded(localPath, bitmap);
+                }
+            }
+        }, clipBitmap);
+    }
+}

@@ -1,0 +1,7 @@
+package share.log;
+
+/**
+ * Empty type; ShareLog only needs a non-null instance to be set.
+ */
+public class ShareLogger {
+}

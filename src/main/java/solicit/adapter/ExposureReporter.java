@@ -1,0 +1,34 @@
+package solicit.adapter;
+
+import android.view.View;
+
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a tap. The holder's own item click listener always runs first. The feed fragment is
+ * notified only when one is attached.
+ */
+public final class ExposureReporter extends Lambda implements Function1 {
+    public ExposureReporter(SolicitViewHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        holder.onTap();
+        BaseRVFeedFragment feedFragment = holder.feedFragment;
+        if (feedFragment != null) {
+            View view = holder.itemView;
+            // The argument this handler receives is never used.
+            feedFragment.onFeedItemClick(view, holder.f(), false, true);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final SolicitViewHolder holder;
+}

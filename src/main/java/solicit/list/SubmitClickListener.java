@@ -1,0 +1,34 @@
+package solicit.list;
+
+import android.view.View;
+
+import solicit.model.SolicitActivityData;
+import z.Unit;
+import z.v.b.Function1;
+import z.v.c.Intrinsics;
+import z.v.c.Lambda;
+
+/**
+ * Forwards a tap on the card button to the adapter's listener for the item bound at that time.
+ */
+public final class SubmitClickListener extends Lambda implements Function1 {
+    public final SolicitAdapter adapter;
+    public final SolicitActivityData item;
+    
+    public SubmitClickListener(SolicitAdapter adapter, SolicitActivityData item) {
+        super(1);
+        this.adapter = adapter;
+        this.item = item;
+    }
+    
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.c((View) it, "it");
+        // The listener is read at click time, so it can be set after binding.
+        SolicitAdapter.ItemListener listener = adapter.listener;
+        if (listener != null) {
+            listener.onSubmitClick(item);
+        }
+        return Unit.a;
+    }
+}

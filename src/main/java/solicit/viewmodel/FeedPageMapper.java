@@ -1,0 +1,27 @@
+package solicit.viewmodel;
+
+import androidx.arch.core.util.Function;
+
+import app.activity.PageKeyedSource;
+import app.feed.repo.SolicitFeedsSource;
+
+@SuppressWarnings("Convert2Lambda")
+public final class FeedPageMapper<I, O> implements Function {
+    public final SolicitFeedViewModel viewModel;
+
+    public FeedPageMapper(SolicitFeedViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        // The input must be a non-null Long. Otherwise the cast or the unboxing throws.
+        long feedId = (Long) it;
+        SolicitFeedViewModel viewModel = this.viewModel;
+        SolicitFeedsSource solicitFeedsSource = new SolicitFeedsSource(
+                viewModel.feedRepository.service, feedId);
+        return PageKeyedSource.Companion.create(
+                PageKeyedSource.companion, solicitFeedsSource, 20, 0, null,
+                null, null, null, 124);
+    }
+}

@@ -1,0 +1,7 @@
+package theme.style;
+
+/**
+ * Final class with no members; instances carry no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package view.host;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Tag {
+}

@@ -1,0 +1,18 @@
+package view.host;
+
+import android.content.Context;
+
+import app.theme.manager.ThemeManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewHostImpl extends BaseViewHost {
+    /**
+     * Final concrete host that adds nothing to BaseViewHost.
+     */
+    public ViewHostImpl(ThemeManager qyUi, Context context) {
+        super(qyUi, context);
+        Intrinsics.d(qyUi, "qyUi");
+        Intrinsics.d(context, "context");
+    }
+}

@@ -1,0 +1,22 @@
+package viewholder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ItemMaterialBinding;
+
+import z.v.c.Intrinsics;
+
+/**
+ * Keeps the item binding so its views stay reachable after construction.
+ */
+public final class MaterialViewHolder extends RecyclerView.ViewHolder {
+
+    public final ItemMaterialBinding binding;
+
+    public MaterialViewHolder(ItemMaterialBinding mViewBinding) {
+        // rootView is read before the line below, because the superclass call must come first.
+        super(mViewBinding.rootView);
+        Intrinsics.c(mViewBinding, "mViewBinding");
+        binding = mViewBinding;
+    }
+}

@@ -1,0 +1,8 @@
+package webview.bridge;
+
+/**
+ * Marker type with no members, passed to EventHandler.handleEvent.
+ */
+public interface BridgeEvent {
+
+}

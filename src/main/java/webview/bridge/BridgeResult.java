@@ -1,0 +1,8 @@
+package webview.bridge;
+
+/**
+ * Marker type with no members; implementations carry their own result fields.
+ */
+public interface BridgeResult {
+
+}

@@ -1,0 +1,7 @@
+package wxentry;
+
+/**
+ * All handling is inherited from WXEntryActivityBase.
+ */
+public class WXEntryActivity extends WXEntryActivityBase {
+}

@@ -1,0 +1,29 @@
+package zalvofen;
+
+import account.login.flow.TimedCallback;
+import app.passport.common.ResultCallback;
+
+/**
+ * Reports failure from onStart2 and success from onExecute, both with a null value.
+ */
+public final class ZalvofenLoginCallback extends TimedCallback<Object> {
+
+    public final ResultCallback callback;
+
+    public ZalvofenLoginCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart2() {
+        if (callback != null) {
+            callback.onFailed(null);
+        }
+    }
+
+    @Override
+    public void onExecute() {
+        callback.onSuccess(null);
+    }
+
+}
