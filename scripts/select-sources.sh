@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Copies the source tree ($1) into $3, less the files that the list $2 names: the files that are
+# not in the build yet. A line of the list is a path relative to $1, or a folder ending in '/'
+# (everything below it); '#' starts a comment. Run by exec-maven-plugin in generate-sources.
+set -euo pipefail
+src=$1 list=$(realpath "$2") out=$(realpath -m "$3")
+rm -rf "$out"; mkdir -p "$out"
+cd "$src"
+find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' |
+  awk 'FILENAME != "-" { sub(/#.*/, ""); gsub(/[ \t]+$/, ""); if ($0 != "") skip[$0] = 1; next }
+       { if ($0 in skip) next
+         p = $0; while ((i = match(p, /\/[^\/]*$/)) > 0) { p = substr(p, 1, i); if (p in skip) next; p = substr(p, 1, i - 1) }
+         print }' "$list" - |
+  tar -cf - -T - | tar -xf - -C "$out"
+echo "select-sources: $(find "$out" -type f | wc -l) source files in the build"
