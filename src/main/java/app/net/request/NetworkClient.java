@@ -12,7 +12,6 @@ import app.net.body.TextFormBody;
 import app.net.error.HttpRequestException;
 import app.net.multipart.MultipartRequest;
 import app.net.multipart.RequestParams;
-import app.net.response.NetworkResponse;
 import app.net.stats.Recorder;
 import app.net.stats.RequestRecord;
 import app.net2.HttpRequest;
@@ -234,7 +233,7 @@ public class NetworkClient implements HttpEngine {
      */
     public static RequestException toError(NetworkClient client, HttpRequestException exception, HttpRequest request) {
         RequestException clientError = new RequestException(exception.getMessage());
-        NetworkResponse response = exception.request;
+        app.response.Response response = exception.request;
         if (response != null) {
             clientError.stream = response.stream;
             clientError.errorBody = response.url;

@@ -1,0 +1,92 @@
+package app.net2;
+
+import android.util.Log;
+
+import java.util.IllegalFormatException;
+
+/**
+ * Logger of the network stack: printf-style messages under one tag, written only while
+ * {@link #enabled} is set.
+ */
+public final class Logger2 {
+    public static final String tag = "NetworkLog";
+    /** Turns the network log on. */
+    public static boolean enabled = false;
+    /** Also writes the debug-level messages. */
+    public static boolean debugEnabled = false;
+    /** Debug build switches of the network stack. */
+    public static boolean DEBUG = false;
+
+    private Logger2() {
+    }
+
+    static String format(String message, Object... args) {
+        if (message == null) {
+            return "null";
+        }
+        if (args == null || args.length == 0) {
+            return message;
+        }
+        try {
+            return String.format(message, args);
+        } catch (IllegalFormatException e) {
+            return message;
+        }
+    }
+
+    public static void log(String message, Object... args) {
+        if (enabled) {
+            Log.v(tag, format(message, args));
+        }
+    }
+
+    public static void trace(String message, Object... args) {
+        log(message, args);
+    }
+
+    public static void d(String message, Object... args) {
+        if (enabled) {
+            Log.d(tag, format(message, args));
+        }
+    }
+
+    public static void debug(String message, Object... args) {
+        d(message, args);
+    }
+
+    public static void logDebug(String message, Object... args) {
+        d(message, args);
+    }
+
+    public static void info(String message, Object... args) {
+        if (enabled) {
+            Log.i(tag, format(message, args));
+        }
+    }
+
+    public static void logInfo(String message, Object... args) {
+        info(message, args);
+    }
+
+    public static void warn(String message, Object... args) {
+        if (enabled) {
+            Log.w(tag, format(message, args));
+        }
+    }
+
+    public static void error(String message, Object... args) {
+        if (enabled) {
+            Log.e(tag, format(message, args));
+        }
+    }
+
+    public static void error(Throwable error, String message, Object... args) {
+        if (enabled) {
+            Log.e(tag, format(message, args), error);
+        }
+    }
+
+    public static void logException(Throwable error, String message, Object... args) {
+        error(error, message, args);
+    }
+}
