@@ -5,7 +5,7 @@ import java.util.Map;
 
 import log.core.DebugLog2;
 import org.velreren.android.pingback.Pingback;
-import pingback.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 import fingerprint.core.FingerPrintUtils;
 
 @Deprecated

@@ -3,7 +3,7 @@ package pingback.executor;
 import app.pingback.log.Logger2;
 import app.pingback.storage.DbPingbackStore;
 import app.stats.sdk.pingback.core.store.PingbackStore2;
-import app.stats.sdk.pingback.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;

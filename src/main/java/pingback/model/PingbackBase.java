@@ -12,7 +12,7 @@ import app.pingback.PingbackMarker;
 
 import app.pingback.PingbackService;
 
-import pingback.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 
 import app.pingback.log.Logger2;
 

@@ -9,7 +9,7 @@ import app.pingback.PingbackManagerFactory;
 import app.pingback.PingbackMarker;
 import app.pingback.PingbackService;
 import app.pingback.ProviderRegistry;
-import app.pingback.sdk.core.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 import app.pingback.sdk.core.internal.log.PingbackLog;
 import f0.e.a.d.appender.PingbackAppender2;
 import f0.e.a.d.appender.PingbackParams;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.pingback.PingbackManagerDefaults;
 import pingback.context.PingbackContext;
-import sdk.core.analytics.pingback.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 import app.pingback.log.Logger2;
 import fingerprint.core.FingerPrintUtils;
 
