@@ -31,7 +31,7 @@ import app.passport.login2.UserSession;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
 import net.rentarex.http.PassportRequest;
-import net.rentarex.http.ResultCallback;
+import net.rentarex.core.ResultCallback;
 import net.rentarex.proxy.HttpProxy;
 import passport.session.CustomerServiceHandler;
 import passport.session.UserSessionManager;

@@ -15,7 +15,7 @@ import account.verify.parser.MdeviceInfoParser;
 import account.verify.parser.OnlineDeviceInfoParser;
 import sdk.core.base.http.TaskRunner;
 import sdk.core.base.net.request.PassportRequest;
-import sdk.core.base.net.request.ResultCallback;
+import net.rentarex.core.ResultCallback;
 import sdk.core.base.net.request.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
