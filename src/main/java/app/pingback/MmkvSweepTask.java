@@ -2,7 +2,7 @@ package app.pingback;
 
 import app.pingback.core.PingbackConfig;
 import app.pingback.log.Logger2;
-import app.pingback.core.storage.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 
 public class MmkvSweepTask implements Runnable {
     public final PingbackManager manager;

@@ -6,7 +6,7 @@ import java.util.List;
 import org.velreren.android.pingback.Pingback;
 
 import app.pingback.store.DatabaseCallback;
-import app.pingback.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import fingerprint.core.FingerPrintUtils;
 import pingback.executor.DatabaseSaveCallbackTask;
 import pingback.executor.PingbackExecutors;

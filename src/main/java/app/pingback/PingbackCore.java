@@ -1,7 +1,7 @@
 package app.pingback;
 
 import app.pingback.config.PingbackCache;
-import app.pingback.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 
 /**
  * Process-wide singleton holding the shared ScheduleManager and its handler thread, created on the

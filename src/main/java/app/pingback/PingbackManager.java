@@ -25,7 +25,7 @@ import app.pingback.storage.NativeLibLoader;
 import app.pingback.storage.NativeLoadState;
 import app.pingback2.RequestCallback;
 import app.pingback.qos.DeviceInfoHolder;
-import app.pingback.core.storage.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import app.pingback.core.storage.SqlitePingbackStore;
 import fingerprint.core.FingerPrintUtils;
 

@@ -29,7 +29,7 @@ import app.schema.Schema;
 import app.schema.SchemaEntry;
 import app.schema.SchemaField;
 import app.schema.SchemaManager;
-import app.pingback.internal.storage.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import pingback.network.NetworkTypeUtils;
 import pingback.network.ProcessUtils2;
 import pingback.model.PingbackBase;

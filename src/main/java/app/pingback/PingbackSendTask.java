@@ -7,7 +7,7 @@ import java.util.Collections;
 import org.velreren.android.pingback.Pingback;
 
 import app.pingback.log.Logger2;
-import app.pingback.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import app.schema.Schema;
 import app.schema.SchemaManager;
 import fingerprint.core.FingerPrintUtils;

@@ -1,7 +1,7 @@
 package app.pingback;
 
 import app.pingback.log.Logger2;
-import app.pingback.core.storage.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 
 /**
  * Alarm handler for SQLite delayed pingbacks. With no policy-0 pingbacks stored it only re-arms

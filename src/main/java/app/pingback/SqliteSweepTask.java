@@ -1,7 +1,7 @@
 package app.pingback;
 
 import app.pingback.log.Logger2;
-import app.pingback.core.storage.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 
 public class SqliteSweepTask implements Runnable {
     public final PingbackManager manager;

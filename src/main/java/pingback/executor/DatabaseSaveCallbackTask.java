@@ -2,7 +2,7 @@ package pingback.executor;
 
 import app.pingback.log.Logger2;
 import app.stats.sdk.pingback.core.store.DatabaseCallback;
-import app.stats.sdk.pingback.core.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;

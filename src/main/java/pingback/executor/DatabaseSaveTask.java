@@ -1,7 +1,7 @@
 package pingback.executor;
 
 import app.pingback.log.Logger2;
-import app.stats.sdk.pingback.core.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 
 import org.velreren.android.pingback.Pingback;
 

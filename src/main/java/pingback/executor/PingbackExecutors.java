@@ -2,7 +2,7 @@ package pingback.executor;
 
 import app.pingback.log.Logger2;
 import app.pingback.storage.DbPingbackStore;
-import app.stats.sdk.pingback.core.store.PingbackStore2;
+import app.pingback.core.PingbackStore2;
 import app.pingback.exception.PingbackException;
 import fingerprint.core.FingerPrintUtils;
 
