@@ -1,6 +1,6 @@
 package app.pingback;
 
-import app.pingback.config.PingbackCache;
+import app.pingback.core.PingbackCache;
 import app.pingback.core.PingbackStore2;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import app.pingback.config.PingbackConfig;
+import app.pingback.core.PingbackConfig;
 import app.pingback.log.Logger2;
 import fingerprint.core.FingerPrintUtils;
 import pingback.network.NetworkTypeUtils;

@@ -1,7 +1,7 @@
 package pingback.executor;
 
 import app.pingback.log.Logger2;
-import app.stats.sdk.pingback.core.store.DatabaseCallback;
+import app.pingback.store.DatabaseCallback;
 import app.pingback.core.PingbackStore2;
 import fingerprint.core.FingerPrintUtils;
 

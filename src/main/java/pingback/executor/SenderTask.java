@@ -1,7 +1,7 @@
 package pingback.executor;
 
 import app.pingback.PingbackManager;
-import app.stats.sdk.pingback.core.PingbackCache;
+import app.pingback.core.PingbackCache;
 import app.pingback.log.Logger2;
 import app.pingback2.CompressPostSender;
 import app.pingback2.PingbackGetRequest;
