@@ -14,13 +14,13 @@ import pingback.context.EmptyContextParams;
 import pingback.context.WrappedPingbackContext;
 import app.pingback.exception.PingbackException;
 import app.pingback.internal.ActivityLifecycleTracker;
-import app.pingback.internal.PingbackStarter;
-import app.pingback.internal.log.DefaultLogDelegate;
+import app.pingback.core.PingbackStarter;
+import app.pingback.log.LogFormatter;
 import app.pingback.log.Logger2;
 import app.pingback.qos.DeviceInfoHolder;
 import app.schema.SchemaManager;
 import pingback.network.ProcessUtils2;
-import app.pingback.logging.LogDelegate;
+import f0.e.a.d.config.PingbackConfig;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -117,11 +117,11 @@ public final class PingbackManagerInitializer {
             CloudControl.enabled = blackListEnabled;
             CloudControl.switchOn = backtraceEnabled;
 
-            LogDelegate logDelegate = Logger2.delegate;
+            PingbackConfig logDelegate = Logger2.delegate;
             if (logDelegate != null) {
                 // the debug flag of the default delegate is static
-                DefaultLogDelegate defaultDelegate = (DefaultLogDelegate) logDelegate;
-                DefaultLogDelegate.enabled = debugEnabled;
+                LogFormatter defaultDelegate = (LogFormatter) logDelegate;
+                LogFormatter.enabled = debugEnabled;
             }
             Logger2.enabled = debugEnabled;
             DeviceInfoHolder.getInstance().networkMonitorEnabled = networkMonitorEnabled;

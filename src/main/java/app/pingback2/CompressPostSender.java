@@ -15,7 +15,7 @@ import org.velreren.android.pingback.Pingback;
 
 import app.pingback.log.Logger2;
 import app.pingback.qos.DeviceInfoHolder;
-import app.pingback.qos.record.CompressRecord;
+import app.pingback.qos.QosHandler.CompressEvent;
 
 public class CompressPostSender extends PingbackPostRequest {
     /**
@@ -194,15 +194,15 @@ public class CompressPostSender extends PingbackPostRequest {
         if (holder.enabled) {
             Handler handler = DeviceInfoHolder.handler;
             // Reuses a pooled record when one is available, otherwise allocates.
-            CompressRecord record = CompressRecord.pool.acquire();
+            CompressEvent record = CompressEvent.pool.acquire();
             if (record == null) {
-                record = new CompressRecord(paramsCount, originSize, jsonLength, cost, ratio);
+                record = new CompressEvent(paramsCount, originSize, jsonLength, cost, ratio);
             } else {
                 record.count = paramsCount;
-                record.originSize = originSize;
+                record.originalSize = originSize;
                 record.compressedSize = jsonLength;
-                record.costTime = cost;
-                record.ratio = ratio;
+                record.compressTimeTotal = cost;
+                record.compressRatio = ratio;
             }
             handler.sendMessage(handler.obtainMessage(4, record));
         }

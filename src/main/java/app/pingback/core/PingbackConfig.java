@@ -10,7 +10,7 @@ public final class PingbackConfig {
     public static volatile long flushDelayMillis = 5 * DateUtils.SECOND_IN_MILLIS;
     /** Wait after start before the stored pingbacks are sent again. */
     public static volatile long startDelayMillis = 10 * DateUtils.SECOND_IN_MILLIS;
-    /** How long a session id lives in all, and while the app stays in the foreground. */
+    /** How long a session id lives in all, and its shorter renewal interval. */
     public static volatile long sidTotal = 24 * DateUtils.HOUR_IN_MILLIS;
     public static volatile long sidHotInterval = 30 * DateUtils.MINUTE_IN_MILLIS;
 
