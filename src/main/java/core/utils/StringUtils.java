@@ -1,0 +1,5 @@
+package core.utils;
+
+/** Text checks, which {@link app.login.finger.StringUtils} holds. */
+public class StringUtils extends app.login.finger.StringUtils {
+}
