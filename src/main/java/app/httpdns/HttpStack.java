@@ -14,7 +14,7 @@ import app.net.body.BodyContract;
 import app.net.body.FormBody;
 import app.net.body.JsonBody;
 import app.net.body.TextFormBody;
-import app.net2.Config2;
+import app.net2.HttpManager;
 import app.dns.DnsCache;
 import app.dns.DnsCacheThreadFactory;
 import app.sdk.net.dns.DnsEnvironment;
@@ -97,7 +97,7 @@ public class HttpStack implements DnsCacheable {
     public ListenerFactory eventListeners;
 
     @SuppressWarnings("unchecked")
-    public HttpStack(Context context, Config2 config) {
+    public HttpStack(Context context, HttpManager.Config config) {
         this.retryOnFailure = false;
         this.followRedirects = false;
         this.hostDnsCache = null;
@@ -333,7 +333,7 @@ public class HttpStack implements DnsCacheable {
         }
         this.client = httpClient;
         // followRedirects comes from monitorEnabled and gates header collection in execute.
-        retryOnFailure = config.retryEnabled;
+        retryOnFailure = config.retryOnFailure;
         followRedirects = config.monitorEnabled;
     }
 

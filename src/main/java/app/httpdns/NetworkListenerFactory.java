@@ -1,14 +1,14 @@
 package app.httpdns;
 
-import app.net2.Config2;
+import app.net2.HttpManager;
 import app.net.dns.event.ConnectionReleaseListener;
 import app.net.Call;
 import app.net.EventListener;
 
 public class NetworkListenerFactory implements EventListener.Factory {
-  public final Config2 config;
+  public final HttpManager.Config config;
 
-  public NetworkListenerFactory(HttpStack owner, Config2 c) {
+  public NetworkListenerFactory(HttpStack owner, HttpManager.Config c) {
     this.config = c;
   }
 

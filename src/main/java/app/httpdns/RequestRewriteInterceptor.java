@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.compat.RouterUtils;
 import app.net.body.ByteArrayBody;
 import app.net.body.ContentBody;
-import app.net2.Config2;
+import app.net2.HttpManager;
 import lombok.SneakyThrows;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public class RequestRewriteInterceptor implements Interceptor {
 
   public final HttpStack owner;
-  public final Config2 config;
+  public final HttpManager.Config config;
 
-  public RequestRewriteInterceptor(HttpStack client, Config2 parent) {
+  public RequestRewriteInterceptor(HttpStack client, HttpManager.Config parent) {
     this.owner = client;
     this.config = parent;
   }

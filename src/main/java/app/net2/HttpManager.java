@@ -391,6 +391,7 @@ public class HttpManager {
 		public List<RequestTag> cookieList;
 		public boolean gzipEnabled;
 		public boolean retryOnFailure;
+		public okhttp3.ConnectionPool connectionPool;
 		public ListenerProvider monitor;
 		public boolean monitorEnabled;
 

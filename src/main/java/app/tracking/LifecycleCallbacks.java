@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
 import fingerprint.core.FingerPrintUtils;
-import fingerprint.context.AppContext;
+import fingerprint.internal.app.context.AppContext;
 import fingerprint.storage2.StorageHolder;
 
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -32,7 +32,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
                 LifecycleRecorder.activityEnabled = false;
             }
             String linkpath = FingerPrintUtils.joinCollection(";", LifecycleRecorder.activityPaths);
-            StorageHolder.storage.set(AppContext.context, "activity_path", linkpath);
+            StorageHolder.storage.set(AppContext.appContext, "activity_path", linkpath);
         }
     }
 

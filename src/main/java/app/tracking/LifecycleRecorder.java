@@ -3,7 +3,7 @@ package app.tracking;
 import android.app.Activity;
 import android.content.Context;
 
-import fingerprint.context.AppContext;
+import fingerprint.internal.app.context.AppContext;
 
 import fingerprint.core.FingerPrintUtils;
 import fingerprint.storage2.StorageHolder;
@@ -44,7 +44,7 @@ public class LifecycleRecorder {
                 lifecycleEnabled = false;
             }
             String linkpath = FingerPrintUtils.joinCollection(";", lifecycleDetails);
-            StorageHolder.storage.set(AppContext.context, "lifecycle_detail", linkpath);
+            StorageHolder.storage.set(AppContext.appContext, "lifecycle_detail", linkpath);
         }
     }
 

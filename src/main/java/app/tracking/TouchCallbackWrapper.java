@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.context.AppContext;
+import fingerprint.internal.app.context.AppContext;
 import fingerprint.core.FingerPrintUtils;
 import fingerprint.storage2.StorageHolder;
 
@@ -70,15 +70,15 @@ public class TouchCallbackWrapper implements Window.Callback {
 
                     // "size"
                     String touchSizes = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchSizes);
-                    StorageHolder.storage.set(AppContext.context, "touch_detail", touchSizes);
+                    StorageHolder.storage.set(AppContext.appContext, "touch_detail", touchSizes);
 
                     // "location"
                     String touchLocations = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchLocations);
-                    StorageHolder.storage.set(AppContext.context, "touch_location", touchLocations);
+                    StorageHolder.storage.set(AppContext.appContext, "touch_location", touchLocations);
 
                     // "time"
                     String touchTimes = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchTimes);
-                    StorageHolder.storage.set(AppContext.context, "touch_time", touchTimes);
+                    StorageHolder.storage.set(AppContext.appContext, "touch_time", touchTimes);
                 }
             }
         }
