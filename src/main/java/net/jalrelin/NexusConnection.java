@@ -1,7 +1,7 @@
 package net.jalrelin;
 
 import app.core.nexus.packet.ErrorDetail;
-import app.core.nexus.packet.Packet;
+import net.jalrelin.packet.Packet;
 import app.net.host.HostAddress;
 import com.iqiyi.hcim.connector.ConnectorExceptionCode;
 import com.iqiyi.hcim.connector.ConnectorOutputStream;

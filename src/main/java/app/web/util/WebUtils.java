@@ -1,0 +1,7 @@
+package app.web.util;
+
+import share.util.ShareUtils;
+
+/** The web code's color and JSON helpers, which {@link ShareUtils} holds. */
+public class WebUtils extends ShareUtils {
+}
