@@ -67,7 +67,7 @@ public final class PushAppNegotiator implements Runnable {
         hashMap.put("platform", String.valueOf(PushTaskManager.config.platform));
         // The signature covers this map while the server receives the query string below, so every
         // parameter must go into both with the same value, ua included.
-        String signParams = PushRegisterUtils.signParams(hashMap, this.signKey);
+        String signParams = PushRegisterUtils.addSign(hashMap, this.signKey);
         StringBuilder sb = new StringBuilder(PushTaskManager.debugMode ? "http://10.49.23.50/channel-neg-mobile/api/v1/channel/pushApp" : "https://cs.portal.example/channel-neg-mobile/api/v1/channel/pushApp");
         Helpers.appendThreeStrings(sb, "?", "appId", "=");
         Helpers.appendFourStrings(sb, this.appId, "&", "pushType", "=");

@@ -45,7 +45,7 @@ public class PushTaskManager {
         // The application context is kept so that the static field never holds an Activity.
         appContext = context.getApplicationContext();
         config = pushConfig;
-        PushRegisterUtils.debug = z;
+        PushRegisterUtils.isDebug = z;
         // This also selects the negotiation endpoint in PushAppNegotiator.
         debugMode = z;
         // Clears channels left by an earlier init before PushAppNegotiator appends new ones.

@@ -1,0 +1,5 @@
+package app.push.register;
+
+/** Push token registration and request signing, which the register {@link PushTaskManager} holds. */
+public class PushRegisterUtils extends PushTaskManager {
+}
