@@ -1,0 +1,5 @@
+package app.share.callback2;
+
+/** The WeChat share platform, which {@link ShareWeixinPlatform} implements. */
+public class WeChatShare extends ShareWeixinPlatform {
+}
