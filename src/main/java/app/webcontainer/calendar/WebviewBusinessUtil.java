@@ -180,7 +180,7 @@ public class WebviewBusinessUtil {
                     ((QYWebContainer) interactive.mHostActivity).isCoreReady = false;
                 }
             };
-            helper.url = host;
+            helper.pageUrl = host;
             helper.callback = callback;
             Thread t = new Thread(new FaviconTask(helper), "GetFaviconUtil");
             t.start();
@@ -386,9 +386,9 @@ public class WebviewBusinessUtil {
     }
 
     // Panel and share source handed to SharePopRunnable.
-    static class ShareParams {
-        String source;
-        QYWebviewCorePanel panel;
+    public static class ShareParams {
+        public String source;
+        public QYWebviewCorePanel panel;
     }
 
     public static void showSharePopup(QYWebviewCorePanel interactive, String source) {

@@ -138,6 +138,14 @@ public class WebNavigation extends RelativeLayout implements IWebWidget {
         titleView.setText(title);
     }
 
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
+    public String getTitleText() {
+        return titleView.getText().toString();
+    }
+
     public void setTitleTextTypeface(Typeface typeface) {
         titleView.setTypeface(typeface);
     }
