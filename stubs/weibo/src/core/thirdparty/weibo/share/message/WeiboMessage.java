@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo share SDK (no registry serves it): lets the app's Weibo share screen
+ * run. Without the SDK no Weibo app is reached, so a share never starts.
+ */
+package core.thirdparty.weibo.share.message;
+
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+
+/** One Weibo post: its text and image. */
+public class WeiboMessage {
+    public ImageObject imageObject;
+    public TextObject textObject;
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Weibo share SDK (no registry serves it): lets the app's Weibo share screen
+ * run. Without the SDK no Weibo app is reached, so a share never starts.
+ */
+package core.thirdparty.weibo.share.sso;
+
+import android.app.Activity;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+import core.thirdparty.weibo.share.handler.WeiboShareHelper;
+import share.sina.SinaInitCallback;
+
+/** Signs on with the Weibo app for a share, and holds the share helper. */
+public class WeiboSsoHandler {
+    public final Activity activity;
+    public final WeiboShareHelper shareHelper = new WeiboShareHelper();
+
+    public WeiboSsoHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Without the SDK there is no sign-on; the share screen goes on as after a failed init. */
+    public void authorize(Activity activity, AuthInfo authInfo, SinaInitCallback callback, WeiboSsoOptions options) {
+    }
+}
