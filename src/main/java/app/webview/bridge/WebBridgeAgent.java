@@ -41,7 +41,7 @@ import app.web.ext.handler.common.ClickNotificationHandler;
 import app.brivatia.CloseDialogHandler;
 import app.brivatia.DownloadJsHandler;
 import app.brivatia.FlagSetHandler;
-import app.web.ext.handler.common.GetAdExtrasInfoHandler;
+import app.brivatia.GetAdExtrasInfoHandler;
 import app.web.ext.handler.common.InteractWithHtmlHandler;
 import app.brivatia.ReleaseHandler;
 import app.web.ext.handler.common.SetAppNameHandler;
