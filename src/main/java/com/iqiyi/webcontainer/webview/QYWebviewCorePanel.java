@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.interactive.QYWebContainerConf;
+import com.iqiyi.webview.container.DoNotUseOldContainerCompat;
 import com.iqiyi.webview.webcore.BridgeImpl;
 import com.iqiyi.webview.widget.WebProgressBar;
 
@@ -321,13 +322,13 @@ public class QYWebviewCorePanel extends FrameLayout {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (bridge != null) {
+        if (bridge != null && !DoNotUseOldContainerCompat.isSkipBridgeLifecycleNotificationInCorePanel(mHostActivity)) {
             bridge.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (bridge != null) {
+        if (bridge != null && !DoNotUseOldContainerCompat.isSkipBridgeLifecycleNotificationInCorePanel(mHostActivity)) {
             bridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -1,0 +1,5 @@
+package app.web.bridge.config;
+
+/** Settings a web container view is built with. */
+public class ContainerConfig {
+}
