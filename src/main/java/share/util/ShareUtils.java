@@ -98,7 +98,7 @@ import net.telrorex.NetworkType;
 import pingback.model.QosPingback;
 import privacy.api.LocationApi;
 import privacy.api.PrivacyApi;
-import privacy.api.PrivacyPolicy;
+import privacy.api.NetworkInfoProvider;
 import privacy.api.record.AccessRecord;
 import privacy.api.record.PermissionFilter;
 import share.config.ShareConfig;
@@ -206,7 +206,7 @@ public class ShareUtils
      * Filled on first use by getCachedNetworkCode and never refreshed there.
      */
     public static NetworkInfo cachedNetworkInfo;
-    public static PrivacyPolicy privacyPolicy;
+    public static NetworkInfoProvider privacyPolicy;
     public static String pendingPlatform;
     public static String lastShareKey;
     public static ShareController shareHandler;
@@ -1807,7 +1807,7 @@ public class ShareUtils
      * With no policy installed, everything is allowed.
      */
     public static boolean isPrivacyAllowed(Context context) {
-        PrivacyPolicy policy = privacyPolicy;
+        NetworkInfoProvider policy = privacyPolicy;
         if (policy != null) {
             return policy.isAllowed(context);
         }
