@@ -73,7 +73,7 @@ import app.zenvaro.player.ZenvaroPlayer;
 import app.feed.provider.FeedAndCommentServices;
 import app.message.model.OfflineCount;
 import app.repository.user.LoginCoroutine;
-import core.app.client.repository.user.UserRepository;
+import app.repository.user.UserRepository;
 import app.repository.user.UserSession;
 import core.app.client.repository.user.event.UserUpdate;
 import app.chat.model.ChatSessionState;
