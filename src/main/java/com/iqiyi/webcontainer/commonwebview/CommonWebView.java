@@ -40,7 +40,7 @@ import app.display.DensityUtils;
 import share.util.ShareUtils;
 import webview.util.WebViewHelper;
 import app.webview.bridge.CloseClickListener;
-import core.platform.webview.bridge.CustomWebViewClient;
+import app.webview.bridge.CustomWebViewClient;
 import app.webview.bridge.EmptyContainerHandler;
 import app.webview.bridge.ModeAwareActivity;
 import app.webview.bridge.WebBridgeAgent;
@@ -57,7 +57,6 @@ import app.webcontainer.DefaultContainerFeature;
 import app.webcontainer.ExtensionRegistry;
 import app.webcontainer.PluginRegistry;
 import core.platform.webview.registry.ProgressAwareTitleBar;
-import core.platform.webview.registry.WebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -660,9 +659,9 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                     if (webViewClientHelper == null) {
                         webViewClientHelper = new CustomWebViewClient();
                     }
-                    WebViewClient preWebViewClient = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
+                    app.webcontainer.CustomWebViewClient preWebViewClient = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
                     if (preWebViewClient != null) {
-                        WebViewClient current = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
+                        app.webcontainer.CustomWebViewClient current = webViewCorePanel != null ? webViewCorePanel.getWebViewClient() : null;
                         current.listener = webViewClientHelper;
                     }
                 }
