@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Copies the source tree ($1) into $3, less the files that the list $2 names: the files that are
-# not in the build yet. A line of the list is a path relative to $1, or a folder ending in '/'
-# (everything below it); '#' starts a comment. Run by exec-maven-plugin in generate-sources.
+# not in the build yet; then the stand-ins' sources, each stubs/<name>/src/ of the folder $4.
+# A line of the list is a path relative to $1, or a folder ending in '/' (everything below it);
+# '#' starts a comment. Run by exec-maven-plugin in generate-sources.
 set -euo pipefail
-src=$1 list=$(realpath "$2") out=$(realpath -m "$3")
+src=$1 list=$(realpath "$2") out=$(realpath -m "$3") stubs=${4:+$(realpath -m "$4")}
 rm -rf "$out"; mkdir -p "$out"
 cd "$src"
 find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' |
@@ -12,4 +13,7 @@ find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' |
          p = $0; while ((i = match(p, /\/[^\/]*$/)) > 0) { p = substr(p, 1, i); if (p in skip) next; p = substr(p, 1, i - 1) }
          print }' "$list" - |
   tar -cf - -T - | tar -xf - -C "$out"
+if [ -n "$stubs" ]; then
+  for d in "$stubs"/*/src; do if [ -d "$d" ]; then cp -r "$d"/. "$out"/; fi; done
+fi
 echo "select-sources: $(find "$out" -type f | wc -l) source files in the build"
