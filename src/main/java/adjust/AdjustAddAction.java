@@ -10,7 +10,7 @@ import app.edit.effect.EffectElement;
 import app.edit.effect.OrderedEffectList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 添加调节（色彩调整）效果
@@ -27,9 +27,9 @@ public final class AdjustAddAction extends Command {
     public AdjustAddAction(BaseMuseEditor editor, OrderedEffectList adjustManager, ActionType type, int mask) {
         // When bit 4 of mask is set the type argument is ignored and ADJUST_ADD is used.
         super((mask & 4) != 0 ? ActionType.ADJUST_ADD : type);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
-        Intrinsics.c((mask & 4) != 0 ? ActionType.ADJUST_ADD : type, "type");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter((mask & 4) != 0 ? ActionType.ADJUST_ADD : type, "type");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }
@@ -53,7 +53,7 @@ public final class AdjustAddAction extends Command {
             adjustManager.add(coloAdjustItem);
             imageEffectInfo = adjustEffect;
             if (imageEffectInfo == null) {
-                Intrinsics.b("adjustEffect");
+                Intrinsics.throwUninitializedPropertyAccessException("adjustEffect");
                 throw null;
             }
             // The effect carries the item id, so undo can find it again through getImageEffectOf.
@@ -88,9 +88,9 @@ public final class AdjustAddAction extends Command {
 
     public AdjustAddAction(BaseMuseEditor editor, OrderedEffectList adjustManager, ActionType actionType) {
         super(actionType);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
-        Intrinsics.c(actionType, "type");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(actionType, "type");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }

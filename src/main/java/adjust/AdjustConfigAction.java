@@ -10,7 +10,7 @@ import app.edit.effect.EffectElement;
 import app.edit.effect.OrderedEffectList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 配置调节（色彩调整）效果
@@ -32,8 +32,8 @@ public final class AdjustConfigAction extends Command {
      */
     public AdjustConfigAction(BaseMuseEditor editor, OrderedEffectList adjustManager) {
         super(ActionType.ADJUST_CONFIG);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }

@@ -8,7 +8,7 @@ import app.edit.effect.ColorAdjustItem;
 import app.edit.effect.OrderedEffectList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 删除调节（色彩调整）效果
@@ -23,8 +23,8 @@ public final class AdjustDeleteAction extends Command {
 
     public AdjustDeleteAction(BaseMuseEditor editor, OrderedEffectList adjustManager) {
         super(ActionType.ADJUST_DELETE);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }
@@ -63,7 +63,7 @@ public final class AdjustDeleteAction extends Command {
         if (colorAdjustItem != null) {
             return colorAdjustItem;
         }
-        Intrinsics.b("adjustItem");
+        Intrinsics.throwUninitializedPropertyAccessException("adjustItem");
         throw null;
     }
 }

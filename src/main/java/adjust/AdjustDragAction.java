@@ -10,7 +10,7 @@ import app.edit.effect.EffectElement;
 import app.edit.effect.OrderedEffectList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 编辑色彩调整。更新时间区间。
@@ -29,8 +29,8 @@ public final class AdjustDragAction extends Command {
     public AdjustDragAction(BaseMuseEditor editor, OrderedEffectList adjustManager, boolean isModify) {
         // isModify only changes the reported type; undo and redo behave the same.
         super(isModify ? ActionType.ADJUST_MODIFY : ActionType.ADJUST_DRAG);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }
@@ -39,7 +39,7 @@ public final class AdjustDragAction extends Command {
      * Captures the item's current range as the range to restore.
      */
     public final void setAdjustItem(ColorAdjustItem adjustItem) {
-        Intrinsics.c(adjustItem, "adjustItem");
+        Intrinsics.checkNotNullParameter(adjustItem, "adjustItem");
         this.adjustItem = adjustItem;
         setTimelineRange(new EditorStruct.TimelineRange(adjustItem.timelineStart, adjustItem.timelineEnd));
     }
@@ -49,7 +49,7 @@ public final class AdjustDragAction extends Command {
         if (colorAdjustItem != null) {
             return colorAdjustItem;
         }
-        Intrinsics.b("adjustItem");
+        Intrinsics.throwUninitializedPropertyAccessException("adjustItem");
         throw null;
     }
 
@@ -58,12 +58,12 @@ public final class AdjustDragAction extends Command {
         if (timelineRange != null) {
             return timelineRange;
         }
-        Intrinsics.b("timelineRange");
+        Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
         throw null;
     }
 
     public final void setTimelineRange(EditorStruct.TimelineRange timelineRange) {
-        Intrinsics.c(timelineRange, "<set-?>");
+        Intrinsics.checkNotNullParameter(timelineRange, "<set-?>");
         this.timelineRange = timelineRange;
     }
 

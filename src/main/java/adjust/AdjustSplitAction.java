@@ -8,7 +8,7 @@ import app.edit.effect.ColorAdjustItem;
 import app.edit.effect.OrderedEffectList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 调色效果分割
@@ -28,8 +28,8 @@ public final class AdjustSplitAction extends Command {
 
     public AdjustSplitAction(BaseMuseEditor editor, OrderedEffectList adjustManager) {
         super(ActionType.ADJUST_SPLIT);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
         this.editor = editor;
         this.adjustManager = adjustManager;
     }
@@ -39,7 +39,7 @@ public final class AdjustSplitAction extends Command {
         if (colorAdjustItem != null) {
             return colorAdjustItem;
         }
-        Intrinsics.b("firstEffect");
+        Intrinsics.throwUninitializedPropertyAccessException("firstEffect");
         throw null;
     }
 
@@ -48,7 +48,7 @@ public final class AdjustSplitAction extends Command {
         if (colorAdjustItem != null) {
             return colorAdjustItem;
         }
-        Intrinsics.b("secondEffect");
+        Intrinsics.throwUninitializedPropertyAccessException("secondEffect");
         throw null;
     }
 

@@ -10,7 +10,7 @@ import app.edit.effect.EffectElement;
 import app.edit.effect.EffectInfoMap;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 替换同一属性的滤镜
@@ -33,8 +33,8 @@ public final class AdjustSwapAction extends Command {
     public AdjustSwapAction(BaseMuseEditor editor, EffectInfoMap effectManager) {
         // Reports ActionType.ADJUST_ADD, not a swap-specific type.
         super(ActionType.ADJUST_ADD);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(effectManager, "effectManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(effectManager, "effectManager");
         this.editor = editor;
         this.effectManager = effectManager;
     }

@@ -2,7 +2,7 @@ package api;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the provider's current api in a new MediaLibraryRemoteDataSource; instances are

@@ -24,7 +24,7 @@ public final class AudioCoverFetcher implements DataFetcher<InputStream> {
 
     public AudioCoverFetcher(AudioCover model) {
         super();
-        Intrinsics.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.model = model;
         this.retriever = new MediaMetadataRetriever();
     }
@@ -38,8 +38,8 @@ public final class AudioCoverFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
-        Intrinsics.c(priority, "priority");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             // A null path is reported as FileNotFoundException and never reaches setDataSource.
             if (this.model.path == null) {

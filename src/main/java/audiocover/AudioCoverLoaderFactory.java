@@ -16,7 +16,7 @@ public final class AudioCoverLoaderFactory implements ModelLoaderFactory<AudioCo
 
     @Override
     public ModelLoader<AudioCover, InputStream> build(MultiModelLoaderFactory multiFactory) {
-        Intrinsics.c(multiFactory, "multiFactory");
+        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         return new AudioCoverModelLoader();
     }
 

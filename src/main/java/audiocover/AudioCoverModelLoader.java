@@ -16,14 +16,14 @@ public final class AudioCoverModelLoader implements ModelLoader<AudioCover, Inpu
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(AudioCover model, int width, int height, Options options) {
-        Intrinsics.c(model, "model");
-        Intrinsics.c(options, "options");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
         return new ModelLoader.LoadData<>(new ObjectKey(model), new AudioCoverFetcher(model));
     }
 
     @Override
     public boolean handles(AudioCover model) {
-        Intrinsics.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return true;
     }
 }

@@ -16,7 +16,7 @@ public final class CloseButtonAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        Intrinsics.c((View) p1, "it");
+        Intrinsics.checkNotNullParameter((View) p1, "it");
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();

@@ -10,6 +10,6 @@ public interface HotSearchApi {
     /**
      * Suspending call for the hot query list. The result arrives wrapped in a BaseResponse.
      */
-    @j0.l0.e("/v1/search/example/hot_query")
+    @retrofit2.http.GET("/v1/search/example/hot_query")
     Object fetchHotQueries(Continuation<? super BaseResponse<HotQueryData>> completion);
 }

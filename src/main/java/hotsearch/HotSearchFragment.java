@@ -63,7 +63,7 @@ public final class HotSearchFragment extends BasePageFragment {
             public Object invoke() {
                 ViewModelFactory factory = HotSearchFragment.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -77,7 +77,7 @@ public final class HotSearchFragment extends BasePageFragment {
         final Function0 ownerProducer = new FragmentOwnerProducer(this);
         // Uses this fragment's own store rather than the activity's, so the view model lives as
         // long as the fragment.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(HotSearchViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HotSearchViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
     }
 
     /**
@@ -88,13 +88,13 @@ public final class HotSearchFragment extends BasePageFragment {
         if (imageListBinding != null) {
             return imageListBinding;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child is checked in turn. A missing one throws, naming that view, so
         // layout mismatches fail at inflation.
         View view = inflater.inflate(R.layout.fragment_hot_search, container, false);
@@ -107,11 +107,11 @@ public final class HotSearchFragment extends BasePageFragment {
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hot_search_recycleView);
                     if (recyclerView != null) {
                         ImageListBinding inflated = new ImageListBinding((ConstraintLayout) view, imageButton, textView, textView2, recyclerView);
-                        Intrinsics.b(inflated, "inflate(inflater, container, false)");
-                        Intrinsics.c(inflated, "<set-?>");
+                        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+                        Intrinsics.checkNotNullParameter(inflated, "<set-?>");
                         this.binding = inflated;
                         ConstraintLayout root = getBinding().root;
-                        Intrinsics.b(root, "mViewBinding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "mViewBinding.root");
                         return root;
                     }
                     throw new NullPointerException("Missing required view with ID: ".concat("hotSearchRecycleView"));
@@ -154,7 +154,7 @@ public final class HotSearchFragment extends BasePageFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Must run before onViewCreated reads the view model, because the factory producer needs
         // viewModelFactory.
@@ -163,7 +163,7 @@ public final class HotSearchFragment extends BasePageFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The adapter can outlive the view, so it is created once and attached again to each new
         // RecyclerView.
@@ -173,7 +173,7 @@ public final class HotSearchFragment extends BasePageFragment {
         }
         RecyclerView recyclerView = getBinding().itemList;
         Context context = requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context, 0, false));
         // No item animator, so notifyDataSetChanged redraws the list without running item
         // animations.
@@ -185,7 +185,7 @@ public final class HotSearchFragment extends BasePageFragment {
         int startSpacing = ActivityUtilsKt.dipToPx(15);
         recyclerView.addItemDecoration(new SpacingItemDecoration(innerSpacing, 0, startSpacing, ActivityUtilsKt.dipToPx(15)));
         ImageView imageView = getBinding().imageView;
-        Intrinsics.b(imageView, "mViewBinding.hotSearchBack");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mViewBinding.hotSearchBack");
         // The observer below uses the view lifecycle owner, so it is removed with the view and not
         // added twice when the view is recreated.
         ViewUtils2.setClickListener(imageView, 0L, new CloseButtonAction(this), 1);
@@ -206,11 +206,11 @@ public final class HotSearchFragment extends BasePageFragment {
      * adapter has not been created yet.
      */
     public static final void updateList(HotSearchFragment fragment, ArrayList arrayList) {
-        Intrinsics.c(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         HotSearchAdapter adapter = fragment.adapter;
         if (adapter != null) {
-            Intrinsics.b(arrayList, "it");
-            Intrinsics.c(arrayList, "dataList");
+            Intrinsics.checkNotNullExpressionValue(arrayList, "it");
+            Intrinsics.checkNotNullParameter(arrayList, "dataList");
             adapter.dataList.clear();
             adapter.dataList.addAll(arrayList);
             adapter.notifyDataSetChanged();

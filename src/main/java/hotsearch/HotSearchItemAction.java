@@ -24,7 +24,7 @@ public final class HotSearchItemAction implements Function1<HotQueryInfoData, Un
 
     @Override
     public Unit invoke(HotQueryInfoData query) {
-        Intrinsics.c(query, "p1");
+        Intrinsics.checkNotNullParameter(query, "p1");
         Context context = ((Fragment) this.fragment).getContext();
         // Does nothing when the fragment has no context, for example after it is detached.
         if (context != null) {

@@ -4,9 +4,9 @@ import java.io.File;
 
 import app.logging2.FileLogger;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * File predicate that returns true for regular files whose absolute path is not a value in
@@ -32,7 +32,7 @@ public final class CachedFileFilter extends Lambda implements Function1 {
             if (i == 1) {
                 File file = (File) obj;
 
-                Intrinsics.c(file, "it");
+                Intrinsics.checkNotNullParameter(file, "it");
 
                 // Matching uses absolute paths, so a relative File that points to an active log is
                 // still excluded.
@@ -45,7 +45,7 @@ public final class CachedFileFilter extends Lambda implements Function1 {
 
         File file2 = (File) obj;
 
-        Intrinsics.c(file2, "it");
+        Intrinsics.checkNotNullParameter(file2, "it");
 
         return file2.isFile()
                 && !FileLogger.activeFiles.containsValue(file2.getAbsolutePath());

@@ -13,7 +13,7 @@ import passport.statistics.LoginStatistics;
 
 import psdk.view.PCheckBox;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler. type selects the action, and target must be a LiteNoValidateLoginFragment.
@@ -46,7 +46,7 @@ public final class LoginClickListener implements View.OnClickListener {
             LoginStatistics.sendPingbackWithBtype("quick_login_click", "Passport", "quick_login", "");
 
             UserSession instance = UserSession.InstanceHolder.instance;
-            Intrinsics.a(instance, "PBLoginFlow.get()");
+            Intrinsics.areEqual(instance, "PBLoginFlow.get()");
             // Without accepted protocol terms, a dialog is shown instead of logging in.
             // ProtocolClickListener type 1 checks the box and logs in; type 0 only prompts.
             if (instance.protocolAccepted) {

@@ -9,7 +9,7 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types disable auto-login and mark the protocol accepted on the shared UserSession before
@@ -35,18 +35,18 @@ public final class SmsLoginClickListener implements View.OnClickListener {
                     // opens.
                     UserSession instance = UserSession.InstanceHolder.instance;
 
-                    Intrinsics.a(instance, "PBLoginFlow.get()");
+                    Intrinsics.areEqual(instance, "PBLoginFlow.get()");
                     instance.canAutoLogin = false;
 
                     UserSession instance2 = UserSession.InstanceHolder.instance;
 
-                    Intrinsics.a(instance2, "PBLoginFlow.get()");
+                    Intrinsics.areEqual(instance2, "PBLoginFlow.get()");
                     instance2.smsFlow = true;
 
 
                     UserSession instance3 = UserSession.InstanceHolder.instance;
 
-                    Intrinsics.a(instance3, "PBLoginFlow.get()");
+                    Intrinsics.areEqual(instance3, "PBLoginFlow.get()");
                     instance3.protocolAccepted = true;
                 }
 
@@ -55,7 +55,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
                 UserSession instance4 = UserSession.InstanceHolder.instance;
 
-                Intrinsics.a(instance4, "PBLoginFlow.get()");
+                Intrinsics.areEqual(instance4, "PBLoginFlow.get()");
                 // smsSending is cleared only after the verify page has been opened.
                 instance4.smsSending = false;
 
@@ -69,7 +69,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
         {
             UserSession instance = UserSession.InstanceHolder.instance;
 
-            Intrinsics.a(instance, "PBLoginFlow.get()");
+            Intrinsics.areEqual(instance, "PBLoginFlow.get()");
             instance.canAutoLogin = false;
 
             // The session is bound to the fragment's activity before the target's null check
@@ -78,7 +78,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
             UserSession instance2 = UserSession.InstanceHolder.instance;
 
-            Intrinsics.a(instance2, "PBLoginFlow.get()");
+            Intrinsics.areEqual(instance2, "PBLoginFlow.get()");
             instance2.protocolAccepted = true;
         }
 
@@ -105,7 +105,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
             LoginStatistics.sendPassportPingbackOnly("duanxin_sx_ljfs", "duanxin_sx");
             UserSession instance3 = UserSession.InstanceHolder.instance;
 
-            Intrinsics.a(instance3, "PBLoginFlow.get()");
+            Intrinsics.areEqual(instance3, "PBLoginFlow.get()");
             instance3.smsSending = false;
 
 

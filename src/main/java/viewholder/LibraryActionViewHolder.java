@@ -6,9 +6,9 @@ import android.view.View;
 import app.media.library.model.ItemInfo;
 import app.ui.binding.ConstraintTextBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row with two tap targets: arrowImage goes to primaryCallback and iconImage to secondaryCallback.
@@ -31,8 +31,8 @@ public final class LibraryActionViewHolder extends BaseBindingViewHolder {
             Function1<? super ItemInfo, Unit> secondaryCallback
     ) {
         super(viewBinding);
-        Intrinsics.c(viewBinding, "viewBinding");
-        Intrinsics.c(selectedIndexProvider, "selectedIndexProvider");
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(selectedIndexProvider, "selectedIndexProvider");
 
         binding = viewBinding;
         this.selectedIndexProvider = (Function1<ItemInfo, Integer>) selectedIndexProvider;
@@ -53,7 +53,7 @@ public final class LibraryActionViewHolder extends BaseBindingViewHolder {
     }
 
     public static final void onPrimaryClick(LibraryActionViewHolder this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemInfo itemInfo;
         Object tag = view.getTag();
         // A missing tag, or one of another type, makes the click a no-op.
@@ -72,7 +72,7 @@ public final class LibraryActionViewHolder extends BaseBindingViewHolder {
     }
 
     public static final void onSecondaryClick(LibraryActionViewHolder this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         ItemInfo itemInfo;
         Object tag = view.getTag();

@@ -10,12 +10,12 @@ import com.iqiyi.jiandan.R;
 import app.media.library.model.RemoteMediaLibraryVO;
 import app.ui.binding.GuidedCardBinding;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for one library. Taps are routed as follows: divider to openCallback, avatar to
@@ -42,7 +42,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
             Function1<? super LibraryDescVO, Unit> verifyCallback
     ) {
         super(viewBinding.rootView);
-        Intrinsics.c(viewBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
 
         binding = viewBinding;
         this.itemClickCallback = (Function1<LibraryDescVO, Unit>) itemClickCallback;
@@ -52,19 +52,19 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(LibraryDescVO data) {
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         // Without a cover, the default drawable is loaded directly. With a cover, the same
         // drawable is also passed to the cover request.
         if (data.libraryCover == null) {
-            Glide.a(binding.icon).a(Integer.valueOf(R.drawable.defualt_album_material)).a(binding.icon);
+            Glide.with(binding.icon).load(Integer.valueOf(R.drawable.defualt_album_material)).into(binding.icon);
         } else {
-            ((RequestBuilder) Glide.a(binding.icon).a(data.libraryCover).a(R.drawable.defualt_album_material))
+            ((RequestBuilder) Glide.with(binding.icon).load(data.libraryCover).into(R.drawable.defualt_album_material))
                     .a(binding.icon);
         }
 
         View verifyResultMessage = binding.verifyResultMessage;
-        Intrinsics.b(verifyResultMessage, "viewBinding.verifyResultMessage");
+        Intrinsics.checkNotNullExpressionValue(verifyResultMessage, "viewBinding.verifyResultMessage");
         // Reset before the check because holders are recycled; an item without remoteExtra must
         // not show a previous item's message.
         verifyResultMessage.setVisibility(8);
@@ -75,7 +75,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
             boolean auditRejected = num != null && num.intValue() == 2;
 
             View verifyResultMessage2 = binding.verifyResultMessage;
-            Intrinsics.b(verifyResultMessage2, "viewBinding.verifyResultMessage");
+            Intrinsics.checkNotNullExpressionValue(verifyResultMessage2, "viewBinding.verifyResultMessage");
             // The rejection message shows only while its tip is known to be open.
             boolean visible = false;
             if (auditRejected) {
@@ -92,13 +92,13 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
         }
 
         View verifyingTag = binding.verifyingTag;
-        Intrinsics.b(verifyingTag, "viewBinding.verifyingTag");
+        Intrinsics.checkNotNullExpressionValue(verifyingTag, "viewBinding.verifyingTag");
         // Same reset for recycled holders; only auditState 0 shows the pending tag.
         verifyingTag.setVisibility(8);
         RemoteMediaLibraryVO remoteVO2 = data.remoteExtra;
         if (remoteVO2 != null) {
             View verifyingTag2 = binding.verifyingTag;
-            Intrinsics.b(verifyingTag2, "viewBinding.verifyingTag");
+            Intrinsics.checkNotNullExpressionValue(verifyingTag2, "viewBinding.verifyingTag");
             Integer num = remoteVO2.auditState;
             boolean auditPending = num != null && num.intValue() == 0;
             verifyingTag2.setVisibility(auditPending ? View.VISIBLE : View.GONE);
@@ -110,7 +110,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
         binding.footer.setText(data.videoCount + "个视频");
 
         View imgCnt = binding.imgCnt;
-        Intrinsics.b(imgCnt, "viewBinding.imgCnt");
+        Intrinsics.checkNotNullExpressionValue(imgCnt, "viewBinding.imgCnt");
         // The image count appears only for default-type libraries.
         imgCnt.setVisibility(data.isLibraryTypeDefault() ? View.VISIBLE : View.GONE);
         if (data.isLibraryTypeDefault()) {
@@ -151,12 +151,12 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
             LibraryDescVO data,
             View v
     ) {
-        Intrinsics.c(this$0, "this$0");
-        Intrinsics.c(it, "$it");
-        Intrinsics.c(data, "$data");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "$it");
+        Intrinsics.checkNotNullParameter(data, "$data");
 
         View verifyResultMessage = this$0.binding.verifyResultMessage;
-        Intrinsics.b(verifyResultMessage, "viewBinding.verifyResultMessage");
+        Intrinsics.checkNotNullExpressionValue(verifyResultMessage, "viewBinding.verifyResultMessage");
         verifyResultMessage.setVisibility(View.GONE);
 
         it.tipClose = true;
@@ -167,8 +167,8 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final void onOpenClick(LibraryDescViewHolder this$0, LibraryDescVO data, View it) {
-        Intrinsics.c(this$0, "this$0");
-        Intrinsics.c(data, "$data");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
 
         Function1<LibraryDescVO, Unit> openCallback = this$0.openCallback;
         if (openCallback != null) {
@@ -177,8 +177,8 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final void onDeleteClick(LibraryDescViewHolder this$0, LibraryDescVO data, View it) {
-        Intrinsics.c(this$0, "this$0");
-        Intrinsics.c(data, "$data");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
 
         Function1<LibraryDescVO, Unit> deleteCallback = this$0.deleteCallback;
         if (deleteCallback != null) {
@@ -187,7 +187,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final void onMoreIconClick(LibraryDescViewHolder this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         LibraryDescVO item;
         // Must use the same key that bind writes; a missing or foreign tag ignores the tap.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemMaterialBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the item binding so its views stay reachable after construction.
@@ -16,7 +16,7 @@ public final class MaterialViewHolder extends RecyclerView.ViewHolder {
     public MaterialViewHolder(ItemMaterialBinding mViewBinding) {
         // rootView is read before the line below, because the superclass call must come first.
         super(mViewBinding.rootView);
-        Intrinsics.c(mViewBinding, "mViewBinding");
+        Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         binding = mViewBinding;
     }
 }

@@ -1,10 +1,10 @@
 package app.activity;
 
-import z.n_2;
-import z.v.b.a;
-import z.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DisposeAction extends l implements a {
+public final class DisposeAction extends Lambda implements Function0 {
   public final PageKeyedSource.SourceFactory owner;
 
   public DisposeAction(PageKeyedSource.SourceFactory factory) {
@@ -17,8 +17,8 @@ public final class DisposeAction extends l implements a {
    */
   @Override
   public java.lang.Object invoke() {
-    final o.t.f source = (PageKeyedSource) owner.sourceHolder.a();
+    final androidx.paging.DataSource source = (PageKeyedSource) owner.sourceHolder.a();
     if (source != null) source.a();
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

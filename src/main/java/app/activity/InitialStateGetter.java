@@ -1,11 +1,11 @@
 package app.activity;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps a PageKeyedSource to its initialState; any other input fails the cast.
  */
-public final class InitialStateGetter<I, O> implements a {
+public final class InitialStateGetter<I, O> implements Function {
   @Override public Object a(Object i) {
     PageKeyedSource src = (PageKeyedSource) i;
     return src.initialState;

@@ -1,11 +1,11 @@
 package app.activity;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Returns the source's keyState field, not a list; input must be a PageKeyedSource.
  */
-public final class ListGetter<I, O> implements a {
+public final class ListGetter<I, O> implements Function {
   @Override public Object a(Object i) {
     PageKeyedSource src = (PageKeyedSource) i;
     return src.keyState;

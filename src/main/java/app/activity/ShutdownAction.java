@@ -1,10 +1,10 @@
 package app.activity;
 
-import z.n_2;
-import z.v.b.a;
-import z.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShutdownAction extends l implements a {
+public final class ShutdownAction extends Lambda implements Function0 {
   public final PageKeyedSource.SourceFactory owner;
 
   public ShutdownAction(PageKeyedSource.SourceFactory factory) {
@@ -20,6 +20,6 @@ public final class ShutdownAction extends l implements a {
   public java.lang.Object invoke() {
     final PageKeyedSource source = (PageKeyedSource) owner.sourceHolder.a();
     if (source != null) source.retryAllFailed();
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -7,7 +7,7 @@ import app.fry.AppHolder;
 
 import pingback.context.BasePingbackContext;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 设备信息补充。
@@ -26,7 +26,7 @@ public final class DeviceInfo extends BasePingbackContext {
   public String userId() {
     // Read from the application object on each call and not cached.
     var qiyiId = QyContext.getQiyiId(AppHolder.getApplication());
-    Intrinsics.b(qiyiId, "getQiyiId(GlobalContext.get())");
+    Intrinsics.checkNotNullExpressionValue(qiyiId, "getQiyiId(GlobalContext.get())");
     return qiyiId;
   }
 }

@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 
 import app.chat.net.BaseResponse;
 
-import j0.Call;
-import j0.Callback;
-import j0.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonFieldCallback implements Callback<BaseResponse<? extends Object>> {
     public final Function1<String, Unit> listener;
@@ -21,8 +21,8 @@ public final class JsonFieldCallback implements Callback<BaseResponse<? extends 
 
     @Override
     public void onResponse(Call<BaseResponse<? extends Object>> call, Response<BaseResponse<? extends Object>> response) {
-        Intrinsics.c(call, "call");
-        Intrinsics.c(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         BaseResponse<? extends Object> body = response.b;
         if (body != null) {
             // Only data is serialized; Gson turns a null data into the text "null", which still
@@ -30,7 +30,7 @@ public final class JsonFieldCallback implements Callback<BaseResponse<? extends 
             String temp = new Gson().toJson(body.data);
             Function1<String, Unit> listener = this.listener;
             if (listener != null) {
-                Intrinsics.b(temp, "temp");
+                Intrinsics.checkNotNullExpressionValue(temp, "temp");
                 listener.invoke(temp);
             }
         }
@@ -38,7 +38,7 @@ public final class JsonFieldCallback implements Callback<BaseResponse<? extends 
 
     @Override
     public void onFailure(Call<BaseResponse<? extends Object>> call, Throwable t) {
-        Intrinsics.c(call, "call");
-        Intrinsics.c(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 
 import app.api.model.UploadIconSuccess;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsonForwarder extends Lambda implements Function1<String, Unit> {
     public final x.a.c.a.h.d sink;
@@ -20,7 +20,7 @@ public final class JsonForwarder extends Lambda implements Function1<String, Uni
     @Override
     public Unit invoke(String str) {
         String temp = str;
-        Intrinsics.c(temp, "it");
+        Intrinsics.checkNotNullParameter(temp, "it");
         // Sink gets JSON, not the raw string: an UploadIconSuccess with success true and icon set
         // to the string.
         this.sink.a(new Gson().toJson(new UploadIconSuccess(true, temp)));

@@ -2,18 +2,18 @@ package app.api;
 
 import app.clip.config.MediaFileHelper;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the MediaFileHelper passed in; the reference is fixed after construction.
  */
-public final class StorageProvider extends n0 {
+public final class StorageProvider extends ViewModel {
     public final MediaFileHelper storage;
 
     public StorageProvider(MediaFileHelper storageManager) {
-        Intrinsics.c(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         this.storage = storageManager;
     }
 }

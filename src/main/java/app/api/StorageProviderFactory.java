@@ -5,9 +5,9 @@ import app.clip.config.MediaFileHelper;
 import core.provider.Factory;
 
 public final class StorageProviderFactory implements Factory {
-    public final y.a.Provider<MediaFileHelper> provider;
+    public final javax.inject.Provider<MediaFileHelper> provider;
 
-    public StorageProviderFactory(y.a.Provider<MediaFileHelper> provider) {
+    public StorageProviderFactory(javax.inject.Provider<MediaFileHelper> provider) {
         this.provider = provider;
     }
 

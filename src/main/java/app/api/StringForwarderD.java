@@ -1,9 +1,9 @@
 package app.api;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes each string unchanged to sink; returning Unit lets it serve as a one-argument callback.
@@ -19,7 +19,7 @@ public final class StringForwarderD extends Lambda implements Function1<String, 
     @Override
     public Unit invoke(String str) {
         String temp = str;
-        Intrinsics.c(temp, "it");
+        Intrinsics.checkNotNullParameter(temp, "it");
         this.sink.a(temp);
         return Unit.INSTANCE;
     }

@@ -2,13 +2,13 @@ package app.capture;
 
 import com.iqiyi.fry.publish.JdActivityParam;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the activity's publish parameters. params stays null until something assigns it.
  */
 public final
 
-class ActivityParamHolder extends n0 {
+class ActivityParamHolder extends ViewModel {
     public JdActivityParam params;
 }

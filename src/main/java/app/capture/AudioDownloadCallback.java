@@ -6,7 +6,7 @@ import com.iqiyi.muses.resource.audio.entity.MusesAudio;
 import java.io.File;
 
 import app.camera.viewmodel.VideoCaptureViewModel;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for a sticker's bundled audio download. Only a completed download has an effect: it

@@ -1,12 +1,12 @@
 package app.capture;
 
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each value to the count-down icon update. A null value throws at the check.
  */
-public final class BooleanStateObserver<T> implements b0_2<T> {
+public final class BooleanStateObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public BooleanStateObserver(VideoCaptureFragment fragment) {

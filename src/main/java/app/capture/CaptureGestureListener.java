@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.helpers.Helpers;
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps gestures on the preview to filter changes and camera switching. Filter gestures only act

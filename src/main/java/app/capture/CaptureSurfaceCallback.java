@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import log.core.DebugLog2;
 
 import app.ui.binding.CaptureBinding;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot surface listener for the game capture view. It starts the camera preview once the

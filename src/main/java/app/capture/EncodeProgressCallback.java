@@ -10,7 +10,7 @@ import app.feed.share.SafeDialogFragment;
 import app.helper.AppHelperKt;
 import app.ui.binding.ProgressItemBinding5;
 import app.ui.dialog.ProgressDialog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows encoding progress in a dialog. When encoding ends, it saves the output to the album and

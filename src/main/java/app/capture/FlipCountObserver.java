@@ -3,14 +3,14 @@ package app.capture;
 import com.iqiyi.jiandan.R;
 
 import app.ui.binding.CapturePageBinding;
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches between flip mode (count above zero) and normal mode. It hides or shows the sticker
  * row, swaps the flip icon, and uses the front camera in flip mode and the back camera otherwise.
  */
-public final class FlipCountObserver<T> implements b0_2<T> {
+public final class FlipCountObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public FlipCountObserver(VideoCaptureFragment fragment) {

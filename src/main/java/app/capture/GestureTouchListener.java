@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds touches to the gesture detector. After a drag, it picks the filter to settle on when the

@@ -1,14 +1,14 @@
 package app.capture;
 
 import app.ui.binding.CapturePageBinding;
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the text as a scrolling marquee. It hides the count-down text, shows the edge layout, sets
  * the text, then starts scrolling.
  */
-public final class MarqueeTextObserver<T> implements b0_2<T> {
+public final class MarqueeTextObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public MarqueeTextObserver(VideoCaptureFragment fragment) {

@@ -6,7 +6,7 @@ import log.core.DebugLog2;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records where the game music was downloaded. Only a completed download changes musicPath;

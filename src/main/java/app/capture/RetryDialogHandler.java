@@ -2,10 +2,10 @@ package app.capture;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog click handler. Retrying resets the fragment's recording; a null dialog argument throws

@@ -5,7 +5,7 @@ import com.iqiyi.muses.camera.core.MusesCamera;
 
 import app.camera.sticker.CaptureManager;
 import app.capture.adapter.VideoCaptureProgress;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedTabListener implements GridTabView.OnTabSelectListener {
     public final VideoCaptureFragment fragment;

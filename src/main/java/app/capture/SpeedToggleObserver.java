@@ -7,14 +7,14 @@ import com.iqiyi.muses.camera.core.MusesCamera;
 import app.camera.sticker.CaptureManager;
 import app.capture.adapter.VideoCaptureProgress;
 import app.ui.binding.CapturePageBinding;
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the speed tabs. Turning speed off resets the tab selection, sets speed back to
  * 1.0, and pushes that to the camera and progress display. Turning it on keeps the current speed.
  */
-public final class SpeedToggleObserver<T> implements b0_2<T> {
+public final class SpeedToggleObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public SpeedToggleObserver(VideoCaptureFragment fragment) {

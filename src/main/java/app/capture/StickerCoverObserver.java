@@ -7,8 +7,8 @@ import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 
 import app.helper.AppHelperKt;
 import app.ui.binding.CapturePageBinding;
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes the camera item and shows its cover on the sticker button, but only when no propId is
@@ -16,7 +16,7 @@ import z.v.c.Intrinsics;
  */
 public final
 
-class StickerCoverObserver<T> implements b0_2<T> {
+class StickerCoverObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public StickerCoverObserver(VideoCaptureFragment fragment) {

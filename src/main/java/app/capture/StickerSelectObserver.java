@@ -14,14 +14,14 @@ import app.camera.viewmodel.VideoCaptureViewModel;
 import app.fry.AppHolder;
 import app.helper.AppHelperKt;
 import app.ui.binding.CapturePageBinding;
-import o.o.b0_2;
-import z.v.c.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a newly selected sticker. It shows the sticker's cover and downloads it. Before any
  * clip is recorded, it also loads the sticker's audio as music.
  */
-public final class StickerSelectObserver<T> implements b0_2<T> {
+public final class StickerSelectObserver<T> implements Observer<T> {
     public final VideoCaptureFragment fragment;
 
     public StickerSelectObserver(VideoCaptureFragment fragment) {

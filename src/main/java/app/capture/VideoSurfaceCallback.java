@@ -3,7 +3,7 @@ package app.capture;
 import android.view.SurfaceHolder;
 
 import app.ui.binding.CapturePageBinding;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener for the preview surface. It starts preview, removes itself, and records the

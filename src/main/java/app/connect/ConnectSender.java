@@ -30,7 +30,7 @@ public abstract class ConnectSender {
 
         Element2 element = new Element2();
         element.type = 2;
-        r.i.c.a.e data = null;
+        com.google.protobuf.nano.MessageNano data = null;
         try {
             // Any exception or a null result from the subclass counts as a bad packet.
             data = buildMessage(element, params);
@@ -43,7 +43,7 @@ public abstract class ConnectSender {
         }
 
         QuillHelper.writeLog("ConnectSender, send PushOneMessage = " + data.toString());
-        byte[] stream = r.i.c.a.e.toByteArray(data);
+        byte[] stream = com.google.protobuf.nano.MessageNano.toByteArray(data);
         // A null or empty serialization is never sent.
         if (stream == null || stream.length == 0) {
             PushLog.infoWithTag("ConnectSender", "sendMessage data = null");

@@ -18,16 +18,16 @@ import app.helper.AppHelperKt;
 import app.profile.header.FocalCropTransformation;
 import app.ui.binding.ImageFrameBinding;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 import r.u.d.f.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner carousel adapter; with two or more banners, positions run up to Integer.MAX_VALUE and
@@ -74,7 +74,7 @@ public final class BannerAdapter extends BaseListAdapter {
         // Positions wrap by modulo, e.g. with 3 banners position 7 shows banner 1; getItemCount
         // returns 0 when the list is empty.
         Object obj = bannerList.get(position % bannerList.size());
-        Intrinsics.b(obj, "bannerList[position % bannerList.size]");
+        Intrinsics.checkNotNullExpressionValue(obj, "bannerList[position % bannerList.size]");
         return (BannerData) obj;
     }
 
@@ -93,17 +93,17 @@ public final class BannerAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         LinkedList bannerList = this.bannerList;
         Object obj = bannerList.get(position % bannerList.size());
-        Intrinsics.b(obj, "bannerList[position % bannerList.size]");
+        Intrinsics.checkNotNullExpressionValue(obj, "bannerList[position % bannerList.size]");
         final BannerData item = (BannerData) obj;
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Stores the banner on the item view under bind_item.
         viewHolder.itemView.setTag(R.id.bind_item, item);
         ImageView imageView = ((ImageFrameBinding) viewHolder.binding.getValue()).imageView;
-        Intrinsics.b(imageView, "binding.bannerImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.bannerImage");
         String imageUrl = item.bannerImage;
         final BannerViewHolder bannerViewHolder = viewHolder;
         AppHelperKt.loadImageUrl(imageView, imageUrl, new Function1() {
@@ -113,11 +113,11 @@ public final class BannerAdapter extends BaseListAdapter {
             }
 
             public final RequestBuilder invoke(RequestBuilder loadImageUrl) {
-                Intrinsics.c(loadImageUrl, "$this$load");
+                Intrinsics.checkNotNullParameter(loadImageUrl, "$this$load");
                 // The placeholder drawable is set before the crop transformation is applied.
                 loadImageUrl.b(bannerViewHolder.itemView.getContext().getDrawable(R.color.background_dark_2));
                 BaseRequestOptions transformed = loadImageUrl.a(new FocalCropTransformation(0.5f, 1.0f));
-                Intrinsics.b(transformed, "transform(PositionedCrop\u2026ansformation(0.5f, 1.0f))");
+                Intrinsics.checkNotNullExpressionValue(transformed, "transform(PositionedCrop\u2026ansformation(0.5f, 1.0f))");
                 return (RequestBuilder) transformed;
             }
         });
@@ -125,11 +125,11 @@ public final class BannerAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = ViewUtils2.inflate(parent, R.layout.layout_activity_banner, false);
         BannerViewHolder holder = new BannerViewHolder(itemView);
         ImageView imageView = ((ImageFrameBinding) holder.binding.getValue()).imageView;
-        Intrinsics.b(imageView, "binding.bannerImage");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.bannerImage");
         // The click listener is attached once per holder at creation, with a 1000 ms interval, not
         // on every bind.
         ViewUtils2.setOnSingleClickListener(imageView, 1000L, new BannerClickListener(itemView, this, holder));

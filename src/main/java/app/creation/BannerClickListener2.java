@@ -7,7 +7,7 @@ import com.iqiyi.fry.repository.activity.vo.BannerData;
 import app.analytics.PingbackReporter;
 import app.editor.menu.OnItemClickListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner click handler that reports the click before handing the banner to the fragment.
@@ -22,8 +22,8 @@ public final class BannerClickListener2 implements OnItemClickListener {
     @Override
     public void onItemClick(Object obj, View view, int position) {
         BannerData bannerData = (BannerData) obj;
-        Intrinsics.c(bannerData, "item");
-        Intrinsics.c(view, "itemView");
+        Intrinsics.checkNotNullParameter(bannerData, "item");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         // Positions are reported one-based, so the first banner (position 0) is sent as "1".
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "edithome", "banner", String.valueOf(position + 1), "bannerclick", null, null, null, null, null, null, 1008);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the create entry. It sends the create pingback, then opens the media picker,
@@ -24,7 +24,7 @@ public final class CreateEntryListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Unit unit;
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "edithome", "block", "0", "create", "create", null, null, null, null, null, 992);
         CreationFragment.openMediaPicker(editHome);
         unit = Unit.INSTANCE;

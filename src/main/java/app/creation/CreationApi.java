@@ -4,20 +4,20 @@ import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
 import app.edithome.panel.model.MediaLibraryItem;
 
-import j0.l0.GET;
-import j0.l0.Query;
-import j0.l0.m_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.POST;
 
 import solicit.model.SolicitActivityData;
 import solicit.model.SolicitNewData;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style service: each call takes a Continuation as its last parameter.
  */
 public interface CreationApi {
-    @m_2("/v1/activity/solicit/new/read")
+    @POST("/v1/activity/solicit/new/read")
     Object markSolicitRead(Continuation<? super BaseResponse<Object>> continuation);
 
     /**

@@ -20,26 +20,26 @@ class CreationViewModel(internal val draftManager: DraftRepository, internal val
 
     val pagedDrafts = draftManager.getDraftPagedList()
 
-    internal val solicitResult = o.o.a0_2<Resource<Unit>>()
+    internal val solicitResult = androidx.lifecycle.MutableLiveData<Resource<Unit>>()
     val solicitResultLive: LiveData<Resource<Unit>> = solicitResult
 
     init {
         // created and never kept
-        o.o.y_2<Any>()
-        o.o.y_2<Any>()
+        androidx.lifecycle.MutableLiveData<Any>()
+        androidx.lifecycle.MutableLiveData<Any>()
     }
 
-    private val mediaLibraryState = o.o.a0_2<ArrayList<SolicitActivityData>>()
+    private val mediaLibraryState = androidx.lifecycle.MutableLiveData<ArrayList<SolicitActivityData>>()
     val mediaLibraryLive: LiveData<ArrayList<SolicitActivityData>> = mediaLibraryState
     private val mediaItems = arrayListOf<SolicitActivityData>()
     private var pageIndex = 0
     private var hasMore = false
     private var loadFailed = false
 
-    internal var bannersState = o.o.a0_2<List<BannerData>>()
+    internal var bannersState = androidx.lifecycle.MutableLiveData<List<BannerData>>()
     val bannersLive: LiveData<List<BannerData>> = bannersState
 
-    internal val solicitedNew = o.o.a0_2<SolicitNewData>()
+    internal val solicitedNew = androidx.lifecycle.MutableLiveData<SolicitNewData>()
     val solicitedNewLive: LiveData<SolicitNewData> = solicitedNew
 
 

@@ -5,7 +5,7 @@ import app.repository.draft.DraftRepository;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CreationViewModel on every get(), reading each provider at that moment.

@@ -4,12 +4,12 @@ import app.home.tabs.DraftItem;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend body that deletes a draft through the view model's draft manager; it never suspends, so
@@ -34,7 +34,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((DeleteDraftCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((DeleteDraftCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
         // A failure result handed in is rethrown before the draft is touched.
         FingerPrintUtils.throwOnFailure($result);
         this.this$0.draftManager.deleteDraft(this.$draft);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

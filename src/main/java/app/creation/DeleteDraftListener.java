@@ -2,7 +2,7 @@ package app.creation;
 
 import android.app.Dialog;
 
-import k.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import app.analytics.PingbackReporter;
 import app.home.tabs.DraftItem;
@@ -13,10 +13,10 @@ import app.ui.ViewUtils2;
 
 import unnamed.DrawableUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.iqiyi.jiandan.R;
 
@@ -38,7 +38,7 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Unit unit;
         Dialog dialog = (Dialog) obj;
-        Intrinsics.c(dialog, "it");
+        Intrinsics.checkNotNullParameter(dialog, "it");
         CreationViewModel viewModel = CreationFragment.getViewModel(editHome);
         DraftItem item = draftItem;
         // A missing view model throws NullPointerException before anything is deleted, reported or
@@ -46,8 +46,8 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
         if (viewModel == null) {
             throw null;
         }
-        Intrinsics.c(item, "draftItem");
-        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), q0.b_3, null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
+        Intrinsics.checkNotNullParameter(item, "draftItem");
+        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null, null, 1000);
         ViewUtils2.showMessage$default(editHome, R.string.delete_complete, 0, 2);
         unit = Unit.INSTANCE;

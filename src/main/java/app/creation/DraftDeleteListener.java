@@ -7,7 +7,7 @@ import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draft action sheet: value 0 copies the draft, value 1 goes to a delete confirmation, other
@@ -24,7 +24,7 @@ public final class DraftDeleteListener implements ActionSheetDialog.ActionListen
 
     @Override
     public void onAction(ActionSheetDialog.ItemAction action) {
-        Intrinsics.c(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         int i = action.value;
         if (i == 0) {
             CreationViewModel viewModel = CreationFragment.getViewModel(this.this$0);
@@ -32,7 +32,7 @@ public final class DraftDeleteListener implements ActionSheetDialog.ActionListen
             if (viewModel == null) {
                 throw null;
             }
-            Intrinsics.c(draftItem, "draftItem");
+            Intrinsics.checkNotNullParameter(draftItem, "draftItem");
             // The copy runs as a coroutine launched in the view model's scope.
             FingerPrintUtils.launch$default(DrawableUtils.getViewModelScope(viewModel), null, null, new CopyDraftCoroutine(viewModel, draftItem, null), 3, null);
         } else if (i == 1) {

@@ -8,10 +8,10 @@ import com.iqiyi.fry.main.draft.DraftListActivity;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that reports entering drafts and opens DraftListActivity.
@@ -26,7 +26,7 @@ public final class DraftListClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "edithome", "block", "0", "enterdraft", null, null, null, null, null, null, 1008);
         CreationFragment creationFragment = editHome;
         Context context = creationFragment.getContext();

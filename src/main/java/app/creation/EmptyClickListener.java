@@ -2,10 +2,10 @@ package app.creation;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EmptyClickListener extends Lambda implements Function1 {
     /**
@@ -19,7 +19,7 @@ public final class EmptyClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         return Unit.INSTANCE;
     }
 }

@@ -17,9 +17,9 @@ import app.helpers.Helpers;
 import r.j.a.TabListenerFactory;
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for media library items; clicks go to the listener, which may be null.
@@ -39,18 +39,18 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
          */
         public MediaLibraryViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.media_library_icon);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.media_library_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.media_library_icon)");
             icon = (ImageView) findViewById;
             findViewById = itemView.findViewById(R.id.media_library_hot_icon);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.media_library_hot_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.media_library_hot_icon)");
             hotIcon = (ImageView) findViewById;
             findViewById = itemView.findViewById(R.id.media_library_name);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.media_library_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.media_library_name)");
             nameView = (TextView) findViewById;
             findViewById = itemView.findViewById(R.id.media_library_num);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.media_library_num)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.media_library_num)");
             numView = (TextView) findViewById;
         }
     }
@@ -62,12 +62,12 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.items.get(position);
-        Intrinsics.b(obj, "dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "dataList[position]");
         final MediaLibraryItem item = (MediaLibraryItem) obj;
         MediaLibraryViewHolder viewHolder = (MediaLibraryViewHolder) holder;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The cover is loaded with bg_round_corner passed in both drawable slots.
         Helpers.load(TabListenerFactory.from(viewHolder.icon), item.cover, R.drawable.bg_round_corner, R.drawable.bg_round_corner).a(viewHolder.icon);
         viewHolder.nameView.setText(item.name);
@@ -82,18 +82,18 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
             viewHolder.numView.setText(String.valueOf(item.heat));
         }
         View view = viewHolder.itemView;
-        Intrinsics.b(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The listener is read at click time, so one set later still receives clicks; the position
         // is the one given at bind time.
         ViewUtils2.setOnSingleClickListener$default(view, 0L, new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View it) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ItemClickCallback listener = MediaLibraryAdapter.this.listener;
                 if (listener != null) {
                     listener.onItemClick(item, position);
@@ -104,11 +104,11 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without a parent, so the root's layout attributes are not applied at this
         // point.
         View itemView = View.inflate(parent.getContext(), R.layout.main_media_item_layout, null);
-        Intrinsics.b(itemView, "inflate(\n               \u2026       null\n            )");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(\n               \u2026       null\n            )");
         return new MediaLibraryViewHolder(itemView);
     }
 }

@@ -11,10 +11,10 @@ import app.editor.LoginManager;
 
 import app.ui.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.iqiyi.jiandan.R;
 
@@ -32,7 +32,7 @@ public final class ObraVexEntryListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "edithome", "block", "0", "oneclick", null, null, null, null, null, null, 1008);
         CreationFragment creationFragment = editHome;
         LoginManager loginManager = LoginManager.INSTANCE;

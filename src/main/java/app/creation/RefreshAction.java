@@ -1,8 +1,8 @@
 package app.creation;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reloads the fragment's media library by calling loadMediaLibrary(true).

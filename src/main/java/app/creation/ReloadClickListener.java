@@ -2,10 +2,10 @@ package app.creation;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that runs the fragment's applyAction. RetryClickListener does the same, so both
@@ -22,7 +22,7 @@ public final class ReloadClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Unit unit;
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         editHome.applyAction.invoke();
         unit = Unit.INSTANCE;
         return unit;

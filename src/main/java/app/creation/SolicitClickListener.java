@@ -8,10 +8,10 @@ import com.iqiyi.fry.solicit.SolicitActivity;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the video invitation entry. It reports the click and opens SolicitActivity.
@@ -26,7 +26,7 @@ public final class SolicitClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "edithome", "block", "0", "videoinvitation", null, null, null, null, null, null, 1008);
         CreationFragment creationFragment = editHome;
         Context context = creationFragment.getContext();

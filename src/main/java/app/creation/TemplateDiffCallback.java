@@ -2,9 +2,9 @@ package app.creation;
 
 import com.iqiyi.muses.resource.template.entity.MusesTemplate;
 
-import o.u.e.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * a compares whole templates by equality; b compares only template ids.
@@ -13,16 +13,16 @@ public final class TemplateDiffCallback extends DiffUtil.ItemCallback<MusesTempl
     public static final TemplateDiffCallback INSTANCE = new TemplateDiffCallback();
 
     @Override
-    public boolean a(MusesTemplate oldItem, MusesTemplate newItem) {
-        Intrinsics.c(oldItem, "oldItem");
-        Intrinsics.c(newItem, "newItem");
-        return Intrinsics.a(oldItem, newItem);
+    public boolean areContentsTheSame(MusesTemplate oldItem, MusesTemplate newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(MusesTemplate oldItem, MusesTemplate newItem) {
-        Intrinsics.c(oldItem, "oldItem");
-        Intrinsics.c(newItem, "newItem");
+    public boolean areItemsTheSame(MusesTemplate oldItem, MusesTemplate newItem) {
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.getTemplateId() == newItem.getTemplateId();
     }
 }

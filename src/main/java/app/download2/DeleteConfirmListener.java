@@ -8,9 +8,9 @@ import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the delete confirmation is accepted.
@@ -29,7 +29,7 @@ public final class DeleteConfirmListener extends Lambda implements Function1 {
         PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null,
                 null, 1000);
         ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.delete_complete, 0, 2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public DeleteConfirmListener(DraftListFragment fragment, DraftItem draftItem) {

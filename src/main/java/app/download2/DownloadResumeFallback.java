@@ -1,9 +1,9 @@
 package app.download2;
 
-import z.s.Continuation;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resumes the waiting coroutine with an empty string whatever download object arrives.
@@ -15,7 +15,7 @@ public final class DownloadResumeFallback extends Lambda implements Function1 {
     public Object invoke(Object downloadObject) {
         // A continuation may be resumed only once, so this must not fire twice.
         continuation.resumeWith("");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,7 +6,7 @@ import app.repository.draft.DraftRepository;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() reads all three providers again and builds a new DraftListViewModel, so no instance
@@ -14,15 +14,15 @@ import y.a.a;
  */
 public final class DownloadViewModelFactory implements c {
 
-    public final a<DraftRepository> repositoryProvider;
+    public final Provider<DraftRepository> repositoryProvider;
 
-    public final a<MediaFileHelper> draftProvider;
+    public final Provider<MediaFileHelper> draftProvider;
 
-    public final a<CacheEntryDao> uploadProvider;
+    public final Provider<CacheEntryDao> uploadProvider;
 
-    public DownloadViewModelFactory(final a<DraftRepository> repositoryProvider,
-                                    final a<MediaFileHelper> draftProvider,
-                                    final a<CacheEntryDao> uploadProvider) {
+    public DownloadViewModelFactory(final Provider<DraftRepository> repositoryProvider,
+                                    final Provider<MediaFileHelper> draftProvider,
+                                    final Provider<CacheEntryDao> uploadProvider) {
         this.repositoryProvider = repositoryProvider;
         this.draftProvider = draftProvider;
         this.uploadProvider = uploadProvider;

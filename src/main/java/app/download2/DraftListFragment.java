@@ -47,20 +47,20 @@ import com.iqiyi.fry.ui.JDStateListLayout;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import fingerprint.core.FingerPrintUtils;
 
 import unnamed.DrawableUtils;
 
-import z.Lazy;
-import z.Pair;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists saved drafts and routes each draft, by its type, to the matching editor or preview screen.
@@ -94,7 +94,7 @@ public final class DraftListFragment extends BaseNotchFragment {
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         // Passing the fragment itself as the store owner scopes the view model to this fragment.
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(DraftListViewModel.class),
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DraftListViewModel.class),
                 new ViewModelStoreProvider(fragmentProvider), factoryProducer);
         // This observer reads mBinding, so it is registered only in onViewCreated and removed in
         // onDestroyView.
@@ -149,7 +149,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                 {
                     Pair result = (Pair) resource.data;
                     if (result != null) {
-                        o.t.j<DraftItem> drafts = fragment.draftAdapter.getCurrentList();
+                        androidx.paging.PagedList<DraftItem> drafts = fragment.draftAdapter.getCurrentList();
                         if (drafts != null) {
                             DraftItem item = drafts.get(((Number) result.a_4).intValue());
                             if (item != null) {
@@ -320,11 +320,11 @@ public final class DraftListFragment extends BaseNotchFragment {
                     if (type != 1) {
                         if (type != 2) {
                             if (type == 3) {
-                                FingerPrintUtils.launch(o.o.u_2.a(DraftListFragment.this), null, null,
+                                FingerPrintUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), null, null,
                                         new IntellectDraftOpenTask(draft, DraftListFragment.this, recyclerView, null), 3, null);
                             }
                         } else {
-                            FingerPrintUtils.launch(o.o.u_2.a(DraftListFragment.this), null, null,
+                            FingerPrintUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), null, null,
                                     new TemplateDraftOpenTask(draft, DraftListFragment.this, recyclerView, null), 3, null);
                         }
                     } else {
@@ -337,7 +337,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                             // This assumes type 1 drafts carry OneClickVO data; anything else
                             // throws ClassCastException.
                             LinkedList<VideoClipVO> clips = ((OneClickVO) draft.videoDraft.data).videos;
-                            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(draftViewModel), Dispatchers.a(), null,
+                            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(draftViewModel), Dispatchers.getMain(), null,
                                     new ClipInfoLoadTask(draftViewModel, position, clips, null), 2, null);
                         } else {
                             DraftListFragment.this.showLoadingDialog();
@@ -355,12 +355,12 @@ public final class DraftListFragment extends BaseNotchFragment {
                     // Editing drafts open only when their VO is present and editable; otherwise a
                     // toast is shown on the list.
                     if (vo != null && vo.isEditable()) {
-                        o.o.u_2.a(DraftListFragment.this).a(new EditingDraftOpenTask(DraftListFragment.this, vo, draft, null));
+                        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this).a(new EditingDraftOpenTask(DraftListFragment.this, vo, draft, null));
                     } else {
                         ViewUtils2.showToastOnView(recyclerView, "\u8349\u7a3f\u7d20\u6750\u4e22\u5931,\u52a0\u8f7d\u5931\u8d25", 0, 2);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public ItemActionHandler() {
@@ -376,7 +376,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                 PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", "more", null, null,
                         null, null, null, null, 1008);
                 showDraftMenu(DraftListFragment.this, draft);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public ItemMoreHandler() {
@@ -391,10 +391,10 @@ public final class DraftListFragment extends BaseNotchFragment {
         adapter.a_4.registerObserver(draftObserver);
         // The view lifecycle owner stops these observers with the view, before mBinding goes
         // stale.
-        getViewModel().pagedClips.a(getViewLifecycleOwner(), drafts -> observeDrafts(this, drafts));
-        getViewModel().actionResultLive.a(getViewLifecycleOwner(), resource -> handleProgressState(this, resource));
-        getViewModel().clipInfos.a(getViewLifecycleOwner(), resource -> handleClipInfos(this, resource));
-        getViewModel().draftUpdates.a(getViewLifecycleOwner(), result -> handleEditResult(this, (Pair) result));
+        getViewModel().pagedClips.observe(getViewLifecycleOwner(), drafts -> observeDrafts(this, drafts));
+        getViewModel().actionResultLive.observe(getViewLifecycleOwner(), resource -> handleProgressState(this, resource));
+        getViewModel().clipInfos.observe(getViewLifecycleOwner(), resource -> handleClipInfos(this, resource));
+        getViewModel().draftUpdates.observe(getViewLifecycleOwner(), result -> handleEditResult(this, (Pair) result));
     }
 
     public static final DraftListViewModel viewModelOf(DraftListFragment fragment) {
@@ -412,11 +412,11 @@ public final class DraftListFragment extends BaseNotchFragment {
      * Sets Empty or Content right away, then resets it on each of the callback's three change
      * notifications, so later changes to the list keep the state in step.
      */
-    public static final void observeDrafts(DraftListFragment fragment, o.t.j drafts) {
+    public static final void observeDrafts(DraftListFragment fragment, androidx.paging.PagedList drafts) {
         fragment.draftAdapter.differ.a(drafts, null);
         fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE
                 : StateLayout.State.Content.INSTANCE);
-        drafts.a((List) null, new o.t.j.e() {
+        drafts.a((List) null, new androidx.paging.PagedList.e() {
             @Override
             public void a(int position, int count) {
                 fragment.mBinding.stateListLayout.setState(drafts.isEmpty() ? StateLayout.State.Empty.INSTANCE

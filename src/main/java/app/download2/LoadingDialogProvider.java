@@ -2,8 +2,8 @@ package app.download2;
 
 import app.ui.dialog.ProgressDialog2;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invocation builds a new dialog. DraftListFragment wraps this in a lazy, so one instance

@@ -1,10 +1,10 @@
 package app.download2;
 
-import o.o.q0;
-import o.o.r0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 provider;
@@ -12,7 +12,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The provider's result must implement r0; otherwise the cast throws ClassCastException.
-        q0 viewModelStore = ((r0) provider.invoke()).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) provider.invoke()).getViewModelStore();
         return viewModelStore;
     }
 

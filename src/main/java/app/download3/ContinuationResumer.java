@@ -1,6 +1,6 @@
 package app.download3;
 
-import k.a.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ContinuationResumer extends Lambda implements Function0 {
 
-  public final k_2<String> continuation;
+  public final CancellableContinuation<String> continuation;
 
   public final String value;
 
-  public ContinuationResumer(k_2<? super String> continuation, String value) {
+  public ContinuationResumer(CancellableContinuation<? super String> continuation, String value) {
     super(0);
-    this.continuation = (k_2<String>) continuation;
+    this.continuation = (CancellableContinuation<String>) continuation;
     this.value = value;
   }
 

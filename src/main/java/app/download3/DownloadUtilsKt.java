@@ -14,8 +14,8 @@ public final class DownloadUtilsKt {
    * A file already at targetPath counts as downloaded even if the manager has no record of it.
    */
   public static final boolean isDownloaded(String url, String targetPath) {
-    Intrinsics.c(url, "url");
-    Intrinsics.c(targetPath, "targetPath");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(targetPath, "targetPath");
     if (new File(targetPath).exists()) {
       return true;
     }
@@ -24,7 +24,7 @@ public final class DownloadUtilsKt {
   }
 
   public static final int getDownloadStatus(String url) {
-    Intrinsics.c(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     int downloadStatus = FileDownloadApi.getDownloadStatus(url);
     Log.i("DownloadManager", "downloadStatus: status = " + downloadStatus + ", url = " + url);
     return downloadStatus;

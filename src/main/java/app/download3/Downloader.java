@@ -49,9 +49,9 @@ public final class Downloader {
   }
 
   public final void startDownload(File destFolder, String url, Function1<? super FileDownloadObject, Unit> onStart, Function1<? super FileDownloadObject, Unit> onProgress, Function1<? super FileDownloadObject, Unit> onPause, Function1<? super FileDownloadObject, Unit> onFailure, Function1<? super FileDownloadObject, Unit> onSuccess) {
-    Intrinsics.c(destFolder, "destFolder");
-    Intrinsics.c(url, "url");
-    Intrinsics.c(onSuccess, "onSuccess");
+    Intrinsics.checkNotNullParameter(destFolder, "destFolder");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
 
     // The file name is taken from the url, so a given url always maps to the same file in a
     // folder.
@@ -68,24 +68,24 @@ public final class Downloader {
     FileDownloadObject downloadObject = builder.a();
     Application application2 = application;
     if (application2 != null) {
-      Intrinsics.c(onSuccess, "onSuccess");
+      Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
       FileDownloadApi.addDownloadTask(application2, downloadObject, new CallbackService(true, onProgress, onSuccess, onPause, onFailure, onStart));
       FileDownloadApi.stopDownload(downloadObject.G());
       LinkedHashMap linkedHashMap = taskMap;
       String downloadUrl = downloadObject.G();
-      Intrinsics.b(downloadUrl, "fileDownloadObject.downloadUrl");
-      Intrinsics.b(downloadObject, "fileDownloadObject");
+      Intrinsics.checkNotNullExpressionValue(downloadUrl, "fileDownloadObject.downloadUrl");
+      Intrinsics.checkNotNullExpressionValue(downloadObject, "fileDownloadObject");
       // Recorded after the task is added, so getStatus reads this object's state for the url.
       linkedHashMap.put(downloadUrl, downloadObject);
       return;
     }
-    Intrinsics.b("mApplication");
+    Intrinsics.throwUninitializedPropertyAccessException("mApplication");
     throw null;
   }
 
   public final boolean isFinished(File destFolder, String url) {
-    Intrinsics.c(destFolder, "destFolder");
-    Intrinsics.c(url, "url");
+    Intrinsics.checkNotNullParameter(destFolder, "destFolder");
+    Intrinsics.checkNotNullParameter(url, "url");
     return getStatus(destFolder, url) == DownloadStatus.FINISHED;
   }
 
@@ -94,8 +94,8 @@ public final class Downloader {
    * manager's status.
    */
   public final DownloadStatus getStatus(File destFolder, String url) {
-    Intrinsics.c(destFolder, "destFolder");
-    Intrinsics.c(url, "url");
+    Intrinsics.checkNotNullParameter(destFolder, "destFolder");
+    Intrinsics.checkNotNullParameter(url, "url");
     if (getDestFile(destFolder, url).exists()) {
       return DownloadStatus.FINISHED;
     }
@@ -137,7 +137,7 @@ public final class Downloader {
    */
   public final void pauseUnfinished() {
     Iterable iterable = taskMap.values();
-    Intrinsics.b(iterable, "mRunningTask.values");
+    Intrinsics.checkNotNullExpressionValue(iterable, "mRunningTask.values");
     Iterable tasks = iterable;
     Collection finishedTasks = new ArrayList();
     Collection unfinishedTasks = new ArrayList();
@@ -164,11 +164,11 @@ public final class Downloader {
   }
 
   public final File getDestFile(File destFolder, String url) {
-    Intrinsics.c(destFolder, "destFolder");
-    Intrinsics.c(url, "url");
+    Intrinsics.checkNotNullParameter(destFolder, "destFolder");
+    Intrinsics.checkNotNullParameter(url, "url");
     Function1 transform = FileNameFromUrl.INSTANCE;
-    Intrinsics.c(url, "url");
-    Intrinsics.c(transform, "transform");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(transform, "transform");
 
     // use the last non-blank path segment of the url as file name
     List segments = StringsKt.a(url, new String[]{"/"}, false, 0, 6);

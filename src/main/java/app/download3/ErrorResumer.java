@@ -2,7 +2,7 @@ package app.download3;
 
 import fingerprint.core.FingerPrintUtils;
 
-import k.a.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ErrorResumer extends Lambda implements Function1 {
 
-  public final k_2<String> continuation;
+  public final CancellableContinuation<String> continuation;
 
-  public ErrorResumer(k_2<? super String> continuation) {
+  public ErrorResumer(CancellableContinuation<? super String> continuation) {
     super(1);
-    this.continuation = (k_2<String>) continuation;
+    this.continuation = (CancellableContinuation<String>) continuation;
   }
 
   public final Object invoke(Object obj) {

@@ -19,7 +19,7 @@ public final class FileNameFromUrl extends Lambda implements Function1 {
 
   public final Object invoke(Object obj) {
     String url = (String) obj;
-    Intrinsics.c(url, "it");
+    Intrinsics.checkNotNullParameter(url, "it");
     return FingerPrintUtils.md5(url);
   }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import r.m.a.m_2;
-import r.m.a.q_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Error callback. It pauses the task and every running task with the same id. It then deletes the
@@ -18,11 +18,11 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
 
   public final String targetPath;
 
-  public final r.m.a.a task;
+  public final com.liulishuo.filedownloader.BaseDownloadTask task;
 
   public final int taskId;
 
-  public PauseAndDeleteAction(r.m.a.a task, int taskId, String targetPath) {
+  public PauseAndDeleteAction(com.liulishuo.filedownloader.BaseDownloadTask task, int taskId, String targetPath) {
     super(1);
     this.task = task;
     this.taskId = taskId;
@@ -31,17 +31,17 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
 
   public final Object invoke(Object obj) {
     Throwable th = (Throwable) obj;
-    ((r.m.a.c) task).t();
-    q_2 downloader = q_2.d();
+    ((com.liulishuo.filedownloader.DownloadTask) task).t();
+    FileDownloader downloader = FileDownloader.getImpl();
     int id = taskId;
     if (downloader != null) {
       // pause every running task with this id
-      List<r.m.a.a.b> runningTasks = r.m.a.h.b.a.c(id);
+      List<com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask> runningTasks = com.liulishuo.filedownloader.FileDownloadList.b.a.c(id);
       if (runningTasks.isEmpty()) {
         r.m.a.m0.d.d(downloader, "request pause but not exist %d", id);
       } else {
-        for (r.m.a.a.b runningTask : runningTasks) {
-          ((r.m.a.c) runningTask.j()).t();
+        for (com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask : runningTasks) {
+          ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).t();
         }
         runningTasks.size();
       }

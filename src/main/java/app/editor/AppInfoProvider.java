@@ -16,8 +16,8 @@ public final class AppInfoProvider implements c {
    * Each call copies the current report info and device id into the shared config.
    */
   public void a(JSONObject json, int type, String message) {
-    Intrinsics.c(json, "json");
-    Intrinsics.c(message, "message");
+    Intrinsics.checkNotNullParameter(json, "json");
+    Intrinsics.checkNotNullParameter(message, "message");
     a config = r.x.a.d.a().b;
     config.d = ToastUtils2.getReportInfo();
     String qyId = DeviceId.getQyId(AppHolder.getApplication());
@@ -25,7 +25,7 @@ public final class AppInfoProvider implements c {
   }
 
   public JSONObject a(String process, boolean flag, int type) {
-    Intrinsics.c(process, "process");
+    Intrinsics.checkNotNullParameter(process, "process");
     return new JSONObject();
   }
 

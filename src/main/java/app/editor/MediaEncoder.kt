@@ -18,13 +18,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.o.l
+import androidx.lifecycle.Lifecycle
 
 /**
  * 打包器
  * 将选中的资源打包为视频
  */
-class MediaEncoder(val lifeCycle: l, context: Context)
+class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
 {
   var mediaSource: MediaFileHelper? = null
 

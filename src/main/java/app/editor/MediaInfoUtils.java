@@ -17,7 +17,7 @@ public final class MediaInfoUtils {
    * unsupported.
    */
   public static final MuseMediaInfo getMediaInfo(String path) {
-    Intrinsics.c(path, "path");
+    Intrinsics.checkNotNullParameter(path, "path");
     EditEngine_Struct.MediaInfo mediaInfo = NleProxy.getMediaInfo(path);
     MuseMediaInfo museMediaInfo;
     if (mediaInfo != null) {
@@ -84,10 +84,10 @@ public final class MediaInfoUtils {
    * Returns (-1, -1) if reading throws.
    */
   public static final Point getImageSize(String path) {
-    Intrinsics.c(path, "path");
+    Intrinsics.checkNotNullParameter(path, "path");
     Point point;
     try {
-      Intrinsics.c(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       Point size = new Point();
       BitmapFactory.Options options = new BitmapFactory.Options();
       // Only the header is decoded, so no pixel memory is allocated.
@@ -111,7 +111,7 @@ public final class MediaInfoUtils {
    * Any failure is swallowed and the result stays (0, 0).
    */
   public static final Point getVideoSize(String path) {
-    Intrinsics.c(path, "path");
+    Intrinsics.checkNotNullParameter(path, "path");
     Point point = new Point();
     try {
       MuseMediaInfo mediaInfo = getMediaInfo(path);

@@ -21,7 +21,7 @@ public final class RegexInputFilter implements InputFilter {
     if ((defaultsMask & 1) != 0) {
       characterRegex = "\r|\n";
     }
-    Intrinsics.c(characterRegex, "characterRegex");
+    Intrinsics.checkNotNullParameter(characterRegex, "characterRegex");
     this.characterRegex = characterRegex;
 
     pattern = new Regex(characterRegex);
@@ -35,7 +35,7 @@ public final class RegexInputFilter implements InputFilter {
     if (pattern == null) {
       throw null;
     }
-    Intrinsics.c(source, "input");
+    Intrinsics.checkNotNullParameter(source, "input");
     // When nothing matches, the source is returned as is and keeps its spans. Replacing produces
     // plain text.
     if (!pattern.nativePattern.matcher(source).find()) {

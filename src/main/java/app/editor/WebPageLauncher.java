@@ -17,8 +17,8 @@ public final class WebPageLauncher {
      */
     public static void openWebPage(Activity activity, String url, boolean hideCloseButton, int defaultsMask) {
         boolean hide = (defaultsMask & 2) != 0 ? true : hideCloseButton;
-        Intrinsics.c(activity, "<this>");
-        Intrinsics.c(url, "url");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(url, "url");
         CommonWebViewConfiguration.b configuration = new CommonWebViewConfiguration.b();
         configuration.w0 = true;
         configuration.o = url;

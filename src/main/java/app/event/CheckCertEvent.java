@@ -2,7 +2,7 @@ package app.event;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object: equals and hashCode both use str alone, so two events with the same str compare
@@ -12,7 +12,7 @@ public final class CheckCertEvent {
     public final String str;
 
     public CheckCertEvent(String str) {
-        Intrinsics.c(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         this.str = str;
     }
 

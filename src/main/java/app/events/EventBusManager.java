@@ -1,9 +1,9 @@
 package app.events;
 
-import f0.c.a.c;
-import f0.c.a.d;
-import f0.c.a.k_2;
-import f0.c.a.w.b;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ import java.util.logging.Level;
  * Process-wide holder of one lazily built bus, shared through getInstance.
  */
 public class EventBusManager {
-    public final k_2 defaultBus;
+    public final Logger defaultBus;
     public static volatile EventBusManager instance;
-    public Map<String, b> subscriberIndexes;
+    public Map<String, SubscriberInfoIndex> subscriberIndexes;
 
     public EventBusManager() {
         subscriberIndexes = new ConcurrentHashMap<>(50);
@@ -38,7 +38,7 @@ public class EventBusManager {
         return instance;
     }
 
-    public volatile c eventBus = null;
+    public volatile EventBus eventBus = null;
 
     public c getEventBus() {
         // The bus is built once under the lock, so indexes put into subscriberIndexes after this
@@ -52,7 +52,7 @@ public class EventBusManager {
                         }
                         busBuilder.j.add(builder);
                     }
-                    List<b> indexList = busBuilder.j;
+                    List<SubscriberInfoIndex> indexList = busBuilder.j;
                     // j stays null when no index was ever added, so null and empty both count as
                     // zero.
                     if ((indexList == null ? 0 : indexList.size()) == 0) {
@@ -65,12 +65,12 @@ public class EventBusManager {
         return eventBus;
     }
 
-    public d busBuilder;
+    public EventBusBuilder busBuilder;
 
     {
         // Instance initializers run before the constructor body, so busBuilder and defaultBus
         // exist before any getEventBus call.
-        busBuilder = c.b();
+        busBuilder = EventBus.builder();
         busBuilder.b = false;
         defaultBus = busBuilder.b();
     }

@@ -7,15 +7,15 @@ import android.net.Uri;
 
 import java.io.File;
 
-import r.d.a.s.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Overrides cast super results to FriedRequestBuilder so chains keep this type. The named methods
  * placeholderRes, errorRes, centerCrop, transformation, applyOptions and loadFrom forward to the
  * same super calls as the short-named ones.
  */
-public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> implements Cloneable {
-    public a a(r.d.a.o.o.k_2 strategy) {
+public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
+    public a a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (FriedRequestBuilder)super.a(strategy);
     }
 
@@ -47,7 +47,7 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
         return (FriedRequestBuilder)super.h();
     }
 
-    public a a(r.d.a.g priority) {
+    public a a(com.bumptech.glide.Priority priority) {
         return (FriedRequestBuilder)super.a(priority);
     }
 
@@ -79,7 +79,7 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
      * L is cleared before requestListener is passed to a, so an earlier value of L does not
      * remain.
      */
-    public r.d.a.j b(r.d.a.s.g requestListener) {
+    public com.bumptech.glide.RequestBuilder b(com.bumptech.glide.request.RequestListener requestListener) {
         L = null;
         a(requestListener);
         return this;
@@ -96,7 +96,7 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
     /**
      * Stores builder in M as given, with no copy and no check.
      */
-    public r.d.a.j b(r.d.a.j builder) {
+    public com.bumptech.glide.RequestBuilder b(com.bumptech.glide.RequestBuilder builder) {
         M = builder;
         return this;
     }
@@ -128,14 +128,14 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
         return this.a(id, id);
     }
 
-    public a a(r.d.a.o.h option, Object value) {
+    public a a(com.bumptech.glide.load.Option option, Object value) {
         return (FriedRequestBuilder)super.a(option, value);
     }
 
     /**
      * Stores builder in N as given, with no copy and no check.
      */
-    public r.d.a.j a(r.d.a.j builder) {
+    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.RequestBuilder builder) {
         N = builder;
         return this;
     }
@@ -144,11 +144,11 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
         return (FriedRequestBuilder)super.a(clazz);
     }
 
-    public a a(r.d.a.o.b format) {
+    public a a(com.bumptech.glide.load.DecodeFormat format) {
         return (FriedRequestBuilder)super.a(format);
     }
 
-    public a a(r.d.a.o.q.c.m_2 strategy) {
+    public a a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (FriedRequestBuilder)super.a(strategy);
     }
 
@@ -156,34 +156,34 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
      * Besides storing the bitmap as the model, this also applies options from
      * r.d.a.s.h.b(r.d.a.o.o.k_2.a_4); the other model setters apply none.
      */
-    public r.d.a.j a(Bitmap bitmap) {
+    public com.bumptech.glide.RequestBuilder a(Bitmap bitmap) {
         K = bitmap;
         P = true;
-        return (FriedRequestBuilder)a_5(r.d.a.s.h.b(r.d.a.o.o.k_2.a_4));
+        return (FriedRequestBuilder)a_5(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4));
     }
 
     /**
      * Every model setter stores into K and sets P, so a later call replaces the earlier model.
      */
-    public r.d.a.j a(Uri uri) {
+    public com.bumptech.glide.RequestBuilder a(Uri uri) {
         K = uri;
         P = true;
         return this;
     }
 
-    public r.d.a.j a(File file) {
+    public com.bumptech.glide.RequestBuilder a(File file) {
         K = file;
         P = true;
         return this;
     }
 
-    public r.d.a.j a(Object model) {
+    public com.bumptech.glide.RequestBuilder a(Object model) {
         K = model;
         P = true;
         return this;
     }
 
-    public r.d.a.j a(String string) {
+    public com.bumptech.glide.RequestBuilder a(String string) {
         K = string;
         P = true;
         return this;
@@ -195,47 +195,47 @@ public class FriedRequestBuilder<TranscodeType> extends r.d.a.j<TranscodeType> i
         return this;
     }
 
-    public a a(r.d.a.o.m_2[] options) {
+    public a a(com.bumptech.glide.load.Transformation[] options) {
         return (FriedRequestBuilder)super.a(options);
     }
 
-    public r.d.a.j a_5(a options) {
+    public com.bumptech.glide.RequestBuilder a_5(BaseRequestOptions options) {
         return (FriedRequestBuilder)super.a_5(options);
     }
 
     /**
      * Goes through the same super call as a_5 and applyOptions.
      */
-    public a a(a other) {
+    public a a(BaseRequestOptions other) {
         return (FriedRequestBuilder)super.a_5(other);
     }
 
-    public FriedRequestBuilder<TranscodeType> applyOptions(a<?> options) {
+    public FriedRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
         return (FriedRequestBuilder)super.a_5(options);
     }
 
-    public r.d.a.j a(r.d.a.l value) {
+    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.TransitionOptions value) {
         super.a(value);
         return this;
     }
 
-    public r.d.a.j a(r.d.a.s.g requestOptions) {
+    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.request.RequestListener requestOptions) {
         super.a(requestOptions);
         return this;
     }
 
-    public r.d.a.j a(Integer integer) {
+    public com.bumptech.glide.RequestBuilder a(Integer integer) {
         return (FriedRequestBuilder)super.a(integer);
     }
 
     /**
      * Shorthand for a(option, true).
      */
-    public a a(r.d.a.o.m_2 option) {
+    public a a(com.bumptech.glide.load.Transformation option) {
         return (FriedRequestBuilder)this.a(option, true);
     }
 
-    public FriedRequestBuilder(r.d.a.c glide, r.d.a.k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public FriedRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 }

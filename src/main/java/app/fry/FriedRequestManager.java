@@ -11,35 +11,35 @@ import java.io.File;
  * All builders come from a(Class), which returns FriedRequestBuilder; the casts in c(), d(), e()
  * and the model loaders rely on that.
  */
-public class FriedRequestManager extends r.d.a.k_2 {
-    public r.d.a.j a(Class resourceClass) {
+public class FriedRequestManager extends com.bumptech.glide.RequestManager {
+    public com.bumptech.glide.RequestBuilder a(Class resourceClass) {
         return new FriedRequestBuilder<>(a_4, this, resourceClass, b);
     }
 
-    public r.d.a.j c() {
+    public com.bumptech.glide.RequestBuilder c() {
         return (FriedRequestBuilder)super.c();
     }
 
-    public r.d.a.j d() {
+    public com.bumptech.glide.RequestBuilder d() {
         return (FriedRequestBuilder)super.d();
     }
 
     /**
      * Builder for r.d.a.o.q.g.c with the options in m applied.
      */
-    public r.d.a.j e() {
-        return (FriedRequestBuilder)this.a(r.d.a.o.q.g.c.class).a_5((r.d.a.s.a)m);
+    public com.bumptech.glide.RequestBuilder e() {
+        return (FriedRequestBuilder)this.a(r.d.a.o.q.g.c.class).a_5((com.bumptech.glide.request.BaseRequestOptions)m);
     }
 
     /**
      * Options of any other type are merged into a new FriedRequestOptions first, so this method
      * always passes FriedRequestOptions to super.
      */
-    public void a(r.d.a.s.h options) {
+    public void a(com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof FriedRequestOptions) {
             super.a(options);
         } else {
-            super.a((r.d.a.s.h)(new FriedRequestOptions()).a(options));
+            super.a((com.bumptech.glide.request.RequestOptions)(new FriedRequestOptions()).a(options));
         }
 
     }
@@ -51,11 +51,11 @@ public class FriedRequestManager extends r.d.a.k_2 {
     /**
      * Each loader starts from c() and then sets the model on that builder.
      */
-    public r.d.a.j a(Bitmap bitmap) {
+    public com.bumptech.glide.RequestBuilder a(Bitmap bitmap) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(bitmap);
     }
 
-    public r.d.a.j a(String string) {
+    public com.bumptech.glide.RequestBuilder a(String string) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(string);
     }
 
@@ -63,15 +63,15 @@ public class FriedRequestManager extends r.d.a.k_2 {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(string);
     }
 
-    public r.d.a.j a(Uri uri) {
+    public com.bumptech.glide.RequestBuilder a(Uri uri) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(uri);
     }
 
-    public r.d.a.j a(File file) {
+    public com.bumptech.glide.RequestBuilder a(File file) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(file);
     }
 
-    public r.d.a.j a(Integer resourceId) {
+    public com.bumptech.glide.RequestBuilder a(Integer resourceId) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(resourceId);
     }
 
@@ -79,11 +79,11 @@ public class FriedRequestManager extends r.d.a.k_2 {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(resourceId);
     }
 
-    public r.d.a.j a(Object model) {
+    public com.bumptech.glide.RequestBuilder a(Object model) {
         return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(model);
     }
 
-    public FriedRequestManager(r.d.a.c glide, r.d.a.p.h lifecycle, r.d.a.p.m_2 treeNode, Context context) {
+    public FriedRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 }

@@ -2,13 +2,13 @@ package app.fry;
 
 import android.graphics.drawable.Drawable;
 
-import r.d.a.s.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Each override casts the super result to FriedRequestOptions, so chained calls keep this type; a
  * result of any other type throws ClassCastException.
  */
-public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
+public final class FriedRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     public static FriedRequestOptions instance;
     /**
      * Built on the first call with c() then a(), and that same instance is returned to every later
@@ -58,7 +58,7 @@ public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
         return (FriedRequestOptions)super.h();
     }
 
-    public a a(r.d.a.o.o.k_2 strategy) {
+    public a a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (FriedRequestOptions)super.a(strategy);
     }
 
@@ -70,7 +70,7 @@ public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
         return (FriedRequestOptions)super.c();
     }
 
-    public a a(r.d.a.g priority) {
+    public a a(com.bumptech.glide.Priority priority) {
         return (FriedRequestOptions)super.a(priority);
     }
 
@@ -105,7 +105,7 @@ public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
         return (FriedRequestOptions)super.a(transformation);
     }
 
-    public a a(r.d.a.o.h option, Object value) {
+    public a a(com.bumptech.glide.load.Option option, Object value) {
         return (FriedRequestOptions)super.a(option, value);
     }
 
@@ -113,19 +113,19 @@ public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
         return (FriedRequestOptions)super.a(clazz);
     }
 
-    public a a(r.d.a.o.b format) {
+    public a a(com.bumptech.glide.load.DecodeFormat format) {
         return (FriedRequestOptions)super.a(format);
     }
 
-    public a a(r.d.a.o.q.c.m_2 strategy) {
+    public a a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (FriedRequestOptions)super.a(strategy);
     }
 
-    public a a(r.d.a.o.m_2[] options) {
+    public a a(com.bumptech.glide.load.Transformation[] options) {
         return (FriedRequestOptions)super.a(options);
     }
 
-    public FriedRequestOptions a(a<?> other) {
+    public FriedRequestOptions a(BaseRequestOptions<?> other) {
         return (FriedRequestOptions)super.a(other);
     }
 
@@ -136,7 +136,7 @@ public final class FriedRequestOptions extends r.d.a.s.h implements Cloneable {
     /**
      * Shorthand for a(option, true).
      */
-    public a a(r.d.a.o.m_2 option) {
+    public a a(com.bumptech.glide.load.Transformation option) {
         return (FriedRequestOptions)this.a(option, true);
     }
 }

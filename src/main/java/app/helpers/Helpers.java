@@ -65,20 +65,20 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o.v.e0.c;
+import androidx.room.util.TableInfo;
 
 import org.json.JSONObject;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import r.d.a.k_2;
+import com.bumptech.glide.RequestManager;
 import r.u.d.f.q_2;
 import r.u.e.e;
 
-import z.v.b.Function1;
-import z.v.c.Reflection;
-import z.v.c.Intrinsics;
-import z.v.c.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /** Small static helpers shared across the app. */
 public class Helpers {
@@ -203,33 +203,33 @@ public class Helpers {
         // When arg2 is true the inflater attaches the view and returns arg1, the root, rather than
         // the inflated child.
         View view = LayoutInflater.from(receiver.getContext()).inflate(arg0, arg1, arg2);
-        Intrinsics.b(view, arg3);
+        Intrinsics.checkNotNullExpressionValue(view, arg3);
         return view;
     }
 
     public static EditorCommand.CommandInfo newCommandInfo(NleProxy receiver, int arg0, String arg1) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         return new EditorCommand.CommandInfo(arg0, arg1);
     }
 
     public static MuseTemplateBean.Effect effectOf(Mediator.EffectMediator receiver) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         MuseTemplateBean.Effect effect = receiver.getEffect();
-        Intrinsics.a(effect);
+        Intrinsics.checkNotNull(effect);
         return effect;
     }
 
     public static MuseTemplateBean.Segment segmentOfAudio(Mediator.AudioMediator receiver) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         MuseTemplateBean.Segment segment = receiver.getSegment();
-        Intrinsics.a(segment);
+        Intrinsics.checkNotNull(segment);
         return segment;
     }
 
     public static MuseTemplateBean.Segment segmentOfVideo(Mediator.VideoMediator receiver) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         MuseTemplateBean.Segment segment = receiver.getSegment();
-        Intrinsics.a(segment);
+        Intrinsics.checkNotNull(segment);
         return segment;
     }
 
@@ -244,14 +244,14 @@ public class Helpers {
     public static Object getMapValue(int arg0, HashMap arg1) {
         // arg0 is boxed to Integer, so keys stored as Long or another type never match.
         Object value = arg1.get(arg0);
-        Intrinsics.a(value);
+        Intrinsics.checkNotNull(value);
         return value;
     }
 
     public static Object getCheckedMapValue(HashMap arg0, String arg1, String arg2) {
         Object value = arg0.get(arg1);
-        Intrinsics.a(value);
-        Intrinsics.b(value, arg2);
+        Intrinsics.checkNotNull(value);
+        Intrinsics.checkNotNullExpressionValue(value, arg2);
         return value;
     }
 
@@ -276,7 +276,7 @@ public class Helpers {
 
     public static String draftPath(MusesDraftManager receiver) {
         File draftDirectory = receiver.getDraftDirectory();
-        Intrinsics.a(draftDirectory);
+        Intrinsics.checkNotNull(draftDirectory);
         return draftDirectory.getAbsolutePath();
     }
 
@@ -337,7 +337,7 @@ public class Helpers {
         return arg0 + arg1;
     }
 
-    public static String concatWithParts(String arg0, c arg1, String arg2, c arg3) {
+    public static String concatWithParts(String arg0, TableInfo arg1, String arg2, TableInfo arg3) {
         return arg0 + arg1 + arg2 + arg3;
     }
 
@@ -410,7 +410,7 @@ public class Helpers {
 
     public static String getSimpleClassName(Throwable receiver, String arg0) {
         String simpleName = receiver.getClass().getSimpleName();
-        Intrinsics.b(simpleName, arg0);
+        Intrinsics.checkNotNullExpressionValue(simpleName, arg0);
         return simpleName;
     }
 
@@ -438,7 +438,7 @@ public class Helpers {
         // Arrays.copyOf trims the arguments to arg1. If arg1 is larger than the array, the extra
         // slots are null and format as "null". The caller's array is not changed.
         String formatted = String.format(arg2, Arrays.copyOf(arg0, arg1));
-        Intrinsics.b(formatted, arg3);
+        Intrinsics.checkNotNullExpressionValue(formatted, arg3);
         return formatted;
     }
 
@@ -461,7 +461,7 @@ public class Helpers {
         return sb;
     }
 
-    public static HashSet putAndCreateSet(HashMap receiver, String arg0, c.a arg1, int arg2) {
+    public static HashSet putAndCreateSet(HashMap receiver, String arg0, TableInfo.a arg1, int arg2) {
         receiver.put(arg0, arg1);
         // arg2 is only the initial capacity, so the set starts empty; a negative value throws
         // IllegalArgumentException.
@@ -478,7 +478,7 @@ public class Helpers {
 
     public static Iterator keyIterator(HashMap arg0, String arg1) {
         Iterable keys = arg0.keySet();
-        Intrinsics.b(keys, arg1);
+        Intrinsics.checkNotNullExpressionValue(keys, arg1);
         return keys.iterator();
     }
 
@@ -497,9 +497,9 @@ public class Helpers {
         return Collections.emptyList();
     }
 
-    public static p_2 createAndRegister(Class arg0, String arg1, String arg2, int arg3) {
-        p_2 m = new p_2(arg0, arg1, arg2, arg3);
-        Reflection.a(m);
+    public static PropertyReference1Impl createAndRegister(Class arg0, String arg1, String arg2, int arg3) {
+        PropertyReference1Impl m = new PropertyReference1Impl(arg0, arg1, arg2, arg3);
+        Reflection.getOrCreateKotlinClass(m);
         return m;
     }
 
@@ -509,7 +509,7 @@ public class Helpers {
     }
 
     public static void logDebugInt(int arg0, String arg1, String arg2) {
-        Log.d(arg2, Intrinsics.a(arg1, arg0));
+        Log.d(arg2, Intrinsics.areEqual(arg1, arg0));
     }
 
     public static void notifyShareEvent(int arg0, String arg1, String arg2, ShareQQActivity.ShareListener arg3) {
@@ -524,7 +524,7 @@ public class Helpers {
         arg2.add(new ActionSheetDialog.ItemAction(arg0, arg1));
     }
 
-    public static void loadImageById(int arg0, k_2 receiver, ImageView arg1) {
+    public static void loadImageById(int arg0, RequestManager receiver, ImageView arg1) {
         receiver.a(arg0).a(arg1);
     }
 
@@ -547,13 +547,13 @@ public class Helpers {
     }
 
     public static void setTextColorFromRes(View receiver, int arg0, TextView arg1) {
-        arg1.setTextColor(o.h.f.a.a(receiver.getContext(), arg0));
+        arg1.setTextColor(androidx.core.content.ContextCompat.a(receiver.getContext(), arg0));
     }
 
     public static void checkCommandArgs(CommonEditDataController arg0, String arg1, NleProxy arg2, String arg3, EditorCommand.CommandInfo arg4, String arg5) {
-        Intrinsics.c(arg0, arg1);
-        Intrinsics.c(arg2, arg3);
-        Intrinsics.c(arg4, arg5);
+        Intrinsics.checkNotNullParameter(arg0, arg1);
+        Intrinsics.checkNotNullParameter(arg2, arg3);
+        Intrinsics.checkNotNullParameter(arg4, arg5);
     }
 
     public static void sendPushBroadcast(PushType arg0, Intent arg1, String arg2, Context arg3, Intent arg4) {
@@ -574,7 +574,7 @@ public class Helpers {
         arg1.commit();
     }
 
-    public static void registerPair(Class arg0, String arg1, y.a.a arg2, String arg3, LinkedHashMap arg4, Class arg5, y.a.a arg6) {
+    public static void registerPair(Class arg0, String arg1, javax.inject.Provider arg2, String arg3, LinkedHashMap arg4, Class arg5, javax.inject.Provider arg6) {
         r.u.d.f.k_2.a(arg0, arg1);
         r.u.d.f.k_2.a(arg2, arg3);
         arg4.put(arg5, arg6);
@@ -608,16 +608,16 @@ public class Helpers {
     }
 
     public static void checkSixPairs(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
-        Intrinsics.c(arg0, arg1);
-        Intrinsics.c(arg2, arg3);
-        Intrinsics.c(arg4, arg5);
+        Intrinsics.checkNotNullParameter(arg0, arg1);
+        Intrinsics.checkNotNullParameter(arg2, arg3);
+        Intrinsics.checkNotNullParameter(arg4, arg5);
     }
 
     public static void checkEightPairs(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7) {
-        Intrinsics.c(arg0, arg1);
-        Intrinsics.c(arg2, arg3);
-        Intrinsics.c(arg4, arg5);
-        Intrinsics.c(arg6, arg7);
+        Intrinsics.checkNotNullParameter(arg0, arg1);
+        Intrinsics.checkNotNullParameter(arg2, arg3);
+        Intrinsics.checkNotNullParameter(arg4, arg5);
+        Intrinsics.checkNotNullParameter(arg6, arg7);
     }
 
     public static void putHashedValue(String arg0, HashMap arg1, String arg2) {
@@ -686,7 +686,7 @@ public class Helpers {
     }
 
     public static void logBoolean(boolean arg0, String arg1, String arg2) {
-        Log.d(arg2, Intrinsics.a(arg1, arg0));
+        Log.d(arg2, Intrinsics.areEqual(arg1, arg0));
     }
 
     public static void appendEncodedBytes(byte[] arg0, StringBuffer arg1, String arg2) {
@@ -697,7 +697,7 @@ public class Helpers {
     public static void formatIntoView(Object[] arg0, int arg1, String arg2, String arg3, TextView arg4) {
         // Same argument trimming as formatChecked before the text is shown.
         String formatted = String.format(arg2, Arrays.copyOf(arg0, arg1));
-        Intrinsics.b(formatted, arg3);
+        Intrinsics.checkNotNullExpressionValue(formatted, arg3);
         arg4.setText(formatted);
     }
 
@@ -725,16 +725,16 @@ public class Helpers {
     }
 
     public static MuseTemplateBean.Segment segmentOfEffect(Mediator.EffectMediator receiver) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         MuseTemplateBean.Segment segment = receiver.getSegment();
-        Intrinsics.a(segment);
+        Intrinsics.checkNotNull(segment);
         return segment;
     }
 
     public static MuseTemplateBean.Video videoOf(Mediator.VideoMediator receiver) {
-        Intrinsics.a(receiver);
+        Intrinsics.checkNotNull(receiver);
         MuseTemplateBean.Video video = receiver.getVideo();
-        Intrinsics.a(video);
+        Intrinsics.checkNotNull(video);
         return video;
     }
 
@@ -865,7 +865,7 @@ public class Helpers {
 
     public static StringBuilder buildWithCheck(String arg0, String arg1) {
         // arg0 is not appended; only arg1 goes into the returned builder.
-        Intrinsics.a((Object) arg0);
+        Intrinsics.checkNotNull((Object) arg0);
         return new StringBuilder().append(arg1);
     }
 

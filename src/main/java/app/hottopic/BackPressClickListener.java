@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Click handler that behaves like the system back button.
@@ -22,12 +22,12 @@ import z.v.c.Lambda;
 
         @Override
         public Object invoke(Object obj) {
-            Intrinsics.c((View) obj, "it");
+            Intrinsics.checkNotNullParameter((View) obj, "it");
             // getActivity is null once the fragment is detached, and the click is then ignored.
             ComponentActivity activity = this.$owner.getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

@@ -6,9 +6,9 @@ import app.comment.adapter.CommentInputDialog;
 import r.j.a.TabListenerFactory;
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a failed comment send into a toast on the input dialog.

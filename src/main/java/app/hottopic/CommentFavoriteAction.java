@@ -23,17 +23,17 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Comment comment = (Comment) obj;
         ((Number) obj2).intValue();
-        Intrinsics.c(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         if (comment.liked) {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdKeyMapper.INSTANCE, 31), null, null, null, 904);
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdKeyMapper.INSTANCE, 31), null, null, null, 904);
         } else {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdFormatter2.INSTANCE, 31), null, null, null, 912);
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.feedInfo.labelList, null, null, null, 0, null, HashTagIdFormatter2.INSTANCE, 31), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

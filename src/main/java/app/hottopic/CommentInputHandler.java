@@ -8,10 +8,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.feed.share.SafeDialogFragment;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Opens the comment input for a feed. Arguments are (item, position, input view), and the
@@ -30,8 +30,8 @@ import z.v.c.Lambda;
             FeedInfo feedInfo = (FeedInfo) obj;
             int intValue = ((Number) obj2).intValue();
             TextView textView = (TextView) obj3;
-            Intrinsics.c(feedInfo, "item");
-            Intrinsics.c(textView, "inPutView");
+            Intrinsics.checkNotNullParameter(feedInfo, "item");
+            Intrinsics.checkNotNullParameter(textView, "inPutView");
             HashTagFragment.access$logCommentAt(this.this$0, feedInfo, intValue);
             HashTagFragment hashTagFragment = this.this$0;
             // Replaces any earlier dialog reference. CommentSubmitAction clears it again after
@@ -43,9 +43,9 @@ import z.v.c.Lambda;
             // the child manager.
             if (commentDialog != null) {
                 FragmentManager childFragmentManager = owner.getChildFragmentManager();
-                Intrinsics.b(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 commentDialog.show(childFragmentManager, "InputDialog");
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

@@ -7,7 +7,7 @@ import app.repository.user.UserRepository;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new HashTagViewModel on every get(), taking a fresh value from each of the four

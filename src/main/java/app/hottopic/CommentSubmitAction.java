@@ -10,10 +10,10 @@ import app.comment.adapter.CommentInputDialog;
 
 import app.util.ui.toast.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
-import z.v.c.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
     /**
      * Sends a comment for a feed and resets the input UI. The success toast is shown right after
@@ -51,6 +51,6 @@ import z.v.c.ObjectRef;
             this.$textView.setCompoundDrawables(this.$drawableRef.a, (Drawable) null, (Drawable) null, (Drawable) null);
             // Drops the fragment's reference so the dismissed dialog is not reused.
             this.$owner.commentDialog = null;
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

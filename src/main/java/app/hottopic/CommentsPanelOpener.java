@@ -9,11 +9,11 @@ import app.analytics.PingbackReporter;
 import app.comment.adapter.CommentsPanel;
 import app.feed.action.FeedItemAdapter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the comments panel for a tapped topic-page item and wires every panel callback to that
@@ -31,7 +31,7 @@ public final class CommentsPanelOpener extends Lambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         FeedInfo feedInfo = (FeedInfo)o;
         int intValue = ((Number)o2).intValue();
-        Intrinsics.c(feedInfo, "item");
+        Intrinsics.checkNotNullParameter(feedInfo, "item");
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         HashTagFragment hashTagFragment = this.presenter;
         if(hashTagFragment == null) throw null;

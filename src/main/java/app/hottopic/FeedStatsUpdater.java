@@ -2,8 +2,8 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Bumps the feed's local comment count by one, then rebinds its row with a change payload

@@ -4,9 +4,9 @@ import app.feed.action.FeedItemAdapter;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores a new create time on the feed, then asks the adapter to rebind that row.
@@ -28,7 +28,7 @@ public final class FeedTimestampCallback extends Lambda implements Function1 {
         feedInfo.getStatistics().createTime = getTime;
         callback.a(position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
     public final FeedInfo feedInfo;
     public final FeedItemAdapter callback;

@@ -10,11 +10,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Handles a tap on a feed's author: it reports the click, then opens that author's profile.
@@ -31,7 +31,7 @@ import z.v.c.Lambda;
         public Object invoke(Object obj, Object obj2) {
             FeedInfo feedInfo = (FeedInfo) obj;
             int intValue = ((Number) obj2).intValue();
-            Intrinsics.c(feedInfo, "item");
+            Intrinsics.checkNotNullParameter(feedInfo, "item");
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String position = String.valueOf(intValue);
             String feedId = String.valueOf(feedInfo.feedContent.id);
@@ -43,8 +43,8 @@ import z.v.c.Lambda;
             // requireContext throws if the fragment is no longer attached, so this must run while
             // it is.
             Context requireContext = this.$owner.requireContext();
-            Intrinsics.b(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             UserActivity.start(requireContext, feedInfo.authorInfo.userId);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 package app.hottopic;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Image request hook that applies the holder's shared fitCenter transformation. The field is read
@@ -18,9 +18,9 @@ public final class FitCenterTransform extends Lambda
     @Override
     public Object invoke(Object o) {
         BaseRequestOptions requestBuilder = (RequestBuilder) o;
-        Intrinsics.c(requestBuilder, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         BaseRequestOptions transformed = requestBuilder.transform(holder.fitCenter);
-        Intrinsics.b(transformed, "transform(fitCenter)");
+        Intrinsics.checkNotNullExpressionValue(transformed, "transform(fitCenter)");
         return (RequestBuilder) transformed;
     }
 

@@ -9,10 +9,10 @@ import app.repository.user.UserSession;
 import app.feed.action.FeedItemAdapter;
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Reports the follow click, then follows the feed's author. FollowResultCallback receives the
@@ -46,6 +46,6 @@ import z.v.c.Lambda;
             // The position is the one captured when the tap happened, so later list changes are
             // not reflected.
             UserSession.follow(UserSession.INSTANCE, item.authorInfo.userId, null, new FollowResultCallback(item, this.$handler, this.$position), 2);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

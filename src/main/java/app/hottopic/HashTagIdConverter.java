@@ -2,9 +2,9 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Converts a hash tag to its id as a decimal string, e.g. id 250 gives "250". It is stateless
@@ -20,7 +20,7 @@ import z.v.c.Lambda;
         @Override
         public Object invoke(Object obj) {
             HashTagItem hashTagItem = (HashTagItem) obj;
-            Intrinsics.c(hashTagItem, "it");
+            Intrinsics.checkNotNullParameter(hashTagItem, "it");
             return String.valueOf(hashTagItem.id);
         }
     }

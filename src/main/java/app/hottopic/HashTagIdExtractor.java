@@ -2,9 +2,9 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Gives a hash tag's id as a decimal string (id 105 yields "105"). It holds no state, so
@@ -20,7 +20,7 @@ import z.v.c.Lambda;
         @Override
         public Object invoke(Object obj) {
             HashTagItem hashTagItem = (HashTagItem) obj;
-            Intrinsics.c(hashTagItem, "it");
+            Intrinsics.checkNotNullParameter(hashTagItem, "it");
             return String.valueOf(hashTagItem.id);
         }
     }

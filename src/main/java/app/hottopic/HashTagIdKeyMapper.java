@@ -2,8 +2,8 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a tag into its id as text. A non-HashTagItem argument fails the cast.

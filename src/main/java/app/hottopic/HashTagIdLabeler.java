@@ -2,9 +2,9 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Maps a hash tag to its decimal id string, so id 12 gives "12". No state is kept.
@@ -19,7 +19,7 @@ import z.v.c.Lambda;
         @Override
         public Object invoke(Object obj) {
             HashTagItem hashTagItem = (HashTagItem) obj;
-            Intrinsics.c(hashTagItem, "it");
+            Intrinsics.checkNotNullParameter(hashTagItem, "it");
             return String.valueOf(hashTagItem.id);
         }
     }

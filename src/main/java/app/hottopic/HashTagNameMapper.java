@@ -2,9 +2,9 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a HashTagItem to the string form of its id. Example: id 42 gives "42". It keeps no state,
@@ -20,7 +20,7 @@ public final class HashTagNameMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         HashTagItem it = (HashTagItem) o;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.HashTagsTitleBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
     public final class HashTagScrollListener extends RecyclerView.OnScrollListener {
         public final HashTagFragment owner;
@@ -19,21 +19,21 @@ import z.v.c.Intrinsics;
          * Hides the tag strip as INVISIBLE (4), so it keeps its layout space.
          */
         public static final void hideHashTagView(HashTagFragment hashTagFragment) {
-            Intrinsics.c(hashTagFragment, "this$0");
+            Intrinsics.checkNotNullParameter(hashTagFragment, "this$0");
             HashTagsTitleBinding hashTagsTitleBinding = hashTagFragment.titleBinding;
             if (hashTagsTitleBinding != null) {
                 View view = hashTagsTitleBinding.hashTagRv;
-                Intrinsics.b(view, "titleBinding.hashTagRv");
+                Intrinsics.checkNotNullExpressionValue(view, "titleBinding.hashTagRv");
                 view.setVisibility(4);
                 return;
             }
-            Intrinsics.b("titleBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("titleBinding");
             throw null;
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            Intrinsics.c(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             // 0 is the idle state. Any drag or fling cancels every pending task on mainHandler2,
             // not just hide tasks.
             if (newState != 0) {

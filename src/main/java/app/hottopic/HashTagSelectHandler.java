@@ -4,10 +4,10 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Switches the page to the chosen hash tag. Arguments arrive as (position, tag).
@@ -24,19 +24,19 @@ import z.v.c.Lambda;
         public Object invoke(Object obj, Object obj2) {
             int intValue = ((Number) obj).intValue();
             HashTagItem hashTagItem = (HashTagItem) obj2;
-            Intrinsics.c(hashTagItem, "hashTagItem");
+            Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
             HashTagItem currentHashTag = this.$owner.mHashTag;
             // mHashTag must be set before any selection arrives, otherwise this throws.
             if (currentHashTag == null) {
-                Intrinsics.b("mHashTag");
+                Intrinsics.throwUninitializedPropertyAccessException("mHashTag");
                 throw null;
             } else if (currentHashTag.id != hashTagItem.id) {
                 this.$owner.mHashTag = hashTagItem;
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "topic", "topic", String.valueOf(intValue), "choosetopic", null, null, String.valueOf(hashTagItem.id), null, null, null, 944);
                 this.$owner.getViewModel().selectHashTag(String.valueOf(hashTagItem.id));
-                return Unit.a;
+                return Unit.INSTANCE;
             } else {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a hashtag tap on the topic page. A tap on the tag already shown is ignored; any other
@@ -31,7 +31,7 @@ public final class HashTagSwitchAction extends Lambda implements Function3 {
         FeedInfo feedInfo = (FeedInfo)o;
         int intValue = ((Number)o2).intValue();
         HashTagItem hashTagItem = (HashTagItem)o3;
-        Intrinsics.c(hashTagItem, "hashTagItem");
+        Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
         long j = hashTagItem.id;
         HashTagItem hashTagItem2 = this.presenter.hashTag;
         // hashTag must already be set. If it is null, the uninitialized-property error for

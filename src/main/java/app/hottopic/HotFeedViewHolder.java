@@ -23,7 +23,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.d.a.o.q.c.r_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import app.analytics.PingbackReporter;
 import app.editor.ScreenUtils;
@@ -36,10 +36,10 @@ import app.profile.header.SpacingItemDecoration;
 import app.ui.binding.LikeLayoutBinding;
 import app.ui.binding.RefreshListBinding;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer row that hosts a nested, snapping list of feed cards for one hash tag, with its own
@@ -53,7 +53,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
      * One transformation instance is shared by every cover image load in this row, through
      * FitCenterTransform.
      */
-    public r_2 fitCenter;
+    public FitCenter fitCenter;
     public Function2<? super FeedInfo, ? super Integer, Unit> doubleTapListener;
     public Function2<? super FeedInfo, ? super Integer, Unit> shareClickListener;
     public Function2<? super FeedInfo, ? super Integer, Unit> likeClickListener;
@@ -74,12 +74,12 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
     public HotFeedViewHolder(final RefreshListBinding hotFeedsBinding,
                              final BaseRVFeedFragment fragment) {
         super(hotFeedsBinding.root);
-        Intrinsics.c(hotFeedsBinding, "hotFeedsBinding");
-        Intrinsics.c(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(hotFeedsBinding, "hotFeedsBinding");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         this.binding = hotFeedsBinding;
         this.fragment = fragment;
-        this.fitCenter = new r_2();
+        this.fitCenter = new FitCenter();
         adapter = new FeedAdapter();
 
         binding.refreshLayout.B = false;
@@ -105,7 +105,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
         public FeedItemViewHolder(LikeLayoutBinding binding) {
             super(binding.root);
-            Intrinsics.c(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             ((LikeLayout) itemView).setOnTapListener(this);
             this.binding.shareContainer.setOnClickListener(this);
@@ -167,7 +167,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                         // feedInfo is set only in onBindViewHolder, so these buttons are expected
                         // to be pressed only after a bind.
                         if (listener != null) {
-                            Intrinsics.a(feedInfo);
+                            Intrinsics.checkNotNull(feedInfo);
                             listener.invoke(feedInfo, f());
                         }
                     }
@@ -175,7 +175,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                     Function2<? super FeedInfo, ? super Integer, Unit> listener =
                             commentClickListener;
                     if (listener != null) {
-                        Intrinsics.a(feedInfo);
+                        Intrinsics.checkNotNull(feedInfo);
                         listener.invoke(feedInfo, f());
                     }
                 }
@@ -183,7 +183,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                 Function2<? super FeedInfo, ? super Integer, Unit> listener =
                         likeClickListener;
                 if (listener != null) {
-                    Intrinsics.a(feedInfo);
+                    Intrinsics.checkNotNull(feedInfo);
                     listener.invoke(feedInfo, f());
                 }
             }
@@ -204,7 +204,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public FeedItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hot_feed, parent, false);
             // Each required child is looked up by id. The labelled block breaks out on the first
             // missing view and names it. Reaching the end of the block returns, so the throw after
@@ -291,7 +291,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                 LikeLayoutBinding binding = new LikeLayoutBinding((LikeLayout) view, commentContainer, commentCount,
                         commentIcon, coverIv, feedTitle, likeContainer, likeCount, likeIcon, likeLayout, playBtn,
                         playWarning, playerAnchor, shareContainer, shareCount, shareIcon);
-                Intrinsics.b(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
                 // Card width is the real screen width minus t.a.a.h.a(54), and height keeps a
                 // 321:231 ratio. Example: a width of 1026 px gives a height of (int)(1026 / 321 *
                 // 231) = 738 px.
@@ -304,17 +304,17 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onBindViewHolder(FeedItemViewHolder holder, int position) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // This also sets the tag that onTap and onLikeAnimated read. The field and the tag
             // must always change together.
             FeedInfo item = items.get(position);
-            Intrinsics.c(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             holder.feedInfo = item;
             holder.feedId = String.valueOf(item.feed.id);
             holder.itemView.setTag(R.id.bind_item, item);
             holder.binding.feedTitle.setText(item.text);
             ImageView coverView = holder.binding.coverIv;
-            Intrinsics.b(coverView, "binding.coverIv");
+            Intrinsics.checkNotNullExpressionValue(coverView, "binding.coverIv");
             AppHelperKt.loadImageUrl(coverView, item.feed.coverUrl, new FitCenterTransform(HotFeedViewHolder.this));
             holder.binding.likeIcon.setLiked(item.getStats().likedByUser);
             // Each count is paired with its own label string. The partial bind below uses the same
@@ -323,7 +323,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             holder.binding.commentCount.setText(AppHelperKt.formatCount(item.getStats().commentCount, "评论"));
             holder.binding.likeCount.setText(AppHelperKt.formatCount(item.getStats().likedCount, "点赞"));
             View playWarning = holder.binding.playWarning;
-            Intrinsics.b(playWarning, "binding.playWarning");
+            Intrinsics.checkNotNullExpressionValue(playWarning, "binding.playWarning");
             // 8 is View.GONE. A full bind always hides the play warning, so a recycled card never
             // keeps one.
             playWarning.setVisibility(8);
@@ -336,7 +336,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             // range is known. If the parent is not a RecyclerView, or the layout manager is not a
             // LinearLayoutManager, nothing is sent.
             boolean fullyVisible = true;
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
 
             RecyclerView recyclerView;
             ViewParent parent = holder.itemView.getParent();
@@ -375,7 +375,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onViewDetachedFromWindow(FeedItemViewHolder holder) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // Stops the like animation so a recycled card does not keep playing it.
             holder.binding.likeIcon.cancelAnimation();
         }
@@ -387,8 +387,8 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
          */
         @Override
         public void onBindViewHolder(FeedItemViewHolder holder, int position, List list) {
-            Intrinsics.c(holder, "holder");
-            Intrinsics.c(list, "payloads");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(list, "payloads");
             if (list.isEmpty()) {
                 onBindViewHolder(holder, position);
                 return;
@@ -428,13 +428,13 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
      * one sent by LoadReleasedListener.
      */
     public static final void onMoreClick(HotFeedViewHolder hotFeedViewHolder, HotFeeds hotFeeds, View view) {
-        Intrinsics.c(hotFeedViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(hotFeedViewHolder, "this$0");
         Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> listener =
                 hotFeedViewHolder.hashTagClickListener;
         if (listener != null) {
             Integer position = Integer.valueOf(hotFeedViewHolder.f());
             HashTagItem item = hotFeeds != null ? hotFeeds.toHashTagItem() : null;
-            Intrinsics.a(item);
+            Intrinsics.checkNotNull(item);
             listener.invoke(null, position, item);
         }
         int f = hotFeedViewHolder.f();

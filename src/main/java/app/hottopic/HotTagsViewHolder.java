@@ -48,9 +48,9 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
 
     public HotTagsViewHolder(SmartRefreshListBinding binding, HashTagViewModel2 viewModel, Fragment fragment) {
         super(binding.rootView);
-        Intrinsics.c(binding, "binding");
-        Intrinsics.c(viewModel, "viewModel");
-        Intrinsics.c(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.binding = binding;
         this.viewModel = viewModel;
         this.fragment = fragment;
@@ -62,14 +62,14 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration(15, 10, 15));
         // The observer is bound to the fragment's view lifecycle owner, not to the fragment, so it
         // follows the view's lifetime.
-        this.viewModel.loadState.a(this.fragment.getViewLifecycleOwner(), networkState -> onLoadStateChanged(this, networkState));
+        this.viewModel.loadState.observe(this.fragment.getViewLifecycleOwner(), networkState -> onLoadStateChanged(this, networkState));
     }
 
     // Finishes a pending footer load and refreshes the footer item with the new status.
     public static final void onLoadStateChanged(HotTagsViewHolder hotTagsViewHolder, NetworkState networkState) {
-        Intrinsics.c(hotTagsViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(hotTagsViewHolder, "this$0");
         SmartRefreshHorizontal smartRefreshHorizontal = hotTagsViewHolder.binding.hotTagsSR;
-        Intrinsics.b(smartRefreshHorizontal, "binding.hotTagsSR");
+        Intrinsics.checkNotNullExpressionValue(smartRefreshHorizontal, "binding.hotTagsSR");
         // Only a footer load that is in progress is finished here. When no footer load is pending,
         // only the footer item is updated.
         if (AppHelperKt.isFooterLoading(smartRefreshHorizontal)) {
@@ -78,7 +78,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         HotTagAdapter hotTagAdapter = hotTagsViewHolder.adapter;
         LoadStatus loadStatus = networkState.status;
         if (hotTagAdapter != null) {
-            Intrinsics.c(loadStatus, "status");
+            Intrinsics.checkNotNullParameter(loadStatus, "status");
             hotTagAdapter.footerStatus = loadStatus;
             // The footer is always the last position. With 0 tags that is position 0; with 5 tags
             // it is position 5.
@@ -97,7 +97,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         public final AsyncPagedListDiffer<HashTagItem> tagList;
 
         public HotTagAdapter() {
-            Intrinsics.c(HotTagsViewHolder.this, "this$0");
+            Intrinsics.checkNotNullParameter(HotTagsViewHolder.this, "this$0");
             HashTagItem hashTagItem = HashTagItem.EMPTY;
             DiffUtil.ItemCallback<HashTagItem> diffCallback = HashTagItem.DIFF_CALLBACK;
             // Diff results are reported to this adapter, so list changes reach the RecyclerView
@@ -121,7 +121,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Object obj;
             // This uses the same boundary as getItemViewType, so each cast below matches the
             // holder created for that position.
@@ -133,11 +133,11 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             if (obj instanceof HashTagItem) {
                 HotTagItemViewHolder hotTagItemViewHolder = (HotTagItemViewHolder) holder;
                 HashTagItem hashTagItem = (HashTagItem) obj;
-                Intrinsics.c(hashTagItem, "item");
+                Intrinsics.checkNotNullParameter(hashTagItem, "item");
                 hotTagItemViewHolder.tag = hashTagItem;
                 hotTagItemViewHolder.tagId = String.valueOf(hashTagItem.id);
                 ImageView imageView = hotTagItemViewHolder.binding.tagImg;
-                Intrinsics.b(imageView, "binding.tagImg");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.tagImg");
                 AppHelperKt.loadImageUrl(imageView, hashTagItem.icon, PlaceholderOptionsApplier.INSTANCE);
                 hotTagItemViewHolder.binding.tagTitle.setText(Intrinsics.stringPlus("#", (Object) hashTagItem.title));
                 // The listener is attached only after tag is set, so a click always finds a bound
@@ -146,7 +146,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             } else if (obj instanceof LoadStatus) {
                 LoadingFooterViewHolder loadingFooterViewHolder = (LoadingFooterViewHolder) holder;
                 LoadStatus loadStatus = (LoadStatus) obj;
-                Intrinsics.c(loadStatus, "status");
+                Intrinsics.checkNotNullParameter(loadStatus, "status");
                 // The status goes through an ordinal table. Cases 1 and 2 share one result view, 4
                 // shows the other, and unmapped values change nothing.
                 switch (LoadingFooterViewHolder.LoadStateIndexMap.loadStatusOrdinals[loadStatus.ordinal()]) {
@@ -179,7 +179,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Intrinsics.c(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // A tag layout must contain tagImg and tagTitle. tagImg is checked first, and the
             // exception names the first missing ID.
             if (i == 0) {
@@ -192,7 +192,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         IconTextBinding2 iconTextBinding2 = new IconTextBinding2(constraintLayout, imageView, textView);
-                        Intrinsics.b(iconTextBinding2, "inflate(LayoutInflater.f….context), parent, false)");
+                        Intrinsics.checkNotNullExpressionValue(iconTextBinding2, "inflate(LayoutInflater.f….context), parent, false)");
                         return new HotTagItemViewHolder(iconTextBinding2);
                     }
                     missingId = "tagTitle";
@@ -202,13 +202,13 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             Context context = viewGroup.getContext();
-            Intrinsics.b(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             return new LoadingFooterViewHolder(new LoadingFooterView(context, null, 2));
         }
 
         @Override
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // A show event is sent every time a tag cell is attached, so scrolling it back into
             // view reports it again. Footer cells send nothing.
             if (holder instanceof HotTagItemViewHolder) {
@@ -229,8 +229,8 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
 
         public HotTagItemViewHolder(IconTextBinding2 iconTextBinding2) {
             super(iconTextBinding2.rootView);
-            Intrinsics.c(HotTagsViewHolder.this, "this$0");
-            Intrinsics.c(iconTextBinding2, "binding");
+            Intrinsics.checkNotNullParameter(HotTagsViewHolder.this, "this$0");
+            Intrinsics.checkNotNullParameter(iconTextBinding2, "binding");
             this.binding = iconTextBinding2;
         }
 
@@ -240,7 +240,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             if (function3 != null) {
                 Integer valueOf = Integer.valueOf(f());
                 HashTagItem hashTagItem = this.tag;
-                Intrinsics.a(hashTagItem);
+                Intrinsics.checkNotNull(hashTagItem);
                 // The feed argument is always null from this row, because it holds tags only.
                 function3.invoke(null, valueOf, hashTagItem);
             }

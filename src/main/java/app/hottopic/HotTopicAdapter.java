@@ -25,13 +25,13 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import o.t.a;
-import o.t.j;
-import o.u.e.c;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row 0 is always the hot tags header, and every later row is a feed at index position minus one.
@@ -45,7 +45,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * This listener receives feed indexes and shifts each one by one before passing it on, so the
      * header row keeps position 0.
      */
-    public final a<HotFeeds> feedList = new a<>(new o.u.e.d0() {
+    public final AsyncPagedListDiffer<HotFeeds> feedList = new AsyncPagedListDiffer<>(new androidx.recyclerview.widget.ListUpdateCallback() {
         @Override
         public void a(int start, int count, Object payload) {
             HotTopicAdapter.this.a.a(start + 1 /* Hot tags*/, count, payload);
@@ -66,7 +66,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Both ends of a move are shifted, so a move never lands on the header row.
             HotTopicAdapter.this.a.a(fromPosition + 1, toPosition + 1);
         }
-    }, new c.a<HotFeeds>(HotFeeds.DIFF_CALLBACK).a());
+    }, new AsyncDifferConfig.Builder<HotFeeds>(HotFeeds.DIFF_CALLBACK).a());
 
 
     @Override
@@ -76,7 +76,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return feedList.b() + 1;
     }
 
-    public j<HashTagItem> hashTagItems;
+    public PagedList<HashTagItem> hashTagItems;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -132,7 +132,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The pingback is sent even when the fragment is detached. Only the activity start
                 // is skipped.
                 PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic1", String.valueOf(position), "choosetopic", null, null, String.valueOf(hashTagItem.id), null, null, null, 944);
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             return holder;
         } else {
@@ -146,7 +146,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A like goes through the login check first. The holder and position are those
                 // captured when the click happened.
                 PassportManager.INSTANCE.loginIfNeeded(fragment.requireActivity(), new PublishCallback(feedInfo, (HotFeedViewHolder) holder, position, HotTopicAdapter.this));
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setCommentClickListener((feedInfo, position) -> {
                 CommentsPanel panel = CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.id), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().createTime, null);
@@ -160,7 +160,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 panel.show(fragment.getChildFragmentManager(), "commentPanel");
                 List<HashTagItem> labels = feedInfo.labelList;
                 PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), "checkcomment", null, String.valueOf(feedInfo.feedContent.qipuId), labels != null ? CollectionsKt.a(labels, null, null, null, 0, null, HashTagIdFallbackMapper.INSTANCE, 31) : null, null, null, null, 912);
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setShareClickListener((feedInfo, position) -> {
                 ShareManager manager = ShareManager.getInstance();
@@ -181,16 +181,16 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             new FeedStatsUpdater(feedInfo, (HotFeedViewHolder) holder, position),
                             496);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setDoubleTapListener((feedInfo, position) -> {
                 // Only a playing player can turn the tap into "fulldetail". Otherwise it is
                 // reported as "play".
-                boolean isFullDetail = fragment.getPlayer().isPlaying() && Intrinsics.a(fragment.getPlayer().currentFeed, feedInfo);
+                boolean isFullDetail = fragment.getPlayer().isPlaying() && Intrinsics.areEqual(fragment.getPlayer().currentFeed, feedInfo);
                 String isPlay = isFullDetail ? "fulldetail" : "play";
                 List<HashTagItem> labels = feedInfo.labelList;
                 PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), isPlay, null, String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(labels != null ? CollectionsKt.a(labels, null, null, null, 0, null, HashTagIdSelector.INSTANCE, 31) : null), null, null, null, 912);
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setHashTagClickListener((feedInfo, position, hashTag) -> {
                 // Unlike the other listeners, this one guards feedInfo and feedContent against
@@ -204,7 +204,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // intent's context.
                     fragment.startActivity(intent);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             });
             return holder;
         }

@@ -2,9 +2,9 @@ package app.hottopic;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a hashtag to its id as text, for example 42 to "42". It is used for comment-box reports on
@@ -21,7 +21,7 @@ public final class HotTopicCommentBoxIdMapper extends Lambda implements Function
   
     public Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem)o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

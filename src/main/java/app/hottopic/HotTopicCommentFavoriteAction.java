@@ -23,18 +23,18 @@ public final class HotTopicCommentFavoriteAction extends Lambda implements Funct
     public Object invoke(Object obj, Object obj2) {
         Comment comment = (Comment) obj;
         ((Number) obj2).intValue();
-        Intrinsics.c(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         if (comment.liked) {
             // statsHolder is only null-checked here, and nothing from it goes into the report.
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForComment.INSTANCE, 31), null, null, null, 904);
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForComment.INSTANCE, 31), null, null, null, 904);
         } else {
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : z.p.l.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForHotTopic.INSTANCE, 31), null, null, null, 912);
+            PingbackReporter.sendClick$default(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.feedInfo.labelList, null, null, null, 0, null, TagIdExtractorForHotTopic.INSTANCE, 31), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

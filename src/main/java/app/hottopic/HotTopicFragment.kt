@@ -22,9 +22,9 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import o.h.m.r
-import o.t.j
-import r.s.a.c.d.i
+import androidx.core.view.OneShotPreDrawListener
+import androidx.paging.PagedList
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import r.u.d.f.k
 
 class HotTopicFragment : BaseRVFeedFragment() {
@@ -43,13 +43,13 @@ class HotTopicFragment : BaseRVFeedFragment() {
         lm.smoothScrollToPosition(rv,null,index)
         // Throws if no list was set. The layout manager is assumed to be a LinearLayoutManager;
         // any other type fails the cast.
-        r.a(rv, ScrollRetryTask(lm,index,this@HotTopicFragment,rv))
+        OneShotPreDrawListener.add(rv, ScrollRetryTask(lm,index,this@HotTopicFragment,rv))
     }
     override fun onRetry() {
         viewModel.retry()
     }
 
-    override fun getPlayableFeeds(): j<FeedInfo>? {
+    override fun getPlayableFeeds(): PagedList<FeedInfo>? {
         val adapter = recyclerView?.adapter
         // Null unless the list uses a FeedAdapter.
         return if (adapter is HotFeedViewHolder.FeedAdapter) {
@@ -145,13 +145,13 @@ class HotTopicFragment : BaseRVFeedFragment() {
         viewModel.loadHotFeeds()
     }
 
-    private fun onHotTagsUpdated(list: j<HashTagItem>) {
+    private fun onHotTagsUpdated(list: PagedList<HashTagItem>) {
         mHotTagsAdapter.hotTags = list
         // the hot tags row is the first item of the adapter
         mHotTagsAdapter.notifyItemChanged(0)
     }
 
-    private fun onFeedsUpdated(list: j<FeedInfo>) {
+    private fun onFeedsUpdated(list: PagedList<FeedInfo>) {
         mHotTagsAdapter.feedsDiffer.submitList(list, null)
         // Posted so autoplay runs after the current callback, not in the middle of the submit.
         getListView().post { autoPlayVisible() }
@@ -194,7 +194,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         return binding.root
     }
 
-    override fun onRefresh(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.setOrRefresh()
         presenter.refresh()
     }
@@ -242,7 +242,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
                 fragment.presenter.resetState()
                 fragment.playItemAt(find, position, true)
             }else{
-                r.a(recyclerView, this)
+                OneShotPreDrawListener.add(recyclerView, this)
             }
         }
 

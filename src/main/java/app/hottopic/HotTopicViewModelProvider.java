@@ -4,12 +4,12 @@ import app.feed.repo.FeedListRepository;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 public final class HotTopicViewModelProvider implements c {
-    public final a<FeedListRepository> repositoryProvider;
+    public final Provider<FeedListRepository> repositoryProvider;
 
-    public HotTopicViewModelProvider(a<FeedListRepository> repositoryProvider) {
+    public HotTopicViewModelProvider(Provider<FeedListRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -2,12 +2,12 @@ package app.hottopic;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
     /**
      * Returns a ListingResult's refresh state. Any other input fails the cast.
      */
-    public final class ItemCountExtractor<I, O> implements a {
+    public final class ItemCountExtractor<I, O> implements Function {
         @Override
         public Object a(Object obj) {
             return ((ListingResult) obj).refreshState;

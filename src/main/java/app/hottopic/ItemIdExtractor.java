@@ -2,12 +2,12 @@ package app.hottopic;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
     /**
      * Returns a ListingResult's paged list. Any other input fails the cast.
      */
-    public final class ItemIdExtractor<I, O> implements a {
+    public final class ItemIdExtractor<I, O> implements Function {
         @Override
         public Object a(Object obj) {
             return ((ListingResult) obj).pagedList;

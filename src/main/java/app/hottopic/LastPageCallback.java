@@ -8,7 +8,7 @@ import com.iqiyi.jiandan.R;
 
 import app.util.ui.toast.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Page callback that shows a toast when the last feed page is reached.
@@ -27,7 +27,7 @@ import z.v.c.Intrinsics;
             FeedItemAdapter feedAdapter = this.owner.mFeedAdapter;
             // mFeedAdapter must be set before paging starts, otherwise this throws.
             if (feedAdapter == null) {
-                Intrinsics.b("mFeedAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
             // Only the final item triggers it, e.g. page 9 of 10 items. The toast also needs
@@ -35,7 +35,7 @@ import z.v.c.Intrinsics;
             if (position == feedAdapter.getItemCount() - 1) {
                 if (this.owner.loadMoreEnabled) {
                     ViewPager2 viewPager2 = this.pager;
-                    Intrinsics.b(viewPager2, "");
+                    Intrinsics.checkNotNullExpressionValue(viewPager2, "");
                     ViewUtils2.showToast(viewPager2, R.string.temporary_no_more_data, 0, 2);
                 }
             }

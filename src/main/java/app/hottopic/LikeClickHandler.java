@@ -7,10 +7,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import app.feed.action.FeedItemAdapter;
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Like button handler. It wraps the toggle in LikeToggleAction and passes it to runWithLogin
@@ -24,13 +24,13 @@ public final class LikeClickHandler extends Lambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         FeedInfo feedInfo = (FeedInfo) o;
         int position = ((Number) o2).intValue();
-        Intrinsics.c(feedInfo, "item");
+        Intrinsics.checkNotNullParameter(feedInfo, "item");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context it = this.fragment.requireContext();
-        Intrinsics.b(it, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(it, "requireContext()");
         LikeToggleAction repeatAction = new LikeToggleAction(feedInfo, listUpdater, position, fragment);
         passportManager.runWithLogin(it, repeatAction);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public LikeClickHandler(final HashTagFragment fragment, final FeedItemAdapter feedItemAdapter) {

@@ -9,10 +9,10 @@ import app.analytics.PingbackReporter;
 import app.feed.action.FeedItemAdapter;
 import app.repository.user.UserSession;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Flips one feed's like state locally, refreshes its row, then sends a pingback and syncs the
@@ -53,7 +53,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
             FeedInfo likedFeed = this.feedInfo;
             // The liked path returns here, so the code below runs only for an unlike.
             UserSession.likeFeed(userSession, likedFeed, null, null, 6);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
         String itemPosition2 = String.valueOf(this.position);
@@ -66,7 +66,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         UserSession userSession2 = UserSession.INSTANCE;
         FeedInfo unlikedFeed = this.feedInfo;
         UserSession.unlikeFeed(userSession2, unlikedFeed, null, null, 6);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public LikeToggleAction(final FeedInfo feedInfo, final FeedItemAdapter feedItemAdapter,

@@ -10,11 +10,11 @@ import com.iqiyi.fry.main.hashtags.HashTagActivity;
 
 import app.analytics.PingbackReporter;
 
-import r.s.a.c.d.RefreshLayout;
-import r.s.a.c.e.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import r.s.a.c.j.SimpleMultiPurposeListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats releasing a pull-up past the end of the nested list as "see more" and opens
@@ -25,9 +25,9 @@ public final class LoadReleasedListener extends SimpleMultiPurposeListener {
 
         @Override
         public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-            Intrinsics.c(refreshLayout, "refreshLayout");
-            Intrinsics.c(oldState, "oldState");
-            Intrinsics.c(newState, "newState");
+            Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+            Intrinsics.checkNotNullParameter(oldState, "oldState");
+            Intrinsics.checkNotNullParameter(newState, "newState");
 
             Log.d("HotFeedViewHolder", oldState + " -> " + newState);
             if (newState == RefreshState.LoadReleased) {

@@ -14,7 +14,7 @@ import app.android.ActivityUtilsKt;
 
 import com.iqiyi.jiandan.R;
 
-import o.h.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Footer showing a centered message, plus three pulsing squares while animating is true.
@@ -26,7 +26,7 @@ public final class LoadingFooterView extends ViewGroup {
         TextView textView = new TextView(context);
         // Unit 2 is sp, so the text follows the user's font scale.
         textView.setTextSize(2, 10.0F);
-        textView.setTextColor(a.a(context, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         addView(textView);
         // The message stays hidden until showResult makes it visible.
         textView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package app.hottopic;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Shared stateless callback that ignores its argument and does nothing.
@@ -16,6 +16,6 @@ import z.v.c.Lambda;
 
         @Override
         public Object invoke(Object obj) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

@@ -7,10 +7,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import app.feed.action.FeedItemAdapter;
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Despite its name, this handles the follow tap. Arguments are (item, position), and the
@@ -30,12 +30,12 @@ import z.v.c.Lambda;
         public Object invoke(Object obj, Object obj2) {
             FeedInfo feedInfo = (FeedInfo) obj;
             int intValue = ((Number) obj2).intValue();
-            Intrinsics.c(feedInfo, "item");
+            Intrinsics.checkNotNullParameter(feedInfo, "item");
             PassportManager passportManager = PassportManager.INSTANCE;
             // requireContext throws when the fragment is detached.
             Context requireContext = this.this$0.requireContext();
-            Intrinsics.b(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             passportManager.loginIfNeeded(requireContext, new FollowClickAction(this.this$0, intValue, feedInfo, this.$adapter));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 package app.hottopic;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Load option built around the tipic_pic_ordinary drawable. It is a stateless shared instance.
@@ -21,10 +21,10 @@ public final class PlaceholderImageLoader extends Lambda implements Function1 { 
   
     public Object invoke(Object o) {
         BaseRequestOptions requestBuilder = (RequestBuilder)o;
-        Intrinsics.c(requestBuilder, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         Object placeholder =
             requestBuilder.c(com.iqiyi.zenvaro.R.drawable.tipic_pic_ordinary);
-        Intrinsics.b(placeholder, "placeholder(R.drawable.tipic_pic_ordinary)");
+        Intrinsics.checkNotNullExpressionValue(placeholder, "placeholder(R.drawable.tipic_pic_ordinary)");
         // Returned as a RequestBuilder so the caller can keep chaining calls.
         return (RequestBuilder)placeholder;
     }

@@ -23,9 +23,9 @@ public final class PlaceholderOptionsApplier extends Lambda implements Function1
     public Object invoke(Object obj) {
         // The argument must be a RequestBuilder. Any other type throws ClassCastException here.
         BaseRequestOptions requestBuilder = (RequestBuilder) obj;
-        Intrinsics.c(requestBuilder, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         BaseRequestOptions withPlaceholder = requestBuilder.placeholder(R.drawable.tipic_pic_ordinary);
-        Intrinsics.b(withPlaceholder, "this.placeholder(R.drawable.tipic_pic_ordinary)");
+        Intrinsics.checkNotNullExpressionValue(withPlaceholder, "this.placeholder(R.drawable.tipic_pic_ordinary)");
         return (RequestBuilder) withPlaceholder;
     }
 }

@@ -7,10 +7,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.share.manager.ShareManager;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the share sheet for a tapped topic-page item.
@@ -26,16 +26,16 @@ public final class ShareDialogOpener extends Lambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         FeedInfo feedInfo = (FeedInfo)o;
         int intValue = ((Number)o2).intValue();
-        Intrinsics.c(feedInfo, "item");
+        Intrinsics.checkNotNullParameter(feedInfo, "item");
         ShareManager instance = ShareManager.getInstance();
         // If there is no ShareManager instance, the tap is ignored.
         if(instance != null) {
             HashTagFragment hashTagFragment = this.presenter;
             // requireActivity throws IllegalStateException if the fragment is not attached.
             FragmentActivity activity = hashTagFragment.requireActivity();
-            Intrinsics.b(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             FragmentManager childFragmentManager = hashTagFragment.getChildFragmentManager();
-            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The position is passed as text. FeedAdapterRefresher gets the numeric index so the
             // same row can be updated.
             ShareManager.showShareSheet$default(instance, feedInfo, activity, childFragmentManager, String.valueOf(intValue),

@@ -20,7 +20,7 @@ public final class TagIdExtractorForHotTags extends Lambda implements Function1 
     @Override
     public Object invoke(Object obj) {
         HashTagItem hashTagItem = (HashTagItem) obj;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -282,7 +282,7 @@ public class DeviceIds {
     public static String readStoredId(Context context, String key) {
         String secret = "";
         // a plain id under Download/.ids is read once and then deleted
-        if (o.h.f.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean isMounted = false;
             try {
                 // This plain lookup is skipped when external storage is disabled; the AES lookup
@@ -319,7 +319,7 @@ public class DeviceIds {
         secret = "";
         result = secret;
         if (!TextUtils.isEmpty(key)) {
-            if (o.h.f.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     File baseFile = AppDirs.getExternalDir(context, Environment.DIRECTORY_DOWNLOADS, true);
                     boolean isMounted = baseFile != null;

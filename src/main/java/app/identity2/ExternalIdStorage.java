@@ -26,7 +26,7 @@ public class ExternalIdStorage {
         String data = null;
         // If the result for READ_EXTERNAL_STORAGE is not PERMISSION_GRANTED, this returns ""
         // without touching any file.
-        if (o.h.f.a.a(context,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             return "";

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.net.ssl.SSLSocketFactory;
 
 import r.g.j.d.q_2;
-import r.g.j.d.t_2;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import imagepipeline.memory.b0_2;
 
 /**
@@ -41,7 +41,7 @@ public class ImageLoaderConfig {
     public final Bitmap.Config bitmapConfig;
     public final Logger2 imageDecoder;
     public final r.g.b.b.c bitmapPool;
-    public final r.g.d.e.c logger;
+    public final com.facebook.common.logging.LoggingDelegate logger;
     public final r.g.j.l.c cacheKeyFactory;
     public final r.g.j.o.b cacheConfig;
     public final b0_2 producerFactory;
@@ -70,14 +70,14 @@ public class ImageLoaderConfig {
     public final int maxConcurrency;
     public final int retryCount;
     public final boolean enableGif;
-    public final r.g.d.d.h<t_2> listeners;
+    public final com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
     public final r.g.j.f.f requestListener;
     public q_2 imageFormatChecker;
 
     public static class Builder {
         public Logger2 imageDecoder;
         public r.g.b.b.c bitmapPool;
-        public r.g.d.e.c logger;
+        public com.facebook.common.logging.LoggingDelegate logger;
         public r.g.j.l.c cacheKeyFactory;
         public r.g.j.o.b cacheConfig;
         public b0_2 producerFactory;
@@ -125,7 +125,7 @@ public class ImageLoaderConfig {
         public int maxConcurrency = 0;
         public int retryCount = 0;
         public boolean enableGif = false;
-        public r.g.d.d.h<t_2> listeners;
+        public com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
         public r.g.j.f.f requestListener;
         public q_2 imageFormatChecker;
 

@@ -77,7 +77,7 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
                     Uri imageUri = url == null || url.length() == 0 ? null : Uri.parse(url);
                     ImageRequest imageRequest = imageUri == null ? null : ImageRequestBuilder.newBuilderWithSource(imageUri).a();
                     CacheKey cacheKey = imagePipeline.b(imageRequest, context);
-                    cache = ImagePipelineFactory.l().g();
+                    cache = ImagePipelineFactory.getInstance().g();
                     File cachedFile = null;
 
                     // The main disk cache is checked first, then the small-image cache. A file
@@ -85,16 +85,16 @@ public class LargeImageSubscriber extends BaseDataSubscriber<CloseableReference<
                     boolean existsMain = ((DiskStorageCache) cache).b(cacheKey);
 
                     if (existsMain) {
-                        DiskStorageCache mainCache = (DiskStorageCache) ImagePipelineFactory.l().g();
+                        DiskStorageCache mainCache = (DiskStorageCache) ImagePipelineFactory.getInstance().g();
                         FileBinaryResource resource = mainCache.a(cacheKey);
                         if (resource != null) {
                             cachedFile = resource.a;
                         }
                     } else {
-                        boolean existsSmall = ((DiskStorageCache) ImagePipelineFactory.l().k()).b(cacheKey);
+                        boolean existsSmall = ((DiskStorageCache) ImagePipelineFactory.getInstance().k()).b(cacheKey);
 
                         if (existsSmall) {
-                            DiskStorageCache smallCache = (DiskStorageCache) ImagePipelineFactory.l().k();
+                            DiskStorageCache smallCache = (DiskStorageCache) ImagePipelineFactory.getInstance().k();
                             FileBinaryResource resource = smallCache.a(cacheKey);
                             if (resource != null) {
                                 cachedFile = resource.a;

@@ -5,10 +5,10 @@ import log.core.DebugLog2;
 /**
  * Forwards only the message text under the MMKV tag. Level, file, line and function are dropped.
  */
-public class MMKVLogger implements r.u.c.a {
+public class MMKVLogger implements com.tencent.mmkv.MMKVHandler {
 
     @Override
-    public void a(r.u.c.b level, String file, int line, String func, String message) {
+    public void a(com.tencent.mmkv.MMKVLogLevel level, String file, int line, String func, String message) {
         DebugLog2.verboseArgs("MMKV", message);
     }
 
@@ -18,13 +18,13 @@ public class MMKVLogger implements r.u.c.a {
     }
 
     @Override
-    public r.u.c.c a(String mapID) {
-        return r.u.c.c.OnErrorDiscard;
+    public com.tencent.mmkv.MMKVRecoverStrategic a(String mapID) {
+        return com.tencent.mmkv.MMKVRecoverStrategic.OnErrorDiscard;
     }
 
     @Override
-    public r.u.c.c b(String mapID) {
-        return r.u.c.c.OnErrorDiscard;
+    public com.tencent.mmkv.MMKVRecoverStrategic b(String mapID) {
+        return com.tencent.mmkv.MMKVRecoverStrategic.OnErrorDiscard;
     }
 
 }

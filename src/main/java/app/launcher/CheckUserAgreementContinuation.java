@@ -1,14 +1,14 @@
 package app.launcher;
 
-import z.s.Continuation;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import z.v.b.Function2;
+import kotlin.jvm.functions.Function2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that publishes the user agreement state of {@link LauncherViewModel}.
@@ -52,7 +52,7 @@ public final class CheckUserAgreementContinuation extends SuspendLambda implemen
     public final Object invokeSuspend(Object result) {
         FingerPrintUtils.throwOnFailure(result);
         // Publishes the stored agreement flag as it stands when the coroutine runs.
-        viewModel.mutableUserAgreed.b(viewModel.userConfiguration.isUserAgreed());
+        viewModel.mutableUserAgreed.setValue(viewModel.userConfiguration.isUserAgreed());
         return Unit.INSTANCE;
     }
 }

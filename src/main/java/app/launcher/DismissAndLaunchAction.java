@@ -4,9 +4,9 @@ import com.iqiyi.fry.launcher.Launcher;
 
 import app.editor.menu.PrivacyCheckDialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback: closes the privacy dialog, then asks the launcher to refresh and load.

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.iqiyi.fry.launcher.SplashADModel;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import o.o.MutableLiveData;
-import o.o.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.feed.action.ConfigApi;
 import app.clip.config.MediaFileHelper;
@@ -18,7 +18,7 @@ import app.feed.provider.FeedAndCommentServices;
 import unnamed.DrawableUtils;
 import fingerprint.core.FingerPrintUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the launch screen: ad visibility, splash ad, feed info and user agreement, exposed
@@ -61,13 +61,13 @@ public final class LauncherViewModel extends ViewModel {
             UserRepository userRepository,
             FeedAndCommentServices likedRepo
     ) {
-        Intrinsics.c(storage, "storage");
-        Intrinsics.c(storageManager, "storageManager");
-        Intrinsics.c(launcherADA, "launcherADA");
-        Intrinsics.c(appConfig, "appConfig");
-        Intrinsics.c(userConfiguration, "userConfiguration");
-        Intrinsics.c(userRepository, "userRepository");
-        Intrinsics.c(likedRepo, "likedRepo");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(launcherADA, "launcherADA");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(userConfiguration, "userConfiguration");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(likedRepo, "likedRepo");
         this.storageManager = storageManager;
         this.launcherAd = launcherADA;
         this.appConfig = appConfig;

@@ -9,7 +9,7 @@ import app.feed.provider.FeedAndCommentServices;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds LauncherViewModel from seven providers and asks each provider again on every get().

@@ -19,15 +19,15 @@ import com.iqiyi.fry.main.WebActivity;
 import com.iqiyi.fry.util.share.WebShareInfo;
 import com.iqiyi.jiandan.R;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
-import r.d.a.t.ObjectKey;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 
 import app.helper.AppHelperKt;
 import app.feed.share.BaseNotchFragment;
 import app.ui.binding.TextImageItemBinding2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen splash ad shown for adModel.duration seconds, then hands over to MainActivity;
@@ -41,8 +41,8 @@ public final class SplashADFragment extends BaseNotchFragment {
      * When the ad has no redirect URL, taps are ignored and the countdown keeps running.
      */
     public static final void onAdClicked(final SplashADModel adModel, SplashADFragment this$0, View v) {
-        Intrinsics.c(adModel, "$adModel");
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adModel, "$adModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String str = adModel.redirectUrl;
         if (str == null || str.length() == 0) {
             return;
@@ -67,7 +67,7 @@ public final class SplashADFragment extends BaseNotchFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_splash_ad, container, false);
         // Each required view is checked in turn, and the first missing one is named in the thrown
         // exception.
@@ -80,8 +80,8 @@ public final class SplashADFragment extends BaseNotchFragment {
                 if (splashCountDown != null) {
                     TextImageItemBinding2 itemBinding = new TextImageItemBinding2(
                             (ConstraintLayout) inflate, navigateToAd, splashADBackground, splashCountDown);
-                    Intrinsics.b(itemBinding, "inflate(inflater, container, false)");
-                    Intrinsics.c(itemBinding, "<set-?>");
+                    Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(inflater, container, false)");
+                    Intrinsics.checkNotNullParameter(itemBinding, "<set-?>");
                     // binding is assigned only here, so getBinding throws if it is called before
                     // onCreateView.
                     binding = itemBinding;
@@ -99,7 +99,7 @@ public final class SplashADFragment extends BaseNotchFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Without arguments holding an "adModel" parcelable, no image, timer or click listeners
         // are set.
@@ -107,7 +107,7 @@ public final class SplashADFragment extends BaseNotchFragment {
         if (arguments != null) {
             final SplashADModel adModel = (SplashADModel) arguments.getParcelable("adModel");
             if (adModel != null) {
-                ((RequestBuilder) Glide.b(getContext()).get(this).load(adModel.localPath).signature(new ObjectKey(adModel.imageUrl))).into(getBinding().iconImage);
+                ((RequestBuilder) Glide.getRetriever(getContext()).get(this).load(adModel.localPath).signature(new ObjectKey(adModel.imageUrl))).into(getBinding().iconImage);
                 // duration is in seconds; for example, 3 becomes 3000 ms.
                 long duration = adModel.duration * 1000;
                 countDownTimer = new SplashCountDownTimer(this, duration);
@@ -123,7 +123,7 @@ public final class SplashADFragment extends BaseNotchFragment {
         if (itemBinding != null) {
             return itemBinding;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -160,7 +160,7 @@ public final class SplashADFragment extends BaseNotchFragment {
      * Cancel before navigating so the timer can't trigger a second navigation.
      */
     public static final void onSkipClicked(SplashADFragment this$0, View v) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CountDownTimer timer = this$0.countDownTimer;
         if (timer != null) {
             timer.cancel();

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-business text log writer. A business must go through startLogging before info, error or
@@ -33,14 +33,14 @@ public final class FileLogger {
      */
     public final String getTimestamp() {
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date());
-        Intrinsics.b(timestamp, "SimpleDateFormat(\"yyyy-M…e.CHINESE).format(Date())");
+        Intrinsics.checkNotNullExpressionValue(timestamp, "SimpleDateFormat(\"yyyy-M…e.CHINESE).format(Date())");
         return timestamp;
     }
 
     public final void info(String business, String tag, String message) {
         try {
-            Intrinsics.c(business, "business");
-            Intrinsics.c(tag, "tag");
+            Intrinsics.checkNotNullParameter(business, "business");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             // Builds one line "<timestamp> <thread id> Publish  INFO - [<tag>] <message>", with
             // two spaces after Publish. A null message is appended as "null".
             if (!activeFiles.isEmpty()) {
@@ -62,7 +62,7 @@ public final class FileLogger {
                     builder.append("\n");
                     String str = builder.toString();
                     Object obj = activeFiles.get(business);
-                    Intrinsics.a(obj);
+                    Intrinsics.checkNotNull(obj);
                     LogFileWriter.writeToFile(str, (String) obj, true);
                     return;
                 }
@@ -80,8 +80,8 @@ public final class FileLogger {
      */
     public final void error(String business, String tag, String message) {
         try {
-            Intrinsics.c(business, "business");
-            Intrinsics.c(tag, "tag");
+            Intrinsics.checkNotNullParameter(business, "business");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             if (!activeFiles.isEmpty()) {
                 CharSequence charSequence = activeFiles.get(business);
                 if (charSequence != null && charSequence.length() != 0) {
@@ -101,7 +101,7 @@ public final class FileLogger {
                     builder.append("\n");
                     String str = builder.toString();
                     Object obj = activeFiles.get(business);
-                    Intrinsics.a(obj);
+                    Intrinsics.checkNotNull(obj);
                     LogFileWriter.writeToFile(str, (String) obj, true);
                     return;
                 }
@@ -117,7 +117,7 @@ public final class FileLogger {
      * id>_<yyyyMMddHHmmss>.txt under the log directory and makes it this business's target.
      */
     public final void startLogging(String business) throws IOException {
-        Intrinsics.c(business, "business");
+        Intrinsics.checkNotNullParameter(business, "business");
         EnvironmentInfo environmentInfo = EnvironmentInfo.INSTANCE;
         String str = EnvironmentInfo.logDir;
         File mixFolder = new File(str, "mix");
@@ -133,7 +133,7 @@ public final class FileLogger {
         StringBuilder sb4 = sb3.append(EnvironmentInfo.clientId).append('_');
         Locale locale = Locale.CHINESE;
         String format = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(new Date());
-        Intrinsics.b(format, "SimpleDateFormat(\"yyyyMM…e.CHINESE).format(Date())");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM…e.CHINESE).format(Date())");
         String fileName = sb4.append(format).append(".txt").toString();
         File activeFile = new File(mixFolder, fileName);
         // A second call within the same second produces the same name. createNewFile then leaves
@@ -141,12 +141,12 @@ public final class FileLogger {
         activeFile.createNewFile();
         Map<String, String> map = activeFiles;
         String path = activeFile.getAbsolutePath();
-        Intrinsics.b(path, "activeFile.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(path, "activeFile.absolutePath");
         map.put(business, path);
         EnvironmentInfo environmentInfo6 = EnvironmentInfo.INSTANCE;
         String str2 = EnvironmentInfo.logDir;
         String mixPath = new File(str2, "mix").getAbsolutePath();
-        Intrinsics.b(mixPath, "File(EnvironmentInfo.log…r, BUSINESS).absolutePath");
+        Intrinsics.checkNotNullExpressionValue(mixPath, "File(EnvironmentInfo.log…r, BUSINESS).absolutePath");
         // Every call starts a new thread running LogUploadTask over the whole mix folder, not just
         // this file.
         LogUploadTask task = new LogUploadTask(mixPath, true);
@@ -157,9 +157,9 @@ public final class FileLogger {
      * Writes three INFO lines. Throws the same way info does when the business was never started.
      */
     public final void logRequest(String business, String tag, Request request) {
-        Intrinsics.c(business, "business");
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(request, "request");
+        Intrinsics.checkNotNullParameter(business, "business");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(request, "request");
         info(business, tag, "[OkHttp] ---> Start:");
         info(business, tag, "[OkHttp] url: " + request.a_4);
         info(business, tag, "[OkHttp] headers: " + request.c_3);
@@ -169,11 +169,11 @@ public final class FileLogger {
      * Writes <path>.gz next to the file, replacing any existing one.
      */
     public final void compressFile(File file, boolean deleteOriginal) throws IOException {
-        Intrinsics.c(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         FileInputStream fI = new FileInputStream(file);
         FileOutputStream fOS = new FileOutputStream(file.getPath() + ".gz");
-        Intrinsics.c(fI, "is");
-        Intrinsics.c(fOS, "os");
+        Intrinsics.checkNotNullParameter(fI, "is");
+        Intrinsics.checkNotNullParameter(fOS, "os");
         GZIPOutputStream gos = new GZIPOutputStream(fOS);
         byte[] buffer = new byte[1024];
         while (true) {

@@ -1,6 +1,6 @@
 package app.logging2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuoteTrimKt {
 
@@ -10,7 +10,7 @@ public final class QuoteTrimKt {
      */
     public static final String trimQuotes(String quotesStr) {
         if (quotesStr != null) {
-            Intrinsics.a((Object) quotesStr);
+            Intrinsics.checkNotNull((Object) quotesStr);
             // Trim leading and trailing characters <= ' '
             int end = quotesStr.length() - 1;
             int start = 0;
@@ -18,7 +18,7 @@ public final class QuoteTrimKt {
             // Scans from the front until a non-blank character is found, then from the back. An
             // all-blank input ends with start past end and yields "".
             while (start <= end) {
-                boolean match = Intrinsics.a(quotesStr.charAt(!startFound ? start : end), 32) <= 0;
+                boolean match = Intrinsics.areEqual(quotesStr.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -33,13 +33,13 @@ public final class QuoteTrimKt {
                 end--;
             }
             String trimmed = quotesStr.subSequence(start, end + 1).toString();
-            if (z.a0.f.c(trimmed, "\"", false, 2)) {
+            if (kotlin.text.StringsKt.c(trimmed, "\"", false, 2)) {
                 trimmed = trimmed.substring(1);
-                Intrinsics.b(trimmed, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.String).substring(startIndex)");
             }
-            if (z.a0.f.a(trimmed, "\"", false, 2)) {
+            if (kotlin.text.StringsKt.a(trimmed, "\"", false, 2)) {
                 trimmed = trimmed.substring(0, trimmed.length() - 1);
-                Intrinsics.b(trimmed, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             }
             return trimmed;
         }

@@ -1,12 +1,12 @@
 package app.pool;
 
-import o.h.l.e;
+import androidx.core.util.Pools.SynchronizedPool;
 
 public class PooledItem {
     /**
      * 池(最大5个对象)
      */
-    public static final e<PooledItem> pool = new e<>(5);
+    public static final SynchronizedPool<PooledItem> pool = new SynchronizedPool<>(5);
 
     public String value;
 

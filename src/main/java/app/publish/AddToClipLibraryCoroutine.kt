@@ -5,15 +5,15 @@ import com.iqiyi.fry.edit.draft.EditVideoClipVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.template.TemplateVideoVO
 import kotlin.jvm.internal.Ref
-import r.i.b.g
-import r.i.b.m_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class AddToClipLibraryCoroutine(
     private val pendingClips: Ref.ObjectRef<Any?>,
     private val holder: VideoPublishViewModel,
 ) {
     suspend fun addToClipLibrary() {
-        val clipLibraryArray = g()
+        val clipLibraryArray = JsonArray()
         // The cast sits outside the try, so a non-list element fails the whole call.
         val clipListData = pendingClips.element as List<*>
         for (item in clipListData) {
@@ -64,7 +64,7 @@ class AddToClipLibraryCoroutine(
                     }
                 }
 
-                val clipParam = m_2()
+                val clipParam = JsonObject()
                 clipParam.a("clip_id", clipId)
                 clipParam.a("collection_id", collectionId)
                 clipParam.a("video_id", videoId)

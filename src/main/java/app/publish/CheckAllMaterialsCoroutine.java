@@ -8,16 +8,16 @@ import java.util.List;
 import app.helpers.Helpers;
 import app.logging.CrashUploader;
 import fingerprint.core.FingerPrintUtils;
-import k.a.CoroutineScope;
-import z.Unit;
-import z.p.CollectionsKt;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 遍历所有素材，检查素材是否存在。
@@ -30,7 +30,7 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
     public Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new CheckAllMaterialsCoroutine(fragment, continuation).invokeSuspend(Unit.a);
+        return new CheckAllMaterialsCoroutine(fragment, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     public CheckAllMaterialsCoroutine(VideoPublishFragment fragment, Continuation<? super CheckAllMaterialsCoroutine> continuation) {
@@ -54,7 +54,7 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
             final StringBuilder builder = new StringBuilder();
             // Only the clips returned for argument 0 are checked.
             List<EffectVideoClip> list = fragment.getMuseEditor().getAllClips(0);
-            Intrinsics.b(list, "mMuseEditor.getAllClips(0)");
+            Intrinsics.checkNotNullExpressionValue(list, "mMuseEditor.getAllClips(0)");
             // The joined result is discarded. The lambda only appends each clip's line to builder,
             // with no separator, e.g. "file /a.mp4 exist truefile /b.mp4 exist false".
             CollectionsKt.a(list, null, null, null, 0, null, new Function1<EffectVideoClip, CharSequence>() {
@@ -64,7 +64,7 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
                     final StringBuilder fileStatus = builder;
                     fileStatus.append(Helpers.newBuilderOf("file ").append((Object) clip.originalVideoClip.file).append(" exist ")
                             .append(new File(clip.originalVideoClip.file).exists()).toString());
-                    Intrinsics.b(fileStatus, "fileStatus.append(\"file \u2026deoClip.file).exists()}\")");
+                    Intrinsics.checkNotNullExpressionValue(fileStatus, "fileStatus.append(\"file \u2026deoClip.file).exists()}\")");
                     return fileStatus;
                 }
             }, 31);
@@ -73,8 +73,8 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
             CrashUploader.companion.log("checkAllVideoMaterials");
             CrashUploader.companion.log(String.valueOf(builder));
         } catch (Throwable e) {
-            CrashUploader.companion.logError(Intrinsics.a("checkAllVideoMaterials failed exception ", e));
+            CrashUploader.companion.logError(Intrinsics.stringPlus("checkAllVideoMaterials failed exception ", e));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

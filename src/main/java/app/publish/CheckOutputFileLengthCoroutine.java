@@ -7,14 +7,14 @@ import java.io.File;
 
 import app.logging.CrashUploader;
 import fingerprint.core.FingerPrintUtils;
-import k.a.CoroutineScope;
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs. Nothing is thrown to the caller, and the fragment is not changed.
@@ -28,7 +28,7 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
     public Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new CheckOutputFileLengthCoroutine(outputFile, fragment, continuation).invokeSuspend(Unit.a);
+        return new CheckOutputFileLengthCoroutine(outputFile, fragment, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     public CheckOutputFileLengthCoroutine(File outputFile, VideoPublishFragment fragment, Continuation<? super CheckOutputFileLengthCoroutine> continuation) {
@@ -70,8 +70,8 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
                 CrashUploader.companion.logError("checking output video length; video duration illegal");
             }
         } catch (Throwable th) {
-            CrashUploader.companion.logError(Intrinsics.a("checking output video length failed ", th));
+            CrashUploader.companion.logError(Intrinsics.stringPlus("checking output video length failed ", th));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ class CheckSaveAlbumEnable(
     suspend fun check() {
         // A failed request or null data both count as not allowed.
         val allowed = wrap { viewModel.publishApi.getDownloadable(clipIds.toString()) }.let { it.isSuccess() && it.data == true }
-        viewModel.loadingSource.b(allowed)
+        viewModel.loadingSource.setValue(allowed)
         viewModel.isOriginalAllowed = allowed
     }
 

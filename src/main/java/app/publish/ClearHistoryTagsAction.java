@@ -1,8 +1,8 @@
 package app.publish;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 清除历史标签。
@@ -24,6 +24,6 @@ public final class ClearHistoryTagsAction extends Lambda implements Function0 {
             return null;
         }
         onClearHistoryTags.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -103,7 +103,7 @@ public final class CombineEncodeCallback implements IMuseProgressCallback {
                         // appending the clip. generateWaterMarkVideo is still called in both
                         // cases.
                         if (!file.exists()) {
-                            viewModel2.resultLiveData.a(new Result.Error(new Exception("origin without watermark video is not exist")));
+                            viewModel2.resultLiveData.postValue(new Result.Error(new Exception("origin without watermark video is not exist")));
                         } else {
                             waterMarkEditor.appendClip(new OriginalVideoClip.Builder(file.getAbsolutePath()).build());
                             viewModel2.encodeWaterMarkVideo(assets, waterMarkEditor);

@@ -1,11 +1,11 @@
 package app.publish;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentPayload {
-    @c("content")
+    @SerializedName("content")
     public final String[] content;
 
     /**
@@ -14,7 +14,7 @@ public final class ContentPayload {
      */
     public ContentPayload(String... strArr) {
         super();
-        Intrinsics.c(strArr, "content");
+        Intrinsics.checkNotNullParameter(strArr, "content");
         this.content = strArr;
     }
 }

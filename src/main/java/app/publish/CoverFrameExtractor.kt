@@ -57,7 +57,7 @@ class CoverFrameExtractor(
             viewModel.draft?.coverPath = outputPath
             viewModel.publishEntity.coverPath = outputPath
         }
-        viewModel.bitmapLiveData.a(m.frameBitmap)
+        viewModel.bitmapLiveData.postValue(m.frameBitmap)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultRiskCheckException extends RiskCheckException {
 
@@ -13,7 +13,7 @@ public final class DefaultRiskCheckException extends RiskCheckException {
             MusesPublishManager.CheckRiskResult result,
             String reason) {
         super(result, reason);
-        Intrinsics.c(result, "result");
-        Intrinsics.c(reason, "reason");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(reason, "reason");
     }
 }

@@ -33,7 +33,7 @@ public final class DraftLoadCallback implements IMuseProgressCallback {
             owner.encodeWaterMarkVideo(context == null ? null : context.getAssets(), editor);
         } else {
             // The draft load failure is reported through resultLiveData.
-            this.owner.resultLiveData.a(new Result.Error(new Exception("load draft failed")));
+            this.owner.resultLiveData.postValue(new Result.Error(new Exception("load draft failed")));
         }
     }
 

@@ -2,9 +2,9 @@ package app.publish;
 
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditClipTextMapper extends Lambda implements Function1 {
     public static final EditClipTextMapper INSTANCE = new EditClipTextMapper();
@@ -19,7 +19,7 @@ public final class EditClipTextMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) obj;
-        Intrinsics.c(editVideoClipVO, "it");
+        Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
         String str = editVideoClipVO.clipId;
         return str == null ? "" : str;
     }

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the state for hot tags, tag search, selected tags and tag history.
  */
-public final class HotTagViewModel extends n0 {
+public final class HotTagViewModel extends ViewModel {
     /**
      * Stays null until assigned, and hasLoaded starts false.
      */
@@ -25,15 +25,15 @@ public final class HotTagViewModel extends n0 {
     public final LabelApi hotTagApi;
     public final TagSearchDao dao;
 
-    public final a0_2<List<TopicItem>> topicItemsLiveDataSource;
-    public final a0_2<List<LabelSearchInfo>> selectedTagsSource;
-    public final a0_2<ArrayList<String>> recentTagsSource;
+    public final MutableLiveData<List<TopicItem>> topicItemsLiveDataSource;
+    public final MutableLiveData<List<LabelSearchInfo>> selectedTagsSource;
+    public final MutableLiveData<ArrayList<String>> recentTagsSource;
 
-    public final a0_2<Set<String>> historyTagsSource;
+    public final MutableLiveData<Set<String>> historyTagsSource;
 
     public final LiveData<Set<String>> historyTags;
 
-    public final a0_2<TagItem> stateSource;
+    public final MutableLiveData<TagItem> stateSource;
 
     public final LiveData<TagItem> state;
 
@@ -41,13 +41,13 @@ public final class HotTagViewModel extends n0 {
         super();
         this.hotTagApi = hotTagApi;
         this.dao = dao;
-        topicItemsLiveDataSource = new a0_2<>();
-        selectedTagsSource = new a0_2<>();
-        recentTagsSource = new a0_2<>();
-        historyTagsSource = new a0_2<>();
+        topicItemsLiveDataSource = new MutableLiveData<>();
+        selectedTagsSource = new MutableLiveData<>();
+        recentTagsSource = new MutableLiveData<>();
+        historyTagsSource = new MutableLiveData<>();
         // The same object as its source, exposed only under the LiveData type.
         historyTags = historyTagsSource;
-        stateSource = new a0_2<>();
+        stateSource = new MutableLiveData<>();
         // The same object as stateSource, exposed only under the LiveData type.
         state = stateSource;
     }

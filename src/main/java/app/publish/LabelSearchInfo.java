@@ -2,9 +2,9 @@ package app.publish;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelSearchInfo {
 
@@ -13,9 +13,9 @@ public final class LabelSearchInfo {
      */
     public boolean isNew;
     public String keyWord;
-    @c("id")
+    @SerializedName("id")
     public final String labelId;
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
     /**
@@ -31,9 +31,9 @@ public final class LabelSearchInfo {
             String id,
             String str) {
         super();
-        Intrinsics.c(keyWord, "keyWord");
-        Intrinsics.c(id, "id");
-        Intrinsics.c(str, "title");
+        Intrinsics.checkNotNullParameter(keyWord, "keyWord");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.isNew = isNew;
         this.keyWord = keyWord;
         this.labelId = id;
@@ -60,13 +60,13 @@ public final class LabelSearchInfo {
         if (isNew != labelSearchInfo.isNew) {
             return false;
         }
-        if (!Intrinsics.a((Object) keyWord, (Object) labelSearchInfo.keyWord)) {
+        if (!Intrinsics.areEqual((Object) keyWord, (Object) labelSearchInfo.keyWord)) {
             return false;
         }
-        if (!Intrinsics.a((Object) labelId, (Object) labelSearchInfo.labelId)) {
+        if (!Intrinsics.areEqual((Object) labelId, (Object) labelSearchInfo.labelId)) {
             return false;
         }
-        return Intrinsics.a((Object) title, (Object) labelSearchInfo.title);
+        return Intrinsics.areEqual((Object) title, (Object) labelSearchInfo.title);
     }
 
     @Override

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelSearchVO {
 
-    @c("list")
+    @SerializedName("list")
     public final ArrayList<LabelSearchInfo> list;
-    @c("total")
+    @SerializedName("total")
     public final int total;
 
     /**
@@ -20,7 +20,7 @@ public final class LabelSearchVO {
      */
     public LabelSearchVO() {
         ArrayList<LabelSearchInfo> arrayList = new ArrayList<>();
-        Intrinsics.c(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         this.list = arrayList;
         this.total = 0;
     }
@@ -35,7 +35,7 @@ public final class LabelSearchVO {
         }
         LabelSearchVO labelSearchVO = (LabelSearchVO) obj;
         // Equal only when both the list contents and total match.
-        return Intrinsics.a(list, labelSearchVO.list) && (total == labelSearchVO.total);
+        return Intrinsics.areEqual(list, labelSearchVO.list) && (total == labelSearchVO.total);
     }
 
     @Override

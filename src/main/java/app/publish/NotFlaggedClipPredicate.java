@@ -2,9 +2,9 @@ package app.publish;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class NotFlaggedClipPredicate extends Lambda implements Function1 {
     public static final NotFlaggedClipPredicate INSTANCE = new NotFlaggedClipPredicate();
@@ -19,7 +19,7 @@ public final class NotFlaggedClipPredicate extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         VideoClipVO videoClipVO = (VideoClipVO) obj;
-        Intrinsics.c(videoClipVO, "it");
+        Intrinsics.checkNotNullParameter(videoClipVO, "it");
         return !videoClipVO.isLocal;
     }
 }

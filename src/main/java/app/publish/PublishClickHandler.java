@@ -26,7 +26,7 @@ import app.logging.CrashUploader;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
 import fingerprint.core.FingerPrintUtils;
-import r.o.a.b.e;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 /**
  * Click handler for the publish screen, applied to the clicked View. Only the publish and
@@ -99,7 +99,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
                     } else {
                         requireBackgroundLocation = false;
                     }
-                    e request = new e(null, fragment, permissionSet, requireBackgroundLocation, specialPermissions);
+                    PermissionBuilder request = new PermissionBuilder(null, fragment, permissionSet, requireBackgroundLocation, specialPermissions);
                     VideoPublishFragment publishFragment = this.fragment;
                     request.a((allGranted, grantedList, deniedList) -> onPermissionsChecked(publishFragment, allGranted, grantedList, deniedList));
                 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import r.i.b.x.TypeToken
+import com.google.gson.reflect.TypeToken
 import r.j.a.checkContentRisk
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

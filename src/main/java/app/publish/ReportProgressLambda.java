@@ -13,7 +13,7 @@ public final class ReportProgressLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        owner.progressSource.b(Integer.valueOf(progress));
+        owner.progressSource.setValue(Integer.valueOf(progress));
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ public final class ResetPublishStateLambda extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Hands Result.Loading.INSTANCE to owner.errorSource. Nothing else on the owner changes.
-        owner.errorSource.b(Result.Loading.INSTANCE);
+        owner.errorSource.setValue(Result.Loading.INSTANCE);
         return Unit.INSTANCE;
     }
 

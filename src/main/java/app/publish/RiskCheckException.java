@@ -2,7 +2,7 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 风控相关结果
@@ -16,8 +16,8 @@ public class RiskCheckException extends Throwable {
      */
     public RiskCheckException(MusesPublishManager.CheckRiskResult result, String reason) {
         super("check risk failed");
-        Intrinsics.c(result, "result");
-        Intrinsics.c(reason, "reason");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.result = result;
         this.reason = reason;
     }

@@ -2,7 +2,7 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 获取用户是否风控的结果。
@@ -14,8 +14,8 @@ public final class RiskCheckResultHolder {
      * reason is not stored; only result is kept.
      */
     public RiskCheckResultHolder(MusesPublishManager.CheckRiskResult result, String str) {
-        Intrinsics.c(result, "result");
-        Intrinsics.c(str, "reason");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(str, "reason");
         this.result = result;
     }
 }

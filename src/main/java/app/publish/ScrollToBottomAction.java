@@ -1,8 +1,8 @@
 package app.publish;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 滚到底部。
@@ -22,6 +22,6 @@ public final class ScrollToBottomAction extends Lambda implements Function0 {
     public Object invoke() {
         // 130 == View.FOCUS_DOWN
         TagPanel.getBindingOf(presenter).scrollView.fullScroll(130);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

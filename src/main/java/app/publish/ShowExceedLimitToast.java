@@ -4,9 +4,9 @@ import app.ui.ViewUtils2;
 
 import com.iqiyi.jiandan.R;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowExceedLimitToast extends Lambda implements Function0 {
     public final VideoPublishFragment fragment;
@@ -22,6 +22,6 @@ public final class ShowExceedLimitToast extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewUtils2.showToast(fragment, R.string.input_exceed_limit, 0, 2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.publish;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 切换标签的选中状态。
@@ -23,12 +23,12 @@ public final class TagSelectionHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.c(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         if (presenter.tags.contains(str)) {
             TagPanel.removeTag(presenter, str, false, 2);
         } else {
             presenter.addTag(str);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

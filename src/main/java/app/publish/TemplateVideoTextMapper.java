@@ -2,9 +2,9 @@ package app.publish;
 
 import com.iqiyi.fry.template.TemplateVideoVO;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TemplateVideoTextMapper extends Lambda implements Function1 {
     public static final TemplateVideoTextMapper INSTANCE = new TemplateVideoTextMapper();
@@ -16,7 +16,7 @@ public final class TemplateVideoTextMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         TemplateVideoVO templateVideoVO = (TemplateVideoVO) obj;
-        Intrinsics.c(templateVideoVO, "it");
+        Intrinsics.checkNotNullParameter(templateVideoVO, "it");
         String str = templateVideoVO.clipId;
         return str == null ? "" : str;
     }

@@ -3,7 +3,7 @@ package app.publish;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 监听标题的编辑。
@@ -26,7 +26,7 @@ public final class TitleTextWatcher2 implements TextWatcher {
             throw null;
         }
 
-        Intrinsics.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         viewModelOf.publishEntity.title = title;
     }
 

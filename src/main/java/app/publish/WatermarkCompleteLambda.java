@@ -26,10 +26,10 @@ public final class WatermarkCompleteLambda extends Lambda implements Function0 {
             VideoPublishViewModel owner = this.owner;
             // The flag is set before the success result is handed over.
             owner.isCoverSaving = true;
-            owner.errorSource.b(new Result.Success(outputFile));
+            owner.errorSource.setValue(new Result.Success(outputFile));
         } else {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allpublish", "step", "", "watermarkcompoundfail", null, null, null, null, null, null, 1008);
-            this.owner.errorSource.b(new Result.Error(new Exception("encode watermark video failed")));
+            this.owner.errorSource.setValue(new Result.Error(new Exception("encode watermark video failed")));
         }
         return Unit.INSTANCE;
     }

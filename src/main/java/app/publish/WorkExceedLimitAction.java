@@ -1,8 +1,8 @@
 package app.publish;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 触发超出上限的回调。
@@ -24,6 +24,6 @@ public final class WorkExceedLimitAction extends Lambda implements Function0 {
         if (onWorkExceedLimit != null) {
             onWorkExceedLimit.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,58 +2,58 @@ package app.publish;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZenvaroParam {
-    @c("privacy")
+    @SerializedName("privacy")
     public String privacy;
-    @c("labels")
+    @SerializedName("labels")
     public String hashTags;
-    @c("topicIds")
+    @SerializedName("topicIds")
     public String topicIds;
-    @c("solicit_activity_id")
+    @SerializedName("solicit_activity_id")
     public String solicitActivityId;
-    @c("activityId")
+    @SerializedName("activityId")
     public String activityId;
-    @c("ppc_qipu_id")
+    @SerializedName("ppc_qipu_id")
     public Long ppcQipuId;
-    @c("ppc_episode_qipu_id ")
+    @SerializedName("ppc_episode_qipu_id ")
     public Long ppcEpisodeQipuId;
-    @c("sync_to_iqiyi")
+    @SerializedName("sync_to_iqiyi")
     public boolean syncTo271;
-    @c("phone_type")
+    @SerializedName("phone_type")
     public final String phoneType;
-    @c("phone_version")
+    @SerializedName("phone_version")
     public final String phoneModel;
-    @c("ip")
+    @SerializedName("ip")
     public final String ip;
-    @c("width")
+    @SerializedName("width")
     public int videoWidth;
-    @c("height")
+    @SerializedName("height")
     public int videoHeight;
-    @c("audio_id")
+    @SerializedName("audio_id")
     public String audioId;
-    @c("creation_type")
+    @SerializedName("creation_type")
     public int type;
-    @c("clip_ids")
+    @SerializedName("clip_ids")
     public String clipsId;
-    @c("replace_material_cnt")
+    @SerializedName("replace_material_cnt")
     public int replaceMaterialCnt;
-    @c("section_edited")
+    @SerializedName("section_edited")
     public int sectionEdited;
-    @c("if_multi_score")
+    @SerializedName("if_multi_score")
     public double ifMultiScore;
-    @c("complete_rate")
+    @SerializedName("complete_rate")
     public int outputRatio;
-    @c("if_subtitle_removed")
+    @SerializedName("if_subtitle_removed")
     public int clipSubtitle;
-    @c("has_soundtrack")
+    @SerializedName("has_soundtrack")
     public int originTrackEnabled;
-    @c("has_filter")
+    @SerializedName("has_filter")
     public int filterEnabled;
-    @c("publish_type")
+    @SerializedName("publish_type")
     public int publishType;
 
     public ZenvaroParam() {
@@ -88,16 +88,16 @@ public final class ZenvaroParam {
             int publishType) {
         super();
 
-        Intrinsics.c(isPrivacy, "isPrivacy");
-        Intrinsics.c(hashTags, "hashTags");
-        Intrinsics.c(topicIds, "topicIds");
-        Intrinsics.c(solicitActivityId, "solicitActivityId");
-        Intrinsics.c(activityId, "activityId");
-        Intrinsics.c(phoneType, "phoneType");
-        Intrinsics.c(phoneModel, "phoneModel");
-        Intrinsics.c(ip, "ip");
-        Intrinsics.c(audioId, "audioId");
-        Intrinsics.c(clipsId, "clipsId");
+        Intrinsics.checkNotNullParameter(isPrivacy, "isPrivacy");
+        Intrinsics.checkNotNullParameter(hashTags, "hashTags");
+        Intrinsics.checkNotNullParameter(topicIds, "topicIds");
+        Intrinsics.checkNotNullParameter(solicitActivityId, "solicitActivityId");
+        Intrinsics.checkNotNullParameter(activityId, "activityId");
+        Intrinsics.checkNotNullParameter(phoneType, "phoneType");
+        Intrinsics.checkNotNullParameter(phoneModel, "phoneModel");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(audioId, "audioId");
+        Intrinsics.checkNotNullParameter(clipsId, "clipsId");
         this.privacy = isPrivacy;
         this.hashTags = hashTags;
         this.topicIds = topicIds;
@@ -185,17 +185,17 @@ public final class ZenvaroParam {
     }
 
     public final void setAudioId(String audioId) {
-        Intrinsics.c(audioId, "<set-?>");
+        Intrinsics.checkNotNullParameter(audioId, "<set-?>");
         this.audioId = audioId;
     }
 
     public final void setClipsId(String clipsId) {
-        Intrinsics.c(clipsId, "<set-?>");
+        Intrinsics.checkNotNullParameter(clipsId, "<set-?>");
         this.clipsId = clipsId;
     }
 
     public final void setHashTags(String hashTags) {
-        Intrinsics.c(hashTags, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashTags, "<set-?>");
         this.hashTags = hashTags;
     }
 
@@ -212,37 +212,37 @@ public final class ZenvaroParam {
             return false;
         }
         ZenvaroParam zenvaroParam = (ZenvaroParam) obj;
-        if (!Intrinsics.a((Object) privacy, (Object) zenvaroParam.privacy)) {
+        if (!Intrinsics.areEqual((Object) privacy, (Object) zenvaroParam.privacy)) {
             return false;
         }
-        if (!Intrinsics.a((Object) hashTags, (Object) zenvaroParam.hashTags)) {
+        if (!Intrinsics.areEqual((Object) hashTags, (Object) zenvaroParam.hashTags)) {
             return false;
         }
-        if (!Intrinsics.a((Object) topicIds, (Object) zenvaroParam.topicIds)) {
+        if (!Intrinsics.areEqual((Object) topicIds, (Object) zenvaroParam.topicIds)) {
             return false;
         }
-        if (!Intrinsics.a((Object) solicitActivityId, (Object) zenvaroParam.solicitActivityId)) {
+        if (!Intrinsics.areEqual((Object) solicitActivityId, (Object) zenvaroParam.solicitActivityId)) {
             return false;
         }
-        if (!Intrinsics.a((Object) activityId, (Object) zenvaroParam.activityId)) {
+        if (!Intrinsics.areEqual((Object) activityId, (Object) zenvaroParam.activityId)) {
             return false;
         }
-        if (!Intrinsics.a(ppcQipuId, zenvaroParam.ppcQipuId)) {
+        if (!Intrinsics.areEqual(ppcQipuId, zenvaroParam.ppcQipuId)) {
             return false;
         }
-        if (!Intrinsics.a(ppcEpisodeQipuId, zenvaroParam.ppcEpisodeQipuId)) {
+        if (!Intrinsics.areEqual(ppcEpisodeQipuId, zenvaroParam.ppcEpisodeQipuId)) {
             return false;
         }
         if (syncTo271 != zenvaroParam.syncTo271) {
             return false;
         }
-        if (!Intrinsics.a((Object) phoneType, (Object) zenvaroParam.phoneType)) {
+        if (!Intrinsics.areEqual((Object) phoneType, (Object) zenvaroParam.phoneType)) {
             return false;
         }
-        if (!Intrinsics.a((Object) phoneModel, (Object) zenvaroParam.phoneModel)) {
+        if (!Intrinsics.areEqual((Object) phoneModel, (Object) zenvaroParam.phoneModel)) {
             return false;
         }
-        if (!Intrinsics.a((Object) ip, (Object) zenvaroParam.ip)) {
+        if (!Intrinsics.areEqual((Object) ip, (Object) zenvaroParam.ip)) {
             return false;
         }
         if (videoWidth != zenvaroParam.videoWidth) {
@@ -251,13 +251,13 @@ public final class ZenvaroParam {
         if (videoHeight != zenvaroParam.videoHeight) {
             return false;
         }
-        if (!Intrinsics.a((Object) audioId, (Object) zenvaroParam.audioId)) {
+        if (!Intrinsics.areEqual((Object) audioId, (Object) zenvaroParam.audioId)) {
             return false;
         }
         if (type != zenvaroParam.type) {
             return false;
         }
-        if (!Intrinsics.a((Object) clipsId, (Object) zenvaroParam.clipsId)) {
+        if (!Intrinsics.areEqual((Object) clipsId, (Object) zenvaroParam.clipsId)) {
             return false;
         }
         if (replaceMaterialCnt != zenvaroParam.replaceMaterialCnt) {
@@ -266,7 +266,7 @@ public final class ZenvaroParam {
         if (sectionEdited != zenvaroParam.sectionEdited) {
             return false;
         }
-        if (!Intrinsics.a(Double.valueOf(ifMultiScore), Double.valueOf(zenvaroParam.ifMultiScore))) {
+        if (!Intrinsics.areEqual(Double.valueOf(ifMultiScore), Double.valueOf(zenvaroParam.ifMultiScore))) {
             return false;
         }
         if (outputRatio != zenvaroParam.outputRatio) {

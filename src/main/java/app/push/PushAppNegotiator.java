@@ -88,16 +88,16 @@ public final class PushAppNegotiator implements Runnable {
         f0_2 httpClient = new f0_2();
         l0.a builder = new l0.a();
         builder.a(sb.toString());
-        ((k0_2) httpClient.a(builder.a())).a(new d0.g() {
+        ((k0_2) httpClient.a(builder.a())).a(new okhttp3.Callback() {
             @Override // d0.g
-            public void onFailure(d0.f call, IOException iOException) {
+            public void onFailure(okhttp3.Call call, IOException iOException) {
                 // A failed request only logs; no channel is started and the listener is left
                 // untouched.
                 iOException.printStackTrace();
             }
 
             @Override // d0.g
-            public void onResponse(d0.f call, p0 response) {
+            public void onResponse(okhttp3.Call call, p0 response) {
                 int i;
                 int i2;
                 String string = response.h.h();

@@ -2,8 +2,8 @@ package app.relate;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed fragment as the view model's store owner.

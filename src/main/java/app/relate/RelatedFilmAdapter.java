@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import app.ui.binding.RelativeImageBinding;
 import app.ui.view.ext.ViewUtils2;
 import text.style.span.util.KeywordHighlighter;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for related-film search hits. It owns dataList, and the fragment refills that list
@@ -38,8 +38,8 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public FilmViewHolder(RelativeImageBinding relativeImageBinding) {
             super(relativeImageBinding.root);
-            Intrinsics.c(RelatedFilmAdapter.this, "this$0");
-            Intrinsics.c(relativeImageBinding, "binding");
+            Intrinsics.checkNotNullParameter(RelatedFilmAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(relativeImageBinding, "binding");
             this.binding = relativeImageBinding;
         }
     }
@@ -47,7 +47,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
     @SuppressWarnings("unchecked")
     public RelatedFilmAdapter(Function1<? super RelatedFilmItem, Unit> function1) {
         super();
-        Intrinsics.c(function1, "itemClickCallback");
+        Intrinsics.checkNotNullParameter(function1, "itemClickCallback");
         this.itemClickCallback = (Function1<RelatedFilmItem, Unit>) function1;
         this.dataList = new ArrayList<>();
         this.keyword = "";
@@ -69,11 +69,11 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FilmViewHolder filmViewHolder = (FilmViewHolder) viewHolder;
-        Intrinsics.c(filmViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(filmViewHolder, "holder");
         RelatedFilmItem relatedFilmItem = this.dataList.get(i);
-        Intrinsics.b(relatedFilmItem, "dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(relatedFilmItem, "dataList[position]");
         RelatedFilmItem relatedFilmItem2 = relatedFilmItem;
-        Intrinsics.c(relatedFilmItem2, "item");
+        Intrinsics.checkNotNullParameter(relatedFilmItem2, "item");
         // Highlight colour is a fixed ARGB int passed straight through.
         filmViewHolder.binding.textView.setText(KeywordHighlighter.highlight(relatedFilmItem2.title, -14625902, RelatedFilmAdapter.this.keyword));
         // Stores the bound item on the row view under bind_item so it can be read back from the
@@ -84,7 +84,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = ViewUtils2.layoutInflater(viewGroup).inflate(R.layout.related_film_item, viewGroup, false);
         ImageView filmIcon = (ImageView) view.findViewById(R.id.film_icon);
         String missingId;
@@ -95,10 +95,10 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (title != null) {
                     RelativeLayout layout = (RelativeLayout) view;
                     RelativeImageBinding relativeImageBindingInflate = new RelativeImageBinding(layout, filmIcon, selectBtn, title);
-                    Intrinsics.b(relativeImageBindingInflate, "inflate(parent.layoutInflater, parent, false)");
+                    Intrinsics.checkNotNullExpressionValue(relativeImageBindingInflate, "inflate(parent.layoutInflater, parent, false)");
                     FilmViewHolder filmViewHolder = new FilmViewHolder(relativeImageBindingInflate);
                     View itemView = filmViewHolder.itemView;
-                    Intrinsics.b(itemView, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     // One throttled click listener per holder, created here rather than per bind.
                     ViewUtils2.setThrottledClickListener$default(itemView, 0L, new ItemClickListener(this, filmViewHolder), 1);
                     return filmViewHolder;

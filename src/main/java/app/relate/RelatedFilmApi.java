@@ -3,16 +3,16 @@ package app.relate;
 import com.iqiyi.fry.relate.RelatedFilmItem;
 import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem;
 
-import j0.l0.Body;
-import j0.l0.GET;
-import j0.l0.POST;
-import j0.l0.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style endpoints: each takes a Continuation and returns Object.

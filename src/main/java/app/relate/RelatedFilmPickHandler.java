@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.iqiyi.fry.relate.RelatedFilmItem;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row-tap handler: returns the tapped film to the caller and closes the screen.

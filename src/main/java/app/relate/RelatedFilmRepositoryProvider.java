@@ -2,7 +2,7 @@ package app.relate;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches the api and builds a new RelatedFilmViewModel, so instances are never shared.

@@ -1,15 +1,15 @@
 package app.relate;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RelatedFilmRequestItem {
-    @c("keyword")
+    @SerializedName("keyword")
     public final String keyword;
 
     public RelatedFilmRequestItem() {
-        Intrinsics.c("", "keyword");
+        Intrinsics.checkNotNullParameter("", "keyword");
         this.keyword = "";
     }
 
@@ -24,7 +24,7 @@ public final class RelatedFilmRequestItem {
         if (!(other instanceof RelatedFilmRequestItem)) {
             return false;
         }
-        return Intrinsics.a(this.keyword, ((RelatedFilmRequestItem) other).keyword);
+        return Intrinsics.areEqual(this.keyword, ((RelatedFilmRequestItem) other).keyword);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class RelatedFilmRequestItem {
     }
 
     public RelatedFilmRequestItem(String str) {
-        Intrinsics.c(str, "keyword");
+        Intrinsics.checkNotNullParameter(str, "keyword");
         this.keyword = str;
     }
 }

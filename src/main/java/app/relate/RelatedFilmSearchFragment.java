@@ -25,11 +25,11 @@ import app.fry.JDAppDelegate;
 import app.feed.share.StateLayout;
 import app.settings.ViewModelFactory;
 import app.ui.binding.SearchPageBinding;
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Search screen for related films. Results come from a view model owned by this fragment, and a
@@ -39,13 +39,13 @@ public final class RelatedFilmSearchFragment extends Fragment {
     public RelatedFilmAdapter mRelatedFilmAdapter;
     public SearchPageBinding mViewBinding;
     public ViewModelFactory viewModelFactory;
-    public final z.Lazy viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
 
     /**
      * Supplies the injected factory when the view model is first created. Before onAttach
      * injection it ends in a NullPointerException.
      */
-    public final class ViewModelFactoryProvider extends Lambda implements z.v.b.Function0<ViewModelFactory> {
+    public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0<ViewModelFactory> {
         public ViewModelFactoryProvider() {
             super(0);
         }
@@ -56,7 +56,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
             if (viewModelFactory != null) {
                 return viewModelFactory;
             }
-            Intrinsics.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
     }
@@ -66,16 +66,16 @@ public final class RelatedFilmSearchFragment extends Fragment {
      * own ViewModelStore, so it survives configuration changes but not leaving the screen.
      */
     public RelatedFilmSearchFragment() {
-        z.v.b.Function0 viewModelFactoryProvider = new ViewModelFactoryProvider();
-        z.v.b.Function0 fragmentOwnerProvider = new FragmentOwnerProvider(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RelatedFilmViewModel.class), new ViewModelStoreProvider(fragmentOwnerProvider), viewModelFactoryProvider);
+        kotlin.jvm.functions.Function0 viewModelFactoryProvider = new ViewModelFactoryProvider();
+        kotlin.jvm.functions.Function0 fragmentOwnerProvider = new FragmentOwnerProvider(this);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RelatedFilmViewModel.class), new ViewModelStoreProvider(fragmentOwnerProvider), viewModelFactoryProvider);
     }
 
     /**
      * Finishing without setResult leaves the caller with RESULT_CANCELED.
      */
     public static final void onNavigationClick(RelatedFilmSearchFragment relatedFilmSearchFragment, View view) {
-        Intrinsics.c(relatedFilmSearchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(relatedFilmSearchFragment, "this$0");
         Activity activity = relatedFilmSearchFragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -86,7 +86,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
      * Same exit as the navigation icon: no result is set.
      */
     public static final void onCancelClick(RelatedFilmSearchFragment relatedFilmSearchFragment, View view) {
-        Intrinsics.c(relatedFilmSearchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(relatedFilmSearchFragment, "this$0");
         Activity activity = relatedFilmSearchFragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -98,33 +98,33 @@ public final class RelatedFilmSearchFragment extends Fragment {
      * clears and hides it.
      */
     public static final void onSearchResult(RelatedFilmSearchFragment relatedFilmSearchFragment, ArrayList arrayList) {
-        Intrinsics.c(relatedFilmSearchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(relatedFilmSearchFragment, "this$0");
         // size() never goes below zero, so this branch runs only for an empty list.
         if (arrayList.size() <= 0) {
             RelatedFilmAdapter relatedFilmAdapter = relatedFilmSearchFragment.mRelatedFilmAdapter;
             if (relatedFilmAdapter == null) {
-                Intrinsics.b("mRelatedFilmAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
                 throw null;
             }
             relatedFilmAdapter.clear();
             View view = relatedFilmSearchFragment.getBinding().statePtrList;
-            Intrinsics.b(view, "mBinding.statePtrList");
+            Intrinsics.checkNotNullExpressionValue(view, "mBinding.statePtrList");
             view.setVisibility(8);
             return;
         }
         View view2 = relatedFilmSearchFragment.getBinding().statePtrList;
-        Intrinsics.b(view2, "mBinding.statePtrList");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.statePtrList");
         // 0 is View.VISIBLE: shown again once there are hits.
         view2.setVisibility(0);
         RelatedFilmAdapter relatedFilmAdapter2 = relatedFilmSearchFragment.mRelatedFilmAdapter;
         if (relatedFilmAdapter2 == null) {
-            Intrinsics.b("mRelatedFilmAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
             throw null;
         }
-        Intrinsics.b(arrayList, "it");
+        Intrinsics.checkNotNullExpressionValue(arrayList, "it");
         String keyword = relatedFilmSearchFragment.getViewModel().keyword;
-        Intrinsics.c(arrayList, "dataList");
-        Intrinsics.c(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(arrayList, "dataList");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         // Replace the adapter's content with the new results and highlight the keyword
         relatedFilmAdapter2.keyword = keyword;
         relatedFilmAdapter2.dataList.clear();
@@ -140,7 +140,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
         if (searchPageBinding != null) {
             return searchPageBinding;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -150,7 +150,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection must run here, before any getViewModel() call, because the factory provider
         // reads viewModelFactory.
@@ -159,7 +159,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.related_film_search_layout, container, false);
         TextView cancelBtn = (TextView) view.findViewById(R.id.cancelBtn);
         String missingId;
@@ -171,11 +171,11 @@ public final class RelatedFilmSearchFragment extends Fragment {
                     Toolbar toolbar = (Toolbar) view.findViewById(R.id.titleBar);
                     if (toolbar != null) {
                         SearchPageBinding inflate = new SearchPageBinding((LinearLayout) view, cancelBtn, searchView, statePtrList, toolbar);
-                        Intrinsics.b(inflate, "inflate(inflater, container, false)");
-                        Intrinsics.c(inflate, "<set-?>");
+                        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
+                        Intrinsics.checkNotNullParameter(inflate, "<set-?>");
                         this.mViewBinding = inflate;
                         LinearLayout linearLayout = getBinding().rootLayout;
-                        Intrinsics.b(linearLayout, "mBinding.root");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.root");
                         return linearLayout;
                     }
                     missingId = "titleBar";
@@ -193,7 +193,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getBinding().toolbar.setNavigationOnClickListener(v -> onNavigationClick(this, v));
         getBinding().titleText.setOnClickListener(v -> onCancelClick(this, v));
@@ -214,7 +214,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
         RecyclerView recyclerView = getBinding().statePtrList.getRecyclerView();
         RelatedFilmAdapter relatedFilmAdapter = this.mRelatedFilmAdapter;
         if (relatedFilmAdapter == null) {
-            Intrinsics.b("mRelatedFilmAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
             throw null;
         }
         recyclerView.setAdapter(relatedFilmAdapter);

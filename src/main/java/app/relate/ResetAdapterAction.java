@@ -2,10 +2,10 @@ package app.relate;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the search box is cleared. It empties the results and hides the list; keep in step
@@ -23,12 +23,12 @@ public final class ResetAdapterAction extends Lambda implements Function0<Unit> 
     public Unit invoke() {
         RelatedFilmAdapter relatedFilmAdapter = this.fragment.mRelatedFilmAdapter;
         if (relatedFilmAdapter == null) {
-            Intrinsics.b("mRelatedFilmAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
             throw null;
         }
         relatedFilmAdapter.clear();
         View view = this.fragment.getBinding().statePtrList;
-        Intrinsics.b(view, "mBinding.statePtrList");
+        Intrinsics.checkNotNullExpressionValue(view, "mBinding.statePtrList");
         // 8 is View.GONE: the list takes no space while empty.
         view.setVisibility(8);
         return Unit.INSTANCE;

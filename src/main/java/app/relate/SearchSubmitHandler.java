@@ -2,9 +2,9 @@ package app.relate;
 
 import android.widget.Toast;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Submit handler. It returns TRUE only for a non-empty query.
@@ -20,7 +20,7 @@ public final class SearchSubmitHandler extends Lambda implements Function1<Strin
     @Override // z.v.b.Function1
     public Boolean invoke(String str) {
         String str2 = str;
-        Intrinsics.c(str2, "it");
+        Intrinsics.checkNotNullParameter(str2, "it");
         // A non-empty query starts a search and drops keyboard focus. An empty one shows a short
         // toast instead.
         if (!(str2.length() == 0)) {

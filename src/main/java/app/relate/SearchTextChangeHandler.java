@@ -2,10 +2,10 @@ package app.relate;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Searches on every non-empty edit. Empty text clears the results, as ResetAdapterAction does.
@@ -21,19 +21,19 @@ public final class SearchTextChangeHandler extends Lambda implements Function1<S
     @Override // z.v.b.Function1
     public Unit invoke(String str) {
         String str2 = str;
-        Intrinsics.c(str2, "it");
+        Intrinsics.checkNotNullParameter(str2, "it");
         if (str2.length() > 0) {
             // Queries with the view's current content, not the string passed in.
             this.fragment.getViewModel().search(this.fragment.getBinding().searchView.getContent());
         } else {
             RelatedFilmAdapter relatedFilmAdapter = this.fragment.mRelatedFilmAdapter;
             if (relatedFilmAdapter == null) {
-                Intrinsics.b("mRelatedFilmAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmAdapter");
                 throw null;
             }
             relatedFilmAdapter.clear();
             View view = this.fragment.getBinding().statePtrList;
-            Intrinsics.b(view, "mBinding.statePtrList");
+            Intrinsics.checkNotNullExpressionValue(view, "mBinding.statePtrList");
             view.setVisibility(8);
         }
         return Unit.INSTANCE;

@@ -25,10 +25,10 @@ public final class AccountDeletionClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Everything happens inside the callback, so the page opens only if that callback runs.
         // webTitle and url are the same extra keys the Privacy*Item classes pass to WebActivity.
         passportManager.loginIfNeeded(context, () -> {

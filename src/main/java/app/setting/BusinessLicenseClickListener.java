@@ -22,7 +22,7 @@ public final class BusinessLicenseClickListener implements SettingItemClickListe
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "营业执照");
         intent.putExtra("url", "http://docs.company.example/app/business-license/index.html");

@@ -22,7 +22,7 @@ public final class ChildPrivacyClickListener implements SettingItemClickListener
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "https://www.company.example/common/privatechildh5.html",
                 false, 2);
     }

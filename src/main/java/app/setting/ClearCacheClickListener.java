@@ -28,24 +28,24 @@ public final class ClearCacheClickListener implements SettingItemClickListener {
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SettingItem cacheSizeItem = this.cacheSizeItem;
         if (cacheSizeItem == null) {
             throw null;
         }
         // The subtitle is set before the clearing coroutine starts, so the row reads 0M while
         // clearing is still running.
-        Intrinsics.c("0M", "<set-?>");
+        Intrinsics.checkNotNullParameter("0M", "<set-?>");
         cacheSizeItem.subtitle = "0M";
         CacheSizeViewModel viewModel = this.activity.getViewModel();
         SettingItem settingInfo = this.settingInfo;
         if (viewModel == null) {
             throw null;
         }
-        Intrinsics.c(settingInfo, "settingInfo");
+        Intrinsics.checkNotNullParameter(settingInfo, "settingInfo");
         // settingInfo, not cacheSizeItem, is handed to the clearing routine.
         FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel),
-                k.a.q0.a(), null, new ClearCacheRoutine(viewModel, settingInfo, null), 2, null
+                kotlinx.coroutines.Dispatchers.getMain(), null, new ClearCacheRoutine(viewModel, settingInfo, null), 2, null
         );
     }
 }

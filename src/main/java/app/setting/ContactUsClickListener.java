@@ -22,7 +22,7 @@ public final class ContactUsClickListener implements SettingItemClickListener {
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "https://www.company.example/common/contactUs/guide.html", false, 2);
     }
 }

@@ -22,7 +22,7 @@ public final class InfoEditClickListener implements SettingItemClickListener {
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(activity, InfoEditActivity.class);
         activity.startActivity(intent);
     }

@@ -21,7 +21,7 @@ public final class MainTab2ClickListener implements SettingItemClickListener {
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MainActivity.Companion.openTab(activity, 2);
     }
 }

@@ -22,7 +22,7 @@ public final class PermissionIntroClickListener implements SettingItemClickListe
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "http://static.company.example/docs/20220222/app-permission-intro.html", false, 2);
     }
 }

@@ -24,10 +24,10 @@ public final class PersonalInfoClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         passportManager.loginIfNeeded(context, () -> {
             // The intent is built inside the callback. Nothing is started if that callback never
             // runs, and the 4100 value must stay distinct from 4096 and 4097.

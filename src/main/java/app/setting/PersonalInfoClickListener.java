@@ -21,7 +21,7 @@ public final class PersonalInfoClickListener implements SettingItemClickListener
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), PrivacyCenterActivity.class);
         intent.putExtra("privacy_type", 4098);
         intent.putExtra("privacy_title", "个人信息管理");

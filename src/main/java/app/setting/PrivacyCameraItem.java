@@ -21,7 +21,7 @@ public final class PrivacyCameraItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onFirstAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "相机权限");
         // The option query value picks the camera text. The storage and microphone items differ
@@ -32,7 +32,7 @@ public final class PrivacyCameraItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onSecondAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PrivacyActivity.onSettingPermission(this.activity);
     }
 }

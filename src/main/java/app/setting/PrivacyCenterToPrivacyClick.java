@@ -20,7 +20,7 @@ public final class PrivacyCenterToPrivacyClick implements SettingItemClickListen
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.activity.startActivity(new Intent(view.getContext(), PrivacyActivity.class));
     }
 }

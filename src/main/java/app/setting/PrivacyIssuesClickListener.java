@@ -22,7 +22,7 @@ public final class PrivacyIssuesClickListener implements SettingItemClickListene
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "https://www.company.example/common/control-guide/privacy-issues.html", false, 2);
     }
 }

@@ -13,22 +13,22 @@ public final class PrivacyItemInfo {
     public PrivacyCallback callback;
 
     public final void setSubtitle(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.subtitle = str;
     }
 
     public final void setDetail(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.detail = str;
     }
 
     public final void setTitle(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
     public final void setCallback(PrivacyCallback callback) {
-        Intrinsics.c(callback, "<set-?>");
+        Intrinsics.checkNotNullParameter(callback, "<set-?>");
         this.callback = callback;
     }
 }

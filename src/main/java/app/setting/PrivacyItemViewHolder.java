@@ -19,7 +19,7 @@ public final class PrivacyItemViewHolder extends RecyclerView.ViewHolder {
 
     public PrivacyItemViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         binding = FingerPrintUtils.lazy(new PrivacyItemViewBinder(itemView));
     }
 
@@ -32,8 +32,8 @@ public final class PrivacyItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static final void onFirstClick(PrivacyItemInfo privacyInfo,
                                         PrivacyItemViewHolder holder, View view) {
-        Intrinsics.c(privacyInfo, "$privacyInfo");
-        Intrinsics.c(holder, "this$0");
+        Intrinsics.checkNotNullParameter(privacyInfo, "$privacyInfo");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         PrivacyCallback callback = privacyInfo.callback;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("privacyClick");
@@ -41,7 +41,7 @@ public final class PrivacyItemViewHolder extends RecyclerView.ViewHolder {
         }
         // The callback receives the whole row view. The view that was actually clicked is ignored.
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         callback.onFirstAction(itemView);
     }
 
@@ -50,15 +50,15 @@ public final class PrivacyItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static final void onSecondClick(PrivacyItemInfo privacyInfo,
                                       PrivacyItemViewHolder holder, View view) {
-        Intrinsics.c(privacyInfo, "$privacyInfo");
-        Intrinsics.c(holder, "this$0");
+        Intrinsics.checkNotNullParameter(privacyInfo, "$privacyInfo");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         PrivacyCallback callback = privacyInfo.callback;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("privacyClick");
             throw null;
         }
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         callback.onSecondAction(itemView);
     }
 }

@@ -20,7 +20,7 @@ public final class PrivacyManageClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), PrivacyCenterActivity.class);
         intent.putExtra("privacy_type", 4097);
         intent.putExtra("privacy_title", "隐私管理");

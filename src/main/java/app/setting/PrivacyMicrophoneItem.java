@@ -21,7 +21,7 @@ public final class PrivacyMicrophoneItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onFirstAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "麦克风权限");
         // The option query value picks the microphone text. The camera and storage items differ
@@ -32,7 +32,7 @@ public final class PrivacyMicrophoneItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onSecondAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PrivacyActivity.onSettingPermission(this.activity);
     }
 }

@@ -22,7 +22,7 @@ public final class PrivacyPolicyWebClickListener implements SettingItemClickList
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "随刻创作隐私政策");
         intent.putExtra("url", "http://static.company.example/docs/20220303/app-privacy.html");

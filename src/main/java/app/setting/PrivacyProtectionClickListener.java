@@ -21,7 +21,7 @@ public final class PrivacyProtectionClickListener implements SettingItemClickLis
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), PrivacyCenterActivity.class);
         intent.putExtra("privacy_type", 4099);
         intent.putExtra("privacy_title", "隐私保护");

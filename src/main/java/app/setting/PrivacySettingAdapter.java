@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrivacySettingAdapter extends BaseListAdapter {
     @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new PrivacyItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_privacy_setting, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PrivacyItemViewHolder privacyItemViewHolder = (PrivacyItemViewHolder) viewHolder;
-        Intrinsics.c(privacyItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(privacyItemViewHolder, "holder");
         Object obj = this.items.get(i);
-        Intrinsics.b(obj, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         PrivacyItemInfo privacyItemInfo = (PrivacyItemInfo) obj;
-        Intrinsics.c(privacyItemInfo, "privacyInfo");
+        Intrinsics.checkNotNullParameter(privacyItemInfo, "privacyInfo");
         privacyItemViewHolder.getBinding().titleText.setText(privacyItemInfo.title);
         privacyItemViewHolder.getBinding().detailText.setText(privacyItemInfo.detail);
         privacyItemViewHolder.getBinding().subtitleText.setText(privacyItemInfo.subtitle);

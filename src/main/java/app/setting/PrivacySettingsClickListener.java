@@ -22,7 +22,7 @@ public final class PrivacySettingsClickListener implements SettingItemClickListe
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         activity.startActivity(new Intent(view.getContext(), PrivacyActivity.class));
     }
 }

@@ -21,7 +21,7 @@ public final class PrivacyStorageItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onFirstAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "存储权限");
         // Here the option query value is album, not storage. Only this value and the title
@@ -32,7 +32,7 @@ public final class PrivacyStorageItem implements PrivacyCallback {
 
     @Override // app.setting.PrivacyCallback
     public void onSecondAction(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PrivacyActivity.onSettingPermission(this.activity);
     }
 }

@@ -22,7 +22,7 @@ public final class PrivacySummaryClickListener implements SettingItemClickListen
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "http://static.company.example/docs/20220307/app-privacy-summary.html", false, 2);
     }
 }

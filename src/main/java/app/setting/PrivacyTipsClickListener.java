@@ -21,7 +21,7 @@ public final class PrivacyTipsClickListener implements SettingItemClickListener 
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         WebPageLauncher.openWebPage(activity, "https://www.company.example/common/control-guide/privacy-tips.html",
                 false, 2);
     }

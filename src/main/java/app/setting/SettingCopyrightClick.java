@@ -20,10 +20,10 @@ public final class SettingCopyrightClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // The page opens inside the callback given to loginIfNeeded. Nothing is opened if that
         // callback never runs.
         passportManager.loginIfNeeded(context, () -> {

@@ -21,7 +21,7 @@ public final class SettingDetailClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.activity.startActivity(new Intent(view.getContext(), DetailActivity.class));
     }
 }

@@ -12,12 +12,12 @@ public final class SettingItem {
     public String title;
 
     public final void setTitle(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
     public final void setClickListener(SettingItemClickListener settingItemClickListener) {
-        Intrinsics.c(settingItemClickListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(settingItemClickListener, "<set-?>");
         this.clickListener = settingItemClickListener;
     }
 }

@@ -22,25 +22,25 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingItemAdapter extends BaseListAdapter {
     @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new SettingItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_setting_item, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SettingItemViewHolder settingItemViewHolder = (SettingItemViewHolder) viewHolder;
-        Intrinsics.c(settingItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(settingItemViewHolder, "holder");
         Object obj = this.items.get(i);
-        Intrinsics.b(obj, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         SettingItem settingItem = (SettingItem) obj;
         View view = settingItemViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The subtitle font is fetched from the fonts asset path on every bind. The title keeps
         // its layout font.
         Typeface typeface = ViewUtils2.getTypeface(view, "fonts/Futura-Medium-6.ttf");
         settingItemViewHolder.getBinding().subtitleText.setTypeface(typeface);
-        Intrinsics.c(settingItem, "item");
-        Intrinsics.c(settingItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(settingItem, "item");
+        Intrinsics.checkNotNullParameter(settingItem, "<set-?>");
         // itemInfo is stored before the click listener is attached because dispatchClick reads it
         // when the row is tapped.
         settingItemViewHolder.itemInfo = settingItem;
@@ -56,7 +56,7 @@ public final class SettingItemAdapter extends BaseListAdapter {
                     clickedView -> SettingItemViewHolder.dispatchClick(settingItemViewHolder, clickedView));
             return;
         }
-        Intrinsics.b("itemName");
+        Intrinsics.throwUninitializedPropertyAccessException("itemName");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder {
 
     public SettingItemViewHolder(final View view) {
         super(view);
-        Intrinsics.c(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         // The binding is created on first access
         this.binding$delegate = FingerPrintUtils.lazy(new Function0<RelativeIconTextBinding>() {
             @Override
@@ -59,20 +59,20 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder {
      * is thrown. The listener always receives itemView, whichever child was tapped.
      */
     public static final void dispatchClick(SettingItemViewHolder holder, View view) {
-        Intrinsics.c(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         SettingItem settingItem = holder.itemInfo;
         if (settingItem != null) {
             SettingItemClickListener settingItemClickListener = settingItem.clickListener;
             if (settingItemClickListener != null) {
                 View itemView = holder.itemView;
-                Intrinsics.b(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 settingItemClickListener.onClick(itemView);
                 return;
             }
-            Intrinsics.b("click");
+            Intrinsics.throwUninitializedPropertyAccessException("click");
             throw null;
         }
-        Intrinsics.b("itemInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("itemInfo");
         throw null;
     }
 

@@ -20,7 +20,7 @@ public final class SettingPrivacyCenterClick implements SettingItemClickListener
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), PrivacyCenterActivity.class);
         // PrivacyCenterActivity reads privacy_type. This package also sends 4097 and 4100 from
         // other rows, so these values must stay distinct.

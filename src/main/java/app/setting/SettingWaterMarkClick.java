@@ -24,10 +24,10 @@ public final class SettingWaterMarkClick implements SettingItemClickListener {
 
     @Override // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PassportManager passportManager = PassportManager.INSTANCE;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // The start is inside the callback given to loginIfNeeded. It happens only if that
         // callback runs, and the click itself never opens the screen directly.
         passportManager.loginIfNeeded(context, () -> {

@@ -22,7 +22,7 @@ public final class UserAgreementClickListener implements SettingItemClickListene
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The intent is built from the view's context but started from the held activity.
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "随刻创作服务协议");

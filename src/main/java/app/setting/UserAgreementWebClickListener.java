@@ -22,7 +22,7 @@ public final class UserAgreementWebClickListener implements SettingItemClickList
     @Override
     // app.setting.SettingItemClickListener
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(view.getContext(), WebActivity.class);
         intent.putExtra("webTitle", "示例随刻创作服务协议");
         intent.putExtra("url", "http://docs.company.example/app/user-agreement/index.html");

@@ -123,7 +123,7 @@ public class ShareCommandModel implements ResponseListener {
                     ShareAppClickListener positiveListener = new ShareAppClickListener(platform, launcher, activity, shareBean);
                     builder.positiveText = pasteTip;
                     builder.positiveListener = positiveListener;
-                    builder.positiveTextColor = o.h.f.a.a(activity, R.color.base_green2_CLR);
+                    builder.positiveTextColor = androidx.core.content.ContextCompat.getColor(activity, R.color.base_green2_CLR);
                     builder.setNegativeButton(activity.getString(R.string.share_cancel),
                             new ShareCancelClickListener(platform, launcher, activity));
                     Dialog dialog = (TwoButtonAlert) builder.create();

@@ -2,9 +2,9 @@ package app.tab;
 
 import com.google.android.material.tabs.TabLayout;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each callback is optional; a null one turns the matching tab event into a no-op.
@@ -25,7 +25,7 @@ public final class TabListener implements TabLayout.d {
      * the constructor's argument order.
      */
     public void a(TabLayout.Tab tab) {
-        Intrinsics.c(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.selectedListener;
         if (listener != null) {
             listener.invoke(tab);
@@ -33,7 +33,7 @@ public final class TabListener implements TabLayout.d {
     }
 
     public void b(TabLayout.Tab tab) {
-        Intrinsics.c(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.unselectedListener;
         if (listener != null) {
             listener.invoke(tab);
@@ -41,7 +41,7 @@ public final class TabListener implements TabLayout.d {
     }
 
     public void c(TabLayout.Tab tab) {
-        Intrinsics.c(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.reselectedListener;
         if (listener != null) {
             listener.invoke(tab);

@@ -7,7 +7,7 @@ import com.iqiyi.muses.resource.data.entity.MusesResPagedList
 import common.paging.hasNext
 import common.paging.nextPageKey
 import kotlinx.coroutines.runBlocking
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Page-keyed source that starts at page 1 and only appends. Each load blocks its thread until the
@@ -28,20 +28,20 @@ class TemplatePageKeyedDataSource<T : Any>(
     /**
      * obtains the initial load state
      */
-    val initialState = a0_2<NetworkState>()
+    val initialState = MutableLiveData<NetworkState>()
 
     /**
      * obtains the after load state
      */
-    val afterState = a0_2<NetworkState>()
+    val afterState = MutableLiveData<NetworkState>()
 
-    private val nextKey = a0_2<Long>()
+    private val nextKey = MutableLiveData<Long>()
 
 
     override fun loadInitial(params: LoadInitialParams<Long>,
                              callback: LoadInitialCallback<Long, T>) {
 
-        initialState.a(NetworkState.LOADING)
+        initialState.postValue(NetworkState.LOADING)
         // Blocks so that the callback has been called, or the error state set, before this method
         // returns.
         runBlocking {
@@ -57,7 +57,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                     } else {
                         NetworkState.NO_MORE
                     }
-                    initialState.a(lastState)
+                    initialState.postValue(lastState)
                     nextKey.a(response.nextPageKey())
                     // A null key tells Paging there are no more pages. Otherwise the key is
                     // response.next, or 0 when it is absent; next = 3 loads page 3.
@@ -68,7 +68,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                             next
                     )
                 } else {
-                    initialState.a(NetworkState.EMPTY)
+                    initialState.postValue(NetworkState.EMPTY)
                 }
             } catch (ignore: Throwable) {
                 // Keeps a closure that repeats this load with the same params and callback, for
@@ -77,7 +77,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                     loadInitial(params, callback)
                 }
                 // Uses "unknown error" when the throwable has no message.
-                initialState.a(NetworkState.FACTORY.error(ignore.message
+                initialState.postValue(NetworkState.FACTORY.error(ignore.message
                         ?: "unknown error", ignore))
             }
         }
@@ -91,7 +91,7 @@ class TemplatePageKeyedDataSource<T : Any>(
 
     override fun loadAfter(params: LoadParams<Long>,
                            callback: LoadCallback<Long, T>) {
-        afterState.a(NetworkState.LOADING)
+        afterState.postValue(NetworkState.LOADING)
         runBlocking {
             try {
                 // This key is the value passed as next by the previous onResult.
@@ -104,7 +104,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                     } else {
                         NetworkState.NO_MORE
                     }
-                    initialState.a(lastState)
+                    initialState.postValue(lastState)
                     nextKey.a(response.nextPageKey())
                     val next = if (response.hasNext()) (response.next
                             ?: 0).toLong() else null
@@ -114,13 +114,13 @@ class TemplatePageKeyedDataSource<T : Any>(
                     )
 
                 } else {
-                    initialState.a(NetworkState.EMPTY)
+                    initialState.postValue(NetworkState.EMPTY)
                 }
             } catch (ignore: Throwable) {
                 retry = {
                     loadAfter(params, callback)
                 }
-                initialState.a(NetworkState.FACTORY.error(ignore.message
+                initialState.postValue(NetworkState.FACTORY.error(ignore.message
                         ?: "unknown error", ignore))
             }
         }
@@ -129,7 +129,7 @@ class TemplatePageKeyedDataSource<T : Any>(
     class DataSourceFactory<T : Any>(
             private val provider: PageProvider<T>
     ) : DataSource.Factory<Long, T>() {
-        private val sourceLiveData = a0_2<TemplatePageKeyedDataSource<T>>()
+        private val sourceLiveData = MutableLiveData<TemplatePageKeyedDataSource<T>>()
         /**
          * Each call builds a new source, since an invalidated DataSource cannot be reused.
          */

@@ -14,7 +14,7 @@ import fingerprint.core.FingerPrintUtils;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Static helpers only; the listener list is the only state kept.
@@ -186,7 +186,7 @@ public final class NightModeUtils {
                         }
                     }
                 }
-                j.c(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 DebugLog2.errorArgs("ThemeUtils", "checkNightResource ", Boolean.valueOf(false));
             }
         }

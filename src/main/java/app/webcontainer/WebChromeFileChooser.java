@@ -479,7 +479,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
 
         // check required permissions
         // ask required permission
-        int hasCam = o.h.f.a.a(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.CAMERA);
+        int hasCam = androidx.core.content.ContextCompat.checkSelfPermission(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.CAMERA);
 
         String needed = null;
         // Only CAMERA is checked, and only when cameraEnabled. When it is missing, the chooser is
@@ -491,7 +491,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
         }
 
         if (needed != null) {
-            o.h.e.a.a(webviewPanel.mHostActivity,
+            androidx.core.app.ActivityCompat.requestPermissions(webviewPanel.mHostActivity,
                     new String[]{needed},
                     101);
         } else {
@@ -530,11 +530,11 @@ public class WebChromeFileChooser extends BridgeChromeClient {
             // Order matters: the recordVideo config wins, then an accept type containing "video",
             // then "camera". All three launch video capture.
             if (webviewPanel.getWebViewConfiguration() != null && webviewPanel.getWebViewConfiguration().recordVideo) {
-                int hasRecord = o.h.f.a.a(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+                int hasRecord = androidx.core.content.ContextCompat.checkSelfPermission(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
                 // Missing RECORD_AUDIO is requested under code 5, and this call returns without
                 // opening a chooser.
                 if (hasRecord != PackageManager.PERMISSION_GRANTED) {
-                    o.h.e.a.a(webviewPanel.mHostActivity,
+                    androidx.core.app.ActivityCompat.requestPermissions(webviewPanel.mHostActivity,
                             new String[]{Manifest.permission.RECORD_AUDIO},
                             5);
                     return;
@@ -542,9 +542,9 @@ public class WebChromeFileChooser extends BridgeChromeClient {
                 chooser.putExtra(Intent.EXTRA_INTENT, createVideoCaptureIntent());
             } else if (webviewPanel.getWebViewConfiguration() != null && (acceptType.contains("video"))) {
                 if (webviewPanel.getWebViewConfiguration().requireAudioForVideo) {
-                    int hasRecord = o.h.f.a.a(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+                    int hasRecord = androidx.core.content.ContextCompat.checkSelfPermission(webviewPanel.mHostActivity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
                     if (hasRecord != PackageManager.PERMISSION_GRANTED) {
-                        o.h.e.a.a(webviewPanel.mHostActivity,
+                        androidx.core.app.ActivityCompat.requestPermissions(webviewPanel.mHostActivity,
                                 new String[]{Manifest.permission.RECORD_AUDIO},
                                 5);
                         return;

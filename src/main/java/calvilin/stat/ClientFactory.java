@@ -2,7 +2,7 @@ package calvilin.stat;
 
 import app.net.f0_2;
 
-public final class ClientFactory extends z.v.c.l implements z.v.b.a {
+public final class ClientFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ClientFactory INSTANCE = new ClientFactory();
 
     public ClientFactory() {

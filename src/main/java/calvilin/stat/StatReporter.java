@@ -6,8 +6,8 @@ import app.net.f0_2;
 import app.net.k0_2;
 import app.net.p0;
 import fingerprint.core.FingerPrintUtils;
-import z.d;
-import z.v.c.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,17 +18,17 @@ public final class StatReporter {
      * Every report call shares this one holder and gets its client through getValue();
      * ClientFactory supplies the instance.
      */
-    public static final d httpClient = FingerPrintUtils.lazy(ClientFactory.INSTANCE);
+    public static final Lazy httpClient = FingerPrintUtils.lazy(ClientFactory.INSTANCE);
 
     // Sends the given parameters as an encoded query string to the stat endpoint
     public static final p0 report(Map<String, String> params) {
-        k_2.c(params, "params");
-        k_2.c("http://stats.example/pizza//stat", "originUrl");
-        k_2.c(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter("http://stats.example/pizza//stat", "originUrl");
+        Intrinsics.checkNotNullParameter(params, "params");
         Map<String, String> map = params;
         StringBuilder stringBuilder = new StringBuilder("http://stats.example/pizza//stat");
         stringBuilder.append("?");
-        k_2.b(stringBuilder, "StringBuilder(originUrl).append(\"?\")");
+        Intrinsics.checkNotNullExpressionValue(stringBuilder, "StringBuilder(originUrl).append(\"?\")");
         boolean first = true;
         // Pairs follow the map's iteration order, with '&' before all but the first. Example:
         // {a=1, b=2} gives ".../stat?a=1&b=2". An empty map leaves a trailing '?'.
@@ -45,10 +45,10 @@ public final class StatReporter {
             first = false;
         }
         String url = stringBuilder.toString();
-        k_2.b(url, "url.toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "url.toString()");
         // Blocks until the response arrives and returns it unread.
         p0 response = ((k0_2) ((f0_2) httpClient.getValue()).a(UrlUtils.INSTANCE.buildRequest(url, null, null))).a();
-        k_2.b(response, "okHttpClient.newCall(httpRequest).execute()");
+        Intrinsics.checkNotNullExpressionValue(response, "okHttpClient.newCall(httpRequest).execute()");
         return response;
     }
 }

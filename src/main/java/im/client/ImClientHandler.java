@@ -6,9 +6,9 @@ import android.os.Message;
 
 import app.android.AndroidUtilsKt;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImClientHandler
         extends Handler {
@@ -22,7 +22,7 @@ public final class ImClientHandler
 
   @Override
   public void handleMessage(Message msg) {
-      Intrinsics.c(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       super.handleMessage(msg);
       final Object obj = msg.obj;
       // Messages whose obj is not a UserInfo are ignored.

@@ -29,11 +29,11 @@ import chat.model.ImMessageData;
 import app.editor.GsonHolder;
 import app.helpers.Helpers;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ImClientService {
 
@@ -66,7 +66,7 @@ public final class ImClientService {
     public static void performManualLogin(final @NonNull ImClientService withServiceInstance, final @NonNull UserInfo userInfo) {
         final ImDevice device = new ImDevice().setDeviceName(Build.MODEL);
         final ImLoginInfo info = new ImLoginInfo(userInfo.passportId, userInfo.token, ImLoginInfo.LoginType.manual);
-        Log.d("IMClientService", Intrinsics.a("manualLogin: ", userInfo.passportId));
+        Log.d("IMClientService", Intrinsics.stringPlus("manualLogin: ", userInfo.passportId));
         HCLogin.INSTANCE.login(info, device, new ManualLoginCallback(withServiceInstance));
     }
 
@@ -76,17 +76,17 @@ public final class ImClientService {
      */
     public static @NonNull ImClientService getInstance() {
         if (instance == null) {
-            synchronized (Reflection.a(ImClientService.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(ImClientService.class)) {
                 if (instance == null) {
                     final Context appContext$iv = QyContext.d();
-                    Intrinsics.b(appContext$iv, "getAppContext()");
+                    Intrinsics.checkNotNullExpressionValue(appContext$iv, "getAppContext()");
 
                     instance = new ImClientService(appContext$iv, null);
                 }
             }
         }
         final ImClientService result$iv = instance;
-        Intrinsics.a(result$iv);
+        Intrinsics.checkNotNull(result$iv);
         return result$iv;
     }
 
@@ -111,8 +111,8 @@ public final class ImClientService {
         public final String token;
 
         public UserInfo(final @NonNull String passportId, final @NonNull String token) {
-            Intrinsics.c(passportId, "passportId");
-            Intrinsics.c(token, "token");
+            Intrinsics.checkNotNullParameter(passportId, "passportId");
+            Intrinsics.checkNotNullParameter(token, "token");
             this.passportId = passportId;
             this.token = token;
         }
@@ -126,10 +126,10 @@ public final class ImClientService {
                 return false;
             }
             final UserInfo that = (UserInfo) thatObject;
-            if (!Intrinsics.a((Object) passportId, (Object) that.passportId)) {
+            if (!Intrinsics.areEqual((Object) passportId, (Object) that.passportId)) {
                 return false;
             }
-            if (!Intrinsics.a((Object) token, (Object) that.token)) {
+            if (!Intrinsics.areEqual((Object) token, (Object) that.token)) {
                 return false;
             }
             return true;
@@ -162,36 +162,36 @@ public final class ImClientService {
 
         @Override
         public void onMessageReceive(BaseMessage msg) {
-            Intrinsics.c(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             try {
                 final ImMessageBody body = GsonHolder.Companion.getGson().fromJson(msg.getBody(), ImMessageBody.class);
                 // An empty body makes Gson return null, so reading itemType throws and the catch
                 // below drops the message.
                 if (body.itemType != 9) {
-                    final EventBus eventBus = EventBus.c();
+                    final EventBus eventBus = EventBus.getDefault();
                     final String messageId = msg.getMessageId();
-                    Intrinsics.b(messageId, "msg.messageId");
-                    Intrinsics.b(body, "body");
+                    Intrinsics.checkNotNullExpressionValue(messageId, "msg.messageId");
+                    Intrinsics.checkNotNullExpressionValue(body, "body");
                     eventBus.b(new ImMessageData(messageId, body));
                 } else {
-                    final EventBus eventBus = EventBus.c();
+                    final EventBus eventBus = EventBus.getDefault();
 
                     final String from = msg.getFrom();
-                    Intrinsics.b(from, "msg.from");
+                    Intrinsics.checkNotNullExpressionValue(from, "msg.from");
 
                     // Sender and receiver ids must be decimal longs. A non-numeric id throws
                     // NumberFormatException, and the catch below drops the message.
                     final long fromId = Long.parseLong(from);
                     final String to = msg.getTo();
-                    Intrinsics.b(to, "msg.to");
+                    Intrinsics.checkNotNullExpressionValue(to, "msg.to");
 
                     final long toId = Long.parseLong(to);
                     final long date = msg.getDate();
                     final String messageId = msg.getMessageId();
                     final long storeId = msg.getStoreId();
                     final String messageBody = msg.getBody();
-                    Intrinsics.b(messageId, "messageId");
-                    Intrinsics.b(messageBody, "body");
+                    Intrinsics.checkNotNullExpressionValue(messageId, "messageId");
+                    Intrinsics.checkNotNullExpressionValue(messageBody, "body");
                     eventBus.b(new ChatMsgItem(fromId, toId, date, messageId, storeId, messageBody));
                 }
             } catch (Exception e) {
@@ -209,13 +209,13 @@ public final class ImClientService {
         public final @NonNull MessageListener listener;
 
         public ImCallbackAdapter(final @NonNull MessageListener listener) {
-            Intrinsics.c(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listener = listener;
         }
 
         @Override
         public boolean isMessageSent(String clientId) {
-            Intrinsics.c(clientId, "messageId");
+            Intrinsics.checkNotNullParameter(clientId, "messageId");
             return true;
         }
 
@@ -229,41 +229,41 @@ public final class ImClientService {
          */
         @Override
         public boolean onCommandReceive(BaseCommand cmd) {
-            Intrinsics.c(cmd, "cmd");
-            Log.d("IMClientService", Intrinsics.a("onCommandReceive: ", cmd));
+            Intrinsics.checkNotNullParameter(cmd, "cmd");
+            Log.d("IMClientService", Intrinsics.stringPlus("onCommandReceive: ", cmd));
             return true;
         }
 
         @Override
         public void onErrorReceive(BaseError error) {
-            Intrinsics.c(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             Log.d("IMClientService", "onErrorReceive: " + error.getClass().getName() + ", " + error);
         }
 
         @Override
         public void onMessageAckReceive(String ackId) {
-            Intrinsics.c(ackId, "messageId");
-            Log.d("IMClientService", Intrinsics.a("onMessageAckReceive: ", ackId));
+            Intrinsics.checkNotNullParameter(ackId, "messageId");
+            Log.d("IMClientService", Intrinsics.stringPlus("onMessageAckReceive: ", ackId));
         }
 
         @Override
         public boolean onMessageReceive(BaseMessage msg) {
-            Intrinsics.c(msg, "msg");
-            Log.d("IMClientService", Intrinsics.a("onMessageReceive: ", msg));
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Log.d("IMClientService", Intrinsics.stringPlus("onMessageReceive: ", msg));
             listener.onMessageReceive(msg);
             return true;
         }
 
         @Override
         public void onMessageSent(BaseMessage msg) {
-            Intrinsics.c(msg, "msg");
-            Log.d("IMClientService", Intrinsics.a("onMessageSent: ", msg));
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Log.d("IMClientService", Intrinsics.stringPlus("onMessageSent: ", msg));
         }
 
         @Override
         public boolean onNoticeReceive(BaseNotice notice) {
-            Intrinsics.c(notice, "notice");
-            Log.d("IMClientService", Intrinsics.a("onNoticeReceive: ", notice));
+            Intrinsics.checkNotNullParameter(notice, "notice");
+            Log.d("IMClientService", Intrinsics.stringPlus("onNoticeReceive: ", notice));
             return true;
         }
 

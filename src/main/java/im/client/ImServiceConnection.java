@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.iqiyi.hcim.service.IMBinder;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImServiceConnection
         implements ServiceConnection {
@@ -19,25 +19,25 @@ public final class ImServiceConnection
 
   @Override
   public void onServiceConnected(ComponentName name, IBinder service) {
-      Intrinsics.c(name, "name");
-      Intrinsics.c(service, "service");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(service, "service");
       // The service must hand back an IMBinder; any other IBinder type throws ClassCastException
       // here.
       client.imBinder = (IMBinder) service;
 
       IMBinder iMBinder = client.imBinder;
-      Intrinsics.a(iMBinder);
+      Intrinsics.checkNotNull(iMBinder);
       // One adapter is registered for both callback kinds because it implements both interfaces.
       iMBinder.setImCallback(client.imCallback);
 
       iMBinder = client.imBinder;
-      Intrinsics.a(iMBinder);
+      Intrinsics.checkNotNull(iMBinder);
       iMBinder.setImNewFeatureCallback(client.imCallback);
   }
 
   @Override
   public void onServiceDisconnected(ComponentName name) {
-      Intrinsics.c(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Clears the binder so a dead service is not used. The callbacks set on it are not
       // unregistered.
       client.imBinder = null;

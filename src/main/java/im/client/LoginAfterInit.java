@@ -2,9 +2,9 @@ package im.client;
 
 import androidx.annotation.NonNull;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Implementation of `ImClientHandler.handleMessage`
 public final class LoginAfterInit extends Lambda implements Function0<Unit> {
@@ -26,6 +26,6 @@ public final class LoginAfterInit extends Lambda implements Function0<Unit> {
     public Unit invoke() {
         // Runs on the main thread, after the init latch has been released.
         ImClientService.performManualLogin(client, (ImClientService.UserInfo) userInfo);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

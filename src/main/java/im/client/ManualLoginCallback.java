@@ -6,7 +6,7 @@ import com.iqiyi.hcim.core.im.HCLogin;
 
 import app.android.AndroidUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ManualLoginCallback
         implements HCLogin.Callback {
@@ -27,7 +27,7 @@ public final class ManualLoginCallback
 
   @Override
   public void onFailure(HCLogin.ResultCode result) {
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     Log.d("IMClientService", "manual onFailure: ");
     // The toast goes through runOnMainThread, so the failure path does not depend on which thread
     // reports the result.

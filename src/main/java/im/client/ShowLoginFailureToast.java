@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Implementation of `ManualLoginCallback.onFailure`
 public final class ShowLoginFailureToast extends Lambda implements Function0<Unit> {
@@ -23,6 +23,6 @@ public final class ShowLoginFailureToast extends Lambda implements Function0<Uni
         // Uses the service's application context, so the toast keeps no Activity alive. The
         // message is shown with LENGTH_LONG.
         Toast.makeText(client.appContext, "IM 登录失败", Toast.LENGTH_LONG).show();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

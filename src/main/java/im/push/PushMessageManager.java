@@ -9,7 +9,7 @@ import com.iqiyi.hcim.manager.QuillHelper;
 import push.log.PushLog;
 import app.wire.element.Element2;
 import app.wire.element.PushAck;
-import r.i.c.a.e;
+import com.google.protobuf.nano.MessageNano;
 
 public class PushMessageManager {
 

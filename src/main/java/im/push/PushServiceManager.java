@@ -396,7 +396,7 @@ public class PushServiceManager {
                 oneMessage.element = pushConnect;
 
                 PushLog.infoWithTag("ImPushMessageManager", "sendConnectMessage oneMessage = " + oneMessage.toString());
-                rc = messageManager.sendMessage("push_connect", r.i.c.a.e.toByteArray(oneMessage));
+                rc = messageManager.sendMessage("push_connect", com.google.protobuf.nano.MessageNano.toByteArray(oneMessage));
             } else {
                 PushLog.infoWithTag("ImPushMessageManager", "sendConnectMessage deviceId empty");
                 rc = false;

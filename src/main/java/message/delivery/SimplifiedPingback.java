@@ -10,7 +10,7 @@ import fingerprint.core.FingerPrintUtils;
 
 @Deprecated
 public final class SimplifiedPingback {
-    public static final o.h.l.c<SimplifiedPingback> pool = new o.h.l.e<SimplifiedPingback>(5);
+    public static final androidx.core.util.Pools.Pool<SimplifiedPingback> pool = new androidx.core.util.Pools.SynchronizedPool<SimplifiedPingback>(5);
     public Map<String, String> params = new HashMap<String, String>();
     public boolean isAlt = true;
     public boolean enabled = true;

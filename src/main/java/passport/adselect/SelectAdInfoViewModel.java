@@ -1,15 +1,15 @@
 package passport.adselect;
 
-import o.o.n0;
-import o.o.y_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the toggle state and the linked-account result that the callbacks in this package post.
  */
-public class SelectAdInfoViewModel extends n0 {
+public class SelectAdInfoViewModel extends ViewModel {
 
-    public final y_2<Boolean> switchState = new y_2<Boolean>();
-    public final y_2<LinkResult> linkResult = new y_2<LinkResult>();
+    public final MutableLiveData<Boolean> switchState = new MutableLiveData<Boolean>();
+    public final MutableLiveData<LinkResult> linkResult = new MutableLiveData<LinkResult>();
 
     /**
      * In the shown callers, accountNum is empty whenever linked is false.

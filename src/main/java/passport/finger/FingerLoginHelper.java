@@ -160,7 +160,7 @@ public class FingerLoginHelper {
         Context context = PassportApi.getAppContext();
 
         //第二步，检查是否有指纹权限
-        int permissionCheckState = o.h.f.a.a(context,
+        int permissionCheckState = androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.USE_FINGERPRINT);
         // Without the USE_FINGERPRINT permission, state is reset and reason "5" is reported.
         if (permissionCheckState != PackageManager.PERMISSION_GRANTED)

@@ -67,7 +67,7 @@ public final class UserSessionManager {
   // 构造函数
   public UserSessionManager() {
     if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-        this.localBroadcastManager = o.q.a.a.a(PassportApi.getAppContext());
+        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext());
       }
     //读写锁，默认是非公平的
     this.userLock = new ReentrantReadWriteLock();
@@ -86,7 +86,7 @@ public final class UserSessionManager {
       } else {
         boolean created;
         if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-          this.localBroadcastManager = o.q.a.a.a(PassportApi.getAppContext());
+          this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext());
           created = true;
         } else {
           created = false;

@@ -17,7 +17,7 @@ public final class ActPingback extends TypedPingbackParams {
      */
     public static String defaultUrl;
 
-    public static final o.h.l.e<ActPingback> POOL = new o.h.l.e<>(2);
+    public static final androidx.core.util.Pools.SynchronizedPool<ActPingback> POOL = new androidx.core.util.Pools.SynchronizedPool<>(2);
 
     public ActPingback() {
     }

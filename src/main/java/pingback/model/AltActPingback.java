@@ -14,7 +14,7 @@ public final class AltActPingback extends AltActBase {
      */
     public static String defaultUrl;
 
-    public static final o.h.l.e<AltActPingback> POOL = new o.h.l.e<>(2);
+    public static final androidx.core.util.Pools.SynchronizedPool<AltActPingback> POOL = new androidx.core.util.Pools.SynchronizedPool<>(2);
 
     public AltActPingback() {
     }

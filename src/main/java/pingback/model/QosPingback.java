@@ -13,7 +13,7 @@ public final class QosPingback extends ShortPingbackBase {
 
     public static String defaultUrl;
 
-    public static final o.h.l.e<QosPingback> POOL = new o.h.l.e<>(2);
+    public static final androidx.core.util.Pools.SynchronizedPool<QosPingback> POOL = new androidx.core.util.Pools.SynchronizedPool<>(2);
 
     public QosPingback() {
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.image.Defaults;
 import app.image.LargeImageSubscriber;
 
-import r.g.g.b.a.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import share.config.ShareStartCallback;
 
@@ -38,16 +38,16 @@ public class ImageHelper {
                 subscriber.context = context.getApplicationContext();
                 Defaults.Settings currentSettings = Defaults.settings;
                 // only fetch when the image pipeline has been initialized
-                if (c.c) {
+                if (Fresco.sIsInitialized) {
                     subscriber.callback = callback;
-                    r.g.j.f.h pipeline = r.g.j.f.l.l().e();
-                    r.g.j.s.a request = r.g.j.s.b.a(uri).a();
+                    com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().e();
+                    com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).a();
                     // throw null raises NullPointerException when no pipeline instance is
                     // available.
                     if (pipeline == null) {
                         throw null;
                     }
-                    pipeline.a(request, context, r.g.j.s.a.b.FULL_FETCH, null).a(subscriber, r.g.d.b.h.a());
+                    pipeline.a(request, context, com.facebook.imagepipeline.request.ImageRequest.b.FULL_FETCH, null).a(subscriber, r.g.d.b.h.a());
                 }
             }
         }

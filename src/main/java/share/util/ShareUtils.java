@@ -123,8 +123,8 @@ import r.u.d.f.m_2;
 import r.u.d.f.p_2;
 import r.u.d.f.q_2;
 
-import z.Unit;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -951,7 +951,7 @@ public class ShareUtils
         if (file != null && file.exists()) {
             Uri uri;
             try {
-                uri = o.h.f.b.a(context, context.getPackageName() + ".share.fileprovider", file);
+                uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".share.fileprovider", file);
             }
             catch (IllegalArgumentException e) {
                 DebugLog2.error("ShareFileUtils-->", "get contentUri error " + e);
@@ -2148,7 +2148,7 @@ public class ShareUtils
     }
 
     public static boolean isSelfPermissionGranted(Context context, String permission) {
-        return o.h.f.a.a(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     /**
@@ -2598,7 +2598,7 @@ public class ShareUtils
             int conflictId = ((r.m.a.k0.f) monitor).b_3.a(tempPath, id);
             if (conflictId != 0) {
                 r.m.a.i0.c dispatcher = ((r.m.a.i0.c.a) null).a;
-                r.m.a.g0.f error = new r.m.a.g0.f(conflictId, tempPath, targetPath);
+                com.liulishuo.filedownloader.exception.PathConflictException error = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, tempPath, targetPath);
                 dispatcher.a(totalBytes > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, totalBytes, error)
                         : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) totalBytes, error));
                 return true;

@@ -25,16 +25,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import r.d.a.o.q.c.k_2;
-import r.d.a.o.q.c.r_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 @SuppressWarnings("Convert2MethodRef")
 public final class SolicitViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener, TagTextView.OnTagClickListener, LikeLayout.OnLikeListener {
-    public final k_2 transformation;
+    public final CircleCrop transformation;
     public final RequestBuilder<Drawable> portraitRequest;
     public final DrawableTransitionOptions crossFadeTransition;
-    public final r_2 fitCenter;
+    public final FitCenter fitCenter;
     /**
      * This is computed once, when the class is first loaded.
      */
@@ -50,7 +50,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
     public SolicitViewHolder(LikeItemBinding2 binding) {
         super(binding.root);
         this.binding = binding;
-        this.transformation = new k_2();
+        this.transformation = new CircleCrop();
         // The circle-cropped default portrait is built once per holder and reused as the thumbnail
         // for every image load.
         RequestBuilder rb = Glide.with(this.itemView).load(R.drawable.default_portrait_blackbg).circleCrop();
@@ -64,7 +64,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
             View view = this.itemView;
             futuraTypeface = ViewUtils2.loadTypeface(view, "fonts/Futura-Medium-6.ttf");
         }
-        this.fitCenter = new r_2();
+        this.fitCenter = new FitCenter();
     }
 
     @Override

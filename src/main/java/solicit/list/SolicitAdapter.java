@@ -20,7 +20,7 @@ import app.editor.TextUtilsKt;
 import app.common.view.ext.ViewUtils2;
 import app.helpers.GeneratedOutlineSupport;
 import r.j.a.Glide;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds activity cards in three states by current time: before startTime, at or after endTime, and
@@ -45,13 +45,13 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Intrinsics.c(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Throws if position is outside items, so items must not shrink without a matching notify.
         SolicitActivityData data = items.get(position);
-        Intrinsics.b(data, "dataList[position]");
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "dataList[position]");
+        Intrinsics.checkNotNullParameter(data, "data");
         // occupy_pic is passed twice, once for each of the two drawable parameters.
-        GeneratedOutlineSupport.a(Glide.a(viewHolder.icon), data.banner, R.drawable.occupy_pic, R.drawable.occupy_pic).a(viewHolder.icon);
+        GeneratedOutlineSupport.a(Glide.with(viewHolder.icon), data.banner, R.drawable.occupy_pic, R.drawable.occupy_pic).a(viewHolder.icon);
         viewHolder.name.setText(data.name);
         // Status is computed once per bind and is not refreshed while the card stays on screen.
         long currentTime = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
                 String str = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
                 TextView textView = viewHolder.describeOne;
                 String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{str}, 1));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 textView.setText(format);
             } else if (data.feedUsers == 0) {
                 // A count of zero shows nothing, instead of a zero count.
@@ -82,7 +82,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
             } else {
                 TextView textView2 = viewHolder.describeOne;
                 String format2 = String.format("%s\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{String.valueOf(data.feedUsers)}, 1));
-                Intrinsics.b(format2, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                 textView2.setText(format2);
             }
             // Cleared because the not-started branch fills this view, and the holder may come from
@@ -90,7 +90,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
             viewHolder.describeTwo.setText("");
             TextView textView3 = viewHolder.describeThree;
             String format3 = String.format("\u6d3b\u52a8\u4e8e%s\u622a\u6b62", Arrays.copyOf(new Object[]{TextUtilsKt.formatDate(data.endTime)}, 1));
-            Intrinsics.b(format3, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
             textView3.setText(format3);
             viewHolder.solicitButton.setEnabled(false);
             viewHolder.solicitButton.setBackgroundColor(Color.parseColor("#1affffff"));
@@ -106,14 +106,14 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
                 String str = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
                 TextView textView = viewHolder.describeOne;
                 String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{str}, 1));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 textView.setText(format);
             } else if (data.feedUsers == 0) {
                 viewHolder.describeOne.setText("");
             } else {
                 TextView textView = viewHolder.describeOne;
                 String format = String.format("%s\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{String.valueOf(data.feedUsers)}, 1));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 textView.setText(format);
             }
             
@@ -132,12 +132,12 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = (View) LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.jd_solicit_item_layout,
                 parent,
                 false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ViewHolder(view);
     }
     
@@ -165,30 +165,30 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
         
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.jd_solicit_item_icon);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.jd_solicit_item_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.jd_solicit_item_icon)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.jd_solicit_item_name);
-            Intrinsics.b(findViewById2, "itemView.findViewById(R.id.jd_solicit_item_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.jd_solicit_item_name)");
             this.name = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_one);
-            Intrinsics.b(findViewById3, "itemView.findViewById(R.\u2026t_item_feed_describe_one)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.\u2026t_item_feed_describe_one)");
             this.describeOne = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_two);
-            Intrinsics.b(findViewById4, "itemView.findViewById(R.\u2026t_item_feed_describe_two)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.\u2026t_item_feed_describe_two)");
             this.describeTwo = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_three);
-            Intrinsics.b(findViewById5, "itemView.findViewById(R.\u2026item_feed_describe_three)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.\u2026item_feed_describe_three)");
             this.describeThree = (TextView) findViewById5;
             View findViewById6 = itemView.findViewById(R.id.jd_solicit_item_price);
-            Intrinsics.b(findViewById6, "itemView.findViewById(R.id.jd_solicit_item_price)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.jd_solicit_item_price)");
             this.price = (TextView) findViewById6;
             View findViewById7 = itemView.findViewById(R.id.jd_solicit_item_award);
-            Intrinsics.b(findViewById7, "itemView.findViewById(R.id.jd_solicit_item_award)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.jd_solicit_item_award)");
             this.award = (TextView) findViewById7;
             View findViewById8 = itemView.findViewById(R.id.jd_solicit_item_solicit);
-            Intrinsics.b(findViewById8, "itemView.findViewById(R.\u2026.jd_solicit_item_solicit)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.\u2026.jd_solicit_item_solicit)");
             this.solicitButton = (TextView) findViewById8;
         }
     }

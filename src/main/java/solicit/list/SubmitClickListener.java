@@ -3,10 +3,10 @@ package solicit.list;
 import android.view.View;
 
 import solicit.model.SolicitActivityData;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a tap on the card button to the adapter's listener for the item bound at that time.
@@ -23,12 +23,12 @@ public final class SubmitClickListener extends Lambda implements Function1 {
     
     @Override
     public Object invoke(Object it) {
-        Intrinsics.c((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         // The listener is read at click time, so it can be set after binding.
         SolicitAdapter.ItemListener listener = adapter.listener;
         if (listener != null) {
             listener.onSubmitClick(item);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

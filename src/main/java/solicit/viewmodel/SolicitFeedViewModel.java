@@ -21,7 +21,7 @@ public final class SolicitFeedViewModel extends ViewModel {
     public final MutableLiveData<Pair<Long, Integer>> pageRequest;
     public Long feedId;
     public LiveData<ListingResult<FeedInfo>> likeFeedsResult;
-    public LiveData<o.t.j<FeedInfo>> feedPagedList;
+    public LiveData<androidx.paging.PagedList<FeedInfo>> feedPagedList;
     public LiveData<NetworkState> statusLiveData;
     public LiveData<NetworkState> actionLiveData;
 

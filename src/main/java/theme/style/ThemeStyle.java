@@ -22,7 +22,7 @@ public abstract class ThemeStyle implements StyleProvider {
      * Default lets every key be cached; subclasses override this to exclude particular keys.
      */
     public boolean isCanCache(String styleKey) {
-        Intrinsics.d(styleKey, "styleKey");
+        Intrinsics.checkParameterIsNotNull(styleKey, "styleKey");
         return true;
     }
 

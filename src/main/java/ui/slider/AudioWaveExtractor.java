@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared wave store. A finished wave sits in one of two caches, and concurrent requests for the
@@ -17,8 +17,8 @@ import z.v.c.Intrinsics;
  */
 public final class AudioWaveExtractor {
     public static final AudioWaveExtractor instance;
-    public static final o.e.f<AudioWaveKey, float[]> largeCache = new o.e.f<>(100);
-    public static final o.e.f<AudioWaveKey, float[]> smallCache = new o.e.f<>(30);
+    public static final androidx.collection.LruCache<AudioWaveKey, float[]> largeCache = new androidx.collection.LruCache<>(100);
+    public static final androidx.collection.LruCache<AudioWaveKey, float[]> smallCache = new androidx.collection.LruCache<>(30);
     public static final HashMap<AudioWaveKey, List<AudioWaveExtractor.WaveCallback>> pendingCallbacks;
 
     public static void putWave(AudioWaveExtractor extractor, String filePath, float sampleInterval,
@@ -39,8 +39,8 @@ public final class AudioWaveExtractor {
             throw null;
         }
 
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(waveArray, "waveArray");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(waveArray, "waveArray");
         if (asSmall) {
             smallCache.a(new AudioWaveKey(filePath, sampleInterval), waveArray);
         } else {
@@ -52,8 +52,8 @@ public final class AudioWaveExtractor {
      * asSmall chooses which of the two caches receives the wave.
      */
     public final void storeWave(AudioWaveKey audioWaveKey, float[] waveArray, boolean asSmall) {
-        Intrinsics.c(audioWaveKey, "audioWaveKey");
-        Intrinsics.c(waveArray, "waveArray");
+        Intrinsics.checkNotNullParameter(audioWaveKey, "audioWaveKey");
+        Intrinsics.checkNotNullParameter(waveArray, "waveArray");
         if (asSmall) {
             smallCache.a(audioWaveKey, waveArray);
         } else {

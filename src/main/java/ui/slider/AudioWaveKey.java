@@ -1,7 +1,7 @@
 package ui.slider;
 
 import app.helpers.Helpers;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache and pending-task key. Two keys match only when both the file path and the sample interval
@@ -12,7 +12,7 @@ public final class AudioWaveKey {
     public final float sampleInterval;
 
     public AudioWaveKey(String filePath, float sampleInterval) {
-        Intrinsics.c(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.filePath = filePath;
         this.sampleInterval = sampleInterval;
     }
@@ -25,9 +25,9 @@ public final class AudioWaveKey {
             return false;
         } else {
             AudioWaveKey that = (AudioWaveKey) other;
-            if (!Intrinsics.a((Object) this.filePath, (Object) that.filePath)) {
+            if (!Intrinsics.areEqual((Object) this.filePath, (Object) that.filePath)) {
                 return false;
-            } else if (!Intrinsics.a((Object) Float.valueOf(this.sampleInterval), (Object) Float.valueOf(that.sampleInterval))) {
+            } else if (!Intrinsics.areEqual((Object) Float.valueOf(this.sampleInterval), (Object) Float.valueOf(that.sampleInterval))) {
                 return false;
             }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completes one extraction started by requestWave. It caches the wave, calls the starting caller,
@@ -43,7 +43,7 @@ public final class NleWaveCallback implements IMusesAudioWaveCallback {
                     destination.add((float) (item / (double) 32767));
                 }
 
-                Intrinsics.c(destination, "$this$toFloatArray");
+                Intrinsics.checkNotNullParameter(destination, "$this$toFloatArray");
                 floatArray = new float[destination.size()];
                 int index = 0;
                 Iterator<Float> iterator = destination.iterator();

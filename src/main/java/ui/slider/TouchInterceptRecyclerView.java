@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A RecyclerView that keeps its parent from taking the gesture unless this list cannot scroll in
@@ -18,7 +18,7 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        Intrinsics.c(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // The codes are MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel. Pointer-index actions
         // match no case.
         switch (ev.getAction()) {
@@ -67,6 +67,6 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
 
     public TouchInterceptRecyclerView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -27,8 +27,8 @@ public abstract class BaseViewHost {
 
 
     public BaseViewHost(ThemeManager qyUi, Context context) {
-        Intrinsics.d(qyUi, "qyUi");
-        Intrinsics.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(qyUi, "qyUi");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // The Theme reference is captured once here and never reassigned.
         this.provider = qyUi.getTheme();

@@ -12,7 +12,7 @@ public final class ViewHostImpl extends BaseViewHost {
      */
     public ViewHostImpl(ThemeManager qyUi, Context context) {
         super(qyUi, context);
-        Intrinsics.d(qyUi, "qyUi");
-        Intrinsics.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(qyUi, "qyUi");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -36,11 +36,11 @@ public class SignChecker {
     /**
      * 被授权的Caller
      */
-    public static final o.e.a<String, CallerInfo> authorizedCallers = new o.e.a<>();
+    public static final androidx.collection.ArrayMap<String, CallerInfo> authorizedCallers = new androidx.collection.ArrayMap<>();
     /**
      * 游戏的被授权的Caller
      */
-    public static final o.e.a<String, CallerInfo> gameCallers = new o.e.a<>();
+    public static final androidx.collection.ArrayMap<String, CallerInfo> gameCallers = new androidx.collection.ArrayMap<>();
 
     //授权列表
     public static final LinkedHashMap<String, CallerInfo> authorizedList = new LinkedHashMap<>();
@@ -376,7 +376,7 @@ public class SignChecker {
         }
     }
 
-    public static JSONArray toJsonArray(o.e.a<String, CallerInfo> map) {
+    public static JSONArray toJsonArray(androidx.collection.ArrayMap<String, CallerInfo> map) {
         if (map == null || map.size() == 0) {
             return null;
         }

@@ -36,7 +36,7 @@ import psdk.view.PDV;
 import psdk.view.PLL;
 import psdk.view.PTV;
 import unnamed.LoginClickListener;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lite page for logging in as a saved user without verification. Exactly one saved user gets an
@@ -61,7 +61,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
      * Shows a new instance in the given activity under the tag "LiteNoValidateLoginUI".
      */
     public static final void show(LiteAccountActivity activity) {
-        Intrinsics.d(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         new LiteNoValidateLoginFragment().showInActivity(activity, "LiteNoValidateLoginUI");
     }
 
@@ -82,7 +82,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     @Override
     public View createView(Bundle bundle) {
         LiteAccountActivity liteActivity = this.activity;
-        Intrinsics.a((Object) liteActivity, "mActivity");
+        Intrinsics.areEqual((Object) liteActivity, "mActivity");
         // The layout resource is chosen by orientation; both variants are read with the same view
         // ids below.
         boolean isLandscape = liteActivity.isLandscapeMode();
@@ -126,7 +126,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
                 // The checkbox starts from the protocolChecked value held by the shared
                 // PBLoginFlow instance.
                 PBLoginFlow loginFlow = PBLoginFlow.Holder.INSTANCE;
-                Intrinsics.a(loginFlow, "PBLoginFlow.get()");
+                Intrinsics.areEqual(loginFlow, "PBLoginFlow.get()");
                 protocolCheckBox.setChecked(loginFlow.protocolChecked);
             }
 
@@ -140,11 +140,11 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             // The other-login view is hidden and the tv_other text is shown and made clickable in
             // its place.
             View otherLoginWayView = view.findViewById(ViewIds.lite_other_login_way_view);
-            Intrinsics.a(otherLoginWayView, "containerView.findViewBy…ite_other_login_way_view)");
+            Intrinsics.areEqual(otherLoginWayView, "containerView.findViewBy…ite_other_login_way_view)");
             ((LiteOtherLoginView) otherLoginWayView).setVisibility(View.GONE);
 
             View otherView = view.findViewById(ViewIds.tv_other);
-            Intrinsics.a(otherView, "containerView.findViewById<PTV>(R.id.tv_other)");
+            Intrinsics.areEqual(otherView, "containerView.findViewById<PTV>(R.id.tv_other)");
             ((PTV) otherView).setVisibility(View.VISIBLE);
             ((PTV) (view.findViewById(ViewIds.tv_other))).setOnClickListener(new LoginClickListener(2, this));
 
@@ -153,7 +153,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             // Exactly one saved user selects the single-user layout; an empty list or several
             // users fall through to the account list.
             List<PsdkLoginInfoBean> users = NoValidateUserManager.getUserData();
-            Intrinsics.a(users, "NoValidateUserManager.getUserData()");
+            Intrinsics.areEqual(users, "NoValidateUserManager.getUserData()");
             this.userList = users;
             boolean isSingleUser;
             if (users.size() == 1) {
@@ -271,7 +271,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         // The page pingback is sent even when inflation returned null.
         LoginStatistics.sendPagePingback("quick_login");
         View resultView = this.contentView;
-        Intrinsics.a(resultView, "createContentView(mContentView)");
+        Intrinsics.areEqual(resultView, "createContentView(mContentView)");
         return resultView;
     }
 
@@ -344,7 +344,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         } else {
             LoginStatistics.startPlogin("NO_VERIFY", "pnoverify");
             TraceInfo record = TraceInfo.DEFAULT;
-            Intrinsics.a(record, "PBLoginRecord.getInstance()");
+            Intrinsics.areEqual(record, "PBLoginRecord.getInstance()");
             // The user id is stored in the shared trace record before the login request starts.
             record.ext = userId;
             LiteAccountActivity activity = fragment.activity;

@@ -132,7 +132,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         // Either of these two codes switches to second verification instead of showing a toast and
         // navigating.
-        boolean needSecondVerify = z.v.c.k_2.a((Object) "P00950", (Object) code) || z.v.c.k_2.a((Object) "P00951", (Object) code);
+        boolean needSecondVerify = kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00950", (Object) code) || kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00951", (Object) code);
         if (needSecondVerify) {
             SecondVerifyHandler secondVerifyHandler = new SecondVerifyHandler(activity);
             secondVerifyHandler.handleVerifyCodeWithCallback(code, msg, null);

@@ -70,7 +70,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 			regionCode = "86";
 		}
 		ImageView logo = contentView.findViewById(ViewIds.iv_icon_logo);
-		logo.setImageDrawable(o.h.f.a.c(ToastUtils2.appContext, Drawables.psdk_iqiyi_logo));
+		logo.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(ToastUtils2.appContext, Drawables.psdk_iqiyi_logo));
 		onUiInitialized();
 	}
 

@@ -1,8 +1,8 @@
 package app.account.safety;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
-public class LoginStateConsumer implements b0_2 {
+public class LoginStateConsumer implements Observer {
     public final PhoneSecurityFragment fragment;
 
     public LoginStateConsumer(PhoneSecurityFragment fragment) {

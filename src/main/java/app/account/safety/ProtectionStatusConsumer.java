@@ -1,10 +1,10 @@
 package app.account.safety;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 import passport.adselect.SelectAdInfoViewModel;
 
-public class ProtectionStatusConsumer implements b0_2 {
+public class ProtectionStatusConsumer implements Observer {
     public final PhoneSecurityFragment fragment;
 
     public ProtectionStatusConsumer(PhoneSecurityFragment fragment) {

@@ -1,6 +1,6 @@
 package app.activity.api;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one ActivityApi, and the service stays fixed after construction.
@@ -9,7 +9,7 @@ public final class ServiceHolder {
   public final ActivityApi service;
 
   public ServiceHolder(ActivityApi service) {
-    k_2.c(service, "service");
+    Intrinsics.checkNotNullParameter(service, "service");
     this.service = service;
   }
 }

@@ -1,9 +1,9 @@
 package app.activity.api;
 
-public final class ServiceHolderFactory implements s.a.c {
-  public final y.a.a<ActivityApi> serviceProvider;
+public final class ServiceHolderFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<ActivityApi> serviceProvider;
 
-  public ServiceHolderFactory(y.a.a<ActivityApi> serviceProvider) {
+  public ServiceHolderFactory(javax.inject.Provider<ActivityApi> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 

@@ -1,8 +1,8 @@
 package app.annual.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Annual summary record. equals, hashCode and toString cover all eight fields, so a new field
@@ -13,49 +13,49 @@ public final class AnnualMeetInfo {
     /*
     创作个性
      */
-    @c("creative_personality")
+    @SerializedName("creative_personality")
     public final String creativePersonality;
 
     /*
     创建时间
      */
-    @c("create_time")
+    @SerializedName("create_time")
     public final long createTime;
 
     /*
     A级及以上活动数量
      */
-    @c("total_a_level_or_above_count")
+    @SerializedName("total_a_level_or_above_count")
     public final int totalALevelOrAboveCount;
 
     /*
     累计参与的活动数量
      */
-    @c("total_activity_count")
+    @SerializedName("total_activity_count")
     public final int totalActivityCount;
 
     /*
     累计发布作品数
      */
-    @c("total_publish_count")
+    @SerializedName("total_publish_count")
     public final int totalPublishCount;
 
     /*
     累计奶茶杯数
      */
-    @c("total_cup_of_milk_tea")
+    @SerializedName("total_cup_of_milk_tea")
     public final int totalCupOfMilkTea;
 
     /*
     用户昵称
      */
-    @c("nickname")
+    @SerializedName("nickname")
     public final String nickname;
 
     /*
     用户ID
      */
-    @c("uid")
+    @SerializedName("uid")
     public final String uid;
 
     public AnnualMeetInfo() {
@@ -68,9 +68,9 @@ public final class AnnualMeetInfo {
      * The parameter order differs from the field declaration order, with nickname and uid first.
      */
     public AnnualMeetInfo(String nickname, String uid, String creativePersonality, long createTime, int totalALevelOrAboveCount, int totalActivityCount, int totalPublishCount, int totalCupOfMilkTea) {
-        k_2.c(nickname, "nickname");
-        k_2.c(uid, "uid");
-        k_2.c(creativePersonality, "creativePersonality");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(creativePersonality, "creativePersonality");
         this.nickname = nickname;
         this.uid = uid;
         this.creativePersonality = creativePersonality;
@@ -90,13 +90,13 @@ public final class AnnualMeetInfo {
             return false;
         }
         AnnualMeetInfo annualMeetInfo = (AnnualMeetInfo) other;
-        if (!k_2.a((Object) this.nickname, (Object) annualMeetInfo.nickname)) {
+        if (!Intrinsics.areEqual((Object) this.nickname, (Object) annualMeetInfo.nickname)) {
             return false;
         }
-        if (!k_2.a((Object) this.uid, (Object) annualMeetInfo.uid)) {
+        if (!Intrinsics.areEqual((Object) this.uid, (Object) annualMeetInfo.uid)) {
             return false;
         }
-        if (!k_2.a((Object) this.creativePersonality, (Object) annualMeetInfo.creativePersonality)) {
+        if (!Intrinsics.areEqual((Object) this.creativePersonality, (Object) annualMeetInfo.creativePersonality)) {
             return false;
         }
         // createTime and the counts are compared by value, not by reference.

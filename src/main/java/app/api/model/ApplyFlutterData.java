@@ -2,45 +2,45 @@ package app.api.model;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equals, hashCode and toString each list all fourteen fields; adding or removing a field means
  * updating all three together, or equal objects may hash apart.
  */
 public final class ApplyFlutterData {
-    @c("wechat")
+    @SerializedName("wechat")
     public String wechat;
-    @c("content_type")
+    @SerializedName("content_type")
     public String contentType;
-    @c("source")
+    @SerializedName("source")
     public String source;
-    @c("page_url")
+    @SerializedName("page_url")
     public String pageUrl;
-    @c("creation_direction")
+    @SerializedName("creation_direction")
     public String creationDirection;
-    @c("invite_uid")
+    @SerializedName("invite_uid")
     public Long inviteUid;
-    @c("uid")
+    @SerializedName("uid")
     public Long uid;
-    @c("nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @c("icon")
+    @SerializedName("icon")
     public String icon;
-    @c("introduction")
+    @SerializedName("introduction")
     public String introduction;
-    @c("next_apply_time")
+    @SerializedName("next_apply_time")
     public Long nextApplyTime;
-    @c("reject_time")
+    @SerializedName("reject_time")
     public Long rejectTime;
-    @c("status")
+    @SerializedName("status")
     public Integer status;
     /**
      * isOld is primitive, so it is false when unset, while every other field may be null.
      */
-    @c("is_old")
+    @SerializedName("is_old")
     public boolean isOld;
 
     public boolean equals(Object other) {

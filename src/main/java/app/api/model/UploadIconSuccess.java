@@ -2,14 +2,14 @@ package app.api.model;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadIconSuccess {
-    @c("success")
+    @SerializedName("success")
     public final boolean success;
-    @c("icon")
+    @SerializedName("icon")
     public final String icon;
 
     /**
@@ -20,7 +20,7 @@ public final class UploadIconSuccess {
     }
 
     public UploadIconSuccess(boolean success, String icon) {
-        Intrinsics.c(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.success = success;
         this.icon = icon;
     }

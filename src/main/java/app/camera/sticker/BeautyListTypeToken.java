@@ -3,7 +3,7 @@ package app.camera.sticker;
 import java.util.List;
 
 import app.capture.entity.BeautyEntity;
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps List<? extends BeautyEntity> available as a runtime generic supertype.

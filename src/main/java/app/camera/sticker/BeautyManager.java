@@ -7,7 +7,7 @@ import java.util.List;
 import app.capture.entity.BeautyEntity;
 import app.settings.KvStorage;
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds beauty models and applies levels by index. While beautyModels is null, applyBeauty does
@@ -22,7 +22,7 @@ public final class BeautyManager  {
     public boolean loaded = false;
 
     public BeautyManager(KvStorage kvStorage) {
-        Intrinsics.c(kvStorage, "kvStorage");
+        Intrinsics.checkNotNullParameter(kvStorage, "kvStorage");
         this.kvStorage = kvStorage;
     }
 
@@ -32,13 +32,13 @@ public final class BeautyManager  {
      * and ignored.
      */
     public final void applyBeauty(CaptureManager captureManager, int index, int level) {
-        Intrinsics.c(captureManager, "captureManager");
+        Intrinsics.checkNotNullParameter(captureManager, "captureManager");
         if (this.beautyModels == null) {
             return;
         }
 
         try {
-            Intrinsics.a(beautyModels);
+            Intrinsics.checkNotNull(beautyModels);
             final BeautyEntity model = beautyModels.get(index);
             kvStorage.putInt(model.prefKey, level);
             model.currentValue = level;
@@ -47,7 +47,7 @@ public final class BeautyManager  {
             if (type != null) {
                 MusesCamera musesCamera = captureManager.musesCamera;
                 if (musesCamera == null) {
-                    Intrinsics.b("musesCamera");
+                    Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                     throw null;
                 }
                 musesCamera.setBeautyLevel(type, level);

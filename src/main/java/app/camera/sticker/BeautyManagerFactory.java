@@ -2,7 +2,7 @@ package app.camera.sticker;
 
 import app.settings.KvStorage;
 import core.provider.Factory;
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class BeautyManagerFactory implements Factory {
 

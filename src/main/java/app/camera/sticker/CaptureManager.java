@@ -17,7 +17,7 @@ import app.capture.entity.BeautyEntity;
 import app.common.info.MediaInfo;
 import app.settings.KvStorage;
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facade over a single MusesCamera. init must run first; before that, musesCamera is null and
@@ -36,9 +36,9 @@ public final class CaptureManager  {
     public Context appContext;
 
     public CaptureManager(KvStorage kvStorage, FilterManager filterManager, BeautyManager beautyManager) {
-        Intrinsics.c(kvStorage, "kvStorage");
-        Intrinsics.c(filterManager, "filterManager");
-        Intrinsics.c(beautyManager, "beautyManager");
+        Intrinsics.checkNotNullParameter(kvStorage, "kvStorage");
+        Intrinsics.checkNotNullParameter(filterManager, "filterManager");
+        Intrinsics.checkNotNullParameter(beautyManager, "beautyManager");
         this.kvStorage = kvStorage;
         this.filterManager = filterManager;
         this.beautyManager = beautyManager;
@@ -46,11 +46,11 @@ public final class CaptureManager  {
 
     public final void addDefaultSticker() {
         String stickerPath = "";
-        Intrinsics.c(stickerPath, "stickerPath");
+        Intrinsics.checkNotNullParameter(stickerPath, "stickerPath");
         DebugLog2.debug("CaptureManager", "addFaceSticker path=" + stickerPath + ", id=" + "0");
         final MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.addCameraItem(stickerPath, "0");
@@ -59,18 +59,18 @@ public final class CaptureManager  {
     public final List<String> getRecordFiles() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         List<String> recordFiles = musesCamera.allRecordFiles;
-        Intrinsics.b(recordFiles, "musesCamera.allRecordFiles");
+        Intrinsics.checkNotNullExpressionValue(recordFiles, "musesCamera.allRecordFiles");
         return recordFiles;
     }
 
     public final boolean isFlashEnabled() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         return musesCamera.isFlashEnable();
@@ -79,7 +79,7 @@ public final class CaptureManager  {
     public final boolean isFrontCamera() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         return musesCamera.isFrontCamera();
@@ -88,7 +88,7 @@ public final class CaptureManager  {
     public final void pauseCapture() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.pausePreview();
@@ -97,7 +97,7 @@ public final class CaptureManager  {
     public final void clearRecordFiles() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.removeAllRecordFiles();
@@ -106,7 +106,7 @@ public final class CaptureManager  {
     public final void resumeCapture() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.resumePreview();
@@ -135,7 +135,7 @@ public final class CaptureManager  {
         }
         final MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.startPreview(filePath);
@@ -149,25 +149,25 @@ public final class CaptureManager  {
             int faceLevel = kvStorage.getInt("cap_face_level", 50);
             MusesCamera musesCamera1 = this.musesCamera;
             if (musesCamera1 == null) {
-                Intrinsics.b("musesCamera");
+                Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                 throw null;
             }
             musesCamera1.setRealBeautyLevel(MusesCamera.BeautyType.ENLARGE_EYE, eyeLevel);
             musesCamera1 = this.musesCamera;
             if (musesCamera1 == null) {
-                Intrinsics.b("musesCamera");
+                Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                 throw null;
             }
             musesCamera1.setRealBeautyLevel(MusesCamera.BeautyType.WHITEN, skinLevel);
             musesCamera1 = this.musesCamera;
             if (musesCamera1 == null) {
-                Intrinsics.b("musesCamera");
+                Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                 throw null;
             }
             musesCamera1.setRealBeautyLevel(MusesCamera.BeautyType.CUT_FACE, faceLevel);
         } else {
             DebugLog2.debug("CaptureManager",
-                    Intrinsics.a("BeautyManager -> initBeautyLevel models =", Integer.valueOf(beauties.size())));
+                    Intrinsics.stringPlus("BeautyManager -> initBeautyLevel models =", Integer.valueOf(beauties.size())));
             // Applies each model's stored level, or its defaultValue when none is stored. Indices
             // run from 0 to size - 1, so three models give 0, 1 and 2.
             int index = 0;
@@ -180,7 +180,7 @@ public final class CaptureManager  {
                     if (type != null) {
                         MusesCamera musesCamera1 = this.musesCamera;
                         if (musesCamera1 == null) {
-                            Intrinsics.b("musesCamera");
+                            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                             throw null;
                         }
                         musesCamera1.setBeautyLevel(type, level);
@@ -196,7 +196,7 @@ public final class CaptureManager  {
     public final void stopCapture() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.stopCapture();
@@ -205,7 +205,7 @@ public final class CaptureManager  {
     public final void switchCamera() {
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.switchCamera();
@@ -216,9 +216,9 @@ public final class CaptureManager  {
      * The context is kept because addStickerItem needs it to build an AiProcessor.
      */
     public final void init(Context context, GLSurfaceView glSurfaceView, MediaInfo appConfig) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(glSurfaceView, "glSurfaceView");
-        Intrinsics.c(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glSurfaceView, "glSurfaceView");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
         MusesCameraManager.INSTANCE.init(appConfig.isEnabled() ? "debug/licence.file" : "release/licence.file");
         musesCamera = new MusesCamera(context, glSurfaceView);
         appContext = context;
@@ -230,7 +230,7 @@ public final class CaptureManager  {
      * resource id becomes "0", and a missing config becomes an empty string.
      */
     public final void addStickerItem(MusesCameraItem musesCameraItem) {
-        Intrinsics.c(musesCameraItem, "musesCameraItem");
+        Intrinsics.checkNotNullParameter(musesCameraItem, "musesCameraItem");
         DebugLog2.debug("CaptureManager", "addFaceSticker path=" + musesCameraItem.getLocalPath() + ", id=" + musesCameraItem.getResId());
         final List<String> aiZipPaths = musesCameraItem.getAiZipLocalPathList();
         Long l = musesCameraItem.getResId();
@@ -244,20 +244,20 @@ public final class CaptureManager  {
             MusesCameraItem item1 = musesCameraItem;
             MusesCamera musesCamera = this.musesCamera;
             if (musesCamera == null) {
-                Intrinsics.b("musesCamera");
+                Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                 throw null;
             }
             musesCamera.addCameraItem(item1.getLocalPath(), resId, null, null);
         } else {
             Context context = this.appContext;
             if (context == null) {
-                Intrinsics.b("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             AiProcessor processor = new AiProcessor(context, resId, aiZipPaths, aiConfig, "zenvaro");
             MusesCamera musesCamera = this.musesCamera;
             if (musesCamera == null) {
-                Intrinsics.b("musesCamera");
+                Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
                 throw null;
             }
             musesCamera.addCameraItem(musesCameraItem.getLocalPath(), resId,
@@ -285,7 +285,7 @@ public final class CaptureManager  {
         if (musesCamera != null) {
             musesCamera.startCapture(outputFilePath, useAudio, speed, videoBitrate, videoWidth, videoHeight, false);
         } else {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
     }
@@ -293,7 +293,7 @@ public final class CaptureManager  {
     public final void enableFlash(boolean enable) {
         final MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.enableFlash(enable);
@@ -306,7 +306,7 @@ public final class CaptureManager  {
      */
     public final boolean setDisplayFilter(int left, int right, int alpha) {
         if (this.musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
 
@@ -339,7 +339,7 @@ public final class CaptureManager  {
 
         MusesCamera musesCamera = this.musesCamera;
         if (musesCamera == null) {
-            Intrinsics.b("musesCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("musesCamera");
             throw null;
         }
         musesCamera.setFilter(l, r, alpha);
@@ -349,14 +349,14 @@ public final class CaptureManager  {
         if (alpha == 0) {
             try {
                 Long filterId = filterDataList.get(right).getFilterId();
-                Intrinsics.a(filterId);
+                Intrinsics.checkNotNull(filterId);
                 kvStorage.putLong("video_capture_filter_id", filterId);
             } catch(Exception e) {
             }
         } else if (alpha == 100) {
             try {
                 Long filterId = filterDataList.get(left).getFilterId();
-                Intrinsics.a(filterId);
+                Intrinsics.checkNotNull(filterId);
                 kvStorage.putLong("video_capture_filter_id", filterId);
             } catch(Exception e) {
             }

@@ -7,7 +7,7 @@ import com.iqiyi.muses.resource.utils.MusesCallback;
 import java.util.List;
 
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends every fetched filter to the manager's list, then downloads them all on a new thread.
@@ -22,7 +22,7 @@ public final class FilterListCallback implements MusesCallback {
 
     @Override
     public void onFailure(String code, String message) {
-        Intrinsics.c(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         DebugLog2.debug("FilterManager", "getAllFilterList failed, code:" + code + " ,msg:" + message);
     }
 
@@ -32,12 +32,12 @@ public final class FilterListCallback implements MusesCallback {
         DebugLog2.debug("FilterManager", "getAllFilterList success");
         if (pagedList != null) {
             Integer size = pagedList.getSize();
-            Intrinsics.a(size);
+            Intrinsics.checkNotNull(size);
             // Entries are appended, never replaced, so repeated successes add the same filters
             // again.
             if (size > 0) {
                 List<MusesFilter> musesFilterList = (List<MusesFilter>) pagedList.getList();
-                Intrinsics.a(musesFilterList);
+                Intrinsics.checkNotNull(musesFilterList);
                 for (MusesFilter musesFilter : musesFilterList) {
                     filterManager.filters.add(musesFilter);
                 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.List;
 
 import log.core.DebugLog2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download callback for the left filter. On completion it stores the file path on filters[index],
@@ -31,7 +31,7 @@ public final class FilterLoadCallbackFirst implements MusesDownloadCallback {
 
     @Override
     public void onComplete(File file) {
-        DebugLog2.debug("CaptureManager", Intrinsics.a("onComplete ", (Object) file.getAbsolutePath()));
+        DebugLog2.debug("CaptureManager", Intrinsics.stringPlus("onComplete ", (Object) file.getAbsolutePath()));
         filters.get(index).setLocalPath(file.getAbsolutePath());
     }
 

@@ -10,11 +10,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.capture.status.InitStatusHolder;
 import log.core.DebugLog2;
 import org.velreren.context.QyContext;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the filter list and tracks bulk downloads. filterView is the same list object as filters,
@@ -39,11 +39,11 @@ public final class FilterManager  {
     }
 
     public final void loadFilter(MusesFilter filter, MusesDownloadCallback callback) {
-        Intrinsics.c(filter, "filter");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         MusesFilterManager musesFilterManager = MusesFilterManager.INSTANCE;
         Context context = QyContext.getAppContext();
-        Intrinsics.b(context, "getAppContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
         musesFilterManager.loadFilter(context, filter, callback);
     }
 
@@ -55,7 +55,7 @@ public final class FilterManager  {
         for (MusesFilter next : filters) {
             if (next.getFilterId() != null) {
                 Long filterId = next.getFilterId();
-                Intrinsics.a(filterId);
+                Intrinsics.checkNotNull(filterId);
                 if (filterId.longValue() == id) {
                     return next;
                 }
@@ -69,19 +69,19 @@ public final class FilterManager  {
      * any thread are not lost.
      */
     public static final void loadAllFilters(FilterManager filterManager) {
-        Intrinsics.c(filterManager, "this$0");
+        Intrinsics.checkNotNullParameter(filterManager, "this$0");
         for (MusesFilter filter : filterManager.filters) {
             MusesFilterManager musesFilterManager = MusesFilterManager.INSTANCE;
             Context context = QyContext.getAppContext();
-            Intrinsics.b(context, "getAppContext()");
-            Intrinsics.b(filter, "filter");
+            Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
+            Intrinsics.checkNotNullExpressionValue(filter, "filter");
 
             musesFilterManager.loadFilter(context, filter, new MusesDownloadCallback() {
                 public void onDownloading(float percent) {
                 }
 
                 public void onComplete(File file) {
-                    Intrinsics.c(file, "file");
+                    Intrinsics.checkNotNullParameter(file, "file");
                     filterManager.loadedCount.incrementAndGet();
                     filter.setLocalPath(file.getAbsolutePath());
                     DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter success: " + file.getAbsolutePath() + "}");
@@ -90,18 +90,18 @@ public final class FilterManager  {
                     // finishes last completes.
                     if (filterManager.loadedCount.get() >= filterManager.filters.size()) {
                         filterManager.filtersLoaded = true;
-                        EventBus.c().b(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
+                        EventBus.getDefault().post(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
                     }
                 }
 
                 public void onAbort(File file) {
-                    Intrinsics.c(file, "file");
+                    Intrinsics.checkNotNullParameter(file, "file");
                     filterManager.loadedCount.incrementAndGet();
                 }
 
                 public void onError(File file, Throwable exception) {
-                    Intrinsics.c(file, "file");
-                    Intrinsics.c(exception, "exception");
+                    Intrinsics.checkNotNullParameter(file, "file");
+                    Intrinsics.checkNotNullParameter(exception, "exception");
                     filterManager.loadedCount.incrementAndGet();
                     DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter failed: " + file.getAbsolutePath() + "}");
                 }

@@ -8,7 +8,7 @@ import log.core.DebugLog2;
 
 import passport.callback.thread.MainThreadRunner;
 
-import z.Unit;
+import kotlin.Unit;
 
 /**
  * Stores a fetched sticker list in the manager's per-category cache and reports it to the listener

@@ -16,10 +16,10 @@ import app.helpers.Helpers;
 import app.settings.KvStorage;
 import app.settings.UserConfiguration;
 
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class VideoCaptureViewModel extends n0 {
+public final class VideoCaptureViewModel extends ViewModel {
 
     public final BeautyManager beautyManager;
     public final MediaFileHelper storageManager;
@@ -29,20 +29,20 @@ public final class VideoCaptureViewModel extends n0 {
     public UserConfiguration appConfigSource;
 
     // each public field below shares the instance of the field above it
-    public a0_2<Integer> cameraId = new a0_2<>();
-    public a0_2<Integer> cameraIdLive = cameraId;
-    public a0_2<MusesCameraItem> latestSticker = new a0_2<>();
-    public a0_2<MusesCameraItem> latestStickerAlt = latestSticker;
-    public a0_2<MusesCameraItem> cameraItemById = new a0_2<>();
-    public a0_2<MusesCameraItem> cameraItemByIdAlt = cameraItemById;
-    public a0_2<Boolean> beautyEnabled = new a0_2<>();
-    public a0_2<Boolean> beautyEnabledAlt = beautyEnabled;
-    public a0_2<Boolean> filterEnabled = new a0_2<>();
-    public a0_2<Boolean> filterEnabledAlt = filterEnabled;
+    public MutableLiveData<Integer> cameraId = new MutableLiveData<>();
+    public MutableLiveData<Integer> cameraIdLive = cameraId;
+    public MutableLiveData<MusesCameraItem> latestSticker = new MutableLiveData<>();
+    public MutableLiveData<MusesCameraItem> latestStickerAlt = latestSticker;
+    public MutableLiveData<MusesCameraItem> cameraItemById = new MutableLiveData<>();
+    public MutableLiveData<MusesCameraItem> cameraItemByIdAlt = cameraItemById;
+    public MutableLiveData<Boolean> beautyEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> beautyEnabledAlt = beautyEnabled;
+    public MutableLiveData<Boolean> filterEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> filterEnabledAlt = filterEnabled;
 
     public float currentZoom = 1.0f;
-    public a0_2<String> musicName = new a0_2<>();
-    public a0_2<String> musicNameAlt = musicName;
+    public MutableLiveData<String> musicName = new MutableLiveData<>();
+    public MutableLiveData<String> musicNameAlt = musicName;
     public boolean musicApplied;
     public MusicMaterialVO musicMaterial;
 

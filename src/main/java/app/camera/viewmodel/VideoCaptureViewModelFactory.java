@@ -9,7 +9,7 @@ import app.settings.UserConfiguration;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * @see VideoCaptureViewModel

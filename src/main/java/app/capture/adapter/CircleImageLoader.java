@@ -2,13 +2,13 @@ package app.capture.adapter;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.RequestBuilder;
-import r.d.a.o.q.c.CircleCrop;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance. It passes R.drawable.circle_dark_4 to the builder, then applies a
@@ -24,9 +24,9 @@ public final class CircleImageLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         BaseRequestOptions load = (RequestBuilder) o;
-        Intrinsics.c(load, "$this$load");
+        Intrinsics.checkNotNullParameter(load, "$this$load");
         BaseRequestOptions result = ((RequestBuilder) load.c(R.drawable.circle_dark_4)).a(new CircleCrop());
-        Intrinsics.b(result, "placeholder(R.drawable.c…).transform(CircleCrop())");
+        Intrinsics.checkNotNullExpressionValue(result, "placeholder(R.drawable.c…).transform(CircleCrop())");
         return (RequestBuilder) result;
     }
 }

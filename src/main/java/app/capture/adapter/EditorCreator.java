@@ -5,8 +5,8 @@ import com.iqiyi.muses.model.EditorInitParam;
 
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance. Each invoke asks the factory for an editor and starts its edit engine

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -21,10 +21,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.c(outRect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // The gap between columns is computed once from the first measured width
         if (this.columnSpacing == -1) {
             // Needs spanCount of at least 2. Example: width 1080, no padding, 4 columns of 200

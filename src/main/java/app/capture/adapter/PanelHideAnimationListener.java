@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.iqiyi.fry.capture.widget.StickerPanel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PanelHideAnimationListener implements Animation.AnimationListener {
 
@@ -16,14 +16,14 @@ public final class PanelHideAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.panel.clearAnimation();
         this.panel.isHidden = false;
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     /**
@@ -32,7 +32,7 @@ public final class PanelHideAnimationListener implements Animation.AnimationList
      */
     @Override
     public void onAnimationStart(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.panel.setVisibility(0);
         this.panel.isHidden = true;
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.fry.capture.widget.StickerPanel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PanelScrollListener extends RecyclerView.OnScrollListener {
     public final StickerPanel panel;
@@ -15,7 +15,7 @@ public final class PanelScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int dy) {
-        Intrinsics.c(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Adds each vertical scroll delta, so categoryIndex keeps a running pixel offset that
         // drops when scrolling back.
         this.panel.categoryIndex += dy;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.iqiyi.fry.capture.widget.StickerPanel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PanelShowAnimationListener implements Animation.AnimationListener {
 
@@ -21,7 +21,7 @@ public final class PanelShowAnimationListener implements Animation.AnimationList
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.panel.clearAnimation();
         this.panel.setVisibility(View.INVISIBLE);
         this.panel.isHidden = false;
@@ -33,12 +33,12 @@ public final class PanelShowAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        Intrinsics.c(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.panel.isHidden = true;
     }
 }

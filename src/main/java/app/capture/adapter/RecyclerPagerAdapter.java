@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import o.d0.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each page is a prebuilt RecyclerView from recyclerViews, and the page count follows that list.
@@ -22,15 +22,15 @@ public final class RecyclerPagerAdapter extends PagerAdapter {
     public final ViewPager viewPager;
 
     public RecyclerPagerAdapter(ViewPager viewPager) {
-        Intrinsics.c(viewPager, "viewPager");
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
         this.viewPager = viewPager;
         this.recyclerViews = new ArrayList<>();
     }
 
     @Override // o.d0.a.PagerAdapter
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        Intrinsics.c(viewGroup, "container");
-        Intrinsics.c(obj, "obj");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         // Removes the page from the container but keeps it in recyclerViews, so the same
         // RecyclerView comes back with the page.
         viewGroup.removeView((View) obj);
@@ -43,9 +43,9 @@ public final class RecyclerPagerAdapter extends PagerAdapter {
 
     @Override // o.d0.a.PagerAdapter
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         RecyclerView recyclerView = this.recyclerViews.get(i);
-        Intrinsics.b(recyclerView, "mRecyclerViews[position]");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerViews[position]");
         RecyclerView recyclerView2 = recyclerView;
         // A View has only one parent, and addView throws while it is still attached, so the page
         // is detached first.
@@ -59,8 +59,8 @@ public final class RecyclerPagerAdapter extends PagerAdapter {
 
     @Override // o.d0.a.PagerAdapter
     public boolean isViewFromObject(View view, Object obj) {
-        Intrinsics.c(view, "view");
-        Intrinsics.c(obj, "obj");
-        return Intrinsics.a(view, obj);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "obj");
+        return Intrinsics.areEqual(view, obj);
     }
 }

@@ -2,13 +2,13 @@ package app.capture.adapter;
 
 import app.android.ActivityUtilsKt;
 
-import r.d.a.RequestBuilder;
-import r.d.a.o.q.c.RoundedCorners;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance. It applies a RoundedCorners transform sized by dp(8) to the given
@@ -24,9 +24,9 @@ public final class RoundedCornerLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         BaseRequestOptions load = (RequestBuilder) o;
-        Intrinsics.c(load, "$this$load");
+        Intrinsics.checkNotNullParameter(load, "$this$load");
         BaseRequestOptions result = load.a(new RoundedCorners(ActivityUtilsKt.dp(8)));
-        Intrinsics.b(result, "this.transform(RoundedCorners(8.dp))");
+        Intrinsics.checkNotNullExpressionValue(result, "this.transform(RoundedCorners(8.dp))");
         return (RequestBuilder) result;
     }
 }

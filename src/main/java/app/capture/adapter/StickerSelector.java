@@ -14,7 +14,7 @@ import java.util.List;
 import app.camera.sticker.StickerManager;
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the chosen sticker for one panel and notifies listeners when it changes. tabType decides
@@ -72,7 +72,7 @@ public final class StickerSelector {
     }
 
     public StickerSelector(StickerManager stickerManager, int tabType) {
-        Intrinsics.c(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
         this.stickerManager = stickerManager;
         this.tabType = tabType;
         this.listeners = new LinkedList<StickerSelector.StickerChangeListener>();
@@ -84,7 +84,7 @@ public final class StickerSelector {
      * the moment of the call.
      */
     public final boolean isStickerAvailable(MusesCameraItem sticker) {
-        Intrinsics.c(sticker, "sticker");
+        Intrinsics.checkNotNullParameter(sticker, "sticker");
         return TextUtils.isEmpty(sticker.getLocalPath()) ? false : new File(sticker.getLocalPath()).exists();
     }
 
@@ -111,12 +111,12 @@ public final class StickerSelector {
                         this.pendingIds.remove(musesCameraItem.getItemId());
                         StickerSelector.SelectInfo selectInfo = this.lastSelection;
                         if (selectInfo != null) {
-                            Intrinsics.a(selectInfo);
+                            Intrinsics.checkNotNull(selectInfo);
                             // Listeners hear about the item only when it matches lastSelection on
                             // both tab and id. Any other pick only clears its pending id.
                             if (selectInfo.tabIndex == tabIndex) {
                                 StickerSelector.SelectInfo selectInfo2 = this.lastSelection;
-                                Intrinsics.a(selectInfo2);
+                                Intrinsics.checkNotNull(selectInfo2);
                                 if (selectInfo2.stickerId == musesCameraItem.getItemId()) {
                                     StickerSelector.SelectInfo selectInfo3 = new StickerSelector.SelectInfo(tabIndex, musesCameraItem.getItemId());
                                     this.selection = selectInfo3;
@@ -145,10 +145,10 @@ public final class StickerSelector {
             this.pendingIds.remove(musesCameraItem2.getItemId());
             StickerSelector.SelectInfo selectInfo4 = this.lastSelection;
             if (selectInfo4 != null) {
-                Intrinsics.a(selectInfo4);
+                Intrinsics.checkNotNull(selectInfo4);
                 if (selectInfo4.tabIndex == tabIndex) {
                     StickerSelector.SelectInfo selectInfo5 = this.lastSelection;
-                    Intrinsics.a(selectInfo5);
+                    Intrinsics.checkNotNull(selectInfo5);
                     if (selectInfo5.stickerId == musesCameraItem2.getItemId()) {
                         StickerSelector.SelectInfo selectInfo6 = new StickerSelector.SelectInfo(tabIndex, musesCameraItem2.getItemId());
                         this.selection = selectInfo6;
@@ -189,7 +189,7 @@ public final class StickerSelector {
                 Iterator<MusesCameraItem> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     MusesCameraItem item = iterator.next();
-                    if (!Intrinsics.a((Object) item.getItemType(), (Object) "2")) {
+                    if (!Intrinsics.areEqual((Object) item.getItemType(), (Object) "2")) {
                         filtered.add(item);
                     }
                 }

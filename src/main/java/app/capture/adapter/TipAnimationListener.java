@@ -9,7 +9,7 @@ import log.core.DebugLog2;
 
 import app.ui.binding.ViewPagerPanelBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TipAnimationListener implements android.animation.Animator.AnimatorListener {
     public final StickerPanel panel;
@@ -24,10 +24,10 @@ public final class TipAnimationListener implements android.animation.Animator.An
      * the tip's layout space reserved.
      */
     public static final void hideStickerTip(StickerPanel stickerPanel) {
-        Intrinsics.c(stickerPanel, "this$0");
+        Intrinsics.checkNotNullParameter(stickerPanel, "this$0");
         ViewPagerPanelBinding viewBinding = stickerPanel.viewBinding;
         if (viewBinding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         viewBinding.stickerTip.setVisibility(View.INVISIBLE);
@@ -35,12 +35,12 @@ public final class TipAnimationListener implements android.animation.Animator.An
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.c(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.c(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         DebugLog2.debug(this.panel.tag, "startStickerTipAnimation -> animatorSet.onAnimationEnd");
         ViewPagerPanelBinding viewBinding = this.panel.viewBinding;
         if (viewBinding != null) {
@@ -48,18 +48,18 @@ public final class TipAnimationListener implements android.animation.Animator.An
             // again when the delayed hide runs.
             viewBinding.stickerTip.postDelayed(() -> hideStickerTip(panel), 1000L);
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.c(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.c(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 }

@@ -25,10 +25,10 @@ import share.util.ShareUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen, non-cancelable dialog for the camera and record-audio permissions. onResume
@@ -55,18 +55,18 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
      * up on the next onResume check.
      */
     public static final void requestCameraPermission(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
-        Intrinsics.c(videoCapturePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
         SafeDialogFragment a = PermissionDialog.FACTORY.create(PermissionDialog.INSTANCE, "android.permission.CAMERA", null, null, 4);
         FragmentManager childFragmentManager = videoCapturePermissionDialog.getChildFragmentManager();
-        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         a.show(childFragmentManager, "PermissionDialog");
     }
 
     public static final void requestAudioPermission(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
-        Intrinsics.c(videoCapturePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
         SafeDialogFragment a = PermissionDialog.FACTORY.create(PermissionDialog.INSTANCE, "android.permission.RECORD_AUDIO", null, null, 4);
         FragmentManager childFragmentManager = videoCapturePermissionDialog.getChildFragmentManager();
-        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         a.show(childFragmentManager, "PermissionDialog");
     }
 
@@ -75,7 +75,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
      * and finishes the host activity, so capture never continues without them.
      */
     public static final void onCloseClick(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
-        Intrinsics.c(videoCapturePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
         if (videoCapturePermissionDialog.cameraGranted && videoCapturePermissionDialog.audioGranted) {
             OnGrantedListener onGrantedListener = videoCapturePermissionDialog.grantedListener;
             if (onGrantedListener != null) {
@@ -92,7 +92,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
      * The full-mode listener is optional, and the dialog stays open after the click.
      */
     public static final void onFullModeClick(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
-        Intrinsics.c(videoCapturePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
         OnFullModeListener onFullModeListener = videoCapturePermissionDialog.fullModeListener;
         if (onFullModeListener != null) {
             onFullModeListener.onFullModeSelected();
@@ -146,7 +146,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The inflater argument is not used. The lazily built binding's root is returned, so this
         // instance always returns the same view.
         return getViewBinding().root;
@@ -207,19 +207,19 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Window window;
         Window window2;
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         getViewBinding().contentLayout.setOnClickListener(clicked -> requestCameraPermission(this, clicked));
         getViewBinding().footerLayout.setOnClickListener(clicked -> requestAudioPermission(this, clicked));
         getViewBinding().rightIcon.setOnClickListener(clicked -> onCloseClick(this, clicked));
         View view2 = getViewBinding().rightIcon;
-        Intrinsics.b(view2, "viewBinding.closeBtn");
+        Intrinsics.checkNotNullExpressionValue(view2, "viewBinding.closeBtn");
         Bundle arguments = getArguments();
         // SHOW_ENTER_FULL_MODE drives both buttons. When true, rightIcon is GONE and actionButton
         // is visible. Missing arguments or key count as false, which shows only rightIcon.
         view2.setVisibility((arguments == null ? false : ViewUtils2.getBooleanSafely2(arguments, "com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? View.GONE : View.VISIBLE);
         View view3 = getViewBinding().actionButton;
-        Intrinsics.b(view3, "viewBinding.fullMode");
+        Intrinsics.checkNotNullExpressionValue(view3, "viewBinding.fullMode");
         Bundle arguments2 = getArguments();
         view3.setVisibility(!(arguments2 == null ? false : ViewUtils2.getBooleanSafely2(arguments2, "com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? 8 : View.VISIBLE);
         getViewBinding().actionButton.setOnClickListener(clicked -> onFullModeClick(this, clicked));
@@ -265,7 +265,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
                                         TextView textView2 = (TextView) view.findViewById(R.id.txtRequestCapture);
                                         if (textView2 != null) {
                                             LoadingButtonBinding loadingButtonBinding = new LoadingButtonBinding((RelativeLayout) view, linearLayout, imageView, imageView2, jDLoadingButton, linearLayout2, imageView3, textView, textView2);
-                                            Intrinsics.b(loadingButtonBinding, "inflate(\n      layoutInflater\n    )");
+                                            Intrinsics.checkNotNullExpressionValue(loadingButtonBinding, "inflate(\n      layoutInflater\n    )");
                                             return loadingButtonBinding;
                                         }
                                         throw new NullPointerException("Missing required view with ID: ".concat("txtRequestCapture"));

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import log.core.DebugLog2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns wall-clock time into capture progress, scaled by speed, through 50 ms ticks on the
@@ -37,7 +37,7 @@ public final class VideoCaptureProgress {
     }
 
     public VideoCaptureProgress(ProgressListener progressListener, long j, float f) {
-        Intrinsics.c(progressListener, "listener");
+        Intrinsics.checkNotNullParameter(progressListener, "listener");
         this.tickHandler = new VideoCaptureProgress.TickHandler();
         this.speed = 1.0f;
         this.listener = progressListener;
@@ -71,12 +71,12 @@ public final class VideoCaptureProgress {
          */
         public TickHandler() {
             super();
-            Intrinsics.c(VideoCaptureProgress.this, "this$0");
+            Intrinsics.checkNotNullParameter(VideoCaptureProgress.this, "this$0");
         }
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            Intrinsics.c(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             int i = message.what;
             if (i == 0) {
                 DebugLog2.debug("VideoCaptureProgressHelper", "handleMessage MSG_TICKING");

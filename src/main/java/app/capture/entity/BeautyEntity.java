@@ -2,9 +2,9 @@ package app.capture.entity;
 
 import java.io.Serializable;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Beauty setting read from the serialized keys named in the annotations. prefKey names where the
@@ -74,19 +74,19 @@ public final class BeautyEntity implements Serializable {
             return false;
         }
 
-        if (!Intrinsics.a((Object) this.beautyType, (Object) o.beautyType)) {
+        if (!Intrinsics.areEqual((Object) this.beautyType, (Object) o.beautyType)) {
             return false;
         }
 
-        if (!Intrinsics.a((Object) this.prefKey, (Object) o.prefKey)) {
+        if (!Intrinsics.areEqual((Object) this.prefKey, (Object) o.prefKey)) {
             return false;
         }
 
-        if (!Intrinsics.a((Object) this.beautyName, (Object) o.beautyName)) {
+        if (!Intrinsics.areEqual((Object) this.beautyName, (Object) o.beautyName)) {
             return false;
         }
 
-        if (!Intrinsics.a((Object) this.iconUrl, (Object) o.iconUrl)) {
+        if (!Intrinsics.areEqual((Object) this.iconUrl, (Object) o.iconUrl)) {
             return false;
         }
 

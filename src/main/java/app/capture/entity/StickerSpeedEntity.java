@@ -2,7 +2,7 @@ package app.capture.entity;
 
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a sticker with a capture speed, with value equality over both fields.
@@ -14,7 +14,7 @@ public final class StickerSpeedEntity {
     public final float capSpeed;
 
     public StickerSpeedEntity(MusesCameraItem sticker, float capSpeed) {
-        Intrinsics.c(sticker, "sticker");
+        Intrinsics.checkNotNullParameter(sticker, "sticker");
         this.sticker = sticker;
         this.capSpeed = capSpeed;
     }
@@ -30,11 +30,11 @@ public final class StickerSpeedEntity {
         }
 
         final StickerSpeedEntity o = (StickerSpeedEntity) other;
-        if (!Intrinsics.a(this.sticker, o.sticker)) {
+        if (!Intrinsics.areEqual(this.sticker, o.sticker)) {
             return false;
         }
 
-        if (!Intrinsics.a((Object) Float.valueOf(this.capSpeed), (Object) Float.valueOf(o.capSpeed))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.capSpeed), (Object) Float.valueOf(o.capSpeed))) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.capture.status;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying one InitStatus; FilterManager posts InitSuccess once its filters finish loading.
@@ -14,7 +14,7 @@ public final class InitStatusHolder {
     public InitStatus status = InitStatus.NotInit;
 
     public InitStatusHolder(InitStatus status) {
-        Intrinsics.c(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
     }
 

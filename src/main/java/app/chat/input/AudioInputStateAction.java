@@ -7,10 +7,10 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.EditorPageBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Switches the input layout to audio input.
 public final class AudioInputStateAction extends Lambda implements Function0<Unit> {
@@ -29,7 +29,7 @@ public final class AudioInputStateAction extends Lambda implements Function0<Uni
         // non-null.
         final EditorPageBinding binding1 = boundThis.binding;
         if (binding1 == null) {
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Unlike the reset layout, this hides the text input and shows the confirm button, and it
@@ -51,6 +51,6 @@ public final class AudioInputStateAction extends Lambda implements Function0<Uni
 
         // The input mode is recorded only after all view changes have been applied.
         boundThis.inputType = JDChatInputView.InputType.AudioInputType;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class AudioToggleClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.AudioInputType) {
             JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.AudioInputType);
             return;
@@ -43,19 +43,19 @@ public final class AudioToggleClick extends Lambda implements Function1 {
         EditorPageBinding binding = this.inputView.viewBinding;
         if (binding != null) {
             View chatText = binding.searchInput;
-            Intrinsics.b(chatText, "viewBinding.chatText");
+            Intrinsics.checkNotNullExpressionValue(chatText, "viewBinding.chatText");
             // 0 is View.VISIBLE and 8 below is View.GONE: the text field reappears and the speak
             // button hides.
             chatText.setVisibility(0);
             EditorPageBinding choiceBinding = this.inputView.viewBinding;
             if (choiceBinding != null) {
                 View chatChoiceText = choiceBinding.confirmButton;
-                Intrinsics.b(chatChoiceText, "viewBinding.chatChoiceText");
+                Intrinsics.checkNotNullExpressionValue(chatChoiceText, "viewBinding.chatChoiceText");
                 chatChoiceText.setVisibility(8);
                 EditorPageBinding keyboardBinding = this.inputView.viewBinding;
                 if (keyboardBinding != null) {
                     EditText editText = keyboardBinding.searchInput;
-                    Intrinsics.b(editText, "viewBinding.chatText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.chatText");
                     AppHelperKt.showSoftKeyboard(editText);
                     // Keyboard and focus come first, and the text field is clicked again 150 ms
                     // later on the main thread.
@@ -65,13 +65,13 @@ public final class AudioToggleClick extends Lambda implements Function1 {
                     return;
                 }
                 // A null viewBinding at any step never returns normally.
-                Intrinsics.b("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        Intrinsics.b("viewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
         throw null;
     }
 }

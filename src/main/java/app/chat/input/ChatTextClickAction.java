@@ -28,7 +28,7 @@ public final class ChatTextClickAction extends Lambda implements Function0 {
             return Unit.INSTANCE;
         }
         // If viewBinding is null when this finally runs, it throws instead of returning.
-        Intrinsics.b("viewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
         throw null;
     }
 }

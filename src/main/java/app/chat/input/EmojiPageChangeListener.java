@@ -47,7 +47,7 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
                             if (selectBinding != null) {
                                 selectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_select_back);
                             } else {
-                                Intrinsics.b("viewBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         } else {
@@ -55,7 +55,7 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
                             if (unselectBinding != null) {
                                 unselectBinding.footerLayout.getChildAt(index).setBackgroundResource(R.drawable.chat_emoji_unselect_back);
                             } else {
-                                Intrinsics.b("viewBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                                 throw null;
                             }
                         }
@@ -68,11 +68,11 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
                             }
                             index = next;
                         } else {
-                            Intrinsics.b("viewBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                     } else {
-                        Intrinsics.b("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 }
@@ -80,7 +80,7 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
         } else {
             // viewBinding is re-read at every step, and a null value at any point never returns
             // normally.
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
     }

@@ -29,7 +29,7 @@ public final class KeyDeleteClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Simulates a press and release of the DEL key (67) on the chat text
         KeyEvent keyEvent = new KeyEvent(0, 67);
         // Action 1 is key-up. Both events go to the same field, down before up, so the text field
@@ -42,12 +42,12 @@ public final class KeyDeleteClick extends Lambda implements Function1 {
             if (keyUpBinding != null) {
                 keyUpBinding.searchInput.onKeyUp(67, keyUpEvent);
             } else {
-                Intrinsics.b("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
         } else {
             // A null viewBinding never returns normally.
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ public final class PicToggleClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         if (this.inputView.inputType != JDChatInputView.InputType.PicInputType) {
             // Leaving another mode goes through setInputType.
             JDChatInputView.setInputType(this.inputView, JDChatInputView.InputType.PicInputType);
@@ -46,15 +46,15 @@ public final class PicToggleClick extends Lambda implements Function1 {
             EditorPageBinding keyboardBinding = this.inputView.viewBinding;
             if (keyboardBinding != null) {
                 EditText editText = keyboardBinding.searchInput;
-                Intrinsics.b(editText, "viewBinding.chatText");
+                Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.chatText");
                 AppHelperKt.showSoftKeyboard(editText);
                 return;
             }
             // A null viewBinding never returns normally.
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        Intrinsics.b("viewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
         throw null;
     }
 }

@@ -7,10 +7,10 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.EditorPageBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Restores the default input layout and notifies the input callback.
 public final class ResetInputStateAction extends Lambda implements Function0<Unit> {
@@ -29,7 +29,7 @@ public final class ResetInputStateAction extends Lambda implements Function0<Uni
         // without a check, so they rely on it staying set for the whole call.
         final EditorPageBinding binding1 = boundThis.binding;
         if (binding1 == null) {
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Visibility values are View constants: 8 is GONE and 0 is VISIBLE.
@@ -50,6 +50,6 @@ public final class ResetInputStateAction extends Lambda implements Function0<Uni
             callback.onInputReset();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

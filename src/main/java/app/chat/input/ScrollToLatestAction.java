@@ -7,10 +7,10 @@ import com.iqiyi.fry.chat.view.JDChatMsgListView;
 
 import app.core.ui.binding.StatePtrListBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Moves the message list to its last item.
 public final class ScrollToLatestAction extends Lambda implements Function0<Unit> {
@@ -31,15 +31,15 @@ public final class ScrollToLatestAction extends Lambda implements Function0<Unit
         // binding is read, so an unset binding only throws when there is something to scroll to.
         final int size$iv = chatMessageAdapter == null ? 0 : chatMessageAdapter.getMessageCount();
         if (size$iv <= 0) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         final StatePtrListBinding statePtrListBinding = jdChatMsgListView.viewBinding;
         if (statePtrListBinding == null) {
-            Intrinsics.b("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Scrolls to the last index, e.g. 20 messages scroll to position 19.
         statePtrListBinding.refreshLayout.getRecyclerView().d(size$iv - 1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

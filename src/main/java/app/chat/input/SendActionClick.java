@@ -28,7 +28,7 @@ public final class SendActionClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         JDChatInputView.ChatInputCallback callback = this.inputView.callback;
         // No callback means the tap is silently ignored.
         if (callback != null) {

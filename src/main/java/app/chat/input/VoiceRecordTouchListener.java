@@ -6,7 +6,7 @@ import android.view.View;
 import com.iqiyi.fry.chat.view.JDChatInputView;
 import com.iqiyi.jiandan.R;
 
-import o.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.fry.AppHolder;
 import app.ui.binding.EditorPageBinding;
@@ -27,7 +27,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Both permission checks must return 0 before any label changes or recording callback.
         // Otherwise the touch goes to onAudioPanelOpened.
-        if (a.a(AppHolder.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.a(AppHolder.getApplication(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(AppHolder.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(AppHolder.getApplication(), "android.permission.RECORD_AUDIO") == 0) {
             Integer num = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action, or a null event, uses
             // the "other" branch.
@@ -37,7 +37,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (binding != null) {
                         binding.confirmButton.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
                     } else {
-                        Intrinsics.b("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 } else {
@@ -47,7 +47,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         // cancel all show un_pressed_over_speak.
                         upBinding.confirmButton.setText(this.inputView.getContext().getString(R.string.pressed_speak));
                     } else {
-                        Intrinsics.b("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 }
@@ -56,7 +56,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 if (downBinding != null) {
                     downBinding.confirmButton.setText(this.inputView.getContext().getString(R.string.un_pressed_over_speak));
                 } else {
-                    Intrinsics.b("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
             }

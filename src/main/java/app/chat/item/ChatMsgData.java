@@ -30,7 +30,7 @@ public final class ChatMsgData {
         }
         ChatMsgData chatMsgData = (ChatMsgData) obj;
         // Equal only when all three fields match; a null bitmap equals only another null bitmap.
-        if (!Intrinsics.a(this.msgDbItem, chatMsgData.msgDbItem) || !Intrinsics.a(this.bitmap, chatMsgData.bitmap) || this.urlFailed != chatMsgData.urlFailed) {
+        if (!Intrinsics.areEqual(this.msgDbItem, chatMsgData.msgDbItem) || !Intrinsics.areEqual(this.bitmap, chatMsgData.bitmap) || this.urlFailed != chatMsgData.urlFailed) {
             return false;
         }
         return true;
@@ -62,7 +62,7 @@ public final class ChatMsgData {
         // Set bits in mask select the default values (null bitmap, urlFailed false)
         bitmap = (mask & 2) != 0 ? null : bitmap;
         urlFailed = (mask & 4) != 0 ? false : urlFailed;
-        Intrinsics.c(chatMsgItem, "msgDbItem");
+        Intrinsics.checkNotNullParameter(chatMsgItem, "msgDbItem");
         this.msgDbItem = chatMsgItem;
         this.bitmap = bitmap;
         this.urlFailed = urlFailed;

@@ -46,12 +46,12 @@ public final class JDChatConversationData {
      * Rejects null through the same check the constructor applies to icon.
      */
     public final void setIcon(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.icon = str;
     }
 
     public final void setNickname(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.nickname = str;
     }
 
@@ -65,7 +65,7 @@ public final class JDChatConversationData {
         JDChatConversationData jDChatConversationData = (JDChatConversationData) obj;
         // Compares all eight fields; changing nickname or icon through a setter changes equality
         // and the hash.
-        if (this.userId != jDChatConversationData.userId || !Intrinsics.a((Object) this.nickname, (Object) jDChatConversationData.nickname) || !Intrinsics.a((Object) this.icon, (Object) jDChatConversationData.icon) || this.date != jDChatConversationData.date || this.unreadCount != jDChatConversationData.unreadCount || !Intrinsics.a((Object) this.msgId, (Object) jDChatConversationData.msgId) || this.storeId != jDChatConversationData.storeId || !Intrinsics.a(this.content, jDChatConversationData.content)) {
+        if (this.userId != jDChatConversationData.userId || !Intrinsics.areEqual((Object) this.nickname, (Object) jDChatConversationData.nickname) || !Intrinsics.areEqual((Object) this.icon, (Object) jDChatConversationData.icon) || this.date != jDChatConversationData.date || this.unreadCount != jDChatConversationData.unreadCount || !Intrinsics.areEqual((Object) this.msgId, (Object) jDChatConversationData.msgId) || this.storeId != jDChatConversationData.storeId || !Intrinsics.areEqual(this.content, jDChatConversationData.content)) {
             return false;
         }
         return true;
@@ -103,7 +103,7 @@ public final class JDChatConversationData {
      * the setters.
      */
     public static final JDChatConversationData fromDbItem(ConversationMsgItem conversationMsgItem) {
-        Intrinsics.c(conversationMsgItem, "item");
+        Intrinsics.checkNotNullParameter(conversationMsgItem, "item");
         long uid = conversationMsgItem.uid;
         long date = conversationMsgItem.date;
         int unreadCount = conversationMsgItem.unreadCount;
@@ -111,7 +111,7 @@ public final class JDChatConversationData {
         long storeId = conversationMsgItem.storeId;
         // The row's content column holds JSON that is parsed back into an ImMessageBody.
         Object body = GsonUtils.Companion.g().a(conversationMsgItem.content, ImMessageBody.class);
-        Intrinsics.b(body, "GsonUtils.g().fromJson(i\u2026mMessageBody::class.java)");
+        Intrinsics.checkNotNullExpressionValue(body, "GsonUtils.g().fromJson(i\u2026mMessageBody::class.java)");
         // mask 6: nickname and icon take their default values
         return new JDChatConversationData(uid, null, null, date, unreadCount, msgId, storeId, (ImMessageBody) body, 6);
     }
@@ -127,10 +127,10 @@ public final class JDChatConversationData {
         storeId = (mask & 0x40) != 0 ? 0 : storeId;
         // These checks run after the defaults, so a masked-out null parameter is accepted and only
         // an unmasked null is rejected.
-        Intrinsics.c(nickname, "nickname");
-        Intrinsics.c(icon, "icon");
-        Intrinsics.c(msgId, "msgId");
-        Intrinsics.c(content, "content");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(msgId, "msgId");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.userId = uid;
         this.nickname = nickname;
         this.icon = icon;

@@ -37,9 +37,9 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
 
         public EmojiViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.emoji_icon);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.emoji_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.emoji_icon)");
             this.emojiIcon = (TextView) findViewById;
         }
     }
@@ -51,7 +51,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new EmojiViewHolder(Helpers.inflateView(viewGroup, R.layout.emoji_item_layout, viewGroup, false,
                 "from(parent.context).inf\u2026em_layout, parent, false)"));
     }
@@ -59,21 +59,21 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EmojiViewHolder holder = (EmojiViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Integer num = this.dataList.get(position);
-        Intrinsics.b(num, "dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(num, "dataList[position]");
         int intValue = num.intValue();
         TextView emojiIcon = holder.emojiIcon;
         // A supplementary code point becomes a surrogate pair, e.g. 0x1F600 gives two chars. An
         // invalid code point throws IllegalArgumentException here.
         char[] chars = Character.toChars(intValue);
-        Intrinsics.b(chars, "toChars(unicode)");
+        Intrinsics.checkNotNullExpressionValue(chars, "toChars(unicode)");
         emojiIcon.setText(new String(chars));
         // The item view carries its code point as the bind_item tag, so a click can tell which
         // emoji was tapped.
         holder.itemView.setTag(R.id.bind_item, this.dataList.get(position));
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         // The click listener is set again on every bind, since a holder is reused for different
         // positions.
         ViewUtils.setOnClick(itemView, 0L, new PositionClickListener(this), 1);

@@ -29,15 +29,15 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
 
         public EmojiPageHolder(View view) {
             super(view);
-            Intrinsics.c(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             EmojiAdapter adapter = new EmojiAdapter();
             // Every page's adapter shares the one listener passed to the outer adapter.
             EmojiAdapter.OnEmojiClickListener onEmojiClickListener = EmojiPagerAdapter.this.emojiClickListener;
-            Intrinsics.c(onEmojiClickListener, "emojiClickListener");
+            Intrinsics.checkNotNullParameter(onEmojiClickListener, "emojiClickListener");
             adapter.clickListener = onEmojiClickListener;
             this.emojiAdapter = adapter;
             View findViewById = view.findViewById(R.id.recycleView);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.recycleView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.recycleView)");
             this.recyclerView = (RecyclerView) findViewById;
             this.recyclerView.setHasFixedSize(true);
             // The column count 7 here, the 7 in the decoration below and the 21 per page must
@@ -50,7 +50,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
     }
 
     public EmojiPagerAdapter(EmojiAdapter.OnEmojiClickListener onEmojiClickListener) {
-        Intrinsics.c(onEmojiClickListener, "emojiClickListener");
+        Intrinsics.checkNotNullParameter(onEmojiClickListener, "emojiClickListener");
         this.emojiClickListener = onEmojiClickListener;
     }
 
@@ -64,7 +64,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new EmojiPageHolder(Helpers.inflateView(viewGroup, R.layout.chat_emoji_list, viewGroup, false,
                 "from(parent.context).inf\u2026moji_list, parent, false)"));
     }
@@ -72,7 +72,7 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EmojiPageHolder holder = (EmojiPageHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList arrayList = new ArrayList();
         // Exclusive end of a full page, e.g. page 1 covers indices 21..41 with end 42.
         int end = (position + 1) * 21;
@@ -103,10 +103,10 @@ public final class EmojiPagerAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        Intrinsics.c(arrayList, "dataList");
+        Intrinsics.checkNotNullParameter(arrayList, "dataList");
         EmojiAdapter emojiAdapter = holder.emojiAdapter;
         if (emojiAdapter != null) {
-            Intrinsics.c(arrayList, "dataList");
+            Intrinsics.checkNotNullParameter(arrayList, "dataList");
             // The holder's list is cleared and refilled in place before a_4.b() is called, so a
             // recycled page never keeps emojis from its previous position.
             emojiAdapter.dataList.clear();

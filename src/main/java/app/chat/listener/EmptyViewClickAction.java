@@ -20,7 +20,7 @@ public final class EmptyViewClickAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         // The argument is cast to View, so passing anything else throws ClassCastException.
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
 
-import k.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import app.helper.AppHelperKt;
 import app.widget.BaseDialog;
@@ -34,7 +34,7 @@ public final class ChatActionHandler implements ActionSheetDialog.ActionListener
                 PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
                 // Without a network the toggle is silently skipped, and the user gets no message.
                 if (AppHelperKt.isNetworkAvailable()) {
-                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), q0.b_3, null, new RejectPrivateChatTask(model, null), 2, null);
+                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new RejectPrivateChatTask(model, null), 2, null);
                 }
                 return;
             // Nothing is cleared here. ClearHistoryTask runs only after the user confirms in the

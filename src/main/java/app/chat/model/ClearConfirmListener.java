@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
 
-import k.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import app.android.ActivityUtilsKt;
 
@@ -33,7 +33,7 @@ public final class ClearConfirmListener extends Lambda implements Function1 {
         PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
         // Set before the clear is launched, so observers see it first.
         model.playingState.setValue(Boolean.valueOf(true));
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), q0.b_3, null, new ClearHistoryTask(model, null), 2, null);
+        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new ClearHistoryTask(model, null), 2, null);
         Activity appCompatActivity = this.activity;
         // The toast appears at once, before ClearHistoryTask has finished.
         ActivityUtilsKt.showToast(appCompatActivity, appCompatActivity.getString(R.string.chat_record_has_clear), 0, 2);

@@ -3,7 +3,7 @@ package app.chat.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import common.tab.TabListenerFactory;
 import app.repository.user.UserSession;
@@ -56,7 +56,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2 {
         int size = msgItems.size();
         // Offline, only local rows are shown and no server request is made.
         if (AppHelperKt.isNetworkAvailable()) {
-            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), q0.b_3, null, new GetAllUnreadTask(viewModel, size, null), 2, null);
+            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size, null), 2, null);
         }
         return Unit.INSTANCE;
     }

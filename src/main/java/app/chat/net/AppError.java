@@ -4,7 +4,7 @@ public abstract class AppError extends Throwable {
 
     public final String toastMessage;
 
-    public AppError(Throwable cause, String toastMessage, z.v.c.f marker) {
+    public AppError(Throwable cause, String toastMessage, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(cause);
         this.toastMessage = toastMessage;
     }

@@ -1,16 +1,16 @@
 package app.chat.net;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class BaseResponse<DATA> {
 
-    @c("data")
+    @SerializedName("data")
     public final DATA data;
 
-    @c("code")
+    @SerializedName("code")
     public final String code;
 
-    @c("msg")
+    @SerializedName("msg")
     public final String message;
 
     public BaseResponse(DATA data, String code, String message) {
@@ -20,7 +20,7 @@ public final class BaseResponse<DATA> {
     }
 
     public final boolean isSuccess() {
-        return z.a0.f.c(code, "A", false, 2);
+        return kotlin.text.StringsKt.c(code, "A", false, 2);
     }
 
     @Override

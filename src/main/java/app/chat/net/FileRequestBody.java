@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import app.net.d0_2;
 import app.net.o0;
 
-import e0.o_2;
-import e0.s_2;
-import e0.y_2;
-import e0.z_2;
+import okio.Okio;
+import okio.RealBufferedSource;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,19 +45,19 @@ public final class FileRequestBody extends o0 {
     }
 
     @Override
-    public void writeTo(e0.g sink) {
+    public void writeTo(okio.BufferedSink sink) {
         try {
             long total = contentLength();
 
             long publishTime = SystemClock.elapsedRealtime();
             long publishLastProgress = -1L;
 
-            y_2 source = new s_2(new o_2(new FileInputStream(file), new z_2()));
+            Source source = new RealBufferedSource(new Okio(new FileInputStream(file), new Timeout()));
 
             try {
                 long writtenBytes = 0L;
 
-                e0.e buf = sink.getBuffer();
+                okio.Buffer buf = sink.getBuffer();
 
                 long read;
                 while ((read = source.a(buf, 8192L)) != -1L) {

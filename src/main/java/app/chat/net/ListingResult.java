@@ -2,7 +2,7 @@ package app.chat.net;
 
 import androidx.lifecycle.LiveData;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles the paged list, its load states, the refresh and retry actions, and the total count that
@@ -10,18 +10,18 @@ import z.v.c.k_2;
  */
 public final class ListingResult<T> {
 
-    public final LiveData<o.t.j<T>> pagedList;
+    public final LiveData<androidx.paging.PagedList<T>> pagedList;
     public final LiveData<NetworkState> loadMoreState;
     public final LiveData<NetworkState> refreshState;
-    public final z.v.b.a<z.n_2> refresh;
-    public final z.v.b.a<z.n_2> retry;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> refresh;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> retry;
     public final LiveData<Long> totalCount;
 
-    public ListingResult(LiveData<o.t.j<T>> pagedList,
+    public ListingResult(LiveData<androidx.paging.PagedList<T>> pagedList,
                          LiveData<NetworkState> loadMoreState,
                          LiveData<NetworkState> refreshState,
-                         z.v.b.a<z.n_2> refresh,
-                         z.v.b.a<z.n_2> retry,
+                         kotlin.jvm.functions.Function0<kotlin.Unit> refresh,
+                         kotlin.jvm.functions.Function0<kotlin.Unit> retry,
                          LiveData<Long> totalCount) {
         this.pagedList = pagedList;
         this.loadMoreState = loadMoreState;
@@ -36,12 +36,12 @@ public final class ListingResult<T> {
         if (this == other) return true;
         if (!(other instanceof ListingResult)) return false;
         ListingResult<?> that = (ListingResult<?>) other;
-        if (!k_2.a(this.pagedList, that.pagedList)) return false;
-        if (!k_2.a(this.loadMoreState, that.loadMoreState)) return false;
-        if (!k_2.a(this.refreshState, that.refreshState)) return false;
-        if (!k_2.a(this.refresh, that.refresh)) return false;
-        if (!k_2.a(this.retry, that.retry)) return false;
-        return k_2.a(this.totalCount, that.totalCount);
+        if (!Intrinsics.areEqual(this.pagedList, that.pagedList)) return false;
+        if (!Intrinsics.areEqual(this.loadMoreState, that.loadMoreState)) return false;
+        if (!Intrinsics.areEqual(this.refreshState, that.refreshState)) return false;
+        if (!Intrinsics.areEqual(this.refresh, that.refresh)) return false;
+        if (!Intrinsics.areEqual(this.retry, that.retry)) return false;
+        return Intrinsics.areEqual(this.totalCount, that.totalCount);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.chat.net;
 
 import r.j.a.m_2;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkState {
 
@@ -10,7 +10,7 @@ public final class NetworkState {
     public final String msg;
     public final Throwable throwable;
 
-    public NetworkState(LoadStatus status, String msg, Throwable throwable, z.v.c.f marker) {
+    public NetworkState(LoadStatus status, String msg, Throwable throwable, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.status = status;
         this.msg = msg;
         this.throwable = throwable;
@@ -30,8 +30,8 @@ public final class NetworkState {
         if (!(other instanceof NetworkState)) return false;
         NetworkState that = (NetworkState) other;
         if (this.status != that.status) return false;
-        if (!k_2.a(this.msg, that.msg)) return false;
-        return k_2.a(this.throwable, that.throwable);
+        if (!Intrinsics.areEqual(this.msg, that.msg)) return false;
+        return Intrinsics.areEqual(this.throwable, that.throwable);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class NetworkState {
 
     public static final class NetworkStateFactory {
 
-        public NetworkStateFactory(z.v.c.f marker) {
+        public NetworkStateFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**

@@ -2,9 +2,9 @@ package app.chat.net;
 
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of a listing. No constructor assigns the fields, so they are filled in after
@@ -12,16 +12,16 @@ import z.v.c.k_2;
  */
 public final class PageResult<L> {
 
-    @c("has_more")
+    @SerializedName("has_more")
     public boolean hasMore;
 
-    @c("index")
+    @SerializedName("index")
     public long index;
 
-    @c("total")
+    @SerializedName("total")
     public long total;
 
-    @c("list")
+    @SerializedName("list")
     public List<? extends L> list;
 
     @Override
@@ -32,7 +32,7 @@ public final class PageResult<L> {
         if (this.hasMore != that.hasMore) return false;
         if (this.index != that.index) return false;
         if (this.total != that.total) return false;
-        return k_2.a(this.list, that.list);
+        return Intrinsics.areEqual(this.list, that.list);
     }
 
     @Override

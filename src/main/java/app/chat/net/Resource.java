@@ -1,6 +1,6 @@
 package app.chat.net;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A load result: a status plus optional data, and an exception for errors.
@@ -30,8 +30,8 @@ public final class Resource<T> {
         if (!(other instanceof Resource)) return false;
         Resource<?> that = (Resource<?>) other;
         if (this.status != that.status) return false;
-        if (!k_2.a(this.data, that.data)) return false;
-        return k_2.a(this.exception, that.exception);
+        if (!Intrinsics.areEqual(this.data, that.data)) return false;
+        return Intrinsics.areEqual(this.exception, that.exception);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class Resource<T> {
 
     public static final class ResourceFactory {
 
-        public ResourceFactory(z.v.c.f marker) {
+        public ResourceFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**

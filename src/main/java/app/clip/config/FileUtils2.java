@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.u.i;
-import z.v.c.Intrinsics;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils2 {
   /**
@@ -15,12 +15,12 @@ public final class FileUtils2 {
    * never see a failure.
    */
   public static final void deleteQuietly(File srcFile) {
-    Intrinsics.c(srcFile, "srcFile");
+    Intrinsics.checkNotNullParameter(srcFile, "srcFile");
     try {
       if (!srcFile.exists()) {
         throw new IllegalArgumentException("failed in delete: invalid srcFile");
       }
-      i.a(srcFile);
+      FilesKt.a(srcFile);
     } catch (Exception e) {
       e.printStackTrace();
     }

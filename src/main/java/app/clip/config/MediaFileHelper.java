@@ -2,7 +2,7 @@ package app.clip.config;
 
 import java.io.File;
 
-import z.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface MediaFileHelper {
   String getDirectory();

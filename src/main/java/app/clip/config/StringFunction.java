@@ -2,9 +2,9 @@ package app.clip.config;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a string to the result of FingerPrintUtils.md5.
@@ -22,7 +22,7 @@ public final class StringFunction extends Lambda implements Function1<String, St
 
     @Override
     public String invoke(final String string) {
-        Intrinsics.c(string, "it");
+        Intrinsics.checkNotNullParameter(string, "it");
         return FingerPrintUtils.md5(string);
     }
 }

@@ -23,9 +23,9 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
     public boolean singleCover;
 
     public CoverPagerAdapter(CoverInfo coverInfo, FragmentManager fragmentManager, Lifecycle lifecycle, boolean singleCover) {
-        Intrinsics.c(coverInfo, "mCoverInfo");
-        Intrinsics.c(fragmentManager, "fragmentManager");
-        Intrinsics.c(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(coverInfo, "mCoverInfo");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         super(fragmentManager, lifecycle);
         this.mCoverInfo = coverInfo;
         this.singleCover = singleCover;
@@ -37,7 +37,7 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
         // limits this mode to one page.
         if (this.singleCover) {
             CoverInfo coverInfo = this.mCoverInfo;
-            Intrinsics.c(coverInfo, "mCoverInfo");
+            Intrinsics.checkNotNullParameter(coverInfo, "mCoverInfo");
             CoverLocalPicFragment coverLocalPicFragment = new CoverLocalPicFragment();
             Bundle bundle = new Bundle();
             // This argument key must match the one the page fragments read.
@@ -47,7 +47,7 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
             return coverLocalPicFragment;
         } else if (i == 0) {
             CoverInfo coverInfo2 = this.mCoverInfo;
-            Intrinsics.c(coverInfo2, "mCoverInfo");
+            Intrinsics.checkNotNullParameter(coverInfo2, "mCoverInfo");
             CoverSelectFragment2 coverSelectFragment2 = new CoverSelectFragment2();
             Bundle bundle2 = new Bundle();
             bundle2.putParcelable("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", coverInfo2);
@@ -55,7 +55,7 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
             return coverSelectFragment2;
         } else {
             CoverInfo coverInfo3 = this.mCoverInfo;
-            Intrinsics.c(coverInfo3, "mCoverInfo");
+            Intrinsics.checkNotNullParameter(coverInfo3, "mCoverInfo");
             CoverLocalPicFragment coverLocalPicFragment2 = new CoverLocalPicFragment();
             Bundle bundle3 = new Bundle();
             bundle3.putParcelable("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", coverInfo3);

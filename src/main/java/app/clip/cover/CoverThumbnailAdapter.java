@@ -30,15 +30,15 @@ public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
         public final ImageView thumbnail;
 
         public ThumbnailViewHolder(View view) {
-            Intrinsics.c(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             super(view);
             this.thumbnail = (ImageView) view.findViewById(com.bun.miitmdid.R.id.icon);
         }
     }
 
     public CoverThumbnailAdapter(Context context, int[] picSize, int itemCount) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(picSize, "picSize");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(picSize, "picSize");
         this.context = context;
         this.picSize = picSize;
         this.itemCount = itemCount;
@@ -53,24 +53,24 @@ public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
-        Intrinsics.c(thumbnailViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(thumbnailViewHolder, "holder");
         // Positions beyond the loaded bitmaps bind nothing. A recycled holder keeps showing its
         // previous bitmap until its own one is in itemList.
         if (i < this.itemList.size()) {
             Object obj = this.itemList.get(i);
-            Intrinsics.b(obj, "itemList[position]");
-            Intrinsics.c((Bitmap) obj, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(obj, "itemList[position]");
+            Intrinsics.checkNotNullParameter((Bitmap) obj, "bitmap");
             thumbnailViewHolder.thumbnail.setImageBitmap((Bitmap) obj);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated without a parent, so the root gets no layout params from the
         // parent. They are set explicitly below.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.cover_item_layout, (ViewGroup) null);
-        Intrinsics.b(inflate, "from(context).inflate(R.….cover_item_layout, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.….cover_item_layout, null)");
         ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(inflate);
         // picSize needs at least two entries: width at index 0 and height at index 1. For example,
         // {120, 90} makes every item 120 x 90 px.

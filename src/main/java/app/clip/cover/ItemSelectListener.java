@@ -21,7 +21,7 @@ public final class ItemSelectListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         // The listener is read at click time, not when this handler is created. A listener set
         // later still receives the click, and a null one drops it.
         CoverAdapter.OnCoverClickListener onCoverClickListener = this.host.listener;

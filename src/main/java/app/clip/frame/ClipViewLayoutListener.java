@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.iqiyi.fry.publish.cover.view.JDCoverClipView;
 import com.iqiyi.fry.publish.cover.view.ScaleImageView;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -28,7 +28,7 @@ public final class ClipViewLayoutListener implements ViewTreeObserver.OnGlobalLa
         // Example: a measured width of 1080 with viewWidth 720 gives clipExtraX 180.
         jDCoverClipView.clipExtraY = (jDCoverClipView.clipOffsetY - jDCoverClipView.viewHeight) / 2;
         ScaleImageView scaleImageView = jDCoverClipView.scaleImageView;
-        k_2.a(scaleImageView);
+        Intrinsics.checkNotNull(scaleImageView);
         // The image is limited to the centred clip rectangle at clipExtraX, clipExtraY, sized
         // viewWidth by viewHeight.
         scaleImageView.setLimit(jDCoverClipView.clipExtraX, jDCoverClipView.clipExtraY, jDCoverClipView.viewWidth, jDCoverClipView.viewHeight);

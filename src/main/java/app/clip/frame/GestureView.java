@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FrameLayout that moves itself to follow a single-finger drag and reports translation, scale and
@@ -35,17 +35,17 @@ public class GestureView extends FrameLayout {
 
     public GestureView(Context context) {
         super(context);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void applyTranslation(float f2, float f3) {
@@ -79,7 +79,7 @@ public class GestureView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        k_2.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Log.d("JDGestureView1", String.valueOf(event));
         // Masking drops the pointer index, so any pointer-up compares as 6. The codes are 0 down,
         // 1 up, 2 move and 6 pointer up.
@@ -153,7 +153,7 @@ public class GestureView extends FrameLayout {
     }
 
     public void setJDGestureListener(GestureListener gestureListener) {
-        k_2.c(gestureListener, "listener");
+        Intrinsics.checkNotNullParameter(gestureListener, "listener");
         this.gestureListener = gestureListener;
     }
 

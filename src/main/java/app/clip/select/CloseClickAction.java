@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ui.dialog2.DeleteConfirmDialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 关闭弹窗
@@ -21,10 +21,10 @@ public final class CloseClickAction extends Lambda implements Function1 {
     }
 
     public Object invoke(Object o) {
-        Intrinsics.c((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // This only dismisses the dialog. Unlike ExitClickAction, nothing is reported and the page
         // stays open.
         this.dismisser.dismiss();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,11 +15,11 @@ import app.analytics.PingbackReporter;
 import app.obravex.viewmodel.ObraVexOneClickViewModel;
 import app.generated.outline.collection.support.MapLookups;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 上报剪辑信息，退出页面
@@ -35,7 +35,7 @@ public final class ExitClickAction extends Lambda implements Function1 {
     }
 
     public Object invoke(Object o) {
-        Intrinsics.c((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // The dialog is dismissed before any reporting or navigation.
         this.dismisser.dismiss();
         // The time is read once, so every cached entry is measured against the same moment.
@@ -55,7 +55,7 @@ public final class ExitClickAction extends Lambda implements Function1 {
         }
         ObraVexOneClickViewModel oneClickViewModel = this.presenter.oneClickViewModel;
         if (oneClickViewModel == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         // The duration uses integer division, so 9500 ms since startTime is reported as "9". Both
@@ -89,6 +89,6 @@ public final class ExitClickAction extends Lambda implements Function1 {
                 supportFragmentManager2.popBackStackImmediate();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -428,7 +428,7 @@ class MovieSelectFragment : BaseFragment() {
                     selectedClips.add(vo)
                 }
 
-                lifecycleScope.launch(Dispatchers.b_3) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     PlotNavigateToEdit(this@MovieSelectFragment)
                 }
             }

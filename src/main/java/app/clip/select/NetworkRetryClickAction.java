@@ -14,10 +14,10 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 重试下载剪辑
@@ -31,7 +31,7 @@ public final class NetworkRetryClickAction extends Lambda implements Function1 {
     }
 
     public Object invoke(Object o) {
-        Intrinsics.c((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // Without a network only the toast is shown, and no state changes.
         if (!AppHelperKt.isNetworkConnected()) {
             ViewUtils2.showToast(this.presenter, "请检查您的网络设置", 0, 2);
@@ -42,7 +42,7 @@ public final class NetworkRetryClickAction extends Lambda implements Function1 {
             PlayerControlBinding mBinding = this.presenter.binding;
             if (mBinding != null) {
                 View errorParent = mBinding.playerLayout;
-                Intrinsics.b(errorParent, "mBinding.errorParent");
+                Intrinsics.checkNotNullExpressionValue(errorParent, "mBinding.errorParent");
                 // 8 is View.GONE.
                 errorParent.setVisibility(8);
                 SyntheticPlotViewModel mViewModel = this.presenter.getViewModel();
@@ -64,10 +64,10 @@ public final class NetworkRetryClickAction extends Lambda implements Function1 {
                     }
                 }
             } else {
-                Intrinsics.b("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import app.clip.widget.PlotSelectBottomView;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 选中 item 点击取消上报
@@ -23,7 +23,7 @@ public final class ProductionCancelAction extends Lambda implements Function1 {
 
     public Object invoke(Object o) {
         RelationProductions relationProductions = (RelationProductions) o;
-        Intrinsics.c(relationProductions, "it");
+        Intrinsics.checkNotNullParameter(relationProductions, "it");
         // The cancel report is sent even when bottomBar is null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "cancel", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);
         PlotSelectBottomView bottomBar = this.presenter.bottomBar;
@@ -31,6 +31,6 @@ public final class ProductionCancelAction extends Lambda implements Function1 {
             // Passing null clears the bar's current selection.
             bottomBar.updateSelection(null);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

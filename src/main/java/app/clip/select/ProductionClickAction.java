@@ -4,10 +4,10 @@ import app.analytics.PingbackReporter;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 影视剧点击选中上报
@@ -23,10 +23,10 @@ public final class ProductionClickAction extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         RelationProductions video = (RelationProductions) o;
         ((Number) o1).intValue();
-        Intrinsics.c(video, "video");
+        Intrinsics.checkNotNullParameter(video, "video");
         // The report is sent before the selection is applied.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsdramaworks", "block", "0", "select", null, null, null, this.presenter.getOneClickViewModel().getContentTypeName(), null, null, 880);
         MovieSelectFragment.onMovieSelected(this.presenter, video);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import com.iqiyi.fry.quick.vo.RelationProductions;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 更新选中态 item
@@ -25,7 +25,7 @@ public final class ProductionSelectionUpdater extends Lambda implements Function
 
     public Object invoke(Object o) {
         RelationProductions relationProductions = (RelationProductions) o;
-        Intrinsics.c(relationProductions, "it");
+        Intrinsics.checkNotNullParameter(relationProductions, "it");
         // The selection is applied before the adapter check, so it still happens when the adapter
         // is missing and the call then throws.
         MovieSelectFragment.onMovieSelected(this.presenter, relationProductions);
@@ -51,9 +51,9 @@ public final class ProductionSelectionUpdater extends Lambda implements Function
             }
             // With no match, -1 is passed.
             movieSelectFragment.scrollToPosition(i);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.b("mMovieAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mMovieAdapter");
         throw null;
     }
 }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import com.iqiyi.jiandan.R;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ApplyToViewLookup extends Lambda implements Function0<ImageView> {
     public final MenuPopUpPanel owner;

@@ -4,9 +4,9 @@ import com.iqiyi.fry.quick.widget.OKClipEditor;
 import com.iqiyi.fry.quick.widget.OKEditorLayout;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class ClipCallbackInvoker extends Lambda implements Function2<VideoClipVO, Integer, Unit> {
     public final OKClipEditor editor;

@@ -20,7 +20,7 @@ import app.editor.TimeFormatter;
 
 import app.util.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the clip frames with their labels, the guide line and the dragged cover.
@@ -100,9 +100,9 @@ public final class ClipDecoration implements x_2 {
             int actionState,
             boolean isSelected
     ) {
-        Intrinsics.c(canvas, "c");
-        Intrinsics.c(recyclerView, "recyclerView");
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(view, "view");
         canvas.save();
         int inset;
         selectionRect.left = view.getLeft();
@@ -154,9 +154,9 @@ public final class ClipDecoration implements x_2 {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(labelColor);
         PanelState mode = sizeMode;
-        if (Intrinsics.a(mode, PanelState.Expanded.INSTANCE)) {
+        if (Intrinsics.areEqual(mode, PanelState.Expanded.INSTANCE)) {
             paint.setTextSize(largeTextSize);
-        } else if (Intrinsics.a(mode, PanelState.Collapsed.INSTANCE)) {
+        } else if (Intrinsics.areEqual(mode, PanelState.Collapsed.INSTANCE)) {
             paint.setTextSize(smallTextSize);
         }
         paint.setTextAlign(Paint.Align.CENTER);
@@ -213,9 +213,9 @@ public final class ClipDecoration implements x_2 {
             int actionState,
             boolean isSelected
     ) {
-        Intrinsics.c(canvas, "c");
-        Intrinsics.c(recyclerView, "recyclerView");
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(view, "view");
         Bitmap bitmap = cover;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, dx, dy, paint);
@@ -224,7 +224,7 @@ public final class ClipDecoration implements x_2 {
 
     @Override
     public void a(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.getLeft();
         view.getTop();
         // Same cast rule as in the draw method: the dragged view must be a ClipPanelBase.

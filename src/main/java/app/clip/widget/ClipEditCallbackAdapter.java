@@ -25,7 +25,7 @@ public final class ClipEditCallbackAdapter extends Lambda implements Function2 {
     public Object invoke(Object clip, Object position) {
         VideoClipVO videoClipVO2 = (VideoClipVO) clip;
         int intValue = ((Number) position).intValue();
-        Intrinsics.c(videoClipVO2, "videoClipVO");
+        Intrinsics.checkNotNullParameter(videoClipVO2, "videoClipVO");
         OKEditorLayout.Callback2 callback = this.editor.getCallback();
         if (callback != null) {
             callback.onClipSelected(videoClipVO2, intValue);

@@ -4,10 +4,10 @@ import com.iqiyi.fry.quick.widget.OKClipEditor;
 import com.iqiyi.fry.quick.widget.OKEditorLayout;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a trimmed clip and its index to the editor's current callback. If no callback is set,
@@ -21,7 +21,7 @@ public final class ClipEditorCallback extends Lambda implements Function2 {
     VideoClipVO videoClipVO = (VideoClipVO)p1;
     // The index arrives boxed and must not be null.
     int index = ((Number)p2).intValue();
-    Intrinsics.c(videoClipVO, "videoClipVO");
+    Intrinsics.checkNotNullParameter(videoClipVO, "videoClipVO");
     OKClipEditor editor = this.editor;
     OKEditorLayout.Callback2 callback = editor.getCallback();
     if (callback != null) {

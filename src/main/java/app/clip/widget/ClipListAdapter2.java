@@ -56,8 +56,8 @@ public final class ClipListAdapter2 extends ClipListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
-        Intrinsics.c(holder, "holder");
-        Intrinsics.c(list, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         boolean selected = true;
         // Only the first payload is examined. A non-empty payload list without SELECTION_PAYLOAD
         // first leaves the view untouched.
@@ -65,7 +65,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
             Object payload = list.get(0);
             Object selectionPayload = SELECTION_PAYLOAD;
             // A selection-only change flips the view's selected state and skips the full rebind.
-            if (Intrinsics.a(payload, selectionPayload)) {
+            if (Intrinsics.areEqual(payload, selectionPayload)) {
                 View view = holder.itemView;
                 if (this.selectedPosition2 != i) {
                     selected = false;
@@ -94,13 +94,13 @@ public final class ClipListAdapter2 extends ClipListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         VideoClipVO videoClipVO = (VideoClipVO) this.items.get(i);
         int width = holder.itemView.getWidth();
         int height = holder.itemView.getHeight();
         ((ClipItemView) holder.itemView).setMode(this.displayMode);
         PanelState panelState = this.displayMode;
-        if (Intrinsics.a(panelState, PanelState.Expanded.INSTANCE)) {
+        if (Intrinsics.areEqual(panelState, PanelState.Expanded.INSTANCE)) {
             // The size is only applied when neither side already matches, which also skips the
             // layout-params update for views already at that size. A view matching on only one
             // side is left as it is.
@@ -110,7 +110,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
                 layoutParams.height = layoutParams.width = this.largeItemSize;
                 ((ClipItemView) holder.itemView).setLayoutParams(layoutParams);
             }
-        } else if (Intrinsics.a(panelState, PanelState.Collapsed.INSTANCE)) {
+        } else if (Intrinsics.areEqual(panelState, PanelState.Collapsed.INSTANCE)) {
             int smallSize = this.smallItemSize;
             if (!(width == smallSize || height == smallSize)) {
                 ViewGroup.LayoutParams layoutParams2 = ((ClipItemView) holder.itemView).getLayoutParams();
@@ -129,7 +129,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
 
         ClipItemView clipItemView = (ClipItemView) view2;
         Objects.requireNonNull(clipItemView);
-        Intrinsics.c(videoClipVO, "videoClipVO");
+        Intrinsics.checkNotNullParameter(videoClipVO, "videoClipVO");
         clipItemView.setVideoClip(videoClipVO);
         CoverOverlayBinding binding;
         // A video clip shows a dark placeholder and no cover. Any other clip loads staticCoverUrl
@@ -137,127 +137,127 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         if (videoClipVO.isVideo()) {
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setImageResource(0);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setBackgroundResource(R.color.background_dark_6);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View placeHolder = binding.placeHolder;
-            Intrinsics.b(placeHolder, "binding.placeHolder");
+            Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.placeHolder");
             placeHolder.setVisibility(0);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setForegroundColorRes(R.color.transparent);
         } else {
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             JDColoredForegroundImageView jDColoredForegroundImageView = binding.foreground;
-            Intrinsics.b(jDColoredForegroundImageView, "binding.clipCoverIv");
+            Intrinsics.checkNotNullExpressionValue(jDColoredForegroundImageView, "binding.clipCoverIv");
             AppHelperKt.loadImage(jDColoredForegroundImageView, videoClipVO.staticCoverUrl, ClipCoverOptions.INSTANCE);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setBackgroundResource(0);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View placeHolder = binding.placeHolder;
-            Intrinsics.b(placeHolder, "binding.placeHolder");
+            Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.placeHolder");
             placeHolder.setVisibility(8);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setForegroundColorRes(R.color.black_alpha_50);
         }
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.title.setText(TimeFormatter.formatDuration(videoClipVO.editInfo.duration));
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView imageView = binding.icon;
-        Intrinsics.b(imageView, "binding.clipForegroundIv");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.clipForegroundIv");
         AppHelperKt.loadImage$default(imageView, R.drawable.oncevideo_clip_icon_edit, null, 2);
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView imageView2 = binding.closeIcon;
-        Intrinsics.b(imageView2, "binding.volumeTag");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.volumeTag");
         AppHelperKt.loadImage$default(imageView2, R.drawable.oncevideo_icon_ost2, null, 2);
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView imageView3 = binding.playIcon;
-        Intrinsics.b(imageView3, "binding.subtitleTag");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "binding.subtitleTag");
         AppHelperKt.loadImage$default(imageView3, R.drawable.oncevideo_icon_quzimu2, null, 2);
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View imageView4 = binding.closeIcon;
-        Intrinsics.b(imageView4, "binding.volumeTag");
+        Intrinsics.checkNotNullExpressionValue(imageView4, "binding.volumeTag");
         imageView4.setVisibility(videoClipVO.hasEditChanges() ? 0 : 8);
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView imageView5 = binding.closeIcon;
-        Intrinsics.b(imageView5, "binding.volumeTag");
+        Intrinsics.checkNotNullExpressionValue(imageView5, "binding.volumeTag");
         // The tag keeps the visibility computed from the clip before the selection branches below
         // can hide the view, so it still holds the unselected state.
         imageView5.setTag(R.id.view_origin_visible, Boolean.valueOf(imageView5.getVisibility() == 0));
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View imageView6 = binding.playIcon;
-        Intrinsics.b(imageView6, "binding.subtitleTag");
+        Intrinsics.checkNotNullExpressionValue(imageView6, "binding.subtitleTag");
         imageView6.setVisibility(videoClipVO.isRemoteSubtitled() ? 0 : 8);
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView imageView7 = binding.playIcon;
-        Intrinsics.b(imageView7, "binding.subtitleTag");
+        Intrinsics.checkNotNullExpressionValue(imageView7, "binding.subtitleTag");
         imageView7.setTag(R.id.view_origin_visible, Boolean.valueOf(imageView7.getVisibility() == 0));
         binding = clipItemView.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Cleared on every bind so a recycled view never keeps the marker dot of the clip it
@@ -268,39 +268,39 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         if (isSelectedItem) {
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setImageDrawable(null);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.foreground.setForegroundColor(0);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view3 = binding.icon;
-            Intrinsics.b(view3, "binding.clipForegroundIv");
+            Intrinsics.checkNotNullExpressionValue(view3, "binding.clipForegroundIv");
             view3.setVisibility(8);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view4 = binding.closeIcon;
-            Intrinsics.b(view4, "binding.volumeTag");
+            Intrinsics.checkNotNullExpressionValue(view4, "binding.volumeTag");
             view4.setVisibility(8);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view5 = binding.playIcon;
-            Intrinsics.b(view5, "binding.subtitleTag");
+            Intrinsics.checkNotNullExpressionValue(view5, "binding.subtitleTag");
             view5.setVisibility(8);
         } else if (hasSelection) {
             VideoClipVO videoClip = clipItemView.getVideoClip();
@@ -310,21 +310,21 @@ public final class ClipListAdapter2 extends ClipListAdapter {
                 if (computeChangeMode == 2) {
                     binding = clipItemView.binding;
                     if (binding == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.background.setBackgroundResource(R.drawable.ok_clip_dot_red);
                 } else if (computeChangeMode == 4) {
                     binding = clipItemView.binding;
                     if (binding == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.background.setBackgroundResource(R.drawable.ok_clip_dot_yellow);
                 } else if (computeChangeMode == 6) {
                     binding = clipItemView.binding;
                     if (binding == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.background.setBackgroundResource(R.drawable.ok_clip_dot_green);
@@ -334,37 +334,37 @@ public final class ClipListAdapter2 extends ClipListAdapter {
             if (clipItemView.isSelected()) {
                 binding = clipItemView.binding;
                 if (binding == null) {
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view6 = binding.icon;
-                Intrinsics.b(view6, "binding.clipForegroundIv");
+                Intrinsics.checkNotNullExpressionValue(view6, "binding.clipForegroundIv");
                 view6.setVisibility(8);
                 binding = clipItemView.binding;
                 if (binding == null) {
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view7 = binding.title;
-                Intrinsics.b(view7, "binding.clipDuration");
+                Intrinsics.checkNotNullExpressionValue(view7, "binding.clipDuration");
                 view7.setVisibility(0);
             }
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // While another clip is selected, both tags are hidden on every other clip.
             View view8 = binding.closeIcon;
-            Intrinsics.b(view8, "binding.volumeTag");
+            Intrinsics.checkNotNullExpressionValue(view8, "binding.volumeTag");
             view8.setVisibility(8);
             binding = clipItemView.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view9 = binding.playIcon;
-            Intrinsics.b(view9, "binding.subtitleTag");
+            Intrinsics.checkNotNullExpressionValue(view9, "binding.subtitleTag");
             view9.setVisibility(8);
         } else {
             clipItemView.setSelected(clipItemView.isSelected());
@@ -373,9 +373,9 @@ public final class ClipListAdapter2 extends ClipListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ClipItemView clipItemView = new ClipItemView(context);
         // Every new cell starts square at largeItemSize, whatever displayMode is.
         clipItemView.setLayoutParams(new ViewGroup.LayoutParams(this.largeItemSize, this.largeItemSize));
@@ -385,14 +385,14 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         // after it changes skip it.
         if (this.smallItemSize == 0) {
             View view = viewHolder2.itemView;
-            Intrinsics.b(view, "this.itemView");
-            Intrinsics.a(OneShotPreDrawListener.add(view, new LayoutWidthRunnable(view, this, viewGroup)), "OneShotPreDrawListener.add(this) { action(this) }");
+            Intrinsics.checkNotNullExpressionValue(view, "this.itemView");
+            Intrinsics.areEqual(OneShotPreDrawListener.add(view, new LayoutWidthRunnable(view, this, viewGroup)), "OneShotPreDrawListener.add(this) { action(this) }");
         }
         ClipItemView clipItemView2 = (ClipItemView) viewHolder2.itemView;
         // Each holder gets its own handler bound to that holder and this adapter.
         ClipSelectHandler clickHandler = new ClipSelectHandler(viewHolder2, this);
         Objects.requireNonNull(clipItemView2);
-        Intrinsics.c(clickHandler, "onClick");
+        Intrinsics.checkNotNullParameter(clickHandler, "onClick");
         clipItemView2.clipClickCallback = clickHandler;
         return viewHolder2;
     }

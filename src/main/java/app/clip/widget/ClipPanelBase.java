@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for clip panels. Subclasses supply a cover snapshot and their own highlight look.
@@ -37,6 +37,6 @@ public abstract class ClipPanelBase extends FrameLayout {
 
     public ClipPanelBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -16,9 +16,9 @@ import app.ui.binding.FrameImageBinding2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.view.util.ViewUtils2;
 
@@ -66,28 +66,28 @@ public final class ClipPreviewView extends ClipPanelBase {
      * non-video clip whose cover was just requested above.
      */
     public final void bindClip(VideoClipVO videoClip, boolean clearImage) {
-        Intrinsics.c(videoClip, "videoClip");
+        Intrinsics.checkNotNullParameter(videoClip, "videoClip");
         setVideoClip(videoClip);
         // Video clips show the placeholder label (0 is View.VISIBLE). Other clips hide it (8 is
         // View.GONE) and load their static cover.
         if (videoClip.isVideo()) {
             getBinding().imageView.setImageResId(0);
             View placeHolderTv = getBinding().textView;
-            Intrinsics.b(placeHolderTv, "binding.placeHolderTv");
+            Intrinsics.checkNotNullExpressionValue(placeHolderTv, "binding.placeHolderTv");
             placeHolderTv.setVisibility(0);
         } else {
             JDImageView imageView = getBinding().imageView;
-            Intrinsics.b(imageView, "binding.clipPreviewIv");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.clipPreviewIv");
             AppHelperKt.loadImageUrl(imageView, videoClip.staticCoverUrl, null, 2);
             View placeHolderTv = getBinding().textView;
-            Intrinsics.b(placeHolderTv, "binding.placeHolderTv");
+            Intrinsics.checkNotNullExpressionValue(placeHolderTv, "binding.placeHolderTv");
             placeHolderTv.setVisibility(8);
         }
         if (clearImage) {
             getBinding().imageView.setImageResId(0);
         } else {
             JDImageView imageView = getBinding().imageView;
-            Intrinsics.b(imageView, "binding.clipPreviewIv");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.clipPreviewIv");
             AppHelperKt.loadImageUrl(imageView, videoClip.staticCoverUrl, null, 2);
         }
     }
@@ -116,7 +116,7 @@ public final class ClipPreviewView extends ClipPanelBase {
 
     public ClipPreviewView(Context context) {
         super(context, null,0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be in place here, before anything calls getBinding.
         ViewUtils2.b(this).inflate(R.layout.layout_ok_track_mode_video_clip, this);
     }

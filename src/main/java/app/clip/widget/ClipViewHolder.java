@@ -2,7 +2,7 @@ package app.clip.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a ClipPanelBase as the item view; it keeps no other state.

@@ -13,10 +13,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapping row of checkable emotion tags. checkedTags holds the selection in insertion order, at
@@ -32,14 +32,14 @@ public final class EmotionTagLayout extends FlexboxLayout {
      * collapse into one entry.
      */
     public final void setCheckedTags(List<EmotionTagVO> selectedTags) {
-        Intrinsics.c(selectedTags, "checkedTags");
+        Intrinsics.checkNotNullParameter(selectedTags, "checkedTags");
         this.checkedTags.clear();
         this.checkedTags.addAll(selectedTags);
         int i = 0;
 
         for (int childCount = this.getChildCount(); i < childCount; ++i) {
             View child = this.getChildAt(i);
-            Intrinsics.a(child, "getChildAt(index)");
+            Intrinsics.areEqual(child, "getChildAt(index)");
             if (child instanceof JDOKCheckedTextView) {
                 // A child whose bind_item tag is not an EmotionTagVO is looked up as a null tag.
                 Object tagObject = child.getTag(R.id.bind_item);
@@ -73,7 +73,7 @@ public final class EmotionTagLayout extends FlexboxLayout {
         this.setJustifyContent(0);
         this.setShowDividerVertical(2);
         this.setShowDividerHorizontal(2);
-        this.setDividerDrawable(ContextCompat.c(this.getContext(), R.drawable.divider_tag));
+        this.setDividerDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.divider_tag));
     }
 
     // 标签点击后同步选中集合，并通知监听者

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.h.m.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import app.android.ActivityUtilsKt;
 
@@ -342,7 +342,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
     boolean inThumb;
     // In RTL the bar sits on the left edge. The hit height is at least horizontalMinThumbSize, so
     // a short thumb stays easy to grab.
-    if (ViewCompat.k(recyclerView) == View.LAYOUT_DIRECTION_RTL) { // RTL layout
+    if (ViewCompat.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_RTL) { // RTL layout
       inThumb = x <= verticalThumbWidth;
     } else {
       inThumb = x >= viewWidth - verticalThumbWidth;
@@ -424,7 +424,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
       offsetY = Math.max(0, Math.min(offsetY, viewHeight - verticalThumbLength));
       verticalThumb.setBounds(0, 0, verticalThumbWidth, verticalThumbLength);
       verticalTrack.setBounds(0, 0, verticalTrackWidth, viewHeight);
-      boolean isRTL = ViewCompat.k(recyclerView) == View.LAYOUT_DIRECTION_RTL;
+      boolean isRTL = ViewCompat.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_RTL;
       if (isRTL) {
         verticalTrack.draw(canvas);
         // Mirrors the thumb so it faces the left edge. The transforms are undone in reverse order

@@ -18,10 +18,10 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.c(rect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(recyclerView, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Kept only to pass to the three-argument overload below. Offsets for grids are then
         // rewritten from recyclerView.c(view).
         int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();

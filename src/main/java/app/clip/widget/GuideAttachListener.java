@@ -2,7 +2,7 @@ package app.clip.widget;
 
 import android.view.View;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers showGuide until the observed view has been laid out once, so the anchor has its size and
@@ -25,7 +25,7 @@ public final class GuideAttachListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         view.removeOnLayoutChangeListener(this);
         overlay.showGuide(anchor, position, offsetX, offsetY);
     }

@@ -9,7 +9,7 @@ import com.iqiyi.jiandan.R;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places the move icon beside the anchor after the overlay's first layout. Window coordinates are
@@ -34,7 +34,7 @@ public final class GuideLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // One-shot: removed at once so later layout passes add no further icons.
         view.removeOnLayoutChangeListener(this);
         int[] rootPosition = new int[]{0, 0};
@@ -46,7 +46,7 @@ public final class GuideLayoutListener implements View.OnLayoutChangeListener {
         this.anchor.getLocationInWindow(rootPosition);
         // 准备一些指示图标的信息
         Context context = this.context;
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
 
         //定义新的指示图标
         JDImageView moveLogo = new JDImageView(context);

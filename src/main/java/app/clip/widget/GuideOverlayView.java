@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.jiandan.R;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-window overlay holding one guide icon. It removes itself on the first touch down.
@@ -19,7 +19,7 @@ import z.v.c.Intrinsics;
 public final class GuideOverlayView extends RelativeLayout {
     public GuideOverlayView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void showGuide(View anchorView, int position, int offsetX, int offsetY) {
@@ -46,7 +46,7 @@ public final class GuideOverlayView extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        Intrinsics.c(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // Only ACTION_DOWN dismisses, so the guide goes away on the first finger contact.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ViewParent parent = this.getParent();

@@ -32,7 +32,7 @@ import app.android.ActivityUtilsKt;
 
 import kotlin.ranges.IntRange;
 
-import z.p.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws one clip as a row of square thumbnails, rangeWidth px wide and frame size tall. Every draw
@@ -456,7 +456,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 					FrameSource frameSource = this.getFrameFetcher();
 					Collection<Integer> frameTimestamps = this.frameGroup.values();
 					Map<Integer, Bitmap> framesMap =
-						frameSource.fetchFrames(l.i(frameTimestamps), this.getClip(), timeUnit, zooming);
+						frameSource.fetchFrames(CollectionsKt.i(frameTimestamps), this.getClip(), timeUnit, zooming);
 
 					for (Map.Entry<Float, Integer> entry : this.frameGroup.entrySet()) {
 						float entryOffset = entry.getKey();

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.iqiyi.jiandan.R;
 
-import o.h.m.ViewCompat;
+import androidx.core.view.ViewCompat;
 
-import r.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import app.editor.menu.Dismissible;
 import app.editor.menu.ViewWrapper;
@@ -26,10 +26,10 @@ import fingerprint.core.FingerPrintUtils;
 
 import app.util.ViewUtils2;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup panel with apply and apply-to-all buttons. Subclasses supply the body through
@@ -54,21 +54,21 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
 
     public MenuPopUpPanel(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         ViewUtils2.layoutInflater(this).inflate(R.layout.jd_base_menu_pop_up_panel, this);
 
         // The inflated layout must contain contentLayout, or this check throws.
         FrameLayout contentLayout = findViewById(R.id.contentLayout);
-        Intrinsics.b(contentLayout, "findViewById(R.id.contentLayout)");
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "findViewById(R.id.contentLayout)");
 
         // Called from the superclass constructor, before subclass field initializers run.
         // Overrides must not rely on their own fields.
         attachContent(contentLayout);
 
 
-        Glide.a(getApplyToAll()).a(Integer.valueOf(R.drawable.edit_transitions_applyall)).a(getApplyToAll());
-        Glide.a(getApplyTo()).a(Integer.valueOf(R.drawable.edit_transitions_application)).a(getApplyTo());
+        Glide.with(getApplyToAll()).load(Integer.valueOf(R.drawable.edit_transitions_applyall)).into(getApplyToAll());
+        Glide.with(getApplyTo()).load(Integer.valueOf(R.drawable.edit_transitions_application)).into(getApplyTo());
 
         // The click handler is captured once here; later changes to onApplyClick do not affect these buttons.
         Function1 applyClick = this.onApplyClick;
@@ -83,19 +83,19 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
 
     public final ImageView getApplyTo() {
         Object value = this.applyToButton.getValue();
-        Intrinsics.b(value, "<get-applyTo>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-applyTo>(...)");
         return (ImageView) value;
     }
 
     public final ImageView getApplyToAll() {
         Object value = this.applyToAllButton.getValue();
-        Intrinsics.b(value, "<get-applyToAll>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-applyToAll>(...)");
         return (ImageView) value;
     }
 
     public final TextView getApplyToAllDesc() {
         Object value = this.applyToAllDescView.getValue();
-        Intrinsics.b(value, "<get-applyToAllDesc>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-applyToAllDesc>(...)");
         return (TextView) value;
     }
 
@@ -143,13 +143,13 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
     }
 
     public static final void dispatchClick(Function1 function1, View view) {
-        Intrinsics.c(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
 
         function1.invoke(view);
     }
 
     public static final void dispatchClickAll(Function1 function1, View view) {
-        Intrinsics.c(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
 
         function1.invoke(view);
     }
@@ -164,11 +164,11 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
             View view = getApplyToAll();
             // The hit rect is only valid after layout, so the delegate setup is deferred to the
             // next layout pass. The listener removes itself, so the setup runs once.
-            if (!ViewCompat.y(view) || view.isLayoutRequested()) {
+            if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
                 view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-                        Intrinsics.d(view, "view");
+                        Intrinsics.checkParameterIsNotNull(view, "view");
                         view.removeOnLayoutChangeListener(this);
                         Rect rect = new Rect();
                         MenuPopUpPanel.this.getApplyToAll().getHitRect(rect);

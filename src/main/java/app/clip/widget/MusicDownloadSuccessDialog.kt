@@ -15,7 +15,7 @@ import app.ui.view.onClick
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.DialogMusicDownloadSuccessBinding
-import r.d.a.c
+import com.bumptech.glide.Glide
 
 /**
  * Shown after a music download; reports close, again and confirm through the callbacks.
@@ -58,7 +58,7 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
             }
             playing = !playing
             val iconID = if (playing) R.drawable.music_icon_pause else R.drawable.music_icon_play
-            c.a(it.ptnButton).a(iconID).a(it.ptnButton)
+            Glide.with(it.ptnButton).load(iconID).into(it.ptnButton)
         }
     }
 
@@ -77,7 +77,7 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
         setContentView(b.root)
 
         // 加载图片
-        c.c(context).a(musicMaterialVO.coverUrl).a(b.imageView)
+        Glide.with(context).load(musicMaterialVO.coverUrl).into(b.imageView)
 
         // 关闭
         b.closeImg.onClick {

@@ -10,7 +10,7 @@ import app.ui.binding.ImageTextPairBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
+import kotlin.Lazy;
 
 public final class MusicHistoryTabView extends RelativeLayout {
     public final Lazy binding;

@@ -2,8 +2,8 @@ package app.clip.widget;
 
 import com.iqiyi.muses.model.EditorStruct;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicTimelineMapper extends Lambda implements Function1<Integer, Integer> {
     public final EditorStruct.MusicInfo musicInfo;

@@ -1,8 +1,8 @@
 package app.clip.widget;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument action that calls TutorialDialogFragment.retryLoad on its owner.

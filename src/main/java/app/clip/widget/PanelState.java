@@ -1,6 +1,6 @@
 package app.clip.widget;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only two states, each a shared INSTANCE, so compare by identity or instanceof. The marker

@@ -11,10 +11,10 @@ import app.util.view.ViewUtils2;
 import com.iqiyi.fry.quick.vo.RelationProductions;
 import com.iqiyi.jiandan.R;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom bar for the current selection. It fires the show, update and hide callbacks as the

@@ -5,11 +5,11 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
 import java.util.Iterator;
 
-import o.h.m.r_2;
+import androidx.core.view.ViewCompat;
 
 import fingerprint.core.a;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polls the player while it plays: it switches to the next clip at each clip's end and updates the
@@ -94,6 +94,6 @@ public final class ProgressTracker implements Runnable {
 			}
 		}
 
-		r_2.a(this.videoView, this);
+		ViewCompat.a(this.videoView, this);
 	}
 }

@@ -1,7 +1,7 @@
 package app.clip.widget;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RangeValidator extends Lambda implements Function1<Integer, Boolean> {
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.iqiyi.fry.quick.widget.JDOKRatioMenuLayout;
 import com.iqiyi.jiandan.R;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts one ratio menu at full width and wrap-content height.
@@ -17,7 +17,7 @@ public final class RatioMenuContainer extends FrameLayout {
 
     public RatioMenuContainer(Context context) {
         super(context, null, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         initView(context);
     }
@@ -30,18 +30,18 @@ public final class RatioMenuContainer extends FrameLayout {
         addView(mRatioLayout, params);
 
         if (mRatioLayout == null) {
-            Intrinsics.b("mRatioLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mRatioLayout");
             throw null;
         }
         mRatioLayout.setBackgroundResource(R.drawable.jd_ok_bg_ratio_layout);
     }
 
     public final void setOnTypeSelectedListener(JDOKRatioMenuLayout.TypeSelectedListener onTypeSelectedListener) {
-        Intrinsics.c(onTypeSelectedListener, "onTypeSelectedListener");
+        Intrinsics.checkNotNullParameter(onTypeSelectedListener, "onTypeSelectedListener");
         // mRatioLayout is public, so it is re-checked here. A cleared field throws
         // NullPointerException.
         if (mRatioLayout == null) {
-            Intrinsics.b("mRatioLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mRatioLayout");
             throw null;
         }
         mRatioLayout.setOnTypeSelectedListener(onTypeSelectedListener);

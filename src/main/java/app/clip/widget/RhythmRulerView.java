@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.android.ActivityUtilsKt;
 import ui.slider.WaveScale;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RhythmRulerView extends BaseMusicView {
 
@@ -42,7 +42,7 @@ public final class RhythmRulerView extends BaseMusicView {
 
     public RhythmRulerView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.textSize = ActivityUtilsKt.dpToSp(9.0f);
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.rhythmTexts = new ArrayList<String>();
@@ -72,14 +72,14 @@ public final class RhythmRulerView extends BaseMusicView {
                 long hours = ((long) time) / 3600000L;
                 ArrayList<String> arrayList = this.rhythmTexts;
                 String format = String.format("%d:%s", Arrays.copyOf(new Object[]{Long.valueOf(hours), TIME_FORMAT.format(Integer.valueOf(next))}, 2));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 arrayList.add(format);
             } else if (((long) time) >= 60000L) {
                 this.rhythmTexts.add(TIME_FORMAT.format(Integer.valueOf(next)));
             } else {
                 ArrayList<String> arrayList2 = this.rhythmTexts;
                 String format2 = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(((float) time) / 1000.0f)}, 1));
-                Intrinsics.b(format2, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                 arrayList2.add(format2);
             }
         }
@@ -111,7 +111,7 @@ public final class RhythmRulerView extends BaseMusicView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // -1 is opaque white, so the icon bitmaps are drawn at full alpha.
         this.textPaint.setColor(-1);
         if (this.showFadeInIcon) {
@@ -138,7 +138,7 @@ public final class RhythmRulerView extends BaseMusicView {
                 float textX = (float) pixel;
                 float textCenterY = measuredHeight;
                 String text = this.rhythmTexts.get(i);
-                Intrinsics.b(text, "mRhythmText[index]");
+                Intrinsics.checkNotNullExpressionValue(text, "mRhythmText[index]");
                 String label = text;
                 Rect rect = this.textBounds;
                 Paint paint = this.textPaint;

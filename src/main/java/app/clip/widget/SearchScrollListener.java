@@ -9,7 +9,7 @@ import com.iqiyi.fry.quick.widget.JDOKSearchLayout;
 
 import app.ui.binding.SearchResultBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the return-to-top view while the list is scrolled away from the top.
@@ -24,25 +24,25 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.c(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // The binding is re-read and checked before each use. It throws NullPointerException if
         // the layout is not yet bound.
         SearchResultBinding binding = this.searchLayout.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Log.i("onScrolled", Intrinsics.a("onScrolled: ", (Object) Integer.valueOf(binding.resultLayout.getList().computeVerticalScrollOffset())));
+        Log.i("onScrolled", Intrinsics.stringPlus("onScrolled: ", (Object) Integer.valueOf(binding.resultLayout.getList().computeVerticalScrollOffset())));
         binding = this.searchLayout.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View view = binding.searchListReturnTop;
-        Intrinsics.b(view, "binding.searchListReturnTop");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.searchListReturnTop");
         binding = this.searchLayout.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Any nonzero offset shows the view, and an offset of 0 hides it.

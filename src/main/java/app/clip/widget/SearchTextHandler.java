@@ -6,10 +6,10 @@ import com.iqiyi.fry.quick.widget.JDOKSearchLayout;
 
 import app.ui.binding.SearchResultBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with the current search text. Enables emptyText only for non-empty text, and throws
@@ -26,13 +26,13 @@ public final class SearchTextHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.c(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         SearchResultBinding binding = this.searchLayout.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.emptyText.setEnabled(!TextUtils.isEmpty(str));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a stroked rectangle. When selected it uses the full border width; otherwise it uses a

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.iqiyi.fry.quick.widget.JDOKTrackShortcut;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the shortcut's delete action; with no listener set, the click does nothing.
@@ -16,7 +16,7 @@ public final class ShortcutFirstHandler extends Lambda implements Function1 {
     public final JDOKTrackShortcut shortcut;
 
     public final void invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         JDOKTrackShortcut.ShortcutListener itemClickListener = this.shortcut.itemClickListener;
         if (itemClickListener != null) {
             itemClickListener.onDeleteClick();
@@ -33,6 +33,6 @@ public final class ShortcutFirstHandler extends Lambda implements Function1 {
         // The generic entry casts its argument to View, so any other type throws
         // ClassCastException.
         this.invoke((View)p1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.iqiyi.fry.quick.widget.JDOKTrackShortcut;
 
-import z.NoWhenBranchMatchedException;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that swaps the shortcut's action row for a horizontal-drag tip, then notifies the
@@ -19,13 +19,13 @@ public final class ShortcutTipsHandler extends Lambda implements Function1 {
     public final JDOKTrackShortcut shortcut;
 
     public final void invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         View horizontalLayout = this.shortcut.binding.horizontalLayout;
-        Intrinsics.b(horizontalLayout, "binding.actionGroup");
+        Intrinsics.checkNotNullExpressionValue(horizontalLayout, "binding.actionGroup");
         // 8 is GONE and 0 is VISIBLE, so the action group hides before the tip shows.
         horizontalLayout.setVisibility(8);
         TextView textView = this.shortcut.binding.textView;
-        Intrinsics.b(textView, "binding.translationTipsTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.translationTipsTv");
         textView.setVisibility(0);
         TextView textView2 = this.shortcut.binding.textView;
 
@@ -33,11 +33,11 @@ public final class ShortcutTipsHandler extends Lambda implements Function1 {
         JDOKTrackShortcut.ShortcutTarget operationTarget = this.shortcut.operationTarget;
         // Targets are compared with their singleton instances. The empty target clears the tip.
         // Any other target throws before the listener is called.
-        if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance)) {
+        if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance)) {
             str = "请横滑移动素材";
-        } else if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance)) {
+        } else if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance)) {
             str = "请横滑移动音乐";
-        } else if (Intrinsics.a(operationTarget, JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)) {
+        } else if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)) {
             str = "";
         } else {
             throw new NoWhenBranchMatchedException();
@@ -58,6 +58,6 @@ public final class ShortcutTipsHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         this.invoke((View)p1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

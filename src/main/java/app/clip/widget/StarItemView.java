@@ -14,15 +14,15 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.ImageTextOverlayBinding;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
-import r.d.a.o.q.c.CircleCrop;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.util.ViewUtils2;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class StarItemView extends FrameLayout {
 
@@ -30,7 +30,7 @@ public final class StarItemView extends FrameLayout {
 
     public StarItemView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated detached and then added, so it becomes this view's only child.
         View inflate = ViewUtils2.inflater(this).inflate(R.layout.layout_circle_star, this, false);
         addView(inflate);
@@ -49,7 +49,7 @@ public final class StarItemView extends FrameLayout {
                         // Assumes the layout root is a ConstraintLayout.
                         ImageTextOverlayBinding newBinding = new ImageTextOverlayBinding((ConstraintLayout)inflate, gradient, imgIcon, nameTv, stateIcon);
 
-                        Intrinsics.b(newBinding, "inflate(inflater(), this, true)");
+                        Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(inflater(), this, true)");
                         this.binding = newBinding;
                         return;
                     }
@@ -79,7 +79,7 @@ public final class StarItemView extends FrameLayout {
      * 设置明星
      */
     public final void setStar(Star star) {
-        Intrinsics.c(star, "star");
+        Intrinsics.checkNotNullParameter(star, "star");
         binding.coverImage.setImageUrl(star.picture,  CircleCropTransform.INSTANCE);
         binding.titleText.setText(star.starName);
     }
@@ -93,9 +93,9 @@ public final class StarItemView extends FrameLayout {
         @Override // z.v.b.Function1
         public Object invoke(Object obj) {
             BaseRequestOptions builder = (RequestBuilder) obj;
-            Intrinsics.c(builder, "$this$setImageUrl");
+            Intrinsics.checkNotNullParameter(builder, "$this$setImageUrl");
             BaseRequestOptions transformed = builder.a(new CircleCrop());
-            Intrinsics.b(transformed, "this.transform(CircleCrop())");
+            Intrinsics.checkNotNullExpressionValue(transformed, "this.transform(CircleCrop())");
             return (RequestBuilder) transformed;
         }
 

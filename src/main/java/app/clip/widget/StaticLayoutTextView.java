@@ -9,7 +9,7 @@ import android.text.StaticLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws its own text through a StaticLayout built from the view's paint. It does not call

@@ -2,9 +2,9 @@ package app.clip.widget;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless no-argument lambda shared through INSTANCE; each invoke sends one block-show report.

@@ -31,11 +31,11 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import unnamed.l;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that previews the clip list in a ObraVexVideoView and plays the selected music through
@@ -51,13 +51,13 @@ public final class TryToSeeDialog extends SafeDialogFragment
      * pending downloads.
      */
     public static final void onCloseClicked(TryToSeeDialog dialog, View view) {
-        Intrinsics.c(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (dialog.getViewBinding().videoView.isNetworkErrorShown()) {
             PingbackReporter reporter = PingbackReporter.INSTANCE;
             ObraVexFragmentViewModel fragmentViewModel = dialog.viewModel;
             if (fragmentViewModel == null) {
                 // A missing viewModel ends this path in a throw, so the pingback is never sent.
-                Intrinsics.b("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
 
@@ -77,7 +77,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
     }
 
     public static final void onProductClicked(TryToSeeDialog dialog, View view) {
-        Intrinsics.c(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         Function0<Unit> productCallback = dialog.productCallback;
         if (productCallback != null) {
             productCallback.invoke();
@@ -95,7 +95,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
      */
     public static final void onPlayStateChanged(TryToSeeDialog dialog, Integer state) {
         try {
-            Intrinsics.c(dialog, "this$0");
+            Intrinsics.checkNotNullParameter(dialog, "this$0");
             if (state == null || state != 2) {
                 if (state == null || state != 0) {
                     if (state == null || state != 1) {
@@ -108,7 +108,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
                 if (dialog.playbackStarted) {
                     ObraVexFragmentViewModel fragmentViewModel = dialog.viewModel;
                     if (fragmentViewModel == null) {
-                        Intrinsics.b("mViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                         throw null;
                     }
                     if (!fragmentViewModel.clipList.isEmpty()) {
@@ -116,7 +116,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
 
                         Lifecycle lifecycle = dialog.getLifecycle();
 
-                        Intrinsics.b(lifecycle, "lifecycle");
+                        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
                         ObraVexFragmentViewModel clipsViewModel = dialog.viewModel;
                         if (clipsViewModel != null) {
                             obraVexVideoView.loadClips(lifecycle, clipsViewModel.clipList,
@@ -152,10 +152,10 @@ public final class TryToSeeDialog extends SafeDialogFragment
                                 player.start();
                                 return;
                             }
-                            Intrinsics.b("mViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
-                        Intrinsics.b("mViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                         throw null;
                     }
                 }
@@ -176,7 +176,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
      * the network error. True only hides the network error.
      */
     public static final void onLoadingChanged(TryToSeeDialog dialog, Boolean loading) {
-        Intrinsics.c(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (!loading.booleanValue()) {
             dialog.getViewBinding().videoView.hideOverlay();
         }
@@ -211,7 +211,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
     public final ObraVexBinding getViewBinding() {
         ObraVexBinding binding = this.viewBinding;
         if (binding != null) return binding;
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -226,7 +226,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
                     null, null, new MatchedClipsCoroutine(fragmentViewModel,
                             null), 3, null);
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
@@ -247,7 +247,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
                         null, null, null, fragmentViewModel.clipPath,
                         null, 762);
             } else {
-                Intrinsics.b("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
         }
@@ -314,7 +314,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String str;
 
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent, so the layout params of the root element are not applied.
         View view = inflater.inflate(R.layout.dialog_mix_clip_try_to_see, null, false);
         Button closeBtn = (Button) view.findViewById(R.id.closeBtn);
@@ -341,8 +341,8 @@ public final class TryToSeeDialog extends SafeDialogFragment
                                     (RelativeLayout) view, closeBtn,
                                     btn2, btnImg,
                                     startText, videoView);
-                            Intrinsics.b(inflate, "inflate(inflater)");
-                            Intrinsics.c(inflate, "<set-?>");
+                            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+                            Intrinsics.checkNotNullParameter(inflate, "<set-?>");
                             this.viewBinding = inflate;
                             return this.getViewBinding().rootLayout;
                         }
@@ -356,7 +356,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         Dialog dialog = getDialog();
@@ -418,22 +418,22 @@ public final class TryToSeeDialog extends SafeDialogFragment
         if (fragmentViewModel != null) {
             // Both observers are bound to the view lifecycle and are registered before fetchData
             // starts loading.
-            fragmentViewModel.downloadProgressLive.a(getViewLifecycleOwner(), (v) -> {
+            fragmentViewModel.downloadProgressLive.observe(getViewLifecycleOwner(), (v) -> {
                 onPlayStateChanged(this, v);
             });
             ObraVexFragmentViewModel fragmentViewModel2 = this.viewModel;
             if (fragmentViewModel2 != null) {
-                fragmentViewModel2.tutorialShownLive.a(getViewLifecycleOwner(), (v) -> {
+                fragmentViewModel2.tutorialShownLive.observe(getViewLifecycleOwner(), (v) -> {
                     onLoadingChanged(this, v);
                 });
                 fetchData();
                 return;
             }
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
 
-        Intrinsics.b("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
@@ -447,7 +447,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
         ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
         if (fragmentViewModel != null) {
             Iterable allDownloadingObjects = fragmentViewModel.downloadTasks.values();
-            Intrinsics.b(allDownloadingObjects, "allDownloadingObjects.values");
+            Intrinsics.checkNotNullExpressionValue(allDownloadingObjects, "allDownloadingObjects.values");
             for (Object downloadObject : allDownloadingObjects) {
                 FileDownloadApi.deleteDownload(((FileDownloadObject) downloadObject).downloadId);
             }
@@ -459,7 +459,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
             this.mediaPlayer = null;
             return;
         }
-        Intrinsics.b("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 

@@ -47,7 +47,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         if (obraVexBinding != null) {
             return obraVexBinding;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -56,7 +56,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         if (obraVexFragmentViewModel != null) {
             return obraVexFragmentViewModel;
         }
-        Intrinsics.b("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
@@ -67,11 +67,11 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
      */
     public final void loadTutorialVideo() {
         getBinding().clipVideo.showLoading();
-        if (getViewModel().tutorialVideoLive.a() != null) {
+        if (getViewModel().tutorialVideoLive.getValue() != null) {
             ObraVexFragmentViewModel viewModel = getViewModel();
-            Object tutorialVideoBean = getViewModel().tutorialVideoLive.a();
-            Intrinsics.a(tutorialVideoBean);
-            Intrinsics.b(tutorialVideoBean, "mViewModel.tutorialVideoBean.value!!");
+            Object tutorialVideoBean = getViewModel().tutorialVideoLive.getValue();
+            Intrinsics.checkNotNull(tutorialVideoBean);
+            Intrinsics.checkNotNullExpressionValue(tutorialVideoBean, "mViewModel.tutorialVideoBean.value!!");
             viewModel.downloadTutorialVideo((TutorialVideoBean) tutorialVideoBean);
             return;
         }
@@ -97,7 +97,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the window attributes set in onViewCreated decide the
         // size.
         View view = layoutInflater.inflate(R.layout.dialog_mix_clip_tutorial, null, false);
@@ -109,8 +109,8 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
                 ObraVexVideoView obraVexVideoView = (ObraVexVideoView) view.findViewById(R.id.tutorialVideoView);
                 if (obraVexVideoView != null) {
                     ObraVexBinding2 obraVexBinding = new ObraVexBinding2((ConstraintLayout) view, button, imageView, obraVexVideoView);
-                    Intrinsics.b(obraVexBinding, "inflate(inflater)");
-                    Intrinsics.c(obraVexBinding, "<set-?>");
+                    Intrinsics.checkNotNullExpressionValue(obraVexBinding, "inflate(inflater)");
+                    Intrinsics.checkNotNullParameter(obraVexBinding, "<set-?>");
                     this.binding = obraVexBinding;
                     return getBinding().root;
                 }
@@ -127,7 +127,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -156,8 +156,8 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         getBinding().actionButton.setOnClickListener(clicked -> onGotItClicked(this, clicked));
         ((ObraVexVideoView) getBinding().clipVideo).setRetryCallback(new TutorialRetryCallback(this));
         // Observers follow the view lifecycle, so they stop once the view is destroyed.
-        getViewModel().downloadStatusLive.a(getViewLifecycleOwner(), status -> onVideoStateChanged(this, status));
-        getViewModel().tutorialVideoLive.a(getViewLifecycleOwner(), bean -> onTutorialBeanChanged(this, bean));
+        getViewModel().downloadStatusLive.observe(getViewLifecycleOwner(), status -> onVideoStateChanged(this, status));
+        getViewModel().tutorialVideoLive.observe(getViewLifecycleOwner(), bean -> onTutorialBeanChanged(this, bean));
         getViewModel().tutorialLoadedLive.a(getViewLifecycleOwner(), loaded -> onLoadingChanged(this, loaded));
         // Runs after the observers are registered, so the status changes this load triggers reach
         // them.
@@ -165,7 +165,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
     }
 
     public static final void onGotItClicked(TutorialDialogFragment tutorialDialogFragment, View view) {
-        Intrinsics.c(tutorialDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
         tutorialDialogFragment.dismiss();
     }
 
@@ -175,14 +175,14 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
     }
 
     public static final void onVideoStateChanged(TutorialDialogFragment tutorialDialogFragment, Integer num) {
-        Intrinsics.c(tutorialDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
         // Only status 0 is handled. Null and every other value are ignored.
         if (num != null && num.intValue() == 0) {
             MuseMediaInfo mediaInfo = MediaInfoUtils.getMediaInfo(tutorialDialogFragment.getViewModel().videoPath);
             ObraVexVideoView obraVexVideoView = (ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo;
-            Intrinsics.b(obraVexVideoView, "mViewBinding.tutorialVideoView");
+            Intrinsics.checkNotNullExpressionValue(obraVexVideoView, "mViewBinding.tutorialVideoView");
             Lifecycle lifecycle = tutorialDialogFragment.getLifecycle();
-            Intrinsics.b(lifecycle, "lifecycle");
+            Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
             ArrayList arrayList = new ArrayList();
             String videoPath = tutorialDialogFragment.getViewModel().videoPath;
             int duration = mediaInfo.duration;
@@ -195,7 +195,7 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
     }
 
     public static final void onTutorialBeanChanged(TutorialDialogFragment tutorialDialogFragment, TutorialVideoBean tutorialVideoBean) {
-        Intrinsics.c(tutorialDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
         Size videoSize = tutorialVideoBean.getVideoSize();
         if (videoSize != null) {
             // Exact float comparison: only a width-to-height ratio of exactly 0.75 keeps the
@@ -214,12 +214,12 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
         }
         // The download starts whether or not the size was changed.
         ObraVexFragmentViewModel viewModel = tutorialDialogFragment.getViewModel();
-        Intrinsics.b(tutorialVideoBean, "it");
+        Intrinsics.checkNotNullExpressionValue(tutorialVideoBean, "it");
         viewModel.downloadTutorialVideo(tutorialVideoBean);
     }
 
     public static final void onLoadingChanged(TutorialDialogFragment tutorialDialogFragment, Boolean bool) {
-        Intrinsics.c(tutorialDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialDialogFragment, "this$0");
         ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).setNetworkErrorVisible(!bool.booleanValue());
         if (!bool) {
             ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).hideOverlay();

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.fry.AppHolder;
 
@@ -13,7 +13,7 @@ public final class VibrationHelper {
     /**
      * May be null; vibrate then does nothing on either API branch.
      */
-    public static final Vibrator vibrator = ContextCompat.a(AppHolder.getApplication(), Vibrator.class);
+    public static final Vibrator vibrator = ContextCompat.getSystemService(AppHolder.getApplication(), Vibrator.class);
 
     /**
      * API 26 and above use a one-shot effect at default amplitude. Older platforms use the

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iqiyi.fry.quick.widget.ObraVexVideoView;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a click by hiding the loading view and then running retryCallback, if one is set.

@@ -1,6 +1,6 @@
 package app.clip.widget;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A fixed set of stateless singletons. The marker argument is ignored, and subclasses pass null.

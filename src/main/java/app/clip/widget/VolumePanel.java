@@ -16,7 +16,7 @@ import app.stars.pingback.StarsPingback;
 
 import common.view.util.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup panel with two seek bars, one for the clip's own volume and one for its music volume. Both
@@ -34,20 +34,20 @@ public final class VolumePanel extends MenuPopUpPanel {
     
     public VolumePanel(Context context) {
         super(context, null, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void attachContent(FrameLayout parent) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated into parent, then both bars are looked up on this panel. The lookups only find
         // them if parent lies inside this panel's hierarchy.
         ViewUtils2.b(this).inflate(R.layout.jd_ok_volume_panel, parent, true);
         View view = this.findViewById(R.id.volumeSeekBar);
-        Intrinsics.b(view, "findViewById(R.id.volumeSeekBar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.volumeSeekBar)");
         this.volumeSeekBar = (NumberedSeekBar) view;
         view = this.findViewById(R.id.clipMusicSeekBar);
-        Intrinsics.b(view, "findViewById(R.id.clipMusicSeekBar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.clipMusicSeekBar)");
         this.clipBgmSeekBar = (NumberedSeekBar) view;
         SeekBar volumeSeekBar = this.volumeSeekBar;
         if (volumeSeekBar != null) {
@@ -55,7 +55,7 @@ public final class VolumePanel extends MenuPopUpPanel {
             // forwarded.
             volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    Intrinsics.c(seekBar, "seekBar");
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     VolumePanel.OnMusicVolumeChangeListener musicVolumeChangeListener = VolumePanel.this.getOnMusicVolumeChangeListener();
                     if (musicVolumeChangeListener != null) {
                         musicVolumeChangeListener.onTrackingStarted();
@@ -63,11 +63,11 @@ public final class VolumePanel extends MenuPopUpPanel {
                 }
 
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    Intrinsics.c(seekBar, "seekBar");
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 }
 
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    Intrinsics.c(seekBar, "seekBar");
+                    Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     // The volume bar reports its drag before calling the listener. The music bar
                     // reports after it.
                     PingbackReporter.sendBlockShowWithDefaults(
@@ -96,9 +96,9 @@ public final class VolumePanel extends MenuPopUpPanel {
                                 return;
                             }
 
-                            Intrinsics.b("mClipBGMSeekBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
                         } else {
-                            Intrinsics.b("mVolumeSeekBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
                         }
 
                         // Reached only when a bar field is still null; throw null raises
@@ -111,7 +111,7 @@ public final class VolumePanel extends MenuPopUpPanel {
             if (clipBgmSeekBar != null) {
                 clipBgmSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onStartTrackingTouch(SeekBar seekBar) {
-                        Intrinsics.c(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                         VolumePanel.OnMusicVolumeChangeListener listener = VolumePanel.this.getOnMusicVolumeChangeListener();
                         if (listener != null) {
                             listener.onTrackingStarted();
@@ -120,22 +120,22 @@ public final class VolumePanel extends MenuPopUpPanel {
                     }
 
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        Intrinsics.c(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
 
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        Intrinsics.c(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                         VolumePanel.OnMusicVolumeChangeListener listener = VolumePanel.this.getOnMusicVolumeChangeListener();
                         if (listener != null) {
                             NumberedSeekBar bar = VolumePanel.this.volumeSeekBar;
                             if (bar == null) {
-                                Intrinsics.b("mVolumeSeekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
                                 throw null;
                             }
                             int volume = bar.getProgress();
                             bar = VolumePanel.this.clipBgmSeekBar;
                             if (bar == null) {
-                                Intrinsics.b("mClipBGMSeekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
                                 throw null;
                             }
                             listener.onVolumeChanged(volume, bar.getProgress());
@@ -158,10 +158,10 @@ public final class VolumePanel extends MenuPopUpPanel {
                     }
                 });
             } else {
-                Intrinsics.b("mClipBGMSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
             }
         } else {
-            Intrinsics.b("mVolumeSeekBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
         }
 
     }
@@ -204,12 +204,12 @@ public final class VolumePanel extends MenuPopUpPanel {
                 if (bar != null) {
                     result = listener.shouldAllowVolumeChange(volume, bar.getProgress(), applyToAll);
                 } else {
-                    Intrinsics.b("mClipBGMSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
 
                     throw null;
                 }
             } else {
-                Intrinsics.b("mVolumeSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
 
                 throw null;
             }
@@ -232,12 +232,12 @@ public final class VolumePanel extends MenuPopUpPanel {
                 if (bar != null) {
                     result = listener.shouldAllowVolumeChange(volume, bar.getProgress(), false);
                 } else {
-                    Intrinsics.b("mClipBGMSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
 
                     throw null;
                 }
             } else {
-                Intrinsics.b("mVolumeSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
 
                 throw null;
             }
@@ -259,7 +259,7 @@ public final class VolumePanel extends MenuPopUpPanel {
      * empty, so the listener is not told.
      */
     public final void setVideoClip(VideoClipVO videoClip) {
-        Intrinsics.c(videoClip, "videoClip");
+        Intrinsics.checkNotNullParameter(videoClip, "videoClip");
         NumberedSeekBar bar = this.volumeSeekBar;
         if (bar != null) {
             bar.setProgress(videoClip.editInfo.volume);
@@ -285,17 +285,17 @@ public final class VolumePanel extends MenuPopUpPanel {
                         return;
                     }
 
-                    Intrinsics.b("mClipBGMSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
                 } else {
-                    Intrinsics.b("mVolumeSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
                 }
 
                 throw null;
             } else {
-                Intrinsics.b("mClipBGMSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mClipBGMSeekBar");
             }
         } else {
-            Intrinsics.b("mVolumeSeekBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mVolumeSeekBar");
         }
 
     }

@@ -13,11 +13,11 @@ import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Delete-sheet listener for a comment or one of its replies; on success it updates the panel's
@@ -42,7 +42,7 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
 
     @Override
     public void onAction(ActionSheetDialog.ItemAction action) {
-        Intrinsics.c(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Only value 0, the single delete entry, starts a delete; any other value is ignored.
         if (action.value == 0) {
             // The panel's delete callback, when set, runs before the server request starts.
@@ -58,7 +58,7 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
                 @Override
                 public Object invoke(Object obj) {
                     invoke((Comment) obj);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(Comment it) {

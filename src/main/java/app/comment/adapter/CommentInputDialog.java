@@ -23,10 +23,10 @@ import app.ui.binding.SearchInputBinding;
 
 import r.u.d.f.k_2;
 
-import z.Unit;
-import z.a0.f;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-docked input panel. The initial text and hint come from arguments. sendListener receives
@@ -43,7 +43,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
      * fragment.
      */
     public static final CommentInputDialog newInstance(CharSequence charSequence, CharSequence charSequence2) {
-        Intrinsics.c(charSequence2, "hint");
+        Intrinsics.checkNotNullParameter(charSequence2, "hint");
         CommentInputDialog commentInputDialog = new CommentInputDialog();
         Bundle bundle = new Bundle();
         bundle.putCharSequence("com.iqiyi.fry.main.comments.InputDialog.TEXT", charSequence);
@@ -57,10 +57,10 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
      * message and sends nothing. If no sendListener is set, valid text is not delivered anywhere.
      */
     public static final void onSendClicked(CommentInputDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SearchInputBinding searchInputBinding = this$0.binding;
         if (searchInputBinding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         CharSequence text = String.valueOf(searchInputBinding.inputText.getText());
@@ -69,7 +69,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             return;
         }
         // Reject input made only of whitespace
-        if (f.b(text)) {
+        if (StringsKt.b(text)) {
             k_2.a(this$0, R.string.input_white_space, 0, 2);
             return;
         }
@@ -95,7 +95,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         View inflate = layoutInflater.inflate(R.layout.layout_keyboard, viewGroup, false);
         ExtendEditText extendEditText = (ExtendEditText) inflate.findViewById(R.id.inputDialogEt);
@@ -104,12 +104,12 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             Button button = (Button) inflate.findViewById(R.id.sendBtn);
             if (button != null) {
                 SearchInputBinding searchInputBinding = new SearchInputBinding((RelativeLayout) inflate, extendEditText, button);
-                Intrinsics.b(searchInputBinding, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(searchInputBinding, "inflate(inflater, container, false)");
                 this.binding = searchInputBinding;
                 if (searchInputBinding != null) {
                     return searchInputBinding.rootView;
                 }
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             missingId = "sendBtn";
@@ -130,7 +130,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             // time the panel reappears.
             searchInputBinding.inputText.requestFocus();
         } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -152,7 +152,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Either argument may be absent. A null text leaves the field empty; a null hint shows no
         // hint.
@@ -185,7 +185,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                             SearchInputBinding searchInputBinding6 = this.binding;
                             if (searchInputBinding6 != null) {
                                 TextView textView = searchInputBinding6.inputText;
-                                Intrinsics.b(textView, "binding.inputDialogEt");
+                                Intrinsics.checkNotNullExpressionValue(textView, "binding.inputDialogEt");
                                 // The watcher is added after setText, so loading the prefilled
                                 // text does not call textListener.
                                 textView.addTextChangedListener(new InputTextWatcher(this));
@@ -203,33 +203,33 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                                         searchInputBinding8.submitButton.setOnClickListener(clicked -> onSendClicked(this, clicked));
                                         return;
                                     }
-                                    Intrinsics.b("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                Intrinsics.b("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Intrinsics.b("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public static final void onRootClicked(CommentInputDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 }

@@ -12,17 +12,17 @@ import app.user.model.UserInfoVO;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.r_2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Four-argument callback (comment, position, isReply, whichReply) that opens the delete sheet only
  * when the current user may delete.
  */
-public final class CommentMenuHandler extends Lambda implements r_2 {
+public final class CommentMenuHandler extends Lambda implements Function4 {
     public final CommentsPanel this$0;
 
     public CommentMenuHandler(CommentsPanel fragment) {
@@ -33,11 +33,11 @@ public final class CommentMenuHandler extends Lambda implements r_2 {
     @Override
     public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((Comment) obj, ((Number) obj2).intValue(), ((Boolean) obj3).booleanValue(), ((Number) obj4).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Comment comment, int $position, boolean $isReply, final int $whichReply) {
-        Intrinsics.c(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Long commentUserId;
         // For a reply, the author is the reply at whichReply in displayReplies; a null list, reply
         // or user info leaves the author null.
@@ -78,7 +78,7 @@ public final class CommentMenuHandler extends Lambda implements r_2 {
         // userId stays 0 when there is no user info or no current value.
         long userId = 0L;
         if (userInfoData != null) {
-            UserInfoVO userInfoVO = (UserInfoVO) userInfoData.a();
+            UserInfoVO userInfoVO = (UserInfoVO) userInfoData.getValue();
             if (userInfoVO != null) {
                 userId = userInfoVO.uid;
             }

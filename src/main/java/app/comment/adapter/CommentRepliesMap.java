@@ -5,9 +5,9 @@ import java.util.HashMap;
 import app.comment.model.Reply;
 import app.helpers.Helpers;
 
-import o.t.j;
+import androidx.paging.PagedList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder. The replies map is stored by reference, so later changes to it change equals and
@@ -15,10 +15,10 @@ import z.v.c.Intrinsics;
  */
 public final class CommentRepliesMap {
     public final long commentId;
-    public final HashMap<Long, j<Reply>> replies;
+    public final HashMap<Long, PagedList<Reply>> replies;
 
-    public CommentRepliesMap(HashMap<Long, j<Reply>> hashMap, long j) {
-        Intrinsics.c(hashMap, "replies");
+    public CommentRepliesMap(HashMap<Long, PagedList<Reply>> hashMap, long j) {
+        Intrinsics.checkNotNullParameter(hashMap, "replies");
         this.replies = hashMap;
         this.commentId = j;
     }
@@ -32,7 +32,7 @@ public final class CommentRepliesMap {
             return false;
         }
         CommentRepliesMap commentRepliesMap = (CommentRepliesMap) obj;
-        if (!Intrinsics.a(this.replies, commentRepliesMap.replies)) {
+        if (!Intrinsics.areEqual(this.replies, commentRepliesMap.replies)) {
             return false;
         }
         if (this.commentId == commentRepliesMap.commentId) {

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CommentSendHandler extends Lambda implements Function1 {
     public final TextView input;
@@ -25,14 +25,14 @@ public final class CommentSendHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.c(str, "sendText");
+        Intrinsics.checkNotNullParameter(str, "sendText");
         // The input is cleared at once, before loginIfNeeded, whatever the outcome. The text
         // itself is kept in SendCommentAction.
         this.input.setText("");
         PassportManager passportManager = PassportManager.INSTANCE;
         // requireContext throws if the dialog is no longer attached.
         Context requireContext = this.dialog.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         passportManager.loginIfNeeded(requireContext, new SendCommentAction(this.owner, str, this.dialog));
         return Unit.INSTANCE;
     }

@@ -15,8 +15,7 @@ import app.feed.comment.CommentRepository
 import app.feed.comment.LoadCommentDataFunction
 import app.feed.provider.FeedAndCommentServices
 import kotlinx.coroutines.launch
-import o.o.a0_2
-import o.o.y_2
+import androidx.lifecycle.MutableLiveData
 
 class CommentViewModel constructor(
     internal val repo: CommentRepository,
@@ -26,7 +25,7 @@ class CommentViewModel constructor(
     companion object {
         internal fun CommentViewModel.onRepliesLoaded(
             parentId: Long,
-            replies: o.t.j<CommentReply>
+            replies: androidx.paging.PagedList<CommentReply>
         ) {
             // The whole map goes out with parentId, so observers get every parent's replies and
             // which one changed.
@@ -48,34 +47,34 @@ class CommentViewModel constructor(
      */
     internal var lastCommentId: Long? = null
     internal var commentsResult: LiveData<ListingResult<CommentReply>>? = null
-    internal val countSource = a0_2<Int>()
+    internal val countSource = MutableLiveData<Int>()
     internal val count: LiveData<Int> = countSource
-    internal val commentsSource = a0_2<ArrayList<Comment>>()
-    internal val comments: a0_2<ArrayList<Comment>> = commentsSource
-    internal val pageStateSource = a0_2<LoadStatus>()
+    internal val commentsSource = MutableLiveData<ArrayList<Comment>>()
+    internal val comments: MutableLiveData<ArrayList<Comment>> = commentsSource
+    internal val pageStateSource = MutableLiveData<LoadStatus>()
     internal val pageState: LiveData<LoadStatus> = pageStateSource
-    internal val moreStateSource = a0_2<LoadStatus>()
+    internal val moreStateSource = MutableLiveData<LoadStatus>()
     internal val moreState: LiveData<LoadStatus> = moreStateSource
     internal var loadingMore: Boolean = false
-    internal val latestIdSource = a0_2<Long>()
+    internal val latestIdSource = MutableLiveData<Long>()
     internal val latestId: LiveData<Long> = latestIdSource
     /**
      * Stays true until a successful load says otherwise, so a failed first load never reports
      * NO_MORE.
      */
     internal var hasMore = true
-    internal var repliesByParent = HashMap<Long, o.t.j<CommentReply>>()
-    internal val repliesSource = y_2<CommentRepliesMap>()
+    internal var repliesByParent = HashMap<Long, androidx.paging.PagedList<CommentReply>>()
+    internal val repliesSource = MutableLiveData<CommentRepliesMap>()
 
     internal var replies: LiveData<CommentRepliesMap> = repliesSource
 
-    internal val deleteResultSource = y_2<NetworkState>()
+    internal val deleteResultSource = MutableLiveData<NetworkState>()
     internal val deleteResult: LiveData<NetworkState> = deleteResultSource
 
-    internal val likeResultSource = y_2<NetworkState>()
+    internal val likeResultSource = MutableLiveData<NetworkState>()
     internal val likeResult: LiveData<NetworkState> = likeResultSource
 
-    internal val commentsByIdSource = a0_2<List<ExternalComment>>()
+    internal val commentsByIdSource = MutableLiveData<List<ExternalComment>>()
     internal var commentsById = commentsByIdSource
 
     fun start(ownId: String, qipuId: String, parentId: Long?) {

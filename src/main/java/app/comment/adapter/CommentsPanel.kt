@@ -29,12 +29,12 @@ import app.ui.binding.LayoutCommentPanelBinding
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import o.h.m.r_2
-import o.t.j
-import r.i.a.b.r.c
-import r.s.a.c.d.i
-import r.s.a.c.j.b
-import r.s.a.c.j.d
+import androidx.core.view.ViewCompat
+import androidx.paging.PagedList
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import r.u.d.f.a
 
 class CommentsPanel : BaseStateFragment(), b, d {
@@ -51,7 +51,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
     internal var totalNumUpdateListener: (((Long) -> Unit)?) = null
     private var commentId: Long? = null
     private var lastCommentId: Long? = null
-    private val repliesMap = HashMap<Long, j<Reply>>()
+    private val repliesMap = HashMap<Long, PagedList<Reply>>()
     private var likeCommentListener: ((Comment, Int) -> Unit)? = null
     private var inputClickListener: (() -> Unit)? = null
     private var refreshed = false
@@ -92,8 +92,8 @@ class CommentsPanel : BaseStateFragment(), b, d {
         binding.panel.run {
             // The 475 dip height is applied at once only when the panel is already laid out with
             // no layout pending. Otherwise it waits for the next layout pass.
-            if (r_2.y(this) && !isLayoutRequested) {
-                (dialog as c).c().b(dipToPx(475))
+            if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+                (dialog as BottomSheetDialog).c().b(dipToPx(475))
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -110,7 +110,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
                         // Removed first so the height is set only once, not on every later layout
                         // change.
                         v.removeOnLayoutChangeListener(this)
-                        (dialog as c).c().b(dipToPx(475))
+                        (dialog as BottomSheetDialog).c().b(dipToPx(475))
                     }
                 })
             }
@@ -220,7 +220,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
      * Clears paging (lastCommentId null, hasMore true) and flags loadingMore, which
      * onCommentListUpdated hands to submitToBottom and then clears.
      */
-    override fun b(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadingMore = true
         viewModel.lastCommentId = null
         viewModel.hasMore = true
@@ -230,7 +230,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
     /**
      * There is no return after the offline message, so start still runs.
      */
-    override fun a(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!isNetworkConnected()) {
             a(R.string.comments_load_network_problem)
             refreshLayout.a()

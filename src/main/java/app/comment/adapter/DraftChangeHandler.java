@@ -3,9 +3,9 @@ package app.comment.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class DraftChangeHandler extends Lambda implements Function1 {
     public final CommentsPanel owner;

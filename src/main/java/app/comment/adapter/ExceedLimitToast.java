@@ -4,9 +4,9 @@ import com.iqiyi.jiandan.R;
 
 import r.u.d.f.k_2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ExceedLimitToast extends Lambda implements Function0 {
     public final CommentInputDialog dialog;

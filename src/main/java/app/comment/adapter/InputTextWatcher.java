@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 
 import app.ui.binding.SearchInputBinding;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputTextWatcher implements TextWatcher {
     public final CommentInputDialog dialog;
@@ -32,7 +32,7 @@ public final class InputTextWatcher implements TextWatcher {
             return;
         }
         // The binding is unset until onCreateView runs, and this path ends in a throw.
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

@@ -2,7 +2,7 @@ package app.comment.adapter;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps an item to its value field; the input must be a ListingResult or the cast fails.

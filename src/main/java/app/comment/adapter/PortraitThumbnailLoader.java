@@ -1,10 +1,10 @@
 package app.comment.adapter;
 
-import r.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Does the same work as AvatarThumbnailLoader. It sets the holder's portraitThumbnail,
@@ -20,10 +20,10 @@ public final class PortraitThumbnailLoader extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        j requestBuilder = (j) obj;
-        Intrinsics.c(requestBuilder, "$this$load");
-        j transition = ((j) requestBuilder.b(this.owner.portraitThumbnail).a(this.owner.portraitTransition)).a(this.owner.crossFade);
-        Intrinsics.b(transition, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
+        RequestBuilder requestBuilder = (RequestBuilder) obj;
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
+        RequestBuilder transition = ((RequestBuilder) requestBuilder.b(this.owner.portraitThumbnail).a(this.owner.portraitTransition)).a(this.owner.crossFade);
+        Intrinsics.checkNotNullExpressionValue(transition, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
         return transition;
     }
 }

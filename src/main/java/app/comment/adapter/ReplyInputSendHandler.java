@@ -6,10 +6,10 @@ import android.widget.TextView;
 import app.comment.model.Comment;
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReplyInputSendHandler extends Lambda implements Function1 {
     public final CommentsPanel owner;
@@ -32,7 +32,7 @@ public final class ReplyInputSendHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.c(str, "sendText");
+        Intrinsics.checkNotNullParameter(str, "sendText");
         // The instanceof check also rejects null, so a missing preview view is skipped.
         TextView textView = this.owner.getBinding().inputPreview;
         if (!(textView instanceof TextView)) {
@@ -45,7 +45,7 @@ public final class ReplyInputSendHandler extends Lambda implements Function1 {
         }
         PassportManager passportManager = PassportManager.INSTANCE;
         Context requireContext = this.dialog.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // position and count are copied as ints now, so they keep their values from send time.
         // parentComment is passed by reference, so the later steps see any changes made to it
         // before they run.

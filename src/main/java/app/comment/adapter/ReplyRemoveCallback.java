@@ -2,16 +2,16 @@ package app.comment.adapter;
 
 import app.comment.model.Comment;
 
-import z.Unit;
-import z.v.b.r_2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards all four arguments unchanged to the adapter's onReplyLikeChanged. If no listener is
  * set, it does nothing.
  */
-public final class ReplyRemoveCallback extends Lambda implements r_2 {
+public final class ReplyRemoveCallback extends Lambda implements Function4 {
     public final CommentAdapter owner;
 
     public ReplyRemoveCallback(CommentAdapter commentAdapter) {
@@ -25,10 +25,10 @@ public final class ReplyRemoveCallback extends Lambda implements r_2 {
         int intValue = ((Number) obj2).intValue();
         boolean booleanValue = ((Boolean) obj3).booleanValue();
         int intValue2 = ((Number) obj4).intValue();
-        Intrinsics.c(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         // The listener is read on each call, so one assigned after this callback was built is
         // still used.
-        r_2 function4 = this.owner.onReplyLikeChanged;
+        Function4 function4 = this.owner.onReplyLikeChanged;
         if (function4 != null) {
             function4.a(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }

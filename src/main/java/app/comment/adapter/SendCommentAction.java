@@ -1,8 +1,8 @@
 package app.comment.adapter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is the deferred action given to loginIfNeeded. The null third argument means no parent id,

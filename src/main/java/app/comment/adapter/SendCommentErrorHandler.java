@@ -7,9 +7,9 @@ import app.chat.net.ApiException2;
 import r.j.a.m_2;
 import r.u.d.f.k_2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SendCommentErrorHandler extends Lambda implements Function1 {
     public final CommentInputDialog dialog;

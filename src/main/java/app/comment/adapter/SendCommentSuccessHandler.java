@@ -10,11 +10,11 @@ import app.user.model.UserInfoVO;
 
 import r.u.d.f.k_2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SendCommentSuccessHandler extends Lambda implements Function1 {
     public final CommentsPanel owner;
@@ -60,7 +60,7 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
             if (commentAdapter == null) {
                 throw null;
             }
-            Intrinsics.c(comment, "t");
+            Intrinsics.checkNotNullParameter(comment, "t");
             // The comment is inserted at index 0 with a matching one-item range notification. The
             // list then scrolls to position 0 so it is visible.
             commentAdapter.comments.add(0, comment);

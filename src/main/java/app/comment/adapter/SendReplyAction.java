@@ -5,9 +5,9 @@ import java.util.List;
 import app.comment.model.Comment;
 import app.comment.model.Reply;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Publishes the text with a parent id. That id is the parentComment id for a direct reply, or the

@@ -13,11 +13,11 @@ import app.user.model.UserInfoVO;
 
 import r.u.d.f.k_2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a sent reply to parentComment in place. When isReply is true, the reply answers the
@@ -73,14 +73,14 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             comment.userInfo = new Comment.UserInfo2(str2, str3, userSession.getUserId(), null, 8);
             comment.feedOwner = this.owner.ownerId;
             List<Reply> list = this.parentComment.displayReplies;
-            Intrinsics.a(list);
-            List mutableList = z.p.l.b((Collection) list);
+            Intrinsics.checkNotNull(list);
+            List mutableList = kotlin.collections.CollectionsKt.b((Collection) list);
             CommentViewModel viewModel = this.owner.getViewModel();
             if (viewModel == null) {
                 throw null;
             }
             // Build the reply entry shown under the parent comment from the sent comment
-            Intrinsics.c(comment, "comment");
+            Intrinsics.checkNotNullParameter(comment, "comment");
             long j = comment.addTime;
             String str5 = comment.content;
             String feedOwner = comment.feedOwner;
@@ -89,9 +89,9 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             long j2 = feedOwner == null ? 0L : Long.parseLong(feedOwner);
             long j3 = comment.id;
             Comment.UserInfo2 userInfo2 = comment.userInfo;
-            Intrinsics.a(userInfo2);
+            Intrinsics.checkNotNull(userInfo2);
             Comment.UserInfo2 userInfo22 = comment.userInfo;
-            Intrinsics.a(userInfo22);
+            Intrinsics.checkNotNull(userInfo22);
             long likeCount = comment.likeCount;
             boolean liked = comment.liked;
             // Built from the sent comment's time, content, id, like count and liked state. The
@@ -110,8 +110,8 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
                 } else {
                     userInfo23 = null;
                 }
-                Intrinsics.a(userInfo23);
-                Intrinsics.c(userInfo23, "<set-?>");
+                Intrinsics.checkNotNull(userInfo23);
+                Intrinsics.checkNotNullParameter(userInfo23, "<set-?>");
                 reply2.replyUserInfo = userInfo23;
                 Comment comment3 = this.parentComment;
                 List<Reply> list2;
@@ -122,14 +122,14 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
                 } else {
                     replyId = null;
                 }
-                Intrinsics.a(replyId);
+                Intrinsics.checkNotNull(replyId);
                 reply2.replyCommentId = replyId;
                 reply2.rootCommentId = this.parentComment.id;
             }
             ((ArrayList) mutableList).add(reply2);
             // The list with the new entry appended is assigned back, so it becomes the parent's
             // displayReplies.
-            this.parentComment.displayReplies = z.p.l.i(mutableList);
+            this.parentComment.displayReplies = kotlin.collections.CollectionsKt.i(mutableList);
             // The parent's replyCount and the panel's total count each rise by exactly one per
             // sent reply.
             this.parentComment.replyCount++;

@@ -1,16 +1,16 @@
 package app.comment.dto;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentDTO {
 
-    @c("content")
+    @SerializedName("content")
     public final String content;
-    @c("qipu_id")
+    @SerializedName("qipu_id")
     public final String qipuId;
-    @c("reply_id")
+    @SerializedName("reply_id")
     public final String replyId;
 
     /**
@@ -18,8 +18,8 @@ public final class CommentDTO {
      * and hashCode accept a null replyId.
      */
     public CommentDTO(String content, String qipuId, String replyId) {
-        k_2.c(content, "content");
-        k_2.c(qipuId, "qipuId");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(qipuId, "qipuId");
         this.content = content;
         this.qipuId = qipuId;
         this.replyId = replyId;
@@ -34,13 +34,13 @@ public final class CommentDTO {
             return false;
         }
         CommentDTO dto = (CommentDTO) obj;
-        if (!k_2.a((Object) this.content, (Object) dto.content)) {
+        if (!Intrinsics.areEqual((Object) this.content, (Object) dto.content)) {
             return false;
         }
-        if (!k_2.a((Object) this.qipuId, (Object) dto.qipuId)) {
+        if (!Intrinsics.areEqual((Object) this.qipuId, (Object) dto.qipuId)) {
             return false;
         }
-        return k_2.a((Object) this.replyId, (Object) dto.replyId);
+        return Intrinsics.areEqual((Object) this.replyId, (Object) dto.replyId);
     }
 
     @Override

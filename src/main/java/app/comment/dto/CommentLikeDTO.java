@@ -1,16 +1,16 @@
 package app.comment.dto;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentLikeDTO {
 
-    @c("comment_id")
+    @SerializedName("comment_id")
     public final String commentId;
 
     public CommentLikeDTO(String commentId) {
-        k_2.c(commentId, "commentId");
+        Intrinsics.checkNotNullParameter(commentId, "commentId");
         this.commentId = commentId;
     }
 
@@ -19,7 +19,7 @@ public final class CommentLikeDTO {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof CommentLikeDTO) && k_2.a((Object) this.commentId, (Object) ((CommentLikeDTO) obj).commentId);
+        return (obj instanceof CommentLikeDTO) && Intrinsics.areEqual((Object) this.commentId, (Object) ((CommentLikeDTO) obj).commentId);
     }
 
     /**

@@ -2,12 +2,12 @@ package app.comment.model;
 
 import app.editor.TextUtilsKt;
 
-import z.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * It holds the comment rather than a copy of its time, so each invoke reads addTime at call time.
  */
-public final class AddTimeFormatter extends l implements z.v.b.a {
+public final class AddTimeFormatter extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Comment comment;
 
     public AddTimeFormatter(Comment comment) {

@@ -4,10 +4,10 @@ import com.iqiyi.fry.repository.user.vo.UserMedalInfo;
 
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.p.n_2;
-import z.v.c.k_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only addTime, content, id and replies are final. Like state, reply count, user info, selection
@@ -15,29 +15,29 @@ import z.v.c.k_2;
  */
 public final class Comment {
 
-    @c("add_time")
+    @SerializedName("add_time")
     public final long addTime;
-    @c("content")
+    @SerializedName("content")
     public final String content;
-    @c("id")
+    @SerializedName("id")
     public final long id;
-    @c("like_count")
+    @SerializedName("like_count")
     public int likeCount;
-    @c("liked")
+    @SerializedName("liked")
     public boolean liked;
-    @c("replies")
+    @SerializedName("replies")
     public final List<Reply> replies;
-    @c("reply_count")
+    @SerializedName("reply_count")
     public int replyCount;
-    @c("user_info")
+    @SerializedName("user_info")
     public UserInfo userInfo;
-    @c("selected")
+    @SerializedName("selected")
     public boolean selected;
     public int replyFakeCount;
     public int realReplyListSize;
     public List<Reply> displayReplies;
     public String feedOwner;
-    public final transient z.d formattedAddTime;
+    public final transient kotlin.Lazy formattedAddTime;
 
     /**
      * addTime is taken at construction. displayReplies starts as the very same list object as
@@ -49,7 +49,7 @@ public final class Comment {
         this.id = 0L;
         this.likeCount = 0;
         this.liked = false;
-        this.replies = n_2.a_4;
+        this.replies = EmptyList.INSTANCE;
         this.replyCount = 0;
         this.userInfo = null;
         this.selected = false;
@@ -80,7 +80,7 @@ public final class Comment {
         if (this.addTime != comment.addTime) {
             return false;
         }
-        if (!k_2.a((Object) this.content, (Object) comment.content)) {
+        if (!Intrinsics.areEqual((Object) this.content, (Object) comment.content)) {
             return false;
         }
         if (this.id != comment.id) {
@@ -92,13 +92,13 @@ public final class Comment {
         if (this.liked != comment.liked) {
             return false;
         }
-        if (!k_2.a(this.replies, comment.replies)) {
+        if (!Intrinsics.areEqual(this.replies, comment.replies)) {
             return false;
         }
         if (this.replyCount != comment.replyCount) {
             return false;
         }
-        if (!k_2.a(this.userInfo, comment.userInfo)) {
+        if (!Intrinsics.areEqual(this.userInfo, comment.userInfo)) {
             return false;
         }
         if (this.selected != comment.selected) {
@@ -107,10 +107,10 @@ public final class Comment {
         if (this.replyFakeCount != comment.replyFakeCount) {
             return false;
         }
-        if (!k_2.a(this.displayReplies, comment.displayReplies)) {
+        if (!Intrinsics.areEqual(this.displayReplies, comment.displayReplies)) {
             return false;
         }
-        if (!k_2.a((Object) this.feedOwner, (Object) comment.feedOwner)) {
+        if (!Intrinsics.areEqual((Object) this.feedOwner, (Object) comment.feedOwner)) {
             return false;
         }
         return this.realReplyListSize == comment.realReplyListSize;
@@ -172,13 +172,13 @@ public final class Comment {
      */
     public static final class UserInfo {
 
-        @c("icon")
+        @SerializedName("icon")
         public final String icon;
-        @c("nickname")
+        @SerializedName("nickname")
         public final String nickname;
-        @c("uid")
+        @SerializedName("uid")
         public final long uid;
-        @c("user_medal_info_list")
+        @SerializedName("user_medal_info_list")
         public List<UserMedalInfo> medalInfoList;
 
         // i is the default-argument mask; bit 8 means medalInfoList was left out
@@ -186,8 +186,8 @@ public final class Comment {
             // The mask is applied before any checks. When that bit is set, medalInfoList becomes
             // null whatever list was passed.
             List<UserMedalInfo> resolvedMedalInfoList = (i & 8) != 0 ? null : medalInfoList;
-            k_2.c(icon, "icon");
-            k_2.c(nickname, "nickname");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(nickname, "nickname");
             this.icon = icon;
             this.nickname = nickname;
             this.uid = uid;
@@ -203,16 +203,16 @@ public final class Comment {
                 return false;
             }
             UserInfo userInfo = (UserInfo) obj;
-            if (!k_2.a((Object) this.icon, (Object) userInfo.icon)) {
+            if (!Intrinsics.areEqual((Object) this.icon, (Object) userInfo.icon)) {
                 return false;
             }
-            if (!k_2.a((Object) this.nickname, (Object) userInfo.nickname)) {
+            if (!Intrinsics.areEqual((Object) this.nickname, (Object) userInfo.nickname)) {
                 return false;
             }
             if (this.uid != userInfo.uid) {
                 return false;
             }
-            return k_2.a(this.medalInfoList, userInfo.medalInfoList);
+            return Intrinsics.areEqual(this.medalInfoList, userInfo.medalInfoList);
         }
 
         @Override

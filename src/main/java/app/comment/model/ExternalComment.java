@@ -1,35 +1,35 @@
 package app.comment.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no constructor, so until filled in, the strings are null and the longs are 0.
  */
 public final class ExternalComment {
 
-    @c("add_time")
+    @SerializedName("add_time")
     public long addTime;
-    @c("content")
+    @SerializedName("content")
     public String content;
-    @c("content_id")
+    @SerializedName("content_id")
     public String contentId;
-    @c("id")
+    @SerializedName("id")
     public long id;
-    @c("ip")
+    @SerializedName("ip")
     public String ip;
-    @c("nick_name")
+    @SerializedName("nick_name")
     public String nickName;
-    @c("reply_id")
+    @SerializedName("reply_id")
     public long replyId;
-    @c("root_comment_id")
+    @SerializedName("root_comment_id")
     public long rootCommentId;
-    @c("status")
+    @SerializedName("status")
     public long status;
-    @c("uid")
+    @SerializedName("uid")
     public long uid;
-    @c("user_pic")
+    @SerializedName("user_pic")
     public String userPic;
 
     /**
@@ -48,19 +48,19 @@ public final class ExternalComment {
         if (this.addTime != other.addTime) {
             return false;
         }
-        if (!k_2.a((Object) this.content, (Object) other.content)) {
+        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
             return false;
         }
-        if (!k_2.a((Object) this.contentId, (Object) other.contentId)) {
+        if (!Intrinsics.areEqual((Object) this.contentId, (Object) other.contentId)) {
             return false;
         }
         if (this.id != other.id) {
             return false;
         }
-        if (!k_2.a((Object) this.ip, (Object) other.ip)) {
+        if (!Intrinsics.areEqual((Object) this.ip, (Object) other.ip)) {
             return false;
         }
-        if (!k_2.a((Object) this.nickName, (Object) other.nickName)) {
+        if (!Intrinsics.areEqual((Object) this.nickName, (Object) other.nickName)) {
             return false;
         }
         if (this.replyId != other.replyId) {
@@ -75,7 +75,7 @@ public final class ExternalComment {
         if (this.uid != other.uid) {
             return false;
         }
-        return k_2.a((Object) this.userPic, (Object) other.userPic);
+        return Intrinsics.areEqual((Object) this.userPic, (Object) other.userPic);
     }
 
     @Override

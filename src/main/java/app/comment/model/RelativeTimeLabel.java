@@ -2,9 +2,9 @@ package app.comment.model;
 
 import app.editor.TextUtilsKt;
 
-import z.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
-public final class RelativeTimeLabel extends l implements z.v.b.a {
+public final class RelativeTimeLabel extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Reply reply;
 
     public RelativeTimeLabel(Reply reply) {

@@ -2,9 +2,9 @@ package app.comment.model;
 
 import app.comment.model.Comment.UserInfo;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * addTime, content, feed fields, id and userInfo are final. The reply links, like state and
@@ -12,29 +12,29 @@ import z.v.c.k_2;
  */
 public final class Reply {
 
-    @c("add_time")
+    @SerializedName("add_time")
     public final long addTime;
-    @c("content")
+    @SerializedName("content")
     public final String content;
-    @c("feed_id")
+    @SerializedName("feed_id")
     public final long feedId;
-    @c("feed_owner")
+    @SerializedName("feed_owner")
     public final long feedOwner;
-    @c("id")
+    @SerializedName("id")
     public final long id;
-    @c("reply_comment_id")
+    @SerializedName("reply_comment_id")
     public long replyCommentId;
-    @c("reply_user_info")
+    @SerializedName("reply_user_info")
     public UserInfo replyUserInfo;
-    @c("root_comment_id")
+    @SerializedName("root_comment_id")
     public long rootCommentId;
-    @c("user_info")
+    @SerializedName("user_info")
     public final UserInfo userInfo;
-    @c("like_count")
+    @SerializedName("like_count")
     public long likeCount;
-    @c("liked")
+    @SerializedName("liked")
     public boolean liked;
-    @c("selected")
+    @SerializedName("selected")
     public boolean selected;
 
     // i is the default-argument mask for addTime, likeCount, liked and selected
@@ -47,9 +47,9 @@ public final class Reply {
         boolean resolvedSelected = (i & 0x800) != 0 ? false : selected;
         // Defaults are resolved before these checks. hashCode calls content, replyUserInfo and
         // userInfo without a null test.
-        k_2.c(content, "content");
-        k_2.c(replyUserInfo, "replyUserInfo");
-        k_2.c(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(replyUserInfo, "replyUserInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.addTime = resolvedAddTime;
         this.content = content;
         this.feedId = feedId;
@@ -82,7 +82,7 @@ public final class Reply {
         if (this.addTime != other.addTime) {
             return false;
         }
-        if (!k_2.a((Object) this.content, (Object) other.content)) {
+        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
             return false;
         }
         if (this.feedId != other.feedId) {
@@ -97,13 +97,13 @@ public final class Reply {
         if (this.replyCommentId != other.replyCommentId) {
             return false;
         }
-        if (!k_2.a(this.replyUserInfo, other.replyUserInfo)) {
+        if (!Intrinsics.areEqual(this.replyUserInfo, other.replyUserInfo)) {
             return false;
         }
         if (this.rootCommentId != other.rootCommentId) {
             return false;
         }
-        if (!k_2.a(this.userInfo, other.userInfo)) {
+        if (!Intrinsics.areEqual(this.userInfo, other.userInfo)) {
             return false;
         }
         if (this.likeCount != other.likeCount) {

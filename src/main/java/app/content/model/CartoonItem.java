@@ -2,9 +2,9 @@ package app.content.model;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A cartoon entry. Two entries are equal only when all five fields match.

@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request parameters for a music list. Every field except size may be null, and equals compares

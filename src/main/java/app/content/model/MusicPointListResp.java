@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicPointListResp {
     @SerializedName("time_point_list")

@@ -2,7 +2,7 @@ package app.content.model;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Config holding the maximum number of items that may be selected at once. Two configs are equal

@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named group of stars. starList is the only mutable field, and its contents take part in
@@ -40,9 +40,9 @@ public final class SubjectContentStar {
      * groupId being non-null.
      */
     public SubjectContentStar(String groupId, int index, String name, List<Star> starList, int subjectId) {
-        Intrinsics.c(groupId, "groupId");
-        Intrinsics.c(name, "name");
-        Intrinsics.c(starList, "starList");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(starList, "starList");
         this.groupId = groupId;
         this.index = index;
         this.name = name;

@@ -2,8 +2,8 @@ package app.creation.download;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands back the fragment as the ViewModel owner, so models created through it are scoped to that

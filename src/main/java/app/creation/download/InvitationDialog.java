@@ -33,20 +33,20 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.repository.activity.vo.InvitationToContributeVO;
 import com.iqiyi.fry.solicit.SolicitActivity;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Full-screen invitation dialog. Back presses and outside touches do not close it; only its click
@@ -69,7 +69,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
                 if (factory != null) {
                     return factory;
                 }
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
 
@@ -81,7 +81,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
         FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
         // The store comes from this fragment itself, so the ActivityServiceHolder is scoped to
         // this dialog, not to the activity.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ActivityServiceHolder.class), new ViewModelStoreProvider(ownerProvider), factoryProvider);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ActivityServiceHolder.class), new ViewModelStoreProvider(ownerProvider), factoryProvider);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Because of this cast, the dialog can only be attached to MainActivity; any other host
         // throws ClassCastException. This must run before anything reads viewModel.
@@ -122,7 +122,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         String str;
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is checked in order, and the first one missing is named in the thrown
         // NullPointerException.
         View view = inflater.inflate(com.iqiyi.jiandan.R.layout.dialog_invitation_to_contribute, group, false);
@@ -139,10 +139,10 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
                             LinearLayout linearLayout = (LinearLayout) view.findViewById(com.iqiyi.jiandan.R.id.invite_content);
                             if (linearLayout != null) {
                                 DialogInvitationToContributeBinding binding = new DialogInvitationToContributeBinding((ConstraintLayout) view, button, relativeLayout, textView, imageView, imageView2, linearLayout);
-                                Intrinsics.b(binding, "inflate(inflater, container, false)");
+                                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
                                 mViewBinding = binding;
                                 ConstraintLayout constraintLayout = binding.rootView;
-                                Intrinsics.b(constraintLayout, "mViewBinding.root");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "mViewBinding.root");
                                 return constraintLayout;
                             }
                             str = "inviteContent";
@@ -175,12 +175,12 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
             throw null;
         }
         // A new SolicitPopedRequest is launched on every resume, not once per dialog.
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(holder), Dispatchers.b_3, null, new SolicitPopedRequest(holder, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(holder), Dispatchers.getIO(), null, new SolicitPopedRequest(holder, null), 2, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Without arguments or the "req_data_key" parcelable, invitationData stays null. The image
         // and text then keep their layout defaults and index is not assigned, but both click
@@ -199,26 +199,26 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
         if (invitationToContributeVO2 != null) {
             DialogInvitationToContributeBinding withIcon = mViewBinding;
             if (withIcon == null) {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            RequestBuilder<Drawable> a = Glide.a(withIcon.iconImage).a(invitationToContributeVO2.banner);
+            RequestBuilder<Drawable> a = Glide.with(withIcon.iconImage).load(invitationToContributeVO2.banner);
             DialogInvitationToContributeBinding withIcon2 = mViewBinding;
             if (withIcon2 == null) {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             a.a(withIcon2.iconImage);
             DialogInvitationToContributeBinding withIcon3 = mViewBinding;
             if (withIcon3 == null) {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             withIcon3.titleText.setText(invitationToContributeVO2.popTip);
         }
         DialogInvitationToContributeBinding withIcon4 = mViewBinding;
         if (withIcon4 == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // actionButton reports the click and opens SolicitActivity. containerLayout below only
@@ -228,7 +228,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
         if (withIcon5 != null) {
             withIcon5.containerLayout.setOnClickListener(view3 -> InvitationDialog.dismissOnClick(this, view3));
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -240,7 +240,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
 
     @Override
     public void bindFragmentManager(FragmentManager fragmentManager) {
-        Intrinsics.c(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         // Showing is delegated to showSafelyByClassName on the given manager.
         showSafelyByClassName(fragmentManager);
     }
@@ -261,7 +261,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
      * started.
      */
     public static final void onContributeClick(InvitationDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "videoinvitationpush", "top", "0", "upload", null, null, null, null, null, null, 1008);
         this$0.dismiss();
         Context context = this$0.getContext();
@@ -272,7 +272,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
     }
 
     public static final void dismissOnClick(InvitationDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 }

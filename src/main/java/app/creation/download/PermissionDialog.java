@@ -24,10 +24,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import r.o.a.b.e;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Explains one runtime permission before requesting it. The permission name comes from arguments;
@@ -54,7 +54,7 @@ public final class PermissionDialog extends SafeDialogFragment {
     public final WithIcon getBinding() {
         WithIcon mGuideFragments = this.binding;
         if (mGuideFragments == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return mGuideFragments;
@@ -65,7 +65,7 @@ public final class PermissionDialog extends SafeDialogFragment {
      * finishing, so callers cannot rely on being called.
      */
     public static final void onPermissionResult(PermissionDialog this$0, boolean z2, List successPermissionList, List failedPermissionList) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getActivity();
         if (!(activity == null || activity.isFinishing())) {
             this$0.dismiss();
@@ -103,7 +103,7 @@ public final class PermissionDialog extends SafeDialogFragment {
     }
 
     public static final void onGrantClick(PermissionDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean z2 = true;
         // Only the one permission is requested. Example: CAMERA gives the request set {CAMERA},
         // flag false and an empty legacy set.
@@ -131,7 +131,7 @@ public final class PermissionDialog extends SafeDialogFragment {
         } else {
             z2 = false;
         }
-        new e(null, this$0, toRequestPermissionSet, z2, legacyPermissions).a((allGranted, grantedList, deniedList) -> PermissionDialog.onPermissionResult(this$0, allGranted, grantedList, deniedList));
+        new PermissionBuilder(null, this$0, toRequestPermissionSet, z2, legacyPermissions).a((allGranted, grantedList, deniedList) -> PermissionDialog.onPermissionResult(this$0, allGranted, grantedList, deniedList));
     }
 
     /**
@@ -139,7 +139,7 @@ public final class PermissionDialog extends SafeDialogFragment {
      * dismisses only while the activity is alive.
      */
     public static final void onCancelClick(PermissionDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PermissionCallback mGuideFragments = this$0.callback;
         if (mGuideFragments != null) {
             mGuideFragments.onDenied();
@@ -164,7 +164,7 @@ public final class PermissionDialog extends SafeDialogFragment {
         }
         this.permission = str;
         setStyle(1, R.style.FullscreenDialog);
-        Intrinsics.b(getResources().getString(R.string.zenvaro_name), "resources.getString(R.string.zenvaro_name)");
+        Intrinsics.checkNotNullExpressionValue(getResources().getString(R.string.zenvaro_name), "resources.getString(R.string.zenvaro_name)");
         String str2 = this.permission;
         // Only these five permissions are accepted. Any other value, including "", throws
         // IllegalArgumentException after the style has been set.
@@ -209,13 +209,13 @@ public final class PermissionDialog extends SafeDialogFragment {
             default:
                 break;
         }
-        throw new IllegalArgumentException(Intrinsics.a("invalid permissionString with ", (Object) this.permission));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("invalid permissionString with ", (Object) this.permission));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         String str;
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is checked in order, and the first one missing is named in the thrown
         // NullPointerException.
         View view = inflater.inflate(R.layout.dialog_permisstion_layout, viewGroup, false);
@@ -230,8 +230,8 @@ public final class PermissionDialog extends SafeDialogFragment {
                         TextView textView3 = (TextView) view.findViewById(R.id.textDes);
                         if (textView3 != null) {
                             WithIcon mGuideFragments = new WithIcon((LinearLayout) view, textView, imageView, textView2, button, textView3);
-                            Intrinsics.b(mGuideFragments, "inflate(inflater, container, false)");
-                            Intrinsics.c(mGuideFragments, "<set-?>");
+                            Intrinsics.checkNotNullExpressionValue(mGuideFragments, "inflate(inflater, container, false)");
+                            Intrinsics.checkNotNullParameter(mGuideFragments, "<set-?>");
                             this.binding = mGuideFragments;
                             return getBinding().root;
                         }
@@ -258,7 +258,7 @@ public final class PermissionDialog extends SafeDialogFragment {
         Context context = getContext();
         // Runs on every resume, including the return from the settings screen. A 0 result
         // dismisses the dialog without calling either callback.
-        if (context != null && o.h.f.a.a(context, this.permission) == 0) {
+        if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, this.permission) == 0) {
             z2 = true;
         } else {
             z2 = false;
@@ -273,7 +273,7 @@ public final class PermissionDialog extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // titleText acts as the cancel control. The texts and the icon come from values set in
         // onCreate.
@@ -310,7 +310,7 @@ public final class PermissionDialog extends SafeDialogFragment {
         }
 
         public final PermissionDialog newInstance(String permission, String str, PermissionCallback permissionCallback) {
-            Intrinsics.c(permission, "permission");
+            Intrinsics.checkNotNullParameter(permission, "permission");
             // The callback is passed through the constructor, not the Bundle. It is lost when the
             // system recreates the fragment through the no-arg constructor, and both outcomes are
             // then silent.

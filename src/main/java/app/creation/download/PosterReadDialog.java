@@ -45,7 +45,7 @@ public final class PosterReadDialog extends Dialog {
     }
 
     public static final void onCloseClicked(PosterReadDialog posterReadDialog, View view) {
-        Intrinsics.c(posterReadDialog, "this$0");
+        Intrinsics.checkNotNullParameter(posterReadDialog, "this$0");
         posterReadDialog.dismiss();
     }
 
@@ -73,7 +73,7 @@ public final class PosterReadDialog extends Dialog {
         RequestManager requestManager = Glide.with(coverImage);
         FeedInfo feedInfo = this.feedInfo;
         if (feedInfo == null) {
-            Intrinsics.b("feedInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("feedInfo");
         }
 
         String coverUrl = feedInfo.feedContent.coverUrl;
@@ -83,12 +83,12 @@ public final class PosterReadDialog extends Dialog {
         TextView desc = (TextView)contentView.findViewById(R.id.textDetail);
         FeedInfo detailInfo = this.feedInfo;
         if (detailInfo == null) {
-            Intrinsics.b("feedInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("feedInfo");
         }
 
         desc.setText(detailInfo.text);
         View btn = contentView.findViewById(R.id.btnFeed);
-        Intrinsics.b(btn, "contentView.findViewById<View>(R.id.btnFeed)");
+        Intrinsics.checkNotNullExpressionValue(btn, "contentView.findViewById<View>(R.id.btnFeed)");
         // The feed button goes through a debounced listener to limit repeated launches.
         ViewUtils2.setDebouncedClickListener(btn, 0L, new FeedPlayActivityResultHandler(), 1);
         this.setContentView(contentView);
@@ -109,17 +109,17 @@ public final class PosterReadDialog extends Dialog {
     // Opens the feed in FeedPlayActivity and closes the dialog.
     final class FeedPlayActivityResultHandler extends Lambda implements Function1 {
         public Object invoke(Object it) {
-            Intrinsics.c((View)it, "it");
+            Intrinsics.checkNotNullParameter((View)it, "it");
             FeedPlayActivity.Companion companion = FeedPlayActivity.Companion;
             Context context = PosterReadDialog.this.getContext();
             FeedInfo info = PosterReadDialog.this.feedInfo;
             if (info == null) {
-                Intrinsics.b("feedInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("feedInfo");
             }
 
             // The feed ID is passed in its string form.
             String feedId = String.valueOf(info.feedId);
-            Intrinsics.b(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             FeedPlayActivity.Companion.launch$default(companion, context, null, null, true, 2, "videoreco", "block", "open", feedId, "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", null, 2054);
             // Dismissing also clears isShowing.
             PosterReadDialog.this.dismiss();

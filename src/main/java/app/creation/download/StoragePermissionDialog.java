@@ -43,7 +43,7 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      * present, then dismisses.
      */
     public static final void onAllowClicked(StoragePermissionDialog storagePermissionDialog, View view) {
-        Intrinsics.c(storagePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(storagePermissionDialog, "this$0");
         // Written before the callback runs, so the listener can already read the new state.
         FingerPrintUtils.putIntPref(storagePermissionDialog.getContext(), "permission_storage_notice_state", 1, false);
         PermissionDialogListener dialogListener = storagePermissionDialog.listener;
@@ -59,7 +59,7 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      * the earlier one.
      */
     public static final void onRefuseClicked(StoragePermissionDialog storagePermissionDialog, View view) {
-        Intrinsics.c(storagePermissionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(storagePermissionDialog, "this$0");
         FingerPrintUtils.putIntPref(storagePermissionDialog.getContext(), "permission_storage_notice_state", 2, false);
         PermissionDialogListener dialogListener = storagePermissionDialog.listener;
         if (dialogListener != null) {
@@ -74,7 +74,7 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      */
     public final ButtonCardBinding getBinding() {
         if (this.binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return this.binding;
@@ -133,7 +133,7 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String missingId;
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View contentView = inflater.inflate(R.layout.dialog_permisstion_storage_notice_layout, container, false);
         Button allowButton = (Button) contentView.findViewById(R.id.allow);
         if (allowButton == null) {
@@ -183,7 +183,7 @@ public final class StoragePermissionDialog extends SafeDialogFragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // actionButton runs the allow path and subtitleText runs the refuse path.
         this.getBinding().actionButton.setOnClickListener(new View.OnClickListener() {

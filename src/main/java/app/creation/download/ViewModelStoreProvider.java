@@ -1,11 +1,11 @@
 package app.creation.download;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls the owner provider afresh on each invocation. The owner must implement
@@ -17,7 +17,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ViewModelStore store = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
-        Intrinsics.a(store, "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(store, "ownerProducer().viewModelStore");
         return store;
     }
 

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-import z.v.c.Intrinsics;
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the core count and the highest per-core maximum frequency. Both start at -1 until
@@ -45,7 +45,7 @@ public final class CpuInfo {
                 FileReader fileReader = null;
                 try {
                     String format = String.format(Locale.getDefault(), "/sys/devices/system/cpu/cpu%d/cpufreq/cpuinfo_max_freq", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
-                    Intrinsics.b(format, "java.lang.String.format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                     File file = new File(format);
                     // A core without this file, such as an offline one, is skipped rather than
                     // counted as 0.
@@ -54,7 +54,7 @@ public final class CpuInfo {
                         bufferedReader = new BufferedReader(fileReader);
                         CharSequence readLine = bufferedReader.readLine();
                         if (!TextUtils.isEmpty(readLine)) {
-                            Intrinsics.b(readLine, "freq");
+                            Intrinsics.checkNotNullExpressionValue(readLine, "freq");
                             // trim leading and trailing whitespace before parsing
                             int end = readLine.length() - 1;
                             int start = 0;
@@ -80,7 +80,7 @@ public final class CpuInfo {
                                     break;
                                 }
                             }
-                            Long parsed = z.a0.f.c(readLine.subSequence(start, end + 1).toString());
+                            Long parsed = kotlin.text.StringsKt.c(readLine.subSequence(start, end + 1).toString());
                             // A null parse result is stored as 0, so it can never be the maximum
                             // unless every core gives 0.
                             arrayList.add(Long.valueOf(parsed == null ? 0 : parsed.longValue()));
@@ -109,7 +109,7 @@ public final class CpuInfo {
         // When no core yielded a value, the field keeps -1 and the clamp below turns it into 0.
         if (!arrayList.isEmpty()) {
             Object max = Collections.max(arrayList);
-            Intrinsics.b(max, "max(arrayList)");
+            Intrinsics.checkNotNullExpressionValue(max, "max(arrayList)");
             cpuInfo.maxCpuFrequency = ((Number) max).longValue();
         }
         // Only the success path reaches this point, and here 0 stands for an unknown frequency.

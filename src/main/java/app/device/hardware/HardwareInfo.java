@@ -4,11 +4,11 @@ import app.helpers.Helpers;
 
 public final class HardwareInfo {
 
-    @r.i.b.v.c("totalMemory")
+    @com.google.gson.annotations.SerializedName("totalMemory")
     public final long totalMemory;
-    @r.i.b.v.c("cpuProcessors")
+    @com.google.gson.annotations.SerializedName("cpuProcessors")
     public int cpuProcessors;
-    @r.i.b.v.c("maxCpuFrequency")
+    @com.google.gson.annotations.SerializedName("maxCpuFrequency")
     public long maxCpuFrequency;
 
     public HardwareInfo(long totalMemory, int cpuProcessors, long maxCpuFrequency) {

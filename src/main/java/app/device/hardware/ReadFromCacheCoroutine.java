@@ -8,12 +8,12 @@ import java.lang.reflect.Type;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$readFromCache$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
 public final class ReadFromCacheCoroutine extends SuspendLambda implements Function2 {

@@ -1,13 +1,13 @@
 package app.dorvavik.source
 
-import r.i.b.m_2
+import com.google.gson.JsonObject
 
 /**
  * Only the "music_id" entry is set before the request is sent.
  */
 suspend fun DorvaVikRepository.AddMusicToHistoryJob(musicId: Long): Any {
     return service.addMusicToHistory(
-        m_2().apply {
+        JsonObject().apply {
             a("music_id", musicId)
         }
     )

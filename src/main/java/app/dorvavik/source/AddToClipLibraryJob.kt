@@ -1,10 +1,10 @@
 package app.dorvavik.source
 
-import r.i.b.j
+import com.google.gson.JsonElement
 
 /**
  * The params are forwarded unchanged, and the service result is returned as is.
  */
-suspend fun DorvaVikRepository.AddToClipLibraryJob(params: j): Any {
+suspend fun DorvaVikRepository.AddToClipLibraryJob(params: JsonElement): Any {
     return service.addToUserClipLibrary(params)
 }

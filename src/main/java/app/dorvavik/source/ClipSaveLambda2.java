@@ -21,7 +21,7 @@ public final class ClipSaveLambda2 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         VideoClipVO videoClipVO = (VideoClipVO) item;
-        Intrinsics.c(videoClipVO, "it");
+        Intrinsics.checkNotNullParameter(videoClipVO, "it");
         DorvaVikRepository.setVideoLocalUrl(this.owner, videoClipVO);
         SeriesWrapper companion = SeriesWrapper.INSTANCE;
         return SeriesWrapper.fromClip(videoClipVO);

@@ -47,19 +47,19 @@ public interface DorvaVikService {
      * fixes no request shape for them.
      */
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/add_music_to_history")
-    Object addMusicToHistory(@Body r.i.b.j requestParams, Continuation<? super BaseResponse<r.i.b.j>> continuation);
+    Object addMusicToHistory(@Body com.google.gson.JsonElement requestParams, Continuation<? super BaseResponse<com.google.gson.JsonElement>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/add_to_user_clip_library")
-    Object addToUserClipLibrary(@Body r.i.b.j requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
+    Object addToUserClipLibrary(@Body com.google.gson.JsonElement requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/batch_get_clip_info")
     Object batchGetClipInfo(@Body List<ClipInfoParam> clipInfoParams, Continuation<? super BaseResponse<List<VideoClipVO>>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/check_user_music_upload_and_get_result")
-    Object checkUserMusicUploadAndGetResult(@Body r.i.b.j requestParams, Continuation<? super BaseResponse<CheckUploadResult>> continuation);
+    Object checkUserMusicUploadAndGetResult(@Body com.google.gson.JsonElement requestParams, Continuation<? super BaseResponse<CheckUploadResult>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/del_upload_music_records")
-    Object deleteUploadMusicRecords(@Body r.i.b.j requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
+    Object deleteUploadMusicRecords(@Body com.google.gson.JsonElement requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/get_music_list_by_category")
     Object getMusicListByCategory(@Body MusicListParams musicListParams, Continuation<? super BaseResponse<PageResult<MusicMaterialVO>>> continuation);
@@ -88,7 +88,7 @@ public interface DorvaVikService {
     Object uploadMusic(@Part MultipartBody.Part part, @Query("music_name") String musicName, @Query("author") String author, @Query("duration") Long duration, Continuation<? super BaseResponse<MusicMaterialVO>> continuation);
 
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/retry_music_beats_detect")
-    Object retryMusicBeatsDetect(@Body r.i.b.j requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
+    Object retryMusicBeatsDetect(@Body com.google.gson.JsonElement requestParams, Continuation<? super BaseResponse<Boolean>> continuation);
 
     /**
      * Same path and query as getContinuousClip, so the two must be changed together.

@@ -3,7 +3,7 @@ package app.dorvavik.source;
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import java.util.List;
 
-public final class EpisodeChildrenGetter extends z.v.c.l implements z.v.b.l {
+public final class EpisodeChildrenGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeChildrenGetter INSTANCE = new EpisodeChildrenGetter();
 
   public EpisodeChildrenGetter() {
@@ -16,9 +16,9 @@ public final class EpisodeChildrenGetter extends z.v.c.l implements z.v.b.l {
    */
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     final List<EpisodeVO> list = episode.subjectList;
-    z.v.c.k_2.a(list);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(list);
     return list;
   }
 }

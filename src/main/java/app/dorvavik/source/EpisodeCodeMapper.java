@@ -5,7 +5,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 /**
  * Same result as EpisodeIdMapper: the episode's collectionId rendered as a string.
  */
-public final class EpisodeCodeMapper extends z.v.c.l implements z.v.b.l {
+public final class EpisodeCodeMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeCodeMapper INSTANCE = new EpisodeCodeMapper();
 
   public EpisodeCodeMapper() {
@@ -14,7 +14,7 @@ public final class EpisodeCodeMapper extends z.v.c.l implements z.v.b.l {
   
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return String.valueOf(episode.collectionId);
   }
 }

@@ -2,7 +2,7 @@ package app.dorvavik.source;
 
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 
-public final class EpisodeHasIndexPredicate extends z.v.c.l implements z.v.b.l {
+public final class EpisodeHasIndexPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeHasIndexPredicate INSTANCE = new EpisodeHasIndexPredicate();
 
   public EpisodeHasIndexPredicate() {
@@ -15,7 +15,7 @@ public final class EpisodeHasIndexPredicate extends z.v.c.l implements z.v.b.l {
    */
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return episode.videoId != null;
   }
 }

@@ -6,7 +6,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
  * True only for special episodes whose episodeList is non-null; an empty list still passes. It
  * pairs with EpisodeItemsGetter.
  */
-public final class EpisodeHasItemsPredicate extends z.v.c.l implements z.v.b.l {
+public final class EpisodeHasItemsPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeHasItemsPredicate INSTANCE = new EpisodeHasItemsPredicate();
 
   public EpisodeHasItemsPredicate() {
@@ -15,7 +15,7 @@ public final class EpisodeHasItemsPredicate extends z.v.c.l implements z.v.b.l {
   
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return (episode.isSpecialEpisode()) && (episode.episodeList != null);
   }
 }

@@ -6,7 +6,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
  * True only for non-default subjects whose subjectList is non-null; it pairs with
  * EpisodeChildrenGetter.
  */
-public final class EpisodeHasMaterialsPredicate extends z.v.c.l implements z.v.b.l {
+public final class EpisodeHasMaterialsPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeHasMaterialsPredicate INSTANCE = new EpisodeHasMaterialsPredicate();
 
   public EpisodeHasMaterialsPredicate() {
@@ -15,7 +15,7 @@ public final class EpisodeHasMaterialsPredicate extends z.v.c.l implements z.v.b
   
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return (episode.isNonDefaultSubject()) && (episode.subjectList != null);
   }
 }

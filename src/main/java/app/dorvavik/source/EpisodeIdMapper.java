@@ -5,7 +5,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 /**
  * Keys an episode by its collectionId in string form, the same output as EpisodeCodeMapper.
  */
-public final class EpisodeIdMapper extends z.v.c.l implements z.v.b.l {
+public final class EpisodeIdMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeIdMapper INSTANCE = new EpisodeIdMapper();
 
   public EpisodeIdMapper() {
@@ -14,7 +14,7 @@ public final class EpisodeIdMapper extends z.v.c.l implements z.v.b.l {
   
   @Override public Object invoke(Object any) {
     EpisodeVO item = (EpisodeVO) any;
-    z.v.c.k_2.c(item, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
     return String.valueOf(item.collectionId);
   }
 }

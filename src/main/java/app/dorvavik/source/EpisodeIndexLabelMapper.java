@@ -2,7 +2,7 @@ package app.dorvavik.source;
 
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 
-public final class EpisodeIndexLabelMapper extends z.v.c.l implements z.v.b.l {
+public final class EpisodeIndexLabelMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeIndexLabelMapper INSTANCE = new EpisodeIndexLabelMapper();
 
   public EpisodeIndexLabelMapper() {
@@ -14,7 +14,7 @@ public final class EpisodeIndexLabelMapper extends z.v.c.l implements z.v.b.l {
    */
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return String.valueOf(episode.videoId);
   }
 }

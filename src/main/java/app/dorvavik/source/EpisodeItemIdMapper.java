@@ -5,7 +5,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO;
 /**
  * Keys an episode item by its qipuId, converted with String.valueOf.
  */
-public final class EpisodeItemIdMapper extends z.v.c.l implements z.v.b.l {
+public final class EpisodeItemIdMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeItemIdMapper INSTANCE = new EpisodeItemIdMapper();
 
   public EpisodeItemIdMapper() {
@@ -14,7 +14,7 @@ public final class EpisodeItemIdMapper extends z.v.c.l implements z.v.b.l {
   
   @Override public Object invoke(Object any) {
     EpisodeItemVO material = (EpisodeItemVO) any;
-    z.v.c.k_2.c(material, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(material, "it");
     return String.valueOf(material.qipuId);
   }
 }

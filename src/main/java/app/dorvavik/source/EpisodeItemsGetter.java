@@ -4,7 +4,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO;
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
 import java.util.List;
 
-public final class EpisodeItemsGetter extends z.v.c.l implements z.v.b.l {
+public final class EpisodeItemsGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeItemsGetter INSTANCE = new EpisodeItemsGetter();
 
   public EpisodeItemsGetter() {
@@ -16,9 +16,9 @@ public final class EpisodeItemsGetter extends z.v.c.l implements z.v.b.l {
    */
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     final List<EpisodeItemVO> list = episode.episodeList;
-    z.v.c.k_2.a(list);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(list);
     return list;
   }
 }

@@ -6,7 +6,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO;
  * True only for non-special episodes that have a videoId, the opposite case from
  * EpisodeHasItemsPredicate on the special flag.
  */
-public final class EpisodeStandalonePredicate extends z.v.c.l implements z.v.b.l {
+public final class EpisodeStandalonePredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final EpisodeStandalonePredicate INSTANCE = new EpisodeStandalonePredicate();
 
   public EpisodeStandalonePredicate() {
@@ -15,7 +15,7 @@ public final class EpisodeStandalonePredicate extends z.v.c.l implements z.v.b.l
   
   @Override public Object invoke(Object any) {
     EpisodeVO episode = (EpisodeVO) any;
-    z.v.c.k_2.c(episode, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episode, "it");
     return (!episode.isSpecialEpisode()) && (episode.videoId != null);
   }
 }

@@ -5,11 +5,11 @@ import app.clip.config.MediaFileHelper;
 /**
  * Despite the name, get builds a DorvaVikRepository, not a view model.
  */
-public final class EpisodeViewModelFactory implements s.a.c {
-  public final y.a.a<DorvaVikService> repoProvider;
-  public final y.a.a<MediaFileHelper> storeProvider;
+public final class EpisodeViewModelFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<DorvaVikService> repoProvider;
+  public final javax.inject.Provider<MediaFileHelper> storeProvider;
 
-  public EpisodeViewModelFactory(y.a.a<DorvaVikService> repoProvider, y.a.a<MediaFileHelper> storeProvider) {
+  public EpisodeViewModelFactory(javax.inject.Provider<DorvaVikService> repoProvider, javax.inject.Provider<MediaFileHelper> storeProvider) {
     this.repoProvider = repoProvider;
     this.storeProvider = storeProvider;
   }

@@ -23,7 +23,7 @@ public final class MusicMaterialMarkLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         MusicMaterialVO musicMaterialVO = (MusicMaterialVO) item;
-        Intrinsics.c(musicMaterialVO, "it");
+        Intrinsics.checkNotNullParameter(musicMaterialVO, "it");
         String localPath = this.owner.pathResolver.resolveLocalPath(1, "", musicMaterialVO.musicUrl);
         // The file must exist at the resolved path before it counts as downloaded. Only then is
         // filePath stored.

@@ -27,8 +27,8 @@ public final class MusicMaterialPagedSource implements PageProvider<MusicMateria
     public final List<Star> stars;
 
     public MusicMaterialPagedSource(DorvaVikService dorvaVikService, Long groupId, String categoryId, List<Star> stars, List<RelationProductions> relatedProductions) {
-        Intrinsics.c(dorvaVikService, "service");
-        Intrinsics.c(categoryId, "categoryId");
+        Intrinsics.checkNotNullParameter(dorvaVikService, "service");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
         this.service = dorvaVikService;
         this.groupId = groupId;
         this.categoryId = categoryId;

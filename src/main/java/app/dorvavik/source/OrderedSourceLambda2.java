@@ -26,8 +26,8 @@ public final class OrderedSourceLambda2 extends Lambda implements Function2 {
     public Object invoke(Object source, Object items) {
         PageKeyedSource pageKeyedSource = (PageKeyedSource) source;
         List list = (List) items;
-        Intrinsics.c(pageKeyedSource, "source");
-        Intrinsics.c(list, "list");
+        Intrinsics.checkNotNullParameter(pageKeyedSource, "source");
+        Intrinsics.checkNotNullParameter(list, "list");
         return DorvaVikRepository.insertEpisodeDividers(this.owner, pageKeyedSource, list, this.order);
     }
 }

@@ -26,7 +26,7 @@ public final class RetryAllFailedAction extends Lambda implements Function0 {
             // coroutine holds that reference, so clearing the field does not stop it. GlobalScope
             // ties the launch to no lifecycle.
             if (retryCallback != null) {
-                FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.b_3, null, new RetryCallbackCoroutine(retryCallback, null), 2, null);
+                FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new RetryCallbackCoroutine(retryCallback, null), 2, null);
             }
             // The field is cleared whether or not a callback was pending, so a second call finds
             // nothing to rerun.

@@ -14,7 +14,7 @@ public final class StarMaterialPagedSource implements PageProvider<StarMaterialV
     public final DorvaVikService service;
 
     public StarMaterialPagedSource(DorvaVikService dorvaVikService) {
-        Intrinsics.c(dorvaVikService, "dorvaVikService");
+        Intrinsics.checkNotNullParameter(dorvaVikService, "dorvaVikService");
         this.service = dorvaVikService;
     }
 

@@ -3,7 +3,7 @@ package app.dorvavik.source;
 /**
  * Returns its String argument unchanged; non-String input fails the cast.
  */
-public final class StringIdentity extends z.v.c.l implements z.v.b.l {
+public final class StringIdentity extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final StringIdentity INSTANCE = new StringIdentity();
 
   public StringIdentity() {
@@ -13,7 +13,7 @@ public final class StringIdentity extends z.v.c.l implements z.v.b.l {
   @Override
   public Object invoke(Object obj) {
     String str = (String) obj;
-    z.v.c.k_2.c(str, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
     return str;
   }
 }

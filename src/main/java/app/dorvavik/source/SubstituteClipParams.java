@@ -22,11 +22,11 @@ public final class SubstituteClipParams {
     public final String clipId;
 
     public SubstituteClipParams(String starIds, String videoIds, String collectionIds, String videoId, String clipId, String productionType, String sortType, String faceTags, int minDuration, DorvaVikService dorvaVikService, int pageSize, boolean preOrder) {
-        Intrinsics.c(starIds, "starIds");
-        Intrinsics.c(productionType, "productionType");
-        Intrinsics.c(sortType, "sortType");
-        Intrinsics.c(faceTags, "faceTags");
-        Intrinsics.c(dorvaVikService, "dorvaVikService");
+        Intrinsics.checkNotNullParameter(starIds, "starIds");
+        Intrinsics.checkNotNullParameter(productionType, "productionType");
+        Intrinsics.checkNotNullParameter(sortType, "sortType");
+        Intrinsics.checkNotNullParameter(faceTags, "faceTags");
+        Intrinsics.checkNotNullParameter(dorvaVikService, "dorvaVikService");
         this.starIds = starIds;
         this.videoIds = videoIds;
         this.collectionIds = collectionIds;

@@ -3,7 +3,7 @@ package app.dorvavik.source;
 /**
  * Passes a String through unchanged, exactly as StringIdentity does.
  */
-public final class TextIdentity extends z.v.c.l implements z.v.b.l {
+public final class TextIdentity extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final TextIdentity INSTANCE = new TextIdentity();
 
   public TextIdentity() {
@@ -13,7 +13,7 @@ public final class TextIdentity extends z.v.c.l implements z.v.b.l {
   @Override
   public Object invoke(Object obj) {
     String str = (String) obj;
-    z.v.c.k_2.c(str, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
     return str;
   }
 }

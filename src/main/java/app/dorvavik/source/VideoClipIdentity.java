@@ -5,7 +5,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 /**
  * Returns the clip unchanged, so only the cast to VideoClipVO can fail.
  */
-public final class VideoClipIdentity extends z.v.c.l implements z.v.b.l {
+public final class VideoClipIdentity extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final VideoClipIdentity INSTANCE = new VideoClipIdentity();
 
   public VideoClipIdentity() {
@@ -15,7 +15,7 @@ public final class VideoClipIdentity extends z.v.c.l implements z.v.b.l {
   @Override
   public Object invoke(Object obj) {
     VideoClipVO videoClipVO = (VideoClipVO) obj;
-    z.v.c.k_2.c(videoClipVO, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoClipVO, "it");
     return videoClipVO;
   }
 }

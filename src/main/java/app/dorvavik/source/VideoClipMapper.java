@@ -7,7 +7,7 @@ import app.search.advanced.model.SeriesWrapper;
  * Converts each VideoClipVO to a SeriesWrapper through SeriesWrapper.fromClip; INSTANCE is shared
  * and holds no state.
  */
-public final class VideoClipMapper extends z.v.c.l implements z.v.b.l {
+public final class VideoClipMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final VideoClipMapper INSTANCE = new VideoClipMapper();
 
   public VideoClipMapper() {
@@ -17,7 +17,7 @@ public final class VideoClipMapper extends z.v.c.l implements z.v.b.l {
   @Override
   public Object invoke(Object obj) {
     VideoClipVO videoClipVO = (VideoClipVO) obj;
-    z.v.c.k_2.c(videoClipVO, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoClipVO, "it");
     SeriesWrapper companion = SeriesWrapper.Companion;
     return SeriesWrapper.fromClip(videoClipVO);
   }

@@ -26,7 +26,7 @@ public final class DataUpdateCallback extends Lambda implements Function2 {
         ObraVexSelectViewModel viewModel = this.fragment.mViewModel;
         if (viewModel != null) {
             // The flag is inverted before posting, so selected true posts false.
-            viewModel.updateEvent.b(new UpdateData(identifier, !selected, null, 4));
+            viewModel.updateEvent.setValue(new UpdateData(identifier, !selected, null, 4));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

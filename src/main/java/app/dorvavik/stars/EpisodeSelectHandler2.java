@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import app.feed.share.SafeDialogFragment;
 import app.search.advanced.EpisodeDialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the episode picker for one production. Productions without a collection id are ignored.
@@ -29,7 +29,7 @@ public final class EpisodeSelectHandler2 extends Lambda implements Function1<Rel
     @Override
     public final Object invoke(RelationProductions relationProductions) {
         RelationProductions relationProductions2 = relationProductions;
-        Intrinsics.c(relationProductions2, "it");
+        Intrinsics.checkNotNullParameter(relationProductions2, "it");
         Number number = relationProductions2.collectionId;
         if (number != null) {
             Fragment fragment = this.fragment;
@@ -41,7 +41,7 @@ public final class EpisodeSelectHandler2 extends Lambda implements Function1<Rel
             }
             SafeDialogFragment dialog = EpisodeDialog.newInstance(relationProductions2, relationProductions2.episodeSelected);
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // Shown as a child of the fragment, so MovieGroupsFragment.onAttachFragment attaches
             // its confirm listener.
             dialog.showSafelyByClassName(childFragmentManager);

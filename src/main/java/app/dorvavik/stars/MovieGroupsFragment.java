@@ -45,13 +45,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import unnamed.DrawableUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieGroupsFragment extends BaseRefreshFragment implements SelectedVideosProvider {
     public ObraVexSelectViewModel mViewModel;
@@ -67,16 +67,16 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
      * what was posted.
      */
     public static void postEpisodeSelection(MovieGroupsFragment p, EpisodeVO episode, List episodesList, boolean isSelected) {
-        Intrinsics.c(episode, "episode");
-        Intrinsics.c(episodesList, "episodesList");
-        o.o.a0_2<UpdateData> itemsResult = p.mViewModel.itemsResult;
+        Intrinsics.checkNotNullParameter(episode, "episode");
+        Intrinsics.checkNotNullParameter(episodesList, "episodesList");
+        androidx.lifecycle.MutableLiveData<UpdateData> itemsResult = p.mViewModel.itemsResult;
         RelationProductions print = EpisodeVO.toRelationProductions(episode);
         ArrayList log = null;
         long selection = print.getIdentifier();
         if (!isSelected) {
             log = new ArrayList(episodesList);
         }
-        itemsResult.b(new UpdateData(selection, 2, log));
+        itemsResult.setValue(new UpdateData(selection, 2, log));
     }
 
     /**
@@ -91,7 +91,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             case SUCCESS: {
                 RelationSelectAdapter adapter = p.mAdapter;
                 if (adapter == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 // The old rows are dropped before rebuilding, so a SUCCESS whose data is null
@@ -110,7 +110,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                         if (!keyedList.listData.isEmpty()) {
                             // The header text is the group key with a fixed suffix appended.
                             // Groups with no productions get no header.
-                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(1, null, Intrinsics.a((String) keyedList.key, (Object) "出演"), 2));
+                            arrayList.add(new MaterialMovieAdapter.MaterialMovieInfo(1, null, Intrinsics.areEqual((String) keyedList.key, (Object) "出演"), 2));
                         }
                         for (Iterator iterator = keyedList.listData.iterator(); iterator.hasNext();) {
                             RelationProductions relationProductions = (RelationProductions) iterator.next();
@@ -139,7 +139,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     if (adapter2 != null) {
                         BaseListAdapter.addAll$default(adapter2, arrayList, false, 2, null);
                     } else {
-                        Intrinsics.b("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                 }
@@ -166,7 +166,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             case SUCCESS: {
                 RelationSelectAdapter adapter = p.mAdapter;
                 if (adapter == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 BaseListAdapter.clear$default(adapter, false, 1, null);
@@ -195,7 +195,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     if (adapter2 != null) {
                         BaseListAdapter.addAll$default(adapter2, arrayList, false, 2, null);
                     } else {
-                        Intrinsics.b("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                 }
@@ -216,7 +216,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     public static void refreshItemSelection(MovieGroupsFragment p, UpdateData updateData) {
         BaseListAdapter listAdapter = p.mAdapter;
         if (listAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         Iterator iterator = listAdapter.items.iterator();
@@ -263,7 +263,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                                         if (videoSelectPanelBinding != null) {
                                             videoSelectPanelBinding.bottomView.addProduction(vo);
                                         } else {
-                                            Intrinsics.b("mViewBinding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                             throw null;
                                         }
                                     } else {
@@ -271,7 +271,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                                         if (videoSelectPanelBinding2 != null) {
                                             videoSelectPanelBinding2.bottomView.removeProduction(vo);
                                         } else {
-                                            Intrinsics.b("mViewBinding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                             throw null;
                                         }
                                     }
@@ -296,7 +296,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                         // including types other than 0, 1 and 2.
                         RecyclerView.Adapter adapter = p.mAdapter;
                         if (adapter == null) {
-                            Intrinsics.b("mAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         adapter.b(i);
@@ -331,12 +331,12 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             }
         }
         ObraVexSelectViewModel viewModel = this.mViewModel;
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.b_3, null, new RelatedProductionsFetcher(viewModel, null), 2, null);
+        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel, null), 2, null);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Binds views by hand. str records which id was being looked up, so the exception names
         // the missing view.
         View view = inflater.inflate(R.layout.fragment_movies_group_by_star, null, false);
@@ -347,7 +347,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             VideoSelectBottomView videoSelectBottomView = (VideoSelectBottomView) view.findViewById(R.id.selectBottomView);
             if (videoSelectBottomView != null) {
                 VideoSelectPanelBinding videoSelectPanelBinding = new VideoSelectPanelBinding((RelativeLayout) view, recyclerView, videoSelectBottomView);
-                Intrinsics.b(videoSelectPanelBinding, "inflate(inflater)");
+                Intrinsics.checkNotNullExpressionValue(videoSelectPanelBinding, "inflate(inflater)");
                 this.mViewBinding = videoSelectPanelBinding;
                 VideoSelectBottomView videoSelectBottomView2 = videoSelectPanelBinding.bottomView;
                 ObraVexSelectBean selectBean = this.mViewModel.selectBean;
@@ -359,7 +359,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                     if (videoSelectPanelBinding2 != null) {
                         requiredMovieCount = Integer.valueOf(videoSelectPanelBinding2.bottomView.getREADY_COUNT());
                     } else {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                 }
@@ -368,7 +368,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 if (videoSelectPanelBinding3 != null) {
                     return videoSelectPanelBinding3.root;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
         }
@@ -376,8 +376,8 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         loadMovies();
     }
 
@@ -389,10 +389,10 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
         VideoSelectPanelBinding videoSelectPanelBinding = this.mViewBinding;
         if (videoSelectPanelBinding != null) {
             String json = gson.toJson(videoSelectPanelBinding.bottomView.getSelectVideos());
-            Intrinsics.b(json, "GsonUtils.g().toJson(mVi…omView.getSelectVideos())");
+            Intrinsics.checkNotNullExpressionValue(json, "GsonUtils.g().toJson(mVi…omView.getSelectVideos())");
             return json;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -418,9 +418,9 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 setState2(0);
                 // Observers are tied to the view lifecycle, so they are dropped in onDestroyView
                 // and not doubled when the view is recreated.
-                this.mViewModel.relationResult.a(getViewLifecycleOwner(), resource -> applyGroupedResult(this, resource));
-                this.mViewModel.productionsResult.a(getViewLifecycleOwner(), resource -> applyMovieList(this, resource));
-                this.mViewModel.itemsResult.a(getViewLifecycleOwner(), updateData -> refreshItemSelection(this, updateData));
+                this.mViewModel.relationResult.observe(getViewLifecycleOwner(), resource -> applyGroupedResult(this, resource));
+                this.mViewModel.productionsResult.observe(getViewLifecycleOwner(), resource -> applyMovieList(this, resource));
+                this.mViewModel.itemsResult.observe(getViewLifecycleOwner(), updateData -> refreshItemSelection(this, updateData));
                 ObraVexSelectBean selectBean = this.mViewModel.selectBean;
                 if (selectBean != null) {
                     Iterable list = selectBean.getMovieList();
@@ -430,7 +430,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                             if (videoSelectPanelBinding2 != null) {
                                 videoSelectPanelBinding2.bottomView.addProduction(relationProductions);
                             } else {
-                                Intrinsics.b("mViewBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                 throw null;
                             }
                         }
@@ -441,23 +441,23 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                         // saved productions have been added.
                         videoSelectPanelBinding3.bottomView.setREADY_COUNT(selectBean.getMaxMovieSize());
                     } else {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                 }
                 loadMovies();
                 return;
             }
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be ObraVexMaterialSelectActivity; any other host fails with a
         // ClassCastException. The view model is the activity's, so selections are shared with it.
@@ -466,7 +466,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
 
     @Override
     public void onAttachFragment(Fragment childFragment) {
-        Intrinsics.c(childFragment, "childFragment");
+        Intrinsics.checkNotNullParameter(childFragment, "childFragment");
         super.onAttachFragment(childFragment);
         // This runs for every child attached, including an EpisodeDialog restored after
         // recreation, so its confirm listener is always reconnected to this fragment.
@@ -500,7 +500,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         VideoSelectPanelBinding videoSelectPanelBinding = this.mViewBinding;
         if (videoSelectPanelBinding != null) {
@@ -527,16 +527,16 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                         this.hideAnimator = e2;
                         return;
                     }
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -550,7 +550,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             loadMovies();
             return;
         }
-        Intrinsics.b("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 }

@@ -172,10 +172,10 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         recyclerView.a(HeadTextScrollListener(this))
         setPageState(0)
         viewModel.stars.a(viewLifecycleOwner, this::handleLoadState)
-        viewModel.itemsLive.a(viewLifecycleOwner, this::updateMovieList)
-        viewModel.indexes.a(viewLifecycleOwner, this::updateSidePanelIndex)
+        viewModel.itemsLive.observe(viewLifecycleOwner, this::updateMovieList)
+        viewModel.indexes.observe(viewLifecycleOwner, this::updateSidePanelIndex)
         mObraVexViewModel.movieUpdate.a(viewLifecycleOwner, this::handleEpisodeUpdate)
-        mObraVexViewModel.relationLive.a(viewLifecycleOwner, this::updateListPadding)
+        mObraVexViewModel.relationLive.observe(viewLifecycleOwner, this::updateListPadding)
         // Without subject_id nothing loads. The first load passes selectBean's movieList, while
         // reload and refresh pass getSelectedProductions().
         val subjectId = arguments?.getString("subject_id")
@@ -277,7 +277,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     /**
      * Pull-to-refresh reloads exactly like reload().
      */
-    override fun b(refreshLayout: r.s.a.c.d.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val subjectId = arguments?.getString("subject_id")
         if (subjectId != null) {
             viewModel.loadSub(subjectId, mObraVexViewModel.getSelectedProductions())

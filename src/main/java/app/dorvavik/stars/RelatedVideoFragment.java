@@ -244,9 +244,9 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         Intrinsics.checkNotNullParameter(list, "episodesSelected");
         ObraVexSelectViewModel viewModel2 = fragment.viewModel;
         if (viewModel2 != null) {
-            o.o.a0_2<UpdateData> itemsResult = viewModel2.itemsResult;
+            androidx.lifecycle.MutableLiveData<UpdateData> itemsResult = viewModel2.itemsResult;
             EpisodeVO episodeVO2 = EpisodeVO.EMPTY;
-            itemsResult.b(new UpdateData(EpisodeVO.toRelationProductions(episodeVO).getIdentifier(), 2, !allSelected ? new ArrayList(list) : null));
+            itemsResult.setValue(new UpdateData(EpisodeVO.toRelationProductions(episodeVO).getIdentifier(), 2, !allSelected ? new ArrayList(list) : null));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -300,7 +300,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
     }
 
     @Override
-    public void b(r.s.a.c.d.i refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh reload; it does nothing without the subject argument. The old rows
         // remain until a successful result replaces them.
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
@@ -339,10 +339,10 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
                 getContentViewModel().relationProductions.a(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
                 ObraVexSelectViewModel obraVexSelectViewModel2 = this.viewModel;
                 if (obraVexSelectViewModel2 != null) {
-                    obraVexSelectViewModel2.itemsResult.a(getViewLifecycleOwner(), update -> onItemsUpdated(this, update));
+                    obraVexSelectViewModel2.itemsResult.observe(getViewLifecycleOwner(), update -> onItemsUpdated(this, update));
                     ObraVexSelectViewModel obraVexSelectViewModel3 = this.viewModel;
                     if (obraVexSelectViewModel3 != null) {
-                        obraVexSelectViewModel3.loadingState.a(getViewLifecycleOwner(), showing -> onBottomPaddingChanged(this, showing));
+                        obraVexSelectViewModel3.loadingState.observe(getViewLifecycleOwner(), showing -> onBottomPaddingChanged(this, showing));
                         Bundle arguments = getArguments();
                         if (arguments != null) {
                             String string = arguments.getString("subject_content_by_id");

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.VideoSelectPanelBinding;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row click handler. Selection is toggled through the bottom panel, then the adapter is called so
@@ -28,7 +28,7 @@ public final class SelectedVideoCallback extends Lambda implements Function2<Rel
         RelationProductions relationProductions2 = relationProductions;
         // The row position is unboxed but never used. A null position would throw here.
         num.intValue();
-        Intrinsics.c(relationProductions2, "videoVO");
+        Intrinsics.checkNotNullParameter(relationProductions2, "videoVO");
         VideoSelectPanelBinding videoSelectPanelBinding = this.fragment.mViewBinding;
         if (videoSelectPanelBinding != null) {
             videoSelectPanelBinding.bottomView.selectVideo(relationProductions2);
@@ -37,10 +37,10 @@ public final class SelectedVideoCallback extends Lambda implements Function2<Rel
                 adapter.a_4.b();
                 return Unit.INSTANCE;
             }
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 }

@@ -19,7 +19,7 @@ public final class SelectionChangedCallback extends Lambda implements Function2 
         int selected = ((Boolean) selectedValue).booleanValue() ? 1 : 0;
         ObraVexSelectViewModel viewModel = state.viewModel;
         if (viewModel != null) {
-            viewModel.itemsLive.b(new UpdateData(id, selected ^ 1, null, 4));
+            viewModel.itemsLive.setValue(new UpdateData(id, selected ^ 1, null, 4));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -2,10 +2,10 @@ package app.dorvavik.starselect;
 
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same path as grid taps: every pick lands in the bottom view through addStar.
@@ -21,11 +21,11 @@ public final class CharacterStarSelectCallback extends Lambda implements Functio
 
     @Override
     public Unit invoke(Star it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         StarSelectFragment.selectStar(owner, it);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 

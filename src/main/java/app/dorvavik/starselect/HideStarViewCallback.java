@@ -11,9 +11,9 @@ import app.ui.binding.StarSelectBinding;
 
 import app.android.ActivityUtilsKt;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class HideStarViewCallback extends Lambda implements Function0 {
     public final StarSelectFragment owner;
@@ -53,7 +53,7 @@ public final class HideStarViewCallback extends Lambda implements Function0 {
             // Bottom padding returns to 0; the show callback adds 100dp, matching the panel's
             // 100dp slide distance.
             recyclerView.setPadding(0, ActivityUtilsKt.dipToPx(10), 0, 0);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
 

@@ -4,9 +4,9 @@ import app.clip.music.adapter.StarSelectAdapter;
 import app.clip.music.adapter.TitledStarAdapter;
 import app.ui.binding.StarSelectBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReadyStateCallback extends Lambda implements Function1<Boolean, Unit> {
     public final StarSelectFragment owner;
@@ -48,6 +48,6 @@ public final class ReadyStateCallback extends Lambda implements Function1<Boolea
             gridAdapter.setSelectedStars(binding2.bottomView.getStars());
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

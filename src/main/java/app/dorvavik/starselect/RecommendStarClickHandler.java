@@ -9,10 +9,10 @@ import app.analytics.PingbackReporter;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 点击热推明星时的处理
@@ -33,7 +33,7 @@ public final class RecommendStarClickHandler extends Lambda implements Function1
      */
     @Override
     public Unit invoke(Star star) {
-        Intrinsics.c(star, "it");
+        Intrinsics.checkNotNullParameter(star, "it");
         owner.adapter.a_4.b();
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star.starId), null, null, null, null,
                 976);
@@ -63,12 +63,12 @@ public final class RecommendStarClickHandler extends Lambda implements Function1
         }
         TextView view = fragment.headTextView;
         if (view == null) {
-            Intrinsics.b("mHeadTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("mHeadTextView");
             throw null;
         }
         // The offset is the header's height, measured at tap time.
         fragment.scrollToPositionWithOffset(pos, view.getHeight());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -11,9 +11,9 @@ import app.ui.binding.StarSelectBinding;
 
 import app.android.ActivityUtilsKt;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowStarViewCallback extends Lambda implements Function0 {
     public final StarSelectFragment owner;
@@ -52,7 +52,7 @@ public final class ShowStarViewCallback extends Lambda implements Function0 {
             // clear of it.
             recyclerView.setPadding(0, ActivityUtilsKt.dipToPx(10), 0, ActivityUtilsKt.dipToPx(100));
 
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
     }

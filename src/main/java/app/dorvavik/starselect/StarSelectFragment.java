@@ -24,7 +24,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.obravex.viewmodel.CharacterListCoroutine;
 import app.obravex.viewmodel.LoadSubCoroutine;
@@ -47,15 +47,15 @@ import app.editor.menu.BaseListAdapter;
 
 import fingerprint.core.FingerPrintUtils;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import unnamed.DrawableUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 该Fragment隶属于MixClipMaterialSelectActivity
@@ -85,14 +85,14 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                 ViewModelFactory factory = StarSelectFragment.this.viewModelFactory;
                 // Reached only when onAttach has not run yet.
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
             }
         }
         ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider();
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ObraVexStarViewModel.class), new ViewModelStoreProvider(new FragmentProvider( this)), factoryProvider);
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ObraVexStarViewModel.class), new ViewModelStoreProvider(new FragmentProvider( this)), factoryProvider);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             adapter.items.clear();
             reloadStars();
         } else {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -162,7 +162,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                     ObraVexStarViewModel viewModel = getViewModel();
                     Long collId = this.oneClickViewModel.collectionId;
 
-                    FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.b, null, new LoadSubCoroutine(viewModel, movies, collId, null), 2, null);
+                    FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId, null), 2, null);
                 }
             }
         }
@@ -183,7 +183,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         reloadStars();
     }
 
@@ -214,7 +214,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
         setState2(0);
 
         // Every status other than SUCCESS sets state 2.
-        getViewModel().starPairsResult.a(getViewLifecycleOwner(), (value) -> {
+        getViewModel().starPairsResult.observe(getViewLifecycleOwner(), (value) -> {
             Resource result = (Resource) value;
             StarSelectFragment owner = this;
             setPreloadEnabled(false);
@@ -265,7 +265,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
         });
 
-        getViewModel().starsResult.a(getViewLifecycleOwner(), (obj) -> {
+        getViewModel().starsResult.observe(getViewLifecycleOwner(), (obj) -> {
                     Resource result = (Resource) obj;
                     StarSelectFragment owner = this;
                     setPreloadEnabled(false);
@@ -330,7 +330,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                 if (data != null) {
 
 
-                    Intrinsics.c("角色", "<set-?>");
+                    Intrinsics.checkNotNullParameter("角色", "<set-?>");
                     data.toastStarText = "角色";
                 } else {
                     throw null;
@@ -342,16 +342,16 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         StarSelectBinding binding = StarSelectBinding.inflate(inflater);
-        Intrinsics.b(binding, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
         this.binding = binding;
         return binding.getRoot();
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be ObraVexMaterialSelectActivity, or this cast throws ClassCastException.
         ObraVexMaterialSelectActivity activity = (ObraVexMaterialSelectActivity) context;
@@ -391,7 +391,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         StarSelectBinding binding = this.binding;
         StarSelectBottomView bottomView = binding.bottomView;

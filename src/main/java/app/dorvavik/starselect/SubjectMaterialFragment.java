@@ -45,7 +45,7 @@ import app.settings.ViewModelFactory;
 import app.ui.binding.ImageItemBinding;
 import app.android.ActivityUtilsKt;
 
-import r.s.a.c.d.i;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -333,7 +333,7 @@ public final class SubjectMaterialFragment extends StarListener {
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Bundle mBundle = getArguments();
         if (mBundle != null) {
@@ -366,8 +366,8 @@ public final class SubjectMaterialFragment extends StarListener {
                 arrayList.add(str8 == null ? "" : str8);
             }
 
-            viewModel.oneClick.starId = z.p.l.a(arrayListOf, ",", null, null, 0, null, null, 62);
-            viewModel.oneClick.tag = z.p.l.a(arrayListOf2, ",", null, null, 0, null, null, 62);
+            viewModel.oneClick.starId = kotlin.collections.CollectionsKt.a(arrayListOf, ",", null, null, 0, null, null, 62);
+            viewModel.oneClick.tag = kotlin.collections.CollectionsKt.a(arrayListOf2, ",", null, null, 0, null, null, 62);
         }
         // The subject name is appended after the star names.
         Bundle mBundle = getArguments();

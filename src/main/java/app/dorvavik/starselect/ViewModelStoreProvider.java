@@ -1,11 +1,11 @@
 package app.dorvavik.starselect;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls provider on every invoke, so the store is fetched when the view model is first needed. The
@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore ownerProducer = ((ViewModelStoreOwner) provider.invoke()).getViewModelStore();
-        Intrinsics.a(((Object) ownerProducer), "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(((Object) ownerProducer), "ownerProducer().viewModelStore");
 
         return ownerProducer;
     }

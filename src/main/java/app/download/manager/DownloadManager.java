@@ -23,12 +23,12 @@ import app.helpers.Helpers;
 import app.model.params.DownloadTaskVO;
 import file.download.manager.BatchAddTask;
 import file.download.manager.FileDownloadApi;
-import r.m.a.h;
-import r.m.a.i;
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import share.util.f;
 import r.m.a.m_2;
 import r.m.a.p_2;
-import r.m.a.q_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Runs a batch of downloads through the backend selected by mode and reports progress and
@@ -127,10 +127,10 @@ public final class DownloadManager {
                 FileDownloadApi.stopDownload(object.a_4);
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
-            r.m.a.l queueSet = new r.m.a.l(this.taskListener);
-            ArrayList<r.m.a.c> downloadTasks = new ArrayList<>();
+            com.liulishuo.filedownloader.FileDownloadQueueSet queueSet = new com.liulishuo.filedownloader.FileDownloadQueueSet(this.taskListener);
+            ArrayList<com.liulishuo.filedownloader.DownloadTask> downloadTasks = new ArrayList<>();
             for (DownloadTaskVO task : tasks) {
-                r.m.a.c downloadTask = new r.m.a.c(task.downloadUrl);
+                com.liulishuo.filedownloader.DownloadTask downloadTask = new com.liulishuo.filedownloader.DownloadTask(task.downloadUrl);
                 downloadTask.a(task.localPath, false);
                 downloadTasks.add(downloadTask);
             }
@@ -142,9 +142,9 @@ public final class DownloadManager {
 
             queueSet.c = 5;
             queueSet.b_3 = false;
-            queueSet.e = downloadTasks.toArray(new r.m.a.a[downloadTasks.size()]);
+            queueSet.e = downloadTasks.toArray(new com.liulishuo.filedownloader.BaseDownloadTask[downloadTasks.size()]);
             // Passes the processor count as reported at the time of the call.
-            q_2.d().a(Runtime.getRuntime().availableProcessors());
+            FileDownloader.getImpl().a(Runtime.getRuntime().availableProcessors());
             queueSet.a();
         }
     }
@@ -164,13 +164,13 @@ public final class DownloadManager {
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             int id = f.c(url, localPath);
-            r.m.a.a.b runningTask = h.b.a.b(id);
+            com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask = FileDownloadList.b.a.b(id);
             // A running task for the id takes priority, and the other lookup is used only when
             // none is found.
             if (runningTask == null) {
                 state = m_2.b.a.a.a(id);
             } else {
-                state = ((r.m.a.c) runningTask.j()).r();
+                state = ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).r();
             }
 
             if (state == 0) {
@@ -205,8 +205,8 @@ public final class DownloadManager {
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             DownloadTaskListener listener = this.taskListener;
             p_2.a.a_4.a(listener);
-            for (r.m.a.a.b runningTask : (List<r.m.a.a.b>) (List) h.b.a.a(listener)) {
-                ((r.m.a.c) runningTask.j()).t();
+            for (com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask : (List<com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask>) (List) FileDownloadList.b.a.a(listener)) {
+                ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).t();
             }
         }
     }
@@ -236,7 +236,7 @@ public final class DownloadManager {
     /**
      * Local-mode listener that feeds byte counts and completions back into the manager.
      */
-    public static final class DownloadTaskListener extends i {
+    public static final class DownloadTaskListener extends FileDownloadListener {
         public final DownloadManager downloadManager;
 
         public DownloadTaskListener(DownloadManager downloadManager) {
@@ -244,9 +244,9 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(r.m.a.a task, int soFarBytes, int totalBytes) {
+        public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("pending: currentTask ")
-                            .append(task == null ? (Object) null : ((r.m.a.c) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -254,8 +254,8 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(r.m.a.a task, Throwable error) {
-            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((r.m.a.c) task).e));
+        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
+            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
             // Errors without a task are only logged and never reach the callback.
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
@@ -274,9 +274,9 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(r.m.a.a task, int soFarBytes, int totalBytes) {
+        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("paused: currentTask ")
-                            .append(task == null ? (Object) null : ((r.m.a.c) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -284,18 +284,18 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(r.m.a.a task) {
-            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((r.m.a.c) task).e));
+        public void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
             Log.d("DownloadTaskManager", new StringBuilder().append("onProgress: currentTask ")
-                    .append(task == null ? (Object) null : ((r.m.a.c) task).e)
+                    .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                     .append(" downloaded: ")
-                    .append(task == null ? null : Integer.valueOf(((r.m.a.c) task).p()))
+                    .append(task == null ? null : Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).p()))
                     .append("  total: ")
-                    .append(task != null ? Integer.valueOf(((r.m.a.c) task).q()) : null)
+                    .append(task != null ? Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).q()) : null)
                     .toString());
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
-                r.m.a.c downloadTask = (r.m.a.c) task;
+                com.liulishuo.filedownloader.DownloadTask downloadTask = (com.liulishuo.filedownloader.DownloadTask) task;
                 // The final byte count is recorded before onTaskCompleted, so the total already
                 // includes it.
                 updateProgress(manager, downloadTask.e, downloadTask.p());
@@ -318,12 +318,12 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(r.m.a.a task) {
+        public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
             String url;
             if (task == null) {
                 url = null;
             } else {
-                url = ((r.m.a.c) task).e;
+                url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
             }
 
             String message = (new StringBuilder()).append("warn: currentTask ").append(url).append(' ').toString();
@@ -331,17 +331,17 @@ public final class DownloadManager {
         }
 
         @Override
-        public void c(r.m.a.a task, int soFarBytes, int totalBytes) {
+        public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("progress: currentTask ")
-                            .append(task == null ? (Object) null : ((r.m.a.c) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
                     totalBytes, "DownloadTaskManager");
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
-                String url = ((r.m.a.c) task).e;
-                updateProgress(manager, url, ((r.m.a.c) task).p());
+                String url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
+                updateProgress(manager, url, ((com.liulishuo.filedownloader.DownloadTask) task).p());
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.h.e.g;
+import androidx.core.app.NotificationCompat.Builder;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
@@ -34,9 +34,9 @@ public class FileDownloadNotifier {
     public static FileDownloadNotifier instance;
 
     public final Context context;
-    public g downloadNotifier;
+    public Builder downloadNotifier;
 
-    public g finishNotifier;
+    public Builder finishNotifier;
 
     public NotificationManager notificationManager;
 
@@ -55,8 +55,8 @@ public class FileDownloadNotifier {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DebugLog2.info(TAG, "create channel id notification");
                 createChannels();
-                downloadNotifier = new g(context, CHANNEL_ID);
-                finishNotifier = new g(context, FINISH_CHANGANEL_ID);
+                downloadNotifier = new Builder(context, CHANNEL_ID);
+                finishNotifier = new Builder(context, FINISH_CHANGANEL_ID);
                 // FIXME need this?
                 ArrayList<Long> arrayList = new ArrayList<>();
                 ArrayList<Long> secondList = new ArrayList<>();
@@ -67,8 +67,8 @@ public class FileDownloadNotifier {
 
             } else {
                 DebugLog2.info(TAG, "none channel id notification");
-                downloadNotifier = new g(context, null);
-                finishNotifier = new g(context, null);
+                downloadNotifier = new Builder(context, null);
+                finishNotifier = new Builder(context, null);
                 // FIXME need this?
                 ArrayList<Long> arrayList = new ArrayList<>();
                 ArrayList<Long> secondList = new ArrayList<>();
@@ -79,8 +79,8 @@ public class FileDownloadNotifier {
             }
         } catch (SecurityException e) {
             DebugLog2.info(TAG, "create channel id failed,use none channel id notification");
-            downloadNotifier = new g(context, null);
-            finishNotifier = new g(context, null);
+            downloadNotifier = new Builder(context, null);
+            finishNotifier = new Builder(context, null);
             // FIXME need this?
             ArrayList<Long> arrayList = new ArrayList<>();
             ArrayList<Long> secondList = new ArrayList<>();
@@ -91,8 +91,8 @@ public class FileDownloadNotifier {
 
         } catch (NullPointerException e) {
             DebugLog2.info(TAG, "create channel id failed,use none channel id notification");
-            downloadNotifier = new g(context, null);
-            finishNotifier = new g(context, null);
+            downloadNotifier = new Builder(context, null);
+            finishNotifier = new Builder(context, null);
             // FIXME need this?
             ArrayList<Long> arrayList = new ArrayList<>();
             ArrayList<Long> secondList = new ArrayList<>();

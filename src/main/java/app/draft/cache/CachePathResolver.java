@@ -1,19 +1,19 @@
 package app.draft.cache;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 import app.clip.config.MediaFileHelper;
 import app.helper.AppHelperKt;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves cache file paths through the MediaFileHelper given at construction; the helper cannot
  * be replaced afterwards.
  */
-public final class CachePathResolver extends n0 {
+public final class CachePathResolver extends ViewModel {
     public FileDownloadObject downloadObject;
     public final MediaFileHelper storageManager;
 
@@ -26,7 +26,7 @@ public final class CachePathResolver extends n0 {
         // The lookup can return null, and a null path skips the extension check entirely.
         String path = AppHelperKt.getFilePathByUrl(storageManager, 3, null, url, 2, null);
         // Appends the .mp4 extension when the cached path does not end with it
-        return String.valueOf(path != null && (!f.a(path, ".mp4", false, 2) ? path : null) != null ? path + ".mp4"
+        return String.valueOf(path != null && (!StringsKt.a(path, ".mp4", false, 2) ? path : null) != null ? path + ".mp4"
                 : path);
     }
 }

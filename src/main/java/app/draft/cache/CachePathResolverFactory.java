@@ -5,10 +5,10 @@ import app.clip.config.MediaFileHelper;
 /**
  * Each get() asks the provider for a MediaFileHelper, so every call yields a separate resolver.
  */
-public final class CachePathResolverFactory implements s.a.c {
-    public final y.a.a<MediaFileHelper> storageManagerProvider;
+public final class CachePathResolverFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<MediaFileHelper> storageManagerProvider;
 
-    public CachePathResolverFactory(y.a.a<MediaFileHelper> storageManagerProvider) {
+    public CachePathResolverFactory(javax.inject.Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;
     }
 

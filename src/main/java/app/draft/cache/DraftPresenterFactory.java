@@ -6,11 +6,11 @@ import app.feed.share.api.ShareApi;
 /**
  * Each get() builds a new PosterShareViewModel from fresh provider lookups.
  */
-public final class DraftPresenterFactory implements s.a.c {
-    public final y.a.a<ShareApi> repositoryProvider;
-    public final y.a.a<H5SharePicDao> clientProvider;
+public final class DraftPresenterFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<ShareApi> repositoryProvider;
+    public final javax.inject.Provider<H5SharePicDao> clientProvider;
 
-    public DraftPresenterFactory(y.a.a<ShareApi> repositoryProvider, y.a.a<H5SharePicDao> clientProvider) {
+    public DraftPresenterFactory(javax.inject.Provider<ShareApi> repositoryProvider, javax.inject.Provider<H5SharePicDao> clientProvider) {
         this.repositoryProvider = repositoryProvider;
         this.clientProvider = clientProvider;
     }

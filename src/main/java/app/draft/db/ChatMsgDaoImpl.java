@@ -9,17 +9,17 @@ import java.util.List;
  * Reads and writes chat_msg_item rows as ChatMsgItem, one per row.
  */
 public final class ChatMsgDaoImpl implements ChatMsgDao {
-  public final o.v.u_2 database;
-  public final o.v.n_2<ChatMsgItem> insertionAdapter;
-  public final o.v.m_2<ChatMsgItem> deletionAdapter;
+  public final androidx.room.RoomDatabase database;
+  public final androidx.room.EntityInsertionAdapter<ChatMsgItem> insertionAdapter;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<ChatMsgItem> deletionAdapter;
 
-  public ChatMsgDaoImpl(o.v.u_2 database) {
+  public ChatMsgDaoImpl(androidx.room.RoomDatabase database) {
     this.database = database;
     // Parameters 1 to 10 must follow the column list of the INSERT statement below. Reordering
     // either side shifts values into the wrong columns.
-    insertionAdapter = new o.v.n_2(database) {
+    insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public void a(o.x.a.f statement, Object entity) {
+      public void a(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         ChatMsgItem item = (ChatMsgItem) entity;
         // An id of 0 is turned into NULL by nullif in the statement, so SQLite assigns a fresh
         // AUTOINCREMENT id. A nonzero id replaces the existing row with that id.
@@ -58,9 +58,9 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
         return "INSERT OR REPLACE INTO `chat_msg_item` (`id`,`otherId`,`from`,`date`,`msgId`,`content`,`myUid`,`isShow`,`status`,`errorReason`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
     };
-    deletionAdapter = new o.v.m_2(database) {
+    deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public void a(o.x.a.f statement, Object entity) {
+      public void a(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         // Rows match on id alone. insert never stores id 0, so an item still carrying 0 matches no
         // row it wrote.
         statement.bindLong(1, ((ChatMsgItem) entity).id);
@@ -101,7 +101,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   @Override
   public List<ChatMsgItem> findByFlag(long myUid, long otherId, boolean isShow) {
     // The 3 matches the three ? placeholders. Keep the count in step when editing the query.
-    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ?", 3);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ?", 3);
     query.bindLong(1, myUid);
     query.bindLong(2, otherId);
     query.bindLong(3, (long) (isShow ? 1 : 0));
@@ -150,7 +150,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // Newest first. "limit ?, ?" takes the offset, then the count: start 20 with pageSize 20
     // returns the 21st to 40th newest rows. Rows with equal dates have no fixed order, so they can
     // move between pages.
-    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ? order by date desc limit ?, ?", 5);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND isShow = ? order by date desc limit ?, ?", 5);
     query.bindLong(1, myUid);
     query.bindLong(2, otherId);
     query.bindLong(3, (long) (isShow ? 1 : 0));
@@ -195,7 +195,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   public ChatMsgItem findOneByFlag(long myUid, long otherId, long date, boolean isShow) {
     // There is no ORDER BY, so when several rows share this date, which one is returned is not
     // fixed.
-    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND isShow = ?", 4);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND isShow = ?", 4);
     query.bindLong(1, myUid);
     query.bindLong(2, otherId);
     query.bindLong(3, date);
@@ -237,7 +237,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
 
   @Override
   public ChatMsgItem findByKey(long myUid, long otherId, long date, String msgId) {
-    o.v.w_2 query = o.v.w_2.a("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND msgId = ?", 4);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM chat_msg_item where myUid = ? AND otherId = ? AND date = ? AND msgId = ?", 4);
     query.bindLong(1, myUid);
     query.bindLong(2, otherId);
     query.bindLong(3, date);

@@ -1,7 +1,7 @@
 package app.draft.db;
 
 import common.support.data.util.DataClassSupport;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the chat_msg_item table. ChatMsgDaoImpl binds and reads these ten fields in this
@@ -34,7 +34,7 @@ public final class ChatMsgItem {
   }
 
   public ChatMsgItem(long id, long otherId, long from, long date, String msgId, String content, long myUid, boolean isShow, int status, String errorReason) {
-    Intrinsics.c(content, "content");
+    Intrinsics.checkNotNullParameter(content, "content");
     this.id = id;
     this.otherId = otherId;
     this.from = from;

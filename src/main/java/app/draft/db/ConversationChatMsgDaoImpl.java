@@ -5,23 +5,23 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.v.m_2;
-import o.v.n_2;
-import o.v.u_2;
-import o.v.w_2;
-import o.x.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao {
 
-    public final u_2 database;
+    public final RoomDatabase database;
 
-    public final n_2<ConversationMsgItem> insertionAdapter;
+    public final EntityInsertionAdapter<ConversationMsgItem> insertionAdapter;
 
-    public final m_2<ConversationMsgItem> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ConversationMsgItem> deletionAdapter;
 
-    public ConversationChatMsgDaoImpl(u_2 database) {
+    public ConversationChatMsgDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new n_2<ConversationMsgItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ConversationMsgItem>(database) {
             @Override
             public String c() {
                 // OR REPLACE overwrites a row whose key collides instead of failing. nullif sends
@@ -30,7 +30,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
             }
 
             @Override
-            public void a(f statement, ConversationMsgItem value) {
+            public void a(SupportSQLiteStatement statement, ConversationMsgItem value) {
                 // Bind indexes are 1-based and must follow the column order in the INSERT, from 1
                 // for id through 8 for myUid.
                 statement.bindLong(1, value.id);
@@ -53,14 +53,14 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
                 statement.bindLong(8, value.myUid);
             }
         };
-        this.deletionAdapter = new m_2<ConversationMsgItem>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ConversationMsgItem>(database) {
             @Override
             public String c() {
                 return "DELETE FROM `conversation_chat_msg_item` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f statement, ConversationMsgItem value) {
+            public void a(SupportSQLiteStatement statement, ConversationMsgItem value) {
                 // Only id is bound, so a row is deleted by id alone; the other fields of dbItem
                 // are ignored.
                 statement.bindLong(1, (long) value.id);
@@ -98,7 +98,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
     @Override
     public List<ConversationMsgItem> findByMyUid(long myUid) {
         List<ConversationMsgItem> list;
-        w_2 statement = w_2.a("SELECT * FROM conversation_chat_msg_item where myUid = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM conversation_chat_msg_item where myUid = ?", 1);
         statement.bindLong(1, myUid);
 
         this.database.b();
@@ -138,7 +138,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
     @Override
     public ConversationMsgItem findByMyUidAndUid(long myUid, long uid) {
         ConversationMsgItem dbItem;
-        w_2 statement = w_2.a("SELECT * FROM conversation_chat_msg_item where myUid = ? AND uid = ?", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM conversation_chat_msg_item where myUid = ? AND uid = ?", 2);
         statement.bindLong(1, myUid);
         statement.bindLong(2, uid);
         this.database.b();

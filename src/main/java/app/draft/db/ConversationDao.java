@@ -6,7 +6,7 @@ package app.draft.db;
 public interface ConversationDao {
   DraftDbItem getConversation(boolean flag, long uid);
 
-  o.t.f.a<Integer, DraftDbItem> getConversationsFactory(boolean flag);
+  androidx.paging.DataSource.Factory<Integer, DraftDbItem> getConversationsFactory(boolean flag);
 
   DraftDbItem getConversationById(long conversationId);
 
@@ -20,5 +20,5 @@ public interface ConversationDao {
 
   void updateConversationRead(long uid, boolean flag);
 
-  o.t.f.a<Integer, DraftDbItem> getUnreadConversationsFactory(boolean flag);
+  androidx.paging.DataSource.Factory<Integer, DraftDbItem> getUnreadConversationsFactory(boolean flag);
 }

@@ -2,7 +2,7 @@ package app.draft.db;
 
 import app.repository.user.UserSession;
 import common.support.data.util.DataClassSupport;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of conversation_chat_msg_item, created in Migration15To16. msgId and content map to NOT
@@ -19,8 +19,8 @@ public final class ConversationMsgItem {
   public long myUid;
 
   public ConversationMsgItem(long id, long uid, long storeId, long date, String msgId, String content, int unreadCount, long myUid) {
-    Intrinsics.c(msgId, "msgId");
-    Intrinsics.c(content, "content");
+    Intrinsics.checkNotNullParameter(msgId, "msgId");
+    Intrinsics.checkNotNullParameter(content, "content");
     this.id = id;
     this.uid = uid;
     this.storeId = storeId;
@@ -37,7 +37,7 @@ public final class ConversationMsgItem {
    * from the session at call time.
    */
   public static final ConversationMsgItem fromChatMsg(ChatMsgItem chatMsgItem) {
-    Intrinsics.c(chatMsgItem, "data");
+    Intrinsics.checkNotNullParameter(chatMsgItem, "data");
     return new ConversationMsgItem(0, chatMsgItem.otherId, 0, chatMsgItem.date, chatMsgItem.msgId == null ? "" : chatMsgItem.msgId, chatMsgItem.content, 0, UserSession.INSTANCE.getUserId());
   }
 
@@ -51,12 +51,12 @@ public final class ConversationMsgItem {
    * The fields are also public, so a direct assignment skips this setter.
    */
   public void setMsgId(String msgId) {
-    Intrinsics.c(msgId, "<set-?>");
+    Intrinsics.checkNotNullParameter(msgId, "<set-?>");
     this.msgId = msgId;
   }
 
   public void setContent(String content) {
-    Intrinsics.c(content, "<set-?>");
+    Intrinsics.checkNotNullParameter(content, "<set-?>");
     this.content = content;
   }
 

@@ -8,13 +8,13 @@ public interface LibraryDao {
 
     LiveData<List<LocalMusicRecord>> observeLibraries(int... type);
 
-    Object findById(long id, z.s.d<? super z.n_2> continuation);
+    Object findById(long id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     LocalMusicRecord findByName(String name, int... type);
 
-    Object insert(LocalMusicRecord element, z.s.d<? super Long> continuation);
+    Object insert(LocalMusicRecord element, kotlin.coroutines.Continuation<? super Long> continuation);
 
-    Object update(LocalMusicRecord localMusicRecord, z.s.d<? super z.n_2> continuation);
+    Object update(LocalMusicRecord localMusicRecord, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object updatePath(String id, String path, z.s.d<? super z.n_2> continuation);
+    Object updatePath(String id, String path, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -7,24 +7,24 @@ import java.util.List;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
-    public final o.v.u_2 database;
+    public final androidx.room.RoomDatabase database;
 
-    public final o.v.n_2<LocalMediaLibraryDbItem> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<LocalMediaLibraryDbItem> insertionAdapter;
 
-    public final o.v.z_2 deleteByLibraryStatement;
+    public final androidx.room.SharedSQLiteStatement deleteByLibraryStatement;
 
-    public final o.v.z_2 deleteByItemAndLibraryStatement;
+    public final androidx.room.SharedSQLiteStatement deleteByItemAndLibraryStatement;
 
-    public LocalMediaLibraryDaoImpl(o.v.u_2 database) {
+    public LocalMediaLibraryDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new o.v.n_2<LocalMediaLibraryDbItem>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<LocalMediaLibraryDbItem>(database) {
             @Override
             public String c() {
                 return "INSERT OR REPLACE INTO `local_media_library` (`id`,`item_id`,`library_id`,`mime_type`,`name`,`local_path`,`duration`,`size`,`width`,`height`,`time_stamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(o.x.a.f stmt, LocalMediaLibraryDbItem value) {
+            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, LocalMediaLibraryDbItem value) {
                 stmt.bindLong(1, value.id);
                 if (value.itemId == null) {
                     stmt.bindNull(2);
@@ -78,13 +78,13 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
                 }
             }
         };
-        this.deleteByLibraryStatement = new o.v.z_2(database) {
+        this.deleteByLibraryStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String c() {
                 return "delete from local_media_library where library_id = ?";
             }
         };
-        this.deleteByItemAndLibraryStatement = new o.v.z_2(database) {
+        this.deleteByItemAndLibraryStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String c() {
                 return "delete from local_media_library where item_id = ? and library_id = ?";
@@ -108,7 +108,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     @Override
     public void deleteById(long libraryId) {
         database.b();
-        final o.x.a.f statement = deleteByLibraryStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByLibraryStatement.a();
         int _argIndex = 1;
         statement.bindLong(_argIndex, libraryId);
         database.c();
@@ -125,7 +125,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     @Override
     public void deleteByTimeRange(long startTime, long endTime) {
         database.b();
-        final o.x.a.f statement = deleteByItemAndLibraryStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByItemAndLibraryStatement.a();
         int _argIndex = 1;
         statement.bindLong(_argIndex, startTime);
         _argIndex = 2;
@@ -143,7 +143,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
 
     @Override
     public List<LocalMediaLibraryDbItem> getAll() {
-        final o.v.w_2 roomStatement = o.v.w_2.a("SELECT * FROM local_media_library", 0);
+        final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library", 0);
         database.b();
         final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
         try {
@@ -232,7 +232,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
 
     @Override
     public List<LocalMediaLibraryDbItem> getByMusicId(long musicId) {
-        final o.v.w_2 roomStatement = o.v.w_2.a("SELECT * FROM local_media_library WHERE library_id = ? order by time_stamp desc", 1);
+        final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library WHERE library_id = ? order by time_stamp desc", 1);
         int _argIndex = 1;
         roomStatement.bindLong(_argIndex, musicId);
         database.b();

@@ -66,34 +66,34 @@ public final class LocalMediaLibraryDbItem {
         if ((id) != (localMediaLibraryDbItem.id)) {
             return false;
         }
-        if (!z.v.c.k_2.a(itemId, localMediaLibraryDbItem.itemId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(itemId, localMediaLibraryDbItem.itemId)) {
             return false;
         }
-        if (!z.v.c.k_2.a(libraryId, localMediaLibraryDbItem.libraryId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(libraryId, localMediaLibraryDbItem.libraryId)) {
             return false;
         }
-        if (!z.v.c.k_2.a(mimeType, localMediaLibraryDbItem.mimeType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mimeType, localMediaLibraryDbItem.mimeType)) {
             return false;
         }
-        if (!z.v.c.k_2.a(name, localMediaLibraryDbItem.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, localMediaLibraryDbItem.name)) {
             return false;
         }
-        if (!z.v.c.k_2.a(localPath, localMediaLibraryDbItem.localPath)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(localPath, localMediaLibraryDbItem.localPath)) {
             return false;
         }
-        if (!z.v.c.k_2.a(duration, localMediaLibraryDbItem.duration)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(duration, localMediaLibraryDbItem.duration)) {
             return false;
         }
-        if (!z.v.c.k_2.a(size, localMediaLibraryDbItem.size)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(size, localMediaLibraryDbItem.size)) {
             return false;
         }
-        if (!z.v.c.k_2.a(width, localMediaLibraryDbItem.width)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(width, localMediaLibraryDbItem.width)) {
             return false;
         }
-        if (!z.v.c.k_2.a(height, localMediaLibraryDbItem.height)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(height, localMediaLibraryDbItem.height)) {
             return false;
         }
-        if (!z.v.c.k_2.a(timeStamp, localMediaLibraryDbItem.timeStamp)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(timeStamp, localMediaLibraryDbItem.timeStamp)) {
             return false;
         }
         return true;

@@ -11,18 +11,18 @@ import java.util.concurrent.Callable;
 // @formatter:off
 public final class LocalMusicDaoImpl implements LibraryDao {
 
-    public final o.v.u_2 database;
-    public final o.v.n_2<LocalMusicRecord> insertionAdapter;
-    public final o.v.m_2<LocalMusicRecord> updateAdapter;
-    public final o.v.z_2 deleteByIdQuery;
-    public final o.v.z_2 deleteByNameQuery;
+    public final androidx.room.RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<LocalMusicRecord> insertionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<LocalMusicRecord> updateAdapter;
+    public final androidx.room.SharedSQLiteStatement deleteByIdQuery;
+    public final androidx.room.SharedSQLiteStatement deleteByNameQuery;
 
-    public LocalMusicDaoImpl(o.v.u_2 db) {
+    public LocalMusicDaoImpl(androidx.room.RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new o.v.n_2<LocalMusicRecord>(db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
                 if (local_music_info_table.filePath == null) {
                     statement.bindNull(2);
@@ -63,10 +63,10 @@ public final class LocalMusicDaoImpl implements LibraryDao {
                 return "INSERT OR REPLACE INTO `jd_ok_local_music` (`id`,`filePath`,`serverId`,`status`,`coverUrl`,`musicName`,`author`,`duration`,`fileLength`,`mineType`,`uploadProgress`,`createdTime`,`modifiedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        new o.v.m_2<LocalMusicRecord>(db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
             }
 
@@ -75,10 +75,10 @@ public final class LocalMusicDaoImpl implements LibraryDao {
                 return "DELETE FROM `jd_ok_local_music` WHERE `id` = ?";
             }
         };
-        this.updateAdapter = new o.v.m_2<LocalMusicRecord>(db) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(o.x.a.f statement, LocalMusicRecord local_music_info_table) {
+            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
                 if (local_music_info_table.filePath == null) {
                     statement.bindNull(2);
@@ -120,13 +120,13 @@ public final class LocalMusicDaoImpl implements LibraryDao {
                 return "UPDATE OR ABORT `jd_ok_local_music` SET `id` = ?,`filePath` = ?,`serverId` = ?,`status` = ?,`coverUrl` = ?,`musicName` = ?,`author` = ?,`duration` = ?,`fileLength` = ?,`mineType` = ?,`uploadProgress` = ?,`createdTime` = ?,`modifiedTime` = ? WHERE `id` = ?";
             }
         };
-        this.deleteByIdQuery = new o.v.z_2(db) {
+        this.deleteByIdQuery = new androidx.room.SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 return "delete from `jd_ok_local_music` where id = ?";
             }
         };
-        this.deleteByNameQuery = new o.v.z_2(db) {
+        this.deleteByNameQuery = new androidx.room.SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 return "delete from `jd_ok_local_music` where musicName = ? AND author = ?";
@@ -139,9 +139,9 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
         StringBuilder builder = new StringBuilder("select * from `jd_ok_local_music` where filePath = ").append("?").append(" AND status in (");
         int length = statuses.length;
-        o.v.e0.b.a(builder, length);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
-        o.v.w_2 query = o.v.w_2.a(builder.toString(), length + 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(builder.toString(), length + 1);
         if (name == null) {
             query.bindNull(1);
         } else {
@@ -180,7 +180,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
     }
 
     @Override
-    public Object insert(final LocalMusicRecord local_music_info_table, z.s.d<? super Long> continuation) {
+    public Object insert(final LocalMusicRecord local_music_info_table, kotlin.coroutines.Continuation<? super Long> continuation) {
         return o.v.j.a(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -201,9 +201,9 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         StringBuilder builder = new StringBuilder();
         builder.append("select * from `jd_ok_local_music` where status in (");
         int length = statuses.length;
-        o.v.e0.b.a(builder, length);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
-        o.v.w_2 query = o.v.w_2.a(builder.toString(), length + 0);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(builder.toString(), length + 0);
         int i = 1;
         for (int i2 : statuses) {
             query.bindLong(i, (long) i2);
@@ -245,15 +245,15 @@ public final class LocalMusicDaoImpl implements LibraryDao {
     }
 
     @Override
-    public Object update(final LocalMusicRecord local_music_info_table, z.s.d<? super z.n_2> continuation) {
-        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+    public Object update(final LocalMusicRecord local_music_info_table, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
-            public z.n_2 call() {
+            public kotlin.Unit call() {
                 LocalMusicDaoImpl.this.database.c();
                 try {
                     LocalMusicDaoImpl.this.updateAdapter.a(local_music_info_table);
                     LocalMusicDaoImpl.this.database.i();
-                    return z.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     LocalMusicDaoImpl.this.database.d();
                 }
@@ -262,17 +262,17 @@ public final class LocalMusicDaoImpl implements LibraryDao {
     }
 
     @Override
-    public Object findById(final long id, z.s.d<? super z.n_2> continuation) {
-        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+    public Object findById(final long id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
-            public z.n_2 call() {
-                o.x.a.f acquire = LocalMusicDaoImpl.this.deleteByIdQuery.a();
+            public kotlin.Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByIdQuery.a();
                 acquire.bindLong(1, id);
                 LocalMusicDaoImpl.this.database.c();
                 try {
                     acquire.executeUpdateDelete();
                     LocalMusicDaoImpl.this.database.i();
-                    return z.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     LocalMusicDaoImpl.this.database.d();
                     LocalMusicDaoImpl.this.deleteByIdQuery.a(acquire);
@@ -282,11 +282,11 @@ public final class LocalMusicDaoImpl implements LibraryDao {
     }
 
     @Override
-    public Object updatePath(final String musicName, final String author, z.s.d<? super z.n_2> continuation) {
-        return o.v.j.a(this.database, true, new Callable<z.n_2>() {
+    public Object updatePath(final String musicName, final String author, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
-            public z.n_2 call() {
-                o.x.a.f acquire = LocalMusicDaoImpl.this.deleteByNameQuery.a();
+            public kotlin.Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByNameQuery.a();
                 if (musicName == null) {
                     acquire.bindNull(1);
                 } else {
@@ -301,7 +301,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
                 try {
                     acquire.executeUpdateDelete();
                     LocalMusicDaoImpl.this.database.i();
-                    return z.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     LocalMusicDaoImpl.this.database.d();
                     LocalMusicDaoImpl.this.deleteByNameQuery.a(acquire);

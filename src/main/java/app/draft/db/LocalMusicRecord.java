@@ -144,5 +144,5 @@ public final class LocalMusicRecord {
     public static final Companion companion = new Companion(null);
 
     // @formatter:off
-    public static final class Companion { public Companion(z.v.c.f marker) {} }
+    public static final class Companion { public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {} }
 }

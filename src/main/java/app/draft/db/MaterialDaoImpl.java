@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 public final class MaterialDaoImpl
         implements CacheEntryDao {
-    public final o.v.u_2 database;
-    public final o.v.n_2<VideoMaterialDbItem> insertionAdapter;
+    public final androidx.room.RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<VideoMaterialDbItem> insertionAdapter;
 
-    public MaterialDaoImpl(final o.v.u_2 db) {
+    public MaterialDaoImpl(final androidx.room.RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new o.v.n_2<VideoMaterialDbItem>(db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<VideoMaterialDbItem>(db) {
 
             @Override
-            public void a(final o.x.a.f statement, final VideoMaterialDbItem media_root_table) {
+            public void a(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
                 statement.bindLong(1, media_root_table.id);
                 if (media_root_table.sandBoxPath == null) {
                     statement.bindNull(2);
@@ -49,10 +49,10 @@ public final class MaterialDaoImpl
                 return "INSERT OR REPLACE INTO `materials` (`id`,`sandBoxPath`,`mediaUri`,`systemPath`,`mediaType`,`size`,`width`,`height`,`signature`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
-        new o.v.m_2<VideoMaterialDbItem>(db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<VideoMaterialDbItem>(db) {
 
             @Override
-            public void a(final o.x.a.f statement, final VideoMaterialDbItem media_root_table) {
+            public void a(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
                 statement.bindLong(1, media_root_table.id);
             }
 
@@ -77,7 +77,7 @@ public final class MaterialDaoImpl
 
     @Override
     public VideoMaterialDbItem getById(String id) {
-        final o.v.w_2 query = o.v.w_2.a("select * from materials where mediaUri = ?", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("select * from materials where mediaUri = ?", 1);
         if (id == null) {
             query.bindNull(1);
         } else {

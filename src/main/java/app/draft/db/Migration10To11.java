@@ -1,9 +1,9 @@
 package app.draft.db;
 
-import o.v.c0.Migration;
-import o.x.a.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration10To11 extends Migration {
     public static final Migration10To11 INSTANCE;
@@ -14,7 +14,7 @@ public final class Migration10To11 extends Migration {
     
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        Intrinsics.c(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.execSQL("ALTER TABLE jd_publish ADD COLUMN `muses_draft` TEXT");
         database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `local_media_library` " +

@@ -1,9 +1,9 @@
 package app.draft.db;
 
-import o.v.c0.Migration;
-import o.x.a.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration11To12 extends Migration {
     public static final Migration11To12 INSTANCE;
@@ -14,7 +14,7 @@ public final class Migration11To12 extends Migration {
     
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        Intrinsics.c(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         
         database.execSQL("ALTER TABLE jd_draft ADD COLUMN `solicit_activity_id` BIGINT NOT NULL DEFAULT 0");
     }

@@ -1,7 +1,7 @@
 package app.draft.db;
 
-import o.v.c0.Migration;
-import z.v.c.Intrinsics;
+import androidx.room.migration.Migration;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the schema from version 15 to 16. It adds one user column and creates three tables.
@@ -14,8 +14,8 @@ public final class Migration15To16 extends Migration {
   }
 
   @Override
-  public void migrate(o.x.a.b sqliteDatabase) {
-    Intrinsics.c(sqliteDatabase, "database");
+  public void migrate(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
+    Intrinsics.checkNotNullParameter(sqliteDatabase, "database");
     // SQLite requires a default when adding a NOT NULL column. Existing user rows get 0.
     sqliteDatabase.execSQL("ALTER TABLE user ADD COLUMN `apply_verify_state` INTEGER NOT NULL DEFAULT 0");
     // IF NOT EXISTS lets these statements run on a database that already has the tables.

@@ -1,7 +1,7 @@
 package app.draft.db;
 
-import o.v.c0.Migration;
-import z.v.c.Intrinsics;
+import androidx.room.migration.Migration;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration16To17 extends Migration {
   public static final Migration16To17 INSTANCE = new Migration16To17();
@@ -11,8 +11,8 @@ public final class Migration16To17 extends Migration {
   }
 
   @Override
-  public void migrate(o.x.a.b sqliteDatabase) {
-    Intrinsics.c(sqliteDatabase, "database");
+  public void migrate(androidx.sqlite.db.SupportSQLiteDatabase sqliteDatabase) {
+    Intrinsics.checkNotNullParameter(sqliteDatabase, "database");
     // The column is nullable with default 0. Existing rows get 0, but NULL can still be stored.
     sqliteDatabase.execSQL("ALTER TABLE user ADD COLUMN `pugc_user` INTEGER DEFAULT 0");
   }

@@ -27,10 +27,10 @@ public final class MixAiClipSearchHistoryItem {
         if ((id) != (mixAiClipSearchHistoryDbItem.id)) {
             return false;
         }
-        if (!z.v.c.k_2.a(entityId, mixAiClipSearchHistoryDbItem.entityId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(entityId, mixAiClipSearchHistoryDbItem.entityId)) {
             return false;
         }
-        if (!z.v.c.k_2.a(keyWord, mixAiClipSearchHistoryDbItem.keyWord)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(keyWord, mixAiClipSearchHistoryDbItem.keyWord)) {
             return false;
         }
         return true;

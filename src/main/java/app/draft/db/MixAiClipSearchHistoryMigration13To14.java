@@ -4,7 +4,7 @@ package app.draft.db;
  * user 表与混剪搜索历史表迁移 (13 -> 14)
  *
  */
-public final class MixAiClipSearchHistoryMigration13To14 extends o.v.c0.b {
+public final class MixAiClipSearchHistoryMigration13To14 extends androidx.room.migration.Migration {
     public static final MixAiClipSearchHistoryMigration13To14 INSTANCE =
             new MixAiClipSearchHistoryMigration13To14();
 
@@ -19,7 +19,7 @@ public final class MixAiClipSearchHistoryMigration13To14 extends o.v.c0.b {
      * CREATE, the ADD COLUMN fails if applyStatus already exists.
      */
     @Override
-    public void a(o.x.a.b database) {
+    public void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
         //user 表添加 applyStatus 列
         database.execSQL("ALTER TABLE user ADD COLUMN `applyStatus` INTEGER NOT NULL DEFAULT 0");
         //创建混剪搜索历史表

@@ -7,24 +7,24 @@ import java.util.List;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDao {
-    public final o.v.u_2 database;
+    public final androidx.room.RoomDatabase database;
 
-    public final o.v.n_2<SearchHistoryDbItem> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<SearchHistoryDbItem> insertionAdapter;
 
-    public final o.v.z_2 deleteByKeyWordStatement;
+    public final androidx.room.SharedSQLiteStatement deleteByKeyWordStatement;
 
-    public final o.v.z_2 deleteAllStatement;
+    public final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-    public ObraVexSearchHistoryDaoImpl(o.v.u_2 database) {
+    public ObraVexSearchHistoryDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new o.v.n_2<SearchHistoryDbItem>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SearchHistoryDbItem>(database) {
             @Override
             public String c() {
                 return "INSERT OR REPLACE INTO `mix_clip_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void a(o.x.a.f stmt, SearchHistoryDbItem value) {
+            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, SearchHistoryDbItem value) {
                 stmt.bindLong(1, value.id);
                 if (value.entityId == null) {
                     stmt.bindNull(2);
@@ -38,20 +38,20 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
                 }
             }
         };
-        this.deleteByKeyWordStatement = new o.v.z_2(database) {
+        this.deleteByKeyWordStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String c() {
                 return "delete from mix_clip_search_history where key_word = ?";
             }
         };
         // Created but never kept or used.
-        new o.v.z_2(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String c() {
                 return "delete from mix_clip_search_history where id = ?";
             }
         };
-        this.deleteAllStatement = new o.v.z_2(database) {
+        this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String c() {
                 return "DELETE FROM mix_clip_search_history";
@@ -75,7 +75,7 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
     @Override
     public void clear() {
         database.b();
-        final o.x.a.f statement = deleteAllStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteAllStatement.a();
         database.c();
         try {
             statement.executeUpdateDelete();
@@ -90,7 +90,7 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
     @Override
     public void deleteByKeyWord(String keyWord) {
         database.b();
-        final o.x.a.f statement = deleteByKeyWordStatement.a();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByKeyWordStatement.a();
         if (keyWord == null) {
             statement.bindNull(1);
         } else {
@@ -109,7 +109,7 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
 
     @Override
     public List<SearchHistoryDbItem> getAll() {
-        final o.v.w_2 roomStatement = o.v.w_2.a("SELECT * FROM mix_clip_search_history order by id desc limit 20", 0);
+        final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM mix_clip_search_history order by id desc limit 20", 0);
         database.b();
         final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
         try {

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o.v.EntityInsertionAdapter;
-import o.v.RoomDatabase;
-import o.v.RoomSQLiteQuery;
-import o.v.SharedSQLiteStatement;
-import o.x.a.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import unnamed.QueryUtils;
 

@@ -10,20 +10,20 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class TemplateInfoDaoImpl implements TemplateInfoDao {
-    public final o.v.u_2 database;
+    public final androidx.room.RoomDatabase database;
 
-    public final o.v.n_2<TemplateInfoDbItem> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<TemplateInfoDbItem> insertionAdapter;
 
-    public TemplateInfoDaoImpl(o.v.u_2 database) {
+    public TemplateInfoDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new o.v.n_2<TemplateInfoDbItem>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<TemplateInfoDbItem>(database) {
             @Override
             public String c() {
                 return "INSERT OR REPLACE INTO `template_info` (`templateId`,`template_url`,`local_path`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(o.x.a.f stmt, TemplateInfoDbItem value) {
+            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, TemplateInfoDbItem value) {
                 if (value.templateId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -58,7 +58,7 @@ public final class TemplateInfoDaoImpl implements TemplateInfoDao {
 
     @Override
     public LiveData<List<TemplateInfoDbItem>> observeAll() {
-        final o.v.w_2 statement = o.v.w_2.a("SELECT * FROM template_info order by templateId", 0);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM template_info order by templateId", 0);
         return database.e.a(new String[] {}, false, new Callable<List<TemplateInfoDbItem>>() {
             @Override
             public List<TemplateInfoDbItem> call() {

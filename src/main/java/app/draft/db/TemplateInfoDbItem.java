@@ -26,13 +26,13 @@ public final class TemplateInfoDbItem {
             return false;
         }
         TemplateInfoDbItem templateInfoDbItem = (TemplateInfoDbItem) object_;
-        if (!z.v.c.k_2.a(templateId, templateInfoDbItem.templateId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(templateId, templateInfoDbItem.templateId)) {
             return false;
         }
-        if (!z.v.c.k_2.a(templateUrl, templateInfoDbItem.templateUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(templateUrl, templateInfoDbItem.templateUrl)) {
             return false;
         }
-        if (!z.v.c.k_2.a(localPath, templateInfoDbItem.localPath)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(localPath, templateInfoDbItem.localPath)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.draft.db;
 
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoMaterialDbItem {
     public final long id;
@@ -34,11 +34,11 @@ public final class VideoMaterialDbItem {
             int height,
             String signature
     ) {
-        Intrinsics.c(sandBoxPath, "sandBoxPath");
-        Intrinsics.c(mediaUri, "mediaUri");
-        Intrinsics.c(systemPath, "systemPath");
-        Intrinsics.c(mediaType, "mediaType");
-        Intrinsics.c(signature, "signature");
+        Intrinsics.checkNotNullParameter(sandBoxPath, "sandBoxPath");
+        Intrinsics.checkNotNullParameter(mediaUri, "mediaUri");
+        Intrinsics.checkNotNullParameter(systemPath, "systemPath");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         this.id = id;
         this.sandBoxPath = sandBoxPath;
         this.mediaUri = mediaUri;
@@ -51,7 +51,7 @@ public final class VideoMaterialDbItem {
     }
     
     public static final VideoMaterialDbItem fromItem(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         String uriStr = item.uri.toString();
         String localPath = item.localPath;
         if (localPath == null)
@@ -60,7 +60,7 @@ public final class VideoMaterialDbItem {
         long size = item.size;
         int width = item.width;
         int height = item.height;
-        Intrinsics.b(uriStr, "toString()");
+        Intrinsics.checkNotNullExpressionValue(uriStr, "toString()");
         return new VideoMaterialDbItem(
                 0,
                 "",

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.p.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public class BatchCommand extends Command {
 

@@ -20,7 +20,7 @@ import editor.music.action.ModifyMusicAction;
 import app.sticker.command.StickerDeleteCommand;
 import app.sticker.command.StickerModifyCommand;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * create every action {@link Command}
@@ -38,7 +38,7 @@ final public class CommandFactory {
      * special effect. The class of cur must match its type, or the cast throws ClassCastException.
      */
     public final Command createCommand(EffectElement origin, EffectElement cur, boolean fromPanel) {
-        Intrinsics.c(cur, "cur");
+        Intrinsics.checkNotNullParameter(cur, "cur");
         int type = cur.type;
         if (type == 0 || type == 1) {
             // Only a sticker origin is passed on. Any other origin, or null, reaches prepare as
@@ -50,7 +50,7 @@ final public class CommandFactory {
             // The needed manager and the editor must be set before this call. When either is
             // unset, no command is returned.
             if (manager == null) {
-                Intrinsics.b("stickManager");
+                Intrinsics.throwUninitializedPropertyAccessException("stickManager");
                 throw null;
             }
             StickerModifyCommand command = new StickerModifyCommand(museEditor, manager, fromPanel);
@@ -63,7 +63,7 @@ final public class CommandFactory {
                 BaseMuseEditor museEditor = getEditor();
                 EffectRegistry<SpecialEffectItem> manager = spEffectManager;
                 if (manager == null) {
-                    Intrinsics.b("spEffectManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("spEffectManager");
                     throw null;
                 }
                 ImageEffectModifyCommand command = new ImageEffectModifyCommand(museEditor, manager, fromPanel);
@@ -74,7 +74,7 @@ final public class CommandFactory {
             BaseMuseEditor museEditor = getEditor();
             OrderedEffectList manager = adjustManager;
             if (manager == null) {
-                Intrinsics.b("adjustManager");
+                Intrinsics.throwUninitializedPropertyAccessException("adjustManager");
                 throw null;
             }
             AdjustDragAction command = new AdjustDragAction(museEditor, manager, fromPanel);
@@ -85,7 +85,7 @@ final public class CommandFactory {
         BaseMuseEditor museEditor = getEditor();
         EffectTrackList manager = musicManager;
         if (manager == null) {
-            Intrinsics.b("musicManager");
+            Intrinsics.throwUninitializedPropertyAccessException("musicManager");
             throw null;
         }
         ModifyMusicAction command = new ModifyMusicAction(museEditor, manager, fromPanel);
@@ -97,7 +97,7 @@ final public class CommandFactory {
      * create command by remove operation.
      */
     public final Command createCommand(EffectElement effect) {
-        Intrinsics.c(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         // Same type dispatch as the modify overload, but delete commands take no fromPanel flag
         // and no origin.
         int type = effect.type;
@@ -110,7 +110,7 @@ final public class CommandFactory {
                 BaseMuseEditor museEditor = getEditor();
                 EffectRegistry<SpecialEffectItem> manager = spEffectManager;
                 if (manager == null) {
-                    Intrinsics.b("spEffectManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("spEffectManager");
                     throw null;
                 }
                 ImageEffectDeleteCommand command = new ImageEffectDeleteCommand(museEditor, manager);
@@ -121,7 +121,7 @@ final public class CommandFactory {
             BaseMuseEditor museEditor = getEditor();
             OrderedEffectList manager = adjustManager;
             if (manager == null) {
-                Intrinsics.b("adjustManager");
+                Intrinsics.throwUninitializedPropertyAccessException("adjustManager");
                 throw null;
             }
             AdjustDeleteAction command = new AdjustDeleteAction(museEditor, manager);
@@ -132,7 +132,7 @@ final public class CommandFactory {
         BaseMuseEditor museEditor = getEditor();
         EffectTrackList manager = musicManager;
         if (manager == null) {
-            Intrinsics.b("musicManager");
+            Intrinsics.throwUninitializedPropertyAccessException("musicManager");
             throw null;
         }
         DeleteMusicAction command = new DeleteMusicAction(museEditor, manager);
@@ -148,7 +148,7 @@ final public class CommandFactory {
         if (baseMuseEditor != null) {
             return baseMuseEditor;
         }
-        Intrinsics.b("museEditor");
+        Intrinsics.throwUninitializedPropertyAccessException("museEditor");
         throw null;
     }
 
@@ -159,7 +159,7 @@ final public class CommandFactory {
         BaseMuseEditor museEditor = getEditor();
         SubtitleTrackManager manager = stickManager;
         if (manager == null) {
-            Intrinsics.b("stickManager");
+            Intrinsics.throwUninitializedPropertyAccessException("stickManager");
             throw null;
         }
         StickerDeleteCommand command = new StickerDeleteCommand(museEditor, manager);

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.LinkedList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class CommandHistory {
     public LinkedList<Command> undoStack;
     public LinkedList<Command> redoStack;
 
     public CommandHistory(@NonNull Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         undoStack = new LinkedList<>();
         redoStack = new LinkedList<>();
     }
@@ -30,7 +30,7 @@ final public class CommandHistory {
     }
 
     public final void execute(@NonNull Command command) {
-        Intrinsics.c(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         command.execute();
         // A new command makes pending redo steps stale, so they are dropped before it is recorded.
         redoStack.clear();

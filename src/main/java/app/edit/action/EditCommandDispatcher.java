@@ -1,6 +1,6 @@
 package app.edit.action;
 
-import o.o.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adjust.AdjustAddAction;
 import adjust.AdjustConfigAction;
@@ -91,7 +91,7 @@ import editor.music.action.ReplaceMusicAction;
 import editor.music.action.SplitMusicAction;
 import editor.music.action.VolumeMusicAction;
 
-import z.g;
+import kotlin.Pair;
 
 /**
  * 命令分发器，根据命令类型执行相应状态流的操作
@@ -102,26 +102,26 @@ public final class EditCommandDispatcher {
      * These streams are written only by applyChange and its helpers. Each branch picks its stream
      * from the undo flag.
      */
-    public final a0_2<Integer> insertIndexes = new a0_2();
-    public final a0_2<Integer> removeIndexes = new a0_2();
-    public final a0_2<Integer> deleteIndexes = new a0_2();
-    public final a0_2<Integer> replaceIndexes = new a0_2();
-    public final a0_2<Integer> moveIndexes = new a0_2();
-    public final a0_2<g<Boolean, Boolean>> toggleFlags = new a0_2();
-    public final a0_2<Integer> setIndexes = new a0_2();
-    public final a0_2<g<Integer, Boolean>> selectIndexes = new a0_2();
-    public final a0_2<Integer> startIndexes = new a0_2();
-    public final a0_2<Integer> endIndexes = new a0_2();
-    public final a0_2<g<Integer, Integer>> rangeEdits = new a0_2();
+    public final MutableLiveData<Integer> insertIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> removeIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> deleteIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> replaceIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> moveIndexes = new MutableLiveData();
+    public final MutableLiveData<Pair<Boolean, Boolean>> toggleFlags = new MutableLiveData();
+    public final MutableLiveData<Integer> setIndexes = new MutableLiveData();
+    public final MutableLiveData<Pair<Integer, Boolean>> selectIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> startIndexes = new MutableLiveData();
+    public final MutableLiveData<Integer> endIndexes = new MutableLiveData();
+    public final MutableLiveData<Pair<Integer, Integer>> rangeEdits = new MutableLiveData();
     /* Pip */
-    public final a0_2<MultiEffectItem> leftBlocks = new a0_2();
-    public final a0_2<MultiEffectItem> rightBlocks = new a0_2();
-    public final a0_2<MultiEffectItem> bottomBlocks = new a0_2();
-    public final a0_2<Integer> spanIndexes = new a0_2();
-    public final a0_2<g<EffectTrack2, MusicItem>> leftPairs = new a0_2();
-    public final a0_2<g<EffectTrack2, MusicItem>> rightPairs = new a0_2();
-    public final a0_2<MusicItem> pairCursor = new a0_2();
-    public final a0_2<Boolean> dirtyFlags = new a0_2();
+    public final MutableLiveData<MultiEffectItem> leftBlocks = new MutableLiveData();
+    public final MutableLiveData<MultiEffectItem> rightBlocks = new MutableLiveData();
+    public final MutableLiveData<MultiEffectItem> bottomBlocks = new MutableLiveData();
+    public final MutableLiveData<Integer> spanIndexes = new MutableLiveData();
+    public final MutableLiveData<Pair<EffectTrack2, MusicItem>> leftPairs = new MutableLiveData();
+    public final MutableLiveData<Pair<EffectTrack2, MusicItem>> rightPairs = new MutableLiveData();
+    public final MutableLiveData<MusicItem> pairCursor = new MutableLiveData();
+    public final MutableLiveData<Boolean> dirtyFlags = new MutableLiveData();
 
     /**
      * 记录命令到对应的状态流
@@ -144,40 +144,40 @@ public final class EditCommandDispatcher {
         editCommandDispatcher.applyChange(command, undo);
     }
 
-    public final a0_2<TimelineGroup> leftSlots = new a0_2();
-    public final a0_2<TimelineGroup> rightSlots = new a0_2();
-    public final a0_2<g<EffectTrackItem, StickerItem>> leftLinks = new a0_2();
-    public final a0_2<g<StickerItem, Boolean>> leftFlagEdits = new a0_2();
-    public final a0_2<g<StickerItem, Boolean>> rightFlagEdits = new a0_2();
-    public final a0_2<g<StickerItem, Integer>> countEdits = new a0_2();
-    public final a0_2<StickerItem> firstMarkers = new a0_2();
-    public final a0_2<StickerItem> lastMarkers = new a0_2();
+    public final MutableLiveData<TimelineGroup> leftSlots = new MutableLiveData();
+    public final MutableLiveData<TimelineGroup> rightSlots = new MutableLiveData();
+    public final MutableLiveData<Pair<EffectTrackItem, StickerItem>> leftLinks = new MutableLiveData();
+    public final MutableLiveData<Pair<StickerItem, Boolean>> leftFlagEdits = new MutableLiveData();
+    public final MutableLiveData<Pair<StickerItem, Boolean>> rightFlagEdits = new MutableLiveData();
+    public final MutableLiveData<Pair<StickerItem, Integer>> countEdits = new MutableLiveData();
+    public final MutableLiveData<StickerItem> firstMarkers = new MutableLiveData();
+    public final MutableLiveData<StickerItem> lastMarkers = new MutableLiveData();
 
-    public final a0_2<TextSubtitle> leftRanges = new a0_2();
-    public final a0_2<TextSubtitle> rightRanges = new a0_2();
-    public final a0_2<g<SubtitleItem, SubtitleItem>> pendingRanges = new a0_2();
-    public final a0_2<SpecialEffectItem> leftEntries = new a0_2();
-    public final a0_2<SpecialEffectItem> rightEntries = new a0_2();
-    public final a0_2<ColorAdjustItem> rightHandles = new a0_2();
-    public final a0_2<EffectElement> restoredItems = new a0_2();
+    public final MutableLiveData<TextSubtitle> leftRanges = new MutableLiveData();
+    public final MutableLiveData<TextSubtitle> rightRanges = new MutableLiveData();
+    public final MutableLiveData<Pair<SubtitleItem, SubtitleItem>> pendingRanges = new MutableLiveData();
+    public final MutableLiveData<SpecialEffectItem> leftEntries = new MutableLiveData();
+    public final MutableLiveData<SpecialEffectItem> rightEntries = new MutableLiveData();
+    public final MutableLiveData<ColorAdjustItem> rightHandles = new MutableLiveData();
+    public final MutableLiveData<EffectElement> restoredItems = new MutableLiveData();
     /**
      * This stream is shared by the pip, music, sticker, image effect and adjust branches. It holds
      * any EffectElement, so the element's type is the only hint of which command produced it.
      */
-    public final a0_2<EffectElement> removedItems = new a0_2();
-    public final a0_2<String> oldTexts = new a0_2();
-    public final a0_2<String> oldStyles = new a0_2();
-    public final a0_2<String> oldIcons = new a0_2();
-    public final a0_2<Integer> leftOffsets = new a0_2();
-    public final a0_2<Integer> rightOffsets = new a0_2();
-    public final a0_2<Integer> focusPositions = new a0_2();
+    public final MutableLiveData<EffectElement> removedItems = new MutableLiveData();
+    public final MutableLiveData<String> oldTexts = new MutableLiveData();
+    public final MutableLiveData<String> oldStyles = new MutableLiveData();
+    public final MutableLiveData<String> oldIcons = new MutableLiveData();
+    public final MutableLiveData<Integer> leftOffsets = new MutableLiveData();
+    public final MutableLiveData<Integer> rightOffsets = new MutableLiveData();
+    public final MutableLiveData<Integer> focusPositions = new MutableLiveData();
     /**
      * changedFlag is written with a(true), while most streams are written with b. Keep the same
      * call when adding branches.
      */
-    public final a0_2<Boolean> changedFlag = new a0_2();
-    public final a0_2<StartEvent> cursorStates = new a0_2();
-    public final a0_2<Integer> scrollPositions = new a0_2();
+    public final MutableLiveData<Boolean> changedFlag = new MutableLiveData();
+    public final MutableLiveData<StartEvent> cursorStates = new MutableLiveData();
+    public final MutableLiveData<Integer> scrollPositions = new MutableLiveData();
 
     /**
      * Undo goes to rightOffsets and redo to leftOffsets. changedFlag is set on both paths.
@@ -220,9 +220,9 @@ public final class EditCommandDispatcher {
             if (undo) {
                 // Undo records the opposite of the command's reversed flag. The second value is
                 // true on both paths.
-                toggleFlags.b(new g(!reversed, true));
+                toggleFlags.b(new Pair(!reversed, true));
             } else {
-                toggleFlags.b(new g(reversed, true));
+                toggleFlags.b(new Pair(reversed, true));
             }
         } else if (command instanceof DeleteClipCommand) {
             int index = ((DeleteClipCommand) command).clipIndex;
@@ -252,7 +252,7 @@ public final class EditCommandDispatcher {
             changedFlag.a(true);
         } else if (command instanceof ChangeSpeedCommand) {
             int index = ((ChangeSpeedCommand) command).clipIndex;
-            selectIndexes.b(new g(index, undo));
+            selectIndexes.b(new Pair(index, undo));
             changedFlag.a(true);
         } else if (command instanceof KeyFrameDragAction) {
             KeyFrameDragAction dragCmd = (KeyFrameDragAction) command;
@@ -263,7 +263,7 @@ public final class EditCommandDispatcher {
             if (undo) {
                 scrollPositions.a(order);
             } else {
-                rangeEdits.b(new g(order, position));
+                rangeEdits.b(new Pair(order, position));
             }
         } else if (command instanceof PipAddAction) {
             applyBlock(((PipAddAction) command).getPipTrack(), undo);
@@ -370,14 +370,14 @@ public final class EditCommandDispatcher {
             if (originalTrack != null) {
                 if (undo) {
                     if (firstMusic != null) {
-                        rightPairs.b(new g(originalTrack, firstMusic));
+                        rightPairs.b(new Pair(originalTrack, firstMusic));
                     }
                 } else {
                     if (firstMusic != null) {
                         removedItems.b(firstMusic);
                     }
                     if (secondMusic != null) {
-                        leftPairs.b(new g(originalTrack, secondMusic));
+                        leftPairs.b(new Pair(originalTrack, secondMusic));
                     }
                 }
             }
@@ -397,9 +397,9 @@ public final class EditCommandDispatcher {
             // receives undo, which is always true inside this branch.
             if (stickerTrack != null) {
                 if (undo) {
-                    leftFlagEdits.b(new g(newSticker, undo));
+                    leftFlagEdits.b(new Pair(newSticker, undo));
                 } else {
-                    leftLinks.b(new g(stickerTrack, newSticker));
+                    leftLinks.b(new Pair(stickerTrack, newSticker));
                 }
                 changedFlag.a(true);
             }
@@ -408,11 +408,11 @@ public final class EditCommandDispatcher {
             StickerItem oldSticker = ((StickerDeleteCommand) command).getOldSticker();
             if (stickerTrack != null) {
                 if (undo) {
-                    leftLinks.b(new g(stickerTrack, oldSticker));
+                    leftLinks.b(new Pair(stickerTrack, oldSticker));
                 } else {
                     // undo is always false here, so rightFlagEdits always receives false for a
                     // redone delete.
-                    rightFlagEdits.b(new g(oldSticker, undo));
+                    rightFlagEdits.b(new Pair(oldSticker, undo));
                 }
                 changedFlag.a(true);
             }
@@ -423,9 +423,9 @@ public final class EditCommandDispatcher {
                 // Each sticker is recorded with the id of the other one: undo keeps the old
                 // sticker with the new id, and redo the new sticker with the old id. Both stickers
                 // must be non-null, because the id read throws NullPointerException on null.
-                countEdits.b(new g(oldSticker, newSticker.id));
+                countEdits.b(new Pair(oldSticker, newSticker.id));
             } else {
-                countEdits.b(new g(newSticker, oldSticker.id));
+                countEdits.b(new Pair(newSticker, oldSticker.id));
             }
         } else if (command instanceof StickerModifyCommand) {
             StickerItem toSticker = ((StickerModifyCommand) command).getSticker();
@@ -438,10 +438,10 @@ public final class EditCommandDispatcher {
             if (stickerTrack != null) {
                 if (undo) {
                     // undo is always true here, so the first sticker is recorded with true.
-                    leftFlagEdits.b(new g(firstSticker, undo));
+                    leftFlagEdits.b(new Pair(firstSticker, undo));
                 } else {
                     removedItems.b(firstSticker);
-                    leftLinks.b(new g(stickerTrack, secondSticker));
+                    leftLinks.b(new Pair(stickerTrack, secondSticker));
                 }
             }
         } else if (command instanceof StickerMoveCommand) {
@@ -538,7 +538,7 @@ public final class EditCommandDispatcher {
                     // subtitles swapped.
                     boolean isEmpty = oldSubtitle.clips == null || oldSubtitle.clips.isEmpty();
                     if (!isEmpty) {
-                        pendingRanges.b(new g(newSubtitle, oldSubtitle));
+                        pendingRanges.b(new Pair(newSubtitle, oldSubtitle));
                     } else {
                         restoredItems.b(newSubtitle);
                     }
@@ -550,7 +550,7 @@ public final class EditCommandDispatcher {
                     boolean isEmpty;
                     isEmpty = newSubtitle.clips == null || newSubtitle.clips.isEmpty();
                     if (!isEmpty) {
-                        pendingRanges.b(new g(oldSubtitle, newSubtitle));
+                        pendingRanges.b(new Pair(oldSubtitle, newSubtitle));
                     } else {
                         restoredItems.b(oldSubtitle);
                     }
@@ -673,9 +673,9 @@ public final class EditCommandDispatcher {
         // well. The music item itself may be null.
         if (track == null) return;
         if (undo) {
-            rightPairs.b(new g(track, music));
+            rightPairs.b(new Pair(track, music));
         } else {
-            leftPairs.b(new g(track, music));
+            leftPairs.b(new Pair(track, music));
         }
         changedFlag.a(true);
     }

@@ -16,7 +16,7 @@ import com.iqiyi.fry.edit.speed.JDBezierSpeedView
 import com.iqiyi.jiandan.R
 import java.math.BigDecimal
 import kotlin.math.floor
-import o.o.b0_2
+import androidx.lifecycle.Observer
 
 class BezierCurveSpeedPanel @JvmOverloads constructor(
     context: Context,
@@ -41,7 +41,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         val layout = FrameLayout.LayoutParams(-1, -2)
         layout.gravity = Gravity.BOTTOM
         layoutParams = layout
-        setBackgroundColor(o.h.f.a.a(context, R.color.background_dark_2))
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background_dark_2))
     }
 
     /**
@@ -127,7 +127,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
 
         // Each new loading state recomputes slices and duration. The label rounds down to 0.1s:
         // 4567 shows "4.5".
-        manager.loadingState.a(context as FragmentActivity, { it ->
+        manager.loadingState.observe(context as FragmentActivity, { it ->
             adjustTimeSlices()
             val clipInfo = manager.getClipInfo()
             binding.curveView.during = clipInfo.timelineEnd!! - clipInfo.timelineStart!!
@@ -174,7 +174,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         Log.d("JDBezierCurveSpeedPanel", "bezierPointChangedAndApplyLiveData isAdjustPoint = $isAdjustPoint")
     }
 
-    private val adjustObserver = b0_2<Boolean> {
+    private val adjustObserver = Observer<Boolean> {
         binding.curveView.cursorX = JDBezierSpeedView.PADDING
         binding.curveView.invalidate()
     }

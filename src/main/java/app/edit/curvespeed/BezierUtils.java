@@ -3,7 +3,7 @@ package app.edit.curvespeed;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.Pair;
+import kotlin.Pair;
 
 /**
  * Stateless helpers for curve-speed math; callers share the single instance.

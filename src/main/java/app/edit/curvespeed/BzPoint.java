@@ -1,6 +1,6 @@
 package app.edit.curvespeed;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BzPoint {
     public float x;
@@ -26,8 +26,8 @@ public final class BzPoint {
 
         BzPoint bzPoint = (BzPoint) other;
 
-        if (!Intrinsics.a((Object) x, (Object) bzPoint.x)) return false;
-        if (!Intrinsics.a((Object) y, (Object) bzPoint.y)) return false;
+        if (!Intrinsics.areEqual((Object) x, (Object) bzPoint.x)) return false;
+        if (!Intrinsics.areEqual((Object) y, (Object) bzPoint.y)) return false;
 
         return true;
     }

@@ -4,7 +4,7 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 
 import app.edit.effect.VideoClip;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipInfo {
 
@@ -57,7 +57,7 @@ public final class ClipInfo {
     }
 
     public static final ClipInfo fromVideoClip(OriginalVideoClip videoClip) {
-        Intrinsics.c(videoClip, "videoClip");
+        Intrinsics.checkNotNullParameter(videoClip, "videoClip");
 
         ClipInfo clip = new ClipInfo(0, 0, 0,7);
         // origDuration is the source span innerEnd - innerStart. It is kept apart from the
@@ -69,7 +69,7 @@ public final class ClipInfo {
     }
 
     public static final ClipInfo fromPipClip(VideoClip pipClip) {
-        Intrinsics.c(pipClip, "pipClip");
+        Intrinsics.checkNotNullParameter(pipClip, "pipClip");
 
         // This uses the same field mapping as fromVideoClip, taken here from a VideoClip.
         ClipInfo clip = new ClipInfo(0, 0, 0,7);

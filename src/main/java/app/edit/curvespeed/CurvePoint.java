@@ -1,8 +1,8 @@
 package app.edit.curvespeed;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One curve node: position is its x and speed its value. computeSampleCounts treats a speed of 1.0
@@ -30,8 +30,8 @@ public final class CurvePoint {
 
         CurvePoint curvePoint = (CurvePoint) other;
 
-        if (!Intrinsics.a(Double.valueOf(position), Double.valueOf(curvePoint.position))) return false;
-        if (!Intrinsics.a(Double.valueOf(speed), Double.valueOf(curvePoint.speed))) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(position), Double.valueOf(curvePoint.position))) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(speed), Double.valueOf(curvePoint.speed))) return false;
 
         return true;
     }

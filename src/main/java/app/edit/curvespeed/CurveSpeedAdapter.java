@@ -17,7 +17,7 @@ import app.editor.menu.OnItemClickListener;
 import app.helper.AppHelperKt;
 import r.u.d.f.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists curve speed presets. selectedPosition decides which item shows its group and which shows
@@ -42,13 +42,13 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
 
     @Override
     public void onBindViewHolder(CurveSpeedAdapter.ViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CurveSpeed data = items.get(position);
-        Intrinsics.b(data, "datas[position]");
+        Intrinsics.checkNotNullExpressionValue(data, "datas[position]");
         CurveSpeed curveSpeed = data;
 
 
-        Intrinsics.c(curveSpeed, "data");
+        Intrinsics.checkNotNullParameter(curveSpeed, "data");
 
         {
             View itemView = holder.itemView;
@@ -65,7 +65,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
         // previous item.
         if (curveSpeed.id == -100L) {
             Group viewGroup = holder.viewGroup;
-            Intrinsics.b(viewGroup, "group");
+            Intrinsics.checkNotNullExpressionValue(viewGroup, "group");
             Group viewGroup2 = viewGroup;
             {
                 viewGroup2.setVisibility(8);
@@ -74,14 +74,14 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
             // The check below compares with 0, not with position, so this entry has to sit at
             // index 0.
             View border = holder.borderView;
-            Intrinsics.b(border, "border");
+            Intrinsics.checkNotNullExpressionValue(border, "border");
             View border2 = border;
             {
                 // visible only while the first item is selected
                 border2.setVisibility(selectedPosition == 0 ? 0 : 8);
             }
             View originalPreview = holder.originalPreview;
-            Intrinsics.b(originalPreview, "originalPreview");
+            Intrinsics.checkNotNullExpressionValue(originalPreview, "originalPreview");
             View originalPreview2 = originalPreview;
             {
                 originalPreview2.setVisibility(0);
@@ -89,7 +89,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
             }
 
             View curveSpeedPreview = holder.curveSpeedPreview;
-            Intrinsics.b(curveSpeedPreview, "curveSpeedPreview");
+            Intrinsics.checkNotNullExpressionValue(curveSpeedPreview, "curveSpeedPreview");
             View curveSpeedPreview2 = curveSpeedPreview;
             {
                 curveSpeedPreview2.setVisibility(8);
@@ -99,7 +99,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
 
 
             View viewGroup3 = holder.viewGroup;
-            Intrinsics.b(viewGroup3, "group");
+            Intrinsics.checkNotNullExpressionValue(viewGroup3, "group");
             View viewGroup4 = viewGroup3;
 
             {
@@ -108,7 +108,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
             }
 
             View border3 = holder.borderView;
-            Intrinsics.b(border3, "border");
+            Intrinsics.checkNotNullExpressionValue(border3, "border");
             View border4 = border3;
 
             {
@@ -117,7 +117,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
             }
 
             View originalPreview3 = holder.originalPreview;
-            Intrinsics.b(originalPreview3, "originalPreview");
+            Intrinsics.checkNotNullExpressionValue(originalPreview3, "originalPreview");
             View originalPreview4 = originalPreview3;
             {
                 originalPreview4.setVisibility(8);
@@ -125,7 +125,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
             }
 
             View curveSpeedPreview3 = holder.curveSpeedPreview;
-            Intrinsics.b(curveSpeedPreview3, "curveSpeedPreview");
+            Intrinsics.checkNotNullExpressionValue(curveSpeedPreview3, "curveSpeedPreview");
             View curveSpeedPreview4 = curveSpeedPreview3;
             {
                 curveSpeedPreview4.setVisibility(0);
@@ -138,7 +138,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
 
         {
             AppCompatImageView curveSpeedPreview5 = holder.curveSpeedPreview;
-            Intrinsics.b(curveSpeedPreview5, "curveSpeedPreview");
+            Intrinsics.checkNotNullExpressionValue(curveSpeedPreview5, "curveSpeedPreview");
             // The icon loads for every item, including the -100 entry whose curve preview is gone.
             AppHelperKt.loadImageUrl(curveSpeedPreview5, curveSpeed.icon, null, 2);
         }
@@ -146,11 +146,11 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
 
     @Override
     public CurveSpeedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         CurveSpeedAdapter.ViewHolder holder = new CurveSpeedAdapter.ViewHolder(ViewUtils2.inflate(parent, R.layout.curve_speed_item_view, false));
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // The click action is attached once per holder, not on each bind. It must therefore not
         // rely on the item that was bound when the holder was created.
         ViewUtils2.setDebouncedClick(itemView, 0L, new SpeedItemClickAction(this, holder), 1);
@@ -174,7 +174,7 @@ public final class CurveSpeedAdapter extends RecyclerView.Adapter<CurveSpeedAdap
 
         public ViewHolder( View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             curveSpeedPreview = (AppCompatImageView) itemView.findViewById(R.id.curveSpeedPreview);
             titleView = (TextView) itemView.findViewById(R.id.curveSpeedTitle);
             viewGroup = (Group) itemView.findViewById(R.id.viewGroup);

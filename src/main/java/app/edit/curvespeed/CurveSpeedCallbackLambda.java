@@ -1,8 +1,8 @@
 package app.edit.curvespeed;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CurveSpeedCallbackLambda extends Lambda implements Function0<Unit> {
 
@@ -17,7 +17,7 @@ public final class CurveSpeedCallbackLambda extends Lambda implements Function0<
             curveSpeedEditCallback.onClose2();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CurveSpeedCallbackLambda(CurveSpeedSettingPanel owner) {

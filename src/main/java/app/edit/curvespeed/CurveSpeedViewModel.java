@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.GsonHolder;
-import o.o.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurveSpeedViewModel {
 
@@ -25,11 +25,11 @@ public final class CurveSpeedViewModel {
 
     public ArrayList<CurvePoint> newlyCreatedCurveData = new ArrayList<>();
 
-    public a0_2<Boolean> isCurveEditorOpen = new a0_2<>();
+    public MutableLiveData<Boolean> isCurveEditorOpen = new MutableLiveData<>();
 
-    public a0_2<Pair<Object, Boolean>> curSpeedChange = new a0_2<>();
+    public MutableLiveData<Pair<Object, Boolean>> curSpeedChange = new MutableLiveData<>();
 
-    public a0_2<Boolean> isCurveDataReady = new a0_2<>();
+    public MutableLiveData<Boolean> isCurveDataReady = new MutableLiveData<>();
 
     public int selectedIndex;
 
@@ -41,14 +41,14 @@ public final class CurveSpeedViewModel {
         ClipInfo clipInfo = this.clipInfo;
         if (clipInfo == null) {
             // not initialized yet
-            Intrinsics.b("clipInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("clipInfo");
             throw null;
         }
         return clipInfo;
     }
 
     public final void setClipInfo(ClipInfo clipInfo) {
-        Intrinsics.c(clipInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(clipInfo, "<set-?>");
         this.clipInfo = clipInfo;
     }
 

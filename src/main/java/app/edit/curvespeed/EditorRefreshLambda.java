@@ -1,8 +1,8 @@
 package app.edit.curvespeed;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditorRefreshLambda extends Lambda implements Function0<Unit> {
 
@@ -13,7 +13,7 @@ public final class EditorRefreshLambda extends Lambda implements Function0<Unit>
         // Reloads the owner's curve speeds on every call. This object holds the panel for as long
         // as the callback itself is kept.
         CurveSpeedSettingPanel.reloadCurveSpeeds(this.owner);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public EditorRefreshLambda(CurveSpeedSettingPanel owner) {

@@ -6,9 +6,9 @@ import com.iqiyi.fry.edit.speed.JDBezierSpeedView;
 
 import java.math.BigDecimal;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * With no point selected it inserts a point under the cursor; otherwise it removes the selected
@@ -110,7 +110,7 @@ public final class PointEditLambda extends Lambda implements Function1<Integer, 
         }
         bezierView.invalidate();
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public PointEditLambda(BezierCurveSpeedPanel owner) {

@@ -2,7 +2,7 @@ package app.edit.curvespeed;
 
 import java.util.List;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the same List<? extends CurvePoint> type as PointListTypeToken.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.edit.action.Command;
 import app.edit.action.CommandFactory;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipCommandBuilder {
     public final EffectRegistry<StickerItem> stickerManager;
@@ -24,10 +24,10 @@ public final class ClipCommandBuilder {
             EffectRegistry<MusicItem> musicManager,
             EffectRegistry<SpecialEffectItem> spEffectManager,
             EffectRegistry<ColorAdjustItem> adjustManager) {
-        Intrinsics.c(stickerManager, "stickerManager");
-        Intrinsics.c(musicManager, "musicManager");
-        Intrinsics.c(spEffectManager, "spEffectManager");
-        Intrinsics.c(adjustManager, "adjustManager");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(spEffectManager, "spEffectManager");
+        Intrinsics.checkNotNullParameter(adjustManager, "adjustManager");
         this.stickerManager = stickerManager;
         this.spEffectManager = spEffectManager;
         this.adjustManager = adjustManager;
@@ -49,7 +49,7 @@ public final class ClipCommandBuilder {
         }
         // museEditor must be assigned before any command is built. When it is unset, this method
         // never returns.
-        Intrinsics.b("museEditor");
+        Intrinsics.throwUninitializedPropertyAccessException("museEditor");
         throw null;
     }
 
@@ -154,7 +154,7 @@ public final class ClipCommandBuilder {
         if (factory == null) {
             // commandFactory must be assigned before use. When it is unset, this method never
             // returns.
-            Intrinsics.b("commandFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("commandFactory");
             throw null;
         }
         return factory;

@@ -3,7 +3,7 @@ package app.edit.effect;
 import com.iqiyi.muses.model.MuseImageEffect;
 
 import app.edit.panel.AdjustType;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colour adjustment effect. Opacity starts at 1 and every other adjustment starts at 0.
@@ -55,7 +55,7 @@ public final class ColorAdjustItem extends EffectElement {
      * Adjust types not listed give 0.
      */
     public final float getAdjustValue(AdjustType adjustType) {
-        Intrinsics.c(adjustType, "adjustType");
+        Intrinsics.checkNotNullParameter(adjustType, "adjustType");
         float progress = 0.0f;
         switch (adjustType) {
             case Opacity:
@@ -118,6 +118,6 @@ public final class ColorAdjustItem extends EffectElement {
     // the name is derived from the adjust type index, so it is not stored
     @Override
     public void setName(String name) {
-        Intrinsics.c(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
     }
 }

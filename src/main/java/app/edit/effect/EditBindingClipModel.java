@@ -7,7 +7,7 @@ import com.iqiyi.muses.model.EffectVideoClip;
 import java.util.List;
 
 import app.helpers.Helpers;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style model: equals, hashCode and toString cover all six fields.
@@ -25,11 +25,11 @@ public final class EditBindingClipModel {
      * toString.
      */
     public EditBindingClipModel(EffectVideoClip clip, List bindingStickers, List bindingTexts, List bindingMusic, List bindingSpecialEffect, Bitmap coverIcon, int mask) {
-        Intrinsics.c(clip, "clip");
-        Intrinsics.c(bindingStickers, "bindingStickers");
-        Intrinsics.c(bindingTexts, "bindingTexts");
-        Intrinsics.c(bindingMusic, "bindingMusic");
-        Intrinsics.c(bindingSpecialEffect, "bindingSpecialEffect");
+        Intrinsics.checkNotNullParameter(clip, "clip");
+        Intrinsics.checkNotNullParameter(bindingStickers, "bindingStickers");
+        Intrinsics.checkNotNullParameter(bindingTexts, "bindingTexts");
+        Intrinsics.checkNotNullParameter(bindingMusic, "bindingMusic");
+        Intrinsics.checkNotNullParameter(bindingSpecialEffect, "bindingSpecialEffect");
         // bit 0x20 of the defaults mask leaves the cover icon unset
         if ((mask & 32) != 0) {
             coverIcon = null;

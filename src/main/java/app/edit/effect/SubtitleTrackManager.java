@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.util.ViewUtils2;
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manages subtitle effect tracks, handling the creation, manipulation,
@@ -159,7 +159,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
     }
 
     public final void addSubtitle(SubtitleItem subtitle) {
-        Intrinsics.c(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         // Takes a fresh id from nextId and becomes the current subtitle before its clips are
         // added. Clips of a previous current subtitle are not removed here.
         subtitle.id = this.nextId++;
@@ -171,7 +171,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
 
     @Override
     public void removeEffect(StickerItem effect) {
-        Intrinsics.c(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         super.removeEffect(effect);
         // Must classify effects the same way addEffect does, or the two counters drift apart.
         if (effect.onTrackingStopped()) {
@@ -183,7 +183,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
 
     @Override
     public void addEffect(StickerItem effect) {
-        Intrinsics.c(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         super.addEffect(effect);
         if (effect.onTrackingStopped()) {
             this.stickerCount++;
@@ -194,7 +194,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
 
     @Override
     public Pair<EffectGroup<?>, Integer> getOrCreateTrackItem(int type, StickerItem effect, int trackIndex) {
-        Intrinsics.c(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         Pair<EffectGroup<?>, Integer> ret = super.getOrCreateTrackItem(type, effect, trackIndex);
         // When the base finds no track, a new one is built with its index set to the effect type
         // and a freshly allocated order. The second value is always 0 on this path, and the track
@@ -215,7 +215,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
 
     @Override
     public void removeTrack(EffectTrackItem effectTrackItem, StickerItem effect, int insertIndex) {
-        Intrinsics.c(effectTrackItem, "effectTrackItem");
+        Intrinsics.checkNotNullParameter(effectTrackItem, "effectTrackItem");
         super.removeTrack(effectTrackItem, effect, insertIndex);
         // keep only tracks of the same type as the given track
         ArrayList arrayList = new ArrayList();
@@ -231,7 +231,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
 
     @Override
     public void replaceTracks(List<? extends EffectElement> elements, int orderLimit) {
-        Intrinsics.c(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         super.replaceTracks(elements, orderLimit);
         EffectElement track = null;
         // Only the first SubtitleItem in elements becomes current. When there is none, the

@@ -16,8 +16,8 @@ import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 
-import o.h.f.ContextCompat;
-import z.v.c.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal chip holding an add icon and a text label, on a rounded background in the main
@@ -31,10 +31,10 @@ public final class AddLabelLayout extends JDHorizontalLayout {
 
     public AddLabelLayout(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Context context2 = getContext();
-        Intrinsics.b(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
 
         JDImageView icon = new JDImageView(context2);
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -9,11 +9,11 @@ import android.graphics.BitmapFactory;
 import app.helper.AppHelperKt;
 import com.iqiyi.muses.model.OriginalVideoClip;
 import fingerprint.core.FingerPrintUtils;
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Which span of a media file a clip uses and where it sits on the timeline. equals and hashCode
@@ -22,7 +22,7 @@ import z.v.c.Lambda;
 public final class ClipRange {
     public static final ClipRange fromClip(OriginalVideoClip originalVideoClip) {
         long duration;
-        Intrinsics.c(originalVideoClip, "clip");
+        Intrinsics.checkNotNullParameter(originalVideoClip, "clip");
         long innerStart = originalVideoClip.innerStart;
         long innerEnd = originalVideoClip.innerEnd;
         // For such clips the file duration is the timeline span rather than the file length, e.g.
@@ -35,15 +35,15 @@ public final class ClipRange {
         int timelineStart = originalVideoClip.timelineStart;
         int timelineEnd = originalVideoClip.timelineEnd + 0;
         String file = originalVideoClip.file;
-        Intrinsics.b(file, "clip.file");
+        Intrinsics.checkNotNullExpressionValue(file, "clip.file");
         // Clips built here are always in VIDEO mode.
         return new ClipRange(Mode.Video.VIDEO, innerStart, innerEnd, duration, timelineStart, timelineEnd, file, originalVideoClip);
     }
 
     public ClipRange(Mode mode, long startOffset, long endOffset, long fileDuration, int timelineStart, int timelineEnd, String filePath, OriginalVideoClip originalVideoClip) {
-        Intrinsics.c(mode, "mode");
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(originalVideoClip, "originalVideoClip");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(originalVideoClip, "originalVideoClip");
         this.mode = mode;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
@@ -61,11 +61,11 @@ public final class ClipRange {
             @Override
             public Object invoke() {
                 boolean result;
-                if (Intrinsics.a(ClipRange.this.mode, Mode.Still.STILL)) {
+                if (Intrinsics.areEqual(ClipRange.this.mode, Mode.Still.STILL)) {
                     result = false;
                 } else {
                     String str = ClipRange.this.filePath;
-                    Intrinsics.c(str, "filePath");
+                    Intrinsics.checkNotNullParameter(str, "filePath");
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Only the header is read, so no pixel memory is allocated. Width and height
                     // stay -1 when the file cannot be decoded, which gives false.
@@ -124,7 +124,7 @@ public final class ClipRange {
     }
 
     public final void setDurationLevel(DurationLevel durationLevel) {
-        Intrinsics.c(durationLevel, "<set-?>");
+        Intrinsics.checkNotNullParameter(durationLevel, "<set-?>");
         this.durationLevel = durationLevel;
     }
 
@@ -148,14 +148,14 @@ public final class ClipRange {
         }
 
         ClipRange clipRange = (ClipRange) other;
-        return Intrinsics.a(this.mode, clipRange.mode)
+        return Intrinsics.areEqual(this.mode, clipRange.mode)
                 && this.startOffset == clipRange.startOffset
                 && this.endOffset == clipRange.endOffset
                 && this.fileDuration == clipRange.fileDuration
                 && this.timelineStart == clipRange.timelineStart
                 && this.timelineEnd == clipRange.timelineEnd
-                && Intrinsics.a((Object) this.filePath, (Object) clipRange.filePath)
-                && Intrinsics.a(this.originalVideoClip, clipRange.originalVideoClip);
+                && Intrinsics.areEqual((Object) this.filePath, (Object) clipRange.filePath)
+                && Intrinsics.areEqual(this.originalVideoClip, clipRange.originalVideoClip);
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.edit.frame;
 
 import static fingerprint.core.FingerPrintUtils.intRange;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.x.IntRange;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Duration buckets, each paired with a step size in milliseconds.
@@ -42,7 +42,7 @@ public final class DurationLevel {
          */
         public final DurationLevel levelFor(Number number) {
             DurationLevel durationLevel;
-            Intrinsics.c(number, "number");
+            Intrinsics.checkNotNullParameter(number, "number");
             // Fractions are truncated, e.g. 174.9 becomes 174 and maps to VERY_SHORT.
             long longValue = number.longValue();
             if (longValue <= DurationLevel.LONGEST.range.last && DurationLevel.LONGEST.range.first <= longValue) {
@@ -69,7 +69,7 @@ public final class DurationLevel {
     }
 
     public DurationLevel(IntRange timeRange, int stepMs) {
-        Intrinsics.c(timeRange, "timeRange");
+        Intrinsics.checkNotNullParameter(timeRange, "timeRange");
         this.range = timeRange;
         this.stepMs = stepMs;
     }

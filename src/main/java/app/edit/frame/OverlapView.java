@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * White outline whose top-left and bottom-right corners are cut in by the overlaps with
@@ -44,7 +44,7 @@ public final class OverlapView extends View {
     public void onDraw(Canvas canvas) {
         float bottomEndX;
         float topStartX;
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float width = (float) getWidth();
         float height = (float) getHeight();

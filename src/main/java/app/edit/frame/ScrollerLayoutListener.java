@@ -3,7 +3,7 @@ package app.edit.frame;
 import android.view.View;
 
 import com.iqiyi.fry.edit.frame.FlatFrameScroller;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener: it reacts to the first layout change of the view it is attached to.
@@ -19,7 +19,7 @@ public final class ScrollerLayoutListener implements View.OnLayoutChangeListener
     @Override
     public void onLayoutChange(View view, int left, int top, int right,
                                int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Removed before doing work so the transitions and the state refresh run only once.
         view.removeOnLayoutChangeListener(this);
         FlatFrameScroller.applyTransitionsAfterChange(this.scroller, 0, 1);

@@ -2,10 +2,10 @@ package app.edit.music;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for the clear button. It empties the field and returns the row to its no-input
@@ -16,7 +16,7 @@ public final class ClearSearchClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.c((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         this.holder.searchBinding.editText.setText("");
         // 4 is View.INVISIBLE: the button is hidden but keeps its space, so the row layout does
         // not shift.

@@ -24,9 +24,9 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import o.h.m.OneShotPreDrawListener;
+import androidx.core.view.OneShotPreDrawListener;
 
-import r.d.a.Glide;
+import com.bumptech.glide.Glide;
 import r.j.a.TabListenerFactory;
 import r.u.d.f.ViewUtils;
 

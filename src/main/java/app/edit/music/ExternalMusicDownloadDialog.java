@@ -32,16 +32,16 @@ import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
 import scope.ViewModelScopes;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the music link from the arguments, downloads its audio to the cached mp3 path, reports
@@ -72,7 +72,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
             public Object invoke() {
                 ViewModelFactory factory = viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -93,12 +93,12 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                Reflection.a(MusicViewModel.class),
+                Reflection.getOrCreateKotlinClass(MusicViewModel.class),
                 new Function0() {
                     @Override
                     public Object invoke() {
                         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-                        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+                        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
                         return viewModelStore;
                     }
                 },
@@ -111,7 +111,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
      * getCachedMp3Path(audioUrl).
      */
     public static void onMusicInfo(ExternalMusicDownloadDialog dialog, ExternalMusicItem item) {
-        Intrinsics.c(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (item == null) return;
         if (TextUtils.isEmpty(item.audioUrl)) return;
 
@@ -154,9 +154,9 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         String downloadPath = dialog.getViewModel().getCachedMp3Path(item.audioUrl);
 
         if (viewModel == null) throw null;
-        Intrinsics.c(audioUrl, "url");
-        Intrinsics.c(callbackListener, "itemCallback");
-        Intrinsics.c(downloadPath, "downloadPath");
+        Intrinsics.checkNotNullParameter(audioUrl, "url");
+        Intrinsics.checkNotNullParameter(callbackListener, "itemCallback");
+        Intrinsics.checkNotNullParameter(downloadPath, "downloadPath");
 
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.url = audioUrl;
@@ -175,7 +175,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
      * throws when unboxed.
      */
     public static void onDownloadCheck(ExternalMusicDownloadDialog this$0, Boolean checkResult) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (!checkResult) {
             ViewUtils2.showTextToast(this$0, "该音乐不支持下载", 0, 2);
@@ -192,7 +192,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // Injection must happen here, before onViewCreated first reads the view model through the
@@ -225,7 +225,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Both close and jd_progress must exist in the layout; if either is absent, the
         // NullPointerException names its id.
@@ -239,11 +239,11 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
             if (progress != null) {
                 ProgressImageBinding binding = new ProgressImageBinding((ConstraintLayout) root, close, progress);
 
-                Intrinsics.b(binding, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
                 this.binding = binding;
 
                 ConstraintLayout layout = binding.rootView;
-                Intrinsics.b(layout, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
                 return layout;
             }
             String id = "jdProgress";
@@ -276,22 +276,22 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         ProgressImageBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView close = binding.imageView;
-        Intrinsics.b(close, "binding.close");
+        Intrinsics.checkNotNullExpressionValue(close, "binding.close");
         // Closing deletes the stored download by id, or passes null if none was started, then
         // dismisses.
         ViewUtils2.setThrottledClickListener(close, 0L, new Function1() {
             @Override
             public Object invoke(Object p) {
-                Intrinsics.c((View) p, "it");
+                Intrinsics.checkNotNullParameter((View) p, "it");
 
                 FileDownloadObject downloadObject = getViewModel().downloadObject;
                 FileDownloadApi.deleteDownload(downloadObject == null ? null : downloadObject.getId());
@@ -310,7 +310,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         String link = musicLink;
 
         if (viewModel == null) throw null;
-        Intrinsics.c(link, "share");
+        Intrinsics.checkNotNullParameter(link, "share");
 
         // The parse runs in the view model's scope, not the view's.
         FingerPrintUtils.launchCoroutine(

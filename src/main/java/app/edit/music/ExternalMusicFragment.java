@@ -30,10 +30,10 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists music extracted from external links. Rows can be played, picked or deleted, and a
@@ -57,7 +57,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
         super();
         // The factory is read when the lambda runs, not now, so injection in onAttach must happen
         // before the view model is first requested.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MusicExternalExtractViewModel.class),
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicExternalExtractViewModel.class),
                 new ViewModelStoreProvider(new FragmentProvider(this)), new Function0<ViewModelFactory>() {
                     @Override
                     public ViewModelFactory invoke() {

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Music entry mapped from JSON by the serialized names. Two instances are equal only when all six

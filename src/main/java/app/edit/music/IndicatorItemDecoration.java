@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Draws one line per item under the list, then marks the first visible item's line by how far it has scrolled.
 public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
@@ -47,9 +47,9 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.c(canvas, "c");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();
         if (itemCount == null) {
@@ -126,10 +126,10 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.c(outRect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).a(), parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();

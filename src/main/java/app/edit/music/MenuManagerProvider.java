@@ -4,7 +4,7 @@ import app.draft.db.ExtractMusicDao2;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MusicExtractViewModel with a DAO fetched from the provider at that

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.main.widget.HookedTabLayout;
 import com.iqiyi.jiandan.R;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import app.widget.tabs.TabListenerFactory;
 
@@ -25,10 +25,10 @@ import app.ui.binding.TabPagerBinding6;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tab order must match page order: external link, extract and local tabs map to
@@ -46,13 +46,13 @@ public final class MusicImportFragment extends Fragment {
         TabPagerBinding6 binding = this.binding;
         if (binding != null) return binding;
 
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.music_import_fragment, viewGroup, false);
 
         HookedTabLayout tabLayout = root.findViewById(R.id.mTab);
@@ -60,13 +60,13 @@ public final class MusicImportFragment extends Fragment {
             ViewPager2 pager = root.findViewById(R.id.mViewPager);
             if (pager != null) {
                 TabPagerBinding6 binding = new TabPagerBinding6((ConstraintLayout) root, tabLayout, pager);
-                Intrinsics.b(binding, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
 
-                Intrinsics.c(binding, "<set-?>");
+                Intrinsics.checkNotNullParameter(binding, "<set-?>");
                 this.binding = binding;
 
                 ConstraintLayout layout = getBinding().root;
-                Intrinsics.b(layout, "mBinding.root");
+                Intrinsics.checkNotNullExpressionValue(layout, "mBinding.root");
                 return layout;
             }
             String id = "mViewPager";
@@ -80,7 +80,7 @@ public final class MusicImportFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MusicSourceTab[] tabs;
 
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         Context context = getContext();
@@ -94,7 +94,7 @@ public final class MusicImportFragment extends Fragment {
 
             for (MusicSourceTab tabItem : FingerPrintUtils.listOfOrEmpty(tabs)) {
                 TabLayout.Tab tab = getBinding().tabs.newTab();
-                Intrinsics.b(tab, "mBinding.mTab.newTab()");
+                Intrinsics.checkNotNullExpressionValue(tab, "mBinding.mTab.newTab()");
 
                 // Each tab shows a custom ImportMenuView built from its MusicSourceTab item.
                 ImportMenuView menuView = new ImportMenuView(context);
@@ -108,9 +108,9 @@ public final class MusicImportFragment extends Fragment {
         }
 
         FragmentManager fm = getChildFragmentManager();
-        Intrinsics.b(fm, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.b(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
 
         // Uses the child fragment manager and this fragment's lifecycle, so the pages are nested
         // in this fragment and follow its lifecycle.
@@ -126,13 +126,13 @@ public final class MusicImportFragment extends Fragment {
         pager.setUserInputEnabled(false);
 
         if (pageAdapter == null) {
-            Intrinsics.b("mPageAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPageAdapter");
             throw null;
         }
         pager.setAdapter(pageAdapter);
 
         HookedTabLayout tabLayout = getBinding().tabs;
-        Intrinsics.b(tabLayout, "mBinding.mTab");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "mBinding.mTab");
 
         TabLayoutPageListener pageListener = new TabLayoutPageListener(tabLayout);
         pager.c_3.a.add(pageListener);
@@ -140,7 +140,7 @@ public final class MusicImportFragment extends Fragment {
         final class TabSelectListener extends Lambda implements Function1<TabLayout.Tab, Unit> {
             @Override
             public Unit invoke(TabLayout.Tab tab) {
-                Intrinsics.c(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 getBinding().pager.a(tab.d, false);
                 return Unit.INSTANCE;
             }

@@ -28,11 +28,11 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import multitype.adapter.MultiTypeAdapter;
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Result;
-import z.Unit;
-import z.v.c.TypeIntrinsics;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Paged music list for one category. It previews tracks, downloading first when needed, and

@@ -29,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
-import o.h.f.ContextCompat;
-import o.o.Lifecycle;
-import o.z.TransitionSet;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.transition.TransitionSet;
 import o.z.d;
 
 import r.j.a.TabListenerFactory;
@@ -39,7 +39,7 @@ import app.feed.share.FragmentTabAdapter;
 import app.analytics.PingbackReporter;
 import app.ui.binding.SearchTitleBinding;
 import app.ui.binding.CoordinatorTabBinding;
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.android.ActivityUtilsKt;
 
@@ -49,12 +49,12 @@ import app.editor.menu.OnItemClickListener;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Pair;
-import z.Result;
-import z.p.EmptyIterator;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.EmptyIterator;
 import z.p.u_2;
-import z.v.c.Intrinsics;
-import z.z.SequenceBuilderIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequenceBuilderIterator;
 
 /**
  * Music picker screen: a title bar with search, a paged row of categories in groups of six, and
@@ -77,12 +77,12 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         @Override
         public void onItemClick(Object o, View view, int position) {
             MusicCategory musicCategory = (MusicCategory) o;
-            Intrinsics.c(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             if (musicCategory != null) {
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "createmusic", "block", String.valueOf(position), "type", null, musicCategory.name, null, null, null, null, 976);
                 MusicMaterialViewModel mViewModel = MusicMaterialFragment2.this.mViewModel;
                 if (mViewModel == null) {
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
                 // Playback is stopped and the player released before the list screen opens, so no
@@ -90,18 +90,18 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 mViewModel.notifyPlayStopped();
                 MusicMaterialViewModel mViewModel2 = MusicMaterialFragment2.this.mViewModel;
                 if (mViewModel2 == null) {
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
                 mViewModel2.releasePlayer();
                 FragmentManager parentFragmentManager = MusicMaterialFragment2.this.getParentFragmentManager();
-                Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
-                Intrinsics.a(beginTransaction, "beginTransaction()");
+                Intrinsics.areEqual(beginTransaction, "beginTransaction()");
                 // setTransition returns the same transaction, so committing beginTransaction below
                 // also commits the add and the back-stack entry.
                 FragmentTransaction transition = beginTransaction.setTransition(4097);
-                Intrinsics.c(musicCategory, "musicCategory");
+                Intrinsics.checkNotNullParameter(musicCategory, "musicCategory");
                 Fragment musicListFragment = new MusicListFragment();
                 Bundle bundle = new Bundle();
                 // This key is a plain string; the list screen has to read its category under
@@ -124,7 +124,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         if (mViewModel != null) {
             mViewModel.loadCategoryList();
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
@@ -138,7 +138,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         FragmentTabAdapter fragmentTabAdapter = this.mMusicTabAdapter;
         MusicMaterialFragment musicMaterialFragment = null;
         if (fragmentTabAdapter == null) {
-            Intrinsics.b("mMusicTabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMusicTabAdapter");
             throw null;
         }
         if (!(fragmentTabAdapter.getItemCount() >= 1)) {
@@ -157,19 +157,19 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         MusicMaterialViewModel mViewModel = this.mViewModel;
         if (mViewModel != null) {
             mViewModel.loadCategoryList();
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
 
     @Override
     public View createHeaderView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Both views are required; a layout without either id fails here with an exception that
         // names the missing id.
         View inflate = inflater.inflate(R.layout.layout_music_material_titlebar, container, false);
@@ -184,59 +184,59 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         }
         JDTitleBar mTitleBar = (JDTitleBar) findViewById2;
         SearchTitleBinding binding = new SearchTitleBinding((LinearLayout) inflate, mSearchView, mTitleBar);
-        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.mTitleBarBinding = binding;
         if (binding == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         binding.root.setBackgroundResource(R.color.background_dark_5);
         SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
         if (searchTitleBinding == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         searchTitleBinding.titleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.white));
         SearchTitleBinding searchTitleBinding2 = this.mTitleBarBinding;
         if (searchTitleBinding2 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         // Style 1 is Typeface.BOLD.
         searchTitleBinding2.titleBar.getMTitleTextView().setTypeface(null, 1);
         SearchTitleBinding searchTitleBinding3 = this.mTitleBarBinding;
         if (searchTitleBinding3 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         searchTitleBinding3.titleBar.getMTitleTextView().setText("音乐选择");
         SearchTitleBinding searchTitleBinding4 = this.mTitleBarBinding;
         if (searchTitleBinding4 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         searchTitleBinding4.titleBar.setLeftButtonIcon(R.drawable.edit_icon_close);
         SearchTitleBinding searchTitleBinding5 = this.mTitleBarBinding;
         if (searchTitleBinding5 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         // This fragment handles the title bar clicks, including onLeftClick for the close icon.
         searchTitleBinding5.titleBar.setOnTitleBarClickListener(this);
         SearchTitleBinding searchTitleBinding6 = this.mTitleBarBinding;
         if (searchTitleBinding6 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         JDTitleBar jDTitleBar = searchTitleBinding6.titleBar;
-        Intrinsics.b(jDTitleBar, "mTitleBarBinding.mTitleBar");
+        Intrinsics.checkNotNullExpressionValue(jDTitleBar, "mTitleBarBinding.mTitleBar");
         // The base class receives the title bar only after it is fully set up.
         setTitleBar(jDTitleBar);
         SearchTitleBinding searchTitleBinding7 = this.mTitleBarBinding;
         if (searchTitleBinding7 != null) {
             return searchTitleBinding7.root;
         }
-        Intrinsics.b("mTitleBarBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
         throw null;
     }
 
@@ -254,13 +254,13 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             }
             return;
         }
-        Intrinsics.b("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // onAttach runs before any view callback, so mViewModel is set before onViewCreated and
         // the click handlers read it. Any host other than MusicMaterialActivity fails this cast.
@@ -277,14 +277,14 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // This reads mBinding and mTitleBarBinding, so both view-creation callbacks must run
         // first. Otherwise the reads below end in a throw.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.b(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(childFragmentManager, lifecycle);
         // Tab order matters: index 0 must stay MusicMaterialFragment and index 1
         // MusicPagerFragment, because getFirstTabFragment and onMusicItemUpdated look pages up by
@@ -296,7 +296,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         setPreloadEnabled(false);
         CoordinatorTabBinding coordinatorTabBinding = this.mBinding;
         if (coordinatorTabBinding == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         ViewPager2 viewPager2 = coordinatorTabBinding.viewPager;
@@ -304,7 +304,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         viewPager2.setUserInputEnabled(false);
         FragmentTabAdapter fragmentTabAdapter2 = this.mMusicTabAdapter;
         if (fragmentTabAdapter2 == null) {
-            Intrinsics.b("mMusicTabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMusicTabAdapter");
             throw null;
         }
         viewPager2.setAdapter(fragmentTabAdapter2);
@@ -316,7 +316,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         viewPager2.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
         CoordinatorTabBinding coordinatorTabBinding2 = this.mBinding;
         if (coordinatorTabBinding2 == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TabLayout tabLayout = coordinatorTabBinding2.tabLayout;
@@ -328,7 +328,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         categoryAdapter.itemClickListener = categoryClickListener;
         CoordinatorTabBinding coordinatorTabBinding3 = this.mBinding;
         if (coordinatorTabBinding3 == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         RecyclerView recyclerView = coordinatorTabBinding3.recyclerView;
@@ -345,10 +345,10 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         int dipToPx2 = ActivityUtilsKt.dipToPx(16);
         int dipToPx3 = ActivityUtilsKt.dipToPx(6);
         recyclerView.addItemDecoration(new CategoryItemDecoration(inactiveColor, activeColor, dipToPx, dpToPx, dipToPx2, dipToPx3));
-        new o.u.e.PagerSnapHelper().attachToRecyclerView(recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         SearchTitleBinding searchTitleBinding = this.mTitleBarBinding;
         if (searchTitleBinding == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         // The search view does not take typing here. A tap opens the separate search screen
@@ -356,7 +356,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         searchTitleBinding.searchView.setSearchEnabled(false);
         SearchTitleBinding searchTitleBinding2 = this.mTitleBarBinding;
         if (searchTitleBinding2 == null) {
-            Intrinsics.b("mTitleBarBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
             throw null;
         }
         searchTitleBinding2.searchView.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         });
         MusicMaterialViewModel mViewModel = this.mViewModel;
         if (mViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
         // Both callbacks are tied to the view's lifecycle owner rather than the fragment's own
@@ -375,23 +375,23 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         mViewModel.categories.a(getViewLifecycleOwner(), result -> MusicMaterialFragment2.onMusicListLoaded(this, (Result) result));
         MusicMaterialViewModel mViewModel2 = this.mViewModel;
         if (mViewModel2 == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        mViewModel2.playingStateLive.a(getViewLifecycleOwner(), pair -> MusicMaterialFragment2.onMusicItemUpdated(this, (Pair) pair));
+        mViewModel2.playingStateLive.observe(getViewLifecycleOwner(), pair -> MusicMaterialFragment2.onMusicItemUpdated(this, (Pair) pair));
         MusicMaterialViewModel mViewModel3 = this.mViewModel;
         if (mViewModel3 != null) {
             // Loading starts only after both callbacks are registered.
             mViewModel3.loadCategoryList();
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_music_material, container, false);
         View findViewById = inflate.findViewById(R.id.musicCategoryList);
         if (findViewById == null) {
@@ -409,10 +409,10 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         }
         ViewPager2 viewPager2 = (ViewPager2) findViewById3;
         CoordinatorTabBinding binding = new CoordinatorTabBinding((CoordinatorLayout) inflate, recyclerView, tabLayout, viewPager2);
-        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.mBinding = binding;
         CoordinatorLayout coordinatorLayout = binding.rootView;
-        Intrinsics.b(coordinatorLayout, "mBinding.root");
+        Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "mBinding.root");
         return coordinatorLayout;
     }
 
@@ -421,11 +421,11 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
      * two screens. Playback is stopped and the player released first.
      */
     public static final void onSearchClicked(MusicMaterialFragment2 musicMaterialFragment2, View view) {
-        Intrinsics.c(musicMaterialFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");
         FragmentManager parentFragmentManager = musicMaterialFragment2.getParentFragmentManager();
-        Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
-        Intrinsics.a(beginTransaction, "beginTransaction()");
+        Intrinsics.areEqual(beginTransaction, "beginTransaction()");
         MusicMaterialViewModel musicMaterialViewModel = musicMaterialFragment2.mViewModel;
         if (musicMaterialViewModel != null) {
             musicMaterialViewModel.notifyPlayStopped();
@@ -451,13 +451,13 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                     beginTransaction.commit();
                     return;
                 }
-                Intrinsics.b("mTitleBarBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleBarBinding");
                 throw null;
             }
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        Intrinsics.b("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
@@ -469,12 +469,12 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
      */
     public static final void onMusicItemUpdated(MusicMaterialFragment2 musicMaterialFragment2, Pair pair) {
         Fragment fragment;
-        Intrinsics.c(musicMaterialFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");
         MusicMaterialVO musicMaterialVO = (MusicMaterialVO) pair.second;
         if (musicMaterialVO != null && musicMaterialVO.isLocal) {
             FragmentTabAdapter fragmentTabAdapter = musicMaterialFragment2.mMusicTabAdapter;
             if (fragmentTabAdapter == null) {
-                Intrinsics.b("mMusicTabAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mMusicTabAdapter");
                 throw null;
             }
             // These count checks keep getFragment from being asked for an index the adapter does
@@ -502,7 +502,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 if (musicMaterialVO2.isExternal) {
                     FragmentTabAdapter fragmentTabAdapter2 = musicPagerFragment.pageAdapter;
                     if (fragmentTabAdapter2 == null) {
-                        Intrinsics.b("mPageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPageAdapter");
                         throw null;
                     }
                     if (!(fragmentTabAdapter2.getItemCount() >= 1)) {
@@ -520,7 +520,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 } else {
                     FragmentTabAdapter fragmentTabAdapter3 = musicPagerFragment.pageAdapter;
                     if (fragmentTabAdapter3 == null) {
-                        Intrinsics.b("mPageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPageAdapter");
                         throw null;
                     }
                     if (!(fragmentTabAdapter3.getItemCount() >= 2)) {
@@ -539,7 +539,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             } else {
                 FragmentTabAdapter fragmentTabAdapter4 = musicPagerFragment.pageAdapter;
                 if (fragmentTabAdapter4 == null) {
-                    Intrinsics.b("mPageAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPageAdapter");
                     throw null;
                 }
                 if (!(fragmentTabAdapter4.getItemCount() >= 3)) {
@@ -568,7 +568,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
      * then selected and loaded into the first tab. On failure only setState2(2) runs.
      */
     public static final void onMusicListLoaded(MusicMaterialFragment2 musicMaterialFragment2, Result result) {
-        Intrinsics.c(musicMaterialFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(musicMaterialFragment2, "this$0");
         musicMaterialFragment2.setState2(1);
         // The category adapter is emptied only when the content is empty.
         if (musicMaterialFragment2.isContentEmpty()) {
@@ -578,15 +578,15 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         if (musicMaterialFragment2.isContentScrolling()) {
             musicMaterialFragment2.finishRefresh();
         }
-        Intrinsics.b(result, "it");
+        Intrinsics.checkNotNullExpressionValue(result, "it");
         Object obj = result.value;
         if (!(obj instanceof Result.Failure)) {
             FingerPrintUtils.throwOnFailure(obj);
             List iterable = (List) obj;
             List groups = new ArrayList();
             ArrayList musicCategoryListGroup = new MusicCategoryListGroup();
-            Intrinsics.c(iterable, "$this$chunked");
-            Intrinsics.c(iterable, "$this$windowed");
+            Intrinsics.checkNotNullParameter(iterable, "$this$chunked");
+            Intrinsics.checkNotNullParameter(iterable, "$this$windowed");
             // Splits the categories into pages of six
             ArrayList chunks;
             // Example: 14 categories give a capacity of 14/6 + 1 = 3 groups, holding 6, 6 and 2
@@ -611,13 +611,13 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
                 // empty list yields no groups.
                 chunks = new ArrayList();
                 Iterator it = iterable.iterator();
-                Intrinsics.c(it, "iterator");
+                Intrinsics.checkNotNullParameter(it, "iterator");
                 Iterator chunkIterator;
                 if (!it.hasNext()) {
                     chunkIterator = EmptyIterator.INSTANCE;
                 } else {
                     u_2 windowBlock = new u_2(6, 6, it, false, true, null);
-                    Intrinsics.c(windowBlock, "block");
+                    Intrinsics.checkNotNullParameter(windowBlock, "block");
                     SequenceBuilderIterator sequenceBuilderIterator = new SequenceBuilderIterator();
                     sequenceBuilderIterator.nextStep = FingerPrintUtils.createCoroutineUnintercepted(windowBlock, sequenceBuilderIterator, sequenceBuilderIterator);
                     chunkIterator = sequenceBuilderIterator;
@@ -640,7 +640,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             if (musicCategory != null) {
                 MusicMaterialFragment firstTabFragment = musicMaterialFragment2.getFirstTabFragment();
                 if (firstTabFragment != null) {
-                    Intrinsics.c(musicCategory, "musicCategory");
+                    Intrinsics.checkNotNullParameter(musicCategory, "musicCategory");
                     firstTabFragment.musicCategory = musicCategory;
                     firstTabFragment.loadMusic(true);
                     return;

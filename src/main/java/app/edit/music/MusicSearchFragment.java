@@ -37,7 +37,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import multitype.adapter.f;
-import z.h;
+import kotlin.Result;
 
 /**
  * Uses the view model of the host MusicMaterialActivity, so playback and download state are shared
@@ -164,7 +164,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
     * page, or null items leave the list and state as they are. An empty list sets state 3 but
     * keeps the previous rows in the adapter.
     */
-   public static final void onSearchResult(MusicSearchFragment fragment, h result) {
+   public static final void onSearchResult(MusicSearchFragment fragment, Result result) {
       if (fragment.isRefreshing()) {
          fragment.adapter.b(new ArrayList());
          fragment.finishRefresh();
@@ -177,7 +177,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
          return;
       }
       Object value = result.a_4;
-      if (!(value instanceof h.a)) {
+      if (!(value instanceof Result.a)) {
          Pageable page = (Pageable) value;
          if (page == null) {
             return;

@@ -1,8 +1,8 @@
 package app.edit.music;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicSelectAction extends Lambda implements Function2 {
 

@@ -2,10 +2,10 @@ package app.edit.music;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for the submit button in the external-music row. It passes the typed text to the
@@ -17,7 +17,7 @@ public final class SearchTextClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.c((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         MusicActionListener musicActionListener = this.owner.listener;
         // When the adapter has no listener, the click does nothing.
         if (musicActionListener != null) {

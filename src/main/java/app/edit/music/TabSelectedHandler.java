@@ -4,10 +4,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.CoordinatorTabBinding;
 
-import z.Unit;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tab selection handler. It moves the pager to the chosen tab's page. Together with
@@ -19,14 +19,14 @@ public final class TabSelectedHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         TabLayout.Tab it = (TabLayout.Tab) o;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         final CoordinatorTabBinding binding = this.fragment.mBinding;
         // A tab event that arrives before mBinding is set ends in a throw.
         if (binding != null) {
             binding.viewPager.a(it.d, false);
             return Unit.INSTANCE;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 

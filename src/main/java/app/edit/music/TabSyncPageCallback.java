@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.CoordinatorTabBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the tab row in step with the pager. It is the counterpart of TabSelectedHandler, and
@@ -30,7 +30,7 @@ public final class TabSyncPageCallback extends ViewPager2.OnPageChangeCallback {
             tabLayout.a(tab);
             return;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 }

@@ -1,12 +1,12 @@
 package app.edit.music;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the view model store of the owner returned by the given producer.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<o.o.ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda implements Function0<androidx.lifecycle.ViewModelStore> {
 
     public final Function0 ownerProducer;
 
@@ -16,10 +16,10 @@ public final class ViewModelStoreProvider extends Lambda implements Function0<o.
     }
 
     @Override
-    public final o.o.ViewModelStore invoke() {
+    public final androidx.lifecycle.ViewModelStore invoke() {
         // The producer's result must be a ViewModelStoreOwner, or the cast throws. The store is
         // looked up on every call.
-        o.o.ViewModelStore viewModelStore = ((o.o.ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         return viewModelStore;
     }
 }

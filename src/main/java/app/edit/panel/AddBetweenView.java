@@ -16,11 +16,11 @@ import com.iqiyi.jiandan.R;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal strip of frame thumbnails. Tapping a thumbnail reports its index, and tapping this

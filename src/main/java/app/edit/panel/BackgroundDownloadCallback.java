@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance is tied to one video and list position; position is used only in log text.
@@ -32,7 +32,7 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
 
     @Override
     public void onComplete(File file) {
-        Intrinsics.c(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // The adapter is passed true before the local path is set, and the edit callback fires
         // only when one is registered.
@@ -48,7 +48,7 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
 
     @Override
     public void onAbort(File file) {
-        Intrinsics.c(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // Abort and error both pass false to the adapter; neither reaches the edit callback.
         panel.canvasAdapter.a(video, false);
@@ -58,8 +58,8 @@ public final class BackgroundDownloadCallback implements MusesDownloadCallback {
 
     @Override
     public void onError(File file, Throwable exception) {
-        Intrinsics.c(file, "file");
-        Intrinsics.c(exception, "exception");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         panel.canvasAdapter.a(video, false);
         Log.d("BackgroundPanelView", "loadCanvas onError:font=" + video + ", position=" + position + ", error=" + exception);

@@ -28,10 +28,10 @@ import com.iqiyi.muses.resource.utils.MusesCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.Unit;
-import z.a0.f;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background editor panel with three mutually exclusive sources: colours (secondList), canvas
@@ -76,7 +76,7 @@ public final class BackgroundPanelView extends ConstraintLayout
         // The layout must be inflated into this view before bind(this) can find its children.
         View.inflate(getContext(), R.layout.view_background_panel, this);
         EditPanelBinding binding = EditPanelBinding.bind(this);
-        Intrinsics.b(binding, "bind(this)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(this)");
         this.binding = binding;
 
         this.binding.titleView.setOnConfirm(new Function0<Unit>() {
@@ -87,7 +87,7 @@ public final class BackgroundPanelView extends ConstraintLayout
                     callback.onConfirm7();
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
 
@@ -121,14 +121,14 @@ public final class BackgroundPanelView extends ConstraintLayout
                         BackgroundPanelView.BackgroundEditCallback bg = BackgroundPanelView.this.getBackgroundEditCallback();
                         if (bg != null) {
                             MusesShortVideo video = jdBackItem.musesShortVideo;
-                            Intrinsics.a(video);
+                            Intrinsics.checkNotNull(video);
                             bg.onVideoSelected(video, BackgroundPanelView.this.getBlurProgress(), true);
                         }
                     } else {
                         BackgroundPanelView.BackgroundEditCallback bg2 = BackgroundPanelView.this.getBackgroundEditCallback();
                         if (bg2 != null) {
                             Item item = jdBackItem.item;
-                            Intrinsics.a(item);
+                            Intrinsics.checkNotNull(item);
                             bg2.onBackgroundItemSelected(item, BackgroundPanelView.this.getBlurProgress(), true);
                         }
                     }
@@ -140,7 +140,7 @@ public final class BackgroundPanelView extends ConstraintLayout
                     }
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
 
@@ -165,14 +165,14 @@ public final class BackgroundPanelView extends ConstraintLayout
         this.canvasAdapter.setListener(new CanvasBackgroundAdapter.SelectionListener() {
             @Override
             public void onCanvasItemSelected(@NotNull MusesShortVideo item, @NotNull View itemView, int index) {
-                Intrinsics.c(item, "item");
-                Intrinsics.c(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 BackgroundPanelView.this.binding.seekBar.setProgress(0);
                 BackgroundPanelView.this.colorAdapter.clearSelection();
                 BackgroundPanelView.this.vagueAdapter.clearSelection();
                 MusesShortVideoManager manager = MusesShortVideoManager.INSTANCE;
                 Context viewContext = BackgroundPanelView.this.getContext();
-                Intrinsics.b(viewContext, "context");
+                Intrinsics.checkNotNullExpressionValue(viewContext, "context");
                 // Selection starts a resource download; BackgroundDownloadCallback receives the
                 // item and its list index.
                 manager.loadResource(viewContext, item, new BackgroundDownloadCallback(BackgroundPanelView.this, item, index));
@@ -198,8 +198,8 @@ public final class BackgroundPanelView extends ConstraintLayout
 
             @Override
             public void onLocalItemSelected(@NotNull Item item, @NotNull View itemView, int index) {
-                Intrinsics.c(item, "item");
-                Intrinsics.c(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 BackgroundPanelView.this.binding.seekBar.setProgress(0);
                 BackgroundPanelView.this.colorAdapter.clearSelection();
                 BackgroundPanelView.this.vagueAdapter.clearSelection();
@@ -338,13 +338,13 @@ public final class BackgroundPanelView extends ConstraintLayout
 
         MusesShortVideoManager manager = MusesShortVideoManager.INSTANCE;
         Context context = this.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // Requests 20 "shortVideoCanvas" entries per page starting at nextPage.
         manager.getList(context, "shortVideoCanvas", 0L, this.nextPage, 20,
                 (MusesCallback) (new MusesCallback() {
                     @Override
                     public void onFailure(@NotNull String code, @Nullable String msg) {
-                        Intrinsics.c(code, "code");
+                        Intrinsics.checkNotNullParameter(code, "code");
                         Log.d("BackgroundPanelView", "getBackgroundResList onFailure");
                     }
 
@@ -406,7 +406,7 @@ public final class BackgroundPanelView extends ConstraintLayout
 
     @Override
     public void onItemSelected(@NotNull Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The picked local item is added to the canvas list before the picker closes.
         this.canvasAdapter.setLocalItem(item);
         MediaPickerDialogFragment dialog = this.transitionDialog;
@@ -439,7 +439,7 @@ public final class BackgroundPanelView extends ConstraintLayout
 
     public final void setBackGroundBlurPath(@Nullable String path) {
         BackBlurAdapter vagueAdapter = this.vagueAdapter;
-        if (TextUtils.isEmpty(vagueAdapter.blurPath) || !f.b(vagueAdapter.blurPath, path, false, 2)) {
+        if (TextUtils.isEmpty(vagueAdapter.blurPath) || !StringsKt.b(vagueAdapter.blurPath, path, false, 2)) {
             vagueAdapter.blurPath = path;
             if (path != null) {
                 vagueAdapter.c(1, 4);

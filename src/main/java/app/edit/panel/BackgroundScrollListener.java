@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
@@ -19,7 +19,7 @@ public final class BackgroundScrollListener extends RecyclerView.OnScrollListene
     // Loads the next page once the list is scrolled near its end.
     @Override
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.c(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         int lastVisible = this.layoutManager.t();
         // With 40 items and lastVisible 35 the difference is 5, so the next page loads. -1 means
         // nothing is visible.

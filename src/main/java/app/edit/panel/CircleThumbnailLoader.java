@@ -2,13 +2,13 @@ package app.edit.panel;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.RequestBuilder;
-import r.d.a.o.q.c.CircleCrop;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless request customizer for thumbnail loads. It applies a circle crop, passes

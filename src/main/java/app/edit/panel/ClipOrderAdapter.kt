@@ -17,7 +17,7 @@ import app.editor.menu.ItemViewHolder
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.ClipLocation
 
-import o.h.f.a
+import androidx.core.content.ContextCompat
 
 class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation>() {
     var reorderCallback: ((re: ClipLocation, before: Pair<ClipLocation?, ClipLocation?>, after: Pair<ClipLocation?, ClipLocation?>) -> Unit)? = null
@@ -54,7 +54,7 @@ class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation>() {
         tv.textSize = 22f
         tv.typeface = typeface
         tv.setBackgroundResource(R.drawable.selector_pip_layer_item_bg)
-        tv.setTextColor(a.b(tv.context, R.color.drop_menu_text_color))
+        tv.setTextColor(ContextCompat.getColorStateList(tv.context, R.color.drop_menu_text_color))
         tv.gravity = Gravity.CENTER
         tv.setOnClickListener { onItemClick(it) }
         return ItemViewHolder(tv)

@@ -2,13 +2,13 @@ package app.edit.panel;
 
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import fingerprint.core.FingerPrintUtils;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorChain {
     @SerializedName("name")
@@ -17,7 +17,7 @@ public final class ColorChain {
     public String path;
 
     public static final MusesFilter toMusesFilter(ColorChain info) {
-        Intrinsics.c(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
 
         // The name, path and id are filled in after construction; category id and name are the
         // same for every imported chain.
@@ -28,7 +28,7 @@ public final class ColorChain {
         filter.setOutUrl(info.path);
         // The id comes from the md5 string's int hashCode, widened to long. It can be negative,
         // and the same name and path always give the same id.
-        filter.setFilterId((long) FingerPrintUtils.md5(Intrinsics.a(filter.getName(), filter.getOutUrl())).hashCode());
+        filter.setFilterId((long) FingerPrintUtils.md5(Intrinsics.areEqual(filter.getName(), filter.getOutUrl())).hashCode());
         return filter;
     }
 
@@ -71,8 +71,8 @@ public final class ColorChain {
             if (other instanceof ColorChain) {
                 ColorChain chain = (ColorChain) other;
                 // Equality compares both name and path, the same fields hashCode uses.
-                if (Intrinsics.a((Object) this.name, (Object) chain.name)) {
-                    return Intrinsics.a((Object) this.path, (Object) chain.path);
+                if (Intrinsics.areEqual((Object) this.name, (Object) chain.name)) {
+                    return Intrinsics.areEqual((Object) this.path, (Object) chain.path);
                 }
             }
 

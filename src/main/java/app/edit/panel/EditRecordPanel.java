@@ -34,9 +34,9 @@ import app.ui.binding.PanelRecordBinding;
 
 import app.android.AndroidUtilsKt;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tap to start a microphone recording into a temp file, added as a clip on a timeline group. Tap
@@ -75,7 +75,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
         // Starting group. onReady may swap it for a group on a new track.
         this.recordList = new TimelineGroup();
 
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.view_edit_record_panel, this);
         // Both views are required, and the constructor throws if either is missing from the
         // layout.
@@ -84,7 +84,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             CommonPanelTitleView editRecordTitle = findViewById(R.id.editRecordTitle);
             if (editRecordTitle != null) {
                 PanelRecordBinding panelBinding = new PanelRecordBinding(this, editRecordBtn, editRecordTitle);
-                Intrinsics.b(panelBinding, "bind(this)");
+                Intrinsics.checkNotNullExpressionValue(panelBinding, "bind(this)");
                 this.binding = panelBinding;
                 // 监听录制按钮
                 panelBinding.recordButton.setOnClickListener(view -> onRecordButtonClick(this, view));
@@ -97,7 +97,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                             recordCallback.onConfirm(this.currentItem);
                         }
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
                 // Lets onReady, onStopped and onError reach this panel.
                 audioRecorder.listener = this;
@@ -111,14 +111,14 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
     public final boolean isRecording() {
         AudioRecorder audioRecorder = this.audioRecorder;
         Boolean bool = audioRecorder.recording;
-        Intrinsics.b(bool, "audioRecorder.isRecording");
+        Intrinsics.checkNotNullExpressionValue(bool, "audioRecorder.isRecording");
 
         return bool;
     }
 
     public static final void onRecordButtonClick(EditRecordPanel editRecordPanel, View view) {
-        Intrinsics.c(editRecordPanel, "this$0");
-        Log.d("EditRecordPanel", Intrinsics.a("recordButtonClick: isRecording=", Boolean.valueOf(editRecordPanel.isRecording())));
+        Intrinsics.checkNotNullParameter(editRecordPanel, "this$0");
+        Log.d("EditRecordPanel", Intrinsics.stringPlus("recordButtonClick: isRecording=", Boolean.valueOf(editRecordPanel.isRecording())));
         // While recording, a tap asks for a non-forced stop, which the minimum-length rule may
         // refuse.
         if (editRecordPanel.isRecording()) {
@@ -147,7 +147,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 i++;
                 StringBuilder builder = Helpers.newBuilder("Rec_");
                 String date = TimeFormatter.DATE_FORMAT_DATE.format(new Date(now));
-                Intrinsics.b(date, "DATE_FORMAT_DATE.format(Date(this))");
+                Intrinsics.checkNotNullExpressionValue(date, "DATE_FORMAT_DATE.format(Date(this))");
                 String fileName = Helpers.appendAll(builder.append(date).append("_")
                         .append(TimeFormatter.DATE_FORMAT_TIME.format(new Date(now))).append("_"), i, ".mp3");
                 File tempDir = audioRecorder.tempFile;
@@ -267,7 +267,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 sb.append(", duration=");
                 MusicItem musicItem2 = this.currentItem;
                 Log.d("EditRecordPanel", sb.append((musicItem2 == null) ? null : Integer.valueOf(musicItem2.speed)).toString());
-                Intrinsics.c(this, "<this>");
+                Intrinsics.checkNotNullParameter(this, "<this>");
                 Context context = getContext();
                 if (context != null) {
                     Toast.makeText(context, (int) R.string.toast_record_duration_min, 0).show();
@@ -294,7 +294,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 musicItem = null;
             } else {
                 String filePath = soundRecordingItem.filePath;
-                Intrinsics.b(filePath, "record.filePath");
+                Intrinsics.checkNotNullExpressionValue(filePath, "record.filePath");
                 musicItem = new MusicItem(filePath, 3);
                 musicItem.looped = true;
                 musicItem.visible = true;
@@ -306,13 +306,13 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             if (musicItem != null) {
                 EffectTrackList trackList = this.musicManager;
                 if (trackList == null) {
-                    Intrinsics.b("musicManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicManager");
                     throw null;
                 }
                 // Zero-padded track number for the clip name, e.g. nextTrackId 7 gives "07".
                 String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(musicItem.rhythm = trackList.nextTrackId)}, 1));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
-                musicItem.name(Intrinsics.a("\u5f55\u97f3 ", (Object) format));
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                musicItem.name(Intrinsics.stringPlus("\u5f55\u97f3 ", (Object) format));
             }
             this.currentItem = musicItem;
 
@@ -326,7 +326,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                     TimelineGroup timelineGroup = new TimelineGroup();
                     EffectTrackList manager = this.musicManager;
                     if (manager == null) {
-                        Intrinsics.b("musicManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("musicManager");
                         throw null;
                     }
                     timelineGroup.trackId = manager.generateTrackId();
@@ -337,7 +337,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             if (item != null) {
                 EffectTrackList manager = this.musicManager;
                 if (manager == null) {
-                    Intrinsics.b("musicManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicManager");
                     throw null;
                 }
                 TimelineGroup group = this.recordList;
@@ -353,7 +353,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             }
             updateTimer(this, true);
             refreshRecordButton(this);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -373,7 +373,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
             }
 
             refreshRecordButton(this);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -390,7 +390,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 }
             }
             refreshRecordButton(this);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -476,7 +476,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
     }
 
     public final void setMusicManager(EffectTrackList effectTrackList) {
-        Intrinsics.c(effectTrackList, "manager");
+        Intrinsics.checkNotNullParameter(effectTrackList, "manager");
         this.musicManager = effectTrackList;
     }
 

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 import app.editor.InvalidCharFilter;
 import app.widget.dialog.BaseEditTextDialog;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditTextDialog extends BaseEditTextDialog {
     public interface EditTextDialogCallback {
@@ -47,8 +47,8 @@ public final class EditTextDialog extends BaseEditTextDialog {
                           String hint,
                           boolean allowEmpty) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(editTextDialogCallBack, "editTextDialogCallBack");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(editTextDialogCallBack, "editTextDialogCallBack");
 
         this.callback = editTextDialogCallBack;
         this.initialText = initialText;
@@ -63,7 +63,7 @@ public final class EditTextDialog extends BaseEditTextDialog {
         // The view is inflated once and cached, so later calls return the same view.
         if (contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_cut_edit, null);
-            Intrinsics.a(contentView);
+            Intrinsics.checkNotNull(contentView);
             ((ImageButton) contentView.findViewById(R.id.btn)).setOnClickListener(view -> {
                 onButtonClick(EditTextDialog.this, view);
             });
@@ -78,7 +78,7 @@ public final class EditTextDialog extends BaseEditTextDialog {
                 }
             }
         }
-        Intrinsics.a(contentView);
+        Intrinsics.checkNotNull(contentView);
         return contentView;
     }
 
@@ -91,7 +91,7 @@ public final class EditTextDialog extends BaseEditTextDialog {
     }
 
     public static void onButtonClick(EditTextDialog this$0, View v) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // Goes through the overridden dismiss, so the button also fires onDismiss.
         this$0.dismiss();

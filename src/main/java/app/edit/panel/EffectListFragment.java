@@ -15,22 +15,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.Collection;
 import java.util.List;
 
-import o.o.ViewModel;
-import o.o.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import ui.slider.Pageable;
 import app.feed.share.RecyclerViewFragment;
 import app.settings.Result;
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.android.ActivityUtilsKt;
 
-import z.Pair;
-import z.Unit;
-import z.v.b.Function2;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four-column grid of effects. A selection reaches effectSelectListener only after the effect has
@@ -62,8 +62,8 @@ public final class EffectListFragment extends RecyclerViewFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
-            Intrinsics.c(outRect, "outRect");
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             int column = position % spanCount;
 
             int i = spacing;
@@ -79,8 +79,8 @@ public final class EffectListFragment extends RecyclerViewFragment {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         getPtrBinding().refreshLayout.b(true);
         Context context = getContext();
         // Without a context nothing is requested.
@@ -91,7 +91,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
         if (viewModel != null) {
             viewModel.loadEffects(context, true);
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
@@ -112,15 +112,15 @@ public final class EffectListFragment extends RecyclerViewFragment {
         }
         EffectPanelViewModel vm = viewModel;
         if (vm == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
         vm.loadEffects(context, true);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 
         Context context = getContext();
         if(context == null) {
@@ -130,17 +130,17 @@ public final class EffectListFragment extends RecyclerViewFragment {
         if (viewModel != null) {
             viewModel.loadEffects(context, false);
         } else {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ViewModel model = new ViewModelProvider(this).a(EffectPanelViewModel.class);
-        Intrinsics.b(model, "ViewModelProvider(this).\u2026entViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026entViewModel::class.java)");
 
         viewModel = (EffectPanelViewModel) model;
         setPreloadEnabled(true);
@@ -166,14 +166,14 @@ public final class EffectListFragment extends RecyclerViewFragment {
         if (context != null) {
             EffectPanelViewModel vm = this.viewModel;
             if (vm == null) {
-                Intrinsics.b("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
             vm.loadEffects(context, true);
         }
         EffectPanelViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
         // 指定所有者的生命周期，Fragment需要使用getViewLifecycleOwner()函数
@@ -181,7 +181,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
 
         EffectPanelViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
         // Observer有一个onChange(data)的响应函数，只有一个参数，这里我们只需要传递数据过去就可以
@@ -251,7 +251,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
                     Object selected = pair.a_4;
                     EffectPanelViewModel vm = fragment.viewModel;
                     if (vm == null) {
-                        Intrinsics.b("mViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                         throw null;
                     }
                     // The category passed is the view model's, taken from the arguments in
@@ -287,19 +287,19 @@ public final class EffectListFragment extends RecyclerViewFragment {
         public Object invoke(Object obj, Object obj2) {
             MusesEffect musesEffect = (MusesEffect) obj;
             int intValue = ((Number) obj2).intValue();
-            Intrinsics.c(musesEffect, "sticker");
+            Intrinsics.checkNotNullParameter(musesEffect, "sticker");
             Context context = recyclerView.getContext();
             if (context != null) {
                 EffectPanelViewModel vm = fragment.viewModel;
                 if (vm == null) {
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
-                Intrinsics.c(context, "context");
-                Intrinsics.c(musesEffect, "effect");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(musesEffect, "effect");
                 MusesEffectManager.INSTANCE.loadEffect(context, musesEffect, new EffectDownloadCallback(vm, intValue, musesEffect));
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
     }

@@ -2,10 +2,10 @@ package app.edit.panel;
 
 import com.iqiyi.muses.resource.effect.entity.MusesEffect;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EffectSelectedAction extends Lambda implements Function3 {
     public final EffectPanelView panel;
@@ -15,7 +15,7 @@ public final class EffectSelectedAction extends Lambda implements Function3 {
         MusesEffect effect = (MusesEffect) param1;
         long startTime = ((Number) param2).longValue();
         int duration = ((Number) param3).intValue();
-        Intrinsics.c(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         EffectPanelView.EffectEditCallback callback = this.panel.getEffectEditCallback();
         if (callback != null) {
             // The callback receives the replace flag as it was before this call. Every later
@@ -27,7 +27,7 @@ public final class EffectSelectedAction extends Lambda implements Function3 {
         // An effect without a resId is recorded in the selection as 0.
         this.panel.setSelection(Long.valueOf(startTime), Long.valueOf(resId == null ? 0L : resId.longValue()));
         this.panel.setReplace(true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public EffectSelectedAction(EffectPanelView panel) {

@@ -2,9 +2,9 @@ package app.edit.panel;
 
 import android.widget.Toast;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ExceedLimitToastAction extends Lambda implements Function0<Unit> {
 

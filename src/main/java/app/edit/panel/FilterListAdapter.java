@@ -20,7 +20,7 @@ import app.ui.binding.ProgressOverlayBinding2;
 
 import common.view.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each item can be in the added list, the downloading list, and/or at selectedPosition. contains

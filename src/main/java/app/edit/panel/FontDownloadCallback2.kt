@@ -5,10 +5,10 @@ import app.style.applyTextStyle
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.font.entity.MusesFont
 import java.io.File
-import k.a.Dispatchers
-import k.a.GlobalScope
-import k.a.launch
-import k.a.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FontDownloadCallback2(private val font: MusesFont, private val position: Int, private val panel: TextStylePanelView) : MusesDownloadCallback {
     override fun onDownloading(progress: Float) {}

@@ -8,7 +8,7 @@ import app.editor.menu.OnItemClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontItemListener implements OnItemClickListener {
     public final TextStylePanelView panel;
@@ -21,8 +21,8 @@ public final class FontItemListener implements OnItemClickListener {
     public void onBindItem(Object item, @NotNull View itemView, int position) {
         // The item is expected to be a MusesFont; any other type fails the cast.
         MusesFont localFont = (MusesFont) item;
-        Intrinsics.c(localFont, "item");
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(localFont, "item");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
 
         // Handling is delegated to the panel together with the bound position.
         TextStylePanelView.handleFlowerFontResult(panel, localFont, position);

@@ -13,7 +13,7 @@ import app.util.view.layoutInflater
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.font.entity.MusesFont
 
-import r.d.a.c
+import com.bumptech.glide.Glide
 
 /**
  * Position 0 is always the default entry and position n shows data[n - 1]; selectedPosition uses

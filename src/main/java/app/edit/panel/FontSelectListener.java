@@ -6,7 +6,7 @@ import com.iqiyi.muses.resource.font.entity.MusesFont;
 
 import app.editor.menu.OnItemClickListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 选中某一字体的回调
@@ -20,8 +20,8 @@ public final class FontSelectListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(Object item, View itemView, int position) {
-        Intrinsics.c(item, "item");
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
 
         // item must be a MusesFont; any other type fails the cast.
         TextStylePanelView.selectFontOrDownload(panel, (MusesFont) item, position);

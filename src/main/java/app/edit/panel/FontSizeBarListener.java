@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import app.editor.menu.MiddleSeekBar;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the bar value into the editor's font size and notifies the editor on every change. Touch

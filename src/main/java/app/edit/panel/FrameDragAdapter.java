@@ -14,10 +14,10 @@ import com.iqiyi.jiandan.R;
 
 import ui.slider.FrameDragHelper;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import app.ui.binding.LinearStripBinding;
 import com.iqiyi.jiandan.R;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the strip item's binding lazily, on the first getBinding call of its view holder.

@@ -2,9 +2,9 @@ package app.edit.panel;
 
 import app.edit.effect.EditBindingClipModel;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a finished drag as onItemMoved(clip, from, to) and reads the callback on each call;

@@ -14,10 +14,10 @@ import ui.slider.FrameDragHelper;
 import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
 import com.iqiyi.jiandan.R;
 
-import o.u.e.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import z.Unit;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel with a title bar and a draggable frame list; confirm and reorder events go to

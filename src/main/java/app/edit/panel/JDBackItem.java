@@ -4,9 +4,9 @@ import app.helpers.Helpers;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose JSON field names come from SerializedName. Equality and hash cover all three

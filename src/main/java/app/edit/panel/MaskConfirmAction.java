@@ -2,9 +2,9 @@ package app.edit.panel;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the mask title bar's confirm button is pressed. It reports the event, then notifies

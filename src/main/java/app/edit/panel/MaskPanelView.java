@@ -13,7 +13,7 @@ import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView.MaskShape;
 import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
 import com.iqiyi.jiandan.R;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom panel listing mask shapes in a horizontal list under a title bar. The title's left button

@@ -5,10 +5,10 @@ import android.util.Log;
 import app.edit.effect.MusicItem;
 import app.edit.effect.TimelineGroup;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecordProgressCallback extends Lambda implements Function0 {
     public final EditRecordPanel recorder;
@@ -37,11 +37,11 @@ public final class RecordProgressCallback extends Lambda implements Function0 {
                     recordCallback.onRecordProgress(group, item, item.speed);
                 }
 
-                Log.v("EditRecordPanel", Intrinsics.a("onRecordProgress: ", Long.valueOf(task.elapsedTime)));
+                Log.v("EditRecordPanel", Intrinsics.stringPlus("onRecordProgress: ", Long.valueOf(task.elapsedTime)));
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RecordProgressCallback(EditRecordPanel recorder, RecordProgressTask task, MusicItem musicItem) {

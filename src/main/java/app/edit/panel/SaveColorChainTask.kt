@@ -2,8 +2,8 @@ package app.edit.panel
 
 import app.editor.GsonHolder
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
-import k.a.Dispatchers
-import k.a.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SaveColorChainTask(private val filters: ArrayList<MusesFilter>, private val panel: FilterEditorPanelView) {
 

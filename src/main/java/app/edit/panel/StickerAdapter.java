@@ -19,12 +19,12 @@ import java.util.ArrayList;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.Unit;
-import z.a0.f;
-import z.v.b.Function0;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter for sticker covers. stickers holds the items in display order; selectedIds holds
@@ -133,7 +133,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
                     MusesSticker sticker = view.sticker;
                     String coverFileType;
                     boolean isGif = sticker != null && (coverFileType = sticker.getCoverFileType()) != null
-                            && f.a(coverFileType, "gif", false, 2);
+                            && StringsKt.a(coverFileType, "gif", false, 2);
                     if (isGif) {
                         Toast.makeText(clickedView.getContext(), "暂时不支持gif", Toast.LENGTH_LONG).show();
                         return;

@@ -11,10 +11,10 @@ import com.iqiyi.muses.resource.sticker.entity.MusesSticker;
 
 import java.util.ArrayList;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One StickerFragment page per category. The order of stickerCategoryList is the page order, and

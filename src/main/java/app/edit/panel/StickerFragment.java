@@ -22,16 +22,16 @@ import app.android.ActivityUtilsKt;
 import java.util.Collection;
 import java.util.List;
 
-import o.o.ViewModel;
-import o.o.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import r.s.a.c.d.i;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Pair;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One sticker category page. Arguments must carry categoryId and categoryName; without arguments
@@ -147,7 +147,7 @@ public final class StickerFragment extends RecyclerViewFragment {
      * Reloads with false; does nothing when there is no context.
      */
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Context context = getContext();
 
@@ -170,7 +170,7 @@ public final class StickerFragment extends RecyclerViewFragment {
      * is no context.
      */
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 
         getPtrBinding().refreshLayout.b(true);

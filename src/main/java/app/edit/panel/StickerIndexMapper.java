@@ -1,7 +1,7 @@
 package app.edit.panel;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a list position to its tab index; the argument must be a Number or the cast throws.

@@ -8,30 +8,30 @@ import com.iqiyi.muses.resource.data.entity.MusesResPagedList;
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker;
 import com.iqiyi.muses.resource.utils.MusesCallback;
 
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import ui.slider.Pageable;
 import app.settings.Result;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads sticker pages for categoryId, pageSize (20) at a time. nextPage carries over between
  * calls.
  */
-public final class StickerPanelViewModel extends n0 {
+public final class StickerPanelViewModel extends ViewModel {
     public long categoryId;
     public int nextPage;
     public int pageSize;
 
-    public a0_2<Pair<Boolean, Result<Pageable<MusesSticker>>>> stickerPages;
-    public a0_2<Result<Pair<MusesSticker, Integer>>> stickerSelection;
+    public MutableLiveData<Pair<Boolean, Result<Pageable<MusesSticker>>>> stickerPages;
+    public MutableLiveData<Result<Pair<MusesSticker, Integer>>> stickerSelection;
 
     public StickerPanelViewModel() {
-        this.stickerPages = new a0_2<>();
-        this.stickerSelection = new a0_2<>();
+        this.stickerPages = new MutableLiveData<>();
+        this.stickerSelection = new MutableLiveData<>();
         this.pageSize = 20;
     }
 

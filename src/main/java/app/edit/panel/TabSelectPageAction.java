@@ -4,10 +4,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.EffectListPanelBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * tab位置 = 页面index +1
@@ -23,12 +23,12 @@ public final class TabSelectPageAction extends Lambda implements Function1<TabLa
 
     @Override
     public Unit invoke(TabLayout.Tab it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 leaves the pager untouched; d = 2 passes 1.
         if (it.d > 0) {
             EffectListPanelBinding binding = panel.binding;
             if (binding == null) {
-                Intrinsics.b("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
 

@@ -2,10 +2,10 @@ package app.edit.panel;
 
 import com.google.android.material.tabs.TabLayout;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 点击某个tab 跳到对应的页面（tab位置 - 1）
@@ -18,7 +18,7 @@ public final class TabSelectPrevAction extends Lambda implements Function1<TabLa
 
     @Override
     public Unit invoke(TabLayout.Tab it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 (or below) never moves the pager; d = 3 selects page 2.
         if (it.d > 0) {
             owner.binding.viewPager.setCurrentItem(it.d - 1);

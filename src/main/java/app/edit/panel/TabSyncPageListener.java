@@ -6,7 +6,7 @@ import com.iqiyi.fry.main.widget.HookedTabLayout;
 
 import app.ui.binding.EffectListPanelBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 根据viewPager的页面选中情况来同步TabLayout的选中tab
@@ -25,12 +25,12 @@ public final class TabSyncPageListener extends ViewPager2.OnPageChangeCallback {
         EffectListPanelBinding binding = panel.binding;
         // A null binding never reaches the tab layout; this branch always ends by throwing.
         if (binding == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         HookedTabLayout tabLayout = binding.tabLayout;
         if (binding == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         // Adds one to the page position, mirroring the minus one in TabSelectPageAction: page 0

@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextStylePanelView panel;
@@ -13,7 +13,7 @@ public final class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
         TextStyleConfig textStyleConfig = panel.getTextStyleConfig();
         // The cast comes before the division, so the result is fractional: 50 gives 0.5. Integer
@@ -24,12 +24,12 @@ public final class TextAlphaSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

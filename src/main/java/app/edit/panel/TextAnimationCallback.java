@@ -4,7 +4,7 @@ import com.iqiyi.fry.edit.panel.TextAnimationPanelView;
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList;
 import com.iqiyi.muses.resource.utils.MusesCallback;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds loaded category lists into the text animation panel.

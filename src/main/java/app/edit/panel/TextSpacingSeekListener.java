@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextStylePanelView panel;
@@ -13,7 +13,7 @@ public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         TextStyleConfig textStyleConfig = panel.getTextStyleConfig();
         // Progress is stored unscaled, and every change notifies, including changes not made by
         // the user.
@@ -23,13 +23,13 @@ public final class TextSpacingSeekListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
     }
 }

@@ -14,7 +14,7 @@ import app.util.view.layoutInflater
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.font.entity.MusesFont
 
-import r.d.a.c
+import com.bumptech.glide.Glide
 
 class TextStyleAdapter : BaseListAdapter<MusesFont>() {
     var selectedFontId: Long = -1
@@ -50,13 +50,13 @@ class TextStyleAdapter : BaseListAdapter<MusesFont>() {
         vh.itemView.setTag(R.id.bind_position, position)
         vh.itemView.setTag(R.id.bind_item, font)
         if (isAdd) {
-            c.c(vh.itemView.context).a(R.drawable.edit_transitions_no).a(vh.viewBinding.textStyleThumbnail)
+            Glide.with(vh.itemView.context).load(R.drawable.edit_transitions_no).into(vh.viewBinding.textStyleThumbnail)
             // Only the "no style" icon is inset; other thumbnails reset the padding to 0 because
             // views are recycled.
             val padding = 6.dpToPx()
             vh.viewBinding.textStyleThumbnail.setPadding(padding, padding, padding, padding)
         } else {
-            c.c(vh.itemView.context).a(font.coverUrl).c().a(vh.viewBinding.textStyleThumbnail)
+            Glide.with(vh.itemView.context).load(font.coverUrl).circleCrop().into(vh.viewBinding.textStyleThumbnail)
             vh.viewBinding.textStyleThumbnail.setPadding(0, 0, 0, 0)
         }
         vh.viewBinding.textStyleSelectedMask.visibility = if (selected) View.VISIBLE else View.GONE

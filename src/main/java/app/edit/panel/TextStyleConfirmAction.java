@@ -6,10 +6,10 @@ import android.widget.EditText;
 import app.edit.effect.TextSubtitle;
 import app.helper.AppHelperKt;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action for the text style panel: shows the soft keyboard on the cover text field, then

@@ -31,9 +31,9 @@ import app.muses.resource.MusesResources;
 import app.tabs.TabListenerFactory;
 import app.ui.binding.TextPanelBinding;
 import app.view.ViewUtils2;
-import z.Unit;
-import z.p.EmptyList;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Panel for editing a text item's style. Every edit mutates the TextStyleConfig held here and

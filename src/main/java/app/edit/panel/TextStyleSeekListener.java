@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextStyleSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextStylePanelView editor;

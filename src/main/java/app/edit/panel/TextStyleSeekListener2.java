@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import android.widget.SeekBar;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every progress change, from the user or from code, writes the ratio and notifies at once. Touch
@@ -18,7 +18,7 @@ public final class TextStyleSeekListener2 implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // 进度值换算为 0~1 的比例
         owner.getTextStyleConfig().ratio = ((float) i) / 100.0f;
         owner.notifyStyleChanged();
@@ -26,12 +26,12 @@ public final class TextStyleSeekListener2 implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.c(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
 }

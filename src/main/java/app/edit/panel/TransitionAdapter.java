@@ -7,14 +7,14 @@ import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 import java.util.Iterator;
 import java.util.List;
 
-import o.u.e.EpisodeAdapterBase;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.muses.resource.MusesResources;
 
 /**
  * @param <VH> the type of view holder
  */
-public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> extends EpisodeAdapterBase<MusesTransition, VH> {
+public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> extends ListAdapter<MusesTransition, VH> {
     public int currentPosition;
 
     public Long selectedId;

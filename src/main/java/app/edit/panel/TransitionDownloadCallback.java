@@ -10,7 +10,7 @@ import java.io.File;
 import app.android.AndroidUtilsKt;
 import app.settings.Result;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the outcome of one transition pre-download into viewModel.preDownloadResult. Success

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.settings.Result;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitionDownloadCallback2 implements MusesDownloadCallback {
     public TransitionDownloadCallback2(TransitionListViewModel viewModel,
@@ -25,7 +25,7 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
 
     @Override
     public void onComplete(File file) {
-        Intrinsics.c(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // The local path is set before success is posted, so readers of the result see it.
         transition.setLocalPath(file.getPath());
@@ -36,7 +36,7 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
 
     @Override
     public void onAbort(File file) {
-        Intrinsics.c(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // Abort posts a new exception here; onError posts the received throwable. All outcomes go
         // to the same downloadResult.
@@ -47,8 +47,8 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
 
     @Override
     public void onError(File file, Throwable exception) {
-        Intrinsics.c(file, "file");
-        Intrinsics.c(exception, "exception");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         Result.Error result = new Result.Error(exception);
         viewModel.downloadResult.a(result);

@@ -6,9 +6,9 @@ import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 
 import app.settings.Result;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Main-thread step after a successful pre-download. It passes the prepared success result to

@@ -17,9 +17,9 @@ import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback;
 import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

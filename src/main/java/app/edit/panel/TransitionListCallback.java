@@ -15,8 +15,8 @@ import app.settings.Result;
 
 import app.helpers.Helpers;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransitionListCallback implements MusesCallback {
     public final Context context;
@@ -68,8 +68,8 @@ public final class TransitionListCallback implements MusesCallback {
                     // start 3 downloads, 2 items start 2.
                     List<MusesTransition> transitions = list.subList(0, Math.min(3, list.size()));
                     Context context = this.context;
-                    Intrinsics.c(context, "context");
-                    Intrinsics.c(transitions, "transitions");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(transitions, "transitions");
 
                     for (MusesTransition transition : transitions) {
                         MusesTransitionManager.INSTANCE.loadResource(context, transition, new TransitionDownloadCallback(viewModel, transition));
@@ -84,7 +84,7 @@ public final class TransitionListCallback implements MusesCallback {
 
     @Override
     public void onFailure(String code, String msg) {
-        Intrinsics.c(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         // msg may be null; only code is required.
         viewModel.transitionPages.a(new Pair<>(loadImages, new Result.Error(new Exception(msg))));
         Log.d("TransitionListViewModel", "getTransitionList:" + requestId + " onFailure, exception=" + code + "," + msg);

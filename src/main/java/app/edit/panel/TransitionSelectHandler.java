@@ -3,10 +3,10 @@ package app.edit.panel;
 import com.iqiyi.fry.edit.draft.EditTransitionVO;
 import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TransitionSelectHandler extends Lambda implements Function3<MusesTransition, Long, Integer, Unit> {
     public final TransitionPanel panel;
@@ -19,7 +19,7 @@ public final class TransitionSelectHandler extends Lambda implements Function3<M
     @Override
     public Unit invoke(MusesTransition transition, Long index, Integer pos) {
         int position = pos.intValue();
-        Intrinsics.c(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
 
         TransitionPanel.applyTransition(panel, transition, index);
         // panel.transition is read only after applyTransition; when it is null, neither callback

@@ -1,6 +1,6 @@
 package app.edit.panel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two items are equal only when all four fields match.

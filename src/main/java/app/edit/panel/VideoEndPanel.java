@@ -14,8 +14,8 @@ import com.iqiyi.jiandan.R;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel with a transition list and a confirm button; both selection and confirm are reported to

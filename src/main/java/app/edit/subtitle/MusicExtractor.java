@@ -14,17 +14,17 @@ import java.util.List;
 import app.clip.config.MediaFileHelper;
 import app.helper.AppHelperKt;
 
-import k.a.CancellableContinuation;
-import k.a.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import fingerprint.core.a;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.v.b.Function1;
-import z.v.c.Lambda;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 音轨提取器，用于提取识别字幕前的音轨 */
 public final class MusicExtractor {
@@ -172,7 +172,7 @@ public final class MusicExtractor {
         // Returns the suspend marker while waiting, or the result directly if the callback has
         // already resumed.
         if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.c(continuation, "frame");
+            Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return object;
     }

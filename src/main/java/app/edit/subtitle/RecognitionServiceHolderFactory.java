@@ -1,8 +1,8 @@
 package app.edit.subtitle;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
-public final class RecognitionServiceHolderFactory implements s.a.c {
+public final class RecognitionServiceHolderFactory implements dagger.internal.Factory {
     public final Provider<SubtitleRecognitionApi> serviceProvider;
 
     public RecognitionServiceHolderFactory(Provider<SubtitleRecognitionApi> serviceProvider) {

@@ -2,9 +2,9 @@ package app.edit.subtitle;
 
 import app.clip.config.MediaFileHelper;
 import app.settings.KvStorage;
-import y.a.Provider;
+import javax.inject.Provider;
 
-public final class RecognizerFactory implements s.a.c {
+public final class RecognizerFactory implements dagger.internal.Factory {
     public final Provider<KvStorage> configProvider;
     public final Provider<MediaFileHelper> storageProvider;
     public final Provider<RecognitionServiceHolder> serviceProvider;

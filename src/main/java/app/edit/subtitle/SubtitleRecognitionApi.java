@@ -6,14 +6,14 @@ import app.edit.subtitle.model.SubtitleRecognitionVO;
 
 import app.net.e0_2;
 
-import j0.l0.m_2;
-import j0.l0.o_2;
-import j0.l0.r_2;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * 字幕识别接口
@@ -23,8 +23,8 @@ public interface SubtitleRecognitionApi {
      * The Timeout annotation caps this call at 30 seconds. duration travels apart from the
      * uploaded body, and the reply is a list of timed subtitle segments.
      */
-    @j0.l0.j
-    @m_2("/v1/incubator/aiworks/v2/clip/mix/backend/identifying_subtitles")
+    @retrofit2.http.Multipart
+    @POST("/v1/incubator/aiworks/v2/clip/mix/backend/identifying_subtitles")
     @Timeout(duration = 30, unit = TimeUnit.SECONDS)
-    Object recognizeSubtitles(@r_2("duration") final long duration, @o_2 e0_2.b body, Continuation<? super BaseResponse<List<SubtitleRecognitionVO>>> continuation);
+    Object recognizeSubtitles(@Query("duration") final long duration, @Part e0_2.b body, Continuation<? super BaseResponse<List<SubtitleRecognitionVO>>> continuation);
 }

@@ -18,7 +18,7 @@ import app.android.ActivityUtilsKt;
 import app.feed.share.SafeDialogFragment;
 import app.ui.binding.ImageButtonBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog shown before recognition. Recognize dismisses the dialog and notifies the
@@ -30,8 +30,8 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
 
     @Override
     public void onConfigureWindow(WindowManager.LayoutParams attr, Window window) {
-        Intrinsics.c(attr, "attr");
-        Intrinsics.c(window, "window");
+        Intrinsics.checkNotNullParameter(attr, "attr");
+        Intrinsics.checkNotNullParameter(window, "window");
         super.onConfigureWindow(attr, window);
         // The size is fixed at 260x263 dp. Gravity 17 is Gravity.CENTER, so the dialog is centred.
         attr.height = ActivityUtilsKt.dipToPx(263);
@@ -48,7 +48,7 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is looked up in turn. The first missing ID is named in the
         // NullPointerException.
         View view = inflater.inflate(R.layout.fragment_substitle_recognition, container, false);
@@ -62,7 +62,7 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
                     TextView recognitionText = (TextView) view.findViewById(R.id.recognition_text);
                     if (recognitionText != null) {
                         ImageButtonBinding inflate = new ImageButtonBinding((ConstraintLayout) view, cancelBtn, recognitionBtn, recognitionIcon, recognitionText);
-                        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+                        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
                         // onViewCreated reads binding, so it must be set here before that runs.
                         binding = inflate;
                         return inflate.rootView;
@@ -82,7 +82,7 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         ImageButtonBinding imageButtonBinding = this.binding;
@@ -90,7 +90,7 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
         if (imageButtonBinding != null) {
             imageButtonBinding.iconButton.setOnClickListener(v -> onRecognizeClicked(this, v));
         } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -99,13 +99,13 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
             imageButtonBinding2.imageView.setOnClickListener(v -> onCancelClicked(this, v));
 
         } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     public static final void onRecognizeClicked(SubtitleRecognitionDialog this$0, View v) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The dialog is dismissed before the listener runs, with state loss allowed so a click
         // after onSaveInstanceState doesn't throw. With no listener set, the click only dismisses.
         this$0.dismissAllowingStateLoss();
@@ -116,7 +116,7 @@ public final class SubtitleRecognitionDialog extends SafeDialogFragment {
     }
 
     public static final void onCancelClicked(SubtitleRecognitionDialog this$0, View v) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
     }
 

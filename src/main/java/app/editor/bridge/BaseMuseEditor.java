@@ -38,7 +38,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
     /** Starts at -1. */
     public int pendingSeek;
 
-    public o.o.l host;
+    public androidx.lifecycle.Lifecycle host;
     public final int renderMode;
     public final boolean audioEnabled;
     public final boolean videoEnabled;
@@ -150,7 +150,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
          * Mask bits 1, 2, 4 and 8 replace host, renderMode, enableAudio and enableVideo with null,
          * 1, false and false. These are the same values the no-argument constructor uses.
          */
-        public static BaseMuseEditor create(FactoryCompanion receiver, o.o.l host, int renderMode, boolean enableAudio, boolean enableVideo, int mask) {
+        public static BaseMuseEditor create(FactoryCompanion receiver, androidx.lifecycle.Lifecycle host, int renderMode, boolean enableAudio, boolean enableVideo, int mask) {
             if ((mask & 1) != 0) host = null;
             if ((mask & 2) != 0) renderMode = 1;
             if ((mask & 4) != 0) enableAudio = false;
@@ -168,7 +168,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
         }
     }
 
-    public static final BaseMuseEditor createEditor(o.o.l host, int renderMode, boolean enableAudio, boolean enableVideo) {
+    public static final BaseMuseEditor createEditor(androidx.lifecycle.Lifecycle host, int renderMode, boolean enableAudio, boolean enableVideo) {
         return !LoginManager.instance.isFakeEnabled()
                 ? new FakeJDMuseEditor(host, renderMode, enableAudio, enableVideo)
                 : new JDMuseEditorImpl(host, renderMode, enableAudio, enableVideo);
@@ -181,7 +181,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
         this(null, 1, false, false);
     }
 
-    public BaseMuseEditor(o.o.l host, int renderMode, boolean audioEnabled, boolean videoEnabled) {
+    public BaseMuseEditor(androidx.lifecycle.Lifecycle host, int renderMode, boolean audioEnabled, boolean videoEnabled) {
         this.host = host;
         this.renderMode = renderMode;
         this.audioEnabled = audioEnabled;
@@ -189,7 +189,7 @@ public abstract class BaseMuseEditor implements IMuseEditor {
         this.pendingSeek = -1;
     }
 
-    public abstract void setHostContext(o.o.l host);
+    public abstract void setHostContext(androidx.lifecycle.Lifecycle host);
 
     public abstract void addEffectListener(EffectEditListener listener);
 

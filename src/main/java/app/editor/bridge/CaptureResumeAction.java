@@ -2,7 +2,7 @@ package app.editor.bridge;
 
 import com.iqiyi.muses.model.VideoFrameCapture;
 
-import k.a.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +23,7 @@ public final class CaptureResumeAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object frame) {
         // A receiver that is not a k_2 throws ClassCastException here, before the null checks run.
-        Continuation cont = (k_2) receiver;
+        Continuation cont = (CancellableContinuation) receiver;
         VideoFrameCapture capture = (VideoFrameCapture) frame;
         Intrinsics.checkParameterIsNotNull(cont, "$this$$receiver");
         Intrinsics.checkParameterIsNotNull(capture, "it");

@@ -59,7 +59,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
      * listener.
      */
     public final void addAllAt(int index, List<? extends Item> any, boolean notify) {
-        Intrinsics.c(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         synchronized (this) {
             this.items.addAll(index, any);
             ChangeListener changeListener = getChangeListener();
@@ -74,7 +74,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
     }
 
     public final void replaceAll(List<? extends Item> any, boolean notify) {
-        Intrinsics.c(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         synchronized (this) {
             this.items.clear();
             this.items.addAll(any);
@@ -189,7 +189,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
     }
 
     public final void addAll(List<? extends Item> any, boolean notify) {
-        Intrinsics.c(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         synchronized (this) {
             this.items.addAll(any);
             BaseListAdapter.ChangeListener changeListener = this.getChangeListener();

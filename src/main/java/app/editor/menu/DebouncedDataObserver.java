@@ -24,7 +24,7 @@ public abstract class DebouncedDataObserver extends RecyclerView.AdapterDataObse
 
     static {
         Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
-        Intrinsics.b(handler, "createAsync(Looper.getMainLooper())");
+        Intrinsics.checkNotNullExpressionValue(handler, "createAsync(Looper.getMainLooper())");
         mainHandler = handler;
     }
 
@@ -40,7 +40,7 @@ public abstract class DebouncedDataObserver extends RecyclerView.AdapterDataObse
     }
 
     public static final void invokeUpdate(DebouncedDataObserver observer) {
-        Intrinsics.c(observer, "this$0");
+        Intrinsics.checkNotNullParameter(observer, "this$0");
         observer.onUpdate();
     }
 

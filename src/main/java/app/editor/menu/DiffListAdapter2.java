@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import o.t.j;
-import o.u.e.c;
-import o.u.e.r_2;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Shows leadingItems first, then the differ's list. Every change the differ reports is shifted by
@@ -14,12 +14,12 @@ import o.u.e.r_2;
  */
 public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    public final o.t.a<T> differ;
+    public final androidx.paging.AsyncPagedListDiffer<T> differ;
 
-    public final o.t.a.e<T> listChangedCallback = new DestinationChangeListener(this);
+    public final androidx.paging.AsyncPagedListDiffer.PagedListListener<T> listChangedCallback = new DestinationChangeListener(this);
 
-    public DiffListAdapter2(r_2.e<T> diffCallback) {
-        differ = new o.t.a<>(updateCallback, new c.a<T>(diffCallback).a());
+    public DiffListAdapter2(DiffUtil.ItemCallback<T> diffCallback) {
+        differ = new androidx.paging.AsyncPagedListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<T>(diffCallback).a());
         differ.d.add(listChangedCallback);
 
         differ.a(loadStateListener);
@@ -36,7 +36,7 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
             return differ.a(position - leadingItems.size());
     }
 
-    public final j<T> getCurrentList() {
+    public final PagedList<T> getCurrentList() {
         return differ.a();
     }
 
@@ -45,13 +45,13 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
         return leadingItems.size() + differ.b();
     }
 
-    public final j.h loadStateListener = (type, state, error) -> onLoadStateChanged(this, type, state, error);
+    public final PagedList.h loadStateListener = (type, state, error) -> onLoadStateChanged(this, type, state, error);
 
     // Load state changes are not handled.
     private void onLoadStateChanged(
             DiffListAdapter2<T, VH> diffListAdapter,
-            j.j_2 type,
-            j.g state,
+            PagedList.j_2 type,
+            PagedList.g state,
             Throwable error
     ) {
 
@@ -64,7 +64,7 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
     public final ArrayList<T> leadingItems = new ArrayList<>();
 
     // Shifts the differ's positions past the leading items.
-    public final o.u.e.d0_2 updateCallback = new o.u.e.d0_2() {
+    public final androidx.recyclerview.widget.ListUpdateCallback updateCallback = new androidx.recyclerview.widget.ListUpdateCallback() {
         @Override
         public void a(int position, int count) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;

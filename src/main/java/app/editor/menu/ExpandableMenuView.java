@@ -24,8 +24,8 @@ import app.video.editing.tools.menu.EditMenuHelper;
 import app.video.editing.tools.menu.MenuHelper;
 import fingerprint.core.FingerPrintUtils;
 import app.ui.view.ext.ViewUtils;
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ExpandableMenuView extends FrameLayout {
     public final LinearLayout rootLayout;

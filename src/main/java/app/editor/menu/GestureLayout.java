@@ -94,24 +94,24 @@ public class GestureLayout extends FrameLayout {
     public GestureLayout(Context context) {
         super(context);
         this.scale = 1.0F;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.scale = 1.0F;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.scale = 1.0F;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Log.d("JDGestureView1", String.valueOf(event));
         int action = event.getAction();
         // Masking with 255 strips the pointer index, so second-finger down and up events match
@@ -261,7 +261,7 @@ public class GestureLayout extends FrameLayout {
     }
 
     public void setJDGestureListener(GestureListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.gestureListener = listener;
     }
 

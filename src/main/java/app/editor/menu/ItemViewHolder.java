@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 public class ItemViewHolder extends RecyclerView.ViewHolder {
    public ItemViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.c(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
    }
 }

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Confirmation dialog with its own private_pop_check events. Disagreeing runs onDisagree only once
@@ -78,36 +78,36 @@ public final class PrivacyCheckDialog extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     TextView protocolText = this.getBinding().protocolTv;
-    Intrinsics.b(protocolText, "binding.protocolTv");
+    Intrinsics.checkNotNullExpressionValue(protocolText, "binding.protocolTv");
     String originText = "如果您不同意《随刻创作隐私政策》，将进入基本功能模式。基本功能模式下，我们将可能会获取您的相机、麦克风、相册/存储权限，您将只能使用内容拍摄及本地存储的基本功能。\n基本功能模式将无法使用包括但不限于以下优质服务：\n*用户注册/登录；\n*信息发布；\n*交流互动；\n*活动参与";
     String protocolTitle = "《随刻创作隐私政策》";
     // The title sits at offset 6 of the fixed text and is 10 characters long, so both spans cover
     // 6 to 16.
-    int index = f.a((CharSequence)originText, (String)protocolTitle, 0, false, 6);
+    int index = StringsKt.a((CharSequence)originText, (String)protocolTitle, 0, false, 6);
     int length = protocolTitle.length();
     SpannableStringBuilder ssb = new SpannableStringBuilder(originText);
     ClickableSpan span = new ProtocolClickSpan(this);
     // The link uses flag 17 (SPAN_INCLUSIVE_EXCLUSIVE) and the color uses 33
     // (SPAN_EXCLUSIVE_EXCLUSIVE). The text is never edited, so both cover the same range.
     ssb.setSpan((Object)span, index, index + length, 17);
-    int color = o.h.f.a.a(protocolText.getContext(), com.iqiyi.zenvaro.R.color.color_main);
+    int color = androidx.core.content.ContextCompat.getColor(protocolText.getContext(), com.iqiyi.zenvaro.R.color.color_main);
     ForegroundColorSpan col = new ForegroundColorSpan(color);
     ssb.setSpan((Object)col, index, index + length, 33);
-    int highColor = o.h.f.a.a(protocolText.getContext(), com.iqiyi.zenvaro.R.color.color_main_0f);
+    int highColor = androidx.core.content.ContextCompat.getColor(protocolText.getContext(), com.iqiyi.zenvaro.R.color.color_main_0f);
     protocolText.setHighlightColor(highColor);
     protocolText.setText((CharSequence)ssb);
     MovementMethod movementMethod = LinkMovementMethod.getInstance();
     // Needed for ProtocolClickSpan to receive taps.
     protocolText.setMovementMethod(movementMethod);
     Button agreeButton = this.getBinding().agreeButton;
-    Intrinsics.b(agreeButton, "binding.btnAgree");
+    Intrinsics.checkNotNullExpressionValue(agreeButton, "binding.btnAgree");
 
     ViewUtils2.setThrottledClickListener((View)agreeButton, 0L, new AgreeCheckClick(), 1);
     TextView disagreeButton = this.getBinding().disagreeText;
-    Intrinsics.b(disagreeButton, "binding.btnDisagree");
+    Intrinsics.checkNotNullExpressionValue(disagreeButton, "binding.btnDisagree");
 
     ViewUtils2.setThrottledClickListener((View)disagreeButton, 0L, new DisagreeCheckClick(), 1);
   }
@@ -119,9 +119,9 @@ public final class PrivacyCheckDialog extends DialogFragment {
   @Override
   @SuppressLint("ResourceAsColor")
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     LinearLayout root = getBinding().rootLayout;
-    Intrinsics.b(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     // -1 is MATCH_PARENT in both directions; the background is made transparent.
     root.setLayoutParams((ViewGroup.LayoutParams)(new ViewGroup.LayoutParams(-1, -1)));
     byte transparent = 0;
@@ -193,7 +193,7 @@ public final class PrivacyCheckDialog extends DialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "private_pop_check", "qy_contract_check", "", "contract_check_n", null, null, null, null, null, null, 1008);
       Function0<Unit> onDisagree = PrivacyCheckDialog.this.onDisagree;
       if (onDisagree != null) {
@@ -218,7 +218,7 @@ public final class PrivacyCheckDialog extends DialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "private_pop_check", "qy_contract_check", "", "contract_check_y", null, null, null, null, null, null, 1008);
       Function0<Unit> onAgree = PrivacyCheckDialog.this.onAgree;
       if (onAgree != null) {

@@ -17,7 +17,7 @@ public final class ProtocolClickSpan extends ClickableSpan {
 
    @Override
    public void onClick(View widget) {
-      Intrinsics.c(widget, "widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
       Intent intent = new Intent(fragment.getView() == null ? null : fragment.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "随刻创作隐私政策");
       intent.putExtra("url", "http://static.example/lequ/20220303/zenvaro-privacy.html");

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.android.ClickSpanImpl;
 import app.android.ClickSpanItem;
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen agreement dialog. It cannot be dismissed by outside taps or cancel, so it closes
@@ -64,7 +64,7 @@ public final class StatementDialog extends SafeDialogFragment {
 
   @Override
   public void onAttach(Context context) {
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // Injection runs in onAttach, which always precedes onCreateView, where userConfiguration is
     // first read.
@@ -84,7 +84,7 @@ public final class StatementDialog extends SafeDialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // The root is cast to LinearLayout below, so the layout's root must stay a LinearLayout.
     View view = inflater.inflate(com.iqiyi.zenvaro.R.layout.layout_statement_dialog, container, false);
     // Every view below is required. A missing one throws NullPointerException naming that view
@@ -108,7 +108,7 @@ public final class StatementDialog extends SafeDialogFragment {
             if(tvBrief != null) {
               ButtonTextBinding binding = new ButtonTextBinding((LinearLayout)view,
                   btnAgree, btnDisagree, icon, title, tvBrief);
-              Intrinsics.b(binding, "inflate(inflater, container, false)");
+              Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
               Bundle arguments = getArguments();
               boolean isBasicMode = false;
               if(arguments != null) {
@@ -129,17 +129,17 @@ public final class StatementDialog extends SafeDialogFragment {
                     text = getResources().getText(com.iqiyi.zenvaro.R.string.security_statement_after_48h);
                   }
                 } else {
-                  Intrinsics.b("userConfiguration");
+                  Intrinsics.throwUninitializedPropertyAccessException("userConfiguration");
                   throw null;
                 }
               } else {
                 text = getResources().getText(com.iqiyi.zenvaro.R.string.security_statement_basic_mode);
               }
-              Intrinsics.b(text, "if (!isBasicMode) if (us\u2026ity_statement_basic_mode)");
+              Intrinsics.checkNotNullExpressionValue(text, "if (!isBasicMode) if (us\u2026ity_statement_basic_mode)");
 
               UserConfiguration configuration = userConfiguration;
               if(configuration == null) {
-                Intrinsics.b("userConfiguration");
+                Intrinsics.throwUninitializedPropertyAccessException("userConfiguration");
                 throw null;
               }
               // Called after the text is chosen, so isWithin48Hours above is evaluated before this
@@ -148,10 +148,10 @@ public final class StatementDialog extends SafeDialogFragment {
 
               String originText = text.toString();
               TextView brief = binding.descText;
-              Intrinsics.b(brief, "binding.tvBrief");
-              int textColor = o.h.f.a.a(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_333333);
-              int clickColor = o.h.f.a.a(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_main);
-              int highColor = o.h.f.a.a(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_main_0f);
+              Intrinsics.checkNotNullExpressionValue(brief, "binding.tvBrief");
+              int textColor = androidx.core.content.ContextCompat.getColor(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_333333);
+              int clickColor = androidx.core.content.ContextCompat.getColor(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_main);
+              int highColor = androidx.core.content.ContextCompat.getColor(inflater.getContext(), com.iqiyi.zenvaro.R.color.color_main_0f);
               // Each title must appear in the statement text character for character, brackets
               // included, or it gets no link.
               ClickSpanItem[] clickText = {
@@ -177,9 +177,9 @@ public final class StatementDialog extends SafeDialogFragment {
                       )
               };
               // Every title found in the text becomes a link shown in the click color
-              Intrinsics.c(brief, "<this>");
-              Intrinsics.c(originText, "originText");
-              Intrinsics.c(clickText, "clickText");
+              Intrinsics.checkNotNullParameter(brief, "<this>");
+              Intrinsics.checkNotNullParameter(originText, "originText");
+              Intrinsics.checkNotNullParameter(clickText, "clickText");
               int start;
               SpannableStringBuilder builder = new SpannableStringBuilder(originText);
 
@@ -187,7 +187,7 @@ public final class StatementDialog extends SafeDialogFragment {
               // it.
               for(int i = 0; i < 5; ++i) {
                 final ClickSpanItem item = clickText[i];
-                start = f.a((CharSequence)originText, item.content, 0, false, 6);
+                start = StringsKt.a((CharSequence)originText, item.content, 0, false, 6);
                 int length = item.content.length();
                 // A result of -1 leaves that title as plain text; the other titles still get
                 // links.
@@ -265,8 +265,8 @@ public final class StatementDialog extends SafeDialogFragment {
   }
 
   public static final void onAgreeClick(ButtonTextBinding $binding, StatementDialog this$0, View it) {
-    Intrinsics.c($binding, "$binding");
-    Intrinsics.c(this$0, "this$0");
+    Intrinsics.checkNotNullParameter($binding, "$binding");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "private_pop", "qy_contract", "", "contract_y", null, null, null, null, null, null, 1008);
     // Disabled before the callback so a repeat tap before dismissal does not run onAgree twice.
     $binding.actionButton.setClickable(false);
@@ -280,8 +280,8 @@ public final class StatementDialog extends SafeDialogFragment {
   }
 
   public static final void onDisagreeClick(ButtonTextBinding $binding, StatementDialog this$0, View it) {
-    Intrinsics.c($binding, "$binding");
-    Intrinsics.c(this$0, "this$0");
+    Intrinsics.checkNotNullParameter($binding, "$binding");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "private_pop", "qy_contract", "", "contract_n", null, null, null, null, null, null, 1008);
     $binding.actionButton.setClickable(false);
     Function0<Unit> onDisagree = this$0.onDisagree;
@@ -305,7 +305,7 @@ public final class StatementDialog extends SafeDialogFragment {
     }
 
     public final void invoke(View view) {
-      Intrinsics.c(view, "$noName_0");
+      Intrinsics.checkNotNullParameter(view, "$noName_0");
       Intent intent = new Intent(StatementDialog.this.getView() == null ? null : StatementDialog.this.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "星河随刻创作服务协议");
       intent.putExtra("url", "http://docs.example/jd/user-agreement/index.html");
@@ -328,7 +328,7 @@ public final class StatementDialog extends SafeDialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent(StatementDialog.this.getView() == null ? null : StatementDialog.this.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "随刻创作隐私政策");
       intent.putExtra("url", "http://static.example/lequ/20220303/zenvaro-privacy.html");
@@ -351,7 +351,7 @@ public final class StatementDialog extends SafeDialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent(StatementDialog.this.getView() == null ? null : StatementDialog.this.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "随刻创作隐私政策（摘要）");
       intent.putExtra("url", "http://static.example/lequ/20220307/zenvaro-privacy-summary.html");
@@ -374,7 +374,7 @@ public final class StatementDialog extends SafeDialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent(StatementDialog.this.getView() == null ? null : StatementDialog.this.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "随刻创作应用权限清单");
       intent.putExtra("url", "http://static.example/lequ/20220222/zenvaro-permission-intro.html");
@@ -397,7 +397,7 @@ public final class StatementDialog extends SafeDialogFragment {
     }
 
     public final void invoke(View it) {
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent(StatementDialog.this.getView() == null ? null : StatementDialog.this.getView().getContext(), WebActivity.class);
       intent.putExtra("webTitle", "随刻创作第三方SDK类服务商清单");
       intent.putExtra("url", "http://static.example/lequ/20220222/zenvaro-sdk-list.html");

@@ -12,7 +12,7 @@ public final class WidthFixLayoutListener implements View.OnLayoutChangeListener
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Removing itself first makes this run on the first layout change only.
         view.removeOnLayoutChangeListener((View.OnLayoutChangeListener) this);
         int width = view.getMeasuredWidth();

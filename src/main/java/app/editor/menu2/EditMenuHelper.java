@@ -6,7 +6,7 @@ import com.iqiyi.jiandan.R;
 
 import app.editor.config.EditorConfig;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * enabled starts true for every new helper.
@@ -17,8 +17,8 @@ public final class EditMenuHelper extends MenuHelper {
 
     public EditMenuHelper(Context context, EditorConfig editorConfig) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(editorConfig, "editorConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(editorConfig, "editorConfig");
         this.editorConfig = editorConfig;
         this.enabled = true;
     }
@@ -34,13 +34,13 @@ public final class EditMenuHelper extends MenuHelper {
             EditMode menuType = EditMode.EDIT_REVERSE;
             // getText keeps any styling from the resource, so desc need not be a String.
             CharSequence desc = this.context.getText(R.string.cmd_reverse);
-            Intrinsics.b(desc, "context.getText(R.string.cmd_reverse)");
+            Intrinsics.checkNotNullExpressionValue(desc, "context.getText(R.string.cmd_reverse)");
             EditMode parent = EditMode.MAIN;
             item = new MenuItem2(menuType, 2, desc, R.drawable.edit_edit_return, parent);
         } else {
             EditMode menuType = EditMode.EDIT_REVERSE;
             CharSequence desc = this.context.getText(R.string.cmd_reverse_back);
-            Intrinsics.b(desc, "context.getText(R.string.cmd_reverse_back)");
+            Intrinsics.checkNotNullExpressionValue(desc, "context.getText(R.string.cmd_reverse_back)");
             EditMode parent = EditMode.MAIN;
             item = new MenuItem2(menuType, 2, desc, R.drawable.edit_edit_regular, parent);
         }

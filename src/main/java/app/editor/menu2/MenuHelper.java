@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for menu helpers; subclasses use the stored Context to load menu labels and resources.
@@ -13,7 +13,7 @@ public abstract class MenuHelper {
     public final Context context;
 
     public MenuHelper(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -32,9 +32,9 @@ public abstract class MenuHelper {
         public final EditModeTarget parent;
 
         public MenuItem2(EditModeTarget menuType, int level, CharSequence desc, int imgSrc, EditModeTarget parent) {
-            Intrinsics.c(menuType, "menuType");
-            Intrinsics.c(desc, "desc");
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(menuType, "menuType");
+            Intrinsics.checkNotNullParameter(desc, "desc");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             this.type = menuType;
             this.level = level;
             this.desc = desc;

@@ -2,9 +2,9 @@ package app.episode.dropmenu;
 
 import com.iqiyi.fry.quick.advance.widget.JDOKSelectionDockView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ClipSelectionAction extends Lambda implements Function1 {
     public final VideoClipVO clip;
@@ -20,7 +20,7 @@ public final class ClipSelectionAction extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         JDOKSelectionDockView.SelectionItem it = (JDOKSelectionDockView.SelectionItem) arg;
         boolean result;
-        if (Intrinsics.a(it.extra, clip)) {
+        if (Intrinsics.areEqual(it.extra, clip)) {
             it.progress = index;
             Object extra = it.extra;
             VideoClipVO extraClip = extra instanceof VideoClipVO ? (VideoClipVO) extra : null;

@@ -9,10 +9,10 @@ import com.iqiyi.jiandan.R;
 import fingerprint.core.FingerPrintUtils;
 import app.helper.AppHelperKt;
 import app.ui.util.ViewUtils2;
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DropDownMenuItemView extends JDHorizontalLayout {
 
@@ -33,13 +33,13 @@ public final class DropDownMenuItemView extends JDHorizontalLayout {
 
     private final TextView getMText() {
         Object value = this.titleLazy.getValue();
-        Intrinsics.b(value, "<get-mText>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-mText>(...)");
         return (TextView) value;
     }
 
     private final JDImageView getMIndicator() {
         Object value = this.indicatorLazy.getValue();
-        Intrinsics.b(value, "<get-mIndicator>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-mIndicator>(...)");
         return (JDImageView) value;
     }
 
@@ -67,7 +67,7 @@ public final class DropDownMenuItemView extends JDHorizontalLayout {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.getMText().setText(title);
     }
 

@@ -15,7 +15,7 @@ import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 import fingerprint.core.FingerPrintUtils;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
             JDTextView textView = (JDTextView) titleView;
             textView.setTextSize(14);
             textView.setMaxWords(20);
-            textView.setTextColor(o.h.f.a.b(getContext(), R.color.bg_advance_search_tab_text));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.bg_advance_search_tab_text));
             LinearLayout.LayoutParams tLP = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -90,7 +90,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
     }
 
     public final void setOnEpisodeItemChangedListener(OnEpisodeItemChangedListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.episodeListener = listener;
     }
 
@@ -115,7 +115,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
 
     @Override
     public void onItemSelected(JDOKDropMenu.MenuItem2 menuItem) { // ItemSelectedListener
-        Intrinsics.c(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         final JDOKDropMenu.Menus current = menus;
         if (current != null)
             current.selectedItem = menuItem;
@@ -199,7 +199,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                     JDOKDropMenu.MenuItem2 theItem = null;
                     if (ms != null) {
                         for (JDOKDropMenu.MenuItem2 it : ms) {
-                            if (Intrinsics.a(it.extra, nowItem) ||
+                            if (Intrinsics.areEqual(it.extra, nowItem) ||
                                     (it.extra instanceof EpisodeItemVO && ((EpisodeItemVO) it.extra).qipuId == nowItem.qipuId)) {
                                 theItem = it;
                                 break;

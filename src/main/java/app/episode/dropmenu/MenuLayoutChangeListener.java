@@ -3,7 +3,7 @@ package app.episode.dropmenu;
 import android.view.View;
 
 import com.iqiyi.fry.quick.advance.widget.JDOKDropMenu;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuLayoutChangeListener implements View.OnLayoutChangeListener {
 
@@ -15,7 +15,7 @@ public final class MenuLayoutChangeListener implements View.OnLayoutChangeListen
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // One-shot listener: it removes itself first, so the menu is shown after the first layout
         // pass and later layouts do not show it again.
         view.removeOnLayoutChangeListener(this);

@@ -20,15 +20,15 @@ import app.feed.appeal.AppealRecordUser;
 import app.ui.binding.CardBinding;
 import app.ui.binding.ItemInfoBinding;
 
-import r.d.a.Glide;
-import r.d.a.o.q.c.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import r.u.d.f.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows appeal records in two row layouts. Rows come from its own LinkedList, not straight from
@@ -43,7 +43,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
      */
     public final LinkedList<AppealRecord> appeals = new LinkedList();
 
-    public final k_2 imageOptions = new k_2();
+    public final CircleCrop imageOptions = new CircleCrop();
 
     public BaseListAdapter.ChangeListener listUpdater = new BaseListAdapter.ChangeListener() {
         @Override
@@ -102,8 +102,8 @@ public final class AppealRecordAdapter extends BaseListAdapter {
             // A null user passes null to load. One imageOptions instance is shared by every row.
             Glide.with(imageView)
                     .load(appeal.user == null ? null : appeal.user.icon)
-                    .c(R.drawable.bg_circle_portrait)
-                    .a(imageOptions)
+                    .placeholder(R.drawable.bg_circle_portrait)
+                    .apply(imageOptions)
                     .into(imageView);
             binding.infoView.setText(TimeFormatter.format(appeal.timestamp));
 
@@ -122,8 +122,8 @@ public final class AppealRecordAdapter extends BaseListAdapter {
             ImageView imageView = binding.icon;
             Glide.with(imageView)
                     .load(appeal.user == null ? null : appeal.user.icon)
-                    .c(R.drawable.bg_circle_portrait)
-                    .a(imageOptions)
+                    .placeholder(R.drawable.bg_circle_portrait)
+                    .apply(imageOptions)
                     .into(imageView);
             binding.nameText.setText(TimeFormatter.format(appeal.timestamp));
 
@@ -158,7 +158,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
     @Override
     public Object getItem(int position) {
         AppealRecord item = appeals.get(position);
-        Intrinsics.b(item, "appealList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "appealList[position]");
         return item;
     }
 

@@ -38,15 +38,15 @@ import app.ui.dialog.BallPulseFooter2;
 import app.ui.binding.StatePtrListBinding;
 import app.util.ViewUtils2;
 
-import o.h.f.ContextCompat;
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the appeal records of one feed and the submit button, whose label and click behavior
@@ -66,7 +66,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
      */
     public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            Reflection.a(AppealRecordViewModel.class),
+            Reflection.getOrCreateKotlinClass(AppealRecordViewModel.class),
             fragmentViewModelStore(this),
             new ViewModelFactoryGetter(this)
     );
@@ -112,7 +112,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                     }
                 };
                 ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-                Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+                Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
                 return viewModelStore;
             }
         };
@@ -235,7 +235,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
             final TextView submitBtn = view.findViewById(R.id.submitBtn);
             if (submitBtn != null) {
                 binding = new StatePtrListBinding((ConstraintLayout) view, statePtrListLayout, submitBtn);
-                Intrinsics.b(binding, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
                 return binding.rootView;
             }
             missingId = "submitBtn";
@@ -287,19 +287,19 @@ public final class AppealRecordFragment extends TitleBarFragment {
         // including unknown ones, looks disabled.
         if (it==4) {
             submitBtn.setText("我要申诉");
-            submitBtn.setTextColor(ContextCompat.a(submitBtn.getContext(), R.color.white));
+            submitBtn.setTextColor(ContextCompat.getColor(submitBtn.getContext(), R.color.white));
             submitBtn.setBackground(submitBtn.getContext().getDrawable(R.color.appeal_enable));
         } else if (it==0 || it==3) {
             submitBtn.setText("我要申诉");
-            submitBtn.setTextColor(ContextCompat.a(submitBtn.getContext(), R.color.white_40));
+            submitBtn.setTextColor(ContextCompat.getColor(submitBtn.getContext(), R.color.white_40));
             submitBtn.setBackground(submitBtn.getContext().getDrawable(R.color.background_dark_3));
         } else if (it==2) {
             submitBtn.setText("继续申诉");
-            submitBtn.setTextColor(ContextCompat.a(submitBtn.getContext(), R.color.white));
+            submitBtn.setTextColor(ContextCompat.getColor(submitBtn.getContext(), R.color.white));
             submitBtn.setBackground(submitBtn.getContext().getDrawable(R.color.appeal_enable));
         } else {
             submitBtn.setText("我要申诉");
-            submitBtn.setTextColor(ContextCompat.a(submitBtn.getContext(), R.color.white_40));
+            submitBtn.setTextColor(ContextCompat.getColor(submitBtn.getContext(), R.color.white_40));
             submitBtn.setBackground(submitBtn.getContext().getDrawable(R.color.background_dark_3));
         }
     }

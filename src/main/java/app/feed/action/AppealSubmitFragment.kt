@@ -25,7 +25,7 @@ import com.iqiyi.fry.main.widget.JDTitleBar
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
 import r.j.a.isBusinessError
-import r.s.a.c.d.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import r.u.d.f.toast
 
 class AppealSubmitFragment : TitleBarFragment() {

@@ -4,7 +4,7 @@ import app.feed.repo.FeedListRepository;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new AppealRecordViewModel from a fresh provider.get().

@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the "comment" pingback when a comment is published from the panel for this feed and
@@ -32,7 +32,7 @@ public final class CommentExposureReporter extends Lambda implements Function0 {
     // Label ids come from HashTagIdsForComment; a null label list sends null instead.
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed", String.valueOf(position),
         null, "comment", String.valueOf(info.feedContent.qipuId),
-        labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForComment.instance, 31),
+        labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForComment.instance, 31),
         null, null, null, 904);
     return Unit.INSTANCE;
   }

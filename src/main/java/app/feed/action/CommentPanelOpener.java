@@ -8,10 +8,10 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.comment.adapter.CommentsPanel;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the comments panel for a feed item and reports that the comments were viewed.
@@ -29,14 +29,14 @@ public final class CommentPanelOpener extends Lambda implements Function2 {
   @Override public Object invoke(Object item, Object index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
-    Intrinsics.c(feedInfo, "item");
+    Intrinsics.checkNotNullParameter(feedInfo, "item");
     List<HashTagItem> labelList = feedInfo.labelList;
     // The "checkcomment" pingback goes out before the panel is built, so it is sent even if the
     // panel fails to show.
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed",
         String.valueOf(position), "checkcomment", null,
         String.valueOf(feedInfo.feedContent.qipuId),
-        labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, TagIdMapper.INSTANCE, 31),
+        labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, TagIdMapper.INSTANCE, 31),
         null, null, null, 912);
     // The panel is keyed by author id, content id and the statistics id.
     CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.id),

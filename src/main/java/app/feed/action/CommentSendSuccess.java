@@ -9,9 +9,9 @@ import com.iqiyi.jiandan.R;
 import app.comment.adapter.CommentInputDialog;
 import app.util.ui.view.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after a comment is sent: reports it, confirms with a toast, clears the cached draft, closes

@@ -4,9 +4,9 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.repository.user.UserSession;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Follows the item's author. Failures go to a RepositoryErrorHandler bound to the same adapter

@@ -10,11 +10,11 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Follow button click. It reports the click first, then performs the follow only through the login
@@ -34,7 +34,7 @@ public final class FeedFollowClickHandler extends Lambda implements Function2<Fe
     @Override
     public Unit invoke(final FeedInfo item, final Integer position) {
         final int adapterPos = position;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         final PingbackReporter instance = PingbackReporter.INSTANCE;
         // The report source comes from the hosting fragment rather than a fixed value.
         final String plSource = fragment.getFeedSource();
@@ -48,7 +48,7 @@ public final class FeedFollowClickHandler extends Lambda implements Function2<Fe
                 null, null, null, 904);
         final PassportManager instance2 = PassportManager.INSTANCE;
         final Context requireContext = fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The follow itself runs inside FeedActionRunner and uses the position captured at click
         // time.
         instance2.loginIfNeeded(requireContext, new FeedActionRunner(item, repository, adapterPos));

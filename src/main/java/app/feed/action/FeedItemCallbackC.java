@@ -4,10 +4,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores the passed FeedInfo and looks up the current item at the position. Nothing happens if
@@ -23,7 +23,7 @@ public final class FeedItemCallbackC extends Lambda implements Function2<FeedInf
 
     @Override
     public Unit invoke(final FeedInfo feedInfo, final Integer position) {
-        Intrinsics.c(feedInfo, "$noName_0");
+        Intrinsics.checkNotNullParameter(feedInfo, "$noName_0");
         final int intValue = position;
         FeedItemAdapter adapter = repository;
         try {

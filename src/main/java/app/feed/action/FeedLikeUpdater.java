@@ -5,8 +5,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds one to the item's viewCount, for example 41 becomes 42, and redraws that row.

@@ -4,10 +4,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import shared.util.runtime.result.Failure;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards to the adapter's like callback, using the item currently at this position rather than
@@ -24,7 +24,7 @@ public final class FeedLoadCallbackFirst extends Lambda implements Function2 {
   @Override public Object invoke(Object item, Object index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
-    Intrinsics.c(feedInfo, "$noName_0");
+    Intrinsics.checkNotNullParameter(feedInfo, "$noName_0");
     FeedItemAdapter feedItemAdapter = handler;
     try {
       // Reading the item again makes the callback see the latest data at this position.

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import app.share.manager.ShareManager;
 import app.repository.user.UserSession;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the "more" menu for a feed item, choosing the menu by whether the current user owns the
@@ -31,7 +31,7 @@ public final class FeedMoreActionHandler extends Lambda implements Function2 {
   @Override public Object invoke(Object item, Object index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
-    Intrinsics.c(feedInfo, "item");
+    Intrinsics.checkNotNullParameter(feedInfo, "item");
     // The share sheet is shown unless the source is 1 and the author is the signed-in user; that
     // owner case gets the menu with edit and more entries.
     if (owner.getFeedSource() != 1 || feedInfo.authorInfo.id != UserSession.INSTANCE.getUserId()) {

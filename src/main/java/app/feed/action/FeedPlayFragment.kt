@@ -39,10 +39,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.widget.FullScreenFeedPlayer
 import com.iqiyi.jiandan.R
-import f0.c.a.q_2
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
-import r.s.a.c.d.i
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import tools.ui.size.dp2px
 
 open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
@@ -163,7 +163,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // runs. On long screens it later becomes 49 dp of bottom padding.
             gravity = 49
             super.onCreate(savedInstanceState)
-            f0.c.a.c.c().d(this)
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
             // muted comes from KEY_SELF and paused from KEY_FROM_USERFEED, so each field name
             // differs from its key.
             this.muted = arguments?.getBoolean("KEY_SELF") ?: false
@@ -175,7 +175,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
 
         override fun onDestroy() {
             super.onDestroy()
-            f0.c.a.c.c().e(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
             // The activity is captured now because the posted block runs after onDestroy returns.
             // By then requireActivity could throw if the fragment has been detached.
             val act = requireActivity()
@@ -184,7 +184,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             }
         }
 
-        @q_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onImMessageReceive(message: ImMessageData) {
             // Only sticker and system-notice messages go on. All others are ignored.
             if (!message.isStickerMessage() && !message.isSystemNotice()) {
@@ -217,7 +217,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             }
         }
 
-        @q_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onRelationChanged(event: RelationChangeEvent) {
             // Any exception from the loop is dropped, including one from reading mFeedAdapter
             // before onViewCreated has set it.
@@ -356,7 +356,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             (activity as? FeedPageCallback)?.setLoading(pendingRefresh)
         }
 
-        override fun a(refreshLayout: i) {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             refreshLayout.b(100)
             showToast("暂时没有更多了")
         }

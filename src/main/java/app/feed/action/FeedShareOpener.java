@@ -6,10 +6,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.share.manager.ShareManager;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the share sheet for a feed item and passes FeedLikeUpdater as its final callback for this
@@ -28,7 +28,7 @@ public final class FeedShareOpener extends Lambda implements Function2 {
   @Override public Object invoke(Object item, Object index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
-    Intrinsics.c(feedInfo, "item");
+    Intrinsics.checkNotNullParameter(feedInfo, "item");
     ShareManager shareManager = ShareManager.getInstance();
     // If no ShareManager instance exists, no sheet is shown.
     if (shareManager != null) {

@@ -10,10 +10,10 @@ import com.iqiyi.jiandan.R;
 import app.passport.bridge.PassportManager;
 import app.util.ui.view.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a like tap according to the item's audit state.
@@ -33,21 +33,21 @@ public final class FeedStatusHandler extends Lambda implements Function2 {
   @Override public Object invoke(Object item, Object index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
-    Intrinsics.c(feedInfo, "item");
+    Intrinsics.checkNotNullParameter(feedInfo, "item");
     // Only audit-passed items can be liked; login is ensured first, and the toggle runs through
     // loginIfNeeded.
     if (feedInfo.isAuditPassed()) {
       PassportManager passportManager = PassportManager.INSTANCE;
       Context requireContext = owner.requireContext();
-      Intrinsics.b(requireContext, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
       passportManager.loginIfNeeded(requireContext, new LikeToggleAction2(feedInfo, handler, position, owner));
     } else if (feedInfo.isAuditing()) {
       ViewPager2 viewPager = pager;
-      Intrinsics.b(viewPager, "");
+      Intrinsics.checkNotNullExpressionValue(viewPager, "");
       ViewUtils2.showViewToast$default(viewPager, R.string.auditing_tip, 0, 2);
     } else if (feedInfo.isAuditFailed()) {
       ViewPager2 viewPager = pager;
-      Intrinsics.b(viewPager, "");
+      Intrinsics.checkNotNullExpressionValue(viewPager, "");
       ViewUtils2.showViewToast$default(viewPager, R.string.audit_failed_tip, 0, 2);
     }
     return Unit.INSTANCE;

@@ -8,10 +8,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a hashtag tap: it reports the tap, pauses playback and opens the hashtag page.
@@ -28,7 +28,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
     HashTagItem tagItem = (HashTagItem) hashTag;
-    Intrinsics.c(tagItem, "hashTag");
+    Intrinsics.checkNotNullParameter(tagItem, "hashTag");
     FeedContent feedContent;
     List<HashTagItem> list;
     // feedInfo may be null; the content id then reaches the pingback as the string "null" and the
@@ -37,7 +37,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
         "feed", String.valueOf(position),
         "topic", null,
         String.valueOf((feedInfo == null || (feedContent = feedInfo.feedContent) == null) ? null : feedContent.qipuId),
-        (feedInfo == null || (list = feedInfo.labelList) == null) ? null : z.p.l.a(list, null, null, null, 0, null, HashTagIdsForTopic.instance, 31),
+        (feedInfo == null || (list = feedInfo.labelList) == null) ? null : kotlin.collections.CollectionsKt.a(list, null, null, null, 0, null, HashTagIdsForTopic.instance, 31),
         null, null, null, 912);
     // Playback is paused before navigating, so the video does not keep playing behind the hashtag
     // page.

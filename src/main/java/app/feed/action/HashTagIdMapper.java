@@ -2,9 +2,9 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Converts a hash tag to the text form of its id, for joining tag ids into one report field.
@@ -19,7 +19,7 @@ public final class HashTagIdMapper extends Lambda implements Function1<HashTagIt
 
     @Override
     public String invoke(final HashTagItem hashTagItem) {
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

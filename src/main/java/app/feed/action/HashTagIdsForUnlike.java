@@ -2,9 +2,9 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a HashTagItem to its id as a string for the "likecancel" pingback's label list.
@@ -14,7 +14,7 @@ public final class HashTagIdsForUnlike extends Lambda implements Function1 {
 
   @Override public Object invoke(Object hashTagItem) {
     HashTagItem item = (HashTagItem) hashTagItem;
-    Intrinsics.c(item, "it");
+    Intrinsics.checkNotNullParameter(item, "it");
     return String.valueOf(item.id);
   }
 

@@ -2,9 +2,9 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the tag's id as decimal text, exactly as HashTagKeyMapper does.
@@ -15,7 +15,7 @@ public final class HashTagNameMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         HashTagItem item = (HashTagItem) value;
-        Intrinsics.c(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         return String.valueOf(item.id);
     }
 

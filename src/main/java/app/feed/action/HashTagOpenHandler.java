@@ -12,11 +12,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On a tag tap it sends a pingback, pauses the player, then opens HashTagActivity with the tapped
@@ -30,7 +30,7 @@ public final class HashTagOpenHandler extends Lambda implements Function3 {
         FeedInfo info = (FeedInfo) infoArg;
         int position = ((Number) positionArg).intValue();
         HashTagItem hashTag = (HashTagItem) hashTagArg;
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         FeedFragment owner = fragment;
         String positionText = String.valueOf(position);

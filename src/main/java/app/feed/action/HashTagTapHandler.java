@@ -5,10 +5,10 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a hashtag tap on to the adapter's hashTagCallback.
@@ -21,7 +21,7 @@ public final class HashTagTapHandler extends Lambda implements Function3 {
         FeedInfo info = (FeedInfo) infoArg;
         int position = ((Number) positionArg).intValue();
         HashTagItem hashTag = (HashTagItem) hashTagArg;
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         Throwable failure = null;
         FeedItemAdapter adapter = owner;
 

@@ -2,9 +2,9 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a HashTagItem to its id as a decimal string; INSTANCE is the shared instance.
@@ -14,7 +14,7 @@ public final class HashTagTextMapper3 extends Lambda implements Function1 {
 
    public final Object invoke(Object item) {
       HashTagItem it = (HashTagItem)item;
-      Intrinsics.c(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return String.valueOf(it.id);
    }
 

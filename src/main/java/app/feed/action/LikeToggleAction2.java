@@ -8,9 +8,9 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.repository.user.UserSession;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggles the like state of a feed item, redraws the row, reports the change and updates the
@@ -48,7 +48,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           "feed", String.valueOf(position),
           null, "like",
           String.valueOf(info.feedContent.qipuId),
-          labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForLike.instance, 31),
+          labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForLike.instance, 31),
           null, null, null, 904);
       UserSession.incrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
     } else {
@@ -58,7 +58,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           "feed", String.valueOf(position),
           "likecancel", null,
           String.valueOf(info.feedContent.qipuId),
-          labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, HashTagIdsForUnlike.instance, 31),
+          labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForUnlike.instance, 31),
           null, null, null, 912);
       UserSession.decrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
     }

@@ -6,10 +6,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.main.MainActivity;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a main-tab selection by refreshing the fragment on the current pager page, but only if
@@ -24,7 +24,7 @@ public final class MainTabSelectedHandler extends Lambda implements Function1 {
   }
 
   @Override public Object invoke(Object tab) {
-    Intrinsics.c((TabLayout.Tab) tab, "it");
+    Intrinsics.checkNotNullParameter((TabLayout.Tab) tab, "it");
     MainActivity mainActivity = activity;
     FragmentStateAdapter adapter = mainActivity.pagerAdapter;
     // Without a pager adapter no fragment can be found, so nothing is refreshed.

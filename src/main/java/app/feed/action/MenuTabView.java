@@ -17,10 +17,10 @@ import app.util.android.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tab with an icon, a label and a Lottie animation; the animation view is shown only while it
@@ -121,7 +121,7 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
      * call.
      */
     public final void setMenuItem(MenuTabView.MenuItem menuItem) {
-        Intrinsics.c(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         this.getBinding().iconImage.setImageResource(menuItem.iconResId);
         this.getBinding().messageText.setText(menuItem.tabText);
         this.getBinding().animationView.setAnimation(menuItem.animationRef);
@@ -139,8 +139,8 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
         public final String animationRef;
 
         public MenuItem(int iconResId, String tabText, String animationRef) {
-            Intrinsics.c(tabText, "tabText");
-            Intrinsics.c(animationRef, "animationRef");
+            Intrinsics.checkNotNullParameter(tabText, "tabText");
+            Intrinsics.checkNotNullParameter(animationRef, "animationRef");
             this.iconResId = iconResId;
             this.tabText = tabText;
             this.animationRef = animationRef;
@@ -155,10 +155,10 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
                 MenuTabView.MenuItem item = (MenuTabView.MenuItem)other;
                 if (this.iconResId != item.iconResId) {
                     return false;
-                } else if (!Intrinsics.a((Object)this.tabText, (Object)item.tabText)) {
+                } else if (!Intrinsics.areEqual((Object)this.tabText, (Object)item.tabText)) {
                     return false;
                 } else {
-                    return Intrinsics.a((Object)this.animationRef, (Object)item.animationRef);
+                    return Intrinsics.areEqual((Object)this.animationRef, (Object)item.animationRef);
                 }
             }
         }

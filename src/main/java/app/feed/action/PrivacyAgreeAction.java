@@ -4,9 +4,9 @@ import com.iqiyi.fry.main.MainActivity;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After the privacy agreement is accepted, home data is reloaded first and then the "agree"

@@ -2,9 +2,9 @@ package app.feed.action;
 
 import com.iqiyi.fry.main.MainActivity;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reschedules the capture task on the main handler.

@@ -1,8 +1,8 @@
 package app.feed.action;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handler for a failed follow. It ignores the throwable and passes only the captured position to

@@ -1,8 +1,8 @@
 package app.feed.action;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry reloads only when feedId is known. With a null feedId it does nothing and the current

@@ -8,7 +8,7 @@ fun AppealSubmitViewModel.submitAppeal(appealId: Long, appealContent: String) {
   viewModelScope.launch {
     // Observers see loading first, then the repository result. The work is cancelled when the
     // ViewModel is cleared.
-    mutableState.b(Resource.loading())
-    mutableState.b(feedRepo.submitAppeal(appealId, appealContent))
+    mutableState.setValue(Resource.loading())
+    mutableState.setValue(feedRepo.submitAppeal(appealId, appealContent))
   }
 }

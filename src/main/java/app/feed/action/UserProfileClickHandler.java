@@ -10,11 +10,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports the head click with the fixed "recommend" source, then opens the author's profile.
@@ -30,7 +30,7 @@ public final class UserProfileClickHandler extends Lambda implements Function2<F
     @Override
     public Unit invoke(final FeedInfo item, final Integer position) {
         final int adapterPos = position;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         final PingbackReporter instance = PingbackReporter.INSTANCE;
         final String position2 = String.valueOf(adapterPos);
         final String xRfeedId = String.valueOf(item.feedContent.id);
@@ -43,7 +43,7 @@ public final class UserProfileClickHandler extends Lambda implements Function2<F
         // requireContext throws when the fragment is not attached, so the profile opens only from
         // an attached fragment.
         final Context requireContext = fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         UserActivity.start(requireContext, item.authorInfo.userId);
         return Unit.INSTANCE;
     }

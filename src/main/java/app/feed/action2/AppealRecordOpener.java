@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.iqiyi.fry.main.AppealRecordActivity;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the appeal record screen for a feed item in the user's own feed list.
@@ -29,7 +29,7 @@ public final class AppealRecordOpener extends Lambda implements Function2 {
 
     public final Unit invoke(FeedInfo item, int position) {
         FeedInfo feedInfo = item;
-        Intrinsics.c(feedInfo, "item");
+        Intrinsics.checkNotNullParameter(feedInfo, "item");
 
         // Items without an appeal record ignore the click.
         if (feedInfo.hasAppealRecord()) {
@@ -43,6 +43,6 @@ public final class AppealRecordOpener extends Lambda implements Function2 {
                 myFeedsFragment.startActivity(intent);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

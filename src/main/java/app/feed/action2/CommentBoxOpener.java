@@ -4,10 +4,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** 评论框统计上报 */
 public final class CommentBoxOpener extends Lambda implements Function0 {
@@ -34,6 +34,6 @@ public final class CommentBoxOpener extends Lambda implements Function0 {
             feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null,
                     HashTagIdMapperE.INSTANCE,
                         31), null, null, null, 912);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /** 评论计数更新 */
 public final class CommentCountUpdater extends Lambda implements Function1 {

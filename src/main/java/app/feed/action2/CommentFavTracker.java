@@ -5,11 +5,11 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import app.analytics.PingbackReporter;
 import app.comment.model.Comment;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 评论点赞状态变化统计 */
 public final class CommentFavTracker extends Lambda implements Function2 {
@@ -32,7 +32,7 @@ public final class CommentFavTracker extends Lambda implements Function2 {
     public Object invoke(Object comment, Object num) {
         Comment comment2 = (Comment) comment;
         ((Number) num).intValue();
-        Intrinsics.c(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment2, "comment");
         // The two branches put the event name in different argument slots and end with different
         // numbers. Keep each branch's arguments together when editing.
         if (comment2.liked) {
@@ -52,6 +52,6 @@ public final class CommentFavTracker extends Lambda implements Function2 {
                     HashTagIdMapperC.INSTANCE,
                         31) : null, null, null, null, 912);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,10 +9,10 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import java.util.List;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a feed item's comment entry. Available items open a comments panel;
@@ -33,7 +33,7 @@ public final class CommentsClickHandler extends Lambda implements Function2<Feed
     public Unit invoke(FeedInfo item, Integer position) {
         final FeedInfo info = item;
         final int i = position;
-        Intrinsics.c(info, "item");
+        Intrinsics.checkNotNullParameter(info, "item");
         // Only available items get the panel. An unavailable item that is neither deleted,
         // disappeared nor private gets no feedback.
         if (info.isAvailable()) {
@@ -55,7 +55,7 @@ public final class CommentsClickHandler extends Lambda implements Function2<Feed
             List<HashTagItem> list = info.labelList;
             // When labelList is null, the hashtag parameter becomes the text "null" rather than
             // being left out.
-            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : z.p.l.a(list, null, null, null, 0, null, DetailHashTagIdMapper.INSTANCE, 31)), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : kotlin.collections.CollectionsKt.a(list, null, null, null, 0, null, DetailHashTagIdMapper.INSTANCE, 31)), null, null, null, 912);
         } else {
             final BaseRVFeedFragment baseRVFeedFragment = this.fragment;
             if (info.isDeleted()) {
@@ -66,6 +66,6 @@ public final class CommentsClickHandler extends Lambda implements Function2<Feed
                 Helpers.showToast(baseRVFeedFragment, "\u8be5\u4f5c\u54c1\u5df2\u88ab\u8bbe\u4e3a\u79c1\u5bc6", 0);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

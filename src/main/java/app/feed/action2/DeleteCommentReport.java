@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the "deletecomment" block report for one feed item. It sends the fragment's page source,

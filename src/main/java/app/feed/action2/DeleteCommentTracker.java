@@ -4,9 +4,9 @@ import app.analytics.PingbackReporter;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a "deletecomment" pingback for the captured position and feed. It changes no data; tag
@@ -26,7 +26,7 @@ public final class DeleteCommentTracker extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), "deletecomment", null, String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : z.p.l.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper10.INSTANCE, 31), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), "deletecomment", null, String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper10.INSTANCE, 31), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.util.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeleteConfirmCallback extends Lambda implements Function1 {
     public final MyFeedsFragment fragment;
@@ -27,9 +27,9 @@ public final class DeleteConfirmCallback extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object dialog) {
-        Intrinsics.c((Dialog) dialog, "it");
+        Intrinsics.checkNotNullParameter((Dialog) dialog, "it");
         MyFeedsFragment.deleteFeedInFragment(fragment, feedInfo);
         ViewUtils2.showToast$default(fragment, "删除成功", 0, 2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

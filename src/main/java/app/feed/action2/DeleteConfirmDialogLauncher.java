@@ -8,10 +8,10 @@ import app.ui.dialog.ConfirmDialog;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeleteConfirmDialogLauncher extends Lambda implements Function0 {
     public final int position;
@@ -28,10 +28,10 @@ public final class DeleteConfirmDialogLauncher extends Lambda implements Functio
     @Override
     public Object invoke() {
         // The page source here is fixed to "homepage" instead of being taken from the fragment.
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", "feed", String.valueOf(this.position), "delete", "delete", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : z.p.l.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper32.instance, 31), null, null, null, 896);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", "feed", String.valueOf(this.position), "delete", "delete", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper32.instance, 31), null, null, null, 896);
         SafeDialogFragment dialog = ((ConfirmDialog.Factory) null).create$default(ConfirmDialog.factory, "确认删除视频？", null, null, null, null, "确定", new DeleteConfirmHandler(this.fragment, this.info), 0, false, false, null, false, 3998);
         FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
-        Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         // The dialog is shown on the parent fragment manager under the tag "JDConfirmDialog", with
         // DeleteConfirmHandler attached.
         dialog.show(parentFragmentManager, "JDConfirmDialog");

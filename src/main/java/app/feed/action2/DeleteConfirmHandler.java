@@ -10,12 +10,12 @@ import app.util.view.common.ViewUtils2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import f0.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once deletion is confirmed. In order, it pops the back stack, posts a FeedItemHolder event
@@ -34,7 +34,7 @@ public final class DeleteConfirmHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Dialog it = (Dialog) obj;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Without an activity, for example after detach, the pop is skipped. The event and toast
         // still happen.
         FragmentActivity activity = this.fragment.getActivity();
@@ -44,7 +44,7 @@ public final class DeleteConfirmHandler extends Lambda implements Function1 {
                 supportFragmentManager.popBackStackImmediate();
             }
         }
-        c.c().b(new FeedItemHolder(this.info));
+        EventBus.getDefault().post(new FeedItemHolder(this.info));
         ViewUtils2.showToast$default(this.fragment, "删除成功", 0, 2);
         return Unit.INSTANCE;
     }

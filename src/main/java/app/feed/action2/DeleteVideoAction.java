@@ -8,11 +8,11 @@ import app.analytics.PingbackReporter;
 import app.feed.share.SafeDialogFragment;
 import app.ui.dialog.ConfirmDialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.p.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /** 更多菜单删除项：上报统计并弹出确认删除对话框 */
 public final class DeleteVideoAction extends Lambda implements Function0 {
@@ -45,8 +45,8 @@ public final class DeleteVideoAction extends Lambda implements Function0 {
         // The dialog goes on the parent fragment manager under the tag "JDConfirmDialog", through
         // showSafely.
         final FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
-        Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         confirmDialog.showSafely(parentFragmentManager, "JDConfirmDialog");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import k.a.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Menu action that starts FeedEditCoroutine in GlobalScope, so the work is not bound to the

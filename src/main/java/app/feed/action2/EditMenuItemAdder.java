@@ -7,10 +7,10 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds the edit entry to the bottom sheet list only for content type 1. For other items the list
@@ -29,7 +29,7 @@ public final class EditMenuItemAdder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         ArrayList<BottomSheetDialog.DismissibleItem> it = (ArrayList) obj;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (this.info.isContentType1()) {
             // Choosing this entry runs EditFeedLauncher for this same feed.
             it.add(new BottomSheetDialog.DismissibleItem("修改信息", R.drawable.moremenus_edit, 0, false, new EditFeedLauncher(this.fragment, this.info), 12));

@@ -5,7 +5,7 @@ import app.client.core.repository.user.UserRepository;
 
 import app.ui.dialog.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new UserInfoViewModel from fresh provider values. Nothing is cached here.

@@ -2,7 +2,7 @@ package app.feed.action2;
 
 import app.user.model.UserInfo2;
 
-import o.o.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Each emitted value is cast to UserInfo2 and handed to the presenter's userInfoLiveData. Any
@@ -19,6 +19,6 @@ public final class FeedEventObserver implements Observer {
     public final void onChanged(Object obj) {
         UserInfoViewModel userInfoViewModel = this.presenter;
         UserInfo2 it = (UserInfo2) obj;
-        userInfoViewModel.userInfoLiveData.b(it);
+        userInfoViewModel.userInfoLiveData.setValue(it);
     }
 }

@@ -8,10 +8,10 @@ import app.repository.user.UserSession;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.user.UserActivity;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the author's profile from a header tap, then always reports a "head" pingback. It does not
@@ -29,7 +29,7 @@ public final class FeedHeadClickHandler extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         openProfile:
         {
             // A null or zero userId means no particular user page is shown. In that case the
@@ -39,10 +39,10 @@ public final class FeedHeadClickHandler extends Lambda implements Function2 {
                 if (shownUserId == null || shownUserId.longValue() != 0L) {
                     // A user page is shown: skip opening the author when it is that same user
                     Long profileUserId = this.fragment.getViewModel().userId;
-                    Intrinsics.a(profileUserId);
+                    Intrinsics.checkNotNull(profileUserId);
                     if (profileUserId.longValue() != item.authorInfo.id) {
                         Context requireContext = this.fragment.requireContext();
-                        Intrinsics.b(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         UserActivity.start(requireContext, item.authorInfo.id);
                     }
                     // Leaving the block here skips the signed-in-user check but still reaches the
@@ -52,12 +52,12 @@ public final class FeedHeadClickHandler extends Lambda implements Function2 {
             }
             if (UserSession.INSTANCE.getUserId() != item.authorInfo.id) {
                 Context requireContext2 = this.fragment.requireContext();
-                Intrinsics.b(requireContext2, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                 UserActivity.start(requireContext2, item.authorInfo.id);
             }
         }
         // With no labelList, String.valueOf reports the text "null" rather than a null value.
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "head", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper.instance, 31)), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "head", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper.instance, 31)), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

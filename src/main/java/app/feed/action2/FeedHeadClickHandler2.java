@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the author's profile when a feed item's head is tapped, then sends the "head" report.
@@ -29,7 +29,7 @@ public final class FeedHeadClickHandler2 extends Lambda implements Function2<Fee
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         MyFeedsFragment myFeedsFragment = this.fragment;
         // Uses requireContext(), so this throws if the fragment is no longer attached.
         UserActivity.start(myFeedsFragment.requireContext(), item2.authorInfo.uid);

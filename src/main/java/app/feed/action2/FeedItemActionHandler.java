@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles an action on a feed item in the user's own feed list. Only items in display status 0
@@ -30,7 +30,7 @@ public final class FeedItemActionHandler extends Lambda implements Function2<Fee
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         if (item2.isDisplayStatus0()) {
             MyFeedsFragment.handleFeedAction(this.fragment, this.callback, item2, position2);
         } else {

@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wired as the holder's moreListener, but it forwards to onPlayClick. The field is read at click
@@ -23,7 +23,7 @@ public final class FeedItemCallbackForwarder extends Lambda implements Function2
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         FeedListAdapter feedListAdapter = this.adapter;
         Function2<? super FeedInfo, ? super Integer, Unit> function2 = feedListAdapter.onPlayClick;
         if (function2 != null) {

@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wired as the holder's actionListener. Apart from the checks on its arguments and the adapter, it
@@ -21,7 +21,7 @@ public final class FeedItemEmptyHandler extends Lambda implements Function2<Feed
 
     @Override
     public Unit invoke(FeedInfo item, Integer position) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         position.intValue();
         FeedListAdapter feedListAdapter = this.adapter;
         if (feedListAdapter == null) {

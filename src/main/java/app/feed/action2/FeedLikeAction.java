@@ -9,12 +9,12 @@ import app.helpers.Helpers;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import f0.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a like tap on a feed row. It either flips the like state and syncs it, or only shows a
@@ -28,7 +28,7 @@ public final class FeedLikeAction extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Liking is allowed only in display status 0, while unliking is allowed in any status. A
         // non-liked item in status 1, 2 or 3 gets a toast; any other status does nothing.
         if (!item.isDisplayStatus0() && !item.getStatistics().likedByUser) {
@@ -44,9 +44,9 @@ public final class FeedLikeAction extends Lambda implements Function2 {
             // The event carries the state before the toggle, so true here means the user is taking
             // a like back.
             if (item.getStatistics().likedByUser) {
-                c.c().b(new UserSessionInfo(String.valueOf(item.authorInfo.id), true));
+                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.id), true));
             } else {
-                c.c().b(new UserSessionInfo(String.valueOf(item.authorInfo.id), false));
+                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.id), false));
             }
             // The flag flips before the count is adjusted. For example, 10 with a like gives 11,
             // and unliking returns it to 10; the count is not clamped at zero.
@@ -58,14 +58,14 @@ public final class FeedLikeAction extends Lambda implements Function2 {
             payload.putLong("likedCount", item.getStatistics().likedCount);
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
             this.adapter.payloadUpdater.notifyItemChanged(intValue, 1, payload);
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper4.INSTANCE, 31), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper4.INSTANCE, 31), null, null, null, 912);
             UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
             // This checks the new state, so true means this tap was a like.
             if (item.getStatistics().likedByUser) {
-                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper7.INSTANCE, 31), null, null, null, 904);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper7.INSTANCE, 31), null, null, null, 904);
                 UserSession.updateLikeCount$default(UserSession.INSTANCE, item, null, null, 6);
             } else {
-                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper9.INSTANCE, 31), null, null, null, 912);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper9.INSTANCE, 31), null, null, null, 912);
                 UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RetryListAction(this.fragment), 2);
             }
         }

@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import o.o.MutableLiveData;
-import o.o.ViewModel;
-import o.t.PagedList;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.PagedList;
 
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
 import app.feed.repo.FeedListRepository;
 import app.repository.user.UserRepository;
 
-import z.Pair;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the liked-feed listing state. userRepo must be non-null but is not stored.
@@ -36,8 +36,8 @@ public final class FeedLikeViewModel extends ViewModel {
 
     public FeedLikeViewModel(FeedListRepository feedRepo, UserRepository userRepo) {
         super();
-        Intrinsics.c(feedRepo, "feedRepo");
-        Intrinsics.c(userRepo, "userRepo");
+        Intrinsics.checkNotNullParameter(feedRepo, "feedRepo");
+        Intrinsics.checkNotNullParameter(userRepo, "userRepo");
         this.feedRepo = feedRepo;
     }
 
@@ -66,7 +66,7 @@ public final class FeedLikeViewModel extends ViewModel {
         } else {
             // Reached only when likeFeedsRepoResult was never assigned, and always ends in an
             // exception.
-            Intrinsics.b("likeFeedsRepoResult");
+            Intrinsics.throwUninitializedPropertyAccessException("likeFeedsRepoResult");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.t.PagedListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import app.analytics.PingbackReporter;
 import app.android.ActivityUtilsKt;
@@ -26,12 +26,12 @@ import app.ui.binding.FollowingFeedItemBinding;
 import app.ui.view.ext.ViewUtils2;
 import app.user.model.UserInfoVO;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged adapter for the liked-feeds list. It reports each feed's exposure at most once for the
@@ -53,8 +53,8 @@ public final class FeedListAdapter extends PagedListAdapter {
 
     public FeedListAdapter(LikeFragment likeFrag, Function1<? super FeedInfo, Unit> block) {
         super(LikeFragment.DIFF_CALLBACK);
-        Intrinsics.c(likeFrag, "likeFrag");
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(likeFrag, "likeFrag");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.likeFragment = likeFrag;
         this.onItemVisible = (Function1<FeedInfo, Unit>) block;
         this.exposedFeedIds = new ArrayList<>();
@@ -63,8 +63,8 @@ public final class FeedListAdapter extends PagedListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         FeedItemViewHolder holder = (FeedItemViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
-        Intrinsics.c(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A non-empty payload means a partial update. Only the first Bundle is applied, and the
         // full bind is skipped. Keys that are not listed below are ignored.
         if (!payloads.isEmpty()) {
@@ -104,7 +104,7 @@ public final class FeedListAdapter extends PagedListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedItemViewHolder holder2 = (FeedItemViewHolder) holder;
-        Intrinsics.c(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         FeedInfo feedInfo = (FeedInfo) d_3.a(position);
         // A null item leaves the holder as it was.
         if (feedInfo != null) {
@@ -113,7 +113,7 @@ public final class FeedListAdapter extends PagedListAdapter {
             // yet, the nickname becomes null.
             if (feedInfo.authorInfo.uid == UserSession.INSTANCE.getUserId()) {
                 AuthorInfo authorInfo = feedInfo.authorInfo;
-                UserInfoVO userInfo = UserSession.feedInfoLiveData.a();
+                UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
                 authorInfo.nickname = userInfo == null ? null : userInfo.nickName;
             }
             holder2.bindInfo(feedInfo, false);
@@ -122,9 +122,9 @@ public final class FeedListAdapter extends PagedListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         FollowingFeedItemBinding inflate = FollowingFeedItemBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false);
-        Intrinsics.b(inflate, "inflate(parent.layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(parent.layoutInflater, parent, false)");
         FeedItemViewHolder holder = new FeedItemViewHolder(inflate);
         // Every holder gets its own listener objects. The forwarders call back into this adapter,
         // so they see callbacks that are assigned after the holder was created.
@@ -142,7 +142,7 @@ public final class FeedListAdapter extends PagedListAdapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         final FeedItemViewHolder holder = (FeedItemViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Posted so that the check runs after layout, once the on-screen location is known.
         holder.itemView.post(() -> {
             FeedInfo feedInfo = holder.currentFeedInfo();

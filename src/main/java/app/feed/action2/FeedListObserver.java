@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import o.o.MutableLiveData;
-import o.o.Observer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.chat.net.ListingResult;
 import app.user.model.UserInfoVO;
@@ -30,7 +30,7 @@ public final class FeedListObserver implements Observer {
     public void a(Object o1) {
         UserInfoVO data = (UserInfoVO) o1;
         if (data != null) {
-            this.resultLiveData.a(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));
+            this.resultLiveData.postValue(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));
             this.data.b(this);
         }
     }

@@ -6,7 +6,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import java.util.List;
 
-import o.t.PagedList;
+import androidx.paging.PagedList;
 
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
@@ -15,14 +15,14 @@ import app.feed.action.ConfigApi;
 import app.feed.repo.FeedListRepository;
 import app.publish.PublishRepository;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the feed, publish and config repositories for the feed list screen. The LiveData fields
  * are assigned after construction, so they may still be null when a method runs.
  */
-public final class FeedListViewModel extends o.o.ViewModel {
+public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
     public LiveData<PagedList<FeedInfo>> feedPagedList;
     public LiveData<ListingResult<FeedInfo>> publishedFeedsRepoResult;
     public LiveData<List<PublishDbItem>> itemsLiveData;
@@ -35,9 +35,9 @@ public final class FeedListViewModel extends o.o.ViewModel {
     public Long userId;
 
     public FeedListViewModel(FeedListRepository feedRepo, PublishRepository publishRepo, ConfigApi controlApi2) {
-        Intrinsics.c(feedRepo, "feedRepo");
-        Intrinsics.c(publishRepo, "publishRepo");
-        Intrinsics.c(controlApi2, "controlApi");
+        Intrinsics.checkNotNullParameter(feedRepo, "feedRepo");
+        Intrinsics.checkNotNullParameter(publishRepo, "publishRepo");
+        Intrinsics.checkNotNullParameter(controlApi2, "controlApi");
         this.feedRepository = feedRepo;
         this.publishRepository = publishRepo;
         this.controlApi = controlApi2;
@@ -57,7 +57,7 @@ public final class FeedListViewModel extends o.o.ViewModel {
     public final void invokePublishCallback() {
         LiveData<ListingResult<FeedInfo>> liveData = this.publishedFeedsRepoResult;
         if (liveData != null) {
-            ListingResult<FeedInfo> value = liveData.a();
+            ListingResult<FeedInfo> value = liveData.getValue();
             if (value != null) {
                 Function0 function0 = value.refresh;
                 if (function0 != null) {
@@ -65,7 +65,7 @@ public final class FeedListViewModel extends o.o.ViewModel {
                 }
             }
         } else {
-            Intrinsics.b("publishedFeedsRepoResult");
+            Intrinsics.throwUninitializedPropertyAccessException("publishedFeedsRepoResult");
             throw null;
         }
     }

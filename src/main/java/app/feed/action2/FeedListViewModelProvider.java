@@ -11,11 +11,11 @@ import core.provider.Factory;
  * instance is cached here.
  */
 public final class FeedListViewModelProvider implements Factory {
-    public final y.a.Provider<FeedListRepository> feedRepoProvider;
-    public final y.a.Provider<PublishRepository> publishRepoProvider;
-    public final y.a.Provider<ConfigApi> controlApiProvider;
+    public final javax.inject.Provider<FeedListRepository> feedRepoProvider;
+    public final javax.inject.Provider<PublishRepository> publishRepoProvider;
+    public final javax.inject.Provider<ConfigApi> controlApiProvider;
 
-    public FeedListViewModelProvider(y.a.Provider<FeedListRepository> feedRepoProvider2, y.a.Provider<PublishRepository> publishRepoProvider2, y.a.Provider<ConfigApi> controlApiProvider2) {
+    public FeedListViewModelProvider(javax.inject.Provider<FeedListRepository> feedRepoProvider2, javax.inject.Provider<PublishRepository> publishRepoProvider2, javax.inject.Provider<ConfigApi> controlApiProvider2) {
         this.feedRepoProvider = feedRepoProvider2;
         this.publishRepoProvider = publishRepoProvider2;
         this.controlApiProvider = controlApiProvider2;

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import o.o.MediatorLiveData;
-import o.o.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import app.draft.db.PublishDbItem;
 import app.user.model.UserInfoVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedLiveDataObserver implements Observer {
     public final LiveData<UserInfoVO> feedLiveData;
@@ -33,14 +33,14 @@ public final class FeedLiveDataObserver implements Observer {
         final UserInfoVO userInfoVO = (UserInfoVO) o1;
         if (userInfoVO != null) {
             MediatorLiveData publisher = this.publisher;
-            publisher.a(this.viewModel.feedRepository.getLiveFeeds(userInfoVO.uid),
+            publisher.addSource(this.viewModel.feedRepository.getLiveFeeds(userInfoVO.uid),
                 (Observer<List>) list -> publishList(publisher, list));
         }
-        this.feedLiveData.b(this);
+        this.feedLiveData.setValue(this);
     }
 
     public static final void publishList(MediatorLiveData publishing, List list) {
-        Intrinsics.c(publishing, "$publishing");
+        Intrinsics.checkNotNullParameter(publishing, "$publishing");
         publishing.a(list);
     }
 }

@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes "more" taps on to the adapter's onMoreClick. With no listener set, the tap is ignored
@@ -23,7 +23,7 @@ public final class FeedMoreClickForwarder extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Function2 onMoreClick = this.callbacks.onMoreClick;
         if (onMoreClick != null) {
             onMoreClick.invoke(item, intValue);

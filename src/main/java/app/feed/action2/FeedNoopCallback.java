@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Accepts the item and position but acts on neither. A non-Number position still fails its cast.
@@ -22,7 +22,7 @@ public final class FeedNoopCallback extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         FeedInfo item = (FeedInfo) obj;
         ((Number) obj2).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only fails when the adapter is missing; otherwise does nothing
         if (this.callbacks == null) {
             throw null;

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import app.feed.repo.FeedListRepository;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedPageLoader<I, O> implements Function {
     public final FeedLikeViewModel repo;
@@ -21,7 +21,7 @@ public final class FeedPageLoader<I, O> implements Function {
     public final Object a(Object o1) {
         Long cursor = (Long) o1;
         FeedListRepository feedListRepository = this.repo.feedRepo;
-        Intrinsics.b(cursor, "it");
+        Intrinsics.checkNotNullExpressionValue(cursor, "it");
         return feedListRepository.getLikedFeeds(cursor.longValue(), 20);
     }
 }

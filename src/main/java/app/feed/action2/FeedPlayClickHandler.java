@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a play tap on a feed item. Statuses 1 and 2 show a toast, but the click is reported
@@ -33,7 +33,7 @@ public final class FeedPlayClickHandler extends Lambda implements Function2<Feed
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         Fragment fragment2 = this.fragment;
         if (item2.isDisplayStatus1()) {
             Toast.makeText(fragment2.getContext(), "该作品已删除", 0).show();

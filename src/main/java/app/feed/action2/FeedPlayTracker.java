@@ -5,10 +5,10 @@ import app.helpers.Helpers;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a play tap. A toast is shown for display status 1–3, but the pingback is sent in every
@@ -26,7 +26,7 @@ public final class FeedPlayTracker extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         FeedFragment fragment = this.fragment;
         if (item.isDisplayStatus1()) {
             Helpers.showToast(fragment, "该作品已删除", 0);
@@ -37,10 +37,10 @@ public final class FeedPlayTracker extends Lambda implements Function2 {
         }
         // A tap counts as "fulldetail" when the controller is playing and currentPlayInfo compares
         // equal to this item. Otherwise it counts as "play".
-        boolean isFullScreen = this.fragment.getPlayController().isPlaying() && Intrinsics.a(this.fragment.getPlayController().currentPlayInfo, item);
+        boolean isFullScreen = this.fragment.getPlayController().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayController().currentPlayInfo, item);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         FeedFragment fragment2 = this.fragment;
-        PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : z.p.l.a(item.labelList, null, null, null, 0, null, HashTagIdMapper42.instance, 31)), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper42.instance, 31)), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

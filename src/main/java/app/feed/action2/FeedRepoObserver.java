@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import o.o.MutableLiveData;
-import o.o.Observer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.chat.net.ListingResult;
 import app.user.model.UserInfoVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedRepoObserver implements Observer {
     public final LiveData<UserInfoVO> data;
@@ -31,8 +31,8 @@ public final class FeedRepoObserver implements Observer {
     @Override
     public void a(Object o1) {
         UserInfoVO it = (UserInfoVO) o1;
-        Intrinsics.c(it, "t");
-        this.resultLiveData.a(this.viewModel.feedRepo.getLikedFeeds(it.uid, 20));
+        Intrinsics.checkNotNullParameter(it, "t");
+        this.resultLiveData.postValue(this.viewModel.feedRepo.getLikedFeeds(it.uid, 20));
         this.data.b(this);
     }
 }

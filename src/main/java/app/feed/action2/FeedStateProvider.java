@@ -10,10 +10,10 @@ import core.provider.Factory;
  * name, feedContentProvider supplies the UserRepository.
  */
 public final class FeedStateProvider implements Factory {
-    public final y.a.Provider<FeedListRepository> feedRepoProvider;
-    public final y.a.Provider<UserRepository> feedContentProvider;
+    public final javax.inject.Provider<FeedListRepository> feedRepoProvider;
+    public final javax.inject.Provider<UserRepository> feedContentProvider;
 
-    public FeedStateProvider(y.a.Provider<FeedListRepository> feedRepoProvider2, y.a.Provider<UserRepository> feedContentProvider2) {
+    public FeedStateProvider(javax.inject.Provider<FeedListRepository> feedRepoProvider2, javax.inject.Provider<UserRepository> feedContentProvider2) {
         this.feedRepoProvider = feedRepoProvider2;
         this.feedContentProvider = feedContentProvider2;
     }

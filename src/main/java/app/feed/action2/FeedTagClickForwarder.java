@@ -3,10 +3,10 @@ package app.feed.action2;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes tag taps on to the adapter's onTagClick. Only the tag is null-checked; the item is passed
@@ -25,7 +25,7 @@ public final class FeedTagClickForwarder extends Lambda implements Function3 {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         HashTagItem hashTag = (HashTagItem) obj3;
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         Function3 onTagClick = this.callbacks.onTagClick;
         if (onTagClick != null) {
             onTagClick.invoke(item, intValue, hashTag);

@@ -12,10 +12,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedContent;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the hashtag screen for the tapped tag, then always reports a "topic" pingback.
@@ -33,7 +33,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
         FeedInfo info = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         HashTagItem hashTag = (HashTagItem) obj3;
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         Fragment fragment = this.fragment;
         Context context = fragment.getContext();
         // Without a context, for example when detached, no activity starts, but the pingback is

@@ -3,10 +3,10 @@ package app.feed.action2;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a hashtag click on to the adapter's onHashTagClick. The field is read at click time, so a
@@ -25,7 +25,7 @@ public final class HashTagClickHandler2 extends Lambda implements Function3<Feed
         FeedInfo feedInfo = item;
         int i = position.intValue();
         HashTagItem hashTag2 = hashTag;
-        Intrinsics.c(hashTag2, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag2, "hashTag");
         FeedListAdapter feedListAdapter = this.adapter;
         Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> function3 = feedListAdapter.onHashTagClick;
         if (function3 != null) {

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same mapping as HashTagIdMapper12, behind an untyped entry point. A non-HashTagItem argument
@@ -24,7 +24,7 @@ public final class HashTagIdExtractor extends Lambda implements Function1 {
 
     public final String invoke(HashTagItem hashTagItem) {
         final HashTagItem it = hashTagItem;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a hashtag to its id as text. One shared stateless instance serves all callers.
@@ -19,7 +19,7 @@ public final class HashTagIdMapper12 extends Lambda implements Function1<HashTag
     @Override
     public final String invoke(HashTagItem hashTagItem) {
         final HashTagItem it = hashTagItem;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless mapper from a HashTagItem to its id as text, shared through one instance.
@@ -19,7 +19,7 @@ public final class HashTagIdMapper42 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         HashTagItem it = (HashTagItem) obj;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HashTagIdMapperE extends Lambda implements Function1 {
     /**
@@ -22,7 +22,7 @@ public final class HashTagIdMapperE extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         HashTagItem it = (HashTagItem) item;
-        Intrinsics.c((Object) it, "it");
+        Intrinsics.checkNotNullParameter((Object) it, "it");
         return String.valueOf(it.id);
     }
 }

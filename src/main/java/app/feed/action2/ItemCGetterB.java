@@ -2,7 +2,7 @@ package app.feed.action2;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 public final class ItemCGetterB<I, O> implements Function {
     /**

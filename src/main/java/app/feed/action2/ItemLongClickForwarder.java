@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 用户赞按钮点击转发 */
 public final class ItemLongClickForwarder extends Lambda implements Function2 {
@@ -24,11 +24,11 @@ public final class ItemLongClickForwarder extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         FeedInfo item = (FeedInfo) o;
         int position = ((Number) o1).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Function2 function2 = owner.onLikeClick;
         if (function2 != null) {
             function2.invoke(item, position);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

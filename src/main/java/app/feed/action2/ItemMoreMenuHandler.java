@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import app.share.manager.ShareManager;
 import app.ui.dialog.BottomSheetDialog;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 更多按钮点击事件 */
 public final class ItemMoreMenuHandler extends Lambda implements Function2 {
@@ -33,7 +33,7 @@ public final class ItemMoreMenuHandler extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         FeedInfo feedInfo = (FeedInfo) o;
         int pos = ((Number) o1).intValue();
-        Intrinsics.c(feedInfo, "item");
+        Intrinsics.checkNotNullParameter(feedInfo, "item");
         fragment.shareInProgress = true;
         ArrayList<BottomSheetDialog.DismissibleItem> arrayList = new ArrayList<>();
         // Anonymous view model: the bottom share menu receives the empty list plus
@@ -42,9 +42,9 @@ public final class ItemMoreMenuHandler extends Lambda implements Function2 {
             ShareManager shareManager = ShareManager.getInstance();
             if (shareManager != null) {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-                Intrinsics.b(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 ShareManager.showBottomShareMenu(shareManager, arrayList, feedInfo, requireActivity, childFragmentManager, 
                     String.valueOf(pos), null, 
                         new EditMenuItemAdder(feedInfo, this.fragment), 
@@ -59,9 +59,9 @@ public final class ItemMoreMenuHandler extends Lambda implements Function2 {
             ShareManager shareManager = ShareManager.getInstance();
             if (shareManager != null) {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-                Intrinsics.b(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 // This sheet ends with ReplyCountRevertUpdater, which returns true, where the
                 // anonymous path's CommentCountUpdater returns false.
                 ShareManager.showShareSheet(shareManager, feedInfo, requireActivity, childFragmentManager, String.valueOf(pos), 
@@ -70,6 +70,6 @@ public final class ItemMoreMenuHandler extends Lambda implements Function2 {
                     new ReplyCountRevertUpdater(feedInfo, this.fragment, pos), 496);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** 视频点赞状态-计数更新 */
 public final class LikeCountUpdater extends Lambda implements Function1 {
@@ -30,6 +30,6 @@ public final class LikeCountUpdater extends Lambda implements Function1 {
         feedInfo.getStatistics().likeCount = total2;
         this.callback.a(position,
             FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

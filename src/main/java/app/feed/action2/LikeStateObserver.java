@@ -2,10 +2,10 @@ package app.feed.action2;
 
 import app.draft.db.PublishDbItem;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 发布项变化回调 */
 public final class LikeStateObserver extends Lambda implements Function1 {
@@ -22,8 +22,8 @@ public final class LikeStateObserver extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object publishDbItem) {
-        Intrinsics.c((PublishDbItem) publishDbItem, "it");
+        Intrinsics.checkNotNullParameter((PublishDbItem) publishDbItem, "it");
         this.viewModel.invokePublishCallback();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the passport login flow from the host fragment.
@@ -26,7 +26,7 @@ public final class LoginCheckAction extends Lambda implements Function0<Unit> {
         // requireContext() throws if the fragment is not attached, so this must only run while the
         // fragment is shown.
         Context context = this.fragmentHost.requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         passportManager.login(context, null);
         return Unit.INSTANCE;
     }

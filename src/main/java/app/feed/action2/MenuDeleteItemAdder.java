@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import app.ui.dialog.BottomSheetDialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 更多菜单：添加删除视频项 */
 public final class MenuDeleteItemAdder extends Lambda implements Function1 {
@@ -33,9 +33,9 @@ public final class MenuDeleteItemAdder extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // Any argument that is not an ArrayList throws ClassCastException here.
         ArrayList arrayList = (ArrayList) o;
-        Intrinsics.c(arrayList, "it");
+        Intrinsics.checkNotNullParameter(arrayList, "it");
         arrayList.add(new BottomSheetDialog.DismissibleItem("删除视频", R.drawable.moremenus_delete, 0, false,
             new DeleteConfirmDialogLauncher(position, feedInfo, fragment), 12));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

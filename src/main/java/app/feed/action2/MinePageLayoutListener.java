@@ -9,7 +9,7 @@ import com.iqiyi.fry.main.widget.UserHeaderView;
 import app.android.ActivityUtilsKt;
 import app.ui.view.ext.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes the top bar and shifts the tab and header once, on the first layout.
@@ -24,7 +24,7 @@ public final class MinePageLayoutListener implements View.OnLayoutChangeListener
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         int i9;
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Removed first so that it runs only once. The setLayoutParams call below triggers another
         // layout, which would run it again.
         view.removeOnLayoutChangeListener(this);
@@ -38,10 +38,10 @@ public final class MinePageLayoutListener implements View.OnLayoutChangeListener
         // -1 is MATCH_PARENT, so the bar spans the full width.
         this.fragmentHost.getBinding().fragMineTopBar.setLayoutParams(new FrameLayout.LayoutParams(-1, i9));
         TabLayout tabLayout = this.fragmentHost.getBinding().fragMineTab;
-        Intrinsics.b(tabLayout, "binding.fragMineTab");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.fragMineTab");
         ViewUtils2.setMargins(tabLayout, 0, i9, 0, 0);
         UserHeaderView userHeaderView = this.fragmentHost.getBinding().fragMineUser;
-        Intrinsics.b(userHeaderView, "binding.fragMineUser");
+        Intrinsics.checkNotNullExpressionValue(userHeaderView, "binding.fragMineUser");
         // The negative bottom margin equals the bar height, e.g. -204px, which offsets the tab's
         // top margin of the same size.
         ViewUtils2.setMargins(userHeaderView, 0, 0, 0, -i9);

@@ -38,7 +38,7 @@ import common.ui.ext.postDelayedOnMainThread
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.s.a.c.d.i
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MyFeedsFragment : BaseRVFeedFragment() {
     companion object {
@@ -110,7 +110,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         return binding.root
     }
 
-    override fun b(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (isAdded) {
             viewModel.invokePublishCallback()
         }

@@ -12,10 +12,10 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the hashtag page for a topic tapped on a feed item, then reports the tap.
@@ -35,7 +35,7 @@ public final class OpenTopicAction extends Lambda implements Function3 {
     }
 
     public final Unit invoke(FeedInfo info, int i, HashTagItem hashTag) {
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         Fragment host = this.fragment;
         Context context = host.getContext();
         // A detached fragment has no context, so navigation is skipped. The report below is still
@@ -58,6 +58,6 @@ public final class OpenTopicAction extends Lambda implements Function3 {
             }
         }
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "topic", null, String.valueOf(qipuId), String.valueOf(hashTag.id), null, null, null, 912);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.feed.action2;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Each trigger starts a fresh load of the page at the fixed pageKey, always 20 items.
  */
-public final class PagedOffsetMapper<I, O> implements a {
+public final class PagedOffsetMapper<I, O> implements Function {
     public final FeedListViewModel source;
     public final long pageKey;
 

@@ -2,8 +2,8 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** 评论计数更新 */
 public final class ReplyCountRevertUpdater extends Lambda implements Function1 {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import unnamed.DrawableUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry click on the user info page. It reruns CheckCertCoroutine in the view model's scope rather
@@ -27,9 +27,9 @@ public final class RetryClickHandler extends Lambda implements Function1 {
     }
 
     public final Unit invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         UserInfoViewModel viewModel = fragment.getViewModel();
         u.a.a.a.a.b(DrawableUtils.getViewModelScope(viewModel), null, null, new CheckCertCoroutine(viewModel, null), 3, null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the given feed item on the fragment as lastList. A null is stored as is.

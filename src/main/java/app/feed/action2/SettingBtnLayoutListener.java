@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import common.view.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener that sets the settings button's top margin after the first layout. The offset
@@ -21,7 +21,7 @@ public final class SettingBtnLayoutListener implements View.OnLayoutChangeListen
 
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Removing itself first limits this to one run, even if the margin change triggers another
         // layout.
         view.removeOnLayoutChangeListener(this);
@@ -32,7 +32,7 @@ public final class SettingBtnLayoutListener implements View.OnLayoutChangeListen
             topOffset = this.fragment.getDefaultTopOffset();
         }
         ImageView settingBtn = this.fragment.getBinding().settingBtn;
-        Intrinsics.b(settingBtn, "binding.settingBtn");
+        Intrinsics.checkNotNullExpressionValue(settingBtn, "binding.settingBtn");
         ViewUtils2.setMargins(settingBtn, 0, topOffset, 0, 0);
     }
 }

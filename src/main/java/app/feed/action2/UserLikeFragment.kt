@@ -143,7 +143,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         adapter.currentList?.run {
             // Matching rows are updated in the background scan, and each notifyItemChanged is
             // posted back with runOnMainThread.
-            lifecycleScope.launch(k.a.q0.b) {
+            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Default) {
                 forEachIndexed { index, feed ->
                     if (feed.authorInfo.uid == event.uid) {
                         feed.relation = event.relation
@@ -348,7 +348,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
         }
     }
 
-    override fun b(refreshLayout: r.s.a.c.d.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // The viewModels delegate needs an attached fragment, so refresh callbacks after detach
         // are ignored.
         if (isAdded) {

@@ -8,11 +8,11 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.comment.model.Comment;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a like or unlike on a comment in the following feed. The report is tagged with the
@@ -30,7 +30,7 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         Comment comment = (Comment)o;
         ((Number)o2).intValue();
-        Intrinsics.c(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         // The branches put the event name in different slots ("comtfav" fifth, "comtfavcancel"
         // fourth) and end with different numbers. Keep each branch's slot and number together.
         if(comment.liked) {

@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.n_2;
+import kotlin.Unit;
 
-public final class CommentTrackAction extends z.v.c.l implements z.v.b.a {
+public final class CommentTrackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final FeedInfo feedInfo;
     public final FollowingFragment owner;
     public final int position;
@@ -36,7 +36,7 @@ public final class CommentTrackAction extends z.v.c.l implements z.v.b.a {
         String valueOf = String.valueOf(this.position);
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.id);
         List<HashTagItem> list = this.feedInfo.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "comment", valueOf2, list == null ? null : z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagMapper.INSTANCE, 31), null, null, null, 904);
-        return n_2.a;
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "comment", valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagMapper.INSTANCE, 31), null, null, null, 904);
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.client.core.repository.user.UserRepository;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() reads both providers again and returns a new FollowingViewModel, in user-then-feed
@@ -13,12 +13,12 @@ import y.a.a;
  */
 public final class CommentViewModelFactory implements c {
 
-    public final a<UserRepository> userRepositoryProvider;
+    public final Provider<UserRepository> userRepositoryProvider;
 
-    public final a<FeedListRepository> feedListRepositoryProvider;
+    public final Provider<FeedListRepository> feedListRepositoryProvider;
 
-    public CommentViewModelFactory(final a<UserRepository> userRepositoryProvider,
-                                   final a<FeedListRepository> feedListRepositoryProvider) {
+    public CommentViewModelFactory(final Provider<UserRepository> userRepositoryProvider,
+                                   final Provider<FeedListRepository> feedListRepositoryProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.feedListRepositoryProvider = feedListRepositoryProvider;
     }

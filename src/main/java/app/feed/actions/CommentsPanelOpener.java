@@ -8,14 +8,14 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.comment.adapter.CommentsPanel;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * follown.feed.checkcomment: 打开评论面板
  * follown.feed.deletecomment: 删除评论
  */
-public final class CommentsPanelOpener extends z.v.c.l implements z.v.b.p_2 {
+public final class CommentsPanelOpener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FollowingFragment fragment;
 
     public CommentsPanelOpener(FollowingFragment followingFragment) {
@@ -27,7 +27,7 @@ public final class CommentsPanelOpener extends z.v.c.l implements z.v.b.p_2 {
     public Object invoke(Object feedInfo, Object num) {
         FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
-        k_2.c(feedInfo1, "item");
+        Intrinsics.checkNotNullParameter(feedInfo1, "item");
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         FollowingFragment followingFragment = this.fragment;
         // A null fragment throws NullPointerException and no panel opens.
@@ -37,7 +37,7 @@ public final class CommentsPanelOpener extends z.v.c.l implements z.v.b.p_2 {
         String valueOf = String.valueOf(intValue);
         String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
         List<HashTagItem> list = feedInfo1.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "checkcomment", null, valueOf2, list == null ? null : z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CheckCommentHashTagMapper.INSTANCE, 31), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "checkcomment", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CheckCommentHashTagMapper.INSTANCE, 31), null, null, null, 912);
         // The panel is keyed by the author uid and feed id as text and starts from the feed's
         // current commentCount.
         CommentsPanel commentsPanel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo1.authorInfo.uid), String.valueOf(feedInfo1.feedContent.id), feedInfo1.getStatistics().commentCount, null);
@@ -50,6 +50,6 @@ public final class CommentsPanelOpener extends z.v.c.l implements z.v.b.p_2 {
         commentsPanel.setPublishCommentListener(new CommentTrackAction(this.fragment, intValue, feedInfo1));
         // The panel is shown on the child fragment manager under the tag "CommentsPanel".
         commentsPanel.show(this.fragment.getChildFragmentManager(), "CommentsPanel");
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

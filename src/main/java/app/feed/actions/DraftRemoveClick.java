@@ -7,12 +7,12 @@ import app.feed.action2.FeedListViewModel;
 import app.publish.DeletePublishItemCoroutine;
 import app.publish.PublishRepository;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog confirmation handler that deletes a stored publish item inside the repository's scope.
@@ -26,20 +26,20 @@ public final class DraftRemoveClick extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.c((Dialog)o, "it");
+        Intrinsics.checkNotNullParameter((Dialog)o, "it");
         FeedListViewModel viewModel = this.owner.feedActions;
         // If there is no view model, nothing is deleted.
         if(viewModel != null) {
             Object obj = this.item;
-            Intrinsics.b(obj, "item");
+            Intrinsics.checkNotNullExpressionValue(obj, "item");
             // item is held as an Object. The cast throws ClassCastException if the holder was
             // bound to anything other than a PublishDbItem.
             PublishDbItem dbItem = (PublishDbItem)obj;
-            Intrinsics.c(dbItem, "item");
+            Intrinsics.checkNotNullParameter(dbItem, "item");
             PublishRepository publishRepository = viewModel.publishRepository;
             if(publishRepository == null) throw null;
-            Intrinsics.c(dbItem, "publishDbItem");
-            u.a.a.a.a.b(publishRepository.scope, Dispatchers.b_3, null,
+            Intrinsics.checkNotNullParameter(dbItem, "publishDbItem");
+            u.a.a.a.a.b(publishRepository.scope, Dispatchers.getIO(), null,
                 new DeletePublishItemCoroutine(publishRepository, dbItem, null), 2, null);
         }
         return Unit.INSTANCE;

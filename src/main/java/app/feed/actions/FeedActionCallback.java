@@ -95,14 +95,14 @@ public final class FeedActionCallback extends Lambda implements Function0 {
                             UserSession session = UserSession.INSTANCE;
                             // uid is non-null here because authorUid was non-null, provided
                             // currentFeedInfo returns the same item on each read.
-                            Intrinsics.a(uid);
+                            Intrinsics.checkNotNull(uid);
                             UserSession.unfollow(session, uid.longValue(), null, new UnfollowSuccessAction(this.feedHolder), 2);
                             break followAction;
                         }
                     }
 
                     UserSession session = UserSession.INSTANCE;
-                    Intrinsics.a(uid);
+                    Intrinsics.checkNotNull(uid);
                     UserSession.follow(session, uid.longValue(), null, new FollowSuccessAction(this.feedHolder), 2);
                 }
 
@@ -112,7 +112,7 @@ public final class FeedActionCallback extends Lambda implements Function0 {
                 Function2 action = holder.uiAction;
                 if (action != null) {
                     FeedInfo current = holder.currentFeedInfo();
-                    Intrinsics.a(current);
+                    Intrinsics.checkNotNull(current);
                     action.invoke(current, this.feedHolder.f());
                 }
             }

@@ -2,10 +2,10 @@ package app.feed.actions;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedCommentForwarder extends z.v.c.l implements z.v.b.p_2 {
+public final class FeedCommentForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FeedAdapter owner;
 
     public FeedCommentForwarder(final FeedAdapter owner) {
@@ -23,11 +23,11 @@ public final class FeedCommentForwarder extends z.v.c.l implements z.v.b.p_2 {
         final FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         // A position that is not a Number throws ClassCastException.
         final int intValue = ((Number) position).intValue();
-        k_2.c(feedInfo1, "feedInfo");
-        final z.v.b.p_2 function2 = this.owner.onFeedClick;
+        Intrinsics.checkNotNullParameter(feedInfo1, "feedInfo");
+        final kotlin.jvm.functions.Function2 function2 = this.owner.onFeedClick;
         if (function2 != null) {
             function2.invoke(feedInfo1, intValue);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.feed.actions;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-public final class FeedLikeUpdater extends z.v.c.l implements z.v.b.l {
+public final class FeedLikeUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final FollowingFragment fragment;
     public final FeedInfo info;
     public final int position;

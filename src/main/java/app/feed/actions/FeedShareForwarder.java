@@ -2,10 +2,10 @@ package app.feed.actions;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedShareForwarder extends z.v.c.l implements z.v.b.p_2 {
+public final class FeedShareForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FeedAdapter owner;
 
     public FeedShareForwarder(final FeedAdapter owner) {
@@ -18,12 +18,12 @@ public final class FeedShareForwarder extends z.v.c.l implements z.v.b.p_2 {
 
         FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         int intValue = ((Number) position).intValue();
-        k_2.c(feedInfo1, "feedInfo");
-        z.v.b.p_2 function2 = this.owner.onAvatarClick;
+        Intrinsics.checkNotNullParameter(feedInfo1, "feedInfo");
+        kotlin.jvm.functions.Function2 function2 = this.owner.onAvatarClick;
 
         if (function2 != null) {
             function2.invoke(feedInfo1, intValue);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

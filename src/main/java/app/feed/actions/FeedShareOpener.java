@@ -7,10 +7,10 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.share.manager.ShareManager;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedShareOpener extends z.v.c.l implements z.v.b.p_2 {
+public final class FeedShareOpener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FollowingFragment fragment;
 
     public FeedShareOpener(FollowingFragment followingFragment) {
@@ -22,18 +22,18 @@ public final class FeedShareOpener extends z.v.c.l implements z.v.b.p_2 {
     public Object invoke(Object feedInfo, Object num) {
         FeedInfo feedInfo2 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
-        k_2.c(feedInfo2, "item");
+        Intrinsics.checkNotNullParameter(feedInfo2, "item");
         ShareManager shareManager = ShareManager.getInstance();
         if (shareManager != null) {
             // requireActivity throws IllegalStateException while the fragment is detached.
             FragmentActivity requireActivity = this.fragment.requireActivity();
-            k_2.b(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-            k_2.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // FeedLikeUpdater gets the same item and position, so its count change lands on this
             // row.
             ShareManager.showShareSheet(shareManager, feedInfo2, requireActivity, childFragmentManager, String.valueOf(intValue), null, null, null, null, null, new FeedLikeUpdater(feedInfo2, this.fragment, intValue), 496);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.feed.actions;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Image load option that returns the builder it was given, cast back to RequestBuilder.
@@ -19,9 +19,9 @@ public final class FitCenterImageLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         BaseRequestOptions requestBuilder = (RequestBuilder)o;
-        Intrinsics.c(requestBuilder, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         Object transform = requestBuilder.a(BaseRequestOptions.P);
-        Intrinsics.b(transform, "transform(fitCenter)");
+        Intrinsics.checkNotNullExpressionValue(transform, "transform(fitCenter)");
         // Keeping the RequestBuilder type lets the caller keep chaining calls.
         return (RequestBuilder)transform;
     }

@@ -17,9 +17,9 @@ public final class FitCenterLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         BaseRequestOptions options = (RequestBuilder) value;
-        Intrinsics.c(options, "$this$load");
+        Intrinsics.checkNotNullParameter(options, "$this$load");
         BaseRequestOptions transformed = options.a(this.holder.fitCenter);
-        Intrinsics.b(transformed, "transform(fitCenter)");
+        Intrinsics.checkNotNullExpressionValue(transformed, "transform(fitCenter)");
         return (RequestBuilder) transformed;
     }
 

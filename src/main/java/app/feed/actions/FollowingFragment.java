@@ -85,7 +85,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
                 // Reading the view model before onAttach has injected the factory ends up here and
                 // throws.
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -97,7 +97,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(FollowingViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
         followingAdapter = new FeedAdapter(this);
         userAdapter = new FollowingUserAdapter();
     }
@@ -107,7 +107,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      * main thread, not in the same call as the submission.
      */
     public static final void submitFollowingPage(FollowingFragment this$0, PagedList pagedList) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.followingAdapter.d_3.a(pagedList, null);
         final class AfterSubmitAction extends Lambda implements Function0 {
             @Override
@@ -128,8 +128,8 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      * other state leaves the page unchanged.
      */
     public static final void onLoginStateChanged(FollowingFragment this$0, PassportManager.LoginState loginState, PassportInfo passportInfo) {
-        Intrinsics.c(this$0, "this$0");
-        Intrinsics.c(loginState, "loginState");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(loginState, "loginState");
         switch (loginState) {
             case LOGIN:
                 this$0.showNetworkErrorState();
@@ -159,7 +159,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      * extra "userId". If the fragment has no context, only the pingback is sent.
      */
     public static final void onRelationEntryClicked(FollowingFragment this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "follown", "myfollow", "0", "allfollow", null, null, null, null, null, null, 1008);
         Context context = this$0.getContext();
         if (context != null) {
@@ -174,7 +174,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      * NO_MORE turns off further paging. Other statuses change nothing here.
      */
     public static final void handleRefreshLoadState(FollowingFragment this$0, NetworkState networkState) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.isContentScrolling()) {
             this$0.finishLoadMore();
         }
@@ -189,7 +189,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     }
 
     public static final void submitFollowingList(FollowingFragment this$0, List list) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // the user list is cleared before the new one is submitted
         ListAdapter adapter = this$0.userAdapter;
         EmptyList emptyList = EmptyList.INSTANCE;
@@ -204,7 +204,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
      * for ERROR and 3 for EMPTY.
      */
     public static final void handleLoadState(FollowingFragment this$0, NetworkState networkState) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.isRefreshing()) {
             this$0.finishRefresh();
         }
@@ -251,24 +251,24 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             threadMode = ThreadMode.MAIN
     )
     public final void onRelationChanged(RelationChangeEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.getViewModel().refreshFollowing();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The top padding clears the notch or status bar plus 44 dp. For example, a 72 px status
         // bar at density 3.0 gives 72 + 132 = 204 px on top and 135 px at the bottom.
         if (this.hasNotch()) {
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
-            Intrinsics.b(ptrLayout, "mPtrBinding.ptrLayout");
+            Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
             int topOffset = topOffsetPx;
             ViewUtils2.setPadding(ptrLayout, 0, this.getNotchHeight() + topOffset, 0, bottomOffsetPx);
         } else {
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
-            Intrinsics.b(ptrLayout, "mPtrBinding.ptrLayout");
+            Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
             int topOffset = topOffsetPx;
             ViewUtils2.setPadding(ptrLayout, 0, this.getStatusBarHeight() + topOffset, 0, bottomOffsetPx);
         }
@@ -289,7 +289,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         if (adapter == null) {
             throw null;
         }
-        Intrinsics.c(clickListener, "doOnItemClick");
+        Intrinsics.checkNotNullParameter(clickListener, "doOnItemClick");
         adapter.onItemClickListener = clickListener;
         this.getBinding().firstList.setHasFixedSize(true);
         this.getBinding().firstList.setAdapter(this.userAdapter);
@@ -310,11 +310,11 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         this.getBinding().secondList.setItemAnimator(null);
         this.getBinding().secondList.setHasFixedSize(true);
         RecyclerView feedList = this.getBinding().secondList;
-        Intrinsics.b(feedList, "binding.followingRv");
+        Intrinsics.checkNotNullExpressionValue(feedList, "binding.followingRv");
         this.setupFeedRecyclerView(feedList);
         AppBarLayout appBar = this.getBinding().appBar;
-        Intrinsics.b(appBar, "binding.followAppBar");
-        Intrinsics.c(appBar, "appBarLayout");
+        Intrinsics.checkNotNullExpressionValue(appBar, "binding.followAppBar");
+        Intrinsics.checkNotNullParameter(appBar, "appBarLayout");
         // The fragment itself listens to the app bar offset; see onOffsetChanged.
         appBar.addOnOffsetChangedListener(this);
         // Later login changes go through onLoginStateChanged, and the current state is applied
@@ -335,12 +335,12 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         // is detached, so any failure is only logged and onResume carries on.
         try {
             FragmentActivity activity = this.requireActivity();
-            Intrinsics.b(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (activity instanceof FeedEventListener) {
                 ((FeedEventListener) activity).onEvent(FeedEventListener.Event.Success.INSTANCE);
             }
         } catch (Exception e) {
-            Log.w("FollowingFragment", Intrinsics.a("onPageShow: ", e));
+            Log.w("FollowingFragment", Intrinsics.stringPlus("onPageShow: ", e));
         }
 
         PingbackReporter.sendActionReport(PingbackReporter.INSTANCE, "follown", null, null, null, null, null, null, null, null, null, 1022);
@@ -358,7 +358,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         this.getViewModel().loadFollowingUsers();
         this.getViewModel().refreshFollowing();
         this.loadFeedData();
@@ -373,7 +373,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Only an ERROR from the last load-more gets a response here: a network toast, then the
         // layout call. A null state counts as no error.
         NetworkState state = this.getViewModel().followingState.a();
@@ -385,7 +385,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        Intrinsics.c(appBarLayout, "appBarLayout");
+        Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         super.onOffsetChanged(appBarLayout, verticalOffset);
         int height = appBarLayout.getHeight();
         int index = 0;
@@ -394,14 +394,14 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             int childCount = appBarLayout.getChildCount();
             for (; index < childCount; index++) {
                 View childAt = appBarLayout.getChildAt(index);
-                Intrinsics.a(childAt, "getChildAt(index)");
+                Intrinsics.areEqual(childAt, "getChildAt(index)");
                 childAt.setVisibility(4);
             }
         } else {
             int childCount = appBarLayout.getChildCount();
             for (int childIndex = 0; childIndex < childCount; childIndex++) {
                 View childAt = appBarLayout.getChildAt(childIndex);
-                Intrinsics.a(childAt, "getChildAt(index)");
+                Intrinsics.areEqual(childAt, "getChildAt(index)");
                 childAt.setVisibility(0);
             }
         }
@@ -414,7 +414,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_following, container, false);
         FollowingUserView allFollowing = (FollowingUserView) view.findViewById(R.id.allFollowing);
         String missingId;
@@ -429,8 +429,8 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
                         if (followingRv != null) {
                             // The inflated root must be a CoordinatorLayout, or this cast throws.
                             FollowingCoordinatorBinding inflated = new FollowingCoordinatorBinding((CoordinatorLayout) view, allFollowing, coordinatorLayout, followAppBar, followingListRv, followingRv);
-                            Intrinsics.b(inflated, "inflate(inflater, container, false)");
-                            Intrinsics.c(inflated, "<set-?>");
+                            Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+                            Intrinsics.checkNotNullParameter(inflated, "<set-?>");
                             this.binding = inflated;
                             return this.getBinding().root;
                         }
@@ -456,7 +456,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     public final FollowingCoordinatorBinding getBinding() {
         FollowingCoordinatorBinding current = this.binding;
         if (current == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return current;
@@ -474,7 +474,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
     public void onRetry() {
         if (PassportManager.INSTANCE.isInitialized()) {
             this.getViewModel().loadFollowingUsers();
-            ListingResult result = this.getViewModel().feedResult.a();
+            ListingResult result = this.getViewModel().feedResult.getValue();
             if (result != null) {
                 Function0 retry = result.retry;
                 if (retry != null) {
@@ -484,14 +484,14 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         } else {
             PassportManager passportManager = PassportManager.INSTANCE;
             Context context = this.requireContext();
-            Intrinsics.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             passportManager.startLogin(context);
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be MainActivity, or this throws ClassCastException. The factory has to be
         // set here for the view model to be created.
@@ -542,7 +542,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
         // followingState feeds handleRefreshLoadState and followingRefreshState feeds
         // handleLoadState.
-        this.getViewModel().followingUsers.a(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
+        this.getViewModel().followingUsers.observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
         this.getViewModel().followingPagedList.a(this.getViewLifecycleOwner(), value -> submitFollowingPage(this, value));
         this.getViewModel().followingState.a(this.getViewLifecycleOwner(), value -> handleRefreshLoadState(this, value));
         this.getViewModel().followingRefreshState.a(this.getViewLifecycleOwner(), value -> handleLoadState(this, value));

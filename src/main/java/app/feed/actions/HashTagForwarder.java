@@ -3,10 +3,10 @@ package app.feed.actions;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HashTagForwarder extends z.v.c.l implements z.v.b.q_2 {
+public final class HashTagForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final FeedAdapter owner;
 
     public HashTagForwarder(final FeedAdapter owner) {
@@ -20,12 +20,12 @@ public final class HashTagForwarder extends z.v.c.l implements z.v.b.q_2 {
         // A position that is not a Number throws ClassCastException.
         int intValue = ((Number) position).intValue();
         HashTagItem hashTagItem = (HashTagItem) hashTag;
-        k_2.c(hashTagItem, "hashTag");
-        z.v.b.q_2 function3 = this.owner.onHashTagClick;
+        Intrinsics.checkNotNullParameter(hashTagItem, "hashTag");
+        kotlin.jvm.functions.Function3 function3 = this.owner.onHashTagClick;
 
         if (function3 != null) {
             function3.invoke(feedInfo1, intValue, hashTagItem);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

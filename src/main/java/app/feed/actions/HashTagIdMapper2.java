@@ -20,7 +20,7 @@ public final class HashTagIdMapper2 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object object) {
         HashTagItem it = (HashTagItem) object;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -2,9 +2,9 @@ package app.feed.actions;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a hashtag to its id as text, for example 7 to "7". The mapper is stateless and shared.
@@ -20,7 +20,7 @@ public final class HashTagIdSelector extends Lambda implements Function1 { ;
   
     public Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem)o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
 import app.repository.user.UserSession;
 import app.analytics.PingbackReporter;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LikeToggleAction extends z.v.c.l implements z.v.b.p_2 {
+public final class LikeToggleAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FollowingFragment fragment;
 
     public LikeToggleAction(FollowingFragment followingFragment) {
@@ -25,7 +25,7 @@ public final class LikeToggleAction extends z.v.c.l implements z.v.b.p_2 {
     public Object invoke(Object feedInfo, Object num) {
         FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
-        k_2.c(feedInfo1, "item");
+        Intrinsics.checkNotNullParameter(feedInfo1, "item");
         // The flag flips first, and the count then follows the new flag. For example, false with
         // 10 becomes true with 11, and true with 11 becomes false with 10.
         feedInfo1.getStatistics().likedByUser = !feedInfo1.getStatistics().likedByUser;
@@ -52,7 +52,7 @@ public final class LikeToggleAction extends z.v.c.l implements z.v.b.p_2 {
             String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
             List<HashTagItem> list = feedInfo1.labelList;
             // Here "like" sits one argument slot later than "likecancel" does below.
-            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "like", valueOf2, list == null ? null : z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, LikeHashTagMapper.INSTANCE, 31), null, null, null, 904);
+            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "like", valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, LikeHashTagMapper.INSTANCE, 31), null, null, null, 904);
             UserSession.incrementLikeCount(UserSession.INSTANCE, feedInfo1, null, null, 6);
         } else {
             PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
@@ -63,9 +63,9 @@ public final class LikeToggleAction extends z.v.c.l implements z.v.b.p_2 {
             String valueOf3 = String.valueOf(intValue);
             String valueOf4 = String.valueOf(feedInfo1.feedContent.id);
             List<HashTagItem> list2 = feedInfo1.labelList;
-            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter2, "follown", "feed", valueOf3, "likecancel", null, valueOf4, list2 == null ? null : z.p.l.a(list2, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, LikeCancelHashTagMapper.INSTANCE, 31), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter2, "follown", "feed", valueOf3, "likecancel", null, valueOf4, list2 == null ? null : kotlin.collections.CollectionsKt.a(list2, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, LikeCancelHashTagMapper.INSTANCE, 31), null, null, null, 912);
             UserSession.decrementLikeCount(UserSession.INSTANCE, feedInfo1, null, null, 6);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.feed.actions;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one HashTagItem into its id as text for the play pingbacks.
  */
-public final class PlayHashTagMapper extends z.v.c.l implements z.v.b.l {
+public final class PlayHashTagMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PlayHashTagMapper INSTANCE = new PlayHashTagMapper();
 
     public PlayHashTagMapper() {
@@ -17,7 +17,7 @@ public final class PlayHashTagMapper extends z.v.c.l implements z.v.b.l {
     @Override
     public Object invoke(Object item) {
         HashTagItem hashTagItem = (HashTagItem) item;
-        k_2.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * follown.feed.play／follown.feed.fulldetail 进入视频全文页
  */
-public final class PlayTrackAction extends z.v.c.l implements z.v.b.p_2 {
+public final class PlayTrackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FollowingFragment fragment;
 
     public PlayTrackAction(FollowingFragment followingFragment) {
@@ -25,10 +25,10 @@ public final class PlayTrackAction extends z.v.c.l implements z.v.b.p_2 {
     public Object invoke(Object feedInfo, Object num) {
         FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
-        k_2.c(feedInfo1, "item");
+        Intrinsics.checkNotNullParameter(feedInfo1, "item");
         // True only when the detail player is showing this same feed. That case reports
         // "fulldetail"; every other case reports "play".
-        boolean z2 = this.fragment.getDetailPlayer().isShowing() && k_2.a((Object) this.fragment.getDetailPlayer().currentFeed, (Object) feedInfo1);
+        boolean z2 = this.fragment.getDetailPlayer().isShowing() && Intrinsics.areEqual((Object) this.fragment.getDetailPlayer().currentFeed, (Object) feedInfo1);
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         FollowingFragment followingFragment = this.fragment;
         if (followingFragment == null) {
@@ -40,7 +40,7 @@ public final class PlayTrackAction extends z.v.c.l implements z.v.b.p_2 {
         List<HashTagItem> list = feedInfo1.labelList;
         // The tag argument passes through String.valueOf, so a null labelList arrives as the text
         // "null" rather than as null.
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, str, null, valueOf2, String.valueOf(list != null ? z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagMapper.INSTANCE, 31) : null), null, null, null, 912);
-        return n_2.a;
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, str, null, valueOf2, String.valueOf(list != null ? kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagMapper.INSTANCE, 31) : null), null, null, null, 912);
+        return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ public final class ThumbnailLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         RequestBuilder builder = (RequestBuilder) value;
-        Intrinsics.c(builder, "$this$load");
+        Intrinsics.checkNotNullParameter(builder, "$this$load");
         RequestBuilder result = ((RequestBuilder) builder.b(this.holder.portraitPlaceholder).a(this.holder.portraitTransform)).a(this.holder.crossFade);
-        Intrinsics.b(result, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
+        Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
         return result;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.n_2;
-import z.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UserProfileOpener extends z.v.c.l implements z.v.b.p_2 {
+public final class UserProfileOpener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final FollowingFragment fragment;
 
     public UserProfileOpener(FollowingFragment followingFragment) {
@@ -25,7 +25,7 @@ public final class UserProfileOpener extends z.v.c.l implements z.v.b.p_2 {
     public Object invoke(Object feedInfo, Object num) {
         FeedInfo feedInfo1 = (FeedInfo) feedInfo;
         int intValue = ((Number) num).intValue();
-        k_2.c(feedInfo1, "item");
+        Intrinsics.checkNotNullParameter(feedInfo1, "item");
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         FollowingFragment followingFragment = this.fragment;
         // A null fragment throws NullPointerException before either step.
@@ -35,12 +35,12 @@ public final class UserProfileOpener extends z.v.c.l implements z.v.b.p_2 {
         String valueOf = String.valueOf(intValue);
         String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
         List<HashTagItem> list = feedInfo1.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "head", null, valueOf2, list == null ? null : z.p.l.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HeadHashTagMapper.INSTANCE, 31), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "head", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HeadHashTagMapper.INSTANCE, 31), null, null, null, 912);
         // requireContext throws IllegalStateException when detached, after the pingback has
         // already gone out.
         Context requireContext = this.fragment.requireContext();
-        k_2.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         UserActivity.start(requireContext, feedInfo1.authorInfo.uid);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

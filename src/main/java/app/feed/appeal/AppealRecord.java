@@ -1,8 +1,8 @@
 package app.feed.appeal;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appeal entry read from complain_content, operate_timestamp and user. The no-arg constructor sets
@@ -30,9 +30,9 @@ public final class AppealRecord {
         if (this == o) return true;
         if (!(o instanceof AppealRecord)) return false;
         AppealRecord that = (AppealRecord)o;
-        return Intrinsics.a(content, that.content)&&
+        return Intrinsics.areEqual(content, that.content)&&
                 timestamp == that.timestamp&&
-                Intrinsics.a(user, that.user);
+                Intrinsics.areEqual(user, that.user);
     }
 
     @Override

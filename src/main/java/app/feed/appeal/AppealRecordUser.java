@@ -1,8 +1,8 @@
 package app.feed.appeal;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User attached to an AppealRecord. The no-arg constructor sets icon and nickname to empty strings
@@ -30,8 +30,8 @@ public final class AppealRecordUser {
         if (this==o) return true;
         if (!(o instanceof AppealRecordUser)) return false;
         AppealRecordUser that = (AppealRecordUser)o;
-        return Intrinsics.a(icon, that.icon)&&
-                Intrinsics.a(nickname, that.nickname)&&
+        return Intrinsics.areEqual(icon, that.icon)&&
+                Intrinsics.areEqual(nickname, that.nickname)&&
                 type == that.type;
     }
 

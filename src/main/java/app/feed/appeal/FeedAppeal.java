@@ -2,9 +2,9 @@ package app.feed.appeal;
 
 import java.util.List;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields start as null, so equals, hashCode and toString handle a null list and a null state.
@@ -22,8 +22,8 @@ public final class FeedAppeal {
         if (this==o) return true;
         if (!(o instanceof FeedAppeal)) return false;
         FeedAppeal that = (FeedAppeal)o;
-        return Intrinsics.a(appeals, that.appeals)&&
-                Intrinsics.a(state, that.state);
+        return Intrinsics.areEqual(appeals, that.appeals)&&
+                Intrinsics.areEqual(state, that.state);
     }
 
     @Override

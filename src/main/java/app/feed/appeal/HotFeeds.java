@@ -5,11 +5,11 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import java.util.List;
 
-import o.u.e.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hot-feed group with mutable public fields. toHashTagItem leaves out feedList, but equals and
@@ -65,14 +65,14 @@ public final class HotFeeds {
         if (!(o instanceof HotFeeds)) return false;
         HotFeeds hotFeeds = (HotFeeds)o;
         return id == hotFeeds.id&&
-                Intrinsics.a(title, hotFeeds.title)&&
-                Intrinsics.a(icon, hotFeeds.icon)&&
-                Intrinsics.a(source, hotFeeds.source)&&
-                Intrinsics.a(uid, hotFeeds.uid)&&
-                Intrinsics.a(state, hotFeeds.state)&&
-                Intrinsics.a(createTime, hotFeeds.createTime)&&
-                Intrinsics.a(updateTime, hotFeeds.updateTime)&&
-                Intrinsics.a(feedList, hotFeeds.feedList);
+                Intrinsics.areEqual(title, hotFeeds.title)&&
+                Intrinsics.areEqual(icon, hotFeeds.icon)&&
+                Intrinsics.areEqual(source, hotFeeds.source)&&
+                Intrinsics.areEqual(uid, hotFeeds.uid)&&
+                Intrinsics.areEqual(state, hotFeeds.state)&&
+                Intrinsics.areEqual(createTime, hotFeeds.createTime)&&
+                Intrinsics.areEqual(updateTime, hotFeeds.updateTime)&&
+                Intrinsics.areEqual(feedList, hotFeeds.feedList);
     }
 
     @Override
@@ -98,18 +98,18 @@ public final class HotFeeds {
     }
 
     // a: whole contents equal, b: same item by id
-    public static final r_2.e<HotFeeds> DIFF_CALLBACK = new r_2.e<HotFeeds>() {
+    public static final DiffUtil.ItemCallback<HotFeeds> DIFF_CALLBACK = new DiffUtil.ItemCallback<HotFeeds>() {
         @Override
         public boolean a(HotFeeds oldItem, HotFeeds newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
-            return Intrinsics.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean b(HotFeeds oldItem, HotFeeds newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Compares only the primitive id with ==. A changed title with the same id passes here
             // and fails only in a.
             return oldItem.id == newItem.id;

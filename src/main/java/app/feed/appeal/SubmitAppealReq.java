@@ -1,8 +1,8 @@
 package app.feed.appeal;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body serialized as feed_id and desc. For example, two requests with feedId 42 and desc
@@ -17,7 +17,7 @@ public final class SubmitAppealReq {
     public final String desc;
 
     public SubmitAppealReq(long feedId, String desc) {
-        Intrinsics.c(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.feedId = feedId;
         this.desc = desc;
     }
@@ -28,7 +28,7 @@ public final class SubmitAppealReq {
         if (!(o instanceof SubmitAppealReq)) return false;
         SubmitAppealReq that = (SubmitAppealReq)o;
         return feedId == that.feedId &&
-                Intrinsics.a(desc, that.desc);
+                Intrinsics.areEqual(desc, that.desc);
     }
 
     @Override

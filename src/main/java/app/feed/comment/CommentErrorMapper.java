@@ -1,8 +1,8 @@
 package app.feed.comment;
 
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CommentErrorMapper extends Lambda implements Function3<String, String, Throwable, CommentService.CommentServiceError> {
     public static final CommentErrorMapper INSTANCE = new CommentErrorMapper();
@@ -13,7 +13,7 @@ public final class CommentErrorMapper extends Lambda implements Function3<String
 
     @Override // z.v.b.Function3
     public CommentService.CommentServiceError invoke(String code, String message, Throwable error) {
-        Intrinsics.c(code, "$noName_0");
+        Intrinsics.checkNotNullParameter(code, "$noName_0");
         if (message == null) {
             message = "";
         }

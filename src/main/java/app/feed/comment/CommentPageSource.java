@@ -5,8 +5,8 @@ import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
 import app.comment.model.Reply;
 
-import z.s.Continuation;
-import z.v.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies reply pages for a single comment. The request uses the index, size and selectedReplyId
@@ -25,9 +25,9 @@ public final class CommentPageSource implements PageKeyedSource.PageProvider<Rep
      * service, ownerId and qipuId go through Intrinsics.c. index and selectedReplyId may be null.
      */
     public CommentPageSource(Long index, CommentService service, String ownerId, String qipuId, long commentId, Long selectedReplyId, int size) {
-        Intrinsics.c(service, "service");
-        Intrinsics.c(ownerId, "ownerId");
-        Intrinsics.c(qipuId, "qipuId");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(ownerId, "ownerId");
+        Intrinsics.checkNotNullParameter(qipuId, "qipuId");
         this.index = index;
         this.service = service;
         this.ownerId = ownerId;

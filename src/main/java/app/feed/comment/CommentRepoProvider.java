@@ -2,7 +2,7 @@ package app.feed.comment;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class CommentRepoProvider implements Factory {
     public final Provider<CommentService> serviceProvider;

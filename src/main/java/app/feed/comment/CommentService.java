@@ -11,12 +11,12 @@ import app.comment.model.Reply;
 
 import java.util.List;
 
-import j0.l0.Body;
-import j0.l0.GET;
-import j0.l0.Query;
-import j0.l0.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.POST;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface CommentService {
     /**
@@ -47,19 +47,19 @@ public interface CommentService {
     /**
      * The publish call returns the created Comment.
      */
-    @m_2("v1/ix/feed/comment_publish")
+    @POST("v1/ix/feed/comment_publish")
     Object publishComment(@Body CommentDTO data, Continuation<? super BaseResponse<Comment>> continuation);
 
     /**
      * The delete, like and dislike calls all take a CommentLikeDTO body and return a Boolean
      * result.
      */
-    @m_2("/v1/ix/feed/comment_delete")
+    @POST("/v1/ix/feed/comment_delete")
     Object deleteComment(@Body CommentLikeDTO data, Continuation<? super BaseResponse<Boolean>> continuation);
 
-    @m_2("/v1/ix/feed/comment_like")
+    @POST("/v1/ix/feed/comment_like")
     Object likeComment(@Body CommentLikeDTO data, Continuation<? super BaseResponse<Boolean>> continuation);
 
-    @m_2("/v1/ix/feed/comment_dislike")
+    @POST("/v1/ix/feed/comment_dislike")
     Object dislikeComment(@Body CommentLikeDTO data, Continuation<? super BaseResponse<Boolean>> continuation);
 }

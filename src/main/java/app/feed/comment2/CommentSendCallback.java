@@ -30,7 +30,7 @@ public final class CommentSendCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object var1) {
         String sendText = (String) var1;
-        Intrinsics.c(sendText, "sendText");
+        Intrinsics.checkNotNullParameter(sendText, "sendText");
 
 
         // The visible input is cleared before login is checked, so it is empty whatever
@@ -38,7 +38,7 @@ public final class CommentSendCallback extends Lambda implements Function1 {
         textView.setText("");
         PassportManager var10000 = PassportManager.INSTANCE;
         Context var10001 = inputDialog.requireContext();
-        Intrinsics.b(var10001, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(var10001, "requireContext()");
         PostCommentAction var10002 = new PostCommentAction(this.fragment, sendText, feedInfo, inputDialog, drawableRef, textView);
         var10000.loginIfNeeded(var10001, var10002);
 

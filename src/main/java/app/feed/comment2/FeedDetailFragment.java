@@ -72,7 +72,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     public FeedDetailFragment() {
         Function0 viewModelFactory = new ViewModelFactoryProvider();
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(ListFeedPlayViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), viewModelFactory);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ListFeedPlayViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), viewModelFactory);
         this.commentCache = new FeedDetailFragment.SingleEntryMap<>();
         this.trackS2 = "";
         this.trackS3 = "";
@@ -92,7 +92,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     public final FeedFragmentBinding getBinding() {
         FeedFragmentBinding var10000 = this.binding;
         if (var10000 == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
         return var10000;
@@ -163,12 +163,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     public static final void bindPlayButtonOnStart(FeedDetailFragment fragment) {
         ViewPager2 var10000 = fragment.getBinding().feedPager;
-        Intrinsics.b(var10000, "mBinding.feedRv");
+        Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
         View view = AppHelperKt.getPageView(var10000, 0);
         if (view != null) {
             BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
             View var10001 = view.findViewById(R.id.playBtn);
-            Intrinsics.b(var10001, "it.findViewById(R.id.playBtn)");
+            Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
             var10001.setOnClickListener(v -> onBackClicked(fragment, v));
         }
     }
@@ -179,12 +179,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     public static final void bindPlayButtonOnClick(FeedDetailFragment fragment) {
         ViewPager2 var10000 = fragment.getBinding().feedPager;
-        Intrinsics.b(var10000, "mBinding.feedRv");
+        Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
         View view = AppHelperKt.getPageView(var10000, 0);
         if (view != null) {
             BaseVPFeedFragment.tryPlayRecommend$default(fragment, 0, false, 2, null);
             View var10001 = view.findViewById(R.id.playBtn);
-            Intrinsics.b(var10001, "it.findViewById(R.id.playBtn)");
+            Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
             var10001.setOnClickListener(v -> onCommentsClicked(fragment, v));
         }
     }
@@ -221,7 +221,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             fragment.feedInfos = new ArrayList<>();
             if (result.feedInfo != null) {
                 ArrayList<FeedInfo> var4 = fragment.feedInfos;
-                Intrinsics.a(var4);
+                Intrinsics.checkNotNull(var4);
                 var4.add(result.feedInfo);
                 String var10001 = fragment.trackS2;
                 String var10002 = fragment.trackS3;
@@ -237,16 +237,16 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             }
 
             // The adapter gets a one-element source built from the first entry of feedInfos.
-            FeedInfo[] var3 = new FeedInfo[1]; var3[0] = fragment.feedInfos.get(0); o.t.j var7 = ArrayDataSource.create(var3);
+            FeedInfo[] var3 = new FeedInfo[1]; var3[0] = fragment.feedInfos.get(0); androidx.paging.PagedList var7 = ArrayDataSource.create(var3);
             FeedItemAdapter var8 = fragment.feedAdapter;
             if (var8 == null) {
-                Intrinsics.b("mFeedAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
             var8.setFeedList(var7);
             FeedItemAdapter var9 = fragment.feedAdapter;
             if (var9 == null) {
-                Intrinsics.b("mFeedAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
             var9.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             }
 
             var2 = fragment.getBinding().feedPager;
-            Intrinsics.b(var2, "mBinding.feedRv");
+            Intrinsics.checkNotNullExpressionValue(var2, "mBinding.feedRv");
             fragment.setViewPager(var2);
             // The play button is bound after the pager has had a layout pass, since page 0's view
             // may not exist yet.
@@ -407,7 +407,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         AppInjector.get(context).component().inject(this);
 
@@ -423,21 +423,21 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         super.onCreate(savedInstanceState);
         // Paired with the call on the same bus in onDestroy, so onRelationChanged can receive
         // events only between onCreate and onDestroy.
-        EventBus var10000 = EventBus.c();
+        EventBus var10000 = EventBus.getDefault();
         var10000.d(this);
         Intent intent = this.requireActivity().getIntent();
-        Intrinsics.b(intent, "requireActivity().intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
         String var3 = ViewUtils2.getStringExtra(intent, "S2");
         // A missing extra becomes an empty string, so S2–S4 are never null in pingbacks.
         String var4 = var3 != null ? var3 : "";
         this.trackS2 = var4;
         intent = this.requireActivity().getIntent();
-        Intrinsics.b(intent, "requireActivity().intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
         var4 = ViewUtils2.getStringExtra(intent, "S3");
         var4 = var4 != null ? var4 : "";
         this.trackS3 = var4;
         intent = this.requireActivity().getIntent();
-        Intrinsics.b(intent, "requireActivity().intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
         var4 = ViewUtils2.getStringExtra(intent, "S4");
         var4 = var4 != null ? var4 : "";
         this.trackS4 = var4;
@@ -447,7 +447,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -457,7 +457,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             threadMode = ThreadMode.MAIN
     )
     public final void onRelationChanged(RelationChangeEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Before handleFeedState has filled the list, events are ignored.
         Iterable var2 = this.feedInfos;
@@ -483,7 +483,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                     if (var7 != null) {
                         var7.notifyDataSetChanged();
                     } else {
-                        Intrinsics.b("mFeedAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                     }
                 }
             }
@@ -500,16 +500,16 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FeedFragmentBinding var10000 = FeedFragmentBinding.inflate(inflater, parent, false);
-        Intrinsics.b(var10000, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(var10000, "inflate(inflater, container, false)");
         this.binding = var10000;
         // Only long screens get the bottom comment input and the 49 dp margin above it. Other
         // screens reset the margin to 0.
         if (ScreenUtils.isLongScreen()) {
             TextView var6 = inflateInputView();
             SmartRefreshLayout var10001 = this.getPtrBinding().root;
-            Intrinsics.b(var10001, "mPtrBinding.root");
+            Intrinsics.checkNotNullExpressionValue(var10001, "mPtrBinding.root");
             ViewUtils2.setMargins(var10001, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
             ViewPager2 var4 = this.getBinding().feedPager;
             FeedPageChangeListener listener = new FeedPageChangeListener(var6);
@@ -522,7 +522,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         } else {
 
             SmartRefreshLayout var7 = this.getPtrBinding().root;
-            Intrinsics.b(var7, "mPtrBinding.root");
+            Intrinsics.checkNotNullExpressionValue(var7, "mPtrBinding.root");
             ViewUtils2.setMargins(var7, 0, 0, 0, 0);
         }
 
@@ -537,7 +537,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         int currentItem = fragment.getBinding().feedPager.getCurrentItem();
         FeedItemAdapter var10000 = fragment.feedAdapter;
         if (var10000 == null) {
-            Intrinsics.b("mFeedAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
             throw null;
         }
         FeedInfo feedInfo = var10000.getItem(currentItem);
@@ -547,7 +547,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             CommentInputDialog var8 = fragment.inputDialog;
             if (var8 != null) {
                 FragmentManager var4 = fragment.getChildFragmentManager();
-                Intrinsics.b(var4, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(var4, "childFragmentManager");
                 var8.show(var4, "InputDialog");
             }
         }
@@ -558,7 +558,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (this.emptyBinding != null) {
             ImageView var10000 = this.emptyBinding.image;
@@ -592,7 +592,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             this.setState2(0);
             // Observing with the view lifecycle owner ties delivery to the fragment's view, not
             // the fragment.
-            this.getViewModel().schemeDetailLiveData.a(this.getViewLifecycleOwner(), (result) ->
+            this.getViewModel().schemeDetailLiveData.observe(this.getViewLifecycleOwner(), (result) ->
                     handleFeedState(this, (ListFeedPlayViewModel.SchemeDetailResult) result));
             final String var5 = this.feedId;
             if (var5 != null) {
@@ -600,7 +600,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             }
 
         } else {
-            Intrinsics.b("mFeedAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
         }
     }
 
@@ -632,14 +632,14 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         // Wrapped in an ObjectRef so that CommentSendCallback receives the same holder.
         Ref.ObjectRef<Drawable> drawableHeart = new Ref.ObjectRef<>();
         Drawable var10001 = this.getResources().getDrawable(R.drawable.square_detailspage_comments);
-        Intrinsics.b(var10001, "getResources().getDrawab…are_detailspage_comments)");
+        Intrinsics.checkNotNullExpressionValue(var10001, "getResources().getDrawab…are_detailspage_comments)");
         drawableHeart.element = var10001;
         textView.setText(
                 commentCache.get(String.valueOf(feedInfo.feedContent.qipuId))
         );
         CharSequence var10000 = textView.getText();
         String var10 = this.getString(R.string.comments_dialog_placeholder);
-        Intrinsics.b(var10, "getString(R.string.comments_dialog_placeholder)");
+        Intrinsics.checkNotNullExpressionValue(var10, "getString(R.string.comments_dialog_placeholder)");
         CommentInputDialog dialog = CommentInputDialog.newInstance(var10000, var10);
         // Each edit overwrites the cached draft. Empty text shows the comments icon at its minimum
         // size, and any text removes the icon.
@@ -648,7 +648,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                     commentCache.put(String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(text));
                     textView.setText(text);
                     Drawable unCommentDrawable = dialog.getResources().getDrawable(R.drawable.square_detailspage_comments);
-                    Intrinsics.b(unCommentDrawable, "getResources().getDrawab…are_detailspage_comments)");
+                    Intrinsics.checkNotNullExpressionValue(unCommentDrawable, "getResources().getDrawab…are_detailspage_comments)");
                     if (TextUtils.isEmpty(text)) {
                         unCommentDrawable.setBounds(0, 0, unCommentDrawable.getMinimumWidth(), unCommentDrawable.getMinimumHeight());
                         textView.setCompoundDrawables(unCommentDrawable, null, null, null);
@@ -677,7 +677,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         public Object invoke() {
             ViewModelFactory var10000 = FeedDetailFragment.this.viewModelFactory;
             if (var10000 == null) {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             }
             return var10000;
         }

@@ -16,7 +16,7 @@ public final class HashTagIdMapperF extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         HashTagItem it = (HashTagItem) o;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 

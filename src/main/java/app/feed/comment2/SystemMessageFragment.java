@@ -45,13 +45,13 @@ import app.repository.user.UserSession;
 import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
 import lib.ui.view.ext.ViewUtils2;
-import r.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import x.a.b.a.g;
-import z.Lazy;
-import z.a0.StringsKt;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists system messages of one type and opens the in-app page named by a message's url when a

@@ -17,7 +17,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore var10000 = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
-        Intrinsics.a(var10000, "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(var10000, "ownerProducer().viewModelStore");
         return var10000;
     }
 

@@ -1,8 +1,8 @@
 package app.feed.like;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like request holding one qipu_id. Equality and hash depend on qipuId alone, so two params with
@@ -14,7 +14,7 @@ public final class FeedLikeParam {
     public final String qipuId;
 
     public FeedLikeParam(String qipuId) {
-        Intrinsics.c(qipuId, "qipuId");
+        Intrinsics.checkNotNullParameter(qipuId, "qipuId");
         this.qipuId = qipuId;
     }
 
@@ -23,7 +23,7 @@ public final class FeedLikeParam {
         if (this==o) return true;
         if (!(o instanceof FeedLikeParam)) return false;
         FeedLikeParam that = (FeedLikeParam)o;
-        return Intrinsics.a(qipuId, that.qipuId);
+        return Intrinsics.areEqual(qipuId, that.qipuId);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.feed.repo.FeedApi;
 
 import app.feed.comment.CommentService;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the feed and comment services. Both are final and set once in the constructor.
@@ -15,8 +15,8 @@ public final class FeedAndCommentServices {
     public final CommentService commentService;
 
     public FeedAndCommentServices(FeedApi feedApi, CommentService commentService) {
-        Intrinsics.c(feedApi, "feedService");
-        Intrinsics.c(commentService, "commentService");
+        Intrinsics.checkNotNullParameter(feedApi, "feedService");
+        Intrinsics.checkNotNullParameter(commentService, "commentService");
         this.feedService = feedApi;
         this.commentService = commentService;
     }

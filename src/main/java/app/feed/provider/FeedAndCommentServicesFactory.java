@@ -6,7 +6,7 @@ import app.feed.comment.CommentService;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FeedAndCommentServices on every get(), resolving both providers each time. Nothing

@@ -6,7 +6,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import java.util.List;
 
-import o.o.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.draft.db.PublishDao;
 import app.draft.db.PublishDbItem;
@@ -37,7 +37,7 @@ public final class FeedListRepository {
         if (userId == UserSession.INSTANCE.getUserId()) {
             return dao.observeByOwner(String.valueOf(userId));
         } else
-            return new a0_2<>();
+            return new MutableLiveData<>();
     }
 
     public final ListingResult<FeedInfo> getPublishedFeeds(long uid, int pageSize) {

@@ -24,16 +24,16 @@ public abstract class BaseFragment extends TitleBarFragment {
         if (recyclerView != null) {
             return recyclerView;
         }
-        Intrinsics.b("mRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
         throw null;
     }
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // A fresh RecyclerView is made on each call, and it fills its parent in both directions.
         RecyclerView recyclerView2 = new RecyclerView(layoutInflater.getContext());
-        Intrinsics.c(recyclerView2, "<set-?>");
+        Intrinsics.checkNotNullParameter(recyclerView2, "<set-?>");
         this.recyclerView = recyclerView2;
         getRecyclerView().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         return getRecyclerView();

@@ -20,21 +20,21 @@ import com.iqiyi.fry.ui.JDPageErrorLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import r.s.a.c.c;
-import r.s.a.c.d.RefreshLayout;
-import r.s.a.c.j.b;
-import r.s.a.c.j.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 1.通用页面（界面状态）
  * 2.通用标题
  * 3.内容（分页刷新）
  */
-public abstract class BaseRefreshFragment extends BasePageFragment implements b, d {
+public abstract class BaseRefreshFragment extends BasePageFragment implements OnLoadMoreListener, OnRefreshListener {
 
     public PtrFragmentBinding mPtrBinding;
     public boolean loadMoreEnabled;
@@ -65,7 +65,7 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
      */
     public boolean isContentScrolling() {
         SmartRefreshLayout layout = mPtrBinding.ptrLayout;
-        Intrinsics.b(layout, "mPtrBinding.ptrLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "mPtrBinding.ptrLayout");
         return AppHelperKt.isFooterLoading(layout);
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
      */
     public boolean isContentEmpty() {
         SmartRefreshLayout layout = mPtrBinding.ptrLayout;
-        Intrinsics.b(layout, "mPtrBinding.ptrLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "mPtrBinding.ptrLayout");
         return AppHelperKt.isHeaderRefreshing(layout);
     }
 
@@ -93,9 +93,9 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
         // A zero p0 gives 0 here instead of 0/0 = NaN. Otherwise p0 cancels out: v0 = 1 gives 1.0
         // and v0 = 3 gives 2.0.
         float dragRate = durationFactor / (scrollBoundaryDecider == 0 ? 1 : scrollBoundaryDecider);
-        if (refreshLayout.F0 == r.s.a.c.e.b.None && refreshLayout.f(refreshLayout.B)) {
+        if (refreshLayout.F0 == com.scwang.smart.refresh.layout.constant.RefreshState.None && refreshLayout.f(refreshLayout.B)) {
             c runnable = new c(refreshLayout, dragRate, duration, false);
-            refreshLayout.setViceState(r.s.a.c.e.b.Refreshing);
+            refreshLayout.setViceState(com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing);
             if (delay > 0) {
                 refreshLayout.D0.postDelayed(runnable, delay);
             } else {
@@ -106,8 +106,8 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
 
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // The default only passes 1500 to the layout's a(); no data is loaded unless a subclass
         // overrides this.
         refreshLayout.a(1500);
@@ -137,13 +137,13 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         BaseStateFragmentBinding binding = BaseStateFragmentBinding.inflate(inflater, container, false);
-        Intrinsics.b(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         // baseBinding must be assigned first, because every getBaseBinding() call below reads it.
         baseBinding = binding;
         PtrFragmentBinding ptrBinding = PtrFragmentBinding.inflate(inflater, getBaseBinding().contentLayout, false);
-        Intrinsics.b(ptrBinding, "inflate(inflater, baseBi\u2026ing.contentLayout, false)");
+        Intrinsics.checkNotNullExpressionValue(ptrBinding, "inflate(inflater, baseBi\u2026ing.contentLayout, false)");
         mPtrBinding = ptrBinding;
         // -1 is MATCH_PARENT, so the refresh layout fills the content container.
         getBaseBinding().contentLayout.addView(getPtrBinding().root, new FrameLayout.LayoutParams(-1, -1));
@@ -179,17 +179,17 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
         getPtrBinding().ptrLayout.a(this);
         SmartRefreshLayout layout = getPtrBinding().ptrLayout;
         Context context = getPtrBinding().root.getContext();
-        Intrinsics.b(context, "mPtrBinding.root.context");
+        Intrinsics.checkNotNullExpressionValue(context, "mPtrBinding.root.context");
         layout.a(new PtrHeaderView(context, null, 2));
         getPtrBinding().ptrLayout.a(new PtrFooterView(getPtrBinding().root.getContext(), null, 2));
         setState(1);
         ConstraintLayout root = getBaseBinding().root;
-        Intrinsics.b(root, "baseBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "baseBinding.root");
         return root;
     }
 
     public static final void onErrorLayoutClick(BaseRefreshFragment fragment, View view) {
-        Intrinsics.c(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.onRetry();
     }
 
@@ -207,10 +207,10 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements b,
 
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The default passes 1500 to the layout's b(), mirroring the other callback, which uses
         // a().
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         refreshLayout.b(1500);
     }
 }

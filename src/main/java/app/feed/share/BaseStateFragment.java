@@ -15,10 +15,10 @@ import app.ui.binding.RetryErrorBinding;
 import com.iqiyi.fry.ui.JDPageEmptyLayout;
 import com.iqiyi.fry.ui.JDPageErrorLayout;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom-sheet fragment with four state containers: content, loading, error and empty. Only
@@ -59,7 +59,7 @@ public abstract class BaseStateFragment extends ShareBottomSheetBase {
                         replaceChild(contentLayout, null);
                         replaceChild(loadingLayout, null);
                         Context context = layoutInflater.getContext();
-                        Intrinsics.b(context, "inflater.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "inflater.context");
                         JDPageErrorLayout errorView = new JDPageErrorLayout(context);
                         // -1 is MATCH_PARENT for both width and height, so the view fills its
                         // container.
@@ -72,7 +72,7 @@ public abstract class BaseStateFragment extends ShareBottomSheetBase {
                             rootErrorLayout.setRetryCallback(new RetryAction());
                         }
                         Context context2 = layoutInflater.getContext();
-                        Intrinsics.b(context2, "inflater.context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "inflater.context");
                         JDPageEmptyLayout emptyView = new JDPageEmptyLayout(context2);
                         emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         RetryErrorBinding.bind(emptyView);
@@ -81,7 +81,7 @@ public abstract class BaseStateFragment extends ShareBottomSheetBase {
                         contentLayout.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);
-                        Intrinsics.b(constraintLayout, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                         return constraintLayout;
                     }
                     missingId = "loadingLayout";

@@ -21,6 +21,6 @@ public final class FinishActivityAction2 extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.activity.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

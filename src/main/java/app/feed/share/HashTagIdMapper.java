@@ -2,9 +2,9 @@ package app.feed.share;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HashTagIdMapper extends Lambda implements Function1 {
     public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
@@ -16,7 +16,7 @@ public final class HashTagIdMapper extends Lambda implements Function1 {
     @Override // z.v.b.Function1
     public Object invoke(Object obj) {
         HashTagItem item = (HashTagItem) obj;
-        Intrinsics.c(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         return String.valueOf(item.id);
     }
 }

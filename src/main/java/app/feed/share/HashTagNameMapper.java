@@ -19,7 +19,7 @@ public final class HashTagNameMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem) o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.name);
     }
 }

@@ -4,8 +4,8 @@ import com.iqiyi.fry.ui.ShareActivity;
 
 import app.creation.download.PermissionDialog;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionRequestListener implements PermissionDialog.PermissionCallback {
     public final ShareActivity activity;

@@ -11,7 +11,7 @@ public final class PostFinishAction extends Lambda implements Function0 {
     public final ShareActivity activity;
 
     public static final void finishActivity(ShareActivity shareActivity) {
-        Intrinsics.c(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         shareActivity.finish();
     }
 
@@ -28,6 +28,6 @@ public final class PostFinishAction extends Lambda implements Function0 {
     public Object invoke() {
         ShareActivity shareActivity = this.activity;
         shareActivity.handler.post(() -> finishActivity(shareActivity));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

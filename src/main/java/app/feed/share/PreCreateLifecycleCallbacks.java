@@ -20,8 +20,8 @@ public final class PreCreateLifecycleCallbacks extends FragmentManager.FragmentL
      */
     @Override
     public void onFragmentPreCreated(FragmentManager fragmentManager, Fragment fragment, Bundle bundle) {
-        Intrinsics.c(fragmentManager, "fm");
-        Intrinsics.c(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         super.onFragmentPreCreated(fragmentManager, fragment, bundle);
         EditorBaseFragment.ensureNleReady(this.fragment);
     }

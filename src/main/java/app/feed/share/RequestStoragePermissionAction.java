@@ -6,11 +6,11 @@ import com.iqiyi.fry.ui.ShareActivity;
 
 import app.creation.download.PermissionDialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RequestStoragePermissionAction extends Lambda implements Function0<Unit> {
     public final ShareActivity activity;
@@ -33,7 +33,7 @@ public final class RequestStoragePermissionAction extends Lambda implements Func
         if (!ShareActivity.hasStoragePermission(activity)) {
             SafeDialogFragment show = PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionRequestListener(activity));
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             // "PermissionDialog" is the fragment tag for the dialog.
             show.show(supportFragmentManager, "PermissionDialog");
         } else {

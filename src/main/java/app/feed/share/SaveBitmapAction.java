@@ -10,9 +10,9 @@ import app.ui.dialog.BottomSheetDialog;
 
 import com.iqiyi.fry.ui.ShareActivity;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SaveBitmapAction extends Lambda implements Function0 {
 

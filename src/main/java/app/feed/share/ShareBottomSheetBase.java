@@ -1,8 +1,8 @@
 package app.feed.share;
 
-import r.i.a.b.r.d;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Abstract and empty; all behaviour comes from the extended class.
  */
-public abstract class ShareBottomSheetBase extends d {}
+public abstract class ShareBottomSheetBase extends BottomSheetDialogFragment {}

@@ -4,8 +4,8 @@ import app.creation.download.PermissionDialog;
 
 import com.iqiyi.fry.ui.ShareActivity;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ShareCallbackListener implements PermissionDialog.PermissionCallback {
 

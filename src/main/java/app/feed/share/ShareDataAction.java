@@ -4,9 +4,9 @@ import com.iqiyi.fry.ui.ShareActivity;
 
 import app.share.SharePic;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShareDataAction extends Lambda implements Function0<Unit> {
     public final ShareActivity activity;

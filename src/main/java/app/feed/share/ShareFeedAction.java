@@ -7,11 +7,11 @@ import app.share.manager.ShareManager;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.ui.ShareActivity;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports code 2, then opens the make-public dialog, which can lead to sharing to the timeline.
@@ -41,7 +41,7 @@ public final class ShareFeedAction extends Lambda implements Function0 {
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
             FeedInfo feedInfo = this.info;
             ShareToTimelineAction shareToTimelineAction = new ShareToTimelineAction(this.activity, feedInfo);
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             ShareManager.showMakePublicDialog(shareManager, feedInfo, shareToTimelineAction, supportFragmentManager, null, new FinishActivityAction(this.activity), 8);
         }
         return Unit.INSTANCE;

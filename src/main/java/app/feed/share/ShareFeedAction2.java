@@ -28,6 +28,6 @@ public final class ShareFeedAction2 extends Lambda implements Function0 {
             function1.invoke(11);
         }
         ShareActivity.shareFeedInfo(this.activity, 2, this.feedInfo);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

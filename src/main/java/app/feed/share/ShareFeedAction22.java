@@ -28,6 +28,6 @@ public final class ShareFeedAction22 extends Lambda implements Function0 {
             function1.invoke(12);
         }
         ShareActivity.shareFeedInfo(this.activity, 3, this.feedInfo);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

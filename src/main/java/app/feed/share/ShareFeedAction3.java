@@ -24,6 +24,6 @@ public final class ShareFeedAction3 extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ShareActivity.shareFeedInfo(this.activity, 0, this.feedInfo);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

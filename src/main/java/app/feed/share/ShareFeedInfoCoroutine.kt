@@ -25,7 +25,7 @@ class ShareFeedInfoCoroutine(private val channel: Int, private val viewModel: Sh
                 }
             }
         } else {
-            viewModel.savedPathLiveData.b(result.exception.toString())
+            viewModel.savedPathLiveData.setValue(result.exception.toString())
             return
         }
 
@@ -46,10 +46,10 @@ class ShareFeedInfoCoroutine(private val channel: Int, private val viewModel: Sh
                 it.data?.let { resp ->
                     shareText.shortUrl = resp.tinyUrl
                     // Posted only when the short URL call succeeds with non-null data.
-                    viewModel.shareResultLiveData.b(shareText)
+                    viewModel.shareResultLiveData.setValue(shareText)
                 }
             } else {
-                viewModel.savedPathLiveData.b(it.exception.toString())
+                viewModel.savedPathLiveData.setValue(it.exception.toString())
             }
         }
     }

@@ -23,10 +23,10 @@ class ShareH5Coroutine(private val channel: Int, private val shareData: SharePic
             if (it.isSuccess()) {
                 it.data?.let { resp ->
                     shareText.shortUrl = resp.tinyUrl
-                    viewModel.shareResultLiveData.b(shareText)
+                    viewModel.shareResultLiveData.setValue(shareText)
                 }
             } else {
-                viewModel.savedPathLiveData.b(it.exception.toString())
+                viewModel.savedPathLiveData.setValue(it.exception.toString())
             }
         }
     }

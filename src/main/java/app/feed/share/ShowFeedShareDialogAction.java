@@ -36,11 +36,11 @@ public final class ShowFeedShareDialogAction extends Lambda implements Function0
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
             FeedInfo feedInfo = this.feedInfo;
             ShareInfoAction shareInfoAction = new ShareInfoAction(this.activity, feedInfo);
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             // The activity finishes through FinishActivityAction2 only when ShareManager invokes
             // that callback.
             ShareManager.showMakePublicDialog(instance, feedInfo, shareInfoAction, supportFragmentManager, null, new FinishActivityAction2(this.activity), 8);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

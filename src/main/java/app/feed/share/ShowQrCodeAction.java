@@ -43,7 +43,7 @@ public final class ShowQrCodeAction extends Lambda implements Function0 {
             if (!ShareActivity.hasStoragePermission(this.activity)) {
                 SafeDialogFragment dialog = PermissionDialog.Companion.newInstance("android.permission.WRITE_EXTERNAL_STORAGE", null, new ShareCallbackListener(this.activity));
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-                Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 // Without storage permission, the save waits for the permission dialog instead of
                 // running here.
                 dialog.show(supportFragmentManager, "PermissionDialog");
@@ -54,6 +54,6 @@ public final class ShowQrCodeAction extends Lambda implements Function0 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

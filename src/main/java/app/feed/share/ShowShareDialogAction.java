@@ -7,11 +7,11 @@ import com.iqiyi.fry.ui.ShareActivity;
 
 import app.share.manager.ShareManager;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowShareDialogAction extends Lambda implements Function0<Unit> {
     public final ShareActivity activity;
@@ -36,7 +36,7 @@ public final class ShowShareDialogAction extends Lambda implements Function0<Uni
         if (manager != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             ShareToActivityAction shareAction = new ShareToActivityAction(activity, feedInfo);
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             // Picking a target shares to target 0, and FinishActivityAction closes the activity.
             ShareManager.showShareDialog(manager, feedInfo, shareAction, supportFragmentManager, null, new FinishActivityAction(activity), 8);
         }

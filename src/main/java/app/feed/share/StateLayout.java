@@ -44,7 +44,7 @@ public abstract class StateLayout extends FrameLayout {
      */
     public StateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews(context);
     }
 
@@ -53,7 +53,7 @@ public abstract class StateLayout extends FrameLayout {
      */
     public StateLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews(context);
     }
 
@@ -132,32 +132,32 @@ public abstract class StateLayout extends FrameLayout {
                                 if (nestedLoadingLayout != null) {
                                     TripleScrollBinding bind = new TripleScrollBinding(this, contentFrame, emptyFrame, errorFrame,
                                             loadingFrame, nestedEmptyLayout, nestedErrorLayout, nestedLoadingLayout);
-                                    Intrinsics.b(bind, "bind(this)");
+                                    Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
                                     this._bindings = bind;
                                     if (bind == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout loadingLayout = bind.rightFrame;
-                                    Intrinsics.b(loadingLayout, "_bindings.loadingLayout");
-                                    Intrinsics.b(layoutInflater, "layoutInflater");
+                                    Intrinsics.checkNotNullExpressionValue(loadingLayout, "_bindings.loadingLayout");
+                                    Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
 
                                     TripleScrollBinding bind1 = this._bindings;
                                     if (bind1 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout rightFrame = bind1.rightFrame;
-                                    Intrinsics.b(rightFrame, "_bindings.loadingLayout");
+                                    Intrinsics.checkNotNullExpressionValue(rightFrame, "_bindings.loadingLayout");
                                     // Loading and error views are built for the PageStateView subclass
                                     PageStateView stateView = (PageStateView) this;
                                     // The cast above throws ClassCastException for any subclass
                                     // that is not a PageStateView, so only those subclasses can be
                                     // constructed.
-                                    Intrinsics.c(layoutInflater, "layoutInflater");
-                                    Intrinsics.c(rightFrame, "parent");
+                                    Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+                                    Intrinsics.checkNotNullParameter(rightFrame, "parent");
                                     Context loadingContext = stateView.getContext();
-                                    Intrinsics.b(loadingContext, "context");
+                                    Intrinsics.checkNotNullExpressionValue(loadingContext, "context");
                                     // The same loading view is handed to the state view and placed
                                     // in rightFrame. setState shows rightFrame for Loading.
                                     JDPageLoadingLayout loadingView = new JDPageLoadingLayout(loadingContext);
@@ -165,18 +165,18 @@ public abstract class StateLayout extends FrameLayout {
                                     attachContent(loadingLayout, loadingView);
                                     TripleScrollBinding bind2 = this._bindings;
                                     if (bind2 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout emptyLayout = bind2.leftFrame;
-                                    Intrinsics.b(emptyLayout, "_bindings.emptyLayout");
+                                    Intrinsics.checkNotNullExpressionValue(emptyLayout, "_bindings.emptyLayout");
                                     TripleScrollBinding bind3 = this._bindings;
                                     if (bind3 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout leftFrame = bind3.leftFrame;
-                                    Intrinsics.b(leftFrame, "_bindings.emptyLayout");
+                                    Intrinsics.checkNotNullExpressionValue(leftFrame, "_bindings.emptyLayout");
                                     // The empty view comes from the subclass and goes into
                                     // leftFrame, which setState shows for Empty. A null result
                                     // leaves that frame blank.
@@ -184,23 +184,23 @@ public abstract class StateLayout extends FrameLayout {
                                     attachContent(emptyLayout, emptyView);
                                     TripleScrollBinding bind4 = this._bindings;
                                     if (bind4 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout errorLayout = bind4.centerFrame;
-                                    Intrinsics.b(errorLayout, "_bindings.errorLayout");
+                                    Intrinsics.checkNotNullExpressionValue(errorLayout, "_bindings.errorLayout");
                                     TripleScrollBinding bind5 = this._bindings;
                                     if (bind5 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout centerFrame = bind5.centerFrame;
-                                    Intrinsics.b(centerFrame, "_bindings.errorLayout");
+                                    Intrinsics.checkNotNullExpressionValue(centerFrame, "_bindings.errorLayout");
 
-                                    Intrinsics.c(layoutInflater, "layoutInflater");
-                                    Intrinsics.c(centerFrame, "parent");
+                                    Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+                                    Intrinsics.checkNotNullParameter(centerFrame, "parent");
                                     Context errorContext = stateView.getContext();
-                                    Intrinsics.b(errorContext, "context");
+                                    Intrinsics.checkNotNullExpressionValue(errorContext, "context");
                                     // The error view goes into centerFrame, which setState shows
                                     // for Error. Retry is routed through a RetryAction bound to
                                     // this state view.
@@ -210,18 +210,18 @@ public abstract class StateLayout extends FrameLayout {
                                     attachContent(errorLayout, errorView);
                                     TripleScrollBinding bind6 = this._bindings;
                                     if (bind6 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout contentLayout = bind6.topFrame;
-                                    Intrinsics.b(contentLayout, "_bindings.contentLayout");
+                                    Intrinsics.checkNotNullExpressionValue(contentLayout, "_bindings.contentLayout");
                                     TripleScrollBinding bind7 = this._bindings;
                                     if (bind7 == null) {
-                                        Intrinsics.b("_bindings");
+                                        Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                                         throw null;
                                     }
                                     FrameLayout topFrame = bind7.topFrame;
-                                    Intrinsics.b(topFrame, "_bindings.contentLayout");
+                                    Intrinsics.checkNotNullExpressionValue(topFrame, "_bindings.contentLayout");
                                     // Content is created last, after the other three frames are
                                     // filled. It lands in topFrame, which setState shows for
                                     // Content.
@@ -269,180 +269,180 @@ public abstract class StateLayout extends FrameLayout {
      * state matching none of the four branches changes nothing.
      */
     public void setState(State state) {
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Loading: only rightFrame and bottomScroll are visible.
-        if (Intrinsics.a(state, State.Loading.instance)) {
+        if (Intrinsics.areEqual(state, State.Loading.instance)) {
             TripleScrollBinding binding = this._bindings;
             if (binding == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding.rightFrame.setVisibility(0);
             TripleScrollBinding binding2 = this._bindings;
             if (binding2 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding2.bottomScroll.setVisibility(0);
             TripleScrollBinding binding3 = this._bindings;
             if (binding3 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding3.topFrame.setVisibility(8);
             TripleScrollBinding binding4 = this._bindings;
             if (binding4 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding4.centerFrame.setVisibility(8);
             TripleScrollBinding binding5 = this._bindings;
             if (binding5 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding5.middleScroll.setVisibility(8);
             TripleScrollBinding binding6 = this._bindings;
             if (binding6 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding6.leftFrame.setVisibility(8);
             TripleScrollBinding binding7 = this._bindings;
             if (binding7 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding7.topScroll.setVisibility(8);
-        } else if (Intrinsics.a(state, State.Content.instance)) {
+        } else if (Intrinsics.areEqual(state, State.Content.instance)) {
             // Content: only topFrame is visible, and all three scroll views are hidden.
             TripleScrollBinding binding8 = this._bindings;
             if (binding8 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding8.rightFrame.setVisibility(8);
             TripleScrollBinding binding9 = this._bindings;
             if (binding9 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding9.bottomScroll.setVisibility(8);
             TripleScrollBinding binding10 = this._bindings;
             if (binding10 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding10.topFrame.setVisibility(0);
             TripleScrollBinding binding11 = this._bindings;
             if (binding11 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding11.centerFrame.setVisibility(8);
             TripleScrollBinding binding12 = this._bindings;
             if (binding12 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding12.middleScroll.setVisibility(8);
             TripleScrollBinding binding13 = this._bindings;
             if (binding13 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding13.leftFrame.setVisibility(8);
             TripleScrollBinding binding14 = this._bindings;
             if (binding14 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding14.topScroll.setVisibility(8);
-        } else if (Intrinsics.a(state, State.Error.instance)) {
+        } else if (Intrinsics.areEqual(state, State.Error.instance)) {
             // Error: only centerFrame and middleScroll are visible.
             TripleScrollBinding binding15 = this._bindings;
             if (binding15 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding15.rightFrame.setVisibility(8);
             TripleScrollBinding binding16 = this._bindings;
             if (binding16 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding16.bottomScroll.setVisibility(8);
             TripleScrollBinding binding17 = this._bindings;
             if (binding17 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding17.topFrame.setVisibility(8);
             TripleScrollBinding binding18 = this._bindings;
             if (binding18 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding18.centerFrame.setVisibility(0);
             TripleScrollBinding binding19 = this._bindings;
             if (binding19 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding19.middleScroll.setVisibility(0);
             TripleScrollBinding binding20 = this._bindings;
             if (binding20 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding20.leftFrame.setVisibility(8);
             TripleScrollBinding binding21 = this._bindings;
             if (binding21 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding21.topScroll.setVisibility(8);
-        } else if (Intrinsics.a(state, State.Empty.instance)) {
+        } else if (Intrinsics.areEqual(state, State.Empty.instance)) {
             // Empty: only leftFrame and topScroll are visible.
             TripleScrollBinding binding22 = this._bindings;
             if (binding22 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding22.rightFrame.setVisibility(8);
             TripleScrollBinding binding23 = this._bindings;
             if (binding23 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding23.bottomScroll.setVisibility(8);
             TripleScrollBinding binding24 = this._bindings;
             if (binding24 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding24.topFrame.setVisibility(8);
             TripleScrollBinding binding25 = this._bindings;
             if (binding25 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding25.centerFrame.setVisibility(8);
             TripleScrollBinding binding26 = this._bindings;
             if (binding26 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding26.middleScroll.setVisibility(8);
             TripleScrollBinding binding27 = this._bindings;
             if (binding27 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding27.leftFrame.setVisibility(0);
             TripleScrollBinding binding28 = this._bindings;
             if (binding28 == null) {
-                Intrinsics.b("_bindings");
+                Intrinsics.throwUninitializedPropertyAccessException("_bindings");
                 throw null;
             }
             binding28.topScroll.setVisibility(0);

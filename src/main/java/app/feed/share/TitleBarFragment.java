@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity;
 import com.iqiyi.fry.main.widget.JDTitleBar;
 import com.iqiyi.jiandan.R;
 
-import o.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,25 +32,25 @@ public abstract class TitleBarFragment extends BaseRefreshFragment implements JD
         if (jDTitleBar != null) {
             return jDTitleBar;
         }
-        Intrinsics.b("mTitleBar");
+        Intrinsics.throwUninitializedPropertyAccessException("mTitleBar");
         throw null;
     }
 
     public final void setTitleBar(JDTitleBar jDTitleBar) {
-        Intrinsics.c(jDTitleBar, "<set-?>");
+        Intrinsics.checkNotNullParameter(jDTitleBar, "<set-?>");
         this.titleBar = jDTitleBar;
     }
 
     @Override
     public View createHeaderView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Context context = layoutInflater.getContext();
-        Intrinsics.b(context, "inflater.context");
+        Intrinsics.checkNotNullExpressionValue(context, "inflater.context");
         // Bold title, back icon, and a fixed 44dp height converted to pixels; this fragment
         // receives the clicks.
         JDTitleBar jDTitleBar = new JDTitleBar(context);
         jDTitleBar.setBackgroundResource(R.color.background_dark_5);
-        jDTitleBar.getMTitleTextView().setTextColor(a.a(layoutInflater.getContext(), R.color.white));
+        jDTitleBar.getMTitleTextView().setTextColor(ContextCompat.getColor(layoutInflater.getContext(), R.color.white));
         // Style 1 is Typeface.BOLD.
         jDTitleBar.getMTitleTextView().setTypeface(null, 1);
         jDTitleBar.setLeftButtonIcon(R.drawable.edit_icon_back);
@@ -78,7 +78,7 @@ public abstract class TitleBarFragment extends BaseRefreshFragment implements JD
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Overlap is switched off after the base class has set up the view, for every subclass.
         super.onViewCreated(view, bundle);
         setTitleBarOverlap(false);

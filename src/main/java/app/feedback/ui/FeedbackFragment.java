@@ -22,15 +22,15 @@ import app.ui.binding.InputButtonBinding;
 
 import async.coroutine.scope.builder.Launchers;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import support.ViewModelScopes;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Feedback screen with one text field and a send button; sourceFrom picks which send request runs.
@@ -44,16 +44,16 @@ public final class FeedbackFragment extends TitleBarFragment {
   public final Lazy viewModel =
           FragmentViewModelLazyKt.createViewModelLazy(
                   this,
-                  Reflection.a(FeedbackViewModel.class),
+                  Reflection.getOrCreateKotlinClass(FeedbackViewModel.class),
                   () -> {
                     // the fragment itself owns the store
                     Function0 ownerProducer = () -> this;
                     ViewModelStore viewModelStore =
                             ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-                    Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+                    Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
                     return viewModelStore;
                   },
-                  new z.v.b.Function0<ViewModelFactory>() {
+                  new kotlin.jvm.functions.Function0<ViewModelFactory>() {
                     @Override
                     public ViewModelFactory invoke() {
                       ViewModelFactory viewModelFactory =
@@ -61,7 +61,7 @@ public final class FeedbackFragment extends TitleBarFragment {
                       // Null here means injection has not happened yet; throw null then raises a
                       // NullPointerException.
                       if (viewModelFactory != null) return viewModelFactory;
-                      Intrinsics.b("viewModelFactory");
+                      Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                       throw null;
                     }
                   });
@@ -96,7 +96,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       JDLoadingButton submitButton = (JDLoadingButton) view.findViewById(com.iqiyi.zenvaro.R.id.sendBtn);
       if (submitButton != null) {
         InputButtonBinding inflate = new InputButtonBinding((ConstraintLayout) view, inputText, submitButton);
-        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         // Kept for the watcher, observers and click handler, which all read it later.
         this.binding = inflate;
         return inflate.root;
@@ -110,7 +110,7 @@ public final class FeedbackFragment extends TitleBarFragment {
 
   @Override
   public void onAttach(Context context) {
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // Runs before onCreate and onViewCreated, so viewModelFactory is set before the view model is
     // first read.
@@ -129,7 +129,7 @@ public final class FeedbackFragment extends TitleBarFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     this.showBackButton(false);
     this.showActionButton(false);
@@ -137,33 +137,33 @@ public final class FeedbackFragment extends TitleBarFragment {
     InputButtonBinding inputButtonBinding = this.binding;
     if (inputButtonBinding != null) {
       TextView inputText = inputButtonBinding.inputText;
-      Intrinsics.b(inputText, "binding.feedbackEt");
+      Intrinsics.checkNotNullExpressionValue(inputText, "binding.feedbackEt");
       // Added before the prefill below, so setting intentString fires the watcher and the button
       // follows the prefilled text.
       inputText.addTextChangedListener(new FeedbackTextWatcher(this));
       InputButtonBinding currentBinding = this.binding;
       if (currentBinding == null) {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       } else {
         currentBinding.submitButton.setText(com.iqiyi.zenvaro.R.string.send);
         currentBinding = this.binding;
         if (currentBinding == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         } else {
           // Starts Idle to match an empty field; each edit changes it.
           currentBinding.submitButton.setState((PageState) PageState.Idle.INSTANCE);
           currentBinding = this.binding;
           if (currentBinding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           } else {
             currentBinding.submitButton.setOnClickListener(clicked -> onSendClicked(this, clicked));
             if (this.intentString != null) {
               currentBinding = this.binding;
               if (currentBinding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
 
@@ -189,15 +189,15 @@ public final class FeedbackFragment extends TitleBarFragment {
 
 
   public static final void onCloseEvent(FeedbackFragment this$0, Boolean it) {
-    Intrinsics.c(this$0, "this$0");
-    Intrinsics.b(it, "it");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     // true closes the hosting activity; false puts the send button into Loading.
     if (it) {
       this$0.requireActivity().finish();
     } else {
       InputButtonBinding currentBinding = this$0.binding;
       if (currentBinding == null) {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       currentBinding.submitButton.setState((PageState) PageState.Loading.INSTANCE);
@@ -205,17 +205,17 @@ public final class FeedbackFragment extends TitleBarFragment {
   }
 
   public static final void showToast(FeedbackFragment this$0, String it) {
-    Intrinsics.c(this$0, "this$0");
-    Intrinsics.b(it, "it");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     ViewUtils.showToast(this$0, it, 0, 2);
   }
 
   public static final void onSendClicked(FeedbackFragment this$0, View it) {
-    Intrinsics.c(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
 
     InputButtonBinding currentBinding = this$0.binding;
     if (currentBinding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // Set before the request starts; the text is read at click time, so later edits are not sent.
@@ -231,7 +231,7 @@ public final class FeedbackFragment extends TitleBarFragment {
         return;
       }
 
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     } else {
       inputBinding = this$0.binding;
@@ -239,7 +239,7 @@ public final class FeedbackFragment extends TitleBarFragment {
         String feedbackContent = inputBinding.inputText.getText().toString();
         Launchers.launch(ViewModelScopes.of(viewModel), null, null, new SendSourceFeedbackBlock(viewModel, feedbackContent, this$0.sourceFrom, null), 3, null);
       } else {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
     }

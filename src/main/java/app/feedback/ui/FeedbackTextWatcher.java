@@ -9,7 +9,7 @@ import com.iqiyi.fry.ui.widget.JDLoadingButton;
 import app.ui.dialog.PageState;
 import app.ui.binding.InputButtonBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the send button between Idle for empty input and Loading for any text.
@@ -39,7 +39,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
 
     if (currentBinding == null) {
 
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
 
       throw null;
 

@@ -4,26 +4,26 @@ import androidx.lifecycle.LiveData;
 
 import app.feedback.ReportService;
 
-import o.o.ViewModel;
-import o.o.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackViewModel extends ViewModel {
 
   public final ReportService api;
 
-  public final a0_2<Boolean> mutableLoading = new a0_2<>();
+  public final MutableLiveData<Boolean> mutableLoading = new MutableLiveData<>();
 
   public final LiveData<Boolean> loading;
 
-  public final a0_2<String> mutableToast = new a0_2<>();
+  public final MutableLiveData<String> mutableToast = new MutableLiveData<>();
 
   public final LiveData<String> toast;
 
   public FeedbackViewModel(ReportService api) {
 
-    Intrinsics.c(api, "api");
+    Intrinsics.checkNotNullParameter(api, "api");
     this.api = api;
 
     // Same objects as the mutable fields, so values set on those reach observers of loading and

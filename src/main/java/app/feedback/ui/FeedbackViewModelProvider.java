@@ -4,7 +4,7 @@ import app.feedback.ReportService;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class FeedbackViewModelProvider implements Factory {
 

@@ -18,7 +18,7 @@ class SendFeedbackByTypeCoroutine(
         // mutableLoading receives true only on success, false on every failure path.
         if (result.isSuccess()) {
             viewModel.mutableToast.b("谢谢反馈")
-            viewModel.mutableLoading.a(true)
+            viewModel.mutableLoading.postValue(true)
         } else {
             val e1 = result.exception
 
@@ -29,7 +29,7 @@ class SendFeedbackByTypeCoroutine(
             } else {
                 viewModel.mutableToast.b("反馈失败,请重试")
             }
-            viewModel.mutableLoading.a(false)
+            viewModel.mutableLoading.postValue(false)
         }
     }
 

@@ -21,7 +21,7 @@ class SendFeedbackCoroutine(
         if (result.isSuccess()) {
 
             viewModel.mutableToast.b("反馈成功")
-            viewModel.mutableLoading.a(true)
+            viewModel.mutableLoading.postValue(true)
         } else {
             val e1 = result.exception
 
@@ -30,7 +30,7 @@ class SendFeedbackCoroutine(
             } else {
                 viewModel.mutableToast.b("反馈失败,请稍后重试")
             }
-            viewModel.mutableLoading.a(false)
+            viewModel.mutableLoading.postValue(false)
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.ui.binding.CoordinatorAppBarBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentHeightAdjuster implements Runnable {
    public final IntellectCreationFragment host;
@@ -18,20 +18,20 @@ public final class ContentHeightAdjuster implements Runnable {
    public final void run() {
       CoordinatorAppBarBinding viewBinding = this.host.mViewBinding;
       if (viewBinding == null) {
-         Intrinsics.b("mViewBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
       }
 
       int newHeight = viewBinding.listLayout.getHeight();
       viewBinding = this.host.mViewBinding;
       if (viewBinding == null) {
-         Intrinsics.b("mViewBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
       }
 
       // the state views take the list height below the app bar
       newHeight -= viewBinding.appBar.getHeight();
       viewBinding = this.host.mViewBinding;
       if (viewBinding == null) {
-         Intrinsics.b("mViewBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
       }
 
       // Error, loading and empty views all receive the same height.
@@ -41,7 +41,7 @@ public final class ContentHeightAdjuster implements Runnable {
       stateView.setLayoutParams(params);
       viewBinding = this.host.mViewBinding;
       if (viewBinding == null) {
-         Intrinsics.b("mViewBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
       }
 
       stateView = viewBinding.listLayout.getLoadingContent();
@@ -50,7 +50,7 @@ public final class ContentHeightAdjuster implements Runnable {
       stateView.setLayoutParams(params);
       viewBinding = this.host.mViewBinding;
       if (viewBinding == null) {
-         Intrinsics.b("mViewBinding");
+         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
       }
 
       stateView = viewBinding.listLayout.getEmptyContent();

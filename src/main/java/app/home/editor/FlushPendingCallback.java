@@ -6,9 +6,9 @@ import app.chat.net.ListingResult;
 
 import app.home.editor.state.IntellectCreationViewModel;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FlushPendingCallback extends Lambda implements Function0 {
    public final IntellectCreationFragment host;
@@ -22,7 +22,7 @@ public final class FlushPendingCallback extends Lambda implements Function0 {
       LiveData templateState = viewModel.templateState;
       // With no templateState, no value or no retry action, only requestTemplateCards runs.
       if (templateState != null) {
-         ListingResult result = (ListingResult)templateState.a();
+         ListingResult result = (ListingResult)templateState.getValue();
          if (result != null) {
             // run the listing's retry action, if it has one
             Function0 retry = result.retry;
@@ -32,7 +32,7 @@ public final class FlushPendingCallback extends Lambda implements Function0 {
          }
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public FlushPendingCallback(IntellectCreationFragment host) {

@@ -48,7 +48,7 @@ import util.display.dpToPx
 import util.view.showToast
 import util.view.throttleClick
 
-class IntellectCreationFragment : BasePageFragment(), r.s.a.c.j.e {
+class IntellectCreationFragment : BasePageFragment(), com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
   lateinit var viewModelFactory: ViewModelFactory
   val viewModel: IntellectCreationViewModel by viewModels { viewModelFactory }
@@ -163,12 +163,12 @@ class IntellectCreationFragment : BasePageFragment(), r.s.a.c.j.e {
     viewModel.requestTemplateCards()
   }
 
-  override fun b(refreshLayout: r.s.a.c.d.i) {
+  override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
     viewModel.requestTemplateCards()
     viewModel.initialList?.value?.refresh?.invoke()
   }
 
-  override fun a(refreshLayout: r.s.a.c.d.i) {
+  override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
     refreshLayout.b(1500)
   }
 

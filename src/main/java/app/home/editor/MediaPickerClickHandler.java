@@ -17,10 +17,10 @@ import app.analytics.PingbackReporter;
 
 import app.util.android.view.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MediaPickerClickHandler extends Lambda implements Function1 {
    public final IntellectCreationFragment host;
@@ -30,7 +30,7 @@ public final class MediaPickerClickHandler extends Lambda implements Function1 {
     * launched, though no activity starts.
     */
    public final Object invoke(Object clicked) {
-      Intrinsics.c((View)clicked, "it");
+      Intrinsics.checkNotNullParameter((View)clicked, "it");
       Fragment fragment = this.host;
       boolean loggedIn = LoginManager.INSTANCE.isLoggedIn();
       boolean notLaunched = false;
@@ -56,7 +56,7 @@ public final class MediaPickerClickHandler extends Lambda implements Function1 {
       // The transition is applied even when nothing was started; requireActivity throws if the
       // fragment is detached.
       this.host.requireActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.anim_hold);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public MediaPickerClickHandler(IntellectCreationFragment host) {

@@ -2,7 +2,7 @@ package app.home.editor;
 
 import android.view.View;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaddingOnLayoutListener implements View.OnLayoutChangeListener {
    public final IntellectCreationFragment host;
@@ -12,7 +12,7 @@ public final class PaddingOnLayoutListener implements View.OnLayoutChangeListene
     * layout pass.
     */
    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-      Intrinsics.d(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       view.removeOnLayoutChangeListener(this);
       // Only top padding is set; left, right and bottom become zero.
       view.setPadding(0, host.hasNotch() ? host.isDialogShowing() : host.getStatusBarHeight(), 0, 0);

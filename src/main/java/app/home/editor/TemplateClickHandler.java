@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 import app.analytics.PingbackReporter;
 
-import o.t.PagedList;
-import o.t.PagedListAdapter;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TemplateClickHandler extends Lambda implements Function2 {
    public final IntellectCreationFragment host;
@@ -31,7 +31,7 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
    public final Object invoke(Object clickedTemplate, Object clickedPosition) {
       MusesTemplate template = (MusesTemplate)clickedTemplate;
       int position = ((Number)clickedPosition).intValue();
-      Intrinsics.c(template, "template");
+      Intrinsics.checkNotNullParameter(template, "template");
       PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "aiedithome", "cutsame", "0", "click", null, null, null, null, null, null, 1008);
       // The adapter's current items are copied so the intent carries a snapshot; position indexes
       // into this list.
@@ -40,7 +40,7 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
       PagedListAdapter adapter = fragment.mAdapter;
       Activity activity = null;
       if (adapter == null) {
-         Intrinsics.b("mAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       }
 
       PagedList list = adapter.g();
@@ -50,7 +50,7 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
          Context context = this.host.getContext();
          if (context != null) {
             Context context2 = context;
-            Intrinsics.c(context2, "context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             Intent intent = new Intent(context2, TemplateDetailActivity.class);
             // key_index is always null here; the detail screen gets position via key_position.
             intent.putExtra("key_index", (Serializable)null);
@@ -69,7 +69,7 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
          }
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public TemplateClickHandler(IntellectCreationFragment host) {

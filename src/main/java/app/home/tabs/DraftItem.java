@@ -4,9 +4,9 @@ import com.iqiyi.fry.repository.draft.VideoDraft;
 
 import app.draft.db.DraftDbItem;
 
-import o.u.e.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a stored draft row with its VideoDraft; both references are fixed at construction.
@@ -18,8 +18,8 @@ public final class DraftItem {
     public final VideoDraft<?> videoDraft;
 
     public DraftItem(final DraftDbItem draftVO, VideoDraft<?> videoDraft) {
-        k_2.c(draftVO, "draftVO");
-        k_2.c(videoDraft, "videoDraft");
+        Intrinsics.checkNotNullParameter(draftVO, "draftVO");
+        Intrinsics.checkNotNullParameter(videoDraft, "videoDraft");
         this.draftVO = draftVO;
         this.videoDraft = videoDraft;
     }
@@ -29,24 +29,24 @@ public final class DraftItem {
     /**
      * videoDraft plays no part in either comparison below.
      */
-    public static final r_2.e<DraftItem> DIFF_CALLBACK =
-        new r_2.e() {
+    public static final DiffUtil.ItemCallback<DraftItem> DIFF_CALLBACK =
+        new DiffUtil.e() {
 
             @Override
             public boolean a(Object first, Object second) {
                 DraftItem oldItem = (DraftItem) first;
                 DraftItem newItem = (DraftItem) second;
-                k_2.c(oldItem, "oldItem");
-                k_2.c(newItem, "newItem");
-                return k_2.a(oldItem.draftVO, newItem.draftVO);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.draftVO, newItem.draftVO);
             }
 
             @Override
             public boolean b(Object first, Object second) {
                 DraftItem oldItem = (DraftItem) first;
                 DraftItem newItem = (DraftItem) second;
-                k_2.c(oldItem, "oldItem");
-                k_2.c(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return oldItem.draftVO.id == newItem.draftVO.id;
             }
         };

@@ -2,7 +2,7 @@ package app.home.tabs;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one FeedInfo, and the reference is fixed once constructed.
@@ -12,7 +12,7 @@ public final class FeedItemHolder {
     public final FeedInfo feedInfo;
 
     public FeedItemHolder(final FeedInfo feedInfo) {
-        k_2.c(feedInfo, "feedInfo");
+        Intrinsics.checkNotNullParameter(feedInfo, "feedInfo");
         this.feedInfo = feedInfo;
     }
 }

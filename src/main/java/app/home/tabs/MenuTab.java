@@ -8,7 +8,7 @@ import app.home.editor.IntellectCreationFragment;
 import app.message.notify.NotifyMessageFragment;
 import app.feed.action2.UserInfoFragment;
 
-import z.v.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Menu tabs; each one creates the MenuTabVO describing its icon, title, animation and fragment.
@@ -17,7 +17,7 @@ public abstract class MenuTab {
 
     public MenuTab() {}
 
-    public MenuTab(f marker) {}
+    public MenuTab(DefaultConstructorMarker marker) {}
 
     /**
      * Each call returns a new MenuTabVO; only the tab objects are shared through INSTANCE.

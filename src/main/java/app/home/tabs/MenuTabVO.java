@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.build.tools.outline.StringOutlines;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuTabVO {
 
@@ -26,9 +26,9 @@ public final class MenuTabVO {
                      String lottieRes,
                      Class<? extends Fragment> fragmentClazz,
                      boolean withTag) {
-        k_2.c(name, "name");
-        k_2.c(lottieRes, "lottieRes");
-        k_2.c(fragmentClazz, "fragmentClazz");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(lottieRes, "lottieRes");
+        Intrinsics.checkNotNullParameter(fragmentClazz, "fragmentClazz");
         this.tabIconResId = tabIconResId;
         this.name = name;
         this.lottieRes = lottieRes;
@@ -59,13 +59,13 @@ public final class MenuTabVO {
         if (tabIconResId != other.tabIconResId) {
             return false;
         }
-        if (!k_2.a((Object) name, (Object) other.name)) {
+        if (!Intrinsics.areEqual((Object) name, (Object) other.name)) {
             return false;
         }
-        if (!k_2.a((Object) lottieRes, (Object) other.lottieRes)) {
+        if (!Intrinsics.areEqual((Object) lottieRes, (Object) other.lottieRes)) {
             return false;
         }
-        if (!k_2.a(fragmentClazz, other.fragmentClazz)) {
+        if (!Intrinsics.areEqual(fragmentClazz, other.fragmentClazz)) {
             return false;
         }
         return withTag == other.withTag;

@@ -1,10 +1,10 @@
 package app.home.tabs;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserSessionInfo {
 
     public UserSessionInfo(String uid, boolean pro) {
-        k_2.c(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
     }
 }

@@ -14,9 +14,9 @@ import app.ui.binding.TitleListBinding;
 
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer list of hot-search sections: each row shows a section title above its own nested list of
@@ -31,7 +31,7 @@ public final class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapte
     public final Function1<HotQueryInfoData, Unit> onHotSearchItemWordClick;
 
     public HotSearchAdapter(Function1<? super HotQueryInfoData, Unit> onHotSearchItemWordClick) {
-        Intrinsics.c(onHotSearchItemWordClick, "onHotSearchItemWordClick");
+        Intrinsics.checkNotNullParameter(onHotSearchItemWordClick, "onHotSearchItemWordClick");
         this.onHotSearchItemWordClick = (Function1<HotQueryInfoData, Unit>) onHotSearchItemWordClick;
         this.dataList = new ArrayList<>();
     }
@@ -43,13 +43,13 @@ public final class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapte
 
     @Override
     public void onBindViewHolder(HotSearchViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bindTo(dataList.get(position));
     }
 
     @Override
     public HotSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new HotSearchViewHolder(TitleListBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false));
     }
 
@@ -63,8 +63,8 @@ public final class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapte
          */
         public HotSearchViewHolder(TitleListBinding binding) {
             super(binding.root);
-            Intrinsics.c(HotSearchAdapter.this, "this$0");
-            Intrinsics.c(binding, "binding");
+            Intrinsics.checkNotNullParameter(HotSearchAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             // Every nested word adapter shares the outer click callback, so a tapped word reaches
             // the same handler whichever section holds it.
@@ -78,10 +78,10 @@ public final class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapte
         }
 
         public final void bindTo(HotQueryItemData data) {
-            Intrinsics.c(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             binding.titleText.setText(data.name);
             final HotSearchWordAdapter wordAdapter = this.wordAdapter;
-            Intrinsics.c(data.hotQueryInfo, "dataList");
+            Intrinsics.checkNotNullParameter(data.hotQueryInfo, "dataList");
             // Clear first so a recycled holder drops the previous section's words; addAll copies
             // only references, so later changes to data.hotQueryInfo show only after the next
             // bind.

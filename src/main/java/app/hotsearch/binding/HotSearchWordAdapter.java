@@ -16,9 +16,9 @@ import app.ui.binding.TitleSubtitleBinding;
 
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inner list of one section's query words, each shown with its rank number and a trend marker.
@@ -28,7 +28,7 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
     public final Function1<HotQueryInfoData, Unit> onWordClick;
 
     public HotSearchWordAdapter(Function1<? super HotQueryInfoData, Unit> onHotSearchItemWordClick) {
-        Intrinsics.c(onHotSearchItemWordClick, "onHotSearchItemWordClick");
+        Intrinsics.checkNotNullParameter(onHotSearchItemWordClick, "onHotSearchItemWordClick");
         this.onWordClick = (Function1<HotQueryInfoData, Unit>) onHotSearchItemWordClick;
         this.dataList = new ArrayList<>();
     }
@@ -40,18 +40,18 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
 
     @Override
     public void onBindViewHolder(HotSearchWordViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bindTo(dataList.get(position));
     }
 
     @Override
     public HotSearchWordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The click listener is attached once per created holder, not on each bind.
         HotSearchWordViewHolder holder =
                 new HotSearchWordViewHolder(TitleSubtitleBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false));
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         ViewUtils2.setOnThrottledClickListener(itemView, 0L, new HotQueryBinder(this), 1);
         return holder;
     }
@@ -61,8 +61,8 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
 
         public HotSearchWordViewHolder(TitleSubtitleBinding binding) {
             super(binding.root);
-            Intrinsics.c(HotSearchWordAdapter.this, "this$0");
-            Intrinsics.c(binding, "binding");
+            Intrinsics.checkNotNullParameter(HotSearchWordAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             // Loads the typeface from assets each time a holder is created; only the rank number
             // uses it.
@@ -71,7 +71,7 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
         }
 
         public final void bindTo(HotQueryInfoData data) {
-            Intrinsics.c(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             binding.subtitleText.setText(String.valueOf(data.order));
             // Must be set on every bind because holders are recycled; the tag links the view to
             // the item it now shows.

@@ -2,9 +2,9 @@ package app.hotsearch.model;
 
 import java.util.ArrayList;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-level response: the "hot_query" key holds the list of sections.

@@ -1,8 +1,8 @@
 package app.hotsearch.model;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One query word in a section: order is the rank shown to the user, and a positive searchTrend

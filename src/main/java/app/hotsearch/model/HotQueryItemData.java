@@ -2,9 +2,9 @@ package app.hotsearch.model;
 
 import java.util.ArrayList;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One titled section of the hot-search list: name becomes the section title and hotQueryInfo

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 
-import o.o.MutableLiveData;
-import o.o.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import hotsearch.HotSearchApi;
 import app.hotsearch.model.HotQueryItemData;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the hot-search sections for the screen and keeps the service used to load them.
@@ -26,7 +26,7 @@ public final class HotSearchViewModel extends ViewModel {
     public final LiveData<ArrayList<HotQueryItemData>> data;
 
     public HotSearchViewModel(HotSearchApi mHotSearchService) {
-        Intrinsics.c(mHotSearchService, "mHotSearchService");
+        Intrinsics.checkNotNullParameter(mHotSearchService, "mHotSearchService");
         this.service = mHotSearchService;
         this.mutableData = new MutableLiveData<>();
         this.data = mutableData;

@@ -4,7 +4,7 @@ import hotsearch.HotSearchApi;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class HotSearchViewModel_Factory implements Factory<HotSearchViewModel> {
     public final Provider<HotSearchApi> serviceProvider;

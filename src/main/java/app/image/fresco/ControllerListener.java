@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ControllerListener extends r.g.g.d.d {
+public class ControllerListener extends com.facebook.drawee.controller.BaseControllerListener {
     public final FrescoImageLoader loader;
     public final SimpleDraweeView imageView;
     public final String imageUrl;
@@ -19,12 +19,12 @@ public class ControllerListener extends r.g.g.d.d {
     @Override
     public void onFailure(String id, Throwable throwable) {
         loader.tracker.a(imageUrl, false, 512);
-        r.g.d.e.a.a("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=", new Object[]{imageUrl, throwable});
+        com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=", new Object[]{imageUrl, throwable});
     }
 
     @Override
     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        r.g.j.k.f image = (r.g.j.k.f) imageInfo;
+        com.facebook.imagepipeline.image.ImageInfo image = (com.facebook.imagepipeline.image.ImageInfo) imageInfo;
 
         if (animatable != null) {
             animatable.start();

@@ -3,10 +3,10 @@ package app.image.fresco;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import r.g.d.d.h;
-import r.g.j.d.t_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public class DynamicMemoryCacheSupplier implements h {
+public class DynamicMemoryCacheSupplier implements Supplier {
     public float ratio;
     public final ActivityManager activityManager;
 
@@ -17,7 +17,7 @@ public class DynamicMemoryCacheSupplier implements h {
 
     @Override
     public Object get() {
-        t_2 memoryCacheParams;
+        MemoryCacheParams memoryCacheParams;
         int memoryClassBytes = activityManager.getMemoryClass() * 1024 * 1024;
         memoryClassBytes = (int) Math.min(memoryClassBytes, Integer.MAX_VALUE);
 
@@ -25,14 +25,14 @@ public class DynamicMemoryCacheSupplier implements h {
         // More RAM available => min cache size must be larger
         // Less RAM available => min cache size must be smaller
         if (memoryClassBytes < 33554432) {
-            memoryCacheParams = new t_2(
+            memoryCacheParams = new MemoryCacheParams(
                     4194304, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
         } else if (memoryClassBytes < 67108864) {
-            memoryCacheParams = new t_2(
+            memoryCacheParams = new MemoryCacheParams(
                     6291456, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
         } else {
             int maxcacheSize = Math.round(memoryClassBytes * ratio);
-            memoryCacheParams = new t_2(
+            memoryCacheParams = new MemoryCacheParams(
                     maxcacheSize, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         return memoryCacheParams;

@@ -4,10 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import r.g.d.d.h;
-import r.g.j.d.t_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public class FixedMemoryCacheSupplier implements h {
+public class FixedMemoryCacheSupplier implements Supplier {
     public float ratio;
     public final ActivityManager activityManager;
 
@@ -38,12 +38,12 @@ public class FixedMemoryCacheSupplier implements h {
 
     @Override
     public Object get() {
-        t_2 memoryCacheParams = null;
+        MemoryCacheParams memoryCacheParams = null;
         if (Build.VERSION.SDK_INT <= 21) {
-            memoryCacheParams = new t_2(
+            memoryCacheParams = new MemoryCacheParams(
                     computeMemoryCacheSize(), 128, 16777216, Integer.MAX_VALUE, Integer.MAX_VALUE);
         } else {
-            memoryCacheParams = new t_2(
+            memoryCacheParams = new MemoryCacheParams(
                     computeMemoryCacheSize(), 256, computeMemoryCacheSize(), Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         return memoryCacheParams;

@@ -30,11 +30,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import r.g.j.d.t_2;
-import r.g.j.f.h;
-import r.g.j.f.j;
-import r.g.j.f.l;
-import r.g.j.f.m_2;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.PriorityThreadFactory;
 
 public class FrescoImageLoader extends AbstractImageLoader {
 
@@ -51,7 +51,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
     public FrescoImageLoader(f0_2 httpClient) {
         okHttpClient = httpClient;
-        ThreadFactory priorityFactory = new m_2(Process.THREAD_PRIORITY_BACKGROUND, "PriorityThreadFactory", true);
+        ThreadFactory priorityFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND, "PriorityThreadFactory", true);
         executor = Executors.newFixedThreadPool(2, priorityFactory);
     }
 
@@ -101,7 +101,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             if (view instanceof SimpleDraweeView) {
                 SimpleDraweeView draweeView = (SimpleDraweeView) view;
 
-                r.g.g.g.a hierarchy = (r.g.g.g.a) draweeView.getHierarchy();
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) draweeView.getHierarchy();
                 hierarchy.a(1, hierarchy.b_3.getDrawable(finalResId));
                 draweeView.setHierarchy(hierarchy);
             } else if (view instanceof ImageView) {
@@ -126,22 +126,22 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 String imageUri = uri.toString();
                 ControllerListener listener = new ControllerListener(this, draweeView, imageUri);
 
-                r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+                com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
 
                 requestBuilder.c_3 = createResizeOptions(draweeView, isFullQuality);
                 requestBuilder.g = imageUri.endsWith(".jpg");
 
-                r.g.j.e.c imageOptions;
-                imageOptions = new r.g.j.e.c();
+                com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imageOptions;
+                imageOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
                 imageOptions.b = true;
                 imageOptions.d = config.bitmapConfig;
                 imageOptions.c = config.lowMemoryMode;
 
-                requestBuilder.e = new r.g.j.e.b(imageOptions);
+                requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(imageOptions);
                 if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
                     requestBuilder.k = false;
                 }
-                r.g.g.d.b b = r.g.g.b.a.c.a();
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder b = com.facebook.drawee.backends.pipeline.Fresco.a();
                 b.e = requestBuilder.a();
                 b.i = listener;
                 b.n = draweeView.getController();
@@ -161,38 +161,38 @@ public class FrescoImageLoader extends AbstractImageLoader {
             ViewDataSubscriber subscriber = new ViewDataSubscriber(this, imageView, imageUri, imageListener, secondUrl,
                     imageView, imageUri);
 
-            r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+            com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
             requestBuilder.c_3 = createResizeOptions(imageView, isFullQuality);
 
             requestBuilder.g = false;
 
-            r.g.j.e.c imageOptions;
+            com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder imageOptions;
 
-            imageOptions = new r.g.j.e.c();
+            imageOptions = new com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder();
             imageOptions.b = true;
 
             imageOptions.d = config.bitmapConfig;
             imageOptions.c = config.lowMemoryMode;
-            requestBuilder.e = new r.g.j.e.b(imageOptions);
+            requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(imageOptions);
 
             if (loadStrategy == LoadStrategy.NETWORK_ONLY) {
                 requestBuilder.k = false;
             }
 
-            h imagePipeline = l.l().e();
-            r.g.j.s.a imageRequest = requestBuilder.a();
-            r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource = imagePipeline.a(imageRequest, null, r.g.j.s.a.b.FULL_FETCH, null);
+            ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().e();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = requestBuilder.a();
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.a(imageRequest, null, com.facebook.imagepipeline.request.ImageRequest.b.FULL_FETCH, null);
             dataSource.a(subscriber, executor);
         }
     }
 
-    public final r.g.j.e.e createResizeOptions(ImageView view, boolean isFullQuality) {
+    public final com.facebook.imagepipeline.common.ResizeOptions createResizeOptions(ImageView view, boolean isFullQuality) {
         try {
             if (view == null) {
                 if (isFullQuality) {
-                    return new r.g.j.e.e(AbstractImageLoader.displayMetrics.widthPixels, AbstractImageLoader.displayMetrics.heightPixels, 2048.0f);
+                    return new com.facebook.imagepipeline.common.ResizeOptions(AbstractImageLoader.displayMetrics.widthPixels, AbstractImageLoader.displayMetrics.heightPixels, 2048.0f);
                 } else {
-                    return new r.g.j.e.e(AbstractImageLoader.displayMetrics.widthPixels, 1, 400.0f * 960.0f);
+                    return new com.facebook.imagepipeline.common.ResizeOptions(AbstractImageLoader.displayMetrics.widthPixels, 1, 400.0f * 960.0f);
                 }
             } else {
                 int width;
@@ -220,12 +220,12 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     }
                 }
 
-                return new r.g.j.e.e(width, height, 2048.0f);
+                return new com.facebook.imagepipeline.common.ResizeOptions(width, height, 2048.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new r.g.j.e.e(1, 1, 2048.0f);
+        return new com.facebook.imagepipeline.common.ResizeOptions(1, 1, 2048.0f);
     }
 
     public synchronized void applyConfig(ImageLoaderConfig readOnlyOptions) {
@@ -234,7 +234,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
     }
 
     public static synchronized void initFresco(Context context, f0_2 okHttpClient, final ImageLoaderConfig options) {
-        if (r.g.g.b.a.c.c) {
+        if (com.facebook.drawee.backends.pipeline.Fresco.sIsInitialized) {
             return;
         }
 
@@ -244,10 +244,10 @@ public class FrescoImageLoader extends AbstractImageLoader {
             String bitmapConfigMode = "";
             ImageLog.info("FrescoImageLoaderImpl", "initFresco() fresco preparing to initialize");
             if (options.logger != null) {
-                r.g.d.e.a.a(options.logger);
+                com.facebook.common.logging.FLog.a(options.logger);
             }
 
-            ((r.g.d.e.b) r.g.d.e.a.a).b = 5;
+            ((com.facebook.common.logging.FLogDefaultLoggingDelegate) com.facebook.common.logging.FLog.a).b = 5;
 
             HashSet<r.g.j.l.c> requestListeners = new HashSet<>();
             requestListeners.add(options.cacheKeyFactory);
@@ -258,7 +258,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 imageFetcher = new r.g.j.b.a.a(okHttpClient, okHttpClient.a_4.a());
             }
 
-            j.a builder = j.a(context);
+            ImagePipelineConfig.a builder = ImagePipelineConfig.a(context);
             if (options.imageFormatChecker != null) {
                 builder.i = options.imageFormatChecker;
             }
@@ -282,15 +282,15 @@ public class FrescoImageLoader extends AbstractImageLoader {
             if (options.preload || options.animated) {
                 if (memoryCacheRatio > 0 && memoryCacheRatio <= 0.25F) {
                     memoryClass = Math.round(memorySize * memoryCacheRatio);
-                    r.g.d.d.h<t_2> memoryCacheParamsSupplier = new FixedMemoryCacheSupplier(context, memoryCacheRatio);
+                    com.facebook.common.internal.Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new FixedMemoryCacheSupplier(context, memoryCacheRatio);
                     builder.b = memoryCacheParamsSupplier;
                 }
 
                 builder.s = new r.g.j.i.e() {
 
                     @Override
-                    public r.g.j.k.h a(int maxBitmapSize) {
-                        return new r.g.j.k.g(maxBitmapSize, maxBitmapSize >= 5, false);
+                    public com.facebook.imagepipeline.image.QualityInfo a(int maxBitmapSize) {
+                        return new com.facebook.imagepipeline.image.ImmutableQualityInfo(maxBitmapSize, maxBitmapSize >= 5, false);
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 float dynamicCacheRatio = options.dynamicCacheRatio;
                 if (dynamicCacheRatio > 0 && dynamicCacheRatio <= 0.25F) {
                     memoryClass = Math.round(memorySize * memoryCacheRatio);
-                    r.g.d.d.h<t_2> memoryCacheParamsSupplier = new DynamicMemoryCacheSupplier(context, dynamicCacheRatio);
+                    com.facebook.common.internal.Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new DynamicMemoryCacheSupplier(context, dynamicCacheRatio);
                     builder.b = memoryCacheParamsSupplier;
                 }
 
@@ -322,8 +322,8 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     bitmapConfigMode = "RGB_565";
                 }
             }
-            final r.g.d.g.c instance = r.g.d.g.d.a();
-            instance.a(new r.g.d.g.b() {
+            final com.facebook.common.memory.MemoryTrimmableRegistry instance = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.getInstance();
+            instance.a(new com.facebook.common.memory.MemoryTrimmable() {
             });
 
             if (options.bitmapPool != null) {
@@ -334,7 +334,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 builder.h = options.requestListener;
             }
             if (options.listeners != null) {
-                r.g.d.d.h<t_2> a = options.listeners;
+                com.facebook.common.internal.Supplier<MemoryCacheParams> a = options.listeners;
                 if (a == null) {
                     throw new NullPointerException();
                 }
@@ -346,7 +346,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             }
 
             if (options.animationEnabled) {
-                r.g.j.f.k_2.b experiments = builder.y;
+                com.facebook.imagepipeline.core.ImagePipelineExperiments$Builder experiments = builder.y;
                 boolean enabled = options.animationEnabled;
                 final int maxConcurrency = options.maxConcurrency;
                 final int retryCount = options.retryCount;
@@ -362,7 +362,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             builder.q = imageFetcher;
             builder.f = true;
 
-            r.g.g.b.a.c.a(context, new j(builder, null), null);
+            com.facebook.drawee.backends.pipeline.Fresco.a(context, new ImagePipelineConfig(builder, null), null);
 
             if (options.cacheConfig != null) {
                 r.g.j.o.e.c = options.cacheConfig;
@@ -382,7 +382,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             r.g.j.r.a.b = options.maxBitmapDimension;
         } catch (Throwable ex) {
 
-            r.g.d.e.a.b("FrescoImageLoaderImpl", "initFresco() fresco init failed with exception : " + ex.getMessage());
+            com.facebook.common.logging.FLog.b("FrescoImageLoaderImpl", "initFresco() fresco init failed with exception : " + ex.getMessage());
         }
     }
 
@@ -411,7 +411,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
 
                 customDraweeViewClass = Class.forName("org.velreren.basecore.widget.QiyiDraweeView");
             } catch (ClassNotFoundException e) {
-                r.g.d.e.a.a("FrescoImageLoaderImpl", "cannot find class ",
+                com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "cannot find class ",
                         new Object[]{"org.velreren.basecore.widget.QiyiDraweeView"});
             }
         }
@@ -419,7 +419,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         return customDraweeViewClass;
     }
 
-    public static class BitmapDataSubscriber extends r.g.e.d<r.g.d.h.a<r.g.j.k.c>> {
+    public static class BitmapDataSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
 
         public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -439,18 +439,18 @@ public class FrescoImageLoader extends AbstractImageLoader {
         }
 
         @Override
-        public void f(r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource) {
+        public void f(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
             if (!dataSource.b()) {
                 return;
             }
 
             Bitmap bitmap = null;
 
-            r.g.d.h.a<Bitmap> imageReference = null;
+            com.facebook.common.references.CloseableReference<Bitmap> imageReference = null;
 
-            r.g.d.h.a<r.g.j.k.c> image = dataSource.f();
-            if (image != null && image.e() instanceof r.g.j.k.b) {
-                bitmap = ((r.g.j.k.d) image.e()).b_3;
+            com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> image = dataSource.f();
+            if (image != null && image.e() instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
+                bitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) image.e()).b_3;
             } else if (image != null && image.e() instanceof r.g.j.k.a) {
                 r.g.j.k.a animatedImage = (r.g.j.k.a) image.e();
                 imageReference = animatedImage.i().b();
@@ -462,7 +462,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             try {
                 processBitmap(bitmap);
             } finally {
-                r.g.d.h.a.b(image);
+                com.facebook.common.references.CloseableReference.b(image);
                 if (imageReference != null) {
                     imageReference.close();
                 }
@@ -495,8 +495,8 @@ public class FrescoImageLoader extends AbstractImageLoader {
                     }
                 }
                 Bitmap copy = bitmap.copy(bitmapConfig, bitmap.isMutable());
-                r.g.b.b.k_2 cache = l.l().g();
-                r.g.a.a resource = ((r.g.b.b.g) cache).a(new r.g.b.a.g(url.toString()));
+                com.facebook.cache.disk.FileCache cache = ImagePipelineFactory.getInstance().g();
+                com.facebook.binaryresource.BinaryResource resource = ((com.facebook.cache.disk.DiskStorageCache) cache).a(new com.facebook.cache.common.SimpleCacheKey(url.toString()));
                 if (resource != null && cacheKey != null) {
                     ImageLoaderFacade.copyFile(resource.a.getPath(), cacheKey);
                 }

@@ -2,9 +2,9 @@ package app.image.fresco;
 
 public class ResultNotifier implements Runnable {
     public final FrescoImageLoader.BitmapDataSubscriber subscriber;
-    public final r.g.e.e result;
+    public final com.facebook.datasource.DataSource result;
 
-    public ResultNotifier(FrescoImageLoader.BitmapDataSubscriber subscriber, r.g.e.e result) {
+    public ResultNotifier(FrescoImageLoader.BitmapDataSubscriber subscriber, com.facebook.datasource.DataSource result) {
         this.subscriber = subscriber;
         this.result = result;
     }

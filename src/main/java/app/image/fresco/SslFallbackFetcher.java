@@ -9,7 +9,7 @@ import java.io.InputStream;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocketFactory;
 
-import r.g.j.q.k0_2;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 
 public class SslFallbackFetcher extends r.g.j.b.a.a {
 
@@ -38,7 +38,7 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
     }
 
     @Override
-    public d0.f a(k0_2.a callback, l0 request) {
+    public okhttp3.Call a(NetworkFetcher.Callback callback, l0 request) {
         final String HANDLE_BY_FALLBACK_CONSUMER = "fallbackToHttp";
 
         if (callback instanceof FallbackConsumer) {
@@ -66,7 +66,7 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
     }
 
     @Override
-    public void a(r.g.j.b.a.a.c fetchState, k0_2.a callback, l0 request) {
+    public void a(r.g.j.b.a.a.c fetchState, NetworkFetcher.Callback callback, l0 request) {
         if (callback instanceof FallbackConsumer) {
             super.a(fetchState, callback, request);
         } else {
@@ -79,15 +79,15 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
      * network client failed with an SSL-exception.
      *
      */
-    public class FallbackConsumer implements k0_2.a {
+    public class FallbackConsumer implements NetworkFetcher.Callback {
 
         public r.g.j.b.a.a.c fetchState;
-        public k0_2.a consumer;
+        public NetworkFetcher.Callback consumer;
         public l0 request;
         public volatile boolean retried; // retry request with http-client having custom ssl-socket-factory
         public volatile boolean fallbackToHttp; // retry request over plain http
 
-        public FallbackConsumer(r.g.j.b.a.a.c fetchState, k0_2.a callback, l0 request) {
+        public FallbackConsumer(r.g.j.b.a.a.c fetchState, NetworkFetcher.Callback callback, l0 request) {
             this.fetchState = fetchState;
             this.consumer = callback;
             this.request = request;

@@ -44,11 +44,11 @@ public class ViewDataSubscriber extends FrescoImageLoader.BitmapDataSubscriber {
     }
 
     @Override
-    public void e(r.g.e.e<r.g.d.h.a<r.g.j.k.c>> dataSource) {
+    public void e(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         FrescoImageLoader.BitmapDataSubscriber.mainHandler.post(new ResultNotifier(this, dataSource));
 
         loader.tracker.a(url, false, 512);
-        r.g.d.e.a.a("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=",
+        com.facebook.common.logging.FLog.a("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=",
                 new Object[]{imageUrl, dataSource.c()});
     }
 

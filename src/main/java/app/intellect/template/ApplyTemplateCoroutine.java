@@ -9,13 +9,13 @@ import com.iqiyi.muses.data.template.Template;
 import java.util.HashMap;
 import java.util.Map;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function0;
-import z.v.b.Function2;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewActivity$applyTemplate$3", f = "IntellectTemplatePreviewActivity.kt", l = {}, m = "invokeSuspend")
 public final class ApplyTemplateCoroutine extends SuspendLambda implements Function2 {

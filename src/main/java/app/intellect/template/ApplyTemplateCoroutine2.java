@@ -57,7 +57,7 @@ public final class ApplyTemplateCoroutine2 extends SuspendLambda implements Func
     if (template.getWidth() > 0 && template.getHeight() > 0) {
       VideoTemplatePlayer templateController = this.activity.templateController;
       if (templateController == null) {
-        Intrinsics.b("templateController");
+        Intrinsics.throwUninitializedPropertyAccessException("templateController");
         throw null;
       }
       // The dimensions must reach the player before preloadTemplate, which relies on them.
@@ -69,7 +69,7 @@ public final class ApplyTemplateCoroutine2 extends SuspendLambda implements Func
       // The field is re-read rather than reused, so the same null guard applies again.
       VideoTemplatePlayer templateController2 = this.activity.templateController;
       if (templateController2 == null) {
-        Intrinsics.b("templateController");
+        Intrinsics.throwUninitializedPropertyAccessException("templateController");
         throw null;
       }
       // Completion is delivered to TemplatePreloadCallback, which hops to the UI thread to start

@@ -2,12 +2,12 @@ package app.intellect.template;
 
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
-import k.a.Dispatchers;
-import k.a.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog action that saves the temporary copy and then leaves, with isActive true.
@@ -27,7 +27,7 @@ public final class ConfirmSaveAction extends Lambda implements Function1 {
         TemplatePreviewViewModel viewModel = intellectTemplatePreviewActivity.getViewModel();
         // The copy runs in GlobalScope, not a scope tied to the activity. That lets it keep
         // running after finish() below.
-        u.a.a.a.a.b(GlobalScope.INSTANCE, Dispatchers.b_3, null, new CopyTemporaryCoroutine(true, viewModel, null), 2, null);
+        u.a.a.a.a.b(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new CopyTemporaryCoroutine(true, viewModel, null), 2, null);
         this.this$0.finish();
         return Unit.INSTANCE;
     }

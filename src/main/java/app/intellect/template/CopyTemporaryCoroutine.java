@@ -91,7 +91,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 			  intellectSticker.textPath = this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
 			  String absolutePath = textFile.getAbsolutePath();
 			  String targetPath = intellectSticker.textPath;
-			  Intrinsics.a((Object) targetPath);
+			  Intrinsics.checkNotNull((Object) targetPath);
 			  copyTextStickerImages.add(new Pair<>(absolutePath, targetPath));
 			}
 		  }
@@ -105,7 +105,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 		  File newFile = new File((String) copyPair.getSecond());
 		  try {
 			// Failures are ignored so one bad file does not stop the rest.
-			z.u.i.a(fromFile, newFile, false, 0, 4);
+			kotlin.io.FilesKt.a(fromFile, newFile, false, 0, 4);
 		  } catch (Exception ignore) {
 		  }
 		}

@@ -2,10 +2,10 @@ package app.intellect.template;
 
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog action that leaves the preview with isActive false. ConfirmSaveAction sets it true

@@ -18,7 +18,7 @@ public final class DismissListener extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
 	Dialog it = (Dialog) o;
-	Intrinsics.c((it), "it");
+	Intrinsics.checkNotNullParameter((it), "it");
 	// Cleared before finish() so the pause that follows sees false.
 	this.activity.saveDraftOnPause = false;
 	this.activity.finish();

@@ -20,7 +20,7 @@ public final class DownloadErrorAction extends Lambda implements Function0 {
   public Object invoke() {
 	VideoEditBinding2 binding = this.activity.binding;
 	if (binding == null) {
-	  Intrinsics.b("mBinding");
+	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;
 	} else {
 	  binding.previewFrame.setVisibility(8);

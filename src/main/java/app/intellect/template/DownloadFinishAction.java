@@ -22,7 +22,7 @@ public final class DownloadFinishAction extends Lambda implements Function0 {
   public Object invoke() {
 	VideoEditBinding2 binding = this.activity.binding;
 	if (binding == null) {
-	  Intrinsics.b("mBinding");
+	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;
 	} else {
 	  // 8 is View.GONE.

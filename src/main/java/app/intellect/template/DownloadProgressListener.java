@@ -44,7 +44,7 @@ public final class DownloadProgressListener implements SelectionListener {
 
   @Override
   public void onFileSelected(int index, String s) {
-	Intrinsics.c((s), "filepath");
+	Intrinsics.checkNotNullParameter((s), "filepath");
 	// The unzip target is the template's resource path. This listener receives the following
 	// callbacks.
 	IntellectTemplatePreviewActivity.getViewModelOf(this.activity).unzipTemplate(index, s, this.activity.getViewModel().buildMusesResourcePath(this.templateId), this);
@@ -58,8 +58,8 @@ public final class DownloadProgressListener implements SelectionListener {
 	if (viewModel == null) {
 	  throw null;
 	}
-	Intrinsics.c((str), "templateId");
-	Intrinsics.c((str2), "templateUrl");
+	Intrinsics.checkNotNullParameter((str), "templateId");
+	Intrinsics.checkNotNullParameter((str2), "templateUrl");
 	String buildMusesResourcePath = viewModel.buildMusesResourcePath(str);
 	// The template is cached before the UI is told, so the reload in DownloadSuccessAction can
 	// find it.

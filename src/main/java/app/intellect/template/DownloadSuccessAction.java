@@ -23,7 +23,7 @@ public final class DownloadSuccessAction extends Lambda implements Function0 {
   public Object invoke() {
 	VideoEditBinding2 binding = this.activity.binding;
 	if (binding == null) {
-	  Intrinsics.b("mBinding");
+	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;
 	} else {
 	  binding.previewFrame.setVisibility(8);

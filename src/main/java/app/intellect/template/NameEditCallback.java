@@ -27,9 +27,9 @@ public final class NameEditCallback implements EditTextDialog.EditTextDialogCall
 
     @Override
     public void onTextChanged(String value) {
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Input "abc" becomes "@abc". Empty input clears the text rather than leaving a lone "@".
-        String text = Intrinsics.a("@", (Object) value);
+        String text = Intrinsics.areEqual("@", (Object) value);
         if (TextUtils.isEmpty(value)) {
             text = "";
         }
@@ -43,7 +43,7 @@ public final class NameEditCallback implements EditTextDialog.EditTextDialogCall
         if (binding != null) {
             binding.signatureView.setSignatureText(text);
         } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -23,7 +23,7 @@ public final class PreviewClickListener extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
 	View it = (View) o;
-	Intrinsics.c((it), "it");
+	Intrinsics.checkNotNullParameter((it), "it");
 	IntellectTemplatePreviewActivity.exportVideo(this.activity);
 	return Unit.INSTANCE;
   }

@@ -18,7 +18,7 @@ public final class SaveAndExitListener extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
 	Dialog it = (Dialog) o;
-	Intrinsics.c((it), "it");
+	Intrinsics.checkNotNullParameter((it), "it");
 	// Type 0 takes the draft JSON from the player's template bean, so the player must exist. Other
 	// types use the default update.
 	if (TemplatePreviewActivity.viewModelOf(this.activity).templateType == 0) {
@@ -27,7 +27,7 @@ public final class SaveAndExitListener extends Lambda implements Function1 {
 	  if (templatePlayer != null) {
 		viewModel.updateDraftJson(templatePlayer.getTemplateBean());
 	  } else {
-		Intrinsics.b("templateController");
+		Intrinsics.throwUninitializedPropertyAccessException("templateController");
 		throw null;
 	  }
 	} else {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import app.signature.model.AspectItem;
 import app.template.view.VideoAspectPanel;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the aspect panel in the control frame and pauses playback. It offers the applied

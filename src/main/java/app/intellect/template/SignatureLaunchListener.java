@@ -31,7 +31,7 @@ public final class SignatureLaunchListener extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
     View it = (View) o;
-    Intrinsics.c((it), "it");
+    Intrinsics.checkNotNullParameter((it), "it");
     // Clicks while the activity is busy do nothing: no pingback is sent and no screen is opened.
     if (!this.activity.isBusy) {
       PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "wechatvideopreview", "block", "0", "sign", null, null, null, null, null, null, 1008);
@@ -42,13 +42,13 @@ public final class SignatureLaunchListener extends Lambda implements Function1 {
       sig.putExtra("com.iqiyi.fry.template.IntellectTemplateSignatureActivity.TYPE", sig.getType());
       VideoTemplatePlayer templateController = activity.templateController;
       if (templateController == null) {
-        Intrinsics.b("templateController");
+        Intrinsics.throwUninitializedPropertyAccessException("templateController");
         throw null;
       }
       int templateWidth = templateController.getTemplateWidth();
       VideoTemplatePlayer templateController2 = activity.templateController;
       if (templateController2 == null) {
-        Intrinsics.b("templateController");
+        Intrinsics.throwUninitializedPropertyAccessException("templateController");
         throw null;
       }
       // Strictly wider than tall counts as landscape. For example, 1920x1080 gives true, while
@@ -69,10 +69,10 @@ public final class SignatureLaunchListener extends Lambda implements Function1 {
         if (viewModel == null) {
           throw null;
         }
-        Intrinsics.c((context), "context");
+        Intrinsics.checkNotNullParameter((context), "context");
         String signatureStr = FingerPrintUtils.getStringPref((context), "intellect_last_signature", "");
         SignatureItem signatureItem = null;
-        Intrinsics.b((signatureStr), "signatureStr");
+        Intrinsics.checkNotNullExpressionValue((signatureStr), "signatureStr");
         // An empty stored string means nothing was saved, so parsing is skipped and no SIG_ITEM
         // extra is added.
         if ((signatureStr.length() > 0)) {

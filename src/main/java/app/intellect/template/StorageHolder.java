@@ -2,11 +2,11 @@ package app.intellect.template;
 
 import app.clip.config.MediaFileHelper;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StorageHolder extends n0 {
+public final class StorageHolder extends ViewModel {
 
     /**
      * Throws if storageManager is null. The helper is kept for the holder's whole lifetime.

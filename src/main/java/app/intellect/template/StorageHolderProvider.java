@@ -4,11 +4,11 @@ import app.clip.config.MediaFileHelper;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 public final class StorageHolderProvider implements c {
 
-    public StorageHolderProvider(a<MediaFileHelper> storageManagerProvider) {
+    public StorageHolderProvider(Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;
     }
 
@@ -22,5 +22,5 @@ public final class StorageHolderProvider implements c {
         return new StorageHolder(storageManager);
     }
 
-    public final a<MediaFileHelper> storageManagerProvider;
+    public final Provider<MediaFileHelper> storageManagerProvider;
 }

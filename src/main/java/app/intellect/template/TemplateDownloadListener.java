@@ -14,9 +14,9 @@ import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
 import java.util.ArrayList;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Listens to one template download. The index names the adapter row and the id names the resource

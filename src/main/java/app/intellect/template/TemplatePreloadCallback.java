@@ -20,7 +20,7 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 
   // runs on the UI thread once preloading has ended
   public static final void startPreview(TemplatePreviewActivity activity) {
-	Intrinsics.c(activity, "this$0");
+	Intrinsics.checkNotNullParameter(activity, "this$0");
 	// The start offset is the summed duration of every track before the selected one. Durations
 	// 3000, 2000 and 4000 with selectedIndex 2 give 5000.
 	int whichSegment = TemplatePreviewActivity.viewModelOf(activity).selectedIndex;
@@ -33,7 +33,7 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 		int n = i + 1;
 		VideoTemplatePlayer templateController = activity.templateController;
 		if (templateController == null) {
-		  Intrinsics.b("templateController");
+		  Intrinsics.throwUninitializedPropertyAccessException("templateController");
 		  throw null;
 		}
 		minDuration += ((MuseTemplateBean.Video) templateController.getVideoByTrack().get(i)).duration;
@@ -46,13 +46,13 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 
 	VideoTemplatePlayer templateController = activity.templateController;
 	if (templateController == null) {
-	  Intrinsics.b("templateController");
+	  Intrinsics.throwUninitializedPropertyAccessException("templateController");
 	  throw null;
 	}
 	templateController.setTimelineRegion(0, minDuration);
 	VideoTemplatePlayer templateController2 = activity.templateController;
 	if (templateController2 == null) {
-	  Intrinsics.b("templateController");
+	  Intrinsics.throwUninitializedPropertyAccessException("templateController");
 	  throw null;
 	}
 	// Only MuseTemplateController is attached to the page and given text segments. Other players
@@ -60,13 +60,13 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 	if (templateController2 instanceof MuseTemplateController) {
 	  VideoPageBinding binding = activity.binding;
 	  if (binding == null) {
-		Intrinsics.b("mBinding");
+		Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 		throw null;
 	  } else {
 		templateController2.attachToContainer(binding.rootView);
 		VideoTemplatePlayer templateController3 = activity.templateController;
 		if (templateController3 == null) {
-		  Intrinsics.b("templateController");
+		  Intrinsics.throwUninitializedPropertyAccessException("templateController");
 		  throw null;
 		}
 		((MuseTemplateController) templateController3).applyTextSegments();
@@ -75,7 +75,7 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 
 	VideoTemplatePlayer templateController4 = activity.templateController;
 	if (templateController4 == null) {
-	  Intrinsics.b("templateController");
+	  Intrinsics.throwUninitializedPropertyAccessException("templateController");
 	  throw null;
 	}
 	templateController4.start(0, false, false);

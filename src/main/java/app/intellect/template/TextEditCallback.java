@@ -9,7 +9,7 @@ import com.iqiyi.fry.template.IntellectTemplateTextActivity;
 
 import app.ui.binding.DateChoicePageBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards cover actions from the text adapter to IntellectTemplateTextActivity.

@@ -5,7 +5,7 @@ import app.material.search.MaterialApi;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new IntellectTemplateViewModel on each get(), reading both dependencies from their

@@ -77,7 +77,7 @@ public final class VideoSignatureCallback implements IntellectVideoSignatureView
         SafeDialogFragment safeDialogFragment = activity.progressDialog;
         if (safeDialogFragment != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             safeDialogFragment.showSafelyByClassName(supportFragmentManager);
         }
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.zip.ZipFile;
 
-import o.h.f.b;
+import androidx.core.content.FileProvider;
 
 /**
  * File access is guarded by per-path read/write locks. Each lock is created on first use and

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * ViewPager2 adapter with one page per element of items; each page's fragment comes from

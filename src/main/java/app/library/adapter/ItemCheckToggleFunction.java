@@ -3,10 +3,10 @@ package app.library.adapter;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
 import app.media.library.model.ItemInfo;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggles a row's selection, mirrors it into mediaPicker and resyncs the folder row of the same
@@ -56,7 +56,7 @@ public final class ItemCheckToggleFunction extends Lambda implements Function1 {
             }
         }
         adapter.notifyDataSetChanged();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ItemCheckToggleFunction(MediaPickerAdapter owner) {

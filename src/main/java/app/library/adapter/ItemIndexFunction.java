@@ -3,8 +3,8 @@ package app.library.adapter;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
 import app.media.library.model.ItemInfo;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemIndexFunction extends Lambda implements Function1 {
     public final MediaPickerAdapter owner;

@@ -22,8 +22,8 @@ import app.editor.menu.BaseListAdapter;
 import app.core.feature.editor.ui.select.media.library.holder.MaterialFolderViewHolder;
 import app.ui.binding.GuidedCardBinding;
 import app.view.ext.utils.ViewUtils2;
-import z.Unit;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Folder list whose four click callbacks are fixed at construction and handed to every holder; any

@@ -20,7 +20,7 @@ import app.search.material.MediaLibraryEvent;
 import app.ui.binding.RelativeCardBinding;
 import app.image.loader.ImageLoader;
 import app.helpers.Helpers;
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import tools.display.metrics.ScreenUtils;
 
 /**
@@ -118,7 +118,7 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
 
         public static final void onItemClick(MediaLibraryItem item, View view) {
             // The click wraps the item in a MediaLibraryEvent; nothing in the adapter changes.
-            EventBus.c().b(new MediaLibraryEvent(item));
+            EventBus.getDefault().post(new MediaLibraryEvent(item));
         }
     }
 }

@@ -19,10 +19,10 @@ import app.editor.menu.BaseListAdapter;
 import viewholder.MaterialViewHolder;
 import app.ui.binding.ItemMaterialBinding;
 import app.view.ext.utils.ViewUtils2;
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
-import z.Unit;
-import z.v.b.Function2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Library list with single or multi selection; selectedItems is the source of truth and each
@@ -108,7 +108,7 @@ public final class SelectableLibraryAdapter extends BaseListAdapter {
         if (data.libraryCover == null) {
             Glide.with(viewHolder.binding.libraryIcon).load(Integer.valueOf(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
         } else {
-            ((RequestBuilder) Glide.with(viewHolder.binding.libraryIcon).load(data.libraryCover).a(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
+            ((RequestBuilder) Glide.with(viewHolder.binding.libraryIcon).load(data.libraryCover).into(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
         }
         TextView imgCnt = viewHolder.binding.imgCnt;
         // 0 and 8 are View.VISIBLE and View.GONE; only default-type libraries show an image count.

@@ -19,10 +19,10 @@ import app.ui.binding.MusicMaterialItemBinding;
 
 import audiocover.AudioCover;
 
-import o.h.m.OneShotPreDrawListener;
+import androidx.core.view.OneShotPreDrawListener;
 
-import r.d.a.Glide;
-import r.d.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import r.l.h.h0.u.c.BaseCursorAdapter;
 import r.u.d.f.ViewUtils2;
 
@@ -32,12 +32,12 @@ public final class AudioListAdapter extends BaseCursorAdapter {
    * Keyed by cursor position and never cleared in this class, so entries stay correct only while
    * row order is unchanged.
    */
-  public final o.e.f<Integer, AudioItem> itemCache;
+  public final androidx.collection.LruCache<Integer, AudioItem> itemCache;
   public ItemActionListener listener;
   public AudioListAdapter(Cursor c, PlayingChecker statusManager) {
     super(c);
     this.statusManager = statusManager;
-    itemCache = new o.e.f<>(50);
+    itemCache = new androidx.collection.LruCache<>(50);
   }
 
   @Override public int getItemViewType(int group, Cursor cursor) {
@@ -81,7 +81,7 @@ public final class AudioListAdapter extends BaseCursorAdapter {
     // The click handlers read this tag back; itemView is the binding's root view.
     holder.itemView.setTag(R.id.bind_item, item);
 
-    k_2 requestManager = r.j.a.m_2.a(holder.binding.coverImage);
+    RequestManager requestManager = r.j.a.m_2.a(holder.binding.coverImage);
     AudioCover cover = new AudioCover(item.localPath);
     FriedRequestBuilder builder = (FriedRequestBuilder) requestManager.c();
     builder.K = cover;

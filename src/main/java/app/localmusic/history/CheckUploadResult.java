@@ -1,18 +1,18 @@
 package app.localmusic.history;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response of an upload check; music may stay null when none is returned.
  */
 public final class CheckUploadResult {
 
-    @c("music")
+    @SerializedName("music")
     public final Music music = null;
 
-    @c("upload_succeed")
+    @SerializedName("upload_succeed")
     public final boolean uploadSucceed;
 
     public CheckUploadResult() {

@@ -4,18 +4,18 @@ import android.util.Log;
 
 import java.io.File;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import z.Unit;
+import kotlin.Unit;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
-import z.s.j.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import z.v.b.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.quick.localmusic.HistoryRepository$internalUploadMusic$2", f = "HistoryRepository.kt", l = {}, m = "invokeSuspend")
 public final class CopyFileCoroutine extends SuspendLambda implements Function2 {
@@ -51,7 +51,7 @@ public final class CopyFileCoroutine extends SuspendLambda implements Function2 
             File firstArg = this.file;
             File secondArg = new File(this.path);
             v = secondArg;
-            z.u.i.a(firstArg, secondArg, false, 0, 4);
+            kotlin.io.FilesKt.a(firstArg, secondArg, false, 0, 4);
         } catch (Throwable th) {
             int i = Log.i("HistoryRepository", "internalUploadMusic: copy file " + this.path + " failed with " + th);
             v = new Integer(i);

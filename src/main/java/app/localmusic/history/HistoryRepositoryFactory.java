@@ -6,7 +6,7 @@ import app.draft.db.LibraryDao;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow the types they supply; the constructor order DorvaVikService,

@@ -1,9 +1,9 @@
 package app.localmusic.history;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
-import z.s.k.a.ContinuationImpl;
-import z.s.k.a.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.iqiyi.fry.quick.localmusic.HistoryRepository", f = "HistoryRepository.kt", l = {265, 268, 282, 288, 303}, m = "internalUploadMusic")
 public final class InternalUploadMusicContinuation extends ContinuationImpl {

@@ -9,11 +9,11 @@ import android.util.Log;
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem;
 import com.iqiyi.fry.quick.JDMediaPlayer;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import r.u.d.f.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalMusicActions implements AudioListAdapter.ItemActionListener {
   public final LocalMusicFragment fragment;

@@ -1,9 +1,9 @@
 package app.localmusic.history;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own.
  */
-public final class LocalMusicViewModel extends n0 {
+public final class LocalMusicViewModel extends ViewModel {
 }

@@ -1,30 +1,30 @@
 package app.localmusic.history;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Music {
 
-    @c("beats_detect_state")
+    @SerializedName("beats_detect_state")
     public final int beatsDetectState;
 
-    @c("cover_url")
+    @SerializedName("cover_url")
     public final String coverUrl;
 
-    @c("length")
+    @SerializedName("length")
     public final int length;
 
-    @c("music_id")
+    @SerializedName("music_id")
     public final long musicId;
 
-    @c("music_name")
+    @SerializedName("music_name")
     public final String musicName;
 
-    @c("music_url")
+    @SerializedName("music_url")
     public final String musicUrl;
 
-    @c("singer")
+    @SerializedName("singer")
     public final String singer;
 
     /**

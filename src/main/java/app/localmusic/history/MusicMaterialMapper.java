@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 import app.draft.db.LocalMusicRecord;
 
-public final class MusicMaterialMapper<I, O> implements a {
+public final class MusicMaterialMapper<I, O> implements Function {
 
     @Override
     public final Object a(Object obj) {

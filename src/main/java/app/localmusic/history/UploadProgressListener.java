@@ -4,8 +4,8 @@ import app.android.AndroidUtilsKt;
 import app.chat.net.FileRequestBody;
 import app.draft.db.LocalMusicRecord;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes progress into the record on the calling thread, then reports it to the callback on the

@@ -34,8 +34,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import o.h.f.a;
-import o.h.f.b;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import org.velreren.context.QyContext;
 
@@ -104,7 +104,7 @@ public class CameraCaptureDialog extends SafeDialogFragment {
         if (savedInstanceState == null) {
             // The camera starts only if the result equals PERMISSION_GRANTED. Otherwise
             // PermissionDialog is shown and calls launchCamera on grant.
-            final int granted = a.a((Application) QyContext.d(), Manifest.permission.CAMERA);
+            final int granted = ContextCompat.checkSelfPermission((Application) QyContext.d(), Manifest.permission.CAMERA);
             if (granted == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             } else {
@@ -184,7 +184,7 @@ public class CameraCaptureDialog extends SafeDialogFragment {
 
                 if (image != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        targetUri = b.a(
+                        targetUri = FileProvider.getUriForFile(
                                 requireActivity(),
                                 requireActivity().getPackageName() + ".fileprovider",
                                 image);

@@ -20,7 +20,7 @@ import com.iqiyi.jiandan.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.h.m.r_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Grid adapter for picked images. itemSize 0 means the cell size is not known yet.
@@ -43,12 +43,12 @@ public final class MediaAdapter extends BaseCursorAdapter {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
-        Intrinsics.c(viewHolder, "viewHolder");
-        Intrinsics.c(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         Item emptyItem = Item.EMPTY;
         Item fromCursor = Item.fromCursor(cursor);
         ImageView imageView = ((SquareImageBinding) ((BindingViewHolder) viewHolder).binding).image;
-        RequestBuilder request = Glide.a(imageView).a(fromCursor.uri);
+        RequestBuilder request = Glide.with(imageView).load(fromCursor.uri);
         RequestBuilder requestBuilder = (RequestBuilder) request.c((int) R.drawable.default_portrait_blackbg);
         int i = R.drawable.default_portrait_blackbg;
         RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.a(i);
@@ -64,18 +64,18 @@ public final class MediaAdapter extends BaseCursorAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_head_pic, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.thumbnailIv);
         if (imageView != null) {
             SquareImageBinding squareImageBinding = new SquareImageBinding((SquareFrameLayout) inflate, imageView);
-            Intrinsics.b(squareImageBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            Intrinsics.checkNotNullExpressionValue(squareImageBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             // A size already set, for example by OverlayController.setupGrid, is kept.
             if (this.itemSize == 0) {
                 View view = squareImageBinding.root;
-                Intrinsics.b(view, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(view, "binding.root");
                 // Take the item size from the first laid-out cell, or wait for its layout
-                if (!r_2.y(view) || view.isLayoutRequested()) {
+                if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
                     view.addOnLayoutChangeListener(new ItemSizeLayoutListener(this));
                 } else {
                     this.itemSize = view.getWidth();
@@ -92,20 +92,20 @@ public final class MediaAdapter extends BaseCursorAdapter {
      * constructor.
      */
     public static final void dispatchItemClick(MediaAdapter mediaAdapter, Item item, View view) {
-        Intrinsics.c(mediaAdapter, "this$0");
-        Intrinsics.c(item, "$item");
+        Intrinsics.checkNotNullParameter(mediaAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         ItemCallback itemCallback = mediaAdapter.callback;
         if (itemCallback != null) {
             itemCallback.onItemClick(item);
         } else {
-            Intrinsics.b("callBack");
+            Intrinsics.throwUninitializedPropertyAccessException("callBack");
             throw null;
         }
     }
 
     @Override
     public int getItemViewType(int i, Cursor cursor) {
-        Intrinsics.c(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         return 1;
     }
 }

@@ -46,7 +46,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
         // The adapter starts with no cursor; rows appear once onCursorLoaded supplies one.
         MediaAdapter mediaAdapter = new MediaAdapter(0, null, 1);
         this.mediaSelector = new MediaLoaderCallbacks();
-        Intrinsics.c(this, "<set-?>");
+        Intrinsics.checkNotNullParameter(this, "<set-?>");
         // Clicks on grid cells come back to onItemClick.
         mediaAdapter.callback = this;
         this.adapter = mediaAdapter;
@@ -83,7 +83,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
             MediaLoaderCallbacks mediaLoaderCallbacks = this.mediaSelector;
             if (mediaLoaderCallbacks != null) {
                 FragmentActivity requireActivity = requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Only JPEG and PNG files are queried.
                 mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
             }
@@ -95,7 +95,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
             }
             return;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -135,7 +135,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only hosts that implement HeadPicCallback get picks. For any other host, taps on images
         // do nothing.
@@ -146,14 +146,14 @@ public final class OverlayController extends SafeDialogFragment implements Media
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         DialogHeadSelectBinding inflate = DialogHeadSelectBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         if (inflate != null) {
             return inflate.root;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -165,11 +165,11 @@ public final class OverlayController extends SafeDialogFragment implements Media
 
     @Override
     public void onItemClick(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         HeadPicCallback headPicCallback = this.pickerListener;
         if (headPicCallback != null) {
             String str = item.localPath;
-            Intrinsics.a(str);
+            Intrinsics.checkNotNull(str);
             // The item's local path is passed on as non-null, together with its width and height.
             headPicCallback.onImageSizeChosen(str, item.width, item.height);
         }
@@ -181,7 +181,7 @@ public final class OverlayController extends SafeDialogFragment implements Media
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // With access already granted, the grid is built at once. Otherwise it is built only after
         // the permission dialog reports a grant; if access is denied, the grid stays empty.
@@ -205,13 +205,13 @@ public final class OverlayController extends SafeDialogFragment implements Media
             // Toolbar navigation closes the dialog.
             dialogHeadSelectBinding.toolbar.setNavigationOnClickListener(navigationView -> onNavigationClick(this, navigationView));
         } else {
-            Intrinsics.b(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
     }
 
     public static final void onNavigationClick(OverlayController overlayController, View view) {
-        Intrinsics.c(overlayController, "this$0");
+        Intrinsics.checkNotNullParameter(overlayController, "this$0");
         overlayController.dismiss();
     }
 }

@@ -241,7 +241,7 @@ public class StringUtils {
         String name = null;
         if (readBluetooth) {
             try {
-                if (o.h.f.a.a(PassportApi.getAppContext(), "android.permission.BLUETOOTH") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(PassportApi.getAppContext(), "android.permission.BLUETOOTH") == 0) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter != null) {
                         name = adapter.getName();

@@ -7,8 +7,8 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.helper.PassportHelper;
 import fingerprint.core.FingerPrintUtils;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

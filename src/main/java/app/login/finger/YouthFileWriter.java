@@ -28,7 +28,7 @@ public final class YouthFileWriter implements Runnable {
     public void run() {
         String modelDir = YouthUtilsKt.getModelDir();
         boolean z2 = false;
-        if (o.h.f.a.a(PassportApi.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(PassportApi.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             if (StringUtils.isEmpty(modelDir)) {
                 LoginStatistics.logMessage("PsdkYouthUtils--->", "getExternalStorageDirectory file path is null");
             } else {

@@ -51,7 +51,7 @@ import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginAct
  * Shared base for login screens: theme setup from intent extras, the loading dialog, result-page
  * routing, activity results and one-at-a-time permission requests.
  */
-public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
+public class BaseLoginActivity extends FragmentActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Exactly one of the two methods is called per completed request. A permission that is already
@@ -526,8 +526,8 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
         } else {
             // Stored before the request so the result callback can refer back to it.
             this.pendingPermission = permission;
-            this.shouldShowRationale = o.h.e.a.a(this, permission);
-            o.h.e.a.a(this, permissions, requestCode);
+            this.shouldShowRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -536,7 +536,7 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
         if (permissionCallback != null && permissions != null && permissions.length > 0 && grantResults != null && grantResults.length > 0) {
             // Only the first entry is read; requestPermission always asks for a single permission.
             boolean grant = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean denied = o.h.e.a.a(this, pendingPermission);
+            boolean denied = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, pendingPermission);
             // A refusal where the second check is also false goes to onPermissionDenied; every
             // other answer goes to onPermissionResult.
             if (!grant && !denied) {

@@ -2,9 +2,9 @@ package app.material.search;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hot search word plus the query body carried under the key query. The empty constructor leaves
@@ -35,10 +35,10 @@ public final class HotSearchInfo {
         if (this == o) return true;
         if (!(o instanceof HotSearchInfo)) return false;
         HotSearchInfo that = (HotSearchInfo)o;
-        return Intrinsics.a(hotWord, that.hotWord)&&
+        return Intrinsics.areEqual(hotWord, that.hotWord)&&
                 id == that.id&&
                 topicId == that.topicId&&
-                Intrinsics.a(searchBody, that.searchBody)&&
+                Intrinsics.areEqual(searchBody, that.searchBody)&&
                 type == that.type;
     }
 

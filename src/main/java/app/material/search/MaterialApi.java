@@ -9,13 +9,13 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody;
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteInfoItem;
 import com.iqiyi.fry.template.model.IntellectItem;
 
-import j0.l0.m_2;
-import j0.l0.r_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.i.b.j;
+import com.google.gson.JsonElement;
 
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
@@ -32,7 +32,7 @@ import app.search.material.RecMaterialPage;
 import app.search.material.SearchData;
 import app.search.material.StarMaterials;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Material, search and netlib endpoints. Every method takes a Continuation last and declares
@@ -41,41 +41,41 @@ import z.s.Continuation;
  */
 public interface MaterialApi {
 
-    @j0.l0.e("v1/material/get_material_subarea_with_type")
+    @retrofit2.http.GET("v1/material/get_material_subarea_with_type")
     Object getMaterialSubareaTabs(Continuation<? super BaseResponse<ArrayList<BusinessTabData>>> continuation);
 
     /**
      * qipuId is a primitive long here, while FeedLikeParam holds a qipu id as a String.
      */
-    @j0.l0.e("/v1/incubator/aiworks/resource/material/label/has_been_marked")
-    Object hasBeenMarked(@r_2("qipu_id") long qipuId,
+    @retrofit2.http.GET("/v1/incubator/aiworks/resource/material/label/has_been_marked")
+    Object hasBeenMarked(@Query("qipu_id") long qipuId,
                          Continuation<? super BaseResponse<Boolean>> continuation);
 
     /**
      * The payload is typed Object, so callers get nothing typed beyond BaseResponse.
      */
-    @m_2("/v1/incubator/aiworks/resource/material/label/save")
-    Object saveMaterialLabel(@j0.l0.a LabelConfigData labelConfigData,
+    @POST("/v1/incubator/aiworks/resource/material/label/save")
+    Object saveMaterialLabel(@retrofit2.http.Body LabelConfigData labelConfigData,
                              Continuation<? super BaseResponse<Object>> continuation);
 
-    @m_2("/v1/search/material_search")
-    Object searchMaterials(@j0.l0.a SearchBody searchBody,
+    @POST("/v1/search/material_search")
+    Object searchMaterials(@retrofit2.http.Body SearchBody searchBody,
                            Continuation<? super BaseResponse<SearchData>> continuation);
 
-    @m_2("/v1/search/material_fuzzy_search_by_title_or_label_index")
-    Object searchFuzzyMaterials(@j0.l0.a SearchFuzzyBody searchFuzzyBody,
+    @POST("/v1/search/material_fuzzy_search_by_title_or_label_index")
+    Object searchFuzzyMaterials(@retrofit2.http.Body SearchFuzzyBody searchFuzzyBody,
                                Continuation<? super BaseResponse<RecMaterialPage>> continuation);
 
     /**
      * Same path as searchFuzzyMaterials with the same response type. This variant takes a
      * caller-built body of type j instead of SearchFuzzyBody.
      */
-    @m_2("/v1/search/material_fuzzy_search_by_title_or_label_index")
-    Object searchFuzzyByParams(@j0.l0.a j requestParams,
+    @POST("/v1/search/material_fuzzy_search_by_title_or_label_index")
+    Object searchFuzzyByParams(@retrofit2.http.Body JsonElement requestParams,
                                 Continuation<? super BaseResponse<RecMaterialPage>> continuation);
 
-    @m_2("/v1/material/get_material_by_star")
-    Object getMaterialsByStar(@j0.l0.a SearchStarBody searchStarBody,
+    @POST("/v1/material/get_material_by_star")
+    Object getMaterialsByStar(@retrofit2.http.Body SearchStarBody searchStarBody,
                               Continuation<? super BaseResponse<SearchData>> continuation);
 
     /**
@@ -83,109 +83,109 @@ public interface MaterialApi {
      * min_upload, or page_no, agent and page_size, still compile if swapped, so keep the argument
      * order matched to the names.
      */
-    @j0.l0.e("/v1/material/search_template")
-    Object searchTemplates(@r_2("max_upload") int maxUpload, @r_2("min_upload") int minUpload,
-                           @r_2("intelligent_template") boolean intelligentTemplate, @r_2("muses_env") int musesEnv,
-                           @r_2("page_no") int pageNo, @r_2("agent") int agent,
-                           @r_2("page_size") int pageSize, @r_2("agent_version") String agentVersion, @r_2("material_version") int materialVersion,
+    @retrofit2.http.GET("/v1/material/search_template")
+    Object searchTemplates(@Query("max_upload") int maxUpload, @Query("min_upload") int minUpload,
+                           @Query("intelligent_template") boolean intelligentTemplate, @Query("muses_env") int musesEnv,
+                           @Query("page_no") int pageNo, @Query("agent") int agent,
+                           @Query("page_size") int pageSize, @Query("agent_version") String agentVersion, @Query("material_version") int materialVersion,
                            Continuation<? super BaseResponse<List<TempleteInfoItem>>> continuation);
 
     /**
      * index and size are boxed and may be null, unlike the primitive size in getStickers and
      * searchStars.
      */
-    @j0.l0.e("/v1/material/get_rec_material_home_page")
-    Object getRecMaterialHomePage(@r_2("index") Long index, @r_2("size") Integer size,
+    @retrofit2.http.GET("/v1/material/get_rec_material_home_page")
+    Object getRecMaterialHomePage(@Query("index") Long index, @Query("size") Integer size,
                                   Continuation<? super BaseResponse<RecMaterialPage>> continuation);
 
-    @j0.l0.e("/v1/material/get_rec_subarea_material_list")
-    Object getRecSubareaMaterials(@r_2("index") Long index, @r_2("size") Integer size,
-                                  @r_2("subarea_id") Long subareaId,
+    @retrofit2.http.GET("/v1/material/get_rec_subarea_material_list")
+    Object getRecSubareaMaterials(@Query("index") Long index, @Query("size") Integer size,
+                                  @Query("subarea_id") Long subareaId,
                                   Continuation<? super BaseResponse<PageResult<SearchItemInfo>>> continuation);
 
-    @j0.l0.e("/v1/incubator/aiworks/v2/clip/mix/backend/get_my_clip_library")
-    Object getMyClipLibrary(@r_2("index") Long index, @r_2("size") Integer size,
+    @retrofit2.http.GET("/v1/incubator/aiworks/v2/clip/mix/backend/get_my_clip_library")
+    Object getMyClipLibrary(@Query("index") Long index, @Query("size") Integer size,
                             Continuation<? super BaseResponse<HistoryMaterialData>> continuation);
 
     /**
      * Here index is a String, not a Long as in the paging calls above.
      */
-    @j0.l0.e("/v1/incubator/sticker/get_stickers")
-    Object getStickers(@r_2("index") String index, @r_2("size") int size,
+    @retrofit2.http.GET("/v1/incubator/sticker/get_stickers")
+    Object getStickers(@Query("index") String index, @Query("size") int size,
                         Continuation<? super BaseResponse<IntellectItem>> continuation);
 
-    @j0.l0.e("/v1/material/netlib/list")
-    Object getNetlibMaterials(@r_2("material_id") String materialId, @r_2("target_uid") String targetUid,
-                               @r_2("material_qid") String materialQid,
+    @retrofit2.http.GET("/v1/material/netlib/list")
+    Object getNetlibMaterials(@Query("material_id") String materialId, @Query("target_uid") String targetUid,
+                               @Query("material_qid") String materialQid,
                                Continuation<? super BaseResponse<ArrayList<MediaLibItemVO>>> continuation);
 
-    @m_2("/v1/material/netlib/add")
-    Object addNetlibMaterial(@j0.l0.a CreateMediaLibraryVO createMediaLibraryVO,
+    @POST("/v1/material/netlib/add")
+    Object addNetlibMaterial(@retrofit2.http.Body CreateMediaLibraryVO createMediaLibraryVO,
                               Continuation<? super BaseResponse<MediaLibItemVO>> continuation);
 
     /**
      * page is a String while page_size is an int.
      */
-    @j0.l0.e("/v1/material/netlib/page_materials2")
-    Object pageNetlibMaterials(@r_2("lib_id") String libId, @r_2("page") String page,
-                               @r_2("page_size") int pageSize,
+    @retrofit2.http.GET("/v1/material/netlib/page_materials2")
+    Object pageNetlibMaterials(@Query("lib_id") String libId, @Query("page") String page,
+                               @Query("page_size") int pageSize,
                                Continuation<? super BaseResponse<PageResult<SearchItemInfo>>> continuation);
 
-    @m_2("/v1/material/netlib/favorite_material")
-    Object favoriteMaterial(@j0.l0.a MediaFavorialItem mediaFavorialItem,
+    @POST("/v1/material/netlib/favorite_material")
+    Object favoriteMaterial(@retrofit2.http.Body MediaFavorialItem mediaFavorialItem,
                             Continuation<? super BaseResponse<Object>> continuation);
 
-    @m_2("/v1/material/netlib/add_materials")
-    Object addMaterials(@j0.l0.a ReqAddMediasVO reqAddMediasVO,
+    @POST("/v1/material/netlib/add_materials")
+    Object addMaterials(@retrofit2.http.Body ReqAddMediasVO reqAddMediasVO,
                         Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * netlib_id is a long here but a String in isMaterialFavorited.
      */
-    @j0.l0.e("/v1/material/netlib/fav/favorited")
-    Object isNetlibFavorited(@r_2("netlib_id") long netlibId,
+    @retrofit2.http.GET("/v1/material/netlib/fav/favorited")
+    Object isNetlibFavorited(@Query("netlib_id") long netlibId,
                              Continuation<? super BaseResponse<Boolean>> continuation);
 
-    @j0.l0.e("/v1/material/netlib/material_favorited")
-    Object isMaterialFavorited(@r_2("material_id") String materialId,
-                               @r_2("netlib_id") String netlibId,
-                               @r_2("material_qid") String materialQid,
+    @retrofit2.http.GET("/v1/material/netlib/material_favorited")
+    Object isMaterialFavorited(@Query("material_id") String materialId,
+                               @Query("netlib_id") String netlibId,
+                               @Query("material_qid") String materialQid,
                                Continuation<? super BaseResponse<Boolean>> continuation);
 
-    @m_2("/v1/material/netlib/del_materials")
-    Object deleteMaterials(@j0.l0.a ReqDeleteMediasVO reqDeleteMediasVO,
+    @POST("/v1/material/netlib/del_materials")
+    Object deleteMaterials(@retrofit2.http.Body ReqDeleteMediasVO reqDeleteMediasVO,
                            Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * Add and cancel send the same MediaLibParam type to different paths, and both answer with a
      * Boolean.
      */
-    @m_2("/v1/material/netlib/fav/add")
-    Object addNetlibFavorite(@j0.l0.a MediaLibParam mediaLibParam,
+    @POST("/v1/material/netlib/fav/add")
+    Object addNetlibFavorite(@retrofit2.http.Body MediaLibParam mediaLibParam,
                              Continuation<? super BaseResponse<Boolean>> continuation);
 
-    @m_2("/v1/material/netlib/fav/cancel")
-    Object cancelNetlibFavorite(@j0.l0.a MediaLibParam mediaLibParam,
+    @POST("/v1/material/netlib/fav/cancel")
+    Object cancelNetlibFavorite(@retrofit2.http.Body MediaLibParam mediaLibParam,
                                  Continuation<? super BaseResponse<Boolean>> continuation);
 
     /**
      * The body is a MaterialSearchParam, which holds the single field keyword.
      */
-    @m_2("/v1/search/material_hint")
-    Object getMaterialHint(@j0.l0.a MaterialSearchParam materialSearchParam,
+    @POST("/v1/search/material_hint")
+    Object getMaterialHint(@retrofit2.http.Body MaterialSearchParam materialSearchParam,
                            Continuation<? super BaseResponse<MaterialHintData>> continuation);
 
-    @j0.l0.e("/v1/search/material_search_label")
+    @retrofit2.http.GET("/v1/search/material_search_label")
     Object getMaterialSearchLabels(Continuation<? super BaseResponse<List<MaterialSearchLabelList>>> continuation);
 
-    @j0.l0.e("/v1/material/get_hot_words")
+    @retrofit2.http.GET("/v1/material/get_hot_words")
     Object getHotWords(Continuation<? super BaseResponse<List<HotSearchInfo>>> continuation);
 
     /**
      * special_topic_id is a String, though HotSearchInfo carries topicId as an int.
      */
-    @j0.l0.e("/v1/material/search_stars")
-    Object searchStars(@r_2("index") int index, @r_2("size") int size,
-                       @r_2("special_topic_id") String specialTopicId,
+    @retrofit2.http.GET("/v1/material/search_stars")
+    Object searchStars(@Query("index") int index, @Query("size") int size,
+                       @Query("special_topic_id") String specialTopicId,
                        Continuation<? super BaseResponse<StarMaterials>> continuation);
 }

@@ -1,8 +1,8 @@
 package app.material.search;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for getMaterialHint, serialized as keyword. For example, new MaterialSearchParam("cat")
@@ -14,7 +14,7 @@ public final class MaterialSearchParam {
     public final String keyword;
 
     public MaterialSearchParam(String keyWord) {
-        Intrinsics.c(keyWord, "keyWord");
+        Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         this.keyword = keyWord;
     }
 
@@ -23,7 +23,7 @@ public final class MaterialSearchParam {
         if (this==o) return true;
         if (!(o instanceof MaterialSearchParam)) return false;
         MaterialSearchParam that = (MaterialSearchParam)o;
-        return Intrinsics.a(keyword, that.keyword);
+        return Intrinsics.areEqual(keyword, that.keyword);
     }
 
     @Override

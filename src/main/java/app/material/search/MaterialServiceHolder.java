@@ -1,6 +1,6 @@
 package app.material.search;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one MaterialApi. The reference is fixed at construction.
@@ -10,7 +10,7 @@ public final class MaterialServiceHolder {
     public final MaterialApi materialService;
 
     public MaterialServiceHolder(MaterialApi materialService) {
-        Intrinsics.c(materialService, "materialService");
+        Intrinsics.checkNotNullParameter(materialService, "materialService");
         this.materialService = materialService;
     }
 

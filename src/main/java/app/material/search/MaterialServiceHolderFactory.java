@@ -2,7 +2,7 @@ package app.material.search;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new holder around whatever the provider returns at that call.

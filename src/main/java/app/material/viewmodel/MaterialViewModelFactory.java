@@ -5,11 +5,11 @@ import app.material.search.MaterialApi;
 /**
  * Each get() takes a fresh MaterialApi from the provider and builds a new view model.
  */
-public final class MaterialViewModelFactory implements s.a.c {
+public final class MaterialViewModelFactory implements dagger.internal.Factory {
 
-    public final y.a.a<MaterialApi> provider;
+    public final javax.inject.Provider<MaterialApi> provider;
 
-    public MaterialViewModelFactory(y.a.a<MaterialApi> provider) {
+    public MaterialViewModelFactory(javax.inject.Provider<MaterialApi> provider) {
         this.provider = provider;
     }
 

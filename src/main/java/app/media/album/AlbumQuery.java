@@ -16,14 +16,14 @@ import java.util.Set;
 
 import app.common.util.TabListenerFactory;
 
-import z.a0.f;
-import z.v.c.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor passes null for every superclass argument, so the album query itself is done by
  * the static Companion.
  */
-public final class AlbumQuery extends o.p.b.b {
+public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 
 	public static final Uri QUERY_URI = MediaStore.Files.getContentUri("external");
 
@@ -54,7 +54,7 @@ public final class AlbumQuery extends o.p.b.b {
 
 	public static final class Companion {
 
-		public Companion(z.v.c.f marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 
 		/**
@@ -62,30 +62,30 @@ public final class AlbumQuery extends o.p.b.b {
 		 * 42 gives a URI ending in /42. A null mime_type falls back to the files URI.
 		 */
 		public final Uri getItemUri(Cursor cursor) {
-			k_2.c(cursor, "cursor");
+			Intrinsics.checkNotNullParameter(cursor, "cursor");
 			long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 			String mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
 			Uri contentUri;
 			if (mimeType == null) {
 				contentUri = QUERY_URI;
-				k_2.b(contentUri, "QUERY_URI");
-			} else if (f.c(mimeType, "image", false, 2)) {
+				Intrinsics.checkNotNullExpressionValue(contentUri, "QUERY_URI");
+			} else if (StringsKt.c(mimeType, "image", false, 2)) {
 				contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				k_2.b(contentUri, "EXTERNAL_CONTENT_URI");
-			} else if (f.c(mimeType, "video", false, 2)) {
+				Intrinsics.checkNotNullExpressionValue(contentUri, "EXTERNAL_CONTENT_URI");
+			} else if (StringsKt.c(mimeType, "video", false, 2)) {
 				contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-				k_2.b(contentUri, "EXTERNAL_CONTENT_URI");
+				Intrinsics.checkNotNullExpressionValue(contentUri, "EXTERNAL_CONTENT_URI");
 			} else {
 				contentUri = QUERY_URI;
-				k_2.b(contentUri, "QUERY_URI");
+				Intrinsics.checkNotNullExpressionValue(contentUri, "QUERY_URI");
 			}
 			Uri uri = ContentUris.withAppendedId(contentUri, id);
-			k_2.b(uri, "withAppendedId(contentUri, id)");
+			Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(contentUri, id)");
 			return uri;
 		}
 
 		public final ArrayList<Album> queryAlbums(Context mContext, int tabIndex) {
-			k_2.c(mContext, "mContext");
+			Intrinsics.checkNotNullParameter(mContext, "mContext");
 			String selection;
 			String[] selectionArgs;
 			// The unbalanced parentheses close the provider's WHERE clause early so that GROUP BY can be appended
@@ -142,7 +142,7 @@ public final class AlbumQuery extends o.p.b.b {
 						totalCount += cursor.getInt(cursor
 								.getColumnIndexOrThrow("count"));
 						Album albumCompanion = Album.Companion;
-						k_2.c(cursor, "cursor");
+						Intrinsics.checkNotNullParameter(cursor, "cursor");
 						int columnIndex = cursor.getColumnIndex("bucket_id");
 						String bucketName = cursor.getString(cursor
 								.getColumnIndexOrThrow("bucket_display_name"));
@@ -193,7 +193,7 @@ public final class AlbumQuery extends o.p.b.b {
 								}
 								albumList.add(new Album(bucketId, albumUri, bucketName, count));
 								bucketIdSet.add(bucketId);
-								k_2.b(count, "count");
+								Intrinsics.checkNotNullExpressionValue(count, "count");
 								totalCount += count;
 							}
 						} while (cursor.moveToNext());

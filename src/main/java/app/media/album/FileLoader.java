@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FileLoader extends o.p.b.b {
+public final class FileLoader extends androidx.loader.content.CursorLoader {
 
 	public static final FileLoader Companion = null;
 
@@ -29,8 +29,8 @@ public final class FileLoader extends o.p.b.b {
 	 */
 	public FileLoader(Context context, String selection, String[] selectionArgs) {
 		super(context, QUERY_URI, PROJECTION, selection, selectionArgs, null);
-		k_2.c(context, "context");
-		k_2.c(selection, "selection");
-		k_2.c(selectionArgs, "selectionArgs");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(selection, "selection");
+		Intrinsics.checkNotNullParameter(selectionArgs, "selectionArgs");
 	}
 }

@@ -2,12 +2,12 @@ package app.media.album;
 
 import com.iqiyi.fry.mediapicker.MimeType;
 
-import z.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fixed clause mime_type=? for any MimeType; the argument is only cast.
  */
-public final class MimeTypeMatcher extends l implements z.v.b.l {
+public final class MimeTypeMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final MimeTypeMatcher INSTANCE = new MimeTypeMatcher();
 
     public MimeTypeMatcher() {

@@ -2,13 +2,13 @@ package app.media.album;
 
 import com.iqiyi.fry.mediapicker.MimeType;
 
-import z.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores its MimeType argument apart from the cast and always returns the same single-placeholder
  * clause.
  */
-public final class MimeTypeSelector extends l implements z.v.b.l {
+public final class MimeTypeSelector extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final MimeTypeSelector INSTANCE = new MimeTypeSelector();
 
     public MimeTypeSelector() {

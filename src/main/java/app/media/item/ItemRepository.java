@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 import app.clip.config.MediaFileHelper;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds all items and the selected subset. Both lists start empty and, being final, are never
  * replaced.
  */
-public class ItemRepository extends n0 {
+public class ItemRepository extends ViewModel {
 
     public final MediaFileHelper storage;
 

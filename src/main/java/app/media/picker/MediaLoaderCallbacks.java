@@ -15,15 +15,15 @@ import com.iqiyi.fry.mediapicker.internal.entity.Album;
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
-import o.p.b.c;
+import androidx.loader.content.Loader;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds cursor loaders for one album and forwards the results to Callbacks. start must run before
  * loadAlbum or before any loader callback.
  */
-public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
+public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     public Callbacks callbacks;
     public WeakReference<Context> contextRef;
@@ -43,12 +43,12 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
      * 加载图片返回
      */
     @Override
-    public void a(c loader, Object data) {
-        k_2.c(loader, "loader");
+    public void a(Loader loader, Object data) {
+        Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         // contextRef is set only in start, so this path ends by throwing if start has not run yet.
         if (weakReference == null) {
-            k_2.b("contextRef");
+            Intrinsics.throwUninitializedPropertyAccessException("contextRef");
             throw null;
         }
         Context context = weakReference.get();
@@ -61,11 +61,11 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> a(int id, Bundle args) {
         Context context;
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {
-            k_2.b("contextRef");
+            Intrinsics.throwUninitializedPropertyAccessException("contextRef");
             throw null;
         }
         context = weakReference.get();
@@ -74,22 +74,22 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
             throw new IllegalStateException("can't create loader " + id);
         }
         // args must carry an Album under args_album, which is how loadAlbum supplies it.
-        k_2.a(args);
+        Intrinsics.checkNotNull(args);
         Album album = args.getParcelable("args_album");
-        k_2.a(album);
-        k_2.b(album, "args!!.getParcelable(ARGS_ALBUM)!!");
+        Intrinsics.checkNotNull(album);
+        Intrinsics.checkNotNullExpressionValue(album, "args!!.getParcelable(ARGS_ALBUM)!!");
         selectedAlbum = album;
 
         MediaCursorLoader companion = MediaCursorLoader.Companion;
 
         EnumSet<MimeType> enumSet = types;
         if (enumSet == null) {
-            k_2.b("types");
+            Intrinsics.throwUninitializedPropertyAccessException("types");
             throw null;
         }
-        k_2.c(context, "context");
-        k_2.c(album, "album");
-        k_2.c(enumSet, "types");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(album, "album");
+        Intrinsics.checkNotNullParameter(enumSet, "types");
         // An id of -1 marks the album that holds all media
         boolean allMedia = -1L == album.id;
         String selection = "media_type=? AND _size>0";
@@ -131,11 +131,11 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
     }
     
     @Override
-    public void a(c loader) {
-        k_2.c(loader, "loader");
+    public void a(Loader loader) {
+        Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {
-            k_2.b("contextRef");
+            Intrinsics.throwUninitializedPropertyAccessException("contextRef");
             throw null;
         }
         // A reset is ignored once the context has been collected.
@@ -150,9 +150,9 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
      * 传入监听,与指定loaderId
      */
     public final void start(FragmentActivity activity, EnumSet<MimeType> types, Callbacks callback, int loaderId) {
-        k_2.c(activity, "activity");
-        k_2.c(types, "types");
-        k_2.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(types, "types");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Holds the activity weakly so that a pending loader does not keep it alive.
         contextRef = new WeakReference<>(activity);
         loaderManager = activity.getSupportLoaderManager();
@@ -162,7 +162,7 @@ public final class MediaLoaderCallbacks implements o.p.a.a.a_2 {
     }
 
     public final void loadAlbum(Album album) {
-        k_2.c(album, "album");
+        Intrinsics.checkNotNullParameter(album, "album");
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_album", album);
         o.p.a.a manager = loaderManager;

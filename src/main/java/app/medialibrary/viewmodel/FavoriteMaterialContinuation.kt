@@ -3,14 +3,14 @@ package app.medialibrary.viewmodel
 import app.chat.net.wrap
 import app.media.library.model.MediaFavorialItem
 import app.media.library.model.MediaCollectEvent
-import f0.c.a.c
+import org.greenrobot.eventbus.EventBus
 
 internal suspend fun MaterialLibrariesViewModel.favoriteMaterialContinuation(material: MediaFavorialItem) {
     val response = wrap { materialService.favoriteMaterial(material) }
     if (response.isSuccess) {
         // The event is sent only on success, with materialQid on page 1 and materialId on other
         // pages.
-        c.c().b(
+        EventBus.getDefault().post(
             MediaCollectEvent(
                 page,
                 if (page == 1) material.materialQid else material.materialId

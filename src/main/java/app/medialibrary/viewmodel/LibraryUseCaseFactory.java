@@ -4,7 +4,7 @@ import app.creation.CreationApi;
 
 import app.collect.ui.library.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CollectLibraryViewModel, taking CreationApi from the provider each time get() runs.

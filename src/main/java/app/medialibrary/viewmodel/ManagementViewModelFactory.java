@@ -8,7 +8,7 @@ import mediapicker.select.data.SelectRepository;
 
 import app.collect.ui.library.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a MediaLibrariesManagementViewModel. All three dependencies are taken from their

@@ -10,10 +10,10 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.LabelConfigData;
 
 import java.util.ArrayList;
 
-import o.o.ViewModel;
-import o.o.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each mutable a0_2 holder is also stored in a read-only LiveData field that points at the same
@@ -25,29 +25,29 @@ public final class MaterialLibrariesViewModel extends ViewModel {
      * Starts at 0. selectedLabel starts null, and mutableIsPublic has no read-only counterpart.
      */
     public int page;
-    public final a0_2<ArrayList<MediaLibItemVO>> mutableLibraries;
+    public final MutableLiveData<ArrayList<MediaLibItemVO>> mutableLibraries;
     public final LiveData<ArrayList<MediaLibItemVO>> libraries;
     public final ArrayList<MediaLibItemVO> selectedLibraries;
-    public final a0_2<MediaLibItemVO> mutableSelected;
+    public final MutableLiveData<MediaLibItemVO> mutableSelected;
     public final LiveData<MediaLibItemVO> selected;
-    public final a0_2<Boolean> mutableLoading;
+    public final MutableLiveData<Boolean> mutableLoading;
     public final LiveData<Boolean> loading;
-    public final a0_2<Boolean> mutableIsPublic;
+    public final MutableLiveData<Boolean> mutableIsPublic;
     public LabelConfigData selectedLabel;
 
     public MaterialLibrariesViewModel(MaterialApi materialApi) {
-        Intrinsics.c(materialApi, "materialService");
+        Intrinsics.checkNotNullParameter(materialApi, "materialService");
         this.materialService = materialApi;
-        a0_2<ArrayList<MediaLibItemVO>> librariesData = new a0_2<>();
+        MutableLiveData<ArrayList<MediaLibItemVO>> librariesData = new MutableLiveData<>();
         this.mutableLibraries = librariesData;
         this.libraries = librariesData;
         this.selectedLibraries = new ArrayList<>();
-        a0_2<MediaLibItemVO> selectedData = new a0_2<>();
+        MutableLiveData<MediaLibItemVO> selectedData = new MutableLiveData<>();
         this.mutableSelected = selectedData;
         this.selected = selectedData;
-        a0_2<Boolean> loadingData = new a0_2<>();
+        MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
         this.mutableLoading = loadingData;
         this.loading = loadingData;
-        this.mutableIsPublic = new a0_2<>();
+        this.mutableIsPublic = new MutableLiveData<>();
     }
 }

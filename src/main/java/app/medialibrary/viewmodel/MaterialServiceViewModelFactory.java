@@ -4,7 +4,7 @@ import app.material.search.MaterialApi;
 
 import app.collect.ui.library.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a MaterialLibrariesViewModel with a MaterialApi taken from the provider each time get()

@@ -70,9 +70,9 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 						ItemInfo(ToggleState.On, it, libraryId, mediaLibraryRepository.localMode)
 					}
 					// The counts are posted before the list.
-					_imageCount.a(Pair(libraryId, imageCount))
-					_videoCount.a(Pair(libraryId, videoCount))
-					_medias.a(Pair(libraryId, models))
+					_imageCount.postValue(Pair(libraryId, imageCount))
+					_videoCount.postValue(Pair(libraryId, videoCount))
+					_medias.postValue(Pair(libraryId, models))
 				}
 			}
 		}

@@ -16,6 +16,6 @@ internal suspend fun MediaLibrariesManagementViewModel.renameLibraryCoroutine(
 	val result = mediaLibraryRepository.renameLibrary(currentLibrary.libraryId, newName)
 	if (result is Result.Success) {
 		_toastMessage.a("重命名成功")
-		_renamedLibrary.a(Pair(currentLibrary, newName))
+		_renamedLibrary.postValue(Pair(currentLibrary, newName))
 	}
 }

@@ -2,16 +2,16 @@ package app.medialibrary.viewmodel;
 
 import java.util.List;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.viewmodel.MediaLibrariesManagementViewModel$updateTargetLibraries$1", f = "MediaLibrariesManagementViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

@@ -4,7 +4,7 @@ import mediapicker.select.data.SelectRepository;
 
 import app.collect.ui.library.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a MediaLibraryViewModel, taking SelectRepository from its provider on every get() call.

@@ -3,7 +3,7 @@ package app.mediapicker.select;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectBottomView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click on a selected item in the bottom strip is reported as removing that item at its
@@ -17,7 +17,7 @@ public final class BottomItemClickAdapter implements MediaItemAdapter.OnItemClic
     }
 
     @Override public void onItemClick(Item item, int i) {
-        Intrinsics.c(item, "media");
+        Intrinsics.checkNotNullParameter(item, "media");
         // The listener is read at click time, so one set on the view later still gets the event.
         // When it is null, the click does nothing.
         MediaPickerSelectBottomView.OnBottomClickListener onBottomClickListener = bottomView.bottomClickListener;

@@ -19,8 +19,8 @@ import app.ui.binding.SelectMediaItemBinding
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
-import r.d.a.c
-import r.d.a.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import r.u.d.f.k_2
 
 /**
@@ -231,7 +231,7 @@ class ExpandableHistoryAdapter(private val activity: FragmentActivity, resId: In
                     LabelItemClickListener(itemView, this@ExpandableHistoryAdapter, index, tempActivity))
 
             val thumbnail = bholder.binding.thumbnailIv
-            val request: j<Bitmap> = c.a(thumbnail).b()
+            val request: RequestBuilder<Bitmap> = Glide.with(thumbnail).asBitmap()
             if (overrideWidth > 0) {
                 request.b(overrideWidth)
             }

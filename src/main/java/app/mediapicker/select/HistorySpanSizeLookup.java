@@ -2,7 +2,7 @@ package app.mediapicker.select;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * historyAdapter is read on every call. It must be set before the grid lays out, or the lookup

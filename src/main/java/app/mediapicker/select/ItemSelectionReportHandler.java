@@ -7,10 +7,10 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports when an online library item is selected or deselected. It is called with the item and
@@ -27,7 +27,7 @@ public final class ItemSelectionReportHandler extends Lambda implements Function
     public Object invoke(Object itemArg, Object selectedArg) {
         Item item = (Item) itemArg;
         boolean selected = (Boolean) selectedArg;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         FragmentActivity activity = this.fragmentHost.getActivity();
         MediaPickerSelectActivity pickerActivity;
         Integer pickerMode;
@@ -48,6 +48,6 @@ public final class ItemSelectionReportHandler extends Lambda implements Function
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

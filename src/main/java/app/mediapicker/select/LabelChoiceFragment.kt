@@ -28,8 +28,8 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.view.LabelChoiceView
 import com.iqiyi.fry.ui.widget.JDProgressView
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager
 import com.iqiyi.jiandan.R
-import f0.c.a.EventBus
-import f0.c.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import r.u.d.f.clicks
 
@@ -123,14 +123,14 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Paired with EventBus.c().e(this) in onDestroyView, so both follow the view lifecycle and
         // not the fragment's.
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
         binding.progressView.start()
         isCancelable = false//禁止点边缘返回
         adapter.listener = this
@@ -178,7 +178,7 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
                 override fun onDismiss(original: String?, edited: String?) {
                     // A null edit is sent as an empty string. The label is the one stored when the
                     // dialog opened.
-                    EventBus.c().b(InputContent(edited ?: "", currentLabel))
+                    EventBus.getDefault().post(InputContent(edited ?: "", currentLabel))
                 }
 
                 override fun onTextChanged(value: String) {

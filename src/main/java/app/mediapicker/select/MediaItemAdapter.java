@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The item list starts empty and is never changed by the adapter itself. Whoever fills items must

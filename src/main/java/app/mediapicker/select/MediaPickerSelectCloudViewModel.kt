@@ -11,7 +11,7 @@ import app.material.search.MaterialApi
 import app.search.material.MaterialSearchLabelList
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 import kotlinx.coroutines.launch
-import r.i.b.m_2
+import com.google.gson.JsonObject
 
 @ExperimentalStdlibApi
 class MediaPickerSelectCloudViewModel(
@@ -51,7 +51,7 @@ class MediaPickerSelectCloudViewModel(
      * 云素材搜索
      */
     fun searchMaterialByTag() {
-        val params = m_2()
+        val params = JsonObject()
         params.a("index", offset ?: 0L)
         params.a("size", pageSize)
         val tags = StringBuilder()

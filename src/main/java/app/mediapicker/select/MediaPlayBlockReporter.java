@@ -2,9 +2,9 @@ package app.mediapicker.select;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton. Each invoke sends one block-show report for page "mediaplaypage" and

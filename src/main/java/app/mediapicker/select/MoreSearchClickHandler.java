@@ -7,17 +7,17 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo;
 import com.iqiyi.jiandan.R;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.search.material.ShowSubRecMaterialsEvent;
 import app.analytics.PingbackReporter;
 
 import lib.ui.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the "more" tap on a search section. It either shows a no-more-data toast or posts a
@@ -35,13 +35,13 @@ public final class MoreSearchClickHandler extends Lambda implements Function1 {
 
     public Object invoke(Object arg) {
         SearchItemInfo it = (SearchItemInfo) arg;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Sections with subNum of 3 or less get the toast. Only larger ones post
         // ShowSubRecMaterialsEvent.
         if (it.subNum <= 3) {
             ViewUtils2.showToast(this.recyclerView, R.string.no_more_data, 0, 2);
         } else {
-            EventBus.c().b(new ShowSubRecMaterialsEvent(it.name, it.subareaId, it.subNum, null, this.fragmentHost.getActivity(), 8));
+            EventBus.getDefault().post(new ShowSubRecMaterialsEvent(it.name, it.subareaId, it.subNum, null, this.fragmentHost.getActivity(), 8));
         }
 
         // The pingback follows either branch. It is sent only when the host is a
@@ -59,6 +59,6 @@ public final class MoreSearchClickHandler extends Lambda implements Function1 {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "Medialibrary", "onlinelibrary", "0", "more", null, null, null, null, null, null, 1008);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

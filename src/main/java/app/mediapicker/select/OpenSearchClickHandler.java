@@ -18,11 +18,11 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Opens AdvancedSearchFragment in R.id.frameLayout, seeded with the stars and relations selected
@@ -81,7 +81,7 @@ public final class OpenSearchClickHandler extends Lambda implements Function1 {
                     FragmentTransaction added = beginTransaction.add(R.id.frameLayout, AdvancedSearchFragment.Builder.newInstanceWithDefaults(companion, new SearchRequest(1, stars, relations, null, 0, null, 56), true, true, null, this.owner.getMediaViewModel().getSelectMode(), this.owner.pickPipClip, 8));
                     if (added != null) {
                         // Added to the back stack, so Back removes the search fragment.
-                        FragmentTransaction backStack = added.addToBackStack(Reflection.a(AdvancedSearchFragment.class).a());
+                        FragmentTransaction backStack = added.addToBackStack(Reflection.getOrCreateKotlinClass(AdvancedSearchFragment.class).a());
                         if (backStack != null) {
                             backStack.commit();
                         }

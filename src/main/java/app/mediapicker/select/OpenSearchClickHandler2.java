@@ -7,10 +7,10 @@ import android.view.View;
 import com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity;
 import com.iqiyi.fry.quick.vo.ObraVexMaterialSearchRequestData;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens material search in AI mode from the media library fragment.
@@ -25,7 +25,7 @@ public final class OpenSearchClickHandler2 extends Lambda implements Function1 {
 
     public Object invoke(Object arg) {
         View it = (View) arg;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Context context = searchView.getContext();
         // With no context, the tap starts nothing.
         if (context != null) {
@@ -38,6 +38,6 @@ public final class OpenSearchClickHandler2 extends Lambda implements Function1 {
             searchView.startActivityForResult(intent, 2);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

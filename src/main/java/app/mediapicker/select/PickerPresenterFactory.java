@@ -6,7 +6,7 @@ import app.template.TemplateRepository;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new MediaPickerSelectViewModel from fresh provider lookups.

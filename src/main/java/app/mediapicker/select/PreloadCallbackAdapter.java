@@ -2,8 +2,8 @@ package app.mediapicker.select;
 
 import com.iqiyi.muses.core.callback.IMusesPreloadCallback;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Only the end of a preload is passed on; AI progress updates are dropped.

@@ -2,7 +2,7 @@ package app.mediapicker.select;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 import r.l.h.p0.dorvavik.DorvaVikApi;
 

@@ -4,11 +4,11 @@ import com.iqiyi.fry.quick.vo.RelationProductions;
 
 import java.util.List;
 
-import r.i.b.x.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records List<? extends RelationProductions> in the generic superclass signature.
  */
-public final class RelationProductionListToken extends a<List<? extends RelationProductions>> {
+public final class RelationProductionListToken extends TypeToken<List<? extends RelationProductions>> {
 
 }

@@ -4,7 +4,7 @@ import r.l.h.p0.dorvavik.DorvaVikApi;
 
 import app.search.advanced.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ClipLabelViewModel, asking the provider for a DorvaVikApi every time.

@@ -7,7 +7,7 @@ class ReqBusinessTabInfoCoroutine(private val viewModel: MediaPickerSelectViewMo
         val result = wrap { viewModel.materialService.getMaterialSubareaTabs()  }
         if (result.isSuccess()) {
             // Only a successful result reaches businessTabs; a failed request leaves it unchanged.
-            viewModel.businessTabs.a(result.data)
+            viewModel.businessTabs.postValue(result.data)
         }
     }
 }

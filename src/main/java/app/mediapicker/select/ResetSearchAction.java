@@ -2,10 +2,10 @@ package app.mediapicker.select;
 
 import app.ui.binding.SolicitPageBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resets the search view first, then the view model's search state. Throws if the fragment's

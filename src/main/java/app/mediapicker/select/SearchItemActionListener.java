@@ -12,9 +12,9 @@ import app.search.material.ShowSubRecMaterialsEvent;
 import app.analytics.PingbackReporter;
 import app.editor.menu.BaseListAdapter;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When a search result is tapped, this sends a pingback and posts an event that shows related
@@ -57,7 +57,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "Medialibrary", "onlinelibrary", "0", "watch", null, null, null, null, null, null, 1008);
             }
 
-            EventBus eventBus = EventBus.c();
+            EventBus eventBus = EventBus.getDefault();
             CharSequence subareaId = item.subareaId;
             Object event;
             // Items with no subarea id show the recommendation adapter's current items. Other
@@ -66,7 +66,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
                 BaseListAdapter recAdapter = host.recAdapter;
                 // recAdapter must be set before any tap reaches here, or this throws.
                 if (recAdapter == null) {
-                    Intrinsics.b("recAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recAdapter");
                     throw null;
                 }
                 LinkedList items = recAdapter.items;

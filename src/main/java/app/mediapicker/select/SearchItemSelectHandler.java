@@ -2,10 +2,10 @@ package app.mediapicker.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the search item to the page's onMoreClick. The callback is read at call time, and when it
@@ -21,13 +21,13 @@ public final class SearchItemSelectHandler extends Lambda implements Function1 {
 
     public Object invoke(Object arg) {
         SearchItemInfo it = (SearchItemInfo) arg;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Function1<SearchItemInfo, Unit> onMoreClick = searchPage.onMoreClick;
 
         if (onMoreClick != null) {
             onMoreClick.invoke(it);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -136,7 +136,7 @@ class SearchResultAdapter(
                         holder.viewBinding.templeteSelectedImg.visibility = View.GONE
                         holder.viewBinding.mask.visibility = View.GONE
                     }
-                    f0.c.a.c.c().b(DataChangeEvent(0, 1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(DataChangeEvent(0, 1))
                 } else {
                     //按钮置为不可见
                     if (adapter.pickMode == 65538) {
@@ -265,7 +265,7 @@ class SearchResultAdapter(
             }
             holder.itemView.setTag(R.id.clound_position, mediaItem)
             val thumbnailIv = viewHolder.viewBinding.thumbnailIv
-            r.d.a.c.a(thumbnailIv).b().a(mediaItem.uri).a(thumbnailIv)
+            com.bumptech.glide.Glide.with(thumbnailIv).asBitmap().load(mediaItem.uri).into(thumbnailIv)
         } else {
             holder.itemView.visibility = View.GONE
         }

@@ -1,10 +1,10 @@
 package app.mediapicker.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts SelectionListener to optional function callbacks. A null callback makes its event a
@@ -57,7 +57,7 @@ public final class SelectionCallbackAdapter implements SelectionListener {
      * The first argument is called index in SelectionListener and is passed through unchanged.
      */
     public void onFileSelected(int mediaType, String filepath) {
-        Intrinsics.c(filepath, "filepath");
+        Intrinsics.checkNotNullParameter(filepath, "filepath");
         Function2 action = this.onFileAction;
         if (action != null) {
             // Both arguments are boxed before the callback is invoked.

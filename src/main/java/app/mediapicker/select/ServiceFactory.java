@@ -5,7 +5,7 @@ import app.settings.KvStorage;
 
 import app.search.advanced.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SelectHistoryViewModel. appInfoProvider supplies the KvStorage and

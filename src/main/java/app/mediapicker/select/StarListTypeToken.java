@@ -4,11 +4,11 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
 import java.util.List;
 
-import r.i.b.x.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records List<? extends Star> in the generic superclass signature.
  */
-public final class StarListTypeToken extends a<List<? extends Star>> {
+public final class StarListTypeToken extends TypeToken<List<? extends Star>> {
 
 }

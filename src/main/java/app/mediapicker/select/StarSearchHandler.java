@@ -6,10 +6,10 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
 import app.material.search.HotSearchInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the tapped star back through MaterialSearchActivity, together with the hot word of the

@@ -4,7 +4,7 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomItemView;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards item events to the view's stickerClickListener, read at each event and skipped when

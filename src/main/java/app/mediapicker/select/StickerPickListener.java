@@ -4,7 +4,7 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards sticker events from the bottom view to the select activity.
@@ -26,13 +26,13 @@ public final class StickerPickListener implements MediaPickerAddStickerBottomVie
 
     @Override
     public void onDownloadRequested(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         MediaPickerSelectActivity.getPickerModel(activity).downloadItem(activity, item, null);
     }
 
     @Override
     public void onStickerPreview(Item item) {
         // A preview request takes no action here.
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 }

@@ -4,7 +4,7 @@ import app.material.search.MaterialApi;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new StickerSource, using the MaterialApi the provider returns at that

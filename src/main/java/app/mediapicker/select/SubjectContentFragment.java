@@ -25,17 +25,17 @@ import com.iqiyi.jiandan.R;
 import java.util.Iterator;
 import java.util.List;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
-import r.s.a.c.d.RefreshLayout;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the stars of one subject in a grid, loaded by the id in argument "subject_content_by_id".
@@ -84,11 +84,11 @@ public final class SubjectContentFragment extends BaseFragment {
 
         // The view model is scoped to this fragment's own ViewModelStore. It is created on the
         // first getValue, not here.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(SubjectStarListViewModel.class), new Function0() {
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SubjectStarListViewModel.class), new Function0() {
             @Override
             public Object invoke() {
                 ViewModelStore owner = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-                Intrinsics.a(owner, "ownerProducer().viewModelStore");
+                Intrinsics.areEqual(owner, "ownerProducer().viewModelStore");
 
                 return owner;
             }

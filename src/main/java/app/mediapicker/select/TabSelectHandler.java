@@ -8,12 +8,12 @@ import app.helpers.Helpers;
 import app.editor.menu.BindingViewHolder;
 import app.ui.binding.TitleOnlyBinding;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selects a tag tab. It restyles the previous tab, highlights this one and tells the listener.
@@ -34,26 +34,26 @@ public final class TabSelectHandler extends Lambda implements Function1 {
 
     public Object invoke(Object arg) {
         View it = (View) arg;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         owner.selectedPosition = this.position;
         // firstView is the row highlighted by the previous tap. On the first tap it is null, and
         // no reset happens.
         View previousView = owner.firstView;
         if (previousView != null) {
             Helpers.setTextColorFromRes(previousView, R.color.white_40, binding.binding.titleText);
-            binding.binding.titleText.setBackgroundColor(ContextCompat.a(previousView.getContext(), R.color.transparent));
+            binding.binding.titleText.setBackgroundColor(ContextCompat.getColor(previousView.getContext(), R.color.transparent));
         }
 
         // Stored so the next tap can reset this row.
         owner.firstView = binding.itemView;
         Helpers.setTextColorFromRes(view, R.color.color_main, binding.binding.titleText);
-        binding.binding.titleText.setBackgroundColor(ContextCompat.a(view.getContext(), R.color.color_main_0f));
+        binding.binding.titleText.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.color_main_0f));
         SearchTagAdapter.TagSelectListener listener = owner.listener;
         if (listener != null) {
             // position must be a valid index into tags at tap time.
             listener.onTagSelected(this.position, owner.tags.get(this.position));
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import app.editor.bridge.BaseMuseEditor;
 import app.intellect.template.VideoTemplatePlayer;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds preview and editor state while picked items are applied to template slots.
@@ -36,7 +36,7 @@ public final class TemplateEditController {
     public int tempStart;
 
     public TemplateEditController(Lifecycle lifecycle) {
-        Intrinsics.c(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
         // The controller starts as released, so release() does nothing until isReleased is set to
         // false somewhere else.
@@ -81,7 +81,7 @@ public final class TemplateEditController {
         int index = 0;
         int last = template.videos.size() - 1;
         for (int i = 0; i <= last; i++) {
-            if (Intrinsics.a(assetId, template.videos.get(i).id)) {
+            if (Intrinsics.areEqual(assetId, template.videos.get(i).id)) {
                 index = i;
             }
         }

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows template slots in the bottom bar. Callers fill templeteList directly, and selectable and
@@ -43,10 +43,10 @@ public final class TempleteBottomAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // With a null parent, the layout params of the root element are dropped.
         View view = LayoutInflater.from(this.context).inflate(this.layoutId, null);
-        Intrinsics.b(view, "from(context).inflate(layoutId, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(layoutId, null)");
         // holder keeps only the most recently created view holder. Both listeners are copied into
         // the holder now, so setting touchListener or closeListener later does not reach holders
         // that already exist.
@@ -61,16 +61,16 @@ public final class TempleteBottomAdapter extends RecyclerView.Adapter {
             viewHolder.touchListener = touchListener;
         }
 
-        Intrinsics.a(viewHolder);
+        Intrinsics.checkNotNull(viewHolder);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TempleteViewHolder holder = (TempleteViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object o = this.templeteList.get(i);
-        Intrinsics.b(o, "itemList[position]");
+        Intrinsics.checkNotNullExpressionValue(o, "itemList[position]");
         // selectable and previewable are read at bind time. A change shows only after the rows are
         // bound again.
         holder.bind((TempleteData) o, i, selectable, previewable);
@@ -83,14 +83,14 @@ public final class TempleteBottomAdapter extends RecyclerView.Adapter {
 
         public TempleteViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // This itemView field hides the base class's itemView. It holds the child with id
             // select_bottom_item_view, not the inflated root.
             this.itemView = itemView.findViewById(R.id.select_bottom_item_view);
         }
 
         public void bind(TempleteData tempWorkData, int position, boolean selectable, boolean previewable) {
-            Intrinsics.c(tempWorkData, "templeteData");
+            Intrinsics.checkNotNullParameter(tempWorkData, "templeteData");
             // If that child is not a template item view, binding does nothing.
             if (itemView instanceof MediaPickerSelectTempleteBottomItemView) {
                 ((MediaPickerSelectTempleteBottomItemView) itemView).setOnclickCloseListener(closeListener);

@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R;
 import app.feed.share.SafeDialogFragment;
 import app.ui.binding.FourTextBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tip dialog with either two buttons or one, configured only through its arguments. Each button
@@ -86,7 +86,7 @@ public final class TipDialogFragment extends SafeDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.jd_common_tip_dialog, container, false);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
@@ -116,10 +116,10 @@ public final class TipDialogFragment extends SafeDialogFragment {
         // Zero means all four views were found.
         if (id3 == 0) {
             this.binding = new FourTextBinding((LinearLayout) view, cancel, describe, retry, third);
-            Intrinsics.b(binding, "inflate(inflater, container, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
 
             LinearLayout root = binding.root;
-            Intrinsics.b(root, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             return root;
         } else {
             // The first missing view (lowest bit) is reported
@@ -174,7 +174,7 @@ public final class TipDialogFragment extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -184,13 +184,13 @@ public final class TipDialogFragment extends SafeDialogFragment {
         // both colors are not used.
         if (showSingle) {
             View first = binding.firstText;
-            Intrinsics.b(first, "binding.cancel");
+            Intrinsics.checkNotNullExpressionValue(first, "binding.cancel");
             first.setVisibility(View.GONE);
             View second = binding.thirdText;
-            Intrinsics.b(second, "binding.retry");
+            Intrinsics.checkNotNullExpressionValue(second, "binding.retry");
             second.setVisibility(View.GONE);
             View third = binding.fourthText;
-            Intrinsics.b(third, "binding.third");
+            Intrinsics.checkNotNullExpressionValue(third, "binding.third");
             third.setVisibility(View.VISIBLE);
             binding.fourthText.setText(rightText);
         } else {
@@ -205,13 +205,13 @@ public final class TipDialogFragment extends SafeDialogFragment {
                 binding.thirdText.setBackgroundColor(Color.parseColor(rightColor));
             }
             View first = binding.firstText;
-            Intrinsics.b(first, "binding.cancel");
+            Intrinsics.checkNotNullExpressionValue(first, "binding.cancel");
             first.setVisibility(View.VISIBLE);
             View second = binding.thirdText;
-            Intrinsics.b(second, "binding.retry");
+            Intrinsics.checkNotNullExpressionValue(second, "binding.retry");
             second.setVisibility(View.VISIBLE);
             View third = binding.fourthText;
-            Intrinsics.b(third, "binding.third");
+            Intrinsics.checkNotNullExpressionValue(third, "binding.third");
             third.setVisibility(View.GONE);
         }
         // Listeners are attached to all three buttons in both modes. The buttons set to GONE
@@ -257,7 +257,7 @@ public final class TipDialogFragment extends SafeDialogFragment {
      * fragment has none until this is called again.
      */
     public final TipDialogFragment setListener(TipDialogListener tipDialogListener) {
-        Intrinsics.c(tipDialogListener, "onclickButtonListener");
+        Intrinsics.checkNotNullParameter(tipDialogListener, "onclickButtonListener");
         this.listener = tipDialogListener;
         return this;
     }

@@ -20,7 +20,7 @@ import com.iqiyi.jiandan.databinding.ItemCommentBinding
 import common.ui.view.ext.clickNoDouble
 import common.ui.view.ext.layoutInflater
 import org.velreren.context.QyContext
-import r.d.a.o.q.c.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Each row shows the first entry of users as the sender. Taps mark the item read through
@@ -59,14 +59,14 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Fe
             // Only the other branch makes the avatar and nickname open the user page.
             if (data.users[0].time == 2) {
                 Glide.with(holder.itemView.context).load(R.drawable.default_portrait_blackbg)
-                    .apply(RequestOptions.bitmapTransform(k_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.viewBinding.imageHead)
                 holder.viewBinding.txtNickname.text =
                     QyContext.d().getText(R.string.user_logout)
                 holder.viewBinding.medalView.visibility = View.GONE
             } else {
                 Glide.with(holder.itemView.context).load(data.users[0].cover)
-                    .apply(RequestOptions.bitmapTransform(k_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.viewBinding.imageHead)
                 holder.viewBinding.txtNickname.text = data.users[0].status
                 holder.viewBinding.imageHead.clickNoDouble {

@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
 import java.util.HashSet;
 import java.util.List;
 
-import k.a.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
 import app.chat.net.LoadStatus;
 import app.chat.net.PageResult;
@@ -30,14 +30,14 @@ import app.fry.JDAppDelegate;
 import app.message.model.MessageDataInfo;
 import app.settings.ViewModelFactory;
 import app.ui.binding.MessageStateBinding;
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import r.u.d.f.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 消息列表通用页面
@@ -74,7 +74,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                 ViewModelFactory factory = EffectTypeFilter.this.viewModelFactory;
                 if (factory != null)
                     return factory;
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
 
@@ -86,7 +86,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
         // This fragment is the ViewModelStoreOwner, so the view model is scoped to this fragment
         // instance.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MessageListViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProvider);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageListViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProvider);
         this.readMessageIds = new HashSet<>();
     }
 
@@ -95,12 +95,12 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
     }
 
     public final void setTitle(String title) {
-        Intrinsics.c(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setEmptyText(String emptyText) {
-        Intrinsics.c(emptyText, "<set-?>");
+        Intrinsics.checkNotNullParameter(emptyText, "<set-?>");
         this.emptyText = emptyText;
     }
 
@@ -116,12 +116,12 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
      * LoginCallbackWrapper treats true as replace and false as append.
      */
     public void onMessagesLoaded(List<MessageDataInfo> list, boolean z) {
-        Intrinsics.c(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Clearing the cursor and the previous result makes the reload start over instead of
         // continuing from the last loaded position.
         getViewModel().cursor = -1L;
@@ -137,7 +137,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
     @Override
     public View createHeaderView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         boolean z = false;
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without attaching. The root must be a RelativeLayout containing img_back and
         // txt_title; if either is absent, a NullPointerException names the missing view.
         View view = layoutInflater.inflate(R.layout.layout_message_title, viewGroup, z);
@@ -164,9 +164,9 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
     @Override
     public View createEmptyView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         boolean z = false;
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MessageStateBinding inflate = MessageStateBinding.inflate(layoutInflater, viewGroup, z);
-        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         inflate.image.setBackgroundResource(this.emptyImageRes);
         inflate.text.setText(this.emptyText);
         // 8 is View.GONE, so the empty state shows no button.
@@ -176,9 +176,9 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
 
     @Override
     public View createErrorView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MessageStateBinding inflate = MessageStateBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         inflate.image.setBackgroundResource(R.drawable.emptystate_nonet);
         inflate.text.setText("请检查网络连接后重试");
         // 0 is View.VISIBLE, so the error view keeps its button.
@@ -196,7 +196,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
         setTitleBarOverlap(false);
 
         getViewModel().unreadMessages.observe(this.getViewLifecycleOwner(), t -> {
-            Intrinsics.c(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             LoadStatus loadStatus = t.status;
             // Only SUCCESS is handled specially. Every other status sets state 2.
             switch (loadStatus) {
@@ -204,7 +204,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                     this.setRefreshEnabled(true);
                     this.setPreloadEnabled(true);
                     Object obj = t.data;
-                    Intrinsics.a(obj);
+                    Intrinsics.checkNotNull(obj);
                     // A successful result must carry data. A null list shows state 3 instead of
                     // content.
                     if (!(((PageResult) obj).list == null)) {
@@ -217,7 +217,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                         }
                         Object obj2 = t.data;
                         if ((PageResult) obj2 != null) {
-                            Intrinsics.a(obj2);
+                            Intrinsics.checkNotNull(obj2);
                             List<MessageDataInfo> list = ((PageResult) obj2).list;
                             if (list != null) {
                                 // Messages already opened here keep their read flag even when
@@ -234,7 +234,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
                             this.setLoadMoreEnabled(true);
                         }
                         Object obj3 = t.data;
-                        Intrinsics.a(obj3);
+                        Intrinsics.checkNotNull(obj3);
                         this.onMessagesLoaded(((PageResult) obj3).list, isContentEmpty);
                         this.finishRefresh();
                         return;
@@ -255,18 +255,18 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The component and view model factory are set here, before any getViewModel() call can
         // resolve the lazy.
         FragmentComponentFactory factory = (FragmentComponentFactory) JDAppDelegate.getInstance(context).getLazyService().getUserConfiguration();
         FragmentComponentImpl build = factory.this$0.new FragmentComponentImpl(null);
-        Intrinsics.c(build, "<set-?>");
+        Intrinsics.checkNotNullParameter(build, "<set-?>");
         this.component = build;
         if (build != null) {
             this.viewModelFactory = ((FragmentComponentImpl) build).this$0.viewModelFactoryProvider.get();
         } else {
-            Intrinsics.b("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
     }
@@ -279,7 +279,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
             throw null;
         // Runs in the global scope, so the work is not cancelled along with this fragment. It
         // captures the message type at destroy time.
-        FingerPrintUtils.launchCoroutine(GlobalScope.a, null, null, new SetPrivateViewedCoroutine(viewModel, i, null), 3, null);
+        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, new SetPrivateViewedCoroutine(viewModel, i, null), 3, null);
         super.onDestroy();
     }
 
@@ -290,14 +290,14 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Unlike onRefresh, the cursor is kept, so the next page follows the last one.
         getViewModel().loadMessages(messageType);
     }
 
     @Override
     public void onItemRead(MessageDataInfo value) {
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Adding the same id again leaves a single entry.
         this.readMessageIds.add(value.messageId);
     }
@@ -325,7 +325,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
      * Finishes the host activity. Does nothing once the fragment has no activity.
      */
     public static final void onBackClick(EffectTypeFilter fragment, View view) {
-        Intrinsics.c(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -337,13 +337,13 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
      * player with the text.
      */
     public static final void openFeedPlay(EffectTypeFilter fragment, String str) {
-        Intrinsics.c(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (str != null) {
             FeedPlayActivity.Companion companion = FeedPlayActivity.Companion;
             Context requireContext = fragment.requireContext();
             String sourceType = fragment.getSourceType();
             Long lastId = fragment.getViewModel().lastId;
-            Intrinsics.b(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             FeedPlayActivity.Companion.start(companion, requireContext, null, null, true, 2, sourceType, "list", "list", str, "FRAGMENT_TYPE_ListFeedPlayFragment", "STYLE_NOTHING", lastId, 6);
         }
     }

@@ -17,9 +17,9 @@ import com.iqiyi.jiandan.R;
 import java.util.Iterator;
 import java.util.List;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fans page. It passes itself to FollowListAdapter as both callbacks and handles follow and
@@ -45,13 +45,13 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
         super.onActivityCreated(savedInstanceState);
         RecyclerView recyclerView = getRecyclerView();
         Context context = recyclerView.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.adapter);
         getViewModel().loadMessages(this.messageType);
         // Bound to the view lifecycle owner rather than the fragment itself.
-        getViewModel().followEvents.a(getViewLifecycleOwner(), user -> onFollowStateChanged(this, user));
+        getViewModel().followEvents.observe(getViewLifecycleOwner(), user -> onFollowStateChanged(this, user));
     }
 
     /**
@@ -60,13 +60,13 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
      * is the same after each pass, but the work grows with the square of the item count.
      */
     public static final void onFollowStateChanged(FansFragment this$0, User it) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         FollowListAdapter followListAdapter = this$0.adapter;
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (followListAdapter == null) {
             throw null;
         }
-        Intrinsics.c(it, "user");
+        Intrinsics.checkNotNullParameter(it, "user");
         for (MessageDataInfo message : followListAdapter.items) {
             Iterator<MessageDataInfo> iterator = followListAdapter.items.iterator();
             while (iterator.hasNext()) {
@@ -94,7 +94,7 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
 
     @Override
     public void updateData(List<MessageDataInfo> it, boolean refresh) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A refresh replaces the list, and any other load appends.
         if (refresh) {
             FollowListAdapter followListAdapter = this.adapter;
@@ -111,10 +111,10 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
 
     @Override
     public void followUser(User userInfo) {
-        Intrinsics.c(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         PassportManager passwordManager = PassportManager.INSTANCE;
         Context requireContext = requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The follow action runs only when loginIfNeeded calls back.
         passwordManager.loginIfNeeded(requireContext, new Function0<Unit>() {
             @Override
@@ -126,18 +126,18 @@ public final class FansFragment extends BaseMessageFragment implements ShareWeix
                     if (viewModel == null) {
                         throw null;
                     }
-                    Intrinsics.c(user, "uid");
+                    Intrinsics.checkNotNullParameter(user, "uid");
                     u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new UnFollowCoroutine(viewModel, user, null), 3, null);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 MessageListViewModel viewModel2 = FansFragment.this.getViewModel();
                 User user2 = userInfo;
                 if (viewModel2 == null) {
                     throw null;
                 }
-                Intrinsics.c(user2, "uid");
+                Intrinsics.checkNotNullParameter(user2, "uid");
                 u.a.a.a.a.b(unnamed.l.a(viewModel2), null, null, new FollowCoroutine(viewModel2, user2, null), 3, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -11,10 +11,10 @@ import app.ui.binding.AttentionItemBinding;
 import app.editor.menu.BindingViewHolder;
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click on a fan row's nickname. It does the same work as FansHeadClick, including the "head"
@@ -36,7 +36,7 @@ public final class FansNameClick extends Lambda implements Function1 {
     }
 
     public final void invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The read callback comes first, then the in-memory flag, then the red dot is hidden.
         this.followListAdapter.readCallback.onItemRead(this.messageDataInfo);
         this.messageDataInfo.read = true;
@@ -54,7 +54,7 @@ public final class FansNameClick extends Lambda implements Function1 {
         // reports.
         PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str6, str7, str8, null, null, null, null, null, null, 1008);
         Context context = this.bindingViewHolder.itemView.getContext();
-        Intrinsics.b(context, "holder.itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Throws IndexOutOfBoundsException when the message has no users.
         UserActivity.start(context, this.messageDataInfo.users.get(0).uid);
     }
@@ -62,6 +62,6 @@ public final class FansNameClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         invoke((View) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.jiandan.R
 import org.velreren.context.QyContext
-import r.d.a.o.q.c.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import r.u.d.f.getInflater
 import r.u.d.f.setThrottledClick
 
@@ -59,7 +59,7 @@ internal class FollowListAdapter(
             if (item.users[0].status == 2) {
                 Glide.with(viewHolder.itemView.context)
                     .load(R.drawable.default_portrait_blackbg)
-                    .apply(RequestOptions.bitmapTransform(k()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = QyContext.d().getText(R.string.user_logout)
                 binding.medalView.visibility = View.GONE
@@ -67,7 +67,7 @@ internal class FollowListAdapter(
             } else {
                 Glide.with(viewHolder.itemView.context)
                     .load(item.users[0].icon)
-                    .apply(RequestOptions.bitmapTransform(k()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
                 binding.txtNickname.text = item.users[0].nickname
                 binding.img.setThrottledClick(listener = FansHeadClick(this, item, viewHolder))

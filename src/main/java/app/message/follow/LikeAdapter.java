@@ -23,12 +23,12 @@ import java.util.Arrays;
 
 import org.velreren.context.QyContext;
 
-import r.d.a.Glide;
-import r.d.a.RequestManager;
-import r.d.a.o.q.c.CircleCrop;
-import r.d.a.s.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the like notifications. Each item is one MessageDataInfo, and users.get(0) is the
@@ -42,8 +42,8 @@ public final class LikeAdapter extends BaseListAdapter {
      * Both callbacks are required. Row clicks report through readCallback and feedCallback.
      */
     public LikeAdapter(ReadCallback readMessageCallBack, FeedCallback feedCallBack) {
-        Intrinsics.c(readMessageCallBack, "readMessageCallBack");
-        Intrinsics.c(feedCallBack, "feedCallBack");
+        Intrinsics.checkNotNullParameter(readMessageCallBack, "readMessageCallBack");
+        Intrinsics.checkNotNullParameter(feedCallBack, "feedCallBack");
         this.readCallback = readMessageCallBack;
         this.feedCallback = feedCallBack;
     }
@@ -51,9 +51,9 @@ public final class LikeAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingViewHolder<LikeItemBinding> holder2 = (BindingViewHolder<LikeItemBinding>) holder;
-        Intrinsics.c(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         MessageDataInfo item = (MessageDataInfo) this.items.get(position);
-        Intrinsics.b(item, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "data[position]");
         MessageDataInfo messageDataInfo = item;
         // A message with no users stays in the list but is hidden, because everything below reads
         // users.get(0).
@@ -67,18 +67,18 @@ public final class LikeAdapter extends BaseListAdapter {
             // Status 2 shows the default portrait, the logged-out label and no medal, and attaches
             // no head or nickname click.
             if (messageDataInfo.users.get(0).status == 2) {
-                Glide.c(holder2.itemView.getContext()).a(Integer.valueOf(headIcon)).a_5(RequestOptions.b(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead);
+                Glide.with(holder2.itemView.getContext()).load(Integer.valueOf(headIcon)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead);
                 TextView textView = ((LikeItemBinding) holder2.binding).txtNickname;
                 textView.setText(QyContext.getAppContext().getText(R.string.user_logout));
                 ((LikeItemBinding) holder2.binding).userMedal.setVisibility(8);
             } else {
-                Glide.c(holder2.itemView.getContext()).a(messageDataInfo.users.get(0).icon).a_5(RequestOptions.b(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead);
+                Glide.with(holder2.itemView.getContext()).load(messageDataInfo.users.get(0).icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead);
                 ((LikeItemBinding) holder2.binding).txtNickname.setText(messageDataInfo.users.get(0).nickname);
                 ImageView imageView = ((LikeItemBinding) holder2.binding).imageHead;
-                Intrinsics.b(imageView, "holder.viewBinding.imageHead");
+                Intrinsics.checkNotNullExpressionValue(imageView, "holder.viewBinding.imageHead");
                 ViewUtils2.setOnSingleClick$default(imageView, 0L, new HeadClick(holder2, messageDataInfo, this), 1);
                 TextView textView2 = ((LikeItemBinding) holder2.binding).txtNickname;
-                Intrinsics.b(textView2, "holder.viewBinding.txtNickname");
+                Intrinsics.checkNotNullExpressionValue(textView2, "holder.viewBinding.txtNickname");
                 ViewUtils2.setOnSingleClick$default(textView2, 0L, new NicknameClick(holder2, messageDataInfo, this), 1);
             }
             StringBuilder buffer = new StringBuilder();
@@ -90,13 +90,13 @@ public final class LikeAdapter extends BaseListAdapter {
                 str = "等%d人赞了你的";
                 objArr = new Object[]{Integer.valueOf(messageDataInfo.users.size())};
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 buffer.append(format);
             } else {
                 str = "赞了你的";
                 objArr = new Object[]{Integer.valueOf(messageDataInfo.users.size())};
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
-                Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 buffer.append(format);
             }
             // triggerType 4 ends the sentence with 评论; every other type ends it with 作品.
@@ -129,20 +129,20 @@ public final class LikeAdapter extends BaseListAdapter {
             if (messageDataInfo.users.size() > 1) {
                 ((LikeItemBinding) holder2.binding).userHeads.setVisibility(0);
                 if (messageDataInfo.users.size() >= 2) {
-                    Glide.c(holder2.itemView.getContext()).a(messageDataInfo.users.get(1).icon).a_5(RequestOptions.b(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead1);
+                    Glide.with(holder2.itemView.getContext()).load(messageDataInfo.users.get(1).icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead1);
                     ((LikeItemBinding) holder2.binding).imageHead2.setVisibility(8);
                     ((LikeItemBinding) holder2.binding).imageHead3.setVisibility(8);
                 }
                 if (messageDataInfo.users.size() >= 3) {
                     ((LikeItemBinding) holder2.binding).imageHead2.setVisibility(0);
-                    Glide.c(holder2.itemView.getContext()).a(messageDataInfo.users.get(2).icon).a_5(RequestOptions.b(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead2);
+                    Glide.with(holder2.itemView.getContext()).load(messageDataInfo.users.get(2).icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead2);
                     ((LikeItemBinding) holder2.binding).imageHead3.setVisibility(8);
                 }
                 if (messageDataInfo.users.size() >= 4) {
                     ((LikeItemBinding) holder2.binding).imageHead3.setVisibility(0);
-                    RequestManager c = Glide.c(holder2.itemView.getContext());
+                    RequestManager c = Glide.with(holder2.itemView.getContext());
                     icon = messageDataInfo.users.get(3).icon;
-                    c.a(icon).a_5(RequestOptions.b(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead3);
+                    c.a(icon).a_5(RequestOptions.bitmapTransform(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead3);
                 }
             } else {
                 ((LikeItemBinding) holder2.binding).userHeads.setVisibility(8);
@@ -150,34 +150,34 @@ public final class LikeAdapter extends BaseListAdapter {
             // The image, description and time all get the same action, each through its own
             // handler class.
             ImageView imageView2 = ((LikeItemBinding) holder2.binding).imgeContent;
-            Intrinsics.b(imageView2, "holder.viewBinding.imgeContent");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.viewBinding.imgeContent");
             ViewUtils2.setOnSingleClick$default(imageView2, 0L, new LikeImageClick(this, messageDataInfo, holder2), 1);
             textView3 = ((LikeItemBinding) holder2.binding).txtDes;
-            Intrinsics.b(textView3, "holder.viewBinding.txtDes");
+            Intrinsics.checkNotNullExpressionValue(textView3, "holder.viewBinding.txtDes");
             ViewUtils2.setOnSingleClick$default(textView3, 0L, new LikeTextClick(this, messageDataInfo, holder2), 1);
             TextView textView4 = ((LikeItemBinding) holder2.binding).txtTime;
-            Intrinsics.b(textView4, "holder.viewBinding.txtTime");
+            Intrinsics.checkNotNullExpressionValue(textView4, "holder.viewBinding.txtTime");
             ViewUtils2.setOnSingleClick$default(textView4, 0L, new LikeTimeClick(this, messageDataInfo, holder2), 1);
             Link displayLink = messageDataInfo.link;
             // Only displayStatus 0 shows the link cover. A missing link or any other status shows
             // the fixed placeholder drawable.
             if (displayLink != null && displayLink.displayStatus == 0) {
-                RequestManager c2 = Glide.c(holder2.itemView.getContext());
+                RequestManager c2 = Glide.with(holder2.itemView.getContext());
                 Link link = messageDataInfo.link;
                 icon = link == null ? null : link.cover;
                 c2.a(icon).a(((LikeItemBinding) holder2.binding).imgeContent);
             } else {
-                Glide.c(holder2.itemView.getContext()).a(Integer.valueOf(R.drawable.square_icon_fabulous)).a(((LikeItemBinding) holder2.binding).imgeContent);
+                Glide.with(holder2.itemView.getContext()).load(Integer.valueOf(R.drawable.square_icon_fabulous)).into(((LikeItemBinding) holder2.binding).imgeContent);
             }
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false because RecyclerView attaches item views itself.
         LikeItemBinding binding = LikeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.b(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new BindingViewHolder<>(binding);
     }
 

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The like notification page. It passes itself to its adapter as both the read callback and the
@@ -39,7 +39,7 @@ public final class LikeFragment extends BaseMessageFragment implements FeedCallb
 
     @Override
     public void updateData(List<MessageDataInfo> it, boolean refresh) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A refresh replaces the whole list; any other load appends a page.
         if (refresh) {
             LikeAdapter likeAdapter = this.adapter;
@@ -59,7 +59,7 @@ public final class LikeFragment extends BaseMessageFragment implements FeedCallb
         super.onActivityCreated(savedInstanceState);
         RecyclerView recyclerView = getRecyclerView();
         Context context = recyclerView.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
         // With no item animator, replacing or appending items runs no change animations.
         recyclerView.setItemAnimator(null);
@@ -81,7 +81,7 @@ public final class LikeFragment extends BaseMessageFragment implements FeedCallb
 
     @Override
     public void postTip(String value, int type, Integer triggerType, Long link) {
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Tips are posted only for trigger types isValidType accepts, and triggerType itself is
         // not forwarded.
         if (isValidType(triggerType)) {

@@ -10,10 +10,10 @@ import app.editor.menu.BindingViewHolder;
 import app.message.model.MessageDataInfo;
 import app.ui.binding.LikeItemBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Head click on a like item. It sends the "notifylike" head pingback, opens the first user's
@@ -26,13 +26,13 @@ public final class LikeHeadListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "notifylike", "head", "0", "head", null, null, null, null, null, null, 1008);
         Context context = holder.itemView.getContext();
-        Intrinsics.b(context, "holder.itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         UserActivity.start(context, item.users.get(0).uid);
         LikeAdapter.markRead(adapter, item, holder);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public LikeHeadListener(BindingViewHolder<LikeItemBinding> holder, MessageDataInfo item, LikeAdapter adapter) {

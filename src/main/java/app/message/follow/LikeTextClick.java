@@ -9,10 +9,10 @@ import app.message.model.Link;
 import app.message.model.MessageDataInfo;
 import app.ui.binding.LikeItemBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a like row's description text. It does the same work as the image and time
@@ -36,11 +36,11 @@ public final class LikeTextClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         invoke((View) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String str = "notifylike";
         String str2 = "list";

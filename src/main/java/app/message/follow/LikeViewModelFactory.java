@@ -5,7 +5,7 @@ import app.repository.user.UserRepository;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new MessageListViewModel on each get(), asking both providers again every time.

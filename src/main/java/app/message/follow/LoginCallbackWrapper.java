@@ -14,7 +14,7 @@ import app.analytics.PingbackReporter;
 import app.editor.menu.BaseListAdapter;
 import app.message.model.MessageDataInfo;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 评论
@@ -36,7 +36,7 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
 
     @Override
     public void onMessagesLoaded(List<MessageDataInfo> list, boolean z) {
-        Intrinsics.c(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         // True replaces the adapter contents with this page. False appends the page.
         if (z) {
             CommentAdapter commentAdapter = this.adapter;
@@ -57,7 +57,7 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
         super.onActivityCreated(bundle);
         RecyclerView recyclerView = getRecyclerView();
         Context context = recyclerView.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public final class LoginCallbackWrapper extends EffectTypeFilter implements TipP
 
     @Override
     public void postTip(String text, int type, Integer num, Long l) {
-        Intrinsics.c(text, "value");
+        Intrinsics.checkNotNullParameter(text, "value");
         // A tip is forwarded only when the action code passes. A null code passes.
         if (handleActionCode(num)) {
             getViewModel().postTip(text, type, l);

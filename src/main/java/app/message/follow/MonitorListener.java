@@ -6,10 +6,10 @@ import app.message.model.MessageDataInfo;
 import app.editor.menu.BindingViewHolder;
 import app.ui.binding.CommentItemBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for a comment item. It forwards the captured item and holder to
@@ -22,9 +22,9 @@ public final class MonitorListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         CommentAdapter.onHeadClick(adapter, item, holder);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public MonitorListener(CommentAdapter adapter, MessageDataInfo item, BindingViewHolder<CommentItemBinding> holder) {

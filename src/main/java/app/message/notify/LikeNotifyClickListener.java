@@ -8,7 +8,7 @@ import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import app.feed.comment2.OnItemClickListener;
 import app.analytics.PingbackReporter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the likes entry of the notice menu. It opens the detail screen with type "3",
@@ -24,14 +24,14 @@ public final class LikeNotifyClickListener implements OnItemClickListener {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "notify", "notice", "0", "likenotify", null, null, null, null, null, null, 1008);
         NotifyMessageFragment notifyMessageFragment = this.fragment;
         // Zeroed before updateOfflineCount so the republished count already shows this entry as
         // read.
         notifyMessageFragment.likeCount = 0;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         MessageDetailActivity.onLikeNotifyClick();
         NotifyMessageFragment.openMessageDetail(notifyMessageFragment, context, "3");
         this.fragment.updateOfflineCount();

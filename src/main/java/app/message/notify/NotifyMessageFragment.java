@@ -20,8 +20,8 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.user.message.list.MessageDetailActivity;
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager;
 
-import f0.c.a.EventBus;
-import f0.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,13 +30,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.editor.menu.BaseListAdapter;
 import app.di.AppComponent2;
@@ -70,7 +70,7 @@ import unnamed.DrawableUtils;
 public final class NotifyMessageFragment extends BaseFragment implements MessageListAdapter.ConversationClickListener {
     public ViewModelFactory viewModelFactory;
     public MessageListAdapter messageListAdapter;
-    public final Lazy messageViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MessageViewModel.class), new ViewModelStoreGetter(new FragmentProvider(this)), new NotifyFactoryGetter(this));
+    public final Lazy messageViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageViewModel.class), new ViewModelStoreGetter(new FragmentProvider(this)), new NotifyFactoryGetter(this));
     public final Lazy mainViewModel;
     public final ArrayList<FeedMenuItem> menuItems;
     /**
@@ -94,7 +94,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         @Override
         public FragmentActivity invoke() {
             FragmentActivity requireActivity = this.fragment.requireActivity();
-            Intrinsics.b(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             return requireActivity;
         }
     }
@@ -118,7 +118,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
             if (viewModelFactory != null) {
                 return viewModelFactory;
             }
-            Intrinsics.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
     }
@@ -141,7 +141,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
             if (viewModelFactory != null) {
                 return viewModelFactory;
             }
-            Intrinsics.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
     }
@@ -149,7 +149,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     public NotifyMessageFragment() {
         ChatFactoryGetter chatFactoryGetter = new ChatFactoryGetter(this);
         // The main view model is shared with the hosting activity
-        this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MainViewModel.class), new ViewModelStoreProvider(new ActivityGetter(this)), chatFactoryGetter);
+        this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(new ActivityGetter(this)), chatFactoryGetter);
         this.menuItems = new ArrayList<>();
     }
 
@@ -161,8 +161,8 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     }
 
     public static final void onSummaryChanged(NotifyMessageFragment notifyMessageFragment, OfflineCount offlineCount) {
-        Intrinsics.c(notifyMessageFragment, "this$0");
-        Intrinsics.b(offlineCount, "it");
+        Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(offlineCount, "it");
         notifyMessageFragment.bindOfflineCount(offlineCount);
     }
 
@@ -199,7 +199,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
 
     @Override
     public View createHeaderView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(com.iqiyi.zenvaro.R.layout.fragment_message_title_bar, viewGroup, false);
         String missingId;
         // Both views must exist in the layout. The toolbar is checked first, so it is the one
@@ -207,7 +207,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         if ((Toolbar) view.findViewById(com.iqiyi.zenvaro.R.id.toolbar_detail) != null) {
             if ((TextView) view.findViewById(com.iqiyi.zenvaro.R.id.txt_title) != null) {
                 LinearLayout linearLayout = (LinearLayout) view;
-                Intrinsics.b(linearLayout, "inflate(inflater, container, false).root");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "inflate(inflater, container, false).root");
                 // Full width, content height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 // Uses the status bar height while a dialog is showing, otherwise the default top
@@ -225,7 +225,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be MainActivity or the cast throws. The factory has to be set here, before
         // either view model lazy is first read.
@@ -236,22 +236,22 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Paired with the EventBus call in onDestroy. Keep both calls in these two callbacks.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onImChatMsgItem(ChatMsgItem chatMsgItem) {
-        Intrinsics.c(chatMsgItem, "mChatMsgItem");
+        Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
-        Intrinsics.c(chatMsgItem, "mChatMsgItem");
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.b, null, new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem, null), 2, null);
+        Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
+        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem, null), 2, null);
     }
 
     @Override
@@ -265,13 +265,13 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is off, so data reloads only through onResume and onRetry.
         getPtrBinding().ptrFrame.setRefreshEnabled(false);
         getPtrBinding().ptrFrame.keepHeaderWhenRefresh = false;
         Context requireContext = requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         RecyclerViewNoBugLinearLayoutManager recyclerViewNoBugLinearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(requireContext, 1, false);
         RecyclerView recyclerView = getRecyclerView();
         recyclerView.setLayoutManager(recyclerViewNoBugLinearLayoutManager);
@@ -282,7 +282,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         messageListAdapter.clickListener = this;
         if (messageListAdapter != null) {
             ArrayList<FeedMenuItem> arrayList = this.menuItems;
-            Intrinsics.c(arrayList, "dateList");
+            Intrinsics.checkNotNullParameter(arrayList, "dateList");
             // Copies menuItems into the adapter. The list stays empty until bindOfflineCount has
             // run.
             messageListAdapter.menuItems.clear();
@@ -301,13 +301,13 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     }
 
     public static final void onOfflineCountChanged(NotifyMessageFragment notifyMessageFragment, OfflineCount offlineCount) {
-        Intrinsics.c(notifyMessageFragment, "this$0");
-        Intrinsics.b(offlineCount, "it");
+        Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(offlineCount, "it");
         notifyMessageFragment.bindOfflineCount(offlineCount);
     }
 
     public static final void onDetailLoaded(NotifyMessageFragment notifyMessageFragment, List list) {
-        Intrinsics.c(notifyMessageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
         // State 1 is set on every delivery, even when the list is empty.
         notifyMessageFragment.setPageState(1);
         MessageListAdapter messageListAdapter = notifyMessageFragment.messageListAdapter;
@@ -317,7 +317,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         }
         MessageListAdapter messageListAdapter2 = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter2 != null) {
-            Intrinsics.b(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             ArrayList items = new ArrayList<>();
             for (MessageDataInfo messageDataInfo : (List<MessageDataInfo>) list) {
                 FeedMenuItem feedMenuItem = new FeedMenuItem();
@@ -332,7 +332,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                 if (extra == null || (date = TextUtilsKt.formatDate(extra.time)) == null) {
                     date = "";
                 }
-                Intrinsics.c(date, "<set-?>");
+                Intrinsics.checkNotNullParameter(date, "<set-?>");
                 feedMenuItem.date = date;
                 Extra extra2 = messageDataInfo.extra;
                 String name;
@@ -348,14 +348,14 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
                         title = extraTitle;
                     }
                 }
-                Intrinsics.c(title, "<set-?>");
+                Intrinsics.checkNotNullParameter(title, "<set-?>");
                 feedMenuItem.title = title;
                 Collection messages = messageDataInfo.messages;
                 // Only the first message's content is shown. With no messages, content keeps the
                 // FeedMenuItem default.
                 if (messages != null && !messages.isEmpty()) {
                     String content = messageDataInfo.messages.get(0).content;
-                    Intrinsics.c(content, "<set-?>");
+                    Intrinsics.checkNotNullParameter(content, "<set-?>");
                     feedMenuItem.content = content;
                 }
                 // An unread notice shows a count of 1 and a read one 0, no matter how many
@@ -369,12 +369,12 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     }
 
     public static final void onDateListLoaded(NotifyMessageFragment notifyMessageFragment, ArrayList list) {
-        Intrinsics.c(notifyMessageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
         notifyMessageFragment.setPageState(1);
         // Reset before summing so repeated deliveries do not accumulate. Example: unread counts 2
         // and 3 give chatCount 5.
         notifyMessageFragment.chatCount = 0;
-        Intrinsics.b(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         for (JDChatConversationData conversation : (ArrayList<JDChatConversationData>) list) {
             notifyMessageFragment.chatCount += conversation.unreadCount;
         }
@@ -383,7 +383,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         FingerPrintUtils.sortWith(list, NotifyMessageFragment::compareByTime);
         MessageListAdapter messageListAdapter = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter != null) {
-            Intrinsics.c(list, "dateList");
+            Intrinsics.checkNotNullParameter(list, "dateList");
             messageListAdapter.conversations.clear();
             messageListAdapter.conversations.addAll(list);
             messageListAdapter.mObservable.notifyChanged();
@@ -391,7 +391,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     }
 
     public static final void onRefreshResult(NotifyMessageFragment notifyMessageFragment, Boolean success) {
-        Intrinsics.c(notifyMessageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notifyMessageFragment, "this$0");
         // Only failure changes the page state. On success the state set by the data callbacks
         // stays.
         if (!success) {
@@ -431,7 +431,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageListAdapter messageListAdapter = this.messageListAdapter;
         if (messageListAdapter != null) {
             ArrayList<FeedMenuItem> arrayList4 = this.menuItems;
-            Intrinsics.c(arrayList4, "dateList");
+            Intrinsics.checkNotNullParameter(arrayList4, "dateList");
             messageListAdapter.menuItems.clear();
             messageListAdapter.menuItems.addAll(arrayList4);
         }
@@ -464,7 +464,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
 
     @Override
     public void onConversationClick(JDChatConversationData jDChatConversationData) {
-        Intrinsics.c(jDChatConversationData, "data");
+        Intrinsics.checkNotNullParameter(jDChatConversationData, "data");
         Context context = getContext();
         // getContext is null once the fragment is detached, and the click is then ignored.
         if (context != null) {

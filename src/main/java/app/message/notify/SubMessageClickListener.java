@@ -15,7 +15,7 @@ import app.feed.comment2.FeedMenuItem;
 import app.feed.comment2.OnItemClickListener;
 import app.message.model.MessageDataInfo;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens SubMessageActivity for one event or system notice row built in onDetailLoaded.
@@ -34,13 +34,13 @@ public final class SubMessageClickListener implements OnItemClickListener {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The block name comes from messageDataInfo.type and the intent type from menuItem.type.
         // onDetailLoaded copies one into the other, so the two agree.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "notify", "info", "0", NotifyMessageFragment.typeToBlock(this.fragment, this.messageDataInfo.type), null, null, null, null, null, null, 1008);
         Fragment fragment = this.fragment;
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         FeedMenuItem feedMenuItem = this.menuItem;
         int type = feedMenuItem.type;
         String title = feedMenuItem.title;

@@ -1,11 +1,11 @@
 package app.message.notify;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same lookup as ViewModelStoreProvider. Paired with FragmentProvider it yields the fragment's own
@@ -23,7 +23,7 @@ public final class ViewModelStoreGetter extends Lambda implements Function0<View
     @Override
     public ViewModelStore invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
-        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

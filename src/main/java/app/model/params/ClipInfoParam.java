@@ -1,6 +1,6 @@
 package app.model.params;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field takes part in equals and hashCode, so two params with the same clip and times count

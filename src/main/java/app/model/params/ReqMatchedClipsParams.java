@@ -6,7 +6,7 @@ import com.iqiyi.fry.repository.quick.vo.VideoInfoParams;
 import java.util.List;
 import java.util.Objects;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose fields go out under their serialized names. All fields are final, so a

@@ -6,7 +6,7 @@ import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 import java.io.File;
 import java.util.Objects;
 
-import o.u.e.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 public final class MusesResources {
 
@@ -22,8 +22,8 @@ public final class MusesResources {
      * a() reports unchanged contents through equals. b() reports the same entry by font id, and
      * two null ids count as equal.
      */
-    public static final r_2.e<MusesFont> FONT_DIFF_CALLBACK =
-            new r_2.e<MusesFont>() {
+    public static final DiffUtil.ItemCallback<MusesFont> FONT_DIFF_CALLBACK =
+            new DiffUtil.ItemCallback<MusesFont>() {
                 @Override
                 public boolean a(MusesFont oldItem, MusesFont newItem) {
                     return oldItem.equals(newItem);
@@ -38,8 +38,8 @@ public final class MusesResources {
     /**
      * Same split as the font callback: a() uses full equality and b() uses the transition id.
      */
-    public static final r_2.e<MusesTransition> TRANSITION_DIFF_CALLBACK =
-            new r_2.e<MusesTransition>() {
+    public static final DiffUtil.ItemCallback<MusesTransition> TRANSITION_DIFF_CALLBACK =
+            new DiffUtil.ItemCallback<MusesTransition>() {
                 @Override
                 public boolean a(MusesTransition oldItem, MusesTransition newItem) {
                     return oldItem.equals(newItem);

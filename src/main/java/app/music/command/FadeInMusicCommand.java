@@ -8,7 +8,7 @@ import app.edit.action.ActionType;
 import app.edit.effect.EffectTrackList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 设置音乐淡入
@@ -25,8 +25,8 @@ public final class FadeInMusicCommand extends MusicEffectCommand {
     public FadeInMusicCommand(EffectTrackList musicManager,
                               BaseMuseEditor editor) {
         super(editor, ActionType.SPECIAL_MUSIC_MODIFY_FADE_IN);
-        Intrinsics.c(musicManager, "musicManager");
-        Intrinsics.c(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
 
         this.musicManager = musicManager;
     }

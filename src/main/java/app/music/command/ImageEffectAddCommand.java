@@ -7,7 +7,7 @@ import app.edit.action.Command;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.SpecialEffectItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a special effect to the registry and to the editor. Undo removes it from both.
@@ -20,9 +20,9 @@ public final class ImageEffectAddCommand extends Command {
   public ImageEffectAddCommand(
     BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager, ActionType type) {
     super(type);
-    k_2.c(editor, "editor");
-    k_2.c(effectManager, "effectManager");
-    k_2.c(type, "type");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(effectManager, "effectManager");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.editor = editor;
     this.effectManager = effectManager;
   }
@@ -30,7 +30,7 @@ public final class ImageEffectAddCommand extends Command {
   public final SpecialEffectItem getEffect() {
     SpecialEffectItem effect = this.effect;
     if (effect == null) {
-      k_2.b("effect");
+      Intrinsics.throwUninitializedPropertyAccessException("effect");
       throw null;
     }
     return effect;

@@ -7,7 +7,7 @@ import app.edit.action.Command;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.SpecialEffectItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The inverse of the add command: doEdit removes the effect, and undoEdit adds it back and applies
@@ -20,8 +20,8 @@ public final class ImageEffectDeleteCommand extends Command {
 
   public ImageEffectDeleteCommand(BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager) {
     super(ActionType.SPECIAL_DELETE);
-    k_2.c(editor, "editor");
-    k_2.c(effectManager, "effectManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(effectManager, "effectManager");
     this.editor = editor;
     this.effectManager = effectManager;
   }
@@ -30,8 +30,8 @@ public final class ImageEffectDeleteCommand extends Command {
    * The effect must be set before doEdit or undoEdit, because getEffect throws otherwise.
    */
   public final void setEffect(SpecialEffectItem effect) {
-    k_2.c(effect, "effect");
-    k_2.c(effect, "<set-?>");
+    Intrinsics.checkNotNullParameter(effect, "effect");
+    Intrinsics.checkNotNullParameter(effect, "<set-?>");
     this.effect = effect;
   }
 
@@ -45,7 +45,7 @@ public final class ImageEffectDeleteCommand extends Command {
   public final SpecialEffectItem getEffect() {
     SpecialEffectItem effect = this.effect;
     if (effect == null) {
-      k_2.b("effect");
+      Intrinsics.throwUninitializedPropertyAccessException("effect");
       throw null;
     }
     return effect;

@@ -9,7 +9,7 @@ import app.edit.effect.EffectElement;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.SpecialEffectItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves or resizes a special effect. The move flag only chooses which action type is recorded.
@@ -23,8 +23,8 @@ public final class ImageEffectModifyCommand extends Command {
   public ImageEffectModifyCommand(
     BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager, boolean move) {
     super(move ? ActionType.SPECIAL_DRAG : ActionType.SPECIAL_MODIFY);
-    k_2.c(editor, "editor");
-    k_2.c(effectManager, "effectManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(effectManager, "effectManager");
     this.editor = editor;
     this.effectManager = effectManager;
   }
@@ -32,15 +32,15 @@ public final class ImageEffectModifyCommand extends Command {
   public final SpecialEffectItem getEffect() {
     SpecialEffectItem effect = this.effect;
     if (effect == null) {
-      k_2.b("effect");
+      Intrinsics.throwUninitializedPropertyAccessException("effect");
       throw null;
     }
     return effect;
   }
 
   public final void setEffect(SpecialEffectItem effect) {
-    k_2.c(effect, "effect");
-    k_2.c(effect, "<set-?>");
+    Intrinsics.checkNotNullParameter(effect, "effect");
+    Intrinsics.checkNotNullParameter(effect, "<set-?>");
     this.effect = effect;
     // Stores the item's range at this moment. doEdit will apply this stored range to the effect.
     this.setTimelineRange(new EditorStruct.TimelineRange(effect.timelineStart, effect.timelineEnd));
@@ -49,14 +49,14 @@ public final class ImageEffectModifyCommand extends Command {
   public final EditorStruct.TimelineRange getTimelineRange() {
     EditorStruct.TimelineRange timelineRange = this.timelineRange;
     if (timelineRange == null) {
-      k_2.b("timelineRange");
+      Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
       throw null;
     }
     return timelineRange;
   }
 
   public final void setTimelineRange(EditorStruct.TimelineRange timelineRange) {
-    k_2.c(timelineRange, "<set-?>");
+    Intrinsics.checkNotNullParameter(timelineRange, "<set-?>");
     this.timelineRange = timelineRange;
   }
 

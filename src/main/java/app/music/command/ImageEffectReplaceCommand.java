@@ -7,7 +7,7 @@ import app.edit.action.Command;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.SpecialEffectItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces an effect's resource while keeping its id, so the existing editor entry is changed in
@@ -21,8 +21,8 @@ public final class ImageEffectReplaceCommand extends Command {
 
   public ImageEffectReplaceCommand(BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager) {
     super(ActionType.SPECIAL_REPLACE);
-    k_2.c(editor, "editor");
-    k_2.c(effectManager, "effectManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(effectManager, "effectManager");
     this.editor = editor;
     this.effectManager = effectManager;
   }
@@ -69,7 +69,7 @@ public final class ImageEffectReplaceCommand extends Command {
   public final SpecialEffectItem getNewEffect() {
     SpecialEffectItem effect = this.newEffect;
     if (effect == null) {
-      k_2.b("newEffect");
+      Intrinsics.throwUninitializedPropertyAccessException("newEffect");
       throw null;
     }
     return effect;
@@ -78,7 +78,7 @@ public final class ImageEffectReplaceCommand extends Command {
   public final SpecialEffectItem getOldEffect() {
     SpecialEffectItem effect = this.oldEffect;
     if (effect == null) {
-      k_2.b("oldEffect");
+      Intrinsics.throwUninitializedPropertyAccessException("oldEffect");
       throw null;
     }
     return effect;

@@ -7,7 +7,7 @@ import app.edit.action.Command;
 import app.edit.effect.EffectRegistry;
 import app.edit.effect.SpecialEffectItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits an effect splitOffset after its start. firstEffect keeps the left part, and secondEffect
@@ -22,8 +22,8 @@ public final class ImageEffectSplitCommand extends Command {
 
   public ImageEffectSplitCommand(BaseMuseEditor editor, EffectRegistry<SpecialEffectItem> effectManager) {
     super(ActionType.SPECIAL_SPLIT);
-    k_2.c(editor, "editor");
-    k_2.c(effectManager, "effectManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(effectManager, "effectManager");
     this.editor = editor;
     this.effectManager = effectManager;
   }
@@ -31,7 +31,7 @@ public final class ImageEffectSplitCommand extends Command {
   public final SpecialEffectItem getFirstEffect() {
     SpecialEffectItem effect = this.firstEffect;
     if (effect == null) {
-      k_2.b("firstEffect");
+      Intrinsics.throwUninitializedPropertyAccessException("firstEffect");
       throw null;
     }
     return effect;
@@ -40,7 +40,7 @@ public final class ImageEffectSplitCommand extends Command {
   public final SpecialEffectItem getSecondEffect() {
     SpecialEffectItem effect = this.secondEffect;
     if (effect == null) {
-      k_2.b("secondEffect");
+      Intrinsics.throwUninitializedPropertyAccessException("secondEffect");
       throw null;
     }
     return effect;

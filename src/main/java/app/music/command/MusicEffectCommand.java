@@ -8,7 +8,7 @@ import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.MusicItem;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for music effect commands. It holds the music item that subclasses act on.
@@ -19,15 +19,15 @@ public abstract class MusicEffectCommand extends Command {
 
   public MusicEffectCommand(BaseMuseEditor editor, ActionType type) {
     super(type);
-    k_2.c(editor, "editor");
-    k_2.c(type, "type");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.editor = editor;
   }
 
   public final MusicItem getMusic() {
     MusicItem music = this.music;
     if (music == null) {
-      k_2.b("music");
+      Intrinsics.throwUninitializedPropertyAccessException("music");
       throw null;
     }
     return music;

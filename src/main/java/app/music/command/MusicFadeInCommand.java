@@ -9,7 +9,7 @@ import com.iqiyi.muses.model.MuseAudioEffect;
 import app.edit.action.ActionType;
 import app.edit.effect.EffectTrackList;
 import app.editor.bridge.BaseMuseEditor;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a volume fade to clip 0 of a music track and records the fade lengths on the music item.
@@ -21,8 +21,8 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
 
   public MusicFadeInCommand(EffectTrackList musicManager, BaseMuseEditor editor) {
     super(editor, ActionType.SPECIAL_MUSIC_ADD_FADE_IN);
-    k_2.c(musicManager, "musicManager");
-    k_2.c(editor, "editor");
+    Intrinsics.checkNotNullParameter(musicManager, "musicManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
     this.musicManager = musicManager;
   }
 

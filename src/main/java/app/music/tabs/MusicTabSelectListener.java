@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 切换 tab 上报
@@ -30,7 +30,7 @@ public final class MusicTabSelectListener extends Lambda implements Function1 {
      */
     public Object invoke(Object o) {
         TabLayout.g gVar = (TabLayout.g) o;
-        Intrinsics.c(gVar, "it");
+        Intrinsics.checkNotNullParameter(gVar, "it");
         if (gVar.e instanceof MusicHistoryTabView) {
             MusicHistoryTabView musicHistoryTabView = this.owner.historyTabView;
             if (musicHistoryTabView != null) {
@@ -54,17 +54,17 @@ public final class MusicTabSelectListener extends Lambda implements Function1 {
                 String contentTypeName = musicFragment.viewModel.getContentTypeName();
                 if (musicFragment.viewModel != null) {
                     PingbackReporter.sendBlockShowWithDefaults(instance, "starsmusic", "block", valueOf, "type", null, str, null, contentTypeName, null, musicFragment.viewModel.searchKeyword, 336);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 // throw null raises a NullPointerException, which the catch below absorbs.
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         } catch (Throwable th) {
             FingerPrintUtils.toFailure(th);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

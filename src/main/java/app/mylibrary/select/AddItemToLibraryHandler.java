@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the tapped media item through MediaLibraryFragment.openMediaItem.
@@ -20,8 +20,8 @@ public final class AddItemToLibraryHandler extends Lambda implements Function1<I
 
   @Override
   public Unit invoke(Item it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MediaLibraryFragment.openMediaItem(this.this$0, it);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

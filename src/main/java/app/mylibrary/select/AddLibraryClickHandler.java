@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the add button in MyLibraryFragment2. It reports an "add" pingback, then opens the media
@@ -24,7 +24,7 @@ public final class AddLibraryClickHandler extends Lambda implements Function1<Vi
 
   @Override
   public Unit invoke(View it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     PingbackReporter.sendBlockShowWithDefaults(
         PingbackReporter.INSTANCE, "mymedialibrary", "onlinelibrary",
         "0", "add",
@@ -33,6 +33,6 @@ public final class AddLibraryClickHandler extends Lambda implements Function1<Vi
     );
     // The pingback goes first, so it is recorded even if opening the picker throws.
     MyLibraryFragment2.openMediaPicker$default(this.this$0, null, 1);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

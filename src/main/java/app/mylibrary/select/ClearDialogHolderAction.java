@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss callback that drops the fragment's dialogHolder reference.
@@ -21,7 +21,7 @@ public final class ClearDialogHolderAction extends Lambda implements Function1<D
     @Override
     public final Unit invoke(Dialog dialog) {
         Dialog it = dialog;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the reference is cleared; the dialog passed in is left untouched.
         this.fragment.dialogHolder = null;
         return Unit.INSTANCE;

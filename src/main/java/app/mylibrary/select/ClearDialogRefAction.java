@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss callback for the delete dialog. It drops the fragment's reference so a closed dialog is
@@ -22,7 +22,7 @@ public final class ClearDialogRefAction extends Lambda implements Function1<Dial
     @Override
     public final Unit invoke(Dialog dialog) {
         Dialog it = dialog;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the field is cleared; the dialog passed in is not touched.
         this.fragment.deleteDialog = null;
         return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the presenter's pendingAction to null. Running it again changes nothing further.
@@ -20,6 +20,6 @@ public final class ClearPendingActionLambda extends Lambda implements Function0<
     public Unit invoke() {
         this.presenter.pendingAction = null;
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

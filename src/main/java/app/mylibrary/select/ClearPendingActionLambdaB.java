@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets pendingAction to null. Calling it again changes nothing further.
@@ -19,6 +19,6 @@ public final class ClearPendingActionLambdaB extends Lambda implements Function0
   @Override
   public Unit invoke() {
     this.$this_with.pendingAction = null;
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -15,13 +15,13 @@ import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
 import fingerprint.core.FingerPrintUtils;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ViewModelScopes;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler of the delete-medias dialog. It logs the click, starts deleting the selected
@@ -37,7 +37,7 @@ public final class ConfirmDeleteAction extends Lambda implements Function1<Dialo
 
     @Override
     public final Unit invoke(Dialog dialog) {
-        Intrinsics.c(dialog, "it");
+        Intrinsics.checkNotNullParameter(dialog, "it");
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "onlinelibrarymanagement", "block", "0", "deleteconfirm", null, null, null, null, null, null, 1008);
         MediaLibraryFragment owner = this.fragment;
         // Without a library there is nothing to delete, but the dialog is still closed below.
@@ -48,10 +48,10 @@ public final class ConfirmDeleteAction extends Lambda implements Function1<Dialo
             // Selection is captured now. Later changes in the adapter do not affect this delete.
             List<Item> selectedMedias = owner.getMediaAdapter().getSelectedItems();
             ShowPermissionGateAction showPermissionGateAction = new ShowPermissionGateAction(owner);
-            Intrinsics.c(selectedMedias, "medias");
+            Intrinsics.checkNotNullParameter(selectedMedias, "medias");
             // Launched in the view model's scope so the delete keeps running after the dialog and
             // its callbacks are gone.
-            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.b_3, null, new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction, null), 2, null);
+            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction, null), 2, null);
         }
         // Runs whether or not a delete was started, so the dialog never stays open.
         DialogFragment dialogFragment = this.fragment.deleteDialog;

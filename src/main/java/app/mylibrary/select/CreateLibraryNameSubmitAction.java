@@ -8,14 +8,14 @@ import app.medialibrary.viewmodel.RenameLibraryCoroutine;
 
 import fingerprint.core.FingerPrintUtils;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ViewModelScopes;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler of the name dialog for an online library. It starts a rename, closes the dialog
@@ -35,16 +35,16 @@ public final class CreateLibraryNameSubmitAction extends Lambda implements Funct
 
     @Override
     public final Unit invoke(String str) {
-        Intrinsics.c(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         MediaLibrariesManagementViewModel mediaViewModel = MediaLibraryFragment.mediaViewModelOf(this.fragment);
         LibraryDescVO library = this.library;
         // The text passes through StringsKt.d before it is used as the new name.
         String text = StringsKt.d(str).toString();
-        Intrinsics.c(library, "library");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(library, "library");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right
         // after.
-        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.b_3, null, new RenameLibraryCoroutine(text, mediaViewModel, library, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, new RenameLibraryCoroutine(text, mediaViewModel, library, null), 2, null);
         this.dialog.dismiss();
         // Cleared after dismiss so the fragment holds no closed panel.
         this.fragment.editPanel = null;

@@ -8,16 +8,16 @@ import app.analytics.PingbackReporter;
 import app.medialibrary.viewmodel.DeleteLibraryCoroutine;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm button of the delete-library dialog in MediaLibraryFragment.
@@ -33,7 +33,7 @@ public final class DeleteLibraryConfirmHandler extends Lambda implements Functio
 
   @Override
   public Unit invoke(Dialog it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // The "deleteconfirm" pingback is sent only when the repository's online flag is false.
     if (!MediaLibraryFragment.mediaViewModelOf(this.this$0).mediaLibraryRepository.online) {
       PingbackReporter.sendBlockShowWithDefaults(
@@ -56,13 +56,13 @@ public final class DeleteLibraryConfirmHandler extends Lambda implements Functio
     // When no library is set, nothing is deleted and confirmDialog keeps its reference.
     if (library != null) {
       MediaLibrariesManagementViewModel viewModel = fragment.getMediaViewModel();
-      Intrinsics.c(library, "libraryDescVO");
+      Intrinsics.checkNotNullParameter(library, "libraryDescVO");
       // Deletion is launched as a coroutine, so confirmDialog is cleared before the delete
       // finishes.
-      FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.b_3,
+      FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.getIO(),
           null, new DeleteLibraryCoroutine(viewModel, library, null), 2, null);
       fragment.confirmDialog = null;
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * When the dialog is dismissed, the fragment's confirmDialog reference is dropped and the dialog
@@ -22,8 +22,8 @@ public final class DialogDismissClearHandler extends Lambda implements Function1
 
   @Override
   public Unit invoke(Dialog it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     this.this$0.confirmDialog = null;
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

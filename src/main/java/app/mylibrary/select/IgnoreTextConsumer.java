@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class IgnoreTextConsumer extends Lambda implements Function1<CharSequence, Unit> {
     /**
@@ -16,6 +16,6 @@ public final class IgnoreTextConsumer extends Lambda implements Function1<CharSe
 
     @Override
     public Unit invoke(CharSequence it) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance that discards the text it gets, for callers that need a consumer.
@@ -17,6 +17,6 @@ public final class IgnoreTextConsumerB extends Lambda implements Function1<CharS
 
   @Override
   public Unit invoke(CharSequence it) {
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

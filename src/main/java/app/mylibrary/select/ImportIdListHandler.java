@@ -7,16 +7,16 @@ import java.util.List;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import app.medialibrary.viewmodel.UpdateTargetLibrariesSuspend;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the chosen library ids from MediaImporterActivity and hands them to the view model.
@@ -32,13 +32,13 @@ public final class ImportIdListHandler extends Lambda implements Function1<List,
 
   @Override
   public Unit invoke(List idList) {
-    Intrinsics.c(idList, "it");
+    Intrinsics.checkNotNullParameter(idList, "it");
     MediaLibrariesManagementViewModel viewModel = MediaImporterActivity.viewModelOf(this.this$0);
-    Intrinsics.c(idList, "idList");
+    Intrinsics.checkNotNullParameter(idList, "idList");
     // The update is launched in the scope from viewModelScope(viewModel), so invoke returns before
     // the target libraries change.
-    FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.b_3,
+    FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.getIO(),
         null, new UpdateTargetLibrariesSuspend(viewModel, idList, null), 2, null);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,10 +4,10 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on each selection toggle. It logs "select" or "deselect", then updates the buttons.
@@ -23,7 +23,7 @@ public final class ItemSelectionChangedHandler extends Lambda implements Functio
 
   @Override
   public Unit invoke(Item item, Boolean isSelected) {
-    Intrinsics.c(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     PingbackReporter.sendBlockShowWithDefaults(
         PingbackReporter.INSTANCE, MediaLibraryFragment.mediaViewModelOf(this.this$0).getLibraryTypeKey(),
         "block", "0", isSelected ? "select" : "deselect",
@@ -36,6 +36,6 @@ public final class ItemSelectionChangedHandler extends Lambda implements Functio
     boolean hasSelection = fragment.getMediaAdapter().getSelectedCount() > 0;
     fragment.setBottomButtonsEnabled(hasSelection);
     fragment.setMoreButtonEnabled(!hasSelection);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import app.helpers.Helpers;
 import app.ui.dialog.ActionSheetDialog;
 
-import z.p.CollectionsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the action sheet for one library. It stores that library as selectedLibrary first, so the
@@ -29,7 +29,7 @@ public final class LibraryActionSheetHandler extends Lambda implements Function1
   @Override
   public Unit invoke(LibraryDescVO it) {
     ActionSheetDialog dialog;
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MyLibraryFragment2 fragment = this.this$0;
     fragment.selectedLibrary = it;
     ArrayList actionSheetDialog = new ArrayList();
@@ -52,6 +52,6 @@ public final class LibraryActionSheetHandler extends Lambda implements Function1
     dialog = ActionSheetDialog.newInstance(CollectionsKt.e(actionSheetDialog), new LibraryActionListener(fragment), 2);
     dialog.setViewMode(ActionSheetDialog.ViewMode.Dark.INSTANCE);
     dialog.show(fragment.getChildFragmentManager(), "ActonSheet");
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Delete confirm for MyLibraryFragment2. It acts on the selectedLibrary stored when the action
@@ -24,7 +24,7 @@ public final class LibraryDeleteConfirmHandler extends Lambda implements Functio
 
   @Override
   public Unit invoke(Dialog it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MyLibraryFragment2 fragment = this.this$0;
     LibraryDescVO library = fragment.selectedLibrary;
     // If no library was selected, nothing is deleted and librarySelectionState stays as it is.
@@ -32,6 +32,6 @@ public final class LibraryDeleteConfirmHandler extends Lambda implements Functio
       fragment.getPagingViewModel().deleteMediaLibrary(library);
       fragment.librarySelectionState = null;
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks a library as chosen in the paging view model by its libraryId, not by the object.
@@ -21,8 +21,8 @@ public final class LibraryItemSelectHandler extends Lambda implements Function1<
 
   @Override
   public Unit invoke(LibraryDescVO it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MyLibraryFragment2.pagingViewModelOf(this.this$0).selectLibrary(it.libraryId);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -16,7 +16,7 @@ import app.ui.binding.LibraryBinding;
 import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "more" action sheet of a single library. Action 0 edits it, 1 confirms deletion, 2
@@ -31,7 +31,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
 
     @Override
     public void onAction(ActionSheetDialog.ItemAction action) {
-        Intrinsics.c(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         switch (action.value) {
             case 0:
                 // This pingback, and those in cases 1 and 2, is sent only when the repository is
@@ -66,7 +66,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                     SafeDialogFragment panel = this.fragment.editPanel;
                     if (panel != null) {
                         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-                        Intrinsics.b(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         // Shown through the child fragment manager, so the dialog follows this
                         // fragment's lifecycle.
                         panel.showSafelyByClassName(childFragmentManager);
@@ -103,7 +103,7 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 // Stored in confirmDialog so the cancel and delete handlers can reach it.
                 ConfirmDialog newInstance$default = mediaLibraryFragment.confirmDialog = ConfirmDialog.Factory.newInstance$default(factory2, str2, str, null, "取消", new DialogDismissClearHandler(mediaLibraryFragment), "删除", new DeleteConfirmedHandler(mediaLibraryFragment), 0, false, false, null, false, 3460);
                 FragmentManager childFragmentManager2 = mediaLibraryFragment.getChildFragmentManager();
-                Intrinsics.b(childFragmentManager2, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                 newInstance$default.show(childFragmentManager2, "DeleteDialog");
                 return;
             case 2:
@@ -118,12 +118,12 @@ public final class LibraryMoreMenuListener implements ActionSheetDialog.ActionLi
                 // choose action 2 after the view is bound.
                 if (libraryBinding != null) {
                     View view = libraryBinding.cmdPanel;
-                    Intrinsics.b(view, "mViewBinding.cmdPanel");
+                    Intrinsics.checkNotNullExpressionValue(view, "mViewBinding.cmdPanel");
                     // Visibility 0 is View.VISIBLE; it shows the command panel for managing media.
                     view.setVisibility(0);
                     return;
                 } else {
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
             // Unknown action values fall through and do nothing.

@@ -4,11 +4,11 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 
 import app.collect.ui.library.EditNameDialog;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the rename dialog of one library, vo. It holds the dialog and the fragment to act
@@ -31,12 +31,12 @@ public final class LibraryRenameDialogCallback extends Lambda implements Functio
 
   @Override
   public Unit invoke(String it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // The result of StringsKt.d is what gets committed, not the raw input.
     String textToCommit = StringsKt.d((CharSequence)it).toString();
     // The dialog is dismissed before the rename request, so it closes even if that request throws.
     this.$dialog.dismiss();
     LibraryListFragment.viewModelOf(this.$this_with).renameMediaLibrary(this.$vo, textToCommit);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

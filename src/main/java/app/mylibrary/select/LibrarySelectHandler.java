@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picking a library stores it first, so selectedLibrary is already set when openMediaPicker runs.
@@ -21,10 +21,10 @@ public final class LibrarySelectHandler extends Lambda implements Function1<Libr
 
   @Override
   public Unit invoke(LibraryDescVO it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MyLibraryFragment2 fragment = this.this$0;
     fragment.selectedLibrary = it;
     fragment.openMediaPicker(it);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

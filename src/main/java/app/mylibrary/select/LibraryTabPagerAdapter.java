@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import app.library.adapter.BaseFragmentAdapter;
 import app.media.library.model.MediaLibraryTabVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one page fragment for each MediaLibraryTabVO, chosen by the tab's type field.
@@ -18,22 +18,22 @@ import z.v.c.Intrinsics;
 public final class LibraryTabPagerAdapter extends BaseFragmentAdapter {
   public LibraryTabPagerAdapter(FragmentManager $receiver, Lifecycle lifecycle) {
     super($receiver, lifecycle);
-    Intrinsics.b($receiver, "childFragmentManager");
-    Intrinsics.b(lifecycle, "lifecycle");
+    Intrinsics.checkNotNullExpressionValue($receiver, "childFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
   }
 
   @Override
   public Fragment createItemFragment(Object data) {
     // data must be a MediaLibraryTabVO. Anything else fails this cast before the check below runs.
     MediaLibraryTabVO tabVO = (MediaLibraryTabVO)data;
-    Intrinsics.c(tabVO, "data");
+    Intrinsics.checkNotNullParameter(tabVO, "data");
     Fragment fragment;
     switch (tabVO.type) {
       case 0:
         fragment = LibraryListFragment.createFragment(tabVO);
         break;
       case 1:
-        Intrinsics.c(tabVO, "tabVO");
+        Intrinsics.checkNotNullParameter(tabVO, "tabVO");
         // Type 1 gets MyLibraryFragment2, with its type stored under "media_library_type_key".
         fragment = new MyLibraryFragment2();
         Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManage
 import app.analytics.PingbackReporter;
 import app.ui.binding.MediaPickerPagerBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab listener for MediaLibraryManagementActivity. Only b does any work; a and c are left empty.
@@ -34,7 +34,7 @@ public final class LibraryTabSelectListener implements TabLayout.d {
         if (tab != null) {
             MediaPickerPagerBinding binding = activity.binding;
             if (binding == null) {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             // The title shows the library name for index tab.d. binding must be set before any tab

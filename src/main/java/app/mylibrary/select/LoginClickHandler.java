@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the passport login flow from the login button in MyLibraryFragment2.
@@ -24,13 +24,13 @@ public final class LoginClickHandler extends Lambda implements Function1<View, U
 
   @Override
   public Unit invoke(View it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     PassportManager passportManager = PassportManager.INSTANCE;
     // requireContext throws IllegalStateException when the fragment is not attached, so this must
     // only run while it is attached.
     Context context = this.this$0.requireContext();
-    Intrinsics.b(context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     passportManager.startLogin(context);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

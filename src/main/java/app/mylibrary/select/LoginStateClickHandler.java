@@ -9,10 +9,10 @@ import app.ui.binding.PtrListPageBinding;
 import app.passport.bridge.PassportManager;
 import app.passport.bridge.common.util.ToastUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click on the state view of CollectLibraryFragment. When logged in it reloads the collection;
@@ -29,7 +29,7 @@ public final class LoginStateClickHandler extends Lambda implements Function1<Vi
 
   @Override
   public Unit invoke(View it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     if (ToastUtils2.isLoggedIn()) {
       // State 0 is applied first. Both layouts are then hidden with View.GONE before loading
       // starts.
@@ -40,32 +40,32 @@ public final class LoginStateClickHandler extends Lambda implements Function1<Vi
         layout = binding.contentLayout;
         // viewBinding is read twice. Both reads must be non-null, or the path ends with throw
         // null.
-        Intrinsics.b(layout, "mViewBinding.noLoginLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "mViewBinding.noLoginLayout");
         layout.setVisibility(8);
         binding = this.this$0.viewBinding;
         if (binding != null) {
           layout = binding.listLayout;
-          Intrinsics.b(layout, "mViewBinding.statePtrList");
+          Intrinsics.checkNotNullExpressionValue(layout, "mViewBinding.statePtrList");
           layout.setVisibility(8);
           CollectLibraryViewModel.loadMediaLibrary$default(this.this$0.getViewModel(), false, 1);
         }
         else {
-          Intrinsics.b("mViewBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
           throw null;
         }
       }
       else {
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
       }
     }
     else {
       PassportManager passportManager = PassportManager.INSTANCE;
       Context context = this.this$0.requireContext();
-      Intrinsics.b(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       // The callback passed in does nothing, so no reload starts from here once login completes.
       passportManager.loginIfNeeded(context, NoOpAction.INSTANCE);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the clicked view on to MediaLibraryFragment.onClick, so that method handles this view
@@ -22,8 +22,8 @@ public final class ManagementClickForwarderD extends Lambda implements Function1
 
   @Override
   public Unit invoke(View it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     this.this$0.onClick(it);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

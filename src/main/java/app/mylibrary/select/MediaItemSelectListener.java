@@ -4,7 +4,7 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomView;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManagementActivity;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards sticker-view clicks to the activity. Only a single click selects an item.
@@ -29,11 +29,11 @@ public final class MediaItemSelectListener implements MediaPickerAddStickerBotto
      */
     @Override
     public void onItemLongClicked(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
     public void onItemDoubleClicked(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 }

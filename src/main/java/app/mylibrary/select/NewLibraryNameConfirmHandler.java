@@ -3,11 +3,11 @@ package app.mylibrary.select;
 import app.collect.ui.library.EditNameDialog;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm callback of the create-library dialog.
@@ -26,7 +26,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda implements Functi
 
   @Override
   public Unit invoke(String it) {
-    Intrinsics.c(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Order is: take StringsKt.d's result, dismiss the dialog, request creation, then clear
     // pendingAction.
     String textToCommit = StringsKt.d((CharSequence)it).toString();
@@ -36,6 +36,6 @@ public final class NewLibraryNameConfirmHandler extends Lambda implements Functi
     // pendingAction is cleared only after the create request, so if that request throws,
     // pendingAction stays set.
     this.$this_with.pendingAction = null;
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class NoOpAction extends Lambda implements Function0<Unit> {
   /**
@@ -16,6 +16,6 @@ public final class NoOpAction extends Lambda implements Function0<Unit> {
 
   @Override
   public Unit invoke() {
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,8 +1,8 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared text-change callback that does nothing. One instance serves every caller.

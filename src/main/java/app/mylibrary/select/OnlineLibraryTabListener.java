@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.analytics.PingbackReporter;
 import app.media.library.model.MediaLibraryTabVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab listener for MyLibraryFragment. It sends a pingback in b only when the chosen tab's type is
@@ -43,7 +43,7 @@ public final class OnlineLibraryTabListener implements TabLayout.d
       }
       else {
         // tabArray must be filled before any tab fires. Otherwise this path ends with throw null.
-        Intrinsics.b("mTabArray");
+        Intrinsics.throwUninitializedPropertyAccessException("mTabArray");
         throw null;
       }
     }

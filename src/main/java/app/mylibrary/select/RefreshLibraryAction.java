@@ -2,9 +2,9 @@ package app.mylibrary.select;
 
 import app.medialibrary.viewmodel.CollectLibraryViewModel;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reloads the collection list through the fragment's view model, using the default arguments of
@@ -21,6 +21,6 @@ public final class RefreshLibraryAction extends Lambda implements Function0<Unit
   @Override
   public Unit invoke() {
     CollectLibraryViewModel.loadMediaLibrary$default(CollectLibraryFragment.obtainViewModel(this.this$0), false, 1);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that reloads the library list with reload's default argument.
@@ -20,7 +20,7 @@ public final class ReloadLibraryAction extends Lambda implements Function1<View,
 
     @Override
     public final Unit invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The trailing 1 makes reload use its default for the null argument.
         LibraryListFragment.reload$default(this.fragment, null, 1);
         return Unit.INSTANCE;

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap handler that only selects the given library, by id, in the view model. Nothing is removed
@@ -22,7 +22,7 @@ public final class RemoveLibraryAction extends Lambda implements Function1<Libra
     @Override
     public final Unit invoke(LibraryDescVO libraryDescVO) {
         LibraryDescVO it = libraryDescVO;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The id comes from the tapped item, not from selectedLibrary.
         LibraryListFragment.viewModelOf(this.fragment).selectLibrary(it.libraryId);
         return Unit.INSTANCE;

@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler of the delete-library dialog. It deletes the library last recorded as selected.
@@ -22,7 +22,7 @@ public final class RemoveLibraryFromListAction extends Lambda implements Functio
 
     @Override
     public final Unit invoke(Dialog dialog) {
-        Intrinsics.c(dialog, "it");
+        Intrinsics.checkNotNullParameter(dialog, "it");
         LibraryDescVO l = this.fragment.selectedLibrary;
         // With no selection nothing is deleted, and dialogHolder is left as it was.
         if (l != null) {

@@ -4,11 +4,11 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 
 import app.collect.ui.library.EditNameDialog;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler for the rename dialog. It closes the dialog, then asks the paging view model to
@@ -29,7 +29,7 @@ public final class RenameLibraryAction extends Lambda implements Function1<Strin
     @Override
     public final Unit invoke(String str) {
         String it = str;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String obj = StringsKt.d(it).toString();
         // The dialog closes before the request is sent, so it never waits on the rename.
         this.dialog.dismiss();

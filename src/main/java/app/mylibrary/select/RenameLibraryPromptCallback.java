@@ -2,11 +2,11 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function5;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler of the full library editor. It receives name, a cancelled flag, description,
@@ -29,7 +29,7 @@ public final class RenameLibraryPromptCallback extends Lambda implements Functio
         String desc = str2;
         String cover = str3;
         boolean local = bool2.booleanValue();
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // When cancelled, nothing is saved, but editPanel is still cleared below.
         if (!cancelled) {
             // A null description stays null instead of becoming text. The cover is passed through

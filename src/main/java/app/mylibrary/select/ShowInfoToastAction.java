@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that starts the login flow. The name does not describe what it does.
@@ -23,12 +23,12 @@ public final class ShowInfoToastAction extends Lambda implements Function1<View,
 
     @Override
     public final Unit invoke(View it) {
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PassportManager passportManager = PassportManager.INSTANCE;
         // requireContext throws IllegalStateException when the fragment is not attached, so this
         // must only run while the view is live.
         Context requireContext = this.fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         passportManager.startLogin(requireContext);
         return Unit.INSTANCE;
     }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import app.helpers.Helpers;
 import app.ui.dialog.ActionSheetDialog;
 
-import z.p.CollectionsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the dark action sheet for the tapped library and records it as selectedLibrary, so the
@@ -28,7 +28,7 @@ public final class ShowMoreMenuAction extends Lambda implements Function1<Librar
     @Override
     public final Unit invoke(LibraryDescVO libraryDescVO) {
         LibraryDescVO lib = libraryDescVO;
-        Intrinsics.c(lib, "it");
+        Intrinsics.checkNotNullParameter(lib, "it");
         LibraryListFragment fragment = this.fragment;
         // Set before the sheet is shown; LibraryActionListener reads it from the fragment.
         fragment.selectedLibrary = lib;

@@ -2,9 +2,9 @@ package app.mylibrary.select;
 
 import app.android.AndroidUtilsKt;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback passed to the delete-medias coroutine. It switches the view change over to the main

@@ -2,10 +2,10 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Records the library as selected, then hands it to updateLibrary.
@@ -21,7 +21,7 @@ public final class UpdateLibraryAction extends Lambda implements Function1<Libra
     @Override
     public final Unit invoke(LibraryDescVO libraryDescVO) {
         LibraryDescVO libraryDescVO2 = libraryDescVO;
-        Intrinsics.c(libraryDescVO2, "it");
+        Intrinsics.checkNotNullParameter(libraryDescVO2, "it");
         // Assigned first, so selectedLibrary is already current while updateLibrary runs.
         this.fragment.selectedLibrary = libraryDescVO2;
         this.fragment.updateLibrary(libraryDescVO2);

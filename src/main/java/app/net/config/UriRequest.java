@@ -15,6 +15,6 @@ public final class UriRequest extends InternalRequest {
     public UriRequest(URI uri) {
         super(uri);
         // Runs only after super(uri) has already received the value.
-        Intrinsics.c(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
     }
 }

@@ -2,7 +2,7 @@ package app.net.config;
 
 import app.net.core.RequestBase;
 import app.helpers.Helpers;
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the User-Agent string once at class load and assigns it as the endpoint of every
@@ -22,7 +22,7 @@ public final class UserAgentConfig extends RequestBase {
         String locale = "";
         // The locale part is added only when both properties are set; otherwise it stays empty.
         if (system != null && str != null) {
-            locale = Helpers.charToBuilder(' ').append(f.a(system, ' ', '_', false, 4)).append('_').append(f.a(str, ' ', '_', false, 4)).toString();
+            locale = Helpers.charToBuilder(' ').append(StringsKt.a(system, ' ', '_', false, 4)).append('_').append(StringsKt.a(str, ' ', '_', false, 4)).toString();
         }
         String osName = System.getProperty("os.name");
         String vmVersion = System.getProperty("java.vm.version");
@@ -31,10 +31,10 @@ public final class UserAgentConfig extends RequestBase {
         // java.vm.name go through String.valueOf, so a missing one becomes "null".
         Object[] parts = {
                 "aws-sdk-android",
-                Helpers.newBuilderOf("2.16.1 ").append(osName != null ? f.a(osName, ' ', '_', false, 4) : "").toString(),
-                Helpers.newBuilderOf(f.a(String.valueOf(System.getProperty("os.version")), ' ', '_', false, 4)).append(' ').append(f.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
-                vmVersion != null ? f.a(vmVersion, ' ', '_', false, 4) : "",
-                Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? f.a(javaVersion, ' ', '_', false, 4) : "", String.valueOf(locale))
+                Helpers.newBuilderOf("2.16.1 ").append(osName != null ? StringsKt.a(osName, ' ', '_', false, 4) : "").toString(),
+                Helpers.newBuilderOf(StringsKt.a(String.valueOf(System.getProperty("os.version")), ' ', '_', false, 4)).append(' ').append(StringsKt.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
+                vmVersion != null ? StringsKt.a(vmVersion, ' ', '_', false, 4) : "",
+                Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? StringsKt.a(javaVersion, ' ', '_', false, 4) : "", String.valueOf(locale))
         };
         // Join the parts with "/" as separator
         StringBuilder joined = new StringBuilder();

@@ -10,7 +10,7 @@ public abstract class BceResponse {
     public ResponseMetadata metadata;
 
     public BceResponse(ResponseMetadata responseMetadata) {
-        Intrinsics.c(responseMetadata, "metadata");
+        Intrinsics.checkNotNullParameter(responseMetadata, "metadata");
         this.metadata = responseMetadata;
     }
 
@@ -33,7 +33,7 @@ public abstract class BceResponse {
     }
 
     public final void setMetadata(ResponseMetadata responseMetadata) {
-        Intrinsics.c(responseMetadata, "<set-?>");
+        Intrinsics.checkNotNullParameter(responseMetadata, "<set-?>");
         this.metadata = responseMetadata;
     }
 }

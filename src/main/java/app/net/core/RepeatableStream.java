@@ -16,7 +16,7 @@ public abstract class RepeatableStream extends InputStream {
      * replayed.
      */
     public static final RepeatableStream fromBytes(byte[] bytes) {
-        Intrinsics.c(bytes, "b");
+        Intrinsics.checkNotNullParameter(bytes, "b");
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         byteArrayInputStream.mark(bytes.length);
         return new BufferedReplayStream((InputStream) byteArrayInputStream);

@@ -28,13 +28,13 @@ public abstract class XmlResponseParser extends DefaultHandler {
      */
     public final String getText() {
         String sb = this.text.toString();
-        Intrinsics.b(sb, "text.toString()");
+        Intrinsics.checkNotNullExpressionValue(sb, "text.toString()");
         return sb;
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        Intrinsics.c(ch, "ch");
+        Intrinsics.checkNotNullParameter(ch, "ch");
         // SAX may deliver one text node in several calls, so text is appended, not replaced.
         this.text.append(ch, start, length);
     }
@@ -50,10 +50,10 @@ public abstract class XmlResponseParser extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String name, String qName, Attributes attrs) {
-        Intrinsics.c(uri, "uri");
-        Intrinsics.c(name, "name");
-        Intrinsics.c(qName, "qName");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(qName, "qName");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         // Clears text so each element's text starts fresh.
         this.text.setLength(0);
         onElementStart(uri, name, qName, attrs);
@@ -66,7 +66,7 @@ public abstract class XmlResponseParser extends DefaultHandler {
      * true and ("a") is false.
      */
     public final boolean matchesPath(String... path) {
-        Intrinsics.c(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (path.length != this.elementStack.size()) {
             return false;
         }
@@ -84,9 +84,9 @@ public abstract class XmlResponseParser extends DefaultHandler {
     public abstract void onElementEnd(String uri, String localName, String qName);
 
     public void onElementStart(String uri, String localName, String qName, Attributes attrs) {
-        Intrinsics.c(uri, "uri");
-        Intrinsics.c(localName, "name");
-        Intrinsics.c(qName, "qName");
-        Intrinsics.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(localName, "name");
+        Intrinsics.checkNotNullParameter(qName, "qName");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 }

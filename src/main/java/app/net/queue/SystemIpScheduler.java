@@ -104,7 +104,7 @@ public class SystemIpScheduler {
             l0.a builder = new l0.a();
             builder.a(lipoUrl);
             l0 request = builder.a();
-            d0.f call = httpClient.a(request);
+            okhttp3.Call call = httpClient.a(request);
 
             BufferedReader reader = null;
             try {

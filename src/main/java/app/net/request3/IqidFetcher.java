@@ -133,7 +133,7 @@ public class IqidFetcher {
         deviceInfoModel.androidId = PrivacyApi.getPhoneAndId(context);
         deviceInfoModel.imsi = PrivacyApi.getSubscriberId(context);
         deviceInfoModel.macAddress = PrivacyHelper.getWhiteMacAddress(context);
-        boolean isPermissionOk = (o.h.f.a.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED);
+        boolean isPermissionOk = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED);
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         String btMac = "";
         if (isPermissionOk && bluetoothAdapter != null) {

@@ -9,10 +9,10 @@ import app.obravex.viewmodel.ObraVexOneClickViewModel;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for one cartoon tile. It records the choice in the shared view model, then opens
@@ -29,13 +29,13 @@ public final class CartoonItemClickHandler extends Lambda implements Function1<C
     @Override // z.v.b.Function1
     public Unit invoke(CartoonItem cartoonItem) {
         CartoonItem cartoonItem2 = cartoonItem;
-        Intrinsics.c(cartoonItem2, "it");
+        Intrinsics.checkNotNullParameter(cartoonItem2, "it");
         // The selection goes into the view model before the new fragment is added, so that
         // fragment finds the id already set.
         ObraVexOneClickViewModel viewModel = CartoonListFragment.access$getViewModel(this.fragment);
         long id = cartoonItem2.id;
         String name = cartoonItem2.name;
-        Intrinsics.c(name, "title");
+        Intrinsics.checkNotNullParameter(name, "title");
         // The same id is kept both as the selected cartoon and as the material id of the one-click
         // request.
         Long selectedId = viewModel.selectedCartoonId = id;

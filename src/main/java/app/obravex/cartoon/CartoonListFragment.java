@@ -30,7 +30,7 @@ import app.clip.widget.GridSpacingDecoration;
 import app.ui.binding.RecyclerBinding;
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen grid of cartoon materials, three per row. Tapping a tile hands off through
@@ -53,7 +53,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
      * activity.
      */
     public static final void onCloseClick(CartoonListFragment cartoonListFragment, View view) {
-        Intrinsics.c(cartoonListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cartoonListFragment, "this$0");
         ComponentActivity activity = cartoonListFragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
@@ -65,7 +65,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
      */
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         ((ObraVexActivity) context).getQuickCreationComponent();
     }
@@ -76,7 +76,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root is inflated without a parent. The fragment manager attaches it after return.
         View view = inflater.inflate(R.layout.fragment_mix_clip_cartoon_list, null, false);
         RecyclerView cartoonList = (RecyclerView) view.findViewById(R.id.cartoonList);
@@ -87,14 +87,14 @@ public final class CartoonListFragment extends ClipBaseFragment {
                 RelativeLayout titleBar = (RelativeLayout) view.findViewById(R.id.titleBar);
                 if (titleBar != null) {
                     RecyclerBinding recyclerBindingInflate = new RecyclerBinding((ConstraintLayout) view, cartoonList, closeBtn, titleBar);
-                    Intrinsics.b(recyclerBindingInflate, "inflate(inflater)");
+                    Intrinsics.checkNotNullExpressionValue(recyclerBindingInflate, "inflate(inflater)");
                     this.mViewBinding = recyclerBindingInflate;
                     this.adapter = new CartoonAdapter(new CartoonItemClickHandler(this));
                     RecyclerBinding recyclerBinding = this.mViewBinding;
                     if (recyclerBinding == null) {
                         // The binding was assigned just above, so these throw-null branches only
                         // run if that assignment is removed.
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                     RecyclerView recyclerView = recyclerBinding.recyclerView;
@@ -105,13 +105,13 @@ public final class CartoonListFragment extends ClipBaseFragment {
                     recyclerView.addItemDecoration(new GridSpacingDecoration(3, (int) ActivityUtilsKt.dpToPx(9.0f), false));
                     CartoonAdapter cartoonAdapter = this.adapter;
                     if (cartoonAdapter == null) {
-                        Intrinsics.b("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     recyclerView.setAdapter(cartoonAdapter);
                     RecyclerBinding recyclerBinding2 = this.mViewBinding;
                     if (recyclerBinding2 == null) {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                     recyclerBinding2.imageView.setOnClickListener(v -> onCloseClick(this, v));
@@ -122,19 +122,19 @@ public final class CartoonListFragment extends ClipBaseFragment {
                         // while this screen opens.
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                     }
-                    List<CartoonItem> listA = getViewModel().materialsResult.a();
+                    List<CartoonItem> listA = getViewModel().materialsResult.getValue();
                     // With no list available the grid stays empty. Nothing is loaded from here.
                     if (listA != null) {
                         CartoonAdapter cartoonAdapter2 = this.adapter;
                         if (cartoonAdapter2 == null) {
-                            Intrinsics.b("mAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         BaseListAdapter.addAll$default(cartoonAdapter2, listA, false, 2, null);
                     }
                     RecyclerBinding recyclerBinding3 = this.mViewBinding;
                     if (recyclerBinding3 == null) {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                     // Entry animation runs on the list only, not the title bar.
@@ -143,7 +143,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
                     if (recyclerBinding4 != null) {
                         return recyclerBinding4.rootView;
                     }
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 missingId = "titleBar";
@@ -165,13 +165,13 @@ public final class CartoonListFragment extends ClipBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         RecyclerBinding recyclerBinding = this.mViewBinding;
         if (recyclerBinding != null) {
             recyclerBinding.rootView.setBackgroundResource(R.color.background_dark_5);
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }

@@ -9,8 +9,8 @@ import file.download.manager.FileDownloadApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import r.m.a.DownloadBatch
-import r.m.a.FileDownloadItem
-import r.m.a.FileDownloaderHolder
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 
 /**
  * 素材下载流程：
@@ -84,14 +84,14 @@ internal class ClipDownloadJob(
                     }
                 }
                 val downloadBatch = DownloadBatch(viewModel.helper)
-                val arrayList2 = ArrayList<FileDownloadItem>()
+                val arrayList2 = ArrayList<BaseDownloadTask>()
                 // The counter and downloadingPaths are reset so they cover only this batch.
                 // downloadingPaths holds URLs, not local paths.
                 viewModel.requestCounter.set(0)
                 viewModel.downloadingPaths.clear()
                 downloadTasks.forEach { task ->
                     viewModel.downloadingPaths.add(task.downloadUrl)
-                    val fileDownloadItem = FileDownloaderHolder.getImpl().create(task.downloadUrl)
+                    val fileDownloadItem = FileDownloader.getImpl().create(task.downloadUrl)
                     fileDownloadItem.setPath(task.localPath, false)
                     arrayList2.add(fileDownloadItem)
                 }

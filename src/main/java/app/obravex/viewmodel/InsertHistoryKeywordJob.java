@@ -39,14 +39,14 @@ public final class InsertHistoryKeywordJob extends SuspendLambda implements Func
       // row added next survives.
       viewModel.historyAiDao.deleteByKeyWord(this.keyword);
       AiClipSearchDao aiDao = this.viewModel.historyAiDao;
-      long id = o.h.m.r_2.a();
+      long id = androidx.core.view.ViewCompat.generateViewId();
       Long boxedId = new Long(id);
       String keyword = this.keyword;
       aiDao.insert(new MixAiClipSearchHistoryItem(0, boxedId, keyword));
     } else {
       viewModel.historyDao.deleteByKeyWord(this.keyword);
       ObraVexSearchHistoryDao historyDao = this.viewModel.historyDao;
-      long id = o.h.m.r_2.a();
+      long id = androidx.core.view.ViewCompat.generateViewId();
       Long boxedId = new Long(id);
       String keyword = this.keyword;
       historyDao.insert(new SearchHistoryDbItem(0, boxedId, keyword));

@@ -11,7 +11,7 @@ import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
 class MusicCategoryCoroutine(private val viewModel: ObraVexSelectViewModel) {
 
     suspend fun load() {
-        viewModel.categoriesLive.b(wrap {
+        viewModel.categoriesLive.setValue(wrap {
             viewModel.obraVexService.getMusicCategoryList(RefreshMusicListParams(viewModel.collectionId,
                     arrayListOf<VideoInfoParams>().run {
                         // With no selection or movie list, an empty list is sent and the request

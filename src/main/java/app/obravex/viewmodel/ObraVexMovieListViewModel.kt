@@ -9,18 +9,18 @@ import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 class ObraVexMovieListViewModel(val obraVexService: DorvaVikApi) : ViewModel() {
 
     /**
      * Success can carry a null list, so observers must check the data as well as the status.
      */
-    var movieSubjectsSource = a0_2<Resource<List<SubjectStar>?>>()
+    var movieSubjectsSource = MutableLiveData<Resource<List<SubjectStar>?>>()
     var movieSubjects = movieSubjectsSource
 
 
-    var relationProductionsSource = a0_2<Resource<List<RelationProductions>?>>()
+    var relationProductionsSource = MutableLiveData<Resource<List<RelationProductions>?>>()
     var relationProductions = relationProductionsSource
 
 

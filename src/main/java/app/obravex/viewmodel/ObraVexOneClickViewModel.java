@@ -49,9 +49,9 @@ public final class ObraVexOneClickViewModel extends ViewModel {
      */
     public ObraVexOneClickViewModel(KvStorage kvStorage, MediaFileHelper storageManager, DorvaVikApi obraVexService) {
         super();
-        z.v.c.k_2.c(kvStorage, "kvStorage");
-        z.v.c.k_2.c(storageManager, "storageManager");
-        z.v.c.k_2.c(obraVexService, "obraVexService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kvStorage, "kvStorage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obraVexService, "obraVexService");
         this.obraVexService = obraVexService;
         // Each Result field shares one instance with its Live field. baseBeanLive has no separate
         // Result alias.
@@ -90,8 +90,8 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.starId = z.p.l.a(starIds, ",", null, null, 0, null, null, 62);
-        oneClick.tag = z.p.l.a(starIdStrings, ",", null, null, 0, null, null, 62);
+        oneClick.starId = kotlin.collections.CollectionsKt.a(starIds, ",", null, null, 0, null, null, 62);
+        oneClick.tag = kotlin.collections.CollectionsKt.a(starIdStrings, ",", null, null, 0, null, null, 62);
     }
 
     public final void applyProductions(List<RelationProductions> list) {
@@ -129,8 +129,8 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.videoId = z.p.l.a(videoIds, ",", null, null, 0, null, null, 62);
-        oneClick.setProductionId(Helpers.charToBuilder('[').append(z.p.l.a(jsonItems, ",", null, null, 0, null, null, 62)).append(']').toString());
+        oneClick.videoId = kotlin.collections.CollectionsKt.a(videoIds, ",", null, null, 0, null, null, 62);
+        oneClick.setProductionId(Helpers.charToBuilder('[').append(kotlin.collections.CollectionsKt.a(jsonItems, ",", null, null, 0, null, null, 62)).append(']').toString());
     }
 
     public final String getTypeLabel() {
@@ -191,7 +191,7 @@ public final class ObraVexOneClickViewModel extends ViewModel {
     }
 
     public final void setOneClick(OneClickVO oneClick) {
-        z.v.c.k_2.c(oneClick, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oneClick, "<set-?>");
         this.oneClick = oneClick;
     }
 }

@@ -79,7 +79,7 @@ public final class ObraVexSelectViewModel extends ViewModel {
 
     public ObraVexSelectViewModel(DorvaVikApi obraVexService) {
         super();
-        z.v.c.k_2.c(obraVexService, "obraVexService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obraVexService, "obraVexService");
         this.obraVexService = obraVexService;
         loadingState = new MutableLiveData<Boolean>();
         // Starts from an empty OneClickVO. The trailing -1 and 1 are its only arguments that are

@@ -35,7 +35,7 @@ public final class ObraVexStarViewModel extends ViewModel {
 
   public ObraVexStarViewModel(DorvaVikApi obraVexService) {
     super();
-    z.v.c.k_2.c(obraVexService, "obraVexService");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obraVexService, "obraVexService");
     this.obraVexService = obraVexService;
     starPairsResult = starPairsLive = new MutableLiveData<>();
     starsLive = new MutableLiveData<>();

@@ -8,6 +8,6 @@ class ProductionsByCartoonIdCoroutine(private val viewModel: ObraVexSelectViewMo
     suspend fun load() {
         // Both success and failure are posted; observers inspect the result.
         val result = wrap { viewModel.obraVexService.getProductionsByCartoonIp(cartoonId) }
-        viewModel.productionsLive.a(result)
+        viewModel.productionsLive.postValue(result)
     }
 }

@@ -63,7 +63,7 @@ public final class SearchProductionsCoroutine extends SuspendLambda implements F
 
         }
         // The filtered list, possibly empty, is handed to productionsLiveData.
-        viewModel.productionsLiveData.a(list);
+        viewModel.productionsLiveData.postValue(list);
         return Unit.INSTANCE;
     }
 

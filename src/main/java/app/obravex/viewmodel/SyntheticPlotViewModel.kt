@@ -9,7 +9,7 @@ import app.clip.config.MediaFileHelper
 import app.download.manager.DownloadManager
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import kotlinx.coroutines.launch
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Receives download callbacks for matched clips; DownloadManager reports per-task start and
@@ -26,23 +26,23 @@ class SyntheticPlotViewModel(val obraVexService: DorvaVikApi, val storageManager
     @JvmField
     var loadState = 0
 
-    var clipsSource = a0_2<List<VideoClipVO>>()
+    var clipsSource = MutableLiveData<List<VideoClipVO>>()
     var clips: LiveData<List<VideoClipVO>> = clipsSource
 
-    var recommendClipsSource = a0_2<List<VideoClipVO>>()
+    var recommendClipsSource = MutableLiveData<List<VideoClipVO>>()
     var recommendClips: LiveData<List<VideoClipVO>> = recommendClipsSource
 
 
-    var loadingSource = a0_2<Boolean>()
+    var loadingSource = MutableLiveData<Boolean>()
     var loading = loadingSource
 
-    var errorSource = a0_2<Throwable>()
+    var errorSource = MutableLiveData<Throwable>()
     var error: LiveData<Throwable> = errorSource
 
-    val progressSource = a0_2<Int>()
+    val progressSource = MutableLiveData<Int>()
     val progress: LiveData<Int> = progressSource
 
-    val stepSource = a0_2<Int>()
+    val stepSource = MutableLiveData<Int>()
     val step: LiveData<Int> = stepSource
 
     @JvmField
@@ -64,7 +64,7 @@ class SyntheticPlotViewModel(val obraVexService: DorvaVikApi, val storageManager
     }
 
     override fun onTotalProgress(percent: Int) {
-        progressSource.a(percent)
+        progressSource.postValue(percent)
     }
 
 
@@ -79,7 +79,7 @@ class SyntheticPlotViewModel(val obraVexService: DorvaVikApi, val storageManager
 
     override fun onAllCompleted() {
         // The final progress is loadState, not the last percent reported.
-        progressSource.a (loadState)
+        progressSource.postValue (loadState)
         stepSource.a (0)
     }
 
@@ -101,7 +101,7 @@ class SyntheticPlotViewModel(val obraVexService: DorvaVikApi, val storageManager
                     }
                 }
             } else {
-                errorSource.a(clipsResource.exception)
+                errorSource.postValue(clipsResource.exception)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.oneclick.edit;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a fresh MusicAdapter; the fragment's lazy field keeps one.

@@ -2,7 +2,7 @@ package app.oneclick.edit
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import r.i.b.m
+import com.google.gson.JsonObject
 
 /**
  * Fire-and-forget: the caller gets no result, and any exception from the request is dropped.
@@ -10,7 +10,7 @@ import r.i.b.m
 fun MusicSearchViewModel.addToHistory(musicId: Long) {
     viewModelScope.launch {
         try {
-            obraVexService.addMusicToHistory(m().apply { a("music_id", musicId) })
+            obraVexService.addMusicToHistory(JsonObject().apply { a("music_id", musicId) })
         } catch (e: Exception) {
             // failures are ignored
         }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z.a0.f;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a chosen episode (order n, title s). It builds search entries from the current click and
@@ -75,8 +75,8 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                                     continue;
                                 }
                                 final Boolean specialEntity = substituteTab3.isSpecialEntity();
-                                Intrinsics.a(specialEntity);
-                                if (!specialEntity || !Intrinsics.a((Object) s, (Object) next.title)) {
+                                Intrinsics.checkNotNull(specialEntity);
+                                if (!specialEntity || !Intrinsics.areEqual((Object) s, (Object) next.title)) {
                                     continue;
                                 }
                             }
@@ -92,7 +92,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     final List<TVSeriesEntity> tvSeries2 = substituteTab4.tvSeries;
                     if (tvSeries2 != null) {
                         for (final TVSeriesEntity next2 : tvSeries2) {
-                            if (Intrinsics.a((Object) s, (Object) next2.title)) {
+                            if (Intrinsics.areEqual((Object) s, (Object) next2.title)) {
                                 tvSeriesEntity = next2;
                             }
                         }
@@ -133,7 +133,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
             }
             else {
                 final Boolean specialTab = currentTab.isSpecialEntity();
-                Intrinsics.a(specialTab);
+                Intrinsics.checkNotNull(specialTab);
                 useSubstituteTab = specialTab;
             }
         }
@@ -188,7 +188,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 RelationProductions relationProductions2 = null;
                 while (iterator.hasNext()) {
                     final RelationProductions relationProductions = iterator.next();
-                    if (Intrinsics.a(relationProductions.collectionId, collectionId)) {
+                    if (Intrinsics.areEqual(relationProductions.collectionId, collectionId)) {
                         relationProductions2 = relationProductions;
                         break;
                     }
@@ -204,7 +204,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 RelationProductions relationProductions4 = null;
                 while (iterator2.hasNext()) {
                     final RelationProductions relationProductions3 = iterator2.next();
-                    if (Intrinsics.a(relationProductions3.collectionId, collectionId)) {
+                    if (Intrinsics.areEqual(relationProductions3.collectionId, collectionId)) {
                         relationProductions4 = relationProductions3;
                         break;
                     }
@@ -217,7 +217,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 RelationProductions relationProductions6 = null;
                 while (iterator3.hasNext()) {
                     final RelationProductions relationProductions5 = iterator3.next();
-                    if (Intrinsics.a(relationProductions5.collectionId, collectionId)) {
+                    if (Intrinsics.areEqual(relationProductions5.collectionId, collectionId)) {
                         relationProductions6 = relationProductions5;
                         break;
                     }
@@ -245,7 +245,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     int index;
                     // A missing selectedIndex, or a null result from f.b, gives index 0. Negative
                     // values are raised to 0, so -3 becomes 0 and 2 stays 2.
-                    if (selectedIndex != null && (parsedIndex = f.b(selectedIndex)) != null) {
+                    if (selectedIndex != null && (parsedIndex = StringsKt.b(selectedIndex)) != null) {
                         index = parsedIndex;
                     }
                     else {
@@ -253,7 +253,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     }
                     final int ipModeIndex = (index < 0) ? 0 : index;
                     // A null result for entityId gives subject id 0.
-                    final Integer parsedId = f.b(substituteTab5.entityId);
+                    final Integer parsedId = StringsKt.b(substituteTab5.entityId);
                     episodeVO2.subjectType = new SubjectType((parsedId == null) ? 0 : parsedId.intValue(), substituteTab5.entityName, ipModeIndex, -1);
                 }
                 episodeList.add(episodeVO2);
@@ -263,7 +263,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
         // back under request code 10000.
         if (fragment.getContext() != null) {
             final Activity requireActivity = fragment.requireActivity();
-            Intrinsics.b((Object)requireActivity, "this.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue((Object)requireActivity, "this.requireActivity()");
             Long cartoonIpId;
             // obraVexMode 1 sends mode 3 with a CartoonId, where a null cartoonIpId becomes 0.
             // Every other mode sends mode 2 with no cartoon id.

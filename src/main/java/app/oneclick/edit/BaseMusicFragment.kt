@@ -8,9 +8,9 @@ import app.android.postDelayedOnMainThread
 import app.feed.share.RecyclerViewFragment
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.jiandan.R
-import o.t.j
-import o.u.e.g
-import o.u.e.n0
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.SimpleItemAnimator
 import r.u.d.f.ViewUtils2
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         recyclerView.adapter = adapter
         val animator: RecyclerView.ItemAnimator? = recyclerView.itemAnimator
-        if (animator is n0) {
+        if (animator is SimpleItemAnimator) {
             animator.g = false
         }
 
@@ -85,7 +85,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
     /**
      * Subclasses get the list form before the adapter receives the data.
      */
-    private fun onDataChanged(data: j<MusicMaterialVO>){
+    private fun onDataChanged(data: PagedList<MusicMaterialVO>){
         val list = data.h();
         onListLoaded(list);
         materialAdapter.d_3.a(data, null);
@@ -94,7 +94,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
     open fun onListLoaded(newList: List<MusicMaterialVO>) {
     }
 
-    open fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = g(materialAdapter)
+    open fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = ConcatAdapter(materialAdapter)
 
     val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder> by lazy { createAdapter() }
 

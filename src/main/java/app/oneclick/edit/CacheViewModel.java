@@ -4,11 +4,11 @@ import app.activity.PageKeyedSource;
 import app.dorvavik.source.DorvaVikRepository;
 import app.dorvavik.source.StarMaterialPagedSource;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CacheViewModel extends n0 {
+public final class CacheViewModel extends ViewModel {
 
     public final DorvaVikRepository repo;
 

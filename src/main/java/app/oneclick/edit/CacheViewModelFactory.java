@@ -4,7 +4,7 @@ import app.dorvavik.source.DorvaVikRepository;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new CacheViewModel with a fresh repository from the provider.

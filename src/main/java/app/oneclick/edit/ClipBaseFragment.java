@@ -22,7 +22,7 @@ public class ClipBaseFragment extends BaseNotchFragment {
     public final ObraVexOneClickViewModel getViewModel() {
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.viewModel;
         if (obraVexOneClickViewModel == null) {
-            Intrinsics.b("mBaseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mBaseViewModel");
             throw null;
         }
         return obraVexOneClickViewModel;
@@ -30,17 +30,17 @@ public class ClipBaseFragment extends BaseNotchFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be a ObraVexActivity. Any other context makes this cast throw
         // ClassCastException during attach.
         ObraVexOneClickViewModel obraVexOneClickViewModel = ((ObraVexActivity)context).getViewModel();
-        Intrinsics.c(obraVexOneClickViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(obraVexOneClickViewModel, "<set-?>");
         this.viewModel = obraVexOneClickViewModel;
     }
 
     public final <T extends BaseNotchFragment> void showFragment(T fragment) {
-        Intrinsics.c(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         ((ObraVexActivity)requireActivity()).addFragment(fragment);
     }
 

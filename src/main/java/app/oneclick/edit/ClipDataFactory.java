@@ -4,16 +4,16 @@ import app.dorvavik.source.DorvaVikService;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new StarSearchListViewModel from the data source provider's current value.
  */
 public final class ClipDataFactory implements c {
 
-    public final a<DorvaVikService> dataSourceProvider;
+    public final Provider<DorvaVikService> dataSourceProvider;
 
-    public ClipDataFactory(a<DorvaVikService> dataSourceProvider) {
+    public ClipDataFactory(Provider<DorvaVikService> dataSourceProvider) {
         super();
         this.dataSourceProvider = dataSourceProvider;
     }

@@ -4,14 +4,14 @@ import app.clip.editor.event.VideoClipItemState;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a finished download for one clip, and does nothing once the fragment is detached.
@@ -24,9 +24,9 @@ public final class ClipDownloadAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         FileDownloadObject download = (FileDownloadObject) value;
-        Intrinsics.c(download, "it");
+        Intrinsics.checkNotNullParameter(download, "it");
         if (fragment.isAdded()) {
-            EventBus.c().b(new VideoClipItemState.Failed((VideoClipVO) this.clip));
+            EventBus.getDefault().post(new VideoClipItemState.Failed((VideoClipVO) this.clip));
             VideoClipVO clipVo = (VideoClipVO) this.clip;
             // The saved path is stored on the clip before the clip is compared with the pending
             // one and the list is refreshed.
@@ -35,8 +35,8 @@ public final class ClipDownloadAction extends Lambda implements Function1 {
             // Only a clip whose content matches the fragment's pending clip gets the Playing and
             // Deselected events. A null pending clip skips both.
             if ((pendingClip == null || !pendingClip.isContentEqual(clipVo, false) ? 0 : 1) != 0) {
-                EventBus.c().b(new VideoClipItemState.Playing((VideoClipVO) this.clip));
-                EventBus.c().b(new VideoClipItemState.Deselected((VideoClipVO) this.clip));
+                EventBus.getDefault().post(new VideoClipItemState.Playing((VideoClipVO) this.clip));
+                EventBus.getDefault().post(new VideoClipItemState.Deselected((VideoClipVO) this.clip));
             }
             presenter.notifier.notifyChanged();
         }

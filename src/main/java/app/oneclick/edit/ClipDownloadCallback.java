@@ -30,12 +30,12 @@ public final class ClipDownloadCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         FileDownloadObject it = (FileDownloadObject) o;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Completions that arrive after the fragment is detached are ignored entirely, so
         // localPath stays unset for them.
         if (fragment.isAdded()) {
             // The Downloaded event is posted before localPath is assigned.
-            f0.c.a.c.c().b(new VideoClipItemState.Downloaded((VideoClipVO) clip));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Downloaded((VideoClipVO) clip));
             VideoClipVO clipReal = (VideoClipVO) clip;
             clipReal.localPath = it.filePath;
             VideoClipVO lastSelectedClip = fragment.lastSelectedItem;
@@ -50,8 +50,8 @@ public final class ClipDownloadCallback extends Lambda implements Function1 {
 
             if (isSelectedItem) {
                 // Same Playing-then-Deselected order as the click path for stand-by clips.
-                f0.c.a.c.c().b(new VideoClipItemState.Playing((VideoClipVO) clip));
-                f0.c.a.c.c().b(new VideoClipItemState.Deselected((VideoClipVO) clip));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Playing((VideoClipVO) clip));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Deselected((VideoClipVO) clip));
             }
 
             state.a_4.b();

@@ -12,12 +12,12 @@ import app.chat.net.NetworkState;
 import app.dorvavik.source.DorvaVikRepository;
 import app.clip.config.MediaFileHelper;
 
-import o.o.MutableLiveData;
-import o.o.ViewModel;
-import o.t.j;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.PagedList;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model that reports clip download state from the shared Downloader, looked up by this cache
@@ -28,8 +28,8 @@ public final class ClipDownloadViewModel extends ViewModel implements ClipState.
 
     public final File cacheDir;
 
-    public final MutableLiveData<Pair<j<VideoClipVO>, Boolean>> mutableClipResult = new MutableLiveData<>();
-    public final LiveData<Pair<j<VideoClipVO>, Boolean>> clipResult = mutableClipResult;
+    public final MutableLiveData<Pair<PagedList<VideoClipVO>, Boolean>> mutableClipResult = new MutableLiveData<>();
+    public final LiveData<Pair<PagedList<VideoClipVO>, Boolean>> clipResult = mutableClipResult;
 
     public LiveData<ListingResult<VideoClipVO>> clipState;
 
@@ -41,8 +41,8 @@ public final class ClipDownloadViewModel extends ViewModel implements ClipState.
 
     public ClipDownloadViewModel(DorvaVikRepository repo, MediaFileHelper storageManager) {
         super();
-        Intrinsics.c(repo, "repo");
-        Intrinsics.c(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(repo, "repo");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         this.repo = repo;
         // Every status lookup below uses this directory, so a clip downloaded into any other
         // folder does not count as finished.
@@ -51,7 +51,7 @@ public final class ClipDownloadViewModel extends ViewModel implements ClipState.
 
     @Override
     public boolean isStandBy(VideoClipVO clip) {
-        Intrinsics.c(clip, "clip");
+        Intrinsics.checkNotNullParameter(clip, "clip");
         // When the download is finished, this check also writes the destination path into
         // clip.localPath, so callers can use the path right after a true result.
         boolean downloaded = Downloader.INSTANCE.isFinished(cacheDir, clip.clipUrl);
@@ -63,7 +63,7 @@ public final class ClipDownloadViewModel extends ViewModel implements ClipState.
 
     @Override
     public boolean isDownloaded(VideoClipVO clip) {
-        Intrinsics.c(clip, "clip");
+        Intrinsics.checkNotNullParameter(clip, "clip");
         Downloader.DownloadStatus status = Downloader.INSTANCE.getStatus(cacheDir, clip.clipUrl);
         // True only while a download is waiting, starting or in progress; a finished download
         // returns false here.
@@ -72,19 +72,19 @@ public final class ClipDownloadViewModel extends ViewModel implements ClipState.
     }
 
     public static final void postDownloadStatus(ClipDownloadViewModel viewModel, NetworkState downloadProgress) {
-        Intrinsics.c(viewModel, "this$0");
-        viewModel.mutableProgress.a(downloadProgress);
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.mutableProgress.postValue(downloadProgress);
     }
 
     public static final void postTaskStatus(ClipDownloadViewModel viewModel, NetworkState taskStatus) {
-        Intrinsics.c(viewModel, "this$0");
-        viewModel.mutableStatus.a(taskStatus);
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.mutableStatus.postValue(taskStatus);
     }
 
     public static final void postClipResult(ClipDownloadViewModel viewModel,
-                                            boolean isStandBy, j<VideoClipVO> anyResult) {
-        Intrinsics.c(viewModel, "this$0");
+                                            boolean isStandBy, PagedList<VideoClipVO> anyResult) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // The pair holds the result first and the stand-by flag second.
-        viewModel.mutableClipResult.a(new Pair<>(anyResult, isStandBy));
+        viewModel.mutableClipResult.postValue(new Pair<>(anyResult, isStandBy));
     }
 }

@@ -5,7 +5,7 @@ import app.clip.config.MediaFileHelper;
 
 import app.fry.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Asks both providers on every get() call and returns a new ClipDownloadViewModel each time.

@@ -6,7 +6,7 @@ import app.clip.config.MediaFileHelper;
 
 import app.fry.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a OneClickMusicViewModel, not a ClipDownloadViewModel; each get() asks all three

@@ -38,8 +38,8 @@ public final class ClipItemClickHandler implements OnItemClickListener {
         View itemView = iItemView;
         int position = pos;
         // Both arguments must be non-null. Position is not checked against the adapter's range.
-        Intrinsics.c(clip, "item");
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(clip, "item");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The preview block pingback is sent on every click, before the repeat-click check, so
         // clicking the same item again still reports.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "starsreplace", "block", "0", "preview", null, null, null, this.owner.statsTag, null, null, 880);
@@ -51,7 +51,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
         VideoClipVO originItem = owner.originItem;
         // originItem must be set before any click arrives, or this throws NullPointerException.
         if (originItem == null) {
-            Intrinsics.b("originItem");
+            Intrinsics.throwUninitializedPropertyAccessException("originItem");
             throw null;
         }
         // Warn once when the replacement clip is shorter than the original one
@@ -62,7 +62,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
             TipDialogFragment tipDialog = new TipDialogFragment();
             Spannable titleStr = (Spannable) owner.durationTipDelegate.getValue();
             String rightString = owner.getString(R.string.duration_limit_i_know);
-            Intrinsics.b(rightString, "getString(R.string.duration_limit_i_know)");
+            Intrinsics.checkNotNullExpressionValue(rightString, "getString(R.string.duration_limit_i_know)");
             Bundle bundle = BundleUtils.bundleOf("leftString", "", "rightString", rightString);
             bundle.putString("leftColor", "");
             bundle.putString("rightColor", "");
@@ -70,7 +70,7 @@ public final class ClipItemClickHandler implements OnItemClickListener {
             bundle.putBoolean("showSingle", true);
             tipDialog.setArguments(bundle);
             FragmentManager childFragmentManager = owner.getChildFragmentManager();
-            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             tipDialog.showSafelyByClassName(childFragmentManager);
         }
 
@@ -91,10 +91,10 @@ public final class ClipItemClickHandler implements OnItemClickListener {
         if (owner.getViewModel().isStandBy(clip)) {
             // A stand-by clip posts Playing and then Deselected, in that order, and is never
             // downloaded.
-            f0.c.a.c.c().b(new VideoClipItemState.Playing(clip));
-            f0.c.a.c.c().b(new VideoClipItemState.Deselected(clip));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Playing(clip));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Deselected(clip));
         } else {
-            f0.c.a.c.c().b(new VideoClipItemState.Selected(clip));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Selected(clip));
             // Only clips that are not yet downloaded reach the downloader. Downloaded ones just
             // get the Selected event.
             if (!owner.getViewModel().isDownloaded(clip)) {

@@ -6,10 +6,10 @@ import app.editor.menu.OnItemClickListener;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.Unit;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 public final class ClipItemClickListener extends Lambda implements Function1 {
     public final ClipListAdapter.StandbyMaterialHolder holder;
@@ -22,7 +22,7 @@ public final class ClipItemClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(final Object o) {
         final View view = (View)o;
-        Intrinsics.c((Object)view, "it");
+        Intrinsics.checkNotNullParameter((Object)view, "it");
         final Object tag = this.holder.itemView.getTag(com.iqiyi.zenvaro.R.id.bind_item);
         VideoClipVO videoClipVO;
         // A missing tag, or a tag of another type, is treated as null.
@@ -37,7 +37,7 @@ public final class ClipItemClickListener extends Lambda implements Function1 {
         if (!this.owner.isBlankTitle(videoClipVO)) {
             final OnItemClickListener<VideoClipVO> notifier = this.owner.notifier;
             if (notifier != null) {
-                Intrinsics.a((Object)videoClipVO);
+                Intrinsics.checkNotNull((Object)videoClipVO);
                 notifier.onItemClick(videoClipVO, view, this.holder.f());
             }
         }

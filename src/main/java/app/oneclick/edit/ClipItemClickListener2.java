@@ -16,11 +16,11 @@ import app.mediapicker.select.TipDialogFragment;
 import app.clip.editor.event.VideoClipItemState;
 import app.helpers.Helpers;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on an alternative clip: shows a one-time duration tip, moves the selection, and
@@ -37,8 +37,8 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
     @Override
     public void onItemClick(Object item, View itemView, int position) {
         VideoClipVO clip = (VideoClipVO) item;
-        Intrinsics.c(clip, "item");
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(clip, "item");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "block", "0", "preview", null, null, null, (String) this.owner.contentType.getValue(), null, null, 880);
         AlternativeItemListFragment owner = this.owner;
         if (owner == null) {
@@ -52,10 +52,10 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
             FingerPrintUtils.putBooleanPref(owner.getContext(), "substitute_first_duration_limit", false, false);
             TipDialogFragment tipDialogFragment = new TipDialogFragment();
             Spannable spannable = (Spannable) owner.tipText.getValue();
-            Intrinsics.c(spannable, "titleString");
+            Intrinsics.checkNotNullParameter(spannable, "titleString");
             String string = owner.getString(R.string.duration_limit_i_know);
-            Intrinsics.b(string, "getString(R.string.duration_limit_i_know)");
-            Intrinsics.c(string, "rightString");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.duration_limit_i_know)");
+            Intrinsics.checkNotNullParameter(string, "rightString");
             // A single-button dialog: only rightString is used, since showSingle is true.
             Bundle bundleOf = Helpers.bundleOfPairs("leftString", "", "rightString", string);
             bundleOf.putString("leftColor", "");
@@ -64,12 +64,12 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
             bundleOf.putBoolean("showSingle", true);
             tipDialogFragment.setArguments(bundleOf);
             FragmentManager childFragmentManager = owner.getChildFragmentManager();
-            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             tipDialogFragment.showSafelyByClassName(childFragmentManager);
         }
         VideoClipAdapter videoClipAdapter = owner.mAdapter;
         if (videoClipAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // -1 means nothing was selected, so there is no old row to refresh. Tapping the already
@@ -85,10 +85,10 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
             // A stand-by clip posts Playing and then Deselected. Any other clip posts Selected,
             // and a download starts only when the clip is not yet cached.
             if (owner.getViewModel().isStandBy(clip)) {
-                EventBus.c().b(new VideoClipItemState.Playing(clip));
-                EventBus.c().b(new VideoClipItemState.Deselected(clip));
+                EventBus.getDefault().post(new VideoClipItemState.Playing(clip));
+                EventBus.getDefault().post(new VideoClipItemState.Deselected(clip));
             } else { 
-                EventBus.c().b(new VideoClipItemState.Selected(clip));
+                EventBus.getDefault().post(new VideoClipItemState.Selected(clip));
                 if (!owner.getViewModel().isDownloaded(clip)) {
                     ClipDownloadViewModel viewModel = owner.getViewModel();
                     DownloadSuccessHandler downloadSuccessHandler = new DownloadSuccessHandler(owner, videoClipAdapter, position);
@@ -98,8 +98,8 @@ public final class ClipItemClickListener2 implements OnItemClickListener {
                     if (viewModel == null) {
                         throw null;
                     }
-                    Intrinsics.c(clip, "clip");
-                    Intrinsics.c(clipDownloadCallback, "onSuccess");
+                    Intrinsics.checkNotNullParameter(clip, "clip");
+                    Intrinsics.checkNotNullParameter(clipDownloadCallback, "onSuccess");
                     // The clip is downloaded into the view model's cacheDir. Separate handlers
                     // cover success, failure and the failure toast.
                     Downloader.INSTANCE.startDownload(viewModel.cacheDir, clip.clipUrl, downloadSuccessHandler, null, downloadFailureToastHandler, downloadFailureHandler, clipDownloadCallback);

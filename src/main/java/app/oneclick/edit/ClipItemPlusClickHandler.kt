@@ -16,8 +16,8 @@ class ClipItemPlusClickHandler(
     override fun invoke(view: View) {
         PingbackReporter.sendBlockShow("starsreplace", "material", "0", "plusalt", fromPage = adapter.fromPage)
         val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
-        f0.c.a.c.c().b(VideoClipItemState.Buffering(clip))
-        f0.c.a.c.c().b(VideoClipItemState.Added(clip))
+        org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Buffering(clip))
+        org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Added(clip))
         adapter.onPlusClick(holder.f())
     }
 }

@@ -4,17 +4,17 @@ import androidx.fragment.app.FragmentManager;
 
 import app.feed.share.FragmentTabAdapter;
 
-import o.o.l;
+import androidx.lifecycle.Lifecycle;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing to FragmentTabAdapter apart from argument checks on the manager and the lifecycle.
  */
 public final class ClipTabPagerAdapter extends FragmentTabAdapter {
-    public ClipTabPagerAdapter(FragmentManager fragmentManager, l lifecycle) {
+    public ClipTabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        k_2.c(fragmentManager, "fragmentManager");
-        k_2.c(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
     }
 }

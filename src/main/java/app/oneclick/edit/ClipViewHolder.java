@@ -4,7 +4,7 @@ import app.editor.menu.ItemViewHolder;
 
 import app.ui.binding.ThreeTextBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The item view is the binding root. The binding is kept so bind code can reach its views.

@@ -5,7 +5,7 @@ import r.l.h.p0.dorvavik.DorvaVikApi;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. Each get() builds a new MusicSearchViewModel from fresh provider

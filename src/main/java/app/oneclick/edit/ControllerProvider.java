@@ -5,7 +5,7 @@ import app.dorvavik.source.DorvaVikRepository;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class ControllerProvider implements Factory {
     /**

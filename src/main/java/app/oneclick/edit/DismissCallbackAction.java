@@ -1,8 +1,8 @@
 package app.oneclick.edit;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class DismissCallbackAction extends Lambda implements Function0 {
     public final SubstituteItemFragment owner;

@@ -3,10 +3,10 @@ package app.oneclick.edit;
 import android.app.Activity;
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DismissFinishAction extends Lambda implements Function1 {
     public final ClipEditorFragment host;
@@ -18,7 +18,7 @@ public final class DismissFinishAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        Intrinsics.c((Dialog) value, "it");
+        Intrinsics.checkNotNullParameter((Dialog) value, "it");
         ClipEditorFragment editor = this.host;
         // The dirty flag is cleared first. When the fragment has no activity, clearing it is the
         // only effect.

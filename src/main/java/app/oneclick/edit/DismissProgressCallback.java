@@ -1,8 +1,8 @@
 package app.oneclick.edit;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class DismissProgressCallback extends Lambda implements Function1 {
     public final ClipPanel panel;

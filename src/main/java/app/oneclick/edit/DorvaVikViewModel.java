@@ -24,11 +24,11 @@ import com.iqiyi.muses.model.MuseAudioEffect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import o.o.MutableLiveData;
-import o.o.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editor state for the mix screen: canvas size, play state, stickers, effects, music info and
@@ -77,10 +77,10 @@ public final class DorvaVikViewModel extends ViewModel {
 
     public DorvaVikViewModel(DraftRepository draftRepository, UserConfiguration userConfiguration, MediaFileHelper mediaFileHelper, DorvaVikRepository dorvaVikRepository) {
         super();
-        Intrinsics.c(draftRepository, "draftRepository");
-        Intrinsics.c(userConfiguration, "appConfigSource");
-        Intrinsics.c(mediaFileHelper, "storageManger");
-        Intrinsics.c(dorvaVikRepository, "dorvaVikRepo");
+        Intrinsics.checkNotNullParameter(draftRepository, "draftRepository");
+        Intrinsics.checkNotNullParameter(userConfiguration, "appConfigSource");
+        Intrinsics.checkNotNullParameter(mediaFileHelper, "storageManger");
+        Intrinsics.checkNotNullParameter(dorvaVikRepository, "dorvaVikRepo");
         this.draftRepository = draftRepository;
         this.appConfigSource = userConfiguration;
         this.storageManager = mediaFileHelper;
@@ -137,7 +137,7 @@ public final class DorvaVikViewModel extends ViewModel {
         if (baseMuseEditor != null) {
             baseMuseEditor.start(position, true, false);
         } else {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
         }
     }
@@ -147,7 +147,7 @@ public final class DorvaVikViewModel extends ViewModel {
      * stickerHolder. If there are no stickers, the list is empty.
      */
     public final void syncStickers(VideoDraft<OneClickVO> videoDraft) {
-        Intrinsics.c(videoDraft, "draft");
+        Intrinsics.checkNotNullParameter(videoDraft, "draft");
         ArrayList arrayList = new ArrayList();
         Iterable stickerEffects = this.stickerHolder.getStickerEffects();
         Iterator it = stickerEffects.iterator();
@@ -160,7 +160,7 @@ public final class DorvaVikViewModel extends ViewModel {
         if (oneClickVO == null) {
             throw null;
         }
-        Intrinsics.c(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         oneClickVO.stickerList = arrayList;
     }
 
@@ -170,7 +170,7 @@ public final class DorvaVikViewModel extends ViewModel {
      * that id.
      */
     public final void removeSticker(StickerItem stickerItem) {
-        Intrinsics.c(stickerItem, "sticker");
+        Intrinsics.checkNotNullParameter(stickerItem, "sticker");
         BaseMuseEditor baseMuseEditor = this.museEditor;
         if (baseMuseEditor != null) {
             play(baseMuseEditor.getCurrentPosition());
@@ -182,16 +182,16 @@ public final class DorvaVikViewModel extends ViewModel {
                     if (baseMuseEditor3 != null) {
                         baseMuseEditor3.removeOverlay(overlayInfoOf);
                     } else {
-                        Intrinsics.b("mMuseEditor");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
                         throw null;
                     }
                 }
             } else {
-                Intrinsics.b("mMuseEditor");
+                Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
                 throw null;
             }
         } else {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
         }
     }

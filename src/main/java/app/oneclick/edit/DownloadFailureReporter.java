@@ -27,7 +27,7 @@ public final class DownloadFailureReporter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object downloadObject) {
         FileDownloadObject fileDownloadObject = (FileDownloadObject) downloadObject;
-        Intrinsics.c(fileDownloadObject, "it");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "it");
         if (this.fragment.isAdded()) {
             ViewUtils2.showToast(fragment, "下载失败", 0, 2);
             // The failed clip's position is not known here, so the whole list is refreshed.

@@ -26,7 +26,7 @@ public final class DownloadFailureToast extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object fileDownloadObject) {
-        Intrinsics.c((FileDownloadObject) fileDownloadObject, "it");
+        Intrinsics.checkNotNullParameter((FileDownloadObject) fileDownloadObject, "it");
         if (this.fragment.isAdded()) {
             ViewUtils2.showToast(this.fragment, "下载失败", 0, 2);
             // No row position is held here, so every row is redrawn to clear the failed download's

@@ -4,10 +4,10 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on a failed download. It acts only while the fragment is still added and mirrors
@@ -19,7 +19,7 @@ public final class DownloadFailureToastHandler extends Lambda implements Functio
 
     @Override
     public Object invoke(final Object o) {
-        Intrinsics.c((FileDownloadObject)o, "it");
+        Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
             ViewUtils2.a(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
             this.adapter.a_4.b();

@@ -27,7 +27,7 @@ public final class DownloadSuccessAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object downloadObject) {
         FileDownloadObject fileDownloadObject = (FileDownloadObject) downloadObject;
-        Intrinsics.c(fileDownloadObject, "it");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "it");
         // A result that arrives after the fragment is detached is dropped, so no row of a screen
         // that is gone gets refreshed.
         if (this.fragment.isAdded()) {

@@ -2,10 +2,10 @@ package app.oneclick.edit;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when a download finishes. It passes the position captured at creation to the adapter.
@@ -17,7 +17,7 @@ public final class DownloadSuccessHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(final Object o) {
-        Intrinsics.c((FileDownloadObject)o, "it");
+        Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         // Once the fragment is no longer added, the adapter is left untouched.
         if (this.fragment.isAdded()) {
             this.adapter.b(this.position);

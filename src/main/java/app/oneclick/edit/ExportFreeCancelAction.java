@@ -7,10 +7,10 @@ import app.stars.pingback.StarsPingback;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel action for the dialog. It reports the cancel click and always returns Unit.
@@ -20,7 +20,7 @@ public final class ExportFreeCancelAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(final Object o) {
-        Intrinsics.c((Dialog)o, "it");
+        Intrinsics.checkNotNullParameter((Dialog)o, "it");
         // A failure while reporting goes to toFailure and does not stop the dialog action.
         try {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsedit", "exportfree", "0", "cancel", null, null, null, StarsPingback.category, null, null, 880);

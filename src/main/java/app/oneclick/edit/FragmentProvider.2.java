@@ -2,8 +2,8 @@ package app.oneclick.edit;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the owner, so the view model is scoped to it.

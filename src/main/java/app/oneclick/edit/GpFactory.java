@@ -7,7 +7,7 @@ import app.settings.UserConfiguration;
 
 import app.oneclick.edit.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new DorvaVikViewModel on every get(), taking each dependency from its provider at that

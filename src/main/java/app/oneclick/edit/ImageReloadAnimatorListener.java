@@ -3,9 +3,9 @@ package app.oneclick.edit;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
-import r.d.a.o.q.c.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Loads into imageView only on each repeat; the start and end of the animation trigger nothing
@@ -16,18 +16,18 @@ public final class ImageReloadAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationRepeat(Animator animation) {
         super.onAnimationRepeat(animation);
 
-        ((RequestBuilder) Glide.c(this.fragment.getBinding().imageView.getContext())
-            .a(this.fragment.nextTipText())
-            .a(this.request))
+        ((RequestBuilder) Glide.with(this.fragment.getBinding().imageView.getContext())
+            .load(this.fragment.nextTipText())
+            .into(this.request))
             .a(this.fragment.getBinding().imageView);
     }
 
-    public ImageReloadAnimatorListener(SyntheticVideoFragment fragment, k_2 request) {
+    public ImageReloadAnimatorListener(SyntheticVideoFragment fragment, CircleCrop request) {
         super();
         this.fragment = fragment;
         this.request = request;
     }
 
-    public final k_2 request;
+    public final CircleCrop request;
     public final SyntheticVideoFragment fragment;
 }

@@ -6,10 +6,10 @@ import app.editor.menu.OnItemClickListener;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.Unit;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click on a local-material holder. It always reports VideoClipAdapter.PLACEHOLDER_CLIP rather
@@ -22,7 +22,7 @@ public final class ItemClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(final Object o) {
         final View view = (View)o;
-        Intrinsics.c((Object)view, "it");
+        Intrinsics.checkNotNullParameter((Object)view, "it");
         final OnItemClickListener<VideoClipVO> notifier = this.owner.notifier;
         // With no notifier set, the click is dropped.
         if (notifier != null) {

@@ -1,7 +1,7 @@
 package app.oneclick.edit;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Any Number is accepted; longValue truncates fractions first, so 2.9 becomes "2".

@@ -1,12 +1,12 @@
 package app.oneclick.edit;
 
-import z.v.c.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns any Number into the decimal string of its long value, so fractions are dropped: 3.9
  * becomes "3".
  */
-public final class LongToStringMapper extends l implements z.v.b.l {
+public final class LongToStringMapper extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final LongToStringMapper INSTANCE = new LongToStringMapper();
 
     public LongToStringMapper() {

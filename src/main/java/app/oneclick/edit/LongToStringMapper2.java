@@ -1,7 +1,7 @@
 package app.oneclick.edit;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LongToStringMapper2 extends Lambda implements Function1 {
     public static final LongToStringMapper2 INSTANCE = new LongToStringMapper2();

@@ -40,19 +40,19 @@ import app.helpers.Helpers;
 import app.settings.ViewModelFactory;
 import app.ui.binding.VideoSelectBinding;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Lazy;
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists the works of the chosen stars so the user can pick some, then hands the picks to
@@ -79,7 +79,7 @@ public final class MovieListFragment extends BaseFragment {
             public Object invoke() {
                 ViewModelFactory factory = MovieListFragment.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 }
 
                 return factory;
@@ -90,11 +90,11 @@ public final class MovieListFragment extends BaseFragment {
                 return MovieListFragment.this;
             }
         });
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MovieListViewModel.class),
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MovieListViewModel.class),
                 (Function0) (new Function0() {
                     public Object invoke() {
                         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-                        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+                        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
                         return viewModelStore;
                     }
                 }), factoryProducer);
@@ -108,7 +108,7 @@ public final class MovieListFragment extends BaseFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_movie_list, container, false);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
         String missingId;
@@ -119,7 +119,7 @@ public final class MovieListFragment extends BaseFragment {
                 if (suspendFilmModeView != null) {
                     VideoSelectBinding binding = new VideoSelectBinding((LinearLayout) root, recyclerView,
                             selectBottomView, suspendFilmModeView);
-                    Intrinsics.b(binding, "inflate(inflater, container, false)");
+                    Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
                     this.binding = binding;
                     // Choosing a film mode only matters with two or more stars. With zero or one
                     // star the button is GONE.
@@ -157,7 +157,7 @@ public final class MovieListFragment extends BaseFragment {
     public final VideoSelectBinding getBinding() {
         VideoSelectBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
         return currentBinding;
@@ -169,7 +169,7 @@ public final class MovieListFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection has to come first: the view-model factory producer reads viewModelFactory.
         JDAppDelegate.Companion.from(context).getAppComponent().inject(this);
@@ -205,7 +205,7 @@ public final class MovieListFragment extends BaseFragment {
         MovieListViewModel listViewModel = this.getViewModel();
         JDOKProcedureViewModel procedureViewModel = this.viewModel;
         if (procedureViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         OneClickVO info = procedureViewModel.oneClickInfo;
@@ -216,12 +216,12 @@ public final class MovieListFragment extends BaseFragment {
      * Pull-to-refresh restarts the same load as onReload.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         MovieListViewModel listViewModel = this.getViewModel();
         JDOKProcedureViewModel procedureViewModel = this.viewModel;
         if (procedureViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         OneClickVO info = procedureViewModel.oneClickInfo;
@@ -229,15 +229,15 @@ public final class MovieListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     }
 
 
     @Override
     public View createHeaderView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return null;
     }
 
@@ -252,7 +252,7 @@ public final class MovieListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setRootBackground(R.color.background_dark_5);
         // Opens the picker for how several stars are combined in the result
@@ -261,7 +261,7 @@ public final class MovieListFragment extends BaseFragment {
                 ArrayList list = new ArrayList();
                 FilmModeDialog.FilmModeItem islandItem = new FilmModeDialog.FilmModeItem("多明星优先同框",
                         R.drawable.export_icon_abab, 1, false,
-                        Intrinsics.a(getViewModel().tipsVisible.a(), Boolean.valueOf(true)), 8);
+                        Intrinsics.areEqual(getViewModel().tipsVisible.getValue(), Boolean.valueOf(true)), 8);
                 islandItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
                 list.add(islandItem);
                 FilmModeDialog.FilmModeItem aggregateItem = new FilmModeDialog.FilmModeItem("多明星人物聚合",
@@ -275,9 +275,9 @@ public final class MovieListFragment extends BaseFragment {
                 SafeDialogFragment dialog = FilmModeDialog.Factory.newInstance(list,
                         new TagSearchObserver(MovieListFragment.this), null);
                 FragmentManager fragmentManager = getChildFragmentManager();
-                Intrinsics.b(fragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 dialog.showSafelyByClassName(fragmentManager);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         this.getBinding().filmMode.setClick(filmModeClick);
@@ -298,8 +298,8 @@ public final class MovieListFragment extends BaseFragment {
 
         // The strategy and the button label follow tipsVisible: true gives "1", while false or
         // null gives "3". Each change overwrites whatever strategy was set before.
-        this.getViewModel().tipsVisible.a(this.getViewLifecycleOwner(), selected -> {
-            if (Intrinsics.a(this.getViewModel().tipsVisible.a(), Boolean.valueOf(true))) {
+        this.getViewModel().tipsVisible.observe(this.getViewLifecycleOwner(), selected -> {
+            if (Intrinsics.areEqual(this.getViewModel().tipsVisible.getValue(), Boolean.valueOf(true))) {
                 this.viewModel.oneClickInfo.setMatchStrategy("1");
                 this.getBinding().filmMode.setText((CharSequence) "多明星优先同框");
             } else {
@@ -315,7 +315,7 @@ public final class MovieListFragment extends BaseFragment {
         Function1 nextStepClick = (Function1) (new Function1() {
             public Object invoke(Object value) {
                 List it = (List) value;
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ArrayList videoList = new ArrayList();
                 ArrayList collectionList = new ArrayList();
                 boolean shouldResetToConfirm = true;
@@ -345,7 +345,7 @@ public final class MovieListFragment extends BaseFragment {
 
                 // The strategy falls back from "1" to "3" only when none of the picked entries
                 // appear in selectedIds.
-                if (shouldResetToConfirm && Intrinsics.a((Object) viewModel.oneClickInfo.matchStrategy, (Object) "1")) {
+                if (shouldResetToConfirm && Intrinsics.areEqual((Object) viewModel.oneClickInfo.matchStrategy, (Object) "1")) {
                     viewModel.oneClickInfo.setMatchStrategy("3");
                 }
 
@@ -356,9 +356,9 @@ public final class MovieListFragment extends BaseFragment {
                         .a((Iterable) collectionList, ",", null, null, 0, null, null, 62))
                         .append(']').toString());
                 FragmentManager manager = getParentFragmentManager();
-                Intrinsics.b(manager, "parentFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(manager, "parentFragmentManager");
                 FragmentTransaction fragmentTransaction = manager.beginTransaction();
-                Intrinsics.a(fragmentTransaction, "beginTransaction()");
+                Intrinsics.areEqual(fragmentTransaction, "beginTransaction()");
                 // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
                 FragmentTransaction transition = fragmentTransaction.setTransition(4097);
                 MusicFragment.Factory factory = MusicFragment.FACTORY;
@@ -373,7 +373,7 @@ public final class MovieListFragment extends BaseFragment {
                                 CollectionsKt.a(CollectionsKt.l((Iterable) info.collectionIds), ",", null, null, 0,
                                         null, null, 62), 4)),
                         fragmentTransaction);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         bottomView.setNextStepClick(nextStepClick);
@@ -386,7 +386,7 @@ public final class MovieListFragment extends BaseFragment {
             public Object invoke() {
                 MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
                 if (movieAdapter == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
                 movieAdapter.selectMode = false;
@@ -413,7 +413,7 @@ public final class MovieListFragment extends BaseFragment {
                 }
 
                 MovieListFragment.this.getBinding().list.setPadding(0, 0, 0, 0);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         // The 100dp bottom padding matches the bar's slide distance, so the last rows can scroll
@@ -432,7 +432,7 @@ public final class MovieListFragment extends BaseFragment {
 
                 MovieListFragment.this.getBinding().list
                         .setPadding(0, 0, 0, ActivityUtilsKt.dp2px(100));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         // The bar's ready flag drives the adapter's select mode.
@@ -441,12 +441,12 @@ public final class MovieListFragment extends BaseFragment {
                 boolean ready = (Boolean) value;
                 MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
                 if (movieAdapter == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
                 movieAdapter.selectMode = ready;
                 movieAdapter.a_4.b();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
         RecyclerView list = this.getBinding().list;
@@ -457,7 +457,7 @@ public final class MovieListFragment extends BaseFragment {
             public Object invoke(Object first, Object second) {
                 RelationProductions it = (RelationProductions) first;
                 ((Number) second).intValue();
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 String position = String.valueOf(it.pingbackPosition);
                 Long videoId = it.videoId;
                 PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsworks", "block",
@@ -467,11 +467,11 @@ public final class MovieListFragment extends BaseFragment {
                 MovieListFragment.this.getBinding().selectBottom.toggleProduction(it);
                 MaterialMovieAdapter movieAdapter = MovieListFragment.this.adapter;
                 if (movieAdapter == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
                 movieAdapter.a_4.b();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         // Opens feedback prefilled with the star names joined by a full-width comma. Nothing
@@ -496,14 +496,14 @@ public final class MovieListFragment extends BaseFragment {
                     context.startActivity(intent);
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         list.setAdapter(adapter = new MaterialMovieAdapter(itemClick, feedbackClick));
         this.getBinding().selectBottom.setTranslationY((float) ActivityUtilsKt.dp2px(100.0F));
         // The loading indicator is hidden on every state. statusShown is set only by SUCCESS,
         // EMPTY and NO_MORE, so an ERROR or LOADING page can still be replaced by a later result.
-        this.getViewModel().loadState.a(this.getViewLifecycleOwner(), it -> {
+        this.getViewModel().loadState.observe(this.getViewLifecycleOwner(), it -> {
             if (this.isLoadingShown()) {
                 this.hideLoading();
             }
@@ -546,7 +546,7 @@ public final class MovieListFragment extends BaseFragment {
             }
         });
         // Ends a running refresh regardless of statusShown. NO_MORE always re-enables load-more.
-        this.getViewModel().loadState.a(this.getViewLifecycleOwner(), it -> {
+        this.getViewModel().loadState.observe(this.getViewLifecycleOwner(), it -> {
             if (it != null) {
                 switch (it) {
                     case SUCCESS:
@@ -569,14 +569,14 @@ public final class MovieListFragment extends BaseFragment {
         });
         // Each new list replaces the adapter data. Refresh and the preload enabled in
         // onViewCreated are switched off once a list arrives.
-        this.getViewModel().movieLists.a(this.getViewLifecycleOwner(), it -> {
+        this.getViewModel().movieLists.observe(this.getViewLifecycleOwner(), it -> {
             this.setRefreshEnabled(false);
             MaterialMovieAdapter movieAdapter = this.adapter;
             if (movieAdapter == null) {
-                Intrinsics.b("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             }
 
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             BaseListAdapter.setData(movieAdapter, it, false, 2, null);
             this.setPreloadEnabled(false);
         });
@@ -584,7 +584,7 @@ public final class MovieListFragment extends BaseFragment {
         MovieListViewModel listViewModel = this.getViewModel();
         JDOKProcedureViewModel procedureViewModel = this.viewModel;
         if (procedureViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         OneClickVO info = procedureViewModel.oneClickInfo;

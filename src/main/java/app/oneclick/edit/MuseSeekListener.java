@@ -22,7 +22,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
     public void onSlideStart(int position) {
         IMuseEditor museEditor = this.owner.mMuseEditor;
         if (museEditor == null) {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
 
         } else {
@@ -30,7 +30,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
         }
         IMuseEditor museEditor2 = this.owner.mMuseEditor;
         if (museEditor2 == null) {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
         } else {
             museEditor2.beginFastSeek();
@@ -48,7 +48,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
 
         IMuseEditor museEditor = this.owner.mMuseEditor;
         if (museEditor == null) {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
         } else {
             // The play region is set before seeking, so the seek lands inside the new region. Fast
@@ -57,7 +57,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
         }
         IMuseEditor museEditor2 = this.owner.mMuseEditor;
         if (museEditor2 == null) {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
 
         } else {
@@ -65,7 +65,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
         }
         IMuseEditor museEditor3 = this.owner.mMuseEditor;
         if (museEditor3 == null) {
-            Intrinsics.b("mMuseEditor");
+            Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
             throw null;
         } else {
             museEditor3.endFastSeek(true);
@@ -84,7 +84,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
             if (museEditor != null) {
                 museEditor.seekToPosition(slideView.getLeftProgress());
             } else  {
-                Intrinsics.b("mMuseEditor");
+                Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
                 throw null;
             }
         } else {
@@ -92,7 +92,7 @@ public final class MuseSeekListener implements SlideView.SlideChangedCallback {
             if (museEditor != null) {
                 museEditor.seekToPosition(slideView.getRightProgress());
             } else  {
-                Intrinsics.b("mMuseEditor");
+                Intrinsics.throwUninitializedPropertyAccessException("mMuseEditor");
                 throw null;
             }
         }

@@ -23,13 +23,13 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import o.u.e.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
-import r.d.a.RequestBuilder;
-import r.d.a.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import r.j.a.TabListenerFactory;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds read the record from the differ's current list at bind time. Changes made in place to

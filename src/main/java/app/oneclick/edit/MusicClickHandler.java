@@ -2,10 +2,10 @@ package app.oneclick.edit;
 
 import com.iqiyi.fry.quick.bean.ObraVexMusicBean;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click on a music item at a position. A downloaded track toggles between pause and play; any
@@ -23,7 +23,7 @@ public final class MusicClickHandler extends Lambda implements Function2 {
     public Object invoke(final Object o, final Object o2) {
         final ObraVexMusicBean obraVexMusicBean = (ObraVexMusicBean)o;
         final int n = ((Number)o2).intValue();
-        Intrinsics.c(obraVexMusicBean, "bean");
+        Intrinsics.checkNotNullParameter(obraVexMusicBean, "bean");
         if (obraVexMusicBean.isDownloaded()) {
             if (obraVexMusicBean.isPlaying()) {
                 ObraVexFragment.pauseMusic(this.owner, obraVexMusicBean, n);

@@ -33,13 +33,13 @@ import app.ui.binding.MusicChooseBinding;
 import app.android.AndroidUtilsKt;
 import app.util.bundle.BundleUtils;
 import fingerprint.core.FingerPrintUtils;
-import o.o.Lifecycle;
-import r.i.a.b.k0.TabLayoutMediator;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import androidx.lifecycle.Lifecycle;
+import com.google.android.material.tabs.TabLayoutMediator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Music picker screen. It shows one pager page per music category, with tabs in the header, and
@@ -314,7 +314,7 @@ public final class MusicFragment extends TitleBarFragment {
                     JDOKProcedureViewModel viewModel = this.oneClickViewModel;
                     if (viewModel != null) {
                         // The observer is tied to the view lifecycle and stops with onDestroyView.
-                        viewModel.musicCategoriesLive.a(getViewLifecycleOwner(), resource -> handleMusicCategories(this, resource));
+                        viewModel.musicCategoriesLive.observe(getViewLifecycleOwner(), resource -> handleMusicCategories(this, resource));
 
                         // Loads the music categories with the fragment's current arguments
                         final class LoadMusicAction extends Lambda implements Function0 {

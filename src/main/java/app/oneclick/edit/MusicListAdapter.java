@@ -10,10 +10,10 @@ import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
 import java.util.List;
 
-import o.t.PagedListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import app.clip.widget.MusicMaterialUploadView;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A paged list of music rows, diffed with MusicMaterialVO.DIFF_CALLBACK. Items can be null while
@@ -40,7 +40,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
 
         public MusicViewHolder(MusicMaterialUploadView musicItemView) {
             super(musicItemView);
-            Intrinsics.c(musicItemView, "musicView");
+            Intrinsics.checkNotNullParameter(musicItemView, "musicView");
             this.musicView = musicItemView;
         }
     }
@@ -51,8 +51,8 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
-        Intrinsics.c(holder, "holder");
-        Intrinsics.c(list, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         if (!list.isEmpty()) {
             Bundle bundle = (Bundle) list.get(0);
             MusicMaterialVO item = d_3.a(i);
@@ -90,7 +90,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MusicMaterialVO item = d_3.a(i);
         if (item != null) {
             ((MusicViewHolder) holder).musicView.bindItem(item);
@@ -99,9 +99,9 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         MusicMaterialUploadView musicItemView = new MusicMaterialUploadView(context);
         // The width -1 is MATCH_PARENT. Every row starts at the collapsed height.
         musicItemView.setLayoutParams(new RecyclerView.LayoutParams(-1, MusicMaterialUploadView.COLLAPSED_HEIGHT));

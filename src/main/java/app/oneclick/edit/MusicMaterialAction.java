@@ -2,9 +2,9 @@ package app.oneclick.edit;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred tap that hands the captured material and its list position to onItemTapped.

@@ -2,9 +2,9 @@ package app.oneclick.edit;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred play that passes the captured position and material to playItemFor. Position comes

@@ -1,9 +1,9 @@
 package app.oneclick.edit
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps MusicMaterialVO in its generic superclass signature at runtime.
  */
-class MusicMaterialTypeToken : a<MusicMaterialVO>()
+class MusicMaterialTypeToken : TypeToken<MusicMaterialVO>()

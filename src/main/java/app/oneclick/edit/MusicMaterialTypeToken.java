@@ -2,7 +2,7 @@ package app.oneclick.edit;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass that fixes MusicMaterialVO as its type argument, which a subclass keeps at run

@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
-import r.i.b.x.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps MusicMaterialVO as a runtime type for the JSON read in

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.iqiyi.fry.quick.MusicSearchActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
-import k.a.c1;
+import kotlinx.coroutines.GlobalScope;
 
 import app.clip.music.adapter.MusicMaterialAdapter;
 import app.editor.GsonHolder;
 import app.analytics.PingbackReporter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActionListener {
 
@@ -23,7 +23,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
 
     @Override
     public void onMaterialUse(MusicMaterialVO record, int position) {
-        Intrinsics.c(record, "record");
+        Intrinsics.checkNotNullParameter(record, "record");
         PingbackReporter.sendEvent(PingbackReporter.INSTANCE, "starsmusicsearch", "result", "0", "use", null, null, null,
                 MusicSearchActivity.viewModelOf(this.activity).searchKeyword, null,
                 this.activity.getViewModel().lastKeyword, 368);
@@ -36,7 +36,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
         MusicSearchViewModel viewModel = activity.getViewModel();
         long musicId = record.musicId;
         // The use task is handed off and not awaited; finish() follows right away.
-        u.a.a.a.a.b(c1.a, null, null, new MusicUseTask(viewModel, musicId, null), 3, null);
+        u.a.a.a.a.b(GlobalScope.INSTANCE, null, null, new MusicUseTask(viewModel, musicId, null), 3, null);
         Intent data = new Intent(); // new intent
         data.putExtra("mix_clip_select", 2);
         data.putExtra("mix_clip_select_data", musicStr);
@@ -47,7 +47,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
 
     @Override
     public void onMaterialPlay(MusicMaterialVO record, int position) {
-        Intrinsics.c(record, "record");
+        Intrinsics.checkNotNullParameter(record, "record");
         // Not downloaded starts a download; downloaded and playing pauses; downloaded and paused
         // plays. Only the play path sends an event.
         if (record.isDownloaded) {
@@ -67,16 +67,16 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
     @Override
     public void onMaterialShare(MusicMaterialVO musicItem, int index) {
         // Share, like and more do nothing beyond the null check.
-        Intrinsics.c(musicItem, "record");
+        Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 
     @Override
     public void onMaterialLike(MusicMaterialVO musicItem, int index) {
-        Intrinsics.c(musicItem, "record");
+        Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 
     @Override
     public void onMaterialMore(MusicMaterialVO musicItem, int index) {
-        Intrinsics.c(musicItem, "record");
+        Intrinsics.checkNotNullParameter(musicItem, "record");
     }
 }

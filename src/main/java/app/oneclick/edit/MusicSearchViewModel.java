@@ -17,27 +17,27 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds music search results and per-item download state. Tracked downloads are keyed by the
  * download id, and each status change is published through status.
  */
-public final class MusicSearchViewModel extends n0 {
+public final class MusicSearchViewModel extends ViewModel {
 
     public final DorvaVikApi obraVexService;
     public final MediaFileHelper storageManager;
     public final ArrayList<MusicMaterialVO> searchResults = new ArrayList<>();
-    public final a0_2<ArrayList<MusicMaterialVO>> mutableResults = new a0_2<>();
+    public final MutableLiveData<ArrayList<MusicMaterialVO>> mutableResults = new MutableLiveData<>();
     /**
      * The same object as mutableResults, exposed under a second name for observers.
      */
-    public final a0_2<ArrayList<MusicMaterialVO>> results = mutableResults;
+    public final MutableLiveData<ArrayList<MusicMaterialVO>> results = mutableResults;
     public String searchKeyword;
     public String lastKeyword;
 
@@ -48,7 +48,7 @@ public final class MusicSearchViewModel extends n0 {
      * leaves them in place.
      */
     public final Map<String, PositionalItem> downloadingItems = new LinkedHashMap<>();
-    public final a0_2<PositionalItem> mutableStatus = new a0_2<>();
+    public final MutableLiveData<PositionalItem> mutableStatus = new MutableLiveData<>();
     public final LiveData<PositionalItem> status = mutableStatus;
     public final DownloadCallback downloadCallback = new DownloadCallback() {
         @Override
@@ -66,7 +66,7 @@ public final class MusicSearchViewModel extends n0 {
                 status.item.filePath = bean.filePath;
             }
             // Posted even when the id was not tracked, so observers of status can receive null.
-            mutableStatus.a(status);
+            mutableStatus.postValue(status);
             Log.d("MusicSearchViewModel", "onComplete: " + status);
         }
 
@@ -81,7 +81,7 @@ public final class MusicSearchViewModel extends n0 {
                 status.item.isDownloading = false;
             }
             downloadingItems.remove(bean.getId());
-            mutableStatus.a(status);
+            mutableStatus.postValue(status);
             Log.d("MusicSearchViewModel", "onAbort: " + status);
         }
 
@@ -92,7 +92,7 @@ public final class MusicSearchViewModel extends n0 {
             if (null != status) {
                 status.item.isDownloading = true;
             }
-            mutableStatus.a(status);
+            mutableStatus.postValue(status);
             Log.d("MusicSearchViewModel", "onStart: " + status);
         }
 
@@ -112,7 +112,7 @@ public final class MusicSearchViewModel extends n0 {
                 status.item.isDownloading = false;
             }
             downloadingItems.remove(bean.getId());
-            mutableStatus.a(status);
+            mutableStatus.postValue(status);
             Log.d("MusicSearchViewModel", "onError: " + status);
         }
     };
@@ -134,7 +134,7 @@ public final class MusicSearchViewModel extends n0 {
 
         public PositionalItem(int position, MusicMaterialVO item) {
 
-            k_2.c(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.position = position;
             this.item = item;
         }
@@ -147,7 +147,7 @@ public final class MusicSearchViewModel extends n0 {
             PositionalItem other = (PositionalItem) o;
 
             if (this.position != other.position) return false;
-            if (!k_2.a(this.item, other.item)) return false;
+            if (!Intrinsics.areEqual(this.item, other.item)) return false;
 
             return true;
         }

@@ -33,7 +33,7 @@ import app.android.AndroidUtilsKt;
 
 import unnamed.DrawableUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lets the user pick a mix mode: stars, cartoon or plot. Each mode sends a pingback,
@@ -60,7 +60,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // With a null parent, the layout_* attributes on the root element are not applied. The
         // container passed in is never used here.
         View view = layoutInflater.inflate(R.layout.fragment_mix_clip_mode_select, null, false);
@@ -79,11 +79,11 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                         if (imageView4 != null) {
                             DetailHeaderBinding detailHeaderBinding = new DetailHeaderBinding(
                                     (ConstraintLayout) view, imageView, imageView2, jDProgressView, imageView3, imageView4);
-                            Intrinsics.b(detailHeaderBinding, "inflate(inflater)");
+                            Intrinsics.checkNotNullExpressionValue(detailHeaderBinding, "inflate(inflater)");
                             this.binding = detailHeaderBinding;
                             setAnimationType(1);
                             Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.mix_clip_item_enter);
-                            Intrinsics.b(loadAnimation, "loadAnimation(requireCon\u2026anim.mix_clip_item_enter)");
+                            Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireCon\u2026anim.mix_clip_item_enter)");
                             this.enterAnimation = loadAnimation;
                             DetailHeaderBinding detailHeaderBinding2 = this.binding;
                             if (detailHeaderBinding2 != null) {
@@ -120,19 +120,19 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                                             DetailHeaderBinding detailHeaderBinding6 = this.binding;
                                             if (detailHeaderBinding6 != null) {
                                                 View view2 = detailHeaderBinding6.plotMode;
-                                                Intrinsics.b(view2, "mViewBinding.plotMode");
+                                                Intrinsics.checkNotNullExpressionValue(view2, "mViewBinding.plotMode");
                                                 // 8 is View.GONE, so the hidden button also takes no
                                                 // layout space.
                                                 view2.setVisibility(8);
                                                 DetailHeaderBinding detailHeaderBinding7 = this.binding;
                                                 if (detailHeaderBinding7 != null) {
                                                     View view3 = detailHeaderBinding7.cartoonMode;
-                                                    Intrinsics.b(view3, "mViewBinding.cartoonMode");
+                                                    Intrinsics.checkNotNullExpressionValue(view3, "mViewBinding.cartoonMode");
                                                     view3.setVisibility(8);
                                                     DetailHeaderBinding detailHeaderBinding8 = this.binding;
                                                     if (detailHeaderBinding8 != null) {
                                                         View view4 = detailHeaderBinding8.starMode;
-                                                        Intrinsics.b(view4, "mViewBinding.starMode");
+                                                        Intrinsics.checkNotNullExpressionValue(view4, "mViewBinding.starMode");
                                                         view4.setVisibility(8);
                                                         // Reveal the mode buttons one after another.
                                                         AndroidUtilsKt.postDelayedOnMainThread(this, 300L, new PlotModeReveal(this));
@@ -146,36 +146,36 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                                                         // lifecycle owner, not the fragment's. The
                                                         // registrations therefore follow the view when it is
                                                         // recreated.
-                                                        getViewModel().loadingResult.a(getViewLifecycleOwner(),
+                                                        getViewModel().loadingResult.observe(getViewLifecycleOwner(),
                                                                 value -> ObraVexModeSelectFragment.onLoadFinished(this, (Boolean) value));
-                                                        getViewModel().materialsResult.a(getViewLifecycleOwner(),
+                                                        getViewModel().materialsResult.observe(getViewLifecycleOwner(),
                                                                 value -> ObraVexModeSelectFragment.onDataReady(this, (List) value));
                                                         DetailHeaderBinding detailHeaderBinding9 = this.binding;
                                                         if (detailHeaderBinding9 != null) {
                                                             return detailHeaderBinding9.root;
                                                         }
-                                                        Intrinsics.b("mViewBinding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                                         throw null;
                                                     }
-                                                    Intrinsics.b("mViewBinding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                                     throw null;
                                                 }
-                                                Intrinsics.b("mViewBinding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                                 throw null;
                                             }
-                                            Intrinsics.b("mViewBinding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                             throw null;
                                         }
-                                        Intrinsics.b("mViewBinding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                         throw null;
                                     }
-                                    Intrinsics.b("mViewBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                     throw null;
                                 }
-                                Intrinsics.b("mViewBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                 throw null;
                             }
-                            Intrinsics.b("mViewBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         missingId = "starMode";
@@ -197,7 +197,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         DetailHeaderBinding detailHeaderBinding = this.binding;
         if (detailHeaderBinding != null) { 
@@ -220,7 +220,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     detailHeaderBinding2.starMode.performClick();
                     return;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             if (action != null && action == 1) {
@@ -229,7 +229,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     detailHeaderBinding3.cartoonMode.performClick();
                     return;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             if (action != null && action == 2) {
@@ -238,12 +238,12 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     detailHeaderBinding4.plotMode.performClick();
                     return;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             return;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
     
@@ -251,7 +251,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * Closes the whole hosting activity, not just this fragment.
      */
     public static final void onCloseClick(final ObraVexModeSelectFragment this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getActivity();
         if (activity != null) { 
             activity.finish();
@@ -263,7 +263,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * no earlier selection carries into this flow.
      */
     public static final void onDramaClick(final ObraVexModeSelectFragment this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickdrama", null, null, null, null, null, null, 1008);
         this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
@@ -278,7 +278,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * unchanged.
      */
     public static final void onComicClick(final ObraVexModeSelectFragment this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickcomic", null, null, null, null, null, null, 1008);
         this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
@@ -291,7 +291,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
             DetailHeaderBinding detailHeaderBinding = this$0.binding;
             if (detailHeaderBinding != null) {
                 View view2 = detailHeaderBinding.loadingView;
-                Intrinsics.b(view2, "mViewBinding.loadingView");
+                Intrinsics.checkNotNullExpressionValue(view2, "mViewBinding.loadingView");
                 // 0 is View.VISIBLE. The spinner stays up until onLoadFinished hides it.
                 view2.setVisibility(0);
                 DetailHeaderBinding detailHeaderBinding2 = this$0.binding;
@@ -306,10 +306,10 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     }
                     throw null;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -319,7 +319,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * ObraVexFragment directly.
      */
     public static final void onStarClick(final ObraVexModeSelectFragment this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickstars", null, null, null, null, null, null, 1008);
         this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
@@ -333,11 +333,11 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * false.
      */
     public static final void onLoadFinished(final ObraVexModeSelectFragment this$0, Boolean bool) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DetailHeaderBinding detailHeaderBinding = this$0.binding;
         if (detailHeaderBinding != null) {
             View view = detailHeaderBinding.loadingView;
-            Intrinsics.b(view, "mViewBinding.loadingView");
+            Intrinsics.checkNotNullExpressionValue(view, "mViewBinding.loadingView");
             view.setVisibility(8);
             if (!bool) {
                 ViewUtils2.showToast(this$0, R.string.server_error, 0, 2);
@@ -345,7 +345,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
             }
             return;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
     
@@ -354,7 +354,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
      * CartoonListFragment is shown.
      */
     public static final void onDataReady(final ObraVexModeSelectFragment this$0, List list) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().contentType = 1;
         this$0.showFragment(new CartoonListFragment());
     }

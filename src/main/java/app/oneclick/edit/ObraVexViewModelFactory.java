@@ -5,7 +5,7 @@ import r.l.h.p0.dorvavik.DorvaVikApi;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SyntheticViewModel, taking a fresh value from both providers: the
@@ -13,10 +13,10 @@ import y.a.a;
  */
 public final class ObraVexViewModelFactory implements c {
 
-    public final a<DorvaVikApi> obraVexServiceProvider;
-    public final a<MediaFileHelper> storageProvider;
+    public final Provider<DorvaVikApi> obraVexServiceProvider;
+    public final Provider<MediaFileHelper> storageProvider;
 
-    public ObraVexViewModelFactory(a<DorvaVikApi> obraVexServiceProvider,a<MediaFileHelper> storage) {
+    public ObraVexViewModelFactory(Provider<DorvaVikApi> obraVexServiceProvider,Provider<MediaFileHelper> storage) {
         super();
         this.obraVexServiceProvider = obraVexServiceProvider;
         this.storageProvider = storage;

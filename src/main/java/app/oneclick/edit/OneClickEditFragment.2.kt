@@ -20,7 +20,7 @@ import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.EffectVideoClip
 import com.iqiyi.muses.model.MuseImageEffect
-import o.h.m.r_2
+import androidx.core.view.ViewCompat
 
 class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlCallback,
     MuseVideoPlayer.PlayerCallback,
@@ -259,7 +259,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
             // not remain.
             0 -> {
                 viewModel.statistics.type = 0
-                vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(r_2.a())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
                 removeAllImageEffect(vo, clip, position, 20)
             }
             1 -> {
@@ -267,7 +267,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
                     viewModel.statistics.type = 1
 
                     // 去字裁剪
-                    vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(r_2.a())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCutWithoutSubtitle()) }
+                    vo.editInfo.videoCutWithoutSubtitle?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCutWithoutSubtitle()) }
                     removeAllImageEffect(vo, clip, position, 20)
                 } else {
                     // Without a subtitle-free cut, the clip falls back to type 0 and the failure
@@ -282,9 +282,9 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
                 if (vo.editInfo.videoCutWithoutSubtitle != null) {
                     viewModel.statistics.type = 1
 
-                    vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(r_2.a())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
+                    vo.editInfo.videoCut?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())); vo.editInfo.setVisualRect(vo.editInfo.getVisualRectCut()) }
                     // 智能去字
-                    vo.editInfo.videoSmudge?.run { applyOrModifyEffect(position, vo, valueAt(r_2.a())) }
+                    vo.editInfo.videoSmudge?.run { applyOrModifyEffect(position, vo, valueAt(ViewCompat.generateViewId())) }
                 } else {
                     vo.subtitleType = 0
                     showSubtitleDetectFailed(detectId, vo.clipId)

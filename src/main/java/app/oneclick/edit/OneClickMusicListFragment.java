@@ -27,22 +27,22 @@ import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.passportsdk.bean.PassportInfo;
 
-import f0.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import fingerprint.core.FingerPrintUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import o.u.e.ConcatAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import passport.callback.thread.PassportCallback;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Music list fragment. Its rows come from the view model's musicList and sit ahead of the material

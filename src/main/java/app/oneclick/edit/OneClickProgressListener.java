@@ -31,7 +31,7 @@ public final class OneClickProgressListener extends Lambda implements Function2 
         // The sticker container must exist before progress events arrive. A null throws here, and
         // the music view then misses this update.
         if (playerStickerContainer == null) {
-            Intrinsics.b("playerStickerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerStickerContainer");
             throw null;
         }
         playerStickerContainer.setFrame(progressValue);

@@ -2,11 +2,11 @@ package app.oneclick.edit;
 
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OneClickSubmitAction extends Lambda implements Function0 {
   public final SubstituteItemFragment owner;
@@ -24,7 +24,7 @@ public final class OneClickSubmitAction extends Lambda implements Function0 {
     MaterialViewModel vm = SubstituteItemFragment.getViewModelOf(this.owner);
     OneClickVO it = this.owner.oneClickVO;
     if (it == null) {
-      Intrinsics.b("mOneClickVO");
+      Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
       throw null;
     }
 
@@ -33,11 +33,11 @@ public final class OneClickSubmitAction extends Lambda implements Function0 {
         (CharSequence) null, LongToStringFunction.INSTANCE, 30);
     OneClickVO current = this.owner.oneClickVO;
     if (current == null) {
-      Intrinsics.b("mOneClickVO");
+      Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
       throw null;
     }
 
     vm.loadSubstituteClipTabs(collectionIds, current.starId, current.videoId);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import app.dorvavik.source.DorvaVikService;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new JDOKProcedureViewModel with a fresh service from the provider.

@@ -2,8 +2,8 @@ package app.oneclick.edit;
 
 import app.editor.bridge.BaseMuseEditor;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PageSwitchItem extends BaseMuseEditor.CompletionCounter {
     public final OneClickEditFragment fragment;

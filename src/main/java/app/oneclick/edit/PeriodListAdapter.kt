@@ -9,7 +9,7 @@ import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ItemListPeriodBinding
 import com.iqiyi.jiandan.R
-import r.d.a.Glide
+import com.bumptech.glide.Glide
 
 class PeriodListAdapter(
     private val itemType: Int,

@@ -74,7 +74,7 @@ class PeriodsChoiceFragment : BaseFragment() {
             onClipsLoaded(it)
         }
 
-        viewModel.errorLiveData.a(viewLifecycleOwner) {
+        viewModel.errorLiveData.postValue(viewLifecycleOwner) {
             onClipsLoadFailed(it)
         }
         binding.periodsList.apply {

@@ -6,11 +6,11 @@ import app.chat.net.wrap
 import app.dorvavik.source.DorvaVikService
 import app.content.model.StarTermItem
 import kotlinx.coroutines.launch
-import o.o.a0
+import androidx.lifecycle.MutableLiveData
 
 class PeriodsChoiceViewModel(private val dorvaVikService: DorvaVikService): ViewModel() {
-    var listLiveData = a0<List<StarTermItem>>()
-    var errorLiveData = a0<Throwable>()
+    var listLiveData = MutableLiveData<List<StarTermItem>>()
+    var errorLiveData = MutableLiveData<Throwable>()
 
     /**
      * A null starId returns early, so neither live data changes.
@@ -22,7 +22,7 @@ class PeriodsChoiceViewModel(private val dorvaVikService: DorvaVikService): View
             // on separately.
             wrap { dorvaVikService.listStarsCollections(tag, starId, subjectId) }.let { sourceResult ->
                 sourceResult.exception?.let {
-                    errorLiveData.b(it)
+                    errorLiveData.setValue(it)
                 }
                 sourceResult.data?.let { amount ->
                     listLiveData.b(amount)

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import app.ui.binding.DetailHeaderBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Makes the plot mode view visible, then starts the owner's animation on it.
@@ -23,23 +23,23 @@ public final class PlotModeReveal extends Lambda implements Function0 {
         // call with an exception, and the view may already be visible by then.
         final DetailHeaderBinding mViewBinding = this.owner.mViewBinding;
         if (mViewBinding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         final View plotMode = mViewBinding.plotMode;
-        Intrinsics.b((Object)plotMode, "mViewBinding.plotMode");
+        Intrinsics.checkNotNullExpressionValue((Object)plotMode, "mViewBinding.plotMode");
         // 0 is View.VISIBLE.
         plotMode.setVisibility(0);
         final ObraVexModeSelectFragment owner = this.owner;
         final DetailHeaderBinding mViewBinding2 = owner.mViewBinding;
         if (mViewBinding2 == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         final ImageView plotModeIcon = mViewBinding2.plotMode;
         final Animation mAnimation = owner.mAnimation;
         if (mAnimation == null) {
-            Intrinsics.b("mAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
             throw null;
         }
         plotModeIcon.startAnimation(mAnimation);

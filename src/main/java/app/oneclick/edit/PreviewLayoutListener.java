@@ -19,7 +19,7 @@ public final class PreviewLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // It removes itself first, so later layout passes do not resize the preview again.
         view.removeOnLayoutChangeListener(this);
         this.fragment.getBinding2().previewView.resizePreview(this.fragment.playerRect.width(), this.fragment.playerRect.height());
@@ -30,12 +30,12 @@ public final class PreviewLayoutListener implements View.OnLayoutChangeListener 
         final VideoDraft<OneClickVO> draft = this.fragment.mDraft;
         // mDraft must be set before the first layout, or this throws.
         if (draft == null) {
-            Intrinsics.b("mDraft");
+            Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
         }
         if (viewModel == null) {
             throw null;
         }
-        Intrinsics.c(draft, "mDraft");
+        Intrinsics.checkNotNullParameter(draft, "mDraft");
     }
 }

@@ -22,11 +22,11 @@ public final class PreviewModeHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         FilmModeDialog.FilmModeItem filmModeItem = (FilmModeDialog.FilmModeItem)item;
-        Intrinsics.c(filmModeItem, "it");
+        Intrinsics.checkNotNullParameter(filmModeItem, "it");
         // mOneClickViewModel must be set before a mode can be chosen, or this throws.
         OneClickViewModel oneClickViewModel = this.fragment.mOneClickViewModel;
         if (oneClickViewModel == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         oneClickViewModel.oneClickInfo.setMatchStrategy(String.valueOf(filmModeItem.mixType));

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties the editor's preview output to the TextureView's surface for as long as that surface
@@ -19,7 +19,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Intrinsics.c(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         // Each texture handed over gets a new Surface wrapper, and the preview window is set
         // before the background color.
         host.getMuseEditor().setPreviewWindow(new Surface(surface));

@@ -1,8 +1,8 @@
 package app.oneclick.edit;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Invoking only stops the owner's playback; nothing is reloaded here.

@@ -4,9 +4,9 @@ import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
 
 import java.util.List;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the egg button, then asks for a random music pick based on the current music id and

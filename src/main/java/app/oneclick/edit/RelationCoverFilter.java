@@ -20,7 +20,7 @@ public final class RelationCoverFilter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object relationProductions) {
         RelationProductions relationProductions2 = (RelationProductions) relationProductions;
-        Intrinsics.c(relationProductions2, "it");
+        Intrinsics.checkNotNullParameter(relationProductions2, "it");
         return relationProductions2.collectionId != null;
     }
 }

@@ -1,10 +1,10 @@
 package app.oneclick.edit
 
 import com.iqiyi.fry.quick.vo.RelationProductions
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps List<RelationProductions>, element type included, in its superclass
  * signature.
  */
-class RelationProductionsListTypeToken : a<List<RelationProductions>>()
+class RelationProductionsListTypeToken : TypeToken<List<RelationProductions>>()

@@ -20,7 +20,7 @@ public final class RelationToVideoInfoMapper extends Lambda implements Function1
 
     @Override
     public VideoInfoParams invoke(RelationProductions relationProductions) {
-        Intrinsics.c(relationProductions, "it");
+        Intrinsics.checkNotNullParameter(relationProductions, "it");
         return new VideoInfoParams(null, relationProductions.collectionId, null, 5);
     }
 }

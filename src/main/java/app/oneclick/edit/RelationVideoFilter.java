@@ -19,7 +19,7 @@ public final class RelationVideoFilter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object relationProductions) {
         RelationProductions relationProductions2 = (RelationProductions) relationProductions;
-        Intrinsics.c(relationProductions2, "it");
+        Intrinsics.checkNotNullParameter(relationProductions2, "it");
         return relationProductions2.videoId != null;
     }
 }

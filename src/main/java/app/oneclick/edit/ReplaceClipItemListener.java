@@ -14,7 +14,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.EditInfo;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.jiandan.R;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is the add entry that opens the media picker. Every other position previews the
@@ -34,8 +34,8 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
     public final void onItemClick(Object obj, View view, int i) {
         int i2;
         VideoClipVO videoClipVO = (VideoClipVO) obj;
-        k_2.c(videoClipVO, "item");
-        k_2.c(view, "itemView");
+        Intrinsics.checkNotNullParameter(videoClipVO, "item");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         if (i == 0) {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "alt", "0", "add", null, null, null, this.fragment.statsTag, null, null, 880);
             SubstituteItemFragment substituteItemFragment = this.fragment;
@@ -80,6 +80,6 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
         editInfo.totalDuration = i2;
         substituteItemFragment2.updateSubstituteTitle(item);
         this.fragment.selectStandbyClip(i);
-        f0.c.a.c.c().b(new VideoClipItemState.Paused(videoClipVO));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Paused(videoClipVO));
     }
 }

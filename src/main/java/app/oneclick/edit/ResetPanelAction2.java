@@ -2,10 +2,10 @@ package app.oneclick.edit;
 
 import app.ui.binding.ObraVexBinding3;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetPanelAction2 extends Lambda implements Function0 {
     public final ClipPanelPresenter owner;
@@ -20,7 +20,7 @@ public final class ResetPanelAction2 extends Lambda implements Function0 {
         // A null binding means the view was never created; this throws before any reload.
         ObraVexBinding3 binding = owner.viewBinding;
         if (binding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // The footer shows its loading state before its reload starts.

@@ -2,10 +2,10 @@ package app.oneclick.edit;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RestoreVisibilityAction extends Lambda implements Function0 {
     public final ClipFragment fragment;
@@ -13,14 +13,14 @@ public final class RestoreVisibilityAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         View searchLayout = fragment.getBinding().searchLayout;
-        Intrinsics.b(searchLayout, "mBinding.searchLayout");
+        Intrinsics.checkNotNullExpressionValue(searchLayout, "mBinding.searchLayout");
         // 8 is View.GONE, so the search layout is hidden before the other views come back.
         searchLayout.setVisibility(8);
         ClipFragment clipFragment = fragment;
         // Each hidden view gets back the visibility that was saved under its view id.
         for (View view : clipFragment.hiddenViews) {
             Object visibility = clipFragment.savedVisibility.get(view.getId());
-            Intrinsics.b(visibility, "preVisibility[it.id]");
+            Intrinsics.checkNotNullExpressionValue(visibility, "preVisibility[it.id]");
             view.setVisibility(((Number) visibility).intValue());
         }
         // Emptied so the next hide records fresh values.

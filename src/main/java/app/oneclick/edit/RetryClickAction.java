@@ -8,10 +8,10 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.common.widget.toast.ToastUtils;
 import app.download.manager.DownloadManager;
@@ -33,12 +33,12 @@ public final class RetryClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p) {
-        Intrinsics.c((View) p, "it");
+        Intrinsics.checkNotNullParameter((View) p, "it");
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         ObraVexOneClickViewModel oneClickViewModel = viewModelHolder.oneClickViewModel;
         // Throws before any event is sent when oneClickViewModel has not been set.
         if (oneClickViewModel == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         PingbackReporter.sendEvent(reporter, "starsproducting", "block", "0", "retry", null, null, null,
@@ -50,11 +50,11 @@ public final class RetryClickAction extends Lambda implements Function1 {
         } else {
             viewModelHolder.errorShown = false;
             View errorParent = viewModelHolder.getBinding().errorParent;
-            Intrinsics.b(errorParent, "mBinding.errorParent");
+            Intrinsics.checkNotNullExpressionValue(errorParent, "mBinding.errorParent");
             // 8 is View.GONE.
             errorParent.setVisibility(8);
             SyntheticViewModel vm = viewModelHolder.getViewModel();
-            List<VideoClipVO> clip = (List<VideoClipVO>) vm.downloadingClipsSource.a();
+            List<VideoClipVO> clip = (List<VideoClipVO>) vm.downloadingClipsSource.getValue();
             // When no clip list is posted, nothing is queued again, music included.
             if (clip != null) {
                 DownloadManager dm = vm.downloadTracker;
@@ -65,7 +65,7 @@ public final class RetryClickAction extends Lambda implements Function1 {
                     task.add(new DownloadTaskVO(0L, item.clipUrl, item.localPath, 1));
                     vm.fileTimestampCache.put(item.clipUrl, item.clipId);
                 }
-                MusicMaterialVO music = vm.musicSource.a();
+                MusicMaterialVO music = vm.musicSource.getValue();
                 // Music joins the same batch only when a music source is set.
                 if (music != null) {
                     task.add(new DownloadTaskVO(0L, music.musicUrl, music.localPath, 1));
@@ -75,6 +75,6 @@ public final class RetryClickAction extends Lambda implements Function1 {
                 dm.startDownloads(task);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ import android.app.Dialog;
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback that shows loading, syncs stickers into the draft, replaces the stored draft,
@@ -20,13 +20,13 @@ public final class SaveDraftAndExit extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        Intrinsics.c((Dialog) value, "it");
+        Intrinsics.checkNotNullParameter((Dialog) value, "it");
         this.host.getBinding2().exitView.showLoading();
         DorvaVikViewModel viewModel = this.host.getViewModel();
         VideoDraft<OneClickVO> draft = this.host.draft;
         // A draft that was never set throws here, before anything is synced or saved.
         if (draft == null) {
-            Intrinsics.b("mDraft");
+            Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
         }
         // Stickers are synced before replaceDraft so the replacement receives the synced draft.
@@ -34,7 +34,7 @@ public final class SaveDraftAndExit extends Lambda implements Function1 {
         ClipEditorFragment editor = this.host;
         VideoDraft<OneClickVO> draft1 = editor.draft;
         if (draft1 == null) {
-            Intrinsics.b("mDraft");
+            Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
         }
         editor.replaceDraft(draft1);

@@ -11,10 +11,10 @@ import com.iqiyi.fry.repository.draft.VideoDraft;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action. It reports the click, syncs stickers into the draft, saves it, finishes the
@@ -25,7 +25,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(final Object o) {
-        Intrinsics.c((Dialog)o, "it");
+        Intrinsics.checkNotNullParameter((Dialog)o, "it");
         // A reporting failure goes to toFailure, and the save still runs.
         try {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsedit", "exportfree", "0", "ok", null, null, null, StarsPingback.category, null, null, 880);
@@ -39,7 +39,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
         // A null draft ends the action with an exception, before anything is synced or saved and
         // before the activity finishes.
         if (mDraft == null) {
-            Intrinsics.b("mDraft");
+            Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
         }
         // Stickers are synced into the draft before the draft is saved.
@@ -47,7 +47,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
         final DorvaVikViewModel viewModel2 = this.fragment.getViewModel();
         final VideoDraft<OneClickVO> mDraft2 = this.fragment.mDraft;
         if (mDraft2 == null) {
-            Intrinsics.b("mDraft");
+            Intrinsics.throwUninitializedPropertyAccessException("mDraft");
             throw null;
         }
         viewModel2.saveDraft(mDraft2);

@@ -1,8 +1,8 @@
 package app.oneclick.edit;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posted after a selection change to bring the newest tags into view.
@@ -16,7 +16,7 @@ public final class ScrollToEndAction extends Lambda implements Function0 {
   public Object invoke() {
     // 66 is View.FOCUS_RIGHT, so this scrolls to the right end.
     dialog.binding.scrollView.fullScroll(66);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final SearchFilterDialog dialog;

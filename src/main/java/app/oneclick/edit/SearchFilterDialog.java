@@ -29,14 +29,14 @@ import app.clip.widget.SearchTagsLayout;
 import app.search.advanced.model.SearchTag;
 import app.search.advanced.model.SearchTarget;
 import app.ui.binding.TabPagerBinding4;
-import r.i.a.b.k0.TabLayoutMediator;
-import z.Unit;
-import z.p.CollectionsKt;
-import z.p.EmptyList;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import com.google.android.material.tabs.TabLayoutMediator;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet where the user picks stars and emotion tags on two tabs. The picks show as tags and
@@ -48,7 +48,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
    * These fields are replaced in onViewCreated. After that the star and emotion lists are only
    * changed in place, because the pager adapter holds the same instances.
    */
-  public List<VideoInfoParams> selectedVideoParams = EmptyList.a_4;
+  public List<VideoInfoParams> selectedVideoParams = EmptyList.INSTANCE;
   public LinkedList<Star> selectedStars = new LinkedList<>();
   public LinkedList<EmotionTagVO> selectedEmotionTags = new LinkedList<>();
   public JDOKAdvancedSearchEmotionTagDialog.TagParam tagParam;
@@ -96,19 +96,19 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
     // A missing bundle or key gives an empty list. The bundle's list is copied, so edits here
     // leave the arguments untouched.
     selectedVideoParams =
-        new ArrayList<>(videoParams == null ? EmptyList.a_4 : videoParams);
+        new ArrayList<>(videoParams == null ? EmptyList.INSTANCE : videoParams);
 
     final Bundle starArguments = getArguments();
     final Collection stars = starArguments == null ? null
         : starArguments.getParcelableArrayList(
             "com.iqiyi.fry.quick.JDOKFilterStarFragment.SELECTED_STARS");
-    selectedStars = new LinkedList<>(stars == null ? EmptyList.a_4 : stars);
+    selectedStars = new LinkedList<>(stars == null ? EmptyList.INSTANCE : stars);
 
     final Bundle tagArguments = getArguments();
     final Collection tags = tagArguments == null ? null
         : tagArguments.getParcelableArrayList(
             "com.iqiyi.fry.quick.advance.JDOKAdvancedSearchCriteriaTagDialog.CHECKED_TAGS");
-    selectedEmotionTags = new LinkedList<>(tags == null ? EmptyList.a_4 : tags);
+    selectedEmotionTags = new LinkedList<>(tags == null ? EmptyList.INSTANCE : tags);
 
     final Bundle paramArguments = getArguments();
     tagParam = paramArguments == null ? null
@@ -175,7 +175,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
         new Function1<SearchTag<Object>, Boolean>() {
           @Override
           public Boolean invoke(SearchTag<Object> it) {
-            Intrinsics.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             final Object data = it.data;
             return data instanceof EmotionTagVO ? !selectedEmotionTags.contains(data)
                 : !(data instanceof Star) || !selectedStars.contains(data);
@@ -200,8 +200,8 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
           new SearchTagsLayout.TagCheckListener() {
             @Override public void onApply(List<EmotionTagVO> allTags,
                 List<EmotionTagVO> checkedTags) {
-              Intrinsics.c(allTags, "allTags");
-              Intrinsics.c(checkedTags, "checkedTags");
+              Intrinsics.checkNotNullParameter(allTags, "allTags");
+              Intrinsics.checkNotNullParameter(checkedTags, "checkedTags");
               // The snapshot is taken before clear() so the old selection can still be compared
               // with the new one.
               final Set<EmotionTagVO> oldSet = CollectionsKt.l(selectedEmotionTags);
@@ -210,7 +210,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
               selectedEmotionTags.addAll(checkedTags);
               final Set<EmotionTagVO> newSet = CollectionsKt.l(selectedEmotionTags);
               refreshSearchTags();
-              if (!Intrinsics.a(oldSet, newSet) || newSet.size() > oldSet.size()) {
+              if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {
                 t.a.a.i.a(null, new ScrollToEndAction(SearchFilterDialog.this), 1);
               }
             }
@@ -254,10 +254,10 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
         @Nullable JDOKAdvancedSearchEmotionTagDialog.TagParam tagParam,
         @NonNull Fragment fragment) {
       super(fragment);
-      Intrinsics.c(selectedStars, "selectedStars");
-      Intrinsics.c(videoParam, "videoParam");
-      Intrinsics.c(selectedEmotionTags, "selectedEmotionTags");
-      Intrinsics.c(fragment, "fragment");
+      Intrinsics.checkNotNullParameter(selectedStars, "selectedStars");
+      Intrinsics.checkNotNullParameter(videoParam, "videoParam");
+      Intrinsics.checkNotNullParameter(selectedEmotionTags, "selectedEmotionTags");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.selectedStars = selectedStars;
       this.videoParams = videoParam;
       this.selectedEmotionTags = selectedEmotionTags;
@@ -278,7 +278,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
       }
       else {
         // Only positions at or above getItemCount land here.
-        throw new IllegalArgumentException(Intrinsics.a("unsupported position ", i));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("unsupported position ", i));
       }
       return fragment;
     }
@@ -296,7 +296,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
   }
 
   public static final void onStarsChanged(SearchFilterDialog host, List<Star> selected) {
-    Intrinsics.c(selected, "listStars");
+    Intrinsics.checkNotNullParameter(selected, "listStars");
     // Same in-place replacement as the emotion case; the old set is captured before clear().
     final Set<Star> oldSet = CollectionsKt.l(host.selectedStars);
     host.selectedStars.clear();
@@ -304,7 +304,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
     final Set<Star> newSet = CollectionsKt.l(host.selectedStars);
 
     host.refreshSearchTags();
-    if (!Intrinsics.a(oldSet, newSet) || newSet.size() > oldSet.size()) {
+    if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {
       t.a.a.i.a(null, host.new ScrollToBottom(), 1);
     }
   }
@@ -317,7 +317,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
     public Object invoke() {
       // 66 is View.FOCUS_RIGHT, so this scrolls to the right end.
       binding.scrollView.fullScroll(66);
-      return Unit.a;
+      return Unit.INSTANCE;
     }
   }
 
@@ -325,7 +325,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
    * Titles for position 0 (stars) and 1 (emotions); any other position is left unchanged.
    */
   public static final void configureTab(@NonNull TabLayout.Tab tab, int position) {
-    Intrinsics.c(tab, "tab");
+    Intrinsics.checkNotNullParameter(tab, "tab");
     if (position != 0) {
       if (position != 1) {
         return;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.iqiyi.fry.quick.MusicSearchActivity;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that keeps the clicked view only for the check and works on the search field.
@@ -19,11 +19,11 @@ public final class SearchGuideClickHandler extends Lambda implements Function1 {
   }
 
   public Object invoke(Object view) {
-    Intrinsics.c((View) view, "it");
+    Intrinsics.checkNotNullParameter((View) view, "it");
 
     // The false flag is passed for the search field's keyboard on every click.
     activity.toggleKeyboard(activity.binding.editText, false);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final MusicSearchActivity activity;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import app.clip.music.adapter.MusicMaterialAdapter;
 import com.iqiyi.fry.quick.MusicSearchActivity;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchKeywordWatcher implements TextWatcher {
   @Override
@@ -27,7 +27,7 @@ public final class SearchKeywordWatcher implements TextWatcher {
     boolean startFound = false;
 
     while (start <= end) {
-      boolean isBlank = Intrinsics.a(s.charAt(!startFound ? start : end), 32) <= 0;
+      boolean isBlank = Intrinsics.areEqual(s.charAt(!startFound ? start : end), 32) <= 0;
       if (!startFound) {
         if (!isBlank) {
           startFound = true;
@@ -46,7 +46,7 @@ public final class SearchKeywordWatcher implements TextWatcher {
     String trimmed = s.subSequence(start, end + 1).toString();
     // Only a changed keyword clears or searches, so adding blanks around the same word does not
     // search again.
-    if (!Intrinsics.a((Object)trimmed, (Object)activity.searchKeyword)) {
+    if (!Intrinsics.areEqual((Object)trimmed, (Object)activity.searchKeyword)) {
       activity.searchKeyword = trimmed;
       // An empty keyword stops playback and empties the result list instead of searching.
       if (TextUtils.isEmpty((CharSequence)activity.searchKeyword)) {
@@ -61,7 +61,7 @@ public final class SearchKeywordWatcher implements TextWatcher {
           throw null;
         }
 
-        Intrinsics.c(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new SearchRequestCoroutine(viewModel, keyword, null), 3, null);
       }
     }

@@ -9,13 +9,13 @@ import app.dorvavik.source.VideoClipIdentity;
 
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 
-import o.t.j;
+import androidx.paging.PagedList;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts a new paged clip search for non-empty text. Empty text leaves everything unchanged.
@@ -31,7 +31,7 @@ public final class SearchTextListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         String text = (String) value;
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if ((text.length() > 0 ? 1 : 0) != 0) {
             // Setting -1 clears the selection in the alternative list before new results arrive.
             ClipFragment.getAlternativeModelOf(this.fragment).selectedPosition = -1;
@@ -40,14 +40,14 @@ public final class SearchTextListener extends Lambda implements Function1 {
             ClipSearchController controller = this.fragment.getViewModel();
             OneClickVO vo = this.fragment.oneClickVO;
             if (vo == null) {
-                Intrinsics.b("mOneClickVO");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
                 throw null;
             }
             if (controller == null) {
                 throw null;
             }
-            Intrinsics.c(text, "text");
-            Intrinsics.c(vo, "oneClickVO");
+            Intrinsics.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(vo, "oneClickVO");
             ListingResult clipCache = controller.clipCache;
             // A previous listing, if present, is passed to the same mutables, then dropped before
             // the new search is built.
@@ -65,11 +65,11 @@ public final class SearchTextListener extends Lambda implements Function1 {
             if (repository == null) {
                 throw null;
             }
-            Intrinsics.c(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             // The search listing pages with 20 passed for both size arguments and uses
             // VideoClipIdentity for items.
             ListingResult c1 = PageKeyedSource.Builder.create3(PageKeyedSource.Companion, new StartSearch2Job(repository, text, null, null, videoId, collectionIds, null), 20, 20, null, VideoClipIdentity.INSTANCE, 8);
-            controller.clipsMutable.a(c1.pagedList, it -> ClipSearchController.onClipsChanged(controller, (j) it));
+            controller.clipsMutable.a(c1.pagedList, it -> ClipSearchController.onClipsChanged(controller, (PagedList) it));
             controller.downloadMutable.a(c1.loadMoreState, it -> ClipSearchController.onStatusChanged(controller, (NetworkState) it));
             controller.progressMutable.a(c1.refreshState, it -> ClipSearchController.onDownloadChanged(controller, (NetworkState) it));
             controller.sizeMutable.a(c1.totalCount, it -> ClipSearchController.onSizeChanged(controller, (Long) it));

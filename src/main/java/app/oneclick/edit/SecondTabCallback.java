@@ -7,7 +7,7 @@ import java.util.List;
 import app.clip.editor.event.SubstituteTabHolder;
 import app.feed.share.FragmentTabAdapter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondTabCallback implements SubstituteTabAdapter.TabListener {
     public final ClipFragment owner;

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import app.content.model.StarTermItem;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Counts the selected items. At or above owner.itemType, clicking an unselected item only shows

@@ -8,12 +8,12 @@ import com.iqiyi.jiandan.R;
 import app.helpers.Helpers;
 import app.ui.binding.VideoSeriesItemBinding;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for one series item. The adapter's headerView remembers the last clicked item view

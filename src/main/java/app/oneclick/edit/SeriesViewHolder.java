@@ -4,7 +4,7 @@ import app.editor.menu.BindingViewHolder;
 
 import app.ui.binding.VideoSeriesItemBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds VideoSeriesItemBinding as the holder type. The null check runs after super has received

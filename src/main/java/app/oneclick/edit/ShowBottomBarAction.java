@@ -2,13 +2,13 @@ package app.oneclick.edit;
 
 import android.view.View;
 
-import o.z.Slide;
-import o.z.Transition;
-import o.z.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entrance animation for the filter dialog, which onViewCreated hides beforehand.
@@ -23,9 +23,9 @@ public final class ShowBottomBarAction extends Lambda implements Function0 {
     // 80 is Gravity.BOTTOM, so the root slides in from the bottom edge.
     Transition transition = new Slide(80);
     transition.f.add(filterDialog.binding.rootView);
-    TransitionManager.a(filterDialog.binding.rootView, transition);
+    TransitionManager.beginDelayedTransition(filterDialog.binding.rootView, transition);
     filterDialog.binding.rootView.setVisibility(View.VISIBLE);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   public final SearchFilterDialog filterDialog;

@@ -28,11 +28,11 @@ public final class ShowCartoonModeAction extends Lambda implements Function0 {
         // NullPointerException.
         DetailHeaderBinding detailHeaderBinding = this.owner.mViewBinding;
         if (detailHeaderBinding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         View viewById = detailHeaderBinding.cartoonMode;
-        Intrinsics.b(viewById, "mViewBinding.cartoonMode");
+        Intrinsics.checkNotNullExpressionValue(viewById, "mViewBinding.cartoonMode");
         // 0 is View.VISIBLE. The view is made visible first, so the animation plays on a shown
         // view.
         viewById.setVisibility(0);
@@ -40,13 +40,13 @@ public final class ShowCartoonModeAction extends Lambda implements Function0 {
         ObraVexModeSelectFragment fragment = this.owner;
         DetailHeaderBinding binding = fragment.mViewBinding;
         if (binding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView = binding.cartoonMode;
         Animation animation = fragment.mAnimation;
         if (animation == null) {
-            Intrinsics.b("mAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
             throw null;
         }
         imageView.startAnimation(animation);

@@ -9,7 +9,7 @@ import com.iqiyi.jiandan.R;
 
 import app.feed.share.SafeDialogFragment;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog pinned to the bottom edge at full width (-1 is MATCH_PARENT), opening with the slide

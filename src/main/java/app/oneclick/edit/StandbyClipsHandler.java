@@ -5,10 +5,10 @@ import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
 import java.util.ArrayList;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class StandbyClipsHandler extends Lambda implements Function1 {
     public final ClipFragment fragment;
@@ -24,14 +24,14 @@ public final class StandbyClipsHandler extends Lambda implements Function1 {
             ClipState clipState = ClipFragment.getAlternativeModelOf(fragment);
             OneClickVO vo = fragment.oneClickVO;
             if (vo == null) {
-                Intrinsics.b("mOneClickVO");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
                 throw null;
             }
             ArrayList<VideoClipVO> standbyVideos = vo.standbyVideos;
             if (clipState == null) {
                 throw null;
             }
-            Intrinsics.c(standbyVideos, "standByVideoClips");
+            Intrinsics.checkNotNullParameter(standbyVideos, "standByVideoClips");
             // The state holds the VO's own standby list, not a copy, so changes to either are
             // shared.
             clipState.standByClips = standbyVideos;

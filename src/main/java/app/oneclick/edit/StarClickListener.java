@@ -4,10 +4,10 @@ import app.analytics.PingbackReporter;
 
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps the fragment's starClick callback. It sends a "choose" pingback carrying the star's ID,
@@ -24,14 +24,14 @@ public final class StarClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Star star = (Star) o;
-        Intrinsics.c(star, "it");
+        Intrinsics.checkNotNullParameter(star, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "programtopicstar", "block", "0", "choose", null, String.valueOf(star.starId), null, null, null, null, 976);
         Function1 starClick = this.this$0.starClick;
         if (starClick == null) {
-            Intrinsics.b("starClick");
+            Intrinsics.throwUninitializedPropertyAccessException("starClick");
             throw null;
         }
         starClick.invoke(star);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

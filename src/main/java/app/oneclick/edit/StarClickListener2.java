@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for one star row. The callback runs before selectAt, so it sees the selection as
@@ -27,13 +27,13 @@ public final class StarClickListener2 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         Function1 clickListener = holder.onStarClick;
         if (clickListener != null) {
             clickListener.invoke(this.star);
         }
 
         this.holder.selectAt(this.position);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,10 +16,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import o.u.e.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.fry.JDAppDelegate;
 import app.feed.share.RecyclerViewFragment;
@@ -28,12 +28,12 @@ import app.clip.widget.EqualSpacingDecoration;
 import app.clip.widget.StarItemView;
 import app.chat.net.Resource;
 
-import z.Lazy;
-import z.p.CollectionsKt;
-import z.p.EmptyList;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Grid of stars the user can toggle. The fragment and its adapter each keep a selection set; every
@@ -49,7 +49,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
         public StarViewHolder(StarItemView textView) {
             super(textView);
-            Intrinsics.c(textView, "textView");
+            Intrinsics.checkNotNullParameter(textView, "textView");
         }
     }
 
@@ -65,15 +65,15 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
         public StarAdapter() {
             super(Star.diffCallback);
-            Intrinsics.c(StarFilterFragment.this, "this$0");
+            Intrinsics.checkNotNullParameter(StarFilterFragment.this, "this$0");
             Star empty = Star.EMPTY;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             Context context = parent.getContext();
-            Intrinsics.b(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             StarItemView tv = new StarItemView(context);
             tv.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.WRAP_CONTENT, GridLayoutManager.LayoutParams.WRAP_CONTENT));
             StarViewHolder vh = new StarViewHolder(tv);
@@ -84,8 +84,8 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         }
 
         public static final void onStarItemClick(StarAdapter this$0, StarViewHolder this_run, View it) {
-            Intrinsics.c(this$0, "this$0");
-            Intrinsics.c(this_run, "$this_run");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this_run, "$this_run");
             int pos = this_run.f();
             Object data = this$0.e(pos);
             // Clicks on items that are not Star are ignored and change no selection.
@@ -109,13 +109,13 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StarViewHolder holder = (StarViewHolder) viewHolder;
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             StarItemView starView = (StarItemView) holder.a_4;
             Star element = (Star) d_3.f.get(position);
             // Selection is reapplied on every bind because a recycled view keeps the previous
             // item's selected flag.
             starView.setSelected(selectedStars.contains(element)); // reset selections
-            Intrinsics.b(element, "element");
+            Intrinsics.checkNotNullExpressionValue(element, "element");
             starView.setStar(element);
         }
     }
@@ -125,13 +125,13 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         JDAppDelegate.Companion.getInstance(context).getLazyService().inject(this);
     }
 
     public static final void handleLoadState(StarFilterFragment this$0, Resource dataSource) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // ERROR sets state 2, EMPTY and NO_MORE both set 3, LOADING sets 0, SUCCESS sets 1.
         switch (dataSource.status) {
             case ERROR:
@@ -163,17 +163,17 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Missing arguments or keys fall back to empty lists, so the fragment also works with no
         // arguments.
         List arrayList = arguments == null ? null : arguments.getParcelableArrayList(SELECTED_STARS);
-        List stars = arrayList == null ? EmptyList.a_4 : arrayList;
+        List stars = arrayList == null ? EmptyList.INSTANCE : arrayList;
 
         Bundle arguments1 = getArguments();
         List arrayList1 = arguments1 == null ? null : arguments1.getParcelableArrayList(VIDEO_INFO_PARAM);
-        videoInfoParams = arrayList1 == null ? EmptyList.a_4 : arrayList1;
+        videoInfoParams = arrayList1 == null ? EmptyList.INSTANCE : arrayList1;
 
         // Added to the existing set, so stars already selected are kept alongside those from the
         // arguments.
@@ -209,8 +209,8 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
     public final StarAdapter adapter = new StarAdapter();
 
     public static final void notifySelection(StarFilterFragment this$0, List<Star> it) {
-        Intrinsics.c(this$0, "this$0");
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The outside listener is optional; without one only the local set is updated.
         if (this$0.listener != null) {
             this$0.listener.onSelectionChanged(it);
@@ -223,7 +223,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
     @Override
     public void onStarRemoved(Star star) {
-        Intrinsics.c(star, "star");
+        Intrinsics.checkNotNullParameter(star, "star");
         // Removal from the dialog goes through the fragment's set; the adapter is then refilled
         // from it and fully rebound.
         selectedStars.remove(star);
@@ -242,15 +242,15 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         Function0 ownerProducer = () -> StarFilterFragment.this;
         Function0 f = () -> {
             ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-            Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+            Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         };
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
-                this, Reflection.a(FilterStarViewModel.class),
+                this, Reflection.getOrCreateKotlinClass(FilterStarViewModel.class),
                 (Function0<ViewModelStore>) f, () -> {
                     ViewModelFactory factory = viewModelFactory;
                     if (factory == null) {
-                        Intrinsics.b("viewModelFactory");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                         throw null;
                     }
                     return factory;
@@ -259,7 +259,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
 
     public Set<Star> selectedStars = new LinkedHashSet(); // 默认值
 
-    public List<VideoInfoParams> videoInfoParams = EmptyList.a_4;
+    public List<VideoInfoParams> videoInfoParams = EmptyList.INSTANCE;
 
     public StarFilterFragment.OnSelectionChangeListener listener;
 

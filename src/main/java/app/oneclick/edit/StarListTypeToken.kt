@@ -1,9 +1,9 @@
 package app.oneclick.edit
 
 import com.iqiyi.fry.repository.dorvavik.vo.Star
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps List<Star>, element type included, in its superclass signature.
  */
-class StarListTypeToken : a<List<Star>>()
+class StarListTypeToken : TypeToken<List<Star>>()

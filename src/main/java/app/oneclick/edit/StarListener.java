@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.feed.share.RecyclerViewPagerFragment;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty hooks that subclasses override as needed. onStarsChanged rejects a null list.

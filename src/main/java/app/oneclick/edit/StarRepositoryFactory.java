@@ -4,16 +4,16 @@ import app.dorvavik.source.DorvaVikRepository;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FilterStarViewModel from the repository provider's current value.
  */
 public final class StarRepositoryFactory implements c {
 
-    public final a<DorvaVikRepository> repositoryProvider;
+    public final Provider<DorvaVikRepository> repositoryProvider;
 
-    public StarRepositoryFactory(a<DorvaVikRepository> repositoryProvider) {
+    public StarRepositoryFactory(Provider<DorvaVikRepository> repositoryProvider) {
         super();
         this.repositoryProvider = repositoryProvider;
     }

@@ -72,7 +72,7 @@ public final class SubjectMusicFragment extends StarListener {
         recyclerView.setItemAnimator(null);
         StarListAdapter adapter2 = this.mAdapter;
         if (adapter2 == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         recyclerView.setAdapter(adapter2);
@@ -93,7 +93,7 @@ public final class SubjectMusicFragment extends StarListener {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement OneClickHost, or this throws ClassCastException.
         OneClickHost host = (OneClickHost) context;
@@ -114,7 +114,7 @@ public final class SubjectMusicFragment extends StarListener {
             public Object invoke() {
                 ViewModelFactory factory = SubjectMusicFragment.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -124,7 +124,7 @@ public final class SubjectMusicFragment extends StarListener {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The store owner is this fragment, so the view model is scoped to this fragment, not the
         // activity.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(StarListViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StarListViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
         // Default column count, set before any view exists, so onActivityCreated always sees 4
         // unless it is changed first.
         this.spanCount = 4;
@@ -139,7 +139,7 @@ public final class SubjectMusicFragment extends StarListener {
     public void onRetry() {
         StarListAdapter adapter2 = this.mAdapter;
         if (adapter2 == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // Items are cleared before reloading, so stale stars are not shown during the retry.
@@ -154,8 +154,8 @@ public final class SubjectMusicFragment extends StarListener {
     }
 
     @Override
-    public void onRefresh(r.s.a.c.d.i refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Bundle arguments = getArguments();
         if (arguments != null) {
             String str = arguments.getString("subject_content_by_id");
@@ -173,7 +173,7 @@ public final class SubjectMusicFragment extends StarListener {
      */
     @Override
     public void onStarsChanged(List<Star> list) {
-        Intrinsics.c(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         Iterator<Star> iterator = list.iterator();
@@ -185,7 +185,7 @@ public final class SubjectMusicFragment extends StarListener {
             arrayList2.add(String.valueOf(next.groupId));
             JDOKProcedureViewModel jDOKProcedureViewModel = this.mOneClickViewModel;
             if (jDOKProcedureViewModel == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             // Names and pictures are appended, never reset here, so repeated calls add to the
@@ -193,7 +193,7 @@ public final class SubjectMusicFragment extends StarListener {
             jDOKProcedureViewModel.oneClickInfo.themeNames.add(next.starName);
             JDOKProcedureViewModel jDOKProcedureViewModel2 = this.mOneClickViewModel;
             if (jDOKProcedureViewModel2 == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             ArrayList<String> arrayList3 = jDOKProcedureViewModel2.oneClickInfo.pictures;
@@ -205,13 +205,13 @@ public final class SubjectMusicFragment extends StarListener {
         }
         JDOKProcedureViewModel jDOKProcedureViewModel3 = this.mOneClickViewModel;
         if (jDOKProcedureViewModel3 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         jDOKProcedureViewModel3.oneClickInfo.starId = CollectionsKt.a((Iterable) arrayList, (CharSequence) ",", null, null, 0, null, null, 62);
         JDOKProcedureViewModel jDOKProcedureViewModel4 = this.mOneClickViewModel;
         if (jDOKProcedureViewModel4 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         jDOKProcedureViewModel4.oneClickInfo.tag = CollectionsKt.a((Iterable) arrayList2, (CharSequence) ",", null, null, 0, null, null, 62);
@@ -222,7 +222,7 @@ public final class SubjectMusicFragment extends StarListener {
             if (string != null) {
                 JDOKProcedureViewModel jDOKProcedureViewModel5 = this.mOneClickViewModel;
                 if (jDOKProcedureViewModel5 == null) {
-                    Intrinsics.b("mOneClickViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
                 }
                 jDOKProcedureViewModel5.oneClickInfo.themeNames.add(string);
@@ -232,7 +232,7 @@ public final class SubjectMusicFragment extends StarListener {
         // NullPointerException.
         Function0<Unit> function0 = this.mMusicCallBack;
         if (function0 == null) {
-            Intrinsics.b("mMusicCallBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mMusicCallBack");
             throw null;
         }
         function0.invoke();
@@ -246,7 +246,7 @@ public final class SubjectMusicFragment extends StarListener {
             getRecyclerView().setBackgroundColor(Integer.MIN_VALUE);
             StarListAdapter adapter2 = this.mAdapter;
             if (adapter2 == null) {
-                Intrinsics.b("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             adapter2.isEditMode = z;
@@ -256,7 +256,7 @@ public final class SubjectMusicFragment extends StarListener {
         getRecyclerView().setBackgroundColor(-15592942);
         StarListAdapter adapter3 = this.mAdapter;
         if (adapter3 == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         adapter3.isEditMode = z;
@@ -275,7 +275,7 @@ public final class SubjectMusicFragment extends StarListener {
             case SUCCESS: {
                 adapter2 = subjectMusicFragment.mAdapter;
                 if (adapter2 == null) {
-                    Intrinsics.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 // Cleared first, so a repeated success replaces the list instead of appending to
@@ -308,7 +308,7 @@ public final class SubjectMusicFragment extends StarListener {
                             }
                             StarListAdapter adapter1 = subjectMusicFragment.mAdapter;
                             if (adapter1 == null) {
-                                Intrinsics.b("mAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 throw null;
                             }
                             // Null stars are still added as items. They take a cell without
@@ -326,7 +326,7 @@ public final class SubjectMusicFragment extends StarListener {
                                     int nextIndex = index + 1;
                                     StarListAdapter adapter11 = subjectMusicFragment.mAdapter;
                                     if (adapter11 == null) {
-                                        Intrinsics.b("mAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         throw null;
                                     }
                                     BaseListAdapter.addItem$default((BaseListAdapter) adapter11, (Object) null, false, 2, (Object) null);

@@ -17,8 +17,8 @@ import app.download3.Downloader
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import java.io.File
 import kotlinx.coroutines.launch
-import o.o.a0_2
-import o.t.j
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 /**
  * Answers clip status queries for VideoClipAdapter by checking Downloader state under one local
@@ -29,7 +29,7 @@ class SubstituteItemViewModel(
     storageManager: MediaFileHelper
 ) : ViewModel(), VideoClipAdapter.ClipStatusManager {
 
-    private val mutableStatus2 = a0_2<Resource<SubstituteClipTabList>>()
+    private val mutableStatus2 = MutableLiveData<Resource<SubstituteClipTabList>>()
 
     fun onDownloadChanged(networkState: NetworkState) {
         mutableStatus.value = networkState
@@ -47,7 +47,7 @@ class SubstituteItemViewModel(
         }
     }
 
-    fun getClipTabsResult(): a0_2<Resource<SubstituteClipTabList>> = mutableStatus2
+    fun getClipTabsResult(): MutableLiveData<Resource<SubstituteClipTabList>> = mutableStatus2
 
     /**
      * Properties are set in declaration order, but the methods above only run after construction,
@@ -58,8 +58,8 @@ class SubstituteItemViewModel(
     private val mutableProgressStatus: MutableLiveData<NetworkState> = MutableLiveData()
     val progressStatus: LiveData<NetworkState> = mutableProgressStatus
 
-    private val mutableClips: MutableLiveData<j<VideoClipVO>> = MutableLiveData()
-    val clips: LiveData<j<VideoClipVO>> = mutableClips
+    private val mutableClips: MutableLiveData<PagedList<VideoClipVO>> = MutableLiveData()
+    val clips: LiveData<PagedList<VideoClipVO>> = mutableClips
     private val mutableCacheSize: MutableLiveData<Long> = MutableLiveData()
     val cacheSize: LiveData<Long> = mutableCacheSize
 
@@ -67,7 +67,7 @@ class SubstituteItemViewModel(
     var retry: (() -> Unit)? = null
     private val localStorage: File = storageManager.getFileById(1)
 
-    private fun onClipsChanged(clips: j<VideoClipVO>) {
+    private fun onClipsChanged(clips: PagedList<VideoClipVO>) {
         mutableClips.value = clips
     }
 

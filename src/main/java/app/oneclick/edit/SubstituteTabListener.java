@@ -14,7 +14,7 @@ import app.feed.share.FragmentTabAdapter;
 import app.clip.editor.event.CountHolder;
 import app.ui.binding.VideoTabItemBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClickListener {
 
@@ -27,12 +27,12 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
     @Override
     public void onSeriesSelected(int position, TVSeriesEntity tvEntity, SubstituteSecondTab subTab) {
         // 隐藏Tip
-        Intrinsics.c(tvEntity, "tvEntity");
+        Intrinsics.checkNotNullParameter(tvEntity, "tvEntity");
         // 8 is View.GONE.
         fragment.getBinding().tipView.setVisibility(8);
         SecondTabAdapter secondTabAdapter = fragment.secondTabAdapter;
         if (secondTabAdapter == null) {
-            Intrinsics.b("mSecondTabAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mSecondTabAdapter");
             throw null;
         }
         secondTabAdapter.updateCurrentUi(false);
@@ -47,7 +47,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
             } else {
                 List<TVSeriesEntity> series = subTab.tvSeries;
                 Integer seriesIndex = series == null ? null : series.indexOf(tvEntity);
-                Intrinsics.a(seriesIndex);
+                Intrinsics.checkNotNull(seriesIndex);
                 index = seriesIndex;
             }
             // The event goes to the page of the currently selected tab; the cast requires that
@@ -55,7 +55,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
             int selectedPos = item.getBinding().tabLayout.getSelectedTabPosition();
             FragmentTabAdapter tabAdapter = item.alternativeTabAdapter;
             if (tabAdapter == null) {
-                Intrinsics.b("alternativeTabAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("alternativeTabAdapter");
                 throw null;
             }
             ((AlternativeItemListFragment) tabAdapter.getFragment(selectedPos))

@@ -18,16 +18,16 @@ import java.util.List;
 
 import util.ErrorReporter;
 
-import z.n_2;
-import z.v.c.k_2;
-import z.v.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when a first-level tab is selected. It reports the selection and recolors the tab title.
  * When there is more than one tab, it either rebuilds the filtered second tabs or only records the
  * selected index.
  */
-public final class SubstituteTabSelectedListener extends l implements z.v.b.l {
+public final class SubstituteTabSelectedListener extends Lambda implements kotlin.jvm.functions.Function1 {
     public final SubstituteItemFragment fragment;
 
     public SubstituteTabSelectedListener(SubstituteItemFragment substituteItemFragment) {
@@ -40,7 +40,7 @@ public final class SubstituteTabSelectedListener extends l implements z.v.b.l {
         VideoTabItemBinding videoTabItemBinding;
         String entityId;
         TabLayout.g gVar2 = (TabLayout.g) obj;
-        k_2.c(gVar2, "it");
+        Intrinsics.checkNotNullParameter(gVar2, "it");
         SubstituteItemFragment substituteItemFragment = this.fragment;
         // Any Throwable is reported and swallowed. A failure partway leaves whatever state was
         // reached, for example filteredSecondTabs already cleared but not refilled.
@@ -50,7 +50,7 @@ public final class SubstituteTabSelectedListener extends l implements z.v.b.l {
             Context context = substituteItemFragment.getContext();
             if (context != null) {
                 // Skipped when the fragment has no context.
-                int textColor = o.h.f.a.a(context, R.color.text_high);
+                int textColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_high);
                 View view = gVar2.e;
                 // The binding is found through the R.id.bind_item tag on the tab's custom view. A
                 // tab without a view, or with another tag type, keeps its color.
@@ -129,6 +129,6 @@ public final class SubstituteTabSelectedListener extends l implements z.v.b.l {
         } catch (Throwable th) {
             ErrorReporter.report(th);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,21 +45,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import o.o.u_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import r.j.a.TabListenerFactory;
 import r.u.d.f.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Progress screen for a one-click mix. It either downloads clips the host view model already
@@ -74,7 +74,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
      * onAttach has set viewModelFactory, or the factory lambda below throws.
      */
     public final Lazy viewModel=FragmentViewModelLazyKt.createViewModelLazy(this,
-            Reflection.a(SyntheticViewModel.class),
+            Reflection.getOrCreateKotlinClass(SyntheticViewModel.class),
             new ViewModelStoreProducer(new FragmentProvider(this)), new Function0<ViewModelFactory>() {
         @Override
         public ViewModelFactory invoke() {
@@ -82,7 +82,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             if (factory != null) {
                 return factory;
             } else {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
         }
@@ -104,7 +104,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             @Override
             public DeleteConfirmDialog invoke() {
                 Context context=requireContext();
-                Intrinsics.b(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 DeleteConfirmDialog dialog=new DeleteConfirmDialog(context);
                 TextView hintText=dialog.hintText;
                 if (hintText != null) {
@@ -163,7 +163,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             }
             this$0.errorShown = true;
             RelativeLayout errorParent = this$0.getBinding().relativeLayout;
-            Intrinsics.b(errorParent, "mBinding.errorParent");
+            Intrinsics.checkNotNullExpressionValue(errorParent, "mBinding.errorParent");
             // The error ping is sent only on the first failure: on later failures the panel is
             // already VISIBLE (0), so this check skips the report.
             if (!(errorParent.getVisibility() == 0)) {
@@ -172,40 +172,40 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 if (obraVexOneClickViewModel != null) {
                     PingbackReporter.sendActionReport(pingbackReporter, "starsproducting", null, "error", null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), this$0.getViewModel().statusMessage, null, 634);
                 } else {
-                    Intrinsics.b("mOneClickViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
                 }
             }
             RelativeLayout relativeLayout = this$0.getBinding().relativeLayout;
-            Intrinsics.b(relativeLayout, "mBinding.errorParent");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "mBinding.errorParent");
             relativeLayout.setVisibility(0);
             Button button = this$0.getBinding().button;
-            Intrinsics.b(button, "mBinding.retryBtn");
+            Intrinsics.checkNotNullExpressionValue(button, "mBinding.retryBtn");
             button.setVisibility(0);
             this$0.getBinding().textView2.setText(R.string.video_synthesize_failed);
             this$0.getBinding().button.setText("重试");
             Button button2 = this$0.getBinding().button;
-            Intrinsics.b(button2, "mBinding.retryBtn");
+            Intrinsics.checkNotNullExpressionValue(button2, "mBinding.retryBtn");
             // Clicks within 1000 ms of each other are dropped, so a double tap cannot start two
             // retries.
             ViewUtils2.setOnSingleClickListener(button2, 1000L, new RetryClickAction(this$0));
             return;
         }
         // State 0: move on to editing in a coroutine tied to this fragment's lifecycle.
-        FingerPrintUtils.launch(u_2.a(this$0), Dispatchers.b_3, null, new NavigateToEditAction(this$0,null), 2, null);
+        FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), null, new NavigateToEditAction(this$0,null), 2, null);
     }
 
 
     public static final void onSynthesizeError(final SyntheticVideoFragment this$0, Throwable it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (TabListenerFactory.isApiException(it)) {
             ApiException2 exception=(ApiException2)it;
             // These three codes keep the page up and show the server's message. The button then
             // pops back to the previous screen instead of retrying.
-            if (Intrinsics.a((Object) exception.code, (Object) "E00008") || Intrinsics.a((Object) exception.code, (Object) "E00012") || Intrinsics.a((Object) exception.code, (Object) "E00013")) {
+            if (Intrinsics.areEqual((Object) exception.code, (Object) "E00008") || Intrinsics.areEqual((Object) exception.code, (Object) "E00012") || Intrinsics.areEqual((Object) exception.code, (Object) "E00013")) {
                 this$0.setPageState(1);
                 RelativeLayout relativeLayout = this$0.getBinding().relativeLayout;
-                Intrinsics.b(relativeLayout, "mBinding.errorParent");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "mBinding.errorParent");
                 relativeLayout.setVisibility(0);
                 this$0.getBinding().textView2.setText(exception.message);
                 this$0.getBinding().button.setText("\u8fd4\u56de\u4fee\u6539");
@@ -240,21 +240,21 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         SyntheticViewModel vm = this.getViewModel();
         ObraVexOneClickViewModel model = this.oneClickViewModel;
         if (model == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         Long collectionId = model.collectionId;
         MusicMaterialVO musicMaterial = this.buildMusicMaterial();
         ObraVexOneClickViewModel model1 = this.oneClickViewModel;
         if (model1 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         String name = model1.oneClick.name;
         ArrayList<VideoInfoParams> videoInfoList = new ArrayList<>();
         ObraVexOneClickViewModel model2 = this.oneClickViewModel;
         if (model2 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         for (RelationProductions productions : model2.oneClick.productions) {
@@ -263,7 +263,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
         ObraVexOneClickViewModel model3 = this.oneClickViewModel;
         if (model3 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         for (Star star : model3.oneClick.stars) {
@@ -281,7 +281,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         if (relativeSeekBinding != null) {
             return relativeSeekBinding;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -314,14 +314,14 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                         }
                         return new MusicMaterialVO(parseLong, str1, false, false, (String)null, str3, (String)null, (String)null, 0L, 0, 0, false, (String)null, false, false, false, false, 0L, 0, 0, 1048540);
                     }
-                    Intrinsics.b("mOneClickViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
                 }
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
         } else {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         return null;
@@ -335,7 +335,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     public final String nextTipText() {
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         String str = "";
@@ -345,7 +345,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         int i = this.tipIndex;
         ObraVexOneClickViewModel obraVexOneClickViewModel2 = this.oneClickViewModel;
         if (obraVexOneClickViewModel2 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         if (i == obraVexOneClickViewModel2.oneClick.tips.size() - 1) {
@@ -356,7 +356,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         }
         ObraVexOneClickViewModel vm2=this.oneClickViewModel;
         if (vm2 == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         String string = vm2.oneClick.tips.get(tipIndex);
@@ -375,7 +375,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             if(obraVexOneClickViewModel!=null){
                 PingbackReporter.sendBlockShowWithDefaults(reporter,"starsproducting","block","0","close",null,null,null,obraVexOneClickViewModel.getContentTypeName(),getViewModel().statusMessage,null,624);
             }else{
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
         }
@@ -384,7 +384,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Throws ClassCastException if the host is not ObraVexActivity. The factory must be set
         // here, before anything reads viewModel.
@@ -425,7 +425,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         if (obraVexOneClickViewModel != null) {
             PingbackReporter.sendActionReport(pingbackReporter, "starsproducting", "22", null, null, null, null, null, obraVexOneClickViewModel.getContentTypeName(), null, null, 892);
         } else {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
     }
@@ -447,8 +447,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         PropertyValuesHolder ofFloat1=PropertyValuesHolder.ofFloat("scaleY",0.0f,0.0f,0.0f,0.14f,0.28f,0.43f,
                 0.57f,0.71f,0.85f,1.0f,1.0f,1.0f,1.0f,0.6f,0.3f,0.0f);
         // The same transformation instance is passed to ImageReloadAnimatorListener.
-        r.d.a.o.q.c.k_2 transformation=new r.d.a.o.q.c.k_2();
-        ((RequestBuilder)Glide.c(getBinding().imageView2.getContext()).a(this.nextTipText()).a(transformation)).a(getBinding().imageView2);
+        com.bumptech.glide.load.resource.bitmap.CircleCrop transformation=new com.bumptech.glide.load.resource.bitmap.CircleCrop();
+        ((RequestBuilder)Glide.with(getBinding().imageView2.getContext()).load(this.nextTipText()).into(transformation)).a(getBinding().imageView2);
         ObjectAnimator ofPropertyValuesHolder=ObjectAnimator.ofPropertyValuesHolder(getBinding().imageView2,ofFloat,ofFloat1);
         ofPropertyValuesHolder.setDuration(1700L);
         // -1 is ValueAnimator.INFINITE.
@@ -459,23 +459,23 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         getTitleBar().setLeftButtonIcon(R.drawable.edit_icon_close);
         setRightButtonVisible(false);
         setPageState(0);
-        Glide.b(getContext()).a(this).e().a(Integer.valueOf(R.drawable.export_loading)).a(getBinding().imageView);
+        Glide.getRetriever(getContext()).get(this).asGif().load(Integer.valueOf(R.drawable.export_loading)).into(getBinding().imageView);
         getBinding().seekBar.setProgress(0);
         // The bar only shows progress. Progress is set by onDownloadProgress, never by the user.
         getBinding().seekBar.setOnTouchListener(TouchBlocker.INSTANCE);
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are registered again if it is recreated.
         getViewModel().errors.a(getViewLifecycleOwner(), value -> onSynthesizeError(this, value));
-        getViewModel().clipsLiveData.a(getViewLifecycleOwner(), value -> onClipsLoaded(this, value));
+        getViewModel().clipsLiveData.observe(getViewLifecycleOwner(), value -> onClipsLoaded(this, value));
         getViewModel().status.a(getViewLifecycleOwner(), value -> onSynthesizeStateChanged(this, value));
-        getViewModel().downloadingClipsLiveData.a(getViewLifecycleOwner(), value -> onClipsSizeComputed(this, value));
+        getViewModel().downloadingClipsLiveData.observe(getViewLifecycleOwner(), value -> onClipsSizeComputed(this, value));
         getViewModel().progress.a(getViewLifecycleOwner(), value -> onDownloadProgress(this, value));
         getViewModel().music.a(getViewLifecycleOwner(), value -> onMusicMaterialChanged(this, value));
         getViewModel().stars.a(getViewLifecycleOwner(), value -> onStarsUpdated(this, value));
         getViewModel().relations.a(getViewLifecycleOwner(), value -> onClipListUpdated(this, value));
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel == null) {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
         List<VideoClipVO> clipList = obraVexOneClickViewModel.clips;
@@ -490,7 +490,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                     getViewModel().downloadVideoClips(clips);
                 }
             } else {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
         }
@@ -500,21 +500,21 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             SyntheticViewModel syntheticViewModel = getViewModel();
             ObraVexOneClickViewModel obraVexOneClickViewModel1 = this.oneClickViewModel;
             if (obraVexOneClickViewModel1 == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             Long collectionId = obraVexOneClickViewModel1.collectionId;
             MusicMaterialVO musicMaterial = this.buildMusicMaterial();
             ObraVexOneClickViewModel obraVexOneClickViewModel2 = this.oneClickViewModel;
             if (obraVexOneClickViewModel2 == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             String name = obraVexOneClickViewModel2.oneClick.name;
             ArrayList<VideoInfoParams> videoInfoList = new ArrayList<>();
             ObraVexOneClickViewModel obraVexOneClickViewModel3 = this.oneClickViewModel;
             if (obraVexOneClickViewModel3 == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             for (RelationProductions productions : obraVexOneClickViewModel3.oneClick.productions) {
@@ -523,7 +523,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             ArrayList<StarInfoParams> starInfoList = new ArrayList<>();
             ObraVexOneClickViewModel obraVexOneClickViewModel4 = this.oneClickViewModel;
             if (obraVexOneClickViewModel4 == null) {
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
             for (Star star : obraVexOneClickViewModel4.oneClick.stars) {
@@ -537,7 +537,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate=layoutInflater.inflate(R.layout.fragment_one_click_synthetic,viewGroup,false);
         // Every view is required. Each missing id throws a NullPointerException that names it,
         // checked in the order shown.
@@ -558,8 +558,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                                     ImageView imageView2=(ImageView)inflate.findViewById(R.id.starPic);
                                     if(imageView2 != null){
                                         RelativeSeekBinding relativeSeekBinding=new RelativeSeekBinding((RelativeLayout)inflate,imageView,textView,relativeLayout,textView2,button,textView3,seekBar,imageView2);
-                                        Intrinsics.b(relativeSeekBinding,"inflate(inflater, container, false)");
-                                        Intrinsics.c(relativeSeekBinding,"<set-?>");
+                                        Intrinsics.checkNotNullExpressionValue(relativeSeekBinding,"inflate(inflater, container, false)");
+                                        Intrinsics.checkNotNullParameter(relativeSeekBinding,"<set-?>");
                                         this.binding=relativeSeekBinding;
                                         getBinding().root.setOnClickListener(SyntheticVideoFragment::onNoopClick);
                                         return getBinding().root;
@@ -597,7 +597,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         if (vm != null) {
             vm.applyProductions(clips);
         } else {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
     }
@@ -608,7 +608,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
      */
     public static final void onDownloadProgress(SyntheticVideoFragment this$0, Integer num) {
         Log.d("SyntheticVideoFragment", "downloadProgress: " + num + "/" + this$0.totalFileSize);
-        Intrinsics.b( num,"it");
+        Intrinsics.checkNotNullExpressionValue( num,"it");
         int intValue=num.intValue();
         this$0.getBinding().seekBar.setProgress(intValue);
 
@@ -631,7 +631,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         if (vm != null) {
             vm.applyMusic(musicMaterial);
         } else {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
     }
@@ -644,7 +644,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         if (vm != null) {
             vm.applyStars(stars);
         } else {
-            Intrinsics.b("mOneClickViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
     }
@@ -662,7 +662,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 VideoClipVO clip=(VideoClipVO)list.get(0);
                 vm.oneClick.coverUrl=clip.staticCoverUrl;
             }else{
-                Intrinsics.b("mOneClickViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
         }
@@ -677,7 +677,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
      */
     public static final void onClipsSizeComputed(SyntheticVideoFragment this$0, List clips) {
         Log.d("SyntheticVideoFragment","not downloadedClipsSize=" + clips.size() );
-        Intrinsics.b(clips,"clips");
+        Intrinsics.checkNotNullExpressionValue(clips,"clips");
         Iterator clipIterator=clips.iterator();
         int i=0;
         while(clipIterator.hasNext()){

@@ -20,8 +20,8 @@ import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.o.MutableSpeedState
-import o.o.VideoCapturePermissionDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
 class SyntheticViewModel(
     private val obraVexService: DorvaVikApi,
     private val storageManager: MediaFileHelper
-) : VideoCapturePermissionDialog(), DownloadManager.DownloadCallback {
+) : ViewModel(), DownloadManager.DownloadCallback {
 
     /**
      * Volatile so the unlocked read in generateClip sees the value written inside the synchronized
@@ -49,32 +49,32 @@ class SyntheticViewModel(
     var totalDownloadSize: Int = 0
     var statusMessage: String = ""
 
-    private val clipsSource = MutableSpeedState<List<VideoClipVO>>()
+    private val clipsSource = MutableLiveData<List<VideoClipVO>>()
     val clipsLiveData: LiveData<List<VideoClipVO>> = clipsSource
 
-    private val downloadingClipsSource = MutableSpeedState<List<VideoClipVO>>()
+    private val downloadingClipsSource = MutableLiveData<List<VideoClipVO>>()
     val downloadingClipsLiveData: LiveData<List<VideoClipVO>> = downloadingClipsSource
 
-    private val errorSource = MutableSpeedState<Throwable>()
+    private val errorSource = MutableLiveData<Throwable>()
     val errorLiveData: LiveData<Throwable> = errorSource
 
-    private val progressSource = MutableSpeedState<Int>()
+    private val progressSource = MutableLiveData<Int>()
     val progress: LiveData<Int> = progressSource
 
-    private val statusSource = MutableSpeedState<Int>()
+    private val statusSource = MutableLiveData<Int>()
     val status: LiveData<Int> = statusSource
 
     // Running download tasks, keyed by url
     val fileTimestamps = ConcurrentHashMap<String, Long>()
     private val fileTimestampCache = HashMap<String, Long>()
 
-    private val starsSource = MutableSpeedState<List<Star>>()
+    private val starsSource = MutableLiveData<List<Star>>()
     val stars: LiveData<List<Star>> = starsSource
 
-    private val relationsSource = MutableSpeedState<List<RelationProductions>>()
+    private val relationsSource = MutableLiveData<List<RelationProductions>>()
     val relations: LiveData<List<RelationProductions>> = relationsSource
 
-    private val musicSource = MutableSpeedState<MusicMaterialVO>()
+    private val musicSource = MutableLiveData<MusicMaterialVO>()
     val music: LiveData<MusicMaterialVO> = musicSource
 
     private val downloadTracker = DownloadManager(this)

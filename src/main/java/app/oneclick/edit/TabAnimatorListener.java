@@ -29,7 +29,7 @@ public final class TabAnimatorListener implements Animator.AnimatorListener {
         HorizontalScrollView tabLayout = this.fragment.tabLayout;
         // tabLayout must be assigned before any animation runs. A null here ends in an exception.
         if (tabLayout == null) {
-            Intrinsics.b("mTab");
+            Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public final class TabAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator2) {
         HorizontalScrollView tabLayout = this.fragment.tabLayout;
         if (tabLayout == null) {
-            Intrinsics.b("mTab");
+            Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout.setVisibility(View.VISIBLE);

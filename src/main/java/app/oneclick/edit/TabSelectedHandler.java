@@ -9,12 +9,12 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.VideoTabItemBinding;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when a tab is unselected. It greys that tab's title and hides the second-level tab list.

@@ -1,7 +1,7 @@
 package app.oneclick.edit;
 
 import app.chat.net.ListingResult;
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps a ListingResult to its refreshState; any other input fails the cast.

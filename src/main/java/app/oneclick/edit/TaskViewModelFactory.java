@@ -4,7 +4,7 @@ import app.draft.db.StarSearchDao;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class TaskViewModelFactory implements c {
     public final Provider<StarSearchDao> daoProvider;

@@ -33,16 +33,16 @@ import app.common.support.outline.TransactionOutlines;
 import app.feed.share.FragmentTabAdapter;
 import app.feed.share.TitleBarFragment;
 import app.ui.binding.MusicChooseBinding;
-import o.h.f.ContextCompat;
-import o.o.Lifecycle;
-import o.o.Observer;
-import r.i.a.b.k0.TabLayoutMediator;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.DrawableUtils;
 import fingerprint.core.FingerPrintUtils;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one tab and one ViewPager2 page per SubjectStar, with a bottom panel that collects the
@@ -98,7 +98,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         if (fragment.bottomShowAnimator != null) fragment.bottomShowAnimator.cancel();
         TabLayout tabLayout = fragment.mTab;
         if (tabLayout == null) {
-            Intrinsics.b("mTab");
+            Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         subjectStars.clear();
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         FingerPrintUtils.launch(DrawableUtils.getViewModelScope(jDOKProcedureViewModel), null, null, new ProcedureViewModel(jDOKProcedureViewModel, null), 3, null);
     }
@@ -125,7 +125,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
     public final MusicChooseBinding getBinding() {
         MusicChooseBinding musicChooseBinding = this.binding;
         if (musicChooseBinding == null) {
-            Intrinsics.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         return musicChooseBinding;
     }
@@ -139,9 +139,9 @@ public final class ThemeStarFragment extends TitleBarFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MusicChooseBinding inflate = MusicChooseBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.b(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         // The pager travels 45dp in 200 ms each way. bottomShowAnimator sets no duration, so it
         // runs for the ObjectAnimator default.
@@ -158,12 +158,12 @@ public final class ThemeStarFragment extends TitleBarFragment {
 
     @Override
     public View createHeaderView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The header view sets mTab, and onViewCreated reads it later, so the header must be
         // created first.
         View inflate = layoutInflater.inflate(R.layout.fragment_quick_creation_step_3_toptab, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.mTab);
-        Intrinsics.b(findViewById, "titleBarLayout.findViewById(R.id.mTab)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "titleBarLayout.findViewById(R.id.mTab)");
         this.mTab = (TabLayout) findViewById;
         JDTitleBar jDTitleBar = (JDTitleBar) inflate.findViewById(R.id.mTitleBar);
         jDTitleBar.setBackgroundResource(R.color.background_dark_5);
@@ -173,14 +173,14 @@ public final class ThemeStarFragment extends TitleBarFragment {
         jDTitleBar.getMTitleTextView().setTypeface(null, 1);
         jDTitleBar.setLeftButtonIcon(R.drawable.edit_icon_back);
         jDTitleBar.setOnTitleBarClickListener(this);
-        Intrinsics.b(jDTitleBar, "titleBar");
+        Intrinsics.checkNotNullExpressionValue(jDTitleBar, "titleBar");
         setTitleBar(jDTitleBar);
         return inflate;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The cast ties this fragment to VideoEditingActivity2. Attaching it to any other host
         // throws ClassCastException. The view model is the activity's instance, so it is shared
@@ -203,7 +203,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setRootBackground(R.color.background_dark_5);
         setLightStatusBar(false);
@@ -213,7 +213,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         getTitleBar().setBackgroundColor(-14803426);
         TabLayout tabLayout2 = this.mTab;
         if (tabLayout2 == null) {
-            Intrinsics.b("mTab");
+            Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         tabLayout2.setBackgroundColor(-14803426);
@@ -226,15 +226,15 @@ public final class ThemeStarFragment extends TitleBarFragment {
         ViewPager2 viewPager22 = getBinding().viewPager;
         viewPager22.setOrientation(0);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.b(lifecycle, "this@ThemeStarFragment.lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "this@ThemeStarFragment.lifecycle");
         StarTabAdapter starTabAdapter2 = new StarTabAdapter(childFragmentManager, lifecycle);
         starTabAdapter = starTabAdapter2;
         viewPager22.setAdapter(starTabAdapter2);
         TabLayout tabLayout3 = this.mTab;
         if (tabLayout3 == null) {
-            Intrinsics.b("mTab");
+            Intrinsics.throwUninitializedPropertyAccessException("mTab");
             throw null;
         }
         ViewPager2 viewPager23 = getBinding().viewPager;
@@ -245,7 +245,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         setState2(0);
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         FingerPrintUtils.launch(DrawableUtils.getViewModelScope(jDOKProcedureViewModel), null, null, new ProcedureMaxSelectCoroutine(jDOKProcedureViewModel, null), 3, null);
         ViewPager2 viewPager24 = getBinding().viewPager;
@@ -273,13 +273,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
             public final Object invoke() {
                 JDOKProcedureViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 == null) {
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
                 mViewModel2.subjectStarsLive.observe(getViewLifecycleOwner(), (Observer<Resource>) obj -> onStarsLoaded(ThemeStarFragment.this, obj));
                 JDOKProcedureViewModel mViewModel3 = mViewModel;
                 if (mViewModel3 == null) {
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
                 FingerPrintUtils.launch(DrawableUtils.getViewModelScope(mViewModel3), null, null, new ProcedureViewModel(mViewModel3, null), 3, null);
@@ -290,18 +290,18 @@ public final class ThemeStarFragment extends TitleBarFragment {
             // only while subjectStars is empty, so repeat emissions are ignored until onRetry
             // clears the list.
             public void onStarsLoaded(ThemeStarFragment thiz, Resource resource) {
-                Intrinsics.c(thiz, "this$0");
+                Intrinsics.checkNotNullParameter(thiz, "this$0");
                 switch (resource.status) {
                     case SUCCESS:
                         if (subjectStars.isEmpty()) {
                             thiz.showState(thiz.getStateView(), 1);
                             Object data = resource.data;
-                            Intrinsics.a(data);
+                            Intrinsics.checkNotNull(data);
                             List<SubjectStar> list = (List) data;
                             // At this point subjectStars is empty, so this returns only for an
                             // empty result. That also keeps setOffscreenPageLimit(0) from being
                             // called, which ViewPager2 rejects.
-                            if (Intrinsics.a(subjectStars, list)) {
+                            if (Intrinsics.areEqual(subjectStars, list)) {
                                 return;
                             }
                             subjectStars.addAll(list);
@@ -314,7 +314,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                     if (subjectType == 1) {
                                         StarTabAdapter starTabAdapter = ThemeStarFragment.this.starTabAdapter;
                                         if (starTabAdapter == null) {
-                                            Intrinsics.b("mStarTabAdapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                                             throw null;
                                         }
                                         final String valueOf = String.valueOf(subjectStar.subjectId);
@@ -329,28 +329,28 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                                     // to the back stack.
                                                     jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
                                                     FragmentManager parentFragmentManager = getParentFragmentManager();
-                                                    Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+                                                    Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                     FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
-                                                    Intrinsics.a(beginTransaction, "beginTransaction()");
+                                                    Intrinsics.areEqual(beginTransaction, "beginTransaction()");
                                                     TransactionOutlines.commitBackStack(PeriodsChoiceFragment.class, beginTransaction.setTransition(4097).add(R.id.frameLayout, new PeriodsChoiceFragment(null)), beginTransaction);
                                                     return Unit.INSTANCE;
                                                 }
-                                                Intrinsics.b("mViewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                                 throw null;
                                             }
                                         };
                                         Function1 thiz2 = new Function1() {
                                             public final Object invoke(Object obj) {
                                                 Star star = (Star) obj;
-                                                Intrinsics.c(star, "it");
+                                                Intrinsics.checkNotNullParameter(star, "it");
                                                 selectStar(ThemeStarFragment.this, star);
                                                 return Unit.INSTANCE;
                                             }
                                         };
-                                        Intrinsics.c(valueOf, "subId");
-                                        Intrinsics.c(name, "subjectName");
-                                        Intrinsics.c(openMusicFragmentAction, "musicCallBack");
-                                        Intrinsics.c(thiz2, "starClick");
+                                        Intrinsics.checkNotNullParameter(valueOf, "subId");
+                                        Intrinsics.checkNotNullParameter(name, "subjectName");
+                                        Intrinsics.checkNotNullParameter(openMusicFragmentAction, "musicCallBack");
+                                        Intrinsics.checkNotNullParameter(thiz2, "starClick");
                                         SubjectMusicFragment subjectMusicFragment = new SubjectMusicFragment();
                                         subjectMusicFragment.musicCallBack = openMusicFragmentAction;
                                         subjectMusicFragment.starClick = thiz2;
@@ -365,7 +365,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                 } else {
                                     StarTabAdapter starTabAdapter2 = ThemeStarFragment.this.starTabAdapter;
                                     if (starTabAdapter2 == null) {
-                                        Intrinsics.b("mStarTabAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                                         throw null;
                                     }
                                     final String valueOf2 = String.valueOf(subjectStar.subjectId);
@@ -375,27 +375,27 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                             if (jDOKProcedureViewModel != null) {
                                                 jDOKProcedureViewModel.oneClickInfo.subjectId = String.valueOf(subjectStar.subjectId);
                                                 FragmentManager parentFragmentManager = getParentFragmentManager();
-                                                Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+                                                Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                                                 FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
-                                                Intrinsics.a(beginTransaction, "beginTransaction()");
+                                                Intrinsics.areEqual(beginTransaction, "beginTransaction()");
                                                 TransactionOutlines.commitBackStack(MovieListFragment.class, beginTransaction.setTransition(4097).add(R.id.frameLayout, new MovieListFragment()), beginTransaction);
                                                 return Unit.INSTANCE;
                                             }
-                                            Intrinsics.b("mViewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                             throw null;
                                         }
                                     };
                                     Function1 thiz3 = new Function1() {
                                         public final Object invoke(Object obj) {
                                             Star star = (Star) obj;
-                                            Intrinsics.c(star, "it");
+                                            Intrinsics.checkNotNullParameter(star, "it");
                                             selectStar(ThemeStarFragment.this, star);
                                             return Unit.INSTANCE;
                                         }
                                     };
-                                    Intrinsics.c(valueOf2, "subId");
-                                    Intrinsics.c(openStarFragmentAction, "musicCallBack");
-                                    Intrinsics.c(thiz3, "starClick");
+                                    Intrinsics.checkNotNullParameter(valueOf2, "subId");
+                                    Intrinsics.checkNotNullParameter(openStarFragmentAction, "musicCallBack");
+                                    Intrinsics.checkNotNullParameter(thiz3, "starClick");
                                     StarListFragment starListFragment = new StarListFragment();
                                     starListFragment.starClick = thiz3;
                                     starListFragment.musicCallBack = openStarFragmentAction;
@@ -411,7 +411,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                                 // notifies the adapter's observers that the data set changed
                                 eVar.a_4.b();
                             } else {
-                                Intrinsics.b("mStarTabAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                                 throw null;
                             }
                         }
@@ -448,7 +448,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     ((StarListener) starTabAdapter.getFragment(getBinding().viewPager.getCurrentItem())).onLoadingStateChanged(booleanValue);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.b("mStarTabAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                 throw null;
             }
         };
@@ -456,7 +456,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         Function1 thiz4 = new Function1() {
             public final Object invoke(Object obj) {
                 List<Star> list = (List) obj;
-                Intrinsics.c(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 JDOKProcedureViewModel mViewModel2 = mViewModel;
                 if (mViewModel2 != null) {
                     // oneClickInfo is replaced as a whole, so anything stored in it earlier, such
@@ -468,7 +468,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                         mViewModel3.oneClickInfo.stars.addAll(list);
                         JDOKProcedureViewModel mViewModel4 = mViewModel;
                         if (mViewModel4 == null) {
-                            Intrinsics.b("mViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
                         ArrayList<Star> arrayList = mViewModel4.oneClickInfo.stars;
@@ -482,7 +482,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                             if (mViewModel5 != null) {
                                 mViewModel5.oneClickInfo.coverUrl = arrayList.get(0).picture;
                             } else {
-                                Intrinsics.b("mViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                                 throw null;
                             }
                         }
@@ -491,13 +491,13 @@ public final class ThemeStarFragment extends TitleBarFragment {
                             ((StarListener) starTabAdapter.getFragment(getBinding().viewPager.getCurrentItem())).onStarsChanged(list);
                             return Unit.INSTANCE;
                         }
-                        Intrinsics.b("mStarTabAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                         throw null;
                     }
-                    Intrinsics.b("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
-                Intrinsics.b("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
         };
@@ -509,8 +509,8 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * throws IndexOutOfBoundsException.
      */
     public static final void configureTab(ThemeStarFragment themeStarFragment, TabLayout.Tab gVar, int i) {
-        Intrinsics.c(themeStarFragment, "this$0");
-        Intrinsics.c(gVar, "tab");
+        Intrinsics.checkNotNullParameter(themeStarFragment, "this$0");
+        Intrinsics.checkNotNullParameter(gVar, "tab");
         gVar.a(themeStarFragment.subjectStars.get(i).name);
     }
 

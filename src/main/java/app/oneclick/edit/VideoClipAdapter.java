@@ -50,8 +50,8 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
         List<VideoClipVO> standByVideoClips,
         boolean groupMode) {
         super(VideoClipVO.ITEM_CALLBACK);
-        Intrinsics.c(title, "s2");
-        Intrinsics.c(standByVideoClips, "standByVideoClips");
+        Intrinsics.checkNotNullParameter(title, "s2");
+        Intrinsics.checkNotNullParameter(standByVideoClips, "standByVideoClips");
 
         this.onceDuration = onceDuration;
         this.title = title;
@@ -80,7 +80,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
     public final ClipStatusManager getStatusManager() {
         ClipStatusManager statusManager = this.statusManager;
         if (statusManager == null) {
-            Intrinsics.b("statusManager");
+            Intrinsics.throwUninitializedPropertyAccessException("statusManager");
             throw null;
         }
         return statusManager;
@@ -88,7 +88,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final ItemViewHolder holder;
         // Any positive viewType inflates the group layout. Zero or negative inflates the material
         // layout.
@@ -106,11 +106,11 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
                     if (videoGroupTitle != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         ThreeTextBinding groupBinding = new ThreeTextBinding(layout, allVideoMaterial, videoClipIndex, videoGroupTitle);
-                        Intrinsics.b(groupBinding, "inflate(parent.inflater(), parent, false)");
+                        Intrinsics.checkNotNullExpressionValue(groupBinding, "inflate(parent.inflater(), parent, false)");
                         ClipViewHolder groupHolder = new ClipViewHolder(groupBinding);
                         holder = groupHolder;
                         View itemView = holder.itemView;
-                        Intrinsics.b(itemView, "itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                         // Taps closer together than 1000 ms are ignored on the whole row.
                         ViewUtils2
                             .setThrottledClickListener(
@@ -154,11 +154,11 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
                                                         addToStandbyTag, addToStandbyTv, downloadStatus, downloadTag,
                                                         moveFromStandbyTv, onceVideoWarning, selectedBounds,
                                                         videoClipDurationTv, videoCoverIv, videoNameTv);
-                                                Intrinsics.b(layoutStep6VideoMaterialBinding, "inflate(parent.inflater(), parent, false)");
+                                                Intrinsics.checkNotNullExpressionValue(layoutStep6VideoMaterialBinding, "inflate(parent.inflater(), parent, false)");
                                                 ClipBindingViewHolder materialHolder = new ClipBindingViewHolder(layoutStep6VideoMaterialBinding);
                                                 holder = materialHolder;
                                                 View itemView = holder.itemView;
-                                                Intrinsics.b(itemView, "itemView");
+                                                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                                                 // The row, the add text and the move text each get
                                                 // their own 1000 ms throttled listener, so a tap on
                                                 // one does not throttle the others.
@@ -166,12 +166,12 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
                                                     .setThrottledClickListener(
                                                         itemView, 1000L, new ClipItemLongClickHandler(materialHolder, this));
                                                 TextView textView5 = materialHolder.binding.addToStandbyTv;
-                                                Intrinsics.b(textView5, "binding.addToStandbyTv");
+                                                Intrinsics.checkNotNullExpressionValue(textView5, "binding.addToStandbyTv");
                                                 ViewUtils2
                                                     .setThrottledClickListener(
                                                         textView5, 1000L, new ClipItemPlusClickHandler(this, materialHolder));
                                                 TextView textView6 = materialHolder.binding.moveFromStandbyTv;
-                                                Intrinsics.b(textView6, "binding.moveFromStandbyTv");
+                                                Intrinsics.checkNotNullExpressionValue(textView6, "binding.moveFromStandbyTv");
                                                 ViewUtils2
                                                     .setThrottledClickListener(
                                                         textView6, 1000L, new MaterialClickListener(this, materialHolder));
@@ -212,7 +212,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerView.ViewHolder holder = (ItemViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         VideoClipVO mVideoClipVO = getItem(position);
         // The bound clip is kept on the item view, so code that holds only the view can read it.
         holder.itemView.setTag(R.id.bind_item, mVideoClipVO);
@@ -249,14 +249,14 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
                         groupHolder.binding.videoClipIndex.setText(holder.itemView.getContext().getString(R.string.video_index, order));
                         if (this.groupMode) {
                             View playerLayout = groupHolder.binding.allVideoMaterial;
-                            Intrinsics.b(playerLayout, "groupHolder.binding.allVideoMaterial");
+                            Intrinsics.checkNotNullExpressionValue(playerLayout, "groupHolder.binding.allVideoMaterial");
                             playerLayout.setVisibility(8);
                         }
                     } else {
                         groupHolder.binding.videoClipIndex.setVisibility(8);
                         if (this.groupMode) {
                             TextView textView3 = groupHolder.binding.allVideoMaterial;
-                            textView3.setTextColor(ContextCompat.a(textView3.getContext(), R.color.text_duration));
+                            textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), R.color.text_duration));
                             groupHolder.binding.allVideoMaterial.setCompoundDrawables(null, null, null, null);
                         }
                     }
@@ -266,7 +266,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
             ClipBindingViewHolder episodeHolder = (ClipBindingViewHolder) holder;
 
             View selectedBounds = episodeHolder.binding.selectedBounds;
-            Intrinsics.b(selectedBounds, "episodeHolder.binding.selectedBounds");
+            Intrinsics.checkNotNullExpressionValue(selectedBounds, "episodeHolder.binding.selectedBounds");
             // Only the row at selectedPosition shows the highlight.
             selectedBounds.setVisibility(selectedPosition == position ? 0 : 8);
 
@@ -274,7 +274,7 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
             episodeHolder.binding.videoNameTv.setText(holder.itemView.getResources().getString(R.string.clip_pattern, position));
 
             View playerLayout = episodeHolder.binding.videoClipDurationTv;
-            Intrinsics.b(playerLayout, "episodeHolder.binding.videoClipDurationTv");
+            Intrinsics.checkNotNullExpressionValue(playerLayout, "episodeHolder.binding.videoClipDurationTv");
             playerLayout.setVisibility(0);
             episodeHolder.binding.videoClipDurationTv.setText(mVideoClipVO.getDurationFormatted());
 
@@ -283,36 +283,36 @@ public final class VideoClipAdapter extends DiffListAdapter2<VideoClipVO, Recycl
             Glide.with(imageView2).load(mVideoClipVO.staticCoverUrl).into(imageView2);
 
             JDProgressView dlStatus = episodeHolder.binding.downloadStatus;
-            Intrinsics.b(dlStatus, "episodeHolder.binding.downloadStatus");
+            Intrinsics.checkNotNullExpressionValue(dlStatus, "episodeHolder.binding.downloadStatus");
             // The progress view is visible only for clips the status manager reports as
             // downloaded.
             dlStatus.setVisibility(getStatusManager().isDownloaded(mVideoClipVO) ? 0 : 8);
 
             ImageView dlTag = episodeHolder.binding.downloadTag;
-            Intrinsics.b(dlTag, "episodeHolder.binding.downloadTag");
+            Intrinsics.checkNotNullExpressionValue(dlTag, "episodeHolder.binding.downloadTag");
             // The download tag is shown for every clip that is not standby.
             dlTag.setVisibility(!getStatusManager().isStandBy(mVideoClipVO) ? 0 : 8);
 
             TextView addTv = episodeHolder.binding.addToStandbyTv;
-            Intrinsics.b(addTv, "episodeHolder.binding.addToStandbyTv");
+            Intrinsics.checkNotNullExpressionValue(addTv, "episodeHolder.binding.addToStandbyTv");
             // Add and move both need a standby clip on the selected row. Add shows while the clip
             // is absent from standByClips and move shows once it is present, so at most one of
             // them is visible.
             addTv.setVisibility(getStatusManager().isStandBy(mVideoClipVO) && selectedPosition == position && !standByClips.contains(mVideoClipVO) ? 0 : 8);
 
             TextView moveTv = episodeHolder.binding.moveFromStandbyTv;
-            Intrinsics.b(moveTv, "episodeHolder.binding.moveFromStandbyTv");
+            Intrinsics.checkNotNullExpressionValue(moveTv, "episodeHolder.binding.moveFromStandbyTv");
             moveTv.setVisibility(getStatusManager().isStandBy(mVideoClipVO) && selectedPosition == position && standByClips.contains(mVideoClipVO) ? 0 : 8);
 
             ImageView markTag = episodeHolder.binding.addToStandbyTag;
-            Intrinsics.b(markTag, "episodeHolder.binding.addToStandbyTag");
+            Intrinsics.checkNotNullExpressionValue(markTag, "episodeHolder.binding.addToStandbyTag");
             // The standby mark ignores selection. It shows on every standby clip already in
             // standByClips.
             markTag.setVisibility(getStatusManager().isStandBy(mVideoClipVO) && standByClips.contains(mVideoClipVO) ? 0 : 8);
 
             // Shown when the remaining clip length is below the required duration
             View onceVideoWarning = episodeHolder.binding.onceVideoWarning;
-            Intrinsics.b(onceVideoWarning, "episodeHolder.binding.onceVideoWarning");
+            Intrinsics.checkNotNullExpressionValue(onceVideoWarning, "episodeHolder.binding.onceVideoWarning");
             // Example: endTime 8000, startTime 2000 and startOffset 1000 leave 5000. With
             // onceDuration 6000 the warning shows; with 5000 it stays hidden.
             onceVideoWarning.setVisibility(mVideoClipVO.endTime - mVideoClipVO.startTime - mVideoClipVO.startOffset < this.onceDuration ? 0 : 8);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.iqiyi.fry.edit.musicmaterial.SelectTitle;
 
-import o.o.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.fry.JDAppDelegate;
 import app.feed.share.BaseActivity;
@@ -18,9 +18,9 @@ import app.obravex.listener.ClipEventListener;
 import app.video.core.inject.AppComponentImpl;
 import app.ui.binding.MusicTitleBinding;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class VideoEditingActivity2 extends BaseActivity {
 
@@ -30,12 +30,12 @@ public final class VideoEditingActivity2 extends BaseActivity {
      * Created on first access; viewModelFactory must be set by then, which onCreate does.
      */
     public final Lazy<JDOKProcedureViewModel> viewModelLazy = new ViewModelLazy(
-            Reflection.a(JDOKProcedureViewModel.class),
+            Reflection.getOrCreateKotlinClass(JDOKProcedureViewModel.class),
             () -> VideoEditingActivity2.this.getViewModelStore(),
             () -> {
                 ViewModelFactory factory = VideoEditingActivity2.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -54,7 +54,7 @@ public final class VideoEditingActivity2 extends BaseActivity {
         if (clipEventListener != null) {
             return clipEventListener;
         }
-        Intrinsics.b("mQuickCreationComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("mQuickCreationComponent");
         throw null;
     }
 
@@ -63,7 +63,7 @@ public final class VideoEditingActivity2 extends BaseActivity {
         if (musicTitleBinding != null) {
             return musicTitleBinding;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -71,7 +71,7 @@ public final class VideoEditingActivity2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         JDAppDelegate.Factory companion = JDAppDelegate.Companion;
         Application application = getApplication();
-        Intrinsics.b(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         // The component and factory are set before super.onCreate because fragments restored there
         // may ask for view models.
         ClipEventListener component = ((AppComponentImpl.QuickCreationComponentFactory) companion.getInstance(application)
@@ -89,7 +89,7 @@ public final class VideoEditingActivity2 extends BaseActivity {
             SelectTitle selectTitle = (SelectTitle) inflate.findViewById(com.iqiyi.jiandan.R.id.selectTitle);
             if (selectTitle != null) {
                 MusicTitleBinding props = new MusicTitleBinding((LinearLayout) inflate, frameLayout, selectTitle);
-                Intrinsics.b(props, "inflate(layoutInflater)");
+                Intrinsics.checkNotNullExpressionValue(props, "inflate(layoutInflater)");
                 binding = props;
                 setContentView(getBinding().root);
                 // Title setup and the first fragment run only on a fresh start; after recreation

@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
-import o.o.ViewModelStore
-import o.o.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(private val ownerProvider: () -> ViewModelStoreOwner) : () -> ViewModelStore {
     /**

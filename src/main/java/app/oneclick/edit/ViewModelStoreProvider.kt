@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
-import o.o.q0
-import o.o.r0
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(
     private val ownerProducer: () -> r0

@@ -1,8 +1,8 @@
 package app.oneclick.edit;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a state code to tip visibility. Codes 0–2 show the tip, 3 hides it, and 4 hides it only
@@ -33,6 +33,6 @@ public final class VisibilityUpdater extends Lambda implements Function1 {
                         .setVisibility(this.host.isDragging?8:0);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

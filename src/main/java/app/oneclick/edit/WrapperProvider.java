@@ -4,7 +4,7 @@ import app.dorvavik.source.DorvaVikService;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class WrapperProvider implements Factory {
     public final Provider<DorvaVikService> dataSource;

@@ -1,8 +1,8 @@
 package app.parameter.ui;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm button click handler; calls onConfirm only when a callback is set and returns Unit as

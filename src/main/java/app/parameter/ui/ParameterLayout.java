@@ -16,9 +16,9 @@ import app.ui.binding.ParameterPanelBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Panel of three parameter items and a confirm button; each item's change goes to

@@ -20,7 +20,7 @@ public class PairFailureCallback implements ActionCallback {
         if (this.callback != null) {
             // Both failure strings, in order, go into one o.h.l.b passed to onFail, so the caller
             // gets both values.
-            this.callback.onFail(new o.h.l.b<>(str, str2));
+            this.callback.onFail(new androidx.core.util.Pair<>(str, str2));
         }
     }
 

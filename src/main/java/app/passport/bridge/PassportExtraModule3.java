@@ -156,7 +156,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                     if (((PassportConfig) PassportApi.getPassportConfig()).appHelper == null) {
                         throw null;
                     }
-                    z.v.c.k_2.c(s, "s");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
@@ -770,8 +770,8 @@ public class PassportExtraModule3 extends PassportExtraModule {
             if (helper == null) {
                 throw null;
             } else {
-                z.v.c.k_2.c(context, "context");
-                z.v.c.k_2.c(iCallback, "iCallback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iCallback, "iCallback");
                 InstanceHolder instanceHolder = InstanceHolder.instance;
                 ServiceHolder serviceHolder = new ServiceHolder(iCallback);
                 Intent startQQAuth = new Intent(context, QQAuthActivity.class);

@@ -21,7 +21,7 @@ public class QosHandler extends Handler {
      * so a reused event carries no old values.
      */
     public static class CountEvent {
-        public static final o.h.l.c<CountEvent> pool = new o.h.l.e<>(5);
+        public static final androidx.core.util.Pools.Pool<CountEvent> pool = new androidx.core.util.Pools.SynchronizedPool<>(5);
         // 回传分类
         public int category;
         // 统计类型
@@ -38,7 +38,7 @@ public class QosHandler extends Handler {
     }
 
     public static class CompressEvent {
-        public static final o.h.l.c<CompressEvent> pool = new o.h.l.e<>(5);
+        public static final androidx.core.util.Pools.Pool<CompressEvent> pool = new androidx.core.util.Pools.SynchronizedPool<>(5);
         public int count;
         public int originalSize;
         public int compressedSize;
@@ -55,7 +55,7 @@ public class QosHandler extends Handler {
     }
 
     public static class DurationEvent {
-        public static final o.h.l.c<DurationEvent> pool = new o.h.l.e<>(5);
+        public static final androidx.core.util.Pools.Pool<DurationEvent> pool = new androidx.core.util.Pools.SynchronizedPool<>(5);
         public long duration;
         public long retryDuration;
 

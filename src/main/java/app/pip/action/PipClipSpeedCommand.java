@@ -10,7 +10,7 @@ import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
 import app.helpers.Helpers;
 import app.util.text.TabListenerFactory;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Changes the speed of one picture-in-picture clip. If the clip's new end would overlap a clip
@@ -30,8 +30,8 @@ public final class PipClipSpeedCommand extends Command {
 
   public PipClipSpeedCommand(BaseMuseEditor editor, PipTrackList pipManager) {
     super(ActionType.PIP_CLIP_SPEED);
-    k_2.c(editor, "editor");
-    k_2.c(pipManager, "pipManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(pipManager, "pipManager");
     this.editor = editor;
     this.pipManager = pipManager;
     this.trackIndex = 1;
@@ -123,7 +123,7 @@ public final class PipClipSpeedCommand extends Command {
   public final VideoClip getPipClip() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
-      k_2.b("pipClip");
+      Intrinsics.throwUninitializedPropertyAccessException("pipClip");
       throw null;
     }
     return pipClip;

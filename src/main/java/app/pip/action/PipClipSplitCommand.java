@@ -12,7 +12,7 @@ import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
 import app.keyframe.KeyFrameManager;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits a picture-in-picture clip at splitPosition. pipClip keeps the left part, and newClip
@@ -33,8 +33,8 @@ public final class PipClipSplitCommand extends Command {
 
   public PipClipSplitCommand(BaseMuseEditor editor, PipTrackList pipManager) {
     super(ActionType.PIP_CLIP_SPLIT);
-    k_2.c(editor, "editor");
-    k_2.c(pipManager, "pipManager");
+    Intrinsics.checkNotNullParameter(editor, "editor");
+    Intrinsics.checkNotNullParameter(pipManager, "pipManager");
     this.editor = editor;
     this.pipManager = pipManager;
     this.trackIndex = 1;
@@ -113,7 +113,7 @@ public final class PipClipSplitCommand extends Command {
 
       if (KeyFrameManager.INSTANCE.hasCurrentClip()) {
         KeyFrameClipVO currentClipVO = KeyFrameManager.INSTANCE.currentClipVO;
-        k_2.a(currentClipVO);
+        Intrinsics.checkNotNull(currentClipVO);
         // A current keyframe clip that pointed at the removed right half is moved to the merged
         // clip.
         if (currentClipVO.position == clipIndex + 1)
@@ -131,7 +131,7 @@ public final class PipClipSplitCommand extends Command {
   public final VideoClip getNewClip() {
     VideoClip newClip = this.newClip;
     if (newClip == null) {
-      k_2.b("newClip");
+      Intrinsics.throwUninitializedPropertyAccessException("newClip");
       throw null;
     }
     return newClip;
@@ -140,7 +140,7 @@ public final class PipClipSplitCommand extends Command {
   public final VideoClip getPipClip() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
-      k_2.b("pipClip");
+      Intrinsics.throwUninitializedPropertyAccessException("pipClip");
       throw null;
     }
     return pipClip;

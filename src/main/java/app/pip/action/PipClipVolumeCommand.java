@@ -5,7 +5,7 @@ import app.edit.action.Command;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
 import app.util.text.TabListenerFactory;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the volume of one picture-in-picture clip in both the model and the editor. Undo writes
@@ -21,7 +21,7 @@ public final class PipClipVolumeCommand extends Command {
 
   public PipClipVolumeCommand(BaseMuseEditor editor) {
     super(ActionType.PIP_CLIP_VOLUME);
-    k_2.c(editor, "editor");
+    Intrinsics.checkNotNullParameter(editor, "editor");
     this.editor = editor;
     this.newVolume = 100;
     this.oldVolume = 100;
@@ -37,7 +37,7 @@ public final class PipClipVolumeCommand extends Command {
   public void doEdit() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
-      k_2.b("pipClip");
+      Intrinsics.throwUninitializedPropertyAccessException("pipClip");
       throw null;
     }
     pipClip.volume = newVolume;
@@ -50,7 +50,7 @@ public final class PipClipVolumeCommand extends Command {
   public void undoEdit() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
-      k_2.b("pipClip");
+      Intrinsics.throwUninitializedPropertyAccessException("pipClip");
       throw null;
     }
     pipClip.volume = oldVolume;

@@ -7,7 +7,7 @@ import app.edit.action.Command;
 import app.edit.effect.PipTrackList;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.Pair;
+import kotlin.Pair;
 
 /**
  * Use to change the render order of Pip video clips

@@ -216,7 +216,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Unregisters itself before doing anything else, so only the first broadcast is
             // handled.
-            o.q.a.a.a(PassportApi.getAppContext()).a(this);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(this);
             String wxCode = null;
             if (intent != null) {
                 wxCode = intent.getStringExtra("code");

@@ -164,7 +164,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             progressText.setText(activity.getString(R.string.psdk_edit_info_zero));
         } else if (process == 6) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgressDrawable(o.h.f.a.c(activity, R.drawable.psdk_editinfo_progress_bg_green));
+            progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.psdk_editinfo_progress_bg_green));
             progressBar.setProgress(process);
             progressText.setTextColor(StringUtils.parseColor(ConfigHolder.sInstance.themeColors.accentColor));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));
@@ -176,7 +176,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             }
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgressDrawable(o.h.f.a.c(activity, R.drawable.psdk_editinfo_progress_bg));
+            progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.psdk_editinfo_progress_bg));
             progressBar.setProgress(process);
             progressText.setTextColor(activity.getResources().getColor(R.color.psdk_progress_text_color));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));

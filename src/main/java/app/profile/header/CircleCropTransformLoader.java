@@ -1,11 +1,11 @@
 package app.profile.header;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class CircleCropTransformLoader extends Lambda implements Function1 {
     /**
@@ -20,9 +20,9 @@ public final class CircleCropTransformLoader extends Lambda implements Function1
     @Override
     public Object invoke(Object obj) {
         BaseRequestOptions options = (RequestBuilder) obj;
-        Intrinsics.c(options, "$this$load");
+        Intrinsics.checkNotNullParameter(options, "$this$load");
         BaseRequestOptions circleCropped = options.g();
-        Intrinsics.b(circleCropped, "this.optionalCircleCrop()");
+        Intrinsics.checkNotNullExpressionValue(circleCropped, "this.optionalCircleCrop()");
         // Cast back to RequestBuilder because the call returns the base options type.
         return (RequestBuilder) circleCropped;
     }

@@ -8,10 +8,10 @@ import com.iqiyi.fry.main.widget.UserHeaderView;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DataCenterClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -23,7 +23,7 @@ public final class DataCenterClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // The pingback goes out first, with block data and userdatacenter, then the data-summary
         // page opens.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "data", "0", "userdatacenter", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
@@ -33,6 +33,6 @@ public final class DataCenterClickHandler extends Lambda implements Function1 {
         intent.putExtra("needCookies", true);
         intent.putExtra("url", "https://cocreation.example/data-summary/#/");
         this.headerView.getContext().startActivity(intent);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,10 +8,10 @@ import com.iqiyi.fry.user.information.InfoEditActivity;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditProfileClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -24,12 +24,12 @@ public final class EditProfileClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Intent intent = new Intent(view.getContext(), InfoEditActivity.class);
         // Unlike the search and data handlers, this one navigates first and then sends the
         // pingback, under block profile rather than data.
         view.getContext().startActivity(intent);
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "profile", "0", "editprofile", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

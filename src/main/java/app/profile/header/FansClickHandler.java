@@ -10,10 +10,10 @@ import app.analytics.PingbackReporter;
 import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FansClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -26,7 +26,7 @@ public final class FansClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         View view = (View) obj;
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Intent intent = new Intent(view.getContext(), RelationshipActivity.class);
         UserHeaderView userHeaderView = this.headerView;
         UserInfoVO userInfoVO = userHeaderView.userProfile;
@@ -51,6 +51,6 @@ public final class FansClickHandler extends Lambda implements Function1 {
         // With neither source set, the activity still starts, carrying only the fans extra.
         view.getContext().startActivity(intent);
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "profile", "0", "getfans", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

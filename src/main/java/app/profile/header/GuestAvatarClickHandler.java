@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iqiyi.fry.main.widget.UserNoLoginView;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GuestAvatarClickHandler extends Lambda implements Function1 {
     public final UserNoLoginView guestView;
@@ -20,13 +20,13 @@ public final class GuestAvatarClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // itemClick is read on each click, so a callback set after construction still fires.
         Function0<Unit> itemClick = this.guestView.getItemClick();
         // With no callback set, the click does nothing.
         if (itemClick != null) {
             itemClick.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

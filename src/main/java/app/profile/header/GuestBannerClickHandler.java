@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.iqiyi.fry.main.widget.UserNoLoginView;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GuestBannerClickHandler extends Lambda implements Function1 {
     public final UserNoLoginView guestView;
@@ -20,12 +20,12 @@ public final class GuestBannerClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // Same as the avatar handler: the callback is read on each click and skipped when unset.
         Function0<Unit> itemClick = this.guestView.getItemClick();
         if (itemClick != null) {
             itemClick.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

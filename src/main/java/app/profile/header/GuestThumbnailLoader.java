@@ -2,11 +2,11 @@ package app.profile.header;
 
 import com.iqiyi.fry.main.widget.UserNoLoginView;
 
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies the guest view's portraitRequest, transitionOptions and crossFade to the builder, in
@@ -23,11 +23,11 @@ public final class GuestThumbnailLoader extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RequestBuilder builder = (RequestBuilder) obj;
-        Intrinsics.c(builder, "$this$load");
+        Intrinsics.checkNotNullParameter(builder, "$this$load");
         // All three are read from guestView at invoke time, not when the loader is built.
         RequestBuilder result = ((RequestBuilder) builder.b(this.guestView.portraitRequest)
                 .a(this.guestView.transitionOptions)).a(this.guestView.crossFade);
-        Intrinsics.b(result, "this.thumbnail(portraitP…op).transition(crossFade)");
+        Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP…op).transition(crossFade)");
         return result;
     }
 }

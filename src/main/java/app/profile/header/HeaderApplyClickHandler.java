@@ -11,10 +11,10 @@ import app.helper.AppHelperKt;
 import app.ui.ext.ViewUtils2;
 import app.user.model.UserInfoVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HeaderApplyClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -30,7 +30,7 @@ public final class HeaderApplyClickHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str;
         View view = (View) obj;
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Offline, only a network-error toast is shown and nothing is opened.
         if (AppHelperKt.isNetworkConnected()) {
             UserInfoVO userInfoVO = this.userInfo;
@@ -46,16 +46,16 @@ public final class HeaderApplyClickHandler extends Lambda implements Function1 {
                 String str2 = x.a.b.a.g.a_4;
                 Context context = this.headerView.getContext();
                 Intent putExtra = new Intent(context, JDFlutterActivity.class).putExtra("route", str).putExtra("background_mode", str2).putExtra("destroy_engine_with_activity", true);
-                Intrinsics.b(putExtra, "NewEngineIntentBuilder(J…parameter).build(context)");
+                Intrinsics.checkNotNullExpressionValue(putExtra, "NewEngineIntentBuilder(J…parameter).build(context)");
                 // Started from the clicked view's context, although the intent was built with the
                 // header's context.
                 view.getContext().startActivity(putExtra);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             ViewUtils2.showToast(this.headerView, "当前不支持示例机构号进行申请认证，请更换账号后再进行申请。", 0, 2);
         } else {
             ViewUtils2.showToast(this.headerView, "网络异常", 0, 2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

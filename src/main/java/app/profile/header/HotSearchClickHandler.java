@@ -8,10 +8,10 @@ import com.iqiyi.fry.main.widget.UserHeaderView;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HotSearchClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -23,12 +23,12 @@ public final class HotSearchClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // The pingback goes out before navigation; the page label is homepage when followEnabled,
         // otherwise center.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "data", "0", "searchboard", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
         // Started from the header's own context.
         this.headerView.getContext().startActivity(new Intent(this.headerView.getContext(), HotSearchActivity.class));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

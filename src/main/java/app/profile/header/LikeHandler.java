@@ -9,7 +9,7 @@ import com.iqiyi.fry.main.widget.LikeLayout;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LikeHandler extends Handler {
     /**
@@ -19,7 +19,7 @@ public final class LikeHandler extends Handler {
     public final WeakReference<LikeLayout> layoutRef;
 
     public LikeHandler(LikeLayout likeLayout) {
-        Intrinsics.c(likeLayout, "view");
+        Intrinsics.checkNotNullParameter(likeLayout, "view");
         this.layoutRef = new WeakReference<>(likeLayout);
     }
 

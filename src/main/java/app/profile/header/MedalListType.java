@@ -4,7 +4,7 @@ import com.iqiyi.fry.repository.user.vo.UserMedalInfo;
 
 import java.util.List;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing captures the generic List type so it survives erasure at runtime.

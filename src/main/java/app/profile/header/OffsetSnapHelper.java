@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.u.e.j0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OffsetSnapHelper extends j0_2 {
+public final class OffsetSnapHelper extends PagerSnapHelper {
     public final float offsetX;
     public final float offsetY;
 
@@ -22,8 +22,8 @@ public final class OffsetSnapHelper extends j0_2 {
 
     @Override
     public int[] a(RecyclerView.LayoutManager layoutManager, View view) {
-        Intrinsics.c(layoutManager, "layoutManager");
-        Intrinsics.c(view, "targetView");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(view, "targetView");
         int[] distances = super.a(layoutManager, view);
         // Offsets apply only when the x distance is nonzero, so an already aligned target stays
         // put.

@@ -12,10 +12,10 @@ import app.helper.AppHelperKt;
 import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ThumbUpClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
@@ -29,7 +29,7 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str;
         String str2;
-        Intrinsics.c((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         String str3 = null;
         // userProfile takes priority; relation is read only when userProfile is null.
         if (this.headerView.userProfile != null) {
@@ -79,11 +79,11 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
             objArr2[1] = str3;
             str = context2.getString(R.string.thumb_up_hint, objArr2);
         }
-        Intrinsics.b(str, "if (userInfo != null) {\n…          )\n            }");
+        Intrinsics.checkNotNullExpressionValue(str, "if (userInfo != null) {\n…          )\n            }");
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.headerView.getContext(), str, 0).show();
         // Sent after the toast, under block profile with getlike.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "profile", "0", "getlike", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

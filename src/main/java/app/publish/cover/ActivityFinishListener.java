@@ -18,7 +18,7 @@ public final class ActivityFinishListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         // getActivity() returns null when the fragment is detached. The tap then does nothing
         // instead of finishing the screen.
         Activity activity = this.editor.getActivity();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.edit.effect.TextSubtitle;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AddTextStickerAction extends Lambda implements Function1 {
     public final CoverEditFragment editor;
@@ -22,7 +22,7 @@ public final class AddTextStickerAction extends Lambda implements Function1 {
      * is dropped before the panel opens.
      */
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         CoverEditFragment.resetEditState(this.editor);
         this.editor.setEditPanelVisible(true);
         TextSubtitle textSubtitle = new TextSubtitle("");
@@ -37,11 +37,11 @@ public final class AddTextStickerAction extends Lambda implements Function1 {
         this.editor.getBinding().stickerLayer.addSticker(textSubtitle, false);
         this.editor.getViewModel().updateSubtitle(textSubtitle);
         View view2 = this.editor.getBinding().playArea;
-        Intrinsics.b(view2, "mBinding.playArea");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.playArea");
         CoverEditFragment coverEditFragment3 = this.editor;
         // If the play area has not been laid out yet or a layout is pending, previewView's height
         // is not final. The template height is then set on the next layout instead of now.
-        if (!o.h.m.r_2.y(view2) || view2.isLayoutRequested()) {
+        if (!androidx.core.view.ViewCompat.isLaidOut(view2) || view2.isLayoutRequested()) {
             view2.addOnLayoutChangeListener(new TextHeightLayoutListener(coverEditFragment3));
         } else {
             coverEditFragment3.getBinding().templateEditView.updateHeight(coverEditFragment3.getBinding().previewView.getHeight());

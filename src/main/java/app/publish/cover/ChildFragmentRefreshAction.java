@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.clip.cover.CoverPagerAdapter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the apply text. It refreshes only the page currently shown.
@@ -25,7 +25,7 @@ public final class ChildFragmentRefreshAction extends Lambda implements Function
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         String tagPrefix = "f";
         CoverSelectFragment coverSelectFragment = this.fragment;
@@ -34,14 +34,14 @@ public final class ChildFragmentRefreshAction extends Lambda implements Function
         if (coverPagerAdapter != null) {
             // ViewPager2 fragment adapters tag pages with "f" followed by the item id. The current
             // item index is used as that id.
-            Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(Intrinsics.a(tagPrefix, Long.valueOf(coverSelectFragment.getBinding().viewPager.getCurrentItem())));
+            Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(Intrinsics.areEqual(tagPrefix, Long.valueOf(coverSelectFragment.getBinding().viewPager.getCurrentItem())));
             // Pages that are not yet created, or that do not implement TabRefreshListener, are
             // left alone.
             if (findFragmentByTag instanceof CoverSelectFragment.TabRefreshListener) {
                 ((CoverSelectFragment.TabRefreshListener) findFragmentByTag).refreshContent();
             }
         } else {
-            Intrinsics.b("mCoverActivityFragVPAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mCoverActivityFragVPAdapter");
             throw null;
         }
         return Unit.INSTANCE;

@@ -2,13 +2,13 @@ package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for the cover editor. maxScrollOffset (default 5000) is the seek range the frame strip
  * maps onto. The canvas defaults to 720x1280.
  */
-public final class CoverEditConfig extends o.o.n0 {
+public final class CoverEditConfig extends androidx.lifecycle.ViewModel {
 
     public final int[] positionBuffer;
     public final MediaFileHelper storageManager;
@@ -24,7 +24,7 @@ public final class CoverEditConfig extends o.o.n0 {
     public int canvasHeight = 1280;
 
     public CoverEditConfig(MediaFileHelper mediaFileHelper) {
-        Intrinsics.c(mediaFileHelper, "storageManager");
+        Intrinsics.checkNotNullParameter(mediaFileHelper, "storageManager");
         this.storageManager = mediaFileHelper;
 
         this.sizeBuffer = new int[2];

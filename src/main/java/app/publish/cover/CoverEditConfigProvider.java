@@ -4,16 +4,16 @@ import app.clip.config.MediaFileHelper;
 
 import core.provider.c;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CoverEditConfig on every get(), each with a storage manager taken from the injected
  * provider.
  */
 public final class CoverEditConfigProvider implements c {
-    public final a<MediaFileHelper> storageManagerProvider;
+    public final Provider<MediaFileHelper> storageManagerProvider;
 
-    public CoverEditConfigProvider(a<MediaFileHelper> storageManagerProvider) {
+    public CoverEditConfigProvider(Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;
     }
 

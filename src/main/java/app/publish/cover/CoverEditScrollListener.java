@@ -8,7 +8,7 @@ import com.iqiyi.muses.core.IMuseEditor;
 
 import app.jobs.JobManagerHolder;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns horizontal scrolling of the frame strip into editor seeks. Fast seek starts when the user
@@ -25,7 +25,7 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
     @Override
     // RecyclerView.OnScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int i2) {
-        Intrinsics.c(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // RecyclerView states: 0 is idle and 1 is dragging. State 2, settling, falls through
         // untouched, so fast seek stays on during a fling.
         if (i2 != 0) {
@@ -64,7 +64,7 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
     // RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
         int maxScrollOffset;
-        Intrinsics.c(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Only horizontal deltas move the seek position. Callbacks with dx of 0 are ignored.
         if (i2 == 0) {
             return;

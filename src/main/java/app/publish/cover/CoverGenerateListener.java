@@ -19,7 +19,7 @@ public final class CoverGenerateListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         CoverEditFragment.resetEditState(this.fragment);
         CoverEditFragment coverEditFragment = this.fragment;
         // The button is disabled so repeated taps cannot queue several captures during the wait.

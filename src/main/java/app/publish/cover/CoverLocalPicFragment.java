@@ -39,10 +39,10 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.LocalMediaBinding;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tab for picking a local JPEG or PNG as the cover. It shows a three-column grid and, once an
@@ -67,7 +67,7 @@ CoverSelectFragment.TabRefreshListener {
         if (localMediaBinding != null) {
             return localMediaBinding;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -88,7 +88,7 @@ CoverSelectFragment.TabRefreshListener {
         MediaLoaderCallbacks mediaLoaderCallbacks = this.loaderCallbacks;
         if (mediaLoaderCallbacks != null) {
             FragmentActivity fragmentActivityRequireActivity = this.requireActivity();
-            Intrinsics.b(fragmentActivityRequireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(fragmentActivityRequireActivity, "requireActivity()");
             // The loader is limited to JPEG and PNG, and this fragment receives its cursor
             // callbacks. A null loader skips both loading steps and leaves the grid empty.
             mediaLoaderCallbacks.start(fragmentActivityRequireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
@@ -123,10 +123,10 @@ CoverSelectFragment.TabRefreshListener {
      */
     public final void showEmptyState() {
         View view = getBinding().list;
-        Intrinsics.b(view, "mBinding.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(view, "mBinding.recyclerView");
         view.setVisibility(8);
         View view2 = getBinding().emptyView;
-        Intrinsics.b(view2, "mBinding.emptyView");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.emptyView");
         view2.setVisibility(0);
         setPicViewVisible(false);
     }
@@ -149,20 +149,20 @@ CoverSelectFragment.TabRefreshListener {
      */
     public final void setPicViewVisible(boolean z) {
         View view = getBinding().container;
-        Intrinsics.b(view, "mBinding.localPicView");
+        Intrinsics.checkNotNullExpressionValue(view, "mBinding.localPicView");
         view.setVisibility(z ? 0 : 8);
         View view2 = getBinding().divider;
-        Intrinsics.b(view2, "mBinding.line");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.line");
         view2.setVisibility(z ? 0 : 8);
         View view3 = getBinding().title;
-        Intrinsics.b(view3, "mBinding.change");
+        Intrinsics.checkNotNullExpressionValue(view3, "mBinding.change");
         view3.setVisibility(z ? 0 : 8);
     }
 
     @Override
     // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Every child view is required. The first missing one, checked in order from change to
         // recyclerView, is named in the NullPointerException.
         View viewInflate = getLayoutInflater().inflate(R.layout.cover_local_pic_layout, null, false);
@@ -180,11 +180,11 @@ CoverSelectFragment.TabRefreshListener {
                             RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(R.id.recyclerView);
                             if (recyclerView != null) {
                                 LocalMediaBinding localMediaBinding = new LocalMediaBinding((ConstraintLayout) viewInflate, textView, mediaPickerLocalEmptyView, viewInflate2, imageView, relativeLayout, recyclerView);
-                                Intrinsics.b(localMediaBinding, "inflate(layoutInflater)");
-                                Intrinsics.c(localMediaBinding, "<set-?>");
+                                Intrinsics.checkNotNullExpressionValue(localMediaBinding, "inflate(layoutInflater)");
+                                Intrinsics.checkNotNullParameter(localMediaBinding, "<set-?>");
                                 this.binding = localMediaBinding;
                                 ConstraintLayout constraintLayout = this.getBinding().root;
-                                Intrinsics.b(constraintLayout, "mBinding.root");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "mBinding.root");
                                 return constraintLayout;
                             }
                             missingId = "recyclerView";
@@ -209,12 +209,12 @@ CoverSelectFragment.TabRefreshListener {
     @Override
     // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context context = getContext();
         // Only a result of 0 counts as granted and skips the dialog. Without a context the result
         // is -1, so the dialog is shown. If the user denies, the grid is never set up.
-        boolean z = (context != null ? o.h.f.a.a(context, "android.permission.READ_EXTERNAL_STORAGE") : -1) == 0;
+        boolean z = (context != null ? androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") : -1) == 0;
         if (!z) {
             SafeDialogFragment permissionDialog = PermissionDialog.Companion.newInstance("android.permission.READ_EXTERNAL_STORAGE", null, new PermissionDialog.PermissionCallback() {
                 @Override
@@ -231,7 +231,7 @@ CoverSelectFragment.TabRefreshListener {
             // The dialog is shown on the child fragment manager, which ties it to this fragment's
             // lifecycle.
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            Intrinsics.b(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             permissionDialog.show(fragmentManager, "PermissionDialog");
             return;
         }
@@ -247,9 +247,9 @@ CoverSelectFragment.TabRefreshListener {
      * another is made.
      */
     public static final void onChangeClick(CoverLocalPicFragment editor, View view) {
-        Intrinsics.c(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         View view2 = editor.getBinding().list;
-        Intrinsics.b(view2, "mBinding.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.recyclerView");
         view2.setVisibility(0);
         editor.setPicViewVisible(false);
     }
@@ -286,10 +286,10 @@ CoverSelectFragment.TabRefreshListener {
 
         coverLocalPicFragment.coverPath = str;
         View view = coverLocalPicFragment.getBinding().list;
-        Intrinsics.b(view, "mBinding.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(view, "mBinding.recyclerView");
         view.setVisibility(View.GONE);
         View view2 = coverLocalPicFragment.getBinding().emptyView;
-        Intrinsics.b(view2, "mBinding.emptyView");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.emptyView");
         view2.setVisibility(View.GONE);
         coverLocalPicFragment.setPicViewVisible(true);
         // The preview box starts as a square of screen width minus 15dp. The longer image side

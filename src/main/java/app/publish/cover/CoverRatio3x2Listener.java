@@ -21,7 +21,7 @@ public final class CoverRatio3x2Listener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         CoverScaleEditFragment.getViewModelOf(this.owner).setChoiceStatus(CoverSelectState.ChoiceStatus.STATUS_3_2);
         this.owner.updateScaleSelection();
         return Unit.INSTANCE;

@@ -7,17 +7,17 @@ import android.view.View;
 import com.iqiyi.fry.publish.cover.view.JDCoverClipView;
 import com.iqiyi.fry.publish.cover.view.ScaleImageView;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 import app.publish.cover.model.CoverImgInfo;
 import app.util.view.ViewUtils;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Save click handler. It crops the visible clip area out of the ScaleImageView, writes it as a
@@ -33,7 +33,7 @@ public final class CoverSaveAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         JDCoverClipView jDCoverClipView = this.fragment.getBinding().clipView;
         File fileById = ((CoverStorageViewModel) this.fragment.viewModel.getValue()).storageManager.getFileById(6);
         if (!fileById.exists()) {
@@ -41,36 +41,36 @@ public final class CoverSaveAction extends Lambda implements Function1 {
         }
         // The timestamp gives every save its own file name.
         String savePath = fileById.getAbsolutePath() + File.separator + "cover_last_" + System.currentTimeMillis() + ".jpg";
-        Intrinsics.c(savePath, "savePath");
+        Intrinsics.checkNotNullParameter(savePath, "savePath");
         ScaleImageView scaleImageView = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView);
+        Intrinsics.checkNotNull((Object) scaleImageView);
         // Cache settings are applied before the capture below. The cache is destroyed only after
         // the crop has been saved.
         scaleImageView.setDrawingCacheEnabled(true);
         ScaleImageView scaleImageView2 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView2);
+        Intrinsics.checkNotNull((Object) scaleImageView2);
         scaleImageView2.setDrawingCacheQuality(1048576);
         ScaleImageView scaleImageView3 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView3);
+        Intrinsics.checkNotNull((Object) scaleImageView3);
         // -16777216 is 0xFF000000, which is opaque black.
         scaleImageView3.setDrawingCacheBackgroundColor(-16777216);
         ScaleImageView scaleImageView4 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView4);
+        Intrinsics.checkNotNull((Object) scaleImageView4);
         Bitmap capture = ViewUtils.captureView(scaleImageView4);
         ScaleImageView scaleImageView5 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView5);
+        Intrinsics.checkNotNull((Object) scaleImageView5);
         int left = scaleImageView5.getLeft();
         ScaleImageView scaleImageView6 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView6);
+        Intrinsics.checkNotNull((Object) scaleImageView6);
         int top = scaleImageView6.getTop();
-        Intrinsics.a((Object) capture);
+        Intrinsics.checkNotNull((Object) capture);
         // The clip offsets are in clip-view coordinates. Subtracting the image's left and top
         // gives bitmap coordinates, e.g. clipExtraX 120 with left 20 gives cropX 100.
         int cropX = jDCoverClipView.clipExtraX - left;
         int cropY = jDCoverClipView.clipExtraY - top;
         int cropWidth = jDCoverClipView.viewWidth;
         int cropHeight = jDCoverClipView.viewHeight;
-        Intrinsics.c(capture, "bitmap");
+        Intrinsics.checkNotNullParameter(capture, "bitmap");
         // Negative offsets clamp to 0, and a negative size falls back to 160 by 90.
         if (cropX < 0) {
             cropX = 0;
@@ -91,14 +91,14 @@ public final class CoverSaveAction extends Lambda implements Function1 {
         }
         Bitmap clipped = Bitmap.createBitmap(capture, cropX, cropY, cropWidth,
                 cropY + cropHeight > capture.getHeight() ? capture.getHeight() - cropY : cropHeight);
-        Intrinsics.a((Object) clipped);
+        Intrinsics.checkNotNull((Object) clipped);
         ViewUtils.saveBitmap(clipped, savePath, false, 4);
         ScaleImageView scaleImageView7 = jDCoverClipView.scaleImageView;
-        Intrinsics.a((Object) scaleImageView7);
+        Intrinsics.checkNotNull((Object) scaleImageView7);
         scaleImageView7.destroyDrawingCache();
         // This runs only after the file is written, so the path it carries already points to a
         // saved image.
-        EventBus.c().b(new CoverImgInfo(savePath));
+        EventBus.getDefault().post(new CoverImgInfo(savePath));
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.finish();

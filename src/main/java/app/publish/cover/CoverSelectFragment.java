@@ -16,11 +16,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import com.iqiyi.jiandan.R;
 
-import o.o.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
-import r.i.a.b.k0.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.share.BasePageFragment;
 import app.clip.cover.CoverPagerAdapter;
@@ -36,7 +36,7 @@ public final class CoverSelectFragment extends BasePageFragment {
     public TabViewPagerBinding binding;
 
     public static final void onBackClicked(CoverSelectFragment coverSelectFragment, View view) {
-        Intrinsics.c(coverSelectFragment, "this$0");
+        Intrinsics.checkNotNullParameter(coverSelectFragment, "this$0");
         ComponentActivity activity = coverSelectFragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
@@ -49,8 +49,8 @@ public final class CoverSelectFragment extends BasePageFragment {
      */
     public static final void configureTabTitle(CoverSelectFragment coverSelectFragment, TabLayout.Tab tab, int position) {
         String title;
-        Intrinsics.c(coverSelectFragment, "this$0");
-        Intrinsics.c(tab, "tab");
+        Intrinsics.checkNotNullParameter(coverSelectFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         if (coverSelectFragment.onlyShowLocal) {
             tab.a("本地照片");
         } else if (position != 0) {
@@ -74,7 +74,7 @@ public final class CoverSelectFragment extends BasePageFragment {
         if (tabViewPagerBinding != null) {
             return tabViewPagerBinding;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -102,7 +102,7 @@ public final class CoverSelectFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The layout is inflated without a parent. Each required view is checked, and the first
         // missing one is named in the NullPointerException.
         View inflate = getLayoutInflater().inflate(R.layout.cover_select_activity_layout, null, false);
@@ -116,11 +116,11 @@ public final class CoverSelectFragment extends BasePageFragment {
                     ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.view_pager);
                     if (viewPager2 != null) {
                         TabViewPagerBinding tabViewPagerBinding = new TabViewPagerBinding((ConstraintLayout) inflate, textView, imageView, tabLayout, viewPager2);
-                        Intrinsics.b(tabViewPagerBinding, "inflate(layoutInflater)");
-                        Intrinsics.c(tabViewPagerBinding, "<set-?>");
+                        Intrinsics.checkNotNullExpressionValue(tabViewPagerBinding, "inflate(layoutInflater)");
+                        Intrinsics.checkNotNullParameter(tabViewPagerBinding, "<set-?>");
                         binding = tabViewPagerBinding;
                         ConstraintLayout constraintLayout = getBinding().rootView;
-                        Intrinsics.b(constraintLayout, "mBinding.root");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "mBinding.root");
                         return constraintLayout;
                     }
                     missingId = "viewPager";
@@ -139,7 +139,7 @@ public final class CoverSelectFragment extends BasePageFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         boolean onlyLocal;
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         boolean adapterOnlyLocal = false;
@@ -152,16 +152,16 @@ public final class CoverSelectFragment extends BasePageFragment {
         this.onlyShowLocal = onlyLocal;
         getBinding().imageView.setOnClickListener(clicked -> onBackClicked(this, clicked));
         TextView textView = getBinding().textView;
-        Intrinsics.b(textView, "mBinding.selectApplication");
+        Intrinsics.checkNotNullExpressionValue(textView, "mBinding.selectApplication");
         // Apply taps are debounced to 2000 ms and refresh only the current child page.
         ViewUtils.setOnDebouncedClickListener(textView, 2000L, new ChildFragmentRefreshAction(this));
         CoverInfo coverInfo2 = this.coverInfo;
         // CoverInfo must have been supplied in the arguments, or this fails.
-        Intrinsics.a(coverInfo2);
+        Intrinsics.checkNotNull(coverInfo2);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.b(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         if (this.onlyShowLocal) {
             adapterOnlyLocal = true;
         }
@@ -184,7 +184,7 @@ public final class CoverSelectFragment extends BasePageFragment {
                     (tab, position) -> configureTabTitle(this, tab, position)).a();
             return;
         }
-        Intrinsics.b("mCoverActivityFragVPAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mCoverActivityFragVPAdapter");
         throw null;
     }
 }

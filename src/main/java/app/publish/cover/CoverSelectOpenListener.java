@@ -21,7 +21,7 @@ public final class CoverSelectOpenListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         CoverEditFragment coverEditFragment = this.fragment;
         Context context = coverEditFragment.getContext();
         // getContext() returns null when the fragment is detached. The click then does nothing,

@@ -2,9 +2,9 @@ package app.publish.cover;
 
 import com.iqiyi.fry.publish.cover.model.CoverPath;
 
-import o.o.ViewModel;
+import androidx.lifecycle.ViewModel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel holding the chosen cover ratio and crop choice.
@@ -17,7 +17,7 @@ public final class CoverSelectState extends ViewModel {
     public ChoiceStatus choiceStatus;
 
     public void setChoiceStatus(ChoiceStatus choiceStatus) {
-        Intrinsics.c(choiceStatus, "choiceStatus");
+        Intrinsics.checkNotNullParameter(choiceStatus, "choiceStatus");
         this.choiceStatus = choiceStatus;
     }
 

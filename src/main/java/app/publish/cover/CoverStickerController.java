@@ -15,11 +15,11 @@ import app.edit.effect.StickerItem;
 import app.edit.effect.SubtitleTrackManager;
 import app.edit.effect.TextSubtitle;
 
-import o.o.ViewModel;
-import o.o.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 封装了一个封面的贴纸数据管理逻辑
@@ -39,10 +39,10 @@ public final class CoverStickerController extends ViewModel {
     public CoverInfo coverInfo;
 
     //新加入的轨道与贴纸
-    public final a0_2<Pair<EffectTrackItem, StickerItem>> stickerPairs;
+    public final MutableLiveData<Pair<EffectTrackItem, StickerItem>> stickerPairs;
 
     //替换后的新贴纸
-    public final a0_2<StickerItem> stickerList;
+    public final MutableLiveData<StickerItem> stickerList;
 
     // 所关联的文本贴纸轨道
     public SubtitleTrackManager stickerTrack;
@@ -57,7 +57,7 @@ public final class CoverStickerController extends ViewModel {
     //注入当前封面所依赖的文件管理
     public CoverStickerController(MediaFileHelper res) {
         super();
-        Intrinsics.c(res, "storageManager");
+        Intrinsics.checkNotNullParameter(res, "storageManager");
         this.storageManager = res;
         // The canvas defaults to 1280x800 until the UI sets its real size. editorSize starts as
         // 0x0.
@@ -65,13 +65,13 @@ public final class CoverStickerController extends ViewModel {
         canvasHeight = 800;
         editorSize = new int[2];
         stickerTrack = new SubtitleTrackManager();
-        stickerPairs = new a0_2<>();
-        stickerList = new a0_2<>();
+        stickerPairs = new MutableLiveData<>();
+        stickerList = new MutableLiveData<>();
     }
 
     //更新文本内容
     public void updateSubtitle(TextSubtitle current) {
-        Intrinsics.c(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         // Cover subtitles always span 0 to 3000, the same length used for new track items below.
         current.timelineStart = 0;
         current.timelineEnd = 3000;
@@ -142,7 +142,7 @@ public final class CoverStickerController extends ViewModel {
 
     //移除Sticker
     public void removeSticker(StickerItem sticker) {
-        Intrinsics.c(sticker, "sticker");
+        Intrinsics.checkNotNullParameter(sticker, "sticker");
         //从SDK移出
         if (sticker instanceof TextSubtitle) {
             //移除文本
@@ -181,7 +181,7 @@ public final class CoverStickerController extends ViewModel {
 
     //移除图片
     public void removeOverlay(StickerItem sticker) {
-        Intrinsics.c(sticker, "sticker");
+        Intrinsics.checkNotNullParameter(sticker, "sticker");
         //图片相关的SDK清除
         EditorStruct.OverlayInfo overlayInfo = editor == null ? null : editor.getOverlayInfoOf(sticker.id);
         if (overlayInfo != null) {
@@ -227,7 +227,7 @@ public final class CoverStickerController extends ViewModel {
 
     //为封面中的Overlay数据赋值
     public void applyOverlay(StickerItem sticker) {
-        Intrinsics.c(sticker, "sticker");
+        Intrinsics.checkNotNullParameter(sticker, "sticker");
         // The overlay size comes from editorSize, so editorSize must hold the editor dimensions
         // before this is called.
         EditorStruct.OverlayInfo overlayInfo = sticker.toOverlayInfo(editorSize[0], editorSize[1]);

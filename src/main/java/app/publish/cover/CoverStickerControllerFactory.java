@@ -4,7 +4,7 @@ import app.clip.config.MediaFileHelper;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class CoverStickerControllerFactory implements Factory<CoverStickerController> {
     public final Provider<MediaFileHelper> storageManagerProvider;

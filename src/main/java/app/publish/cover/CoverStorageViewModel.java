@@ -14,7 +14,7 @@ public final class CoverStorageViewModel extends ViewModel {
     public final MediaFileHelper storageManager;
 
     public CoverStorageViewModel(MediaFileHelper mediaFileHelper) {
-        Intrinsics.c(mediaFileHelper, "storageManager");
+        Intrinsics.checkNotNullParameter(mediaFileHelper, "storageManager");
         this.storageManager = mediaFileHelper;
     }
 }

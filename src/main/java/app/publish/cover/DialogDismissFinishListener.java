@@ -18,7 +18,7 @@ public final class DialogDismissFinishListener extends Lambda implements Functio
 
     @Override
     public Object invoke(Object dialog) {
-        Intrinsics.c((Dialog) dialog, "it");
+        Intrinsics.checkNotNullParameter((Dialog) dialog, "it");
         // getActivity() returns null once the fragment is detached. In that case the dialog
         // callback skips closing the screen.
         Activity activity = this.fragment.getActivity();

@@ -20,7 +20,7 @@ public final class EmptyDialogListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object dialog) {
-        Intrinsics.c((Dialog) dialog, "it");
+        Intrinsics.checkNotNullParameter((Dialog) dialog, "it");
         return Unit.INSTANCE;
     }
 }

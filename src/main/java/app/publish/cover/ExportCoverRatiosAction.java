@@ -7,16 +7,16 @@ import com.iqiyi.fry.publish.cover.model.CoverPath;
 import com.iqiyi.fry.publish.cover.model.EditInfo;
 import com.iqiyi.fry.publish.cover.model.ImageRatioInfo;
 
-import f0.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
 import fingerprint.core.a;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds one crop per aspect ratio from each ratio view's offset, attaches the list to coverPath,
@@ -31,7 +31,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ArrayList arrayList = new ArrayList();
 
         // Each crop is encoded as "left,top,height,width".
@@ -90,7 +90,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         // Without a coverPath no crops are sent, but the activity still finishes.
         if (coverPath != null) {
             coverPath.imageRatioInfos = arrayList;
-            c.c().b(coverPath);
+            EventBus.getDefault().post(coverPath);
         }
 
         Activity activity = this.editorFragment.getActivity();

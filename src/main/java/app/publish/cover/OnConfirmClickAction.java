@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentManager;
 import app.feed.share.SafeDialogFragment;
 import app.ui.dialog.ConfirmDialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OnConfirmClickAction extends Lambda implements Function1 {
     public final CoverEditFragment editor;
@@ -23,7 +23,7 @@ public final class OnConfirmClickAction extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // With no user edits, leaving needs no confirmation and the activity finishes at once. A
         // detached fragment does nothing.
         if (!this.editor.hasUserEdits) {
@@ -41,7 +41,7 @@ public final class OnConfirmClickAction extends Lambda implements Function1 {
             SafeDialogFragment dialogFragment = (ConfirmDialog) this.editor.saveConfirmDialog.getValue();
 
             FragmentManager childFragmentManager = this.editor.getChildFragmentManager();
-            Intrinsics.b(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             dialogFragment.show(childFragmentManager, "JDCoverConfirmDialog");
         }
     }

@@ -2,10 +2,10 @@ package app.publish.cover;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that only resets the fragment's edit state. The view must be non-null but is
@@ -20,7 +20,7 @@ public final class OnEditClickAction extends Lambda implements Function1 {
     }
 
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         CoverEditFragment.resetEditState(this.editor);
     }
 

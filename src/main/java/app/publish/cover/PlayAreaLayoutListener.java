@@ -2,7 +2,7 @@ package app.publish.cover;
 
 import android.view.View;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayAreaLayoutListener implements View.OnLayoutChangeListener {
     public final CoverEditFragment editor;
@@ -14,7 +14,7 @@ public final class PlayAreaLayoutListener implements View.OnLayoutChangeListener
     @Override
     // android.view.View.OnLayoutChangeListener
     public void onLayoutChange(View view, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // One-shot: the listener removes itself first, so only the first layout pass refreshes the
         // template height from previewView.
         view.removeOnLayoutChangeListener(this);

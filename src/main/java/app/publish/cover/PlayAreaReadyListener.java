@@ -23,11 +23,11 @@ public final class PlayAreaReadyListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         CoverEditFragment.resetEditState(this.fragment);
         this.fragment.setEditPanelVisible(true);
         View view2 = this.fragment.getBinding().playArea;
-        Intrinsics.b(view2, "mBinding.playArea");
+        Intrinsics.checkNotNullExpressionValue(view2, "mBinding.playArea");
         CoverEditFragment coverEditFragment = this.fragment;
         // Position the panel right away if the play area is already laid out, else after its next layout
         if (!ViewCompat.isLaidOut(view2) || view2.isLayoutRequested()) {

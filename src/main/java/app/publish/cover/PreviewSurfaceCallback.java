@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.iqiyi.muses.core.IMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     public final CoverEditFragment editor;
@@ -21,7 +21,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     // android.view.SurfaceHolder.Callback
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Intrinsics.c(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         // Every new surface is attached as the preview window. isReady makes playback start from
         // position 0 only once, on the first surface after the fragment became ready.
         IMuseEditor museEditor = CoverEditFragment.getViewModelOf(this.editor).editor;

@@ -2,10 +2,10 @@ package app.publish.cover;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetCoverAction extends Lambda implements Function1 {
     public final CoverScaleEditFragment editorFragment;
@@ -20,7 +20,7 @@ public final class ResetCoverAction extends Lambda implements Function1 {
      * the reset choice rather than the old one.
      */
     public final void invoke(View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         CoverScaleEditFragment.getViewModelOf(this.editorFragment).setChoiceStatus(CoverSelectState.ChoiceStatus.STATUS_ORIGIN);
         this.editorFragment.updateScaleSelection();

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.c;
+import com.bumptech.glide.Glide;
 
-import z.d;
+import kotlin.Lazy;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config3.StyleableRes;
 
@@ -28,21 +28,21 @@ public class OptionItemView extends ConstraintLayout {
      * Each lookup searches this view's children, so it only finds them after the constructor has
      * inflated the layout.
      */
-    public final d mIconLazy = u.a.a.a.a.a(new z.v.b.a() {
+    public final Lazy mIconLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (ImageView) OptionItemView.this.findViewById(com.bun.miitmdid.R.id.icon);
         }
     });
 
-    public final d mRedMarkLazy = u.a.a.a.a.a(new z.v.b.a() {
+    public final Lazy mRedMarkLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (ImageView) OptionItemView.this.findViewById(com.iqiyi.jiandan.R.id.cardinalMark);
         }
     });
 
-    public final d mTextLazy = u.a.a.a.a.a(new z.v.b.a() {
+    public final Lazy mTextLazy = u.a.a.a.a.a(new kotlin.jvm.functions.Function0() {
         @Override
         public Object invoke() {
             return (TextView) OptionItemView.this.findViewById(com.bun.miitmdid.R.id.text);
@@ -51,7 +51,7 @@ public class OptionItemView extends ConstraintLayout {
 
     public OptionItemView(Context context) {
         this(context, null);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final void setShowRedMark(boolean z2) {
@@ -61,24 +61,24 @@ public class OptionItemView extends ConstraintLayout {
 
     public final ImageView getMIcon() {
         Object value = this.mIconLazy.getValue();
-        k_2.b(value, "<get-mIcon>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-mIcon>(...)");
         return (ImageView) value;
     }
 
     public final ImageView getMRedMark() {
         Object value = this.mRedMarkLazy.getValue();
-        k_2.b(value, "<get-mRedMark>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-mRedMark>(...)");
         return (ImageView) value;
     }
 
     public final TextView getMText() {
         Object value = this.mTextLazy.getValue();
-        k_2.b(value, "<get-mText>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-mText>(...)");
         return (TextView) value;
     }
 
     public final void setOptionIcon(int i) {
-        c.a(getMIcon()).a(Integer.valueOf(i)).a(getMIcon());
+        Glide.with(getMIcon()).load(Integer.valueOf(i)).into(getMIcon());
     }
 
     public final void setOptionTitle(int i) {
@@ -87,12 +87,12 @@ public class OptionItemView extends ConstraintLayout {
 
     public OptionItemView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setOptionIcon(String str) {
-        k_2.c(str, "url");
-        c.a(getMIcon()).a(str).a(getMIcon());
+        Intrinsics.checkNotNullParameter(str, "url");
+        Glide.with(getMIcon()).load(str).into(getMIcon());
     }
 
     public final void setOptionTitle(CharSequence charSequence) {
@@ -101,7 +101,7 @@ public class OptionItemView extends ConstraintLayout {
 
     public OptionItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflation has to come before the attributes are read, because the setters below look up
         // the child views.
         r.u.d.f.k_2.b(this).inflate(R.layout.layout_option_item, this, true);
@@ -113,7 +113,7 @@ public class OptionItemView extends ConstraintLayout {
         setShowRedMark(obtainStyledAttributes.getBoolean(1, false));
         // The mark image is always publish_icon_notice. Only its visibility comes from the
         // attributes.
-        c.a(getMRedMark()).a(Integer.valueOf(R.drawable.publish_icon_notice)).a(getMRedMark());
+        Glide.with(getMRedMark()).load(Integer.valueOf(R.drawable.publish_icon_notice)).into(getMRedMark());
         // Recycled last, after every attribute has been read. The array must not be touched
         // afterwards.
         obtainStyledAttributes.recycle();

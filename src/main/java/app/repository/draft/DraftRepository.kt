@@ -29,7 +29,7 @@ import com.iqiyi.fry.template.TemplateEditVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import r.i.b.j
+import com.google.gson.JsonElement
 
 class DraftRepository(private val draftDao: ConversationDao, val service: DorvaVikService, private val gson: Gson) {
     /**
@@ -229,7 +229,7 @@ class DraftRepository(private val draftDao: ConversationDao, val service: DorvaV
             .build()
     }
 
-    suspend fun addToClipLibrary(params: j?) = wrap {
+    suspend fun addToClipLibrary(params: JsonElement?) = wrap {
         service.addToUserClipLibrary(params)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
-internal suspend fun CoroutineScope.currentUserInfoLambda(liveLoadState: o.o.a0_2<UserInfoVO>, repository: UserRepository){
+internal suspend fun CoroutineScope.currentUserInfoLambda(liveLoadState: androidx.lifecycle.MutableLiveData<UserInfoVO>, repository: UserRepository){
     // Both requests start before either is awaited, so they run concurrently.
     val userInfoDeferred: Deferred<Resource<UserInfo2>> = async {
         // A failure becomes IdentityException, with a fallback message when msg is null.

@@ -2,7 +2,7 @@ package app.repository.user
 
 import app.event.RelationChangeEvent
 import com.iqiyi.jiandan.R
-import f0.c.a.c
+import org.greenrobot.eventbus.EventBus
 
 internal class FollowSuspend(
     private val userId: Long,
@@ -20,7 +20,7 @@ internal class FollowSuspend(
                     UserManager.likedProcess()
                     // Null data posts 0, and non-Int data throws, so the error is swallowed and
                     // onSuccess never runs.
-                    c.c().b(RelationChangeEvent(userId, result.data as Int? ?: 0))
+                    EventBus.getDefault().post(RelationChangeEvent(userId, result.data as Int? ?: 0))
                     onSuccess?.invoke(result.data)
                 }
                 else -> {

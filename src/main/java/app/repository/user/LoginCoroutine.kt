@@ -3,10 +3,10 @@ package app.repository.user
 import app.chat.net.LoadStatus
 import app.chat.net.wrap
 import app.user.param.LoginParam
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 internal class LoginCoroutine(
-        private val liveData: a0_2<Boolean>,
+        private val liveData: MutableLiveData<Boolean>,
         private val repository: UserRepository, private val userName: String
 ) {
 
@@ -16,6 +16,6 @@ internal class LoginCoroutine(
         }
         // Only the success flag is passed on. The failure message falls back to a fixed text when
         // none is given.
-        liveData.a(result.status == LoadStatus.SUCCESS)
+        liveData.postValue(result.status == LoadStatus.SUCCESS)
     }
 }

@@ -2,10 +2,10 @@ package app.repository.user
 
 import app.chat.net.LoadStatus
 import app.chat.net.wrap
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 internal class LogoutCoroutine(
-        private val liveData: a0_2<Boolean>,
+        private val liveData: MutableLiveData<Boolean>,
         private val repository: UserRepository
 ) {
     suspend operator fun invoke() {
@@ -13,6 +13,6 @@ internal class LogoutCoroutine(
             repository.userService.logout()
         }
         // Only the success flag is passed on, and the failure message has a fixed fallback text.
-        liveData.a(result.status == LoadStatus.SUCCESS)
+        liveData.postValue(result.status == LoadStatus.SUCCESS)
     }
 }

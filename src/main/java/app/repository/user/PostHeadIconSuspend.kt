@@ -2,7 +2,7 @@ package app.repository.user
 
 internal class PostHeadIconSuspend(
     private val repo: UserRepository,
-    private val cover: d0.e0_2.b
+    private val cover: okhttp3.MultipartBody.Part
 ) {
     /**
      * Not wrapped in runCatching, so exceptions reach the caller.

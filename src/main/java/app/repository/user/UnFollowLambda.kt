@@ -11,7 +11,7 @@ internal suspend fun unFollowLambda(id : Long, function1 : ((Any?) -> Unit)?, fu
         if (result.isSuccess()) {
             UserManager.decrementLikeCount()
             // Null result data is sent as 0 in the event.
-            f0.c.a.c.c().b(RelationChangeEvent(id, (result.data as Int?) ?: 0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(RelationChangeEvent(id, (result.data as Int?) ?: 0))
             function1?.invoke(result.data)
         } else {
             UserManager.setUnreadCount(R.string.unfollow_err)

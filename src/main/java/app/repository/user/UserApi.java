@@ -123,7 +123,7 @@ public interface UserApi {
     @POST("/v1/user/auth/login")
     Object login(
             @Body LoginParam loginInfo,
-            Continuation<BaseResponse<r.i.b.j>> continuation
+            Continuation<BaseResponse<com.google.gson.JsonElement>> continuation
     );
 
     // 检测登录

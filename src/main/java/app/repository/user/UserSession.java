@@ -44,7 +44,7 @@ public final class UserSession {
     public static final LiveData<Integer> unreadCount = UserSession.unreadCountLiveData;
 
     // Bit 2 of defaults drops onSuccess, bit 4 drops onError.
-    public static void dislikeFeed(UserSession session, FeedInfo feed, z.v.b.l onSuccess, z.v.b.l onError, int defaults) {
+    public static void dislikeFeed(UserSession session, FeedInfo feed, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
         if ((defaults & 2) != 0) {
             onSuccess = null;
         }
@@ -52,21 +52,21 @@ public final class UserSession {
             onError = null;
         }
         // Either callback may be null here. The continuation takes onError before onSuccess.
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.a(), null, new DislikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new DislikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
     }
 
     /**
      * Same mask as dislikeFeed: bit 2 drops onSuccess and bit 4 drops onError, so defaults 6 drops
      * both.
      */
-    public static void likeFeed(UserSession session, FeedInfo feed, z.v.b.l onSuccess, z.v.b.l onError, int defaults) {
+    public static void likeFeed(UserSession session, FeedInfo feed, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
         if ((defaults & 2) != 0) {
             onSuccess = null;
         }
         if ((defaults & 4) != 0) {
             onError = null;
         }
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.a(), null, new LikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new LikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class UserSession {
         }
         MutableLiveData state = new MutableLiveData<>();
         LiveData data = state;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.b_3, null, new LoadUserInfoContinuation(state, repository, null), 2, null);
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new LoadUserInfoContinuation(state, repository, null), 2, null);
         // The source is removed on its first value, so each call delivers at most one update.
         feedInfoLiveData.addSource(state, info -> onUserInfoLoaded(data, (UserInfoVO) info));
     }
@@ -98,7 +98,7 @@ public final class UserSession {
             throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
         }
         // Persist the freshly loaded user info.
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.b_3, null, new SaveUserInfoContinuation(repository, userInfo, null), 2, null);
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveUserInfoContinuation(repository, userInfo, null), 2, null);
     }
 
     /**
@@ -133,13 +133,13 @@ public final class UserSession {
             }
             // Clearing the database and the remote logout run as separate coroutines, so their
             // completion order is not fixed.
-            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.b_3, null, new DeleteFromDbContinuation(repository, null), 2, null);
+            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new DeleteFromDbContinuation(repository, null), 2, null);
             UserRepository logoutRepository = UserSession.userRepository;
             if (logoutRepository == null) {
                 throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
             }
             MutableLiveData<Boolean> state = new MutableLiveData<>();
-            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.b_3, null, new LogoutContinuation(state, logoutRepository, null), 2, null);
+            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new LogoutContinuation(state, logoutRepository, null), 2, null);
         } catch (Throwable e) {
             KotlinSupport.createFailure(e);
         }
@@ -202,10 +202,10 @@ public final class UserSession {
      * Same mask as likeFeed: bit 2 drops onSuccess and bit 4 drops onError. The continuation takes
      * error before success.
      */
-    public static void follow(UserSession session, long userId, z.v.b.l onSuccess, z.v.b.l onError, int defaults) {
-        z.v.b.l success = (defaults & 2) != 0 ? null : onSuccess;
-        z.v.b.l error = (defaults & 4) != 0 ? null : onError;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.a(), null, new FollowContinuation(userId, error, success, null), 2, null);
+    public static void follow(UserSession session, long userId, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
+        kotlin.jvm.functions.Function1 success = (defaults & 2) != 0 ? null : onSuccess;
+        kotlin.jvm.functions.Function1 error = (defaults & 4) != 0 ? null : onError;
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new FollowContinuation(userId, error, success, null), 2, null);
     }
 
     /**
@@ -253,16 +253,16 @@ public final class UserSession {
      * Publishes the value as given, with no range check.
      */
     public static final void setUnreadCount(UserSession session, int value) {
-        unreadCountLiveData.a(Integer.valueOf(value));
+        unreadCountLiveData.postValue(Integer.valueOf(value));
     }
 
     /**
      * Same mask as follow: bit 2 drops onSuccess and bit 4 drops onError.
      */
-    public static void unFollow(UserSession session, long userId, z.v.b.l onSuccess, z.v.b.l onError, int defaults) {
-        z.v.b.l success = (defaults & 2) != 0 ? null : onSuccess;
-        z.v.b.l error = (defaults & 4) != 0 ? null : onError;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.a(), null, new UnfollowContinuation(userId, error, success, null), 2, null);
+    public static void unFollow(UserSession session, long userId, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
+        kotlin.jvm.functions.Function1 success = (defaults & 2) != 0 ? null : onSuccess;
+        kotlin.jvm.functions.Function1 error = (defaults & 4) != 0 ? null : onError;
+        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new UnfollowContinuation(userId, error, success, null), 2, null);
     }
 
     /**

@@ -25,26 +25,26 @@ import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;
 
-import o.t.j;
-import o.t.k_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import r.u.d.f.ViewUtils2;
 
-import z.NoWhenBranchMatchedException;
-import z.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for search results that mix clip cells (view type 0) and series description cells (view
  * type 1). It also keeps the clip selection, and it redraws rows when ClipSelectionStore reports a
  * change.
  */
-public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHolder> implements ClipSelectionStore.ClipChangeListener {
+public final class AdvancedSearchAdapter extends PagedListAdapter<SeriesWrapper, SimpleViewHolder> implements ClipSelectionStore.ClipChangeListener {
     public final boolean emitEvents;
     /**
      * Clip to highlight once its row is bound. It is matched by clipId and cleared on the first
@@ -63,8 +63,8 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
 
     @Override
     public void onBindViewHolder(SimpleViewHolder simpleViewHolder, int position, List list) {
-        Intrinsics.c(simpleViewHolder, "holder");
-        Intrinsics.c(list, "payloads");
+        Intrinsics.checkNotNullParameter(simpleViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // When payloads are present the row is left as it is. A full rebind runs only when the
         // payload list is empty.
         if (!list.isEmpty()) {
@@ -81,10 +81,10 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
         if (seriesWrapper == null || (itemType = seriesWrapper.type) == null) {
             itemType = null;
         }
-        if (Intrinsics.a(itemType, ItemType.ClipType.INSTANCE)) {
+        if (Intrinsics.areEqual(itemType, ItemType.ClipType.INSTANCE)) {
             return 0;
         }
-        if (Intrinsics.a(itemType, ItemType.DescriptionType.INSTANCE)) {
+        if (Intrinsics.areEqual(itemType, ItemType.DescriptionType.INSTANCE)) {
             return 1;
         }
         // Any ItemType other than the two handled above is rejected instead of being mapped to a
@@ -97,7 +97,7 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
 
     @Override
     public void onBindViewHolder(SimpleViewHolder viewHolder, int position) {
-        Intrinsics.c(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         SeriesWrapper seriesWrapper = (SeriesWrapper) this.d_3.a(position);
         if (seriesWrapper != null) {
             SearchItem searchItem = seriesWrapper.actual;
@@ -108,17 +108,17 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
                 case 1: {
                     // Needs the wrapper type, the item class and the holder class to all agree. If
                     // any of them differs, the row is left unbound.
-                    if (Intrinsics.a(seriesWrapper.type, ItemType.DescriptionType.INSTANCE) && searchItem instanceof SeriesDescription && viewHolder instanceof SeriesViewHolder) {
+                    if (Intrinsics.areEqual(seriesWrapper.type, ItemType.DescriptionType.INSTANCE) && searchItem instanceof SeriesDescription && viewHolder instanceof SeriesViewHolder) {
                         SeriesViewHolder seriesHolder = (SeriesViewHolder) viewHolder;
                         SeriesDescription series = (SeriesDescription) searchItem;
-                        Intrinsics.c(series, "series");
+                        Intrinsics.checkNotNullParameter(series, "series");
                         seriesHolder.binding.label.setText(series.desc);
                         return;
                     }
                     return;
                 }
                 case 0: {
-                    if (!Intrinsics.a(seriesWrapper.type, ItemType.ClipType.INSTANCE) || !(searchItem instanceof VideoClipVO) || !(viewHolder instanceof ClipViewHolder)) break;
+                    if (!Intrinsics.areEqual(seriesWrapper.type, ItemType.ClipType.INSTANCE) || !(searchItem instanceof VideoClipVO) || !(viewHolder instanceof ClipViewHolder)) break;
                     VideoClipVO clip = (VideoClipVO) searchItem;
                     int clipIndex = this.selection.indexOfClip(clip);
                     VideoClipVO pending = this.pendingClip;
@@ -135,12 +135,12 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
                     boolean selected = this.selectedPosition == position;
                     boolean downloading = seriesWrapper.isDownloading;
                     boolean loading = seriesWrapper.isLoading;
-                    Intrinsics.c(clip, "videoClip");
+                    Intrinsics.checkNotNullParameter(clip, "videoClip");
                     JDImageView coverImage = clipHolder.binding.coverImage;
                     AppHelperKt.loadImage(coverImage, clip.staticCoverUrl, PlaceholderRequest.INSTANCE);
                     clipHolder.binding.titleText.setText(TimeFormatter.formatDuration(clip.totalDuration));
                     View progressView = clipHolder.binding.progressView;
-                    Intrinsics.b(progressView, "binding.progressView");
+                    Intrinsics.checkNotNullExpressionValue(progressView, "binding.progressView");
                     // 0 is View.VISIBLE and 8 is View.GONE. The progress view is shown while the
                     // clip downloads or loads.
                     progressView.setVisibility(downloading || loading ? 0 : 8);
@@ -148,17 +148,17 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
                     // selection number is not drawn there.
                     if (clipHolder.showTemplateAdd) {
                         View templateAdd = clipHolder.binding.iconImage;
-                        Intrinsics.b(templateAdd, "binding.templateAdd");
+                        Intrinsics.checkNotNullExpressionValue(templateAdd, "binding.templateAdd");
                         templateAdd.setVisibility(0);
                         View checkMark = clipHolder.binding.checkedText;
-                        Intrinsics.b(checkMark, "binding.checkMark");
+                        Intrinsics.checkNotNullExpressionValue(checkMark, "binding.checkMark");
                         checkMark.setVisibility(8);
                     } else {
                         View templateAdd = clipHolder.binding.iconImage;
-                        Intrinsics.b(templateAdd, "binding.templateAdd");
+                        Intrinsics.checkNotNullExpressionValue(templateAdd, "binding.templateAdd");
                         templateAdd.setVisibility(8);
                         View checkMark = clipHolder.binding.checkedText;
-                        Intrinsics.b(checkMark, "binding.checkMark");
+                        Intrinsics.checkNotNullExpressionValue(checkMark, "binding.checkMark");
                         checkMark.setVisibility(0);
                         clipHolder.binding.checkedText.setChecked(checked);
                         if (checked) {
@@ -183,7 +183,7 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
 
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Each required view is looked up in turn. The first one missing names its id in the
         // NullPointerException thrown below.
         if (viewType == 0) {
@@ -202,7 +202,7 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
                                 JDImageView thumbnailIv = (JDImageView) view.findViewById(R.id.thumbnailIv);
                                 if (thumbnailIv != null) {
                                     SquareCheckBinding binding = new SquareCheckBinding((SquareFrameLayout) view, checkMark, durationTv, progressView, selectedBounds, templateAdd, thumbnailIv);
-                                    Intrinsics.b(binding, "inflate(\n               \u2026      false\n            )");
+                                    Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026      false\n            )");
                                     ClipViewHolder holder = new ClipViewHolder(binding);
                                     // Copied when the holder is created. Binding reads the
                                     // holder's flag, not templateMode.
@@ -242,16 +242,16 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
             throw new NullPointerException("Missing required view with ID: ".concat("seriesIndex"));
         }
         SquareItemBinding binding = new SquareItemBinding((SquareFrameLayout) view, seriesIndex);
-        Intrinsics.b(binding, "inflate(\n               \u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026      false\n            )");
         return new SeriesViewHolder(binding);
     }
 
     @Override
     public void onClipChanged(ClipSelectionStore.ClipChange operation, VideoClipVO videoClip) {
-        Intrinsics.c(operation, "operation");
-        Intrinsics.c(videoClip, "videoClip");
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        Intrinsics.checkNotNullParameter(videoClip, "videoClip");
         // With no current list there are no rows to redraw.
-        j<SeriesWrapper> currentList = this.g();
+        PagedList<SeriesWrapper> currentList = this.g();
         if (currentList == null) {
             return;
         }
@@ -261,7 +261,7 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
             SearchItem searchItem = seriesWrapper == null ? null : seriesWrapper.actual;
             VideoClipVO clip = searchItem instanceof VideoClipVO ? (VideoClipVO) searchItem : null;
             if (clip != null) {
-                Intrinsics.c(clip, "element");
+                Intrinsics.checkNotNullParameter(clip, "element");
                 // Every listed clip that is in the selection is passed to b, so the number on each
                 // check mark can shift after an add or a remove.
                 if (this.selection.clips.containsKey(clip.clipId)) {
@@ -273,7 +273,7 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
             if (clip != null && clip.clipId == videoClip.clipId) {
                 this.b(index);
             } else if (this.singleSelect && clip != null) {
-                Intrinsics.c(clip, "element");
+                Intrinsics.checkNotNullParameter(clip, "element");
                 // In single-select mode, any listed clip outside the selection resets the
                 // highlight to -1.
                 if (!this.selection.clips.containsKey(clip.clipId)) {
@@ -309,14 +309,14 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
      * tap is ignored.
      */
     public static final void onTemplateAddClick(AdvancedSearchAdapter advancedSearchAdapter, ClipViewHolder clipViewHolder, View view) {
-        Intrinsics.c(advancedSearchAdapter, "this$0");
-        Intrinsics.c(clipViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(advancedSearchAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
         SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(clipViewHolder.f());
         if (seriesWrapper == null) {
             return;
         }
         SearchItem searchItem = seriesWrapper.actual;
-        if (Intrinsics.a(seriesWrapper.type, ItemType.ClipType.INSTANCE) && searchItem instanceof VideoClipVO) {
+        if (Intrinsics.areEqual(seriesWrapper.type, ItemType.ClipType.INSTANCE) && searchItem instanceof VideoClipVO) {
             ItemSelector clipFilter = advancedSearchAdapter.clipFilter;
             boolean accepted = false;
             if (clipFilter != null) {
@@ -331,19 +331,19 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
     }
 
     public static final void onCheckMarkClick(AdvancedSearchAdapter advancedSearchAdapter, ClipViewHolder clipViewHolder, View view) {
-        Intrinsics.c(advancedSearchAdapter, "this$0");
-        Intrinsics.c(clipViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(advancedSearchAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
         SeriesWrapper seriesWrapper = (SeriesWrapper) advancedSearchAdapter.e(clipViewHolder.f());
         if (seriesWrapper == null) {
             return;
         }
         SearchItem searchItem = seriesWrapper.actual;
-        if (Intrinsics.a(seriesWrapper.type, ItemType.ClipType.INSTANCE) && searchItem instanceof VideoClipVO) {
+        if (Intrinsics.areEqual(seriesWrapper.type, ItemType.ClipType.INSTANCE) && searchItem instanceof VideoClipVO) {
             // When the check mark reads checked, the clip is added. Otherwise it is removed and
             // its number cleared.
             if (clipViewHolder.binding.checkedText.isChecked()) {
                 if (advancedSearchAdapter.emitEvents) {
-                    EventBus.c().b(new ClipCheckedEvent());
+                    EventBus.getDefault().post(new ClipCheckedEvent());
                 }
                 // Clearing before adding keeps at most one clip selected in single-select mode.
                 if (advancedSearchAdapter.singleSelect) {
@@ -363,8 +363,8 @@ public final class AdvancedSearchAdapter extends k_2<SeriesWrapper, SimpleViewHo
     }
 
     public static final void onItemClick(AdvancedSearchAdapter advancedSearchAdapter, ClipViewHolder clipViewHolder, View view) {
-        Intrinsics.c(advancedSearchAdapter, "this$0");
-        Intrinsics.c(clipViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(advancedSearchAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(clipViewHolder, "$this_apply");
         // previousPosition is -1 when nothing was highlighted yet.
         int previousPosition = advancedSearchAdapter.selectedPosition;
         advancedSearchAdapter.selectedPosition = clipViewHolder.f();

@@ -564,7 +564,7 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
     }
 
     private fun setDockVisibility(visibility: Int) {
-        val transition: Transition = o.z.a()
+        val transition: Transition = androidx.transition.AutoTransition()
         transition.setDuration(200L)
         // The delayed transition must begin before the constraints are applied, so the visibility
         // change animates over 200ms instead of jumping.

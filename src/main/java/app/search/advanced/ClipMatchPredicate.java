@@ -3,9 +3,9 @@ package app.search.advanced;
 import com.iqiyi.fry.quick.advance.widget.JDOKSelectionDockView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that selects dock items whose extra equals the clip given here, for example to find a
@@ -23,7 +23,7 @@ implements Function1<JDOKSelectionDockView.SelectionItem, Boolean> {
 
     @Override
     public Boolean invoke(JDOKSelectionDockView.SelectionItem selectionItem) {
-        Intrinsics.c(selectionItem, "it");
-        return Intrinsics.a(selectionItem.extra, this.clip);
+        Intrinsics.checkNotNullParameter(selectionItem, "it");
+        return Intrinsics.areEqual(selectionItem.extra, this.clip);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import app.ui.binding.SquareCheckBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a clip cell. showTemplateAdd picks between the add icon and the numbered check mark.
@@ -17,8 +17,8 @@ extends SimpleViewHolder {
 
     public ClipViewHolder(SquareCheckBinding squareCheckBinding) {
         super(squareCheckBinding.rootLayout);
-        Intrinsics.c(squareCheckBinding, "binding");
-        Intrinsics.b(squareCheckBinding.rootLayout, "binding.root");
+        Intrinsics.checkNotNullParameter(squareCheckBinding, "binding");
+        Intrinsics.checkNotNullExpressionValue(squareCheckBinding.rootLayout, "binding.root");
         this.binding = squareCheckBinding;
         // The font is loaded from assets for every new holder. If the asset is missing,
         // Typeface.createFromAsset throws and no holder is created.

@@ -5,11 +5,11 @@ import app.search.advanced.model.SeriesWrapper;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download listener bound to one item. Each handler casts this to ClipDownloadCallback and item to
@@ -24,17 +24,17 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
 
     @Override
     public void onComplete(FileDownloadObject fileDownloadObject) {
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         T object = this.item;
         // the only subclass keeps the fragment in a weak reference
         AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
         VideoClipVO clip = (VideoClipVO) object;
-        Intrinsics.c(clip, "item");
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(clip, "item");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
         // Once the fragment is gone, completion is dropped.
         if (advancedSearchFragment != null) {
-            EventBus eventBus = EventBus.c();
+            EventBus eventBus = EventBus.getDefault();
             SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
             // Posts a fresh wrapper with isDownloading off before localPath is set. The sync below
             // then sees the finished path.
@@ -48,12 +48,12 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
 
     @Override
     public void onError(FileDownloadObject fileDownloadObject) {
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         T object = this.item;
         AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
         VideoClipVO clip = (VideoClipVO) object;
-        Intrinsics.c(clip, "item");
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(clip, "item");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
         // A failure posts no wrapper event. Only the selected item is synced.
         if (advancedSearchFragment != null) {
@@ -63,14 +63,14 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
 
     @Override
     public void onPause(FileDownloadObject fileDownloadObject) {
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         T object = this.item;
         AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
         VideoClipVO clip = (VideoClipVO) object;
-        Intrinsics.c(clip, "item");
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(clip, "item");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         if ((AdvancedSearchFragment) callback.fragmentRef.get() != null) {
-            EventBus eventBus = EventBus.c();
+            EventBus eventBus = EventBus.getDefault();
             SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
             // A pause is posted with isDownloading set to true.
             seriesWrapper.isDownloading = true;
@@ -80,21 +80,21 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
 
     @Override
     public void onResume2(FileDownloadObject fileDownloadObject) {
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         T object = this.item;
         AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
-        Intrinsics.c((VideoClipVO) object, "item");
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter((VideoClipVO) object, "item");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
     }
 
     @Override
     public void onStart(FileDownloadObject fileDownloadObject) {
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         T object = this.item;
         AdvancedSearchFragment.ClipDownloadCallback callback = (AdvancedSearchFragment.ClipDownloadCallback) this;
-        Intrinsics.c((VideoClipVO) object, "item");
-        Intrinsics.c(fileDownloadObject, "fileDownloadObject");
+        Intrinsics.checkNotNullParameter((VideoClipVO) object, "item");
+        Intrinsics.checkNotNullParameter(fileDownloadObject, "fileDownloadObject");
         AdvancedSearchFragment advancedSearchFragment = callback.fragmentRef.get();
     }
 }

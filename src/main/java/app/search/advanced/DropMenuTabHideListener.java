@@ -2,10 +2,10 @@ package app.search.advanced;
 
 import com.google.android.material.tabs.TabLayout;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes the episode drop menu when a tab is left, and only if the menu is open.
@@ -22,7 +22,7 @@ implements Function1<TabLayout.g, Unit> {
 
     @Override
     public Unit invoke(TabLayout.g tab) {
-        Intrinsics.c(tab, "it");
+        Intrinsics.checkNotNullParameter(tab, "it");
         // A closed menu is left untouched, so hide is never called twice.
         if (this.$fragment.getBinding().dropMenu.opened) {
             this.$fragment.getBinding().dropMenu.hide();

@@ -14,12 +14,12 @@ import fingerprint.core.FingerPrintUtils;
 
 import java.util.Collection;
 
-import o.o.u_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on a tab tap and opens the episode drop menu for the tapped EpisodeSelectorView.
@@ -36,7 +36,7 @@ implements Function1<TabLayout.g, Unit> {
 
     @Override
     public Unit invoke(TabLayout.g tab) {
-        Intrinsics.c(tab, "it");
+        Intrinsics.checkNotNullParameter(tab, "it");
         View tabView = tab.e;
         EpisodeSelectorView selectorView;
         if (tabView instanceof EpisodeSelectorView) {
@@ -73,13 +73,13 @@ implements Function1<TabLayout.g, Unit> {
         // With no episodes loaded yet, the menu is filled and opened by EpisodeSetupCoroutine. It
         // is not toggled here.
         if (episodeList == null || episodeList.isEmpty()) {
-            FingerPrintUtils.launchCoroutine(u_2.a(this.$fragment), null, null, new EpisodeSetupCoroutine(this.$fragment, episodeVO, selectorView, null), 3, null);
+            FingerPrintUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.$fragment), null, null, new EpisodeSetupCoroutine(this.$fragment, episodeVO, selectorView, null), 3, null);
             return Unit.INSTANCE;
         }
         JDOKDropMenu.Menus menus = selectorView.getMenus();
         if (menus != null) {
             JDOKDropMenu dropMenu = this.$fragment.getBinding().dropMenu;
-            Intrinsics.b(dropMenu, "binding.dropMenu");
+            Intrinsics.checkNotNullExpressionValue(dropMenu, "binding.dropMenu");
             JDOKDropMenu.setMenus$default(dropMenu, menus, false, 2);
         }
         // The menu was found closed above, so this toggle follows a fresh setMenus when the

@@ -12,20 +12,20 @@ import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model that loads emotion tags through DorvaVikRepository.
  */
 public final class EmotionTagViewModel
-extends n0 {
+extends ViewModel {
     public final DorvaVikRepository repository;
 
     public EmotionTagViewModel(DorvaVikRepository dorvaVikRepository) {
         super();
-        Intrinsics.c(dorvaVikRepository, "repo");
+        Intrinsics.checkNotNullParameter(dorvaVikRepository, "repo");
         this.repository = dorvaVikRepository;
     }
 

@@ -4,7 +4,7 @@ import app.dorvavik.source.DorvaVikRepository;
 
 import core.provider.c;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for EmotionTagViewModel. Its repository comes from the injected provider.

@@ -1,12 +1,12 @@
 package app.search.advanced;
 
-import o.o.b0_2;
-import o.t.j;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
 /**
  * Passes each incoming value, cast to j, to the view model's episodeListMutable.
  */
-public final class EpisodeListObserver implements b0_2 {
+public final class EpisodeListObserver implements Observer {
     private final SearchViewModel searchViewModel;
 
     public EpisodeListObserver(SearchViewModel searchViewModel) {
@@ -16,7 +16,7 @@ public final class EpisodeListObserver implements b0_2 {
     @Override
     public final void a(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
-        j series = (j) value;
+        PagedList series = (PagedList) value;
         searchViewModel.episodeListMutable.b(series);
     }
 }

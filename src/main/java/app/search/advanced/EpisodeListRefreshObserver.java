@@ -1,12 +1,12 @@
 package app.search.advanced;
 
-import o.o.b0_2;
-import o.t.j;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
 /**
  * Same forwarding as EpisodeListObserver: each value, cast to j, goes to episodeListMutable.
  */
-public final class EpisodeListRefreshObserver implements b0_2 {
+public final class EpisodeListRefreshObserver implements Observer {
     private final SearchViewModel searchViewModel;
 
     public EpisodeListRefreshObserver(SearchViewModel searchViewModel) {
@@ -16,7 +16,7 @@ public final class EpisodeListRefreshObserver implements b0_2 {
     @Override
     public final void a(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
-        j series = (j) value;
+        PagedList series = (PagedList) value;
         searchViewModel.episodeListMutable.b(series);
     }
 }

@@ -9,8 +9,8 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO;
 
 import java.util.List;
 
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds episode list results wrapped in Resource. episodeList is the same object as
  * episodeListMutable, exposed as LiveData for observers.
  */
-public final class EpisodeListViewModel extends n0 {
+public final class EpisodeListViewModel extends ViewModel {
     public final DorvaVikRepository repository;
-    public final a0_2<Resource<List<EpisodeItemVO>>> episodeListMutable = new a0_2<>();
+    public final MutableLiveData<Resource<List<EpisodeItemVO>>> episodeListMutable = new MutableLiveData<>();
     public final LiveData<Resource<List<EpisodeItemVO>>> episodeList = episodeListMutable;
 
     public EpisodeListViewModel(DorvaVikRepository repo) {

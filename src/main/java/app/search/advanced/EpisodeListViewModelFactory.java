@@ -2,10 +2,10 @@ package app.search.advanced;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import y.a.a;
+import javax.inject.Provider;
 
-public final class EpisodeListViewModelFactory implements s.a.c {
-    public final a<DorvaVikRepository> provider;
+public final class EpisodeListViewModelFactory implements dagger.internal.Factory {
+    public final Provider<DorvaVikRepository> provider;
 
     @Override
     public Object get() {
@@ -14,7 +14,7 @@ public final class EpisodeListViewModelFactory implements s.a.c {
         return new EpisodeListViewModel(provider.get());
     }
 
-    public EpisodeListViewModelFactory(a<DorvaVikRepository> provider) {
+    public EpisodeListViewModelFactory(Provider<DorvaVikRepository> provider) {
         this.provider = provider;
     }
 }

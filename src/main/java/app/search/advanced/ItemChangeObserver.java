@@ -2,13 +2,13 @@ package app.search.advanced;
 
 import app.chat.net.NetworkState;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards each value, cast to NetworkState, to selectedMutable. A value of any other type throws
  * ClassCastException.
  */
-public final class ItemChangeObserver implements b0_2 {
+public final class ItemChangeObserver implements Observer {
     private final SearchViewModel searchViewModel;
 
     public ItemChangeObserver(SearchViewModel searchViewModel) {

@@ -2,13 +2,13 @@ package app.search.advanced;
 
 import app.chat.net.NetworkState;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards each value, cast to NetworkState, to itemMutable instead of selectedMutable, unlike
  * ItemSelectObserver.
  */
-public final class ItemDataObserver implements b0_2 {
+public final class ItemDataObserver implements Observer {
     private final SearchViewModel searchViewModel;
 
     public ItemDataObserver(SearchViewModel searchViewModel) {

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless image request option, shared as a single instance.
@@ -25,11 +25,11 @@ implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
 
     @Override
     public RequestBuilder<Drawable> invoke(RequestBuilder<Drawable> builder) {
-        Intrinsics.c(builder, "$this$load");
+        Intrinsics.checkNotNullParameter(builder, "$this$load");
         // Passes the same publish_icon_bitmap2 drawable to both c and a on the builder, so both
         // cases show one image.
         BaseRequestOptions options = ((RequestBuilder) builder.c(R.drawable.publish_icon_bitmap2)).a(R.drawable.publish_icon_bitmap2);
-        Intrinsics.b(options, "placeholder(R.drawable.p\u2026ble.publish_icon_bitmap2)");
+        Intrinsics.checkNotNullExpressionValue(options, "placeholder(R.drawable.p\u2026ble.publish_icon_bitmap2)");
         return (RequestBuilder<Drawable>) options;
     }
 }

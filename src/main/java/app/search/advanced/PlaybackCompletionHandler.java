@@ -1,6 +1,6 @@
 package app.search.advanced;
 
-import o.t.j;
+import androidx.paging.PagedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class PlaybackCompletionHandler extends Lambda implements Function1
         // adapter. Other values are ignored.
         if (((Number) value).intValue() == 8) {
             fragment.getBinding().refreshLayout.reset();
-            fragment.getTagAdapter().a((j) null);
+            fragment.getTagAdapter().a((PagedList) null);
         }
         return Unit.INSTANCE;
     }

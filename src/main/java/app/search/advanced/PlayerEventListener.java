@@ -18,7 +18,7 @@ public final class PlayerEventListener implements CommonVideoBigPlayer.LoadingSt
      */
     @Override
     public void onLoadingFinished() {
-        f0.c.a.c eventBus = f0.c.a.c.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         VideoClipVO clip = this.host.getViewModel().pendingClip;
         SeriesWrapper result;
         if (clip == null) {

@@ -2,13 +2,13 @@ package app.search.advanced;
 
 import app.chat.net.NetworkState;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that forwards each NetworkState it receives into SearchViewModel.itemMutable.
  */
 public final class RepoEventForwarder
-implements b0_2 {
+implements Observer {
     private final SearchViewModel handler;
 
     public RepoEventForwarder(SearchViewModel searchViewModel) {

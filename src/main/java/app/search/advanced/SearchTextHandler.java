@@ -6,7 +6,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
 import java.util.ArrayList;
 
-import o.t.j;
+import androidx.paging.PagedList;
 
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
@@ -68,12 +68,12 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                     // Each part of the new listing is attached with a callback that posts into the
                     // view model: paged list, load-more state, refresh state and total count.
                     viewModel.resultData.a(listing.pagedList,
-                            t -> AdvancedSearchViewModel.postEpisodeResult(viewModel, (j) t));
-                    viewModel.filterData.a(listing.loadMoreState,
+                            t -> AdvancedSearchViewModel.postEpisodeResult(viewModel, (PagedList) t));
+                    viewModel.filterData.addSource(listing.loadMoreState,
                             t -> AdvancedSearchViewModel.postFilter(viewModel, (NetworkState) t));
-                    viewModel.selectionData.a(listing.refreshState,
+                    viewModel.selectionData.addSource(listing.refreshState,
                             t -> AdvancedSearchViewModel.postSelection(viewModel, (NetworkState) t));
-                    viewModel.idData.a(listing.totalCount,
+                    viewModel.idData.addSource(listing.totalCount,
                             t -> AdvancedSearchViewModel.postId(viewModel, (Long) t));
                     // Kept so the next search finds this listing in favoriteCache and handles it
                     // before attaching a new one.

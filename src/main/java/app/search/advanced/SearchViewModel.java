@@ -7,9 +7,9 @@ import app.chat.net.NetworkState;
 import app.dorvavik.source.DorvaVikRepository;
 import app.search.advanced.model.SeriesWrapper;
 
-import o.o.n0;
-import o.o.y_2;
-import o.t.j;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 该类不持有View
  */
-public final class SearchViewModel extends n0 {
+public final class SearchViewModel extends ViewModel {
     public ListingResult<SeriesWrapper> pendingResult;
     public Function0<Unit> retryAction;
     public final DorvaVikRepository repository;
@@ -26,10 +26,10 @@ public final class SearchViewModel extends n0 {
      * Each mutable holder and the LiveData field declared after it are the same object. Observers
      * are meant to use the LiveData fields.
      */
-    public final y_2<j<SeriesWrapper>> episodeListMutable = new y_2<>();
-    public final LiveData<j<SeriesWrapper>> episodeList = episodeListMutable;
-    public final y_2<NetworkState> itemMutable = new y_2<>();
-    public final y_2<NetworkState> selectedMutable = new y_2<>();
+    public final MutableLiveData<PagedList<SeriesWrapper>> episodeListMutable = new MutableLiveData<>();
+    public final LiveData<PagedList<SeriesWrapper>> episodeList = episodeListMutable;
+    public final MutableLiveData<NetworkState> itemMutable = new MutableLiveData<>();
+    public final MutableLiveData<NetworkState> selectedMutable = new MutableLiveData<>();
     public final LiveData<NetworkState> itemLive = itemMutable;
     public final LiveData<NetworkState> selectedLive = selectedMutable;
 

@@ -2,14 +2,14 @@ package app.search.advanced;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import y.a.a;
+import javax.inject.Provider;
 
-public final class SearchViewModelFactory implements s.a.c {
-    public SearchViewModelFactory(a<DorvaVikRepository> provider) {
+public final class SearchViewModelFactory implements dagger.internal.Factory {
+    public SearchViewModelFactory(Provider<DorvaVikRepository> provider) {
         this.provider = provider;
     }
 
-    public final a<DorvaVikRepository> provider;
+    public final Provider<DorvaVikRepository> provider;
 
     @Override
     public Object get() {

@@ -5,7 +5,7 @@ import app.dorvavik.source.DorvaVikRepository;
 import app.material.search.MaterialApi;
 import app.settings.KvStorage;
 import core.provider.Factory;
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AdvancedSearchViewModel on every get(), calling each provider once per call.

@@ -2,7 +2,7 @@ package app.search.advanced;
 
 import app.ui.binding.SquareItemBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a series description cell. Its item view is the binding's root.
@@ -13,8 +13,8 @@ extends SimpleViewHolder {
 
     public SeriesViewHolder(SquareItemBinding squareItemBinding) {
         super(squareItemBinding.root);
-        Intrinsics.c(squareItemBinding, "binding");
-        Intrinsics.b(squareItemBinding.root, "binding.root");
+        Intrinsics.checkNotNullParameter(squareItemBinding, "binding");
+        Intrinsics.checkNotNullExpressionValue(squareItemBinding.root, "binding.root");
         this.binding = squareItemBinding;
     }
 }

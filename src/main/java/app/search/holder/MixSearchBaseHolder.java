@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class MixSearchBaseHolder extends ItemViewHolder {
     public MixSearchBaseHolder(View itemView) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public void bindData(MixSearchCard.MixSearchCardData data) {
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MixSearchItemHolder extends MixSearchBaseHolder {
     public MixSearchItemHolder(View itemView) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

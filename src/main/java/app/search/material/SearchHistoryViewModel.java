@@ -5,25 +5,25 @@ import android.text.TextUtils;
 import java.util.List;
 
 import kotlin.Unit;
-import o.o.a0_2;
-import o.o.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.android.AndroidUtilsKt;
 import app.draft.db.SearchHistoryDao;
 import app.draft.db.SearchMaterialHistoryDbItem;
 
-public final class SearchHistoryViewModel extends n0 {
+public final class SearchHistoryViewModel extends ViewModel {
     public final SearchHistoryDao historyDao;
     /**
      * Starts as the same object as historyLiveData. postHistory writes to this field, so
      * reassigning it sends updates away from historyLiveData.
      */
-    public a0_2<List<SearchMaterialHistoryDbItem>> history;
-    public final a0_2<List<SearchMaterialHistoryDbItem>> historyLiveData;
+    public MutableLiveData<List<SearchMaterialHistoryDbItem>> history;
+    public final MutableLiveData<List<SearchMaterialHistoryDbItem>> historyLiveData;
 
     public SearchHistoryViewModel(SearchHistoryDao searchMaterialHistoryDao) {
         this.historyDao = searchMaterialHistoryDao;
-        this.historyLiveData = new a0_2<>();
+        this.historyLiveData = new MutableLiveData<>();
         this.history = this.historyLiveData;
     }
 

@@ -9,14 +9,14 @@ import app.content.model.SubjectContentStar
 import app.material.search.MaterialApi
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import kotlinx.coroutines.launch
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads the stars of one subject and publishes them as a single SubjectContentStar group.
  */
 class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewModel() {
-    private var mutableResult: a0_2<Resource<List<SubjectContentStar>>> = a0_2()
-    var result: a0_2<Resource<List<SubjectContentStar>>> = mutableResult
+    private var mutableResult: MutableLiveData<Resource<List<SubjectContentStar>>> = MutableLiveData()
+    var result: MutableLiveData<Resource<List<SubjectContentStar>>> = mutableResult
 
     fun loadSub(subjectId: String) {
         viewModelScope.launch {
@@ -40,7 +40,7 @@ class SubjectStarListViewModel(private val materialService: MaterialApi) : ViewM
                 subjectContentCategoryList.add(SubjectContentStar(
                     "", 0, "", star, subjectId.toInt()
                 ))
-                mutableResult.b(wrap { BaseResponse(data = subjectContentCategoryList, code = resp.code, message = resp.message) })
+                mutableResult.setValue(wrap { BaseResponse(data = subjectContentCategoryList, code = resp.code, message = resp.message) })
             }
         }
     }

@@ -3,11 +3,11 @@ package app.search.mixsearch;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import o.o.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's ViewModelStore, so a view model built from it is shared with the
@@ -26,9 +26,9 @@ public final class ActivityViewModelStoreProducer extends Lambda implements Func
         // requireActivity throws IllegalStateException if this runs while the fragment is not
         // attached.
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.areEqual(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.a(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -3,10 +3,10 @@ package app.search.mixsearch;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import o.o.ViewModelStore;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's ViewModelStore, which scopes the view model to the activity.
@@ -24,9 +24,9 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     @Override
     public Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.areEqual(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.a(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -1,8 +1,8 @@
 package app.search.mixsearch;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a user id to the adapter's follow listener. Does nothing when no listener is set.
@@ -24,6 +24,6 @@ public final class BlockUserCallback extends Lambda implements Function1 {
   @Override
   public Object invoke(Object userId) {
     invoke(((Number) userId).longValue());
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.search.mixsearch;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a played feed and the list size to the adapter's listener. The size arrives boxed and
@@ -23,13 +23,13 @@ public final class FeedItemClickCallback extends Lambda implements Function2 {
     public Object invoke(Object feed, Object listSizeValue) {
         FeedInfo feedInfo = (FeedInfo) feed;
         int listSize = ((Number) listSizeValue).intValue();
-        Intrinsics.c(feedInfo, "feedInfo");
+        Intrinsics.checkNotNullParameter(feedInfo, "feedInfo");
 
         MixSearchCallback listener2 = this.adapter.listener;
         if (listener2 != null) {
             listener2.onFeedPlayed(feedInfo, listSize);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

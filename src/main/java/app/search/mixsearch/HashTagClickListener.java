@@ -10,7 +10,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import app.analytics.PingbackReporter;
 import app.editor.menu.OnItemClickListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item click listener for the hashtag list in HashTagSearchFragment. It reports the tap, then
@@ -26,8 +26,8 @@ public final class HashTagClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(Object item, View view, int position) {
         final HashTagItem hashTag = (HashTagItem) item;
-        Intrinsics.c(hashTag, "hashTag");
-        Intrinsics.c(view, "itemView");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         // The report is sent before the context check, so taps on a detached fragment are still
         // counted.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "searchmoretopics", "block", "0", "topic", null, null, null, null, null, null, 1008);

@@ -14,7 +14,7 @@ import app.search.holder.HashTagViewHolder;
 
 import common.view.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for hashtag search results. Each row carries its position and item as view tags, so one
@@ -22,7 +22,7 @@ import z.v.c.Intrinsics;
  */
 public final class HashTagResultsAdapter extends BaseListAdapter {
     public static final void onItemClick(HashTagResultsAdapter this$0, View it) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A missing or non-Integer position tag falls back to 0.
         Object tag = it.getTag(R.id.bind_position);
         Integer position = null;
@@ -37,7 +37,7 @@ public final class HashTagResultsAdapter extends BaseListAdapter {
             return;
         }
         OnItemClickListener<HashTagItem> onItemClickListener = this$0.notifier;
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         onItemClickListener.onItemClick(item, it, pos);
     }
 
@@ -45,10 +45,10 @@ public final class HashTagResultsAdapter extends BaseListAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
         final HashTagViewHolder topicHolder = (HashTagViewHolder) holder;
 
-        Intrinsics.c(topicHolder, "holder");
+        Intrinsics.checkNotNullParameter(topicHolder, "holder");
 
         final Object value = items.get(i);
-        Intrinsics.b(value, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(value, "data[position]");
         final HashTagItem item = (HashTagItem) value;
         // Tags are rewritten on every bind because recycled views move between positions.
         topicHolder.itemView.setTag(R.id.bind_position, Integer.valueOf(i));
@@ -58,7 +58,7 @@ public final class HashTagResultsAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final View itemView = ViewUtils2.inflate(viewGroup, R.layout.item_search_result_topic, false, 2);
         final RecyclerView.ViewHolder holder = new HashTagViewHolder(itemView);
         holder.itemView.setOnClickListener(v -> onItemClick(this, v));

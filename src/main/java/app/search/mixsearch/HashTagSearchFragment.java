@@ -22,16 +22,16 @@ import app.fry.JDAppDelegate;
 import app.settings.Result;
 import app.settings.ViewModelFactory;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import unnamed.DrawableUtils;
 
-import z.Lazy;
-import z.Pair;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Full hashtag result list for a search hint, with refresh, paged load-more and retry.
@@ -57,13 +57,13 @@ public final class HashTagSearchFragment extends BaseFragment {
                 if (viewModelFactory != null) {
                     return viewModelFactory;
                 }
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
         }
         // The view model lives in the activity's store, so its selectedHint, cursor and results
         // are shared beyond this fragment.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MixSearchViewModel2.class), new ActivityViewModelStoreProducer(this), new ViewModelFactoryProducer());
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MixSearchViewModel2.class), new ActivityViewModelStoreProducer(this), new ViewModelFactoryProducer());
     }
 
     public final void loadTopics(boolean reset) {
@@ -83,7 +83,7 @@ public final class HashTagSearchFragment extends BaseFragment {
      * Handles one load result. The Boolean half of the pair says whether the load was a reset.
      */
     public static final void onSearchResult(HashTagSearchFragment this$0, Pair pair) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setState2(1);
         if (this$0.isContentEmpty()) {
             this$0.finishLoadMore();
@@ -124,7 +124,7 @@ public final class HashTagSearchFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection has to come before anything reads viewModel, because the view model lazily
         // reads viewModelFactory.
@@ -133,14 +133,14 @@ public final class HashTagSearchFragment extends BaseFragment {
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         super.onLoadMore(refreshLayout);
         loadTopics(false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         super.onRefresh(refreshLayout);
         loadTopics(true);
     }
@@ -153,7 +153,7 @@ public final class HashTagSearchFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setState2(0);
         MixSearchViewModel2 vm = getViewModel();

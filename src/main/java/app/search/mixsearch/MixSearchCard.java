@@ -31,7 +31,7 @@ import app.search.holder.UserViewHolder;
 import app.ui.binding.FollowingFeedItemBinding;
 import app.user.item.UserInfoView;
 import app.user.model.UserInfo2;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for mixed search results. The item's type selects the holder: 0 divider, 1 or 3 section
@@ -48,7 +48,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public MixSearchCard(BaseRVFeedFragment fragment) {
         super();
-        Intrinsics.c(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.items = (List) (new ArrayList());
     }
@@ -58,8 +58,8 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
      * listener stays correct across rebinds. Any other tag value, or no tag, is ignored.
      */
     public static final void onFollowClick(UserInfoView userInfoView, MixSearchCard adapter, View view) {
-        Intrinsics.c(userInfoView, "$this_apply");
-        Intrinsics.c(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(userInfoView, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         int i = R.id.bind_item;
         Object obj = userInfoView.getTag(i);
         if (obj instanceof UserInfo2) {
@@ -79,8 +79,8 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
      * Same tag lookup as onFollowClick, for hash tag rows. A non-HashTagItem tag is ignored.
      */
     public static final void onHashTagClick(HashTagViewHolder viewHolder, MixSearchCard adapter, View view) {
-        Intrinsics.c(viewHolder, "$this_apply");
-        Intrinsics.c(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         View itemView = viewHolder.itemView;
         int i = R.id.bind_item;
@@ -108,7 +108,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         Object dataObj;
         FeedInfo feedInfo;
@@ -140,7 +140,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder msih;
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 0: {
                 View view = ViewUtils2.inflateLayout(parent, R.layout.view_divider_line, false, 2);
@@ -158,7 +158,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             case 2: {
                 Context context = parent.getContext();
-                Intrinsics.b(context, "parent.context");
+                Intrinsics.checkNotNullExpressionValue(context, "parent.context");
                 UserInfoView uiView = new UserInfoView(context);
                 msih = new UserViewHolder(uiView);
 
@@ -190,7 +190,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
             default: {
                 LayoutInflater inflater = ViewUtils2.getInflaterForView(parent);
                 FollowingFeedItemBinding feedBinding = FollowingFeedItemBinding.inflate(inflater, parent, false);
-                Intrinsics.b(feedBinding, "inflate(parent.layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(feedBinding, "inflate(parent.layoutInflater, parent, false)");
                 FeedItemViewHolder holder = new FeedItemViewHolder(feedBinding);
                 holder.feedFragment = fragment;
                 holder.playListener = new FeedItemClickCallback(this);
@@ -210,8 +210,8 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.c(holder, "holder");
-        Intrinsics.c(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
 
         if (payloads.isEmpty() || !(holder instanceof FeedItemViewHolder)) {
             onBindViewHolder(holder, position);
@@ -273,7 +273,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
      * refreshed.
      */
     public final void updateRelation(RelationChangeEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             Object dataObj = ((MixSearchCardData) iterator.next()).data;
@@ -323,7 +323,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
                 MixSearchCardData otherData = (MixSearchCardData) other;
                 if (this.type != otherData.type) {
                     return false;
-                } else if (!Intrinsics.a(this.data, otherData.data)) {
+                } else if (!Intrinsics.areEqual(this.data, otherData.data)) {
                     return false;
                 } else {
                     return true;

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * selectedHint start null.
  */
 public final class MixSearchViewModel2 extends ViewModel {
-    public final o.o.a0_2<Pair<Boolean, Result<PageResult<HashTagItem>>>> hashTagResult = new o.o.a0_2<>();
+    public final androidx.lifecycle.MutableLiveData<Pair<Boolean, Result<PageResult<HashTagItem>>>> hashTagResult = new androidx.lifecycle.MutableLiveData<>();
     public Long lastSearchId;
     public MixSearchHint selectedHint;
     public final SearchApi searchApi;
-    public final o.o.a0_2<Pair<Boolean, Result<PageResult<UserInfo2>>>> suggestResult = new o.o.a0_2<>();
+    public final androidx.lifecycle.MutableLiveData<Pair<Boolean, Result<PageResult<UserInfo2>>>> suggestResult = new androidx.lifecycle.MutableLiveData<>();
 
     public MixSearchViewModel2(SearchApi searchApi) {
         // A null SearchApi fails construction.

@@ -3,9 +3,9 @@ package app.search.mixsearch;
 import com.iqiyi.fry.main.search.MixSearchParam;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import j0.l0.m_2;
+import retrofit2.http.POST;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import app.chat.net.BaseResponse;
 import app.chat.net.PageResult;
@@ -13,7 +13,7 @@ import app.search.mix.MixSearchHintList;
 import app.search.mix.SearchMixResultBean;
 import app.user.model.UserInfo2;
 
-import z.s.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Search endpoints. Each takes a request body and a Continuation, so it must be called from a
@@ -22,7 +22,7 @@ import z.s.Continuation;
 public interface SearchApi {
 
     final class SearchHintRequest {
-        @c("keyword")
+        @SerializedName("keyword")
         public String keyword;
 
         /**
@@ -37,20 +37,20 @@ public interface SearchApi {
         }
     }
 
-    @m_2("/v1/search/search")
-    Object search(@j0.l0.a MixSearchParam param, Continuation<? super BaseResponse<SearchMixResultBean>> continuation);
+    @POST("/v1/search/search")
+    Object search(@retrofit2.http.Body MixSearchParam param, Continuation<? super BaseResponse<SearchMixResultBean>> continuation);
 
-    @m_2("/v1/search/search_hint")
-    Object searchHint(@j0.l0.a SearchHintRequest req, Continuation<? super BaseResponse<MixSearchHintList>> continuation);
+    @POST("/v1/search/search_hint")
+    Object searchHint(@retrofit2.http.Body SearchHintRequest req, Continuation<? super BaseResponse<MixSearchHintList>> continuation);
 
     /**
      * searchLabel and searchUser reuse MixSearchParam and return paged results. search returns the
      * mixed result.
      */
-    @m_2("/v1/search/search_label")
-    Object searchLabel(@j0.l0.a MixSearchParam param, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation);
+    @POST("/v1/search/search_label")
+    Object searchLabel(@retrofit2.http.Body MixSearchParam param, Continuation<? super BaseResponse<PageResult<HashTagItem>>> continuation);
 
-    @m_2("/v1/search/search_user")
-    Object searchUser(@j0.l0.a MixSearchParam param, Continuation<? super BaseResponse<PageResult<UserInfo2>>> continuation);
+    @POST("/v1/search/search_user")
+    Object searchUser(@retrofit2.http.Body MixSearchParam param, Continuation<? super BaseResponse<PageResult<UserInfo2>>> continuation);
 
 }

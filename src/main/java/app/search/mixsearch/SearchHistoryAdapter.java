@@ -12,7 +12,7 @@ import java.util.List;
 import app.draft.db.MixSearchHistoryDbItem;
 import app.editor.menu.AbstractItemSource;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies views for the search history list from items2. items2 is a separate reference to the
@@ -24,7 +24,7 @@ public final class SearchHistoryAdapter extends AbstractItemSource<MixSearchHist
 
     public SearchHistoryAdapter(Context context, List<MixSearchHistoryDbItem> data) {
         super(data);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items2 = data;
     }

@@ -7,10 +7,10 @@ import app.analytics.PingbackReporter;
 
 import app.ui.binding.SearchBarBinding2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a tap on a search history entry. It reports the tap, submits the search, then copies the
@@ -31,7 +31,7 @@ public final class SearchHistoryClickHandler extends Lambda implements Function1
     }
 
     public final Unit invoke(MixSearchHint hint) {
-        Intrinsics.c(hint, "it");
+        Intrinsics.checkNotNullParameter(hint, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videosearch", "block", "0", "searchhistory", null, null, null, null, null, null, 1008);
         // The search is submitted before the bar text is set, so it still runs if the binding is
         // missing.
@@ -40,11 +40,11 @@ public final class SearchHistoryClickHandler extends Lambda implements Function1
         SearchBarBinding2 binding2 = mixSearchActivity.binding;
         if (binding2 != null) {
             binding2.searchTitleBar.setSearchText(hint.hintText, true);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // With no binding, the method ends by throwing. By then the report and the search have
         // already gone out.
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -23,13 +23,13 @@ import app.feed.share.BaseNotchFragment;
 import app.fry.JDAppDelegate;
 import app.settings.ViewModelFactory;
 import app.ui.binding.AutoFlowBinding;
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the stored search history as a tag flow. Clearing and tag selection go through a
@@ -63,14 +63,14 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
         if (factory != null) {
           return factory;
         } else {
-          Intrinsics.b("viewModelFactory");
+          Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
           throw null;
         }
       }
     }
 
     this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
-            this, Reflection.a(MixSearchViewModel.class),
+            this, Reflection.getOrCreateKotlinClass(MixSearchViewModel.class),
             new ActivityViewModelStoreProvider(this), new ViewModelFactoryGetter());
   }
 
@@ -79,12 +79,12 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
    * the historyList observer, not here.
    */
   public static final void onClearClicked(SearchHistoryFragment fragment, View view) {
-    Intrinsics.c(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     final MixSearchViewModel viewModel = fragment.getViewModel();
 
     // clears the stored history off the main thread
     u.a.a.a.a.b(
-            unnamed.l.a(viewModel), k.a.q0.b_3, null,
+            unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
             new ClearAllHistorySuspend(viewModel, null), 2, null);
   }
 
@@ -93,7 +93,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
    * the emission is dropped.
    */
   public static final void onHistoryChanged(SearchHistoryFragment fragment, List list) {
-    Intrinsics.c(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     Context context = fragment.getContext();
     if (context != null) {
       AutoFlowLayout flowLayout = fragment.binding.tagLayout;
@@ -101,9 +101,9 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
       flowLayout.setAdapter(adapter);
 
       RelativeLayout header = fragment.binding.headerLayout;
-      Intrinsics.b(header, "binding.searchHistoryTitle");
+      Intrinsics.checkNotNullExpressionValue(header, "binding.searchHistoryTitle");
 
-      Intrinsics.b(list, "it");
+      Intrinsics.checkNotNullExpressionValue(list, "it");
       // 8 and 0 are View.GONE and View.VISIBLE, so the title row is hidden exactly when the list
       // is empty.
       header.setVisibility(list.isEmpty() ? 8 : 0);
@@ -115,7 +115,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
    * that same list. With no list value, the hint carries a null id and a null keyword.
    */
   public static final void onHistoryItemClicked(SearchHistoryFragment fragment, int position, View view) {
-    Intrinsics.c(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     MixSearchViewModel viewModel = fragment.getViewModel();
     List<MixSearchHistoryDbItem> list = (List) viewModel.historyList.getValue();
@@ -135,7 +135,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
 
   @Override
   public void onAttach(Context context) {
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
 
     // Must run before getViewModel is first called in onViewCreated, since the lazy view model
@@ -155,10 +155,10 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
         RelativeLayout titleLayout = root.findViewById(R.id.searchHistoryTitle);
         if (titleLayout != null) {
           AutoFlowBinding newBinding = new AutoFlowBinding((LinearLayout) root, clearView, historyContainer, titleLayout);
-          Intrinsics.b(newBinding, "inflate(inflater, container, false)");
+          Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(inflater, container, false)");
           this.binding = newBinding;
           LinearLayout rootLayout = newBinding.rootLayout;
-          Intrinsics.b(rootLayout, "binding.root");
+          Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
           return rootLayout;
         } else {
           String missingId = "searchHistoryTitle";
@@ -186,7 +186,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     this.binding.divider.setOnClickListener((View.OnClickListener) view1 -> {
       onClearClicked(this, view1);

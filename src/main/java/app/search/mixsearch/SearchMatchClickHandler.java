@@ -7,10 +7,10 @@ import app.analytics.PingbackReporter;
 
 import app.ui.binding.SearchBarBinding2;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a tap on a matching hint. The flow is the same as SearchHistoryClickHandler; only the
@@ -31,17 +31,17 @@ public final class SearchMatchClickHandler extends Lambda implements Function1 {
     }
 
     public final Unit invoke(MixSearchHint hint) {
-        Intrinsics.c(hint, "it");
+        Intrinsics.checkNotNullParameter(hint, "it");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videosearch", "block", "0", "searchmatch", null, null, null, null, null, null, 1008);
         MixSearchActivity.submitSearchHint(this.activity, hint);
         MixSearchActivity mixSearchActivity = this.activity;
         SearchBarBinding2 binding2 = mixSearchActivity.binding;
         if (binding2 != null) {
             binding2.searchTitleBar.setSearchText(hint.hintText, true);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // With no binding, this throws after the report and the search were already sent.
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -32,7 +32,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import o.t.j
+import androidx.paging.PagedList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -136,7 +136,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
         viewModel.doSearch(true)
     }
 
-    override fun getFeedList(): j<FeedInfo> {
+    override fun getFeedList(): PagedList<FeedInfo> {
         // Only feed rows are exposed to the player, so an index here is not an adapter position
         // once user or topic sections sit above the feeds.
         return ArrayDataSource.create(*resultAdapter.items

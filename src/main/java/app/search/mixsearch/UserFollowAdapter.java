@@ -14,7 +14,7 @@ import app.user.item.UserInfoView;
 import app.user.model.UserInfo2;
 import app.editor.menu.BaseListAdapter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for user search results with follow buttons. Follow taps go to listener, and relation
@@ -28,8 +28,8 @@ public final class UserFollowAdapter extends BaseListAdapter {
      * is bound to now. Taps before bind, or with no listener, are ignored.
      */
     public static final void onFollowClick(UserViewHolder this_apply, UserFollowAdapter this$0, View v) {
-        Intrinsics.c(this_apply, "$this_apply");
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Object tag = this_apply.itemView.getTag(R.id.bind_item);
         UserInfo2 user = tag instanceof UserInfo2 ? (UserInfo2) tag : null;
         if (user != null && this$0.listener != null) {
@@ -42,7 +42,7 @@ public final class UserFollowAdapter extends BaseListAdapter {
      * null uid are skipped.
      */
     public final void onFollowEvent(RelationChangeEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         for (Object item : items) {
             UserInfo2 userInfo22 = (UserInfo2) item;
             Long l = userInfo22.uid;
@@ -59,9 +59,9 @@ public final class UserFollowAdapter extends BaseListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserViewHolder userHolder = (UserViewHolder) holder;
 
-        Intrinsics.c(userHolder, "holder");
+        Intrinsics.checkNotNullParameter(userHolder, "holder");
         Object obj = this.items.get(position);
-        Intrinsics.b(obj, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         UserInfo2 u = (UserInfo2) obj;
         // Tags are rewritten on every bind because recycled rows change position.
         userHolder.itemView.setTag(R.id.bind_position, Integer.valueOf(position));
@@ -71,9 +71,9 @@ public final class UserFollowAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         UserInfoView userInfoView = new UserInfoView(context);
 
         final UserViewHolder hold = new UserViewHolder(userInfoView);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.fry.main.search.MixSearchHint;
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager;
 
-import f0.c.a.EventBus;
-import f0.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -30,14 +30,14 @@ import app.repository.user.UserSession;
 import app.settings.Result;
 import app.settings.ViewModelFactory;
 import app.user.model.UserInfo2;
-import r.s.a.c.d.RefreshLayout;
-import z.Lazy;
-import z.Pair;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Paged user list for the selected search hint. It also applies follow-relation changes posted on
@@ -61,7 +61,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
         if (factory != null) {
           return factory;
         } else {
-          Intrinsics.b("viewModelFactory");
+          Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
           throw null;
         }
       }
@@ -70,7 +70,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     // The view model is taken from the activity store, and its factory is read lazily, so it is
     // only available after onAttach has injected it.
     this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
-            this, Reflection.a(MixSearchViewModel2.class),
+            this, Reflection.getOrCreateKotlinClass(MixSearchViewModel2.class),
             new UserSearchFragmentStore(this), new ViewModelFactoryGetter());
   }
 
@@ -93,7 +93,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
-    Intrinsics.c(refreshLayout, "refreshLayout");
+    Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     super.onRefresh(refreshLayout);
     this.loadUsers(true);
   }
@@ -116,7 +116,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onAttach(Context context) {
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
 
     JDAppDelegate.Companion.injectorOf(context).getComponent().inject(this);
@@ -127,20 +127,20 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     super.onCreate(savedInstanceState);
     // Registered for the fragment's whole lifetime, not the view's. Events can therefore arrive
     // before onViewCreated has created userAdapter.
-    EventBus.c().d(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.c().e(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(
           threadMode = ThreadMode.MAIN
   )
   public final void onRelationChanged(RelationChangeEvent event) {
-    Intrinsics.c(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     // Before the adapter exists, the missing-adapter branch throws. The throw is caught here and
     // passed on, so the event is dropped rather than crashing.
     try {
@@ -148,7 +148,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       if (adapter != null) {
         adapter.onFollowEvent(event);
       } else {
-        Intrinsics.b("userAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("userAdapter");
         throw null;
       }
     } catch (Throwable error) {
@@ -158,7 +158,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
 
     super.onViewCreated(view, savedInstanceState);
 
@@ -189,7 +189,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     this.setTitleBarEnabled(true);
     RecyclerView recyclerView = this.getRecyclerView();
     Context context = recyclerView.getContext();
-    Intrinsics.b(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "context");
     RecyclerView.LayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(context);
     recyclerView.setLayoutManager(manager);
 
@@ -214,7 +214,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
   }
 
   public static final void onUsersLoaded(UserSearchFragment fragment, Pair value) {
-    Intrinsics.c(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // State 1 is set on every delivery before the result is inspected.
     fragment.setLoadState(1);
@@ -278,7 +278,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onFollowClicked(UserInfo2 userInfo) {
-    Intrinsics.c(userInfo, "userInfo");
+    Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
     // A mutual relation is reported as "unfollow", anything else as "follow".
     String action = userInfo.isMutual() ? "unfollow" : "follow";
@@ -292,7 +292,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
     PassportManager pm = PassportManager.INSTANCE;
     Context context = requireContext();
-    Intrinsics.b(context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
     final class FollowAction extends Lambda implements Function0 {
       FollowAction() {
@@ -303,7 +303,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       public Object invoke() {
 
         UserSearchFragment.viewModelOf(UserSearchFragment.this);
-        Intrinsics.c(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
         // Relation 2 or 3 counts as following. A null uid is passed on as 0.
         Integer relation = userInfo.relation;
@@ -313,19 +313,19 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
         }
 
         if (following) {
-          Intrinsics.c(userInfo, "userInfo");
+          Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
           UserSession.incrementFansCount$default(
                   UserSession.INSTANCE, userInfo.uid != null ? userInfo.uid : 0L, null, null, 6);
 
         } else {
-          Intrinsics.c(userInfo, "userInfo");
+          Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 
           UserSession.decrementFansCount$default(
                   UserSession.INSTANCE, userInfo.uid != null ? userInfo.uid : 0L, null, null, 6);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
       }
     }
     // The counter update runs only through loginIfNeeded, with the activity context.
@@ -334,7 +334,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
 
   @Override
   public void onLoadMore(RefreshLayout refreshLayout) {
-    Intrinsics.c(refreshLayout, "refreshLayout");
+    Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     super.onLoadMore(refreshLayout);
     this.loadUsers(false);
   }

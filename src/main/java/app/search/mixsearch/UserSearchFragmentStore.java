@@ -3,10 +3,10 @@ package app.search.mixsearch;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import o.o.ViewModelStore;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the user search view model the host activity's ViewModelStore. requireActivity throws when
@@ -23,9 +23,9 @@ public final class UserSearchFragmentStore extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ComponentActivity activity = this.fragment.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.areEqual(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.a(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

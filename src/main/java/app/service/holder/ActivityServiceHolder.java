@@ -1,20 +1,20 @@
 package app.service.holder;
 
-import o.o.n0;
+import androidx.lifecycle.ViewModel;
 
 import app.activity.api.ActivityApi;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one service instance; index starts at zero.
  */
-public final class ActivityServiceHolder extends n0 {
+public final class ActivityServiceHolder extends ViewModel {
     public final ActivityApi activityService;
     public int index;
 
     public ActivityServiceHolder(ActivityApi activityApi) {
-        Intrinsics.c(activityApi, "activityService");
+        Intrinsics.checkNotNullParameter(activityApi, "activityService");
         this.activityService = activityApi;
     }
 }

@@ -2,9 +2,9 @@ package app.service.holder;
 
 import app.activity.api.ActivityApi;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
-public final class ActivityServiceHolderProvider implements s.a.c {
+public final class ActivityServiceHolderProvider implements dagger.internal.Factory {
     public final Provider<ActivityApi> provider;
 
     public ActivityServiceHolderProvider(Provider<ActivityApi> getProvider) {

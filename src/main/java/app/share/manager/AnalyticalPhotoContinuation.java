@@ -3,9 +3,9 @@ package app.share.manager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z.s.Continuation;
-import z.s.k.a.ContinuationImpl;
-import z.s.k.a.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
         c = "com.iqiyi.fry.util.share.ShareManager",

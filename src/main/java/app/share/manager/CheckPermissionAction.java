@@ -12,9 +12,9 @@ import app.creation.download.PermissionDialog;
 
 import share.util.c;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CheckPermissionAction extends Lambda implements Function0 {
     public final Activity $activity;

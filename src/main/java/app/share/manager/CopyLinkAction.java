@@ -41,7 +41,7 @@ public final class CopyLinkAction extends Lambda implements Function0 {
         // the coroutine starts.
         final String shareLink = AppHelperKt.buildShareLink(this.feedInfo, "copylink");
         CoroutineScope scope = GlobalScope.INSTANCE;
-        CoroutineDispatcher dispatcher = Dispatchers.a();
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
         // GlobalScope ties the copy task to no lifecycle, so it keeps running after the activity
         // closes.

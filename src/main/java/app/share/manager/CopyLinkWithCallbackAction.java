@@ -43,7 +43,7 @@ public final class CopyLinkWithCallbackAction extends Lambda implements Function
         this.callback.invoke(6);
         String shareLink = AppHelperKt.buildShareLink(this.feedInfo, "copylink");
         CoroutineScope scope = GlobalScope.INSTANCE;
-        CoroutineDispatcher dispatcher = Dispatchers.a();
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
         CoroutineStart start = null;
 
         ShareGuestTask task = new ShareGuestTask(this.activity, this.helper, shareLink, null);

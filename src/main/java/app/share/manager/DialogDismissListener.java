@@ -2,11 +2,11 @@ package app.share.manager;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DialogDismissListener extends Lambda implements Function1 {
     public final Function0<Unit> $onDismiss;
@@ -18,7 +18,7 @@ public final class DialogDismissListener extends Lambda implements Function1 {
 
     @Override // z.v.b.Function1
     public Object invoke(Object obj) {
-        Intrinsics.c((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         Function0<Unit> function0 = this.$onDismiss;
         // onDismiss may be null, in which case dismissing runs nothing extra. The result is always
         // Unit.

@@ -85,8 +85,8 @@ public final class DownloadPermissionCallback implements PermissionDialog.Permis
      * Shows the download dialog only when granted is true. Both lists are ignored.
      */
     public static final void showDownloadDialog(FeedInfo item, FragmentManager fragmentManager, boolean granted, List firstList, List secondList) {
-        Intrinsics.c(item, "$item");
-        Intrinsics.c(fragmentManager, "$fragmentManager");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
         if (granted) {
             DownloadDialog dialog = DownloadDialog.newInstance(item.entityInfo.video);
             dialog.show(fragmentManager, "DownLoadDialog");

@@ -20,7 +20,7 @@ public final class HashTagIdMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem) o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -9,10 +9,10 @@ import com.iqiyi.fry.ui.ShareActivity;
 
 import app.share.SharePicBitmap;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenShareActivityAction extends Lambda implements Function0 {
     public final Function1<Integer, Boolean> $callback;

@@ -69,7 +69,7 @@ public final class PermissionCallback implements PermissionDialog.PermissionCall
     } else {
       requireBackgroundLocation = false;
     }
-    r.o.a.b.e request = new r.o.a.b.e(fragmentActivity, null, normalPermissions, requireBackgroundLocation,
+    com.permissionx.guolindev.request.PermissionBuilder request = new com.permissionx.guolindev.request.PermissionBuilder(fragmentActivity, null, normalPermissions, requireBackgroundLocation,
         skippedPermissions);
     // Fields are copied to locals so the result lambda captures these values directly.
     FeedInfo feedInfo = this.feedInfo;

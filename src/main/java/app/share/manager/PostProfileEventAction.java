@@ -29,7 +29,7 @@ public final class PostProfileEventAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // The event carries the feed id and the Integer 2 and is posted before the callback runs.
-        EventBus.c().b(new ProfileEvent(
+        EventBus.getDefault().post(new ProfileEvent(
                 feedInfo.feedId,
                 null,
                 null,

@@ -2,9 +2,9 @@ package app.share.manager;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared stateless mapper that turns one HashTagItem into its id as a decimal string.
@@ -20,7 +20,7 @@ public final class PrivateTagIdMapper extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // Any argument that is not a HashTagItem throws ClassCastException here.
         HashTagItem hashTagItem = (HashTagItem) obj;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -7,10 +7,10 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SetPrivateAction extends Lambda implements Function0 {
     public final Function1<Integer, Boolean> $callback;
@@ -42,7 +42,7 @@ public final class SetPrivateAction extends Lambda implements Function0 {
         // Tag ids are included only when labelList is non-null; a null list is reported as null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", this.$feedId, this.$uid, "setprivate", null,
                 String.valueOf(this.$feedInfo.feedContent.contentId),
-                labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, PrivateTagIdMapper.INSTANCE, 31),
+                labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, PrivateTagIdMapper.INSTANCE, 31),
                 null, null, null, 912);
         return Unit.INSTANCE;
     }

@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShareAfterConfirmAction extends Lambda implements Function1 {
     public final FeedInfo $feedInfo;
@@ -25,7 +25,7 @@ public final class ShareAfterConfirmAction extends Lambda implements Function1 {
     @Override // z.v.b.Function1
     public Object invoke(Object obj) {
         // The dialog is only checked and not otherwise used.
-        Intrinsics.c((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         // Starts the share check for this feed, with onConfirm as its follow-up.
         ShareManager.launchShareCheck(this.$manager, this.$feedInfo, this.$onConfirm);
         return Unit.INSTANCE;

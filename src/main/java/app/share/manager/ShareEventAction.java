@@ -2,14 +2,14 @@ package app.share.manager;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ProfileEvent;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShareEventAction extends Lambda implements Function0 {
     public final Function1<Integer, Boolean> $callback;
@@ -23,7 +23,7 @@ public final class ShareEventAction extends Lambda implements Function0 {
 
     @Override // z.v.b.Function0
     public Object invoke() {
-        EventBus eventBus = EventBus.c();
+        EventBus eventBus = EventBus.getDefault();
         // Only the feed id is taken from feedInfo for the event.
         String str = this.$feedInfo.feedId;
         eventBus.b(new ProfileEvent(str, null, null, null, 0, null, null, 110));

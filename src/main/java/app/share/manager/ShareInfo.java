@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareInfo {
   @Nullable

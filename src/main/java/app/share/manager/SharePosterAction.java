@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SharePosterAction extends Lambda implements Function0 {
     public final Activity $activity;
@@ -47,7 +47,7 @@ public final class SharePosterAction extends Lambda implements Function0 {
         // labelList is non-null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allshare", this.$feedId, this.$uid, "shareposter", null,
                 String.valueOf(this.$feedInfo.feedContent.contentId),
-                labelList == null ? null : z.p.l.a(labelList, null, null, null, 0, null, PosterTagIdMapper.INSTANCE, 31),
+                labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, PosterTagIdMapper.INSTANCE, 31),
                 null, null, null, 912);
         // The callback gets 8, then the make-public dialog opens with OpenShareActivityAction as
         // its follow-up.

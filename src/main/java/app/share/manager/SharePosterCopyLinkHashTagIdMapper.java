@@ -21,7 +21,7 @@ public final class SharePosterCopyLinkHashTagIdMapper extends Lambda implements 
     public final Object invoke(Object o) {
         // An argument that is not a HashTagItem fails this cast with ClassCastException.
         HashTagItem hashTagItem = (HashTagItem) o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

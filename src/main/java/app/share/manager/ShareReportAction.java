@@ -51,7 +51,7 @@ public final class ShareReportAction extends Lambda implements Function0 {
                 "sharereport",
                 null,
                 String.valueOf(this.feedInfo.entityInfo.id),
-                (this.feedInfo.labelList == null) ? null : z.p.l.a(
+                (this.feedInfo.labelList == null) ? null : kotlin.collections.CollectionsKt.a(
                         this.feedInfo.labelList,
                         null,
                         null,

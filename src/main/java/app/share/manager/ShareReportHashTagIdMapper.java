@@ -20,7 +20,7 @@ public final class ShareReportHashTagIdMapper extends Lambda implements Function
     @Override
     public final Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem) o;
-        Intrinsics.c(hashTagItem, "it");
+        Intrinsics.checkNotNullParameter(hashTagItem, "it");
         return String.valueOf(hashTagItem.id);
     }
 }

@@ -43,7 +43,7 @@ public final class ShareTypeAction extends Lambda implements Function1 {
                     shareChannelName,
                     null,
                     String.valueOf(this.feedInfo.entityInfo.id),
-                    (this.feedInfo.labelList == null) ? null : z.p.l.a(
+                    (this.feedInfo.labelList == null) ? null : kotlin.collections.CollectionsKt.a(
                             this.feedInfo.labelList,
                             null,
                             null,

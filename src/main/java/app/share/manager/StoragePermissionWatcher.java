@@ -8,7 +8,7 @@ import android.util.Log;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import k.a.c1;
+import kotlinx.coroutines.GlobalScope;
 
 import app.creation.download.PosterReadDialog;
 
@@ -37,10 +37,10 @@ public final class StoragePermissionWatcher implements Application.ActivityLifec
                 throw null;
             }
             // 已有读存储权限且海报弹窗未显示时，在后台检查相册图片
-            if (o.h.f.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && !PosterReadDialog.isShowing) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && !PosterReadDialog.isShowing) {
                 // This runs on every activity start. PhotoCheckTask receives the manager and the
                 // started activity.
-                u.a.a.a.a.b(c1.a, k.a.q0.a(), null, new PhotoCheckTask(shareManager, activity, null), 2, null);
+                u.a.a.a.a.b(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), null, new PhotoCheckTask(shareManager, activity, null), 2, null);
             }
         } catch (Exception e) {
             Log.e("ShareManager", e.toString());

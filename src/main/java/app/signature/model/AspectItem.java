@@ -50,7 +50,7 @@ public final class AspectItem {
         if (itemStatus != it.itemStatus) {
             return false;
         }
-        if (!Intrinsics.a(statusParam, it.statusParam)) {
+        if (!Intrinsics.areEqual(statusParam, it.statusParam)) {
             return false;
         }
         return true;

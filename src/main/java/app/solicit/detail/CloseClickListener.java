@@ -3,10 +3,10 @@ package app.solicit.detail;
 import android.app.Activity;
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes the whole host activity, not just this fragment.
@@ -21,12 +21,12 @@ public final class CloseClickListener extends Lambda implements Function1 {
     
     @Override
     public Object invoke(Object it) {
-        Intrinsics.c((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         Activity activity = fragment.getActivity();
         // If the fragment is detached there is no activity, and the tap does nothing.
         if (activity != null) {
             activity.finish();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.solicit.detail;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a feed item's play callback to the view holder's onPlayClick, if one is set.
@@ -24,12 +24,12 @@ public final class FeedItemCallback extends Lambda implements Function2 {
         // The position arrives boxed and is unboxed through Number, so any numeric type is
         // accepted.
         int position = ((Number) positionArg).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Function2 onPlayClick = owner.onPlayClick;
         // Unset callbacks are skipped, so the holder may be bound before a handler is assigned.
         if (onPlayClick != null) {
             onPlayClick.invoke(item, position);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

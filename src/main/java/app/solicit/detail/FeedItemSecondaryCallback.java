@@ -2,10 +2,10 @@ package app.solicit.detail;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a feed item's click to the view holder's onItemClick, if one is set.
@@ -23,12 +23,12 @@ public final class FeedItemSecondaryCallback extends Lambda implements Function2
         FeedInfo item = (FeedInfo) itemArg;
         // The position arrives boxed and is unboxed through Number.
         int position = ((Number) positionArg).intValue();
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Function2 onItemClick = owner.onItemClick;
         // The field is read at call time. A null callback makes the click a no-op.
         if (onItemClick != null) {
             onItemClick.invoke(item, position);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.solicit.detail;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a fixed fragment as the owner for ViewModelStoreProvider.

@@ -3,10 +3,10 @@ package app.solicit.detail;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.Unit;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a tag tap to the view holder's onTagClick, along with the item and its position.
@@ -25,12 +25,12 @@ public final class HashTagCallback extends Lambda implements Function3 {
         int position = ((Number) positionArg).intValue();
         HashTagItem hashTag = (HashTagItem) hashTagArg;
         // Only the tag is checked. The item is passed through as received.
-        Intrinsics.c(hashTag, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         Function3 onTagClick = owner.onTagClick;
         // No handler set means the tag tap is silently dropped.
         if (onTagClick != null) {
             onTagClick.invoke(item, position, hashTag);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.solicit.detail;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a hash tag to the string form of its id.
@@ -18,7 +18,7 @@ public final class HashTagTextMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         HashTagItem it = (HashTagItem) item;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // This returns the id, the same as HashTagNameMapper.
         return String.valueOf(it.id);
     }

@@ -13,10 +13,10 @@ import solicit.model.SolicitActivityData;
 import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
 import app.common.view.ext.ViewUtils2;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the media picker for the current activity, or starts login first.
@@ -31,7 +31,7 @@ public final class PickMediaClickListener extends Lambda implements Function1 {
     
     @Override
     public Object invoke(Object it) {
-        Intrinsics.c((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         // Login starts only when both checks are false. If either is true, the picker path runs.
         if (!LoginManager.INSTANCE.isInitialized()
                 && !LoginManager.INSTANCE.isLoggedIn()) {
@@ -82,6 +82,6 @@ public final class PickMediaClickListener extends Lambda implements Function1 {
                                                R.anim.anim_hold
             );
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,15 +33,15 @@ import app.analytics.PingbackReporter;
 import app.settings.ViewModelFactory;
 import app.ui.binding.PtrListBinding;
 import app.common.view.ext.ViewUtils2;
-import o.h.m.OneShotPreDrawListener;
-import r.s.a.c.d.RefreshLayout;
-import r.s.a.c.j.OnRefreshLoadMoreListener;
+import androidx.core.view.OneShotPreDrawListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.android.ActivityUtilsKt;
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the activity list in a two-column grid with pull-to-refresh and load-more.
@@ -60,7 +60,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
             public Object invoke() {
                 ViewModelFactory factory = SolicitFragment.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -76,7 +76,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
         // The view model is scoped to this fragment's own store, so it lives as long as the
         // fragment and not the activity.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
-                                                                Reflection.a(SolicitViewModel2.class),
+                                                                Reflection.getOrCreateKotlinClass(SolicitViewModel2.class),
                                                                 new ViewModelStoreProvider(
                                                                         fragmentProvider),
                                                                 factoryProvider);
@@ -97,7 +97,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
     public final PtrListBinding getBinding() {
         PtrListBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         return binding;
@@ -107,14 +107,14 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
      * Uses the same argument, true, as the first load in onViewCreated.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         getViewModel().loadActivities(true);
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection must come after super.onAttach and before any access to getViewModel.
         JDAppDelegate.from(context).getLazyService().inject(this);
@@ -135,7 +135,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
     public View createContentView(LayoutInflater inflater,
                                   ViewGroup container,
                                   Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Views are looked up by hand. A missing id ends in the NullPointerException below, naming
         // the view.
         View rootView = inflater.inflate(R.layout.fragment_solicit_layout, container, false);
@@ -145,11 +145,11 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
             JDStatePtrListLayout2 listLayout = (JDStatePtrListLayout2) rootView.findViewById(R.id.statePtrList);
             if (listLayout != null) {
                 PtrListBinding binding = new PtrListBinding((ConstraintLayout) rootView, targetView, listLayout);
-                Intrinsics.b(binding, "inflate(inflater, container, false)");
-                Intrinsics.c(binding, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullParameter(binding, "<set-?>");
                 this.binding = binding;
                 ConstraintLayout constraintLayout = this.getBinding().root;
-                Intrinsics.b(constraintLayout, "mViewBinding.root");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "mViewBinding.root");
                 return constraintLayout;
             }
             missingId = "statePtrList";
@@ -162,10 +162,10 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ImageView imaSolicitBack = getBinding().image;
-        Intrinsics.b(imaSolicitBack, "mViewBinding.solicitBack");
+        Intrinsics.checkNotNullExpressionValue(imaSolicitBack, "mViewBinding.solicitBack");
         ViewUtils2.setDebouncedClick(imaSolicitBack, 1000, new FinishActivityAction(this));
         RecyclerView recyclerView = getBinding().listLayout.getRecyclerView();
         // With clipping off and a 10dp top padding, the first row starts lower but content scrolls
@@ -190,10 +190,10 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
                                           ActivityUtilsKt.dipToPx(11),
                                           false, false));
         JDStatePtrListLayout2 listLayout = getBinding().listLayout;
-        Intrinsics.b(listLayout, "mViewBinding.statePtrList");
+        Intrinsics.checkNotNullExpressionValue(listLayout, "mViewBinding.statePtrList");
         // Runs once, before the list's first draw.
         ContentHeightAdjuster onPreDraw = new ContentHeightAdjuster(listLayout, this);
-        Intrinsics.a(OneShotPreDrawListener.a(listLayout, onPreDraw),
+        Intrinsics.areEqual(OneShotPreDrawListener.add(listLayout, onPreDraw),
                      "OneShotPreDrawListener.add(this) { action(this) }");
         getBinding().listLayout.setOnRefreshLoadMoreListener(this);
         getBinding().listLayout.getErrorContent().setLoadingAction(new ShowLoadingAction(this));
@@ -213,7 +213,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
      * Replaces the whole adapter list with each emission. It does not append.
      */
     public static final void renderFeedList(SolicitFragment fragment, ArrayList list) {
-        Intrinsics.c(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getBinding().listLayout.getPtrLayout().d(true);
         fragment.getBinding().listLayout.getPtrLayout().e(true);
         // A non-empty list always shows content, even if the latest load failed.
@@ -221,8 +221,8 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
             fragment.getBinding().listLayout.setState(StateLayout.State.Content.instance);
             fragment.getBinding().listLayout.getPtrLayout().b(true);
             MediaLibraryAdapter adapter = fragment.adapter;
-            Intrinsics.b(list, "it");
-            Intrinsics.c(list, "dataList");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
+            Intrinsics.checkNotNullParameter(list, "dataList");
             adapter.dataList.clear();
             adapter.dataList.addAll(list);
             adapter.notifyDataSetChanged();
@@ -249,14 +249,14 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
      * Passes false, unlike the first load and b, which pass true.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         getViewModel().loadActivities(false);
     }
 
     @Override
     public void onItemClick(MediaLibraryItem item, int position) {
-        Intrinsics.c(item, "mMediaLibraryItem");
+        Intrinsics.checkNotNullParameter(item, "mMediaLibraryItem");
         // Login starts only when both checks are false.
         if (!LoginManager.INSTANCE.isInitialized()
                 && !LoginManager.INSTANCE.isLoggedIn()) {

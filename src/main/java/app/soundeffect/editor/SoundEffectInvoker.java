@@ -25,7 +25,7 @@ public final class SoundEffectInvoker extends Lambda implements Function2 {
         final SoundEffectVO soundEffect = (SoundEffectVO) o;
         int pos = ((Number) o1).intValue();
 
-        Intrinsics.c(soundEffect, "soundEffect");
+        Intrinsics.checkNotNullParameter(soundEffect, "soundEffect");
         SoundEffectPanelView.SoundEffectPanelCallback callback = this.host.getSoundEffectCallback();
         if (callback != null) {
             // Passes the host's current replace flag along with the selection.

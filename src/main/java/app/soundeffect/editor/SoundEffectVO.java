@@ -26,7 +26,7 @@ public final class SoundEffectVO {
      * example, mask 6 keeps only soundEffect, isPlaying and isDownloaded from the arguments.
      */
     public SoundEffectVO(MusesSoundEffect soundEffect, String filePath, boolean isDownloading, boolean isPlaying, boolean isDownloaded, int mask) {
-        Intrinsics.c(soundEffect, "soundEffect");
+        Intrinsics.checkNotNullParameter(soundEffect, "soundEffect");
         String filePathTemp = (mask & 2) != 0 ? null : filePath;
         boolean downloadingTemp = (mask & 4) != 0 ? false : isDownloading;
         boolean playingTemp = (mask & 8) != 0 ? false : isPlaying;
@@ -51,9 +51,9 @@ public final class SoundEffectVO {
             return false;
         } else {
             SoundEffectVO that = (SoundEffectVO) other;
-            if (!Intrinsics.a(this.soundEffect, that.soundEffect)) {
+            if (!Intrinsics.areEqual(this.soundEffect, that.soundEffect)) {
                 return false;
-            } else if (!Intrinsics.a(this.filePath, that.filePath)) {
+            } else if (!Intrinsics.areEqual(this.filePath, that.filePath)) {
                 return false;
             } else if (this.isDownloading != that.isDownloading) {
                 return false;

@@ -27,12 +27,12 @@ public final class TabPageChangeListener extends ViewPager2.g {
     public void b(final int position) {
         HookedTabPagerBinding binding = this.host.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         HookedTabLayout tabLayout = binding.tabLayout;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TabLayout.g tab = tabLayout.b(position);

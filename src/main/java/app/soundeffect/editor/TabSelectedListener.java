@@ -29,10 +29,10 @@ public final class TabSelectedListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         final TabLayout.g it = (TabLayout.g) o;
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         HookedTabPagerBinding binding = this.host.binding;
         if (binding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ViewPager2 pager = binding.viewPager;

@@ -19,7 +19,7 @@ import app.edit.effect.SubtitleTrackManager;
 import app.edit.effect.TextSubtitle;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a sticker or text subtitle. A subtitle with a fontFamily also gets a companion music clip
@@ -50,9 +50,9 @@ public final class StickerAddCommand extends Command {
                              ActionType type) {
         super(type);
 
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(stickerManager, "stickerManager");
-        Intrinsics.c(type, "type");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         this.editor = editor;
         this.stickerManager = stickerManager;
@@ -63,8 +63,8 @@ public final class StickerAddCommand extends Command {
                               int trackIndex,
                               int canvasWidth,
                               int canvasHeight) {
-        Intrinsics.c(stickerTrack, "stickerTrack");
-        Intrinsics.c(newSticker, "newSticker");
+        Intrinsics.checkNotNullParameter(stickerTrack, "stickerTrack");
+        Intrinsics.checkNotNullParameter(newSticker, "newSticker");
 
         this.stickerTrack = stickerTrack;
         this.newSticker = newSticker;
@@ -130,7 +130,7 @@ public final class StickerAddCommand extends Command {
                 // 如果有字体，需要在文字轨道上添加对应的字体
                 int durationOfFont = MediaInfoUtils.getMediaInfo(textSticker.styleName).duration;
                 // 给字体的id生成一个随机值，最后字幕对应这个音乐的id
-                long fontMusicId = z.w.c.b_3.a((long) (0x01 << 24));
+                long fontMusicId = kotlin.random.Random.b_3.a((long) (0x01 << 24));
                 textSticker.mappingId = fontMusicId;
                 MusicItem musicItem = new MusicItem(textSticker.styleName, 0, 2);
                 musicItem.setName("");

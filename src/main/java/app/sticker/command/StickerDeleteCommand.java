@@ -20,7 +20,7 @@ import app.edit.effect.SubtitleTrackManager;
 import app.edit.effect.TextSubtitle;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a sticker. prepare clones it and records its track and index so undo can put it back at
@@ -38,15 +38,15 @@ public final class StickerDeleteCommand extends Command {
                                 SubtitleTrackManager stickerManager) {
         super(ActionType.STICKER_DELETE);
 
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
 
         this.editor = editor;
         this.stickerManager = stickerManager;
     }
 
     public final void prepare(StickerItem oldSticker) {
-        Intrinsics.c(oldSticker, "oldSticker");
+        Intrinsics.checkNotNullParameter(oldSticker, "oldSticker");
 
         // The clone is taken before removal; undo re-adds this copy, not the caller's instance.
         this.oldSticker = oldSticker.clone();

@@ -19,7 +19,7 @@ import app.edit.effect.SubtitleTrackManager;
 import app.edit.effect.TextSubtitle;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Changes a sticker's timeline range. For a text subtitle whose range shrinks, redo scales its
@@ -52,8 +52,8 @@ public final class StickerModifyCommand extends Command {
                                 boolean moved) {
         super(moved ? ActionType.STICKER_DRAG : ActionType.STICKER_MODIFY);
 
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
 
         this.editor = editor;
         this.stickerManager = stickerManager;
@@ -61,7 +61,7 @@ public final class StickerModifyCommand extends Command {
 
     public final void prepare(StickerItem oldSticker,
                               StickerItem newSticker) {
-        Intrinsics.c(newSticker, "newSticker");
+        Intrinsics.checkNotNullParameter(newSticker, "newSticker");
 
         // sticker is the live instance changed by undo and redo. Undo and redo both read
         // oldTimeline, so a non-null oldSticker must be passed before either runs.

@@ -10,7 +10,7 @@ import app.edit.effect.SubtitleTrackManager;
 import app.edit.effect.TextSubtitle;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves a sticker. stickerAfter is the live instance; stickerBefore and the clone movedSticker
@@ -28,8 +28,8 @@ public final class StickerMoveCommand extends Command {
     public StickerMoveCommand(BaseMuseEditor editor, SubtitleTrackManager stickerManager, boolean isText) {
         super(isText ? ActionType.TEXT_MOVE : ActionType.STICKER_MOVE);
 
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
 
         this.editor = editor;
         this.stickerManager = stickerManager;

@@ -10,7 +10,7 @@ import app.edit.effect.StickerItem;
 import app.edit.effect.SubtitleTrackManager;
 import app.editor.bridge.BaseMuseEditor;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps one sticker for another on a track. track, oldSticker and newSticker are public fields set
@@ -25,8 +25,8 @@ public final class StickerReplaceCommand extends Command {
 
     public StickerReplaceCommand(BaseMuseEditor editor, SubtitleTrackManager stickerManager) {
         super(ActionType.STICKER_REPLACE);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(stickerManager, "stickerManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(stickerManager, "stickerManager");
         this.editor = editor;
         this.stickerManager = stickerManager;
     }

@@ -2,7 +2,7 @@ package app.sticker.player;
 
 import android.widget.ImageView;
 
-import g0.a.a.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 import pl.droidsonroids.gif.GifInfoHandle;
 
@@ -12,7 +12,7 @@ import app.edit.effect.StickerItem;
  * Gif贴纸渲染，初始化的时候，把path加载到gif drawable,然后把这个drawable放到stickerView.setImageDrawable(gifDrawable)
  */
 public final class GifStickerRenderer implements StickerRenderer {
-    public c stickerDrawable;
+    public GifDrawable stickerDrawable;
 
     public GifStickerRenderer() {
     }
@@ -22,7 +22,7 @@ public final class GifStickerRenderer implements StickerRenderer {
      */
     @Override
     public void loadSticker(ImageView imageView, StickerItem sticker) {
-        stickerDrawable = new c(new GifInfoHandle(sticker.path), null, null, true); // path是gif文件路径
+        stickerDrawable = new GifDrawable(new GifInfoHandle(sticker.path), null, null, true); // path是gif文件路径
 
         imageView.setImageDrawable(stickerDrawable);
         stickerDrawable.stop();

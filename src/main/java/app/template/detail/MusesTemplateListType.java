@@ -4,11 +4,11 @@ import com.iqiyi.muses.resource.template.entity.MusesTemplate;
 
 import java.util.List;
 
-import r.i.b.x.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @Desc 套模板 模版列表 类型
  */
-public final class MusesTemplateListType extends a<List<? extends MusesTemplate>> {
+public final class MusesTemplateListType extends TypeToken<List<? extends MusesTemplate>> {
 
 }

@@ -32,7 +32,7 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 
 import java.util.ArrayList;
 
-import o.u.e.n0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.android.ActivityUtilsKt;
 import app.helpers.Helpers;
@@ -241,7 +241,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         thumbnailList.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = thumbnailList.getItemAnimator();
         // A null animator passes the cast and is skipped.
-        n0 simpleItemAnimator = (n0) itemAnimator;
+        SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
         if (simpleItemAnimator != null) {
             simpleItemAnimator.g = false;
         }

@@ -10,7 +10,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerAddStickerBottomI
 /**
  * Holds a title, a subtitle and a MediaPickerAddStickerBottomItemView under a plain View root.
  */
-public final class AddStickerItemBinding implements o.c0.a {
+public final class AddStickerItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a single Button under a ConstraintLayout root. b() returns the root.
  */
-public final class ButtonBarBinding implements o.c0.a {
+public final class ButtonBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

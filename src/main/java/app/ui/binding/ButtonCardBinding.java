@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds an icon, a button and three texts in a LinearLayout root. The argument order is button,
  * icon, title, subtitle, desc; ButtonTextBinding takes title before icon.
  */
-public final class ButtonCardBinding implements o.c0.a {
+public final class ButtonCardBinding implements androidx.viewbinding.ViewBinding {
     public final TextView descText;
     public final Button actionButton;
     public final TextView subtitleText;
@@ -28,7 +28,7 @@ public final class ButtonCardBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

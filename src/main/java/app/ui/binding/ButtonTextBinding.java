@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds the same views as ButtonCardBinding, but the constructor takes titleText before iconImage.
  * A call written for one class does not compile against the other.
  */
-public final class ButtonTextBinding implements o.c0.a {
+public final class ButtonTextBinding implements androidx.viewbinding.ViewBinding {
     public final TextView descText;
     public final Button actionButton;
     public final TextView subtitleText;
@@ -28,7 +28,7 @@ public final class ButtonTextBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds a card overlay's icon, title and subtitle under a plain View root.
  */
-public final class CardOverlayBinding implements o.c0.a {
+public final class CardOverlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View rootView;
 

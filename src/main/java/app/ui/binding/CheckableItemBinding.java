@@ -13,7 +13,7 @@ import com.iqiyi.fry.quick.widget.JDOKCheckedTextView;
  * Checkable row under a ConstraintLayout root: icon, arrow and close images, two dividers, title,
  * subtitle and a checked text view; b() returns rootView.
  */
-public final class CheckableItemBinding implements o.c0.a {
+public final class CheckableItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import com.iqiyi.fry.ui.widget.JDIconButton;
 /**
  * Holds a JDCheckedLabel, two JDIconButton buttons and two texts under a LinearLayout root.
  */
-public final class CheckedLabelBinding implements o.c0.a {
+public final class CheckedLabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import com.iqiyi.fry.widget.ImageCircleView;
 /**
  * Avatar row under a RelativeLayout root; b() returns rootView.
  */
-public final class CircleAvatarBinding implements o.c0.a {
+public final class CircleAvatarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 

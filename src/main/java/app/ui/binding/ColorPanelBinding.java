@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.fry.edit.panel.ColorView;
 
-public final class ColorPanelBinding implements o.c0.a {
+public final class ColorPanelBinding implements androidx.viewbinding.ViewBinding {
 
     public final RelativeLayout root;
     public final ColorView colorView;
@@ -25,7 +25,7 @@ public final class ColorPanelBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

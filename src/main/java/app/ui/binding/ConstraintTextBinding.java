@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Row with an icon, title, subtitle, action text, arrow and divider. b() returns the root
  * ConstraintLayout.
  */
-public final class ConstraintTextBinding implements o.c0.a {
+public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView arrowImage;
     public final TextView actionText;
     public final TextView titleText;
@@ -34,7 +34,7 @@ public final class ConstraintTextBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * View holder for a page with an AppBarLayout, three bars and a NestedScrollView. b() returns the
  * root ConstraintLayout.
  */
-public final class CoordinatorPageBinding implements o.c0.a {
+public final class CoordinatorPageBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout appBar;
     public final RelativeLayout bottomBar;
     public final ConstraintLayout contentLayout;
@@ -48,7 +48,7 @@ public final class CoordinatorPageBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

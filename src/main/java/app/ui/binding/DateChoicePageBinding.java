@@ -18,7 +18,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout2;
  * Holds the views of a date-choice page: header and footer layouts, a DateChoiceView, a
  * JDStatePtrListLayout2, a RecyclerView, a SurfaceView and an overlay layout.
  */
-public final class DateChoicePageBinding implements o.c0.a {
+public final class DateChoicePageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
  * Holds one sticker cell's views under a FrameLayout root: sticker image, download icon, download
  * mask, download progress and selection box.
  */
-public final class DownloadStickerBinding implements o.c0.a {
+public final class DownloadStickerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DualListBinding implements o.c0.a {
+public final class DualListBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView firstList;
     public final TextView footer;
     public final RecyclerView secondList;
@@ -30,7 +30,7 @@ public final class DualListBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -11,7 +11,7 @@ import com.iqiyi.fry.widget.NumberedSeekBar;
 /**
  * View holder for a layout with two numbered seek bars. b() returns the root ConstraintLayout.
  */
-public final class DualSeekBarBinding implements o.c0.a {
+public final class DualSeekBarBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView imageView;
     public final NumberedSeekBar secondSeekBar;
@@ -29,7 +29,7 @@ public final class DualSeekBarBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

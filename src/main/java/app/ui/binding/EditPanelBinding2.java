@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class EditPanelBinding2 implements o.c0.a {
+public final class EditPanelBinding2 implements androidx.viewbinding.ViewBinding {
     public final ImageView clear;
     public final ImageView icon;
     public final View root;
@@ -25,7 +25,7 @@ public final class EditPanelBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Holds the egg animation view under a RelativeLayout root.
  */
-public final class EggAnimationBinding implements o.c0.a {
+public final class EggAnimationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

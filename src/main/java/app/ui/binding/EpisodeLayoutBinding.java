@@ -14,7 +14,7 @@ import com.iqiyi.fry.ui.widget.JDTextView;
  * parameters in a different order from the fields, so callers must pass views by position as
  * declared.
  */
-public final class EpisodeLayoutBinding implements o.c0.a {
+public final class EpisodeLayoutBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

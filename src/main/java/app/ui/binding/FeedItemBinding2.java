@@ -22,7 +22,7 @@ import com.iqiyi.fry.widget.DraggingSeekBar;
  * follow, share and comment controls. It also holds a list and a medal view. The root is typed as
  * a plain View.
  */
-public final class FeedItemBinding2 implements o.c0.a {
+public final class FeedItemBinding2 implements androidx.viewbinding.ViewBinding {
     public final TextView titleText;
     public final ConstraintLayout infoLayout;
     public final TextView countText;
@@ -90,7 +90,7 @@ public final class FeedItemBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -19,7 +19,7 @@ import com.iqiyi.jiandan.R;
  * lookups. Instances built by inflate have every field non-null. The constructor itself stores
  * whatever it is given without checking.
  */
-public final class FollowingFeedItemBinding implements o.c0.a {
+public final class FollowingFeedItemBinding implements androidx.viewbinding.ViewBinding {
     public final TextView auditFlag;
     public final TextView commentsNum;
     public final ImageView comments;
@@ -98,7 +98,7 @@ public final class FollowingFeedItemBinding implements o.c0.a {
      * Returns the same top-level view that inflate created and, if asked, attached.
      */
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

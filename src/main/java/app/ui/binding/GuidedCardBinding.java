@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-public final class GuidedCardBinding implements o.c0.a {
+public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding {
     public final TextView action;
     public final TextView footer;
     public final View divider;
@@ -44,7 +44,7 @@ public final class GuidedCardBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View holder for a header bar with a title. b() returns rootView, which is typed as a plain View
  * rather than a layout.
  */
-public final class HeaderBarBinding implements o.c0.a {
+public final class HeaderBarBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout headerLayout;
     public final TextView titleText;
     public final ConstraintLayout contentLayout;
@@ -24,7 +24,7 @@ public final class HeaderBarBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -12,7 +12,7 @@ import com.iqiyi.fry.widget.JDImageView;
  * Holds a JDImageView and a JDIconButton under a ConstraintLayout root. imageView is the second
  * argument, and the fourth argument is also a JDImageView.
  */
-public final class ImageButtonBinding implements o.c0.a {
+public final class ImageButtonBinding implements androidx.viewbinding.ViewBinding {
     public final JDIconButton iconButton;
     public final JDImageView imageView;
     public final ConstraintLayout rootView;
@@ -24,7 +24,7 @@ public final class ImageButtonBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

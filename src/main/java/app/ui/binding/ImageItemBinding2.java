@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Pairs a root of any View type with one ImageView. b returns that root unchanged.
  */
-public final class ImageItemBinding2 implements o.c0.a {
+public final class ImageItemBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final View root;
     public final ImageView image;
@@ -17,7 +17,7 @@ public final class ImageItemBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Wraps a single ImageView inside a RelativeLayout root, which b() returns.
  */
-public final class ImageOverlayBinding implements o.c0.a {
+public final class ImageOverlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

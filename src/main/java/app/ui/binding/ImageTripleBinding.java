@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Three ImageViews in a RelativeLayout, passed as left, center, right. All share a type, so a swap
  * compiles.
  */
-public final class ImageTripleBinding implements o.c0.a {
+public final class ImageTripleBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView rightImage;
     public final RelativeLayout rootView;
     public final ImageView leftImage;
@@ -22,7 +22,7 @@ public final class ImageTripleBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

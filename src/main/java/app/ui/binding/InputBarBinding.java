@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds an input bar: an EditText, an icon and a send button under a ConstraintLayout root.
  */
-public final class InputBarBinding implements o.c0.a {
+public final class InputBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.fry.ui.widget.JDProgressView;
 
-public final class JDProgressItemBinding implements o.c0.a {
+public final class JDProgressItemBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView image;
     public final FrameLayout container;
     public final ImageView icon;
@@ -29,7 +29,7 @@ public final class JDProgressItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

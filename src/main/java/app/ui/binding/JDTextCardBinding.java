@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.iqiyi.fry.ui.widget.JDTextView;
 
-public final class JDTextCardBinding implements o.c0.a {
+public final class JDTextCardBinding implements androidx.viewbinding.ViewBinding {
     public final TextView label;
     public final JDTextView text;
     public final ImageView imageInput;
@@ -26,7 +26,7 @@ public final class JDTextCardBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

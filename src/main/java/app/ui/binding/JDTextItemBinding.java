@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.iqiyi.fry.ui.widget.JDTextView;
 
-public final class JDTextItemBinding implements o.c0.a {
+public final class JDTextItemBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageInput;
     public final View root;
     public final JDTextView text;
@@ -20,7 +20,7 @@ public final class JDTextItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class LinearRowBinding implements o.c0.a {
+public final class LinearRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final View root;
     public final LinearLayout container;
@@ -20,7 +20,7 @@ public final class LinearRowBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Holds a LinearLayout root with an image and five plain views. The five are typed View, so
  * callers get only View methods without a cast.
  */
-public final class LinearStripBinding implements o.c0.a {
+public final class LinearStripBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

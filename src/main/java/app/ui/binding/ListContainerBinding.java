@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Wraps a FrameLayout root and its RecyclerView. b() returns the FrameLayout, not the list.
  */
-public final class ListContainerBinding implements o.c0.a {
+public final class ListContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

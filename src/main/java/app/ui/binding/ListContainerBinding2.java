@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListContainerBinding2 implements o.c0.a {
+public final class ListContainerBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
     public final RecyclerView list;
@@ -23,7 +23,7 @@ public final class ListContainerBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

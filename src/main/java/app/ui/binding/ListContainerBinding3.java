@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A FrameLayout root holding one RecyclerView; b() returns rootView. Both views are required
  * non-null.
  */
-public final class ListContainerBinding3 implements o.c0.a {
+public final class ListContainerBinding3 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

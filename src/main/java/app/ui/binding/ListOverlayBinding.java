@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds an overlay of a title, subtitle, list and footer. rootView is typed View, so b() exposes
  * no layout-specific API.
  */
-public final class ListOverlayBinding implements o.c0.a {
+public final class ListOverlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a RecyclerView and a divider view under a ConstraintLayout root. b() returns the root, not
  * the list.
  */
-public final class ListPanelBinding implements o.c0.a {
+public final class ListPanelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

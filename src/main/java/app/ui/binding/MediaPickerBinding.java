@@ -15,7 +15,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerLocalEmptyView;
  * Media picker page: an empty-state view, plus a RecyclerView inside a list container; b() returns
  * rootView.
  */
-public final class MediaPickerBinding implements o.c0.a {
+public final class MediaPickerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

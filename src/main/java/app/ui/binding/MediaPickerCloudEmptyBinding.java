@@ -11,7 +11,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerCloudEmptyView;
  * Holds a MediaPickerCloudEmptyView and a hint text under a ConstraintLayout root, which b()
  * returns.
  */
-public final class MediaPickerCloudEmptyBinding implements o.c0.a {
+public final class MediaPickerCloudEmptyBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final MediaPickerCloudEmptyView emptyView;
     public final TextView hintText;
@@ -23,7 +23,7 @@ public final class MediaPickerCloudEmptyBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -16,7 +16,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectBottomView;
  * View holder for a media picker with tabs, a pager and a title. It has two bottom views, one for
  * selecting and one for adding stickers. b() returns the root ConstraintLayout.
  */
-public final class MediaPickerPagerBinding implements o.c0.a {
+public final class MediaPickerPagerBinding implements androidx.viewbinding.ViewBinding {
     public final MediaPickerAddStickerBottomView addStickerBottomView;
     public final ImageView closeImage;
     public final ViewPager2 viewPager;
@@ -41,7 +41,7 @@ public final class MediaPickerPagerBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -16,7 +16,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectBottomView;
  * View holder for a media picker header with a TabLayout, a ViewPager2, four tab labels and a
  * select bottom view. b() returns the root.
  */
-public final class MediaPickerTabsBinding implements o.c0.a {
+public final class MediaPickerTabsBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView closeImage;
     public final FrameLayout contentFrame;
     public final TextView tabText1;
@@ -48,7 +48,7 @@ public final class MediaPickerTabsBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Binds a message-state layout of a button, an image and a text under a ConstraintLayout root.
  */
-public final class MessageStateBinding implements o.c0.a {
+public final class MessageStateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

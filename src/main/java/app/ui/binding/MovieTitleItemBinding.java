@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.iqiyi.jiandan.R;
 
-public final class MovieTitleItemBinding implements o.c0.a {
+public final class MovieTitleItemBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final TextView text;
@@ -19,7 +19,7 @@ public final class MovieTitleItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.muses.ui.MusesTextView;
 
-public final class MusesItemBinding implements o.c0.a {
+public final class MusesItemBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView action;
     public final RelativeLayout bottomBar;
     public final RelativeLayout container;
@@ -38,7 +38,7 @@ public final class MusesItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

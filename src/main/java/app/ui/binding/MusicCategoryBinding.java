@@ -10,7 +10,7 @@ import com.iqiyi.fry.edit.musicmaterial.MusicCategoryView;
 /**
  * Holds six MusicCategoryView slots under a ConstraintLayout root.
  */
-public final class MusicCategoryBinding implements o.c0.a {
+public final class MusicCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

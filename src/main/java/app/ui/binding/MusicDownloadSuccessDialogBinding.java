@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
  * Holds the views of the music download success dialog layout. Each one is found once at inflate
  * time, so callers reach it without another lookup.
  */
-public final class MusicDownloadSuccessDialogBinding implements o.c0.a {
+public final class MusicDownloadSuccessDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
  * views, a play button with a separate touch zone, a Lottie playing animation, a choose button and
  * two progress views.
  */
-public final class MusicMaterialItemBinding implements o.c0.a {
+public final class MusicMaterialItemBinding implements androidx.viewbinding.ViewBinding {
     public final TextView authorText;
     public final JDProgressView stateLoading;
     public final JDProgressView downloadProgress;
@@ -114,7 +114,7 @@ public final class MusicMaterialItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -11,7 +11,7 @@ import com.iqiyi.fry.ui.JDPageEmptyLayout;
 import com.iqiyi.fry.ui.JDPageErrorLayout;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 
-public final class PageStateBinding implements o.c0.a {
+public final class PageStateBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
     public final JDPageEmptyLayout emptyView;
@@ -36,7 +36,7 @@ public final class PageStateBinding implements o.c0.a {
 
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

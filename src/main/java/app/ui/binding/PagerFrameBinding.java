@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Holds a ViewPager2 and an ImageView inside a FrameLayout root, which b() returns.
  */
-public final class PagerFrameBinding implements o.c0.a {
+public final class PagerFrameBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

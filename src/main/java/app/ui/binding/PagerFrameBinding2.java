@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Wraps a single ViewPager2 in a FrameLayout root, which b() returns.
  */
-public final class PagerFrameBinding2 implements o.c0.a {
+public final class PagerFrameBinding2 implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final ViewPager2 viewPager;
 
@@ -18,7 +18,7 @@ public final class PagerFrameBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

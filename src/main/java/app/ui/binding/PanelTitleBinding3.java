@@ -12,7 +12,7 @@ import com.iqiyi.fry.widget.NumberedMiddleSeekBar;
  * Panel header under a LinearLayout root with a title view and a numbered seek bar; b() returns
  * rootView.
  */
-public final class PanelTitleBinding3 implements o.c0.a {
+public final class PanelTitleBinding3 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -10,7 +10,7 @@ import com.iqiyi.fry.widget.NumberedSeekBar;
  * Pairs a CommonPanelTitleView with a NumberedSeekBar under a LinearLayout root, which b()
  * returns.
  */
-public final class PanelTitleSeekBinding implements o.c0.a {
+public final class PanelTitleSeekBinding implements androidx.viewbinding.ViewBinding {
     public final NumberedSeekBar seekBar;
     public final CommonPanelTitleView titleView;
     public final LinearLayout rootView;
@@ -22,7 +22,7 @@ public final class PanelTitleSeekBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
  * Row binding for R.layout.item_list_period, holding a head image, a select box, and description
  * and period texts.
  */
-public final class PeriodItemBinding implements o.c0.a {
+public final class PeriodItemBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView imageHead;
     public final ImageView selectBox;
     public final TextView textDes;
@@ -65,7 +65,7 @@ public final class PeriodItemBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -11,7 +11,7 @@ import com.iqiyi.fry.ui.widget.JDProgressView;
  * View holder for a row with an icon, title and arrow, plus a loading frame with a progress view.
  * b() returns the root FrameLayout.
  */
-public final class ProgressFrameBinding implements o.c0.a {
+public final class ProgressFrameBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView arrowImage;
     public final View dividerView;
     public final FrameLayout rootView;
@@ -35,7 +35,7 @@ public final class ProgressFrameBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -15,7 +15,7 @@ import com.iqiyi.fry.ui.widget.JDRingTextProgressView;
  * Progress row under a LinearLayout root: content layout, icon, label, a progress bar and a ring
  * progress view; b() returns rootView.
  */
-public final class ProgressItemBinding5 implements o.c0.a {
+public final class ProgressItemBinding5 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

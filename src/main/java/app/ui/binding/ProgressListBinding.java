@@ -13,7 +13,7 @@ import com.iqiyi.fry.ui.widget.JDProgressView;
  * View holder for a list with a progress view and empty and error texts. b() returns the root
  * ConstraintLayout.
  */
-public final class ProgressListBinding implements o.c0.a {
+public final class ProgressListBinding implements androidx.viewbinding.ViewBinding {
     public final TextView emptyText;
     public final TextView errorText;
     public final RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public final class ProgressListBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

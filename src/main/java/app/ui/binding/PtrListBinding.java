@@ -12,7 +12,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout2;
  * Holds a JDStatePtrListLayout2 and an image under a ConstraintLayout root. b() returns the root
  * rather than the list layout.
  */
-public final class PtrListBinding implements o.c0.a {
+public final class PtrListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout;
 /**
  * Binding for a root ConstraintLayout and its list layout; b() returns rootView.
  */
-public final class PtrListBinding2 implements o.c0.a {
+public final class PtrListBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout2;
  * Holds a titled page with a JDStatePtrListLayout2 inside contentLayout, under a ConstraintLayout
  * root that b() returns.
  */
-public final class PtrListPageBinding implements o.c0.a {
+public final class PtrListPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

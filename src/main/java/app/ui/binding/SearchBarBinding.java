@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Holds the search bar views. bind() is the shown way to build one from an already inflated view.
  */
-public final class SearchBarBinding implements o.c0.a {
+public final class SearchBarBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView backImage;
     public final ImageView clearIcon;
     public final EditText inputEt;
@@ -57,7 +57,7 @@ public final class SearchBarBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.iqiyi.jiandan.R;
 
-public final class SearchResultItemBinding implements o.c0.a {
+public final class SearchResultItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a platform SeekBar, not a NumberedSeekBar like the other seek bar bindings, plus a title
  * and a control layout.
  */
-public final class SeekBarLayoutBinding implements o.c0.a {
+public final class SeekBarLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final SeekBar seekBar;
     public final TextView titleText;
@@ -25,7 +25,7 @@ public final class SeekBarLayoutBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

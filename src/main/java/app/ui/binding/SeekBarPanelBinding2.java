@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public final class SeekBarPanelBinding2 implements o.c0.a {
+public final class SeekBarPanelBinding2 implements androidx.viewbinding.ViewBinding {
 
     public final View root;
     public final ImageView icon;
@@ -26,7 +26,7 @@ public final class SeekBarPanelBinding2 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -16,7 +16,7 @@ import com.iqiyi.fry.template.view.ShareItemView;
  * Binds a layout holding a SurfaceView, progress views, playback controls and three ShareItemView
  * slots.
  */
-public final class ShareProgressBinding implements o.c0.a {
+public final class ShareProgressBinding implements androidx.viewbinding.ViewBinding {
     public final TextView caption;
     public final ImageView closeIcon;
     public final RelativeLayout controls;
@@ -61,7 +61,7 @@ public final class ShareProgressBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

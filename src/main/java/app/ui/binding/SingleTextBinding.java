@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The TextView is itself the root, so b() returns it.
  */
-public final class SingleTextBinding implements o.c0.a {
+public final class SingleTextBinding implements androidx.viewbinding.ViewBinding {
     public final TextView textView;
 
     public SingleTextBinding(TextView textView) {
@@ -14,7 +14,7 @@ public final class SingleTextBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.textView;
     }
 }

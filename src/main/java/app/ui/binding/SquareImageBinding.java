@@ -10,7 +10,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.widget.SquareFrameLayout;
 /**
  * Wraps one ImageView in a SquareFrameLayout root, which b() returns as a plain View.
  */
-public final class SquareImageBinding implements o.c0.a {
+public final class SquareImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final SquareFrameLayout rootView;
 

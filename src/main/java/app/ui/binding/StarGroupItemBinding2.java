@@ -15,7 +15,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Binds one item of the stars-with-group layout. Every field is non-null once inflate returns.
  */
-public final class StarGroupItemBinding2 implements o.c0.a {
+public final class StarGroupItemBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

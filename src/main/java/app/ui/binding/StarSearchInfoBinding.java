@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
  * Binds one star search result row: a head image, an info text and a select-state view under a
  * RelativeLayout.
  */
-public final class StarSearchInfoBinding implements o.c0.a {
+public final class StarSearchInfoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

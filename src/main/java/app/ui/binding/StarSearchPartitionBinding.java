@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Binds the star search partition layout, whose root is itself a TextView.
  */
-public final class StarSearchPartitionBinding implements o.c0.a {
+public final class StarSearchPartitionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView rootView;
 

@@ -9,7 +9,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout2;
 /**
  * Wraps one JDStatePtrListLayout2 in a ConstraintLayout root, which b() returns.
  */
-public final class StatePtrListBinding3 implements o.c0.a {
+public final class StatePtrListBinding3 implements androidx.viewbinding.ViewBinding {
     public final JDStatePtrListLayout2 refreshLayout;
     public final ConstraintLayout rootView;
 
@@ -19,7 +19,7 @@ public final class StatePtrListBinding3 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -14,7 +14,7 @@ import com.iqiyi.fry.widget.NestedScrollableHost;
  * Holds a TabLayout, a ViewPager2, an image and the enclosing layouts of one screen. All are
  * required to be non-null.
  */
-public final class TabPagerBinding implements o.c0.a {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.iqiyi.fry.main.widget.HookedTabLayout;
 
-public final class TabPagerBinding6 implements o.c0.a {
+public final class TabPagerBinding6 implements androidx.viewbinding.ViewBinding {
     public final ViewPager2 pager;
     public final ConstraintLayout root;
     public final HookedTabLayout tabs;
@@ -23,7 +23,7 @@ public final class TabPagerBinding6 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

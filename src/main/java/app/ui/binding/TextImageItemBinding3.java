@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.iqiyi.fry.ui.widget.JDTextView;
 
-public final class TextImageItemBinding3 implements o.c0.a {
+public final class TextImageItemBinding3 implements androidx.viewbinding.ViewBinding {
 
     public final View root;
     public final ImageView image;
@@ -21,7 +21,7 @@ public final class TextImageItemBinding3 implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TextRowBinding implements o.c0.a {
+public final class TextRowBinding implements androidx.viewbinding.ViewBinding {
     public final TextView text;
     public final View root;
 
@@ -16,7 +16,7 @@ public final class TextRowBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Pairs a root view with a second view; b() returns the root.
  */
-public final class TwoViewBinding implements o.c0.a {
+public final class TwoViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 

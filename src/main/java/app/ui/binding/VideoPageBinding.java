@@ -18,7 +18,7 @@ import com.iqiyi.fry.template.TemplateFancyTextView;
  * Video page under a RelativeLayout root: cover, surface, frame, video control, list and an action
  * button; b() returns rootView.
  */
-public final class VideoPageBinding implements o.c0.a {
+public final class VideoPageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 

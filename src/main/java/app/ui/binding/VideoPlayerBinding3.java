@@ -13,7 +13,7 @@ import com.iqiyi.fry.widget.PlayControlSeekBar;
  * Holds the editor, control, seek bar, player and footer views under one root ConstraintLayout;
  * b() returns rootView.
  */
-public final class VideoPlayerBinding3 implements o.c0.a {
+public final class VideoPlayerBinding3 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

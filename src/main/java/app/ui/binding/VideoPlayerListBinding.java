@@ -19,7 +19,7 @@ import com.iqiyi.fry.widget.CommonVideoPlayer;
  * with an empty text. The root is typed as a plain View, so callers get no layout-specific methods
  * from it.
  */
-public final class VideoPlayerListBinding implements o.c0.a {
+public final class VideoPlayerListBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView coverImage;
     public final TextView timeText;
     public final Group group;
@@ -60,7 +60,7 @@ public final class VideoPlayerListBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

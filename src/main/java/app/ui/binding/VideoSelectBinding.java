@@ -12,7 +12,7 @@ import com.iqiyi.fry.quick.widget.VideoSelectBottomView;
  * Holds a LinearLayout root with a list, a film-mode view and a bottom bar. It has no inflate, so
  * callers construct it directly.
  */
-public final class VideoSelectBinding implements o.c0.a {
+public final class VideoSelectBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final RecyclerView list;
     public final SuspendFilmModeView filmMode;
@@ -30,7 +30,7 @@ public final class VideoSelectBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.fry.quick.widget.VideoSelectBottomView;
 
-public final class VideoSelectPanelBinding implements o.c0.a {
+public final class VideoSelectPanelBinding implements androidx.viewbinding.ViewBinding {
     public final VideoSelectBottomView bottomView;
     public final RecyclerView list;
 
@@ -24,7 +24,7 @@ public final class VideoSelectPanelBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class ViewPagerBinding implements o.c0.a {
+public final class ViewPagerBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final ViewPager pager;
@@ -19,7 +19,7 @@ public final class ViewPagerBinding implements o.c0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.root;
     }
 }

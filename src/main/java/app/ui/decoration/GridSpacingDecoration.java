@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spaces a grid so every gap between items equals spacing. It assumes each item fills one column,
@@ -29,10 +29,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.c(rect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(recyclerView, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int position = recyclerView.c(view);
         int column = position % this.spanCount;
         if (this.includeEdge) {

@@ -25,9 +25,9 @@ import java.util.List;
 import app.editor.menu.BaseListAdapter;
 import app.editor.menu.ItemViewHolder;
 
-import z.NoWhenBranchMatchedException;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list of actions shown as a sheet. actionFlags bit 1 selects the centered layout and bit 2 adds
@@ -48,7 +48,7 @@ public final class ActionSheetDialog extends DialogFragment {
     public static final class CancelAction extends Action {
         public CancelAction(String text) {
             super(-1, text);
-            Intrinsics.c(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
         }
     }
 
@@ -60,7 +60,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
         public ItemAction(int value, String text) {
             super(0, text);
-            Intrinsics.c(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.value = value;
         }
     }
@@ -101,13 +101,13 @@ public final class ActionSheetDialog extends DialogFragment {
     }
 
     public final void setViewMode(ViewMode viewMode) {
-        Intrinsics.c(viewMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewMode, "<set-?>");
         this.viewMode = viewMode;
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        Intrinsics.c(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onCancel(dialogInterface);
         ActionListener actionListener = this.listener;
         if (actionListener != null) {
@@ -124,7 +124,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
         RecyclerView recyclerView = this.recyclerView = new RecyclerView(layoutInflater.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -172,7 +172,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -181,7 +181,7 @@ public final class ActionSheetDialog extends DialogFragment {
             ActionListener adapterListener = new ActionListener() {
                 @Override
                 public void onAction(ItemAction itemAction) {
-                    Intrinsics.c(itemAction, "action");
+                    Intrinsics.checkNotNullParameter(itemAction, "action");
                     // dismissAllowingStateLoss keeps a tap that arrives after the state has been
                     // saved from throwing.
                     ActionSheetDialog.this.dismissAllowingStateLoss();
@@ -206,7 +206,7 @@ public final class ActionSheetDialog extends DialogFragment {
             // The cancel row is appended after all item rows.
             if ((this.actionFlags & 2) == 2) {
                 String string = getString(R.string.cancel);
-                Intrinsics.b(string, "getString(R.string.cancel)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel)");
                 BaseListAdapter.add$default(actionAdapter, new CancelAction(string), false, 2, null);
             }
             recyclerView.setAdapter(actionAdapter);
@@ -215,7 +215,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
     public static final ActionSheetDialog newInstance(List<ItemAction> items,
                                                       ActionListener listener, int flags) {
-        Intrinsics.c(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         ActionSheetDialog dialog = new ActionSheetDialog(null);
         dialog.actionFlags = flags;
         dialog.actions.addAll(items);
@@ -229,7 +229,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
         public ActionAdapter(ActionListener listener, ViewMode viewMode) {
             super();
-            Intrinsics.c(viewMode, "viewMode");
+            Intrinsics.checkNotNullParameter(viewMode, "viewMode");
             this.listener = listener;
             this.viewMode = viewMode;
         }
@@ -243,7 +243,7 @@ public final class ActionSheetDialog extends DialogFragment {
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             TextView view = new TextView(parent.getContext());
             // Gravity 17 centers the text. Size unit 2 is sp.
             view.setGravity(17);
@@ -252,21 +252,21 @@ public final class ActionSheetDialog extends DialogFragment {
                 if (viewType == 0) {
                     ViewMode textMode = this.viewMode;
                     int textColor;
-                    if (Intrinsics.a(textMode, ViewMode.Light.INSTANCE)) {
-                        textColor = o.h.f.a.a(view.getContext(), R.color.action_sheet_text_normal);
+                    if (Intrinsics.areEqual(textMode, ViewMode.Light.INSTANCE)) {
+                        textColor = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.action_sheet_text_normal);
                     } else {
-                        if (!Intrinsics.a(textMode, ViewMode.Dark.INSTANCE)) {
+                        if (!Intrinsics.areEqual(textMode, ViewMode.Dark.INSTANCE)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        textColor = o.h.f.a.a(view.getContext(), R.color.action_sheet_text_normal_darken);
+                        textColor = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.action_sheet_text_normal_darken);
                     }
                     view.setTextColor(textColor);
                     ViewMode backgroundMode = this.viewMode;
                     int background;
-                    if (Intrinsics.a(backgroundMode, ViewMode.Light.INSTANCE)) {
+                    if (Intrinsics.areEqual(backgroundMode, ViewMode.Light.INSTANCE)) {
                         background = R.drawable.bg_action_sheet_action_item_normal;
                     } else {
-                        if (!Intrinsics.a(backgroundMode, ViewMode.Dark.INSTANCE)) {
+                        if (!Intrinsics.areEqual(backgroundMode, ViewMode.Dark.INSTANCE)) {
                             throw new NoWhenBranchMatchedException();
                         }
                         background = R.drawable.bg_action_sheet_action_item_normal_darken;
@@ -278,21 +278,21 @@ public final class ActionSheetDialog extends DialogFragment {
                 view.setTypeface(view.getTypeface(), 1);
                 ViewMode textMode = this.viewMode;
                 int textColor;
-                if (Intrinsics.a(textMode, ViewMode.Light.INSTANCE)) {
-                    textColor = o.h.f.a.a(view.getContext(), R.color.action_sheet_text_cancel);
+                if (Intrinsics.areEqual(textMode, ViewMode.Light.INSTANCE)) {
+                    textColor = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.action_sheet_text_cancel);
                 } else {
-                    if (!Intrinsics.a(textMode, ViewMode.Dark.INSTANCE)) {
+                    if (!Intrinsics.areEqual(textMode, ViewMode.Dark.INSTANCE)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    textColor = o.h.f.a.a(view.getContext(), R.color.action_sheet_text_cancel_darken);
+                    textColor = androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.action_sheet_text_cancel_darken);
                 }
                 view.setTextColor(textColor);
                 ViewMode backgroundMode = this.viewMode;
                 int background;
-                if (Intrinsics.a(backgroundMode, ViewMode.Light.INSTANCE)) {
+                if (Intrinsics.areEqual(backgroundMode, ViewMode.Light.INSTANCE)) {
                     background = R.drawable.bg_action_sheet_action_item_cancel;
                 } else {
-                    if (!Intrinsics.a(backgroundMode, ViewMode.Dark.INSTANCE)) {
+                    if (!Intrinsics.areEqual(backgroundMode, ViewMode.Dark.INSTANCE)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     background = R.drawable.bg_action_sheet_action_item_cancel_darken;
@@ -307,9 +307,9 @@ public final class ActionSheetDialog extends DialogFragment {
 
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Object obj = data.get(position);
-            Intrinsics.b(obj, "data[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
             Action action = (Action) obj;
             TextView textView = (TextView) holder.itemView;
             textView.setText(action.text);
@@ -319,8 +319,8 @@ public final class ActionSheetDialog extends DialogFragment {
         }
 
         public static final void onItemClick(Action $action, ActionAdapter this$0, View view) {
-            Intrinsics.c($action, "$action");
-            Intrinsics.c(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($action, "$action");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             // A plain Action that is neither subclass triggers no callback.
             if ($action instanceof CancelAction) {
                 ActionListener listener = this$0.listener;
@@ -348,7 +348,7 @@ public final class ActionSheetDialog extends DialogFragment {
         public final String text;
 
         public Action(int type, String text) {
-            Intrinsics.c(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.type = type;
             this.text = text;
         }

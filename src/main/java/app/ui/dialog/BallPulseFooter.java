@@ -21,17 +21,17 @@ import com.iqiyi.jiandan.R;
 import app.android.ActivityUtilsKt;
 import app.config3.StyleableRes;
 
-import r.s.a.c.d.e;
-import r.s.a.c.d.i;
-import r.s.a.c.e.c;
-import r.s.a.c.i.a;
-import r.s.a.c.k.b;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Footer that draws three pulsing squares while refreshing. Otherwise it can show a "no more data"
  * text.
  */
-public final class BallPulseFooter extends a implements e {
+public final class BallPulseFooter extends SimpleComponent implements RefreshFooter {
 
     public static final int INDICATOR_SIZE = ActivityUtilsKt.dipToPx(40);
     public TimeInterpolator interpolator;
@@ -46,7 +46,7 @@ public final class BallPulseFooter extends a implements e {
     public boolean colorSet;
 
     @Override
-    public void a(i layout, int height, int maxDragHeight) {
+    public void onRefresh(RefreshLayout layout, int height, int maxDragHeight) {
         // Repeated start calls are ignored so the animation clock is not reset mid-pulse.
         if (isRefreshing) return;
         isRefreshing = true;
@@ -78,7 +78,7 @@ public final class BallPulseFooter extends a implements e {
     }
 
     @Override
-    public int a(i layout, boolean success) {
+    public int a(RefreshLayout layout, boolean success) {
         isRefreshing = false;
         startTime = 0;
         paint.setColor(defaultColor);
@@ -97,7 +97,7 @@ public final class BallPulseFooter extends a implements e {
         noMoreDataTextView = new TextView(context);
         noMoreDataTextView.setGravity(Gravity.CENTER);
         noMoreDataTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        noMoreDataTextView.setTextColor(o.h.f.a.a(context, R.color.white_24));
+        noMoreDataTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white_24));
         noMoreDataTextView.setText(R.string.no_more_data);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -108,7 +108,7 @@ public final class BallPulseFooter extends a implements e {
         defaultColor = 0xff20d392;
         accentColor = 0xff20d392;
         interpolator = new AccelerateDecelerateInterpolator();
-        setMinimumHeight(b.a(60.0F));
+        setMinimumHeight(SmartUtil.dp2px(60.0F));
 
 
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.BallPulseFooter);
@@ -117,10 +117,10 @@ public final class BallPulseFooter extends a implements e {
         paint.setColor(defaultColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(Boolean.TRUE);
-        c defaultStyle = b_3 = c.d;
+        SpinnerStyle defaultStyle = b_3 = SpinnerStyle.d;
         // The style index read from attrs selects an entry of c.i, and an out-of-range value
         // throws.
-        b_3 = c.i[array.getInt(1, defaultStyle.a)];
+        b_3 = SpinnerStyle.i[array.getInt(1, defaultStyle.a)];
         if (array.hasValue(2)) {
             setPulseColor(array.getColor(2, 0));
         }
@@ -155,7 +155,7 @@ public final class BallPulseFooter extends a implements e {
             if (colors.length > 1) {
                 setPulseColor(colors[1]);
             } else if (colors.length > 0) {
-                setPulseColor(o.h.g.a.a(0x99ffffff, colors[0]));
+                setPulseColor(androidx.core.graphics.ColorUtils.compositeColors(0x99ffffff, colors[0]));
             }
             colorSet = false;
         }
@@ -174,7 +174,7 @@ public final class BallPulseFooter extends a implements e {
             final float translateX = width / 2f - space;
             final float translateY = height / 2f;
             final long currentTime = System.currentTimeMillis();
-            for (int i = 0; i < pageSize; i++) {
+            for (int i = 0; RefreshLayout < pageSize; i++) {
                 float fraction = 0;
                 // Square i starts (i+1)·120 ms after the refresh begins and repeats every 750 ms.
                 // Its scale goes 1 → 0.3 at mid-cycle → 1.

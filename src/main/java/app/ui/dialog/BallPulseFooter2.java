@@ -11,18 +11,18 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import app.android.ActivityUtilsKt;
 
 import r.s.a.c.d.f;
-import r.s.a.c.d.i;
-import r.s.a.c.e.c;
-import r.s.a.c.i.a;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer that draws three squares pulsing one after another. The paint uses primaryColor while
  * animating and indicatorColor while idle, so every color setter checks animating before it
  * touches the paint.
  */
-public final class BallPulseFooter2 extends a implements f {
+public final class BallPulseFooter2 extends SimpleComponent implements f {
     public static final int INDICATOR_SIZE;
     public boolean animating;
     public long animationStartTime;
@@ -48,22 +48,22 @@ public final class BallPulseFooter2 extends a implements f {
     // Receives the attribute set after the default-argument mask has been applied.
     private BallPulseFooter2(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both colors start equal, so starting the animation changes nothing visible until a
         // different primary color is set.
         this.indicatorColor = -14625902;
         this.primaryColor = -14625902;
         this.interpolator = new AccelerateDecelerateInterpolator();
-        setMinimumHeight(r.s.a.c.k.b.a(60.0f));
+        setMinimumHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(60.0f));
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, r.s.a.c.b.BallPulseFooter);
         this.paint = new Paint();
         this.paint.setColor(this.indicatorColor);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
-        c defaultStyle = this.b = r.s.a.c.e.c.d;
+        SpinnerStyle defaultStyle = this.b = com.scwang.smart.refresh.layout.constant.SpinnerStyle.d;
         // The style attribute is used as an array index, so its value must be a valid index into
         // that array or construction throws.
-        this.b = r.s.a.c.e.c.i[obtainStyledAttributes.getInt(1, defaultStyle.a)];
+        this.b = com.scwang.smart.refresh.layout.constant.SpinnerStyle.i[obtainStyledAttributes.getInt(1, defaultStyle.a)];
         if (obtainStyledAttributes.hasValue(2)) {
             setIndicatorColor(obtainStyledAttributes.getColor(2, 0));
         }
@@ -81,8 +81,8 @@ public final class BallPulseFooter2 extends a implements f {
     }
 
     @Override
-    public void a(i layout, int i, int i2) {
-        Intrinsics.c(layout, "layout");
+    public void onRefresh(RefreshLayout layout, int i, int i2) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
         if (this.animating) {
             return;
         }
@@ -94,7 +94,7 @@ public final class BallPulseFooter2 extends a implements f {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The three squares sit at centerX - 2*side, centerX and centerX + 2*side, which keeps the
         // row centered. For example, an 80 px indicator gives side 10 and squares at cx-20, cx and
         // cx+20.
@@ -140,7 +140,7 @@ public final class BallPulseFooter2 extends a implements f {
 
     @Override
     public void setPrimaryColors(int... colors) {
-        Intrinsics.c(colors, "colors");
+        Intrinsics.checkNotNullParameter(colors, "colors");
         // A single color is not enough to change primaryColor, and an XML-set primary color blocks
         // this.
         if (!this.updatingColors && colors.length > 1) {
@@ -155,7 +155,7 @@ public final class BallPulseFooter2 extends a implements f {
             if (colors.length > 1) {
                 setIndicatorColor(colors[1]);
             } else if (colors.length > 0) {
-                setIndicatorColor(o.h.g.a.a(-1711276033, colors[0]));
+                setIndicatorColor(androidx.core.graphics.ColorUtils.compositeColors(-1711276033, colors[0]));
             }
             // Colors applied here do not count as user-set, so later calls keep updating them.
             // Only an explicit setIndicatorColor (or XML) makes this branch skip.
@@ -164,8 +164,8 @@ public final class BallPulseFooter2 extends a implements f {
     }
 
     @Override
-    public int a(i layout, boolean result) {
-        Intrinsics.c(layout, "layout");
+    public int a(RefreshLayout layout, boolean result) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
         this.animating = false;
         this.animationStartTime = 0L;
         this.paint.setColor(this.indicatorColor);

@@ -132,8 +132,8 @@ public final class ConfirmDialog extends SafeDialogFragment {
             // The callback gets the Dialog itself, so with cancelableOnClick false the callback
             // decides when to close it.
             Dialog dialog = ConfirmDialog.this.getDialog();
-            Intrinsics.a(dialog);
-            Intrinsics.b(dialog, "dialog!!");
+            Intrinsics.checkNotNull(dialog);
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
             positiveBack.invoke(dialog);
           }
           break;
@@ -143,8 +143,8 @@ public final class ConfirmDialog extends SafeDialogFragment {
             dismissAllowingStateLoss();
           } else {
             Dialog dialog = ConfirmDialog.this.getDialog();
-            Intrinsics.a(dialog);
-            Intrinsics.b(dialog, "dialog!!");
+            Intrinsics.checkNotNull(dialog);
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
             negativeBack.invoke(dialog);
           }
           break;
@@ -169,7 +169,7 @@ public final class ConfirmDialog extends SafeDialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false because the fragment attaches the returned view itself.
     View inflate = inflater.inflate(R.layout.layout_confirm_dialog, container, false);
     ImageView closeView = (ImageView) inflate.findViewById(R.id.closeBtn);
@@ -192,10 +192,10 @@ public final class ConfirmDialog extends SafeDialogFragment {
               if (titleView != null) {
                 DialogButtonsBinding bind = new DialogButtonsBinding((LinearLayout) inflate, closeView,
                     descriptionView, negativeView, positiveView, subtitleView, titleView);
-                Intrinsics.b(bind, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(bind, "inflate(inflater, container, false)");
                 binding = bind;
                 LinearLayout linearLayout = bind.rootView;
-                Intrinsics.b(linearLayout, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
                 return linearLayout;
               }
               missingId = "title";
@@ -245,11 +245,11 @@ public final class ConfirmDialog extends SafeDialogFragment {
    * visibility and the background.
    */
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     DialogButtonsBinding dialogButtonsBinding = binding;
     if (dialogButtonsBinding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // This clears any placeholder text in the layout. With a title of "" and titleResId 0, the
@@ -261,13 +261,13 @@ public final class ConfirmDialog extends SafeDialogFragment {
       case 0:
         DialogButtonsBinding dialogButtonsBinding2 = binding;
         if (dialogButtonsBinding2 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         dialogButtonsBinding2.positiveButton.setVisibility(View.VISIBLE);
         DialogButtonsBinding dialogButtonsBinding3 = binding;
         if (dialogButtonsBinding3 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         dialogButtonsBinding3.negativeButton.setVisibility(View.GONE);
@@ -275,13 +275,13 @@ public final class ConfirmDialog extends SafeDialogFragment {
       case 1:
         DialogButtonsBinding dialogButtonsBinding4 = binding;
         if (dialogButtonsBinding4 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         dialogButtonsBinding4.positiveButton.setVisibility(View.VISIBLE);
         DialogButtonsBinding dialogButtonsBinding5 = binding;
         if (dialogButtonsBinding5 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         dialogButtonsBinding5.negativeButton.setVisibility(View.VISIBLE);
@@ -289,71 +289,71 @@ public final class ConfirmDialog extends SafeDialogFragment {
     }
     DialogButtonsBinding dialogButtonsBinding6 = binding;
     if (dialogButtonsBinding6 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     bindText(dialogButtonsBinding6.extraText, titleResId, title);
 
     DialogButtonsBinding dialogButtonsBinding7 = binding;
     if (dialogButtonsBinding7 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     bindText(dialogButtonsBinding7.titleText, descriptionResId, description);
 
     DialogButtonsBinding dialogButtonsBinding8 = binding;
     if (dialogButtonsBinding8 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     bindText(dialogButtonsBinding8.messageText, subtitleResId, subtitle);
     DialogButtonsBinding dialogButtonsBinding9 = binding;
     if (dialogButtonsBinding9 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // Visibility follows the displayed text. For example, subtitleResId 0 with a null subtitle
     // leaves the layout's own text, and the view is hidden only if that text is empty.
     View view2 = dialogButtonsBinding9.messageText;
-    Intrinsics.b(view2, "binding.subtitle");
+    Intrinsics.checkNotNullExpressionValue(view2, "binding.subtitle");
     DialogButtonsBinding dialogButtonsBinding10 = binding;
     if (dialogButtonsBinding10 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     String obj = dialogButtonsBinding10.messageText.getText().toString();
     view2.setVisibility(TextUtils.isEmpty(obj) ? View.GONE : View.VISIBLE);
     DialogButtonsBinding dialogButtonsBinding11 = binding;
     if (dialogButtonsBinding11 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     View view3 = dialogButtonsBinding11.titleText;
-    Intrinsics.b(view3, "binding.description");
+    Intrinsics.checkNotNullExpressionValue(view3, "binding.description");
     DialogButtonsBinding dialogButtonsBinding12 = binding;
     if (dialogButtonsBinding12 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     String obj2 = dialogButtonsBinding12.titleText.getText().toString();
     view3.setVisibility(TextUtils.isEmpty(obj2) ? View.GONE : View.VISIBLE);
     DialogButtonsBinding dialogButtonsBinding13 = binding;
     if (dialogButtonsBinding13 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // With resId 0 and an empty or null text, the button keeps its layout label.
     bindText(dialogButtonsBinding13.positiveButton, positiveTextResId, positiveText);
     DialogButtonsBinding dialogButtonsBinding14 = binding;
     if (dialogButtonsBinding14 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     bindText(dialogButtonsBinding14.negativeButton, negativeTextResId, negativeText);
 
     DialogButtonsBinding dialogButtonsBinding15 = binding;
     if (dialogButtonsBinding15 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     Button button = dialogButtonsBinding15.positiveButton;
@@ -363,7 +363,7 @@ public final class ConfirmDialog extends SafeDialogFragment {
 
     DialogButtonsBinding dialogButtonsBinding16 = binding;
     if (dialogButtonsBinding16 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     Button button2 = dialogButtonsBinding16.negativeButton;
@@ -372,7 +372,7 @@ public final class ConfirmDialog extends SafeDialogFragment {
 
     DialogButtonsBinding dialogButtonsBinding17 = binding;
     if (dialogButtonsBinding17 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     ImageView imageView = dialogButtonsBinding17.iconImage;
@@ -381,11 +381,11 @@ public final class ConfirmDialog extends SafeDialogFragment {
 
     DialogButtonsBinding dialogButtonsBinding18 = binding;
     if (dialogButtonsBinding18 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     View view4 = dialogButtonsBinding18.iconImage;
-    Intrinsics.b(view4, "binding.closeBtn");
+    Intrinsics.checkNotNullExpressionValue(view4, "binding.closeBtn");
     view4.setVisibility(closeButtonVisible ? View.VISIBLE : View.GONE);
 
     Number number = backgroundIntellect;
@@ -393,7 +393,7 @@ public final class ConfirmDialog extends SafeDialogFragment {
       number.intValue();
       DialogButtonsBinding dialogButtonsBinding19 = binding;
       if (dialogButtonsBinding19 == null) {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       dialogButtonsBinding19.positiveButton.setBackgroundResource(R.drawable.bg_confirm_intellect_sure);
@@ -415,17 +415,17 @@ public final class ConfirmDialog extends SafeDialogFragment {
   }
   
   public static final void onPositiveClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
   
   public static final void onNegativeClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
 
   public static final void onCloseClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
 
@@ -454,7 +454,7 @@ public final class ConfirmDialog extends SafeDialogFragment {
       boolean z3 = (i & 512) != 0 ? true : outsideEnabled;
       Integer num = (i & 1024) != 0 ? null : color;
       boolean z = (i & 2048) != 0 ? false : closeVisible;
-      Intrinsics.c(title, "title");
+      Intrinsics.checkNotNullParameter(title, "title");
       ConfirmDialog confirmDialog = new ConfirmDialog();
       confirmDialog.title = title;
       confirmDialog.description = str2;

@@ -70,7 +70,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
         case R.id.positiveBtn:
           LoadingBinding loadingBinding = binding;
           if (loadingBinding == null) {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           // Loading is set before the callback runs. If the callback is null, nothing else happens
@@ -79,8 +79,8 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
           Function1<? super Dialog, Unit> positiveBack = positiveCallback;
           if (positiveBack != null) {
             Dialog dialog = LoadingConfirmDialog.this.getDialog();
-            Intrinsics.a(dialog);
-            Intrinsics.b(dialog, "dialog!!");
+            Intrinsics.checkNotNull(dialog);
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
             positiveBack.invoke(dialog);
           }
           break;
@@ -92,8 +92,8 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
           Function1<? super Dialog, Unit> negativeBack = negativeCallback;
           if (negativeBack != null) {
             Dialog dialog = LoadingConfirmDialog.this.getDialog();
-            Intrinsics.a(dialog);
-            Intrinsics.b(dialog, "dialog!!");
+            Intrinsics.checkNotNull(dialog);
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
             negativeBack.invoke(dialog);
           }
           break;
@@ -115,7 +115,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Intrinsics.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View inflate = inflater.inflate(R.layout.layout_loading_confirm_dialog, container, false);
     ImageView closeView = (ImageView) inflate.findViewById(R.id.closeBtn);
     String missingId;
@@ -130,10 +130,10 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
             if (titleView != null) {
               LoadingBinding bind = new LoadingBinding((LinearLayout) inflate, closeView, negativeView,
                   positiveView, subTitleView, titleView);
-              Intrinsics.b(bind, "inflate(inflater, container, false)");
+              Intrinsics.checkNotNullExpressionValue(bind, "inflate(inflater, container, false)");
               binding = bind;
               LinearLayout linearLayout = bind.rootView;
-              Intrinsics.b(linearLayout, "binding.root");
+              Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
               return linearLayout;
             }
             missingId = "title";
@@ -176,21 +176,21 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     LoadingBinding loadingBinding = binding;
     if (loadingBinding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     loadingBinding.textView2.setText(title);
     LoadingBinding loadingBinding2 = binding;
     if (loadingBinding2 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     View view2 = loadingBinding2.textView;
-    Intrinsics.b(view2, "binding.subTitle");
+    Intrinsics.checkNotNullExpressionValue(view2, "binding.subTitle");
     // Visibility depends on the subtitle field itself: null or "" hides the view (8 is GONE, 0 is
     // VISIBLE).
     boolean emptySubtitle = true;
@@ -200,7 +200,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     view2.setVisibility(emptySubtitle ? 8 : 0);
     LoadingBinding loadingBinding3 = binding;
     if (loadingBinding3 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     loadingBinding3.textView.setText(subtitle);
@@ -208,13 +208,13 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
       case 0:
         LoadingBinding loadingBinding4 = binding;
         if (loadingBinding4 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         loadingBinding4.loadingButton.setVisibility(View.VISIBLE);
         LoadingBinding loadingBinding5 = binding;
         if (loadingBinding5 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         loadingBinding5.button.setVisibility(View.GONE);
@@ -222,13 +222,13 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
       case 1:
         LoadingBinding loadingBinding6 = binding;
         if (loadingBinding6 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         loadingBinding6.loadingButton.setVisibility(View.VISIBLE);
         LoadingBinding loadingBinding7 = binding;
         if (loadingBinding7 == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         loadingBinding7.button.setVisibility(View.VISIBLE);
@@ -236,27 +236,27 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     }
     LoadingBinding loadingBinding8 = binding;
     if (loadingBinding8 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // A resource id of 0 means only the string path of bindText is used here.
     bindText(loadingBinding8.textView2, 0, title);
     LoadingBinding loadingBinding9 = binding;
     if (loadingBinding9 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // The label goes to the text view inside the loading button.
     bindText(loadingBinding9.loadingButton.getButtonText(), 0, positiveText);
     LoadingBinding loadingBinding10 = binding;
     if (loadingBinding10 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     bindText(loadingBinding10.button, 0, negativeText);
     LoadingBinding loadingBinding11 = binding;
     if (loadingBinding11 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     RelativeLayout relativeLayout = loadingBinding11.loadingButton;
@@ -266,7 +266,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     relativeLayout.setOnClickListener(v -> onPositiveClick(listener, v));
     LoadingBinding loadingBinding12 = binding;
     if (loadingBinding12 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     Button button = loadingBinding12.button;
@@ -274,7 +274,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     button.setOnClickListener(v -> onNegativeClick(listener1, v));
     LoadingBinding loadingBinding13 = binding;
     if (loadingBinding13 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     ImageView imageView = loadingBinding13.imageView;
@@ -282,11 +282,11 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
     imageView.setOnClickListener(v -> onCloseClick(listener2, v));
     LoadingBinding loadingBinding14 = binding;
     if (loadingBinding14 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     View view3 = loadingBinding14.imageView;
-    Intrinsics.b(view3, "binding.closeBtn");
+    Intrinsics.checkNotNullExpressionValue(view3, "binding.closeBtn");
     view3.setVisibility(closeButtonVisible ? 0 : 8);
 
     Number number = backgroundIntellect;
@@ -294,7 +294,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
       number.intValue();
       LoadingBinding loadingBinding15 = binding;
       if (loadingBinding15 == null) {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       loadingBinding15.loadingButton.setBackgroundResource(R.drawable.bg_confirm_intellect_sure);
@@ -307,7 +307,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
    */
   public static final boolean onBackKey(LoadingConfirmDialog this$0, DialogInterface dialog, int keyCode,
       KeyEvent event) {
-    Intrinsics.c(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (keyCode != KeyEvent.KEYCODE_BACK) {
       return false;
     }
@@ -335,17 +335,17 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
   }
 
   public static final void onPositiveClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
 
   public static final void onNegativeClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
 
   public static final void onCloseClick(Function1 tmp0, View view) {
-    Intrinsics.c(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
     tmp0.invoke(view);
   }
 
@@ -372,7 +372,7 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
       Integer num = (i & 512) != 0 ? null : backgroundIntellect;
       boolean z3 = (i & 1024) != 0 ? false : closeButtonVisible;
       Function0<Unit> function0 = (i & 2048) != 0 ? null : backPressCallback;
-      Intrinsics.c(title, "title");
+      Intrinsics.checkNotNullParameter(title, "title");
       LoadingConfirmDialog confirmDialog = new LoadingConfirmDialog();
       confirmDialog.title = title;
       confirmDialog.subtitle = str2;

@@ -4,9 +4,9 @@ import com.iqiyi.fry.ui.widget.FeedPlayer;
 
 import app.zenvaro.player.ZenvaroPlayer;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Re-sends a PAUSED state change to the feed player's listener, tagged "mock event". It does this

@@ -23,9 +23,9 @@ import java.util.Objects;
 import app.ui.binding.CheckedLabelBinding;
 import app.feed.share.SafeDialogFragment;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Confirmation dialog with an optional check label. Set the fields before showing, usually through

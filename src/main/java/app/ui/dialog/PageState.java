@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Four page states, each with a shared INSTANCE. The constructors are public, so extra instances

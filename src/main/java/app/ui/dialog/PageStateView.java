@@ -12,9 +12,9 @@ import com.iqiyi.fry.ui.JDPageLoadingLayout;
 
 import app.feed.share.StateLayout;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the loading, error and empty content views. Their getters throw until the matching setter
@@ -31,20 +31,20 @@ public abstract class PageStateView extends StateLayout {
 
     public PageStateView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setRetryAction(Function0<Unit> retry) {
-        Intrinsics.c(retry, "retry");
+        Intrinsics.checkNotNullParameter(retry, "retry");
         retryAction = retry;
     }
 
     @Override
     public View createEmptyView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.c(layoutInflater, "layoutInflater");
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         JDPageEmptyLayout jDPageEmptyLayout = new JDPageEmptyLayout(context);
         setEmptyContent(jDPageEmptyLayout);
         return jDPageEmptyLayout;
@@ -56,7 +56,7 @@ public abstract class PageStateView extends StateLayout {
     public final JDPageErrorLayout getEmptyContent() {
         JDPageErrorLayout emptyContent = this.emptyContent;
         if (emptyContent == null) {
-            Intrinsics.b("emptyContent");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyContent");
             throw null;
         }
         return emptyContent;
@@ -68,7 +68,7 @@ public abstract class PageStateView extends StateLayout {
     public final JDPageErrorLayout getErrorContent() {
         JDPageErrorLayout errorContent = this.errorContent;
         if (errorContent == null) {
-            Intrinsics.b("errorContent");
+            Intrinsics.throwUninitializedPropertyAccessException("errorContent");
             throw null;
         }
         return errorContent;
@@ -80,7 +80,7 @@ public abstract class PageStateView extends StateLayout {
     public final JDPageLoadingLayout getLoadingContent() {
         JDPageLoadingLayout loadingContent = this.loadingContent;
         if (loadingContent == null) {
-            Intrinsics.b("loadingContent");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingContent");
             throw null;
         }
         return loadingContent;
@@ -90,33 +90,33 @@ public abstract class PageStateView extends StateLayout {
      * Rejects null, so once set the content can only be replaced, never cleared.
      */
     public final void setEmptyContent(JDPageErrorLayout emptyContent) {
-        Intrinsics.c(emptyContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(emptyContent, "<set-?>");
         this.emptyContent = emptyContent;
     }
 
     public final void setErrorContent(JDPageErrorLayout errorContent) {
-        Intrinsics.c(errorContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(errorContent, "<set-?>");
         this.errorContent = errorContent;
     }
 
     public final void setLoadingContent(JDPageLoadingLayout loadingContent) {
-        Intrinsics.c(loadingContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(loadingContent, "<set-?>");
         this.loadingContent = loadingContent;
     }
 
     public PageStateView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PageStateView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PageStateView(Context context, AttributeSet attributeSet, int i, int i1) {
         super(context, attributeSet, i, i1);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
 }

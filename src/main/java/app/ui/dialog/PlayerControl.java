@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Controls one feed item's playback. play() gets the layouts and views to render into along with

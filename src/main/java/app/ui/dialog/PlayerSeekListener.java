@@ -9,9 +9,9 @@ import com.iqiyi.fry.widget.DraggingSeekBar;
 import app.zenvaro.player.ZenvaroPlayer;
 import app.helper.AppHelperKt;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links seek-bar dragging to the full-screen player: it shows the time panel during a drag and
@@ -26,7 +26,7 @@ public final class PlayerSeekListener implements DraggingSeekBar.Listener {
 
     @Override
     public void onTrackingStopped(DraggingSeekBar draggingSeekBar) {
-        Intrinsics.c(draggingSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(draggingSeekBar, "seekBar");
         View timePanel = this.player.timePanel;
         if (timePanel != null) {
             timePanel.setVisibility(8);
@@ -34,21 +34,21 @@ public final class PlayerSeekListener implements DraggingSeekBar.Listener {
         ZenvaroPlayer zenvaroPlayer = this.player.zenvaroPlayer;
         // zenvaroPlayer is read fresh each time and throws if the player has not set it yet.
         if (zenvaroPlayer == null) {
-            Intrinsics.b("zenvaroPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("zenvaroPlayer");
             throw null;
         }
         // Progress is multiplied by 1000 before seeking, so progress 75 becomes seekTo(75000).
         zenvaroPlayer.seekTo(draggingSeekBar.getProgress() * 1000L);
         ZenvaroPlayer statePlayer = this.player.zenvaroPlayer;
         if (statePlayer == null) {
-            Intrinsics.b("zenvaroPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("zenvaroPlayer");
             throw null;
         }
         // A seek made while paused also resumes playback.
         if (statePlayer.getState() == ZenvaroPlayer.PlayerState.PAUSED) {
             ZenvaroPlayer resumePlayer = this.player.zenvaroPlayer;
             if (resumePlayer == null) {
-                Intrinsics.b("zenvaroPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("zenvaroPlayer");
                 throw null;
             }
             resumePlayer.resume();
@@ -62,7 +62,7 @@ public final class PlayerSeekListener implements DraggingSeekBar.Listener {
 
     @Override
     public void onTrackingStarted(DraggingSeekBar draggingSeekBar) {
-        Intrinsics.c(draggingSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(draggingSeekBar, "seekBar");
         // Fills both time labels before the panel becomes visible so it never shows stale text.
         TextView progressText = this.player.progressText;
         if (progressText != null) {
@@ -84,7 +84,7 @@ public final class PlayerSeekListener implements DraggingSeekBar.Listener {
 
     @Override
     public void onProgressChanged(DraggingSeekBar draggingSeekBar, int i, boolean fromUser) {
-        Intrinsics.c(draggingSeekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(draggingSeekBar, "seekBar");
         // Only user drags update the label. Programmatic progress updates leave it alone.
         if (fromUser) {
             TextView progressText = this.player.progressText;

@@ -25,9 +25,9 @@ import app.android.ActivityUtilsKt;
 import app.ui.binding.ProgressItemBinding5;
 import app.feed.share.SafeDialogFragment;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Full-screen progress overlay. progressType 0 shows JDProgressView, and any other value shows the

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the view's retryAction at call time, so a retry set later still applies. Does nothing

@@ -16,13 +16,13 @@ import app.feed.action.MenuTabView;
 import app.ui.binding.LottieBinding;
 import app.ui.ext.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainMenuTabView extends MenuTabView {
     public LottieBinding binding;
 
     public MainMenuTabView(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
     }
 
@@ -52,7 +52,7 @@ public final class MainMenuTabView extends MenuTabView {
                                     LottieBinding inflate = new LottieBinding((ConstraintLayout) view, barrier,
                                             horizontalGuideline, animationView, iconView, textView, numView,
                                             verticalGuideline);
-                                    Intrinsics.b(inflate, "inflate(inflater(), this, true)");
+                                    Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater(), this, true)");
                                     this.binding = inflate;
                                     // 1 equals LinearLayout.VERTICAL.
                                     setOrientation(1);

@@ -62,14 +62,14 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
         Function0 viewModelScope = () -> {
             return CheckUpdateDialog.this;
         };
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(UpdateViewModel.class), () -> {
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UpdateViewModel.class), () -> {
             ViewModelStore viewModelStore = ((ViewModelStoreOwner) viewModelScope.invoke()).getViewModelStore();
-            Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+            Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         }, () -> {
             ViewModelFactory viewModelFactory = CheckUpdateDialog.this.viewModelFactory;
             if (viewModelFactory == null) {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return viewModelFactory;
@@ -78,7 +78,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
     }
 
     public static final void onLaterClick(CheckUpdateDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendClickReport$default(PingbackReporter.INSTANCE, "updatepage", "block", "0", "later", null, null, null, null, null, null, 1008);
         UpdateInfo updateInfo = this$0.updateInfo;
         if (updateInfo != null && updateInfo.forceUpdate) {
@@ -106,7 +106,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
     }
 
     public static final void onUpdateClick(CheckUpdateDialog this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendClickReport$default(PingbackReporter.INSTANCE, "updatepage", "block", "0", "update", null, null, null, null, null, null, 1008);
         UpdateInfo updateInfo = this$0.updateInfo;
         if (updateInfo != null) {
@@ -122,23 +122,23 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 public void onStart(FileDownloadObject object) {
                     UpdateDialogBinding binding = this$0.binding;
                     if (binding == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View container = binding.updateBtnContainer;
-                    Intrinsics.b(container, "binding.updateBtnContainer");
+                    Intrinsics.checkNotNullExpressionValue(container, "binding.updateBtnContainer");
                     container.setVisibility(8);
                     UpdateDialogBinding binding2 = this$0.binding;
                     if (binding2 == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View progress = binding2.updateDownloadProgress;
-                    Intrinsics.b(progress, "binding.updateDownloadProgress");
+                    Intrinsics.checkNotNullExpressionValue(progress, "binding.updateDownloadProgress");
                     progress.setVisibility(0);
                     UpdateDialogBinding binding3 = this$0.binding;
                     if (binding3 == null) {
-                        Intrinsics.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding3.updateDownloadProgress.setProgress(0);
@@ -158,7 +158,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                         UpdateViewModel completeViewModel = (UpdateViewModel) dialog.viewModel$delegate.getValue();
                         Context context = dialog.getContext();
                         String apkPath = object.downloadPath;
-                        Intrinsics.b(apkPath, "this.downloadPath");
+                        Intrinsics.checkNotNullExpressionValue(apkPath, "this.downloadPath");
                         if (completeViewModel == null) {
                             throw null;
                         }
@@ -192,7 +192,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                         float progress = totalSize <= 0L ? 0.0F : (float) object.completeSize / totalSize;
                         UpdateDialogBinding binding = dialog.binding;
                         if (binding == null) {
-                            Intrinsics.b("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.updateDownloadProgress.setProgress((int) (progress * 100));
@@ -242,7 +242,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
 
     @Override
     public void onAttach(final Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         JDAppDelegate.Companion.getAppComponent(context).fragmentComponent().inject(this);
     }
@@ -255,7 +255,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         PingbackReporter.sendActionReport$default(PingbackReporter.INSTANCE, "updatepage", null, null, null, null, null, null, null, null, null, 1022);
         final int updateBtnContainer = R.id.updateBtnContainer;
@@ -287,29 +287,29 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
         final TextView textView3 = view.findViewById(versionDescription);
         if (textView3 != null) {
             final UpdateDialogBinding newBinding = new UpdateDialogBinding((FrameLayout)view, linearLayout, jdRectProgressBar, textView, textView2, jdUpdateDialogHeaderView, textView3);
-            Intrinsics.b(newBinding, "bind(view)");
+            Intrinsics.checkNotNullExpressionValue(newBinding, "bind(view)");
             this.binding = newBinding;
             final UpdateInfo updateInfo = this.updateInfo;
             if (updateInfo != null) {
                 final UpdateDialogBinding binding = this.binding;
                 if (binding == null) {
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final JDUpdateDialogHeaderView jdUpdateDialogHeaderView2 = binding.updateVersion;
                 final String string = this.getString(R.string.checkout_update_version, new Object[] { updateInfo.version });
-                Intrinsics.b(string, "getString(R.string.check\u2026_update_version, version)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.check\u2026_update_version, version)");
                 jdUpdateDialogHeaderView2.setVersion(string);
                 final UpdateDialogBinding binding2 = this.binding;
                 if (binding2 == null) {
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.versionDescription.setText((CharSequence)updateInfo.text);
             }
             final UpdateDialogBinding binding3 = this.binding;
             if (binding3 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.updateLaterBtn.setOnClickListener(clicked -> onLaterClick(this, clicked));
@@ -318,7 +318,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 binding4.updateNowBtn.setOnClickListener(clicked -> onUpdateClick(this, clicked));
                 return;
             }
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -331,7 +331,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
 
     @Override
     public void bindFragmentManager(final FragmentManager fm2) {
-        Intrinsics.c(fm2, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fm2, "fragmentManager");
         this.showSafelyByClassName(fm2);
     }
 

@@ -10,7 +10,7 @@ public final class UpdateViewModel extends ViewModel {
     public final MediaFileHelper storageManager;
 
     public UpdateViewModel(MediaFileHelper storageManager) {
-        Intrinsics.c(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         this.storageManager = storageManager;
     }
 }

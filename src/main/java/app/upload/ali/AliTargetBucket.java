@@ -18,8 +18,8 @@ public final class AliTargetBucket {
     public String bucketName;
 
     public AliTargetBucket(String endPoint, String bucketName) {
-        Intrinsics.c(endPoint, "endPoint");
-        Intrinsics.c(bucketName, "bucketName");
+        Intrinsics.checkNotNullParameter(endPoint, "endPoint");
+        Intrinsics.checkNotNullParameter(bucketName, "bucketName");
         this.endPoint = endPoint;
         this.bucketName = bucketName;
     }

@@ -16,7 +16,7 @@ public final class PartNumberMapper extends Lambda implements Function1<PartSumm
 
     @Override
     public String invoke(PartSummary partSummary) {
-        Intrinsics.c(partSummary, "it");
+        Intrinsics.checkNotNullParameter(partSummary, "it");
         return String.valueOf(partSummary.getPartNumber());
     }
 

@@ -14,7 +14,7 @@ public final class ExceptionRethrower extends Lambda implements Function1<Except
 
     @Override
     public Unit invoke(Exception exception) {
-        Intrinsics.c(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         // Throws the same exception instance unwrapped, checked ones included. The leading throw
         // is needed because sneakyThrow never returns.
         throw ExceptionRethrower.<RuntimeException>sneakyThrow(exception);

@@ -29,7 +29,7 @@ public final class UploadErrorHandler extends Lambda implements Function1<Except
      */
     @Override
     public Unit invoke(Exception exception) {
-        Intrinsics.c(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         String key = uploader.business;
         StringBuilder msg = Helpers.buildWithCheck(key, "pending exception: ");
         FileLogger logger = FileLogger.INSTANCE;

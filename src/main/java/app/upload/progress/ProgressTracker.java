@@ -7,7 +7,7 @@ import file.slice.FileSlice;
 
 import java.util.List;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks uploaded bytes across slices and reports progress as a percentage from 0 to 100.

@@ -5,7 +5,7 @@ import app.net.core.XmlResponseParser;
 
 import com.velreren.qyuploader.net.model.CompleteMultipartUploadResponse;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the caller's response in place as the parser reports each closing element.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one PartSummary per Part element and adds it to the caller's response list, in document

@@ -5,7 +5,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the first xmlns="..." declaration found in the stream. All other bytes pass through
@@ -36,7 +36,7 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
             // declaration is confirmed.
             this.in.reset();
             // At end of stream bytesRead is -1, which yields an empty string and no skip.
-            String sb = new String(this.prefixBuffer, 0, bytesRead + 1, z.a0.a.a);
+            String sb = new String(this.prefixBuffer, 0, bytesRead + 1, kotlin.text.Charsets.UTF_8);
             StringCursor stringCursor = new StringCursor(sb);
             int skipLength = -1;
             // Accepts xmlns, optional spaces, '=', optional spaces, then a quoted value. Any other
@@ -49,7 +49,7 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
                         // consume the attribute value up to and including its closing quote
                         String str = stringCursor.text;
                         Intrinsics.checkNotNull(str);
-                        int quoteIndex = z.a0.f.a(str, "\"", 0, false, 6);
+                        int quoteIndex = kotlin.text.StringsKt.a(str, "\"", 0, false, 6);
                         if (quoteIndex >= 0) {
                             String substring = str.substring(quoteIndex + 1);
                             Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
@@ -113,7 +113,7 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
             Intrinsics.checkNotNullParameter(prefix, "prefix");
             String str = this.text;
             Intrinsics.checkNotNull(str);
-            if (!z.a0.f.c(str, prefix, false, 2)) {
+            if (!kotlin.text.StringsKt.c(str, prefix, false, 2)) {
                 return false;
             }
             String str2 = this.text;
@@ -132,13 +132,13 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
             Intrinsics.checkNotNullParameter(prefix, "prefix");
             String str = this.text;
             Intrinsics.checkNotNull(str);
-            if (!z.a0.f.c(str, prefix, false, 2)) {
+            if (!kotlin.text.StringsKt.c(str, prefix, false, 2)) {
                 return false;
             }
             while (true) {
                 String str2 = this.text;
                 Intrinsics.checkNotNull(str2);
-                if (!z.a0.f.c(str2, prefix, false, 2)) {
+                if (!kotlin.text.StringsKt.c(str2, prefix, false, 2)) {
                     return true;
                 }
                 String str3 = this.text;

@@ -5,8 +5,8 @@ import app.helpers.Helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.o_2;
-import z.v.c.Intrinsics;
+import kotlin._Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an XML string. Tag names are written unescaped, and tags close in reverse order of
@@ -96,7 +96,7 @@ public final class XmlWriter {
         }
         // With the flag off, an empty stack reaches remove(-1), and ArrayList throws
         // IndexOutOfBoundsException.
-        if (o_2.a && !hasOpenTags) {
+        if (_Assertions.ENABLED && !hasOpenTags) {
             throw new AssertionError("Assertion failed");
         }
         List<String> list2 = this.openTags;

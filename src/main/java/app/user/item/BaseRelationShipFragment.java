@@ -26,20 +26,20 @@ import app.settings.ViewModelFactory;
 import user.follower.FollowerData;
 import app.passport.bridge.PassportManager;
 import app.ui.binding.MessageStateBinding;
-import f0.c.a.EventBus;
-import f0.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import fingerprint.core.FingerPrintUtils;
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shared base for the fans and follow lists. It holds the profile uid, the adapter and a lazily
@@ -66,7 +66,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 			public ViewModelFactory invoke() {
 				ViewModelFactory factory = viewModelFactory;
 				if (factory == null) {
-					Intrinsics.b("viewModelFactory");
+					Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
 					throw null;
 				}
 				return factory;
@@ -78,11 +78,11 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 				return BaseRelationShipFragment.this;
 			}
 		};
-		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RelationViewModel.class), new Function0<ViewModelStore>() {
+		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RelationViewModel.class), new Function0<ViewModelStore>() {
 			@Override
 			public ViewModelStore invoke() {
 				ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-				Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+				Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
 				return viewModelStore;
 			}
 		}, viewModelFactoryProvider);
@@ -94,9 +94,9 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 
 	@Override
 	public void onItemClick(final FollowerData userInfo) {
-		Intrinsics.c(userInfo, "userInfo");
+		Intrinsics.checkNotNullParameter(userInfo, "userInfo");
 		Context context = requireContext();
-		Intrinsics.b(context, "requireContext()");
+		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 		PassportManager.INSTANCE.loginIfNeeded(context, new Function0<Unit>() {
 			@Override
 			public Unit invoke() {
@@ -106,7 +106,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 					if (relationViewModel == null) {
 						throw null;
 					}
-					Intrinsics.c(userInfo, "followerData");
+					Intrinsics.checkNotNullParameter(userInfo, "followerData");
 					// This call leaves the row unchanged. The row's relation field is changed only
 					// in onRelationChanged.
 					UserSession.follow$default(UserSession.INSTANCE, userInfo.uid, null, null, 6);
@@ -122,7 +122,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 					if (relationViewModel == null) {
 						throw null;
 					}
-					Intrinsics.c(userInfo, "uid");
+					Intrinsics.checkNotNullParameter(userInfo, "uid");
 					UserSession.unfollow$default(UserSession.INSTANCE, userInfo.uid, null, null, 6);
 					if (BaseRelationShipFragment.this instanceof FansFragment) {
 						PingbackReporter.report$default(PingbackReporter.INSTANCE, "fanslist", "followbutton", "0", "unfollow", null, null, null, null, null, null, 1008);
@@ -138,16 +138,16 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 
 	@Override
 	public View createErrorView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Intrinsics.c(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		MessageStateBinding inflated = MessageStateBinding.inflate(inflater, container, false);
-		Intrinsics.b(inflated, "inflate(inflater, container, false)");
+		Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
 		binding = inflated;
 		binding.image.setBackgroundResource(R.drawable.emptystate_nonet);
 		binding.text.setText("请检查网络连接后重试");
 		binding.button.setVisibility(View.VISIBLE);
 		MessageStateBinding messageStateBinding = binding;
 		if (messageStateBinding == null) {
-			Intrinsics.b("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 		ConstraintLayout constraintLayout = messageStateBinding.root;
@@ -160,7 +160,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 	 * the append, so an empty later page keeps the earlier rows.
 	 */
 	public final void onDataLoaded(final List<FollowerData> it) {
-		Intrinsics.c(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		BaseListAdapter.addAll$default(adapter, it, false, 2, null);
 		if (adapter.isEmpty()) {
 			showState(3);
@@ -178,15 +178,15 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 
 	@Override
 	public void onAttach(Context context) {
-		Intrinsics.c(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// The factory is set before super.onAttach and before any getViewModel() call, because the
 		// lazy view model reads it on first use.
 		ModuleBuilderImpl builder = (ModuleBuilderImpl) JDAppDelegate.from(context).getAppComponent().relationComponentBuilder();
 		ModuleImpl moduleImpl = builder.this$0.new ModuleImpl(null);
-		Intrinsics.c(moduleImpl, "<set-?>");
+		Intrinsics.checkNotNullParameter(moduleImpl, "<set-?>");
 		relationComponent = moduleImpl;
 		if (moduleImpl == null) {
-			Intrinsics.b("relationShipComponent");
+			Intrinsics.throwUninitializedPropertyAccessException("relationShipComponent");
 			throw null;
 		}
 		viewModelFactory = moduleImpl.this$0.viewModelFactoryProvider.get();
@@ -208,24 +208,24 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 		super.onCreate(savedInstanceState);
 		// Paired with EventBus.c().e(this) in onDestroy. Keep the two calls in matching lifecycle
 		// callbacks.
-		EventBus.c().d(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().e(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onRelationChanged(RelationChangeEvent event) {
-		Intrinsics.c(event, "event");
+		Intrinsics.checkNotNullParameter(event, "event");
 		try {
 			RelationAdapter adapter = this.adapter;
 			if (adapter == null) {
 				throw null;
 			}
-			Intrinsics.c(event, "event");
+			Intrinsics.checkNotNullParameter(event, "event");
 			for (FollowerData followerData : adapter.items) {
 				if (followerData.uid == event.uid) {
 					followerData.relation = event.relation;

@@ -17,8 +17,8 @@ import app.chat.net.PageResult;
 import app.chat.net.Resource;
 import app.repository.user.UserSession;
 import app.ui.binding.MessageStateBinding;
-import r.s.a.c.d.RefreshLayout;
-import z.v.c.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the fans of the profile whose uid came in the arguments. Paging position is kept in the
@@ -55,9 +55,9 @@ public final class FansFragment extends BaseRelationShipFragment {
 					}
 				}
 				Object result = resource.data;
-				Intrinsics.a(result);
+				Intrinsics.checkNotNull(result);
 				List list = ((PageResult) result).list;
-				Intrinsics.a(list);
+				Intrinsics.checkNotNull(list);
 				fragment.onDataLoaded(list);
 				break;
 			}
@@ -77,7 +77,7 @@ public final class FansFragment extends BaseRelationShipFragment {
 
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
-		Intrinsics.c(refreshLayout, "refreshLayout");
+		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().fansCursor = null;
 		getViewModel().loadOtherFans(uid);
 	}
@@ -89,23 +89,23 @@ public final class FansFragment extends BaseRelationShipFragment {
 		setRefreshEnabled(false);
 		setLoadMoreEnabled(false);
 		showState(1);
-		getViewModel().fansData.a(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
+		getViewModel().fansData.observe(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
 		showState(3);
 		getViewModel().loadOtherFans(uid);
 	}
 
 	@Override
 	public View createEmptyView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-		Intrinsics.c(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		MessageStateBinding inflated = MessageStateBinding.inflate(inflater, container, false);
-		Intrinsics.b(inflated, "inflate(inflater, container, false)");
+		Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
 		emptyBinding = inflated;
 		emptyBinding.image.setBackgroundResource(R.drawable.emptystate_nofans);
 		emptyBinding.text.setText("TA还没有粉丝");
 		// The own-profile wording is used only when the logged-in user id, as a decimal string,
 		// equals uid. For example, id 42 matches uid "42" but not "042".
 		Object text = UserSession.INSTANCE.getUserId();
-		if (!Intrinsics.a((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
+		if (!Intrinsics.areEqual((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
 			text = null;
 		}
 		if (text != null) {
@@ -115,17 +115,17 @@ public final class FansFragment extends BaseRelationShipFragment {
 		emptyBinding.button.setVisibility(View.GONE);
 		MessageStateBinding messageStateBinding = emptyBinding;
 		if (messageStateBinding == null) {
-			Intrinsics.b("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 		ConstraintLayout constraintLayout = messageStateBinding.root;
-		Intrinsics.b(constraintLayout, "binding.root");
+		Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
 		return constraintLayout;
 	}
 
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
-		Intrinsics.c(refreshLayout, "refreshLayout");
+		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().loadOtherFans(uid);
 	}
 

@@ -15,8 +15,8 @@ import app.chat.net.LoadStatus;
 import app.chat.net.PageResult;
 import app.chat.net.Resource;
 import app.repository.user.UserSession;
-import r.s.a.c.d.RefreshLayout;
-import z.v.c.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the accounts the profile follows. Paging position is kept in the view model's
@@ -51,7 +51,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 					}
 				}
 				Object result = resource.data;
-				Intrinsics.a(result);
+				Intrinsics.checkNotNull(result);
 				fragment.onDataLoaded(((PageResult) result).list);
 				break;
 			}
@@ -71,7 +71,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
-		Intrinsics.c(refreshLayout, "refreshLayout");
+		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().followsCursor = null;
 		getViewModel().loadOtherFollows(uid);
 	}
@@ -83,14 +83,14 @@ public final class FollowFragment extends BaseRelationShipFragment {
 		setRefreshEnabled(false);
 		setLoadMoreEnabled(false);
 		showState(1);
-		getViewModel().followsData.a(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
+		getViewModel().followsData.observe(getViewLifecycleOwner(), resource -> onResourceChanged(this, resource));
 		showState(3);
 		getViewModel().loadOtherFollows(uid);
 	}
 
 	@Override
 	public View createEmptyView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		Intrinsics.c(layoutInflater, "inflater");
+		Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 		View view = layoutInflater.inflate(R.layout.layout_messge_state, viewGroup, false);
 		ImageView imageView = (ImageView) view.findViewById(com.bun.miitmdid.R.id.image);
 		
@@ -101,7 +101,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 		// The own-profile wording is used only when the logged-in user id, as a decimal string,
 		// equals uid. For example, id 42 matches "42".
 		Object text = UserSession.INSTANCE.getUserId();
-		if (!Intrinsics.a((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
+		if (!Intrinsics.areEqual((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
 			text = null;
 		}
 		if (text != null) {
@@ -114,7 +114,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 
 	@Override
 	public void onLoadMore(RefreshLayout refreshLayout) {
-		Intrinsics.c(refreshLayout, "refreshLayout");
+		Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
 		getViewModel().loadOtherFollows(uid);
 	}
 

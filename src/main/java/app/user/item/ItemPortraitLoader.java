@@ -2,10 +2,10 @@ package app.user.item;
 
 import android.graphics.drawable.Drawable;
 
-import r.d.a.RequestBuilder;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemPortraitLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final UserInfoView userInfoView;
@@ -17,9 +17,9 @@ public final class ItemPortraitLoader extends Lambda implements Function1<Reques
 
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
-        Intrinsics.c(requestBuilder, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.b(this.userInfoView.portraitRequest).a(this.userInfoView.requestOptions)).a(this.userInfoView.transitionOptions);
-        Intrinsics.b(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
+        Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }
 }

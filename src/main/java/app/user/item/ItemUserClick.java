@@ -6,10 +6,10 @@ import android.view.View;
 import com.iqiyi.fry.user.UserActivity;
 
 import app.user.model.UserInfo2;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemUserClick extends Lambda implements Function1<View, Unit> {
     public final UserInfo2 userInfo;
@@ -23,7 +23,7 @@ public final class ItemUserClick extends Lambda implements Function1<View, Unit>
 
     @Override
     public Unit invoke(final View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         final Function1<Long, Unit> onUserClick = this.userInfoView.getOnUserClick();
         long longValue = 0L;
         if (onUserClick != null) {
@@ -31,7 +31,7 @@ public final class ItemUserClick extends Lambda implements Function1<View, Unit>
             onUserClick.invoke(uid == null ? 0L : uid);
         }
         final Context context = this.userInfoView.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         final Long uid2 = this.userInfo.uid;
         if (uid2 != null) {
             longValue = uid2;

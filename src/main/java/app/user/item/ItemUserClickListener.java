@@ -7,10 +7,10 @@ import com.iqiyi.fry.user.UserActivity;
 
 import user.follower.FollowerData;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens UserActivity for the row's uid. The row data is fixed when the listener is built, so a
@@ -28,9 +28,9 @@ public final class ItemUserClickListener extends Lambda implements Function1<Vie
 
     @Override
     public Unit invoke(final View view) {
-        Intrinsics.c(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         final Context context = this.holder.itemView.getContext();
-        Intrinsics.b(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         UserActivity.start(context, this.followerData.uid);
         return Unit.INSTANCE;
     }

@@ -9,17 +9,17 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.UserCardBinding;
 import fingerprint.core.FingerPrintUtils;
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
-import r.d.a.o.q.c.k_2;
-import r.d.a.o.q.e.DrawableTransitionOptions;
-import r.d.a.s.BaseRequestOptions;
-import z.Lazy;
-import z.v.c.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RelationViewHolder extends RecyclerView.ViewHolder {
     public final RequestBuilder<Drawable> portraitRequest;
-    public final k_2 portraitOptions;
+    public final CircleCrop portraitOptions;
     public final DrawableTransitionOptions crossFade;
 
     public final Lazy<UserCardBinding> binding;
@@ -30,14 +30,14 @@ public final class RelationViewHolder extends RecyclerView.ViewHolder {
      */
     public RelationViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The request starts from the default_portrait_blackbg drawable.
-        BaseRequestOptions placeholder = Glide.c(itemView.getContext()).a(Integer.valueOf(R.drawable.default_portrait_blackbg)).c();
-        Intrinsics.b(placeholder, "with(itemView.context).l\u2026ait_blackbg).circleCrop()");
+        BaseRequestOptions placeholder = Glide.with(itemView.getContext()).load(Integer.valueOf(R.drawable.default_portrait_blackbg)).circleCrop();
+        Intrinsics.checkNotNullExpressionValue(placeholder, "with(itemView.context).l\u2026ait_blackbg).circleCrop()");
         portraitRequest = (RequestBuilder<Drawable>) placeholder;
-        portraitOptions = new k_2();
-        DrawableTransitionOptions transition = DrawableTransitionOptions.a();
-        Intrinsics.b(transition, "withCrossFade()");
+        portraitOptions = new CircleCrop();
+        DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade();
+        Intrinsics.checkNotNullExpressionValue(transition, "withCrossFade()");
         crossFade = transition;
         // The card binding is created on the first getBinding() call, not in the constructor.
         binding = FingerPrintUtils.lazy(() -> UserCardBinding.bind(itemView));

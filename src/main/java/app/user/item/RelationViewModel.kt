@@ -41,7 +41,7 @@ class RelationViewModel(private val userRepository: UserRepository) : ViewModel(
             // The result is posted whatever its status. The cursor moves only on SUCCESS, so a
             // failed page is requested again with the same cursor. A null index resets the cursor
             // to null.
-            fansLiveData.b(data)
+            fansLiveData.setValue(data)
             if (data.status == LoadStatus.SUCCESS) {
                 fansCursor = data.data?.index
             }
@@ -55,7 +55,7 @@ class RelationViewModel(private val userRepository: UserRepository) : ViewModel(
                 uid
             )
             // Same paging rules as the fans list.
-            followsLiveData.b(data)
+            followsLiveData.setValue(data)
             if (data.status == LoadStatus.SUCCESS) {
                 followsCursor = data.data?.index
             }

@@ -2,7 +2,7 @@ package app.user.item;
 
 import app.core.main.repository.user.UserRepository;
 import core.provider.Factory;
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class RelationViewModelFactory implements Factory {
     public final Provider<UserRepository> repositoryProvider;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages and titles are matched by index. getCount uses only the fragment list, so titles must hold
@@ -18,9 +18,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> fragmentList, List<String> tabTitles) {
         super(fragmentManager);
-        Intrinsics.c(fragmentManager, "fm");
-        Intrinsics.c(fragmentList, "fragmentList");
-        Intrinsics.c(tabTitles, "tabTitles");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragmentList, "fragmentList");
+        Intrinsics.checkNotNullParameter(tabTitles, "tabTitles");
         this.fragments = (List<Fragment>) fragmentList;
         this.titles = tabTitles;
     }

@@ -13,9 +13,9 @@ import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import common.view.ext.inflateLayout
 import common.view.ext.setThrottledClick
-import r.d.a.Glide
-import r.d.a.o.q.c.k_2
-import r.d.a.o.q.e.DrawableTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.binding.UserCardBinding
 import util.dimen.dipToPx
 
@@ -35,7 +35,7 @@ class UserInfoView : RelativeLayout{
     private val portraitRequest = Glide.with(context)
             .load(R.drawable.default_portrait_blackbg)
             .circleCrop()
-    private val transformation = k_2()
+    private val transformation = CircleCrop()
     private val transitionOptions =
             DrawableTransitionOptions.withCrossFade()
 

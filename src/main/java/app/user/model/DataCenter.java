@@ -1,6 +1,6 @@
 package app.user.model;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are final and start null. Equality and hashing treat null in either field as an
@@ -11,13 +11,13 @@ public final class DataCenter {
     /**
      * data
      */
-    @r.i.b.v.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     public final VideoStats data = null;
 
     /**
      * dt
      */
-    @r.i.b.v.c("dt")
+    @com.google.gson.annotations.SerializedName("dt")
     public final String dateTime = null;
 
     public String toString() {
@@ -38,10 +38,10 @@ public final class DataCenter {
             return false;
         }
         DataCenter dataCenter = (DataCenter) obj;
-        if (!Intrinsics.a(this.data, dataCenter.data)) {
+        if (!Intrinsics.areEqual(this.data, dataCenter.data)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.dateTime, (Object) dataCenter.dateTime)) {
+        if (!Intrinsics.areEqual((Object) this.dateTime, (Object) dataCenter.dateTime)) {
             return false;
         }
         return true;

@@ -1,10 +1,10 @@
 package app.user.model;
 
-import o.u.e.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record whose eight fields all feed equals and hashCode. Changing any field after the
@@ -15,49 +15,49 @@ public final class Follower {
     /**
      * deleted
      */
-    @c("deleted")
+    @SerializedName("deleted")
     public Integer deletedFlag;
 
     /**
      * icon
      */
-    @c("icon")
+    @SerializedName("icon")
     public String icon;
 
     /**
      * id
      */
-    @c("id")
+    @SerializedName("id")
     public Integer userId;
 
     /**
      * modify_time
      */
-    @c("modify_time")
+    @SerializedName("modify_time")
     public Integer modifyTime;
 
     /**
      * nickname
      */
-    @c("nickname")
+    @SerializedName("nickname")
     public String nickname;
 
     /**
      * relation
      */
-    @c("relation")
+    @SerializedName("relation")
     public Integer relation;
 
     /**
      * self_intro
      */
-    @c("self_intro")
+    @SerializedName("self_intro")
     public String selfIntro;
 
     /**
      * uid
      */
-    @c("uid")
+    @SerializedName("uid")
     public long uid;
 
     public String toString() {
@@ -80,25 +80,25 @@ public final class Follower {
             return false;
         }
         Follower follower = (Follower) obj;
-        if (!Intrinsics.a(this.deletedFlag, follower.deletedFlag)) {
+        if (!Intrinsics.areEqual(this.deletedFlag, follower.deletedFlag)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.icon, (Object) follower.icon)) {
+        if (!Intrinsics.areEqual((Object) this.icon, (Object) follower.icon)) {
             return false;
         }
-        if (!Intrinsics.a(this.userId, follower.userId)) {
+        if (!Intrinsics.areEqual(this.userId, follower.userId)) {
             return false;
         }
-        if (!Intrinsics.a(this.modifyTime, follower.modifyTime)) {
+        if (!Intrinsics.areEqual(this.modifyTime, follower.modifyTime)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.nickname, (Object) follower.nickname)) {
+        if (!Intrinsics.areEqual((Object) this.nickname, (Object) follower.nickname)) {
             return false;
         }
-        if (!Intrinsics.a(this.relation, follower.relation)) {
+        if (!Intrinsics.areEqual(this.relation, follower.relation)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.selfIntro, (Object) follower.selfIntro)) {
+        if (!Intrinsics.areEqual((Object) this.selfIntro, (Object) follower.selfIntro)) {
             return false;
         }
         if (this.uid != follower.uid) {
@@ -115,24 +115,24 @@ public final class Follower {
     public static final DiffUtil.ItemCallback<Follower> DIFF_CALLBACK = new DiffUtil.ItemCallback<Follower>() {
         // full equality of both followers
         @Override
-        public boolean a(Follower oldItem, Follower newItem) {
+        public boolean areContentsTheSame(Follower oldItem, Follower newItem) {
             Follower oldFollower = oldItem;
             Follower newFollower = newItem;
-            Intrinsics.c(oldFollower, "oldItem");
-            Intrinsics.c(newFollower, "newItem");
+            Intrinsics.checkNotNullParameter(oldFollower, "oldItem");
+            Intrinsics.checkNotNullParameter(newFollower, "newItem");
             // Passes both whole Follower objects, whose equals covers all eight fields.
-            return Intrinsics.a(oldFollower, newFollower);
+            return Intrinsics.areEqual(oldFollower, newFollower);
         }
 
         // same follower by id
         @Override
-        public boolean b(Follower oldItem, Follower newItem) {
+        public boolean areItemsTheSame(Follower oldItem, Follower newItem) {
             Follower oldFollower = oldItem;
             Follower newFollower = newItem;
-            Intrinsics.c(oldFollower, "oldItem");
-            Intrinsics.c(newFollower, "newItem");
+            Intrinsics.checkNotNullParameter(oldFollower, "oldItem");
+            Intrinsics.checkNotNullParameter(newFollower, "newItem");
             // Only userId is passed on. uid and every other field play no part in this check.
-            return Intrinsics.a(oldFollower.userId, newFollower.userId);
+            return Intrinsics.areEqual(oldFollower.userId, newFollower.userId);
         }
     };
 }

@@ -1,6 +1,6 @@
 package app.user.model;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The default instance has an empty id and url and a zero width and height. All four fields are
@@ -10,23 +10,23 @@ public final class ImageUpload {
     /**
      * id
      */
-    @r.i.b.v.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     public final String imageId;
 
     /**
      * url
      */
-    @r.i.b.v.c("url")
+    @com.google.gson.annotations.SerializedName("url")
     public final String url;
 
-    @r.i.b.v.c("width")
+    @com.google.gson.annotations.SerializedName("width")
     public final Integer width;
 
-    @r.i.b.v.c("height")
+    @com.google.gson.annotations.SerializedName("height")
     public final Integer height;
 
     public ImageUpload() {
-        Intrinsics.c("", "url");
+        Intrinsics.checkNotNullParameter("", "url");
         this.imageId = "";
         this.url = "";
         this.width = 0;
@@ -52,16 +52,16 @@ public final class ImageUpload {
             return false;
         }
         ImageUpload imageUpload = (ImageUpload) obj;
-        if (!Intrinsics.a((Object) this.imageId, (Object) imageUpload.imageId)) {
+        if (!Intrinsics.areEqual((Object) this.imageId, (Object) imageUpload.imageId)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.url, (Object) imageUpload.url)) {
+        if (!Intrinsics.areEqual((Object) this.url, (Object) imageUpload.url)) {
             return false;
         }
-        if (!Intrinsics.a(this.width, imageUpload.width)) {
+        if (!Intrinsics.areEqual(this.width, imageUpload.width)) {
             return false;
         }
-        if (!Intrinsics.a(this.height, imageUpload.height)) {
+        if (!Intrinsics.areEqual(this.height, imageUpload.height)) {
             return false;
         }
         return true;

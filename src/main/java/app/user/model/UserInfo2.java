@@ -4,9 +4,9 @@ import com.iqiyi.fry.repository.user.vo.UserMedalInfo;
 
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Most fields are final and start null. pugcUser, relation, medalInfoList, wallet, iqiyiHao and
@@ -17,126 +17,126 @@ public final class UserInfo2 {
     /**
      * age
      */
-    @c("age")
+    @SerializedName("age")
     public final Integer age = null;
 
     /**
      * apply_status
      */
-    @c("apply_status")
+    @SerializedName("apply_status")
     public final int applyStatus;
 
     /**
      * apply_verify_state
      */
-    @c("apply_verify_state")
+    @SerializedName("apply_verify_state")
     public final int applyVerifyState;
 
     /**
      * birthday
      */
-    @c("birthday")
+    @SerializedName("birthday")
     public final String birthday = null;
 
     /**
      * city
      */
-    @c("city")
+    @SerializedName("city")
     public final String city = null;
 
     /**
      * constellation
      */
-    @c("constellation")
+    @SerializedName("constellation")
     public final String constellation = null;
 
     /**
      * create_time
      */
-    @c("create_time")
+    @SerializedName("create_time")
     public final Long createTime = null;
 
     /**
      * deleted
      */
-    @c("deleted")
+    @SerializedName("deleted")
     public final Integer deleted = null;
 
     /**
      * gender
      */
-    @c("gender")
+    @SerializedName("gender")
     public final Integer gender = null;
 
     /**
      * icon
      */
-    @c("icon")
+    @SerializedName("icon")
     public final String icon = null;
 
     /**
      * nickname
      */
-    @c("nickname")
+    @SerializedName("nickname")
     public final String nickname = null;
 
     /**
      * province
      */
-    @c("province")
+    @SerializedName("province")
     public final String province = null;
 
     /**
      * 是否是P-UGC用户
      */
 
-    @c("pugc_user")
+    @SerializedName("pugc_user")
     public Boolean pugcUser = null;
 
     /**
      * self_intro
      */
-    @c("self_intro")
+    @SerializedName("self_intro")
     public final String selfIntro = null;
 
     /**
      * stat
      */
-    @c("stat")
+    @SerializedName("stat")
     public final UserStat stat = null;
 
     /**
      * uid
      */
-    @c("uid")
+    @SerializedName("uid")
     public final Long uid = null;
 
     /**
      * update_time
      */
-    @c("update_time")
+    @SerializedName("update_time")
     public final Long updateTime = null;
 
     /**
      * Read by isMutual, which treats only 2 and 3 as mutual.
      */
-    @c("relation")
+    @SerializedName("relation")
     public Integer relation = null;
 
     // medal info list
-    @c("user_medal_info_list")
+    @SerializedName("user_medal_info_list")
     public List<UserMedalInfo> medalInfoList = null;
 
     /**
      * Primitive with a default of false. UserInfoVO.fromUserInfo maps it to the int 1 or 0.
      */
-    @c("wallet")
+    @SerializedName("wallet")
     public boolean wallet = false;
 
-    @c("iqiyi_hao")
+    @SerializedName("iqiyi_hao")
     public boolean iqiyiHao=false;
 
-    @c("upload_ip")
+    @SerializedName("upload_ip")
     public String uploadIp=null;
 
     /**
@@ -218,7 +218,7 @@ public final class UserInfo2 {
             return false;
         }
         UserInfo2 userInfo = (UserInfo2) obj;
-        if (!Intrinsics.a(this.age, userInfo.age)) {
+        if (!Intrinsics.areEqual(this.age, userInfo.age)) {
             return false;
         }
         if (this.applyStatus != userInfo.applyStatus) {
@@ -227,52 +227,52 @@ public final class UserInfo2 {
         if (this.applyVerifyState != userInfo.applyVerifyState) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.birthday, (Object) userInfo.birthday)) {
+        if (!Intrinsics.areEqual((Object) this.birthday, (Object) userInfo.birthday)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.city, (Object) userInfo.city)) {
+        if (!Intrinsics.areEqual((Object) this.city, (Object) userInfo.city)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.constellation, (Object) userInfo.constellation)) {
+        if (!Intrinsics.areEqual((Object) this.constellation, (Object) userInfo.constellation)) {
             return false;
         }
-        if (!Intrinsics.a(this.createTime, userInfo.createTime)) {
+        if (!Intrinsics.areEqual(this.createTime, userInfo.createTime)) {
             return false;
         }
-        if (!Intrinsics.a(this.deleted, userInfo.deleted)) {
+        if (!Intrinsics.areEqual(this.deleted, userInfo.deleted)) {
             return false;
         }
-        if (!Intrinsics.a(this.gender, userInfo.gender)) {
+        if (!Intrinsics.areEqual(this.gender, userInfo.gender)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.icon, (Object) userInfo.icon)) {
+        if (!Intrinsics.areEqual((Object) this.icon, (Object) userInfo.icon)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.nickname, (Object) userInfo.nickname)) {
+        if (!Intrinsics.areEqual((Object) this.nickname, (Object) userInfo.nickname)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.province, (Object) userInfo.province)) {
+        if (!Intrinsics.areEqual((Object) this.province, (Object) userInfo.province)) {
             return false;
         }
-        if (!Intrinsics.a(this.pugcUser, userInfo.pugcUser)) {
+        if (!Intrinsics.areEqual(this.pugcUser, userInfo.pugcUser)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.selfIntro, (Object) userInfo.selfIntro)) {
+        if (!Intrinsics.areEqual((Object) this.selfIntro, (Object) userInfo.selfIntro)) {
             return false;
         }
-        if (!Intrinsics.a(this.stat, userInfo.stat)) {
+        if (!Intrinsics.areEqual(this.stat, userInfo.stat)) {
             return false;
         }
-        if (!Intrinsics.a(this.uid, userInfo.uid)) {
+        if (!Intrinsics.areEqual(this.uid, userInfo.uid)) {
             return false;
         }
-        if (!Intrinsics.a(this.updateTime, userInfo.updateTime)) {
+        if (!Intrinsics.areEqual(this.updateTime, userInfo.updateTime)) {
             return false;
         }
-        if (!Intrinsics.a(this.relation, userInfo.relation)) {
+        if (!Intrinsics.areEqual(this.relation, userInfo.relation)) {
             return false;
         }
-        if (!Intrinsics.a(this.medalInfoList, userInfo.medalInfoList)) {
+        if (!Intrinsics.areEqual(this.medalInfoList, userInfo.medalInfoList)) {
             return false;
         }
         if (this.wallet != userInfo.wallet) {
@@ -281,7 +281,7 @@ public final class UserInfo2 {
         if (this.iqiyiHao != userInfo.iqiyiHao) {
             return false;
         }
-        if (!Intrinsics.a((Object)this.uploadIp,(Object)userInfo.uploadIp)){
+        if (!Intrinsics.areEqual((Object)this.uploadIp,(Object)userInfo.uploadIp)){
             return false;
         }
         return true;
@@ -294,43 +294,43 @@ public final class UserInfo2 {
         /**
          * followed_count
          */
-        @c("followed_count")
+        @SerializedName("followed_count")
         public final Integer followedCount = null;
 
         /**
          * following_count
          */
-        @c("following_count")
+        @SerializedName("following_count")
         public final Integer followingCount = null;
 
         /**
          * like_count
          */
-        @c("like_count")
+        @SerializedName("like_count")
         public final Integer likeCount = null;
 
         /**
          * liked_count
          */
-        @c("liked_count")
+        @SerializedName("liked_count")
         public final Integer likedCount = null;
 
         /**
          * video_count
          */
-        @c("video_count")
+        @SerializedName("video_count")
         public final Integer videoCount = null;
 
         /**
          * comment_count
          */
-        @c("comment_count")
+        @SerializedName("comment_count")
         public int commentCount = 0;
 
         /**
          * share_count
          */
-        @c("share_count")
+        @SerializedName("share_count")
         public int shareCount = 0;
 
         public String toString() {
@@ -359,19 +359,19 @@ public final class UserInfo2 {
                 return false;
             }
             UserStat userStat = (UserStat) obj;
-            if (!Intrinsics.a(this.followedCount, userStat.followedCount)) {
+            if (!Intrinsics.areEqual(this.followedCount, userStat.followedCount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.followingCount, userStat.followingCount)) {
+            if (!Intrinsics.areEqual(this.followingCount, userStat.followingCount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.likeCount, userStat.likeCount)) {
+            if (!Intrinsics.areEqual(this.likeCount, userStat.likeCount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.likedCount, userStat.likedCount)) {
+            if (!Intrinsics.areEqual(this.likedCount, userStat.likedCount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.videoCount, userStat.videoCount)) {
+            if (!Intrinsics.areEqual(this.videoCount, userStat.videoCount)) {
                 return false;
             }
             if (this.commentCount != userStat.commentCount) {

@@ -2,7 +2,7 @@ package app.user.model;
 
 import app.editor.GsonHolder;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * View object whose identity is uid alone. equals and hashCode ignore every other field, so two
@@ -42,7 +42,7 @@ public final class UserInfoVO {
     /**
      * apply_status
      */
-    @c("apply_status")
+    @SerializedName("apply_status")
     public int applyStatus;
     public int applyVerifyState;
 

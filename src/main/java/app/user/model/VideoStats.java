@@ -8,25 +8,25 @@ public final class VideoStats {
     /**
      * 评论数 comment
      */
-    @r.i.b.v.c("comment")
+    @com.google.gson.annotations.SerializedName("comment")
     public final int commentCount;
 
     /**
      * 点赞数 like
      */
-    @r.i.b.v.c("like")
+    @com.google.gson.annotations.SerializedName("like")
     public final int likeCount;
 
     /**
      * 播放时长 playtime
      */
-    @r.i.b.v.c("playtime")
+    @com.google.gson.annotations.SerializedName("playtime")
     public final int playtime;
 
     /**
      * 浏览数 vv
      */
-    @r.i.b.v.c("vv")
+    @com.google.gson.annotations.SerializedName("vv")
     public final int viewCount;
 
     public VideoStats() {

@@ -1,8 +1,8 @@
 package app.user.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are final and set once. The no-arg constructor supplies empty strings for both.
@@ -12,13 +12,13 @@ public final class WalletUserCert {
     /**
      * id_name
      */
-    @c("id_name")
+    @SerializedName("id_name")
     public final String idName;
 
     /**
      * id_no
      */
-    @c("id_no")
+    @SerializedName("id_no")
     public final String idNo;
 
     public WalletUserCert() {
@@ -26,8 +26,8 @@ public final class WalletUserCert {
     }
 
     public WalletUserCert(String idName, String idNo) {
-        Intrinsics.c(idName, "idName");
-        Intrinsics.c(idNo, "idNo");
+        Intrinsics.checkNotNullParameter(idName, "idName");
+        Intrinsics.checkNotNullParameter(idNo, "idNo");
         this.idName = idName;
         this.idNo = idNo;
     }
@@ -51,10 +51,10 @@ public final class WalletUserCert {
             return false;
         }
         WalletUserCert walletUserCert = (WalletUserCert) obj;
-        if (!Intrinsics.a((Object) this.idName, (Object) walletUserCert.idName)) {
+        if (!Intrinsics.areEqual((Object) this.idName, (Object) walletUserCert.idName)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.idNo, (Object) walletUserCert.idNo)) {
+        if (!Intrinsics.areEqual((Object) this.idNo, (Object) walletUserCert.idNo)) {
             return false;
         }
         return true;

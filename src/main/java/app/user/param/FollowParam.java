@@ -1,19 +1,19 @@
 package app.user.param;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body holding a single target uid. Equality and hash depend on uid alone.
  */
 public final class FollowParam {
 
-    @c("target_uid")
+    @SerializedName("target_uid")
     public final String uid;
 
     public FollowParam(String uid) {
-        Intrinsics.c(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
     }
 
@@ -37,7 +37,7 @@ public final class FollowParam {
         }
 
         FollowParam followParam = (FollowParam) obj;
-        if (!Intrinsics.a((Object) this.uid, (Object) followParam.uid)) {
+        if (!Intrinsics.areEqual((Object) this.uid, (Object) followParam.uid)) {
             return false;
         }
         return true;

@@ -1,19 +1,19 @@
 package app.user.param;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body carrying only a nickname. Two instances with the same nickName are equal and hash
  * alike.
  */
 public final class LoginParam {
-    @c("nickName")
+    @SerializedName("nickName")
     public final String nickName;
 
     public LoginParam(String nickName) {
-        Intrinsics.c(nickName, "nickName");
+        Intrinsics.checkNotNullParameter(nickName, "nickName");
         this.nickName = nickName;
     }
 
@@ -36,7 +36,7 @@ public final class LoginParam {
             return false;
         }
         LoginParam loginParam = (LoginParam) obj;
-        if (!Intrinsics.a((Object) this.nickName, (Object) loginParam.nickName)) {
+        if (!Intrinsics.areEqual((Object) this.nickName, (Object) loginParam.nickName)) {
             return false;
         }
         return true;

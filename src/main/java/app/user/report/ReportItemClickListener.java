@@ -26,7 +26,7 @@ public final class ReportItemClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         // Clears every row first, so exactly one item is selected after the click.
         Iterator<ReportListData> iterator = adapter.items.iterator();
         while (iterator.hasNext()) {

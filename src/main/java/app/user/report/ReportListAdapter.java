@@ -26,12 +26,12 @@ public final class ReportListAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ReportViewHolder holder = (ReportViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object data = items.get(i);
-        Intrinsics.b(data, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(data, "data[position]");
         ReportListData item = (ReportListData) data;
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         // A new listener is attached on every bind, so a recycled row always acts on the item it
         // now shows.
         ViewUtils2.setClickListener(itemView, 0L, new ReportItemClickListener(this, item), 1);
@@ -47,7 +47,7 @@ public final class ReportListAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ReportViewHolder(ViewUtils2.inflate(viewGroup, R.layout.item_report_list, false));
     }
 }

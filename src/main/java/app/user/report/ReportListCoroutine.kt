@@ -1,14 +1,14 @@
 package app.user.report
 
 import app.chat.net.LoadStatus
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 suspend fun ReportViewModel.loadReportList(){
    val result= repository.getLoadReportList()
     if (result.status == LoadStatus.SUCCESS) {
         // Null or empty data is not published, so the previous items stay shown.
         result.data.takeIf { !it.isNullOrEmpty() }?.let {
-            (mutableItems as a0_2<Any?>).b(it)
+            (mutableItems as MutableLiveData<Any?>).b(it)
         }
     }
 }

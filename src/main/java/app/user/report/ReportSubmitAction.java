@@ -42,9 +42,9 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             if (viewModel == null) {
                 throw null;
             }
-            Intrinsics.c(feedId, "feedId");
-            Intrinsics.c(uid, "uid");
-            Intrinsics.c(desc, "desc");
+            Intrinsics.checkNotNullParameter(feedId, "feedId");
+            Intrinsics.checkNotNullParameter(uid, "uid");
+            Intrinsics.checkNotNullParameter(desc, "desc");
             FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportFeedCoroutine(viewModel, reasonType, uid, feedId, desc, null), 3, null);
         } else if (activity.reportUid != null) {
             ReportViewModel viewModel = activity.getViewModel();
@@ -55,8 +55,8 @@ public final class ReportSubmitAction extends Lambda implements Function0 {
             if (viewModel == null) {
                 throw null;
             }
-            Intrinsics.c(reportUid, "reportUid");
-            Intrinsics.c(uid, "uid");
+            Intrinsics.checkNotNullParameter(reportUid, "reportUid");
+            Intrinsics.checkNotNullParameter(uid, "uid");
             // Argument order differs from the feed call: here the reported uid comes before the
             // current user's uid.
             FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new ReportSubmitCoroutine(viewModel, reasonType, reportUid, uid, null), 3, null);

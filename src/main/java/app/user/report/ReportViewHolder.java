@@ -16,7 +16,7 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
 
     public ReportViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The binding is built on the first getBinding call, so a missing child view fails then,
         // not here.
         binding = FingerPrintUtils.lazy(new ReportViewBinder(itemView));

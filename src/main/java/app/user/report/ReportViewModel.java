@@ -22,7 +22,7 @@ public final class ReportViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loading;
 
     public ReportViewModel(ReportServiceHolder reportRepository) {
-        Intrinsics.c(reportRepository, "reportRepository");
+        Intrinsics.checkNotNullParameter(reportRepository, "reportRepository");
 
         this.repository = reportRepository;
 

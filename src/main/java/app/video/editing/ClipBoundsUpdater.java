@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import app.ui.binding.EditorBinding;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Switches scrollerContainer between clipping and overflow mode, with true letting expListView
@@ -46,11 +46,11 @@ public final class ClipBoundsUpdater extends Lambda implements Function1 {
             if (v4 != null) {
               expandableListView.setClipBounds(new Rect(0, 0, Integer.MAX_VALUE, v4.scrollerContainer.getHeight()));
             } else {
-              Intrinsics.b("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
           } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
         } else {
@@ -59,16 +59,16 @@ public final class ClipBoundsUpdater extends Lambda implements Function1 {
           if (v5 != null) {
             v5.expListView.setClipBounds(null);
           } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
         }
         return Unit.INSTANCE;
       }
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    Intrinsics.b("binding");
+    Intrinsics.throwUninitializedPropertyAccessException("binding");
     throw null;
   }
 }

@@ -6,10 +6,10 @@ import com.iqiyi.muses.resource.custom.entity.MusesCustomRes;
 
 import app.edit.effect.TextSubtitle;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConfirmExportAction extends Lambda implements Function1 {
   public final VideoEditingFragment fragment;
@@ -28,7 +28,7 @@ public final class ConfirmExportAction extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     Dialog dialog = (Dialog) obj;
-    Intrinsics.c(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // The subtitle is applied only after the dialog closes, and the views refresh last so they
     // show the applied resource.
     dialog.dismiss();

@@ -2,10 +2,10 @@ package app.video.editing;
 
 import android.app.Dialog;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DismissAndRefresh extends Lambda implements Function1 {
   public final VideoEditingFragment fragment;
@@ -18,7 +18,7 @@ public final class DismissAndRefresh extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     Dialog dialog = (Dialog) obj;
-    Intrinsics.c(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // The dialog closes first, then the fragment is told to react to the dismissal.
     dialog.dismiss();
     VideoEditingFragment.onDialogDismissed(this.fragment);

@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import app.stars.pingback.StarsPingback;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DismissAndRelease extends Lambda implements Function1 {
   public final long editId;
@@ -20,7 +20,7 @@ public final class DismissAndRelease extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     Dialog dialog = (Dialog) obj;
-    Intrinsics.c(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // The dialog always closes, but only positive edit ids are reported.
     dialog.dismiss();
     long j = this.editId;

@@ -8,10 +8,10 @@ import app.common.util.view.ViewUtils2;
 import app.helper.AppHelperKt;
 import app.stars.pingback.StarsPingback;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FeedbackSubmitAction extends Lambda implements Function1 {
   public final VideoEditingFragment fragment;
@@ -26,7 +26,7 @@ public final class FeedbackSubmitAction extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     Dialog dialog = (Dialog) obj;
-    Intrinsics.c(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // With no network the dialog stays open and only the error toast shows, so the user can submit
     // again.
     if (AppHelperKt.isNetworkConnected()) {

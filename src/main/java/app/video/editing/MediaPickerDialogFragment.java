@@ -32,10 +32,10 @@ import app.ui.decoration.GridSpacingDecoration;
 import fingerprint.core.FingerPrintUtils;
 import share.util.ShareUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MediaPickerDialogFragment extends SafeDialogFragment implements MediaLoaderCallbacks.Callbacks, HeadPicAdapter.ItemSelectListener {
   /**
@@ -54,7 +54,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   public MediaPickerDialogFragment() {
     // The adapter calls back into this fragment when the user picks an image.
     HeadPicAdapter adapter = new HeadPicAdapter(0, null, 1);
-    Intrinsics.c(this, "<set-?>");
+    Intrinsics.checkNotNullParameter(this, "<set-?>");
     adapter.itemSelectListener = this;
     this.adapter = adapter;
   }
@@ -85,7 +85,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
 
   @Override
   public void onItemSelected(Item item) {
-    Intrinsics.c(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     // Picks are dropped when no listener is set.
     OnItemSelectedListener onItemSelectedListener = this.onItemSelectedListener;
     if (onItemSelectedListener != null) {
@@ -117,7 +117,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
     MediaLoaderCallbacks mediaLoaderCallbacks = this.mediaLoader;
     if (mediaLoaderCallbacks != null) {
       FragmentActivity requireActivity = requireActivity();
-      Intrinsics.b(requireActivity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
       // Only JPEG and PNG images are loaded, and the results arrive in onCursorLoaded.
       mediaLoaderCallbacks.start(requireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
     }
@@ -157,19 +157,19 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
 
   @Override
   public void onAttachFragment(Fragment fragment) {
-    Intrinsics.c(fragment, "childFragment");
+    Intrinsics.checkNotNullParameter(fragment, "childFragment");
     super.onAttachFragment(fragment);
   }
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Intrinsics.c(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return this.getBinding().root;
   }
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     this.getBinding().toolbar.setNavigationOnClickListener(v -> onNavigationClicked(this, v));
     // Without the permission, a child PermissionDialog asks for it: a grant sets up the grid, and
@@ -181,7 +181,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
     SafeDialogFragment permissionDialog = PermissionDialog.Companion.newInstance("android.permission.READ_EXTERNAL_STORAGE", null, new MediaPickerDialogFragment.PermissionCallback(this));
     // The child manager ties the permission dialog to this dialog's lifecycle.
     FragmentManager childFragmentManager = getChildFragmentManager();
-    Intrinsics.b(childFragmentManager, "childFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
     permissionDialog.show(childFragmentManager, "PermissionDialog");
   }
 
@@ -205,7 +205,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   }
 
   public static final void onNavigationClicked(MediaPickerDialogFragment mediaPickerDialogFragment, View view) {
-    Intrinsics.c(mediaPickerDialogFragment, "this$0");
+    Intrinsics.checkNotNullParameter(mediaPickerDialogFragment, "this$0");
     mediaPickerDialogFragment.dismiss();
   }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z.p.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class SubtitleSplitter {
   /**

@@ -62,7 +62,7 @@ import app.keyframe.KeyFrameManager;
 import app.util.ToastUtils2;
 import app.video.editing.menu.EditMenuHelper;
 import ui.slider.AudioWaveExtractor;
-import z.a0.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * This class binds the player's preview to the SurfaceView's lifecycle and rebuilds the editing

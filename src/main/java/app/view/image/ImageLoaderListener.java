@@ -6,15 +6,15 @@ import com.velreren.qyui.view.QyUiImageView;
 
 import java.lang.ref.WeakReference;
 
-import o.o.l;
-import o.o.t_2;
-import o.o.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.core.base.Listener;
 import app.env.AppEnv;
 
 import r.g.g.d.g;
-import r.g.j.k.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public class ImageLoaderListener extends g {
 
@@ -34,7 +34,7 @@ public class ImageLoaderListener extends g {
     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable)
     {
         // imageInfo must be an f; any other type throws ClassCastException.
-        f info = (f) imageInfo;
+        ImageInfo info = (ImageInfo) imageInfo;
         if (animatable != null)
         {
             Listener crashHook = AppEnv.crashHook;
@@ -43,9 +43,9 @@ public class ImageLoaderListener extends g {
             view.registerLifecycle = true;
             animatable.start();
             view.animatableRef = new WeakReference<>(animatable);
-            if ((view.getContext() instanceof t_2) && view.isAttachedToWindow())
+            if ((view.getContext() instanceof LifecycleOwner) && view.isAttachedToWindow())
             {
-                ((t_2) view.getContext()).getLifecycle().a(view);
+                ((LifecycleOwner) view.getContext()).getLifecycle().a(view);
             }
         }
         else
@@ -56,10 +56,10 @@ public class ImageLoaderListener extends g {
             if (view.animatableRef != null)
             {
                 view.animatableRef = null;
-                if (view.getContext() instanceof t_2)
+                if (view.getContext() instanceof LifecycleOwner)
                 {
-                    l lifecycle = ((t_2) view.getContext()).getLifecycle();
-                    ((v_2) lifecycle).b_3.remove(view);
+                    Lifecycle lifecycle = ((LifecycleOwner) view.getContext()).getLifecycle();
+                    ((LifecycleRegistry) lifecycle).b_3.remove(view);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import o.e.f;
+import androidx.collection.LruCache;
 
 import webview.util.WebViewHelper;
 import base.util.hash.CacheKeyUtil;
@@ -18,7 +18,7 @@ public class WebCacheManager {
 
     private static final String TAG = "WebCacheManager";
 
-    public final f<String, String> cache;
+    public final LruCache<String, String> cache;
 
     public WebCacheManager() {
         String cacheSize = WebViewHelper.getPerfFusionSwitch("web_memory_pre_cache_size");
@@ -35,7 +35,7 @@ public class WebCacheManager {
         maxSize = maxSize == 0 ? 10 : maxSize;
         // The size passed is 1024 * 1024 * maxSize; the default 10 gives 10485760. A maxSize above
         // 2047 overflows int.
-        this.cache = new f(1024 * 1024 * maxSize) {
+        this.cache = new LruCache(1024 * 1024 * maxSize) {
 
             @Override
             public int c(Object key, Object value) {

@@ -99,8 +99,8 @@ public class CalendarSubscribeBridge implements NativeHandlerRegistry.Handler2 {
             WebViewHelper.logMessage("PhoneSubscribeMarketing",
                     new Object[]{"\u9996\u5148\u68c0\u67e5\u65e5\u5386\u6743\u9650"});
             if (Build.VERSION.SDK_INT < 23 || subscriberActivity != null
-                    && o.h.f.a.a(subscriberActivity, "android.permission.READ_CALENDAR") == 0
-                    && o.h.f.a.a(subscriberActivity, "android.permission.WRITE_CALENDAR") == 0) {
+                    && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.READ_CALENDAR") == 0
+                    && androidx.core.content.ContextCompat.checkSelfPermission(subscriberActivity, "android.permission.WRITE_CALENDAR") == 0) {
                 WebViewHelper.logMessage("PhoneSubscribeMarketing", new Object[]{"\u6709\u65e5\u5386\u6743\u9650"});
                 PrefsHelper.putBoolean(QyContext.getAppContext(), "SP_HAS_REJECTED_CALENDAR_PERMISSSION", false, "webview_sp");
                 subscriber.addCalendarEvent();

@@ -23,8 +23,8 @@ public class CameraPermissionHandler implements NativeHandlerRegistry.Handler2 {
         owner.activity = activity;
         owner.webviewPanel = panel;
         owner.jsCallback = callback;
-        if (o.h.f.a.a(activity.getApplicationContext(), Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            o.h.e.a.a(activity, new String[]{Manifest.permission.CAMERA}, 128);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 128);
         } else {
             owner.openPermissionPage(activity);
         }

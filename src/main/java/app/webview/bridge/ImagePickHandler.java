@@ -39,11 +39,11 @@ public class ImagePickHandler implements NativeHandlerRegistry.Handler2 {
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 23) {
                     // Storage read permission is requested first on API 23+.
-                    if (o.h.f.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                         requiredPermissions = new String[] { "android.permission.READ_EXTERNAL_STORAGE" };
                     }
                     if (requiredPermissions != null) {
-                        o.h.e.a.a(activity, requiredPermissions, 104);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, requiredPermissions, 104);
                     }
                     else {
                         agent.pickImage(activity, jsCallback, agent.imagePath = agent.createTempImagePath(activity));

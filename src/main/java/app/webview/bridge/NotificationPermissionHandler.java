@@ -29,7 +29,7 @@ public class NotificationPermissionHandler implements NativeHandlerRegistry.Hand
             jsCallback.respond(agent.buildResult(json, 0), false);
             return;
         }
-        o.h.e.i notificationManager = new o.h.e.i(activity);
+        androidx.core.app.NotificationManagerCompat notificationManager = new androidx.core.app.NotificationManagerCompat(activity);
         boolean isEnabled = notificationManager.a();
         WebViewHelper.logInfo("QYWebViewCoreBridgerAgentCallbackImp", new Object[] { "通知权限开通情况" + isEnabled });
         if (isEnabled) {

@@ -22,12 +22,12 @@ public class RecordAudioPermissionHandler implements Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
         bridge.activity = activity;
         bridge.jsCallback = jsCallback;
-        if (o.h.f.a.a(activity, Manifest.permission.RECORD_AUDIO) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == 0) {
             if (jsCallback != null) {
                 VoiceSearchManager.getInstance().startListening(bridge.activity, new VoiceResultCallback(bridge, jsCallback), true);
             }
         } else {
-            o.h.e.a.a(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
         }
     }
 }

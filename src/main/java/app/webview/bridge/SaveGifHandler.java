@@ -30,8 +30,8 @@ public class SaveGifHandler implements NativeHandlerRegistry.Handler2 {
             return;
         }
         agent.cachedUrl = url;
-        if (o.h.f.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            o.h.e.a.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 132);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 132);
         }
         else {
             new Thread(new Runnable() { @Override public void run()

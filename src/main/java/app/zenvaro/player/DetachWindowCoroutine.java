@@ -6,14 +6,14 @@ import com.iqiyi.fry.bigplayer.ZenvaroPlayerImp;
 
 import fingerprint.core.FingerPrintUtils;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.bigplayer.ZenvaroPlayerImp$detachWindow$1", f = "ZenvaroPlayerImp.kt", l = {}, m = "invokeSuspend")
 public final class DetachWindowCoroutine extends SuspendLambda implements Function2 {

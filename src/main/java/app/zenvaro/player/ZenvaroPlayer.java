@@ -2,13 +2,13 @@ package app.zenvaro.player;
 
 import android.view.TextureView;
 
-import o.o.l;
+import androidx.lifecycle.Lifecycle;
 
-import z.Unit;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public interface ZenvaroPlayer {
-    void attachView(l lifecycle, TextureView textureView);
+    void attachView(Lifecycle lifecycle, TextureView textureView);
     void detach();
     ZenvaroPlayer.PlayerState getState();
     void open(String str, boolean z, boolean z2);

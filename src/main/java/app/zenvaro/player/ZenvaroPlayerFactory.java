@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZenvaroPlayerFactory {
     // Native libraries the player depends on.
@@ -40,7 +40,7 @@ public final class ZenvaroPlayerFactory {
      * An Activity context only logs a warning; it is not refused.
      */
     public final ZenvaroPlayer createPlayer(Context context, ZenvaroUser zenvaroUser) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (context instanceof Activity) {
             Log.w("jiandanplayer", "checkContext: Activity Context may lead to memory leak");
         }
@@ -54,14 +54,14 @@ public final class ZenvaroPlayerFactory {
         mctoPlayerSettings.subtitle_render = 2;
         // All eight bid entries carry the same encoder and decoder values, so a change must go
         // into every entry.
-        mctoPlayerSettings.decoder_type = z.a0.f.d(("\n        {\n          \"video_decoder\":\n            [\n              {\"bid\":100,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":200,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":300,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":400,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":500,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":600,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":700,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":800,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "}\n            ],\n          \"audio_decoder\":[{\"aac_decoder_type\":0,\"a_flag\":0}, {\"ac3_decoder_type\":4,\"a_flag\":1}]\n        }") + "");
+        mctoPlayerSettings.decoder_type = kotlin.text.StringsKt.d(("\n        {\n          \"video_decoder\":\n            [\n              {\"bid\":100,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":200,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":300,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":400,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":500,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":600,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":700,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "},\n              {\"bid\":800,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + ",\"pano_type\":" + 1 + "}\n            ],\n          \"audio_decoder\":[{\"aac_decoder_type\":0,\"a_flag\":0}, {\"ac3_decoder_type\":4,\"a_flag\":1}]\n        }") + "");
         mctoPlayerAppInfo.settings = mctoPlayerSettings;
         // Commands 11 and 7 are sent only when Initialize succeeds. If it fails, the player is
         // still returned, but without them.
         if (zenvaroPlayerImp.player.Initialize(mctoPlayerAppInfo, context)) {
             ZenvaroPlayerImp zenvaroPlayerImp2 = zenvaroPlayerImp;
             ZenvaroPlayerImp zenvaroPlayerImp3 = zenvaroPlayerImp;
-            zenvaroPlayerImp2.player.InvokeMctoPlayerCommand(11, z.a0.f.d(("\n    [\n      {\"player_source_type\":4,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":5,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":6,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":7,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":9,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":11,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "}\n    ]") + ""));
+            zenvaroPlayerImp2.player.InvokeMctoPlayerCommand(11, kotlin.text.StringsKt.d(("\n    [\n      {\"player_source_type\":4,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":5,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":6,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":7,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":9,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":11,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "}\n    ]") + ""));
             zenvaroPlayerImp3.player.InvokeMctoPlayerCommand(7, "{\"open\":1}");
         }
         // A null user is allowed and simply leaves the player without a user set.

@@ -2,7 +2,7 @@ package app.zenvaro.player;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode use all four fields, so users with equal fields are interchangeable as keys.

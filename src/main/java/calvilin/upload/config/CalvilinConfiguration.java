@@ -2,7 +2,7 @@ package calvilin.upload.config;
 
 import app.net.core.RequestBase;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalvilinConfiguration extends RequestBase {
 
@@ -41,7 +41,7 @@ public final class CalvilinConfiguration extends RequestBase {
         if (this != obj) {
             if (obj instanceof CalvilinConfiguration) {
                 CalvilinConfiguration calvilinConfiguration = (CalvilinConfiguration) obj;
-                if (k_2.a(this.accessToken, calvilinConfiguration.accessToken) && k_2.a(this.fileId, calvilinConfiguration.fileId)) {
+                if (Intrinsics.areEqual(this.accessToken, calvilinConfiguration.accessToken) && Intrinsics.areEqual(this.fileId, calvilinConfiguration.fileId)) {
                     return true;
                 }
             }

@@ -2,18 +2,18 @@ package calvilin.upload.error;
 
 import app.net.core.SdkException;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class UploadException extends SdkException {
     public UploadException(String message) {
         super(message);
         // The check runs after super because the super call has to come first.
-        k_2.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     public UploadException(String message, Throwable cause) {
         super(message, cause);
-        k_2.c(message, "message");
-        k_2.c(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

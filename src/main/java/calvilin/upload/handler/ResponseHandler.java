@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an upload HTTP response into either a stored result or one onFailure call with a reason.
@@ -25,31 +25,31 @@ public abstract class ResponseHandler {
     public abstract void onFailure(String reason);
 
     public ResponseHandler(String business) {
-        k_2.c(business, "business");
+        Intrinsics.checkNotNullParameter(business, "business");
         this.business = business;
     }
 
     public final void handleResponse(p0 response) throws JSONException {
-        k_2.c(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         q0 body;
         // The success path requires response.e() and a body. Otherwise the reason is the response
         // message, or "Absent Response" when that is null.
         if (response.e() && (body = response.h) != null) {
-            k_2.a(body);
+            Intrinsics.checkNotNull(body);
             String bodyStr = body.h();
             // Throws JSONException if the body is not a JSON object. A missing "code" becomes an
             // empty string, which counts as failure.
             String optString = new JSONObject(bodyStr).optString("code");
-            k_2.b(optString, "code");
-            if (k_2.a((Object) optString, (Object) "A00000")) {
+            Intrinsics.checkNotNullExpressionValue(optString, "code");
+            if (Intrinsics.areEqual((Object) optString, (Object) "A00000")) {
                 FileLogger.INSTANCE.d(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
-                k_2.b(bodyStr, "body");
+                Intrinsics.checkNotNullExpressionValue(bodyStr, "body");
                 // The only concrete handler is the synchronous callback; its success handling is done here
                 UploadRepository.SyncResponseCallback syncResponseCallback = (UploadRepository.SyncResponseCallback) this;
-                k_2.c(bodyStr, "jstr");
+                Intrinsics.checkNotNullParameter(bodyStr, "jstr");
                 // A String response type keeps the raw body as data with an empty msg. Any other
                 // type is parsed by Gson as ApiResponse of that type.
-                if (k_2.a(syncResponseCallback.responseType, String.class)) {
+                if (Intrinsics.areEqual(syncResponseCallback.responseType, String.class)) {
                     syncResponseCallback.resultHolder.a = new ApiResponse("A00000", "", bodyStr);
                 } else {
                     syncResponseCallback.resultHolder.a = (ApiResponse) new Gson().fromJson(bodyStr, (Type) new ParameterizedTypeImpl(ApiResponse.class, new Type[]{syncResponseCallback.responseType}));
@@ -66,10 +66,10 @@ public abstract class ResponseHandler {
             sb.append("<-- ");
             sb.append(response.c);
             String responseMessage = response.d;
-            k_2.b(responseMessage, "response.message()");
+            Intrinsics.checkNotNullExpressionValue(responseMessage, "response.message()");
             if (responseMessage.length() != 0) {
                 String message = response.d;
-                k_2.b(message, "response.message()");
+                Intrinsics.checkNotNullExpressionValue(message, "response.message()");
                 sb.append(' ');
                 sb.append(message);
             }
@@ -88,7 +88,7 @@ public abstract class ResponseHandler {
         sb2.append(response.c);
         if (response.d != null && response.d.length() != 0) {
             String message2 = response.d;
-            k_2.b(message2, "response.message()");
+            Intrinsics.checkNotNullExpressionValue(message2, "response.message()");
             sb2.append(' ');
             sb2.append(message2);
         }

@@ -7,20 +7,19 @@ import java.io.InputStream;
 import audiocover.AudioCover;
 import audiocover.AudioCoverLoaderFactory;
 
-import r.d.a.Glide;
-import r.d.a.Registry;
-import r.d.a.q.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide module that adds the AudioCover loader.
  */
-public final class AppGlideModule extends a {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
   @Override public void registerComponents(Context context, Glide glide, Registry registry) {
-    Intrinsics.c(context, "context");
-    Intrinsics.c(glide, "glide");
-    Intrinsics.c(registry, "registry");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(glide, "glide");
+    Intrinsics.checkNotNullParameter(registry, "registry");
 
     // Lets Glide load AudioCover models as InputStream data through AudioCoverLoaderFactory.
     registry.a_4.b(AudioCover.class, InputStream.class, new AudioCoverLoaderFactory());

@@ -15,19 +15,19 @@ import app.fry.JDAppDelegate;
 import app.fry.ModelCopyCoroutine;
 import app.settings.UserConfiguration;
 
-import k.a.Dispatchers;
-import k.a.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import o.s.MultiDex;
+import androidx.multidex.MultiDex;
 
 import privacy.api.PrivacyApi;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FriedApp extends Application {
 
@@ -56,7 +56,7 @@ public final class FriedApp extends Application {
     // MultiDex is installed before anything else so classes in secondary dex files can load.
     MultiDex.install(base);
     super.attachBaseContext(base);
-    Intrinsics.c(this, "application");
+    Intrinsics.checkNotNullParameter(this, "application");
     // Set before onCreate so code running during startup can already reach the application.
     AppHolder.application = this;
   }
@@ -64,7 +64,7 @@ public final class FriedApp extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    FingerPrintUtils.launchCoroutine(GlobalScope.a, Dispatchers.b_3, null, new ModelCopyCoroutine(this, null), 2, null);
+    FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ModelCopyCoroutine(this, null), 2, null);
     ((AppComponent) component.getValue()).inject(this);
     PrivacyApi.init(new FriedEnvironment(this));
     JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.tencent.tinker.entry.ApplicationLike
-import i.r.a_2
+import androidx.multidex.MultiDex
 import lib.fry.core.FryContext
 import lib.fry.core.FrySDK
 import lib.fry.core.patch.PatchManager
@@ -22,7 +22,7 @@ class TinkerApplicationLike(
 	 * returns without throwing.
 	 */
 	override fun onBaseContextAttached(base: Context?) {
-		a_2.d(base);
+		MultiDex.install(base);
 		super.onBaseContextAttached(base)
 		PatchManager.init(this);
 		PatchManager.sInit = true

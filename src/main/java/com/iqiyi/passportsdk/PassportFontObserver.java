@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import o.o.l;
-import o.o.r_2;
-import o.o.t_2;
-import o.o.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.passport.helper.AuthChecker;
 import passport.runtime.PassportUtils;
@@ -18,8 +18,8 @@ import passport.statistics.LoginStatistics;
  * one ON_STOP when the last one stops. It only reacts once lifecycleCallbacks has been registered
  * with the Application.
  */
-public class PassportFontObserver implements t_2 {
-    public final v_2 lifecycleRegistry = new v_2(this);
+public class PassportFontObserver implements LifecycleOwner {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         public int startCount = 0;
         public boolean started = false;
@@ -40,7 +40,7 @@ public class PassportFontObserver implements t_2 {
                 // started keeps ON_START from being sent again while several activities are
                 // started.
                 if (!started) {
-                    lifecycleRegistry.a(l.a.ON_START);
+                    lifecycleRegistry.a(Lifecycle.Event.ON_START);
                     started = true;
                 }
             }
@@ -61,7 +61,7 @@ public class PassportFontObserver implements t_2 {
             // goes 1, 2, 1 and no ON_STOP is sent.
             if (startCount <= 0) {
                 if (started) {
-                    lifecycleRegistry.a(l.a.ON_STOP);
+                    lifecycleRegistry.a(Lifecycle.Event.ON_STOP);
                     started = false;
                 }
             }
@@ -81,10 +81,10 @@ public class PassportFontObserver implements t_2 {
         return lifecycleRegistry;
     }
 
-    public static abstract class AbstractAppLifecycleObserver implements r_2 {
+    public static abstract class AbstractAppLifecycleObserver implements LifecycleObserver {
         @Override
-        public void onStateChanged(t_2 source, l.a state) {
-            if (state == l.a.ON_START) {
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event state) {
+            if (state == Lifecycle.Event.ON_START) {
                 LoginStatistics.logMessage("AuthChecker-->", "onBackToFont");
                 if (!AuthChecker.isFirstInitEndState()) {
                     LoginStatistics.logMessage("AuthChecker-->", "isFirstInitEnd not end ,so return");
@@ -105,7 +105,7 @@ public class PassportFontObserver implements t_2 {
                     return;
                 }
                 LoginStatistics.logMessage("AuthChecker-->", "onBackToFont within 5 minute");
-            } else if (state == l.a.ON_STOP) {
+            } else if (state == Lifecycle.Event.ON_STOP) {
                 LoginStatistics.logMessage("AuthChecker-->", "onFontToBack");
             }
         }

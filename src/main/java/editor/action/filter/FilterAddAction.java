@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import z.p.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 添加滤镜
@@ -54,7 +54,7 @@ public final class FilterAddAction extends Command {
         if (state) {
             if (applyToAll) {
                 // 应用至全片
-                Iterator iterator = l.a(editor.getAllClips(0), 1).iterator();
+                Iterator iterator = CollectionsKt.a(editor.getAllClips(0), 1).iterator();
                 // The filter is applied by running index, so clip indices follow the iteration
                 // order of the clip list.
                 int i = 0;

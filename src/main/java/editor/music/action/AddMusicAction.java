@@ -40,7 +40,7 @@ public final class AddMusicAction extends Command {
     public final MusicItem getMusicItem() {
         MusicItem musicItem = this.musicItem;
         if (musicItem == null) {
-            Intrinsics.b("newMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("newMusic");
             throw null;
         }
         return musicItem;
@@ -49,7 +49,7 @@ public final class AddMusicAction extends Command {
     public final EffectTrack2 getAudioTrack() {
         EffectTrack2 effectTrack2 = this.audioTrack;
         if (effectTrack2 == null) {
-            Intrinsics.b("musicTrackItem");
+            Intrinsics.throwUninitializedPropertyAccessException("musicTrackItem");
             throw null;
         }
         return effectTrack2;
@@ -64,11 +64,11 @@ public final class AddMusicAction extends Command {
      * Set the music and track to be added.
      */
     public final void bindMusic(EffectTrack2 track, MusicItem item, int index) {
-        Intrinsics.c(track, "audioTrack");
-        Intrinsics.c(item, "musicItem");
-        Intrinsics.c(track, "<set-?>");
+        Intrinsics.checkNotNullParameter(track, "audioTrack");
+        Intrinsics.checkNotNullParameter(item, "musicItem");
+        Intrinsics.checkNotNullParameter(track, "<set-?>");
         this.audioTrack = track;
-        Intrinsics.c(item, "<set-?>");
+        Intrinsics.checkNotNullParameter(item, "<set-?>");
         this.musicItem = item;
         this.trackIndex = index;
         // This snapshot is taken before execute adds the item. Undo puts the track list back to
@@ -78,9 +78,9 @@ public final class AddMusicAction extends Command {
 
     public AddMusicAction(BaseMuseEditor editor, EffectTrackList musicManager, ActionType type) {
         super(type);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(musicManager, "musicManager");
-        Intrinsics.c(type, "type");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.editor = editor;
         this.musicManager = musicManager;
     }
@@ -117,7 +117,7 @@ public final class AddMusicAction extends Command {
         if (list != null) {
             manager.replaceTracks(list, getAudioTrack().trackType);
         } else {
-            Intrinsics.b("oldElements");
+            Intrinsics.throwUninitializedPropertyAccessException("oldElements");
             throw null;
         }
     }

@@ -32,8 +32,8 @@ public final class DeleteMusicAction extends Command {
 
     public DeleteMusicAction(BaseMuseEditor editor, EffectTrackList musicManager) {
         super(ActionType.MUSIC_DELETE);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
         this.editor = editor;
         this.musicManager = musicManager;
     }
@@ -42,10 +42,10 @@ public final class DeleteMusicAction extends Command {
      * Capture the effect element before deletion.
      */
     public final void capture(MusicItem music) {
-        Intrinsics.c(music, "music");
+        Intrinsics.checkNotNullParameter(music, "music");
         // Undo re-adds this stored copy, not the instance passed in.
         MusicItem copy = music.copy();
-        Intrinsics.c(copy, "<set-?>");
+        Intrinsics.checkNotNullParameter(copy, "<set-?>");
         this.oldMusic = copy;
         // This snapshot of the elements is taken before deletion. Undo puts it back under
         // oldMusic.type, so that type must match the one passed here.
@@ -57,7 +57,7 @@ public final class DeleteMusicAction extends Command {
     public final MusicItem getOldMusic() {
         MusicItem musicItem = this.oldMusic;
         if (musicItem == null) {
-            Intrinsics.b("oldMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("oldMusic");
             throw null;
         }
         return musicItem;
@@ -91,7 +91,7 @@ public final class DeleteMusicAction extends Command {
         if (list != null) {
             manager.replaceTracks(list, oldMusic2.type);
         } else {
-            Intrinsics.b("oldElements");
+            Intrinsics.throwUninitializedPropertyAccessException("oldElements");
             throw null;
         }
     }

@@ -39,7 +39,7 @@ public final class DragMusicAction extends Command {
     public final MusicItem getMusic() {
         MusicItem musicItem = this.music;
         if (musicItem == null) {
-            Intrinsics.b("music");
+            Intrinsics.throwUninitializedPropertyAccessException("music");
             throw null;
         }
         return musicItem;
@@ -48,11 +48,11 @@ public final class DragMusicAction extends Command {
     // Bit 4 of the mask selects the default type MUSIC_DRAG.
     public DragMusicAction(BaseMuseEditor editor, EffectTrackList effectTrackList, ActionType type, int i) {
         super((i & 4) != 0 ? ActionType.MUSIC_DRAG : type);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(effectTrackList, "manager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(effectTrackList, "manager");
         // type is checked only when the mask leaves it in use.
         if ((i & 4) == 0) {
-            Intrinsics.c(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
         }
         this.editor = editor;
         this.musicManager = effectTrackList;
@@ -67,25 +67,25 @@ public final class DragMusicAction extends Command {
         EffectElement item = getMusic();
         EditorStruct.TimelineRange range = this.timelineRange;
         if (range == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         item.timelineStart = range.start;
         EditorStruct.TimelineRange range2 = this.timelineRange;
         if (range2 == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         item.timelineEnd = range2.end;
         EditorStruct.TimelineRange range3 = this.innerRange;
         if (range3 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         item.innerStart = range3.start;
         EditorStruct.TimelineRange range4 = this.innerRange;
         if (range4 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         item.innerEnd = range4.end;
@@ -118,25 +118,25 @@ public final class DragMusicAction extends Command {
         EffectElement music = getMusic();
         EditorStruct.TimelineRange range = this.timelineRange;
         if (range == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         music.timelineStart = range.start;
         EditorStruct.TimelineRange range2 = this.timelineRange;
         if (range2 == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         music.timelineEnd = range2.end;
         EditorStruct.TimelineRange range3 = this.innerRange;
         if (range3 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         music.innerStart = range3.start;
         EditorStruct.TimelineRange range4 = this.innerRange;
         if (range4 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         music.innerEnd = range4.end;

@@ -31,8 +31,8 @@ public final class ModifyMusicAction extends Command {
     public ModifyMusicAction(BaseMuseEditor editor, EffectTrackList musicManager, boolean isDrag) {
         // isDrag only picks the action type. Execute and undo behave the same either way.
         super(isDrag ? ActionType.MUSIC_DRAG : ActionType.MUSIC_MODIFY);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
         this.editor = editor;
         this.musicManager = musicManager;
     }
@@ -40,7 +40,7 @@ public final class ModifyMusicAction extends Command {
     public final MusicItem getMusic() {
         MusicItem musicItem = this.music;
         if (musicItem == null) {
-            Intrinsics.b("music");
+            Intrinsics.throwUninitializedPropertyAccessException("music");
             throw null;
         }
         return musicItem;
@@ -50,8 +50,8 @@ public final class ModifyMusicAction extends Command {
      * Store the music and its current timeline and inner ranges.
      */
     public final void captureRanges(MusicItem newItem) {
-        Intrinsics.c(newItem, "newItem");
-        Intrinsics.c(newItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(newItem, "<set-?>");
         // Call this once the item holds its new ranges and before execute. The editor still has
         // the old ranges, and execute swaps those into these fields for undo.
         this.music = newItem;
@@ -67,25 +67,25 @@ public final class ModifyMusicAction extends Command {
         EffectElement item = getMusic();
         EditorStruct.TimelineRange range = this.timelineRange;
         if (range == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         item.timelineStart = range.start;
         EditorStruct.TimelineRange range2 = this.timelineRange;
         if (range2 == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         item.timelineEnd = range2.end;
         EditorStruct.TimelineRange range3 = this.innerRange;
         if (range3 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         item.innerStart = range3.start;
         EditorStruct.TimelineRange range4 = this.innerRange;
         if (range4 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         item.innerEnd = range4.end;
@@ -158,25 +158,25 @@ public final class ModifyMusicAction extends Command {
         EffectElement music = getMusic();
         EditorStruct.TimelineRange range = this.timelineRange;
         if (range == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         music.timelineStart = range.start;
         EditorStruct.TimelineRange range2 = this.timelineRange;
         if (range2 == null) {
-            Intrinsics.b("timelineRange");
+            Intrinsics.throwUninitializedPropertyAccessException("timelineRange");
             throw null;
         }
         music.timelineEnd = range2.end;
         EditorStruct.TimelineRange range3 = this.innerRange;
         if (range3 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         music.innerStart = range3.start;
         EditorStruct.TimelineRange range4 = this.innerRange;
         if (range4 == null) {
-            Intrinsics.b("innerRange");
+            Intrinsics.throwUninitializedPropertyAccessException("innerRange");
             throw null;
         }
         music.innerEnd = range4.end;

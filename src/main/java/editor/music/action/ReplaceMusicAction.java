@@ -34,7 +34,7 @@ public final class ReplaceMusicAction extends Command {
     public final MusicItem getNewMusic() {
         MusicItem musicItem = this.newMusic;
         if (musicItem == null) {
-            Intrinsics.b("newMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("newMusic");
             throw null;
         }
         return musicItem;
@@ -43,7 +43,7 @@ public final class ReplaceMusicAction extends Command {
     public final MusicItem getOldMusic() {
         MusicItem musicItem = this.oldMusic;
         if (musicItem == null) {
-            Intrinsics.b("oldMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("oldMusic");
             throw null;
         }
         return musicItem;
@@ -51,8 +51,8 @@ public final class ReplaceMusicAction extends Command {
 
     public ReplaceMusicAction(BaseMuseEditor editor, EffectTrackList musicManager) {
         super(ActionType.MUSIC_REPLACE);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
         this.editor = editor;
         this.musicManager = musicManager;
     }

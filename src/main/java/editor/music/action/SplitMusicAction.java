@@ -35,8 +35,8 @@ public final class SplitMusicAction extends Command {
 
     public SplitMusicAction(BaseMuseEditor editor, EffectTrackList musicManager) {
         super(ActionType.MUSIC_SPLIT);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(musicManager, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(musicManager, "musicManager");
         this.editor = editor;
         this.musicManager = musicManager;
         // The default of -1 puts the second item at index 0 if the caller never sets insertIndex.
@@ -87,7 +87,7 @@ public final class SplitMusicAction extends Command {
     public final MusicItem getFirstMusic() {
         MusicItem musicItem = this.firstMusic;
         if (musicItem == null) {
-            Intrinsics.b("firstMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("firstMusic");
             throw null;
         }
         return musicItem;
@@ -96,7 +96,7 @@ public final class SplitMusicAction extends Command {
     public final MusicItem getSecondMusic() {
         MusicItem musicItem = this.secondMusic;
         if (musicItem == null) {
-            Intrinsics.b("secondMusic");
+            Intrinsics.throwUninitializedPropertyAccessException("secondMusic");
             throw null;
         }
         return musicItem;

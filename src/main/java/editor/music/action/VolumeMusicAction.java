@@ -22,8 +22,8 @@ public final class VolumeMusicAction extends Command {
 
     public VolumeMusicAction(BaseMuseEditor editor, EffectRegistry<MusicItem> effectRegistry) {
         super(ActionType.MUSIC_VOLUME);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(effectRegistry, "musicManager");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(effectRegistry, "musicManager");
         this.editor = editor;
         this.musicManager = effectRegistry;
         this.newVolume = 100;
@@ -34,7 +34,7 @@ public final class VolumeMusicAction extends Command {
     public void execute() {
         MusicItem musicItem = this.music;
         if (musicItem == null) {
-            Intrinsics.b("music");
+            Intrinsics.throwUninitializedPropertyAccessException("music");
             throw null;
         }
         // The editor is updated first, then the registry, in both execute and undo.
@@ -54,7 +54,7 @@ public final class VolumeMusicAction extends Command {
     public void undo() {
         MusicItem musicItem = this.music;
         if (musicItem == null) {
-            Intrinsics.b("music");
+            Intrinsics.throwUninitializedPropertyAccessException("music");
             throw null;
         }
         int i = this.oldVolume;
@@ -69,7 +69,7 @@ public final class VolumeMusicAction extends Command {
     public final MusicItem getMusic() {
         MusicItem musicItem = this.music;
         if (musicItem == null) {
-            Intrinsics.b("music");
+            Intrinsics.throwUninitializedPropertyAccessException("music");
             throw null;
         }
         return musicItem;

@@ -9,7 +9,7 @@ import app.helper.AppHelperKt;
 import media.frames.FrameDecoderPool;
 import media.frames.FrameSource;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the request shared by all frame tasks. Disk cache entries are files in cacheDir named by
@@ -32,10 +32,10 @@ public abstract class BaseFrameTask implements FrameDecoderPool.PriorityRunnable
     public final long priority;
 
     public BaseFrameTask(List<Integer> timeMillisArray, String filePath, int maxWidth, int maxHeight, File cacheDir, FrameSource.FrameCallback callback, long priority) {
-        Intrinsics.c(timeMillisArray, "timeMillisArray");
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(cacheDir, "cacheDir");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(timeMillisArray, "timeMillisArray");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.timeMillisArray = timeMillisArray;
         this.filePath = filePath;
         this.maxWidth = maxWidth;
@@ -49,12 +49,12 @@ public abstract class BaseFrameTask implements FrameDecoderPool.PriorityRunnable
      * Only the file's existence is checked, not its contents.
      */
     public final boolean isCached(File cacheDir, int key) {
-        Intrinsics.c(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
         return new File(buildCachePath(cacheDir, key)).exists();
     }
 
     public final String buildCachePath(File cacheDir, int key) {
-        Intrinsics.c(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
         // Example: key 1500 gives "<cacheDir>/1500" and key -100 gives "<cacheDir>/-100", which
         // differs from any non-negative time key.
         return cacheDir.getAbsolutePath() + File.separator + key;
@@ -68,8 +68,8 @@ public abstract class BaseFrameTask implements FrameDecoderPool.PriorityRunnable
     }
 
     public final void saveToCache(File cacheDir, int key, Bitmap bitmap) {
-        Intrinsics.c(cacheDir, "cacheDir");
-        Intrinsics.c(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         AppHelperKt.saveBitmap$default(bitmap, buildCachePath(cacheDir, key), null, 2);
     }
 }

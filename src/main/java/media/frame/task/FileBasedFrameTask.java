@@ -25,8 +25,8 @@ import media.frames.FrameLruCache;
 import media.frames.FrameSource;
 import fingerprint.core.FingerPrintUtils;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves requested times from the disk cache, then the memory cache, and asks the edit engine only
@@ -38,12 +38,12 @@ public class FileBasedFrameTask extends BaseFrameTask {
 
     public FileBasedFrameTask(ClipRange clip, FrameLruCache memCache, List<Integer> timeMillisArray, String filePath, int maxWidth, int maxHeight, File cacheDir, FrameSource.FrameCallback callback, long priority) {
         super(timeMillisArray, filePath, maxWidth, maxHeight, cacheDir, callback, priority);
-        Intrinsics.c(clip, "clip");
-        Intrinsics.c(memCache, "memCache");
-        Intrinsics.c(timeMillisArray, "timeMillisArray");
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(cacheDir, "cacheDir");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(clip, "clip");
+        Intrinsics.checkNotNullParameter(memCache, "memCache");
+        Intrinsics.checkNotNullParameter(timeMillisArray, "timeMillisArray");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.clip = clip;
         this.memCache = memCache;
     }
@@ -54,7 +54,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
      */
     public static final void handleFramePicture(FileBasedFrameTask this$0, EditEngine_Struct.VideoFramePicture picture, int i) {
         String buildString;
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int pts = picture.Pts;
         Helpers.logDebugInt(pts, "INLEFrameGetterListener: ", "FileBasedFrameTask");
         if (picture.Video_Type == EditEngine_Enum.VideoPictureType.VideoPictureType_NONE) {
@@ -70,7 +70,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         Bitmap bitmap = Bitmap.createBitmap(picture.Width, picture.Height, config);
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(picture.Data[0]));
         File file = this$0.cacheDir;
-        Intrinsics.b(bitmap, "originBitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "originBitmap");
         // Saved under its pts, so a later run finds it through isCached.
         this$0.saveToCache(file, pts, bitmap);
         this$0.callback.onFrameReady(pts, 2, bitmap);
@@ -78,7 +78,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
 
     @Override
     public void run() {
-        Log.d("FileBasedFrameTask", Intrinsics.a("start Entry=", this.timeMillisArray));
+        Log.d("FileBasedFrameTask", Intrinsics.stringPlus("start Entry=", this.timeMillisArray));
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
         int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
@@ -93,17 +93,17 @@ public class FileBasedFrameTask extends BaseFrameTask {
             }
             arrayList.add(Integer.valueOf(intValue));
         }
-        Log.d("FileBasedFrameTask", Intrinsics.a("extending waiting array =", arrayList));
+        Log.d("FileBasedFrameTask", Intrinsics.stringPlus("extending waiting array =", arrayList));
         ListIterator listIterator = arrayList.listIterator();
-        Intrinsics.b(listIterator, "waitingForRequesting.listIterator()");
+        Intrinsics.checkNotNullExpressionValue(listIterator, "waitingForRequesting.listIterator()");
         while (listIterator.hasNext()) {
             Integer num = (Integer) listIterator.next();
-            Intrinsics.b(num, "taskTime");
+            Intrinsics.checkNotNullExpressionValue(num, "taskTime");
             // A disk hit is reported with state 2 and removed from the engine request.
             if (isCached(this.cacheDir, num.intValue())) {
-                Log.d("FileBasedFrameTask", Intrinsics.a("find on disk ", num));
+                Log.d("FileBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
                 Bitmap decodeFile = BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue()));
-                Intrinsics.b(decodeFile, "decodeFile(cachePath)");
+                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 listIterator.remove();
             } else {
@@ -121,7 +121,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                         // no exact frame in memory yet: use the nearest one
                         FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
                         if (nearestFrame != null) {
-                            Log.d("FileBasedFrameTask", Intrinsics.a(" findNearest ", num));
+                            Log.d("FileBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);
                         }
                     }
@@ -147,7 +147,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
             Integer num2 = (Integer) it.next();
             FrameLruCache frameLruCache = this.memCache;
             ClipRange clipRange2 = this.clip;
-            Intrinsics.b(num2, "time");
+            Intrinsics.checkNotNullExpressionValue(num2, "time");
             // Blank placeholders are stored before the engine call, so a later task finds an entry
             // for these times and does not request them again.
             frameLruCache.put(buildMemKey(clipRange2, num2.intValue()), this.memCache.blankFrame);
@@ -169,7 +169,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
      * The key is the file name followed directly by the time, with no separator.
      */
     public final String buildMemKey(ClipRange clipRange, int i) {
-        Intrinsics.c(clipRange, "clipRange");
+        Intrinsics.checkNotNullParameter(clipRange, "clipRange");
         StringBuilder sb = new StringBuilder();
         sb.append((Object) clipRange.getFileName());
         sb.append(i);
@@ -182,12 +182,12 @@ public class FileBasedFrameTask extends BaseFrameTask {
      */
     public final FrameEntry findNearestFrame(int target, DurationLevel durationLevel, ClipRange clip) {
         int step;
-        Intrinsics.c(durationLevel, "timeUnit");
-        Intrinsics.c(clip, "clip");
+        Intrinsics.checkNotNullParameter(durationLevel, "timeUnit");
+        Intrinsics.checkNotNullParameter(clip, "clip");
         FrameEntry frameEntry = this.memCache.get(buildMemKey(clip, target));
         if (isValidBitmap(frameEntry == null ? null : frameEntry.frame)) {
             Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + target);
-            Intrinsics.a(frameEntry);
+            Intrinsics.checkNotNull(frameEntry);
             return new FrameEntry(1, frameEntry.frame);
         }
         for (int attempt = 0; attempt < 3; attempt++) {
@@ -233,7 +233,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                     FrameEntry frameEntry2 = this.memCache.get(buildMemKey(clip, intValue2));
                     if (isValidBitmap(frameEntry2 == null ? null : frameEntry2.frame)) {
                         Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + intValue2);
-                        Intrinsics.a(frameEntry2);
+                        Intrinsics.checkNotNull(frameEntry2);
                         return new FrameEntry(1, frameEntry2.frame);
                     }
                 }
@@ -247,6 +247,6 @@ public class FileBasedFrameTask extends BaseFrameTask {
      * The blank placeholder's bitmap counts as no frame, as does null.
      */
     public final boolean isValidBitmap(Bitmap bitmap) {
-        return (bitmap == null || Intrinsics.a(bitmap, this.memCache.blankFrame.frame)) ? false : true;
+        return (bitmap == null || Intrinsics.areEqual(bitmap, this.memCache.blankFrame.frame)) ? false : true;
     }
 }

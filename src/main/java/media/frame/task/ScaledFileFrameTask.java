@@ -7,13 +7,13 @@ import android.graphics.Matrix;
 import java.io.File;
 import java.util.List;
 
-import o.k.a.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.helper.AppHelperKt;
 import media.frames.FrameSource;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Produces one frame for a still image file and reports that same bitmap, with state 2, for every
@@ -24,10 +24,10 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
         // Mask bit 64 replaces the given priority with the creation time, so the task is ranked by
         // when it was built.
         super(timeMillisArray, filePath, maxWidth, maxHeight, cacheDir, callback, (mask & 64) != 0 ? System.currentTimeMillis() : priority);
-        Intrinsics.c(timeMillisArray, "timeMillisArray");
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(cacheDir, "cacheDir");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(timeMillisArray, "timeMillisArray");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override
@@ -38,15 +38,15 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
             // A cache hit skips the EXIF read and all decoding, and every requested time gets the
             // one decoded bitmap.
             String absolutePath = buildCachePath(this.cacheDir, -100);
-            Intrinsics.c(absolutePath, "cachePath");
+            Intrinsics.checkNotNullParameter(absolutePath, "cachePath");
             Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath);
-            Intrinsics.b(decodeFile, "decodeFrameFromCache(cachePath)");
+            Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFrameFromCache(cachePath)");
             for (Integer time : this.timeMillisArray) {
                 this.callback.onFrameReady(time.intValue(), 2, decodeFile);
             }
             return;
         }
-        Intrinsics.c(this.filePath, "filePath");
+        Intrinsics.checkNotNullParameter(this.filePath, "filePath");
         int orientation = new ExifInterface(this.filePath).getAttributeInt("Orientation", 1);
         // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value, mirrored
         // ones included, leaves the pixels unrotated.
@@ -70,10 +70,10 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
         if (bitmap.getWidth() > this.maxWidth || bitmap.getHeight() > this.maxWidth) {
-            Intrinsics.b(bitmap, "scaledBitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "scaledBitmap");
             int targetWidth = this.maxWidth;
             int targetHeight = this.maxHeight;
-            Intrinsics.c(bitmap, "<this>");
+            Intrinsics.checkNotNullParameter(bitmap, "<this>");
             if (!(bitmap.getWidth() == targetWidth && bitmap.getHeight() == targetHeight)) {
                 float widthF = (float) targetWidth;
                 float heightF = (float) targetHeight;
@@ -95,16 +95,16 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
                     matrix.setScale(widthF / cropWidth, heightF / cropHeight);
                 }
                 bitmap = Bitmap.createBitmap(bitmap, x, y, (int) cropWidth, (int) cropHeight, matrix, true);
-                Intrinsics.b(bitmap, "createBitmap(this, x, y,\u2026tHeight.toInt(), m, true)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(this, x, y,\u2026tHeight.toInt(), m, true)");
             }
         }
-        Intrinsics.b(bitmap, "scaledBitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "scaledBitmap");
         // It is stored under the fixed key -100, which the cache check above looks for on the next
         // run.
         saveToCache(this.cacheDir, -100, bitmap);
         for (Integer time : this.timeMillisArray) {
             FrameSource.FrameCallback frameCallback = this.callback;
-            Intrinsics.b(bitmap, "scaledBitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "scaledBitmap");
             frameCallback.onFrameReady(time.intValue(), 2, bitmap);
         }
     }

@@ -21,8 +21,8 @@ import media.frames.FrameLruCache;
 import media.frames.FrameSource;
 import fingerprint.core.FingerPrintUtils;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same lookup flow as the parent, but missing frames are captured through the editor instead of
@@ -35,13 +35,13 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
     public TimeLineBasedFrameTask(BaseMuseEditor museEditor, ClipRange clip, FrameLruCache memCache, List timeMillisArray, String filePath, int maxWidth, int maxHeight, File cacheDir, FrameSource.FrameCallback callback, long priority, int mask) {
         // Mask bit 512 replaces the given priority with the creation time.
         super(clip, memCache, timeMillisArray, filePath, maxWidth, maxHeight, cacheDir, callback, (mask & 512) != 0 ? System.currentTimeMillis() : priority);
-        Intrinsics.c(museEditor, "museEditor");
-        Intrinsics.c(clip, "clip");
-        Intrinsics.c(memCache, "memCache");
-        Intrinsics.c(timeMillisArray, "timeMillisArray");
-        Intrinsics.c(filePath, "filePath");
-        Intrinsics.c(cacheDir, "cacheDir");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(museEditor, "museEditor");
+        Intrinsics.checkNotNullParameter(clip, "clip");
+        Intrinsics.checkNotNullParameter(memCache, "memCache");
+        Intrinsics.checkNotNullParameter(timeMillisArray, "timeMillisArray");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.museEditor = museEditor;
     }
 
@@ -49,7 +49,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
      * Null rawData means the capture failed, and nothing is cached or reported for that pts.
      */
     public static final void handleFrameCapture(TimeLineBasedFrameTask this$0, VideoFrameCapture videoFrameCapture) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int pts = videoFrameCapture.pts;
         if (videoFrameCapture.rawData == null) {
             Log.d("TimeLineBasedFrameTask", "INLEFrameGetterListener: " + pts + " failed");
@@ -60,7 +60,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         Bitmap originBitmap = Bitmap.createBitmap(videoFrameCapture.width, videoFrameCapture.height, Bitmap.Config.ARGB_8888);
         originBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(videoFrameCapture.rawData[0]));
         File file = this$0.cacheDir;
-        Intrinsics.b(originBitmap, "originBitmap");
+        Intrinsics.checkNotNullExpressionValue(originBitmap, "originBitmap");
         // Saved under its pts, so a later run finds it through isCached.
         this$0.saveToCache(file, pts, originBitmap);
         this$0.callback.onFrameReady(pts, 2, originBitmap);
@@ -68,7 +68,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
 
     @Override
     public void run() {
-        Log.d("TimeLineBasedFrameTask", Intrinsics.a("start Entry=", this.timeMillisArray));
+        Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("start Entry=", this.timeMillisArray));
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
         int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
@@ -82,16 +82,16 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
             }
             arrayList.add(Integer.valueOf(intValue));
         }
-        Log.d("TimeLineBasedFrameTask", Intrinsics.a("extending waiting array =", arrayList));
+        Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("extending waiting array =", arrayList));
         Iterator it = arrayList.iterator();
-        Intrinsics.b(it, "waitingForRequesting.iterator()");
+        Intrinsics.checkNotNullExpressionValue(it, "waitingForRequesting.iterator()");
         while (it.hasNext()) {
             Integer num = (Integer) it.next();
-            Intrinsics.b(num, "taskTime");
+            Intrinsics.checkNotNullExpressionValue(num, "taskTime");
             if (isCached(this.cacheDir, num.intValue())) {
-                Log.d("TimeLineBasedFrameTask", Intrinsics.a("find on disk ", num));
+                Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
                 Bitmap decodeFile = BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue()));
-                Intrinsics.b(decodeFile, "decodeFile(cachePath)");
+                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 it.remove();
             } else {
@@ -108,7 +108,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
                         // no exact frame in memory yet: use the nearest one
                         FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
                         if (nearestFrame != null) {
-                            Log.d("TimeLineBasedFrameTask", Intrinsics.a(" findNearest ", num));
+                            Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);
                         }
                     }
@@ -133,7 +133,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
             Integer num2 = (Integer) it2.next();
             FrameLruCache frameLruCache = this.memCache;
             ClipRange clipRange2 = this.clip;
-            Intrinsics.b(num2, "time");
+            Intrinsics.checkNotNullExpressionValue(num2, "time");
             // Placeholders mark these times as requested before the capture starts.
             frameLruCache.put(buildMemKey(clipRange2, num2.intValue()), this.memCache.blankFrame);
         }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import app.helpers.Helpers;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder filled from the keys "tabTypes" and "tabIndex"; equals and hashCode both compare
@@ -21,7 +21,7 @@ public final class H5ParamsVO {
         if (this != obj) {
             if (obj instanceof H5ParamsVO) {
                 H5ParamsVO h5ParamsVO = (H5ParamsVO) obj;
-                if (!k_2.a(this.tabTypes, h5ParamsVO.tabTypes) || this.tabIndex != h5ParamsVO.tabIndex) {
+                if (!Intrinsics.areEqual(this.tabTypes, h5ParamsVO.tabTypes) || this.tabIndex != h5ParamsVO.tabIndex) {
                     return false;
                 }
                 return true;

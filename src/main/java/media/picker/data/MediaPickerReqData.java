@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.edithome.panel.model.MediaLibraryItem;
 import app.helpers.Helpers;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPickerReqData implements Serializable {
 
@@ -56,7 +56,7 @@ public final class MediaPickerReqData implements Serializable {
         // hasTags is resolved before the other fields so that the k_2.c call sees the value that
         // will actually be stored. With bit 0x2000 set, a null argument becomes "".
         String hashTags = (defaultsMask & 0x2000) != 0 ? "" : hasTags;
-        k_2.c(hashTags, "hashTags");
+        Intrinsics.checkNotNullParameter(hashTags, "hashTags");
         // The default reqType is -1, not 0.
         this.reqType = (defaultsMask & 1) != 0 ? -1 : reqType;
         this.showCaptureEntrance = (defaultsMask & 2) != 0 ? false : showCaptureEntrance;
@@ -100,7 +100,7 @@ public final class MediaPickerReqData implements Serializable {
                 MediaPickerReqData mediaPickerReqData = (MediaPickerReqData) obj;
                 // This compares the same 17 fields that hashCode mixes in. A new field must be
                 // added to both, or equal objects could hash differently.
-                if (this.reqType != mediaPickerReqData.reqType || this.showCaptureEntrance != mediaPickerReqData.showCaptureEntrance || !k_2.a(this.defaultTab, mediaPickerReqData.defaultTab) || this.pickForResult != mediaPickerReqData.pickForResult || !k_2.a(this.templateData, mediaPickerReqData.templateData) || this.intellectReplaceTime != mediaPickerReqData.intellectReplaceTime || !k_2.a(this.intellectTemplateIds, mediaPickerReqData.intellectTemplateIds) || !k_2.a(this.pingBackS2, mediaPickerReqData.pingBackS2) || !k_2.a(this.tabs, mediaPickerReqData.tabs) || !k_2.a(this.bottomSelectDesc, mediaPickerReqData.bottomSelectDesc) || !k_2.a(this.bottomNextTip, mediaPickerReqData.bottomNextTip) || !k_2.a(this.mediaLibrary, mediaPickerReqData.mediaLibrary) || this.isMyMediaLibrary != mediaPickerReqData.isMyMediaLibrary || !k_2.a(this.hasTags, mediaPickerReqData.hasTags) || this.solicitActivityId != mediaPickerReqData.solicitActivityId || this.isRecommendLib != mediaPickerReqData.isRecommendLib || this.isHotSearch != mediaPickerReqData.isHotSearch) {
+                if (this.reqType != mediaPickerReqData.reqType || this.showCaptureEntrance != mediaPickerReqData.showCaptureEntrance || !Intrinsics.areEqual(this.defaultTab, mediaPickerReqData.defaultTab) || this.pickForResult != mediaPickerReqData.pickForResult || !Intrinsics.areEqual(this.templateData, mediaPickerReqData.templateData) || this.intellectReplaceTime != mediaPickerReqData.intellectReplaceTime || !Intrinsics.areEqual(this.intellectTemplateIds, mediaPickerReqData.intellectTemplateIds) || !Intrinsics.areEqual(this.pingBackS2, mediaPickerReqData.pingBackS2) || !Intrinsics.areEqual(this.tabs, mediaPickerReqData.tabs) || !Intrinsics.areEqual(this.bottomSelectDesc, mediaPickerReqData.bottomSelectDesc) || !Intrinsics.areEqual(this.bottomNextTip, mediaPickerReqData.bottomNextTip) || !Intrinsics.areEqual(this.mediaLibrary, mediaPickerReqData.mediaLibrary) || this.isMyMediaLibrary != mediaPickerReqData.isMyMediaLibrary || !Intrinsics.areEqual(this.hasTags, mediaPickerReqData.hasTags) || this.solicitActivityId != mediaPickerReqData.solicitActivityId || this.isRecommendLib != mediaPickerReqData.isRecommendLib || this.isHotSearch != mediaPickerReqData.isHotSearch) {
                     return false;
                 }
                 return true;

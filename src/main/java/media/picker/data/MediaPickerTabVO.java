@@ -3,8 +3,8 @@ package media.picker.data;
 import com.google.gson.annotations.SerializedName;
 
 import app.helpers.Helpers;
-import z.v.c.f;
-import z.v.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * tabType and tabName are fixed after construction. extraData is mutable, and changing it alters
@@ -43,7 +43,7 @@ public final class MediaPickerTabVO {
         if (this != obj) {
             if (obj instanceof MediaPickerTabVO) {
                 MediaPickerTabVO mediaPickerTabVO = (MediaPickerTabVO) obj;
-                if (this.tabType != mediaPickerTabVO.tabType || !k_2.a((Object) this.tabName, (Object) mediaPickerTabVO.tabName) || !k_2.a(this.extraData, mediaPickerTabVO.extraData)) {
+                if (this.tabType != mediaPickerTabVO.tabType || !Intrinsics.areEqual((Object) this.tabName, (Object) mediaPickerTabVO.tabName) || !Intrinsics.areEqual(this.extraData, mediaPickerTabVO.extraData)) {
                     return false;
                 }
                 return true;
@@ -80,7 +80,7 @@ public final class MediaPickerTabVO {
 
     public static final class Companion {
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         // Bit 1 of defaultsMask clears tabName, bit 2 clears extraData.

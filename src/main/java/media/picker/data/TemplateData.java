@@ -6,7 +6,7 @@ import com.iqiyi.muses.data.template.MuseTemplateBean;
 import java.io.Serializable;
 
 import app.helpers.Helpers;
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateData implements Serializable {
 
@@ -22,7 +22,7 @@ public final class TemplateData implements Serializable {
     public TemplateData(String templateId, String templateName, String templateUrl, String templateCoverUrl, MuseTemplateBean.Video templateVideo, int templatePosition, Integer templateBusiness, Boolean isIntellectTemplate) {
         // templateId is the one argument passed to k_2.c here. Every other field is stored as
         // given, null included.
-        k_2.c(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
         this.templateId = templateId;
         this.templateName = templateName;
         this.templateUrl = templateUrl;
@@ -52,7 +52,7 @@ public final class TemplateData implements Serializable {
         if (this != obj) {
             if (obj instanceof TemplateData) {
                 TemplateData templateData = (TemplateData) obj;
-                if (!k_2.a((Object) this.templateId, (Object) templateData.templateId) || !k_2.a((Object) this.templateName, (Object) templateData.templateName) || !k_2.a((Object) this.templateUrl, (Object) templateData.templateUrl) || !k_2.a((Object) this.templateCoverUrl, (Object) templateData.templateCoverUrl) || !k_2.a(this.templateVideo, templateData.templateVideo) || this.templatePosition != templateData.templatePosition || !k_2.a(this.templateBusiness, templateData.templateBusiness) || !k_2.a(this.isIntellectTemplate, templateData.isIntellectTemplate)) {
+                if (!Intrinsics.areEqual((Object) this.templateId, (Object) templateData.templateId) || !Intrinsics.areEqual((Object) this.templateName, (Object) templateData.templateName) || !Intrinsics.areEqual((Object) this.templateUrl, (Object) templateData.templateUrl) || !Intrinsics.areEqual((Object) this.templateCoverUrl, (Object) templateData.templateCoverUrl) || !Intrinsics.areEqual(this.templateVideo, templateData.templateVideo) || this.templatePosition != templateData.templatePosition || !Intrinsics.areEqual(this.templateBusiness, templateData.templateBusiness) || !Intrinsics.areEqual(this.isIntellectTemplate, templateData.isIntellectTemplate)) {
                     return false;
                 }
                 return true;

@@ -4,10 +4,10 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second adapter callback. It only sends a pingback and never selects or plays anything. It holds
@@ -22,7 +22,7 @@ public final class EmptyClickHandler extends Lambda implements Function1<Item, U
 
     @Override
     public Unit invoke(Item item) {
-        Intrinsics.c(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "Mediaresult", "list", "0", "clipchoose", null, null, null, null, null, null, 1008);
         return Unit.INSTANCE;
     }

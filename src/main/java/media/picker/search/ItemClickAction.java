@@ -2,10 +2,10 @@ package media.picker.search;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter click callback: plays the tapped result in the preview player. The item passed in must
@@ -21,7 +21,7 @@ public final class ItemClickAction extends Lambda implements Function1<SearchIte
 
     @Override
     public Unit invoke(SearchItemInfo searchItemInfo) {
-        Intrinsics.c(searchItemInfo, "it");
+        Intrinsics.checkNotNullParameter(searchItemInfo, "it");
         SearchResultFragment.playPreviewItem(this.$fragment, searchItemInfo);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package media.picker.search;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pull-to-refresh callback. It delegates to the fragment's static refreshData hook.

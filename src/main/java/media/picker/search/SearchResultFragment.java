@@ -43,14 +43,14 @@ import com.iqiyi.jiandan.R;
 
 import java.util.Arrays;
 
-import k.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Search result screen that plays a preview clip and lists results in a three-column grid.
@@ -68,7 +68,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
         Function0 viewModelFactoryProducer = () -> {
             ViewModelFactory factory = this.viewModelFactory;
             if (factory == null) {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return factory;
@@ -76,7 +76,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
         // The fragment itself owns the store, so the view model lives as long as this fragment,
         // not the activity.
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MaterialViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProducer);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MaterialViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProducer);
     }
 
     public static final void assertViewCreated(SearchResultFragment searchResultFragment) {
@@ -110,7 +110,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
         if (videoListBinding != null) {
             videoListBinding.title.setText(str);
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -128,7 +128,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                     videoListBinding2.progressView.setVisibility(8);
                     SearchResultAdapter searchResultAdapter = this.itemListAdapter;
                     if (searchResultAdapter == null) {
-                        Intrinsics.b("mItemListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mItemListAdapter");
                         throw null;
                     } else if (searchResultAdapter.selectPosition == -1) {
                         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "Mediaresult", "block", "0", "watchmedia", null, null, null, null, null, null, 1008);
@@ -136,11 +136,11 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         if (videoListBinding3 != null) {
                             TextView textView = videoListBinding3.text;
                             String format = String.format("为你搜索到“%s”的相关内容", Arrays.copyOf(new Object[]{""}, 1));
-                            Intrinsics.b(format, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                             textView.setText(format);
                             playVideo(searchData.list.get(0));
                         } else {
-                            Intrinsics.b("mViewBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                     }
@@ -150,15 +150,15 @@ public final class SearchResultFragment extends BaseNotchFragment {
                     if (searchResultAdapter2 != null) {
                         searchResultAdapter2.addItems(searchData.list, !searchData.hasMore);
                     } else {
-                        Intrinsics.b("mItemListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mItemListAdapter");
                         throw null;
                     }
                 } else {
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
             } else {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
         }
@@ -177,11 +177,11 @@ public final class SearchResultFragment extends BaseNotchFragment {
                 if (videoListBinding2 != null) {
                     videoListBinding2.progressView.setVisibility(8);
                 } else {
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
             } else {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
         }
@@ -189,7 +189,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FragmentActivity activity = getActivity();
         // The factory comes from the host activity. If the activity is not a SelectableProvider,
         // or it returns null, the factory stays unset.
@@ -209,7 +209,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Required child views are checked one by one. The first missing one fails with its name
         // in the NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.media_picker_search_result_layout, viewGroup, false);
@@ -236,7 +236,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                                             if (searchDescribe != null) {
                                                 VideoListBinding bind = new VideoListBinding((ConstraintLayout) inflate, backBtn, describe, emptyScroll, group,
                                                         hasNoMore, jdProgress, previewVideoPlayer, recPtr, recyclerView, searchDescribe);
-                                                Intrinsics.b(bind, "inflate(inflater, container, false)");
+                                                Intrinsics.checkNotNullExpressionValue(bind, "inflate(inflater, container, false)");
                                                 this.viewBinding = bind;
                                                 if (bind != null) {
                                                     // Fixed dark background, whatever the theme.
@@ -244,13 +244,13 @@ public final class SearchResultFragment extends BaseNotchFragment {
                                                     VideoListBinding videoListBinding = this.viewBinding;
                                                     if (videoListBinding != null) {
                                                         ConstraintLayout constraintLayout = videoListBinding.root;
-                                                        Intrinsics.b(constraintLayout, "mViewBinding.root");
+                                                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "mViewBinding.root");
                                                         return constraintLayout;
                                                     }
-                                                    Intrinsics.b("mViewBinding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                                     throw null;
                                                 }
-                                                Intrinsics.b("mViewBinding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                                 throw null;
                                             }
                                             missingId = "searchDescribe";
@@ -293,7 +293,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
         if (videoListBinding != null) {
             videoListBinding.videoPlayer.stopVideo();
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -306,7 +306,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
             // Pairs with resumePlayback in onResume.
             videoListBinding.videoPlayer.savePositionAndPause();
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -318,14 +318,14 @@ public final class SearchResultFragment extends BaseNotchFragment {
         if (videoListBinding != null) {
             videoListBinding.videoPlayer.resumePlayback();
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Request data is read before the observers and the search request below, so keyword and
         // body are in place first. Missing fields keep the view model's current values.
@@ -350,7 +350,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
             jDStatePtrListLayout.getPtrLayout().b(true);
             jDStatePtrListLayout.getPtrLayout().B = false;
             jDStatePtrListLayout.getPtrLayout().a((RefreshLayout refreshLayout) -> {
-                Intrinsics.c(refreshLayout, "it");
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 refreshLayout.b(1500);
             });
             jDStatePtrListLayout.setRefreshAction(new RefreshAction(this));
@@ -375,7 +375,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                 if (videoListBinding3 != null) {
                     RecyclerView recyclerView2 = videoListBinding3.recycler;
                     EndlessScrollListener endlessScrollListener = this.loadMoreListener;
-                    Intrinsics.a(endlessScrollListener);
+                    Intrinsics.checkNotNull(endlessScrollListener);
                     recyclerView2.a(endlessScrollListener);
                     SearchResultAdapter searchResultAdapter = this.itemListAdapter;
                     if (searchResultAdapter != null) {
@@ -391,20 +391,20 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         // A search is requested only when a SearchBody is present. Every
                         // onViewCreated starts a new request.
                         if (body instanceof SearchBody) {
-                            u.a.a.a.a.b(unnamed.l.a(materialViewModel), Dispatchers.b_3, null, new DoRequestSearchContinuation(materialViewModel, (SearchBody) body, null), 2, null);
+                            u.a.a.a.a.b(unnamed.l.a(materialViewModel), Dispatchers.getIO(), null, new DoRequestSearchContinuation(materialViewModel, (SearchBody) body, null), 2, null);
                         }
                         return;
                     }
-                    Intrinsics.b("mItemListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mItemListAdapter");
                     throw null;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -429,19 +429,19 @@ public final class SearchResultFragment extends BaseNotchFragment {
                             videoView.start();
                         }
                     } else {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
             } else {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }

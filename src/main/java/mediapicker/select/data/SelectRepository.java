@@ -28,8 +28,8 @@ public final class SelectRepository
 	public boolean localMode;
 	
 	public SelectRepository(final MediaLibraryLocalDataSource localDataSource, final MediaLibraryRemoteDataSource remoteDataSource) {
-		Intrinsics.c((Object)localDataSource, "localDataSource");
-		Intrinsics.c((Object)remoteDataSource, "remoteDataSource");
+		Intrinsics.checkNotNullParameter((Object)localDataSource, "localDataSource");
+		Intrinsics.checkNotNullParameter((Object)remoteDataSource, "remoteDataSource");
 		this.localDataSource = localDataSource;
 		this.remoteDataSource = remoteDataSource;
 	}
@@ -169,7 +169,7 @@ public final class SelectRepository
 			}
 			// Returns the cached list itself, created empty when absent.
 			final ArrayList<LibraryDescVO> allLibraries = localDataSource.libraries;
-			Intrinsics.a((Object)allLibraries);
+			Intrinsics.checkNotNull((Object)allLibraries);
 			return new Result.Success(allLibraries);
 		}
 		else {

@@ -1,24 +1,24 @@
 package net.jalvovia.retry;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiResponse<T> {
 
-    @r.i.b.v.c("code")
+    @com.google.gson.annotations.SerializedName("code")
     public final String code;
 
-    @r.i.b.v.c("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     public final String msg;
 
-    @r.i.b.v.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     public final T data;
 
     /**
      * data is stored unchecked and may be null. Only code and msg go through k_2.c.
      */
     public ApiResponse(String code, String msg, T data) {
-        k_2.c(code, "code");
-        k_2.c(msg, "msg");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.code = code;
         this.msg = msg;
         this.data = data;
@@ -33,7 +33,7 @@ public final class ApiResponse<T> {
      * failure.
      */
     public final boolean isSuccess() {
-        return k_2.a((Object) this.code, (Object) "A00000");
+        return Intrinsics.areEqual((Object) this.code, (Object) "A00000");
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ApiResponse<T> {
         if (this != obj) {
             if (obj instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) obj;
-                if (k_2.a((Object) this.code, (Object) apiResponse.code) && k_2.a((Object) this.msg, (Object) apiResponse.msg) && k_2.a(this.data, apiResponse.data)) {
+                if (Intrinsics.areEqual((Object) this.code, (Object) apiResponse.code) && Intrinsics.areEqual((Object) this.msg, (Object) apiResponse.msg) && Intrinsics.areEqual(this.data, apiResponse.data)) {
                     return true;
                 }
             }

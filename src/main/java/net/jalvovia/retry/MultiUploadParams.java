@@ -1,15 +1,15 @@
 package net.jalvovia.retry;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds fileId and uploadServerUrl as plain public fields that can be null.
  */
 public final class MultiUploadParams {
 
-    @r.i.b.v.c("file_id")
+    @com.google.gson.annotations.SerializedName("file_id")
     public String fileId;
-    @r.i.b.v.c("upload_url")
+    @com.google.gson.annotations.SerializedName("upload_url")
     public String uploadServerUrl;
 
     public final String getFileId() {
@@ -27,7 +27,7 @@ public final class MultiUploadParams {
         if (this != obj) {
             if (obj instanceof MultiUploadParams) {
                 MultiUploadParams multiUploadParams = (MultiUploadParams) obj;
-                if (k_2.a(this.fileId, multiUploadParams.fileId) && k_2.a(this.uploadServerUrl, multiUploadParams.uploadServerUrl)) {
+                if (Intrinsics.areEqual(this.fileId, multiUploadParams.fileId) && Intrinsics.areEqual(this.uploadServerUrl, multiUploadParams.uploadServerUrl)) {
                     return true;
                 }
             }

@@ -1,14 +1,14 @@
 package net.jalvovia.retry;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiUploadPartResponse {
 
-    @r.i.b.v.c("file_id")
+    @com.google.gson.annotations.SerializedName("file_id")
     public String fileId;
-    @r.i.b.v.c("file_range_accepted")
+    @com.google.gson.annotations.SerializedName("file_range_accepted")
     public String fileRangeAccepted;
-    @r.i.b.v.c("range_md5")
+    @com.google.gson.annotations.SerializedName("range_md5")
     public String rangeMd5;
 
 
@@ -20,13 +20,13 @@ public final class MultiUploadPartResponse {
         if (this != obj) {
             if (obj instanceof MultiUploadPartResponse) {
                 MultiUploadPartResponse multiUploadPartResponse = (MultiUploadPartResponse) obj;
-                if (k_2.a(this.fileId, multiUploadPartResponse.fileId)) {
+                if (Intrinsics.areEqual(this.fileId, multiUploadPartResponse.fileId)) {
                     String str = this.fileRangeAccepted;
                     String str2 = multiUploadPartResponse.fileRangeAccepted;
-                    if (k_2.a(str, str2)) {
+                    if (Intrinsics.areEqual(str, str2)) {
                         String str3 = this.rangeMd5;
                         String str4 = multiUploadPartResponse.rangeMd5;
-                        if (k_2.a(str3, str4)) {
+                        if (Intrinsics.areEqual(str3, str4)) {
                             return true;
                         }
                     }

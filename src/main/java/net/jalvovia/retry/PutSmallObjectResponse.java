@@ -1,19 +1,19 @@
 package net.jalvovia.retry;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PutSmallObjectResponse {
 
-    @r.i.b.v.c("file_id")
+    @com.google.gson.annotations.SerializedName("file_id")
     public String fileId;
-    @r.i.b.v.c("share_url")
+    @com.google.gson.annotations.SerializedName("share_url")
     public String shareUrl;
-    @r.i.b.v.c("file_path")
+    @com.google.gson.annotations.SerializedName("file_path")
     public String filePath;
     /**
      * This key is camel case, unlike the snake-case keys above, and is kept as written.
      */
-    @r.i.b.v.c("httpInnerUrl")
+    @com.google.gson.annotations.SerializedName("httpInnerUrl")
     public String httpInnerUrl;
 
     /**
@@ -23,16 +23,16 @@ public final class PutSmallObjectResponse {
         if (this != obj) {
             if (obj instanceof PutSmallObjectResponse) {
                 PutSmallObjectResponse putSmallObjectResponse = (PutSmallObjectResponse) obj;
-                if (k_2.a(this.fileId, putSmallObjectResponse.fileId)) {
+                if (Intrinsics.areEqual(this.fileId, putSmallObjectResponse.fileId)) {
                     String str = this.shareUrl;
                     String str2 = putSmallObjectResponse.shareUrl;
-                    if (k_2.a(str, str2)) {
+                    if (Intrinsics.areEqual(str, str2)) {
                         String str3 =this.filePath;
                         String str4 = putSmallObjectResponse.filePath;
-                        if (k_2.a(str3, str4)) {
+                        if (Intrinsics.areEqual(str3, str4)) {
                             String str5 = this.httpInnerUrl;
                             String str6 = putSmallObjectResponse.httpInnerUrl;
-                            if (k_2.a(str5, str6)) {
+                            if (Intrinsics.areEqual(str5, str6)) {
                                 return true;
                             }
                         }

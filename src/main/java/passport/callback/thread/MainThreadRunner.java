@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import unnamed.DrawableUtils;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs Kotlin-style tasks on the main thread, directly or through a Handler bound to the main

@@ -1,10 +1,10 @@
 package app.activity.api.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ReqSolicitSetPoped {
-	@c("id")
+	@SerializedName("id")
     public final int id;
 
     /**

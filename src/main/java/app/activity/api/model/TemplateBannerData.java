@@ -1,34 +1,34 @@
 package app.activity.api.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
-import z.v.c.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner record; the no-arg constructor sets every string to "" and every number to 0.
  */
 public final class TemplateBannerData {
-	@c("banner_image")
+	@SerializedName("banner_image")
     public final String bannerImage;
-    @c("create_time")
+    @SerializedName("create_time")
     public final long createTime;
-    @c("h5")
+    @SerializedName("h5")
     public final String h5;
-    @c("id")
+    @SerializedName("id")
 	public final long id;
 	
-	@c("name")
+	@SerializedName("name")
 	public final String name;
-	@c("ops_info")
+	@SerializedName("ops_info")
 	public final String opsInfo;
-	@c("state")
+	@SerializedName("state")
 	public final int state;
-	@c("value")
+	@SerializedName("value")
 	public final String value;
-	@c("weight")
+	@SerializedName("weight")
 	public final int weight;
 	
-	@c("type")
+	@SerializedName("type")
 	public final int type;
 
     public TemplateBannerData() {
@@ -56,28 +56,28 @@ public final class TemplateBannerData {
             return false;
         }
         TemplateBannerData te = (TemplateBannerData) other;
-        if (!k_2.a((Object) this.bannerImage, (Object) te.bannerImage)) {
+        if (!Intrinsics.areEqual((Object) this.bannerImage, (Object) te.bannerImage)) {
             return false;
         }
         if (this.createTime != te.createTime) {
             return false;
         }
-        if (!k_2.a((Object) h5, (Object) te.h5)) {
+        if (!Intrinsics.areEqual((Object) h5, (Object) te.h5)) {
             return false;
         }
         if (this.id != te.id) {
             return false;
         }
-        if (!k_2.a((Object) name, (Object) te.name)) {
+        if (!Intrinsics.areEqual((Object) name, (Object) te.name)) {
             return false;
         }
-        if (!k_2.a((Object) opsInfo, (Object) te.opsInfo)) {
+        if (!Intrinsics.areEqual((Object) opsInfo, (Object) te.opsInfo)) {
             return false;
         }
         if (this.state != te.state) {
             return false;
         }
-        if (!k_2.a((Object) value, (Object) te.value)) {
+        if (!Intrinsics.areEqual((Object) value, (Object) te.value)) {
             return false;
         }
         if (this.weight != te.weight) {

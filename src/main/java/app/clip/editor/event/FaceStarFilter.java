@@ -1,6 +1,6 @@
 package app.clip.editor.event;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Face tags and star ids, each kept as one string. Neither is split or parsed here.
@@ -10,8 +10,8 @@ public final class FaceStarFilter {
     public final String starIds;
 
     public FaceStarFilter(String str, String str2) {
-        Intrinsics.c(str, "faceTags");
-        Intrinsics.c(str2, "starIds");
+        Intrinsics.checkNotNullParameter(str, "faceTags");
+        Intrinsics.checkNotNullParameter(str2, "starIds");
         this.faceTags = str;
         this.starIds = str2;
     }

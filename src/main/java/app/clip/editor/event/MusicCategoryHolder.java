@@ -2,7 +2,7 @@ package app.clip.editor.event;
 
 import com.iqiyi.fry.repository.dorvavik.vo.MusicCategoryVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for one music category.
@@ -11,7 +11,7 @@ public final class MusicCategoryHolder {
     public final MusicCategoryVO category;
 
     public MusicCategoryHolder(MusicCategoryVO categoryVO) {
-        Intrinsics.c(categoryVO, "categoryVO");
+        Intrinsics.checkNotNullParameter(categoryVO, "categoryVO");
         this.category = categoryVO;
     }
 }

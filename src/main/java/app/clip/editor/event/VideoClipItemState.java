@@ -2,8 +2,8 @@ package app.clip.editor.event;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playback/selection state of one video clip. The state is the subclass type, so callers tell
@@ -26,70 +26,70 @@ public abstract class VideoClipItemState {
     public static final class Added extends VideoClipItemState {
         public Added(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Buffering extends VideoClipItemState {
         public Buffering(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Deselected extends VideoClipItemState {
         public Deselected(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Failed extends VideoClipItemState {
         public Failed(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Pending extends VideoClipItemState {
         public Pending(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Playing extends VideoClipItemState {
         public Playing(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Paused extends VideoClipItemState {
         public Paused(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Ready extends VideoClipItemState {
         public Ready(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Removed extends VideoClipItemState {
         public Removed(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 
     public static final class Selected extends VideoClipItemState {
         public Selected(VideoClipVO videoClipVO) {
             super(videoClipVO, null);
-            Intrinsics.c(videoClipVO, "item");
+            Intrinsics.checkNotNullParameter(videoClipVO, "item");
         }
     }
 }

@@ -65,7 +65,7 @@ class StarSelectAdapter(
                     paddingText.visibility = View.GONE
                 }
 
-                Glide.with(starAvatarIv).load(item.picture).c().into(starAvatarIv)
+                Glide.with(starAvatarIv).load(item.picture).circleCrop().into(starAvatarIv)
 
                 nameText.text = item.starName
 

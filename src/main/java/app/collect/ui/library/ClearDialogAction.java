@@ -1,8 +1,8 @@
 package app.collect.ui.library;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel handler for the name prompt. It drops the panel's reference to the child dialog.

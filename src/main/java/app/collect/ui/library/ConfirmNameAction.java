@@ -4,10 +4,10 @@ import androidx.fragment.app.DialogFragment;
 
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler for the simple name prompt.
@@ -18,7 +18,7 @@ public final class ConfirmNameAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         String name = (String)value;
-        Intrinsics.c(name, "it");
+        Intrinsics.checkNotNullParameter(name, "it");
         DialogFragment dialogFragment = owner.currentDialog;
         if (dialogFragment != null) {
             // The child dialog is dismissed before the library is created, and the reference is

@@ -4,9 +4,9 @@ import com.iqiyi.jiandan.R;
 
 import r.u.d.f.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that shows input_exceed_limit as a toast on the editor. The name variant

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.ui.binding.MediaLibraryEditorBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the description field into the editor on every change, then refreshes its counter and the
@@ -35,13 +35,13 @@ public final class DescriptionTextWatcher implements TextWatcher {
         MediaLibraryEditorBinding editorBinding = this.editor.binding;
         if (editorBinding != null) {
             TextView textView = editorBinding.descTextNum;
-            Intrinsics.b(textView, "binding.descTextNum");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.descTextNum");
             // The description limit is 500 characters. A null sequence counts as length 0.
             this.editor.showCounter(textView, charSequence == null ? 0 : charSequence.length(), 500);
             this.editor.enableConfirmButton();
             return;
         }
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         // Reached only when the editor's binding is unset; a text change then ends in a throw.
         throw null;
     }

@@ -22,12 +22,12 @@ import app.util.ViewUtils2;
 import com.iqiyi.fry.main.widget.ExtendEditText;
 import com.iqiyi.jiandan.R;
 
-import z.Unit;
-import z.a0.f;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom input panel for a name of at most 10 characters. Callers set onConfirm, onCancel and
@@ -248,7 +248,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
      */
     public static void onConfirmClick(EditNameDialog editNameDialog, View view) {
         Intrinsics.checkNotNullParameter(editNameDialog, "this$0");
-        if ((editNameDialog.currentText.length() != 0) && !f.b((CharSequence) editNameDialog.currentText)) {
+        if ((editNameDialog.currentText.length() != 0) && !StringsKt.b((CharSequence) editNameDialog.currentText)) {
             Function1<? super String, Unit> function1 = editNameDialog.onConfirm;
             if (function1 != null) {
                 function1.invoke(editNameDialog.currentText);

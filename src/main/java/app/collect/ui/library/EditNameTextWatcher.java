@@ -3,8 +3,8 @@ package app.collect.ui.library;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import z.Unit;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class EditNameTextWatcher implements TextWatcher {
     public final EditNameDialog dialog;

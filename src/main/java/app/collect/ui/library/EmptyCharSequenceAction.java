@@ -1,8 +1,8 @@
 package app.collect.ui.library;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless no-op used for onTextChange, shared through INSTANCE.

@@ -2,9 +2,9 @@ package app.collect.ui.library;
 
 import app.util.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called through the length filter's onLimitReached. Shows the over-limit toast on the dialog.

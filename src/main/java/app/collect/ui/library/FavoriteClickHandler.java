@@ -12,10 +12,10 @@ import app.medialibrary.viewmodel.FavoriteMaterialContinuation;
 import app.medialibrary.viewmodel.LabelSaveContinuation;
 import app.medialibrary.viewmodel.MaterialLibrariesViewModel;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Submits the adapter's current selection to favorites. It also saves the label when the screen

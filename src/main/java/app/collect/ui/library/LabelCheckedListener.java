@@ -4,7 +4,7 @@ import com.iqiyi.fry.publish.JDCheckedLabel;
 
 import app.analytics.PingbackReporter;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelCheckedListener implements JDCheckedLabel.OnCheckedChangeListener {
     public final MediaLibraryEditorDialog editor;
@@ -15,7 +15,7 @@ public final class LabelCheckedListener implements JDCheckedLabel.OnCheckedChang
 
     @Override // JDCheckedLabel.OnCheckedChangeListener
     public void onCheckedChanged(JDCheckedLabel jDCheckedLabel, boolean checked) {
-        Intrinsics.c(jDCheckedLabel, "checkedLabel");
+        Intrinsics.checkNotNullParameter(jDCheckedLabel, "checkedLabel");
         String str = this.editor.pingbackRpage;
         // The pingback is sent only when the editor has an rpage. Checked maps to "public" and
         // unchecked to "private". Mask 1008 leaves the six trailing nulls at their defaults.

@@ -1,15 +1,15 @@
 package app.collect.ui.library;
 
-import z.Unit;
-import z.a0.f;
-import z.v.b.s_2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Five-argument confirm handler for the full library editor.
  */
-public final class LibraryCreateAction extends Lambda implements s_2 {
+public final class LibraryCreateAction extends Lambda implements Function5 {
     public final LibraryPickerDialog owner;
 
     @Override
@@ -19,13 +19,13 @@ public final class LibraryCreateAction extends Lambda implements s_2 {
         String str2 = (String)obj3;
         String str3 = (String)obj4;
         boolean booleanValue2 = (Boolean)obj5;
-        Intrinsics.c(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         // Visibility code: 0 when the fifth argument is true, otherwise 2.
         int i = booleanValue2 ? 0 : 2;
         // A library is created only when the second argument is true, while currentDialog is
         // cleared either way. A null description stays null.
         if (booleanValue) {
-            owner.getViewModel().createMediaLibrary(f.d((CharSequence)str).toString(), str2 == null ? null : f.d((CharSequence)str2).toString(), str3, i);
+            owner.getViewModel().createMediaLibrary(StringsKt.d((CharSequence)str).toString(), str2 == null ? null : StringsKt.d((CharSequence)str2).toString(), str3, i);
         }
         owner.currentDialog = null;
         return Unit.INSTANCE;

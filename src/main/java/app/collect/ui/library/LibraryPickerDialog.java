@@ -35,15 +35,15 @@ import r.u.d.f.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Bottom panel that lists libraries for multi-selection. Confirm reports the selected ids, cancel
@@ -80,7 +80,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
             public Object invoke() {
                 ViewModelFactory viewModelFactory = LibraryPickerDialog.this.viewModelFactory;
                 if (viewModelFactory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return viewModelFactory;
@@ -94,7 +94,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
         // after onAttach has run.
         ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider();
         // The view model is shared with the hosting activity
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(MediaLibrariesManagementViewModel.class), new ViewModelStoreSupplier(activityProvider), viewModelFactoryProvider);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MediaLibrariesManagementViewModel.class), new ViewModelStoreSupplier(activityProvider), viewModelFactoryProvider);
 
         // The adapter is built once, on first use. Its toggle callback keeps the confirm button in
         // step with the selection.
@@ -111,7 +111,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         FragmentActivity activity = getActivity();
         SelectableProvider selectableProvider;
@@ -138,14 +138,14 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MediaImporterPanelBinding inflate = MediaImporterPanelBinding.inflate(layoutInflater);
-        Intrinsics.b(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         this.viewBinding = inflate;
         if (inflate != null) {
             return inflate.root;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -167,7 +167,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Back presses and outside taps don't close the panel. Only the cancel and confirm buttons
         // do.
@@ -188,7 +188,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                     if (mediaImporterPanelBinding2 != null) {
                         mediaImporterPanelBinding2.titleText.setText(string);
                     } else {
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
                 }
@@ -211,7 +211,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                         public final void onClick(View view) {
                             Function1 function1 = LibraryPickerDialog.this.confirmCallback;
                             if (function1 == null) {
-                                Intrinsics.b("mConfirmCallback");
+                                Intrinsics.throwUninitializedPropertyAccessException("mConfirmCallback");
                                 throw null;
                             } else if (function1 != null) {
                                 // Ids follow the iteration order of the adapter's selectedItems.
@@ -240,7 +240,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                                 if (LibraryPickerDialog.this.getViewModel().mediaLibraryRepository.simpleCreateMode) {
                                     EditNameDialog.Factory factory = EditNameDialog.Companion;
                                     CharSequence text = LibraryPickerDialog.this.requireContext().getText(R.string.create_new_material_library_hint);
-                                    Intrinsics.b(text, "requireContext().getText…ew_material_library_hint)");
+                                    Intrinsics.checkNotNullExpressionValue(text, "requireContext().getText…ew_material_library_hint)");
                                     // The prompt starts with an empty name.
                                     EditNameDialog editNameDialog = factory.newInstance("", text, null);
                                     editNameDialog.onConfirm = new ConfirmNameAction(LibraryPickerDialog.this);
@@ -256,7 +256,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                                 SafeDialogFragment safeDialogFragment = LibraryPickerDialog.this.currentDialog;
                                 if (safeDialogFragment != null) {
                                     FragmentManager childFragmentManager = LibraryPickerDialog.this.getChildFragmentManager();
-                                    Intrinsics.b(childFragmentManager, "childFragmentManager");
+                                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                                     // Shown on the child fragment manager, so the child dialog
                                     // belongs to this panel.
                                     safeDialogFragment.showSafelyByClassName(childFragmentManager);
@@ -270,24 +270,24 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
                             mediaImporterPanelBinding6.confirmButton.setEnabled(false);
                             // The observers are bound to the view lifecycle owner and registered
                             // before fetchLibraryList, so the first result already has a receiver.
-                            getViewModel().librariesEvent.a(getViewLifecycleOwner(), libraries -> onLibrariesLoaded(this, libraries));
-                            getViewModel().createdLibraryEvent.a(getViewLifecycleOwner(), library -> onLibraryCreated(this, library));
+                            getViewModel().librariesEvent.observe(getViewLifecycleOwner(), libraries -> onLibrariesLoaded(this, libraries));
+                            getViewModel().createdLibraryEvent.observe(getViewLifecycleOwner(), library -> onLibraryCreated(this, library));
                             getViewModel().fetchLibraryList();
                             return;
                         }
-                        Intrinsics.b("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
-                    Intrinsics.b("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
@@ -325,7 +325,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
         @Override
         public Object invoke() {
             FragmentActivity requireActivity = LibraryPickerDialog.this.requireActivity();
-            Intrinsics.b(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             return requireActivity;
         }
 
@@ -352,8 +352,8 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
         }
 
         public final LibraryPickerDialog newInstance(String str, Function1<? super List<Long>, Unit> function1, Function0<Unit> function0, Function0<Unit> function02, Function2<? super LibraryDescVO, ? super Boolean, Unit> function2) {
-            Intrinsics.c(str, "title");
-            Intrinsics.c(function1, "confirmCallback");
+            Intrinsics.checkNotNullParameter(str, "title");
+            Intrinsics.checkNotNullParameter(function1, "confirmCallback");
             LibraryPickerDialog libraryPickerDialog = new LibraryPickerDialog();
             libraryPickerDialog.cancelCallback = function0;
             libraryPickerDialog.confirmCallback = function1;

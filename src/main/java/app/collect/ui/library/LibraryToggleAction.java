@@ -5,10 +5,10 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 import app.library.adapter.SelectableLibraryAdapter;
 import app.ui.binding.MediaImporterPanelBinding;
 
-import z.Unit;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggle callback that the picker's adapter invokes.
@@ -20,7 +20,7 @@ public final class LibraryToggleAction extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         LibraryDescVO libraryDescVO = (LibraryDescVO)obj;
         boolean booleanValue = (Boolean)obj2;
-        Intrinsics.c(libraryDescVO, "libraryVO");
+        Intrinsics.checkNotNullParameter(libraryDescVO, "libraryVO");
         SelectableLibraryAdapter libraryAdapter = owner.getLibraryAdapter();
         // Confirm is enabled while the adapter holds at least one selection and disabled when none
         // remain.
@@ -36,7 +36,7 @@ public final class LibraryToggleAction extends Lambda implements Function2 {
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.b("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 

@@ -31,9 +31,9 @@ import com.iqiyi.fry.publish.JDCheckedLabel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
-import r.d.a.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import base.ui.util.ViewUtils2;
 
@@ -55,15 +55,15 @@ import app.medialibrary.viewmodel.PostCoverCoroutine;
 import app.settings.ViewModelFactory;
 import app.ui.binding.StarSelector;
 
-import z.Lazy;
-import z.Unit;
-import z.a0.f;
-import z.v.b.Function0;
-import z.v.b.Function5;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Bottom dialog for creating or editing a media library. With no LibraryDescVO in the arguments it
@@ -177,7 +177,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      */
     public static final void onConfirmClick(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (mediaLibraryEditorDialog.name.length() == 0 || f.b((CharSequence) mediaLibraryEditorDialog.name)) {
+        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.b((CharSequence) mediaLibraryEditorDialog.name)) {
             ViewUtils2.showToast(mediaLibraryEditorDialog, "请输入名称", 0, 2);
             return;
         }

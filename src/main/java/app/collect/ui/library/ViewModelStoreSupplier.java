@@ -1,11 +1,11 @@
 package app.collect.ui.library;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the ViewModelStore of whatever owner the wrapped producer yields. The producer must
@@ -18,7 +18,7 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public Object invoke() {
         ViewModelStoreOwner owner = (ViewModelStoreOwner)provider.invoke();
         ViewModelStore viewModelStore = owner.getViewModelStore();
-        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 

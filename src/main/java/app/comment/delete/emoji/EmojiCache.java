@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import app.editor.GsonHolder;
 
-import o.e.LruCache;
+import androidx.collection.LruCache;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the emoji name map parsed from the inline JSON and a size-bounded LRU cache of emoji
@@ -36,8 +36,8 @@ public final class EmojiCache {
          */
         @Override
         public int c(String key, Bitmap value) {
-            Intrinsics.c(key, "key");
-            Intrinsics.c(value, "value");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
             return value.getByteCount();
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image span that draws an emoji bitmap centred vertically on the text line.
@@ -37,8 +37,8 @@ public final class EmojiDrawableSpan extends DynamicDrawableSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Intrinsics.c(canvas, "canvas");
-        Intrinsics.c(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable d = this.drawable;
         // Save and restore keep the translation from affecting later drawing on the canvas.
         canvas.save();
@@ -60,9 +60,9 @@ public final class EmojiDrawableSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        Intrinsics.c(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Rect bounds = this.drawable.getBounds();
-        Intrinsics.b(bounds, "d!!.bounds");
+        Intrinsics.checkNotNullExpressionValue(bounds, "d!!.bounds");
         // Line metrics are rewritten around the font's middle so the line fits the drawable, e.g.
         // ascent -40, descent 10, height 30 gives centre -15, top -30, bottom 0.
         if (fontMetricsInt != null) {

@@ -2,7 +2,7 @@ package app.comment.delete.emoji;
 
 import java.util.HashMap;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures HashMap<String, String> as a generic type so Gson can parse the emoji map with it.

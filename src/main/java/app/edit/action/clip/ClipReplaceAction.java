@@ -10,7 +10,7 @@ import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.muses.model.EffectVideoClip;
 import com.iqiyi.muses.model.MuseImageEffect;
 import com.iqiyi.muses.model.OriginalVideoClip;
-import z.p.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Replaces the clip at clipIndex on track 0 with clipToInsert. Undo rebuilds the removed clip from

@@ -9,9 +9,9 @@ import app.edit.action.Command;
 import app.edit.effect.EffectInfoMap;
 import app.editor.bridge.BaseMuseEditor;
 import app.keyframe.KeyFrameManager;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 关键帧拖动
@@ -37,9 +37,9 @@ public final class KeyFrameDragAction extends Command {
     public KeyFrameDragAction(BaseMuseEditor editor, EffectInfoMap imageEffectManager, ActionType type, int mask) {
         // When bit 4 of mask is set the type argument is ignored and CLIP_DRAG is used.
         super((mask & 4) != 0 ? ActionType.CLIP_DRAG : type);
-        Intrinsics.c(editor, "editor");
-        Intrinsics.c(imageEffectManager, "imageEffectManager");
-        Intrinsics.c((mask & 4) != 0 ? ActionType.CLIP_DRAG : type, "type");
+        Intrinsics.checkNotNullParameter(editor, "editor");
+        Intrinsics.checkNotNullParameter(imageEffectManager, "imageEffectManager");
+        Intrinsics.checkNotNullParameter((mask & 4) != 0 ? ActionType.CLIP_DRAG : type, "type");
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class KeyFrameDragAction extends Command {
 
                 public final Object invoke() {
                     KeyFrameManager.syncTransformEffect(KeyFrameDragAction.this.order, KeyFrameDragAction.this.position);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             });
         } else {

@@ -1,8 +1,8 @@
 package app.edit.subtitle.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 字幕识别返回的 DTO
@@ -11,13 +11,13 @@ public final class SubtitleRecognitionVO {
     /**
      * Each field maps to the snake_case key named in its annotation.
      */
-    @c("begin_time")
+    @SerializedName("begin_time")
     public int beginTime;
 
-    @c("content")
+    @SerializedName("content")
     public String content;
 
-    @c("end_time")
+    @SerializedName("end_time")
     public int endTime;
 
     @Override

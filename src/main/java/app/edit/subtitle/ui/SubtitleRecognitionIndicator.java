@@ -15,11 +15,11 @@ import com.iqiyi.jiandan.R;
 import app.android.ActivityUtilsKt;
 import app.ui.binding.IconButtonBinding;
 
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import r.j.a.m_2;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognition status bar with a cancel button. setState switches it between the loading, failed
@@ -30,9 +30,9 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
 
     public SubtitleRecognitionIndicator(Context context) {
         super(context, null, 0);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(context, "context");
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated into this view itself, then the four children are looked up. A
         // missing child throws NullPointerException naming it.
         r.u.d.f.k_2.b(this).inflate(R.layout.layout_subtitle_recognition_indicator, this);
@@ -50,7 +50,7 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
                     TextView statePromptTv = (TextView) findViewById(R.id.statePromptTv);
                     if (statePromptTv != null) {
                         IconButtonBinding inflate = new IconButtonBinding(this, cancelBtn, indicatorIv, progressView, statePromptTv);
-                        Intrinsics.b(inflate, "bind(this)");
+                        Intrinsics.checkNotNullExpressionValue(inflate, "bind(this)");
                         // binding is set only here. Every later use throws if it has been cleared.
                         binding = inflate;
                         return;
@@ -69,45 +69,45 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
     }
 
     public final void setOnCancelClickListener(View.OnClickListener onClickListener) {
-        Intrinsics.c(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         IconButtonBinding iconButtonBinding = binding;
         if (iconButtonBinding != null) {
             // Replaces any earlier cancel listener.
             iconButtonBinding.iconButton.setOnClickListener(onClickListener);
         } else {
-            Intrinsics.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     public final void setState(final IndicatorState indicatorState) {
-        Intrinsics.c(indicatorState, "state");
+        Intrinsics.checkNotNullParameter(indicatorState, "state");
         // States are matched against the shared singleton instances. Only LOADING, FAILED and
         // SUCCESS have an effect; any other IndicatorState leaves the view unchanged.
         if (Intrinsics.areEqual(indicatorState, IndicatorState.Loading.LOADING)) {
             IconButtonBinding iconButtonBinding = binding;
             if (iconButtonBinding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDProgressView jDProgressView = iconButtonBinding.progressView;
-            Intrinsics.b(jDProgressView, "binding.progressView");
+            Intrinsics.checkNotNullExpressionValue(jDProgressView, "binding.progressView");
             // Visibility 0 is VISIBLE and 8 is GONE. Loading shows the spinner and hides the
             // result icon.
             jDProgressView.setVisibility(0);
             IconButtonBinding iconButtonBinding2 = binding;
             if (iconButtonBinding2 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDImageView jDImageView = iconButtonBinding2.imageView;
-            Intrinsics.b(jDImageView, "binding.indicatorIv");
+            Intrinsics.checkNotNullExpressionValue(jDImageView, "binding.indicatorIv");
             jDImageView.setVisibility(8);
             IconButtonBinding iconButtonBinding3 = binding;
             if (iconButtonBinding3 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -118,46 +118,46 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
                 iconButtonBinding4.iconButton.setClickable(true);
                 return;
             } else {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else if (Intrinsics.areEqual(indicatorState, IndicatorState.Failed.FAILED)) {
             IconButtonBinding iconButtonBinding5 = binding;
             if (iconButtonBinding5 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDProgressView jDProgressView2 = iconButtonBinding5.progressView;
-            Intrinsics.b(jDProgressView2, "binding.progressView");
+            Intrinsics.checkNotNullExpressionValue(jDProgressView2, "binding.progressView");
             // Failed hides the spinner, shows the icon with the failure drawable and text, and
             // hides cancel.
             jDProgressView2.setVisibility(8);
             IconButtonBinding iconButtonBinding6 = binding;
             if (iconButtonBinding6 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDImageView jDImageView2 = iconButtonBinding6.imageView;
-            Intrinsics.b(jDImageView2, "binding.indicatorIv");
+            Intrinsics.checkNotNullExpressionValue(jDImageView2, "binding.indicatorIv");
             jDImageView2.setVisibility(0);
             IconButtonBinding iconButtonBinding7 = binding;
             if (iconButtonBinding7 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The drawable goes through the image request, not straight onto the view.
             RequestBuilder failureRequest = m_2.a(iconButtonBinding7.imageView).a_6(R.drawable.edit_text_failure);
             IconButtonBinding iconButtonBinding8 = binding;
             if (iconButtonBinding8 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             failureRequest.a(iconButtonBinding8.imageView);
             IconButtonBinding iconButtonBinding9 = binding;
             if (iconButtonBinding9 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -165,50 +165,50 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
             IconButtonBinding iconButtonBinding10 = binding;
             if (iconButtonBinding10 != null) {
                 JDIconButton jDIconButton = iconButtonBinding10.iconButton;
-                Intrinsics.b(jDIconButton, "binding.cancelBtn");
+                Intrinsics.checkNotNullExpressionValue(jDIconButton, "binding.cancelBtn");
 
                 // setState never makes cancel visible again once it is GONE.
                 jDIconButton.setVisibility(8);
                 return;
             } else {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else if (Intrinsics.areEqual(indicatorState, IndicatorState.Success.SUCCESS)) {
             IconButtonBinding iconButtonBinding11 = binding;
             if (iconButtonBinding11 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDProgressView jDProgressView3 = iconButtonBinding11.progressView;
-            Intrinsics.b(jDProgressView3, "binding.progressView");
+            Intrinsics.checkNotNullExpressionValue(jDProgressView3, "binding.progressView");
             // Success mirrors Failed, with the success drawable and text.
             jDProgressView3.setVisibility(8);
             IconButtonBinding iconButtonBinding12 = binding;
             if (iconButtonBinding12 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             JDImageView jDImageView3 = iconButtonBinding12.imageView;
-            Intrinsics.b(jDImageView3, "binding.indicatorIv");
+            Intrinsics.checkNotNullExpressionValue(jDImageView3, "binding.indicatorIv");
             jDImageView3.setVisibility(0);
             IconButtonBinding iconButtonBinding13 = binding;
             if (iconButtonBinding13 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             RequestBuilder successRequest = m_2.a(iconButtonBinding13.imageView).a_6(R.drawable.edit_text_success);
             IconButtonBinding iconButtonBinding14 = binding;
             if (iconButtonBinding14 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             successRequest.a(iconButtonBinding14.imageView);
             IconButtonBinding iconButtonBinding15 = binding;
             if (iconButtonBinding15 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -216,11 +216,11 @@ public final class SubtitleRecognitionIndicator extends ConstraintLayout {
             IconButtonBinding iconButtonBinding16 = binding;
             if (iconButtonBinding16 != null) {
                 JDIconButton jDIconButton2 = iconButtonBinding16.iconButton;
-                Intrinsics.b(jDIconButton2, "binding.cancelBtn");
+                Intrinsics.checkNotNullExpressionValue(jDIconButton2, "binding.cancelBtn");
 
                 jDIconButton2.setVisibility(8);
             } else {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

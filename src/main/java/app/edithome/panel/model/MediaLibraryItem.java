@@ -2,33 +2,33 @@ package app.edithome.panel.model;
 
 import java.io.Serializable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable value type. Equality, hash code and text form all cover the same nine fields.
  */
 public final class MediaLibraryItem implements Serializable {
-    @c("cover")
+    @SerializedName("cover")
     public final String cover;
-    @c("desc")
+    @SerializedName("desc")
     public final String desc;
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("create_time")
+    @SerializedName("create_time")
     public final String createTime;
-    @c("heat")
+    @SerializedName("heat")
     public final int heat;
-    @c("materials_count")
+    @SerializedName("materials_count")
     public final int materialsCount;
-    @c("privacy")
+    @SerializedName("privacy")
     public final int privacy;
-    @c("type")
+    @SerializedName("type")
     public final int type;
-    @c("id")
+    @SerializedName("id")
     public final long id;
 
     // Each set bit of mask replaces the matching argument with its default value.

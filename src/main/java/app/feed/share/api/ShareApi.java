@@ -69,7 +69,7 @@ public interface ShareApi {
          * The url must be non-null; it is serialized under the key "url".
          */
         public ShortUrlParam(String url) {
-            Intrinsics.c(url,"url");
+            Intrinsics.checkNotNullParameter(url,"url");
             this.url = url;
         }
 
@@ -80,7 +80,7 @@ public interface ShareApi {
                 return false;
             } else {
                 ShareApi.ShortUrlParam param = (ShareApi.ShortUrlParam)other;
-                return !Intrinsics.a(this.url, param.url)?false:true;
+                return !Intrinsics.areEqual(this.url, param.url)?false:true;
             }
         }
 
@@ -116,7 +116,7 @@ public interface ShareApi {
                 return false;
             } else {
                 ShareApi.ShortUrlResp resp = (ShareApi.ShortUrlResp)other;
-                return !Intrinsics.a(this.tinyUrl, resp.tinyUrl)?false:true;
+                return !Intrinsics.areEqual(this.tinyUrl, resp.tinyUrl)?false:true;
             }
         }
 
@@ -148,7 +148,7 @@ public interface ShareApi {
                 return false;
             } else {
                 ShareApi.LongUrlResp resp = (ShareApi.LongUrlResp)other;
-                return !Intrinsics.a(this.longUrl, resp.longUrl)?false:true;
+                return !Intrinsics.areEqual(this.longUrl, resp.longUrl)?false:true;
             }
         }
 
@@ -197,11 +197,11 @@ public interface ShareApi {
 
             // Defaults are applied before these checks, so a null argument is acceptable only when
             // its bit is set.
-            Intrinsics.c(description,"description");
-            Intrinsics.c(imageUrl,"imageUrl");
-            Intrinsics.c(shareDirection,"shareDirection");
-            Intrinsics.c(title,"title");
-            Intrinsics.c(shortUrl,"shortUrl");
+            Intrinsics.checkNotNullParameter(description,"description");
+            Intrinsics.checkNotNullParameter(imageUrl,"imageUrl");
+            Intrinsics.checkNotNullParameter(shareDirection,"shareDirection");
+            Intrinsics.checkNotNullParameter(title,"title");
+            Intrinsics.checkNotNullParameter(shortUrl,"shortUrl");
             int platform = (mask & 32) != 0 ? -1 : sharePlatform;
             this.description = description;
             this.imageUrl = imageUrl;
@@ -236,15 +236,15 @@ public interface ShareApi {
                 return false;
             } else {
                 ShareApi.ShareTextResp resp = (ShareApi.ShareTextResp)other;
-                if(!Intrinsics.a(this.description, resp.description)) {
+                if(!Intrinsics.areEqual(this.description, resp.description)) {
                     return false;
-                } else if(!Intrinsics.a(this.imageUrl, resp.imageUrl)) {
+                } else if(!Intrinsics.areEqual(this.imageUrl, resp.imageUrl)) {
                     return false;
-                } else if(!Intrinsics.a(this.shareDirection, resp.shareDirection)) {
+                } else if(!Intrinsics.areEqual(this.shareDirection, resp.shareDirection)) {
                     return false;
-                } else if(!Intrinsics.a(this.title, resp.title)) {
+                } else if(!Intrinsics.areEqual(this.title, resp.title)) {
                     return false;
-                } else if(!Intrinsics.a(this.shortUrl, resp.shortUrl)) {
+                } else if(!Intrinsics.areEqual(this.shortUrl, resp.shortUrl)) {
                     return false;
                 } else {
                     return this.sharePlatform != resp.sharePlatform?false:true;

@@ -6,7 +6,7 @@ import app.activity.api.ServiceHolder;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class EditorViewModelFactory implements Factory {
    public final Provider<AppConfigHolder> sourceProvider;

@@ -1,6 +1,6 @@
 package app.home.editor.state;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 import app.chat.net.ListingResult;
 

@@ -3,11 +3,11 @@ package app.main.core.di;
 import app.common.util.view.ViewUtils;
 import r.l.h.p0.audio.AudioApi;
 
-import j0.Retrofit;
+import retrofit2.Retrofit;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the AudioApi by letting the injected Retrofit create it.

@@ -7,7 +7,7 @@ import app.main.core.db.CommentDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the CommentDao from the AppDb supplied by dbProvider.

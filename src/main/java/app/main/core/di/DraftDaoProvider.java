@@ -7,7 +7,7 @@ import app.draft.db.DraftDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the DraftDao from the AppDb supplied by dbProvider.

@@ -7,7 +7,7 @@ import app.draft.db.ExtractMusicDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the ExtractMusicDao from the AppDb supplied by dbProvider.

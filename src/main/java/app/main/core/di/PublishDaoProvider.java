@@ -7,7 +7,7 @@ import app.draft.db.PublishDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the PublishDao from the AppDb supplied by dbProvider.

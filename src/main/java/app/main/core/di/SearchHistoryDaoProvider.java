@@ -7,7 +7,7 @@ import app.draft.db.SearchHistoryDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the SearchHistoryDao from the AppDb supplied by dbProvider.

@@ -3,11 +3,11 @@ package app.main.core.di;
 import app.common.util.view.ViewUtils;
 import app.feed.share.api.ShareApi;
 
-import j0.Retrofit;
+import retrofit2.Retrofit;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the ShareApi by letting the injected Retrofit create it.

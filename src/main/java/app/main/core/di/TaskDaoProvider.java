@@ -7,7 +7,7 @@ import app.main.core.db.TaskDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the TaskDao from the AppDb supplied by dbProvider.

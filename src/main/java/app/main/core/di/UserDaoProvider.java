@@ -7,7 +7,7 @@ import app.draft.db.UserDao;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the UserDao from the AppDb supplied by dbProvider.

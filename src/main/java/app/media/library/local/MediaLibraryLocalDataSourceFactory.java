@@ -2,13 +2,13 @@ package app.media.library.local;
 
 import app.draft.db.ExtractMusicDao3;
 import app.settings.KvStorage;
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers at that moment and returns a new MediaLibraryLocalDataSource,
  * so instances are never shared.
  */
-public final class MediaLibraryLocalDataSourceFactory implements s.a.c {
+public final class MediaLibraryLocalDataSourceFactory implements dagger.internal.Factory {
     public final Provider<KvStorage> dataProvider;
     public final Provider<ExtractMusicDao3> serviceProvider;
 

@@ -1,12 +1,12 @@
 package app.media.library.local;
 
 import fingerprint.core.FingerPrintUtils;
-import k.a.CoroutineScope;
-import z.Unit;
-import z.s.Continuation;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.local.MediaLibraryLocalDataSource$updateMediaLibraries$1", f = "MediaLibraryLocalDataSource.kt", l = {}, m = "invokeSuspend")
 public final class UpdateMediaLibrariesContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -16,7 +16,7 @@ public final class UpdateMediaLibrariesContinuation extends SuspendLambda implem
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Every invoke goes through create, so each run gets its own new instance rather than
         // reusing this one.
-        return ((UpdateMediaLibrariesContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+        return ((UpdateMediaLibrariesContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UpdateMediaLibrariesContinuation extends SuspendLambda implem
         // result has passed it.
         FingerPrintUtils.throwOnFailure(result);
         this.dataSource.saveLibraries();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public UpdateMediaLibrariesContinuation(MediaLibraryLocalDataSource mediaLibraryLocalDataSource, Continuation<? super UpdateMediaLibrariesContinuation> continuation) {

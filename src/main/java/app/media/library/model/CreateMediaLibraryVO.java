@@ -1,21 +1,21 @@
 package app.media.library.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object holding the fields used to create a library. Equality and hash cover cover, desc,
  * name and privacy.
  */
 public final class CreateMediaLibraryVO {
-    @c("cover")
+    @SerializedName("cover")
     public final String cover;
-    @c("desc")
+    @SerializedName("desc")
     public final String desc;
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("privacy")
+    @SerializedName("privacy")
     public final int privacy;
 
     /**
@@ -28,7 +28,7 @@ public final class CreateMediaLibraryVO {
     public CreateMediaLibraryVO(String cover, String desc, String name, int privacy) {
         // Only name goes through this check. cover and desc may be null, and equals and hashCode
         // accept that.
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.cover = cover;
         this.desc = desc;
         this.name = name;
@@ -44,7 +44,7 @@ public final class CreateMediaLibraryVO {
             return false;
         }
         CreateMediaLibraryVO createMediaLibraryVO = (CreateMediaLibraryVO) other;
-        return Intrinsics.a(this.cover, createMediaLibraryVO.cover) && Intrinsics.a(this.desc, createMediaLibraryVO.desc) && Intrinsics.a(this.name, createMediaLibraryVO.name) && this.privacy == createMediaLibraryVO.privacy;
+        return Intrinsics.areEqual(this.cover, createMediaLibraryVO.cover) && Intrinsics.areEqual(this.desc, createMediaLibraryVO.desc) && Intrinsics.areEqual(this.name, createMediaLibraryVO.name) && this.privacy == createMediaLibraryVO.privacy;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.media.library.model;
 
 import app.helpers.Helpers;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry in a library listing. An entry with itemType Off is a folder, and one with On can
@@ -27,7 +27,7 @@ public final class ItemInfo {
 		if ((defaultsMask & 1) != 0) {
 			itemType = ToggleState.Off.INSTANCE;
 		}
-		Intrinsics.c(itemType, "itemType");
+		Intrinsics.checkNotNullParameter(itemType, "itemType");
 		Object contentValue = (defaultsMask & 2) != 0 ? null : content;
 		long libraryIdValue = (defaultsMask & 4) != 0 ? 0L : libraryId;
 		boolean isLocalValue = (defaultsMask & 8) != 0 ? false : isLocal;
@@ -44,7 +44,7 @@ public final class ItemInfo {
 	 */
 	public final Item getItem() {
 		Item item;
-		if (Intrinsics.a(this.itemType, ToggleState.On.INSTANCE)) {
+		if (Intrinsics.areEqual(this.itemType, ToggleState.On.INSTANCE)) {
 			Object content = this.content;
 			if (content instanceof Item) {
 				item = (Item) content;
@@ -56,7 +56,7 @@ public final class ItemInfo {
 	}
 
 	public final boolean isFolder() {
-		return Intrinsics.a(this.itemType, ToggleState.Off.INSTANCE);
+		return Intrinsics.areEqual(this.itemType, ToggleState.Off.INSTANCE);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class ItemInfo {
 			return false;
 		}
 		ItemInfo itemInfo = (ItemInfo) other;
-		return Intrinsics.a(this.itemType, itemInfo.itemType) && Intrinsics.a(this.content, itemInfo.content) && this.libraryId == itemInfo.libraryId && this.isLocal == itemInfo.isLocal && this.isSelected == itemInfo.isSelected;
+		return Intrinsics.areEqual(this.itemType, itemInfo.itemType) && Intrinsics.areEqual(this.content, itemInfo.content) && this.libraryId == itemInfo.libraryId && this.isLocal == itemInfo.isLocal && this.isSelected == itemInfo.isSelected;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class ItemInfo {
 	 */
 	public ItemInfo() {
 		ToggleState toggleState = ToggleState.Off.INSTANCE;
-		Intrinsics.c(toggleState, "itemType");
+		Intrinsics.checkNotNullParameter(toggleState, "itemType");
 		this.itemType = toggleState;
 		this.content = null;
 		this.libraryId = 0L;

@@ -1,6 +1,6 @@
 package app.media.library.model;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fixed set of library actions. Each subclass has one shared INSTANCE, so callers compare by

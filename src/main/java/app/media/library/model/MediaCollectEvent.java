@@ -1,21 +1,21 @@
 package app.media.library.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an event type with a material id. The no-arg form gives type 0 and id "0".
  */
 public final class MediaCollectEvent {
-    @c("type")
+    @SerializedName("type")
     public final int type;
 
-    @c("material_id")
+    @SerializedName("material_id")
     public final String materiaLid;
 
     public MediaCollectEvent() {
-        Intrinsics.c("0", "materiaLid");
+        Intrinsics.checkNotNullParameter("0", "materiaLid");
         this.type = 0;
         this.materiaLid = "0";
     }
@@ -29,7 +29,7 @@ public final class MediaCollectEvent {
             return false;
         }
         MediaCollectEvent mediaCollectEvent = (MediaCollectEvent) other;
-        return this.type == mediaCollectEvent.type && Intrinsics.a(this.materiaLid, mediaCollectEvent.materiaLid);
+        return this.type == mediaCollectEvent.type && Intrinsics.areEqual(this.materiaLid, mediaCollectEvent.materiaLid);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class MediaCollectEvent {
     }
 
     public MediaCollectEvent(int type, String materiaLid) {
-        Intrinsics.c(materiaLid, "materiaLid");
+        Intrinsics.checkNotNullParameter(materiaLid, "materiaLid");
         this.type = type;
         this.materiaLid = materiaLid;
     }

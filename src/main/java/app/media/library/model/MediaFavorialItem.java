@@ -2,8 +2,8 @@ package app.media.library.model;
 
 import app.helpers.Helpers;
 import java.util.ArrayList;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One material with its source library id and a list of target library ids. All four constructor
@@ -11,20 +11,20 @@ import z.v.c.Intrinsics;
  * of them is expected to be null.
  */
 public final class MediaFavorialItem {
-    @c("from_libid")
+    @SerializedName("from_libid")
     public final String fromLibid;
-    @c("material_id")
+    @SerializedName("material_id")
     public final String materiaLid;
-    @c("material_qid")
+    @SerializedName("material_qid")
     public final String materiaLQid;
-    @c("to_libids")
+    @SerializedName("to_libids")
     public final ArrayList<String> toLibids;
 
     public MediaFavorialItem(String fromLibid, String materiaLid, ArrayList<String> toLibids, String materiaLQid) {
-        Intrinsics.c(fromLibid, "fromLibid");
-        Intrinsics.c(materiaLid, "materiaLid");
-        Intrinsics.c(toLibids, "toLibids");
-        Intrinsics.c(materiaLQid, "materiaLQid");
+        Intrinsics.checkNotNullParameter(fromLibid, "fromLibid");
+        Intrinsics.checkNotNullParameter(materiaLid, "materiaLid");
+        Intrinsics.checkNotNullParameter(toLibids, "toLibids");
+        Intrinsics.checkNotNullParameter(materiaLQid, "materiaLQid");
         this.fromLibid = fromLibid;
         this.materiaLid = materiaLid;
         // The list is stored as passed, not copied. Editing it later changes this item's equals
@@ -42,7 +42,7 @@ public final class MediaFavorialItem {
             return false;
         }
         MediaFavorialItem mediaFavorialItem = (MediaFavorialItem) other;
-        return Intrinsics.a(this.fromLibid, mediaFavorialItem.fromLibid) && Intrinsics.a(this.materiaLid, mediaFavorialItem.materiaLid) && Intrinsics.a(this.toLibids, mediaFavorialItem.toLibids) && Intrinsics.a(this.materiaLQid, mediaFavorialItem.materiaLQid);
+        return Intrinsics.areEqual(this.fromLibid, mediaFavorialItem.fromLibid) && Intrinsics.areEqual(this.materiaLid, mediaFavorialItem.materiaLid) && Intrinsics.areEqual(this.toLibids, mediaFavorialItem.toLibids) && Intrinsics.areEqual(this.materiaLQid, mediaFavorialItem.materiaLQid);
     }
 
     @Override

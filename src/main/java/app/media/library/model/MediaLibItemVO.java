@@ -1,45 +1,45 @@
 package app.media.library.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Library row. The only constructor sets every text field to empty and every number to 0.
  * materialFavorited is the one field that can change afterwards.
  */
 public final class MediaLibItemVO {
-    @c("audit_state")
+    @SerializedName("audit_state")
     public final int auditState;
-    @c("cover")
+    @SerializedName("cover")
     public final String cover;
-    @c("create_time")
+    @SerializedName("create_time")
     public final String createTime;
-    @c("desc")
+    @SerializedName("desc")
     public final String desc;
-    @c("id")
+    @SerializedName("id")
     public final long id;
-    @c("materials_count")
+    @SerializedName("materials_count")
     public final int materialsCount;
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("privacy")
+    @SerializedName("privacy")
     public final int privacy;
-    @c("tip")
+    @SerializedName("tip")
     public final String tip;
-    @c("tip_close")
+    @SerializedName("tip_close")
     public final boolean tipClose;
-    @c("type")
+    @SerializedName("type")
     public final int type;
-    @c("material_favorited")
+    @SerializedName("material_favorited")
     public boolean materialFavorited = false;
 
     public MediaLibItemVO() {
-        Intrinsics.c("", "cover");
-        Intrinsics.c("", "createTime");
-        Intrinsics.c("", "desc");
-        Intrinsics.c("", "name");
-        Intrinsics.c("", "tip");
+        Intrinsics.checkNotNullParameter("", "cover");
+        Intrinsics.checkNotNullParameter("", "createTime");
+        Intrinsics.checkNotNullParameter("", "desc");
+        Intrinsics.checkNotNullParameter("", "name");
+        Intrinsics.checkNotNullParameter("", "tip");
         this.auditState = 0;
         this.materialsCount = 0;
         this.privacy = 0;
@@ -62,7 +62,7 @@ public final class MediaLibItemVO {
             return false;
         }
         MediaLibItemVO mediaLibItemVO = (MediaLibItemVO) other;
-        return this.auditState == mediaLibItemVO.auditState && this.materialsCount == mediaLibItemVO.materialsCount && this.privacy == mediaLibItemVO.privacy && this.type == mediaLibItemVO.type && this.id == mediaLibItemVO.id && Intrinsics.a(this.cover, mediaLibItemVO.cover) && Intrinsics.a(this.createTime, mediaLibItemVO.createTime) && Intrinsics.a(this.desc, mediaLibItemVO.desc) && Intrinsics.a(this.name, mediaLibItemVO.name) && Intrinsics.a(this.tip, mediaLibItemVO.tip) && this.tipClose == mediaLibItemVO.tipClose && this.materialFavorited == mediaLibItemVO.materialFavorited;
+        return this.auditState == mediaLibItemVO.auditState && this.materialsCount == mediaLibItemVO.materialsCount && this.privacy == mediaLibItemVO.privacy && this.type == mediaLibItemVO.type && this.id == mediaLibItemVO.id && Intrinsics.areEqual(this.cover, mediaLibItemVO.cover) && Intrinsics.areEqual(this.createTime, mediaLibItemVO.createTime) && Intrinsics.areEqual(this.desc, mediaLibItemVO.desc) && Intrinsics.areEqual(this.name, mediaLibItemVO.name) && Intrinsics.areEqual(this.tip, mediaLibItemVO.tip) && this.tipClose == mediaLibItemVO.tipClose && this.materialFavorited == mediaLibItemVO.materialFavorited;
     }
 
     @Override

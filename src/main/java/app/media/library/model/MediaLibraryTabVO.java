@@ -1,21 +1,21 @@
 package app.media.library.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tab with a display name and a type code. name must not be null, because hashCode calls
  * name.hashCode() directly.
  */
 public final class MediaLibraryTabVO {
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("type")
+    @SerializedName("type")
     public final int type;
 
     public MediaLibraryTabVO(String name, int type) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.type = type;
     }
@@ -29,7 +29,7 @@ public final class MediaLibraryTabVO {
             return false;
         }
         MediaLibraryTabVO mediaLibraryTabVO = (MediaLibraryTabVO) other;
-        return Intrinsics.a(this.name, mediaLibraryTabVO.name) && this.type == mediaLibraryTabVO.type;
+        return Intrinsics.areEqual(this.name, mediaLibraryTabVO.name) && this.type == mediaLibraryTabVO.type;
     }
 
     @Override

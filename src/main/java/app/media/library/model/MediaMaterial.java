@@ -2,27 +2,27 @@ package app.media.library.model;
 
 import app.helpers.Helpers;
 import java.io.Serializable;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field except playName is final and starts as null. The constructor sets only playName, to
  * an empty string. equals and hashCode treat each field as nullable and compare all seven.
  */
 public final class MediaMaterial implements Serializable {
-    @c("cover_url")
+    @SerializedName("cover_url")
     public final String coverUrl = null;
-    @c("duration")
+    @SerializedName("duration")
     public final Integer duration = null;
-    @c("id")
+    @SerializedName("id")
     public final Long id = null;
-    @c("material_id")
+    @SerializedName("material_id")
     public final Long materialId = null;
-    @c("play_name")
+    @SerializedName("play_name")
     public final String playName;
-    @c("title")
+    @SerializedName("title")
     public final String title = null;
-    @c("url")
+    @SerializedName("url")
     public final String url = null;
 
     public MediaMaterial() {
@@ -38,7 +38,7 @@ public final class MediaMaterial implements Serializable {
             return false;
         }
         MediaMaterial mediaMaterial = (MediaMaterial) other;
-        return Intrinsics.a(this.coverUrl, mediaMaterial.coverUrl) && Intrinsics.a(this.duration, mediaMaterial.duration) && Intrinsics.a(this.id, mediaMaterial.id) && Intrinsics.a(this.materialId, mediaMaterial.materialId) && Intrinsics.a(this.title, mediaMaterial.title) && Intrinsics.a(this.url, mediaMaterial.url) && Intrinsics.a(this.playName, mediaMaterial.playName);
+        return Intrinsics.areEqual(this.coverUrl, mediaMaterial.coverUrl) && Intrinsics.areEqual(this.duration, mediaMaterial.duration) && Intrinsics.areEqual(this.id, mediaMaterial.id) && Intrinsics.areEqual(this.materialId, mediaMaterial.materialId) && Intrinsics.areEqual(this.title, mediaMaterial.title) && Intrinsics.areEqual(this.url, mediaMaterial.url) && Intrinsics.areEqual(this.playName, mediaMaterial.playName);
     }
 
     @Override

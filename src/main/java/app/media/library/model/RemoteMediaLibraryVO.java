@@ -2,38 +2,38 @@ package app.media.library.model;
 
 import app.helpers.Helpers;
 import java.io.Serializable;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike MediaLibItemVO, most fields here are boxed or nullable. equals compares nulls as values,
  * and hashCode counts a null as 0.
  */
 public final class RemoteMediaLibraryVO implements Serializable {
-    @c("audit_state")
+    @SerializedName("audit_state")
     public Integer auditState = 0;
-    @c("cover")
+    @SerializedName("cover")
     public final String cover = null;
-    @c("tip")
+    @SerializedName("tip")
     public final String tip = "";
-    @c("tip_close")
+    @SerializedName("tip_close")
     public Boolean tipClose = Boolean.FALSE;
-    @c("create_time")
+    @SerializedName("create_time")
     public final String createTime = null;
-    @c("desc")
+    @SerializedName("desc")
     public final String desc = null;
     /**
      * id is the only primitive field, so it is never null and defaults to 0.
      */
-    @c("id")
+    @SerializedName("id")
     public final long id = 0;
-    @c("materials_count")
+    @SerializedName("materials_count")
     public final Integer materialsCount = 0;
-    @c("name")
+    @SerializedName("name")
     public final String name = null;
-    @c("privacy")
+    @SerializedName("privacy")
     public final Integer privacy = 0;
-    @c("type")
+    @SerializedName("type")
     public final Integer type = 0;
 
     @Override
@@ -45,7 +45,7 @@ public final class RemoteMediaLibraryVO implements Serializable {
             return false;
         }
         RemoteMediaLibraryVO remoteMediaLibraryVO = (RemoteMediaLibraryVO) other;
-        return Intrinsics.a(this.auditState, remoteMediaLibraryVO.auditState) && Intrinsics.a(this.cover, remoteMediaLibraryVO.cover) && Intrinsics.a(this.tip, remoteMediaLibraryVO.tip) && Intrinsics.a(this.tipClose, remoteMediaLibraryVO.tipClose) && Intrinsics.a(this.createTime, remoteMediaLibraryVO.createTime) && Intrinsics.a(this.desc, remoteMediaLibraryVO.desc) && this.id == remoteMediaLibraryVO.id && Intrinsics.a(this.materialsCount, remoteMediaLibraryVO.materialsCount) && Intrinsics.a(this.name, remoteMediaLibraryVO.name) && Intrinsics.a(this.privacy, remoteMediaLibraryVO.privacy) && Intrinsics.a(this.type, remoteMediaLibraryVO.type);
+        return Intrinsics.areEqual(this.auditState, remoteMediaLibraryVO.auditState) && Intrinsics.areEqual(this.cover, remoteMediaLibraryVO.cover) && Intrinsics.areEqual(this.tip, remoteMediaLibraryVO.tip) && Intrinsics.areEqual(this.tipClose, remoteMediaLibraryVO.tipClose) && Intrinsics.areEqual(this.createTime, remoteMediaLibraryVO.createTime) && Intrinsics.areEqual(this.desc, remoteMediaLibraryVO.desc) && this.id == remoteMediaLibraryVO.id && Intrinsics.areEqual(this.materialsCount, remoteMediaLibraryVO.materialsCount) && Intrinsics.areEqual(this.name, remoteMediaLibraryVO.name) && Intrinsics.areEqual(this.privacy, remoteMediaLibraryVO.privacy) && Intrinsics.areEqual(this.type, remoteMediaLibraryVO.type);
     }
 
     @Override

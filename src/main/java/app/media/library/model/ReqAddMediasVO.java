@@ -2,17 +2,17 @@ package app.media.library.model;
 
 import app.helpers.Helpers;
 import java.util.List;
-import r.i.b.v.c;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs library ids with material ids. Either list may be null, and the no-arg form leaves both
  * null. equals accepts nulls, and hashCode hashes a null list as 0.
  */
 public final class ReqAddMediasVO {
-    @c("ids")
+    @SerializedName("ids")
     public final List<Long> libraryIds;
-    @c("material_ids")
+    @SerializedName("material_ids")
     public final List<Long> materialIds;
 
     public ReqAddMediasVO() {
@@ -35,7 +35,7 @@ public final class ReqAddMediasVO {
             return false;
         }
         ReqAddMediasVO reqAddMediasVO = (ReqAddMediasVO) other;
-        return Intrinsics.a(this.libraryIds, reqAddMediasVO.libraryIds) && Intrinsics.a(this.materialIds, reqAddMediasVO.materialIds);
+        return Intrinsics.areEqual(this.libraryIds, reqAddMediasVO.libraryIds) && Intrinsics.areEqual(this.materialIds, reqAddMediasVO.materialIds);
     }
 
     @Override

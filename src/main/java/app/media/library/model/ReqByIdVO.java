@@ -1,7 +1,7 @@
 package app.media.library.model;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single id, and the no-arg form gives 0. Equality and hash depend only on id; for
@@ -9,7 +9,7 @@ import r.i.b.v.c;
  */
 public final class ReqByIdVO {
 
-    @c("id")
+    @SerializedName("id")
     public final long id;
 
     public ReqByIdVO() {

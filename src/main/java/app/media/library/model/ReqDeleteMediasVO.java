@@ -1,9 +1,9 @@
 package app.media.library.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class ReqDeleteMediasVO {
 
-    @c("id")
+    @SerializedName("id")
     public final long libraryId;
 
-    @c("material_ids")
+    @SerializedName("material_ids")
     public final List<Long> materialIds;
 
     public ReqDeleteMediasVO() {
@@ -44,7 +44,7 @@ public final class ReqDeleteMediasVO {
             return false;
         }
 
-        if (!Intrinsics.a(materialIds, other.materialIds)) {
+        if (!Intrinsics.areEqual(materialIds, other.materialIds)) {
             return false;
         }
 

@@ -1,9 +1,9 @@
 package app.media.library.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public final class ReqMoveMediasVO {
 
-    @c("from_libid")
+    @SerializedName("from_libid")
     public final long fromLibId;
 
-    @c("material_ids")
+    @SerializedName("material_ids")
     public final List<Long> materialIds;
 
-    @c("to_libids")
+    @SerializedName("to_libids")
     public final List<Long> toLibIds;
 
     public ReqMoveMediasVO() {
@@ -51,11 +51,11 @@ public final class ReqMoveMediasVO {
             return false;
         }
 
-        if (!Intrinsics.a(materialIds, other.materialIds)) {
+        if (!Intrinsics.areEqual(materialIds, other.materialIds)) {
             return false;
         }
 
-        if (!Intrinsics.a(toLibIds, other.toLibIds)) {
+        if (!Intrinsics.areEqual(toLibIds, other.toLibIds)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.media.library.model;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two-state value with shared singletons; On.value() is 1 and Off.value() is 0.

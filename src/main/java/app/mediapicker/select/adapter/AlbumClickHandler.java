@@ -6,10 +6,10 @@ import com.iqiyi.fry.mediapicker.internal.entity.Album;
 
 import app.mediapicker.select.host.AlbumFolderView;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for one album row. It holds the album captured at bind time, so a tap reports
@@ -29,7 +29,7 @@ public final class AlbumClickHandler
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         // The listener is read at click time, so a listener set after binding still receives the
         // tap. When it is null, the tap is ignored.
         AlbumFolderView.AlbumFolderViewCallback albumFolderViewCallback = this.adapter.listener;

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import app.mediapicker.select.host.AlbumFolderView;
 import app.ui.binding.TextImageItemBinding;
 
-import r.d.a.Glide;
-import r.d.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import r.u.d.f.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the albums in albumList. Callers change the list directly and must notify the adapter to
@@ -38,14 +38,14 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AlbumFolderViewHolder holder = (AlbumFolderViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         Object obj = albumList.get(position);
-        Intrinsics.b(obj, "albumList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "albumList[position]");
         Album album = (Album) obj;
 
         {
-            Intrinsics.c(album, "mAlbum");
+            Intrinsics.checkNotNullParameter(album, "mAlbum");
 
             holder.binding.subtitleText.setText(album.displayName);
             // The album count is shown as plain text; for example, 42 becomes "42".
@@ -53,14 +53,14 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
 
             // The same placeholder drawable is passed to both request options before the image
             // loads into the icon.
-            RequestBuilder requestBuilder = Glide.a(holder.binding.iconImage).a(album.coverUri);
+            RequestBuilder requestBuilder = Glide.with(holder.binding.iconImage).load(album.coverUri);
             requestBuilder = (RequestBuilder) requestBuilder.c(R.drawable.select_place_back);
 
             RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.a(R.drawable.select_place_back);
             requestBuilder2.a(holder.binding.iconImage);
 
             ConstraintLayout root = holder.binding.root;
-            Intrinsics.b(root, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             // A new handler is attached on every bind, so a recycled row reports the album it
             // currently shows.
             ViewUtils2.a(root, 0L, new AlbumClickHandler(this, album), 1);
@@ -69,7 +69,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View inflated = ViewUtils2.b(viewGroup).inflate(R.layout.album_folder_item_layout, viewGroup, false);
         TextView countView = (TextView) inflated.findViewById(R.id.album_folder_count);
@@ -92,7 +92,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
             ConstraintLayout root = (ConstraintLayout) inflated;
 
             TextImageItemBinding textImageItemBinding = new TextImageItemBinding(root, countView, iconView, nameView);
-            Intrinsics.b(textImageItemBinding, "inflate(parent.layoutInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(textImageItemBinding, "inflate(parent.layoutInflater, parent, false)");
 
             AlbumFolderViewHolder albumFolderViewHolder = new AlbumFolderViewHolder(textImageItemBinding);
 
@@ -119,8 +119,8 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
 
         public AlbumFolderViewHolder(TextImageItemBinding textImageItemBinding) {
             super(textImageItemBinding.root);
-            Intrinsics.c(AlbumFolderAdapter.this, "this$0");
-            Intrinsics.c(textImageItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(AlbumFolderAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(textImageItemBinding, "binding");
             this.binding = textImageItemBinding;
         }
     }

@@ -14,7 +14,7 @@ import app.search.material.LabelItem;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is a description header. Every other position is a label bound from dataList at the
@@ -26,7 +26,7 @@ public final class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Type 0 inflates the header. Any other type inflates a label view.
         if (type == 0) {
             View inflate = Helpers.inflateView(parent, R.layout.label_describe_layout, parent, false, "from(parent.context)\n   …be_layout, parent, false)");
@@ -38,12 +38,12 @@ public final class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The header holder needs no binding.
         if (holder instanceof LabelAdapter.LabelViewHolder) {
             LabelViewHolder isLabel = (LabelViewHolder) holder;
             Object obj = this.dataList.get(position);
-            Intrinsics.b(obj, "dataList[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "dataList[position]");
             isLabel.bindView((LabelItem) obj);
         } else if (!(holder instanceof LabelDescribeViewHolder)) {
         }
@@ -66,15 +66,15 @@ public final class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LabelViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(LabelAdapter.this, "this$0");
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(LabelAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.label_view);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.label_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.label_view)");
             this.labelView = (LabelChoiceView) findViewById;
         }
 
         public final void bindView(LabelItem data) {
-            Intrinsics.c(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // The listener is reapplied on every bind, so recycled views pick up any listener set
             // after they were created.
             this.labelView.setMLabelStatus(LabelAdapter.this.listener);
@@ -85,7 +85,7 @@ public final class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final class LabelDescribeViewHolder extends RecyclerView.ViewHolder {
         public LabelDescribeViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -20,7 +20,7 @@ import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
 import r.u.d.f.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the labels in dataList. A row is drawn selected when selectedPositions contains its
@@ -40,14 +40,14 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LabelCategoryViewHolder viewHolder = (LabelCategoryViewHolder) holder;
 
-        Intrinsics.c(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         Object obj = dataList.get(position);
-        Intrinsics.b(obj, "dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "dataList[position]");
         Child child = (Child) obj;
 
         {
-            Intrinsics.c(child, "data");
+            Intrinsics.checkNotNullParameter(child, "data");
             viewHolder.binding.text.setText(child.name);
 
             boolean selected = false;
@@ -95,7 +95,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View inflated = ViewUtils2.b(parent).inflate(R.layout.label_catogray_item, parent, false);
         RelativeLayout labelArea = (RelativeLayout) inflated.findViewById(R.id.label_area);
@@ -114,7 +114,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
             ConstraintLayout root = (ConstraintLayout) inflated;
 
             ConstraintRelativeTextBinding constraintRelativeTextBinding = new ConstraintRelativeTextBinding(root, labelArea, labelText);
-            Intrinsics.b(constraintRelativeTextBinding, "inflate(parent.layoutInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(constraintRelativeTextBinding, "inflate(parent.layoutInflater, parent, false)");
 
             LabelCategoryViewHolder labelCategoryViewHolder = new LabelCategoryViewHolder(constraintRelativeTextBinding);
 
@@ -124,7 +124,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
             constraintRelativeTextBinding.container.setLayoutParams(layoutParams);
 
             View view = labelCategoryViewHolder.itemView;
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The handler keeps the holder rather than a fixed position.
             ViewUtils2.a(view, 0L, new LabelCategoryClickHandler(this, labelCategoryViewHolder), 1);
 
@@ -156,8 +156,8 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
         public LabelCategoryViewHolder(ConstraintRelativeTextBinding constraintRelativeTextBinding) {
             super(constraintRelativeTextBinding.root);
 
-            Intrinsics.c(LabelCategoryAdapter.this, "this$0");
-            Intrinsics.c(constraintRelativeTextBinding, "binding");
+            Intrinsics.checkNotNullParameter(LabelCategoryAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(constraintRelativeTextBinding, "binding");
 
             this.binding = constraintRelativeTextBinding;
         }

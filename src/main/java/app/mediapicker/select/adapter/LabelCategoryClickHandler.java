@@ -2,10 +2,10 @@ package app.mediapicker.select.adapter;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for a label row. It keeps the holder, so the value passed to the listener is
@@ -25,7 +25,7 @@ public final class LabelCategoryClickHandler
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.c((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         LabelCategoryAdapter.OnLabelClickListener onLabelClickListener = this.adapter.listener;
         // With no listener set, the tap is ignored.
         if (onLabelClickListener != null) {

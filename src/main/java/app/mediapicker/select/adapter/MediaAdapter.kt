@@ -64,7 +64,7 @@ class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
                             if (adapter.showIndex) {
                                 holder.selectedImage?.visibility = View.VISIBLE
                                 holder.selectedIndexText?.visibility = View.GONE
-                                f0.c.a.c.c().b(DataChangeEvent(0, 1))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(DataChangeEvent(0, 1))
                             } else {
                                 holder.selectedImage?.visibility = View.GONE
                                 holder.selectedIndexText?.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
         val dt = Item.fromVideoClip(item)
         val thumbnailView = holder.thumbnailView
         thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
-        r.d.a.c.a(thumbnailView).a(item.staticCoverUrl).a(thumbnailView)
+        com.bumptech.glide.Glide.with(thumbnailView).load(item.staticCoverUrl).into(thumbnailView)
 
         val previewButton = holder.previewButton
         previewButton.tag = item

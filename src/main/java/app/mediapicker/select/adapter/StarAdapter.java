@@ -17,10 +17,10 @@ import app.fry.FriedRequestOptions;
 import app.android.ActivityUtilsKt;
 import app.helpers.Helpers;
 
-import r.d.a.Glide;
+import com.bumptech.glide.Glide;
 import r.u.d.f.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of stars. Selection comes from selectedStars, matched by starId, and is capped at two.
@@ -38,19 +38,19 @@ public final class StarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StarViewHolder holder = (StarViewHolder) viewHolder;
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         Object obj = starList.get(position);
-        Intrinsics.b(obj, "dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "dataList[position]");
         Star star = (Star) obj;
 
         {
-            Intrinsics.c(star, "item");
+            Intrinsics.checkNotNullParameter(star, "item");
 
-            Glide.a(holder.imageIcon)
-                    .a(star.picture)
-                    .a_5(FriedRequestOptions.getInstance())
-                    .a(holder.imageIcon);
+            Glide.with(holder.imageIcon)
+                    .load(star.picture)
+                    .apply(FriedRequestOptions.getInstance())
+                    .into(holder.imageIcon);
 
             holder.nameText.setText(star.starName);
 
@@ -94,14 +94,14 @@ public final class StarAdapter extends RecyclerView.Adapter {
             holder.itemView.setTag(R.id.star_choice, Boolean.valueOf(present));
 
             View view = holder.itemView;
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             ViewUtils2.a(view, 0L, new StarClickHandler(this), 1);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = Helpers.inflateView(viewGroup, R.layout.item_mix_clip_star, viewGroup, false, "from(parent.context)\n   …clip_star, parent, false)");
 
         StarViewHolder starViewHolder = new StarViewHolder(view);
@@ -133,27 +133,27 @@ public final class StarAdapter extends RecyclerView.Adapter {
          */
         public StarViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(StarAdapter.this, "this$0");
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(StarAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             {
                 View view = itemView.findViewById(R.id.imgIcon);
-                Intrinsics.b(view, "itemView.findViewById(R.id.imgIcon)");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.imgIcon)");
                 this.imageIcon = (ImageView) view;
                 View view2 = itemView.findViewById(R.id.stateIcon);
-                Intrinsics.b(view2, "itemView.findViewById(R.id.stateIcon)");
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.stateIcon)");
                 this.stateIcon = (ImageView) view2;
                 View view3 = itemView.findViewById(R.id.nameTv);
-                Intrinsics.b(view3, "itemView.findViewById(R.id.nameTv)");
+                Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.nameTv)");
                 this.nameText = (TextView) view3;
                 View view4 = itemView.findViewById(R.id.selectMask);
-                Intrinsics.b(view4, "itemView.findViewById(R.id.selectMask)");
+                Intrinsics.checkNotNullExpressionValue(view4, "itemView.findViewById(R.id.selectMask)");
                 this.selectMask = view4;
                 View view5 = itemView.findViewById(R.id.starLayout);
-                Intrinsics.b(view5, "itemView.findViewById(R.id.starLayout)");
+                Intrinsics.checkNotNullExpressionValue(view5, "itemView.findViewById(R.id.starLayout)");
                 this.starLayout = (ConstraintLayout) view5;
                 View view6 = itemView.findViewById(R.id.moreLayout);
-                Intrinsics.b(view6, "itemView.findViewById(R.id.moreLayout)");
+                Intrinsics.checkNotNullExpressionValue(view6, "itemView.findViewById(R.id.moreLayout)");
                 this.moreLayout = (ConstraintLayout) view6;
             }
         }

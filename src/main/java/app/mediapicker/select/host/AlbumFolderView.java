@@ -16,9 +16,9 @@ import com.iqiyi.fry.mediapicker.internal.entity.Album;
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.iqiyi.jiandan.R;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Album folder list shown over a mask. Tapping the mask only forwards close() to

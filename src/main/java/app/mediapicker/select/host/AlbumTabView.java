@@ -12,9 +12,9 @@ import app.ui.binding.TextIconBinding;
 
 import com.iqiyi.jiandan.R;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab label with an expand arrow. The constructor never touches the binding, so the layout is

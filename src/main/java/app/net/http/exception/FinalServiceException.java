@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FinalServiceException extends RetryableServiceException {
     public FinalServiceException(String message, int i) {
         super(message, i);
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

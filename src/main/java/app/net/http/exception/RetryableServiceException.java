@@ -8,6 +8,6 @@ public class RetryableServiceException extends ServiceException {
      */
     public RetryableServiceException(String message, int delay) {
         super(message);
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 public class ServiceException extends SdkException {
     public ServiceException(String message) {
         super(message);
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     public ServiceException(String message, Throwable cause) {
         super(message, cause);
-        Intrinsics.c(message, "message");
-        Intrinsics.c(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

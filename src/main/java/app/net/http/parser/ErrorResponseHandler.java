@@ -24,8 +24,8 @@ public final class ErrorResponseHandler implements ResponseHandler {
     public boolean handle(p0 response, BceResponse bceResponse) throws IOException {
         ServiceErrorInfo.ErrorType errorType;
         BceServiceException bceServiceException = null;
-        Intrinsics.c(response, "httpResponse");
-        Intrinsics.c(bceResponse, "response");
+        Intrinsics.checkNotNullParameter(response, "httpResponse");
+        Intrinsics.checkNotNullParameter(bceResponse, "response");
         // Integer division groups codes by hundreds: 404 / 100 = 4, so only 200–299 pass.
         int statusClass = response.c / 100;
         if (statusClass != 2) {

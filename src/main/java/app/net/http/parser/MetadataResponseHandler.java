@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Copies selected headers into metadata and returns false. Reads whose result is discarded do not
@@ -22,8 +22,8 @@ import z.a0.f;
 public final class MetadataResponseHandler implements ResponseHandler {
     @Override
     public boolean handle(p0 response, BceResponse bceResponse) {
-        Intrinsics.c(response, "httpResponse");
-        Intrinsics.c(bceResponse, "response");
+        Intrinsics.checkNotNullParameter(response, "httpResponse");
+        Intrinsics.checkNotNullParameter(bceResponse, "response");
         ResponseMetadata metadata = bceResponse.getMetadata();
         metadata.requestId = response.g.a("x-bce-request-id");
         response.g.a("x-bce-content-sha256");
@@ -59,7 +59,7 @@ public final class MetadataResponseHandler implements ResponseHandler {
         // A missing ETag leaves any earlier eTag unchanged, while the date fields are always
         // overwritten.
         if (eTag != null) {
-            metadata.eTag = f.a(eTag, "\"", "", false, 4);
+            metadata.eTag = StringsKt.a(eTag, "\"", "", false, 4);
         }
         String contentCrc32 = response.g.a("x-bce-content-crc32");
         // The parsed value is discarded, and a malformed value is silently ignored.

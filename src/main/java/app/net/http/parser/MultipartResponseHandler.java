@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
 import kotlin.jvm.internal.Intrinsics;
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * Always returns true. It reads the body on a success path, so it depends on contentLength and
@@ -32,15 +32,15 @@ import z.a0.f;
 public final class MultipartResponseHandler implements ResponseHandler {
     @Override
     public boolean handle(p0 response, BceResponse bceResponse) throws IOException {
-        Intrinsics.c(response, "httpResponse");
-        Intrinsics.c(bceResponse, "response");
+        Intrinsics.checkNotNullParameter(response, "httpResponse");
+        Intrinsics.checkNotNullParameter(bceResponse, "response");
         q0 responseBody = response.h;
         InputStream inputStream = responseBody != null ? responseBody.a() : null;
         if (inputStream != null) {
             // A length of 0 or -1 skips parsing unless the transferEncoding check with "chunked"
             // passes. The body is then closed unread.
-            if (bceResponse.getMetadata().contentLength > 0 || f.b("chunked", bceResponse.getMetadata().transferEncoding, true)) {
-                Intrinsics.c(bceResponse, "response");
+            if (bceResponse.getMetadata().contentLength > 0 || StringsKt.b("chunked", bceResponse.getMetadata().transferEncoding, true)) {
+                Intrinsics.checkNotNullParameter(bceResponse, "response");
                 StringBuffer stringBuffer = new StringBuffer();
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -54,8 +54,8 @@ public final class MultipartResponseHandler implements ResponseHandler {
 
                 inputStream.close();
                 String json = stringBuffer.toString();
-                Intrinsics.b(json, "sb.toString()");
-                Intrinsics.c(bceResponse, "response");
+                Intrinsics.checkNotNullExpressionValue(json, "sb.toString()");
+                Intrinsics.checkNotNullParameter(bceResponse, "response");
                 // Only the listed fields are copied from the parsed object into the caller's
                 // response object. Other fields of the passed response are left unchanged.
                 if (bceResponse instanceof InitiateMultipartUploadResponse) {

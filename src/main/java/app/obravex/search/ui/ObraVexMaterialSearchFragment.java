@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Reflection;
  * paged result list otherwise, and a picked result is returned to the hosting activity. It must be
  * attached to ObraVexMaterialSearchActivity and receive request data in its arguments.
  */
-public final class ObraVexMaterialSearchFragment extends BaseNotchFragment implements r.s.a.c.j.e {
+public final class ObraVexMaterialSearchFragment extends BaseNotchFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
     /**
      * Set in onCreateView. Every access goes through the uninitialized-property check, so reading
      * it earlier throws.
@@ -471,7 +471,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         relativeLayout.setVisibility(8);
         ObraVexSearchViewModel viewModel = obraVexMaterialSearchFragment.getViewModel();
         // Deletes the stored search history in the background
-        u.a.a.a.a.b(unnamed.l.a(viewModel), k.a.q0.b_3, null, new ClearHistoryCoroutine(viewModel, null), 2, null);
+        u.a.a.a.a.b(unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new ClearHistoryCoroutine(viewModel, null), 2, null);
     }
 
     /**
@@ -503,7 +503,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
 
     // Requests the next page of results while more are available
     @Override
-    public void a(r.s.a.c.d.i refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // hasMore is checked again on the view model, and loadingMore is set before the request.
         // AI mode asks for types 1 to 3 and leaves out 4, the type the result handler treats as
@@ -524,7 +524,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
     }
 
     @Override
-    public void b(r.s.a.c.d.i refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // This callback does nothing, so it never reruns the search.
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     }

@@ -54,7 +54,7 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
             // Only results with a non-empty title are saved to history.
             if (!(title == null || title.length() == 0)) {
                 // Stores the picked result in the search history in the background
-                u.a.a.a.a.b(unnamed.l.a(viewModel), k.a.q0.b_3, null,
+                u.a.a.a.a.b(unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                         new InsertSearchResultHistoryJob(viewModel, obraVexSearchResultVO, null), 2, null);
             }
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;

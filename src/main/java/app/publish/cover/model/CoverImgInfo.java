@@ -1,8 +1,8 @@
 package app.publish.cover.model;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a cover image path. Equality and hash depend only on coverPath, so two instances
@@ -13,19 +13,19 @@ public final class CoverImgInfo {
     /*
     封面图的路径
      */
-    @c("cover_path")
+    @SerializedName("cover_path")
     public final String coverPath;
 
     /**
      * The no-argument constructor supplies a default so coverPath is set in every instance.
      */
     public CoverImgInfo() {
-        k_2.c("", "coverPath");
+        Intrinsics.checkNotNullParameter("", "coverPath");
         this.coverPath = "";
     }
 
     public CoverImgInfo(String coverPath) {
-        k_2.c(coverPath, "coverPath");
+        Intrinsics.checkNotNullParameter(coverPath, "coverPath");
         this.coverPath = coverPath;
     }
 
@@ -38,7 +38,7 @@ public final class CoverImgInfo {
             return false;
         }
         CoverImgInfo coverImgInfo = (CoverImgInfo) other;
-        if (!k_2.a((Object) this.coverPath, (Object) coverImgInfo.coverPath)) {
+        if (!Intrinsics.areEqual((Object) this.coverPath, (Object) coverImgInfo.coverPath)) {
             return false;
         }
         return true;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PeriodSelectAction extends Lambda implements Function1 {
     public final RelatedFilmPeriodFragment fragment;

@@ -26,11 +26,11 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lets the user pick a related-film period from a list for the id passed in the "qipuid" argument.
@@ -56,7 +56,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
                 if (factory != null) {
                     return factory;
                 }
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
 
@@ -67,14 +67,14 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         FactoryLambda factoryLambda = new FactoryLambda();
 
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
-                Reflection.a(RelatedFilmPeriodViewModel.class),
+                Reflection.getOrCreateKotlinClass(RelatedFilmPeriodViewModel.class),
                 new ViewModelStoreLambda(ownerLambda), factoryLambda
         );
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Injection runs after super.onAttach and before any view callback, which is what the lazy
         // factory above depends on.
@@ -83,7 +83,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated detached from the container. Both statePtrList and titleBar must
         // exist in the layout, or a NullPointerException names the missing ID.
         View inflate = inflater.inflate(R.layout.related_film_period_layout, container, false);
@@ -92,11 +92,11 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             Toolbar findViewById2 = inflate.findViewById(R.id.titleBar);
             if (findViewById2 != null) {
                 StatePtrListBinding2 inflate1 = new StatePtrListBinding2((LinearLayout)inflate, findViewById, findViewById2);
-                Intrinsics.b(inflate1, "inflate(inflater, container, false)");
+                Intrinsics.checkNotNullExpressionValue(inflate1, "inflate(inflater, container, false)");
                 this.binding = inflate1;
                 StatePtrListBinding2 statePtrListBinding = this.getBinding();
                 LinearLayout linearLayout = statePtrListBinding.getRoot();
-                Intrinsics.b(linearLayout, "mBinding.root");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.root");
                 return linearLayout;
             }
             throw new NullPointerException("Missing required view with ID: ".concat("titleBar"));
@@ -106,7 +106,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getBinding().toolbar.setNavigationOnClickListener(v -> {
             onBackClicked(this, v);
@@ -150,7 +150,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             ((RelatedFilmPeriodViewModel) viewModel.getValue()).setQipuId(string);
             return;
         }
-        Intrinsics.b("mRelatedFilmPeriodAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmPeriodAdapter");
         throw null;
     }
 
@@ -162,7 +162,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         if (statePtrListBinding != null) {
             return statePtrListBinding;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -182,15 +182,15 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         // it.
         if (arrayList.size() > 0) {
             View findViewById = relatedFilmPeriodFragment.getBinding().listLayout;
-            Intrinsics.b(findViewById, "mBinding.statePtrList");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "mBinding.statePtrList");
             findViewById.setVisibility(0);
             RelatedPeriodAdapter relatedFilmPeriodAdapter = relatedFilmPeriodFragment.adapter;
             if (relatedFilmPeriodAdapter != null) {
-                Intrinsics.b(arrayList, "it");
+                Intrinsics.checkNotNullExpressionValue(arrayList, "it");
                 relatedFilmPeriodAdapter.setDataList(arrayList);
                 return;
             }
-            Intrinsics.b("mRelatedFilmPeriodAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmPeriodAdapter");
             throw null;
         }
         RelatedPeriodAdapter relatedFilmPeriodAdapter2 = relatedFilmPeriodFragment.adapter;
@@ -200,11 +200,11 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             relatedFilmPeriodAdapter2.getItems().clear();
             relatedFilmPeriodAdapter2.notifyDataSetChanged();
             View findViewById2 = relatedFilmPeriodFragment.getBinding().listLayout;
-            Intrinsics.b(findViewById2, "mBinding.statePtrList");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "mBinding.statePtrList");
             findViewById2.setVisibility(8);
             return;
         }
-        Intrinsics.b("mRelatedFilmPeriodAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmPeriodAdapter");
         throw null;
     }
 }

@@ -8,25 +8,25 @@ import java.util.ArrayList;
 
 import app.relate.RelatedFilmApi;
 import fingerprint.core.FingerPrintUtils;
-import o.o.ViewModel;
-import o.o.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.DrawableUtils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * _films and films are the same object; films only exposes it through the read-only LiveData type.
  */
 public final class RelatedFilmPeriodViewModel extends ViewModel {
-    public final a0_2<ArrayList<RelatedFilmPeriodItem>> _films;
+    public final MutableLiveData<ArrayList<RelatedFilmPeriodItem>> _films;
     public final LiveData<ArrayList<RelatedFilmPeriodItem>> films;
     public Long qipuId;
     public final RelatedFilmApi relatedFilmApi;
 
     public RelatedFilmPeriodViewModel(RelatedFilmApi relatedFilmApi2) {
-        Intrinsics.c(relatedFilmApi2, "relatedFilmApi");
+        Intrinsics.checkNotNullParameter(relatedFilmApi2, "relatedFilmApi");
         this.relatedFilmApi = relatedFilmApi2;
-        a0_2<ArrayList<RelatedFilmPeriodItem>> mutableLiveData = new a0_2<>();
+        MutableLiveData<ArrayList<RelatedFilmPeriodItem>> mutableLiveData = new MutableLiveData<>();
         this._films = mutableLiveData;
         this.films = mutableLiveData;
     }
@@ -37,10 +37,10 @@ public final class RelatedFilmPeriodViewModel extends ViewModel {
 
     // Stores the parsed id and, when it is a number, starts loading its periods.
     public final void setQipuId(String str) {
-        Intrinsics.c(str, "qipuIdStr");
+        Intrinsics.checkNotNullParameter(str, "qipuIdStr");
         // qipuId becomes null for text that is not a number, and then no load starts. Each numeric
         // call launches another load.
-        Long longOrNull = z.a0.f.toLongOrNull(str);
+        Long longOrNull = kotlin.text.StringsKt.toLongOrNull(str);
         this.qipuId = longOrNull;
         if (longOrNull != null) {
             FingerPrintUtils.launch(DrawableUtils.getViewModelScope((ViewModel) this), null, null, new GetListCoroutine(this, null), 3, null);

@@ -4,7 +4,7 @@ import app.relate.RelatedFilmApi;
 
 import core.provider.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh view model, so anything needing a single instance must keep the one it

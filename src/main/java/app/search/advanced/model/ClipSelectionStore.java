@@ -7,9 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Set;
 
-import z.p.CollectionsKt;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordered set of selected clips keyed by clipId. Listeners are told about each add and each

@@ -1,6 +1,6 @@
 package app.search.advanced.model;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row kinds for SeriesWrapper. The subclasses hold no state and don't override equals, so compare

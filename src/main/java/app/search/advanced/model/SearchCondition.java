@@ -6,7 +6,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchCondition {
 

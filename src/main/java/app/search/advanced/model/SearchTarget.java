@@ -1,8 +1,8 @@
 package app.search.advanced.model;
 
 import app.helpers.Helpers;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * What a search aims at: a video of some kind, an emotion or a star, each chosen by id. Targets of

@@ -1,7 +1,7 @@
 package app.search.advanced.model;
 
 import app.helpers.Helpers;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row that carries only series text.

@@ -3,8 +3,8 @@ package app.search.advanced.model;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
 import app.helpers.Helpers;
-import o.u.e.DiffUtil;
-import z.v.c.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeriesWrapper {
     
@@ -38,7 +38,7 @@ public final class SeriesWrapper {
 
         // Requires the same row kind as well as the same payload.
         @Override
-        public boolean b(Object o1, Object o2) {
+        public boolean areItemsTheSame(Object o1, Object o2) {
             SeriesWrapper oldItem = (SeriesWrapper) o1;
             SeriesWrapper newItem = (SeriesWrapper) o2;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -47,7 +47,7 @@ public final class SeriesWrapper {
         }
 
         @Override
-        public boolean a(Object o1, Object o2) {
+        public boolean areContentsTheSame(Object o1, Object o2) {
             return areItemsTheSame((SeriesWrapper) o1, (SeriesWrapper) o2);
         }
     };

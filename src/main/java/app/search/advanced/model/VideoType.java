@@ -1,6 +1,6 @@
 package app.search.advanced.model;
 
-import z.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Video kinds with no state and no equals override, so each kind matches only its shared INSTANCE.

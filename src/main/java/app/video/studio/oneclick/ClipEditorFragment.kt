@@ -25,9 +25,9 @@ import com.iqiyi.fry.widget.MuseVideoPlayer
 import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.OriginalVideoClip
-import o.h.m.r_2
-import o.z.s_2
-import o.z.x_2
+import androidx.core.view.ViewCompat
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 
 /**
  * The clip editor fragment: playback toggling, clip refresh and removal,
@@ -79,7 +79,7 @@ class ClipEditorFragment : TitleBarFragment(),
     fun removeOverlayView() {
         // Skipped when _binding is null, because binding is used below.
         if (_binding != null) {
-            x_2.a(binding.container, s_2(48))
+            TransitionManager.beginDelayedTransition(binding.container, Slide(48))
             binding.container.removeView(ratioMenuView)
         }
     }
@@ -272,7 +272,7 @@ class ClipEditorFragment : TitleBarFragment(),
                 } else newAudioRatio
             } else newAudioRatio,
         )
-        val fade = effect.toVolumeFade(r_2.a())
+        val fade = effect.toVolumeFade(ViewCompat.generateViewId())
         currClip.editInfo.volume = newAudioRatio
         currClip.editInfo.bgmEffect = effect
         // Key -1 always holds one fade, so calling this again replaces the earlier fade instead of

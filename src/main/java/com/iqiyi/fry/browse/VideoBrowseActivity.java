@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.iqiyi.jiandan.R;
 
-import o.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class VideoBrowseActivity extends h {
+public final class VideoBrowseActivity extends AppCompatActivity {
 
     /**
      * Adds nothing beyond the superclass call.

@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.s.a.c.d.i
-import r.s.a.c.j.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Implements the refresh-layout callbacks `a` and `b` as well as the chat input, message click and
@@ -422,7 +422,7 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
         }
     }
 
-    override fun b(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.run {
             viewModelScope.launch(Dispatchers.IO) {
                 // The number of messages already shown is passed so the next batch follows them.
@@ -431,7 +431,7 @@ class JDChatActivity : BaseActivity(), e, JDChatInputView.JDChatInputCallback,
         }
     }
 
-    override fun a(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 
     override fun onMessageClick(item: ChatMsgDbItem) {

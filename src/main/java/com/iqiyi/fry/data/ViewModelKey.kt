@@ -1,7 +1,7 @@
 package com.iqiyi.fry.data
 
 import dagger.MapKey
-import i.n.h0
+import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 /**

@@ -23,7 +23,7 @@ public final class VideoEditingActivity extends EditorBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o.b.k.a ab = C();
+        androidx.appcompat.app.ActionBar ab = C();
         if (ab != null) {
             ab.d();
         }

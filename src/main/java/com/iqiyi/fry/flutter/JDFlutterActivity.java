@@ -41,25 +41,25 @@ import app.net.RequestBody;
 
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import j0.Call;
+import retrofit2.Call;
 
 import java.io.File;
 
-import o.o.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import x.a.b.a.FlutterFragmentActivity;
 import x.a.b.b.FlutterEngine;
 import x.a.c.a.MethodCall;
 import x.a.c.a.MethodChannel;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts the Flutter apply screens. It answers three method channels with native toasts, picker
@@ -84,7 +84,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
      * which onCreate does before super.onCreate.
      */
     public final Lazy viewModel = new ViewModelLazy<>(
-        Reflection.a(StorageProvider.class),
+        Reflection.getOrCreateKotlinClass(StorageProvider.class),
         new ViewModelStoreProvider(this),
         new ViewModelFactoryProducer()
     );
@@ -102,7 +102,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
         public Object invoke() {
             ViewModelFactory factory = JDFlutterActivity.this.viewModelFactory;
             if (factory == null) {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return factory;
@@ -111,7 +111,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        Intrinsics.c(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         StorageProvider provider = (StorageProvider) viewModel.getValue();
 
         final MediaFileHelper helper = provider.storage;
@@ -150,7 +150,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
     @Override
     public void a(final FlutterEngine flutterEngine) {
-        Intrinsics.c(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
 
         GeneratedPluginRegistrant.registerWith(flutterEngine);
         final String ULTIMATE = "zenvaro.apply.flutter.utils";
@@ -162,13 +162,13 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
             @Override
             public Unit invoke(MethodCall call, MethodChannel.Result result) {
-                Intrinsics.c(call, "call");
-                Intrinsics.c(result, "$noName_1");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "$noName_1");
 
                 if (Intrinsics.areEqual((Object) call.a, (Object) "jdToast")) {
                     ActivityUtilsKt.showToast$default(JDFlutterActivity.this, call.b.toString(), 0, 2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
 
@@ -186,8 +186,8 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             @Override
             public Unit invoke(MethodCall call, MethodChannel.Result result) {
 
-                Intrinsics.c(call, "call");
-                Intrinsics.c(result, "result");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
 
                 String methodName = call.a;
                 if (methodName != null) {
@@ -198,7 +198,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             cameraFragment = new CameraCaptureDialog();
                             if (cameraFragment != null) {
                                 FragmentManager fragmentManager = getSupportFragmentManager();
-                                Intrinsics.b(fragmentManager, "supportFragmentManager");
+                                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                                 cameraFragment.showSafelyByClassName(fragmentManager);
                             }
                             break;
@@ -207,7 +207,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             photoFragment = new OverlayController();
                             if (photoFragment != null) {
                                 FragmentManager fragmentManager = getSupportFragmentManager();
-                                Intrinsics.b(fragmentManager, "supportFragmentManager");
+                                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                                 photoFragment.showSafelyByClassName(fragmentManager);
                             }
                             break;
@@ -220,7 +220,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             break;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
 
@@ -236,8 +236,8 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             @Override
             public Unit invoke(MethodCall call, final MethodChannel.Result result) {
 
-                Intrinsics.c(call, "call");
-                Intrinsics.c(result, "result");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
                 String methodName = call.a;
                 if (methodName != null) {
                     Call request = null;
@@ -314,7 +314,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             break;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
 
@@ -342,8 +342,8 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
         MethodCall call,
         MethodChannel.Result result
     ) {
-        Intrinsics.c(call, "call");
-        Intrinsics.c(result, "result");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (handler != null) {
             handler.invoke(call, result);
         }
@@ -379,13 +379,13 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             4
             );
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         dialog.showSafelyByClassName(fragmentManager);
     }
 
     @Override
     public void onImageSizeChosen(String localPath, int width, int height) {
-        Intrinsics.c(localPath, "localPath");
+        Intrinsics.checkNotNullParameter(localPath, "localPath");
         if (cameraFragment != null) {
             cameraFragment.dismiss();
         }
@@ -398,7 +398,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
             HeadPicEditDialog.companion.newInstance(localPath, width, height, 0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         dialog.showSafelyByClassName(fragmentManager);
     }
 
@@ -409,7 +409,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
 
     @Override
     public void onUpdateInfo(String province, String city, int provinceIndex, int cityIndex) {
-        Intrinsics.c(province, "province");
-        Intrinsics.c(city, "city");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(city, "city");
     }
 }

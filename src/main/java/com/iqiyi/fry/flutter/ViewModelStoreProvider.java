@@ -2,11 +2,11 @@ package com.iqiyi.fry.flutter;
 
 import androidx.activity.ComponentActivity;
 
-import o.o.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's ViewModelStore when the lazy view model is first resolved.
@@ -16,7 +16,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0<Vi
     @Override
     public ViewModelStore invoke() {
         ViewModelStore value = this.activity.getViewModelStore();
-        Intrinsics.a(value, "viewModelStore");
+        Intrinsics.areEqual(value, "viewModelStore");
         return value;
     }
 

@@ -36,23 +36,23 @@ import app.android.ActivityUtilsKt;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import k.a.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
-import o.b.k.ActionBar;
-import o.o.ViewModelLazy;
-import o.o.ViewModelStore;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
 
-import r.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import fingerprint.core.FingerPrintUtils;
 
 import unnamed.DrawableUtils;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Entry activity. It checks user agreement, then either shows the statement flow or loads configs
@@ -61,7 +61,7 @@ import z.v.c.Reflection;
 public final class Launcher extends BaseActivity {
     public ViewModelFactory viewModelFactory;
     public final ViewModelLazy viewModel = new ViewModelLazy<>(
-        Reflection.a(LauncherViewModel.class),
+        Reflection.getOrCreateKotlinClass(LauncherViewModel.class),
         new StoreProducer(),
         new FactoryProducer()
     );
@@ -113,7 +113,7 @@ public final class Launcher extends BaseActivity {
         @Override
         public Object invoke() {
             ViewModelStore viewModelStore = Launcher.this.getViewModelStore();
-            Intrinsics.b(viewModelStore, "viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
         }
     }
@@ -127,7 +127,7 @@ public final class Launcher extends BaseActivity {
         public Object invoke() {
             ViewModelFactory factory = Launcher.this.viewModelFactory;
             if (factory == null) {
-                Intrinsics.b("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return factory;
@@ -146,7 +146,7 @@ public final class Launcher extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         JDAppDelegate.Companion companion = JDAppDelegate.Companion;
         Application application = getApplication();
-        Intrinsics.b(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         // Dependencies are taken from the launcher component before super.onCreate, so
         // viewModelFactory exists before the view model is first resolved.
         final DaggerAppComponent component = ((DaggerAppComponent.LauncherComponentImpl) companion
@@ -177,7 +177,7 @@ public final class Launcher extends BaseActivity {
             actionBar.d();
         }
 
-        final i helper = i.a(this);
+        final ImmersionBar helper = i.a(this);
         helper.c();
 
         LauncherViewModel viewModel = getViewModel();
@@ -202,7 +202,7 @@ public final class Launcher extends BaseActivity {
      * the observers are attached and the config and splash checks start.
      */
     public static final void handleStatementResult(Launcher launcher, boolean requestStatement) {
-        Intrinsics.c(launcher, "this$0");
+        Intrinsics.checkNotNullParameter(launcher, "this$0");
 
         if (requestStatement) {
             if (!viewModelOf(launcher).userConfiguration.isPrivacyAccepted()) {
@@ -223,7 +223,7 @@ public final class Launcher extends BaseActivity {
                         // Agreeing refreshes the configuration and reruns the agreement check.
                         // That emits userAgreed again and re-enters handleStatementResult.
                         refreshAndLoad(launcher);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 dialog.onAgree = new AgreeAction();
@@ -242,14 +242,14 @@ public final class Launcher extends BaseActivity {
                         checkDialog.onConfirm = new DismissAndLaunchAction(checkDialog, launcher);
                         checkDialog.onCancel = new DismissAndRestartAction(checkDialog, launcher);
                         checkDialog.show(launcher.getSupportFragmentManager(), "StatementDisagreeDialog");
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 final DisagreeAction listener = new DisagreeAction();
                 dialog.onDisagree = listener;
 
                 FragmentManager fm = launcher.getSupportFragmentManager();
-                Intrinsics.b(fm, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
                 dialog.show(fm, "StatementDialog");
             }
         } else {
@@ -266,7 +266,7 @@ public final class Launcher extends BaseActivity {
             // The config fetch runs in GlobalScope, so it outlives the Launcher. The splash check
             // runs in the view model's scope and is cancelled along with it.
             FingerPrintUtils.launchCoroutine$default(
-                GlobalScope.a,
+                GlobalScope.INSTANCE,
                 null,
                 null,
                 new FetchConfigsCoroutine(viewModel, null),
@@ -297,11 +297,11 @@ public final class Launcher extends BaseActivity {
      * are queued on a background executor first.
      */
     public static final void navigateToMain(Launcher launcher, Boolean it) {
-        Intrinsics.c(launcher, "this$0");
+        Intrinsics.checkNotNullParameter(launcher, "this$0");
         Log.d("Launcher", Intrinsics.stringPlus("mockLogin: loginState ", it));
 
         Intent intent = launcher.getIntent();
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
         CrashUploader instance = CrashUploader.companion.getInstance();
         ((ThreadPoolExecutor) instance.executor.getValue()).execute(
@@ -332,9 +332,9 @@ public final class Launcher extends BaseActivity {
      */
     public static final void showSplashAd(Launcher launcher, SplashADModel adModel) {
         FragmentTransaction transaction = launcher.getSupportFragmentManager().beginTransaction();
-        Intrinsics.b(adModel, "it");
+        Intrinsics.checkNotNullExpressionValue(adModel, "it");
         Bundle extras = launcher.getIntent().getExtras();
-        Intrinsics.c(adModel, "adModel");
+        Intrinsics.checkNotNullParameter(adModel, "adModel");
         Fragment f = new SplashADFragment();
         Bundle bundle = extras == null
             ? new Bundle()

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.GeneratedOutlineSupport;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash ad description; the SerializedName keys bind JSON fields for Gson. It is Parcelable so it
@@ -35,7 +35,7 @@ public final class SplashADModel implements Parcelable {
     public static final Parcelable.Creator<SplashADModel> CREATOR = new Parcelable.Creator<SplashADModel>() {
         @Override
         public SplashADModel createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order must match writeToParcel: long, string, string, long, string.
             return new SplashADModel(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readLong(),
                     parcel.readString());
@@ -121,7 +121,7 @@ public final class SplashADModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // This order must stay in step with createFromParcel.
         out.writeLong(this.duration);

@@ -135,7 +135,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public ZenvaroPlayer pageDelegate;
    public BaseRVFeedFragment currentFeedFragment;
    public FeedPlayFragment fullPlayFragment;
-   public o.t.j<FeedInfo> feedList;
+   public androidx.paging.PagedList<FeedInfo> feedList;
    public final ViewModelLazy viewModelDelegate;
    public final Lazy dialogQueue$delegate;
    public final Handler mainHandler;
@@ -453,7 +453,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    }
 
    @Override
-   public o.t.j<FeedInfo> getFeedList() {
+   public androidx.paging.PagedList<FeedInfo> getFeedList() {
       return this.feedList;
    }
 
@@ -615,7 +615,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       EventBus.getDefault().c(extra != 0 ? extra != 1 ? FeedTagState.Primary.INSTANCE : FeedTagState.Secondary.INSTANCE
               : FeedTagState.Primary.INSTANCE);
       if ("user_wallet".equals(this.pageSubId)) {
-         EventBus.getDefault().b(new CheckCertEvent(""));
+         EventBus.getDefault().post(new CheckCertEvent(""));
          getBinding().mViewPager.setCurrentItem(currentItem, false);
       }
       if (userInfo != 0) {
@@ -638,7 +638,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
 
    @Override
    public void onFeedRefreshed(BaseRVFeedFragment from, int visiblePosition, boolean needReport, int query) {
-      o.t.j<FeedInfo> feeds = from.getFeeds();
+      androidx.paging.PagedList<FeedInfo> feeds = from.getFeeds();
       this.currentFeedFragment = from;
       this.pageDelegate = from.getPlayer();
       this.feedList = feeds;
@@ -652,7 +652,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    }
 
    @Override
-   public void onFeedLoaded(BaseRVFeedFragment from, o.t.j<FeedInfo> feeds, int visiblePosition, HashTagItem hashTagItem) {
+   public void onFeedLoaded(BaseRVFeedFragment from, androidx.paging.PagedList<FeedInfo> feeds, int visiblePosition, HashTagItem hashTagItem) {
       this.currentFeedFragment = from;
       this.pageDelegate = from.getPlayer();
       this.feedList = feeds;

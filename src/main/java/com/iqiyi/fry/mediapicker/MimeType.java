@@ -17,9 +17,9 @@ import java.util.Set;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.a0.f;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supported media types, each pairing one MIME string with the file extensions accepted for it.
@@ -169,7 +169,7 @@ public enum MimeType implements Parcelable {
                 }
                 triedLoadPath = true;
             }
-            if (path != null && f.a(path, extension, false, 2)) {
+            if (path != null && StringsKt.a(path, extension, false, 2)) {
                 return true;
             }
         }

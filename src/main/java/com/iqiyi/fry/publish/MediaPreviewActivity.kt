@@ -12,9 +12,9 @@ import app.feed.share.BaseActivity
 import app.ui.binding.VideoPlayerBinding
 import app.util.ViewUtils2
 import com.iqiyi.jiandan.R
-import o.h.m.r_2
-import r.d.a.c
-import r.j.a.i
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 
 /**
@@ -41,7 +41,7 @@ class MediaPreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         C()?.d()
 
-        i.a(this).c()
+        ImmersionBar.with(this).c()
         binidng = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binidng.root)
 
@@ -57,9 +57,9 @@ class MediaPreviewActivity : BaseActivity() {
             // With lock_templete, mediaUri is loaded as a file path; otherwise it is parsed as a
             // Uri.
             if (intent?.getBooleanExtra("lock_templete", false) ?: false) {
-                c.a(this).a(File(mediaUri)).a(binidng.previewImage)
+                Glide.with(this).load(File(mediaUri)).into(binidng.previewImage)
             } else {
-                c.a(this).a(Uri.parse(mediaUri)).a(binidng.previewImage)
+                Glide.with(this).load(Uri.parse(mediaUri)).into(binidng.previewImage)
             }
             binidng.previewVideoPlayer.visibility = View.GONE
             binidng.previewSelectHint.text = "选中图片"
@@ -72,7 +72,7 @@ class MediaPreviewActivity : BaseActivity() {
         // When this check passes and no layout is pending, the top margin is shifted now by the
         // notch inset or status bar height. Otherwise PreviewLayoutChangeListener applies the
         // shift after layout.
-        if (r_2.y(binidng.previewClose) && !binidng.previewClose.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(binidng.previewClose) && !binidng.previewClose.isLayoutRequested) {
             val statusTop = if (hasNotch()) safeInsetTop else statusBarHeight
             (binidng.previewClose.layoutParams as ConstraintLayout.LayoutParams).let {
                 it.topMargin += statusTop

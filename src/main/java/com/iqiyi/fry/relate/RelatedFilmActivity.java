@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.relate.RelatedFilmSearchFragment;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RelatedFilmActivity extends AppCompatActivity
 {
@@ -22,7 +22,7 @@ public final class RelatedFilmActivity extends AppCompatActivity
         if (savedInstanceState == null)
         {
             FragmentManager fm = this.getSupportFragmentManager();
-            k_2.b(fm, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
             FragmentTransaction tx = fm.beginTransaction();
             RelatedFilmSearchFragment fragment = new RelatedFilmSearchFragment();
             // 16908290 is the value of android.R.id.content.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson maps the JSON keys named in the annotations, and Parcelable carries the item between
@@ -45,7 +45,7 @@ public final class RelatedFilmItem implements Parcelable
             if (other instanceof RelatedFilmItem)
             {
                 RelatedFilmItem item = (RelatedFilmItem)other;
-                if (k_2.a(this.title, item.title) && k_2.a(this.cover, item.cover) && k_2.a(this.id, item.id) && this.videoType == item.videoType && this.isPugc == item.isPugc && this.hasEpisodes == item.hasEpisodes && k_2.a(this.channelId, item.channelId))
+                if (Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.cover, item.cover) && Intrinsics.areEqual(this.id, item.id) && this.videoType == item.videoType && this.isPugc == item.isPugc && this.hasEpisodes == item.hasEpisodes && Intrinsics.areEqual(this.channelId, item.channelId))
                 {
                     return true;
                 }
@@ -86,7 +86,7 @@ public final class RelatedFilmItem implements Parcelable
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.cover);
         out.writeString(this.id);
@@ -134,7 +134,7 @@ public final class RelatedFilmItem implements Parcelable
             @Override
             public Object createFromParcel(Parcel parcel)
             {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so these reads consume the parcel in the
                 // order writeToParcel wrote it.
                 return new RelatedFilmItem(parcel.readString(),

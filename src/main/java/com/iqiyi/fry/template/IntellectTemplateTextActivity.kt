@@ -55,8 +55,8 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
-import r.s.a.c.d.i as RefreshLayout
-import r.s.a.c.j.e as OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshLoadMoreListener
 import util.android.storage.prefs.PrefUtils
 
 class IntellectTemplateTextActivity : BaseActivity(),
@@ -755,7 +755,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
     /**
      * Another page is fetched only while hasMore holds.
      */
-    override fun a(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (viewModel.hasMore) {
             viewModel.fetchFonts()
         } else {
@@ -763,7 +763,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         }
     }
 
-    override fun b(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.c()
     }
 

@@ -17,7 +17,7 @@ import app.analytics.PingbackReporter;
 public final class IntellectVideoCombineActivity extends BaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o.b.k.a actionBar = C();
+        androidx.appcompat.app.ActionBar actionBar = C();
         if (actionBar != null) {
             actionBar.d();
         }

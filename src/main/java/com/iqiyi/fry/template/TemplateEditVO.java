@@ -13,39 +13,39 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.common.file.ViewUtils2;
 
 public final class TemplateEditVO implements IBaseEditVO {
 
-    @c("template_subtype")
+    @SerializedName("template_subtype")
     public int templateSubtype;
-    @c("template_id")
+    @SerializedName("template_id")
     public String templateId;
-    @c("template_desc")
+    @SerializedName("template_desc")
     public String templateJson;//模板desc
-    @c("template_type")
+    @SerializedName("template_type")
     public int templateType;
-    @c("template_name")
+    @SerializedName("template_name")
     public String templateName;
-    @c("mutable_video_list")
+    @SerializedName("mutable_video_list")
     public ArrayList<TemplateVideoVO> mutableVideoList;
-    @c("material_count")
+    @SerializedName("material_count")
     public Integer materialCount;
-    @c("material_total_duration")
+    @SerializedName("material_total_duration")
     public Integer materialTotalDuration;
-    @c("template_info_list")
+    @SerializedName("template_info_list")
     public List<TempleteInfoItem> templateInfoList;
-    @c("template_index")
+    @SerializedName("template_index")
     public int templateIndex;
-    @c("intellect_cover_data_list")
+    @SerializedName("intellect_cover_data_list")
     public List<IntellectCoverData> intellectCoverDataList;
-    @c("filter_info")
+    @SerializedName("filter_info")
     public String filterInfo;
-    @c("signature_item")
+    @SerializedName("signature_item")
     public SignatureItem signatureItem;
-    @c("video_materials")
+    @SerializedName("video_materials")
     public List<TemplateMaterialVO> videoMaterials;
 
     public final void setTemplateJson(String templateJson) {

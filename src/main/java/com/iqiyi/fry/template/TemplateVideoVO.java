@@ -3,15 +3,15 @@ package com.iqiyi.fry.template;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of a local path and a clip id; either may be null.
  */
 public final class TemplateVideoVO implements Parcelable {
-    @c("local_path")
+    @SerializedName("local_path")
     public String localPath;
-    @c("clip_id")
+    @SerializedName("clip_id")
     public String clipId;
 
     public TemplateVideoVO(String localPath, String clipId) {

@@ -20,7 +20,7 @@ import solicit.adapter.SolicitViewHolder
 import app.analytics.PingbackReporter
 import com.iqiyi.fry.ui.widget.FeedPlayer
 import com.iqiyi.jiandan.R
-import o.t.j
+import androidx.paging.PagedList
 import o.u.e.b0_2
 
 private val random = u.a.a.a.a.a(u.a.a.a.a.a(5000).a())
@@ -215,7 +215,7 @@ abstract class BaseRVFeedFragment : BaseRefreshFragment(), AppBarLayout.OnOffset
     open fun muteAndCollapse() {
     }
 
-    open fun getFeeds(): j<FeedInfo>? = null
+    open fun getFeeds(): PagedList<FeedInfo>? = null
 
     fun tryPlayRV(rv: RecyclerView? = null) {
         // Autoplay is skipped unless the fragment is resumed. This covers scroll and app bar

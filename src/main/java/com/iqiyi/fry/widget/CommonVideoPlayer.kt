@@ -17,7 +17,7 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.dipToPx
 import app.config3.StyleableRes
-import o.h.m.r_2
+import androidx.core.view.ViewCompat
 
 /**
  * Holds a VideoView and an optional seek bar pinned to the bottom, and acts as the view's listener
@@ -112,7 +112,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
             mStop = false
             mVideoView?.start()
             mPlaying = true
-            r_2.a(this, mProgressUpdater)
+            ViewCompat.a(this, mProgressUpdater)
         }
         mSeekBar?.setPlayingState(mPlaying)
     }
@@ -138,7 +138,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             mSeekBar?.setPlayingState(true)
-            r_2.a(this, mProgressUpdater)
+            ViewCompat.a(this, mProgressUpdater)
         }
         return true
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.editor.menu.Dismissible;
 import app.editor.menu.ViewWrapper;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * addPanel keeps it to one panel at a time. The LayoutTransition animates panels being added and
@@ -19,34 +19,34 @@ public final class JDCommonPanelContainer extends FrameLayout implements Dismiss
 
     public JDCommonPanelContainer(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setLayoutTransition(new LayoutTransition());
     }
 
     public JDCommonPanelContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setLayoutTransition(new LayoutTransition());
     }
 
     public JDCommonPanelContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setLayoutTransition(new LayoutTransition());
     }
 
     public JDCommonPanelContainer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setLayoutTransition(new LayoutTransition());
     }
 
     public <T extends View> void addPanel(ViewWrapper<T> panel) {
-        Intrinsics.c(panel, "panel");
+        Intrinsics.checkNotNullParameter(panel, "panel");
 
         // Clears the current panel first so the new one replaces it instead of stacking.
         dismiss();

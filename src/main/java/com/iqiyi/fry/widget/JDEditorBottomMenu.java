@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Stack;
 
 import o.u.e.c0_2;
-import o.u.e.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import z.Unit;
-import z.p.EmptyList;
-import z.v.b.Function1;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal bottom menu with nested levels. After resetMenu, menuStack holds the root list at the
@@ -85,13 +85,13 @@ public final class JDEditorBottomMenu extends FrameLayout {
      * Replaces the root list and discards any open sub-levels.
      */
     public final void setMenu(List<JDEditorBottomMenu.MenuItem> menus) {
-        Intrinsics.c(menus, "menus");
+        Intrinsics.checkNotNullParameter(menus, "menus");
         this.menuItems = menus;
         this.resetMenu();
     }
 
     public final void setOnMenuClickListener(JDEditorBottomMenu.OnMenuItemClickListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.menuClickListener = listener;
     }
 
@@ -109,11 +109,11 @@ public final class JDEditorBottomMenu extends FrameLayout {
      * Only toggles the navigate-up button: 8 is View.GONE and 0 is View.VISIBLE.
      */
     public final void setLevel(JDEditorBottomMenu.MenuLevel newLevel) {
-        Intrinsics.c(newLevel, "newLevel");
+        Intrinsics.checkNotNullParameter(newLevel, "newLevel");
         this.level = newLevel;
-        if (Intrinsics.a((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
+        if (Intrinsics.areEqual((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
             this.navigateUpView.setVisibility(8);
-        } else if (Intrinsics.a((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE)) {
+        } else if (Intrinsics.areEqual((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE)) {
             this.navigateUpView.setVisibility(0);
         }
 
@@ -124,16 +124,16 @@ public final class JDEditorBottomMenu extends FrameLayout {
      */
     public JDEditorBottomMenu(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.menuStack = new Stack<List<JDEditorBottomMenu.MenuItem>>();
         this.menuItems = (List) EmptyList.INSTANCE;
         this.level = JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE;
         ViewUtils2.getLayoutInflater(this).inflate(R.layout.jd_edit_widget_bottom_menu, this);
         View menuView = this.findViewById(R.id.menuRv);
-        Intrinsics.b(menuView, "findViewById(R.id.menuRv)");
+        Intrinsics.checkNotNullExpressionValue(menuView, "findViewById(R.id.menuRv)");
         this.menuRecyclerView = (RecyclerView) menuView;
         View upView = this.findViewById(R.id.navigateUp);
-        Intrinsics.b(upView, "findViewById(R.id.navigateUp)");
+        Intrinsics.checkNotNullExpressionValue(upView, "findViewById(R.id.navigateUp)");
         this.navigateUpView = (ImageView) upView;
         RecyclerView recyclerView = this.menuRecyclerView;
         recyclerView.setLayoutManager(new JDEditorBottomMenu.MenuLayoutManager(recyclerView.getContext(), 0, false));
@@ -169,16 +169,16 @@ public final class JDEditorBottomMenu extends FrameLayout {
      */
     public JDEditorBottomMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.menuStack = new Stack<List<JDEditorBottomMenu.MenuItem>>();
         this.menuItems = (List) EmptyList.INSTANCE;
         this.level = JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE;
         ViewUtils2.getLayoutInflater(this).inflate(R.layout.jd_edit_widget_bottom_menu, this);
         View menuView = this.findViewById(R.id.menuRv);
-        Intrinsics.b(menuView, "findViewById(R.id.menuRv)");
+        Intrinsics.checkNotNullExpressionValue(menuView, "findViewById(R.id.menuRv)");
         this.menuRecyclerView = (RecyclerView) menuView;
         View upView = this.findViewById(R.id.navigateUp);
-        Intrinsics.b(upView, "findViewById(R.id.navigateUp)");
+        Intrinsics.checkNotNullExpressionValue(upView, "findViewById(R.id.navigateUp)");
         this.navigateUpView = (ImageView) upView;
         RecyclerView recyclerView = this.menuRecyclerView;
         recyclerView.setLayoutManager(new JDEditorBottomMenu.MenuLayoutManager(recyclerView.getContext(), 0, false));
@@ -211,16 +211,16 @@ public final class JDEditorBottomMenu extends FrameLayout {
      */
     public JDEditorBottomMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.menuStack = new Stack<List<JDEditorBottomMenu.MenuItem>>();
         this.menuItems = (List) EmptyList.INSTANCE;
         this.level = JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE;
         ViewUtils2.getLayoutInflater(this).inflate(R.layout.jd_edit_widget_bottom_menu, this);
         View menuView = this.findViewById(R.id.menuRv);
-        Intrinsics.b(menuView, "findViewById(R.id.menuRv)");
+        Intrinsics.checkNotNullExpressionValue(menuView, "findViewById(R.id.menuRv)");
         this.menuRecyclerView = (RecyclerView) menuView;
         View upView = this.findViewById(R.id.navigateUp);
-        Intrinsics.b(upView, "findViewById(R.id.navigateUp)");
+        Intrinsics.checkNotNullExpressionValue(upView, "findViewById(R.id.navigateUp)");
         this.navigateUpView = (ImageView) upView;
         RecyclerView recyclerView = this.menuRecyclerView;
         recyclerView.setLayoutManager(new JDEditorBottomMenu.MenuLayoutManager(recyclerView.getContext(), 0, false));
@@ -253,16 +253,16 @@ public final class JDEditorBottomMenu extends FrameLayout {
      */
     public JDEditorBottomMenu(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.menuStack = new Stack<List<JDEditorBottomMenu.MenuItem>>();
         this.menuItems = (List) EmptyList.INSTANCE;
         this.level = JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE;
         ViewUtils2.getLayoutInflater(this).inflate(R.layout.jd_edit_widget_bottom_menu, this);
         View menuView = this.findViewById(R.id.menuRv);
-        Intrinsics.b(menuView, "findViewById(R.id.menuRv)");
+        Intrinsics.checkNotNullExpressionValue(menuView, "findViewById(R.id.menuRv)");
         this.menuRecyclerView = (RecyclerView) menuView;
         View upView = this.findViewById(R.id.navigateUp);
-        Intrinsics.b(upView, "findViewById(R.id.navigateUp)");
+        Intrinsics.checkNotNullExpressionValue(upView, "findViewById(R.id.navigateUp)");
         this.navigateUpView = (ImageView) upView;
         RecyclerView recyclerView = this.menuRecyclerView;
         recyclerView.setLayoutManager(new JDEditorBottomMenu.MenuLayoutManager(recyclerView.getContext(), 0, false));
@@ -330,22 +330,22 @@ public final class JDEditorBottomMenu extends FrameLayout {
          * Two checks: a compares whole items for equality, b compares only actionId. A renamed
          * item with the same actionId passes b but not a.
          */
-        public static final r_2.e<JDEditorBottomMenu.MenuItem> DIFF_CALLBACK = new r_2.e() {
+        public static final DiffUtil.ItemCallback<JDEditorBottomMenu.MenuItem> DIFF_CALLBACK = new DiffUtil.e() {
             @Override
             public boolean a(Object oldObject, Object newObject) {
                 JDEditorBottomMenu.MenuItem oldItem = (JDEditorBottomMenu.MenuItem) oldObject;
                 JDEditorBottomMenu.MenuItem newItem = (JDEditorBottomMenu.MenuItem) newObject;
-                Intrinsics.c(oldItem, "oldItem");
-                Intrinsics.c(newItem, "newItem");
-                return Intrinsics.a(oldItem, newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
             public boolean b(Object oldObject, Object newObject) {
                 JDEditorBottomMenu.MenuItem oldItem = (JDEditorBottomMenu.MenuItem) oldObject;
                 JDEditorBottomMenu.MenuItem newItem = (JDEditorBottomMenu.MenuItem) newObject;
-                Intrinsics.c(oldItem, "oldItem");
-                Intrinsics.c(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return oldItem.actionId == newItem.actionId;
             }
         };
@@ -370,9 +370,9 @@ public final class JDEditorBottomMenu extends FrameLayout {
                 subMenu = (List) EmptyList.INSTANCE;
             }
 
-            Intrinsics.c(menuLevel, "menuLevel");
-            Intrinsics.c(itemName, "itemName");
-            Intrinsics.c(subMenu, "subMenu");
+            Intrinsics.checkNotNullParameter(menuLevel, "menuLevel");
+            Intrinsics.checkNotNullParameter(itemName, "itemName");
+            Intrinsics.checkNotNullParameter(subMenu, "subMenu");
             this.menuLevel = menuLevel;
             this.actionId = actionId;
             this.itemName = itemName;
@@ -381,7 +381,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
         }
 
         public final void setItemName(String itemName) {
-            Intrinsics.c(itemName, "<set-?>");
+            Intrinsics.checkNotNullParameter(itemName, "<set-?>");
             this.itemName = itemName;
         }
 
@@ -393,16 +393,16 @@ public final class JDEditorBottomMenu extends FrameLayout {
                 return false;
             } else {
                 MenuItem item = (MenuItem) other;
-                if (!Intrinsics.a(this.menuLevel, item.menuLevel)) {
+                if (!Intrinsics.areEqual(this.menuLevel, item.menuLevel)) {
                     return false;
                 } else if (this.actionId != item.actionId) {
                     return false;
-                } else if (!Intrinsics.a((Object) this.itemName, (Object) item.itemName)) {
+                } else if (!Intrinsics.areEqual((Object) this.itemName, (Object) item.itemName)) {
                     return false;
                 } else if (this.itemIcon != item.itemIcon) {
                     return false;
                 } else {
-                    return Intrinsics.a(this.subMenu, item.subMenu);
+                    return Intrinsics.areEqual(this.subMenu, item.subMenu);
                 }
             }
         }
@@ -430,17 +430,17 @@ public final class JDEditorBottomMenu extends FrameLayout {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            Intrinsics.c(outRect, "outRect");
-            Intrinsics.c(view, "view");
-            Intrinsics.c(parent, "parent");
-            Intrinsics.c(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
             getItemOffsets(outRect, position, parent);
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             int count = layoutManager != null ? layoutManager.f() : -1;
             int last = count - 1;
             int edgePadding;
-            if (Intrinsics.a(JDEditorBottomMenu.this.level, JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
+            if (Intrinsics.areEqual(JDEditorBottomMenu.this.level, JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
                 // At root, items are spread evenly across the screen: count + 1 equal gaps, one
                 // left of each item plus one right of the last. Example: screen 1080 px,
                 // ITEM_WIDTH 189 px, 5 items give (1080 - 945) / 6 = 22 px.
@@ -478,12 +478,12 @@ public final class JDEditorBottomMenu extends FrameLayout {
 
         public MenuViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View found = this.itemView.findViewById(R.id.menuIcon);
-            Intrinsics.b(found, "itemView.findViewById(R.id.menuIcon)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.menuIcon)");
             this.icon = (ImageView) found;
             found = this.itemView.findViewById(R.id.menuDesc);
-            Intrinsics.b(found, "itemView.findViewById(R.id.menuDesc)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.menuDesc)");
             this.title = (TextView) found;
         }
     }
@@ -507,14 +507,14 @@ public final class JDEditorBottomMenu extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.c(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = ViewUtils2.getLayoutInflater(parent).inflate(R.layout.jd_edit_widget_vh_menu_item, parent, false);
-            Intrinsics.b(view, "parent.layoutInflater.in\u2026          false\n        )");
+            Intrinsics.checkNotNullExpressionValue(view, "parent.layoutInflater.in\u2026          false\n        )");
             final JDEditorBottomMenu.MenuViewHolder holder = new JDEditorBottomMenu.MenuViewHolder(view);
             // Items are pinned to ITEM_WIDTH right away only on this branch and only when the
             // parent's measured width is non-zero. On the other branch, a listener on the parent
             // applies the width later.
-            if (o.h.m.r_2.y(parent) && !parent.isLayoutRequested()) {
+            if (androidx.core.view.ViewCompat.isLaidOut(parent) && !parent.isLayoutRequested()) {
                 if (parent.getMeasuredWidth() != 0) {
                     int itemWidth = JDEditorBottomMenu.ITEM_WIDTH;
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -526,7 +526,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
             }
 
             View itemView = holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             itemView.addOnLayoutChangeListener(new LayoutChangeListener());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -550,11 +550,11 @@ public final class JDEditorBottomMenu extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             JDEditorBottomMenu.MenuViewHolder holder = (JDEditorBottomMenu.MenuViewHolder) viewHolder;
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Object item = this.e(position);
-            Intrinsics.b(item, "getItem(position)");
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             JDEditorBottomMenu.MenuItem menuItem = (JDEditorBottomMenu.MenuItem) item;
-            Intrinsics.c(menuItem, "menuItem");
+            Intrinsics.checkNotNullParameter(menuItem, "menuItem");
             holder.title.setText(menuItem.itemName);
             AppHelperKt.loadImage(holder.icon, menuItem.itemIcon, null, 2);
         }

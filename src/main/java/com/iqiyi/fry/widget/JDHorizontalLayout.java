@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every constructor sets orientation 0 (LinearLayout.HORIZONTAL) after the base constructor, so an
@@ -13,25 +13,25 @@ import z.v.c.Intrinsics;
 public class JDHorizontalLayout extends LinearLayout {
    public JDHorizontalLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
       super(context, attrs, defStyleAttr, defStyleRes);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setOrientation(0);
    }
 
    public JDHorizontalLayout(Context context) {
       super(context);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setOrientation(0);
    }
 
    public JDHorizontalLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setOrientation(0);
    }
 
    public JDHorizontalLayout(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setOrientation(0);
    }
 }

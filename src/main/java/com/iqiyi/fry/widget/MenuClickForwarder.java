@@ -1,9 +1,9 @@
 package com.iqiyi.fry.widget;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bridges the adapter's click callback to the menu's onItemClicked, which handles sub-menu
@@ -15,7 +15,7 @@ public final class MenuClickForwarder extends Lambda implements Function1 {
    @Override
    public Object invoke(Object item) {
       JDEditorBottomMenu.MenuItem menuItem = (JDEditorBottomMenu.MenuItem) item;
-      Intrinsics.c(menuItem, "menuItem");
+      Intrinsics.checkNotNullParameter(menuItem, "menuItem");
       JDEditorBottomMenu.forwardItemClick(this.menu, menuItem);
       return Unit.INSTANCE;
    }

@@ -35,7 +35,7 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.EffectVideoClip
 import com.iqiyi.muses.model.MuseImageEffect
 import kotlin.math.max
-import o.h.m.r_2
+import androidx.core.view.ViewCompat
 
 class MuseVideoPlayer : RelativeLayout,
     GestureStickerContainer.GestureStickerCallback,
@@ -290,7 +290,7 @@ class MuseVideoPlayer : RelativeLayout,
         // the same sizes are handed to a layout listener to compute later. First the canvas is
         // fitted into the mask's measured size (viewRect), then the video is fitted into viewRect
         // (containerRect), and that rect is moved to viewRect's origin.
-        if (r_2.y(mask) && !mask.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(mask) && !mask.isLayoutRequested) {
             JDBaseVideoMaskView.calculateVideoVertex(
                 mask,
                 mask.measuredWidth,

@@ -1,6 +1,6 @@
 package com.iqiyi.fry.widget
 
-import o.h.m.r_2
+import androidx.core.view.ViewCompat
 
 class ProgressUpdater(private val player: CommonVideoPlayer) :Runnable{
     override fun run() {
@@ -9,7 +9,7 @@ class ProgressUpdater(private val player: CommonVideoPlayer) :Runnable{
         if (videoView != null && videoView.isPlaying) {
             val seekBar = player.mSeekBar
             seekBar?.setCurrentProgress(player.mVideoView?.currentPosition ?: 0)
-            r_2.a(player,this)
+            ViewCompat.a(player,this)
         }
     }
 }

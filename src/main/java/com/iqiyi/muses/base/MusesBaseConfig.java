@@ -8,8 +8,8 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.velreren.context.QyContext;
 
-import z.a0.f;
-import z.u.i;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Singleton that forwards to whichever callbacks the host installed and substitutes defaults when
@@ -168,7 +168,7 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
      * Synchronized so concurrent first calls do not race while writing the cached static path.
      */
     public final synchronized String getSystemDefaultFontPath() {
-        if (!f.b((CharSequence) systemDefaultFontPath)) {
+        if (!StringsKt.b((CharSequence) systemDefaultFontPath)) {
             return systemDefaultFontPath;
         }
         // Prefers the Noto CJK collection, then DroidSansFallback. If neither exists, the cached
@@ -185,9 +185,9 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
                 fileNames.add(file.getName());
             }
             if (fileNames.contains("NotoSansCJK-Regular.ttc")) {
-                systemDefaultFontPath = i.a(dir, "NotoSansCJK-Regular.ttc").getAbsolutePath();
+                systemDefaultFontPath = FilesKt.a(dir, "NotoSansCJK-Regular.ttc").getAbsolutePath();
             } else if (fileNames.contains("DroidSansFallback.ttf")) {
-                systemDefaultFontPath = i.a(dir, "DroidSansFallback.ttf").getAbsolutePath();
+                systemDefaultFontPath = FilesKt.a(dir, "DroidSansFallback.ttf").getAbsolutePath();
             }
             return systemDefaultFontPath;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera entry point. Every init overload ends by installing an IMusesCameraInitCallback into
@@ -31,13 +31,13 @@ public final class MusesCameraManager {
      * fallback.
      */
     public final void init(@NotNull String licencePathFromAssets) {
-        k_2.c(licencePathFromAssets, "licencePathFromAssets");
+        Intrinsics.checkNotNullParameter(licencePathFromAssets, "licencePathFromAssets");
         init(new MusesCameraManager$init$1(licencePathFromAssets));
     }
 
     public final void init(@NotNull Context context, @NotNull String licencePathFromAssets) {
-        k_2.c(context, "context");
-        k_2.c(licencePathFromAssets, "licencePathFromAssets");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(licencePathFromAssets, "licencePathFromAssets");
         init(new MusesCameraManager$init$2(context, licencePathFromAssets));
     }
 
@@ -46,8 +46,8 @@ public final class MusesCameraManager {
      * Only config is installed here; the beauty api is not stored.
      */
     public final void init(@NotNull IMusesCameraInitCallback config, @NotNull MusesBeautyApi api) {
-        k_2.c(config, "config");
-        k_2.c(api, "api");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(api, "api");
         init(config);
     }
 
@@ -55,7 +55,7 @@ public final class MusesCameraManager {
      * Calling again replaces any previously installed config.
      */
     public final void init(@NotNull IMusesCameraInitCallback config) {
-        k_2.c(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         MusesCameraConfig.INSTANCE.setConfig$musescamera_release(config);
     }
 }

@@ -8,11 +8,11 @@ import com.iqiyi.muses.utils.CommonUtils;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z.Result;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Saves the draft, archives it, waits for the save to end, then posts the result to the UI thread.
@@ -31,7 +31,7 @@ final class CommitMusesDraftAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         saveAndArchive();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void saveAndArchive() {
@@ -40,7 +40,7 @@ final class CommitMusesDraftAction extends Lambda implements Function0 {
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
         this.editor.saveDraft(new CommitMusesDraftProgressCallback(atomicBoolean, countDownLatch));
         DraftHolder draftHolder = this.editor.draftHolder;
-        Intrinsics.a(draftHolder);
+        Intrinsics.checkNotNull(draftHolder);
         draftHolder.archiveDraft(0);
         Object result;
         try {
@@ -48,7 +48,7 @@ final class CommitMusesDraftAction extends Lambda implements Function0 {
             // forever.
             countDownLatch.await();
             CommonUtils.postOnUi(new CommitMusesDraftUiRunnable(this, countDownLatch, atomicBoolean));
-            result = Unit.a;
+            result = Unit.INSTANCE;
             Result.a(result);
         } catch (Throwable th) {
             result = u.a.a.a.a.a(th);

@@ -22,7 +22,7 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 import java.io.File;
 import java.util.List;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -289,12 +289,12 @@ public interface IMuseEditor {
     /**
      * Undo step that pairs with recoverEditor; canCancel is the matching query.
      */
-    void cancelEdit(a<EditorCommand.CommandInfo, Void> callback);
+    void cancelEdit(Function<EditorCommand.CommandInfo, Void> callback);
 
     /**
      * Redo step for cancelEdit; canRecover is the matching query.
      */
-    void recoverEditor(a<EditorCommand.CommandInfo, Void> callback);
+    void recoverEditor(Function<EditorCommand.CommandInfo, Void> callback);
 
     boolean canRecover();
 

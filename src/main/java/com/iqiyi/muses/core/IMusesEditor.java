@@ -19,7 +19,7 @@ import com.iqiyi.muses.model.MusesEnum;
 import java.io.File;
 import java.util.List;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -430,9 +430,9 @@ public interface IMusesEditor {
      **********************************************************************************************
      */
 
-    void cancelEdit(a<EditorCommand.CommandInfo, Void> callback);
+    void cancelEdit(Function<EditorCommand.CommandInfo, Void> callback);
 
-    void recoverEditor(a<EditorCommand.CommandInfo, Void> callback);
+    void recoverEditor(Function<EditorCommand.CommandInfo, Void> callback);
 
     void clearPreviewer();
 

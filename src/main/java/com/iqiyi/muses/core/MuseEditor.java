@@ -140,7 +140,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import z.u.i;
+import kotlin.io.FilesKt;
 
 /**
  * Muses SDK 的核心类, 通过该Editor提供的接口实现视频编辑操作
@@ -555,7 +555,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
             return null;
         }
         final List<EffectVideoClip> clips = new ArrayList<>();
-        for (int i = 0; i < videoTrack.segments.size(); i++) {
+        for (int i = 0; FilesKt < videoTrack.segments.size(); i++) {
             final EffectVideoClip outerClip = getClip(trackIndex, i);
             if (outerClip != null) {
                 clips.add(outerClip);
@@ -1873,7 +1873,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         // records step 0 and runs steps 1 and 2 directly.
         getEditorCommandManager().doCommand(command);
         int continuation = command.continueCount();
-        for (int i = 1; i < continuation; ++ i) {
+        for (int i = 1; FilesKt < continuation; ++ i) {
             command.config(trackIndex, i, volume);
             command.doCommand();
         }
@@ -1898,7 +1898,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         // steps run directly.
         getEditorCommandManager().doCommand(command);
         int continuation = command.continueCount();
-        for (int i = 1; i < continuation; ++i) {
+        for (int i = 1; FilesKt < continuation; ++i) {
             command.config(trackIndex, i, volume);
             command.doCommand();
         }
@@ -2731,7 +2731,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         final int clipCount = getEditorController().getVideoTrack(trackIndex).segments.size();
         // One recorded command per clip, so each clip is a separate undo step. allSpeed is set
         // directly after the loop and is not part of any command.
-        for (int i = 0; i < clipCount; ++i) {
+        for (int i = 0; FilesKt < clipCount; ++i) {
             final SetSpeedCommand command = new SetSpeedCommand(getEditorController(), getNleProxy(),
                     new EditorCommand.CommandInfo(3, "应用到全部"));
             command.config(trackIndex, i, infoResume);

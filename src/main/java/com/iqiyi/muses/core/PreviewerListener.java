@@ -5,7 +5,7 @@ import com.iqiyi.muses.utils.CommonUtils;
 import com.iqiyi.nle_editengine.editengine.EditEngine_Enum;
 import com.iqiyi.nle_editengine.editengine.INLEPreviewerListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the editor's progress timer from engine previewer states and relays each state to the UI.
@@ -20,7 +20,7 @@ final class PreviewerListener implements INLEPreviewerListener {
     @Override
     public void OnWaiting(boolean waiting) {
         String TAG = MusesEditor.TAG;
-        Intrinsics.b(TAG, "TAG");
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
         DebugLog.e(TAG, "Previewer: OnWaiting called, waiting=" + waiting);
     }
 
@@ -30,7 +30,7 @@ final class PreviewerListener implements INLEPreviewerListener {
 
     @Override
     public void OnStateChanged(EditEngine_Enum.PreviewerState previewerState) {
-        Intrinsics.c(previewerState, "previewerState");
+        Intrinsics.checkNotNullParameter(previewerState, "previewerState");
         // Playing starts the timer. Any other state stops it, passing true only for Complete.
         if (previewerState != EditEngine_Enum.PreviewerState.PreviewerState_Playing) {
             MusesEditor musesEditor = this.editor;

@@ -5,7 +5,7 @@ import com.iqiyi.muses.scrap.DebugLog;
 import com.iqiyi.muses.utils.ConverterUtils;
 import com.iqiyi.nle_editengine.editengine.EditEngine_Enum;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the UI thread to pass a previewer state change to the editor's callback, converted to
@@ -28,10 +28,10 @@ final class PreviewerStateChangedRunnable implements Runnable {
         if (this.listener.getEditor().previewerCallback != null) {
             int convertPreviewerState = ConverterUtils.convertPreviewerState(this.previewerState);
             String TAG = MusesEditor.TAG;
-            Intrinsics.b(TAG, "TAG");
+            Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
             DebugLog.i(TAG, "Previewer: OnStateChanged called, state=" + convertPreviewerState);
             IMusePreviewerCallback iMusePreviewerCallback = this.listener.getEditor().previewerCallback;
-            Intrinsics.a(iMusePreviewerCallback);
+            Intrinsics.checkNotNull(iMusePreviewerCallback);
             iMusePreviewerCallback.videoStateChanged(convertPreviewerState);
         }
     }

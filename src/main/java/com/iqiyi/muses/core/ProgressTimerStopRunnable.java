@@ -2,7 +2,7 @@ package com.iqiyi.muses.core;
 
 import com.iqiyi.muses.core.callback.IMusePreviewerCallback;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a final progress when the timer stops: the region's final progress if set, otherwise the
@@ -22,13 +22,13 @@ final class ProgressTimerStopRunnable implements Runnable {
             progress = timer.getEditor().getTotalDurationOfPreviewer();
         } else {
             Integer num = timer.getEditor().regionFinalProgress;
-            Intrinsics.a(num);
+            Intrinsics.checkNotNull(num);
             progress = num;
         }
         // With no callback registered, nothing is reported.
         if (timer.getEditor().previewerCallback != null) {
             IMusePreviewerCallback iMusePreviewerCallback = timer.getEditor().previewerCallback;
-            Intrinsics.a(iMusePreviewerCallback);
+            Intrinsics.checkNotNull(iMusePreviewerCallback);
             iMusePreviewerCallback.videoPlayProgress(progress);
         }
     }

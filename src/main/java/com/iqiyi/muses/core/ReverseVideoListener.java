@@ -3,7 +3,7 @@ package com.iqiyi.muses.core;
 import com.iqiyi.muses.core.callback.IMuseEndCallback;
 import com.iqiyi.nle_editengine.editengine.INLEReverseVideoProgressListener;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the success flag reaches the callback. OnStart is ignored and the two strings are not
@@ -22,10 +22,10 @@ final class ReverseVideoListener implements INLEReverseVideoProgressListener {
 
     @Override
     public void OnEnd(boolean success, String s, String s1) {
-        Intrinsics.c(s, "s");
-        Intrinsics.c(s1, "s1");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s1, "s1");
         IMuseEndCallback iMuseEndCallback = this.endCallback;
-        Intrinsics.a(iMuseEndCallback);
+        Intrinsics.checkNotNull(iMuseEndCallback);
         iMuseEndCallback.end(success);
     }
 }

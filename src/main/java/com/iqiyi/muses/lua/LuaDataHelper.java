@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.Pair;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LuaDataHelper {
     public final WeakReference<IMusesEditorEventDataCallback> editorEventDataCallbackRef;
@@ -20,8 +20,8 @@ public final class LuaDataHelper {
 
     public LuaDataHelper(WeakReference<IMusesEditorEventDataCallback> editorEventDataCallbackRef,
                          CommonEditDataController commonEditDataController) {
-        Intrinsics.c(editorEventDataCallbackRef, "editorEventDataCallbackRef");
-        Intrinsics.c(commonEditDataController, "commonEditDataController");
+        Intrinsics.checkNotNullParameter(editorEventDataCallbackRef, "editorEventDataCallbackRef");
+        Intrinsics.checkNotNullParameter(commonEditDataController, "commonEditDataController");
         this.editorEventDataCallbackRef = editorEventDataCallbackRef;
         this.commonEditDataController = commonEditDataController;
     }
@@ -33,8 +33,8 @@ public final class LuaDataHelper {
      * @param eventData 执行结果，json 格式，包含 content_type 与 event_data
      */
     public void parseEventData(int what, String eventData, final Pair<Integer, Integer> effectRecord, final MuseMediaInfo.VideoSize videoSize) {
-        Intrinsics.c(eventData, "eventData");
-        Intrinsics.c(videoSize, "videoSize");
+        Intrinsics.checkNotNullParameter(eventData, "eventData");
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         try {
             JSONObject jsonObject = new JSONObject(eventData);
             // A missing or zero content_type means no event is reported, and nothing is parsed

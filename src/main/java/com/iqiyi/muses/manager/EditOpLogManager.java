@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditOpLogManager {
 
@@ -51,8 +51,8 @@ public final class EditOpLogManager {
     }
 
     public void d(String hashCode, String tag, String msg) {
-        Intrinsics.c(hashCode, "hashCode");
-        Intrinsics.c(tag, "tag");
+        Intrinsics.checkNotNullParameter(hashCode, "hashCode");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         String divider = " ";
         String logDate = getLogTime();
         int tid = android.os.Process.myTid();
@@ -64,8 +64,8 @@ public final class EditOpLogManager {
     }
 
     public void i(String hashCode, String tag, String msg) {
-        Intrinsics.c(hashCode, "hashCode");
-        Intrinsics.c(tag, "tag");
+        Intrinsics.checkNotNullParameter(hashCode, "hashCode");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         String divider = " ";
         String logDate = getLogTime();
         int tid = android.os.Process.myTid();
@@ -75,8 +75,8 @@ public final class EditOpLogManager {
     }
 
     public void e(String hashCode, String tag, String msg) {
-        Intrinsics.c(hashCode, "hashCode");
-        Intrinsics.c(tag, "tag");
+        Intrinsics.checkNotNullParameter(hashCode, "hashCode");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         String divider = " ";
         String logDate = getLogTime();
         int tid = android.os.Process.myTid();
@@ -86,7 +86,7 @@ public final class EditOpLogManager {
     }
 
     public void init(String hashCode) {
-        Intrinsics.c(hashCode, "hashCode");
+        Intrinsics.checkNotNullParameter(hashCode, "hashCode");
         initLock.writeLock().lock();
         // Calling init again for the same hashCode replaces the buffer and discards its text.
         currentActiveFiles.put(hashCode, new StringBuilder());
@@ -95,7 +95,7 @@ public final class EditOpLogManager {
     }
 
     public void uploadLogFile(String hashCode) {
-        Intrinsics.c(hashCode, "hashCode");
+        Intrinsics.checkNotNullParameter(hashCode, "hashCode");
         StringBuilder builder;
         initLock.writeLock().lock();
         if (locks.get(hashCode) == null || currentActiveFiles.get(hashCode) == null) {

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
 
-import z.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LogUploaderKt {
     public static final String TAG = "LogUploader";

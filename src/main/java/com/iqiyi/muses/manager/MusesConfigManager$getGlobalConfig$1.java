@@ -4,7 +4,7 @@ import com.iqiyi.muses.data.entity.GlobalConfig;
 import com.iqiyi.muses.data.entity.MusesResponse;
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesConfigManager$getGlobalConfig$1 implements MusesApiCallback {
     public final GlobalConfigCallback callback;
@@ -15,14 +15,14 @@ public final class MusesConfigManager$getGlobalConfig$1 implements MusesApiCallb
 
     @Override
     public void onFailure(Throwable error) {
-        Intrinsics.c(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // The first argument is always null, and getMessage() may itself return null.
         this.callback.onFailed( null, error.getMessage());
     }
 
     @Override
     public void onSuccess(MusesResponse response) {
-        Intrinsics.c(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The response data is cast to GlobalConfig; any other data type throws ClassCastException
         // here.
         this.callback.onSucceed((GlobalConfig) response.getData());

@@ -2,7 +2,7 @@ package com.iqiyi.muses.manager;
 
 import com.iqiyi.muses.data.remote.requester.MusesConfigRequester;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Muses API 管理器，目前用于获取全局配置
@@ -20,7 +20,7 @@ public final class MusesConfigManager {
     public static final MusesConfigRequester requester = new MusesConfigRequester();
 
     public void getGlobalConfig(GlobalConfigCallback callback) {
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The listener is adapted so that API results reach the plain GlobalConfigCallback.
         requester.getGlobalConfig(new MusesConfigManager$getGlobalConfig$1(callback));
     }

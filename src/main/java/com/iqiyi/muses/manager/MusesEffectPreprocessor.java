@@ -2,7 +2,7 @@ package com.iqiyi.muses.manager;
 
 import android.content.Context;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 模板预处理内置一些默认效果到资源目录
@@ -44,7 +44,7 @@ public final class MusesEffectPreprocessor {
      * 初始化纯色图、保持比例默认图等内置特效文件
      */
     public void initDummyEffect(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Copying is queued on MusesExecutor, so this returns before the files exist.
         MusesExecutor.INSTANCE.submitNet(new MusesEffectPreprocessor$initDummyEffect$1(context));
     }

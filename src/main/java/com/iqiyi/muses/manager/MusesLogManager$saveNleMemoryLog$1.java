@@ -2,7 +2,7 @@ package com.iqiyi.muses.manager;
 
 import android.content.Context;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesLogManager$saveNleMemoryLog$1 implements Runnable {
     public final String memoryLog;
@@ -25,7 +25,7 @@ public final class MusesLogManager$saveNleMemoryLog$1 implements Runnable {
         LogUploader.Companion.getInstance().uploadLogSync(this.memoryLog, this.fileName);
         MusesLogManager musesLogManager = MusesLogManager.INSTANCE;
         Context context = this.appContext;
-        Intrinsics.b(context, "appContext");
+        Intrinsics.checkNotNullExpressionValue(context, "appContext");
         // Pruning runs last, after the new file has been written.
         musesLogManager.removeOutdatedNleLogs(context);
     }

@@ -6,7 +6,7 @@ import com.iqiyi.muses.utils.MusesLoggerKt;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesLogManager$uploadEditData$1 implements Runnable {
     public final String templateId;
@@ -24,14 +24,14 @@ public final class MusesLogManager$uploadEditData$1 implements Runnable {
         MusesLogManager.requester.uploadEditData(this.file, this.templateId, new MusesApiCallback() {
             @Override
             public void onFailure(Throwable error) {
-                Intrinsics.c(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // On failure the file is kept and only an error is logged; nothing here retries.
                 MusesLoggerKt.err(MusesLogManager.TAG, "upload edit data failure");
             }
 
             @Override
             public void onSuccess(MusesResponse response) {
-                Intrinsics.c(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // The file is deleted only after a successful upload; the result of delete() is
                 // ignored.
                 file.delete();

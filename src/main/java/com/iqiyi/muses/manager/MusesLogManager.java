@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 提供 MusesSDK 日志管理能力
@@ -102,9 +102,9 @@ public final class MusesLogManager {
     }
 
     public void saveNleMemoryLog(String fileName) {
-        Intrinsics.c(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         Context appContext = MusesManager.getInstance().getAppContext();
-        Intrinsics.b(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         String logDir = getNleLogRootDir(appContext);
         // The memory log and the directory are read on the calling thread; writing and uploading
         // happen on the executor.
@@ -119,8 +119,8 @@ public final class MusesLogManager {
     }
 
     public void uploadLog(String content, String prefix) {
-        Intrinsics.c(content, "content");
-        Intrinsics.c(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         String logName = this.generateLogName(prefix);
         LogUploader.Companion.getInstance().uploadLog(content, logName);
     }

@@ -25,8 +25,8 @@ import java.util.zip.GZIPOutputStream;
 
 import l.n.b.g.k.a_2;
 
-import p.f0.c;
-import p.y.m_2;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * UGC日志上报
@@ -140,7 +140,7 @@ public class UgcLogUploader {
             } else {
                 //文件大小过大，保存后半段
                 File logFile = new File(filePath);
-                String log1 = m_2.b(logFile, c.a);
+                String log1 = FilesKt.b(logFile, Charsets.UTF_8);
 
                 StringBuilder sb = new StringBuilder(log1);
                 iqiyiFileWriter = new FileWriter(file, false);//覆盖

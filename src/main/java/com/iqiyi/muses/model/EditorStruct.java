@@ -7,8 +7,8 @@ import com.iqiyi.muses.data.template.TextAnimation;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.v.Expose;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Editor model types carried in serialized names. Most have a copy constructor and a

@@ -8,7 +8,7 @@ import com.iqiyi.muses.model.EditorStruct.TransitionInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One video clip with its filter, transition, music, speed and effects.

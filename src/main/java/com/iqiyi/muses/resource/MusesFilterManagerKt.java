@@ -8,7 +8,7 @@ import com.iqiyi.muses.resource.utils.MusesResExtKt;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesFilterManagerKt {
     /**
@@ -25,8 +25,8 @@ public final class MusesFilterManagerKt {
     }
 
     public static final void fillLocalPath(MusesFilter receiver, Context context) {
-        Intrinsics.c(receiver, "$this$fillLocalPath");
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(receiver, "$this$fillLocalPath");
+        Intrinsics.checkNotNullParameter(context, "context");
         String cachedFileName = MusesResExtKt.getCachedFileName(receiver);
         // With no cached file name, nothing is filled and the local path stays as it was.
         if (cachedFileName != null) {

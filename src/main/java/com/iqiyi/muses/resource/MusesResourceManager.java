@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iqiyi.muses.resource.utils.MusesResLogKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single instance, built in the static initializer behind a private constructor.
@@ -18,7 +18,7 @@ public final class MusesResourceManager {
      * Only logs. appContext is checked but not stored.
      */
     public final void init(Context appContext) {
-        Intrinsics.c(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         MusesResLogKt.debug(TAG, "init");
     }
 

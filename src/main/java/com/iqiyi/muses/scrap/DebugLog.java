@@ -3,7 +3,7 @@ package com.iqiyi.muses.scrap;
 import com.iqiyi.muses.utils.MusesLogSwitcher;
 import com.iqiyi.muses.utils.MusesLoggerKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugLog {
     public static final DebugLog INSTANCE = new DebugLog();
@@ -13,32 +13,32 @@ public final class DebugLog {
     }
 
     public static final void v(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         MusesLoggerKt.verbose(tag, log);
     }
 
     public static final void d(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         MusesLoggerKt.debug(tag, log);
     }
 
     public static final void i(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         MusesLoggerKt.info(tag, log);
     }
 
     public static final void w(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         MusesLoggerKt.warn(tag, log);
     }
 
     public static final void e(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         MusesLoggerKt.err(tag, log);
     }
 }

@@ -8,7 +8,7 @@ import app.storage.AppDirs;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadPathManager {
     public static final DownloadPathManager INSTANCE = new DownloadPathManager();
@@ -17,50 +17,50 @@ public final class DownloadPathManager {
         File file;
         if (!TextUtils.isEmpty(subFolder)) {
             file = AppDirs.a(context, "app/download/" + subFolder + '/');
-            Intrinsics.b(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
         } else {
             file = AppDirs.a(context, "app/download/");
-            Intrinsics.b(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
         return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public static final String getFilesDir(Context context, String subFolder) {
         File file;
-        Intrinsics.c(subFolder, "subFolder");
+        Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         if (!TextUtils.isEmpty(subFolder)) {
             file = AppDirs.b(context, "app/download/" + subFolder + '/');
-            Intrinsics.b(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…pp/download/$subFolder/\")");
         } else {
             file = AppDirs.b(context, "app/download/");
-            Intrinsics.b(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
         return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public final String getUserPrefsExternalFilesDir(Context context, String subFolder) {
         File file;
-        Intrinsics.c(subFolder, "subFolder");
+        Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         if (!TextUtils.isEmpty(subFolder)) {
             file = AppDirs.e(context, "app/download/" + subFolder + '/');
-            Intrinsics.b(file, "StorageCheckor.getUserPr…pp/download/$subFolder/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getUserPr…pp/download/$subFolder/\")");
         } else {
             file = AppDirs.e(context, "app/download/");
-            Intrinsics.b(file, "StorageCheckor.getUserPr…context, \"app/download/\")");
+            Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getUserPr…context, \"app/download/\")");
         }
         return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public final String getExternalCacheDir(Context context, String subFolder) {
         String path;
-        Intrinsics.c(subFolder, "subFolder");
+        Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.a(context, "app/download/" + subFolder + '/') : AppDirs.a(context, "app/download/");
         return (file == null || (path = Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getCacheDir(context, subFolder) : path;
     }
 
     public final String getExternalFilesDir(Context context, String subFolder) {
         String path;
-        Intrinsics.c(subFolder, "subFolder");
+        Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.d(context, "app/download/" + subFolder + '/') : AppDirs.d(context, "app/download/");
         return (file == null || (path = Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getFilesDir(context, subFolder) : path;
     }

@@ -10,8 +10,8 @@ import java.io.File;
 
 import app.helpers.Helpers;
 
-import z.a0.StringsKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageChecker {
     public static final StorageChecker INSTANCE = new StorageChecker();
@@ -58,21 +58,21 @@ public final class StorageChecker {
     @SuppressLint({"SdCardPath"})
     public final File getInternalDataCacheDir(Context context, String subFolder) {
         String cachePath;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File cacheDir = context.getCacheDir();
         if (cacheDir != null) {
             cachePath = cacheDir.getAbsolutePath();
         } else {
             cachePath = Helpers.appendPackageName(context, Helpers.newStringBuilder("/data/data/"), "/cache");
         }
-        Intrinsics.b(cachePath, "cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cachePath, "cacheDir");
         return ensureDirExist(context, cachePath, subFolder);
     }
 
     @SuppressLint({"SdCardPath"})
     public static final File getInternalDataFilesDir(Context context, String subFolder) {
         String filesPath;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File filesDir = context.getFilesDir();
         if (filesDir != null) {
             filesPath = filesDir.getAbsolutePath();
@@ -80,7 +80,7 @@ public final class StorageChecker {
             filesPath = Helpers.appendPackageName(context, Helpers.newStringBuilder("/data/data/"), "/files");
         }
         StorageChecker storageChecker = INSTANCE;
-        Intrinsics.b(filesPath, "filesDir");
+        Intrinsics.checkNotNullExpressionValue(filesPath, "filesDir");
         return storageChecker.ensureDirExist(context, filesPath, subFolder);
     }
 

@@ -7,10 +7,10 @@ import com.iqiyi.muses.utils.MusesLoggerKt;
 import java.io.File;
 import java.util.List;
 
-import z.a0.StringsKt;
-import z.u.FilesKt;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 相册模板辅助类
@@ -22,7 +22,7 @@ public final class AlbumTemplateHelper {
     public final AlbumTemplateEditor editor;
 
     public AlbumTemplateHelper(AlbumTemplateEditor editor) {
-        Intrinsics.c(editor, "editor");
+        Intrinsics.checkNotNullParameter(editor, "editor");
         this.editor = editor;
     }
 
@@ -68,7 +68,7 @@ public final class AlbumTemplateHelper {
             }
             for (MuseTemplateBean.Video remoteVideo : remoteVideos) {
                 String remoteKey = remoteVideo.remoteKey;
-                Intrinsics.b(remoteKey, "remoteVideo.remoteKey");
+                Intrinsics.checkNotNullExpressionValue(remoteKey, "remoteVideo.remoteKey");
                 File remoteFile = FilesKt.a(templateDir, remoteKey);
                 // The path is set before the existence check. Entries up to and including the
                 // first missing file get new paths, and the loop then stops, so later entries keep
@@ -88,7 +88,7 @@ public final class AlbumTemplateHelper {
          * the text is dropped below.
          */
         public final AlbumTemplateBean build(String templateDir) {
-            Intrinsics.c(templateDir, "dir");
+            Intrinsics.checkNotNullParameter(templateDir, "dir");
             String jsonText = FilesKt.b(new File(templateDir + "/template.json"), null, 1);
             if (!(!StringsKt.b((CharSequence) jsonText))) {
                 jsonText = null;

@@ -2,7 +2,7 @@ package com.iqiyi.muses.template;
 
 import com.iqiyi.muses.template.model.TransitionDeploy;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps TransitionDeploy in the generic superclass so getType() can return it at

@@ -18,11 +18,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import z.a0.StringsKt;
-import z.p.EmptyList;
-import z.u.FilesKt;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 模板助手
@@ -39,7 +39,7 @@ public final class TemplateHelper {
     public List<Integer> paragraphSize;
 
     public TemplateHelper(IMuseTemplateEditor editor) {
-        Intrinsics.c(editor, "editor");
+        Intrinsics.checkNotNullParameter(editor, "editor");
         this.editor = editor;
         // Starts as an empty list rather than null. applyTemplateTags replaces it.
         this.paragraphSize = EmptyList.INSTANCE;
@@ -51,7 +51,7 @@ public final class TemplateHelper {
      * @param template 模板
      */
     public final void applyTemplateTags(MuseTemplateBean.MuseTemplate template) {
-        Intrinsics.c(template, "template");
+        Intrinsics.checkNotNullParameter(template, "template");
         // Replaces any earlier counts instead of merging with them.
         this.paragraphSize = TemplateExtensionsKt.getParagraphSize(template);
     }
@@ -60,7 +60,7 @@ public final class TemplateHelper {
      * 将 property json 中以 $ 开头的值替换为对应 path 类型资源的实际路径，解析失败时返回空串
      */
     public final String fillEffectPropertyIntrinsicValues(String oldPropertyJson, List<? extends MuseTemplateBean.PropertyExtraRes> propertyExtraRes, String directory) {
-        Intrinsics.c(directory, "resourcePath");
+        Intrinsics.checkNotNullParameter(directory, "resourcePath");
         // Null JSON gives "", while null resources return the input unchanged.
         if (oldPropertyJson == null) {
             return "";
@@ -72,22 +72,22 @@ public final class TemplateHelper {
         try {
             JSONObject json = new JSONObject(oldPropertyJson);
             Iterator<String> keys = json.keys();
-            Intrinsics.b(keys, "oldPropertyJson.keys()");
+            Intrinsics.checkNotNullExpressionValue(keys, "oldPropertyJson.keys()");
             while (keys.hasNext()) {
                 // optString gives "" for missing keys and a string form for non-string values.
                 String value = json.optString(keys.next());
-                Intrinsics.b(value, "value");
+                Intrinsics.checkNotNullExpressionValue(value, "value");
                 if (StringsKt.b(value, '$', false, 2)) {
                     MuseTemplateBean.PropertyExtraRes matched = null;
                     // Only the first resource whose name equals the value is used.
                     for (MuseTemplateBean.PropertyExtraRes res : propertyExtraRes) {
-                        if (Intrinsics.a((Object) res.name, (Object) value)) {
+                        if (Intrinsics.areEqual((Object) res.name, (Object) value)) {
                             matched = res;
                             break;
                         }
                     }
                     // A match whose type is not "path" leaves the value as it is.
-                    if (matched != null && Intrinsics.a((Object) matched.type, (Object) "path")) {
+                    if (matched != null && Intrinsics.areEqual((Object) matched.type, (Object) "path")) {
                         newJson = StringsKt.a(newJson, value, Utils.generateResourcePath(directory, matched.value), false, 4);
                     }
                 }
@@ -107,7 +107,7 @@ public final class TemplateHelper {
     }
 
     public final void setParagraphSize(List<Integer> list) {
-        Intrinsics.c(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.paragraphSize = list;
     }
 
@@ -119,22 +119,22 @@ public final class TemplateHelper {
      * @return {@link TransitionDeploy}，失败时为 null
      */
     public final TransitionDeploy processExternalTransition(MuseTemplateBean.Transition transition, String actualPath) {
-        Intrinsics.c(transition, "transition");
-        Intrinsics.c(actualPath, "actualPath");
+        Intrinsics.checkNotNullParameter(transition, "transition");
+        Intrinsics.checkNotNullParameter(actualPath, "actualPath");
         try {
             MusesManager instance = MusesManager.getInstance();
-            Intrinsics.b(instance, "MusesManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "MusesManager.getInstance()");
             Context appContext = instance.getAppContext();
-            Intrinsics.b(appContext, "MusesManager.getInstance().appContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "MusesManager.getInstance().appContext");
             File templateFilesDir = MusesStorageKt.getMusesTemplateFilesDir(appContext);
             String id = transition.id;
-            Intrinsics.b(id, "transition.id");
+            Intrinsics.checkNotNullExpressionValue(id, "transition.id");
             // Extracts into a folder named by the transition id, so transitions with the same id
             // share one folder.
             File textDir = FileExtensionsKt.child(templateFilesDir, id);
             String transitionPath = textDir.getAbsolutePath();
             File fl = new File(actualPath);
-            Intrinsics.b(transitionPath, "transitionPath");
+            Intrinsics.checkNotNullExpressionValue(transitionPath, "transitionPath");
             FileExtensionsKt.unzipTo(fl, transitionPath);
             // deploy.json must sit at the top level of the extracted archive.
             String json = FilesKt.b(new File(transitionPath, "deploy.json"), null, 1);
@@ -201,7 +201,7 @@ public final class TemplateHelper {
          * @return {@link MuseTemplateBean.MuseTemplate} 模板对象
          */
         public final MuseTemplateBean.MuseTemplate build(String dir) {
-            Intrinsics.c(dir, "dir");
+            Intrinsics.checkNotNullParameter(dir, "dir");
             String jsonText = FilesKt.b(new File(dir + "/template.json"), null, 1);
             if (!(!StringsKt.b((CharSequence) jsonText))) {
                 jsonText = null;

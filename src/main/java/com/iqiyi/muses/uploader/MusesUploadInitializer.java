@@ -12,7 +12,7 @@ import kotlin.Pair;
 
 import support.stdlib.collections.helpers.StdlibHelpers;
 
-import z.p.l;
+import kotlin.collections.CollectionsKt;
 
 public final class MusesUploadInitializer {
     public static final MusesUploadInitializer INSTANCE = new MusesUploadInitializer();
@@ -28,7 +28,7 @@ public final class MusesUploadInitializer {
     }
 
     public final String getDefaultUploadKey() {
-        MusesUploadConfig.Channel firstChannel = l.d(channelMap.values());
+        MusesUploadConfig.Channel firstChannel = CollectionsKt.d(channelMap.values());
         if (firstChannel != null) {
             return firstChannel.getQyUploadKey();
         }

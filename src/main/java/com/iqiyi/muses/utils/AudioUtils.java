@@ -1,6 +1,6 @@
 package com.iqiyi.muses.utils;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioUtils {
     public static final AudioUtils INSTANCE = new AudioUtils();

@@ -2,9 +2,9 @@ package com.iqiyi.muses.utils;
 
 import fingerprint.core.a;
 
-import z.Result;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CatcherKt {
     /** Runs the block; on failure logs the error and returns null. */

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import fingerprint.core.a;
 
-import z.Result;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugKt {
     /**

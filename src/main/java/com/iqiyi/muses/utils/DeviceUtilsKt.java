@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 import fingerprint.core.a;
 
-import z.Result;
-import z.a0.f;
-import z.p.l;
-import z.u.i;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceUtilsKt {
     /** Takes the SoC from the "Hardware" line of /proc/cpuinfo, falling back to Build.HARDWARE. */
@@ -21,16 +21,16 @@ public final class DeviceUtilsKt {
         try {
             // Any exception while reading the file is caught below, and the method then uses
             // Build.HARDWARE.
-            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            Iterable lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
             ArrayList<Object> list = new ArrayList<>();
             for (Object line : lines) {
-                if (f.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                if (StringsKt.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
                     list.add(line);
                 }
             }
-            String hardwareLine = (String) l.b(list, 0);
+            String hardwareLine = (String) CollectionsKt.b(list, 0);
             if (hardwareLine != null) {
-                result = f.a(hardwareLine, ' ', null, 2);
+                result = StringsKt.a(hardwareLine, ' ', null, 2);
             } else {
                 result = null;
             }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 import fingerprint.core.a;
 
-import z.Result;
-import z.a0.f;
-import z.p.l;
-import z.u.i;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getSoc here repeats DeviceUtilsKt.getSoc line for line, so a change to one belongs in both.
@@ -51,16 +51,16 @@ public final class DevicesUtilsKt {
         Object result;
         try {
             // Read failures are caught below and lead to the Build.HARDWARE fallback.
-            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            Iterable lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
             ArrayList<Object> list = new ArrayList<>();
             for (Object line : lines) {
-                if (f.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                if (StringsKt.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
                     list.add(line);
                 }
             }
-            String hardwareLine = (String) l.b(list, 0);
+            String hardwareLine = (String) CollectionsKt.b(list, 0);
             if (hardwareLine != null) {
-                result = f.a(hardwareLine, ' ', null, 2);
+                result = StringsKt.a(hardwareLine, ' ', null, 2);
             } else {
                 result = null;
             }

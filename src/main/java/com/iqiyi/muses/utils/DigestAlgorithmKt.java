@@ -2,7 +2,7 @@ package com.iqiyi.muses.utils;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receiver-style wrappers that hand off to DigestAlgorithm.INSTANCE. A null argument throws before

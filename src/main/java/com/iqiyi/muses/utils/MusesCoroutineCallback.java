@@ -2,7 +2,7 @@ package com.iqiyi.muses.utils;
 
 import static com.iqiyi.muses.utils.MusesCoroutineCallbackKt.TAG;
 
-import k.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ public abstract class MusesCoroutineCallback<T> implements Continuation<T> {
 
     @Override
     public CoroutineContext getContext() {
-        return q0.a();
+        return Dispatchers.getMain();
     }
 
     @Override

@@ -13,49 +13,49 @@ public final class MusesLoggerKt {
     public static final String TAG = "muses";
 
     public static final void debug(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.d(TAG, tag + ' ' + log);
         }
     }
 
     public static final void err(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.e(TAG, tag + ' ' + log);
         }
     }
 
     public static final void info(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.i(TAG, tag + ' ' + log);
         }
     }
 
     public static final void verbose(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.v(TAG, tag + ' ' + log);
         }
     }
 
     public static final void warn(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.w(TAG, tag + ' ' + log);
         }
     }
 
     public static final void warn(String tag, String log, Throwable th) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
-        Intrinsics.c(th, "th");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(th, "th");
         if (MusesLogSwitcher.INSTANCE.getTurnOn()) {
             Log.w(TAG, tag + ' ' + log, th);
         }

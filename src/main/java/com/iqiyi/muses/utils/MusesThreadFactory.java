@@ -16,7 +16,7 @@ public final class MusesThreadFactory implements ThreadFactory {
     public final AtomicInteger threadNumber;
 
     public MusesThreadFactory(String name) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.threadNumber = new AtomicInteger(1);
         SecurityManager securityManager = System.getSecurityManager();
         ThreadGroup threadGroup;
@@ -24,7 +24,7 @@ public final class MusesThreadFactory implements ThreadFactory {
         // the thread constructing this factory.
         if (securityManager == null || (threadGroup = securityManager.getThreadGroup()) == null) {
             Thread thread = Thread.currentThread();
-            Intrinsics.b(thread, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
             threadGroup = thread.getThreadGroup();
         }
         this.group = threadGroup;
@@ -35,7 +35,7 @@ public final class MusesThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(final Runnable runnable) {
-        Intrinsics.c(runnable, "r");
+        Intrinsics.checkNotNullParameter(runnable, "r");
         Thread thread = new Thread(this.group, runnable, Helpers.appendNextCounter(this.threadNumber, new StringBuilder().append(this.namePrefix)), 0L);
         // A new Thread inherits daemon status and priority from the thread that creates it.
         // Resetting both means pool threads are always non-daemon at normal priority (5), whoever

@@ -629,7 +629,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         IntentFilter shareFilter = new IntentFilter();
         shareFilter.addAction("com.iqiyi.action.ACTION_WEIXIN_SHARE_RESULT");
         // Register the local broadcast of the share result.
-        o.q.a.a.a(this).a(shareReceiver, shareFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager(this).a(shareReceiver, shareFilter);
 
         if (configuration != null) {
             if (webViewCorePanel != null) {
@@ -715,7 +715,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         if (scanReceiver != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.velreren.video.scan.result.action");
-            o.q.a.a.a(getApplicationContext()).a(scanReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager(getApplicationContext()).a(scanReceiver, filter);
         }
 
         WebViewHelper.logTrace("DEBUGCommonWebView", "CommonWebView");
@@ -739,10 +739,10 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
     public void onDestroy() {
         WebViewHelper.logInfo(TAG, "onDestroy begin");
         if (shareReceiver != null) {
-            o.q.a.a.a(this).a(shareReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager(this).a(shareReceiver);
         }
         if (scanReceiver != null) {
-            o.q.a.a.a(getApplicationContext()).a(scanReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager(getApplicationContext()).a(scanReceiver);
         }
 
         String url = getWebView() != null ? getWebView().getUrl() : null;

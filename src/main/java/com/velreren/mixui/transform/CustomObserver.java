@@ -1,15 +1,15 @@
 package com.velreren.mixui.transform;
 
-import o.o.l;
-import o.o.r_2;
-import o.o.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public class CustomObserver implements r_2 {
+public class CustomObserver implements LifecycleObserver {
     /**
      * Every event is ignored; there is no state to update.
      */
     @Override
-    public void onStateChanged(t_2 source, l.a event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 
     }
 }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import r.g.g.d.e;
-import r.g.j.k.f;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public class AutoResizeImageView extends QyUiImageView {
 
@@ -99,7 +99,7 @@ public class AutoResizeImageView extends QyUiImageView {
     }
 
     @Override
-    public void setImageURI(Uri uri, Object callerContext, final e<f> listener) {
+    public void setImageURI(Uri uri, Object callerContext, final ControllerListener<ImageInfo> listener) {
         // The two-argument overload passes listenerHolder itself; this check keeps the holder from
         // being set to wrap itself.
         if(listenerHolder != listener){

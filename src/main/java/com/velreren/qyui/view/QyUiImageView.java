@@ -24,28 +24,28 @@ import app.image.ImageLoaderFacade;
 
 import java.lang.ref.WeakReference;
 
-import o.o.j;
-import o.o.l;
-import o.o.t_2;
-import o.o.v_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import r.g.g.d.g;
-import r.g.g.f.r_2;
-import r.g.j.e.c;
-import r.g.j.e.e;
-import r.g.j.k.f;
+import com.facebook.drawee.drawable.ScalingUtils$ScaleType;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * 对外图片Api
  */
-public class QyUiImageView extends SimpleDraweeView implements j {
+public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObserver {
 
     public String imageUriString;
     public float  savedAlpha;
     public float  pressAlpha;
     public int[]  pressedStateSet;
     public DisplayMetrics displayMetrics;
-    public WeakReference<f> imageInfoRef;
+    public WeakReference<ImageInfo> imageInfoRef;
     public WeakReference<Animatable>  animatableRef;
 
     public int maxWidth, maxHeight;
@@ -136,7 +136,7 @@ public class QyUiImageView extends SimpleDraweeView implements j {
         } else {
             heightFinal = maxHeight > displayMetrics.heightPixels ? 1 : maxHeight;
         }
-        return new e(
+        return new ResizeOptions(
                 widthFinal,
                 heightFinal,
                 2048.0F
@@ -183,8 +183,8 @@ public class QyUiImageView extends SimpleDraweeView implements j {
         super.onAttachedToWindow();
         // Registers for lifecycle events only when registerLifecycle is set and the context is a
         // t_2.
-        if (registerLifecycle && getContext() instanceof t_2) {
-            ((t_2) getContext()).getLifecycle().a(this);
+        if (registerLifecycle && getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().a(this);
         }
     }
 
@@ -192,21 +192,21 @@ public class QyUiImageView extends SimpleDraweeView implements j {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters on every detach, whether or not registration happened at attach time.
-        if (getContext() instanceof t_2) {
-            l lifecycle = ((t_2) getContext()).getLifecycle();
+        if (getContext() instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) getContext()).getLifecycle();
             if (lifecycle != null) {
-                ((v_2) lifecycle).b_3.remove(this);
+                ((LifecycleRegistry) lifecycle).b_3.remove(this);
             }
         }
     }
 
     @Override
-    public void onStateChanged(t_2 source, l.a event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (animatableRef != null) {
             Animatable animatable = animatableRef.get();
             if (animatable != null) {
                 // The animation runs only on ON_RESUME; every other lifecycle event stops it.
-                if (event == l.a.ON_RESUME) {
+                if (event == Lifecycle.Event.ON_RESUME) {
                     animatable.start();
                 } else {
                     animatable.stop();
@@ -214,8 +214,8 @@ public class QyUiImageView extends SimpleDraweeView implements j {
             }
         }
         // ON_DESTROY also removes this view from the lifecycle's observers.
-        if (event == l.a.ON_DESTROY) {
-            ((v_2) source.getLifecycle()).b_3.remove(this);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            ((LifecycleRegistry) source.getLifecycle()).b_3.remove(this);
         }
     }
 
@@ -223,32 +223,32 @@ public class QyUiImageView extends SimpleDraweeView implements j {
     public void setScaleType(ImageView.ScaleType scaleType) {
         super.setScaleType(scaleType);
         if (hasHierarchy() && getHierarchy() != null) {
-            r.g.g.g.a hierarchy = getHierarchy();
+            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
             // map the ImageView scale type to the hierarchy's scale type, CENTER_CROP by default
-            r_2 actualScaleType = r_2.g;
+            ScalingUtils$ScaleType actualScaleType = ScalingUtils$ScaleType.g;
             // A null scale type or one with no case here, such as MATRIX, keeps the default.
             if (scaleType != null) {
                 switch (scaleType) {
                     case CENTER:
-                        actualScaleType = r_2.e;
+                        actualScaleType = ScalingUtils$ScaleType.e;
                         break;
                     case CENTER_CROP:
-                        actualScaleType = r_2.g;
+                        actualScaleType = ScalingUtils$ScaleType.g;
                         break;
                     case CENTER_INSIDE:
-                        actualScaleType = r_2.f;
+                        actualScaleType = ScalingUtils$ScaleType.f;
                         break;
                     case FIT_CENTER:
-                        actualScaleType = r_2.c;
+                        actualScaleType = ScalingUtils$ScaleType.c;
                         break;
                     case FIT_END:
-                        actualScaleType = r_2.d;
+                        actualScaleType = ScalingUtils$ScaleType.d;
                         break;
                     case FIT_START:
-                        actualScaleType = r_2.b;
+                        actualScaleType = ScalingUtils$ScaleType.b;
                         break;
                     case FIT_XY:
-                        actualScaleType = r_2.a;
+                        actualScaleType = ScalingUtils$ScaleType.a;
                         break;
                     default:
                         break;
@@ -263,30 +263,30 @@ public class QyUiImageView extends SimpleDraweeView implements j {
      * @param callerContext caller
      * @param listener      onStatusChangeListener
      */
-    public void setImageURI(Uri uri, Object callerContext, final r.g.g.d.e<f> listener) {
+    public void setImageURI(Uri uri, Object callerContext, final com.facebook.drawee.controller.ControllerListener<ImageInfo> listener) {
         // Every load through this overload clears registerLifecycle, so later attaches skip
         // lifecycle registration.
         registerLifecycle = false;
-        g<f> imageLoaderListener = new ImageLoaderListener(this);
+        g<ImageInfo> imageLoaderListener = new ImageLoaderListener(this);
         // The view's own loader listener is always installed; the caller's listener is added to it
         // only when non-null.
         if (listener != null) {
             imageLoaderListener.a(listener);
         }
-        r.g.j.s.a request = null;
+        com.facebook.imagepipeline.request.ImageRequest request = null;
         // A null uri builds no request, and the controller is built with a null request.
         if (uri != null) {
-            r.g.j.s.b requestBuilder = r.g.j.s.b.a(uri);
+            com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
             // The resize option is computed at call time from the current layout params and max
             // sizes, so set those first.
             requestBuilder.c_3 = getResizeOption();
             requestBuilder.g = false;
-            c decodeOptionsBuilder = new c();
+            ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder();
             decodeOptionsBuilder.b = true;
-            requestBuilder.e = new r.g.j.e.b(decodeOptionsBuilder);
+            requestBuilder.e = new com.facebook.imagepipeline.common.ImageDecodeOptions(decodeOptionsBuilder);
             request = requestBuilder.a();
         }
-        r.g.g.d.b builder = r.g.g.b.a.c.a();
+        com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.a();
         builder.e = request;
         builder.d = callerContext;
         builder.i = imageLoaderListener;
@@ -303,7 +303,7 @@ public class QyUiImageView extends SimpleDraweeView implements j {
         setImageURI(uri, callerContext, this.listenerHolder);
     }
 
-    public class ListenerHolder implements r.g.g.d.e<f> {
-        public r.g.g.d.e listener;
+    public class ListenerHolder implements com.facebook.drawee.controller.ControllerListener<ImageInfo> {
+        public com.facebook.drawee.controller.ControllerListener listener;
     }
 }

@@ -33,9 +33,9 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.video.module.icommunication.Callback;
 
-import r.g.g.g.a;
-import r.g.g.g.b;
-import r.g.g.g.d;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import app.core.base.utils.StringUtils;
 import app.display.DensityUtils;
 import app.display.OrientationCompat;
@@ -253,12 +253,12 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         layoutParams.height = (dip2px * 3) / 2;
         qiyiDraweeView.setLayoutParams(layoutParams);
         qiyiDraweeView.setScaleType(ImageView.ScaleType.FIT_START);
-        d roundingParams = new d();
+        RoundingParams roundingParams = new RoundingParams();
         float dip2px2 = DensityUtils.dip2px(this, 8.0f);
         roundingParams.a(dip2px2, dip2px2, 0.0f, 0.0f);
-        a hierarchy = qiyiDraweeView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = qiyiDraweeView.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new b(getResources()).a();
+            hierarchy = new GenericDraweeHierarchyBuilder(getResources()).a();
         }
         hierarchy.a(roundingParams);
         qiyiDraweeView.setHierarchy(hierarchy);

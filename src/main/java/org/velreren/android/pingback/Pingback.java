@@ -23,8 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import o.h.l.c;
-import o.h.l.e;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -35,7 +35,7 @@ public final class Pingback implements Serializable, PingbackMarker {
     /**
      * obtain() builds a new instance whenever POOL.a() returns null.
      */
-    public static final c<Pingback> POOL = new e<>(10);
+    public static final Pool<Pingback> POOL = new SynchronizedPool<>(10);
 
     private static final String TAG = "PingbackManager.PingbackClass";
 

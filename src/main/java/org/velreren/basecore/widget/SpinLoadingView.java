@@ -13,8 +13,8 @@ import app.ui.base.widget.styles.LottieStyleable;
 import java.lang.ref.WeakReference;
 
 import r.a.a.d;
-import r.a.a.l;
-import r.a.a.x.e;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 
 /**
  * A LottieAnimationView that reads lottie_autoPlay itself and falls back to a bundled spin asset
@@ -85,7 +85,7 @@ public class SpinLoadingView extends LottieAnimationView {
     }
 
     public void setLoadingColor(int color) {
-        g_3.a(new e("**"), l.C, new d(this, new r.a.a.b0.e<ColorFilter>() {
+        g_3.a(new KeyPath("**"), LottieProperty.C, new d(this, new com.airbnb.lottie.value.SimpleLottieValueCallback<ColorFilter>() {
         }));
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.ui.widget.PullDownUpdateListener;
 import app.ui.widget.PullDownAnimatorListener;
 
-import o.h.m.v_2;
+import androidx.core.view.ViewConfigurationCompat;
 
 import app.display.DensityUtils;
 
@@ -53,7 +53,7 @@ public class VerticalPullDownLayoutView extends FrameLayout {
     }
 
     public final void initTouchSlop() {
-        touchSlop = v_2.b(ViewConfiguration.get(getContext()));
+        touchSlop = ViewConfigurationCompat.b(ViewConfiguration.get(getContext()));
     }
 
     public float getCurrentOffset() {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import ui.util.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a list of beauty types and a seek bar for the selected one. Selection, value and reset
@@ -41,7 +41,7 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
     public int progress;
 
     public final void setBeautyValueObserver(BeautyValueObserver observer) {
-        Intrinsics.c(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         beautyObserver = observer;
     }
 
@@ -50,27 +50,27 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
      * must be non-empty and hold the index in progress, or data.get throws.
      */
     public final void setData(List<BeautyEntity> data) {
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (adapter == null) {
             adapter = new FilterAdapter();
             NumberedSeekBarBinding numberedSeekBarBinding = viewBinding;
             if (numberedSeekBarBinding != null) {
                 numberedSeekBarBinding.itemList.setAdapter(adapter);
             } else {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
         }
         BaseListAdapter baseListAdapter = adapter;
-        Intrinsics.a(baseListAdapter);
+        Intrinsics.checkNotNull(baseListAdapter);
         // Clears first so repeated calls replace the list instead of appending to it.
         baseListAdapter.clear(false);
         BaseListAdapter baseListAdapter2 = adapter;
-        Intrinsics.a(baseListAdapter2);
+        Intrinsics.checkNotNull(baseListAdapter2);
         baseListAdapter2.addAll(data, true);
         FilterAdapter filterAdapter = adapter;
-        Intrinsics.a(filterAdapter);
-        Intrinsics.c(this, "listener");
+        Intrinsics.checkNotNull(filterAdapter);
+        Intrinsics.checkNotNullParameter(this, "listener");
         filterAdapter.onSelectedListener = this;
         NumberedSeekBarBinding numberedSeekBarBinding2 = viewBinding;
         if (numberedSeekBarBinding2 != null) {
@@ -78,7 +78,7 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
             // false, so no value change is reported.
             numberedSeekBarBinding2.seekBar.setProgress(data.get(progress).currentValue);
         } else {
-            Intrinsics.b("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -131,17 +131,17 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
 
     public BeautyPanel(Context context) {
         this(context, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BeautyPanel(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BeautyPanel(Context context, AttributeSet attributeSet, int def) {
         super(context, attributeSet, def);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflated without attaching, then added, so the layout root is this panel's only child.
         View view = ViewUtils2.getLayoutInflater(this).inflate(R.layout.beauty_panel_layout, this, false);
         addView(view);
@@ -161,12 +161,12 @@ public final class BeautyPanel extends LinearLayout implements FilterAdapter.OnF
                             TextView resetText = (TextView) view.findViewById(R.id.tv_beauty_reset);
                             if (resetText != null) {
                                 NumberedSeekBarBinding binding = new NumberedSeekBarBinding((LinearLayout) view, beautyList, panelLayer, resetIcon, resetLayout, statusBar, resetText);
-                                Intrinsics.b(binding, "inflate(layoutInflater, this, true)");
+                                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, this, true)");
                                 viewBinding = binding;
                                 binding.seekBar.setOnSeekBarChangeListener(this);
                                 NumberedSeekBarBinding numberedSeekBarBinding = viewBinding;
                                 if (numberedSeekBarBinding == null) {
-                                    Intrinsics.b("mViewBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                     throw null;
                                 }
                                 // Clicks reach onClick, which acts only if the clicked view's id

@@ -15,8 +15,8 @@ import java.util.TimerTask;
 
 import log.core.DebugLog2;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows images for 3, 2, 1 and go, one per second, then tells the listener and hides itself.
@@ -64,10 +64,10 @@ public final class CountDownView extends AppCompatImageView {
     }
 
     public final void startCountDown(CountDownListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DebugLog2.info("CountDownView", "startCountDown");
         int delayMs = 0;
-        DebugLog2.info("CountDownView", Intrinsics.a("startCountDownDelayed, delayMs = ", Integer.valueOf(delayMs)));
+        DebugLog2.info("CountDownView", Intrinsics.stringPlus("startCountDownDelayed, delayMs = ", Integer.valueOf(delayMs)));
         // Even with delayMs 0 the start goes through the main looper, so view changes stay on the
         // main thread.
         new Handler(Looper.getMainLooper()).postDelayed(() -> startTimer(listener), delayMs);
@@ -80,7 +80,7 @@ public final class CountDownView extends AppCompatImageView {
         // startTimer to recreate.
         if (timer != null) {
             Timer timer = this.timer;
-            Intrinsics.a(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
             this.timer = null;
             task = null;
@@ -118,7 +118,7 @@ public final class CountDownView extends AppCompatImageView {
         if (timer == null) {
             timer = new Timer("TimerCountDown");
             Timer timer = this.timer;
-            Intrinsics.a(timer);
+            Intrinsics.checkNotNull(timer);
             // First tick after one second, then one per second.
             timer.scheduleAtFixedRate(task, 1000, 1000);
         }
@@ -142,7 +142,7 @@ public final class CountDownView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
     }
 
@@ -150,12 +150,12 @@ public final class CountDownView extends AppCompatImageView {
         // Mask 6 is 2 plus 4, so attributeSet and def both take their defaults. Mask 4 below
         // defaults only def.
         this(context, null, 0, 6, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CountDownView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bits of mask select which trailing arguments fall back to their defaults.
@@ -165,7 +165,7 @@ public final class CountDownView extends AppCompatImageView {
 
     public CountDownView(Context context, AttributeSet attributeSet, int def) {
         super(context, attributeSet, def);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         mainHandler = new Handler(Looper.getMainLooper());
     }
 }

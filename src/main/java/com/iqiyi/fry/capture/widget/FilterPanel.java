@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import ui.util.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the filter list; filterAdapter is not assigned here.
@@ -26,17 +26,17 @@ public final class FilterPanel extends RelativeLayout {
 
     public FilterPanel(Context context) {
         this(context, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public FilterPanel(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public FilterPanel(Context context, AttributeSet attributeSet, int def) {
         super(context, attributeSet, def);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflated without attaching, then added, so the layout root becomes this panel's only
         // child.
         View view = ViewUtils2.getLayoutInflater(this).inflate(R.layout.filter_panel_layout, this, false);
@@ -48,7 +48,7 @@ public final class FilterPanel extends RelativeLayout {
             throw new NullPointerException("Missing required view with ID: ".concat("filterList"));
         }
         RecyclerBinding2 recyclerBinding = new RecyclerBinding2((RelativeLayout) view, filterList);
-        Intrinsics.b(recyclerBinding, "inflate(layoutInflater,this, true)");
+        Intrinsics.checkNotNullExpressionValue(recyclerBinding, "inflate(layoutInflater,this, true)");
         binding = recyclerBinding;
     }
 }

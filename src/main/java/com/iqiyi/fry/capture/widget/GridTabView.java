@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of five speed labels over a rounded translucent background; releasing a touch selects a tab.
@@ -26,21 +26,21 @@ public final class GridTabView extends View {
   public final void initPaints() {
     Paint paint = new Paint();
     this.fillPaint = paint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     // Alpha 127 makes the dark fill about half transparent.
     paint.setARGB(127, 27, 27, 27);
     paint = fillPaint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     paint.setStyle(Paint.Style.FILL);
     paint = new Paint();
     this.textPaint = paint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     paint.setARGB(255, 255, 255, 255);
     paint = this.textPaint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     paint.setAntiAlias(true);
     paint = this.textPaint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     paint.setTextSize(this.dpToPx(13.0F));
     // Starts on the middle label: 5 / 2 = 2, the third of five.
     this.selectedIndex = this.tabLabels.length / 2;
@@ -48,17 +48,17 @@ public final class GridTabView extends View {
 
   @Override
   public void onDraw(Canvas canvas) {
-    Intrinsics.c(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     super.onDraw(canvas);
     int tabWidth = this.getWidth() / this.tabLabels.length;
     RectF bgRect = new RectF(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
     float rx = this.dpToPx(3.0F);
     float ry = this.dpToPx(3.0F);
     Paint paint = this.fillPaint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     canvas.drawRoundRect(bgRect, rx, ry, paint);
     paint = this.textPaint;
-    Intrinsics.a(paint);
+    Intrinsics.checkNotNull(paint);
     Paint.FontMetrics fontMetrics = paint.getFontMetrics();
     // Baseline that centers the text vertically: half the height plus half the text height, minus
     // the descent below the baseline.
@@ -77,7 +77,7 @@ public final class GridTabView extends View {
         do {
           ++j;
           paint = this.textPaint;
-          Intrinsics.a(paint);
+          Intrinsics.checkNotNull(paint);
           prelen += (int)paint.measureText(this.tabLabels[j - 1], 0, this.tabLabels[j - 1].length());
         } while(j < i);
       }
@@ -87,25 +87,25 @@ public final class GridTabView extends View {
       // The selected label is opaque bold white. Others use alpha 153 (60 %) and the regular face.
       if (i == this.selectedIndex) {
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setARGB(255, 255, 255, 255);
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         label = this.tabLabels[i];
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         canvas.drawText(label, (float)x, y, paint);
       } else {
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setARGB(153, 255, 255, 255);
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setTypeface(Typeface.DEFAULT);
         label = this.tabLabels[i];
         paint = this.textPaint;
-        Intrinsics.a(paint);
+        Intrinsics.checkNotNull(paint);
         canvas.drawText(label, (float)x, y, paint);
       }
     }
@@ -114,7 +114,7 @@ public final class GridTabView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    Intrinsics.c(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     // Action 1 is MotionEvent.ACTION_UP, so selection happens on release.
     if (event.getAction() == 1) {
       // The hit test uses equal slots. On a 500 px view each slot is 100 px, so x = 250 picks
@@ -147,20 +147,20 @@ public final class GridTabView extends View {
   }
 
   public final void setOnTabSelectListener(OnTabSelectListener listener) {
-    Intrinsics.c(listener, "listener");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.tabSelectListener = listener;
   }
 
   public GridTabView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.tabLabels = new String[]{"极慢", "慢", "标准", "快", "极快"};
     this.initPaints();
   }
 
   public GridTabView(Context context) {
     super(context);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.tabLabels = new String[]{"极慢", "慢", "标准", "快", "极快"};
     this.initPaints();
   }

@@ -45,7 +45,7 @@ import app.user.model.UserInfoVO;
 import app.image.loader.ImageLoader;
 import app.util.view.click.ViewUtils2;
 import app.android.ActivityUtilsKt;
-import r.d.a.o.q.c.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Adapter for one chat thread. Each row's layout is chosen from the message's JSON content and
@@ -256,7 +256,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             ChatMsgItem msgDbItem = chatMsgData.msgDbItem;
             ImMessageBody msgBody = GsonHolder.GsonUtils.getGson().fromJson(msgDbItem.content, ImMessageBody.class);
             String textBody = msgBody.message;
-            UserInfoVO userInfo = UserSession.feedInfoLiveData.a();
+            UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
             // Stays null when no user info is loaded, and that null is passed to the image loader.
             String portrait = userInfo == null ? null : userInfo.uid;
             textHolder.textView.setText(textBody);
@@ -332,7 +332,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             final MyPicHolder picHolder = (MyPicHolder) holder;
             ChatMsgData chatMsgData = messages.get(position);
             ChatMsgItem msgDbItem = chatMsgData.msgDbItem;
-            UserInfoVO userInfo = UserSession.feedInfoLiveData.a();
+            UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
             String portrait = userInfo == null ? null : userInfo.uid;
 
             ImageLoader.with(picHolder.avatarView).a_5(portrait).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(picHolder.avatarView);
@@ -363,7 +363,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // At least two entries must come back, and both must parse as int. Otherwise the bind
             // throws.
-            List<String> imageInfos = z.a0.f.a(msgBody.info, new String[]{"_"}, false, 0, 6);
+            List<String> imageInfos = kotlin.text.StringsKt.a(msgBody.info, new String[]{"_"}, false, 0, 6);
             int imageWidth = Integer.parseInt(imageInfos.get(0));
             int imageHeight = Integer.parseInt(imageInfos.get(1));
             ViewGroup.LayoutParams params = picHolder.pictureView.getLayoutParams();
@@ -390,9 +390,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // A bitmap held on the message is shown in preference to loading the URL.
             if (chatMsgData.bitmap != null) {
-                r.d.a.c.a(picHolder.pictureView).a(chatMsgData.bitmap).a_5(r.d.a.s.h.b(new z_2(4))).a(picHolder.pictureView);
+                com.bumptech.glide.Glide.with(picHolder.pictureView).load(chatMsgData.bitmap).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(4))).into(picHolder.pictureView);
             } else {
-                r.d.a.c.a(picHolder.pictureView).a(imageUrl).a_5(r.d.a.s.h.b(new z_2(4))).a(picHolder.pictureView);
+                com.bumptech.glide.Glide.with(picHolder.pictureView).load(imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(4))).into(picHolder.pictureView);
             }
 
             //设置错误视图绑定的消息
@@ -431,7 +431,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             final OtherPicHolder picHolder = (OtherPicHolder) holder;
             ChatMsgData chatMsgData = messages.get(position);
             ChatMsgItem msgDbItem = chatMsgData.msgDbItem;
-            ((GlideRequests) r.d.a.c.c(picHolder.itemView.getContext())).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(picHolder.avatarView);
+            ((GlideRequests) com.bumptech.glide.Glide.with(picHolder.itemView.getContext())).a_5(portraitUrl).c_4(R.drawable.default_portrait_blackbg).a_6(R.drawable.default_portrait_blackbg).a(picHolder.avatarView);
 
             ImMessageBody msgBody = GsonHolder.GsonUtils.getGson().fromJson(msgDbItem.content, ImMessageBody.class);
             String imageUrl = msgBody.message;
@@ -467,11 +467,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Rotation is reset because a recycled view may still carry the camera rotation
                 // from an earlier bind.
                 picHolder.pictureView.setRotation(0);
-                r.d.a.c.c(picHolder.itemView.getContext()).a(Integer.valueOf(R.drawable.placeholder_picture_broken)).a_5(r.d.a.s.h.b(new z_2(4))).a(picHolder.pictureView);
+                com.bumptech.glide.Glide.with(picHolder.itemView.getContext()).load(Integer.valueOf(R.drawable.placeholder_picture_broken)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(4))).into(picHolder.pictureView);
             } else {
                 // Three entries are needed here: width, height, and a rotation in degrees that
                 // parses as float.
-                List<String> imageInfos = z.a0.f.a(msgBody.info, new String[]{"_"}, false, 0, 6);
+                List<String> imageInfos = kotlin.text.StringsKt.a(msgBody.info, new String[]{"_"}, false, 0, 6);
                 int imageWidth = Integer.parseInt(imageInfos.get(0));
                 int imageHeight = Integer.parseInt(imageInfos.get(1));
                 float cameraRotation = Float.parseFloat(imageInfos.get(2));
@@ -493,7 +493,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 picHolder.pictureView.setLayoutParams(params);
                 // The broken-picture drawable is passed to the load request alongside the URL.
-                r.d.a.c.c(picHolder.itemView.getContext()).a(imageUrl).c(R.drawable.placeholder_picture_broken).a(R.drawable.placeholder_picture_broken).a_5(r.d.a.s.h.b(new z_2(4))).a(picHolder.pictureView);
+                com.bumptech.glide.Glide.with(picHolder.itemView.getContext()).load(imageUrl).placeholder(R.drawable.placeholder_picture_broken).error(R.drawable.placeholder_picture_broken).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(4))).into(picHolder.pictureView);
             }
         } else if (holder instanceof MyAudioHolder) {
             final MyAudioHolder voiceHolder = (MyAudioHolder) holder;
@@ -539,7 +539,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
             voiceHolder.voiceArea.setTag(R.id.bind_item, msgDbItem);
             ViewUtils2.setOnSingleClick(voiceHolder.voiceArea, 0L, new BindItemClickListener(ChatMessageAdapter.this), 1);
-            UserInfoVO userInfo = UserSession.feedInfoLiveData.a();
+            UserInfoVO userInfo = UserSession.feedInfoLiveData.getValue();
             // This local shadows the portraitUrl field. Own rows use the session user's uid, and
             // other rows use the field.
             String portraitUrl = userInfo == null ? null : userInfo.uid;

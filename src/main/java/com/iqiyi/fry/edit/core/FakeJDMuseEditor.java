@@ -91,14 +91,14 @@ public final class FakeJDMuseEditor
     }
 
     @Override
-    public void cancelEdit(o.c.a.c.a<CommandInfo, Void> callback) {
+    public void cancelEdit(androidx.arch.core.util.Function<CommandInfo, Void> callback) {
         // The callback is never invoked; a caller that waits for it will not continue.
         Log.i(TAG, "cancelEdit: ");
     }
 
     @Override
     public void recoverEditor(
-            o.c.a.c.a<CommandInfo, Void> callback) {
+            androidx.arch.core.util.Function<CommandInfo, Void> callback) {
         // The callback is never invoked, as in cancelEdit.
         Log.i(TAG, "recoverEditor: ");
     }

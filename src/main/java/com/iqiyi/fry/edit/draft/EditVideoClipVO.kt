@@ -8,52 +8,52 @@ import com.iqiyi.fry.repository.dorvavik.vo.FilterVO
 import com.iqiyi.fry.repository.dorvavik.vo.JDBaseVideoEffect
 import com.iqiyi.fry.repository.dorvavik.vo.OKClipSubtitle
 import com.iqiyi.muses.model.OriginalVideoClip
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Draft model for one clip on the edit timeline. Parcelling is written by hand, so a new field
  * must be written in writeToParcel and read in ParcelCreator at the same position.
  */
 data class EditVideoClipVO(
-    @c("order") var order:Int = 0,//视频顺序
-    @c("localPath") var originFile:String="",//原始文件
-    @c("mediaType") var mediaType:Int = 0,//视频文件，0视频，1图片
-    @c("clipType") var clipType:Int = 0,
-    @c("total_duration") var totalDuration:Int = 0,//视频素材时长
+    @SerializedName("order") var order:Int = 0,//视频顺序
+    @SerializedName("localPath") var originFile:String="",//原始文件
+    @SerializedName("mediaType") var mediaType:Int = 0,//视频文件，0视频，1图片
+    @SerializedName("clipType") var clipType:Int = 0,
+    @SerializedName("total_duration") var totalDuration:Int = 0,//视频素材时长
 
-    @c("width") var width:Int = 720,//视频宽
-    @c("height") var height:Int = 1280,//视频高
+    @SerializedName("width") var width:Int = 720,//视频宽
+    @SerializedName("height") var height:Int = 1280,//视频高
 
-    @c("timelineStart") var timelineStart:Int = 0,//时间轴中开始时间
-    @c("timelineEnd") var timelineEnd:Int = -1,//时间轴中结束时间
+    @SerializedName("timelineStart") var timelineStart:Int = 0,//时间轴中开始时间
+    @SerializedName("timelineEnd") var timelineEnd:Int = -1,//时间轴中结束时间
 
-    @c("inner_start") var innerStart:Int = 0,//原素材开始时间
-    @c("inner_end") var innerEnd:Int = -1,//原素材结束时间
-    @c("speed") var speed:Float = 1.0f,//变速倍值
+    @SerializedName("inner_start") var innerStart:Int = 0,//原素材开始时间
+    @SerializedName("inner_end") var innerEnd:Int = -1,//原素材结束时间
+    @SerializedName("speed") var speed:Float = 1.0f,//变速倍值
 
-    @c("curve_speed") var curveSpeed:CurveSpeed? = null,
+    @SerializedName("curve_speed") var curveSpeed:CurveSpeed? = null,
 
-    @c("background_volume") var backgroundVolume:Int = 100,//背景音量
+    @SerializedName("background_volume") var backgroundVolume:Int = 100,//背景音量
 
-    @c("filter") var editFilter: FilterVO? = null,
-    @c("filter_path") var filterPath:String? = null,
-    @c("filter_intensity") var filterIntensity:Float = 100f,
-    @c("filter_res_id") var filterResId:String = "",
-    @c("filter_name") var filterName:String? = null,
+    @SerializedName("filter") var editFilter: FilterVO? = null,
+    @SerializedName("filter_path") var filterPath:String? = null,
+    @SerializedName("filter_intensity") var filterIntensity:Float = 100f,
+    @SerializedName("filter_res_id") var filterResId:String = "",
+    @SerializedName("filter_name") var filterName:String? = null,
 
-    @c("transition_type") var transitionType:Int = -1,
-    @c("new_transition") var transition:EditTransitionVO? = null,
+    @SerializedName("transition_type") var transitionType:Int = -1,
+    @SerializedName("new_transition") var transition:EditTransitionVO? = null,
 
-    @c("clip_effects") var clipEffects:List<JDBaseVideoEffect> = ArrayList(),
+    @SerializedName("clip_effects") var clipEffects:List<JDBaseVideoEffect> = ArrayList(),
 
-    @c("is_reversed") var isReversed:Boolean = false,
-    @c("reversedF_file") var reversedFile:String? = null,
+    @SerializedName("is_reversed") var isReversed:Boolean = false,
+    @SerializedName("reversedF_file") var reversedFile:String? = null,
 
-    @c("clip_id") var clipId:String? = null,
-    @c("coverUrl") var coverUrl:String = "",
-    @c("subtitle_list") var clipSubtitleList: List<OKClipSubtitle>? = null,
-    @c("subtitle_effect_type") var subtitleEffectType:Int = 0,
-    @c("sourceFrom") var sourceFrom:Int = 1
+    @SerializedName("clip_id") var clipId:String? = null,
+    @SerializedName("coverUrl") var coverUrl:String = "",
+    @SerializedName("subtitle_list") var clipSubtitleList: List<OKClipSubtitle>? = null,
+    @SerializedName("subtitle_effect_type") var subtitleEffectType:Int = 0,
+    @SerializedName("sourceFrom") var sourceFrom:Int = 1
 
 ) : Parcelable {
     companion object{

@@ -2,9 +2,9 @@ package com.iqiyi.fry.edit.draft;
 
 import r.u.d.f.ViewUtils2;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Maps a music clip to whether its local file exists.
 public final class MusicClipFlagMapper extends Lambda implements Function1 {
@@ -19,7 +19,7 @@ public final class MusicClipFlagMapper extends Lambda implements Function1 {
         // isEditable applies this to musicClips and casts each result to Boolean, so it must
         // return a Boolean.
         EditMusicClipVO editMusicClipVO = (EditMusicClipVO) o;
-        Intrinsics.c(editMusicClipVO, "it");
+        Intrinsics.checkNotNullParameter(editMusicClipVO, "it");
         return ViewUtils2.isFileExists(editMusicClipVO.localPath);
     }
 }

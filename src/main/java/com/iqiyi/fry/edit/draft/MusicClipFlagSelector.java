@@ -2,9 +2,9 @@ package com.iqiyi.fry.edit.draft;
 
 import r.u.d.f.ViewUtils2;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Maps a recorded music clip to whether its local file exists.
 public final class MusicClipFlagSelector extends Lambda implements Function1 {
@@ -19,7 +19,7 @@ public final class MusicClipFlagSelector extends Lambda implements Function1 {
         // Same check as MusicClipFlagMapper; isEditable applies it to the flattened recordTracks
         // clips and casts each result to Boolean.
         EditMusicClipVO editMusicClipVO = (EditMusicClipVO) o;
-        Intrinsics.c(editMusicClipVO, "it");
+        Intrinsics.checkNotNullParameter(editMusicClipVO, "it");
         return ViewUtils2.isFileExists(editMusicClipVO.localPath);
     }
 }

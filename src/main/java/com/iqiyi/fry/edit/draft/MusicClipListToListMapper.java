@@ -2,10 +2,10 @@ package com.iqiyi.fry.edit.draft;
 
 import java.util.List;
 
-import z.p.CollectionsKt;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Maps a record track to a sequence of its music clips.
 public final class MusicClipListToListMapper extends Lambda implements Function1 {
@@ -20,7 +20,7 @@ public final class MusicClipListToListMapper extends Lambda implements Function1
         // isEditable uses this to flatten recordTracks; an empty track contributes no clips, so
         // only tracks holding clips are checked.
         List list = (List) o;
-        Intrinsics.c(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         return CollectionsKt.asSequence(list);
     }
 }

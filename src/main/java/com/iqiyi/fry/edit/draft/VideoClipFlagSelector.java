@@ -2,9 +2,9 @@ package com.iqiyi.fry.edit.draft;
 
 import r.u.d.f.ViewUtils2;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Maps a main video clip to whether its source file exists.
 public final class VideoClipFlagSelector extends Lambda implements Function1 {
@@ -19,7 +19,7 @@ public final class VideoClipFlagSelector extends Lambda implements Function1 {
         // isEditable applies this to videoClips; a missing originFile on any clip makes the whole
         // result false.
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
-        Intrinsics.c(editVideoClipVO, "it");
+        Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
         return ViewUtils2.isFileExists(editVideoClipVO.originFile);
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.helpers.GeneratedOutlineSupport;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds VideoEditingVO from the exact sequence that VideoEditingVO.writeToParcel writes, so
@@ -22,7 +22,7 @@ import z.v.c.Intrinsics;
 public final class VideoEditingCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public Object createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Each list starts with its element count, and the list's capacity is presized to it.
         int i = parcel.readInt();
         ArrayList arrayList = new ArrayList(i);

@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.helpers.GeneratedOutlineSupport;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import r.j.a.TabListenerFactory;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.p.CollectionsKt;
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
-import z.z.FlatteningSequence;
-import z.z.Sequence;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.FlatteningSequence;
+import kotlin.sequences.Sequence;
 import z.z.o_2;
 
 /**
@@ -134,19 +134,19 @@ public final class VideoEditingVO implements IBaseEditVO {
     ) {
         // Only the thirteen collections go through Intrinsics.c. videoEnd, videoParameter and
         // oneClickVO may be null, and hashCode and writeToParcel handle that.
-        Intrinsics.c(videoClips, "videoClips");
-        Intrinsics.c(musicClips, "musicClips");
-        Intrinsics.c(musicTracks, "musicTracks");
-        Intrinsics.c(pipTracks, "pipTracks");
-        Intrinsics.c(recordTracks, "recordTracks");
-        Intrinsics.c(stickerTracks, "stickerTracks");
-        Intrinsics.c(stickers, "stickers");
-        Intrinsics.c(textTracks, "textTracks");
-        Intrinsics.c(textStickers, "textStickers");
-        Intrinsics.c(subtitles, "subtitles");
-        Intrinsics.c(keyFrameMap, "keyFrameMap");
-        Intrinsics.c(specialEffects, "specialEffects");
-        Intrinsics.c(separateAdjust, "separateAdjust");
+        Intrinsics.checkNotNullParameter(videoClips, "videoClips");
+        Intrinsics.checkNotNullParameter(musicClips, "musicClips");
+        Intrinsics.checkNotNullParameter(musicTracks, "musicTracks");
+        Intrinsics.checkNotNullParameter(pipTracks, "pipTracks");
+        Intrinsics.checkNotNullParameter(recordTracks, "recordTracks");
+        Intrinsics.checkNotNullParameter(stickerTracks, "stickerTracks");
+        Intrinsics.checkNotNullParameter(stickers, "stickers");
+        Intrinsics.checkNotNullParameter(textTracks, "textTracks");
+        Intrinsics.checkNotNullParameter(textStickers, "textStickers");
+        Intrinsics.checkNotNullParameter(subtitles, "subtitles");
+        Intrinsics.checkNotNullParameter(keyFrameMap, "keyFrameMap");
+        Intrinsics.checkNotNullParameter(specialEffects, "specialEffects");
+        Intrinsics.checkNotNullParameter(separateAdjust, "separateAdjust");
         this.videoClips = videoClips;
         this.musicClips = musicClips;
         this.musicTracks = musicTracks;
@@ -175,12 +175,12 @@ public final class VideoEditingVO implements IBaseEditVO {
     }
 
     public final void setMusicClips(List<EditMusicClipVO> list) {
-        Intrinsics.c(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.musicClips = list;
     }
 
     public final void setVideoClips(List<EditVideoClipVO> list) {
-        Intrinsics.c(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.videoClips = list;
     }
 
@@ -234,8 +234,8 @@ public final class VideoEditingVO implements IBaseEditVO {
             if (!this.pipTracks.isEmpty()) {
                 Sequence sequence = CollectionsKt.asSequence(this.pipTracks);
                 ClipListToListMapper transform = ClipListToListMapper.INSTANCE;
-                Intrinsics.c(sequence, "$this$flatMap");
-                Intrinsics.c(transform, "transform");
+                Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
+                Intrinsics.checkNotNullParameter(transform, "transform");
                 Iterator iterator = FingerPrintUtils.map(new FlatteningSequence(sequence, transform, o_2.a), VideoClipFlagMapper.INSTANCE).iterator();
                 if (!iterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty sequence can't be reduced.");
@@ -259,8 +259,8 @@ public final class VideoEditingVO implements IBaseEditVO {
             if (!this.recordTracks.isEmpty()) {
                 Sequence sequence = CollectionsKt.asSequence(this.recordTracks);
                 MusicClipListToListMapper transform = MusicClipListToListMapper.INSTANCE;
-                Intrinsics.c(sequence, "$this$flatMap");
-                Intrinsics.c(transform, "transform");
+                Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
+                Intrinsics.checkNotNullParameter(transform, "transform");
                 Iterator iterator = FingerPrintUtils.map(new FlatteningSequence(sequence, transform, o_2.a), MusicClipFlagSelector.INSTANCE).iterator();
                 if (!iterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty sequence can't be reduced.");
@@ -453,7 +453,7 @@ public final class VideoEditingVO implements IBaseEditVO {
     public void writeToParcel(Parcel parcel, int i) {
         // The write order here is the parcel format. VideoEditingCreator.createFromParcel reads
         // the same sequence, so any reorder or new field must change both.
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The reader takes a count ahead of each list's elements, so this helper call puts the
         // size before the loop writes the items.
         Iterator iterator = GeneratedOutlineSupport.a(this.videoClips, parcel);

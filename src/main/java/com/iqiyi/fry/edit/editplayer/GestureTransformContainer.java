@@ -18,7 +18,7 @@ import app.editor.menu.GestureLayout;
 import app.helpers.Helpers;
 import app.ui.binding.ClipTransformBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 通过手势调整画面变换的容器
@@ -161,10 +161,10 @@ public final class GestureTransformContainer extends FrameLayout implements Gest
      */
     public void setTransformActive(boolean active) {
         View transformBox = binding.transformBox;
-        Intrinsics.b(transformBox, "binding.transformBox");
+        Intrinsics.checkNotNullExpressionValue(transformBox, "binding.transformBox");
         transformBox.setVisibility(active ? View.VISIBLE : View.GONE);
         TextView transformHint = binding.transformHint;
-        Intrinsics.b(transformHint, "binding.transformHint");
+        Intrinsics.checkNotNullExpressionValue(transformHint, "binding.transformHint");
         transformHint.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
@@ -288,7 +288,7 @@ public final class GestureTransformContainer extends FrameLayout implements Gest
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.c(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Only in picture-in-picture mode. ACTION_DOWN coordinates, relative to this container,
         // are reported before children see the event. Dispatch then continues as normal.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN && pipType) {

@@ -20,11 +20,11 @@ import app.ui.binding.ImageItemBinding2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.a0.StringsKt;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows one picture sticker and scales its image horizontally from a base width.
@@ -48,25 +48,25 @@ public final class PicStickerIndicatorView extends RelativeLayout {
 
     public PicStickerIndicatorView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.layout_pic_sticker_view, this);
     }
 
     public PicStickerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.layout_pic_sticker_view, this);
     }
 
     public PicStickerIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.layout_pic_sticker_view, this);
     }
 
     private ImageItemBinding2 getBinding() {
         Object instance = this.binding.getValue();
-        Intrinsics.b(instance, "<get-binding>(...)");
+        Intrinsics.checkNotNullExpressionValue(instance, "<get-binding>(...)");
         return (ImageItemBinding2) instance;
     }
 
@@ -76,22 +76,22 @@ public final class PicStickerIndicatorView extends RelativeLayout {
 
     public final void showSticker(StickerItem stickerItem) {
         StickerRenderer stickerRenderer;
-        Intrinsics.c(stickerItem, "sticker");
+        Intrinsics.checkNotNullParameter(stickerItem, "sticker");
         this.currSticker = stickerItem;
         setVisibility(View.VISIBLE);
         StickerStub stickerPlayerFactory = getStickerPlayerFactory();
         if (stickerPlayerFactory == null) {
             throw null;
         }
-        Intrinsics.c(stickerItem, "sticker");
+        Intrinsics.checkNotNullParameter(stickerItem, "sticker");
         String path = stickerItem.path;
-        Intrinsics.b(path, "sticker.path");
+        Intrinsics.checkNotNullExpressionValue(path, "sticker.path");
         // The .zip check comes first, then .gif. Any other path gets a static image renderer.
         if (StringsKt.a(path, ".zip", false, 2)) {
             stickerRenderer = new FrameStickerPlayer();
         } else {
             String gifPath = stickerItem.path;
-            Intrinsics.b(gifPath, "sticker.path");
+            Intrinsics.checkNotNullExpressionValue(gifPath, "sticker.path");
             if (StringsKt.a(gifPath, ".gif", false, 2)) {
                 stickerRenderer = new GifStickerRenderer();
             } else {
@@ -102,7 +102,7 @@ public final class PicStickerIndicatorView extends RelativeLayout {
         this.renderer = stickerRenderer;
         if (stickerRenderer != null) {
             ImageView imageView = getBinding().image;
-            Intrinsics.b(imageView, "binding.picStickerPic");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.picStickerPic");
             stickerRenderer.loadSticker(imageView, stickerItem);
         }
     }
@@ -154,7 +154,7 @@ public final class PicStickerIndicatorView extends RelativeLayout {
             View findViewById = this.owner.findViewById(R.id.picStickerPic);
             if (findViewById != null) {
                 ImageItemBinding2 imageItemBinding = new ImageItemBinding2(this.owner, (ImageView) findViewById);
-                Intrinsics.b(imageItemBinding, "bind(this)");
+                Intrinsics.checkNotNullExpressionValue(imageItemBinding, "bind(this)");
                 return imageItemBinding;
             }
             // Binding fails fast if the layout lacks the picStickerPic view.

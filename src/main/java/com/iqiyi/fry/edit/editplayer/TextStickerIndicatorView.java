@@ -16,10 +16,10 @@ import app.ui.binding.TwoViewBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the bounds of one text sticker and keeps its size, text and style in step with the view.
@@ -52,7 +52,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
                 null, null,
                 33_554_431);
 
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Must run before the lazy binding is first read, since the binding looks up
         // textStickerText inside this layout.
         View.inflate(getContext(), R.layout.layout_text_sticker_view, this);
@@ -78,7 +78,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
                 null, null,
                 33_554_431);
 
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.layout_text_sticker_view, this);
     }
 
@@ -102,7 +102,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
                 null, null,
                 33_554_431);
 
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.layout_text_sticker_view, this);
     }
 
@@ -159,7 +159,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
     }
 
     public final void setText(String value) {
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // With no current sticker the text is dropped; this view does not keep its own copy.
         TextSubtitle textSubtitle = this.currSticker;
         if (textSubtitle != null) {
@@ -168,7 +168,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
     }
 
     public final void setTextStyleConfig(TextStyleConfig textStyle) {
-        Intrinsics.c(textStyle, "config");
+        Intrinsics.checkNotNullParameter(textStyle, "config");
         // The config is kept on the view even without a sticker, but is only passed to a sticker
         // that is current now.
         this.textStyleConfig = textStyle;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Left and top are fractions of the preview size. Width and height are scale factors, so the
@@ -15,19 +15,19 @@ import z.v.c.Intrinsics;
  */
 public final class Transform implements Parcelable {
 
-    @c("left")
+    @SerializedName("left")
     public float left;
 
-    @c("top")
+    @SerializedName("top")
     public float top;
 
-    @c("width")
+    @SerializedName("width")
     public float width;
 
-    @c("height")
+    @SerializedName("height")
     public float height;
 
-    @c("rotation")
+    @SerializedName("rotation")
     public float rotation;
 
     public Transform(float left, float top, float width, float height, float rotation) {
@@ -84,19 +84,19 @@ public final class Transform implements Parcelable {
             return false;
         }
         Transform transform = (Transform) obj;
-        if (!Intrinsics.a((Object) Float.valueOf(this.left), (Object) Float.valueOf(transform.left))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.left), (Object) Float.valueOf(transform.left))) {
             return false;
         }
-        if (!Intrinsics.a((Object) Float.valueOf(this.top), (Object) Float.valueOf(transform.top))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.top), (Object) Float.valueOf(transform.top))) {
             return false;
         }
-        if (!Intrinsics.a((Object) Float.valueOf(this.width), (Object) Float.valueOf(transform.width))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.width), (Object) Float.valueOf(transform.width))) {
             return false;
         }
-        if (!Intrinsics.a((Object) Float.valueOf(this.height), (Object) Float.valueOf(transform.height))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.height), (Object) Float.valueOf(transform.height))) {
             return false;
         }
-        if (!Intrinsics.a((Object) Float.valueOf(this.rotation), (Object) Float.valueOf(transform.rotation))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.rotation), (Object) Float.valueOf(transform.rotation))) {
             return false;
         }
         return true;
@@ -127,7 +127,7 @@ public final class Transform implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Write order must match the read order in createFromParcel and the constructor's argument
         // order: left, top, width, height, rotation.
         parcel.writeFloat(this.left);
@@ -148,7 +148,7 @@ public final class Transform implements Parcelable {
 
         @Override
         public Transform createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Transform(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat());
         }
 

@@ -25,7 +25,7 @@ public final class KeyFrameMaskVO implements Parcelable {
     private static final class MaskCreator implements Parcelable.Creator<KeyFrameMaskVO> {
         @Override
         public KeyFrameMaskVO createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the order writeToParcel writes: shape name, then params. valueOf throws if
             // the name matches no shape.
             return new KeyFrameMaskVO(JDBaseVideoMaskView.MaskShape.valueOf(parcel.readString()),
@@ -39,8 +39,8 @@ public final class KeyFrameMaskVO implements Parcelable {
     }
 
     public KeyFrameMaskVO(JDBaseVideoMaskView.MaskShape maskType, JDMaskParams maskParam) {
-        Intrinsics.c(maskType, "maskType");
-        Intrinsics.c(maskParam, "maskParam");
+        Intrinsics.checkNotNullParameter(maskType, "maskType");
+        Intrinsics.checkNotNullParameter(maskParam, "maskParam");
         this.maskType = maskType;
         this.maskParam = maskParam;
     }
@@ -78,7 +78,7 @@ public final class KeyFrameMaskVO implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Stored by enum name, so renaming a shape constant breaks reading parcels that hold the
         // old name.
         out.writeString(this.maskType.name());

@@ -27,7 +27,7 @@ public final class KeyFramePointVO implements Parcelable {
     private static final class PointCreator implements Parcelable.Creator<KeyFramePointVO> {
         @Override
         public KeyFramePointVO createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Must mirror writeToParcel: position, transform, then a 0/1 flag, and mask params
             // only when the flag is nonzero.
             return new KeyFramePointVO(parcel.readInt(), Transform.CREATOR.createFromParcel(parcel),
@@ -41,14 +41,14 @@ public final class KeyFramePointVO implements Parcelable {
     }
 
     public KeyFramePointVO(int position, Transform transform, JDMaskParams maskParam) {
-        Intrinsics.c(transform, "transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         this.position = position;
         this.transform = transform;
         this.maskParam = maskParam;
     }
 
     public final void setTransform(Transform transform) {
-        Intrinsics.c(transform, "<set-?>");
+        Intrinsics.checkNotNullParameter(transform, "<set-?>");
         this.transform = transform;
     }
 
@@ -105,7 +105,7 @@ public final class KeyFramePointVO implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.position);
         this.transform.writeToParcel(out, flags);
         JDMaskParams jDMaskParams = this.maskParam;

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import app.common.util.DensityUtil
 import app.editor.mask.data.model.MaskParams
 import com.iqiyi.jiandan.R
-import i.h.f.b
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -45,7 +45,7 @@ public abstract class JDBaseMaskShape(context: Context?) : View(context) {
     private val gradientShader = LinearGradient(400f, 0f, 0f, 0f,
         Color.parseColor("#00FF0000"), Color.parseColor("#80FF0000"), Shader.TileMode.CLAMP)
 
-    var mFeatherFuncDrawable: Drawable? = b.c(this.context, R.drawable.mask_icon_unfold)
+    var mFeatherFuncDrawable: Drawable? = ContextCompat.getDrawable(this.context, R.drawable.mask_icon_unfold)
     var mFurtherFuncBounds: Rect = Rect(0, 0, MIN_TOUCH_SIZE, MIN_TOUCH_SIZE)
 
     var params: MaskParams = MaskParams()

@@ -81,7 +81,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
     super(context, attrs, defStyleAttr, defStyleRes);
 
     Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
-    Intrinsics.b(handler, "createAsync(Looper.getMainLooper())");
+    Intrinsics.checkNotNullExpressionValue(handler, "createAsync(Looper.getMainLooper())");
 
     this.handler = handler;
     this.hideLabelTask = () -> {
@@ -155,7 +155,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(@NonNull MotionEvent event) {
-    Intrinsics.c(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     switch(event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN: {
         touchState = 1;
@@ -279,7 +279,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
           }
         }
 
-        Log.i(TAG, Intrinsics.a("onGestureChange: ", Boolean.valueOf(gestureActive)));
+        Log.i(TAG, Intrinsics.stringPlus("onGestureChange: ", Boolean.valueOf(gestureActive)));
         if (gestureActive) {
           // Cancelling the pending hide keeps the label visible while the gesture continues.
           handler.removeCallbacks(hideLabelTask);
@@ -349,7 +349,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
               MaskShape shape = MaskShape.Line;
               JDMaskParams newParams = maskView.getMaskParam();
               JDMaskParams oldParams = maskParams;
-              Intrinsics.a(oldParams);
+              Intrinsics.checkNotNull(oldParams);
 
               listener.onMaskChanged(shape, newParams, oldParams);
             }
@@ -359,7 +359,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
               MaskShape shape = MaskShape.DoubleLine;
               JDMaskParams newParams = maskView.getMaskParam();
               JDMaskParams oldParams = maskParams;
-              Intrinsics.a(oldParams);
+              Intrinsics.checkNotNull(oldParams);
 
               listener.onMaskChanged(shape, newParams, oldParams);
             }
@@ -369,7 +369,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
               MaskShape shape = MaskShape.Circle;
               JDMaskParams newParams = maskView.getMaskParam();
               JDMaskParams oldParams = maskParams;
-              Intrinsics.a(oldParams);
+              Intrinsics.checkNotNull(oldParams);
 
               listener.onMaskChanged(shape, newParams, oldParams);
             }
@@ -379,7 +379,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
               MaskShape shape = MaskShape.Rect;
               JDMaskParams newParams = maskView.getMaskParam();
               JDMaskParams oldParams = maskParams;
-              Intrinsics.a(oldParams);
+              Intrinsics.checkNotNull(oldParams);
 
               listener.onMaskChanged(shape, newParams, oldParams);
             }
@@ -458,7 +458,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
   }
 
   public final void setJDGestureListener(@NonNull JDGestureListener gestureListener) {
-    Intrinsics.c(gestureListener, "listener");
+    Intrinsics.checkNotNullParameter(gestureListener, "listener");
     this.gestureListener = gestureListener;
   }
 
@@ -534,12 +534,12 @@ public final class JDBaseVideoMaskView extends FrameLayout {
   }
 
   public static final void hideRotationLabel(JDBaseVideoMaskView owner) {
-    Intrinsics.c(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     owner.getRotationLabel().setVisibility(8);
   }
 
   public final void showMask(@NonNull MaskShape shape, JDMaskParams targetMaskParam) {
-    Intrinsics.c(shape, "shape");
+    Intrinsics.checkNotNullParameter(shape, "shape");
     JDMaskParams params;
     // Without target params, the default mask spans half the shorter video side on both axes. For
     // 1920x1080 this gives scaleX 0.28125 and scaleY 0.5, both equal to 540 px. With an unknown
@@ -577,8 +577,8 @@ public final class JDBaseVideoMaskView extends FrameLayout {
     // Everything except the rotation label is removed, so at most one mask view is attached.
     for(int i = 0; i < size; ++i) {
       View child = this.getChildAt(i);
-      Intrinsics.a(child, "getChildAt(index)");
-      if (!Intrinsics.a(child, this.getRotationLabel())) {
+      Intrinsics.areEqual(child, "getChildAt(index)");
+      if (!Intrinsics.areEqual(child, this.getRotationLabel())) {
         this.removeView(child);
       }
     }

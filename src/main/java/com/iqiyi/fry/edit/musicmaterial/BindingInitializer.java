@@ -7,8 +7,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.SquareItemBinding2;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds MusicCategoryView's binding on first access, which is only possible after the layout has

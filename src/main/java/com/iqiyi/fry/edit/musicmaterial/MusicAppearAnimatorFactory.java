@@ -3,8 +3,8 @@ package com.iqiyi.fry.edit.musicmaterial;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MusicAppearAnimatorFactory extends Lambda implements Function0 {
    public final SelectTitle this$0;

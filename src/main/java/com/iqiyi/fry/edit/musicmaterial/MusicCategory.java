@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value type. Equality and hashing cover id, name and icon. The constructor checks
@@ -24,7 +24,7 @@ public final class MusicCategory implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      Intrinsics.c(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       // The write order id, name, icon must match the read order in createFromParcel, or the
       // fields shift on the way back.
       out.writeLong(this.id);
@@ -47,10 +47,10 @@ public final class MusicCategory implements Parcelable {
          MusicCategory category = (MusicCategory)other;
          if (this.id != category.id) {
             return false;
-         } else if (!Intrinsics.a(this.name, category.name)) {
+         } else if (!Intrinsics.areEqual(this.name, category.name)) {
             return false;
          } else {
-            return Intrinsics.a(this.icon, category.icon);
+            return Intrinsics.areEqual(this.icon, category.icon);
          }
       }
    }
@@ -85,7 +85,7 @@ public final class MusicCategory implements Parcelable {
       final class CategoryCreator implements Parcelable.Creator {
          @Override
          public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the fields in the same order writeToParcel wrote them. name goes through the
             // constructor's check again.
             return new MusicCategory(parcel.readLong(), parcel.readString(), parcel.readString());
@@ -100,7 +100,7 @@ public final class MusicCategory implements Parcelable {
    }
 
    public MusicCategory(long id, String name, String icon) {
-      Intrinsics.c(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.id = id;
       this.name = name;
       this.icon = icon;

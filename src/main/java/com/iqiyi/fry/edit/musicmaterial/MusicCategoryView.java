@@ -12,8 +12,8 @@ import fingerprint.core.FingerPrintUtils;
 import app.helper.AppHelperKt;
 import app.ui.binding.SquareItemBinding2;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Square tile showing a category's icon and name. Until setMusicCategory is called, it shows the
@@ -40,7 +40,7 @@ public final class MusicCategoryView extends RelativeLayout {
       // Inflates into this view itself, so the lazy binding finds its children here.
       LayoutInflater.from(context).inflate(R.layout.layout_music_category_view, this);
       SquareImageView coverImage = this.getBinding().coverImage;
-      Intrinsics.b(coverImage, "binding.categoryIcon");
+      Intrinsics.checkNotNullExpressionValue(coverImage, "binding.categoryIcon");
       AppHelperKt.loadImageResource$default(coverImage, R.drawable.music_classification_hot, null, 2);
    }
 
@@ -62,10 +62,10 @@ public final class MusicCategoryView extends RelativeLayout {
     * be null.
     */
    public final void setMusicCategory(MusicCategory musicCategory) {
-      Intrinsics.c(musicCategory, "musicCategory");
+      Intrinsics.checkNotNullParameter(musicCategory, "musicCategory");
       this.musicCategory = musicCategory;
       SquareImageView coverImage = this.getBinding().coverImage;
-      Intrinsics.b(coverImage, "binding.categoryIcon");
+      Intrinsics.checkNotNullExpressionValue(coverImage, "binding.categoryIcon");
       AppHelperKt.loadImageUrl(coverImage, musicCategory.icon, PlaceholderSetup.INSTANCE);
       this.getBinding().nameText.setText(musicCategory.name);
    }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import o.o.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.fry.JDAppDelegate;
 import app.feed.share.BaseActivity;
@@ -15,11 +15,11 @@ import app.edit.music.MusicMaterialFragment2;
 import app.edit.music.MusicMaterialViewModel;
 import app.settings.ViewModelFactory;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts the music material fragment. It pauses the view model's player on stop and resumes it on
@@ -42,7 +42,7 @@ public final class MusicMaterialActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       JDAppDelegate.Companion companion = JDAppDelegate.Companion;
       Application application = this.getApplication();
-      Intrinsics.b(application, "application");
+      Intrinsics.checkNotNullExpressionValue(application, "application");
       // Injection runs before super.onCreate so that viewModelFactory is set before anything can
       // resolve the view model. The factory provider throws if it is unset.
       companion.getInstance(application).getLazyService().inject(this);
@@ -52,9 +52,9 @@ public final class MusicMaterialActivity extends BaseActivity {
       // the existing one, and adding it again would stack a duplicate.
       if (savedInstanceState == null) {
          FragmentManager fragmentManager = this.getSupportFragmentManager();
-         Intrinsics.b(fragmentManager, "supportFragmentManager");
+         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
          FragmentTransaction transaction = fragmentManager.beginTransaction();
-         Intrinsics.a(transaction, "beginTransaction()");
+         Intrinsics.areEqual(transaction, "beginTransaction()");
          transaction.add(android.R.id.content, new MusicMaterialFragment2(), "MusicMaterialFragment2");
          transaction.commit();
       }
@@ -104,7 +104,7 @@ public final class MusicMaterialActivity extends BaseActivity {
       MusicMaterialActivity.ViewModelFactoryProvider factoryProvider = new MusicMaterialActivity.ViewModelFactoryProvider(this);
       // The view model is scoped to this activity's store and built with the injected factory the
       // first time it is accessed.
-      this.viewModel$delegate = new ViewModelLazy(Reflection.a(MusicMaterialViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
+      this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MusicMaterialViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
    }
 
    static final class ViewModelFactoryProvider extends Lambda implements Function0 {
@@ -124,7 +124,7 @@ public final class MusicMaterialActivity extends BaseActivity {
          if (factory != null) {
             return factory;
          } else {
-            Intrinsics.b("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
          }
       }

@@ -2,12 +2,12 @@ package com.iqiyi.fry.edit.musicmaterial;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.RequestBuilder;
-import r.d.a.s.BaseRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared request configurator passed to image loads. It sets the default album drawable as the
@@ -28,9 +28,9 @@ public final class PlaceholderSetup extends Lambda implements Function1 {
    }
 
    public final RequestBuilder invoke(RequestBuilder request) {
-      Intrinsics.c(request, "$this$load");
+      Intrinsics.checkNotNullParameter(request, "$this$load");
       BaseRequestOptions options = request.placeholder(R.drawable.defualt_music_album);
-      Intrinsics.b(options, "this.placeholder(R.drawable.defualt_music_album)");
+      Intrinsics.checkNotNullExpressionValue(options, "this.placeholder(R.drawable.defualt_music_album)");
       return (RequestBuilder)options;
    }
 }

@@ -15,8 +15,8 @@ import fingerprint.core.FingerPrintUtils;
 
 import app.ui.binding.RelativeTitleBinding;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-tab title: 0 is star (subtitleText), 1 is work (detailText), 2 is music (titleText).
@@ -105,44 +105,44 @@ public final class SelectTitle extends LinearLayout {
 
    private final ValueAnimator getStarDisappear() {
       Object value = this.starDisappear$delegate.getValue();
-      Intrinsics.b(value, "<get-starDisappear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-starDisappear>(...)");
       return (ValueAnimator)value;
    }
 
    private final ValueAnimator getStarAppear() {
       Object value = this.starAppear$delegate.getValue();
-      Intrinsics.b(value, "<get-starAppear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-starAppear>(...)");
       return (ValueAnimator)value;
    }
 
    private final ValueAnimator getWorkAppear() {
       Object value = this.workAppear$delegate.getValue();
-      Intrinsics.b(value, "<get-workAppear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-workAppear>(...)");
       return (ValueAnimator)value;
    }
 
    private final ValueAnimator getWorkDisappear() {
       Object value = this.workDisappear$delegate.getValue();
-      Intrinsics.b(value, "<get-workDisappear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-workDisappear>(...)");
       return (ValueAnimator)value;
    }
 
    private final ValueAnimator getMusicDisappear() {
       Object value = this.musicDisappear$delegate.getValue();
-      Intrinsics.b(value, "<get-musicDisappear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-musicDisappear>(...)");
       return (ValueAnimator)value;
    }
 
    private final ValueAnimator getMusicAppear() {
       Object value = this.musicAppear$delegate.getValue();
-      Intrinsics.b(value, "<get-musicAppear>(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "<get-musicAppear>(...)");
       return (ValueAnimator)value;
    }
 
    public final void initView(Context context) {
       // Inflates into this view, so the binding lookups find the tab views as children.
       View view = LayoutInflater.from(context).inflate(R.layout.view_select_title, this);
-      Intrinsics.b(view, "from(context).inflate(R.\u2026.view_select_title, this)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026.view_select_title, this)");
       // All three tabs rest at 0.6, the end value of the fade-out, so no tab appears selected
       // until setSelect runs.
       this.getBinding().titleText.setAlpha(0.6F);
@@ -162,10 +162,10 @@ public final class SelectTitle extends LinearLayout {
       super(context, attrs, defStyleAttr);
       this.duration = 200L;
       PropertyValuesHolder holder = PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F, 0.6F});
-      Intrinsics.b(holder, "ofFloat(\n        \"alpha\",\n        1f, 0.6f\n    )");
+      Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        1f, 0.6f\n    )");
       this.fadeOutValues = holder;
       holder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.6F, 1.0F});
-      Intrinsics.b(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
+      Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
       this.fadeInValues = holder;
       this.starDisappear$delegate = FingerPrintUtils.lazy(new StarDisappearAnimatorFactory(this));
       this.starAppear$delegate = FingerPrintUtils.lazy(new StarAppearAnimatorFactory(this));
@@ -185,10 +185,10 @@ public final class SelectTitle extends LinearLayout {
       super(context, attrs, defStyleAttr, defStyleRes);
       this.duration = 200L;
       PropertyValuesHolder holder = PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F, 0.6F});
-      Intrinsics.b(holder, "ofFloat(\n        \"alpha\",\n        1f, 0.6f\n    )");
+      Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        1f, 0.6f\n    )");
       this.fadeOutValues = holder;
       holder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.6F, 1.0F});
-      Intrinsics.b(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
+      Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
       this.fadeInValues = holder;
       this.starDisappear$delegate = FingerPrintUtils.lazy(new StarDisappearAnimatorFactory(this));
       this.starAppear$delegate = FingerPrintUtils.lazy(new StarAppearAnimatorFactory(this));

@@ -1,7 +1,7 @@
 package com.iqiyi.fry.edit.musicmaterial;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class TitleBackInitializer extends Lambda implements Function0 {
    public final SelectTitle this$0;

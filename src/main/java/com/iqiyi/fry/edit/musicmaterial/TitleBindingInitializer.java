@@ -8,8 +8,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.RelativeTitleBinding;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the four title children in the order music, star, titleBack, work. The first missing

@@ -2,11 +2,11 @@ package com.iqiyi.fry.edit.musicmaterial;
 
 import androidx.activity.ComponentActivity;
 
-import o.o.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore to ViewModelLazy, so the view model lives as long as that
@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       ViewModelStore viewModelStore = this.$activity.getViewModelStore();
-      Intrinsics.a(viewModelStore, "viewModelStore");
+      Intrinsics.areEqual(viewModelStore, "viewModelStore");
       return viewModelStore;
    }
 }

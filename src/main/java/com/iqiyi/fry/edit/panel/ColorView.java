@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a filled circle in `color` with a radius of 16 dp, centred in the view; when selected it
@@ -32,7 +32,7 @@ public final class ColorView extends View {
         if (value != null) {
             return value;
         }
-        Intrinsics.b("paint");
+        Intrinsics.throwUninitializedPropertyAccessException("paint");
         throw null;
     }
 
@@ -41,7 +41,7 @@ public final class ColorView extends View {
         if (value != null) {
             return value;
         }
-        Intrinsics.b("paint2");
+        Intrinsics.throwUninitializedPropertyAccessException("paint2");
         throw null;
     }
 
@@ -50,18 +50,18 @@ public final class ColorView extends View {
     }
 
     public final void setPaint(Paint paint) {
-        Intrinsics.c(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
 
     public final void setPaint2(Paint paint2) {
-        Intrinsics.c(paint2, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint2, "<set-?>");
         this.paint2 = paint2;
     }
 
     @Override // android.view.View
     public void draw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.draw(canvas);
         Paint colorPaint = getPaint();
         // This check always passes, because getPaint either returns a paint or throws.
@@ -103,7 +103,7 @@ public final class ColorView extends View {
 
     public ColorView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Each constructor sets the same default colour and creates fresh paints.
         this.color = -1;
         setPaint(new Paint());
@@ -112,7 +112,7 @@ public final class ColorView extends View {
 
     public ColorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.color = -1;
         setPaint(new Paint());
         setPaint2(new Paint());
@@ -120,7 +120,7 @@ public final class ColorView extends View {
 
     public ColorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.color = -1;
         setPaint(new Paint());
         setPaint2(new Paint());
@@ -128,7 +128,7 @@ public final class ColorView extends View {
 
     public ColorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.color = -1;
         setPaint(new Paint());
         setPaint2(new Paint());

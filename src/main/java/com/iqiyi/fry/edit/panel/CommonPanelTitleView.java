@@ -19,9 +19,9 @@ import app.ui.binding.GroupItemBinding;
 
 import app.ui.view.ext.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title bar for edit panels. Taps are passed to three optional callbacks, and each handler does
@@ -37,7 +37,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
      * Called by the confirm view's click listener.
      */
     public static final void onConfirmClick(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnConfirm();
         if (listener != null) {
             listener.invoke();
@@ -48,7 +48,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
      * Both apply-all views route to onApplyAll, through this handler and onApplyAllTap.
      */
     public static final void onApplyAllClick(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnApplyAll();
         if (listener != null) {
             listener.invoke();
@@ -56,7 +56,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
     }
 
     public static final void onApplyAllTap(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnApplyAll();
         if (listener != null) {
             listener.invoke();
@@ -64,7 +64,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
     }
 
     public static final void onRightClick(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnRightClick();
         if (listener != null) {
             listener.invoke();
@@ -72,7 +72,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
     }
 
     public static final void onConfirmTap(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnConfirm();
         if (listener != null) {
             listener.invoke();
@@ -83,7 +83,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
      * Installed by setLeftButtonEnabled(true). It goes to the same callback as onRightClick.
      */
     public static final void onRightTap(CommonPanelTitleView commonPanelTitleView, View view) {
-        Intrinsics.c(commonPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(commonPanelTitleView, "this$0");
         Function0<Unit> listener = commonPanelTitleView.getOnRightClick();
         if (listener != null) {
             listener.invoke();
@@ -118,7 +118,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
      * Text must be non-null; it replaces the title read from XML.
      */
     public final void setTitle(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.binding.textView.setText(text);
     }
 
@@ -152,7 +152,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
 
     public CommonPanelTitleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflated with attach set to true, so findViewById below searches this view's new
         // children.
         ViewUtils2.inflate(this, R.layout.view_common_panel_title, true);
@@ -185,7 +185,7 @@ public final class CommonPanelTitleView extends ConstraintLayout {
                                 // NullPointerException names the first missing ID, in lookup
                                 // order.
                                 GroupItemBinding bind = new GroupItemBinding(this, applyAllGroup, applyAllIcon, applyAllTv, panelLeftBtn, panelTitleConfirm, panelTitleText);
-                                Intrinsics.b(bind, "bind(this)");
+                                Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
                                 this.binding = bind;
                                 // Click routing: iconImage goes to onConfirm, titleText and
                                 // imageView go to onApplyAll, and subtitleText goes to
@@ -227,13 +227,13 @@ public final class CommonPanelTitleView extends ConstraintLayout {
                                     titleView.setText(string);
                                     boolean showApplyAll = obtainStyledAttributes.getBoolean(0, true);
                                     Group applyAllGroupView = this.binding.group;
-                                    Intrinsics.b(applyAllGroupView, "binding.applyAllGroup");
+                                    Intrinsics.checkNotNullExpressionValue(applyAllGroupView, "binding.applyAllGroup");
                                     // 0 is VISIBLE and 8 is GONE, so a hidden group takes no
                                     // space.
                                     applyAllGroupView.setVisibility(showApplyAll ? 0 : 8);
                                     boolean showLeftBtn = obtainStyledAttributes.getBoolean(1, false);
                                     TextView leftButton = this.binding.subtitleText;
-                                    Intrinsics.b(leftButton, "binding.panelLeftBtn");
+                                    Intrinsics.checkNotNullExpressionValue(leftButton, "binding.panelLeftBtn");
                                     leftButton.setVisibility(showLeftBtn ? 0 : 8);
                                     TextView leftButtonLabel = this.binding.subtitleText;
                                     String leftText = obtainStyledAttributes.getString(2);

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.android.ActivityUtilsKt;
 import app.helpers.Helpers;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Record button with a filled inner circle and an outer ring in the same colour. fadeOut moves
@@ -51,7 +51,7 @@ public final class EditRecordButton extends AppCompatImageView {
 
     public EditRecordButton(Context context, AttributeSet attributeSet, final int cnt) {
         super(context, attributeSet,cnt);
-        Intrinsics.c(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#20D392"));
@@ -70,7 +70,7 @@ public final class EditRecordButton extends AppCompatImageView {
     }
 
     public static final void runDelayed(Function0 task) {
-        Intrinsics.c(task, "$tmp0");
+        Intrinsics.checkNotNullParameter(task, "$tmp0");
         task.invoke();
     }
 
@@ -96,17 +96,17 @@ public final class EditRecordButton extends AppCompatImageView {
     }
 
     public static final void runTick(Function0 task) {
-        Intrinsics.c(task, "$tmp0");
+        Intrinsics.checkNotNullParameter(task, "$tmp0");
         task.invoke();
     }
 
     public static final void runFadeOut(Function0 task) {
-        Intrinsics.c(task, "$tmp0");
+        Intrinsics.checkNotNullParameter(task, "$tmp0");
         task.invoke();
     }
 
     public static final void runStep(Function0 task) {
-        Intrinsics.c(task, "$tmp0");
+        Intrinsics.checkNotNullParameter(task, "$tmp0");
         task.invoke();
     }
 
@@ -132,7 +132,7 @@ public final class EditRecordButton extends AppCompatImageView {
 
     @Override // android.widget.ImageView, android.view.View
     public void onDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The inner circle is drawn first and the ring over it. super.onDraw runs last, so the
         // image is drawn above both.
         canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, (((float) Math.min(getWidth(), getHeight())) / 2.0f) - this.startRadius, this.innerPaint);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.ScreenDimensions
 import com.iqiyi.jiandan.R
-import r.s.a.c.k.b
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * A horizontal tab strip whose tabs are inflated into one LinearLayout. The selected tab differs
@@ -57,10 +57,10 @@ class FilterTabLayout @JvmOverloads constructor(context: Context?, attrs: Attrib
 
     init {
         // result unused
-        b.a(54f)
+        SmartUtil.dp2px(54f)
     }
 
-    private var containerWidth = ScreenDimensions.getScreenWidth() - b.a(91f);
+    private var containerWidth = ScreenDimensions.getScreenWidth() - SmartUtil.dp2px(91f);
 
     private var selectedTextColor = Color.parseColor("#ffffff")
     /**
@@ -69,12 +69,12 @@ class FilterTabLayout @JvmOverloads constructor(context: Context?, attrs: Attrib
     private var unselectedTextColor = Color.parseColor("#61ffffff")
 
     private var tabPadding = 0f
-    private var tabPaddingX = b.a(15f)
+    private var tabPaddingX = SmartUtil.dp2px(15f)
 
-    private var indicatorHeight = b.a(2f)
+    private var indicatorHeight = SmartUtil.dp2px(2f)
     private var indicatorColor = Color.parseColor("#0BFF00")
 
-    private var dividerWidth = b.a(1f)
+    private var dividerWidth = SmartUtil.dp2px(1f)
 
     private var recyclerView: RecyclerView? = null
     var getTabIndexByRvPosition : Function1<in Int, Int>? = null

@@ -13,10 +13,10 @@ import app.ui.binding.TextStylePanelBinding;
 
 import app.ui.view.ext.ViewUtils2;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text panel title bar with an apply-all icon and a tab radio group. A tab change is reported to
@@ -28,7 +28,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
     public Function1<? super Integer, Unit> onTabChanged;
 
     public static final void onApplyAllClick(TextPanelTitleView textPanelTitleView, View view) {
-        Intrinsics.c(textPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(textPanelTitleView, "this$0");
         Function0<Unit> listener = textPanelTitleView.getOnApplyAll();
         if (listener != null) {
             listener.invoke();
@@ -40,7 +40,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
      * the check is cleared, is ignored. Nothing fires while onTabChanged is null.
      */
     public static final void onTabCheckedChanged(TextPanelTitleView textPanelTitleView, RadioGroup radioGroup, int checkedId) {
-        Intrinsics.c(textPanelTitleView, "this$0");
+        Intrinsics.checkNotNullParameter(textPanelTitleView, "this$0");
         if (checkedId != R.id.textAnimation) {
             if (checkedId != R.id.textShader) {
                 if (checkedId == R.id.textStyle) {
@@ -84,10 +84,10 @@ public final class TextPanelTitleView extends ConstraintLayout {
      */
     public final void setCoverEdit(boolean coverEdit) {
         View group = this.binding.group;
-        Intrinsics.b(group, "mBinding.applyAllGroup");
+        Intrinsics.checkNotNullExpressionValue(group, "mBinding.applyAllGroup");
         group.setVisibility(coverEdit ? 8 : 0);
         View textAnimation = this.binding.textAnimation;
-        Intrinsics.b(textAnimation, "mBinding.textAnimation");
+        Intrinsics.checkNotNullExpressionValue(textAnimation, "mBinding.textAnimation");
         textAnimation.setVisibility(coverEdit ? 8 : 0);
     }
 
@@ -105,10 +105,10 @@ public final class TextPanelTitleView extends ConstraintLayout {
      */
     public TextPanelTitleView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
-        Intrinsics.b(bind, "bind(this)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
         this.binding.applyAllIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -126,10 +126,10 @@ public final class TextPanelTitleView extends ConstraintLayout {
 
     public TextPanelTitleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
-        Intrinsics.b(bind, "bind(this)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
         this.binding.applyAllIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -145,10 +145,10 @@ public final class TextPanelTitleView extends ConstraintLayout {
 
     public TextPanelTitleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
-        Intrinsics.b(bind, "bind(this)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
         this.binding.applyAllIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -164,10 +164,10 @@ public final class TextPanelTitleView extends ConstraintLayout {
 
     public TextPanelTitleView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
-        Intrinsics.b(bind, "bind(this)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
         this.binding.applyAllIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

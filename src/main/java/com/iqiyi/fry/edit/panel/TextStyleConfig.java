@@ -17,7 +17,7 @@ public final class TextStyleConfig implements Parcelable {
     public static final Parcelable.Creator<TextStyleConfig> CREATOR = new Parcelable.Creator<TextStyleConfig>() {
         @Override
         public TextStyleConfig createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must mirror writeToParcel field for field. shadowAlpha and shadowColor each
             // have a presence int in front, and their value is read only when that int is nonzero.
             // The three transitions follow in enter, exit, loop order. A field added on one side
@@ -124,9 +124,9 @@ public final class TextStyleConfig implements Parcelable {
                            float shadowX, float shadowY, float shadowRadius, boolean ignoreTextColor,
                            TextTransition enterTransition, TextTransition exitTransition,
                            TextTransition loopTransition) {
-        Intrinsics.c(enterTransition, "enterTransition");
-        Intrinsics.c(exitTransition, "exitTransition");
-        Intrinsics.c(loopTransition, "loopTransition");
+        Intrinsics.checkNotNullParameter(enterTransition, "enterTransition");
+        Intrinsics.checkNotNullParameter(exitTransition, "exitTransition");
+        Intrinsics.checkNotNullParameter(loopTransition, "loopTransition");
         this.textColor = textColor;
         this.textAlpha = textAlpha;
         this.styleFontId = styleFontId;
@@ -204,9 +204,9 @@ public final class TextStyleConfig implements Parcelable {
         if (textStyleConfig == null) {
             throw null;
         } else {
-            Intrinsics.c(newEnterTransition, "enterTransition");
-            Intrinsics.c(newExitTransition, "exitTransition");
-            Intrinsics.c(newLoopTransition, "loopTransition");
+            Intrinsics.checkNotNullParameter(newEnterTransition, "enterTransition");
+            Intrinsics.checkNotNullParameter(newExitTransition, "exitTransition");
+            Intrinsics.checkNotNullParameter(newLoopTransition, "loopTransition");
             // Transitions taken from the source are the same objects, not copies. A later update()
             // on the copy's transition also changes the source.
             return new TextStyleConfig(newTextColor, newTextAlpha, newStyleFontId, newStyleFontPath, newFontPath,
@@ -222,7 +222,7 @@ public final class TextStyleConfig implements Parcelable {
      * afterwards.
      */
     public final void setEnterTransition(TextTransition textTransition) {
-        Intrinsics.c(textTransition, "<set-?>");
+        Intrinsics.checkNotNullParameter(textTransition, "<set-?>");
         this.enterTransition = textTransition;
     }
 
@@ -241,7 +241,7 @@ public final class TextStyleConfig implements Parcelable {
     }
 
     public final void setExitTransition(TextTransition textTransition) {
-        Intrinsics.c(textTransition, "<set-?>");
+        Intrinsics.checkNotNullParameter(textTransition, "<set-?>");
         this.exitTransition = textTransition;
     }
 
@@ -264,7 +264,7 @@ public final class TextStyleConfig implements Parcelable {
     }
 
     public final void setLoopTransition(TextTransition textTransition) {
-        Intrinsics.c(textTransition, "<set-?>");
+        Intrinsics.checkNotNullParameter(textTransition, "<set-?>");
         this.loopTransition = textTransition;
     }
 
@@ -444,7 +444,7 @@ public final class TextStyleConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.textColor);
         parcel.writeFloat(this.textAlpha);
         parcel.writeLong(this.styleFontId);

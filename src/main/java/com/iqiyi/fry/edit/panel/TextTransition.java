@@ -14,7 +14,7 @@ public final class TextTransition implements Parcelable {
     public static final Parcelable.Creator<TextTransition> CREATOR = new Parcelable.Creator<TextTransition>() {
         @Override
         public TextTransition createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Same order as writeToParcel: id, url, localPath, duration.
             return new TextTransition(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readInt());
         }
@@ -42,7 +42,7 @@ public final class TextTransition implements Parcelable {
     }
 
     public TextTransition(long transitionId, String url, String localPath, int duration) {
-        Intrinsics.c(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.transitionId = transitionId;
         this.url = url;
         this.localPath = localPath;
@@ -75,7 +75,7 @@ public final class TextTransition implements Parcelable {
         if (textTransition == null) {
             throw null;
         } else {
-            Intrinsics.c(newUrl, "url");
+            Intrinsics.checkNotNullParameter(newUrl, "url");
             return new TextTransition(newTransitionId, newUrl, newLocalPath, duration);
         }
     }
@@ -147,7 +147,7 @@ public final class TextTransition implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(this.transitionId);
         parcel.writeString(this.url);
         parcel.writeString(this.localPath);

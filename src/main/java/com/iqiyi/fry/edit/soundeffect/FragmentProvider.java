@@ -2,8 +2,8 @@ package com.iqiyi.fry.edit.soundeffect;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it wraps, so ViewModelStoreProvider can read that fragment's store.

@@ -35,22 +35,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.io.File;
 import java.util.List;
 
-import o.o.Lifecycle;
-import o.o.LifecycleObserver;
-import o.o.LifecycleRegistry;
-import o.o.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import r.s.a.c.d.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z.Lazy;
-import z.Pair;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists the sound effects of one category and plays previews, downloading an effect first when
@@ -73,7 +73,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 // point reaches this null check and throws.
                 ViewModelFactory factory = SoundEffectListFragment.this.viewModelFactory;
                 if (factory == null) {
-                    Intrinsics.b("viewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -87,7 +87,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model is scoped to this fragment's own ViewModelStore, through FragmentProvider
         // and then ViewModelStoreProvider.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(SoundEffectViewModel.class),
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SoundEffectViewModel.class),
                 new ViewModelStoreProvider(fragmentProvider), factoryProvider);
         final class AdapterProvider extends Lambda implements Function0 {
             @Override
@@ -188,7 +188,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setPreloadEnabled(true);
 
@@ -208,15 +208,15 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
         }
 
         SmartRefreshLayout ptrLayout = getPtrBinding().ptrLayout;
-        Intrinsics.b(ptrLayout, "mPtrBinding.ptrLayout");
+        Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
         // Bound to the view lifecycle, so a recreated view does not get a second observer.
         getViewModel().soundEffectsLiveData.observe(getViewLifecycleOwner(),
                 pair -> SoundEffectListFragment.onEffectListLoaded(SoundEffectListFragment.this, ptrLayout, pair));
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
         ptrLayout.b(true);
         if (getContext() != null) {
@@ -227,7 +227,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
     public void onItemPlay(final SoundEffectVO item, final int position) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Recorded before any download starts. A finished download plays only if its item is still
         // the last one clicked.
         this.lastClickPosition = position;
@@ -239,16 +239,16 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 SoundEffectViewModel selectedViewModel = getViewModel();
                 if (selectedViewModel == null) {
                     throw null;
-                } else if (!Intrinsics.a(selectedViewModel.currentItem, item)) {
+                } else if (!Intrinsics.areEqual(selectedViewModel.currentItem, item)) {
                     getViewModel().pauseIfPlaying();
                     getViewModel().playItem(context, item, position, (new Function2() {
                         public Object invoke(Object effect, Object index) {
                             this.invoke((SoundEffectVO) effect, ((Number) index).intValue());
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(SoundEffectVO effect, int index) {
-                            Intrinsics.c(effect, "$noName_0");
+                            Intrinsics.checkNotNullParameter(effect, "$noName_0");
                             SoundEffectListFragment.adapterOf(SoundEffectListFragment.this).notifyItemChanged(index);
                         }
                     }));
@@ -266,11 +266,11 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 Function1 playFailedCallback = new Function1() {
                     public Object invoke(Object file) {
                         this.invoke((File) file);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(File it) {
-                        Intrinsics.c(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Download callbacks can arrive after the fragment is removed. Without
                         // isAdded the adapter and context would be used anyway.
                         if (SoundEffectListFragment.this.isAdded()) {
@@ -283,12 +283,12 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 Function2 onSuccess = new Function2() {
                     public Object invoke(Object file, Object index) {
                         this.invoke((File) file, ((Number) index).intValue());
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
 
 
                     public final void invoke(File task, int index) {
-                        Intrinsics.c(task, "task");
+                        Intrinsics.checkNotNullParameter(task, "task");
                         if (SoundEffectListFragment.this.isAdded()) {
                             Log.d("SoundEffectListFragment", "onPlayClick thread name = " + Thread.currentThread().getName() + " position = " + index + " lastClickPosition = " + lastClickPosition);
                             // If the user clicked another row while this one downloaded, this row
@@ -335,8 +335,8 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        Intrinsics.c(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         if (getContext() != null) {
             // Passes false, where the retry, refresh and initial loads pass true. The flag comes
             // back as pair.first in onEffectListLoaded.
@@ -346,7 +346,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
 
     @Override
     public void onItemChoose(SoundEffectVO item, int position) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         SoundEffectViewModel viewModel = getViewModel();
         // Resets playback tracking and stops any preview before the choice is handed on. Once the
         // player has been released it is not touched.
@@ -384,8 +384,8 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
      * and then appends the new page.
      */
     public static final void onEffectListLoaded(SoundEffectListFragment fragment, SmartRefreshLayout smartRefreshLayout, Pair pair) {
-        Intrinsics.c(fragment, "this$0");
-        Intrinsics.c(smartRefreshLayout, "$ptrLayout");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(smartRefreshLayout, "$ptrLayout");
         boolean isRefresh = (Boolean) pair.first;
         Result result = (Result) pair.second;
         List list = null;

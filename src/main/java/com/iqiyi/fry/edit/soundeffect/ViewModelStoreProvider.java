@@ -1,11 +1,11 @@
 package com.iqiyi.fry.edit.soundeffect;
 
-import o.o.ViewModelStore;
-import o.o.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 provider;
@@ -15,7 +15,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
         // The owner is resolved on every call and must be a ViewModelStoreOwner. Otherwise the
         // cast throws ClassCastException.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
-        Intrinsics.a(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 

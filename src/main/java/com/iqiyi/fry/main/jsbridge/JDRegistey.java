@@ -3,8 +3,8 @@ package com.iqiyi.fry.main.jsbridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.SerializedName;
-import z.v.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holding an id, a plugin name and a nested BizParams. All three are required to be

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.search.mixsearch.SearchResultFragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 //创建搜索结果页
 public final class MixSearchActivity$SearchFragmentFactory extends Lambda implements Function0 {

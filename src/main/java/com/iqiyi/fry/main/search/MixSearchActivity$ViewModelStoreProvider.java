@@ -2,11 +2,11 @@ package com.iqiyi.fry.main.search;
 
 import androidx.activity.ComponentActivity;
 
-import o.o.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's own ViewModelStore, so the view model is scoped to this activity and

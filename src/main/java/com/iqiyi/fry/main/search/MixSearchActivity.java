@@ -18,10 +18,10 @@ import com.iqiyi.jiandan.R;
 
 import java.util.Iterator;
 
-import k.a.Dispatchers;
-import o.b.k.ActionBar;
-import o.o.ViewModelLazy;
-import o.t.j;
+import kotlinx.coroutines.Dispatchers;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.paging.PagedList;
 import app.fry.JDAppDelegate;
 import app.feed.action.FeedPlayFragment;
 import app.search.mixsearch.BackPressHandler;
@@ -49,10 +49,10 @@ import app.ui.binding.SearchBarBinding2;
 import app.android.ActivityUtilsKt;
 import fingerprint.core.KotlinHelpers;
 import unnamed.ViewModelKt;
-import z.Lazy;
-import z.a0.StringsKt;
-import z.v.c.Intrinsics;
-import z.v.c.Reflection;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 混合搜索页
@@ -88,7 +88,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
     public FeedPlayFragment fullPlayFragment;
 
     //播放源数据
-    public j<FeedInfo> feedSource;
+    public PagedList<FeedInfo> feedSource;
 
     public MixSearchActivity() {
         super();
@@ -368,7 +368,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         // Records the list fragment, its player and feed list, then opens the full-screen player
         // at the adjusted position.
         Intrinsics.checkNotNullParameter(from,"from");
-        j<FeedInfo> feedList = from.getFeedList();
+        PagedList<FeedInfo> feedList = from.getFeedList();
         int position = currentItem;
         this.playFragment = from;
         //获得播放器的对象
@@ -404,13 +404,13 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
      }
 
     @Override
-    public void onFeedLoaded(BaseRVFeedFragment from, j<FeedInfo> feedList, int currentItem, HashTagItem hashTagItem) {
+    public void onFeedLoaded(BaseRVFeedFragment from, PagedList<FeedInfo> feedList, int currentItem, HashTagItem hashTagItem) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
     }
 
     @Override
-    public j<FeedInfo> getFeedList() {
+    public PagedList<FeedInfo> getFeedList() {
         // Null whenever no full-screen player is open.
         return this.feedSource;
     }
@@ -468,7 +468,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             if (!(text == null || text.length() == 0)) {
                 // Saving history is launched in the view model's scope, so it is not tied to this
                 // activity instance.
-                KotlinHelpers.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.b_3, null,
+                KotlinHelpers.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null,
                         new InsertHistorySuspend(viewModel, hint, null), 2, null);
             }
             // The results page is shown and the keyboard hidden after the search starts.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the version string over the image. The text position is a fixed fraction of the measured
@@ -26,7 +26,7 @@ public final class JDUpdateDialogHeaderView extends AppCompatImageView {
 
     public JDUpdateDialogHeaderView(Context context) {
         super(context);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. All three constructors set up the paint the same way,
         // so a style change has to be made in each of them.
         final TextPaint textPaint = new TextPaint(1);
@@ -46,7 +46,7 @@ public final class JDUpdateDialogHeaderView extends AppCompatImageView {
 
     public JDUpdateDialogHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final TextPaint textPaint = new TextPaint(1);
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);
@@ -61,7 +61,7 @@ public final class JDUpdateDialogHeaderView extends AppCompatImageView {
 
     public JDUpdateDialogHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        k_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final TextPaint textPaint = new TextPaint(1);
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);
@@ -77,7 +77,7 @@ public final class JDUpdateDialogHeaderView extends AppCompatImageView {
     // Draws the version text at a fixed position relative to the view's size.
     @Override
     public void onDraw(Canvas canvas) {
-        k_2.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         final String text = this.version;
         final float x = this.getMeasuredWidth() * this.xRatio;
@@ -93,7 +93,7 @@ public final class JDUpdateDialogHeaderView extends AppCompatImageView {
      * the first draw or invalidate afterwards.
      */
     public final void setVersion(final String version) {
-        k_2.c(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.version = version;
     }
 }

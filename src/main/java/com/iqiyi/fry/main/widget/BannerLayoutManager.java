@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
-import o.u.e.a0_2;
-import o.u.e.j0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Scroll positions keep growing during auto-scroll; only the index passed to the listener is
@@ -26,7 +26,7 @@ public class BannerLayoutManager extends LinearLayoutManager {
     public long autoScrollDelayMillis = 3000;
 
     public float scrollSpeed = 150f;
-    public j0_2 snapHelper = new j0_2();
+    public PagerSnapHelper snapHelper = new PagerSnapHelper();
     /**
      * The handler is built during field initialisation with the initial autoScrollDelayMillis.
      * Changing that field later affects only the first post in scheduleNextPage, not the chained
@@ -138,8 +138,8 @@ public class BannerLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(
             RecyclerView recyclerView, RecyclerView.State state, int position) {
-        a0_2 scroller =
-                new a0_2(recyclerView.getContext()) {
+        LinearSmoothScroller scroller =
+                new LinearSmoothScroller(recyclerView.getContext()) {
 
                     @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

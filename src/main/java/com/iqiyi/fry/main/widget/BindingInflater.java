@@ -16,14 +16,14 @@ import com.iqiyi.fry.main.UserMedalView;
 import com.iqiyi.fry.user.information.widget.BubbleView;
 import com.iqiyi.jiandan.R;
 
-import z.v.b.a;
-import z.v.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the ProfileBinding for one UserHeaderView. It inflates layout_user_intro into that view
  * and then looks up every required child.
  */
-public final class BindingInflater extends l implements a {
+public final class BindingInflater extends Lambda implements Function0 {
 	public final UserHeaderView headerView;
 
 	@Override

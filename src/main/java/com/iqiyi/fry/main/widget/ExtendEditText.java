@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import o.b.p.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import z.v.b.a;
+import kotlin.jvm.functions.Function0;
 
-public final class ExtendEditText extends j {
+public final class ExtendEditText extends AppCompatEditText {
   public BackPressListener onBackPressListener;
-  public a<Boolean> onEnterPressedListener;
+  public Function0<Boolean> onEnterPressedListener;
 
   public ExtendEditText(Context context) {
     super(context);
@@ -63,11 +63,11 @@ public final class ExtendEditText extends j {
     return this.onBackPressListener;
   }
 
-  public final void setOnEnterPressedListener(final a<Boolean> onEnterPressedListener) {
+  public final void setOnEnterPressedListener(final Function0<Boolean> onEnterPressedListener) {
     this.onEnterPressedListener = onEnterPressedListener;
   }
 
-  public final a<Boolean> getOnEnterPressedListener() {
+  public final Function0<Boolean> getOnEnterPressedListener() {
     return this.onEnterPressedListener;
   }
 

@@ -24,8 +24,8 @@ import app.ui.binding.FeedItemBinding2;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.d;
-import z.v.c.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates and binds its content in every constructor, so the binding is set once construction
@@ -124,7 +124,7 @@ public final class FeedItemView extends LikeLayout {
           playerAnchor, playerBackground, playerCtrlContainer, playerDurationText, playerLoading,
           playerProgressText, playerSeekBar, playerTimePanel, shadowView, tagRv,
           userIp, userIv, userMedal, userNickNameTv);
-      k_2.b(binding, "bind(this)");
+      Intrinsics.checkNotNullExpressionValue(binding, "bind(this)");
       setBinding(binding);
       return;
     }
@@ -168,14 +168,14 @@ public final class FeedItemView extends LikeLayout {
   public final FeedItemBinding2 getBinding() {
     FeedItemBinding2 binding = this.binding;
     if (binding == null) {
-      k_2.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
     return binding;
   }
 
   public final void setBinding(FeedItemBinding2 binding) {
-    k_2.c(binding, "<set-?>");
+    Intrinsics.checkNotNullParameter(binding, "<set-?>");
     this.binding = binding;
   }
 
@@ -183,7 +183,7 @@ public final class FeedItemView extends LikeLayout {
    * Resolved through FollowBtnProvider from the binding on first call.
    */
   public final JDFollowButton getFollowBtn() {
-    d lazyValue = this.followBtnLazy$delegate;
+    Lazy lazyValue = this.followBtnLazy$delegate;
     return (JDFollowButton) lazyValue.getValue();
   }
 
@@ -191,7 +191,7 @@ public final class FeedItemView extends LikeLayout {
    * Resolved through FavoriteIvProvider from the binding on first call.
    */
   public final JDLikeButton getFavoriteIv() {
-    d lazyValue = this.favoriteIvLazy$delegate;
+    Lazy lazyValue = this.favoriteIvLazy$delegate;
     return (JDLikeButton) lazyValue.getValue();
   }
 }

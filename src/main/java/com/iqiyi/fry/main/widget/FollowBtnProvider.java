@@ -1,9 +1,9 @@
 package com.iqiyi.fry.main.widget;
 
-import z.v.b.a;
-import z.v.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FollowBtnProvider extends l implements a {
+public final class FollowBtnProvider extends Lambda implements Function0 {
 
   /**
    * Called on first access of FeedItemView's lazy value; by then the binding has been set.

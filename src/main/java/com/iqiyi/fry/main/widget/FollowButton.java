@@ -29,7 +29,7 @@ public final class FollowButton extends AppCompatTextView {
         // The cast picks the View overload. An implicitly typed one-argument lambda would also fit
         // the StateListener overload, so the call would be ambiguous without it.
         setOnClickListener((View.OnClickListener) (v) -> notifyClick(v));
-        setTextColor(o.h.f.a.b(getContext(), R.color.bg_simple_btn_text_color));
+        setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.bg_simple_btn_text_color));
 
         // The field initializer sets no text or background, so this call applies the FOLLOW
         // styling.
@@ -41,7 +41,7 @@ public final class FollowButton extends AppCompatTextView {
 
         setTextSize(2, 14f);
         setOnClickListener((View.OnClickListener) (v) -> notifyClick(v));
-        setTextColor(o.h.f.a.b(getContext(), R.color.bg_simple_btn_text_color));
+        setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.bg_simple_btn_text_color));
 
         setState(State.FOLLOW);
     }
@@ -51,7 +51,7 @@ public final class FollowButton extends AppCompatTextView {
 
         setTextSize(2, 14f);
         setOnClickListener((View.OnClickListener) (v) -> notifyClick(v));
-        setTextColor(o.h.f.a.b(getContext(), R.color.bg_simple_btn_text_color));
+        setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.bg_simple_btn_text_color));
 
         setState(State.FOLLOW);
     }

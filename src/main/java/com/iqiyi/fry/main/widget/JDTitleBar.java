@@ -15,9 +15,9 @@ import com.iqiyi.jiandan.R;
 
 import app.config3.StyleableRes;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates its children from layout_title_bar into itself. The title view and the three containers

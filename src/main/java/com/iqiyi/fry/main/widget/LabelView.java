@@ -18,7 +18,7 @@ import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
 import app.config3.StyleableRes;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 在一个 TextView 中显示左右两段文字，各自使用独立的文字样式和字体，中间以固定宽度的间隔分开。

@@ -1,7 +1,7 @@
 package com.iqiyi.fry.main.widget;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a TagItem to its displayText when addTag builds the text. Any other argument fails the

@@ -30,8 +30,8 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows tags as tappable runs of link-coloured text, each led by an icon. Tags keep insertion
@@ -194,8 +194,8 @@ public final class TagTextView extends AppCompatTextView {
 
             final TagItem tagItem = (TagItem) other;
             if (this.id != tagItem.id) return false;
-            if (!Intrinsics.a(this.content, tagItem.content)) return false;
-            if (!Intrinsics.a(this.extra, tagItem.extra)) return false;
+            if (!Intrinsics.areEqual(this.content, tagItem.content)) return false;
+            if (!Intrinsics.areEqual(this.extra, tagItem.extra)) return false;
             return true;
         }
 
@@ -223,7 +223,7 @@ public final class TagTextView extends AppCompatTextView {
         }
 
         public void onClick(View widget) {
-            Intrinsics.c(widget, "widget");
+            Intrinsics.checkNotNullParameter(widget, "widget");
             OnTagClickListener tagClickListener = TagTextView.this.getOnTagClickListener();
             // Taps with no listener set do nothing.
             if (tagClickListener == null)
@@ -232,7 +232,7 @@ public final class TagTextView extends AppCompatTextView {
         }
 
         public void updateDrawState(TextPaint ds) {
-            Intrinsics.c(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             // Not calling super keeps the link colour but drops the underline.
             ds.setColor(ds.linkColor);
         }
@@ -284,8 +284,8 @@ public final class TagTextView extends AppCompatTextView {
         }
 
         public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-            Intrinsics.c(canvas, "canvas");
-            Intrinsics.c(paint, "paint");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             int transY;
             Drawable d = loadDrawable(paint.getTextSize());
             // save/restore undoes the translate before the following text is drawn.
@@ -312,7 +312,7 @@ public final class TagTextView extends AppCompatTextView {
         }
 
         public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-            Intrinsics.c(paint, "paint");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             Drawable d = loadDrawable(paint.getTextSize());
             Rect rect = d.getBounds();
             if (fontMetricsInt != null) {

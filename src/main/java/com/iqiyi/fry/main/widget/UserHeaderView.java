@@ -29,11 +29,11 @@ import app.widget.ext.click.ViewUtils2;
 import com.iqiyi.fry.user.information.widget.BubbleView;
 import com.iqiyi.jiandan.R;
 
-import r.d.a.j;
-import r.d.a.o.q.c.k_2;
-import r.d.a.o.q.e.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z.d;
+import kotlin.Lazy;
 
 /**
  * Header for a user profile. Its child views come from layout_user_intro through the
@@ -46,12 +46,12 @@ public final class UserHeaderView extends ConstraintLayout {
 	 * inflated layout lacks any required child, so the first getBinding() call can fail during
 	 * construction.
 	 */
-	public final d bindingLazy = u.a.a.a.a.a(new BindingInflater(this));
-	public final j<Drawable> portraitRequest =
-			(j<Drawable>) r.d.a.c.c(getContext()).a(Integer.valueOf(R.drawable.default_portrait_blackbg)).c();
-	public final k_2 transitionOptions = new k_2();
+	public final Lazy bindingLazy = u.a.a.a.a.a(new BindingInflater(this));
+	public final RequestBuilder<Drawable> portraitRequest =
+			(RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.default_portrait_blackbg)).circleCrop();
+	public final CircleCrop transitionOptions = new CircleCrop();
 
-	public final c crossFade = c.a();
+	public final DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade();
 
 	public final BubbleView bubbleRejectInfo;
 

@@ -19,11 +19,11 @@ import app.widget.ext.click.ViewUtils2;
 
 import com.iqiyi.jiandan.R;
 
-import r.d.a.j;
-import r.d.a.o.q.c.k_2;
-import r.d.a.o.q.e.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z.n_2;
+import kotlin.Unit;
 
 /**
  * Header shown to guests. Its layout is inflated and bound in the constructor, so a missing child
@@ -31,19 +31,19 @@ import z.n_2;
  */
 public final class UserNoLoginView extends ConstraintLayout {
 	public CardOverlayBinding binding;
-	public z.v.b.a<n_2> itemClick;
+	public kotlin.jvm.functions.Function0<Unit> itemClick;
 
-	public final k_2 transitionOptions = new k_2();
-	public final j<Drawable> portraitRequest =
-			(j<Drawable>) r.d.a.c.c(getContext()).a(Integer.valueOf(R.drawable.default_portrait_blackbg)).c();
+	public final CircleCrop transitionOptions = new CircleCrop();
+	public final RequestBuilder<Drawable> portraitRequest =
+			(RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.default_portrait_blackbg)).circleCrop();
 
-	public final c crossFade = c.a();
+	public final DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade();
 
-	public final z.v.b.a<n_2> getItemClick() {
+	public final kotlin.jvm.functions.Function0<Unit> getItemClick() {
 		return this.itemClick;
 	}
 
-	public final void setItemClick(z.v.b.a<n_2> itemClick) {
+	public final void setItemClick(kotlin.jvm.functions.Function0<Unit> itemClick) {
 		this.itemClick = itemClick;
 	}
 
@@ -78,7 +78,7 @@ public final class UserNoLoginView extends ConstraintLayout {
 								// Arguments are positional after this view. Keep them in the order
 								// CardOverlayBinding expects.
 								this.binding = new CardOverlayBinding(this, emptyDivide, emptyGuidelineHeader, emptyHeaderBgIv, emptyUserIv, emptyUserLogin, emptyUserRegister);
-								this.setBackgroundColor(o.h.f.a.a(this.getContext(), R.color.background_dark_5));
+								this.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.background_dark_5));
 								// Runs only after binding is assigned, because it reads
 								// binding.icon.
 								AppHelperKt.loadImageRes(this.binding.icon, R.drawable.default_portrait_blackbg,

@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable tab payload. Its parcel layout is shared with BusinessTabDataCreator, which must read
@@ -19,19 +19,19 @@ import z.v.c.Intrinsics;
  */
 public final class BusinessTabData implements Parcelable {
 
-    @c("displayable")
+    @SerializedName("displayable")
     public final boolean displayable;
 
-    @c("icon")
+    @SerializedName("icon")
     public final String icon;
 
-    @c("type")
+    @SerializedName("type")
     public final int type;
 
-    @c("subject")
+    @SerializedName("subject")
     public final SubjectVO subject;
 
-    @c("works")
+    @SerializedName("works")
     public final List<EpisodeVO> works;
 
     @Override // android.os.Parcelable

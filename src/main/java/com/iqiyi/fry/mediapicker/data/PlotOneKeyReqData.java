@@ -9,17 +9,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body holding a list of episodes that is never null.
  */
 public final class PlotOneKeyReqData implements Parcelable {
 
-    @c("")
+    @SerializedName("")
     public final List<EpisodeVO> episodes;
 
     @Override // android.os.Parcelable

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlotOneKeyReqDataCreator implements Parcelable.Creator<PlotOneKeyReqData> {
     @Override

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subject name and id. It is parcelled as name then id, and nested inside BusinessTabData behind a
@@ -15,10 +15,10 @@ import z.v.c.Intrinsics;
 public final class SubjectVO implements Parcelable {
     public static final Creator<SubjectVO> CREATOR;
 
-    @c("name")
+    @SerializedName("name")
     public final String name;
 
-    @c("subject_id")
+    @SerializedName("subject_id")
     public final int subjectId;
 
     static {

@@ -11,7 +11,7 @@ import com.iqiyi.fry.publish.cover.model.CoverInfo;
 import app.feed.share.BaseActivity;
 import app.publish.cover.CoverEditFragment;
 
-import r.j.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 public final class JDCoverEditActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public final class JDCoverEditActivity extends BaseActivity {
         // Set before super.onCreate, like the two calls that follow it.
         setTransitionAnim(1);
 
-        i.a(this)
+        ImmersionBar.with(this)
                 .c();
         super.onCreate(savedInstanceState);
         ActionBar actionBar = C();

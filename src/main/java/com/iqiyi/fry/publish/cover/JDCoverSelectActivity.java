@@ -32,7 +32,7 @@ public final class JDCoverSelectActivity extends EditorBaseFragment {
 
         // Runs before super.onCreate. The matching call on the same bus object is made in
         // onDestroy, after super.onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         ActionBar actionBar = C();
         if (actionBar != null) actionBar.d();
@@ -63,6 +63,6 @@ public final class JDCoverSelectActivity extends EditorBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -83,7 +83,7 @@ public final class JDOKAdvancedSearchEmotionTagDialog extends BaseFilterDialog {
      */
     @NonNull
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
-            Reflection.a(EmotionTagViewModel.class), new Function0<ViewModelStore>() {
+            Reflection.getOrCreateKotlinClass(EmotionTagViewModel.class), new Function0<ViewModelStore>() {
                 // The view model is scoped to this dialog itself.
                 private final Function0<Fragment> ownerProducer = new Function0<Fragment>() {
                     @Override

@@ -29,7 +29,7 @@ public final class ObraVexMovieBean extends ObraVexBaseBean {
     }
 
     public final void setStarName(String starName) {
-        Intrinsics.c(starName, "<set-?>");
+        Intrinsics.checkNotNullParameter(starName, "<set-?>");
         this.starName = starName;
     }
 

@@ -20,9 +20,9 @@ public final class JDOKLocalMusicActivity extends BaseActivity {
         // fragment, and adding again would stack a duplicate.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            Intrinsics.a((Object) fragmentTransaction, "beginTransaction()");
+            Intrinsics.areEqual((Object) fragmentTransaction, "beginTransaction()");
             fragmentTransaction.add(android.R.id.content, new LocalMusicFragment());
             // This does not throw if state was already saved, but in that case the add can be
             // lost.

@@ -14,7 +14,7 @@ import app.obravex.search.ui.ObraVexMaterialSearchFragment;
 
 import com.iqiyi.fry.quick.vo.ObraVexMaterialSearchRequestData;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObraVexMaterialSearchActivity extends BaseActivity {
     public ClipEventListener searchViewModel;
@@ -23,20 +23,20 @@ public final class ObraVexMaterialSearchActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         AppDelegate.Companion companion = AppDelegate.Companion;
         Application application = getApplication();
-        Intrinsics.b(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         // The listener is resolved and stored before super.onCreate, so it is already set for
         // anything the base class runs during creation.
         ClipEventListener listener = ((AppComponentImpl.SearchComponentImpl) companion.from(application).getComponent().searchComponent()).clipEventListener();
-        Intrinsics.c(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.searchViewModel = listener;
         super.onCreate(bundle);
         // Only on a first start: after recreation the fragment manager restores the fragment from
         // saved state, and adding it here again would place a second copy.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            Intrinsics.a(beginTransaction, "beginTransaction()");
+            Intrinsics.areEqual(beginTransaction, "beginTransaction()");
             ObraVexMaterialSearchRequestData obraVexMaterialSearchRequestData = (ObraVexMaterialSearchRequestData) getIntent().getParcelableExtra("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_key");
             boolean booleanExtra = getIntent().getBooleanExtra("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_ai", false);
             String stringExtra = getIntent().getStringExtra("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_word");

@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three selection flags, parcelled as three ints (1 or 0) in star, movie, music order.
  */
 public final class ObraVexMaterialSearchRequestData implements Parcelable {
     public static final Parcelable.Creator<ObraVexMaterialSearchRequestData> CREATOR;
-    @c("star_all_selected")
+    @SerializedName("star_all_selected")
     public final boolean starAllSelected;
-    @c("movie_all_selected")
+    @SerializedName("movie_all_selected")
     public final boolean movieAllSelected;
-    @c("music_all_selected")
+    @SerializedName("music_all_selected")
     public final boolean musicAllSelected;
 
     public static final class RequestDataCreator implements Parcelable.Creator<ObraVexMaterialSearchRequestData> {
         @Override // android.os.Parcelable.Creator
         public ObraVexMaterialSearchRequestData createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Any nonzero int reads as true; music starts true and is cleared only when the third
             // int is 0.
             boolean musicAllSelected = true;
@@ -87,7 +87,7 @@ public final class ObraVexMaterialSearchRequestData implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order must match createFromParcel read for read; reordering shifts every later
         // flag.
         out.writeInt(this.starAllSelected ? 1 : 0);

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search hit carrying up to three payloads; getId and getTitle read only the one matching
@@ -16,20 +16,20 @@ import z.v.c.Intrinsics;
  */
 public final class ObraVexSearchResultVO implements Parcelable {
     public static final Parcelable.Creator<ObraVexSearchResultVO> CREATOR;
-    @c("model_type")
+    @SerializedName("model_type")
     public final int modelType;
-    @c("music_info")
+    @SerializedName("music_info")
     public final MusicMaterialVO musicInfo;
-    @c("production_info")
+    @SerializedName("production_info")
     public final RelationProductions productionInfo;
-    @c("star_info")
+    @SerializedName("star_info")
     public final Star starInfo;
     public String keyWord;
 
     public static final class ResultCreator implements Parcelable.Creator<ObraVexSearchResultVO> {
         @Override // android.os.Parcelable.Creator
         public ObraVexSearchResultVO createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the reads run in writeToParcel order:
             // type, then flag and star, flag and production, flag and music, then keyWord. A
             // nested CREATOR runs only when its flag is nonzero.
@@ -50,7 +50,7 @@ public final class ObraVexSearchResultVO implements Parcelable {
      * Defaults to type 1 with no payload, so getId returns 0 and getTitle returns an empty string.
      */
     public ObraVexSearchResultVO() {
-        Intrinsics.c("", "keyWord");
+        Intrinsics.checkNotNullParameter("", "keyWord");
         this.modelType = 1;
         this.starInfo = null;
         this.productionInfo = null;
@@ -125,7 +125,7 @@ public final class ObraVexSearchResultVO implements Parcelable {
     }
 
     public ObraVexSearchResultVO(int modelType, Star star, RelationProductions relationProductions, MusicMaterialVO musicMaterialVO, String keyWord) {
-        Intrinsics.c(keyWord, "keyWord");
+        Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         this.modelType = modelType;
         this.starInfo = star;
         this.productionInfo = relationProductions;
@@ -140,7 +140,7 @@ public final class ObraVexSearchResultVO implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.modelType);
         // Each nested object is preceded by a 1/0 presence int and written only when present, so
         // the creator must read the flag first.

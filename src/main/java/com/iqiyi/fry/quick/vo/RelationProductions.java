@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Production entry parcelled field by field and ordered by pinyinName alone, while equals compares
@@ -21,49 +21,49 @@ import z.v.c.Intrinsics;
  */
 public final class RelationProductions implements Comparable, Parcelable {
     public static final Parcelable.Creator<RelationProductions> CREATOR = new RelationProductionsCreator();
-    @c("position")
+    @SerializedName("position")
     public final long position;
-    @c("cover_image")
+    @SerializedName("cover_image")
     public final String coverImage;
-    @c("state")
+    @SerializedName("state")
     public final int state;
-    @c("channel_type")
+    @SerializedName("channel_type")
     public final int channelType;
     public int pingbackPosition;
-    @c("is_full_selected")
+    @SerializedName("is_full_selected")
     public boolean isFullSelected;
-    @c("production_type")
+    @SerializedName("production_type")
     public final int productionType;
-    @c("collection_id")
+    @SerializedName("collection_id")
     public final Long collectionId;
-    @c("star_clip_count")
+    @SerializedName("star_clip_count")
     public final int starClipCount;
-    @c("star_id")
+    @SerializedName("star_id")
     public final long starId;
-    @c("video_id")
+    @SerializedName("video_id")
     public final Long videoId;
-    @c("pin_yin_name")
+    @SerializedName("pin_yin_name")
     public String pinyinName;
-    @c("selected")
+    @SerializedName("selected")
     public boolean selected;
-    @c("long_click")
+    @SerializedName("long_click")
     public Boolean longClicked;
-    @c("star_name")
+    @SerializedName("star_name")
     public String starName;
-    @c("episodeSelected")
+    @SerializedName("episodeSelected")
     public List<EpisodeItemVO> episodeSelected;
-    @c("publish_date")
+    @SerializedName("publish_date")
     public String publishDate;
-    @c("subjectStar")
+    @SerializedName("subjectStar")
     public SubjectType subjectType;
-    @c("tag")
+    @SerializedName("tag")
     public final Integer tag;
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
     public RelationProductions(int channelType, int productionType, Long collectionId, String coverImage, long position, int starClipCount, long starId, int state, String title, Long videoId, boolean selected, Boolean longClicked, int pingbackPosition, String pinyinName, List<EpisodeItemVO> episodeSelected, boolean isFullSelected, String starName, SubjectType subjectType, Integer tag, String publishDate) {
-        Intrinsics.c(coverImage, "coverImage");
-        Intrinsics.c(title, "title");
+        Intrinsics.checkNotNullParameter(coverImage, "coverImage");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.channelType = channelType;
         this.productionType = productionType;
         this.collectionId = collectionId;
@@ -135,7 +135,7 @@ public final class RelationProductions implements Comparable, Parcelable {
             return false;
         }
         RelationProductions relationProductions = (RelationProductions) obj;
-        if (this.channelType != relationProductions.channelType || this.productionType != relationProductions.productionType || !Intrinsics.a(this.collectionId, relationProductions.collectionId) || !Intrinsics.a((Object) this.coverImage, (Object) relationProductions.coverImage) || this.position != relationProductions.position || this.starClipCount != relationProductions.starClipCount || this.starId != relationProductions.starId || this.state != relationProductions.state || !Intrinsics.a((Object) this.title, (Object) relationProductions.title) || !Intrinsics.a(this.videoId, relationProductions.videoId) || this.selected != relationProductions.selected || !Intrinsics.a(this.longClicked, relationProductions.longClicked) || this.pingbackPosition != relationProductions.pingbackPosition || !Intrinsics.a((Object) this.pinyinName, (Object) relationProductions.pinyinName) || !Intrinsics.a(this.episodeSelected, relationProductions.episodeSelected) || this.isFullSelected != relationProductions.isFullSelected || !Intrinsics.a((Object) this.starName, (Object) relationProductions.starName) || !Intrinsics.a(this.subjectType, relationProductions.subjectType) || !Intrinsics.a(this.tag, relationProductions.tag) || !Intrinsics.a((Object) this.publishDate, (Object) relationProductions.publishDate)) {
+        if (this.channelType != relationProductions.channelType || this.productionType != relationProductions.productionType || !Intrinsics.areEqual(this.collectionId, relationProductions.collectionId) || !Intrinsics.areEqual((Object) this.coverImage, (Object) relationProductions.coverImage) || this.position != relationProductions.position || this.starClipCount != relationProductions.starClipCount || this.starId != relationProductions.starId || this.state != relationProductions.state || !Intrinsics.areEqual((Object) this.title, (Object) relationProductions.title) || !Intrinsics.areEqual(this.videoId, relationProductions.videoId) || this.selected != relationProductions.selected || !Intrinsics.areEqual(this.longClicked, relationProductions.longClicked) || this.pingbackPosition != relationProductions.pingbackPosition || !Intrinsics.areEqual((Object) this.pinyinName, (Object) relationProductions.pinyinName) || !Intrinsics.areEqual(this.episodeSelected, relationProductions.episodeSelected) || this.isFullSelected != relationProductions.isFullSelected || !Intrinsics.areEqual((Object) this.starName, (Object) relationProductions.starName) || !Intrinsics.areEqual(this.subjectType, relationProductions.subjectType) || !Intrinsics.areEqual(this.tag, relationProductions.tag) || !Intrinsics.areEqual((Object) this.publishDate, (Object) relationProductions.publishDate)) {
             return false;
         }
         return true;
@@ -244,7 +244,7 @@ public final class RelationProductions implements Comparable, Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.channelType);
         out.writeInt(this.productionType);
         if (this.collectionId == null) {

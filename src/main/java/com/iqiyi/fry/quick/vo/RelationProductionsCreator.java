@@ -7,7 +7,7 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads fields in exactly the order RelationProductions.writeToParcel writes them; any change must
@@ -17,7 +17,7 @@ public final class RelationProductionsCreator implements Parcelable.Creator<Rela
     @Override // android.os.Parcelable.Creator
     public RelationProductions createFromParcel(Parcel parcel) {
         ArrayList episodes;
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int channelType = parcel.readInt();
         int productionType = parcel.readInt();
         Long collectionId = null;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a fixed ring plus a gradient arc whose sweep is progress / max of a full turn, starting at
@@ -103,7 +103,7 @@ public final class CircleProgressView extends View {
         this.ringPaint.setStrokeWidth(ActivityUtilsKt.dpToPx(4.0f));
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setColor(this.ringColor);
-        Intrinsics.a(canvas);
+        Intrinsics.checkNotNull(canvas);
         // The radius is half the height less 2 dp, half the 4 dp stroke, so the stroke stays
         // inside the view vertically.
         canvas.drawCircle(((float) (getRight() - getLeft())) / 2.0f, ((float) (getBottom() - getTop())) / 2.0f, (((float) (getBottom() - getTop())) / 2.0f) - ActivityUtilsKt.dpToPx(2.0f), this.ringPaint);

@@ -3,7 +3,7 @@ package com.iqiyi.fry.quick.widget;
 import app.clip.widget.ClipChangeHelper;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the editor's callback on every event, so a later setCallback takes effect. Nothing
@@ -23,8 +23,8 @@ public final class ClipChangeForwarder implements ClipChangeHelper.ClipChangeLis
 
     @Override
     public void onSwapItem(int i, VideoClipVO videoClip, int i2, VideoClipVO videoClip2) {
-        Intrinsics.c(videoClip, "fromClip");
-        Intrinsics.c(videoClip2, "toClip");
+        Intrinsics.checkNotNullParameter(videoClip, "fromClip");
+        Intrinsics.checkNotNullParameter(videoClip2, "toClip");
         OKEditorLayout.Callback2 callback2 = editor.getCallback();
         if (callback2 != null) {
             callback2.onClipSwapped(i, videoClip, i2, videoClip2);

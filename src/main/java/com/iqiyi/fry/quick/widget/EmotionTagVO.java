@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a tag. equals and hashCode both use all three fields, so two tags with the same
@@ -25,8 +25,8 @@ public final class EmotionTagVO implements Parcelable {
     public final String serviceName;
 
     public EmotionTagVO(long labelId, String labelName, String serviceName) {
-        Intrinsics.c(labelName, "labelName");
-        Intrinsics.c(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(labelName, "labelName");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
         this.labelId = labelId;
         this.labelName = labelName;
         this.serviceName = serviceName;
@@ -50,10 +50,10 @@ public final class EmotionTagVO implements Parcelable {
         if (this.labelId != emotionTagVO.labelId) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.labelName, (Object) emotionTagVO.labelName)) {
+        if (!Intrinsics.areEqual((Object) this.labelName, (Object) emotionTagVO.labelName)) {
             return false;
         }
-        return Intrinsics.a((Object) this.serviceName, (Object) emotionTagVO.serviceName);
+        return Intrinsics.areEqual((Object) this.serviceName, (Object) emotionTagVO.serviceName);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class EmotionTagVO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.labelId);
         out.writeString(this.labelName);
         out.writeString(this.serviceName);

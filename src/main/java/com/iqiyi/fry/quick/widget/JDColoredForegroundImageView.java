@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.config3.StyleableRes;
 
-import o.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * An image view with a solid color layer painted over the whole image after it is drawn.

@@ -124,12 +124,12 @@ class JDEditorMenuView : LinearLayout {
         companion object {
             val diffCallback = object : DiffUtil.ItemCallback<MenuItem>() {
                 // Returns true only when all four fields are equal.
-                override fun a(oldItem: MenuItem, newItem: MenuItem):Boolean {
+                override fun areContentsTheSame(oldItem: MenuItem, newItem: MenuItem):Boolean {
                     return oldItem == newItem
                 }
                 // Items match on type alone, so two entries with the same type count as the same
                 // item.
-                override fun b(oldItem: MenuItem, newItem: MenuItem):Boolean {
+                override fun areItemsTheSame(oldItem: MenuItem, newItem: MenuItem):Boolean {
                     return oldItem.type == newItem.type
                 }
             }

@@ -3,7 +3,7 @@ package com.iqiyi.fry.quick.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import o.b.p.AppCompatCheckedTextView;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 /**
  * Toggles its own checked state on every click.

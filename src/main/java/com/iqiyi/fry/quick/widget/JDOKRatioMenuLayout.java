@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six ratio tiles in one bottom-aligned row. Child index, rects index and buttonIds order must
@@ -84,7 +84,7 @@ public final class JDOKRatioMenuLayout extends ViewGroup {
      * throws IllegalArgumentException.
      */
     public static final void onRatioClick(JDOKRatioMenuLayout this$0, View view) {
-        Intrinsics.c(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setChecked(this$0.checkedId);
         TypeSelectedListener typeSelectedListener = this$0.typeSelectedListener;
         // With no listener set, a click only updates the selection.
@@ -110,7 +110,7 @@ public final class JDOKRatioMenuLayout extends ViewGroup {
                 case R.id.ratio_origin:
                     break;
                 default:
-                    throw new IllegalArgumentException(Intrinsics.a("illegal id ", (Object) Integer.valueOf(id)));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("illegal id ", (Object) Integer.valueOf(id)));
             }
             typeSelectedListener.onTypeSelected(type);
         }
@@ -218,7 +218,7 @@ public final class JDOKRatioMenuLayout extends ViewGroup {
     }
 
     public final void setOnTypeSelectedListener(TypeSelectedListener typeSelectedListener) {
-        Intrinsics.c(typeSelectedListener, "onTypeSelectedListener");
+        Intrinsics.checkNotNullParameter(typeSelectedListener, "onTypeSelectedListener");
         this.typeSelectedListener = typeSelectedListener;
     }
 

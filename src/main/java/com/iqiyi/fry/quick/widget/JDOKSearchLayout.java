@@ -26,10 +26,10 @@ import app.ui.binding.ImageEditTextBinding;
 import app.ui.binding.SearchResultBinding;
 
 import app.utils.android.view.ViewUtils2;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search screen that inflates advanced_search_layout into itself. Every method reaches its views
@@ -50,7 +50,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
 
   public JDOKSearchLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // The layout is attached straight to this view. Each required view is then looked up in turn,
     // and a missing one aborts construction.
     View view = ViewUtils2.layoutInflater(this).inflate(R.layout.advanced_search_layout, this);
@@ -68,7 +68,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
             if (searchView != null) {
               SearchResultBinding binding =
                   new SearchResultBinding(this, backBtn, resultLayout, searchBtn, fab, searchView);
-              Intrinsics.b(binding, "inflate(layoutInflater, this)");
+              Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, this)");
               this.binding = binding;
               // Keyboard handling runs on each global layout pass rather than in setVisibility.
               // The override below only reports visibility to onVisibilityChanged.
@@ -76,25 +76,25 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
                   .addOnGlobalLayoutListener(() -> notifyVisibilityChanged(this));
               SearchResultBinding binding2 = this.binding;
               if (binding2 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               binding2.resultLayout.getEmptyContent().setImageVisible(false);
               SearchResultBinding binding3 = this.binding;
               if (binding3 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               binding3.emptyText.setEnabled(false);
               SearchResultBinding binding4 = this.binding;
               if (binding4 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               binding4.searchView.setOnTextChanged(new SearchTextHandler(this));
               SearchResultBinding binding5 = this.binding;
               if (binding5 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               binding5.fab.setOnClickListener(
@@ -105,7 +105,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
                   });
               SearchResultBinding binding6 = this.binding;
               if (binding6 == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               binding6.resultLayout.getList().a(new SearchScrollListener(this));
@@ -143,14 +143,14 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
       if (visibility == 0) {
         SearchResultBinding binding = layout.binding;
         if (binding == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         binding.searchView.showInputKeyboard();
       } else {
         SearchResultBinding binding = layout.binding;
         if (binding == null) {
-          Intrinsics.b("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         binding.searchView.clearInputFocus();
@@ -169,13 +169,13 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     }
     SearchResultBinding binding = layout.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     binding.resultLayout.setState(StateLayout.State.Empty.INSTANCE);
     SearchResultBinding binding2 = layout.binding;
     if (binding2 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // Keywords longer than 4 characters are cut to 4 plus "...", so "keyword" becomes "keyw...".
@@ -200,14 +200,14 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public static final void scrollListToTop(JDOKSearchLayout layout, View view) {
     SearchResultBinding binding = layout.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     RecyclerView.LayoutManager layoutManager = binding.resultLayout.getList().getLayoutManager();
     if (layoutManager != null) {
       SearchResultBinding binding2 = layout.binding;
       if (binding2 == null) {
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       layoutManager.smoothScrollToPosition(binding2.resultLayout.getList(), null, 0);
@@ -222,13 +222,13 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
       JDOKSearchLayout layout, Function1<? super String, Unit> onSearchPressed, View view) {
     SearchResultBinding binding = layout.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     binding.searchView.clearInputFocus();
     SearchResultBinding binding2 = layout.binding;
     if (binding2 == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // Stored before the callback runs, so a later showEmptyResult$default with bit 0 set shows
@@ -243,23 +243,23 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public final void hideKeyboard() {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     ImageEditTextBinding imageEditTextBinding = binding.searchView.binding;
     if (imageEditTextBinding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     ExtendEditText extendEditText = imageEditTextBinding.editText;
-    Intrinsics.b(extendEditText, "binding.inputEt");
+    Intrinsics.checkNotNullExpressionValue(extendEditText, "binding.inputEt");
     ViewUtils2.hide(extendEditText);
     SearchResultBinding binding2 = this.binding;
     if (binding2 != null) {
       ViewUtils2.hide(binding2.resultLayout.getResultText());
       return;
     }
-    Intrinsics.b("binding");
+    Intrinsics.throwUninitializedPropertyAccessException("binding");
     throw null;
   }
 
@@ -268,15 +268,15 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     if (binding != null) {
       return binding.resultLayout.getList();
     }
-    Intrinsics.b("binding");
+    Intrinsics.throwUninitializedPropertyAccessException("binding");
     throw null;
   }
 
   public final void configureList(Function1<? super RecyclerView, Unit> function1) {
-    Intrinsics.c(function1, "initBlock");
+    Intrinsics.checkNotNullParameter(function1, "initBlock");
     SearchResultBinding binding = this.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     function1.invoke(binding.resultLayout.getList());
@@ -287,7 +287,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     if (binding != null) {
       binding.resultLayout.getPtrLayout().d(true);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
@@ -297,7 +297,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     if (binding != null) {
       binding.coverImage.setRotation(f2);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
@@ -305,7 +305,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public final void setEnableLoadMore(boolean z2) {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     SmartRefreshLayout ptrLayout = binding.resultLayout.getPtrLayout();
@@ -318,7 +318,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     if (binding != null) {
       binding.resultLayout.getPtrLayout().B = z2;
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
@@ -328,13 +328,13 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     if (binding != null) {
       binding.resultLayout.getPtrLayout().g(z2);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
   public final void setOnBackPressed(final Function0<Unit> function0) {
-    Intrinsics.c(function0, "onBackPressed");
+    Intrinsics.checkNotNullParameter(function0, "onBackPressed");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
       binding.coverImage.setOnClickListener(
@@ -345,50 +345,50 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
             }
           });
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
   public final void setOnInputMethodBackPressedListener(
       ExtendEditText.BackPressListener backPressListener) {
-    Intrinsics.c(backPressListener, "listener");
+    Intrinsics.checkNotNullParameter(backPressListener, "listener");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
       binding.searchView.setOnInputMethodBackPressedListener(backPressListener);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
-  public final void setOnLoadMoreListener(r.s.a.c.j.b bVar) {
-    Intrinsics.c(bVar, "listener");
+  public final void setOnLoadMoreListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener bVar) {
+    Intrinsics.checkNotNullParameter(bVar, "listener");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
       binding.resultLayout.getPtrLayout().a(bVar);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
-  public final void setOnRefreshListener(r.s.a.c.j.d dVar) {
-    Intrinsics.c(dVar, "listener");
+  public final void setOnRefreshListener(com.scwang.smart.refresh.layout.listener.OnRefreshListener dVar) {
+    Intrinsics.checkNotNullParameter(dVar, "listener");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
       binding.resultLayout.getPtrLayout().g0 = dVar;
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
   public final void setOnSearchPressed(final Function1<? super String, Unit> function1) {
-    Intrinsics.c(function1, "onSearchPressed");
+    Intrinsics.checkNotNullParameter(function1, "onSearchPressed");
     SearchResultBinding binding = this.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     // Empty text returns FALSE and leaves focus, lastSearchText and the callback untouched. Only
@@ -397,11 +397,11 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
         new Function1<String, Boolean>() {
           @Override
           public Boolean invoke(String text) {
-            Intrinsics.c(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             if (!TextUtils.isEmpty(text)) {
               SearchResultBinding searchBinding = JDOKSearchLayout.this.binding;
               if (searchBinding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
               searchBinding.searchView.clearInputFocus();
@@ -423,18 +423,18 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
             }
           });
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
   public final void setState(StateLayout.State state) {
-    Intrinsics.c(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
       binding.resultLayout.setState(state);
     } else {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
@@ -457,15 +457,15 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public final void setResultCount(long j2) {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
-      Intrinsics.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     TextView resultText = binding.resultLayout.getResultText();
     String valueOf = String.valueOf(j2);
     String string = getContext().getString(R.string.template_search_result, Long.valueOf(j2));
-    Intrinsics.b(string, "context.getString(R.stri…arch_result, resultCount)");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…arch_result, resultCount)");
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-    final int start = z.a0.f.a(string, valueOf, 0, false, 6);
+    final int start = kotlin.text.StringsKt.a(string, valueOf, 0, false, 6);
     // length is the end of the highlighted digits. For a count of 1234 and start 6, the ranges are
     // 0..6 dimmed, 6..10 white and 10..end dimmed.
     int length = valueOf.length() + start;

@@ -19,19 +19,19 @@ import app.feed.share.StateLayout;
 import app.android.ActivityUtilsKt;
 import app.utils.android.view.ViewUtils2;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshable result list with a one-line result count above it.
  */
 public final class JDOKSearchResultLayout extends RefreshFragmentBase {
-  public r.s.a.c.j.b listener;
+  public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener listener;
   public RecyclerView list;
   public TextView resultText;
 
   public JDOKSearchResultLayout(Context context) {
     super(context);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Each constructor starts in the Initial state with the count line hidden. getResultText
     // throws if resultText has not been set by this point.
     setState(StateLayout.State.Initial.INSTANCE);
@@ -40,14 +40,14 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
 
   public JDOKSearchResultLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
     ViewUtils2.hide(getResultText());
   }
 
   public JDOKSearchResultLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
     ViewUtils2.hide(getResultText());
   }
@@ -55,18 +55,18 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
   public JDOKSearchResultLayout(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
     ViewUtils2.hide(getResultText());
   }
 
   @Override
   public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-    Intrinsics.c(layoutInflater, "layoutInflater");
-    Intrinsics.c(viewGroup, "parent");
+    Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+    Intrinsics.checkNotNullParameter(viewGroup, "parent");
     View createContentView = super.createContentView(layoutInflater, viewGroup);
     Context context = viewGroup.getContext();
-    Intrinsics.b(context, "parent.context");
+    Intrinsics.checkNotNullExpressionValue(context, "parent.context");
     JDVerticalLayout jDVerticalLayout = new JDVerticalLayout(context);
     Context context2 = getContext();
     // Replaces any earlier count view, so the field always refers to the one in the returned
@@ -102,36 +102,36 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
   public final RecyclerView getList() {
     RecyclerView recyclerView = this.list;
     if (recyclerView != null) return recyclerView;
-    Intrinsics.b("list");
+    Intrinsics.throwUninitializedPropertyAccessException("list");
     throw null;
   }
 
-  public final r.s.a.c.j.b getListener() {
+  public final com.scwang.smart.refresh.layout.listener.OnLoadMoreListener getListener() {
     return listener;
   }
 
   public final TextView getResultText() {
     TextView textView = this.resultText;
     if (textView != null) return textView;
-    Intrinsics.b("resultText");
+    Intrinsics.throwUninitializedPropertyAccessException("resultText");
     throw null;
   }
 
   public final void setList(RecyclerView recyclerView) {
-    Intrinsics.c(recyclerView, "<set-?>");
+    Intrinsics.checkNotNullParameter(recyclerView, "<set-?>");
     this.list = recyclerView;
   }
 
   /**
    * Besides storing the listener, this also passes it to the refresh layout.
    */
-  public final void setListener(r.s.a.c.j.b bVar) {
+  public final void setListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener bVar) {
     this.listener = bVar;
     getPtrLayout().a(bVar);
   }
 
   public final void setResultText(TextView textView) {
-    Intrinsics.c(textView, "<set-?>");
+    Intrinsics.checkNotNullParameter(textView, "<set-?>");
     this.resultText = textView;
   }
 }

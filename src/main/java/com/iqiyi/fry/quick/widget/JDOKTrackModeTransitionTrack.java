@@ -16,7 +16,7 @@ import app.editor.bridge.BaseMuseEditor;
 
 import app.android.ActivityUtilsKt;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 快速成片的镜头间过渡层
@@ -47,13 +47,13 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
 
   public JDOKTrackModeTransitionTrack(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   public JDOKTrackModeTransitionTrack(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    Intrinsics.c(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
     int childCount = getChildCount();
     for (int i2 = 0; i2 < childCount; i2++) {
       View childAt = getChildAt(i2);
-      Intrinsics.a(childAt, "getChildAt(index)");
+      Intrinsics.areEqual(childAt, "getChildAt(index)");
       if (childAt instanceof JDOKTrackModeTransitionView) {
         ((JDOKTrackModeTransitionView) childAt).setOnTransitionClickListener(transitionClickListener);
       }
@@ -127,7 +127,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
     int childCount = getChildCount();
     for (int i2 = 0; i2 < childCount; i2++) {
       final View childAt = getChildAt(i2);
-      Intrinsics.a(childAt, "getChildAt(index)");
+      Intrinsics.areEqual(childAt, "getChildAt(index)");
       if (childAt instanceof JDOKTrackModeTransitionView) {
         if (active) {
           childAt.setVisibility(0);
@@ -213,7 +213,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
       }
     }
 
-    Log.i("JDOKTrackModeTransitionTrack", Intrinsics.a("layoutTransitionView: ", clipCount));
+    Log.i("JDOKTrackModeTransitionTrack", Intrinsics.stringPlus("layoutTransitionView: ", clipCount));
 
     // 设置visibility
     setActive(active);

@@ -26,9 +26,9 @@ import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;
 
-import z.Lazy;
-import z.NoWhenBranchMatchedException;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the same clips in one of two lists that share a single adapter. shortList is a one-row
@@ -117,7 +117,7 @@ public final class OKClipEditor extends LinearLayout {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.c(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         Log.d("switchFullScreen", "onConfigurationChanged: ");
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
@@ -136,16 +136,16 @@ public final class OKClipEditor extends LinearLayout {
      * stored but the lists are left unchanged, and getCurrentClipRv will throw.
      */
     public final void setMode(PanelState value) {
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         mode = value;
         clipAdapter.setDisplayMode(value);
         clipManager.setMode(value);
-        if (Intrinsics.a(value, PanelState.Expanded.INSTANCE)) {
+        if (Intrinsics.areEqual(value, PanelState.Expanded.INSTANCE)) {
             shortList.setVisibility(View.VISIBLE);
             longList.setVisibility(View.GONE);
             sliLongLayoutManager.attachToRecyclerView(shortList);
             clipAdapter.notifyDataSetChanged();
-        } else if (Intrinsics.a(value, PanelState.Collapsed.INSTANCE)) {
+        } else if (Intrinsics.areEqual(value, PanelState.Collapsed.INSTANCE)) {
             shortList.setVisibility(View.GONE);
             longList.setVisibility(View.VISIBLE);
             sliLongLayoutManager.attachToRecyclerView(longList);
@@ -154,7 +154,7 @@ public final class OKClipEditor extends LinearLayout {
     }
 
     public final void setVideoClip(List<VideoClipVO> list) {
-        Intrinsics.c(list, "videoClip");
+        Intrinsics.checkNotNullParameter(list, "videoClip");
         clipAdapter.setEditing(false);
         clipAdapter.setData(list, true);
     }
@@ -218,10 +218,10 @@ public final class OKClipEditor extends LinearLayout {
      */
     private final RecyclerView getCurrentClipRv() {
         PanelState panelState = mode;
-        if (Intrinsics.a(panelState, PanelState.Expanded.INSTANCE)) {
+        if (Intrinsics.areEqual(panelState, PanelState.Expanded.INSTANCE)) {
             return shortList;
         }
-        if (Intrinsics.a(panelState, PanelState.Collapsed.INSTANCE)) {
+        if (Intrinsics.areEqual(panelState, PanelState.Collapsed.INSTANCE)) {
             return longList;
         }
         throw new NoWhenBranchMatchedException();
@@ -229,17 +229,17 @@ public final class OKClipEditor extends LinearLayout {
 
     public OKClipEditor(Context context) {
         this(context, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public OKClipEditor(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public OKClipEditor(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         mode = PanelState.Expanded.INSTANCE;
         clipAdapter = new ClipListAdapter2();
         shortDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(20), ActivityUtilsKt.dipToPx(20), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);
@@ -260,7 +260,7 @@ public final class OKClipEditor extends LinearLayout {
 
     public OKClipEditor(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         mode = PanelState.Expanded.INSTANCE;
         clipAdapter = new ClipListAdapter2();
         shortDecoration = new SpaceItemDecoration(ActivityUtilsKt.dipToPx(20), ActivityUtilsKt.dipToPx(20), ActivityUtilsKt.dipToPx(15), 0, false, false, false, false, 248);

@@ -18,7 +18,7 @@ import com.iqiyi.fry.edit.common.LinearScrollerParent;
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
 import com.iqiyi.jiandan.R;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timeline made of a clip-frame scroller, a music track and a transition track. It relays scroll
@@ -30,24 +30,24 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
     public OKTrackModeLayout(Context context) {
         this(context, null);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public OKTrackModeLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet,0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         bindViews(context);
     }
 
     public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i, int i2)
     {
         super(context, attributeSet, i, i2);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         bindViews(context);
     }
 
@@ -73,7 +73,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
                             View view = findViewById(R.id.videoIndicatorLine);
                             if (view != null) {
                                 binding = new TimelineScrollBinding(this, frameScroller, okCompositeMusicView, linearScrollerParent, jdTimeLineScrollerView, jdoktrackModeTransitionTrack, view);
-                                Intrinsics.b(binding, "bind(this)");
+                                Intrinsics.checkNotNullExpressionValue(binding, "bind(this)");
                                 this.binding = binding;
                                 // Registers this layout as the scroll listener, so scroll start,
                                 // move and end are relayed to the callback.
@@ -81,7 +81,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Intrinsics.b("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // Tapping the scroll parent reports onEditClick to whichever
@@ -90,12 +90,12 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
                                 binding = this.binding;
                                 if (binding == null) {
-                                    Intrinsics.b("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // 两端留出半屏宽度的空余
                                 JDOKTrackModeTransitionTrack jdoktrackModeTransitionTrack1 = binding.transitionTrack;
-                                Intrinsics.b(jdoktrackModeTransitionTrack1, "binding.transitionTrack");
+                                Intrinsics.checkNotNullExpressionValue(jdoktrackModeTransitionTrack1, "binding.transitionTrack");
                                 // Padding is half the screen width on each side, for example 540px
                                 // on a 1080px-wide screen, so either end of the track can reach
                                 // the middle of the screen.
@@ -134,7 +134,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -147,7 +147,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -160,7 +160,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -188,7 +188,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * listener. Calling this again replaces all three registrations.
      */
     public final void setCallback(Callback2 callback2) {
-        Intrinsics.c(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         this.callback = callback2;
         TimelineScrollBinding currentBinding;
         TimelineScrollBinding binding;
@@ -196,7 +196,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -205,7 +205,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -214,7 +214,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -232,7 +232,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -245,7 +245,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -254,12 +254,12 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
     }
 
     public final void setOnNoneMusicClickListener(OKCompositeMusicView.NoneMusicClickListener onNoneMusicClickListener) {
-        Intrinsics.c(onNoneMusicClickListener, "onNoneMusicClickListener");
+        Intrinsics.checkNotNullParameter(onNoneMusicClickListener, "onNoneMusicClickListener");
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -268,12 +268,12 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
     }
 
     public final void setOnTransitionClickListener(JDOKTrackModeTransitionView.TransitionClickListener transitionClickListener) {
-        Intrinsics.c(transitionClickListener, "listener");
+        Intrinsics.checkNotNullParameter(transitionClickListener, "listener");
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -287,12 +287,12 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * The array is passed to the timeline scroller as segment end points.
      */
     public final void setSegmentPoint(int[] iArr) {
-        Intrinsics.c(iArr, "segmentPoint");
+        Intrinsics.checkNotNullParameter(iArr, "segmentPoint");
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -305,7 +305,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -318,12 +318,12 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * receive the same duration so the three tracks line up.
      */
     public final void setTimeLineLength(int duration) {
-        Log.i("OKTrackModeLayout", Intrinsics.a("setTimeLineLength: ", duration));
+        Log.i("OKTrackModeLayout", Intrinsics.stringPlus("setTimeLineLength: ", duration));
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -332,7 +332,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -341,7 +341,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -354,7 +354,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -366,7 +366,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * Reads the callback field at click time, so it sees the latest setCallback.
      */
     public static final void onEditButtonClick(OKTrackModeLayout okTrackModeLayout, View view) {
-        Intrinsics.c(okTrackModeLayout, "this$0");
+        Intrinsics.checkNotNullParameter(okTrackModeLayout, "this$0");
         Callback2 callback2 = okTrackModeLayout.callback;
         if (callback2 != null) {
             callback2.onEditClick();
@@ -377,8 +377,8 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * Uses the callback captured when setCallback registered this listener, not the current field.
      */
     public static final void onMusicRangeChanged(Callback2 callback2, OKCompositeMusicView.MusicRange musicRange) {
-        Intrinsics.c(callback2, "$callback");
-        Intrinsics.c(musicRange, "musicRange");
+        Intrinsics.checkNotNullParameter(callback2, "$callback");
+        Intrinsics.checkNotNullParameter(musicRange, "musicRange");
         callback2.onModifyMusic(musicRange);
     }
 
@@ -386,14 +386,14 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
     @Override
     public void onScrolled(JDScrollerView scrollView, int left, int top, int oldLeft, int oldTop, boolean userAction) {
-        Intrinsics.c(scrollView, "scrollView");
+        Intrinsics.checkNotNullParameter(scrollView, "scrollView");
         Callback2 callback2 = callback;
         if (callback2 != null) {
             TimelineScrollBinding currentBinding;
             {
                 TimelineScrollBinding binding = this.binding;
                 if (binding == null) {
-                    Intrinsics.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 currentBinding = binding;
@@ -416,7 +416,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             TimelineScrollBinding binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -436,7 +436,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;
@@ -458,7 +458,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         {
             binding = this.binding;
             if (binding == null) {
-                Intrinsics.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding = binding;

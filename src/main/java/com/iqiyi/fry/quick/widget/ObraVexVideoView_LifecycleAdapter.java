@@ -1,9 +1,9 @@
 package com.iqiyi.fry.quick.widget;
 
-import o.o.GeneratedAdapter;
-import o.o.Lifecycle;
-import o.o.LifecycleOwner;
-import o.o.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Relays pause and resume events from the lifecycle owner to the video view. It ignores every

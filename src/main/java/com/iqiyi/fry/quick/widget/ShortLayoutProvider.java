@@ -3,8 +3,8 @@ package com.iqiyi.fry.quick.widget;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShortLayoutProvider extends Lambda implements Function0<GridLayoutManager> {
     public final OKClipEditor editor;

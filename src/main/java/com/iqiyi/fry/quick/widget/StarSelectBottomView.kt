@@ -189,7 +189,7 @@ class StarSelectBottomView : RelativeLayout {
 
             Glide.with(holder.binding.starHead)
                     .load(itemData.picture)
-                    .c()
+                    .circleCrop()
                     .into(holder.binding.starHead)
 
             // Remove icons are hidden while items are in reorder mode.

@@ -27,12 +27,12 @@ import base.ui.dimen.dpToPx
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.jiandan.R
 
-import r.d.a.c
+import com.bumptech.glide.Glide
 
 import java.lang.reflect.Method
 import java.util.Collections
 
-import o.u.e.v_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 class VideoSelectBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -72,7 +72,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
 
         // Draws the 1-based position of each visible item
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            c.save()
+            Glide.save()
             // Numbers are drawn only when two or more items are laid out.
             if (parent.childCount > 1) {
                 for (i in 0 until parent.childCount) {
@@ -83,7 +83,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
                             val start = dpToPx(34f)
                             // The x position comes from the adapter position: 34dp + pos * 71dp,
                             // so pos 2 is drawn at 176dp; y is always 92dp.
-                            c.drawText(
+                            Glide.drawText(
                                 text,
                                 start + pos * dpToPx(71f),
                                 dpToPx(92.0f), paint
@@ -92,7 +92,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
                     }
                 }
             }
-            c.restore()
+            Glide.restore()
         }
     }
 
@@ -106,7 +106,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             false
         )
         binding.recyclerView.adapter = adapter
-        v_2(DragCallback(adapter)).a(binding.recyclerView)
+        ItemTouchHelper(DragCallback(adapter)).a(binding.recyclerView)
         binding.recyclerView.addItemDecoration(ItemNumberDecoration())
         // Consumes clicks on the view itself
         setOnClickListener { }
@@ -236,9 +236,9 @@ class VideoSelectBottomView @JvmOverloads constructor(
             // The bound item is kept in the tag so the click listener, set once per holder, reads
             // whichever item the recycled holder shows now.
             holder.itemView.setTag(R.id.bind_item, item)
-            c.a((holder.binding as SelectVideoBottomItemBinding).starHeadImage)
-                .a(item.coverImage)
-                .a(holder.binding.starHeadImage)
+            Glide.with((holder.binding as SelectVideoBottomItemBinding).starHeadImage)
+                .load(item.coverImage)
+                .into(holder.binding.starHeadImage)
             // The remove button is hidden while reorder mode is on.
             holder.binding.removeImage.visibility =
                 if (item.longClicked == true) View.GONE else View.VISIBLE
@@ -290,7 +290,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
         }
     }
 
-    private class DragCallback(private val adapter: SelectAdapter) : v_2.d() {
+    private class DragCallback(private val adapter: SelectAdapter) : ItemTouchHelper.d() {
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
@@ -300,7 +300,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // Horizontal drag only, no swipe
-            return v_2.d.c(12, 0)
+            return ItemTouchHelper.Callback.c(12, 0)
         }
 
         override fun a() = true

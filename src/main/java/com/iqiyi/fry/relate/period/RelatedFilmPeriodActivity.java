@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.relate.period.ui.RelatedFilmPeriodFragment;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RelatedFilmPeriodActivity extends AppCompatActivity
 {
@@ -27,7 +27,7 @@ public final class RelatedFilmPeriodActivity extends AppCompatActivity
                 // The same "qipuid" key is used for the intent extra and for the fragment
                 // argument.
                 qipuId = this.getIntent().getStringExtra("qipuid");
-                k_2.b(qipuId, "intent.getStringExtra(KEY_PARAM_QIPU_ID)");
+                Intrinsics.checkNotNullExpressionValue(qipuId, "intent.getStringExtra(KEY_PARAM_QIPU_ID)");
             }
 
             catch (Exception e)
@@ -39,7 +39,7 @@ public final class RelatedFilmPeriodActivity extends AppCompatActivity
             }
 
             FragmentManager fm = this.getSupportFragmentManager();
-            k_2.b(fm, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
             FragmentTransaction tx = fm.beginTransaction();
 
             Fragment fragment = new RelatedFilmPeriodFragment();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson- and Parcelable-backed pair of title and id.
@@ -34,7 +34,7 @@ public final class RelatedFilmPeriodItem implements Parcelable
             if (other instanceof RelatedFilmPeriodItem)
             {
                 RelatedFilmPeriodItem item = (RelatedFilmPeriodItem)other;
-                if (k_2.a(this.title, item.title) && k_2.a(this.id, item.id))
+                if (Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.id, item.id))
                 {
                     return true;
                 }
@@ -65,7 +65,7 @@ public final class RelatedFilmPeriodItem implements Parcelable
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order title then id must match createFromParcel.
         out.writeString(this.title);
         out.writeString(this.id);
@@ -73,8 +73,8 @@ public final class RelatedFilmPeriodItem implements Parcelable
 
     public RelatedFilmPeriodItem(String title, String id)
     {
-        k_2.c(title, "title");
-        k_2.c(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(id, "id");
 
         this.title = title;
         this.id = id;
@@ -93,7 +93,7 @@ public final class RelatedFilmPeriodItem implements Parcelable
             @Override
             public Object createFromParcel(Parcel parcel)
             {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are evaluated left to right, so the first read is the title and the
                 // second is the id, matching writeToParcel.
                 return new RelatedFilmPeriodItem(parcel.readString(), parcel.readString());

@@ -3,9 +3,9 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 智能封面
@@ -18,10 +18,10 @@ public final class IntellectCoverData implements Parcelable {
      */
     public static final Creator<IntellectCoverData> CREATOR = new IntellectCoverDataCreator();
 
-    @c("sticker_info")
+    @SerializedName("sticker_info")
     public StickerDTO stickerInfo;
 
-    @c("intellect_sticker")
+    @SerializedName("intellect_sticker")
     public IntellectSticker intellectSticker;
 
     public IntellectCoverData(StickerDTO stickerDTO, IntellectSticker intellectSticker) {
@@ -59,7 +59,7 @@ public final class IntellectCoverData implements Parcelable {
         if (stickerDTO == null) {
             return null;
         }
-        k_2.a(stickerDTO);
+        Intrinsics.checkNotNull(stickerDTO);
         StickerStieDTO xOrY2 = xOrY ? stickerDTO.xStickerSite : stickerDTO.yStickerSite;
         if (xOrY2 != null) {
             return xOrY2.stickerImage;
@@ -82,7 +82,7 @@ public final class IntellectCoverData implements Parcelable {
             StickerDTO stickerDto = new StickerDTO(0L, null, null, null, 15);
             stickerDto.stickerId = rawStickerInfo.stickerId;
             String str = rawStickerInfo.simplePicture;
-            k_2.c(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             stickerDto.simplePicture = str;
             StickerStieDTO stickerDTO = rawStickerInfo.xStickerSite;
             stickerDto.xStickerSite = stickerDTO == null ? null : stickerDTO.copy();
@@ -130,10 +130,10 @@ public final class IntellectCoverData implements Parcelable {
             return false;
         }
         IntellectCoverData intellectCoverData = (IntellectCoverData) obj;
-        if (!k_2.a(this.stickerInfo, intellectCoverData.stickerInfo)) {
+        if (!Intrinsics.areEqual(this.stickerInfo, intellectCoverData.stickerInfo)) {
             return false;
         }
-        if (!k_2.a(this.intellectSticker, intellectCoverData.intellectSticker)) {
+        if (!Intrinsics.areEqual(this.intellectSticker, intellectCoverData.intellectSticker)) {
             return false;
         }
         return true;
@@ -166,7 +166,7 @@ public final class IntellectCoverData implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each nullable field is written as a 0/1 presence flag, followed by its body only when
         // the flag is 1.
         if (this.stickerInfo == null) {
@@ -186,7 +186,7 @@ public final class IntellectCoverData implements Parcelable {
     private static final class IntellectCoverDataCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the sticker info flag and body are read
             // before the intellect sticker flag, which matches the write order.
             return new IntellectCoverData(parcel.readInt() == 0 ? null : StickerDTO.CREATOR.createFromParcel(parcel), parcel.readInt() == 0 ? null : IntellectSticker.CREATOR.createFromParcel(parcel));

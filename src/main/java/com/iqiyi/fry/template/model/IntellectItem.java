@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 智能封面
 public final class IntellectItem implements Parcelable {
@@ -20,18 +20,18 @@ public final class IntellectItem implements Parcelable {
     public static final Creator<IntellectItem> CREATOR = new IntellectItemCreator();
 
     //是否还有更多数据
-    @c("has_more")
+    @SerializedName("has_more")
     public final boolean hasMore;
 
-    @c("index")
+    @SerializedName("index")
     public final long index;
 
     // 总数
-    @c("total")
+    @SerializedName("total")
     public final int total;
 
     // 智能封面列表
-    @c("list")
+    @SerializedName("list")
     public final ArrayList<StickerDTO> list;
 
     /**
@@ -39,7 +39,7 @@ public final class IntellectItem implements Parcelable {
      * this item.
      */
     public IntellectItem(boolean hasMore, long index, int i, ArrayList<StickerDTO> arrayList) {
-        k_2.c(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         this.hasMore = hasMore;
         this.index = index;
         this.total = i;
@@ -69,7 +69,7 @@ public final class IntellectItem implements Parcelable {
         if (this.total != intellectItem.total) {
             return false;
         }
-        if (!k_2.a(this.list, intellectItem.list)) {
+        if (!Intrinsics.areEqual(this.list, intellectItem.list)) {
             return false;
         }
         return true;
@@ -102,7 +102,7 @@ public final class IntellectItem implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.hasMore ? 1 : 0);
         parcel.writeLong(this.index);
         parcel.writeInt(this.total);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * IntellectItem 的 Parcelable 构造器
@@ -13,7 +13,7 @@ import z.v.c.k_2;
 public final class IntellectItemCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        k_2.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads in the write order: flag, index, total, then a count and that many StickerDTO
         // bodies.
         boolean z = parcel.readInt() != 0;

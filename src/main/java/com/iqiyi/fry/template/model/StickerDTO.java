@@ -3,9 +3,9 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One sticker: an id, a preview picture and optional x and y placement sites.
@@ -14,16 +14,16 @@ public final class StickerDTO implements Parcelable {
 
     public static final Creator<StickerDTO> CREATOR = new StickerDTOCreator();
 
-    @c("sticker_id")
+    @SerializedName("sticker_id")
     public long stickerId;
 
-    @c("simple_picture")
+    @SerializedName("simple_picture")
     public String simplePicture;
 
-    @c("x_sticker_site")
+    @SerializedName("x_sticker_site")
     public StickerStieDTO xStickerSite;
 
-    @c("y_sticker_site")
+    @SerializedName("y_sticker_site")
     public StickerStieDTO yStickerSite;
 
     // i 的各个位表示对应参数使用默认值
@@ -36,7 +36,7 @@ public final class StickerDTO implements Parcelable {
         if ((i & 2) != 0) {
             simplePicture = "";
         }
-        k_2.c(simplePicture, "simplePicture");
+        Intrinsics.checkNotNullParameter(simplePicture, "simplePicture");
         StickerStieDTO xSite = (i & 4) != 0 ? null : xSticker;
         StickerStieDTO ySite = (i & 8) != 0 ? null : ySticker;
         this.stickerId = stickerId;
@@ -46,7 +46,7 @@ public final class StickerDTO implements Parcelable {
     }
 
     public StickerDTO(long stickerId, String simplePicture, StickerStieDTO xSticker, StickerStieDTO ySticker) {
-        k_2.c(simplePicture, "simplePicture");
+        Intrinsics.checkNotNullParameter(simplePicture, "simplePicture");
         this.stickerId = stickerId;
         this.simplePicture = simplePicture;
         this.xStickerSite = xSticker;
@@ -76,13 +76,13 @@ public final class StickerDTO implements Parcelable {
         if (this.stickerId != stickerDTO.stickerId) {
             return false;
         }
-        if (!k_2.a((Object) this.simplePicture, (Object) stickerDTO.simplePicture)) {
+        if (!Intrinsics.areEqual((Object) this.simplePicture, (Object) stickerDTO.simplePicture)) {
             return false;
         }
-        if (!k_2.a(this.xStickerSite, stickerDTO.xStickerSite)) {
+        if (!Intrinsics.areEqual(this.xStickerSite, stickerDTO.xStickerSite)) {
             return false;
         }
-        if (!k_2.a(this.yStickerSite, stickerDTO.yStickerSite)) {
+        if (!Intrinsics.areEqual(this.yStickerSite, stickerDTO.yStickerSite)) {
             return false;
         }
         return true;
@@ -120,7 +120,7 @@ public final class StickerDTO implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Layout: id, picture, then for each site a 0/1 presence flag followed by its body only
         // when the flag is 1.
         parcel.writeLong(this.stickerId);
@@ -145,7 +145,7 @@ public final class StickerDTO implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             StickerStieDTO stickerDTO;
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             long readLong = parcel.readLong();
             String readString = parcel.readString();
             StickerStieDTO stickerStieDTO = null;

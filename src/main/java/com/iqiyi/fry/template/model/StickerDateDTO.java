@@ -3,9 +3,9 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date text box of a sticker: four box edges, text color, typeface, font size, font path and a
@@ -15,36 +15,36 @@ public final class StickerDateDTO implements Parcelable {
 
     public static final Creator<StickerDateDTO> CREATOR = new StickerDateDTOCreator();
 
-    @c("date_box_up")
+    @SerializedName("date_box_up")
     public float dateBoxUp;
 
-    @c("date_box_down")
+    @SerializedName("date_box_down")
     public float dateBoxDown;
 
-    @c("date_box_left")
+    @SerializedName("date_box_left")
     public float dateBoxLeft;
 
-    @c("date_box_right")
+    @SerializedName("date_box_right")
     public float dateBoxRight;
 
     // 文字的色彩
-    @c("text_color")
+    @SerializedName("text_color")
     public String textColor;
 
     // 字体
-    @c("typeface")
+    @SerializedName("typeface")
     public long typeface;
 
     // 字体大小
-    @c("font_size")
+    @SerializedName("font_size")
     public float fontSize;
 
     // 字体路径
-    @c("font_path")
+    @SerializedName("font_path")
     public String fontPath;
 
     // 样式
-    @c("date_style")
+    @SerializedName("date_style")
     public int dateStyle;
 
     /**
@@ -52,8 +52,8 @@ public final class StickerDateDTO implements Parcelable {
      * font path, date style. The parcel creator relies on this order.
      */
     public StickerDateDTO(float dateBoxUpOrSth, float y, float x, float width, String textColor, long height, float fontSize, String fontPath, int dateStyle) {
-        k_2.c(textColor, "textColor");
-        k_2.c(fontPath, "fontPath");
+        Intrinsics.checkNotNullParameter(textColor, "textColor");
+        Intrinsics.checkNotNullParameter(fontPath, "fontPath");
         this.dateBoxUp = dateBoxUpOrSth;
         this.dateBoxDown = y;
         this.dateBoxLeft = x;
@@ -81,7 +81,7 @@ public final class StickerDateDTO implements Parcelable {
     }
 
     public final void setFontPath(String fontPath) {
-        k_2.c(fontPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(fontPath, "<set-?>");
         this.fontPath = fontPath;
     }
 
@@ -99,28 +99,28 @@ public final class StickerDateDTO implements Parcelable {
             return false;
         }
         StickerDateDTO stickerDateDTO = (StickerDateDTO) obj;
-        if (!k_2.a((Object) Float.valueOf(this.dateBoxUp), (Object) Float.valueOf(stickerDateDTO.dateBoxUp))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.dateBoxUp), (Object) Float.valueOf(stickerDateDTO.dateBoxUp))) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.dateBoxDown), (Object) Float.valueOf(stickerDateDTO.dateBoxDown))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.dateBoxDown), (Object) Float.valueOf(stickerDateDTO.dateBoxDown))) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.dateBoxLeft), (Object) Float.valueOf(stickerDateDTO.dateBoxLeft))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.dateBoxLeft), (Object) Float.valueOf(stickerDateDTO.dateBoxLeft))) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.dateBoxRight), (Object) Float.valueOf(stickerDateDTO.dateBoxRight))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.dateBoxRight), (Object) Float.valueOf(stickerDateDTO.dateBoxRight))) {
             return false;
         }
-        if (!k_2.a((Object) this.textColor, (Object) stickerDateDTO.textColor)) {
+        if (!Intrinsics.areEqual((Object) this.textColor, (Object) stickerDateDTO.textColor)) {
             return false;
         }
         if (this.typeface != stickerDateDTO.typeface) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.fontSize), (Object) Float.valueOf(stickerDateDTO.fontSize))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.fontSize), (Object) Float.valueOf(stickerDateDTO.fontSize))) {
             return false;
         }
-        if (!k_2.a((Object) this.fontPath, (Object) stickerDateDTO.fontPath)) {
+        if (!Intrinsics.areEqual((Object) this.fontPath, (Object) stickerDateDTO.fontPath)) {
             return false;
         }
         if (this.dateStyle != stickerDateDTO.dateStyle) {
@@ -162,7 +162,7 @@ public final class StickerDateDTO implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // This order must match the creator's argument order exactly. Moving one write shifts
         // every field read after it.
         parcel.writeFloat(this.dateBoxUp);
@@ -179,7 +179,7 @@ public final class StickerDateDTO implements Parcelable {
     private static final class StickerDateDTOCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the nine reads follow the write order:
             // four floats, string, long, float, string, int.
             return new StickerDateDTO(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readLong(), parcel.readFloat(), parcel.readString(), parcel.readInt());

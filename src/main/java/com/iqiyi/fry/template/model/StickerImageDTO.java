@@ -3,9 +3,9 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image part of a sticker site: a type, an integer position, a float size and a URL.
@@ -14,25 +14,25 @@ public final class StickerImageDTO implements Parcelable {
 
     public static final Creator<StickerImageDTO> CREATOR = new StickerImageDTOCreator();
 
-    @c("image_type")
+    @SerializedName("image_type")
     public int imageType;
 
-    @c("abscissa")
+    @SerializedName("abscissa")
     public int abscissa;
 
-    @c("ordinate")
+    @SerializedName("ordinate")
     public int ordinate;
 
     // 图片的高
-    @c("image_height")
+    @SerializedName("image_height")
     public float imageHeight;
 
     // 图片的宽
-    @c("image_width")
+    @SerializedName("image_width")
     public float imageWidth;
 
     // 图片的路径
-    @c("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
     // i 的各个位表示对应参数使用默认值
@@ -57,7 +57,7 @@ public final class StickerImageDTO implements Parcelable {
         if ((i & 0x20) != 0) {
             imageUrl = "";
         }
-        k_2.c(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.imageType = imageType;
         this.abscissa = abscissa;
         this.ordinate = ordinate;
@@ -71,7 +71,7 @@ public final class StickerImageDTO implements Parcelable {
      * imageUrl. The creator relies on this order.
      */
     public StickerImageDTO(int imageType, int y, int x, float width, float imageWidth, String imageUrl) {
-        k_2.c(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.imageType = imageType;
         this.abscissa = y;
         this.ordinate = x;
@@ -108,13 +108,13 @@ public final class StickerImageDTO implements Parcelable {
         if (this.ordinate != imageDTO.ordinate) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.imageHeight), (Object) Float.valueOf(imageDTO.imageHeight))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.imageHeight), (Object) Float.valueOf(imageDTO.imageHeight))) {
             return false;
         }
-        if (!k_2.a((Object) Float.valueOf(this.imageWidth), (Object) Float.valueOf(imageDTO.imageWidth))) {
+        if (!Intrinsics.areEqual((Object) Float.valueOf(this.imageWidth), (Object) Float.valueOf(imageDTO.imageWidth))) {
             return false;
         }
-        if (!k_2.a((Object) this.imageUrl, (Object) imageDTO.imageUrl)) {
+        if (!Intrinsics.areEqual((Object) this.imageUrl, (Object) imageDTO.imageUrl)) {
             return false;
         }
         return true;
@@ -146,7 +146,7 @@ public final class StickerImageDTO implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.imageType);
         parcel.writeInt(this.abscissa);
         parcel.writeInt(this.ordinate);
@@ -160,7 +160,7 @@ public final class StickerImageDTO implements Parcelable {
     private static final class StickerImageDTOCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new StickerImageDTO(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readFloat(), parcel.readString());
         }
 

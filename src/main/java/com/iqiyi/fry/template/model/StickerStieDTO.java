@@ -3,24 +3,24 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placement of one sticker: two ratios plus optional text, image and date parts. Any of the three
  * parts may be null, and the parcel format records which ones are present.
  */
 public final class StickerStieDTO implements Parcelable {
-    @c("horizontal_ratio")
+    @SerializedName("horizontal_ratio")
     public float horizontalRatio;
-    @c("vertical_ratio")
+    @SerializedName("vertical_ratio")
     public float verticalRatio;
-    @c("sticker_text")
+    @SerializedName("sticker_text")
     public StickerTextDTO stickerText;
-    @c("sticker_image")
+    @SerializedName("sticker_image")
     public StickerImageDTO stickerImage;
-    @c("sticker_date")
+    @SerializedName("sticker_date")
     public StickerDateDTO stickerDate;
 
     /**
@@ -31,7 +31,7 @@ public final class StickerStieDTO implements Parcelable {
     public static final Parcelable.Creator<StickerStieDTO> CREATOR = new Creator() {
         @Override
         public StickerStieDTO createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A flag of 0 means null and any other value means present, which matches the 1 that
             // writeToParcel writes.
             return new StickerStieDTO(parcel.readFloat(), parcel.readFloat(), (parcel.readInt() == 0 ? null : StickerTextDTO.CREATOR.createFromParcel(parcel)), (parcel.readInt() == 0 ? null : StickerImageDTO.CREATOR.createFromParcel(parcel)), (parcel.readInt() != 0 ? StickerDateDTO.CREATOR.createFromParcel(parcel) : null));
@@ -64,13 +64,13 @@ public final class StickerStieDTO implements Parcelable {
             textCopy.textBoxLeft = text.textBoxLeft;
             textCopy.textBoxRight = text.textBoxRight;
             String textColor = text.textColor;
-            k_2.c(textColor, "<set-?>");
+            Intrinsics.checkNotNullParameter(textColor, "<set-?>");
             textCopy.textColor = textColor;
             textCopy.typeface = text.typeface;
             textCopy.fontSize = text.fontSize;
             textCopy.setFontPath(text.fontPath);
             String textBackground = text.textBackground;
-            k_2.c(textBackground, "<set-?>");
+            Intrinsics.checkNotNullParameter(textBackground, "<set-?>");
             textCopy.textBackground = textBackground;
             textCopy.maxPerLine = text.maxPerLine;
             textCopy.alignment = text.alignment;
@@ -93,7 +93,7 @@ public final class StickerStieDTO implements Parcelable {
             imageCopy.horizontalRatio = image.horizontalRatio;
             imageCopy.verticalRatio = image.verticalRatio;
             String imagePath = image.imagePath;
-            k_2.c(imagePath, "<set-?>");
+            Intrinsics.checkNotNullParameter(imagePath, "<set-?>");
             imageCopy.imagePath = imagePath;
         }
         result.stickerImage = imageCopy;
@@ -107,7 +107,7 @@ public final class StickerStieDTO implements Parcelable {
             dateCopy.textBoxLeft = date.textBoxLeft;
             dateCopy.textBoxRight = date.textBoxRight;
             String dateColor = date.textColor;
-            k_2.c(dateColor, "<set-?>");
+            Intrinsics.checkNotNullParameter(dateColor, "<set-?>");
             dateCopy.textColor = dateColor;
             dateCopy.typeface = date.typeface;
             dateCopy.fontSize = date.fontSize;
@@ -120,7 +120,7 @@ public final class StickerStieDTO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeFloat(this.horizontalRatio);
         parcel.writeFloat(this.verticalRatio);
         StickerTextDTO stickerText = this.stickerText;
@@ -189,19 +189,19 @@ public final class StickerStieDTO implements Parcelable {
         }
 
         StickerStieDTO result = (StickerStieDTO) other;
-        if (!(k_2.a((Object) Float.valueOf(this.horizontalRatio), (Object) Float.valueOf(result.horizontalRatio)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.horizontalRatio), (Object) Float.valueOf(result.horizontalRatio)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.verticalRatio), (Object) Float.valueOf(result.verticalRatio)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.verticalRatio), (Object) Float.valueOf(result.verticalRatio)))) {
             return false;
         }
-        if (!(k_2.a(this.stickerText, result.stickerText))) {
+        if (!(Intrinsics.areEqual(this.stickerText, result.stickerText))) {
             return false;
         }
-        if (!(k_2.a(this.stickerImage, result.stickerImage))) {
+        if (!(Intrinsics.areEqual(this.stickerImage, result.stickerImage))) {
             return false;
         }
-        return k_2.a(this.stickerDate, result.stickerDate);
+        return Intrinsics.areEqual(this.stickerDate, result.stickerDate);
     }
 
     @Override

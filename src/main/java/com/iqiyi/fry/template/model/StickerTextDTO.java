@@ -3,9 +3,9 @@ package com.iqiyi.fry.template.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text style and layout of a sticker: box edges, color, typeface, font size and path, background,
@@ -13,35 +13,35 @@ import z.v.c.k_2;
  * own defaults-mask bit.
  */
 public final class StickerTextDTO implements Parcelable {
-    @c("text_box_up")
+    @SerializedName("text_box_up")
     public float textBoxUp;
-    @c("text_box_down")
+    @SerializedName("text_box_down")
     public float textBoxDown;
-    @c("text_box_left")
+    @SerializedName("text_box_left")
     public float textBoxLeft;
-    @c("text_box_right")
+    @SerializedName("text_box_right")
     public float textBoxRight;
-    @c("text_color")
+    @SerializedName("text_color")
     public String textColor;
-    @c("typeface")
+    @SerializedName("typeface")
     public long typeface;
-    @c("font_size")
+    @SerializedName("font_size")
     public int fontSize;
-    @c("font_path")
+    @SerializedName("font_path")
     public String fontPath;
-    @c("text_background")
+    @SerializedName("text_background")
     public String textBackground;
-    @c("max_per_line")
+    @SerializedName("max_per_line")
     public int maxPerLine;
-    @c("alignment")
+    @SerializedName("alignment")
     public int alignment;
-    @c("text_margin_up")
+    @SerializedName("text_margin_up")
     public float textMarginUp;
-    @c("text_margin_down")
+    @SerializedName("text_margin_down")
     public float textMarginDown;
-    @c("text_margin_left")
+    @SerializedName("text_margin_left")
     public float textMarginLeft;
-    @c("text_margin_right")
+    @SerializedName("text_margin_right")
     public float textMarginRight;
 
     /**
@@ -49,14 +49,14 @@ public final class StickerTextDTO implements Parcelable {
      * directly.
      */
     public final void setFontPath(String fontPath) {
-        k_2.c(fontPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(fontPath, "<set-?>");
         this.fontPath = fontPath;
     }
 
     public static final Parcelable.Creator<StickerTextDTO> CREATOR = new Creator() {
         @Override
         public StickerTextDTO createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new StickerTextDTO(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readLong(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat());
         }
 
@@ -72,9 +72,9 @@ public final class StickerTextDTO implements Parcelable {
     }
 
     public StickerTextDTO(float textBoxUp, float textBoxDown, float textBoxLeft, float textBoxRight, String textColor, long typeface, int fontSize, String fontPath, String textBackground, int maxPerLine, int alignment, float textMarginUp, float textMarginDown, float textMarginLeft, float textMarginRight) {
-        k_2.c(textColor, "textColor");
-        k_2.c(fontPath, "fontPath");
-        k_2.c(textBackground, "textBackground");
+        Intrinsics.checkNotNullParameter(textColor, "textColor");
+        Intrinsics.checkNotNullParameter(fontPath, "fontPath");
+        Intrinsics.checkNotNullParameter(textBackground, "textBackground");
         this.textBoxUp = textBoxUp;
         this.textBoxDown = textBoxDown;
         this.textBoxLeft = textBoxLeft;
@@ -119,19 +119,19 @@ public final class StickerTextDTO implements Parcelable {
         }
 
         StickerTextDTO result = (StickerTextDTO) other;
-        if (!(k_2.a((Object) Float.valueOf(this.textBoxUp), (Object) Float.valueOf(result.textBoxUp)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textBoxUp), (Object) Float.valueOf(result.textBoxUp)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textBoxDown), (Object) Float.valueOf(result.textBoxDown)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textBoxDown), (Object) Float.valueOf(result.textBoxDown)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textBoxLeft), (Object) Float.valueOf(result.textBoxLeft)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textBoxLeft), (Object) Float.valueOf(result.textBoxLeft)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textBoxRight), (Object) Float.valueOf(result.textBoxRight)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textBoxRight), (Object) Float.valueOf(result.textBoxRight)))) {
             return false;
         }
-        if (!(k_2.a((Object) this.textColor, (Object) result.textColor))) {
+        if (!(Intrinsics.areEqual((Object) this.textColor, (Object) result.textColor))) {
             return false;
         }
         if (this.typeface != result.typeface) {
@@ -140,10 +140,10 @@ public final class StickerTextDTO implements Parcelable {
         if (this.fontSize != result.fontSize) {
             return false;
         }
-        if (!(k_2.a((Object) this.fontPath, (Object) result.fontPath))) {
+        if (!(Intrinsics.areEqual((Object) this.fontPath, (Object) result.fontPath))) {
             return false;
         }
-        if (!(k_2.a((Object) this.textBackground, (Object) result.textBackground))) {
+        if (!(Intrinsics.areEqual((Object) this.textBackground, (Object) result.textBackground))) {
             return false;
         }
         if (this.maxPerLine != result.maxPerLine) {
@@ -152,16 +152,16 @@ public final class StickerTextDTO implements Parcelable {
         if (this.alignment != result.alignment) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textMarginUp), (Object) Float.valueOf(result.textMarginUp)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textMarginUp), (Object) Float.valueOf(result.textMarginUp)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textMarginDown), (Object) Float.valueOf(result.textMarginDown)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textMarginDown), (Object) Float.valueOf(result.textMarginDown)))) {
             return false;
         }
-        if (!(k_2.a((Object) Float.valueOf(this.textMarginLeft), (Object) Float.valueOf(result.textMarginLeft)))) {
+        if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textMarginLeft), (Object) Float.valueOf(result.textMarginLeft)))) {
             return false;
         }
-        return k_2.a((Object) Float.valueOf(this.textMarginRight), (Object) Float.valueOf(result.textMarginRight));
+        return Intrinsics.areEqual((Object) Float.valueOf(this.textMarginRight), (Object) Float.valueOf(result.textMarginRight));
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class StickerTextDTO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeFloat(this.textBoxUp);
         parcel.writeFloat(this.textBoxDown);
         parcel.writeFloat(this.textBoxLeft);

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 /**
  * A template material entry. It is read by Gson through the SerializedName keys and passed between
@@ -46,7 +46,7 @@ public final class TemplateMaterialVO implements Parcelable {
   }
 
   public final boolean isVideo() {
-    return f.c(this.mimeType, "video", false, 2);
+    return StringsKt.c(this.mimeType, "video", false, 2);
   }
 
   @Override

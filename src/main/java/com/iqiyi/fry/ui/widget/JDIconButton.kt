@@ -14,7 +14,7 @@ import app.ui.binding.ProgressItemBinding4
 import com.iqiyi.jiandan.R
 import lib.android.ext.dipToPx
 import lib.android.ext.dpToSp
-import o.f.c.d
+import androidx.constraintlayout.widget.ConstraintSet
 
 /**
  * 带icon和text的button
@@ -75,7 +75,7 @@ open class JDIconButton : ConstraintLayout {
             when(layoutStyle) {
                 // 水平排列
                 0 -> {
-                    val constraint = d()
+                    val constraint = ConstraintSet()
                     constraint.b(this);
 
                     // The sides cleared here are relinked below, so these links are the only ones
@@ -104,7 +104,7 @@ open class JDIconButton : ConstraintLayout {
                 }
                 // 垂直排列
                 1 -> {
-                    val constraint = d()
+                    val constraint = ConstraintSet()
                     constraint.b(this);
 
                     clearConnections(bind.imageView.getId(), constraint)
@@ -166,7 +166,7 @@ open class JDIconButton : ConstraintLayout {
                 bind.imageView.setImageDrawable(imageValue)
             }
 
-            val color: Int = a.getColor(10, o.h.f.a.a(context, R.color.white))
+            val color: Int = a.getColor(10, androidx.core.content.ContextCompat.getColor(context, R.color.white))
             bind.progressView.setProgressColor(color)
             // Must stay the last use of the array, which cannot be read after recycling.
             a.recycle()
@@ -174,7 +174,7 @@ open class JDIconButton : ConstraintLayout {
     }
 
     // 清除start、top、end、bottom约束
-    fun clearConnections( id: Int, constraint: d) {
+    fun clearConnections( id: Int, constraint: ConstraintSet) {
         constraint.a( id, 6)
         constraint.a( id, 3)
         constraint.a( id, 7)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.iqiyi.jiandan.R
-import z.a0.a
+import kotlin.text.Charsets
 
 class JDTextView : AppCompatTextView {
 
@@ -93,7 +93,7 @@ class JDTextView : AppCompatTextView {
          * 求字符长度,1个中文长度为2,英文字母为1
          */
         fun charWidth(c: Char): Int {
-            return if (c.toString().toByteArray(a.a).size <= 2) 1 else 2
+            return if (c.toString().toByteArray(Charsets.UTF_8).size <= 2) 1 else 2
         }
     }
 }

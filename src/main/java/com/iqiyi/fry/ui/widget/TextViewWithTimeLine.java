@@ -26,8 +26,8 @@ import app.android.ActivityUtilsKt;
 import app.comment.delete.emoji.EmojiCache;
 import app.comment.delete.emoji.EmojiDrawableSpan;
 
-import z.a0.f;
-import z.p.l;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Text view that appends a smaller, dimmed time line after its text. The time line moves to its
@@ -71,9 +71,9 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
             if (TextUtils.isEmpty(spannedText)) {
                 String contentText;
                 // Only the last line decides whether the time line still fits
-                if (f.a((CharSequence) rawText, (CharSequence) "/n", false, 2)) {
-                    List<String> temp = f.a(rawText, new String[] {"/n"}, false, 0, 6);
-                    contentText = (String) l.c(temp);
+                if (StringsKt.a((CharSequence) rawText, (CharSequence) "/n", false, 2)) {
+                    List<String> temp = StringsKt.a(rawText, new String[] {"/n"}, false, 0, 6);
+                    contentText = (String) CollectionsKt.c(temp);
                 } else {
                     contentText = rawText;
                 }
@@ -120,7 +120,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                 SpannableString timeSpan = new SpannableString(complexText);
 
                 if (!TextUtils.isEmpty(highlightText)) {
-                    int highlightSt = f.a(complexText, highlightText, 0, false, 6);
+                    int highlightSt = StringsKt.a(complexText, highlightText, 0, false, 6);
                     ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#66FFFFFF"));
                     timeSpan.setSpan(highlightSpan,
                             highlightSt,

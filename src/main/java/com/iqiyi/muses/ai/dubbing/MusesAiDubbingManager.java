@@ -8,7 +8,7 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance with a private constructor, so every call goes through the one static
@@ -34,8 +34,8 @@ public final class MusesAiDubbingManager {
      * onFailed with a code and message.
      */
     public final void initialDeNoiseUpload(File file, AiDeNoiseCallback aiDeNoiseCallback) {
-        Intrinsics.c(file, "file");
-        Intrinsics.c(aiDeNoiseCallback, "callback");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(aiDeNoiseCallback, "callback");
         request.initialDeNoiseUpload(file, new MusesApiCallback() {
             @Override
             public void onFailure(Throwable error) {
@@ -62,8 +62,8 @@ public final class MusesAiDubbingManager {
      * Same callback mapping as initialDeNoiseUpload, but it looks up an existing task by taskId.
      */
     public final void getDeNoiseResult(String taskId, AiDeNoiseCallback aiDeNoiseCallback) {
-        Intrinsics.c(taskId, "taskId");
-        Intrinsics.c(aiDeNoiseCallback, "callback");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(aiDeNoiseCallback, "callback");
         request.getDeNoiseResult(taskId, new MusesApiCallback() {
             @Override
             public void onFailure(Throwable error) {

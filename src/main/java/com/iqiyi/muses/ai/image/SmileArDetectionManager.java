@@ -31,12 +31,12 @@ import org.json.JSONObject;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Result;
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SmileArDetectionManager implements IMusesDetectionApi {
 
@@ -64,18 +64,18 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 
 	@Override
 	public void detectFace(Context context, Bitmap bitmap, MusesAiImageManager.AiFaceCallback aiFaceCallback) {
-		Intrinsics.c(context, "context");
-		Intrinsics.c(bitmap, "bitmap");
-		Intrinsics.c(aiFaceCallback, "callback");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+		Intrinsics.checkNotNullParameter(aiFaceCallback, "callback");
 		FingerPrintUtils.newThread$default(false, false, null, null, 0, new DetectFaceTask(context, bitmap, aiFaceCallback), 31);
 	}
 
 	@Override
 	public void startSwitchFace(Context context, MusesAiSwitchFaceConfig config, MusesAiImageManager.AiSwitchFaceInitCallback aiSwitchFaceInitCallback) throws JSONException {
 
-		Intrinsics.c(context, "context");
-		Intrinsics.c(config, "config");
-		Intrinsics.c(aiSwitchFaceInitCallback, "callback");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(config, "config");
+		Intrinsics.checkNotNullParameter(aiSwitchFaceInitCallback, "callback");
 		// The manager is created once and reused until stopSwitchFace or a failed open clears it.
 		if (switchFaceManager == null) {
 			switchFaceManager = new SwitchFaceManager(context);
@@ -137,9 +137,9 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 
 	@Override
 	public void switchFace(byte[] picData, MusesAiSwitchFaceDetectConfig config, MusesAiImageManager.AiSwitchFaceCallback callback) {
-		Intrinsics.c(picData, "picData");
-		Intrinsics.c(config, "config");
-		Intrinsics.c(callback, "callback");
+		Intrinsics.checkNotNullParameter(picData, "picData");
+		Intrinsics.checkNotNullParameter(config, "config");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		SwitchFaceManager switchFaceManager = SmileArDetectionManager.this.switchFaceManager;
 		// Before a successful start, or after stop, this returns without ever calling the
 		// callback.
@@ -220,7 +220,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		@Override
 		public Object invoke() {
 			detectImage();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		private final void detectImage() {
@@ -230,7 +230,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 				SmileArDetectionManager.this.detectionManager = SmileArDetectionManager.this.createDetectionManager(context);
 			}
 			DetectionManager detectionManager = SmileArDetectionManager.this.detectionManager;
-			Intrinsics.a(detectionManager);
+			Intrinsics.checkNotNull(detectionManager);
 			Object t;
 			t = detectionManager;
 			try {
@@ -262,7 +262,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 				bitmap.copyPixelsToBuffer(byteBuffer);
 				// array() is usable because allocate makes a heap buffer.
 				String result = detectionManager.detectSync(byteBuffer.array(), json);
-				Intrinsics.b(result, "detectSync(byteValue, json)");
+				Intrinsics.checkNotNullExpressionValue(result, "detectSync(byteValue, json)");
 				t = ParseDetectResult.getHuamDetectResult(result);
 			} catch (Throwable it) {
 				t = FingerPrintUtils.toFailure(it);

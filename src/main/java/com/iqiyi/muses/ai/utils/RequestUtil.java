@@ -28,7 +28,7 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
-import t.b0;
+import okhttp3.OkHttpClient;
 import t.f_2;
 import t.k0;
 
@@ -148,7 +148,7 @@ public class RequestUtil {
         Map<String, File> files = new HashMap<>();
         files.put(imgName, new File(imgPath));
 
-        b0.b builder = OkHttpUtils.getInstance().getOkHttpClient().s();
+        OkHttpClient.Builder builder = OkHttpUtils.getInstance().getOkHttpClient().s();
         builder.b(10000L, TimeUnit.MILLISECONDS);
         builder.c(10000L, TimeUnit.MILLISECONDS);
         builder.d(15000L, TimeUnit.MILLISECONDS);

@@ -2,14 +2,14 @@ package com.iqiyi.muses.ai.utils;
 
 import java.util.List;
 
-import z.a0.f;
+import kotlin.text.StringsKt;
 
 public final class StringExtensionsKt {
     // Compares dot-separated numeric versions; any parse failure yields -1
     public static final int compareVersions(String str, String version) {
         try {
-            List versions = f.a(str, new char[] {}, false, 0, 6);
-            List targetVersions = f.a(version, new char[] {}, false, 0, 6);
+            List versions = StringsKt.a(str, new char[] {}, false, 0, 6);
+            List targetVersions = StringsKt.a(version, new char[] {}, false, 0, 6);
             int size = versions.size();
 
             for (int i = 0; i < size; ++i) {

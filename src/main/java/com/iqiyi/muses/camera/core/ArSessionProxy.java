@@ -9,9 +9,9 @@ import com.iqiyi.videoar.video_ar_sdk.ARSession;
 
 import java.util.Set;
 
-import z.NoWhenBranchMatchedException;
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps ARSession so that most calls are logged under ArSessionProxyKt.TAG before being passed on
@@ -24,7 +24,7 @@ public final class ArSessionProxy {
 	public ArCallback arCallback;
 
 	public ArSessionProxy(ARSession session) {
-		Intrinsics.c(session, "session");
+		Intrinsics.checkNotNullParameter(session, "session");
 		this.session = session;
 	}
 
@@ -34,13 +34,13 @@ public final class ArSessionProxy {
 	}
 
 	public final void addEffectLayer(int layer, String path) {
-		Intrinsics.c(path, "path");
+		Intrinsics.checkNotNullParameter(path, "path");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "addEffectLayer("+layer+", "+path+")");
 		session.addEffectLayer(layer, path);
 	}
 
 	public final boolean changeEffectContent(String itemPath) {
-		Intrinsics.c(itemPath, "itemPath");
+		Intrinsics.checkNotNullParameter(itemPath, "itemPath");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "changeEffectContent, path: "+itemPath);
 		return session.changeEffectContent(itemPath);
 	}
@@ -54,8 +54,8 @@ public final class ArSessionProxy {
 	 * Same session call as setCommand; the two differ only in log text.
 	 */
 	public final String command(String command, String jsonParam) {
-		Intrinsics.c(command, "command");
-		Intrinsics.c(jsonParam, "jsonParam");
+		Intrinsics.checkNotNullParameter(command, "command");
+		Intrinsics.checkNotNullParameter(jsonParam, "jsonParam");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "command: "+command+" -> "+jsonParam);
 		String result = session.command(command, jsonParam);
 		return result;
@@ -92,7 +92,7 @@ public final class ArSessionProxy {
 	}
 
 	public final void setCameraFocusMode(ARSession.FocusMode fm, int x, int y) {
-		Intrinsics.c(fm, "fm");
+		Intrinsics.checkNotNullParameter(fm, "fm");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setCameraFocusMode("+x+")("+y+")");
 		session.setCameraFocusMode(fm, x, y);
 	}
@@ -103,27 +103,27 @@ public final class ArSessionProxy {
 	}
 
 	public final String setCommand(String command, String jsonParam) {
-		Intrinsics.c(command, "command");
-		Intrinsics.c(jsonParam, "jsonParam");
+		Intrinsics.checkNotNullParameter(command, "command");
+		Intrinsics.checkNotNullParameter(jsonParam, "jsonParam");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setCommand cmd: " + command + ", param: " + jsonParam);
 		return session.command(command, jsonParam);
 	}
 
 	public final void setDetectFeature(Set<? extends DetectionFeature> features) {
-		Intrinsics.c(features, "features");
+		Intrinsics.checkNotNullParameter(features, "features");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setDetectFeature("+features+")");
 		// The raw cast passes the wildcard-typed set to the session's setDetectFeature.
 		session.setDetectFeature((Set) features);
 	}
 
 	public final void setDetectJson(String detectJson) {
-		Intrinsics.c(detectJson, "detectJson");
+		Intrinsics.checkNotNullParameter(detectJson, "detectJson");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setDetectJson: " + detectJson);
 		session.setDetectJson(detectJson);
 	}
 
 	public final void setDisplayFilter(String path) {
-		Intrinsics.c(path, "path");
+		Intrinsics.checkNotNullParameter(path, "path");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setDisplayFilter, path: "+path);
 		session.setDisplayFilter(path);
 	}
@@ -147,12 +147,12 @@ public final class ArSessionProxy {
 	}
 
 	public final void setRenderResourceDirectoryPath(String value) {
-		Intrinsics.c(value, "value");
+		Intrinsics.checkNotNullParameter(value, "value");
 		session.setRenderResourceDirectoryPath(value);
 	}
 
 	public final void setRootDirectoryPath(String value) {
-		Intrinsics.c(value, "value");
+		Intrinsics.checkNotNullParameter(value, "value");
 		session.setRootDirectoryPath(value);
 	}
 
@@ -160,7 +160,7 @@ public final class ArSessionProxy {
 									  int targetWidth, int targetHeight, int destFPS, int destBitrate,
 									  int audioBitrate, boolean enable_mirror, String audioFile,
 									  int effectAudioBitrate, boolean needSaveToAlbum) {
-		Intrinsics.c(captureFilePath, "captureFilePath");
+		Intrinsics.checkNotNullParameter(captureFilePath, "captureFilePath");
 		// Only the path, audio file and speed are logged. All twelve arguments are passed on in
 		// the same order.
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "startCapture, captureFilePath: "+captureFilePath+", audioFile: "+audioFile+", recordSpeed: "+recordSpeed);
@@ -168,7 +168,7 @@ public final class ArSessionProxy {
 	}
 
 	public final boolean startPreview(PreviewSize size) {
-		Intrinsics.c(size, "size");
+		Intrinsics.checkNotNullParameter(size, "size");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "startPreview: "+size);
 		ARSession.PreviewPresets previewPresets;
 		// Each PreviewSize maps to the preset with the same dimensions, e.g. H1280_W720 to
@@ -220,8 +220,8 @@ public final class ArSessionProxy {
 	}
 
 	public final void sendEffectLayerCommand(int layer, String command, String jsonParam) {
-		Intrinsics.c(command, "command");
-		Intrinsics.c(jsonParam, "jsonParam");
+		Intrinsics.checkNotNullParameter(command, "command");
+		Intrinsics.checkNotNullParameter(jsonParam, "jsonParam");
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "sendEffectLayerCommand("+layer+")("+command+")("+jsonParam+")");
 		session.sendEffectLayerCommand(layer, command, jsonParam);
 	}
@@ -248,16 +248,16 @@ public final class ArSessionProxy {
 	}
 
 	public final void setDisplayFilter(String path0, String path1, int value) {
-		Intrinsics.c(path0, "path0");
-		Intrinsics.c(path1, "path1");
+		Intrinsics.checkNotNullParameter(path0, "path0");
+		Intrinsics.checkNotNullParameter(path1, "path1");
 		// The third argument is logged as a percent.
 		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "setDisplayFilter, path0: "+path0+", path1: "+path1+", percent: "+value);
 		session.setDisplayFilter(path0, path1, value);
 	}
 
 	public final boolean open(Context context, DetectionConfig config) {
-		Intrinsics.c(context, "context");
-		Intrinsics.c(config, "config");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(config, "config");
 
 		// These fields are read only for the log line. The whole config is what the session
 		// receives.
@@ -283,19 +283,19 @@ public final class ArSessionProxy {
 
 	public final String getModelDirectoryPath() {
 		String modelDirectoryPath = session.getModelDirectoryPath();
-		Intrinsics.b(modelDirectoryPath, "session.modelDirectoryPath");
+		Intrinsics.checkNotNullExpressionValue(modelDirectoryPath, "session.modelDirectoryPath");
 		return modelDirectoryPath;
 	}
 
 	public final String getRenderResourceDirectoryPath() {
 		String renderResourceDirectoryPath = session.getRenderResourceDirectoryPath();
-		Intrinsics.b(renderResourceDirectoryPath, "session.renderResourceDirectoryPath");
+		Intrinsics.checkNotNullExpressionValue(renderResourceDirectoryPath, "session.renderResourceDirectoryPath");
 		return renderResourceDirectoryPath;
 	}
 
 	public final String getRootDirectoryPath() {
 		String rootDirectoryPath = session.getRootDirectoryPath();
-		Intrinsics.b(rootDirectoryPath, "session.rootDirectoryPath");
+		Intrinsics.checkNotNullExpressionValue(rootDirectoryPath, "session.rootDirectoryPath");
 		return rootDirectoryPath;
 	}
 }

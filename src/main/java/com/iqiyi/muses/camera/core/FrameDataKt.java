@@ -1,6 +1,6 @@
 package com.iqiyi.muses.camera.core;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides extensions to use [MusesCamera] easier.
@@ -13,8 +13,8 @@ public final class FrameDataKt {
 	 */
 	public static final void bindCallback(MusesCamera camera, MusesFrameCallback callback) {
 		// After both checks, this is the same as camera.setMusesFrameCallback(callback).
-		Intrinsics.c(camera, "camera");
-		Intrinsics.c(callback, "callback");
+		Intrinsics.checkNotNullParameter(camera, "camera");
+		Intrinsics.checkNotNullParameter(callback, "callback");
 		camera.setMusesFrameCallback(callback);
 	}
 }

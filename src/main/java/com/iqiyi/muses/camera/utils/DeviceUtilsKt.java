@@ -5,9 +5,9 @@ import android.os.Build;
 import java.io.File;
 import java.util.ArrayList;
 
-import z.a0.f;
-import z.p.l;
-import z.u.i;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 public final class DeviceUtilsKt {
 
@@ -16,15 +16,15 @@ public final class DeviceUtilsKt {
         // Any failure while reading or parsing leaves soc null.
         String soc;
         try {
-            Iterable lines = i.a(new File("/proc/cpuinfo"), null, 1);
+            Iterable lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
             ArrayList hardwareLines = new ArrayList<>();
             for (Object line : lines) {
-                if (f.a((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
+                if (StringsKt.a((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
                     hardwareLines.add(line);
                 }
             }
-            String hardwareLine = (String) l.b(hardwareLines, 0);
-            soc = hardwareLine != null ? (String) f.a(hardwareLine, ' ', null, 2) : null;
+            String hardwareLine = (String) CollectionsKt.b(hardwareLines, 0);
+            soc = hardwareLine != null ? (String) StringsKt.a(hardwareLine, ' ', null, 2) : null;
         } catch (Throwable th) {
             soc = null;
         }

@@ -2,8 +2,8 @@ package com.iqiyi.muses.core.datacontroller;
 
 import com.iqiyi.muses.model.MusesResource;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResEditDataController$printPingbackLog$1 extends Lambda<CharSequence>
         implements Function1<MusesResource, CharSequence> {

@@ -5,14 +5,14 @@ import com.iqiyi.muses.model.MuseAudioEffect;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds audio effect entries keyed by an Integer id; the map starts empty but the setter can
  * replace it with anything, including null.
  */
 public final class AudioEffectWrapper {
-    @c("audio_effect_info")
+    @SerializedName("audio_effect_info")
     public Map<Integer, MuseAudioEffect.AudioEffectInfo> mAudioEffectInfoMap = new HashMap();
 
     public final Map<Integer, MuseAudioEffect.AudioEffectInfo> getMAudioEffectInfoMap() {

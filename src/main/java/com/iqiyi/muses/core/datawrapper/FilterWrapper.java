@@ -5,14 +5,14 @@ import com.iqiyi.muses.model.EditorStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds filter entries keyed by an Integer id; the map starts empty and is never null unless
  * reassigned.
  */
 public class FilterWrapper {
-    @c("filter_info")
+    @SerializedName("filter_info")
     public Map<Integer, EditorStruct.FilterInfo> mFilterInfoMap = new HashMap();
 
 }

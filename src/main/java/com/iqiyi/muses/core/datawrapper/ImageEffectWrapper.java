@@ -5,14 +5,14 @@ import com.iqiyi.muses.model.MuseImageEffect;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds image effect entries keyed by an Integer id; the map starts empty and is never null unless
  * reassigned.
  */
 public class ImageEffectWrapper {
-    @c("image_effect_info")
+    @SerializedName("image_effect_info")
     public Map<Integer, MuseImageEffect.ImageEffectInfo> mImageEffectInfoMap = new HashMap();
 
 }

@@ -5,14 +5,14 @@ import com.iqiyi.muses.model.EditorStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds overlay entries keyed by an Integer id; the map starts empty and is never null unless
  * reassigned.
  */
 public class OverlayWrapper {
-    @c("overlay_info")
+    @SerializedName("overlay_info")
     public Map<Integer, EditorStruct.OverlayInfo> mOverlayInfoMap = new HashMap();
 
 }

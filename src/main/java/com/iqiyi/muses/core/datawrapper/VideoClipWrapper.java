@@ -5,24 +5,24 @@ import com.iqiyi.muses.model.EffectVideoClip;
 import java.util.Iterator;
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lets callers iterate directly over the effect clips held in mClips.
  */
 public class VideoClipWrapper implements Iterable<EffectVideoClip> {
-    @c("duration")
+    @SerializedName("duration")
     public int mDuration = 0;
     /**
      * There is no initializer, so this stays null until assigned, and iterator() then throws
      * NullPointerException.
      */
-    @c("effect_video_clips")
+    @SerializedName("effect_video_clips")
     public List<EffectVideoClip> mClips;
     /**
      * Defaults to true when nothing assigns it.
      */
-    @c("bgm_enable")
+    @SerializedName("bgm_enable")
     public boolean mBgMusicEnable = true;
 
     public List<EffectVideoClip> getAllClips() {

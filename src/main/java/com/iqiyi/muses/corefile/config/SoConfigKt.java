@@ -4,8 +4,8 @@ import java.util.List;
 
 import fingerprint.core.a;
 
-import z.Lazy;
-import z.v.b.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public final class SoConfigKt {
 

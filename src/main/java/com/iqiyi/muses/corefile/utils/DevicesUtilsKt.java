@@ -9,11 +9,11 @@ import java.util.List;
 
 import fingerprint.core.a;
 
-import z.a0.StringsKt;
-import z.Result;
-import z.p.CollectionsKt;
-import z.u.FilesKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DevicesUtilsKt {
 
@@ -25,7 +25,7 @@ public final class DevicesUtilsKt {
      */
     public static final String getPhoneModel() throws IOException {
         String str = Build.MODEL;
-        Intrinsics.b(str, "Build.MODEL");
+        Intrinsics.checkNotNullExpressionValue(str, "Build.MODEL");
 
         // 去掉空白字符
         StringBuilder sb = new StringBuilder();
@@ -35,12 +35,12 @@ public final class DevicesUtilsKt {
             }
         }
         String sb2 = sb.toString();
-        Intrinsics.b(sb2, "filterNotTo(StringBuilder(), predicate).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "filterNotTo(StringBuilder(), predicate).toString()");
 
         // Result is the filtered Build.MODEL in upper case, so the same model always yields the
         // same key regardless of letter case.
         String upperCase = sb2.toUpperCase();
-        Intrinsics.b(upperCase, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
         return upperCase;
     }
 
@@ -74,7 +74,7 @@ public final class DevicesUtilsKt {
         // null value extracted from the line.
         if (str2 == null) {
             String str3 = Build.HARDWARE;
-            Intrinsics.b(str3, "Build.HARDWARE");
+            Intrinsics.checkNotNullExpressionValue(str3, "Build.HARDWARE");
             return str3;
         }
         return str2;

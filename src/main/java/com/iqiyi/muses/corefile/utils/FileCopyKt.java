@@ -17,11 +17,11 @@ import java.util.Iterator;
 
 import fingerprint.core.a;
 
-import z.a0.StringsKt;
-import z.Result;
-import z.Unit;
-import z.u.FilesKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies native libraries, the analysis licence and bundled effect and model files into app
@@ -40,7 +40,7 @@ public final class FileCopyKt {
      * @return the boolean
      */
     public static final boolean copySoFiles(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         File basicSoDir = MusesStorageKt.getBaselineBasicSoFilesDir(context);
         // The directory is prepared before the loop, and the loop still recreates it if it is
@@ -74,7 +74,7 @@ public final class FileCopyKt {
      * @param context the context
      */
     public static final void copyAnalysisLicence(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Without a config callback the path is null, and the overload below only logs a warning.
         MusesConfigCallback configCallback = MusesBaseConfig.INSTANCE.getConfigCallback();
         String path = configCallback != null ? configCallback.getLicencePath() : null;
@@ -88,7 +88,7 @@ public final class FileCopyKt {
      * @param sourcePath the source path
      */
     public static final void copyAnalysisLicence(Context context, String sourcePath) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             // A null or blank path only logs a warning and leaves the target untouched.
@@ -110,7 +110,7 @@ public final class FileCopyKt {
 
                         String assetLicencePath = StringsKt.a(sourcePath, SCHEME_ASSETS);
                         AssetManager assets = context.getAssets();
-                        Intrinsics.b(assets, "context.assets");
+                        Intrinsics.checkNotNullExpressionValue(assets, "context.assets");
                         IOExtensionsKt.copyFile(assets, assetLicencePath, targetLicence);
 
                     } else {
@@ -140,7 +140,7 @@ public final class FileCopyKt {
      * @param context the context
      */
     public static final void copyMusesEffect(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             // Fixed list of archives copied from the AR model dir into the NLE effect dir, in this
@@ -170,7 +170,7 @@ public final class FileCopyKt {
 
                     File targetFile = FilesKt.a(outputPath, str);
                     // 如果已存在且md5一致就不拷贝了，否则覆盖进来
-                    if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0 || !Intrinsics.a((Object) DigestAlgorithmKt.md5(targetFile), (Object) DigestAlgorithmKt.md5(loadFile))) {
+                    if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0 || !Intrinsics.areEqual((Object) DigestAlgorithmKt.md5(targetFile), (Object) DigestAlgorithmKt.md5(loadFile))) {
                         File parentFile = targetFile.getParentFile();
                         if (parentFile != null) {
                             parentFile.mkdirs();
@@ -201,7 +201,7 @@ public final class FileCopyKt {
      * @param context the context
      */
     public static final void copyNleModel(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             // Single fixed archive, copied between the same two dirs that copyMusesEffect uses.

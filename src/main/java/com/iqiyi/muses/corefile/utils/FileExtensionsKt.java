@@ -7,16 +7,16 @@ import com.iqiyi.muses.utils.DigestAlgorithmKt;
 
 import java.io.File;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import z.u.FilesKt;
-import z.v.c.Intrinsics;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileExtensionsKt {
 
     // 检测config.json是否是合法的
     public static final void checkModelConfig(File $this$checkModelConfig) {
-        Intrinsics.c($this$checkModelConfig, "$this$checkModelConfig");
+        Intrinsics.checkNotNullParameter($this$checkModelConfig, "$this$checkModelConfig");
         // Throws IllegalStateException at the first problem: not a directory, no config.json, a
         // listed file missing, or an md5 mismatch. It returns normally only if every check passes.
         if ($this$checkModelConfig.isDirectory()) {
@@ -36,7 +36,7 @@ public final class FileExtensionsKt {
                 String md5 = DigestAlgorithmKt.md5(configFileItem);
                 // The hash computed on disk must equal the md5 recorded in config.json for that
                 // file name.
-                if (!Intrinsics.a((Object) md5, (Object) fileConfig.getMd5())) {
+                if (!Intrinsics.areEqual((Object) md5, (Object) fileConfig.getMd5())) {
                     throw new IllegalStateException(("invalid file: " + fileConfig.getName() + ", wrong md5: " + md5).toString());
                 }
             }

@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.adapter;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Target type for effect_type 12 with transition_type 23.

@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.adapter;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Effect_type 12 with any other transition_type; same type as transition_type 25.

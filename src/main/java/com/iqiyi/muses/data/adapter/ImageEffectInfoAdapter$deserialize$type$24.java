@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.adapter;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Effect_type 14 with any other background_type; same type as 0.

@@ -5,20 +5,20 @@ import com.iqiyi.muses.model.MuseImageEffect;
 
 import java.lang.reflect.Type;
 
-import r.i.b.JsonDeserializationContext;
-import r.i.b.JsonElement;
-import r.i.b.JsonObject;
-import r.i.b.JsonSerializationContext;
-import r.i.b.i;
-import r.i.b.q_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks a concrete ImageEffectInfo subtype from numeric codes in the JSON object, then passes the
  * object and that type back to the context to build it.
  */
-public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEffectInfo>, i<MuseImageEffect.ImageEffectInfo> {
+public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEffect.ImageEffectInfo>, JsonDeserializer<MuseImageEffect.ImageEffectInfo> {
     @Override
     public JsonElement serialize(MuseImageEffect.ImageEffectInfo imageEffectInfo, Type type, JsonSerializationContext context) {
         // With no context there is nothing to delegate to, so null is returned.
@@ -31,7 +31,7 @@ public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEf
     @Override
     public MuseImageEffect.ImageEffectInfo deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) {
         MuseImageEffect.ImageEffectInfo imageEffectInfo;
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null or non-object element never reaches the type switch and yields a new
         // ImageEffectExternal instead of an error.
         if (jsonElement == null || !(jsonElement instanceof JsonObject)) {
@@ -39,7 +39,7 @@ public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEf
         } else {
             JsonObject obj = jsonElement.c();
             JsonElement effectType = obj.a("effect_type");
-            Intrinsics.b(effectType, "jobj[\"effect_type\"]");
+            Intrinsics.checkNotNullExpressionValue(effectType, "jobj[\"effect_type\"]");
             Type type2;
             // The effect_type field selects the concrete effect class to deserialize into
             switch (effectType.b()) {
@@ -47,57 +47,57 @@ public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEf
                 // negatives have no case and reach the default.
                 case 0:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$1().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026geEffectJitter>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026geEffectJitter>() {}.type");
                     break;
                 case 1:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$2().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ectFourSquares>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ectFourSquares>() {}.type");
                     break;
                 case 2:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$3().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ffectBadSignal>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ffectBadSignal>() {}.type");
                     break;
                 case 3:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$4().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ffectWhirligig>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ffectWhirligig>() {}.type");
                     break;
                 case 4:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$5().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026geEffectMirror>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026geEffectMirror>() {}.type");
                     break;
                 case 5:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$6().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ageEffectScale>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ageEffectScale>() {}.type");
                     break;
                 case 6:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$7().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026eEffectOldFilm>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026eEffectOldFilm>() {}.type");
                     break;
                 case 7:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$8().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ffectAnimation>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ffectAnimation>() {}.type");
                     break;
                 case 8:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$9().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ffectMultiGrid>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ffectMultiGrid>() {}.type");
                     break;
                 case 9:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$10().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026mageEffectZoom>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026mageEffectZoom>() {}.type");
                     break;
                 case 10:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$11().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ageEffectFlyIn>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ageEffectFlyIn>() {}.type");
                     break;
                 case 11:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$12().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ageEffectBadTV>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ageEffectBadTV>() {}.type");
                     break;
                 case 12:
                     // Code 12 alone depends on a second field, transition_type, to choose among
                     // the transition subtypes.
                     JsonElement transitionType = obj.a("transition_type");
-                    Intrinsics.b(transitionType, "jobj[\"transition_type\"]");
+                    Intrinsics.checkNotNullExpressionValue(transitionType, "jobj[\"transition_type\"]");
                     switch (transitionType.b()) {
                         case 20:
                             type2 = new ImageEffectInfoAdapter$deserialize$type$14().getType();
@@ -123,16 +123,16 @@ public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEf
                             type2 = new ImageEffectInfoAdapter$deserialize$type$20().getType();
                             break;
                     }
-                    Intrinsics.b(type2, "when (jobj[\"transition_t\u2026ype\n                    }");
+                    Intrinsics.checkNotNullExpressionValue(type2, "when (jobj[\"transition_t\u2026ype\n                    }");
                     break;
                 case 13:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$13().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026mageEffectBurr>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026mageEffectBurr>() {}.type");
                     break;
                 case 14:
                     // Code 14 is split further by background_type.
                     JsonElement backgroundType = obj.a("background_type");
-                    Intrinsics.b(backgroundType, "jobj[\"background_type\"]");
+                    Intrinsics.checkNotNullExpressionValue(backgroundType, "jobj[\"background_type\"]");
                     int backgroundTypeValue = backgroundType.b();
                     if (backgroundTypeValue == 0) {
                         type2 = new ImageEffectInfoAdapter$deserialize$type$21().getType();
@@ -143,41 +143,41 @@ public final class ImageEffectInfoAdapter implements q_2<MuseImageEffect.ImageEf
                     } else {
                         type2 = new ImageEffectInfoAdapter$deserialize$type$22().getType();
                     }
-                    Intrinsics.b(type2, "when (jobj[\"background_t\u2026ype\n                    }");
+                    Intrinsics.checkNotNullExpressionValue(type2, "when (jobj[\"background_t\u2026ype\n                    }");
                     break;
                 case 15:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$25().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026EffectVideoCut>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026EffectVideoCut>() {}.type");
                     break;
                 case 16:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$26().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026VideoTransform>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026VideoTransform>() {}.type");
                     break;
                 case 18:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$27().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ageEffectMerge>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ageEffectMerge>() {}.type");
                     break;
                 case 19:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$28().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026EffectExternal>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026EffectExternal>() {}.type");
                     break;
                 // This 23 is an effect_type value and is unrelated to transition_type 23 in the
                 // code 12 branch.
                 case 23:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$29().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026mageEffectFlip>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026mageEffectFlip>() {}.type");
                     break;
                 // Unknown effect_type values become ImageEffectFourSquares, the same as code 1,
                 // not ImageEffectExternal as for a non-object element.
                 default:
                     type2 = new ImageEffectInfoAdapter$deserialize$type$30().getType();
-                    Intrinsics.b(type2, "object : TypeToken<MuseI\u2026ectFourSquares>() {}.type");
+                    Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<MuseI\u2026ectFourSquares>() {}.type");
                     break;
             }
             // The cast below holds only while every type chosen above is an ImageEffectInfo
             // subtype. A case with any other type throws ClassCastException here.
             Object result = ((TreeTypeAdapter.b) context).a(obj, type2);
-            Intrinsics.b(result, "context.deserialize(jobj, type)");
+            Intrinsics.checkNotNullExpressionValue(result, "context.deserialize(jobj, type)");
             imageEffectInfo = (MuseImageEffect.ImageEffectInfo) result;
         }
         return imageEffectInfo;

@@ -16,7 +16,7 @@ import com.iqiyi.muses.data.base.BaseMusesEditData
 import com.iqiyi.muses.model.InternalModel
 import com.iqiyi.muses.scrap.DebugLog
 import com.iqiyi.muses.utils.ext.getNow
-import r.i.b.w.r_2
+import com.google.gson.internal.LinkedTreeMap
 
 /**
  * ClassName : MusesCommonEditData
@@ -36,7 +36,7 @@ data class MusesCommonEditData(
     var modifiedOn: Long = 0L,
 
     @SerializedName("clips")
-    var clips: r_2<Int, VideoClipWrapper> = r_2(),
+    var clips: LinkedTreeMap<Int, VideoClipWrapper> = LinkedTreeMap(),
 
 
     @SerializedName("filters")

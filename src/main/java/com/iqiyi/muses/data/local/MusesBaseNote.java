@@ -4,8 +4,8 @@ import com.iqiyi.muses.utils.TextFile;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
-import z.y.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Four text-file backed strings. Each getter and setter passes its own entry of
@@ -43,7 +43,7 @@ public final class MusesBaseNote {
     }
 
     public final void setFetch_file_info_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         fetch_file_info_json$delegate.setValue(this, $$delegatedProperties[0], str);
     }
 
@@ -52,7 +52,7 @@ public final class MusesBaseNote {
     }
 
     public final void setAll_lib_info_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         all_lib_info_json$delegate.setValue(this, $$delegatedProperties[1], str);
     }
 
@@ -61,7 +61,7 @@ public final class MusesBaseNote {
     }
 
     public final void setTemp_log(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         temp_log$delegate.setValue(this, $$delegatedProperties[2], str);
     }
 
@@ -70,7 +70,7 @@ public final class MusesBaseNote {
     }
 
     public final void setFile_load_diy_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         file_load_diy_json$delegate.setValue(this, $$delegatedProperties[3], str);
     }
 

@@ -4,10 +4,10 @@ import com.iqiyi.muses.utils.Preference;
 
 import app.helpers.Helpers;
 
-import z.v.c.Reflection;
-import z.v.c.Intrinsics;
-import z.v.c.MutablePropertyReference1Impl;
-import z.y.KProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds the muses_pref flags and strings for the whole process. Every Boolean below is created
@@ -29,7 +29,7 @@ public final class MusesBasePreferences {
         MutablePropertyReference1Impl lastCheckSumVersionProperty = new MutablePropertyReference1Impl(
                 MusesBasePreferences.class, "last_check_sum_version",
                 "getLast_check_sum_version()Ljava/lang/String;", 0);
-        Reflection.a(lastCheckSumVersionProperty);
+        Reflection.getOrCreateKotlinClass(lastCheckSumVersionProperty);
         properties[0] = lastCheckSumVersionProperty;
         properties[1] = Helpers.mutableProperty(MusesBasePreferences.class, "last_check_sum_version_v2",
                 "getLast_check_sum_version_v2()Ljava/lang/String;", 0);
@@ -87,7 +87,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLast_check_sum_version(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         last_check_sum_version$delegate.setValue(this, $$delegatedProperties[0], str);
     }
 
@@ -102,7 +102,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLast_check_sum_version_v2(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         last_check_sum_version_v2$delegate.setValue(this, $$delegatedProperties[1], str);
     }
 
@@ -116,7 +116,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLast_muses_init_version(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         last_muses_init_version$delegate.setValue(this, $$delegatedProperties[2], str);
     }
 
@@ -168,7 +168,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLib_ocr_so_cached_ver(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         lib_ocr_so_cached_ver$delegate.setValue(this, $$delegatedProperties[6], str);
     }
 
@@ -192,7 +192,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLib_ocr_model_cached_ver(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         lib_ocr_model_cached_ver$delegate.setValue(this, $$delegatedProperties[8], str);
     }
 
@@ -266,7 +266,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setHigh_level_model_info(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         high_level_model_info$delegate.setValue(this, $$delegatedProperties[13], str);
     }
 
@@ -277,7 +277,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLib_ocr_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         lib_ocr_json$delegate.setValue(this, $$delegatedProperties[14], str);
     }
 
@@ -288,7 +288,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLib_basic_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         lib_basic_json$delegate.setValue(this, $$delegatedProperties[15], str);
     }
 
@@ -309,7 +309,7 @@ public final class MusesBasePreferences {
     }
 
     public final void setLib_all_file_json(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         lib_all_file_json$delegate.setValue(this, $$delegatedProperties[17], str);
     }
 

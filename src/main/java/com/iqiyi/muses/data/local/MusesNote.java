@@ -9,7 +9,7 @@ import com.iqiyi.muses.utils.ext.FileExtensionsKt;
 
 import java.io.File;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The static field only ever holds the application context taken in init, never the context passed
@@ -23,7 +23,7 @@ public final class MusesNote {
     public static File textFileRootDir;
 
     public final void init(Context appContext) {
-        Intrinsics.c(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         context = appContext.getApplicationContext();
     }
 
@@ -40,7 +40,7 @@ public final class MusesNote {
             Context appContext = context;
             if (appContext == null) {
                 appContext = MusesContext.INSTANCE.getAppContext();
-                Intrinsics.a(appContext);
+                Intrinsics.checkNotNull(appContext);
             }
             File child = FileExtensionsKt
                     .child(MusesStorageKt.getMusesFilesDir(appContext), TEXT_DIR_NAME);
@@ -50,7 +50,7 @@ public final class MusesNote {
             }
         }
         File file = textFileRootDir;
-        Intrinsics.a(file);
+        Intrinsics.checkNotNull(file);
         return file;
     }
 }

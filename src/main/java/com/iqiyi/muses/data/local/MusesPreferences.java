@@ -5,7 +5,7 @@ import android.content.Context;
 import com.iqiyi.muses.base.MusesContext;
 import com.iqiyi.muses.utils.Preference;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesPreferences {
     public static final MusesPreferences INSTANCE = new MusesPreferences();
@@ -17,7 +17,7 @@ public final class MusesPreferences {
      * delegates created after this runs.
      */
     public final void init(Context appContext) {
-        Intrinsics.c(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         context = appContext;
     }
 
@@ -25,7 +25,7 @@ public final class MusesPreferences {
         Context appContext = context;
         if (appContext == null) {
             appContext = MusesContext.INSTANCE.getAppContext();
-            Intrinsics.a(appContext);
+            Intrinsics.checkNotNull(appContext);
         }
         // Every preference created here shares the single muses_pref store.
         return new Preference<>(appContext, "", t, PREFS_NAME, false, 16, null);

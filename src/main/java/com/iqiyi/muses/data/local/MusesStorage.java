@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-import z.a0.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class MusesStorage {
     public static final MusesStorage INSTANCE = new MusesStorage();

@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import r.i.b.r_2;
-import r.i.b.v.SerializedName;
-import r.i.b.x.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 public class AlbumTemplateBean extends Template {
     @SerializedName("version")
@@ -89,7 +89,7 @@ public class AlbumTemplateBean extends Template {
             this.isCropUserResource = sample.isCropUserResource;
             this.dir = sample.dir;
             this.videos = sample.videos;
-        } catch (r_2 e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

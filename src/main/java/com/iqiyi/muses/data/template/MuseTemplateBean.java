@@ -15,10 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import r.i.b.r_2;
-import r.i.b.v.JsonAdapter;
-import r.i.b.v.SerializedName;
-import r.i.b.x.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import app.helpers.Helpers;
 
 /**
@@ -1126,7 +1126,7 @@ public class MuseTemplateBean {
                 clips = result.clips;
                 splitVideos = result.splitVideos;
 
-            } catch (r_2 ex) {
+            } catch (JsonSyntaxException ex) {
                 ex.printStackTrace();
             }
         }

@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.template;
 
 import java.util.ArrayList;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PropertyBean {
 

@@ -1,7 +1,7 @@
 package com.iqiyi.muses.manager.libfile;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One library file record. Only type is fixed after construction; version, md5 and path are
@@ -14,7 +14,7 @@ public final class LibFile {
     public String path;
 
     public LibFile(LibType type, String version, String md5, String path) {
-        Intrinsics.c(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.version = version;
         this.md5 = md5;

@@ -2,8 +2,8 @@ package com.iqiyi.muses.manager.libfile;
 
 import java.util.List;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The library list and error reported with a load result. libList must be given; error may stay
@@ -14,7 +14,7 @@ public final class LoadData {
     public LoadError error;
 
     public LoadData(List<LibFile> libList, LoadError error) {
-        Intrinsics.c(libList, "libList");
+        Intrinsics.checkNotNullParameter(libList, "libList");
         this.libList = libList;
         this.error = error;
     }

@@ -1,7 +1,7 @@
 package com.iqiyi.muses.manager.libfile;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each state runs one step against the action and then picks the next state on the machine. The
@@ -13,8 +13,8 @@ public enum LoadState {
     UNCHECKED(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // Only a passing checksum moves on to initialize. Any mismatch goes to the version
             // check instead.
             if (iLoadAction.checkSum()) {
@@ -27,14 +27,14 @@ public enum LoadState {
     UNAVAILABLE(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // The result is a nullable Boolean, so there are three branches. False returns to
             // UNCHECKED without a download, so the checksum runs again.
             Boolean hasNewVersion = iLoadAction.hasNewVersion();
-            if (Intrinsics.a(hasNewVersion, (Object) true)) {
+            if (Intrinsics.areEqual(hasNewVersion, (Object) true)) {
                 loadMachine.setState(LoadState.UPGRADE_REQUIRED);
-            } else if (Intrinsics.a(hasNewVersion, (Object) false)) {
+            } else if (Intrinsics.areEqual(hasNewVersion, (Object) false)) {
                 loadMachine.setState(LoadState.UNCHECKED);
             } else {
                 // This branch takes any result that matches neither comparison above.
@@ -45,8 +45,8 @@ public enum LoadState {
     CACHED(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // Initializing runs only after a checksum pass, because CACHED is entered only from
             // UNCHECKED.
             if (iLoadAction.initialize()) {
@@ -59,8 +59,8 @@ public enum LoadState {
     UPGRADE_REQUIRED(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // A finished download is verified again by going back to UNCHECKED, not straight to
             // CACHED.
             if (iLoadAction.download()) {
@@ -73,8 +73,8 @@ public enum LoadState {
     SUCCESS(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // The callback must fire here, before COMPLETE, because COMPLETE clears the callbacks.
             loadMachine.notifyCallback(LibState.SUCCESS, iLoadAction.getLoadData());
             loadMachine.setState(LoadState.COMPLETE);
@@ -83,8 +83,8 @@ public enum LoadState {
     FAILURE(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // The callback is told before uploadLog runs.
             loadMachine.notifyCallback(LibState.FAILURE, iLoadAction.getLoadData());
             iLoadAction.uploadLog();
@@ -94,8 +94,8 @@ public enum LoadState {
     STOP(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // STOP does not end the cycle. It hands control back to UNAVAILABLE, which asks for a
             // new version again.
             loadMachine.setState(LoadState.UNAVAILABLE);
@@ -104,8 +104,8 @@ public enum LoadState {
     COMPLETE(null) {
         @Override
         public void doExecute$musescore_release(LoadMachine loadMachine, LoadMachine.ILoadAction iLoadAction) {
-            Intrinsics.c(loadMachine, "machine");
-            Intrinsics.c(iLoadAction, "action");
+            Intrinsics.checkNotNullParameter(loadMachine, "machine");
+            Intrinsics.checkNotNullParameter(iLoadAction, "action");
             // This state sets no further state. Clearing here means later notifications reach no
             // earlier callback.
             loadMachine.clearCallback();

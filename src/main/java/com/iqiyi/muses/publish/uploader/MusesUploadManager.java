@@ -17,9 +17,9 @@ import java.util.List;
 
 import fingerprint.core.a;
 
-import z.Pair;
-import z.a0.f;
-import z.v.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton front for uploads through HybridCloudManager; every draft state it saves depends on
@@ -36,7 +36,7 @@ public final class MusesUploadManager {
         MusesDraftManager musesDraftManager = MusesDraftManager.INSTANCE;
         long draftId = musesPublishEntity.draftId;
         String json = new Gson().toJson(musesPublishEntity);
-        Intrinsics.b(json, "Gson().toJson(musesPublishEntity)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(musesPublishEntity)");
         musesDraftManager.saveMusesPublishData(draftId, json, state);
     }
 
@@ -44,7 +44,7 @@ public final class MusesUploadManager {
         if (text == null) {
             return null;
         }
-        if (!(!f.b((CharSequence) text))) {
+        if (!(!StringsKt.b((CharSequence) text))) {
             text = null;
         }
         return text;
@@ -63,7 +63,7 @@ public final class MusesUploadManager {
         hybridCloudManager.initQYUpload();
         HybridCloudManager hybridCloudManager2 = HybridCloudManager.INSTANCE;
         String qyUploadAppKey = musesPublishEntity.qyUploadAppKey;
-        Intrinsics.b(qyUploadAppKey, "publishEntity.qyUploadAppKey");
+        Intrinsics.checkNotNullExpressionValue(qyUploadAppKey, "publishEntity.qyUploadAppKey");
         return hybridCloudManager2.uploadVideo(qyUploadAppKey, videoPath, coverPath, uploadOption, uploadExtra, new MusesUploadManager$uploadWithHybridCloud$1(musesPublishEntity, coverPath, uploadCallback));
     }
 
@@ -71,7 +71,7 @@ public final class MusesUploadManager {
      * Ids that HybridCloudManager does not recognise are ignored.
      */
     public final void abort(String taskId) {
-        Intrinsics.c(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
         MusesPublishLoggerKt.debug(TAG, "abort: " + taskId);
         HybridCloudManager hybridCloudManager = HybridCloudManager.INSTANCE;
         if (hybridCloudManager.isHybridCloud(taskId)) {
@@ -80,8 +80,8 @@ public final class MusesUploadManager {
     }
 
     public final void addChannel(String appKey, String appSecret) {
-        Intrinsics.c(appKey, "appKey");
-        Intrinsics.c(appSecret, "appSecret");
+        Intrinsics.checkNotNullParameter(appKey, "appKey");
+        Intrinsics.checkNotNullParameter(appSecret, "appSecret");
         HybridCloudManager.INSTANCE.addChannel(appKey, appSecret);
     }
 
@@ -108,8 +108,8 @@ public final class MusesUploadManager {
      * upload and returns the value from uploadVideo.
      */
     public final String upload(boolean isQYUploader, MusesPublishRequester musesPublishRequester, MusesPublishEntity musesPublishEntity, String uploadOption, String uploadExtra, MusesPublishManager.UploadCallback uploadCallback) {
-        Intrinsics.c(musesPublishRequester, "requester");
-        Intrinsics.c(musesPublishEntity, "publishEntity");
+        Intrinsics.checkNotNullParameter(musesPublishRequester, "requester");
+        Intrinsics.checkNotNullParameter(musesPublishEntity, "publishEntity");
         musesPublishEntity.isQYUploader = isQYUploader;
         // Must run before qyUploadAppKey is read below, because that key is taken from the entity
         // after this fill.
@@ -124,9 +124,9 @@ public final class MusesUploadManager {
         musesPublishEntity.isQYUploader = isQYUploader;
         MusesUploadManager musesUploadManager = INSTANCE;
         String qyUploadAppKey = musesPublishEntity.qyUploadAppKey;
-        Intrinsics.b(qyUploadAppKey, "publishEntity.qyUploadAppKey");
+        Intrinsics.checkNotNullExpressionValue(qyUploadAppKey, "publishEntity.qyUploadAppKey");
         String videoPath = musesPublishEntity.videoPath;
-        Intrinsics.b(videoPath, "publishEntity.videoPath");
+        Intrinsics.checkNotNullExpressionValue(videoPath, "publishEntity.videoPath");
         return musesUploadManager.uploadWithHybridCloud(musesPublishEntity, qyUploadAppKey, videoPath, musesPublishEntity.coverPath, uploadOption, uploadExtra, uploadCallback);
     }
 
@@ -135,8 +135,8 @@ public final class MusesUploadManager {
      * MusesUploadManager$uploadFile$1.
      */
     public final String uploadFile(String uploadAppKey, String filePath, MusesPublishManager.UploadCallback uploadCallback) {
-        Intrinsics.c(uploadAppKey, "uploadAppKey");
-        Intrinsics.c(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(uploadAppKey, "uploadAppKey");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         HybridCloudManager.INSTANCE.initQYUpload();
         return HybridCloudManager.INSTANCE.uploadImage(uploadAppKey, filePath, new MusesUploadManager$uploadFile$1(uploadCallback));
     }
@@ -145,8 +145,8 @@ public final class MusesUploadManager {
      * Forwards unchanged to uploadFile.
      */
     public final String uploadImage(String uploadAppKey, String imagePath, MusesPublishManager.UploadCallback uploadCallback) {
-        Intrinsics.c(uploadAppKey, "uploadAppKey");
-        Intrinsics.c(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(uploadAppKey, "uploadAppKey");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         return uploadFile(uploadAppKey, imagePath, uploadCallback);
     }
 }

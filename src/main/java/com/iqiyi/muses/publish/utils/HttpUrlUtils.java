@@ -7,9 +7,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import z.a0.StringsKt;
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpUrlUtils {
     public static final HttpUrlUtils INSTANCE = new HttpUrlUtils();
@@ -19,8 +19,8 @@ public final class HttpUrlUtils {
      * as given, so they must already be URL-safe.
      */
     public static final String paramsToUrl(String url, Map<String, String> extras) throws UnsupportedEncodingException {
-        Intrinsics.c(url, "url");
-        Intrinsics.c(extras, "extras");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         Collection collection = new ArrayList(extras.size());
         Iterator<Map.Entry<String, String>> it = extras.entrySet().iterator();
         while (it.hasNext()) {
@@ -38,7 +38,7 @@ public final class HttpUrlUtils {
                 break;
             } else if (!(url.charAt(lastIndex) == '?')) {
                 prefix = url.substring(0, lastIndex + 1);
-                Intrinsics.b((Object) prefix, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue((Object) prefix, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 break;
             } else {
                 lastIndex--;

@@ -4,15 +4,15 @@ import com.iqiyi.muses.publish.MusesPublishConfig;
 import com.iqiyi.muses.publish.MusesPublishService;
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity;
 
-import z.a0.StringsKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesPublishEntityExtKt {
     /**
      * A businessType above zero counts as already set and is never overwritten.
      */
     public static final void fillBusinessType(MusesPublishEntity receiver) {
-        Intrinsics.c(receiver, "$this$fillBusinessType");
+        Intrinsics.checkNotNullParameter(receiver, "$this$fillBusinessType");
         String appKey;
         if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.b((CharSequence) appKey)
                 && receiver.businessType <= 0) {
@@ -29,7 +29,7 @@ public final class MusesPublishEntityExtKt {
      * null default leaves the key as it was.
      */
     public static final void fillQYUploadAppKey(MusesPublishEntity receiver) {
-        Intrinsics.c(receiver, "$this$fillQYUploadAppKey");
+        Intrinsics.checkNotNullParameter(receiver, "$this$fillQYUploadAppKey");
         String appKey;
         if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.b((CharSequence) appKey))) {
             String defaultUploadKey = MusesPublishService.Companion.getDefaultUploadKey();

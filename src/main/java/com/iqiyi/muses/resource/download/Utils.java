@@ -10,7 +10,7 @@ import com.iqiyi.muses.scrap.StorageChecker;
 
 import java.io.File;
 
-import z.u.i;
+import kotlin.io.FilesKt;
 
 public class Utils {
     public static final String TAG = "Utils";
@@ -49,7 +49,7 @@ public class Utils {
                 String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId);
                 // Without isCreated the path is only computed and i.a is never called.
                 if (isCreated){
-                    i.a(new File(path));
+                    FilesKt.a(new File(path));
                 }
                 return path;
             } else {
@@ -57,7 +57,7 @@ public class Utils {
                 // single-file path, which has no version.
                 String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId, version);
                 if (isCreated) {
-                    i.a(new File(path));
+                    FilesKt.a(new File(path));
                 }
                 return path;
             }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Result;
-import z.Unit;
-import z.a0.StringsKt;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringExtensionsKt {
     /**
@@ -15,8 +15,8 @@ public final class StringExtensionsKt {
      * -1 if it is older or a part cannot be parsed, and 0 if both are equal.
      */
     public static final int compareVersions(String self, String version) {
-        Intrinsics.c(self, "$this$compareVersions");
-        Intrinsics.c(version, "version");
+        Intrinsics.checkNotNullParameter(self, "$this$compareVersions");
+        Intrinsics.checkNotNullParameter(version, "version");
         Object result;
         try {
             List parts = StringsKt.a(self, new char[]{}, false, 0, 6);
@@ -38,7 +38,7 @@ public final class StringExtensionsKt {
             if (otherParts.size() > parts.size()) {
                 return -1;
             }
-            result = Unit.a;
+            result = Unit.INSTANCE;
             Result.a(result);
         } catch (Throwable e) {
             result = FingerPrintUtils.toFailure(e);

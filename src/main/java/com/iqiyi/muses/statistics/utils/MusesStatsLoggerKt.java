@@ -2,7 +2,7 @@ package com.iqiyi.muses.statistics.utils;
 
 import android.util.Log;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesStatsLoggerKt {
 
@@ -13,16 +13,16 @@ public final class MusesStatsLoggerKt {
      * while MusesStatsLogSwitcher is off.
      */
     public static final void debug(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesStatsLogSwitcher.INSTANCE.getTurnOn()) {
             Log.d(TAG, tag + ' ' + log);
         }
     }
 
     public static final void warn(String tag, String log) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(log, "log");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (MusesStatsLogSwitcher.INSTANCE.getTurnOn()) {
             Log.w(TAG, tag + ' ' + log);
         }

@@ -17,7 +17,7 @@ import kotlin.sequences.Sequence;
 
 import support.stdlib.collections.helpers.StdlibHelpers;
 
-import z.p.l;
+import kotlin.collections.CollectionsKt;
 
 public final class TemplateExtensionsKt {
 
@@ -38,7 +38,7 @@ public final class TemplateExtensionsKt {
         }
         ArrayList list = $this$paragraphSize.tracks;
         // Only tracks whose type is "video" pass this filter.
-        Sequence $this$groupBy$iv = StdlibHelpers.filter(l.a((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
+        Sequence $this$groupBy$iv = StdlibHelpers.filter(CollectionsKt.a((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
         Map destination$iv = new LinkedHashMap();
         Iterator iterator = $this$groupBy$iv.iterator();
         while (iterator.hasNext()) {
@@ -66,7 +66,7 @@ public final class TemplateExtensionsKt {
         }
         // With no video track of order 0, the list is empty and the result holds only 0.
         Object tmp0_elvis_lhs2 = destination$iv2.get(0);
-        return organizeTags(l.b((Collection) (List) (tmp0_elvis_lhs2 == null ? EmptyList.INSTANCE : tmp0_elvis_lhs2)), tagMap);
+        return organizeTags(CollectionsKt.b((Collection) (List) (tmp0_elvis_lhs2 == null ? EmptyList.INSTANCE : tmp0_elvis_lhs2)), tagMap);
     }
 
     // Sorts the segments by start time and returns the 1-based positions of segments that
@@ -107,6 +107,6 @@ public final class TemplateExtensionsKt {
         // that value at its earlier place. With 4 segments and paragraphs on the 2nd and 4th, or
         // on the 2nd only, the result is [2, 4].
         answer.add(Integer.valueOf(list.size()));
-        return l.f(answer);
+        return CollectionsKt.f(answer);
     }
 }

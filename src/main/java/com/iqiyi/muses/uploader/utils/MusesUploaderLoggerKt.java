@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.iqiyi.muses.utils.MusesLogSwitcher;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every level logs under the fixed TAG and puts the caller's tag in front of the message, so

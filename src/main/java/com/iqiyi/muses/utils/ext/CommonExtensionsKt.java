@@ -20,7 +20,7 @@ public final class CommonExtensionsKt {
      * no stack trace.
      */
     public static final <T> void runSafe(T receiver, Function1<? super T, Unit> block) {
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         Object result;
         try {
             result = block.invoke(receiver);
@@ -42,7 +42,7 @@ public final class CommonExtensionsKt {
      * Returns null when block throws. A block that returns null looks the same as a failure.
      */
     public static final <T, R> R tryOrNull(T receiver, Function1<? super T, ? extends R> block) {
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         Object result;
         try {
             result = block.invoke(receiver);

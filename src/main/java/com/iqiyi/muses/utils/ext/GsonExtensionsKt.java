@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GsonExtensionsKt {
     // Only usable inlined: without a reified type argument this body always throws.
     public static final <T> T fromJson(String json) {
-        Intrinsics.c(json, "$this$fromJson");
+        Intrinsics.checkNotNullParameter(json, "$this$fromJson");
         new Gson();
         Intrinsics.a();
         throw null;
@@ -18,7 +18,7 @@ public final class GsonExtensionsKt {
      */
     public static final <T> String toJson(T value) {
         String json = new Gson().a(value);
-        Intrinsics.b(json, "Gson().toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 }

@@ -18,21 +18,21 @@ public final class MusesThreadFactoryExtensionsKt {
      * NoWhenBranchMatchedException.
      */
     public static final ExecutorCoroutineDispatcher asDispatcher(MusesThreadFactory musesThreadFactory, ExecutorDispatcherOptions executorDispatcherOptions) {
-        Intrinsics.c(musesThreadFactory, "$this$asDispatcher");
-        Intrinsics.c(executorDispatcherOptions, "options");
+        Intrinsics.checkNotNullParameter(musesThreadFactory, "$this$asDispatcher");
+        Intrinsics.checkNotNullParameter(executorDispatcherOptions, "options");
         if (Intrinsics.areEqual(executorDispatcherOptions, ExecutorDispatcherOptions.SingleThread.INSTANCE)) {
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(musesThreadFactory);
-            Intrinsics.b(newSingleThreadExecutor, "Executors.newSingleThreadExecutor(this)");
+            Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "Executors.newSingleThreadExecutor(this)");
             return new ExecutorCoroutineDispatcherImpl(newSingleThreadExecutor);
         } else if (Intrinsics.areEqual(executorDispatcherOptions, ExecutorDispatcherOptions.CachedThreads.INSTANCE)) {
             ExecutorService newCachedThreadPool = Executors.newCachedThreadPool(musesThreadFactory);
-            Intrinsics.b(newCachedThreadPool, "Executors.newCachedThreadPool(this)");
+            Intrinsics.checkNotNullExpressionValue(newCachedThreadPool, "Executors.newCachedThreadPool(this)");
             return new ExecutorCoroutineDispatcherImpl(newCachedThreadPool);
         } else if (executorDispatcherOptions instanceof ExecutorDispatcherOptions.FixedThreads) {
             // Executors.newFixedThreadPool throws IllegalArgumentException when nThreads is below
             // 1.
             ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(((ExecutorDispatcherOptions.FixedThreads) executorDispatcherOptions).getNThreads(), musesThreadFactory);
-            Intrinsics.b(newFixedThreadPool, "Executors.newFixedThread\u2026l(options.nThreads, this)");
+            Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "Executors.newFixedThread\u2026l(options.nThreads, this)");
             return new ExecutorCoroutineDispatcherImpl(newFixedThreadPool);
         } else {
             throw new NoWhenBranchMatchedException();

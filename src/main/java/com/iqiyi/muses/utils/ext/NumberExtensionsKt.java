@@ -30,7 +30,7 @@ public final class NumberExtensionsKt {
      * defaultValue is returned only when the lookup gives null.
      */
     public static final long toLongOrDefault(String str, long defaultValue) {
-        Intrinsics.c(str, "$this$toLongOrDefault");
+        Intrinsics.checkNotNullParameter(str, "$this$toLongOrDefault");
         Long parsed = StringsKt.c(str);
         return parsed != null ? parsed.longValue() : defaultValue;
     }

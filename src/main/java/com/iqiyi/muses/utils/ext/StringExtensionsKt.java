@@ -34,7 +34,7 @@ public final class StringExtensionsKt {
      * does not count.
      */
     public static final boolean containsJsonKey(String str, String key) {
-        Intrinsics.c(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (str == null || str.length() == 0) {
             return false;
         }
@@ -60,9 +60,9 @@ public final class StringExtensionsKt {
      * IllegalArgumentException.
      */
     public static final String urlDecode(String str) throws UnsupportedEncodingException {
-        Intrinsics.c(str, "$this$urlDecode");
+        Intrinsics.checkNotNullParameter(str, "$this$urlDecode");
         String decode = URLDecoder.decode(str, "UTF-8");
-        Intrinsics.b(decode, "URLDecoder.decode(this, \"UTF-8\")");
+        Intrinsics.checkNotNullExpressionValue(decode, "URLDecoder.decode(this, \"UTF-8\")");
         return decode;
     }
 
@@ -70,9 +70,9 @@ public final class StringExtensionsKt {
      * This is form encoding: a space becomes "+", not "%20".
      */
     public static final String urlEncode(String str) throws UnsupportedEncodingException {
-        Intrinsics.c(str, "$this$urlEncode");
+        Intrinsics.checkNotNullParameter(str, "$this$urlEncode");
         String encode = URLEncoder.encode(str, "UTF-8");
-        Intrinsics.b(encode, "URLEncoder.encode(this, \"UTF-8\")");
+        Intrinsics.checkNotNullExpressionValue(encode, "URLEncoder.encode(this, \"UTF-8\")");
         return encode;
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z.p.CollectionsKt;
-import z.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateBeanExtensionsKt {
     // Consumes the internal order of every segment and extra resource on the matching order track.
@@ -26,8 +26,8 @@ public final class TemplateBeanExtensionsKt {
         Object obj3;
         Object obj4;
         Object obj5;
-        Intrinsics.c(museTemplate, "$this$consumeInternalOrders");
-        Intrinsics.c(commonEditDataController, "editDataController");
+        Intrinsics.checkNotNullParameter(museTemplate, "$this$consumeInternalOrders");
+        Intrinsics.checkNotNullParameter(commonEditDataController, "editDataController");
         MuseTemplateBean.TemplateResources resources = museTemplate.resources;
     // Null tracks, null track types and unknown types are skipped. Recognized tracks need non-null
     // segments and extraResRefs.
@@ -53,7 +53,7 @@ public final class TemplateBeanExtensionsKt {
                             while (true){
                                 if(it.hasNext()){
                                     obj3 = it.next();
-                                    if(Intrinsics.a((Object)((Effect)obj3).id, (Object)str12)){
+                                    if(Intrinsics.areEqual((Object)((Effect)obj3).id, (Object)str12)){
                                         break;
                                     }
                                 }else{
@@ -68,7 +68,7 @@ public final class TemplateBeanExtensionsKt {
                           if(effect1 != null){
                               // Every consume needs an entry for the ref in extraResInternalInfo.
                               // Refs without one are skipped.
-                              if (Intrinsics.a((Object)effect1.type, (Object)"image_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              if (Intrinsics.areEqual((Object)effect1.type, (Object)"image_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                  // Image effects are routed by runtime class. An image effect
                                  // matching none of the classes below goes to frame magic.
                                  if((effect instanceof MusesImageEffect.ImageEffectBackgroundBlur)||(effect instanceof MusesImageEffect.ImageEffectBackgroundColor)||(effect instanceof MusesImageEffect.ImageEffectBackgroundImage)){
@@ -83,13 +83,13 @@ public final class TemplateBeanExtensionsKt {
                                  else {
                                     commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                  }
-                              }else if(Intrinsics.a((Object)effect1.type, (Object)"voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              }else if(Intrinsics.areEqual((Object)effect1.type, (Object)"voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
-                              else if((Intrinsics.a((Object)effect1.type, (Object)"filter")||Intrinsics.a((Object)effect1.type, (Object)"effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
+                              else if((Intrinsics.areEqual((Object)effect1.type, (Object)"filter")||Intrinsics.areEqual((Object)effect1.type, (Object)"effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
-                              else if(Intrinsics.a((Object)effect1.type, (Object)"audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              else if(Intrinsics.areEqual((Object)effect1.type, (Object)"audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
                           }else {
@@ -97,7 +97,7 @@ public final class TemplateBeanExtensionsKt {
                               while (true){
                                   if(it2.hasNext()){
                                       obj4 = it2.next();
-                                      if(Intrinsics.a((Object)((Transition)obj4).id, (Object)str12)){
+                                      if(Intrinsics.areEqual((Object)((Transition)obj4).id, (Object)str12)){
                                           break;
                                       }
                                   }else{
@@ -114,7 +114,7 @@ public final class TemplateBeanExtensionsKt {
                                   while (true){
                                       if(it3.hasNext()){
                                           obj5 = it3.next();
-                                          if(Intrinsics.a((Object)((Canvases)obj5).id, (Object)str12)){
+                                          if(Intrinsics.areEqual((Object)((Canvases)obj5).id, (Object)str12)){
                                               break;
                                           }
                                       }else{
@@ -142,7 +142,7 @@ public final class TemplateBeanExtensionsKt {
                            while (true){
                                if(it10.hasNext()){
                                    obj = it10.next();
-                                   if(Intrinsics.a((Object)((Effect)obj).id, (Object)str4)){
+                                   if(Intrinsics.areEqual((Object)((Effect)obj).id, (Object)str4)){
                                        break;
                                    }
                                }else{
@@ -152,9 +152,9 @@ public final class TemplateBeanExtensionsKt {
                            }
                            Effect effect4 = (Effect)obj;
                            Effect effect6 = effect4;
-                           if(effect6 != null&& Intrinsics.a((Object)effect6.type, (Object)"audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
+                           if(effect6 != null&& Intrinsics.areEqual((Object)effect6.type, (Object)"audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
                               commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
-                           }else if(effect6 != null&& Intrinsics.a((Object)effect6.type, (Object)"voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
+                           }else if(effect6 != null&& Intrinsics.areEqual((Object)effect6.type, (Object)"voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
                               commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
                            }
                        }
@@ -187,8 +187,8 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void appendVideoSegment(MuseTemplateBean.TemplateTrack track, int trackIndex, Segment appendSegment, boolean reuseSpeed) {
-        Intrinsics.c(track, "$this$appendVideoSegment");
-        Intrinsics.c(appendSegment, "segment");
+        Intrinsics.checkNotNullParameter(track, "$this$appendVideoSegment");
+        Intrinsics.checkNotNullParameter(appendSegment, "segment");
         // On the main track, a segment with start 0 on a non-empty track is placed at the last
         // segment's end, keeping segments back to back.
         if (trackIndex == 0 && getSegmentCount(track) > 0 && appendSegment.trackTimeRange.start == 0) {
@@ -212,7 +212,7 @@ public final class TemplateBeanExtensionsKt {
                 // null here because the track is not empty.
                 if (getSegmentCount(track) > 0) {
                     Segment segment = getSegment(track, 0);
-                    Intrinsics.a(segment);
+                    Intrinsics.checkNotNull(segment);
                     appendSegment.speed = segment.speed;
                 }
                 appendSegment.trackTimeRange.duration = (int) (((float) appendSegment.resTimeRange.duration) / appendSegment.speed);
@@ -224,7 +224,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void copyPipSegment(MuseTemplateBean.TemplateTrack track, int index) {
-        Intrinsics.c(track, "$this$copyPipSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$copyPipSegment");
         Segment segment = getSegment(track, index);
         if (segment != null) {
             Segment segment2 = new Segment(segment);
@@ -236,8 +236,8 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void copyPipSegmentToNewTrack(MuseTemplateBean.TemplateTrack track, Segment oldSegment) {
-        Intrinsics.c(track, "$this$copyPipSegmentToNewTrack");
-        Intrinsics.c(oldSegment, "oldSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$copyPipSegmentToNewTrack");
+        Intrinsics.checkNotNullParameter(oldSegment, "oldSegment");
         if (track.segments == null) {
             track.segments = new ArrayList();
         }
@@ -249,7 +249,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void copySegment(MuseTemplateBean.TemplateTrack track, int index) {
-        Intrinsics.c(track, "$this$copySegment");
+        Intrinsics.checkNotNullParameter(track, "$this$copySegment");
         Segment segment = getSegment(track, index);
         if (segment != null) {
             Segment segment2 = new Segment(segment);
@@ -266,7 +266,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final Segment getSegment(MuseTemplateBean.TemplateTrack track, int index) {
-        Intrinsics.c(track, "$this$getSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$getSegment");
         List<MuseTemplateBean.Segment> list = track.segments;
         // A negative index is not caught here and throws in get.
         if (list == null || list.size() <= index) {
@@ -276,7 +276,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final Segment getSegmentByOuterId(MuseTemplateBean.TemplateTrack track, int outerId) {
-        Intrinsics.c(track, "$this$getSegmentByOuterId");
+        Intrinsics.checkNotNullParameter(track, "$this$getSegmentByOuterId");
         // segments must not be null here.
         for (Segment segment : track.segments) {
             if (segment.outerId == outerId) {
@@ -287,7 +287,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final int getSegmentCount(MuseTemplateBean.TemplateTrack track) {
-        Intrinsics.c(track, "$this$getSegmentCount");
+        Intrinsics.checkNotNullParameter(track, "$this$getSegmentCount");
         List<Segment> list = track.segments;
         if (list == null) {
             return 0;
@@ -296,7 +296,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final int getSegmentIndex(MuseTemplateBean.TemplateTrack track, int outerId) {
-        Intrinsics.c(track, "$this$getSegmentIndex");
+        Intrinsics.checkNotNullParameter(track, "$this$getSegmentIndex");
         int size = track.segments.size();
         for (int i = 0; i < size; i++) {
             if (track.segments.get(i).outerId == outerId) {
@@ -307,8 +307,8 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void insertSegment(MuseTemplateBean.TemplateTrack track, int trackIndex, int insertIndex, Segment insertSegment, boolean reuseSpeed) {
-        Intrinsics.c(track, "$this$insertSegment");
-        Intrinsics.c(insertSegment, "segment");
+        Intrinsics.checkNotNullParameter(track, "$this$insertSegment");
+        Intrinsics.checkNotNullParameter(insertSegment, "segment");
         int segmentCount = getSegmentCount(track);
         // An index at or past the end falls back to appending, with the same placement and
         // duration rules.
@@ -325,7 +325,7 @@ public final class TemplateBeanExtensionsKt {
                 if (reuseSpeed) {
                     if (segmentCount > 0) {
                         Segment segment = getSegment(track, 0);
-                        Intrinsics.a(segment);
+                        Intrinsics.checkNotNull(segment);
                         insertSegment.speed = segment.speed;
                     }
                     insertSegment.trackTimeRange.duration = (int) (((float) insertSegment.resTimeRange.duration) / insertSegment.speed);
@@ -337,7 +337,7 @@ public final class TemplateBeanExtensionsKt {
             // and everything after it move right by the inserted length. Example: old start 2000
             // and an inserted segment 800 long from 2000 give a shift of 800.
             int timeLineEnd = insertSegment.getTimeLineEnd();
-            Intrinsics.b(oldSegment, "oldSegment");
+            Intrinsics.checkNotNullExpressionValue(oldSegment, "oldSegment");
             int timeLineStart = timeLineEnd - oldSegment.getTimeLineStart();
             // Shifting before the add keeps indices insertIndex..segmentCount-1 on the old
             // segments and leaves the inserted one unshifted.
@@ -353,7 +353,7 @@ public final class TemplateBeanExtensionsKt {
             insertSegment.trackTimeRange.start = insertIndex == 0 ? 0 : track.segments.get(insertIndex - 1).getTimeLineStart();
         }
         int i2 = insertSegment.trackTimeRange.duration;
-        Intrinsics.b(oldSegment, "oldSegment");
+        Intrinsics.checkNotNullExpressionValue(oldSegment, "oldSegment");
         // The room is the old segment's start for the first slot, otherwise the old start minus
         // the previous segment's end.
         insertSegment.trackTimeRange.duration = Math.min(i2, insertIndex == 0 ? oldSegment.getTimeLineStart() : oldSegment.getTimeLineStart() - track.segments.get(insertIndex - 1).getTimeLineEnd());
@@ -369,7 +369,7 @@ public final class TemplateBeanExtensionsKt {
      * Example: [0,1000) and [1000,2500) merge into one segment of duration 2500.
      */
     public static final void mergeSegments(MuseTemplateBean.TemplateTrack track, int index, int count) {
-        Intrinsics.c(track, "$this$mergeSegments");
+        Intrinsics.checkNotNullParameter(track, "$this$mergeSegments");
         Segment segment = getSegment(track, index);
         if (segment != null) {
             TimeRange timeRange = segment.resTimeRange;
@@ -381,7 +381,7 @@ public final class TemplateBeanExtensionsKt {
             timeRange.duration = i;
             TimeRange timeRange2 = segment.trackTimeRange;
             Segment segment3 = track.segments.get((index + count) - 1);
-            Intrinsics.b(segment3, "segments[position + count - 1]");
+            Intrinsics.checkNotNullExpressionValue(segment3, "segments[position + count - 1]");
             timeRange2.duration = segment3.getTimeLineEnd() - segment.trackTimeRange.start;
             int i2 = count - 1;
             // Removing at index+1 repeatedly drops the following count-1 segments as the list
@@ -393,8 +393,8 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void modifySegment(MuseTemplateBean.TemplateTrack track, Segment newSegment, int trackIndex, int segmentIndex) {
-        Intrinsics.c(track, "$this$modifySegment");
-        Intrinsics.c(newSegment, "newSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$modifySegment");
+        Intrinsics.checkNotNullParameter(newSegment, "newSegment");
         int segmentCount = getSegmentCount(track);
         // An out-of-range index leaves the track unchanged.
         if (segmentCount <= segmentIndex) {
@@ -402,7 +402,7 @@ public final class TemplateBeanExtensionsKt {
         }
         Segment oldSegment = track.segments.get(segmentIndex);
         int timeLineEnd = newSegment.getTimeLineEnd();
-        Intrinsics.b(oldSegment, "oldSegment");
+        Intrinsics.checkNotNullExpressionValue(oldSegment, "oldSegment");
         // Difference of end times. On the main track, a new segment ending 200 later pushes all
         // later segments right by 200.
         int timeLineStart = timeLineEnd - oldSegment.getTimeLineEnd();
@@ -415,7 +415,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void moveSegment(MuseTemplateBean.TemplateTrack track, int oldIndex, int newIndex) {
-        Intrinsics.c(track, "$this$moveSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$moveSegment");
         if (oldIndex == newIndex) {
             return;
         }
@@ -442,8 +442,8 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void recoverSegment(MuseTemplateBean.TemplateTrack track, int index, Segment segment) {
-        Intrinsics.c(track, "$this$recoverSegment");
-        Intrinsics.c(segment, "segment");
+        Intrinsics.checkNotNullParameter(track, "$this$recoverSegment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         // Undoes removeSegment with reuseSpeed: later segments move right by the restored
         // duration. The restored segment keeps its own start.
         track.segments.add(index, segment);
@@ -455,7 +455,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final List<Segment> removeAllSegments(MuseTemplateBean.TemplateTrack track) {
-        Intrinsics.c(track, "$this$removeAllSegments");
+        Intrinsics.checkNotNullParameter(track, "$this$removeAllSegments");
         // Returns a new list holding the removed segment objects, so clearing the track leaves it
         // intact.
         ArrayList arrayList = new ArrayList(track.segments);
@@ -464,7 +464,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final Segment removeSegment(MuseTemplateBean.TemplateTrack track, int index, boolean reuseSpeed) {
-        Intrinsics.c(track, "$this$removeSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$removeSegment");
         if (track.segments.size() <= index) {
             return null;
         }
@@ -472,13 +472,13 @@ public final class TemplateBeanExtensionsKt {
         // returned segment. Otherwise the gap stays and the flag is false.
         if (reuseSpeed) {
             Segment oldSegment = track.segments.get(index);
-            Intrinsics.b(oldSegment, "segments.get(position)");
+            Intrinsics.checkNotNullExpressionValue(oldSegment, "segments.get(position)");
             Segment segment = oldSegment;
             int i = segment.trackTimeRange.duration;
             int segmentCount = getSegmentCount(track);
             for (int i2 = index + 1; i2 < segmentCount; i2++) {
                 Segment oldSegment2 = track.segments.get(i2);
-                Intrinsics.b(oldSegment2, "segments.get(index)");
+                Intrinsics.checkNotNullExpressionValue(oldSegment2, "segments.get(index)");
                 oldSegment2.trackTimeRange.start -= i;
             }
             track.segments.remove(index);
@@ -486,7 +486,7 @@ public final class TemplateBeanExtensionsKt {
             return segment;
         }
         Segment oldSegment3 = track.segments.get(index);
-        Intrinsics.b(oldSegment3, "segments.get(position)");
+        Intrinsics.checkNotNullExpressionValue(oldSegment3, "segments.get(position)");
         Segment segment2 = oldSegment3;
         track.segments.remove(index);
         segment2.autoAdjustTime = false;
@@ -494,7 +494,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final Segment removeSegmentById(MuseTemplateBean.TemplateTrack track, int id) {
-        Intrinsics.c(track, "$this$removeSegmentById");
+        Intrinsics.checkNotNullParameter(track, "$this$removeSegmentById");
         for (Segment segment : track.segments) {
             // Matches internalId, not outerId.
             if (segment.internalId == id) {
@@ -508,7 +508,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void reverseSegment(MuseTemplateBean.TemplateTrack track, int index, String reversePath, Video timeVideo) {
-        Intrinsics.c(track, "$this$reverseSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$reverseSegment");
         // A null video leaves the segment unchanged, including its reverse flag.
         if (timeVideo == null) {
             return;
@@ -539,7 +539,7 @@ public final class TemplateBeanExtensionsKt {
     }
 
     public static final void rotateSegment(MuseTemplateBean.TemplateTrack track, int index, double rotation) {
-        Intrinsics.c(track, "$this$rotateSegment");
+        Intrinsics.checkNotNullParameter(track, "$this$rotateSegment");
         // The index is not range-checked.
         track.segments.get(index).clip.rotation = rotation;
     }
@@ -550,11 +550,11 @@ public final class TemplateBeanExtensionsKt {
      * happens for a null or empty array or for an index past the end.
      */
     public static final void split(MuseTemplateBean.TemplateTrack track, int index, int[] splitTimes) {
-        Intrinsics.c(track, "$this$split");
+        Intrinsics.checkNotNullParameter(track, "$this$split");
         if (splitTimes != null && splitTimes.length != 0 && getSegmentCount(track) > index) {
             MuseTemplateBean.Segment segment = track.segments.get(index);
             track.segments.remove(index);
-            Intrinsics.b(segment, "oldSegment");
+            Intrinsics.checkNotNullExpressionValue(segment, "oldSegment");
             int innerStart = segment.getInnerStart();
             int timeLineStart = segment.getTimeLineStart();
             float f = segment.speed;

@@ -21,7 +21,7 @@ public final class NetworkUtils$getExtraNetworkInfo$1$3 extends Lambda implement
      * sides without null checks.
      */
     public final boolean invoke(Pair<NetworkCapabilities, ? extends NetworkInfo> pair) {
-        Intrinsics.c(pair, "it");
+        Intrinsics.checkNotNullParameter(pair, "it");
         return pair.first != null && pair.second != null;
     }
 

@@ -59,7 +59,7 @@ public final class NetworkUtils {
             NetworkInfo networkInfo = null;
             if (Build.VERSION.SDK_INT < 23) {
                 NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
-                Intrinsics.b(allNetworkInfo, "allNetworkInfo");
+                Intrinsics.checkNotNullExpressionValue(allNetworkInfo, "allNetworkInfo");
                 int length = allNetworkInfo.length;
                 int i = 0;
                 while (true) {
@@ -80,8 +80,8 @@ public final class NetworkUtils {
                 }
             } else {
                 Network[] allNetworks = connectivityManager.getAllNetworks();
-                Intrinsics.b(allNetworks, "allNetworks");
-                Intrinsics.c(allNetworks, "$this$asSequence");
+                Intrinsics.checkNotNullExpressionValue(allNetworks, "allNetworks");
+                Intrinsics.checkNotNullParameter(allNetworks, "$this$asSequence");
                 // Each network is paired with its capabilities and info. Pairs with a null side
                 // are dropped, then VPNs. The first remaining pair that is connected and has
                 // internet capability is taken.
@@ -101,7 +101,7 @@ public final class NetworkUtils {
                     // Cannot be null here: the first filter already dropped pairs with a null
                     // side.
                     Intrinsics.checkNotNull(second);
-                    Intrinsics.b(second, "it.second!!");
+                    Intrinsics.checkNotNullExpressionValue(second, "it.second!!");
                     if (((NetworkInfo) second).isConnected()) {
                         Object first = candidate.first;
                         Intrinsics.checkNotNull(first);
@@ -129,7 +129,7 @@ public final class NetworkUtils {
      * The result is never null: with no network found, the status is OFF (0).
      */
     public final Integer getNetworkStatus(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Integer num2;
         NetworkInfo availableNetworkInfo = getAvailableNetworkInfo(context);
         if (availableNetworkInfo != null) {
@@ -183,7 +183,7 @@ public final class NetworkUtils {
      * status other than OFF.
      */
     public final boolean isAvailable(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (getAvailableNetworkInfo(context) != null) {
             return true;
         }

@@ -8,26 +8,26 @@ import java.lang.reflect.Type;
 import app.upload.net.OssUploadParamsToken;
 import app.core.upload.net.token.UploadParamsToken;
 
-import r.i.b.h;
-import r.i.b.i;
-import r.i.b.j;
-import r.i.b.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public final class NodeTypeAdapter implements i {
+public final class NodeTypeAdapter implements JsonDeserializer {
     @Override
-    public Object deserialize(j json, Type typeOfT, h context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // Defaults: type 0, the current time and null params; null or non-object JSON returns this
         // node unchanged.
         Node node = new Node(0, System.currentTimeMillis(), null);
         if(json != null){
-            if (json instanceof m_2) {
-                m_2 jobj = json.c();
-                j element = jobj.a("oss_type");
+            if (json instanceof JsonObject) {
+                JsonObject jobj = json.c();
+                JsonElement element = jobj.a("oss_type");
                 node.setOssType(element.b());
                 element = jobj.a("current_time");
                 node.setTime(element.e());
                 element = jobj.a("params");
-                m_2 params = element.c();
+                JsonObject params = element.c();
                 // Types 0, 2 and 5 take OSS params and type 4 takes upload params; any other type
                 // leaves params null.
                 switch(node.getOssType()) {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.e.f;
+import androidx.collection.LruCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class RouteCenter {
      * Keyed by registry id. Several ids may point to the same config.
      */
     public Map<String, DynamicConfig> cloudRegistryConfigs = new ConcurrentHashMap<>(1);
-    public f<String, Class<?>> activityClassCache = new f<>(20);
+    public LruCache<String, Class<?>> activityClassCache = new LruCache<>(20);
 
 
     public Map<String, DynamicConfig> componentSchemeConfigs = new ConcurrentHashMap<>(1);

@@ -3,12 +3,12 @@ package org.velreren.basecore.widget.selectview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import i.b.p.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
  * The shorter constructors forward null attributes and style attribute -1.
  */
-public class IconSelectCheckBox extends f_2 {
+public class IconSelectCheckBox extends AppCompatCheckBox {
 
     public IconSelectCheckBox(Context context) {
         this(context,null);

@@ -81,7 +81,7 @@ public class SkinStatusBar extends View implements SkinApplicable {
 
     public void applyThemeColors(@NonNull Skin skin) {
         String statusBarColor = skin.getColorValue("topBarBgColor");
-        int statusBarDefault = i.h.f.b.a(getContext(), SkinColors.title_bar_bg_color);
+        int statusBarDefault = androidx.core.content.ContextCompat.getColor(getContext(), SkinColors.title_bar_bg_color);
         // Value "1" asks for dark status-bar text.
         boolean isBlackStatusBar = "1".equals(skin.getValue("blackStatusBar"));
         // From M the font colour is switched alongside the skin colour. Below M, a skin wanting
@@ -137,14 +137,14 @@ public class SkinStatusBar extends View implements SkinApplicable {
     public final void applyBackground() {
         ThemeUtils.checkDarkMode(getContext());
         if (needUI2020) {
-            setBackgroundColor(i.h.f.b.a(getContext(), SkinColors.base_bg2_CLR));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), SkinColors.base_bg2_CLR));
         } else {
             if (needOpacityNewUI) {
-                setBackground(i.h.f.b.c(getContext(), SkinDrawables.titlebar_gradient_opacity_bg));
+                setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), SkinDrawables.titlebar_gradient_opacity_bg));
             } else if (needNewUI) {
-                setBackground(i.h.f.b.c(getContext(), SkinDrawables.titlebar_gradient_bg));
+                setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), SkinDrawables.titlebar_gradient_bg));
             } else {
-                setBackgroundColor(i.h.f.b.a(getContext(), SkinColors.title_bar_bg_color));
+                setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), SkinColors.title_bar_bg_color));
             }
         }
     }

@@ -4,7 +4,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import java.util.ArrayList;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps the ArrayList<FeedInfo> type argument, which erasure would drop, so getType()

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.GsonBuilder;
-import r.i.b.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import r.j.a.TabListenerFactory;
 import media.picker.data.MediaPickerReqData;
 import app.annual.model.AnnualMeetInfo;
@@ -35,8 +35,8 @@ import app.android.ContextKt;
 
 import x.a.b.a.FlutterActivityLaunchConfigs;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Entry point for web page JavaScript. The bizId in the posted JSON selects either a native action

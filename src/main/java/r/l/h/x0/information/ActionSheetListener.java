@@ -24,7 +24,7 @@ public final class ActionSheetListener implements ActionSheetDialog.ActionListen
 
     @Override
     public void onAction(ActionSheetDialog.ItemAction itemAction) {
-        Intrinsics.c(itemAction, "action");
+        Intrinsics.checkNotNullParameter(itemAction, "action");
         int i = itemAction.value;
         // The values must match the ItemAction values built in ActionSheetOpener.
         if (i != 0) {
@@ -36,7 +36,7 @@ public final class ActionSheetListener implements ActionSheetDialog.ActionListen
                 if (safeDialogFragment != null) {
                     InfoEditActivity infoEditActivity = this.activity;
                     FragmentManager supportFragmentManager = infoEditActivity.getSupportFragmentManager();
-                    Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     safeDialogFragment.showSafelyByClassName(supportFragmentManager);
                 }
             }
@@ -48,7 +48,7 @@ public final class ActionSheetListener implements ActionSheetDialog.ActionListen
             SafeDialogFragment safeDialogFragment2 = infoEditActivity2.progressDialog;
             if (safeDialogFragment2 != null) {
                 FragmentManager supportFragmentManager2 = infoEditActivity2.getSupportFragmentManager();
-                Intrinsics.b(supportFragmentManager2, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
                 safeDialogFragment2.showSafelyByClassName(supportFragmentManager2);
             }
         }

@@ -22,11 +22,11 @@ public final class ActionSheetOpener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.c((View) obj, "$noName_0");
+        Intrinsics.checkNotNullParameter((View) obj, "$noName_0");
         // Item values 0 and 1 are the keys ActionSheetListener switches on, so keep the two in
         // step.
         ActionSheetDialog.newInstance(FingerPrintUtils.listOfOrEmpty(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "拍一张"), new ActionSheetDialog.ItemAction(1, "从手机相册选择")}), new ActionSheetListener(this.activity), 2).show(this.activity.getSupportFragmentManager(), "ActonSheet");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ActionSheetOpener(InfoEditActivity infoEditActivity) {

@@ -55,7 +55,7 @@ class InfoEditViewModel(
                     }
                 }
             } else {
-                successSignal.b(true)
+                successSignal.setValue(true)
             }
         }
     }

@@ -23,11 +23,11 @@ public final class VisibilityToggle extends Lambda implements Function1 {
         if (editInfoBinding != null) {
             // 0 is View.VISIBLE and 8 is View.GONE, so the hidden button takes no layout space.
             editInfoBinding.saveText.setVisibility(bool ? 0 : 8);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // Reached only when the binding is still null; the call never returns normally in that
         // case.
-        Intrinsics.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

@@ -122,7 +122,7 @@ public final class BlockProvider implements BlockListenerMonitor.Listener {
         reportBlock(wallCost, cpuCost);
 
         if (hourSet == null) {
-            hourSet = new o.e.c<>();
+            hourSet = new androidx.collection.ArraySet<>();
             reportedHashes.put(nowHour, hourSet);
         }
         hourSet.add(header);

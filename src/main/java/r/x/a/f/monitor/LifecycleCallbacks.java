@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.crash.core.util.LogUtils;
-import o.o.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -28,8 +28,8 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.recordCreate((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.recordCreate((LifecycleOwner) activity);
         }
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(monitor.lifecycleObserver, true);
@@ -48,22 +48,22 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
                 ((FrozenFrameProvider) listener).log("onBackgroundToForeground");
             }
         }
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.onStart((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.onStart((LifecycleOwner) activity);
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.onResume((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.onResume((LifecycleOwner) activity);
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.recordPause((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.recordPause((LifecycleOwner) activity);
         }
     }
 
@@ -82,8 +82,8 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
             // Each background transition posts its own task; earlier posts are not cancelled.
             EffectTypeFilter.holder.handler.postDelayed(new EnableSessionTask(monitor), 30000);
         }
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.onStop((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.onStop((LifecycleOwner) activity);
         }
     }
 
@@ -93,8 +93,8 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity instanceof t_2) {
-            monitor.lifecycleObserver.recordDestroy((t_2) activity);
+        if (activity instanceof LifecycleOwner) {
+            monitor.lifecycleObserver.recordDestroy((LifecycleOwner) activity);
         }
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(monitor.lifecycleObserver);

@@ -3,7 +3,7 @@ package com.iqiyi.fry.edit.parameter.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one set of export parameters (definition, bit rate, frame rate) plus a
@@ -11,13 +11,13 @@ import r.i.b.v.c;
  */
 public final class ParameterData implements Parcelable {
     public static final Parcelable.Creator<ParameterData> CREATOR;
-    @c("definition")
+    @SerializedName("definition")
     public int definition;
-    @c("bit_rate")
+    @SerializedName("bit_rate")
     public int bitRate;
-    @c("frame_rate")
+    @SerializedName("frame_rate")
     public int frameRate;
-    @c("is_change")
+    @SerializedName("is_change")
     public boolean isChange;
 
     public ParameterData(int definition, int bitRate, int frameRate, boolean isChange) {

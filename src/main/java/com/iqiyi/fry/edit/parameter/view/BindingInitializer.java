@@ -8,8 +8,8 @@ import app.ui.binding.SeekBarLayoutBinding;
 
 import com.iqiyi.jiandan.R;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the view binding on first access from views already inflated into the item view. It looks

@@ -18,7 +18,7 @@ import app.ui.binding.SeekBarLayoutBinding;
 
 import com.iqiyi.jiandan.R;
 
-import z.Lazy;
+import kotlin.Lazy;
 
 /**
  * @Note: 单元参数调节控件

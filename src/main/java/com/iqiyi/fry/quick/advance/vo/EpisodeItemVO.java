@@ -3,32 +3,32 @@ package com.iqiyi.fry.quick.advance.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.u.e.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable episode entry. Equality uses every field, but list identity uses only qipuId.
  */
 public final class EpisodeItemVO implements Parcelable {
     public static final Parcelable.Creator<EpisodeItemVO> CREATOR;
-    public static final r_2.e<EpisodeItemVO> DIFF_CALLBACK;
+    public static final DiffUtil.ItemCallback<EpisodeItemVO> DIFF_CALLBACK;
     public static final EpisodeItemVO EMPTY = null;
-    @c("order")
+    @SerializedName("order")
     public final int order;
-    @c("qipu_id")
+    @SerializedName("qipu_id")
     public final long qipuId;
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
     static {
         final class ItemCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads in the same order writeToParcel writes: int order, long qipuId, then
                 // title.
                 return new EpisodeItemVO(parcel.readInt(), parcel.readLong(), parcel.readString());
@@ -42,22 +42,22 @@ public final class EpisodeItemVO implements Parcelable {
 
         CREATOR = new ItemCreator();
         // a: same contents, b: same item (by qipu id)
-        DIFF_CALLBACK = new r_2.e() {
+        DIFF_CALLBACK = new DiffUtil.e() {
             @Override
             public boolean a(Object oldObject, Object newObject) {
                 EpisodeItemVO oldItem = (EpisodeItemVO) oldObject;
                 EpisodeItemVO newItem = (EpisodeItemVO) newObject;
-                k_2.c(oldItem, "oldItem");
-                k_2.c(newItem, "newItem");
-                return k_2.a((Object) oldItem, (Object) newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
             }
 
             @Override
             public boolean b(Object oldObject, Object newObject) {
                 EpisodeItemVO oldItem = (EpisodeItemVO) oldObject;
                 EpisodeItemVO newItem = (EpisodeItemVO) newObject;
-                k_2.c(oldItem, "oldItem");
-                k_2.c(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Only qipuId identifies an item, so a change of order or title keeps the same
                 // item and is left to the contents check.
                 return oldItem.qipuId == newItem.qipuId;
@@ -66,7 +66,7 @@ public final class EpisodeItemVO implements Parcelable {
     }
 
     public EpisodeItemVO(int order, long qipuId, String title) {
-        k_2.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.order = order;
         this.qipuId = qipuId;
         this.title = title;
@@ -106,7 +106,7 @@ public final class EpisodeItemVO implements Parcelable {
         if (this.qipuId != other.qipuId) {
             return false;
         }
-        return k_2.a((Object) this.title, (Object) other.title);
+        return Intrinsics.areEqual((Object) this.title, (Object) other.title);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class EpisodeItemVO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.order);
         parcel.writeLong(this.qipuId);
         // createFromParcel depends on this field order. Change both together.

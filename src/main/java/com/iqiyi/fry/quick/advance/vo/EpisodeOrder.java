@@ -3,8 +3,8 @@ package com.iqiyi.fry.quick.advance.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z.v.c.f;
-import z.v.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The episode sort orders, each a subclass with a shared INSTANCE. The codes are ASC 0, RECOMMEND
@@ -16,7 +16,7 @@ public abstract class EpisodeOrder implements Parcelable {
     /**
      * marker is never read. Every subclass passes null.
      */
-    public EpisodeOrder(int code, f marker) {
+    public EpisodeOrder(int code, DefaultConstructorMarker marker) {
         this.code = code;
     }
 
@@ -27,7 +27,7 @@ public abstract class EpisodeOrder implements Parcelable {
         public static final class AscCreator implements Parcelable.Creator<ASC> {
             @Override
             public ASC createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The int written by writeToParcel is read and dropped so the parcel position
                 // advances. Each read returns the shared INSTANCE, not a new object.
                 parcel.readInt();
@@ -51,7 +51,7 @@ public abstract class EpisodeOrder implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            k_2.c(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // Writes the constant 1, not code. The creator that reads it fixes the subclass, so
             // the value itself carries no order.
             parcel.writeInt(1);
@@ -65,7 +65,7 @@ public abstract class EpisodeOrder implements Parcelable {
         public static final class DscCreator implements Parcelable.Creator<DSC> {
             @Override
             public DSC createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return DSC.INSTANCE;
             }
@@ -87,7 +87,7 @@ public abstract class EpisodeOrder implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            k_2.c(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
     }
@@ -99,7 +99,7 @@ public abstract class EpisodeOrder implements Parcelable {
         public static final class RecommendCreator implements Parcelable.Creator<RECOMMEND> {
             @Override
             public RECOMMEND createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return RECOMMEND.INSTANCE;
             }
@@ -121,7 +121,7 @@ public abstract class EpisodeOrder implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            k_2.c(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
     }

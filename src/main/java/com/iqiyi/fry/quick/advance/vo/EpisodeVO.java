@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import fingerprint.core.a;
 
-import z.p.n_2;
-import z.v.c.k_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Production or episode model sent through parcels. channelType, collectionId, the lists,
@@ -25,33 +25,33 @@ import z.v.c.k_2;
 public final class EpisodeVO implements Parcelable {
     public static final Parcelable.Creator<EpisodeVO> CREATOR = new EpisodeVOCreator();
     public static final EpisodeVO EMPTY = null;
-    @c("channel_type")
+    @SerializedName("channel_type")
     public int channelType;
-    @c("collection_id")
+    @SerializedName("collection_id")
     public Long collectionId;
-    @c("cover_image")
+    @SerializedName("cover_image")
     public final String coverImage;
-    @c("production_type")
+    @SerializedName("production_type")
     public final int productionType;
-    @c("star_clip_count")
+    @SerializedName("star_clip_count")
     public final Integer starClipCount;
-    @c("star_id")
+    @SerializedName("star_id")
     public final Long starId;
-    @c("state")
+    @SerializedName("state")
     public final int state;
-    @c("title")
+    @SerializedName("title")
     public final String title;
-    @c("video_id")
+    @SerializedName("video_id")
     public final Long videoId;
-    @c("episode_list")
+    @SerializedName("episode_list")
     public List<EpisodeItemVO> episodeList;
-    @c("selectedEpisodeItem")
+    @SerializedName("selectedEpisodeItem")
     public EpisodeItemVO selectedEpisodeItem;
-    @c("subjectType")
+    @SerializedName("subjectType")
     public SubjectType subjectType;
-    @c("subjectList")
+    @SerializedName("subjectList")
     public List<EpisodeVO> subjectList;
-    @c("publish_date")
+    @SerializedName("publish_date")
     public String publishDate;
 
 
@@ -60,7 +60,7 @@ public final class EpisodeVO implements Parcelable {
      * list becomes n_2.a_4. selectedEpisodeItem and subjectList are not carried over.
      */
     public static final RelationProductions toRelationProductions(EpisodeVO item) {
-        k_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         SubjectType subjectType = item.subjectType;
         int channelType = item.channelType;
         Long collectionId = item.collectionId;
@@ -78,7 +78,7 @@ public final class EpisodeVO implements Parcelable {
         int productionType = item.productionType;
         List<EpisodeItemVO> epiList = item.episodeList;
         if (epiList == null) {
-            epiList = n_2.a_4;
+            epiList = EmptyList.INSTANCE;
         }
         String currentDate = item.publishDate;
         return new RelationProductions(channelType, productionType, collectionId, coverImage, 0L, clipCount, starIdValue, state, title, videoId, false, null, 0, null, epiList, false, null, subjectType, null, currentDate, 375808);
@@ -91,7 +91,7 @@ public final class EpisodeVO implements Parcelable {
      */
     public static final List<RelationProductions> toRelationProductionList(EpisodeVO item) {
         List destination;
-        k_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Iterable<EpisodeVO> sublist = item.subjectList;
         if (sublist == null) {
             destination = null;
@@ -102,7 +102,7 @@ public final class EpisodeVO implements Parcelable {
             }
         }
         if (destination == null) {
-            destination = n_2.a_4;
+            destination = EmptyList.INSTANCE;
         }
         return destination;
     }
@@ -134,7 +134,7 @@ public final class EpisodeVO implements Parcelable {
      * slot. Mask 4096 only clears subjectList, which is already null.
      */
     public static final EpisodeVO fromRelationProductions(RelationProductions item) {
-        k_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         SubjectType subjectType = item.subjectType;
         int channelType = item.channelType;
         Long collectionId = item.collectionId;
@@ -184,43 +184,43 @@ public final class EpisodeVO implements Parcelable {
         if (this.channelType != other.channelType) {
             return false;
         }
-        if (!k_2.a((Object) this.collectionId, (Object) other.collectionId)) {
+        if (!Intrinsics.areEqual((Object) this.collectionId, (Object) other.collectionId)) {
             return false;
         }
-        if (!k_2.a((Object) this.coverImage, (Object) other.coverImage)) {
+        if (!Intrinsics.areEqual((Object) this.coverImage, (Object) other.coverImage)) {
             return false;
         }
         if (this.productionType != other.productionType) {
             return false;
         }
-        if (!k_2.a((Object) this.starClipCount, (Object) other.starClipCount)) {
+        if (!Intrinsics.areEqual((Object) this.starClipCount, (Object) other.starClipCount)) {
             return false;
         }
-        if (!k_2.a((Object) this.starId, (Object) other.starId)) {
+        if (!Intrinsics.areEqual((Object) this.starId, (Object) other.starId)) {
             return false;
         }
         if (this.state != other.state) {
             return false;
         }
-        if (!k_2.a((Object) this.title, (Object) other.title)) {
+        if (!Intrinsics.areEqual((Object) this.title, (Object) other.title)) {
             return false;
         }
-        if (!k_2.a((Object) this.videoId, (Object) other.videoId)) {
+        if (!Intrinsics.areEqual((Object) this.videoId, (Object) other.videoId)) {
             return false;
         }
-        if (!k_2.a((Object) this.episodeList, (Object) other.episodeList)) {
+        if (!Intrinsics.areEqual((Object) this.episodeList, (Object) other.episodeList)) {
             return false;
         }
-        if (!k_2.a((Object) this.selectedEpisodeItem, (Object) other.selectedEpisodeItem)) {
+        if (!Intrinsics.areEqual((Object) this.selectedEpisodeItem, (Object) other.selectedEpisodeItem)) {
             return false;
         }
-        if (!k_2.a((Object) this.subjectType, (Object) other.subjectType)) {
+        if (!Intrinsics.areEqual((Object) this.subjectType, (Object) other.subjectType)) {
             return false;
         }
-        if (!k_2.a((Object) this.subjectList, (Object) other.subjectList)) {
+        if (!Intrinsics.areEqual((Object) this.subjectList, (Object) other.subjectList)) {
             return false;
         }
-        return k_2.a((Object) this.publishDate, (Object) other.publishDate);
+        return Intrinsics.areEqual((Object) this.publishDate, (Object) other.publishDate);
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class EpisodeVO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // EpisodeVOCreator reads fields back in exactly this order. Nullable fields are preceded
         // by an int that is 0 for null, with nothing following it.
         parcel.writeInt(this.channelType);
@@ -366,7 +366,7 @@ public final class EpisodeVO implements Parcelable {
      * argument checked.
      */
     public EpisodeVO(int channelType, Long collectionId, String  coverImage, int productionType, Integer  starClipCount, Long  starId, int state, String title, Long videoId, List<EpisodeItemVO> episodeList, EpisodeItemVO selectedEpisodeItem, SubjectType subjectType, List<EpisodeVO> subjectList, String publishDate) {
-        k_2.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.channelType = channelType;
         this.collectionId = collectionId;
         this.coverImage = coverImage;

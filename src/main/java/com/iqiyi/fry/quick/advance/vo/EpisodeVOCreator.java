@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.helpers.a;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Must read in exactly the order EpisodeVO.writeToParcel writes. One missed or extra read shifts
@@ -18,7 +18,7 @@ import z.v.c.k_2;
 public final class EpisodeVOCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        k_2.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int channelType = parcel.readInt();
         // A 0 flag means null with no value after it. Otherwise the value follows, a long here and
         // an int for starClipCount.

@@ -26,16 +26,16 @@ public final class JDOKASEpisodeLayout extends PageStateView {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup parent) {
-        Intrinsics.c(layoutInflater, "layoutInflater");
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The layout is inflated against parent for its layout params but is not attached. The
         // view is handed back to the caller instead.
         View content = layoutInflater.inflate(R.layout.dialog_selected_episode, parent, false);
         View pickAllView = content.findViewById(R.id.pickAllBtn);
-        Intrinsics.b(pickAllView, "content.findViewById(R.id.pickAllBtn)");
+        Intrinsics.checkNotNullExpressionValue(pickAllView, "content.findViewById(R.id.pickAllBtn)");
         setPickAll((CheckBox) pickAllView);
         View episodeRvView = content.findViewById(R.id.episodeRv);
-        Intrinsics.b(episodeRvView, "content.findViewById(R.id.episodeRv)");
+        Intrinsics.checkNotNullExpressionValue(episodeRvView, "content.findViewById(R.id.episodeRv)");
         setEpisodeRv((RecyclerView) episodeRvView);
         return content;
     }
@@ -49,7 +49,7 @@ public final class JDOKASEpisodeLayout extends PageStateView {
         if (recyclerView != null) {
             return recyclerView;
         }
-        Intrinsics.b("episodeRv");
+        Intrinsics.throwUninitializedPropertyAccessException("episodeRv");
         throw null;
     }
 
@@ -61,37 +61,37 @@ public final class JDOKASEpisodeLayout extends PageStateView {
         if (checkBox != null) {
             return checkBox;
         }
-        Intrinsics.b("pickAll");
+        Intrinsics.throwUninitializedPropertyAccessException("pickAll");
         throw null;
     }
 
     public final void setEpisodeRv(RecyclerView episodeRv) {
-        Intrinsics.c(episodeRv, "<set-?>");
+        Intrinsics.checkNotNullParameter(episodeRv, "<set-?>");
         this.episodeRv = episodeRv;
     }
 
     public final void setPickAll(CheckBox pickAll) {
-        Intrinsics.c(pickAll, "<set-?>");
+        Intrinsics.checkNotNullParameter(pickAll, "<set-?>");
         this.pickAll = pickAll;
     }
 
     public JDOKASEpisodeLayout(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public JDOKASEpisodeLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -43,9 +43,9 @@ public final class JDOKEpisodeOrderView extends JDHorizontalLayout implements JD
      */
     public JDOKEpisodeOrderView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         titleView.setTextSize(12f);
-        titleView.setTextColor(ContextCompat.a(getContext(), R.color.color_main));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
         titleView.setTextAlignment(TEXT_ALIGNMENT_GRAVITY);
         titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         titleView.setText(R.string.episode_list_order);
@@ -70,7 +70,7 @@ public final class JDOKEpisodeOrderView extends JDHorizontalLayout implements JD
      */
     @Override
     public void onItemSelected(JDOKDropMenu.DropMenuItem menuItem) {
-        Intrinsics.c(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         titleView.setText(menuItem.description);
         JDOKDropMenu.Menus currentMenus = menus;
         // When no menus are set, the selection is shown but not remembered.
@@ -106,15 +106,15 @@ public final class JDOKEpisodeOrderView extends JDHorizontalLayout implements JD
      * Only one listener is held, so a second call replaces the first.
      */
     public final void setOnEpisodeOrderChangedListener(OnEpisodeOrderChangedListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         onOrderChangedListener = listener;
     }
 
     public JDOKEpisodeOrderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         titleView.setTextSize(12f);
-        titleView.setTextColor(ContextCompat.a(getContext(), R.color.color_main));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
         titleView.setTextAlignment(TEXT_ALIGNMENT_GRAVITY);
         titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         titleView.setText(R.string.episode_list_order);
@@ -132,9 +132,9 @@ public final class JDOKEpisodeOrderView extends JDHorizontalLayout implements JD
 
     public JDOKEpisodeOrderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         titleView.setTextSize(12f);
-        titleView.setTextColor(ContextCompat.a(getContext(), R.color.color_main));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
         titleView.setTextAlignment(TEXT_ALIGNMENT_GRAVITY);
         titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         titleView.setText(R.string.episode_list_order);

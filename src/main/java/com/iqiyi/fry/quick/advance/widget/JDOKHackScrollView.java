@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JDOKHackScrollView extends ScrollView {
     public JDOKHackScrollView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        Intrinsics.c(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // Keep the parent from stealing the gesture while it runs inside this view.
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -38,16 +38,16 @@ public final class JDOKHackScrollView extends ScrollView {
 
     public JDOKHackScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public JDOKHackScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public JDOKHackScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

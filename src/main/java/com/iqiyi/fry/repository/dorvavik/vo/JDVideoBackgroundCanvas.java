@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements Parcelable {
 
-    @r.i.b.v.c("order")
+    @com.google.gson.annotations.SerializedName("order")
     public int order;
 
-    @r.i.b.v.c("videoOrder")
+    @com.google.gson.annotations.SerializedName("videoOrder")
     public int videoOrder;
 
-    @r.i.b.v.c("filePath")
+    @com.google.gson.annotations.SerializedName("filePath")
     public String filePath;
 
-    @r.i.b.v.c("museResId")
+    @com.google.gson.annotations.SerializedName("museResId")
     public String museResId;
 
-    @r.i.b.v.c("image_blur")
+    @com.google.gson.annotations.SerializedName("image_blur")
     public float imageBlur;
 
-    @r.i.b.v.c("image_alpha")
+    @com.google.gson.annotations.SerializedName("image_alpha")
     public float imageAlpha;
 
     public static final Parcelable.Creator<JDVideoBackgroundCanvas> CREATOR = new ParcelCreator();
@@ -40,7 +40,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
      * the no-arg constructor.
      */
     public final JDVideoBackgroundCanvas fromImageEffect(MuseImageEffect.ImageEffectBackgroundImage source) {
-        k_2.c(source, "t");
+        Intrinsics.checkNotNullParameter(source, "t");
         order = source.order;
         videoOrder = source.videoOrder;
         filePath = source.backgroundPath;
@@ -74,7 +74,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
     public void writeToParcel(Parcel out, int flags) {
         // Write order is int, int, String, String, float, float; createFromParcel reads in the
         // same order, so both must change together.
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(order);
         out.writeInt(videoOrder);
         out.writeString(filePath);
@@ -108,7 +108,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
             return false;
         }
         JDVideoBackgroundCanvas jDVideoBackgroundCanvas = (JDVideoBackgroundCanvas) other;
-        return this.order == jDVideoBackgroundCanvas.order && this.videoOrder == jDVideoBackgroundCanvas.videoOrder && k_2.a((Object) this.filePath, (Object) jDVideoBackgroundCanvas.filePath) && k_2.a((Object) this.museResId, (Object) jDVideoBackgroundCanvas.museResId) && k_2.a((Object) Float.valueOf(this.imageBlur), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageBlur)) && k_2.a((Object) Float.valueOf(this.imageAlpha), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageAlpha));
+        return this.order == jDVideoBackgroundCanvas.order && this.videoOrder == jDVideoBackgroundCanvas.videoOrder && Intrinsics.areEqual((Object) this.filePath, (Object) jDVideoBackgroundCanvas.filePath) && Intrinsics.areEqual((Object) this.museResId, (Object) jDVideoBackgroundCanvas.museResId) && Intrinsics.areEqual((Object) Float.valueOf(this.imageBlur), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageBlur)) && Intrinsics.areEqual((Object) Float.valueOf(this.imageAlpha), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageAlpha));
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
         @Override
         public JDVideoBackgroundCanvas createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            k_2.c(parcel2, "parcel");
+            Intrinsics.checkNotNullParameter(parcel2, "parcel");
             // Arguments are evaluated left to right, so this reads the values in exactly the order
             // writeToParcel wrote them.
             return new JDVideoBackgroundCanvas(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat());

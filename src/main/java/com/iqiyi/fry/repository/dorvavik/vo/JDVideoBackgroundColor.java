@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors MuseImageEffect.ImageEffectBackgroundColor, with color_r, color_g, color_b and color_a
@@ -13,22 +13,22 @@ import z.v.c.k_2;
  */
 public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements Parcelable {
 
-    @r.i.b.v.c("order")
+    @com.google.gson.annotations.SerializedName("order")
     public int order;
 
-    @r.i.b.v.c("videoOrder")
+    @com.google.gson.annotations.SerializedName("videoOrder")
     public int videoOrder;
 
-    @r.i.b.v.c("red")
+    @com.google.gson.annotations.SerializedName("red")
     public float red;
 
-    @r.i.b.v.c("green")
+    @com.google.gson.annotations.SerializedName("green")
     public float green;
 
-    @r.i.b.v.c("blue")
+    @com.google.gson.annotations.SerializedName("blue")
     public float blue;
 
-    @r.i.b.v.c("alpha")
+    @com.google.gson.annotations.SerializedName("alpha")
     public float alpha;
 
     public static final Parcelable.Creator<JDVideoBackgroundColor> CREATOR = new ParcelCreator();
@@ -42,7 +42,7 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
      * Copies the six fields from source into this object and returns this.
      */
     public final JDVideoBackgroundColor fromImageEffect(MuseImageEffect.ImageEffectBackgroundColor source) {
-        k_2.c(source, "t");
+        Intrinsics.checkNotNullParameter(source, "t");
         order = source.order;
         videoOrder = source.videoOrder;
         red = source.color_r;
@@ -75,7 +75,7 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
     public void writeToParcel(Parcel out, int flags) {
         // Four float channels follow the two ints, and createFromParcel reads them back in this
         // same order.
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(order);
         out.writeInt(videoOrder);
         out.writeFloat(red);
@@ -109,7 +109,7 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
             return false;
         }
         JDVideoBackgroundColor jDVideoBackgroundColor = (JDVideoBackgroundColor) other;
-        return this.order == jDVideoBackgroundColor.order && this.videoOrder == jDVideoBackgroundColor.videoOrder && k_2.a((Object) Float.valueOf(this.red), (Object) Float.valueOf(jDVideoBackgroundColor.red)) && k_2.a((Object) Float.valueOf(this.green), (Object) Float.valueOf(jDVideoBackgroundColor.green)) && k_2.a((Object) Float.valueOf(this.blue), (Object) Float.valueOf(jDVideoBackgroundColor.blue)) && k_2.a((Object) Float.valueOf(this.alpha), (Object) Float.valueOf(jDVideoBackgroundColor.alpha));
+        return this.order == jDVideoBackgroundColor.order && this.videoOrder == jDVideoBackgroundColor.videoOrder && Intrinsics.areEqual((Object) Float.valueOf(this.red), (Object) Float.valueOf(jDVideoBackgroundColor.red)) && Intrinsics.areEqual((Object) Float.valueOf(this.green), (Object) Float.valueOf(jDVideoBackgroundColor.green)) && Intrinsics.areEqual((Object) Float.valueOf(this.blue), (Object) Float.valueOf(jDVideoBackgroundColor.blue)) && Intrinsics.areEqual((Object) Float.valueOf(this.alpha), (Object) Float.valueOf(jDVideoBackgroundColor.alpha));
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
         @Override
         public JDVideoBackgroundColor createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            k_2.c(parcel2, "parcel");
+            Intrinsics.checkNotNullParameter(parcel2, "parcel");
             // Reads run left to right in the same int, int, four-float order as writeToParcel.
             return new JDVideoBackgroundColor(parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat());
         }

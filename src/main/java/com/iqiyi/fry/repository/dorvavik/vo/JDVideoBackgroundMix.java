@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combined background holding optional image, color and video parts; any of the three may be null.
  */
 public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Parcelable {
 
-    @r.i.b.v.c("order")
+    @com.google.gson.annotations.SerializedName("order")
     public int order;
 
-    @r.i.b.v.c("image")
+    @com.google.gson.annotations.SerializedName("image")
     public JDVideoBackgroundCanvas image;
 
-    @r.i.b.v.c("color")
+    @com.google.gson.annotations.SerializedName("color")
     public JDVideoBackgroundColor color;
 
-    @r.i.b.v.c("video")
+    @com.google.gson.annotations.SerializedName("video")
     public JDVideoBackgroundVideo video;
 
-    @r.i.b.v.c("videoOrder")
+    @com.google.gson.annotations.SerializedName("videoOrder")
     public int videoOrder;
 
-    @r.i.b.v.c("museResId")
+    @com.google.gson.annotations.SerializedName("museResId")
     public String museResId;
 
     public static final Parcelable.Creator<JDVideoBackgroundMix> CREATOR = new ParcelCreator();
@@ -53,13 +53,13 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
         MuseImageEffect.ImageEffectBackgroundImage imageBackgroundImage = image != null ? new MuseImageEffect.ImageEffectBackgroundImage() : null;
         if (imageBackgroundImage != null) {
             JDVideoBackgroundCanvas imageIn = image;
-            k_2.a(imageIn);
+            Intrinsics.checkNotNull(imageIn);
             imageBackgroundImage.backgroundPath = imageIn.filePath;
             JDVideoBackgroundCanvas imageIn2 = image;
-            k_2.a(imageIn2);
+            Intrinsics.checkNotNull(imageIn2);
             imageBackgroundImage.imageBlur = imageIn2.imageBlur;
             JDVideoBackgroundCanvas imageIn3 = image;
-            k_2.a(imageIn3);
+            Intrinsics.checkNotNull(imageIn3);
             imageBackgroundImage.imageAlpha = imageIn3.imageAlpha;
         }
         mix.image = imageBackgroundImage;
@@ -68,16 +68,16 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
         MuseImageEffect.ImageEffectBackgroundColor colorBackgroundColor = color != null ? new MuseImageEffect.ImageEffectBackgroundColor() : null;
         if (colorBackgroundColor != null) {
             JDVideoBackgroundColor colorIn = color;
-            k_2.a(colorIn);
+            Intrinsics.checkNotNull(colorIn);
             colorBackgroundColor.color_r = colorIn.red;
             JDVideoBackgroundColor colorIn2 = color;
-            k_2.a(colorIn2);
+            Intrinsics.checkNotNull(colorIn2);
             colorBackgroundColor.color_g = colorIn2.green;
             JDVideoBackgroundColor colorIn3 = color;
-            k_2.a(colorIn3);
+            Intrinsics.checkNotNull(colorIn3);
             colorBackgroundColor.color_b = colorIn3.blue;
             JDVideoBackgroundColor colorIn4 = color;
-            k_2.a(colorIn4);
+            Intrinsics.checkNotNull(colorIn4);
             colorBackgroundColor.color_a = colorIn4.alpha;
         }
         mix.color = colorBackgroundColor;
@@ -87,13 +87,13 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
         if (video != null) {
             videoOut = new MuseImageEffect.ImageEffectBackgroundVideo();
             JDVideoBackgroundVideo videoIn = video;
-            k_2.a(videoIn);
+            Intrinsics.checkNotNull(videoIn);
             videoOut.videoBlur = videoIn.videoBlur;
             JDVideoBackgroundVideo videoIn2 = video;
-            k_2.a(videoIn2);
+            Intrinsics.checkNotNull(videoIn2);
             videoOut.videoAlpha = videoIn2.videoAlpha;
             JDVideoBackgroundVideo videoIn3 = video;
-            k_2.a(videoIn3);
+            Intrinsics.checkNotNull(videoIn3);
             videoOut.videoRotation = videoIn3.videoRotation;
         }
         mix.video = videoOut;
@@ -113,7 +113,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
         // Layout is order, then for image, color and video an int flag (0 absent, 1 present)
         // followed by that part's own fields, then videoOrder and museResId. createFromParcel
         // depends on this exact order.
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(order);
         JDVideoBackgroundCanvas jDVideoBackgroundCanvas = this.image;
         if (jDVideoBackgroundCanvas == null) {
@@ -165,7 +165,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
             return false;
         }
         JDVideoBackgroundMix jDVideoBackgroundMix = (JDVideoBackgroundMix) other;
-        return this.order == jDVideoBackgroundMix.order && k_2.a(this.image, jDVideoBackgroundMix.image) && k_2.a(this.color, jDVideoBackgroundMix.color) && k_2.a(this.video, jDVideoBackgroundMix.video) && this.videoOrder == jDVideoBackgroundMix.videoOrder && k_2.a((Object) this.museResId, (Object) jDVideoBackgroundMix.museResId);
+        return this.order == jDVideoBackgroundMix.order && Intrinsics.areEqual(this.image, jDVideoBackgroundMix.image) && Intrinsics.areEqual(this.color, jDVideoBackgroundMix.color) && Intrinsics.areEqual(this.video, jDVideoBackgroundMix.video) && this.videoOrder == jDVideoBackgroundMix.videoOrder && Intrinsics.areEqual((Object) this.museResId, (Object) jDVideoBackgroundMix.museResId);
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
         @Override
         public JDVideoBackgroundMix createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            k_2.c(parcel2, "parcel");
+            Intrinsics.checkNotNullParameter(parcel2, "parcel");
             // Each flag is read just before its part because arguments evaluate left to right, and
             // any non-zero flag counts as present. A part's fields are read by its own creator, so
             // a change to that part's writeToParcel shifts everything read after it.

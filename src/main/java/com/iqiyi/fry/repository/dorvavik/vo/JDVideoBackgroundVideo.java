@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.iqiyi.muses.model.MuseImageEffect;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors MuseImageEffect.ImageEffectBackgroundVideo. The resource id field is spelled musesResId
@@ -13,22 +13,22 @@ import z.v.c.k_2;
  */
 public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements Parcelable {
 
-    @r.i.b.v.c("order")
+    @com.google.gson.annotations.SerializedName("order")
     public int order;
 
-    @r.i.b.v.c("videoOrder")
+    @com.google.gson.annotations.SerializedName("videoOrder")
     public int videoOrder;
 
-    @r.i.b.v.c("video_blur")
+    @com.google.gson.annotations.SerializedName("video_blur")
     public float videoBlur;
 
-    @r.i.b.v.c("musesResId")
+    @com.google.gson.annotations.SerializedName("musesResId")
     public String musesResId;
 
-    @r.i.b.v.c("video_alpha")
+    @com.google.gson.annotations.SerializedName("video_alpha")
     public float videoAlpha;
 
-    @r.i.b.v.c("video_rotation")
+    @com.google.gson.annotations.SerializedName("video_rotation")
     public float videoRotation;
 
     public static final Parcelable.Creator<JDVideoBackgroundVideo> CREATOR = new ParcelCreator();
@@ -43,7 +43,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
      * Overwrites all six fields from source and returns this.
      */
     public final JDVideoBackgroundVideo fromImageEffect(MuseImageEffect.ImageEffectBackgroundVideo source) {
-        k_2.c(source, "t");
+        Intrinsics.checkNotNullParameter(source, "t");
         order = source.order;
         videoOrder = source.videoOrder;
         videoBlur = source.videoBlur;
@@ -74,7 +74,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
     public void writeToParcel(Parcel out, int flags) {
         // The String sits between videoBlur and videoAlpha, unlike the image background where both
         // strings come before the floats. createFromParcel must read in exactly this order.
-        k_2.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(order);
         out.writeInt(videoOrder);
         out.writeFloat(videoBlur);
@@ -109,7 +109,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
             return false;
         }
         JDVideoBackgroundVideo jDVideoBackgroundVideo = (JDVideoBackgroundVideo) other;
-        return this.order == jDVideoBackgroundVideo.order && this.videoOrder == jDVideoBackgroundVideo.videoOrder && k_2.a((Object) Float.valueOf(this.videoBlur), (Object) Float.valueOf(jDVideoBackgroundVideo.videoBlur)) && k_2.a((Object) this.musesResId, (Object) jDVideoBackgroundVideo.musesResId) && k_2.a((Object) Float.valueOf(this.videoAlpha), (Object) Float.valueOf(jDVideoBackgroundVideo.videoAlpha)) && k_2.a((Object) Float.valueOf(this.videoRotation), (Object) Float.valueOf(jDVideoBackgroundVideo.videoRotation));
+        return this.order == jDVideoBackgroundVideo.order && this.videoOrder == jDVideoBackgroundVideo.videoOrder && Intrinsics.areEqual((Object) Float.valueOf(this.videoBlur), (Object) Float.valueOf(jDVideoBackgroundVideo.videoBlur)) && Intrinsics.areEqual((Object) this.musesResId, (Object) jDVideoBackgroundVideo.musesResId) && Intrinsics.areEqual((Object) Float.valueOf(this.videoAlpha), (Object) Float.valueOf(jDVideoBackgroundVideo.videoAlpha)) && Intrinsics.areEqual((Object) Float.valueOf(this.videoRotation), (Object) Float.valueOf(jDVideoBackgroundVideo.videoRotation));
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
         @Override
         public JDVideoBackgroundVideo createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            k_2.c(parcel2, "parcel");
+            Intrinsics.checkNotNullParameter(parcel2, "parcel");
             // Left-to-right evaluation makes this read int, int, float, String, float, float,
             // matching writeToParcel.
             return new JDVideoBackgroundVideo(parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readString(), parcel.readFloat(), parcel.readFloat());

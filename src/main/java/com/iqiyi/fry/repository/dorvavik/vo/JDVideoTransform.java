@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.iqiyi.muses.model.MuseImageEffect;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Transform parameters for one video effect. The keys on the fields below are spelled differently
@@ -97,17 +97,17 @@ public final class JDVideoTransform extends JDBaseVideoEffect implements Parcela
         if (this.extMode != ((JDVideoTransform)object).extMode) return false;
         if (this.order != ((JDVideoTransform)object).order) return false;
         if (this.videoOrder != ((JDVideoTransform)object).videoOrder) return false;
-        boolean equal = k_2.a((Object)Float.valueOf(this.width), (Object)Float.valueOf(((JDVideoTransform)object).width));
+        boolean equal = Intrinsics.areEqual((Object)Float.valueOf(this.width), (Object)Float.valueOf(((JDVideoTransform)object).width));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.height), (Object)Float.valueOf(((JDVideoTransform)object).height));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.height), (Object)Float.valueOf(((JDVideoTransform)object).height));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.left), (Object)Float.valueOf(((JDVideoTransform)object).left));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.left), (Object)Float.valueOf(((JDVideoTransform)object).left));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.top), (Object)Float.valueOf(((JDVideoTransform)object).top));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.top), (Object)Float.valueOf(((JDVideoTransform)object).top));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.extX), (Object)Float.valueOf(((JDVideoTransform)object).extX));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.extX), (Object)Float.valueOf(((JDVideoTransform)object).extX));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.extY), (Object)Float.valueOf(((JDVideoTransform)object).extY));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.extY), (Object)Float.valueOf(((JDVideoTransform)object).extY));
         if (!equal) return false;
         if (this.angle != ((JDVideoTransform)object).angle) return false;
         if (this.absolutePosition != ((JDVideoTransform)object).absolutePosition) return false;
@@ -158,7 +158,7 @@ public final class JDVideoTransform extends JDBaseVideoEffect implements Parcela
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // This write order is the wire format. createFromParcel must read the same sequence: three
         // ints, six floats (width, height, left, top, extX, extY), angle, then the flag as an int.
         parcel.writeInt(this.extMode);
@@ -185,7 +185,7 @@ public final class JDVideoTransform extends JDBaseVideoEffect implements Parcela
 
             @Override
             public JDVideoTransform createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates the arguments left to right, so the reads consume the parcel in
                 // the order writeToParcel wrote it. The final int is true when it is nonzero.
                 JDVideoTransform transform = new JDVideoTransform(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readInt(), parcel.readInt() != 0);
@@ -195,26 +195,26 @@ public final class JDVideoTransform extends JDBaseVideoEffect implements Parcela
         CREATOR = creator;
     }
 
-    @c(value="order")
+    @SerializedName(value="order")
     public int order;
-    @c(value="videoOrder")
+    @SerializedName(value="videoOrder")
     public int videoOrder;
-    @c(value="width")
+    @SerializedName(value="width")
     public float width;
-    @c(value="height")
+    @SerializedName(value="height")
     public float height;
-    @c(value="left")
+    @SerializedName(value="left")
     public float left;
-    @c(value="top")
+    @SerializedName(value="top")
     public float top;
-    @c(value="ext_x")
+    @SerializedName(value="ext_x")
     public float extX;
-    @c(value="ext_y")
+    @SerializedName(value="ext_y")
     public float extY;
-    @c(value="angle")
+    @SerializedName(value="angle")
     public int angle;
-    @c(value="isAbsolutePosition")
+    @SerializedName(value="isAbsolutePosition")
     public boolean absolutePosition;
-    @c(value="ext_mode")
+    @SerializedName(value="ext_mode")
     public int extMode;
 }

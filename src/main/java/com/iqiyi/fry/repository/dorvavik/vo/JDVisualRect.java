@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A rectangle whose sides are expected in [0, 1], where -1 marks a side as unset.
@@ -76,13 +76,13 @@ public final class JDVisualRect implements Parcelable {
             return false;
         }
         object = (JDVisualRect)object;
-        boolean equal = k_2.a((Object)Float.valueOf(this.left), (Object)Float.valueOf(((JDVisualRect)object).left));
+        boolean equal = Intrinsics.areEqual((Object)Float.valueOf(this.left), (Object)Float.valueOf(((JDVisualRect)object).left));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.top), (Object)Float.valueOf(((JDVisualRect)object).top));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.top), (Object)Float.valueOf(((JDVisualRect)object).top));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.right), (Object)Float.valueOf(((JDVisualRect)object).right));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.right), (Object)Float.valueOf(((JDVisualRect)object).right));
         if (!equal) return false;
-        equal = k_2.a((Object)Float.valueOf(this.bottom), (Object)Float.valueOf(((JDVisualRect)object).bottom));
+        equal = Intrinsics.areEqual((Object)Float.valueOf(this.bottom), (Object)Float.valueOf(((JDVisualRect)object).bottom));
         if (!equal) return false;
         return true;
     }
@@ -114,7 +114,7 @@ public final class JDVisualRect implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order is left, top, right, bottom, and createFromParcel reads it back in the
         // same order.
         parcel.writeFloat(this.left);
@@ -133,7 +133,7 @@ public final class JDVisualRect implements Parcelable {
 
             @Override
             public JDVisualRect createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 JDVisualRect rect = new JDVisualRect(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat());
                 return rect;
             }
@@ -141,12 +141,12 @@ public final class JDVisualRect implements Parcelable {
         CREATOR = creator;
     }
 
-    @c(value="left")
+    @SerializedName(value="left")
     public float left;
-    @c(value="top")
+    @SerializedName(value="top")
     public float top;
-    @c(value="right")
+    @SerializedName(value="right")
     public float right;
-    @c(value="bottom")
+    @SerializedName(value="bottom")
     public float bottom;
 }

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of category id and name; both fields are final.
@@ -29,7 +29,7 @@ public final class MusicCategoryVO implements Parcelable {
         }
         object = (MusicCategoryVO)object;
         if (this.id != ((MusicCategoryVO)object).id) return false;
-        boolean different = k_2.a((Object)this.name, (Object)((MusicCategoryVO)object).name) ^ true;
+        boolean different = Intrinsics.areEqual((Object)this.name, (Object)((MusicCategoryVO)object).name) ^ true;
         if (different) return false;
         return true;
     }
@@ -55,7 +55,7 @@ public final class MusicCategoryVO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // id is written before name, and createFromParcel reads them back in that order. Swapping
         // either side breaks the round trip.
         parcel.writeLong(this.id);
@@ -72,7 +72,7 @@ public final class MusicCategoryVO implements Parcelable {
 
             @Override
             public MusicCategoryVO createFromParcel(Parcel parcel) {
-                k_2.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 MusicCategoryVO category = new MusicCategoryVO(parcel.readLong(), parcel.readString());
                 return category;
             }
@@ -81,13 +81,13 @@ public final class MusicCategoryVO implements Parcelable {
     }
 
     public MusicCategoryVO(long id, String name) {
-        k_2.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
 
-    @c(value="id")
+    @SerializedName(value="id")
     public final long id;
-    @c(value="name")
+    @SerializedName(value="name")
     public final String name;
 }

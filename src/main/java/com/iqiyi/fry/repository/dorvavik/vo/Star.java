@@ -3,13 +3,13 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.u.e.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import fingerprint.core.a;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sort order, list identity and parcel layout are all fixed here. equals covers all eleven fields,
@@ -18,7 +18,7 @@ import z.v.c.Intrinsics;
 public final class Star implements Comparable<Star>, Parcelable {
     public static final Parcelable.Creator<Star> CREATOR = new Parcelable.Creator<Star>() {
         public Star createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order must mirror writeToParcel exactly. Java evaluates arguments left to
             // right, so for longClicked the first readInt is the presence flag and the second is
             // the value. For subjectId the flag is followed by a readLong.
@@ -32,48 +32,48 @@ public final class Star implements Comparable<Star>, Parcelable {
     public static final DiffUtil.ItemCallback<Star> diffCallback = new DiffUtil.ItemCallback<Star>() {
         // Same contents: all fields equal
         @Override
-        public boolean a(Star oldItem, Star newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
-            return Intrinsics.a(oldItem, newItem);
+        public boolean areContentsTheSame(Star oldItem, Star newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Same item: same star id
         @Override
-        public boolean b(Star oldItem, Star newItem) {
-            Intrinsics.c(oldItem, "oldItem");
-            Intrinsics.c(newItem, "newItem");
+        public boolean areItemsTheSame(Star oldItem, Star newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Two entries with the same starId but different names or selection count as one item
             // whose contents changed.
             return oldItem.starId == newItem.starId;
         }
     };
     public static final Star EMPTY = null;
-    @c("group_id")
+    @SerializedName("group_id")
     public String groupId;
-    @c("group_name")
+    @SerializedName("group_name")
     public String groupName;
-    @c("is_group_first")
+    @SerializedName("is_group_first")
     public boolean isGroupFirst;
-    @c("long_click")
+    @SerializedName("long_click")
     public Boolean longClicked;
-    @c("picture")
+    @SerializedName("picture")
     public final String picture;
-    @c("pin_yin_star_name")
+    @SerializedName("pin_yin_star_name")
     public String pinyinStarName;
-    @c("selected")
+    @SerializedName("selected")
     public boolean selected;
-    @c("star_id")
+    @SerializedName("star_id")
     public final long starId;
-    @c("star_name")
+    @SerializedName("star_name")
     public final String starName;
-    @c("star_name_pinyin")
+    @SerializedName("star_name_pinyin")
     public String starNamePinyin;
-    @c("subject_id")
+    @SerializedName("subject_id")
     public Long subjectId;
 
     public Star(String picture, long starId, String starName, String starNamePinyin, boolean isGroupFirst, String groupName, String groupId, boolean selected, Boolean longClicked, Long subjectId, String pinyinStarName) {
-        Intrinsics.c(starName, "starName");
+        Intrinsics.checkNotNullParameter(starName, "starName");
         this.picture = picture;
         this.starId = starId;
         this.starName = starName;
@@ -176,7 +176,7 @@ public final class Star implements Comparable<Star>, Parcelable {
         Star star = (Star) obj;
         // selected and longClicked are part of equality, so toggling either makes the diff see
         // changed contents.
-        if (!Intrinsics.a(this.picture, star.picture) || this.starId != star.starId || !Intrinsics.a(this.starName, star.starName) || !Intrinsics.a(this.starNamePinyin, star.starNamePinyin) || this.isGroupFirst != star.isGroupFirst || !Intrinsics.a(this.groupName, star.groupName) || !Intrinsics.a(this.groupId, star.groupId) || this.selected != star.selected || !Intrinsics.a(this.longClicked, star.longClicked) || !Intrinsics.a(this.subjectId, star.subjectId) || !Intrinsics.a(this.pinyinStarName, star.pinyinStarName)) {
+        if (!Intrinsics.areEqual(this.picture, star.picture) || this.starId != star.starId || !Intrinsics.areEqual(this.starName, star.starName) || !Intrinsics.areEqual(this.starNamePinyin, star.starNamePinyin) || this.isGroupFirst != star.isGroupFirst || !Intrinsics.areEqual(this.groupName, star.groupName) || !Intrinsics.areEqual(this.groupId, star.groupId) || this.selected != star.selected || !Intrinsics.areEqual(this.longClicked, star.longClicked) || !Intrinsics.areEqual(this.subjectId, star.subjectId) || !Intrinsics.areEqual(this.pinyinStarName, star.pinyinStarName)) {
             return false;
         }
         return true;
@@ -207,7 +207,7 @@ public final class Star implements Comparable<Star>, Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.picture);
         parcel.writeLong(this.starId);
         parcel.writeString(this.starName);

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarMaterialVO implements Parcelable {
     public static final Parcelable.Creator<StarMaterialVO> CREATOR = new Parcelable.Creator<StarMaterialVO>() {
         public StarMaterialVO createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order starId, starName, picture must match writeToParcel. It follows the
             // constructor's parameter order, not the field declaration order.
             return new StarMaterialVO(parcel.readLong(), parcel.readString(), parcel.readString());
@@ -21,11 +21,11 @@ public final class StarMaterialVO implements Parcelable {
             return new StarMaterialVO[size];
         }
     };
-    @c("picture")
+    @SerializedName("picture")
     public final String picture;
-    @c("star_id")
+    @SerializedName("star_id")
     public final long starId;
-    @c("star_name")
+    @SerializedName("star_name")
     public final String starName;
 
     /**
@@ -33,8 +33,8 @@ public final class StarMaterialVO implements Parcelable {
      * directly, so a null picture would throw there.
      */
     public StarMaterialVO(long starId, String starName, String picture) {
-        Intrinsics.c(starName, "name");
-        Intrinsics.c(picture, "avatarUrl");
+        Intrinsics.checkNotNullParameter(starName, "name");
+        Intrinsics.checkNotNullParameter(picture, "avatarUrl");
         this.starId = starId;
         this.starName = starName;
         this.picture = picture;
@@ -52,7 +52,7 @@ public final class StarMaterialVO implements Parcelable {
             return false;
         }
         StarMaterialVO starMaterialVO = (StarMaterialVO) obj;
-        return this.starId == starMaterialVO.starId && Intrinsics.a(this.starName, starMaterialVO.starName) && Intrinsics.a(this.picture, starMaterialVO.picture);
+        return this.starId == starMaterialVO.starId && Intrinsics.areEqual(this.starName, starMaterialVO.starName) && Intrinsics.areEqual(this.picture, starMaterialVO.picture);
     }
 
     public int hashCode() {
@@ -72,7 +72,7 @@ public final class StarMaterialVO implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(this.starId);
         parcel.writeString(this.starName);
         parcel.writeString(this.picture);

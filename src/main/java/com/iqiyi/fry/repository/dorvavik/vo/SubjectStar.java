@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubjectStar implements Parcelable {
     public static final Parcelable.Creator<SubjectStar> CREATOR = new Parcelable.Creator<SubjectStar>() {
         public SubjectStar createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order index, subjectType, name, state, subjectId follows the constructor's
             // parameters, not the field declarations. writeToParcel writes in the same order, and
             // the two must change together.
@@ -22,15 +22,15 @@ public final class SubjectStar implements Parcelable {
             return new SubjectStar[size];
         }
     };
-    @c("index")
+    @SerializedName("index")
     public final int index;
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("state")
+    @SerializedName("state")
     public final int state;
-    @c("subject_id")
+    @SerializedName("subject_id")
     public final int subjectId;
-    @c("subject_type")
+    @SerializedName("subject_type")
     public final int subjectType;
 
     /**
@@ -38,7 +38,7 @@ public final class SubjectStar implements Parcelable {
      * positional ints must follow index, subjectType, name, state, subjectId.
      */
     public SubjectStar(int index, int subjectType, String name, int state, int subjectId) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.index = index;
         this.subjectType = subjectType;
         this.name = name;
@@ -58,7 +58,7 @@ public final class SubjectStar implements Parcelable {
             return false;
         }
         SubjectStar subjectStar = (SubjectStar) obj;
-        return this.index == subjectStar.index && this.subjectType == subjectStar.subjectType && Intrinsics.a(this.name, subjectStar.name) && this.state == subjectStar.state && this.subjectId == subjectStar.subjectId;
+        return this.index == subjectStar.index && this.subjectType == subjectStar.subjectType && Intrinsics.areEqual(this.name, subjectStar.name) && this.state == subjectStar.state && this.subjectId == subjectStar.subjectId;
     }
 
     public int hashCode() {
@@ -82,7 +82,7 @@ public final class SubjectStar implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.index);
         parcel.writeInt(this.subjectType);
         parcel.writeString(this.name);

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubstituteClipTabVO implements Parcelable {
     public static final Parcelable.Creator<SubstituteClipTabVO> CREATOR = new Parcelable.Creator<SubstituteClipTabVO>() {
         public SubstituteClipTabVO createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order entityId, entityName, entityType, position matches writeToParcel and
             // the constructor's parameters.
             return new SubstituteClipTabVO(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt());
@@ -21,20 +21,20 @@ public final class SubstituteClipTabVO implements Parcelable {
             return new SubstituteClipTabVO[size];
         }
     };
-    @c("entity_id")
+    @SerializedName("entity_id")
     public final String entityId;
-    @c("entity_name")
+    @SerializedName("entity_name")
     public final String entityName;
-    @c("entity_type")
+    @SerializedName("entity_type")
     public final int entityType;
-    @c("position")
+    @SerializedName("position")
     public final int position;
 
     public SubstituteClipTabVO(String entityId, String entityName, int entityType, int position) {
         // Only the two strings go through Intrinsics.c. hashCode calls entityId.hashCode()
         // directly, so a null entityId would throw there.
-        Intrinsics.c(entityId, "entityId");
-        Intrinsics.c(entityName, "entityName");
+        Intrinsics.checkNotNullParameter(entityId, "entityId");
+        Intrinsics.checkNotNullParameter(entityName, "entityName");
         this.entityId = entityId;
         this.entityName = entityName;
         this.entityType = entityType;
@@ -55,7 +55,7 @@ public final class SubstituteClipTabVO implements Parcelable {
         SubstituteClipTabVO substituteClipTabVO = (SubstituteClipTabVO) obj;
         // position is part of equality. The same entity placed at another position is a different
         // value, both here and in hashCode.
-        return Intrinsics.a(this.entityId, substituteClipTabVO.entityId) && Intrinsics.a(this.entityName, substituteClipTabVO.entityName) && this.entityType == substituteClipTabVO.entityType && this.position == substituteClipTabVO.position;
+        return Intrinsics.areEqual(this.entityId, substituteClipTabVO.entityId) && Intrinsics.areEqual(this.entityName, substituteClipTabVO.entityName) && this.entityType == substituteClipTabVO.entityType && this.position == substituteClipTabVO.position;
     }
 
     public int hashCode() {
@@ -77,7 +77,7 @@ public final class SubstituteClipTabVO implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.entityId);
         parcel.writeString(this.entityName);
         parcel.writeInt(this.entityType);

@@ -7,33 +7,33 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubstituteSecondTab implements Parcelable {
     public static final Parcelable.Creator<SubstituteSecondTab> CREATOR = new SubstituteSecondTabCreator();
-    @c("channel_type_id")
+    @SerializedName("channel_type_id")
     public final int channelType;
-    @c("entity_id")
+    @SerializedName("entity_id")
     public final String entityId;
-    @c("entity_name")
+    @SerializedName("entity_name")
     public final String entityName;
-    @c("entity_type")
+    @SerializedName("entity_type")
     public final int entityType;
     /**
      * selectedIndex has no JSON name and is left out of equals, hashCode, toString and the parcel.
      * A parcel round trip resets it to "-1" through the constructor.
      */
     public String selectedIndex;
-    @c("star_id_list")
+    @SerializedName("star_id_list")
     public final List<Long> starIdList;
-    @c("entity_info_list")
+    @SerializedName("entity_info_list")
     public final List<TVSeriesEntity> tvSeries;
 
     public SubstituteSecondTab(String entityId, String entityName, int entityType, int channelType, List<TVSeriesEntity> tvSeries, List<Long> starIdList) {
-        Intrinsics.c(entityId, "entityId");
-        Intrinsics.c(entityName, "entityName");
+        Intrinsics.checkNotNullParameter(entityId, "entityId");
+        Intrinsics.checkNotNullParameter(entityName, "entityName");
         this.entityId = entityId;
         this.entityName = entityName;
         this.entityType = entityType;
@@ -83,7 +83,7 @@ public final class SubstituteSecondTab implements Parcelable {
             return false;
         }
         SubstituteSecondTab substituteSecondTab = (SubstituteSecondTab) obj;
-        return Intrinsics.a(this.entityId, substituteSecondTab.entityId) && Intrinsics.a(this.entityName, substituteSecondTab.entityName) && this.entityType == substituteSecondTab.entityType && this.channelType == substituteSecondTab.channelType && Intrinsics.a(this.tvSeries, substituteSecondTab.tvSeries) && Intrinsics.a(this.starIdList, substituteSecondTab.starIdList);
+        return Intrinsics.areEqual(this.entityId, substituteSecondTab.entityId) && Intrinsics.areEqual(this.entityName, substituteSecondTab.entityName) && this.entityType == substituteSecondTab.entityType && this.channelType == substituteSecondTab.channelType && Intrinsics.areEqual(this.tvSeries, substituteSecondTab.tvSeries) && Intrinsics.areEqual(this.starIdList, substituteSecondTab.starIdList);
     }
 
     public int hashCode() {
@@ -117,7 +117,7 @@ public final class SubstituteSecondTab implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.entityId);
         parcel.writeString(this.entityName);
         parcel.writeInt(this.entityType);

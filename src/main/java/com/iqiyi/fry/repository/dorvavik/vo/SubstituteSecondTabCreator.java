@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The read sequence must mirror SubstituteSecondTab.writeToParcel. It reads entityId, entityName,
@@ -16,7 +16,7 @@ public final class SubstituteSecondTabCreator implements Parcelable.Creator<Subs
     @Override // android.os.Parcelable.Creator
     public SubstituteSecondTab createFromParcel(Parcel parcel) {
         ArrayList seriesList;
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String entityId = parcel.readString();
         String entityName = parcel.readString();
         int entityType = parcel.readInt();

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubtitleRect implements Parcelable {
     public static final Parcelable.Creator<SubtitleRect> CREATOR = new Parcelable.Creator<SubtitleRect>() {
         public SubtitleRect createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order left, top, right, bottom matches writeToParcel and the four-argument
             // constructor.
             return new SubtitleRect(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
@@ -25,13 +25,13 @@ public final class SubtitleRect implements Parcelable {
      * The fields are mutable and all feed hashCode. Changing one while the rect sits in a
      * hash-based set or map key leaves it under the old hash.
      */
-    @c("bottom")
+    @SerializedName("bottom")
     public int bottom;
-    @c("left")
+    @SerializedName("left")
     public int left;
-    @c("right")
+    @SerializedName("right")
     public int right;
-    @c("top")
+    @SerializedName("top")
     public int top;
 
     public SubtitleRect() {
@@ -81,7 +81,7 @@ public final class SubtitleRect implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.left);
         parcel.writeInt(this.top);
         parcel.writeInt(this.right);

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TVSeriesEntity implements Parcelable {
     public static final Parcelable.Creator<TVSeriesEntity> CREATOR = new Parcelable.Creator<TVSeriesEntity>() {
         public TVSeriesEntity createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order id, title, order matches writeToParcel. This layout is repeated for
             // each element of SubstituteSecondTab.tvSeries, so a change shifts every entry after
             // it.
@@ -22,17 +22,17 @@ public final class TVSeriesEntity implements Parcelable {
             return new TVSeriesEntity[size];
         }
     };
-    @c("id")
+    @SerializedName("id")
     public final long id;
-    @c("order")
+    @SerializedName("order")
     public final int order;
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
     public TVSeriesEntity(long id, String title, int order) {
         // title goes through Intrinsics.c. hashCode passes it to the helper, so it is expected to
         // be set.
-        Intrinsics.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.title = title;
         this.order = order;
@@ -50,7 +50,7 @@ public final class TVSeriesEntity implements Parcelable {
             return false;
         }
         TVSeriesEntity tvSeriesEntity = (TVSeriesEntity) obj;
-        return this.id == tvSeriesEntity.id && Intrinsics.a(this.title, tvSeriesEntity.title) && this.order == tvSeriesEntity.order;
+        return this.id == tvSeriesEntity.id && Intrinsics.areEqual(this.title, tvSeriesEntity.title) && this.order == tvSeriesEntity.order;
     }
 
     public int hashCode() {
@@ -69,7 +69,7 @@ public final class TVSeriesEntity implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(this.id);
         parcel.writeString(this.title);
         parcel.writeInt(this.order);

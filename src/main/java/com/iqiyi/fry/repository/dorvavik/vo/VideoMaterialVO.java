@@ -3,9 +3,9 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 视频素材

@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.Helpers;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed audio item, read from JSON through the SerializedName keys and passed between components as
@@ -296,7 +296,7 @@ public final class AudioInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(this.addTime);
         final List<AudioTagInfo> audioTagInfoList = this.audioTagInfoList;
         // A null list is written as the single int 0. AudioInfoCreator expects a flag of 1, then

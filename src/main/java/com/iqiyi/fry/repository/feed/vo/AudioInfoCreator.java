@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds an AudioInfo by reading fields in exactly the order AudioInfo.writeToParcel wrote them.
@@ -14,7 +14,7 @@ import z.v.c.Intrinsics;
 public final class AudioInfoCreator implements Parcelable.Creator<AudioInfo> {
     @Override
     public AudioInfo createFromParcel(final Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         final long addTime = parcel.readLong();
         final int hasList = parcel.readInt();
         ArrayList<AudioTagInfo> list;

@@ -3,9 +3,9 @@ package com.iqiyi.fry.repository.feed.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tag attached to an AudioInfo. Its parcel form sits inside AudioInfo's list, so the write and
@@ -30,10 +30,10 @@ public final class AudioTagInfo implements Parcelable {
     
     
     public AudioTagInfo(final int deleted, final String icon, final String id, final String name, final OpsInfo opsInfo, final int position, final int state) {
-        Intrinsics.c(icon, "icon");
-        Intrinsics.c(id, "id");
-        Intrinsics.c(name, "name");
-        Intrinsics.c(opsInfo, "opsInfo");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(opsInfo, "opsInfo");
         this.deleted = deleted;
         this.icon = icon;
         this.id = id;
@@ -99,7 +99,7 @@ public final class AudioTagInfo implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.deleted);
         parcel.writeString(this.icon);
         parcel.writeString(this.id);
@@ -114,7 +114,7 @@ public final class AudioTagInfo implements Parcelable {
     static final class AudioTagInfoCreator implements android.os.Parcelable.Creator<AudioTagInfo> {
         @Override
         public AudioTagInfo createFromParcel(final Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, which matches the write order: deleted, icon,
             // id, name, opsInfo, position, state.
             return new AudioTagInfo(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), OpsInfo.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt());

@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.Helpers;
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed author profile. Each nullable Integer and the medal list gets a 1/0 presence flag in the
@@ -146,7 +146,7 @@ public final class AuthorInfo implements Parcelable {
     }
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeLong(this.uid);
         // A null Integer writes 0; otherwise the code writes 1 and then the value. A stored gender
         // of 0 therefore stays distinct from a missing one.

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorInfoCreator implements Parcelable.Creator<AuthorInfo> {
     @Override
     public AuthorInfo createFromParcel( final Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         final long uid = parcel.readLong();
         final int hasGender = parcel.readInt();
         ArrayList<UserMedalInfo> list = null;

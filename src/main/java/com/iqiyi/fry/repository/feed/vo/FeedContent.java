@@ -3,9 +3,9 @@ package com.iqiyi.fry.repository.feed.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media content of a feed item. The parcel form is positional: four nullable boxed fields, each
@@ -208,7 +208,7 @@ public final class FeedContent implements Parcelable {
     }
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        Intrinsics.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         final Integer id = this.id;
         if (id == null) {
             parcel.writeInt(0);
@@ -257,7 +257,7 @@ public final class FeedContent implements Parcelable {
     {
         @Override
         public FeedContent createFromParcel( final Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             FeedContent content;
             // Arguments are evaluated left to right, and each ternary reads its flag before its
             // value, which reproduces the write order. Reordering parameters or moving these reads

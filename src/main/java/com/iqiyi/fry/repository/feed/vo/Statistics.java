@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is commentCount, likeCount, likedByUser as an int, a presence int for viewCount (0
@@ -16,25 +16,25 @@ import z.v.c.Intrinsics;
 public final class Statistics implements Parcelable {
     public static final Parcelable.Creator<Statistics> CREATOR = new Creator();
 
-    @c("comment_count")
+    @SerializedName("comment_count")
     public long commentCount;
 
-    @c("like_count")
+    @SerializedName("like_count")
     public long likeCount;
 
-    @c("liked_by_user")
+    @SerializedName("liked_by_user")
     public boolean likedByUser;
 
-    @c("view_count")
+    @SerializedName("view_count")
     public Long viewCount;
 
-    @c("share_count")
+    @SerializedName("share_count")
     public long shareCount;
 
     private static final class Creator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Statistics statistics;
             // Arguments are evaluated left to right, so the reads follow the write order. A zero
             // presence int gives a null viewCount, and no long is read for it.
@@ -103,7 +103,7 @@ public final class Statistics implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.commentCount);
         out.writeLong(this.likeCount);
         out.writeInt(this.likedByUser ? 1 : 0);

@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is nine strings, messageFormat, the userIds count followed by one long per id,
@@ -20,49 +20,49 @@ import z.v.c.Intrinsics;
 public final class PushMessageData implements Parcelable {
     public static final Parcelable.Creator<PushMessageData> CREATOR = new Creator();
 
-    @c("itype")
+    @SerializedName("itype")
     public final String itemType;
 
-    @c("itemplate")
+    @SerializedName("itemplate")
     public final String itemTemplate;
 
-    @c("lid")
+    @SerializedName("lid")
     public final String messageUuid;
 
-    @c("msg")
+    @SerializedName("msg")
     public final String content;
 
-    @c("cid")
+    @SerializedName("cid")
     public final String contentId;
 
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
-    @c("rcid")
+    @SerializedName("rcid")
     public final String requestId;
 
-    @c("btnUrl")
+    @SerializedName("btnUrl")
     public final String itemBtnUrl;
 
-    @c("btnMsg")
+    @SerializedName("btnMsg")
     public final String itemBtnContent;
 
-    @c("iformat")
+    @SerializedName("iformat")
     public final int messageFormat;
 
-    @c("uids")
+    @SerializedName("uids")
     public final List<Long> userIds;
 
-    @c("ltype")
+    @SerializedName("ltype")
     public final int messageType;
 
-    @c("trigger")
+    @SerializedName("trigger")
     public final int trigger;
 
     private static final class Creator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String itemType = parcel.readString();
             String itemTemplate = parcel.readString();
             String messageUuid = parcel.readString();
@@ -104,16 +104,16 @@ public final class PushMessageData implements Parcelable {
      * hashCode and the parcel.
      */
     public PushMessageData(String itype, String itemplate, String lid, String msg, String cid, String title, String rcid, String btnUrl, String btnMsg, int iformat, List<Long> uids, int ltype, int trigger) {
-        Intrinsics.c(itype, "itype");
-        Intrinsics.c(itemplate, "itemplate");
-        Intrinsics.c(lid, "lid");
-        Intrinsics.c(msg, "msg");
-        Intrinsics.c(cid, "cid");
-        Intrinsics.c(title, "title");
-        Intrinsics.c(rcid, "rcid");
-        Intrinsics.c(btnUrl, "btnUrl");
-        Intrinsics.c(btnMsg, "btnMsg");
-        Intrinsics.c(uids, "uids");
+        Intrinsics.checkNotNullParameter(itype, "itype");
+        Intrinsics.checkNotNullParameter(itemplate, "itemplate");
+        Intrinsics.checkNotNullParameter(lid, "lid");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(cid, "cid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(rcid, "rcid");
+        Intrinsics.checkNotNullParameter(btnUrl, "btnUrl");
+        Intrinsics.checkNotNullParameter(btnMsg, "btnMsg");
+        Intrinsics.checkNotNullParameter(uids, "uids");
         this.itemType = itype;
         this.itemTemplate = itemplate;
         this.messageUuid = lid;
@@ -210,7 +210,7 @@ public final class PushMessageData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.itemType);
         out.writeString(this.itemTemplate);
         out.writeString(this.messageUuid);

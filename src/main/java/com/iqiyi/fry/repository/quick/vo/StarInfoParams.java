@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is four nullable ids in field order, each as a presence int (0 means null)
@@ -16,25 +16,25 @@ import z.v.c.Intrinsics;
 public final class StarInfoParams implements Parcelable {
     public static final Parcelable.Creator<StarInfoParams> CREATOR = new Creator();
 
-    @c("cartoon_ip_id")
+    @SerializedName("cartoon_ip_id")
     public Long cartoonIpId;
 
-    @c("group_id")
+    @SerializedName("group_id")
     public Long groupId;
 
-    @c("star_id")
+    @SerializedName("star_id")
     public Long starId;
 
-    @c("subject_id")
+    @SerializedName("subject_id")
     public Long subjectId;
 
-    @c("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
     private static final class Creator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             StarInfoParams starInfoParams;
             // Left-to-right evaluation pairs each presence int with its own long. Reordering these
             // arguments would misalign every field read after it.
@@ -132,7 +132,7 @@ public final class StarInfoParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Long l = this.cartoonIpId;
         if (l == null) {
             out.writeInt(0);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.a;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is three nullable ids in field order, each as a presence int (0 means null)
@@ -15,19 +15,19 @@ import z.v.c.Intrinsics;
 public final class VideoInfoParams implements Parcelable {
     public static final Parcelable.Creator<VideoInfoParams> CREATOR = new Creator();
 
-    @c("cartoon_ip_id")
+    @SerializedName("cartoon_ip_id")
     public Long cartoonIpId;
 
-    @c("collection_id")
+    @SerializedName("collection_id")
     public Long collectionId;
 
-    @c("video_id")
+    @SerializedName("video_id")
     public Long videoId;
 
     private static final class Creator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Left-to-right evaluation pairs each presence int with its own long. Reordering the
             // arguments would shift the rest of the stream.
             return new VideoInfoParams(parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()));
@@ -108,7 +108,7 @@ public final class VideoInfoParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Long l = this.cartoonIpId;
         if (l == null) {
             out.writeInt(0);

@@ -1,11 +1,11 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * isBitmap defaults to true, so a default instance reports a bitmap.
  */
 data class AnalysisData(
-    @c("is_bitmap")
+    @SerializedName("is_bitmap")
     var isBitmap: Boolean = true
 )

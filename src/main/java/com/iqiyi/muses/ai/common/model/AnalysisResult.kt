@@ -1,13 +1,13 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and behavior both default to 0 when no value is given.
  */
 data class AnalysisResult(
-    @c("type")
+    @SerializedName("type")
     var type: Int = 0,
-    @c("behavior")
+    @SerializedName("behavior")
     var behavior: Int = 0
 )

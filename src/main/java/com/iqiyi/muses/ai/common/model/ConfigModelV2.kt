@@ -1,13 +1,13 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so check them before reading version or files.
  */
 data class ConfigModelV2(
-    @c("version")
+    @SerializedName("version")
     var version: ConfigVersion? = null,
-    @c("files")
+    @SerializedName("files")
     var files: MutableList<LocalConfig>? = null
 )

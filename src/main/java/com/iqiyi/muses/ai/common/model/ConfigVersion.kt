@@ -1,11 +1,11 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * name defaults to null and stays so unless set; check before use.
  */
 data class ConfigVersion(
-    @c("name")
+    @SerializedName("name")
     var name: String? = null,
 )

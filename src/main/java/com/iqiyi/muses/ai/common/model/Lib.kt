@@ -1,17 +1,17 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields default to null, so check each one before use.
  */
 data class Lib(
-    @c("lib_name")
+    @SerializedName("lib_name")
     var libName: String? = null,
-    @c("lib_url")
+    @SerializedName("lib_url")
     var libUrl: String? = null,
-    @c("lib_md5")
+    @SerializedName("lib_md5")
     var libMd5: String? = null,
-    @c("lib_abi")
+    @SerializedName("lib_abi")
     var libAbi: String? = null
 )

@@ -1,11 +1,11 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * models defaults to null, and a null list differs from an empty one.
  */
 data class LocalConfigV2(
-    @c("models")
+    @SerializedName("models")
     var models: MutableList<ConfigModelV2>? = null
 )

@@ -1,15 +1,15 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * libJson, libs and lua all default to null; an instance may carry none.
  */
 data class LocalInit(
-    @c("lib_json")
+    @SerializedName("lib_json")
     var libJson: String? = null,
-    @c("libs")
+    @SerializedName("libs")
     var libs: MutableList<Lib>? = null,
-    @c("lua")
+    @SerializedName("lua")
     var lua: Lua? = null
 )

@@ -1,11 +1,11 @@
 package com.iqiyi.muses.ai.common.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * startType defaults to null and stays so unless set; check before use.
  */
 data class Lua(
-    @c("start_type")
+    @SerializedName("start_type")
     var startType: String? = null,
 )

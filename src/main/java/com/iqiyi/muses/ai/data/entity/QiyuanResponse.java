@@ -1,18 +1,18 @@
 package com.iqiyi.muses.ai.data.entity;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.DefaultConstructorMarker;
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QiyuanResponse<T> {
-    @c("code")
+    @SerializedName("code")
     public final String code;
-    @c("msg")
+    @SerializedName("msg")
 	public final String msg;
-    @c("data")
+    @SerializedName("data")
 	public final T data;
-    @c("traceId")
+    @SerializedName("traceId")
 	public final String traceId;
 
 	/**
@@ -21,7 +21,7 @@ public final class QiyuanResponse<T> {
 	 */
 	public QiyuanResponse(String code, String msg, T data, String traceId) {
 		super();
-		Intrinsics.c(code, "code");
+		Intrinsics.checkNotNullParameter(code, "code");
 		this.code = code;
 		this.msg = msg;
 		this.data = data;

@@ -1,19 +1,19 @@
 package com.iqiyi.muses.ai.dubbing.model
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, and needRetry starts true while the others start zero or empty.
  */
 data class DubbingDeNoiseResult(
-        @c("task_id")
+        @SerializedName("task_id")
         var taskId: String = "",
-        @c("next_interval")
+        @SerializedName("next_interval")
         var nextInterval: Long = 0L,
-        @c("request_count")
+        @SerializedName("request_count")
         var reqCount: Int = 0,
-        @c("need_retry")
+        @SerializedName("need_retry")
         var needRetry: Boolean = true,
-        @c("callback_result")
+        @SerializedName("callback_result")
         var callbackResult: String = ""
 )

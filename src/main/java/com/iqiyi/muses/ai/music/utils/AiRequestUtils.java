@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.b0;
+import okhttp3.OkHttpClient;
 import t.f_2;
 import t.k0;
 
@@ -32,8 +32,8 @@ public class AiRequestUtils {
     public static PostFormBuilder mPost;
 
     public static void HttpUtil() {
-        b0 client = OkHttpUtils.getInstance().getOkHttpClient();
-        b0.b builder = client.s();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpClient.Builder builder = client.s();
         builder.b(10000, TimeUnit.MILLISECONDS);
         builder.c(10000, TimeUnit.MILLISECONDS);
         builder.d(15000, TimeUnit.MILLISECONDS);

@@ -20,13 +20,13 @@ import org.json.JSONObject;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Pair;
-import z.Result;
-import z.a0.f;
-import z.p.l;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.z.Sequence;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Builds JSON messages for the Lua side and parses its screenshot requests. Every outgoing message
@@ -37,7 +37,7 @@ public final class CameraItemControllerKotlin {
     public final InteropApiForLua interopApiForLua;
 
     public CameraItemControllerKotlin(ClientInteropApiCallback callback) {
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         // The Lua interop API is given the same callback instance, so both paths reach the same
         // client.
@@ -57,7 +57,7 @@ public final class CameraItemControllerKotlin {
      * LuaControlCallback means the parsed command is dropped.
      */
     public final void onScreenshotStart(JSONObject json, final LuaControlCallback callback) {
-        Intrinsics.c(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         MusesCameraLoggerKt.debug(CameraItemControllerKotlinKt.TAG, "onScreenshotStart, json: " + json);
         JSONObject layerResult = json.optJSONObject("lua_result");
         if (layerResult == null) {
@@ -90,16 +90,16 @@ public final class CameraItemControllerKotlin {
                 Pair<String, String> pair = iterator.next();
                 destination.put(pair.first, pair.second);
             }
-            aiParamsMap = l.a(destination);
+            aiParamsMap = CollectionsKt.a(destination);
         }
         // A missing res_file is sent as an empty string, not as null.
         String selectedResFileStr = selectedResFile != null ? selectedResFile.toString() : null;
         if (selectedResFileStr == null) {
             selectedResFileStr = "";
         }
-        Intrinsics.b(selectedResFileStr, "selectedResFile?.toString() ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(selectedResFileStr, "selectedResFile?.toString() ?: \"\"");
         if (callback != null) {
-            Intrinsics.b(path, "path");
+            Intrinsics.checkNotNullExpressionValue(path, "path");
             callback.onScreenshotStart(new LuaScreenshotCommand(path, selectedResFileStr, aiParamsMap));
         }
     }
@@ -128,17 +128,17 @@ public final class CameraItemControllerKotlin {
         if (clientInfoStr == null) {
             return;
         }
-        Intrinsics.b(clientInfoStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
+        Intrinsics.checkNotNullExpressionValue(clientInfoStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
         callback.sendCommandToLua(clientInfoStr);
     }
 
     public final void sendRuntimeInfoToLua(CameraItemRuntimeInfo info) {
-        Intrinsics.c(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         Object result;
         try {
             JSONObject json = new JSONObject();
             String type = info.getType();
-            boolean typeBlank = (type == null || f.b((CharSequence) type));
+            boolean typeBlank = (type == null || StringsKt.b((CharSequence) type));
             if (typeBlank) {
                 type = null;
             }
@@ -152,7 +152,7 @@ public final class CameraItemControllerKotlin {
             json.put("dir", info.getDir());
             json.put("res_dir", info.getResDir());
             String currentResFile = info.getResFile();
-            boolean resFileBlank = (currentResFile == null || f.b((CharSequence) currentResFile));
+            boolean resFileBlank = (currentResFile == null || StringsKt.b((CharSequence) currentResFile));
             if (resFileBlank) {
                 currentResFile = null;
             }
@@ -162,7 +162,7 @@ public final class CameraItemControllerKotlin {
                 json.put("res_files", new JSONArray(currentResFile));
             }
             String previewResFile = info.getResFileParam();
-            boolean resFileParamBlank = (previewResFile == null || f.b((CharSequence) previewResFile));
+            boolean resFileParamBlank = (previewResFile == null || StringsKt.b((CharSequence) previewResFile));
             if (resFileParamBlank) {
                 previewResFile = null;
             }
@@ -182,7 +182,7 @@ public final class CameraItemControllerKotlin {
         if (runtimeInfoJsonStr == null) {
             return;
         }
-        Intrinsics.b(runtimeInfoJsonStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
+        Intrinsics.checkNotNullExpressionValue(runtimeInfoJsonStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
         callback.sendCommandToLua(runtimeInfoJsonStr);
     }
 
@@ -192,7 +192,7 @@ public final class CameraItemControllerKotlin {
      * throw, so the event is logged and dropped.
      */
     public final void sendTouchEventToLua(int id, String action, float touchX, float touchY) {
-        Intrinsics.c(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Object result;
         try {
             JSONObject json = new JSONObject();
@@ -218,7 +218,7 @@ public final class CameraItemControllerKotlin {
         if (runtimeInfoJsonStr == null) {
             return;
         }
-        Intrinsics.b(runtimeInfoJsonStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
+        Intrinsics.checkNotNullExpressionValue(runtimeInfoJsonStr, "kotlin.runCatching {\n   \u2026  }.getOrNull() ?: return");
         callback.sendCommandToLua(runtimeInfoJsonStr);
     }
 

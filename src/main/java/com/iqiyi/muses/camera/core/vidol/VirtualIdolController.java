@@ -12,9 +12,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z.a0.f;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns vidol events from JSON into callbacks, and sends rm_vidol_* commands through onSend. The
@@ -25,7 +25,7 @@ public final class VirtualIdolController {
 
     @SuppressWarnings("unchecked")
     public VirtualIdolController(Function2<? super String, ? super String, String> onSend) {
-        Intrinsics.c(onSend, "onSend");
+        Intrinsics.checkNotNullParameter(onSend, "onSend");
         this.onSend = (Function2<String, String, String>) onSend;
     }
 
@@ -34,10 +34,10 @@ public final class VirtualIdolController {
      * callback produces no callback.
      */
     public final void handleVidolEvent(JSONObject jsonObject, MusesCamera.MusesCameraCallback callback) {
-        Intrinsics.c(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         String eventName = jsonObject.optString("event");
-        Intrinsics.b(eventName, "it");
-        if (!f.c(eventName, "vidol", false, 2)) {
+        Intrinsics.checkNotNullExpressionValue(eventName, "it");
+        if (!StringsKt.c(eventName, "vidol", false, 2)) {
             eventName = null;
         }
         if (eventName != null) {
@@ -45,14 +45,14 @@ public final class VirtualIdolController {
             // Default payload is an empty clip name with count 0. It is kept when clip_name is
             // missing or empty.
             IVidolData.VidolData data = new IVidolData.VidolData("", 0);
-            if (Intrinsics.a((Object) eventName, (Object) ARVidolEvent.VIDOL_LOAD_SUCCEED.getEventValue())) {
+            if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_LOAD_SUCCEED.getEventValue())) {
                 vidolEvent = VidolEvent.LOAD_SUCCEED;
             } else {
                 String clipName;
                 int animatedCount;
-                if (Intrinsics.a((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_START.getEventValue())) {
+                if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_START.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
-                    Intrinsics.b(clipName, "it");
+                    Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
                         clipName = null;
                     }
@@ -60,9 +60,9 @@ public final class VirtualIdolController {
                         data = new IVidolData.VidolData(clipName, 0);
                     }
                     vidolEvent = VidolEvent.ANIMATION_START;
-                } else if (Intrinsics.a((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.getEventValue())) {
+                } else if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
-                    Intrinsics.b(clipName, "it");
+                    Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
                         clipName = null;
                     }
@@ -70,9 +70,9 @@ public final class VirtualIdolController {
                         data = new IVidolData.VidolData(clipName, 0);
                     }
                     vidolEvent = VidolEvent.ANIMATION_END;
-                } else if (Intrinsics.a((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.getEventValue())) {
+                } else if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
-                    Intrinsics.b(clipName, "it");
+                    Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
                         clipName = null;
                     }
@@ -122,7 +122,7 @@ public final class VirtualIdolController {
      * Errors while building or sending are swallowed, so the caller gets no signal of failure.
      */
     public final void rmVidolPlayClip(String clipName, int count) {
-        Intrinsics.c(clipName, "clipName");
+        Intrinsics.checkNotNullParameter(clipName, "clipName");
         MusesCameraLoggerKt.debug(VirtualIdolControllerKt.TAG, "rmVidolPlayClip(" + clipName + ")(" + count + ")");
         try {
             JSONObject json = new JSONObject();
@@ -130,7 +130,7 @@ public final class VirtualIdolController {
             json.put("play_count", count);
             Function2<? super String, ? super String, String> function2 = this.onSend;
             String json2 = json.toString();
-            Intrinsics.b(json2, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(json2, "json.toString()");
             function2.invoke("rm_vidol_play_clip", json2);
         } catch (Exception ignored) {
         }
@@ -153,7 +153,7 @@ public final class VirtualIdolController {
             json.put("position_xy", jsonArea);
             Function2<? super String, ? super String, String> function2 = this.onSend;
             String json2 = json.toString();
-            Intrinsics.b(json2, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(json2, "json.toString()");
             function2.invoke("rm_vidol_position_xy", json2);
         } catch (Exception ignored) {
         }
@@ -169,7 +169,7 @@ public final class VirtualIdolController {
             json.put("rotate_y", Float.valueOf(angle));
             Function2<? super String, ? super String, String> function2 = this.onSend;
             String json2 = json.toString();
-            Intrinsics.b(json2, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(json2, "json.toString()");
             function2.invoke("rm_vidol_rotate_y", json2);
         } catch (Exception ignored) {
         }
@@ -185,7 +185,7 @@ public final class VirtualIdolController {
             json.put("scale_all", Float.valueOf(range));
             Function2<? super String, ? super String, String> function2 = this.onSend;
             String json2 = json.toString();
-            Intrinsics.b(json2, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(json2, "json.toString()");
             function2.invoke("rm_vidol_scale_all", json2);
         } catch (Exception ignored) {
         }

@@ -1,9 +1,9 @@
 package com.iqiyi.muses.camera.data.remote
 
 import com.iqiyi.muses.camera.data.entity.BeautyValues
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * BeautyRequester passes this class's type as the List<BeautyValues> response type.
  */
-class BeautyRecommendTypeToken : a<List<BeautyValues>>()
+class BeautyRecommendTypeToken : TypeToken<List<BeautyValues>>()

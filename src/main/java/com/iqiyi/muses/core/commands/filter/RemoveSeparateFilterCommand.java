@@ -8,7 +8,7 @@ import com.iqiyi.muses.nle.NleProxy;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoable removal of one separate filter. The mediator is resolved once in config, so doCommand

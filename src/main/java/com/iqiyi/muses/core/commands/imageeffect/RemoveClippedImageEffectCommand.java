@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoable removal of one image effect from the clip at order/position. When it is the clip's last

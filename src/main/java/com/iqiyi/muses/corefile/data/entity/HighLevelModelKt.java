@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import r.i.b.x.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import z.Result;
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
+import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HighLevelModelKt {
 
@@ -16,7 +16,7 @@ public final class HighLevelModelKt {
     @SuppressWarnings("ConstantConditions")
     public static final List<LibFileEntity> libFileEntitiesFromJsonString(String jstr) {
         String it = jstr;
-        Intrinsics.c(it, "jstr");
+        Intrinsics.checkNotNullParameter(it, "jstr");
         Object result;
         try {
             // The TypeToken keeps the element type, so Gson builds LibFileEntity objects and not
@@ -39,9 +39,9 @@ public final class HighLevelModelKt {
      * in LibFileEntity.
      */
     public static final String toJsonString(List<? extends LibFileEntity> $this$toJsonString) {
-        Intrinsics.c($this$toJsonString, "$this$toJsonString");
+        Intrinsics.checkNotNullParameter($this$toJsonString, "$this$toJsonString");
         String json = new Gson().toJson($this$toJsonString);
-        Intrinsics.b(json, "Gson().toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 }

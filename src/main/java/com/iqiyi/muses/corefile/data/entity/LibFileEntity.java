@@ -2,7 +2,7 @@ package com.iqiyi.muses.corefile.data.entity;
 
 import java.util.List;
 
-import r.i.b.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps JSON keys through SerializedName, so changing an annotation value changes the key for

@@ -3,7 +3,7 @@ package com.iqiyi.muses.corefile.data.local;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesCoreFilePreferences {
 
@@ -18,7 +18,7 @@ public final class MusesCoreFilePreferences {
     public static final MusesCoreFilePreferences INSTANCE = new MusesCoreFilePreferences();
 
     public final SharedPreferences getSharedPref$musescorefile_release(Context receiver) {
-        Intrinsics.c(receiver, "$this$sharedPref");
+        Intrinsics.checkNotNullParameter(receiver, "$this$sharedPref");
         SharedPreferences sharedPreferences = sp;
         if (sharedPreferences == null) {
             Context context = receiver;
@@ -28,7 +28,7 @@ public final class MusesCoreFilePreferences {
 
             SharedPreferences prefs = context.getSharedPreferences(str, mode);
             sp = prefs;
-            Intrinsics.b(prefs, "getSharedPreferences(PRE…PRIVATE).also { sp = it }");
+            Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(PRE…PRIVATE).also { sp = it }");
             return prefs;
         }
         return sharedPreferences;

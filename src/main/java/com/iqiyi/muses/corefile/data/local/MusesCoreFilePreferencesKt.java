@@ -2,13 +2,13 @@ package com.iqiyi.muses.corefile.data.local;
 
 import android.content.Context;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesCoreFilePreferencesKt {
 
     // 上次加载Nle的版本号
     public static final String getNle_load_success_ver(Context $this$nle_load_success_ver) {
-        Intrinsics.c($this$nle_load_success_ver, "$this$nle_load_success_ver");
+        Intrinsics.checkNotNullParameter($this$nle_load_success_ver, "$this$nle_load_success_ver");
         // Returns the empty string when nothing has been saved yet, never null.
         String string = MusesCoreFilePreferences.INSTANCE.getSharedPref$musescorefile_release($this$nle_load_success_ver).getString("nle_load_success_ver", "");
         if (string != null) {
@@ -19,8 +19,8 @@ public final class MusesCoreFilePreferencesKt {
 
     // 更改nle加载的版本号
     public static final void setNle_load_success_ver(Context $this$nle_load_success_ver, String value) {
-        Intrinsics.c($this$nle_load_success_ver, "$this$nle_load_success_ver");
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter($this$nle_load_success_ver, "$this$nle_load_success_ver");
+        Intrinsics.checkNotNullParameter(value, "value");
         // apply() writes to disk asynchronously, but the cached SharedPreferences returns the new
         // value to getNle_load_success_ver at once.
         MusesCoreFilePreferences.INSTANCE.getSharedPref$musescorefile_release($this$nle_load_success_ver).edit().putString("nle_load_success_ver", value).apply();

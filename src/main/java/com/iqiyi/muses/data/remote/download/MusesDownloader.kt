@@ -1,7 +1,7 @@
 package com.iqiyi.muses.data.remote.download
 
 import java.io.File
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collect
@@ -20,7 +20,7 @@ internal object MusesDownloader : CoroutineScope by MainScope() {
         callback: MusesDownloadCallback?
     ) {
         // Returns as soon as the coroutine is launched; callbacks arrive later from inside it.
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             CoroutineDownloader.download(url, file, options = CoroutineDownloader.Options(autoUnzip))
                 .collect {
                     when (it) {

@@ -5,11 +5,11 @@ import com.iqiyi.muses.data.entity.FileInput
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.utils.getOsVersion
 import java.io.File
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 class DraftRequester : MusesUgcRequester() {
     /**
@@ -30,10 +30,10 @@ class DraftRequester : MusesUgcRequester() {
         )
         // Both the common-parameter step and the request run inside the try, so any Throwable from
         // either reaches onFailure. Each callback always runs on the main thread.
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(params, "/backend/business/v2/draft/save", "POST", requestBody)
-                val type = object : a<Unit>() {}.type
+                val type = object : TypeToken<Unit>() {}.type
                 val musesResp = callSuspend<Unit>(type, "/backend/business/v2/draft/save", "POST", params, requestBody.body)
                 withContext(Dispatchers.Main) { callback.onSuccess(musesResp) }
             } catch (e: Throwable) {

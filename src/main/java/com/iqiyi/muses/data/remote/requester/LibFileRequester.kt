@@ -6,7 +6,7 @@ import com.iqiyi.muses.utils.getPhoneModel
 import com.iqiyi.muses.utils.getSoc
 import java.io.IOException
 import org.json.JSONException
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 class LibFileRequester : MusesUgcRequester() {
 
@@ -30,7 +30,7 @@ class LibFileRequester : MusesUgcRequester() {
             "phone_model" to getPhoneModel()
         )
         appendCommonParams(query, "/material/kits/backend/sdk/search", "GET")
-        val type = object : a<List<LibFileEntity>>() {}.type
+        val type = object : TypeToken<List<LibFileEntity>>() {}.type
         return callSuspend(type, "/material/kits/backend/sdk/search", "GET", query, null)
     }
 

@@ -1,7 +1,7 @@
 package com.iqiyi.muses.resource.audio.entity
 
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
-import r.i.b.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only audioId lacks a default, so any other JSON field that is absent stays null.

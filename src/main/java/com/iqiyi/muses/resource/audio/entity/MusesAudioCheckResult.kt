@@ -1,6 +1,6 @@
 package com.iqiyi.muses.resource.audio.entity
 
-import r.i.b.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A response missing total or list leaves that field null.

@@ -1,26 +1,26 @@
 package com.iqiyi.muses.resource.cameraitem.entity
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and default to null, so Kotlin generates a no-arg constructor and
  * callers must null-check each value.
  */
 data class LocalConfig(
-        @c("smile_feature")
+        @SerializedName("smile_feature")
         var smileFeature: Int? = null,
-        @c("load_mode")
+        @SerializedName("load_mode")
         var loadMode: String? = null,
-        @c("device_type")
+        @SerializedName("device_type")
         var deviceType: Int? = null,
-        @c("model_id")
+        @SerializedName("model_id")
         var modelId: String? = null,
-        @c("model_name")
+        @SerializedName("model_name")
         var modelName: String? = null,
-        @c("model_url")
+        @SerializedName("model_url")
         var modelUrl: String? = null,
-        @c("model_md5")
+        @SerializedName("model_md5")
         var modelMd5: String? = null,
-        @c("extra_param")
+        @SerializedName("extra_param")
         var extraParam: String? = null
 )

@@ -1,15 +1,15 @@
 package com.iqiyi.muses.resource.cameraitem.entity
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * libJson, libs and lua each default to null independently, so any one may be absent.
  */
 data class LocalInit(
-        @c("lib_json")
+        @SerializedName("lib_json")
         var libJson: String? = null,
-        @c("libs")
+        @SerializedName("libs")
         var libs: List<Lib>? = null,
-        @c("lua")
+        @SerializedName("lua")
         var lua: Lua? = null
 )

@@ -11,27 +11,27 @@ import com.iqiyi.muses.resource.font.entity.MusesFont
 import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Description:自定义资源包
  */
 data class MusesCustomRes(
-    @c("id") var id: Long,
-    @c("name") var name: String? = null,
-    @c("custom_params") var customParams: Map<String, Any>? = null,
-    @c("files") var files: List<MusesCustomFile>? = null,
-    @c("ref_materials") var refMaterials: Map<String, MusesCustomRefData>? = null,
-    @c("audio_map") var audioMap: Map<String, MusesAudio>? = null,   // id -> [音频信息]
-    @c("audio_effect_map") var audioEffectMap: Map<String, MusesAudioEffect>? = null,
-    @c("filter_map") var filterMap: Map<String, MusesFilter>? = null,   // id -> [滤镜信息]
-    @c("camera_item_map") var cameraItemMap: Map<String, MusesCameraItem>? = null,   // id -> [相机模式信息]
-    @c("sticker_map") var stickerMap: Map<String, MusesSticker>? = null,   // id -> [贴纸信息]
-    @c("font_map") var fontMap: Map<String, MusesFont>? = null,    // id -> [字体信息]
-    @c("effect_map") var effectMap: Map<String, MusesEffect>? = null,  // id -> [特效信息]
-    @c("transition_map") var transitionMap: Map<String, MusesTransition>? = null,
-    @c("canvas_map") var canvasMap: Map<String, MusesShortVideo>? = null,
-    @c("ai_map") var aiMap: Map<String, MusesAi>? = null,
+    @SerializedName("id") var id: Long,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("custom_params") var customParams: Map<String, Any>? = null,
+    @SerializedName("files") var files: List<MusesCustomFile>? = null,
+    @SerializedName("ref_materials") var refMaterials: Map<String, MusesCustomRefData>? = null,
+    @SerializedName("audio_map") var audioMap: Map<String, MusesAudio>? = null,   // id -> [音频信息]
+    @SerializedName("audio_effect_map") var audioEffectMap: Map<String, MusesAudioEffect>? = null,
+    @SerializedName("filter_map") var filterMap: Map<String, MusesFilter>? = null,   // id -> [滤镜信息]
+    @SerializedName("camera_item_map") var cameraItemMap: Map<String, MusesCameraItem>? = null,   // id -> [相机模式信息]
+    @SerializedName("sticker_map") var stickerMap: Map<String, MusesSticker>? = null,   // id -> [贴纸信息]
+    @SerializedName("font_map") var fontMap: Map<String, MusesFont>? = null,    // id -> [字体信息]
+    @SerializedName("effect_map") var effectMap: Map<String, MusesEffect>? = null,  // id -> [特效信息]
+    @SerializedName("transition_map") var transitionMap: Map<String, MusesTransition>? = null,
+    @SerializedName("canvas_map") var canvasMap: Map<String, MusesShortVideo>? = null,
+    @SerializedName("ai_map") var aiMap: Map<String, MusesAi>? = null,
 ) : MusesCacheData() {
 
     /**

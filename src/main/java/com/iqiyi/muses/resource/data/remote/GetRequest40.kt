@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.data.remote.requester.MusesRequester
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 import java.util.SortedMap
 
 suspend fun <T> getRequest40(
@@ -20,7 +20,7 @@ suspend fun <T> getRequest40(
         requester.appendCommonParams(params, path, "GET")
 
         // Response is parsed with the type token and delivered on the main thread
-        val musesResp: MusesResponse<T> = requester.requestGet(path, params, object : a<Any>() {})
+        val musesResp: MusesResponse<T> = requester.requestGet(path, params, object : TypeToken<Any>() {})
 
         // Callbacks always run on Main, whatever dispatcher the caller uses.
         withContext(Dispatchers.Main) {

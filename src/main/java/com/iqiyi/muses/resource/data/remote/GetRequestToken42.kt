@@ -1,8 +1,8 @@
 package com.iqiyi.muses.resource.data.remote
 
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Named subclass of a<Any>; getRequest42 creates a new instance per call.
  */
-class GetRequestToken42 : a<Any>()
+class GetRequestToken42 : TypeToken<Any>()

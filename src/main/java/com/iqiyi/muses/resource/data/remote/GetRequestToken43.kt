@@ -1,8 +1,8 @@
 package com.iqiyi.muses.resource.data.remote
 
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Named subclass of a<Any>; getRequest43 creates a new instance per call.
  */
-class GetRequestToken43 : a<Any>()
+class GetRequestToken43 : TypeToken<Any>()

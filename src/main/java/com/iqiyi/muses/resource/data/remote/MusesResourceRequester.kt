@@ -7,7 +7,7 @@ import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.utils.debug
 import java.util.TreeMap
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 abstract class MusesResourceRequester : MusesUgcRequester() {
@@ -59,7 +59,7 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
             }
         }
         // The request runs in a coroutine, so this function returns before any callback fires.
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             doGet(requestUrl, params, callback)
         }
     }

@@ -1,7 +1,7 @@
 package com.iqiyi.muses.resource.data.remote
 
 import com.iqiyi.muses.data.entity.MusesResponse
-import r.i.b.x.a as TypeToken
+import com.google.gson.reflect.TypeToken as TypeToken
 
 /**
  * The MusesResponse<Any> type argument survives erasure in this subclass's supertype signature.

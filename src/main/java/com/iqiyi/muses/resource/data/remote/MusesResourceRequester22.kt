@@ -24,7 +24,7 @@ suspend fun applyCategories(
         // The anonymous subclass keeps the full generic type at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategory>> =
             MusesApiModule.get().getJson(
-                path, params, object : r.i.b.x.a<MusesResponse<List<MusesResourceCategory>>>() {})
+                path, params, object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResourceCategory>>>() {})
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)
         }

@@ -23,7 +23,7 @@ suspend fun apply(
         requester.appendCommonParams(params, path, "GET")
         // The anonymous subclass keeps the nested generic type at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategoryGroup>> = MusesApiModule.get().getJson(
-            path, params, object : r.i.b.x.a<MusesResponse<List<MusesResourceCategoryGroup>>>() {})
+            path, params, object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResourceCategoryGroup>>>() {})
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)
         }

@@ -23,7 +23,7 @@ suspend fun apply(
         requester.appendCommonParams(params, path, "GET")
         // The anonymous subclass preserves the full generic argument at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategory>> = MusesApiModule.get().getJson(
-            path, params, object : r.i.b.x.a<MusesResponse<List<MusesResourceCategory>>>() {})
+            path, params, object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResourceCategory>>>() {})
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)
         }

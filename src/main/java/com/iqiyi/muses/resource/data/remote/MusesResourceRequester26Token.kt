@@ -6,4 +6,4 @@ import com.iqiyi.muses.resource.entity.MusesResource
 /**
  * One shared instance; the anonymous subclass keeps the generic type at runtime.
  */
-internal val musesResourceListType = object : r.i.b.x.a<MusesResponse<List<MusesResource>>>() {}
+internal val musesResourceListType = object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResource>>>() {}

@@ -6,7 +6,7 @@ import com.iqiyi.muses.data.remote.requester.MusesRequester
 import java.util.SortedMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Sends a GET request and reports the response or the error to [callback] on the main thread.
@@ -22,7 +22,7 @@ suspend inline fun <reified T> MusesRequester.getEffectGroups(
         val urlAppendParams = appendCommonParams(params, path, "GET")
         // Inlining reifies T, so this anonymous subclass keeps the concrete response type in its
         // supertype.
-        val musesResp: MusesResponse<T> = getResponse(urlAppendParams, object : a<MusesResponse<T>>() {})
+        val musesResp: MusesResponse<T> = getResponse(urlAppendParams, object : TypeToken<MusesResponse<T>>() {})
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)
         }

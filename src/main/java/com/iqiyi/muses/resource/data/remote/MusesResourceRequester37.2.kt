@@ -7,7 +7,7 @@ import java.util.SortedMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * GET 请求的协程体: 增加公共参数后发起请求, 在主线程回调成功结果或异常
@@ -23,7 +23,7 @@ private inline fun <reified T> getRequestBlock(
     path: String,
     params: SortedMap<String, String>,
     callback: MusesApiCallback,
-    crossinline request: suspend (a<MusesResponse<T>>) -> MusesResponse<T>
+    crossinline request: suspend (TypeToken<MusesResponse<T>>) -> MusesResponse<T>
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {
         // 增加公共参数
@@ -32,7 +32,7 @@ private inline fun <reified T> getRequestBlock(
         var musesResp: MusesResponse<T>
         // The anonymous subclass keeps MusesResponse<T>, with T reified by inlining, in its
         // superclass signature at runtime, where a plain instance would lose it.
-        musesResp = request(object : a<MusesResponse<T>>() {})
+        musesResp = request(object : TypeToken<MusesResponse<T>>() {})
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)
         }

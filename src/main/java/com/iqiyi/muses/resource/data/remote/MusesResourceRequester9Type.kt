@@ -1,8 +1,8 @@
 package com.iqiyi.muses.resource.data.remote
 
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * 泛型类型类
  */
-class MusesResourceRequester9Type : a<Any>()
+class MusesResourceRequester9Type : TypeToken<Any>()

@@ -1,9 +1,9 @@
 package com.iqiyi.muses.resource.data.remote
 
 import com.iqiyi.muses.data.entity.MusesResponse
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass fixes the type argument as MusesResponse with a star projection.
  */
-internal class MusesResourceTypeToken2 : a<MusesResponse<*>>()
+internal class MusesResourceTypeToken2 : TypeToken<MusesResponse<*>>()

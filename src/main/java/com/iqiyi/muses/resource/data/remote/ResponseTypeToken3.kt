@@ -1,9 +1,9 @@
 package com.iqiyi.muses.resource.data.remote
 
 import com.iqiyi.muses.data.entity.MusesResponse
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass fixes MusesResponse<*> as the type argument of a.
  */
-class ResponseTypeToken3 : a<MusesResponse<*>>()
+class ResponseTypeToken3 : TypeToken<MusesResponse<*>>()

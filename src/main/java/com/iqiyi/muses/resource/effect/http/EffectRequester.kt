@@ -10,7 +10,7 @@ import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.effect.entity.MusesEffect
 import com.iqiyi.muses.resource.utils.treeMapOf
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,7 +54,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 // This sits inside the try so that a throw while adding common params reaches
                 // onFailure. It must run before callSuspend, because it fills the same map that is
@@ -123,7 +123,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(requestParams, urlSuffix, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime. A plain
@@ -182,7 +182,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(requestParams, urlSuffix, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesEffect>>() {}.type

@@ -8,11 +8,11 @@ import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import java.util.TreeMap
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.i.b.x.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Requests filter lists. resType fills the path segment, so paths resolve under
@@ -62,12 +62,12 @@ class FilterRequester : MusesResourceRequester() {
                     dsl1.successBlock.invoke(response)
                 }
             }
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 // Runs inside the try, so a failure here is reported through onFailure like a
                 // failed call.
                 appendCommonParams(params, path, "GET")
-                val type = object : a<MusesResPagedList<MusesFilter>>() {}.type
+                val type = object : TypeToken<MusesResPagedList<MusesFilter>>() {}.type
                 val musesResp = callSuspend<MusesResPagedList<MusesFilter>>(
                     type,
                     path,
@@ -126,10 +126,10 @@ class FilterRequester : MusesResourceRequester() {
                     dsl1.successBlock.invoke(response)
                 }
             }
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(params, path, "GET")
-                val type = object : a<MusesResPagedList<MusesFilter>>() {}.type
+                val type = object : TypeToken<MusesResPagedList<MusesFilter>>() {}.type
                 val musesResp = callSuspend<MusesResPagedList<MusesFilter>>(
                     type,
                     path,

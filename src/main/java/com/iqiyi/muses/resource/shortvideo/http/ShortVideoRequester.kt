@@ -9,11 +9,11 @@ import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo
 import com.iqiyi.muses.resource.utils.treeMapOf
-import k.a.Dispatchers
-import k.a.launch
-import k.a.u1
-import k.a.withContext
-import r.i.b.x.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import com.google.gson.reflect.TypeToken
 
 class ShortVideoRequester : MusesResourceRequester() {
 
@@ -59,7 +59,7 @@ class ShortVideoRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 // This must run before callSuspend, because the request sends only what is in
                 // params at that point.
@@ -118,7 +118,7 @@ class ShortVideoRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(params, url, "GET")
                 val type = object : TypeToken<BatchList<MusesShortVideo>>() {}.type

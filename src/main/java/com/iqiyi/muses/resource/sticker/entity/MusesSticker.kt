@@ -1,7 +1,7 @@
 package com.iqiyi.muses.resource.sticker.entity
 
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
-import r.i.b.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys map through SerializedName; every field except the sticker id is optional and defaults

@@ -7,11 +7,11 @@ import com.iqiyi.muses.resource.data.entity.MusesResPagedList
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker
-import k.a.Dispatchers
-import k.a.NonCancellable
-import k.a.launch
-import k.a.withContext
-import r.i.b.x.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.google.gson.reflect.TypeToken
 import java.util.TreeMap
 
 class StickerRequester : MusesResourceRequester() {

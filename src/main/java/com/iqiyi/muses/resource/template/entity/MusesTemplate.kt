@@ -3,7 +3,7 @@ package com.iqiyi.muses.resource.template.entity
 import com.iqiyi.muses.resource.data.entity.CustomKv
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.iqiyi.muses.resource.data.entity.MusesCustom
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only templateId is required; every other field defaults to null. The album upload limits are
@@ -11,76 +11,76 @@ import r.i.b.v.c
  */
 data class MusesTemplate(
 
-    @c("id")
+    @SerializedName("id")
     var templateId: Long,
 
-    @c("type")
+    @SerializedName("type")
     var type: Int? = null,
 
-    @c("category")
+    @SerializedName("category")
     var category: Int? = null,
 
-    @c("version")
+    @SerializedName("version")
     var version: Int? = null,
 
-    @c("sample_url")
+    @SerializedName("sample_url")
     var sampleUrl: String? = null,
 
-    @c("sample_tvid")
+    @SerializedName("sample_tvid")
     var sampleTvId: Long? = null,
 
-    @c("sample_width")
+    @SerializedName("sample_width")
     var sampleWidth: Long? = null,
 
-    @c("sample_height")
+    @SerializedName("sample_height")
     var sampleHeight: Long? = null,
 
-    @c("canvas_width")
+    @SerializedName("canvas_width")
     var canvasWidth: Long? = null,
 
-    @c("canvas_height")
+    @SerializedName("canvas_height")
     var canvasHeight: Long? = null,
 
-    @c("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @c("description")
+    @SerializedName("description")
     var description: String? = null,
 
-    @c("album_user_max_upload_amount")
+    @SerializedName("album_user_max_upload_amount")
     var albumUserMaxUploadAmount: String? = null,
 
-    @c("album_user_min_upload_amount")
+    @SerializedName("album_user_min_upload_amount")
     var albumUserMinUploadAmount: String? = null,
 
-    @c("cover_url")
+    @SerializedName("cover_url")
     override var coverUrl: String? = null,
 
-    @c("cover_width")
+    @SerializedName("cover_width")
     var coverWidth: Long? = null,
 
-    @c("cover_height")
+    @SerializedName("cover_height")
     var coverHeight: Long? = null,
 
-    @c("segment_count")
+    @SerializedName("segment_count")
     var segmentCount: Int? = null,
 
-    @c("duration")
+    @SerializedName("duration")
     var duration: Long? = null,
 
-    @c("template_url")
+    @SerializedName("template_url")
     var templateUrl: String? = null,
 
-    @c("align_mode")
+    @SerializedName("align_mode")
     var alignMode: String? = null,
 
-    @c("segment_list")
+    @SerializedName("segment_list")
     var segmentList: List<Segment>? = null,
 
-    @c("custom")
+    @SerializedName("custom")
     var custom: MusesCustom? = null,
 
-    @c("custom_kv_list")
+    @SerializedName("custom_kv_list")
     var customKvList: List<CustomKv>? = null,
 ) : MusesCacheData() {
 

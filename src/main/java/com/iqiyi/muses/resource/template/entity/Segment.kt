@@ -1,19 +1,19 @@
 package com.iqiyi.muses.resource.template.entity
 
-import r.i.b.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five fields are required; segmentResId is a String, not a Long.
  */
 data class Segment(
-    @c("segment_duration")
+    @SerializedName("segment_duration")
     var segmentDuration: Long,
-    @c("segment_type")
+    @SerializedName("segment_type")
     var segmentType: Int,
-    @c("segment_width")
+    @SerializedName("segment_width")
     var segmentWidth: Long,
-    @c("segment_height")
+    @SerializedName("segment_height")
     var segmentHeight: Long,
-    @c("segment_res_id")
+    @SerializedName("segment_res_id")
     var segmentResId: String,
 )

@@ -9,7 +9,7 @@ import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.template.entity.MusesTemplate
 import com.iqiyi.muses.resource.utils.treeMapOf
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class TemplateRequester : MusesResourceRequester() {
                 req.successBlock(response)
             }
         }
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 // This is inside the try, so anything it throws reaches onFailure and does not
                 // escape the coroutine.
@@ -98,7 +98,7 @@ class TemplateRequester : MusesResourceRequester() {
                 req.successBlock(response)
             }
         }
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(params, url, "GET")
                 val response: MusesResponse<MusesResPagedList<MusesTemplate>> =

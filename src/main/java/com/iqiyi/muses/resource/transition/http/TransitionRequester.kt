@@ -10,7 +10,7 @@ import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequester
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
 import com.iqiyi.muses.resource.utils.treeMapOf
-import k.a.u1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +63,7 @@ class TransitionRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 // Common parameters are added inside the try, so a failure here reaches the
                 // callback instead of escaping the coroutine.
@@ -114,7 +114,7 @@ class TransitionRequester : MusesResourceRequester() {
             }
         }
 
-        launch(u1.a) {
+        launch(NonCancellable.NonCancellable) {
             try {
                 appendCommonParams(listByIdParams, url, "GET", null)
                 val type = object : TypeToken<BatchList<MusesTransition>>() {}.type

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import o.o.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import app.env.AppEnv;
 import app.theme.manager.ThemeManager;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pairs lifecycle owners with their hosts and releases a host when its owner reaches ON_DESTROY.
  */
-public final class ViewRenderManagerRetriever implements j {
+public final class ViewRenderManagerRetriever implements LifecycleEventObserver {
 
     public Lazy<ViewHostImpl> renderManager;
     public final Tag fallbackCallback;
@@ -40,7 +40,7 @@ public final class ViewRenderManagerRetriever implements j {
     public final ThemeManager qyUi;
 
     public ViewRenderManagerRetriever(ThemeManager mQyUi, Tag callback) {
-        Intrinsics.d(mQyUi, "mQyUi");
+        Intrinsics.checkParameterIsNotNull(mQyUi, "mQyUi");
         this.qyUi = mQyUi;
         this.observers = new LinkedList();
         // ViewHostImpl is built on first access to renderManager, not here.
@@ -56,8 +56,8 @@ public final class ViewRenderManagerRetriever implements j {
      * Only ON_DESTROY does anything. All other events are ignored.
      */
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        Intrinsics.d(source, "source");
-        Intrinsics.d(event, "event");
+        Intrinsics.checkParameterIsNotNull(source, "source");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         if (Lifecycle.Event.ON_DESTROY == event) {
             try {
                 // Release the hosts bound to the destroyed lifecycle owner.
@@ -103,7 +103,7 @@ public final class ViewRenderManagerRetriever implements j {
             // The context is read from AppEnv when the lazy value is first used, not when the
             // retriever is constructed.
             Context context = AppEnv.context;
-            Intrinsics.a(context, "UIContext.getContext()");
+            Intrinsics.areEqual(context, "UIContext.getContext()");
             return new ViewHostImpl(ui, context);
         }
 

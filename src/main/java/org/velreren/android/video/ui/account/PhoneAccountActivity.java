@@ -460,7 +460,7 @@ public class PhoneAccountActivity extends NavActivity {
         }
         // The token is read from the query-style regParams set by the reg_key extra; with no
         // reg_key it is the value left from an earlier intent.
-        String token = (String) ((o.e.h) ParamUtils.parseQueryParams(regParams)).getOrDefault("token", null);
+        String token = (String) ((androidx.collection.SimpleArrayMap) ParamUtils.parseQueryParams(regParams)).getOrDefault("token", null);
 
         if (StringUtils.isEmpty(token)) {
             LoginStatistics.logMessage("AccountBaseActivity", "token for auth is empty, so finish");
@@ -733,7 +733,7 @@ public class PhoneAccountActivity extends NavActivity {
                     Bundle ctlBundle = new Bundle();
                     // Only the value 1 opens the nickname editor. Any other value, including a
                     // missing one, opens the self-introduction editor.
-                    int flag = ShareUtils.parseIntSafe((String) ((o.e.h) ParamUtils.parseQueryParams(regParams))
+                    int flag = ShareUtils.parseIntSafe((String) ((androidx.collection.SimpleArrayMap) ParamUtils.parseQueryParams(regParams))
                             .getOrDefault("QYSeparateEditInfoType", null));
                     if (flag == 1) {
                         ctlBundle.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);

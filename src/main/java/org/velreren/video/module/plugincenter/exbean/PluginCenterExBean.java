@@ -8,12 +8,12 @@ import android.os.Parcelable;
 
 import f0.e.f.f.k.api.a;
 
-import o.h.l.e;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import org.velreren.video.module.icommunication.ModuleBean;
 
 public class PluginCenterExBean extends ModuleBean implements Parcelable {
-    public static final e<PluginCenterExBean> pool = new e<>(20);
+    public static final SynchronizedPool<PluginCenterExBean> pool = new SynchronizedPool<>(20);
 
     public int type;
     public int state;

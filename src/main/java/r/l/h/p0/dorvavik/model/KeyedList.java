@@ -2,17 +2,17 @@ package r.l.h.p0.dorvavik.model;
 
 import java.util.List;
 
-import r.i.b.v.c;
-import z.v.c.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyedList<T, Data> {
-    @c("key")
+    @SerializedName("key")
     public final T key;
-    @c("list")
+    @SerializedName("list")
     public final List<Data> listData;
 
     public KeyedList(T key, List<? extends Data> listData) {
-        k_2.c(listData, "listData");
+        Intrinsics.checkNotNullParameter(listData, "listData");
         this.key = key;
         // Unchecked cast, no copy: the field shares the caller's list, so later changes to that
         // list alter equals and hashCode.
@@ -26,7 +26,7 @@ public final class KeyedList<T, Data> {
                 return false;
             }
             KeyedList keyedList = (KeyedList) obj;
-            if (!k_2.a(this.key, keyedList.key) || !k_2.a(this.listData, keyedList.listData)) {
+            if (!Intrinsics.areEqual(this.key, keyedList.key) || !Intrinsics.areEqual(this.listData, keyedList.listData)) {
                 return false;
             }
         }

@@ -1,7 +1,7 @@
 package r.l.h.p0.dorvavik.model;
 
-import r.i.b.v.c;
-import z.v.c.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final. The String fields start as null and maxSelectCount starts as 0, and no
@@ -11,13 +11,13 @@ public final class ObraVexConfigs {
     /**
      * videoSize is held as a String, not a number.
      */
-    @c("mix_clip_teach_video_size")
+    @SerializedName("mix_clip_teach_video_size")
     public final String videoSize = null;
-    @c("mix_clip_teach_cover_url")
+    @SerializedName("mix_clip_teach_cover_url")
     public final String coverUrl = null;
-    @c("mix_clip_teach_video_url")
+    @SerializedName("mix_clip_teach_video_url")
     public final String tutorialVideoUrl = null;
-    @c("max_select_count")
+    @SerializedName("max_select_count")
     public final int maxSelectCount;
 
     // Assigned here rather than at the declaration so the value is not a compile-time constant
@@ -32,7 +32,7 @@ public final class ObraVexConfigs {
                 return false;
             }
             ObraVexConfigs obraVexConfigs = (ObraVexConfigs) obj;
-            if (!k_2.a((Object) this.videoSize, (Object) obraVexConfigs.videoSize) || !k_2.a((Object) this.coverUrl, (Object) obraVexConfigs.coverUrl) || !k_2.a((Object) this.tutorialVideoUrl, (Object) obraVexConfigs.tutorialVideoUrl) || this.maxSelectCount != obraVexConfigs.maxSelectCount) {
+            if (!Intrinsics.areEqual((Object) this.videoSize, (Object) obraVexConfigs.videoSize) || !Intrinsics.areEqual((Object) this.coverUrl, (Object) obraVexConfigs.coverUrl) || !Intrinsics.areEqual((Object) this.tutorialVideoUrl, (Object) obraVexConfigs.tutorialVideoUrl) || this.maxSelectCount != obraVexConfigs.maxSelectCount) {
                 return false;
             }
         }

@@ -6,22 +6,22 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 
 import java.util.List;
 
-import r.i.b.v.c;
-import z.v.c.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no constructor, and every field is final and null, so Java code here always reads null
  * and equals and hashCode must tolerate it.
  */
 public final class ObraVexRandomInfo {
-    @c("music")
+    @SerializedName("music")
     public final MusicMaterialVO music = null;
     /**
      * Despite the name, the elements are RelationProductions objects, not ids.
      */
-    @c("production_ids")
+    @SerializedName("production_ids")
     public final List<RelationProductions> productionIds = null;
-    @c("star_list")
+    @SerializedName("star_list")
     public final List<Star> starList = null;
 
     @Override
@@ -31,7 +31,7 @@ public final class ObraVexRandomInfo {
                 return false;
             }
             ObraVexRandomInfo obraVexRandomInfo = (ObraVexRandomInfo) obj;
-            if (!k_2.a(this.music, obraVexRandomInfo.music) || !k_2.a(this.productionIds, obraVexRandomInfo.productionIds) || !k_2.a(this.starList, obraVexRandomInfo.starList)) {
+            if (!Intrinsics.areEqual(this.music, obraVexRandomInfo.music) || !Intrinsics.areEqual(this.productionIds, obraVexRandomInfo.productionIds) || !Intrinsics.areEqual(this.starList, obraVexRandomInfo.starList)) {
                 return false;
             }
         }

@@ -5,18 +5,18 @@ import com.iqiyi.fry.repository.quick.vo.VideoInfoParams;
 
 import java.util.List;
 
-import r.i.b.v.c;
-import z.v.c.k_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the body type shared by refreshedMusicRecommendList and getMusicCategoryList.
  */
 public final class RefreshMusicListParams {
-    @c("cartoon_ip_id")
+    @SerializedName("cartoon_ip_id")
     public final Long cartoonId;
-    @c("production_ids")
+    @SerializedName("production_ids")
     public final List<VideoInfoParams> productionIds;
-    @c("star_list")
+    @SerializedName("star_list")
     public final List<StarInfoParams> starList;
 
     /**
@@ -24,8 +24,8 @@ public final class RefreshMusicListParams {
      * show up in equals and hashCode.
      */
     public RefreshMusicListParams(Long cartoonId, List<VideoInfoParams> productionIds, List<StarInfoParams> starList) {
-        k_2.c(productionIds, "productionIds");
-        k_2.c(starList, "starList");
+        Intrinsics.checkNotNullParameter(productionIds, "productionIds");
+        Intrinsics.checkNotNullParameter(starList, "starList");
         this.cartoonId = cartoonId;
         this.productionIds = productionIds;
         this.starList = starList;
@@ -38,7 +38,7 @@ public final class RefreshMusicListParams {
                 return false;
             }
             RefreshMusicListParams refreshMusicListParams = (RefreshMusicListParams) obj;
-            if (!k_2.a(this.cartoonId, refreshMusicListParams.cartoonId) || !k_2.a(this.productionIds, refreshMusicListParams.productionIds) || !k_2.a(this.starList, refreshMusicListParams.starList)) {
+            if (!Intrinsics.areEqual(this.cartoonId, refreshMusicListParams.cartoonId) || !Intrinsics.areEqual(this.productionIds, refreshMusicListParams.productionIds) || !Intrinsics.areEqual(this.starList, refreshMusicListParams.starList)) {
                 return false;
             }
         }

@@ -13,8 +13,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.PlayerBinding;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the PlayerBinding for a MediaPickerSelectIntellectBottomView. Each invoke inflates the

@@ -7,8 +7,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.AddStickerItemBinding;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates select_bottom_sticker_layout into the bottom view. The layout must contain add_num,

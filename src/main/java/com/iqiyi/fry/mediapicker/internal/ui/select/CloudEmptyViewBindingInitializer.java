@@ -9,8 +9,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.TwoTextGuidelineBinding;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates media_picker_cloud_empty_layout into the empty view. Id feedback becomes titleText,

@@ -9,8 +9,8 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.ProgressItemBinding;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates select_add_sticker_bottom_item_layout into the item view, which also becomes the

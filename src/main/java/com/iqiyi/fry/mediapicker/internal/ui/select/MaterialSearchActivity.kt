@@ -115,7 +115,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
         FeedUtil.execute({ loadSearchHistory() }, "getHistory")
 
         // Load the hot search tags
-        GlobalScope.launch(Dispatchers.a()) {
+        GlobalScope.launch(Dispatchers.getMain()) {
             val hotSearchList = searchHelper.getHotSearchList()
             runOnUiThread {
                 hotSearchAdapter.setData(hotSearchList)
@@ -197,7 +197,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 return
             }
             // Query the hints for the current keyword
-            GlobalScope.launch(Dispatchers.a()) {
+            GlobalScope.launch(Dispatchers.getMain()) {
                 // The keyword is copied so the adapter's highlight keyword and hint list belong to
                 // the same query, even if searchKeyword changes while the request runs.
                 val hintKeyword = searchKeyword

@@ -13,13 +13,13 @@ import com.iqiyi.jiandan.R;
 import app.helper.AppHelperKt;
 import app.ui.binding.ProgressItemBinding;
 import r.common.view.ext.ViewUtilsKt;
-import r.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.Unit;
-import z.v.b.Function1;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Thumbnail cell for the one picked item. It shows the image, a remove icon, a download progress
@@ -70,23 +70,23 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         getBinding().iconImage.setVisibility(View.VISIBLE);
         switch (type){
             default:
-                Glide.with(getBinding().playImage).b()
+                Glide.with(getBinding().playImage).asBitmap()
                         .load(item.localPath)
-                        .c(R.drawable.un_choice_back)
-                        .a(R.drawable.un_choice_back)
+                        .placeholder(R.drawable.un_choice_back)
+                        .error(R.drawable.un_choice_back)
                         .into(getBinding().playImage);
                 break;
             case 1:
-                Glide.with(getBinding().playImage).b()
+                Glide.with(getBinding().playImage).asBitmap()
                         .load(item.uri)
                         .into(getBinding().playImage);
                 break;
             case 2:
                 Object obj2 = item.isLocal ? item.localPath : item.uri;
-                Glide.with(getBinding().playImage).b()
+                Glide.with(getBinding().playImage).asBitmap()
                         .load(obj2)
-                        .c(R.drawable.un_choice_back)
-                        .a(R.drawable.un_choice_back)
+                        .placeholder(R.drawable.un_choice_back)
+                        .error(R.drawable.un_choice_back)
                         .into(getBinding().playImage);
                 getBinding().titleText.setVisibility(View.VISIBLE);
                 getBinding().titleText.setText(item.getDurationText());

@@ -13,7 +13,7 @@ import app.ui.binding.AddStickerItemBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
+import kotlin.Lazy;
 
 /**
  * Bottom bar for choosing a single item. It has a title that depends on type, a next button, and

@@ -14,7 +14,7 @@ import app.ui.binding.TwoTextGuidelineBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
+import kotlin.Lazy;
 
 /**
  * Shown when a cloud search finds nothing. It displays the searched word and opens feedback with

@@ -15,7 +15,7 @@ import app.lib.common.text.StringUtils;
 import app.ui.binding.GuidelineTextBinding;
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本地素材为空时展示的占位视图

@@ -20,12 +20,12 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.core.MuseEditor
 import ext.android.toast.showToast
-import o.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/page/create_video")
-class MediaPickerSelectActivity : h(), MediaPickerSelectBottomItemView.OnCloseListener,
+class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomItemView.OnCloseListener,
         MediaPickerSelectBottomView.OnBottomClickListener, MediaPickerSelectTempleteBottomItemView.OnTemplateClickListener,
         MediaEncoder.EncodeCallback , MediaPickerSelectIntellectBottomView.IntellectBottomCallback
     , SelectionCallback, SelectableProvider, AlbumFolderViewCallback {

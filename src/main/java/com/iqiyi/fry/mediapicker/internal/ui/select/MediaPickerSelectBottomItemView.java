@@ -16,9 +16,9 @@ import com.iqiyi.jiandan.R;
 import app.helper.AppHelperKt;
 import app.ui.binding.ProgressItemRowBinding;
 
-import r.d.a.Glide;
+import com.bumptech.glide.Glide;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the selected-items strip: thumbnail, duration, close button and, for non-local items,
@@ -115,7 +115,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
         this.item = item;
         ImageView thumbnailIv = binding.actionIcon;
         Intrinsics.checkNotNullExpressionValue(thumbnailIv, "binding.thumbnailIv");
-        Glide.with(thumbnailIv).b().a(item.uri).a(thumbnailIv);
+        Glide.with(thumbnailIv).asBitmap().load(item.uri).into(thumbnailIv);
         // hideDuration only affects images; for any other item the duration is shown and
         // refreshed.
         if (item.isImage() && hideDuration) {

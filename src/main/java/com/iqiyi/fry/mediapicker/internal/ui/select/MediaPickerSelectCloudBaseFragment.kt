@@ -19,9 +19,9 @@ import app.common.module.databinding.PtrFragmentBinding
 import app.common.ui.fragment.BaseFragment
 import app.common.ui.fragment.refresh.PtrRefreshFooter
 import app.common.ui.fragment.refresh.PtrRefreshHeader
-import l.q.a.c.c.i_2
-import l.q.a.c.i.b
-import l.q.a.c.i.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), b, d {
 
@@ -107,8 +107,8 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), b, d {
 	fun setupRefreshLayout() {
 		ptrBinding.refreshLayout.i(refreshEnabled)
 		ptrBinding.refreshLayout.b(loadMoreEnabled)
-		ptrBinding.refreshLayout.a(this as d)
-		ptrBinding.refreshLayout.a(this as b)
+		ptrBinding.refreshLayout.a(this as OnRefreshListener)
+		ptrBinding.refreshLayout.a(this as OnLoadMoreListener)
 		ptrBinding.refreshLayout.a(PtrRefreshHeader(ptrBinding.root.context))
 		ptrBinding.refreshLayout.a(PtrRefreshFooter(ptrBinding.root.context))
 	}
@@ -117,11 +117,11 @@ abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), b, d {
 	 * This callback and the next pass the same 1500 back to the layout; subclasses override them
 	 * to add their own behavior.
 	 */
-	override fun a(refreshLayout: i_2) {
+	override fun onRefresh(refreshLayout: RefreshLayout) {
 		refreshLayout.b(1500);
 	}
 
-	override fun b(refreshLayout: i_2) {
+	override fun onLoadMore(refreshLayout: RefreshLayout) {
 		refreshLayout.a(1500);
 	}
 

@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.Collections;
 
-import o.u.e.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.lib.common.AppContextHolder;
 import app.mediapicker.select.BottomItemAdapter;
@@ -30,12 +30,12 @@ import app.ui.binding.PlayerBinding;
 import app.android.ActivityUtilsKt;
 import app.android.AndroidUtilsKt;
 
-import f0.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 智能模板选择页底部区域：预览播放器与已选素材列表
@@ -225,7 +225,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             if (from < this.adapter.items.size() && from >= 0 && to < this.adapter.items.size() && to >= 0){
                 Collections.swap(this.adapter.items, from, to);
                 this.adapter.a_4.a(from, to);
-                EventBus.c().b(new ItemMovedEvent(from, to));
+                EventBus.getDefault().post(new ItemMovedEvent(from, to));
                 moved = true;
             } else {
                 moved = false;
@@ -234,7 +234,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             // DataChangeEvent(0,1) is posted only after a successful swap, following the
             // ItemMovedEvent.
             if (moved) {
-                EventBus.c().b(new DataChangeEvent(0,1));
+                EventBus.getDefault().post(new DataChangeEvent(0,1));
                 return true;
             } else {
                 return false;

@@ -44,7 +44,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
      */
     public MediaPickerSelectTempleteBottomView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.binding$delegate = FingerPrintUtils.lazy(new MediaPickerSelectTempleteBottomViewBindingLazy(this));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
@@ -99,7 +99,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
         } else {
             TextView tipText = getBinding().titleText;
             String format = String.format("请选择%d个素材", Arrays.copyOf(new Object[] {selectionLimit}, 1));
-            Intrinsics.b(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             tipText.setText(format);
         }
 
@@ -133,7 +133,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
      * new listener too.
      */
     public final  void setOnclickCloseLinstener(MediaPickerSelectBottomItemView.OnCloseListener onclickCloseListener) {
-        Intrinsics.c(onclickCloseListener, "onclickCloseListener");
+        Intrinsics.checkNotNullParameter(onclickCloseListener, "onclickCloseListener");
         TempleteBottomAdapter allAdapter = adapter;
         if (allAdapter != null) {
             allAdapter.closeListener = onclickCloseListener;
@@ -148,7 +148,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
      * Set on both the adapter and its current holder, as for the close listener.
      */
     public final  void setOnclickTouchItem(MediaPickerSelectTempleteBottomItemView.OnTemplateClickListener mOnclickTouchItem) {
-        Intrinsics.c(mOnclickTouchItem, "mOnclickTouchItem");
+        Intrinsics.checkNotNullParameter(mOnclickTouchItem, "mOnclickTouchItem");
         TempleteBottomAdapter allAdapter = adapter;
         if (allAdapter != null) {
             allAdapter.touchListener = mOnclickTouchItem;
@@ -161,7 +161,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
     }
 
     public final void setOnClickNextLinstener(MediaPickerSelectBottomView.OnBottomClickListener mOnClickNext) {
-        Intrinsics.c(mOnClickNext, "mOnClickNext");
+        Intrinsics.checkNotNullParameter(mOnClickNext, "mOnClickNext");
         clickNextListener = mOnClickNext;
     }
 
@@ -170,7 +170,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
      * clickNextListener only when one is set.
      */
     public static final void onNextClick(MediaPickerSelectTempleteBottomView view, View view2) {
-        Intrinsics.c(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "this$0");
         MediaPickerSelectBottomView.OnBottomClickListener bottomClickListener = view.clickNextListener;
         if (bottomClickListener != null) {
                bottomClickListener.onNextClick();
@@ -200,7 +200,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
      * Empty text is ignored, and the button keeps its current label.
      */
     public final void setNextText(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (!TextUtils.isEmpty(text)) {
             getBinding().subtitleText.setText(text);
         }

@@ -58,7 +58,7 @@ public final class TempleteLoadView extends LinearLayout
      * Empty text is ignored, leaving the previous message.
      */
     public final void setTipText(final String tipText) {
-        Intrinsics.c(tipText, "tipText");
+        Intrinsics.checkNotNullParameter(tipText, "tipText");
         if (!TextUtils.isEmpty(tipText)) {
             getBinding().messageText.setText(tipText);
         }

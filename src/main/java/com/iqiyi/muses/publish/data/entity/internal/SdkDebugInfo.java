@@ -3,7 +3,7 @@ package com.iqiyi.muses.publish.data.entity.internal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import z.p.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds sign error entries in insertion order, since a LinkedHashMap keeps the order in which keys
@@ -27,7 +27,7 @@ public final class SdkDebugInfo {
     public final SdkDebugInfo copy() {
         SdkDebugInfo sdkDebugInfo = new SdkDebugInfo();
         sdkDebugInfo.clear();
-        sdkDebugInfo.copyMap(l.b(this.signErrorMap));
+        sdkDebugInfo.copyMap(CollectionsKt.b(this.signErrorMap));
         return sdkDebugInfo;
     }
 

@@ -31,7 +31,7 @@ public final class Custom implements Parcelable {
         public Custom createFromParcel(Parcel parcel){
             // Reads strings in the order writeToParcel writes them: cover, effect, list. Changing
             // one side without the other silently swaps fields.
-            Intrinsics.c(parcel, "parcel"); return new Custom(parcel.readString(), parcel.readString(),
+            Intrinsics.checkNotNullParameter(parcel, "parcel"); return new Custom(parcel.readString(), parcel.readString(),
                     parcel.readString());
         }
 
@@ -53,13 +53,13 @@ public final class Custom implements Parcelable {
     }
 
     public Custom(String coverUrl, String effectUrl, String listUrl){
-        Intrinsics.c(coverUrl, "coverUrl"); Intrinsics.c(effectUrl, "effectUrl"); Intrinsics.c(listUrl, "listUrl");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl"); Intrinsics.checkNotNullParameter(effectUrl, "effectUrl"); Intrinsics.checkNotNullParameter(listUrl, "listUrl");
         this.coverUrl = coverUrl; this.effectUrl = effectUrl; this.listUrl = listUrl;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out"); out.writeString(this.coverUrl); out.writeString(this.effectUrl); out.writeString(this.listUrl);
+        Intrinsics.checkNotNullParameter(out, "out"); out.writeString(this.coverUrl); out.writeString(this.effectUrl); out.writeString(this.listUrl);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class Custom implements Parcelable {
 
     @Override
     public boolean equals(Object other){
-        if (this != other) { if (other instanceof Custom) { Custom custom = (Custom)other; if (Intrinsics.a(this.coverUrl, custom.coverUrl) && Intrinsics.a(this.effectUrl, custom.effectUrl) && Intrinsics.a(this.listUrl, custom.listUrl)) {
+        if (this != other) { if (other instanceof Custom) { Custom custom = (Custom)other; if (Intrinsics.areEqual(this.coverUrl, custom.coverUrl) && Intrinsics.areEqual(this.effectUrl, custom.effectUrl) && Intrinsics.areEqual(this.listUrl, custom.listUrl)) {
             return true;
         }
 

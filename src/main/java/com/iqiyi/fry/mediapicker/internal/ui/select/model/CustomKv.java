@@ -26,7 +26,7 @@ public final class CustomKv implements Parcelable {
         @Override
         public CustomKv createFromParcel(Parcel parcel){
             // Must mirror writeToParcel: an int code, then name, then value.
-            Intrinsics.c(parcel, "parcel"); return new CustomKv(parcel.readInt(), parcel.readString(), parcel.readString());
+            Intrinsics.checkNotNullParameter(parcel, "parcel"); return new CustomKv(parcel.readInt(), parcel.readString(), parcel.readString());
         }
 
         @Override
@@ -47,13 +47,13 @@ public final class CustomKv implements Parcelable {
     }
 
     public CustomKv(int code, String name, String value){
-        Intrinsics.c(name, "name"); Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(name, "name"); Intrinsics.checkNotNullParameter(value, "value");
         this.code = code; this.name = name; this.value = value;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out"); out.writeInt(this.code); out.writeString(this.name); out.writeString(this.value);
+        Intrinsics.checkNotNullParameter(out, "out"); out.writeInt(this.code); out.writeString(this.name); out.writeString(this.value);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CustomKv implements Parcelable {
 
     @Override
     public boolean equals(Object other){
-        if (this != other) { if (other instanceof CustomKv) { CustomKv kv = (CustomKv)other; if (this.code == kv.code && Intrinsics.a(this.name, kv.name) && Intrinsics.a(this.value, kv.value)) {
+        if (this != other) { if (other instanceof CustomKv) { CustomKv kv = (CustomKv)other; if (this.code == kv.code && Intrinsics.areEqual(this.name, kv.name) && Intrinsics.areEqual(this.value, kv.value)) {
             return true;
         }
 

@@ -25,7 +25,7 @@ public final class LabelChilden implements Parcelable {
         @Override
         public LabelChilden createFromParcel(Parcel parcel){
             // Reads desc then id, the order writeToParcel writes them.
-            Intrinsics.c(parcel, "parcel"); return new LabelChilden(parcel.readString(), parcel.readString());
+            Intrinsics.checkNotNullParameter(parcel, "parcel"); return new LabelChilden(parcel.readString(), parcel.readString());
         }
 
         @Override
@@ -45,7 +45,7 @@ public final class LabelChilden implements Parcelable {
     }
 
     public LabelChilden(String desc, String id){
-        Intrinsics.c(desc, "desc"); Intrinsics.c(id, "id");
+        Intrinsics.checkNotNullParameter(desc, "desc"); Intrinsics.checkNotNullParameter(id, "id");
         this.desc = desc; this.id = id;
     }
 
@@ -57,13 +57,13 @@ public final class LabelChilden implements Parcelable {
 
         if ((defaultMask & 2) != 0) { id = ""; }
 
-        Intrinsics.c(desc, "desc"); Intrinsics.c(id, "id");
+        Intrinsics.checkNotNullParameter(desc, "desc"); Intrinsics.checkNotNullParameter(id, "id");
         this.desc = desc; this.id = id;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out"); out.writeString(this.desc); out.writeString(this.id);
+        Intrinsics.checkNotNullParameter(out, "out"); out.writeString(this.desc); out.writeString(this.id);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class LabelChilden implements Parcelable {
 
     @Override
     public boolean equals(Object other){
-        if (this != other) { if (other instanceof LabelChilden) { LabelChilden childen = (LabelChilden)other; if (Intrinsics.a(this.desc, childen.desc) && Intrinsics.a(this.id, childen.id)) {
+        if (this != other) { if (other instanceof LabelChilden) { LabelChilden childen = (LabelChilden)other; if (Intrinsics.areEqual(this.desc, childen.desc) && Intrinsics.areEqual(this.id, childen.id)) {
             return true;
         }
 

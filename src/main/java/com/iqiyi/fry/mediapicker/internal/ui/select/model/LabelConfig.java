@@ -33,7 +33,7 @@ public final class LabelConfig implements Parcelable {
     }
 
     public LabelConfig(String id, ArrayList<LabelChilden> chidlen){
-        Intrinsics.c(id, "id"); Intrinsics.c(chidlen, "children");
+        Intrinsics.checkNotNullParameter(id, "id"); Intrinsics.checkNotNullParameter(chidlen, "children");
         this.id = id; this.children = chidlen;
     }
 
@@ -42,7 +42,7 @@ public final class LabelConfig implements Parcelable {
 
         // Layout is id, child count, then each child's own fields in list order. An empty list
         // writes just the count 0.
-        Intrinsics.c(out, "out"); out.writeString(this.id);  ArrayList<LabelChilden> childList = this.children;
+        Intrinsics.checkNotNullParameter(out, "out"); out.writeString(this.id);  ArrayList<LabelChilden> childList = this.children;
         int size = childList.size();
        out.writeInt(size);
 
@@ -73,7 +73,7 @@ public final class LabelConfig implements Parcelable {
         if (this != other) {
             if (other instanceof LabelConfig) {
                 LabelConfig config = (LabelConfig)other;
-                if (Intrinsics.a(this.id, config.id) && Intrinsics.a(this.children, config.children)) {
+                if (Intrinsics.areEqual(this.id, config.id) && Intrinsics.areEqual(this.children, config.children)) {
                     return true; }
             }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LabelConfigCreator implements Parcelable.Creator {
     @Override
     public LabelConfig createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String id = parcel.readString();
         int len = parcel.readInt();
         // A negative count throws here, since ArrayList rejects a negative capacity.

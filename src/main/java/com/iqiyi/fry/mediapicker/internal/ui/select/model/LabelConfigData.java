@@ -42,13 +42,13 @@ public final class LabelConfigData implements Parcelable {
     }
 
     public LabelConfigData(String clip_url, long original_qipu_id, long qipu_id, ArrayList<LabelConfig> labellist){
-        Intrinsics.c(clip_url, "clip_url"); Intrinsics.c(labellist, "label_list");
+        Intrinsics.checkNotNullParameter(clip_url, "clip_url"); Intrinsics.checkNotNullParameter(labellist, "label_list");
         this.clip_url = clip_url; this.original_qipu_id = original_qipu_id; this.qipu_id = qipu_id; this.label_list = labellist;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.clip_url); out.writeLong(this.original_qipu_id); out.writeLong(this.qipu_id);
         // The count must come before the groups, because the creator sizes its read loop from it.
         ArrayList<LabelConfig> labelList = this.label_list; int size = labelList.size();
@@ -82,7 +82,7 @@ public final class LabelConfigData implements Parcelable {
                 LabelConfigData data = (LabelConfigData)other;
                 // List equality is element by element in order, so the same groups in another
                 // order compare unequal.
-                if (Intrinsics.a(this.clip_url, data.clip_url) && this.original_qipu_id == data.original_qipu_id && this.qipu_id == data.qipu_id && Intrinsics.a(this.label_list, data.label_list)) {
+                if (Intrinsics.areEqual(this.clip_url, data.clip_url) && this.original_qipu_id == data.original_qipu_id && this.qipu_id == data.qipu_id && Intrinsics.areEqual(this.label_list, data.label_list)) {
                     return true; }
             }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LabelConfigDataCreator implements Parcelable.Creator {
     @Override
     public LabelConfigData createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String clipUrl = parcel.readString(); long originalQipuId = parcel.readLong(); long qipuId = parcel.readLong(); int len = parcel.readInt();
         // A negative count throws here from ArrayList's capacity check.
         ArrayList<LabelConfig> labellist = new ArrayList<>(len);

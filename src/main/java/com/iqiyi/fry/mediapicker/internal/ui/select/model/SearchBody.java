@@ -5,36 +5,36 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is positional. writeToParcel and CREATOR must list the fields in the same order
  * with the same encoding, or every field after the first mismatch is read shifted.
  */
 public final class SearchBody implements Parcelable {
-    @c("action")
+    @SerializedName("action")
     public final String action;
-    @c("channel")
+    @SerializedName("channel")
     public final String channel;
-    @c("index")
+    @SerializedName("index")
     public Integer index;
-    @c("play_name")
+    @SerializedName("play_name")
     public final String playName;
-    @c("role_name")
+    @SerializedName("role_name")
     public final String roleName;
-    @c("scenes")
+    @SerializedName("scenes")
     public final String scenes;
-    @c("words")
+    @SerializedName("words")
     public final String words;
-    @c("title")
+    @SerializedName("title")
     public final String title;
-    @c("star_name")
+    @SerializedName("star_name")
     public final String starName;
-    @c("hot_word")
+    @SerializedName("hot_word")
     public String hotWord;
-    @c("size")
+    @SerializedName("size")
     public Integer size;
     /**
      * transient keeps the target out of Java serialization, yet writeToParcel still writes it with
@@ -46,7 +46,7 @@ public final class SearchBody implements Parcelable {
     public static final Parcelable.Creator<SearchBody> CREATOR = new Parcelable.Creator<SearchBody>() {
         @Override
         public SearchBody createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each nullable Integer is read as a flag int. A 0 flag means null; any other flag
             // means the value follows in the next int.
             return new SearchBody(parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readValue(SearchBody.class.getClassLoader()), parcel.readInt() != 0);
@@ -101,7 +101,7 @@ public final class SearchBody implements Parcelable {
         SearchBody searchBody = (SearchBody) obj;
         // eventTarget takes part in equality, so bodies with the same search fields but different
         // targets are unequal.
-        if (!k_2.a(this.action, searchBody.action) || !k_2.a(this.channel, searchBody.channel) || !k_2.a(this.index, searchBody.index) || !k_2.a(this.playName, searchBody.playName) || !k_2.a(this.roleName, searchBody.roleName) || !k_2.a(this.scenes, searchBody.scenes) || !k_2.a(this.words, searchBody.words) || !k_2.a(this.title, searchBody.title) || !k_2.a(this.starName, searchBody.starName) || !k_2.a(this.hotWord, searchBody.hotWord) || !k_2.a(this.size, searchBody.size) || !k_2.a(this.eventTarget, searchBody.eventTarget) || this.needPingback != searchBody.needPingback) {
+        if (!Intrinsics.areEqual(this.action, searchBody.action) || !Intrinsics.areEqual(this.channel, searchBody.channel) || !Intrinsics.areEqual(this.index, searchBody.index) || !Intrinsics.areEqual(this.playName, searchBody.playName) || !Intrinsics.areEqual(this.roleName, searchBody.roleName) || !Intrinsics.areEqual(this.scenes, searchBody.scenes) || !Intrinsics.areEqual(this.words, searchBody.words) || !Intrinsics.areEqual(this.title, searchBody.title) || !Intrinsics.areEqual(this.starName, searchBody.starName) || !Intrinsics.areEqual(this.hotWord, searchBody.hotWord) || !Intrinsics.areEqual(this.size, searchBody.size) || !Intrinsics.areEqual(this.eventTarget, searchBody.eventTarget) || this.needPingback != searchBody.needPingback) {
             return false;
         }
         return true;
@@ -148,7 +148,7 @@ public final class SearchBody implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.action);
         parcel.writeString(this.channel);
         Integer index = this.index;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel order is index, keyword, size, eventTarget, needPingback. CREATOR reads them back in that
@@ -15,12 +15,12 @@ import z.v.c.k_2;
  */
 public final class SearchFuzzyBody implements Parcelable {
 
-    @c("index")
+    @SerializedName("index")
     public int index;
-    @c("keyword")
+    @SerializedName("keyword")
     public final String keyword;
 
-    @c("size")
+    @SerializedName("size")
     public int size;
 
     /**
@@ -33,7 +33,7 @@ public final class SearchFuzzyBody implements Parcelable {
     public static final Parcelable.Creator<SearchFuzzyBody> CREATOR = new Parcelable.Creator<SearchFuzzyBody>() {
         @Override
         public SearchFuzzyBody createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SearchFuzzyBody(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readValue(SearchFuzzyBody.class.getClassLoader()), parcel.readInt() != 0);
         }
 
@@ -55,7 +55,7 @@ public final class SearchFuzzyBody implements Parcelable {
             return false;
         }
         SearchFuzzyBody searchFuzzyBody = (SearchFuzzyBody) obj;
-        if (this.index != searchFuzzyBody.index || !k_2.a(this.keyword, searchFuzzyBody.keyword) || this.size != searchFuzzyBody.size || !k_2.a(this.eventTarget, searchFuzzyBody.eventTarget) || this.needPingback != searchFuzzyBody.needPingback) {
+        if (this.index != searchFuzzyBody.index || !Intrinsics.areEqual(this.keyword, searchFuzzyBody.keyword) || this.size != searchFuzzyBody.size || !Intrinsics.areEqual(this.eventTarget, searchFuzzyBody.eventTarget) || this.needPingback != searchFuzzyBody.needPingback) {
             return false;
         }
         return true;
@@ -81,7 +81,7 @@ public final class SearchFuzzyBody implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.index);
         parcel.writeString(this.keyword);
         parcel.writeInt(this.size);
@@ -99,7 +99,7 @@ public final class SearchFuzzyBody implements Parcelable {
     }
 
     public SearchFuzzyBody(int index, String keyword, int size, Object eventTarget, boolean needPingback) {
-        k_2.c(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         this.index = index;
         this.keyword = keyword;
         this.size = size;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is positional: nine strings, then state and source ints, url, duration and size
@@ -18,86 +18,86 @@ public final class SearchItemInfo implements Parcelable {
 
     public static final SearchItemInfo EMPTY = null;
 
-    @c("id")
+    @SerializedName("id")
     public final String id;
 
-    @c("action")
+    @SerializedName("action")
     public final String action;
 
-    @c("style")
+    @SerializedName("style")
     public final String style;
 
-    @c("type")
+    @SerializedName("type")
     public final String type;
 
-    @c("words")
+    @SerializedName("words")
     public final String words;
 
-    @c("title")
+    @SerializedName("title")
     public final String title;
 
-    @c("star_ids")
+    @SerializedName("star_ids")
     public final String starIds;
 
-    @c("channel")
+    @SerializedName("channel")
     public final String channel;
 
-    @c("location")
+    @SerializedName("location")
     public final String location;
 
-    @c("state")
+    @SerializedName("state")
     public final int state;
 
-    @c("source")
+    @SerializedName("source")
     public final int source;
 
-    @c("url")
+    @SerializedName("url")
     public final String url;
 
-    @c("duration")
+    @SerializedName("duration")
     public final long duration;
 
-    @c("size")
+    @SerializedName("size")
     public final long size;
 
-    @c("cover_url")
+    @SerializedName("cover_url")
     public final String coverUrl;
 
-    @c("material_id")
+    @SerializedName("material_id")
     public final String materialId;
 
-    @c("material_origin_id")
+    @SerializedName("material_origin_id")
     public final String materialOriginId;
 
-    @c("scenes")
+    @SerializedName("scenes")
     public final String scenes;
 
-    @c("role_name")
+    @SerializedName("role_name")
     public final String roleName;
 
-    @c("play_name")
+    @SerializedName("play_name")
     public final String playName;
 
     /**
      * subareaId, name, subNum and libraryId are mutable and feed equals and hashCode. Changing
      * them while the item is a hash key breaks lookup.
      */
-    @c("subarea_id")
+    @SerializedName("subarea_id")
     public String subareaId;
 
-    @c("name")
+    @SerializedName("name")
     public String name;
 
-    @c("sub_num")
+    @SerializedName("sub_num")
     public int subNum;
 
-    @c("library_id")
+    @SerializedName("library_id")
     public Long libraryId;
 
     public static final Parcelable.Creator<SearchItemInfo> CREATOR = new Parcelable.Creator<SearchItemInfo>() {
         @Override
         public SearchItemInfo createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The last read takes a flag int first, and only a nonzero flag pulls the long, so a
             // null libraryId costs one int in the parcel.
             return new SearchItemInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()));
@@ -121,7 +121,7 @@ public final class SearchItemInfo implements Parcelable {
             return false;
         }
         SearchItemInfo searchItemInfo = (SearchItemInfo) obj;
-        if (!k_2.a(this.id, searchItemInfo.id) || !k_2.a(this.action, searchItemInfo.action) || !k_2.a(this.style, searchItemInfo.style) || !k_2.a(this.type, searchItemInfo.type) || !k_2.a(this.words, searchItemInfo.words) || !k_2.a(this.title, searchItemInfo.title) || !k_2.a(this.starIds, searchItemInfo.starIds) || !k_2.a(this.channel, searchItemInfo.channel) || !k_2.a(this.location, searchItemInfo.location) || this.state != searchItemInfo.state || this.source != searchItemInfo.source || !k_2.a(this.url, searchItemInfo.url) || this.duration != searchItemInfo.duration || this.size != searchItemInfo.size || !k_2.a(this.coverUrl, searchItemInfo.coverUrl) || !k_2.a(this.materialId, searchItemInfo.materialId) || !k_2.a(this.materialOriginId, searchItemInfo.materialOriginId) || !k_2.a(this.scenes, searchItemInfo.scenes) || !k_2.a(this.roleName, searchItemInfo.roleName) || !k_2.a(this.playName, searchItemInfo.playName) || !k_2.a(this.subareaId, searchItemInfo.subareaId) || !k_2.a(this.name, searchItemInfo.name) || this.subNum != searchItemInfo.subNum || !k_2.a(this.libraryId, searchItemInfo.libraryId)) {
+        if (!Intrinsics.areEqual(this.id, searchItemInfo.id) || !Intrinsics.areEqual(this.action, searchItemInfo.action) || !Intrinsics.areEqual(this.style, searchItemInfo.style) || !Intrinsics.areEqual(this.type, searchItemInfo.type) || !Intrinsics.areEqual(this.words, searchItemInfo.words) || !Intrinsics.areEqual(this.title, searchItemInfo.title) || !Intrinsics.areEqual(this.starIds, searchItemInfo.starIds) || !Intrinsics.areEqual(this.channel, searchItemInfo.channel) || !Intrinsics.areEqual(this.location, searchItemInfo.location) || this.state != searchItemInfo.state || this.source != searchItemInfo.source || !Intrinsics.areEqual(this.url, searchItemInfo.url) || this.duration != searchItemInfo.duration || this.size != searchItemInfo.size || !Intrinsics.areEqual(this.coverUrl, searchItemInfo.coverUrl) || !Intrinsics.areEqual(this.materialId, searchItemInfo.materialId) || !Intrinsics.areEqual(this.materialOriginId, searchItemInfo.materialOriginId) || !Intrinsics.areEqual(this.scenes, searchItemInfo.scenes) || !Intrinsics.areEqual(this.roleName, searchItemInfo.roleName) || !Intrinsics.areEqual(this.playName, searchItemInfo.playName) || !Intrinsics.areEqual(this.subareaId, searchItemInfo.subareaId) || !Intrinsics.areEqual(this.name, searchItemInfo.name) || this.subNum != searchItemInfo.subNum || !Intrinsics.areEqual(this.libraryId, searchItemInfo.libraryId)) {
             return false;
         }
         return true;
@@ -160,7 +160,7 @@ public final class SearchItemInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.action);
         parcel.writeString(this.style);
@@ -245,24 +245,24 @@ public final class SearchItemInfo implements Parcelable {
      * The parameters tSubAreaId and tName are stored in the fields subareaId and name.
      */
     public SearchItemInfo(String id, String action, String style, String type, String words, String title, String starIds, String channel, String location, int state, int source, String url, long duration, long size, String coverUrl, String materialId, String materialOriginId, String scenes, String roleName, String playName, String tSubAreaId, String tName, int subNum, Long libraryId) {
-        k_2.c(id, "id");
-        k_2.c(action, "action");
-        k_2.c(style, "style");
-        k_2.c(type, "type");
-        k_2.c(words, "words");
-        k_2.c(title, "title");
-        k_2.c(starIds, "starIds");
-        k_2.c(channel, "channel");
-        k_2.c(location, "location");
-        k_2.c(url, "url");
-        k_2.c(coverUrl, "coverUrl");
-        k_2.c(materialId, "materialId");
-        k_2.c(materialOriginId, "materialOriginId");
-        k_2.c(scenes, "scenes");
-        k_2.c(roleName, "roleName");
-        k_2.c(playName, "playName");
-        k_2.c(tSubAreaId, "tSubAreaId");
-        k_2.c(tName, "tName");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(style, "style");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(words, "words");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(starIds, "starIds");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(materialId, "materialId");
+        Intrinsics.checkNotNullParameter(materialOriginId, "materialOriginId");
+        Intrinsics.checkNotNullParameter(scenes, "scenes");
+        Intrinsics.checkNotNullParameter(roleName, "roleName");
+        Intrinsics.checkNotNullParameter(playName, "playName");
+        Intrinsics.checkNotNullParameter(tSubAreaId, "tSubAreaId");
+        Intrinsics.checkNotNullParameter(tName, "tName");
         this.id = id;
         this.action = action;
         this.style = style;

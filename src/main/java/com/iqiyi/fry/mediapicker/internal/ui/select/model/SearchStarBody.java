@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel order is index, starId, starName, keyword, size, eventTarget, needPingback. CREATOR reads
@@ -15,19 +15,19 @@ import z.v.c.k_2;
  */
 public final class SearchStarBody implements Parcelable {
 
-    @c("index")
+    @SerializedName("index")
     public int index;
 
-    @c("starId")
+    @SerializedName("starId")
     public final String starId;
 
-    @c("starName")
+    @SerializedName("starName")
     public final String starName;
 
-    @c("keyword")
+    @SerializedName("keyword")
     public final String keyword;
 
-    @c("size")
+    @SerializedName("size")
     public int size;
 
     /**
@@ -41,7 +41,7 @@ public final class SearchStarBody implements Parcelable {
     public static final Parcelable.Creator<SearchStarBody> CREATOR = new Parcelable.Creator<SearchStarBody>() {
         @Override
         public SearchStarBody createFromParcel(Parcel parcel) {
-            k_2.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SearchStarBody(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readValue(SearchStarBody.class.getClassLoader()), parcel.readInt() != 0);
         }
 
@@ -63,7 +63,7 @@ public final class SearchStarBody implements Parcelable {
             return false;
         }
         SearchStarBody searchStarBody = (SearchStarBody) obj;
-        if (this.index != searchStarBody.index || !k_2.a(this.starId, searchStarBody.starId) || !k_2.a(this.starName, searchStarBody.starName) || !k_2.a(this.keyword, searchStarBody.keyword) || this.size != searchStarBody.size || !k_2.a(this.eventTarget, searchStarBody.eventTarget) || this.needPingback != searchStarBody.needPingback) {
+        if (this.index != searchStarBody.index || !Intrinsics.areEqual(this.starId, searchStarBody.starId) || !Intrinsics.areEqual(this.starName, searchStarBody.starName) || !Intrinsics.areEqual(this.keyword, searchStarBody.keyword) || this.size != searchStarBody.size || !Intrinsics.areEqual(this.eventTarget, searchStarBody.eventTarget) || this.needPingback != searchStarBody.needPingback) {
             return false;
         }
         return true;
@@ -89,7 +89,7 @@ public final class SearchStarBody implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.c(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.index);
         parcel.writeString(this.starId);
         parcel.writeString(this.starName);

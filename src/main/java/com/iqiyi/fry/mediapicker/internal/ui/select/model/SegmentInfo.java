@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import app.helpers.Helpers;
 
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One segment of a template, read from JSON by the annotated names and passed between components
  * as a Parcelable. All fields are final, and equality covers all six of them.
  */
 public final class SegmentInfo implements Parcelable {
-    @c("end_flag")
+    @SerializedName("end_flag")
     public final boolean endFlag;
-    @c("segment_duration")
+    @SerializedName("segment_duration")
     public final long duration;
-    @c("segment_height")
+    @SerializedName("segment_height")
     public final int height;
-    @c("segment_res_id")
+    @SerializedName("segment_res_id")
     public final String resId;
-    @c("segment_type")
+    @SerializedName("segment_type")
     public final int type;
-    @c("segment_width")
+    @SerializedName("segment_width")
     public final int width;
 
     /**
@@ -36,7 +36,7 @@ public final class SegmentInfo implements Parcelable {
     }
 
     public SegmentInfo(boolean endFlag, long duration, int height, String segmentResId, int type, int width) {
-        Intrinsics.c(segmentResId, "segmentResId");
+        Intrinsics.checkNotNullParameter(segmentResId, "segmentResId");
         this.endFlag = endFlag;
         this.duration = duration;
         this.height = height;
@@ -47,7 +47,7 @@ public final class SegmentInfo implements Parcelable {
 
     public static final Creator<SegmentInfo> CREATOR = new Creator<SegmentInfo>() {
         public SegmentInfo createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads run in writeToParcel's order:
             // flag, duration, height, resId, type, width. Reordering either side shifts every
             // later field.
@@ -82,7 +82,7 @@ public final class SegmentInfo implements Parcelable {
         if (this.height != that.height) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.resId, (Object) that.resId)) {
+        if (!Intrinsics.areEqual((Object) this.resId, (Object) that.resId)) {
             return false;
         }
         if (this.type != that.type) {
@@ -122,7 +122,7 @@ public final class SegmentInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The boolean travels as an int, 1 for true and 0 for false; the reader treats any nonzero
         // value as true.
         out.writeInt(this.endFlag ? 1 : 0);

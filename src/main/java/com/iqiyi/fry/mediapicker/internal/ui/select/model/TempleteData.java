@@ -8,7 +8,7 @@ import com.iqiyi.muses.data.template.MuseTemplateBean;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a template video with the picked media item for one slot. item and isSelect are mutable
@@ -25,7 +25,7 @@ public final class TempleteData implements Parcelable {
     public boolean isSelect; //标识模板是否选中
 
     public TempleteData(Item item,MuseTemplateBean.Video video,int index,boolean isSelect) {
-        Intrinsics.c(video, "video");
+        Intrinsics.checkNotNullParameter(video, "video");
         this.item = item;
         this.video = video;
         this.index = index;
@@ -36,7 +36,7 @@ public final class TempleteData implements Parcelable {
     public TempleteData(Item item, MuseTemplateBean.Video video, int index, boolean isSelect, int defaults) {
         // Bits other than 1 and 8 are ignored, and video and index are always taken as given. For
         // example, defaults = 9 gives a null item and isSelect false whatever was passed.
-        Intrinsics.c(video, "video");
+        Intrinsics.checkNotNullParameter(video, "video");
         Item actualItem = (defaults & 1) != 0 ? null : item;
         boolean actualSelect = (defaults & 8) != 0 ? false : isSelect;
         this.item = actualItem;
@@ -48,7 +48,7 @@ public final class TempleteData implements Parcelable {
     public static final Creator<TempleteData> CREATOR = new Creator<TempleteData>() {
         @Override
         public TempleteData createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A leading int says whether an Item follows: 0 means null, matching the flag
             // writeToParcel writes.
             Item item = parcel.readInt() == 0 ? null : Item.CREATOR.createFromParcel(parcel);
@@ -93,10 +93,10 @@ public final class TempleteData implements Parcelable {
             return false;
         }
         TempleteData that = (TempleteData) other;
-        if (!Intrinsics.a(this.item, that.item)) {
+        if (!Intrinsics.areEqual(this.item, that.item)) {
             return false;
         }
-        if (!Intrinsics.a(this.video, that.video)) {
+        if (!Intrinsics.areEqual(this.video, that.video)) {
             return false;
         }
         if (this.index != that.index) {
@@ -121,7 +121,7 @@ public final class TempleteData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         if (this.item == null) {
             out.writeInt(0);
         } else {

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import app.search.material.DownloadState;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A template description from JSON, plus two download fields that carry no JSON name. Those two
@@ -19,75 +19,75 @@ import z.v.c.Intrinsics;
  * progress is not equal, and its hash changes as it downloads.
  */
 public final class TempleteInfoItem implements Parcelable {
-    @c("album_template_version")
+    @SerializedName("album_template_version")
     public final int albumTemplateVersion;
-    @c("album_user_max_upload_amount")
+    @SerializedName("album_user_max_upload_amount")
     public final int albumUserMaxUploadAmount;
-    @c("album_user_min_upload_amount")
+    @SerializedName("album_user_min_upload_amount")
     public final int albumUserMinUploadAmount;
-    @c("align_mode")
+    @SerializedName("align_mode")
     public final String alignMode;
     //支持最高android版本
-    @c("android_high_version")
+    @SerializedName("android_high_version")
     public final String androidHighVersion;
     //支持的最低android版本
-    @c("android_low_version")
+    @SerializedName("android_low_version")
     public final String androidLowVersion;
-    @c("canvas_height")
+    @SerializedName("canvas_height")
     public final int canvasHeight;
-    @c("canvas_width")
+    @SerializedName("canvas_width")
     public final int canvasWidth;
-    @c("category")
+    @SerializedName("category")
     public final int category;
-    @c("cover_height")
+    @SerializedName("cover_height")
     public final int coverHeight;
-    @c("cover_url")
+    @SerializedName("cover_url")
     public final String coverUrl;
-    @c("cover_width")
+    @SerializedName("cover_width")
     public final int coverWidth;
-    @c("custom")
+    @SerializedName("custom")
     public final Custom custom;
-    @c("custom_kv_list")
+    @SerializedName("custom_kv_list")
     public final ArrayList<CustomKv> customKvList;
-    @c("description")
+    @SerializedName("description")
     public final String description;
-    @c("duration")
+    @SerializedName("duration")
     public final long duration;
-    @c("id")
+    @SerializedName("id")
     public final long id;
     //支持的最高的ios版本
-    @c("ios_high_version")
+    @SerializedName("ios_high_version")
     public final String iosHighVersion;
     //支持的最低的ios版本
-    @c("ios_low_version")
+    @SerializedName("ios_low_version")
     public final String iosLowVersion;
-    @c("material_version")
+    @SerializedName("material_version")
     public final int materialVersion;
     //样本视频的长宽
-    @c("sample_height")
+    @SerializedName("sample_height")
     public final int sampleHeight;
-    @c("sample_tvid")
+    @SerializedName("sample_tvid")
     public final long sampleTvid;
     //样本视频url
-    @c("sample_url")
+    @SerializedName("sample_url")
     public final String sampleUrl;
-    @c("sample_width")
+    @SerializedName("sample_width")
     public final int sampleWidth;
     /**
      * Stored and parcelled separately from segmentList and never derived from its size, so the two
      * can differ.
      */
-    @c("segment_count")
+    @SerializedName("segment_count")
     public final int segmentCount;
-    @c("segment_list")
+    @SerializedName("segment_list")
     public final ArrayList<SegmentInfo> segmentList;
-    @c("template_url")
+    @SerializedName("template_url")
     public final String templateUrl;
-    @c("title")
+    @SerializedName("title")
     public final String title;
-    @c("type")
+    @SerializedName("type")
     public final int type;
-    @c("version")
+    @SerializedName("version")
     public final int version;
 
     /**
@@ -101,15 +101,15 @@ public final class TempleteInfoItem implements Parcelable {
         // alignMode, custom, description, sampleUrl and downloadStatus are the nullable fields.
         // hashCode gives exactly these a null branch, so keep that list in step when adding a
         // field.
-        Intrinsics.c(androidHighVersion, "androidHighVersion");
-        Intrinsics.c(androidLowVersion, "androidLowVersion");
-        Intrinsics.c(coverUrl, "coverUrl");
-        Intrinsics.c(customKvList, "customKvList");
-        Intrinsics.c(iosHighVersion, "iosHighVersion");
-        Intrinsics.c(iosLowVersion, "iosLowVersion");
-        Intrinsics.c(segmentList, "segmentList");
-        Intrinsics.c(templateUrl, "templateUrl");
-        Intrinsics.c(title, "title");
+        Intrinsics.checkNotNullParameter(androidHighVersion, "androidHighVersion");
+        Intrinsics.checkNotNullParameter(androidLowVersion, "androidLowVersion");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(customKvList, "customKvList");
+        Intrinsics.checkNotNullParameter(iosHighVersion, "iosHighVersion");
+        Intrinsics.checkNotNullParameter(iosLowVersion, "iosLowVersion");
+        Intrinsics.checkNotNullParameter(segmentList, "segmentList");
+        Intrinsics.checkNotNullParameter(templateUrl, "templateUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.albumTemplateVersion = albumTemplateVersion;
         this.albumUserMaxUploadAmount = albumUserMaxUploadAmount;
         this.albumUserMinUploadAmount = albumUserMinUploadAmount;
@@ -174,13 +174,13 @@ public final class TempleteInfoItem implements Parcelable {
         if (this.albumUserMinUploadAmount != that.albumUserMinUploadAmount) {
             return false;
         }
-        if (!Intrinsics.a(this.alignMode, that.alignMode)) {
+        if (!Intrinsics.areEqual(this.alignMode, that.alignMode)) {
             return false;
         }
-        if (!Intrinsics.a(this.androidHighVersion, that.androidHighVersion)) {
+        if (!Intrinsics.areEqual(this.androidHighVersion, that.androidHighVersion)) {
             return false;
         }
-        if (!Intrinsics.a(this.androidLowVersion, that.androidLowVersion)) {
+        if (!Intrinsics.areEqual(this.androidLowVersion, that.androidLowVersion)) {
             return false;
         }
         if (this.canvasHeight != that.canvasHeight) {
@@ -195,19 +195,19 @@ public final class TempleteInfoItem implements Parcelable {
         if (this.coverHeight != that.coverHeight) {
             return false;
         }
-        if (!Intrinsics.a(this.coverUrl, that.coverUrl)) {
+        if (!Intrinsics.areEqual(this.coverUrl, that.coverUrl)) {
             return false;
         }
         if (this.coverWidth != that.coverWidth) {
             return false;
         }
-        if (!Intrinsics.a(this.custom, that.custom)) {
+        if (!Intrinsics.areEqual(this.custom, that.custom)) {
             return false;
         }
-        if (!Intrinsics.a(this.customKvList, that.customKvList)) {
+        if (!Intrinsics.areEqual(this.customKvList, that.customKvList)) {
             return false;
         }
-        if (!Intrinsics.a(this.description, that.description)) {
+        if (!Intrinsics.areEqual(this.description, that.description)) {
             return false;
         }
         if (this.duration != that.duration) {
@@ -216,10 +216,10 @@ public final class TempleteInfoItem implements Parcelable {
         if (this.id != that.id) {
             return false;
         }
-        if (!Intrinsics.a(this.iosHighVersion, that.iosHighVersion)) {
+        if (!Intrinsics.areEqual(this.iosHighVersion, that.iosHighVersion)) {
             return false;
         }
-        if (!Intrinsics.a(this.iosLowVersion, that.iosLowVersion)) {
+        if (!Intrinsics.areEqual(this.iosLowVersion, that.iosLowVersion)) {
             return false;
         }
         if (this.materialVersion != that.materialVersion) {
@@ -231,7 +231,7 @@ public final class TempleteInfoItem implements Parcelable {
         if (this.sampleTvid != that.sampleTvid) {
             return false;
         }
-        if (!Intrinsics.a(this.sampleUrl, that.sampleUrl)) {
+        if (!Intrinsics.areEqual(this.sampleUrl, that.sampleUrl)) {
             return false;
         }
         if (this.sampleWidth != that.sampleWidth) {
@@ -240,13 +240,13 @@ public final class TempleteInfoItem implements Parcelable {
         if (this.segmentCount != that.segmentCount) {
             return false;
         }
-        if (!Intrinsics.a(this.segmentList, that.segmentList)) {
+        if (!Intrinsics.areEqual(this.segmentList, that.segmentList)) {
             return false;
         }
-        if (!Intrinsics.a(this.templateUrl, that.templateUrl)) {
+        if (!Intrinsics.areEqual(this.templateUrl, that.templateUrl)) {
             return false;
         }
-        if (!Intrinsics.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         if (this.type != that.type) {
@@ -365,7 +365,7 @@ public final class TempleteInfoItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The parcel layout is positional. Each value here must be read at the same position by
         // TempleteInfoItemCreator, so a new field has to be added at the same point on both sides.
         out.writeInt(this.albumTemplateVersion);

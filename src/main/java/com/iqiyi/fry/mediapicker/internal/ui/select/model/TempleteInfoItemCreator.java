@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import app.search.material.DownloadState;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds TempleteInfoItem by reading values in exactly the order writeToParcel writes them.
  */
 public final class TempleteInfoItemCreator implements Parcelable.Creator<TempleteInfoItem> {
     public final TempleteInfoItem createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int albumTemplateVersion = parcel.readInt();
         int albumUserMaxUploadAmount = parcel.readInt();
         int albumUserMinUploadAmount = parcel.readInt();

@@ -336,7 +336,7 @@ public final class MediaImporterActivity
         if (this.isSplitTabMode()) {
             final MediaLibrariesManagementViewModel viewModel2 = this.getViewModel();
             // Runs the view model's loading coroutine in its own scope
-            u.a.a.a.a.b(unnamed.l.a(viewModel2), Dispatchers.b_3, null, new GetAllMediaIdsCoroutine(viewModel2, null), 2, null);
+            u.a.a.a.a.b(unnamed.l.a(viewModel2), Dispatchers.getIO(), null, new GetAllMediaIdsCoroutine(viewModel2, null), 2, null);
         }
     }
     

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pair of media items and library ids. Equality and hashing cover both lists, in order.
@@ -24,8 +24,8 @@ public final class ImportData implements Parcelable {
      * Both lists must be non-null.
      */
     public ImportData(List<Item> itemList, List<Long> libraryIds) {
-        Intrinsics.c(itemList, "itemList");
-        Intrinsics.c(libraryIds, "libraryIds");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(libraryIds, "libraryIds");
         this.itemList = itemList;
         this.libraryIds = libraryIds;
     }
@@ -42,10 +42,10 @@ public final class ImportData implements Parcelable {
                 return false;
             }
             ImportData data = (ImportData) obj;
-            if (!Intrinsics.a((java.lang.Object) this.itemList, (java.lang.Object) data.itemList)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.itemList, (java.lang.Object) data.itemList)) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.libraryIds, (java.lang.Object) data.libraryIds)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.libraryIds, (java.lang.Object) data.libraryIds)) {
                 return false;
             }
         }
@@ -75,7 +75,7 @@ public final class ImportData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Iterator it = Helpers.writeSizeAndIterate(this.itemList, out);
         while (it.hasNext()) {
             ((Item) it.next()).writeToParcel(out, flags);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImportDataCreator implements Parcelable.Creator {
     @Override
@@ -19,7 +19,7 @@ public final class ImportDataCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The item count comes first. A negative count makes the ArrayList constructor throw.
         int readInt = parcel.readInt();
         ArrayList<Item> items = new ArrayList<>(readInt);

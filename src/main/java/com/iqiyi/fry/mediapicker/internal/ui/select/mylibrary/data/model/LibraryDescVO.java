@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 import app.media.library.model.RemoteMediaLibraryVO;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable description of one media library. The field order in writeToParcel and in
@@ -17,30 +17,30 @@ import z.v.c.Intrinsics;
 public final class LibraryDescVO implements Parcelable {
     public static final LibraryDescVO EMPTY = null;
     public static final Parcelable.Creator<LibraryDescVO> CREATOR;
-    @c("library_name")
+    @SerializedName("library_name")
     public String libraryName;
-    @c("material_count")
+    @SerializedName("material_count")
     public int materialCount;
-    @c("library_id")
+    @SerializedName("library_id")
     public long libraryId;
-    @c("library_icon")
+    @SerializedName("library_icon")
     public Uri libraryCover;
-    @c("video_cnt")
+    @SerializedName("video_cnt")
     public int videoCount;
-    @c("img_cnt")
+    @SerializedName("img_cnt")
     public int imgCount;
-    @c("selected")
+    @SerializedName("selected")
     public boolean selected;
-    @c("library_type")
+    @SerializedName("library_type")
     public int libraryType;
-    @c("remote_extra")
+    @SerializedName("remote_extra")
     public RemoteMediaLibraryVO remoteExtra;
 
     static {
         final class LibraryDescVOCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel parcel) {
-                Intrinsics.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so this list is the read order: id,
                 // name, material count, cover, video count, image count, selected as 0/1, type,
                 // remote extra.
@@ -59,7 +59,7 @@ public final class LibraryDescVO implements Parcelable {
     }
 
     public final void setLibraryName(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.libraryName = str;
     }
 
@@ -71,7 +71,7 @@ public final class LibraryDescVO implements Parcelable {
     }
 
     public static final LibraryDescVO fromRemoteData(RemoteMediaLibraryVO remoteMediaLibraryVO) {
-        Intrinsics.c(remoteMediaLibraryVO, "remoteData");
+        Intrinsics.checkNotNullParameter(remoteMediaLibraryVO, "remoteData");
         long id = remoteMediaLibraryVO.id;
         String name = remoteMediaLibraryVO.name;
         if (name == null) {
@@ -94,7 +94,7 @@ public final class LibraryDescVO implements Parcelable {
     }
 
     public LibraryDescVO(long libraryId, java.lang.String libraryName, int materialCount, Uri libraryCover, int videoCount, int imgCount, boolean selected, int libraryType, RemoteMediaLibraryVO remoteExtra) {
-        Intrinsics.c(libraryName, "libraryName");
+        Intrinsics.checkNotNullParameter(libraryName, "libraryName");
         this.libraryId = libraryId;
         this.libraryName = libraryName;
         this.materialCount = materialCount;
@@ -161,13 +161,13 @@ public final class LibraryDescVO implements Parcelable {
             if (this.libraryId != libraryDescVO.libraryId) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.libraryName, (java.lang.Object) libraryDescVO.libraryName)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.libraryName, (java.lang.Object) libraryDescVO.libraryName)) {
                 return false;
             }
             if (this.materialCount != libraryDescVO.materialCount) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.libraryCover, (java.lang.Object) libraryDescVO.libraryCover)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.libraryCover, (java.lang.Object) libraryDescVO.libraryCover)) {
                 return false;
             }
             if (this.videoCount != libraryDescVO.videoCount) {
@@ -182,7 +182,7 @@ public final class LibraryDescVO implements Parcelable {
             if (this.libraryType != libraryDescVO.libraryType) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.remoteExtra, (java.lang.Object) libraryDescVO.remoteExtra)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.remoteExtra, (java.lang.Object) libraryDescVO.remoteExtra)) {
                 return false;
             }
         }
@@ -241,7 +241,7 @@ public final class LibraryDescVO implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         int i = 1;
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.libraryId);
         out.writeString(this.libraryName);
         out.writeInt(this.materialCount);

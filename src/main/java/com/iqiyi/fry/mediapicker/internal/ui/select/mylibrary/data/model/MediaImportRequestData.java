@@ -4,25 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable request carrying a request type and an optional library description.
  */
 public final class MediaImportRequestData implements Parcelable {
     public static final Parcelable.Creator<MediaImportRequestData> CREATOR;
-    @c("request_type")
+    @SerializedName("request_type")
     public final int requestType;
-    @c("library_desc_vo")
+    @SerializedName("library_desc_vo")
     public final LibraryDescVO libraryDescVO;
 
     static {
         final class MediaImportRequestDataCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel parcel) {
-                Intrinsics.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads the type, then a presence flag. The description's fields follow only when
                 // that flag is nonzero.
                 return new MediaImportRequestData(parcel.readInt(),
@@ -62,7 +62,7 @@ public final class MediaImportRequestData implements Parcelable {
             if (this.requestType != mediaImportRequestData.requestType) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.libraryDescVO, (java.lang.Object) mediaImportRequestData.libraryDescVO)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.libraryDescVO, (java.lang.Object) mediaImportRequestData.libraryDescVO)) {
                 return false;
             }
         }
@@ -90,7 +90,7 @@ public final class MediaImportRequestData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.requestType);
         LibraryDescVO descVO = this.libraryDescVO;
         // A 0 or 1 flag precedes the description, so createFromParcel can recognise null without

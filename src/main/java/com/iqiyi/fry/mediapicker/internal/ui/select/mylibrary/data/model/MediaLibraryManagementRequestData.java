@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.p.EmptyList;
-import z.v.c.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable request. The writeToParcel layout must match MediaLibraryManagementRequestDataCreator
@@ -20,26 +20,26 @@ import z.v.c.Intrinsics;
  */
 public final class MediaLibraryManagementRequestData implements Parcelable {
     public static final Parcelable.Creator<MediaLibraryManagementRequestData> CREATOR = new MediaLibraryManagementRequestDataCreator();
-    @c("selected_library")
+    @SerializedName("selected_library")
     public LibraryDescVO selectedLibrary;
-    @c("show_single_library")
+    @SerializedName("show_single_library")
     public boolean showSingleLibrary;
-    @c("selected_medias")
+    @SerializedName("selected_medias")
     public List<Item> selectedMedias;
-    @c("request_for_result")
+    @SerializedName("request_for_result")
     public boolean requestForResult;
-    @c("hash_tag")
+    @SerializedName("hash_tag")
     public String hashTag;
-    @c("solicit_activity_id")
+    @SerializedName("solicit_activity_id")
     public long solicitActivityId;
-    @c("isSelectPipClip")
+    @SerializedName("isSelectPipClip")
     public boolean selectPipClip;
 
 
 
     public MediaLibraryManagementRequestData(LibraryDescVO selectedLibrary, boolean showSingleLibrary, List<Item> selectedMedias, boolean requestForResult, String hashTags, long solicitActivityId, boolean selectPipClip) {
         // hashTag must be non-null, while the other references may be null.
-        Intrinsics.c(hashTags, "hashTags");
+        Intrinsics.checkNotNullParameter(hashTags, "hashTags");
         this.selectedLibrary = selectedLibrary;
         this.showSingleLibrary = showSingleLibrary;
         this.selectedMedias = selectedMedias;
@@ -69,7 +69,7 @@ public final class MediaLibraryManagementRequestData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         LibraryDescVO libraryDescVO = this.selectedLibrary;
         if (libraryDescVO == null) {
             out.writeInt(0);

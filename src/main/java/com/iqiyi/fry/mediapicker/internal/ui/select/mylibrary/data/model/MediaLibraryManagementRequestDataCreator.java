@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaLibraryManagementRequestDataCreator implements Parcelable.Creator {
     @Override
@@ -19,7 +19,7 @@ public final class MediaLibraryManagementRequestDataCreator implements Parcelabl
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        Intrinsics.c(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int hasLibrary = parcel.readInt();
         ArrayList<Item> medias = null;
         // The presence flag comes first, and the library's fields are read only when it is

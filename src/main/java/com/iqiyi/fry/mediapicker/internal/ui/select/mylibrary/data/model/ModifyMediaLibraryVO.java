@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.helpers.Helpers;
-import r.i.b.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable for library changes. Every field except id may be null, and privacy is sent behind a
@@ -14,22 +14,22 @@ import z.v.c.Intrinsics;
  */
 public final class ModifyMediaLibraryVO implements Parcelable {
     public static final Parcelable.Creator<ModifyMediaLibraryVO> CREATOR;
-    @c("cover")
+    @SerializedName("cover")
     public final String cover;
-    @c("desc")
+    @SerializedName("desc")
     public final String desc;
-    @c("name")
+    @SerializedName("name")
     public final String name;
-    @c("id")
+    @SerializedName("id")
     public final long id;
-    @c("privacy")
+    @SerializedName("privacy")
     public final Integer privacy;
 
     static {
         final class ModifyMediaLibraryVOCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel parcel) {
-                Intrinsics.c(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Read order is cover, desc, name, id, then a flag, with the privacy value read
                 // only when the flag is nonzero.
                 return new ModifyMediaLibraryVO(parcel.readString(), parcel.readString(), parcel.readString(),
@@ -70,19 +70,19 @@ public final class ModifyMediaLibraryVO implements Parcelable {
                 return false;
             }
             ModifyMediaLibraryVO modifyMediaLibraryVO = (ModifyMediaLibraryVO) obj;
-            if (!Intrinsics.a((java.lang.Object) this.cover, (java.lang.Object) modifyMediaLibraryVO.cover)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.cover, (java.lang.Object) modifyMediaLibraryVO.cover)) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.desc, (java.lang.Object) modifyMediaLibraryVO.desc)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.desc, (java.lang.Object) modifyMediaLibraryVO.desc)) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.name, (java.lang.Object) modifyMediaLibraryVO.name)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.name, (java.lang.Object) modifyMediaLibraryVO.name)) {
                 return false;
             }
             if (this.id != modifyMediaLibraryVO.id) {
                 return false;
             }
-            if (!Intrinsics.a((java.lang.Object) this.privacy, (java.lang.Object) modifyMediaLibraryVO.privacy)) {
+            if (!Intrinsics.areEqual((java.lang.Object) this.privacy, (java.lang.Object) modifyMediaLibraryVO.privacy)) {
                 return false;
             }
         }
@@ -125,7 +125,7 @@ public final class ModifyMediaLibraryVO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.c(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.cover);
         out.writeString(this.desc);
         out.writeString(this.name);
