@@ -1,0 +1,12 @@
+package lib.base.widget;
+
+/**
+ * Colour resource ids (R.color) under the names this code uses.
+ */
+public final class Colors {
+    public static final int base_level3_CLR = com.iqiyi.jiandan.R.color.base_level3_CLR;
+    public static final int base_red1_CLR = com.iqiyi.jiandan.R.color.base_red1_CLR;
+
+    private Colors() {
+    }
+}

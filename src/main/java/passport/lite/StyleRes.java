@@ -1,0 +1,11 @@
+package passport.lite;
+
+/**
+ * Style resource ids (R.style) under the names this code uses.
+ */
+public final class StyleRes {
+    public static final int psdk_lite_fullscreen = com.iqiyi.jiandan.R.style.psdk_lite_fullscreen;
+
+    private StyleRes() {
+    }
+}
