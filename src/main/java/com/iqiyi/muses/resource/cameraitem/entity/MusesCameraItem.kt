@@ -2,7 +2,7 @@ package com.iqiyi.muses.resource.cameraitem.entity
 
 import com.google.gson.annotations.SerializedName
 import com.iqiyi.muses.resource.audio.entity.MusesAudio
-import com.iqiyi.muses.resource.data.entity.CustomKv
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.CustomKv
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 

@@ -1,6 +1,6 @@
 package com.iqiyi.muses.resource.dub.entity
 
-import com.iqiyi.muses.resource.data.entity.CustomKv
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.CustomKv
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package com.iqiyi.muses.resource.template.entity
 
-import com.iqiyi.muses.resource.data.entity.CustomKv
+import com.iqiyi.fry.mediapicker.internal.ui.select.model.CustomKv
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.iqiyi.muses.resource.data.entity.MusesCustom
 import r.i.b.v.c
