@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.search.material.JDConfig;
+
+/**
+ * The app's settings as the screens read them: the user-agreement state, one-time tips and
+ * warnings, and the server-side config (AppSettingsImpl keeps them in a KvStorage).
+ */
+public interface UserConfiguration {
+
+    void clearUserProtocol();
+
+    JDConfig getConfig();
+
+    void setConfig(JDConfig config);
+
+    /** True only the first time it is asked. */
+    boolean isChangeMusicWarningShown();
+
+    /** True only the first time it is asked. */
+    boolean isFirstLaunch();
+
+    /** True only the first time it is asked. */
+    boolean isOneClickStorageGuideShown();
+
+    /** True only the first time it is asked. */
+    boolean isPanModeTipShown();
+
+    boolean isShowInsertClipWarning();
+
+    void setShowInsertClipWarning(boolean show);
+
+    boolean isSimpleEditMode();
+
+    boolean isSwapClipWarningShown();
+
+    void setShowSwapClipWarning(boolean show);
+
+    boolean isTrackModeRedMarkShown();
+
+    void setShowTrackModeRedMark(boolean show);
+
+    boolean isUserProtocolAccepted();
+
+    /** Whether the agreement time recorded by recordUserProtocolTime is 48 hours old or more. */
+    boolean isUserProtocolExpired();
+
+    void recordUserProtocolTime();
+}
