@@ -1,0 +1,28 @@
+package app.message.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The text part of a notification: its time, the comment or message text (content, subContent),
+ * the quoted text (value), the comment id, and status 1 once the comment has been deleted.
+ */
+data class Extra(
+    @JvmField
+    @SerializedName("id")
+    var id: String? = null,
+    @JvmField
+    @SerializedName("time")
+    var time: Long = 0L,
+    @JvmField
+    @SerializedName("content")
+    var content: String? = null,
+    @JvmField
+    @SerializedName("sub_content")
+    var subContent: String? = null,
+    @JvmField
+    @SerializedName("value")
+    var value: String? = null,
+    @JvmField
+    @SerializedName("status")
+    var status: Int = 0,
+)
