@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the native video editing engine's Java face (not rebuilt here): only the members
+ * the app calls, so that its code compiles and runs. See stubs/nle-editengine in the README.
+ */
+package com.iqiyi.nle_editengine.editengine;
+
+public interface INLEPreviewerListener {
+    void OnStateChanged(EditEngine_Enum.PreviewerState state);
+    void OnWaiting(boolean is_waiting);
+}

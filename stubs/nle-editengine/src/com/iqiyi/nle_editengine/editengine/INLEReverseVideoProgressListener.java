@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the native video editing engine's Java face (not rebuilt here): only the members
+ * the app calls, so that its code compiles and runs. See stubs/nle-editengine in the README.
+ */
+package com.iqiyi.nle_editengine.editengine;
+
+public interface INLEReverseVideoProgressListener {
+    void OnStart();
+    void OnEnd(boolean success, String reverse_video_file_path, String reverse_audio_file_path);
+}
