@@ -1,0 +1,378 @@
+// Stand-in for the app's own content servers (stubs/server): user info and its editing, follows
+// and fans, private chat, messages and notices, the creator application and the user's own
+// switches. Paths as in app/repository/user/UserApi, app/chat/model/ChatApi and app/api/ApiService;
+// the message paths (get_private_chats, get_history) are the ones proposed for app.message.api.MessageApi.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class UserRoutes {
+    /** Notice types of the message page: comments on my feeds, likes, new fans, system notices. */
+    static final int NOTICE_COMMENT = 1, NOTICE_LIKE = 2, NOTICE_FOLLOW = 3, NOTICE_SYSTEM = 4;
+
+    private static final String[] EDITABLE = {"nickname", "icon", "gender", "birthday", "province", "city", "self_intro"};
+
+    private final JiandanServer s;
+    private final Store db;
+
+    UserRoutes(JiandanServer s) {
+        this.s = s;
+        this.db = s.store;
+    }
+
+    void register() {
+        s.on("/v1/user/auth/login", r -> {
+            JsonObject u = s.requireUser(r.uid);
+            String nick = r.get("nickName");
+            if (nick != null && Store.str(u, "nickname") == null) u.addProperty("nickname", nick);
+            JsonObject o = userView(db, u, r.uid);
+            o.addProperty("new_user", Store.num(u, "create_time") == 0);
+            if (Store.num(u, "create_time") == 0) u.addProperty("create_time", System.currentTimeMillis());
+            return o;
+        });
+        s.on("/v1/user/check", r -> db.find("users", "authcookie", r.get("authCookie")) != null);
+        s.on("/v1/user/auth/logout", r -> true);
+        s.on("/v1/user/auth/get_current_user", r -> userView(db, s.requireUser(r.uid), r.uid));
+        s.on("/v1/user/get_other_user", r -> userView(db, s.requireUser(r.num("uid", 0)), r.uid));
+        s.on("/v1/user/auth/update", r -> {
+            JsonObject u = s.requireUser(r.uid);
+            JsonObject body = r.bodyObject();
+            String nick = body.has("nickname") ? Store.str(body, "nickname") : null;
+            if (nick != null && nick.isBlank()) throw new JiandanServer.Failure("E00003", "empty nickname");
+            for (String key : EDITABLE) {
+                if (body.has(key) && !body.get(key).isJsonNull()) u.add(key, body.get(key));
+            }
+            u.addProperty("update_time", System.currentTimeMillis());
+            return null;
+        });
+        s.on("/v1/user/auth/upload_icon", r -> {
+            JsonObject u = s.requireUser(r.uid);
+            String url = stored(r, "icon");
+            u.addProperty("icon", url);
+            return url;
+        });
+        s.on("/v1/user/upload/image", r -> {
+            JsonObject o = new JsonObject();
+            String url = stored(r, "image");
+            o.addProperty("id", url.substring(url.lastIndexOf('/') + 1));
+            o.addProperty("url", url);
+            o.addProperty("width", r.num("width", 0));
+            o.addProperty("height", r.num("height", 0));
+            return o;
+        });
+        s.on("/v1/user/get_watermark", r -> Store.num(s.requireUser(r.uid), "watermark"));
+        s.on("/v1/user/auth/set_watermark", r -> {
+            JsonObject u = s.requireUser(r.uid);
+            u.addProperty("watermark", r.num("watermark", r.num("status", 0)));
+            return Store.num(u, "watermark");
+        });
+        s.on("/v1/user/auth/get_data_center", r -> {
+            Set<Long> mine = new LinkedHashSet<>();
+            long views = 0;
+            for (JsonObject f : db.where("feeds", f -> Store.num(f, "uid") == r.uid && Store.num(f, "deleted") == 0)) {
+                mine.add(Store.num(f, "qipu_id"));
+                views += Store.num(f, "view_count");
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("comment", db.where("comments", c -> mine.contains(Store.num(c, "qipu_id"))).size());
+            stats.addProperty("like", db.where("feed_likes", l -> mine.contains(Store.num(l, "qipu_id"))).size());
+            stats.addProperty("vv", views);
+            stats.addProperty("playtime", 0);
+            JsonObject o = new JsonObject();
+            o.add("data", stats);
+            o.addProperty("dt", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            return o;
+        });
+        s.on("/v1/user/get_province_city_list", r -> db.coll("province_city"));
+        s.on("/v1/user/get_reject_message", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject x : db.where("chat_rejects", x -> Store.num(x, "uid") == r.uid)) out.add(Store.num(x, "reject_uid"));
+            return out;
+        });
+        s.on("/v1/user/auth/user_block", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("uid", r.uid);
+            b.addProperty("target_uid", r.num("target_uid", r.num("uid", 0)));
+            db.add("blocks", b);
+            return true;
+        });
+        s.on("/v1/incubator/wallet/auth/check_identity", r -> s.requireUser(r.uid).has("id_name"));
+        s.on("/v1/incubator/wallet/auth/cert_identity", r -> {
+            String name = r.get("id_name"), no = r.get("id_no");
+            if (name == null || no == null || no.length() != 18) throw new JiandanServer.Failure("E00003", "bad identity");
+            JsonObject u = s.requireUser(r.uid);
+            u.addProperty("id_name", name);
+            u.addProperty("wallet", true);
+            return true;
+        });
+
+        // follows and fans
+        s.on("/v1/user/auth/follow", r -> follow(r, true));
+        s.on("/v1/user/auth/unfollow", r -> follow(r, false));
+        s.on("/v1/user/other_following_list", r -> userPage(r, following(db, r.num("uid", r.uid))));
+        s.on("/v1/user/other_follower_list", r -> userPage(r, followers(db, r.num("uid", r.uid))));
+        s.on("/v1/user/auth/current_following_list", r -> userPage(r, following(db, r.uid)));
+
+        // creator application (ApiService)
+        s.on("/v1/user/get_content_type", r -> db.obj("config").get("content_types"));
+        s.on("/v1/user/get_creation_direction", r -> db.obj("config").get("creation_directions"));
+        s.on("/v1/user/get_source", r -> db.obj("config").get("sources"));
+        s.on("/v1/user/auth/apply_info", r -> db.find("applications", "uid", r.uid));
+        s.on("/v1/user/auth/apply", r -> {
+            JsonObject u = s.requireUser(r.uid);
+            db.remove("applications", a -> Store.num(a, "uid") == r.uid);
+            JsonObject a = Store.copy(r.bodyObject());
+            a.addProperty("uid", r.uid);
+            a.addProperty("nickname", Store.str(u, "nickname"));
+            a.addProperty("icon", Store.str(u, "icon"));
+            // 1: under review
+            a.addProperty("status", 1);
+            u.addProperty("apply_status", 1);
+            db.add("applications", a);
+            return a;
+        });
+
+        // private chat
+        s.on("/v1/msg/auth/send_private_chat", r -> {
+            long to = r.num("to_uid", 0);
+            s.requireUser(to);
+            if (rejects(to, r.uid)) throw new JiandanServer.Failure("E00403", "the user does not take messages");
+            JsonObject m = new JsonObject();
+            m.addProperty("id", db.nextId("chats", "id"));
+            m.addProperty("from_uid", r.uid);
+            m.addProperty("to_uid", to);
+            m.addProperty("sub_type", r.num("sub_type", 0));
+            m.addProperty("text", r.get("text", r.get("info", "")));
+            m.addProperty("date", System.currentTimeMillis());
+            m.addProperty("read", false);
+            db.add("chats", m);
+            return String.valueOf(Store.num(m, "id"));
+        });
+        s.on("/v1/msg/set_private_viewed", r -> {
+            long other = r.num("chat_user", 0);
+            for (JsonObject m : db.where("chats", m -> Store.num(m, "from_uid") == other && Store.num(m, "to_uid") == r.uid)) {
+                m.addProperty("read", true);
+            }
+            return null;
+        });
+        s.on("/v1/msg/auth/private_chat_reject", r -> {
+            long other = r.num("reject_uid", 0);
+            db.remove("chat_rejects", x -> Store.num(x, "uid") == r.uid && Store.num(x, "reject_uid") == other);
+            if (Boolean.parseBoolean(r.get("is_reject", "false"))) {
+                JsonObject x = new JsonObject();
+                x.addProperty("uid", r.uid);
+                x.addProperty("reject_uid", other);
+                db.add("chat_rejects", x);
+            }
+            return true;
+        });
+        s.on("/v1/msg/auth/check_chat_reject", r -> rejects(r.num("to_uid", 0), r.uid));
+        s.on("/v1/msg/auth/get_all_unread", r -> {
+            long other = r.num("to_uid", 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : db.where("chats", m -> Store.num(m, "to_uid") == r.uid && !m.get("read").getAsBoolean()
+                    && (other == 0 || Store.num(m, "from_uid") == other))) {
+                out.add(conversation(m, Store.num(m, "from_uid"), 1));
+            }
+            return out;
+        });
+        s.on("/v1/msg/auth/get_private_chats", r -> {
+            Map<Long, JsonObject> last = new LinkedHashMap<>();
+            Map<Long, Integer> unread = new LinkedHashMap<>();
+            List<JsonObject> mine = db.where("chats", m -> Store.num(m, "to_uid") == r.uid || Store.num(m, "from_uid") == r.uid);
+            mine.sort(Comparator.comparingLong((JsonObject m) -> Store.num(m, "date")).reversed());
+            for (JsonObject m : mine) {
+                long other = Store.num(m, "from_uid") == r.uid ? Store.num(m, "to_uid") : Store.num(m, "from_uid");
+                last.putIfAbsent(other, m);
+                if (Store.num(m, "to_uid") == r.uid && !m.get("read").getAsBoolean()) unread.merge(other, 1, Integer::sum);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Long, JsonObject> e : last.entrySet()) out.add(conversation(e.getValue(), e.getKey(), unread.getOrDefault(e.getKey(), 0)));
+            return out;
+        });
+        s.on("/v1/msg/auth/get_history", r -> {
+            int type = (int) r.num("type", NOTICE_COMMENT);
+            List<JsonElement> notices = notices(r.uid, type);
+            return Store.page(notices, r.num("index", 0), (int) r.num("size", r.num("count", 20)));
+        });
+    }
+
+    /**
+     * Notices for a user, newest first, computed from what others did: comments on the user's
+     * feeds or replies to the user's comments, likes of the user's feeds, new fans; system
+     * notices come from the store.
+     */
+    private List<JsonElement> notices(long uid, int type) {
+        List<JsonObject> items = new ArrayList<>();
+        Set<Long> mine = new LinkedHashSet<>();
+        for (JsonObject f : db.where("feeds", f -> Store.num(f, "uid") == uid)) mine.add(Store.num(f, "qipu_id"));
+        if (type == NOTICE_COMMENT) {
+            for (JsonObject c : db.all("comments")) {
+                JsonObject target = db.find("comments", "id", Store.num(c, "reply_comment_id"));
+                boolean toMe = target != null ? Store.num(target, "uid") == uid : mine.contains(Store.num(c, "qipu_id"));
+                if (toMe && Store.num(c, "uid") != uid) items.add(notice(type, Store.num(c, "uid"), Store.num(c, "add_time"), Store.num(c, "qipu_id"), Store.str(c, "content"), Store.num(c, "id")));
+            }
+        } else if (type == NOTICE_LIKE) {
+            for (JsonObject l : db.all("feed_likes")) {
+                if (mine.contains(Store.num(l, "qipu_id")) && Store.num(l, "uid") != uid) items.add(notice(type, Store.num(l, "uid"), Store.num(l, "time"), Store.num(l, "qipu_id"), null, 0));
+            }
+        } else if (type == NOTICE_FOLLOW) {
+            for (JsonObject f : db.where("follows", f -> Store.num(f, "target_uid") == uid)) items.add(notice(type, Store.num(f, "uid"), Store.num(f, "time"), 0, null, 0));
+        } else {
+            for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) items.add(Store.copy(n));
+        }
+        items.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "time")).reversed());
+        return new ArrayList<>(items);
+    }
+
+    private JsonObject notice(int type, long from, long time, long qipu, String text, long commentId) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", type);
+        n.addProperty("time", time);
+        n.add("user_info", brief(db.find("users", "uid", from)));
+        if (qipu != 0) {
+            n.addProperty("qipu_id", qipu);
+            JsonObject f = db.find("feeds", "qipu_id", qipu);
+            if (f != null && f.has("feed_content")) n.addProperty("cover", Store.str(f.getAsJsonObject("feed_content"), "static_cover_url"));
+        }
+        if (text != null) n.addProperty("content", text);
+        if (commentId != 0) n.addProperty("comment_id", commentId);
+        return n;
+    }
+
+    /** A conversation row as app/chat/item/JDChatConversationData reads it. */
+    private JsonObject conversation(JsonObject m, long other, int unreadCount) {
+        JsonObject u = db.find("users", "uid", other);
+        JsonObject body = new JsonObject();
+        body.addProperty("msg", Store.str(m, "text"));
+        body.addProperty("sub_type", Store.num(m, "sub_type"));
+        body.addProperty("itype", 0);
+        body.addProperty("nickname", Store.str(u, "nickname"));
+        body.addProperty("cid", Math.min(other, Store.num(m, "to_uid") + Store.num(m, "from_uid") - other) + "_" + Math.max(other, Store.num(m, "to_uid") + Store.num(m, "from_uid") - other));
+        JsonObject c = new JsonObject();
+        c.add("content", body);
+        c.addProperty("date", Store.num(m, "date"));
+        c.addProperty("icon", Store.str(u, "icon"));
+        c.addProperty("msg_id", String.valueOf(Store.num(m, "id")));
+        c.addProperty("nickname", Store.str(u, "nickname"));
+        c.addProperty("store_id", Store.num(m, "id"));
+        c.addProperty("unread_count", unreadCount);
+        c.addProperty("uid", other);
+        return c;
+    }
+
+    private boolean rejects(long uid, long from) {
+        return !db.where("chat_rejects", x -> Store.num(x, "uid") == uid && Store.num(x, "reject_uid") == from).isEmpty();
+    }
+
+    private Object follow(Request r, boolean on) {
+        long target = r.num("target_uid", 0);
+        s.requireUser(target);
+        if (target == r.uid) throw new JiandanServer.Failure("E00003", "cannot follow yourself");
+        db.remove("follows", f -> Store.num(f, "uid") == r.uid && Store.num(f, "target_uid") == target);
+        if (on) {
+            JsonObject f = new JsonObject();
+            f.addProperty("uid", r.uid);
+            f.addProperty("target_uid", target);
+            f.addProperty("time", System.currentTimeMillis());
+            db.add("follows", f);
+        }
+        return relation(db, r.uid, target);
+    }
+
+    private JsonObject userPage(Request r, List<Long> uids) {
+        List<JsonElement> views = new ArrayList<>();
+        for (long uid : uids) {
+            JsonObject u = db.find("users", "uid", uid);
+            if (u != null) views.add(userView(db, u, r.uid));
+        }
+        return Store.page(views, r.num("index", 0), (int) r.num("size", 20));
+    }
+
+    /** Keeps an uploaded file's name; the answer is the URL it is served under. */
+    private String stored(Request r, String part) {
+        String name = r.get(part, "upload");
+        JsonObject file = new JsonObject();
+        file.addProperty("id", db.nextId("files", "id"));
+        file.addProperty("uid", r.uid);
+        file.addProperty("name", name);
+        file.addProperty("size", r.num(part + ".size", r.raw.length));
+        db.add("files", file);
+        return PublishRoutes.base(r) + "files/" + Store.num(file, "id") + "/" + name;
+    }
+
+    // ---- shared with the other routes
+
+    /** Users that uid follows, newest follow first. */
+    static List<Long> following(Store db, long uid) {
+        List<JsonObject> f = db.where("follows", x -> Store.num(x, "uid") == uid);
+        f.sort(Comparator.comparingLong((JsonObject x) -> Store.num(x, "time")).reversed());
+        List<Long> out = new ArrayList<>();
+        for (JsonObject x : f) out.add(Store.num(x, "target_uid"));
+        return out;
+    }
+
+    static List<Long> followers(Store db, long uid) {
+        List<JsonObject> f = db.where("follows", x -> Store.num(x, "target_uid") == uid);
+        f.sort(Comparator.comparingLong((JsonObject x) -> Store.num(x, "time")).reversed());
+        List<Long> out = new ArrayList<>();
+        for (JsonObject x : f) out.add(Store.num(x, "uid"));
+        return out;
+    }
+
+    /** 0: none, 1: the other follows the viewer, 2: the viewer follows the other, 3: both. */
+    static int relation(Store db, long viewer, long other) {
+        if (viewer == 0 || viewer == other) return 0;
+        boolean out = following(db, viewer).contains(other);
+        boolean in = following(db, other).contains(viewer);
+        if (out && in) return 3;
+        return out ? 2 : in ? 1 : 0;
+    }
+
+    /** uid, nickname, icon and medals: the user_info of comments, replies and authors. */
+    static JsonObject brief(JsonObject u) {
+        JsonObject b = new JsonObject();
+        if (u == null) return b;
+        b.addProperty("uid", Store.num(u, "uid"));
+        b.addProperty("nickname", Store.str(u, "nickname"));
+        b.addProperty("icon", Store.str(u, "icon"));
+        b.add("user_medal_info_list", u.has("user_medal_info_list") ? u.get("user_medal_info_list") : new JsonArray());
+        return b;
+    }
+
+    /** A user as app/user/model/UserInfo2 reads it, with counts computed from the store. */
+    static JsonObject userView(Store db, JsonObject u, long viewer) {
+        long uid = Store.num(u, "uid");
+        JsonObject v = Store.copy(u);
+        v.remove("authcookie");
+        v.remove("id_name");
+        for (String k : new String[] {"birthday", "province", "city"}) {
+            if (v.has(k) && !v.get(k).isJsonNull()) v.addProperty(k, Store.str(v, k));
+        }
+        Set<Long> feeds = new LinkedHashSet<>();
+        for (JsonObject f : db.where("feeds", f -> Store.num(f, "uid") == uid && Store.num(f, "deleted") == 0
+                && (Store.num(f, "privacy") == 0 || uid == viewer))) {
+            feeds.add(Store.num(f, "qipu_id"));
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("followed_count", followers(db, uid).size());
+        stat.addProperty("following_count", following(db, uid).size());
+        stat.addProperty("like_count", db.where("feed_likes", l -> Store.num(l, "uid") == uid).size());
+        stat.addProperty("liked_count", db.where("feed_likes", l -> feeds.contains(Store.num(l, "qipu_id"))).size());
+        stat.addProperty("video_count", feeds.size());
+        for (String k : stat.keySet()) v.add(k, stat.get(k));
+        v.add("stat", stat);
+        v.addProperty("comment_count", db.where("comments", c -> feeds.contains(Store.num(c, "qipu_id"))).size());
+        v.addProperty("relation", relation(db, viewer, uid));
+        return v;
+    }
+}
