@@ -9,7 +9,9 @@ public final class AppConfigImpl implements MediaInfo {
     @Override
     public String getName() {
         // AppModule passes this to Retrofit as the base URL. Any path added to it must end in '/'.
-        return "https://sampleapp.example";
+        // The jiandan.server setting points it at another server, such as stubs/server on this
+        // machine (README).
+        return System.getProperty("jiandan.server", "https://sampleapp.example");
     }
 
     @Override

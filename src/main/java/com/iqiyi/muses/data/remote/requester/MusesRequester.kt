@@ -13,6 +13,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import app.net.Request
 import okhttp3.RequestBody
@@ -44,9 +45,13 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         path: String,
         params: SortedMap<String, String>
     ): HttpUrl {
+        // The jiandan.server setting sends the request to that server instead, such as
+        // stubs/server on this machine (README).
+        val server = System.getProperty("jiandan.server")?.toHttpUrlOrNull()
         val builder = HttpUrl.Builder().apply {
-            scheme(if (isHttps()) "https" else "http")
-            host(this@MusesRequester.host)
+            scheme(server?.scheme ?: if (isHttps()) "https" else "http")
+            host(server?.host ?: this@MusesRequester.host)
+            server?.let { port(it.port) }
             // Leading slashes are stripped so "/v1/list" and "v1/list" build the same URL, with no
             // empty first path segment.
             addPathSegments(path.dropWhile { it == '/' })
