@@ -92,6 +92,26 @@ final class FeedRoutes {
             return feedPage(r, feedsOfLabel(l, r.uid));
         });
 
+        // the publish page's topic search (paths proposed for app.publish.LabelApi and
+        // app.publish.TopicMaterialApi)
+        s.on("/v1/label/search_label", r -> Store.page(matchingLabels(r.get("keyword", "")), r.num("index", 0), (int) r.num("size", 20)));
+        s.on("/v1/label/suggest_labels", r -> {
+            // topics whose title holds the keyword, the most used first
+            String k = r.get("keyword", "");
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonObject l : hotLabels(r.uid)) if (Store.contains(Store.str(l, "title"), k)) out.add(labelView(l));
+            return Store.page(out, 0, (int) r.num("size", 10));
+        });
+        s.on("/v1/activity/get_topic_by_activity", r -> {
+            JsonObject solicit = db.find("solicits", "id", r.get("activity_id"));
+            JsonArray out = new JsonArray();
+            if (solicit != null) for (String t : Store.str(solicit, "feed_labels").split(",")) {
+                JsonObject l = db.find("labels", "title", t.trim());
+                if (l != null) out.add(labelView(l));
+            }
+            return out;
+        });
+
         // comments
         s.on("/v1/ix/feed/comment_list", this::commentList);
         s.on("/v1/ix/feed/replies", this::replies);

@@ -122,7 +122,7 @@ final class MaterialRoutes {
         s.on("/v1/incubator/sticker/get_stickers", r -> Store.page(db.all("stickers"), r.num("index", 0), (int) r.num("size", 20)));
         s.on(AI + "resource/material/label/has_been_marked", r -> db.find("material_labels", "qipu_id", r.get("qipu_id")) != null);
         s.on(AI + "resource/material/label/save", r -> {
-            db.remove("material_labels", x -> Store.str(x, "qipu_id").equals(r.get("qipu_id")));
+            db.remove("material_labels", x -> java.util.Objects.equals(Store.str(x, "qipu_id"), r.get("qipu_id")));
             JsonObject x = Store.copy(r.bodyObject());
             x.addProperty("uid", r.uid);
             db.add("material_labels", x);
@@ -136,6 +136,15 @@ final class MaterialRoutes {
             x.addProperty("uid", r.uid);
             x.addProperty("material_id", r.get("material_id", r.get("clip_id")));
             db.add("clip_library", x);
+            return true;
+        });
+
+        // whether clips may be saved to the album (path proposed for app.publish.TopicMaterialApi)
+        s.on("/v1/material/get_downloadable", r -> {
+            for (String id : r.get("clip_ids", "").replaceAll("[\\[\\] ]", "").split(",")) {
+                JsonObject c = db.find("ai_clips", "clip_id", id);
+                if (c != null && c.has("downloadable") && !c.get("downloadable").getAsBoolean()) return false;
+            }
             return true;
         });
 
@@ -348,7 +357,7 @@ final class MaterialRoutes {
         });
         s.on(MIX + "retry_music_beats_detect", r -> db.find("music", "music_id", r.get("music_id")) != null);
         s.on(MIX + "del_upload_music_records", r -> db.remove("music", m -> Store.num(m, "uploader_uid") == r.uid
-                && Store.str(m, "music_id").equals(r.get("music_id"))));
+                && java.util.Objects.equals(Store.str(m, "music_id"), r.get("music_id"))));
 
         // AI clip mix: stars, productions, clips
         s.on(AI + "resource/v2/clip/mix/backend/get_stars_by_subject", r -> filter("ai_stars", "subject_id", r.get("subject_id")));
@@ -365,7 +374,7 @@ final class MaterialRoutes {
         s.on(AI + "v1/clip/mix/backend/subject/subject_list", r -> filter("ai_subjects", null, null));
         s.on(AI + "v1/clip/mix/backend/subject/subject_content_by_id", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject sub : db.where("ai_subjects", x -> Store.str(x, "subject_id").equals(r.get("subject_id")))) {
+            for (JsonObject sub : db.where("ai_subjects", x -> java.util.Objects.equals(Store.str(x, "subject_id"), r.get("subject_id")))) {
                 JsonObject v = Store.copy(sub);
                 v.add("star_list", filter("ai_stars", "subject_id", Store.str(sub, "subject_id")));
                 out.add(v);
@@ -384,7 +393,7 @@ final class MaterialRoutes {
         s.on(MIX + "search_all_clip", r -> Store.page(clips(r), r.num("page", 0), (int) r.num("size", 20)));
         s.on(MIX + "get_substitute_clips", r -> {
             String except = r.get("clip_id");
-            return Store.page(clips(r).stream().filter(c -> !Store.str(c, "clip_id").equals(except)).collect(Collectors.toList()),
+            return Store.page(clips(r).stream().filter(c -> !java.util.Objects.equals(Store.str(c, "clip_id"), except)).collect(Collectors.toList()),
                     r.num("index", 0), (int) r.num("size", 20));
         });
         s.on(MIX + "get_matched_clips_by_storyline", r -> toArray(clips(r)));

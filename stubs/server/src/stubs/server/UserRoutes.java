@@ -115,6 +115,16 @@ final class UserRoutes {
             return true;
         });
 
+        // configuration and switches (paths proposed for app.feed.action.ConfigApi)
+        s.on("/v1/config/get_configs", r -> db.obj("config").get("app"));
+        s.on("/v1/config/get_control", r -> {
+            JsonObject c = Store.copy(db.obj("config").getAsJsonObject("control"));
+            if (Store.num(s.requireUser(r.uid), "banned") != 0) {
+                for (String k : c.keySet()) if (c.get(k).isJsonPrimitive() && c.get(k).getAsJsonPrimitive().isBoolean()) c.addProperty(k, false);
+            }
+            return c;
+        });
+
         // follows and fans
         s.on("/v1/user/auth/follow", r -> follow(r, true));
         s.on("/v1/user/auth/unfollow", r -> follow(r, false));
