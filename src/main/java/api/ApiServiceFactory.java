@@ -1,6 +1,6 @@
 package api;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -2,7 +2,7 @@ package app.api;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 public final class StorageProviderFactory implements Factory {
     public final y.a.Provider<MediaFileHelper> provider;

@@ -1,8 +1,8 @@
 package app.capture;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-public final class ActivityParamHolderFactory implements c {
+public final class ActivityParamHolderFactory implements Factory {
 
     public static final class SingletonHolder {
         public static final ActivityParamHolderFactory INSTANCE = new ActivityParamHolderFactory();

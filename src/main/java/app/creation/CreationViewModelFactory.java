@@ -3,7 +3,7 @@ package app.creation;
 import app.activity.api.ServiceHolder;
 import app.repository.draft.DraftRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -75,7 +75,7 @@ import app.draft.db.UserMigration18To19;
 import app.helpers.Helpers;
 import app.history.HistoryDao;
 import app.util.ViewUtils2;
-import core.provider.RuntimeProvider;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @SuppressWarnings({
@@ -83,7 +83,7 @@ import javax.inject.Provider;
   "cast",
   "rawtypes"
 })
-public final class AppDatabaseProvider implements RuntimeProvider {
+public final class AppDatabaseProvider implements Factory {
   public final DatabaseModule module;
 
   public final Provider<Application> appProvider;

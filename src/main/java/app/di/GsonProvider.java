@@ -16,14 +16,14 @@ import com.iqiyi.fry.repository.dorvavik.vo.JDVideoTransform;
 import com.iqiyi.fry.util.RuntimeTypeAdapterFactory;
 
 import app.util.ViewUtils2;
-import core.provider.RuntimeProvider;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
   "unchecked",
   "cast",
   "rawtypes"
 })
-public final class GsonProvider implements RuntimeProvider {
+public final class GsonProvider implements Factory {
   public final DatabaseModule module;
 
   public GsonProvider(DatabaseModule module) {

@@ -4,7 +4,7 @@ import com.iqiyi.fry.db.AppDb;
 
 import app.draft.db.H5SharePicDao;
 import app.util.ViewUtils2;
-import core.provider.RuntimeProvider;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @SuppressWarnings({
@@ -12,7 +12,7 @@ import javax.inject.Provider;
   "cast",
   "rawtypes"
 })
-public final class H5SharePicDaoProvider implements RuntimeProvider {
+public final class H5SharePicDaoProvider implements Factory {
   public final DatabaseModule module;
 
   public final Provider<AppDb> dbProvider;

@@ -2,7 +2,7 @@ package app.di;
 
 import app.message.api.MessageApi;
 import app.util.ViewUtils2;
-import core.provider.RuntimeProvider;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
   "cast",
   "rawtypes"
 })
-public final class MessageApiProvider implements RuntimeProvider {
+public final class MessageApiProvider implements Factory {
   public final AppModule module;
 
   public final Provider<Retrofit> retrofitProvider;

@@ -4,7 +4,7 @@ import com.iqiyi.fry.db.AppDb;
 
 import app.draft.db.UserDao2;
 import app.util.ViewUtils2;
-import core.provider.RuntimeProvider;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @SuppressWarnings({
@@ -12,7 +12,7 @@ import javax.inject.Provider;
   "cast",
   "rawtypes"
 })
-public final class UserDao2Provider implements RuntimeProvider {
+public final class UserDao2Provider implements Factory {
   public final DatabaseModule module;
 
   public final Provider<AppDb> dbProvider;

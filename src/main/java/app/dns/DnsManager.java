@@ -21,7 +21,7 @@ import app.net.o_2;
 import app.net.p_2;
 import dnskit.api.DnsResolver;
 import dnskit.api.DnsResult;
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 import util.ConnectionUtils;
 

@@ -4,7 +4,7 @@ import app.draft.db.CacheEntryDao;
 import app.clip.config.MediaFileHelper;
 import app.repository.draft.DraftRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
@@ -12,7 +12,7 @@ import y.a.a;
  * Every get() reads all three providers again and builds a new DraftListViewModel, so no instance
  * is shared between calls.
  */
-public final class DownloadViewModelFactory implements c {
+public final class DownloadViewModelFactory implements Factory {
 
     public final a<DraftRepository> repositoryProvider;
 

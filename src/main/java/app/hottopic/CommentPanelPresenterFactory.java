@@ -5,7 +5,7 @@ import app.feed.provider.FeedAndCommentServices;
 import app.feed.repo.FeedListRepository;
 import app.repository.user.UserRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
@@ -13,7 +13,7 @@ import y.a.Provider;
  * Builds a new HashTagViewModel on every get(), taking a fresh value from each of the four
  * providers.
  */
-public final class CommentPanelPresenterFactory implements c {
+public final class CommentPanelPresenterFactory implements Factory {
     public CommentPanelPresenterFactory(Provider<FeedListRepository> provider, Provider<UserRepository> provider2,
                                         Provider<FeedAndCommentServices> provider3, Provider<CommentRepository> provider4) {
         this.feedRepositoryProvider = provider;

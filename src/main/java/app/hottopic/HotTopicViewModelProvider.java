@@ -2,11 +2,11 @@ package app.hottopic;
 
 import app.feed.repo.FeedListRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
-public final class HotTopicViewModelProvider implements c {
+public final class HotTopicViewModelProvider implements Factory {
     public final a<FeedListRepository> repositoryProvider;
 
     public HotTopicViewModelProvider(a<FeedListRepository> repositoryProvider) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.helpers.Helpers;
-import app.net.Call;
+import okhttp3.Call;
 import app.net.HttpClient;
-import app.net.MediaType;
+import okhttp3.MediaType;
 import app.net.MultipartRequestBody;
 import app.net.RealCall;
 import app.net.RequestBody;
@@ -56,13 +56,13 @@ public class HttpNetwork implements HttpEngine {
    */
   @Override
   public <T> Response<T> execute2(Request<T> request) {
-    app.net.Request httpRequest = buildRequest(request);
+    okhttp3.Request httpRequest = buildRequest(request);
     IOException exception = null;
     try {
       Call c = client.newCall(httpRequest);
       // Requires newCall to return a RealCall; any other Call type throws ClassCastException.
       RealCall call = (RealCall) c;
-      app.net.Response resp = call.execute();
+      okhttp3.Response resp = call.execute();
       return parseResponse(request, resp, (Class<T>) request.responseClass);
     } catch (IOException e) {
       e.printStackTrace();
@@ -78,7 +78,7 @@ public class HttpNetwork implements HttpEngine {
 
   @Override
   public <T> void enqueue(Request<T> request) {
-    app.net.Request build = buildRequest(request);
+    okhttp3.Request build = buildRequest(request);
     Call c = client.newCall(build);
     RealCall call = (RealCall) c;
     ResponseListener<T> listener = request.listener;
@@ -88,7 +88,7 @@ public class HttpNetwork implements HttpEngine {
     call.enqueue(callback);
   }
 
-  public final app.net.Request buildRequest(Request request) {
+  public final okhttp3.Request buildRequest(Request request) {
 
     String apiUrl;
 
@@ -124,7 +124,7 @@ public class HttpNetwork implements HttpEngine {
         apiUrl = url.toString();
       }
     }
-    app.net.Request.Builder builder = new app.net.Request.Builder();
+    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
     builder.url(apiUrl);
     // Stays null, so no body is sent, for non-POST requests without a body or a body with null
@@ -215,7 +215,7 @@ public class HttpNetwork implements HttpEngine {
     return charset;
   }
 
-  public final Response parseResponse(Request request, app.net.Response resp, Class clazz) throws IOException {
+  public final Response parseResponse(Request request, okhttp3.Response resp, Class clazz) throws IOException {
 
     Response.ResponseBuilder builder = new Response.ResponseBuilder();
 

@@ -1,6 +1,6 @@
 package app.http;
 
-import app.net.Call;
+import okhttp3.Call;
 import app.net.Callback;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class ResponseCallback implements Callback {
   }
 
   @Override
-  public void onResponse(Call call, app.net.Response resp) throws IOException {
+  public void onResponse(Call call, okhttp3.Response resp) throws IOException {
     // Parsing runs on the thread calling onResponse, before any thread hop. An IOException from it
     // leaves this method and skips deliverResponse.
     Response data = owner.parseResponse(request, resp, responseClass);

@@ -1,6 +1,6 @@
 package app.httpdns;
 
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 
 public class ConfiguredListenerFactory implements EventListener.Factory {

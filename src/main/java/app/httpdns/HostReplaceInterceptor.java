@@ -4,8 +4,8 @@ import app.core.net.HttpRequest;
 import app.net2.Logger2;
 import lombok.SneakyThrows;
 import okhttp3.Interceptor;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 public class HostReplaceInterceptor implements Interceptor {

@@ -2,7 +2,7 @@ package app.httpdns;
 
 import app.net2.Config2;
 import app.net.dns.event.ConnectionReleaseListener;
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 
 public class NetworkListenerFactory implements EventListener.Factory {

@@ -9,10 +9,10 @@ import app.net2.Config2;
 import lombok.SneakyThrows;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import app.net.MediaType;
-import app.net.Request;
+import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.net.Response;
+import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 
 /**

@@ -2,7 +2,7 @@ package app.image;
 
 import app.net.metrics.TimingListener;
 
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 
 /**

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import app.events2.CompositeEventListenerFactory;
 import app.model.Metadata;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
 import app.net.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import app.net.RealCall;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import app.settings.UserConfiguration;
 import app.repository.user.UserRepository;
 import app.feed.provider.FeedAndCommentServices;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -2,7 +2,7 @@ package app.logging2;
 
 import android.os.Process;
 import qyuploader.config.EnvironmentInfo;
-import app.net.Request;
+import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -5,11 +5,11 @@ import app.helpers.Helpers
 import java.io.File
 import java.io.IOException
 import java.util.Calendar
-import app.net.MediaType
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import app.net.Request
+import okhttp3.Request
 import okhttp3.RequestBody
-import app.net.Response
+import okhttp3.Response
 import qyuploader.config.EnvironmentInfo
 import qyuploader.config.GlobalFlags
 

@@ -1,7 +1,7 @@
 package app.response;
 
 import app.net.Protocol;
-import app.net.Request;
+import okhttp3.Request;
 
 import java.io.InputStream;
 import java.util.Collections;

@@ -22,10 +22,10 @@ import oss.response.OssErrorResponseHandler
 import oss.response.OssHeadersHandler
 import oss.useragent.OssUserAgent
 import s3.errors.S3Exception
-import app.net.Call
-import app.net.MediaType
+import okhttp3.Call
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import app.net.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.InputStream
 import java.net.InetAddress

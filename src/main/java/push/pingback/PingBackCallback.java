@@ -3,9 +3,9 @@ package push.pingback;
 import java.io.IOException;
 
 import push.log2.PushLogger;
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
-import app.net.Response;
+import okhttp3.Response;
 
 public class PingBackCallback implements Callback {
   /**

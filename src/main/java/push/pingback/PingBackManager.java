@@ -10,7 +10,7 @@ import app.login.finger.FingerLoginHelper;
 import push.log2.PushLogger;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import app.net.Request;
+import okhttp3.Request;
 
 public class PingBackManager {
 

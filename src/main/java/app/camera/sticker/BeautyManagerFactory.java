@@ -1,7 +1,7 @@
 package app.camera.sticker;
 
 import app.settings.KvStorage;
-import core.provider.Factory;
+import dagger.internal.Factory;
 import y.a.Provider;
 
 public final class BeautyManagerFactory implements Factory {

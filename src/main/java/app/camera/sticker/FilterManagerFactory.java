@@ -1,6 +1,6 @@
 package app.camera.sticker;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 public final class FilterManagerFactory implements Factory {
 

@@ -1,8 +1,8 @@
 package app.camera.sticker;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-public final class StickerManagerProvider implements c {
+public final class StickerManagerProvider implements Factory {
 
     @Override
     public Object get() {

@@ -7,14 +7,14 @@ import app.clip.config.MediaFileHelper;
 import app.settings.KvStorage;
 import app.settings.UserConfiguration;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
 /**
  * @see VideoCaptureViewModel
  */
-public final class VideoCaptureViewModelFactory implements c {
+public final class VideoCaptureViewModelFactory implements Factory {
 
     public final Provider<KvStorage> kvStorageProvider;
     public final Provider<FilterManager> filterManagerProvider;

@@ -7,7 +7,7 @@ import app.helper.isNetworkConnected
 import app.repository.user.UserSession
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import java.io.File
-import app.net.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 

@@ -2,7 +2,7 @@ package app.edit.music;
 
 import app.draft.db.ExtractMusicDao2;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -11,7 +11,7 @@ import app.helper.getMediaFile
 import app.settings.KvStorage
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.utils.md5
-import app.net.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File

@@ -2,7 +2,7 @@ package app.feed.action;
 
 import app.feed.repo.FeedListRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -4,7 +4,7 @@ import app.feed.action.ConfigApi;
 import app.feed.repo.FeedListRepository;
 import app.publish.PublishRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FeedListViewModel on every get(), asking each of the three providers each time. No

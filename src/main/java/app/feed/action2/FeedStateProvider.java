@@ -3,7 +3,7 @@ package app.feed.action2;
 import app.feed.repo.FeedListRepository;
 import app.repository.user.UserRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FeedLikeViewModel on every get(), asking both providers each time. Despite its

@@ -3,7 +3,7 @@ package app.feed.actions;
 import app.feed.repo.FeedListRepository;
 import app.client.core.repository.user.UserRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
@@ -11,7 +11,7 @@ import y.a.a;
  * Every get() reads both providers again and returns a new FollowingViewModel, in user-then-feed
  * order.
  */
-public final class CommentViewModelFactory implements c {
+public final class CommentViewModelFactory implements Factory {
 
     public final a<UserRepository> userRepositoryProvider;
 

@@ -1,6 +1,6 @@
 package app.feed.comment;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

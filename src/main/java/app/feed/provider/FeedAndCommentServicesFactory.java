@@ -4,7 +4,7 @@ import app.feed.repo.FeedApi;
 
 import app.feed.comment.CommentService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

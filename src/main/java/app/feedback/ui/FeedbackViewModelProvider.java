@@ -2,7 +2,7 @@ package app.feedback.ui;
 
 import app.feedback.ReportService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -2,7 +2,7 @@ package app.hotsearch.viewmodel;
 
 import hotsearch.HotSearchApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -2,11 +2,11 @@ package app.intellect.template;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
-public final class StorageHolderProvider implements c {
+public final class StorageHolderProvider implements Factory {
 
     public StorageHolderProvider(a<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;

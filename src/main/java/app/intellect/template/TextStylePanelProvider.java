@@ -3,7 +3,7 @@ package app.intellect.template;
 import app.clip.config.MediaFileHelper;
 import app.material.search.MaterialApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

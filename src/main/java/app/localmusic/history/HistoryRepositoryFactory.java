@@ -4,7 +4,7 @@ import app.clip.config.MediaFileHelper;
 import app.dorvavik.source.DorvaVikService;
 import app.draft.db.LibraryDao;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
@@ -12,7 +12,7 @@ import y.a.Provider;
  * Field names do not follow the types they supply; the constructor order DorvaVikService,
  * LibraryDao, MediaFileHelper is what counts.
  */
-public final class HistoryRepositoryFactory implements c {
+public final class HistoryRepositoryFactory implements Factory {
     public final Provider<DorvaVikService> databaseProvider;
     public final Provider<LibraryDao> apiProvider;
     public final Provider<MediaFileHelper> settingsProvider;

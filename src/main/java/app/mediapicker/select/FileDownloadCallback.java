@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
-import app.net.Response;
+import okhttp3.Response;
 
 /**
  * Streams a response body into outputFile with percent progress, then reports the saved path. Any

@@ -1,6 +1,6 @@
 package app.mediapicker.select;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

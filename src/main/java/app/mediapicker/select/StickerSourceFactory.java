@@ -2,7 +2,7 @@ package app.mediapicker.select;
 
 import app.material.search.MaterialApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -3,7 +3,7 @@ package app.message.follow;
 import app.message.api.MessageRepository;
 import app.repository.user.UserRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

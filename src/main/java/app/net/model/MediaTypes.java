@@ -1,6 +1,6 @@
 package app.net.model;
 
-import app.net.MediaType;
+import okhttp3.MediaType;
 
 public final class MediaTypes {
     public static final MediaTypes INSTANCE = null;

@@ -5,7 +5,7 @@ import fingerprint.core.FingerPrintUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.net.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Source;

@@ -2,7 +2,7 @@ package app.net.request;
 
 import app.helpers.Helpers;
 import app.net.body.BodyContract;
-import app.net.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**

@@ -1,6 +1,6 @@
 package app.net.route;
 
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 import app.net.RealCall;
 import app.net.Route2;

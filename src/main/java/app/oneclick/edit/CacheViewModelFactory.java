@@ -2,14 +2,14 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
 /**
  * Each get() creates a new CacheViewModel with a fresh repository from the provider.
  */
-public final class CacheViewModelFactory implements c {
+public final class CacheViewModelFactory implements Factory {
 
     public final Provider<DorvaVikRepository> repoProvider;
 

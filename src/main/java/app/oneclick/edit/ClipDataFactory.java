@@ -2,14 +2,14 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikService;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
 /**
  * Each get() builds a new StarSearchListViewModel from the data source provider's current value.
  */
-public final class ClipDataFactory implements c {
+public final class ClipDataFactory implements Factory {
 
     public final a<DorvaVikService> dataSourceProvider;
 

@@ -3,7 +3,7 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
@@ -11,7 +11,7 @@ import y.a.Provider;
  * Provider-backed factory. Each get() builds a new MusicSearchViewModel from fresh provider
  * values.
  */
-public final class ContentPresenterFactory implements c {
+public final class ContentPresenterFactory implements Factory {
 
     public final Provider<DorvaVikApi> repoProvider;
     public final Provider<MediaFileHelper> helperProvider;

@@ -3,7 +3,7 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -3,7 +3,7 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
@@ -11,7 +11,7 @@ import y.a.a;
  * Each get() builds a new SyntheticViewModel, taking a fresh value from both providers: the
  * service first, then storage.
  */
-public final class ObraVexViewModelFactory implements c {
+public final class ObraVexViewModelFactory implements Factory {
 
     public final a<DorvaVikApi> obraVexServiceProvider;
     public final a<MediaFileHelper> storageProvider;

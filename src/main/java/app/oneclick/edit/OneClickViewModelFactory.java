@@ -2,14 +2,14 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikService;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
 /**
  * Each get() creates a new JDOKProcedureViewModel with a fresh service from the provider.
  */
-public final class OneClickViewModelFactory implements c {
+public final class OneClickViewModelFactory implements Factory {
 
     public final Provider<DorvaVikService> pRepoProvider;
 

@@ -2,14 +2,14 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
 /**
  * Each get() builds a new FilterStarViewModel from the repository provider's current value.
  */
-public final class StarRepositoryFactory implements c {
+public final class StarRepositoryFactory implements Factory {
 
     public final a<DorvaVikRepository> repositoryProvider;
 

@@ -2,11 +2,11 @@ package app.oneclick.edit;
 
 import app.draft.db.StarSearchDao;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
-public final class TaskViewModelFactory implements c {
+public final class TaskViewModelFactory implements Factory {
     public final Provider<StarSearchDao> daoProvider;
 
     public TaskViewModelFactory(final Provider<StarSearchDao> daoProvider) {

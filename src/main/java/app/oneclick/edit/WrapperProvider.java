@@ -2,7 +2,7 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -2,7 +2,7 @@ package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.a;
 
@@ -10,7 +10,7 @@ import y.a.a;
  * Builds a new CoverEditConfig on every get(), each with a storage manager taken from the injected
  * provider.
  */
-public final class CoverEditConfigProvider implements c {
+public final class CoverEditConfigProvider implements Factory {
     public final a<MediaFileHelper> storageManagerProvider;
 
     public CoverEditConfigProvider(a<MediaFileHelper> storageManagerProvider) {

@@ -1,6 +1,6 @@
 package app.publish.cover;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a fresh state; INSTANCE shares one factory.

@@ -2,7 +2,7 @@ package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -21,9 +21,9 @@ import java.util.TreeMap;
 
 import o.h.e.i;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
-import app.net.Response;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 

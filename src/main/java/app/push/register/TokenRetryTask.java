@@ -8,9 +8,9 @@ import app.push.PushHttpClient;
 
 import java.io.IOException;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
-import app.net.Response;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 

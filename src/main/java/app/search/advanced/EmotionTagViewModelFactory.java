@@ -2,7 +2,7 @@ package app.search.advanced;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
@@ -10,7 +10,7 @@ import y.a.Provider;
  * Factory for EmotionTagViewModel. Its repository comes from the injected provider.
  */
 public final class EmotionTagViewModelFactory
-implements c {
+implements Factory {
     public final Provider<DorvaVikRepository> repositoryProvider;
 
     public EmotionTagViewModelFactory(Provider<DorvaVikRepository> provider) {

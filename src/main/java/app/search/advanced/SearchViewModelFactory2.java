@@ -4,7 +4,7 @@ import app.clip.config.MediaFileHelper;
 import app.dorvavik.source.DorvaVikRepository;
 import app.material.search.MaterialApi;
 import app.settings.KvStorage;
-import core.provider.Factory;
+import dagger.internal.Factory;
 import y.a.Provider;
 
 /**

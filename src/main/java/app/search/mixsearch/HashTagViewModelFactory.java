@@ -2,12 +2,12 @@ package app.search.mixsearch;
 
 import javax.inject.Provider;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 /**
  * Each call to get builds a new MixSearchViewModel2 with a freshly provided SearchApi.
  */
-public final class HashTagViewModelFactory implements c {
+public final class HashTagViewModelFactory implements Factory {
     public final Provider<SearchApi> searchApiProvider;
 
     public HashTagViewModelFactory(Provider<SearchApi> searchApiProvider) {

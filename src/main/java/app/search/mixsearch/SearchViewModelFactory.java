@@ -4,9 +4,9 @@ import app.draft.db.SearchHistoryDao2;
 
 import javax.inject.Provider;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-public final class SearchViewModelFactory implements c {
+public final class SearchViewModelFactory implements Factory {
     public final Provider<SearchApi> searchApiProvider;
     public final Provider<SearchHistoryDao2> historyDaoProvider;
 

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import app.net.Request;
+import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.net.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.user.item;
 
 import app.core.main.repository.user.UserRepository;
-import core.provider.Factory;
+import dagger.internal.Factory;
 import y.a.Provider;
 
 public final class RelationViewModelFactory implements Factory {

@@ -9,10 +9,10 @@ import app.net.model.StreamRequestBody
 import net.jalvovia.retry.config.UploadConfiguration
 import calvilin.upload.error.UploadException
 import calvilin.upload.handler.ResponseHandler
-import app.net.Call
-import app.net.MediaType
+import okhttp3.Call
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import app.net.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch

@@ -4,7 +4,7 @@ import app.template.AppConfigHolder;
 
 import app.activity.api.ServiceHolder;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -5,7 +5,7 @@ import r.l.h.p0.dorvavik.DorvaVikApi;
 
 import j0.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

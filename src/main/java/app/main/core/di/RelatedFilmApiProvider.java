@@ -5,7 +5,7 @@ import app.relate.RelatedFilmApi;
 
 import j0.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -5,7 +5,7 @@ import app.feed.share.api.ShareApi;
 
 import j0.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

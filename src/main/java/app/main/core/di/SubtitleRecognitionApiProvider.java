@@ -5,7 +5,7 @@ import app.edit.subtitle.SubtitleRecognitionApi;
 
 import j0.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -5,7 +5,7 @@ import com.iqiyi.fry.db.AppDb;
 import app.common.util.view.ViewUtils;
 import app.draft.db.UserDao;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import app.compat.RouterUtils;
 import app.net.Address;
-import app.net.Call;
+import okhttp3.Call;
 import app.net.EventListener;
 import app.net.Protocol;
 import app.net.RealCall;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.net.route.ResponseCodes;
 import app.net.internal.support.RouteFinder;
 import app.net.internal.connection.RealConnection;

@@ -21,10 +21,10 @@ import app.net.model.ErrorCode
 import app.net.model.ProgressListener
 import app.net.model.StreamRequestBody
 import net.zalrorix.CachedDns
-import app.net.Call
-import app.net.MediaType
+import okhttp3.Call
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import app.net.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.ByteArrayInputStream
 import java.io.IOException

@@ -2,7 +2,7 @@ package app.relate.period.ui;
 
 import app.relate.RelatedFilmApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

@@ -1,9 +1,9 @@
 package app.template.intellect.data;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileInputStream;

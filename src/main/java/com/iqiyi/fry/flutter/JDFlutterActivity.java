@@ -35,7 +35,7 @@ import com.iqiyi.fry.main.WebActivity;
 
 import app.android.ActivityUtilsKt;
 
-import app.net.MediaType;
+import okhttp3.MediaType;
 import app.net.MultipartBody;
 import app.net.RequestBody;
 

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.iqiyi.hcim.utils.L;
 import com.iqiyi.hcim.utils.encode.EncoderUtils;
 
-import app.net.Call;
-import app.net.MediaType;
+import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import app.net.Request;
+import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.net.Response;
+import okhttp3.Response;
 
 import app.dns.ipv6.Ipv6AwareDns;
 import net.dalvenia.ConfigCallback;

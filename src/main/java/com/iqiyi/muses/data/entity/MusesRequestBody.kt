@@ -1,7 +1,7 @@
 package com.iqiyi.muses.data.entity
 
 import okhttp3.FormBody
-import app.net.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import com.iqiyi.muses.utils.RequestUtils

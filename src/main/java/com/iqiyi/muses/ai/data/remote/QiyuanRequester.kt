@@ -17,8 +17,8 @@ import java.util.SortedMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.HttpUrl
-import app.net.Request
-import app.net.Response
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 
 class QiyuanRequester : HttpRequester() {

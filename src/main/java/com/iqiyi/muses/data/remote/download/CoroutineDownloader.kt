@@ -7,8 +7,8 @@ import com.iqiyi.muses.utils.verbose
 import com.iqiyi.muses.utils.warn
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
-import app.net.Request
-import app.net.Response
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit

@@ -7,11 +7,11 @@ import java.io.InputStream;
 
 import fingerprint.core.FingerPrintUtils;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class DownloadExtKt {

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import okhttp3.Connection;
 import okhttp3.Interceptor;
-import app.net.MediaType;
-import app.net.Request;
+import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.net.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealInterceptorChain;
 

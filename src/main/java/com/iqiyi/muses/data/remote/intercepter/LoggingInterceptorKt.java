@@ -1,7 +1,7 @@
 package com.iqiyi.muses.data.remote.intercepter;
 
 import app.net.Headers;
-import app.net.Request;
+import okhttp3.Request;
 
 import okio.Buffer;
 

@@ -3,8 +3,8 @@ package com.iqiyi.muses.data.remote.intercepter;
 import com.iqiyi.muses.base.MusesBaseConfig;
 
 import okhttp3.Interceptor;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;

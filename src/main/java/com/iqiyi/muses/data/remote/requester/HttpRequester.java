@@ -6,11 +6,11 @@ import com.iqiyi.muses.data.remote.intercepter.LoggingInterceptor;
 import com.iqiyi.muses.data.remote.intercepter.TraceInterceptor;
 import com.iqiyi.muses.utils.MusesLoggerKt;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
