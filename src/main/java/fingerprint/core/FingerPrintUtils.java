@@ -1,0 +1,766 @@
+package fingerprint.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.net.Inet6Address;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import okhttp3.internal.http.HttpMethod;
+import okio.Okio;
+import okio.Source;
+import pingback.log.PingbackLogger;
+
+/**
+ * Shared helpers of the app: the Kotlin and coroutine library calls that the Java files make
+ * (each hands on to the library), SharedPreferences access, exception logging, small IO and
+ * string helpers, the shared tips dialog and the device-fingerprint state.
+ */
+public final class FingerPrintUtils {
+
+    public static final String TAG = "FingerPrintUtils";
+    /** The file that the preference helpers without a file name use. */
+    public static final String DEFAULT_PREFS = "default_sharePreference";
+
+    // ---- app state ----
+    public static Context appContext;
+    public static Context applicationContext;
+    public static Application application;
+    /** Whether the touch hook may still be installed (it is installed once). */
+    public static boolean isEnabled = true;
+    public static long startTimeMillis;
+    public static int count;
+    public static Object logDelegate;
+    public static PingbackLogger pingbackLogger;
+    public static Dialog tipsDialog;
+
+    // ---- device fingerprint state ----
+    public static String dfpCache;
+    public static String token;
+    public static String userAgent;
+    public static long lastUpdateTime;
+    public static String dfp;
+    public static String expTime;
+    public static String ttl;
+    public static long lastTime;
+    public static String smid;
+    public static String channelId;
+    public static byte[] keyBytes;
+    public static Object requestCache;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
+    private FingerPrintUtils() {
+    }
+
+    // ==== kotlin stdlib ====
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static Object toFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static Object createFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static Void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+        return null;
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOfOrEmpty(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static <T> List<T> singletonListOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
+
+    @SafeVarargs
+    public static <T> Set<T> setOf(T... elements) {
+        return SetsKt.setOf(elements);
+    }
+
+    public static <T> Set<T> toSingletonSet(T element) {
+        return SetsKt.setOf(element);
+    }
+
+    public static <K, V> Map<K, V> pairToMap(Pair<? extends K, ? extends V> pair) {
+        return MapsKt.mapOf(pair);
+    }
+
+    public static int roundToInt(float value) {
+        return MathKt.roundToInt(value);
+    }
+
+    public static int roundToInt(double value) {
+        return MathKt.roundToInt(value);
+    }
+
+    public static long roundToLong(float value) {
+        return MathKt.roundToLong(value);
+    }
+
+    public static long roundToLong(double value) {
+        return MathKt.roundToLong(value);
+    }
+
+    public static float minFloat(float value, float maximumValue) {
+        return RangesKt.coerceAtMost(value, maximumValue);
+    }
+
+    public static float maxFloat(float value, float minimumValue) {
+        return RangesKt.coerceAtLeast(value, minimumValue);
+    }
+
+    public static long minLong(long value, long maximumValue) {
+        return RangesKt.coerceAtMost(value, maximumValue);
+    }
+
+    public static float coerceInFloat(float value, float minimumValue, float maximumValue) {
+        return RangesKt.coerceIn(value, minimumValue, maximumValue);
+    }
+
+    public static IntRange intRange(int start, int endInclusive) {
+        return new IntRange(start, endInclusive);
+    }
+
+    public static <T> boolean removeAllInPlace(List<T> list, Function1<? super T, Boolean> predicate) {
+        return CollectionsKt.removeAll(list, predicate);
+    }
+
+    public static <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    public static <T extends Comparable<? super T>> void sortList(List<T> list) {
+        CollectionsKt.sort(list);
+    }
+
+    public static <T> void sortList(List<T> list, Comparator<? super T> comparator) {
+        CollectionsKt.sortWith(list, comparator);
+    }
+
+    public static <T> void sortWith(List<T> list, Comparator<? super T> comparator) {
+        CollectionsKt.sortWith(list, comparator);
+    }
+
+    public static <T extends Comparable<?>> int compareValues(T a, T b) {
+        return ComparisonsKt.compareValues(a, b);
+    }
+
+    /** Compares two values in their natural order (the comparators of the upload parts use it). */
+    public static <T extends Comparable<?>> int randomRangeEmptyMessage(T a, T b) {
+        return ComparisonsKt.compareValues(a, b);
+    }
+
+    public static int lastIndex(List<?> list) {
+        return CollectionsKt.getLastIndex(list);
+    }
+
+    public static int getLastIndex(List<?> list) {
+        return CollectionsKt.getLastIndex(list);
+    }
+
+    public static String joinCollection(CharSequence delimiter, Iterable<?> tokens) {
+        return TextUtils.join(delimiter, tokens);
+    }
+
+    public static <T> boolean containsArrayElement(T[] array, T element) {
+        return ArraysKt.contains(array, element);
+    }
+
+    public static <T> List<T> flatten(Iterable<? extends Iterable<? extends T>> iterables) {
+        return CollectionsKt.flatten(iterables);
+    }
+
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
+        return SequencesKt.map(sequence, transform);
+    }
+
+    public static <T, R> Sequence<R> mapSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
+        return SequencesKt.map(sequence, transform);
+    }
+
+    public static <T> Sequence<T> asSequence(java.util.Iterator<? extends T> iterator) {
+        return SequencesKt.asSequence(iterator);
+    }
+
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+
+    public static void closeWithSuppressed(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+
+    public static <R, T> Continuation<Unit> createCoroutineUnintercepted(
+            Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+    }
+
+    /** kotlin.concurrent.thread; bits 1..16 of mask take the defaults of the first five arguments. */
+    public static Thread newThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
+                                   int priority, Function0<Unit> block, int mask) {
+        if ((mask & 1) != 0) start = true;
+        if ((mask & 2) != 0) isDaemon = false;
+        if ((mask & 4) != 0) contextClassLoader = null;
+        if ((mask & 8) != 0) name = null;
+        if ((mask & 16) != 0) priority = -1;
+        return ThreadsKt.thread(start, isDaemon, contextClassLoader, name, priority, block);
+    }
+
+    public static Thread newThread$default(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
+                                           int priority, Function0<Unit> block, int mask) {
+        return newThread(start, isDaemon, contextClassLoader, name, priority, block, mask);
+    }
+
+    // ==== kotlinx.coroutines ====
+
+    /** CoroutineScope.launch; bit 1 of mask takes the default context, bit 2 the default start. */
+    public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+                                      Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+                                      int mask, Object unused) {
+        if ((mask & 1) != 0 || context == null) context = EmptyCoroutineContext.INSTANCE;
+        if ((mask & 2) != 0 || start == null) start = CoroutineStart.DEFAULT;
+        return BuildersKt.launch(scope, context, start, block);
+    }
+
+    public static Job launchCoroutine$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+                                              Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+                                              int mask, Object unused) {
+        return launchCoroutine(scope, context, start, block, mask, unused);
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+                             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+                             int mask, Object unused) {
+        return launchCoroutine(scope, context, start, block, mask, unused);
+    }
+
+    public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+                                     Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+                                     int mask, Object unused) {
+        return launchCoroutine(scope, context, start, block, mask, unused);
+    }
+
+    /** Job.cancel; bit 1 of mask takes the default (no) cause. */
+    public static void cancelJobDefaults(Job job, java.util.concurrent.CancellationException cause, int mask, Object unused) {
+        job.cancel((mask & 1) != 0 ? null : cause);
+    }
+
+    public static CoroutineScope createScope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
+    }
+
+    /** Job(parent); bit 1 of mask takes the default (no) parent. */
+    public static CompletableJob createJob(Job parent, int mask) {
+        return JobKt.Job((mask & 1) != 0 ? null : parent);
+    }
+
+    // ==== threads ====
+
+    public static void runOnNetworkThread(Runnable task) {
+        NETWORK.execute(task);
+    }
+
+    public static void runOnWorkerThread(Runnable task) {
+        WORKER.execute(task);
+    }
+
+    public static void post(Runnable task) {
+        MAIN.post(task);
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    // ==== SharedPreferences ====
+
+    private static SharedPreferences prefs(Context context, String fileName) {
+        return context.getSharedPreferences(TextUtils.isEmpty(fileName) ? DEFAULT_PREFS : fileName, Context.MODE_PRIVATE);
+    }
+
+    private static void save(SharedPreferences.Editor editor, boolean commitNow) {
+        if (commitNow) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    public static String getStringPref(Context context, String key, String defValue) {
+        return getStringPrefWithFile(context, key, defValue, DEFAULT_PREFS);
+    }
+
+    public static String getStringPrefWithFile(Context context, String key, String defValue, String fileName) {
+        if (context == null || key == null) return defValue;
+        return prefs(context, fileName).getString(key, defValue);
+    }
+
+    public static boolean getBooleanPref(Context context, String key, boolean defValue) {
+        return getBooleanPrefWithFile(context, key, defValue, DEFAULT_PREFS);
+    }
+
+    public static boolean getBooleanPrefWithFile(Context context, String key, boolean defValue, String fileName) {
+        if (context == null || key == null) return defValue;
+        return prefs(context, fileName).getBoolean(key, defValue);
+    }
+
+    public static int getIntPref(Context context, String key, int defValue) {
+        return getIntPrefWithFile(context, key, defValue, DEFAULT_PREFS);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getIntPrefWithFile(context, key, defValue, DEFAULT_PREFS);
+    }
+
+    public static int getIntPrefWithFile(Context context, String key, int defValue, String fileName) {
+        if (context == null || key == null) return defValue;
+        return prefs(context, fileName).getInt(key, defValue);
+    }
+
+    public static long getLongPrefWithFile(Context context, String key, long defValue, String fileName) {
+        if (context == null || key == null) return defValue;
+        return prefs(context, fileName).getLong(key, defValue);
+    }
+
+    public static float getFloatPref(Context context, String key, float defValue) {
+        if (context == null || key == null) return defValue;
+        return prefs(context, DEFAULT_PREFS).getFloat(key, defValue);
+    }
+
+    public static void putStringPref(Context context, String key, String value, boolean commitNow) {
+        putStringPrefWithFile(context, key, value, DEFAULT_PREFS, commitNow);
+    }
+
+    public static void putStringPrefWithFile(Context context, String key, String value, String fileName, boolean commitNow) {
+        if (context == null || key == null) return;
+        save(prefs(context, fileName).edit().putString(key, value), commitNow);
+    }
+
+    public static void putBooleanPref(Context context, String key, boolean value, boolean commitNow) {
+        if (context == null || key == null) return;
+        save(prefs(context, DEFAULT_PREFS).edit().putBoolean(key, value), commitNow);
+    }
+
+    public static void putBooleanPrefWithFile(Context context, String key, boolean value, String fileName) {
+        if (context == null || key == null) return;
+        save(prefs(context, fileName).edit().putBoolean(key, value), false);
+    }
+
+    public static void putIntPref(Context context, String key, int value, boolean commitNow) {
+        if (context == null || key == null) return;
+        save(prefs(context, DEFAULT_PREFS).edit().putInt(key, value), commitNow);
+    }
+
+    public static void putIntPrefWithFile(Context context, String key, int value, String fileName) {
+        if (context == null || key == null) return;
+        save(prefs(context, fileName).edit().putInt(key, value), false);
+    }
+
+    public static void putLongPref(Context context, String key, long value, boolean commitNow) {
+        if (context == null || key == null) return;
+        save(prefs(context, DEFAULT_PREFS).edit().putLong(key, value), commitNow);
+    }
+
+    public static void putLongPrefWithFile(Context context, String key, long value, String fileName) {
+        if (context == null || key == null) return;
+        save(prefs(context, fileName).edit().putLong(key, value), false);
+    }
+
+    public static void removePref(Context context, String key, String fileName) {
+        if (context == null || key == null) return;
+        save(prefs(context, fileName).edit().remove(key), false);
+    }
+
+    // ==== logging ====
+
+    public static void logException(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        Log.e(tag, String.valueOf(e), e);
+    }
+
+    public static void logThrowable(Throwable e) {
+        logException(e);
+    }
+
+    public static void logExceptionWithTag(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    public static void handleException(Throwable e) {
+        logException(e);
+    }
+
+    public static void handleException(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    public static void logWithTag(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    public static void logErrorWithTag(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    public static void logWithException(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    public static void logError(Throwable e) {
+        logException(e);
+    }
+
+    public static void printException(Throwable e) {
+        logException(e);
+    }
+
+    public static void reportException(String tag, Throwable e) {
+        logException(tag, e);
+    }
+
+    /** Logs the message and its stack trace under the tag. */
+    public static void logWithStack(String tag, String message) {
+        Log.w(tag, message, new Throwable(message));
+    }
+
+    /** Hands the error to the pingback logger when one is set, and logs it. */
+    public static void logPingbackError(String type, String message, Throwable throwable, boolean once, int level) {
+        PingbackLogger logger = pingbackLogger;
+        if (logger != null) {
+            logger.log(type, message, throwable, once, level);
+        }
+        Log.w(type, message, throwable);
+    }
+
+    public static void reportException(String type, String message, Throwable throwable, boolean once) {
+        logPingbackError(type, message, throwable, once, 100);
+    }
+
+    public static String stringifyValue(Object value) {
+        return String.valueOf(value);
+    }
+
+    /** The level's letter as logcat shows it, such as "D/". */
+    public static String levelName(int level) {
+        switch (level) {
+            case Log.VERBOSE: return "V/";
+            case Log.DEBUG: return "D/";
+            case Log.INFO: return "I/";
+            case Log.WARN: return "W/";
+            case Log.ERROR: return "E/";
+            case Log.ASSERT: return "A/";
+            default: return level + "/";
+        }
+    }
+
+    // ==== strings, JSON, parcels ====
+
+    public static boolean isEmptyOrNullString(String s) {
+        return TextUtils.isEmpty(s) || "null".equalsIgnoreCase(s.trim());
+    }
+
+    public static boolean isNullLikeString(String s) {
+        return isEmptyOrNullString(s);
+    }
+
+    public static boolean isEmptyText(CharSequence s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    public static boolean startsWithUpperCase(String s) {
+        return !TextUtils.isEmpty(s) && Character.isUpperCase(s.charAt(0));
+    }
+
+    public static String urlEncode(String s) {
+        if (s == null) return "";
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    public static JSONObject optJsonObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
+    public static int optIntSafe(JSONObject json, String key, int defValue) {
+        return json == null ? defValue : json.optInt(key, defValue);
+    }
+
+    public static void writeBoolean(Parcel dest, boolean value) {
+        dest.writeInt(value ? 1 : 0);
+    }
+
+    public static boolean readBoolean(Parcel source) {
+        return source.readInt() != 0;
+    }
+
+    public static byte[] base64Encode(byte[] input, int flags) {
+        return Base64.encode(input, flags);
+    }
+
+    /** Lower-case hex MD5 of the string's UTF-8 bytes; "" for null. */
+    public static String md5(String s) {
+        if (s == null) return "";
+        return toHex(digest().digest(s.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Lower-case hex MD5 of the file's content; "" when it can't be read. */
+    public static String computeFileMD5String(File file) {
+        MessageDigest md = digest();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                md.update(buffer, 0, n);
+            }
+            return toHex(md.digest());
+        } catch (IOException e) {
+            logException(e);
+            return "";
+        }
+    }
+
+    private static MessageDigest digest() {
+        try {
+            return MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
+
+    /** Colours each occurrence of keyword in text. */
+    public static CharSequence highlightKeyword(String text, int color, String keyword) {
+        if (text == null) return "";
+        SpannableString span = new SpannableString(text);
+        if (!TextUtils.isEmpty(keyword)) {
+            int from = text.indexOf(keyword);
+            while (from >= 0) {
+                span.setSpan(new ForegroundColorSpan(color), from, from + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                from = text.indexOf(keyword, from + keyword.length());
+            }
+        }
+        return span;
+    }
+
+    // ==== IO ====
+
+    public static String readStreamToString(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static String gunzipToString(InputStream in) throws IOException {
+        return readStreamToString(new GZIPInputStream(in));
+    }
+
+    /** The file's text, or null when it is missing or can't be read. */
+    public static String readFileToString(File file) {
+        if (file == null || !file.exists()) return null;
+        try (InputStream in = new FileInputStream(file)) {
+            return readStreamToString(in);
+        } catch (IOException e) {
+            logException(e);
+            return null;
+        }
+    }
+
+    public static boolean writeStringToFile(String content, File file) {
+        if (file == null) return false;
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write((content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            logException(e);
+            return false;
+        }
+    }
+
+    public static Source source(InputStream in) {
+        return Okio.source(in);
+    }
+
+    public static boolean isIpv6Address(InetSocketAddress address) {
+        return address != null && address.getAddress() instanceof Inet6Address;
+    }
+
+    /** Whether an HTTP method must carry a body (POST, PUT, PATCH ...). */
+    public static boolean isBodyMethod(String method) {
+        return HttpMethod.requiresRequestBody(method);
+    }
+
+    /** Whether an HTTP method may carry a body (anything but GET and HEAD). */
+    public static boolean isNotReadMethod(String method) {
+        return HttpMethod.permitsRequestBody(method);
+    }
+
+    // ==== UI ====
+
+    /** Dismisses the shared tips dialog; true when it was showing. */
+    public static boolean dismissTips() {
+        Dialog dialog = tipsDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            tipsDialog = null;
+            return true;
+        }
+        return false;
+    }
+
+    /** The bitmap cut to the largest centred circle. */
+    public static Bitmap cropCircle(Bitmap source) {
+        if (source == null) return null;
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return output;
+    }
+
+    /** The resumed Activity of this process, read from the ActivityThread; null when none. */
+    public static Activity getCurrentActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = threadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Map<?, ?> activities = (Map<?, ?>) activitiesField.get(thread);
+            if (activities == null) return null;
+            for (Object record : activities.values()) {
+                Field pausedField = record.getClass().getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                if (!pausedField.getBoolean(record)) {
+                    Field activityField = record.getClass().getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(record);
+                }
+            }
+        } catch (Exception e) {
+            logException(TAG, e);
+        }
+        return null;
+    }
+}
