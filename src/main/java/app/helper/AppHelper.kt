@@ -1,0 +1,211 @@
+@file:JvmName("AppHelperKt")
+
+package app.helper
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.fry.AppHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import fingerprint.core.FingerPrintUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Locale
+
+/*
+ * Small helpers the screens share: image loading through Glide, count and duration text, the
+ * soft keyboard, bitmaps, the network state, pagers and the clipboard.
+ */
+
+/** Options applied to a Glide request before it loads into the view. */
+typealias ImageOptions = ((RequestBuilder<Drawable>) -> RequestBuilder<Drawable>)?
+
+/** Loads a URL, file, Uri or drawable id into the view, with the given request options. */
+fun loadImageUrl(view: ImageView, model: Any?, options: ImageOptions) {
+    val request = Glide.with(view).load(model)
+    (options?.invoke(request) ?: request).into(view)
+}
+
+/** As the three-argument form; bit 2 of mask leaves the options out. */
+fun loadImageUrl(view: ImageView, model: Any?, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, model, if (mask and 2 != 0) null else options)
+
+fun loadImageRes(view: ImageView, resId: Int, options: ImageOptions) = loadImageUrl(view, resId, options)
+
+fun loadImageRes(view: ImageView, resId: Int, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, resId, options, mask)
+
+@JvmName("loadImageRes\$default")
+fun loadImageResDefault(view: ImageView, resId: Int, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, resId, options, mask)
+
+fun loadImage(view: ImageView, model: Any?, options: ImageOptions) = loadImageUrl(view, model, options)
+
+fun loadImage(view: ImageView, model: Any?, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, model, options, mask)
+
+@JvmName("loadImage\$default")
+fun loadImageDefault(view: ImageView, model: Any?, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, model, options, mask)
+
+fun loadImageResId(view: ImageView, resId: Int, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, resId, options, mask)
+
+fun loadImageResource(view: ImageView, resId: Int, options: ImageOptions) = loadImageUrl(view, resId, options)
+
+@JvmName("loadImageResource\$default")
+fun loadImageResourceDefault(view: ImageView, resId: Int, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, resId, options, mask)
+
+@JvmName("setImage\$default")
+fun setImageDefault(view: ImageView, resId: Int, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, resId, options, mask)
+
+fun loadCoverImage(view: ImageView, url: String?, options: ImageOptions, mask: Int) =
+    loadImageUrl(view, url, options, mask)
+
+/** Loads the URL; the options give the placeholder shown while there is none. */
+fun loadImageOrDefault(view: ImageView, url: String?, options: ImageOptions) = loadImageUrl(view, url, options)
+
+/**
+ * A count as the screens show it: zeroText for 0 (or less), the number up to 9999, then in
+ * units of 万 (10^4) and 亿 (10^8) with one decimal, e.g. 12345 gives "1.2万".
+ */
+fun formatCount(count: Long, zeroText: String?): String {
+    if (count <= 0) return zeroText ?: "0"
+    return when {
+        count < 10_000L -> count.toString()
+        count < 100_000_000L -> oneDecimal(count / 10_000.0) + "万"
+        else -> oneDecimal(count / 100_000_000.0) + "亿"
+    }
+}
+
+/** As the two-argument form; bit 1 of mask takes the default zero text "0". */
+fun formatCount(count: Long, zeroText: String?, mask: Int): String =
+    formatCount(count, if (mask and 1 != 0) "0" else zeroText)
+
+fun formatIntCount(count: Int, zeroText: String?, mask: Int): String = formatCount(count.toLong(), zeroText, mask)
+
+private fun oneDecimal(value: Double): String {
+    val text = String.format(Locale.US, "%.1f", Math.floor(value * 10) / 10)
+    return if (text.endsWith(".0")) text.dropLast(2) else text
+}
+
+/** Milliseconds as "mm:ss", or "h:mm:ss" from one hour on. */
+fun formatDuration(millis: Int): String {
+    val totalSeconds = (if (millis < 0) 0 else millis) / 1000
+    val hours = totalSeconds / 3600
+    val minutes = totalSeconds / 60 % 60
+    val seconds = totalSeconds % 60
+    return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+    else String.format(Locale.US, "%02d:%02d", minutes, seconds)
+}
+
+/** Whether the device has a connected network. */
+fun isNetworkConnected(): Boolean {
+    val manager = AppHolder.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    @Suppress("DEPRECATION")
+    return manager?.activeNetworkInfo?.isConnected == true
+}
+
+fun isNetworkAvailable(): Boolean = isNetworkConnected()
+
+/** Focuses the view and opens the soft keyboard for it. */
+fun showSoftKeyboard(view: View) {
+    view.requestFocus()
+    val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    manager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun hideSoftKeyboard(view: View) {
+    val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    manager?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** Writes the bitmap to the path (PNG unless a format is given); true when written. */
+fun saveBitmap(bitmap: Bitmap, path: String, format: Bitmap.CompressFormat?): Boolean {
+    val file = File(path)
+    file.parentFile?.mkdirs()
+    return try {
+        FileOutputStream(file).use { bitmap.compress(format ?: Bitmap.CompressFormat.PNG, 100, it) }
+    } catch (e: Exception) {
+        FingerPrintUtils.logException(e)
+        false
+    }
+}
+
+/** As the three-argument form; bit 2 of mask takes the default format (PNG). */
+fun saveBitmap(bitmap: Bitmap, path: String, format: Bitmap.CompressFormat?, mask: Int): Boolean =
+    saveBitmap(bitmap, path, if (mask and 2 != 0) null else format)
+
+@JvmName("saveBitmap\$default")
+fun saveBitmapDefault(bitmap: Bitmap, path: String, format: Bitmap.CompressFormat?, mask: Int): Boolean =
+    saveBitmap(bitmap, path, format, mask)
+
+/** The largest power of two that keeps the decoded size at or above the requested size. */
+fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
+    var inSampleSize = 1
+    if (reqWidth <= 0 || reqHeight <= 0) return inSampleSize
+    val height = options.outHeight
+    val width = options.outWidth
+    if (height > reqHeight || width > reqWidth) {
+        val halfHeight = height / 2
+        val halfWidth = width / 2
+        while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+            inSampleSize *= 2
+        }
+    }
+    return inSampleSize
+}
+
+/** The bitmap scaled down to fit within width x height, keeping its ratio; null stays null. */
+fun resizeBitmap(bitmap: Bitmap?, width: Int, height: Int): Bitmap? {
+    if (bitmap == null || width <= 0 || height <= 0) return bitmap
+    val scale = minOf(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
+    if (scale >= 1f) return bitmap
+    return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1),
+        (bitmap.height * scale).toInt().coerceAtLeast(1), true)
+}
+
+/** The RecyclerView inside a ViewPager2. */
+fun findRecyclerView(pager: ViewPager2): RecyclerView? = pager.getChildAt(0) as? RecyclerView
+
+/** The page view at the position, when it is laid out. */
+fun getPageView(pager: ViewPager2, position: Int): View? =
+    findRecyclerView(pager)?.layoutManager?.findViewByPosition(position)
+
+/** Sets the RecyclerView's touch slop (its private mTouchSlop). */
+fun setTouchSlop(recyclerView: RecyclerView, slop: Int) {
+    try {
+        val field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+        field.isAccessible = true
+        field.setInt(recyclerView, slop)
+    } catch (e: Exception) {
+        FingerPrintUtils.logException(e)
+    }
+}
+
+fun getQueryParameter(url: String?, key: String): String? =
+    if (url.isNullOrEmpty()) null else Uri.parse(url).getQueryParameter(key)
+
+fun copyToClipboard(context: Context, text: String) {
+    val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+    manager?.setPrimaryClip(ClipData.newPlainText(null, text))
+}
+
+fun getPreferenceString(context: Context, key: String, defValue: String): String? =
+    FingerPrintUtils.getStringPref(context, key, defValue)
+
+fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
+    FingerPrintUtils.collectionSizeOrDefault(iterable, default)
