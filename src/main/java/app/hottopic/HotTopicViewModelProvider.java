@@ -2,11 +2,11 @@ package app.hottopic;
 
 import app.feed.repo.FeedListRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class HotTopicViewModelProvider implements c {
+public final class HotTopicViewModelProvider implements Factory {
     public final Provider<FeedListRepository> repositoryProvider;
 
     public HotTopicViewModelProvider(Provider<FeedListRepository> repositoryProvider) {

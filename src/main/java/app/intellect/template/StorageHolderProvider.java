@@ -2,11 +2,11 @@ package app.intellect.template;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class StorageHolderProvider implements c {
+public final class StorageHolderProvider implements Factory {
 
     public StorageHolderProvider(Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;

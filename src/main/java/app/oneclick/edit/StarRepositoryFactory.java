@@ -2,14 +2,14 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new FilterStarViewModel from the repository provider's current value.
  */
-public final class StarRepositoryFactory implements c {
+public final class StarRepositoryFactory implements Factory {
 
     public final Provider<DorvaVikRepository> repositoryProvider;
 

@@ -5,7 +5,7 @@ import r.l.h.p0.audio.AudioApi;
 
 import retrofit2.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import app.relate.RelatedFilmApi;
 
 import retrofit2.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import app.feed.share.api.ShareApi;
 
 import retrofit2.Retrofit;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
