@@ -150,7 +150,7 @@ public class OfflineDialogFragment extends DialogFragment {
             super.onResume();
             return;
         } else {
-            LoginManager.getInstance().logout2(true, UserInfo.LoginState.LOGOUT, false, 1);
+            LoginManager.getInstance().logout2(true, UserInfo.UserStatus.LOGOUT, false, 1);
         }
 
         if (this.isNewStyle()) {

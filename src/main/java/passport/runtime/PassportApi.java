@@ -92,7 +92,7 @@ public class PassportApi {
     }
 
     public static boolean isLoggedIn() {
-        return getCurrentUser().getUserStatus() == UserInfo.c.LOGIN;
+        return getCurrentUser().getUserStatus() == UserInfo.UserStatus.LOGIN;
     }
 
     public static boolean isMainProcess() {
@@ -181,7 +181,7 @@ public class PassportApi {
         String str = userSessionManager.currentUser != null && userSessionManager.currentUser.getLoginResponse() != null ? userSessionManager.currentUser.getLoginResponse().cookie_qencry : null;
         // Requires currentUser to be non-null. z is true only when both the old and new user are
         // logged in.
-        boolean z = userSessionManager.currentUser.getUserStatus() == UserInfo.c.LOGIN && newUserInfo.getUserStatus() == UserInfo.c.LOGIN;
+        boolean z = userSessionManager.currentUser.getUserStatus() == UserInfo.UserStatus.LOGIN && newUserInfo.getUserStatus() == UserInfo.UserStatus.LOGIN;
         // A zero ugcLiveRecord never overwrites a non-zero one. Example: old 3, new 0 gives new 3;
         // old 3, new 5 keeps 5.
         if (newUserInfo.getLoginResponse() != null && userSessionManager.currentUser.getLoginResponse() != null && newUserInfo.getLoginResponse().ugcLiveRecord != userSessionManager.currentUser.getLoginResponse().ugcLiveRecord && newUserInfo.getLoginResponse().ugcLiveRecord == 0 && userSessionManager.currentUser.getLoginResponse().ugcLiveRecord != 0) {
@@ -231,7 +231,7 @@ public class PassportApi {
         // Replaced before any notification, so listeners see the new user as currentUser.
         userSessionManager.setCurrentUser(newUserInfo, true);
         // Users who are not logged in skip the cookie sync and are notified immediately.
-        if (newUserInfo.getUserStatus() != UserInfo.c.LOGIN) {
+        if (newUserInfo.getUserStatus() != UserInfo.UserStatus.LOGIN) {
             userSessionManager.notifyUserChanged(userSessionManager.currentUser, oldUser, z2, z, retryListener);
             return;
         }
@@ -288,11 +288,11 @@ public class PassportApi {
      * Differs from logoutWithFlag only in always passing false as the third argument to logout2.
      */
     public static void logout(boolean z, int i) {
-        LoginManager.getInstance().logout2(z, UserInfo.c.LOGOUT, false, i);
+        LoginManager.getInstance().logout2(z, UserInfo.UserStatus.LOGOUT, false, i);
     }
 
     public static void logoutWithFlag(boolean z, boolean z2, int i) {
-        LoginManager.getInstance().logout2(z, UserInfo.c.LOGOUT, z2, i);
+        LoginManager.getInstance().logout2(z, UserInfo.UserStatus.LOGOUT, z2, i);
     }
 
     /**

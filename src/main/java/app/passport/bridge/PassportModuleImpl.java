@@ -655,7 +655,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (hasResponse) {
 			UserInfo.b vip = info.getLoginResponse().vip;
 			UserInfo.b tennisVip = info.getLoginResponse().tennisVip;
-			if (vip != null && "A00301".equals(vip.a_4) || tennisVip != null && "A00301".equals(tennisVip.a_4)) {
+			if (vip != null && "A00301".equals(vip.code) || tennisVip != null && "A00301".equals(tennisVip.code)) {
 				blocked = true;
 			}
 		}
@@ -1832,7 +1832,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ActionCallback actionCallback = new ActionCallback() {
 			@Override
 			public void onSuccess() {
-				if (!"A00301".equals(response.vip.a_4) && !"A00301".equals(response.tennisVip.a_4)) {
+				if (!"A00301".equals(response.vip.code) && !"A00301".equals(response.tennisVip.code)) {
 					callback.onSuccess(null);
 				} else {
 					callback.onFail("A00301");

@@ -27,7 +27,7 @@ public final class UserChangeHandler extends Lambda implements Function2<UserInf
     @Override
     public Unit invoke(UserInfo newUserInfo, UserInfo lastUserInfo) {
         Intrinsics.checkParameterIsNotNull(newUserInfo, "newUserInfo");
-        if (newUserInfo.getUserStatus() == UserInfo.c.LOGIN) {
+        if (newUserInfo.getUserStatus() == UserInfo.UserStatus.LOGIN) {
             // 登录成功
             for (PassportCallback stateListener : ShareWeiboPlatform.stateListeners) {
                 ShareWeiboPlatform.LoginState state = ShareWeiboPlatform.LoginState.LOGIN;
