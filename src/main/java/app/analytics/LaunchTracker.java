@@ -55,7 +55,7 @@ public final class LaunchTracker implements Application.ActivityLifecycleCallbac
       // later reports carry 2.
       PingbackReporter.startType = 2L;
       params.put("re", re);
-      if (PassportManager.INSTANCE.isLogin()) {
+      if (PassportManager.INSTANCE.isInitialized()) {
         params.put("utype", "0");
       } else {
         params.put("utype", "-1");

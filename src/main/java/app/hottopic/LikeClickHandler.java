@@ -29,7 +29,7 @@ public final class LikeClickHandler extends Lambda implements Function2 {
         Context it = this.fragment.requireContext();
         Intrinsics.b(it, "requireContext()");
         LikeToggleAction repeatAction = new LikeToggleAction(feedInfo, listUpdater, position, fragment);
-        passportManager.runWithLogin(it, repeatAction);
+        passportManager.loginIfNeeded(it, repeatAction);
         return Unit.a;
     }
 

@@ -202,7 +202,7 @@ class PostersShareDialog : SafeDialogFragment() {
                             H5SharePic(
                                 feedId = "${feedInfo?.feedContent?.feedId}",
                                 uid = "${UserSession.userId}",
-                                fingerPrint = "${PassportManager.fingerprint}",
+                                fingerPrint = "${PassportManager.getFingerprint()}",
                                 saveTime = System.currentTimeMillis()
                             )
                         )
@@ -219,7 +219,7 @@ class PostersShareDialog : SafeDialogFragment() {
         if (posterType == 0) {
             feedInfo?.let { feedInfo ->
                 val shareLink =
-                    "https://poster-share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.userId}&from_u=${PassportManager.fingerprint}&from_p1=2_22_106"
+                    "https://poster-share.example/#/index?feed_id=${feedInfo.feedId}&clt=poster&from_pu=${UserSession.userId}&from_u=${PassportManager.getFingerprint()}&from_p1=2_22_106"
                 viewModel.convert2Short(shareLink)
             }
         } else {

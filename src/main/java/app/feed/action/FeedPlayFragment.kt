@@ -387,11 +387,11 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             // succeeds.
             inputDialog.sendListener = { sendText: String ->
                 inputTv.text = ""
-                PassportManager.loginIfNeeded(inputDialog.requireContext(), onSuccess = {
+                PassportManager.loginIfNeeded(inputDialog.requireContext()) {
                     sendComment(sendText.trim(), feed)
                     doodle?.setBounds(0, 0, doodle.minimumWidth, doodle.minimumHeight)
                     inputTv.setCompoundDrawables(doodle, null, null, null)
-                })
+                }
             }
             return inputDialog
         }

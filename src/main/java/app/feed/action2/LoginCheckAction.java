@@ -27,7 +27,7 @@ public final class LoginCheckAction extends Lambda implements Function0<Unit> {
         // fragment is shown.
         Context context = this.fragmentHost.requireContext();
         Intrinsics.b(context, "requireContext()");
-        passportManager.login(context, null);
+        passportManager.loginIfNeeded(context, null);
         return Unit.INSTANCE;
     }
 }

@@ -332,7 +332,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
     }
 
     fun runWithLogin(feedAdapter: FeedAdapter, info: FeedInfo, position: Int) {
-        PassportManager.checkLogin(requireContext(), LoggedInFeedAction(info, feedAdapter, position, this))
+        PassportManager.loginIfNeeded(requireContext(), LoggedInFeedAction(info, feedAdapter, position, this))
     }
 
     fun handleLoadMoreState(state: NetworkState) {

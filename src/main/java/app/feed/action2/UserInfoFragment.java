@@ -201,7 +201,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
      * whether or not anyone is logged in. Own profile while logged out does nothing.
      */
     public final void refreshUserData() {
-        if (getViewModel().isMine() && PassportManager.INSTANCE.isLogin()) {
+        if (getViewModel().isMine() && PassportManager.INSTANCE.isInitialized()) {
             UserInfoViewModel uim = getViewModel();
             if (uim == null) {
                 throw null;
@@ -510,7 +510,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         PassportManager.INSTANCE.addStateListener((loginState, info) -> onLoginStateChanged(this, loginState, info));
         // Someone else's profile always uses the logged-in layout. Your own profile follows the
         // current login state.
-        updateLoginView(getViewModel().isMine() ? PassportManager.INSTANCE.isLogin() : true);
+        updateLoginView(getViewModel().isMine() ? PassportManager.INSTANCE.isInitialized() : true);
         getBinding().appbarLayout.a((appBarLayout, offset) -> onAppBarOffset(this, appBarLayout, offset));
         FrameLayout frameLayout = getBinding().titleContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.titleContainer");
@@ -607,7 +607,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         // Loads profile data unless this is your own profile while logged out. In that case
         // onResume and the login listener take over.
-        if (!getViewModel().isMine() || PassportManager.INSTANCE.isLogin()) {
+        if (!getViewModel().isMine() || PassportManager.INSTANCE.isInitialized()) {
             getViewModel().updateUserInfo(false);
         }
         TabLayout tabLayout = getBinding().fragMineTab;
@@ -688,7 +688,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                         intent.putExtra("userId", String.valueOf(user != null ? user.uid : noUid));
                         this$0.startActivity(intent);
                     }
-                } else if (PassportManager.INSTANCE.isLogin()) {
+                } else if (PassportManager.INSTANCE.isInitialized()) {
                     UserInfoFragment fragment = this$0;
                     Context context = fragment.getContext();
                     if (context != null) {
@@ -1387,7 +1387,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
     public static final void putAuthCookie(Activity activity, QYWebviewCorePanel webview, JSONObject param, JsCallback jsCallback) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("authcookie", PassportManager.INSTANCE.isLogin() ? PassportManager.INSTANCE.getPassportInfo().getAuthcookie() : "");
+            jSONObject.put("authcookie", PassportManager.INSTANCE.isInitialized() ? PassportManager.INSTANCE.getPassportInfo().getAuthcookie() : "");
             jsCallback.respond(jSONObject, true);
         } catch (JSONException ignored) {
             Log.d("UserInfoFragment", "");

@@ -28,7 +28,7 @@ public final class FeedActionHandler extends Lambda implements Function2<FeedInf
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         FeedReportAction feedReportAction = new FeedReportAction(item);
         // The author update only runs as the login callback.
-        passportManager.login(requireContext, feedReportAction);
+        passportManager.loginIfNeeded(requireContext, feedReportAction);
         // The follow click is tracked unconditionally, without checking whether login ran the
         // callback.
         FeedDetailFragment.trackFollowClick(this.fragment);

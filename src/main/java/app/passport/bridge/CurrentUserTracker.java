@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.velreren.video.module.event.passport.UserTracker;
 
 /**
- * Forwards each user change to ShareWeiboPlatform.userChangeListener. newUser must be non-null;
+ * Forwards each user change to PassportManager.userChangeListener. newUser must be non-null;
  * lastUserInfo may be null.
  */
 public final class CurrentUserTracker extends UserTracker {
@@ -15,7 +15,7 @@ public final class CurrentUserTracker extends UserTracker {
     @Override
     public void onCurrentUserChanged(UserInfo newUser, UserInfo lastUserInfo) {
         Intrinsics.checkParameterIsNotNull(newUser, "newUser");
-        ShareWeiboPlatform.userChangeListener.invoke(newUser, lastUserInfo);
+        PassportManager.userChangeListener.invoke(newUser, lastUserInfo);
     }
 
 }

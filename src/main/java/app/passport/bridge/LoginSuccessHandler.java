@@ -25,8 +25,8 @@ public final class LoginSuccessHandler extends Lambda implements Function0<Unit>
 
     @Override
     public Unit invoke() {
-        for (PassportCallback stateListener : ShareWeiboPlatform.stateListeners) {
-            ShareWeiboPlatform.LoginState state = ShareWeiboPlatform.LoginState.LOGIN;
+        for (PassportCallback stateListener : PassportManager.stateListeners) {
+            PassportManager.LoginState state = PassportManager.LoginState.LOGIN;
             String userId = ToastUtils2.getUserId();
             Intrinsics.checkExpressionValueIsNotNull(userId, "getUserId()");
             String token = ToastUtils2.getAuthcookie();
@@ -36,10 +36,10 @@ public final class LoginSuccessHandler extends Lambda implements Function0<Unit>
             PassportInfo passportInfo = new PassportInfo(userId, token, nickname, null, false, 24, null);
             stateListener.onPassportResult(state, passportInfo);
         }
-        if (ShareWeiboPlatform.pendingCallback != null) {
-            ShareWeiboPlatform.pendingCallback.invoke();
+        if (PassportManager.pendingCallback != null) {
+            PassportManager.pendingCallback.invoke();
         }
-        ShareWeiboPlatform.pendingCallback = null;
+        PassportManager.pendingCallback = null;
         return Unit.INSTANCE;
     }
 }

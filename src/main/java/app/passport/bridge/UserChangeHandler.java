@@ -29,8 +29,8 @@ public final class UserChangeHandler extends Lambda implements Function2<UserInf
         Intrinsics.checkParameterIsNotNull(newUserInfo, "newUserInfo");
         if (newUserInfo.getUserStatus() == UserInfo.UserStatus.LOGIN) {
             // 登录成功
-            for (PassportCallback stateListener : ShareWeiboPlatform.stateListeners) {
-                ShareWeiboPlatform.LoginState state = ShareWeiboPlatform.LoginState.LOGIN;
+            for (PassportCallback stateListener : PassportManager.stateListeners) {
+                PassportManager.LoginState state = PassportManager.LoginState.LOGIN;
                 // Null values become "" here instead of throwing, unlike LoginSuccessHandler.
                 String s = ToastUtils2.getUserId();
                 if (s == null)
@@ -51,16 +51,16 @@ public final class UserChangeHandler extends Lambda implements Function2<UserInf
             }
             // Listeners are notified before the pending callback runs. Clearing it afterwards
             // means it runs at most once per login.
-            if (ShareWeiboPlatform.pendingCallback != null) {
-                ShareWeiboPlatform.pendingCallback.invoke();
+            if (PassportManager.pendingCallback != null) {
+                PassportManager.pendingCallback.invoke();
             }
-            ShareWeiboPlatform.pendingCallback = null;
+            PassportManager.pendingCallback = null;
         } else {
             // 退出登录完成
-            Iterator<PassportCallback> iterator = ShareWeiboPlatform.stateListeners.iterator();
+            Iterator<PassportCallback> iterator = PassportManager.stateListeners.iterator();
             while (iterator.hasNext()) {
                 PassportCallback next = iterator.next();
-                ShareWeiboPlatform.LoginState state = ShareWeiboPlatform.LoginState.LOGOUT;
+                PassportManager.LoginState state = PassportManager.LoginState.LOGOUT;
                 next.onPassportResult(state, null);
             }
         }

@@ -50,10 +50,8 @@ class NewUserManager(
         // One listener is shared, so each pending call replaces the callback set by the previous
         // one.
         listener.callback = PassportLoginCallback(this, continuation)
-        PassportManager.apply {
-          addStateListener(listener)
-          startLogin(context)
-        }
+        PassportManager.addStateListener(listener)
+        PassportManager.startLogin(context)
       }
 
       continuation.invokeOnCancellation(PassportCancelLogger(this))

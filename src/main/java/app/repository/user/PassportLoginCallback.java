@@ -2,8 +2,8 @@ package app.repository.user;
 
 import com.iqiyi.passportsdk.bean.PassportInfo;
 
-import app.passport.bridge.LoginState;
-import app.passport.bridge.PassportException;
+import app.passport.bridge.PassportManager.LoginState;
+import app.passport.bridge.PassportManager.PassportException;
 import app.passport.bridge.PassportManager;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;

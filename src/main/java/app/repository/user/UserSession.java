@@ -16,7 +16,6 @@ import kotlin.UninitializedPropertyAccessException;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import app.passport.bridge.PassportManager;
-import passport.PassportSdk;
 import support.kotlin.KotlinSupport;
 
 /** UserSession, can be observed at anywhere */
@@ -145,10 +144,10 @@ public final class UserSession {
         }
         // Runs even when the repository steps failed, so observers see no user.
         UserSession.feedInfoLiveData.a((UserInfoVO) null);
-        PassportSdk passportSdk = PassportSdk.INSTANCE;
+        PassportManager passportSdk = PassportManager.INSTANCE;
         // When the SDK is not initialized, passport logout is skipped with a warning rather than
         // an exception.
-        if (!PassportSdk.initialized.get()) {
+        if (!PassportManager.initialized.get()) {
             Log.w("QyPassport", "PassportSdk is not initialized");
         } else {
             PassportManager.logout(false, 1);

@@ -614,7 +614,7 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
     private fun syncCookies(url: String) {
         val map = hashMapOf(
             "auth_cookie" to when (PassportManager.isInitialized()) {
-                true -> PassportManager.getUserInfo().authcookie
+                true -> PassportManager.getPassportInfo().authcookie
                 else -> ""
             },
             "app_key" to "YOUR_APP_KEY",
@@ -624,9 +624,9 @@ class WebActivity : AppCompatActivity(), ShareBottomSheet.OnShareListener, View.
             "phone_version" to Build.VERSION.SDK_INT.toString(),
             "app_version" to "3.4.1",
             "qyid" to DeviceIdUtils.getDeviceId(this),
-            "dfp" to (PassportManager.getDfp() ?: ""),
+            "dfp" to (PassportManager.getFingerprint() ?: ""),
             "source" to "webapp",
-            "uid" to if (PassportManager.isInitialized()) PassportManager.getUserInfo().uid else "",
+            "uid" to if (PassportManager.isInitialized()) PassportManager.getPassportInfo().uid else "",
         )
 
         val cookieManager = CookieManager.getInstance()

@@ -248,7 +248,7 @@ class FullScreenFeedPlayer(
         // login changes and is marked NO_SHARING.
         ownsPlayer = zenvaroPlayer == null
         setupZenvaroPlayer(zenvaroPlayer ?: context.run {
-            val user = if (PassportManager.isInitialized) {
+            val user = if (PassportManager.isInitialized()) {
                 PassportManager.getPassportInfo().run {
                     ZenvaroUser(uid, authcookie, email, DeviceInfo.getChannelId())
                 }

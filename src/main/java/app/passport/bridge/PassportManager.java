@@ -28,7 +28,7 @@ import passport.runtime.PassportApi;
 /**
  * The encapsulation helper for qiyi passport
  */
-public final class ShareWeiboPlatform {
+public final class PassportManager {
 
     private static final String TAG = "QyPassport";
 
@@ -36,14 +36,14 @@ public final class ShareWeiboPlatform {
      * Single shared instance. State is held in static fields, so every caller shares the same
      * listeners and pending callback.
      */
-    public static final ShareWeiboPlatform INSTANCE = new ShareWeiboPlatform();
+    public static final PassportManager INSTANCE = new PassportManager();
 
     /**
      * Whether the user is logged in; false while the qiyi passport is not initialized.
      *
      * @see #initialized
      */
-    public boolean isInitialized() {
+    public static boolean isInitialized() {
         // Before init this returns false without asking PassportApi.
         if (!initialized.get()) {
             Log.w(TAG, "PassportSdk is not initialized");
@@ -100,7 +100,7 @@ public final class ShareWeiboPlatform {
      *
      * @param onStateChanged listener
      */
-    public void addStateListener(PassportCallback onStateChanged) {
+    public static void addStateListener(PassportCallback onStateChanged) {
         // Kotlin's null check throws when the argument is null.
         Intrinsics.checkParameterIsNotNull(onStateChanged, "onStateChanged");
         // A duplicate add keeps a single entry. The copy-on-write set lets a listener remove
@@ -108,7 +108,7 @@ public final class ShareWeiboPlatform {
         stateListeners.add(onStateChanged);
     }
 
-    public void removeStateListener(PassportCallback onStateChanged) {
+    public static void removeStateListener(PassportCallback onStateChanged) {
         Intrinsics.checkParameterIsNotNull(onStateChanged, "onStateChanged");
         stateListeners.remove(onStateChanged);
     }
@@ -120,7 +120,7 @@ public final class ShareWeiboPlatform {
      *
      * @return passport information.
      */
-    public PassportInfo getPassportInfo() {
+    public static PassportInfo getPassportInfo() {
 
         // Each value is checked for null. A null user id, cookie, name or email throws instead of
         // building the info.
@@ -162,11 +162,19 @@ public final class ShareWeiboPlatform {
      *
      * @see #initialized
      */
-    public void startLogin(Context context) {
+    /**
+     * Pops the login page; the callback runs once the user has logged in.
+     */
+    public static void startLogin(Context context, Function0<Unit> callback) {
+        pendingCallback = callback;
+        startLogin(context);
+    }
+
+    public static void startLogin(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Before init this only logs; no page opens.
-        if (!ShareWeiboPlatform.initialized.get()) {
+        if (!PassportManager.initialized.get()) {
             Log.w(TAG, "PassportSdk is not initialized");
             return;
         }
@@ -189,7 +197,7 @@ public final class ShareWeiboPlatform {
      * </ul>
      * </p>
      */
-    public void loginIfNeeded(Context context, Function0<Unit> callback) {
+    public static void loginIfNeeded(Context context, Function0<Unit> callback) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // isInitialized also requires a logged-in user, so initialized but logged out takes the
         // login path.
@@ -205,11 +213,15 @@ public final class ShareWeiboPlatform {
         }
     }
 
+    public static void logout(boolean z, int i) {
+        PassportApi.logout(z, i);
+    }
+
     /**
      * Get device fingerprint
      * @return the cookie of the fingerprint module, or its device token when the cookie is empty
      */
-    public String getFingerprint() {
+    public static String getFingerprint() {
         UserInfoProvider provider = org.velreren.video.module.v2.ModuleManager.getModule("fingerprint", UserInfoProvider.class);
 
         String cookie = provider.getCookie();
