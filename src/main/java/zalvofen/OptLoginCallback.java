@@ -1,7 +1,7 @@
 package zalvofen;
 
 import account.callback.ActionCallback;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

@@ -1,6 +1,6 @@
 package zalvofen;
 
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.ToastUtils2;
 import passport.login.callback.OptKeyListener;
 import passport.statistics.LoginStatistics;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.login.callback.BundleListener;
 import app.passport.login2.UserSession;
 import app.login.finger.StringUtils;

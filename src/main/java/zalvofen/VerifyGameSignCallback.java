@@ -3,7 +3,7 @@ package zalvofen;
 import org.json.JSONObject;
 
 import account.callback.ActionCallback;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

@@ -1,7 +1,7 @@
 package zalvofen;
 
 import account.login.flow.TimedCallback;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Reports failure from onStart2 and success from onExecute, both with a null value.

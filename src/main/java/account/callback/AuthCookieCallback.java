@@ -3,7 +3,7 @@ package account.callback;
 import org.json.JSONObject;
 
 import account.login.flow.LoginManager;
-import net.rentarex.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * On code A00000, stores data.authcookie as the login token, then calls onSuccess even if data was

@@ -3,7 +3,7 @@ package account.callback;
 import org.json.JSONObject;
 
 import app.passport.helper.PassportHelper;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * A00000 maps to onSuccess, other codes to onFailed, and a transport failure to onCancel; it

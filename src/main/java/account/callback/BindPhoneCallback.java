@@ -1,6 +1,6 @@
 package account.callback;
 
-import app.passport.account.bridge.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.json.JSONObject;

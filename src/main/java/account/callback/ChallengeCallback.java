@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.login.finger.SmsConfig;
 import app.passport.helper.PassportHelper;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 public class ChallengeCallback implements ResultCallback {

@@ -1,7 +1,7 @@
 package account.callback;
 
 import account.login.flow.LoginState;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 
 public class CookieLoginCallback implements ResultCallback {

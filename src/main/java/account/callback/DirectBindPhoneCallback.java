@@ -1,6 +1,6 @@
 package account.callback;
 
-import app.passport.account.bridge.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

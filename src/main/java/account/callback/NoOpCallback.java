@@ -2,7 +2,7 @@ package account.callback;
 
 import org.json.JSONObject;
 
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Discards every response; use where the result needs no handling.

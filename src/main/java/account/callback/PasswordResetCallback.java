@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
-import net.rentarex.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Like AuthCookieCallback, except that code P00915 stores data.token in

@@ -1,6 +1,6 @@
 package account.callback;
 
-import app.passport.account.bridge.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginState;
 import app.passport.sdk.base.login.session.LoginSession;
 import passport.statistics.LoginStatistics;

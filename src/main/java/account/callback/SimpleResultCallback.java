@@ -2,7 +2,7 @@ package account.callback;
 
 import org.json.JSONObject;
 
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Maps A00000 to onSuccess, any other code to onFailed with the server message, and a transport

@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.TraceInfo;
 import account.login.flow.LoginManager;
-import net.rentarex.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 

@@ -1,7 +1,7 @@
 package account.callback;
 
 import app.network.http.error.NetworkError;
-import app.passport.account.bridge.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import app.passport.sdk.base.login.session.LoginSession;
 import app.login.finger.TraceInfo;

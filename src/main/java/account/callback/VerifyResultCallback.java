@@ -3,7 +3,7 @@ package account.callback;
 import org.json.JSONObject;
 
 import app.passport.helper.PassportHelper;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Same mapping as AuthResultCallback: A00000 gives onSuccess, other codes give onFailed, and a

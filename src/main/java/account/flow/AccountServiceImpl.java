@@ -37,8 +37,8 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import net.rentarex.proxy.HttpProxy;
-import net.rentarex.core.PassportRequest;
-import net.rentarex.core.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.core.ToastUtils2;
 
 import org.json.JSONObject;

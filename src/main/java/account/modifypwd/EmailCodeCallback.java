@@ -4,7 +4,7 @@ import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 import app.login.finger.FingerLoginHelper;
 import account.callback.RegisterManager;
-import net.rentarex.model.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.model.ToastUtils2;
 import passport.statistics.LoginStatistics;
 

@@ -8,7 +8,7 @@ import account.callback.RegisterManager;
 import account.login.callback.MobileLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import net.rentarex.model.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Decides which verification layout the entrance page shows, based on the environment check

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.passport.helper.PassportHelper;
 import app.login.finger.StringUtils;
-import app.passport.ui.verify.ResultCallback;
+import app.verify.callback.ResultCallback;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 

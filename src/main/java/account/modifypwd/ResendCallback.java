@@ -1,6 +1,6 @@
 package account.modifypwd;
 
-import app.passport.bridge.ui.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.bridge.ui.util.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import passport.statistics.LoginStatistics;

@@ -9,7 +9,7 @@ import com.passport.base.core.user.UserInfoManager;
 import app.login.finger.FingerLoginHelper;
 import com.passport.base.core.util.PrivacyConfig;
 import app.login.finger.StringUtils;
-import com.passport.lite.bridge.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import com.passport.lite.bridge.request.ToastUtils2;
 import com.passport.lite.env.EnvTokenProvider;
 import net.rentarex.proxy.HttpProxy;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import account.callback.RegisterManager;
 import account.callback.RetryCallback;
 import account.login.flow.LoginState;
-import net.rentarex.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 
 /**

@@ -26,7 +26,7 @@ import app.login.ui.NavActivity;
 import app.passport.action.ActionListener;
 import app.passport.helper.AuthChecker;
 import app.passport.helper.PassportHelper;
-import app.passport.sdk.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.sdk.util.ToastUtils2;
 import app.ui.page.PhoneBasePage;
 import account.callback.ActionCallback;

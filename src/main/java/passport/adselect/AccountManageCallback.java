@@ -2,7 +2,7 @@ package passport.adselect;
 
 import app.passport.helper.PassportHelper;
 import org.json.JSONObject;
-import passport.provider.callbacks.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

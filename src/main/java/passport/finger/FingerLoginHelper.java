@@ -18,7 +18,7 @@ import app.passport.helper.PassportHelper;
 import fingerprint.core.FingerPrintUtils;
 import net.rentarex.proxy.HttpProxy;
 import passport.api.ApiProvider;
-import passport.network.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;

@@ -29,7 +29,7 @@ import account.multi.AccountListener;
 import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;
 import net.rentarex.proxy.HttpProxy;
-import account.request.core.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import account.theme.ThemeColors;
 import account.theme.ThemeConfig;
 

@@ -2,7 +2,7 @@ package passport.multiaccount;
 
 import account.callback.RegisterManager;
 import account.multi.AccountListener;
-import account.request.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.request.core.ToastUtils2;
 
 import app.login.page.PassportStrings;

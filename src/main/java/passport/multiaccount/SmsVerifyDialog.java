@@ -26,8 +26,8 @@ import account.dialog.PassportDialogs;
 import account.multi.AccountListener;
 import account.multi.MultiAccountManager;
 import net.rentarex.proxy.HttpProxy;
-import account.request.core.PassportRequest;
-import account.request.core.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import account.request.core.ToastUtils2;
 
 import app.helpers.Helpers;

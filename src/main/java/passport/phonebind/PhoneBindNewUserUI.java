@@ -20,7 +20,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import net.rentarex.proxy.HttpProxy;
-import passport.sdk.core.net.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import account.callback.RegisterManager;
 import app.ui.page.PhoneBasePage;
 import psdk.view.PLL;

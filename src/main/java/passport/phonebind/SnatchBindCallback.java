@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 
-import passport.sdk.core.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public class SnatchBindCallback implements ResultCallback {
 

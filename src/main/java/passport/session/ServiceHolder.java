@@ -1,6 +1,6 @@
 package passport.session;
 
-import app.passport.bridge.api.ui.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class ServiceHolder {
     private final ResultCallback service;

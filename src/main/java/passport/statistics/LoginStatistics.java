@@ -49,7 +49,7 @@ import app.login.finger.TraceInfo;
 import app.login.finger.YouthCheckCallback;
 import app.login.finger.YouthRefreshCallback;
 import platform.lib.runtime.api.SessionStore;
-import platform.lib.runtime.api.http.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.session.CustomerServiceHandler;
 import net.rentarex.proxy.HttpProxy;
 import platform.lib.runtime.result.ResponseCodes;

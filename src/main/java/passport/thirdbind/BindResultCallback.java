@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.passport.helper.PassportHelper;
 import org.velreren.video.module.icommunication.Callback;
-import passport.provider.callbacks.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Works like BindVerifyCallback, except that a false result sends no onFail. The callback is only

@@ -6,7 +6,7 @@ import app.helpers.Helpers;
 import app.passport.helper.PassportHelper;
 import com.iqiyi.passportsdk.bean.BindInfo;
 import org.velreren.video.module.icommunication.Callback;
-import passport.provider.callbacks.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Maps a Boolean bind result onto the caller's callback. With a null callback nothing happens at

@@ -16,7 +16,7 @@ import net.rentarex.proxy.HttpProxy;
 import passport.login.parser.OpenIdParser;
 import passport.multiaccount.MultiAccountDialog;
 import passport.multiaccount.MultiAccountHandler;
-import passport.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.request.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;

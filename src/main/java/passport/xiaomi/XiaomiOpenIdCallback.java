@@ -4,7 +4,7 @@ import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.request.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

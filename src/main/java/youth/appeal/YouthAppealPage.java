@@ -30,7 +30,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AvatarUploader;
-import net.rentarex.passport.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import net.rentarex.passport.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
 import fingerprint.core.FingerPrintUtils;

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import account.lite.ui2.LiteSnsBaseUi;
 import account.login.flow.LoginState;
 import app.login.finger.StringUtils;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;

@@ -14,7 +14,7 @@ import account.login.flow.LoginState;
 import account.lite.ui2.LiteSnsBaseUi;
 import app.login.finger.StringUtils;
 import app.passport.login2.UserSession;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;

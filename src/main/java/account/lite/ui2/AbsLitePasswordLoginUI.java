@@ -37,7 +37,7 @@ import app.login.finger.TraceInfo;
 import account.http.login.PasswordLoginApi;
 import account.login.callback.MobileLoginHelper;
 import app.passport.bridge.PassportUtil;
-import account.passport.common.helper.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.passport.common.helper.ToastUtils2;
 import account.passport.login.ILoginPresenter;
 import account.login.flow.LoginPresenter;

@@ -7,7 +7,7 @@ import app.login.ui.BaseLoginActivity;
 import account.callback.RegisterManager;
 import core.callback.RegisterResponseCallback;
 import net.rentarex.proxy.HttpProxy;
-import core.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.finger.FingerLoginHelper;

@@ -4,8 +4,8 @@ import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import org.velreren.video.module.icommunication.Callback;
 
 import net.rentarex.proxy.HttpProxy;
-import app.lib.account.request.core.PassportRequest;
-import app.lib.account.request.core.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import app.lib.account.response.ResponseCallback;
 import account.verify.DeviceHolder;
 import app.helper.AppHelperKt;

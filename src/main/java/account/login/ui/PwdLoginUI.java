@@ -45,7 +45,7 @@ import passport.runtime.PassportUtils;
 import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import passport.utils.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.utils.ToastUtils2;
 
 /**

@@ -15,7 +15,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.login.http.request.QrLoginApi;
 import account.login.lib.QrCodeHelper;
-import account.login.lib.base.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.login.lib.base.util.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
 import account.login.flow.LoginState;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import account.login.http.request.QrLoginApi;
-import account.login.lib.base.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginState;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

@@ -1,6 +1,6 @@
 package account.verify.sms;
 
-import app.passport.common.core.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.page.PassportStrings;

@@ -1,6 +1,6 @@
 package account.verify.sms;
 
-import account.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 import app.login.page.PassportStrings;
 

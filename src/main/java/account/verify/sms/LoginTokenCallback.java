@@ -3,7 +3,7 @@ package account.verify.sms;
 import android.content.Context;
 
 import app.login.page.PassportStrings;
-import app.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;

@@ -1,7 +1,7 @@
 package account.verify.sms;
 
 import app.login.page.PassportStrings;
-import app.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.net.request.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

@@ -18,7 +18,7 @@ import app.account.ui.AccountActions;
 import app.account.ui.AccountDispatcher;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
-import app.net.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import app.net.request.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.passport.toast.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.toast.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.statistics.LoginStatistics;

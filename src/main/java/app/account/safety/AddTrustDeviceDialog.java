@@ -31,7 +31,7 @@ import app.zalrivik.res.StringRes;
 import app.zalrivik.res.StyleRes;
 import passport.config.ConfigHolder;
 import passport.config.ThemeColors;
-import passport.provider.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

@@ -2,7 +2,7 @@ package app.account.safety;
 
 import com.iqiyi.passportsdk.model.UserBindInfo;
 
-import passport.provider.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 
 /**

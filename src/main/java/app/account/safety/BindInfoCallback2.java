@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iqiyi.passportsdk.bean.BindInfo;
 
-import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.account.safety;
 import org.json.JSONObject;
 
 import app.helpers.Helpers;
-import app.passport.toast.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.toast.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.statistics.LoginStatistics;

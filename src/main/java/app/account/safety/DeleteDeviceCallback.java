@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
-import app.passport.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.result.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.bridge.util.ToastUtils2;
 import app.zalrivik.res.StringRes;
 

@@ -1,7 +1,7 @@
 package app.account.safety;
 
 import account.verify.DeviceHolder;
-import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.bridge.util.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;

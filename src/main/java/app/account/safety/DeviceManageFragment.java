@@ -21,7 +21,7 @@ import app.login.finger.StringUtils;
 import app.login.ui.NavActivity;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
-import app.passport.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.result.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

@@ -8,7 +8,7 @@ import account.callback.VerifyResultCallback;
 import app.helper.AppHelperKt;
 import app.passport.helper.PassportHelper;
 import net.rentarex.proxy.HttpProxy;
-import passport.provider.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 

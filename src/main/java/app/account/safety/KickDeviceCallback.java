@@ -2,7 +2,7 @@ package app.account.safety;
 
 import android.os.Bundle;
 
-import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.bridge.util.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import app.helpers.Helpers;

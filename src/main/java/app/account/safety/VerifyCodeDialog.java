@@ -28,7 +28,7 @@ import app.zalrivik.res.StringRes;
 import app.account.base.res.StyleRes;
 import passport.ui.account.AccountUiHelper;
 import app.login.sms.CountdownHandler;
-import app.account.sdk.common.utils.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.account.sdk.common.utils.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import account.callback.RegisterManager;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
-import app.passport.bridge.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import app.passport.helper.PassportHelper;
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import account.callback.ResultMarker;
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class AreaCodeCallback implements ResultCallback {
 

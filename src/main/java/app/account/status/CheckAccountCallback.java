@@ -6,7 +6,7 @@ import app.login.finger.SmsConfig;
 import app.login.finger.TraceInfo;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Handles the check-account response: copies code and msg into loginResult, reports statistics and

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import support.log.LogHelper;
 import fingerprint.core.FingerPrintUtils;
 

@@ -6,7 +6,7 @@ import account.callback.ActionCallback;
 import app.passport.login2.LoginManager;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class SportMergeCookieCallback implements ResultCallback {
     public final ActionCallback callback;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class StrategyCallback implements ResultCallback {
     public final ResultCallback listener;

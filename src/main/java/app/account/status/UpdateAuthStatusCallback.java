@@ -3,7 +3,7 @@ package app.account.status;
 import org.json.JSONObject;
 
 import passport.statistics.LoginStatistics;
-import request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Only logs the result of updating app auth status; nothing is stored or passed on.

@@ -10,7 +10,7 @@ import app.login.ui.AnimatableLifecycleActivity;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
 
-import app.passport.login2.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Account and login operations. AccountDispatcher implements this by forwarding every call to the

@@ -10,7 +10,7 @@ import app.login.ui.AnimatableLifecycleActivity;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
 
-import app.passport.login2.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * A null-safe facade. When a delegate is set, every call goes to it. When none is set, void calls

@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import account.callback.ErrorCallback;
 import app.helpers.Helpers;
-import app.passport.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
 

@@ -1,6 +1,6 @@
 package app.login.finger;
 
-import account.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import org.json.JSONObject;
 
 /**

@@ -1,7 +1,7 @@
 package app.login.phone;
 
 import passport.statistics.LoginStatistics;
-import passport.base.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public class PhoneVerifyCheckCallback implements ResultCallback {
     public final PhoneVerifyUpSmsUi host;

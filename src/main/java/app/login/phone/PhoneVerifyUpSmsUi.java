@@ -55,7 +55,7 @@ import app.login.finger.TraceInfo;
 import app.font.FontManager;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
-import app.passport.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.util.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

@@ -3,7 +3,7 @@ package app.login.phone;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 
 import passport.statistics.LoginStatistics;
-import passport.base.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public class SmsDirectCheckCallback implements ResultCallback {
     public final PhoneUpSmsDirectActivity activity;

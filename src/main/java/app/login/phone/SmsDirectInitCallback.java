@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 
 import app.login.finger.StringUtils;
-import passport.base.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public class SmsDirectInitCallback implements ResultCallback {
     public final PhoneUpSmsDirectActivity activity;

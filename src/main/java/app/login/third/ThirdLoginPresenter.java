@@ -34,7 +34,7 @@ import account.login.handler.LoginSession;
 import account.login.handler.PhoneLoginHandler;
 import account.login.handler.SingleAppLoginHandler;
 import net.rentarex.api.ApiProvider;
-import net.rentarex.model.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import net.rentarex.model.ToastUtils;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;

@@ -1,7 +1,7 @@
 package app.passport.bridge;
 
 import account.callback.ActionCallback;
-import app.passport.bridge.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import org.json.JSONObject;
 
 /**

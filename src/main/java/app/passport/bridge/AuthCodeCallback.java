@@ -3,7 +3,7 @@ package app.passport.bridge;
 import org.json.JSONObject;
 
 import app.login.finger.TraceInfo;
-import app.passport.bridge.core.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 
 /**

@@ -1,8 +1,8 @@
 package app.passport.bridge;
 
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.net.request.PassportRequest;
-import app.passport.bridge.net.request.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.parser.CheckEnvParser;
 import app.helper.AppHelperKt;
 import passport.runtime.PassportApi;

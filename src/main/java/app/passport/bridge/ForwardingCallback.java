@@ -1,7 +1,7 @@
 package app.passport.bridge;
 
 import account.callback.ErrorCallback;
-import app.passport.bridge.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Adapts ErrorCallback events onto a ResultCallback. If the target is null, every event is

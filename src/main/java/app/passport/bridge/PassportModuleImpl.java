@@ -18,7 +18,7 @@ import app.common.outline.text.StringOutlines;
 import app.passport.bridge.api.LoginConfig;
 import app.passport.bridge.api.LoginListener;
 import app.passport.bridge.api.PassportClient;
-import app.passport.bridge.api.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.api.request.RequestHelper;
 import app.passport.bridge.api.request.RequestResultCallback;
 import account.callback.ActionCallback;

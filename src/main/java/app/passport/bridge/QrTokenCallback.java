@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import account.callback.ErrorCallback;
 import app.login.finger.TraceInfo;
-import app.passport.bridge.core.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
 

@@ -2,7 +2,7 @@ package app.passport.bridge;
 
 import account.callback.ErrorCallback;
 import app.passport.helper.PassportHelper;
-import app.passport.bridge.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 import app.login.finger.TraceInfo;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package app.passport.bridge;
 
 import account.callback.ErrorCallback;
-import app.passport.bridge.core.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * A success value is cast to String, and a non-String throws. Server failures pass only the

@@ -2,7 +2,7 @@ package app.passport.bridge;
 
 import org.json.JSONObject;
 
-import app.passport.bridge.sdk.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

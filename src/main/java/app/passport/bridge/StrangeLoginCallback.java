@@ -3,7 +3,7 @@ package app.passport.bridge;
 import org.json.JSONObject;
 
 import account.callback.ActionCallback;
-import app.passport.bridge.core.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

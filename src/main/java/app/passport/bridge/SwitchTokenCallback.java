@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import account.callback.ErrorCallback;
 import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
-import app.passport.bridge.core.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
 

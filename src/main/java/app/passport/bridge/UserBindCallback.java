@@ -2,7 +2,7 @@ package app.passport.bridge;
 
 import com.iqiyi.passportsdk.model.UserBindInfo;
 
-import app.passport.bridge.request.api.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import org.velreren.video.module.icommunication.Callback;
 
 public class UserBindCallback implements ResultCallback {

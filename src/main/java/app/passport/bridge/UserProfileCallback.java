@@ -1,7 +1,7 @@
 package app.passport.bridge;
 
 import app.passport.bridge.helper.PassportHelper;
-import app.passport.bridge.network.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import app.login.finger.StringUtils;
 import com.iqiyi.passportsdk.model.UserInfo;

@@ -10,7 +10,7 @@ import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.passport.login2.LoginManager;
 import net.rentarex.proxy.HttpProxy;
-import passport.core.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -50,7 +50,7 @@ public class AuthChecker {
         IPBAPI psdk = PassportApi.getPassportApi();
         StringUtils.reset();
         PassportRequest request = psdk.getMobileLoginAppKey("21");
-        request.cache = true;
+        request.ignoreCache = false;
         request.callback = new MobileAppKeyCallback();
         ((HttpProxy)PassportApi.getTaskRunner()).executeWithIp(request, null);
     }

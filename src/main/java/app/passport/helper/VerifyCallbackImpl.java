@@ -2,7 +2,7 @@ package app.passport.helper;
 
 import com.iqiyi.qyverificationcenter.interfaces.VerifyCallBack;
 
-import passport.core.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class VerifyCallbackImpl implements VerifyCallBack {
     public VerifyCallbackImpl(final ResultCallback callback) {

@@ -1,6 +1,6 @@
 package app.passport.login2;
 
-import passport.api.http.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.net.TaskRunner;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

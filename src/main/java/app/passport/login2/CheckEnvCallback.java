@@ -4,7 +4,7 @@ import account.callback.ExtendedCallback;
 import app.login.finger.SmsConfig;
 import app.login.finger.TraceInfo;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.passport.login2;
 
 import app.passport.helper.PassportHelper;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 import org.json.JSONObject;
 

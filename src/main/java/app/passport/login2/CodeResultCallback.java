@@ -2,7 +2,7 @@ package app.passport.login2;
 
 import account.callback.ActionCallback;
 import app.passport.helper.AuthChecker;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 
 import org.json.JSONObject;

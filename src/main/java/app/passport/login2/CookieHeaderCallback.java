@@ -2,7 +2,7 @@ package app.passport.login2;
 
 import account.callback.Callback2;
 import org.json.JSONObject;
-import passport.api.http.JsonCallback;
+import app.passport.bridge.http.request.JsonCallback;
 
 import java.util.List;
 import java.util.Map;

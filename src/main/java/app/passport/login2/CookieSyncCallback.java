@@ -1,7 +1,7 @@
 package app.passport.login2;
 
 import app.login.finger.StringUtils;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 import org.json.JSONObject;
 

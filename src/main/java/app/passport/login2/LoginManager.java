@@ -31,8 +31,8 @@ import passport.session.CustomerServiceHandler;
 import app.passport.base.flow.LoginFlowAdapter;
 import account.login.flow.LoginResponseHandler;
 import app.passport.base.login.LoginCallback;
-import app.passport.base.login.request.PassportRequest;
-import app.passport.base.login.request.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.parser.LoginResponseParser;
 import app.passport.base.parser.impl.VipInfoParser;
@@ -659,7 +659,7 @@ public class LoginManager {
                 "userinfo,vip_list,update_items,reginfo,icon_pendant,sports,auditing,private,encrypt_id",
                 appVersion == null ? "" : appVersion, "1", "5.0");
         if (z3) {
-            info.forceNetwork = true;
+            info.ignoreCache = true;
         }
         info.parser = new LoginResponseParser(0);
         info.callback = new UserInfoCallback(this, notLoggedIn, z2, authCookie, z, loggedIn, actionCallback);
@@ -945,9 +945,9 @@ public class LoginManager {
         PassportRequest baseline = new PassportRequest<>();
         baseline.method = 1;
         baseline.url = "https://vinfo.vip.portal.example/external/vip_info";
-        baseline.retryTimes = 2;
+        baseline.retryCount = 2;
         baseline.params = params;
-        baseline.timeoutMillis = 500;
+        baseline.timeout = 500;
         baseline.parser = new VipInfoParser();
         baseline.headers = headers;
         baseline.callback = new LoginResponseCallback(this, resultCallback);

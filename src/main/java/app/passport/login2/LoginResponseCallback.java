@@ -1,7 +1,7 @@
 package app.passport.login2;
 
 import com.iqiyi.passportsdk.model.UserInfo;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public class LoginResponseCallback implements ResultCallback {
     public final ResultCallback delegate;

@@ -1,7 +1,7 @@
 package app.passport.login2;
 
 import account.callback.ActionCallback;
-import account.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.userstore.UserInfoMapper;

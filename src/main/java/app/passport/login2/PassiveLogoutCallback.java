@@ -4,7 +4,7 @@ import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 

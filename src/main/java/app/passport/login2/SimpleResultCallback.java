@@ -2,7 +2,7 @@ package app.passport.login2;
 
 import account.callback.ActionCallback;
 import org.json.JSONObject;
-import passport.api.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * A00000 goes to onSuccess, any other code goes to onFailed with its msg, and a network failure

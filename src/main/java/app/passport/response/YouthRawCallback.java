@@ -3,7 +3,7 @@ package app.passport.response;
 import org.json.JSONObject;
 
 import account.callback.DataCallback;
-import app.passport.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

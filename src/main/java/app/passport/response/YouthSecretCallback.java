@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import account.callback.DataCallback;
 import app.passport.helper.PassportHelper;
-import app.passport.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

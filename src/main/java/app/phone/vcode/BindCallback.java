@@ -8,7 +8,7 @@ import app.account.safety.PhoneUnderLoginFragment;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.NavActivity;
-import app.passport.bridge.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.bridge.util.ToastUtils2;
 import app.passport.verify.PhoneVerifier;
 import passport.runtime.PassportUtils;

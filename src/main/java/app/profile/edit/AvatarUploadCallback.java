@@ -3,7 +3,7 @@ package app.profile.edit;
 import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
-import app.passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import fingerprint.core.FingerPrintUtils;
 
 /**

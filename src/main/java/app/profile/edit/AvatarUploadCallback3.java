@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import java.lang.ref.SoftReference;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
-import app.passport.base.network.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.base.network.callback.ToastUtils2;
 import fingerprint.core.FingerPrintUtils;
 

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
-import app.passport.request.PassportRequest;
-import app.passport.request.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

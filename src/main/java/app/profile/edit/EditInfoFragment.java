@@ -13,7 +13,7 @@ import org.velreren.android.video.ui.account.editinfo.MultiEditInfoActivity;
 
 import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
-import app.passport.bridge.request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import app.ui.loading.ArcLoadingDrawable;
 import fingerprint.core.FingerPrintUtils;

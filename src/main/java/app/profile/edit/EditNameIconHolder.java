@@ -43,7 +43,7 @@ import psdk.view.PDV;
 import app.login.ui.BaseLoginActivity;
 import app.compat.RouterUtils;
 import app.helper.AppHelperKt;
-import app.passport.core.common.util.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.core.common.util.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;

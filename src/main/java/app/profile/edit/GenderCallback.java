@@ -6,7 +6,7 @@ import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import app.passport.base.network.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Applies a successful gender update to the edit screen and to the cached user info. Failures are

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
-import app.passport.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;

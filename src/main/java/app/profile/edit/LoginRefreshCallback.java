@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.json.JSONObject;
 
-import app.passport.bridge.request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Always goes on to populateUserInfo with the given login response, whether the refresh succeeded

@@ -25,7 +25,7 @@ import app.login.ui.NavActivity;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.parser.RawStringParser;
-import app.passport.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import app.passport.request.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

@@ -45,7 +45,7 @@ import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import app.passport.core.theme.ConfigHolder;
 import app.passport.core.theme.ThemeColors;
-import app.passport.core.ui.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.core.ui.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.host.config.PendantConfig;

@@ -1,6 +1,6 @@
 package app.profile.edit;
 
-import app.passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
 /**

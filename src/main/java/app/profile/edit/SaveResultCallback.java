@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import android.text.TextUtils;
 
-import app.passport.bridge.request.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
 import app.login.finger.StringUtils;

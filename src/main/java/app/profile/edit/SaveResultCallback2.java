@@ -9,7 +9,7 @@ import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import app.passport.base.network.callback.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.base.network.callback.ToastUtils2;
 
 /**

@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import android.os.Message;
 
-import app.passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Runs after the picture url is bound. Success sends message 1 with the url, and failure sends

@@ -12,7 +12,7 @@ import app.login.page.PassportStrings;
 import app.login.sms.SmsLoginFragment;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.request.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import net.rentarex.proxy.HttpProxy;
-import passport.request.PassportRequest;
-import passport.request.ResultCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import passport.util.CacheKeyUtil;
 

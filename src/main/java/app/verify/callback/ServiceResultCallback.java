@@ -9,7 +9,7 @@ import app.passport.helper.PassportHelper;
 /**
  * Receives the result of the background phone lookup started by onInspectResult.
  */
-public class ServiceResultCallback implements PhoneVerifyCallback {
+public class ServiceResultCallback implements ResultCallback {
     public final PhoneVerifyFlow service;
     public final String phoneNumber;
     public final String areaCode;

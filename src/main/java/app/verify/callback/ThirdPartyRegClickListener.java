@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import account.callback.RegisterManager;
-import account.common.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import account.login.flow.ClientEnv;
 import account.login.flow.LoginState;
 import app.login.finger.log.RequestLog;

@@ -2,7 +2,7 @@ package app.zalvofen.auth;
 
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
-import account.common.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import account.net.HttpTaskRunner;
 import passport.runtime.PassportApi;
 import app.login.PassportUtil;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
-import account.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 

@@ -265,10 +265,10 @@ public class HttpProxy implements HttpProxyApi {
                             JSONObject jsonObject = (JSONObject) t;
                             if ("A00000".equals(JsonUtils.readString(jsonObject, "code"))) {
                                 List<String> cookies = headers.get("Set-Cookie");
-                                cookieCallback.listener.onSuccess(cookies);
+                                cookieCallback.callback.onSuccess(cookies);
                             } else {
                                 String msg = JsonUtils.readString(jsonObject, "msg");
-                                cookieCallback.listener.onFailed(msg);
+                                cookieCallback.callback.onFailed(msg);
                             }
                         } else {
                             callback.onSuccess(t);

@@ -5,7 +5,7 @@ import org.velreren.android.video.ui.account.zalvofen.AuthorizationActivity;
 import org.velreren.android.video.ui.account.zalvofen.AuthorizationActivity.TokenCallback;
 
 import account.callback.EmptyCallback;
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.core.common.ToastUtils;
 import app.passport.helper.PassportHelper;
 import base.res.R;

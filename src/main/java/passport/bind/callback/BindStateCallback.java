@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.bean.BindInfo;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Reports a bind-state change. On code A00000 it updates BindInfo for type: flag 50 gives true,

@@ -2,7 +2,7 @@ package passport.bind.callback;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * Like DataUnwrapCallback, but reads data with optJSONObject. A missing or non-object data field

@@ -2,7 +2,7 @@ package passport.bind.callback;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 /**
  * callback must be non-null. A null body is reported as onFailed(null), and a failure object is

@@ -2,7 +2,7 @@ package passport.bind.callback;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 

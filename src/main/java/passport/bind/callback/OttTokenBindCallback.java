@@ -2,7 +2,7 @@ package passport.bind.callback;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import app.passport.helper.PassportHelper;
 import base.utils.log.L;

@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.bean.BindInfo;
 
 import org.json.JSONObject;
 
-import account.core.common.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 
 public final class UnbindTokenCallback implements ResultCallback {
     public final ResultCallback callback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.passport.bridge.module.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.login.callback.OptKeyListener;
 import passport.statistics.LoginStatistics;
 

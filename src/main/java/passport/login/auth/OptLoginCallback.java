@@ -2,7 +2,7 @@ package passport.login.auth;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import app.passport.bridge.module.http.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import passport.statistics.LoginStatistics;
 import app.login.finger.ActionReporter;

@@ -9,7 +9,7 @@ import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
 import app.passport.login2.UserSession;
 import net.rentarex.api.ApiProvider;
-import net.rentarex.core.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

@@ -2,7 +2,7 @@ package psdk.switchaccount.presenter;
 
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean;
 
-import passport.core.api.http.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.login.finger.SwitchLoginHelper;
 
 import java.util.List;

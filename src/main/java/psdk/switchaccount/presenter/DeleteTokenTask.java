@@ -1,7 +1,7 @@
 package psdk.switchaccount.presenter;
 
 import app.passport.bridge.DeleteSwitchTokenCallback;
-import passport.core.api.http.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import net.rentarex.proxy.HttpProxy;
 import app.helper.AppHelperKt;
 import passport.runtime.PassportApi;

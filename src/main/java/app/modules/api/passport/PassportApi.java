@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import app.passport.bridge.login.LoginCallback;
 import app.passport.bridge.login.LoginParams;
-import app.passport.bridge.login.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 /**
  * Many methods repeat PassportLegacyApi with identical signatures, such as reset,

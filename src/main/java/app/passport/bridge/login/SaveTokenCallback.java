@@ -2,7 +2,7 @@ package app.passport.bridge.login;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import passport.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.callback.result.ToastUtils2;
 import passport.statistics.LoginStatistics;
 

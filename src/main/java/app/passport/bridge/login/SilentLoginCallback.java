@@ -8,7 +8,7 @@ import account.callback.ActionCallback;
 import account.login.flow.LoginState;
 import app.login.finger.ActionReporter;
 import app.passport.helper.PassportHelper;
-import passport.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 

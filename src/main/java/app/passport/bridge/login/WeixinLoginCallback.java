@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.SmsConfig;
 import app.login.finger.ActionReporter;
-import passport.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.callback.result.ToastUtils2;
 import passport.statistics.LoginStatistics;
 

@@ -3,7 +3,7 @@ package app.passport.bridge.login;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.ActionReporter;
-import passport.callback.result.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.callback.result.ToastUtils2;
 import passport.statistics.LoginStatistics;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.passport.annotation.MethodOrderTag;
 import app.passport.annotation.MethodStringTag;
 import app.passport.annotation.ParamStringTag;
-import sdk.core.base.net.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 @Keep
 public interface IMdeviceApi {

@@ -11,7 +11,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
 
 import app.passport.bridge.module.LoginCallback;
 import app.passport.bridge.module.LoginParams;
-import app.passport.bridge.module.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 /**
  * Module message bean. Instances may come from POOL, and after recycle the caller must not use the

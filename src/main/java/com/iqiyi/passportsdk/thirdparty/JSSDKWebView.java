@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.net.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import app.passport.core.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;

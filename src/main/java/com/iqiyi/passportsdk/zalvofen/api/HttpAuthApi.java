@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import app.passport.annotation.MethodOrderTag;
 import app.passport.annotation.MethodStringTag;
 import app.passport.annotation.ParamStringTag;
-import app.passport.bridge.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 

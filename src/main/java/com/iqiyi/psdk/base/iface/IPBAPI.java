@@ -14,7 +14,7 @@ import app.passport.annotation.MethodIntTag;
 import app.passport.annotation.MethodOrderTag;
 import app.passport.annotation.MethodStringTag;
 import app.passport.annotation.ParamStringTag;
-import passport.lib.base.net.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 @Keep
 public interface IPBAPI {

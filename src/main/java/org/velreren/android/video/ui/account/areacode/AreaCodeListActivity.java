@@ -38,7 +38,7 @@ import app.display.OrientationCompat;
 import account.callback.ResultMarker;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.parser.RegionParser;
-import sdk.passport.api.request.http.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import sdk.passport.api.theme.ConfigHolder;
 import sdk.passport.api.theme.ThemeColors;
 import app.passport.helper.PassportHelper;

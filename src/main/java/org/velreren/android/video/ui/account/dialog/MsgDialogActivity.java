@@ -15,7 +15,7 @@ import app.login.third.OfflineDialogCallback;
 import app.ui.alert.GeneralAlertDialog;
 import app.ui.alert.SingleButtonAlert;
 import app.helpers.Helpers;
-import lib.video.base.bridge.core.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import app.passport.helper.PassportHelper;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;

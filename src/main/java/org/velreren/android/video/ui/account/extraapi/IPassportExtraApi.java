@@ -9,7 +9,7 @@ import app.passport.annotation.MethodOrderTag;
 import app.passport.annotation.MethodStringTag;
 import app.passport.annotation.ParamStringTag;
 import account.login.flow.QrTokenParser;
-import core.login.passport.request.http.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 @Keep
 public interface IPassportExtraApi {

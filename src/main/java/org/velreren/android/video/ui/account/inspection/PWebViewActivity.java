@@ -36,7 +36,7 @@ import net.rentarex.proxy.HttpProxy;
 import psdk.view.PTB;
 import core.login.passport.theme.ConfigHolder;
 import core.login.passport.theme.ThemeColors;
-import core.login.passport.request.http.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import core.login.passport.request.http.ToastUtils2;
 
 import java.lang.ref.SoftReference;
