@@ -9,7 +9,7 @@ import account.lite.ui2.LiteNoValidateLoginFragment;
 import psdk.view.PCheckBox;
 
 import passport.statistics.LoginStatistics;
-import passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
 
 /**

@@ -1,7 +1,7 @@
 package zalvofen;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.login.callback.OptKeyListener;
 import passport.statistics.LoginStatistics;
 

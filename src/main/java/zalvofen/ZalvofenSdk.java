@@ -24,7 +24,7 @@ import java.util.Map;
 import app.helpers.Helpers;
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.login2.UserSession;
 import log.core.DebugLog2;
 import zalvofen.sign.SignChecker;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.iqiyi.passportsdk.zalvofen.core.ZalvofenCallback;
 
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.login.callback.OptKeyListener;
 import passport.runtime.PassportApi;
 import fingerprint.core.FingerPrintUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.passport.bridge.PassportUtil;
 import account.callback.RegisterManager;
-import app.passport.bridge.ui.util.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;

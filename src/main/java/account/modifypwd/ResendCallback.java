@@ -1,7 +1,7 @@
 package account.modifypwd;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.ui.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import passport.statistics.LoginStatistics;
 import app.login.page.PassportStrings;

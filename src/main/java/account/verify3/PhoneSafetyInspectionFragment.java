@@ -27,7 +27,7 @@ import app.passport.action.ActionListener;
 import app.passport.helper.AuthChecker;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.sdk.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;

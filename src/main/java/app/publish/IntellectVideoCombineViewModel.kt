@@ -16,7 +16,7 @@ import app.android.runOnMainThread
 import app.clip.config.MediaFileHelper
 import app.helpers.Helpers
 import app.media.getMediaPathFor
-import app.passport.bridge.account.info.ToastUtils2
+import account.common.ToastUtils2
 import app.repository.draft.DraftRepository
 import app.settings.Result
 import app.settings.UserConfiguration
@@ -111,7 +111,7 @@ class IntellectVideoCombineViewModel constructor(
             }.apply(waterMarkEditor::applyOverlay)
 
             //水印
-            if (ToastUtils2.isLogin()) {
+            if (ToastUtils2.isLoggedIn()) {
                 val bitmap = TabListenerFactory.createTextBitmap(
                     content = "@" + ToastUtils2.getUserName(),
                     width = draft?.videoSize?.x ?: 720,

@@ -3,7 +3,7 @@ package passport.dialog;
 import android.content.DialogInterface;
 
 import passport.statistics.LoginStatistics;
-import passport.ui.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Dialog button handler that reports an error code, then dismisses.

@@ -8,7 +8,7 @@ import account.callback.RegisterManager;
 import account.login.flow.LoginState;
 import account.multi.AccountListener;
 import account.multi.MultiAccountManager;
-import account.request.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;

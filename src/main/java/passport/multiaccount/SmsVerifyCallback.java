@@ -3,7 +3,7 @@ package passport.multiaccount;
 import account.callback.RegisterManager;
 import account.multi.AccountListener;
 import app.passport.bridge.http.request.ResultCallback;
-import account.request.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.login.page.PassportStrings;
 

@@ -28,7 +28,7 @@ import account.multi.MultiAccountManager;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import account.request.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.helpers.Helpers;
 import app.login.page.LayoutRes;

@@ -2,7 +2,7 @@ package passport.multiaccount;
 
 import account.callback.ActionCallback;
 import account.login.flow.LoginState;
-import account.request.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.login.page.PassportStrings;
 

@@ -3,7 +3,7 @@ package passport.phonebind;
 import app.login.page.PassportStrings;
 import app.login.ui.AnimatableLifecycleActivity;
 
-import passport.sdk.core.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Runs on the UI thread after a successful bind: hides loading, toasts success, then opens page

@@ -18,7 +18,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import account.login.flow.LoginState;
-import passport.sdk.core.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import app.verify.callback.PhoneVerifyFlow;

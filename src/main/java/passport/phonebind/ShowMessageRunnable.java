@@ -1,6 +1,6 @@
 package passport.phonebind;
 
-import passport.sdk.core.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Runs on the UI thread: hides the loading bar first, then shows the message toast.

@@ -1,6 +1,6 @@
 package passport.runtime;
 
-import app.passport.bridge.request.net.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 非法调用提示

@@ -26,7 +26,7 @@ import app.passport.bridge.request.LoginSessionProvider;
 import app.passport.bridge.request.SessionStore;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.bridge.request.net.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.session.LoginCompletionTask;
 import passport.session.RegionProvider;
 import app.passport.bridge.session.SessionRegistry;

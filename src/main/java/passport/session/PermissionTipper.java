@@ -2,7 +2,7 @@ package passport.session;
 
 import android.content.Context;
 
-import app.passport.bridge.api.ui.ToastUtils2;
+import account.common.ToastUtils2;
 
 public class PermissionTipper {
  public void showCameraPermissionTip(Context context, boolean granted, boolean rationale) {

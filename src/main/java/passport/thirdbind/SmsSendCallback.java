@@ -7,7 +7,7 @@ import app.login.page.PassportStrings;
 import app.passport.login2.UserSession;
 import org.velreren.video.module.icommunication.Callback;
 import account.callback.ExtendedCallback;
-import passport.provider.callbacks.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
 
 /**

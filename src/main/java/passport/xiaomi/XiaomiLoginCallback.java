@@ -11,7 +11,7 @@ import app.passport.login2.LoginManager;
 import account.login.flow.LoginState;
 import account.verify2.SecondVerifyHandler;
 import app.passport.bridge.login.LoginListener;
-import passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 /**

@@ -17,7 +17,7 @@ import passport.login.parser.OpenIdParser;
 import passport.multiaccount.MultiAccountDialog;
 import passport.multiaccount.MultiAccountHandler;
 import app.passport.bridge.http.request.PassportRequest;
-import passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;

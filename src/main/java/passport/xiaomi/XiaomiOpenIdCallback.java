@@ -5,7 +5,7 @@ import app.login.finger.TraceInfo;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj;
 
-import app.passport.bridge.module.http.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.login.callback.OptKeyListener;
 
 public class TokenCallback implements OptKeyListener {

@@ -12,7 +12,7 @@ import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 import com.iqiyi.passportsdk.zalvofen.core.ZalvofenCallback;
 
 import app.login.finger.StringUtils;
-import app.passport.bridge.module.http.ToastUtils2;
+import account.common.ToastUtils2;
 import zalvofen.sign.SignChecker;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

@@ -22,7 +22,7 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
-import passport.sdk.lib.secure.crypto.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 调用方校验

@@ -13,7 +13,7 @@ import account.lite.ui2.LiteSnsBaseUi;
 import account.login.flow.LoginState;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.DrawableRes;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

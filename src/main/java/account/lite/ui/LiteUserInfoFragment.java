@@ -16,7 +16,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.core.common.base.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;

@@ -15,7 +15,7 @@ import account.lite.ui2.LiteSnsBaseUi;
 import app.login.finger.StringUtils;
 import app.passport.login2.UserSession;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.phone.vcode.NicknameEditor;

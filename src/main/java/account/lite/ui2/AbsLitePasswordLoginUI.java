@@ -38,7 +38,7 @@ import account.http.login.PasswordLoginApi;
 import account.login.callback.MobileLoginHelper;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
-import account.passport.common.helper.ToastUtils2;
+import account.common.ToastUtils2;
 import account.passport.login.ILoginPresenter;
 import account.login.flow.LoginPresenter;
 import account.login.flow.LoginState;

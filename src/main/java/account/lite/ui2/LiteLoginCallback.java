@@ -10,7 +10,7 @@ import base.ui.passport.lite.pui.res.helper.LoginFlowHelper;
 import kotlin.jvm.internal.Intrinsics;
 import passport.account.core.contract.ThirdLoginView;
 import passport.account.core.utils.PassportHelper;
-import passport.account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.login.outer.RegisterLoginHelper;
 import app.passport.helper.PsdkUtils;
 import passport.account.sdk.api.session.LoginFlowState;

@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.core.auth.AuthResultHandler;
 import account.login.flow.LoginState;
-import account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import app.login.sms.SmsLoginFragment;
 import passport.ui.account.AccountUiHelper;

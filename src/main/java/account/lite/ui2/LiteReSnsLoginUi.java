@@ -20,7 +20,7 @@ import app.login.page.ViewIds;
 import passport.account.core.config.PassportConfig;
 import passport.account.core.utils.PassportHelper;
 import passport.account.core.utils.PassportTextUtils;
-import passport.account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.xiaomi.LoginClickGuard;
 import account.login.callback.MobileLoginHelper;
 import passport.runtime.PassportApi;

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.login.page.PassportStrings;
-import passport.account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the keyboard Done action on the login form. Checks run in the order phone, password,

@@ -1,7 +1,7 @@
 package account.lite.ui2;
 
 import account.callback.ActionCallback;
-import account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

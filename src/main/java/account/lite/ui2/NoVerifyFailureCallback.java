@@ -5,7 +5,7 @@ import android.view.View;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.callback.ErrorCallback;
-import account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.page.entry.launcher.LiteLoginLauncher;
 import account.page.verify.AuthorizationManager;
 import passport.runtime.PassportApi;

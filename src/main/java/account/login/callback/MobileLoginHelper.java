@@ -22,7 +22,7 @@ import app.jobs.JobManagerHolder;
 import app.passport.bridge.PassportUtil;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.lite.ui2.LiteMobileLoginFragment;
 import account.login.flow.LoginState;
 import fingerprint.core.FingerPrintUtils;

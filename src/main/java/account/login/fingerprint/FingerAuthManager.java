@@ -18,7 +18,7 @@ import app.login.finger.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import passport.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 统一管理指纹认证

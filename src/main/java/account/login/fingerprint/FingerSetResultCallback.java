@@ -8,7 +8,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.passport.helper.PassportHelper;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import account.login.flow.LoginState;
 import account.login.flow.StateListener;

@@ -11,7 +11,7 @@ import app.login.sms.CountdownHandler;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.passport.bridge.login.finger.FingerPrefs;
 import app.passport.helper.PassportHelper;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
 import passport.runtime.PassportUtils;
 

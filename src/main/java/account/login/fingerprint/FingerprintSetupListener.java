@@ -18,7 +18,7 @@ import passport.config.PassportConfig;
 import passport.finger.FingerLoginManager;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import passport.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the result of the request made before finger setup. A cancel or a failure leads back to

@@ -14,7 +14,7 @@ import app.ui.page.PhoneBasePage;
 import passport.finger.FingerLoginManager;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import passport.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 用SoftReference持有页面对象

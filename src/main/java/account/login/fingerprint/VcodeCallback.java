@@ -14,7 +14,7 @@ import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import passport.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 获取手机验证码的回复

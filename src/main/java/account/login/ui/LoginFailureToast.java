@@ -1,7 +1,7 @@
 package account.login.ui;
 
 import app.login.page.PassportStrings;
-import account.lite.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Shows the generic login-failure toast.

@@ -35,7 +35,7 @@ import passport.session.PermissionTipper;
 import account.lite.data.flow.LoginFlow;
 import account.lite.util.PassportHelper;
 import account.lite.view.LoginView;
-import account.lite.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import passport.ui.account.AccountUiHelper;
 import account.verify2.SecondVerifyHandler;

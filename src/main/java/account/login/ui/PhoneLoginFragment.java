@@ -19,7 +19,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import account.core.passport.session.state.LoginRecord;
 import account.lite.util.PhoneUtils;
-import account.lite.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.res.drawable.Drawables;
 import passport.ui.account.AccountUiHelper;
 

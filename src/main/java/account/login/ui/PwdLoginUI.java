@@ -46,7 +46,7 @@ import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.utils.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Abstract password login page. Subclasses supply the phone number and area name. This is cast to

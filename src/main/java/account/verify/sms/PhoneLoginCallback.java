@@ -1,7 +1,7 @@
 package account.verify.sms;
 
 import account.callback.ActionCallback;
-import app.passport.common.core.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.login2.LoginManager;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;

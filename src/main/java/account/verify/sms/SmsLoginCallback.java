@@ -1,7 +1,7 @@
 package account.verify.sms;
 
 import account.callback.ActionCallback;
-import app.passport.common.core.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.common.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

@@ -14,7 +14,7 @@ import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import app.ui.page.BasePage;
 import account.verify.DeviceHolder;
-import passport.provider.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.session.CustomerServiceHandler;

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.statistics.LoginStatistics;
 

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.helpers.Helpers;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.statistics.LoginStatistics;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;

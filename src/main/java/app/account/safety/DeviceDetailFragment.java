@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;

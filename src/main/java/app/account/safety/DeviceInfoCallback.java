@@ -2,7 +2,7 @@ package app.account.safety;
 
 import account.verify.DeviceHolder;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 

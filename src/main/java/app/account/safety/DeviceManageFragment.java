@@ -22,7 +22,7 @@ import app.login.ui.NavActivity;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.zalrivik.res.StringRes;
 import passport.finger.FingerLoginHelper;
-import passport.provider.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 
 /**

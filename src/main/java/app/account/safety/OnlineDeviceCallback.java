@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import passport.statistics.LoginStatistics;
 import app.zalrivik.res.StringRes;
 import app.passport.bridge.http.request.ResultCallback;
-import app.account.sdk.common.utils.ToastUtils2;
+import account.common.ToastUtils2;
 import account.verify.parser.OnlineDeviceInfoParser;
 
 /**

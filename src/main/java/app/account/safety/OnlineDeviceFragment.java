@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.page.LoginPageType;
 import app.login.ui.NavActivity;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;

@@ -57,7 +57,7 @@ import passport.adselect.SelectAdInfoViewModel;
 import passport.bind.callback.BindInfoListCallback;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.net.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.provider.LoginSessionProvider;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

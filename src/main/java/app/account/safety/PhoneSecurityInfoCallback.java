@@ -3,7 +3,7 @@ package app.account.safety;
 import android.content.Context;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import account.verify.DeviceHolder;
 

@@ -29,7 +29,7 @@ import app.account.base.res.StyleRes;
 import passport.ui.account.AccountUiHelper;
 import app.login.sms.CountdownHandler;
 import app.passport.bridge.http.request.ResultCallback;
-import app.account.sdk.common.utils.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import account.callback.RegisterManager;
 import app.support.android.os.BundleUtils;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.passport.helper.PassportHelper;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.finger.StringUtils;
 import app.zalrivik.res.StringRes;
 import fingerprint.core.FingerPrintUtils;

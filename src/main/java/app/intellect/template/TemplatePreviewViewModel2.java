@@ -20,7 +20,7 @@ import app.editor.bridge.CaptureCallbackHolder;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
 import app.mediapicker.select.SelectionListener;
-import app.passport.bridge.module.info.ToastUtils2;
+import account.common.ToastUtils2;
 import app.repository.draft.DraftRepository;
 import app.template.TemplateRepository;
 import com.bumptech.glide.Glide;

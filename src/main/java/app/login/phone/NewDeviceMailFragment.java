@@ -13,7 +13,7 @@ import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
 import app.passport.login2.UserSession;
 import app.ui.page.BasePage;
-import passport.base.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.bridge.login.BindWebView;
 
 /**

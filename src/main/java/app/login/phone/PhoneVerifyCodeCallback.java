@@ -10,7 +10,7 @@ import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
 import app.verify.callback.PhoneVerifyFlow;
 import passport.statistics.LoginStatistics;
-import passport.base.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the result of checking the emailed code; every callback does nothing once the fragment

@@ -30,7 +30,7 @@ import app.login.sms.SmsCodeViewHolder;
 import app.login.sms.ViewActionListener;
 import app.login.ui.NavActivity;
 import app.passport.bridge.ActionListener;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.dialog.ProblemsDialog;
 import passport.statistics.LoginStatistics;
 import passport.runtime.PassportUtils;

@@ -20,7 +20,7 @@ import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import passport.base.LoginSessionProvider;
-import passport.base.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Asks the user to verify the phone on a new device, with a second button leading to an appeal,

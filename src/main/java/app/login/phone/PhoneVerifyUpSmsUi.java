@@ -56,7 +56,7 @@ import app.font.FontManager;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.util.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.session.CustomerServiceHandler;

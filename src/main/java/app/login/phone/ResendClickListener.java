@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.login.sms.SmsCodeViewHolder;
-import passport.base.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 public class ResendClickListener implements View.OnClickListener {
     public final EmailVerifyCodeFragment fragment;

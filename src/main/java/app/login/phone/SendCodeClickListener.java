@@ -3,7 +3,7 @@ package app.login.phone;
 import android.view.View;
 
 import passport.statistics.LoginStatistics;
-import passport.base.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 public class SendCodeClickListener implements View.OnClickListener {
     public final PhoneVerifyUpSmsUi host;

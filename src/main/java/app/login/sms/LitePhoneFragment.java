@@ -38,7 +38,7 @@ import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.ui.UiConfig;
 import app.trace.TraceManager;
 import passport.runtime.PassportApi;

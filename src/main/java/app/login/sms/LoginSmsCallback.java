@@ -20,7 +20,7 @@ import passport.guide.InfoGuideHelper;
 
 import passport.runtime.PassportApi;
 
-import account.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the result of an SMS login or registration started from SmsLoginFragment. isRegister

@@ -8,7 +8,7 @@ import account.verify2.SecondVerifyHandler;
 
 import app.login.page.PassportStrings;
 
-import account.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the result of a network action started from the SMS login page. The loading bar is

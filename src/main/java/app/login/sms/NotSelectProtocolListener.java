@@ -3,7 +3,7 @@ package app.login.sms;
 import android.view.View;
 
 import app.login.page.R.PassportStrings;
-import app.passport.net.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 

@@ -47,7 +47,7 @@ import app.passport.login2.RetryListener;
 import app.passport.login2.UserSession;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.net.ToastUtils2;
+import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
 import account.callback.VerifyCallback;
 import account.login.callback.MobileLoginHelper;

@@ -18,7 +18,7 @@ import passport.guide.InfoGuideHelper;
 
 import passport.statistics.LoginStatistics;
 
-import account.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the token login that follows a successful SMS code check (loginWithSms).

@@ -22,7 +22,7 @@ import account.callback.RegisterManager;
 
 import account.finger.FingerConfig;
 
-import account.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.login.finger.FingerLoginHelper;
 

@@ -6,7 +6,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.callback.ActionCallback;
 
-import account.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 
 import app.passport.login.PhoneVerifyCallback;
 

@@ -19,7 +19,7 @@ import app.chat.net.Resource
 import app.feed.share.RecyclerViewFragment
 import app.media.source.MediaPickerDiComponentProvider
 import app.passport.bridge.PassportManager
-import app.passport.bridge.utils.ToastUtils2
+import account.common.ToastUtils2
 import app.search.material.DataChangeEvent
 import app.settings.ViewModelFactory
 import app.ui.binding.ComplexPanelBinding

@@ -58,7 +58,7 @@ import app.mediapicker.select.SpacingItemDecoration;
 import app.message.model.Extra;
 import app.message.model.MessageDataInfo;
 import app.message.model.OfflineCount;
-import app.passport.bridge.common.util.ToastUtils2;
+import account.common.ToastUtils2;
 import fingerprint.core.FingerPrintUtils;
 import unnamed.DrawableUtils;
 

@@ -7,7 +7,7 @@ import app.medialibrary.viewmodel.CollectLibraryViewModel;
 import app.ui.binding.PtrListPageBinding;
 
 import app.passport.bridge.PassportManager;
-import app.passport.bridge.common.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 import z.Unit;
 import z.v.b.Function1;

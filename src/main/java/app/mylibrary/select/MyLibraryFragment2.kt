@@ -22,7 +22,7 @@ import app.library.adapter.MaterialFolderAdapter
 import app.media.library.model.MediaCollectEvent
 import app.mediapicker.select.MediaPickerSelectViewModel
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel
-import app.passport.bridge.login.user.ToastUtils2
+import account.common.ToastUtils2
 import app.settings.ViewModelFactory
 import app.ui.binding.MediaLibraryFragmentBinding
 import app.ui.dialog.ConfirmDialog

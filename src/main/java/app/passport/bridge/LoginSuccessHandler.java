@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.passport.bridge.core.api.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.callback.thread.PassportCallback;
 
 /**

@@ -18,7 +18,7 @@ import app.passport.bridge.helper.PassportHelper;
 import passport.login.callback.OptKeyListener;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.network.request.ToastUtils2;
+import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.session.InstanceHolder;
 import app.passport.bridge.session.PassportConfig;

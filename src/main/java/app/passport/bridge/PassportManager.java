@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 import app.helpers.Helpers;
-import app.passport.bridge.core.api.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.callback.thread.PassportCallback;
 import app.modules.api.UserInfoProvider;
 import passport.runtime.PassportApi;

@@ -27,7 +27,7 @@ import app.passport.bridge.request.LoginCallback;
 import app.passport.bridge.request.LoginParams;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.bridge.request.api.ToastUtils2;
+import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

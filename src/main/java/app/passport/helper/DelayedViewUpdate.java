@@ -3,7 +3,7 @@ package app.passport.helper;
 import android.app.Activity;
 import android.view.View;
 
-import passport.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Holds an activity, a view and a state so that ToastUtils2.show can run later, e.g. when posted

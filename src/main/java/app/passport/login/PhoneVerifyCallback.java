@@ -3,7 +3,7 @@ package app.passport.login;
 import android.text.TextUtils;
 
 import app.passport.helper.PassportHelper;
-import app.passport.common.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.verify.callback.PhoneVerifyFlow;
 import app.verify.callback.ResultCallback;
 import app.login.page.PassportStrings;

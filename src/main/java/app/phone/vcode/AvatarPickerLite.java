@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.compat.RouterUtils;
 import app.login.ui.BaseLoginActivity;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.session.PassportConfig;
 import app.profile.edit.EditInfoUtils;
 import app.profile.edit.NickSignView;

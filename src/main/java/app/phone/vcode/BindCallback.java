@@ -9,7 +9,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.NavActivity;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.verify.PhoneVerifier;
 import passport.runtime.PassportUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
-import app.passport.bridge.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PsdkUtils;
 import app.profile.edit.NickSignView;
 import app.zalrivik.res.ColorRes;

@@ -10,7 +10,7 @@ import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import app.passport.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import account.callback.ExtendedCallback;

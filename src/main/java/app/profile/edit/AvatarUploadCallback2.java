@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
 
 import app.login.ui.BaseLoginActivity;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportApi;

@@ -7,7 +7,7 @@ import java.lang.ref.SoftReference;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.base.network.callback.ToastUtils2;
+import account.common.ToastUtils2;
 import fingerprint.core.FingerPrintUtils;
 
 /**

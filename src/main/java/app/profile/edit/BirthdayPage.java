@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

@@ -6,7 +6,7 @@ import app.passport.helper.PsdkUtils;
 import app.zalrivik.res.StringRes;
 import compat.text.SimpleTextWatcher;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import app.passport.base.network.callback.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * On every change, updates the clear icon, the counter and the save button. Save stays enabled

@@ -44,7 +44,7 @@ import app.login.ui.BaseLoginActivity;
 import app.compat.RouterUtils;
 import app.helper.AppHelperKt;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.core.common.util.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.passport.helper.PassportHelper;
-import app.passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;

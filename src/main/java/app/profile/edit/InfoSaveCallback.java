@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportApi;

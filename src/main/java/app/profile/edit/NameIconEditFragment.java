@@ -18,7 +18,7 @@ import app.login.finger.StringUtils;
 import app.login.wx.WxLoginHelper;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
-import app.passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;

@@ -26,7 +26,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import psdk.view.PRL;
-import app.passport.base.network.callback.ToastUtils2;
+import account.common.ToastUtils2;
 import app.phone.vcode.NicknameEditor;
 import fingerprint.core.FingerPrintUtils;
 

@@ -26,7 +26,7 @@ import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.parser.RawStringParser;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;

@@ -46,7 +46,7 @@ import account.login.flow.LoginState;
 import app.passport.core.theme.ConfigHolder;
 import app.passport.core.theme.ThemeColors;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.core.ui.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.host.config.PendantConfig;
 import app.passport.sdk.R;

@@ -11,7 +11,7 @@ import app.zalrivik.res.StringRes;
 import account.callback.ActionCallback;
 import account.login.flow.LoginState;
 import passport.statistics.LoginStatistics;
-import app.passport.base.network.callback.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Result of a verification check on the edit screen.

@@ -10,7 +10,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.base.network.callback.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Handles the server reply to a save from NickSignEditDialog. It does nothing once the dialog is

@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 import fingerprint.core.FingerPrintUtils;
-import app.passport.core.ui.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.sdk.R;
 import passport.runtime.PassportApi;

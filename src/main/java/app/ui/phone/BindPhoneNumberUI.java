@@ -9,7 +9,7 @@ import android.widget.TextView;
 import account.callback.RegisterManager;
 import account.login.callback.MobileLoginHelper;
 import account.login.flow.LoginState;
-import account.session.util.ToastUtils2;
+import account.common.ToastUtils2;
 import account.verify3.VerifyTarget;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import account.session.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 class PasswordInputWatcher implements TextWatcher {
     private final SetPasswordUI owner;

@@ -1,7 +1,7 @@
 package app.ui.phone;
 
 import account.callback.ResultCallback;
-import account.session.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.passport.login2.model.VerificationInfo;

@@ -14,7 +14,7 @@ import account.callback.ResultCallback;
 import account.login.flow.LoginState;
 import account.modifypwd.BasePasswordFragment;
 import account.session.LoginSessionProvider;
-import account.session.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.page.LayoutRes;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import account.callback.RegisterManager;
-import account.session.util.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.page.PassportStrings;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;

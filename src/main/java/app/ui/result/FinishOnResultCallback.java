@@ -3,7 +3,7 @@ package app.ui.result;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import account.callback.ActionCallback;
-import app.passport.bridge.ui.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 
 /**

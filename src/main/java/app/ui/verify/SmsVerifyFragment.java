@@ -13,7 +13,7 @@ import app.login.sms.SmsLoginFragment;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 

@@ -3,7 +3,7 @@ package app.verify.callback;
 import android.text.TextUtils;
 
 import app.login.page.PassportStrings;
-import app.passport.bridge.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 
 /**

@@ -18,7 +18,7 @@ import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.bridge.ActionListener;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;

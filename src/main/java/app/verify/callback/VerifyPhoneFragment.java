@@ -19,7 +19,7 @@ import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
-import app.passport.bridge.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
 import app.ui.phone.BaseVerifyFragment;

@@ -13,7 +13,7 @@ import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.bridge.http.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.annotation.MethodIntTag;
 import app.passport.annotation.MethodOrderTag;
 import app.passport.annotation.MethodStringTag;

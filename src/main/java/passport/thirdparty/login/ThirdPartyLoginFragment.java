@@ -23,7 +23,7 @@ import account.login.ui.BaseAccountLoginUI;
 import account.social.SocialAccount;
 import account.verify2.SecondVerifyHandler;
 import app.passport.bridge.login.LoginListener;
-import passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 /**

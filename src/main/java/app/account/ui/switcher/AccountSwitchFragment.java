@@ -20,7 +20,7 @@ import app.helpers.Helpers;
 import app.login.finger.SwitchLoginHelper;
 import app.login.ui.BaseLoginActivity;
 import passport.runtime.PassportUtils;
-import app.passport.login2.util.ToastUtils2;
+import account.common.ToastUtils2;
 
 import account.verify2.SecondVerifyHandler;
 

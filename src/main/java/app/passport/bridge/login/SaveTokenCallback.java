@@ -3,7 +3,7 @@ package app.passport.bridge.login;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.passport.bridge.http.request.ResultCallback;
-import passport.callback.result.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public final class SaveTokenCallback implements ResultCallback {

@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import app.login.finger.SmsConfig;
 import app.login.finger.ActionReporter;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.callback.result.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public final class WeixinLoginCallback implements ResultCallback {

@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.ActionReporter;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.callback.result.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public final class XmSsoCallback implements ResultCallback {

@@ -27,7 +27,7 @@ import app.mediapicker.adapter.PlayerControl
 import app.mediapicker.adapter.PreviewAdapter
 import app.mediapicker.adapter.PreviewAdapter2
 import app.mediapicker.adapter.SelectablePreviewAdapter
-import app.passport.bridge.user.account.ToastUtils2
+import account.common.ToastUtils2
 import app.ui.statusbar.StatusBarHelper
 import com.iqiyi.fry.mediapicker.internal.entity.Album
 import com.iqiyi.fry.mediapicker.internal.entity.Item

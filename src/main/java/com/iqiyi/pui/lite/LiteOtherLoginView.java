@@ -20,7 +20,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import app.passport.bridge.login.LoginHost;
-import passport.lib.base.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
 import app.login.finger.FingerLoginHelper;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import app.helpers.Helpers;
 import app.helper.AppHelperKt;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.common.bridge.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import app.passport.login2.UserSession;

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.Keep;
 
-import app.passport.bridge.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.zalvofen.CallbackHandler;
 import passport.login.callback.BundleListener;
 import passport.login.callback.LoginResultListener;

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.Parcel;
 import android.os.RemoteCallbackList;
 
-import app.passport.bridge.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.login.finger.StringUtils;
 import zalvofen.PackageNames;
 import zalvofen.sign.SignChecker;

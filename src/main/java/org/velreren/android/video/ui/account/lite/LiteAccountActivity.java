@@ -56,7 +56,7 @@ import passport.sdk.flow.LoginFlow;
 import app.passport.bridge.login.LoginHost;
 import passport.sdk.host.LoginView;
 import passport.sdk.host.finger.FingerLoginHelper;
-import passport.sdk.record.info.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import passport.ui.account.AccountUiHelper;

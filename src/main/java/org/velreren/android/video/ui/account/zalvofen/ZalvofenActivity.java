@@ -43,7 +43,7 @@ import zalvofen.ZalvofenServiceConnection;
 import passport.login.callback.BundleListener;
 import passport.login.callback.OptKeyListener;
 import zalvofen.sign.SignChecker;
-import passport.sdk.ui.helper.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;

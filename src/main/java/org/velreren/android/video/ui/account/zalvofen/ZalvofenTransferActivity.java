@@ -14,7 +14,7 @@ import account.callback.ActionCallback;
 import app.passport.helper.PsdkUtils;
 import passport.zalvofen.LoginUISession;
 import zalvofen.sign.SignChecker;
-import passport.sdk.ui.helper.ToastUtils2;
+import account.common.ToastUtils2;
 import util.text.StringBuilderFactory;
 
 public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {

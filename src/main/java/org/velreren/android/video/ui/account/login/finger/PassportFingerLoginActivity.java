@@ -19,7 +19,7 @@ import app.login.page.ViewIds;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.login.ui.BaseLoginActivity;
 import app.ui.alert.TwoButtonAlert;
-import passport.sdk.core.device.check.ToastUtils2;
+import account.common.ToastUtils2;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import passport.sdk.core.login.finger.FingerRecordHelper;
