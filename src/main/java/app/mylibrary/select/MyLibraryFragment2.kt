@@ -223,7 +223,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         PingbackReporter.pbActionPS("onlinelibrary", "22")
-        if (ToastUtils2.isLogin()) {
+        if (ToastUtils2.isLoggedIn()) {
             // Fetch only when no list is loaded yet. This also swaps in the list layout if login
             // happened while the fragment was away.
             if (pagingViewModel.librariesEvent.value.isNullOrEmpty()) {
@@ -252,7 +252,7 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
 
         viewBinding.createLibraryText.text = "\u65b0\u5efa\u7f51\u7edc\u7d20\u6750\u5e93"
         viewBinding.importMediasText.text = "\u6dfb\u52a0\u89c6\u9891\u81f3\u7f51\u7edc\u7d20\u6750\u5e93"
-        val isLogin = ToastUtils2.isLogin()
+        val isLogin = ToastUtils2.isLoggedIn()
         viewBinding.viewGroup.visibility = if (isLogin) View.VISIBLE else View.GONE
         viewBinding.noLoginLayout.visibility = if (isLogin) View.GONE else View.VISIBLE
         viewBinding.loginBtn.setThrottledClickListener(1000, LoginClickHandler(this))
