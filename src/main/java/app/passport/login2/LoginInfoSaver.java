@@ -59,12 +59,12 @@ public class LoginInfoSaver implements ErrorCallback {
         if (!StringUtils.isEmpty(optKey)) {
             PsdkLoginInfoBean infoBean = new PsdkLoginInfoBean(userId, authCookie, account, nickname, avatarUrl, optKey, loginTime, expire, false, false);
             SwitchLoginHelper.Companion helper = SwitchLoginHelper.Companion;
-            List list = helper.getLoginInfoList();
+            List list = helper.loadList();
             // list and dataList are the same object, so sorting list below also reorders dataList.
             ArrayList dataList = (ArrayList) list;
             if (dataList.isEmpty()) {
                 dataList.add(infoBean);
-                SwitchLoginHelper.Companion.saveLoginInfoList(list);
+                SwitchLoginHelper.Companion.saveList(list);
                 LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList is empty , so add current userInfo");
             } else {
                 String currentUid = infoBean.getUserId();
@@ -85,7 +85,7 @@ public class LoginInfoSaver implements ErrorCallback {
                     LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList exceed MAX_RECORD_COUNT , so remove last one");
                 }
                 dataList.add(infoBean);
-                SwitchLoginHelper.Companion.saveLoginInfoList(list);
+                SwitchLoginHelper.Companion.saveList(list);
             }
         }
     }

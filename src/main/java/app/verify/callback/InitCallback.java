@@ -6,7 +6,7 @@ import app.jobs.JobManagerHolder;
  * Result of refreshing the environment token after a one-key verify tap. Failure shows an error
  * dialog, with a change-phone default message when errMsg is empty.
  */
-public class InitCallback implements PhoneVerifyCallback {
+public class InitCallback implements ResultCallback {
     public final VerifyPhoneFragment fragment;
 
     public InitCallback(VerifyPhoneFragment fragment) {

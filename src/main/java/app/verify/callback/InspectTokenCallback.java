@@ -1,6 +1,6 @@
 package app.verify.callback;
 
-public class InspectTokenCallback implements PhoneVerifyCallback {
+public class InspectTokenCallback implements ResultCallback {
     public final VerifyPhoneFragment fragment;
 
     public InspectTokenCallback(VerifyPhoneFragment fragment) {

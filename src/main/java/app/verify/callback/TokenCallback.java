@@ -5,7 +5,7 @@ package app.verify.callback;
  * Success stores the token, which the inspect layout and InitCallback read later, then inspects
  * it.
  */
-public class TokenCallback implements PhoneVerifyCallback {
+public class TokenCallback implements ResultCallback {
     public final VerifyPhoneFragment fragment;
 
     public TokenCallback(VerifyPhoneFragment fragment) {
