@@ -2,8 +2,8 @@ package passport.multiaccount;
 
 import account.callback.RegisterManager;
 import account.multi.AccountListener;
-import account.request.core.ResultCallback;
-import account.request.core.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 
 import app.login.page.PassportStrings;
 

@@ -26,9 +26,9 @@ import account.dialog.PassportDialogs;
 import account.multi.AccountListener;
 import account.multi.MultiAccountManager;
 import net.rentarex.proxy.HttpProxy;
-import account.request.core.PassportRequest;
-import account.request.core.ResultCallback;
-import account.request.core.ToastUtils2;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 
 import app.helpers.Helpers;
 import app.login.page.LayoutRes;

@@ -15,8 +15,8 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import app.passport.core.common.base.ResultCallback;
-import app.passport.core.common.base.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;

@@ -2,8 +2,8 @@ package app.passport.bridge.login;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import passport.callback.result.ResultCallback;
-import passport.callback.result.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public final class SaveTokenCallback implements ResultCallback {
