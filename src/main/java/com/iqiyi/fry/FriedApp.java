@@ -10,7 +10,7 @@ import app.di.ConfigModule;
 import app.di.DatabaseModule;
 import app.di.NetworkModule;
 import app.fry.AppHolder;
-import app.fry.FriedEnvironment;
+import app.fry.FriedQyEnvironment;
 import app.fry.JDAppDelegate;
 import app.fry.ModelCopyCoroutine;
 import app.settings.UserConfiguration;
@@ -66,7 +66,7 @@ public final class FriedApp extends Application {
     super.onCreate();
     FingerPrintUtils.launchCoroutine(GlobalScope.a, Dispatchers.b_3, null, new ModelCopyCoroutine(this, null), 2, null);
     ((AppComponent) component.getValue()).inject(this);
-    PrivacyApi.init(new FriedEnvironment(this));
+    PrivacyApi.init(new FriedQyEnvironment(this));
     JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);
     // Fills the delegate's services only while its userConfiguration is still null.
     if (companion.userConfiguration == null) {
