@@ -1,0 +1,47 @@
+package org.velreren.video.module.icommunication;
+
+import android.os.Parcel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The message that one module sends another through ModuleManager: an action code (the module's
+ * bits ORed with the action) and named arguments. Subclasses add their own fields and parcel
+ * them after these.
+ */
+public class ModuleBean {
+    public int mAction;
+
+    public final Map<String, Object> mArgs = new HashMap<>();
+
+    public ModuleBean() {
+    }
+
+    public ModuleBean(int action) {
+        this.mAction = action;
+    }
+
+    public ModuleBean(Parcel in) {
+        this.mAction = in.readInt();
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mAction);
+    }
+
+    public int getAction() {
+        return mAction;
+    }
+
+    public Object getArg(String key) {
+        return mArgs.get(key);
+    }
+
+    /** Drops the arguments of a bean that has been handled. */
+    public static void release(ModuleBean bean) {
+        if (bean != null) {
+            bean.mArgs.clear();
+        }
+    }
+}
