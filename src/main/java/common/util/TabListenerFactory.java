@@ -1,0 +1,56 @@
+package common.util;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class TabListenerFactory {
+    private TabListenerFactory() {
+    }
+
+    /** A failure of the connection itself (no network, unknown host, time-out), not of the server. */
+    public static boolean isNetworkError(Throwable cause) {
+        for (Throwable t = cause; t != null; t = t.getCause()) {
+            if (t instanceof IOException) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A TabLayout listener that hands each event to its block; with the default-argument mask, bit
+     * 2 leaves out onUnselected and bit 4 onReselected.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static TabLayout.OnTabSelectedListener tabSelectedListener$default(Function1 onSelected, Function1 onUnselected, Function1 onReselected, int mask) {
+        final Function1<TabLayout.Tab, Unit> selected = onSelected;
+        final Function1<TabLayout.Tab, Unit> unselected = (mask & 2) != 0 ? null : onUnselected;
+        final Function1<TabLayout.Tab, Unit> reselected = (mask & 4) != 0 ? null : onReselected;
+        return new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (selected != null) {
+                    selected.invoke(tab);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (unselected != null) {
+                    unselected.invoke(tab);
+                }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (reselected != null) {
+                    reselected.invoke(tab);
+                }
+            }
+        };
+    }
+}
