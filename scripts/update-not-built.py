@@ -10,7 +10,7 @@ compiles:
 Folders whose files are all left out are written as one 'folder/' line.
 Needs one full build first (mvn test-compile), for the class path.
 """
-import os, re, subprocess, sys, zipfile, collections
+import os, re, shutil, subprocess, sys, zipfile, collections
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -75,6 +75,14 @@ def class_path_names():
                     if f.endswith('.class'):
                         rel = os.path.relpath(os.path.join(d, f), e)
                         classes.add(rel[:-6].replace(os.sep, '.').replace('$', '.'))
+    # the JDK's own classes
+    home = os.environ.get('JAVA_HOME') or os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
+    listing = subprocess.run([os.path.join(home, 'bin/jimage'), 'list', os.path.join(home, 'lib/modules')],
+                             check=True, stdout=subprocess.PIPE, text=True).stdout
+    for line in listing.splitlines():
+        line = line.strip()
+        if line.endswith('.class') and '/' in line:
+            classes.add(line[:-6].replace('/', '.').replace('$', '.'))
     for d, _, fs in os.walk(os.path.join(ROOT, 'target/generated-sources/r')):
         for f in fs:
             if f == 'R.java':
@@ -155,7 +163,9 @@ def main():
             c = '.'.join(parts[:i])
             if c in declared or c in cp_classes:
                 return True
-        return False
+        # a top-level function or property (kotlinx.coroutines.launch): its package must exist
+        parent = '.'.join(parts[:-1])
+        return parts[-1][:1].islower() and (parent in tree_pkgs or parent in cp_pkgs)
 
     # who needs whom
     needs = collections.defaultdict(set)
