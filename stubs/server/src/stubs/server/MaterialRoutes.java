@@ -40,9 +40,16 @@ final class MaterialRoutes {
             return page(materials(m -> matches(m, words)), r.num("index", 0), (int) r.num("size", 20));
         });
         s.on("/v1/search/material_fuzzy_search_by_title_or_label_index", r -> {
+            // matches grouped by subarea, as RecMaterialPage holds them
             String keyword = r.get("keyword", "");
             countMaterialSearch(keyword);
-            return page(materials(m -> matches(m, keyword)), r.num("index", 0), (int) r.num("size", 20));
+            List<JsonElement> groups = new ArrayList<>();
+            for (JsonObject area : db.all("subareas")) {
+                String id = Store.str(area, "id");
+                JsonObject g = subarea(area, materials(m -> id.equals(Store.str(m, "subarea_id")) && matches(m, keyword)), 20);
+                if (g.get("count").getAsInt() > 0) groups.add(g);
+            }
+            return Store.page(groups, r.num("index", 0), (int) r.num("size", 20));
         });
         s.on("/v1/search/material_hint", r -> {
             String keyword = r.get("keyword", "");
@@ -103,7 +110,10 @@ final class MaterialRoutes {
         });
         s.on("/v1/material/get_rec_material_home_page", r -> {
             List<JsonElement> groups = new ArrayList<>();
-            for (JsonObject area : db.all("subareas")) groups.add(subarea(area, 6));
+            for (JsonObject area : db.all("subareas")) {
+                String id = Store.str(area, "id");
+                groups.add(subarea(area, materials(m -> id.equals(Store.str(m, "subarea_id"))), 6));
+            }
             return Store.page(groups, r.num("index", 0), (int) r.num("size", 10));
         });
         s.on("/v1/material/get_rec_subarea_material_list", r -> {
@@ -151,11 +161,11 @@ final class MaterialRoutes {
         // media libraries
         s.on("/v1/material/netlib/list", r -> {
             long owner = r.num("target_uid", r.uid);
-            String material = r.get("material_id");
+            long material = r.num("material_id", -1);
             JsonArray out = new JsonArray();
             for (JsonObject lib : db.where("libraries", l -> Store.num(l, "uid") == owner && (owner == r.uid || Store.num(l, "privacy") == 0))) {
                 JsonObject v = libraryView(lib);
-                v.addProperty("material_favorited", material != null && ids(lib, "material_ids").contains(Long.parseLong(material)));
+                v.addProperty("material_favorited", ids(lib, "material_ids").contains(material));
                 out.add(v);
             }
             return out;
@@ -207,7 +217,7 @@ final class MaterialRoutes {
         s.on("/v1/material/netlib/mv_materials", r -> moveMaterials(r, true));
         s.on("/v1/material/netlib/cp_materials", r -> moveMaterials(r, false));
         s.on("/v1/material/netlib/favorite_material", r -> {
-            List<Long> material = List.of(Long.parseLong(r.get("material_id", "0")));
+            List<Long> material = List.of(r.num("material_id", 0));
             for (JsonElement to : r.bodyObject().has("to_libids") ? r.bodyObject().getAsJsonArray("to_libids") : new JsonArray()) {
                 addTo(ownLibrary(r, to.getAsLong()), material);
             }
@@ -514,11 +524,9 @@ final class MaterialRoutes {
         counts.addProperty(words, Store.num(counts, words) + 1);
     }
 
-    private JsonObject subarea(JsonObject area, int limit) {
-        String id = Store.str(area, "id");
-        List<JsonObject> list = materials(m -> id.equals(Store.str(m, "subarea_id")));
+    private static JsonObject subarea(JsonObject area, List<JsonObject> list, int limit) {
         JsonObject g = new JsonObject();
-        g.addProperty("subarea_id", id);
+        g.addProperty("subarea_id", Store.str(area, "id"));
         g.addProperty("name", Store.str(area, "name"));
         g.addProperty("count", list.size());
         g.add("list", toArray(list.subList(0, Math.min(limit, list.size()))));
