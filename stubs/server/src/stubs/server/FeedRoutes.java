@@ -319,11 +319,16 @@ final class FeedRoutes {
         v.addProperty("feed_id", Store.num(f, "feed_id"));
         v.addProperty("qipu_id", qipu);
         v.addProperty("text", Store.str(f, "text"));
-        v.addProperty("title", Store.str(f, "text"));
-        v.addProperty("add_time", Store.num(f, "add_time"));
+        v.addProperty("create_timestamp", Store.num(f, "add_time"));
         v.addProperty("privacy", Store.num(f, "privacy"));
-        v.addProperty("visibility", Store.num(f, "privacy") == 0 ? 0 : 1);
-        v.addProperty("rec_source", Store.str(f, "rec_source"));
+        // 0 available, 1 deleted, 3 set private by its author
+        v.addProperty("display_status", Store.num(f, "deleted") != 0 ? 1 : Store.num(f, "privacy") != 0 ? 3 : 0);
+        v.addProperty("rec_info", Store.num(f, "rec_info"));
+        // 1: the user's own upload
+        v.addProperty("ugc_type", 1);
+        v.addProperty("shareable", Store.num(f, "privacy") == 0);
+        long feedId = Store.num(f, "feed_id");
+        v.addProperty("appeal_record", db.where("complaints", c -> Store.num(c, "feed_id") == feedId).size());
         JsonObject content = f.has("feed_content") ? Store.copy(f.getAsJsonObject("feed_content")) : new JsonObject();
         content.addProperty("feed_id", Store.num(f, "feed_id"));
         content.addProperty("qipu_id", qipu);

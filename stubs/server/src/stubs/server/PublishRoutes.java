@@ -112,7 +112,7 @@ final class PublishRoutes {
         for (String type : db.obj("resources").keySet()) {
             s.on("/api/v1/material/" + type + "/category", r -> {
                 JsonObject o = new JsonObject();
-                o.add("categories", db.obj("resources").getAsJsonObject(type).get("categories"));
+                o.add("classify", db.obj("resources").getAsJsonObject(type).get("categories"));
                 return o;
             });
             s.on("/api/v1/material/" + type + "/list", r -> {
@@ -221,7 +221,8 @@ final class PublishRoutes {
         f.addProperty("privacy", r.num("private_policy", 0));
         f.addProperty("view_count", 0);
         f.addProperty("share_count", 0);
-        f.addProperty("audit_state", 0);
+        // 1: passed (the risk check above is the review)
+        f.addProperty("audit_state", 1);
         f.addProperty("deleted", 0);
         JsonArray labels = new JsonArray();
         if (r.get("hashtagId") != null && db.find("labels", "id", r.get("hashtagId")) != null) labels.add(r.num("hashtagId", 0));

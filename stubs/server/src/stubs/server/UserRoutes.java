@@ -1,7 +1,8 @@
 // Stand-in for the app's own content servers (stubs/server): user info and its editing, follows
 // and fans, private chat, messages and notices, the creator application and the user's own
 // switches. Paths as in app/repository/user/UserApi, app/chat/model/ChatApi and app/api/ApiService;
-// the message paths (get_private_chats, get_history) are the ones proposed for app.message.api.MessageApi.
+// the message paths (get_private_chats, get_history, get_latest_history, get_offline_count,
+// set_viewed) are the ones proposed for app.message.api.MessageApi.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -211,15 +212,45 @@ final class UserRoutes {
         });
         s.on("/v1/msg/auth/get_history", r -> {
             int type = (int) r.num("type", NOTICE_COMMENT);
-            List<JsonElement> notices = notices(r.uid, type);
-            return Store.page(notices, r.num("index", 0), (int) r.num("size", r.num("count", 20)));
+            return Store.page(notices(r.uid, type), r.num("index", 0), (int) r.num("size", r.num("count", 20)));
+        });
+        s.on("/v1/msg/auth/get_latest_history", r -> {
+            // the newest notice of each kind
+            List<JsonElement> latest = new ArrayList<>();
+            for (int type = NOTICE_COMMENT; type <= NOTICE_SYSTEM; type++) {
+                List<JsonElement> n = notices(r.uid, type);
+                if (!n.isEmpty()) latest.add(n.get(0));
+            }
+            return Store.page(latest, 0, latest.size());
+        });
+        s.on("/v1/msg/auth/get_offline_count", r -> {
+            JsonArray out = new JsonArray();
+            for (int type = NOTICE_COMMENT; type <= NOTICE_SYSTEM; type++) {
+                int unread = 0;
+                for (JsonElement n : notices(r.uid, type)) if (!n.getAsJsonObject().get("read").getAsBoolean()) unread++;
+                JsonObject c = new JsonObject();
+                c.addProperty("type", type);
+                c.addProperty("count", unread);
+                out.add(c);
+            }
+            JsonObject chat = new JsonObject();
+            chat.addProperty("type", 0);
+            chat.addProperty("count", db.where("chats", m -> Store.num(m, "to_uid") == r.uid && !m.get("read").getAsBoolean()).size());
+            out.add(chat);
+            return out;
+        });
+        s.on("/v1/msg/auth/set_viewed", r -> {
+            // notices of this kind up to now count as read
+            JsonObject u = s.requireUser(r.uid);
+            u.addProperty("notices_read_" + r.num("type", NOTICE_COMMENT), System.currentTimeMillis());
+            return "ok";
         });
     }
 
     /**
-     * Notices for a user, newest first, computed from what others did: comments on the user's
-     * feeds or replies to the user's comments, likes of the user's feeds, new fans; system
-     * notices come from the store.
+     * Notices for a user, newest first, as app/message/model/MessageDataInfo reads them, computed
+     * from what others did: comments on the user's feeds or replies to the user's comments, likes
+     * of the user's feeds, new fans; system notices come from the store.
      */
     private List<JsonElement> notices(long uid, int type) {
         List<JsonObject> items = new ArrayList<>();
@@ -229,33 +260,71 @@ final class UserRoutes {
             for (JsonObject c : db.all("comments")) {
                 JsonObject target = db.find("comments", "id", Store.num(c, "reply_comment_id"));
                 boolean toMe = target != null ? Store.num(target, "uid") == uid : mine.contains(Store.num(c, "qipu_id"));
-                if (toMe && Store.num(c, "uid") != uid) items.add(notice(type, Store.num(c, "uid"), Store.num(c, "add_time"), Store.num(c, "qipu_id"), Store.str(c, "content"), Store.num(c, "id")));
+                if (toMe && Store.num(c, "uid") != uid) {
+                    items.add(notice(uid, type, "c" + Store.num(c, "id"), Store.num(c, "uid"), Store.num(c, "add_time"), Store.num(c, "qipu_id"), Store.str(c, "content")));
+                }
             }
         } else if (type == NOTICE_LIKE) {
             for (JsonObject l : db.all("feed_likes")) {
-                if (mine.contains(Store.num(l, "qipu_id")) && Store.num(l, "uid") != uid) items.add(notice(type, Store.num(l, "uid"), Store.num(l, "time"), Store.num(l, "qipu_id"), null, 0));
+                if (mine.contains(Store.num(l, "qipu_id")) && Store.num(l, "uid") != uid) {
+                    items.add(notice(uid, type, "l" + Store.num(l, "uid") + "_" + Store.num(l, "qipu_id"), Store.num(l, "uid"), Store.num(l, "time"), Store.num(l, "qipu_id"), null));
+                }
+            }
+            for (JsonObject l : db.all("comment_likes")) {
+                JsonObject c = db.find("comments", "id", Store.num(l, "comment_id"));
+                if (c != null && Store.num(c, "uid") == uid && Store.num(l, "uid") != uid) {
+                    JsonObject n = notice(uid, type, "k" + Store.num(l, "uid") + "_" + Store.num(c, "id"), Store.num(l, "uid"), Store.num(l, "time"), Store.num(c, "qipu_id"), Store.str(c, "content"));
+                    // 4: the like was on a comment
+                    n.addProperty("trigger_type", 4);
+                    items.add(n);
+                }
             }
         } else if (type == NOTICE_FOLLOW) {
-            for (JsonObject f : db.where("follows", f -> Store.num(f, "target_uid") == uid)) items.add(notice(type, Store.num(f, "uid"), Store.num(f, "time"), 0, null, 0));
+            for (JsonObject f : db.where("follows", f -> Store.num(f, "target_uid") == uid)) {
+                items.add(notice(uid, type, "f" + Store.num(f, "uid"), Store.num(f, "uid"), Store.num(f, "time"), 0, null));
+            }
         } else {
-            for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) items.add(Store.copy(n));
+            for (JsonObject n : db.where("system_notices", n -> Store.num(n, "uid") == 0 || Store.num(n, "uid") == uid)) {
+                JsonObject v = notice(uid, NOTICE_SYSTEM, "s" + Store.num(n, "time"), 0, Store.num(n, "time"), 0, Store.str(n, "content"));
+                v.getAsJsonObject("extra").addProperty("sub_content", Store.str(n, "title"));
+                items.add(v);
+            }
         }
-        items.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n, "time")).reversed());
+        items.sort(Comparator.comparingLong((JsonObject n) -> Store.num(n.getAsJsonObject("extra"), "time")).reversed());
         return new ArrayList<>(items);
     }
 
-    private JsonObject notice(int type, long from, long time, long qipu, String text, long commentId) {
+    private JsonObject notice(long uid, int type, String id, long from, long time, long qipu, String text) {
         JsonObject n = new JsonObject();
+        n.addProperty("message_id", id);
         n.addProperty("type", type);
-        n.addProperty("time", time);
-        n.add("user_info", brief(db.find("users", "uid", from)));
-        if (qipu != 0) {
-            n.addProperty("qipu_id", qipu);
-            JsonObject f = db.find("feeds", "qipu_id", qipu);
-            if (f != null && f.has("feed_content")) n.addProperty("cover", Store.str(f.getAsJsonObject("feed_content"), "static_cover_url"));
+        n.addProperty("trigger_type", 0);
+        n.addProperty("read", time <= Store.num(db.find("users", "uid", uid), "notices_read_" + type));
+        JsonArray users = new JsonArray();
+        JsonObject who = db.find("users", "uid", from);
+        if (who != null) {
+            JsonObject u = brief(who);
+            u.addProperty("status", 0);
+            u.addProperty("relation", relation(db, uid, from));
+            users.add(u);
         }
-        if (text != null) n.addProperty("content", text);
-        if (commentId != 0) n.addProperty("comment_id", commentId);
+        n.add("users", users);
+        if (qipu != 0) {
+            JsonObject f = db.find("feeds", "qipu_id", qipu);
+            JsonObject link = new JsonObject();
+            link.addProperty("value", String.valueOf(qipu));
+            link.addProperty("content", Store.str(f, "text"));
+            if (f != null && f.has("feed_content")) link.addProperty("cover", Store.str(f.getAsJsonObject("feed_content"), "static_cover_url"));
+            link.addProperty("display_status", f == null || Store.num(f, "deleted") != 0 ? 1 : 0);
+            n.add("link", link);
+        }
+        JsonObject extra = new JsonObject();
+        extra.addProperty("id", id);
+        extra.addProperty("time", time);
+        extra.addProperty("content", text);
+        extra.addProperty("value", qipu == 0 ? String.valueOf(from) : String.valueOf(qipu));
+        extra.addProperty("status", 0);
+        n.add("extra", extra);
         return n;
     }
 
