@@ -217,9 +217,10 @@ final class FeedRoutes {
             if (url == null) throw new JiandanServer.Failure("E00003", "url is empty");
             JsonObject link = db.find("short_urls", "long_url", url);
             if (link == null) {
+                long id = db.nextId("short_urls", "id");
                 link = new JsonObject();
-                link.addProperty("code", Long.toString(db.nextId("short_urls", "id") + 1000, 36));
-                link.addProperty("id", Store.num(db.obj("id_floor"), "short_urls"));
+                link.addProperty("id", id);
+                link.addProperty("code", Long.toString(id + 1000, 36));
                 link.addProperty("long_url", url);
                 db.add("short_urls", link);
             }
