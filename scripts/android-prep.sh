@@ -71,7 +71,7 @@ rm -rf "$R_DIR"; mkdir -p "$R_DIR" "$(dirname "$RESOURCE_APK")"
 rm -f "$FLAT/app.zip"
 aapt2 compile --dir "$APP_RES" -o "$FLAT/app.zip"
 
-set -x
+
 # later -R overlays win: libraries first, the app's own resources last
 aapt2 link -o "$RESOURCE_APK" \
   -I "$ANDROID_JAR" \
