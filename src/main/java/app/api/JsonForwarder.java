@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class JsonForwarder extends Lambda implements Function1<String, Unit> {
+public final class JsonForwarder extends Lambda<Unit> implements Function1<String, Unit> {
     public final x.a.c.a.h.d sink;
 
     public JsonForwarder(x.a.c.a.h.d sink) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes each string unchanged to sink; returning Unit lets it serve as a one-argument callback.
  */
-public final class StringForwarderE extends Lambda implements Function1<String, Unit> {
+public final class StringForwarderE extends Lambda<Unit> implements Function1<String, Unit> {
     public final x.a.c.a.h.d sink;
 
     public StringForwarderE(x.a.c.a.h.d sink) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a failed report-list fetch into a ReportException.
  */
-public final class ReportListErrorMapper extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class ReportListErrorMapper extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
    public static final ReportListErrorMapper INSTANCE = new ReportListErrorMapper();
 
    public ReportListErrorMapper() {

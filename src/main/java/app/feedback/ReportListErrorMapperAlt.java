@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a ReportException from a failed report-list fetch.
  */
-public final class ReportListErrorMapperAlt extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class ReportListErrorMapperAlt extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
    public static final ReportListErrorMapperAlt INSTANCE = new ReportListErrorMapperAlt();
 
    public ReportListErrorMapperAlt() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a report-list failure to a ReportException.
  */
-public final class ReportListErrorMapperBackup extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class ReportListErrorMapperBackup extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
    public static final ReportListErrorMapperBackup INSTANCE = new ReportListErrorMapperBackup();
 
    public ReportListErrorMapperBackup() {

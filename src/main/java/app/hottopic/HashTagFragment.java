@@ -577,7 +577,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         CommentInputDialog dialog = CommentInputDialog.newInstance(text, string);
 
         // Remembers the draft for this feed and shows the comment icon only while it is empty.
-        final class TextChangeHandler extends Lambda implements Function1<CharSequence, Unit> {
+        final class TextChangeHandler extends Lambda<Unit> implements Function1<CharSequence, Unit> {
             TextChangeHandler() {
                 super(1);
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id string for joining; a tag with id 12 becomes "12". One shared
  * stateless instance.
  */
-public final class HashTagIdMapper extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
 
     public HashTagIdMapper() {

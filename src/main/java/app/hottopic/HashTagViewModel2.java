@@ -66,31 +66,31 @@ public final class HashTagViewModel2 extends ViewModel {
      */
     public static final void postFeeds(HashTagViewModel2 this$0, PagedList feeds) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableFeeds.b(feeds);
+        this$0.mutableFeeds.setValue(feeds);
     }
 
     public static final void postHashTags(HashTagViewModel2 this$0, PagedList it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableHashTags.b(it);
+        this$0.mutableHashTags.setValue(it);
     }
 
     public static final void postLoadState(HashTagViewModel2 this$0, NetworkState state) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableLoadState.b(state);
+        this$0.mutableLoadState.setValue(state);
     }
 
     public static final void postRefreshState(HashTagViewModel2 this$0, NetworkState state) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableRefreshState.b(state);
+        this$0.mutableRefreshState.setValue(state);
     }
 
     public static final void postErrorState(HashTagViewModel2 this$0, NetworkState state) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableErrorState.b(state);
+        this$0.mutableErrorState.setValue(state);
     }
 
     public static final void postFooterState(HashTagViewModel2 this$0, NetworkState state) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mutableFooterState.b(state);
+        this$0.mutableFooterState.setValue(state);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             FeedItemAdapter feedAdapter = this.owner.mFeedAdapter;
             // mFeedAdapter must be set before paging starts, otherwise this throws.
             if (feedAdapter == null) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument callback: closes the privacy dialog, then asks the launcher to refresh and load.
  */
-public final class DismissAndLaunchAction extends Lambda implements Function0<Unit> {
+public final class DismissAndLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final PrivacyCheckDialog dialog;
     public final Launcher launcher;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Row-tap handler: returns the tapped film to the caller and closes the screen.
  */
-public final class RelatedFilmPickHandler extends Lambda implements Function1<RelatedFilmItem, Unit> {
+public final class RelatedFilmPickHandler extends Lambda<Unit> implements Function1<RelatedFilmItem, Unit> {
     public final /* synthetic */ RelatedFilmSearchFragment fragment;
 
     public RelatedFilmPickHandler(RelatedFilmSearchFragment relatedFilmSearchFragment) {

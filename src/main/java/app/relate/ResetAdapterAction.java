@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the search box is cleared. It empties the results and hides the list; keep in step
  * with the empty branches in SearchTextChangeHandler and onSearchResult.
  */
-public final class ResetAdapterAction extends Lambda implements Function0<Unit> {
+public final class ResetAdapterAction extends Lambda<Unit> implements Function0<Unit> {
     public final /* synthetic */ RelatedFilmSearchFragment fragment;
 
     public ResetAdapterAction(RelatedFilmSearchFragment relatedFilmSearchFragment) {

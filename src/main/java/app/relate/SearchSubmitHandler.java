@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Submit handler. It returns TRUE only for a non-empty query.
  */
-public final class SearchSubmitHandler extends Lambda implements Function1<String, Boolean> {
+public final class SearchSubmitHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final /* synthetic */ RelatedFilmSearchFragment fragment;
 
     public SearchSubmitHandler(RelatedFilmSearchFragment relatedFilmSearchFragment) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Searches on every non-empty edit. Empty text clears the results, as ResetAdapterAction does.
  */
-public final class SearchTextChangeHandler extends Lambda implements Function1<String, Unit> {
+public final class SearchTextChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final /* synthetic */ RelatedFilmSearchFragment fragment;
 
     public SearchTextChangeHandler(RelatedFilmSearchFragment relatedFilmSearchFragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the store from the owner on each call. The owner must implement ViewModelStoreOwner, or
  * the cast fails.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProvider;
 
     public ViewModelStoreProvider(Function0 function0) {

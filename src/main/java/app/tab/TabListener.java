@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Each callback is optional; a null one turns the matching tab event into a no-op.
  */
-public final class TabListener implements TabLayout.d {
+public final class TabListener implements TabLayout.OnTabSelectedListener {
     public final Function1<TabLayout.Tab, Unit> selectedListener;
     public final Function1<TabLayout.Tab, Unit> reselectedListener;
     public final Function1<TabLayout.Tab, Unit> unselectedListener;
@@ -24,7 +24,7 @@ public final class TabListener implements TabLayout.d {
      * a runs the selected listener, b the unselected one and c the reselected one, which is not
      * the constructor's argument order.
      */
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.selectedListener;
         if (listener != null) {
@@ -32,7 +32,7 @@ public final class TabListener implements TabLayout.d {
         }
     }
 
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.unselectedListener;
         if (listener != null) {
@@ -40,7 +40,7 @@ public final class TabListener implements TabLayout.d {
         }
     }
 
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         Function1<TabLayout.Tab, Unit> listener = this.reselectedListener;
         if (listener != null) {

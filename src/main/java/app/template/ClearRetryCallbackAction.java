@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope;
 /**
  * Runs the current data source's stored retry action at most once, then forgets it.
  */
-public final class ClearRetryCallbackAction extends Lambda implements Function0<Unit> {
+public final class ClearRetryCallbackAction extends Lambda<Unit> implements Function0<Unit> {
    public final TemplatePageKeyedDataSource.DataSourceFactory factory;
 
    public ClearRetryCallbackAction(TemplatePageKeyedDataSource.DataSourceFactory var1) {
@@ -25,7 +25,7 @@ public final class ClearRetryCallbackAction extends Lambda implements Function0<
 
    @Override
    public final Unit invoke() {
-      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.a();
+      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
       if (var1 != null) {
          // Runs the pending retry on the IO dispatcher, then clears it
          Function0 var2 = var1.retry;

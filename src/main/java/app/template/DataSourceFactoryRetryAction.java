@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Retry hook bound to a factory. It does nothing when no data source has been created yet.
  */
-public final class DataSourceFactoryRetryAction extends Lambda implements Function0<Unit> {
+public final class DataSourceFactoryRetryAction extends Lambda<Unit> implements Function0<Unit> {
    public final TemplatePageKeyedDataSource.DataSourceFactory factory;
 
    public DataSourceFactoryRetryAction(TemplatePageKeyedDataSource.DataSourceFactory var1) {
@@ -18,7 +18,7 @@ public final class DataSourceFactoryRetryAction extends Lambda implements Functi
    @Override
    public final Unit invoke() {
       // Acts on the data source currently held by the factory, if any
-      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.a();
+      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
       if (var1 != null) {
          var1.a();
       }

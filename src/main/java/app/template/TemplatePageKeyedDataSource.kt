@@ -58,7 +58,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                         NetworkState.NO_MORE
                     }
                     initialState.postValue(lastState)
-                    nextKey.a(response.nextPageKey())
+                    nextKey.postValue(response.nextPageKey())
                     // A null key tells Paging there are no more pages. Otherwise the key is
                     // response.next, or 0 when it is absent; next = 3 loads page 3.
                     val next = if (response.hasNext()) (response.next
@@ -105,7 +105,7 @@ class TemplatePageKeyedDataSource<T : Any>(
                         NetworkState.NO_MORE
                     }
                     initialState.postValue(lastState)
-                    nextKey.a(response.nextPageKey())
+                    nextKey.postValue(response.nextPageKey())
                     val next = if (response.hasNext()) (response.next
                             ?: 0).toLong() else null
                     callback.onResult(
@@ -136,7 +136,7 @@ class TemplatePageKeyedDataSource<T : Any>(
         override fun create(): DataSource<Long, T> {
             val source =
                     TemplatePageKeyedDataSource(provider)
-            sourceLiveData.a(source)
+            sourceLiveData.postValue(source)
             return source
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BosExceptionHandler extends Lambda implements Function1<Exception, Unit> {
+public final class BosExceptionHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public final BosUploader uploader;
     public final AtomicReference $error;

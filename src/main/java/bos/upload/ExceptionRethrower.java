@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ExceptionRethrower extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionRethrower extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public static final ExceptionRethrower INSTANCE = new ExceptionRethrower();
 

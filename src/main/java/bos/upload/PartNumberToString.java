@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PartNumberToString extends Lambda implements Function1<PartSummary, String> {
+public final class PartNumberToString extends Lambda<String> implements Function1<PartSummary, String> {
 
     /**
      * Stateless, so this one shared instance can be reused anywhere.

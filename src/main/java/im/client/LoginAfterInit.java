@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Implementation of `ImClientHandler.handleMessage`
-public final class LoginAfterInit extends Lambda implements Function0<Unit> {
+public final class LoginAfterInit extends Lambda<Unit> implements Function0<Unit> {
 
     public final @NonNull ImClientService client;
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Implementation of `ManualLoginCallback.onFailure`
-public final class ShowLoginFailureToast extends Lambda implements Function0<Unit> {
+public final class ShowLoginFailureToast extends Lambda<Unit> implements Function0<Unit> {
 
     public final @NonNull ImClientService client;
 

@@ -19,7 +19,7 @@ public class AccountManageCallback implements ResultCallback {
     @Override
     public void onFailed(Object data) {
         LoginStatistics.logMessage("SelectAdInfoViewModel", "handleAccountManage onFailed");
-        viewModel.linkResult.b(new SelectAdInfoViewModel.LinkResult(false, ""));
+        viewModel.linkResult.setValue(new SelectAdInfoViewModel.LinkResult(false, ""));
     }
 
     @Override
@@ -34,10 +34,10 @@ public class AccountManageCallback implements ResultCallback {
             // Passed on exactly as read, even when the field is absent.
             String linkedAccountName = PassportHelper.getJsonString(jsonData, "link_acc_num");
             if (displayAd) {
-                viewModel.linkResult.b(new SelectAdInfoViewModel.LinkResult(true, linkedAccountName));
+                viewModel.linkResult.setValue(new SelectAdInfoViewModel.LinkResult(true, linkedAccountName));
                 return;
             }
         }
-        viewModel.linkResult.b(new SelectAdInfoViewModel.LinkResult(false, ""));
+        viewModel.linkResult.setValue(new SelectAdInfoViewModel.LinkResult(false, ""));
     }
 }

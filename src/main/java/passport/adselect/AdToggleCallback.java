@@ -14,16 +14,16 @@ public class AdToggleCallback implements ActionCallback {
 
     @Override
     public void onCancel() {
-        viewModel.switchState.b(false);
+        viewModel.switchState.setValue(false);
     }
 
     @Override
     public void onSuccess() {
-        viewModel.switchState.b(true);
+        viewModel.switchState.setValue(true);
     }
 
     @Override
     public void onFailed(String code, String message) {
-        viewModel.switchState.b(false);
+        viewModel.switchState.setValue(false);
     }
 }

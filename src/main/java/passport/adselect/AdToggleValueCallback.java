@@ -18,16 +18,16 @@ public class AdToggleValueCallback implements ActionCallback {
 
     @Override
     public void onCancel() {
-        viewModel.switchState.b(expectedValue);
+        viewModel.switchState.setValue(expectedValue);
     }
 
     @Override
     public void onSuccess() {
-        viewModel.switchState.b(!expectedValue);
+        viewModel.switchState.setValue(!expectedValue);
     }
 
     @Override
     public void onFailed(String code, String message) {
-        viewModel.switchState.b(expectedValue);
+        viewModel.switchState.setValue(expectedValue);
     }
 }

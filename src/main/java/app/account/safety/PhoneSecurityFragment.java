@@ -336,7 +336,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
                 // Here a logged-out user gets a failed LinkResult with an empty string instead of
                 // a request.
                 if (!PassportApi.isLoggedIn()) {
-                    model.linkResult.b(new SelectAdInfoViewModel.LinkResult(false, ""));
+                    model.linkResult.setValue(new SelectAdInfoViewModel.LinkResult(false, ""));
                 } else {
                     ResultCallback<JSONObject> callback = new AccountManageCallback(model);
                     String cookie = PassportUtils.getCookieQencry();

@@ -25,7 +25,7 @@ public final class CameraItemByIdCallback implements MusesCallback {
         if (data != null) {
             MusesResPagedList<MusesCameraItem> list = (MusesResPagedList<MusesCameraItem>) data;
             List<MusesCameraItem> items = list.getList();
-            viewModel.cameraItemById.b(items == null || items.isEmpty() ? null : items.get(0));
+            viewModel.cameraItemById.setValue(items == null || items.isEmpty() ? null : items.get(0));
         }
     }
 

@@ -20,7 +20,7 @@ public final class LatestStickerCallback implements MusesCallback {
     @Override
     public void onSuccess(Object data) {
         if (data != null) {
-            viewModel.latestSticker.b((MusesCameraItem) data);
+            viewModel.latestSticker.setValue((MusesCameraItem) data);
         }
     }
 

@@ -96,7 +96,7 @@ public final class VideoCaptureViewModel extends ViewModel {
             }
             // Unlike the material, which gets "" for a missing name, this publishes the raw name,
             // which can be null.
-            musicName.b(audioItem.getName());
+            musicName.setValue(audioItem.getName());
             musicApplied = true;
         }
     }
@@ -159,12 +159,12 @@ public final class VideoCaptureViewModel extends ViewModel {
      * under "camera_id" before it is published.
      */
     public void switchCamera() {
-        if (((Integer) cameraId.a()) > 0) {
+        if (((Integer) cameraId.getValue()) > 0) {
             kvStorage.putInt("camera_id", 0);
-            cameraId.b(0);
+            cameraId.setValue(0);
         } else {
             kvStorage.putInt("camera_id", 1);
-            cameraId.b(1);
+            cameraId.setValue(1);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // gives (1080 - 800) / 3 = 93.
             this.columnSpacing = (((parent.getWidth() - parent.getPaddingLeft()) - parent.getPaddingRight()) - (this.spanCount * this.spacing)) / (this.spanCount - 1);
         }
-        int childAdapterPosition = parent.d(view);
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
         int i = childAdapterPosition % this.spanCount;
         int i2 = this.columnSpacing;
         // Splits each gap between neighbours so the outer edges get none. With a gap of 93,

@@ -240,7 +240,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
      * Checks each required id in turn and throws for the first missing one. The layout root must
      * be a RelativeLayout because of the cast.
      */
-    private final class ViewBindingInitializer extends Lambda implements Function0<LoadingButtonBinding> {
+    private final class ViewBindingInitializer extends Lambda<LoadingButtonBinding> implements Function0<LoadingButtonBinding> {
         ViewBindingInitializer() {
             super(0);
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Switches the input layout to audio input.
-public final class AudioInputStateAction extends Lambda implements Function0<Unit> {
+public final class AudioInputStateAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final JDChatInputView inputView;
 

@@ -27,7 +27,7 @@ public final class EmojiPageChangeListener extends ViewPager2.OnPageChangeCallba
      * order. A position with no matching child leaves all of them unselected.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         EditorPageBinding binding = this.inputView.viewBinding;
         if (binding != null) {
             int childCount = binding.footerLayout.getChildCount();

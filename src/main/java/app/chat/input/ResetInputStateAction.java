@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Restores the default input layout and notifies the input callback.
-public final class ResetInputStateAction extends Lambda implements Function0<Unit> {
+public final class ResetInputStateAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final JDChatInputView inputView;
 

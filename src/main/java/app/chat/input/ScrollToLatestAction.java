@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Moves the message list to its last item.
-public final class ScrollToLatestAction extends Lambda implements Function0<Unit> {
+public final class ScrollToLatestAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final JDChatMsgListView messageListView;
 

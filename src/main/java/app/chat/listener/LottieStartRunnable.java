@@ -22,6 +22,6 @@ public final class LottieStartRunnable implements Runnable {
     public final void run() {
         // Runs wherever this runnable is posted; nothing here checks whether view is still
         // attached.
-        this.animationView.h();
+        this.animationView.playAnimation();
     }
 }

@@ -21,6 +21,6 @@ public final class LottieStartTask implements Runnable {
     @Override
     public final void run() {
         // Runs wherever this task is posted; nothing here checks whether view is still attached.
-        this.animationView.h();
+        this.animationView.playAnimation();
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a string to the result of FingerPrintUtils.md5.
  */
-public final class StringFunction extends Lambda implements Function1<String, String> {
+public final class StringFunction extends Lambda<String> implements Function1<String, String> {
 
     /**
      * The function holds no state, so one shared instance serves all callers.

@@ -23,7 +23,7 @@ public final class PlayAnimationRunnable  implements Runnable {
      */
     @Override
     public  final  void  run(){
-        animation.h();
+        animation.playAnimation();
     }
 
 }

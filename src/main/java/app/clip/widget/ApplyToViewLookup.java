@@ -7,7 +7,7 @@ import com.iqiyi.jiandan.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ApplyToViewLookup extends Lambda implements Function0<ImageView> {
+public final class ApplyToViewLookup extends Lambda<ImageView> implements Function0<ImageView> {
     public final MenuPopUpPanel owner;
 
     public ApplyToViewLookup(MenuPopUpPanel owner) {

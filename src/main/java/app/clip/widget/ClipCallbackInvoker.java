@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClipCallbackInvoker extends Lambda implements Function2<VideoClipVO, Integer, Unit> {
+public final class ClipCallbackInvoker extends Lambda<Unit> implements Function2<VideoClipVO, Integer, Unit> {
     public final OKClipEditor editor;
 
     public ClipCallbackInvoker(OKClipEditor editor) {

@@ -5,7 +5,7 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClipDurationMapper extends Lambda implements Function1<Integer, Integer> {
+public final class ClipDurationMapper extends Lambda<Integer> implements Function1<Integer, Integer> {
 
     public final OriginalVideoClip clip;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared single instance that gives a cover request the default music drawable as both its
  * placeholder and its error image.
  */
-public final class DefaultCoverLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+public final class DefaultCoverLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public static final DefaultCoverLoader INSTANCE = new DefaultCoverLoader();
 
 

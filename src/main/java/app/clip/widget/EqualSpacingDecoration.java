@@ -30,7 +30,7 @@ public final class EqualSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.d(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
         // The cast applies to the width difference before integer division: width 1000,

@@ -376,7 +376,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
    * every event while dragging. The horizontal thumb wins when both are hit.
    */
   @Override
-  public boolean b(RecyclerView rv, MotionEvent ev) {
+  public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent ev) {
     if (scrollState == SCROLLBAR_STATE_VISIBLE) {
       boolean insideVerticalThumb = isPointInVerticalThumb(ev.getX(), ev.getY());
       boolean insideHorizontalThumb = isPointInHorizontalThumb(ev.getX(), ev.getY());
@@ -464,7 +464,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
   }
 
   @Override
-  public void a(RecyclerView rv, MotionEvent ev) {
+  public void onTouchEvent(RecyclerView rv, MotionEvent ev) {
     if (scrollState == SCROLLBAR_STATE_HIDDEN) {
       return;
     }

@@ -18,7 +18,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.c(view); // item position
+        int position = parent.getChildLayoutPosition(view); // item position
         int column = position % spanCount; // item column
 
         // With spanCount 3 and spacing 30, the columns get left/right 30/10, 20/20 and 10/30, so

@@ -48,7 +48,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         if (gridLayoutManager.s == 1) {
             // Example: parent 1080, item 200, spanCount 4 gives (1080 - 800) / 5 = 56.
             int spacing = (recyclerView.getMeasuredWidth() - (itemWidth * spanCount)) / (spanCount + 1);
-            int itemPosition = recyclerView.c(view);
+            int itemPosition = recyclerView.getChildLayoutPosition(view);
             int column = itemPosition % spanCount;
             int row = itemPosition / spanCount;
             // With spacing 56 and 4 columns, column 0 gets 56/14, column 1 42/28 and column 3

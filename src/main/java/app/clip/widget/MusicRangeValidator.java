@@ -5,7 +5,7 @@ import com.iqiyi.muses.model.EditorStruct;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MusicRangeValidator extends Lambda implements Function1<Integer, Boolean> {
+public final class MusicRangeValidator extends Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public final EditorStruct.MusicInfo musicInfo;
 

@@ -5,7 +5,7 @@ import com.iqiyi.muses.model.EditorStruct;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MusicStartOffsetMapper extends Lambda implements Function1<Integer, Integer> {
+public final class MusicStartOffsetMapper extends Lambda<Integer> implements Function1<Integer, Integer> {
 
     public final EditorStruct.MusicInfo musicInfo;
 

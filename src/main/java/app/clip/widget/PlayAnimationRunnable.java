@@ -13,7 +13,7 @@ public final class PlayAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        animationView.h();
+        animationView.playAnimation();
     }
 
     public PlayAnimationRunnable(View view, LottieAnimationView animationView) {

@@ -3,7 +3,7 @@ package app.clip.widget;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class RangeValidator extends Lambda implements Function1<Integer, Boolean> {
+public final class RangeValidator extends Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public final int reservedLength;
     public final int totalLength;

@@ -47,7 +47,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(state, "state");
 
-		int itemPosition = parent.c(view);
+		int itemPosition = parent.getChildLayoutPosition(view);
 
 		RecyclerView.Adapter adapter = parent.getAdapter();
 		Integer itemCount = null;

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
  * itemClickListener and builds a new paged reply listing for the comment. That listing's items,
  * load-more state and refresh state are wired into the view model's mediators.
  */
-public final class CommentLoadHandler extends Lambda implements Function3<Comment, Integer, Boolean, Unit> {
+public final class CommentLoadHandler extends Lambda<Unit> implements Function3<Comment, Integer, Boolean, Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -30,15 +30,15 @@ class CommentViewModel constructor(
             // The whole map goes out with parentId, so observers get every parent's replies and
             // which one changed.
             repliesByParent[parentId] = replies
-            repliesSource.b(CommentRepliesMap(repliesByParent, parentId))
+            repliesSource.setValue(CommentRepliesMap(repliesByParent, parentId))
         }
 
         internal fun CommentViewModel.onDeleteResult(state: NetworkState?) {
-            deleteResultSource.b(state)
+            deleteResultSource.setValue(state)
         }
 
         internal fun CommentViewModel.onLikeResult(state: NetworkState?) {
-            likeResultSource.b(state)
+            likeResultSource.setValue(state)
         }
     }
 
@@ -95,29 +95,29 @@ class CommentViewModel constructor(
                     // The next start call resumes after this page.
                     lastCommentId = data.index
                     hasMore = data.hasMore
-                    latestIdSource.b(data.total)
+                    latestIdSource.setValue(data.total)
                     if (data.list.isNotEmpty()) {
-                        commentsSource.b(data.list as ArrayList<Comment>)
+                        commentsSource.setValue(data.list as ArrayList<Comment>)
                     } else
-                        commentsSource.b(null)
+                        commentsSource.setValue(null)
                 } else
-                    commentsSource.b(null)
+                    commentsSource.setValue(null)
             } else {
                 // Failure, missing data and an empty page all give commentsSource null, so
                 // observers must handle null.
-                commentsSource.b(null)
+                commentsSource.setValue(null)
             }
             // Paged loads report through moreStateSource, others through pageStateSource; NO_MORE
             // follows the status, so it is the last value.
             if (loadingMore) {
-                moreStateSource.b(res.status)
+                moreStateSource.setValue(res.status)
                 if (!hasMore) {
-                    moreStateSource.b(LoadStatus.NO_MORE)
+                    moreStateSource.setValue(LoadStatus.NO_MORE)
                 }
             } else {
-                pageStateSource.b(res.status)
+                pageStateSource.setValue(res.status)
                 if (!hasMore) {
-                    pageStateSource.b(LoadStatus.NO_MORE)
+                    pageStateSource.setValue(LoadStatus.NO_MORE)
                 }
             }
         }

@@ -269,7 +269,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
      */
     fun applyCommentCountDelta(delta: Int) {
         commentCount += delta
-        viewModel.latestIdSource.b(commentCount)
+        viewModel.latestIdSource.setValue(commentCount)
         if(commentCount==0L){
             setViewState(STATE_EMPTY)
         }

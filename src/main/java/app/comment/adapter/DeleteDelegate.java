@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter-level relay that passes comment, position and flag to onItemClick. If that listener is
  * unset, the event is dropped.
  */
-public final class DeleteDelegate extends Lambda implements Function3<Comment, Integer, Boolean, Unit> {
+public final class DeleteDelegate extends Lambda<Unit> implements Function3<Comment, Integer, Boolean, Unit> {
     public final CommentAdapter this$0;
 
     @Override

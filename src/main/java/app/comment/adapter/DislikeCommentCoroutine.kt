@@ -11,7 +11,7 @@ fun CommentViewModel.dislikeComment(commentId: Long) {
         val result = wrap { app.feed.provider.DislikeCommentContinuation(commentId) }
         // Only a failure reaches countSource, carrying the dislike error string id.
         if (!result.isSuccess()) {
-            countSource.b(R.string.dislike_err)
+            countSource.setValue(R.string.dislike_err)
         }
     }
 }

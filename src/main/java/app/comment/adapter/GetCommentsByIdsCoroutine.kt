@@ -11,7 +11,7 @@ fun CommentViewModel.getCommentsByIds(commentId: Long) {
         // Missing or empty lists are dropped, so commentsByIdSource only ever gets non-empty
         // results.
         if (result.isSuccess() && result.data?.isNotEmpty() == true) {
-            commentsByIdSource.b(result.data)
+            commentsByIdSource.setValue(result.data)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Panel-level relay that passes comment and position to replyClickListener. If that listener is
  * unset, nothing happens.
  */
-public final class ItemDelegate extends Lambda implements Function2<Comment, Integer, Unit> {
+public final class ItemDelegate extends Lambda<Unit> implements Function2<Comment, Integer, Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -11,7 +11,7 @@ fun CommentViewModel.likeComment(commentId: Long) {
         val result = wrap { app.feed.provider.LikeCommentContinuation(commentId) }
         // Only a failure reaches countSource, carrying the like error string id.
         if (!result.isSuccess()) {
-            countSource.b(R.string.like_err)
+            countSource.setValue(R.string.like_err)
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes (comment, position, isSubComment, replyIndex), resolves the id to like, and defers the
  * toggle until login.
  */
-public final class LikeRequestHandler extends Lambda implements Function4<Comment, Integer, Boolean, Integer, Unit> {
+public final class LikeRequestHandler extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Runs after login. It flips the like state locally, refreshes the row with a payload, then sends
  * a like or unlike request for selectedId.
  */
-public final class LikeToggleAction extends Lambda implements Function0<Unit> {
+public final class LikeToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final boolean $isSubComment;
     public final Comment $item;
     public final int $likePosition;

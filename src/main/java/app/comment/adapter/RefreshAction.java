@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry callback that delegates to the panel's onRetry. It keeps the panel reachable while it is
  * held.
  */
-public final class RefreshAction extends Lambda implements Function0<Unit> {
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Notifies inputClickListener, then shows a new CommentInputDialog. The dialog's hint uses the
  * target author's nickname.
  */
-public final class ReplyDialogHandler extends Lambda implements Function4<Comment, Integer, Boolean, Integer, Unit> {
+public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter-level relay that passes all four arguments unchanged to onDeleteComment. If that
  * listener is unset, the event is dropped.
  */
-public final class ReportDelegate extends Lambda implements Function4<Comment, Integer, Boolean, Integer, Unit> {
+public final class ReportDelegate extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentAdapter this$0;
 
     @Override

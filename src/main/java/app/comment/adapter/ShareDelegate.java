@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter-level relay that passes comment and position to onAuthorClick. If that listener is
  * unset, nothing happens.
  */
-public final class ShareDelegate extends Lambda implements Function2<Comment, Integer, Unit> {
+public final class ShareDelegate extends Lambda<Unit> implements Function2<Comment, Integer, Unit> {
     public final CommentAdapter this$0;
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Notifies commentClickListener with the position, then opens the user page of the comment's or
  * reply's author.
  */
-public final class UserClickHandler extends Lambda implements Function4<Comment, Integer, Boolean, Integer, Unit> {
+public final class UserClickHandler extends Lambda<Unit> implements Function4<Comment, Integer, Boolean, Integer, Unit> {
     public final CommentsPanel this$0;
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the episode picker for one production. Productions without a collection id are ignored.
  */
-public final class EpisodeSelectHandler2 extends Lambda implements Function1<RelationProductions, Object> {
+public final class EpisodeSelectHandler2 extends Lambda<Object> implements Function1<RelationProductions, Object> {
     public final MovieGroupsFragment fragment;
 
     public EpisodeSelectHandler2(MovieGroupsFragment movieGroupsFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared action that does nothing and returns Unit. One instance serves every adapter.
  */
-public final class NoOpAction extends Lambda implements Function0<Object> {
+public final class NoOpAction extends Lambda<Object> implements Function0<Object> {
     public static final NoOpAction instance = new NoOpAction();
 
     public NoOpAction() {

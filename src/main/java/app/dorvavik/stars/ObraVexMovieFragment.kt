@@ -318,7 +318,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         if (position == -1) {
             return
         }
-        recyclerView.d(position)
+        recyclerView.scrollToPosition(position)
         (recyclerView.layoutManager as LinearLayoutManager)
             .d(position, 0)
     }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
-    public void b(int page) {
+    public void onPageSelected(int page) {
         // no reaction to page changes
     }
 }

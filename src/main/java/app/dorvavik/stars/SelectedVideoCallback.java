@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Row click handler. Selection is toggled through the bottom panel, then the adapter is called so
  * that rows pick up the change.
  */
-public final class SelectedVideoCallback extends Lambda implements Function2<RelationProductions, Integer, Object> {
+public final class SelectedVideoCallback extends Lambda<Object> implements Function2<RelationProductions, Integer, Object> {
     public final MovieGroupsFragment fragment;
 
     public SelectedVideoCallback(MovieGroupsFragment movieGroupsFragment) {

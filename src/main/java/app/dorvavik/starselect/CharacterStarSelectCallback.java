@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same path as grid taps: every pick lands in the bottom view through addStar.
  */
-public final class CharacterStarSelectCallback extends Lambda implements Function1<Star, Unit> {
+public final class CharacterStarSelectCallback extends Lambda<Unit> implements Function1<Star, Unit> {
     public final StarSelectFragment owner;
 
     public CharacterStarSelectCallback(StarSelectFragment owner) {

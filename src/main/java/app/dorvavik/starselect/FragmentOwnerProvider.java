@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hands the fragment itself to the view model lazy as the owner whose store is used.
  */
-public final class FragmentOwnerProvider extends Lambda implements Function0<Fragment> {
+public final class FragmentOwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Grid taps go through selectStar, so they also update the character adapter's selection via
  * addStar.
  */
-public final class GridStarSelectCallback extends Lambda implements Function1<Star, Unit> {
+public final class GridStarSelectCallback extends Lambda<Unit> implements Function1<Star, Unit> {
     public final StarSelectFragment owner;
 
     public GridStarSelectCallback(StarSelectFragment owner) {

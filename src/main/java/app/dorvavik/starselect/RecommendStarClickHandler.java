@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 点击热推明星时的处理
  */
-public final class RecommendStarClickHandler extends Lambda implements Function1<Star, Unit> {
+public final class RecommendStarClickHandler extends Lambda<Unit> implements Function1<Star, Unit> {
     public final StarListFragment owner;
 
     /**

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter click callback. It sends a "choose" report only when the host has a select view model.
  * It always forwards the star to starClickListener, and throws if newInstance never set it.
  */
-public final class StarClickHandler extends Lambda implements Function1<Star, Unit> {
+public final class StarClickHandler extends Lambda<Unit> implements Function1<Star, Unit> {
     public final SubjectMaterialFragment subjectFragment;
 
     public StarClickHandler(SubjectMaterialFragment subjectFragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the owner's ViewModelStore on each call. The producer must yield a ViewModelStoreOwner,
  * or the cast fails.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProducer;
 
     @Override

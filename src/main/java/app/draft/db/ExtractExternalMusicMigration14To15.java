@@ -13,7 +13,7 @@ public final class ExtractExternalMusicMigration14To15 extends androidx.room.mig
     }
 
     @Override
-    public void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS keeps this from failing when the table already exists.
         database.execSQL("CREATE TABLE IF NOT EXISTS `jd_extract_external_music` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `path` TEXT, `music_id` BIGINT NOT NULL DEFAULT 0, `duration` BIGINT NOT NULL DEFAULT 0, `add_time` BIGINT NOT NULL DEFAULT 0, `cover_path` TEXT)");
     }

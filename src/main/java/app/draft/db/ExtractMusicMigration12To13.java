@@ -13,7 +13,7 @@ public final class ExtractMusicMigration12To13 extends androidx.room.migration.M
     }
 
     @Override
-    public void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS lets this run without error when the table is already present.
         database.execSQL("CREATE TABLE IF NOT EXISTS `jd_extract_music` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `path` TEXT, `music_id` BIGINT NOT NULL DEFAULT 0, `duration` BIGINT NOT NULL DEFAULT 0, `add_time` BIGINT NOT NULL DEFAULT 0, `num` INTEGER NOT NULL DEFAULT 0)");
     }

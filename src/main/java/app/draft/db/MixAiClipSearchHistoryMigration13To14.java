@@ -19,7 +19,7 @@ public final class MixAiClipSearchHistoryMigration13To14 extends androidx.room.m
      * CREATE, the ADD COLUMN fails if applyStatus already exists.
      */
     @Override
-    public void a(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         //user 表添加 applyStatus 列
         database.execSQL("ALTER TABLE user ADD COLUMN `applyStatus` INTEGER NOT NULL DEFAULT 0");
         //创建混剪搜索历史表

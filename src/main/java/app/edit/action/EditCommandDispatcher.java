@@ -184,11 +184,11 @@ public final class EditCommandDispatcher {
      */
     public final void recordOffset(int index, boolean undo) {
         if (undo) {
-            rightOffsets.b(Integer.valueOf(index));
+            rightOffsets.setValue(Integer.valueOf(index));
         } else {
-            leftOffsets.b(Integer.valueOf(index));
+            leftOffsets.setValue(Integer.valueOf(index));
         }
-        changedFlag.a(true);
+        changedFlag.postValue(true);
     }
 
     /**
@@ -210,50 +210,50 @@ public final class EditCommandDispatcher {
             // writes deleteIndexes only.
             int index = ((ClipSplitAction) command).clipIndex;
             if (undo) {
-                replaceIndexes.b(Integer.valueOf(index));
-                moveIndexes.b(Integer.valueOf(index));
+                replaceIndexes.setValue(Integer.valueOf(index));
+                moveIndexes.setValue(Integer.valueOf(index));
             } else {
-                deleteIndexes.b(Integer.valueOf(index));
+                deleteIndexes.setValue(Integer.valueOf(index));
             }
         } else if (command instanceof ClipReverseAction) {
             boolean reversed = ((ClipReverseAction) command).reversed;
             if (undo) {
                 // Undo records the opposite of the command's reversed flag. The second value is
                 // true on both paths.
-                toggleFlags.b(new Pair(!reversed, true));
+                toggleFlags.setValue(new Pair(!reversed, true));
             } else {
-                toggleFlags.b(new Pair(reversed, true));
+                toggleFlags.setValue(new Pair(reversed, true));
             }
         } else if (command instanceof DeleteClipCommand) {
             int index = ((DeleteClipCommand) command).clipIndex;
             if (undo) {
-                replaceIndexes.b(Integer.valueOf(index));
+                replaceIndexes.setValue(Integer.valueOf(index));
             } else {
-                insertIndexes.b(Integer.valueOf(index));
+                insertIndexes.setValue(Integer.valueOf(index));
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof ModifyClipRangeCommand) {
             int index = ((ModifyClipRangeCommand) command).clipIndex;
-            moveIndexes.b(Integer.valueOf(index));
-            changedFlag.a(true);
+            moveIndexes.setValue(Integer.valueOf(index));
+            changedFlag.postValue(true);
         } else if (command instanceof ClipMoveAction) {
             ClipMoveAction moveCmd = (ClipMoveAction) command;
             int fromIndex = moveCmd.fromIndex;
             int toIndex = moveCmd.toIndex;
             if (undo) {
-                endIndexes.b(Integer.valueOf(fromIndex));
+                endIndexes.setValue(Integer.valueOf(fromIndex));
             } else {
-                endIndexes.b(Integer.valueOf(toIndex));
+                endIndexes.setValue(Integer.valueOf(toIndex));
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof ClipSpeedAction) {
             int index = ((ClipSpeedAction) command).clipIndex;
-            setIndexes.b(Integer.valueOf(index));
-            changedFlag.a(true);
+            setIndexes.setValue(Integer.valueOf(index));
+            changedFlag.postValue(true);
         } else if (command instanceof ChangeSpeedCommand) {
             int index = ((ChangeSpeedCommand) command).clipIndex;
-            selectIndexes.b(new Pair(index, undo));
-            changedFlag.a(true);
+            selectIndexes.setValue(new Pair(index, undo));
+            changedFlag.postValue(true);
         } else if (command instanceof KeyFrameDragAction) {
             KeyFrameDragAction dragCmd = (KeyFrameDragAction) command;
             // Undo records only the order, through scrollPositions, and drops position. Redo
@@ -261,9 +261,9 @@ public final class EditCommandDispatcher {
             int order = dragCmd.order;
             int position = dragCmd.position;
             if (undo) {
-                scrollPositions.a(order);
+                scrollPositions.postValue(order);
             } else {
-                rangeEdits.b(new Pair(order, position));
+                rangeEdits.setValue(new Pair(order, position));
             }
         } else if (command instanceof PipAddAction) {
             applyBlock(((PipAddAction) command).getPipTrack(), undo);
@@ -272,18 +272,18 @@ public final class EditCommandDispatcher {
         } else if (command instanceof PipDeleteAction) {
             MultiEffectItem pipTrack = ((PipDeleteAction) command).pipTrack;
             if (undo) {
-                rightBlocks.b(pipTrack);
+                rightBlocks.setValue(pipTrack);
             } else {
-                bottomBlocks.b(pipTrack);
+                bottomBlocks.setValue(pipTrack);
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof PipClipSplitCommand) {
             MultiEffectItem pipTrack = ((PipClipSplitCommand) command).pipTrack;
-            rightBlocks.b(pipTrack);
+            rightBlocks.setValue(pipTrack);
         } else if (command instanceof PipMoveAction) {
             MultiEffectItem pipTrack = ((PipMoveAction) command).pipTrack;
-            removedItems.b(pipTrack);
-            changedFlag.a(true);
+            removedItems.setValue(pipTrack);
+            changedFlag.postValue(true);
         } else if (command instanceof PipClipSpeedCommand) {
             // Here pipTrack holds the command's newTrack and oldTrack holds its pipTrack. The
             // first of them may be null and is then skipped. On undo it goes to restoredItems
@@ -292,16 +292,16 @@ public final class EditCommandDispatcher {
             MultiEffectItem oldTrack = ((PipClipSpeedCommand) command).pipTrack;
             if (undo) {
                 if (pipTrack != null) {
-                    restoredItems.b(pipTrack);
+                    restoredItems.setValue(pipTrack);
                 }
-                rightBlocks.b(oldTrack);
+                rightBlocks.setValue(oldTrack);
             } else {
-                rightBlocks.b(oldTrack);
+                rightBlocks.setValue(oldTrack);
                 if (pipTrack != null) {
-                    rightBlocks.b(pipTrack);
+                    rightBlocks.setValue(pipTrack);
                 }
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof PipSpeedAction) {
             MultiEffectItem pipTrack = ((PipSpeedAction) command).pipTrack;
             // Same shape as the pip clip speed branch, but the redo side writes leftBlocks instead
@@ -309,36 +309,36 @@ public final class EditCommandDispatcher {
             MultiEffectItem newTrack = ((PipSpeedAction) command).newTrack;
             if (undo) {
                 if (newTrack != null) {
-                    restoredItems.b(newTrack);
+                    restoredItems.setValue(newTrack);
                 }
-                leftBlocks.b(pipTrack);
+                leftBlocks.setValue(pipTrack);
             } else {
-                leftBlocks.b(pipTrack);
+                leftBlocks.setValue(pipTrack);
                 if (newTrack != null) {
-                    leftBlocks.b(newTrack);
+                    leftBlocks.setValue(newTrack);
                 }
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof PipFreezeOperation) {
             MultiEffectItem firstClip = ((PipFreezeOperation) command).firstClip;
             MultiEffectItem splitClip = ((PipFreezeOperation) command).splitClip;
             if (undo) {
                 // A null splitClip leaves only firstClip recorded, on both undo and redo.
                 if (splitClip != null) {
-                    restoredItems.b(splitClip);
+                    restoredItems.setValue(splitClip);
                 }
-                rightBlocks.b(firstClip);
+                rightBlocks.setValue(firstClip);
             } else {
-                rightBlocks.b(firstClip);
+                rightBlocks.setValue(firstClip);
                 if (splitClip != null) {
-                    rightBlocks.b(splitClip);
+                    rightBlocks.setValue(splitClip);
                 }
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof StickerSplitAction) {
             int duration = ((StickerSplitAction) command).splitDuration;
-            spanIndexes.b(duration);
-            changedFlag.a(true);
+            spanIndexes.setValue(duration);
+            changedFlag.postValue(true);
         } else if (command instanceof AddMusicAction) {
             EffectTrack2 track = ((AddMusicAction) command).getAudioTrack();
             MusicItem audio = ((AddMusicAction) command).getMusicItem();
@@ -356,9 +356,9 @@ public final class EditCommandDispatcher {
             // If either music is null, nothing is recorded for the replace.
             if (oldMusic != null && newMusic != null) {
                 if (undo) {
-                    pairCursor.b(oldMusic);
+                    pairCursor.setValue(oldMusic);
                 } else {
-                    pairCursor.b(newMusic);
+                    pairCursor.setValue(newMusic);
                 }
             }
         } else if (command instanceof SplitMusicAction) {
@@ -370,26 +370,26 @@ public final class EditCommandDispatcher {
             if (originalTrack != null) {
                 if (undo) {
                     if (firstMusic != null) {
-                        rightPairs.b(new Pair(originalTrack, firstMusic));
+                        rightPairs.setValue(new Pair(originalTrack, firstMusic));
                     }
                 } else {
                     if (firstMusic != null) {
-                        removedItems.b(firstMusic);
+                        removedItems.setValue(firstMusic);
                     }
                     if (secondMusic != null) {
-                        leftPairs.b(new Pair(originalTrack, secondMusic));
+                        leftPairs.setValue(new Pair(originalTrack, secondMusic));
                     }
                 }
             }
         } else if (command instanceof ModifyMusicAction) {
             MusicItem toItem = ((ModifyMusicAction) command).getMusic();
-            removedItems.b(toItem);
-            changedFlag.a(true);
+            removedItems.setValue(toItem);
+            changedFlag.postValue(true);
         } else if (command instanceof VolumeMusicAction) {
             ((VolumeMusicAction) command).getMusic();
         } else if (command instanceof DragMusicAction) {
             // Only the undo flag is recorded for a drag.
-            dirtyFlags.b(undo);
+            dirtyFlags.setValue(undo);
         } else if (command instanceof StickerAddCommand) {
             EffectTrackItem stickerTrack = ((StickerAddCommand) command).getStickerTrack();
             StickerItem newSticker = ((StickerAddCommand) command).getNewSticker();
@@ -397,24 +397,24 @@ public final class EditCommandDispatcher {
             // receives undo, which is always true inside this branch.
             if (stickerTrack != null) {
                 if (undo) {
-                    leftFlagEdits.b(new Pair(newSticker, undo));
+                    leftFlagEdits.setValue(new Pair(newSticker, undo));
                 } else {
-                    leftLinks.b(new Pair(stickerTrack, newSticker));
+                    leftLinks.setValue(new Pair(stickerTrack, newSticker));
                 }
-                changedFlag.a(true);
+                changedFlag.postValue(true);
             }
         } else if (command instanceof StickerDeleteCommand) {
             EffectTrackItem stickerTrack = ((StickerDeleteCommand) command).stickerTrack;
             StickerItem oldSticker = ((StickerDeleteCommand) command).getOldSticker();
             if (stickerTrack != null) {
                 if (undo) {
-                    leftLinks.b(new Pair(stickerTrack, oldSticker));
+                    leftLinks.setValue(new Pair(stickerTrack, oldSticker));
                 } else {
                     // undo is always false here, so rightFlagEdits always receives false for a
                     // redone delete.
-                    rightFlagEdits.b(new Pair(oldSticker, undo));
+                    rightFlagEdits.setValue(new Pair(oldSticker, undo));
                 }
-                changedFlag.a(true);
+                changedFlag.postValue(true);
             }
         } else if (command instanceof StickerReplaceCommand) {
             EffectElement oldSticker = ((StickerReplaceCommand) command).getOldSticker();
@@ -423,14 +423,14 @@ public final class EditCommandDispatcher {
                 // Each sticker is recorded with the id of the other one: undo keeps the old
                 // sticker with the new id, and redo the new sticker with the old id. Both stickers
                 // must be non-null, because the id read throws NullPointerException on null.
-                countEdits.b(new Pair(oldSticker, newSticker.id));
+                countEdits.setValue(new Pair(oldSticker, newSticker.id));
             } else {
-                countEdits.b(new Pair(newSticker, oldSticker.id));
+                countEdits.setValue(new Pair(newSticker, oldSticker.id));
             }
         } else if (command instanceof StickerModifyCommand) {
             StickerItem toSticker = ((StickerModifyCommand) command).getSticker();
-            removedItems.b(toSticker);
-            changedFlag.a(true);
+            removedItems.setValue(toSticker);
+            changedFlag.postValue(true);
         } else if (command instanceof StickerSplitCommand) {
             EffectTrackItem stickerTrack = ((StickerSplitCommand) command).stickerTrack;
             StickerItem firstSticker = ((StickerSplitCommand) command).getFirstSticker();
@@ -438,20 +438,20 @@ public final class EditCommandDispatcher {
             if (stickerTrack != null) {
                 if (undo) {
                     // undo is always true here, so the first sticker is recorded with true.
-                    leftFlagEdits.b(new Pair(firstSticker, undo));
+                    leftFlagEdits.setValue(new Pair(firstSticker, undo));
                 } else {
-                    removedItems.b(firstSticker);
-                    leftLinks.b(new Pair(stickerTrack, secondSticker));
+                    removedItems.setValue(firstSticker);
+                    leftLinks.setValue(new Pair(stickerTrack, secondSticker));
                 }
             }
         } else if (command instanceof StickerMoveCommand) {
             StickerItem movedSticker = ((StickerMoveCommand) command).movedSticker;
             if (movedSticker != null) {
-                firstMarkers.b(movedSticker);
+                firstMarkers.setValue(movedSticker);
             }
         } else if (command instanceof StickerDragAction) {
             StickerItem sticker = ((StickerDragAction) command).getSticker();
-            lastMarkers.b(sticker);
+            lastMarkers.setValue(sticker);
         } else if (command instanceof ImageEffectAddCommand) {
             SpecialEffectItem newEffect = ((ImageEffectAddCommand) command).getEffect();
             applyEntry(newEffect, undo);
@@ -462,41 +462,41 @@ public final class EditCommandDispatcher {
             SpecialEffectItem oldEffect = ((ImageEffectReplaceCommand) command).getOldEffect();
             SpecialEffectItem newEffect = ((ImageEffectReplaceCommand) command).getNewEffect();
             if (undo) {
-                rightEntries.b(oldEffect);
+                rightEntries.setValue(oldEffect);
             } else {
-                rightEntries.b(newEffect);
+                rightEntries.setValue(newEffect);
             }
         } else if (command instanceof ImageEffectSplitCommand) {
             SpecialEffectItem effect = ((ImageEffectSplitCommand) command).getEffect();
-            removedItems.b(effect);
-            changedFlag.a(true);
+            removedItems.setValue(effect);
+            changedFlag.postValue(true);
         } else if (command instanceof ImageEffectModifyCommand) {
             SpecialEffectItem effect = ((ImageEffectModifyCommand) command).getFirstEffect();
             SpecialEffectItem secondEffect = ((ImageEffectModifyCommand) command).getSecondEffect();
             // The first effect goes to removedItems on both paths. The second goes to
             // restoredItems on undo or leftEntries on redo, matching the split used by applyEntry.
             if (undo) {
-                removedItems.b(effect);
-                restoredItems.b(secondEffect);
+                removedItems.setValue(effect);
+                restoredItems.setValue(secondEffect);
             } else {
-                removedItems.b(effect);
-                leftEntries.b(secondEffect);
+                removedItems.setValue(effect);
+                leftEntries.setValue(secondEffect);
             }
         } else if (command instanceof TextReadAction) {
             TextSubtitle text = ((TextReadAction) command).text;
-            leftRanges.b(text);
+            leftRanges.setValue(text);
         } else if (command instanceof TextReadDeleteAction) {
             TextSubtitle text = ((TextReadDeleteAction) command).text;
-            leftRanges.b(text);
+            leftRanges.setValue(text);
         } else if (command instanceof TextReadReplaceAction) {
             TextSubtitle text = ((TextReadReplaceAction) command).text;
-            leftRanges.b(text);
+            leftRanges.setValue(text);
         } else if (command instanceof TextReplaceCommand) {
             TextSubtitle textItem = ((TextReplaceCommand) command).textItem;
-            leftRanges.b(textItem);
+            leftRanges.setValue(textItem);
         } else if (command instanceof TextStyleCommand) {
             TextSubtitle textItem = ((TextStyleCommand) command).textItem;
-            rightRanges.b(textItem);
+            rightRanges.setValue(textItem);
         } else if (command instanceof AdjustAddAction) {
             ColorAdjustItem newAdjust = ((AdjustAddAction) command).adjustItem;
             applyHandle(newAdjust, undo);
@@ -506,8 +506,8 @@ public final class EditCommandDispatcher {
         } else if (command instanceof AdjustConfigAction) {
             ColorAdjustItem toAdjust = ((AdjustConfigAction) command).adjustItem;
             if (toAdjust != null) {
-                removedItems.b(toAdjust);
-                changedFlag.a(true);
+                removedItems.setValue(toAdjust);
+                changedFlag.postValue(true);
             }
         } else if (command instanceof AdjustSplitAction) {
             ColorAdjustItem item = ((AdjustSplitAction) command).getFirstEffect();
@@ -515,17 +515,17 @@ public final class EditCommandDispatcher {
             // Same split as the image effect modify branch, with rightHandles as the redo target
             // for the second item.
             if (undo) {
-                removedItems.b(item);
-                restoredItems.b(secondItem);
+                removedItems.setValue(item);
+                restoredItems.setValue(secondItem);
             } else {
-                removedItems.b(item);
-                rightHandles.b(secondItem);
+                removedItems.setValue(item);
+                rightHandles.setValue(secondItem);
             }
         } else if (command instanceof AdjustDragAction) {
             ColorAdjustItem adjustItem = ((AdjustDragAction) command).getAdjustItem();
             if (adjustItem != null) {
-                removedItems.b(adjustItem);
-                changedFlag.a(true);
+                removedItems.setValue(adjustItem);
+                changedFlag.postValue(true);
             }
         } else if (command instanceof SubtitleAction) {
             EffectGroup oldSubtitle = ((SubtitleAction) command).oldSubtitle;
@@ -538,27 +538,27 @@ public final class EditCommandDispatcher {
                     // subtitles swapped.
                     boolean isEmpty = oldSubtitle.clips == null || oldSubtitle.clips.isEmpty();
                     if (!isEmpty) {
-                        pendingRanges.b(new Pair(newSubtitle, oldSubtitle));
+                        pendingRanges.setValue(new Pair(newSubtitle, oldSubtitle));
                     } else {
-                        restoredItems.b(newSubtitle);
+                        restoredItems.setValue(newSubtitle);
                     }
                 } else {
-                    restoredItems.b(newSubtitle);
+                    restoredItems.setValue(newSubtitle);
                 }
             } else {
                 if (newSubtitle != null) {
                     boolean isEmpty;
                     isEmpty = newSubtitle.clips == null || newSubtitle.clips.isEmpty();
                     if (!isEmpty) {
-                        pendingRanges.b(new Pair(oldSubtitle, newSubtitle));
+                        pendingRanges.setValue(new Pair(oldSubtitle, newSubtitle));
                     } else {
-                        restoredItems.b(oldSubtitle);
+                        restoredItems.setValue(oldSubtitle);
                     }
                 } else {
-                    restoredItems.b(oldSubtitle);
+                    restoredItems.setValue(oldSubtitle);
                 }
             }
-            changedFlag.a(true);
+            changedFlag.postValue(true);
         } else if (command instanceof EndAddCommand) {
             recordOffset(((EndAddCommand) command).position, undo);
         } else if (command instanceof EndTextCommand) {
@@ -566,15 +566,15 @@ public final class EditCommandDispatcher {
             String newText = ((EndTextCommand) command).textLabel;
             // Undo takes textContent and redo takes textLabel. The style and icon branches below
             // pick their fields the same way.
-            oldTexts.b(undo ? oldText : newText);
+            oldTexts.setValue(undo ? oldText : newText);
         } else if (command instanceof EndStyleCommand) {
             String oldStyle = ((EndStyleCommand) command).styleName;
             String newStyle = ((EndStyleCommand) command).styleLabel;
-            oldStyles.b(undo ? oldStyle : newStyle);
+            oldStyles.setValue(undo ? oldStyle : newStyle);
         } else if (command instanceof EndIconCommand) {
             String oldIcon = ((EndIconCommand) command).iconName;
             String newIcon = ((EndIconCommand) command).iconLabel;
-            oldIcons.b(undo ? oldIcon : newIcon);
+            oldIcons.setValue(undo ? oldIcon : newIcon);
         } else if (command instanceof ClipDeleteCommand) {
             int position = ((ClipDeleteCommand) command).position;
             // undo is inverted, so a redone clip delete goes to rightOffsets, where an undone end
@@ -586,14 +586,14 @@ public final class EditCommandDispatcher {
             // Undo records ratioWidth and redo records ratioHeight. The value goes to
             // focusPositions.
             int position = undo ? oldRatio : newRatio;
-            focusPositions.b(position);
+            focusPositions.setValue(position);
         } else if (command instanceof MusicEffectCommand) {
             MusicItem effect = ((MusicEffectCommand) command).getEffect();
-            removedItems.b(effect);
-            changedFlag.a(true);
+            removedItems.setValue(effect);
+            changedFlag.postValue(true);
             // A new StartEvent with these fixed arguments is recorded on every music effect
             // change, whether it is an undo or a redo.
-            cursorStates.a(new StartEvent(0, false, 1));
+            cursorStates.postValue(new StartEvent(0, false, 1));
         } else if (command instanceof KeyFrameAddAction) {
             // The keyframe and mask commands record only their order, through recordScroll. The
             // undo flag has no effect on them and changedFlag is not set.
@@ -622,11 +622,11 @@ public final class EditCommandDispatcher {
      */
     public final void applyHandle(ColorAdjustItem handle, boolean undo) {
         if (undo) {
-            restoredItems.b(handle);
+            restoredItems.setValue(handle);
         } else {
-            rightHandles.b(handle);
+            rightHandles.setValue(handle);
         }
-        changedFlag.a(true);
+        changedFlag.postValue(true);
     }
 
     /**
@@ -635,11 +635,11 @@ public final class EditCommandDispatcher {
      */
     public final void applyBlock(MultiEffectItem block, boolean undo) {
         if (undo) {
-            bottomBlocks.b(block);
+            bottomBlocks.setValue(block);
         } else {
-            rightBlocks.b(block);
+            rightBlocks.setValue(block);
         }
-        changedFlag.a(true);
+        changedFlag.postValue(true);
     }
 
     /**
@@ -648,12 +648,12 @@ public final class EditCommandDispatcher {
      */
     public final void applyIndex(int index, boolean undo) {
         if (undo) {
-            replaceIndexes.b(Integer.valueOf(index));
+            replaceIndexes.setValue(Integer.valueOf(index));
         } else {
-            insertIndexes.b(Integer.valueOf(index));
+            insertIndexes.setValue(Integer.valueOf(index));
         }
-        changedFlag.a(true);
-        scrollPositions.a(index);
+        changedFlag.postValue(true);
+        scrollPositions.postValue(index);
     }
 
     /**
@@ -661,11 +661,11 @@ public final class EditCommandDispatcher {
      */
     public final void applyEntry(SpecialEffectItem entry, boolean undo) {
         if (undo) {
-            restoredItems.b(entry);
+            restoredItems.setValue(entry);
         } else {
-            leftEntries.b(entry);
+            leftEntries.setValue(entry);
         }
-        changedFlag.a(true);
+        changedFlag.postValue(true);
     }
 
     public final void applyPair(EffectTrack2 track, MusicItem music, boolean undo) {
@@ -673,14 +673,14 @@ public final class EditCommandDispatcher {
         // well. The music item itself may be null.
         if (track == null) return;
         if (undo) {
-            rightPairs.b(new Pair(track, music));
+            rightPairs.setValue(new Pair(track, music));
         } else {
-            leftPairs.b(new Pair(track, music));
+            leftPairs.setValue(new Pair(track, music));
         }
-        changedFlag.a(true);
+        changedFlag.postValue(true);
     }
 
     public final void recordScroll(int index) {
-        scrollPositions.a(index);
+        scrollPositions.postValue(index);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * With no point selected it inserts a point under the cursor; otherwise it removes the selected
  * point. Either way it then notifies the listener and redraws.
  */
-public final class PointEditLambda extends Lambda implements Function1<Integer, Unit> {
+public final class PointEditLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final BezierCurveSpeedPanel owner;
 

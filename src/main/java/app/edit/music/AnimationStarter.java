@@ -18,6 +18,6 @@ public final class AnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        this.lottieView.h();
+        this.lottieView.playAnimation();
     }
 }

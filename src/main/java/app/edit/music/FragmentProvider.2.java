@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Hands back the fragment given at construction. Used as the owner whose ViewModelStore holds the
  * view model.
  */
-public final class FragmentProvider extends Lambda implements Function0<Object> {
+public final class FragmentProvider extends Lambda<Object> implements Function0<Object> {
    public final Fragment fragment;
 
    public FragmentProvider(Fragment fragment) {

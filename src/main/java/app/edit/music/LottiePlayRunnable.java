@@ -13,7 +13,7 @@ public final class LottiePlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.animationView.h();
+        this.animationView.playAnimation();
     }
 
     public LottiePlayRunnable(View view, LottieAnimationView lottieAnimationView) {

@@ -13,7 +13,7 @@ public final class LottieReplayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.animationView.h();
+        this.animationView.playAnimation();
     }
 
     public LottieReplayRunnable(View view, LottieAnimationView lottieAnimationView) {

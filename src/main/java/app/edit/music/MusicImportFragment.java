@@ -137,7 +137,7 @@ public final class MusicImportFragment extends Fragment {
         TabLayoutPageListener pageListener = new TabLayoutPageListener(tabLayout);
         pager.c_3.a.add(pageListener);
 
-        final class TabSelectListener extends Lambda implements Function1<TabLayout.Tab, Unit> {
+        final class TabSelectListener extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
             @Override
             public Unit invoke(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
@@ -152,7 +152,7 @@ public final class MusicImportFragment extends Fragment {
 
         Function1 onTabSelected = new TabSelectListener();
 
-        TabLayout.d listener = TabListenerFactory.create(
+        TabLayout.OnTabSelectedListener listener = TabListenerFactory.create(
                 null,
                 onTabSelected,
                 null,

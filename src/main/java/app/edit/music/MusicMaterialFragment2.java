@@ -320,7 +320,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             throw null;
         }
         TabLayout tabLayout = coordinatorTabBinding2.tabLayout;
-        TabLayout.d tabListener = TabListenerFactory.create(null, new TabSelectedHandler(this), null, 5);
+        TabLayout.OnTabSelectedListener tabListener = TabListenerFactory.create(null, new TabSelectedHandler(this), null, 5);
         // The check keeps the listener from being added a second time if this code runs again.
         if (!tabLayout.selectedListeners.contains(tabListener)) {
             tabLayout.selectedListeners.add(tabListener);

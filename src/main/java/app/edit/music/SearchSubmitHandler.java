@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles an explicit search submit. It returns whether the submit was accepted.
  */
-public final class SearchSubmitHandler extends Lambda implements Function1<String, Boolean> {
+public final class SearchSubmitHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
    public final MusicSearchFragment fragment;
 
    public SearchSubmitHandler(MusicSearchFragment fragment) {

@@ -21,13 +21,13 @@ public final class TabSyncPageCallback extends ViewPager2.OnPageChangeCallback {
 
     // Selects the tab matching the shown page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         final CoordinatorTabBinding binding = this.fragment.mBinding;
         // A callback that arrives before mBinding is set ends in a throw.
         if (binding != null) {
             final TabLayout tabLayout = binding.tabLayout;
-            final TabLayout.Tab tab = binding.tabLayout.b(position);
-            tabLayout.a(tab);
+            final TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
+            tabLayout.selectTab(tab);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");

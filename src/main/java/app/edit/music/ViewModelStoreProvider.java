@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resolves the view model store of the owner returned by the given producer.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<androidx.lifecycle.ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<androidx.lifecycle.ViewModelStore> implements Function0<androidx.lifecycle.ViewModelStore> {
 
     public final Function0 ownerProducer;
 

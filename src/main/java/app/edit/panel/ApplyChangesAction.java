@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts TransitionPanel.onRetry to a no-argument Kotlin function returning Unit.
  */
-public final class ApplyChangesAction extends Lambda implements Function0<Unit> {
+public final class ApplyChangesAction extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionPanel $receiver;
 
     public ApplyChangesAction(TransitionPanel transitionPanel) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Clears the local item at index 0 and hides its selection mask and close icon. This requires the
  * adapter to hold at least one item.
  */
-public final class CanvasItemClickListener extends Lambda implements Function1<View, Unit> {
+public final class CanvasItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CanvasBackgroundAdapter panel;
 
     public final CanvasBackgroundAdapter.LocalItemHolder holder;

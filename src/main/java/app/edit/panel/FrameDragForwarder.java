@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a finished drag as onItemMoved(clip, from, to) and reads the callback on each call;
  * with no callback the move is dropped. Null positions fail on unboxing.
  */
-public final class FrameDragForwarder extends Lambda implements Function3<EditBindingClipModel, Integer, Integer, Unit> {
+public final class FrameDragForwarder extends Lambda<Unit> implements Function3<EditBindingClipModel, Integer, Integer, Unit> {
     public final FrameDragView dragView;
     
     public FrameDragForwarder(FrameDragView dragView) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards the title's confirm action to the panel callback. It does nothing while no callback is
  * set.
  */
-public final class PipLayerCallbackInvoker extends Lambda implements Function0<Unit> {
+public final class PipLayerCallbackInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final PipLayerPanel panel;
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a layer reorder with its neighbour pairs before and after the move. While the panel has
  * no callback, the move is dropped.
  */
-public final class PipLayerMoveInvoker extends Lambda implements Function3<ClipLocation, Pair<ClipLocation, ClipLocation>, Pair<ClipLocation, ClipLocation>, Unit> {
+public final class PipLayerMoveInvoker extends Lambda<Unit> implements Function3<ClipLocation, Pair<ClipLocation, ClipLocation>, Pair<ClipLocation, ClipLocation>, Unit> {
     public final PipLayerPanel panel;
 
     @Override

@@ -31,7 +31,7 @@ public final class RatioPanelView extends ConstraintLayout {
         void onRatioSelected(int i);
     }
 
-    final class ConfirmClick extends Lambda implements Function0<Unit> {
+    final class ConfirmClick extends Lambda<Unit> implements Function0<Unit> {
         public ConfirmClick() {
             super(0);
         }

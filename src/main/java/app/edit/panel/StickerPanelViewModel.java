@@ -55,7 +55,7 @@ public final class StickerPanelViewModel extends ViewModel {
                 if (list != null) {
                     // "Has more" is true only when remaining equals 1. A null next or size becomes
                     // 0.
-                    stickerPages.b(new Pair(refresh, new Result.Success(new Pageable<>(list.getList(), (list.getRemaining() != null) && (list.getRemaining() == 1), list.getNext() != null ? list.getNext() : 0, list.getSize() != null ? list.getSize() : 0))));
+                    stickerPages.setValue(new Pair(refresh, new Result.Success(new Pageable<>(list.getList(), (list.getRemaining() != null) && (list.getRemaining() == 1), list.getNext() != null ? list.getNext() : 0, list.getSize() != null ? list.getSize() : 0))));
                     // A null next resets paging to 0. A failure leaves nextPage as it was.
                     nextPage = list.getNext() != null ? list.getNext() : 0;
                 }
@@ -67,7 +67,7 @@ public final class StickerPanelViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(code, "code");
                 Log.d("StickerPanelViewModel", "refreshStickerList failed: code = " + code + ", msg=" + msg);
                 // Only msg reaches observers; code is only logged.
-                stickerPages.b(new Pair(refresh, new Result.Error(new Exception(msg))));
+                stickerPages.setValue(new Pair(refresh, new Result.Error(new Exception(msg))));
             }
         });
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * tab位置 = 页面index +1
  * 因为第一个tab是清除效果; 所以，选中tab，对应的View的位置 = tab.getPosition() - 1
  */
-public final class TabSelectPageAction extends Lambda implements Function1<TabLayout.Tab, Unit> {
+public final class TabSelectPageAction extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
     public final EffectPanelView panel;
 
     public TabSelectPageAction(EffectPanelView panel) {

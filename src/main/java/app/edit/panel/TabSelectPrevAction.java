@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 点击某个tab 跳到对应的页面（tab位置 - 1）
  */
-public final class TabSelectPrevAction extends Lambda implements Function1<TabLayout.Tab, Unit> {
+public final class TabSelectPrevAction extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
     /**
      * Only the d value of the clicked tab is read, and it is passed on with one subtracted.
      */

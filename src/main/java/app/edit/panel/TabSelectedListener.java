@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the selected tab's position to TextStylePanelView.onTabSelected.
  */
-public final class TabSelectedListener extends Lambda implements
+public final class TabSelectedListener extends Lambda<Unit> implements
         Function1<TabLayout.Tab, Unit> {
     public final TextStylePanelView panel;
 

@@ -21,7 +21,7 @@ public final class TabSyncPageListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         EffectListPanelBinding binding = panel.binding;
         // A null binding never reaches the tab layout; this branch always ends by throwing.
         if (binding == null) {

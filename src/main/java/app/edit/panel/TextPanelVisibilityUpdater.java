@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows exactly one of the three sub-panels by tab index and hides the other two.
  */
-public final class TextPanelVisibilityUpdater extends Lambda implements Function1<Integer, Unit> {
+public final class TextPanelVisibilityUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final TextStylePanelView panel;
     
     public TextPanelVisibilityUpdater(TextStylePanelView panel) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action for the text style panel: shows the soft keyboard on the cover text field, then
  * reports the text and both style configs to the callback.
  */
-public final class TextStyleConfirmAction extends Lambda implements Function1<View, Unit> {
+public final class TextStyleConfirmAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final TextStylePanelView panel;
     
     public TextStyleConfirmAction(TextStylePanelView panel) {

@@ -42,7 +42,7 @@ public final class TransitionDownloadCallback implements MusesDownloadCallback {
     public void onError(File file, Throwable exception) {
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(exception, "exception");
-        this.viewModel.preDownloadResult.a(new Result.Error(exception));
+        this.viewModel.preDownloadResult.postValue(new Result.Error(exception));
         Log.d("TransitionListViewModel", "transition:" + this.transition + " pre-download onError:" + exception);
     }
 
@@ -50,7 +50,7 @@ public final class TransitionDownloadCallback implements MusesDownloadCallback {
     public void onAbort(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
         // An abort is reported as an error with a fixed message.
-        this.viewModel.preDownloadResult.a(new Result.Error(new Exception("download abort")));
+        this.viewModel.preDownloadResult.postValue(new Result.Error(new Exception("download abort")));
         Log.d("TransitionListViewModel", "transition:" + this.transition + " pre-download onAbort");
     }
 

@@ -30,7 +30,7 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
         // The local path is set before success is posted, so readers of the result see it.
         transition.setLocalPath(file.getPath());
         Result.Success<MusesTransition> result = new Result.Success<>(transition);
-        viewModel.downloadResult.a(result);
+        viewModel.downloadResult.postValue(result);
         Log.d("TransitionListViewModel", "transition:" + transition + " download success");
     }
 
@@ -41,7 +41,7 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
         // Abort posts a new exception here; onError posts the received throwable. All outcomes go
         // to the same downloadResult.
         Result.Error result = new Result.Error(new Exception("download abort"));
-        viewModel.downloadResult.a(result);
+        viewModel.downloadResult.postValue(result);
         Log.d("TransitionListViewModel", "transition:" + transition + " download onAbort");
     }
 
@@ -51,7 +51,7 @@ public final class TransitionDownloadCallback2 implements MusesDownloadCallback 
         Intrinsics.checkNotNullParameter(exception, "exception");
 
         Result.Error result = new Result.Error(exception);
-        viewModel.downloadResult.a(result);
+        viewModel.downloadResult.postValue(result);
         Log.d("TransitionListViewModel", "transition:" + transition + " download onError:" + exception);
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Main-thread step after a successful pre-download. It passes the prepared success result to
  * preDownloadResult via b(...) and logs the transition.
  */
-public final class TransitionDownloadSuccess extends Lambda implements Function0<Unit> {
+public final class TransitionDownloadSuccess extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionListViewModel viewModel;
     public final Result.Success<MusesTransition> result;
     public final MusesTransition transition;
@@ -28,7 +28,7 @@ public final class TransitionDownloadSuccess extends Lambda implements Function0
 
     @Override
     public Unit invoke() {
-        this.viewModel.preDownloadResult.b(this.result);
+        this.viewModel.preDownloadResult.setValue(this.result);
         Log.d("TransitionListViewModel", "transition:" + this.transition + " pre-download success");
         return Unit.INSTANCE;
     }

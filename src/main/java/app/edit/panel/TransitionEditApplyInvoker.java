@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports the panel's current transition for its target position. It does nothing without a
  * transition or a callback.
  */
-public final class TransitionEditApplyInvoker extends Lambda implements Function0<Unit> {
+public final class TransitionEditApplyInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionPanel panel;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards to onPositionChanged with the panel's target position. It does nothing while no edit
  * callback is set.
  */
-public final class TransitionEditCallbackInvoker extends Lambda implements Function0<Unit> {
+public final class TransitionEditCallbackInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionPanel panel;
 
     @Override

@@ -59,7 +59,7 @@ public final class TransitionListCallback implements MusesCallback {
 
             Result.Success<MusesResPagedList<MusesTransition>> result = new Result.Success<>(response);
             // The result is posted before any preloading starts, paired with the loadImages flag.
-            viewModel.transitionPages.a(new Pair<>(loadImages, result));
+            viewModel.transitionPages.postValue(new Pair<>(loadImages, result));
 
             if (loadImages) {
                 List<MusesTransition> list = response.getList();
@@ -86,7 +86,7 @@ public final class TransitionListCallback implements MusesCallback {
     public void onFailure(String code, String msg) {
         Intrinsics.checkNotNullParameter(code, "code");
         // msg may be null; only code is required.
-        viewModel.transitionPages.a(new Pair<>(loadImages, new Result.Error(new Exception(msg))));
+        viewModel.transitionPages.postValue(new Pair<>(loadImages, new Result.Error(new Exception(msg))));
         Log.d("TransitionListViewModel", "getTransitionList:" + requestId + " onFailure, exception=" + code + "," + msg);
     }
 

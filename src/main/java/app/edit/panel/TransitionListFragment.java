@@ -75,7 +75,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         JDWeakErrorLayout errorLayout = new JDWeakErrorLayout(requireContext());
         errorLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        final class RetryAction extends Lambda implements Function0<Unit> {
+        final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
             RetryAction() {
                 super(0);
             }

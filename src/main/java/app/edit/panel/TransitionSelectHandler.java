@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class TransitionSelectHandler extends Lambda implements Function3<MusesTransition, Long, Integer, Unit> {
+public final class TransitionSelectHandler extends Lambda<Unit> implements Function3<MusesTransition, Long, Integer, Unit> {
     public final TransitionPanel panel;
 
     public TransitionSelectHandler(TransitionPanel panel) {

@@ -11,7 +11,7 @@ public final class TransitionTabListener implements HookedTabLayout.OnPreSelecte
     public final TransitionPanel transitionPanel;
 
     @Override
-    public boolean onPreSelected(@Nullable TabLayout.g tab) {
+    public boolean onPreSelected(@Nullable TabLayout.Tab tab) {
         // Returns true to take over selection of this tab. Every other tab falls through to normal
         // selection.
         boolean intercept = tab != null && tab.d == 0;

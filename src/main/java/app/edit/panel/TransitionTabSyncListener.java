@@ -16,7 +16,7 @@ public final class TransitionTabSyncListener extends ViewPager2.OnPageChangeCall
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         HookedTabLayout tabLayout = panel.binding.tabLayout;
         // Same plus-one offset as TabSyncPageListener, but with no null check on the binding.
         tabLayout.a(tabLayout.b(position + 1));

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument function that ignores the Throwable. It asks the editor to cancel the image capture
  * for clipIndex, then returns Unit.
  */
-public final class CancelCaptureAction extends Lambda implements Function1<Throwable, Unit> {
+public final class CancelCaptureAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final IMuseEditor editor;
     public final int clipIndex;
 

@@ -32,7 +32,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         getItemOffsets(outRect, lp.a(), parent);
 
-        int position = parent.c(view);
+        int position = parent.getChildLayoutPosition(view);
         int itemCount;
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) itemCount = 0; else itemCount = adapter.getItemCount();

@@ -83,7 +83,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
      * Reads the factory field at call time rather than at construction, because injection happens
      * after the field initializers run.
      */
-    private static class ViewModelFactoryGetter extends Lambda implements Function0<ViewModelFactory> {
+    private static class ViewModelFactoryGetter extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
         final AppealRecordFragment fragment;
 
         ViewModelFactoryGetter(final AppealRecordFragment fragment) {

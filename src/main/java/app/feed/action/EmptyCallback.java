@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One-argument callback that ignores its argument and returns Unit; share INSTANCE.
  */
-public final class EmptyCallback extends Lambda implements Function1<Object, Unit> {
+public final class EmptyCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Follows the item's author. Failures go to a RepositoryErrorHandler bound to the same adapter
  * position.
  */
-public final class FeedActionRunner extends Lambda implements Function0<Unit> {
+public final class FeedActionRunner extends Lambda<Unit> implements Function0<Unit> {
     public final FeedInfo feedInfo;
     public final FeedItemAdapter repository;
     public final int position;

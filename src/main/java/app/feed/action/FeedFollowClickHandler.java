@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Follow button click. It reports the click first, then performs the follow only through the login
  * check.
  */
-public final class FeedFollowClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedFollowClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public final FeedPlayFragment fragment;
     public final FeedItemAdapter repository;

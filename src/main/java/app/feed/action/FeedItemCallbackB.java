@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Ignores the passed FeedInfo and looks up the current item at the position. Nothing happens if
  * that item or playCallback is missing.
  */
-public final class FeedItemCallbackB extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemCallbackB extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedItemAdapter repository;
 
     public FeedItemCallbackB(final FeedItemAdapter repository) {

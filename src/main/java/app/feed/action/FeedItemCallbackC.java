@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Ignores the passed FeedInfo and looks up the current item at the position. Nothing happens if
  * that item or actionCallback is missing.
  */
-public final class FeedItemCallbackC extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemCallbackC extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedItemAdapter repository;
 
     public FeedItemCallbackC(final FeedItemAdapter repository) {

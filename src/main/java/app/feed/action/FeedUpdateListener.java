@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives a new value for the item at a position captured when this listener was built.
  */
-public final class FeedUpdateListener extends Lambda implements Function1<Long, Unit> {
+public final class FeedUpdateListener extends Lambda<Unit> implements Function1<Long, Unit> {
     public final FeedInfo feedInfo;
     public final FeedItemAdapter repository;
     public final int position;

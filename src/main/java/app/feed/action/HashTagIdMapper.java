@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Converts a hash tag to the text form of its id, for joining tag ids into one report field.
  */
-public final class HashTagIdMapper extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper extends Lambda<String> implements Function1<HashTagItem, String> {
 
     public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Converts a hash tag to the text form of its id, for joining tag ids into one report field.
  */
-public final class HashTagIdMapperD extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapperD extends Lambda<String> implements Function1<HashTagItem, String> {
 
     public static final HashTagIdMapperD INSTANCE = new HashTagIdMapperD();
 

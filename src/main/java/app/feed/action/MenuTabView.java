@@ -80,7 +80,7 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
      */
     public final void playAnimation() {
         this.getBinding().animationView.setVisibility(View.VISIBLE);
-        this.getBinding().animationView.h();
+        this.getBinding().animationView.playAnimation();
     }
 
     public void initView() {

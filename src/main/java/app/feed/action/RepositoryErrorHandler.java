@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Handler for a failed follow. It ignores the throwable and passes only the captured position to
  * the adapter.
  */
-public final class RepositoryErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class RepositoryErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final FeedItemAdapter repository;
     public final int position;
 

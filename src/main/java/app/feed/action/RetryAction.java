@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Retry reloads only when feedId is known. With a null feedId it does nothing and the current
  * state stays.
  */
-public final class  RetryAction extends Lambda implements Function0<Unit> {
+public final class  RetryAction extends Lambda<Unit> implements Function0<Unit> {
     public RetryAction(final AppealRecordFragment fragment) {
         super(0);
         this.fragment = fragment;

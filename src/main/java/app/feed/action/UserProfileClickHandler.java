@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports the head click with the fixed "recommend" source, then opens the author's profile.
  */
-public final class UserProfileClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class UserProfileClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedFragment fragment;
 
     public UserProfileClickHandler(final FeedFragment fragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.BuildersKt;
 
-public final class BlockUserAction extends Lambda implements Function0<Unit> {
+public final class BlockUserAction extends Lambda<Unit> implements Function0<Unit> {
     public final UserInfoFragment $this_with;
 
     @Override // kotlin.jvm.functions.Function0

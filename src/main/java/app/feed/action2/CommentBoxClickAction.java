@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CommentBoxClickAction extends Lambda implements Function0<Unit> {
+public final class CommentBoxClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final FeedInfo $item;
     public final int $pos;
     public final MyFeedsFragment this$0;

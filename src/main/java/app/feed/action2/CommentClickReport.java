@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends the comment report for one feed item.
  */
-public final class CommentClickReport extends Lambda implements Function0<Unit> {
+public final class CommentClickReport extends Lambda<Unit> implements Function0<Unit> {
     public final LikeFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Adds one to the item's shareCount in place and rebinds only that row with a change payload, not
  * the whole list.
  */
-public final class CommentCountUpdater2 extends Lambda implements Function1<Integer, Boolean> {
+public final class CommentCountUpdater2 extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final FeedInfo info;
     public final int position;
     public final BaseRVFeedFragment fragment;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CommentFavoriteAction extends Lambda implements Function2<Comment, Integer, Unit> {
+public final class CommentFavoriteAction extends Lambda<Unit> implements Function2<Comment, Integer, Unit> {
     public final FeedInfo $item;
     public final int $pos;
     public final MyFeedsFragment this$0;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id as decimal text for the comment report. For example, id 7 becomes
  * "7".
  */
-public final class CommentHashTagIdMapper extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class CommentHashTagIdMapper extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final CommentHashTagIdMapper INSTANCE = new CommentHashTagIdMapper();
 
     public CommentHashTagIdMapper() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for a feed item's comment entry. Available items open a comments panel;
  * unavailable ones get a toast chosen by their state.
  */
-public final class CommentsClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class CommentsClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public final FeedListAdapter commentsCallback;
     public final BaseRVFeedFragment fragment;

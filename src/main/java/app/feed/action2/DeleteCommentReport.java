@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Sends the "deletecomment" block report for one feed item. It sends the fragment's page source,
  * the position as text, the qipu id as text, and the tag ids produced with HashTagIdMapperF.
  */
-public final class DeleteCommentReport extends Lambda implements Function0<Unit> {
+public final class DeleteCommentReport extends Lambda<Unit> implements Function0<Unit> {
     public final LikeFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a hashtag into its id as decimal text. For example, id 3 becomes "3".
  */
-public final class DetailHashTagIdMapper extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class DetailHashTagIdMapper extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final DetailHashTagIdMapper INSTANCE = new DetailHashTagIdMapper();
 
     public DetailHashTagIdMapper() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds the feed, adapter and row index. It stores a new comment count and redraws only that row
  * through a change payload.
  */
-public final class FeedCountUpdater extends Lambda implements Function1<Long, Unit> {
+public final class FeedCountUpdater extends Lambda<Unit> implements Function1<Long, Unit> {
     public final int $index;
     public final FeedInfo $item;
     public final FeedAdapter $this_with;

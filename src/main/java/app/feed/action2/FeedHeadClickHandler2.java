@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the author's profile when a feed item's head is tapped, then sends the "head" report.
  */
-public final class FeedHeadClickHandler2 extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedHeadClickHandler2 extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedHeadClickHandler2(MyFeedsFragment fragment2) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * reach the real action. Statuses 1 to 3 each show their own short toast. Any other status does
  * nothing.
  */
-public final class FeedItemActionHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemActionHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
     public final FeedAdapter callback;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Wired as the holder's moreListener, but it forwards to onPlayClick. The field is read at click
  * time. If it is null, the tap is dropped.
  */
-public final class FeedItemCallbackForwarder extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemCallbackForwarder extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedListAdapter adapter;
 
     public FeedItemCallbackForwarder(FeedListAdapter adapter2) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class FeedItemClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final UserFeedsFragment $this_with;
 
     @Override // kotlin.jvm.functions.Function2

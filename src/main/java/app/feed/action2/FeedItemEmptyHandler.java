@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Wired as the holder's actionListener. Apart from the checks on its arguments and the adapter, it
  * has no effect and always returns Unit.
  */
-public final class FeedItemEmptyHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemEmptyHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedListAdapter adapter;
 
     public FeedItemEmptyHandler(FeedListAdapter adapter2) {

@@ -56,7 +56,7 @@ public final class FeedLikeViewModel extends ViewModel {
     public final void notifyLikeResult() {
         LiveData<ListingResult<FeedInfo>> result = this.likeFeedsRepoResult;
         if (result != null) {
-            ListingResult listing = (ListingResult) result.a();
+            ListingResult listing = (ListingResult) result.getValue();
             if (listing != null) {
                 Function0 refresh = listing.refresh;
                 if (refresh != null) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a play tap on a feed item. Statuses 1 and 2 show a toast, but the click is reported
  * whatever the status.
  */
-public final class FeedPlayClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedPlayClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedPlayClickHandler(MyFeedsFragment fragment2) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes a hashtag click on to the adapter's onHashTagClick. The field is read at click time, so a
  * callback set after the holder was created still applies. If it is null, the click is dropped.
  */
-public final class HashTagClickHandler2 extends Lambda implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
+public final class HashTagClickHandler2 extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
     public final FeedListAdapter adapter;
 
     public HashTagClickHandler2(FeedListAdapter adapter) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as text for joinToString, so tags 4 and 9 join as "4, 9".
  */
-public final class HashTagIdMapper1 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper1 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper1 INSTANCE = new HashTagIdMapper1();
 
     public HashTagIdMapper1() {

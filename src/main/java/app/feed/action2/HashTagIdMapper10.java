@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Converts each hashtag into its id as text. An id of 30 gives "30", joined with ", " for several
  * tags.
  */
-public final class HashTagIdMapper10 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper10 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper10 INSTANCE = new HashTagIdMapper10();
 
     public HashTagIdMapper10() {

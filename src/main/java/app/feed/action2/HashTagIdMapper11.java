@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id as decimal text for the head-click report. For example, id 42
  * becomes "42".
  */
-public final class HashTagIdMapper11 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper11 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper11 INSTANCE = new HashTagIdMapper11();
 
     public HashTagIdMapper11() {

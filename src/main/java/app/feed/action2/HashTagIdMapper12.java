@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as text. One shared stateless instance serves all callers.
  */
-public final class HashTagIdMapper12 extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper12 extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper12 instance = new HashTagIdMapper12();
 
     public HashTagIdMapper12() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns each label into its id text when the unlike pingback joins the labels.
  */
-public final class HashTagIdMapper2 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper2 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper2 INSTANCE = new HashTagIdMapper2();
 
     public HashTagIdMapper2() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives the id text of each label for the comment-favorite pingback, so ids 2 and 5 give "2, 5".
  */
-public final class HashTagIdMapper3 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper3 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper3 INSTANCE = new HashTagIdMapper3();
 
     public HashTagIdMapper3() {

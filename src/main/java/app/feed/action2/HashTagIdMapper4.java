@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id string. A tag whose id is 12 yields "12", which joinToString then
  * separates with ", ".
  */
-public final class HashTagIdMapper4 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper4 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper4 INSTANCE = new HashTagIdMapper4();
 
     public HashTagIdMapper4() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps each label to its id text for the final like pingback, so labels 1 and 3 give "1, 3".
  */
-public final class HashTagIdMapper5 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper5 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper5 INSTANCE = new HashTagIdMapper5();
 
     public HashTagIdMapper5() {

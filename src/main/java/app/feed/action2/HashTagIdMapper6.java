@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives each label's id as text when the comment-favorite cancel pingback joins the labels.
  */
-public final class HashTagIdMapper6 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper6 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper6 INSTANCE = new HashTagIdMapper6();
 
     public HashTagIdMapper6() {

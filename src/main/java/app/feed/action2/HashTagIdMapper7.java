@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Converts a hashtag into its id string. An id of 7 yields "7", and a list of such ids joins with
  * ", ".
  */
-public final class HashTagIdMapper7 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper7 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper7 INSTANCE = new HashTagIdMapper7();
 
     public HashTagIdMapper7() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives each label's id text for the comment-box pingback, so ids 6 and 11 join as "6, 11".
  */
-public final class HashTagIdMapper8 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper8 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper8 INSTANCE = new HashTagIdMapper8();
 
     public HashTagIdMapper8() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to the text of its id. Two tags with ids 8 and 2 join as "8, 2".
  */
-public final class HashTagIdMapper9 extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagIdMapper9 extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagIdMapper9 INSTANCE = new HashTagIdMapper9();
 
     public HashTagIdMapper9() {

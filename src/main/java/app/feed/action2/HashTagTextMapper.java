@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id as decimal text for the exposure report. For example, id 9 becomes
  * "9".
  */
-public final class HashTagTextMapper extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class HashTagTextMapper extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final HashTagTextMapper INSTANCE = new HashTagTextMapper();
 
     public HashTagTextMapper() {

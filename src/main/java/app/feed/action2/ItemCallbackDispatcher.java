@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemCallbackDispatcher extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class ItemCallbackDispatcher extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter owner;
 
     @Override // kotlin.jvm.functions.Function2

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LikeToggleAction extends Lambda implements Function0<Unit> {
+public final class LikeToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final FeedInfo $item;
     public final int $pos;
     public final MyFeedsFragment $this_with;

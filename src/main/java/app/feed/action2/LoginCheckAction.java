@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the passport login flow from the host fragment.
  */
-public final class LoginCheckAction extends Lambda implements Function0<Unit> {
+public final class LoginCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final UserInfoFragment fragmentHost;
 
     public LoginCheckAction(UserInfoFragment fragmentHost2) {

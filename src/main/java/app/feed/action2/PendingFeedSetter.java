@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PendingFeedSetter extends Lambda implements Function1<FeedInfo, Unit> {
+public final class PendingFeedSetter extends Lambda<Unit> implements Function1<FeedInfo, Unit> {
     public final MyFeedsFragment this$0;
 
     @Override // kotlin.jvm.functions.Function1

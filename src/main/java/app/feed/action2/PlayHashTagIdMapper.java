@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a hashtag into its id as decimal text for the play report. For example, id 15 becomes
  * "15".
  */
-public final class PlayHashTagIdMapper extends Lambda implements Function1<HashTagItem, CharSequence> {
+public final class PlayHashTagIdMapper extends Lambda<CharSequence> implements Function1<HashTagItem, CharSequence> {
     public static final PlayHashTagIdMapper INSTANCE = new PlayHashTagIdMapper();
 
     public PlayHashTagIdMapper() {

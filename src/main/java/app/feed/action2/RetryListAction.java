@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class RetryListAction extends Lambda implements Function1<View, Unit> {
+public final class RetryListAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserFeedsFragment $this_with;
 
     @Override // kotlin.jvm.functions.Function1

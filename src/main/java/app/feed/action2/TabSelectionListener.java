@@ -8,11 +8,11 @@ import com.iqiyi.fry.ui.widget.FeedPlayer;
 
 import app.analytics.PingbackReporter;
 
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final UserInfoFragment $this_with;
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     public TabSelectionListener(UserInfoFragment userInfoFragment) {
@@ -20,14 +20,14 @@ public final class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // The page is "homepage" for a logged-out viewer and "center" otherwise. The block is
         // "workstab" only when tab.d is 0, so a null tab counts as "liketab".
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getViewModel().isLoggedOut() ? "homepage" : "center", "profile", "0", (tab != null && tab.d == 0) ? "workstab" : "liketab", null, null, null, null, null, null, 1008);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         if (tab != null) {
             RecyclerView.Adapter adapter = this.$this_with.getBinding().viewPager.getAdapter();
             BaseRVFeedFragment baseRVFeedFragment = null;

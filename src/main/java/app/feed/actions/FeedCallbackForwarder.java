@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class FeedCallbackForwarder extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedCallbackForwarder extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter adapter;
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class FollowingUserClickHandler extends Lambda implements Function2<Follower, Integer, Unit> {
+public final class FollowingUserClickHandler extends Lambda<Unit> implements Function2<Follower, Integer, Unit> {
     public final FollowingFragment fragment;
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-public final class HashTagClickHandler extends Lambda implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
+public final class HashTagClickHandler extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
     public final FollowingFragment fragment;
 
     @Override

@@ -5,7 +5,7 @@ import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HashTagIdMapper extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
 
     @Override

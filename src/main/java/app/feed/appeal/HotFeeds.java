@@ -100,14 +100,14 @@ public final class HotFeeds {
     // a: whole contents equal, b: same item by id
     public static final DiffUtil.ItemCallback<HotFeeds> DIFF_CALLBACK = new DiffUtil.ItemCallback<HotFeeds>() {
         @Override
-        public boolean a(HotFeeds oldItem, HotFeeds newItem) {
+        public boolean areContentsTheSame(HotFeeds oldItem, HotFeeds newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(HotFeeds oldItem, HotFeeds newItem) {
+        public boolean areItemsTheSame(HotFeeds oldItem, HotFeeds newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Compares only the primitive id with ==. A changed title with the same id passes here

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CommentErrorMapper extends Lambda implements Function3<String, String, Throwable, CommentService.CommentServiceError> {
+public final class CommentErrorMapper extends Lambda<CommentService.CommentServiceError> implements Function3<String, String, Throwable, CommentService.CommentServiceError> {
     public static final CommentErrorMapper INSTANCE = new CommentErrorMapper();
 
     public CommentErrorMapper() {

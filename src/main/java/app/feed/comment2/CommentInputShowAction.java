@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CommentInputShowAction extends Lambda implements Function3<FeedInfo, Integer, TextView, Unit> {
+public final class CommentInputShowAction extends Lambda<Unit> implements Function3<FeedInfo, Integer, TextView, Unit> {
 
     public final FeedDetailFragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class FeedActionHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedActionHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public final FeedDetailFragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback that only rejects a null item; the index is ignored and nothing else
  * happens.
  */
-public final class FeedItemIndexAction extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemIndexAction extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public static final FeedItemIndexAction INSTANCE = new FeedItemIndexAction();
 

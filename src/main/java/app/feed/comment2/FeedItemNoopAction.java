@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback that only rejects a null item; the index is ignored and no other work is
  * done.
  */
-public final class FeedItemNoopAction extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedItemNoopAction extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public static final FeedItemNoopAction INSTANCE = new FeedItemNoopAction();
 

@@ -12,7 +12,7 @@ public final class FeedPageChangeListener extends ViewPager2.OnPageChangeCallbac
     public final TextView textView;
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         textView.clearComposingText();
         textView.setText("");
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment itself as store owner, so the view model is scoped to this fragment.
  */
-public final class FragmentSupplier extends Lambda implements Function0<Fragment> {
+public final class FragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
         public final Fragment $this_viewModels;
 
         public FragmentSupplier(Fragment fragment) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as a string, e.g. id 10 becomes "10"; a null item throws.
  */
-public final class HashTagIdMapper2 extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper2 extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper2 INSTANCE = new HashTagIdMapper2();
 
     public HashTagIdMapper2() {

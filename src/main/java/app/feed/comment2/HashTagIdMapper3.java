@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as a string, e.g. id 7 becomes "7"; a null item throws.
  */
-public final class HashTagIdMapper3 extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper3 extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper3 INSTANCE = new HashTagIdMapper3();
 
     public HashTagIdMapper3() {

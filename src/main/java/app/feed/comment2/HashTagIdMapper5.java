@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as a string, e.g. id 3 becomes "3"; a null item throws.
  */
-public final class HashTagIdMapper5 extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper5 extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper5 INSTANCE = new HashTagIdMapper5();
 
     public HashTagIdMapper5() {

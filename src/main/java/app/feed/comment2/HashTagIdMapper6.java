@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a hashtag to its id as a string, e.g. id 42 becomes "42"; a null item throws.
  */
-public final class HashTagIdMapper6 extends Lambda implements Function1<HashTagItem, String> {
+public final class HashTagIdMapper6 extends Lambda<String> implements Function1<HashTagItem, String> {
     public static final HashTagIdMapper6 INSTANCE = new HashTagIdMapper6();
 
     public HashTagIdMapper6() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Used as the publish-success callback; the returned Comment is discarded, even when null.
  */
-public final class IgnoreResultAction extends Lambda implements Function1<Comment, Unit> {
+public final class IgnoreResultAction extends Lambda<Unit> implements Function1<Comment, Unit> {
 
     public static final IgnoreResultAction INSTANCE = new IgnoreResultAction();
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PortraitThumbnailLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+public final class PortraitThumbnailLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
 
     public final PortraitViewHolder holder;
 

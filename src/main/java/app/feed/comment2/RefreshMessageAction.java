@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class RefreshMessageAction extends Lambda implements Function0<Unit> {
+public final class RefreshMessageAction extends Lambda<Unit> implements Function0<Unit> {
     public final SystemMessageFragment fragment;
 
     public RefreshMessageAction(SystemMessageFragment systemMessageFragment) {

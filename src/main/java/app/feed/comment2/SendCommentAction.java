@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class SendCommentAction extends Lambda implements Function0<Unit> {
+public final class SendCommentAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final FeedDetailFragment fragment;
     public final String content;

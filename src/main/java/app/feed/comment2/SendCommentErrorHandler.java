@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SendCommentErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class SendCommentErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final CommentInputDialog toastTarget;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the owner on every call and returns its store. The producer must yield a
  * ViewModelStoreOwner or the cast throws.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         public final Function0 $ownerProducer;
 
         public ViewModelStoreSupplier(Function0 function0) {

@@ -193,7 +193,7 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         fragment.onRetry();
     }
 
-    private final class RetryClickAction extends Lambda implements Function0<Unit> {
+    private final class RetryClickAction extends Lambda<Unit> implements Function0<Unit> {
         RetryClickAction() {
             super(0);
         }

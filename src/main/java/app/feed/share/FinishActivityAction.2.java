@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 关闭ShareActivity
  */
-public final class FinishActivityAction extends Lambda implements Function0<Unit> {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Used by ShowShareDialogAction as the last callback handed to showShareDialog.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RequestStoragePermissionAction extends Lambda implements Function0<Unit> {
+public final class RequestStoragePermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
 
     public RequestStoragePermissionAction(ShareActivity shareActivity) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareDataAction extends Lambda implements Function0<Unit> {
+public final class ShareDataAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
 
     public ShareDataAction(ShareActivity shareActivity) {

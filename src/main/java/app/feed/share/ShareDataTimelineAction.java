@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareDataTimelineAction extends Lambda implements Function0<Unit> {
+public final class ShareDataTimelineAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
 
     public ShareDataTimelineAction(ShareActivity shareActivity) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Shares the feed through ShareActivity with target 0. ShareToTimelineAction makes the same call
  * with 1.
  */
-public final class ShareToActivityAction extends Lambda implements Function0<Unit> {
+public final class ShareToActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
     public final FeedInfo feedInfo;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Shares the feed through ShareActivity with target 1. ShareToActivityAction makes the same call
  * with 0.
  */
-public final class ShareToTimelineAction extends Lambda implements Function0<Unit> {
+public final class ShareToTimelineAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
     public final FeedInfo feedInfo;
 

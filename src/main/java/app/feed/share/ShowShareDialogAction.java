@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowShareDialogAction extends Lambda implements Function0<Unit> {
+public final class ShowShareDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
     public final FeedInfo feedInfo;
 

@@ -17,7 +17,7 @@ class SendFeedbackByTypeCoroutine(
 
         // mutableLoading receives true only on success, false on every failure path.
         if (result.isSuccess()) {
-            viewModel.mutableToast.b("谢谢反馈")
+            viewModel.mutableToast.setValue("谢谢反馈")
             viewModel.mutableLoading.postValue(true)
         } else {
             val e1 = result.exception
@@ -25,9 +25,9 @@ class SendFeedbackByTypeCoroutine(
             // Server message from ApiException2 is preferred; other exceptions or a null message
             // use the fixed retry text.
             if (e1 is ApiException2) {
-                viewModel.mutableToast.b(e1.message ?: "反馈失败,请重试")
+                viewModel.mutableToast.setValue(e1.message ?: "反馈失败,请重试")
             } else {
-                viewModel.mutableToast.b("反馈失败,请重试")
+                viewModel.mutableToast.setValue("反馈失败,请重试")
             }
             viewModel.mutableLoading.postValue(false)
         }

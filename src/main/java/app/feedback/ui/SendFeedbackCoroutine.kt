@@ -20,15 +20,15 @@ class SendFeedbackCoroutine(
         // mutableLoading receives true only on success, false on every failure path.
         if (result.isSuccess()) {
 
-            viewModel.mutableToast.b("反馈成功")
+            viewModel.mutableToast.setValue("反馈成功")
             viewModel.mutableLoading.postValue(true)
         } else {
             val e1 = result.exception
 
             if (e1 is ApiException2) {
-                viewModel.mutableToast.b(e1.message ?: "反馈失败,请稍后重试")
+                viewModel.mutableToast.setValue(e1.message ?: "反馈失败,请稍后重试")
             } else {
-                viewModel.mutableToast.b("反馈失败,请稍后重试")
+                viewModel.mutableToast.setValue("反馈失败,请稍后重试")
             }
             viewModel.mutableLoading.postValue(false)
         }

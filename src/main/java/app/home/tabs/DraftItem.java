@@ -30,10 +30,10 @@ public final class DraftItem {
      * videoDraft plays no part in either comparison below.
      */
     public static final DiffUtil.ItemCallback<DraftItem> DIFF_CALLBACK =
-        new DiffUtil.e() {
+        new DiffUtil.ItemCallback() {
 
             @Override
-            public boolean a(Object first, Object second) {
+            public boolean areContentsTheSame(Object first, Object second) {
                 DraftItem oldItem = (DraftItem) first;
                 DraftItem newItem = (DraftItem) second;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -42,7 +42,7 @@ public final class DraftItem {
             }
 
             @Override
-            public boolean b(Object first, Object second) {
+            public boolean areItemsTheSame(Object first, Object second) {
                 DraftItem oldItem = (DraftItem) first;
                 DraftItem newItem = (DraftItem) second;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Enables or disables closeIcon and headerLayout together, so the two always look and behave the
  * same. When disabled, both are dimmed to 26% opacity.
  */
-public final class ButtonEnableToggler extends Lambda implements Function1<Boolean, Unit> {
+public final class ButtonEnableToggler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final IntellectTemplateTextActivity activity;
 
     public ButtonEnableToggler(IntellectTemplateTextActivity activity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless Glide request step that applies centerCrop, so one shared INSTANCE serves every load.
  */
-public final class CenterCropImageLoader extends Lambda implements Function1<RequestBuilder, RequestBuilder> {
+public final class CenterCropImageLoader extends Lambda<RequestBuilder> implements Function1<RequestBuilder, RequestBuilder> {
     public static final CenterCropImageLoader INSTANCE = new CenterCropImageLoader();
 
     public CenterCropImageLoader() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Performs the same centerCrop step as CenterCropImageLoader, kept as its own stateless singleton.
  */
-public final class CenterCropThumbnailLoader extends Lambda implements Function1<RequestBuilder, RequestBuilder> {
+public final class CenterCropThumbnailLoader extends Lambda<RequestBuilder> implements Function1<RequestBuilder, RequestBuilder> {
     public static final CenterCropThumbnailLoader INSTANCE = new CenterCropThumbnailLoader();
 
     public CenterCropThumbnailLoader() {

@@ -21,7 +21,7 @@ import app.helper.AppHelperKt;
  * CoverFrameHandler. storageManager is read here without an assignment check.
  * VideoEditingViewModelFactory passes it to the constructor.
  */
-public final class EditCoverFrameHandler extends Lambda implements Function2<TemplatePreviewViewModel2, VideoFrameCapture, Unit> {
+public final class EditCoverFrameHandler extends Lambda<Unit> implements Function2<TemplatePreviewViewModel2, VideoFrameCapture, Unit> {
     public static final EditCoverFrameHandler INSTANCE = new EditCoverFrameHandler();
     public EditCoverFrameHandler() {
         super(2);

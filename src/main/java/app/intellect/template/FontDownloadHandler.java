@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handler for font download operations
  */
-public final class FontDownloadHandler extends Lambda implements Function3<StickerStieDTO, MusesFont, MusesFont, Unit> {
+public final class FontDownloadHandler extends Lambda<Unit> implements Function3<StickerStieDTO, MusesFont, MusesFont, Unit> {
     public final IntellectTemplateTextActivity activity;
 
     public FontDownloadHandler(IntellectTemplateTextActivity activity) {

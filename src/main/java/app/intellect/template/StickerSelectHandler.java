@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies a chosen sticker to the cover at textActivity.currentIndex. currentIndex must be a valid
  * index into StickerUtils.coverList.
  */
-public final class StickerSelectHandler extends Lambda implements Function2<StickerDTO, Integer, Unit> {
+public final class StickerSelectHandler extends Lambda<Unit> implements Function2<StickerDTO, Integer, Unit> {
     public final IntellectTemplateTextActivity textActivity;
     public final RecyclerView recyclerView;
 

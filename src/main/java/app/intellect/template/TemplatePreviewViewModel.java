@@ -117,7 +117,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
      * Callback for captureCover. Only a non-null, non-recycled bitmap is written. Any other frame
      * is logged and leaves the draft untouched.
      */
-    public static final class CoverFrameHandler extends Lambda implements Function2<TemplatePreviewViewModel, VideoFrameCapture, Unit> {
+    public static final class CoverFrameHandler extends Lambda<Unit> implements Function2<TemplatePreviewViewModel, VideoFrameCapture, Unit> {
         public static final CoverFrameHandler INSTANCE = new CoverFrameHandler();
         public CoverFrameHandler() {
             super(2);

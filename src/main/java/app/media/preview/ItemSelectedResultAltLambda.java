@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Finishes with the single chosen item, or keeps the preview open when there is none.
  */
-public final class ItemSelectedResultAltLambda extends Lambda implements Function1<Item, Unit> {
+public final class ItemSelectedResultAltLambda extends Lambda<Unit> implements Function1<Item, Unit> {
 
     public final MediaPickerPreviewActivity activity;
 

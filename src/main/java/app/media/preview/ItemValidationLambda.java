@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns whether newItem may join items; once a check fails, later checks do not re-test.
  */
-public final class ItemValidationLambda extends Lambda implements Function2<Item, List<Item>, Boolean> {
+public final class ItemValidationLambda extends Lambda<Boolean> implements Function2<Item, List<Item>, Boolean> {
 
     public final MediaPickerPreviewActivity activity;
     public final ViewPager2 pager;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Finishes the preview with the removed and added lists as the result.
  */
-public final class MediaSelectionResultAltLambda extends Lambda implements Function2<ArrayList<Item>,
+public final class MediaSelectionResultAltLambda extends Lambda<Unit> implements Function2<ArrayList<Item>,
         ArrayList<Item>, Unit> {
 
     public final MediaPickerPreviewActivity activity;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CancelLibraryAction extends Lambda implements Function0<Unit> {
+public final class CancelLibraryAction extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Stateless, so one shared instance serves every caller.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final public class CollectDialogAction extends Lambda implements Function1<View, Unit> {
+final public class CollectDialogAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final LabelChoiceFragment fragment;
 

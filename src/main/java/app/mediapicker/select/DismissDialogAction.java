@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click callback that dismisses the fragment. It allows state loss, so a click after the state is
  * saved does not throw.
  */
-public final class DismissDialogAction extends Lambda implements Function1<View, Unit> {
+public final class DismissDialogAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final LabelChoiceFragment fragment;
 
     public DismissDialogAction(LabelChoiceFragment fragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 无操作
  */
-public final class EmptyAction extends Lambda implements Function0<Unit> {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Shared no-op that returns Unit, for callers that need a Function0.

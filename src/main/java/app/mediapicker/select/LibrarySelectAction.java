@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the chosen library ids, refreshes the library state and reports the selection block as
  * shown.
  */
-public final class LibrarySelectAction extends Lambda implements Function1<List<? extends String>, Unit> {
+public final class LibrarySelectAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final MediaPickerSelectActivity activity;
 
     public LibrarySelectAction(MediaPickerSelectActivity activity) {

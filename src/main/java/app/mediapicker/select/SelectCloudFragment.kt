@@ -188,7 +188,7 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                         ptrBinding.b.g(false)
                         if (!viewModel.loaded) {
                             cloudBinding.g.scrollTo(0, 0)
-                            mRecyclerView.d(0)
+                            mRecyclerView.scrollToPosition(0)
                         }
                     }
 
@@ -206,7 +206,7 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
                     // hasLoaded afterwards stops repeated emissions from jumping the list again.
                     if (!hasLoaded && !viewModel.loaded) {
                         cloudBinding.g.scrollTo(0, 0)
-                        mRecyclerView.d(0)
+                        mRecyclerView.scrollToPosition(0)
                     }
                     hasLoaded = true
                     ptrBinding.b.g(true)

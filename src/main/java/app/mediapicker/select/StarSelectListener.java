@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback that passes a chosen star and its integer on to the activity's search
  * fragment.
  */
-public final class StarSelectListener extends Lambda implements Function2<Star, Integer, Unit> {
+public final class StarSelectListener extends Lambda<Unit> implements Function2<Star, Integer, Unit> {
     public final MediaPickerSelectActivity activity;
 
     public StarSelectListener(MediaPickerSelectActivity activity) {

@@ -82,7 +82,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     public int fansCount;
     public int likeCount;
 
-    public static final class ActivityGetter extends Lambda implements Function0<FragmentActivity> {
+    public static final class ActivityGetter extends Lambda<FragmentActivity> implements Function0<FragmentActivity> {
 
         public final NotifyMessageFragment fragment;
 
@@ -103,7 +103,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
      * Throws when viewModelFactory is still unset, so neither view model may be read before
      * onAttach has run.
      */
-    public static final class ChatFactoryGetter extends Lambda implements Function0<ViewModelFactory> {
+    public static final class ChatFactoryGetter extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
 
         public final NotifyMessageFragment fragment;
 
@@ -126,7 +126,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
     /**
      * Same rule as ChatFactoryGetter: throws when viewModelFactory is still unset.
      */
-    public static final class NotifyFactoryGetter extends Lambda implements Function0<ViewModelFactory> {
+    public static final class NotifyFactoryGetter extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
 
         public final NotifyMessageFragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Same lookup as ViewModelStoreProvider. Paired with FragmentProvider it yields the fragment's own
  * store, so MessageViewModel is not shared with the activity.
  */
-public final class ViewModelStoreGetter extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreGetter extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     public final Function0 ownerProducer;
 

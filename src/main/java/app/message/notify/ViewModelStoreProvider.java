@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the owner on each call. The producer must return a ViewModelStoreOwner or the cast
  * throws. Paired with ActivityGetter, the store is the activity's.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     public final Function0 ownerProducer;
 

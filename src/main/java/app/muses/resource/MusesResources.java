@@ -25,12 +25,12 @@ public final class MusesResources {
     public static final DiffUtil.ItemCallback<MusesFont> FONT_DIFF_CALLBACK =
             new DiffUtil.ItemCallback<MusesFont>() {
                 @Override
-                public boolean a(MusesFont oldItem, MusesFont newItem) {
+                public boolean areContentsTheSame(MusesFont oldItem, MusesFont newItem) {
                     return oldItem.equals(newItem);
                 }
 
                 @Override
-                public boolean b(MusesFont oldItem, MusesFont newItem) {
+                public boolean areItemsTheSame(MusesFont oldItem, MusesFont newItem) {
                     return Objects.equals(oldItem.getFontId(), newItem.getFontId());
                 }
             };
@@ -41,12 +41,12 @@ public final class MusesResources {
     public static final DiffUtil.ItemCallback<MusesTransition> TRANSITION_DIFF_CALLBACK =
             new DiffUtil.ItemCallback<MusesTransition>() {
                 @Override
-                public boolean a(MusesTransition oldItem, MusesTransition newItem) {
+                public boolean areContentsTheSame(MusesTransition oldItem, MusesTransition newItem) {
                     return oldItem.equals(newItem);
                 }
 
                 @Override
-                public boolean b(MusesTransition oldItem, MusesTransition newItem) {
+                public boolean areItemsTheSame(MusesTransition oldItem, MusesTransition newItem) {
                     return Objects.equals(oldItem.getId(), newItem.getId());
                 }
             };

@@ -29,7 +29,7 @@ public final class MusicTabSelectListener extends Lambda implements Function1 {
      * other tab deselects it. A null history view is skipped in both cases.
      */
     public Object invoke(Object o) {
-        TabLayout.g gVar = (TabLayout.g) o;
+        TabLayout.Tab gVar = (TabLayout.Tab) o;
         Intrinsics.checkNotNullParameter(gVar, "it");
         if (gVar.e instanceof MusicHistoryTabView) {
             MusicHistoryTabView musicHistoryTabView = this.owner.historyTabView;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the tapped media item through MediaLibraryFragment.openMediaItem.
  */
-public final class AddItemToLibraryHandler extends Lambda implements Function1<Item, Unit> {
+public final class AddItemToLibraryHandler extends Lambda<Unit> implements Function1<Item, Unit> {
   public final MediaLibraryFragment this$0;
 
   public AddItemToLibraryHandler(MediaLibraryFragment $receiver) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the add button in MyLibraryFragment2. It reports an "add" pingback, then opens the media
  * picker.
  */
-public final class AddLibraryClickHandler extends Lambda implements Function1<View, Unit>
+public final class AddLibraryClickHandler extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

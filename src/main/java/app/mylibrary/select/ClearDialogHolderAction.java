@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback that drops the fragment's dialogHolder reference.
  */
-public final class ClearDialogHolderAction extends Lambda implements Function1<Dialog, Unit> {
+public final class ClearDialogHolderAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final LibraryListFragment fragment;
 
     public ClearDialogHolderAction(LibraryListFragment fragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Dismiss callback for the delete dialog. It drops the fragment's reference so a closed dialog is
  * not reused or dismissed again.
  */
-public final class ClearDialogRefAction extends Lambda implements Function1<Dialog, Unit> {
+public final class ClearDialogRefAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final MediaLibraryFragment fragment;
 
     public ClearDialogRefAction(MediaLibraryFragment fragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel handler of the name dialog. It forgets the fragment's open edit panel.
  */
-public final class ClearNamePromptAction extends Lambda implements Function0<Unit> {
+public final class ClearNamePromptAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ClearNamePromptAction(MediaLibraryFragment mediaLibraryFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the presenter's pendingAction to null. Running it again changes nothing further.
  */
-public final class ClearPendingActionLambda extends Lambda implements Function0<Unit> {
+public final class ClearPendingActionLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final LibraryListFragment presenter;
 

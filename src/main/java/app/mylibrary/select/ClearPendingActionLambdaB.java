@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets pendingAction to null. Calling it again changes nothing further.
  */
-public final class ClearPendingActionLambdaB extends Lambda implements Function0<Unit>
+public final class ClearPendingActionLambdaB extends Lambda<Unit> implements Function0<Unit>
 {
   public final LibraryListFragment $this_with;
 

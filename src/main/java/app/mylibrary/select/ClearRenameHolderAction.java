@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel handler of the full library editor. It forgets the fragment's edit panel.
  */
-public final class ClearRenameHolderAction extends Lambda implements Function0<Unit> {
+public final class ClearRenameHolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ClearRenameHolderAction(MediaLibraryFragment mediaLibraryFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Drops the fragment's libraryPresenter reference, leaving the field null.
  */
-public final class ClearSearchHolderAction extends Lambda implements Function0<Unit> {
+public final class ClearSearchHolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final MyLibraryFragment2 fragment;
 
     public ClearSearchHolderAction(MyLibraryFragment2 myLibraryFragment2) {

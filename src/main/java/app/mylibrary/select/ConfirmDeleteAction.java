@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler of the delete-medias dialog. It logs the click, starts deleting the selected
  * medias, then closes the dialog.
  */
-public final class ConfirmDeleteAction extends Lambda implements Function1<Dialog, Unit> {
+public final class ConfirmDeleteAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final MediaLibraryFragment fragment;
 
     public ConfirmDeleteAction(MediaLibraryFragment fragment) {

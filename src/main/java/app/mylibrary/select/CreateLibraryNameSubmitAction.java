@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler of the name dialog for an online library. It starts a rename, closes the dialog
  * and clears editPanel.
  */
-public final class CreateLibraryNameSubmitAction extends Lambda implements Function1<String, Unit> {
+public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final MediaLibraryFragment fragment;
     public final LibraryDescVO library;
     public final EditNameDialog dialog;

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Confirm button of the delete-library dialog in MediaLibraryFragment.
  */
-public final class DeleteLibraryConfirmHandler extends Lambda implements Function1<Dialog, Unit>
+public final class DeleteLibraryConfirmHandler extends Lambda<Unit> implements Function1<Dialog, Unit>
 {
   public final MediaLibraryFragment this$0;
 

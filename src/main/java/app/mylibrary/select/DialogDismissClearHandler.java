@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * When the dialog is dismissed, the fragment's confirmDialog reference is dropped and the dialog
  * argument is ignored.
  */
-public final class DialogDismissClearHandler extends Lambda implements Function1<Dialog, Unit>
+public final class DialogDismissClearHandler extends Lambda<Unit> implements Function1<Dialog, Unit>
 {
   public final MediaLibraryFragment this$0;
 

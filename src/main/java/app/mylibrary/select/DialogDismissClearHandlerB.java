@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * When the dialog is dismissed, librarySelectionState is reset to null and the dialog argument is
  * ignored.
  */
-public final class DialogDismissClearHandlerB extends Lambda implements Function1<Dialog, Unit>
+public final class DialogDismissClearHandlerB extends Lambda<Unit> implements Function1<Dialog, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

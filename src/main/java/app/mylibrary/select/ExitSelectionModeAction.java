@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs applyControlsEnabled(fragment, false), which turns the fragment's controls off.
  */
-public final class ExitSelectionModeAction extends Lambda implements Function0<Unit> {
+public final class ExitSelectionModeAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ExitSelectionModeAction(MediaLibraryFragment fragment) {

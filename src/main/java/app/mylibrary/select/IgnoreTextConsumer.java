@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class IgnoreTextConsumer extends Lambda implements Function1<CharSequence, Unit> {
+public final class IgnoreTextConsumer extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     /**
      * One shared instance that discards the text it gets, for callers that need a consumer.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One shared instance that discards the text it gets, for callers that need a consumer.
  */
-public final class IgnoreTextConsumerB extends Lambda implements Function1<CharSequence, Unit>
+public final class IgnoreTextConsumerB extends Lambda<Unit> implements Function1<CharSequence, Unit>
 {
   public static final IgnoreTextConsumerB instance = new IgnoreTextConsumerB();
 

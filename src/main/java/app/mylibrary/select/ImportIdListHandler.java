@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the chosen library ids from MediaImporterActivity and hands them to the view model.
  */
-public final class ImportIdListHandler extends Lambda implements Function1<List, Unit>
+public final class ImportIdListHandler extends Lambda<Unit> implements Function1<List, Unit>
 {
   public final MediaImporterActivity this$0;
 

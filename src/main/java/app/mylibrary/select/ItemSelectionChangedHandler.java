@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs on each selection toggle. It logs "select" or "deselect", then updates the buttons.
  */
-public final class ItemSelectionChangedHandler extends Lambda implements Function2<Item, Boolean, Unit>
+public final class ItemSelectionChangedHandler extends Lambda<Unit> implements Function2<Item, Boolean, Unit>
 {
   public final MediaLibraryFragment this$0;
 

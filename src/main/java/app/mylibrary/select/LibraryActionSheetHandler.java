@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the action sheet for one library. It stores that library as selectedLibrary first, so the
  * chosen action has a target.
  */
-public final class LibraryActionSheetHandler extends Lambda implements Function1<LibraryDescVO, Unit>
+public final class LibraryActionSheetHandler extends Lambda<Unit> implements Function1<LibraryDescVO, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

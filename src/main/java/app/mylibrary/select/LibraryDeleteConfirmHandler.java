@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Delete confirm for MyLibraryFragment2. It acts on the selectedLibrary stored when the action
  * sheet opened.
  */
-public final class LibraryDeleteConfirmHandler extends Lambda implements Function1<Dialog, Unit>
+public final class LibraryDeleteConfirmHandler extends Lambda<Unit> implements Function1<Dialog, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

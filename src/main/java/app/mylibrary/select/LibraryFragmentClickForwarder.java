@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the clicked view on to MyLibraryFragment2.onClick, so that method handles this view too.
  */
-public final class LibraryFragmentClickForwarder extends Lambda implements Function1<View, Unit>
+public final class LibraryFragmentClickForwarder extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Marks a library as chosen in the paging view model by its libraryId, not by the object.
  */
-public final class LibraryItemSelectHandler extends Lambda implements Function1<LibraryDescVO, Unit>
+public final class LibraryItemSelectHandler extends Lambda<Unit> implements Function1<LibraryDescVO, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for the rename dialog of one library, vo. It holds the dialog and the fragment to act
  * on.
  */
-public final class LibraryRenameDialogCallback extends Lambda implements Function1<String, Unit> {
+public final class LibraryRenameDialogCallback extends Lambda<Unit> implements Function1<String, Unit> {
   public final EditNameDialog $dialog;
 
   public final LibraryListFragment $this_with;

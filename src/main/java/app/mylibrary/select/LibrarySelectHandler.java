@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Picking a library stores it first, so selectedLibrary is already set when openMediaPicker runs.
  */
-public final class LibrarySelectHandler extends Lambda implements Function1<LibraryDescVO, Unit>
+public final class LibrarySelectHandler extends Lambda<Unit> implements Function1<LibraryDescVO, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Tab listener for MediaLibraryManagementActivity. Only b does any work; a and c are left empty.
  */
-public final class LibraryTabSelectListener implements TabLayout.d {
+public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final MediaLibraryManagementActivity activity;
 
@@ -21,7 +21,7 @@ public final class LibraryTabSelectListener implements TabLayout.d {
 
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // The pingback is sent on every b call, before the tab null check, so a null tab still
         // reports.
         PingbackReporter.sendBlockShowWithDefaults(
@@ -45,10 +45,10 @@ public final class LibraryTabSelectListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

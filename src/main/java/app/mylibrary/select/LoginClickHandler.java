@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the passport login flow from the login button in MyLibraryFragment2.
  */
-public final class LoginClickHandler extends Lambda implements Function1<View, Unit>
+public final class LoginClickHandler extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final MyLibraryFragment2 this$0;
 

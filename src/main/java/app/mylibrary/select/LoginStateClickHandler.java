@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Click on the state view of CollectLibraryFragment. When logged in it reloads the collection;
  * otherwise it asks for login.
  */
-public final class LoginStateClickHandler extends Lambda implements Function1<View, Unit>
+public final class LoginStateClickHandler extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final CollectLibraryFragment this$0;
 

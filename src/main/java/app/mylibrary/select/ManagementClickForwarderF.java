@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the clicked view on to MediaLibraryFragment.onClick, so that method handles this view
  * too.
  */
-public final class ManagementClickForwarderF extends Lambda implements Function1<View, Unit>
+public final class ManagementClickForwarderF extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final MediaLibraryFragment this$0;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Confirm callback of the create-library dialog.
  */
-public final class NewLibraryNameConfirmHandler extends Lambda implements Function1<String, Unit>
+public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements Function1<String, Unit>
 {
   public final EditNameDialog $dialog;
 

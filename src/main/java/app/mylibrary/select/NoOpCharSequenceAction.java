@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared text-change callback that does nothing. One instance serves every caller.
  */
-public final class NoOpCharSequenceAction extends Lambda implements Function1<CharSequence, Unit> {
+public final class NoOpCharSequenceAction extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public static final NoOpCharSequenceAction INSTANCE = new NoOpCharSequenceAction();
 
     public NoOpCharSequenceAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared text-change callback for the name dialog. It does nothing.
  */
-public final class NoOpNameCallback extends Lambda implements Function1<CharSequence, Unit> {
+public final class NoOpNameCallback extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public static final NoOpNameCallback INSTANCE = new NoOpNameCallback();
 
     public NoOpNameCallback() {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tab listener for MyLibraryFragment. It sends a pingback in b only when the chosen tab's type is
  * 1.
  */
-public final class OnlineLibraryTabListener implements TabLayout.d
+public final class OnlineLibraryTabListener implements TabLayout.OnTabSelectedListener
 {
   public final MyLibraryFragment fragment;
 
@@ -22,7 +22,7 @@ public final class OnlineLibraryTabListener implements TabLayout.d
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
     if (tab != null) {
       ArrayList<MediaLibraryTabVO> tabArray = fragment.tabArray;
       if (tabArray != null) {
@@ -50,10 +50,10 @@ public final class OnlineLibraryTabListener implements TabLayout.d
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
   }
 
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
   }
 }

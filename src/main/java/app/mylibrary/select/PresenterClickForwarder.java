@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the clicked view on to LibraryListFragment.onClick, so that method handles this view too.
  */
-public final class PresenterClickForwarder extends Lambda implements Function1<View, Unit>
+public final class PresenterClickForwarder extends Lambda<Unit> implements Function1<View, Unit>
 {
   public final LibraryListFragment $this_with;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Reloads the collection list through the fragment's view model, using the default arguments of
  * loadMediaLibrary.
  */
-public final class RefreshLibraryAction extends Lambda implements Function0<Unit> {
+public final class RefreshLibraryAction extends Lambda<Unit> implements Function0<Unit> {
   public final CollectLibraryFragment this$0;
 
   public RefreshLibraryAction(CollectLibraryFragment $super) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that reloads the library list with reload's default argument.
  */
-public final class ReloadLibraryAction extends Lambda implements Function1<View, Unit> {
+public final class ReloadLibraryAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final LibraryListFragment fragment;
 
     public ReloadLibraryAction(LibraryListFragment fragment) {

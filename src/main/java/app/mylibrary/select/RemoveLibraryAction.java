@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap handler that only selects the given library, by id, in the view model. Nothing is removed
  * here.
  */
-public final class RemoveLibraryAction extends Lambda implements Function1<LibraryDescVO, Unit> {
+public final class RemoveLibraryAction extends Lambda<Unit> implements Function1<LibraryDescVO, Unit> {
     public final LibraryListFragment fragment;
 
     public RemoveLibraryAction(LibraryListFragment fragment) {

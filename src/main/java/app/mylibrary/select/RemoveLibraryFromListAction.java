@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Confirm handler of the delete-library dialog. It deletes the library last recorded as selected.
  */
-public final class RemoveLibraryFromListAction extends Lambda implements Function1<Dialog, Unit> {
+public final class RemoveLibraryFromListAction extends Lambda<Unit> implements Function1<Dialog, Unit> {
     public final LibraryListFragment fragment;
 
     public RemoveLibraryFromListAction(LibraryListFragment fragment) {

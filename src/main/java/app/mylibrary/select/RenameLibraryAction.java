@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler for the rename dialog. It closes the dialog, then asks the paging view model to
  * rename the captured library.
  */
-public final class RenameLibraryAction extends Lambda implements Function1<String, Unit> {
+public final class RenameLibraryAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final EditNameDialog dialog;
     public final MyLibraryFragment2 fragment;
     public final LibraryDescVO library;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler of the full library editor. It receives name, a cancelled flag, description,
  * cover and a local flag, in that order.
  */
-public final class RenameLibraryPromptCallback extends Lambda implements Function5<String, Boolean, String, String, Boolean, Unit> {
+public final class RenameLibraryPromptCallback extends Lambda<Unit> implements Function5<String, Boolean, String, String, Boolean, Unit> {
     public final MediaLibraryFragment fragment;
     public final LibraryDescVO library;
 

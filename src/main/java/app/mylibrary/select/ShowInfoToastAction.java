@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that starts the login flow. The name does not describe what it does.
  */
-public final class ShowInfoToastAction extends Lambda implements Function1<View, Unit> {
+public final class ShowInfoToastAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final LibraryListFragment fragment;
 
     public ShowInfoToastAction(LibraryListFragment fragment) {

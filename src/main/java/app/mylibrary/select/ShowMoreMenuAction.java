@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the dark action sheet for the tapped library and records it as selectedLibrary, so the
  * sheet's listener can act on it.
  */
-public final class ShowMoreMenuAction extends Lambda implements Function1<LibraryDescVO, Unit> {
+public final class ShowMoreMenuAction extends Lambda<Unit> implements Function1<LibraryDescVO, Unit> {
     public final LibraryListFragment fragment;
 
     public ShowMoreMenuAction(LibraryListFragment fragment) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback passed to the delete-medias coroutine. It switches the view change over to the main
  * thread.
  */
-public final class ShowPermissionGateAction extends Lambda implements Function0<Unit> {
+public final class ShowPermissionGateAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ShowPermissionGateAction(MediaLibraryFragment mediaLibraryFragment) {

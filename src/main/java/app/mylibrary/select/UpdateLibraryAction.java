@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Records the library as selected, then hands it to updateLibrary.
  */
-public final class UpdateLibraryAction extends Lambda implements Function1<LibraryDescVO, Unit> {
+public final class UpdateLibraryAction extends Lambda<Unit> implements Function1<LibraryDescVO, Unit> {
     public final LibraryListFragment fragment;
 
     public UpdateLibraryAction(LibraryListFragment fragment) {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Click callback for one cartoon tile. It records the choice in the shared view model, then opens
  * the one-click edit screen.
  */
-public final class CartoonItemClickHandler extends Lambda implements Function1<CartoonItem, Unit> {
+public final class CartoonItemClickHandler extends Lambda<Unit> implements Function1<CartoonItem, Unit> {
     public final /* synthetic */ CartoonListFragment fragment;
 
     public CartoonItemClickHandler(CartoonListFragment cartoonListFragment) {

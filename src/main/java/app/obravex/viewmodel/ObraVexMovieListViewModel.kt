@@ -26,7 +26,7 @@ class ObraVexMovieListViewModel(val obraVexService: DorvaVikApi) : ViewModel() {
 
     fun getMovieSubjectList() {
         viewModelScope.launch(Dispatchers.IO) {
-            movieSubjectsSource.a(wrap {
+            movieSubjectsSource.postValue(wrap {
                 obraVexService.listSubjectsV1(2)
             })
         }
@@ -36,7 +36,7 @@ class ObraVexMovieListViewModel(val obraVexService: DorvaVikApi) : ViewModel() {
     fun loadSub(subId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // subId must be a decimal integer string; the conversion runs inside the wrap block.
-            relationProductionsSource.a(wrap { obraVexService.getProductionsBySubject(subId.toInt()) })
+            relationProductionsSource.postValue(wrap { obraVexService.getProductionsBySubject(subId.toInt()) })
         }
     }
 }

@@ -74,13 +74,13 @@ class SyntheticPlotViewModel(val obraVexService: DorvaVikApi, val storageManager
 
     override fun onError(msg: String) {
         // Any download error moves the step to 1; finishing all downloads moves it to 0.
-        stepSource.a(1)
+        stepSource.postValue(1)
     }
 
     override fun onAllCompleted() {
         // The final progress is loadState, not the last percent reported.
         progressSource.postValue (loadState)
-        stepSource.a (0)
+        stepSource.postValue (0)
     }
 
     fun getMatchedClips(videoIds: String) {

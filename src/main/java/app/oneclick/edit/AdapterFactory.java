@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each call builds a fresh MusicAdapter; the fragment's lazy field keeps one.
  */
-public final class AdapterFactory extends Lambda implements Function0<MusicAdapter> {
+public final class AdapterFactory extends Lambda<MusicAdapter> implements Function0<MusicAdapter> {
 	public static final AdapterFactory INSTANCE = new AdapterFactory();
 
 	@Override

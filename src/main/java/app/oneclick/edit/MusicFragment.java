@@ -306,7 +306,7 @@ public final class MusicFragment extends TitleBarFragment {
                 new TabLayoutMediator(tabLayout2, viewPager2, strategy).a();
                 TabLayout tabLayout3 = this.tab;
                 if (tabLayout3 != null) {
-                    TabLayout.d listener = TabListenerFactory.observeTabSelection(null, new TabBlockListener(this), null, 5);
+                    TabLayout.OnTabSelectedListener listener = TabListenerFactory.observeTabSelection(null, new TabBlockListener(this), null, 5);
                     // The listener is added only when absent, so one selection reports once.
                     if (!tabLayout3.J.contains(listener)) {
                         tabLayout3.J.add(listener);

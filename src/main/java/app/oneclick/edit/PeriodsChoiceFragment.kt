@@ -70,7 +70,7 @@ class PeriodsChoiceFragment : BaseFragment() {
         // Start hidden at the hide animator's end value, so the first show slides in from 100dp.
         binding.bottomView.translationY = dpToPx(100f)
         setState(0)
-        viewModel.listLiveData.a(viewLifecycleOwner) {
+        viewModel.listLiveData.postValue(viewLifecycleOwner) {
             onClipsLoaded(it)
         }
 

@@ -25,7 +25,7 @@ class PeriodsChoiceViewModel(private val dorvaVikService: DorvaVikService): View
                     errorLiveData.setValue(it)
                 }
                 sourceResult.data?.let { amount ->
-                    listLiveData.b(amount)
+                    listLiveData.setValue(amount)
 
                 }
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds VideoInfoParams from the production's collectionId alone. A null collectionId is passed
  * on without a check.
  */
-public final class RelationToVideoInfoMapper extends Lambda implements Function1<RelationProductions, VideoInfoParams> {
+public final class RelationToVideoInfoMapper extends Lambda<VideoInfoParams> implements Function1<RelationProductions, VideoInfoParams> {
     public static final RelationToVideoInfoMapper INSTANCE = new RelationToVideoInfoMapper();
 
     public RelationToVideoInfoMapper() {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * the limit toast, at most once per 2000 ms. Otherwise the item goes to onItemSelected and the
  * whole list redraws.
  */
-public final class SelectMaterialClickHandler extends Lambda implements Function1<View, Unit> {
+public final class SelectMaterialClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final StarTermItem item;
     public final View view;
     public final PeriodListAdapter owner;

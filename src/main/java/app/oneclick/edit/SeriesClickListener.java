@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one series item. The adapter's headerView remembers the last clicked item view
  * so its colour can be restored.
  */
-public final class SeriesClickListener extends Lambda implements Function1<View, Unit> {
+public final class SeriesClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SeriesTabAdapter parent;
     public final int position;
     public final SeriesViewHolder holder;

@@ -42,8 +42,8 @@ class SubstituteItemViewModel(
         viewModelScope.launch {
             // The loading state is pushed first, so observers see it before the job's result
             // replaces it.
-            mutableStatus2.b(Resource(LoadStatus.LOADING, null, null))
-            mutableStatus2.b(wrap { GetSubstituteClipTabsJob(repo, label, clipId, replaceEntityId).invoke() })
+            mutableStatus2.setValue(Resource(LoadStatus.LOADING, null, null))
+            mutableStatus2.setValue(wrap { GetSubstituteClipTabsJob(repo, label, clipId, replaceEntityId).invoke() })
         }
     }
 

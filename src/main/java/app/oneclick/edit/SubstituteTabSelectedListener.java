@@ -39,7 +39,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
     public Object invoke(Object obj) {
         VideoTabItemBinding videoTabItemBinding;
         String entityId;
-        TabLayout.g gVar2 = (TabLayout.g) obj;
+        TabLayout.Tab gVar2 = (TabLayout.Tab) obj;
         Intrinsics.checkNotNullParameter(gVar2, "it");
         SubstituteItemFragment substituteItemFragment = this.fragment;
         // Any Throwable is reported and swallowed. A failure partway leaves whatever state was

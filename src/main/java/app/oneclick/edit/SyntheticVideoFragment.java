@@ -472,7 +472,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         getViewModel().progress.a(getViewLifecycleOwner(), value -> onDownloadProgress(this, value));
         getViewModel().music.a(getViewLifecycleOwner(), value -> onMusicMaterialChanged(this, value));
         getViewModel().stars.a(getViewLifecycleOwner(), value -> onStarsUpdated(this, value));
-        getViewModel().relations.a(getViewLifecycleOwner(), value -> onClipListUpdated(this, value));
+        getViewModel().relations.observe(getViewLifecycleOwner(), value -> onClipListUpdated(this, value));
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs on tab selection. The history tab view is selected only when the chosen tab carries it, and
  * deselected otherwise.
  */
-public final class TabBlockListener extends Lambda implements Function1<TabLayout.Tab, Unit> {
+public final class TabBlockListener extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
     public final MusicFragment fragment;
 
     public TabBlockListener(MusicFragment musicFragment) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs when a tab is unselected. It greys that tab's title and hides the second-level tab list.
  */
-public final class TabSelectedHandler extends Lambda implements Function1<TabLayout.Tab, Unit> {
+public final class TabSelectedHandler extends Lambda<Unit> implements Function1<TabLayout.Tab, Unit> {
     public final ClipFragment owner;
 
     public TabSelectedHandler(ClipFragment clipFragment) {

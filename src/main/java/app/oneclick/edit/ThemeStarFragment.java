@@ -251,7 +251,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         ViewPager2 viewPager24 = getBinding().viewPager;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i < subjectStars.size()) {
                     int subjectType = subjectStars.get(i).subjectType;
                     if (subjectType != 0) {

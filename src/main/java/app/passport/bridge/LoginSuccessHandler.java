@@ -15,7 +15,7 @@ import passport.callback.thread.PassportCallback;
  * throws instead of becoming "". After the listeners, the pending callback runs once and is then
  * cleared.
  */
-public final class LoginSuccessHandler extends Lambda implements Function0<Unit> {
+public final class LoginSuccessHandler extends Lambda<Unit> implements Function0<Unit> {
 
     public static final LoginSuccessHandler INSTANCE = new LoginSuccessHandler();
 

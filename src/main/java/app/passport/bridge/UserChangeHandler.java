@@ -17,7 +17,7 @@ import passport.callback.thread.PassportCallback;
  * Default userChangeListener. On LOGIN it notifies every listener, then runs and clears the
  * pending callback. Any other status reaches the listeners as LOGOUT with null info.
  */
-public final class UserChangeHandler extends Lambda implements Function2<UserInfo, UserInfo, Unit> {
+public final class UserChangeHandler extends Lambda<Unit> implements Function2<UserInfo, UserInfo, Unit> {
     public static final UserChangeHandler INSTANCE = new UserChangeHandler();
 
     public UserChangeHandler() {

@@ -75,7 +75,7 @@ public class CityPopupWindow extends PopupWindow {
             }
         });
         // keep the checked province near the top of the list
-        provincesRecycler.d(Math.max(0, Province.getCheckedPositon() - 1));
+        provincesRecycler.scrollToPosition(Math.max(0, Province.getCheckedPositon() - 1));
 
         cityRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
         cityRecycler.setAdapter(new RecyclerView.Adapter() {
@@ -104,7 +104,7 @@ public class CityPopupWindow extends PopupWindow {
             }
         });
         // keep the checked city near the top of the list
-        cityRecycler.d(Math.max(0, City.getCheckedPositon() - 1));
+        cityRecycler.scrollToPosition(Math.max(0, City.getCheckedPositon() - 1));
 
         // Cancel dismisses first, then reports false.
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the chat screen for the shown user if passport is initialized; otherwise it asks for
  * login.
  */
-public final class ChatClickAction extends Lambda implements Function1<View, Unit> {
+public final class ChatClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserHeaderView this$0;
 
     @Override

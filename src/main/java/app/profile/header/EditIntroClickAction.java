@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the info editor only once userProfile is loaded. While it is null, the click does nothing
  * and sends no pingback.
  */
-public final class EditIntroClickAction extends Lambda implements Function1<View, Unit> {
+public final class EditIntroClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserHeaderView this$0;
 
     @Override

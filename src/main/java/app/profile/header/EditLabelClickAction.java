@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the info editor. Unlike the intro action, this one does not wait for userProfile to load.
  */
-public final class EditLabelClickAction extends Lambda implements Function1<View, Unit> {
+public final class EditLabelClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserHeaderView this$0;
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for the follow button. The toggle only runs through loginIfNeeded, so a logged-out
  * user must log in first.
  */
-public final class FollowLoginClickAction extends Lambda implements Function1<View, Unit> {
+public final class FollowLoginClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserHeaderView this$0;
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * relation value and sends a pingback. Any other relation value, or a missing relation or uid,
  * does nothing.
  */
-public final class FollowToggleAction extends Lambda implements Function0<Unit> {
+public final class FollowToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final UserHeaderView this$0;
 
     @Override

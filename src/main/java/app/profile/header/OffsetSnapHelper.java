@@ -21,7 +21,7 @@ public final class OffsetSnapHelper extends PagerSnapHelper {
     }
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View view) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         Intrinsics.checkNotNullParameter(view, "targetView");
         int[] distances = super.a(layoutManager, view);

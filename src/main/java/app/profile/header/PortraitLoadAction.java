@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Glide options for the portrait. They apply the placeholder thumbnail, then the header's
  * transform, then the crossfade transition.
  */
-public final class PortraitLoadAction extends Lambda implements Function1<RequestBuilder, RequestBuilder> {
+public final class PortraitLoadAction extends Lambda<RequestBuilder> implements Function1<RequestBuilder, RequestBuilder> {
     public final UserHeaderView this$0;
 
     @Override

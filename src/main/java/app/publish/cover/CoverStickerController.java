@@ -208,7 +208,7 @@ public final class CoverStickerController extends ViewModel {
         stickerTrack.replaceInTrack(item, oldSticker, newSticker);
 
         //程序内部数据修改
-        stickerList.b(newSticker);
+        stickerList.setValue(newSticker);
     }
 
     //添加新的贴纸，mask的第2位表示savePair取默认值true
@@ -222,7 +222,7 @@ public final class CoverStickerController extends ViewModel {
         controller.stickerTrack.removeUnrelatedElements((EffectTrackItem) item, sticker, trackIndex);
 
         //维护原始状态
-        if (shouldSave) controller.stickerPairs.b(new Pair(item, sticker));
+        if (shouldSave) controller.stickerPairs.setValue(new Pair(item, sticker));
     }
 
     //为封面中的Overlay数据赋值

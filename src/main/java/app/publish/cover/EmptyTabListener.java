@@ -5,19 +5,19 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Every tab callback is a no-op, so registering this changes nothing on tab events.
  */
-public final class EmptyTabListener implements TabLayout.d {
+public final class EmptyTabListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 }

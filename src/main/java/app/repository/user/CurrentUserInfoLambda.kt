@@ -50,6 +50,6 @@ internal suspend fun CoroutineScope.currentUserInfoLambda(liveLoadState: android
         perInfo.extraCountC = userData.data?.viewCount?: 0
         // extraText comes from the outer dateTime, not from the nested data.
         perInfo.extraText = userData.dateTime
-        liveLoadState.a(perInfo)
+        liveLoadState.postValue(perInfo)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyErrorFactory extends Lambda implements Function3<String, String, Throwable, Exception> {
+public final class EmptyErrorFactory extends Lambda<Exception> implements Function3<String, String, Throwable, Exception> {
     public static final EmptyErrorFactory instance = new EmptyErrorFactory();
 
     public EmptyErrorFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a failed fan-list request to FollowListException, the same type used for following-list
  * failures.
  */
-public final class FanListErrorFactory extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class FanListErrorFactory extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
 
     public static final FanListErrorFactory INSTANCE = new FanListErrorFactory();
 

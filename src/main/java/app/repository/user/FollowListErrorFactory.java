@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a failed following-list request to an exception. INSTANCE holds no state, so one shared
  * object serves all callers.
  */
-public final class FollowListErrorFactory extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class FollowListErrorFactory extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
     public static final FollowListErrorFactory INSTANCE = new FollowListErrorFactory();
 
     public FollowListErrorFactory() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ImageUploadErrorFactory extends Lambda implements Function3<String, String, Throwable, Exception> {
+public final class ImageUploadErrorFactory extends Lambda<Exception> implements Function3<String, String, Throwable, Exception> {
     public static final ImageUploadErrorFactory instance = new ImageUploadErrorFactory();
 
     public ImageUploadErrorFactory() {

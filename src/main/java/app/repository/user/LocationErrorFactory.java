@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a failed location-list request to an exception. The first argument is unused, but it must
  * still be non-null.
  */
-public final class LocationErrorFactory extends Lambda implements Function3<String, String, Throwable, Throwable> {
+public final class LocationErrorFactory extends Lambda<Throwable> implements Function3<String, String, Throwable, Throwable> {
     public static final LocationErrorFactory INSTANCE = new LocationErrorFactory();
 
     public LocationErrorFactory() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Cancellation handler for the same wait. It removes the state listener, so a cancelled login
  * leaves no callback behind.
  */
-public final class PassportCancelLogger extends Lambda implements Function1<Throwable, Unit> {
+public final class PassportCancelLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final UserManager manager;
 

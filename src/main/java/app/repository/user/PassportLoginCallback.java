@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Resumes a suspended passport login when the state listener fires. A null PassportInfo becomes a
  * PassportException failure.
  */
-public final class PassportLoginCallback extends Lambda implements Function2<LoginState, PassportInfo, Unit> {
+public final class PassportLoginCallback extends Lambda<Unit> implements Function2<LoginState, PassportInfo, Unit> {
     public final CancellableContinuation<PassportInfo> continuation;
     public final UserManager manager;
 

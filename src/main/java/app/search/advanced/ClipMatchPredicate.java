@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * clip's entry in the selection dock.
  */
 public final class ClipMatchPredicate
-extends Lambda
+extends Lambda<Boolean>
 implements Function1<JDOKSelectionDockView.SelectionItem, Boolean> {
     public final VideoClipVO clip;
 

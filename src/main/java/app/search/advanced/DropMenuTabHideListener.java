@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * Closes the episode drop menu when a tab is left, and only if the menu is open.
  */
 public final class DropMenuTabHideListener
-extends Lambda
-implements Function1<TabLayout.g, Unit> {
+extends Lambda<Unit>
+implements Function1<TabLayout.Tab, Unit> {
     public final AdvancedSearchFragment $fragment;
 
     public DropMenuTabHideListener(AdvancedSearchFragment advancedSearchFragment) {
@@ -21,7 +21,7 @@ implements Function1<TabLayout.g, Unit> {
     }
 
     @Override
-    public Unit invoke(TabLayout.g tab) {
+    public Unit invoke(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "it");
         // A closed menu is left untouched, so hide is never called twice.
         if (this.$fragment.getBinding().dropMenu.opened) {

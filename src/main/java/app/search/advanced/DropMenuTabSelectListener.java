@@ -25,8 +25,8 @@ import kotlin.jvm.internal.Lambda;
  * Runs on a tab tap and opens the episode drop menu for the tapped EpisodeSelectorView.
  */
 public final class DropMenuTabSelectListener
-extends Lambda
-implements Function1<TabLayout.g, Unit> {
+extends Lambda<Unit>
+implements Function1<TabLayout.Tab, Unit> {
     public final AdvancedSearchFragment $fragment;
 
     public DropMenuTabSelectListener(AdvancedSearchFragment advancedSearchFragment) {
@@ -35,7 +35,7 @@ implements Function1<TabLayout.g, Unit> {
     }
 
     @Override
-    public Unit invoke(TabLayout.g tab) {
+    public Unit invoke(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "it");
         View tabView = tab.e;
         EpisodeSelectorView selectorView;

@@ -17,6 +17,6 @@ public final class EpisodeListObserver implements Observer {
     public final void a(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         PagedList series = (PagedList) value;
-        searchViewModel.episodeListMutable.b(series);
+        searchViewModel.episodeListMutable.setValue(series);
     }
 }

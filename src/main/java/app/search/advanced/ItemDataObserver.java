@@ -19,6 +19,6 @@ public final class ItemDataObserver implements Observer {
     public final void a(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         NetworkState networkState = (NetworkState) value;
-        searchViewModel.itemMutable.b(networkState);
+        searchViewModel.itemMutable.setValue(networkState);
     }
 }

@@ -19,6 +19,6 @@ public final class ItemSelectObserver implements Observer {
     public final void a(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         NetworkState networkState = (NetworkState) value;
-        searchViewModel.selectedMutable.b(networkState);
+        searchViewModel.selectedMutable.setValue(networkState);
     }
 }

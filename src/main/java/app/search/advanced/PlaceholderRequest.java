@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless image request option, shared as a single instance.
  */
 public final class PlaceholderRequest
-extends Lambda
+extends Lambda<RequestBuilder<Drawable>>
 implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public static final PlaceholderRequest INSTANCE = new PlaceholderRequest();
 

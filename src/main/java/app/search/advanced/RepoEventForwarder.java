@@ -20,6 +20,6 @@ implements Observer {
         SearchViewModel handler = this.handler;
         // Any value that is not a NetworkState fails here with ClassCastException.
         NetworkState networkState = (NetworkState) value;
-        handler.itemMutable.b(networkState);
+        handler.itemMutable.setValue(networkState);
     }
 }

@@ -33,7 +33,7 @@ public final class SearchHistoryViewModel extends ViewModel {
     public final void postHistory() {
         List<SearchMaterialHistoryDbItem> list = this.historyDao.getAll();
         AndroidUtilsKt.runOnMainThread(this, () -> {
-            this.history.b(list);
+            this.history.setValue(list);
             return Unit.INSTANCE;
         });
     }

@@ -199,7 +199,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
         getBinding().listLayout.getErrorContent().setLoadingAction(new ShowLoadingAction(this));
         // Observes with the view lifecycle so the observer goes away with the view, not the
         // fragment.
-        getViewModel().activities.a(
+        getViewModel().activities.observe(
                 getViewLifecycleOwner(), list -> {
                     renderFeedList(this, list);
                 });

@@ -13,7 +13,7 @@ public final class PlayingAnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        animationView.h();
+        animationView.playAnimation();
     }
 
     public PlayingAnimationStarter(View view, LottieAnimationView animationView) {

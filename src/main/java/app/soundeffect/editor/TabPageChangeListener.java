@@ -35,7 +35,7 @@ public final class TabPageChangeListener extends ViewPager2.g {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TabLayout.g tab = tabLayout.b(position);
+        TabLayout.Tab tab = tabLayout.b(position);
         tabLayout.a(tab);
     }
 }

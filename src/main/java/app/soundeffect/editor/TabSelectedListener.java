@@ -28,7 +28,7 @@ public final class TabSelectedListener extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        final TabLayout.g it = (TabLayout.g) o;
+        final TabLayout.Tab it = (TabLayout.Tab) o;
         Intrinsics.checkNotNullParameter(it, "it");
         HookedTabPagerBinding binding = this.host.binding;
         if (binding == null) {

@@ -250,7 +250,7 @@ public class TemplateEditView implements View.OnClickListener, IMusePreviewerCal
         thumbnailList.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(15)));
         thumbnailList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.updateVideos(videos);
-        thumbnailList.d(selectedIndex);
+        thumbnailList.scrollToPosition(selectedIndex);
     }
 
     public final void initPlayData() {

@@ -36,7 +36,7 @@ public final class AddStickerItemBinding implements androidx.viewbinding.ViewBin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -23,7 +23,7 @@ public final class ButtonBarBinding implements androidx.viewbinding.ViewBinding 
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -48,7 +48,7 @@ public final class CheckedLabelBinding implements androidx.viewbinding.ViewBindi
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

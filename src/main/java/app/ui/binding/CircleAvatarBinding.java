@@ -41,7 +41,7 @@ public final class CircleAvatarBinding implements androidx.viewbinding.ViewBindi
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -102,7 +102,7 @@ public final class DateChoicePageBinding implements androidx.viewbinding.ViewBin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -45,7 +45,7 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -46,7 +46,7 @@ public final class EpisodeLayoutBinding implements androidx.viewbinding.ViewBind
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

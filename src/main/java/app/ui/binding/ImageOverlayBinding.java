@@ -23,7 +23,7 @@ public final class ImageOverlayBinding implements androidx.viewbinding.ViewBindi
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

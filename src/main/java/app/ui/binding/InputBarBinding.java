@@ -37,7 +37,7 @@ public final class InputBarBinding implements androidx.viewbinding.ViewBinding {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

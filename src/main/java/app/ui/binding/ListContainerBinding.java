@@ -23,7 +23,7 @@ public final class ListContainerBinding implements androidx.viewbinding.ViewBind
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

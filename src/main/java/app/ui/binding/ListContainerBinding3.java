@@ -26,7 +26,7 @@ public final class ListContainerBinding3 implements androidx.viewbinding.ViewBin
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -46,7 +46,7 @@ public final class ListOverlayBinding implements androidx.viewbinding.ViewBindin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -48,7 +48,7 @@ public final class MediaPickerBinding implements androidx.viewbinding.ViewBindin
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -39,7 +39,7 @@ public final class MessageStateBinding implements androidx.viewbinding.ViewBindi
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -51,7 +51,7 @@ public final class MusicCategoryBinding implements androidx.viewbinding.ViewBind
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -71,7 +71,7 @@ public final class MusicDownloadSuccessDialogBinding implements androidx.viewbin
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -29,7 +29,7 @@ public final class PagerFrameBinding implements androidx.viewbinding.ViewBinding
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -36,7 +36,7 @@ public final class PanelTitleBinding3 implements androidx.viewbinding.ViewBindin
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

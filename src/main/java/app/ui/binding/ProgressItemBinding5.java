@@ -55,7 +55,7 @@ public final class ProgressItemBinding5 implements androidx.viewbinding.ViewBind
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -31,7 +31,7 @@ public final class PtrListBinding implements androidx.viewbinding.ViewBinding {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

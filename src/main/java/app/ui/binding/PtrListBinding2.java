@@ -30,7 +30,7 @@ public final class PtrListBinding2 implements androidx.viewbinding.ViewBinding {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

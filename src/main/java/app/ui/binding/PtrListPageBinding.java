@@ -44,7 +44,7 @@ public final class PtrListPageBinding implements androidx.viewbinding.ViewBindin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

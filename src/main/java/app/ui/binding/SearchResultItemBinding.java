@@ -59,7 +59,7 @@ public final class SearchResultItemBinding implements androidx.viewbinding.ViewB
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

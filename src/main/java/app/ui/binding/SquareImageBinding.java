@@ -24,7 +24,7 @@ public final class SquareImageBinding implements androidx.viewbinding.ViewBindin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

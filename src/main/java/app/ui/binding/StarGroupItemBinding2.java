@@ -47,7 +47,7 @@ public final class StarGroupItemBinding2 implements androidx.viewbinding.ViewBin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -39,7 +39,7 @@ public final class StarSearchInfoBinding implements androidx.viewbinding.ViewBin
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

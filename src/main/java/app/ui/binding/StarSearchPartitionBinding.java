@@ -27,7 +27,7 @@ public final class StarSearchPartitionBinding implements androidx.viewbinding.Vi
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -43,7 +43,7 @@ public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

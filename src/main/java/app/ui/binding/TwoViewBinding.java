@@ -26,7 +26,7 @@ public final class TwoViewBinding implements androidx.viewbinding.ViewBinding {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -69,7 +69,7 @@ public final class VideoPageBinding implements androidx.viewbinding.ViewBinding 
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -52,7 +52,7 @@ public final class VideoPlayerBinding3 implements androidx.viewbinding.ViewBindi
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

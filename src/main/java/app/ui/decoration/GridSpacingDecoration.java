@@ -33,7 +33,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        int position = recyclerView.c(view);
+        int position = recyclerView.getChildLayoutPosition(view);
         int column = position % this.spanCount;
         if (this.includeEdge) {
             // For example, with spanCount 3 and spacing 12, left/right are 12/4, 8/8 and 4/12.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 上传过程中抛掉异常，这里统一捕获
  */
-public final class UploadErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class UploadErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public final AliUploader uploader;
     public final AtomicReference<Exception> errorRef;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 重新抛出异常
  */
-public final class ExceptionRethrower extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionRethrower extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public static final ExceptionRethrower INSTANCE = new ExceptionRethrower();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a PartSummary into its part number as decimal text, so part 7 becomes "7". It is
  * stateless, so INSTANCE is shared.
  */
-public final class PartNumberMapper extends Lambda implements Function1<PartSummary, String> {
+public final class PartNumberMapper extends Lambda<String> implements Function1<PartSummary, String> {
 
     public static final PartNumberMapper INSTANCE = new PartNumberMapper();
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CalvilinExceptionRethrower extends Lambda implements Function1<Exception, Unit> {
+public final class CalvilinExceptionRethrower extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public static final CalvilinExceptionRethrower INSTANCE = new CalvilinExceptionRethrower();
 

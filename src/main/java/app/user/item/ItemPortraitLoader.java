@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemPortraitLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+public final class ItemPortraitLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final UserInfoView userInfoView;
 
     public ItemPortraitLoader(final UserInfoView userInfoView) {

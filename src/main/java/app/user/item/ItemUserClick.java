@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemUserClick extends Lambda implements Function1<View, Unit> {
+public final class ItemUserClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserInfo2 userInfo;
     public final UserInfoView userInfoView;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens UserActivity for the row's uid. The row data is fixed when the listener is built, so a
  * rebound holder needs a new listener.
  */
-public final class ItemUserClickListener extends Lambda implements Function1<View, Unit> {
+public final class ItemUserClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final FollowerData followerData;
     public final RelationViewHolder holder;
 

@@ -72,7 +72,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
   public void onReset() {
   }
 
-  private final class ViewBindingFactory extends Lambda implements Function0<DialogHeadSelectBinding> {
+  private final class ViewBindingFactory extends Lambda<DialogHeadSelectBinding> implements Function0<DialogHeadSelectBinding> {
     private ViewBindingFactory() {
       super(0);
     }

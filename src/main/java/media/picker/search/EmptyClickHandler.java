@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Second adapter callback. It only sends a pingback and never selects or plays anything. It holds
  * no state, so one shared instance serves every adapter.
  */
-public final class EmptyClickHandler extends Lambda implements Function1<Item, Unit> {
+public final class EmptyClickHandler extends Lambda<Unit> implements Function1<Item, Unit> {
     public static final EmptyClickHandler INSTANCE = new EmptyClickHandler();
 
     public EmptyClickHandler() {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter click callback: plays the tapped result in the preview player. The item passed in must
  * not be null.
  */
-public final class ItemClickAction extends Lambda implements Function1<SearchItemInfo, Unit> {
+public final class ItemClickAction extends Lambda<Unit> implements Function1<SearchItemInfo, Unit> {
     public final SearchResultFragment $fragment;
 
     public ItemClickAction(SearchResultFragment searchResultFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pull-to-refresh callback. It delegates to the fragment's static refreshData hook.
  */
-public final class RefreshAction extends Lambda implements Function0<Unit> {
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultFragment $fragment;
 
     public RefreshAction(SearchResultFragment searchResultFragment) {

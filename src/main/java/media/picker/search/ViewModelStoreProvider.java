@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the store only when invoked. The produced owner must be a ViewModelStoreOwner, or the
  * cast throws.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 $ownerProducer;
 
     public ViewModelStoreProvider(Function0 function0) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that shows input_exceed_limit as a toast on the editor. The name variant
  * shows the same string.
  */
-public final class DescExceedLimitAction extends Lambda implements Function0<Unit> {
+public final class DescExceedLimitAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryEditorDialog editor;
 
     public DescExceedLimitAction(MediaLibraryEditorDialog mediaLibraryEditorDialog) {

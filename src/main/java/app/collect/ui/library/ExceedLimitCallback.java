@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Called through the length filter's onLimitReached. Shows the over-limit toast on the dialog.
  */
-public final class ExceedLimitCallback extends Lambda implements Function0<Unit> {
+public final class ExceedLimitCallback extends Lambda<Unit> implements Function0<Unit> {
     public final EditNameDialog dialog;
 
     public ExceedLimitCallback(EditNameDialog dialog) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Submits the adapter's current selection to favorites. It also saves the label when the screen
  * was opened with collect_back_type 1 and a label is set.
  */
-public final class FavoriteClickHandler extends Lambda implements Function1<View, Unit> {
+public final class FavoriteClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final CollectLibraryFragment fragment;
 
     public FavoriteClickHandler(CollectLibraryFragment fragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that shows input_exceed_limit as a toast on the editor. The description
  * variant shows the same string.
  */
-public final class NameExceedLimitAction extends Lambda implements Function0<Unit> {
+public final class NameExceedLimitAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryEditorDialog editor;
 
     public NameExceedLimitAction(MediaLibraryEditorDialog mediaLibraryEditorDialog) {

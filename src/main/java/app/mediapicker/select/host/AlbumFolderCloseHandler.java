@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Mask click handler. With no callback set, the click does nothing; closing is left entirely to
  * AlbumFolderViewCallback.close().
  */
-public final class AlbumFolderCloseHandler extends Lambda implements Function1<View, Unit> {
+public final class AlbumFolderCloseHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final AlbumFolderView albumFolderView;
 
     public AlbumFolderCloseHandler(AlbumFolderView albumFolderView) {

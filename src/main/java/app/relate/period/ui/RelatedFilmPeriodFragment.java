@@ -47,7 +47,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
      */
     public RelatedFilmPeriodFragment() {
         FragmentOwnerLambda ownerLambda = new FragmentOwnerLambda(this);
-        final class FactoryLambda extends Lambda implements Function0<Object> {
+        final class FactoryLambda extends Lambda<Object> implements Function0<Object> {
             @Override
             public Object invoke() {
                 // viewModelFactory is injected in onAttach, so the view model must not be read

@@ -93,7 +93,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
      * Supplies the injected factory to the lazy view model. If injection has not happened yet, it
      * throws instead of returning null.
      */
-    private final class ViewModelFactoryProducer extends Lambda implements Function0<Object> {
+    private final class ViewModelFactoryProducer extends Lambda<Object> implements Function0<Object> {
         ViewModelFactoryProducer() {
             super(0);
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's ViewModelStore when the lazy view model is first resolved.
  * ComponentActivity throws if this is called before the activity is attached to its application.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     @Override
     public ViewModelStore invoke() {
         ViewModelStore value = this.activity.getViewModelStore();

@@ -105,7 +105,7 @@ public final class Launcher extends BaseActivity {
         }
     };
 
-    private final class StoreProducer extends Lambda implements Function0<Object> {
+    private final class StoreProducer extends Lambda<Object> implements Function0<Object> {
         StoreProducer() {
             super(0);
         }
@@ -118,7 +118,7 @@ public final class Launcher extends BaseActivity {
         }
     }
 
-    private final class FactoryProducer extends Lambda implements Function0<Object> {
+    private final class FactoryProducer extends Lambda<Object> implements Function0<Object> {
         FactoryProducer() {
             super(0);
         }
@@ -213,7 +213,7 @@ public final class Launcher extends BaseActivity {
             } else {
                 StatementDialog dialog = StatementDialog.factory.create(false);
 
-                final class AgreeAction extends Lambda implements Function0<Object> {
+                final class AgreeAction extends Lambda<Object> implements Function0<Object> {
                     AgreeAction() {
                         super(0);
                     }
@@ -228,7 +228,7 @@ public final class Launcher extends BaseActivity {
                 }
                 dialog.onAgree = new AgreeAction();
 
-                final class DisagreeAction extends Lambda implements Function0<Object> {
+                final class DisagreeAction extends Lambda<Object> implements Function0<Object> {
                     DisagreeAction() {
                         super(0);
                     }

@@ -330,9 +330,9 @@ public final class JDEditorBottomMenu extends FrameLayout {
          * Two checks: a compares whole items for equality, b compares only actionId. A renamed
          * item with the same actionId passes b but not a.
          */
-        public static final DiffUtil.ItemCallback<JDEditorBottomMenu.MenuItem> DIFF_CALLBACK = new DiffUtil.e() {
+        public static final DiffUtil.ItemCallback<JDEditorBottomMenu.MenuItem> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObject, Object newObject) {
+            public boolean areContentsTheSame(Object oldObject, Object newObject) {
                 JDEditorBottomMenu.MenuItem oldItem = (JDEditorBottomMenu.MenuItem) oldObject;
                 JDEditorBottomMenu.MenuItem newItem = (JDEditorBottomMenu.MenuItem) newObject;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -341,7 +341,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
             }
 
             @Override
-            public boolean b(Object oldObject, Object newObject) {
+            public boolean areItemsTheSame(Object oldObject, Object newObject) {
                 JDEditorBottomMenu.MenuItem oldItem = (JDEditorBottomMenu.MenuItem) oldObject;
                 JDEditorBottomMenu.MenuItem newItem = (JDEditorBottomMenu.MenuItem) newObject;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");

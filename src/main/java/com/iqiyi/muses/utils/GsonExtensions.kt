@@ -15,5 +15,5 @@ inline fun <reified T> String.fromJson(): T? {
 }
 
 fun <T> T.toJson(): String {
-    return Gson().a(this)
+    return Gson().toJson(this)
 }

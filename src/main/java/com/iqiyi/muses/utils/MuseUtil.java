@@ -638,8 +638,8 @@ public class MuseUtil {
         final Gson gson = new Gson();
         Segment segment;
         if (effectMediator.getSegment() != null) {
-            String segmentJson = gson.a(effectMediator.getSegment());
-            segment = gson.a(segmentJson, Segment.class);
+            String segmentJson = gson.toJson(effectMediator.getSegment());
+            segment = gson.fromJson(segmentJson, Segment.class);
         } else {
             segment = null;
         }
@@ -648,50 +648,50 @@ public class MuseUtil {
         // The concrete class is given as the target so the copy keeps the effect's runtime type.
         if (effectMediator.getEffect() instanceof MusesImageEffect) {
             if (effectMediator.getEffect() instanceof ImageEffectExternal) {
-                String effectJson = gson.a((ImageEffectExternal) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectExternal.class);
+                String effectJson = gson.toJson((ImageEffectExternal) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectExternal.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectBackgroundBlur) {
-                String effectJson = gson.a((ImageEffectBackgroundBlur) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectBackgroundBlur.class);
+                String effectJson = gson.toJson((ImageEffectBackgroundBlur) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectBackgroundBlur.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectBackgroundColor) {
-                String effectJson = gson.a((ImageEffectBackgroundColor) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectBackgroundColor.class);
+                String effectJson = gson.toJson((ImageEffectBackgroundColor) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectBackgroundColor.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectBackgroundImage) {
-                String effectJson = gson.a((ImageEffectBackgroundImage) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectBackgroundImage.class);
+                String effectJson = gson.toJson((ImageEffectBackgroundImage) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectBackgroundImage.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectColorAdjust) {
-                String effectJson = gson.a((ImageEffectColorAdjust) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectColorAdjust.class);
+                String effectJson = gson.toJson((ImageEffectColorAdjust) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectColorAdjust.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectEmpty) {
-                String effectJson = gson.a((ImageEffectEmpty) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectEmpty.class);
+                String effectJson = gson.toJson((ImageEffectEmpty) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectEmpty.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectMerge) {
-                String effectJson = gson.a((ImageEffectMerge) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectMerge.class);
+                String effectJson = gson.toJson((ImageEffectMerge) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectMerge.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectSmudge) {
-                String effectJson = gson.a((ImageEffectSmudge) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectSmudge.class);
+                String effectJson = gson.toJson((ImageEffectSmudge) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectSmudge.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectVideoCut) {
-                String effectJson = gson.a((ImageEffectVideoCut) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectVideoCut.class);
+                String effectJson = gson.toJson((ImageEffectVideoCut) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectVideoCut.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectVideoTransform) {
-                String effectJson = gson.a((ImageEffectVideoTransform) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectVideoTransform.class);
+                String effectJson = gson.toJson((ImageEffectVideoTransform) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectVideoTransform.class);
             } else if (effectMediator.getEffect() instanceof ImageEffectPicInPicRender) {
-                String effectJson = gson.a((ImageEffectPicInPicRender) effectMediator.getEffect());
-                effect = gson.a(effectJson, ImageEffectPicInPicRender.class);
+                String effectJson = gson.toJson((ImageEffectPicInPicRender) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, ImageEffectPicInPicRender.class);
             }
         } else if (effectMediator.getEffect() instanceof MusesAudioEffect) {
             if (effectMediator.getEffect() instanceof MusesAudioEffect.AudioEffectVolumeFade) {
-                String effectJson = gson.a((MusesAudioEffect.AudioEffectVolumeFade) effectMediator.getEffect());
-                effect = gson.a(effectJson, MusesAudioEffect.AudioEffectVolumeFade.class);
+                String effectJson = gson.toJson((MusesAudioEffect.AudioEffectVolumeFade) effectMediator.getEffect());
+                effect = gson.fromJson(effectJson, MusesAudioEffect.AudioEffectVolumeFade.class);
             }
         }
 
         // Effects that match none of the branches above are copied as the base Effect class.
         if (effect == null) {
-            String effectJson = gson.a(effectMediator.getEffect());
-            effect = gson.a(effectJson, Effect.class);
+            String effectJson = gson.toJson(effectMediator.getEffect());
+            effect = gson.fromJson(effectJson, Effect.class);
         }
 
         return new EffectMediator(effect, segment);

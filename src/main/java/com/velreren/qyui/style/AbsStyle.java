@@ -19,7 +19,7 @@ public abstract class AbsStyle<T> implements Serializable {
         } else if (obj != null && Intrinsics.areEqual((Object) this.getClass(), (Object) obj.getClass())) {
             // A style of the same class with a null name fails with an NPE; otherwise it is never equal.
             if (Intrinsics.areEqual((Object) null, (Object) ((AbsStyle) obj).name)) {
-                Intrinsics.c();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return false;

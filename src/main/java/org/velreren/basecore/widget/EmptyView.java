@@ -214,7 +214,7 @@ public class EmptyView extends RelativeLayout {
                 if (ta.hasValue(Styleables.EmptyView_lottieAutoPlay)) {
                     Boolean lottieAutoPlay = ta.getBoolean(Styleables.EmptyView_lottieAutoPlay, false);
                     if (lottieAutoPlay) {
-                        mEmptyImg.h();
+                        mEmptyImg.playAnimation();
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class EmptyView extends RelativeLayout {
         lottieView.setImageAssetsFolder("images/");
         lottieView.setAnimation("empty_animation.json");
         lottieView.a(true);
-        lottieView.h();
+        lottieView.playAnimation();
     }
 
     /**
@@ -401,7 +401,7 @@ public class EmptyView extends RelativeLayout {
         lottieView.setAnimation(animation);
         // -1 is Lottie's infinite repeat, so the animation loops until it is stopped.
         lottieView.setRepeatCount(-1);
-        lottieView.h();
+        lottieView.playAnimation();
 
         if (mEmptyText != null) {
             mEmptyText.setText(Strings.empty_and_retry);
@@ -432,7 +432,7 @@ public class EmptyView extends RelativeLayout {
             lottieView.setImageAssetsFolder("images/");
             lottieView.setAnimation("empty_animation.json");
             lottieView.a(true);
-            lottieView.h();
+            lottieView.playAnimation();
 
         } catch (Exception e) {
             FingerPrintUtils.logException(e);
@@ -460,7 +460,7 @@ public class EmptyView extends RelativeLayout {
                 (nightMode ? "page_error_dark.json" : "page_error.json");
         lottieView.setAnimation(animation);
         lottieView.setRepeatCount(-1);
-        lottieView.h();
+        lottieView.playAnimation();
 
         setNetError(netError);
     }
@@ -481,7 +481,7 @@ public class EmptyView extends RelativeLayout {
 
         lottieView.setAnimation(animationForDark);
         lottieView.setRepeatCount(-1);
-        lottieView.h();
+        lottieView.playAnimation();
 
         setNetError(changeClickable);
     }
@@ -498,7 +498,7 @@ public class EmptyView extends RelativeLayout {
 
         lottieView.setAnimation(animationForDark);
         lottieView.setRepeatCount(-1);
-        lottieView.h();
+        lottieView.playAnimation();
 
         // setNetError runs before the text is set, so msg replaces any tip text that
         // setNetError(true) put in.
@@ -526,7 +526,7 @@ public class EmptyView extends RelativeLayout {
         boolean nightMode = isForceDark;
         lottieView.setAnimation(nightMode ? "no_page_content_dark.json" : "no_page_content.json");
         lottieView.setRepeatCount(-1);
-        lottieView.h();
+        lottieView.playAnimation();
         if (mEmptyText != null) {
             mEmptyText.setText(text);
         }

@@ -108,7 +108,7 @@ public final class FollowingUserView extends LinearLayout {
     /**
      * The circle-cropped icon request.
      */
-    private final class CircleCropRequest extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+    private final class CircleCropRequest extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
 
         /**
          * Applies the same circleCrop to the loaded image as to the placeholder thumbnail, so both

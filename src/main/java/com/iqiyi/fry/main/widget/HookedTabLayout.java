@@ -19,7 +19,7 @@ public final class HookedTabLayout extends TabLayout {
          * @param t the tab
          * @return true if the tab has been handled and the tab layout should skip it, false otherwise.
          */
-        boolean onPreSelected(TabLayout.g t);
+        boolean onPreSelected(TabLayout.Tab t);
     }
 
     public HookedTabLayout(Context context) {
@@ -39,7 +39,7 @@ public final class HookedTabLayout extends TabLayout {
      * Returning true skips it entirely.
      */
     @Override
-    public void a(TabLayout.g t) {
+    public void selectTab(TabLayout.Tab t) {
         boolean handled = false;
         if (preSelectedListener != null) {
             handled = preSelectedListener.onPreSelected(t);

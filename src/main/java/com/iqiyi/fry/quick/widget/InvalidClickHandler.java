@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles invalid clicks on the bar's buttons. The response depends on the bar's operationTarget
  * at the time of the click.
  */
-public final class InvalidClickHandler extends Lambda implements Function1<View, Unit> {
+public final class InvalidClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDOKTrackShortcut shortcut;
 
     public InvalidClickHandler(JDOKTrackShortcut jDOKTrackShortcut) {

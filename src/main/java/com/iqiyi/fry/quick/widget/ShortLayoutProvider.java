@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShortLayoutProvider extends Lambda implements Function0<GridLayoutManager> {
+public final class ShortLayoutProvider extends Lambda<GridLayoutManager> implements Function0<GridLayoutManager> {
     public final OKClipEditor editor;
 
     public ShortLayoutProvider(OKClipEditor clipEditor) {

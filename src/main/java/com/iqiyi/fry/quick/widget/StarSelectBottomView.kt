@@ -132,7 +132,7 @@ class StarSelectBottomView : RelativeLayout {
             adapter.items.add(star)
             adapter.c(adapter.items.size - 1)
             dataUpdateCallback?.invoke(star.starId, true)
-            binding.recyclerView.d(adapter.items.size - 1)
+            binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             adapter.c(adapter.items.size - 1)
             if (adapter.items.size == configData.readyCount) {
                 readyCallback?.invoke(true)

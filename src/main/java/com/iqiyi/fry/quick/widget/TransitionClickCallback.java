@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class TransitionClickCallback extends Lambda implements Function1<View, Unit> {
+public final class TransitionClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDOKTrackModeTransitionView owner;
 
     public TransitionClickCallback(JDOKTrackModeTransitionView view) {

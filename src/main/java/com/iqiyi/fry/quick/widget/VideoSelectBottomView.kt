@@ -153,7 +153,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             }
             adapter.add(star)
             dataUpdateCallback?.invoke(star.identifier, true)
-            binding.recyclerView.d(adapter.items.size - 1)
+            binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             if (adapter.items.size == READY_COUNT) {
                 readyCallback?.invoke(true)
             }
@@ -187,7 +187,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             }
             adapter.add(production)
             dataUpdateCallback?.invoke(production.identifier, true)
-            binding.recyclerView.d(adapter.items.size - 1)
+            binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             if (adapter.items.size == READY_COUNT) {
                 readyCallback?.invoke(true)
             }

@@ -9,7 +9,7 @@ public final class GsonExtensionsKt {
     public static final <T> T fromJson(String json) {
         Intrinsics.checkNotNullParameter(json, "$this$fromJson");
         new Gson();
-        Intrinsics.a();
+        Intrinsics.needClassReification();
         throw null;
     }
 
@@ -17,7 +17,7 @@ public final class GsonExtensionsKt {
      * A fresh Gson with default settings is built on every call.
      */
     public static final <T> String toJson(T value) {
-        String json = new Gson().a(value);
+        String json = new Gson().toJson(value);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }

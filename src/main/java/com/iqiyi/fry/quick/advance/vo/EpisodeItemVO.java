@@ -42,9 +42,9 @@ public final class EpisodeItemVO implements Parcelable {
 
         CREATOR = new ItemCreator();
         // a: same contents, b: same item (by qipu id)
-        DIFF_CALLBACK = new DiffUtil.e() {
+        DIFF_CALLBACK = new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObject, Object newObject) {
+            public boolean areContentsTheSame(Object oldObject, Object newObject) {
                 EpisodeItemVO oldItem = (EpisodeItemVO) oldObject;
                 EpisodeItemVO newItem = (EpisodeItemVO) newObject;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -53,7 +53,7 @@ public final class EpisodeItemVO implements Parcelable {
             }
 
             @Override
-            public boolean b(Object oldObject, Object newObject) {
+            public boolean areItemsTheSame(Object oldObject, Object newObject) {
                 EpisodeItemVO oldItem = (EpisodeItemVO) oldObject;
                 EpisodeItemVO newItem = (EpisodeItemVO) newObject;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");

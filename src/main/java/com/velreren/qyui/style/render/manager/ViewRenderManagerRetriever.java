@@ -95,7 +95,7 @@ public final class ViewRenderManagerRetriever implements LifecycleEventObserver 
 
     public static final Tag DEFAULT_CALLBACK = new Tag() {};
 
-    final class ManagerFactory extends Lambda implements Function0<ViewHostImpl> {
+    final class ManagerFactory extends Lambda<ViewHostImpl> implements Function0<ViewHostImpl> {
 
         @Override
         public ViewHostImpl invoke() {

@@ -229,7 +229,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             if (childCount > 1) {
                 for (i in 0 until childCount) {
                     val view = parent.getChildAt(i)
-                    val position = parent.c(view)
+                    val position = parent.getChildLayoutPosition(view)
                     val index = (position + 1).toString()
                     paint.measureText(index)
                     c.drawText(index, 71f.dpToPx() * position + 34f.dpToPx(), 92f.dpToPx(), paint)

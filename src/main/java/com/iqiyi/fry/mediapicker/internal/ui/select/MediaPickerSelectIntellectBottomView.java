@@ -177,7 +177,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
                 int i = 0;
 
                 for(int count = parent.getChildCount(); i < count; ++i) {
-                    int position = parent.c(parent.getChildAt(i));
+                    int position = parent.getChildLayoutPosition(parent.getChildAt(i));
                     String label = String.valueOf(position + 1);
                     this.paint.measureText(label);
                     // Offset comes from the adapter position, not the child's on-screen location,
