@@ -171,7 +171,7 @@ public final class Downloader {
     Intrinsics.checkNotNullParameter(transform, "transform");
 
     // use the last non-blank path segment of the url as file name
-    List segments = StringsKt.a(url, new String[]{"/"}, false, 0, 6);
+    List segments = StringsKt.split(url, new String[]{"/"}, false, 0);
     int index = segments.size() - 1;
     String segment;
     // The loop stops at index 0, so segment is always assigned when the split gives at least one
@@ -180,7 +180,7 @@ public final class Downloader {
       while (true) {
         int previous = index - 1;
         segment = (String) segments.get(index);
-        if (!StringsKt.b((CharSequence) segment) || previous < 0) {
+        if (!StringsKt.isBlank((CharSequence) segment) || previous < 0) {
           break;
         }
         index = previous;
@@ -190,7 +190,7 @@ public final class Downloader {
     }
     // If even the first segment fails the check, the name falls back to FileNameFromUrl for the
     // whole url.
-    String fileName = StringsKt.b((CharSequence) segment) ? (String) transform.invoke(url) : segment;
+    String fileName = StringsKt.isBlank((CharSequence) segment) ? (String) transform.invoke(url) : segment;
     return new File(destFolder, fileName);
   }
 }

@@ -45,7 +45,7 @@ public final class FontCleanupCoroutine extends SuspendLambda implements Functio
             File externalFileRoot = application.getExternalFilesDir((String)null);
             File fontsDir = new File(externalFileRoot, "zenvaro-fonts");
             if (fontsDir.exists()) {
-                kotlin.io.FilesKt.a(fontsDir);
+                kotlin.io.FilesKt.deleteRecursively(fontsDir);
             }
         } catch (Throwable ignored) {
             ;

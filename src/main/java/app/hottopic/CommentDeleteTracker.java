@@ -34,7 +34,7 @@ public final class CommentDeleteTracker extends Lambda implements Function0 {
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
         List<HashTagItem> list = this.feedInfo.labelList;
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", valueOf, "deletecomment", null, valueOf2,
-            list == null ? null : CollectionsKt.a(list, null, null, null, 0, null, TagIdExtractorForHotTags.INSTANCE, 31), null, null, null, 912);
+            list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", TagIdExtractorForHotTags.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

@@ -41,7 +41,7 @@ public final class CommentsPanelOpener extends Lambda implements Function2 {
         // The tap is reported before the panel is built, so it is recorded even if building the
         // panel throws.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", valueOf, "checkcomment", null, valueOf2,
-            list == null ? null : CollectionsKt.a(list, null, null, null, 0, null, HashTagNameMapper.INSTANCE, 31), null, null, null, 912);
+            list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagNameMapper.INSTANCE), null, null, null, 912);
         // A null authorInfo or feedContent throws here, before the panel is shown.
         CommentsPanel newInstance =
             CommentsPanel.Companion.newInstance(String.valueOf(feedInfo.authorInfo.id), String.valueOf(feedInfo.feedContent.qipuId), feedInfo.getStatistics().id, null);

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Lambda;
             // A feed without labels sends null for the label field. Otherwise its label ids are
             // formed through HashTagToIdMapper.
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", position, "head", null, feedId,
-                    labelList == null ? null : CollectionsKt.a(labelList, null, null, null, 0, null, HashTagToIdMapper.INSTANCE, 31), null, null, null, 912);
+                    labelList == null ? null : CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagToIdMapper.INSTANCE), null, null, null, 912);
             // requireContext throws if the fragment is no longer attached, so this must run while
             // it is.
             Context requireContext = this.$owner.requireContext();

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Lambda;
             // Feeds without labels report null labels. Otherwise the label ids come through
             // HashTagIdFormatter.
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", position, null, "follow", feedId,
-                    labelList == null ? null : CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdFormatter.INSTANCE, 31), null, null, null, 904);
+                    labelList == null ? null : CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdFormatter.INSTANCE), null, null, null, 904);
             FeedInfo item = this.$item;
             // The position is the one captured when the tap happened, so later list changes are
             // not reflected.

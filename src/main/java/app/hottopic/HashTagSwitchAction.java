@@ -47,8 +47,7 @@ public final class HashTagSwitchAction extends Lambda implements Function3 {
                 String valueOf2 = String.valueOf(feedInfo == null || feedInfo.feedContent == null ? null : feedInfo.feedContent.qipuId);
                 List<HashTagItem> list = feedInfo == null ? null : feedInfo.labelList;
                 PingbackReporter instance = pingbackReporter;
-                PingbackReporter.sendBlockShowWithDefaults(instance, "topic", "feed", valueOf, "topic", null, valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-                    0, null, TopicSwitchIdMapper.INSTANCE, 31), null, null, null, 912);
+                PingbackReporter.sendBlockShowWithDefaults(instance, "topic", "feed", valueOf, "topic", null, valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", TopicSwitchIdMapper.INSTANCE), null, null, null, 912);
                 HashTagFragment hashTagFragment = this.presenter;
                 // The field is set before loading starts, so the fragment already holds the new
                 // tag while its items load.

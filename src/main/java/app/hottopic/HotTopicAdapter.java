@@ -159,7 +159,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 panel.setCommentListener(new HotTopicCommentTracker(HotTopicAdapter.this, position, feedInfo));
                 panel.show(fragment.getChildFragmentManager(), "commentPanel");
                 List<HashTagItem> labels = feedInfo.labelList;
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), "checkcomment", null, String.valueOf(feedInfo.feedContent.qipuId), labels != null ? CollectionsKt.a(labels, null, null, null, 0, null, HashTagIdFallbackMapper.INSTANCE, 31) : null, null, null, null, 912);
+                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), "checkcomment", null, String.valueOf(feedInfo.feedContent.qipuId), labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdFallbackMapper.INSTANCE) : null, null, null, null, 912);
                 return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setShareClickListener((feedInfo, position) -> {
@@ -189,13 +189,13 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 boolean isFullDetail = fragment.getPlayer().isPlaying() && Intrinsics.areEqual(fragment.getPlayer().currentFeed, feedInfo);
                 String isPlay = isFullDetail ? "fulldetail" : "play";
                 List<HashTagItem> labels = feedInfo.labelList;
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), isPlay, null, String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(labels != null ? CollectionsKt.a(labels, null, null, null, 0, null, HashTagIdSelector.INSTANCE, 31) : null), null, null, null, 912);
+                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(position), isPlay, null, String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(labels != null ? CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagIdSelector.INSTANCE) : null), null, null, null, 912);
                 return Unit.INSTANCE;
             });
             ((HotFeedViewHolder) holder).setHashTagClickListener((feedInfo, position, hashTag) -> {
                 // Unlike the other listeners, this one guards feedInfo and feedContent against
                 // null.
-                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "feed", String.valueOf(position), "topic", null, String.valueOf(feedInfo != null && feedInfo.feedContent != null ? feedInfo.feedContent.qipuId : null), feedInfo != null && feedInfo.labelList != null ? CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null, HashTagIdExtractor.INSTANCE, 31) : null, null, null, null, 912);
+                PingbackReporter.sendBlockShow(PingbackReporter.INSTANCE, "hottopic", "feed", String.valueOf(position), "topic", null, String.valueOf(feedInfo != null && feedInfo.feedContent != null ? feedInfo.feedContent.qipuId : null), feedInfo != null && feedInfo.labelList != null ? CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdExtractor.INSTANCE) : null, null, null, null, 912);
                 Context ctx = fragment.getContext();
                 if (ctx != null) {
                     Intent intent = new Intent(ctx, HashTagActivity.class);

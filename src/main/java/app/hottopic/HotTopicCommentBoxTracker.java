@@ -34,8 +34,7 @@ public final class HotTopicCommentBoxTracker extends Lambda implements Function0
         // A null label list sends null for the tag field.
         List<HashTagItem> list = this.feedInfo.labelList;
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "hottopic", "topic2", valueOf, "commentbox", null,
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-            0, null, HotTopicCommentBoxIdMapper.INSTANCE, 31), null, null, null, 912);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HotTopicCommentBoxIdMapper.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

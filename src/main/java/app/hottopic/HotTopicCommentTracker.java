@@ -34,8 +34,7 @@ public final class HotTopicCommentTracker extends Lambda implements Function0 {
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
         List<HashTagItem> list = this.feedInfo.labelList;
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "hottopic", "topic2", valueOf, null, "comment",
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-            0, null, HotTopicCommentIdMapper.INSTANCE, 31), null, null, null, 904);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HotTopicCommentIdMapper.INSTANCE), null, null, null, 904);
         return Unit.INSTANCE;
     }
 

@@ -35,8 +35,7 @@ public final class HotTopicDeleteTracker extends Lambda implements Function0 {
         List<HashTagItem> list = this.feedInfo.labelList;
         // Labels go through HotTopicDeleteIdMapper, and a null list sends null.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "hottopic", "topic2", valueOf, "deletecomment",
-            null, valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null
-        , 0, null, HotTopicDeleteIdMapper.INSTANCE, 31), null, null, null, 912);
+            null, valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HotTopicDeleteIdMapper.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

@@ -45,7 +45,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
             List<HashTagItem> list = this.feedInfo.labelList;
             // Tag ids are joined from labelList. The result is null when the feed has no label
             // list.
-            String tagIds = list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdLabeler.INSTANCE, 31);
+            String tagIds = list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdLabeler.INSTANCE);
             PingbackReporter.sendClickWithDefaults(pingbackReporter, "topic", "feed",
                     itemPosition, null, "like", feedId,
                     tagIds, null, null, null, 904);
@@ -59,7 +59,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         String itemPosition2 = String.valueOf(this.position);
         String feedId2 = String.valueOf(this.feedInfo.feed.id);
         List<HashTagItem> list2 = this.feedInfo.labelList;
-        String tagIds2 = list2 == null ? null : CollectionsKt.a(list2, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdConverter.INSTANCE, 31);
+        String tagIds2 = list2 == null ? null : CollectionsKt.joinToString(list2, ", ", "", "", -1, "...", HashTagIdConverter.INSTANCE);
         PingbackReporter.sendClickWithDefaults(pingbackReporter2, "topic", "feed",
                 itemPosition2, "likecancel", null, feedId2,
                 tagIds2, null, null, null, 912);

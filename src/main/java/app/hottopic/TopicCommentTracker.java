@@ -34,8 +34,7 @@ public final class TopicCommentTracker extends Lambda implements Function0 {
         List<HashTagItem> list = this.feedInfo.labelList;
         // A null label list sends null rather than an empty string.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", valueOf, null, "comment",
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null,
-            null, 0, null, TopicCommentIdMapper.INSTANCE, 31), null, null, null, 904);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", TopicCommentIdMapper.INSTANCE), null, null, null, 904);
         return Unit.INSTANCE;
     }
 

@@ -33,11 +33,11 @@ public final class QuoteTrimKt {
                 end--;
             }
             String trimmed = quotesStr.subSequence(start, end + 1).toString();
-            if (kotlin.text.StringsKt.c(trimmed, "\"", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(trimmed, "\"", false)) {
                 trimmed = trimmed.substring(1);
                 Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.String).substring(startIndex)");
             }
-            if (kotlin.text.StringsKt.a(trimmed, "\"", false, 2)) {
+            if (kotlin.text.StringsKt.endsWith(trimmed, "\"", false)) {
                 trimmed = trimmed.substring(0, trimmed.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             }

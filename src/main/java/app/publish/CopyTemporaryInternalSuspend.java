@@ -84,7 +84,7 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                 if (file2.exists()) {
                     // Each copy failure is ignored, so one bad file does not stop the rest.
                     try {
-                        kotlin.io.FilesKt.a(file2, new File(pair.getSecond()), false, 0, 4);
+                        kotlin.io.FilesKt.copyTo(file2, new File(pair.getSecond()), false, 0);
                     } catch (Exception unused) {
                     }
                 }

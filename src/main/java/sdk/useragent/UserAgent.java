@@ -31,7 +31,7 @@ public final class UserAgent extends RequestBase {
         }
         String joined = builder.toString();
         // Drop the trailing separator, then turn spaces into underscores
-        USER_AGENT = StringsKt.a(joined.substring(0, joined.length() - 1), ' ', '_', false, 4);
+        USER_AGENT = StringsKt.replace(joined.substring(0, joined.length() - 1), ' ', '_', false);
     }
 
     public UserAgent() {

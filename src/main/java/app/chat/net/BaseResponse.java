@@ -20,7 +20,7 @@ public final class BaseResponse<DATA> {
     }
 
     public final boolean isSuccess() {
-        return kotlin.text.StringsKt.c(code, "A", false, 2);
+        return kotlin.text.StringsKt.startsWith(code, "A", false);
     }
 
     @Override

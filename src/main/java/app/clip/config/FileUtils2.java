@@ -20,7 +20,7 @@ public final class FileUtils2 {
       if (!srcFile.exists()) {
         throw new IllegalArgumentException("failed in delete: invalid srcFile");
       }
-      FilesKt.a(srcFile);
+      FilesKt.deleteRecursively(srcFile);
     } catch (Exception e) {
       e.printStackTrace();
     }

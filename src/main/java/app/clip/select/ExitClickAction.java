@@ -60,7 +60,7 @@ public final class ExitClickAction extends Lambda implements Function1 {
         }
         // The duration uses integer division, so 9500 ms since startTime is reported as "9". Both
         // lists are joined with ",".
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsproducting", "block", String.valueOf((System.currentTimeMillis() - this.presenter.startTime) / 1000), "exit", null, CollectionsKt.a(arrayList, ",", null, null, 0, null, null, 62), CollectionsKt.a(arrayList2, ",", null, null, 0, null, null, 62), oneClickViewModel.getContentTypeName(), null, null, 784);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsproducting", "block", String.valueOf((System.currentTimeMillis() - this.presenter.startTime) / 1000), "exit", null, CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null), CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", null), oneClickViewModel.getContentTypeName(), null, null, 784);
         FragmentActivity activity = this.presenter.getActivity();
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

@@ -135,7 +135,7 @@ public abstract class BaseMusicView extends View implements WaveController {
             int last = this.getDuration() - 1;
             // For a duration of 7000 this gives points 2000, 4000, 6000; a duration of 2000 or
             // less gives none.
-            this.rhythm = kotlin.collections.CollectionsKt.i(new IntProgression(2000, last, 2000));
+            this.rhythm = kotlin.collections.CollectionsKt.toList(new IntProgression(2000, last, 2000));
             this.onRhythmChanged();
             return;
         }

@@ -50,7 +50,7 @@ public final class EmotionTagLayout extends FlexboxLayout {
                     tag = (EmotionTagVO) tagObject;
                 }
 
-                ((JDOKCheckedTextView) child).setChecked(CollectionsKt.a(this.checkedTags, tag));
+                ((JDOKCheckedTextView) child).setChecked(CollectionsKt.contains(this.checkedTags, tag));
             }
         }
 

@@ -456,7 +456,7 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 					FrameSource frameSource = this.getFrameFetcher();
 					Collection<Integer> frameTimestamps = this.frameGroup.values();
 					Map<Integer, Bitmap> framesMap =
-						frameSource.fetchFrames(CollectionsKt.i(frameTimestamps), this.getClip(), timeUnit, zooming);
+						frameSource.fetchFrames(CollectionsKt.toList(frameTimestamps), this.getClip(), timeUnit, zooming);
 
 					for (Map.Entry<Float, Integer> entry : this.frameGroup.entrySet()) {
 						float entryOffset = entry.getKey();

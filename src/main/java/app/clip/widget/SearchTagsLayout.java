@@ -141,7 +141,7 @@ public final class SearchTagsLayout extends JDVerticalLayout {
             if (listener != null) {
                 // allTags is passed as the live field, so a later showTags changes what the
                 // listener holds.
-                listener.onApply(allTags, kotlin.collections.CollectionsKt.i(checkedTags));
+                listener.onApply(allTags, kotlin.collections.CollectionsKt.toList(checkedTags));
             }
         });
     }

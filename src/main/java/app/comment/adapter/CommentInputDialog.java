@@ -69,7 +69,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
             return;
         }
         // Reject input made only of whitespace
-        if (StringsKt.b(text)) {
+        if (StringsKt.isBlank(text)) {
             k_2.a(this$0, R.string.input_white_space, 0, 2);
             return;
         }

@@ -129,7 +129,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             ((ArrayList) mutableList).add(reply2);
             // The list with the new entry appended is assigned back, so it becomes the parent's
             // displayReplies.
-            this.parentComment.displayReplies = kotlin.collections.CollectionsKt.i(mutableList);
+            this.parentComment.displayReplies = kotlin.collections.CollectionsKt.toList(mutableList);
             // The parent's replyCount and the panel's total count each rise by exactly one per
             // sent reply.
             this.parentComment.replyCount++;

@@ -80,7 +80,7 @@ public final class CpuInfo {
                                     break;
                                 }
                             }
-                            Long parsed = kotlin.text.StringsKt.c(readLine.subSequence(start, end + 1).toString());
+                            Long parsed = kotlin.text.StringsKt.toLongOrNull(readLine.subSequence(start, end + 1).toString());
                             // A null parse result is stored as 0, so it can never be the maximum
                             // unless every core gives 0.
                             arrayList.add(Long.valueOf(parsed == null ? 0 : parsed.longValue()));

@@ -366,8 +366,8 @@ public final class SubjectMaterialFragment extends StarListener {
                 arrayList.add(str8 == null ? "" : str8);
             }
 
-            viewModel.oneClick.starId = kotlin.collections.CollectionsKt.a(arrayListOf, ",", null, null, 0, null, null, 62);
-            viewModel.oneClick.tag = kotlin.collections.CollectionsKt.a(arrayListOf2, ",", null, null, 0, null, null, 62);
+            viewModel.oneClick.starId = kotlin.collections.CollectionsKt.joinToString(arrayListOf, ",", "", "", -1, "...", null);
+            viewModel.oneClick.tag = kotlin.collections.CollectionsKt.joinToString(arrayListOf2, ",", "", "", -1, "...", null);
         }
         // The subject name is appended after the star names.
         Bundle mBundle = getArguments();

@@ -26,7 +26,7 @@ public final class CachePathResolver extends ViewModel {
         // The lookup can return null, and a null path skips the extension check entirely.
         String path = AppHelperKt.getFilePathByUrl(storageManager, 3, null, url, 2, null);
         // Appends the .mp4 extension when the cached path does not end with it
-        return String.valueOf(path != null && (!StringsKt.a(path, ".mp4", false, 2) ? path : null) != null ? path + ".mp4"
+        return String.valueOf(path != null && (!StringsKt.endsWith(path, ".mp4", false) ? path : null) != null ? path + ".mp4"
                 : path);
     }
 }

@@ -271,7 +271,7 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             FrameFetcher frameFetcher = videoClip.clipTransform;
             Log.d("PipClipElementView", "drawFrame: " + this + ' ' + this.frameTimestamps.keySet() + "  " + this.frameTimestamps.values());
             if (clipRange2 != null && frameFetcher != null) {
-                Map<Integer, Bitmap> fetchFrames = frameFetcher.fetchFrames(kotlin.collections.CollectionsKt.i(this.frameTimestamps.values()), clipRange2, timeUnit, true);
+                Map<Integer, Bitmap> fetchFrames = frameFetcher.fetchFrames(kotlin.collections.CollectionsKt.toList(this.frameTimestamps.values()), clipRange2, timeUnit, true);
                 for (Map.Entry<Float, Integer> entry : this.frameTimestamps.entrySet()) {
                     float floatValue = entry.getKey().floatValue();
                     Bitmap bitmap = fetchFrames.get(entry.getValue());

@@ -133,7 +133,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
                     MusesSticker sticker = view.sticker;
                     String coverFileType;
                     boolean isGif = sticker != null && (coverFileType = sticker.getCoverFileType()) != null
-                            && StringsKt.a(coverFileType, "gif", false, 2);
+                            && StringsKt.endsWith(coverFileType, "gif", false);
                     if (isGif) {
                         Toast.makeText(clickedView.getContext(), "暂时不支持gif", Toast.LENGTH_LONG).show();
                         return;

@@ -86,7 +86,7 @@ public final class PrivacyCheckDialog extends DialogFragment {
     String protocolTitle = "《随刻创作隐私政策》";
     // The title sits at offset 6 of the fixed text and is 10 characters long, so both spans cover
     // 6 to 16.
-    int index = StringsKt.a((CharSequence)originText, (String)protocolTitle, 0, false, 6);
+    int index = StringsKt.indexOf((CharSequence)originText, (String)protocolTitle, 0, false);
     int length = protocolTitle.length();
     SpannableStringBuilder ssb = new SpannableStringBuilder(originText);
     ClickableSpan span = new ProtocolClickSpan(this);

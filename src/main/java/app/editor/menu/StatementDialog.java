@@ -187,7 +187,7 @@ public final class StatementDialog extends SafeDialogFragment {
               // it.
               for(int i = 0; i < 5; ++i) {
                 final ClickSpanItem item = clickText[i];
-                start = StringsKt.a((CharSequence)originText, item.content, 0, false, 6);
+                start = StringsKt.indexOf((CharSequence)originText, item.content, 0, false);
                 int length = item.content.length();
                 // A result of -1 leaves that title as plain text; the other titles still get
                 // links.

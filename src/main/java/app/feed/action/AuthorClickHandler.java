@@ -35,7 +35,7 @@ public final class AuthorClickHandler extends Lambda implements Function2 {
     PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),
         "feed", String.valueOf(position), "head", null,
         String.valueOf(feedInfo.feedContent.qipuId),
-        labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForHead.instance, 31),
+        labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForHead.instance),
         null, null, null, 912);
     Context requireContext = owner.requireContext();
     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

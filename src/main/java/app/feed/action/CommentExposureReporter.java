@@ -32,7 +32,7 @@ public final class CommentExposureReporter extends Lambda implements Function0 {
     // Label ids come from HashTagIdsForComment; a null label list sends null instead.
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed", String.valueOf(position),
         null, "comment", String.valueOf(info.feedContent.qipuId),
-        labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForComment.instance, 31),
+        labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForComment.instance),
         null, null, null, 904);
     return Unit.INSTANCE;
   }

@@ -36,7 +36,7 @@ public final class CommentPanelOpener extends Lambda implements Function2 {
     PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, "recommend", "feed",
         String.valueOf(position), "checkcomment", null,
         String.valueOf(feedInfo.feedContent.qipuId),
-        labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, TagIdMapper.INSTANCE, 31),
+        labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", TagIdMapper.INSTANCE),
         null, null, null, 912);
     // The panel is keyed by author id, content id and the statistics id.
     CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.id),

@@ -44,7 +44,7 @@ public final class FeedFollowClickHandler extends Lambda<Unit> implements Functi
         // The report is sent even if login is then refused. With no label list, the tag field is
         // null.
         PingbackReporter.sendBlockShowWithDefaults(instance, plSource, "feed", position2, null, "follow", xRfeedId,
-                labelA == null ? null : CollectionsKt.a(labelA, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, HashTagKeyMapper.INSTANCE, 31),
+                labelA == null ? null : CollectionsKt.joinToString(labelA, ", ", "", "", -1, "...", HashTagKeyMapper.INSTANCE),
                 null, null, null, 904);
         final PassportManager instance2 = PassportManager.INSTANCE;
         final Context requireContext = fragment.requireContext();

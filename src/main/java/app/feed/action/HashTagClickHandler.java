@@ -37,7 +37,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
         "feed", String.valueOf(position),
         "topic", null,
         String.valueOf((feedInfo == null || (feedContent = feedInfo.feedContent) == null) ? null : feedContent.qipuId),
-        (feedInfo == null || (list = feedInfo.labelList) == null) ? null : kotlin.collections.CollectionsKt.a(list, null, null, null, 0, null, HashTagIdsForTopic.instance, 31),
+        (feedInfo == null || (list = feedInfo.labelList) == null) ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdsForTopic.instance),
         null, null, null, 912);
     // Playback is paused before navigating, so the video does not keep playing behind the hashtag
     // page.

@@ -50,7 +50,7 @@ public final class HashTagOpenHandler extends Lambda implements Function3 {
 
         String labelText = null;
         if (labels != null) {
-            labelText = CollectionsKt.a(labels, null, null, null, 0, null, HashTagTextMapper3.INSTANCE, 31);
+            labelText = CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", HashTagTextMapper3.INSTANCE);
         }
 
         PingbackReporter.sendBlockShowWithDefaults(reporter, "recommend", "feed", positionText, "topic", null, qipuIdText, labelText, null, null, null, 912);

@@ -48,7 +48,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           "feed", String.valueOf(position),
           null, "like",
           String.valueOf(info.feedContent.qipuId),
-          labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForLike.instance, 31),
+          labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForLike.instance),
           null, null, null, 904);
       UserSession.incrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
     } else {
@@ -58,7 +58,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           "feed", String.valueOf(position),
           "likecancel", null,
           String.valueOf(info.feedContent.qipuId),
-          labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, HashTagIdsForUnlike.instance, 31),
+          labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForUnlike.instance),
           null, null, null, 912);
       UserSession.decrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
     }

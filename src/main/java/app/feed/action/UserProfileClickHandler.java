@@ -38,7 +38,7 @@ public final class UserProfileClickHandler extends Lambda<Unit> implements Funct
         // With no label list the tag field is null. Otherwise tag ids are joined through
         // HashTagIdMapper.
         PingbackReporter.sendBlockShowWithDefaults(instance, "recommend", "feed", position2, "head", null, xRfeedId,
-                labelA == null ? null : CollectionsKt.a(labelA, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, HashTagIdMapper.INSTANCE, 31),
+                labelA == null ? null : CollectionsKt.joinToString(labelA, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE),
                 null, null, null, 912);
         // requireContext throws when the fragment is not attached, so the profile opens only from
         // an attached fragment.

@@ -31,9 +31,8 @@ public final class CommentBoxOpener extends Lambda implements Function0 {
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE,
             presenter.getPageSource(), "feed",
             String.valueOf(position), "commentbox", null, String.valueOf(feedInfo.feedContent.id),
-            feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null,
-                    HashTagIdMapperE.INSTANCE,
-                        31), null, null, null, 912);
+            feedInfo.labelList == null ? null : CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...",
+                    HashTagIdMapperE.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

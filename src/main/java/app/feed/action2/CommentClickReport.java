@@ -36,7 +36,7 @@ public final class CommentClickReport extends Lambda<Unit> implements Function0<
         List<HashTagItem> list = this.feedInfo.labelList;
         // Unlike the other feed reports, this one leaves the fourth text slot null, puts "comment"
         // in the slot after it, and ends with 904 instead of 912.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, (String) null, "comment", valueOf2, list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagIdMapper.INSTANCE, 31), (String) null, (String) null, (String) null, 904);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, (String) null, "comment", valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", CommentHashTagIdMapper.INSTANCE), (String) null, (String) null, (String) null, 904);
         return Unit.INSTANCE;
     }
 }

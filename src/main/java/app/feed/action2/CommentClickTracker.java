@@ -26,7 +26,7 @@ public final class CommentClickTracker extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), null, "comment", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper22.instance, 31), null, null, null, 904);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), null, "comment", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.info.labelList, ", ", "", "", -1, "...", HashTagIdMapper22.instance), null, null, null, 904);
         return Unit.INSTANCE;
     }
 }

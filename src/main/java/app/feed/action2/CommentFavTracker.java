@@ -40,17 +40,15 @@ public final class CommentFavTracker extends Lambda implements Function2 {
                 presenter.getPageSource(),
                 "feed", String.valueOf(position), null, "comtfav", String.valueOf(feedInfo.feedContent.id),
 
-                feedInfo.labelList != null ? CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null, 
-                    HashTagIdMapperA.INSTANCE,
-                        31) : null, null, null, null, 904);
+                feedInfo.labelList != null ? CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", 
+                    HashTagIdMapperA.INSTANCE) : null, null, null, null, 904);
         } else {
             PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, presenter.getPageSource(),
                 "feed", String.valueOf(position),
                 "comtfavcancel", null, String.valueOf(feedInfo.feedContent.id),
 
-                feedInfo.labelList != null ? CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null,
-                    HashTagIdMapperC.INSTANCE,
-                        31) : null, null, null, null, 912);
+                feedInfo.labelList != null ? CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...",
+                    HashTagIdMapperC.INSTANCE) : null, null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

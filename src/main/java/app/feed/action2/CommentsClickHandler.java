@@ -55,7 +55,7 @@ public final class CommentsClickHandler extends Lambda<Unit> implements Function
             List<HashTagItem> list = info.labelList;
             // When labelList is null, the hashtag parameter becomes the text "null" rather than
             // being left out.
-            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : kotlin.collections.CollectionsKt.a(list, null, null, null, 0, null, DetailHashTagIdMapper.INSTANCE, 31)), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", DetailHashTagIdMapper.INSTANCE)), null, null, null, 912);
         } else {
             final BaseRVFeedFragment baseRVFeedFragment = this.fragment;
             if (info.isDeleted()) {

@@ -36,7 +36,7 @@ public final class DeleteCommentReport extends Lambda<Unit> implements Function0
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
         List<HashTagItem> list = this.feedInfo.labelList;
         // If labelList is null, the tag argument is null rather than the text "null".
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "deletecomment", (String) null, valueOf2, list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperF.INSTANCE, 31), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "deletecomment", (String) null, valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

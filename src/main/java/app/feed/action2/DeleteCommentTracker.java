@@ -26,7 +26,7 @@ public final class DeleteCommentTracker extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), "deletecomment", null, String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper10.INSTANCE, 31), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(this.position), "deletecomment", null, String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.info.labelList, ", ", "", "", -1, "...", HashTagIdMapper10.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class DeleteConfirmDialogLauncher extends Lambda implements Functio
     @Override
     public Object invoke() {
         // The page source here is fixed to "homepage" instead of being taken from the fragment.
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", "feed", String.valueOf(this.position), "delete", "delete", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.a(this.info.labelList, null, null, null, 0, null, HashTagIdMapper32.instance, 31), null, null, null, 896);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", "feed", String.valueOf(this.position), "delete", "delete", String.valueOf(this.info.feedContent.qipuId), this.info.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.info.labelList, ", ", "", "", -1, "...", HashTagIdMapper32.instance), null, null, null, 896);
         SafeDialogFragment dialog = ((ConfirmDialog.Factory) null).create$default(ConfirmDialog.factory, "确认删除视频？", null, null, null, null, "确定", new DeleteConfirmHandler(this.fragment, this.info), 0, false, false, null, false, 3998);
         FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");

@@ -37,8 +37,7 @@ public final class DeleteVideoAction extends Lambda implements Function0 {
             "homepage", "feed", String.valueOf(position),
             "delete", "delete", String.valueOf(feedInfo.feedContent.id),
 
-            feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null, HashTagIdMapperB.INSTANCE,
-                        31), null, null, null, 896);
+            feedInfo.labelList == null ? null : CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapperB.INSTANCE), null, null, null, 896);
         final SafeDialogFragment confirmDialog = ((ConfirmDialog.Factory) null).create(ConfirmDialog.factory, 
             "确认删除视频？", null, null, null, null, "确定", 
                 new DeleteConfirmCallback(fragment, feedInfo), 0, false, false, null, false, 3998);

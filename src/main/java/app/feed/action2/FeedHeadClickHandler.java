@@ -57,7 +57,7 @@ public final class FeedHeadClickHandler extends Lambda implements Function2 {
             }
         }
         // With no labelList, String.valueOf reports the text "null" rather than a null value.
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "head", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper.instance, 31)), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "head", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper.instance)), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class FeedHeadClickHandler2 extends Lambda<Unit> implements Functio
         List<HashTagItem> list = item2.labelList;
         // The tag text is wrapped in String.valueOf, so a null labelList is sent as the text
         // "null", not as null.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper11.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper11.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -58,14 +58,14 @@ public final class FeedLikeAction extends Lambda implements Function2 {
             payload.putLong("likedCount", item.getStatistics().likedCount);
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
             this.adapter.payloadUpdater.notifyItemChanged(intValue, 1, payload);
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper4.INSTANCE, 31), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE), null, null, null, 912);
             UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RefreshListAction(this.fragment), 2);
             // This checks the new state, so true means this tap was a like.
             if (item.getStatistics().likedByUser) {
-                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper7.INSTANCE, 31), null, null, null, 904);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), null, "like", String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper7.INSTANCE), null, null, null, 904);
                 UserSession.updateLikeCount$default(UserSession.INSTANCE, item, null, null, 6);
             } else {
-                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper9.INSTANCE, 31), null, null, null, 912);
+                PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper9.INSTANCE), null, null, null, 912);
                 UserSession.updateFeedInfo$default(UserSession.INSTANCE, item, null, new RetryListAction(this.fragment), 2);
             }
         }

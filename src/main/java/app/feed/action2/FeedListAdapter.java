@@ -183,7 +183,7 @@ public final class FeedListAdapter extends PagedListAdapter {
                     String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);
                     FeedInfo labelInfo = holder.currentFeedInfo();
                     List<HashTagItem> list;
-                    PingbackReporter.sendActionClick(reporter, str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagTextMapper.INSTANCE, 31), (String) null, (String) null, (String) null, (String) null, (String) null, 992);
+                    PingbackReporter.sendActionClick(reporter, str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE), (String) null, (String) null, (String) null, (String) null, (String) null, 992);
                 }
             }
         });

@@ -51,7 +51,7 @@ public final class FeedPlayClickHandler extends Lambda<Unit> implements Function
         String valueOf2 = String.valueOf(item2.feedContent.qipuId);
         List<HashTagItem> list = item2.labelList;
         // A null labelList is sent as the text "null", because of the String.valueOf wrapper.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagIdMapper.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", PlayHashTagIdMapper.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class FeedPlayTracker extends Lambda implements Function2 {
         boolean isFullScreen = this.fragment.getPlayController().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayController().currentPlayInfo, item);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         FeedFragment fragment2 = this.fragment;
-        PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.a(item.labelList, null, null, null, 0, null, HashTagIdMapper42.instance, 31)), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper42.instance)), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

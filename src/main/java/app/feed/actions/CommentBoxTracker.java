@@ -35,8 +35,7 @@ public final class CommentBoxTracker extends Lambda implements Function0 {
         List<HashTagItem> list = this.feedInfo.labelList;
         // Labels go through HashTagIdMapper3, and a null label list sends null.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "commentbox", null,
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-            0, null, HashTagIdMapper3.INSTANCE, 31), null, null, null, 912);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper3.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

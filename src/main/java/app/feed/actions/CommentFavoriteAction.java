@@ -42,8 +42,7 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
             // A null label list sends null for the tag field.
             List<HashTagItem> list = this.feedInfo.labelList;
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "comtfav",
-                valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-                0, null, HashTagNameMapper.INSTANCE, 31), null, null, null, 904);
+                valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagNameMapper.INSTANCE), null, null, null, 904);
         } else {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             FollowingFragment followingFragment = this.presenter;
@@ -52,8 +51,7 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
             String valueOf2 = String.valueOf(feedInfo.feedContent.qipuId);
             List<HashTagItem> list = this.feedInfo.labelList;
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "comtfavcancel", null,
-                valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-                0, null, HashTagStringMapper.INSTANCE, 31), null, null, null, 912);
+                valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagStringMapper.INSTANCE), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }

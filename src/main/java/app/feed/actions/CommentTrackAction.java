@@ -36,7 +36,7 @@ public final class CommentTrackAction extends kotlin.jvm.internal.Lambda impleme
         String valueOf = String.valueOf(this.position);
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.id);
         List<HashTagItem> list = this.feedInfo.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "comment", valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagMapper.INSTANCE, 31), null, null, null, 904);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "comment", valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", CommentHashTagMapper.INSTANCE), null, null, null, 904);
         return Unit.INSTANCE;
     }
 }

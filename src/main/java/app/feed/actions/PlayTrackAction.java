@@ -40,7 +40,7 @@ public final class PlayTrackAction extends kotlin.jvm.internal.Lambda implements
         List<HashTagItem> list = feedInfo1.labelList;
         // The tag argument passes through String.valueOf, so a null labelList arrives as the text
         // "null" rather than as null.
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, str, null, valueOf2, String.valueOf(list != null ? kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagMapper.INSTANCE, 31) : null), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, str, null, valueOf2, String.valueOf(list != null ? kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", PlayHashTagMapper.INSTANCE) : null), null, null, null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class UserProfileOpener extends kotlin.jvm.internal.Lambda implemen
         String valueOf = String.valueOf(intValue);
         String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
         List<HashTagItem> list = feedInfo1.labelList;
-        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "head", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HeadHashTagMapper.INSTANCE, 31), null, null, null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "head", null, valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HeadHashTagMapper.INSTANCE), null, null, null, 912);
         // requireContext throws IllegalStateException when detached, after the pingback has
         // already gone out.
         Context requireContext = this.fragment.requireContext();

@@ -202,7 +202,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * not an empty string.
      */
     public final void trackBottomComment(FeedInfo feedInfo) {
-        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "bottomcomment", String.valueOf(feedInfo.feedContent.qipuId), feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperI.INSTANCE, 31), null, null, null, 904);
+        PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "videoq", "feed", "0", null, "bottomcomment", String.valueOf(feedInfo.feedContent.qipuId), feedInfo.labelList == null ? null : CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapperI.INSTANCE), null, null, null, 904);
     }
 
     public static final void trackBottomComment(FeedDetailFragment fragment, FeedInfo feedInfo) {
@@ -231,7 +231,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 // String.valueOf on a null Long gives the text "null". For example, a feed without
                 // feedContent reports qipuId "null".
                 String var5 = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-                String var6 = first != null && first.labelList != null ? CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperH.INSTANCE, 31) : null;
+                String var6 = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperH.INSTANCE) : null;
 
                 PingbackReporter.sendActionClick(PingbackReporter.INSTANCE, "videoq", "feed", "0", var5, var6, null, null, var10001, var10002, var10003, 96);
             }
@@ -336,7 +336,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             if (var9 != null) {
                 FeedInfo first = var9.get(0);
                 if (first != null && first.labelList != null) {
-                    var10 = CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperF.INSTANCE, 31);
+                    var10 = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE);
                 }
             }
             PingbackReporter.sendBlockShowWithDefaults(var10000, "videoq", "feed", "0", "pause", null, var8, var10, var10001, var10002, var10003, 16);
@@ -359,7 +359,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             if (var4 != null) {
                 FeedInfo first = var4.get(0);
                 if (first != null && first.labelList != null) {
-                    var6 = CollectionsKt.a(first.labelList, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperG.INSTANCE, 31);
+                    var6 = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperG.INSTANCE);
                 }
             }
 

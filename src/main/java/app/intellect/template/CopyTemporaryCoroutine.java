@@ -105,7 +105,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 		  File newFile = new File((String) copyPair.getSecond());
 		  try {
 			// Failures are ignored so one bad file does not stop the rest.
-			kotlin.io.FilesKt.a(fromFile, newFile, false, 0, 4);
+			kotlin.io.FilesKt.copyTo(fromFile, newFile, false, 0);
 		  } catch (Exception ignore) {
 		  }
 		}

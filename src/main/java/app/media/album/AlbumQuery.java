@@ -69,10 +69,10 @@ public final class AlbumQuery extends androidx.loader.content.CursorLoader {
 			if (mimeType == null) {
 				contentUri = QUERY_URI;
 				Intrinsics.checkNotNullExpressionValue(contentUri, "QUERY_URI");
-			} else if (StringsKt.c(mimeType, "image", false, 2)) {
+			} else if (StringsKt.startsWith(mimeType, "image", false)) {
 				contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				Intrinsics.checkNotNullExpressionValue(contentUri, "EXTERNAL_CONTENT_URI");
-			} else if (StringsKt.c(mimeType, "video", false, 2)) {
+			} else if (StringsKt.startsWith(mimeType, "video", false)) {
 				contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				Intrinsics.checkNotNullExpressionValue(contentUri, "EXTERNAL_CONTENT_URI");
 			} else {

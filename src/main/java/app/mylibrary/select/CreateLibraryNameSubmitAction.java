@@ -39,7 +39,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements
         MediaLibrariesManagementViewModel mediaViewModel = MediaLibraryFragment.mediaViewModelOf(this.fragment);
         LibraryDescVO library = this.library;
         // The text passes through StringsKt.d before it is used as the new name.
-        String text = StringsKt.d(str).toString();
+        String text = StringsKt.trim(str).toString();
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right

@@ -33,7 +33,7 @@ public final class LibraryRenameDialogCallback extends Lambda<Unit> implements F
   public Unit invoke(String it) {
     Intrinsics.checkNotNullParameter(it, "it");
     // The result of StringsKt.d is what gets committed, not the raw input.
-    String textToCommit = StringsKt.d((CharSequence)it).toString();
+    String textToCommit = StringsKt.trim((CharSequence)it).toString();
     // The dialog is dismissed before the rename request, so it closes even if that request throws.
     this.$dialog.dismiss();
     LibraryListFragment.viewModelOf(this.$this_with).renameMediaLibrary(this.$vo, textToCommit);

@@ -29,7 +29,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements 
     Intrinsics.checkNotNullParameter(it, "it");
     // Order is: take StringsKt.d's result, dismiss the dialog, request creation, then clear
     // pendingAction.
-    String textToCommit = StringsKt.d((CharSequence)it).toString();
+    String textToCommit = StringsKt.trim((CharSequence)it).toString();
     this.$dialog.dismiss();
     MediaLibrariesManagementViewModel.createMediaLibrary$default(
         LibraryListFragment.viewModelOf(this.$this_with), textToCommit, null, null, 0, 14);

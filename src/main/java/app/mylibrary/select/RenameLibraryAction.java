@@ -30,7 +30,7 @@ public final class RenameLibraryAction extends Lambda<Unit> implements Function1
     public final Unit invoke(String str) {
         String it = str;
         Intrinsics.checkNotNullParameter(it, "it");
-        String obj = StringsKt.d(it).toString();
+        String obj = StringsKt.trim(it).toString();
         // The dialog closes before the request is sent, so it never waits on the rename.
         this.dialog.dismiss();
         MyLibraryFragment2.pagingViewModelOf(this.fragment).renameMediaLibrary(this.library, obj);

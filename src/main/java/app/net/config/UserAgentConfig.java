@@ -22,7 +22,7 @@ public final class UserAgentConfig extends RequestBase {
         String locale = "";
         // The locale part is added only when both properties are set; otherwise it stays empty.
         if (system != null && str != null) {
-            locale = Helpers.charToBuilder(' ').append(StringsKt.a(system, ' ', '_', false, 4)).append('_').append(StringsKt.a(str, ' ', '_', false, 4)).toString();
+            locale = Helpers.charToBuilder(' ').append(StringsKt.replace(system, ' ', '_', false)).append('_').append(StringsKt.replace(str, ' ', '_', false)).toString();
         }
         String osName = System.getProperty("os.name");
         String vmVersion = System.getProperty("java.vm.version");
@@ -31,8 +31,8 @@ public final class UserAgentConfig extends RequestBase {
         // java.vm.name go through String.valueOf, so a missing one becomes "null".
         Object[] parts = {
                 "aws-sdk-android",
-                Helpers.newBuilderOf("2.16.1 ").append(osName != null ? StringsKt.a(osName, ' ', '_', false, 4) : "").toString(),
-                Helpers.newBuilderOf(StringsKt.a(String.valueOf(System.getProperty("os.version")), ' ', '_', false, 4)).append(' ').append(StringsKt.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
+                Helpers.newBuilderOf("2.16.1 ").append(osName != null ? StringsKt.replace(osName, ' ', '_', false) : "").toString(),
+                Helpers.newBuilderOf(StringsKt.replace(String.valueOf(System.getProperty("os.version")), ' ', '_', false)).append(' ').append(StringsKt.a(String.valueOf(System.getProperty("java.vm.name")), ' ', '_', false, 4)).toString(),
                 vmVersion != null ? StringsKt.a(vmVersion, ' ', '_', false, 4) : "",
                 Helpers.appendStringsAndGet(new StringBuilder(), javaVersion != null ? StringsKt.a(javaVersion, ' ', '_', false, 4) : "", String.valueOf(locale))
         };

@@ -90,8 +90,8 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.starId = kotlin.collections.CollectionsKt.a(starIds, ",", null, null, 0, null, null, 62);
-        oneClick.tag = kotlin.collections.CollectionsKt.a(starIdStrings, ",", null, null, 0, null, null, 62);
+        oneClick.starId = kotlin.collections.CollectionsKt.joinToString(starIds, ",", "", "", -1, "...", null);
+        oneClick.tag = kotlin.collections.CollectionsKt.joinToString(starIdStrings, ",", "", "", -1, "...", null);
     }
 
     public final void applyProductions(List<RelationProductions> list) {
@@ -129,8 +129,8 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.videoId = kotlin.collections.CollectionsKt.a(videoIds, ",", null, null, 0, null, null, 62);
-        oneClick.setProductionId(Helpers.charToBuilder('[').append(kotlin.collections.CollectionsKt.a(jsonItems, ",", null, null, 0, null, null, 62)).append(']').toString());
+        oneClick.videoId = kotlin.collections.CollectionsKt.joinToString(videoIds, ",", "", "", -1, "...", null);
+        oneClick.setProductionId(Helpers.charToBuilder('[').append(kotlin.collections.CollectionsKt.joinToString(jsonItems, ",", "", "", -1, "...", null)).append(']').toString());
     }
 
     public final String getTypeLabel() {

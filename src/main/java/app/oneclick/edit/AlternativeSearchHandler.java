@@ -245,7 +245,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     int index;
                     // A missing selectedIndex, or a null result from f.b, gives index 0. Negative
                     // values are raised to 0, so -3 becomes 0 and 2 stays 2.
-                    if (selectedIndex != null && (parsedIndex = StringsKt.b(selectedIndex)) != null) {
+                    if (selectedIndex != null && (parsedIndex = StringsKt.toIntOrNull(selectedIndex)) != null) {
                         index = parsedIndex;
                     }
                     else {
@@ -253,7 +253,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     }
                     final int ipModeIndex = (index < 0) ? 0 : index;
                     // A null result for entityId gives subject id 0.
-                    final Integer parsedId = StringsKt.b(substituteTab5.entityId);
+                    final Integer parsedId = StringsKt.toIntOrNull(substituteTab5.entityId);
                     episodeVO2.subjectType = new SubjectType((parsedId == null) ? 0 : parsedId.intValue(), substituteTab5.entityName, ipModeIndex, -1);
                 }
                 episodeList.add(episodeVO2);

@@ -350,10 +350,9 @@ public final class MovieListFragment extends BaseFragment {
                 }
 
                 // Joined with commas, so video IDs 5 and 9 become "5,9".
-                viewModel.oneClickInfo.videoId = CollectionsKt.a((Iterable) videoList, (CharSequence) ",",
-                        (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, null, 62);
+                viewModel.oneClickInfo.videoId = CollectionsKt.joinToString((Iterable) videoList, (CharSequence) ",", "", "", -1, "...", null);
                 viewModel.oneClickInfo.setProductionId((String) Helpers.charToBuilder('[').append(CollectionsKt
-                        .a((Iterable) collectionList, ",", null, null, 0, null, null, 62))
+                        .joinToString((Iterable) collectionList, ",", "", "", -1, "...", null))
                         .append(']').toString());
                 FragmentManager manager = getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "parentFragmentManager");
@@ -370,8 +369,7 @@ public final class MovieListFragment extends BaseFragment {
                 // are passed comma-joined.
                 Helpers.commitBackStack(MusicFragment.class, transition.add(R.id.frameLayout,
                         MusicFragment.Factory.newInstance(factory, info.videoId, starId, null, subjectId,
-                                CollectionsKt.a(CollectionsKt.l((Iterable) info.collectionIds), ",", null, null, 0,
-                                        null, null, 62), 4)),
+                                CollectionsKt.joinToString(CollectionsKt.toSet((Iterable) info.collectionIds), ",", "", "", -1, "...", null), 4)),
                         fragmentTransaction);
                 return Unit.INSTANCE;
             }

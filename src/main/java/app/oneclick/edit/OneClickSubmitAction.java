@@ -28,9 +28,7 @@ public final class OneClickSubmitAction extends Lambda implements Function0 {
       throw null;
     }
 
-    String collectionIds = CollectionsKt.a(CollectionsKt.l(it.collectionIds), ",",
-        (CharSequence) null, (CharSequence) null, 0,
-        (CharSequence) null, LongToStringFunction.INSTANCE, 30);
+    String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(it.collectionIds), ",", "", "", -1, "...", LongToStringFunction.INSTANCE);
     OneClickVO current = this.owner.oneClickVO;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");

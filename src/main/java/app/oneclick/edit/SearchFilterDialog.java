@@ -204,11 +204,11 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
               Intrinsics.checkNotNullParameter(checkedTags, "checkedTags");
               // The snapshot is taken before clear() so the old selection can still be compared
               // with the new one.
-              final Set<EmotionTagVO> oldSet = CollectionsKt.l(selectedEmotionTags);
+              final Set<EmotionTagVO> oldSet = CollectionsKt.toSet(selectedEmotionTags);
               // Cleared and refilled in place, not replaced, because the adapter shares this list.
               selectedEmotionTags.clear();
               selectedEmotionTags.addAll(checkedTags);
-              final Set<EmotionTagVO> newSet = CollectionsKt.l(selectedEmotionTags);
+              final Set<EmotionTagVO> newSet = CollectionsKt.toSet(selectedEmotionTags);
               refreshSearchTags();
               if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {
                 t.a.a.i.a(null, new ScrollToEndAction(SearchFilterDialog.this), 1);
@@ -298,10 +298,10 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
   public static final void onStarsChanged(SearchFilterDialog host, List<Star> selected) {
     Intrinsics.checkNotNullParameter(selected, "listStars");
     // Same in-place replacement as the emotion case; the old set is captured before clear().
-    final Set<Star> oldSet = CollectionsKt.l(host.selectedStars);
+    final Set<Star> oldSet = CollectionsKt.toSet(host.selectedStars);
     host.selectedStars.clear();
     host.selectedStars.addAll(selected);
-    final Set<Star> newSet = CollectionsKt.l(host.selectedStars);
+    final Set<Star> newSet = CollectionsKt.toSet(host.selectedStars);
 
     host.refreshSearchTags();
     if (!Intrinsics.areEqual(oldSet, newSet) || newSet.size() > oldSet.size()) {

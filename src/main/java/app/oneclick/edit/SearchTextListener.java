@@ -61,7 +61,7 @@ public final class SearchTextListener extends Lambda implements Function1 {
             String videoId = vo.videoId;
             // Collection ids are mapped to strings and joined with commas, so 12 and 34 give
             // "12,34".
-            String collectionIds = CollectionsKt.a(CollectionsKt.l(vo.collectionIds), ",", null, null, 0, null, LongToStringMapper2.INSTANCE, 30);
+            String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(vo.collectionIds), ",", "", "", -1, "...", LongToStringMapper2.INSTANCE);
             if (repository == null) {
                 throw null;
             }

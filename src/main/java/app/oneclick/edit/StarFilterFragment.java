@@ -101,7 +101,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
                 }
                 if (this$0.selectionListener != null) {
                    // The listener gets the whole current selection, not just the toggled star.
-                   this$0.selectionListener.onSelectionChanged(CollectionsKt.i(this$0.selectedStars));
+                   this$0.selectionListener.onSelectionChanged(CollectionsKt.toList(this$0.selectedStars));
                 }
             }
         }

@@ -208,13 +208,13 @@ public final class SubjectMusicFragment extends StarListener {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        jDOKProcedureViewModel3.oneClickInfo.starId = CollectionsKt.a((Iterable) arrayList, (CharSequence) ",", null, null, 0, null, null, 62);
+        jDOKProcedureViewModel3.oneClickInfo.starId = CollectionsKt.joinToString((Iterable) arrayList, (CharSequence) ",", "", "", -1, "...", null);
         JDOKProcedureViewModel jDOKProcedureViewModel4 = this.mOneClickViewModel;
         if (jDOKProcedureViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        jDOKProcedureViewModel4.oneClickInfo.tag = CollectionsKt.a((Iterable) arrayList2, (CharSequence) ",", null, null, 0, null, null, 62);
+        jDOKProcedureViewModel4.oneClickInfo.tag = CollectionsKt.joinToString((Iterable) arrayList2, (CharSequence) ",", "", "", -1, "...", null);
         // The THEME_NAME argument, when present, goes after all star names.
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -42,7 +42,7 @@ public final class SetPrivateAction extends Lambda implements Function0 {
         // Tag ids are included only when labelList is non-null; a null list is reported as null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "homepage", this.$feedId, this.$uid, "setprivate", null,
                 String.valueOf(this.$feedInfo.feedContent.contentId),
-                labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, PrivateTagIdMapper.INSTANCE, 31),
+                labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", PrivateTagIdMapper.INSTANCE),
                 null, null, null, 912);
         return Unit.INSTANCE;
     }

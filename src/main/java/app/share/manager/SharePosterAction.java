@@ -47,7 +47,7 @@ public final class SharePosterAction extends Lambda implements Function0 {
         // labelList is non-null.
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "allshare", this.$feedId, this.$uid, "shareposter", null,
                 String.valueOf(this.$feedInfo.feedContent.contentId),
-                labelList == null ? null : kotlin.collections.CollectionsKt.a(labelList, null, null, null, 0, null, PosterTagIdMapper.INSTANCE, 31),
+                labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", PosterTagIdMapper.INSTANCE),
                 null, null, null, 912);
         // The callback gets 8, then the make-public dialog opens with OpenShareActivityAction as
         // its follow-up.

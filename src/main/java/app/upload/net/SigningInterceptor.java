@@ -110,7 +110,7 @@ public final class SigningInterceptor implements Interceptor {
             extractedParams.put(paramTs, tsValue);
         }
 
-        List sortedKeys = CollectionsKt.f(extractedParams.keySet());
+        List sortedKeys = CollectionsKt.sorted(extractedParams.keySet());
         String rawPairs = CollectionsKt.joinToString$default(sortedKeys, "&", null, null, 0, null, new QueryPairFormatter(extractedParams), 30);
         // The spec key goes last and is not itself sent. Example input: "...&ts=1&" followed by
         // the spec key.

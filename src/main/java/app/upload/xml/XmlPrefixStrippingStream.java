@@ -49,7 +49,7 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
                         // consume the attribute value up to and including its closing quote
                         String str = stringCursor.text;
                         Intrinsics.checkNotNull(str);
-                        int quoteIndex = kotlin.text.StringsKt.a(str, "\"", 0, false, 6);
+                        int quoteIndex = kotlin.text.StringsKt.indexOf(str, "\"", 0, false);
                         if (quoteIndex >= 0) {
                             String substring = str.substring(quoteIndex + 1);
                             Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
@@ -113,7 +113,7 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
             Intrinsics.checkNotNullParameter(prefix, "prefix");
             String str = this.text;
             Intrinsics.checkNotNull(str);
-            if (!kotlin.text.StringsKt.c(str, prefix, false, 2)) {
+            if (!kotlin.text.StringsKt.startsWith(str, prefix, false)) {
                 return false;
             }
             String str2 = this.text;
@@ -132,13 +132,13 @@ public final class XmlPrefixStrippingStream extends FilterInputStream {
             Intrinsics.checkNotNullParameter(prefix, "prefix");
             String str = this.text;
             Intrinsics.checkNotNull(str);
-            if (!kotlin.text.StringsKt.c(str, prefix, false, 2)) {
+            if (!kotlin.text.StringsKt.startsWith(str, prefix, false)) {
                 return false;
             }
             while (true) {
                 String str2 = this.text;
                 Intrinsics.checkNotNull(str2);
-                if (!kotlin.text.StringsKt.c(str2, prefix, false, 2)) {
+                if (!kotlin.text.StringsKt.startsWith(str2, prefix, false)) {
                     return true;
                 }
                 String str3 = this.text;

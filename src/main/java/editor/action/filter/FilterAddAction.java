@@ -54,7 +54,7 @@ public final class FilterAddAction extends Command {
         if (state) {
             if (applyToAll) {
                 // 应用至全片
-                Iterator iterator = CollectionsKt.a(editor.getAllClips(0), 1).iterator();
+                Iterator iterator = CollectionsKt.drop(editor.getAllClips(0), 1).iterator();
                 // The filter is applied by running index, so clip indices follow the iteration
                 // order of the clip list.
                 int i = 0;

@@ -177,7 +177,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      */
     public static final void onConfirmClick(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.b((CharSequence) mediaLibraryEditorDialog.name)) {
+        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.isBlank((CharSequence) mediaLibraryEditorDialog.name)) {
             ViewUtils2.showToast(mediaLibraryEditorDialog, "请输入名称", 0, 2);
             return;
         }

@@ -59,7 +59,7 @@ public final class MetadataResponseHandler implements ResponseHandler {
         // A missing ETag leaves any earlier eTag unchanged, while the date fields are always
         // overwritten.
         if (eTag != null) {
-            metadata.eTag = StringsKt.a(eTag, "\"", "", false, 4);
+            metadata.eTag = StringsKt.replace(eTag, "\"", "", false);
         }
         String contentCrc32 = response.g.a("x-bce-content-crc32");
         // The parsed value is discarded, and a malformed value is silently ignored.

@@ -39,7 +39,7 @@ public final class MultipartResponseHandler implements ResponseHandler {
         if (inputStream != null) {
             // A length of 0 or -1 skips parsing unless the transferEncoding check with "chunked"
             // passes. The body is then closed unread.
-            if (bceResponse.getMetadata().contentLength > 0 || StringsKt.b("chunked", bceResponse.getMetadata().transferEncoding, true)) {
+            if (bceResponse.getMetadata().contentLength > 0 || StringsKt.equals("chunked", bceResponse.getMetadata().transferEncoding, true)) {
                 Intrinsics.checkNotNullParameter(bceResponse, "response");
                 StringBuffer stringBuffer = new StringBuffer();
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);

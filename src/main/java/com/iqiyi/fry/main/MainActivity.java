@@ -332,7 +332,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                      if (scheme != null && host != null) {
                         String path = data.getPath();
                         if (scheme.equals("") && host.equals("activity") && path != null
-                                && StringsKt.c(path, "", false, 2)) {
+                                && StringsKt.startsWith(path, "", false)) {
                            Intent intent = new Intent(this, WebActivity.class);
                            String url = data.getQueryParameter("url");
                            if (url != null) {

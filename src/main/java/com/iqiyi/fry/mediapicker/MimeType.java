@@ -169,7 +169,7 @@ public enum MimeType implements Parcelable {
                 }
                 triedLoadPath = true;
             }
-            if (path != null && StringsKt.a(path, extension, false, 2)) {
+            if (path != null && StringsKt.endsWith(path, extension, false)) {
                 return true;
             }
         }

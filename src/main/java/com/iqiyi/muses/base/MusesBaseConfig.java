@@ -168,7 +168,7 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
      * Synchronized so concurrent first calls do not race while writing the cached static path.
      */
     public final synchronized String getSystemDefaultFontPath() {
-        if (!StringsKt.b((CharSequence) systemDefaultFontPath)) {
+        if (!StringsKt.isBlank((CharSequence) systemDefaultFontPath)) {
             return systemDefaultFontPath;
         }
         // Prefers the Noto CJK collection, then DroidSansFallback. If neither exists, the cached
@@ -185,9 +185,9 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
                 fileNames.add(file.getName());
             }
             if (fileNames.contains("NotoSansCJK-Regular.ttc")) {
-                systemDefaultFontPath = FilesKt.a(dir, "NotoSansCJK-Regular.ttc").getAbsolutePath();
+                systemDefaultFontPath = FilesKt.resolve(dir, "NotoSansCJK-Regular.ttc").getAbsolutePath();
             } else if (fileNames.contains("DroidSansFallback.ttf")) {
-                systemDefaultFontPath = FilesKt.a(dir, "DroidSansFallback.ttf").getAbsolutePath();
+                systemDefaultFontPath = FilesKt.resolve(dir, "DroidSansFallback.ttf").getAbsolutePath();
             }
             return systemDefaultFontPath;
         }

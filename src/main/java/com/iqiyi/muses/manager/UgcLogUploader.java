@@ -140,7 +140,7 @@ public class UgcLogUploader {
             } else {
                 //文件大小过大，保存后半段
                 File logFile = new File(filePath);
-                String log1 = FilesKt.b(logFile, Charsets.UTF_8);
+                String log1 = FilesKt.readText(logFile, Charsets.UTF_8);
 
                 StringBuilder sb = new StringBuilder(log1);
                 iqiyiFileWriter = new FileWriter(file, false);//覆盖

@@ -69,7 +69,7 @@ public final class AlbumTemplateHelper {
             for (MuseTemplateBean.Video remoteVideo : remoteVideos) {
                 String remoteKey = remoteVideo.remoteKey;
                 Intrinsics.checkNotNullExpressionValue(remoteKey, "remoteVideo.remoteKey");
-                File remoteFile = FilesKt.a(templateDir, remoteKey);
+                File remoteFile = FilesKt.resolve(templateDir, remoteKey);
                 // The path is set before the existence check. Entries up to and including the
                 // first missing file get new paths, and the loop then stops, so later entries keep
                 // their old paths.
@@ -89,8 +89,8 @@ public final class AlbumTemplateHelper {
          */
         public final AlbumTemplateBean build(String templateDir) {
             Intrinsics.checkNotNullParameter(templateDir, "dir");
-            String jsonText = FilesKt.b(new File(templateDir + "/template.json"), null, 1);
-            if (!(!StringsKt.b((CharSequence) jsonText))) {
+            String jsonText = FilesKt.readText(new File(templateDir + "/template.json"), kotlin.text.Charsets.UTF_8);
+            if (!(!StringsKt.isBlank((CharSequence) jsonText))) {
                 jsonText = null;
             }
             if (jsonText != null) {

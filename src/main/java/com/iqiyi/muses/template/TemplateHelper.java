@@ -77,7 +77,7 @@ public final class TemplateHelper {
                 // optString gives "" for missing keys and a string form for non-string values.
                 String value = json.optString(keys.next());
                 Intrinsics.checkNotNullExpressionValue(value, "value");
-                if (StringsKt.b(value, '$', false, 2)) {
+                if (StringsKt.startsWith(value, '$', false)) {
                     MuseTemplateBean.PropertyExtraRes matched = null;
                     // Only the first resource whose name equals the value is used.
                     for (MuseTemplateBean.PropertyExtraRes res : propertyExtraRes) {
@@ -88,7 +88,7 @@ public final class TemplateHelper {
                     }
                     // A match whose type is not "path" leaves the value as it is.
                     if (matched != null && Intrinsics.areEqual((Object) matched.type, (Object) "path")) {
-                        newJson = StringsKt.a(newJson, value, Utils.generateResourcePath(directory, matched.value), false, 4);
+                        newJson = StringsKt.replace(newJson, value, Utils.generateResourcePath(directory, matched.value), false);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public final class TemplateHelper {
             Intrinsics.checkNotNullExpressionValue(transitionPath, "transitionPath");
             FileExtensionsKt.unzipTo(fl, transitionPath);
             // deploy.json must sit at the top level of the extracted archive.
-            String json = FilesKt.b(new File(transitionPath, "deploy.json"), null, 1);
+            String json = FilesKt.readText(new File(transitionPath, "deploy.json"), kotlin.text.Charsets.UTF_8);
             TransitionDeploy transitionDeploy = (TransitionDeploy) new Gson().fromJson(json,
                     new TemplateHelper$processExternalTransition$1$transitionDeploy$1().getType());
             // Integer division truncates: 1500 gives 1 and 999 gives 0. A duration of zero or less
@@ -203,7 +203,7 @@ public final class TemplateHelper {
         public final MuseTemplateBean.MuseTemplate build(String dir) {
             Intrinsics.checkNotNullParameter(dir, "dir");
             String jsonText = FilesKt.b(new File(dir + "/template.json"), null, 1);
-            if (!(!StringsKt.b((CharSequence) jsonText))) {
+            if (!(!StringsKt.isBlank((CharSequence) jsonText))) {
                 jsonText = null;
             }
             if (jsonText != null) {

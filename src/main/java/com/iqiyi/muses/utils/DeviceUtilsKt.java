@@ -21,10 +21,10 @@ public final class DeviceUtilsKt {
         try {
             // Any exception while reading the file is caught below, and the method then uses
             // Build.HARDWARE.
-            Iterable lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
+            Iterable lines = FilesKt.readLines(new File("/proc/cpuinfo"), kotlin.text.Charsets.UTF_8);
             ArrayList<Object> list = new ArrayList<>();
             for (Object line : lines) {
-                if (StringsKt.a((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
                     list.add(line);
                 }
             }

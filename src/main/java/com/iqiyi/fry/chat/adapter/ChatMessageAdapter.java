@@ -363,7 +363,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // At least two entries must come back, and both must parse as int. Otherwise the bind
             // throws.
-            List<String> imageInfos = kotlin.text.StringsKt.a(msgBody.info, new String[]{"_"}, false, 0, 6);
+            List<String> imageInfos = kotlin.text.StringsKt.split(msgBody.info, new String[]{"_"}, false, 0);
             int imageWidth = Integer.parseInt(imageInfos.get(0));
             int imageHeight = Integer.parseInt(imageInfos.get(1));
             ViewGroup.LayoutParams params = picHolder.pictureView.getLayoutParams();
@@ -471,7 +471,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 // Three entries are needed here: width, height, and a rotation in degrees that
                 // parses as float.
-                List<String> imageInfos = kotlin.text.StringsKt.a(msgBody.info, new String[]{"_"}, false, 0, 6);
+                List<String> imageInfos = kotlin.text.StringsKt.split(msgBody.info, new String[]{"_"}, false, 0);
                 int imageWidth = Integer.parseInt(imageInfos.get(0));
                 int imageHeight = Integer.parseInt(imageInfos.get(1));
                 float cameraRotation = Float.parseFloat(imageInfos.get(2));

@@ -87,12 +87,12 @@ public final class PicStickerIndicatorView extends RelativeLayout {
         String path = stickerItem.path;
         Intrinsics.checkNotNullExpressionValue(path, "sticker.path");
         // The .zip check comes first, then .gif. Any other path gets a static image renderer.
-        if (StringsKt.a(path, ".zip", false, 2)) {
+        if (StringsKt.endsWith(path, ".zip", false)) {
             stickerRenderer = new FrameStickerPlayer();
         } else {
             String gifPath = stickerItem.path;
             Intrinsics.checkNotNullExpressionValue(gifPath, "sticker.path");
-            if (StringsKt.a(gifPath, ".gif", false, 2)) {
+            if (StringsKt.endsWith(gifPath, ".gif", false)) {
                 stickerRenderer = new GifStickerRenderer();
             } else {
                 stickerRenderer = new ImageStickerRenderer();

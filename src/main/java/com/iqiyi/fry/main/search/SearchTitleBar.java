@@ -110,7 +110,7 @@ public final class SearchTitleBar extends ConstraintLayout {
               if (raw != null) {
                 // str is the StringsKt.d result of the raw text. If that result is empty, it
                 // counts as having no text.
-                str = StringsKt.d((CharSequence) raw).toString();
+                str = StringsKt.trim((CharSequence) raw).toString();
               }
             }
             // The clear button's visibility and the hint's activated and clickable states all

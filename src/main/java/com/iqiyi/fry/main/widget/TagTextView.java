@@ -137,7 +137,7 @@ public final class TagTextView extends AppCompatTextView {
         tagSet.add(tagItem);
 
         // The whole text and every span are rebuilt on each add.
-        final String text = CollectionsKt.a(tagSet, separator, null, null, 0, null, TagTextExtractor.INSTANCE, 30);
+        final String text = CollectionsKt.joinToString(tagSet, separator, "", "", -1, "...", TagTextExtractor.INSTANCE);
         SpannableStringBuilder sb = new SpannableStringBuilder(text);
 
         int index = 0;

@@ -465,7 +465,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     String string = getContext().getString(R.string.template_search_result, Long.valueOf(j2));
     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…arch_result, resultCount)");
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-    final int start = kotlin.text.StringsKt.a(string, valueOf, 0, false, 6);
+    final int start = kotlin.text.StringsKt.indexOf(string, valueOf, 0, false);
     // length is the end of the highlighted digits. For a count of 1234 and start 6, the ranges are
     // 0..6 dimmed, 6..10 white and 10..end dimmed.
     int length = valueOf.length() + start;

@@ -46,7 +46,7 @@ public final class TemplateMaterialVO implements Parcelable {
   }
 
   public final boolean isVideo() {
-    return StringsKt.c(this.mimeType, "video", false, 2);
+    return StringsKt.startsWith(this.mimeType, "video", false);
   }
 
   @Override

@@ -71,8 +71,8 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
             if (TextUtils.isEmpty(spannedText)) {
                 String contentText;
                 // Only the last line decides whether the time line still fits
-                if (StringsKt.a((CharSequence) rawText, (CharSequence) "/n", false, 2)) {
-                    List<String> temp = StringsKt.a(rawText, new String[] {"/n"}, false, 0, 6);
+                if (StringsKt.contains((CharSequence) rawText, (CharSequence) "/n", false)) {
+                    List<String> temp = StringsKt.split(rawText, new String[] {"/n"}, false, 0);
                     contentText = (String) CollectionsKt.c(temp);
                 } else {
                     contentText = rawText;
@@ -120,7 +120,7 @@ public final class TextViewWithTimeLine extends AppCompatTextView {
                 SpannableString timeSpan = new SpannableString(complexText);
 
                 if (!TextUtils.isEmpty(highlightText)) {
-                    int highlightSt = StringsKt.a(complexText, highlightText, 0, false, 6);
+                    int highlightSt = StringsKt.indexOf(complexText, highlightText, 0, false);
                     ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#66FFFFFF"));
                     timeSpan.setSpan(highlightSpan,
                             highlightSt,

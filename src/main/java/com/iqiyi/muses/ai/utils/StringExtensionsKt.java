@@ -8,8 +8,8 @@ public final class StringExtensionsKt {
     // Compares dot-separated numeric versions; any parse failure yields -1
     public static final int compareVersions(String str, String version) {
         try {
-            List versions = StringsKt.a(str, new char[] {}, false, 0, 6);
-            List targetVersions = StringsKt.a(version, new char[] {}, false, 0, 6);
+            List versions = StringsKt.split(str, new char[] {}, false, 0);
+            List targetVersions = StringsKt.split(version, new char[] {}, false, 0);
             int size = versions.size();
 
             for (int i = 0; i < size; ++i) {

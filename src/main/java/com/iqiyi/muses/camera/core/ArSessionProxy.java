@@ -264,7 +264,7 @@ public final class ArSessionProxy {
 		String json = config.mLibraryJson;
 		String model = config.mModelPath;
 		Set<DetectionFeature> types = config.mFeatures;
-		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "open, json: " + json + ", model: " + model + ", features: ["+CollectionsKt.a(types, null, null, null, 0, null, null, 63)+"]");
+		MusesCameraLoggerKt.debug(ArSessionProxyKt.TAG, "open, json: " + json + ", model: " + model + ", features: ["+CollectionsKt.joinToString(types, ", ", "", "", -1, "...", null)+"]");
 
 		return session.open(context, config);
 	}

@@ -16,10 +16,10 @@ public final class DeviceUtilsKt {
         // Any failure while reading or parsing leaves soc null.
         String soc;
         try {
-            Iterable lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
+            Iterable lines = FilesKt.readLines(new File("/proc/cpuinfo"), kotlin.text.Charsets.UTF_8);
             ArrayList hardwareLines = new ArrayList<>();
             for (Object line : lines) {
-                if (StringsKt.a((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
                     hardwareLines.add(line);
                 }
             }

@@ -410,7 +410,7 @@ public final class ResEditDataController {
      * ResEditDataController$printPingbackLog$1 returns for it.
      */
     private final void printPingbackLog(Collection<? extends MusesResource> dropEscape, String dropEscape2) {
-        MusesLoggerKt.debug("ResEditDataController", "getResData, " + dropEscape2 + ": [" + CollectionsKt.a(dropEscape, null, null, null, 0, null, ResEditDataController$printPingbackLog$1.INSTANCE, 31) + ']');
+        MusesLoggerKt.debug("ResEditDataController", "getResData, " + dropEscape2 + ": [" + CollectionsKt.joinToString(dropEscape, ", ", "", "", -1, "...", ResEditDataController$printPingbackLog$1.INSTANCE) + ']');
     }
 
 }

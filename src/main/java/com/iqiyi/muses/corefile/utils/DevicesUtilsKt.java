@@ -53,11 +53,11 @@ public final class DevicesUtilsKt {
         Object result;
         try {
             // Any read failure here is caught below and falls back to Build.HARDWARE.
-            List<String> lines = FilesKt.a(new File("/proc/cpuinfo"), null, 1);
+            List<String> lines = FilesKt.readLines(new File("/proc/cpuinfo"), kotlin.text.Charsets.UTF_8);
 
             ArrayList arrayList = new ArrayList();
             for (Object obj : lines) {
-                if (StringsKt.a((CharSequence) ((String) obj), (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((CharSequence) ((String) obj), (CharSequence) "Hardware", true)) {
                     arrayList.add(obj);
                 }
             }

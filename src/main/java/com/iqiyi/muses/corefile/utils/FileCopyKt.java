@@ -45,7 +45,7 @@ public final class FileCopyKt {
         File basicSoDir = MusesStorageKt.getBaselineBasicSoFilesDir(context);
         // The directory is prepared before the loop, and the loop still recreates it if it is
         // missing.
-        FilesKt.a(basicSoDir);
+        FilesKt.deleteRecursively(basicSoDir);
 
         for (So so : SoConfigKt.getAllSoList()) {
             // The source is the app's installed native library dir plus the fixed file name from
@@ -92,7 +92,7 @@ public final class FileCopyKt {
         Object result;
         try {
             // A null or blank path only logs a warning and leaves the target untouched.
-            if (sourcePath == null || StringsKt.b((CharSequence) sourcePath)) {
+            if (sourcePath == null || StringsKt.isBlank((CharSequence) sourcePath)) {
                 MusesLoggerKt.warn(TAG, "copyAnalysisLicence, sourcePath is null or blank.");
             } else {
                 File targetLicence = FilesKt.a(MusesStorageKt.getBaselineArModelFilesDir(context), "licence.file");
@@ -102,13 +102,13 @@ public final class FileCopyKt {
                     if (parentFile != null) {
                         parentFile.mkdirs();
                     }
-                    if (StringsKt.c(sourcePath, SCHEME_ASSETS, false, 2)) {
+                    if (StringsKt.startsWith(sourcePath, SCHEME_ASSETS, false)) {
 
                         // The old target is deleted before the asset copy writes a fresh file in
                         // its place.
                         targetLicence.delete();
 
-                        String assetLicencePath = StringsKt.a(sourcePath, SCHEME_ASSETS);
+                        String assetLicencePath = StringsKt.removePrefix(sourcePath, SCHEME_ASSETS);
                         AssetManager assets = context.getAssets();
                         Intrinsics.checkNotNullExpressionValue(assets, "context.assets");
                         IOExtensionsKt.copyFile(assets, assetLicencePath, targetLicence);

@@ -24,7 +24,7 @@ public final class FileExtensionsKt {
             if (!configFile.exists()) {
                 throw new IllegalStateException("config.json does not exist".toString());
             }
-            ModelConfig modelConfig = (ModelConfig) new Gson().fromJson(FilesKt.b(configFile, null, 1), new TypeToken<ModelConfig>() {
+            ModelConfig modelConfig = (ModelConfig) new Gson().fromJson(FilesKt.readText(configFile, kotlin.text.Charsets.UTF_8), new TypeToken<ModelConfig>() {
             }.getType());
             // Only files listed in config.json are checked; other files in the directory are
             // ignored, and an empty list passes.

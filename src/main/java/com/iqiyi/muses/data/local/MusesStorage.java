@@ -30,9 +30,9 @@ public final class MusesStorage {
     public final Long getResIdFromResPath(String str) {
         String fileName;
         if (str != null) {
-            List<String> parts = StringsKt.a(str,
+            List<String> parts = StringsKt.split(str,
                     new String[] {File.separator},
-                    false, 0, 6);
+                    false, 0);
             if (parts != null) {
                 // The iterator starts past the end, so segments are tried last to first and the
                 // match nearest the end wins. If none matches, NoSuchElementException is thrown
@@ -43,20 +43,20 @@ public final class MusesStorage {
                         throw new NoSuchElementException("List contains no element matching the predicate.");
                     }
                     fileName = (String) listIterator.previous();
-                    if (StringsKt.c(fileName, "muses_", false, 2)) {
+                    if (StringsKt.startsWith(fileName, "muses_", false)) {
                         break;
                     }
                 }
                 if (fileName != null) {
-                    List nameParts = StringsKt.a(fileName,
+                    List nameParts = StringsKt.split(fileName,
                             new String[] {"_"},
-                            false, 0, 6);
+                            false, 0);
                     if (nameParts != null) {
                         if (!(nameParts.size() == 3)) {
                             nameParts = null;
                         }
                         if (nameParts != null) {
-                            Long l = StringsKt.c((String) nameParts.get(1));
+                            Long l = StringsKt.toLongOrNull((String) nameParts.get(1));
                             if (l != null) {
                                 // An id of 0 or below returns null, even for a name built by
                                 // getCachedFileName.

@@ -44,7 +44,7 @@ public final class MusesUploadManager {
         if (text == null) {
             return null;
         }
-        if (!(!StringsKt.b((CharSequence) text))) {
+        if (!(!StringsKt.isBlank((CharSequence) text))) {
             text = null;
         }
         return text;

@@ -28,9 +28,9 @@ public final class HttpUrlUtils {
             // URLEncoder turns a space into '+' and throws on a null value.
             collection.add(next.getKey() + "=" + INSTANCE.urlEncode(next.getValue()));
         }
-        String query = CollectionsKt.a(collection, "&", "?", null, 0, null, null, 60);
+        String query = CollectionsKt.joinToString(collection, "&", "?", "", -1, "...", null);
         StringBuilder builder = new StringBuilder();
-        int lastIndex = StringsKt.a((CharSequence) url);
+        int lastIndex = StringsKt.getLastIndex((CharSequence) url);
         String prefix = "";
         // strip trailing '?' characters from the url
         while (true) {

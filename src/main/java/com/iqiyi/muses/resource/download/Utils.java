@@ -49,7 +49,7 @@ public class Utils {
                 String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId);
                 // Without isCreated the path is only computed and i.a is never called.
                 if (isCreated){
-                    FilesKt.a(new File(path));
+                    FilesKt.deleteRecursively(new File(path));
                 }
                 return path;
             } else {
@@ -57,7 +57,7 @@ public class Utils {
                 // single-file path, which has no version.
                 String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId, version);
                 if (isCreated) {
-                    FilesKt.a(new File(path));
+                    FilesKt.deleteRecursively(new File(path));
                 }
                 return path;
             }

@@ -19,8 +19,8 @@ public final class StringExtensionsKt {
         Intrinsics.checkNotNullParameter(version, "version");
         Object result;
         try {
-            List parts = StringsKt.a(self, new char[]{}, false, 0, 6);
-            List otherParts = StringsKt.a(version, new char[]{}, false, 0, 6);
+            List parts = StringsKt.split(self, new char[]{}, false, 0);
+            List otherParts = StringsKt.split(version, new char[]{}, false, 0);
             int size = parts.size();
             for (int i = 0; i < size; i++) {
                 if (otherParts.size() <= i) {

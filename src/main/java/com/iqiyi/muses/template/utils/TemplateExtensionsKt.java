@@ -107,6 +107,6 @@ public final class TemplateExtensionsKt {
         // that value at its earlier place. With 4 segments and paragraphs on the 2nd and 4th, or
         // on the 2nd only, the result is [2, 4].
         answer.add(Integer.valueOf(list.size()));
-        return CollectionsKt.f(answer);
+        return CollectionsKt.sorted(answer);
     }
 }

@@ -31,7 +31,7 @@ public final class NumberExtensionsKt {
      */
     public static final long toLongOrDefault(String str, long defaultValue) {
         Intrinsics.checkNotNullParameter(str, "$this$toLongOrDefault");
-        Long parsed = StringsKt.c(str);
+        Long parsed = StringsKt.toLongOrNull(str);
         return parsed != null ? parsed.longValue() : defaultValue;
     }
 }

@@ -18,7 +18,7 @@ public final class StringExtensionsKt {
     // Prefixes "#" when missing; null or empty input yields null.
     public static final String completeColorStr(String str) {
         // For example, "ff0000" becomes "#ff0000", and "#fff" comes back unchanged.
-        if (str != null && StringsKt.c(str, "#", false, 2)) {
+        if (str != null && StringsKt.startsWith(str, "#", false)) {
             return str;
         }
         String prefixed = "#" + str;

@@ -154,7 +154,7 @@ public final class CoverScaleContainer extends GestureView {
             return;
         // cutPosition needs at least two comma-separated parts or get(1) throws. The part used by
         // the active mode must parse as a float.
-        List infos = kotlin.text.StringsKt.a(cutPosition, new String[]{","}, false, 0, 6);
+        List infos = kotlin.text.StringsKt.split(cutPosition, new String[]{","}, false, 0);
         String xText = (String)infos.get(0);
         String yText = (String)infos.get(1);
         // Example: 1080px screen at 3x density gives totalWidth 1035, frame 1035×582, originHeight

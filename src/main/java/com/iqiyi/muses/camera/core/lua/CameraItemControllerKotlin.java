@@ -138,7 +138,7 @@ public final class CameraItemControllerKotlin {
         try {
             JSONObject json = new JSONObject();
             String type = info.getType();
-            boolean typeBlank = (type == null || StringsKt.b((CharSequence) type));
+            boolean typeBlank = (type == null || StringsKt.isBlank((CharSequence) type));
             if (typeBlank) {
                 type = null;
             }
@@ -152,7 +152,7 @@ public final class CameraItemControllerKotlin {
             json.put("dir", info.getDir());
             json.put("res_dir", info.getResDir());
             String currentResFile = info.getResFile();
-            boolean resFileBlank = (currentResFile == null || StringsKt.b((CharSequence) currentResFile));
+            boolean resFileBlank = (currentResFile == null || StringsKt.isBlank((CharSequence) currentResFile));
             if (resFileBlank) {
                 currentResFile = null;
             }
@@ -162,7 +162,7 @@ public final class CameraItemControllerKotlin {
                 json.put("res_files", new JSONArray(currentResFile));
             }
             String previewResFile = info.getResFileParam();
-            boolean resFileParamBlank = (previewResFile == null || StringsKt.b((CharSequence) previewResFile));
+            boolean resFileParamBlank = (previewResFile == null || StringsKt.isBlank((CharSequence) previewResFile));
             if (resFileParamBlank) {
                 previewResFile = null;
             }

@@ -37,7 +37,7 @@ public final class VirtualIdolController {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         String eventName = jsonObject.optString("event");
         Intrinsics.checkNotNullExpressionValue(eventName, "it");
-        if (!StringsKt.c(eventName, "vidol", false, 2)) {
+        if (!StringsKt.startsWith(eventName, "vidol", false)) {
             eventName = null;
         }
         if (eventName != null) {

@@ -294,7 +294,7 @@ public final class MediaImporterActivity
             this.viewBinding.mediaLibraryName.setText(libraryDesc.libraryName);
             // When the library name passes this check against the fixed name, the second
             // description line is hidden (8 is View.GONE).
-            if (StringsKt.a(libraryDesc.libraryName, "\u7d20\u6750\u5e93", false, 2)) {
+            if (StringsKt.endsWith(libraryDesc.libraryName, "\u7d20\u6750\u5e93", false)) {
                 final View libraryDesc2 = this.viewBinding.libraryDesc2;
                 libraryDesc2.setVisibility(8);
             }
