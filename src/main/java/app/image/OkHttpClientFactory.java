@@ -327,7 +327,7 @@ public class OkHttpClientFactory {
                                     String value = metadata.value;
                                     if (key != null && !key.isEmpty() && value != null && !value.isEmpty()) {
                                         if (url.endsWith("." + key)) {
-                                            url = url.replace(r.c.a.a.a.b(".", key), "." + value);
+                                            url = url.replace("." + key, "." + value);
                                         }
                                     }
                                 }
@@ -344,8 +344,8 @@ public class OkHttpClientFactory {
                                     boolean hit = false;
 
                                     if (null != blockedPages) {
-                                        String whole = r.c.a.a.a.b(rpage, ":*");
-                                        String detail = r.c.a.a.a.c(rpage, ":", block);
+                                        String whole = rpage + ":*";
+                                        String detail = rpage + ":" + block;
                                         for (String item : blockedPages) {
                                             if (item.equals(whole) || item.equals(detail)) {
                                                 hit = true;
@@ -377,7 +377,7 @@ public class OkHttpClientFactory {
                                             }
 
                                             if (match && inList) {
-                                                url = url.replace(r.c.a.a.a.c("pic", i, ".cdn.example"), "fp.cdn.example/pic" + i);
+                                                url = url.replace("pic" + i + ".cdn.example", "fp.cdn.example/pic" + i);
                                                 url = url.replace("http://", "https://");
                                                 break;
                                             }

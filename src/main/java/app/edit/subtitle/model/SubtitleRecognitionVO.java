@@ -43,7 +43,7 @@ public final class SubtitleRecognitionVO {
 
     @Override
     public String toString() {
-        return r.c.a.a.a.a(r.c.a.a.a.d("SubtitleRecognitionVO(beginTime=")
-                .append(beginTime).append(", content=").append(content).append(", endTime="), endTime, ')');
+        return new StringBuilder("SubtitleRecognitionVO(beginTime=")
+                .append(beginTime).append(", content=").append(content).append(", endTime=").append(endTime).append(')').toString();
     }
 }

@@ -239,7 +239,7 @@ public final class EpisodeVO implements Parcelable {
         Long starId = this.starId;
         int starIdHash = starId == null ? 0 : starId.hashCode();
         int upToState = (((((upToProductionType + starClipCountHash) * 31) + starIdHash) * 31) + this.state) * 31;
-        int upToTitle = r.c.a.a.a.a(this.title, upToState, 31);
+        int upToTitle = (upToState + this.title.hashCode()) * 31;
         Long videoId = this.videoId;
         int upToVideoId = ((upToTitle + (videoId == null ? 0 : videoId.hashCode())) * 31) ;
         List<EpisodeItemVO> episodeList = this.episodeList;
@@ -259,7 +259,7 @@ public final class EpisodeVO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = r.c.a.a.a.d("EpisodeVO(channelType=");
+        StringBuilder builder = new StringBuilder("EpisodeVO(channelType=");
         builder.append(this.channelType);
         builder.append(", collectionId=");
         builder.append(this.collectionId);
@@ -286,7 +286,7 @@ public final class EpisodeVO implements Parcelable {
         builder.append(", subjectList=");
         builder.append(this.subjectList);
         builder.append(", publishDate=");
-        return r.c.a.a.a.a(builder, this.publishDate, ')');
+        return builder.append(this.publishDate).append(')').toString();
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class EpisodeVO implements Parcelable {
         if (collectionId == null) {
             parcel.writeInt(0);
         } else {
-            r.c.a.a.a.a(parcel, 1, collectionId);
+            parcel.writeInt(1); parcel.writeLong(collectionId);
         }
         parcel.writeString(this.coverImage);
         parcel.writeInt(this.productionType);
@@ -307,13 +307,13 @@ public final class EpisodeVO implements Parcelable {
         if (starClipCount == null) {
             parcel.writeInt(0);
         } else {
-            r.c.a.a.a.a(parcel, 1, starClipCount);
+            parcel.writeInt(1); parcel.writeInt(starClipCount);
         }
         Long starId = this.starId;
         if (starId == null) {
             parcel.writeInt(0);
         } else {
-            r.c.a.a.a.a(parcel, 1, starId);
+            parcel.writeInt(1); parcel.writeLong(starId);
         }
         parcel.writeInt(this.state);
         parcel.writeString(this.title);
@@ -321,7 +321,7 @@ public final class EpisodeVO implements Parcelable {
         if (videoId == null) {
             parcel.writeInt(0);
         } else {
-            r.c.a.a.a.a(parcel, 1, videoId);
+            parcel.writeInt(1); parcel.writeLong(videoId);
         }
         List<EpisodeItemVO> episodeList = this.episodeList;
         if (episodeList == null) {
@@ -329,7 +329,7 @@ public final class EpisodeVO implements Parcelable {
         } else {
             // Elements are written back to back without their own flag, so every element must be
             // non-null.
-            Iterator episodeIterator = r.c.a.a.a.a(parcel, 1, episodeList);
+            parcel.writeInt(1); parcel.writeInt(episodeList.size()); Iterator episodeIterator = episodeList.iterator();
             while (episodeIterator.hasNext()) {
                 ((EpisodeItemVO) episodeIterator.next()).writeToParcel(parcel, flags);
             }
@@ -352,7 +352,7 @@ public final class EpisodeVO implements Parcelable {
         if (subjectList == null) {
             parcel.writeInt(0);
         } else {
-            Iterator subjectIterator = r.c.a.a.a.a(parcel, 1, subjectList);
+            parcel.writeInt(1); parcel.writeInt(subjectList.size()); Iterator subjectIterator = subjectList.iterator();
             while (subjectIterator.hasNext()) {
                 ((EpisodeVO) subjectIterator.next()).writeToParcel(parcel, flags);
             }

@@ -121,7 +121,7 @@ public final class Star implements Comparable<Star>, Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = r.c.a.a.a.d("Star(picture=");
+        StringBuilder builder = new StringBuilder("Star(picture=");
         builder.append((Object) this.picture);
         builder.append(", starId=");
         builder.append(this.starId);
@@ -142,7 +142,7 @@ public final class Star implements Comparable<Star>, Parcelable {
         builder.append(", subjectId=");
         builder.append(this.subjectId);
         builder.append(", pinyinStarName=");
-        return r.c.a.a.a.a(builder, this.pinyinStarName, ')');
+        return builder.append(this.pinyinStarName).append(')').toString();
     }
 
     /**
@@ -187,8 +187,8 @@ public final class Star implements Comparable<Star>, Parcelable {
         // Fields are hashed in the same order equals compares them, with multiplier 31 and 0 for a
         // null. Any field added to equals must be added here too.
         int result = (picture == null ? 0 : picture.hashCode()) * 31;
-        result = r.c.a.a.a.a(this.starId, result, 31);
-        result = r.c.a.a.a.a(this.starName, result, 31);
+        result = (result + Long.hashCode(this.starId)) * 31;
+        result = (result + this.starName.hashCode()) * 31;
         String starNamePinyin = this.starNamePinyin;
         result = (result + (starNamePinyin == null ? 0 : starNamePinyin.hashCode())) * 31;
         result = (result + (this.isGroupFirst ? 1 : 0)) * 31;
@@ -230,7 +230,7 @@ public final class Star implements Comparable<Star>, Parcelable {
             parcel.writeInt(0);
         } else {
             // The reader expects flag 1 followed by the long at this point.
-            r.c.a.a.a.a(parcel, 1, subjectId);
+            parcel.writeInt(1); parcel.writeLong(subjectId);
         }
         parcel.writeString(this.pinyinStarName);
     }
