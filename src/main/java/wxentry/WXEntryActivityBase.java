@@ -61,7 +61,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
         } else {
             intent.putExtra("openId", baseResp.openId);
         }
-        androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent);
         finish();
     }
 
@@ -126,7 +126,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                 // errCode is sent as a String extra, not an int.
                 intent.putExtra("wx_error_code", String.valueOf(baseResp.errCode));
                 intent.putExtra("wx_error_msg", baseResp.errStr);
-                androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent);
             }
             finish();
         } else if (messageType == 2) {
@@ -211,7 +211,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                     } catch (JSONException e2) {
                         LoginStatistics.logMessage("WXEntryActivityAbstract: ", "not json data");
                     }
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(intent2);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent2);
                 } else {
                     // Decoded twice because the value is double-encoded. Example: "%257B" becomes
                     // "%7B", then "{".
@@ -238,7 +238,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                                 intent3.putExtra("token", token2);
                                 intent3.putExtra("status", status2);
                                 intent3.putExtra("orderNumber", orderNumber2);
-                                androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(intent3);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent3);
                             }
                         }
                     } catch (JSONException e3) {

@@ -153,7 +153,7 @@ class MediaEncoder(val lifeCycle: Lifecycle, context: Context)
         )
 
       // EXIF Orientation tag, defaulting to 1 (normal) when absent.
-      val readerOrientation = o.k.a.a(item.localPath ?: "").a(
+      val readerOrientation = androidx.exifinterface.media.ExifInterface(item.localPath ?: "").getAttributeInt(
         "Orientation", 1
       )
 

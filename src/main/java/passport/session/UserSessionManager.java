@@ -24,7 +24,7 @@ public final class UserSessionManager {
   //用来记录当前用户
   public UserInfo currentUser;
   //本地广播管理器
-  public o.q.a.a localBroadcastManager;
+  public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
  //读写锁，默认是非公平的
  public final ReentrantReadWriteLock userLock;
   public UserListener userListener;
@@ -67,7 +67,7 @@ public final class UserSessionManager {
   // 构造函数
   public UserSessionManager() {
     if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext());
+        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext());
       }
     //读写锁，默认是非公平的
     this.userLock = new ReentrantReadWriteLock();
@@ -79,20 +79,20 @@ public final class UserSessionManager {
       Intent intent = new Intent("com.iqiyi.passportsdk.ACTION_CURRENT_USER_CHANGED");
       intent.putExtra("com.iqiyi.passportsdk.EXTRA_NEW_USER", newUser);
       intent.putExtra("com.iqiyi.passportsdk.EXTRA_LAST_USER", lastUser);
-      o.q.a.a broadcastManager = this.localBroadcastManager;
+      androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.localBroadcastManager;
       boolean userChanged = true;
       if (broadcastManager != null) {
         broadcastManager.a(intent);
       } else {
         boolean created;
         if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-          this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext());
+          this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext());
           created = true;
         } else {
           created = false;
         }
         if (created) {
-          o.q.a.a newManager = this.localBroadcastManager;
+          androidx.localbroadcastmanager.content.LocalBroadcastManager newManager = this.localBroadcastManager;
           if (newManager != null) {
             newManager.a(intent);
           }

@@ -54,7 +54,7 @@ public final class ReadFromCacheCoroutine extends SuspendLambda implements Funct
             Object json = gson.fromJson(str, (Type) HardwareInfo.class);
             // Any throwable is caught below, including malformed JSON or a failed cast. Loading
             // therefore never fails, and yields (0,0,0) instead.
-            hardwareInfo = (HardwareInfo) o.z.b.a(HardwareInfo.class).cast(json);
+            hardwareInfo = (HardwareInfo) com.google.gson.internal.Primitives.wrap(HardwareInfo.class).cast(json);
             if (hardwareInfo == null) {
                 throw new NullPointerException();
             }

@@ -129,7 +129,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
       ViewUtils.setPadding(mPtrBinding.ptrLayout, 0, 0, 0, 0)
     }
 
-    mPtrBinding.ptrLayout.setRefreshHeader(r.s.a.a.a(requireContext()))
+    mPtrBinding.ptrLayout.setRefreshHeader(com.scwang.smart.refresh.header.ClassicsHeader(requireContext()))
 
     setPreloadEnabled(true)
     mBinding.feedRv.run {

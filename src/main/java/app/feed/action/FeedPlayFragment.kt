@@ -247,7 +247,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
             super.onViewCreated(view, savedInstanceState)
             baseBinding.contentLayout.setBackgroundResource(R.color.background_dark_5)
 
-            val header = r.s.a.a.a(requireContext())
+            val header = com.scwang.smart.refresh.header.ClassicsHeader(requireContext())
             mPtrBinding.refreshLayout.a(header)
 
             with(binding.feedRv) {

@@ -161,7 +161,7 @@ class HeadPicEditDialog : SafeDialogFragment() {
             // produces the bitmap.
             imagePath?.let { path ->
                 limitImageSize()
-                val degree = o.k.a.a(path).a("Orientation", ExifInterface.ORIENTATION_NORMAL)
+                val degree = androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)
                 // Flip and transpose orientations map to 0, so they are not rotated.
                 val angle = when (degree) {
                     ExifInterface.ORIENTATION_ROTATE_90 -> 90

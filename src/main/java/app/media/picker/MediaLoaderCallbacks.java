@@ -27,7 +27,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
 
     public Callbacks callbacks;
     public WeakReference<Context> contextRef;
-    public o.p.a.a loaderManager;
+    public androidx.loader.app.LoaderManager loaderManager;
     public Album selectedAlbum;
     public EnumSet<MimeType> types;
     /**
@@ -165,7 +165,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         Intrinsics.checkNotNullParameter(album, "album");
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_album", album);
-        o.p.a.a manager = loaderManager;
+        androidx.loader.app.LoaderManager manager = loaderManager;
         if (manager != null) {
             // This does nothing if start was never called, because loaderManager is then null.
             manager.a(loaderId, bundle, this);

@@ -216,7 +216,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Unregisters itself before doing anything else, so only the first broadcast is
             // handled.
-            androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(this);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).unregisterReceiver(this);
             String wxCode = null;
             if (intent != null) {
                 wxCode = intent.getStringExtra("code");

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
-import o.z.b;
+import com.google.gson.internal.Primitives;
 
 public class CommonUtils {
 
@@ -65,7 +65,7 @@ public class CommonUtils {
     public static <T> T fromJson(String json, Class<T> tClass) {
         T t = null;
         try {
-            t = (T) b.a(tClass).cast(gson.fromJson(json, (Type) tClass));
+            t = (T) Primitives.wrap(tClass).cast(gson.fromJson(json, (Type) tClass));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -629,7 +629,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         IntentFilter shareFilter = new IntentFilter();
         shareFilter.addAction("com.iqiyi.action.ACTION_WEIXIN_SHARE_RESULT");
         // Register the local broadcast of the share result.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager(this).a(shareReceiver, shareFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, shareFilter);
 
         if (configuration != null) {
             if (webViewCorePanel != null) {
@@ -715,7 +715,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
         if (scanReceiver != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.velreren.video.scan.result.action");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager(getApplicationContext()).a(scanReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(scanReceiver, filter);
         }
 
         WebViewHelper.logTrace("DEBUGCommonWebView", "CommonWebView");
@@ -739,10 +739,10 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
     public void onDestroy() {
         WebViewHelper.logInfo(TAG, "onDestroy begin");
         if (shareReceiver != null) {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager(this).a(shareReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(shareReceiver);
         }
         if (scanReceiver != null) {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager(getApplicationContext()).a(scanReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(scanReceiver);
         }
 
         String url = getWebView() != null ? getWebView().getUrl() : null;
