@@ -40,7 +40,7 @@ public class EventBusManager {
 
     public volatile EventBus eventBus = null;
 
-    public c getEventBus() {
+    public EventBus getEventBus() {
         // The bus is built once under the lock, so indexes put into subscriberIndexes after this
         // point never reach it.
         if (eventBus == null) {

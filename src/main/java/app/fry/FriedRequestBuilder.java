@@ -15,15 +15,15 @@ import com.bumptech.glide.request.BaseRequestOptions;
  * same super calls as the short-named ones.
  */
 public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
-    public a a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public BaseRequestOptions a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (FriedRequestBuilder)super.a(strategy);
     }
 
-    public a b(boolean flag) {
+    public BaseRequestOptions b(boolean flag) {
         return (FriedRequestBuilder)super.b(flag);
     }
 
-    public a c(int id) {
+    public BaseRequestOptions c(int id) {
         return (FriedRequestBuilder)super.c(id);
     }
 
@@ -31,27 +31,27 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return (FriedRequestBuilder)super.clone();
     }
 
-    public a e() {
+    public BaseRequestOptions e() {
         return (FriedRequestBuilder)super.e();
     }
 
-    public a f() {
+    public BaseRequestOptions f() {
         return (FriedRequestBuilder)super.f();
     }
 
-    public a g() {
+    public BaseRequestOptions g() {
         return (FriedRequestBuilder)super.g();
     }
 
-    public a h() {
+    public BaseRequestOptions h() {
         return (FriedRequestBuilder)super.h();
     }
 
-    public a a(com.bumptech.glide.Priority priority) {
+    public BaseRequestOptions a(com.bumptech.glide.Priority priority) {
         return (FriedRequestBuilder)super.a(priority);
     }
 
-    public a b(Drawable drawable) {
+    public BaseRequestOptions b(Drawable drawable) {
         return (FriedRequestBuilder)super.b(drawable);
     }
 
@@ -59,7 +59,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return (FriedRequestBuilder)super.c(res);
     }
 
-    public a a(Drawable drawable) {
+    public BaseRequestOptions a(Drawable drawable) {
         return (FriedRequestBuilder)super.a(drawable);
     }
 
@@ -67,11 +67,11 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return (FriedRequestBuilder)super.b(drawable);
     }
 
-    public a c() {
+    public BaseRequestOptions c() {
         return (FriedRequestBuilder)super.c();
     }
 
-    public a a(int id) {
+    public BaseRequestOptions a(int id) {
         return (FriedRequestBuilder)super.a(id);
     }
 
@@ -89,7 +89,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return (FriedRequestBuilder)super.a(res);
     }
 
-    public a a(boolean flag) {
+    public BaseRequestOptions a(boolean flag) {
         return (FriedRequestBuilder)super.a(flag);
     }
 
@@ -101,11 +101,11 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return this;
     }
 
-    public a a(int width, int height) {
+    public BaseRequestOptions a(int width, int height) {
         return (FriedRequestBuilder)super.a(width, height);
     }
 
-    public a b() {
+    public BaseRequestOptions b() {
         return (FriedRequestBuilder)super.b();
     }
 
@@ -113,7 +113,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return (FriedRequestBuilder)super.b();
     }
 
-    public a a(r.d.a.o.f transformation) {
+    public BaseRequestOptions a(r.d.a.o.f transformation) {
         return (FriedRequestBuilder)super.a(transformation);
     }
 
@@ -124,11 +124,11 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     /**
      * One size for both sides: b(32) is the same as a(32, 32).
      */
-    public a b(int id) {
+    public BaseRequestOptions b(int id) {
         return this.a(id, id);
     }
 
-    public a a(com.bumptech.glide.load.Option option, Object value) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Option option, Object value) {
         return (FriedRequestBuilder)super.a(option, value);
     }
 
@@ -140,15 +140,15 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return this;
     }
 
-    public a a(Class clazz) {
+    public BaseRequestOptions a(Class clazz) {
         return (FriedRequestBuilder)super.a(clazz);
     }
 
-    public a a(com.bumptech.glide.load.DecodeFormat format) {
+    public BaseRequestOptions a(com.bumptech.glide.load.DecodeFormat format) {
         return (FriedRequestBuilder)super.a(format);
     }
 
-    public a a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    public BaseRequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (FriedRequestBuilder)super.a(strategy);
     }
 
@@ -195,7 +195,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
         return this;
     }
 
-    public a a(com.bumptech.glide.load.Transformation[] options) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Transformation[] options) {
         return (FriedRequestBuilder)super.a(options);
     }
 
@@ -206,7 +206,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     /**
      * Goes through the same super call as a_5 and applyOptions.
      */
-    public a a(BaseRequestOptions other) {
+    public BaseRequestOptions a(BaseRequestOptions other) {
         return (FriedRequestBuilder)super.a_5(other);
     }
 
@@ -231,7 +231,7 @@ public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     /**
      * Shorthand for a(option, true).
      */
-    public a a(com.bumptech.glide.load.Transformation option) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Transformation option) {
         return (FriedRequestBuilder)this.a(option, true);
     }
 

@@ -22,106 +22,106 @@ public final class FriedRequestOptions extends com.bumptech.glide.request.Reques
         return instance;
     }
 
-    public a b(boolean flag) {
+    public BaseRequestOptions b(boolean flag) {
         return (FriedRequestOptions)super.b(flag);
     }
 
-    public a c(int id) {
+    public BaseRequestOptions c(int id) {
         return (FriedRequestOptions)super.c(id);
     }
 
-    public a clone() {
+    public BaseRequestOptions clone() {
         return (FriedRequestOptions)super.clone();
     }
 
     /**
      * Sets t directly and returns this without calling super.
      */
-    public a d() {
+    public BaseRequestOptions d() {
         t = true;
         return this;
     }
 
-    public a e() {
+    public BaseRequestOptions e() {
         return (FriedRequestOptions)super.e();
     }
 
-    public a f() {
+    public BaseRequestOptions f() {
         return (FriedRequestOptions)super.f();
     }
 
-    public a g() {
+    public BaseRequestOptions g() {
         return (FriedRequestOptions)super.g();
     }
 
-    public a h() {
+    public BaseRequestOptions h() {
         return (FriedRequestOptions)super.h();
     }
 
-    public a a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public BaseRequestOptions a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (FriedRequestOptions)super.a(strategy);
     }
 
-    public a b(Drawable drawable) {
+    public BaseRequestOptions b(Drawable drawable) {
         return (FriedRequestOptions)super.b(drawable);
     }
 
-    public a c() {
+    public BaseRequestOptions c() {
         return (FriedRequestOptions)super.c();
     }
 
-    public a a(com.bumptech.glide.Priority priority) {
+    public BaseRequestOptions a(com.bumptech.glide.Priority priority) {
         return (FriedRequestOptions)super.a(priority);
     }
 
     /**
      * One size for both sides: b(64) is the same as a(64, 64).
      */
-    public a b(int id) {
+    public BaseRequestOptions b(int id) {
         return this.a(id, id);
     }
 
-    public a a(Drawable drawable) {
+    public BaseRequestOptions a(Drawable drawable) {
         return (FriedRequestOptions)super.a(drawable);
     }
 
-    public a a(int id) {
+    public BaseRequestOptions a(int id) {
         return (FriedRequestOptions)super.a(id);
     }
 
-    public a b() {
+    public BaseRequestOptions b() {
         return (FriedRequestOptions)super.b();
     }
 
-    public a a(boolean flag) {
+    public BaseRequestOptions a(boolean flag) {
         return (FriedRequestOptions)super.a(flag);
     }
 
-    public a a(int width, int height) {
+    public BaseRequestOptions a(int width, int height) {
         return (FriedRequestOptions)super.a(width, height);
     }
 
-    public a a(r.d.a.o.f transformation) {
+    public BaseRequestOptions a(r.d.a.o.f transformation) {
         return (FriedRequestOptions)super.a(transformation);
     }
 
-    public a a(com.bumptech.glide.load.Option option, Object value) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Option option, Object value) {
         return (FriedRequestOptions)super.a(option, value);
     }
 
-    public a a(Class clazz) {
+    public BaseRequestOptions a(Class clazz) {
         return (FriedRequestOptions)super.a(clazz);
     }
 
-    public a a(com.bumptech.glide.load.DecodeFormat format) {
+    public BaseRequestOptions a(com.bumptech.glide.load.DecodeFormat format) {
         return (FriedRequestOptions)super.a(format);
     }
 
-    public a a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    public BaseRequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (FriedRequestOptions)super.a(strategy);
     }
 
-    public a a(com.bumptech.glide.load.Transformation[] options) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Transformation[] options) {
         return (FriedRequestOptions)super.a(options);
     }
 
@@ -129,14 +129,14 @@ public final class FriedRequestOptions extends com.bumptech.glide.request.Reques
         return (FriedRequestOptions)super.a(other);
     }
 
-    public a a() {
+    public BaseRequestOptions a() {
         return (FriedRequestOptions)super.a();
     }
 
     /**
      * Shorthand for a(option, true).
      */
-    public a a(com.bumptech.glide.load.Transformation option) {
+    public BaseRequestOptions a(com.bumptech.glide.load.Transformation option) {
         return (FriedRequestOptions)this.a(option, true);
     }
 }

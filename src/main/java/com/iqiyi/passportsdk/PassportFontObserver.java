@@ -77,7 +77,7 @@ public class PassportFontObserver implements LifecycleOwner {
     };
 
     @Override
-    public l getLifecycle() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 

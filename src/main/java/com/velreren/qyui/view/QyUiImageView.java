@@ -88,7 +88,7 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
     }
 
     @Override
-    public f getImageInfo() {
+    public ImageInfo getImageInfo() {
         // Null when no image info was stored or the weakly held info has been collected.
         return null != imageInfoRef ? imageInfoRef.get() : null;
     }
@@ -114,7 +114,7 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         this.pressAlpha = pressAlpha;
     }
 
-    private e getResizeOption() {
+    private ResizeOptions getResizeOption() {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Screen metrics are reloaded from resources whenever either stored dimension is 0.
         if (displayMetrics.widthPixels == 0 || displayMetrics.heightPixels == 0) {
