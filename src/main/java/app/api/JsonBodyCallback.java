@@ -23,7 +23,7 @@ public final class JsonBodyCallback implements Callback<BaseResponse<? extends O
     public void onResponse(Call<BaseResponse<? extends Object>> call, Response<BaseResponse<? extends Object>> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        BaseResponse<? extends Object> body = response.b;
+        BaseResponse<? extends Object> body = response.body();
         // A null body sends nothing; otherwise the whole BaseResponse, not only its data, is
         // serialized.
         if (body != null) {

@@ -23,7 +23,7 @@ public final class JsonFieldCallback implements Callback<BaseResponse<? extends 
     public void onResponse(Call<BaseResponse<? extends Object>> call, Response<BaseResponse<? extends Object>> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        BaseResponse<? extends Object> body = response.b;
+        BaseResponse<? extends Object> body = response.body();
         if (body != null) {
             // Only data is serialized; Gson turns a null data into the text "null", which still
             // reaches the listener.

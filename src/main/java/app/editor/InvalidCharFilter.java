@@ -18,7 +18,7 @@ public final class InvalidCharFilter implements InputFilter {
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     CharSequence filtered = null;
     if (source != null) {
-      filtered = pattern.a(source, "");
+      filtered = pattern.replace(source, "");
     }
     return filtered;
   }

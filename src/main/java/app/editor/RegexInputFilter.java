@@ -41,6 +41,6 @@ public final class RegexInputFilter implements InputFilter {
     if (!pattern.nativePattern.matcher(source).find()) {
       return source;
     }
-    return new SpannableStringBuilder(this.pattern.a(source, ""));
+    return new SpannableStringBuilder(this.pattern.replace(source, ""));
   }
 }

@@ -18,7 +18,7 @@ public class PooledItem {
      * If pool.a() yields null, a new item is built. iconDefaultBg is never stored on either path.
      */
     public static PooledItem obtain(String channelName, int iconDefaultBg) {
-        PooledItem result = pool.a();
+        PooledItem result = pool.acquire();
         if (result != null)
             result.value = channelName;
         else

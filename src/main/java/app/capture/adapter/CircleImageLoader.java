@@ -25,7 +25,7 @@ public final class CircleImageLoader extends Lambda implements Function1 {
     public Object invoke(Object o) {
         BaseRequestOptions load = (RequestBuilder) o;
         Intrinsics.checkNotNullParameter(load, "$this$load");
-        BaseRequestOptions result = ((RequestBuilder) load.c(R.drawable.circle_dark_4)).a(new CircleCrop());
+        BaseRequestOptions result = ((RequestBuilder) load.placeholder(R.drawable.circle_dark_4)).transform(new CircleCrop());
         Intrinsics.checkNotNullExpressionValue(result, "placeholder(R.drawable.c…).transform(CircleCrop())");
         return (RequestBuilder) result;
     }

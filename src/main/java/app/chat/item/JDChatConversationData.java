@@ -110,7 +110,7 @@ public final class JDChatConversationData {
         String msgId = conversationMsgItem.msgId;
         long storeId = conversationMsgItem.storeId;
         // The row's content column holds JSON that is parsed back into an ImMessageBody.
-        Object body = GsonUtils.Companion.g().a(conversationMsgItem.content, ImMessageBody.class);
+        Object body = GsonUtils.Companion.g().fromJson(conversationMsgItem.content, ImMessageBody.class);
         Intrinsics.checkNotNullExpressionValue(body, "GsonUtils.g().fromJson(i\u2026mMessageBody::class.java)");
         // mask 6: nickname and icon take their default values
         return new JDChatConversationData(uid, null, null, date, unreadCount, msgId, storeId, (ImMessageBody) body, 6);

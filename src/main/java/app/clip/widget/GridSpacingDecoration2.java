@@ -24,7 +24,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
         // Kept only to pass to the three-argument overload below. Offsets for grids are then
         // rewritten from recyclerView.c(view).
-        int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         getItemOffsets(rect, layoutPosition, recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Any other layout manager keeps whatever the overload call above set.
@@ -45,7 +45,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
                 }
             }
         }
-        if (gridLayoutManager.s == 1) {
+        if (gridLayoutManager.getOrientation() == 1) {
             // Example: parent 1080, item 200, spanCount 4 gives (1080 - 800) / 5 = 56.
             int spacing = (recyclerView.getMeasuredWidth() - (itemWidth * spanCount)) / (spanCount + 1);
             int itemPosition = recyclerView.getChildLayoutPosition(view);

@@ -22,7 +22,7 @@ public final class PortraitThumbnailLoader extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RequestBuilder requestBuilder = (RequestBuilder) obj;
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        RequestBuilder transition = ((RequestBuilder) requestBuilder.b(this.owner.portraitThumbnail).a(this.owner.portraitTransition)).a(this.owner.crossFade);
+        RequestBuilder transition = ((RequestBuilder) requestBuilder.thumbnail(this.owner.portraitThumbnail).transform(this.owner.portraitTransition)).transition(this.owner.crossFade);
         Intrinsics.checkNotNullExpressionValue(transition, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
         return transition;
     }

@@ -89,12 +89,12 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int position = linearLayoutManager.r();
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
             // -1 marks no position, so only the base lines remain.
             if (position == -1) {
                 return;
             }
-            View child = linearLayoutManager.d(position);
+            View child = linearLayoutManager.findViewByPosition(position);
             if (child == null) {
                 return;
             }
@@ -130,7 +130,7 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).a(), parent);
+        a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();
         if (itemCount == null) return;

@@ -26,7 +26,7 @@ public final class CircleThumbnailLoader extends Lambda implements Function1 {
         RequestBuilder $this$load = (RequestBuilder) o;
         Intrinsics.checkNotNullParameter($this$load, "$this$load");
 
-        BaseRequestOptions it = ((RequestBuilder) $this$load.a(new CircleCrop())).c(R.drawable.circle_dark_4);
+        BaseRequestOptions it = ((RequestBuilder) $this$load.transform(new CircleCrop())).placeholder(R.drawable.circle_dark_4);
         Intrinsics.checkNotNullExpressionValue(it, "transform(CircleCrop()).…R.drawable.circle_dark_4)");
         return (RequestBuilder) it;
     }

@@ -30,7 +30,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-        getItemOffsets(outRect, lp.a(), parent);
+        getItemOffsets(outRect, lp.getViewLayoutPosition(), parent);
 
         int position = parent.getChildLayoutPosition(view);
         int itemCount;
@@ -40,7 +40,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // Only LinearLayoutManager is handled, along its own orientation.
         if (lm instanceof LinearLayoutManager) {
-            if (((LinearLayoutManager) lm).s == LinearLayoutManager.HORIZONTAL) {
+            if (((LinearLayoutManager) lm).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 // With a single item, position 0 matches first, so it ends with halfSpacing rather
                 // than endSpacing.
                 if (position == 0) {

@@ -18,7 +18,7 @@ public final class FitCenterLoader extends Lambda implements Function1 {
     public Object invoke(Object value) {
         BaseRequestOptions options = (RequestBuilder) value;
         Intrinsics.checkNotNullParameter(options, "$this$load");
-        BaseRequestOptions transformed = options.a(this.holder.fitCenter);
+        BaseRequestOptions transformed = options.transform(this.holder.fitCenter);
         Intrinsics.checkNotNullExpressionValue(transformed, "transform(fitCenter)");
         return (RequestBuilder) transformed;
     }

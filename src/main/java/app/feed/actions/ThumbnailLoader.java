@@ -17,7 +17,7 @@ public final class ThumbnailLoader extends Lambda implements Function1 {
     public Object invoke(Object value) {
         RequestBuilder builder = (RequestBuilder) value;
         Intrinsics.checkNotNullParameter(builder, "$this$load");
-        RequestBuilder result = ((RequestBuilder) builder.b(this.holder.portraitPlaceholder).a(this.holder.portraitTransform)).a(this.holder.crossFade);
+        RequestBuilder result = ((RequestBuilder) builder.thumbnail(this.holder.portraitPlaceholder).transform(this.holder.portraitTransform)).transition(this.holder.crossFade);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");
         return result;
     }

@@ -11,6 +11,6 @@ public class ResultNotifier implements Runnable {
 
     @Override
     public void run() {
-        subscriber.notifyFailure(result.c());
+        subscriber.notifyFailure(result.getFailureCause());
     }
 }

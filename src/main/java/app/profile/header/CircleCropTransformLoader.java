@@ -21,7 +21,7 @@ public final class CircleCropTransformLoader extends Lambda implements Function1
     public Object invoke(Object obj) {
         BaseRequestOptions options = (RequestBuilder) obj;
         Intrinsics.checkNotNullParameter(options, "$this$load");
-        BaseRequestOptions circleCropped = options.g();
+        BaseRequestOptions circleCropped = options.optionalCircleCrop();
         Intrinsics.checkNotNullExpressionValue(circleCropped, "this.optionalCircleCrop()");
         // Cast back to RequestBuilder because the call returns the base options type.
         return (RequestBuilder) circleCropped;

@@ -28,7 +28,7 @@ implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
         Intrinsics.checkNotNullParameter(builder, "$this$load");
         // Passes the same publish_icon_bitmap2 drawable to both c and a on the builder, so both
         // cases show one image.
-        BaseRequestOptions options = ((RequestBuilder) builder.c(R.drawable.publish_icon_bitmap2)).a(R.drawable.publish_icon_bitmap2);
+        BaseRequestOptions options = ((RequestBuilder) builder.placeholder(R.drawable.publish_icon_bitmap2)).error(R.drawable.publish_icon_bitmap2);
         Intrinsics.checkNotNullExpressionValue(options, "placeholder(R.drawable.p\u2026ble.publish_icon_bitmap2)");
         return (RequestBuilder<Drawable>) options;
     }

@@ -18,7 +18,7 @@ public final class ItemPortraitLoader extends Lambda<RequestBuilder<Drawable>> i
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.b(this.userInfoView.portraitRequest).a(this.userInfoView.requestOptions)).a(this.userInfoView.transitionOptions);
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.userInfoView.portraitRequest).apply(this.userInfoView.requestOptions)).transition(this.userInfoView.transitionOptions);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }
