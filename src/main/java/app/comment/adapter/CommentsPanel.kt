@@ -93,7 +93,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
             // The 475 dip height is applied at once only when the panel is already laid out with
             // no layout pending. Otherwise it waits for the next layout pass.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                (dialog as BottomSheetDialog).c().b(dipToPx(475))
+                (dialog as BottomSheetDialog).behavior.setPeekHeight(dipToPx(475))
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -110,7 +110,7 @@ class CommentsPanel : BaseStateFragment(), b, d {
                         // Removed first so the height is set only once, not on every later layout
                         // change.
                         v.removeOnLayoutChangeListener(this)
-                        (dialog as BottomSheetDialog).c().b(dipToPx(475))
+                        (dialog as BottomSheetDialog).behavior.setPeekHeight(dipToPx(475))
                     }
                 })
             }

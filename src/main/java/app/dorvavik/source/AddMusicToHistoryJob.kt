@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 suspend fun DorvaVikRepository.AddMusicToHistoryJob(musicId: Long): Any {
     return service.addMusicToHistory(
         JsonObject().apply {
-            a("music_id", musicId)
+            addProperty("music_id", musicId)
         }
     )
 }

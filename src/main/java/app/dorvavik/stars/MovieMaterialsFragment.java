@@ -269,7 +269,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
         new TabLayoutMediator(mTab,
                 getBinding().viewPager,
                 (tab1, i) -> bindTab(MovieMaterialsFragment.this, tab1, i)
-        ).a();
+        ).attach();
 
         showPageState(0);
         t.a.a.i.a(this, 400L,

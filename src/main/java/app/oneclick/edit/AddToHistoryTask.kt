@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 fun MusicSearchViewModel.addToHistory(musicId: Long) {
     viewModelScope.launch {
         try {
-            obraVexService.addMusicToHistory(JsonObject().apply { a("music_id", musicId) })
+            obraVexService.addMusicToHistory(JsonObject().apply { addProperty("music_id", musicId) })
         } catch (e: Exception) {
             // failures are ignored
         }

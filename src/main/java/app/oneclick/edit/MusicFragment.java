@@ -303,7 +303,7 @@ public final class MusicFragment extends TitleBarFragment {
                 // The mediator is built after the pager has its adapter. Tab titles come from
                 // bindTabTitle.
                 TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> bindTabTitle(this, tab, position);
-                new TabLayoutMediator(tabLayout2, viewPager2, strategy).a();
+                new TabLayoutMediator(tabLayout2, viewPager2, strategy).attach();
                 TabLayout tabLayout3 = this.tab;
                 if (tabLayout3 != null) {
                     TabLayout.OnTabSelectedListener listener = TabListenerFactory.observeTabSelection(null, new TabBlockListener(this), null, 5);

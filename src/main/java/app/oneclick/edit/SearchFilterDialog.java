@@ -132,7 +132,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
     final TabLayoutMediator tabLayoutMediator =
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
             SearchFilterDialog::configureTab);
-    tabLayoutMediator.a();
+    tabLayoutMediator.attach();
 
     // 启动动画之前隐藏
     binding.rootView.setVisibility(View.INVISIBLE);

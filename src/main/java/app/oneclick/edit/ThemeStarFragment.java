@@ -241,7 +241,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy = (tab, i) -> configureTab(this, tab, i);
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
-        new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).a();
+        new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).attach();
         setState2(0);
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {

@@ -181,7 +181,7 @@ public final class CoverSelectFragment extends BasePageFragment {
             }
             // The mediator links the tab bar to the pager; tab titles come from configureTabTitle.
             new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
-                    (tab, position) -> configureTabTitle(this, tab, position)).a();
+                    (tab, position) -> configureTabTitle(this, tab, position)).attach();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mCoverActivityFragVPAdapter");

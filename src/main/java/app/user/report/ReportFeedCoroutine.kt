@@ -7,6 +7,6 @@ suspend fun ReportViewModel.reportFeed(targetType: Int, targetId: String, conten
     val result=repository.reportFeed(targetType,targetId,content,feedId)
     // Only a successful result is published; a failure leaves mutableLoading unchanged.
     if (result.status == LoadStatus.SUCCESS) {
-        (mutableLoading as MutableLiveData<Any?>).b(result.data)
+        (mutableLoading as MutableLiveData<Any?>).setValue(result.data)
     }
 }

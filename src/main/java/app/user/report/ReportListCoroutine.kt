@@ -8,7 +8,7 @@ suspend fun ReportViewModel.loadReportList(){
     if (result.status == LoadStatus.SUCCESS) {
         // Null or empty data is not published, so the previous items stay shown.
         result.data.takeIf { !it.isNullOrEmpty() }?.let {
-            (mutableItems as MutableLiveData<Any?>).b(it)
+            (mutableItems as MutableLiveData<Any?>).setValue(it)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 inline fun <reified T> String.fromJson(): T? {
     return Gson().let {
         // The anonymous subclass is created at each inlined call site, where T is concrete.
-        it.h(
+        it.fromJson(
             this,
             object : TypeToken<T>() {}.type
         )
