@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function;
  * Returns the source's keyState field, not a list; input must be a PageKeyedSource.
  */
 public final class ListGetter<I, O> implements Function {
-  @Override public Object a(Object i) {
+  @Override public Object apply(Object i) {
     PageKeyedSource src = (PageKeyedSource) i;
     return src.keyState;
   }

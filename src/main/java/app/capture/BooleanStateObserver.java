@@ -14,7 +14,7 @@ public final class BooleanStateObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         Boolean bool = (Boolean) t;
         VideoCaptureFragment videoCaptureFragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(bool, "it");

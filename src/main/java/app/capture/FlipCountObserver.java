@@ -18,7 +18,7 @@ public final class FlipCountObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         Integer count = (Integer) t;
         Intrinsics.checkNotNullExpressionValue(count, "it");
         // A zero or negative count means normal mode. A null count throws at the check above.

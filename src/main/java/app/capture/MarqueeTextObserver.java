@@ -16,7 +16,7 @@ public final class MarqueeTextObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         String text = (String) t;
         CapturePageBinding binding = this.fragment.mViewBinding;
         if (binding == null) {

@@ -22,7 +22,7 @@ public final class SpeedToggleObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         Boolean it = (Boolean) t;
         VideoCaptureFragment videoCaptureFragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(it, "it");

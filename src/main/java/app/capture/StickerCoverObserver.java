@@ -24,7 +24,7 @@ class StickerCoverObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         MusesCameraItem it = (MusesCameraItem) t;
         // With a propId present, the button image is left as it is.
         if (TextUtils.isEmpty(this.fragment.propId)) {

@@ -29,7 +29,7 @@ public final class StickerSelectObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         MusesCameraItem it = (MusesCameraItem) t;
 
         CapturePageBinding binding = this.fragment.mViewBinding;

@@ -29,12 +29,12 @@ public final class ApiClient {
         // whole.
         exclusionStrategy = (ExclusionStrategy)(new ExclusionStrategy() {
             @Override
-            public boolean a(com.google.gson.FieldAttributes field) {
+            public boolean shouldSkipField(com.google.gson.FieldAttributes field) {
                 return field.a.getAnnotation(k.b.a.a.class) != null;
             }
 
             @Override
-            public boolean a(Class<?> clazz) {
+            public boolean shouldSkipClass(Class<?> clazz) {
                 return false;
             }
         });

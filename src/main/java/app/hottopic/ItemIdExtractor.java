@@ -9,7 +9,7 @@ import androidx.arch.core.util.Function;
      */
     public final class ItemIdExtractor<I, O> implements Function {
         @Override
-        public Object a(Object obj) {
+        public Object apply(Object obj) {
             return ((ListingResult) obj).pagedList;
         }
     }

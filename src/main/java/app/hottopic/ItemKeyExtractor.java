@@ -10,7 +10,7 @@ import androidx.arch.core.util.Function;
      */
     public final class ItemKeyExtractor<I, O> implements Function {
         @Override
-        public Object a(Object obj) {
+        public Object apply(Object obj) {
             return ((ListingResult) obj).pagedList;
         }
     }

@@ -10,7 +10,7 @@ public class LoginStateConsumer implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Unboxed directly, so the emitted value must be a non-null Boolean.
         Boolean loggedIn = (Boolean) o;
         PhoneSecurityFragment.setAdSwitchChecked(fragment, loggedIn.booleanValue());

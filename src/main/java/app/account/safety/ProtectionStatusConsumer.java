@@ -12,7 +12,7 @@ public class ProtectionStatusConsumer implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         SelectAdInfoViewModel.LinkResult result = (SelectAdInfoViewModel.LinkResult) o;
         // When linked, the switch is set from accountNum. Otherwise the footer is hidden and the
         // switch is left as it was.

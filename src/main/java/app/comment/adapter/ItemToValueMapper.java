@@ -9,7 +9,7 @@ import androidx.arch.core.util.Function;
  */
 public final class ItemToValueMapper<I, O> implements Function {
     @Override
-    public Object a(Object item) {
+    public Object apply(Object item) {
         return ((ListingResult) item).value;
     }
 }

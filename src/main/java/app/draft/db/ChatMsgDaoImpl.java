@@ -19,7 +19,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // either side shifts values into the wrong columns.
     insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public void a(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         ChatMsgItem item = (ChatMsgItem) entity;
         // An id of 0 is turned into NULL by nullif in the statement, so SQLite assigns a fresh
         // AUTOINCREMENT id. A nonzero id replaces the existing row with that id.
@@ -54,20 +54,20 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `chat_msg_item` (`id`,`otherId`,`from`,`date`,`msgId`,`content`,`myUid`,`isShow`,`status`,`errorReason`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
     };
     deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public void a(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         // Rows match on id alone. insert never stores id 0, so an item still carrying 0 matches no
         // row it wrote.
         statement.bindLong(1, ((ChatMsgItem) entity).id);
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `chat_msg_item` WHERE `id` = ?";
       }
     };

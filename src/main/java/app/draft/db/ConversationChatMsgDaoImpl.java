@@ -23,14 +23,14 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ConversationMsgItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row whose key collides instead of failing. nullif sends
                 // an id of 0 as NULL, so 0 never reaches the id column.
                 return "INSERT OR REPLACE INTO `conversation_chat_msg_item` (`id`,`uid`,`store_id`,`date`,`msgId`,`content`,`unread_count`,`myUid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, ConversationMsgItem value) {
+            public void bind(SupportSQLiteStatement statement, ConversationMsgItem value) {
                 // Bind indexes are 1-based and must follow the column order in the INSERT, from 1
                 // for id through 8 for myUid.
                 statement.bindLong(1, value.id);
@@ -55,12 +55,12 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ConversationMsgItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `conversation_chat_msg_item` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, ConversationMsgItem value) {
+            public void bind(SupportSQLiteStatement statement, ConversationMsgItem value) {
                 // Only id is bound, so a row is deleted by id alone; the other fields of dbItem
                 // are ignored.
                 statement.bindLong(1, (long) value.id);

@@ -37,7 +37,7 @@ public final class DraftDaoImpl implements ConversationDao {
         }
 
         @Override
-        public DataSource a() {
+        public DataSource create() {
             // false and true go to the loader's inTransaction and observeTables parameters.
             // jd_draft is the table whose changes the loader observes.
             return new DraftListLoader(this, DraftDaoImpl.this.database, this.statement, false, true, "jd_draft");
@@ -56,7 +56,7 @@ public final class DraftDaoImpl implements ConversationDao {
         }
 
         @Override
-        public DataSource a() {
+        public DataSource create() {
             return new LatestDraftListLoader(this, DraftDaoImpl.this.database, this.statement, false, true, "jd_draft");
         }
     }
@@ -137,7 +137,7 @@ public final class DraftDaoImpl implements ConversationDao {
             }
 
             @Override 
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns id 0 into NULL, so the database picks the key for a new
                 // draft. A nonzero id that matches an existing row replaces that whole row instead
                 // of failing.
@@ -153,7 +153,7 @@ public final class DraftDaoImpl implements ConversationDao {
             }
 
             @Override 
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `jd_draft` WHERE `id` = ?";
             }
         };
@@ -228,7 +228,7 @@ public final class DraftDaoImpl implements ConversationDao {
             }
 
             @Override 
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement rather than replace
                 // another row. An id with no row updates nothing.
                 return "UPDATE OR ABORT `jd_draft` SET `id` = ?,`title` = ?,`hasTitle` = ?,`hashTags` = ?,`solicit_activity_id` = ?,`jd_activity_data` = ?,`cover` = ?,`type` = ?,`duration` = ?,`created_time` = ?,`update_time` = ?,`width` = ?,`height` = ?,`data` = ?,`imageRatioInfos` = ?,`coverTextStick` = ?,`coverPicStick` = ?,`originCoverPath` = ?,`isPublishing` = ?,`material_folder` = ?,`version` = ? WHERE `id` = ?";
@@ -237,14 +237,14 @@ public final class DraftDaoImpl implements ConversationDao {
         // Shared statement reused across calls. Each caller must release it after executing.
         this.deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override 
-            public String c() {
+            public String createQuery() {
                 return "delete from jd_draft where id = ?";
             }
         };
         // Rewrites only isPublishing for a single id.
         this.updatePublishingStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override 
-            public String c() {
+            public String createQuery() {
                 return "update jd_draft set isPublishing = ? where id = ?";
             }
         };

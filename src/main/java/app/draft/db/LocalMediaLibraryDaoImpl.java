@@ -19,12 +19,12 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<LocalMediaLibraryDbItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `local_media_library` (`id`,`item_id`,`library_id`,`mime_type`,`name`,`local_path`,`duration`,`size`,`width`,`height`,`time_stamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, LocalMediaLibraryDbItem value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LocalMediaLibraryDbItem value) {
                 stmt.bindLong(1, value.id);
                 if (value.itemId == null) {
                     stmt.bindNull(2);
@@ -80,13 +80,13 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         };
         this.deleteByLibraryStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from local_media_library where library_id = ?";
             }
         };
         this.deleteByItemAndLibraryStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from local_media_library where item_id = ? and library_id = ?";
             }
         };

@@ -22,7 +22,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
                 if (local_music_info_table.filePath == null) {
                     statement.bindNull(2);
@@ -59,26 +59,26 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `jd_ok_local_music` (`id`,`filePath`,`serverId`,`status`,`coverUrl`,`musicName`,`author`,`duration`,`fileLength`,`mineType`,`uploadProgress`,`createdTime`,`modifiedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         new androidx.room.EntityDeletionOrUpdateAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `jd_ok_local_music` WHERE `id` = ?";
             }
         };
         this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<LocalMusicRecord>(db) {
 
             @Override
-            public final void a(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocalMusicRecord local_music_info_table) {
                 statement.bindLong(1, local_music_info_table.id);
                 if (local_music_info_table.filePath == null) {
                     statement.bindNull(2);
@@ -116,19 +116,19 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `jd_ok_local_music` SET `id` = ?,`filePath` = ?,`serverId` = ?,`status` = ?,`coverUrl` = ?,`musicName` = ?,`author` = ?,`duration` = ?,`fileLength` = ?,`mineType` = ?,`uploadProgress` = ?,`createdTime` = ?,`modifiedTime` = ? WHERE `id` = ?";
             }
         };
         this.deleteByIdQuery = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from `jd_ok_local_music` where id = ?";
             }
         };
         this.deleteByNameQuery = new androidx.room.SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from `jd_ok_local_music` where musicName = ? AND author = ?";
             }
         };

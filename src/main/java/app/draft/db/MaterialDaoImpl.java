@@ -12,7 +12,7 @@ public final class MaterialDaoImpl
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<VideoMaterialDbItem>(db) {
 
             @Override
-            public void a(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
                 statement.bindLong(1, media_root_table.id);
                 if (media_root_table.sandBoxPath == null) {
                     statement.bindNull(2);
@@ -45,19 +45,19 @@ public final class MaterialDaoImpl
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `materials` (`id`,`sandBoxPath`,`mediaUri`,`systemPath`,`mediaType`,`size`,`width`,`height`,`signature`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
         new androidx.room.EntityDeletionOrUpdateAdapter<VideoMaterialDbItem>(db) {
 
             @Override
-            public void a(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final VideoMaterialDbItem media_root_table) {
                 statement.bindLong(1, media_root_table.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `materials` WHERE `id` = ?";
             }
         };

@@ -19,12 +19,12 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SearchHistoryDbItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `mix_clip_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, SearchHistoryDbItem value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SearchHistoryDbItem value) {
                 stmt.bindLong(1, value.id);
                 if (value.entityId == null) {
                     stmt.bindNull(2);
@@ -40,20 +40,20 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
         };
         this.deleteByKeyWordStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_clip_search_history where key_word = ?";
             }
         };
         // Created but never kept or used.
         new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_clip_search_history where id = ?";
             }
         };
         this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM mix_clip_search_history";
             }
         };

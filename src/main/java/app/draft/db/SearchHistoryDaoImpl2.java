@@ -50,26 +50,26 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
                     }
                     
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         return "INSERT OR REPLACE INTO `mix_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
                     }
                 };
         this.__preparedStmtOfDeleteByKeyWord = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_search_history where key_word = ?";
             }
         };
         // Created but never stored or used
         new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_search_history where id = ?";
             }
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM mix_search_history";
             }
         };

@@ -18,12 +18,12 @@ public final class TemplateInfoDaoImpl implements TemplateInfoDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<TemplateInfoDbItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `template_info` (`templateId`,`template_url`,`local_path`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(androidx.sqlite.db.SupportSQLiteStatement stmt, TemplateInfoDbItem value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TemplateInfoDbItem value) {
                 if (value.templateId == null) {
                     stmt.bindNull(1);
                 } else {

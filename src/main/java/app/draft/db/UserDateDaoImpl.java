@@ -44,7 +44,7 @@ public final class UserDateDaoImpl implements UserDao {
             }
 
             @Override 
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `user_date` (`id`,`userName`,`userIcon`,`userId`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
@@ -56,7 +56,7 @@ public final class UserDateDaoImpl implements UserDao {
             }
 
             @Override 
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `user_date` WHERE `id` = ?";
             }
         };

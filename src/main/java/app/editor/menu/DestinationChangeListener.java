@@ -12,7 +12,7 @@ public final class DestinationChangeListener implements AsyncPagedListDiffer.Pag
    private final DiffListAdapter2 host;
 
    @Override
-   public final void a(PagedList previous, PagedList current) {
+   public final void onCurrentListChanged(PagedList previous, PagedList current) {
       // Only verifies that the owning adapter is set; a change needs no further work here
       Intrinsics.checkNotNullParameter(host, "this$0");
    }

@@ -27,7 +27,7 @@ public final class FeedListObserver implements Observer {
      * resultLiveData. The call on data with this happens only in that case.
      */
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         UserInfoVO data = (UserInfoVO) o1;
         if (data != null) {
             this.resultLiveData.postValue(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));

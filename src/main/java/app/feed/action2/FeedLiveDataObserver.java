@@ -29,7 +29,7 @@ public final class FeedLiveDataObserver implements Observer {
      * publishList. The call on feedLiveData with this runs even when the user is null.
      */
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         final UserInfoVO userInfoVO = (UserInfoVO) o1;
         if (userInfoVO != null) {
             MediatorLiveData publisher = this.publisher;

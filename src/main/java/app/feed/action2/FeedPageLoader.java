@@ -18,7 +18,7 @@ public final class FeedPageLoader<I, O> implements Function {
      * null, because it is unboxed.
      */
     @Override
-    public final Object a(Object o1) {
+    public final Object apply(Object o1) {
         Long cursor = (Long) o1;
         FeedListRepository feedListRepository = this.repo.feedRepo;
         Intrinsics.checkNotNullExpressionValue(cursor, "it");

@@ -29,7 +29,7 @@ public final class FeedRepoObserver implements Observer {
      * per page, go into resultLiveData before the call on data with this.
      */
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         UserInfoVO it = (UserInfoVO) o1;
         Intrinsics.checkNotNullParameter(it, "t");
         this.resultLiveData.postValue(this.viewModel.feedRepo.getLikedFeeds(it.uid, 20));

@@ -9,7 +9,7 @@ public final class ItemBGetter<I, O> implements Function {
      * Maps a ListingResult to its loadMoreState. Any other input throws ClassCastException.
      */
     @Override
-    public Object a(Object listing) {
+    public Object apply(Object listing) {
         return ((ListingResult) listing).loadMoreState;
     }
 }

@@ -9,7 +9,7 @@ public final class ItemCGetterB<I, O> implements Function {
      * Maps a ListingResult to its refreshState. Any other input throws ClassCastException.
      */
     @Override
-    public Object a(Object listing) {
+    public Object apply(Object listing) {
         return ((ListingResult) listing).refreshState;
     }
 }

@@ -15,7 +15,7 @@ public final class PagedOffsetMapper<I, O> implements Function {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         // The trigger value only has to be a Long; the page is loaded from the stored key
         Long trigger = (Long) obj;
         return this.source.feedRepository.loadPage(this.pageKey, 20);

@@ -13,7 +13,7 @@ import app.draft.db.LocalMusicRecord;
 public final class MusicMaterialMapper<I, O> implements Function {
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         // Input must be a List of LocalMusicRecord; the output has one material per record, in the
         // same order.
         Iterable<LocalMusicRecord> records = (List) obj;

@@ -43,7 +43,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
      * 加载图片返回
      */
     @Override
-    public void a(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         // contextRef is set only in start, so this path ends by throwing if start has not run yet.
@@ -61,7 +61,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
     }
 
     @Override
-    public Loader<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Context context;
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {
@@ -131,7 +131,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
     }
     
     @Override
-    public void a(Loader loader) {
+    public void onLoaderReset(Loader loader) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {

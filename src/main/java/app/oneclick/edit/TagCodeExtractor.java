@@ -8,7 +8,7 @@ import androidx.arch.core.util.Function;
  */
 public final class TagCodeExtractor<I, O> implements Function {
   @Override
-  public Object a(Object input) {
+  public Object apply(Object input) {
     return ((ListingResult)input).refreshState;
   }
 }

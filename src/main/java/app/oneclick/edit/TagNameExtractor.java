@@ -8,7 +8,7 @@ import androidx.arch.core.util.Function;
  */
 public final class TagNameExtractor<I, O> implements Function {
   @Override
-  public Object a(Object input) {
+  public Object apply(Object input) {
     return ((ListingResult)input).loadMoreState;
   }
 }

@@ -14,7 +14,7 @@ public final class EpisodeListObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         PagedList series = (PagedList) value;
         searchViewModel.episodeListMutable.setValue(series);

@@ -16,7 +16,7 @@ public final class ItemDataObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         NetworkState networkState = (NetworkState) value;
         searchViewModel.itemMutable.setValue(networkState);

@@ -16,7 +16,7 @@ implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel handler = this.handler;
         // Any value that is not a NetworkState fails here with ClassCastException.
         NetworkState networkState = (NetworkState) value;

@@ -38,7 +38,7 @@ public class WebCacheManager {
         this.cache = new LruCache(1024 * 1024 * maxSize) {
 
             @Override
-            public int c(Object key, Object value) {
+            public int sizeOf(Object key, Object value) {
                 // Each value counts as its default-charset byte length; keys add nothing.
                 String str = (String) value;
                 return str.getBytes().length;

@@ -35,7 +35,7 @@ public final class EmojiCache {
          * 5242880 limit.
          */
         @Override
-        public int c(String key, Bitmap value) {
+        public int sizeOf(String key, Bitmap value) {
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(value, "value");
             return value.getByteCount();
