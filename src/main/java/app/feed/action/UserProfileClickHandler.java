@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports the head click with the fixed "recommend" source, then opens the author's profile.
  */
-public final class UserProfileClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class UserProfileClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedFragment fragment;
 
     public UserProfileClickHandler(final FeedFragment fragment) {
@@ -38,7 +38,7 @@ public final class UserProfileClickHandler extends Lambda implements Function2<F
         // With no label list the tag field is null. Otherwise tag ids are joined through
         // HashTagIdMapper.
         PingbackReporter.sendBlockShowWithDefaults(instance, "recommend", "feed", position2, "head", null, xRfeedId,
-                labelA == null ? null : CollectionsKt.a(labelA, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, HashTagIdMapper.INSTANCE, 31),
+                labelA == null ? null : CollectionsKt.joinToString(labelA, ", ", "", "", -1, "...", HashTagIdMapper.INSTANCE),
                 null, null, null, 912);
         // requireContext throws when the fragment is not attached, so the profile opens only from
         // an attached fragment.

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler of the name dialog for an online library. It starts a rename, closes the dialog
  * and clears editPanel.
  */
-public final class CreateLibraryNameSubmitAction extends Lambda implements Function1<String, Unit> {
+public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final MediaLibraryFragment fragment;
     public final LibraryDescVO library;
     public final EditNameDialog dialog;
@@ -39,7 +39,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda implements Funct
         MediaLibrariesManagementViewModel mediaViewModel = MediaLibraryFragment.mediaViewModelOf(this.fragment);
         LibraryDescVO library = this.library;
         // The text passes through StringsKt.d before it is used as the new name.
-        String text = StringsKt.d(str).toString();
+        String text = StringsKt.trim(str).toString();
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler for the rename dialog. It closes the dialog, then asks the paging view model to
  * rename the captured library.
  */
-public final class RenameLibraryAction extends Lambda implements Function1<String, Unit> {
+public final class RenameLibraryAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final EditNameDialog dialog;
     public final MyLibraryFragment2 fragment;
     public final LibraryDescVO library;
@@ -30,7 +30,7 @@ public final class RenameLibraryAction extends Lambda implements Function1<Strin
     public final Unit invoke(String str) {
         String it = str;
         Intrinsics.checkNotNullParameter(it, "it");
-        String obj = StringsKt.d(it).toString();
+        String obj = StringsKt.trim(it).toString();
         // The dialog closes before the request is sent, so it never waits on the rename.
         this.dialog.dismiss();
         MyLibraryFragment2.pagingViewModelOf(this.fragment).renameMediaLibrary(this.library, obj);

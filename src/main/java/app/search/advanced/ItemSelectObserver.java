@@ -16,9 +16,9 @@ public final class ItemSelectObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         NetworkState networkState = (NetworkState) value;
-        searchViewModel.selectedMutable.b(networkState);
+        searchViewModel.selectedMutable.setValue(networkState);
     }
 }

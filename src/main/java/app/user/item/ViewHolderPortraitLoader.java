@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewHolderPortraitLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+public final class ViewHolderPortraitLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final RelationViewHolder holder;
 
     public ViewHolderPortraitLoader(final RelationViewHolder holder) {
@@ -18,7 +18,7 @@ public final class ViewHolderPortraitLoader extends Lambda implements Function1<
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.b(this.holder.portraitRequest).a(this.holder.portraitOptions)).a(this.holder.crossFade);
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.holder.portraitRequest).apply(this.holder.portraitOptions)).transition(this.holder.crossFade);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }
