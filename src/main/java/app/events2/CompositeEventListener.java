@@ -4,7 +4,7 @@ import app.net.b0_2;
 import app.net.f;
 import app.net.g0_2;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 import app.net.v_2;
 import app.net.z_2;
@@ -132,7 +132,7 @@ public class CompositeEventListener extends v_2 {
     }
 
     @Override
-    public void a(f call, l0 request) {
+    public void a(f call, Request request) {
         // Marks are keyed by getCallId, which can return null when the call has no URL.
         ImagePerfMonitor.setQueueTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();

@@ -42,12 +42,12 @@ import app.net.stats.RequestTag;
 
 import app.net.a0_2;
 import app.net.f;
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.g0_2;
 import app.net.i0_2;
 import app.net.k0_2;
 import app.net.k_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.m_2;
 import app.net.o0;
 import app.net.p0;
@@ -90,7 +90,7 @@ public class HttpStack implements DnsCacheable {
     public static X509TrustManager trustManager;
     public static Context context;
 
-    public f0_2 client;
+    public OkHttpClient client;
     public boolean retryOnFailure;
     public boolean followRedirects;
     public DnsManager hostDnsCache;
@@ -122,8 +122,8 @@ public class HttpStack implements DnsCacheable {
             // Resource ids are only stored here; loadSslFactory opens them on first use.
             rawResourceIds = config.dnsCache;
         }
-        f0_2.b builder = config.certStore != null ?
-            new f0_2.b(config.certStore) : new f0_2.b();
+        OkHttpClient.Builder builder = config.certStore != null ?
+            new OkHttpClient.Builder(config.certStore) : new OkHttpClient.Builder();
         builder.b(10000L, TimeUnit.MILLISECONDS);// 10 seconds
         builder.a(10000L, TimeUnit.MILLISECONDS);
         builder.c(10000L, TimeUnit.MILLISECONDS);
@@ -314,7 +314,7 @@ public class HttpStack implements DnsCacheable {
             throw new NullPointerException("eventListenerFactory == null");
         }
         builder.g_3 = eventListeners;
-        f0_2 httpClient = new f0_2(builder);
+        OkHttpClient httpClient = new OkHttpClient(builder);
         // Monitoring is wired only for the i0_2 pool chosen above. A supplied monitor is pointed
         // at this client and cache instead of creating one. This fills the connectionPool left
         // null when the manager was built.
@@ -341,7 +341,7 @@ public class HttpStack implements DnsCacheable {
      * Copies request headers into the holder as a case-insensitive map.
      */
     @SuppressWarnings("unchecked")
-    public final void collectRequestBody(l0 request, p0 response,
+    public final void collectRequestBody(Request request, p0 response,
                                          HttpRequest<?> requestEnvs, HeaderHolder metrics) {
         metrics.headers = toHeaderMap(request.c_3);
         Object responseHeaders = toHeaderMap(response.g);
@@ -410,7 +410,7 @@ public class HttpStack implements DnsCacheable {
      * Index 0 calls c(), 1 sends POST, 2 sends PUT, 3 calls b() and 4 calls d(). Reordering the
      * enum remaps these. Without params, POST and PUT send a null body.
      */
-    public static void applyMethod(l0.a builder, HttpRequest<?> params) {
+    public static void applyMethod(Request.Builder builder, HttpRequest<?> params) {
         // Dispatches on the declaration order of the request method enum.
         switch (params.method.ordinal()) {
             case 0:
@@ -450,7 +450,7 @@ public class HttpStack implements DnsCacheable {
             requestEnvs.recorder.start(0);
             SendPolicy policy = requestEnvs.queue.policy;
             RequestMetrics metrics = null;
-            f0_2 httpClient;
+            OkHttpClient httpClient;
             // The shared client is reused only when the request has no resolver or cacheable and
             // the policy allows it. Otherwise a client derived from the shared one is built for
             // this request.
@@ -460,7 +460,7 @@ public class HttpStack implements DnsCacheable {
             } else {
                 if (this.client == null)
                     throw new NullPointerException();
-                f0_2.b builder = new f0_2.b(this.client);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder(this.client);
                 Logger2.debug("setup client env, seq = %d", requestEnvs.getSequence());
                 policy.applyToClient(requestEnvs, builder);// 动态配置
                 if (requestEnvs.resolver != null) {
@@ -488,9 +488,9 @@ public class HttpStack implements DnsCacheable {
                     // shared one.
                     builder.b(new HostReplaceInterceptor(this, requestEnvs));
                 }
-                httpClient = new f0_2(builder);
+                httpClient = new OkHttpClient(builder);
             }
-            l0.a requestBuilder = new l0.a();
+            Request.Builder requestBuilder = new Request.Builder();
             Map<String, String> headers = requestEnvs.headers;
             // Request headers are added first, then system headers.
             for (String name : headers.keySet()) {
@@ -509,7 +509,7 @@ public class HttpStack implements DnsCacheable {
                 if (requestEnvs.extra != null) {
                     requestBuilder.a(Marker.class, requestEnvs.extra);
                 }
-                l0 okRequest = requestBuilder.a();
+                Request okRequest = requestBuilder.a();
                 requestEnvs.uri = Uri.parse(okRequest.a_4.i);
                 f call = httpClient.a(okRequest);
                 // When caching is enabled, the listener is removed after it is read, so the map

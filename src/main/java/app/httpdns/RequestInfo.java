@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.sdk.net.HttpRequest;
 
-import app.net.l0;
+import okhttp3.Request;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class RequestInfo {
     /**
      * The URL string from data is parsed once into uri. headers starts null.
      */
-    public RequestInfo(l0 data, HttpRequest<?> requestEnvs) {
+    public RequestInfo(Request data, HttpRequest<?> requestEnvs) {
         this.request = requestEnvs;
         this.urlString = data.a_4.i;
         this.uri = Uri.parse(urlString);

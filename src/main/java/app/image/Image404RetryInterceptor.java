@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.net.b0_2;
 import app.net.c0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class Image404RetryInterceptor implements c0_2 {
     public p0 intercept(c0_2.a chain) {
 
         d0.u0.f.f realChain = (d0.u0.f.f) chain;
-        l0 originRequest = realChain.f;
+        Request originRequest = realChain.f;
         p0 response = realChain.a(originRequest);
 
         String tag = "FrescoImageFailRetryInterceptor";
@@ -43,7 +43,7 @@ public class Image404RetryInterceptor implements c0_2 {
             ImageLog.debug(tag, "response is " + failCode + " try new request");
 
             String newUrl = "";
-            l0.a newRequestBuilder = new l0.a(originRequest);
+            Request.Builder newRequestBuilder = new Request.Builder(originRequest);
             b0_2 url = originRequest.a_4;
 
             if (url != null) {

@@ -1,7 +1,7 @@
 package app.image;
 
 import app.net.c0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 
 import java.net.SocketException;
@@ -23,7 +23,7 @@ public class RetryInterceptor implements c0_2 {
     @Override
     public p0 intercept(c0_2.a chain) {
         d0.u0.f.f realChain = (d0.u0.f.f) chain;
-        l0 request = realChain.f;
+        Request request = realChain.f;
         p0 response = null;
         try {
             response = realChain.a(request);

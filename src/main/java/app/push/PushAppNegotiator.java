@@ -16,9 +16,9 @@ import com.heytap.mcssdk.PushManager;
 import com.iqiyi.pushservice.PushType;
 import com.vivo.push.PushClient;
 
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 
 import java.io.IOException;
@@ -85,8 +85,8 @@ public final class PushAppNegotiator implements Runnable {
         sb.append("sign");
         sb.append("=");
         sb.append(signParams);
-        f0_2 httpClient = new f0_2();
-        l0.a builder = new l0.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.a(sb.toString());
         ((k0_2) httpClient.a(builder.a())).a(new d0.g() {
             @Override // d0.g

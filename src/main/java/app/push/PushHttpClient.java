@@ -2,11 +2,11 @@ package app.push;
 
 import app.helpers.Helpers;
 
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.g;
 import app.net.k0_2;
 import app.net.k_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.t_2;
 
 import push.log2.PushLogger;
@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class PushHttpClient {
-    public final f0_2 client;
+    public final OkHttpClient client;
     public ThreadPoolExecutor executor;
     public t_2 dispatcher;
 
@@ -33,7 +33,7 @@ public class PushHttpClient {
         threadPoolExecutor.setKeepAliveTime(20, TimeUnit.SECONDS);
         this.executor.allowCoreThreadTimeOut(true);
         this.dispatcher = new t_2(this.executor);
-        f0_2.b builder = new f0_2.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.a(30L, TimeUnit.SECONDS);
         builder.b(30L, TimeUnit.SECONDS);
         builder.c(30L, TimeUnit.SECONDS);
@@ -42,14 +42,14 @@ public class PushHttpClient {
         t_2 dispatcher = this.dispatcher;
         if (dispatcher != null) {
             builder.a_4 = dispatcher;
-            this.client = new f0_2(builder);
+            this.client = new OkHttpClient(builder);
             return;
         }
         throw new IllegalArgumentException("dispatcher == null");
     }
 
     public void request(String str, g pushDelegatingCallback) {
-        l0.a builder = new l0.a();
+        Request.Builder builder = new Request.Builder();
         // A null URL returns silently and the callback is never called.
         if (str == null) {
             return;

@@ -1,6 +1,6 @@
 package calvilin.stat;
 
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 
 public final class ClientFactory extends z.v.c.l implements z.v.b.a {
     public static final ClientFactory INSTANCE = new ClientFactory();
@@ -14,6 +14,6 @@ public final class ClientFactory extends z.v.c.l implements z.v.b.a {
      */
     @Override
     public Object invoke() {
-        return new f0_2((new f0_2.b()));
+        return new OkHttpClient((new OkHttpClient.Builder()));
     }
 }

@@ -2,7 +2,7 @@ package calvilin.stat;
 
 import app.cloud.storage.util.URIUtils;
 import app.cloud.storage.util.UrlUtils;
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.k0_2;
 import app.net.p0;
 import fingerprint.core.FingerPrintUtils;
@@ -47,7 +47,7 @@ public final class StatReporter {
         String url = stringBuilder.toString();
         k_2.b(url, "url.toString()");
         // Blocks until the response arrives and returns it unread.
-        p0 response = ((k0_2) ((f0_2) httpClient.getValue()).a(UrlUtils.INSTANCE.buildRequest(url, null, null))).a();
+        p0 response = ((k0_2) ((OkHttpClient) httpClient.getValue()).a(UrlUtils.INSTANCE.buildRequest(url, null, null))).a();
         k_2.b(response, "okHttpClient.newCall(httpRequest).execute()");
         return response;
     }

@@ -62,7 +62,7 @@ import com.velreren.share.SharePanelActivity;
 import app.net.d0_2;
 import app.net.e0_2;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.o0;
 import app.net.p0;
 
@@ -2995,10 +2995,10 @@ public class ShareUtils
                             }
                         }
                         e0_2 body = bodyBuilder.a();
-                        l0.a requestBuilder = new l0.a();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.a(url);
                         requestBuilder.a("POST", body);
-                        l0 request = requestBuilder.a();
+                        Request request = requestBuilder.a();
                         p0 httpResponse = ((k0_2) httpService.a_4.a(request)).a();
                         // The recorded request size is the multipart body length, cast to int.
                         response = new r.u.d.b.b(httpResponse, (int) body.contentLength());

@@ -20,7 +20,7 @@ import app.net.metrics.Logger2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -42,14 +42,14 @@ public class FrescoImageLoader extends AbstractImageLoader {
     public static r.g.j.b.a.a imageFetcher;
 
     public ImageLoaderConfig config;
-    public final f0_2 okHttpClient;
+    public final OkHttpClient okHttpClient;
     public final Executor executor;
 
     static {
         Runtime.getRuntime().availableProcessors();
     }
 
-    public FrescoImageLoader(f0_2 httpClient) {
+    public FrescoImageLoader(OkHttpClient httpClient) {
         okHttpClient = httpClient;
         ThreadFactory priorityFactory = new m_2(Process.THREAD_PRIORITY_BACKGROUND, "PriorityThreadFactory", true);
         executor = Executors.newFixedThreadPool(2, priorityFactory);
@@ -233,7 +233,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         initFresco(config.appContext, okHttpClient, config);
     }
 
-    public static synchronized void initFresco(Context context, f0_2 okHttpClient, final ImageLoaderConfig options) {
+    public static synchronized void initFresco(Context context, OkHttpClient okHttpClient, final ImageLoaderConfig options) {
         if (r.g.g.b.a.c.c) {
             return;
         }

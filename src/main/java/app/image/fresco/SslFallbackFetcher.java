@@ -1,8 +1,8 @@
 package app.image.fresco;
 
 import app.net.b0_2;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.InputStream;
 
@@ -14,31 +14,31 @@ import r.g.j.q.k0_2;
 public class SslFallbackFetcher extends r.g.j.b.a.a {
 
     public SSLSocketFactory sslSocketFactory;
-    public f0_2 okHttpClient;
-    public f0_2 fallbackClient;
+    public OkHttpClient okHttpClient;
+    public OkHttpClient fallbackClient;
 
-    public SslFallbackFetcher(f0_2 okHttpClient, SSLSocketFactory fallbackSslSocketFactory) {
+    public SslFallbackFetcher(OkHttpClient okHttpClient, SSLSocketFactory fallbackSslSocketFactory) {
         super(okHttpClient, okHttpClient.a_4.a());
         sslSocketFactory = fallbackSslSocketFactory;
         this.okHttpClient = okHttpClient;
         fallbackClient = null;
     }
 
-    public final f0_2 getFallbackClient() {
+    public final OkHttpClient getFallbackClient() {
         if (fallbackClient != null) {
             return fallbackClient;
         }
 
         synchronized ((SslFallbackFetcher.this)) {
-            f0_2.b builder = new f0_2.b(okHttpClient);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder(okHttpClient);
             builder.a(sslSocketFactory);
-            fallbackClient = new f0_2(builder);
+            fallbackClient = new OkHttpClient(builder);
         }
         return fallbackClient;
     }
 
     @Override
-    public d0.f a(k0_2.a callback, l0 request) {
+    public d0.f a(k0_2.a callback, Request request) {
         final String HANDLE_BY_FALLBACK_CONSUMER = "fallbackToHttp";
 
         if (callback instanceof FallbackConsumer) {
@@ -51,11 +51,11 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
                 builder.e("http");
 
                 b0_2 newUrl = builder.a();
-                l0.a newRequestBuilder = new l0.a(request);
+                Request.Builder newRequestBuilder = new Request.Builder(request);
                 newRequestBuilder.a(newUrl);
 
                 newRequestBuilder.c_3.a(HANDLE_BY_FALLBACK_CONSUMER, "true");
-                l0 newRequest = newRequestBuilder.a();
+                Request newRequest = newRequestBuilder.a();
 
                 return a_4.a(newRequest);
 
@@ -66,7 +66,7 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
     }
 
     @Override
-    public void a(r.g.j.b.a.a.c fetchState, k0_2.a callback, l0 request) {
+    public void a(r.g.j.b.a.a.c fetchState, k0_2.a callback, Request request) {
         if (callback instanceof FallbackConsumer) {
             super.a(fetchState, callback, request);
         } else {
@@ -83,11 +83,11 @@ public class SslFallbackFetcher extends r.g.j.b.a.a {
 
         public r.g.j.b.a.a.c fetchState;
         public k0_2.a consumer;
-        public l0 request;
+        public Request request;
         public volatile boolean retried; // retry request with http-client having custom ssl-socket-factory
         public volatile boolean fallbackToHttp; // retry request over plain http
 
-        public FallbackConsumer(r.g.j.b.a.a.c fetchState, k0_2.a callback, l0 request) {
+        public FallbackConsumer(r.g.j.b.a.a.c fetchState, k0_2.a callback, Request request) {
             this.fetchState = fetchState;
             this.consumer = callback;
             this.request = request;

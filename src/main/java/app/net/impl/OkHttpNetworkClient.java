@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import app.net.d0_2;
 import app.net.e;
 import app.net.f;
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.k0_2;
-import app.net.l0;
 import app.net.o0;
 import app.net.p0;
 import app.core.common.util.IoUtils;
@@ -21,19 +20,19 @@ import java.util.Map;
 
 public class OkHttpNetworkClient extends NetworkClient {
 
-    public final f0_2 client;
+    public final OkHttpClient client;
 
     /**
      * One client is built per instance and reused by every execute().
      */
     public OkHttpNetworkClient() {
-        f0_2.b builder = new f0_2.b();
-        client = new f0_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        client = new OkHttpClient(builder);
     }
 
     @Override
     public Response<?> execute(Request<?> request, Callback2<?> callback) {
-        l0.a requestBuilder = new l0.a();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.a(request.url);
         // method
         String method = request.method.name();

@@ -8,7 +8,7 @@ import app.image.OkHttpClientFactory;
 import app.net.f;
 import app.net.g0_2;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 import app.net.v_2;
 import app.net.z_2;
@@ -180,7 +180,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, l0 request) {
+	public void a(f call, Request request) {
 
 		if (!ImageLog.enabled) {
 			return;

@@ -3,9 +3,9 @@ package app.net.queue;
 import android.net.Uri;
 
 import app.net2.Logger2;
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -32,16 +32,16 @@ public class SystemIpScheduler {
     public static volatile String[] systemIps = null;
 
     // dedicated client for fetching the schedule system IPs
-    public static f0_2 httpClient;
+    public static OkHttpClient httpClient;
 
     static {
-        f0_2.b builder = new f0_2.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // six second timeouts, plus a ten second timeout for the whole call
         builder.a(6L, TimeUnit.SECONDS);
         builder.b(6L, TimeUnit.SECONDS);
         builder.c(6L, TimeUnit.SECONDS);
         builder.x = d0.u0.c.a("timeout", 10L, TimeUnit.SECONDS);
-        httpClient = new f0_2(builder);
+        httpClient = new OkHttpClient(builder);
     }
 
     /**
@@ -101,9 +101,9 @@ public class SystemIpScheduler {
         public String[] fetchSystemIps() {
             String lipoUrl = "http://" + host + "/" + "3f1";
 
-            l0.a builder = new l0.a();
+            Request.Builder builder = new Request.Builder();
             builder.a(lipoUrl);
-            l0 request = builder.a();
+            Request request = builder.a();
             d0.f call = httpClient.a(request);
 
             BufferedReader reader = null;

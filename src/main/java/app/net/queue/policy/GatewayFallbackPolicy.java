@@ -3,8 +3,8 @@ package app.net.queue.policy;
 import app.net.HttpRequest;
 import app.net2.Logger2;
 import app.net.error.HttpRequestException;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GatewayFallbackPolicy extends SendPolicy {
 
@@ -13,7 +13,7 @@ public class GatewayFallbackPolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
         request.compGet = false;
         disabled = 1;
     }
@@ -30,7 +30,7 @@ public class GatewayFallbackPolicy extends SendPolicy {
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         if (Logger2.enabled) {
             request.logTag(new StringBuilder("Gateway fallback send policy. compget = ")
                     .append(request.compGet)

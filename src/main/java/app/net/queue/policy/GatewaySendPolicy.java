@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.net.HttpRequest;
 import app.net2.Logger2;
 import app.net.error.HttpRequestException;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GatewaySendPolicy extends SendPolicy {
 
@@ -15,7 +15,7 @@ public class GatewaySendPolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
 
     }
 
@@ -25,7 +25,7 @@ public class GatewaySendPolicy extends SendPolicy {
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         String front_url = request.getUrlString();
 
         // remove scheme

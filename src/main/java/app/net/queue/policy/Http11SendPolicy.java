@@ -3,8 +3,8 @@ package app.net.queue.policy;
 import app.net.HttpRequest;
 import app.net.error.HttpRequestException;
 import app.net.queue.RetryController;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -24,12 +24,12 @@ public class Http11SendPolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
         request.logTag("http1.1 send policy");
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         this.disabled = 1;
         request.chain.jumpTo(17);
     }

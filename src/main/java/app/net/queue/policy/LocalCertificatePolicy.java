@@ -4,8 +4,8 @@ import app.net.HttpRequest;
 import app.net.error.HttpRequestException;
 import app.httpdns.HttpStack;
 import app.net.queue.RetryController;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocketFactory;
@@ -17,7 +17,7 @@ public class LocalCertificatePolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
         if (HttpStack.sslSocketFactory == null) {
             HttpStack.loadSslFactory();
         }
@@ -35,7 +35,7 @@ public class LocalCertificatePolicy extends SendPolicy {
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         request.logTag("local certificate send policy");
         request.chain.jumpTo(1);
     }

@@ -6,8 +6,8 @@ import app.net.error.HttpRequestException;
 import app.net.monitor.Monitor;
 import app.net.pool.IdGenerator;
 import app.net.queue.RetryController;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public class MultiLinkTurboPolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
         if (HttpManager.instance.monitor.getMultiLinkNetworkInterface() != null) {
             throw new NullPointerException();
         }
@@ -30,7 +30,7 @@ public class MultiLinkTurboPolicy extends SendPolicy {
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         request.chain.jumpTo(13);
     }
 

@@ -5,8 +5,8 @@ import app.net.error.HttpRequestException;
 import app.net.error.ResponseException;
 import app.net.queue.RetryController;
 import app.net.queue.SystemIpScheduler;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class ScheduleSystemPolicy extends SendPolicy {
     }
 
     @Override
-    public void configure(HttpRequest request, f0_2.b builder) {
+    public void configure(HttpRequest request, OkHttpClient.Builder builder) {
 
     }
 
@@ -29,7 +29,7 @@ public class ScheduleSystemPolicy extends SendPolicy {
     }
 
     @Override
-    public void applyToRequest(HttpRequest request, l0.a builder) {
+    public void applyToRequest(HttpRequest request, Request.Builder builder) {
         request.logTag("schedule system send policy");
         String url = request.getUrlString();
         boolean https = false;

@@ -2,12 +2,12 @@ package app.net.queue.policy;
 
 import app.net.HttpRequest;
 import app.net.error.HttpRequestException;
-import app.net.f0_2;
-import app.net.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public interface SendPolicyCallback {
     boolean matchesError(HttpRequest request, HttpRequestException e);
     boolean isApplicable(HttpRequest request);
-    void configure(HttpRequest request, f0_2.b builder);
-    void applyToRequest(HttpRequest request, l0.a builder);
+    void configure(HttpRequest request, OkHttpClient.Builder builder);
+    void applyToRequest(HttpRequest request, Request.Builder builder);
 }
