@@ -1,0 +1,299 @@
+package app.compat;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LongSparseArray;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Helpers of the router, the device ids, the theme flush and the network stack: URL parts and
+ * parameters, typed parsing with defaults, the package and process names, the app version, the
+ * reflected resource fields that the night-mode switch caches, and trust managers.
+ */
+public final class RouterUtils {
+
+    private static final String TAG = "RouterUtils";
+
+    // ---- reflected resource fields cached by NightModeUtils ----
+    public static Field resourcesImplField;
+    public static boolean resourcesImplChecked;
+    public static Field themedEntriesField;
+    public static boolean resourcesChecked;
+
+    // ---- common parameters cached by CommonParams ----
+    public static String cachedString;
+    public static String cachedStringTwo;
+    public static String cachedLabel;
+
+    private static String cachedPackageName;
+    private static String processName;
+
+    private RouterUtils() {
+    }
+
+    // ---- app and process ----
+
+    public static String getCachedPackageName(Context context) {
+        if (TextUtils.isEmpty(cachedPackageName) && context != null) {
+            cachedPackageName = context.getPackageName();
+        }
+        return cachedPackageName;
+    }
+
+    /** The name of this process, from the system's process list (or the Application on API 28+). */
+    public static String getProcessName() {
+        if (!TextUtils.isEmpty(processName)) return processName;
+        if (Build.VERSION.SDK_INT >= 28) {
+            processName = Application.getProcessName();
+            return processName;
+        }
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app instanceof Context) {
+                ActivityManager manager = (ActivityManager) ((Context) app).getSystemService(Context.ACTIVITY_SERVICE);
+                List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+                if (processes != null) {
+                    int pid = Process.myPid();
+                    for (ActivityManager.RunningAppProcessInfo info : processes) {
+                        if (info.pid == pid) {
+                            processName = info.processName;
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getProcessName", e);
+        }
+        return processName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = context == null ? null : packageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static String getAppVersionName(Context context) {
+        return getVersionName(context);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static String getVersionCode(Context context) {
+        PackageInfo info = context == null ? null : packageInfo(context);
+        return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    /** The intent's string extra; null (logged) when the extras can't be read. */
+    public static String getIntentStringExtraLogged(Intent intent, String key) {
+        if (intent == null) return null;
+        try {
+            return intent.getStringExtra(key);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "getStringExtra " + key, e);
+            return null;
+        }
+    }
+
+    // ---- URLs ----
+
+    /** The URL without its query and fragment. */
+    public static String stripQuery(String url) {
+        if (url == null) return null;
+        int end = url.length();
+        int query = url.indexOf('?');
+        int fragment = url.indexOf('#');
+        if (query >= 0) end = query;
+        if (fragment >= 0 && fragment < end) end = fragment;
+        return url.substring(0, end);
+    }
+
+    /** The query of the URL (after '?', before '#'), or "" when it has none. */
+    public static String getQueryString(String url) {
+        if (url == null) return "";
+        int query = url.indexOf('?');
+        if (query < 0) return "";
+        int fragment = url.indexOf('#', query);
+        return fragment < 0 ? url.substring(query + 1) : url.substring(query + 1, fragment);
+    }
+
+    /** The query parameters of the URL, decoded, in their order. */
+    public static Map<String, String> getUrlParameters(String url) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = getQueryString(url);
+        if (TextUtils.isEmpty(query)) return params;
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : urlDecode(pair.substring(eq + 1));
+            params.put(key, value);
+        }
+        return params;
+    }
+
+    public static String urlDecode(String value) {
+        if (value == null) return null;
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
+    /** The URL with each parameter set: an existing one is replaced, a new one appended. */
+    public static String appendOrReplaceParams(String url, Map<String, String> params) {
+        if (url == null || params == null || params.isEmpty()) return url;
+        int fragmentAt = url.indexOf('#');
+        String fragment = fragmentAt < 0 ? "" : url.substring(fragmentAt);
+        String base = stripQuery(url);
+        Map<String, String> merged = new LinkedHashMap<>();
+        String query = getQueryString(url);
+        if (!TextUtils.isEmpty(query)) {
+            for (String pair : query.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                merged.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+        }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String value = entry.getValue() == null ? "" : entry.getValue();
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException ignored) {
+            }
+            merged.put(entry.getKey(), value);
+        }
+        StringBuilder sb = new StringBuilder(base);
+        char separator = '?';
+        for (Map.Entry<String, String> entry : merged.entrySet()) {
+            sb.append(separator).append(entry.getKey()).append('=').append(entry.getValue());
+            separator = '&';
+        }
+        return sb.append(fragment).toString();
+    }
+
+    public static String getScheme2(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
+    }
+
+    public static String getHost2(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
+    /** The path segments of the URL ("a/b" of "scheme://host/a/b?x"). */
+    public static List<String> getPathSegments2(String url) {
+        if (TextUtils.isEmpty(url)) return new ArrayList<>();
+        return new ArrayList<>(Uri.parse(url).getPathSegments());
+    }
+
+    public static List<String> splitPathSegments(String url) {
+        return getPathSegments2(url);
+    }
+
+    // ---- typed parsing ----
+
+    public static int toIntOrDefault(String s, int defValue) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static long toLongOrDefault(String s, long defValue) {
+        try {
+            return Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static float toFloatOrDefault(String s, float defValue) {
+        try {
+            return Float.parseFloat(s);
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static double toDoubleOrDefault(String s, double defValue) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static String toStringOrNull(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    // ---- files and caches ----
+
+    /** Deletes the file. */
+    public static void clearFile(File file) {
+        if (file != null && file.exists() && !file.delete()) {
+            Log.w(TAG, "could not delete " + file);
+        }
+    }
+
+    /** Empties a drawable cache of Resources (a Map, a LongSparseArray, or a ThemedResourceCache). */
+    public static void flushDrawableCache(Object cache) {
+        if (cache instanceof Map) {
+            ((Map<?, ?>) cache).clear();
+        } else if (cache instanceof LongSparseArray) {
+            ((LongSparseArray<?>) cache).clear();
+        } else if (cache != null) {
+            try {
+                Field entries = Class.forName("android.content.res.ThemedResourceCache").getDeclaredField("mUnthemedEntries");
+                entries.setAccessible(true);
+                Object unthemed = entries.get(cache);
+                if (unthemed instanceof LongSparseArray) {
+                    ((LongSparseArray<?>) unthemed).clear();
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Could not flush the drawable cache", e);
+            }
+        }
+    }
+
+    // ---- TLS ----
+
+    public static X509TrustManager findX509TrustManager(TrustManager[] trustManagers) {
+        if (trustManagers == null) return null;
+        for (TrustManager manager : trustManagers) {
+            if (manager instanceof X509TrustManager) {
+                return (X509TrustManager) manager;
+            }
+        }
+        return null;
+    }
+}
