@@ -20,6 +20,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.Log;
 
+import app.network.ResponseCallback;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +35,8 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.Inet6Address;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -691,6 +695,51 @@ public final class FingerPrintUtils {
             logException(e);
             return false;
         }
+    }
+
+    /**
+     * POSTs the parameters, form-encoded, to the URL on the network thread and hands the response
+     * text to the callback: onSuccess for a 2xx answer, else onError with the HTTP code (-1 when
+     * no answer came).
+     */
+    public static void sendRequest(final String url, final Map<String, Object> params, final ResponseCallback callback) {
+        runOnNetworkThread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    StringBuilder body = new StringBuilder();
+                    if (params != null) {
+                        for (Map.Entry<String, Object> entry : params.entrySet()) {
+                            if (body.length() > 0) body.append('&');
+                            body.append(urlEncode(entry.getKey())).append('=')
+                                    .append(urlEncode(entry.getValue() == null ? "" : String.valueOf(entry.getValue())));
+                        }
+                    }
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10_000);
+                    connection.setReadTimeout(10_000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (java.io.OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    int code = connection.getResponseCode();
+                    InputStream in = code >= 200 && code < 300 ? connection.getInputStream() : connection.getErrorStream();
+                    String text = in == null ? "" : readStreamToString(in);
+                    if (code >= 200 && code < 300) {
+                        callback.onSuccess(text);
+                    } else {
+                        callback.onError(code, text);
+                    }
+                } catch (IOException e) {
+                    callback.onError(-1, String.valueOf(e.getMessage()));
+                } finally {
+                    if (connection != null) connection.disconnect();
+                }
+            }
+        });
     }
 
     public static Source source(InputStream in) {
