@@ -4,12 +4,12 @@ import app.feed.repo.FeedListRepository;
 
 import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 public final class HotTopicViewModelProvider implements Factory {
-    public final a<FeedListRepository> repositoryProvider;
+    public final Provider<FeedListRepository> repositoryProvider;
 
-    public HotTopicViewModelProvider(a<FeedListRepository> repositoryProvider) {
+    public HotTopicViewModelProvider(Provider<FeedListRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.passport.bridge.util.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import passport.statistics.LoginStatistics;
 import app.zalrivik.res.StringRes;
-import app.account.sdk.common.utils.ResultCallback;
-import app.account.sdk.common.utils.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import account.verify.parser.OnlineDeviceInfoParser;
 
 /**

@@ -9,7 +9,7 @@ import app.settings.UserConfiguration;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * @see VideoCaptureViewModel

@@ -4,7 +4,7 @@ import app.feed.repo.FeedListRepository;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new AppealRecordViewModel from a fresh provider.get().

@@ -6,7 +6,7 @@ import app.feed.comment.CommentService;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FeedAndCommentServices on every get(), resolving both providers each time. Nothing

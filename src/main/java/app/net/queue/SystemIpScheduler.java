@@ -104,7 +104,7 @@ public class SystemIpScheduler {
             Request.Builder builder = new Request.Builder();
             builder.a(lipoUrl);
             Request request = builder.a();
-            d0.f call = httpClient.a(request);
+            okhttp3.Call call = httpClient.a(request);
 
             BufferedReader reader = null;
             try {

@@ -4,7 +4,7 @@ import app.draft.db.StarSearchDao;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class TaskViewModelFactory implements Factory {
     public final Provider<StarSearchDao> daoProvider;

@@ -43,8 +43,8 @@ import psdk.view.PDV;
 import app.login.ui.BaseLoginActivity;
 import app.compat.RouterUtils;
 import app.helper.AppHelperKt;
-import app.passport.core.common.util.ResultCallback;
-import app.passport.core.common.util.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
@@ -216,7 +216,7 @@ public class EditNameIconHolder implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Unregisters itself before doing anything else, so only the first broadcast is
             // handled.
-            o.q.a.a.a(PassportApi.getAppContext()).a(this);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager(PassportApi.getAppContext()).a(this);
             String wxCode = null;
             if (intent != null) {
                 wxCode = intent.getStringExtra("code");

@@ -45,8 +45,8 @@ import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import app.passport.core.theme.ConfigHolder;
 import app.passport.core.theme.ThemeColors;
-import app.passport.core.ui.common.ResultCallback;
-import app.passport.core.ui.common.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.host.config.PendantConfig;
 import app.passport.sdk.R;
@@ -164,7 +164,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             progressText.setText(activity.getString(R.string.psdk_edit_info_zero));
         } else if (process == 6) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgressDrawable(o.h.f.a.c(activity, R.drawable.psdk_editinfo_progress_bg_green));
+            progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.psdk_editinfo_progress_bg_green));
             progressBar.setProgress(process);
             progressText.setTextColor(StringUtils.parseColor(ConfigHolder.sInstance.themeColors.accentColor));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));
@@ -176,7 +176,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             }
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgressDrawable(o.h.f.a.c(activity, R.drawable.psdk_editinfo_progress_bg));
+            progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.psdk_editinfo_progress_bg));
             progressBar.setProgress(process);
             progressText.setTextColor(activity.getResources().getColor(R.color.psdk_progress_text_color));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));

@@ -4,16 +4,16 @@ import app.clip.config.MediaFileHelper;
 
 import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CoverEditConfig on every get(), each with a storage manager taken from the injected
  * provider.
  */
 public final class CoverEditConfigProvider implements Factory {
-    public final a<MediaFileHelper> storageManagerProvider;
+    public final Provider<MediaFileHelper> storageManagerProvider;
 
-    public CoverEditConfigProvider(a<MediaFileHelper> storageManagerProvider) {
+    public CoverEditConfigProvider(Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;
     }
 

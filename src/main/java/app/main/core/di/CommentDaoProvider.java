@@ -7,7 +7,7 @@ import app.main.core.db.CommentDao;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the CommentDao from the AppDb supplied by dbProvider.

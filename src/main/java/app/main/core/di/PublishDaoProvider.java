@@ -7,7 +7,7 @@ import app.draft.db.PublishDao;
 
 import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the PublishDao from the AppDb supplied by dbProvider.
