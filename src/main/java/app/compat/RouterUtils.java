@@ -218,6 +218,27 @@ public final class RouterUtils {
         return getPathSegments2(url);
     }
 
+    /** The URL the call requests. */
+    public static String getRequestUrl(okhttp3.Call call) {
+        return call == null ? null : call.request().url().toString();
+    }
+
+    /** The charset that the Content-Type header names, or UTF-8 when it names none. */
+    public static String getCharsetFromHeaders(Map<String, String> headers) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if (!"Content-Type".equalsIgnoreCase(entry.getKey()) || entry.getValue() == null) continue;
+                for (String part : entry.getValue().split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair.length == 2 && "charset".equalsIgnoreCase(pair[0].trim())) {
+                        return pair[1].trim();
+                    }
+                }
+            }
+        }
+        return "UTF-8";
+    }
+
     // ---- typed parsing ----
 
     public static int toIntOrDefault(String s, int defValue) {

@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.Log;
 
+import app.network.ConfigResult;
 import app.network.ResponseCallback;
 
 import org.json.JSONObject;
@@ -122,6 +123,8 @@ public final class FingerPrintUtils {
     public static String channelId;
     public static byte[] keyBytes;
     public static Object requestCache;
+    /** The cloud configuration of the fingerprint library, once fetched. */
+    public static ConfigResult cloudConfig;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
