@@ -25,6 +25,8 @@ import java.util.Map;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import app.net3.DeviceIdProvider;
+
 /**
  * Helpers of the router, the device ids, the theme flush and the network stack: URL parts and
  * parameters, typed parsing with defaults, the package and process names, the app version, the
@@ -44,6 +46,9 @@ public final class RouterUtils {
     public static String cachedString;
     public static String cachedStringTwo;
     public static String cachedLabel;
+
+    /** The app's source of device ids; IqidFetcher falls back to its own ids while it is null. */
+    public static DeviceIdProvider idProvider;
 
     private static String cachedPackageName;
     private static String processName;
