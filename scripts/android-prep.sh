@@ -68,6 +68,10 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$R_DIR"; mkdir -p "$R_DIR" "$(dirname "$RESOURCE_APK")"
 
 
+# the app's assets (fonts, ...) go into the resource package, where Robolectric's AssetManager finds them
+APP_ASSETS=${APP_ASSETS:-}
+[ -d "$APP_ASSETS" ] || APP_ASSETS=
+
 rm -f "$FLAT/app.zip"
 aapt2 compile --dir "$APP_RES" -o "$FLAT/app.zip"
 
@@ -78,5 +82,6 @@ aapt2 link -o "$RESOURCE_APK" \
   --manifest "$MANIFEST" \
   --auto-add-overlay \
   "${lib_args[@]}" -R "$FLAT/app.zip" \
+  ${APP_ASSETS:+-A "$APP_ASSETS"} \
   --java "$R_DIR" \
   ${extra:+--extra-packages "$extra"}
