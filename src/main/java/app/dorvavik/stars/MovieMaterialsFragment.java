@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.di.ViewComponentImpl;
-import app.editor.gson.GsonUtils;
+import app.editor.GsonUtils;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseFragment;
 import app.feed.share.FragmentTabAdapter;
