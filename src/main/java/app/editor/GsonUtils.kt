@@ -2,10 +2,8 @@ package app.editor
 
 import com.google.gson.Gson
 
-/** The one Gson the editor screens share for their JSON (curve points, picked videos, libraries). */
+/** The editor screens' shared Gson: the Uri-aware instance that GsonHolder keeps. */
 object GsonUtils {
-    private val gson = Gson()
-
     @JvmStatic
-    fun getGson(): Gson = gson
+    fun getGson(): Gson = GsonHolder.Companion.getGson()
 }
