@@ -5,5 +5,5 @@ import com.google.gson.Gson
 /** The editor screens' shared Gson: the Uri-aware instance that GsonHolder keeps. */
 object GsonUtils {
     @JvmStatic
-    fun getGson(): Gson = GsonHolder.Companion.getGson()
+    fun getGson(): Gson = GsonHolder.mGson
 }
