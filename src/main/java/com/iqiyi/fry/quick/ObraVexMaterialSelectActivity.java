@@ -1,0 +1,115 @@
+package com.iqiyi.fry.quick;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.iqiyi.fry.quick.bean.ObraVexSelectBean;
+import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
+import com.studio.app.oneclick.music.MusicMaterialsFragment;
+
+import app.di.AppComponent2;
+import app.dorvavik.starselect.StarMaterialsFragment;
+import app.dorvavik.stars.MovieMaterialsFragment;
+import app.editor.GsonHolder;
+import app.feed.share.BaseActivity;
+import app.fry.JDAppDelegate;
+import app.obravex.listener.ClipEventListener;
+import app.obravex.viewmodel.ObraVexSelectViewModel;
+import app.settings.ViewModelFactory;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Picks the material of a one-click or AI video: stars (select type 0), works (1) or music (2), as
+ * the ObraVexSelectBean in the "mix_clip_select_data" extra asks. The pick goes back to the
+ * caller as the result: "mix_clip_select" holds the type and "mix_clip_select_data" the picked
+ * items as JSON.
+ */
+public final class ObraVexMaterialSelectActivity extends BaseActivity {
+    public static final String EXTRA_SELECT_TYPE = "mix_clip_select";
+    public static final String EXTRA_SELECT_DATA = "mix_clip_select_data";
+
+    public ViewModelFactory viewModelFactory;
+    public ClipEventListener quickCreationComponent;
+    private final Lazy<ObraVexSelectViewModel> viewModel$delegate = new ViewModelLazy<>(
+            Reflection.getOrCreateKotlinClass(ObraVexSelectViewModel.class),
+            new ViewModelStoreGetter(this),
+            () -> getViewModelFactory());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The component and factory must be set before the view model is first read.
+        quickCreationComponent = ((AppComponent2.ViewComponentFactoryImpl) JDAppDelegate.Companion
+                .getInstance(getApplication()).getAppComponent().viewComponentFactory()).create();
+        viewModelFactory = ((AppComponent2.ViewComponentImpl) quickCreationComponent).this$0.viewModelFactoryProvider.get();
+        super.onCreate(savedInstanceState);
+        ObraVexSelectBean bean = getIntent().getParcelableExtra(EXTRA_SELECT_DATA);
+        if (bean == null) {
+            bean = new ObraVexSelectBean();
+        }
+        getViewModel().selectBean = bean;
+        if (savedInstanceState == null) {
+            Fragment page;
+            switch (bean.getSelectType()) {
+                case 1:
+                    page = new MovieMaterialsFragment();
+                    break;
+                case 2:
+                    page = new MusicMaterialsFragment();
+                    break;
+                default:
+                    page = new StarMaterialsFragment();
+                    break;
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .replace(android.R.id.content, page)
+                    .commit();
+        }
+    }
+
+    private ViewModelFactory getViewModelFactory() {
+        if (viewModelFactory == null) {
+            throw new IllegalStateException("viewModelFactory is read before onCreate set it");
+        }
+        return viewModelFactory;
+    }
+
+    public ObraVexSelectViewModel getViewModel() {
+        return viewModel$delegate.getValue();
+    }
+
+    public ClipEventListener getQuickCreationComponent() {
+        if (quickCreationComponent == null) {
+            throw new IllegalStateException("quickCreationComponent is read before onCreate set it");
+        }
+        return quickCreationComponent;
+    }
+
+    /** Hands the pick of this type (items as JSON) back to the caller and closes. */
+    public void returnResult(int selectType, String json) {
+        Intent result = new Intent()
+                .putExtra(EXTRA_SELECT_TYPE, selectType)
+                .putExtra(EXTRA_SELECT_DATA, json);
+        setResult(Activity.RESULT_OK, result);
+        finish();
+    }
+
+    /** The music picked here, from a result intent; null when the result holds no music. */
+    public static MusicMaterialVO parseMusicMaterial(Intent data) {
+        if (data == null || data.getIntExtra(EXTRA_SELECT_TYPE, -1) != 2) {
+            return null;
+        }
+        String json = data.getStringExtra(EXTRA_SELECT_DATA);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GsonHolder.mGson.fromJson(json, MusicMaterialVO.class);
+    }
+}
