@@ -1,0 +1,15 @@
+package com.iqiyi.fry.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * An image with a layer drawn over it: the view's foreground (android:foreground), which the
+ * framework draws above the image content.
+ */
+open class ForegroundImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr)
