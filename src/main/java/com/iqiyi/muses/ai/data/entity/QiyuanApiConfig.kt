@@ -1,0 +1,6 @@
+package com.iqiyi.muses.ai.data.entity
+
+/** The dispatch answer of the AI service: where to send the actual request. */
+data class QiyuanApiConfig(
+    val redirectUrl: String? = null,
+)
