@@ -6,7 +6,7 @@ import app.feed.repo.FeedListRepository;
 import app.message.api.MessageRepository;
 import app.settings.UserConfiguration;
 
-import app.feed.action.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.feed.action;
 
 import app.feed.comment.CommentRepository;
 
-import app.feed.action.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

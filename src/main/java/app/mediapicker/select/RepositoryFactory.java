@@ -2,7 +2,7 @@ package app.mediapicker.select;
 
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import app.search.advanced.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

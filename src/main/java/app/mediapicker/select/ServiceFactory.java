@@ -3,7 +3,7 @@ package app.mediapicker.select;
 import app.material.search.MaterialApi;
 import app.settings.KvStorage;
 
-import app.search.advanced.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
