@@ -30,8 +30,8 @@ public class OnlineDeviceInfoParser extends BaseParser<OnlineDeviceInfoNew> {
             return parseDevices(sub, code, msg);
         } else {
             OnlineDeviceInfoNew ret = new OnlineDeviceInfoNew();
-            ret.a = code;
-            ret.b = msg;
+            ret.code = code;
+            ret.msg = msg;
             return ret;
         }
     }
@@ -46,11 +46,11 @@ public class OnlineDeviceInfoParser extends BaseParser<OnlineDeviceInfoNew> {
             return null;
         }
         OnlineDeviceInfoNew result = new OnlineDeviceInfoNew();
-        result.a = code;
-        result.b = msg;
+        result.code = code;
+        result.msg = msg;
         // Created before device_list is read, so a missing array gives an empty list, not null.
-        result.d = new ArrayList<>();
-        result.c = PassportHelper.getJsonIntOr(sub, "max_num", 5);
+        result.devices = new ArrayList<>();
+        result.maxCount = PassportHelper.getJsonIntOr(sub, "max_num", 5);
         JSONArray array = PassportHelper.getJsonArray(sub, "device_list");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -62,21 +62,21 @@ public class OnlineDeviceInfoParser extends BaseParser<OnlineDeviceInfoNew> {
                 }
                 if (cache != null) {
                     OnlineDeviceInfoNew.Device device = new OnlineDeviceInfoNew.Device();
-                    device.a = readString(cache, "deviceId");
-                    device.b = readString(cache, "deviceName");
-                    device.c = readString(cache, "deviceType");
-                    device.d = readString(cache, "platform");
-                    device.e = readString(cache, "picUrl");
-                    device.f = PassportHelper.getJsonInt(cache, "agenttype");
-                    device.g = readString(cache, "lastVisitTime");
-                    device.h = readString(cache, "lastVisitLocation");
-                    device.i = readString(cache, "lastLoginTime");
-                    device.j = readString(cache, "lastLoginLocation");
-                    device.k = PassportHelper.getJsonInt(cache, "isPlaying");
-                    device.l = PassportHelper.getJsonInt(cache, "isOnline");
-                    device.m = PassportHelper.getJsonInt(cache, "isMaster");
-                    device.n = PassportHelper.getJsonInt(cache, "isCurrent");
-                    result.d.add(device);
+                    device.deviceId = readString(cache, "deviceId");
+                    device.deviceName = readString(cache, "deviceName");
+                    device.deviceType = readString(cache, "deviceType");
+                    device.platform = readString(cache, "platform");
+                    device.iconUrl = readString(cache, "picUrl");
+                    device.platformId = PassportHelper.getJsonInt(cache, "agenttype");
+                    device.lastVisitTime = readString(cache, "lastVisitTime");
+                    device.lastVisitLocation = readString(cache, "lastVisitLocation");
+                    device.lastLoginTime = readString(cache, "lastLoginTime");
+                    device.lastLoginLocation = readString(cache, "lastLoginLocation");
+                    device.playing = PassportHelper.getJsonInt(cache, "isPlaying");
+                    device.onlineState = PassportHelper.getJsonInt(cache, "isOnline");
+                    device.primaryDevice = PassportHelper.getJsonInt(cache, "isMaster");
+                    device.isCurrent = PassportHelper.getJsonInt(cache, "isCurrent");
+                    result.devices.add(device);
                 }
             }
         }

@@ -42,7 +42,7 @@ public class DeleteDeviceCallback implements ResultCallback {
             OnlineDeviceInfoNew.Device device = this.page.selectedDevice;
             OnlineDeviceInfoNew info = adapter.deviceInfo;
             if (info != null) {
-                List<OnlineDeviceInfoNew.Device> devices = info.d;
+                List<OnlineDeviceInfoNew.Device> devices = info.devices;
                 if (devices != null) {
                     devices.remove(device);
                     adapter.notifyDataSetChanged();

@@ -20,8 +20,8 @@ public class DeviceCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only devices with primaryState 0 can be toggled; the primary device ignores taps.
-        if (this.device.primaryState == 0) {
+        // Only devices with primaryDevice 0 can be toggled; the primary device ignores taps.
+        if (this.device.primaryDevice == 0) {
             if (this.holder.checkBox.isChecked()) {
                 this.holder.checkBox.setChecked(false);
                 this.adapter.selectedIds.remove(this.device.deviceId);

@@ -41,8 +41,8 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
                     return;
                 }
                 // Any a other than "A00000" shows b as the message and keeps the previous adapter.
-                if (!"A00000".equals(detail.a)) {
-                    ToastUtils2.show((Context) activity, detail.b);
+                if (!"A00000".equals(detail.code)) {
+                    ToastUtils2.show((Context) activity, detail.msg);
                     activity.hideLoading();
                     return;
                 }
@@ -109,6 +109,6 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
      * The first attempt passes null phone and code. They are filled in after SMS verification.
      */
     public static void kickDevice(DeviceDetailFragment fragment, OnlineDeviceInfoNew.Device device, String phone, String code) {
-        MdeviceApiNew.kickDevice(device.a, device.f, code, phone, PassportUtils.getAuthCookie(), new KickDeviceCallback(fragment, device));
+        MdeviceApiNew.kickDevice(device.deviceId, device.platformId, code, phone, PassportUtils.getAuthCookie(), new KickDeviceCallback(fragment, device));
     }
 }

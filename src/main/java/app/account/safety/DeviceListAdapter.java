@@ -73,7 +73,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             builder.append("(");
             // Label precedence is primary, then online, then offline, giving for example
             // "Name(online)".
-            if (device.primaryState == 1) {
+            if (device.primaryDevice == 1) {
                 builder.append(this.context.getString(StringRes.psdk_primary_device));
             } else if (device.onlineState == 1) {
                 builder.append(this.context.getString(StringRes.psdk_online));

@@ -182,8 +182,8 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
                 // The reply may arrive after the page is detached. In that case the views and the
                 // loading overlay are left untouched.
                 if (isAdded()) {
-                    // "A00000" is the success code. Any other code shows odin.b as a toast.
-                    if ("A00000".equals(odin.a)) {
+                    // "A00000" is the success code. Any other code shows odin.msg as a toast.
+                    if ("A00000".equals(odin.code)) {
                         // The adapter is created once and reused, so later reloads only swap its
                         // data and notify.
                         if (trustAdapter == null) {
@@ -195,7 +195,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
                             trustAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtils2.showToast(activity, odin.b);
+                        ToastUtils2.showToast(activity, odin.msg);
                     }
                     activity.dismissLoading();
                 }
@@ -290,7 +290,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
 
         // Passes whatever id selectedDevice holds, for every type, not only for deletion.
         if (selectedDevice != null) {
-            bundle.putString("key_to_delete_id", selectedDevice.a);
+            bundle.putString("key_to_delete_id", selectedDevice.deviceId);
         }
 
         verifyDialog.setArguments(bundle);
@@ -324,7 +324,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
 
         String id = "";
         if (selectedDevice != null) {
-            id = selectedDevice.a;
+            id = selectedDevice.deviceId;
         }
         verifyDialog.fromPrimaryDevice = true;
         verifyDialog.requestType = type;
@@ -339,7 +339,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
      */
     public void deleteDevice(String code, String phone, String region, VerifyCodeDialog dialog) {
         activity.showLoading(getString(StringRes.psdk_loading_wait), true);
-        MdeviceApiNew.deleteDevice(selectedDevice.a, code, phone, region, new DeleteDeviceCallback(this, dialog));
+        MdeviceApiNew.deleteDevice(selectedDevice.deviceId, code, phone, region, new DeleteDeviceCallback(this, dialog));
     }
 
     /**
@@ -497,7 +497,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
     public void onDeviceClick(final OnlineDeviceInfoNew.Device device) { // 被删除的device
         PassportHelper.createTwoButtonDialog(activity,
                 getString(StringRes.psdk_delete_device),
-                getString(StringRes.psdk_delete_device_warn, device.b),
+                getString(StringRes.psdk_delete_device_warn, device.deviceName),
                 getString(StringRes.psdk_phone_my_account_cancel),
                 null,
                 getString(StringRes.psdk_delete_device_continue),

@@ -52,12 +52,12 @@ public class KickDeviceCallback implements ResultCallback {
             // Missing device data skips the removal, but success is still shown and the dialog
             // dismissed.
             if (deviceInfo != null) {
-                List<OnlineDeviceInfoNew.Device> devices = deviceInfo.d;
+                List<OnlineDeviceInfoNew.Device> devices = deviceInfo.devices;
                 if (devices != null) {
                     devices.remove(device);
                     adapter.notifyDataSetChanged();
                     // No device left: leave the detail page
-                    if (adapter.deviceInfo.d.size() == 0) {
+                    if (adapter.deviceInfo.devices.size() == 0) {
                         // The listener's owner is the fragment set in loadOnlineDevices.
                         DeviceDetailAdapter.DeviceDetailActionListener listener = adapter.actionListener;
                         if (listener != null) {

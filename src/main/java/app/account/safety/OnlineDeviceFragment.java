@@ -58,8 +58,8 @@ public class OnlineDeviceFragment extends BasePage {
                     return;
                 }
                 // Any a other than "A00000" shows b and leaves the current adapter in place.
-                if (!"A00000".equals(deviceInfoNew.a)) {
-                    ToastUtils2.show((Context) activity, deviceInfoNew.b);
+                if (!"A00000".equals(deviceInfoNew.code)) {
+                    ToastUtils2.show((Context) activity, deviceInfoNew.msg);
                     activity.hideLoading();
                     return;
                 }
@@ -110,8 +110,8 @@ public class OnlineDeviceFragment extends BasePage {
      */
     public static void openDeviceDetail(OnlineDeviceFragment fragment, OnlineDeviceInfoNew.Device device) {
         Bundle bundle = new Bundle();
-        bundle.putString("deviceName", device.b);
-        bundle.putString("deviceId", device.a);
+        bundle.putString("deviceName", device.deviceName);
+        bundle.putString("deviceId", device.deviceId);
         NavActivity host = fragment.activity;
         host.pendingData = bundle;
         LoginPageType page = LoginPageType.ONLINE_DETAIL;

@@ -59,7 +59,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
             }
             holder.deviceName.setText(device.deviceName);
 
-            holder.devicePlatform.setText(device.platform + " " + device.platformDetail);
+            holder.devicePlatform.setText(device.platform + " " + device.deviceType);
 
             // Only isCurrent == 0 counts as an ordinary, removable device. Any other value takes
             // the primary-device branch.
