@@ -30,8 +30,8 @@ import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
-import account.theme.ThemeColors;
-import account.theme.ThemeConfig;
+import app.passport.bridge.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
 
 import app.login.DrawableRes;
 import app.login.page.LayoutRes;
@@ -201,7 +201,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
                 int startPadding = StringUtils.dpToPx(10);
                 int leftRightMargin = StringUtils.dpToPx(16);
                 int otherMargin = StringUtils.dpToPx(45);
-                ThemeColors themeColors = ThemeConfig.holder.colors;
+                ThemeColors themeColors = ConfigHolder.DeviceColors.current;
                 for (MultiAccountResult.Account account : accountData.accounts) {
                     // Each account adds a 1px divider followed by its row, so the list starts with
                     // a divider and holds twice as many children as accounts.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.passport.bridge.model.ThemeColors;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.api.AppHelperDefaults;
 import app.passport.bridge.api.LoginSessionProvider;
 

@@ -16,7 +16,7 @@ import app.passport.helper.PassportHelper
 import app.passport.login2.UserSession
 import app.profile.edit.EditNameIconHolder
 import app.profile.edit.NickSignView
-import app.zalrivik.config.ConfigHolder
+import app.passport.bridge.theme.ConfigHolder
 import app.zalrivik.res.DrawableRes
 import app.zalrivik.res.IdRes
 import app.zalrivik.res.LayoutRes
@@ -80,7 +80,7 @@ class GuideUserInfoFragment : LiteSnsBaseUi(), NickSignView {
         StringUtils.setThemeIcon(this.closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon)
         this.closeButton?.setOnClickListener(EditInfoClickListener(0, this))
         val tvSelf = rootView?.findViewById<TextView>(IdRes.psdk_change_info_self_tv)
-        val colors = ConfigHolder.getInstance().themeColors
+        val colors = ConfigHolder.INSTANCE.themeColors
         // Gradient width is estimated as text size times character count, for example 14px × 6
         // chars = 84px. CLAMP repeats the end colours past that point. The width comes from the
         // inflated text, before the editType branch below replaces it.

@@ -54,7 +54,7 @@ public class CtccLoginHelper {
      */
     public static void prefetchPhone(Context context, final Callback<JSONObject> callback) {
         try {
-            CtAuth.requestPreAuthCode(context, Holder.sdkConfig.ctccAppId, Holder.sdkConfig.ctccAppSecret, new PreCodeListener() {
+            CtAuth.requestPreAuthCode(context, Holder.instance.store.ctccAppId, Holder.instance.store.ctccAppSecret, new PreCodeListener() {
                 @Override // cn.com.chinatelecom.gateway.lib.PreCodeListener
                 public void onGetPreCodeComplete(String data) {
                     LoginStatistics.logMessage("CTCCLogin--->", "prefetchPhone: onCompleteCallback start");

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.bridge.config.SdkConfig;
+import passport.config.SdkConfig;
 import passport.runtime.Holder;
 import passport.statistics.LoginStatistics;
 import fingerprint.core.FingerPrintUtils;
@@ -23,7 +23,7 @@ public class CuccLoginHelper {
     public static void initSdk(Context context) {
         if (!initialized) {
             UniAccountHelper unicomHelper = UniAccountHelper.getInstance();
-            SdkConfig sdkConfig = Holder.sdkConfig;
+            SdkConfig sdkConfig = Holder.instance.store;
             unicomHelper.init(context, sdkConfig.cuccAppId, sdkConfig.cuccAppSecret);
             // SDK logging follows the debug mode of login statistics.
             unicomHelper.setLogEnable(LoginStatistics.isDebugMode());

@@ -24,8 +24,8 @@ import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.TemplateEditView;
 import app.login.page.ViewIds;
-import app.passport.config.DeviceColors;
-import app.passport.config.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.helper.PassportHelper;
 import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
 import passport.ui.account.AccountUiHelper;
@@ -149,7 +149,7 @@ public class BiometricPromptDialog extends DialogFragment {
 
         View fingerContent = view.findViewById(ViewIds.ll_finger_content);
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(StringUtils.getColor(DeviceColors.Companion.colors.backgroundColor));
+        bg.setColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.backgroundColor));
         bg.setCornerRadius(StringUtils.dpToPx(10f));
         fingerContent.setBackground(bg);
 
@@ -174,7 +174,7 @@ public class BiometricPromptDialog extends DialogFragment {
             }
         });
         // showState depends on this assignment.
-        this.colorConfig = DeviceColors.Companion.colors;
+        this.colorConfig = ConfigHolder.DeviceColors.current;
         return view;
     }
 

@@ -29,8 +29,8 @@ import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import app.zalrivik.res.StyleRes;
-import passport.config.ConfigHolder;
-import passport.config.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 
@@ -198,7 +198,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         if (addButton != null) {
             addButton.setEnabled(enabled);
         }
-        ThemeColors colors = ConfigHolder.DeviceColors.instance;
+        ThemeColors colors = ConfigHolder.DeviceColors.current;
         String enabledColor = colors.enabledTextColor;
         String disabledColor = colors.disabledTextColor;
         addButton.setTextColor(StringUtils.parseColor(enabled ? enabledColor : disabledColor));

@@ -17,7 +17,7 @@ import app.login.finger.StringUtils;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
-import app.account.sdk.theme.ConfigHolder;
+import app.passport.bridge.theme.ConfigHolder;
 import psdk.view.PDV;
 
 /**
@@ -67,13 +67,13 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
                 // 通常设备
                 holder.deleteButton.setText(context.getString(StringRes.psdk_delete));
                 holder.deleteButton.setTextColor(StringUtils.getColor(
-                        ConfigHolder.config.themeColors.deleteColor));
+                        ConfigHolder.INSTANCE.themeColors.deleteColor));
                 holder.deleteButton.setOnClickListener(new DeviceRemoveClickListener(this, device));
             } else {
                 // 主设备
                 holder.deleteButton.setText(context.getString(StringRes.psdk_account_primarydevice_benji));
                 holder.deleteButton.setTextColor(StringUtils.getColor(
-                        ConfigHolder.config.themeColors.primaryColor));
+                        ConfigHolder.INSTANCE.themeColors.primaryColor));
                 // Holders are recycled, so the listener must be cleared. Otherwise a row that once
                 // showed a removable device would keep its remove handler.
                 holder.deleteButton.setOnClickListener(null);

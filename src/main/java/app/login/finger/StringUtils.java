@@ -56,7 +56,7 @@ import passport.session.CustomerServiceHandler;
 import app.passport.helper.PassportHelper;
 import zalvofen.sign.SignChecker;
 import app.main.common.theme.ColorConfig;
-import app.main.common.theme.ConfigHolder;
+import app.passport.bridge.theme.ConfigHolder;
 import passport.runtime.PassportApi;
 import app.main.passport.core.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -907,7 +907,7 @@ public class StringUtils {
     }
 
     public static boolean isCustomLoader() {
-        return ConfigHolder.DeviceColors.instance instanceof ColorConfig;
+        return ConfigHolder.DeviceColors.current instanceof ColorConfig;
     }
 
     public static void setImageResourceByTheme(ImageView imageView, int customResId, int defaultResId) {

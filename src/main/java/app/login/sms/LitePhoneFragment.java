@@ -39,7 +39,7 @@ import app.passport.login.PassportLoginHelper;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import account.common.ToastUtils2;
-import app.passport.ui.UiConfig;
+import app.passport.bridge.theme.ConfigHolder;
 import app.trace.TraceManager;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
@@ -203,7 +203,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
         page.protocolText = (TextView) rootView.findViewById(ViewIds.psdk_tv_protocol);
         page.fragment.loadingView = (CircleLoadingView) rootView.findViewById(ViewIds.loading_view);
         CircleLoadingView pageLoadingView = page.fragment.loadingView;
-        String loadingColor = UiConfig.InstanceHolder.instance.loadingColor;
+        String loadingColor = ConfigHolder.DeviceColors.current.loadingColor;
         if (!TextUtils.isEmpty(loadingColor)) {
             pageLoadingView.setLoadingColor(StringUtils.parseColor(loadingColor));
         }

@@ -20,7 +20,7 @@ import app.passport.bridge.login.LoginListener;
 import app.passport.bridge.login.LoginView;
 import app.passport.bridge.login.SilentLoginCallback;
 import app.passport.bridge.PassportUtil;
-import app.passport.config.SdkConfig;
+import passport.config.SdkConfig;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.login2.UserSession;
@@ -73,7 +73,7 @@ public class ThirdLoginPresenter implements LoginHost {
         }
         // the plugin is only used for this platform code when the local SDK is not forced
         if (!StringUtils.useLocalSdk(PassportApi.getAppContext())
-                && "697768697".equals(Holder.sdkConfig.platformCode)) {
+                && "697768697".equals(Holder.instance.store.platformCode)) {
             LoginStatistics.logMessage("ThirdLoginPresenter-->", "doSinaWeiboSdkLogin with plugin");
             ((PassportConfig) PassportApi.getPassportConfig()).appHelper.doSinaWeiboSdkLogin(context, view, this);
             return;
@@ -131,7 +131,7 @@ public class ThirdLoginPresenter implements LoginHost {
             int loginWay = LoginState.instance.loginErrorCode;
             String operator;
             String appKey;
-            SdkConfig sdkConfig = Holder.sdkConfig;
+            SdkConfig sdkConfig = Holder.instance.store;
 
             if (loginWay == 2) {
                 appKey = sdkConfig.cuccAppKey;

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 import account.login.flow.LoginManager;
 import app.login.finger.DeviceFingerprint;
 import app.login.finger.StringUtils;
-import app.passport.bridge.config.SdkConfig;
+import passport.config.SdkConfig;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import passport.runtime.config.SdkDefaults;
+import passport.runtime.Holder;
 import passport.session.UserSessionManager;
 import passport.statistics.LoginStatistics;
 import fingerprint.core.FingerPrintUtils;
@@ -244,7 +244,7 @@ public class PassportUtil extends PassportUtils {
         }
         if (StringUtils.isEmpty(appId) || StringUtils.isEmpty(appKey)) {
             LoginStatistics.logMessage("PassportUtil-->", "cmcc appId or appKey is empty ,so use default");
-            SdkConfig defaultConfig = SdkDefaults.cmccConfig;
+            SdkConfig defaultConfig = Holder.instance.store;
             appId = defaultConfig.appId;
             appKey = defaultConfig.appKey;
         }

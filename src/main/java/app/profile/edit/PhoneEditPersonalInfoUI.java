@@ -43,8 +43,8 @@ import app.passport.bridge.PassportModuleImpl;
 import app.passport.bridge.PassportUtil;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
-import app.passport.core.theme.ConfigHolder;
-import app.passport.core.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
@@ -166,7 +166,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgressDrawable(o.h.f.a.c(activity, R.drawable.psdk_editinfo_progress_bg_green));
             progressBar.setProgress(process);
-            progressText.setTextColor(StringUtils.parseColor(ConfigHolder.sInstance.themeColors.accentColor));
+            progressText.setTextColor(StringUtils.parseColor(ConfigHolder.INSTANCE.themeColors.accentColor));
             progressText.setText(activity.getString(R.string.psdk_editinfo_cur_process, process));
 
             // The top guide is hidden only if the profile is already complete on the first refresh
@@ -220,7 +220,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      * values.
      */
     public final void setTextHighlight(TextView textView, boolean hint) {
-        ThemeColors theme = ConfigHolder.sInstance.themeColors;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         if (textView != null) {
             textView.setTextColor(StringUtils.parseColor(hint ? theme.hintTextColor : theme.primaryTextColor));
         }
@@ -243,7 +243,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     }
 
     public final void applyRoundBackground(View view) {
-        ThemeColors theme = ConfigHolder.sInstance.themeColors;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(StringUtils.parseColor(theme.cardBackgroundColor));
         gradientDrawable.setCornerRadius(StringUtils.dpToPx(8f));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.login.finger.StringUtils;
 import app.login.page.LayoutRes;
 import app.login.page.ViewIds;
-import app.passport.bridge.config.ConfigHolder;
+import app.passport.bridge.theme.ConfigHolder;
 import passport.runtime.PassportUtils;
 import app.ui.loading.ArcLoadingDrawable;
 import fingerprint.core.FingerPrintUtils;

@@ -3,11 +3,11 @@ package app.verify.callback;
 import app.helper.AppHelperKt;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import app.passport.base.core.config.ConfigHolder;
+import passport.runtime.Holder;
 import app.login.finger.StringUtils;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.lib.config.SdkConfig;
+import passport.config.SdkConfig;
 import app.passport.bridge.http.request.HttpProxyApi;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
@@ -43,7 +43,7 @@ public class EnvRefreshRunnable implements Runnable {
         // Whole seconds as a string; for example, 12345678 ms becomes "12345".
         String currentTime = String.valueOf(System.currentTimeMillis() / 1000L);
 
-        SdkConfig sdkConfig = ConfigHolder.sdkConfig;
+        SdkConfig sdkConfig = Holder.instance.store;
         int operatorType = LoginState.instance.operatorType;
         String appKey;
         String operator;

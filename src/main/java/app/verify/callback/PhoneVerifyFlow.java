@@ -24,7 +24,7 @@ import app.login.finger.SwitchLoginHelper;
 import app.passport.base.core.utils.trace.LoginTracker;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.lib.common.net.ToastUtils;
-import app.passport.lib.config.ui.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.HttpProxyApi;
 import account.login.flow.LoginManager;
@@ -542,7 +542,7 @@ public class PhoneVerifyFlow {
         // The link color resolves to ThemeColors.protocolLinkColor. Color.parseColor throws
         // IllegalArgumentException if that is not a parseable color string.
         if (!TextUtils.isEmpty(s)) {
-            String defaultColor = ThemeColors.protocolLinkColor;
+            String defaultColor = ConfigHolder.DeviceColors.current.protocolLinkColor;
             PassportApi.getPassportSettings();
             if (!TextUtils.isEmpty(null)) {
                 PassportApi.getPassportSettings();

@@ -27,7 +27,7 @@ import sdk.passport.lite.config.PassportConfig;
 import sdk.passport.lite.config.PassportSettings;
 import account.login.flow.LoginState;
 import account.callback.RegisterManager;
-import sdk.passport.lite.ui.theme.ThemeConfig;
+import app.passport.bridge.theme.ConfigHolder;
 import sdk.passport.lite.widget.toast.ToastUtils2;
 import sdk.passport.lite.youth.YouthModeHelper;
 import passport.ui.account.AccountUiHelper;
@@ -118,7 +118,7 @@ public class PassportHelper extends AccountUiHelper
         if (StringUtils.isMainAppInstalled(PassportApi.getAppContext())) {
             return true;
         }
-        return !"YOUR_QQ_APP_ID".equals(Holder.instance.config.qqAppId);
+        return !"YOUR_QQ_APP_ID".equals(Holder.instance.store.qqAppId);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PassportHelper extends AccountUiHelper
             throw new NullPointerException();
         }
         StringUtils.setColoredText(labelView, carrierCustomText,
-                Color.parseColor(TextUtils.isEmpty(labelColor) ? ThemeConfig.instance.protocolTextColor : labelColor));
+                Color.parseColor(TextUtils.isEmpty(labelColor) ? ConfigHolder.DeviceColors.current.protocolTextColor : labelColor));
     }
 
     public static void startVerificationPhone(int which, String msg) {

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
 import app.helpers.Helpers;
-import passport.core.api.config.SdkConfig;
+import passport.config.SdkConfig;
 import account.login.flow.LoginState;
-import passport.core.sdk.base.ConfigHolder;
+import passport.runtime.Holder;
 import passport.runtime.PassportApi;
 import app.login.finger.StringUtils;
 import fingerprint.core.FingerPrintUtils;
@@ -52,7 +52,7 @@ public class MobileTokenResultCallback extends Callback {
             JSONObject json = new JSONObject();
             try {
                 json.put("agenttype", "454");
-                SdkConfig config = ConfigHolder.sdkConfig;
+                SdkConfig config = Holder.instance.store;
                 switch (operator) {
                     case 1:
                         json.put("appId", config.cmccAppId);

@@ -36,8 +36,8 @@ import app.passport.login2.UserSession;
 import passport.sdk.base.core.utils.DfpUtils;
 import app.login.finger.StringUtils;
 import passport.session.CustomerServiceHandler;
-import passport.sdk.config.theme.ConfigHolder;
-import passport.sdk.config.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 
 import psdk.view.PLL;
 
@@ -62,7 +62,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setCornerRadius(radius);
         mGradientDrawable.setColor(StringUtils.toColorOrDefault(theme.backgroundColor, Color.WHITE));
@@ -79,7 +79,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The corner radii are x/y pairs for top-left, top-right, bottom-right and bottom-left.
         // Only the top two corners are rounded.
@@ -99,7 +99,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         // Only state 2 selects the alternate color. Every other value uses buttonColor.
         String color = state == 2 ? theme.buttonAltColor : theme.buttonColor;
         GradientDrawable shape = new GradientDrawable();
@@ -136,7 +136,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         // True selects backgroundColor and false selects primaryColor. A color that fails to parse
         // falls back to white.
         String color = highlight ? theme.backgroundColor : theme.primaryColor;
@@ -153,7 +153,7 @@ public class AccountUiHelper {
             return;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         ColorDrawable maskDrawable = new ColorDrawable(StringUtils.toColor(theme.primaryColor));
         ColorStateList colorStateList = ColorStateList.valueOf(StringUtils.toColor(theme.rippleColor));
         RippleDrawable bg = new RippleDrawable(colorStateList, maskDrawable, null);
@@ -169,7 +169,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         view.setBackgroundColor(
                 StringUtils.toColorOrDefault(theme.secondaryColor, Color.WHITE));
     }
@@ -185,7 +185,7 @@ public class AccountUiHelper {
             radiusPx = defaultRadius;
         }
         GradientDrawable shape = new GradientDrawable();
-        String color = ConfigHolder.instance.theme.accentColor;
+        String color = ConfigHolder.INSTANCE.themeColors.accentColor;
         shape.setCornerRadii(new float[]{radiusPx, radiusPx, radiusPx, radiusPx,
                 radiusPx, radiusPx, radiusPx, radiusPx});
         shape.setColor(StringUtils.toColorOrDefault(color, 0xFFF2F5FA));
@@ -214,7 +214,7 @@ public class AccountUiHelper {
         if (PassportUtils.needsVerification()) {
             text = activity.getString(PassportStrings.psdk_default_protocol_elder);
         }
-        int color = StringUtils.toColor(ConfigHolder.instance.theme.protocolTextColor);
+        int color = StringUtils.toColor(ConfigHolder.INSTANCE.themeColors.protocolTextColor);
         StringUtils.setTextWithColor(textView, text, color);
     }
 
@@ -474,7 +474,7 @@ public class AccountUiHelper {
                 int width = StringUtils.dpToPx(1);
                 int roundRadius = StringUtils.dpToPx(4);
 
-                ThemeColors theme = ConfigHolder.instance.theme;
+                ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
                 int startColor = StringUtils.toColor(theme.gradientStart);
                 int centerColor = StringUtils.toColor(theme.gradientEnd);
                 int endColor = StringUtils.toColor(theme.gradientEnd);
@@ -515,7 +515,7 @@ public class AccountUiHelper {
                 }
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(StringUtils.dpToPx(12));
-                drawable.setColor(StringUtils.toColor(ConfigHolder.instance.theme.accentColor));
+                drawable.setColor(StringUtils.toColor(ConfigHolder.INSTANCE.themeColors.accentColor));
                 view.setBackground(drawable);
                 break;
             case 13:
@@ -550,7 +550,7 @@ public class AccountUiHelper {
             return;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
-        ThemeColors theme = ConfigHolder.instance.theme;
+        ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(StringUtils.toColor(theme.backgroundColor));
         int radiusPx = StringUtils.dpToPx(8);
@@ -571,7 +571,7 @@ public class AccountUiHelper {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
         stateListDrawable.addState(new int[0], drawable);
         radioButton.setBackground(stateListDrawable);
-        theme = ConfigHolder.instance.theme;
+        theme = ConfigHolder.INSTANCE.themeColors;
         int[] colors = new int[]{
                 StringUtils.toColor(theme.textColorChecked),
                 StringUtils.toColor(theme.textColorUnchecked)

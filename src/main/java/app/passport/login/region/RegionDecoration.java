@@ -16,7 +16,7 @@ import com.iqiyi.passportsdk.bean.Region;
 
 import passport.runtime.PassportUtils;
 import app.login.finger.StringUtils;
-import app.passport.common.theme.ConfigHolder;
+import app.passport.bridge.theme.ConfigHolder;
 import psdk.lite.base.account.ui.common.DimenRes;
 import app.login.page.PassportStrings;
 
@@ -46,7 +46,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
     public RegionDecoration(Context context, List<Region> regions, List<Region> hotRegions, boolean nightMode) {
         super();
         this.context = context;
-        textColor = StringUtils.toColor(ConfigHolder.DeviceColors.instance.textColor);
+        textColor = StringUtils.toColor(ConfigHolder.DeviceColors.current.textColor);
         this.regions = regions;
         this.hotRegions = hotRegions;
         marginLeft = context.getResources().getDimension(DimenRes.psdk_area_selected_margin_left);
@@ -67,8 +67,8 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
         // gives 40 + 28 = 68 pixels.
         headerOffset = headerHeight + textSize;
         final String color = nightMode
-                ? ConfigHolder.DeviceColors.instance.nightColor
-                : ConfigHolder.DeviceColors.instance.dayColor;
+                ? ConfigHolder.DeviceColors.current.nightColor
+                : ConfigHolder.DeviceColors.current.dayColor;
         // The same day or night color later fills the sticky header's background.
         divider = new ColorDrawable(StringUtils.toColor(color));
 
@@ -143,8 +143,8 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
 
             // 绘制停靠头部
             String color = nightMode
-                    ? ConfigHolder.DeviceColors.instance.nightColor
-                    : ConfigHolder.DeviceColors.instance.dayColor;
+                    ? ConfigHolder.DeviceColors.current.nightColor
+                    : ConfigHolder.DeviceColors.current.dayColor;
             textPaint.setColor(StringUtils.toColor(color));
             c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(),
                     parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + headerOffset,

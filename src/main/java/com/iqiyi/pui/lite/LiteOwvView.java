@@ -18,8 +18,8 @@ import java.util.List;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
-import shared.passport.base.config.ConfigHolder;
-import shared.passport.base.config.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.login.LoginHost;
 import shared.passport.base.widget.toast.ToastUtils2;
@@ -81,7 +81,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(viewPager, layoutParams);
         pointViews = new ArrayList<>();
-        ThemeColors themeData = ConfigHolder.instance.themeColors;
+        ThemeColors themeData = ConfigHolder.INSTANCE.themeColors;
         // The theme colors replace these defaults only when their strings are non-empty.
         int primaryColor = 0xff00cc36;
         if (!StringUtils.isEmptyString(themeData.primaryColor)) {

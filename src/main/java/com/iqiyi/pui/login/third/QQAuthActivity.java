@@ -47,7 +47,7 @@ public class QQAuthActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TencentSdk tencent = TencentSdk.createInstance(Holder.instance.config.qqAppId, getApplicationContext());//appId
+        TencentSdk tencent = TencentSdk.createInstance(Holder.instance.store.qqAppId, getApplicationContext());//appId
         TencentSdk.setDebugMode(true);
         listener = new QQAuthListener();
         // This activity has no layout of its own. It hosts the SDK login and closes from whichever

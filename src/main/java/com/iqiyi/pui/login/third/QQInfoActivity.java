@@ -108,7 +108,7 @@ public class QQInfoActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tencent = TencentSdk.createInstance(Holder.instance.config.qqAppId, getApplicationContext());//qq appid
+        tencent = TencentSdk.createInstance(Holder.instance.store.qqAppId, getApplicationContext());//qq appid
         TencentSdk.setDebugMode(true);
         listener = new QQInfoListener();
         tencent.login(this, "all", this.listener);

@@ -84,7 +84,7 @@ public class WbAuthActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String weiboAppKey = Holder.instance.config.weiboAppKey;
+        String weiboAppKey = Holder.instance.store.weiboAppKey;
         String redirectUrl = "https://api.weibo.com/oauth2/default.html";
         String scope = "email,direct_messages_read,direct_messages_write,"
                 + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"

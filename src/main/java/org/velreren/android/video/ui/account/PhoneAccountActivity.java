@@ -48,7 +48,7 @@ import account.login.flow.TimedTask;
 import lib.passport.sdk.params.ParamUtils;
 import account.callback.RegisterManager;
 import account.social.SocialAccount;
-import lib.passport.sdk.theme.ThemeColors;
+import app.passport.bridge.theme.ThemeColors;
 import lib.passport.sdk.theme.ThemeManager;
 import lib.passport.sdk.widget.toast.ToastUtils2;
 import passport.ui.account.AccountUiHelper;

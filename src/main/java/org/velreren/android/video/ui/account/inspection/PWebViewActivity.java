@@ -34,8 +34,8 @@ import passport.statistics.LoginStatistics;
 import privacy.api.PrivacyApi;
 import net.rentarex.proxy.HttpProxy;
 import psdk.view.PTB;
-import core.login.passport.theme.ConfigHolder;
-import core.login.passport.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.http.request.PassportRequest;
 import core.login.passport.request.http.ToastUtils2;
 
@@ -113,7 +113,7 @@ public class PWebViewActivity extends BaseLoginActivity
         pageType = StringUtils.getIntExtra(getIntent(), "H5TYPE", 0);
         final String url = StringUtils.getStringExtra(getIntent(), "H5URL");
         final String title = StringUtils.getStringExtra(getIntent(), "H5TITLE");
-        ThemeColors themeColors = ConfigHolder.DeviceColors.themeColors;
+        ThemeColors themeColors = ConfigHolder.DeviceColors.current;
 
         // only http(s) urls whose host or full address is on the allow list may be opened
         boolean isAllow = false;

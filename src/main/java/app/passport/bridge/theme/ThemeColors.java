@@ -1,0 +1,92 @@
+package app.passport.bridge.theme;
+
+/**
+ * The colours of the sign-in screens, as "#RRGGBB" (or "#AARRGGBB") strings that the screens
+ * parse. The defaults are the light palette: dark text on white, green for actions and links,
+ * red for delete and errors, grey for what is disabled.
+ */
+public class ThemeColors {
+    public String accentColor = "#00CC36";
+    public String backgroundColor = "#FFFFFF";
+    public String borderColor = "#E6E6E6";
+    public String bottomLineColor = "#E6E6E6";
+    public String buttonAltColor = "#F5F5F5";
+    public String buttonColor = "#00CC36";
+    public String cardBackgroundColor = "#FFFFFF";
+    public String centerTextColor = "#222222";
+    public String codeLineColor = "#00CC36";
+    public String dayColor = "#F2F2F2";
+    public String defaultText = "#222222";
+    public String deleteColor = "#FF4F4F";
+    public String dialogBtnBgColor = "#F5F5F5";
+    public String dialogBtnPressedBgColor = "#00A82C";
+    public String dialogLeftTextColor = "#666666";
+    public String dialogMiddleTextColor = "#222222";
+    public String dialogRightTextColor = "#222222";
+    public String disabledColor = "#E6E6E6";
+    public String disabledSurfaceColor = "#E6E6E6";
+    public String disabledText = "#BBBBBB";
+    public String disabledTextColor = "#BBBBBB";
+    public String enabledTextColor = "#222222";
+    public String errorColor = "#FF4F4F";
+    public String gradientEnd = "#00B386";
+    public String gradientMid = "#00A82C";
+    public String gradientStart = "#00CC36";
+    public String headerTextColor = "#222222";
+    public String hintColor = "#999999";
+    public String hintTextColor = "#999999";
+    public String lightGradientEnd = "#00B386";
+    public String lightGradientStart = "#00CC36";
+    public String lineDisabledColor = "#E6E6E6";
+    public String lineLevel1Color = "#E6E6E6";
+    public String lineLevel2Color = "#E6E6E6";
+    public String lineLevel3Color = "#E6E6E6";
+    public String lineLevel4Color = "#E6E6E6";
+    public String lineNormalColor = "#E6E6E6";
+    public String lineSelectedColor = "#00CC36";
+    public String liteBackground = "#FFFFFF";
+    public String liteColor = "#FFFFFF";
+    public String liteTextColor = "#666666";
+    public String loadingColor = "#00CC36";
+    public String nightColor = "#2E3033";
+    public String normalBackground = "#FFFFFF";
+    public String normalColor = "#FFFFFF";
+    public String normalTextColor = "#222222";
+    public String overlayColor = "#99000000";
+    public String pressedBorderColor = "#00A82C";
+    public String pressedColor = "#00A82C";
+    public String pressedEnd = "#00B386";
+    public String pressedStart = "#00A82C";
+    public String pressedSurfaceColor = "#F5F5F5";
+    public String pressedTextColor = "#FFFFFF";
+    public String primaryColor = "#00CC36";
+    public String primaryTextColor = "#222222";
+    public String progressColor = "#00CC36";
+    public String protocolLinkColor = "#00CC36";
+    public String protocolTextColor = "#999999";
+    public String rippleColor = "#1F000000";
+    public String roundedTitleBarBgColor = "#FFFFFF";
+    public String secondaryColor = "#666666";
+    public String selectedBorderColor = "#00CC36";
+    public String selectedDisabledText = "#BBBBBB";
+    public String selectedPressedBorderColor = "#00A82C";
+    public String selectedPressedSurfaceColor = "#F5F5F5";
+    public String selectedSurfaceColor = "#F5F5F5";
+    public String selectedTextColor = "#00CC36";
+    public String sideTextColor = "#666666";
+    public String solidColor = "#00CC36";
+    public String successColor = "#00CC36";
+    public String surfaceColor = "#FFFFFF";
+    public String textColor = "#222222";
+    public String textColorChecked = "#00CC36";
+    public String textColorGreen2 = "#00CC36";
+    public String textColorLevel1 = "#222222";
+    public String textColorLevel2 = "#666666";
+    public String textColorLevel3 = "#999999";
+    public String textColorLevel4 = "#999999";
+    public String textColorLevel5 = "#CCCCCC";
+    public String textColorUnchecked = "#666666";
+    public String titleBarBgColor = "#FFFFFF";
+    public String topBarTextColor = "#222222";
+    public String unbindBackground = "#FFFFFF";
+}
