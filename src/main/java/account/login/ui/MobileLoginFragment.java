@@ -258,7 +258,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             return;
         }
         if (otherWayView != null) {
-            otherWayView.handleActivityResult(requestCode, resultCode, data);
+            otherWayView.onActivityResult(requestCode, resultCode, data);
         }
     }
     @Override

@@ -74,7 +74,7 @@ import passport.multiaccount.MultiAccountDialog;
 import passport.multiaccount.MultiAccountHandler;
 import passport.xiaomi.XiaomiLoginHandler;
 
-public class OtherWayView extends RelativeLayout implements LoginView, View.OnClickListener, MultiAccountCallback {
+public class OWV extends RelativeLayout implements LoginView, View.OnClickListener, MultiAccountCallback {
     public ViewPager viewPager;
     public SparseArray<List<LoginWayItem>> pageItems;
     public List<View> pointViews;
@@ -89,12 +89,12 @@ public class OtherWayView extends RelativeLayout implements LoginView, View.OnCl
     public MultiAccountHandler multiAccountHelper;
     public boolean fromConLoginVerify;
 
-    public OtherWayView(Context context) {
+    public OWV(Context context) {
         super(context);
         initView(context);
     }
 
-    public OtherWayView(Context context, AttributeSet attrs) {
+    public OWV(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
@@ -503,7 +503,7 @@ public class OtherWayView extends RelativeLayout implements LoginView, View.OnCl
      * happens.
      */
     public void loginWithQQ(Activity activity) {
-        LoginStatistics.logMessage("OtherWayView", "do doQQLogin");
+        LoginStatistics.logMessage("OWV", "do doQQLogin");
         if (ThirdLoginStrategy.showQQSdkLogin()) {
             String msg = activity.getString(PassportStrings.psdk_qqsdk_cant_login);
             if (LoginFlow.instance == null) {
@@ -534,7 +534,7 @@ public class OtherWayView extends RelativeLayout implements LoginView, View.OnCl
             }
             if (canLogin) {
                 if (((PassportClient) PassportApi.getClient()).thirdLoginApi.isQqSdkAvailable(activity)) {
-                    LoginStatistics.logMessage("OtherWayView", "do QQSDK login");
+                    LoginStatistics.logMessage("OWV", "do QQSDK login");
                     presenter.startLogin((Context) activity);
                     LoginStatistics.verifyBegin(getRpage());
                 } else if (ThirdLoginStrategy.showQQWebLogin()) {
@@ -597,7 +597,7 @@ public class OtherWayView extends RelativeLayout implements LoginView, View.OnCl
         }
         if (isCompletedQQ) {
             startSnsLogin(activity, 1);
-            LoginStatistics.logMessage("OtherWayView", "do QQWeb login");
+            LoginStatistics.logMessage("OWV", "do QQWeb login");
         }
     }
 
