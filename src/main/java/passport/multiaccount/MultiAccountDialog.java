@@ -46,8 +46,8 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 
 import psdk.view.PLL;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 import java.util.List;
 

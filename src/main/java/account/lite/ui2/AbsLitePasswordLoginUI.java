@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
 import psdk.view.PCheckBox;
 import psdk.view.PEyeCheckBox;
 import psdk.view.PLL;
-import psdk.view.PSRL;
+import psdk.v.PSRL;
 
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

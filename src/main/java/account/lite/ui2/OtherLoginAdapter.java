@@ -17,7 +17,7 @@ import passport.config.PassportConfigImpl;
 import passport.runtime.PassportApi;
 import psdk.switchaccount.widget.IconPagerAdapter.PageSelectListener;
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 import java.util.ArrayList;
 import java.util.List;

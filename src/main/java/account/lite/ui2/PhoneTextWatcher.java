@@ -29,7 +29,7 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
             }
             // Copies the phone into the user name only when a helper exists and auto-fill is on.
             if (host.userNameSupport != null && PassportHelper.isAutoSavePhoneFillUserName()) {
-                host.userNameSupport.applyUserName(String.valueOf(editable));
+                host.userNameSupport.updateSuggestions(String.valueOf(editable));
             }
         }
     }

@@ -27,7 +27,7 @@ import psdk.base.res.lite.ui.account.R;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * QR login page. onResume requests a code. Once the image shows, timerHandler holds a 60 s expiry

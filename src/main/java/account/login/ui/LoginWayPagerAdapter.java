@@ -16,7 +16,7 @@ import java.util.List;
 import app.core.res.psdk.base.lite.R;
 import app.passport.helper.PassportHelper;
 import psdk.view.OWV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Shows each group in wayGroups as one page with up to four login way slots. Positions are used as

@@ -40,7 +40,7 @@ import psdk.view.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Class func: 扫码登录UI

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
-import psdk.view.PLV;
+import psdk.v.PLV;
 import psdk.view.PTV;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

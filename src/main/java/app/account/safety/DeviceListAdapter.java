@@ -21,7 +21,7 @@ import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Lists online devices. selectedIds is shared with DeviceCheckClickListener and keyed by deviceId.

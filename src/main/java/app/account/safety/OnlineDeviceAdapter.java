@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 import app.login.finger.StringUtils;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;

@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import psdk.view.PCheckBox;
 import psdk.view.PE;
 import psdk.view.PLL;
-import psdk.view.PSRL;
+import psdk.v.PSRL;
 import psdk.view.PTV;
 
 import app.helpers.Helpers;

@@ -18,7 +18,7 @@ import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import psdk.view.PDatePicker;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 public class BirthdayPage extends EditInfoFragment {
 

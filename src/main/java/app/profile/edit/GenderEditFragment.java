@@ -11,7 +11,7 @@ import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Gender step of the profile edit flow. A tap on a row saves at once, and onEditFinished then

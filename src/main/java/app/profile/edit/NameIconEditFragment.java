@@ -28,7 +28,7 @@ import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.KeyboardHelper;
 import psdk.view.PDV;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Avatar and nickname step, with optional import rows. onEditFinished leads on to the gender page.

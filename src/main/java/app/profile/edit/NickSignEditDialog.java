@@ -25,7 +25,7 @@ import account.login.flow.LoginState;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import psdk.view.PRL;
+import psdk.v.PRL;
 import account.common.ToastUtils2;
 import app.phone.vcode.NicknameEditor;
 import fingerprint.core.FingerPrintUtils;

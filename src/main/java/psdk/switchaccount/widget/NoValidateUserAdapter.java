@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.view.PLV;
+import psdk.v.PLV;
 import psdk.view.PTV;
 
 /**

@@ -23,7 +23,7 @@ import app.passport.helper.PassportHelper;
 import app.account.ui.psdk.FinishClickListener;
 import app.account.ui.switcher.AccountSwitchFragment;
 
-import psdk.view.PSTB;
+import psdk.v.PSTB;
 
 @RouterMap(registry = "103_700", value = "iqiyi://router/passport_new")
 public final class PsdkNewAccountActivity extends AnimatableLifecycleActivity {

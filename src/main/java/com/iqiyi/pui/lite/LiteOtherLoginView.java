@@ -42,7 +42,7 @@ import psdk.switchaccount.widget.ItemSpacingDecoration;
 import psdk.switchaccount.widget.PageSelectListener;
 
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 import fingerprint.core.FingerPrintUtils;
 

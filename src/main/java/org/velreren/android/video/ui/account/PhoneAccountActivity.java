@@ -101,8 +101,8 @@ import org.velreren.video.router.annotation.RouterMap;
 
 import psdk.view.OWV;
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
-import psdk.view.PSTB;
+import psdk.v.PRL;
+import psdk.v.PSTB;
 
 /**
  * Hosts the passport account pages and routes each incoming intent to one of them. Every registry

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import psdk.view.IndexBar;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 import app.login.areacode.CloseClickListener;
 import app.login.areacode.RegionLetterComparator;

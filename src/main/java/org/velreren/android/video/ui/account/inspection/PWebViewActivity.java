@@ -33,7 +33,7 @@ import core.login.passport.config.CustomerServiceCallback;
 import passport.statistics.LoginStatistics;
 import privacy.api.PrivacyApi;
 import net.rentarex.proxy.HttpProxy;
-import psdk.view.PTB;
+import psdk.v.PTB;
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.http.request.PassportRequest;
