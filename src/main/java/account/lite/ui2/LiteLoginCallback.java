@@ -9,7 +9,7 @@ import app.login.page.PassportStrings;
 import base.ui.passport.lite.pui.res.helper.LoginFlowHelper;
 import kotlin.jvm.internal.Intrinsics;
 import passport.account.core.contract.ThirdLoginView;
-import passport.account.core.utils.PassportHelper;
+import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
 import passport.login.outer.RegisterLoginHelper;
 import app.passport.helper.PsdkUtils;

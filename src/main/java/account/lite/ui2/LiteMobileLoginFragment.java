@@ -22,7 +22,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import app.login.page.helper.PassportHelper;
+import passport.login.helper.PassportHelper;
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
 

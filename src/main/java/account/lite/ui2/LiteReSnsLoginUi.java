@@ -18,7 +18,7 @@ import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import passport.account.core.config.PassportConfig;
-import passport.account.core.utils.PassportHelper;
+import app.passport.helper.PassportHelper;
 import passport.account.core.utils.PassportTextUtils;
 import account.common.ToastUtils2;
 import passport.xiaomi.LoginClickGuard;

@@ -8,7 +8,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.login.callback.BundleListener;
 import zalvofen.sign.SignChecker;
-import passport.account.core.utils.PassportHelper;
+import app.passport.helper.PassportHelper;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 

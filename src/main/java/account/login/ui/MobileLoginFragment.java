@@ -33,7 +33,7 @@ import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
 import account.lite.data.flow.LoginFlow;
-import account.lite.util.PassportHelper;
+import app.passport.helper.PassportHelper;
 import account.lite.view.LoginView;
 import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;

@@ -2,7 +2,7 @@ package account.verify.sms;
 
 import account.callback.ActionCallback;
 import account.common.ToastUtils2;
-import app.passport.common.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.phonehistory.PhoneHistory;

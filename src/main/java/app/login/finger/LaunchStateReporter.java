@@ -19,7 +19,7 @@ public final class LaunchStateReporter implements Runnable {
         String str = "";
         // A logged-out user gives an empty value, as in "&pu=&stime=<ms>".
         if (PassportApi.isLoggedIn()) {
-            str = PassportUtils.getUserId();
+            str = PassportUtils.getUserId2();
         }
         this.urlBuilder.append("&pu=").append(str).append("&stime=").append(System.currentTimeMillis());
         // vtype is "1" if the user holds any listed VIP type, otherwise "0". It is added only when

@@ -14,7 +14,7 @@ import account.verify.DeviceListener;
 import account.login.flow.ExternalLoginCallback;
 import account.login.flow.LoginState;
 import account.login.flow.QrLoginHelper;
-import app.passport.bridge.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import passport.login.callback.OptKeyListener;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;

@@ -1,6 +1,6 @@
 package app.passport.bridge;
 
-import app.passport.bridge.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 import app.login.finger.StringUtils;

@@ -39,7 +39,7 @@ import app.passport.base.parser.impl.VipInfoParser;
 import app.passport.helper.AuthChecker;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
-import app.passport.sdk.core.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.SmsConfig;
@@ -583,7 +583,7 @@ public class LoginManager {
             return;
         }
         // The throttle key is per user id, so another account on the device is not blocked.
-        final String str = "Last_RenewAuthcookie_Time_" + PassportUtils.getUserId();
+        final String str = "Last_RenewAuthcookie_Time_" + PassportUtils.getUserId2();
         long j = PassportUtils.getLongValue(str, -101L, "com.iqiyi.passportsdk.SharedPreferences");
         if (j == -101L) {
             // Falls back to the default preferences when the SDK file has no value; the time found
@@ -684,7 +684,7 @@ public class LoginManager {
             }
         }
 
-        YouthModelHelper.refreshYouthData(PassportUtils.getUserId(), isYouthModelOpen);
+        YouthModelHelper.refreshYouthData(PassportUtils.getUserId2(), isYouthModelOpen);
         UserInfo currentUser = PassportApi.getCurrentUser();
         if (!z) {
             // With z2 the server answer goes to LoginInfoSaver with the profile read here, before

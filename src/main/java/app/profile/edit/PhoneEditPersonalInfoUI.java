@@ -823,7 +823,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
         TextView uidText = (TextView) rootView.findViewById(R.id.tv_uid);
         signLayout = rootView.findViewById(R.id.sign_layout);
 
-        uidText.setText(String.format(getString(R.string.psdk_edit_info_uid), PassportUtils.getUserId()));
+        uidText.setText(String.format(getString(R.string.psdk_edit_info_uid), PassportUtils.getUserId2()));
 
         LinearLayout wxLayout = (LinearLayout) rootView.findViewById(R.id.psdk_info_from_wx_ll);
         applyRoundBackground(wxLayout);
