@@ -1,7 +1,7 @@
 package account.callback;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.account.login.LoginManager;
+import account.login.flow.LoginManager;
 import app.passport.parser.LoginResponseParser;
 import app.passport.sdk.base.login.UserInfoLoader;
 import com.iqiyi.passportsdk.model.UserInfo;

@@ -1,7 +1,7 @@
 package account.callback;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.account.login.LoginManager;
+import account.login.flow.LoginManager;
 import app.login.finger.StringUtils;
 import org.json.JSONObject;
 

@@ -31,7 +31,7 @@ import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import app.passport.sdk.api.login.LoginManager;
+import app.passport.login2.LoginManager;
 import app.passport.sdk.api.login.model.LoginHolder;
 import passport.statistics.LoginStatistics;
 import app.userstore.UserInfoMapper;

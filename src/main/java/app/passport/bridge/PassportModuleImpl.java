@@ -50,7 +50,7 @@ import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
 import app.passport.core.base.PassportUtils;
 import passport.statistics.LoginStatistics;
-import app.passport.core.base.login.LoginManager;
+import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import app.passport.core.base.utils.LoginWayPrefs;
 import app.login.finger.StringUtils;

@@ -29,7 +29,7 @@ import app.repository.user.UserSession;
 import app.user.model.UserInfo;
 import app.user.model.UserInfoVO;
 import app.helper.NetworkUtils;
-import app.passport.bridge.LoginManager;
+import app.passport.bridge.PassportManager;
 
 import app.android.ContextKt;
 
@@ -115,9 +115,9 @@ public final class JdJsBridge {
                 return;
             }
             case "10":
-                // Starts login only when LoginManager reports it is not initialized. Otherwise
+                // Starts login only when PassportManager reports it is not initialized. Otherwise
                 // nothing happens.
-                if (!LoginManager.INSTANCE.isInitialized()) LoginManager.INSTANCE.startLogin(context);
+                if (!PassportManager.INSTANCE.isInitialized()) PassportManager.INSTANCE.startLogin(context);
                 return;
             case "20":
                 if (closeListener != null) closeListener.onClose();
@@ -153,10 +153,10 @@ public final class JdJsBridge {
                     final JdActivityParam jdActivityParam = new JdActivityParam(identityCheck, TabListenerFactory.parseActivityType(sourceProvider), activityId);
                     // Only type-27 activities require a logged-in user and the identity check.
                     if (jdActivityParam.isType27()) {
-                        if (!LoginManager.INSTANCE.isInitialized()) {
+                        if (!PassportManager.INSTANCE.isInitialized()) {
                             // Returns right after starting login. The callback only notifies
                             // sessionCallback and does not reopen the picker.
-                            LoginManager.INSTANCE.loginIfNeeded(context, new Function0<Unit>() {
+                            PassportManager.INSTANCE.loginIfNeeded(context, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     if (sessionCallback != null) {
@@ -320,7 +320,7 @@ public final class JdJsBridge {
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Without login, only login is started, and the apply page is not opened
                     // afterwards.
-                    if (LoginManager.INSTANCE.isInitialized()) {
+                    if (PassportManager.INSTANCE.isInitialized()) {
                         UserInfoVO userInfoVO = UserSession.userInfo.getValue();
                         // Annual users get apply_type=1. Everyone else gets apply_type=2,
                         // including a user whose info is unknown.
@@ -332,7 +332,7 @@ public final class JdJsBridge {
                                 .putExtra("destroy_engine_with_activity", true);
                         context.startActivity(flutterIntent);
                     } else {
-                        LoginManager.INSTANCE.startLogin(context);
+                        PassportManager.INSTANCE.startLogin(context);
                     }
                 } else {
                     Toast.makeText(context, "网络异常", Toast.LENGTH_LONG).show();
