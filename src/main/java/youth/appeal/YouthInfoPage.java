@@ -21,7 +21,7 @@ import app.zalrivik.res.StringRes;
 import app.passport.helper.PassportHelper;
 import app.login.finger.StringUtils;
 import net.rentarex.passport.ToastUtils2;
-import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import fingerprint.core.FingerPrintUtils;
 import text.watcher.SimpleTextWatcher;
 
@@ -110,7 +110,7 @@ public class YouthInfoPage extends BasePage
                     }
                     else
                     {
-                        AvatarUploader.hideSoftKeyboard(realNameEdit);
+                        KeyboardHelper.hideSoftKeyboard(realNameEdit);
                         activity.showLoading(null, true);
                         ToastUtils2.verifyRealName(processId, name, idNumber, new YouthInfoCallback(this));
                     }

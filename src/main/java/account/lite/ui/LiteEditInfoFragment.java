@@ -32,7 +32,7 @@ import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import psdk.view.PDV;
 
 /**
@@ -325,7 +325,7 @@ implements NickSignView {
                 isNameValid = false;
             }
             if (isNameValid) {
-                AvatarUploader.hideSoftInput(activity, editHelper.nicknameInput);
+                KeyboardHelper.hideSoftKeyboard(editHelper.nicknameInput);
                 showSaving();
                 FingerPrintUtils.updateUserInfo(nickname, "", "", "", "", "", new ResultCallback() {
                     @Override

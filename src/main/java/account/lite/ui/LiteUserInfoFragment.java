@@ -35,7 +35,7 @@ import app.zalrivik.res.DrawableRes;
 import app.passport.sdk.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
-import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import account.lite.ui2.LiteSnsBaseUi;
 import psdk.view.PDV;
 import unnamed.ClearInputClickListener;
@@ -83,7 +83,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             if (!nicknameValid) {
                 return;
             }
-            AvatarUploader.saveNickname(activity, nicknameHolder != null ? nicknameHolder.nameEdit : null);
+            KeyboardHelper.hideSoftKeyboard(nicknameHolder != null ? nicknameHolder.nameEdit : null);
             showSaving();
             LoginStatistics.sendPassportPingback("lggd-zlws-save", "lggd-zlws");
             FingerPrintUtils.updatePassportInfo(nickname, "", "", "", "", "", new ResultCallback() {

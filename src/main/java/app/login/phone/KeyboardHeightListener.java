@@ -21,14 +21,14 @@ public class KeyboardHeightListener implements AvatarUploader.KeyboardListener {
     }
 
     @Override
-    public void onLayoutChanged(boolean visible, Rect r, View activityRootView) {
+    public void onGlobalLayout(boolean visible, Rect r, View activityRootView) {
     }
 
     /**
      * 键盘显示和隐藏的回调方法
      */
     @Override
-    public void onKeyboardVisible(boolean isOpen) {
+    public void onKeyboardVisibilityChanged(boolean isOpen) {
         // New params on every call; with the keyboard closed the bottom margin stays 0.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -51,6 +51,6 @@ public class KeyboardHeightListener implements AvatarUploader.KeyboardListener {
      * 键盘高度回调
      */
     @Override
-    public void onKeyboardHeight(int keyboardHeight) {
+    public void onKeyboardHeightChanged(int keyboardHeight) {
     }
 }

@@ -635,7 +635,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         }
 
         // The listener reference is kept so that onDestroy can unregister the same object.
-        layoutListener = AvatarUploader.registerLayoutListener(this, new LiteKeyboardListener(this));
+        layoutListener = AvatarUploader.addKeyboardListener(this, new LiteKeyboardListener(this));
         PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         FingerLoginHelper.setFingerAutoShowDialog(true);
         loginHelper.reset();
@@ -887,6 +887,6 @@ public class LiteAccountActivity extends BaseLoginActivity {
         }
         LoginFlow.Holder.instance.notifyOnClose = false;
         loginHelper.reset();
-        AvatarUploader.unregisterLayoutListener(this, layoutListener);
+        AvatarUploader.removeKeyboardListener(this, layoutListener);
     }
 }
