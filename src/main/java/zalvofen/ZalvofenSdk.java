@@ -56,9 +56,9 @@ public class ZalvofenSdk {
             for (Map.Entry<String, CallerInfo> entry : SignChecker.getAuthorizedList().entrySet()) {
                 CallerInfo info = entry.getValue();
                 if (info != null) {
-                    if (isZalvofenPackage(context, info.c)) {
-                        if (isValidZalvofenPackage(context, info.c)) {
-                            UserSession.state.zalvofenPackage = info.c;
+                    if (isZalvofenPackage(context, info.packageName)) {
+                        if (isValidZalvofenPackage(context, info.packageName)) {
+                            UserSession.state.zalvofenPackage = info.packageName;
                             return;
                         }
                     }
@@ -146,7 +146,7 @@ public class ZalvofenSdk {
                 CallerInfo caller = SignChecker.getAuthorizedList().get(pkgName);
                 // The installed versionName must be at or above the minimum version stored for
                 // that caller. A caller missing from the list fails.
-                if (caller != null && StringUtils.compareVersion(versionName, caller.e) >= 0) {
+                if (caller != null && StringUtils.compareVersion(versionName, caller.miniVersion) >= 0) {
                     return true;
                 }
             }

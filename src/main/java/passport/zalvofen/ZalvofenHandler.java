@@ -56,7 +56,7 @@ public class ZalvofenHandler extends Handler {
                         SignChecker.loadAuthorizedCallers();
 
                     CallerInfo info = SignChecker.authorizedCallers.getOrDefault(thisPkg, null);
-                    if (info == null || !thisSign.equals(info.a)) {
+                    if (info == null || !thisSign.equals(info.sign)) {
                         isAuth = false;
                     }
                 }

@@ -35,9 +35,9 @@ public final class ThirdLoginResultCallback implements BundleListener {
             CallerInfo callerInfo = (CallerInfo) SignChecker.getCallerMap().get(this.callerKey);
             String packageList = PassportHelper.getPackageList(2);
             if (callerInfo != null) {
-                String str = callerInfo.callerPackage;
+                String str = callerInfo.packageName;
                 if (!StringUtils.isEmpty(str)) {
-                    String str2 = callerInfo.callerPackage;
+                    String str2 = callerInfo.packageName;
                     if (!StringUtils.isDifferent(packageList, str2)) {
                         authorized = true;
                     }

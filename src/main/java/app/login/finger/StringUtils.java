@@ -966,7 +966,7 @@ public class StringUtils {
         String callerKey = UserSession.instance.callerKey;
         CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(callerKey);
         String packageList = PassportHelper.getPackageList(2);
-        return callerInfo == null?false:(isEmpty(callerInfo.f)?false:containsCommaSeparated(packageList, callerInfo.f));
+        return callerInfo == null?false:(isEmpty(callerInfo.agentType)?false:containsCommaSeparated(packageList, callerInfo.agentType));
     }
 
     /**

@@ -67,7 +67,7 @@ public class ZalvofenLoginResultListener implements ActionCallback {
         ZalvofenActivity.logAppAuthInner(activity);
         if (callerInfo != null) {
             int limit = 2;
-            PassportHelper.setUpdateTimesLimit(callerInfo.key, limit);
+            PassportHelper.setUpdateTimesLimit(callerInfo.packageName, limit);
         }
         if (updateStatus) {
             // The status update runs on the background executor. The activity finishes right after
