@@ -34,7 +34,7 @@ import passport.statistics.LoginStatistics;
 
 import app.login.finger.StringUtils;
 
-import passport.config.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 
 import wechat.WXBaseEntryActivity;
 import wechat.WXEntryConfig;

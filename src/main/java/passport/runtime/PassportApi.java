@@ -22,7 +22,7 @@ import account.callback.ActionCallback;
 import app.passport.helper.PassportNotifier;
 import net.rentarex.proxy.AnnotationRequestHandler;
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.request.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import app.passport.bridge.request.SessionStore;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;

@@ -5,12 +5,12 @@ import android.util.Log;
 import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.api.LoginCallbackRegistry;
 
-public final class LoginCallbackLogger implements LoginCallback {
+public final class LoginCallbackLogger extends LoginCallback<Object> {
  @Override public void onUserInfoChanged() {
   Log.i("PassportCallbackImpl", "onLoginUserInfoChanged: ");
  }
 
- @Override public void onLogin() {
+ @Override public void onLoginSuccess() {
   Log.i("PassportCallbackImpl", "onLogin: ");
  }
 

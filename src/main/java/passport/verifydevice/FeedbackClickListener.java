@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.login.page.youth.YouthModeHelper;
 import app.login.ui.NavActivity;
-import passport.provider.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;

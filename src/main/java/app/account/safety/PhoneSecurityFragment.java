@@ -58,7 +58,7 @@ import passport.bind.callback.BindInfoListCallback;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
-import passport.provider.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.runtime.ad.AdSwitchManager;

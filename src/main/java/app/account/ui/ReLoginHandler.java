@@ -5,7 +5,7 @@ import android.content.Context;
 import org.velreren.android.video.ui.account.dialog.GuideReLoginActivity;
 
 import app.passport.helper.PassportNotifier;
-import app.passport.login2.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 
@@ -17,7 +17,7 @@ public final class ReLoginHandler implements PassportNotifier {
         // ClassCastException if the config is not a CustomerServiceHandler.
         LoginSessionProvider passportConfig = PassportApi.getPassportConfig();
         if (passportConfig != null) {
-            LoginSessionProvider.Helper helper = ((CustomerServiceHandler) passportConfig).appHelper;
+            LoginSessionProvider.AppHelper helper = ((CustomerServiceHandler) passportConfig).appHelper;
             if (helper != null) {
                 helper.release();
             }

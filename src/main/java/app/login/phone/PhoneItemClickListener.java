@@ -3,7 +3,7 @@ package app.login.phone;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.passport.common.core.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;

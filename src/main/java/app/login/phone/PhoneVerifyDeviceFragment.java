@@ -19,7 +19,7 @@ import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import passport.base.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import account.common.ToastUtils2;
 
 /**

@@ -27,7 +27,7 @@ import app.ui.dialog3.LoadingDialog;
 import app.ui.loading.ArcLoadingDrawable;
 import account.callback.RegisterManager;
 import account.login.fingerprint.VcodeCallback;
-import account.login.flow.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
 import account.multi.AccountListener;
 import account.multi.MultiAccountCallback;

@@ -9,7 +9,7 @@ import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 import app.account.ui.AccountDispatcher;
 import app.account.ui.AccountPageBase;
 import app.account.ui.ReLoginHandler;
-import app.passport.bridge.sdk.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.sdk.LoginParams;
 import passport.runtime.PassportApi;
 import app.login.finger.StringUtils;

@@ -23,7 +23,7 @@ import app.passport.bridge.login.LoginFlowManager;
 import account.login.flow.LoginState;
 import app.passport.bridge.module.ModuleHolder;
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.request.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.request.LoginParams;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;

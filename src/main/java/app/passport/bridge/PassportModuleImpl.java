@@ -35,7 +35,7 @@ import app.passport.bridge.zalvofen.HostInfo;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
 import app.passport.bridge.net.HttpRequester;
-import app.passport.bridge.state.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
 import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;

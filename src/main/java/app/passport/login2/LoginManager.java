@@ -30,7 +30,7 @@ import account.callback.VerifyCallback;
 import passport.session.CustomerServiceHandler;
 import app.passport.base.flow.LoginFlowAdapter;
 import account.login.flow.LoginResponseHandler;
-import app.passport.base.login.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.proxy.HttpProxy;

@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.SportMergeBean;
 import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
 import com.iqiyi.passportsdk.bean.VerifyPhoneResult;
-import passport.api.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import passport.runtime.PassportUtils;
 
 import java.lang.ref.WeakReference;

@@ -13,7 +13,7 @@ import account.callback.RegisterManager;
 import account.callback.ResultCallback;
 import account.login.flow.LoginState;
 import account.modifypwd.BasePasswordFragment;
-import account.session.LoginSessionProvider;
+import app.passport.bridge.api.LoginSessionProvider;
 import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.bridge.login.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.http.request.PassportRequest;
 

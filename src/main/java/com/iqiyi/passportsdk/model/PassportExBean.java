@@ -9,7 +9,7 @@ import common.util.pool.SimpleObjectPool;
 
 import org.velreren.video.module.icommunication.ModuleBean;
 
-import app.passport.bridge.module.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.module.LoginParams;
 import app.passport.bridge.http.request.PassportRequest;
 
