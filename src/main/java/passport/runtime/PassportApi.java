@@ -31,7 +31,7 @@ import passport.session.LoginCompletionTask;
 import passport.session.RegionProvider;
 import app.passport.bridge.session.SessionRegistry;
 import passport.session.SessionStub;
-import app.passport.bridge.session.UserSessionManager;
+import passport.session.UserSessionManager;
 import app.passport.sdk.runtime.log.PassportLog;
 import app.passport.login2.CodeResultCallback;
 import app.passport.login2.ForwardingCallback;

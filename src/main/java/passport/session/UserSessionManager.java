@@ -12,7 +12,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import app.login.finger.StringUtils;
 import app.module.event.PassportEvent;
 import app.passport.bridge.api.LoginCallback;
-import app.passport.bridge.api.UserListener;
+import app.passport.bridge.store.UserDataStore;
 import app.passport.login2.LoginManager;
 import app.passport.login2.RetryListener;
 import app.passport.login2.modules.UserSessionModules;
@@ -27,7 +27,7 @@ public final class UserSessionManager {
   public o.q.a.a localBroadcastManager;
  //读写锁，默认是非公平的
  public final ReentrantReadWriteLock userLock;
-  public UserListener userListener;
+  public UserDataStore userListener;
 
  public static volatile UserSessionManager instance;
 
@@ -54,7 +54,7 @@ public final class UserSessionManager {
       }
     //修改用户信息时是否需要把用户信息保存到本地
     if (shouldSave) {
-      UserListener listener = this.userListener;
+      UserDataStore listener = this.userListener;
       UserInfo savedUser = this.currentUser;
        ((UserStore) listener).saveUser(savedUser);
     }

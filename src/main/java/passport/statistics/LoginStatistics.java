@@ -48,7 +48,7 @@ import platform.lib.passport.sdk.utils.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.finger.YouthCheckCallback;
 import app.login.finger.YouthRefreshCallback;
-import platform.lib.runtime.api.SessionStore;
+import app.passport.bridge.request.SessionStore;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.session.CustomerServiceHandler;
 import net.rentarex.proxy.HttpProxy;

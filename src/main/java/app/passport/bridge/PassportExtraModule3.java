@@ -20,7 +20,7 @@ import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.session.InstanceHolder;
+import passport.session.InstanceHolder;
 import app.passport.bridge.session.PassportConfig;
 import passport.session.ServiceHolder;
 import passport.session.ThirdPartyAppHelper;

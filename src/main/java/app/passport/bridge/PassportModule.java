@@ -10,7 +10,7 @@ import app.account.ui.AccountDispatcher;
 import app.account.ui.AccountPageBase;
 import app.account.ui.ReLoginHandler;
 import app.passport.bridge.api.LoginCallback;
-import app.passport.bridge.sdk.LoginParams;
+import app.passport.bridge.login.LoginParams;
 import passport.runtime.PassportApi;
 import app.login.finger.StringUtils;
 import app.passport.host.init.PassportSdk;

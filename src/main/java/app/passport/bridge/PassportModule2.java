@@ -24,11 +24,12 @@ import account.login.flow.LoginState;
 import app.passport.bridge.module.ModuleHolder;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.api.LoginCallback;
-import app.passport.bridge.request.LoginParams;
+import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
+import app.passport.host.init.PassportSdk;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import app.passport.login2.LoginManager;
@@ -588,7 +589,7 @@ public class PassportModule2 extends PassportModuleImpl {
                         }
                         // The last flag is true only in the main process, where the process name
                         // equals the package name.
-                        AppHelperKt.initPassportSdk(context, loginParams, loginCallback, context.getPackageName().equals(processName));
+                        PassportSdk.initPassportSdk(context, loginParams, loginCallback, context.getPackageName().equals(processName));
                         // The dialog host is set only after the SDK is set up.
                         PassportApi.dialogHost = new ReLoginHandler();
                     } else {

@@ -13,7 +13,7 @@ import passport.session.CustomerServiceHandler;
 import passport.session.LoginCallbackLogger;
 import passport.session.RegionProvider;
 import passport.session.SessionStub;
-import app.helper.AppHelperKt;
+import app.passport.host.init.PassportSdk;
 import app.userstore.UserInfoMapper;
 
 @Keep
@@ -35,10 +35,10 @@ public class PassportInit extends LazyInitializer {
     }
 
     /**
-     * Each call replaces AppHelperKt.sharedCallback with a new instance.
+     * Each call replaces PassportSdk.sharedCallback with a new instance.
      */
     public static void init(Context context, String processName){
-        AppHelperKt.sharedCallback = new PassportInit(context, processName);
+        PassportSdk.sharedCallback = new PassportInit(context, processName);
         PassportModule.loadPassportInit();
     }
 

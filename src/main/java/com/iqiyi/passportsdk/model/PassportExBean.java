@@ -10,7 +10,7 @@ import common.util.pool.SimpleObjectPool;
 import org.velreren.video.module.icommunication.ModuleBean;
 
 import app.passport.bridge.api.LoginCallback;
-import app.passport.bridge.module.LoginParams;
+import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.http.request.PassportRequest;
 
 /**
