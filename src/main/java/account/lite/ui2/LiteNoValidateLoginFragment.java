@@ -29,7 +29,7 @@ import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 import passport.runtime.PassportUtils;
-import psdk.switchaccount.widget.AccountListAdapter;
+import app.account.ui.switcher.AccountListAdapter;
 import psdk.view.PB;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;

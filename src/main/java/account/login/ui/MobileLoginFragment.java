@@ -34,7 +34,7 @@ import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
 import account.lite.data.flow.LoginFlow;
 import app.passport.helper.PassportHelper;
-import account.lite.view.LoginView;
+import app.passport.bridge.login.LoginView;
 import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import passport.ui.account.AccountUiHelper;

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.outline.text.StringOutlines;
 import app.passport.bridge.api.LoginConfig;
-import app.passport.bridge.api.LoginListener;
+import app.passport.bridge.login.LoginListener;
 import app.passport.bridge.api.PassportClient;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.api.request.RequestHelper;

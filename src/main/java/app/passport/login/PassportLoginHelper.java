@@ -24,7 +24,7 @@ import app.login.finger.StringUtils;
 import app.passport.common.client.SdkClient;
 import passport.session.ThirdPartyAppHelper;
 import account.login.flow.LoginState;
-import app.passport.login.sms.SmsLoginFragment;
+import app.login.sms.SmsLoginFragment;
 import app.login.sms.SmsVerifyFragment;
 import passport.ui.account.AccountUiHelper;
 import account.lite.ui2.LiteMobileLoginFragment;

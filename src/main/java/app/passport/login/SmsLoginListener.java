@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import app.passport.login.sms.SmsLoginFragment;
+import app.login.sms.SmsLoginFragment;
 import account.login.callback.MobileLoginHelper;
 
 public class SmsLoginListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ import app.login.page.ViewIds;
 import passport.statistics.LoginStatistics;
 import app.login.finger.SwitchLoginHelper;
 import app.account.ui.switcher.AccountItemDecoration;
-import passport.core.ui.account.switcher.AccountListAdapter;
+import app.account.ui.switcher.AccountListAdapter;
 import app.account.ui.switcher.AccountSwitchFragment;
 import app.account.ui.switcher.SwitchClickListener;
 import app.account.ui.switcher.UserChangeTracker;

@@ -54,15 +54,15 @@ import passport.session.CustomerServiceHandler;
 import passport.sdk.flow.FlowCallback;
 import passport.sdk.flow.LoginFlow;
 import app.passport.bridge.login.LoginHost;
-import passport.sdk.host.LoginView;
-import passport.sdk.host.finger.FingerLoginHelper;
+import app.passport.bridge.login.LoginView;
+import passport.finger.FingerLoginHelper;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import passport.ui.account.AccountUiHelper;
 import passport.ui.account.AvatarUploader;
 import passport.ui.dialog.SmsLoginDialog;
-import passport.ui.sms.SmsLoginFragment;
+import app.login.sms.SmsLoginFragment;
 import passport.ui.sms.SmsVerifyFragment;
 
 import java.util.List;
