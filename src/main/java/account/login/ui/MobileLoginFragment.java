@@ -26,7 +26,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
 import account.core.passport.session.state.LoginRecord;
 import passport.statistics.LoginStatistics;

@@ -97,4 +97,16 @@ public class TraceInfo {
             this.stepChain.append(step);
         }
     }
+
+    /**
+     * Records a server action's answer (its code and message) in the shared trace.
+     */
+    public static final class ActionReporter {
+        private ActionReporter() {
+        }
+
+        public static void report(String code, String msg, String action) {
+            DEFAULT.recordAction(action, code, msg);
+        }
+    }
 }

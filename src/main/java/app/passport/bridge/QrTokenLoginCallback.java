@@ -28,7 +28,7 @@ public final class QrTokenLoginCallback implements ResultCallback {
             LoginStatistics.verifySuccess("");
             JSONObject data = PassportHelper.getJsonObject(jsonObject, "data");
             String cookie = PassportHelper.getJsonString(data, "authcookie");
-            TraceInfo.ActionReporter.sendPingbackAndLog(code, msg, "is_token_login.action");
+            TraceInfo.ActionReporter.report(code, msg, "is_token_login.action");
             if (callback != null) {
                 callback.onSuccess(cookie);
                 // Returning here keeps a success from also being reported as a failure. With a

@@ -14,7 +14,7 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import account.callback.RegisterManager;
 import account.login.callback.MobileLoginHelper;
 import app.login.finger.StringUtils;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;

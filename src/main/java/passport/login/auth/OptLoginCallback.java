@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import passport.statistics.LoginStatistics;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import app.passport.login2.LoginManager;
 
 public final class OptLoginCallback implements ResultCallback {

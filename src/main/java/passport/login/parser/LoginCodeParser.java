@@ -26,7 +26,7 @@ public class LoginCodeParser extends BaseParser {
         response.code = code;
         response.msg = msg;
         // Every reply is reported as a save_auth_token action before its code is checked.
-        TraceInfo.ActionReporter.reportAction(code,msg,"save_auth_token");
+        TraceInfo.ActionReporter.report(code,msg,"save_auth_token");
 
         JSONObject dataObj = PassportHelper.getJsonObject(jsonObject, "data");
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import account.callback.ActionCallback;
 import account.login.flow.LoginState;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;

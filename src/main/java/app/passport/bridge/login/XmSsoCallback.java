@@ -2,7 +2,7 @@ package app.passport.bridge.login;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
