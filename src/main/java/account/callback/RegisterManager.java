@@ -25,7 +25,7 @@ import passport.api.RequestBuilderKt;
 import passport.finger.FingerLoginHelper;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import passport.request.ToastUtils;
+import account.core.common.ToastUtils;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;

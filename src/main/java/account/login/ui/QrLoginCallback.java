@@ -1,6 +1,6 @@
 package account.login.ui;
 
-import account.login.lib.base.util.ToastUtils;
+import account.core.common.ToastUtils;
 import account.callback.ActionCallback;
 import account.login.flow.LoginState;
 import passport.statistics.LoginStatistics;

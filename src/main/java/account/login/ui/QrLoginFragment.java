@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import account.login.http.request.QrLoginApi;
 import account.login.lib.QrCodeHelper;
 import app.passport.bridge.http.request.ResultCallback;
-import account.login.lib.base.util.ToastUtils;
+import account.core.common.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
 import account.login.flow.LoginState;
 import passport.runtime.PassportApi;

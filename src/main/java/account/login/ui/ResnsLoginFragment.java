@@ -15,7 +15,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-import account.login.core.api.util.ToastUtils;
+import account.core.common.ToastUtils;
 import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
 import account.login.core.flow.LoginFlow;

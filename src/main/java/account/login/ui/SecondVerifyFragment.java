@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import account.login.core.api.util.ToastUtils;
+import account.core.common.ToastUtils;
 import account.login.core.flow.LoginFlow;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;

@@ -11,7 +11,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-import account.login.lib.base.util.ToastUtils;
+import account.core.common.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;

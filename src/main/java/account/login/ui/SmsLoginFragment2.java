@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
-import account.login.core.api.util.ToastUtils;
+import account.core.common.ToastUtils;
 import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
 import account.login.core.flow.LoginFlow;
@@ -196,7 +196,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		if (PassportApi.getPassportSettings() == null) {
 			throw new NullPointerException();
 		}
-		Drawable drawable = ContextCompat.getDrawable(ToastUtils.appContext,
+		Drawable drawable = ContextCompat.getDrawable(PassportApi.getAppContext(),
 				ImageRes.psdk_iqiyi_logo);
 		imageView.setImageDrawable(drawable);
 

@@ -23,7 +23,7 @@ import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
 import app.passport.base.core.utils.trace.LoginTracker;
 import app.passport.bridge.http.request.PassportRequest;
-import app.passport.lib.common.net.ToastUtils;
+import account.core.common.ToastUtils;
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.HttpProxyApi;
