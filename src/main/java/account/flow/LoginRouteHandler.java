@@ -12,8 +12,8 @@ import app.account.ui.AccountPageBase;
 import app.account.safety.AccountPhoneFragment;
 import app.account.safety.DeviceDetailFragment;
 import app.account.safety.OnlineDeviceFragment;
-import app.account.safety.PhoneUnderLoginFragment;
-import app.account.safety.PrimaryDeviceFragment;
+import app.account.safety.PhoneSecurityFragment;
+import app.account.safety.DeviceManageFragment;
 import app.account.safety.SecurityCenterFragment;
 import app.helpers.Helpers;
 import app.login.ui.NavActivity;
@@ -149,7 +149,7 @@ public class LoginRouteHandler extends AccountPageBase {
 	@Override
 	public void onPause() {
 		final NavActivity navActivity = new WeakReference<NavActivity>(this.activity).get();
-		if (PrimaryDeviceFragment.checkPrimaryAllowed(navActivity)) {
+		if (DeviceManageFragment.checkPrimaryAllowed(navActivity)) {
 			// primary device page
 			navActivity.navigateTo(20);
 		}
@@ -158,8 +158,8 @@ public class LoginRouteHandler extends AccountPageBase {
 	@Override
 	public void onResume() {
 		// page ids of the login page types
-		this.activity.registerPage(14, PhoneUnderLoginFragment.class);
-		this.activity.registerPage(20, PrimaryDeviceFragment.class);
+		this.activity.registerPage(14, PhoneSecurityFragment.class);
+		this.activity.registerPage(20, DeviceManageFragment.class);
 		this.activity.registerPage(21, AccountPhoneFragment.class);
 		this.activity.registerPage(22, PhoneEditPersonalInfoUI.class);
 		this.activity.registerPage(41, NicknameEditFragment.class);

@@ -14,11 +14,11 @@ import passport.statistics.LoginStatistics;
  * dismissing the dialog.
  */
 public class AddTrustDeviceCallback implements ResultCallback {
-    public final PrimaryDeviceFragment fragment;
+    public final DeviceManageFragment fragment;
     public final boolean enableProtect;
     public final AddTrustDeviceDialog dialog;
 
-    public AddTrustDeviceCallback(PrimaryDeviceFragment fragment, boolean enableProtect, AddTrustDeviceDialog dialog) {
+    public AddTrustDeviceCallback(DeviceManageFragment fragment, boolean enableProtect, AddTrustDeviceDialog dialog) {
         this.fragment = fragment;
         this.enableProtect = enableProtect;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public class AddTrustDeviceCallback implements ResultCallback {
     @Override
     public void onFailed(Object obj) {
         if (this.fragment.isAdded()) {
-            PrimaryDeviceFragment.getActivityForToken(this.fragment).dismissLoading();
+            this.fragment.activity.dismissLoading();
             ToastUtils2.showToast(this.fragment.activity, StringRes.psdk_tips_network_fail_and_try);
             this.dialog.dismiss();
         }
@@ -37,7 +37,7 @@ public class AddTrustDeviceCallback implements ResultCallback {
     public void onSuccess(Object result) {
         JSONObject object = (JSONObject) result;
         if (this.fragment.isAdded()) {
-            PrimaryDeviceFragment.getActivityForTrust(this.fragment).dismissLoading();
+            this.fragment.activity.dismissLoading();
             String code = object.optString("code");
             // A00000 is the only code treated as success; anything else shows the server's msg
             // text.
@@ -47,8 +47,8 @@ public class AddTrustDeviceCallback implements ResultCallback {
                 } else {
                     // Only the protect flow marks the local device info as trusted. The list is
                     // reloaded in both flows.
-                    if (this.fragment.mdeviceInfo != null) {
-                        this.fragment.mdeviceInfo.setTrusted(true);
+                    if (this.fragment.deviceInfo != null) {
+                        this.fragment.deviceInfo.setTrusted(true);
                     }
                     LoginStatistics.sendPassportPingback("devlock-addsus", "devmng");
                 }

@@ -9,7 +9,7 @@ import passport.runtime.PassportApi;
  * Copies the fetched bind type into the current user's login response.
  */
 public class BindInfoCallback implements ResultCallback {
-    public BindInfoCallback(PhoneUnderLoginFragment owner) {
+    public BindInfoCallback(PhoneSecurityFragment owner) {
     }
 
     @Override

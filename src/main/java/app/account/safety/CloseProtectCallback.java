@@ -12,16 +12,16 @@ import passport.statistics.LoginStatistics;
  * Result of turning device protection off; ignored once the fragment is detached.
  */
 public class CloseProtectCallback implements ResultCallback {
-    public final PrimaryDeviceFragment fragment;
+    public final DeviceManageFragment fragment;
 
-    public CloseProtectCallback(PrimaryDeviceFragment fragment) {
+    public CloseProtectCallback(DeviceManageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFailed(Object obj) {
         if (this.fragment.isAdded()) {
-            PrimaryDeviceFragment.getActivityForOnline(this.fragment).dismissLoading();
+            this.fragment.activity.dismissLoading();
             ToastUtils2.showToast(this.fragment.activity, StringRes.psdk_tips_network_fail_and_try);
         }
     }
@@ -30,7 +30,7 @@ public class CloseProtectCallback implements ResultCallback {
     public void onSuccess(Object result) {
         JSONObject object = (JSONObject) result;
         if (this.fragment.isAdded()) {
-            PrimaryDeviceFragment.getActivityForSwitch(this.fragment).dismissLoading();
+            this.fragment.activity.dismissLoading();
             String code = object.optString("code");
             // On success the local trusted flag is cleared and the list reloaded before
             // confirming. Any other code is logged and a generic failure toast is shown.

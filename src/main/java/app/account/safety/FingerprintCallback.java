@@ -8,42 +8,42 @@ import app.login.ui.AnimatableLifecycleActivity;
  * fingerLoginText.
  */
 public class FingerprintCallback implements ActionCallback {
-    public final PhoneUnderLoginFragment owner;
+    public final PhoneSecurityFragment owner;
 
-    public FingerprintCallback(PhoneUnderLoginFragment fragment) {
+    public FingerprintCallback(PhoneSecurityFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onSuccess() {
-        PhoneUnderLoginFragment fragment = owner;
+        PhoneSecurityFragment fragment = owner;
         // The result can arrive after the fragment is detached. In that case nothing is touched.
         if (!fragment.isAdded()) {
             return;
         }
-        AnimatableLifecycleActivity host = PhoneUnderLoginFragment.getHostActivityForAd(fragment);
-        PhoneUnderLoginFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
+        AnimatableLifecycleActivity host = fragment.activity;
+        PhoneSecurityFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
     }
 
     @Override
     public void onFailed(String errCode, String errMsg) {
-        PhoneUnderLoginFragment fragment = owner;
+        PhoneSecurityFragment fragment = owner;
         if (!fragment.isAdded()) {
             return;
         }
-        AnimatableLifecycleActivity host = PhoneUnderLoginFragment.getHostActivityForExit(fragment);
-        PhoneUnderLoginFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
+        AnimatableLifecycleActivity host = fragment.activity;
+        PhoneSecurityFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
     }
 
     @Override
     public void onCancel() {
-        PhoneUnderLoginFragment fragment = owner;
+        PhoneSecurityFragment fragment = owner;
         if (!fragment.isAdded()) {
             return;
         }
         // Cancel dismisses the loading directly before the shared follow-up.
-        PhoneUnderLoginFragment.getHostActivityForLogout(fragment).dismissLoading();
+        fragment.activity.dismissLoading();
         AnimatableLifecycleActivity host = fragment.activity;
-        PhoneUnderLoginFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
+        PhoneSecurityFragment.dismissLoadingThen(fragment, host, fragment.fingerLoginText);
     }
 }

@@ -16,7 +16,7 @@ public class FingerprintSuccessRunnable implements Runnable {
     public final TextView textView;
     public final AnimatableLifecycleActivity host;
 
-    public FingerprintSuccessRunnable(PhoneUnderLoginFragment fragment, TextView view, AnimatableLifecycleActivity activity) {
+    public FingerprintSuccessRunnable(PhoneSecurityFragment fragment, TextView view, AnimatableLifecycleActivity activity) {
         textView = view;
         host = activity;
     }

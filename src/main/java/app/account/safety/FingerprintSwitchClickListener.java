@@ -17,16 +17,16 @@ import passport.runtime.PassportUtils;
  * is in use.
  */
 public class FingerprintSwitchClickListener implements View.OnClickListener {
-    public final PhoneUnderLoginFragment owner;
+    public final PhoneSecurityFragment owner;
 
-    public FingerprintSwitchClickListener(PhoneUnderLoginFragment fragment) {
+    public FingerprintSwitchClickListener(PhoneSecurityFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Loading is shown first. FingerprintCallback dismisses it on success, failure and cancel.
-        PhoneUnderLoginFragment.getHostActivityForSecurity(owner).showLoading(null, true);
+        owner.activity.showLoading(null, true);
 
         ActionCallback callbackWithFingerprint = new FingerprintCallback(owner);
         RegisterManager registerManager;

@@ -12,10 +12,10 @@ import app.passport.login2.UserSession;
  * message 201 to the communication module.
  */
 public class LogoutCallback extends Callback<Object> {
-    public final PhoneUnderLoginFragment owner;
+    public final PhoneSecurityFragment owner;
     public final ICommunication communication;
 
-    public LogoutCallback(PhoneUnderLoginFragment fragment, ICommunication iCommunication) {
+    public LogoutCallback(PhoneSecurityFragment fragment, ICommunication iCommunication) {
         super();
         this.owner = fragment;
         this.communication = iCommunication;
@@ -23,7 +23,7 @@ public class LogoutCallback extends Callback<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        PhoneUnderLoginFragment.getHostActivityForFinger(this.owner).finish();
+        this.owner.activity.finish();
         // The session source fields are set before the module message is sent.
         UserSession.InstanceHolder.instance.fromPage = "wd_settings";
         UserSession.InstanceHolder.instance.fromAction = "settings_logout";

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class NoOpClickListener implements View.OnClickListener {
 
-    public NoOpClickListener(PhoneUnderLoginFragment fragment) {
+    public NoOpClickListener(PhoneSecurityFragment fragment) {
     }
 
     @Override

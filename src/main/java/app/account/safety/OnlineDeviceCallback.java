@@ -32,7 +32,7 @@ public class OnlineDeviceCallback implements ResultCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        DeviceManageFragment.getActivityForRefresh(fragment).dismissLoading();
+        fragment.activity.dismissLoading();
         String code = response.optString("code");
         if ("A00000".equals(code)) {
             OnlineDeviceInfoParser parser = new OnlineDeviceInfoParser();
@@ -57,7 +57,7 @@ public class OnlineDeviceCallback implements ResultCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        DeviceManageFragment.getActivityForDelete(fragment).dismissLoading();
+        fragment.activity.dismissLoading();
         ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 }

@@ -4,18 +4,18 @@ package app.account.safety;
  * Runs after the ad switch request. It ends the loading and sets the switch to the given state.
  */
 public class SetSelectedRunnable implements Runnable {
-    public final PhoneUnderLoginFragment owner;
+    public final PhoneSecurityFragment owner;
     public final boolean selected;
 
-    public SetSelectedRunnable(PhoneUnderLoginFragment fragment, boolean z) {
+    public SetSelectedRunnable(PhoneSecurityFragment fragment, boolean z) {
         this.owner = fragment;
         this.selected = z;
     }
 
     @Override
     public void run() {
-        PhoneUnderLoginFragment fragment = this.owner;
-        PhoneUnderLoginFragment.getHostActivityForEmail(fragment).dismissLoading();
+        PhoneSecurityFragment fragment = this.owner;
+        fragment.activity.dismissLoading();
         fragment.adSwitchView.setSelected(this.selected);
     }
 }

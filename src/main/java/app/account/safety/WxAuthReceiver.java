@@ -18,9 +18,9 @@ import passport.statistics.LoginStatistics;
  * Receives the WeChat auth result and binds it to the account.
  */
 public class WxAuthReceiver extends BroadcastReceiver {
-    public final PhoneUnderLoginFragment presenter;
+    public final PhoneSecurityFragment presenter;
 
-    public WxAuthReceiver(PhoneUnderLoginFragment presenter2) {
+    public WxAuthReceiver(PhoneSecurityFragment presenter2) {
         this.presenter = presenter2;
     }
 
@@ -38,13 +38,13 @@ public class WxAuthReceiver extends BroadcastReceiver {
             LoginStatistics.logMessage("PhoneUnderLoginUI: ", "intent is null or wxCode is null");
             // The error is shown only while a host activity exists; otherwise the failure is just
             // logged.
-            if (PhoneUnderLoginFragment.getHostActivityForInfo(this.presenter) != null) {
+            if (this.presenter.activity != null) {
                 this.presenter.activity.dismissLoading();
                 ToastUtils2.showToast(this.presenter.activity, StringRes.psdk_auth_err);
                 return;
             }
             return;
         }
-        FingerPrintUtils.bindSns(29, "", "", "", wxCode, PassportHelper.createMergeCallback(PhoneUnderLoginFragment.getHostActivityForQq(this.presenter), this.presenter, 29, 50, 18));
+        FingerPrintUtils.bindSns(29, "", "", "", wxCode, PassportHelper.createMergeCallback(this.presenter.activity, this.presenter, 29, 50, 18));
     }
 }

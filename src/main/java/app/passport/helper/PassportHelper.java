@@ -18,7 +18,7 @@ import com.iqiyi.pushservice.PushType;
 
 import passport.thirdbind.SmsSendCallback;
 import app.account.status.SportMergeCookieCallback;
-import app.account.safety.PhoneUnderLoginFragment;
+import app.account.safety.PhoneSecurityFragment;
 import app.common.StringHelper;
 import app.compat.RouterUtils;
 import app.helpers.Helpers;
@@ -811,7 +811,7 @@ public class PassportHelper
      * Arguments are passed to BindCallback in a different order than they are received: errorCode,
      * loginType, sourcePhoneNum. Keep that order when editing.
      */
-    public static ResultCallback<Boolean> createMergeCallback(NavActivity navActivity, PhoneUnderLoginFragment phoneUnderLoginFragment, int loginType, int sourcePhoneNum, int errorCode)
+    public static ResultCallback<Boolean> createMergeCallback(NavActivity navActivity, PhoneSecurityFragment phoneUnderLoginFragment, int loginType, int sourcePhoneNum, int errorCode)
     {
         return new BindCallback(navActivity, errorCode, loginType, sourcePhoneNum, phoneUnderLoginFragment);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.iqiyi.passportsdk.bean.BindInfo;
 
-import app.account.safety.PhoneUnderLoginFragment;
+import app.account.safety.PhoneSecurityFragment;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.NavActivity;
@@ -22,9 +22,9 @@ public final class BindCallback implements ResultCallback {
     public final int accountType;
     public final int type;
     public final int action;
-    public final PhoneUnderLoginFragment fragment;
+    public final PhoneSecurityFragment fragment;
 
-    public BindCallback(NavActivity host, int type, int accountType, int action, PhoneUnderLoginFragment fragment) {
+    public BindCallback(NavActivity host, int type, int accountType, int action, PhoneSecurityFragment fragment) {
         this.host = host;
         this.type = type;
         this.accountType = accountType;

@@ -25,7 +25,7 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
 import app.zalrivik.res.StringRes;
-import app.account.safety.PrimaryDeviceFragment;
+import app.account.safety.DeviceManageFragment;
 import app.account.safety.TrustDeviceCallback;
 
 /**
@@ -290,7 +290,7 @@ public class MdeviceApiNew {
                     if (!callback.fragment.isAdded()) {
                         return;
                     }
-                    PrimaryDeviceFragment.showAddTrustDialog(callback.fragment, onlineDeviceInfoNew, true);
+                    DeviceManageFragment.showAddTrustDialog(callback.fragment, onlineDeviceInfoNew, true);
                     callback.fragment.activity.dismissLoading();
                 } else {
                     String msg = obj.optString("msg");
@@ -298,7 +298,7 @@ public class MdeviceApiNew {
                     if (!callback.fragment.isAdded()) {
                         return;
                     }
-                    ToastUtils2.showToast((Context) PrimaryDeviceFragment.getActivityForDialog(callback.fragment), msg);
+                    ToastUtils2.showToast((Context) callback.fragment.activity, msg);
                     callback.fragment.activity.dismissLoading();
                 }
             }
@@ -311,7 +311,7 @@ public class MdeviceApiNew {
                 }
                 // Any transport failure shows the generic network-failure text rather than a
                 // server message.
-                ToastUtils2.showToast(PrimaryDeviceFragment.getActivityForPrompt(callback.fragment), StringRes.psdk_tips_network_fail_and_try);
+                ToastUtils2.showToast(callback.fragment.activity, StringRes.psdk_tips_network_fail_and_try);
                 callback.fragment.activity.dismissLoading();
             }
         };
