@@ -1,0 +1,70 @@
+package com.iqiyi.passportsdk.iface;
+
+import androidx.annotation.Keep;
+
+import com.iqiyi.passportsdk.bean.CheckEnvResult;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import org.json.JSONObject;
+
+import app.passport.annotation.MethodOrderTag;
+import app.passport.annotation.MethodStringTag;
+import app.passport.annotation.ParamStringTag;
+import app.passport.bridge.http.request.PassportRequest;
+
+/**
+ * Passport requests of third-party registration, the environment re-check and QR-scan
+ * authorization; built like IPBAPI, each parameter sent under its tag.
+ */
+@Keep
+public interface IPassportApi {
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/reg/thirdparty_reg.action")
+    PassportRequest<UserInfo.LoginResponse> thirdpartyReg(
+            @ParamStringTag("token") String regToken,
+            @ParamStringTag("requestType") int requestType,
+            @ParamStringTag("cellphoneNumber") String phoneNumber,
+            @ParamStringTag("area_code") String areaCode,
+            @ParamStringTag("authcode_token") String token,
+            @ParamStringTag("envinfo") String envInfo,
+            @ParamStringTag("serviceId") int serviceId,
+            @ParamStringTag("authcookie") String authcookie
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/reg/thirdparty_reg.action")
+    PassportRequest<UserInfo.LoginResponse> thirdpartyRegNew(
+            @ParamStringTag("token") String regToken,
+            @ParamStringTag("requestType") int requestType,
+            @ParamStringTag("cellphoneNumber") String phoneNumber,
+            @ParamStringTag("area_code") String areaCode,
+            @ParamStringTag("authCode") String authCode,
+            @ParamStringTag("authcode_token") String token,
+            @ParamStringTag("envinfo") String envInfo,
+            @ParamStringTag("serviceId") int serviceId,
+            @ParamStringTag("authcookie") String authcookie
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/security/check_env.action")
+    PassportRequest<CheckEnvResult> checkEnvironmentRetry(
+            @ParamStringTag("authcookie") String authcookie,
+            @ParamStringTag("version") String version,
+            @ParamStringTag("passwd") String encryptedPassword,
+            @ParamStringTag("token") String token,
+            @ParamStringTag("check_env_version") int checkEnvVersion,
+            @ParamStringTag("account") String account,
+            @ParamStringTag("time") long time,
+            @ParamStringTag("login_type") int loginType,
+            @ParamStringTag("verify_method") String verifyMethod,
+            @ParamStringTag("envinfo") String envInfo
+    );
+
+    @MethodOrderTag(1)
+    @MethodStringTag("https://accounts.example/apis/qrcode/cancel_auth.action")
+    PassportRequest<JSONObject> cancelAuthFromScan(
+            @ParamStringTag("agenttype") String agentType,
+            @ParamStringTag("token") String token
+    );
+}
