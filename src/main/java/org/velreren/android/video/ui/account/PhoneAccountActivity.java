@@ -48,7 +48,7 @@ import account.login.flow.TimedTask;
 import lib.passport.sdk.params.ParamUtils;
 import account.callback.RegisterManager;
 import account.social.SocialAccount;
-import lib.passport.sdk.theme.ThemeColors;
+import app.passport.bridge.theme.ThemeColors;
 import lib.passport.sdk.theme.ThemeManager;
 import lib.passport.sdk.widget.toast.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
@@ -101,8 +101,8 @@ import org.velreren.video.router.annotation.RouterMap;
 
 import psdk.view.OWV;
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
-import psdk.view.PSTB;
+import psdk.v.PRL;
+import psdk.v.PSTB;
 
 /**
  * Hosts the passport account pages and routes each incoming intent to one of them. Every registry

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import psdk.view.IndexBar;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 import app.login.areacode.CloseClickListener;
 import app.login.areacode.RegionLetterComparator;
@@ -39,8 +39,8 @@ import account.callback.ResultMarker;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.parser.RegionParser;
 import app.passport.bridge.http.request.PassportRequest;
-import sdk.passport.api.theme.ConfigHolder;
-import sdk.passport.api.theme.ThemeColors;
+import app.passport.bridge.theme.ConfigHolder;
+import app.passport.bridge.theme.ThemeColors;
 import app.passport.helper.PassportHelper;
 import sdk.passport.base.core.PassportApi;
 import sdk.passport.base.core.PassportUtils;
@@ -153,7 +153,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         this.areaRecyclerView.setLayoutManager(layoutManager);
         TextView textView = this.findViewById(ViewIds.tvSideBarHint);
         this.indexBar = this.findViewById(ViewIds.indexBar);
-        ThemeColors themeColors = ConfigHolder.DeviceColors.colors;
+        ThemeColors themeColors = ConfigHolder.DeviceColors.current;
         this.indexBar.setBackgroundColor(StringUtils.parseColor(this.isLite ? themeColors.liteColor : themeColors.normalColor));
         indexBar.setIsLite(isLite);
         indexBar.setmPressedShowTextView(textView).setmLayoutManager(layoutManager);
