@@ -11,7 +11,7 @@ import java.io.File;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 /**
  * Saves the bitmap into the received directory, then either copies it to the share directory or

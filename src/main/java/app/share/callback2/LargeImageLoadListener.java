@@ -8,7 +8,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.image.LargeImageSubscriber;
 import app.io.files.FileUtils2;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import share.log.ShareLog;
 
 /**

@@ -16,7 +16,7 @@ import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareCodeUtil;
 import app.share2.ShareResultTransfer;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import share.config.ShareConfig;
 import share.image.ImageHelper;
 import share.log.ShareLog;

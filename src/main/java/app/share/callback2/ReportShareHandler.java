@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ShareCommonUtils;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import share.log.ShareLog;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;

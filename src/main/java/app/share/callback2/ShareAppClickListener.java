@@ -7,7 +7,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import share.launch.ShareAppLauncher;
 
 /**

@@ -8,7 +8,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import app.imageloader.ShareImageCallback;
 import app.share2.ShareResultTransfer;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 import share.log.ShareLog;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.helpers.Helpers;
 import app.share2.ShareResultTransfer;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 import share.log.ShareLog;
 

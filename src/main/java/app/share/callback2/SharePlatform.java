@@ -13,7 +13,7 @@ import app.resources.ShareBizHelper;
 import app.share2.ShareCodeJsonParser;
 import app.share2.ShareCodeRequestCallback;
 import app.share2.ShareCodeUtil;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.utils.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;

@@ -34,7 +34,7 @@ import app.share2.ShareCodeUtil;
 import app.share2.ShareResultTransfer;
 import app.share3.ShareExecutor;
 import app.share3.SharePlatforms;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import base.core.image.ShareImageCallback;
 import log.core.DebugLog2;
 import app.compat.RouterUtils;

@@ -8,7 +8,7 @@ import app.display.DensityUtils;
 import app.image.AbstractImageLoader;
 import app.resources.ShareDrawableRes;
 import app.share3.ShareExecutor;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 

@@ -6,7 +6,7 @@ import app.common.ShareCommonUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import share.toast.ToastHelper;
 
 import org.velreren.context.QyContext;

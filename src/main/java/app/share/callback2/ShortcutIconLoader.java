@@ -3,7 +3,7 @@ package app.share.callback2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.share3.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
