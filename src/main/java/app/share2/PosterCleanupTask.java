@@ -2,7 +2,7 @@ package app.share2;
 
 import com.velreren.share.model.SharePosterActivity;
 
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 
 /**
  * 清理分享状态任务

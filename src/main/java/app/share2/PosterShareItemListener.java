@@ -6,7 +6,7 @@ import com.velreren.share.model.SharePosterActivity;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 import app.core.share.adapter.ShareAdapter;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.module.common.tools.CommonUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.share2;
 import org.velreren.context.QyContext;
 
 import app.core.base.text.StringUtils;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
 

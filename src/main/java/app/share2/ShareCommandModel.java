@@ -20,7 +20,7 @@ import app.share.callback2.ShareCodeLoadCallback;
 import app.share.callback2.SharePlatform;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.module.common.tools.CommonUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;

@@ -87,7 +87,7 @@ import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.SharePlatforms;
 import app.share3.ShareTokenTask;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.share3.TaskFinishCallback;
 import app.module.share.common.ModuleShareUtils;
 import app.area.AreaConfig;

@@ -38,7 +38,7 @@ import share.api.ShareTarget;
 import share.log.ShareLog;
 import share.popup.SharePresenter;
 import app.share3.SharePlatforms;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.stats.share.pingback.SharePingback;
 import fingerprint.core.FingerPrintUtils;
 import message.delivery.SimplifiedPingback;

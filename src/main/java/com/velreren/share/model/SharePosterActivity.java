@@ -61,7 +61,7 @@ import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.ShareExecutor;
 import app.share3.SharePlatforms;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.module.common.helper.ShareHelper;
 import log.core.DebugLog2;
 import fingerprint.core.FingerPrintUtils;
