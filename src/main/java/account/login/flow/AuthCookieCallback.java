@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import account.multi.AccountObserver;
 import account.multi.MultiAccountManager;
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 
 /**
  * Maps the auth-cookie response to onLogin(code, msg, cookie). "A00000" without a data object

@@ -3,7 +3,7 @@ package account.login.flow;
 import account.multi.AccountObserver;
 import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 
 /**
  * Delivers multi-account results to the listener held in listenerRef. Nothing is delivered once

@@ -2,7 +2,7 @@ package account.login.flow;
 
 import org.json.JSONObject;
 
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 
 /**
  * Unwraps the auth-cookie JSON into a plain string for the wrapped callback.

@@ -2,7 +2,7 @@ package account.login.flow;
 
 import org.json.JSONObject;
 
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 
 /**
  * Request callback that takes no action on either success or failure.

@@ -3,7 +3,7 @@ package account.login.flow;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 import app.lib.passport.runtime.login.LoginCore;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;

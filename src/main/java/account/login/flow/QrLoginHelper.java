@@ -5,7 +5,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import net.rentarex.proxy.HttpProxy;
 import app.lib.account.request.core.PassportRequest;
-import app.lib.account.request.core.ResultCallback;
+import request.callback.ResultCallback;
 import app.lib.account.response.ResponseCallback;
 import account.verify.DeviceHolder;
 import app.helper.AppHelperKt;

@@ -1,7 +1,7 @@
 package com.iqiyi.muses.uploader.hybridcloud;
 
 import qyuploader.callback.UploadListener;
-import uploader.core.callback.feed.model.UploadInfo;
+import upload.info.UploadInfo;
 
 // Listener with empty handlers; subclasses override the events they need.
 public class HybridCloudCallback implements UploadListener {

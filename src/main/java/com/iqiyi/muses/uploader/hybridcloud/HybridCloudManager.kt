@@ -16,7 +16,7 @@ import com.velreren.security.fingerprint.FingerPrintManager
 import org.velreren.context.QyContext
 import uploader.core.hybrid.cloud.model.ModuleInfo
 import uploader.core.hybrid.cloud.model.UploadConfig
-import uploader.core.hybrid.cloud.model.UploadInfo
+import upload.info.UploadInfo
 import kotlin.concurrent.thread
 
 /**
