@@ -6,7 +6,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
-import base.util.StringUtils;
+import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {

@@ -23,7 +23,7 @@ import app.brivatia.dialog.AdDownloadCallback;
 import app.brivatia.dialog.AdDownloadDependent;
 import app.brivatia.dialog.AdDownloadHandler;
 import app.brivatia.dialog.AdDownloadListener;
-import base.util.StringUtils;
+import app.util.StringUtils;
 import privacy.api.PrivacyApi;
 import webview.util.WebViewHelper;
 

@@ -18,7 +18,7 @@ import app.res.webview.WebviewIds;
 import app.res.webview.WebviewLayouts;
 import app.res.webview.WebviewStyles;
 import app.brivatia.dialog.AdDownloadDependent;
-import common.util.StringUtils;
+import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public class PermissionPopup {

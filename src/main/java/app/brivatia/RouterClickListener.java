@@ -9,7 +9,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.velreren.video.router.router.ActivityRouter;
 
 import app.webcontainer.popup.WebContainerManager;
-import common.util.StringUtils;
+import app.util.StringUtils;
 import webview.host.WebViewHost;
 import webview.util.WebViewHelper;
 

@@ -42,7 +42,7 @@ import app.brivatia.dialog.PopupInfo;
 import app.webview.share.WebViewShareCallback;
 import app.webview.share.WebViewShareItem;
 import common.codec.Base64Util;
-import common.text.StringUtils;
+import app.util.StringUtils;
 import message.delivery.PingbackDispatcher;
 import app.modules.api.ShareHandler;
 import share.util.ShareUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.compat.text.builder.StringConcat;
-import app.core.base.text.StringUtils;
+import app.util.StringUtils;
 import share.config.ShareConfig;
 import share.log.ShareLog;
 import app.core.share.utils.ShareUtils;

@@ -3,7 +3,7 @@ package app.share2;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.core.base.text.StringUtils;
+import app.util.StringUtils;
 import multilink.request.ResponseListener;
 import log.core.DebugLog2;
 

@@ -2,7 +2,7 @@ package app.share2;
 
 import org.velreren.context.QyContext;
 
-import app.core.base.text.StringUtils;
+import app.util.StringUtils;
 import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;

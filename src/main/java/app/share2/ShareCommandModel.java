@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 
-import app.core.base.text.StringUtils;
+import app.util.StringUtils;
 import multilink.request.ResponseListener;
 import app.core.share.R;
 import app.resources.ShareBizHelper;

@@ -33,7 +33,7 @@ import app.cache.async.DiskCache;
 import app.core.ui.R;
 import app.core.ui.task.ThreadUtil;
 import fingerprint.core.FingerPrintUtils;
-import lib.platform.common.util.StringUtils;
+import app.util.StringUtils;
 import app.display.ScreenUtils;
 
 public class TaldeNexLayerManager {

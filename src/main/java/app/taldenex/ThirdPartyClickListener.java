@@ -12,7 +12,7 @@ import java.net.URISyntaxException;
 import log.core.DebugLog2;
 import message.delivery.PingbackDispatcher;
 import app.qos.events.QosEvent;
-import common.utils.StringUtils;
+import app.util.StringUtils;
 import player.popup.PopupPingbackListener;
 
 import org.velreren.context.back.BackPopupInfo;

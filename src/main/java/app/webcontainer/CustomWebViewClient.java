@@ -30,7 +30,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.core.util.StringUtils;
+import app.util.StringUtils;
 import app.helpers.Helpers;
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.calendar.WebviewBusinessUtil;

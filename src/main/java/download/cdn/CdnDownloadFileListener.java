@@ -2,7 +2,7 @@ package download.cdn;
 
 import app.download.listener.ResultListener2;
 import app.download.task.DownloadItem;
-import common.base.core.utils.StringUtils;
+import app.util.StringUtils;
 import download.cdn.CdnDownloadFileTask.CdnDownloadWorker;
 import download.utils.PingUtils;
 import log.core.DebugLog2;

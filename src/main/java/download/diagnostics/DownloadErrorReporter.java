@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.helpers.Helpers;
-import common.base.core.utils.StringUtils;
+import app.util.StringUtils;
 import download.executor.TaskExecutors;
 import download.utils.PingUtils;
 import file.download.manager.FileDownloadApi;

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.base.core.utils.StringUtils;
+import app.util.StringUtils;
 import log.core.DebugLog2;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 

@@ -3,7 +3,7 @@ package passport.vip;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import log.core.DebugLog2;
 

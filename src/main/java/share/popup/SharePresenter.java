@@ -37,7 +37,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 import app.compat.code.outline.OutlineHelper;
-import app.core.base.utils.StringUtils;
+import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.ScreenUtils;
 import multilink.request.HttpMethod;

@@ -83,7 +83,7 @@ import app.share3.ShareController;
 import app.share3.ShareExecutor;
 import app.share3.ShowMessageTask;
 import app.share3.ShowResourceMessageTask;
-import base.utils.StringUtils;
+import app.util.StringUtils;
 import base.utils.res.ResourceUtils;
 import common.res.DisplayUtils;
 import common.res.DrawableUtils;

@@ -19,7 +19,7 @@ import com.iqiyi.webview.plugins.RouterPlugin;
 import com.iqiyi.webview.plugins.SettingsPlugin;
 
 import app.helpers.Helpers;
-import app.platform.base.utils.StringUtils;
+import app.util.StringUtils;
 import lorlelio.LorleLio;
 import app.share.core.util.NamedThreadFactory;
 import share.util.ShareUtils;

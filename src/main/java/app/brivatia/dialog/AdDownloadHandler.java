@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Arrays;
 
 import app.modules.download.AdAppDownloadCallback;
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.web.util.WebUtils;
 import app.webcontainer.timing.JsCallback;
 import org.json.JSONException;

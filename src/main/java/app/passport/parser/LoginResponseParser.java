@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.login.secondverify.LoginSecondVerify;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import base.util.StringUtils;
+import app.util.StringUtils;
 import net.rentarex.proxy.BaseParser;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;

@@ -2,7 +2,7 @@ package app.share.callback2;
 
 import android.content.Context;
 
-import app.base.common.utils.StringUtils;
+import app.util.StringUtils;
 import share.log.ShareLog;
 import app.module.api.share.ShareUtils;
 import log.core.DebugLog2;

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.base.common.utils.StringUtils;
+import app.util.StringUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;

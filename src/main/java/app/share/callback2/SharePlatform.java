@@ -14,7 +14,7 @@ import app.share2.ShareCodeJsonParser;
 import app.share2.ShareCodeRequestCallback;
 import app.share2.ShareCodeUtil;
 import app.video.share.utils.ShareUtils;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
 import multilink.request.HttpMethod;

@@ -12,7 +12,7 @@ import com.velreren.share.wrapper.ShareSinaActivity;
 
 import java.io.File;
 
-import app.base.common.utils.StringUtils;
+import app.util.StringUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.base.share.environment.build.BuildFlags;

@@ -9,7 +9,7 @@ import o.e.f;
 
 import webview.util.WebViewHelper;
 import base.util.hash.CacheKeyUtil;
-import base.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Process-wide cache of text keyed by encoded URL, reached through getInstance.

@@ -15,7 +15,7 @@ import app.helpers.Helpers;
 import app.jsbridge.config.BridgeConstants;
 import app.pingback.StatKeys;
 import app.pingback.base.StatProvider;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
 import webview.util.WebViewHelper;

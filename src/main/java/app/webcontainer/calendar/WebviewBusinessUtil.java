@@ -26,7 +26,7 @@ import org.velreren.context.QyContext;
 import app.emptyview.SharePopWindow;
 import app.helpers.Helpers;
 import app.jobs.JobManagerHolder;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.popup.HostBridge;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;

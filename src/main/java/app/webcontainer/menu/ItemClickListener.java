@@ -3,7 +3,7 @@ package app.webcontainer.menu;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.calendar.CloudWebConfig;
 import app.webcontainer.style.NavStyleData;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;

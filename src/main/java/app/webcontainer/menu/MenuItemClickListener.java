@@ -2,7 +2,7 @@ package app.webcontainer.menu;
 
 import android.view.View;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.style.NavStyleData;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;

@@ -22,7 +22,7 @@ import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.LegacyRegistry;
 import app.webcontainer.timing.NativeHandlerRegistry;
 
-import baselib.utils.StringUtils;
+import app.util.StringUtils;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;

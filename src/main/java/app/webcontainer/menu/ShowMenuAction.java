@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.helpers.Helpers;
 import app.resources.WebviewDrawableIds;
 import app.resources.WebviewIds;

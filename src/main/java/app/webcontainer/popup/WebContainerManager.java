@@ -1,6 +1,6 @@
 package app.webcontainer.popup;
 
-import app.base.core.utils.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.calendar.WebviewBusinessUtil;
 import webview.host.WebViewHost;
 import app.webcontainer.style.PageRecord;

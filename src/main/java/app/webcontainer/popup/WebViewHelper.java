@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import app.base.core.utils.StringUtils;
+import app.util.StringUtils;
 import app.jsbridge.config.BridgeConstants;
 import app.web.widget.log.debug.DebugLog;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;

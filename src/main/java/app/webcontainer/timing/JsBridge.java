@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.bridge.PluginCall;
 import app.bridge.PluginJson;
 import webview.util.WebViewHelper;
-import app.helpers.StringUtils;
+import app.util.StringUtils;
 import share.util.ShareUtils;
 import app.jsbridge.config.ActionRegistry;
 import app.webcontainer.debug.DebugTools;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webview.util.WebViewHelper;
-import app.helpers.StringUtils;
+import app.util.StringUtils;
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.debug.DebugTools;
 import fingerprint.core.FingerPrintUtils;

@@ -9,7 +9,7 @@ import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
 import app.webview.helper.ToastUtils2;
 
-import baselib.utils.StringUtils;
+import app.util.StringUtils;
 import baselib.utils.net.Network;
 
 import com.iqiyi.passportsdk.model.PassportExBean;

@@ -2,7 +2,7 @@ package app.webview.bridge;
 
 import org.json.JSONObject;
 
-import app.base.utils.common.StringUtils;
+import app.util.StringUtils;
 import app.login.finger.FingerLoginHelper;
 
 public class CheckPathTask implements Runnable {

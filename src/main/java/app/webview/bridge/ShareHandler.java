@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.base.utils.common.StringUtils;
+import app.util.StringUtils;
 import webview.util.WebViewHelper;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;

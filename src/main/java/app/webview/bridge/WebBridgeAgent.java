@@ -26,7 +26,7 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.base.core.device.PhoneUtils;
-import app.base.core.util.StringUtils;
+import app.util.StringUtils;
 import app.display.ScreenUtils;
 import app.base.platform.device.DeviceUtils;
 import app.helpers.Helpers;

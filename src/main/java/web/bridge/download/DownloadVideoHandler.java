@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import app.base.util.hash.CacheKeyUtil;
-import app.base.util.text.StringUtils;
+import app.util.StringUtils;
 import app.web.container.constant.WebConstants;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.util.text.StringUtils;
+import app.util.StringUtils;
 import app.bridge.Bridge;
 import app.bridge.BridgeAware;
 import app.web.request.RequestInfo;

@@ -44,7 +44,7 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import app.helpers.Helpers;
 import app.media.share.status.ShareUtil;
-import app.video.base.tools.StringUtils;
+import app.login.finger.StringUtils;
 import app.video.base.tools.pkg.AppVersionUtils;
 import app.device.RomUtils;
 import app.display.ScreenUtils;
@@ -428,13 +428,13 @@ public class ShareUtils {
     }
 
     /**
-     * The minimum version is 6.5.6, compared by StringUtils.compareVersion.
+     * The minimum version is 6.5.6, compared by StringUtils.compareVersions.
      */
     public static boolean isWechatVersionSupported(Context context) {
         final String MIN_WECHAT_VERSION = "6.5.6";
         String wechatVersion = AppVersionUtils.getVersionName(context, "com.tencent.mm");
         DebugLog2.debugArgs(TAG, "wechat version is : ", wechatVersion);
-        return StringUtils.compareVersion(wechatVersion, MIN_WECHAT_VERSION) >= 0;
+        return StringUtils.compareVersions(wechatVersion, MIN_WECHAT_VERSION) >= 0;
     }
 
     public static boolean isQqMiniAppEnabled(Context context, ShareBean shareBean) {

@@ -59,7 +59,7 @@ import app.jsbridge.config.BridgeConstants;
 import app.lifecycle.RequestFragment;
 import app.web.res.WebviewDrawableIds;
 import share.util.ShareUtils;
-import app.platform.base.text.StringUtils;
+import app.util.StringUtils;
 import log.core.DebugLog2;
 import app.io.files.FileUtils2;
 import webview.util.WebViewHelper;

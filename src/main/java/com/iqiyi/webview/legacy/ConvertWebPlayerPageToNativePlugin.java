@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.iqiyi.webview.annotation.WebViewPlugin;
 
-import app.base.tools.utils.StringUtils;
+import app.util.StringUtils;
 import app.bridge.BridgePlugin;
 import webview.util.WebViewHelper;
 import app.webcontainer.calendar.WebviewBusinessUtil;

@@ -8,7 +8,7 @@ import com.iqiyi.webview.annotation.WebViewPlugin;
 import org.velreren.android.gps.LocationHelper;
 import org.velreren.context.QyContext;
 
-import app.base.tools.utils.StringUtils;
+import app.util.StringUtils;
 import share.util.ShareUtils;
 import app.bridge.BridgePlugin;
 import app.bridge.PluginCall;

@@ -12,7 +12,7 @@ import org.velreren.video.router.callback.IRouteCallBack;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
-import app.base.tools.utils.StringUtils;
+import app.util.StringUtils;
 import app.bridge.BridgePlugin;
 import app.bridge.PluginCall;
 import app.bridge.PluginJson;

@@ -36,7 +36,7 @@ import org.velreren.video.module.icommunication.Callback;
 import r.g.g.g.a;
 import r.g.g.g.b;
 import r.g.g.g.d;
-import app.core.base.utils.StringUtils;
+import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.OrientationCompat;
 import app.display.ScreenUtils;

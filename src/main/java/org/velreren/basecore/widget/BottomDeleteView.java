@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import tools.kit.base.utils.StringUtils;
+import app.util.StringUtils;
 import tools.kit.base.utils.view.ViewUtils;
 
 import lib.base.widget.Colors;

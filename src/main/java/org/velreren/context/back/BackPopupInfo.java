@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import org.velreren.context.QyContext;
 
-import base.platform.common.util.StringUtils;
+import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.ScreenUtils;
 

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.res.webview.ResString;
 import app.res.webview.ResStyleable;
 

@@ -41,7 +41,7 @@ import app.db.provider.CacheProviderContract;
 import cable.ipc.util.MainThreadUtil;
 import base.json.error.JsonReadException;
 import share.util.ShareUtils;
-import base.text.common.util.StringUtils;
+import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 @Keep

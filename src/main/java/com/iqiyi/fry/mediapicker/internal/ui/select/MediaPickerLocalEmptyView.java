@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.iqiyi.jiandan.R;
 
-import app.lib.common.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.binding.GuidelineTextBinding;
 import app.helpers.Helpers;
 
