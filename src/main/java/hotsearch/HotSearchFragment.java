@@ -26,7 +26,7 @@ import app.ui.binding.ImageListBinding;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
 import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.iqiyi.jiandan.R;
-import common.ui.ViewUtils2;
+import common.view.ViewUtils2;
 import media.picker.data.MediaPickerReqData;
 
 import java.util.ArrayList;

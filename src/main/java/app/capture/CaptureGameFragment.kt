@@ -39,7 +39,7 @@ import app.ui.binding.CaptureBinding
 import javax.inject.Inject
 import ktx.android.runOnMainThread
 import log.core.DebugLog2
-import toolkit.ui.ViewUtils2
+import common.view.ViewUtils2
 
 class CaptureGameFragment : BaseNotchFragment(), View.OnClickListener,
     MusesCamera.CaptureStateListener {

@@ -8,7 +8,7 @@ import com.iqiyi.jiandan.R;
 
 import app.comment.adapter.CommentInputDialog;
 
-import app.util.ui.toast.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.Unit;
 import z.v.b.Function0;

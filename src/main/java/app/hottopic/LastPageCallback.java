@@ -6,7 +6,7 @@ import app.feed.action.FeedItemAdapter;
 
 import com.iqiyi.jiandan.R;
 
-import app.util.ui.toast.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.v.c.Intrinsics;
 

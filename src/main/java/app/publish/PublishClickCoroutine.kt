@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.logging.CrashUploader
 import app.ui.dialog.PageState
-import common.utils.ViewUtils2
+import common.view.ViewUtils2
 import java.util.concurrent.CancellationException
 
 /**

@@ -1,6 +1,12 @@
 package common.view;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,27 +14,66 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** View helpers: inflating, margins, throttled clicks, fonts from assets and toasts. */
-public final class ViewUtils2 {
+/**
+ * View helpers: inflating, margins and padding, clicks that ignore a second tap within an
+ * interval, toasts from a Fragment, View, Dialog or Context, fonts from assets and view snapshots.
+ * The 4-argument forms with a last "mask" are Kotlin default-argument calls: bit 1 of the mask
+ * takes the default click interval, bit 2 the default (short) toast duration.
+ */
+public class ViewUtils2 {
     /** The shortest time between two handled clicks when the caller gives none. */
     public static final long DEFAULT_CLICK_INTERVAL = 500L;
 
-    private ViewUtils2() {
+    protected ViewUtils2() {
     }
 
-    public static LayoutInflater getLayoutInflater(View view) {
-        return LayoutInflater.from(view.getContext());
+    /** The Context of a Fragment, View, Dialog or Context; null for anything else. */
+    public static Context contextOf(Object target) {
+        if (target instanceof Context) {
+            return (Context) target;
+        }
+        if (target instanceof Fragment) {
+            return ((Fragment) target).getContext();
+        }
+        if (target instanceof View) {
+            return ((View) target).getContext();
+        }
+        if (target instanceof Dialog) {
+            return ((Dialog) target).getContext();
+        }
+        return null;
     }
 
-    public static LayoutInflater layoutInflaterOf(View view) {
-        return getLayoutInflater(view);
+    // ---- inflating
+
+    public static LayoutInflater layoutInflater(Object target) {
+        return LayoutInflater.from(contextOf(target));
+    }
+
+    public static LayoutInflater getLayoutInflater(Object target) {
+        return layoutInflater(target);
+    }
+
+    public static LayoutInflater layoutInflaterOf(Object target) {
+        return layoutInflater(target);
+    }
+
+    public static LayoutInflater inflater(Object target) {
+        return layoutInflater(target);
+    }
+
+    public static LayoutInflater inflaterOf(Object target) {
+        return layoutInflater(target);
     }
 
     public static View inflate(ViewGroup parent, int layoutId, boolean attach) {
-        return getLayoutInflater(parent).inflate(layoutId, parent, attach);
+        return layoutInflater(parent).inflate(layoutId, parent, attach);
     }
 
     /** inflate with its default-argument mask: bit 2 attaches to the parent. */
@@ -36,9 +81,15 @@ public final class ViewUtils2 {
         return inflate(parent, layoutId, (mask & 2) == 0 && attach);
     }
 
+    public static View inflate(Context context, int layoutId, ViewGroup root) {
+        return LayoutInflater.from(context).inflate(layoutId, root);
+    }
+
     public static View inflateInto(ViewGroup parent, int layoutId, boolean attach) {
         return inflate(parent, layoutId, attach);
     }
+
+    // ---- layout
 
     public static void setMargins(View view, int left, int top, int right, int bottom) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -48,31 +99,200 @@ public final class ViewUtils2 {
         }
     }
 
-    public static void setThrottledClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
-        view.setOnClickListener(new DebounceClickListener(intervalMs, block));
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        view.setPadding(left, top, right, bottom);
     }
 
-    /** setThrottledClickListener with its default-argument mask: bit 1 takes the default interval. */
-    public static void setClickListener(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
-        setThrottledClickListener(view, (mask & 1) != 0 ? DEFAULT_CLICK_INTERVAL : intervalMs, block);
+    public static void setPaddings(View view, int left, int top, int right, int bottom) {
+        setPadding(view, left, top, right, bottom);
     }
 
-    public static void setOnSingleClick$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
-        setClickListener(view, intervalMs, block, mask);
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** A colour from alpha, red, green and blue, each 0 to 1. */
+    public static int colorOf(float alpha, float red, float green, float blue) {
+        return Color.argb(Math.round(alpha * 255), Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255));
     }
 
     public static Typeface getTypeface(View view, String assetPath) {
         return Typeface.createFromAsset(view.getContext().getAssets(), assetPath);
     }
 
-    /** A toast of the fragment's context; bit 2 of mask takes the short duration. */
-    public static void toast$default(Fragment fragment, int resId, int duration, int mask) {
-        toast$default(fragment, fragment.getString(resId), duration, mask);
+    public static Typeface loadTypeface(View view, String assetPath) {
+        return getTypeface(view, assetPath);
     }
 
-    public static void toast$default(Fragment fragment, CharSequence text, int duration, int mask) {
-        if (fragment.getContext() != null) {
-            Toast.makeText(fragment.getContext(), text, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration).show();
+    // ---- clicks
+
+    public static void setThrottledClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
+        view.setOnClickListener(new DebounceClickListener(intervalMs, block));
+    }
+
+    public static void setThrottledClickListener(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, (mask & 1) != 0 ? DEFAULT_CLICK_INTERVAL : intervalMs, block);
+    }
+
+    public static void setClickListener(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnSingleClick(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnSingleClick$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnClickDefault(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnClickListener$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnThrottleClick(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnClick(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void throttleClick$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setDebouncedClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setDebouncedClickListener(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnThrottledClick(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setOnDebouncedClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setDebouncedClick(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setDebounceClick(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setOnSingleClickListener(View view, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, DEFAULT_CLICK_INTERVAL, block);
+    }
+
+    public static void bindDebouncedClick(View view, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, DEFAULT_CLICK_INTERVAL, block);
+    }
+
+    // ---- toasts
+
+    public static void showToast(Object target, CharSequence text, int duration) {
+        Context context = contextOf(target);
+        if (context != null && text != null) {
+            Toast.makeText(context, text, duration).show();
+        }
+    }
+
+    public static void showToast(Object target, int resId, int duration) {
+        Context context = contextOf(target);
+        if (context != null) {
+            Toast.makeText(context, resId, duration).show();
+        }
+    }
+
+    public static void showToast(Object target, CharSequence text) {
+        showToast(target, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Object target, int resId) {
+        showToast(target, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Object target, CharSequence text, int duration, int mask) {
+        showToast(target, text, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
+    }
+
+    public static void showToast(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
+    }
+
+    public static void showToast$default(Object target, CharSequence text, int duration, int mask) {
+        showToast(target, text, duration, mask);
+    }
+
+    public static void showToast$default(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, duration, mask);
+    }
+
+    public static void toast$default(Object target, CharSequence text, int duration, int mask) {
+        showToast(target, text, duration, mask);
+    }
+
+    public static void toast$default(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, duration, mask);
+    }
+
+    public static void showViewToast$default(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, duration, mask);
+    }
+
+    public static void showTips(Object target, CharSequence text, int duration) {
+        showToast(target, text, duration);
+    }
+
+    public static void showTip$default(Object target, CharSequence text, int duration, int mask) {
+        showToast(target, text, duration, mask);
+    }
+
+    // ---- extras
+
+    public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue) {
+        return bundle.getBoolean(key, defaultValue);
+    }
+
+    public static String getStringExtra(Intent intent, String key) {
+        return intent == null ? null : intent.getStringExtra(key);
+    }
+
+    // ---- snapshots
+
+    /** What the view shows, from its drawing cache, as a Bitmap of its own; null if it has none. */
+    public static Bitmap captureView(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        return cache == null ? null : Bitmap.createBitmap(cache);
+    }
+
+    /**
+     * Writes the bitmap to the path, PNG for a ".png" path and JPEG otherwise; recycles it after
+     * when asked (bit 4 of mask leaves it).
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String path, boolean recycle, int mask) {
+        boolean recycleAfter = (mask & 4) == 0 && recycle;
+        boolean png = path != null && path.toLowerCase().endsWith(".png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, png ? 100 : 90, out);
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (recycleAfter) {
+                bitmap.recycle();
+            }
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import solicit.model.SolicitActivityData;
 import app.editor.TextUtilsKt;
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import app.helpers.GeneratedOutlineSupport;
 import r.j.a.Glide;
 import z.v.c.Intrinsics;

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.helpers.Helpers;
-import app.util.view.click.ViewUtils;
+import common.view.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

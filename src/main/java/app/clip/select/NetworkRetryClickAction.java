@@ -7,7 +7,7 @@ import app.download.manager.DownloadManager;
 import app.model.params.DownloadTaskVO;
 import app.obravex.viewmodel.SyntheticPlotViewModel;
 import app.ui.binding.PlayerControlBinding;
-import app.kit.view.toast.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 

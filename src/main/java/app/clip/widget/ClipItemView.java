@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.binding.CoverOverlayBinding;
-import app.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.quick.widget.JDColoredForegroundImageView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;

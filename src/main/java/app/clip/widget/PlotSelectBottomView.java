@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.binding.ThreeTextBinding2;
-import app.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 import com.iqiyi.jiandan.R;

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 
 import app.helper.AppHelperKt;
 import app.ui.binding.IconLabelBinding;
-import app.util.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 public final class RatioButton extends LinearLayout {
 	public IconLabelBinding binding;

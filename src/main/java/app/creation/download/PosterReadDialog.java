@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import com.common.view.utils.ViewUtils2;
+import common.view.ViewUtils2;
 import screen.util.metrics.DisplayUtils;
 
 import kotlin.Unit;

@@ -15,7 +15,7 @@ import com.app.fry.media.picker.adapter.BaseCursorAdapter;
 import app.editor.TimeFormatter;
 import app.ui.binding.MusicMaterialItemBinding;
 import com.bumptech.glide.Glide;
-import com.common.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;

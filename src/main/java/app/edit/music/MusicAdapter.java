@@ -17,7 +17,7 @@ import app.editor.TimeFormatter;
 import app.ui.binding.ExtractMusicMaterialItemBinding;
 import com.app.ui.binding.LayoutExtractMusicItemBinding;
 import com.bumptech.glide.Glide;
-import com.common.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
 import com.media.image.TabListenerFactory;

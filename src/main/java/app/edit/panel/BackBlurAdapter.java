@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.iqiyi.jiandan.R;
 
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import app.editor.BlurTransformation;
 import app.main.ui.binding.ItemBackBlurBinding;
 

@@ -22,7 +22,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import app.common.view.util.ViewUtils;
+import common.view.ViewUtils;
 import app.ui.binding.TimelineBinding;
 import app.edit.effect.MusicItem;
 import ui.slider.WaveScale;

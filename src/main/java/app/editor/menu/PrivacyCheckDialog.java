@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.analytics.PingbackReporter;
 import app.ui.binding.DisagreeDialogBinding;
-import app.util.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.Unit;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.DisagreeDialogBinding;
-import app.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 

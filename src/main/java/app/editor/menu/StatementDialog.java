@@ -27,7 +27,7 @@ import app.analytics.PingbackReporter;
 import app.feed.share.SafeDialogFragment;
 import app.settings.UserConfiguration;
 import app.ui.binding.ButtonTextBinding;
-import app.util.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -24,7 +24,7 @@ import app.ui.binding.FeedFragmentBinding
 import com.network.error.isBizException
 import com.network.error.isNetworkDisruption
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.ui.kit.view.ViewUtils
+import common.view.ViewUtils
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.jiandan.R;
 
 import app.passport.bridge.PassportManager;
-import app.util.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.Unit;
 import z.v.b.Function2;

@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.AnimatedMessageBinding;
 
-import app.util.android.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.home.tabs.FeedItemHolder;
-import app.util.view.common.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 

@@ -34,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 import app.core.client.di.component.MainComponentImpl;
 import app.event.RelationChangeEvent;
 import app.feed.action.FeedCallback;

@@ -29,7 +29,7 @@ import app.comment.adapter.CommentsPanel;
 import app.paging.ArrayDataSource;
 import app.editor.ScreenUtils;
 import app.analytics.PingbackReporter;
-import app.common.android.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.repository.feed.vo.AuthorInfo;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;

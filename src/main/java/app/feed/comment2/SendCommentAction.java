@@ -10,7 +10,7 @@ import com.iqiyi.jiandan.R;
 
 import app.comment.adapter.CommentInputDialog;
 
-import com.ui.common.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;

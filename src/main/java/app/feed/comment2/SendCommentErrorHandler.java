@@ -6,7 +6,7 @@ import app.comment.adapter.CommentInputDialog;
 import com.iqiyi.jiandan.R;
 
 import com.net.check.TabListenerFactory;
-import com.ui.common.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

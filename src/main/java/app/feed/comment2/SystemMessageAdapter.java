@@ -26,7 +26,7 @@ import app.user.model.UserInfo2;
 import app.editor.TextUtilsKt;
 import app.editor.TimeFormatter;
 import app.ui.binding.MessageItemBinding;
-import com.ui.common.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

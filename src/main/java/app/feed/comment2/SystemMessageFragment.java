@@ -44,7 +44,7 @@ import app.ui.binding.PageStateBinding;
 import app.repository.user.UserSession;
 import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
-import lib.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import r.b.a.a.d.ARouter;
 import x.a.b.a.g;
 import z.Lazy;

@@ -15,7 +15,7 @@ import app.editor.LoginManager;
 
 import app.analytics.PingbackReporter;
 
-import app.util.android.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.Unit;
 import z.v.b.Function1;

@@ -24,7 +24,7 @@ import viewholder.LibraryActionViewHolder;
 import r.l.h.h0.u.c.c.picker.ItemSelector;
 import app.editor.menu.BaseListAdapter;
 import app.ui.binding.ConstraintTextBinding;
-import app.util.ui.ext.ViewUtils;
+import common.view.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

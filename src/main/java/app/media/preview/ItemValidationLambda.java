@@ -2,7 +2,7 @@ package app.media.preview;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.mediapicker.MediaPickerPreviewActivity;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.jiandan.R;

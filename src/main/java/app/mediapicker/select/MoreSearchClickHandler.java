@@ -12,7 +12,7 @@ import f0.c.a.EventBus;
 import app.search.material.ShowSubRecMaterialsEvent;
 import app.analytics.PingbackReporter;
 
-import lib.ui.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.Unit;
 import z.v.b.Function1;

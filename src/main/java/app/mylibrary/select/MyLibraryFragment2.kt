@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.PingbackReporter
-import app.base.ui.view.ViewUtils2
+import common.view.ViewUtils2
 import app.base.ui.view.ViewUtils2.setThrottledClickListener
 import app.collect.ui.library.EditNameDialog
 import app.collect.ui.library.MediaLibraryEditorDialog

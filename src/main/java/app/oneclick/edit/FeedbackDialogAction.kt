@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
 import android.app.Dialog
-import app.common.view.ext.ViewUtils
+import common.view.ViewUtils
 import app.helper.isNetworkConnected
 import app.stars.pingback.StarsPingback
 import com.iqiyi.jiandan.R

@@ -3,7 +3,7 @@ package app.oneclick.edit
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.ViewUtils2
+import common.view.ViewUtils2
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.editor.menu.ItemViewHolder

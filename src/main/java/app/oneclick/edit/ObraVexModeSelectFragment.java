@@ -27,7 +27,7 @@ import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;
 
-import app.common.ui.toast.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.android.AndroidUtilsKt;
 

@@ -3,7 +3,7 @@ package app.oneclick.edit
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.ext.ViewUtils
+import common.view.ViewUtils
 import app.content.model.StarTermItem
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder

@@ -11,7 +11,7 @@ import com.iqiyi.fry.edit.parameter.model.ParameterData;
 import com.iqiyi.fry.edit.parameter.view.ParameterItemView;
 import com.iqiyi.jiandan.R;
 
-import app.common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 import app.ui.binding.ParameterPanelBinding;
 
 import fingerprint.core.FingerPrintUtils;

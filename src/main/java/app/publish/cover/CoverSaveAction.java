@@ -12,7 +12,7 @@ import f0.c.a.EventBus;
 import java.io.File;
 
 import app.publish.cover.model.CoverImgInfo;
-import app.util.view.ViewUtils;
+import common.view.ViewUtils;
 
 import z.Unit;
 import z.v.b.Function1;

@@ -25,7 +25,7 @@ import z.v.c.Intrinsics;
 import app.feed.share.BasePageFragment;
 import app.clip.cover.CoverPagerAdapter;
 import app.ui.binding.TabViewPagerBinding;
-import app.util.view.ViewUtils;
+import common.view.ViewUtils;
 
 /**
  * This is the cover picking page, with tabs for video frames and local photos.

@@ -44,7 +44,7 @@ import app.mediapicker.select.SpacingItemDecoration;
 import app.clip.cover.CoverThumbnailAdapter;
 import app.settings.ViewModelFactory;
 import app.ui.binding.VideoPlayerBinding2;
-import app.utils.image.ViewUtils2;
+import common.view.ViewUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

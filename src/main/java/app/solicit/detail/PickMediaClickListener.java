@@ -12,7 +12,7 @@ import media.picker.data.MediaPickerReqData;
 import solicit.model.SolicitActivityData;
 import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import z.Unit;
 import z.v.b.Function1;
 import z.v.c.Intrinsics;

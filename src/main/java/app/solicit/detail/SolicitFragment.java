@@ -32,7 +32,7 @@ import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
 import app.settings.ViewModelFactory;
 import app.ui.binding.PtrListBinding;
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import o.h.m.OneShotPreDrawListener;
 import r.s.a.c.d.RefreshLayout;
 import r.s.a.c.j.OnRefreshLoadMoreListener;

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import lib.prefs.SharedPrefsUtils;
-import lib.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 

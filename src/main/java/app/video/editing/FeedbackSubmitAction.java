@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.iqiyi.jiandan.R;
 
-import app.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import app.helper.AppHelperKt;
 import app.stars.pingback.StarsPingback;
 

@@ -10,7 +10,7 @@ import app.clip.holder.ObraVexBindingViewHolder;
 import app.content.model.CartoonItem;
 import app.editor.menu.BaseListAdapter;
 import app.ui.binding.ImageTitleBinding;
-import common.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 /**
  * Plain grid of cartoon covers with titles. Clicks go to the given function.

@@ -15,7 +15,7 @@ import app.android.ActivityUtilsKt;
 import app.clip.holder.ObraVexPhotoViewHolder;
 import app.editor.menu.BaseListAdapter;
 import app.ui.binding.SimpleCardBinding2;
-import common.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

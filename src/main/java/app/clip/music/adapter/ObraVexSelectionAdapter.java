@@ -19,7 +19,7 @@ import app.editor.menu.BaseListAdapter;
 import app.ui.binding.ObraVexMovieItemBinding;
 import app.ui.binding.ObraVexMusicItemBinding;
 import app.ui.binding.ObraVexStarItemBinding;
-import common.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 /**
  * Base for the row adapters that track which items are selected. Each subclass fixes the holder

@@ -35,7 +35,7 @@ import r.d.a.Glide;
 import r.d.a.RequestBuilder;
 import r.d.a.RequestManager;
 
-import base.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.analytics.PingbackReporter;
 import app.di.SubcomponentImpl;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.android.ActivityUtilsKt;
 import com.bumptech.glide.Glide;
-import com.core.widget.click.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.quick.vo.RelationProductions;
 import com.iqiyi.jiandan.R;
 import app.helpers.Helpers;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.ui.helper.loadImageResource
 import app.base.ui.helper.loadImageUrl
 import app.ui.binding.RetryErrorBinding
-import app.util.view.click.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.jiandan.R
 
 open class JDPageErrorLayout @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import app.util.StringUtils;
-import tools.kit.base.utils.view.ViewUtils;
+import common.view.ViewUtils;
 
 import lib.base.widget.Colors;
 import lib.base.widget.Ids;

@@ -43,7 +43,7 @@ import app.editor.TextUtilsKt;
 import app.repository.user.UserSession;
 import app.user.model.UserInfoVO;
 import app.image.loader.ImageLoader;
-import app.util.view.click.ViewUtils2;
+import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
 import r.d.a.o.q.c.z_2;
 

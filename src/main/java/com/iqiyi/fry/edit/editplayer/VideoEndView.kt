@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.common.util.view.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.jiandan.R
 import app.ui.binding.HeaderBarBinding
 

@@ -12,7 +12,7 @@ import app.ui.binding.FilterPanelBinding;
 
 import com.iqiyi.fry.widget.JDTransitionRangeSeekBar;
 
-import app.utils.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.editor.helper.setIconResource
 import app.config3.StyleableRes
 import app.ui.binding.PublishHintBinding
-import app.util.view.inflate.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.jiandan.R
 
 class JDOptionChoiceView : ConstraintLayout {

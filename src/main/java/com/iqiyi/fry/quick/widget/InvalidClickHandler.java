@@ -2,7 +2,7 @@ package com.iqiyi.fry.quick.widget;
 
 import android.view.View;
 
-import com.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Unit;

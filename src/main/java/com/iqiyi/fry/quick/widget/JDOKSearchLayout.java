@@ -25,7 +25,7 @@ import app.feed.share.StateLayout;
 import app.ui.binding.ImageEditTextBinding;
 import app.ui.binding.SearchResultBinding;
 
-import app.utils.android.view.ViewUtils2;
+import common.view.ViewUtils2;
 import z.Unit;
 import z.v.b.Function0;
 import z.v.b.Function1;

@@ -17,7 +17,7 @@ import app.feed.share.RefreshFragmentBase;
 import app.feed.share.StateLayout;
 
 import app.android.ActivityUtilsKt;
-import app.utils.android.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import z.v.c.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.helper.AppHelperKt;
 import app.editor.AlphaTransformation;
 import com.base.widget.click.ClickHelper;
 import com.bumptech.glide.RequestBuilder;
-import com.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.edit.draft.EditTransitionVO;
 import com.iqiyi.jiandan.R;
 

@@ -16,7 +16,7 @@ import com.app.core.edit.clip.ClipTouchHelper;
 import app.clip.widget.ClipViewHolder;
 import app.clip.widget.SpaceItemDecoration;
 import app.ui.binding.VerticalPanelBinding;
-import com.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.fry.widget.JDVerticalLayout;

@@ -10,7 +10,7 @@ import app.clip.widget.ShortcutFirstHandler;
 import app.clip.widget.ShortcutSecondHandler;
 import app.clip.widget.ShortcutTipsHandler;
 import app.ui.binding.ThreeButtonBarBinding;
-import com.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDInvalidClickVIew;
 import com.iqiyi.jiandan.R;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ButtonBinding;
 import com.iqiyi.jiandan.R;
-import com.util.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Lazy;
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.jiandan.R;
-import com.util.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

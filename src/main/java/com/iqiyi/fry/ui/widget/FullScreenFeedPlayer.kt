@@ -43,7 +43,7 @@ import app.zenvaro.player.ZenvaroPlayerFactory
 import app.zenvaro.player.ZenvaroUser
 import app.zenvaro.player.SharingState
 import app.editor.ScreenUtils
-import app.util.view.layout.ViewUtils
+import common.view.ViewUtils
 import kit.android.ext.dipToPx
 import kit.android.ext.runOnMainThread
 import kit.android.ext.showToast

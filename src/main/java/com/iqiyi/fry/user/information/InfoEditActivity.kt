@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.common.view.click.ViewUtils2
+import common.view.ViewUtils2
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
 import app.repository.user.UserSession

@@ -11,7 +11,7 @@ import app.mediapicker.select.DeleteMediasCoroutine
 import app.mediapicker.select.MediaAddCoroutine
 import app.mediapicker.select.MediaCancelCoroutine
 import app.passport.bridge.PassportManager
-import app.util.view.ViewUtils2
+import common.view.ViewUtils2
 import kotlinx.coroutines.launch
 
 /**
