@@ -5,7 +5,7 @@ import app.comment.adapter.CommentInputDialog;
 
 import com.iqiyi.jiandan.R;
 
-import com.net.check.TabListenerFactory;
+import common.util.TabListenerFactory;
 import common.view.ViewUtils2;
 
 import kotlin.Unit;
