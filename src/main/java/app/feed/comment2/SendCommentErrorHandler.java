@@ -5,8 +5,8 @@ import app.comment.adapter.CommentInputDialog;
 
 import com.iqiyi.jiandan.R;
 
-import com.net.check.TabListenerFactory;
-import com.ui.common.util.ViewUtils2;
+import common.util.TabListenerFactory;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

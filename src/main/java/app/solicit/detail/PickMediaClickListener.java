@@ -12,7 +12,7 @@ import media.picker.data.MediaPickerReqData;
 import solicit.model.SolicitActivityData;
 import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import base.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.analytics.PingbackReporter;
 import app.di.SubcomponentImpl;
