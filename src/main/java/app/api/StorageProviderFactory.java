@@ -2,12 +2,12 @@ package app.api;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 public final class StorageProviderFactory implements Factory {
-    public final y.a.Provider<MediaFileHelper> provider;
+    public final javax.inject.Provider<MediaFileHelper> provider;
 
-    public StorageProviderFactory(y.a.Provider<MediaFileHelper> provider) {
+    public StorageProviderFactory(javax.inject.Provider<MediaFileHelper> provider) {
         this.provider = provider;
     }
 

@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a comment posted from the hot-topic list, with the event name in the fifth slot paired
@@ -34,8 +34,7 @@ public final class HotTopicCommentTracker extends Lambda implements Function0 {
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
         List<HashTagItem> list = this.feedInfo.labelList;
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "hottopic", "topic2", valueOf, null, "comment",
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-            0, null, HotTopicCommentIdMapper.INSTANCE, 31), null, null, null, 904);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HotTopicCommentIdMapper.INSTANCE), null, null, null, 904);
         return Unit.INSTANCE;
     }
 

@@ -2,14 +2,14 @@ package app.hottopic;
 
 import app.feed.repo.FeedListRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
-public final class HotTopicViewModelProvider implements c {
-    public final a<FeedListRepository> repositoryProvider;
+public final class HotTopicViewModelProvider implements Factory {
+    public final Provider<FeedListRepository> repositoryProvider;
 
-    public HotTopicViewModelProvider(a<FeedListRepository> repositoryProvider) {
+    public HotTopicViewModelProvider(Provider<FeedListRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -9,10 +9,10 @@ import app.analytics.PingbackReporter;
 import app.feed.action.FeedItemAdapter;
 import app.repository.user.UserSession;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Flips one feed's like state locally, refreshes its row, then sends a pingback and syncs the
@@ -45,7 +45,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
             List<HashTagItem> list = this.feedInfo.labelList;
             // Tag ids are joined from labelList. The result is null when the feed has no label
             // list.
-            String tagIds = list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdLabeler.INSTANCE, 31);
+            String tagIds = list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdLabeler.INSTANCE);
             PingbackReporter.sendClickWithDefaults(pingbackReporter, "topic", "feed",
                     itemPosition, null, "like", feedId,
                     tagIds, null, null, null, 904);
@@ -53,20 +53,20 @@ public final class LikeToggleAction extends Lambda implements Function0 {
             FeedInfo likedFeed = this.feedInfo;
             // The liked path returns here, so the code below runs only for an unlike.
             UserSession.likeFeed(userSession, likedFeed, null, null, 6);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
         String itemPosition2 = String.valueOf(this.position);
         String feedId2 = String.valueOf(this.feedInfo.feed.id);
         List<HashTagItem> list2 = this.feedInfo.labelList;
-        String tagIds2 = list2 == null ? null : CollectionsKt.a(list2, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdConverter.INSTANCE, 31);
+        String tagIds2 = list2 == null ? null : CollectionsKt.joinToString(list2, ", ", "", "", -1, "...", HashTagIdConverter.INSTANCE);
         PingbackReporter.sendClickWithDefaults(pingbackReporter2, "topic", "feed",
                 itemPosition2, "likecancel", null, feedId2,
                 tagIds2, null, null, null, 912);
         UserSession userSession2 = UserSession.INSTANCE;
         FeedInfo unlikedFeed = this.feedInfo;
         UserSession.unlikeFeed(userSession2, unlikedFeed, null, null, 6);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public LikeToggleAction(final FeedInfo feedInfo, final FeedItemAdapter feedItemAdapter,

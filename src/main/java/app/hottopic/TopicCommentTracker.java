@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a posted comment on the topic page. The event name goes in the fifth slot with 904,
@@ -34,8 +34,7 @@ public final class TopicCommentTracker extends Lambda implements Function0 {
         List<HashTagItem> list = this.feedInfo.labelList;
         // A null label list sends null rather than an empty string.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "topic", "feed", valueOf, null, "comment",
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null,
-            null, 0, null, TopicCommentIdMapper.INSTANCE, 31), null, null, null, 904);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", TopicCommentIdMapper.INSTANCE), null, null, null, 904);
         return Unit.INSTANCE;
     }
 

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import app.events2.CompositeEventListenerFactory;
 import app.model.Metadata;
 
-import app.net.Call;
+import okhttp3.Call;
 import okhttp3.Callback;
 import app.net.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import app.net.RealCall;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
@@ -327,7 +327,7 @@ public class OkHttpClientFactory {
                                     String value = metadata.value;
                                     if (key != null && !key.isEmpty() && value != null && !value.isEmpty()) {
                                         if (url.endsWith("." + key)) {
-                                            url = url.replace(r.c.a.a.a.b(".", key), "." + value);
+                                            url = url.replace("." + key, "." + value);
                                         }
                                     }
                                 }
@@ -344,8 +344,8 @@ public class OkHttpClientFactory {
                                     boolean hit = false;
 
                                     if (null != blockedPages) {
-                                        String whole = r.c.a.a.a.b(rpage, ":*");
-                                        String detail = r.c.a.a.a.c(rpage, ":", block);
+                                        String whole = rpage + ":*";
+                                        String detail = rpage + ":" + block;
                                         for (String item : blockedPages) {
                                             if (item.equals(whole) || item.equals(detail)) {
                                                 hit = true;
@@ -377,7 +377,7 @@ public class OkHttpClientFactory {
                                             }
 
                                             if (match && inList) {
-                                                url = url.replace(r.c.a.a.a.c("pic", i, ".cdn.example"), "fp.cdn.example/pic" + i);
+                                                url = url.replace("pic" + i + ".cdn.example", "fp.cdn.example/pic" + i);
                                                 url = url.replace("http://", "https://");
                                                 break;
                                             }

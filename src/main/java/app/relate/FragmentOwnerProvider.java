@@ -2,13 +2,13 @@ package app.relate;
 
 import androidx.fragment.app.Fragment;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed fragment as the view model's store owner.
  */
-public final class FragmentOwnerProvider extends Lambda implements Function0<Fragment> {
+public final class FragmentOwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     @Override // z.v.b.Function0

@@ -1,8 +1,8 @@
 package app.relate;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches the api and builds a new RelatedFilmViewModel, so instances are never shared.

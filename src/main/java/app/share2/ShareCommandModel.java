@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 
-import app.core.base.text.StringUtils;
+import app.util.StringUtils;
 import multilink.request.ResponseListener;
 import app.core.share.R;
 import app.resources.ShareBizHelper;
@@ -20,7 +20,7 @@ import app.share.callback2.ShareCodeLoadCallback;
 import app.share.callback2.SharePlatform;
 import share.log.ShareLog;
 import share.toast.ToastHelper;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.module.common.tools.CommonUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
@@ -123,7 +123,7 @@ public class ShareCommandModel implements ResponseListener {
                     ShareAppClickListener positiveListener = new ShareAppClickListener(platform, launcher, activity, shareBean);
                     builder.positiveText = pasteTip;
                     builder.positiveListener = positiveListener;
-                    builder.positiveTextColor = o.h.f.a.a(activity, R.color.base_green2_CLR);
+                    builder.positiveTextColor = androidx.core.content.ContextCompat.getColor(activity, R.color.base_green2_CLR);
                     builder.setNegativeButton(activity.getString(R.string.share_cancel),
                             new ShareCancelClickListener(platform, launcher, activity));
                     Dialog dialog = (TwoButtonAlert) builder.create();

@@ -16,8 +16,8 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import account.lite.ui2.LiteSnsBaseUi;
 import account.login.flow.LoginState;
 import app.login.finger.StringUtils;
-import app.passport.common.ResultCallback;
-import app.passport.common.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.login2.UserSession;
@@ -32,7 +32,7 @@ import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import psdk.view.PDV;
 
 /**
@@ -325,7 +325,7 @@ implements NickSignView {
                 isNameValid = false;
             }
             if (isNameValid) {
-                AvatarUploader.hideSoftInput(activity, editHelper.nicknameInput);
+                KeyboardHelper.hideSoftKeyboard(editHelper.nicknameInput);
                 showSaving();
                 FingerPrintUtils.updateUserInfo(nickname, "", "", "", "", "", new ResultCallback() {
                     @Override

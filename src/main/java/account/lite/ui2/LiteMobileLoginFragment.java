@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.core.auth.AuthResultHandler;
 import account.login.flow.LoginState;
-import account.core.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import app.login.sms.SmsLoginFragment;
 import passport.ui.account.AccountUiHelper;
@@ -22,7 +22,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import app.login.page.helper.PassportHelper;
+import passport.login.helper.PassportHelper;
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
 

@@ -26,16 +26,16 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
 import account.core.passport.session.state.LoginRecord;
 import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
 import account.lite.data.flow.LoginFlow;
-import account.lite.util.PassportHelper;
-import account.lite.view.LoginView;
-import account.lite.widget.toast.ToastUtils2;
+import app.passport.helper.PassportHelper;
+import app.passport.bridge.login.LoginView;
+import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import passport.ui.account.AccountUiHelper;
 import account.verify2.SecondVerifyHandler;
@@ -132,7 +132,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         // Either of these two codes switches to second verification instead of showing a toast and
         // navigating.
-        boolean needSecondVerify = z.v.c.k_2.a((Object) "P00950", (Object) code) || z.v.c.k_2.a((Object) "P00951", (Object) code);
+        boolean needSecondVerify = kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00950", (Object) code) || kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00951", (Object) code);
         if (needSecondVerify) {
             SecondVerifyHandler secondVerifyHandler = new SecondVerifyHandler(activity);
             secondVerifyHandler.handleVerifyCodeWithCallback(code, msg, null);
@@ -258,7 +258,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             return;
         }
         if (otherWayView != null) {
-            otherWayView.handleActivityResult(requestCode, resultCode, data);
+            otherWayView.onActivityResult(requestCode, resultCode, data);
         }
     }
     @Override

@@ -19,7 +19,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import account.core.passport.session.state.LoginRecord;
 import account.lite.util.PhoneUtils;
-import account.lite.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import account.res.drawable.Drawables;
 import passport.ui.account.AccountUiHelper;
 
@@ -70,7 +70,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 			regionCode = "86";
 		}
 		ImageView logo = contentView.findViewById(ViewIds.iv_icon_logo);
-		logo.setImageDrawable(o.h.f.a.c(ToastUtils2.appContext, Drawables.psdk_iqiyi_logo));
+		logo.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(ToastUtils2.appContext, Drawables.psdk_iqiyi_logo));
 		onUiInitialized();
 	}
 

@@ -15,8 +15,8 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.login.http.request.QrLoginApi;
 import account.login.lib.QrCodeHelper;
-import account.login.lib.base.util.ResultCallback;
-import account.login.lib.base.util.ToastUtils;
+import app.passport.bridge.http.request.ResultCallback;
+import account.core.common.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
 import account.login.flow.LoginState;
 import passport.runtime.PassportApi;
@@ -40,7 +40,7 @@ import psdk.view.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Class func: 扫码登录UI

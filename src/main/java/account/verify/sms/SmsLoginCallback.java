@@ -1,8 +1,8 @@
 package account.verify.sms;
 
 import account.callback.ActionCallback;
-import app.passport.common.core.util.ToastUtils2;
-import app.passport.common.helper.PassportHelper;
+import account.common.ToastUtils2;
+import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.phonehistory.PhoneHistory;

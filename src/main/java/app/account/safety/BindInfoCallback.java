@@ -2,14 +2,14 @@ package app.account.safety;
 
 import com.iqiyi.passportsdk.model.UserBindInfo;
 
-import passport.provider.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.runtime.PassportApi;
 
 /**
  * Copies the fetched bind type into the current user's login response.
  */
 public class BindInfoCallback implements ResultCallback {
-    public BindInfoCallback(PhoneUnderLoginFragment owner) {
+    public BindInfoCallback(PhoneSecurityFragment owner) {
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.login.finger.StringUtils;
-import app.passport.result.ResultCallback;
-import app.passport.result.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -42,7 +42,7 @@ public class DeleteDeviceCallback implements ResultCallback {
             OnlineDeviceInfoNew.Device device = this.page.selectedDevice;
             OnlineDeviceInfoNew info = adapter.deviceInfo;
             if (info != null) {
-                List<OnlineDeviceInfoNew.Device> devices = info.d;
+                List<OnlineDeviceInfoNew.Device> devices = info.devices;
                 if (devices != null) {
                     devices.remove(device);
                     adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Lists online devices. selectedIds is shared with DeviceCheckClickListener and keyed by deviceId.
@@ -73,7 +73,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             builder.append("(");
             // Label precedence is primary, then online, then offline, giving for example
             // "Name(online)".
-            if (device.primaryState == 1) {
+            if (device.primaryDevice == 1) {
                 builder.append(this.context.getString(StringRes.psdk_primary_device));
             } else if (device.onlineState == 1) {
                 builder.append(this.context.getString(StringRes.psdk_online));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.zalrivik.res.StringRes;
 import passport.finger.FingerLoginHelper;
-import passport.provider.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 
 /**
@@ -16,7 +16,7 @@ public class FingerprintSuccessRunnable implements Runnable {
     public final TextView textView;
     public final AnimatableLifecycleActivity host;
 
-    public FingerprintSuccessRunnable(PhoneUnderLoginFragment fragment, TextView view, AnimatableLifecycleActivity activity) {
+    public FingerprintSuccessRunnable(PhoneSecurityFragment fragment, TextView view, AnimatableLifecycleActivity activity) {
         textView = view;
         host = activity;
     }

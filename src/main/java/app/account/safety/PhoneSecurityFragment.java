@@ -55,10 +55,10 @@ import passport.adselect.AdToggleCallback;
 import passport.adselect.AdToggleValueCallback;
 import passport.adselect.SelectAdInfoViewModel;
 import passport.bind.callback.BindInfoListCallback;
-import passport.net.PassportRequest;
-import passport.net.ResultCallback;
-import passport.net.ToastUtils2;
-import passport.provider.LoginSessionProvider;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
+import app.passport.bridge.api.LoginSessionProvider;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.runtime.ad.AdSwitchManager;
@@ -336,7 +336,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
                 // Here a logged-out user gets a failed LinkResult with an empty string instead of
                 // a request.
                 if (!PassportApi.isLoggedIn()) {
-                    model.linkResult.b(new SelectAdInfoViewModel.LinkResult(false, ""));
+                    model.linkResult.setValue(new SelectAdInfoViewModel.LinkResult(false, ""));
                 } else {
                     ResultCallback<JSONObject> callback = new AccountManageCallback(model);
                     String cookie = PassportUtils.getCookieQencry();

@@ -1,10 +1,10 @@
 package app.account.safety;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 import passport.adselect.SelectAdInfoViewModel;
 
-public class ProtectionStatusConsumer implements b0_2 {
+public class ProtectionStatusConsumer implements Observer {
     public final PhoneSecurityFragment fragment;
 
     public ProtectionStatusConsumer(PhoneSecurityFragment fragment) {
@@ -12,7 +12,7 @@ public class ProtectionStatusConsumer implements b0_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         SelectAdInfoViewModel.LinkResult result = (SelectAdInfoViewModel.LinkResult) o;
         // When linked, the switch is set from accountNum. Otherwise the footer is hidden and the
         // switch is left as it was.

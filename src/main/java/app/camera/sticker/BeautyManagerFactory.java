@@ -1,8 +1,8 @@
 package app.camera.sticker;
 
 import app.settings.KvStorage;
-import core.provider.Factory;
-import y.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class BeautyManagerFactory implements Factory {
 

@@ -18,13 +18,13 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.c(rect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(recyclerView, "parent");
-        Intrinsics.c(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Kept only to pass to the three-argument overload below. Offsets for grids are then
         // rewritten from recyclerView.c(view).
-        int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         getItemOffsets(rect, layoutPosition, recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Any other layout manager keeps whatever the overload call above set.
@@ -45,10 +45,10 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
                 }
             }
         }
-        if (gridLayoutManager.s == 1) {
+        if (gridLayoutManager.getOrientation() == 1) {
             // Example: parent 1080, item 200, spanCount 4 gives (1080 - 800) / 5 = 56.
             int spacing = (recyclerView.getMeasuredWidth() - (itemWidth * spanCount)) / (spanCount + 1);
-            int itemPosition = recyclerView.c(view);
+            int itemPosition = recyclerView.getChildLayoutPosition(view);
             int column = itemPosition % spanCount;
             int row = itemPosition / spanCount;
             // With spacing 56 and 4 columns, column 0 gets 56/14, column 1 42/28 and column 3

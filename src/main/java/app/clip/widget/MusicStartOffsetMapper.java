@@ -2,10 +2,10 @@ package app.clip.widget;
 
 import com.iqiyi.muses.model.EditorStruct;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class MusicStartOffsetMapper extends Lambda implements Function1<Integer, Integer> {
+public final class MusicStartOffsetMapper extends Lambda<Integer> implements Function1<Integer, Integer> {
 
     public final EditorStruct.MusicInfo musicInfo;
 

@@ -15,8 +15,7 @@ import app.feed.comment.CommentRepository
 import app.feed.comment.LoadCommentDataFunction
 import app.feed.provider.FeedAndCommentServices
 import kotlinx.coroutines.launch
-import o.o.a0_2
-import o.o.y_2
+import androidx.lifecycle.MutableLiveData
 
 class CommentViewModel constructor(
     internal val repo: CommentRepository,
@@ -26,20 +25,20 @@ class CommentViewModel constructor(
     companion object {
         internal fun CommentViewModel.onRepliesLoaded(
             parentId: Long,
-            replies: o.t.j<CommentReply>
+            replies: androidx.paging.PagedList<CommentReply>
         ) {
             // The whole map goes out with parentId, so observers get every parent's replies and
             // which one changed.
             repliesByParent[parentId] = replies
-            repliesSource.b(CommentRepliesMap(repliesByParent, parentId))
+            repliesSource.setValue(CommentRepliesMap(repliesByParent, parentId))
         }
 
         internal fun CommentViewModel.onDeleteResult(state: NetworkState?) {
-            deleteResultSource.b(state)
+            deleteResultSource.setValue(state)
         }
 
         internal fun CommentViewModel.onLikeResult(state: NetworkState?) {
-            likeResultSource.b(state)
+            likeResultSource.setValue(state)
         }
     }
 
@@ -48,34 +47,34 @@ class CommentViewModel constructor(
      */
     internal var lastCommentId: Long? = null
     internal var commentsResult: LiveData<ListingResult<CommentReply>>? = null
-    internal val countSource = a0_2<Int>()
+    internal val countSource = MutableLiveData<Int>()
     internal val count: LiveData<Int> = countSource
-    internal val commentsSource = a0_2<ArrayList<Comment>>()
-    internal val comments: a0_2<ArrayList<Comment>> = commentsSource
-    internal val pageStateSource = a0_2<LoadStatus>()
+    internal val commentsSource = MutableLiveData<ArrayList<Comment>>()
+    internal val comments: MutableLiveData<ArrayList<Comment>> = commentsSource
+    internal val pageStateSource = MutableLiveData<LoadStatus>()
     internal val pageState: LiveData<LoadStatus> = pageStateSource
-    internal val moreStateSource = a0_2<LoadStatus>()
+    internal val moreStateSource = MutableLiveData<LoadStatus>()
     internal val moreState: LiveData<LoadStatus> = moreStateSource
     internal var loadingMore: Boolean = false
-    internal val latestIdSource = a0_2<Long>()
+    internal val latestIdSource = MutableLiveData<Long>()
     internal val latestId: LiveData<Long> = latestIdSource
     /**
      * Stays true until a successful load says otherwise, so a failed first load never reports
      * NO_MORE.
      */
     internal var hasMore = true
-    internal var repliesByParent = HashMap<Long, o.t.j<CommentReply>>()
-    internal val repliesSource = y_2<CommentRepliesMap>()
+    internal var repliesByParent = HashMap<Long, androidx.paging.PagedList<CommentReply>>()
+    internal val repliesSource = MutableLiveData<CommentRepliesMap>()
 
     internal var replies: LiveData<CommentRepliesMap> = repliesSource
 
-    internal val deleteResultSource = y_2<NetworkState>()
+    internal val deleteResultSource = MutableLiveData<NetworkState>()
     internal val deleteResult: LiveData<NetworkState> = deleteResultSource
 
-    internal val likeResultSource = y_2<NetworkState>()
+    internal val likeResultSource = MutableLiveData<NetworkState>()
     internal val likeResult: LiveData<NetworkState> = likeResultSource
 
-    internal val commentsByIdSource = a0_2<List<ExternalComment>>()
+    internal val commentsByIdSource = MutableLiveData<List<ExternalComment>>()
     internal var commentsById = commentsByIdSource
 
     fun start(ownId: String, qipuId: String, parentId: Long?) {
@@ -96,29 +95,29 @@ class CommentViewModel constructor(
                     // The next start call resumes after this page.
                     lastCommentId = data.index
                     hasMore = data.hasMore
-                    latestIdSource.b(data.total)
+                    latestIdSource.setValue(data.total)
                     if (data.list.isNotEmpty()) {
-                        commentsSource.b(data.list as ArrayList<Comment>)
+                        commentsSource.setValue(data.list as ArrayList<Comment>)
                     } else
-                        commentsSource.b(null)
+                        commentsSource.setValue(null)
                 } else
-                    commentsSource.b(null)
+                    commentsSource.setValue(null)
             } else {
                 // Failure, missing data and an empty page all give commentsSource null, so
                 // observers must handle null.
-                commentsSource.b(null)
+                commentsSource.setValue(null)
             }
             // Paged loads report through moreStateSource, others through pageStateSource; NO_MORE
             // follows the status, so it is the last value.
             if (loadingMore) {
-                moreStateSource.b(res.status)
+                moreStateSource.setValue(res.status)
                 if (!hasMore) {
-                    moreStateSource.b(LoadStatus.NO_MORE)
+                    moreStateSource.setValue(LoadStatus.NO_MORE)
                 }
             } else {
-                pageStateSource.b(res.status)
+                pageStateSource.setValue(res.status)
                 if (!hasMore) {
-                    pageStateSource.b(LoadStatus.NO_MORE)
+                    pageStateSource.setValue(LoadStatus.NO_MORE)
                 }
             }
         }

@@ -2,14 +2,14 @@ package app.comment.adapter;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps an item to its value field; the input must be a ListingResult or the cast fails.
  */
 public final class ItemToValueMapper<I, O> implements Function {
     @Override
-    public Object a(Object item) {
+    public Object apply(Object item) {
         return ((ListingResult) item).value;
     }
 }

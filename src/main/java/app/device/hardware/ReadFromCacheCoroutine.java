@@ -8,12 +8,12 @@ import java.lang.reflect.Type;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Unit;
-import z.s.Continuation;
-import z.s.j.CoroutineSingletons;
-import z.s.k.a.DebugMetadata;
-import z.s.k.a.SuspendLambda;
-import z.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$readFromCache$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
 public final class ReadFromCacheCoroutine extends SuspendLambda implements Function2 {
@@ -54,7 +54,7 @@ public final class ReadFromCacheCoroutine extends SuspendLambda implements Funct
             Object json = gson.fromJson(str, (Type) HardwareInfo.class);
             // Any throwable is caught below, including malformed JSON or a failed cast. Loading
             // therefore never fails, and yields (0,0,0) instead.
-            hardwareInfo = (HardwareInfo) o.z.b.a(HardwareInfo.class).cast(json);
+            hardwareInfo = (HardwareInfo) com.google.gson.internal.Primitives.wrap(HardwareInfo.class).cast(json);
             if (hardwareInfo == null) {
                 throw new NullPointerException();
             }

@@ -1,14 +1,14 @@
 package app.dorvavik.source
 
-import r.i.b.m_2
+import com.google.gson.JsonObject
 
 /**
  * Only the "music_id" entry is set before the request is sent.
  */
 suspend fun DorvaVikRepository.AddMusicToHistoryJob(musicId: Long): Any {
     return service.addMusicToHistory(
-        m_2().apply {
-            a("music_id", musicId)
+        JsonObject().apply {
+            addProperty("music_id", musicId)
         }
     )
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.di.ViewComponentImpl;
-import app.editor.gson.GsonUtils;
+import app.editor.GsonUtils;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseFragment;
 import app.feed.share.FragmentTabAdapter;
@@ -269,7 +269,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
         new TabLayoutMediator(mTab,
                 getBinding().viewPager,
                 (tab1, i) -> bindTab(MovieMaterialsFragment.this, tab1, i)
-        ).a();
+        ).attach();
 
         showPageState(0);
         t.a.a.i.a(this, 400L,

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.CoordinatorTabBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the tab row in step with the pager. It is the counterpart of TabSelectedHandler, and
@@ -21,16 +21,16 @@ public final class TabSyncPageCallback extends ViewPager2.OnPageChangeCallback {
 
     // Selects the tab matching the shown page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         final CoordinatorTabBinding binding = this.fragment.mBinding;
         // A callback that arrives before mBinding is set ends in a throw.
         if (binding != null) {
             final TabLayout tabLayout = binding.tabLayout;
-            final TabLayout.Tab tab = binding.tabLayout.b(position);
-            tabLayout.a(tab);
+            final TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
+            tabLayout.selectTab(tab);
             return;
         }
-        Intrinsics.b("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 }

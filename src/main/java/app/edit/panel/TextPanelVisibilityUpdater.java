@@ -2,15 +2,15 @@ package app.edit.panel;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows exactly one of the three sub-panels by tab index and hides the other two.
  */
-public final class TextPanelVisibilityUpdater extends Lambda implements Function1<Integer, Unit> {
+public final class TextPanelVisibilityUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final TextStylePanelView panel;
     
     public TextPanelVisibilityUpdater(TextStylePanelView panel) {

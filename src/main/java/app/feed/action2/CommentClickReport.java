@@ -7,15 +7,15 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the comment report for one feed item.
  */
-public final class CommentClickReport extends Lambda implements Function0<Unit> {
+public final class CommentClickReport extends Lambda<Unit> implements Function0<Unit> {
     public final LikeFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;
@@ -36,7 +36,7 @@ public final class CommentClickReport extends Lambda implements Function0<Unit> 
         List<HashTagItem> list = this.feedInfo.labelList;
         // Unlike the other feed reports, this one leaves the fourth text slot null, puts "comment"
         // in the slot after it, and ends with 904 instead of 912.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, (String) null, "comment", valueOf2, list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, CommentHashTagIdMapper.INSTANCE, 31), (String) null, (String) null, (String) null, 904);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, (String) null, "comment", valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", CommentHashTagIdMapper.INSTANCE), (String) null, (String) null, (String) null, 904);
         return Unit.INSTANCE;
     }
 }

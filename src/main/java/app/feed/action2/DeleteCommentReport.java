@@ -7,16 +7,16 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the "deletecomment" block report for one feed item. It sends the fragment's page source,
  * the position as text, the qipu id as text, and the tag ids produced with HashTagIdMapperF.
  */
-public final class DeleteCommentReport extends Lambda implements Function0<Unit> {
+public final class DeleteCommentReport extends Lambda<Unit> implements Function0<Unit> {
     public final LikeFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;
@@ -36,7 +36,7 @@ public final class DeleteCommentReport extends Lambda implements Function0<Unit>
         String valueOf2 = String.valueOf(this.feedInfo.feedContent.qipuId);
         List<HashTagItem> list = this.feedInfo.labelList;
         // If labelList is null, the tag argument is null rather than the text "null".
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "deletecomment", (String) null, valueOf2, list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapperF.INSTANCE, 31), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "deletecomment", (String) null, valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import o.o.MutableLiveData;
-import o.o.Observer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.chat.net.ListingResult;
 import app.user.model.UserInfoVO;
@@ -27,10 +27,10 @@ public final class FeedListObserver implements Observer {
      * resultLiveData. The call on data with this happens only in that case.
      */
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         UserInfoVO data = (UserInfoVO) o1;
         if (data != null) {
-            this.resultLiveData.a(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));
+            this.resultLiveData.postValue(this.viewModel.feedRepository.getPublishedFeeds(data.uid, 20));
             this.data.b(this);
         }
     }

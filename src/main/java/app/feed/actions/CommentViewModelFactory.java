@@ -3,22 +3,22 @@ package app.feed.actions;
 import app.feed.repo.FeedListRepository;
 import app.client.core.repository.user.UserRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() reads both providers again and returns a new FollowingViewModel, in user-then-feed
  * order.
  */
-public final class CommentViewModelFactory implements c {
+public final class CommentViewModelFactory implements Factory {
 
-    public final a<UserRepository> userRepositoryProvider;
+    public final Provider<UserRepository> userRepositoryProvider;
 
-    public final a<FeedListRepository> feedListRepositoryProvider;
+    public final Provider<FeedListRepository> feedListRepositoryProvider;
 
-    public CommentViewModelFactory(final a<UserRepository> userRepositoryProvider,
-                                   final a<FeedListRepository> feedListRepositoryProvider) {
+    public CommentViewModelFactory(final Provider<UserRepository> userRepositoryProvider,
+                                   final Provider<FeedListRepository> feedListRepositoryProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.feedListRepositoryProvider = feedListRepositoryProvider;
     }

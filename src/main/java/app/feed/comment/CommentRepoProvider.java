@@ -1,8 +1,8 @@
 package app.feed.comment;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class CommentRepoProvider implements Factory {
     public final Provider<CommentService> serviceProvider;

@@ -5,14 +5,14 @@ import app.comment.adapter.CommentInputDialog;
 
 import com.iqiyi.jiandan.R;
 
-import com.net.check.TabListenerFactory;
-import com.ui.common.util.ViewUtils2;
+import common.util.TabListenerFactory;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SendCommentErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class SendCommentErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final CommentInputDialog toastTarget;
 

@@ -3,15 +3,15 @@ package app.feed.share;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.ui.ShareActivity;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shares the feed through ShareActivity with target 1. ShareToActivityAction makes the same call
  * with 0.
  */
-public final class ShareToTimelineAction extends Lambda implements Function0<Unit> {
+public final class ShareToTimelineAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShareActivity activity;
     public final FeedInfo feedInfo;
 

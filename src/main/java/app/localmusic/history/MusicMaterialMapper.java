@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 import app.draft.db.LocalMusicRecord;
 
-public final class MusicMaterialMapper<I, O> implements a {
+public final class MusicMaterialMapper<I, O> implements Function {
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         // Input must be a List of LocalMusicRecord; the output has one material per record, in the
         // same order.
         Iterable<LocalMusicRecord> records = (List) obj;

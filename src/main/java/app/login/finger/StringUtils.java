@@ -56,7 +56,7 @@ import passport.session.CustomerServiceHandler;
 import app.passport.helper.PassportHelper;
 import zalvofen.sign.SignChecker;
 import app.main.common.theme.ColorConfig;
-import app.main.common.theme.ConfigHolder;
+import app.passport.bridge.theme.ConfigHolder;
 import passport.runtime.PassportApi;
 import app.main.passport.core.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -241,7 +241,7 @@ public class StringUtils {
         String name = null;
         if (readBluetooth) {
             try {
-                if (o.h.f.a.a(PassportApi.getAppContext(), "android.permission.BLUETOOTH") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(PassportApi.getAppContext(), "android.permission.BLUETOOTH") == 0) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter != null) {
                         name = adapter.getName();
@@ -907,7 +907,7 @@ public class StringUtils {
     }
 
     public static boolean isCustomLoader() {
-        return ConfigHolder.DeviceColors.instance instanceof ColorConfig;
+        return ConfigHolder.DeviceColors.current instanceof ColorConfig;
     }
 
     public static void setImageResourceByTheme(ImageView imageView, int customResId, int defaultResId) {
@@ -966,7 +966,7 @@ public class StringUtils {
         String callerKey = UserSession.instance.callerKey;
         CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(callerKey);
         String packageList = PassportHelper.getPackageList(2);
-        return callerInfo == null?false:(isEmpty(callerInfo.f)?false:containsCommaSeparated(packageList, callerInfo.f));
+        return callerInfo == null?false:(isEmpty(callerInfo.agentType)?false:containsCommaSeparated(packageList, callerInfo.agentType));
     }
 
     /**

@@ -2,9 +2,9 @@ package app.mediapicker.select;
 
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import app.search.advanced.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ClipLabelViewModel, asking the provider for a DorvaVikApi every time.

@@ -3,9 +3,9 @@ package app.mediapicker.select;
 import app.material.search.MaterialApi;
 import app.settings.KvStorage;
 
-import app.search.advanced.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SelectHistoryViewModel. appInfoProvider supplies the KvStorage and

@@ -3,9 +3,9 @@ package app.message.follow;
 import app.message.api.MessageRepository;
 import app.repository.user.UserRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new MessageListViewModel on each get(), asking both providers again every time.

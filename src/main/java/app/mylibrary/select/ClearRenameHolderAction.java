@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel handler of the full library editor. It forgets the fragment's edit panel.
  */
-public final class ClearRenameHolderAction extends Lambda implements Function0<Unit> {
+public final class ClearRenameHolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ClearRenameHolderAction(MediaLibraryFragment mediaLibraryFragment) {

@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops the fragment's libraryPresenter reference, leaving the field null.
  */
-public final class ClearSearchHolderAction extends Lambda implements Function0<Unit> {
+public final class ClearSearchHolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final MyLibraryFragment2 fragment;
 
     public ClearSearchHolderAction(MyLibraryFragment2 myLibraryFragment2) {

@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs applyControlsEnabled(fragment, false), which turns the fragment's controls off.
  */
-public final class ExitSelectionModeAction extends Lambda implements Function0<Unit> {
+public final class ExitSelectionModeAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ExitSelectionModeAction(MediaLibraryFragment fragment) {

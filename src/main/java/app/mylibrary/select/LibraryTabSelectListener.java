@@ -6,12 +6,12 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaLibraryManage
 import app.analytics.PingbackReporter;
 import app.ui.binding.MediaPickerPagerBinding;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab listener for MediaLibraryManagementActivity. Only b does any work; a and c are left empty.
  */
-public final class LibraryTabSelectListener implements TabLayout.d {
+public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final MediaLibraryManagementActivity activity;
 
@@ -21,7 +21,7 @@ public final class LibraryTabSelectListener implements TabLayout.d {
 
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // The pingback is sent on every b call, before the tab null check, so a null tab still
         // reports.
         PingbackReporter.sendBlockShowWithDefaults(
@@ -34,7 +34,7 @@ public final class LibraryTabSelectListener implements TabLayout.d {
         if (tab != null) {
             MediaPickerPagerBinding binding = activity.binding;
             if (binding == null) {
-                Intrinsics.b("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             // The title shows the library name for index tab.d. binding must be set before any tab
@@ -45,10 +45,10 @@ public final class LibraryTabSelectListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -2,17 +2,17 @@ package app.mylibrary.select;
 
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function5;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler of the full library editor. It receives name, a cancelled flag, description,
  * cover and a local flag, in that order.
  */
-public final class RenameLibraryPromptCallback extends Lambda implements Function5<String, Boolean, String, String, Boolean, Unit> {
+public final class RenameLibraryPromptCallback extends Lambda<Unit> implements Function5<String, Boolean, String, String, Boolean, Unit> {
     public final MediaLibraryFragment fragment;
     public final LibraryDescVO library;
 
@@ -29,12 +29,12 @@ public final class RenameLibraryPromptCallback extends Lambda implements Functio
         String desc = str2;
         String cover = str3;
         boolean local = bool2.booleanValue();
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // When cancelled, nothing is saved, but editPanel is still cleared below.
         if (!cancelled) {
             // A null description stays null instead of becoming text. The cover is passed through
             // unchanged.
-            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.d(name).toString(), desc == null ? null : StringsKt.d(desc).toString(), cover, 0);
+            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.trim(name).toString(), desc == null ? null : StringsKt.trim(desc).toString(), cover, 0);
         }
         // Runs on both paths, so no closed editor stays referenced.
         this.fragment.editPanel = null;

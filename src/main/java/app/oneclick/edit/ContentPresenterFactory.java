@@ -3,15 +3,15 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. Each get() builds a new MusicSearchViewModel from fresh provider
  * values.
  */
-public final class ContentPresenterFactory implements c {
+public final class ContentPresenterFactory implements Factory {
 
     public final Provider<DorvaVikApi> repoProvider;
     public final Provider<MediaFileHelper> helperProvider;

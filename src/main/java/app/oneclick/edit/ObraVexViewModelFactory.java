@@ -3,20 +3,20 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SyntheticViewModel, taking a fresh value from both providers: the
  * service first, then storage.
  */
-public final class ObraVexViewModelFactory implements c {
+public final class ObraVexViewModelFactory implements Factory {
 
-    public final a<DorvaVikApi> obraVexServiceProvider;
-    public final a<MediaFileHelper> storageProvider;
+    public final Provider<DorvaVikApi> obraVexServiceProvider;
+    public final Provider<MediaFileHelper> storageProvider;
 
-    public ObraVexViewModelFactory(a<DorvaVikApi> obraVexServiceProvider,a<MediaFileHelper> storage) {
+    public ObraVexViewModelFactory(Provider<DorvaVikApi> obraVexServiceProvider,Provider<MediaFileHelper> storage) {
         super();
         this.obraVexServiceProvider = obraVexServiceProvider;
         this.storageProvider = storage;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds VideoInfoParams from the production's collectionId alone. A null collectionId is passed
  * on without a check.
  */
-public final class RelationToVideoInfoMapper extends Lambda implements Function1<RelationProductions, VideoInfoParams> {
+public final class RelationToVideoInfoMapper extends Lambda<VideoInfoParams> implements Function1<RelationProductions, VideoInfoParams> {
     public static final RelationToVideoInfoMapper INSTANCE = new RelationToVideoInfoMapper();
 
     public RelationToVideoInfoMapper() {
@@ -20,7 +20,7 @@ public final class RelationToVideoInfoMapper extends Lambda implements Function1
 
     @Override
     public VideoInfoParams invoke(RelationProductions relationProductions) {
-        Intrinsics.c(relationProductions, "it");
+        Intrinsics.checkNotNullParameter(relationProductions, "it");
         return new VideoInfoParams(null, relationProductions.collectionId, null, 5);
     }
 }

@@ -2,18 +2,18 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FilterStarViewModel from the repository provider's current value.
  */
-public final class StarRepositoryFactory implements c {
+public final class StarRepositoryFactory implements Factory {
 
-    public final a<DorvaVikRepository> repositoryProvider;
+    public final Provider<DorvaVikRepository> repositoryProvider;
 
-    public StarRepositoryFactory(a<DorvaVikRepository> repositoryProvider) {
+    public StarRepositoryFactory(Provider<DorvaVikRepository> repositoryProvider) {
         super();
         this.repositoryProvider = repositoryProvider;
     }

@@ -11,14 +11,14 @@ import com.iqiyi.fry.edit.parameter.model.ParameterData;
 import com.iqiyi.fry.edit.parameter.view.ParameterItemView;
 import com.iqiyi.jiandan.R;
 
-import app.common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 import app.ui.binding.ParameterPanelBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
-import z.Lazy;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Panel of three parameter items and a confirm button; each item's change goes to

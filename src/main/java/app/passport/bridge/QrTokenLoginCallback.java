@@ -2,7 +2,7 @@ package app.passport.bridge;
 
 import account.callback.ErrorCallback;
 import app.passport.helper.PassportHelper;
-import app.passport.bridge.net.request.ResultCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import passport.statistics.LoginStatistics;
 import app.login.finger.TraceInfo;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public final class QrTokenLoginCallback implements ResultCallback {
             LoginStatistics.verifySuccess("");
             JSONObject data = PassportHelper.getJsonObject(jsonObject, "data");
             String cookie = PassportHelper.getJsonString(data, "authcookie");
-            TraceInfo.ActionReporter.sendPingbackAndLog(code, msg, "is_token_login.action");
+            TraceInfo.ActionReporter.report(code, msg, "is_token_login.action");
             if (callback != null) {
                 callback.onSuccess(cookie);
                 // Returning here keeps a success from also being reported as a failure. With a

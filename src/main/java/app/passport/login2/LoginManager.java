@@ -30,16 +30,16 @@ import account.callback.VerifyCallback;
 import passport.session.CustomerServiceHandler;
 import app.passport.base.flow.LoginFlowAdapter;
 import account.login.flow.LoginResponseHandler;
-import app.passport.base.login.LoginCallback;
-import app.passport.base.login.request.PassportRequest;
-import app.passport.base.login.request.ResultCallback;
+import app.passport.bridge.api.LoginCallback;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.parser.LoginResponseParser;
 import app.passport.base.parser.impl.VipInfoParser;
 import app.passport.helper.AuthChecker;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
-import app.passport.sdk.core.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.SmsConfig;
@@ -583,7 +583,7 @@ public class LoginManager {
             return;
         }
         // The throttle key is per user id, so another account on the device is not blocked.
-        final String str = "Last_RenewAuthcookie_Time_" + PassportUtils.getUserId();
+        final String str = "Last_RenewAuthcookie_Time_" + PassportUtils.getUserId2();
         long j = PassportUtils.getLongValue(str, -101L, "com.iqiyi.passportsdk.SharedPreferences");
         if (j == -101L) {
             // Falls back to the default preferences when the SDK file has no value; the time found
@@ -659,7 +659,7 @@ public class LoginManager {
                 "userinfo,vip_list,update_items,reginfo,icon_pendant,sports,auditing,private,encrypt_id",
                 appVersion == null ? "" : appVersion, "1", "5.0");
         if (z3) {
-            info.forceNetwork = true;
+            info.ignoreCache = true;
         }
         info.parser = new LoginResponseParser(0);
         info.callback = new UserInfoCallback(this, notLoggedIn, z2, authCookie, z, loggedIn, actionCallback);
@@ -684,7 +684,7 @@ public class LoginManager {
             }
         }
 
-        YouthModelHelper.refreshYouthData(PassportUtils.getUserId(), isYouthModelOpen);
+        YouthModelHelper.refreshYouthData(PassportUtils.getUserId2(), isYouthModelOpen);
         UserInfo currentUser = PassportApi.getCurrentUser();
         if (!z) {
             // With z2 the server answer goes to LoginInfoSaver with the profile read here, before
@@ -945,9 +945,9 @@ public class LoginManager {
         PassportRequest baseline = new PassportRequest<>();
         baseline.method = 1;
         baseline.url = "https://vinfo.vip.portal.example/external/vip_info";
-        baseline.retryTimes = 2;
+        baseline.retryCount = 2;
         baseline.params = params;
-        baseline.timeoutMillis = 500;
+        baseline.timeout = 500;
         baseline.parser = new VipInfoParser();
         baseline.headers = headers;
         baseline.callback = new LoginResponseCallback(this, resultCallback);

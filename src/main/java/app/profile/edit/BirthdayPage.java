@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.passport.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportUtils;
 import psdk.view.PDatePicker;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 public class BirthdayPage extends EditInfoFragment {
 

@@ -18,7 +18,7 @@ import app.login.finger.StringUtils;
 import app.login.wx.WxLoginHelper;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
-import app.passport.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
@@ -28,7 +28,7 @@ import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.KeyboardHelper;
 import psdk.view.PDV;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Avatar and nickname step, with optional import rows. onEditFinished leads on to the gender page.

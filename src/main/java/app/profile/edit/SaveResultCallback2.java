@@ -9,8 +9,8 @@ import app.zalrivik.res.StringRes;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import app.passport.base.network.callback.ResultCallback;
-import app.passport.base.network.callback.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 
 /**
  * Handles the server reply to a save from NickSignEditDialog. It does nothing once the dialog is

@@ -2,9 +2,9 @@ package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class CoverStickerControllerFactory implements Factory<CoverStickerController> {
     public final Provider<MediaFileHelper> storageManagerProvider;

@@ -2,8 +2,8 @@ package app.repository.user;
 
 import com.iqiyi.passportsdk.bean.PassportInfo;
 
-import app.passport.bridge.LoginState;
-import app.passport.bridge.PassportException;
+import app.passport.bridge.PassportManager.LoginState;
+import app.passport.bridge.PassportManager.PassportException;
 import app.passport.bridge.PassportManager;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Resumes a suspended passport login when the state listener fires. A null PassportInfo becomes a
  * PassportException failure.
  */
-public final class PassportLoginCallback extends Lambda implements Function2<LoginState, PassportInfo, Unit> {
+public final class PassportLoginCallback extends Lambda<Unit> implements Function2<LoginState, PassportInfo, Unit> {
     public final CancellableContinuation<PassportInfo> continuation;
     public final UserManager manager;
 

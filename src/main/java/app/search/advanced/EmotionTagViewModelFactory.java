@@ -2,15 +2,15 @@ package app.search.advanced;
 
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for EmotionTagViewModel. Its repository comes from the injected provider.
  */
 public final class EmotionTagViewModelFactory
-implements c {
+implements Factory {
     public final Provider<DorvaVikRepository> repositoryProvider;
 
     public EmotionTagViewModelFactory(Provider<DorvaVikRepository> provider) {

@@ -11,7 +11,7 @@ import com.iqiyi.fry.widget.ImageCircleView;
 /**
  * Avatar row under a RelativeLayout root; b() returns rootView.
  */
-public final class CircleAvatarBinding implements o.c0.a {
+public final class CircleAvatarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -41,7 +41,7 @@ public final class CircleAvatarBinding implements o.c0.a {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -16,7 +16,7 @@ import com.iqiyi.jiandan.R;
 /**
  * Binds a message-state layout of a button, an image and a text under a ConstraintLayout root.
  */
-public final class MessageStateBinding implements o.c0.a {
+public final class MessageStateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class MessageStateBinding implements o.c0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

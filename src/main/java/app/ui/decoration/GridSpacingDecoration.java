@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spaces a grid so every gap between items equals spacing. It assumes each item fills one column,
@@ -29,11 +29,11 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.c(rect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(recyclerView, "parent");
-        Intrinsics.c(state, "state");
-        int position = recyclerView.c(view);
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        int position = recyclerView.getChildLayoutPosition(view);
         int column = position % this.spanCount;
         if (this.includeEdge) {
             // For example, with spanCount 3 and spacing 12, left/right are 12/4, 8/8 and 4/12.

@@ -12,8 +12,8 @@ import app.login.page.PassportStrings;
 import app.login.sms.SmsLoginFragment;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import passport.request.ResultCallback;
-import passport.request.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
 

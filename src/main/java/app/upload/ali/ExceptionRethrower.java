@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 重新抛出异常
  */
-public final class ExceptionRethrower extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionRethrower extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public static final ExceptionRethrower INSTANCE = new ExceptionRethrower();
 
     @Override
     public Unit invoke(Exception exception) {
-        Intrinsics.c(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         // Throws the same exception instance unwrapped, checked ones included. The leading throw
         // is needed because sneakyThrow never returns.
         throw ExceptionRethrower.<RuntimeException>sneakyThrow(exception);

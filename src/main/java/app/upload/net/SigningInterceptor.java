@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import app.net.Request;
-import app.net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
@@ -110,7 +110,7 @@ public final class SigningInterceptor implements Interceptor {
             extractedParams.put(paramTs, tsValue);
         }
 
-        List sortedKeys = CollectionsKt.f(extractedParams.keySet());
+        List sortedKeys = CollectionsKt.sorted(extractedParams.keySet());
         String rawPairs = CollectionsKt.joinToString$default(sortedKeys, "&", null, null, 0, null, new QueryPairFormatter(extractedParams), 30);
         // The spec key goes last and is not itself sent. Example input: "...&ts=1&" followed by
         // the spec key.

@@ -3,13 +3,13 @@ package app.verify.callback;
 import android.text.TextUtils;
 
 import app.login.page.PassportStrings;
-import app.passport.bridge.result.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 
 /**
  * Receives the result of the background phone lookup started by onInspectResult.
  */
-public class ServiceResultCallback implements PhoneVerifyCallback {
+public class ServiceResultCallback implements ResultCallback {
     public final PhoneVerifyFlow service;
     public final String phoneNumber;
     public final String areaCode;

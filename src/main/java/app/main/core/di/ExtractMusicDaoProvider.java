@@ -5,9 +5,9 @@ import com.iqiyi.fry.db.AppDb;
 import app.common.util.view.ViewUtils;
 import app.draft.db.ExtractMusicDao;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the ExtractMusicDao from the AppDb supplied by dbProvider.

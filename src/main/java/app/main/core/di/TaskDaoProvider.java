@@ -5,9 +5,9 @@ import com.iqiyi.fry.db.AppDb;
 import app.common.util.view.ViewUtils;
 import app.main.core.db.TaskDao;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the TaskDao from the AppDb supplied by dbProvider.

@@ -3,9 +3,9 @@ package app.passport.bridge.login;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login.finger.SmsConfig;
-import app.login.finger.ActionReporter;
-import passport.callback.result.ResultCallback;
-import passport.callback.result.ToastUtils2;
+import app.login.finger.TraceInfo.ActionReporter;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public final class WeixinLoginCallback implements ResultCallback {

@@ -132,7 +132,7 @@ class StarSelectBottomView : RelativeLayout {
             adapter.items.add(star)
             adapter.c(adapter.items.size - 1)
             dataUpdateCallback?.invoke(star.starId, true)
-            binding.recyclerView.d(adapter.items.size - 1)
+            binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             adapter.c(adapter.items.size - 1)
             if (adapter.items.size == configData.readyCount) {
                 readyCallback?.invoke(true)
@@ -189,7 +189,7 @@ class StarSelectBottomView : RelativeLayout {
 
             Glide.with(holder.binding.starHead)
                     .load(itemData.picture)
-                    .c()
+                    .circleCrop()
                     .into(holder.binding.starHead)
 
             // Remove icons are hidden while items are in reorder mode.

@@ -43,7 +43,7 @@ import app.zenvaro.player.ZenvaroPlayerFactory
 import app.zenvaro.player.ZenvaroUser
 import app.zenvaro.player.SharingState
 import app.editor.ScreenUtils
-import app.util.view.layout.ViewUtils
+import common.view.ViewUtils
 import kit.android.ext.dipToPx
 import kit.android.ext.runOnMainThread
 import kit.android.ext.showToast
@@ -248,7 +248,7 @@ class FullScreenFeedPlayer(
         // login changes and is marked NO_SHARING.
         ownsPlayer = zenvaroPlayer == null
         setupZenvaroPlayer(zenvaroPlayer ?: context.run {
-            val user = if (PassportManager.isInitialized) {
+            val user = if (PassportManager.isInitialized()) {
                 PassportManager.getPassportInfo().run {
                     ZenvaroUser(uid, authcookie, email, DeviceInfo.getChannelId())
                 }

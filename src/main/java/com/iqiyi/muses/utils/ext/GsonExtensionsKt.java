@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GsonExtensionsKt {
     // Only usable inlined: without a reified type argument this body always throws.
     public static final <T> T fromJson(String json) {
-        Intrinsics.c(json, "$this$fromJson");
+        Intrinsics.checkNotNullParameter(json, "$this$fromJson");
         new Gson();
-        Intrinsics.a();
+        Intrinsics.needClassReification();
         throw null;
     }
 
@@ -17,8 +17,8 @@ public final class GsonExtensionsKt {
      * A fresh Gson with default settings is built on every call.
      */
     public static final <T> String toJson(T value) {
-        String json = new Gson().a(value);
-        Intrinsics.b(json, "Gson().toJson(this)");
+        String json = new Gson().toJson(value);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 }
