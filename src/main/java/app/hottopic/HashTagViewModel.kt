@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.chat.net.ListingResult
 import app.chat.net.NetworkState
-import app.net.Status
+import app.chat.net.LoadStatus as Status
 import app.activity.PageKeyedSource
 import app.feed.comment.CommentRepository
 import app.feed.repo.FeedListRepository

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.net.Status
+import app.chat.net.LoadStatus as Status
 import app.activity.PageKeyedSource
 import app.feed.repo.FeedListRepository
 import app.feed.repo.FollowingFeedsSource
