@@ -1,0 +1,15 @@
+package app.dns.httpdns;
+
+import java.util.concurrent.Executor;
+
+import app.dns.DnsCache;
+import app.dns.DnsConfig;
+import app.dns.KeyManager2;
+import dnskit.api.DnsResolver;
+
+/** The prefetch settings of the HTTP DNS: its resolver, caches, network key and thread. */
+public class AsyncPrefetcher extends DnsConfig {
+    public AsyncPrefetcher(DnsCache primaryCache, DnsCache secondaryCache, DnsResolver resolver, KeyManager2 keyManager, Executor executor) {
+        super(primaryCache, secondaryCache, resolver, keyManager, executor);
+    }
+}
