@@ -22,7 +22,7 @@ import app.net.p_2;
 import dnskit.api.DnsResolver;
 import dnskit.api.DnsResult;
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 import util.ConnectionUtils;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import app.net.HttpClient;
 import okhttp3.MediaType;
 import app.net.MultipartRequestBody;
 import app.net.RealCall;
-import app.net.RequestBody;
+import okhttp3.RequestBody;
 import multilink.request.HeaderAwareListener;
 import multilink.request.HttpEngine;
 import multilink.request.Request;

@@ -1,7 +1,7 @@
 package app.http;
 
 import okhttp3.Call;
-import app.net.Callback;
+import okhttp3.Callback;
 
 import java.io.IOException;
 

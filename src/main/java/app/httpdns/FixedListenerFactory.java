@@ -1,7 +1,7 @@
 package app.httpdns;
 
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 
 public class FixedListenerFactory implements EventListener.Factory {
   public final EventListener listener;

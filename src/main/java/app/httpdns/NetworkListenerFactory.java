@@ -3,7 +3,7 @@ package app.httpdns;
 import app.net2.HttpManager;
 import app.net.dns.event.ConnectionReleaseListener;
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 
 public class NetworkListenerFactory implements EventListener.Factory {
   public final HttpManager.Config config;

@@ -1,7 +1,7 @@
 package app.image;
 
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 
 /**
  * Hands every call the {@link EventListener} held by the {@link ImageLoaderConfig}.

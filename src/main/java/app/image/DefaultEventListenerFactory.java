@@ -3,7 +3,7 @@ package app.image;
 import app.net.metrics.TimingListener;
 
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 
 /**
  * Creates a new {@link TimingListener} for every call.

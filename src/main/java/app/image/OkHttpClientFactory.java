@@ -8,7 +8,7 @@ import app.model.Metadata;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import app.net.EventListener;
+import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

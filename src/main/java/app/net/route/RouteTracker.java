@@ -1,7 +1,7 @@
 package app.net.route;
 
 import okhttp3.Call;
-import app.net.EventListener;
+import okhttp3.EventListener;
 import app.net.RealCall;
 import app.net.Route2;
 import app.net.internal.connection.RouteConnection;

@@ -36,8 +36,8 @@ import com.iqiyi.fry.main.WebActivity;
 import app.android.ActivityUtilsKt;
 
 import okhttp3.MediaType;
-import app.net.MultipartBody;
-import app.net.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import io.flutter.plugins.GeneratedPluginRegistrant;
 

@@ -1,6 +1,6 @@
 package com.iqiyi.muses.data.remote.intercepter;
 
-import app.net.Headers;
+import okhttp3.Headers;
 import okhttp3.Request;
 
 import okio.Buffer;
