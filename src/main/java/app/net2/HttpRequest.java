@@ -90,6 +90,16 @@ public class HttpRequest<T> implements Comparable {
    public Uri parsedUri;
    public boolean noCache;
    public boolean cacheable;
+   /** When the request was made; a cached answer's freshness is checked against it. */
+   public long requestTime = System.currentTimeMillis();
+   /** The traffic stats tag of the request's socket. */
+   public int trafficTag;
+   /** Set once an answer was delivered, so a later reused answer is not delivered again. */
+   public boolean revalidating;
+   /** The gateway send policy sends a GET as a compressed gateway request. */
+   public boolean compGet;
+   /** The gateway host of the gateway send policy, empty for none. */
+   public String gatewayHost;
    public boolean shouldCacheResponse;
    public boolean showLog;
    public CacheMode cacheMode;

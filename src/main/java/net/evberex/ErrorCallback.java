@@ -1,6 +1,6 @@
 package net.evberex;
 
-import app.net.http.HttpRequest;
+import app.net2.HttpRequest;
 import app.net.error.HttpRequestException;
 
 /**

@@ -1,6 +1,6 @@
 package net.evberex;
 
-import app.net.http.HttpResponse2;
+import app.net2.HttpResponse2;
 import app.net.error.HttpRequestException;
 
 import java.util.Map;

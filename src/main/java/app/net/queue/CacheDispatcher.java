@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.net.http.HttpRequest;
-import app.net.http.HttpResponse2;
+import app.net2.HttpRequest;
+import app.net2.HttpResponse2;
 import app.net2.Logger2;
 import app.net.http.Request;
 import app.cache2.BooleanCallback;

@@ -1,7 +1,7 @@
 package app.net.queue;
 
-import app.net.http.HttpRequest;
-import app.net.http.HttpResponse2;
+import app.net2.HttpRequest;
+import app.net2.HttpResponse2;
 
 public interface ErrorSink {
     /**

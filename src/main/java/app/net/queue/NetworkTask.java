@@ -5,8 +5,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.net.http.HttpRequest;
-import app.net.http.HttpResponse2;
+import app.net2.HttpRequest;
+import app.net2.HttpResponse2;
 import app.net2.Logger2;
 import app.cache2.CacheEntry;
 import app.cache2.DiskCacheStore;

@@ -2,7 +2,7 @@ package app.net.queue;
 
 import android.os.Process;
 
-import app.net.http.HttpRequest;
+import app.net2.HttpRequest;
 import app.net2.Logger2;
 import app.net.executor.ThreadPoolManager;
 

@@ -1,6 +1,6 @@
 package app.net.queue;
 
-import app.net.http.HttpRequest;
+import app.net2.HttpRequest;
 
 public interface RequestSink {
     /**

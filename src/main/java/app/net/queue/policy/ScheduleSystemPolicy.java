@@ -1,6 +1,6 @@
 package app.net.queue.policy;
 
-import app.net.HttpRequest;
+import app.net2.HttpRequest;
 import app.net.error.HttpRequestException;
 import app.net.error.ResponseException;
 import app.net.queue.RetryController;

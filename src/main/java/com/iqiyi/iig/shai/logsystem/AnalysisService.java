@@ -12,7 +12,7 @@ import com.iqiyi.iig.shai.util.LogUtil;
 
 import app.net.request.NetworkClient;
 import app.net.request.RequestInitializer;
-import app.net.http.HttpRequest;
+import app.net2.HttpRequest;
 import app.net.body.TextFormBody;
 import app.net.error.HttpRequestException;
 import net.evberex.ResponseCallback;
