@@ -67,27 +67,27 @@ public class NetworkClient implements HttpEngine {
     public final <T> HttpRequest<T> buildRequest(Request<T> request) {
         HttpRequest.Builder<T> builder = new HttpRequest.Builder<T>();
         builder.setUrl(request.url);
-        HttpRequest.Method method;
+        HttpRequest.HttpMethod method;
         // Maps by enum ordinal, so reordering the source enum changes the method sent. Ordinals
         // past 4 become GET.
         switch (request.method.ordinal()) {
             case 0:
-                method = HttpRequest.Method.GET;
+                method = HttpRequest.HttpMethod.GET;
                 break;
             case 1:
-                method = HttpRequest.Method.POST;
+                method = HttpRequest.HttpMethod.POST;
                 break;
             case 2:
-                method = HttpRequest.Method.PUT;
+                method = HttpRequest.HttpMethod.PUT;
                 break;
             case 3:
-                method = HttpRequest.Method.DELETE;
+                method = HttpRequest.HttpMethod.DELETE;
                 break;
             case 4:
-                method = HttpRequest.Method.HEAD;
+                method = HttpRequest.HttpMethod.HEAD;
                 break;
             default:
-                method = HttpRequest.Method.GET;
+                method = HttpRequest.HttpMethod.GET;
                 break;
         }
         builder.setHttpMethod(method);
