@@ -10,7 +10,7 @@ compiles:
 Folders whose files are all left out are written as one 'folder/' line.
 Needs one full build first (mvn test-compile), for the class path.
 """
-import os, re, shutil, subprocess, sys, zipfile, collections
+import glob, os, re, shutil, subprocess, sys, zipfile, collections
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -101,11 +101,12 @@ def compile_errors():
                        stderr=subprocess.STDOUT, text=True)
     bad = set()
     for m in re.finditer(re.escape(APP_SRC) + r'/([^\s:\[\]]+\.(?:java|kt))', r.stdout):
-        bad.add(m.group(1))
-    if r.returncode != 0 and not bad:
-        sys.stdout.write(r.stdout[-5000:])
-        sys.exit('update-not-built: the build failed with no error in a source file')
-    return bad
+        rel = m.group(1)
+        if not os.path.exists(os.path.join(SRC, rel)):  # a stand-in's file: stubs/<name>/src/<rel>
+            stubs = [os.path.relpath(p, ROOT) for p in glob.glob(os.path.join(ROOT, 'stubs/*/src', rel))]
+            rel = stubs[0] if stubs else rel
+        bad.add(rel)
+    return r.returncode == 0, bad
 
 
 def write(left_out, files):
@@ -135,7 +136,7 @@ def write(left_out, files):
         o.write('# Files under src/main/java that are not in the build yet (scripts/update-not-built.py).\n')
         o.write('# A line is a file or a folder (ending in /) relative to src/main/java.\n')
         o.write(''.join(l + '\n' for l in lines))
-    print('update-not-built: %d of %d files left out' % (len(left_out), len(files)))
+    print('update-not-built: %d of %d files left out' % (len([f for f in left_out if not f.startswith('stubs/')]), len(files)))
 
 
 def main():
@@ -206,6 +207,7 @@ def main():
         for f in files:
             if any(f == k or (k.endswith('/') and f.startswith(k)) for k in keep):
                 left_out.add(f)
+        left_out.update(k for k in keep if k.startswith('stubs/'))
     for f, (pkg, names, imports, tokens) in info.items():
         if any(not resolves(n, s, w) for s, n, w in imports):
             left_out.add(f)
@@ -218,9 +220,12 @@ def main():
                     left_out.add(g)
                     todo.append(g)
         write(left_out, files)
-        bad = compile_errors() - left_out
-        if not bad:
+        ok, bad = compile_errors()
+        if ok:
             break
+        bad -= left_out
+        if not bad:
+            sys.exit('update-not-built: the build fails, with no error in a file that can be left out')
         print('update-not-built: %d more files fail to compile' % len(bad))
         left_out |= bad
     print('update-not-built: the rest compiles')
