@@ -45,7 +45,7 @@ import app.hottopic.HashTagFragment;
 import app.hottopic.HotTopicFragment;
 import app.search.mixsearch.HashTagSearchFragment;
 import app.search.mixsearch.MixSearchFragment;
-import app.feed.mixsearch.SearchHistoryFragment;
+import app.search.mixsearch.SearchHistoryFragment;
 import app.search.mixsearch.SearchResultFragment;
 import app.feed.mixsearch.SearchSuggestFragment;
 import app.update.dialog.CheckUpdateDialog;
@@ -61,11 +61,11 @@ import app.feedback.ui.FeedbackFragment;
 import app.message.follow.Item;
 import app.message.user.UserItemView;
 import app.oneclick.edit.AlternativeItemListFragment;
-import app.oneclick.ClipEditorFragment;
+import app.oneclick.edit.ClipEditorFragment;
 import app.oneclick.ClipFragment;
 import app.oneclick.edit.EmotionTagFragment;
 import app.oneclick.edit.MovieListFragment;
-import app.oneclick.StarFilterFragment;
+import app.oneclick.edit.StarFilterFragment;
 import app.search.advanced.AdvancedEpisodeDialog;
 import app.search.advanced.EpisodeListFragment;
 import app.search.advanced.SearchMarker;
@@ -274,11 +274,11 @@ public interface AppComponent {
 
     UserItemView.Marker getSearchComponent();
 
-    SearchMarker.Callback getDraftComponent();
+    SearchMarker.SearchMarkerCallback getDraftComponent();
 
     CommentItem.Marker getFilterComponent();
 
     ClipEventListener getRenderComponent();
 
-    FeedCallbacks.Marker getStickerComponent();
+    FeedCallbacks.FeedCallbacksMarker getStickerComponent();
 }

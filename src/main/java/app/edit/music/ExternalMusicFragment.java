@@ -46,7 +46,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
     private MusicMaterialViewModel musicViewModel;
 
     @Inject
-    ViewModelFactory viewModelFactory;
+    public ViewModelFactory viewModelFactory;
     /**
      * Created on the first getViewModel() call and scoped to this fragment's own view model store.
      */
