@@ -25,7 +25,7 @@ public final class AiClipSearchDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    AiClipSearchDao data = db.aiClipSearchDao();
+    AiClipSearchDao data = db.getRoomDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

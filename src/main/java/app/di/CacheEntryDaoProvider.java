@@ -25,7 +25,7 @@ public final class CacheEntryDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    CacheEntryDao data = db.cacheEntryDao();
+    CacheEntryDao data = db.getSettingDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

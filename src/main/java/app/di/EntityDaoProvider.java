@@ -25,7 +25,7 @@ public final class EntityDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    ConversationDao data = db.conversationDao();
+    ConversationDao data = db.getContactDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

@@ -25,7 +25,7 @@ public final class ExtractMusicDao2Provider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    ExtractMusicDao2 data = db.extractMusicDao2();
+    ExtractMusicDao2 data = db.getAlbumDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

@@ -25,7 +25,7 @@ public final class ExtractMusicDao3Provider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    ExtractMusicDao3 data = db.extractMusicDao3();
+    ExtractMusicDao3 data = db.getQueueDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

@@ -2,6 +2,7 @@ package app.di;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.iqiyi.fry.repository.dorvavik.vo.JDBaseVideoEffect;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoAdjust;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoBackgroundCanvas;
@@ -13,7 +14,6 @@ import com.iqiyi.fry.repository.dorvavik.vo.JDVideoMask;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoMirror;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoSmudge;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoTransform;
-import com.iqiyi.fry.util.RuntimeTypeAdapterFactory;
 
 import app.util.ViewUtils2;
 import dagger.internal.Factory;
@@ -32,9 +32,9 @@ public final class GsonProvider implements Factory {
 
   @Override
   public Object get() {
-    GsonExclusionStrategy exclusionStrategy = new GsonExclusionStrategy();
+    ExposeAnnotationStrategy exclusionStrategy = new ExposeAnnotationStrategy();
     // Video effects are (de)serialized by their "type" field.
-    RuntimeTypeAdapterFactory factory = new RuntimeTypeAdapterFactory<>(JDBaseVideoEffect.class, "type", false);
+    RuntimeTypeAdapterFactory factory = RuntimeTypeAdapterFactory.of(JDBaseVideoEffect.class, "type", false);
     // Only subtypes registered here are known to the factory, so a new JDBaseVideoEffect subclass
     // needs its own line.
     factory.registerSubtype(JDVideoCut.class);
@@ -49,8 +49,8 @@ public final class GsonProvider implements Factory {
     factory.registerSubtype(JDVideoAdjust.class);
     GsonBuilder builder = new GsonBuilder();
     // Pretty printing only adds whitespace to the output; readers accept it either way.
-    builder.prettyPrinting = true;
-    builder.factories.add(factory);
+    builder.setPrettyPrinting();
+    builder.registerTypeAdapterFactory(factory);
     // Exclusion strategies set this way apply both when writing and when reading JSON.
     builder.setExclusionStrategies(exclusionStrategy);
     Gson data = builder.create();

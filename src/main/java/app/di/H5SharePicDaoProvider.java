@@ -25,7 +25,7 @@ public final class H5SharePicDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    H5SharePicDao data = db.h5SharePicDao();
+    H5SharePicDao data = db.getTagDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

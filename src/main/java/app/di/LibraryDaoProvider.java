@@ -25,7 +25,7 @@ public final class LibraryDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    LibraryDao data = db.libraryDao();
+    LibraryDao data = db.getStatusDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

@@ -25,7 +25,7 @@ public final class StarSearchDaoProvider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    StarSearchDao data = db.starSearchDao();
+    StarSearchDao data = db.getDraftDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

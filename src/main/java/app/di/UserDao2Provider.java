@@ -25,7 +25,7 @@ public final class UserDao2Provider implements Factory {
   @Override
   public Object get() {
     AppDb db = dbProvider.get();
-    UserDao2 data = db.userDao2();
+    UserDao2 data = db.getBookmarkDao();
     ViewUtils2.checkNotNull(data);
     return data;
   }

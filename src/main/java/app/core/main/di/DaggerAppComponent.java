@@ -483,8 +483,8 @@ public class DaggerAppComponent {
         publishDaoProvider = new PublishDaoProvider(databaseModule, appDbProvider);
         searchHistoryDaoProvider = new SearchHistoryDaoProvider(databaseModule, appDbProvider);
         userDaoProvider = new UserDaoProvider(databaseModule, appDbProvider);
-        // No factory in the tree builds these two; they come from the database like the others.
-        searchHistoryDao2Provider = () -> appDbProvider.get().getTaskDao();
+        searchHistoryDao2Provider = new app.main.core.di.TaskDaoProvider(databaseModule, appDbProvider);
+        // No factory in the tree builds this one; it comes from the database like the others.
         obraVexSearchHistoryDaoProvider = () -> appDbProvider.get().getUserDao();
 
         userRepositoryProvider = DoubleCheck.provider(new ProfileRepositoryFactory(userLocalStoreProvider, userApiProvider));

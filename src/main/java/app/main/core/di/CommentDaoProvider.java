@@ -1,5 +1,7 @@
 package app.main.core.di;
 
+import app.di.DatabaseModule;
+
 import com.iqiyi.fry.db.AppDb;
 
 import app.common.util.view.ViewUtils;

@@ -1,5 +1,7 @@
 package app.main.core.di;
 
+import app.di.DatabaseModule;
+
 import com.iqiyi.fry.db.AppDb;
 
 import app.common.util.view.ViewUtils;
@@ -34,7 +36,7 @@ public final class DraftDaoProvider implements Factory {
     // Asked on every get(); this class caches nothing itself.
     AppDb db = dbProvider.get();
 
-    DraftDao provide = db.draftDao();
+    DraftDao provide = db.getNoticeDao();
 
     ViewUtils.checkNotNull(provide);
 

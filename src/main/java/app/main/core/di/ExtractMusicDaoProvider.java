@@ -1,5 +1,7 @@
 package app.main.core.di;
 
+import app.di.DatabaseModule;
+
 import com.iqiyi.fry.db.AppDb;
 
 import app.common.util.view.ViewUtils;
@@ -34,7 +36,7 @@ public final class ExtractMusicDaoProvider implements Factory {
     // Asked on every get(); this class keeps no copy of the DAO.
     AppDb db = this.dbProvider.get();
 
-    ExtractMusicDao provide = db.extractMusicDao();
+    ExtractMusicDao provide = db.getMediaDao();
 
     ViewUtils.checkNotNull(provide);
 

@@ -1,5 +1,7 @@
 package app.main.core.di;
 
+import app.di.AppModule;
+
 import app.common.util.view.ViewUtils;
 import app.relate.RelatedFilmApi;
 

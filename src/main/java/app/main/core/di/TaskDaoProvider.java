@@ -1,16 +1,18 @@
 package app.main.core.di;
 
+import app.di.DatabaseModule;
+
 import com.iqiyi.fry.db.AppDb;
 
 import app.common.util.view.ViewUtils;
-import app.main.core.db.TaskDao;
+import app.draft.db.SearchHistoryDao2;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Builds the TaskDao from the AppDb supplied by dbProvider.
+ * Builds the SearchHistoryDao2 (AppDb.getTaskDao) from the AppDb supplied by dbProvider.
  */
 public final class TaskDaoProvider implements Factory {
 
@@ -34,7 +36,7 @@ public final class TaskDaoProvider implements Factory {
     // Asked on every get(); this class caches nothing itself.
     AppDb db = dbProvider.get();
 
-    TaskDao provide = db.taskDao();
+    SearchHistoryDao2 provide = db.getTaskDao();
 
     ViewUtils.checkNotNull(provide);
 

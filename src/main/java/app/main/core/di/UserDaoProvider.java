@@ -1,5 +1,7 @@
 package app.main.core.di;
 
+import app.di.DatabaseModule;
+
 import com.iqiyi.fry.db.AppDb;
 
 import app.common.util.view.ViewUtils;
@@ -34,7 +36,7 @@ public final class UserDaoProvider implements Factory {
     // Asked on every get(); nothing is cached here.
     AppDb db = dbProvider.get();
 
-    UserDao provide = db.userDao();
+    UserDao provide = db.getMemberDao();
 
     ViewUtils.checkNotNull(provide);
 
