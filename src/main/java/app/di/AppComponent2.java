@@ -20,6 +20,7 @@ import com.iqiyi.fry.template.IntellectTemplateSignatureActivity;
 import com.iqiyi.fry.template.IntellectTemplateTextActivity;
 import com.iqiyi.fry.template.TemplatePreviewActivity;
 import com.iqiyi.fry.ui.ShareActivity;
+import com.iqiyi.fry.user.information.InfoEditComponent;
 import com.iqiyi.fry.user.report.ReportActivity;
 import com.iqiyi.fry.user.setting.SettingActivity;
 
@@ -152,6 +153,10 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     public SearchComponentFactoryImpl searchComponentFactory() {
         return new SearchComponentFactoryImpl();
+    }
+
+    public InfoEditComponentFactoryImpl infoEditComponent() {
+        return new InfoEditComponentFactoryImpl();
     }
 
     public FragmentComponentFactory getUserConfiguration() {
@@ -313,6 +318,10 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     @Override
     public void inject(ReportActivity activity) {
         activity.viewModelFactory = viewModelFactoryProvider.get();
+    }
+
+    public void bind(ReportActivity activity) {
+        inject(activity);
     }
 
     @Override
@@ -743,6 +752,20 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     public final class ModuleBuilderImpl implements CommentItem.Marker {
         public final AppComponent2 this$0 = AppComponent2.this;
+    }
+
+    /** The profile editor's component. */
+    public final class InfoEditComponentImpl extends ComponentImpl implements InfoEditComponent {
+        @Override
+        public ViewModelFactory viewModelFactory() {
+            return getViewModelFactory();
+        }
+    }
+
+    public final class InfoEditComponentFactoryImpl {
+        public InfoEditComponentImpl create() {
+            return new InfoEditComponentImpl();
+        }
     }
 
     /** The message list filters' component. */

@@ -14,7 +14,7 @@ public final class AppStateLazy extends Lambda implements Function0 {
     public final JDAppDelegate owner;
 
     public final Object invoke() {
-        return (AppComponent)((FriedApp)this.owner.application).appComponent.getValue();
+        return (AppComponent)((FriedApp)this.owner.application).component.getValue();
     }
 
     public AppStateLazy(JDAppDelegate owner) {

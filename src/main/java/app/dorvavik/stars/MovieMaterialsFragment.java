@@ -30,7 +30,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.di.ViewComponentImpl;
+import app.di.AppComponent2.ViewComponentImpl;
 import app.editor.gson.GsonUtils;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseFragment;

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.android.dipToPx
 import base.ui.click.setDebouncedClickListener
-import app.di.ViewComponentImpl
+import app.di.AppComponent2.ViewComponentImpl
 import com.iqiyi.fry.editor.pingback.HttpPingback
 import app.feed.share.RecyclerViewPagerFragment
 import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity

@@ -16,7 +16,7 @@ import app.analytics.PingbackReporter;
 import app.chat.net.LoadStatus;
 import app.chat.net.Resource;
 import app.clip.music.adapter.RelationSelectAdapter;
-import app.di.QuickCreationComponentImpl;
+import app.di.AppComponent2.ViewComponentImpl;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.RecyclerViewPagerFragment;
 import app.obravex.viewmodel.ObraVexMovieListViewModel;
@@ -374,7 +374,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
         // This cast throws for any other host activity. Both the factory and the shared selection
         // view model come from it.
         ObraVexMaterialSelectActivity activity = (ObraVexMaterialSelectActivity) context;
-        this.viewModelFactory = ((QuickCreationComponentImpl) activity.getQuickCreationComponent()).appComponent.viewModelFactoryProvider.get();
+        this.viewModelFactory = ((ViewComponentImpl) activity.getQuickCreationComponent()).appComponent.viewModelFactoryProvider.get();
         this.viewModel = activity.getViewModel();
     }
 

@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.analytics.PingbackReporter;
 import app.android.AndroidUtilsKt;
 import app.feed.share.BaseNotchFragment;
-import app.di.component.MainComponent;
+import app.di.AppComponent2.MainComponentImpl;
 import app.feed.actions.FollowingFragment;
 import app.helper.AppHelperKt;
 import chat.model.ImMessageData;
@@ -136,7 +136,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
         super.onAttach(context);
         // A host that is not MainActivity fails the cast. A null main component throws
         // NullPointerException through throw null.
-        if ((MainComponent) ((MainActivity) context).getMainComponent() == null) {
+        if ((MainComponentImpl) ((MainActivity) context).getMainComponent() == null) {
             throw null;
         }
         EventBus.getDefault().register(this);

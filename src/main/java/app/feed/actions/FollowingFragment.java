@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.view.util.ViewUtils2;
-import app.core.client.di.component.MainComponentImpl;
+import app.di.AppComponent2.MainComponentImpl;
 import app.event.RelationChangeEvent;
 import app.feed.action.FeedCallback;
 import app.feed.action.FeedEventListener;

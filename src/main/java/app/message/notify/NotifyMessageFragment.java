@@ -229,7 +229,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         super.onAttach(context);
         // The host must be MainActivity or the cast throws. The factory has to be set here, before
         // either view model lazy is first read.
-        this.viewModelFactory = ((AppComponent2.ProviderImpl) ((MainActivity) context).getComponent()).this$0.viewModelFactoryProvider.get();
+        this.viewModelFactory = ((AppComponent2.ProviderImpl) ((MainActivity) context).getMainComponent()).this$0.viewModelFactoryProvider.get();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.di.ViewComponentImpl;
+import app.di.AppComponent2.ViewComponentImpl;
 import app.editor.menu.BaseListAdapter;
 import app.chat.net.Resource;
 import app.clip.widget.EqualSpacingDecoration;

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.analytics.PingbackReporter;
 import app.chat.net.ApiException2;
-import app.di.ViewComponentImpl;
+import app.di.AppComponent2.ViewComponentImpl;
 import app.feed.share.TitleBarFragment;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;

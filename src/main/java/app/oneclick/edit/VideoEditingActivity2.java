@@ -15,7 +15,7 @@ import app.feed.share.BaseActivity;
 import app.settings.ViewModelFactory;
 import app.download3.Downloader;
 import app.obravex.listener.ClipEventListener;
-import app.video.core.inject.AppComponentImpl;
+import app.di.AppComponent2;
 import app.ui.binding.MusicTitleBinding;
 
 import kotlin.Lazy;
@@ -74,10 +74,10 @@ public final class VideoEditingActivity2 extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The component and factory are set before super.onCreate because fragments restored there
         // may ask for view models.
-        ClipEventListener component = ((AppComponentImpl.QuickCreationComponentFactory) companion.getInstance(application)
+        ClipEventListener component = ((AppComponent2.ViewComponentFactoryImpl) companion.getInstance(application)
                 .getLazyService().getRenderComponent()).create();
         mQuickCreationComponent = component;
-        viewModelFactory = ((AppComponentImpl.QuickCreationComponentImpl) getQuickCreationComponent())
+        viewModelFactory = ((AppComponent2.ViewComponentImpl) getQuickCreationComponent())
                 .this$0.viewModelFactoryProvider.get();
         super.onCreate(savedInstanceState);
         // Views are bound by hand; a missing required view ends in a NullPointerException naming

@@ -38,7 +38,7 @@ import com.bumptech.glide.RequestManager;
 import base.ui.util.ViewUtils2;
 
 import app.analytics.PingbackReporter;
-import app.di.SubcomponentImpl;
+import app.di.AppComponent2.SubcomponentImpl;
 import app.editor.MaxBytesInputFilter;
 import app.editor.MaxLengthInputFilter;
 import app.editor.RegexInputFilter;

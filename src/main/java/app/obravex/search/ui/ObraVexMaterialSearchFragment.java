@@ -19,7 +19,7 @@ import app.android.AndroidUtilsKt;
 import app.analytics.PingbackReporter;
 import app.clip.music.adapter.MaterialSearchAdapter;
 import app.clip.music.adapter.SearchHistoryAdapter;
-import app.di.ObraVexSearchComponentImpl;
+import app.di.AppComponent2.SearchComponentImpl;
 import app.draft.db.SearchHistoryDbItem;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseNotchFragment;
@@ -111,7 +111,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
-        this.viewModelFactory = ((ObraVexSearchComponentImpl) component).this$0.viewModelFactoryProvider.get();
+        this.viewModelFactory = ((SearchComponentImpl) component).this$0.viewModelFactoryProvider.get();
     }
 
     @Override

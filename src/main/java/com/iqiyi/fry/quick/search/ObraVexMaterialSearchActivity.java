@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.fry.core.AppDelegate;
 import app.feed.share.BaseActivity;
-import app.fry.core.di.AppComponentImpl;
+import app.di.AppComponent2;
 import app.obravex.listener.ClipEventListener;
 import app.obravex.search.ui.ObraVexMaterialSearchFragment;
 
@@ -26,7 +26,7 @@ public final class ObraVexMaterialSearchActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The listener is resolved and stored before super.onCreate, so it is already set for
         // anything the base class runs during creation.
-        ClipEventListener listener = ((AppComponentImpl.SearchComponentImpl) companion.from(application).getComponent().searchComponent()).clipEventListener();
+        ClipEventListener listener = ((AppComponent2.SearchComponentImpl) companion.from(application).getComponent().searchComponent()).clipEventListener();
         Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.searchViewModel = listener;
         super.onCreate(bundle);

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.core.account.bridge.utils.ToastUtils2
 import app.fry.JDAppDelegate
-import app.di.SubcomponentFactoryImpl
-import app.di.SubcomponentImpl
+import app.di.AppComponent2.SubcomponentFactoryImpl
+import app.di.AppComponent2.SubcomponentImpl
 import app.editor.MediaEncoder
 import app.analytics.PingbackReporter
 import media.picker.data.MediaPickerReqData

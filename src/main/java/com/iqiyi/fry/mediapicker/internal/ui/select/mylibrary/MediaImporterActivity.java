@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.fry.JDAppDelegate;
 import app.feed.share.BaseActivity;
 import app.feed.share.SafeDialogFragment;
-import app.core.main.di.component.MediaPickerSubcomponentFactory;
-import app.core.main.di.component.MediaPickerSubcomponentImpl;
+import app.di.AppComponent2.SubcomponentFactoryImpl;
+import app.di.AppComponent2.SubcomponentImpl;
 import app.settings.ViewModelFactory;
 import app.media.model.Selectable;
 import app.media.source.SelectableProvider;
@@ -255,8 +255,8 @@ public final class MediaImporterActivity
     @Override
     public void onCreate(final Bundle bundle) {
         // Creates the media picker component and takes the view model factory from it
-        this.mediaPickerComponent = ((MediaPickerSubcomponentFactory) JDAppDelegate.Factory.getInstance(this.getApplication()).getAppComponent().mediaPickerComponentFactory()).create();
-        this.viewModelFactory = ((MediaPickerSubcomponentImpl) this.mediaPickerComponent).appComponent.viewModelFactoryProvider.get();
+        this.mediaPickerComponent = ((SubcomponentFactoryImpl) JDAppDelegate.Factory.getInstance(this.getApplication()).getAppComponent().mediaPickerComponentFactory()).create();
+        this.viewModelFactory = ((SubcomponentImpl) this.mediaPickerComponent).appComponent.viewModelFactoryProvider.get();
         this.setTransitionAnim(-1);
         super.onCreate(bundle);
         final MediaPickerTabsBinding inflate = MediaPickerTabsBinding.inflate(this.getLayoutInflater());
