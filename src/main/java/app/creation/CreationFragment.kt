@@ -1,5 +1,6 @@
 package app.creation
 
+import app.di.AppComponent2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +86,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
         // The host must be MainActivity, otherwise this cast throws. Injection happens here,
         // before the lazy viewModel first reads viewModelFactory in onViewCreated.
         super.onAttach(context)
-        (context as MainActivity).mainComponent.inject(this)
+        ((context as MainActivity).mainComponent as AppComponent2.MainComponentImpl).inject(this)
         // feedAdapter is already constructed, because property initializers run at construction,
         // before onAttach.
         feedAdapter.listener = this

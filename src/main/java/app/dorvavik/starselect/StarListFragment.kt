@@ -1,5 +1,6 @@
 package app.dorvavik.starselect
 
+import app.di.AppComponent2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -207,7 +208,7 @@ internal class StarListFragment : StarListener() {
         // This cast throws if the fragment is attached elsewhere. Injection must run before the
         // lazy viewModel is first read.
         val parent = context as ObraVexMaterialSelectActivity
-        parent.quickCreationComponent.inject(this)
+        (parent.quickCreationComponent as AppComponent2.ViewComponentImpl).inject(this)
         mOneClickViewModel = parent.getViewModel()
     }
 

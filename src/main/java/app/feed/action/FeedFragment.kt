@@ -1,5 +1,6 @@
 package app.feed.action
 
+import app.di.AppComponent2
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -66,7 +67,7 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (context as MainActivity).mainComponent.inject(this)
+    ((context as MainActivity).mainComponent as AppComponent2.MainComponentImpl).inject(this)
   }
 
   /**

@@ -1,5 +1,6 @@
 package app.mediapicker.select
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -28,7 +29,7 @@ import app.mediapicker.select.adapter.StarAdapter
 import app.search.material.DataChangeEvent
 import app.search.material.DataRefreshEvent
 import com.google.gson.reflect.TypeToken
-import com.iqiyi.fry.mediapicker.interfaces.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.fry.mediapicker.internal.ui.select.interfaces.IMediaPicker
@@ -51,7 +52,7 @@ import java.util.ArrayList
 
 /**
  * Relation-based media picker page. The host activity must implement
- * MediaPickerDiComponentProvider and IMediaPicker, and the template branch of onActivityResult
+ * SelectableProvider and IMediaPicker, and the template branch of onActivityResult
  * also requires it to be a MediaPickerSelectActivity. Otherwise the casts throw
  * ClassCastException.
  */
@@ -78,7 +79,7 @@ class AiMediaLibFragment : BaseNotchFragment(),
     private val mediaAdapter by lazy { MediaAdapter() }
 
     override fun onAttach(context: Context) {
-        (activity as MediaPickerDiComponentProvider).get().inject(this)
+        ((activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl).inject(this)
         super.onAttach(context)
         // Registered here and unregistered in onDetach, so the pair stays balanced. EventBus
         // throws if the same subscriber registers twice without unregistering.

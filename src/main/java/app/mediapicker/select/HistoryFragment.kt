@@ -1,5 +1,6 @@
 package app.mediapicker.select
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -17,7 +18,7 @@ import app.android.getScreenWidth
 import app.chat.net.LoadStatus
 import app.chat.net.Resource
 import app.feed.share.RecyclerViewFragment
-import app.media.source.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import app.passport.bridge.PassportManager
 import account.common.ToastUtils2
 import app.search.material.DataChangeEvent
@@ -111,9 +112,9 @@ class HistoryFragment : RecyclerViewFragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must implement MediaPickerDiComponentProvider. The factory is set here, before
+        // The host must implement SelectableProvider. The factory is set here, before
         // either lazy view-model delegate first reads it.
-        val component = (activity as MediaPickerDiComponentProvider).get()
+        val component = (activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl
         viewModelFactory = component.getViewModelFactory()
         // This is paired with unregister in onDetach. Registering again without unregistering
         // makes EventBus throw.

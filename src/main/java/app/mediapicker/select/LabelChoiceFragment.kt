@@ -22,7 +22,7 @@ import app.search.material.InputContent
 import app.search.material.LabelItem
 import app.settings.ViewModelFactory
 import app.ui.binding.ProgressListBinding
-import com.iqiyi.fry.mediapicker.interfaces.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.LabelChilden
 import com.iqiyi.fry.mediapicker.internal.ui.select.view.LabelChoiceView
 import com.iqiyi.fry.ui.widget.JDProgressView
@@ -68,9 +68,9 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as MediaPickerDiComponentProvider).let {
+        (activity as SelectableProvider).let {
             (it.get() as AppComponent2.SubcomponentImpl).appComponent.run {
-                // The activity must implement MediaPickerDiComponentProvider and its get() must be
+                // The activity must implement SelectableProvider and its get() must be
                 // AppComponent2.SubcomponentImpl, or this throws ClassCastException. The factory
                 // must be set before viewModel is first read.
                 viewModelFactory = viewModelFactoryProvider.get()

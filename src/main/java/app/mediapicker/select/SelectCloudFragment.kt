@@ -1,5 +1,6 @@
 package app.mediapicker.select
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -83,7 +84,7 @@ class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (activity as? SelectableProvider)?.get()?.inject(this)
+        ((activity as? SelectableProvider)?.get() as? AppComponent2.SubcomponentImpl)?.inject(this)
         // Paired with unregister in onDetach. EventBus rejects a second register of the same
         // subscriber.
         EventBus.getDefault().register(this)

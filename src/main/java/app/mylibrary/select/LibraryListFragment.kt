@@ -17,7 +17,7 @@ import app.kit.util.setThrottledClickListener
 import app.kit.util.showTextToast
 import app.library.adapter.MaterialFolderAdapter
 import app.media.library.model.MediaLibraryTabVO
-import app.mediapicker.interfaces.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import app.mediapicker.select.MediaPickerSelectViewModel
 import app.mediapicker.select.picker.IMediaPicker
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel
@@ -138,10 +138,10 @@ class LibraryListFragment : BaseNotchFragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must implement MediaPickerDiComponentProvider and supply an
+        // The host must implement SelectableProvider and supply an
         // AppComponent2.SubcomponentImpl, or these casts throw.
         viewModelFactory =
-            ((activity as MediaPickerDiComponentProvider).get() as AppComponent2.SubcomponentImpl)
+            ((activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl)
                 .appComponent
                 .viewModelFactoryProvider.get()
     }

@@ -1,5 +1,6 @@
 package app.mylibrary.select
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.settings.ViewModelFactory
 import app.mediapicker.MediaPickerRequestData
-import app.mediapicker.di.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import app.ui.decoration.GridSpacingItemDecoration
 import app.mylibrary.interfaces.IMediaPicker
 import app.mylibrary.select.adapter.MediaLibraryAdapter
@@ -163,11 +164,11 @@ class MediaLibraryFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Injection runs before super.onAttach so viewModelFactory is set before either viewModels
-     * delegate can be read. The host activity must implement MediaPickerDiComponentProvider, or
+     * delegate can be read. The host activity must implement SelectableProvider, or
      * this cast throws.
      */
     override fun onAttach(context: Context) {
-        (activity as MediaPickerDiComponentProvider).get().inject(this)
+        ((activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl).inject(this)
         super.onAttach(context)
     }
 

@@ -26,7 +26,7 @@ import account.common.ToastUtils2
 import app.settings.ViewModelFactory
 import app.ui.binding.MediaLibraryFragmentBinding
 import app.ui.dialog.ConfirmDialog
-import com.iqiyi.fry.mediapicker.interfaces.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.fry.mediapicker.internal.ui.select.interfaces.IMediaPicker
@@ -180,10 +180,10 @@ class MyLibraryFragment2 : BaseNotchFragment(), View.OnClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Runs in onAttach so the factory exists before either by-viewModels delegate is first
-        // read. The host activity must implement MediaPickerDiComponentProvider, and its component
+        // read. The host activity must implement SelectableProvider, and its component
         // must be an AppComponent2.SubcomponentImpl, or these casts throw.
         viewModelFactory =
-            ((activity as MediaPickerDiComponentProvider).get() as AppComponent2.SubcomponentImpl).appComponent.viewModelFactoryProvider.get()
+            ((activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl).appComponent.viewModelFactoryProvider.get()
     }
 
     override fun onClick(v: View?) {

@@ -1,5 +1,6 @@
 package app.oneclick.edit
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -63,7 +64,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as ObraVexActivity).quickCreationComponent.inject(this)
+        ((context as ObraVexActivity).quickCreationComponent as AppComponent2.ViewComponentImpl).inject(this)
     }
 
     override fun onCreateView(

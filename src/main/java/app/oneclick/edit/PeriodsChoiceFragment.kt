@@ -1,5 +1,6 @@
 package app.oneclick.edit
 
+import app.di.AppComponent2
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Bundle
@@ -158,7 +159,7 @@ class PeriodsChoiceFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as VideoEditingActivity2).component.inject(this)
+        ((context as VideoEditingActivity2).quickCreationComponent as AppComponent2.ViewComponentImpl).inject(this)
         mOneClickViewModel = context.viewModel
         // The adapter exists before binding does; its lambda touches binding only when a row is
         // clicked.

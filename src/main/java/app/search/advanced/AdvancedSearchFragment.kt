@@ -1,5 +1,6 @@
 package app.search.advanced
 
+import app.di.AppComponent2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +23,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ext.isNetworkAvailable
 import app.ext.loadImage
-import app.material.component.MaterialComponentHost
+import app.media.source.SelectableProvider
 import app.material.library.collect.ui.LabelChoiceFragmentDialog
 import app.material.library.collect.ui.collect.dialog.JDCollectFragmentDialog
 import app.media.library.model.MediaCollectEvent
@@ -603,9 +604,9 @@ class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedLi
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (context as? JDOKAdvancedSearchActivity)?.let {
-            it.component.inject(this)
+            (it.presenter as AppComponent2.SearchComponentImpl).inject(this)
         }
-        (context as? MaterialComponentHost)?.get()?.inject(this)
+        ((context as? SelectableProvider)?.get() as? AppComponent2.SubcomponentImpl)?.inject(this)
     }
 
     override fun onAttachFragment(childFragment: Fragment) {

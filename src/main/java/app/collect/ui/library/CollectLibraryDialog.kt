@@ -1,5 +1,6 @@
 package app.collect.ui.library
 
+import app.di.AppComponent2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import app.settings.ViewModelFactory
 import app.ui.binding.MediaImporterPanelBinding
 import app.util.setThrottledClickListener
 import app.util.showToast
-import com.iqiyi.fry.mediapicker.interfaces.MediaPickerDiComponentProvider
+import app.media.source.SelectableProvider
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.LabelConfigData
 
 class CollectLibraryDialog : ShareBottomSheetBase() {
@@ -39,8 +40,8 @@ class CollectLibraryDialog : ShareBottomSheetBase() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Host activity must implement MediaPickerDiComponentProvider, or this cast throws.
-        viewModelFactory = (activity as MediaPickerDiComponentProvider).get().viewModelFactoryProvider.get()
+        // Host activity must implement SelectableProvider, or this cast throws.
+        viewModelFactory = ((activity as SelectableProvider).get() as AppComponent2.SubcomponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
