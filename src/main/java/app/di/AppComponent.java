@@ -58,7 +58,7 @@ import app.feed.comment2.FeedDetailFragment;
 import app.feed.comment2.SystemMessageFragment;
 import app.message.comment2.item.CommentItem;
 import app.feedback.ui.FeedbackFragment;
-import app.message.follow.Item;
+import app.message.follow.ItemMarker;
 import app.message.user.UserItemView;
 import app.oneclick.edit.AlternativeItemListFragment;
 import app.oneclick.edit.ClipEditorFragment;
@@ -268,7 +268,7 @@ public interface AppComponent {
      */
     Selectable getCoreComponent();
 
-    Item.Marker getPlayerComponent();
+    ItemMarker.Marker getPlayerComponent();
 
     LauncherListener getLoggerProvider();
 

@@ -62,7 +62,7 @@ import app.mediapicker.select.AiMediaLibFragment;
 import app.mediapicker.select.SelectCloudFragment;
 import app.mediapicker.select.SubjectContentFragment;
 import app.message.comment2.item.CommentItem;
-import app.message.follow.Item;
+import app.message.follow.ItemMarker;
 import app.message.user.UserItemView;
 import app.mylibrary.select.MediaLibraryFragment;
 import app.obravex.listener.ClipEventListener;
@@ -100,6 +100,7 @@ import app.solicit.detail.SolicitDetailFragment;
 import app.solicit.detail.SolicitFeedFragment;
 import app.solicit.detail.SolicitFragment;
 import app.update.dialog.CheckUpdateDialog;
+import app.user.item.RelationComponent;
 import app.video.editing.VideoEditingFragment;
 import hotsearch.HotSearchFragment;
 
@@ -182,7 +183,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     }
 
     @Override
-    public Item.Marker getPlayerComponent() {
+    public ItemMarker.Marker getPlayerComponent() {
         return new FragmentComponentFactory();
     }
 
@@ -193,7 +194,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public UserItemView.Marker getSearchComponent() {
-        return new SearchComponentImpl();
+        return new ModuleBuilderImpl();
     }
 
     @Override
@@ -203,7 +204,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     @Override
     public CommentItem.Marker getFilterComponent() {
-        return new ModuleBuilderImpl();
+        return new SearchComponentImpl();
     }
 
     @Override
@@ -730,7 +731,7 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
 
     /** The search screens' component: the advanced search presenter and the material search. */
     public final class SearchComponentImpl extends ComponentImpl
-            implements SearchMarker, ClipEventListener, UserItemView.Marker {
+            implements SearchMarker, ClipEventListener, CommentItem.Marker {
         public ClipEventListener clipEventListener() {
             return this;
         }
@@ -745,12 +746,12 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     }
 
     /** The follow and fan lists' component. */
-    public final class ModuleImpl extends ComponentImpl {
+    public final class ModuleImpl extends ComponentImpl implements RelationComponent {
         public ModuleImpl(Object unused) {
         }
     }
 
-    public final class ModuleBuilderImpl implements CommentItem.Marker {
+    public final class ModuleBuilderImpl implements RelationComponent.Builder, UserItemView.Marker {
         public final AppComponent2 this$0 = AppComponent2.this;
     }
 
@@ -769,12 +770,12 @@ public final class AppComponent2 extends DaggerAppComponent implements AppCompon
     }
 
     /** The message list filters' component. */
-    public final class FragmentComponentImpl extends ComponentImpl {
+    public final class FragmentComponentImpl extends ComponentImpl implements ItemMarker {
         public FragmentComponentImpl(Object unused) {
         }
     }
 
-    public final class FragmentComponentFactory implements Item.Marker {
+    public final class FragmentComponentFactory implements ItemMarker.Marker {
         public final AppComponent2 this$0 = AppComponent2.this;
     }
 }

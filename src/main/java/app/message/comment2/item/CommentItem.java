@@ -2,7 +2,7 @@ package app.message.comment2.item;
 
 /**
  * Marker types with no members. CommentItem.Marker is the type under which the graph hands out
- * the follow-list component builder (AppComponent.getFilterComponent).
+ * the search component (AppComponent.getFilterComponent).
  */
 public interface CommentItem {
     interface Marker {
