@@ -50,7 +50,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class SelectCloudFragment : CloudMediaFragment(), View.OnClickListener {
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<MediaPickerSelectCloudViewModel>
+    lateinit var viewModelFactory: ViewModelFactory
     /**
      * The factory is injected in onAttach, so viewModel must not be read before then. If the
      * activity is not a SelectableProvider, no injection happens and the first read fails.

@@ -193,6 +193,7 @@ import app.main.core.di.SearchApiProvider;
 import app.main.core.di.SearchHistoryDaoProvider;
 import app.main.core.di.ShareApiProvider;
 import app.main.core.di.SubtitleRecognitionApiProvider;
+import app.main.core.di.TopicMaterialApiProvider;
 import app.main.core.di.UserDaoProvider;
 import app.material.search.MaterialApi;
 import app.material.search.MaterialServiceHolder;
@@ -203,6 +204,7 @@ import app.media.library.local.MediaLibraryLocalDataSource;
 import app.media.library.local.MediaLibraryLocalDataSourceFactory;
 import app.mediapicker.select.AiMediaLibViewModel;
 import app.mediapicker.select.ClipLabelViewModel;
+import app.mediapicker.select.MediaPickerSelectCloudViewModel;
 import app.mediapicker.select.MediaPickerSelectViewModel;
 import app.mediapicker.select.PickerPresenterFactory;
 import app.mediapicker.select.PreviewSourceProvider;
@@ -274,6 +276,8 @@ import app.publish.LabelApi;
 import app.publish.PublishRepository;
 import app.publish.PublishUseCaseProvider;
 import app.publish.RepositoryProvider;
+import app.publish.TopicMaterialApi;
+import app.publish.VideoPublishViewModel;
 import app.publish.cover.CoverStorageViewModel;
 import app.publish.cover.CoverStorageViewModelFactory;
 import app.relate.RelatedFilmApi;
@@ -298,6 +302,7 @@ import app.search.advanced.SearchViewModel;
 import app.search.advanced.SearchViewModelFactory2;
 import app.search.material.SearchHistoryViewModel;
 import app.search.material.SearchHistoryViewModelFactory;
+import app.search.material.SubjectStarListViewModel;
 import app.search.mixsearch.HashTagViewModelFactory;
 import app.search.mixsearch.MixSearchViewModel;
 import app.search.mixsearch.MixSearchViewModel2;
@@ -333,7 +338,9 @@ import r.l.h.x0.information.InfoEditViewModel;
 import retrofit2.Retrofit;
 import solicit.viewmodel.SolicitFeedViewModel;
 import solicit.viewmodel.SolicitFeedViewModelFactory;
+import solicit.viewmodel.SolicitPresenterFactory;
 import solicit.viewmodel.SolicitViewModel;
+import solicit.viewmodel.SolicitViewModel2;
 import solicit.viewmodel.SolicitViewModelFactory;
 
 /**
@@ -377,6 +384,7 @@ public class DaggerAppComponent {
     public final Provider<SearchApi> searchApiProvider;
     public final Provider<ShareApi> shareApiProvider;
     public final Provider<SubtitleRecognitionApi> subtitleRecognitionApiProvider;
+    public final Provider<TopicMaterialApi> topicMaterialApiProvider;
 
     public final Provider<UserLocalStore> userLocalStoreProvider;
     public final Provider<ConversationChatMsgDao> conversationChatMsgDaoProvider;
@@ -464,6 +472,7 @@ public class DaggerAppComponent {
         shareApiProvider = DoubleCheck.provider(new ShareApiProvider(appModule, retrofitProvider));
         subtitleRecognitionApiProvider =
                 DoubleCheck.provider(new SubtitleRecognitionApiProvider(appModule, retrofitProvider));
+        topicMaterialApiProvider = DoubleCheck.provider(new TopicMaterialApiProvider(appModule, retrofitProvider));
 
         userLocalStoreProvider = new DbServiceProvider(databaseModule, appDbProvider);
         conversationChatMsgDaoProvider = new FeedbackDaoProvider(databaseModule, appDbProvider);
@@ -645,6 +654,13 @@ public class DaggerAppComponent {
                 new VideoEditingViewModelFactory(storageManagerProvider, draftRepositoryProvider, templateRepositoryProvider));
         put(TemplatePreviewViewModel.class,
                 new TemplatePreviewViewModelFactory(draftRepositoryProvider, storageManagerProvider));
+        put(SolicitViewModel2.class, new SolicitPresenterFactory(activityApiProvider));
+        // These three have no factory class in the tree; they are built from their constructors.
+        put(MediaPickerSelectCloudViewModel.class, () -> new MediaPickerSelectCloudViewModel(materialApiProvider.get()));
+        put(SubjectStarListViewModel.class, () -> new SubjectStarListViewModel(materialApiProvider.get()));
+        put(VideoPublishViewModel.class, () -> new VideoPublishViewModel(draftRepositoryProvider.get(),
+                publishRepositoryProvider.get(), storageManagerProvider.get(), topicMaterialApiProvider.get(),
+                userConfigurationProvider.get(), tagSearchDaoProvider.get(), gsonProvider.get()));
         put(InfoEditViewModel.class, new EditPresenterFactory(userRepositoryProvider, storageManagerProvider,
                 userRepositoryProvider, kvStorageProvider));
     }
