@@ -24,7 +24,7 @@ import app.draft.db.SearchHistoryDbItem;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseNotchFragment;
 import app.feed.share.StateLayout;
-import app.obravex.di.ObraVexSearchComponent;
+import app.obravex.listener.ClipEventListener;
 import app.obravex.viewmodel.ClearHistoryCoroutine;
 import app.obravex.viewmodel.ObraVexSearchViewModel;
 import app.settings.ViewModelFactory;
@@ -106,7 +106,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         // The cast requires the host to be ObraVexMaterialSearchActivity, and any other host
         // throws ClassCastException. Its component must already be built when this fragment
         // attaches.
-        ObraVexSearchComponent component = ((ObraVexMaterialSearchActivity) context).component;
+        ClipEventListener component = ((ObraVexMaterialSearchActivity) context).searchViewModel;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
