@@ -126,7 +126,6 @@ public final class FingerPrintUtils {
     /** The cloud configuration of the fingerprint library, once fetched. */
     public static ConfigResult cloudConfig;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
@@ -368,7 +367,7 @@ public final class FingerPrintUtils {
     }
 
     public static void post(Runnable task) {
-        MAIN.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     public static long now() {
