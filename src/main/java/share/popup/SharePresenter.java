@@ -37,7 +37,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 import app.compat.code.outline.OutlineHelper;
-import app.core.base.utils.StringUtils;
+import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.ScreenUtils;
 import multilink.request.HttpMethod;
@@ -87,7 +87,7 @@ import share.log.ShareLog;
 import share.toast.ToastHelper;
 import app.share3.SharePlatforms;
 import app.share3.ShareTokenTask;
-import app.core.share.util.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.share3.TaskFinishCallback;
 import app.module.share.common.ModuleShareUtils;
 import app.area.AreaConfig;

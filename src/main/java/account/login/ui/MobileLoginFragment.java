@@ -26,15 +26,15 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import app.login.finger.ActionReporter;
+import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
 import account.core.passport.session.state.LoginRecord;
 import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
 import account.lite.data.flow.LoginFlow;
-import account.lite.util.PassportHelper;
-import account.lite.view.LoginView;
+import app.passport.helper.PassportHelper;
+import app.passport.bridge.login.LoginView;
 import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import passport.ui.account.AccountUiHelper;
@@ -258,7 +258,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             return;
         }
         if (otherWayView != null) {
-            otherWayView.handleActivityResult(requestCode, resultCode, data);
+            otherWayView.onActivityResult(requestCode, resultCode, data);
         }
     }
     @Override

@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.AnimatedMessageBinding;
 
-import app.util.android.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -80,7 +80,7 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
      */
     public final void playAnimation() {
         this.getBinding().animationView.setVisibility(View.VISIBLE);
-        this.getBinding().animationView.h();
+        this.getBinding().animationView.playAnimation();
     }
 
     public void initView() {

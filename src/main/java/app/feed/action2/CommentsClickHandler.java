@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for a feed item's comment entry. Available items open a comments panel;
  * unavailable ones get a toast chosen by their state.
  */
-public final class CommentsClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class CommentsClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public final FeedListAdapter commentsCallback;
     public final BaseRVFeedFragment fragment;
@@ -55,7 +55,7 @@ public final class CommentsClickHandler extends Lambda implements Function2<Feed
             List<HashTagItem> list = info.labelList;
             // When labelList is null, the hashtag parameter becomes the text "null" rather than
             // being left out.
-            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : kotlin.collections.CollectionsKt.a(list, null, null, null, 0, null, DetailHashTagIdMapper.INSTANCE, 31)), null, null, null, 912);
+            PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, pageSource, "feed", valueOf, "checkcomment", null, valueOf2, String.valueOf(list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", DetailHashTagIdMapper.INSTANCE)), null, null, null, 912);
         } else {
             final BaseRVFeedFragment baseRVFeedFragment = this.fragment;
             if (info.isDeleted()) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the author's profile when a feed item's head is tapped, then sends the "head" report.
  */
-public final class FeedHeadClickHandler2 extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedHeadClickHandler2 extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedHeadClickHandler2(MyFeedsFragment fragment2) {
@@ -40,7 +40,7 @@ public final class FeedHeadClickHandler2 extends Lambda implements Function2<Fee
         List<HashTagItem> list = item2.labelList;
         // The tag text is wrapped in String.valueOf, so a null labelList is sent as the text
         // "null", not as null.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper11.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper11.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a play tap on a feed item. Statuses 1 and 2 show a toast, but the click is reported
  * whatever the status.
  */
-public final class FeedPlayClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedPlayClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedPlayClickHandler(MyFeedsFragment fragment2) {
@@ -51,7 +51,7 @@ public final class FeedPlayClickHandler extends Lambda implements Function2<Feed
         String valueOf2 = String.valueOf(item2.feedContent.qipuId);
         List<HashTagItem> list = item2.labelList;
         // A null labelList is sent as the text "null", because of the String.valueOf wrapper.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagIdMapper.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", PlayHashTagIdMapper.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

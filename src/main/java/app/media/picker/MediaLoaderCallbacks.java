@@ -27,7 +27,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
 
     public Callbacks callbacks;
     public WeakReference<Context> contextRef;
-    public o.p.a.a loaderManager;
+    public androidx.loader.app.LoaderManager loaderManager;
     public Album selectedAlbum;
     public EnumSet<MimeType> types;
     /**
@@ -43,7 +43,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
      * 加载图片返回
      */
     @Override
-    public void a(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         // contextRef is set only in start, so this path ends by throwing if start has not run yet.
@@ -61,7 +61,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
     }
 
     @Override
-    public Loader<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Context context;
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {
@@ -131,7 +131,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
     }
     
     @Override
-    public void a(Loader loader) {
+    public void onLoaderReset(Loader loader) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         WeakReference<Context> weakReference = contextRef;
         if (weakReference == null) {
@@ -165,7 +165,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         Intrinsics.checkNotNullParameter(album, "album");
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_album", album);
-        o.p.a.a manager = loaderManager;
+        androidx.loader.app.LoaderManager manager = loaderManager;
         if (manager != null) {
             // This does nothing if start was never called, because loaderManager is then null.
             manager.a(loaderId, bundle, this);

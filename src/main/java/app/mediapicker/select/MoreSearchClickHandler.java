@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.search.material.ShowSubRecMaterialsEvent;
 import app.analytics.PingbackReporter;
 
-import lib.ui.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Confirm callback of the create-library dialog.
  */
-public final class NewLibraryNameConfirmHandler extends Lambda implements Function1<String, Unit>
+public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements Function1<String, Unit>
 {
   public final EditNameDialog $dialog;
 
@@ -29,7 +29,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda implements Functi
     Intrinsics.checkNotNullParameter(it, "it");
     // Order is: take StringsKt.d's result, dismiss the dialog, request creation, then clear
     // pendingAction.
-    String textToCommit = StringsKt.d((CharSequence)it).toString();
+    String textToCommit = StringsKt.trim((CharSequence)it).toString();
     this.$dialog.dismiss();
     MediaLibrariesManagementViewModel.createMediaLibrary$default(
         LibraryListFragment.viewModelOf(this.$this_with), textToCommit, null, null, 0, 14);

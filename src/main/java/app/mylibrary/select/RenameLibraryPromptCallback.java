@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler of the full library editor. It receives name, a cancelled flag, description,
  * cover and a local flag, in that order.
  */
-public final class RenameLibraryPromptCallback extends Lambda implements Function5<String, Boolean, String, String, Boolean, Unit> {
+public final class RenameLibraryPromptCallback extends Lambda<Unit> implements Function5<String, Boolean, String, String, Boolean, Unit> {
     public final MediaLibraryFragment fragment;
     public final LibraryDescVO library;
 
@@ -34,7 +34,7 @@ public final class RenameLibraryPromptCallback extends Lambda implements Functio
         if (!cancelled) {
             // A null description stays null instead of becoming text. The cover is passed through
             // unchanged.
-            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.d(name).toString(), desc == null ? null : StringsKt.d(desc).toString(), cover, 0);
+            MediaLibraryFragment.mediaViewModelOf(this.fragment).modifyMediaLibrary(this.library.libraryId, StringsKt.trim(name).toString(), desc == null ? null : StringsKt.trim(desc).toString(), cover, 0);
         }
         // Runs on both paths, so no closed editor stays referenced.
         this.fragment.editPanel = null;

@@ -241,7 +241,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy = (tab, i) -> configureTab(this, tab, i);
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
-        new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).a();
+        new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).attach();
         setState2(0);
         JDOKProcedureViewModel jDOKProcedureViewModel = this.mViewModel;
         if (jDOKProcedureViewModel == null) {
@@ -251,7 +251,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
         ViewPager2 viewPager24 = getBinding().viewPager;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i < subjectStars.size()) {
                     int subjectType = subjectStars.get(i).subjectType;
                     if (subjectType != 0) {

@@ -23,15 +23,16 @@ import app.passport.bridge.login.LoginFlowManager;
 import account.login.flow.LoginState;
 import app.passport.bridge.module.ModuleHolder;
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.request.LoginCallback;
-import app.passport.bridge.request.LoginParams;
+import app.passport.bridge.api.LoginCallback;
+import app.passport.bridge.login.LoginParams;
 import app.passport.bridge.http.request.HttpProxyApi;
 import app.passport.bridge.http.request.PassportRequest;
 import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
+import app.passport.host.init.PassportSdk;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import app.passport.sdk.api.login.LoginManager;
+import app.passport.login2.LoginManager;
 import app.passport.sdk.api.login.model.LoginHolder;
 import passport.statistics.LoginStatistics;
 import app.userstore.UserInfoMapper;
@@ -588,7 +589,7 @@ public class PassportModule2 extends PassportModuleImpl {
                         }
                         // The last flag is true only in the main process, where the process name
                         // equals the package name.
-                        AppHelperKt.initPassportSdk(context, loginParams, loginCallback, context.getPackageName().equals(processName));
+                        PassportSdk.initPassportSdk(context, loginParams, loginCallback, context.getPackageName().equals(processName));
                         // The dialog host is set only after the SDK is set up.
                         PassportApi.dialogHost = new ReLoginHandler();
                     } else {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 import app.publish.cover.model.CoverImgInfo;
-import app.util.view.ViewUtils;
+import common.view.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.feed.share.BasePageFragment;
 import app.clip.cover.CoverPagerAdapter;
 import app.ui.binding.TabViewPagerBinding;
-import app.util.view.ViewUtils;
+import common.view.ViewUtils;
 
 /**
  * This is the cover picking page, with tabs for video frames and local photos.
@@ -181,7 +181,7 @@ public final class CoverSelectFragment extends BasePageFragment {
             }
             // The mediator links the tab bar to the pager; tab titles come from configureTabTitle.
             new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
-                    (tab, position) -> configureTabTitle(this, tab, position)).a();
+                    (tab, position) -> configureTabTitle(this, tab, position)).attach();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mCoverActivityFragVPAdapter");

@@ -14,9 +14,9 @@ public final class EpisodeListRefreshObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         PagedList series = (PagedList) value;
-        searchViewModel.episodeListMutable.b(series);
+        searchViewModel.episodeListMutable.setValue(series);
     }
 }

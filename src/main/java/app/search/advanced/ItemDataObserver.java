@@ -16,9 +16,9 @@ public final class ItemDataObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel searchViewModel = this.searchViewModel;
         NetworkState networkState = (NetworkState) value;
-        searchViewModel.itemMutable.b(networkState);
+        searchViewModel.itemMutable.setValue(networkState);
     }
 }

@@ -32,7 +32,7 @@ import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
 import app.settings.ViewModelFactory;
 import app.ui.binding.PtrListBinding;
-import app.common.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import androidx.core.view.OneShotPreDrawListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -199,7 +199,7 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
         getBinding().listLayout.getErrorContent().setLoadingAction(new ShowLoadingAction(this));
         // Observes with the view lifecycle so the observer goes away with the view, not the
         // fragment.
-        getViewModel().activities.a(
+        getViewModel().activities.observe(
                 getViewLifecycleOwner(), list -> {
                     renderFeedList(this, list);
                 });

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemPortraitLoader extends Lambda implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
+public final class ItemPortraitLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final UserInfoView userInfoView;
 
     public ItemPortraitLoader(final UserInfoView userInfoView) {
@@ -18,7 +18,7 @@ public final class ItemPortraitLoader extends Lambda implements Function1<Reques
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.b(this.userInfoView.portraitRequest).a(this.userInfoView.requestOptions)).a(this.userInfoView.transitionOptions);
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.userInfoView.portraitRequest).apply(this.userInfoView.requestOptions)).transition(this.userInfoView.transitionOptions);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }

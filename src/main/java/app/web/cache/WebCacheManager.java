@@ -9,7 +9,7 @@ import androidx.collection.LruCache;
 
 import webview.util.WebViewHelper;
 import base.util.hash.CacheKeyUtil;
-import base.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Process-wide cache of text keyed by encoded URL, reached through getInstance.
@@ -38,7 +38,7 @@ public class WebCacheManager {
         this.cache = new LruCache(1024 * 1024 * maxSize) {
 
             @Override
-            public int c(Object key, Object value) {
+            public int sizeOf(Object key, Object value) {
                 // Each value counts as its default-charset byte length; keys add nothing.
                 String str = (String) value;
                 return str.getBytes().length;

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import base.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.analytics.PingbackReporter;
 import app.di.SubcomponentImpl;
@@ -177,7 +177,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      */
     public static final void onConfirmClick(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.b((CharSequence) mediaLibraryEditorDialog.name)) {
+        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.isBlank((CharSequence) mediaLibraryEditorDialog.name)) {
             ViewUtils2.showToast(mediaLibraryEditorDialog, "请输入名称", 0, 2);
             return;
         }

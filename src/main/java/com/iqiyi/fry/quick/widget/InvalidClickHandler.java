@@ -2,7 +2,7 @@ package com.iqiyi.fry.quick.widget;
 
 import android.view.View;
 
-import com.common.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles invalid clicks on the bar's buttons. The response depends on the bar's operationTarget
  * at the time of the click.
  */
-public final class InvalidClickHandler extends Lambda implements Function1<View, Unit> {
+public final class InvalidClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final JDOKTrackShortcut shortcut;
 
     public InvalidClickHandler(JDOKTrackShortcut jDOKTrackShortcut) {

@@ -54,15 +54,15 @@ import passport.session.CustomerServiceHandler;
 import passport.sdk.flow.FlowCallback;
 import passport.sdk.flow.LoginFlow;
 import app.passport.bridge.login.LoginHost;
-import passport.sdk.host.LoginView;
-import passport.sdk.host.finger.FingerLoginHelper;
+import app.passport.bridge.login.LoginView;
+import passport.finger.FingerLoginHelper;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import passport.ui.account.AccountUiHelper;
 import passport.ui.account.AvatarUploader;
 import passport.ui.dialog.SmsLoginDialog;
-import passport.ui.sms.SmsLoginFragment;
+import app.login.sms.SmsLoginFragment;
 import passport.ui.sms.SmsVerifyFragment;
 
 import java.util.List;
@@ -635,7 +635,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         }
 
         // The listener reference is kept so that onDestroy can unregister the same object.
-        layoutListener = AvatarUploader.registerLayoutListener(this, new LiteKeyboardListener(this));
+        layoutListener = AvatarUploader.addKeyboardListener(this, new LiteKeyboardListener(this));
         PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         FingerLoginHelper.setFingerAutoShowDialog(true);
         loginHelper.reset();
@@ -887,6 +887,6 @@ public class LiteAccountActivity extends BaseLoginActivity {
         }
         LoginFlow.Holder.instance.notifyOnClose = false;
         loginHelper.reset();
-        AvatarUploader.unregisterLayoutListener(this, layoutListener);
+        AvatarUploader.removeKeyboardListener(this, layoutListener);
     }
 }
