@@ -54,6 +54,11 @@ public class QYWebviewCorePanel extends FrameLayout {
         void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
     }
 
+    /** The share popup of the host screen, which shows a share item from a source. */
+    public interface SharePopup {
+        void showShare(WebViewShareItem item, String source);
+    }
+
     /** Result callback of a script call, answered with a JSON result. */
     public interface QYWebviewCoreCallback {
         void invoke(Object result, boolean keepAlive);
@@ -122,7 +127,7 @@ public class QYWebviewCorePanel extends FrameLayout {
     public boolean isShouldAddJs = true;
     public Dialog storeAlertDialog;
     public WebViewShareItem webViewShareItem;
-    public Object sharePopWindow;
+    public SharePopup sharePopWindow;
     public QYWebviewCoreCallback coreCallback;
     public final List<String> schemeList = new ArrayList<>();
     public final List<String> hostSpecialApis = new ArrayList<>();
@@ -473,8 +478,8 @@ public class QYWebviewCorePanel extends FrameLayout {
 
     /** Shares the page's share item through the share popup of the host. */
     public void shareToThirdParty(String block) {
-        if (sharePopWindow instanceof app.emptyview.SharePopWindow && webViewShareItem != null) {
-            ((app.emptyview.SharePopWindow) sharePopWindow).showShare(webViewShareItem, block);
+        if (sharePopWindow != null && webViewShareItem != null) {
+            sharePopWindow.showShare(webViewShareItem, block);
         }
     }
 
