@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import app.helpers.Helpers;
-import app.sdk.net.HttpRequest;
+import app.net2.HttpRequest;
 import app.net2.Logger2;
 import app.net2.NetworkChangeReceiver;
 import app.net.body.BodyContract;

@@ -2,7 +2,7 @@ package app.httpdns;
 
 import android.net.Uri;
 
-import app.sdk.net.HttpRequest;
+import app.net2.HttpRequest;
 
 import okhttp3.Request;
 
