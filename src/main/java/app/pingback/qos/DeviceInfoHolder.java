@@ -49,6 +49,14 @@ public final class DeviceInfoHolder {
             return;
         }
         start();
-        handler.sendMessage(handler.obtainMessage(2, new QosHandler.CountEvent(category, type, count)));
+        QosHandler.CountEvent event = QosHandler.CountEvent.pool.acquire();
+        if (event == null) {
+            event = new QosHandler.CountEvent(category, type, count);
+        } else {
+            event.category = category;
+            event.type = type;
+            event.count = count;
+        }
+        handler.sendMessage(handler.obtainMessage(2, event));
     }
 }
