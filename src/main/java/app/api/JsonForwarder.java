@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class JsonForwarder extends Lambda<Unit> implements Function1<String, Unit> {
-    public final x.a.c.a.h.d sink;
+    public final io.flutter.plugin.common.MethodChannel.Result sink;
 
-    public JsonForwarder(x.a.c.a.h.d sink) {
+    public JsonForwarder(io.flutter.plugin.common.MethodChannel.Result sink) {
         super(1);
         this.sink = sink;
     }
@@ -23,7 +23,7 @@ public final class JsonForwarder extends Lambda<Unit> implements Function1<Strin
         Intrinsics.checkNotNullParameter(temp, "it");
         // Sink gets JSON, not the raw string: an UploadIconSuccess with success true and icon set
         // to the string.
-        this.sink.a(new Gson().toJson(new UploadIconSuccess(true, temp)));
+        this.sink.success(new Gson().toJson(new UploadIconSuccess(true, temp)));
         return Unit.INSTANCE;
     }
 }

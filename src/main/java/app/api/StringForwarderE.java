@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
  * Passes each string unchanged to sink; returning Unit lets it serve as a one-argument callback.
  */
 public final class StringForwarderE extends Lambda<Unit> implements Function1<String, Unit> {
-    public final x.a.c.a.h.d sink;
+    public final io.flutter.plugin.common.MethodChannel.Result sink;
 
-    public StringForwarderE(x.a.c.a.h.d sink) {
+    public StringForwarderE(io.flutter.plugin.common.MethodChannel.Result sink) {
         super(1);
         this.sink = sink;
     }
@@ -20,7 +20,7 @@ public final class StringForwarderE extends Lambda<Unit> implements Function1<St
     public Unit invoke(String str) {
         String temp = str;
         Intrinsics.checkNotNullParameter(temp, "it");
-        this.sink.a(temp);
+        this.sink.success(temp);
         return Unit.INSTANCE;
     }
 }

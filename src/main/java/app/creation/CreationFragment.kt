@@ -264,7 +264,7 @@ class CreationFragment : BasePageFragment(), OnRefreshLoadMoreListener, DraftIte
             if (userInfoVO != null && userInfoVO.applyStatus == 1) {
                 val route =
                     if (userInfoVO.applyVerifyState) "/apply?apply_type=1" else "/apply?apply_type=2"
-                val backgroundMode = x.a.b.a.g.a_4
+                val backgroundMode = io.flutter.embedding.android.FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE
                 val intent =
                     Intent(requireContext(), JDFlutterActivity::class.java).putExtra("route", route)
                         .putExtra("background_mode", backgroundMode)

@@ -46,7 +46,7 @@ import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
 import lib.ui.view.ext.ViewUtils2;
 import com.alibaba.android.arouter.launcher.ARouter;
-import x.a.b.a.g;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 import kotlin.Lazy;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
@@ -276,7 +276,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
                 if (userInfoVO != null && userInfoVO.applyVerifyState == 1) {
                     // Official accounts apply with type 1, all others with type 2.
                     String string = userInfoVO.officialAccount ? "/apply?apply_type=1" : "/apply?apply_type=2";
-                    String backgroundMode = g.a_4;
+                    String backgroundMode = FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE;
                     Context context = this.requireContext();
                     Intent intent = new Intent(context, JDFlutterActivity.class).putExtra("route", string).putExtra("background_mode", backgroundMode).putExtra("destroy_engine_with_activity", true);
                     Intrinsics.checkNotNullExpressionValue(intent, "NewEngineIntentBuilder(J…).build(requireContext())");

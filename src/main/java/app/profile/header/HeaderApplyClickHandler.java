@@ -43,7 +43,7 @@ public final class HeaderApplyClickHandler extends Lambda implements Function1 {
                 } else {
                     str = "/apply?apply_type=2";
                 }
-                String str2 = x.a.b.a.g.a_4;
+                String str2 = io.flutter.embedding.android.FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE;
                 Context context = this.headerView.getContext();
                 Intent putExtra = new Intent(context, JDFlutterActivity.class).putExtra("route", str).putExtra("background_mode", str2).putExtra("destroy_engine_with_activity", true);
                 Intrinsics.checkNotNullExpressionValue(putExtra, "NewEngineIntentBuilder(J…parameter).build(context)");

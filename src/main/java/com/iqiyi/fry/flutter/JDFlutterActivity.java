@@ -47,10 +47,10 @@ import java.io.File;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import x.a.b.a.FlutterFragmentActivity;
-import x.a.b.b.FlutterEngine;
-import x.a.c.a.MethodCall;
-import x.a.c.a.MethodChannel;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Lazy;
 import kotlin.Unit;

@@ -33,7 +33,7 @@ import app.passport.bridge.LoginManager;
 
 import app.android.ContextKt;
 
-import x.a.b.a.FlutterActivityLaunchConfigs;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
