@@ -42,9 +42,9 @@ public final class ApiClient {
         builder.m = true;
         builder.a(exclusionStrategy);
         gson = builder.a();
-        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.b();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         retrofitBuilder.a("https://api.example");
-        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.b();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         clientBuilder.a(new TimeoutInterceptor());
         clientBuilder.a(new SignatureInterceptor());
         clientBuilder.a(new NetworkAvailabilityInterceptor());

@@ -111,7 +111,7 @@ public class RequestRewriteInterceptor implements Interceptor {
                 } else { compressed = null; }
               }
               ContentBody body2 = new ByteArrayBody(compressed, "application/json; charset=", "UTF-8");
-              requestBody = RequestBody.create(MediaType.b(body2.getFullContentType()), (byte[]) body2.content);
+              requestBody = RequestBody.create(MediaType.parse(body2.getFullContentType()), (byte[]) body2.content);
             }
             builder.a(stripped);
             builder.headers.a("convert-version", "1.0");

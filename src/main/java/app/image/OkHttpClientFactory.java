@@ -275,7 +275,7 @@ public class OkHttpClientFactory {
                     String url = httpUrl.i;
                     HttpUrl caps = null;
                     if (null != url) {
-                        caps = HttpUrl.e(url);
+                        caps = HttpUrl.parse(url);
                     }
                     // When caps is null, this whole step is skipped and the request keeps its
                     // earlier url.
@@ -389,7 +389,7 @@ public class OkHttpClientFactory {
                         Request.Builder builder = reqBuilder;
                         // This is the last url write, so it overrides any host or scheme set
                         // through reqBuilder earlier.
-                        builder.url(HttpUrl.e(url));
+                        builder.url(HttpUrl.parse(url));
                     }
                 }
 

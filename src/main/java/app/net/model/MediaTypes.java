@@ -7,10 +7,10 @@ public final class MediaTypes {
     public static final MediaType JSON;
 
     static {
-        MediaType.b("video/mp4");
-        MediaType.b("image/jpeg");
-        MediaType.b("application/zip");
+        MediaType.parse("video/mp4");
+        MediaType.parse("image/jpeg");
+        MediaType.parse("application/zip");
         // Parsed once when the class loads, then reused.
-        JSON = MediaType.b("application/json");
+        JSON = MediaType.parse("application/json");
     }
 }

@@ -299,7 +299,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             // multipart part "file_data" with type image/png under its own file
                             // name. The file's existence is not checked here.
                             File file = new File(filePath);
-                            RequestBody requestFile = RequestBody.create(MediaType.b("image/png"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
                             MultipartBody.Part body = MultipartBody.Part.createFormData("file_data", file.getName(), requestFile);
                             if (applyHelper != null) {
                                 request = applyHelper.uploadIcon(body);
