@@ -151,11 +151,11 @@ public final class DraftListFragment extends BaseNotchFragment {
                     if (result != null) {
                         androidx.paging.PagedList<DraftItem> drafts = fragment.draftAdapter.getCurrentList();
                         if (drafts != null) {
-                            DraftItem item = drafts.get(((Number) result.a_4).intValue());
+                            DraftItem item = drafts.get(((Number) result.getFirst()).intValue());
                             if (item != null) {
                                 VideoDraft videoDraft = item.videoDraft;
                                 if (videoDraft != null) {
-                                    fragment.getViewModel().updateClipInfo(videoDraft, (List) result.b);
+                                    fragment.getViewModel().updateClipInfo(videoDraft, (List) result.getSecond());
                                 }
                             }
                         }

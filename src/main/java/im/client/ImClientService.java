@@ -172,7 +172,7 @@ public final class ImClientService {
                     final String messageId = msg.getMessageId();
                     Intrinsics.checkNotNullExpressionValue(messageId, "msg.messageId");
                     Intrinsics.checkNotNullExpressionValue(body, "body");
-                    eventBus.b(new ImMessageData(messageId, body));
+                    eventBus.post(new ImMessageData(messageId, body));
                 } else {
                     final EventBus eventBus = EventBus.getDefault();
 
@@ -192,7 +192,7 @@ public final class ImClientService {
                     final String messageBody = msg.getBody();
                     Intrinsics.checkNotNullExpressionValue(messageId, "messageId");
                     Intrinsics.checkNotNullExpressionValue(messageBody, "body");
-                    eventBus.b(new ChatMsgItem(fromId, toId, date, messageId, storeId, messageBody));
+                    eventBus.post(new ChatMsgItem(fromId, toId, date, messageId, storeId, messageBody));
                 }
             } catch (Exception e) {
                 // Messages that cannot be parsed are ignored.

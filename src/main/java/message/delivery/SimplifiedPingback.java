@@ -19,7 +19,7 @@ public final class SimplifiedPingback {
      * Reuses a pooled instance when one is available, otherwise creates a new one.
      */
     public static SimplifiedPingback obtain() {
-        SimplifiedPingback manager = pool.a();
+        SimplifiedPingback manager = pool.acquire();
         if (manager == null) {
             manager = new SimplifiedPingback();
         }
@@ -54,7 +54,7 @@ public final class SimplifiedPingback {
         isAlt = true;
         enabled = true;
         try {
-            pool.a(this);
+            pool.release(this);
         } catch (IllegalStateException e) {
             DebugLog2.debug("PingbackSimplified", e.getMessage());
         }

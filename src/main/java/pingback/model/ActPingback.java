@@ -80,7 +80,7 @@ public final class ActPingback extends TypedPingbackParams {
         timestamp = null;
         // The catch keeps a second reset() on the same object from throwing.
         try {
-            POOL.a(this);
+            POOL.release(this);
         } catch (IllegalStateException e) {
             // already in the pool
         }

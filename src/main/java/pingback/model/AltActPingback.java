@@ -79,7 +79,7 @@ public final class AltActPingback extends AltActBase {
         albumId = null;
         // The catch keeps a repeated reset() from throwing.
         try {
-            POOL.a(this);
+            POOL.release(this);
         } catch (IllegalStateException e) {
             // already in the pool
         }

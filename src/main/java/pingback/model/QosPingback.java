@@ -23,7 +23,7 @@ public final class QosPingback extends ShortPingbackBase {
      * object carries reset() values such as retryCount -1.
      */
     public static QosPingback obtain() {
-        QosPingback obj = POOL.a();
+        QosPingback obj = POOL.acquire();
         if (obj == null) {
             obj = new QosPingback();
         }
@@ -79,7 +79,7 @@ public final class QosPingback extends ShortPingbackBase {
         type = null;
         rpage = null;
         try {
-            POOL.a(this);
+            POOL.release(this);
         } catch (IllegalStateException e) {
             // already in the pool
         }

@@ -317,7 +317,7 @@ public final class MusicMaterialUploadView extends ConstraintLayout {
             // layout.
             OneShotPreDrawListener.add(playingStatus, new PlayAnimationRunnable(playingStatus, playingStatus));
         } else {
-            binding.playingStatus.c();
+            binding.playingStatus.cancelAnimation();
         }
 
         ImageView playBtn = binding.playBtn;

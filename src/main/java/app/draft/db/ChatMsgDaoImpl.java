@@ -75,26 +75,26 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
 
   @Override
   public void insert(ChatMsgItem chatMsgItem) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(chatMsgItem);
-      database.i();
+      insertionAdapter.insert(chatMsgItem);
+      database.setTransactionSuccessful();
     } finally {
       // Runs in finally so it is reached even when the write throws.
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(ChatMsgItem chatMsgItem) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.a(chatMsgItem);
-      database.i();
+      deletionAdapter.handle(chatMsgItem);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -105,7 +105,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(1, myUid);
     query.bindLong(2, otherId);
     query.bindLong(3, (long) (isShow ? 1 : 0));
-    database.b();
+    database.assertNotSuspendingTransaction();
     Cursor cursor = unnamed.l.a(database, query, false, null);
     ArrayList<ChatMsgItem> list;
     try {
@@ -140,7 +140,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     } finally {
       // The cursor and query are released even if reading a row throws.
       cursor.close();
-      query.e();
+      query.release();
     }
     return list;
   }
@@ -156,7 +156,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(3, (long) (isShow ? 1 : 0));
     query.bindLong(4, start);
     query.bindLong(5, pageSize);
-    database.b();
+    database.assertNotSuspendingTransaction();
     Cursor cursor = unnamed.l.a(database, query, false, null);
     ArrayList<ChatMsgItem> list;
     try {
@@ -186,7 +186,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
       }
     } finally {
       cursor.close();
-      query.e();
+      query.release();
     }
     return list;
   }
@@ -200,7 +200,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(2, otherId);
     query.bindLong(3, date);
     query.bindLong(4, (long) (isShow ? 1 : 0));
-    database.b();
+    database.assertNotSuspendingTransaction();
     ChatMsgItem result = null;
     Cursor cursor = unnamed.l.a(database, query, false, null);
     try {
@@ -229,7 +229,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
       }
     } finally {
       cursor.close();
-      query.e();
+      query.release();
     }
     // Null when no row matches.
     return result;
@@ -248,7 +248,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     } else {
       query.bindString(4, msgId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     ChatMsgItem result = null;
     Cursor cursor = unnamed.l.a(database, query, false, null);
     try {
@@ -277,7 +277,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
       }
     } finally {
       cursor.close();
-      query.e();
+      query.release();
     }
     return result;
   }

@@ -70,28 +70,28 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
 
     @Override
     public void insert(ConversationMsgItem dbItem) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // c is paired with d in finally, so d runs even when the adapter throws. i is reached only
         // when the adapter returns normally.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(dbItem);
-            this.database.i();
+            this.insertionAdapter.insert(dbItem);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(ConversationMsgItem dbItem) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Same pairing as in insert: d always runs, while i runs only after a successful delete.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.a(dbItem);
-            this.database.i();
+            this.deletionAdapter.handle(dbItem);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -101,7 +101,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM conversation_chat_msg_item where myUid = ?", 1);
         statement.bindLong(1, myUid);
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = unnamed.l.a(this.database, statement, false, null);
         try {
             // Column indexes are resolved by name once, before the loop, so the column order
@@ -141,7 +141,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM conversation_chat_msg_item where myUid = ? AND uid = ?", 2);
         statement.bindLong(1, myUid);
         statement.bindLong(2, uid);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         ConversationMsgItem item = null;
         Cursor cursor = unnamed.l.a(this.database, statement, false, null);
         try {

@@ -255,15 +255,15 @@ public final class DraftDaoImpl implements ConversationDao {
      */
     @Override
     public void deleteConversation(long id) {
-        this.database.b();
-        SupportSQLiteStatement statement = this.deleteByIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
         statement.bindLong(1, id);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
             // Runs even if executeUpdateDelete throws, so the shared statement is always handed
             // back for reuse.
             this.deleteByIdStatement.release(statement);
@@ -289,7 +289,7 @@ public final class DraftDaoImpl implements ConversationDao {
         DraftDbItem draftDbItem;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from jd_draft where id = ?", 1);
         statement.bindLong(1, id);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
         try {
             // Columns are found by name, not position, so the order in which migrations appended
@@ -356,16 +356,16 @@ public final class DraftDaoImpl implements ConversationDao {
      */
     @Override
     public void updateConversationRead(long id, boolean publishing) {
-        this.database.b();
-        SupportSQLiteStatement statement = this.updatePublishingStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updatePublishingStatement.acquire();
         statement.bindLong(1, publishing ? 1 : 0);
         statement.bindLong(2, id);
-        this.database.c();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
             this.updatePublishingStatement.release(statement);
         }
     }
@@ -392,7 +392,7 @@ public final class DraftDaoImpl implements ConversationDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from jd_draft where hasTitle = ? and id != ? order by id desc limit 1", 2);
         statement.bindLong(1, withTitle ? 1 : 0);
         statement.bindLong(2, excludedId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
         try {
             int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
@@ -451,13 +451,13 @@ public final class DraftDaoImpl implements ConversationDao {
 
     @Override
     public void insertConversation(DraftDbItem item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handle(item);
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -467,14 +467,14 @@ public final class DraftDaoImpl implements ConversationDao {
      */
     @Override 
     public long insertConversationId(DraftDbItem item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long rowId = this.insertionAdapter.b(item);
-            this.database.i();
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -484,13 +484,13 @@ public final class DraftDaoImpl implements ConversationDao {
      */
     @Override 
     public void updateConversation(DraftDbItem item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(item);
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 }

@@ -94,57 +94,57 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
 
     @Override
     public void insert(LocalMediaLibraryDbItem localMediaLibraryDbItem) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(localMediaLibraryDbItem);
-            database.i();
+            insertionAdapter.insert(localMediaLibraryDbItem);
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(long libraryId) {
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByLibraryStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByLibraryStatement.acquire();
         int _argIndex = 1;
         statement.bindLong(_argIndex, libraryId);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.i();
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
-            deleteByLibraryStatement.a(statement);
+            database.endTransaction();
+            deleteByLibraryStatement.release(statement);
         }
     }
 
     @Override
     public void deleteByTimeRange(long startTime, long endTime) {
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByItemAndLibraryStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByItemAndLibraryStatement.acquire();
         int _argIndex = 1;
         statement.bindLong(_argIndex, startTime);
         _argIndex = 2;
         statement.bindLong(_argIndex, endTime);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.i();
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
-            deleteByItemAndLibraryStatement.a(statement);
+            database.endTransaction();
+            deleteByItemAndLibraryStatement.release(statement);
         }
     }
 
     @Override
     public List<LocalMediaLibraryDbItem> getAll() {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library", 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
         try {
             final int cursorIndexOfId = unnamed.l.a(cursor, "");
@@ -226,7 +226,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
             return list;
         } finally {
             cursor.close();
-            roomStatement.e();
+            roomStatement.release();
         }
     }
 
@@ -235,7 +235,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library WHERE library_id = ? order by time_stamp desc", 1);
         int _argIndex = 1;
         roomStatement.bindLong(_argIndex, musicId);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
         try {
             final int cursorIndexOfId = unnamed.l.a(cursor,"");
@@ -317,7 +317,7 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
             return list;
         } finally {
             cursor.close();
-            roomStatement.e();
+            roomStatement.release();
         }
     }
 }

@@ -152,7 +152,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             query.bindLong(i, (long) i2);
             i++;
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = unnamed.l.a(this.database, query, false, null);
         try {
             int idIndex = unnamed.l.a(cursor, "");
@@ -175,7 +175,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             return local_music_info_table;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -184,13 +184,13 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         return o.v.j.a(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                LocalMusicDaoImpl.this.database.c();
+                LocalMusicDaoImpl.this.database.beginTransaction();
                 try {
                     long rowId = LocalMusicDaoImpl.this.insertionAdapter.b(local_music_info_table);
-                    LocalMusicDaoImpl.this.database.i();
+                    LocalMusicDaoImpl.this.database.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    LocalMusicDaoImpl.this.database.d();
+                    LocalMusicDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -239,7 +239,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                query.e();
+                query.release();
             }
         });
     }
@@ -249,13 +249,13 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
-                LocalMusicDaoImpl.this.database.c();
+                LocalMusicDaoImpl.this.database.beginTransaction();
                 try {
-                    LocalMusicDaoImpl.this.updateAdapter.a(local_music_info_table);
-                    LocalMusicDaoImpl.this.database.i();
+                    LocalMusicDaoImpl.this.updateAdapter.handle(local_music_info_table);
+                    LocalMusicDaoImpl.this.database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    LocalMusicDaoImpl.this.database.d();
+                    LocalMusicDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -266,16 +266,16 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
-                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByIdQuery.a();
+                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByIdQuery.acquire();
                 acquire.bindLong(1, id);
-                LocalMusicDaoImpl.this.database.c();
+                LocalMusicDaoImpl.this.database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    LocalMusicDaoImpl.this.database.i();
+                    LocalMusicDaoImpl.this.database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    LocalMusicDaoImpl.this.database.d();
-                    LocalMusicDaoImpl.this.deleteByIdQuery.a(acquire);
+                    LocalMusicDaoImpl.this.database.endTransaction();
+                    LocalMusicDaoImpl.this.deleteByIdQuery.release(acquire);
                 }
             }
         }, continuation);
@@ -286,7 +286,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
-                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByNameQuery.a();
+                androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByNameQuery.acquire();
                 if (musicName == null) {
                     acquire.bindNull(1);
                 } else {
@@ -297,14 +297,14 @@ public final class LocalMusicDaoImpl implements LibraryDao {
                 } else {
                     acquire.bindString(2, author);
                 }
-                LocalMusicDaoImpl.this.database.c();
+                LocalMusicDaoImpl.this.database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    LocalMusicDaoImpl.this.database.i();
+                    LocalMusicDaoImpl.this.database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    LocalMusicDaoImpl.this.database.d();
-                    LocalMusicDaoImpl.this.deleteByNameQuery.a(acquire);
+                    LocalMusicDaoImpl.this.database.endTransaction();
+                    LocalMusicDaoImpl.this.deleteByNameQuery.release(acquire);
                 }
             }
         }, continuation);

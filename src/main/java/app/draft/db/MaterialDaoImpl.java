@@ -65,13 +65,13 @@ public final class MaterialDaoImpl
 
     @Override
     public void insert(final VideoMaterialDbItem media_root_table) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(media_root_table);
-            this.database.i();
+            this.insertionAdapter.insert(media_root_table);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -83,7 +83,7 @@ public final class MaterialDaoImpl
         } else {
             query.bindString(1, id);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = unnamed.l.a(database, query, false, null);
         try {
             final int idIndex = unnamed.l.a(cursor, "");
@@ -102,7 +102,7 @@ public final class MaterialDaoImpl
             return media_root_table;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 }

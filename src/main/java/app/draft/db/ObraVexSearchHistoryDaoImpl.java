@@ -61,56 +61,56 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
 
     @Override
     public void insert(SearchHistoryDbItem cacheEntry) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(cacheEntry);
-            database.i();
+            insertionAdapter.insert(cacheEntry);
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.i();
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
-            deleteAllStatement.a(statement);
+            database.endTransaction();
+            deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public void deleteByKeyWord(String keyWord) {
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByKeyWordStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteByKeyWordStatement.acquire();
         if (keyWord == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, keyWord);
         }
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.i();
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
-            deleteByKeyWordStatement.a(statement);
+            database.endTransaction();
+            deleteByKeyWordStatement.release(statement);
         }
     }
 
     @Override
     public List<SearchHistoryDbItem> getAll() {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM mix_clip_search_history order by id desc limit 20", 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
         try {
             final int cursorIndexOfId = unnamed.l.a(cursor, "");
@@ -136,7 +136,7 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
             return list;
         } finally {
             cursor.close();
-            roomStatement.e();
+            roomStatement.release();
         }
     }
 }

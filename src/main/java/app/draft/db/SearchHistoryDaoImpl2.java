@@ -77,29 +77,29 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
     
     @Override
     public void insert(final MixSearchHistoryDbItem item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         
         try {
-            this.__insertionAdapterOfMixSearchHistoryDbItem.a(item);
-            this.database.i();
+            this.__insertionAdapterOfMixSearchHistoryDbItem.insert(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
         
     }
     
     @Override
     public void clear() {
-        this.database.b();
-        SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+        this.database.beginTransaction();
         
         try {
             _stmt.executeUpdateDelete();
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
             this.__preparedStmtOfClear.release(_stmt);
         }
         
@@ -107,21 +107,21 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
     
     @Override
     public void deleteByKeyWord(String keyWord) {
-        this.database.b();
-        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByKeyWord.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByKeyWord.acquire();
         if (keyWord == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, keyWord);
         }
         
-        this.database.c();
+        this.database.beginTransaction();
         
         try {
             _stmt.executeUpdateDelete();
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
             this.__preparedStmtOfDeleteByKeyWord.release(_stmt);
         }
         

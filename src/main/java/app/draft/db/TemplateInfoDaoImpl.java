@@ -45,14 +45,14 @@ public final class TemplateInfoDaoImpl implements TemplateInfoDao {
 
     @Override
     public void insert(TemplateInfoDbItem collectFootageInfo) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(collectFootageInfo);
-            database.i();
+            insertionAdapter.insert(collectFootageInfo);
+            database.setTransactionSuccessful();
             return;
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
@@ -97,7 +97,7 @@ public final class TemplateInfoDaoImpl implements TemplateInfoDao {
 
             @Override
             public void finalize() {
-                statement.e();
+                statement.release();
             }
         });
     }

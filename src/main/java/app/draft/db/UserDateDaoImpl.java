@@ -71,7 +71,7 @@ public final class UserDateDaoImpl implements UserDao {
         MsgUserDbItem msgUserDbItem = null;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM user_date where userId = ?", 1);
         statement.bindLong(1, userId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
         try {
             int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
@@ -99,13 +99,13 @@ public final class UserDateDaoImpl implements UserDao {
      */
     @Override
     public void saveUser(MsgUserDbItem item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(item);
-            this.database.i();
+            this.insertionAdapter.insert(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 }

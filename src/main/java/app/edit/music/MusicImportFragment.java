@@ -141,7 +141,7 @@ public final class MusicImportFragment extends Fragment {
             @Override
             public Unit invoke(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                getBinding().pager.a(tab.d, false);
+                getBinding().pager.a(tab.getPosition(), false);
                 return Unit.INSTANCE;
             }
 

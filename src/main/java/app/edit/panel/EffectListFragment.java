@@ -139,7 +139,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ViewModel model = new ViewModelProvider(this).a(EffectPanelViewModel.class);
+        ViewModel model = new ViewModelProvider(this).get(EffectPanelViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026entViewModel::class.java)");
 
         viewModel = (EffectPanelViewModel) model;
@@ -193,8 +193,8 @@ public final class EffectListFragment extends RecyclerViewFragment {
 
     // 列表数据回调：first 表示是否为刷新，second 为加载结果
     public static final void onEffectListChanged(EffectListFragment fragment, Pair pair) {
-        boolean refresh = (Boolean) pair.a_4;
-        Result result = (Result) pair.b;
+        boolean refresh = (Boolean) pair.getFirst();
+        Result result = (Result) pair.getSecond();
         // A failed next-page load leaves the state unchanged. Only a failed refresh switches to
         // state 2.
         if (result instanceof Result.Failure) {
@@ -248,7 +248,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
             if (pair != null) {
                 Function3 listener = fragment.effectSelectListener;
                 if (listener != null) {
-                    Object selected = pair.a_4;
+                    Object selected = pair.getFirst();
                     EffectPanelViewModel vm = fragment.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -256,10 +256,10 @@ public final class EffectListFragment extends RecyclerViewFragment {
                     }
                     // The category passed is the view model's, taken from the arguments in
                     // onViewCreated.
-                    listener.invoke(selected, vm.categoryId, pair.b);
+                    listener.invoke(selected, vm.categoryId, pair.getSecond());
                 }
                 EffectListAdapter adapter = fragment.adapter;
-                MusesEffect effect = (MusesEffect) pair.a_4;
+                MusesEffect effect = (MusesEffect) pair.getFirst();
                 adapter.cachedIds.add(Long.valueOf(effect.getItemId()));
                 adapter.notifyDataSetChanged();
             }

@@ -25,14 +25,14 @@ public final class TabSelectPageAction extends Lambda<Unit> implements Function1
     public Unit invoke(TabLayout.Tab it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 leaves the pager untouched; d = 2 passes 1.
-        if (it.d > 0) {
+        if (it.getPosition() > 0) {
             EffectListPanelBinding binding = panel.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
 
-            binding.viewPager.a(it.d - 1, false);
+            binding.viewPager.a(it.getPosition() - 1, false);
         }
 
         return Unit.INSTANCE;

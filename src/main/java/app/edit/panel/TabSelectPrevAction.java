@@ -20,8 +20,8 @@ public final class TabSelectPrevAction extends Lambda<Unit> implements Function1
     public Unit invoke(TabLayout.Tab it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A d of 0 (or below) never moves the pager; d = 3 selects page 2.
-        if (it.d > 0) {
-            owner.binding.viewPager.setCurrentItem(it.d - 1);
+        if (it.getPosition() > 0) {
+            owner.binding.viewPager.setCurrentItem(it.getPosition() - 1);
         }
         return Unit.INSTANCE;
     }

@@ -41,6 +41,6 @@ public final class FeedLiveDataObserver implements Observer {
 
     public static final void publishList(MediatorLiveData publishing, List list) {
         Intrinsics.checkNotNullParameter(publishing, "$publishing");
-        publishing.a(list);
+        publishing.postValue(list);
     }
 }

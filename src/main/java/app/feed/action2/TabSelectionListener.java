@@ -36,7 +36,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 // Pages 0 and 1 map to the two fragments the pager adapter keeps. Any other value
                 // leaves nothing to pause, and so does a page fragment that has not been created
                 // yet.
-                int position = tab.d;
+                int position = tab.getPosition();
                 if (position != 0) {
                     if (position == 1) {
                         baseRVFeedFragment = feedPagerAdapter.userFragment;

@@ -103,7 +103,7 @@ public final class AudioListAdapter extends BaseCursorAdapter {
       // AnimationStarter runs once on the next pre-draw, after the view has been made visible.
       OneShotPreDrawListener.add(animationView, new AnimationStarter(animationView, animationView));
     } else {
-      animationView.c();
+      animationView.cancelAnimation();
     }
 
     // Holders are recycled, so every bind resets these widgets to the idle state rather than

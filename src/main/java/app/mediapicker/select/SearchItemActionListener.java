@@ -74,7 +74,7 @@ public final class SearchItemActionListener implements SearchResultAdapter2.OnIt
             } else {
                 event = new ShowSubRecMaterialsEvent(item.name, item.subareaId, item.subNum, item, page.activity);
             }
-            eventBus.b(event);
+            eventBus.post(event);
         }
     }
 }

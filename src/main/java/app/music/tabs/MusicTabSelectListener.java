@@ -48,8 +48,8 @@ public final class MusicTabSelectListener extends Lambda implements Function1 {
         try {
             PingbackReporter instance = PingbackReporter.INSTANCE;
             // The same d value is both the reported string and the index into musicCategories.
-            String valueOf = String.valueOf(gVar.d);
-            String str = musicFragment.musicCategories.get(gVar.d).name;
+            String valueOf = String.valueOf(gVar.getPosition());
+            String str = musicFragment.musicCategories.get(gVar.getPosition()).name;
             if (musicFragment.viewModel != null) {
                 String contentTypeName = musicFragment.viewModel.getContentTypeName();
                 if (musicFragment.viewModel != null) {

@@ -40,7 +40,7 @@ public final class LibraryTabSelectListener implements TabLayout.OnTabSelectedLi
             // The title shows the library name for index tab.d. binding must be set before any tab
             // fires this.
             binding.titleText
-                .setText(activity.getViewModel().getLibraryName(tab.d));
+                .setText(activity.getViewModel().getLibraryName(tab.getPosition()));
         }
     }
 

@@ -28,7 +28,7 @@ public final class OnlineLibraryTabListener implements TabLayout.OnTabSelectedLi
       if (tabArray != null) {
         // tab.d indexes tabArray, so every tab needs a matching entry or get throws
         // IndexOutOfBoundsException.
-        if (tabArray.get(tab.d).type == 1) {
+        if (tabArray.get(tab.getPosition()).type == 1) {
           PingbackReporter.sendBlockShowWithDefaults(
               PingbackReporter.INSTANCE, "mymedialibrary",
               "onlinelibrary",

@@ -69,7 +69,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
             Object tag = null;
             VideoTabItemBinding tabItemBinding = null;
             if (tabAt != null) {
-                View viewB = tabAt.e;
+                View viewB = tabAt.getCustomView();
                 if (viewB != null) {
                     // The item binding is stored under R.id.bind_item; any other value there is
                     // ignored.
@@ -88,7 +88,7 @@ public final class SubstituteTabListener implements SeriesTabAdapter.SeriesClick
             TabLayout.Tab tabB = (owner.getBinding().tabLayout.b(owner.selectedTabIndex));
             View viewTag = null;
             if (tabB != null) {
-                viewTag = tabB.e;
+                viewTag = tabB.getCustomView();
             }
             if (viewTag != null) {
                 // The keyless tag is a separate slot from R.id.bind_item, so setting it keeps the

@@ -45,13 +45,13 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
         // Any Throwable is reported and swallowed. A failure partway leaves whatever state was
         // reached, for example filteredSecondTabs already cleared but not refilled.
         try {
-            Log.d("SubstituteItemFragment", "onTabSelected position = " + gVar2.d);
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "material", String.valueOf(gVar2.d), "tab", null, null, null, substituteItemFragment.statsTag, null, null, 880);
+            Log.d("SubstituteItemFragment", "onTabSelected position = " + gVar2.getPosition());
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "material", String.valueOf(gVar2.getPosition()), "tab", null, null, null, substituteItemFragment.statsTag, null, null, 880);
             Context context = substituteItemFragment.getContext();
             if (context != null) {
                 // Skipped when the fragment has no context.
                 int textColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_high);
-                View view = gVar2.e;
+                View view = gVar2.getCustomView();
                 // The binding is found through the R.id.bind_item tag on the tab's custom view. A
                 // tab without a view, or with another tag type, keeps its color.
                 Object tag = view == null ? null : view.getTag(R.id.bind_item);
@@ -79,7 +79,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                                 SubstituteClipTabVO clipTab;
                                 // The tab position indexes clipTabs. An out-of-range position
                                 // throws, which ends up in the catch below.
-                                if (!(list2 == null || (clipTab = list2.get(gVar2.d)) == null || (entityId = clipTab.entityId) == null)) {
+                                if (!(list2 == null || (clipTab = list2.get(gVar2.getPosition())) == null || (entityId = clipTab.entityId) == null)) {
                                     boolean isSameStarIds = substituteItemFragment.isSameStarIds(entityId, substituteSecondTab.starIdList);
                                     boolean containsIds = substituteItemFragment.containsIds(entityId, substituteSecondTab.starIdList);
                                     Log.d("SubstituteItemFragment", "onTabSelected: secondTab -> equaled = " + isSameStarIds + "; entityId = " + entityId + "; starIdList = " + substituteSecondTab.starIdList);
@@ -123,7 +123,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                         throw null;
                     }
                 } else {
-                    substituteItemFragment.selectedTabIndex = gVar2.d;
+                    substituteItemFragment.selectedTabIndex = gVar2.getPosition();
                 }
             }
         } catch (Throwable th) {

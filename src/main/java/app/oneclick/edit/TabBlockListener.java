@@ -45,7 +45,7 @@ public final class TabBlockListener extends Lambda<Unit> implements Function1<Ta
         // so selection handling never throws.
         MusicFragment pMusicFragment = this.fragment;
         try {
-            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsmusic", "block", String.valueOf(tab.d), "type", null, pMusicFragment.categories.get(tab.d).name, null, null, null, null, 976);
+            PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsmusic", "block", String.valueOf(tab.getPosition()), "type", null, pMusicFragment.categories.get(tab.getPosition()).name, null, null, null, null, 976);
         } catch (Throwable e) {
             FingerPrintUtils.toFailure(e);
         }

@@ -35,7 +35,7 @@ public final class TabSelectedHandler extends Lambda<Unit> implements Function1<
         // Without a context the colour reset is skipped, but the list is still hidden.
         if (context != null) {
             int color = ContextCompat.getColor(context, R.color.text_low);
-            View view = tab.e;
+            View view = tab.getCustomView();
             Object tag = view == null ? null : view.getTag(R.id.bind_item);
             VideoTabItemBinding firstBinding = tag instanceof VideoTabItemBinding?
                     (VideoTabItemBinding) tag : null;

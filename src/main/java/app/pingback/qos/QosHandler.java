@@ -139,7 +139,7 @@ public class QosHandler extends Handler {
                     // 重置
                     event.count = -1;
                     // 回收
-                    CountEvent.pool.a(event);
+                    CountEvent.pool.release(event);
                 } catch (IllegalStateException e) {
                     // Ignore
                 }
@@ -260,7 +260,7 @@ public class QosHandler extends Handler {
                     event.compressedSize = 0;
                     event.compressTimeTotal = 0;
                     event.compressRatio = 0;
-                    CompressEvent.pool.a(event);
+                    CompressEvent.pool.release(event);
                 } catch (IllegalStateException e) {
                     // Ignore it
                 }
@@ -288,7 +288,7 @@ public class QosHandler extends Handler {
                 try {
                     event.duration = 0;
                     event.retryDuration = 0;
-                    DurationEvent.pool.a(event);
+                    DurationEvent.pool.release(event);
                 } catch (IllegalStateException e) {
                     // Ignore
                 }

@@ -92,7 +92,7 @@ public final class UserSession {
     public static final void onUserInfoLoaded(LiveData data, UserInfoVO userInfo) {
         feedInfoLiveData.removeSource(data);
         // Unlike onUserInfoChanged, a null value is published here too.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
         UserRepository repository = UserSession.userRepository;
         if (repository == null) {
             throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
@@ -118,7 +118,7 @@ public final class UserSession {
     public static final void onUserInfoChanged(LiveData data, UserInfoVO userInfo) {
         feedInfoLiveData.removeSource(data);
         if (userInfo != null) {
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 
@@ -144,7 +144,7 @@ public final class UserSession {
             KotlinSupport.createFailure(e);
         }
         // Runs even when the repository steps failed, so observers see no user.
-        UserSession.feedInfoLiveData.a((UserInfoVO) null);
+        UserSession.feedInfoLiveData.postValue((UserInfoVO) null);
         PassportSdk passportSdk = PassportSdk.INSTANCE;
         // When the SDK is not initialized, passport logout is skipped with a warning rather than
         // an exception.
@@ -195,7 +195,7 @@ public final class UserSession {
             userInfo.likedCount = likeCount + 1L;
         }
         // Republished even when userInfo is null or no field changed.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class UserSession {
         }
         if (likeCount != null) {
             userInfo.followingCount = likeCount + 1L;
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 
@@ -246,7 +246,7 @@ public final class UserSession {
             userInfo.likedCount = likeCount - 1L;
         }
         // Republished even when userInfo is null or no field changed.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class UserSession {
         }
         if (likeCount != null) {
             userInfo.followingCount = likeCount - 1L;
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
             // Posts a fresh wrapper with isDownloading off before localPath is set. The sync below
             // then sees the finished path.
             seriesWrapper.isDownloading = false;
-            eventBus.b(seriesWrapper);
+            eventBus.post(seriesWrapper);
             clip.localPath = fileDownloadObject.downloadPath;
             // Progress is cast to int before it reaches syncSelectedItem.
             AdvancedSearchFragment.syncSelectedItem(advancedSearchFragment, clip, (int) fileDownloadObject.getProgress());
@@ -74,7 +74,7 @@ public abstract class DownloadCallback<T> implements FileDownloadListener {
             SeriesWrapper seriesWrapper = SeriesWrapper.ofClip(clip);
             // A pause is posted with isDownloading set to true.
             seriesWrapper.isDownloading = true;
-            eventBus.b(seriesWrapper);
+            eventBus.post(seriesWrapper);
         }
     }
 

@@ -37,7 +37,7 @@ implements Function1<TabLayout.Tab, Unit> {
     @Override
     public Unit invoke(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "it");
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         EpisodeSelectorView selectorView;
         if (tabView instanceof EpisodeSelectorView) {
             selectorView = (EpisodeSelectorView) tabView;

@@ -29,7 +29,7 @@ public final class PlayerEventListener implements CommonVideoBigPlayer.LoadingSt
             wrapper.loading = false;
             result = wrapper;
         }
-        eventBus.b(result);
+        eventBus.post(result);
     }
 
     public PlayerEventListener(AdvancedSearchFragment advancedSearchFragment) {

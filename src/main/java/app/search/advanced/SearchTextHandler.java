@@ -49,8 +49,8 @@ public final class SearchTextHandler extends Lambda implements Function1 {
                 // holders again. The cache is then cleared before a new listing is built.
                 ListingResult cache = viewModel.favoriteCache;
                 if (cache != null) {
-                    viewModel.selectionData.a(cache.refreshState);
-                    viewModel.filterData.a(cache.loadMoreState);
+                    viewModel.selectionData.postValue(cache.refreshState);
+                    viewModel.filterData.postValue(cache.loadMoreState);
                     viewModel.resultData.a(cache.pagedList);
                 }
 

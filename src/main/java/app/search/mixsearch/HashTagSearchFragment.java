@@ -88,8 +88,8 @@ public final class HashTagSearchFragment extends BaseFragment {
         if (this$0.isContentEmpty()) {
             this$0.finishLoadMore();
         }
-        boolean isReset = ((Boolean) pair.a_4).booleanValue();
-        Result result = (Result) pair.b;
+        boolean isReset = ((Boolean) pair.getFirst()).booleanValue();
+        Result result = (Result) pair.getSecond();
         // A failed load-more keeps the current rows and state. Only a failed reset changes the
         // state.
         if (result instanceof Result.Error) {

@@ -222,10 +222,10 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       fragment.refreshEmptyState();
     }
 
-    boolean isRefresh = (Boolean) value.a_4;
+    boolean isRefresh = (Boolean) value.getFirst();
     List users = null;
 
-    Result result = (Result) value.b;
+    Result result = (Result) value.getSecond();
     if (result instanceof Result.Error) {
 
       // A failed load-more leaves the current rows and state. Only a failed refresh switches to

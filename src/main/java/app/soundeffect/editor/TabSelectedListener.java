@@ -36,7 +36,7 @@ public final class TabSelectedListener extends Lambda implements Function1 {
             throw null;
         }
         ViewPager2 pager = binding.viewPager;
-        int pos = it.d;
+        int pos = it.getPosition();
         pager.a(pos, false);
         return Unit.INSTANCE;
     }

@@ -144,7 +144,7 @@ public final class Pingback implements Serializable, PingbackMarker {
     }
 
     public static Pingback obtain(final int timingPolicy) {
-        Pingback aInstance = POOL.a();
+        Pingback aInstance = POOL.acquire();
 
         if (null == aInstance) {
             aInstance = new Pingback(null, null, timingPolicy, 2, 0, true);
@@ -436,7 +436,7 @@ public final class Pingback implements Serializable, PingbackMarker {
             resetFields();
 
             try {
-                POOL.a(this);
+                POOL.release(this);
             } catch (final IllegalStateException ignored) {
                 //ignore as the object should be left for garbage-collection
             }

@@ -388,8 +388,8 @@ public class EmptyView extends RelativeLayout {
             return;
         }
 
-        if (lottieView.f()) {
-            lottieView.c();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         // 返回值未使用，动画只按 isForceDark 选择
@@ -425,8 +425,8 @@ public class EmptyView extends RelativeLayout {
                 return;
             }
 
-            if (lottieView.f()) {
-                lottieView.c();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
 
             lottieView.setImageAssetsFolder("images/");
@@ -448,8 +448,8 @@ public class EmptyView extends RelativeLayout {
             return;
         }
 
-        if (lottieView.f()) {
-            lottieView.c();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         // 返回值未使用，动画只按 isForceDark 选择
@@ -475,8 +475,8 @@ public class EmptyView extends RelativeLayout {
             return;
         }
 
-        if (lottieView.f()) {
-            lottieView.c();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         lottieView.setAnimation(animationForDark);
@@ -492,8 +492,8 @@ public class EmptyView extends RelativeLayout {
             return;
         }
 
-        if (lottieView.f()) {
-            lottieView.c();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         lottieView.setAnimation(animationForDark);
@@ -516,8 +516,8 @@ public class EmptyView extends RelativeLayout {
             return;
         }
 
-        if (lottieView.f()) {
-            lottieView.c();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
 
         lottieView.setImageAssetsFolder("images/");
@@ -541,9 +541,9 @@ public class EmptyView extends RelativeLayout {
         // Any exception thrown while toggling is logged, not rethrown.
         try {
             if (mEmptyImg != null) {
-                if (isPlaying && !mEmptyImg.f()) {
+                if (isPlaying && !mEmptyImg.isAnimating()) {
                     mEmptyImg.i();
-                } else if (mEmptyImg.f()) {
+                } else if (mEmptyImg.isAnimating()) {
                     mEmptyImg.g();
                 }
             }
@@ -660,8 +660,8 @@ public class EmptyView extends RelativeLayout {
             if (null == animationView || animationView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            if (animationView.f()) {
-                animationView.c();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }

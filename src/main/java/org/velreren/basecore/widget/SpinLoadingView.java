@@ -123,8 +123,8 @@ public class SpinLoadingView extends LottieAnimationView {
             if (lottie == null) {
                 return;
             }
-            if (lottie.getVisibility() != VISIBLE && lottie.f()) {
-                lottie.c();
+            if (lottie.getVisibility() != VISIBLE && lottie.isAnimating()) {
+                lottie.cancelAnimation();
             }
         }
     }

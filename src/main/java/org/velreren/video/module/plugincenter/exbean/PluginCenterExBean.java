@@ -52,7 +52,7 @@ public class PluginCenterExBean extends ModuleBean implements Parcelable {
      */
     public static PluginCenterExBean obtain(int action) {
 
-        PluginCenterExBean bean = pool.a();
+        PluginCenterExBean bean = pool.acquire();
         if (bean != null) {
             // The action is kept as is when any of bits 22–30 is set. Otherwise 0x3800000 is ORed
             // in, so action 5 becomes 0x3800005.
