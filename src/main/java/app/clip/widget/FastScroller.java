@@ -298,7 +298,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
     if (recyclerView.r_3 == this) {
       recyclerView.r_3 = null;
     }
-    this.recyclerView.b(scrollListener);
+    this.recyclerView.removeOnScrollListener(scrollListener);
     // A pending hide must not run against a view that is no longer attached.
     cancelHide();
   }

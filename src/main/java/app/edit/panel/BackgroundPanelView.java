@@ -224,7 +224,7 @@ public final class BackgroundPanelView extends ConstraintLayout
             }
         });
         bgCanvasList.setAdapter(this.canvasAdapter);
-        bgCanvasList.a(new BackgroundScrollListener(layoutManager, this));
+        bgCanvasList.addOnScrollListener(new BackgroundScrollListener(layoutManager, this));
         RecyclerView bgVagueList = this.binding.thirdList;
         this.vagueAdapter.setSelectionListener(new BackBlurAdapter.BackBlurSelectionListener() {
             @Override

@@ -16,7 +16,7 @@ public final class EffectTabSelectListener implements HookedTabLayout.OnPreSelec
     @Override
     public boolean onPreSelected(TabLayout.Tab tab) {
         // A null tab is not treated as the clear tab and returns false.
-        boolean isClearTab = tab != null && tab.d == 0;
+        boolean isClearTab = tab != null && tab.getPosition() == 0;
         if (isClearTab) {
             // The steps run in this order: the replace flag is reset, the callback fires, then the
             // selection is cleared.

@@ -14,7 +14,7 @@ public final class TransitionTabListener implements HookedTabLayout.OnPreSelecte
     public boolean onPreSelected(@Nullable TabLayout.Tab tab) {
         // Returns true to take over selection of this tab. Every other tab falls through to normal
         // selection.
-        boolean intercept = tab != null && tab.d == 0;
+        boolean intercept = tab != null && tab.getPosition() == 0;
         if (intercept) {
             // Applies a placeholder transition with id -1 before notifying listeners.
             TransitionPanel.applyTransition(this.transitionPanel, new MusesTransition(-1L, "无转场", null, null, null, null, null, null, 252, null), null);

@@ -31,7 +31,7 @@ public final class MusicTabSelectListener extends Lambda implements Function1 {
     public Object invoke(Object o) {
         TabLayout.Tab gVar = (TabLayout.Tab) o;
         Intrinsics.checkNotNullParameter(gVar, "it");
-        if (gVar.e instanceof MusicHistoryTabView) {
+        if (gVar.getCustomView() instanceof MusicHistoryTabView) {
             MusicHistoryTabView musicHistoryTabView = this.owner.historyTabView;
             if (musicHistoryTabView != null) {
                 musicHistoryTabView.selectTab();

@@ -29,7 +29,7 @@ public final class TabBlockListener extends Lambda<Unit> implements Function1<Ta
     public Unit invoke(TabLayout.Tab selectedTab) {
         TabLayout.Tab tab = selectedTab;
         Intrinsics.checkNotNullParameter(tab, "it");
-        if (tab.e instanceof MusicHistoryTabView) {
+        if (tab.getCustomView() instanceof MusicHistoryTabView) {
             MusicHistoryTabView musicHistoryTabView = this.fragment.customTabView;
             if (musicHistoryTabView != null) {
                 musicHistoryTabView.selectTab();

@@ -415,7 +415,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(requireContext);
 
         getBinding().recyclerView.setLayoutManager(layoutManager);
-        layoutManager.k(0);
+        layoutManager.setOrientation(0);
 
         // Space left beside one centred cell, e.g. (1080 - 267) / 2 = 406.
         int spanWidth = (int) ((ActivityUtilsKt.getScreenWidth() - getViewModel().getPositionBuffer()[0]) / 2);
@@ -428,7 +428,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // below it.
         frameAdapter = new CoverThumbnailAdapter(requireContext2, getViewModel().getPositionBuffer(), scrollOffsets.length);
         getBinding().recyclerView.setAdapter(frameAdapter);
-        getBinding().recyclerView.a(new CoverEditScrollListener(this));
+        getBinding().recyclerView.addOnScrollListener(new CoverEditScrollListener(this));
 
         editor = new MuseEditor();
         MuseMediaInfo editInfo = new MuseMediaInfo(coverInfo == null ? 0 : coverInfo.width, coverInfo == null ? 0 : coverInfo.height);

@@ -376,7 +376,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                     RecyclerView recyclerView2 = videoListBinding3.recycler;
                     EndlessScrollListener endlessScrollListener = this.loadMoreListener;
                     Intrinsics.checkNotNull(endlessScrollListener);
-                    recyclerView2.a(endlessScrollListener);
+                    recyclerView2.addOnScrollListener(endlessScrollListener);
                     SearchResultAdapter searchResultAdapter = this.itemListAdapter;
                     if (searchResultAdapter != null) {
                         recyclerView.setAdapter(searchResultAdapter);

@@ -57,7 +57,7 @@ public class IconPagerAdapter extends PagerAdapter {
         FrameLayout frameLayout = new FrameLayout(this.context);
         RecyclerView recyclerView = new RecyclerView(this.context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.k(0);
+        linearLayoutManager.setOrientation(0);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
         List<String> list = this.pages.get(i);

@@ -174,7 +174,7 @@ public final class Launcher extends BaseActivity {
 
         final ActionBar actionBar = C();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
         final ImmersionBar helper = i.a(this);

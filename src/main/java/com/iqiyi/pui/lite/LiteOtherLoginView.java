@@ -108,7 +108,7 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
                 }
             }
         };
-        linearLayoutManager.k(0);
+        linearLayoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new OtherLoginAdapter(this.activity, this);
         this.recyclerView.setAdapter(this.adapter);

@@ -183,7 +183,7 @@ class FilterTabLayout @JvmOverloads constructor(context: Context?, attrs: Attrib
 
     fun setupWithRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 Log.d(tag, "--onScrollStateChanged---$newState")
                 // Only a drag sets userScrolling. It stays true until a tab is tapped, so later

@@ -68,7 +68,7 @@ class FlowerTextPanelView : JDStateListLayout {
         // instead of running a change animation.
         recyclerView.itemAnimator = null
         recyclerView.adapter = mAdapter
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val last = layoutManager.t()
                 if (last != -1) {

@@ -184,7 +184,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         super.onCreate(savedInstanceState);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
         // Each required view is looked up by hand. The first missing one, checked in order

@@ -24,7 +24,7 @@ public final class JDCoverEditActivity extends BaseActivity {
                 .c();
         super.onCreate(savedInstanceState);
         ActionBar actionBar = C();
-        if (actionBar != null) actionBar.d();
+        if (actionBar != null) actionBar.hide();
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another would stack a second copy.

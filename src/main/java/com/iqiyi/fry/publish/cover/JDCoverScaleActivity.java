@@ -15,7 +15,7 @@ public final class JDCoverScaleActivity extends BaseActivity  {
         setTransitionAnim(1);
         super.onCreate(savedInstanceState);
         ActionBar actionBar = C();
-        if (actionBar != null) actionBar.d();
+        if (actionBar != null) actionBar.hide();
         // Only on first creation, because a restored activity already holds the fragment.
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

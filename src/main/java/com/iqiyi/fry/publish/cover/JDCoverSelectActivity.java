@@ -35,7 +35,7 @@ public final class JDCoverSelectActivity extends EditorBaseFragment {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         ActionBar actionBar = C();
-        if (actionBar != null) actionBar.d();
+        if (actionBar != null) actionBar.hide();
 
         // Only on first creation, so recreation does not add a duplicate fragment.
         if (savedInstanceState == null) {

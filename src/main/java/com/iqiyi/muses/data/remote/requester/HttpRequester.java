@@ -45,12 +45,12 @@ public abstract class HttpRequester {
         if (MusesBaseConfig.INSTANCE.isAppDebug()) {
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor(new MusesHttpLogger());
             loggingInterceptor.setLevel(LoggingInterceptor.Level.BASIC);
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
         // Decided once per requester. The Sampled header still depends on isEnableApmTrace at
         // request time.
         if (MusesBaseConfig.INSTANCE.isApmTraceSampled()) {
-            builder.a(new TraceInterceptor());
+            builder.addInterceptor(new TraceInterceptor());
         }
 
         okHttpClient = new OkHttpClient(builder);

@@ -76,7 +76,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
         Intrinsics.checkNotNullParameter(context, "context");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.getBinding().list.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.k(androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL);
         //增加item间间距
         this.getBinding().list.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(11), 0, 0, ActivityUtilsKt.dipToPx(15)));
         adapter = new BottomItemAdapter(getContext(), R.layout.select_bottom_common_item, true);

@@ -50,7 +50,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         final MediaPickerSelectTempleteBottomView templeteBottomView = this;
         getBinding().itemList.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.k(0);
+        linearLayoutManager.setOrientation(0);
 
         getBinding().itemList.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dipToPx(8), 0,
                 DisplayUtils.dipToPx(14), DisplayUtils.dipToPx(15)));
