@@ -45,9 +45,9 @@ public final class ApiClient {
         retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         retrofitBuilder.a("https://api.example");
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
-        clientBuilder.a(new TimeoutInterceptor());
-        clientBuilder.a(new SignatureInterceptor());
-        clientBuilder.a(new NetworkAvailabilityInterceptor());
+        clientBuilder.addInterceptor(new TimeoutInterceptor());
+        clientBuilder.addInterceptor(new SignatureInterceptor());
+        clientBuilder.addInterceptor(new NetworkAvailabilityInterceptor());
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(clientBuilder);
         // The same client is checked twice before it is stored in b.
         Utils.a(client, "client == null");

@@ -25,7 +25,7 @@ public final class VideoEditingActivity extends EditorBaseFragment {
         super.onCreate(savedInstanceState);
         androidx.appcompat.app.ActionBar ab = C();
         if (ab != null) {
-            ab.d();
+            ab.hide();
         }
         // Keeps the screen on while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

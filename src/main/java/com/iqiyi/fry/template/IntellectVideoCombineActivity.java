@@ -19,7 +19,7 @@ public final class IntellectVideoCombineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         androidx.appcompat.app.ActionBar actionBar = C();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
         // Keeps the display from sleeping while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
