@@ -172,7 +172,7 @@ public final class Launcher extends BaseActivity {
             }
         }
 
-        final ActionBar actionBar = C();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

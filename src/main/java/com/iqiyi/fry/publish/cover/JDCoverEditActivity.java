@@ -23,7 +23,7 @@ public final class JDCoverEditActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .c();
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = C();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
 
         // Only on first creation. After recreation the fragment manager restores the existing

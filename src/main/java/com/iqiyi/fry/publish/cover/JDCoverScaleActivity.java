@@ -14,7 +14,7 @@ public final class JDCoverScaleActivity extends BaseActivity  {
     public void onCreate(Bundle savedInstanceState) {
         setTransitionAnim(1);
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = C();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
         // Only on first creation, because a restored activity already holds the fragment.
         if (savedInstanceState == null) {

@@ -34,7 +34,7 @@ public final class JDCoverSelectActivity extends EditorBaseFragment {
         // onDestroy, after super.onDestroy.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = C();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
 
         // Only on first creation, so recreation does not add a duplicate fragment.
