@@ -38,7 +38,7 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
       // pause every running task with this id
       List<com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask> runningTasks = com.liulishuo.filedownloader.FileDownloadList.b.a.c(id);
       if (runningTasks.isEmpty()) {
-        r.m.a.m0.d.d(downloader, "request pause but not exist %d", id);
+        com.liulishuo.filedownloader.util.FileDownloadLog.d(downloader, "request pause but not exist %d", id);
       } else {
         for (com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask runningTask : runningTasks) {
           ((com.liulishuo.filedownloader.DownloadTask) runningTask.j()).t();
@@ -47,7 +47,7 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
       }
       // remove the temporary and the target file
       if (m_2.b.a.a.d(id)) {
-        File file = new File(r.m.a.m0.f.d(targetPath));
+        File file = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(targetPath));
         if (file.exists()) {
           file.delete();
         }

@@ -12,7 +12,7 @@ import app.analytics.PingbackReporter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import r.s.a.c.j.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Treats releasing a pull-up past the end of the nested list as "see more" and opens
  * HashTagActivity for this row's tag.
  */
-public final class LoadReleasedListener extends SimpleMultiPurposeListener {
+public final class LoadReleasedListener extends SimpleMultiListener {
         public final HotFeedViewHolder holder;
 
         @Override

@@ -38,7 +38,7 @@ import app.wire.element.PushMessage;
 import app.wire.element.Reply;
 import app.wire.element.Signal;
 import app.net4.NetCache;
-import r.i.c.a.d;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 /**
  * Used through the static mInstance. mStart and mConnect are static, so all state is shared
@@ -620,7 +620,7 @@ public class PushServiceManager {
                 default:
                     break;
             }
-        } catch (d e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             QuillHelper.writeLog("[Exception] onMsgArrived InvalidProtocolBufferNanoException e = " + e);
         } catch (Exception e) {
             QuillHelper.writeLog("[Exception] onMsgArrived e = " + e);

@@ -174,7 +174,7 @@ public final class DownloadManager {
             }
 
             if (state == 0) {
-                Context context = r.m.a.m0.c.a_4;
+                Context context = com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext();
                 // Computed once and cached in a static, so later calls reuse the first answer even
                 // if the file appears or disappears afterwards.
                 if (f.d_3 == null) {

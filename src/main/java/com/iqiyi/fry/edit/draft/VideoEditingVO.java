@@ -28,7 +28,6 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.FlatteningSequence;
 import kotlin.sequences.Sequence;
-import z.z.o_2;
 
 /**
  * Edit data holding clips, tracks, text, effects, key frames and size settings. equals, hashCode,
@@ -236,7 +235,7 @@ public final class VideoEditingVO implements IBaseEditVO {
                 ClipListToListMapper transform = ClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(new FlatteningSequence(sequence, transform, o_2.a), VideoClipFlagMapper.INSTANCE).iterator();
+                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMapIterable(sequence, transform), VideoClipFlagMapper.INSTANCE).iterator();
                 if (!iterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty sequence can't be reduced.");
                 }
@@ -261,7 +260,7 @@ public final class VideoEditingVO implements IBaseEditVO {
                 MusicClipListToListMapper transform = MusicClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(new FlatteningSequence(sequence, transform, o_2.a), MusicClipFlagSelector.INSTANCE).iterator();
+                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMapIterable(sequence, transform), MusicClipFlagSelector.INSTANCE).iterator();
                 if (!iterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty sequence can't be reduced.");
                 }

@@ -86,7 +86,7 @@ public final class NetworkUtils {
                 // are dropped, then VPNs. The first remaining pair that is connected and has
                 // internet capability is taken.
                 Iterator iterator = KotlinHelpers.filter(KotlinHelpers.filter(KotlinHelpers.map(allNetworks.length == 0 ? EmptySequence.INSTANCE
-                        : new z.p.e(allNetworks), new NetworkUtils$getExtraNetworkInfo$1$2(connectivityManager)),
+                        : kotlin.collections.ArraysKt.asSequence(allNetworks), new NetworkUtils$getExtraNetworkInfo$1$2(connectivityManager)),
                         NetworkUtils$getExtraNetworkInfo$1$3.INSTANCE),
                         NetworkUtils$getExtraNetworkInfo$1$4.INSTANCE).iterator();
                 Object obj;
