@@ -59,7 +59,7 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
         if (data.libraryCover == null) {
             Glide.with(binding.icon).load(Integer.valueOf(R.drawable.defualt_album_material)).into(binding.icon);
         } else {
-            ((RequestBuilder) Glide.with(binding.icon).load(data.libraryCover).into(R.drawable.defualt_album_material))
+            ((RequestBuilder) Glide.with(binding.icon).load(data.libraryCover).error(R.drawable.defualt_album_material))
                     .a(binding.icon);
         }
 

@@ -525,7 +525,7 @@ public class Helpers {
     }
 
     public static void loadImageById(int arg0, RequestManager receiver, ImageView arg1) {
-        receiver.a(arg0).a(arg1);
+        receiver.load(arg0).into(arg1);
     }
 
     public static void setFormattedTime(Bundle arg0, String arg1, String arg2, TextView arg3) {

@@ -52,7 +52,7 @@ public final class ObraVexEffectViewHolder extends SelectableClipHolder {
         Intrinsics.checkParameterIsNotNull(item, "bean");
         super.bind(adapter, position, item);
         ImageView imgIcon = binding.imgIcon;
-        ((RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).into(R.drawable.zhanwei_logo3)).a_5(FriedRequestOptions.getInstance()).into(imgIcon);
+        ((RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).error(R.drawable.zhanwei_logo3)).apply(FriedRequestOptions.getInstance()).into(imgIcon);
 
     }
     @Override

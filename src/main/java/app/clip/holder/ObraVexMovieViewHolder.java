@@ -60,7 +60,7 @@ public final class ObraVexMovieViewHolder extends SelectableClipHolder {
         ObraVexMovieItemBinding binding = this.binding;
         ImageView imgIcon = binding.imgIcon;
         imgIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RequestBuilder<?> request = (RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).into(R.drawable.zhanwei_logo2);
+        RequestBuilder<?> request = (RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).error(R.drawable.zhanwei_logo2);
         request.into(imgIcon);
         if (item instanceof ObraVexMovieBean) {
             ObraVexMovieBean it = (ObraVexMovieBean) item;

@@ -62,7 +62,7 @@ public final class ObraVexMusicViewHolder extends SelectableClipHolder {
         Intrinsics.checkParameterIsNotNull(item, "bean");
         super.bind(adapter, position, item);
         ImageView imgIcon = binding.imgIcon;
-        ((RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).into(R.drawable.defualt_music_single)).into(imgIcon);
+        ((RequestBuilder<?>) Glide.with(imgIcon).load(item.getImgUrl()).error(R.drawable.defualt_music_single)).into(imgIcon);
 
         // The play/pause icon shows only when the item is neither downloading nor playing. Both
         // branches below clear this flag.

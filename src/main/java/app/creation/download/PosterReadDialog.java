@@ -78,7 +78,7 @@ public final class PosterReadDialog extends Dialog {
 
         String coverUrl = feedInfo.feedContent.coverUrl;
         // The cover loads asynchronously into imgCover.
-        requestManager.a(coverUrl).a(coverImage);
+        requestManager.load(coverUrl).into(coverImage);
 
         TextView desc = (TextView)contentView.findViewById(R.id.textDetail);
         FeedInfo detailInfo = this.feedInfo;

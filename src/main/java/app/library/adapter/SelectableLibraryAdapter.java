@@ -108,7 +108,7 @@ public final class SelectableLibraryAdapter extends BaseListAdapter {
         if (data.libraryCover == null) {
             Glide.with(viewHolder.binding.libraryIcon).load(Integer.valueOf(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
         } else {
-            ((RequestBuilder) Glide.with(viewHolder.binding.libraryIcon).load(data.libraryCover).into(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
+            ((RequestBuilder) Glide.with(viewHolder.binding.libraryIcon).load(data.libraryCover).error(R.drawable.defualt_album_material)).into(viewHolder.binding.libraryIcon);
         }
         TextView imgCnt = viewHolder.binding.imgCnt;
         // 0 and 8 are View.VISIBLE and View.GONE; only default-type libraries show an image count.

@@ -142,7 +142,7 @@ public final class LikeAdapter extends BaseListAdapter {
                     ((LikeItemBinding) holder2.binding).imageHead3.setVisibility(0);
                     RequestManager c = Glide.with(holder2.itemView.getContext());
                     icon = messageDataInfo.users.get(3).icon;
-                    c.a(icon).a_5(RequestOptions.bitmapTransform(new CircleCrop())).a(((LikeItemBinding) holder2.binding).imageHead3);
+                    c.load(icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((LikeItemBinding) holder2.binding).imageHead3);
                 }
             } else {
                 ((LikeItemBinding) holder2.binding).userHeads.setVisibility(8);
@@ -165,7 +165,7 @@ public final class LikeAdapter extends BaseListAdapter {
                 RequestManager c2 = Glide.with(holder2.itemView.getContext());
                 Link link = messageDataInfo.link;
                 icon = link == null ? null : link.cover;
-                c2.a(icon).a(((LikeItemBinding) holder2.binding).imgeContent);
+                c2.load(icon).into(((LikeItemBinding) holder2.binding).imgeContent);
             } else {
                 Glide.with(holder2.itemView.getContext()).load(Integer.valueOf(R.drawable.square_icon_fabulous)).into(((LikeItemBinding) holder2.binding).imgeContent);
             }
