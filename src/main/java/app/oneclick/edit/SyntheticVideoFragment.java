@@ -448,7 +448,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 0.57f,0.71f,0.85f,1.0f,1.0f,1.0f,1.0f,0.6f,0.3f,0.0f);
         // The same transformation instance is passed to ImageReloadAnimatorListener.
         com.bumptech.glide.load.resource.bitmap.CircleCrop transformation=new com.bumptech.glide.load.resource.bitmap.CircleCrop();
-        ((RequestBuilder)Glide.with(getBinding().imageView2.getContext()).load(this.nextTipText()).into(transformation)).a(getBinding().imageView2);
+        ((RequestBuilder)Glide.with(getBinding().imageView2.getContext()).load(this.nextTipText()).transform(transformation)).into(getBinding().imageView2);
         ObjectAnimator ofPropertyValuesHolder=ObjectAnimator.ofPropertyValuesHolder(getBinding().imageView2,ofFloat,ofFloat1);
         ofPropertyValuesHolder.setDuration(1700L);
         // -1 is ValueAnimator.INFINITE.
