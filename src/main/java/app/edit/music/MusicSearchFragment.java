@@ -177,7 +177,7 @@ public final class MusicSearchFragment extends BaseFragment implements MusicSele
          return;
       }
       Object value = result.a_4;
-      if (!(value instanceof Result.a)) {
+      if (!(value instanceof Result.Failure)) {
          Pageable page = (Pageable) value;
          if (page == null) {
             return;

@@ -167,7 +167,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		}
 		// The callback receives null when detect threw; otherwise it receives whatever list detect
 		// returned, which may itself be null.
-		List<Face106Bean> res = msg instanceof Result.a ? null : (List<Face106Bean>) msg;
+		List<Face106Bean> res = msg instanceof Result.Failure ? null : (List<Face106Bean>) msg;
 		callback.onFinish(res);
 	}
 
@@ -198,7 +198,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		if (e != null) {
 			MusesLoggerKt.warn(TAG, "initDetectManager", e);
 		}
-		return t instanceof Result.a ? null : (DetectionManager) t;
+		return t instanceof Result.Failure ? null : (DetectionManager) t;
 
 	}
 
@@ -272,7 +272,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 			if (e != null) {
 				MusesLoggerKt.warn(TAG, "detectFace", e);
 			}
-			HumanDetectResult result = msg instanceof Result.a ? null : (HumanDetectResult) msg;
+			HumanDetectResult result = msg instanceof Result.Failure ? null : (HumanDetectResult) msg;
 			// The cached manager is read again and closed on success and on failure alike, before
 			// the callback runs.
 			DetectionManager currentManager = SmileArDetectionManager.this.detectionManager;
