@@ -65,10 +65,10 @@ class AddToClipLibraryCoroutine(
                 }
 
                 val clipParam = JsonObject()
-                clipParam.a("clip_id", clipId)
-                clipParam.a("collection_id", collectionId)
-                clipParam.a("video_id", videoId)
-                clipLibraryArray.a(clipParam)
+                clipParam.addProperty("clip_id", clipId)
+                clipParam.addProperty("collection_id", collectionId)
+                clipParam.addProperty("video_id", videoId)
+                clipLibraryArray.add(clipParam)
             } catch (e: Exception) {
                 Log.e("VideoPublishViewModel", "addToClipLibrary -> Exception = ${e.message}")
             }

@@ -52,8 +52,8 @@ class MediaPickerSelectCloudViewModel(
      */
     fun searchMaterialByTag() {
         val params = JsonObject()
-        params.a("index", offset ?: 0L)
-        params.a("size", pageSize)
+        params.addProperty("index", offset ?: 0L)
+        params.addProperty("size", pageSize)
         val tags = StringBuilder()
         recMaterials.value?.data?.let { labelLists ->
             hasSelectedTag = false
@@ -64,7 +64,7 @@ class MediaPickerSelectCloudViewModel(
                     if (selection != 0) {
                         hasSelectedTag = true
                     }
-                    params.a(labelList.tagParam, labelList.tagList[selection])
+                    params.addProperty(labelList.tagParam, labelList.tagList[selection])
                     tags.append(labelList.tagList[selection])
                     if (index < labelLists.size - 1) {
                         // The separator goes only between labels, so three labels give "a·b·c".

@@ -76,56 +76,56 @@ open class JDIconButton : ConstraintLayout {
                 // 水平排列
                 0 -> {
                     val constraint = ConstraintSet()
-                    constraint.b(this);
+                    constraint.clone(this);
 
                     // The sides cleared here are relinked below, so these links are the only ones
                     // left on each side.
                     clearConnections(bind.imageView.getId(), constraint)
                     clearConnections(bind.textView.getId(), constraint)
 
-                    constraint.a(bind.imageView.getId(), 3, 0, 3)
-                    constraint.a(bind.imageView.getId(), 4, 0, 4)
-                    constraint.a(bind.textView.getId(), 3, 0, 3)
-                    constraint.a(bind.textView.getId(), 4, 0, 4)
+                    constraint.connect(bind.imageView.getId(), 3, 0, 3)
+                    constraint.connect(bind.imageView.getId(), 4, 0, 4)
+                    constraint.connect(bind.textView.getId(), 3, 0, 3)
+                    constraint.connect(bind.textView.getId(), 4, 0, 4)
                     val ids = intArrayOf(bind.imageView.getId(), bind.textView.getId())
                     val chainStyle = chainStyle //默认居中
-                    constraint.a(ids[0]).d.V = chainStyle
-                    constraint.a(ids[0], 1, 0, 1, -1)
+                    constraint.getConstraint(ids[0]).layout.horizontalChainStyle = chainStyle
+                    constraint.connect(ids[0], 1, 0, 1, -1)
                     for (i in 1..ids.size - 1) {
-                        constraint.a(ids[i], 1, ids[i - 1], 2, -1)
-                        constraint.a(ids[i - 1], 2, ids[i], 1, -1)
+                        constraint.connect(ids[i], 1, ids[i - 1], 2, -1)
+                        constraint.connect(ids[i - 1], 2, ids[i], 1, -1)
                     }
-                    constraint.a(ids[ids.size - 1], 2, 0, 2, -1)
-                    constraint.a(bind.imageView.getId(), 7, iconMargin.div(2))
-                    constraint.a(bind.textView.getId(), 6, iconMargin.div(2))
-                    constraint.a(this, true);
+                    constraint.connect(ids[ids.size - 1], 2, 0, 2, -1)
+                    constraint.setMargin(bind.imageView.getId(), 7, iconMargin.div(2))
+                    constraint.setMargin(bind.textView.getId(), 6, iconMargin.div(2))
+                    constraint.applyTo(this);
                     setConstraintSet(null)
                     requestLayout()
                 }
                 // 垂直排列
                 1 -> {
                     val constraint = ConstraintSet()
-                    constraint.b(this);
+                    constraint.clone(this);
 
                     clearConnections(bind.imageView.getId(), constraint)
                     clearConnections(bind.textView.getId(), constraint)
 
-                    constraint.a(bind.imageView.getId(), 6, 0, 6)
-                    constraint.a(bind.imageView.getId(), 7, 0, 7)
-                    constraint.a(bind.textView.getId(), 6, 0, 6)
-                    constraint.a(bind.textView.getId(), 7, 0, 7)
+                    constraint.connect(bind.imageView.getId(), 6, 0, 6)
+                    constraint.connect(bind.imageView.getId(), 7, 0, 7)
+                    constraint.connect(bind.textView.getId(), 6, 0, 6)
+                    constraint.connect(bind.textView.getId(), 7, 0, 7)
                     val ids = intArrayOf(bind.imageView.getId(), bind.textView.getId())
                     val chainStyle = chainStyle //默认居中
-                    constraint.a(ids[0]).d.W = chainStyle
-                    constraint.a(ids[0], 3, 0, 3, 0)
+                    constraint.getConstraint(ids[0]).layout.verticalChainStyle = chainStyle
+                    constraint.connect(ids[0], 3, 0, 3, 0)
                     for (i in 1..ids.size - 1) {
-                        constraint.a(ids[i], 3, ids[i - 1], 4, 0)
-                        constraint.a(ids[i - 1], 4, ids[i], 3, 0)
+                        constraint.connect(ids[i], 3, ids[i - 1], 4, 0)
+                        constraint.connect(ids[i - 1], 4, ids[i], 3, 0)
                     }
-                    constraint.a(ids[ids.size - 1], 4, 0, 4, 0)
-                    constraint.a(bind.imageView.getId(), 4, iconMargin.div(2))
-                    constraint.a(bind.textView.getId(), 3, iconMargin.div(2))
-                    constraint.a(this, true);
+                    constraint.connect(ids[ids.size - 1], 4, 0, 4, 0)
+                    constraint.setMargin(bind.imageView.getId(), 4, iconMargin.div(2))
+                    constraint.setMargin(bind.textView.getId(), 3, iconMargin.div(2))
+                    constraint.applyTo(this);
                     setConstraintSet(null)
                     requestLayout()
                 }
@@ -175,10 +175,10 @@ open class JDIconButton : ConstraintLayout {
 
     // 清除start、top、end、bottom约束
     fun clearConnections( id: Int, constraint: ConstraintSet) {
-        constraint.a( id, 6)
-        constraint.a( id, 3)
-        constraint.a( id, 7)
-        constraint.a( id, 4)
+        constraint.clear( id, 6)
+        constraint.clear( id, 3)
+        constraint.clear( id, 7)
+        constraint.clear( id, 4)
     }
 
     /**
