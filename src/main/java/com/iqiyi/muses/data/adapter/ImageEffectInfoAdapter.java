@@ -23,7 +23,7 @@ public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEff
     public JsonElement serialize(MuseImageEffect.ImageEffectInfo imageEffectInfo, Type type, JsonSerializationContext context) {
         // With no context there is nothing to delegate to, so null is returned.
         if (context != null) {
-            return ((TreeTypeAdapter.b) context).this$0.c.b(imageEffectInfo);
+            return context.serialize(imageEffectInfo);
         }
         return null;
     }
@@ -37,12 +37,12 @@ public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEff
         if (jsonElement == null || !(jsonElement instanceof JsonObject)) {
             imageEffectInfo = new MuseImageEffect.ImageEffectExternal();
         } else {
-            JsonObject obj = jsonElement.c();
-            JsonElement effectType = obj.a("effect_type");
+            JsonObject obj = jsonElement.getAsJsonObject();
+            JsonElement effectType = obj.get("effect_type");
             Intrinsics.checkNotNullExpressionValue(effectType, "jobj[\"effect_type\"]");
             Type type2;
             // The effect_type field selects the concrete effect class to deserialize into
-            switch (effectType.b()) {
+            switch (effectType.getAsInt()) {
                 // The codes are not contiguous. Values 17, 20, 21, 22, anything above 23 and
                 // negatives have no case and reach the default.
                 case 0:
@@ -176,7 +176,7 @@ public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEff
             }
             // The cast below holds only while every type chosen above is an ImageEffectInfo
             // subtype. A case with any other type throws ClassCastException here.
-            Object result = ((TreeTypeAdapter.b) context).a(obj, type2);
+            Object result = context.deserialize(obj, type2);
             Intrinsics.checkNotNullExpressionValue(result, "context.deserialize(jobj, type)");
             imageEffectInfo = (MuseImageEffect.ImageEffectInfo) result;
         }

@@ -21,13 +21,13 @@ public final class NodeTypeAdapter implements JsonDeserializer {
         Node node = new Node(0, System.currentTimeMillis(), null);
         if(json != null){
             if (json instanceof JsonObject) {
-                JsonObject jobj = json.c();
-                JsonElement element = jobj.a("oss_type");
-                node.setOssType(element.b());
-                element = jobj.a("current_time");
-                node.setTime(element.e());
-                element = jobj.a("params");
-                JsonObject params = element.c();
+                JsonObject jobj = json.getAsJsonObject();
+                JsonElement element = jobj.get("oss_type");
+                node.setOssType(element.getAsInt());
+                element = jobj.get("current_time");
+                node.setTime(element.getAsLong());
+                element = jobj.get("params");
+                JsonObject params = element.getAsJsonObject();
                 // Types 0, 2 and 5 take OSS params and type 4 takes upload params; any other type
                 // leaves params null.
                 switch(node.getOssType()) {
@@ -35,14 +35,12 @@ public final class NodeTypeAdapter implements JsonDeserializer {
                     case 2:
                     case 5:
                         Type ossParamsType = new OssUploadParamsToken().getType();
-                        // The context is cast to TreeTypeAdapter's context class; any other
-                        // context implementation fails this cast.
-                        Object ossParams = ((TreeTypeAdapter.b) context).a(params, ossParamsType);
+                        Object ossParams = context.deserialize(params, ossParamsType);
                         node.setParams(ossParams);
                         break;
                     case 4:
                         Type uploadParamsType = new UploadParamsToken().getType();
-                        Object uploadParams = ((TreeTypeAdapter.b) context).a(params, uploadParamsType);
+                        Object uploadParams = context.deserialize(params, uploadParamsType);
 
                         node.setParams(uploadParams);
                 }
