@@ -66,7 +66,7 @@ public final class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Both ends of a move are shifted, so a move never lands on the header row.
             HotTopicAdapter.this.a.a(fromPosition + 1, toPosition + 1);
         }
-    }, new AsyncDifferConfig.Builder<HotFeeds>(HotFeeds.DIFF_CALLBACK).a());
+    }, new AsyncDifferConfig.Builder<HotFeeds>(HotFeeds.DIFF_CALLBACK).build());
 
 
     @Override

@@ -310,7 +310,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         viewPager2.setAdapter(fragmentTabAdapter2);
         // With two pages, a limit of one keeps the page next to the shown one created as well.
         viewPager2.setOffscreenPageLimit(1);
-        viewPager2.a(0, false);
+        viewPager2.setCurrentItem(0, false);
         TabSyncPageCallback pageCallback = new TabSyncPageCallback(this);
         // Registers the page callback directly on the pager's callback list
         viewPager2.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);

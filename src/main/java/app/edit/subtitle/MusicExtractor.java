@@ -73,12 +73,12 @@ public final class MusicExtractor {
         // onEncodeEnd, or cancelled.
         final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(a.b(continuation), 1);
         final CancellableContinuation callback = cancellableContinuation;
-        cancellableContinuation.i();
+        cancellableContinuation.initCancellability();
         // After release, the call fails at once with IllegalStateException and never touches the
         // engine.
         if (released) {
             cancellableContinuation.resumeWith(a.a(new IllegalStateException("JDMusicExtractor has been released")));
-            return cancellableContinuation.e();
+            return cancellableContinuation.getResult();
         }
 
         // Only one export runs at a time, so a new call stops the previous one.
@@ -143,7 +143,7 @@ public final class MusicExtractor {
 
         // The handler is registered before the export starts, so a cancel during the export is
         // covered.
-        cancellableContinuation.a(new CancelHandler());
+        cancellableContinuation.invokeOnCancellation(new CancelHandler());
         editor.outputVideoTo(recognizeSource.getAbsolutePath(), new IMuseProgressCallback() {
 
             @Override
@@ -168,7 +168,7 @@ public final class MusicExtractor {
         });
 
         // 暂停
-        Object object = cancellableContinuation.e();
+        Object object = cancellableContinuation.getResult();
         // Returns the suspend marker while waiting, or the result directly if the callback has
         // already resumed.
         if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {

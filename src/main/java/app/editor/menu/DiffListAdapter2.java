@@ -19,7 +19,7 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
     public final androidx.paging.AsyncPagedListDiffer.PagedListListener<T> listChangedCallback = new DestinationChangeListener(this);
 
     public DiffListAdapter2(DiffUtil.ItemCallback<T> diffCallback) {
-        differ = new androidx.paging.AsyncPagedListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<T>(diffCallback).a());
+        differ = new androidx.paging.AsyncPagedListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<T>(diffCallback).build());
         differ.d.add(listChangedCallback);
 
         differ.a(loadStateListener);

@@ -60,9 +60,9 @@ public final class CoverSelectFragment extends BasePageFragment {
                 // Positions beyond 1 get no title.
                 return;
             }
-            tab.a(title);
+            tab.setText(title);
         } else {
-            tab.a("视频图片");
+            tab.setText("视频图片");
         }
     }
 

@@ -37,7 +37,7 @@ public final class TabSelectedListener extends Lambda implements Function1 {
         }
         ViewPager2 pager = binding.viewPager;
         int pos = it.getPosition();
-        pager.a(pos, false);
+        pager.setCurrentItem(pos, false);
         return Unit.INSTANCE;
     }
 }
