@@ -403,7 +403,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
   }
 
   @Override
-  public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+  public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     // On a size change the fields are refreshed and the bars hidden; nothing is drawn this frame.
     if (viewWidth != recyclerView.getWidth() ||
             viewHeight != recyclerView.getHeight()) {
