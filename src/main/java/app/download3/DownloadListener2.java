@@ -27,23 +27,23 @@ public final class DownloadListener2 extends FileDownloadListener {
     this.onError = (Function1<Throwable, Unit>) onError;
   }
 
-  public final void a(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  public final void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
   }
 
-  public final void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
+  public final void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
   }
 
-  public final void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  public final void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
   }
 
-  public final void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+  public final void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
   }
 
-  public final void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
+  public final void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
     onComplete.invoke();
   }
 
-  public final void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
+  public final void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
     onError.invoke(error);
   }
 }

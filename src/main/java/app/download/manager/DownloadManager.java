@@ -244,7 +244,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("pending: currentTask ")
                             .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")
@@ -254,7 +254,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
+        public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
             Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
             // Errors without a task are only logged and never reach the callback.
             if (task != null) {
@@ -274,7 +274,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("paused: currentTask ")
                             .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")
@@ -284,7 +284,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
             Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
             Log.d("DownloadTaskManager", new StringBuilder().append("onProgress: currentTask ")
                     .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
@@ -318,7 +318,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
             String url;
             if (task == null) {
                 url = null;
@@ -331,7 +331,7 @@ public final class DownloadManager {
         }
 
         @Override
-        public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("progress: currentTask ")
                             .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
                             .append(" downloaded: ")

@@ -47,12 +47,12 @@ public final class ClipTaskListener extends FileDownloadListener {
      * Progress callbacks are ignored; only completion and error change view model state.
      */
     @Override
-    public void a(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void paused(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    public void b(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void pending(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
@@ -73,11 +73,11 @@ public final class ClipTaskListener extends FileDownloadListener {
     }
 
     @Override
-    public void c(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void progress(@Nullable BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    public void b(@Nullable BaseDownloadTask task) {
+    public void warn(@Nullable BaseDownloadTask task) {
 
     }
 }
