@@ -31,7 +31,7 @@ public final class PauseAndDeleteAction extends Lambda implements Function1 {
 
   public final Object invoke(Object obj) {
     Throwable th = (Throwable) obj;
-    ((com.liulishuo.filedownloader.DownloadTask) task).t();
+    ((com.liulishuo.filedownloader.DownloadTask) task).pause();
     FileDownloader downloader = FileDownloader.getImpl();
     int id = taskId;
     if (downloader != null) {

@@ -131,7 +131,7 @@ public final class DownloadManager {
             ArrayList<com.liulishuo.filedownloader.DownloadTask> downloadTasks = new ArrayList<>();
             for (DownloadTaskVO task : tasks) {
                 com.liulishuo.filedownloader.DownloadTask downloadTask = new com.liulishuo.filedownloader.DownloadTask(task.downloadUrl);
-                downloadTask.a(task.localPath, false);
+                downloadTask.setPath(task.localPath, false);
                 downloadTasks.add(downloadTask);
             }
 
@@ -246,7 +246,7 @@ public final class DownloadManager {
         @Override
         public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("pending: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -255,7 +255,7 @@ public final class DownloadManager {
 
         @Override
         public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
-            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
+            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl()));
             // Errors without a task are only logged and never reach the callback.
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
@@ -276,7 +276,7 @@ public final class DownloadManager {
         @Override
         public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("paused: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -285,21 +285,21 @@ public final class DownloadManager {
 
         @Override
         public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
-            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
+            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl()));
             Log.d("DownloadTaskManager", new StringBuilder().append("onProgress: currentTask ")
-                    .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                    .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                     .append(" downloaded: ")
-                    .append(task == null ? null : Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).p()))
+                    .append(task == null ? null : Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileSoFarBytes()))
                     .append("  total: ")
-                    .append(task != null ? Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).q()) : null)
+                    .append(task != null ? Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileTotalBytes()) : null)
                     .toString());
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
                 com.liulishuo.filedownloader.DownloadTask downloadTask = (com.liulishuo.filedownloader.DownloadTask) task;
                 // The final byte count is recorded before onTaskCompleted, so the total already
                 // includes it.
-                updateProgress(manager, downloadTask.e, downloadTask.p());
-                String url = downloadTask.e;
+                updateProgress(manager, downloadTask.getUrl(), downloadTask.getSmallFileSoFarBytes());
+                String url = downloadTask.getUrl();
                 DownloadManager.DownloadCallback callback = manager.callback;
                 if (callback != null) {
                     callback.onTaskCompleted(url);
@@ -323,7 +323,7 @@ public final class DownloadManager {
             if (task == null) {
                 url = null;
             } else {
-                url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
+                url = ((com.liulishuo.filedownloader.DownloadTask) task).getUrl();
             }
 
             String message = (new StringBuilder()).append("warn: currentTask ").append(url).append(' ').toString();
@@ -333,15 +333,15 @@ public final class DownloadManager {
         @Override
         public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("progress: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
                     totalBytes, "DownloadTaskManager");
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
-                String url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
-                updateProgress(manager, url, ((com.liulishuo.filedownloader.DownloadTask) task).p());
+                String url = ((com.liulishuo.filedownloader.DownloadTask) task).getUrl();
+                updateProgress(manager, url, ((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileSoFarBytes());
             }
         }
     }
