@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -81,7 +81,7 @@ public class PassportFontObserver implements LifecycleOwner {
         return lifecycleRegistry;
     }
 
-    public static abstract class AbstractAppLifecycleObserver implements LifecycleObserver {
+    public static abstract class AbstractAppLifecycleObserver implements LifecycleEventObserver {
         @Override
         public void onStateChanged(LifecycleOwner source, Lifecycle.Event state) {
             if (state == Lifecycle.Event.ON_START) {

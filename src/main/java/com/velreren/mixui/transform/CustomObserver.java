@@ -1,10 +1,10 @@
 package com.velreren.mixui.transform;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public class CustomObserver implements LifecycleObserver {
+public class CustomObserver implements LifecycleEventObserver {
     /**
      * Every event is ignored; there is no state to update.
      */
