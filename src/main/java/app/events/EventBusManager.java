@@ -46,7 +46,7 @@ public class EventBusManager {
         if (eventBus == null) {
             synchronized (this) {
                 if (eventBus == null) {
-                    for (b builder : subscriberIndexes.values()) {
+                    for (SubscriberInfoIndex builder : subscriberIndexes.values()) {
                         if (busBuilder.j == null) {
                             busBuilder.j = new ArrayList<>(50);
                         }

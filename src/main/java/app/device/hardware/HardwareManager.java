@@ -21,5 +21,5 @@ public final class HardwareManager {
     public static SharedPreferences prefs;
     public static Gson gson = new Gson();
     public static HardwareInfo cachedInfo = new HardwareInfo(0, 0, 0);
-    public static CoroutineScope scope = FingerPrintUtils.createScope(new CoroutineName("JDHardwareManager").plus(FingerPrintUtils.createJob((Job) null, 1)).plus(MainDispatcherLoader.b.n()));
+    public static CoroutineScope scope = FingerPrintUtils.createScope(new CoroutineName("JDHardwareManager").plus(FingerPrintUtils.createJob((Job) null, 1)).plus(MainDispatcherLoader.dispatcher.getImmediate()));
 }

@@ -40,7 +40,7 @@ public class PassportFontObserver implements LifecycleOwner {
                 // started keeps ON_START from being sent again while several activities are
                 // started.
                 if (!started) {
-                    lifecycleRegistry.a(Lifecycle.Event.ON_START);
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     started = true;
                 }
             }
@@ -61,7 +61,7 @@ public class PassportFontObserver implements LifecycleOwner {
             // goes 1, 2, 1 and no ON_STOP is sent.
             if (startCount <= 0) {
                 if (started) {
-                    lifecycleRegistry.a(Lifecycle.Event.ON_STOP);
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     started = false;
                 }
             }
