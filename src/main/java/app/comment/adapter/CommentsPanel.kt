@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import r.u.d.f.a
 
-class CommentsPanel : BaseStateFragment(), b, d {
+class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private val viewModel by viewModels<CommentViewModel> { viewModelFactory }

@@ -57,10 +57,10 @@ class FontListAdapter : BaseListAdapter<MusesFont>() {
         } else {
             vh.viewBinding.fontDefaultTv.visibility = View.GONE
             vh.viewBinding.fontCoverIv.visibility = View.VISIBLE
-            c
-                .a(vh.viewBinding.fontCoverIv)
-                .a(font.coverUrl)
-                .a(vh.viewBinding.fontCoverIv)
+            Glide
+                .with(vh.viewBinding.fontCoverIv)
+                .load(font.coverUrl)
+                .into(vh.viewBinding.fontCoverIv)
         }
         vh.viewBinding.fontSelectedMask.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
         // The download icon shows only for real fonts that are neither in fonts nor cached.

@@ -284,8 +284,8 @@ public class FileUtils2 {
 		File file = new File(filePath);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
-				return b
-						.a(context, context.getPackageName() + ".fileprovider", file);
+				return FileProvider
+						.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 			} catch (IllegalArgumentException e) {
 				return Uri.fromFile(file);
 			}

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(
     private val ownerProducer: () -> r0
-) : () -> q0 {
+) : () -> ViewModelStore {
 
     /**
      * Calls ownerProducer on every invocation, so the store comes from its current owner.

@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedItemView extends LikeLayout {
 
   public FeedItemBinding2 binding;
-  public final d followBtnLazy$delegate;
-  public final d favoriteIvLazy$delegate;
+  public final Lazy followBtnLazy$delegate;
+  public final Lazy favoriteIvLazy$delegate;
 
   // Inflates the content layout and binds every required child view; a missing view fails with its ID.
   public final void bindViews(Context context) {

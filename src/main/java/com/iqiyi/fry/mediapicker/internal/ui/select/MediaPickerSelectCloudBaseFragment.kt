@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), b, d {
+abstract class MediaPickerSelectCloudBaseFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener {
 
 	@IntDef(STATE_LOADING, STATE_SUCCESS, STATE_ERROR, STATE_EMPTY)
 	@Retention(AnnotationRetention.RUNTIME)
