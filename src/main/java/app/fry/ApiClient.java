@@ -42,12 +42,12 @@ public final class ApiClient {
         builder.m = true;
         builder.a(exclusionStrategy);
         gson = builder.a();
-        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.b();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         retrofitBuilder.a("https://api.example");
-        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.b();
-        clientBuilder.a(new TimeoutInterceptor());
-        clientBuilder.a(new SignatureInterceptor());
-        clientBuilder.a(new NetworkAvailabilityInterceptor());
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new TimeoutInterceptor());
+        clientBuilder.addInterceptor(new SignatureInterceptor());
+        clientBuilder.addInterceptor(new NetworkAvailabilityInterceptor());
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(clientBuilder);
         // The same client is checked twice before it is stored in b.
         Utils.a(client, "client == null");

@@ -131,7 +131,7 @@ public final class DownloadManager {
             ArrayList<com.liulishuo.filedownloader.DownloadTask> downloadTasks = new ArrayList<>();
             for (DownloadTaskVO task : tasks) {
                 com.liulishuo.filedownloader.DownloadTask downloadTask = new com.liulishuo.filedownloader.DownloadTask(task.downloadUrl);
-                downloadTask.a(task.localPath, false);
+                downloadTask.setPath(task.localPath, false);
                 downloadTasks.add(downloadTask);
             }
 
@@ -174,7 +174,7 @@ public final class DownloadManager {
             }
 
             if (state == 0) {
-                Context context = r.m.a.m0.c.a_4;
+                Context context = com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext();
                 // Computed once and cached in a static, so later calls reuse the first answer even
                 // if the file appears or disappears afterwards.
                 if (f.d_3 == null) {
@@ -244,9 +244,9 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("pending: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -254,8 +254,8 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
-            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
+        public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
+            Log.d("DownloadTaskManager", "error: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl()));
             // Errors without a task are only logged and never reach the callback.
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
@@ -274,9 +274,9 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("paused: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
@@ -284,22 +284,22 @@ public final class DownloadManager {
         }
 
         @Override
-        public void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
-            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).e));
+        public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            Log.d("DownloadTaskManager", "completed: currentTask " + (task == null ? null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl()));
             Log.d("DownloadTaskManager", new StringBuilder().append("onProgress: currentTask ")
-                    .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                    .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                     .append(" downloaded: ")
-                    .append(task == null ? null : Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).p()))
+                    .append(task == null ? null : Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileSoFarBytes()))
                     .append("  total: ")
-                    .append(task != null ? Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).q()) : null)
+                    .append(task != null ? Integer.valueOf(((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileTotalBytes()) : null)
                     .toString());
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
                 com.liulishuo.filedownloader.DownloadTask downloadTask = (com.liulishuo.filedownloader.DownloadTask) task;
                 // The final byte count is recorded before onTaskCompleted, so the total already
                 // includes it.
-                updateProgress(manager, downloadTask.e, downloadTask.p());
-                String url = downloadTask.e;
+                updateProgress(manager, downloadTask.getUrl(), downloadTask.getSmallFileSoFarBytes());
+                String url = downloadTask.getUrl();
                 DownloadManager.DownloadCallback callback = manager.callback;
                 if (callback != null) {
                     callback.onTaskCompleted(url);
@@ -318,12 +318,12 @@ public final class DownloadManager {
         }
 
         @Override
-        public void b(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
             String url;
             if (task == null) {
                 url = null;
             } else {
-                url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
+                url = ((com.liulishuo.filedownloader.DownloadTask) task).getUrl();
             }
 
             String message = (new StringBuilder()).append("warn: currentTask ").append(url).append(' ').toString();
@@ -331,17 +331,17 @@ public final class DownloadManager {
         }
 
         @Override
-        public void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Helpers.logIntBuilder(Helpers.newBuilderOf("progress: currentTask ")
-                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).e)
+                            .append(task == null ? (Object) null : ((com.liulishuo.filedownloader.DownloadTask) task).getUrl())
                             .append(" downloaded: ")
                             .append(soFarBytes)
                             .append("  total: "),
                     totalBytes, "DownloadTaskManager");
             if (task != null) {
                 DownloadManager manager = this.downloadManager;
-                String url = ((com.liulishuo.filedownloader.DownloadTask) task).e;
-                updateProgress(manager, url, ((com.liulishuo.filedownloader.DownloadTask) task).p());
+                String url = ((com.liulishuo.filedownloader.DownloadTask) task).getUrl();
+                updateProgress(manager, url, ((com.liulishuo.filedownloader.DownloadTask) task).getSmallFileSoFarBytes());
             }
         }
     }

@@ -91,7 +91,7 @@ public final class UserSession {
     public static final void onUserInfoLoaded(LiveData data, UserInfoVO userInfo) {
         feedInfoLiveData.removeSource(data);
         // Unlike onUserInfoChanged, a null value is published here too.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
         UserRepository repository = UserSession.userRepository;
         if (repository == null) {
             throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
@@ -117,7 +117,7 @@ public final class UserSession {
     public static final void onUserInfoChanged(LiveData data, UserInfoVO userInfo) {
         feedInfoLiveData.removeSource(data);
         if (userInfo != null) {
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 
@@ -143,7 +143,7 @@ public final class UserSession {
             KotlinSupport.createFailure(e);
         }
         // Runs even when the repository steps failed, so observers see no user.
-        UserSession.feedInfoLiveData.a((UserInfoVO) null);
+        UserSession.feedInfoLiveData.postValue((UserInfoVO) null);
         PassportManager passportSdk = PassportManager.INSTANCE;
         // When the SDK is not initialized, passport logout is skipped with a warning rather than
         // an exception.
@@ -194,7 +194,7 @@ public final class UserSession {
             userInfo.likedCount = likeCount + 1L;
         }
         // Republished even when userInfo is null or no field changed.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class UserSession {
         }
         if (likeCount != null) {
             userInfo.followingCount = likeCount + 1L;
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 
@@ -245,7 +245,7 @@ public final class UserSession {
             userInfo.likedCount = likeCount - 1L;
         }
         // Republished even when userInfo is null or no field changed.
-        feedInfoLiveData.a(userInfo);
+        feedInfoLiveData.postValue(userInfo);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class UserSession {
         }
         if (likeCount != null) {
             userInfo.followingCount = likeCount - 1L;
-            feedInfoLiveData.a(userInfo);
+            feedInfoLiveData.postValue(userInfo);
         }
     }
 }

@@ -36,8 +36,8 @@ public final class TabSelectedListener extends Lambda implements Function1 {
             throw null;
         }
         ViewPager2 pager = binding.viewPager;
-        int pos = it.d;
-        pager.a(pos, false);
+        int pos = it.getPosition();
+        pager.setCurrentItem(pos, false);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -40,7 +40,7 @@ public class PassportFontObserver implements LifecycleOwner {
                 // started keeps ON_START from being sent again while several activities are
                 // started.
                 if (!started) {
-                    lifecycleRegistry.a(Lifecycle.Event.ON_START);
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     started = true;
                 }
             }
@@ -61,7 +61,7 @@ public class PassportFontObserver implements LifecycleOwner {
             // goes 1, 2, 1 and no ON_STOP is sent.
             if (startCount <= 0) {
                 if (started) {
-                    lifecycleRegistry.a(Lifecycle.Event.ON_STOP);
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     started = false;
                 }
             }
@@ -81,7 +81,7 @@ public class PassportFontObserver implements LifecycleOwner {
         return lifecycleRegistry;
     }
 
-    public static abstract class AbstractAppLifecycleObserver implements LifecycleObserver {
+    public static abstract class AbstractAppLifecycleObserver implements LifecycleEventObserver {
         @Override
         public void onStateChanged(LifecycleOwner source, Lifecycle.Event state) {
             if (state == Lifecycle.Event.ON_START) {

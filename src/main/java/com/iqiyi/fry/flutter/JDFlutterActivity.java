@@ -47,10 +47,10 @@ import java.io.File;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import x.a.b.a.FlutterFragmentActivity;
-import x.a.b.b.FlutterEngine;
-import x.a.c.a.MethodCall;
-import x.a.c.a.MethodChannel;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -299,7 +299,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             // multipart part "file_data" with type image/png under its own file
                             // name. The file's existence is not checked here.
                             File file = new File(filePath);
-                            RequestBody requestFile = RequestBody.create(MediaType.b("image/png"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
                             MultipartBody.Part body = MultipartBody.Part.createFormData("file_data", file.getName(), requestFile);
                             if (applyHelper != null) {
                                 request = applyHelper.uploadIcon(body);

@@ -172,9 +172,9 @@ public final class Launcher extends BaseActivity {
             }
         }
 
-        final ActionBar actionBar = C();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
         final ImmersionBar helper = i.a(this);

@@ -23,8 +23,8 @@ public final class JDCoverEditActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .c();
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = C();
-        if (actionBar != null) actionBar.d();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.hide();
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another would stack a second copy.

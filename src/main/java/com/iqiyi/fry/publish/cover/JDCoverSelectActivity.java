@@ -34,8 +34,8 @@ public final class JDCoverSelectActivity extends EditorBaseFragment {
         // onDestroy, after super.onDestroy.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = C();
-        if (actionBar != null) actionBar.d();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.hide();
 
         // Only on first creation, so recreation does not add a duplicate fragment.
         if (savedInstanceState == null) {
