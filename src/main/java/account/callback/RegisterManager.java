@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account.login.flow.LoginState;
-import account.login.flow.LoginTokenStore;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
@@ -327,7 +326,7 @@ public final class RegisterManager {
         String areaCode = TextUtils.isEmpty(countryCode) ? "" : countryCode;
 
         PassportRequest passportRequest = RequestBuilderKt.getPassportApi().setOrChangePhoneNum(areaCode, phone, PassportUtils.getCookieQencry(), LoginStatistics.rsaEncrypt(password),
-                smsToken, smsCode, LoginTokenStore.getInstance().getLoginToken(), actionScene, 1, "1.1");
+                smsToken, smsCode, account.login.flow.LoginManager.getInstance().getLoginToken(), actionScene, 1, "1.1");
 
         passportRequest.callback = new CheckEnvCallback(callback);
 
@@ -355,7 +354,7 @@ public final class RegisterManager {
                     String authCookie = json_data.optString("authcookie");
                     // An empty authcookie leaves the stored login token unchanged.
                     if (!TextUtils.isEmpty(authCookie)) {
-                        LoginTokenStore.getInstance().setLoginToken(authCookie);
+                        account.login.flow.LoginManager.getInstance().setLoginToken(authCookie);
                     }
                 }
                 if (callback != null) {
@@ -438,7 +437,7 @@ public final class RegisterManager {
                         // empty.
                         String authCookie = json_data.optString("authcookie");
 
-                        LoginTokenStore tokenStore = LoginTokenStore.getInstance();
+                        account.login.flow.LoginManager tokenStore = account.login.flow.LoginManager.getInstance();
                         tokenStore.setLoginToken(authCookie);
 
                         if (callback != null) {
