@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account.login.flow.LoginManager;
-import app.login.finger.DeviceFingerprint;
+import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
 import passport.config.SdkConfig;
 import app.passport.helper.PassportHelper;
@@ -153,7 +153,7 @@ public class PassportUtil extends PassportUtils {
         stringBuilder.append("&QC005=" + LoginManager.getInstance().getUniqueId());
         stringBuilder.append("&static=" + (isStatic ? "1" : "0"));
         stringBuilder.append("&qyid=" + StringUtils.getQyId());
-        stringBuilder.append("&dfp=" + DeviceFingerprint.getFingerPrint());
+        stringBuilder.append("&dfp=" + FingerPrintProvider.getFingerPrint());
         stringBuilder.append("&fromSDK=" + StringUtils.encode("21"));
         return LoginStatistics.signUrl(stringBuilder.toString());
     }

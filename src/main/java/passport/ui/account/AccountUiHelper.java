@@ -33,7 +33,7 @@ import passport.runtime.PassportApi;
 import passport.sdk.base.core.PassportUtils;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
-import passport.sdk.base.core.utils.DfpUtils;
+import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
 import passport.session.CustomerServiceHandler;
 import app.passport.bridge.theme.ConfigHolder;
@@ -309,7 +309,7 @@ public class AccountUiHelper {
             userName = response.uname;
         }
         String apiKey = ((UserSession) null).config.apiKey;
-        String dfp = DfpUtils.getFingerPrint();
+        String dfp = FingerPrintProvider.getFingerPrint();
         String deviceId = StringUtils.getDeviceKey();
         String qc5 = LoginManager.getInstance().getUniqueId();
 

@@ -19,7 +19,7 @@ import app.passport.core.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.CookieSyncCallback;
 import app.passport.login2.LoginManager;
-import app.passport.core.runtime.utils.DfpHelper;
+import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
 
 /**
@@ -201,7 +201,7 @@ public class JSSDKWebView extends EzWebView {
             data.put("type", StringUtils.isPpsPackage(getContext()) ? "pps" : "iqiyi");
             data.put("deviceId", StringUtils.getDeviceId());
             data.put("qyID", StringUtils.getQyId());
-            data.put("dfp", DfpHelper.getDfp());
+            data.put("dfp", FingerPrintProvider.getFingerPrint());
             data.put("version", StringUtils.getVersionName(getContext()));
             data.put("deviceType", "GPhone");
         } catch (JSONException e) {
