@@ -15,7 +15,6 @@ import app.login.ui.BaseLoginActivity;
 import passport.login.LoginFlow;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import passport.runtime.UserHelper;
 import passport.statistics.LoginStatistics;
 
 /**
@@ -54,7 +53,7 @@ public class ThirdPartyRegClickListener implements View.OnClickListener {
         // Only logged-in users send their auth cookie
         String authcookie;
         if (PassportUtils.isLogin()) {
-            authcookie = UserHelper.getAuthcookie();
+            authcookie = PassportUtils.getCookieQencry();
         } else {
             // Logged-out users send an empty string, not null.
             authcookie = "";
