@@ -15,7 +15,6 @@ import app.login.sms.CountdownHandler;
 import app.login.ui.BaseLoginActivity;
 import app.ui.page.PhoneBasePage;
 import passport.config.PassportConfig;
-import passport.finger.FingerLoginManager;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import account.common.ToastUtils2;
@@ -99,7 +98,7 @@ public final class FingerprintSetupListener implements ActionCallback {
 
 				// Only the page objects go to the bind listener, and it holds them through soft
 				// references.
-				FingerLoginManager.bindFingerLogin(jsonParam, 1, new SoftFingerprintSetupListener(activity, flow, info));
+				passport.finger.FingerLoginHelper.bindFingerLogin(jsonParam, 1, new SoftFingerprintSetupListener(activity, flow, info));
 			}
 		};
 

@@ -10,7 +10,6 @@ import account.login.callback.CallbackRegistry;
 import account.login.flow.StateListener;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import passport.finger.FingerLoginManager;
 import passport.statistics.LoginStatistics;
 
 /**
@@ -35,7 +34,7 @@ public final class FingerprintUafCallback extends Callback {
 		}
 
 		if ("no_match".equals(uafResponse)) { // no_match：解绑指纹
-			FingerLoginManager.unbindFinger();
+			passport.finger.FingerLoginHelper.unbindFinger();
 			FingerLoginHelper.notifyFingerResult("", "");
 			return;
 		}

@@ -11,7 +11,6 @@ import app.login.sms.CountdownHandler;
 import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
 import app.ui.page.PhoneBasePage;
-import passport.finger.FingerLoginManager;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import account.common.ToastUtils2;
@@ -46,7 +45,7 @@ public class SoftFingerprintSetupListener implements ActionCallback{
         ToastUtils2.showToast(activity.get(), setSuccessTips);
         // The registered flag is set before the success broadcast and the page change, so anything
         // they trigger already sees it.
-        FingerLoginManager.setFingerAlreadyRegistered(true);
+        passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
 
         FingerLoginHelper.sendFingerResultBroadcast(activity.get(), "FINGER_SET_RESULT_SUCCESS");
         FingerLoginHelper.backToFingerPage(activity.get(), flow.get());
