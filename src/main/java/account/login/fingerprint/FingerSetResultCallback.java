@@ -11,7 +11,7 @@ import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import account.login.flow.LoginState;
-import account.login.flow.StateListener;
+import account.login.flow.LoginState.StateListener;
 
 /**
  * Every outcome ends by finishing the activity. Cancel and failure report a failure, and success

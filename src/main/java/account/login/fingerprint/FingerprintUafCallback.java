@@ -6,8 +6,8 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import account.login.callback.CallbackRegistry;
-import account.login.flow.StateListener;
+import account.login.flow.LoginState;
+import account.login.flow.LoginState.StateListener;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import passport.statistics.LoginStatistics;
@@ -46,7 +46,7 @@ public final class FingerprintUafCallback extends Callback {
 		JSONObject jsObject = new JSONObject(paramMap);
 		String jsonParam = jsObject.toString();
 
-		StateListener stateListener = CallbackRegistry.instance.stateListener;
+		StateListener stateListener = LoginState.SingletonHolder.instance.stateListener;
 		if (stateListener != null) {
 			stateListener.onSuccess(jsonParam);
 		}
