@@ -2,7 +2,7 @@ package passport.verifydevice;
 
 import android.view.View;
 
-import app.login.page.youth.YouthModeHelper;
+import passport.login.helper.PassportHelper;
 import app.login.ui.NavActivity;
 import app.passport.bridge.api.LoginSessionProvider;
 import passport.runtime.PassportApi;
@@ -23,8 +23,8 @@ public class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (YouthModeHelper.isAppealEnabled()) {
-            YouthModeHelper.jumpToYouthPage();
+        if (PassportHelper.isAppealEnabled()) {
+            PassportHelper.jumpToYouthPage();
         } else {
             LoginStatistics.sendPassportPingback("psprt_go2feedback", "");
             // The provider is cast below, so it must also implement CustomerServiceHandler or the

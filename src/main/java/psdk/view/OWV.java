@@ -28,7 +28,6 @@ import app.login.page.ViewIds;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
 import app.login.third.ThirdLoginPresenter;
-import app.passport.lite.ui.login.page.util.ThirdLoginHelper;
 
 import callback.login.QqWebCallback;
 import callback.login.WeiboWebCallback;
@@ -742,7 +741,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             // An empty message is replaced by a formatted "login failed" text built from the
             // platform's title.
             String errorMsg = StringUtils.isEmpty(message)
-                    ? activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(ThirdLoginHelper.getSnsTitleRes(loginType)))
+                    ? activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginType)))
                     : message;
             ToastUtils.show((Context) activity, errorMsg);
             if (LoginFlow.instance.polling
@@ -820,11 +819,11 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             LoginStatistics.sendTracePingback("mba3rdlgnok_wb");
         }
         LoginStatistics.sendTracePingback(getRpage());
-        ToastUtils.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(ThirdLoginHelper.getSnsTitleRes(snsLoginType))));
+        ToastUtils.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(snsLoginType))));
 
         // With privacy level other than 1 and a bound account, the flow goes to phone binding.
         // Otherwise the multi-account check runs, and its result comes back through onAccountList.
-        if (PassportUtil.getPrivacyLevel() != 1 && ThirdLoginHelper.isBoundAccount()) {
+        if (PassportUtil.getPrivacyLevel() != 1 && passport.login.helper.PassportHelper.isBoundAccount()) {
             NavActivity navActivity = (NavActivity) activity;
             LoginPageType pageType = LoginPageType.BIND_PHONE_NUMBER;
             navActivity.navigateWithDataClearing(19, true, null);
@@ -853,7 +852,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     @Override
     public void onCodeSent(String mobile) {
         StringUtils.dismissLoading(activity);
-        ThirdLoginHelper.showLoginProtectDialog(activity, getRpage());
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, getRpage());
     }
 
     @Override
@@ -866,7 +865,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
 
     @Override
     public void onSkip() {
-        ThirdLoginHelper.showNewDeviceDialog(activity, getRpage());
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity, getRpage());
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.Region;
 import com.iqiyi.psdk.base.R;
-import com.iqiyi.psdk.base.helper.LoginFlowHelper;
 import com.iqiyi.pui.lite.LiteOtherLoginView;
 import com.iqiyi.pui.lite.LiteOwvView;
 
@@ -265,7 +264,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
      * the page stays stuck.
      */
     public final void doLogin() {
-        LoginFlowHelper.clearLoginState();
+        passport.login.helper.PassportHelper.clearLoginState();
         if (!isSessionValid()) {
             ToastUtils2.showToast(host, R.string.psdk_net_err);
             setLoginEnabled(true);
@@ -307,7 +306,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (!isAdded()) return;
         LoginStatistics.sendClickPingback("psprt_P00801", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
-        LoginFlowHelper.showNewDeviceDialog(host,"pssdkhf-psph");
+        passport.login.helper.PassportHelper.showNewDeviceDialog(host,"pssdkhf-psph");
     }
 
     @Override
@@ -338,7 +337,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         } else {
             // A bound account is sent to a follow-up account page, chosen by whether email is
             // activated. directLoginResult is cleared before the activity finishes.
-            if(LoginFlowHelper.isBoundAccount()) {
+            if(passport.login.helper.PassportHelper.isBoundAccount()) {
                 if (PassportUtil.isEmailActivated()) {
                     AccountUiHelper.startPhoneAccountAction(host, 8);
                 } else {
@@ -627,7 +626,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showToast(String content) {
         if (!isAdded()) return;
-        LoginFlowHelper.showLoginProtectDialog(host, "pssdkhf-psph");
+        passport.login.helper.PassportHelper.showLoginProtectDialog(host, "pssdkhf-psph");
     }
 
     public final void goToVerify() {

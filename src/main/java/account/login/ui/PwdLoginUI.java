@@ -28,7 +28,6 @@ import app.helpers.Helpers;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
-import app.login.helper.LoginHelper;
 import app.login.page.PassportDrawables;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
@@ -158,7 +157,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             if (LoginState.INSTANCE.protocolChecked) {
                 // Disabled against double submission until hideLoading enables it again.
                 setLoginButtonEnabled(false);
-                LoginHelper.clearLoginState();
+                passport.login.helper.PassportHelper.clearLoginState();
                 LoginStatistics.sendPassportPingback("login_btn", "account_login");
                 getAreaName();
                 LoginStatistics.startPlogin("account_login", "ppwd");
@@ -243,7 +242,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "account_login");
         StringUtils.hideKeyboard(activity);
-        LoginHelper.showNewDeviceDialog(activity, "account_login");
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity, "account_login");
     }
 
     @Override
@@ -294,7 +293,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         // Opens the login-protect dialog instead of a toast; the phone number is kept in
         // LoginState first.
         LoginState.INSTANCE.tempPhone = getPhoneNumber();
-        LoginHelper.showLoginProtectDialog(activity, "account_login");
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "account_login");
 
     }
 
@@ -473,7 +472,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                 FingerLoginHelper.showMustChangePwdDialog(activity, getString(PassportStrings.psdk_phone_my_account_mustchangepsw0), getString(PassportStrings.psdk_phone_my_account_mustchangepsw), getString(PassportStrings.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(PassportStrings.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
             }
-        } else if (LoginHelper.isBoundAccount()) {
+        } else if (passport.login.helper.PassportHelper.isBoundAccount()) {
             // Bound accounts must go to a phone binding page first; the H5 one is used when email
             // is activated. Both clear history.
             if (PassportUtil.isEmailActivated()) {

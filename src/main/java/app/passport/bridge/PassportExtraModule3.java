@@ -27,7 +27,7 @@ import passport.session.ThirdPartyAppHelper;
 import app.zalrivik.res.StringRes;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import app.passport.core.runtime.log.PassportLog;
+import passport.statistics.LoginStatistics;
 import app.passport.core.runtime.login.LoginFlowState;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
@@ -151,8 +151,8 @@ public class PassportExtraModule3 extends PassportExtraModule {
             ToastUtils2.requestOptKey(1, new OptKeyListener() {
                 @Override
                 public void onOptKey(String s) {
-                    PassportLog.sendPassportPingbackOnly("token_tobd", "");
-                    PassportLog.logFormat("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", new Object[]{s});
+                    LoginStatistics.sendPassportPingbackOnly("token_tobd", "");
+                    LoginStatistics.logFormat("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", new Object[]{s});
                     if (((PassportConfig) PassportApi.getPassportConfig()).appHelper == null) {
                         throw null;
                     }
@@ -161,11 +161,11 @@ public class PassportExtraModule3 extends PassportExtraModule {
 
                 @Override
                 public void onFailure() {
-                    PassportLog.logMessage("sendBaiduAtoken", "generate_opt onFail");
+                    LoginStatistics.logMessage("sendBaiduAtoken", "generate_opt onFail");
                 }
             });
         } else {
-            PassportLog.logMessage("sendBaiduAtoken", "华为手机不调generate_opt接口");
+            LoginStatistics.logMessage("sendBaiduAtoken", "华为手机不调generate_opt接口");
         }
     }
 
@@ -243,7 +243,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
         // sent.
         String cookieQencry = PassportUtils.getCookieQencry();
         if (StringUtils.isEmpty(cookieQencry)) {
-            PassportLog.logMessage("passportModule", "authCookie is null");
+            LoginStatistics.logMessage("passportModule", "authCookie is null");
             notifyFailure(callback, "authCookie is null, need login");
             return;
         }
@@ -257,12 +257,12 @@ public class PassportExtraModule3 extends PassportExtraModule {
                     if (callback != null) {
                         callback.onFail("upload failed");
                     }
-                    PassportLog.logMessage("passportModule", "upload return iconUrl is empth");
+                    LoginStatistics.logMessage("passportModule", "upload return iconUrl is empth");
                 } else if (iconUrl.equals(PassportApi.getCurrentUser().getLoginResponse().icon)) {
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
-                    PassportLog.logMessage("passportModule", "iconUrl is the same with the user");
+                    LoginStatistics.logMessage("passportModule", "iconUrl is the same with the user");
                 } else {
                     saveUserIcon(iconUrl, null, callback);
                 }
@@ -489,7 +489,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
         if (!result && callback != null) {
             callback.onFail(null);
         }
-        PassportLog.logMessage("passport_extraModule", "obtainInfoFromWx, authResult : " + result);
+        LoginStatistics.logMessage("passport_extraModule", "obtainInfoFromWx, authResult : " + result);
     }
 
     /**
@@ -525,7 +525,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
             if (callback != null) {
                 callback.onSuccess("");
             }
-            PassportLog.logMessage("passportModule", "userName is equal with the User");
+            LoginStatistics.logMessage("passportModule", "userName is equal with the User");
             return;
         }
         FingerPrintUtils.updatePassportInfo(userName, "", "", "", "", "", new ResultCallback<String>() {
@@ -711,7 +711,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                 }
             }
             // Reached when the intent is null, or when non-JSON mode gets an empty code.
-            PassportLog.logMessage("passport_extraModule", "intent is null or wxCode is null");
+            LoginStatistics.logMessage("passport_extraModule", "intent is null or wxCode is null");
             if (!jsonMode) {
                 wxCode = PassportApi.getAppContext().getString(StringRes.psdk_auth_err);
                 ToastUtils2.showToast(PassportApi.getAppContext(), wxCode);
@@ -720,7 +720,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                     cb.onFail(wxCode);
                 }
             } else {
-                PassportLog.logMessage("passport_extraModule", "obtain wxAuthInfo failed");
+                LoginStatistics.logMessage("passport_extraModule", "obtain wxAuthInfo failed");
                 Callback<String> cb = callbackRef.get();
                 if (cb != null) {
                     cb.onSuccess("");
