@@ -32,7 +32,7 @@ import passport.session.RegionProvider;
 import app.passport.bridge.session.SessionRegistry;
 import passport.session.SessionStub;
 import passport.session.UserSessionManager;
-import app.passport.sdk.runtime.log.PassportLog;
+import passport.statistics.LoginStatistics;
 import app.passport.login2.CodeResultCallback;
 import app.passport.login2.ForwardingCallback;
 import app.passport.login2.LoginManager;
@@ -132,10 +132,10 @@ public class PassportApi {
         }
         // Other processes must not read the session held here. The call is logged and the result
         // comes from PsdkContentProvider.a() instead.
-        PassportLog.i("PB--->", "非主进程中非法调用登录API");
+        LoginStatistics.logMessage("PB--->", "非主进程中非法调用登录API");
         // The toast appears only in debug builds once a dialog host is set. It is posted so it
         // runs on the main thread.
-        if (PassportLog.isDebug() && dialogHost != null) {
+        if (LoginStatistics.isDebugMode() && dialogHost != null) {
             PassportUtils.mainHandler.post(new IllegalCallNotifier());
         }
         return PsdkContentProvider.a();
@@ -158,7 +158,7 @@ public class PassportApi {
         if (ContextHolder.appContext == null) ContextHolder.getSystemContext2();
         Context context3 = ContextHolder.appContext;
         if (context3 != null) return context3;
-        PassportLog.i("PB--->", "context is null");
+        LoginStatistics.logMessage("PB--->", "context is null");
         return QyContext.d();
     }
 
@@ -267,10 +267,10 @@ public class PassportApi {
             String extra = PassportUtils.getExtra(intent, "pec_type");
             if (!PassportUtils.isEmpty(extra) && "passport".equals(extra)) {
                 String extra2 = PassportUtils.getExtra(intent, "pec_body");
-                PassportLog.i("PB--->", "receive logout push msg, intent to show dialog and logout, body is : " + extra2);
+                LoginStatistics.logMessage("PB--->", "receive logout push msg, intent to show dialog and logout, body is : " + extra2);
                 // A logout push is ignored when no one is logged in.
                 if (!PassportApi.isLoggedIn()) {
-                    PassportLog.i("PB--->", "current is not login ,so not show PushLogoutMsgReceiver");
+                    LoginStatistics.logMessage("PB--->", "current is not login ,so not show PushLogoutMsgReceiver");
                     return;
                 }
                 // The dialog needs both a non-empty body and a dialog host. Without either, only
@@ -279,7 +279,7 @@ public class PassportApi {
                     MsgDialogActivity.a(null, extra2);
                     return;
                 }
-                PassportLog.i("PB--->", "receive logout push msg, but body is null");
+                LoginStatistics.logMessage("PB--->", "receive logout push msg, but body is null");
             }
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
-import app.passport.helper.ErrorDialogHelper;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;
 import account.login.flow.LoginState;
@@ -96,6 +95,6 @@ public class XiaomiLoginCallback implements LoginListener {
     @Override
     public void onVerified(String code, String msg) {
         host.host.dismissLoading();
-        ErrorDialogHelper.showFailedDialog(host.host, msg, null);
+        PassportHelper.showFailedDialog(host.host, msg, null);
     }
 }

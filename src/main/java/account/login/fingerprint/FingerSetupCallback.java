@@ -9,7 +9,6 @@ import app.login.page.PassportStrings;
 import app.login.phone.PhoneVerifyCodeFragment;
 import app.login.sms.CountdownHandler;
 import app.login.ui.AnimatableLifecycleActivity;
-import app.passport.bridge.login.finger.FingerPrefs;
 import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
@@ -44,7 +43,7 @@ public final  class FingerSetupCallback  implements ResultCallback {
         String string = this.activity.getString(PassportStrings.psdk_set_finger_success, new Object[]{username});
         ToastUtils2.showToast((Context) activity, string);
         // The registered flag is stored before the success broadcast and the follow-up step.
-        FingerPrefs.setFingerAlreadyRegistered(true);
+        passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
 
         FingerLoginHelper.sendFingerResultBroadcast((Context) activity, "FINGER_SET_RESULT_SUCCESS");
         FingerLoginHelper.afterFingerSetup(this.activity, this.passportHelper);

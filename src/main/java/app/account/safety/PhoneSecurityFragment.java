@@ -40,7 +40,6 @@ import app.login.ui.AnimatableLifecycleActivity;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
 import app.passport.bridge.PassportUtil;
-import app.passport.finger.FingerLoginChecker;
 import app.passport.helper.PassportHelper;
 import app.zalrivik.res.DrawableRes;
 import app.zalrivik.res.IdRes;
@@ -305,7 +304,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // The email row and its divider are hidden on every refresh, whatever email is stored.
         contentView.findViewById(IdRes.ll_user_email).setVisibility(View.GONE);
         contentView.findViewById(IdRes.line_email).setVisibility(View.GONE);
-        FingerLoginChecker.verifyFingerLogin();
+        passport.finger.FingerLoginHelper.verifyFingerLogin();
         otherInfoLayout.setVisibility(View.GONE);
 
         // The third-party section needs a bound phone and at least one of the two installed or

@@ -41,7 +41,7 @@ import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
 import app.passport.bridge.util.PassportHelper;
-import app.passport.bridge.util.ResultCodes;
+import app.passport.helper.AuthChecker;
 import app.passport.bridge.youth.ModifyYouthPwdCallback;
 import app.passport.bridge.youth.QueryYouthPwdCallback;
 import app.passport.response.YouthEmptyCallback;
@@ -1898,7 +1898,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result is : " + msg);
 				// Only an invalid-cookie code leads to logout. Any other failure still counts as a
 				// completed check and goes on to the cookie comparison.
-				if (ResultCodes.isAuthCookieInvalid(code)) {
+				if (AuthChecker.isCookieInvalidCode(code)) {
 					if (callback != null) {
 						PassportApi.logout(false, 1);
 						PassportHelper.putJson(result, "login_status", (Object) "3");

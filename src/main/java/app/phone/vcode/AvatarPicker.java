@@ -22,7 +22,7 @@ import app.compat.RouterUtils;
 import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
 import account.common.ToastUtils2;
-import app.passport.helper.DialogUtils;
+import app.passport.helper.PassportHelper;
 import app.passport.session.PassportConfig;
 import app.profile.edit.EditInfoUtils;
 import app.profile.edit.NickSignView;
@@ -95,7 +95,7 @@ public class AvatarPicker {
                         // a '#', indexOf returns -1 and the whole message is shown.
                         if (errorMsg.startsWith("P00181")) {
                             int firstChar = errorMsg.indexOf("#");
-                            DialogUtils.showFailedDialog(
+                            PassportHelper.showFailedDialog(
                                     host,
                                     errorMsg.substring(firstChar + 1),
                                     null);

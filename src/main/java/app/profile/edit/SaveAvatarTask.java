@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.login.finger.StringUtils;
-import app.passport.helper.PsdkFileUtils;
+import app.passport.helper.PsdkUtils;
 import passport.statistics.LoginStatistics;
 import passport.runtime.PassportUtils;
 
@@ -45,10 +45,10 @@ public class SaveAvatarTask implements Runnable {
                 fileStream.write(stream.toByteArray());
                 fileStream.flush();
             } catch (IOException e) {
-                LoginStatistics.log("PsdkFileUtils", e.getMessage());
+                LoginStatistics.log("PsdkUtils", e.getMessage());
             } finally {
                 if (fileStream != null) {
-                    PsdkFileUtils.closeQuietly(fileStream);
+                    PsdkUtils.closeQuietly(fileStream);
                 }
             }
             if (!bitmap.isRecycled()) {

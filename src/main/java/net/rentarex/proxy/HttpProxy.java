@@ -14,7 +14,7 @@ import app.passport.bridge.http.request.JsonCallback;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResponseConverter;
 import app.passport.bridge.http.request.ResultCallback;
-import app.passport.bridge.json.JsonUtils;
+import app.passport.helper.PassportHelper;
 import multilink.request.HeaderAwareListener;
 import multilink.request.Request;
 import app.platform.net.request.RequestBody;
@@ -263,11 +263,11 @@ public class HttpProxy implements HttpProxyApi {
                         if (callback instanceof JsonCallback) {
                             CookieHeaderCallback cookieCallback = (CookieHeaderCallback) callback;
                             JSONObject jsonObject = (JSONObject) t;
-                            if ("A00000".equals(JsonUtils.readString(jsonObject, "code"))) {
+                            if ("A00000".equals(PassportHelper.getJsonString(jsonObject, "code"))) {
                                 List<String> cookies = headers.get("Set-Cookie");
                                 cookieCallback.callback.onSuccess(cookies);
                             } else {
-                                String msg = JsonUtils.readString(jsonObject, "msg");
+                                String msg = PassportHelper.getJsonString(jsonObject, "msg");
                                 cookieCallback.callback.onFailed(msg);
                             }
                         } else {

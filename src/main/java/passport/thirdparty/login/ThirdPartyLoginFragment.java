@@ -14,7 +14,6 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
 import app.passport.bridge.PassportUtil;
-import app.passport.helper.ErrorDialogHelper;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import app.passport.login2.LoginManager;
@@ -126,7 +125,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
         @Override
         public void onVerified(String code, String msg) {
             activity.dismissLoading();
-            ErrorDialogHelper.showFailedDialog(activity, msg, null);
+            PassportHelper.showFailedDialog(activity, msg, null);
         }
 
         @Override

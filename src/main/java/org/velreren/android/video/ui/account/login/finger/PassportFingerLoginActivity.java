@@ -22,7 +22,6 @@ import app.ui.alert.TwoButtonAlert;
 import account.common.ToastUtils2;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
-import passport.sdk.core.login.finger.FingerRecordHelper;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -89,7 +88,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
     public final void showRegisterGuide(final AnimatableLifecycleActivity activity, final boolean isFromLogout) {
         // The flag and the guide time are written before the activity check, so they change even
         // when no dialog appears.
-        FingerRecordHelper.setFingerAlreadyRegistered(false);
+        passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(false);
         //记录本次弹框时间
         PassportUtils.putLongValue("KEY_LAST_GUIDE_FINGER_TIME", System.currentTimeMillis(), PassportHelper.getUserSpName());
 
@@ -214,7 +213,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
         boolean isBindSuccess = PassportUtils.getBooleanValue("KEY_FINGER_IS_AVAILED_WITH_UID", true, PassportHelper.getSpName(PassportHelper.getAccountUserId()));
         if (!isBindSuccess) {
             // 如果没绑定，则强制解绑一次
-            FingerRecordHelper.unbindFinger();
+            passport.finger.FingerLoginHelper.unbindFinger();
             if (showDialog) {
                 // 还是展现弹窗
                 showRegisterGuide(activity, false);
