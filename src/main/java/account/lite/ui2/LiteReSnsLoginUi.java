@@ -19,7 +19,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import passport.account.core.config.PassportConfig;
 import app.passport.helper.PassportHelper;
-import passport.account.core.utils.PassportTextUtils;
+import app.passport.helper.PsdkUtils;
 import account.common.ToastUtils2;
 import passport.xiaomi.LoginClickGuard;
 import account.login.callback.MobileLoginHelper;
@@ -245,7 +245,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
         // Defaults to SMS login. Only a usable QQ or WeChat last login way clears this flag.
         boolean showMobile = true;
         String snsType = FingerLoginHelper.getLastLoginWay();
-        if (PassportTextUtils.isNotEmptyString(snsType)) {
+        if (PsdkUtils.isNotEmptyString(snsType)) {
             // The last login way is the loginType saved in onLoginSuccess. Case 4 pairs with the
             // QQ button (tag 2) and case 29 with the WeChat button (tag 1).
             switch (ShareUtils.parseInt(snsType)) {

@@ -20,7 +20,6 @@ import app.login.page.LayoutRes;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import app.login.page.helper.LoginUiHelper;
 import app.login.third.ThirdLoginPresenter;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -102,7 +101,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             avatarView.setImageResource(DrawableRes.psdk_my_main_login_img);
         }
         reloginNameView.setText(reloginName);
-        LoginUiHelper.applyProtocolText(activity, protocolView);
+        passport.login.helper.PassportHelper.applyProtocolText(activity, protocolView);
         PermissionTipper permissionTipper = ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper;
         Intent intent = this.activity.getIntent();
         int loginType = LoginFlow.instance.getLoginType();
@@ -146,7 +145,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // login, depending on the default-login switch.
         if (LoginFlow.instance.qrStatus == 3) {
             activity.navigateWithDataClearing(LoginPageType.REGISTER.ordinal(), true, null);
-        } else if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+        } else if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
             activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
         } else {
             activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
@@ -188,7 +187,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
     @Override
     public void onCodeSent(String phone) {
-        LoginUiHelper.showLoginProtectDialog(activity, getPageCode());
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, getPageCode());
     }
     @Override
     public void onCancel() {
@@ -196,7 +195,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     }
     @Override
     public void onSkip() {
-        LoginUiHelper.handleSkip(activity, getPageCode());
+        passport.login.helper.PassportHelper.handleSkip(activity, getPageCode());
     }
 
     @Override
@@ -216,7 +215,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils2.setLoginAction(1);
             LoginStatistics.sendLoginStat(LoginFlow.instance.loginErrorCode, 3, 6, "");
-            if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+            if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 if (activity != null) {
                     activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
                 }
@@ -279,7 +278,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             presenter.doMobileLogin(activity);
         } else if (id == ViewIds.tv_chg_login) {
             LoginStatistics.sendClick("psprt_other", getPageCode());
-            if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+            if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
             } else {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);

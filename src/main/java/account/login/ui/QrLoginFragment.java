@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.login.http.request.QrLoginApi;
-import account.login.lib.QrCodeHelper;
+import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
 import account.core.common.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
@@ -240,7 +240,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
                 // image is shown.
                 final String token = (String) object;
                 if (!isAdded()) return;
-                qrView.setImageURI(QrCodeHelper.buildQrCodeUrl("240", token, getQrMode()), new QrImageListener(QrLoginFragment.this, token));
+                qrView.setImageURI(PassportUtil.buildQrCodeUrl("240", token, getQrMode()), new QrImageListener(QrLoginFragment.this, token));
             }
         });
     }

@@ -13,7 +13,7 @@ import account.common.ToastUtils2;
 import app.login.finger.StringUtils;
 import zalvofen.PackageNames;
 import zalvofen.sign.SignChecker;
-import passport.config.PackageConfig;
+import app.passport.helper.PassportHelper;
 import passport.zalvofen.ZalvofenHandler;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -130,7 +130,7 @@ public class ZalvofenService extends Service {
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
                         hub.callbackList.register(callback);
 
-                        String agentType = PackageConfig.getPackageList(1);
+                        String agentType = PassportHelper.getPackageList(1);
                         boolean needIqiyiAuth = true;
                         if(!StringUtils.isEmpty(agentType) && StringUtils.isEqual(agentType, callName)) {
                             needIqiyiAuth = false;
