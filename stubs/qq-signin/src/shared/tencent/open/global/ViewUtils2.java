@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the QQ Open SDK's global context holder (the SDK is not served by any registry).
+ */
+package shared.tencent.open.global;
+
+import android.content.Context;
+
+public final class ViewUtils2 {
+    private static Context context;
+
+    private ViewUtils2() {
+    }
+
+    public static void setContext(Context context) {
+        ViewUtils2.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the QQ Open SDK's log (the SDK is not served by any registry).
+ */
+package shared.tencent.open.log;
+
+import android.util.Log;
+
+public final class OpenSdkLog {
+    public static boolean debug;
+
+    private OpenSdkLog() {
+    }
+
+    public static void info(String tag, String message) {
+        if (debug) Log.i(tag, message);
+    }
+}
