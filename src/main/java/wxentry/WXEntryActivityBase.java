@@ -146,7 +146,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
         } else if (messageType == 18) {
             // Type 18 is routed by login state. Only-verify and remember-device broadcast with
             // different actions; otherwise a router page opens with openId.
-            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.instance;
             if (loginState.isOnlyVerify) {
                 broadcastSubscribeResult(baseResp, "BROADCAST_FOR_WX_SUBSCRIBE_CALLBACK");
             } else if (loginState.isRememberDevice) {

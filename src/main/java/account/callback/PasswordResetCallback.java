@@ -47,7 +47,7 @@ public class PasswordResetCallback implements ResultCallback {
             }
             if (callback != null) {
                 // Set before the callback fires, so the handler sees this path in LoginState.
-                LoginState.getInstance().actionPath = "/pages/secure/password/new_save_pwd.action";
+                LoginState.SingletonHolder.instance.actionPath = "/pages/secure/password/new_save_pwd.action";
                 callback.onPasswordResetRequired();
             }
         } else {

@@ -35,7 +35,7 @@ public class ProfileSyncCallback implements ActionCallback {
         // Carries these four fields over from the last login response onto the current user;
         // lastLoginResponse must be set before this runs.
         UserInfo.LoginResponse response = PassportApi.getCurrentUser().getLoginResponse();
-        UserInfo.LoginResponse lastResponse = LoginState.Holder.INSTANCE.lastLoginResponse;
+        UserInfo.LoginResponse lastResponse = LoginState.SingletonHolder.instance.lastLoginResponse;
         response.choose_content = lastResponse.choose_content;
         response.privilege_content = lastResponse.privilege_content;
         response.accept_notice = lastResponse.accept_notice;

@@ -47,7 +47,7 @@ public class RegisterConfirmCallback implements ResultCallback {
             JSONObject data = result.optJSONObject("data");
             // The returned authcookie is stored as the login state's authCookie.
             String loginName = data.optString("authcookie");
-            LoginState.Holder.INSTANCE.authCookie = loginName;
+            LoginState.SingletonHolder.instance.authCookie = loginName;
             if (this.callback != null) {
                 this.callback.onSuccess();
             }
@@ -72,9 +72,9 @@ public class RegisterConfirmCallback implements ResultCallback {
                 }
                 case "P00801":
                     // Token, phone and area code each fall back to an empty string when missing.
-                    LoginState.Holder.INSTANCE.setVerifyToken(this.manager.optString(result, "token", ""), true);
-                    LoginState.Holder.INSTANCE.phone = this.manager.optString(result, "phone", "");
-                    LoginState.Holder.INSTANCE.areaCode = this.manager.optString(result, "area_code", "");
+                    LoginState.SingletonHolder.instance.setVerifyToken(this.manager.optString(result, "token", ""), true);
+                    LoginState.SingletonHolder.instance.phone = this.manager.optString(result, "phone", "");
+                    LoginState.SingletonHolder.instance.areaCode = this.manager.optString(result, "area_code", "");
                     break;
                 case "P00807": {
                     String confirmData = this.manager.optString(result, "data", "");

@@ -129,7 +129,7 @@ public final class RegisterManager {
         String verifyEmail = "";
         if (!TextUtils.isEmpty(smsToken)) {
             verifyEmail = StringUtils.encode(smsToken);
-        } else if (LoginState.Holder.INSTANCE.isLoggedIn()) {
+        } else if (LoginState.SingletonHolder.instance.isLoggedIn()) {
             verifyEmail = StringUtils.encode(UserSession.Holder.INSTANCE.lastLoginPhone);
         }
 
@@ -392,7 +392,7 @@ public final class RegisterManager {
                         JSONArray vipJsonArray = jsonObject.optJSONArray("vip_list");
                         // true only when vip_list is present and non-empty.
                         boolean isVip = vipJsonArray != null && vipJsonArray.length() > 0;
-                        LoginState.Holder.INSTANCE.bindPhoneInfo = new BindPhoneInfo(snatchToken, bindPhone, bindPhoneIcon, bindPhoneAuthorName, isVip);
+                        LoginState.SingletonHolder.instance.bindPhoneInfo = new BindPhoneInfo(snatchToken, bindPhone, bindPhoneIcon, bindPhoneAuthorName, isVip);
                     }
                 }
 

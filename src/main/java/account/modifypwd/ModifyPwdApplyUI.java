@@ -62,7 +62,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
     public String getPingbackPageName() {
         // This is read on every call, so pingbacks follow whatever LoginState holds at the moment
         // they are sent, not at creation.
-        return LoginState.getInstance().fromMasterDevice
+        return LoginState.SingletonHolder.instance.fromMasterDevice
                 ? "al_findpwd_mstdev"
                 : "al_findpwd_phoneok";
     }
@@ -201,8 +201,8 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                 // If there is no environment token, the inspection page opens directly. Otherwise
                 // verifyCenterInit runs first to store a token in RegisterManager. The loading
                 // indicator stays up until one of the inner branches dismisses it.
-                if (LoginState.getInstance().checkEnvResult == null
-                        || StringUtils.isEmpty(LoginState.getInstance().checkEnvResult.getToken())) {
+                if (LoginState.SingletonHolder.instance.checkEnvResult == null
+                        || StringUtils.isEmpty(LoginState.SingletonHolder.instance.checkEnvResult.getToken())) {
                     activity.dismissLoading();
                     openInspectSafePage(ModifyPwdApplyUI.this);
                 } else {
@@ -217,7 +217,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                             }
                             if ("A00000".equals(data.getCode())) {
                                 activity.dismissLoading();
-                                CheckEnvResult checkEnvResult = LoginState.getInstance().checkEnvResult;
+                                CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.checkEnvResult;
                                 // Level 2 with auth type 3 stores the primary token; every other
                                 // combination stores the second token. The global auth token is
                                 // cleared before the inspection page opens.
@@ -251,7 +251,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                 // pingback that is split by master-device flow.
                 activity.dismissLoading();
                 if ("P00148".equals(code)) {
-                    if (LoginState.getInstance().fromMasterDevice) {
+                    if (LoginState.SingletonHolder.instance.fromMasterDevice) {
                         LoginStatistics.sendTracePingback("al_findpwd_mstdev_setrskpwd");
                     } else {
                         LoginStatistics.sendTracePingback("al_findpwd_phone_setrskpwd");

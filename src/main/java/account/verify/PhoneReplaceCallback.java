@@ -49,7 +49,7 @@ public final class PhoneReplaceCallback implements ResultCallback {
             if (callback != null) {
                 // Set before the callback fires, so a handler that reads LoginState sees this
                 // path.
-                LoginState.getInstance().actionPath = "/apis/phone/replace_phone.action";
+                LoginState.SingletonHolder.instance.actionPath = "/apis/phone/replace_phone.action";
                 callback.onPasswordResetRequired();
             }
         } else if (callback != null) {

@@ -67,7 +67,7 @@ public final class PhoneCheckCallback implements ActionCallback {
         // P00223 with a check-env token starts verify-center init. Loading stays up until that
         // call returns.
         if ("P00223".equals(code)) {
-            if (LoginState.getInstance().getCheckEnvResult() != null && !StringUtils.isEmpty(LoginState.getInstance().getCheckEnvResult().getToken())) {
+            if (LoginState.SingletonHolder.instance.getCheckEnvResult() != null && !StringUtils.isEmpty(LoginState.SingletonHolder.instance.getCheckEnvResult().getToken())) {
                 AppHelperKt.verifyCenterInit(phoneNumber, areaCode, new ResultCallback() {
                     // If init fails, the dialog shows the original code and message, not the init
                     // error.
@@ -93,7 +93,7 @@ public final class PhoneCheckCallback implements ActionCallback {
                                 throw null;
                             }
 
-                            CheckEnvResult checkEnvResult = LoginState.getInstance().getCheckEnvResult();
+                            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
                             if (checkEnvResult != null && checkEnvResult.getLevel() == 2 && checkEnvResult.getAuthType() == 3) {
                                 RegisterManager.getInstance().setPendingPhone(result.getToken());
                             } else {

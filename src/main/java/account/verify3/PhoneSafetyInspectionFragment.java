@@ -244,7 +244,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.getInstance().setEnvResult(null);
+        LoginState.SingletonHolder.instance.setEnvResult(null);
         checkNetworkAndStart();
     }
 
@@ -330,7 +330,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
      */
     public final void resumeCheck() {
         fromSecondInspect = true;
-        CheckEnvResult checkEnvResult = LoginState.getInstance().getEnvResult();
+        CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getEnvResult();
         // With no cached result it returns without changing the layout.
         if (checkEnvResult == null) {
             return;
@@ -510,7 +510,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.getInstance().setEnvResult(null);
+        LoginState.SingletonHolder.instance.setEnvResult(null);
         int code = FingerLoginHelper.mapLoginWayCode(pageAction);
         AppHelperKt.checkEnvironment(maskedPhone, phoneNumber, areaCode, code, new ResultCallback() {
             @Override
@@ -880,7 +880,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         bundleData.putInt("page_action_vcode", pageAction);
         bundleData.putString("securityphone", maskedPhone);
         // Resets the upstream-SMS flag before opening that page.
-        LoginState.getInstance().setIsUpSms(false);
+        LoginState.SingletonHolder.instance.setIsUpSms(false);
         // VERIFY_UP_SMS
         activity.navigateWithDataClearing(11, false, bundleData);
     }

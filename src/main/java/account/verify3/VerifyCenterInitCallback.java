@@ -59,7 +59,7 @@ public final class VerifyCenterInitCallback implements ResultCallback {
                 throw null;
             }
 
-            CheckEnvResult checkEnvResult = LoginState.getInstance().getCheckEnvResult();
+            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
             // Level 2 with auth type 3 stores the primary token. Every other environment,
             // including a null result, stores the second token.
             if (checkEnvResult != null && checkEnvResult.getLevel() == 2 && checkEnvResult.getAuthType() == 3) {

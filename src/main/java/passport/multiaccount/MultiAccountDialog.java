@@ -97,9 +97,9 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
         if (v instanceof PRL) {
             activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
             MultiAccountResult.Account selectedAccount = (MultiAccountResult.Account) v.getTag();
-            // The choice is stored in LoginState.holder before the request, so that later steps
+            // The choice is stored in LoginState.SingletonHolder.instance before the request, so that later steps
             // can read its name, token and phone.
-            LoginState.holder.selectedAccount = selectedAccount;
+            LoginState.SingletonHolder.instance.selectedAccount = selectedAccount;
             MultiAccountManager manager = (MultiAccountManager) accountSwitcher;
             LoginManager loginManager = LoginManager.getInstance();
             MultiAccountManager.SwitchCallback switchCallback = manager.switchCallback;

@@ -51,7 +51,7 @@ public class MultiAccountHandler {
 				@Override
 				public void onSuccess() {
 					activity.dismissLoading();
-					String message = String.format(activity.getString(PassportStrings.psdk_use_account_login), LoginState.holder.selectedAccount == null ? "" : LoginState.holder.selectedAccount.name);
+					String message = String.format(activity.getString(PassportStrings.psdk_use_account_login), LoginState.SingletonHolder.instance.selectedAccount == null ? "" : LoginState.SingletonHolder.instance.selectedAccount.name);
 					ToastUtils2.showText(activity, message);
 					activity.finish();
 				}
@@ -77,9 +77,9 @@ public class MultiAccountHandler {
 			// Phone and area code come from the selected account and stay empty if there is none.
 			String areaCode = "";
 			String phoneNumber = "";
-			if (LoginState.holder.selectedAccount != null) {
-				phoneNumber = LoginState.holder.selectedAccount.phone;
-				areaCode = LoginState.holder.selectedAccount.areaCode;
+			if (LoginState.SingletonHolder.instance.selectedAccount != null) {
+				phoneNumber = LoginState.SingletonHolder.instance.selectedAccount.phone;
+				areaCode = LoginState.SingletonHolder.instance.selectedAccount.areaCode;
 			}
 			SmsVerifyDialog dialog = new SmsVerifyDialog();
 			// smsSent true makes the dialog's onCreateView start the countdown instead of sending

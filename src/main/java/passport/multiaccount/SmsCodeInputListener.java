@@ -7,7 +7,7 @@ import psdk.view.PVCE;
 
 /**
  * Submits the code once it is fully entered. Only pageAction 30 acts; any other value ignores the
- * input. An account must already be selected in LoginState.holder, because its token is read
+ * input. An account must already be selected in LoginState.SingletonHolder.instance, because its token is read
  * without a null check.
  */
 public class SmsCodeInputListener implements PVCE.InputFinishListener {
@@ -25,7 +25,7 @@ public class SmsCodeInputListener implements PVCE.InputFinishListener {
             String phoneNumber = dialog.phoneNumber;
             MultiAccountManager manager = new MultiAccountManager();
             manager.smsVerify(
-                    LoginState.holder.selectedAccount.token,
+                    LoginState.SingletonHolder.instance.selectedAccount.token,
                     input,
                     areaCode,
                     phoneNumber,

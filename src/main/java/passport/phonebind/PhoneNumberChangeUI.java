@@ -309,7 +309,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                         // offers one-tap verify, type 3 shows the forbidden notice, and any other
                         // type does nothing.
                         if ("P00223".equals(pSec)) {
-                            CheckEnvResult checkEnvResult = LoginState.getInstance().getCheckEnvResult();
+                            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
                             if (checkEnvResult != null) {
                                 if (checkEnvResult.getAuthType() == 10) {
                                     showMobileVerify(PhoneNumberChangeUI.this, phone);

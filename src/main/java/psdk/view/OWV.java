@@ -116,7 +116,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        if (LoginState.current.needFinish) {
+        if (LoginState.SingletonHolder.instance.needFinish) {
             activity.finish();
         }
     }
@@ -126,7 +126,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        currentPage = LoginState.current.lastPage;
+        currentPage = LoginState.SingletonHolder.instance.lastPage;
         viewPager = (ViewPager) findViewById(ViewIds.vp_content);
         // The context must be a BaseLoginActivity or a NavActivity. Any other type fails this cast
         // with a ClassCastException.
@@ -452,7 +452,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (checkboxView == null) {
             return true;
         }
-        if (!LoginState.current.protocolChecked) {
+        if (!LoginState.SingletonHolder.instance.protocolChecked) {
             ToastUtils.show(activity, checkboxView, PassportStrings.psdk_not_select_protocol_info);
             return false;
         }
@@ -508,7 +508,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             if (LoginFlow.instance == null) {
                 throw null;
             }
-            ThirdLoginStrategy.Strategy qqSdk = LoginState.current.thirdLoginConfig.qqSdk;
+            ThirdLoginStrategy.Strategy qqSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.qqSdk;
             boolean canLogin = true;
             if (qqSdk != null) {
                 // A non-empty server message replaces the default "cannot log in" text for both
@@ -558,7 +558,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy qqweb = LoginState.current.thirdLoginConfig.qqWeb;
+        ThirdLoginStrategy.Strategy qqweb = LoginState.SingletonHolder.instance.thirdLoginConfig.qqWeb;
         checkContext((Context) activity);
         boolean isQQInstalls;
         try {
@@ -615,7 +615,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 if (LoginFlow.instance == null) {
                     throw null;
                 }
-                ThirdLoginStrategy.Strategy wbSdk = LoginState.current.thirdLoginConfig.wbSdk;
+                ThirdLoginStrategy.Strategy wbSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.wbSdk;
                 // isInstalled only tracks whether the strategy lets SDK login go on. Actions 1 and
                 // 2 set it false.
                 boolean isInstalled = true;
@@ -656,7 +656,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy wbWeb = LoginState.current.thirdLoginConfig.wbWeb;
+        ThirdLoginStrategy.Strategy wbWeb = LoginState.SingletonHolder.instance.thirdLoginConfig.wbWeb;
         checkContext((Context) activity);
         boolean isWeiboInstalled;
         try {
@@ -876,11 +876,11 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         }
         // Both flags are set before navigating so the phone verification page starts with
         // verification pending and auto-login off.
-        LoginState.current.verifyPending = true;
+        LoginState.SingletonHolder.instance.verifyPending = true;
         if (LoginFlow.instance == null) {
             throw null;
         }
-        LoginState.current.autoLogin = false;
+        LoginState.SingletonHolder.instance.autoLogin = false;
         NavActivity navActivity = (NavActivity) activity;
         LoginPageType pageType = LoginPageType.VERIFICATION_PHONE_ENTRANCE;
         navActivity.navigateTo(36);

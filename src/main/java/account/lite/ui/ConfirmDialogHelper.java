@@ -205,7 +205,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                         LoginStatistics.log("LiteSingeAvatarUI", "show single page ,so finish");
                         finishActivity();
                     } else {
-                        if (LoginState.instance.riskChecked) {
+                        if (LoginState.SingletonHolder.instance.riskChecked) {
                             finishWithSuccess();
                         } else {
                             finishActivity();

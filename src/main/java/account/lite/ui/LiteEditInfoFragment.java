@@ -56,7 +56,7 @@ implements NickSignView {
         String text = editHelper.nicknameInput.getText().toString();
         // The text is mirrored into LoginState so that createView can put it back when the view is
         // rebuilt.
-        LoginState.instance.editingNickname = text;
+        LoginState.SingletonHolder.instance.editingNickname = text;
 
         avatarUrl = PassportUtils.getIcon();
         // Saving needs both an avatar (iconSaved) and a non-empty nickname.
@@ -259,8 +259,8 @@ implements NickSignView {
         this.editHelper.nicknameInput = editText;
         // Restores nickname text typed before the view was rebuilt, with the cursor placed at the
         // end.
-        if (!StringUtils.isEmpty(LoginState.instance.editingNickname)) {
-            editHelper.nicknameInput.setText(LoginState.instance.editingNickname);
+        if (!StringUtils.isEmpty(LoginState.SingletonHolder.instance.editingNickname)) {
+            editHelper.nicknameInput.setText(LoginState.SingletonHolder.instance.editingNickname);
             editHelper.nicknameInput.setSelection(editHelper.nicknameInput.length());
         }
         this.editHelper.setupInput();
@@ -375,7 +375,7 @@ implements NickSignView {
                             ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_success);
                             PassportHelper.setNickHidden(false);
                             // needFinishWithSuccess chooses finishWithSuccess over a plain finish.
-                            if (LoginState.instance.needFinishWithSuccess) {
+                            if (LoginState.SingletonHolder.instance.needFinishWithSuccess) {
                                 finishWithSuccess();
                             } else {
                                 finishActivity();

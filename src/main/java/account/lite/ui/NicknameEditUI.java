@@ -103,7 +103,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
                             UserSession.current.nickUpgradeTitle = "";
                             // Finishes the activity directly only outside risk-checked and upgrade
                             // flows; those flows end through finishWithSuccess.
-                            if (!LoginState.current.isRiskChecked && !NicknameEditUI.this.upgradeMode) {
+                            if (!LoginState.SingletonHolder.instance.isRiskChecked && !NicknameEditUI.this.upgradeMode) {
                                 NicknameEditUI.this.finishActivity();
                                 return;
                             }
@@ -228,8 +228,8 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
         this.nicknameEditor.nicknameInput = (EditText)this.rootView.findViewById(IdRes.psdk_half_info_edit_name);
         // refreshSaveButton stores every edit in newDevicePhone, so a recreated view gets the
         // unsaved draft back, with the cursor at the end.
-        if (!StringUtils.isEmpty(LoginState.current.newDevicePhone)) {
-            this.nicknameEditor.nicknameInput.setText(LoginState.current.newDevicePhone);
+        if (!StringUtils.isEmpty(LoginState.SingletonHolder.instance.newDevicePhone)) {
+            this.nicknameEditor.nicknameInput.setText(LoginState.SingletonHolder.instance.newDevicePhone);
             this.nicknameEditor.nicknameInput.setSelection(this.nicknameEditor.nicknameInput.length());
         }
         this.nicknameEditor.setupInput();
@@ -351,7 +351,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
     public void refreshSaveButton() {
         final String string = this.nicknameEditor.nicknameInput.getText().toString();
         // Keeps the draft for the restore in createView.
-        LoginState.current.newDevicePhone = string;
+        LoginState.SingletonHolder.instance.newDevicePhone = string;
         // Save is enabled only for non-empty text; the range check happens on click.
         this.saveButton.setEnabled(!TextUtils.isEmpty(string));
     }

@@ -321,7 +321,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         PassportHelper.saveLoginArea(uid, areaCode);
         StringUtils.dismissDialogs(host);
         LoginStatistics.sendLoginStagePingback("pssdkhf-psphscs");
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.instance;
         if(loginState.isInsecureAccount) {
             int retry_count = loginState.retryCount;
             // For an insecure account, retry counts of 7, 17 and 30 close the host directly. Any

@@ -54,7 +54,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         LoginStatistics.loginCancel("pssdkhf-oc");
         ToastUtils2.showToastType(1);
         finishActivity();
-        LoginStatistics.sendPingbackWithCodes(LoginState.INSTANCE.errorCode, 3, 6, "");
+        LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
     }
 
     public static void start(LiteAccountActivity activity) {
@@ -96,7 +96,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             // login page in this activity.
             saveProtocolState();
             LoginStatistics.sendPingbackAndLog("pssdkhf-oc-sw", "Passport", "pssdkhf-oc");
-            LoginStatistics.sendPingbackWithCodes(LoginState.INSTANCE.errorCode, 3, 6, "");
+            LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
             SmsLoginFragment.show(this.activity);
         }
     }
@@ -145,10 +145,10 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         AccountUiHelper.clearLiteAccountCache(this.activity);
         // 8 is View.GONE, so the other-login-way view is hidden on this page.
         otherLoginWayView.setVisibility(8);
-        String deviceToken = LoginState.INSTANCE.getDeviceToken();
+        String deviceToken = LoginState.SingletonHolder.instance.getDeviceToken();
         this.reloginNameView.setText(deviceToken);
         PassportHelper.applyProtocolText(this.activity, this.protocolTextView);
-        LoginState.INSTANCE.qrStatus = 2;
+        LoginState.SingletonHolder.instance.qrStatus = 2;
         LoginStatistics.sendErrorPingback("pssdkhf-oc");
         MobileLoginHelper.reportSimOperator();
         return this.contentView;

@@ -12,7 +12,7 @@ public abstract class LiteSnsBaseUi extends BaseLiteFragment {
         // The activity is finished before the shared success listener fires. A null listener is
         // skipped, and the listener receives a null bundle.
         finishActivity();
-        SuccessCallback lis = LoginState.instance.loginListener;
+        SuccessCallback lis = LoginState.SingletonHolder.instance.loginListener;
         if (lis != null) {
             lis.onSuccess(null);
         }

@@ -56,7 +56,7 @@ public class QrLoginCallback implements ActionCallback {
             QrLoginFragment.qrLoginActivity(fragment).dismissLoading();
             // The al_hriskqr login type has its own success pingback; every other type uses
             // mbaqrlgnok.
-            if ("al_hriskqr".equals(LoginState.INSTANCE.getLoginType())) {
+            if ("al_hriskqr".equals(LoginState.SingletonHolder.instance.getLoginType())) {
                 LoginStatistics.sendTracePingback("al_hriskqr_lgnok");
             } else {
                 LoginStatistics.sendTracePingback("mbaqrlgnok");

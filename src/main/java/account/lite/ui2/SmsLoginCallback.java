@@ -41,7 +41,7 @@ public class SmsLoginCallback implements RequestCallback {
                     QrLoginFragment.emptyText(fragment);
                     LoginStatistics.sendTracePingback("");
                 }
-                LoginState.INSTANCE.scanning = true;
+                LoginState.SingletonHolder.instance.scanning = true;
             }
             // Every failure re-polls after 2 s while timerHandler exists. cancelQrTimer nulls it,
             // which ends the loop.

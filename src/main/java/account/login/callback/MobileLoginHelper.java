@@ -130,7 +130,7 @@ public class MobileLoginHelper {
         LoginStatistics.logMessage("MobileLoginHelper-->", "simOperator is : " + simOperator);
         // Stored even when this method returns false, because the prefetch and token code later
         // read the operator from here.
-        LoginState.getInstance().setLoginErrorCode(simOperator);
+        LoginState.SingletonHolder.instance.setLoginErrorCode(simOperator);
         if (simOperator == 1) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "get operator from imsi.(mobile)");
             // Operator 1 also needs both the CMCC app id and app key. An empty one disables it
@@ -188,7 +188,7 @@ public class MobileLoginHelper {
                 return false;
             }
 
-            int lastSimOperator = LoginState.getInstance().getLoginErrorCode();
+            int lastSimOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
             int simOperator = StringUtils.getSimOperator(PassportApi.getAppContext());
             LoginStatistics.logMessage("MobileLoginHelper-->", "lastSimOperator is: " + lastSimOperator + "simOperator is : " + simOperator);
             // A changed SIM means the cached number belongs to another card, so the new operator
@@ -196,7 +196,7 @@ public class MobileLoginHelper {
             if (simOperator != lastSimOperator) {
                 LoginStatistics.logMessage("LoginFlow", "prefech sim change");
 
-                LoginState.getInstance().setLoginErrorCode(simOperator);
+                LoginState.SingletonHolder.instance.setLoginErrorCode(simOperator);
                 resetPrefetch();
                 return false;
             }
@@ -218,7 +218,7 @@ public class MobileLoginHelper {
     }
 
     public static void reportSimOperator() {
-        LoginStatistics.reportMobileLogin(LoginState.getInstance().getLoginErrorCode(), 2, 0, "");
+        LoginStatistics.reportMobileLogin(LoginState.SingletonHolder.instance.getLoginErrorCode(), 2, 0, "");
     }
 
 
@@ -229,7 +229,7 @@ public class MobileLoginHelper {
      */
     public static void prefetchMobile(Context activity, final Callback<String> callback) {
 
-        final int simOperator = LoginState.getInstance().getLoginErrorCode();
+        final int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
         final String accessCode = UserSession.getInstance().getAccessCode();
 
         MobileTokenFetcher fetcher;
@@ -288,7 +288,7 @@ public class MobileLoginHelper {
 
         // operators other than the three known ones always count as timed out
         boolean result = true;
-        int simOperator = LoginState.getInstance().getLoginErrorCode();
+        int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
         if (simOperator == 1) {
             // 3600 * 1000 * 24 = 86,400,000 ms, one day.
             result = (div) > 3600L * 1000 * 24;
@@ -331,7 +331,7 @@ public class MobileLoginHelper {
         // prefetch fails.
         resetPrefetch();
 
-        final int simOperator = LoginState.getInstance().getLoginErrorCode();
+        final int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
         final long startTime = System.currentTimeMillis();
         final PrefetchFailRunnable timeOutRunnable = new PrefetchFailRunnable(simOperator, callback);
 
@@ -516,9 +516,9 @@ public class MobileLoginHelper {
                 LoginStatistics.sendMobilePingback("quick_getphoneok");
 
                 setPrefetchOver(true);
-                LoginState.getInstance().setSecurityPhoneCode(securityPhone);
+                LoginState.SingletonHolder.instance.setSecurityPhoneCode(securityPhone);
                 // The plain number is kept separately. The displayed one gets the "+86 " prefix.
-                LoginState.getInstance().setSecurityPhone("+86 " + securityPhone);
+                LoginState.SingletonHolder.instance.setSecurityPhone("+86 " + securityPhone);
 
 
                 if (callback != null) {
@@ -529,8 +529,8 @@ public class MobileLoginHelper {
                 LoginStatistics.sendMobilePingback("quick_getphonefail");
 
                 setPrefetchOver(false);
-                LoginState.getInstance().setSecurityPhone(null);
-                LoginState.getInstance().setSecurityPhoneCode(null);
+                LoginState.SingletonHolder.instance.setSecurityPhone(null);
+                LoginState.SingletonHolder.instance.setSecurityPhoneCode(null);
 
                 postFailure(callback);
             }

@@ -40,7 +40,7 @@ public final class FingerSetResultCallback implements ResultCallback {
         String msgFmt = activity.getString(PassportStrings.psdk_finger_set_success);
         ToastUtils2.showToast((Context) activity, msgFmt);
 
-        StateListener stateListener = LoginState.instance.stateListener;
+        StateListener stateListener = LoginState.SingletonHolder.instance.stateListener;
         // The listener is optional. Success still finishes the activity when none is set.
         if (stateListener != null) {
             stateListener.onSuccess("success");

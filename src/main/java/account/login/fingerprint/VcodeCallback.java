@@ -85,7 +85,7 @@ public class VcodeCallback implements ExtendedCallback {
         if ("P00159".equals(code)) { // 超限
             FingerLoginHelper.showVcodeError(activity, this.isFromLogin, reason, code, pageSource);
         } else if ("P00223".equals(code)) {
-            CheckEnvResult checkEnvResult = LoginState.Holder.instance.checkEnvResult;
+            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.checkEnvResult;
             if (checkEnvResult.getLevel() == 3) {
                 FingerLoginHelper.showVcodeError(activity, this.isFromLogin, reason, code, pageSource);
             } else {
@@ -121,7 +121,7 @@ public class VcodeCallback implements ExtendedCallback {
         bundle.putInt("page_action_vcode", FingerLoginHelper.mapRegisterCode(pageAction, isSwitchSms, isFromLogin));
         // newUser is reset before page 36 opens. The finger activities are closed only after it
         // has been started.
-        LoginState.Holder.instance.newUser = false;
+        LoginState.SingletonHolder.instance.newUser = false;
 
         activity.openPage36(activity, 36, true, bundle);
         FingerLoginHelper.finishFingerActivities(activity);
@@ -163,7 +163,7 @@ public class VcodeCallback implements ExtendedCallback {
                 // Fields are read at click time, not when the dialog opens, so the mode is mapped
                 // again here. The activity is set on LoginState only after the phone page has been
                 // opened.
-                LoginState.Holder.instance.newUser = false;
+                LoginState.SingletonHolder.instance.newUser = false;
                 BaseLoginActivity activity = VcodeCallback.this.activity;
                 String phoneNumber = VcodeCallback.this.phoneNumber;
                 String areaCode = VcodeCallback.this.areaCode;
@@ -171,7 +171,7 @@ public class VcodeCallback implements ExtendedCallback {
                 if (activity != null) activity.openInspectPhone(false, phoneNumber, areaCode, mode);
 
                 LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", pageSource);
-                LoginState.Holder.instance.setActivity(VcodeCallback.this.activity);
+                LoginState.SingletonHolder.instance.setActivity(VcodeCallback.this.activity);
                 LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
                 FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
             }
@@ -180,7 +180,7 @@ public class VcodeCallback implements ExtendedCallback {
             public void onClick(View v) {
                 // forceSwitch must be set before the verify page opens, because this listener
                 // differs from the first only in that flag and the target page.
-                LoginState loginState = LoginState.Holder.instance;
+                LoginState loginState = LoginState.SingletonHolder.instance;
                 loginState.newUser = false;
                 loginState.forceSwitch = true;
                 BaseLoginActivity activity = VcodeCallback.this.activity;

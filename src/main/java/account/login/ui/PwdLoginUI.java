@@ -154,7 +154,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         int id = v.getId();
         if (id == ViewIds.tv_login) {
             // Login requires protocol acceptance; otherwise a toast points at the protocol box.
-            if (LoginState.INSTANCE.protocolChecked) {
+            if (LoginState.SingletonHolder.instance.protocolChecked) {
                 // Disabled against double submission until hideLoading enables it again.
                 setLoginButtonEnabled(false);
                 passport.login.helper.PassportHelper.clearLoginState();
@@ -231,8 +231,8 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         StringUtils.hideKeyboard(activity);
         // Shared login state is set before navigating, so it is already in place when the
         // verification page opens.
-        LoginState.INSTANCE.autoLogin = false;
-        LoginState.INSTANCE.needVerify = true;
+        LoginState.SingletonHolder.instance.autoLogin = false;
+        LoginState.SingletonHolder.instance.needVerify = true;
         // VERIFICATION_PHONE_ENTRANCE
         activity.navigateTo(36);
     }
@@ -292,7 +292,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         if (!isAdded()) return;
         // Opens the login-protect dialog instead of a toast; the phone number is kept in
         // LoginState first.
-        LoginState.INSTANCE.tempPhone = getPhoneNumber();
+        LoginState.SingletonHolder.instance.tempPhone = getPhoneNumber();
         passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "account_login");
 
     }

@@ -49,7 +49,7 @@ public class QrLoginCallback implements ActionCallback {
         }
         fragment.activity.dismissLoading();
         //登录成功发送pingback
-        if ("al_hriskqr".equals(LoginState.instance.getLoginType())) {
+        if ("al_hriskqr".equals(LoginState.SingletonHolder.instance.getLoginType())) {
             LoginStatistics.sendTracePingback("al_hriskqr_lgnok");
         } else if ("LoginByQRCodeUI".equals(fragment.getPageTitle())) {
             LoginStatistics.sendTracePingback("mbaqrlgnok");

@@ -75,7 +75,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (scanned) {
             return "qr_login_ok";
         }
-        return LoginState.instance.getLoginType();
+        return LoginState.SingletonHolder.instance.getLoginType();
     }
 
     /**
@@ -260,7 +260,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
             LoginStatistics.sendPassportPingback("psprt_qragain", getPageCode());
             scanned = false;
             firstScanTip = true;
-            LoginState.instance.scanning = false;
+            LoginState.SingletonHolder.instance.scanning = false;
             cancelRefreshTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             qrProgressView.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         contentView = view;
         initViews();
-        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.instance.getLoginType());
+        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
         reportPageView();
     }
 

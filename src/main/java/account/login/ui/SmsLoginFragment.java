@@ -120,7 +120,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         // Only the masked form of the number is shown.
         reloginNameView.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
 
-        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.instance.getLoginType());
+        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
         reportPageView();
         // Fingerprint entry shows the finger dialog for this phone. Otherwise any pending finger
         // result is handled.

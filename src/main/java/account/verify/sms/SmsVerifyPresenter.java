@@ -100,7 +100,7 @@ public class SmsVerifyPresenter {
                 String phoneNumber = getPhoneNumber();
                 String authCode = getAuthCode();
                 PhoneLoginCallback callback = new PhoneLoginCallback(this);
-                LoginState loginState = LoginState.Holder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.instance;
                 // Third-party token login calls the login action directly; otherwise the new-device check is used.
                 if (loginState.thirdpartyLogin) {
                     LoginResultParser parser = new LoginResultParser();
@@ -122,7 +122,7 @@ public class SmsVerifyPresenter {
                     builder.append("&");
                     builder.append("new_device_login=");
                     builder.append(1);
-                    if (LoginState.Holder.INSTANCE.isTokenEnabled()) {
+                    if (LoginState.SingletonHolder.instance.isTokenEnabled()) {
                         builder.append("&");
                         builder.append("token=");
                         builder.append(StringUtils.encode(UserSession.instance.authCookie));
@@ -191,7 +191,7 @@ public class SmsVerifyPresenter {
                 // to 0 on success, so a repeat of this action sends the verify code instead.
                 if (RegisterManager.getInstance().fingerStatus == 4) {
                     MultiAccountManager manager = new MultiAccountManager();
-                    manager.verifyLogin(LoginState.Holder.INSTANCE.account.message, getAuthCode(), getAreaCode(),
+                    manager.verifyLogin(LoginState.SingletonHolder.instance.account.message, getAuthCode(), getAreaCode(),
                             getPhoneNumber(), new LoginTokenCallback(this, manager));
                 } else {
                     sendVerifyCode();
@@ -201,7 +201,7 @@ public class SmsVerifyPresenter {
                 // Both dialog helpers receive getActiveActivity(), which may finish the host
                 // first. The area branch casts to BaseLoginActivity and throws ClassCastException
                 // for any other activity.
-                if (LoginState.Holder.INSTANCE.newDeviceAreaCode) {
+                if (LoginState.SingletonHolder.instance.newDeviceAreaCode) {
                     FingerLoginHelper.showAreaNewDeviceDialog((BaseLoginActivity) getActiveActivity(), authInfo,
                             getAuthInfo(), getRequestParams());
                 } else {
@@ -504,7 +504,7 @@ public class SmsVerifyPresenter {
                 } else {
                     // The cancelled flag is cleared only on the non-inspect path. The inspect path
                     // marks the bundle instead.
-                    LoginState.Holder.INSTANCE.cancelled = false;
+                    LoginState.SingletonHolder.instance.cancelled = false;
                 }
                 NavActivity hostActivity2 = getHostActivity();
                 LoginPageType pageType2 = LoginPageType.MODIFY_PWD_APPLY;
@@ -684,12 +684,12 @@ public class SmsVerifyPresenter {
     public static void handleBackPressed(SmsVerifyPresenter v) {
         NavActivity hostActivity = v.getHostActivity();
         StringUtils.hideSoftKeyboard(hostActivity);
-        int i = LoginState.Holder.INSTANCE.verifyPhase;
+        int i = LoginState.SingletonHolder.instance.verifyPhase;
         // An even value means no phase is set.
         if (((i & 1) == 0 ? -1 : i >> 1) == 2) {
             LoginPageType pageType = LoginPageType.EDIT_PERSONAL_INFO;
             hostActivity.navigateTo(22);
-        } else if (LoginState.Holder.INSTANCE.retryCount == -2) {
+        } else if (LoginState.SingletonHolder.instance.retryCount == -2) {
             LoginPageType pageType = LoginPageType.UNDERLOGIN;
             hostActivity.navigateWithDataClearing(14, true, null);
         } else if (hostActivity instanceof PhoneUpSmsDirectActivity) {

@@ -107,10 +107,10 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
             return "xsb_sryzm";
         }
         if (pageAction == 9) {
-            if (LoginState.getInstance().isOlVerification()) {
+            if (LoginState.SingletonHolder.instance.isOlVerification()) {
                 return "ol_verification_sms";
             }
-            if (LoginState.getInstance().isAlVerification()) {
+            if (LoginState.SingletonHolder.instance.isAlVerification()) {
                 return "al_verification_sms";
             }
             return "input_verification_phone";

@@ -52,7 +52,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
      * requesting a code. Levels other than 1, 2 and 3 do nothing and leave any loading shown.
      */
     public final void handleCheckResult(boolean isLogin) {
-        CheckEnvResult result = LoginState.getInstance().getCheckEnvResult();
+        CheckEnvResult result = LoginState.SingletonHolder.instance.getCheckEnvResult();
         switch (result.getLevel()) {
             case 1:
                 if (isLogin) {

@@ -55,7 +55,7 @@ public class NewDeviceMailFragment extends BasePage {
         String bindUrl = Helpers.newBuilderOf("https://m.iqiyi.com/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token=")
                 .append(StringUtils.urlEncode(UserSession.current.authToken))
                 .append("&deviceID=").append(StringUtils.getDeviceId())
-                .append("&email=").append(LoginState.SingletonHolder.INSTANCE.email)
+                .append("&email=").append(LoginState.SingletonHolder.instance.email)
                 .toString();
         webView.loadUrl(bindUrl);
     }

@@ -118,10 +118,10 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         }
         if (pageAction == 9) {
             // The VIP check wins over the al-login check when both hold.
-            if (LoginState.getInstance().isVip()) {
+            if (LoginState.SingletonHolder.instance.isVip()) {
                 return "ol_verification_sms";
             }
-            if (LoginState.getInstance().isAlLogin()) {
+            if (LoginState.SingletonHolder.instance.isAlLogin()) {
                 return "al_verification_sms";
             }
             return "input_verification_phone";
@@ -375,7 +375,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
             handler.sendEmptyMessage(2);
 
-            CheckEnvResult checkEnvResult = LoginState.getInstance().getCheckEnvResult();
+            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
             // P00223 reopens the phone account page with the env-check token unless the env-check
             // level is 3.
             if ("P00223".equals(code) && checkEnvResult.getLevel() != 3) {

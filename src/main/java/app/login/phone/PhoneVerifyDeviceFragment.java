@@ -59,9 +59,9 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
             // When up-SMS is required, an empty tip falls back to a built-in string. The SMS
             // dialog opens only if the activity accepts the permission code for this page type;
             // otherwise the tip is shown as a toast.
-            if (LoginState.SingletonHolder.INSTANCE.needUpSms) {
+            if (LoginState.SingletonHolder.instance.needUpSms) {
                 LoginStatistics.sendShowPingback("psprt_xsbgo2upsms");
-                String msg = LoginState.SingletonHolder.INSTANCE.upSmsTip;
+                String msg = LoginState.SingletonHolder.instance.upSmsTip;
                 if (StringUtils.isEmpty(msg)) {
                     msg = getString(PassportStrings.psdk_sms_over_limit_tips);
                 }
@@ -133,10 +133,10 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
         // An empty phone or area code falls back to the shared login state before the masked
         // prompt is built.
         if (TextUtils.isEmpty(phoneNumber)) {
-            phoneNumber = LoginState.SingletonHolder.INSTANCE.phone;
+            phoneNumber = LoginState.SingletonHolder.instance.phone;
         }
         if (TextUtils.isEmpty(areaCode)) {
-            areaCode = LoginState.SingletonHolder.INSTANCE.areaCode;
+            areaCode = LoginState.SingletonHolder.instance.areaCode;
         }
         prompt2View.setText(getString(PassportStrings.psdk_account_verify_phone));
         prompt3View.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));

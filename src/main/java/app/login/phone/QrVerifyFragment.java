@@ -73,9 +73,9 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
         }
         // Email login is checked first and wins over security. With security set, pageKey keeps
         // its default "psprt_xsbqr".
-        if (LoginState.getInstance().isEmailLogin()) {
+        if (LoginState.SingletonHolder.instance.isEmailLogin()) {
             pageKey = "devlock-verify";
-            tip.setText(LoginState.getInstance().getDeviceNotice());
+            tip.setText(LoginState.SingletonHolder.instance.getDeviceNotice());
         } else if (security) {
             if ((activity instanceof PhoneAccountActivity)) {
                 ((PhoneAccountActivity) activity).setTitleRes(PassportStrings.psdk_verify_security_title);
@@ -83,7 +83,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             tip.setText(PassportStrings.psdk_verify_security_tip_qr);
         } else {
             pageKey = "newdev-verify";
-            tip.setText(LoginState.getInstance().getDeviceNotice());
+            tip.setText(LoginState.SingletonHolder.instance.getDeviceNotice());
         }
 
         TextView smsLogin = (TextView) contentView.findViewById(ViewIds.tv_qrverify_smslogin);
@@ -121,7 +121,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == ViewIds.tv_qrverify_smslogin) {
             // No pingback is sent in the security case unless email login is on.
-            if (LoginState.getInstance().isEmailLogin()) {
+            if (LoginState.SingletonHolder.instance.isEmailLogin()) {
                 LoginStatistics.sendPingbackWithBtype("devlock-verify-ph", "Passport", pageKey, "");
             } else if (!security) {
                 LoginStatistics.sendPingbackWithBtype("newdev-verify-ph", "Passport", pageKey, "");
@@ -132,10 +132,10 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             session.setLoginPhone(phoneNumber2);
             Bundle bundle = new Bundle();
             // rpage carries the verify token when one exists, otherwise the current pageKey.
-            if (StringUtils.isEmpty(LoginState.getInstance().getVerifyToken())) {
+            if (StringUtils.isEmpty(LoginState.SingletonHolder.instance.getVerifyToken())) {
                 bundle.putString("rpage", pageKey);
             } else {
-                bundle.putString("rpage", LoginState.getInstance().getVerifyToken());
+                bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
             }
             LiteAccountActivity.startByActionId(activity, 55, bundle);
             TraceInfo.DEFAULT.report("change_to_click_sms_at_qr");
@@ -148,7 +148,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // The email-login flag is cleared here so that later pages do not inherit it.
-        LoginState.getInstance().setEmailLogin(false);
+        LoginState.SingletonHolder.instance.setEmailLogin(false);
     }
 
     public void onResume() {
@@ -205,8 +205,8 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
                 pageFrom = args.getInt("psdk_key_page_from");
             }
         }
-        String phone = LoginState.getInstance().getPhoneNumber();
-        masterDevice = LoginState.getInstance().getMasterDevice();
+        String phone = LoginState.SingletonHolder.instance.getPhoneNumber();
+        masterDevice = LoginState.SingletonHolder.instance.getMasterDevice();
         initViews();
 
         reportPageView();

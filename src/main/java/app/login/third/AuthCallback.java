@@ -23,7 +23,7 @@ public class AuthCallback implements ActionCallback {
     @Override
     public void onSuccess() {
         // A qrStatus of 3 is reported as a registration; every other value is reported as a login.
-        if (LoginState.instance.qrStatus == 3) {
+        if (LoginState.SingletonHolder.instance.qrStatus == 3) {
             LoginStatistics.sendTracePingback("quick_regok");
         } else {
             LoginStatistics.sendTracePingback("quick_logok");

@@ -123,12 +123,12 @@ public class ThirdLoginPresenter implements LoginHost {
      * with request code 15.
      */
     public void doOneKeyAuth(String maskMobile) {
-        String str = "one_key_" + LoginState.instance.loginErrorCode;
+        String str = "one_key_" + LoginState.SingletonHolder.instance.loginErrorCode;
         TraceInfo.ActionReporter.report(str, maskMobile, "obtain_mobile_token");
         if (PsdkUtils.isValidMaskMobile(maskMobile)) {
             final ActionCallback actionCallback = new AuthCallback(this, 15, maskMobile);
             String operatorCode = PsdkUtils.getOperatorCode();
-            int loginWay = LoginState.instance.loginErrorCode;
+            int loginWay = LoginState.SingletonHolder.instance.loginErrorCode;
             String operator;
             String appKey;
             SdkConfig sdkConfig = Holder.instance.store;

@@ -18,7 +18,7 @@ public class VerifyPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The poll count is reset before the page opens, so counting starts from zero.
-        LoginState.instance.pollCount = 0;
+        LoginState.SingletonHolder.instance.pollCount = 0;
         AccountUiHelper.startPhoneAccountWithOptions(activity, 16, null, false, -1);
     }
 }

@@ -264,10 +264,10 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
         Bundle bundle = new Bundle();
         // The verify token, when non-empty, is sent as rpage in place of the page's own rpage,
         // which is "" by default.
-        if (StringUtils.isEmpty(LoginState.instance.getVerifyToken())) {
+        if (StringUtils.isEmpty(LoginState.SingletonHolder.instance.getVerifyToken())) {
             bundle.putString("rpage", getRpage());
         } else {
-            bundle.putString("rpage", LoginState.instance.getVerifyToken());
+            bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
         }
         LiteAccountActivity.startByActionId(this, 10, bundle);
         finish();
@@ -370,7 +370,7 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
             // request-code branches below run.
             if (resultHandler == null || !resultHandler.handleResult(this, requestCode, response)) {
                 if (requestCode == 30000) {
-                    if (LoginState.instance.newDeviceAreaCode) {
+                    if (LoginState.SingletonHolder.instance.newDeviceAreaCode) {
                         FingerLoginHelper.saveGifToGallery(this, response);
                         // A new-device area code sends the token to saveGifToGallery alone,
                         // skipping sendLoginResult.
@@ -390,7 +390,7 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
                         // Finger status is set to 4 before the SMS is sent. Without an auth
                         // result, phone and area code are sent as "".
                         RegisterManager.getInstance().fingerStatus = 4;
-                        MultiAccountResult.Account authModel = LoginState.instance.authResult;
+                        MultiAccountResult.Account authModel = LoginState.SingletonHolder.instance.authResult;
                         String phone = authModel != null ? authModel.phone : "";
                         String areaCode = authModel != null ? authModel.areaCode : "";
                         SmsVerifyDialog verifyDialog = new SmsVerifyDialog();
@@ -418,7 +418,7 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
         } else {    //结果为null或非OK
             // The pending login callback always hears "cancel". The page finishes only if it is
             // the finger-login activity or finishOnBack is set.
-            LoginCallback loginCallback = LoginState.instance.loginCallback;
+            LoginCallback loginCallback = LoginState.SingletonHolder.instance.loginCallback;
             if (loginCallback != null) {
                 loginCallback.onFailed("cancel", "cancel");
             }

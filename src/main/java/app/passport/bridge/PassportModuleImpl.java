@@ -133,7 +133,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void waitForLogin(Callback callback) {
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback<Object>(null, 50000L) {
 			@Override
 			public void onLoginSuccess() {
@@ -280,7 +280,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isInsecureAccount() {
-		return LoginState.Holder.INSTANCE.insecureAccount;
+		return LoginState.SingletonHolder.instance.insecureAccount;
 	}
 
 	@Override
@@ -434,7 +434,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getLastFailCode() {
-		return LoginState.Holder.INSTANCE.failCode;
+		return LoginState.SingletonHolder.instance.failCode;
 	}
 
 	@Override
@@ -596,7 +596,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getSessionExtra() {
-		if (LoginState.Holder.INSTANCE == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
 		return UserSession.Holder.INSTANCE.sessionExtra;
@@ -758,7 +758,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getLoginInfo() {
-		return LoginState.Holder.INSTANCE.getInfo();
+		return LoginState.SingletonHolder.instance.getInfo();
 	}
 
 	@Override
@@ -790,7 +790,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public int getRequestCode() {
-		return LoginState.Holder.INSTANCE.requestCode;
+		return LoginState.SingletonHolder.instance.requestCode;
 	}
 
 	@Override
@@ -842,7 +842,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void updateInsecureAccount() {
 		if (PassportApi.isLoggedIn()) {
-			LoginState.Holder.INSTANCE.insecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
+			LoginState.SingletonHolder.instance.insecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
 		}
 	}
 
@@ -948,7 +948,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void setOnLoginSuccessListener(Callback callback) {
 		LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback<Object>(null, 0L) {
 			@Override
 			public void onLoginSuccess() {
@@ -1041,7 +1041,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setPageSource(String pageSource) {
-		if (LoginState.Holder.INSTANCE == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
 		UserSession.Holder.INSTANCE.pageSource = pageSource;
@@ -1158,7 +1158,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.updateUserInfo(true, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginState.Holder.INSTANCE.failCode = code;
+				LoginState.SingletonHolder.instance.failCode = code;
 				callback.onFail(msg);
 			}
 
@@ -1195,7 +1195,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.updateUserInfo(false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginState.Holder.INSTANCE.failCode = code;
+				LoginState.SingletonHolder.instance.failCode = code;
 				callback.onFail(msg);
 			}
 
@@ -1321,7 +1321,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -1446,7 +1446,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -1476,7 +1476,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	@Deprecated
 	public void setLoginInfo(String info) {
-		LoginState.Holder.INSTANCE.setInfo(info);
+		LoginState.SingletonHolder.instance.setInfo(info);
 	}
 
 	@Override
@@ -1674,7 +1674,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void getMobileTokenCached(Context context, Callback callback) {
 		if (MobileLoginHelper.hasCache()) {
-			String mobileInfo = LoginState.Holder.INSTANCE.getCachedMobileInfo();
+			String mobileInfo = LoginState.SingletonHolder.instance.getCachedMobileInfo();
 			if (!StringUtils.isEmpty(mobileInfo) && callback != null) {
 				callback.onSuccess(mobileInfo);
 				return;
@@ -1710,7 +1710,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.Holder.INSTANCE.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
 			@Override
 			public void onFailed(String code, String msg) {
 				if (callback != null) {
@@ -2031,7 +2031,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void setOnceSuccessListener(Callback<Void> callback) {
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		loginState.successCallback = new SuccessCallback() {
 			@Override
 			public void onSuccess(Object result) {
@@ -2093,7 +2093,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void openLiteAccount(Context context, String rpage, int action, Callback<String> callback) {
 		if (callback != null) {
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2200,7 +2200,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.Holder.INSTANCE.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
 			@Override
 			public void onFailed(String code, String msg) {
 				if (callback != null) {
@@ -2256,7 +2256,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void subscribeWx(String key, Callback<String> callback) {
 		boolean supported = AppHelperKt.canSubscribe(key);
-		LoginState.Holder.INSTANCE.wxSubscribeRequested = true;
+		LoginState.SingletonHolder.instance.wxSubscribeRequested = true;
 		if (callback != null) {
 			if (!supported) {
 				callback.onFail("");
@@ -2285,7 +2285,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				return;
 			}
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2297,7 +2297,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onLoginSuccess() {
 					callback.onSuccess("success");
-					if (LoginState.Holder.INSTANCE == null) {
+					if (LoginState.SingletonHolder.instance == null) {
 						throw null;
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
@@ -2363,13 +2363,13 @@ public class PassportModuleImpl extends BasePassportModule {
 		if ((upgradeNick == 0 || directly == 0 ? needShow : forceShow) != 0) {
 			// successCallback is a single field, so this replaces any listener set through
 			// setOnceSuccessListener.
-			LoginState.Holder.INSTANCE.successCallback = new UserInfoCallback(this, callback);
+			LoginState.SingletonHolder.instance.successCallback = new UserInfoCallback(this, callback);
 			String rpage = bundle == null ? "" : bundle.getString("rpage");
 			String block = bundle == null ? "" : bundle.getString("block");
 			String rseat = bundle == null ? "" : bundle.getString("rseat");
 			String title = bundle == null ? "" : bundle.getString("title");
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
-			LoginState.Holder.INSTANCE.infoGuideShown = false;
+			LoginState.SingletonHolder.instance.infoGuideShown = false;
 			UserSession.Holder.INSTANCE.secondTitle = secondTitle;
 			LiteAccountActivity.a(PassportApi.getContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
@@ -2386,7 +2386,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2396,7 +2396,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onLoginSuccess() {
 					callback.onSuccess("");
-					if (LoginState.Holder.INSTANCE == null) {
+					if (LoginState.SingletonHolder.instance == null) {
 						throw null;
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
@@ -2769,7 +2769,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (context == null) {
 			context = PassportApi.getContext();
 		}
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback() {
 			@Override
 			public void onLoginSuccess() {

@@ -244,9 +244,9 @@ public class PassportLoginHelper
                 LiteMobileLoginFragment.start(activity);
             } else {
                 final String mask = AccountUiHelper.maskSecret(info.getAreaCode(), phone);
-                if (!mask.equals(LoginState.instance.getDeviceToken())
+                if (!mask.equals(LoginState.SingletonHolder.instance.getDeviceToken())
                         && !phone.contains("@")) {
-                    LoginStatistics.sendLoginStat(LoginState.instance.tag, 2, 7, "");
+                    LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.tag, 2, 7, "");
                     routeLogin(activity, autoLogin);
                 } else {
                     LiteMobileLoginFragment.start(activity);

@@ -172,7 +172,7 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
         if (!StringUtils.isEmpty(name)) {
             if (mode == 0) {
                 // In nickname mode, a non-empty name is also stored in LoginState.editingName.
-                LoginState.instance.editingName = name;
+                LoginState.SingletonHolder.instance.editingName = name;
             }
             saveButton.setEnabled(true);
         } else {

@@ -777,7 +777,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set here and cleared in onDestroyView, so it is true only while this view exists.
-        LoginState.sInstance.editInfoPageShowing = true;
+        LoginState.SingletonHolder.instance.editInfoPageShowing = true;
 
         showTopGuide = true;
         rootView = view;
@@ -938,7 +938,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoginState.sInstance.editInfoPageShowing = false;
+        LoginState.SingletonHolder.instance.editInfoPageShowing = false;
         inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         avatarHelper.clearTempFile();
         userTracker.stopTracking();

@@ -46,7 +46,7 @@ public class PhoneVerifyCallback implements ActionCallback {
                         public void onClick(View view) {
                             // The shared flags are set before navigateTo(36), so they are already
                             // in place when the next page opens.
-                            LoginState.instance.pageFrom = 5;
+                            LoginState.SingletonHolder.instance.pageFrom = 5;
                             UserSession.instance.closeAfterVerify = false;
                             UserSession.instance.skipVerifyTip = false;
                             NavActivity navigator = PhoneEditPersonalInfoUI.getHostForNickname(owner);

@@ -108,7 +108,7 @@ public class BindPhoneNumberUI extends BaseVerifyFragment implements View.OnClic
         // default back handling in place.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoginStatistics.sendPassportPingback("psprt_back", "bind_number");
-            if (LoginState.instance.exitMode == -2) {
+            if (LoginState.SingletonHolder.instance.exitMode == -2) {
                 LoginPageType pageType = LoginPageType.UNDERLOGIN;
                 activity.navigateWithDataClearing(14, true, null);
                 return true;

@@ -229,7 +229,7 @@ public class SetPasswordUI extends BasePasswordFragment {
      */
     public final void navigateAfterFinish() {
         // 设定密码成功后直接关闭页面
-        if (LoginState.instance.exitMode == -2) {
+        if (LoginState.SingletonHolder.instance.exitMode == -2) {
             LoginPageType pageType = LoginPageType.UNDERLOGIN;
             activity.navigateWithDataClearing(14, true, null);
         } else {

@@ -44,7 +44,7 @@ public class EnvRefreshRunnable implements Runnable {
         String currentTime = String.valueOf(System.currentTimeMillis() / 1000L);
 
         SdkConfig sdkConfig = Holder.instance.store;
-        int operatorType = LoginState.instance.operatorType;
+        int operatorType = LoginState.SingletonHolder.instance.operatorType;
         String appKey;
         String operator;
         // 2 selects CUCC and 3 selects CTCC. Every other value, including unknown ones, falls back

@@ -123,11 +123,11 @@ public class PhoneVerifyFlow {
         StringUtils.hideLoading(baseloginactivity);
         // Bit 0 flags that the upper bits hold a value. For example, 5 (binary 101) decodes to 2
         // and opens result page 6006, while 4 has bit 0 clear and decodes to -1.
-        int pageState = LoginState.instance.pageState;
+        int pageState = LoginState.SingletonHolder.instance.pageState;
         // bit 0 marks that a value is stored in the upper bits
         if (((pageState & 1) == 0 ? -1 : pageState >> 1) == 2) {
             baseloginactivity.dispatchResultPage(6006, false, false, null);
-        } else if (LoginState.instance.retryCount == -2) {
+        } else if (LoginState.SingletonHolder.instance.retryCount == -2) {
             baseloginactivity.dispatchResultPage(6007, true, true, null);
         } else {
             // From PhoneUpSmsDirectActivity, the session's login activity is closed as well, so
@@ -200,7 +200,7 @@ public class PhoneVerifyFlow {
             }
             return;
         }
-        int i = LoginState.instance.operatorType;
+        int i = LoginState.SingletonHolder.instance.operatorType;
         if (i == 1 && !PassportUtils.getBooleanValue(
                 "PASSPORT_OPEN_CMCC_MOBILE_VERIFY", false,
                 "com.iqiyi.passportsdk.SharedPreferences")) {
@@ -312,13 +312,13 @@ public class PhoneVerifyFlow {
             // When there is still no account, email login falls back to the session email; other
             // login types send an empty account.
             if (TextUtils.isEmpty(account)) {
-                if (LoginState.instance.isEmailLogin()) {
+                if (LoginState.SingletonHolder.instance.isEmailLogin()) {
                     account = UserSession.current.userEmail;
                 } else {
                     account = "";
                 }
             }
-            String trackPage = LoginState.instance.trackPage;
+            String trackPage = LoginState.SingletonHolder.instance.trackPage;
             PassportRequest request;
             if (isUseVerifyPhoneV2) {
                 request = AppHelperKt.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
@@ -355,7 +355,7 @@ public class PhoneVerifyFlow {
                 userId = UserSession.current.userId;
                 cookie = "";
             }
-            String trackPage = LoginState.instance.trackPage;
+            String trackPage = LoginState.SingletonHolder.instance.trackPage;
             LoginTracker.record(trackPage, "verify_account.action");
             LoginStatistics.verifyBegin("");
             // s1 is only ever sent encoded.
@@ -387,7 +387,7 @@ public class PhoneVerifyFlow {
                     s, s1, s2, authToken, isUseVerifyPhoneV2);
             ThirdPartyRegClickListener regListener = new ThirdPartyRegClickListener(this, baseloginactivity,
                     s, s1, s2, authToken, isUseVerifyPhoneV2);
-            String loginFrom = LoginState.instance.getLoginFrom();
+            String loginFrom = LoginState.SingletonHolder.instance.getLoginFrom();
             // The third (register) choice appears only for login sources "208" and "218".
             int showThirdButton = !"208".equals(loginFrom) && !"218".equals(loginFrom) ? 0 : 1;
             String cancelText = baseloginactivity.getString(R.string.psdk_btn_cancel);
@@ -502,7 +502,7 @@ public class PhoneVerifyFlow {
         } else {
             cookie = "";
         }
-        String trackPage = LoginState.instance.trackPage;
+        String trackPage = LoginState.SingletonHolder.instance.trackPage;
         LoginTracker.record(trackPage, "bind_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.current.userId;
@@ -522,7 +522,7 @@ public class PhoneVerifyFlow {
                                 TextView textview) {
         String color = null;
         String s;
-        switch (LoginState.instance.operatorType) {
+        switch (LoginState.SingletonHolder.instance.operatorType) {
         case 2:
             s = baseloginactivity.getString(R.string.psdk_protocol_witi_cucc);
             break;

@@ -56,7 +56,7 @@ public class SwitchLoginClickListener implements View.OnClickListener {
         } else {
             cookie = "";
         }
-        String trackPage = LoginState.instance.trackPage;
+        String trackPage = LoginState.SingletonHolder.instance.trackPage;
         LoginTracker.record(trackPage, "switch_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.current.userId;

@@ -43,7 +43,7 @@ public class ImageLoginParser extends BaseParser {
                     response.bind_type = getJsonString(result, "bind_type");
                 }
 
-                LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.instance;
                 loginState.setPhoneBoundState(null, true);
                 loginState.phoneNumber = null;
                 loginState.areaCode = null;

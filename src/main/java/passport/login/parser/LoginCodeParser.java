@@ -55,7 +55,7 @@ public class LoginCodeParser extends BaseParser {
                 }
 
                 // Success clears the phone number and area code that a P00801 reply stores.
-                LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.instance;
                 loginState.setPhoneBoundState(null, true);
                 loginState.phoneNumber = null;
                 loginState.areaCode = null;
@@ -64,7 +64,7 @@ public class LoginCodeParser extends BaseParser {
             }
             case "P00801": {
                 if (dataObj != null) {
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(dataObj, "token", ""), true);
                     loginState.phoneNumber = PassportHelper.getJsonStringOr(dataObj, "phone", "");
                     loginState.areaCode = PassportHelper.getJsonStringOr(dataObj, "area_code", "");
@@ -73,7 +73,7 @@ public class LoginCodeParser extends BaseParser {
             }
             case "P00803": {
                 if (dataObj != null) {
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(dataObj, "token", ""), true);
                     loginState.pendingAccount = PassportHelper.getJsonStringOr(dataObj, "email", "");
                 }
@@ -81,14 +81,14 @@ public class LoginCodeParser extends BaseParser {
             }
             case "P01118": {
                 if (dataObj != null) {
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     loginState.userAccount = PassportHelper.getJsonStringOr(dataObj, "token", "");
                 }
                 break;
             }
             case "P00807": {
                 if (dataObj != null) {
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     loginState.setAuthToken(PassportHelper.getJsonStringOr(dataObj, "token", ""));
                 }
                 break;

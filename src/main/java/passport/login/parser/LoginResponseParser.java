@@ -39,7 +39,7 @@ public class LoginResponseParser extends BaseParser {
                     LoginResponse loginResponse1 = new LoginResponse();
                     loginResponse1.cookie_qencry = authCookie;
 
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     loginState.setPhoneBoundState(null, true);
                     loginState.phoneNumber = null;
                     loginState.areaCode = null;
@@ -50,7 +50,7 @@ public class LoginResponseParser extends BaseParser {
                 // when data is missing.
                 case "P00801": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(data, "token", ""), true);
                         loginState.phoneNumber = PassportHelper.getJsonStringOr(data, "phone", "");
                         loginState.areaCode = PassportHelper.getJsonStringOr(data, "area_code", "");
@@ -59,7 +59,7 @@ public class LoginResponseParser extends BaseParser {
                 }
                 case "P00803": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(data, "token", ""), true);
                         loginState.pendingAccount = PassportHelper.getJsonStringOr(data, "email", "");
                     }
@@ -67,14 +67,14 @@ public class LoginResponseParser extends BaseParser {
                 }
                 case "P01118": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.userAccount = PassportHelper.getJsonStringOr(data, "token", "");
                     }
                     break;
                 }
                 case "P00807": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setAuthToken(PassportHelper.getJsonStringOr(data, "token", ""));
                     }
                     break;

@@ -76,7 +76,7 @@ public class UserInfoParser extends BaseParser {
                     savedResponse.accept_notice = getJsonString(guidResult, "accept_notice");
                     savedResponse.choose_content = getJsonString(guidResult, "choose_content");
 
-                    LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.instance;
                     // Success clears the phone-binding token, number and area code, as the login
                     // parsers do.
                     loginState.setPhoneBoundState(null, true);
@@ -90,7 +90,7 @@ public class UserInfoParser extends BaseParser {
                 // here, so they leave LoginState unchanged.
                 case "P00801": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(data, "token", ""), true);
                         loginState.phoneNumber = PassportHelper.getJsonStringOr(data, "phone", "");
                         loginState.areaCode = PassportHelper.getJsonStringOr(data, "area_code", "");
@@ -100,7 +100,7 @@ public class UserInfoParser extends BaseParser {
                 }
                 case "P00803": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setPhoneBoundState(PassportHelper.getJsonStringOr(data, "token", ""), true);
                         loginState.pendingAccount = PassportHelper.getJsonStringOr(data, "email", "");
                     }
@@ -108,14 +108,14 @@ public class UserInfoParser extends BaseParser {
                 }
                 case "P01118": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.userAccount = PassportHelper.getJsonStringOr(data, "token", "");
                     }
                     break;
                 }
                 case "P00807": {
                     if (data != null) {
-                        LoginState loginState = LoginState.InstanceHolder.INSTANCE;
+                        LoginState loginState = LoginState.SingletonHolder.instance;
                         loginState.setAuthToken(PassportHelper.getJsonStringOr(data, "token", ""));
                     }
                     break;

@@ -57,8 +57,8 @@ public class BindWebView extends EzWebView {
                                 return;
                             }
                             LoginManager manager = LoginManager.getInstance();
-                            String areaCode = LoginState.SingletonHolder.INSTANCE.areaCode;
-                            String phone = LoginState.SingletonHolder.INSTANCE.phoneNumber;
+                            String areaCode = LoginState.SingletonHolder.instance.areaCode;
+                            String phone = LoginState.SingletonHolder.instance.phoneNumber;
                             if (manager == null) {
                                 throw new NullPointerException();
                             }

@@ -29,17 +29,17 @@ public final class ProfileSyncCallback implements ActionCallback {
     @Override
     public void onSuccess() {
         UserInfo.LoginResponse loginResponse = PassportApi.getCurrentUser().getLoginResponse();
-        if(!TextUtils.isEmpty(LoginState.SingletonHolder.INSTANCE.lastLoginResponse.choose_content)){
-            loginResponse.choose_content = LoginState.SingletonHolder.INSTANCE.lastLoginResponse.choose_content;
+        if(!TextUtils.isEmpty(LoginState.SingletonHolder.instance.lastLoginResponse.choose_content)){
+            loginResponse.choose_content = LoginState.SingletonHolder.instance.lastLoginResponse.choose_content;
         }
-        if(!TextUtils.isEmpty(LoginState.SingletonHolder.INSTANCE.lastLoginResponse.privilege_content)){   
-            loginResponse.privilege_content = LoginState.SingletonHolder.INSTANCE.lastLoginResponse.privilege_content;
+        if(!TextUtils.isEmpty(LoginState.SingletonHolder.instance.lastLoginResponse.privilege_content)){   
+            loginResponse.privilege_content = LoginState.SingletonHolder.instance.lastLoginResponse.privilege_content;
         }
-        if(!TextUtils.isEmpty(LoginState.SingletonHolder.INSTANCE.lastLoginResponse.accept_notice)){
-            loginResponse.accept_notice = LoginState.SingletonHolder.INSTANCE.lastLoginResponse.accept_notice;
+        if(!TextUtils.isEmpty(LoginState.SingletonHolder.instance.lastLoginResponse.accept_notice)){
+            loginResponse.accept_notice = LoginState.SingletonHolder.instance.lastLoginResponse.accept_notice;
         }
-        if(!TextUtils.isEmpty(LoginState.SingletonHolder.INSTANCE.lastLoginResponse.bind_type)){
-            loginResponse.bind_type = LoginState.SingletonHolder.INSTANCE.lastLoginResponse.bind_type;
+        if(!TextUtils.isEmpty(LoginState.SingletonHolder.instance.lastLoginResponse.bind_type)){
+            loginResponse.bind_type = LoginState.SingletonHolder.instance.lastLoginResponse.bind_type;
         }
         listener.onSuccess();
     }

@@ -132,7 +132,7 @@ public class ThirdPartyWebView extends EzWebView {
      */
     public boolean h5NormalLogin(final WebView view, final String url) {
         // Recorded before branching, so even a plain page load updates the login platform.
-        LoginState.Holder.instance.loginPlatform = loginSource;
+        LoginState.SingletonHolder.instance.loginPlatform = loginSource;
         LoginStatistics.logMessage("ThirdPartyWebView--->", "h5NormalLogin url is : " + url);
         if (isCallbackUrl(url, "passport.iqiyi.com/apis/thirdparty/callback.action")
                 || isCallbackUrl(url, "passport.iqiyi.com/apis/thirdparty/wxcallback.action")
@@ -186,7 +186,7 @@ public class ThirdPartyWebView extends EzWebView {
                                         parsedResponse.accept_notice = parser.optString(guidInfo, "accept_notice");
                                         parsedResponse.bind_type = parser.optString(guidInfo, "bind_type");
                                     }
-                                    LoginState loginState = LoginState.Holder.instance;
+                                    LoginState loginState = LoginState.SingletonHolder.instance;
                                     // A full login clears any pending verification token, phone
                                     // and area code left over from an earlier step.
                                     loginState.setAuthToken(null, true);
@@ -200,15 +200,15 @@ public class ThirdPartyWebView extends EzWebView {
                                         // The codes below store the token and contact details
                                         // needed for the follow-up verification step. Nothing is
                                         // stored when data is absent.
-                                        LoginState.Holder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
-                                        LoginState.Holder.instance.phone = PassportHelper.readString(data, "phone", "");
-                                        LoginState.Holder.instance.areaCode = PassportHelper.readString(data, "area_code", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.phone = PassportHelper.readString(data, "phone", "");
+                                        LoginState.SingletonHolder.instance.areaCode = PassportHelper.readString(data, "area_code", "");
                                     }
                                     break;
                                 case "P00803":
                                     if (data != null) {
-                                        LoginState.Holder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
-                                        LoginState.Holder.instance.email = PassportHelper.readString(data, "email", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.email = PassportHelper.readString(data, "email", "");
                                     }
                                     break;
                                 case "P00807":
@@ -219,7 +219,7 @@ public class ThirdPartyWebView extends EzWebView {
                                     break;
                                 case "P01118":
                                     if (data != null) {
-                                        LoginState.Holder.instance.verifyToken = PassportHelper.readString(data, "token", "");
+                                        LoginState.SingletonHolder.instance.verifyToken = PassportHelper.readString(data, "token", "");
                                     }
                                     break;
                                 case "P00950":
@@ -324,7 +324,7 @@ public class ThirdPartyWebView extends EzWebView {
         // same platform.
         loginType = type;
         loginSource = PsdkUtils.getPlatformName(type);
-        LoginState.Holder.instance.clearLoginState();
+        LoginState.SingletonHolder.instance.clearLoginState();
         String query;
         String url;
         // Type 28 uses its own endpoint and sends no isapp or type parameters.

@@ -133,7 +133,7 @@ public class PhoneAccountActivity extends NavActivity {
     public CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            LoginState.Holder.INSTANCE.checkedState = isChecked;
+            LoginState.SingletonHolder.instance.checkedState = isChecked;
         }
     };
 
@@ -417,7 +417,7 @@ public class PhoneAccountActivity extends NavActivity {
         super.onCreate(savedInstanceState);
         OrientationCompat.setOrientationCompat(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ToastUtils2.init(this);
-        LoginState.Holder.INSTANCE.setNewUser(false);
+        LoginState.SingletonHolder.instance.setNewUser(false);
         StringUtils.init();
         // Restored before onNewIntent runs so the logged-in routing can reopen the page that was
         // showing.
@@ -455,7 +455,7 @@ public class PhoneAccountActivity extends NavActivity {
     public final void startAuthorization(boolean grant) {
         if (!grant) {
             // The authorization continues once the pending request is called back.
-            LoginState.Holder.INSTANCE.pendingRequest = new ActivityCallback(this);
+            LoginState.SingletonHolder.instance.pendingRequest = new ActivityCallback(this);
             return;
         }
         // The token is read from the query-style regParams set by the reg_key extra; with no
@@ -538,7 +538,7 @@ public class PhoneAccountActivity extends NavActivity {
             }
         }
         // Reset on every intent. Only the external-login actions (27, 28, 39) set it back to true.
-        LoginState.Holder.INSTANCE.autoFinish = false;
+        LoginState.SingletonHolder.instance.autoFinish = false;
         pageType = StringUtils.getIntExtra(intent, "actionid", 1);
         loginType = StringUtils.getIntExtra(intent, "loginType", -1);
         toastLoginFailed = StringUtils.getBooleanExtra(intent, "toastLoginFailed", false);
@@ -571,10 +571,10 @@ public class PhoneAccountActivity extends NavActivity {
         // rpage is kept from an earlier intent when this one has none, while block and rseat are
         // always overwritten, possibly with null.
         if (!StringUtils.isEmpty(rpage)) {
-            LoginState.Holder.INSTANCE.rpage = StringUtils.getStringExtra(intent, "rpage");
+            LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtra(intent, "rpage");
         }
-        LoginState.Holder.INSTANCE.block = StringUtils.getStringExtra(intent, "block");
-        LoginState.Holder.INSTANCE.rseat = StringUtils.getStringExtra(intent, "rseat");
+        LoginState.SingletonHolder.instance.block = StringUtils.getStringExtra(intent, "block");
+        LoginState.SingletonHolder.instance.rseat = StringUtils.getStringExtra(intent, "rseat");
         LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtra(intent, "plug"));
         LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtra(intent, "requestCode", 0);
         String regKey = StringUtils.getStringExtra(intent, "reg_key");
@@ -636,7 +636,7 @@ public class PhoneAccountActivity extends NavActivity {
                                     // the whole string is used.
                                     String fromWhere = extendParams.substring(extendParams.indexOf("=") + 1);
                                     if (!StringUtils.isEmpty(fromWhere)) {
-                                        LoginState.Holder.INSTANCE.rseat = fromWhere;
+                                        LoginState.SingletonHolder.instance.rseat = fromWhere;
                                         Helpers.logPair("from_where value is : ", fromWhere, "BizSubIdHandler---->");
                                     }
                                 }
@@ -771,8 +771,8 @@ public class PhoneAccountActivity extends NavActivity {
                     navigateWithData(44 /* YOUTH_VERIFY_PAGE */, intentBundle);
                     return;
                 case 16:
-                    LoginState.Holder.INSTANCE.needPhoneVerify = false;
-                    LoginState.Holder.INSTANCE.needEntranceVerify = false;
+                    LoginState.SingletonHolder.instance.needPhoneVerify = false;
+                    LoginState.SingletonHolder.instance.needEntranceVerify = false;
                     navigateTo(36 /* VERIFICATION_PHONE_ENTRANCE */);
                     return;
                 case 18: {
@@ -886,12 +886,12 @@ public class PhoneAccountActivity extends NavActivity {
                 navigateTo(30 /* MODIFY_PWD_ENTRANCE */);
                 return;
             case 16:
-                LoginState.Holder.INSTANCE.needPhoneVerify = false;
-                LoginState.Holder.INSTANCE.needEntranceVerify = false;
+                LoginState.SingletonHolder.instance.needPhoneVerify = false;
+                LoginState.SingletonHolder.instance.needEntranceVerify = false;
                 // Both verify flags are cleared first, and the boolean extra can then turn on only
                 // the phone verification.
                 if (intent.getBooleanExtra("AccountBaseActivity", false)) {
-                    LoginState.Holder.INSTANCE.needPhoneVerify = true;
+                    LoginState.SingletonHolder.instance.needPhoneVerify = true;
                 }
                 navigateTo(36 /* VERIFICATION_PHONE_ENTRANCE */);
                 return;
@@ -902,7 +902,7 @@ public class PhoneAccountActivity extends NavActivity {
                 finish();
                 return;
             case 39:
-                LoginState.Holder.INSTANCE.autoFinish = true;
+                LoginState.SingletonHolder.instance.autoFinish = true;
                 authHelper.startOtherLogin(this);
                 return;
             case 48:
@@ -911,8 +911,8 @@ public class PhoneAccountActivity extends NavActivity {
                 return;
             case 49: {
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("phoneNumber", LoginState.Holder.INSTANCE.phoneNumber);
-                bundle3.putBoolean("phoneEncrypt", LoginState.Holder.INSTANCE.phoneEncrypted);
+                bundle3.putString("phoneNumber", LoginState.SingletonHolder.instance.phoneNumber);
+                bundle3.putBoolean("phoneEncrypt", LoginState.SingletonHolder.instance.phoneEncrypted);
                 navigateWithData(8 /* VERIFY_QR_CODE */, bundle3);
                 return;
             }
@@ -948,11 +948,11 @@ public class PhoneAccountActivity extends NavActivity {
                 openVerifyUpSmsPage(false, false, intentBundle);
                 return;
             case 27:
-                LoginState.Holder.INSTANCE.autoFinish = true;
+                LoginState.SingletonHolder.instance.autoFinish = true;
                 authHelper.presenter.loginWithQQ(this);
                 return;
             case 28:
-                LoginState.Holder.INSTANCE.autoFinish = true;
+                LoginState.SingletonHolder.instance.autoFinish = true;
                 authHelper.loginWithQQ(this);
                 return;
             case 29:
@@ -1137,7 +1137,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (checkBox == null) {
             return;
         }
-        checkBox.setChecked(LoginState.Holder.INSTANCE.checkedState);
+        checkBox.setChecked(LoginState.SingletonHolder.instance.checkedState);
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public class PhoneAccountActivity extends NavActivity {
         RequestFragment.with(this).destroy();
         // Mirrors the action id set for every intent, so no stale action survives this activity.
         LoginFlow.Holder.INSTANCE.actionId = -1;
-        LoginState state = LoginState.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.instance;
         state.checkedState = false;
         if (AccountFlags.resetOnDestroy) {
             state.tempLoginFlag = false;

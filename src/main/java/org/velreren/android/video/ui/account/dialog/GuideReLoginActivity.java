@@ -90,7 +90,7 @@ public class GuideReLoginActivity extends Activity {
         StringBuilder key = new StringBuilder("login_out_");
 
         if (StringUtils.isEmpty(code)) {
-            key.append(LoginState.Holder.INSTANCE.defaultCode);
+            key.append(LoginState.SingletonHolder.instance.defaultCode);
         } else {
             key.append(code);
         }

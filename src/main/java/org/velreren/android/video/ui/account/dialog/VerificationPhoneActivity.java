@@ -119,8 +119,8 @@ public class VerificationPhoneActivity extends Activity {
 		} else if (6 == type) {
 			Bundle bundle = new Bundle();
 			// Type 6 uses the verify token as rpage when it is present, and "passport" otherwise.
-			if (!StringUtils.isEmpty(LoginState.Holder.INSTANCE.getVerifyToken())) {
-				bundle.putString("rpage", LoginState.Holder.INSTANCE.getVerifyToken());
+			if (!StringUtils.isEmpty(LoginState.SingletonHolder.instance.getVerifyToken())) {
+				bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
 			} else {
 				bundle.putString("rpage", "passport");
 			}
