@@ -1,8 +1,8 @@
 package passport.phonebind;
 
-import passport.sdk.ui.flow.VerifyResultCallback;
+import app.verify.callback.ResultCallback;
 
-public class MobileVerifyCallback implements VerifyResultCallback {
+public class MobileVerifyCallback implements ResultCallback {
 
     public final PhoneNumberChangeUI host;
 

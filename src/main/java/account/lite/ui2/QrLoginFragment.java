@@ -16,7 +16,7 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.passport.bridge.PassportUtil;
-import app.passport.common.api.callback.RequestCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.api.callback.UiUtils;
 import app.passport.common.config.PassportConfig;
 import account.login.flow.LoginState;
@@ -183,7 +183,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
 
         boolean isLoggedIn = !StringUtils.isBlank((String) null);
         boolean isPhoneCheckEnable = !StringUtils.isBlank((String) null);
-        AppHelperKt.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new RequestCallback() {
+        AppHelperKt.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new ResultCallback() {
             @Override
             public void onFailed(Object obj) {
                 // Marked expired before the isAdded check, so the state is correct even if the

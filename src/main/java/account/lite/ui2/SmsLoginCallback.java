@@ -7,7 +7,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import app.passport.common.api.callback.RequestCallback;
+import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginState;
 import psdk.base.res.lite.ui.account.R;
 
@@ -15,7 +15,7 @@ import psdk.base.res.lite.ui.account.R;
  * Result of one checkQrScan poll for the QR token in phoneNumber. Failures post the next poll;
  * success exchanges the returned code for a login.
  */
-public class SmsLoginCallback implements RequestCallback {
+public class SmsLoginCallback implements ResultCallback {
 
         public final QrLoginFragment fragment;
         public final String phoneNumber;
