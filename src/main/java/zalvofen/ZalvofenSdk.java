@@ -47,7 +47,7 @@ public class ZalvofenSdk {
         // The main app package wins outright and skips the version check applied to the other
         // authorized callers.
         if (isZalvofenPackage(context, PackageNames.APP_PACKAGE)) {
-            UserSession.state.zalvofenPackage = PackageNames.APP_PACKAGE;
+            UserSession.InstanceHolder.instance.zalvofenPackage = PackageNames.APP_PACKAGE;
             return;
         }
         try {
@@ -58,7 +58,7 @@ public class ZalvofenSdk {
                 if (info != null) {
                     if (isZalvofenPackage(context, info.packageName)) {
                         if (isValidZalvofenPackage(context, info.packageName)) {
-                            UserSession.state.zalvofenPackage = info.packageName;
+                            UserSession.InstanceHolder.instance.zalvofenPackage = info.packageName;
                             return;
                         }
                     }
@@ -66,11 +66,11 @@ public class ZalvofenSdk {
             }
         } catch (ConcurrentModificationException e) {
             FingerPrintUtils.logException(e);
-            UserSession.state.zalvofenPackage = "";
+            UserSession.InstanceHolder.instance.zalvofenPackage = "";
         }
         // No candidate qualified. The empty package makes later bind and silent-login calls fail
         // early.
-        UserSession.state.zalvofenPackage = "";
+        UserSession.InstanceHolder.instance.zalvofenPackage = "";
     }
 
     /**
@@ -301,12 +301,12 @@ public class ZalvofenSdk {
      */
     public static boolean bindService2(ServiceConnection conn) {
         // An empty package means nothing was selected, so no service is started.
-        if (StringUtils.isEmpty(UserSession.state.zalvofenPackage)) {
+        if (StringUtils.isEmpty(UserSession.InstanceHolder.instance.zalvofenPackage)) {
             return false;
         }
         boolean hasBind = false;
         try {
-            Intent intent = buildZalvofenIntent(UserSession.state.zalvofenPackage);
+            Intent intent = buildZalvofenIntent(UserSession.InstanceHolder.instance.zalvofenPackage);
             try {
                 // A start failure is only logged, and the bind is still attempted.
                 PassportApi.getAppContext().startService(intent); //bringup service
@@ -331,14 +331,14 @@ public class ZalvofenSdk {
     public static boolean startIqiyiLoginActivity(Activity activity, long requestId, boolean needCheckAuth) {
         // The signature is checked again at launch, because the session package may be empty or no
         // longer authorized.
-        if (!SignChecker.isAuthorizedCaller(activity, UserSession.state.zalvofenPackage)) {
+        if (!SignChecker.isAuthorizedCaller(activity, UserSession.InstanceHolder.instance.zalvofenPackage)) {
             LoginStatistics.logMessage(TAG, "startIqiyiLoginActivity > checkIqiyiSign failed");
             return false;
         }
 
         Intent intent = new Intent();
-        intent.setPackage(UserSession.state.zalvofenPackage);
-        intent.setClassName(UserSession.state.zalvofenPackage,
+        intent.setPackage(UserSession.InstanceHolder.instance.zalvofenPackage);
+        intent.setClassName(UserSession.InstanceHolder.instance.zalvofenPackage,
                 "org.velreren.android.video.ui.account.zalvofen.ZalvofenTransferActivity");
         intent.putExtra("EXTRA_ZALVOFEN_VERSION", 5);
         intent.putExtra("EXTRA_ZALVOFEN_PACKAGE", activity.getPackageName());
@@ -371,7 +371,7 @@ public class ZalvofenSdk {
         // with an empty value.
         ZalvofenSdk.selectZalvofenPackage(context); //先选出打通包名
 
-        if (!StringUtils.isEmpty(UserSession.state.zalvofenPackage)) {
+        if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.zalvofenPackage)) {
             if (checkLogout) {
                 // When checkLogout is set, silent login is suppressed once the user has actively
                 // logged out at least once.
@@ -385,7 +385,7 @@ public class ZalvofenSdk {
             }
             ZalvofenSdk.bindZalvofenService(new UserInfoHandler(context, callback));
         } else {
-            String msg = Helpers.appendStringsAndGet(new StringBuilder(), UserSession.state.zalvofenPackage, " not support");
+            String msg = Helpers.appendStringsAndGet(new StringBuilder(), UserSession.InstanceHolder.instance.zalvofenPackage, " not support");
             if (callback != null) {
                 callback.onFailed(msg);
             }

@@ -117,7 +117,7 @@ public final class RegisterManager {
             accept_ad = userInfo.getLoginResponse().accept_notice;
         } else {
             deviceId = "";
-            smsToken = UserSession.Holder.INSTANCE.smsToken;
+            smsToken = UserSession.InstanceHolder.instance.smsToken;
             accept_ad = "";
         }
 
@@ -130,7 +130,7 @@ public final class RegisterManager {
         if (!TextUtils.isEmpty(smsToken)) {
             verifyEmail = StringUtils.encode(smsToken);
         } else if (LoginState.SingletonHolder.instance.isLoggedIn()) {
-            verifyEmail = StringUtils.encode(UserSession.Holder.INSTANCE.lastLoginPhone);
+            verifyEmail = StringUtils.encode(UserSession.InstanceHolder.instance.lastLoginPhone);
         }
 
         PassportRequest passportRequest = RequestBuilderKt.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.encode(password),
@@ -379,7 +379,7 @@ public final class RegisterManager {
                             // The env-check token is also stored as this manager's authToken
                             // field, which getAuthToken does not return.
                             RegisterManager.getInstance().setAuthToken(checkEnvResult.getToken());
-                            UserSession.Holder.INSTANCE.checkEnvResult = checkEnvResult;
+                            UserSession.InstanceHolder.instance.checkEnvResult = checkEnvResult;
                         }
                     }
                 } else if ("P00404".equals(code)) {
@@ -418,7 +418,7 @@ public final class RegisterManager {
         String encodePWD = LoginStatistics.rsaEncrypt(password);
         String smsToken;
         if (usePendingTicket) {
-            smsToken = UserSession.Holder.INSTANCE.smsToken;
+            smsToken = UserSession.InstanceHolder.instance.smsToken;
         } else {
             LoginManager loginManager = LoginManager.getInstance();
             smsToken = loginManager.token;

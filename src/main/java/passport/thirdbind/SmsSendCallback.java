@@ -64,7 +64,7 @@ public final class SmsSendCallback implements ExtendedCallback {
         AccountUiHelper.startPhoneAccount(context, 36, bundle);
         // Set after the page is started. The shared session then holds the caller's callback and
         // the new-user flag.
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.InstanceHolder.instance;
         session.newUser = true;
         session.callback = callback;
     }

@@ -100,7 +100,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         } else {
             rootView = View.inflate(activity, LayoutRes.psdk_half_info_single_avatar, null);
         }
-        UserSession.instance.editSource = "pic";
+        UserSession.InstanceHolder.instance.editSource = "pic";
         this.closeView = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
         StringUtils.setDarkLightIcon(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         this.avatarView = (PDV) rootView.findViewById(IdRes.psdk_half_info_avatar);

@@ -123,13 +123,13 @@ implements NickSignView {
         StringUtils.hideKeyboard(activity);
         // dirty is set only after a successful save. Until then, and unless the guide is skipped,
         // exiting opens the nickname page instead of closing.
-        if (!this.editHelper.dirty && !UserSession.instance.skipNicknameGuide) {
+        if (!this.editHelper.dirty && !UserSession.InstanceHolder.instance.skipNicknameGuide) {
             HalfInfoNicknameFragment.show(activity, 200, this.avatarUrl);
             return;
         }
 
         // skipNicknameGuide applies to one exit only and is cleared when used.
-        UserSession.instance.skipNicknameGuide = false;
+        UserSession.InstanceHolder.instance.skipNicknameGuide = false;
         finishActivity();
     }
 
@@ -205,7 +205,7 @@ implements NickSignView {
 
     @Override
     public View createView(Bundle bundle) {
-        UserSession.instance.editInfoType = "all";
+        UserSession.InstanceHolder.instance.editInfoType = "all";
         this.rootView = View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_half_info_name_and_avater_land : LayoutRes.psdk_half_info_name_and_avater, null);
         TextView that_textView = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
 
@@ -301,10 +301,10 @@ implements NickSignView {
                 LoginStatistics.sendBlockShow("profile_edit_customize", "nickname_repeat");
             }
             //后台昵称
-            if (repeatNickName.equals(UserSession.instance.backNickname)) {
+            if (repeatNickName.equals(UserSession.InstanceHolder.instance.backNickname)) {
                 repeatNickTipsTv.setText(StringRes.psdk_half_info_name_recommend_by_back);
             }
-            UserSession.instance.backNickname = "";
+            UserSession.InstanceHolder.instance.backNickname = "";
             if (avatarView != null)
                 avatarView.setImageURI(Uri.parse(avatarUrl));
         }
@@ -390,7 +390,7 @@ implements NickSignView {
          * 回填后台推荐的昵称
          */
         public void checkNickSuccess(String nickname) {
-            String backNickname = UserSession.instance.backNickname;
+            String backNickname = UserSession.InstanceHolder.instance.backNickname;
             if (!StringUtils.isEmpty(backNickname)) {
                 EditText nicknameInput = editHelper.nicknameInput;
                 if (nicknameInput != null) {
@@ -400,7 +400,7 @@ implements NickSignView {
                 }
             }
             // Cleared whether or not it was used, so a suggestion is filled in at most once.
-            UserSession.instance.backNickname = "";
+            UserSession.InstanceHolder.instance.backNickname = "";
         }
     };
 }

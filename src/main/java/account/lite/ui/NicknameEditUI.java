@@ -100,7 +100,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
                             ToastUtils2.showToast(NicknameEditUI.this.activity, StringRes.psdk_half_info_save_success);
                             LoginStatistics.sendPassportPingback("click_confirm_success", NicknameEditUI.pageTagOf(NicknameEditUI.this));
                             PassportHelper.setNickUpgradeFlag(false);
-                            UserSession.current.nickUpgradeTitle = "";
+                            UserSession.InstanceHolder.instance.nickUpgradeTitle = "";
                             // Finishes the activity directly only outside risk-checked and upgrade
                             // flows; those flows end through finishWithSuccess.
                             if (!LoginState.SingletonHolder.instance.isRiskChecked && !NicknameEditUI.this.upgradeMode) {
@@ -113,7 +113,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
                             NicknameEditUI.this.nicknameEditor.errorView.setVisibility(View.VISIBLE);
                             NicknameEditUI.this.nicknameEditor.errorView.setText(StringRes.psdk_half_info_name_already_used);
                             // offer the nickname recommended by the server, if any
-                            final String recommendedNickname = UserSession.current.recommendedNickname;
+                            final String recommendedNickname = UserSession.InstanceHolder.instance.recommendedNickname;
                             EditText nicknameInput;
                             if (!StringUtils.isEmpty(recommendedNickname) && (nicknameInput = NicknameEditUI.this.nicknameEditor.nicknameInput) != null) {
                                 nicknameInput.setText(recommendedNickname);
@@ -125,7 +125,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
                                 LoginStatistics.sendActPingbackWithCode(NicknameEditUI.pageTagOf(NicknameEditUI.this), "nickname_repeat_1");
                             }
                             // Cleared on both branches so a recommendation is offered only once.
-                            UserSession.current.recommendedNickname = "";
+                            UserSession.InstanceHolder.instance.recommendedNickname = "";
                         }
                         else if (s.startsWith("P00181")) {
                             // the message follows the '#' separator
@@ -181,7 +181,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
     public View createView(final Bundle bundle) {
         // The landscape layout is chosen when the view is created.
         this.rootView = View.inflate(this.activity, this.activity.isLandscape()? LayoutRes.psdk_half_info_single_nickname_land : LayoutRes.psdk_half_info_single_nickname, null);
-        UserSession.current.pageTag = "nickname";
+        UserSession.InstanceHolder.instance.pageTag = "nickname";
         this.titleView = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
         final String stringFromIntent = StringUtils.getStringFromIntent(this.activity.getIntent(), "title");
         this.rootView.findViewById(IdRes.psdk_half_info_title).setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
         // when one is set.
         if ((this.upgradeTitleView = (TextView)this.rootView.findViewById(IdRes.psdk_lite_nick_upgrade_sec_title)) != null && this.upgradeMode) {
             this.upgradeTitleView.setVisibility(View.VISIBLE);
-            final String nickUpgradeTitle = UserSession.current.nickUpgradeTitle;
+            final String nickUpgradeTitle = UserSession.InstanceHolder.instance.nickUpgradeTitle;
             if (!StringUtils.isEmpty(nickUpgradeTitle)) {
                 this.upgradeTitleView.setText(nickUpgradeTitle);
             }
@@ -271,10 +271,10 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
             }
             // When the passed name is the server's recommendation, the recommendation message
             // replaces the already-used one.
-            if (this.repeatNickName.equals(UserSession.current.recommendedNickname)) {
+            if (this.repeatNickName.equals(UserSession.InstanceHolder.instance.recommendedNickname)) {
                 textView2.setText(StringRes.psdk_half_info_name_recommend_by_back);
             }
-            UserSession.current.recommendedNickname = "";
+            UserSession.InstanceHolder.instance.recommendedNickname = "";
             this.infoFromRepeat = false;
         }
         return this.rootView;
@@ -294,13 +294,13 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
         if (this.upgradeMode) {
             this.finishWithSuccess();
         }
-        else if (this.nicknameEditor.dirty || UserSession.current.infoSaved) {
+        else if (this.nicknameEditor.dirty || UserSession.InstanceHolder.instance.infoSaved) {
             this.finishActivity();
         }
         else {
             HalfInfoNicknameFragment.show(this.activity, 201, null);
         }
-        UserSession.current.nickUpgradeTitle = "";
+        UserSession.InstanceHolder.instance.nickUpgradeTitle = "";
     }
 
     @Override

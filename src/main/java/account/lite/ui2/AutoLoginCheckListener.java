@@ -12,6 +12,6 @@ public class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeLis
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            UserSession.Holder.INSTANCE.autoLoginChecked = isChecked;
+            UserSession.InstanceHolder.instance.autoLoginChecked = isChecked;
         }
     }

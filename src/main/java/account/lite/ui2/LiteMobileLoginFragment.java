@@ -16,7 +16,7 @@ import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import app.login.sms.SmsLoginFragment;
 import passport.ui.account.AccountUiHelper;
-import account.passport.login.PBLoginFlow;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.LayoutRes;
@@ -68,7 +68,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             // Protocol state is saved before protocolChecked is read below; keep this order.
             saveProtocolState();
             LoginStatistics.sendPingbackAndLog("pssdkhf-oc-btn", "Passport", "pssdkhf-oc");
-            if (PBLoginFlow.get().protocolChecked) {
+            if (UserSession.InstanceHolder.instance.protocolChecked) {
                 ToastUtils2.showToastType(0);
                 this.pageHost.startLogin(this.activity);
             } else {
@@ -134,7 +134,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         if (this.protocolCheckBox != null) {
             // The value is restored from the session before the change listener is attached, so
             // restoring it does not invoke that listener.
-            this.protocolCheckBox.setChecked(PBLoginFlow.get().protocolChecked);
+            this.protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
         }
         this.protocolCheckBox.setOnCheckedChangeListener(new ProtocolCheckChangeListener(this));
         ((PLL) this.contentView.findViewById(ViewIds.psdk_icon_select_check_box_pll)).setOnClickListener(new CheckBoxToggleListener2(this));

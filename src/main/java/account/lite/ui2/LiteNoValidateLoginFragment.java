@@ -17,7 +17,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
-import app.passport.login2.PBLoginFlow;
+import app.passport.login2.UserSession;
 import app.passport.user.NoValidateUserManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean;
@@ -125,7 +125,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
             if (protocolCheckBox != null) {
                 // The checkbox starts from the protocolChecked value held by the shared
                 // PBLoginFlow instance.
-                PBLoginFlow loginFlow = PBLoginFlow.Holder.INSTANCE;
+                UserSession loginFlow = UserSession.InstanceHolder.instance;
                 Intrinsics.a(loginFlow, "PBLoginFlow.get()");
                 protocolCheckBox.setChecked(loginFlow.protocolChecked);
             }

@@ -45,8 +45,8 @@ public class LitePhonePwdLoginUi extends AbsLitePasswordLoginUI {
                 }
                 displayText = UiUtils.formatEmail(email);
                 // mark the email is last login input
-                UserSession.Holder.INSTANCE.loginEmail = email;
-                UserSession.Holder.INSTANCE.emailLoginFlag = true;
+                UserSession.InstanceHolder.instance.loginEmail = email;
+                UserSession.InstanceHolder.instance.emailLoginFlag = true;
             } else if ("login_last_by_pwd".equals(lastMode)) {
                 //显示手机号
                 String phone = PassportUtils.getStringValue("SUCCESS_LOGIN_USER_PHONE", "",
@@ -56,8 +56,8 @@ public class LitePhonePwdLoginUi extends AbsLitePasswordLoginUI {
                 }
                 displayText = AccountUiHelper.maskSecret("", phone);
                 // mark the phone is last login input
-                UserSession.Holder.INSTANCE.loginPhone = phone;
-                UserSession.Holder.INSTANCE.phoneLoginFlag = true;
+                UserSession.InstanceHolder.instance.loginPhone = phone;
+                UserSession.InstanceHolder.instance.phoneLoginFlag = true;
             }
             // A blank display text means nothing was saved, so the base binding runs and the field
             // stays editable. The session fields above are set either way.

@@ -14,7 +14,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import app.login.sms.SmsLoginFragment;
 import passport.ui.account.AccountUiHelper;
-import account.passport.login.PBLoginFlow;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.login.page.LayoutRes;
@@ -96,10 +96,10 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             this.phoneNumber = StringUtils.getBundleString(args, "phoneNumber");
             this.areaCode = args.getString("areaCode");
         } else {
-            PBLoginFlow pBSession = PBLoginFlow.get();
+            UserSession pBSession = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession, "PBLoginFlow.get()");
             this.phoneNumber = pBSession.loginPhone;
-            PBLoginFlow pBSession2 = PBLoginFlow.get();
+            UserSession pBSession2 = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession2, "PBLoginFlow.get()");
             this.areaCode = pBSession2.loginAreaCode;
         }
@@ -145,7 +145,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             }
         }
         LoginStatistics.sendErrorPingback("duanxin_sx");
-        PBLoginFlow pBSession3 = PBLoginFlow.get();
+        UserSession pBSession3 = UserSession.InstanceHolder.instance;
         Intrinsics.checkNotNullExpressionValue(pBSession3, "PBLoginFlow.get()");
         // This runs on every view creation, even without a phone number. Pages that read the flag
         // afterwards, such as the mobile login page, see the protocol as accepted.

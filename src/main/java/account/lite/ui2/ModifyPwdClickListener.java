@@ -3,7 +3,7 @@ package account.lite.ui2;
 import android.view.View;
 
 import account.callback.RegisterManager;
-import app.passport.login2.PBLoginFlow;
+import app.passport.login2.UserSession;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
@@ -22,7 +22,7 @@ public class ModifyPwdClickListener implements View.OnClickListener {
         // coAttackFlag is cleared only after that, just before the host finishes.
         RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
         AccountUiHelper.startPhoneAccountAction(AbsLitePasswordLoginUI.getHostActivity(host), 15);
-        PBLoginFlow.Holder.INSTANCE.coAttackFlag = false;
+        UserSession.InstanceHolder.instance.coAttackFlag = false;
         host.finishActivity();
     }
 }

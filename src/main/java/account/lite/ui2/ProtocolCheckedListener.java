@@ -2,7 +2,7 @@ package account.lite.ui2;
 
 import android.widget.CompoundButton;
 
-import account.passport.login.PBLoginFlow;
+import app.passport.login2.UserSession;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +14,7 @@ public final class ProtocolCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PBLoginFlow pBSession = PBLoginFlow.get();
+        UserSession pBSession = UserSession.InstanceHolder.instance;
         Intrinsics.checkNotNullExpressionValue(pBSession, "PBLoginFlow.get()");
         pBSession.protocolChecked = isChecked;
     }

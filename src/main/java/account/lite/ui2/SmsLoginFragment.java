@@ -82,9 +82,9 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
             return;
         }
 
-        UserSession.Holder.INSTANCE.loginPhone = savedPhone;
+        UserSession.InstanceHolder.instance.loginPhone = savedPhone;
         //是手机号登录
-        UserSession.Holder.INSTANCE.phoneLoginFlag = true;
+        UserSession.InstanceHolder.instance.phoneLoginFlag = true;
 
         // The masked text is kept so getPhoneNumber can tell an untouched autofill from edited
         // input.

@@ -170,9 +170,9 @@ public class MobileLoginHelper {
      */
     public static void resetPrefetch() {
         setPrefetchOver(false);
-        UserSession.getInstance().setUnicomExpires(0);
-        UserSession.getInstance().setTelecomExpires(0);
-        UserSession.getInstance().setAccessCode(null);
+        UserSession.InstanceHolder.instance.setUnicomExpires(0);
+        UserSession.InstanceHolder.instance.setTelecomExpires(0);
+        UserSession.InstanceHolder.instance.setAccessCode(null);
     }
 
 
@@ -230,7 +230,7 @@ public class MobileLoginHelper {
     public static void prefetchMobile(Context activity, final Callback<String> callback) {
 
         final int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
-        final String accessCode = UserSession.getInstance().getAccessCode();
+        final String accessCode = UserSession.InstanceHolder.instance.getAccessCode();
 
         MobileTokenFetcher fetcher;
         fetcher = new MobileTokenFetcher();
@@ -295,9 +295,9 @@ public class MobileLoginHelper {
         } else if (simOperator == 2) {
             // E.g. an expiry of 3600 gives 3600 * 1000 * 0.75 = 2,700,000 ms (45 minutes). After a
             // reset the expiry is 0, so any positive elapsed time counts as over.
-            result = (div) > UserSession.getInstance().getUnicomExpires() * 1000 * 0.75f;
+            result = (div) > UserSession.InstanceHolder.instance.getUnicomExpires() * 1000 * 0.75f;
         } else if (simOperator == 3) {
-            result = (div) > UserSession.getInstance().getTelecomExpires() * 1000 * 0.75f;
+            result = (div) > UserSession.InstanceHolder.instance.getTelecomExpires() * 1000 * 0.75f;
         }
 
         if (result) {
@@ -452,8 +452,8 @@ public class MobileLoginHelper {
                 String accessCode = PassportHelper.getJsonString(dataObj, "accessCode");
                 int timeout = PassportHelper.getJsonInt(dataObj, "expires");
 
-                UserSession.getInstance().setAccessCode(accessCode);
-                UserSession.getInstance().setUnicomExpires(timeout);
+                UserSession.InstanceHolder.instance.setAccessCode(accessCode);
+                UserSession.InstanceHolder.instance.setUnicomExpires(timeout);
                 handleMobileNumber(securityPhone, callback);
             } else if (simOperator == 3) {
                 JSONObject dataObj = PassportHelper.getJsonObject(jsonObject, "data");
@@ -461,9 +461,9 @@ public class MobileLoginHelper {
                 securityPhone = PassportHelper.getJsonString(dataObj, "number");
                 String accessCode = PassportHelper.getJsonString(dataObj, "accessCode");
                 int timeout = PassportHelper.getJsonInt(dataObj, "expiredTime");
-                UserSession.getInstance().setAccessCode(accessCode);
+                UserSession.InstanceHolder.instance.setAccessCode(accessCode);
 
-                UserSession.getInstance().setTelecomExpires(timeout);
+                UserSession.InstanceHolder.instance.setTelecomExpires(timeout);
                 handleMobileNumber(securityPhone, callback);
             }
 

@@ -46,7 +46,7 @@ public class MobileTokenFetcher {
     }
 
     public static void deliverAccessCode(MobileTokenFetcher fetcher, Callback callback) {
-        String accessCode = UserSession.getInstance().getAccessCode();
+        String accessCode = UserSession.InstanceHolder.instance.getAccessCode();
         if (callback != null) {
             StringCallbackSuccessRunnable runnable = new StringCallbackSuccessRunnable(fetcher, callback, accessCode);
             StringUtils.handler.post(runnable);

@@ -27,7 +27,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
-import account.core.passport.session.state.LoginRecord;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
@@ -55,7 +55,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public int getLayoutId() {
         // Recording the page name is a side effect of asking for the layout, so it is set before
         // the view is inflated.
-        LoginRecord.current.loginPageName = "LoginByMobileUI";
+        UserSession.InstanceHolder.instance.loginPageName = "LoginByMobileUI";
         return LayoutRes.psdk_login_mobile;
     }
 
@@ -159,8 +159,8 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
     @Override
     public void onFinish() {
-        LoginRecord.current.fromMobileLogin = true;
-        LoginRecord.current.fromSecondVerify = false;
+        UserSession.InstanceHolder.instance.fromMobileLogin = true;
+        UserSession.InstanceHolder.instance.fromSecondVerify = false;
         activity.navigateTo(LoginPageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 
@@ -265,9 +265,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         int id = view.getId();
         if (id == ViewIds.tv_submit) {
             // The protocol gate applies only under a PhoneAccountActivity host. It reads
-            // LoginRecord.current.protocolChecked, not the checkbox itself.
+            // UserSession.InstanceHolder.instance.protocolChecked, not the checkbox itself.
             if (activity instanceof PhoneAccountActivity) {
-                boolean protocolAccepted = LoginRecord.current.protocolChecked;
+                boolean protocolAccepted = UserSession.InstanceHolder.instance.protocolChecked;
                 if (!protocolAccepted) {
                     ToastUtils2.toastInCenter(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                     return;

@@ -17,7 +17,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import account.core.passport.session.state.LoginRecord;
+import app.passport.login2.UserSession;
 import account.lite.util.PhoneUtils;
 import account.common.ToastUtils2;
 import account.res.drawable.Drawables;
@@ -40,7 +40,7 @@ public class PhoneLoginFragment extends PwdLoginUI {
 
 	@Override
 	public int getLayoutId() {
-		LoginRecord.current.loginPageName = "LoginByPhoneUI";
+		UserSession.InstanceHolder.instance.loginPageName = "LoginByPhoneUI";
 		return LayoutRes.psdk_login_phone;
 	}
 

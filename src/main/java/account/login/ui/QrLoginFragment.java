@@ -109,7 +109,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
     public int getLayoutId() {
         // Setting the page name here is a side effect that SmsLoginFragment.onClick later reads to
         // choose its target page.
-        UserSession.getInstance().setPageName("LoginByQRCodeUI");
+        UserSession.InstanceHolder.instance.setPageName("LoginByQRCodeUI");
         return LayoutRes.psdk_login_qr;
     }
 

@@ -59,7 +59,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 		if (LoginFlow.Holder.instance == null) {
 			throw new NullPointerException();
 		}
-		UserSession.current.pageName = "LoginByResnsUI";
+		UserSession.InstanceHolder.instance.pageName = "LoginByResnsUI";
 		return LayoutRes.psdk_login_resns;
 	}
 
@@ -240,7 +240,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 	 */
 	public static void handleSubmitClick(ResnsLoginFragment fragment) {
 		if (fragment.activity instanceof PhoneAccountActivity &&
-				!UserSession.current.protocolAccepted) {
+				!UserSession.InstanceHolder.instance.protocolAccepted) {
 			ToastUtils.showMessage(fragment.activity, fragment.protocolCheckBox,
 					PassportStrings.psdk_not_select_protocol_info);
 			return;

@@ -49,7 +49,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		if (LoginFlow.Holder.instance == null) {
 			throw new NullPointerException();
 		}
-		UserSession.current.pageName = "LoginBySMSUI";
+		UserSession.InstanceHolder.instance.pageName = "LoginBySMSUI";
 		// The same needsVerification() result gates setFragment in onViewCreated and result
 		// forwarding in onActivityResult. Keep all three in step.
 		return PassportUtils.needsVerification() ? LayoutRes.psdk_login_elder_sms :
@@ -87,7 +87,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		int id = view.getId();
 		if (id == ViewIds.tv_submit) {
 			if (activity instanceof PhoneAccountActivity &&
-					!UserSession.current.protocolAccepted) {
+					!UserSession.InstanceHolder.instance.protocolAccepted) {
 				// The keyboard is hidden first so the protocol toast next to the checkbox is not
 				// covered.
 				StringUtils.hideKeyboard(activity);

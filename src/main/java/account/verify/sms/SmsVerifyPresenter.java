@@ -62,7 +62,7 @@ public class SmsVerifyPresenter {
     public final NavActivity getActiveActivity() {
         NavActivity hostActivity = getHostActivity();
         if (hostActivity instanceof PhoneUpSmsDirectActivity) {
-            Activity activity = UserSession.instance.getActivity();
+            Activity activity = UserSession.InstanceHolder.instance.getActivity();
             if (activity instanceof NavActivity) {
                 NavActivity hostActivity2 = (NavActivity) activity;
                 hostActivity.finish();
@@ -125,7 +125,7 @@ public class SmsVerifyPresenter {
                     if (LoginState.SingletonHolder.instance.isTokenEnabled()) {
                         builder.append("&");
                         builder.append("token=");
-                        builder.append(StringUtils.encode(UserSession.instance.authCookie));
+                        builder.append(StringUtils.encode(UserSession.InstanceHolder.instance.authCookie));
                     }
                     request.url = ToastUtils2.appendCommonParams(builder.toString());
                     request.parser = parser;
@@ -140,7 +140,7 @@ public class SmsVerifyPresenter {
                 // omitted. A null environment string is sent as "" as well.
                 String token;
                 if (loginState.isTokenEnabled()) {
-                    token = StringUtils.encode(UserSession.instance.authCookie);
+                    token = StringUtils.encode(UserSession.InstanceHolder.instance.authCookie);
                 } else {
                     token = "";
                 }
@@ -390,8 +390,8 @@ public class SmsVerifyPresenter {
             getHostActivity().finish();
         }
         if (getHostActivity() instanceof PhoneUpSmsDirectActivity
-                && UserSession.instance.getActivity() instanceof BaseLoginActivity) {
-            ((BaseLoginActivity) UserSession.instance.getActivity()).finish();
+                && UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+            ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
         }
     }
 

@@ -27,7 +27,7 @@ public class UnbindConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before showVerify runs, so anything that reads it during that call sees
         // true.
-        UserSession.INSTANCE.unbindConfirmed = true;
+        UserSession.InstanceHolder.instance.unbindConfirmed = true;
         VerifyCodeDialog.showVerify(this.dialog, this.activity, this.actionCode, this.deviceId, this.platform);
     }
 }

@@ -27,6 +27,6 @@ public class UnbindDeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VerifyCodeDialog.launchVerify(this.dialog, this.activity, this.actionCode, this.deviceId, this.platform);
         // The session's activity is updated after the verification launch call returns.
-        UserSession.INSTANCE.setActivity(this.activity);
+        UserSession.InstanceHolder.instance.setActivity(this.activity);
     }
 }

@@ -116,7 +116,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                         loginActivity.dismissLoading();
                         String code = response.optString("code");
                         String msg = PassportHelper.getJsonString(response, "msg");
-                        CheckEnvResult checkEnvResult = UserSession.instance.checkEnvResult;
+                        CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
                         if ("A00000".equals(code)) {
                             if (isShowProgress) {
                                 show(loginActivity.getSupportFragmentManager(), "VerifyCodeDialog");

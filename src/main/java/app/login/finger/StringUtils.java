@@ -181,7 +181,7 @@ public class StringUtils {
         // example, "x" + 1000 + -5 becomes "x1000-5". Each call overwrites the shared session id.
         String sessionId = CacheKeyUtil.toKey(getQiyiId() + System.currentTimeMillis() + rand.nextInt());
 
-        UserSession.instance.sessionId = sessionId;
+        UserSession.InstanceHolder.instance.sessionId = sessionId;
     }
 
     public static String getDeviceInfo() {
@@ -229,7 +229,7 @@ public class StringUtils {
 
     public static String getEncryptedPhone() {
         // Every "+86 " occurrence is removed before encryption, not only a leading one.
-        String phone = UserSession.instance.getSecurityPhone().replace("+86 ", "");
+        String phone = UserSession.InstanceHolder.instance.getSecurityPhone().replace("+86 ", "");
         return LoginStatistics.rsaEncrypt(phone);
     }
 
@@ -885,7 +885,7 @@ public class StringUtils {
     public static boolean isGuideNeeded() {
 
         if(PassportApi.isLoggedIn()) {
-            if(UserSession.instance.guideEnabled) {
+            if(UserSession.InstanceHolder.instance.guideEnabled) {
                 if(PassportHelper.needsIcon() || PassportHelper.needsNick()) {
                     Long guideModifyTimestamp = PassportUtils.getLongValue("GUIDE_MODIFY_TIME_AND_TIMES", 0L, "com.iqiyi.passportsdk.SharedPreferences");
                     Long curTimestamp = System.currentTimeMillis();
@@ -963,7 +963,7 @@ public class StringUtils {
      * False when no authorized entry exists for the caller key or the entry's field is empty.
      */
     public static boolean isCallerInfoMatched() {
-        String callerKey = UserSession.instance.callerKey;
+        String callerKey = UserSession.InstanceHolder.instance.callerKey;
         CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(callerKey);
         String packageList = PassportHelper.getPackageList(2);
         return callerInfo == null?false:(isEmpty(callerInfo.agentType)?false:containsCommaSeparated(packageList, callerInfo.agentType));

@@ -152,9 +152,9 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             LoginStatistics.sendPassportPingback("psprt_back",getPageCode());
             Bundle bundle = new Bundle();
             bundle.putString("rpage", "up_sms_back");
-            UserSession.Holder.INSTANCE.phoneNumber = this.phoneNumber;
-            UserSession.Holder.INSTANCE.areaCode = this.areaCode;
-            UserSession.Holder.INSTANCE.needAutoLogin = true;
+            UserSession.InstanceHolder.instance.phoneNumber = this.phoneNumber;
+            UserSession.InstanceHolder.instance.areaCode = this.areaCode;
+            UserSession.InstanceHolder.instance.needAutoLogin = true;
             bundle.putBoolean("CLEAR_CALLBACK", false);
             bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", guideLoginByTransPage);
             bundle.putInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", guideLoginBgRes);
@@ -201,9 +201,9 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             pageCode = "sl_upsms";
         } else if (pageActionVcode == 9) {
             // For action code 9, isOl is checked before isAl.
-            if (UserSession.Holder.INSTANCE.isOl) {
+            if (UserSession.InstanceHolder.instance.isOl) {
                 pageCode = "ol_verification_upsms";
-            } else if (UserSession.Holder.INSTANCE.isAl) {
+            } else if (UserSession.InstanceHolder.instance.isAl) {
                 pageCode = "al_verification_upsms";
             } else {
                 pageCode = "verification_upsms";
@@ -332,7 +332,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
         countdownDialog.tipsText = getString(PassportStrings.psdk_sms_checking_message_countdown);
 
         reportPageView();
-        if (UserSession.Holder.INSTANCE.sendByOtherPhone) {
+        if (UserSession.InstanceHolder.instance.sendByOtherPhone) {
             if (pageActionVcode == 4 || pageActionVcode == 5) {
                 LoginStatistics.sendTracePingback("duanxin_qtsx");
             } else {
@@ -389,7 +389,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             }
         } else if (i == ViewIds.sms_bind_phone_check || i == ViewIds.sms_up_send_by_other_bt) {
             // In send-by-other mode, polling starts at once with no confirmation dialog.
-            if (UserSession.Holder.INSTANCE.sendByOtherPhone) {
+            if (UserSession.InstanceHolder.instance.sendByOtherPhone) {
                 LoginStatistics.sendPassportPingback("duanxin_qtsx_yfs", "duanxin_qtsx");
                 this.checkButton.setSelected(true);
                 startCountdown();
@@ -575,7 +575,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             guideLoginBgRes = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
         }
 
-        if (UserSession.Holder.INSTANCE.sendByOtherPhone) {
+        if (UserSession.InstanceHolder.instance.sendByOtherPhone) {
             if (null != sendButton) {
                 sendButton.setVisibility(View.GONE);
             }
@@ -869,7 +869,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
 
         // The send-by-other flag lives in the shared session. Resetting it here keeps the next
         // page from opening in that mode.
-        UserSession.Holder.INSTANCE.sendByOtherPhone = false;
+        UserSession.InstanceHolder.instance.sendByOtherPhone = false;
         if (checkTimer != null) {
             // cancel stops the running poll task, and purge drops cancelled tasks from the queue.
             checkTimer.cancel();

@@ -127,7 +127,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
                 LoginStatistics.sendPingbackWithBtype("newdev-verify-ph", "Passport", pageKey, "");
             }
 
-            UserSession session = UserSession.getInstance();
+            UserSession session = UserSession.InstanceHolder.instance;
             session.setPhoneEncrypt(phoneEncrypt);
             session.setLoginPhone(phoneNumber2);
             Bundle bundle = new Bundle();

@@ -78,7 +78,7 @@ public class LoginSmsCallback implements ActionCallback {
         // dialog mode, with the guide enabled and no pending flag. Every other case detaches the
         // host.
         if (!activity.landscape && this.isRegister && !activity.isDialogMode()) {
-            if (InfoGuideHelper.getInstance().isEnabled() && !UserSession.getInstance().pendingFlag) {
+            if (InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 LiteAccountActivity guideActivity = this.host.activity;
                 if (InfoGuideHelper.getInstance().isEnabled()) {
                     InfoGuideHelper.getInstance().showGuide(guideActivity);

@@ -73,7 +73,7 @@ public class SmsRegisterCallback implements ActionCallback {
         // no pending flag. Otherwise it toasts success and finishes. A plain login finishes
         // without a toast.
         if (isRegister) {
-            if (UserSession.getInstance().pendingAction == null && InfoGuideHelper.getInstance().isEnabled() && !UserSession.getInstance().pendingFlag) {
+            if (UserSession.InstanceHolder.instance.pendingAction == null && InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 InfoGuideHelper.getInstance().showGuide(activity);
             } else {
                 ToastUtils2.showToast((Context) activity, activity.getString(app.login.page.PassportStrings.psdk_phone_my_account_reg_success));

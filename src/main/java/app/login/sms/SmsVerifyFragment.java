@@ -118,7 +118,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             }
             SmsVerifyFragment.this.dismissLoading();
             SmsVerifyFragment.this.handler.sendEmptyMessage(2);
-            CheckEnvResult result = UserSession.getInstance().checkEnvResult;
+            CheckEnvResult result = UserSession.InstanceHolder.instance.checkEnvResult;
             // "P00223" with a level other than 3 starts slide verification with the session token.
             // Request code 1505 is matched in onActivityResult, which resends with the returned
             // token.

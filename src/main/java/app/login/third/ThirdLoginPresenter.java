@@ -225,7 +225,7 @@ public class ThirdLoginPresenter implements LoginHost {
         // Server strategy for the WeChat SDK. Action 1 blocks with a toast. Action 2 blocks with a
         // dialog whose dismissal finishes the activity. Any other action, or no strategy, lets the
         // login go ahead. A non-empty server message replaces the default text.
-        ThirdLoginStrategy.Strategy wxStrategy = UserSession.getInstance().loginConfig.thirdLoginStrategy.wxSdk;
+        ThirdLoginStrategy.Strategy wxStrategy = UserSession.InstanceHolder.instance.loginConfig.thirdLoginStrategy.wxSdk;
         if (wxStrategy != null) {
             String serverMsg = wxStrategy.msg;
             if (!TextUtils.isEmpty(serverMsg)) {
@@ -476,7 +476,7 @@ public class ThirdLoginPresenter implements LoginHost {
      * Finishes the activity only when one is given and the login config sets finishOnLogin.
      */
     public final void finishActivityIfNeeded(Activity activity) {
-        if (activity != null && UserSession.getInstance().loginConfig.finishOnLogin) {
+        if (activity != null && UserSession.InstanceHolder.instance.loginConfig.finishOnLogin) {
             activity.finish();
         }
     }

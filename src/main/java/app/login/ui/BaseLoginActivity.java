@@ -165,8 +165,8 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
     public void finishAfterError(int pageAction, boolean finishAfter, boolean newTask, Bundle args) {
         // Session flags are set before the phone account page (action 16) starts, so that page
         // sees forced logout with no kept session.
-        UserSession.Holder.instance.forceLogout = true;
-        UserSession.Holder.instance.keepSession = false;
+        UserSession.InstanceHolder.instance.forceLogout = true;
+        UserSession.InstanceHolder.instance.keepSession = false;
         AccountUiHelper.startPhoneAccountWithOptions(this, 16, null, false, -1);
         finish();
     }
@@ -423,7 +423,7 @@ public class BaseLoginActivity extends FragmentActivity implements o.h.e.a.c {
                 loginCallback.onFailed("cancel", "cancel");
             }
             if (!(this instanceof PassportFingerLoginActivity)) {
-                if (!UserSession.Holder.instance.finishOnBack) {
+                if (!UserSession.InstanceHolder.instance.finishOnBack) {
                     return;
                 }
             }

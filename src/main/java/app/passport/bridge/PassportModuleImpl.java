@@ -145,7 +145,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 	}
 
 	@Override
@@ -536,7 +536,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public long getAuthCookieUpdateStamp() {
 		if (PassportApi.isLoggedIn()) {
-			long stamp = UserSession.Holder.INSTANCE.authCookieUpdateStamp;
+			long stamp = UserSession.InstanceHolder.instance.authCookieUpdateStamp;
 			return stamp == 0L ? PassportUtils.getLong("AUTHCOOKIE_UPDATE_STAMP", stamp, "com.iqiyi.passportsdk.SharedPreferences") : stamp;
 		}
 		return 0L;
@@ -599,7 +599,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		return UserSession.Holder.INSTANCE.sessionExtra;
+		return UserSession.InstanceHolder.instance.sessionExtra;
 	}
 
 	@Override
@@ -963,7 +963,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 	}
 
 	/**
@@ -1044,7 +1044,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.pageSource = pageSource;
+		UserSession.InstanceHolder.instance.pageSource = pageSource;
 	}
 
 	@Override
@@ -1336,7 +1336,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -1461,7 +1461,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -2108,7 +2108,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
 		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, rpage, action, false);
 	}
@@ -2302,13 +2302,13 @@ public class PassportModuleImpl extends BasePassportModule {
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
 					// later login.
-					UserSession.Holder.INSTANCE.loginCallback = null;
+					UserSession.InstanceHolder.instance.loginCallback = null;
 				}
 			};
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
 		launchLogin(context, bundle, callback, action);
 	}
@@ -2370,7 +2370,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			String title = bundle == null ? "" : bundle.getString("title");
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
 			LoginState.SingletonHolder.instance.infoGuideShown = false;
-			UserSession.Holder.INSTANCE.secondTitle = secondTitle;
+			UserSession.InstanceHolder.instance.secondTitle = secondTitle;
 			LiteAccountActivity.a(PassportApi.getContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
 			callback.onSuccess(null);
@@ -2401,13 +2401,13 @@ public class PassportModuleImpl extends BasePassportModule {
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
 					// later login.
-					UserSession.Holder.INSTANCE.loginCallback = null;
+					UserSession.InstanceHolder.instance.loginCallback = null;
 				}
 			};
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -2420,7 +2420,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	@Deprecated
 	public void addLoginListener(LoginListener listener) {
-		UserSession session = UserSession.Holder.INSTANCE;
+		UserSession session = UserSession.InstanceHolder.instance;
 		if (session == null) {
 			throw null;
 		}
@@ -2752,7 +2752,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			boolean transPage = bundle.getBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false);
 			int transPageBg = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
 			// Written on every bundle launch, so it becomes false when the key is absent.
-			UserSession.Holder.INSTANCE.jumpToEditInfo = jumpEditInfo;
+			UserSession.InstanceHolder.instance.jumpToEditInfo = jumpEditInfo;
 			LiteAccountActivity.a(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
 		} else {
 			LiteAccountActivity.a(targetContext, "", action, noCallback);
@@ -2783,7 +2783,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		miniProgramReceiver = new MiniProgramLoginReceiver();
 		LocalBroadcastManager.getInstance(context).registerReceiver(miniProgramReceiver, new IntentFilter("BROAD_CAST_LOGIN_CALLBACK_FOR_MINI_PROGRAM"));
 		miniProgramCallback = callback;

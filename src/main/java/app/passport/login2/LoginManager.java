@@ -247,7 +247,7 @@ public class LoginManager {
         PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", true, "com.iqiyi.passportsdk.SharedPreferences");
         if (!z2 || !SwitchLoginHelper.enabled) {
             PassportUtils.putStringValue("KEY_LAST_USER_DEVICE_TYPE", StringUtils.getDeviceType(), "com.iqiyi.passportsdk.SharedPreferences");
-            UserSession userSession = UserSession.Holder.instance;
+            UserSession userSession = UserSession.InstanceHolder.instance;
             userSession.loginStep = 0;
             userSession.loginSubStep = 0;
             userSession.loginStepData = null;
@@ -290,7 +290,7 @@ public class LoginManager {
             String userId = loginResponse.getUserId();
             JSONObject youthConfig = YouthModelHelper.readJsonFile(YouthModelHelper.getModelDir());
             if (youthConfig != null && PassportHelper.getJsonBoolean(youthConfig, userId, false)) {
-                UserSession.Holder.instance.needYouthSet = false;
+                UserSession.InstanceHolder.instance.needYouthSet = false;
                 QYIntent qYIntent = new QYIntent("iqiyi://router/youth_model_set");
                 qYIntent.withParams("type", 5);
                 ActivityRouter.getInstance().start(PassportApi.getAppContext(), qYIntent);
@@ -381,8 +381,8 @@ public class LoginManager {
     public void sendSmsCode(int i, String str, String str2, String str3, ExtendedCallback extendedCallback) {
         String str5 = "";
         // The last login phone is sent only when one is recorded; otherwise "".
-        if (UserSession.Holder.instance.hasLastLoginPhone()) {
-            str5 = UserSession.Holder.instance.lastLoginPhone;
+        if (UserSession.InstanceHolder.instance.hasLastLoginPhone()) {
+            str5 = UserSession.InstanceHolder.instance.lastLoginPhone;
         }
         SmsConfig smsConfig = SmsConfig.instance;
         // SmsConfig is a shared instance, so it is reset before each send to drop fields from the
@@ -538,14 +538,14 @@ public class LoginManager {
         }
 
         // Pending callbacks are cleared after running, so each fires once.
-        final UserSession instance2 = UserSession.Holder.instance;
+        final UserSession instance2 = UserSession.InstanceHolder.instance;
         if (instance2 != null && instance2.pendingTasks != null) {
             for (final LoginCallback loginSuccess : instance2.pendingTasks) {
                 if (loginSuccess != null) {
                     loginSuccess.onLoginSuccess();
                 }
             }
-            UserSession.Holder.instance.clearPendingTasks();
+            UserSession.InstanceHolder.instance.clearPendingTasks();
         }
 
         if (instance2 != null && instance2.pendingRequest != null) {
@@ -798,14 +798,14 @@ public class LoginManager {
         if (callback != null) {
             callback.onLogout();
         }
-        List<LoginCallback> pendingTasks = UserSession.Holder.instance.pendingTasks;
+        List<LoginCallback> pendingTasks = UserSession.InstanceHolder.instance.pendingTasks;
         if (pendingTasks != null) {
             for (final LoginCallback logout : pendingTasks) {
                 if (logout != null) {
                     logout.onLogout();
                 }
             }
-            UserSession.Holder.instance.clearPendingTasks();
+            UserSession.InstanceHolder.instance.clearPendingTasks();
         }
     }
 
@@ -957,8 +957,8 @@ public class LoginManager {
     public void verifySmsCode2(String str, String str2, String str3, final int i, final ActionCallback actionCallback) {
         String cookieQencry = PassportUtils.getCookieQencry();
         // The phone sent is the verify phone if set, else the last login phone, else "".
-        String encodeValue = !TextUtils.isEmpty(UserSession.Holder.instance.verifyPhone) ? StringUtils.encodeValue(UserSession.Holder.instance.verifyPhone)
-                : UserSession.Holder.instance.hasLastLoginPhone() ? StringUtils.encodeValue(UserSession.Holder.instance.lastLoginPhone) : "";
+        String encodeValue = !TextUtils.isEmpty(UserSession.InstanceHolder.instance.verifyPhone) ? StringUtils.encodeValue(UserSession.InstanceHolder.instance.verifyPhone)
+                : UserSession.InstanceHolder.instance.hasLastLoginPhone() ? StringUtils.encodeValue(UserSession.InstanceHolder.instance.lastLoginPhone) : "";
         String normalizeValue = StringUtils.normalizeValue(str3);
         PassportRequest<JSONObject> verifySmsCode = PassportApi.getService(IPBAPI.class).verifySmsCode(str, StringUtils.encodeValue(str2), normalizeValue, String.valueOf(i), cookieQencry, "1", encodeValue);
 
@@ -989,7 +989,7 @@ public class LoginManager {
                             verifyPhoneResult.accountType = jsonObject2.optString("accountType");
                             verifyPhoneResult.name = jsonObject2.optString("name");
 
-                            UserSession.Holder.instance.verifyPhoneResult = verifyPhoneResult;
+                            UserSession.InstanceHolder.instance.verifyPhoneResult = verifyPhoneResult;
                         }
                     }
                     if (actionCallback != null) {

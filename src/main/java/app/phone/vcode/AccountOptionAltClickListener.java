@@ -27,7 +27,7 @@ public final class AccountOptionAltClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.InstanceHolder.instance;
         // Both session flags are set before openPhoneVerify runs, so the opened page already sees
         // them.
         session.newUser = false;

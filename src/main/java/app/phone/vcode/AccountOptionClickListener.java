@@ -28,10 +28,10 @@ public final class AccountOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears newUser but leaves loggedIn unchanged, unlike AccountOptionAltClickListener.
-        UserSession.Holder.INSTANCE.newUser = false;
+        UserSession.InstanceHolder.instance.newUser = false;
         this.host.openInspectPhone(this.bindFlag, this.title, this.message, this.code);
         // The session activity is recorded only after openInspectPhone returns.
-        UserSession.Holder.INSTANCE.setActivity(this.host);
+        UserSession.InstanceHolder.instance.setActivity(this.host);
         // This sends the same pingback as AccountOptionAltClickListener, so the two clicks are not
         // told apart in statistics.
         LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");

@@ -52,7 +52,7 @@ public class VcodeCallback implements ExtendedCallback {
     public void onFailed(String code, String message) {
         if (this.activity != null) {
             this.activity.dismissLoading();
-            CheckEnvResult result = UserSession.INSTANCE.checkEnvResult;
+            CheckEnvResult result = UserSession.InstanceHolder.instance.checkEnvResult;
             // P00223 leads to security verification unless the session's check level is already 3.
             // Here checkEnvResult is read without a null check.
             if ("P00223".equals(code) && result.getLevel() != 3) {

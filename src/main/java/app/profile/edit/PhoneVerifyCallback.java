@@ -47,8 +47,8 @@ public class PhoneVerifyCallback implements ActionCallback {
                             // The shared flags are set before navigateTo(36), so they are already
                             // in place when the next page opens.
                             LoginState.SingletonHolder.instance.pageFrom = 5;
-                            UserSession.instance.closeAfterVerify = false;
-                            UserSession.instance.skipVerifyTip = false;
+                            UserSession.InstanceHolder.instance.closeAfterVerify = false;
+                            UserSession.InstanceHolder.instance.skipVerifyTip = false;
                             NavActivity navigator = PhoneEditPersonalInfoUI.getHostForNickname(owner);
                             LoginPageType page = LoginPageType.VERIFICATION_PHONE_ENTRANCE;
                             navigator.navigateTo(36);

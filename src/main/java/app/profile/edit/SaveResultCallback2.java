@@ -63,7 +63,7 @@ public class SaveResultCallback2 implements ResultCallback {
             if (owner.mode == 1) {
                 ToastUtils2.showToast(owner.host, StringRes.psdk_half_info_save_failed);
             } else {
-                final String str = UserSession.instance.recommendName;
+                final String str = UserSession.InstanceHolder.instance.recommendName;
                 if (!StringUtils.isEmpty(str) && owner.nickHelper.nicknameInput != null) {
                     owner.nickHelper.nicknameInput.setText(str);
                     ToastUtils2.showToast(owner.host, StringRes.psdk_half_info_name_recommend_by_back);
@@ -72,7 +72,7 @@ public class SaveResultCallback2 implements ResultCallback {
                     ToastUtils2.showToast(owner.host, StringRes.psdk_half_info_name_already_used);
                     LoginStatistics.sendActPingbackWithCode("profile_edit", "nkname_repeat_1");
                 }
-                UserSession.instance.recommendName = "";
+                UserSession.InstanceHolder.instance.recommendName = "";
             }
         } else if (result.startsWith("P00181")) {
             // For P00181, the text after the first '#' is shown in a dialog. Without a '#',

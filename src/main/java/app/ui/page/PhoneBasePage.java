@@ -97,7 +97,7 @@ public abstract class PhoneBasePage extends BasePage {
                     @Override
                     public void onClick(View v) {
                         // The pending login flag is cleared before the verification page opens.
-                        UserSession.Holder.INSTANCE.loginPending = false;
+                        UserSession.InstanceHolder.instance.loginPending = false;
                         activity.openPhoneVerifyWithArea(allowBack, bindPhone, transfer, areaCode, phoneNum,
                                 secureMcell, mCaptchaAction);
                         LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", getPageCode());
@@ -144,19 +144,19 @@ public abstract class PhoneBasePage extends BasePage {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSession.Holder.INSTANCE.loginPending = false;
+                        UserSession.InstanceHolder.instance.loginPending = false;
                         activity.openInspectPhoneWithArea(allowBack, bindPhone, transfer, areaCode, phoneNum,
                                 secureMcell, mCaptchaAction);
                         // The session is given this activity after the inspection page has been
                         // opened.
-                        UserSession.Holder.INSTANCE.setActivity(activity);
+                        UserSession.InstanceHolder.instance.setActivity(activity);
                         LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", getPageCode());
                         LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSession session = UserSession.Holder.INSTANCE;
+                        UserSession session = UserSession.InstanceHolder.instance;
                         session.loginPending = false;
                         // Both session flags are set before the verification page is opened.
                         session.verifyRequired = true;

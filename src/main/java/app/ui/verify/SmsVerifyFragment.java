@@ -123,22 +123,22 @@ public class SmsVerifyFragment extends SmsLoginFragment {
     private void cancelPendingRequest() {
         // The session slot is cleared whether or not a request was waiting, so a later cancel or
         // complete finds nothing.
-        TimedCallback pending = UserSession.instance.pendingRequest;
+        TimedCallback pending = UserSession.InstanceHolder.instance.pendingRequest;
         if (pending != null) {
             pending.cancel();
         }
-        UserSession.instance.pendingRequest = null;
+        UserSession.InstanceHolder.instance.pendingRequest = null;
     }
 
     // 验证成功后执行等待中的请求
     private void completePendingRequest() {
         // Uses the same take-and-clear as cancelPendingRequest, so the request runs at most once
         // through these two methods.
-        TimedCallback pending = UserSession.instance.pendingRequest;
+        TimedCallback pending = UserSession.InstanceHolder.instance.pendingRequest;
         if (pending != null) {
             pending.execute();
         }
-        UserSession.instance.pendingRequest = null;
+        UserSession.InstanceHolder.instance.pendingRequest = null;
     }
 
     @Override

@@ -9,7 +9,7 @@ import account.common.ToastUtils2;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 
 /**
  * Callback that shows the login success toast and closes the verify pages.
@@ -33,11 +33,11 @@ public class PhoneLoginCallback implements ActionCallback {
         }
         activity.dismissLoading();
         ToastUtils2.showToast(activity, PassportStrings.psdk_login_success);
-        // From PhoneUpSmsDirectActivity, the activity held in LoginFlow.state is finished too if
+        // From PhoneUpSmsDirectActivity, the activity held in UserSession.InstanceHolder.instance is finished too if
         // it is a BaseLoginActivity, before this one.
         if (activity instanceof PhoneUpSmsDirectActivity) {
-            if (LoginFlow.state.getActivity() instanceof BaseLoginActivity) {
-                ((BaseLoginActivity) LoginFlow.state.getActivity()).finish();
+            if (UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+                ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
             }
         }
         activity.finish();

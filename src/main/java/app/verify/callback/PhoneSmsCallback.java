@@ -11,7 +11,7 @@ import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 
 /**
  * Callback that shows the completion dialog on success and closes the verify pages.
@@ -36,7 +36,7 @@ public class PhoneSmsCallback implements ActionCallback {
         StringUtils.hideSoftKeyboard(activity);
         activity.dismissLoading();
         // onlineLogin is cleared only on success; failure and cancel leave it as it is.
-        LoginFlow.state.onlineLogin = false;
+        UserSession.InstanceHolder.instance.onlineLogin = false;
         String message = activity.getString(PassportStrings.psdk_verification_phone_comple_text1);
         // The flow finishes when the tip is dismissed, not when it is shown, so the completion
         // text is seen first.

@@ -12,7 +12,7 @@ import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.helper.PassportHelper;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 
 /**
  * Callback for the third-party registration request sent by ThirdPartyRegClickListener.
@@ -51,7 +51,7 @@ public class PhoneVerifyCallback implements ActionCallback {
                 activity.getString(PassportStrings.psdk_btn_OK), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoginFlow.state.onlineLogin = false;
+                        UserSession.InstanceHolder.instance.onlineLogin = false;
                         String msg = activity.getString(PassportStrings.psdk_verification_phone_comple_text1);
                         FingerLoginHelper.showTipsDialog(activity, msg,
                                 new DialogInterface.OnDismissListener() {
@@ -71,7 +71,7 @@ public class PhoneVerifyCallback implements ActionCallback {
         }
         // Failure also clears onlineLogin, and this activity finishes once the dialog is
         // dismissed, for any host type.
-        LoginFlow.state.onlineLogin = false;
+        UserSession.InstanceHolder.instance.onlineLogin = false;
         activity.dismissLoading();
         PassportHelper.showSignInFailedDialog(activity, message,
                 new DialogInterface.OnDismissListener() {
@@ -87,7 +87,7 @@ public class PhoneVerifyCallback implements ActionCallback {
         if (!PhoneVerifyFlow.isActivityAlive(presenter, activity)) {
             return;
         }
-        LoginFlow.state.onlineLogin = false;
+        UserSession.InstanceHolder.instance.onlineLogin = false;
         activity.dismissLoading();
         ToastUtils2.showToast(activity, PassportStrings.psdk_net_err);
         // Only PhoneUpSmsDirectActivity closes on cancel; other hosts stay open after the network

@@ -91,14 +91,14 @@ public class PhoneVerifyFlow {
         RegisterManager regManager = RegisterManager.getInstance();
         VerifyPhoneListener verifyphonelistener = new VerifyPhoneListener(
                 phoneverifyflow, resultcallback);
-        String s4 = UserSession.current.userId;
+        String s4 = UserSession.InstanceHolder.instance.userId;
         String s5 = LoginManager.getInstance().getLoginToken();
         String s6 = PassportUtils.getCookieQencry();
         SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         // With switch login enabled and a known user id, the cookie is dropped so the request
         // identifies the user by id alone.
         if (SwitchLoginHelper.enabled) {
-            if (!StringUtils.isEmpty(UserSession.current.userId)) {
+            if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.userId)) {
                 s6 = "";
             }
         }
@@ -133,8 +133,8 @@ public class PhoneVerifyFlow {
             // From PhoneUpSmsDirectActivity, the session's login activity is closed as well, so
             // both screens go away together.
             if (baseloginactivity instanceof PhoneUpSmsDirectActivity
-                    && UserSession.current.getActivity() instanceof BaseLoginActivity) {
-                ((BaseLoginActivity) UserSession.current.getActivity()).finish();
+                    && UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+                ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
             }
             baseloginactivity.finish();
         }
@@ -281,7 +281,7 @@ public class PhoneVerifyFlow {
      */
     public final void handleVerifyPhoneResult(final BaseLoginActivity baseloginactivity, String s, String s1, String s2, String s3) {
         // Must already be set on the session; it is dereferenced without a null check.
-        VerifyPhoneResult verifyphoneresult = UserSession.current.verifyPhoneResult;
+        VerifyPhoneResult verifyphoneresult = UserSession.InstanceHolder.instance.verifyPhoneResult;
         String authToken;
         boolean isUseVerifyPhoneV2;
         if (StringUtils.isEmpty(s3)) {
@@ -305,7 +305,7 @@ public class PhoneVerifyFlow {
                 acceptNotice = PassportApi.getCurrentUser().getLoginResponse().accept_notice;
                 account = "";
             } else {
-                account = UserSession.current.userId;
+                account = UserSession.InstanceHolder.instance.userId;
                 cookie = "";
                 acceptNotice = "";
             }
@@ -313,7 +313,7 @@ public class PhoneVerifyFlow {
             // login types send an empty account.
             if (TextUtils.isEmpty(account)) {
                 if (LoginState.SingletonHolder.instance.isEmailLogin()) {
-                    account = UserSession.current.userEmail;
+                    account = UserSession.InstanceHolder.instance.userEmail;
                 } else {
                     account = "";
                 }
@@ -340,8 +340,8 @@ public class PhoneVerifyFlow {
             if (PassportApi.isLoggedIn()) {
                 SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
                 if (SwitchLoginHelper.enabled) {
-                    if (!StringUtils.isEmpty(UserSession.current.userId)) {
-                        userId = UserSession.current.userId;
+                    if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.userId)) {
+                        userId = UserSession.InstanceHolder.instance.userId;
                         cookie = "";
                     } else {
                         cookie = PassportUtils.getCookieQencry();
@@ -352,7 +352,7 @@ public class PhoneVerifyFlow {
                     userId = "";
                 }
             } else {
-                userId = UserSession.current.userId;
+                userId = UserSession.InstanceHolder.instance.userId;
                 cookie = "";
             }
             String trackPage = LoginState.SingletonHolder.instance.trackPage;
@@ -368,11 +368,11 @@ public class PhoneVerifyFlow {
                     "verify_account.action", false, phoneSmsCallback);
         } else if (verifyphoneresult.newUser == 1 && verifyphoneresult.toBind == 0) {
             baseloginactivity.dismissLoading();
-            VerifyPhoneResult verifyphoneresult1 = UserSession.current.verifyPhoneResult;
+            VerifyPhoneResult verifyphoneresult1 = UserSession.InstanceHolder.instance.verifyPhoneResult;
             String accountType = verifyphoneresult1.accountType;
             // Only exactly 1 hides the second choice; any other value keeps it.
             int notAllowBindOld = verifyphoneresult1.notAllowBindOld == 1 ? 1 : 0;
-            String name = UserSession.current.verifyPhoneResult.name;
+            String name = UserSession.InstanceHolder.instance.verifyPhoneResult.name;
             String choiceText = String.format(baseloginactivity.getString(
                 R.string.psdk_verification_phone_choice_text), name);
             String firstButtonText = String.format(baseloginactivity.getString(
@@ -489,8 +489,8 @@ public class PhoneVerifyFlow {
                 baseloginactivity.dismissLoading();
                 ToastUtils.show(baseloginactivity, R.string.psdk_phone_my_account_bind_success);
                 if (baseloginactivity instanceof PhoneUpSmsDirectActivity
-                        && UserSession.current.getActivity() instanceof BaseLoginActivity) {
-                    ((BaseLoginActivity) UserSession.current.getActivity()).finish();
+                        && UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+                    ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
                 }
                 baseloginactivity.finish();
             }
@@ -505,7 +505,7 @@ public class PhoneVerifyFlow {
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
         LoginTracker.record(trackPage, "bind_login.action");
         LoginStatistics.verifyBegin("");
-        String userId = UserSession.current.userId;
+        String userId = UserSession.InstanceHolder.instance.userId;
         regManager.sendFingerRequest(isUseVerifyPhoneV2
                 ? AppHelperKt.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)

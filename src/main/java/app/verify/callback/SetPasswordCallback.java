@@ -4,7 +4,7 @@ import account.callback.ActionCallback;
 import account.common.ToastUtils2;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 
 /**
@@ -53,9 +53,9 @@ public class SetPasswordCallback implements ActionCallback {
         ToastUtils2.recordErrorCodes(fragment.getPageCode(), new String[]{code});
         FingerLoginHelper.showErrorDialog(fragment.activity, message, code, fragment.getPageCode(), null);
         if ("P00148".equals(code)) {
-            if (LoginFlow.state.onlineLogin) {
+            if (UserSession.InstanceHolder.instance.onlineLogin) {
                 LoginStatistics.sendTracePingback("ol_verification_setrskpwd");
-            } else if (LoginFlow.state.accountLogin) {
+            } else if (UserSession.InstanceHolder.instance.accountLogin) {
                 LoginStatistics.sendTracePingback("al_verification_setrskpwd");
             }
         }

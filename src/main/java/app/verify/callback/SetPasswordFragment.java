@@ -17,7 +17,7 @@ import app.login.page.LoginPageType;
 import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
 import app.passport.helper.PassportHelper;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 
@@ -149,10 +149,10 @@ public class SetPasswordFragment extends BasePasswordFragment {
     public String getPageCode() {
         // onlineLogin is checked before accountLogin, so with both set the ol_ code is returned;
         // SetPasswordCallback uses the same order.
-        if (LoginFlow.state.onlineLogin) {
+        if (UserSession.InstanceHolder.instance.onlineLogin) {
             return "ol_verification_setpwd";
         }
-        if (LoginFlow.state.accountLogin) {
+        if (UserSession.InstanceHolder.instance.accountLogin) {
             return "al_verification_setpwd";
         }
         return "verification_phone_setpwd";

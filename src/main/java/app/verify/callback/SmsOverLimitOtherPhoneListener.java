@@ -28,7 +28,7 @@ public class SmsOverLimitOtherPhoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.InstanceHolder.instance;
         session.olVerification = false;
         session.isPhoneSmsVerify = true;
         controller.activity.openPhoneVerify(isPrimary, phoneNumber, areaCode, actionVcode);

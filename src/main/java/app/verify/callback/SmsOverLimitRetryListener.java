@@ -28,9 +28,9 @@ public class SmsOverLimitRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserSession.Holder.INSTANCE.olVerification = false;
+        UserSession.InstanceHolder.instance.olVerification = false;
         controller.activity.openInspectPhone(isPrimary, phoneNumber, areaCode, actionVcode);
-        UserSession.Holder.INSTANCE.setActivity(controller.activity);
+        UserSession.InstanceHolder.instance.setActivity(controller.activity);
         LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", null);
         LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
     }

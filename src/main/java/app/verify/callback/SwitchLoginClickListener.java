@@ -59,7 +59,7 @@ public class SwitchLoginClickListener implements View.OnClickListener {
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
         LoginTracker.record(trackPage, "switch_login.action");
         LoginStatistics.verifyBegin("");
-        String userId = UserSession.current.userId;
+        String userId = UserSession.InstanceHolder.instance.userId;
         String encoded = StringUtils.encode(account);
         // When useLegacyApi is true, switchLogin is called without areaCode; switchLoginNew
         // receives it. The account is only ever sent encoded.

@@ -12,7 +12,7 @@ import account.login.flow.LoginState;
 import app.login.finger.log.RequestLog;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
-import passport.login.LoginFlow;
+import app.passport.login2.UserSession;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
@@ -46,7 +46,7 @@ public class ThirdPartyRegClickListener implements View.OnClickListener {
                 activity.getString(PassportStrings.psdk_loading_wait), true);
 
         activity.showLoading(null, true);
-        String accountType = LoginFlow.state.thirdLoginInfo.accountType;
+        String accountType = UserSession.InstanceHolder.instance.thirdLoginInfo.accountType;
         RegisterManager registerManager = RegisterManager.getInstance();
         // PhoneVerifyCallback formats this accountType into its confirmation message.
         PhoneVerifyCallback callback = new PhoneVerifyCallback(presenter, activity, accountType);
@@ -61,7 +61,7 @@ public class ThirdPartyRegClickListener implements View.OnClickListener {
         String baseUrl = LoginState.SingletonHolder.instance.baseUrl;
         RequestLog.log(baseUrl, "thirdparty_reg.action");
         LoginStatistics.setPageTag("");
-        String regToken = LoginFlow.state.regToken;
+        String regToken = UserSession.InstanceHolder.instance.regToken;
         PassportRequest<UserInfo.LoginResponse> request;
         // flag picks the request: thirdpartyReg omits authCode, thirdpartyRegNew sends it. Both
         // pass regToken, the client env info, the same 1 and 26 arguments and authcookie.
@@ -70,7 +70,7 @@ public class ThirdPartyRegClickListener implements View.OnClickListener {
                     ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
         } else {
             IPassportApi api = PassportApi.getApi();
-            request = api.thirdpartyRegNew(LoginFlow.state.regToken, 1, phoneNumber, areaCode, authCode, token,
+            request = api.thirdpartyRegNew(UserSession.InstanceHolder.instance.regToken, 1, phoneNumber, areaCode, authCode, token,
                     ClientEnv.getInstance().getEnvInfo(), 26, authcookie);
         }
         // The action name matches the one logged above. One callback handles success, failure and

@@ -142,7 +142,7 @@ public class VerifyController {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        UserSession.Holder.INSTANCE.checkEnvResult = null;
+        UserSession.InstanceHolder.instance.checkEnvResult = null;
     }
 
     /**
@@ -183,7 +183,7 @@ public class VerifyController {
             public void onSuccess(Object obj) {
                 VerifyCenterInitResult initResult = (VerifyCenterInitResult) obj;
                 if ("A00000".equals(initResult.getCode())) {
-                    CheckEnvResult envResult = UserSession.Holder.INSTANCE.checkEnvResult;
+                    CheckEnvResult envResult = UserSession.InstanceHolder.instance.checkEnvResult;
                     // Level 2 with auth type 3 keeps the primary token; every other case stores
                     // the second token.
                     if (envResult != null && envResult.getLevel() == 2 && envResult.getAuthType() == 3) {
@@ -214,7 +214,7 @@ public class VerifyController {
      * is not listed, nothing happens and loading is not dismissed.
      */
     public static void dispatchAuthType(VerifyController con, Action action) {
-        CheckEnvResult envResult = UserSession.Holder.INSTANCE.checkEnvResult;
+        CheckEnvResult envResult = UserSession.InstanceHolder.instance.checkEnvResult;
         if (envResult == null) return;
         switch (envResult.getAuthType()) {
             case 1:
@@ -255,7 +255,7 @@ public class VerifyController {
                 bundle.putInt("page_action_vcode", con.actionVcode);
                 // Cleared before opening page 6004, so getStatisticsKey no longer reports ol
                 // verification.
-                UserSession.Holder.INSTANCE.olVerification = false;
+                UserSession.InstanceHolder.instance.olVerification = false;
                 con.activity.dispatchResultPage(6004, true, false, bundle);
                 break;
             case 5:

@@ -149,9 +149,9 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
     @Override
     public String getStatisticsKey() {
         String statisticsKey;
-        if (UserSession.Holder.INSTANCE.olVerification) {
+        if (UserSession.InstanceHolder.instance.olVerification) {
             statisticsKey = "ol_verification_phone";
-        } else if (UserSession.Holder.INSTANCE.alVerification) {
+        } else if (UserSession.InstanceHolder.instance.alVerification) {
             statisticsKey = "al_verification_phone";
         } else {
             statisticsKey = "verification_phone";
@@ -243,7 +243,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
      * and 3 do nothing and leave loading showing.
      */
     public final void handleSecurityLevel(boolean isToken) {
-        CheckEnvResult result = UserSession.Holder.INSTANCE.checkEnvResult;
+        CheckEnvResult result = UserSession.InstanceHolder.instance.checkEnvResult;
         switch (result.getLevel()) {
             case 1:
                 // Level 1 continues without a check: the token path verifies the stored token, and

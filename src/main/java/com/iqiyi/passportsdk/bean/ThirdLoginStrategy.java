@@ -7,7 +7,7 @@ import app.passport.login2.UserSession;
 
 /**
  * Per-channel login switches read from a JSON strategy object. parse stores them on
- * UserSession.Holder.instance.thirdLoginStrategy, and the show methods read them back from there.
+ * UserSession.InstanceHolder.instance.thirdLoginStrategy, and the show methods read them back from there.
  */
 public class ThirdLoginStrategy {
     public static final String MSG = "msg";
@@ -54,7 +54,7 @@ public class ThirdLoginStrategy {
             qqStrategy.msg = jsonObject.optString(MSG);
             qqStrategy.msg1 = jsonObject.optString(MSG1);
             qqStrategy.msg2 = jsonObject.optString(MSG2);
-            UserSession.Holder.instance.thirdLoginStrategy.qqWeb = qqStrategy;
+            UserSession.InstanceHolder.instance.thirdLoginStrategy.qqWeb = qqStrategy;
         }
         //qqsdk
         jsonObject = PassportHelper.getJsonObject(strategy,KEY_QQSDK);
@@ -63,7 +63,7 @@ public class ThirdLoginStrategy {
             qqStrategy.show = jsonObject.optInt(SHOW);
             qqStrategy.action = jsonObject.optInt(ACTION);
             qqStrategy.msg = jsonObject.optString(MSG);
-            UserSession.Holder.instance.thirdLoginStrategy.qqSdk = qqStrategy;
+            UserSession.InstanceHolder.instance.thirdLoginStrategy.qqSdk = qqStrategy;
         }
         //wx
         jsonObject = PassportHelper.getJsonObject(strategy,KEY_WX);
@@ -72,7 +72,7 @@ public class ThirdLoginStrategy {
             qqStrategy.show = jsonObject.optInt(SHOW);
             qqStrategy.action = jsonObject.optInt(ACTION);
             qqStrategy.msg = jsonObject.optString(MSG);
-            UserSession.Holder.instance.thirdLoginStrategy.wxSdk = qqStrategy;
+            UserSession.InstanceHolder.instance.thirdLoginStrategy.wxSdk = qqStrategy;
         }
         //wbweb
         jsonObject = PassportHelper.getJsonObject(strategy,KEY_WBWEB);
@@ -83,7 +83,7 @@ public class ThirdLoginStrategy {
             qqStrategy.msg = jsonObject.optString(MSG);
             qqStrategy.msg1 = jsonObject.optString(MSG1);
             qqStrategy.msg2 = jsonObject.optString(MSG2);
-            UserSession.Holder.instance.thirdLoginStrategy.wbWeb = qqStrategy;
+            UserSession.InstanceHolder.instance.thirdLoginStrategy.wbWeb = qqStrategy;
         }
         //wbsdk
         jsonObject = PassportHelper.getJsonObject(strategy,KEY_WBSDK);
@@ -92,7 +92,7 @@ public class ThirdLoginStrategy {
             qqStrategy.show = jsonObject.optInt(SHOW);
             qqStrategy.action = jsonObject.optInt(ACTION);
             qqStrategy.msg = jsonObject.optString(MSG);
-            UserSession.Holder.instance.thirdLoginStrategy.wbSdk = qqStrategy;
+            UserSession.InstanceHolder.instance.thirdLoginStrategy.wbSdk = qqStrategy;
         }
     }
 
@@ -101,42 +101,42 @@ public class ThirdLoginStrategy {
      * a missing show value hides the option. The other show methods follow the same rule.
      */
     public static boolean showQQWebLogin() {
-        if (UserSession.Holder.instance.thirdLoginStrategy.qqWeb == null) {
+        if (UserSession.InstanceHolder.instance.thirdLoginStrategy.qqWeb == null) {
             return true;
         } else {
-            return UserSession.Holder.instance.thirdLoginStrategy.qqWeb.show == 1;
+            return UserSession.InstanceHolder.instance.thirdLoginStrategy.qqWeb.show == 1;
         }
     }
 
     public static boolean showQQSdkLogin() {
-        if (UserSession.Holder.instance.thirdLoginStrategy.qqSdk == null) {
+        if (UserSession.InstanceHolder.instance.thirdLoginStrategy.qqSdk == null) {
             return true;
         } else {
-            return UserSession.Holder.instance.thirdLoginStrategy.qqSdk.show ==1;
+            return UserSession.InstanceHolder.instance.thirdLoginStrategy.qqSdk.show ==1;
         }
     }
 
     public static boolean showWbWebLogin() {
-        if (UserSession.Holder.instance.thirdLoginStrategy.wbWeb == null) {
+        if (UserSession.InstanceHolder.instance.thirdLoginStrategy.wbWeb == null) {
             return true;
         } else {
-            return UserSession.Holder.instance.thirdLoginStrategy.wbWeb.show == 1;
+            return UserSession.InstanceHolder.instance.thirdLoginStrategy.wbWeb.show == 1;
         }
     }
 
     public static boolean showWbSdkSdkLogin() {
-        if (UserSession.Holder.instance.thirdLoginStrategy.wbSdk == null) {
+        if (UserSession.InstanceHolder.instance.thirdLoginStrategy.wbSdk == null) {
             return true;
         } else {
-            return UserSession.Holder.instance.thirdLoginStrategy.wbSdk.show == 1;
+            return UserSession.InstanceHolder.instance.thirdLoginStrategy.wbSdk.show == 1;
         }
     }
 
     public static boolean showWxSdkLogin() {
-        if (UserSession.Holder.instance.thirdLoginStrategy.wxSdk == null) {
+        if (UserSession.InstanceHolder.instance.thirdLoginStrategy.wxSdk == null) {
             return true;
         } else {
-            return UserSession.Holder.instance.thirdLoginStrategy.wxSdk.show ==1;
+            return UserSession.InstanceHolder.instance.thirdLoginStrategy.wxSdk.show ==1;
         }
     }
 }

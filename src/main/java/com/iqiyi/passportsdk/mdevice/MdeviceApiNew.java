@@ -204,8 +204,8 @@ public class MdeviceApiNew {
     public static void getSmsCode(int requestType, String phone, String areaCode,
                                   String app_verify_token, final ResultCallback<JSONObject> callback) {
         String lastPhone = "";
-        if (UserSession.instance.hasLastLoginPhone()) {
-            lastPhone = UserSession.instance.lastLoginPhone;
+        if (UserSession.InstanceHolder.instance.hasLastLoginPhone()) {
+            lastPhone = UserSession.InstanceHolder.instance.lastLoginPhone;
         }
         final String content = StringUtils.formatPhoneNumber(phone);
         PassportRequest getSmsCodeRequest;
@@ -239,7 +239,7 @@ public class MdeviceApiNew {
                         result.setAuthType(envJson.optInt("auth_type"));
                         // This is stored before callback.onSuccess, so the callback can already
                         // read checkEnvResult.
-                        UserSession.instance.checkEnvResult = result;
+                        UserSession.InstanceHolder.instance.checkEnvResult = result;
                     }
                 }
                 callback.onSuccess(data);

@@ -203,7 +203,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
      */
     @Override
     public void retryOrFinish() {
-        Activity activity = UserSession.current.getActivity();
+        Activity activity = UserSession.InstanceHolder.instance.getActivity();
         if (activity instanceof BaseLoginActivity) {
             ((BaseLoginActivity) activity).retryOrFinish();
         } else {
@@ -221,7 +221,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         if (actionCode == 10) return "al_hriskupsms";
         if (actionCode == 4) return "sl_upsms";
         if (actionCode == 9) {
-            return UserSession.current.onlineAccount ? "ol_verification_upsms" : (UserSession.current.alternateAccount ? "al_verification_upsms" : "verification_upsms");
+            return UserSession.InstanceHolder.instance.onlineAccount ? "ol_verification_upsms" : (UserSession.InstanceHolder.instance.alternateAccount ? "al_verification_upsms" : "verification_upsms");
         }
         return actionCode == 3 ? "psprt_xsbupsms" : "upsms";
     }
@@ -302,7 +302,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
 
     @Override
     public void onSecondaryPageA(boolean isThirdPart, boolean navButton, Bundle extra) {
-        Activity activity = UserSession.current.getActivity();
+        Activity activity = UserSession.InstanceHolder.instance.getActivity();
         if (activity instanceof BaseLoginActivity) {
             ((BaseLoginActivity) activity).onSecondaryPageA(isThirdPart, navButton, extra);
         }
@@ -313,7 +313,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
 
     @Override
     public void dispatchResultPage(int pageType, boolean isLogin, boolean needReset, Bundle extra) {
-        Activity activity = UserSession.current.getActivity();
+        Activity activity = UserSession.InstanceHolder.instance.getActivity();
         if (activity instanceof BaseLoginActivity) {
             ((BaseLoginActivity) activity).dispatchResultPage(pageType, isLogin, needReset, extra);
         }
@@ -324,7 +324,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
 
     @Override
     public void navigateWithDataClearing(int pageType, boolean isLogin, Object extra) {
-        Activity activity = UserSession.current.getActivity();
+        Activity activity = UserSession.InstanceHolder.instance.getActivity();
         if (activity instanceof NavActivity) {
             ((NavActivity) activity).navigateWithDataClearing(pageType, isLogin, extra);
         }

@@ -93,7 +93,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         String authorUid = StringUtils.getExtraString(intent, "rseat");
         showAuthPage = StringUtils.getExtraBoolean(intent, "KEY_SHOW_AUTH_PAGE", true);
 
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.InstanceHolder.instance;
         session.rpage = appName;
         session.block = authToken;
         session.rseat = authorUid;
@@ -104,7 +104,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             return;
         }
 
-        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.Holder.INSTANCE.authAppPackage)) {
+        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.authAppPackage)) {
             startLiteAccount();
         }
 
@@ -116,7 +116,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             OrientationCompat.setOrientationCompat(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PassportHelper.showLoading(this);
         }
-        UserSession.Holder.INSTANCE.logTag = "ZalvofenActivity ";
+        UserSession.InstanceHolder.instance.logTag = "ZalvofenActivity ";
         if (savedInstanceState != null) {
             iqiyiLoginKey = savedInstanceState.getLong("iqiyiLoginKey");
         }
@@ -138,7 +138,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             protocolLayout = (PLL) findViewById(ViewIds.psdk_protocl_layout);
 
             if (protocolCheckBox != null) {
-                protocolCheckBox.setChecked(UserSession.Holder.INSTANCE.protocolChecked);
+                protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
             }
 
             String tip = StringUtils.getExtraString(getIntent(), "title");
@@ -155,8 +155,8 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 checkBox.setOnCheckedChangeListener(new ZalvofenCheckedChangeListener(this));
             }
 
-            if (!StringUtils.isBlank(UserSession.Holder.INSTANCE.authAppPackage)) {
-                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.Holder.INSTANCE.authAppPackage);
+            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage)) {
+                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.authAppPackage);
                 if (info != null && !StringUtils.isBlank(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
                 }
@@ -181,7 +181,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         // Consent is cleared when this page closes, unless startLiteAccount handed it on to the
         // lite login page.
         if (shouldResetProtocol) {
-            UserSession.Holder.INSTANCE.protocolChecked = false;
+            UserSession.InstanceHolder.instance.protocolChecked = false;
         }
         PassportHelper.hideLoading(this);
     }
@@ -236,7 +236,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.Holder.INSTANCE.authAppPackage).toString());
+        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.authAppPackage).toString());
 
         // Re-queries the other app's login state on every resume until a logged-in state or a
         // token request sets iqiyiAuthReady to false.
@@ -336,7 +336,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             liteIntent.putExtra("title", StringUtils.getExtraString(intent, "title"));
         }
         // true when no caller callback is pending in the session.
-        liteIntent.putExtra("CLEAR_CALLBACK", UserSession.Holder.INSTANCE.request == null);
+        liteIntent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.request == null);
         startActivity(liteIntent);
 
         // Keeps the protocol consent in the session for the lite login page instead of clearing it
@@ -367,10 +367,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
                         // The checkbox state is copied into the session before checking it, so the
                         // consent survives into LiteAccountActivity.
                         if (checkBox != null) {
-                            UserSession.Holder.INSTANCE.protocolChecked = checkBox.isChecked();
+                            UserSession.InstanceHolder.instance.protocolChecked = checkBox.isChecked();
                         }
                         final ZalvofenActivity zalvofenActivity = ZalvofenActivity.this;
-                        if (UserSession.Holder.INSTANCE.protocolChecked) {
+                        if (UserSession.InstanceHolder.instance.protocolChecked) {
                             LoginStatistics.startPlogin("appAuthInner", "appauth");
                             LoginStatistics.sendPingbackWithBtype("iqauth_req", "iqauth_req_op", "iqauth_req", "");
                             // needIqiyiAuth decides whether the other app must confirm first or a
@@ -397,10 +397,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
                     public void onClick(final View v) {
                         CheckBox checkBox = ZalvofenActivity.this.protocolCheckBox;
                         if (checkBox != null) {
-                            UserSession.Holder.INSTANCE.protocolChecked = checkBox.isChecked();
+                            UserSession.InstanceHolder.instance.protocolChecked = checkBox.isChecked();
                         }
                         final ZalvofenActivity zalvofenActivity = ZalvofenActivity.this;
-                        if (UserSession.Holder.INSTANCE.protocolChecked) {
+                        if (UserSession.InstanceHolder.instance.protocolChecked) {
                             LoginStatistics.startPlogin("appAuthInner", "appauth");
                             LoginStatistics.sendPingbackWithBtype("iqauth_req", "iqauth_req_op", "iqauth_req", "");
                             toIqiyiLogin(true);
@@ -423,11 +423,11 @@ public class ZalvofenActivity extends BaseLoginActivity {
      * Does nothing when the package is blank or the logo view is missing.
      */
     public final void updateAppIcon() {
-        if (StringUtils.isBlank(UserSession.Holder.INSTANCE.authAppPackage) || logoView == null) {
+        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage) || logoView == null) {
             return;
         }
 
-        switch(UserSession.Holder.INSTANCE.authAppPackage) {
+        switch(UserSession.InstanceHolder.instance.authAppPackage) {
             case "com.iqiyi.ivrcinema.cb": 
                 logoView.setImageResource(DrawableRes.psdk_icon_vr);
                 break;
@@ -603,7 +603,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
         if (callback != null) {
             // onStart2 reports failure and onExecute success to the caller's callback.
-            UserSession.Holder.INSTANCE.request = new TimedCallback<Object>() {
+            UserSession.InstanceHolder.instance.request = new TimedCallback<Object>() {
                 @Override
                 public void onStart2() {
                     callback.onFail(null);
@@ -617,7 +617,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         }
         // Computed after the callback is stored; with a null callback an earlier pending request
         // in the session is kept.
-        intent.putExtra("CLEAR_CALLBACK", UserSession.Holder.INSTANCE.request == null);
+        intent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.request == null);
         activity.startActivity(intent);
     }
 
