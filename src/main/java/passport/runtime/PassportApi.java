@@ -38,7 +38,8 @@ import app.passport.login2.ForwardingCallback;
 import app.passport.login2.LoginManager;
 import app.passport.login2.RetryListener;
 import app.passport.sdk.runtime.util.ContextHolder;
-import app.passport.sdk.runtime.util.PassportUtils;
+import app.login.finger.StringUtils;
+import privacy.api.PrivacyApi;
 
 /**
  * PassportAPI 门面
@@ -99,7 +100,7 @@ public class PassportApi {
         // Computed once and cached: true only when the process name equals the package name, as in
         // Android's default process.
         if (mainProcess == null) {
-            mainProcess = getAppContext().getPackageName().equals(PassportUtils.getProcessName(getAppContext()));
+            mainProcess = getAppContext().getPackageName().equals(PrivacyApi.getCurrentProcessName(getAppContext()));
         }
         return mainProcess;
     }
@@ -136,7 +137,7 @@ public class PassportApi {
         // The toast appears only in debug builds once a dialog host is set. It is posted so it
         // runs on the main thread.
         if (LoginStatistics.isDebugMode() && dialogHost != null) {
-            PassportUtils.mainHandler.post(new IllegalCallNotifier());
+            StringUtils.mainHandler.post(new IllegalCallNotifier());
         }
         return PsdkContentProvider.a();
     }
@@ -188,7 +189,7 @@ public class PassportApi {
             newUserInfo.getLoginResponse().ugcLiveRecord = userSessionManager.currentUser.getLoginResponse().ugcLiveRecord;
         }
         /*比较各项是否改变*/
-        boolean z2 = (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() == null) || (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() != null) || (userSessionManager.currentUser.getLoginResponse() == null && newUserInfo.getLoginResponse() != null) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().cookie_qencry) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().cookie_qencry) : !newUserInfo.getLoginResponse().cookie_qencry.equals(userSessionManager.currentUser.getLoginResponse().cookie_qencry)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().uname) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().uname) : !newUserInfo.getLoginResponse().uname.equals(userSessionManager.currentUser.getLoginResponse().uname)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().icon) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().icon) : !newUserInfo.getLoginResponse().icon.equals(userSessionManager.currentUser.getLoginResponse().icon)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().gender) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().gender) : !newUserInfo.getLoginResponse().gender.equals(userSessionManager.currentUser.getLoginResponse().gender)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().phone) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().phone) : !newUserInfo.getLoginResponse().phone.equals(userSessionManager.currentUser.getLoginResponse().phone)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().bind_type) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().bind_type) : !newUserInfo.getLoginResponse().bind_type.equals(userSessionManager.currentUser.getLoginResponse().bind_type)) || (PassportUtils.isEmpty(newUserInfo.getLoginResponse().pendantInfo) ? !PassportUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().pendantInfo) : !newUserInfo.getLoginResponse().pendantInfo.equals(userSessionManager.currentUser.getLoginResponse().pendantInfo));
+        boolean z2 = (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() == null) || (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() != null) || (userSessionManager.currentUser.getLoginResponse() == null && newUserInfo.getLoginResponse() != null) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().cookie_qencry) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().cookie_qencry) : !newUserInfo.getLoginResponse().cookie_qencry.equals(userSessionManager.currentUser.getLoginResponse().cookie_qencry)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().uname) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().uname) : !newUserInfo.getLoginResponse().uname.equals(userSessionManager.currentUser.getLoginResponse().uname)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().icon) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().icon) : !newUserInfo.getLoginResponse().icon.equals(userSessionManager.currentUser.getLoginResponse().icon)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().gender) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().gender) : !newUserInfo.getLoginResponse().gender.equals(userSessionManager.currentUser.getLoginResponse().gender)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().phone) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().phone) : !newUserInfo.getLoginResponse().phone.equals(userSessionManager.currentUser.getLoginResponse().phone)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().bind_type) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().bind_type) : !newUserInfo.getLoginResponse().bind_type.equals(userSessionManager.currentUser.getLoginResponse().bind_type)) || (StringUtils.isEmpty(newUserInfo.getLoginResponse().pendantInfo) ? !StringUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().pendantInfo) : !newUserInfo.getLoginResponse().pendantInfo.equals(userSessionManager.currentUser.getLoginResponse().pendantInfo));
         // z2 becomes true at the first differing field. Each later block runs only while nothing
         // has differed: basic fields, then the four vip objects, then the vip list. Null and empty
         // strings compare as equal.
@@ -264,9 +265,9 @@ public class PassportApi {
         public void onReceive(Context context, Intent intent) {
             // Only intents whose pec_type is "passport" are handled; all others are ignored
             // silently.
-            String extra = PassportUtils.getExtra(intent, "pec_type");
-            if (!PassportUtils.isEmpty(extra) && "passport".equals(extra)) {
-                String extra2 = PassportUtils.getExtra(intent, "pec_body");
+            String extra = StringUtils.getStringExtraSafe(intent, "pec_type");
+            if (!StringUtils.isEmpty(extra) && "passport".equals(extra)) {
+                String extra2 = StringUtils.getStringExtraSafe(intent, "pec_body");
                 LoginStatistics.logMessage("PB--->", "receive logout push msg, intent to show dialog and logout, body is : " + extra2);
                 // A logout push is ignored when no one is logged in.
                 if (!PassportApi.isLoggedIn()) {
