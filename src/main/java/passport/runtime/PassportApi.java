@@ -277,7 +277,7 @@ public class PassportApi {
                 // The dialog needs both a non-empty body and a dialog host. Without either, only
                 // the log below is written.
                 if (!TextUtils.isEmpty(extra2) && PassportApi.dialogHost != null) {
-                    MsgDialogActivity.a(null, extra2);
+                    MsgDialogActivity.startWithBody(null, extra2);
                     return;
                 }
                 LoginStatistics.logMessage("PB--->", "receive logout push msg, but body is null");
@@ -302,7 +302,7 @@ public class PassportApi {
     public static void checkInsecureAccount(boolean z, ActionCallback actionCallback) {
         LoginManager loginManager = LoginManager.getInstance();
         if (isLoggedIn()) {
-            PassportRequest request = getPassportApi().authTask(PassportCookies.getAuthCookie(), "insecure_account");
+            PassportRequest request = getPassportApi().authTask(PassportUtils.getCookieQencry(), "insecure_account");
             request.requestType = 2;
             // The callback receives the request's result together with z.
             request.callback = new CodeResultCallback(loginManager, z, actionCallback);
@@ -322,7 +322,7 @@ public class PassportApi {
         } else {
             // Logged-in callers trigger a fresh user info fetch with the auth cookie, and its
             // result is forwarded to actionCallback.
-            loginManager.getUserInfo(PassportCookies.getAuthCookie(), false, "", false, new ForwardingCallback(loginManager, actionCallback));
+            loginManager.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ForwardingCallback(loginManager, actionCallback));
         }
     }
 }

@@ -19,6 +19,8 @@ public class PassportRequest<T> {
     public String contentType;
     public boolean jsonBody;
     public boolean secure;
+    public boolean async;
+    public int requestType;
     public int timeout;
     public int writeTimeout;
     public int retryCount;
