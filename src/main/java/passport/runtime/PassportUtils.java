@@ -580,6 +580,21 @@ public class PassportUtils {
         return cookieQencry;
     }
 
+    /** The account name kept for the current user's next sign-in. */
+    public static String getUserAccount() {
+        return PassportApi.getCurrentUser().getUserAccount();
+    }
+
+    /** The user has a login reply to read. */
+    public static boolean hasLoginResponse(UserInfo userInfo) {
+        return userInfo != null && userInfo.getLoginResponse() != null;
+    }
+
+    /** The user's login reply holds a main vip record. */
+    public static boolean hasVip(UserInfo userInfo) {
+        return hasLoginResponse(userInfo) && userInfo.getLoginResponse().vip != null;
+    }
+
     public static boolean isLoggedIn(UserInfo userInfo) {
         return userInfo.getUserStatus() == UserInfo.UserStatus.LOGIN;
     }

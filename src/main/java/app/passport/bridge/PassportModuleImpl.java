@@ -48,7 +48,7 @@ import app.passport.response.YouthEmptyCallback;
 import app.passport.response.YouthNotifyCallback;
 import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
-import app.passport.core.base.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
@@ -156,7 +156,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getUserPhone() {
-		return PassportUtils.getUserPhone();
+		return PassportUtils.getPhone();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getAuthCookie() {
-		return PassportUtils.getAuthCookie();
+		return PassportUtils.getCookieQencry();
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!isLogin()) {
 			return "";
 		}
-		boolean newUser = PassportUtils.getBoolean("KEY_IS_NEW_REG_USER", false, "com.iqiyi.passportsdk.SharedPreferences");
+		boolean newUser = PassportUtils.getBooleanValue("KEY_IS_NEW_REG_USER", false, "com.iqiyi.passportsdk.SharedPreferences");
 		long joinTime = 0L;
 		if (newUser) {
 			UserInfo info = PassportApi.getCurrentUser();
@@ -310,7 +310,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getVipTypeList() {
 		if (!StringUtils.isMainProcess(PassportApi.getContext())) {
-			String vipTypes = PassportUtils.getVipTypes();
+			String vipTypes = PassportUtils.getAllVipTypes();
 			if (StringUtils.isEmpty(vipTypes)) {
 				StringBuilder sb = new StringBuilder();
 				UserInfo info = PassportApi.getCurrentUser();
@@ -340,12 +340,12 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return vipTypes;
 		}
-		return PassportUtils.getVipTypes();
+		return PassportUtils.getAllVipTypes();
 	}
 
 	@Override
 	public void refreshUserInfo() {
-		PassportApi.refreshUserInfo(PassportUtils.getAuthCookie(), null);
+		PassportApi.refreshUserInfo(PassportUtils.getCookieQencry(), null);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isLoginPersisted() {
-		boolean persisted = PassportUtils.getBoolean("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
+		boolean persisted = PassportUtils.getBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
 		LoginStatistics.log("PassportModuleV2-->", "isLoginFromSp result is : " + persisted);
 		if (!persisted) {
 			return isLogin();
@@ -487,7 +487,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isSecondVerifyTransfer() {
-		String verifyInfo = PassportUtils.getString("TRIGGER_SECOND_VERIFY_USER_INFO", "", "com.iqiyi.passportsdk.SharedPreferences");
+		String verifyInfo = PassportUtils.getStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", "", "com.iqiyi.passportsdk.SharedPreferences");
 		LoginStatistics.log("isSecondVerifyTransfer:",
 				verifyInfo + "," + PassportUtils.getAreaCode() + ", " + System.currentTimeMillis());
 		boolean loggedIn = PassportApi.isLoggedIn();
@@ -518,7 +518,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (manager == null) {
 				throw null;
 			}
-			manager.renewAuthCookie(PassportUtils.getAuthCookie(), false, "", false, null);
+			manager.renewAuthCookie(PassportUtils.getCookieQencry(), false, "", false, null);
 		}
 	}
 
@@ -537,7 +537,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	public long getAuthCookieUpdateStamp() {
 		if (PassportApi.isLoggedIn()) {
 			long stamp = UserSession.InstanceHolder.instance.authCookieUpdateStamp;
-			return stamp == 0L ? PassportUtils.getLong("AUTHCOOKIE_UPDATE_STAMP", stamp, "com.iqiyi.passportsdk.SharedPreferences") : stamp;
+			return stamp == 0L ? PassportUtils.getLongValue("AUTHCOOKIE_UPDATE_STAMP", stamp, "com.iqiyi.passportsdk.SharedPreferences") : stamp;
 		}
 		return 0L;
 	}
@@ -675,9 +675,9 @@ public class PassportModuleImpl extends BasePassportModule {
 	public boolean isFidoSupported() {
 		if (!PassportApi.isLoggedIn()) {
 			LoginStatistics.log("FingerSDKLoginHelper-->", " user is logout, so return");
-		} else if (StringUtils.isEmpty(PassportUtils.getUserId())) {
+		} else if (StringUtils.isEmpty(PassportUtils.getUserId2())) {
 			LoginStatistics.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
-		} else if (StringUtils.isEmpty(PassportUtils.getUserPhone())) {
+		} else if (StringUtils.isEmpty(PassportUtils.getPhone())) {
 			LoginStatistics.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
 		} else {
 			FingerLoginHelper.setSupported(false);
@@ -693,7 +693,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isAccountBound() {
-		return PassportUtils.isBound();
+		return PassportUtils.checkBindStatus();
 	}
 
 	/**
@@ -795,7 +795,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getUserId() {
-		return PassportUtils.getUserId();
+		return PassportUtils.getUserId2();
 	}
 
 	@Override
@@ -885,8 +885,8 @@ public class PassportModuleImpl extends BasePassportModule {
 					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_wx);
 			UserInfo info = PassportApi.getCurrentUser();
 			String phone = AccountUiHelper.maskPhone(info.getAreaCode(), info.getUserPhoneNum());
-			jSONObject.put("isVip", PassportUtils.getBoolean("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
-			jSONObject.put("userId", PassportUtils.getString("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
+			jSONObject.put("isVip", PassportUtils.getBooleanValue("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
+			jSONObject.put("userId", PassportUtils.getStringValue("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userName", info.getUserAccount());
 			jSONObject.put("loginAction", action);
 			jSONObject.put("loginName", loginName);
@@ -904,7 +904,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipLevelByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.j;
 	}
 
@@ -1005,7 +1005,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipStatusByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.d;
 	}
 
@@ -1242,7 +1242,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
 			LoginStatistics.log("PsdkYouthApi----->", "authcookie is null ,so return");
@@ -1354,7 +1354,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!LoginActionState.isBlocked() && context instanceof Activity) {
 			Activity activity = (Activity) context;
 			if (StringUtils.isActivityAlive(activity)) {
-				if ("1".equals(PassportUtils.getString("confirm_save_info_when_logout", "0",
+				if ("1".equals(PassportUtils.getStringValue("confirm_save_info_when_logout", "0",
 						"com.iqiyi.passportsdk.SharedPreferences"))) {
 					LoginStatistics.sendShow("logout");
 					ConfirmAlertDialog.Builder builder = new ConfirmAlertDialog.Builder(activity);
@@ -1407,7 +1407,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipRenewByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? false : "1".equals(vip.k);
 	}
 
@@ -1417,7 +1417,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (notifier == null) {
 			throw null;
 		}
-		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getAuthCookie(), token);
+		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
 		request.callback = new TokenSaveCallback(notifier);
 		((HttpRequester) PassportApi.getRequester()).send(request);
 	}
@@ -1489,7 +1489,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isVipValidByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip != null && vipType.equals(vip.g) && ("0".equals(vip.d) || "2".equals(vip.d));
 	}
 
@@ -1561,7 +1561,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
 			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
@@ -1580,7 +1580,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipNameByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.c;
 	}
 
@@ -1623,7 +1623,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().verifyYouthPwd(authCookie, secret);
 			request.callback = new YouthEmptyCallback(dataCallback);
@@ -1636,7 +1636,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipMonthlyByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? false : "3".equals(vip.d);
 	}
 
@@ -1656,7 +1656,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			@Override
 			public void onFailed(String code, String msg) {}
 		};
-		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getAuthCookie(), "1");
+		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getCookieQencry(), "1");
 		request.callback = new StrangeLoginResultCallback(actionCallback);
 		((HttpRequester) PassportApi.getRequester()).send(request);
 	}
@@ -1730,7 +1730,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isNicknameAuditing() {
-		return PassportUtils.getBoolean("key_nickname_auditing", false, "com.iqiyi.passportsdk.SharedPreferences");
+		return PassportUtils.getBooleanValue("key_nickname_auditing", false, "com.iqiyi.passportsdk.SharedPreferences");
 	}
 
 	/**
@@ -1875,7 +1875,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
 			if (callback != null) {
@@ -1968,7 +1968,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().setYouthPwd(authCookie, secret);
 			request.callback = new ModifyYouthPwdCallback(dataCallback);
@@ -2154,7 +2154,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		JsonParser parser = new JsonParser();
 		String url = RequestHelper.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
-				.append("authcookie").append("=").append(PassportUtils.getAuthCookie()).append("&").toString());
+				.append("authcookie").append("=").append(PassportUtils.getCookieQencry()).append("&").toString());
 		PassportRequest request = new PassportRequest<>();
 		request.url = url;
 		request.parser = parser;
@@ -2166,12 +2166,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVip58() {
-		return PassportUtils.isVipOfType("58");
+		return PassportUtils.isVipTypeActive("58");
 	}
 
 	@Override
 	public boolean isVipOfType(String vipType) {
-		return PassportUtils.isVipOfType(vipType);
+		return PassportUtils.isVipTypeActive(vipType);
 	}
 
 	@Override
@@ -2181,7 +2181,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipCodeByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.i;
 	}
 
@@ -2192,7 +2192,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setUserSwitch(boolean enabled) {
-		UserSettings.setSwitch(PassportUtils.getUserId(), enabled);
+		UserSettings.setSwitch(PassportUtils.getUserId2(), enabled);
 	}
 
 	@Override
@@ -2229,7 +2229,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		sb.append(" , new : ");
 		sb.append(newCookie);
 		sb.append(" , current: ");
-		sb.append(PassportUtils.getAuthCookie());
+		sb.append(PassportUtils.getCookieQencry());
 		LoginStatistics.record("authcookie", sb.toString());
 	}
 
@@ -2277,7 +2277,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			// case with a callback opens login with action 17. Without a callback the action stays
 			// 1.
 			if ((bundle != null && bundle.getBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false) ? 1 : 0) == 0
-					|| PassportUtils.getInt("TRAN_LOGIN_CONTORL_DATA_INFO", 0, "com.iqiyi.passportsdk.SharedPreferences") != 1) {
+					|| PassportUtils.getIntValue("TRAN_LOGIN_CONTORL_DATA_INFO", 0, "com.iqiyi.passportsdk.SharedPreferences") != 1) {
 				action = 0;
 			}
 			if (action != 0) {
@@ -2331,9 +2331,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		int needShow;
 		if (upgradeNick != 0) {
 			boolean guideEnabled = PassportHelper.isGuideEnabled();
-			Long oldTime = PassportUtils.getLong("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId()));
+			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId2()));
 			Long now = System.currentTimeMillis();
-			int limitDays = PassportUtils.getInt("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
+			int limitDays = PassportUtils.getIntValue("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
 			// The upgrade counts as expired only when a positive day limit has passed since the
 			// stored time. For example, a limit of 7 allows 7 * 86,400,000 = 604,800,000 ms. A
 			// limit of 0 or less never expires, so the upgrade page stays hidden.
@@ -2434,7 +2434,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean hasVip58() {
-		return PassportUtils.isVipOfType("58");
+		return PassportUtils.isVipTypeActive("58");
 	}
 
 	@Override
@@ -2606,7 +2606,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public UserInfo.VipListBean getVipBean(String vipType) {
-		return PassportUtils.getVipByType(vipType);
+		return PassportUtils.findVipBean(vipType);
 	}
 
 	/**
@@ -2691,7 +2691,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().modifyYouthPwd(authCookie, secret, newSecret);
 			request.callback = new YouthPwdChangeCallback(dataCallback);
@@ -2705,7 +2705,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void getOptLoginKey(Bundle bundle, Callback<String> callback) {
 		if (PassportApi.isLoggedIn()) {
-			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getAuthCookie() : "";
+			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
 			PassportRequest request = PassportApi.getApi(HttpAuthApi.class).generate_opt(authCookie, 0);
 			request.callback = new OptLoginKeyCallback(this, callback);
 			((HttpRequester) PassportApi.getRequester()).send(request);
@@ -2845,7 +2845,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
 			// through CookieSyncCallback with the same JSON object.
-			PassportUtils.putBoolean("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
+			PassportUtils.putBooleanValue("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
 			LoginManager.getInstance().syncCookie(localCookie, PassportApi.getCurrentUser(), false, new CookieSyncCallback(module, callback, object));
 		}
 	}
