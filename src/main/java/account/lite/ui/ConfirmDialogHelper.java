@@ -85,7 +85,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         super.onDestroy();
         // Integer seconds: 2500 ms on screen logs "2".
         long l = (System.currentTimeMillis() - startTime) / 1000;
-        LoginStatistics.log("LiteSingeAvatarUI", "" + l);
+        LoginStatistics.logMessage("LiteSingeAvatarUI", "" + l);
         LoginStatistics.stayTimePingback("profile_edit_customize", "" + l);
     }
 
@@ -202,7 +202,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                     // A single avatar page always just finishes. Otherwise finishWithSuccess is
                     // used only once the risk check has passed.
                     if(singleAvatarPage) {
-                        LoginStatistics.log("LiteSingeAvatarUI", "show single page ,so finish");
+                        LoginStatistics.logMessage("LiteSingeAvatarUI", "show single page ,so finish");
                         finishActivity();
                     } else {
                         if (LoginState.SingletonHolder.instance.riskChecked) {

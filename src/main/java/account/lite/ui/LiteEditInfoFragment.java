@@ -162,7 +162,7 @@ implements NickSignView {
         super.onDestroy();
         // Whole seconds, truncated: 65400 ms is sent as "65".
         String valueOf = String.valueOf((System.currentTimeMillis() - openTime) / 1000);
-        LoginStatistics.log("LiteEditInfoUINew", valueOf);
+        LoginStatistics.logMessage("LiteEditInfoUINew", valueOf);
         LoginStatistics.sendStayTime("profile_edit_customize", valueOf);
     }
 

@@ -123,7 +123,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // below has already been recorded.
         ActionReporter.report(code, msg, "oneKey_auth");
         LoginStatistics.sendFailRpage(getPageCode());
-        LoginStatistics.log("LoginByMobileUI", "onThirdLoginFailed");
+        LoginStatistics.logMessage("LoginByMobileUI", "onThirdLoginFailed");
         // If the shared handler consumed the error, nothing below runs.
         if (PassportHelper.handleLoginError(activity, activity.getCurrentPage(), code, 13)) {
             return;

@@ -15,6 +15,6 @@ public class PhoneVerifyCheckCallback implements ResultCallback {
     }
     @Override
     public void onFailed(Object errorCode) {
-        LoginStatistics.log("PhoneVerifyUpSMSUI", "check message fail");
+        LoginStatistics.logMessage("PhoneVerifyUpSMSUI", "check message fail");
     }
 }

@@ -29,11 +29,11 @@ public class PhoneVerifyPollTask extends TimerTask {
                 host.handler.sendMessage(msg);
                 cancel();
                 host.countdownRunning = false;
-                LoginStatistics.log("PhoneVerifyUpSMSUI", "check message finish");
+                LoginStatistics.logMessage("PhoneVerifyUpSMSUI", "check message finish");
             }
             return;
         }
-        LoginStatistics.log("PhoneVerifyUpSMSUI", "check message");
+        LoginStatistics.logMessage("PhoneVerifyUpSMSUI", "check message");
         if (host.inspectFlag) {
             // The inspect check is skipped once the fragment is detached.
             if (!host.isAdded()) return;

@@ -18,7 +18,7 @@ public class SmsDirectCheckCallback implements ResultCallback {
     }
     @Override
     public void onFailed(Object errorCode) {
-        LoginStatistics.log("PhoneUpSmsDirectActivity", "check message fail");
+        LoginStatistics.logMessage("PhoneUpSmsDirectActivity", "check message fail");
         PhoneUpSmsDirectActivity.onVerifyFailed(activity);
         activity.finish();
     }

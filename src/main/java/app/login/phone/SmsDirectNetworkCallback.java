@@ -21,13 +21,13 @@ public class SmsDirectNetworkCallback implements ActionCallback {
     }
     @Override
     public void onFailed(String code, String msg) {
-        LoginStatistics.log("PhoneUpSmsDirectActivity", "doInitpageAction onNetworkError");
+        LoginStatistics.logMessage("PhoneUpSmsDirectActivity", "doInitpageAction onNetworkError");
         PhoneUpSmsDirectActivity.onVerifyFailed(activity);
         activity.finish();
     }
     @Override
     public void onCancel() {
-        LoginStatistics.log("PhoneUpSmsDirectActivity", "doInitpageAction onNetworkError");
+        LoginStatistics.logMessage("PhoneUpSmsDirectActivity", "doInitpageAction onNetworkError");
         PhoneUpSmsDirectActivity.onVerifyFailed(activity);
         activity.finish();
     }

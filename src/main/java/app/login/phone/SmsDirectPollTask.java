@@ -31,11 +31,11 @@ public class SmsDirectPollTask extends TimerTask {
                 activity.handler.sendMessage(msg);
                 cancel();
                 activity.checking = false;
-                LoginStatistics.log("PhoneUpSmsDirectActivity", "check message finish");
+                LoginStatistics.logMessage("PhoneUpSmsDirectActivity", "check message finish");
             }
             return;
         }
-        LoginStatistics.log("PhoneUpSmsDirectActivity", "check message");
+        LoginStatistics.logMessage("PhoneUpSmsDirectActivity", "check message");
         // Inspect mode calls the verify center instead of the up-SMS status check, and skips the
         // call while the activity is finishing.
         if (activity.inspectFlag) {

@@ -462,7 +462,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isLoginPersisted() {
 		boolean persisted = PassportUtils.getBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
-		LoginStatistics.log("PassportModuleV2-->", "isLoginFromSp result is : " + persisted);
+		LoginStatistics.logMessage("PassportModuleV2-->", "isLoginFromSp result is : " + persisted);
 		if (!persisted) {
 			return isLogin();
 		}
@@ -488,7 +488,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isSecondVerifyTransfer() {
 		String verifyInfo = PassportUtils.getStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", "", "com.iqiyi.passportsdk.SharedPreferences");
-		LoginStatistics.log("isSecondVerifyTransfer:",
+		LoginStatistics.logMessage("isSecondVerifyTransfer:",
 				verifyInfo + "," + PassportUtils.getAreaCode() + ", " + System.currentTimeMillis());
 		boolean loggedIn = PassportApi.isLoggedIn();
 		boolean transfer = false;
@@ -674,11 +674,11 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isFidoSupported() {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", " user is logout, so return");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", " user is logout, so return");
 		} else if (StringUtils.isEmpty(PassportUtils.getUserId2())) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user uerId is empty, so return");
 		} else if (StringUtils.isEmpty(PassportUtils.getPhone())) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user phone is empty , so return");
 		} else {
 			FingerLoginHelper.setSupported(false);
 			long currentTimeMillis = System.currentTimeMillis();
@@ -686,7 +686,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				FingerLoginHelper.lastCheckTime = currentTimeMillis;
 				WorkerThreads.execute(new FingerCheckTask(), "Passport");
 			}
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user support fido result : false");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
 		return false;
 	}
@@ -741,18 +741,18 @@ public class PassportModuleImpl extends BasePassportModule {
 	public boolean isLastLoginWayFingerOrSms() {
 		String loginWay = LoginWayPrefs.getLastLoginWay();
 		if (StringUtils.isEmpty(loginWay)) {
-			LoginStatistics.log("PassportModuleV2-->", "lastLoginway is empty");
+			LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is empty");
 			return false;
 		}
 		if (!"login_last_by_finger".equals(loginWay) && !"LoginBySMSUI".equals(loginWay)) {
 			if (PassportHelper.isReThirdLogin()) {
-				LoginStatistics.log("PassportModuleV2-->", "lastLoginway is reThirdLogin way");
+				LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is reThirdLogin way");
 				return true;
 			}
-			LoginStatistics.log("PassportModuleV2-->", "last login way is empty");
+			LoginStatistics.logMessage("PassportModuleV2-->", "last login way is empty");
 			return false;
 		}
-		LoginStatistics.log("PassportModuleV2-->", "lastLoginway is finger or sms");
+		LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is finger or sms");
 		return true;
 	}
 
@@ -856,7 +856,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isLogin() {
 		boolean loggedIn = PassportApi.isLoggedIn();
-		LoginStatistics.log("PassportModuleV2-->", "user login status is : " + loggedIn);
+		LoginStatistics.logMessage("PassportModuleV2-->", "user login status is : " + loggedIn);
 		return loggedIn;
 	}
 
@@ -892,7 +892,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			jSONObject.put("loginName", loginName);
 			jSONObject.put("phone", phone);
 		} catch (JSONException e) {
-			LoginStatistics.log("PassportHelper--> ", " getLastLoginInfo json exception");
+			LoginStatistics.logMessage("PassportHelper--> ", " getLastLoginInfo json exception");
 		}
 		return jSONObject;
 	}
@@ -947,16 +947,16 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void setOnLoginSuccessListener(Callback callback) {
-		LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
+		LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
 		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback<Object>(null, 0L) {
 			@Override
 			public void onLoginSuccess() {
 				if (callback != null) {
-					LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: callback success");
+					LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: callback success");
 					callback.onSuccess(null);
 				} else {
-					LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: callback is null");
+					LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: callback is null");
 				}
 			}
 		};
@@ -1245,7 +1245,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie is null ,so return");
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
 			request.callback = new QueryYouthPwdCallback(dataCallback);
@@ -1564,7 +1564,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		} else {
 			long currentTimeMillis = System.currentTimeMillis();
 			PassportRequest request = AppHelperKt.getApi().queryAppealStatus(authCookie, currentTimeMillis);
@@ -1630,7 +1630,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
@@ -1697,7 +1697,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportRequest request = api.cancelAuthFromScan("YOUR_AGENT_TYPE", token);
 		request.callback = new ScanAuthCancelListener();
 		((HttpRequester) PassportApi.getRequester()).send(request);
-		LoginStatistics.log("passportModule", "cancel auth from QR scan");
+		LoginStatistics.logMessage("passportModule", "cancel auth from QR scan");
 	}
 
 	@Override
@@ -1761,14 +1761,14 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getWebviewCookie(String url) {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("PassportModuleV2-->", "logout, so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "logout, so return");
 			return "";
 		}
 		CookieManager instance = CookieManager.getInstance();
 		String cookie = instance.getCookie(url);
 		if (StringUtils.isEmpty(cookie)) {
 			LoginManager.getInstance().writeH5Cookie(PassportApi.getCurrentUser().getLoginResponse());
-			LoginStatistics.log("PassportModuleV2-->", "write default h5 cookie");
+			LoginStatistics.logMessage("PassportModuleV2-->", "write default h5 cookie");
 			return instance.getCookie(url);
 		}
 		return cookie;
@@ -1863,10 +1863,10 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void checkWebviewCookie(String webviewCookie, Callback<String> callback) {
-		LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie start");
+		LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie start");
 		JSONObject result = new JSONObject();
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie is logout ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie is logout ,so return");
 			if (callback != null) {
 				PassportHelper.putJson(result, "login_status", (Object) "2");
 				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
@@ -1877,7 +1877,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		}
 		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
 			if (callback != null) {
 				PassportHelper.putJson(result, "login_status", (Object) "2");
 				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
@@ -1889,13 +1889,13 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
 			@Override
 			public void onNetworkError() {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, false, callback);
 			}
 
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result is : " + msg);
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result is : " + msg);
 				// Only an invalid-cookie code leads to logout. Any other failure still counts as a
 				// completed check and goes on to the cookie comparison.
 				if (AuthChecker.isCookieInvalidCode(code)) {
@@ -1913,7 +1913,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 			@Override
 			public void onSuccess() {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result is success");
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result is success");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, true, callback);
 			}
 		});
@@ -1975,7 +1975,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
@@ -1985,7 +1985,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void crossBridgeLogin(String token, Callback<String> callback) {
-		LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin start");
+		LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin start");
 		if (isLogin()) {
 			if (callback != null) {
 				callback.onFail("already login");
@@ -1998,7 +1998,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onFail("");
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin failed : onNetworkError");
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin failed : onNetworkError");
 			}
 
 			@Override
@@ -2006,7 +2006,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onFail(msg);
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin failed : " + code + msg);
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin failed : " + code + msg);
 			}
 
 			@Override
@@ -2014,7 +2014,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onSuccess("");
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin onSuccess");
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin onSuccess");
 			}
 		});
 	}
@@ -2058,10 +2058,10 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (callback != null) {
 				callback.onFail(null);
 			}
-			LoginStatistics.log("PassportModuleV2-->", "getMobileLoginInfoAsync return ,current login");
+			LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync return ,current login");
 			return;
 		}
-		LoginStatistics.log("PassportModuleV2-->", "getMobileLoginInfoAsync");
+		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
 		WorkerThreads.execute(new MobileInfoTask(tokenRequest, context, callback), "Passport");
 	}
@@ -2135,14 +2135,14 @@ public class PassportModuleImpl extends BasePassportModule {
 		RequestResultCallback resultCallback = new RequestResultCallback() {
 			@Override
 			public void onFailed(Object error) {
-				LoginStatistics.log("getAtokenAndPhone onFailed:", String.valueOf(error));
+				LoginStatistics.logMessage("getAtokenAndPhone onFailed:", String.valueOf(error));
 				callback.onFail(error);
 			}
 
 			@Override
 			public void onSuccess(Object result) {
 				JSONObject object = (JSONObject) result;
-				LoginStatistics.log("PassportModuleV2-->", "getAtokenAndPhone : received");
+				LoginStatistics.logMessage("PassportModuleV2-->", "getAtokenAndPhone : received");
 				String accessToken = object.optString("access_token");
 				String phone = object.optString("phone");
 				if (!StringUtils.isEmpty(accessToken) && !StringUtils.isEmpty(phone)) {
@@ -2316,7 +2316,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void startTransModifyInfoPage(Bundle bundle, Callback<String> callback) {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("startTransModifyInfoPage", "not login");
+			LoginStatistics.logMessage("startTransModifyInfoPage", "not login");
 			if (callback != null) {
 				callback.onSuccess("nologin");
 			}
@@ -2618,7 +2618,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public int getOtherLoginWay() {
 		Context context = PassportApi.getContext();
-		LoginStatistics.log("PassportLoginTypeOuterHelper:", "getLastLoginAction");
+		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
 		ThirdLoginSupport thirdLogin = ((ClientBridge) PassportApi.getClient()).thirdLoginSupport;
 		int lastAction = PassportHelper.getLastLoginAction();
 		int loginWay = 10;
@@ -2628,7 +2628,7 @@ public class PassportModuleImpl extends BasePassportModule {
 					throw null;
 				}
 				loginWay = 27;
-				LoginStatistics.log("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
+				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
 			}
 		} else {
 			if (thirdLogin == null) {
@@ -2636,10 +2636,10 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			if (thirdLogin.isQQAvailable(context)) {
 				loginWay = 28;
-				LoginStatistics.log("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
+				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
 			}
 		}
-		LoginStatistics.log("PassportLoginTypeOuterHelper:", "getLastLoginAction is : " + lastAction);
+		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction is : " + lastAction);
 		return loginWay;
 	}
 
@@ -2698,7 +2698,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
@@ -2711,7 +2711,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			callback.onSuccess("nologin");
-			LoginStatistics.log("getOptLoginKey", "not login");
+			LoginStatistics.logMessage("getOptLoginKey", "not login");
 		}
 	}
 
@@ -2776,7 +2776,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				String loginWay = LoginWayPrefs.getLastLoginWay();
 				if (!String.valueOf(29).equals(loginWay) && !String.valueOf(4).equals(loginWay) && !String.valueOf(2).equals(loginWay)) {
 					callback.onSuccess(loginWay);
-					LoginStatistics.log("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
+					LoginStatistics.logMessage("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
 				}
 			}
 		};
@@ -2800,7 +2800,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			toastLoginFailed = object.optBoolean("toastLoginFailed", false);
 			checkFinger = object.optBoolean("key_check_finger", true);
 		} catch (JSONException e) {
-			LoginStatistics.log("PBUIHelper--->", "toAccountActivity params error");
+			LoginStatistics.logMessage("PBUIHelper--->", "toAccountActivity params error");
 		}
 		Intent intent = new Intent();
 		intent.setClassName(context, "org.velreren.android.video.ui.account.PhoneAccountActivity");
@@ -2829,18 +2829,18 @@ public class PassportModuleImpl extends BasePassportModule {
 		// method.
 		PassportHelper.putJson(object, "authCookie_status", (Object) (!checked ? "3" : "1"));
 		if (!checked) {
-			LoginStatistics.log("PassportModuleV2-->", "check failed ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "check failed ,so return");
 			if (callback != null) {
 				callback.onSuccess(object.toString());
 			}
 		} else if (localCookie.equals(webviewCookie)) {
-			LoginStatistics.log("PassportModuleV2-->", "localAuthcookie equals webviewCookie");
+			LoginStatistics.logMessage("PassportModuleV2-->", "localAuthcookie equals webviewCookie");
 			if (callback != null) {
 				callback.onSuccess(object.toString());
 			}
 		} else {
 			if (LoginStatistics.isDebug()) {
-				LoginStatistics.log("PassportModuleV2-->",
+				LoginStatistics.logMessage("PassportModuleV2-->",
 						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
@@ -2951,7 +2951,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (module.miniProgramCallback != null) {
 					String loginType = intent.getStringExtra("KEY_LOGIN_TYPE");
 					PassportModuleImpl.this.miniProgramCallback.onSuccess(loginType);
-					LoginStatistics.log("PassportModuleV2-->",
+					LoginStatistics.logMessage("PassportModuleV2-->",
 							"openLoginForMiniProgram callback , loginType is " + loginType);
 				}
 				LocalBroadcastManager.getInstance(context).unregisterReceiver(PassportModuleImpl.this.miniProgramReceiver);

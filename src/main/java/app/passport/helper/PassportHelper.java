@@ -611,7 +611,7 @@ public class PassportHelper
             try {
                 jsonObject.put(key, value);
             } catch (JSONException e) {
-                LoginStatistics.log("JsonUtil", e.getMessage());
+                LoginStatistics.logMessage("JsonUtil", e.getMessage());
             }
         }
     }
@@ -894,7 +894,7 @@ public class PassportHelper
             successCallback.onSuccess(null);
         }
         liteAccountActivity.finish();
-        LoginStatistics.log("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
+        LoginStatistics.logMessage("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
     }
 
     /**
@@ -916,7 +916,7 @@ public class PassportHelper
      */
     public static void handleAuthResult(final BaseLoginActivity activity, final int resultCode, final Intent data) {
         if (resultCode != -1) {
-            LoginStatistics.log("PsdkSportMergeHelper: ", "result code is not ok ,so return");
+            LoginStatistics.logMessage("PsdkSportMergeHelper: ", "result code is not ok ,so return");
             return;
         }
         // -- retrieve data --
@@ -939,7 +939,7 @@ public class PassportHelper
                 .append(phoneNum)
                 .append(" areaCode is : ")
                 .append(areaCode);
-        LoginStatistics.log(str5, str6.toString());
+        LoginStatistics.logMessage(str5, str6.toString());
 
         // -- set data --
         SportMergeBean bean = UserSession.InstanceHolder.instance.sportMergeBean;

@@ -149,7 +149,7 @@ public class EditInfoUtils {
         // If the subdirectory cannot be created, the file goes in the cache root, outside the
         // directory clearTempFile empties.
         if (!tempRootFile.exists() && !tempRootFile.mkdirs()) {
-            LoginStatistics.log("obtainImageSavePath", "create tempRootFile fail");
+            LoginStatistics.logMessage("obtainImageSavePath", "create tempRootFile fail");
             tempRootFile = context.getCacheDir();
         }
 
@@ -280,7 +280,7 @@ public class EditInfoUtils {
      */
     public static void resetExifOrientation(String localPath) {
         if (StringUtils.isEmpty(localPath)) {
-            LoginStatistics.log("EditInfoUtils", "local path is null");
+            LoginStatistics.logMessage("EditInfoUtils", "local path is null");
             return;
         }
 
@@ -290,7 +290,7 @@ public class EditInfoUtils {
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
-                LoginStatistics.log("checkPicture", "reset orientation normal");
+                LoginStatistics.logMessage("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
             LoginStatistics.logFormat("EditInfoUtils", "checkPicture:%s", e.getMessage());
@@ -322,7 +322,7 @@ public class EditInfoUtils {
             fileStream.write(stream.toByteArray());
             fileStream.flush();
         } catch (IOException e) {
-            LoginStatistics.log("EditInfoUtils", e.toString());
+            LoginStatistics.logMessage("EditInfoUtils", e.toString());
         } finally {
             if (fileStream != null) {
                 closeQuietly(fileStream);
@@ -338,7 +338,7 @@ public class EditInfoUtils {
             try {
                 closeable.close();
             } catch (IOException e) {
-                LoginStatistics.log("EditInfoUtils", e.toString());
+                LoginStatistics.logMessage("EditInfoUtils", e.toString());
             }
         }
     }
@@ -369,7 +369,7 @@ public class EditInfoUtils {
             try {
                 bitmapStream.close();
             } catch (IOException e) {
-                LoginStatistics.log("EditInfoUtils", e.toString());
+                LoginStatistics.logMessage("EditInfoUtils", e.toString());
             }
         }
     }

@@ -52,7 +52,7 @@ public class InfoSaveCallback implements ResultCallback {
         try {
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
-            LoginStatistics.log("PhoneEditRealInfoPage-->", e.getMessage());
+            LoginStatistics.logMessage("PhoneEditRealInfoPage-->", e.getMessage());
             ToastUtils2.showToast(page.activity.getApplicationContext(), StringRes.psdk_half_info_save_failed);
             return;
         }

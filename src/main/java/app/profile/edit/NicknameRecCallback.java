@@ -26,7 +26,7 @@ public class NicknameRecCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object obj) {
-        LoginStatistics.log("PhoneEditRealInfoPage-->", "nickRecommend onFailed");
+        LoginStatistics.logMessage("PhoneEditRealInfoPage-->", "nickRecommend onFailed");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NicknameRecCallback implements ResultCallback {
                 LoginStatistics.sendPagePingback(null, "nick_recommend", fragment.pageKey, "");
             }
         } else {
-            LoginStatistics.log("PhoneEditRealInfoPage-->", "nickRecommend code is " + jsonString);
+            LoginStatistics.logMessage("PhoneEditRealInfoPage-->", "nickRecommend code is " + jsonString);
         }
     }
 }

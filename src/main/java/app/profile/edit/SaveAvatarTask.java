@@ -45,7 +45,7 @@ public class SaveAvatarTask implements Runnable {
                 fileStream.write(stream.toByteArray());
                 fileStream.flush();
             } catch (IOException e) {
-                LoginStatistics.log("PsdkUtils", e.getMessage());
+                LoginStatistics.logMessage("PsdkUtils", e.getMessage());
             } finally {
                 if (fileStream != null) {
                     PsdkUtils.closeQuietly(fileStream);

@@ -111,7 +111,7 @@ public class JSSDKWebView extends EzWebView {
         }
         String type = jsonObject.optString("type");
         if (StringUtils.isEmpty(type)) {
-            LoginStatistics.log(TAG, "type is empty");
+            LoginStatistics.logMessage(TAG, "type is empty");
             return;
         }
         LoginStatistics.logWithArgs(TAG, "json = ", json);
@@ -143,7 +143,7 @@ public class JSSDKWebView extends EzWebView {
     }
 
     private void updateAuthAndUserInfo(final JSONObject jsonObject) {
-        LoginStatistics.log(TAG, String.valueOf(jsonObject));
+        LoginStatistics.logMessage(TAG, String.valueOf(jsonObject));
         if (mSwitchAccountListener != null) {
             mSwitchAccountListener.onAccountSwitched(jsonObject);
         }
@@ -160,7 +160,7 @@ public class JSSDKWebView extends EzWebView {
             jsonObject.put("type", type);
             jsonObject.put("response", responseObject);
         } catch (JSONException e) {
-            LoginStatistics.log(TAG, "callJsMethod error : " + e.getMessage());
+            LoginStatistics.logMessage(TAG, "callJsMethod error : " + e.getMessage());
             return;
         }
 
@@ -205,7 +205,7 @@ public class JSSDKWebView extends EzWebView {
             data.put("version", StringUtils.getVersionName(getContext()));
             data.put("deviceType", "GPhone");
         } catch (JSONException e) {
-            LoginStatistics.log(TAG, e.getMessage());
+            LoginStatistics.logMessage(TAG, e.getMessage());
         }
         callJsMethod(type, 1, null, data);
     }
@@ -221,7 +221,7 @@ public class JSSDKWebView extends EzWebView {
     }
 
     public void updateUserAuthCookie(JSONObject request) {
-        LoginStatistics.log(TAG, "updateUserAuthCookie");
+        LoginStatistics.logMessage(TAG, "updateUserAuthCookie");
         if (!PassportApi.isLoggedIn()) return;
 
         String authcookie = request != null ? request.optString("authcookie") : null;
