@@ -2839,7 +2839,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				callback.onSuccess(object.toString());
 			}
 		} else {
-			if (LoginStatistics.isDebug()) {
+			if (LoginStatistics.isDebugMode()) {
 				LoginStatistics.logMessage("PassportModuleV2-->",
 						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
 			}
