@@ -108,7 +108,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
         changePhoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginStatistics.sendClick("btn_change_phone", getPageTag());
+                LoginStatistics.sendPassportPingback("btn_change_phone", getPageTag());
                 // Inspect mode or page action 4 opens a separate SMS verify page; otherwise the
                 // code is requested on this page.
                 if (inspectFlag || pageAction == 4) {

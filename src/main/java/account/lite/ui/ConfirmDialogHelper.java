@@ -144,7 +144,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                                 new AvatarUploadCallback(uploader, true));
                     }
                 }
-                LoginStatistics.clickPingback("click_confirm", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_confirm", "profile_edit_customize");
             }
         });
         this.avatarView.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
             @Override
             public void onClick(View v) {
                 closePage(ConfirmDialogHelper.this);
-                LoginStatistics.clickPingback("click_close", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_close", "profile_edit_customize");
             }
         });
         LoginStatistics.showPagePingback("profile_edit_customize");
@@ -197,7 +197,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                         userInfo.getLoginResponse().icon = succUrl;
                     }
                     PassportApi.saveUserInfo(userInfo);
-                    LoginStatistics.sendClickPingback("click_confirm_success", "profile_edit_customize");
+                    LoginStatistics.sendPassportPingback("click_confirm_success", "profile_edit_customize");
                     PassportHelper.setIconHidden(false);
                     // A single avatar page always just finishes. Otherwise finishWithSuccess is
                     // used only once the risk check has passed.

@@ -281,7 +281,7 @@ implements NickSignView {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClick("click_close", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_close", "profile_edit_customize");
                 LiteEditInfoFragment.exitEditing(LiteEditInfoFragment.this);
             }
         });
@@ -316,7 +316,7 @@ implements NickSignView {
         @Override
         public void onClick(View view) {
             boolean isNameValid = true;
-            LoginStatistics.sendClick("click_confirm", "profile_edit_customize");
+            LoginStatistics.sendPassportPingback("click_confirm", "profile_edit_customize");
             String nickname = editHelper.nicknameInput.getText().toString();
             int len = PsdkUtils.getTextLength(nickname);
             // The length as counted by PsdkUtils.getTextLength must be from 4 to 32 inclusive.
@@ -371,7 +371,7 @@ implements NickSignView {
                             info.getLoginResponse().uname=nickname;
                             PassportApi.saveUserInfo(info);
 
-                            LoginStatistics.sendClick("click_confirm_success", "profile_edit_customize");
+                            LoginStatistics.sendPassportPingback("click_confirm_success", "profile_edit_customize");
                             ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_success);
                             PassportHelper.setNickHidden(false);
                             // needFinishWithSuccess chooses finishWithSuccess over a plain finish.

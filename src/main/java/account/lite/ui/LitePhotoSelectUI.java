@@ -276,7 +276,7 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
             @Override
             public void onClick(View v) {
                 handleResult(fromType, "");
-                LoginStatistics.clickPingback("psprt_icon_back", "psprt_embed_icon_upload");
+                LoginStatistics.sendPassportPingback("psprt_icon_back", "psprt_embed_icon_upload");
             }
         });
         titleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title);
@@ -290,21 +290,21 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
                 // Both options share one handler; the picker tells camera from album by the
                 // clicked view's id.
                 avatarPicker.onPickerOptionClicked(v.getId());
-                LoginStatistics.clickPingback("psprt_photo", "psprt_embed_icon_upload");
+                LoginStatistics.sendPassportPingback("psprt_photo", "psprt_embed_icon_upload");
             }
         });
         albumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 avatarPicker.onPickerOptionClicked(v.getId());
-                LoginStatistics.clickPingback("psprt_album", "psprt_embed_icon_upload");
+                LoginStatistics.sendPassportPingback("psprt_album", "psprt_embed_icon_upload");
             }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handleResult(fromType, null);
-                LoginStatistics.clickPingback("psprt_close", "psprt_embed_icon_upload");
+                LoginStatistics.sendPassportPingback("psprt_close", "psprt_embed_icon_upload");
             }
         });
 

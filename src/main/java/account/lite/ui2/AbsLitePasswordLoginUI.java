@@ -89,7 +89,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         FingerLoginHelper.showThreeButtonDialog(host, content, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("psprt_go2sl", agent);
+                LoginStatistics.sendPassportPingback("psprt_go2sl", agent);
                 Bundle bundle = new Bundle();
                 bundle.putString("areaCode", areaCode);
                 bundle.putString("areaName", areaName);
@@ -104,13 +104,13 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         }, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("lost_pwd", agent);
+                LoginStatistics.sendPassportPingback("lost_pwd", agent);
                 onFindPwdClick();
             }
         }, host.getString(R.string.psdk_btn_cancel), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("psprt_cncl", agent);
+                LoginStatistics.sendPassportPingback("psprt_cncl", agent);
             }
         });
     }
@@ -292,7 +292,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00807", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
         SessionProvider.Holder.INSTANCE.autoLogin = false;
         SessionProvider.Holder.INSTANCE.pwdReset = true;
@@ -304,7 +304,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00801", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00801", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
         passport.login.helper.PassportHelper.showNewDeviceDialog(host,"pssdkhf-psph");
     }
@@ -375,7 +375,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         ToastUtils2.sendFailurePingback("pssdkhf-psph", new String[]{failureCode});
         switch (failureCode) {
             case "P00108":
-                LoginStatistics.sendClickPingback("psprt_go2reg", "al_noreg");
+                LoginStatistics.sendPassportPingback("psprt_go2reg", "al_noreg");
                 String phone = phoneEdit.getText().toString();
                 // A masked or account-format entry cannot be used to prefill SMS registration. In
                 // that case only the server message is shown, and nothing appears if it is empty.
@@ -426,7 +426,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showSecurityCheck() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00803", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00803", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
         AccountUiHelper.startPhoneAccountAction(host,29);
         finishActivity();
@@ -496,7 +496,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         int id = v.getId();
         if (id == R.id.tv_login) {
             hideKeyboard();
-            LoginStatistics.sendClickPingback("pssdkhf-psphlg", "Passport", "pssdkhf-psph");
+            LoginStatistics.sendPingbackAndLog("pssdkhf-psphlg", "Passport", "pssdkhf-psph");
             // Without accepted protocol terms, login does not start. The agreement dialog is shown
             // instead.
             if (SessionProvider.Holder.INSTANCE.protocolChecked) {
@@ -514,7 +514,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         } else if (id == R.id.psdk_change_left_tv) {
             // 手机登录切换到短信登录
             hideKeyboard();
-            LoginStatistics.sendClickPingback("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
+            LoginStatistics.sendPingbackAndLog("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
             SmsLoginFragment.show(host);
         } else if (id == R.id.phone_my_account_region_choice) {
             StringUtils.dismissDialogs(host);
@@ -588,7 +588,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     }
 
     void onFindPwdClick() {
-        LoginStatistics.sendClickPingback("psprt_findpwd", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_findpwd", "pssdkhf-psph");
         StringUtils.hideKeyboard(pwdEdit);
         AccountUiHelper.startPhoneAccountAction(host, 48);
     }

@@ -13,7 +13,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginStatistics.sendClickPingback("CoAttack_tip_cancel", "CoAttack_tip");
+        LoginStatistics.sendPassportPingback("CoAttack_tip_cancel", "CoAttack_tip");
         // Records the cancel click, then closes the parent activity; coAttackFlag is left
         // unchanged here.
         AbsLitePasswordLoginUI.getParentActivity(host).finish();

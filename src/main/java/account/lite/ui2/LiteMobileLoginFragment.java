@@ -80,7 +80,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
                     @Override
                     public void onClick(View v2) {
                         ToastUtils2.showToastAtView(activityOf(LiteMobileLoginFragment.this), LiteMobileLoginFragment.this.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
-                        LoginStatistics.sendClickPingback("pssdkhf-oc", "pssdkhf-xy");
+                        LoginStatistics.sendPassportPingback("pssdkhf-oc", "pssdkhf-xy");
                         AccountUiHelper.shakeView(LiteMobileLoginFragment.this.protocolLayout);
                     }
                 }, new View.OnClickListener() {

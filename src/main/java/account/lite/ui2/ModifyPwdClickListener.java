@@ -17,7 +17,7 @@ public class ModifyPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginStatistics.sendClickPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
+        LoginStatistics.sendPassportPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
         // The modify-password call is set before the phone account action starts; the shared
         // coAttackFlag is cleared only after that, just before the host finishes.
         RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);

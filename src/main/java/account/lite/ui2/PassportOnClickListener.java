@@ -17,7 +17,7 @@ public class PassportOnClickListener implements View.OnClickListener {
         // Closes the input panel and records the click before opening lite mobile login with the
         // host activity.
         AbsLitePasswordLoginUI.hideInputPanel(host);
-        LoginStatistics.sendClickPingback("pssdkhf-psph-oc", "Passport", "pssdkhf-psph");
+        LoginStatistics.sendPingbackAndLog("pssdkhf-psph-oc", "Passport", "pssdkhf-psph");
         MobileLoginHelper.loginLite(host.activity, host);
     }
 }

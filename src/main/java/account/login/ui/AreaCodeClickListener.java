@@ -20,7 +20,7 @@ public class AreaCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override public void onClick(View v) {
-		LoginStatistics.sendClick("psprt_region", "account_login");
+		LoginStatistics.sendPassportPingback("psprt_region", "account_login");
 		// The keyboard is hidden before the list activity starts.
 		StringUtils.hideKeyboard(fragment.activity);
 		Intent intent = new Intent(fragment.activity, AreaCodeListActivity.class);

@@ -277,7 +277,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             ToastUtils2.setLoginAction(0);
             presenter.doMobileLogin(activity);
         } else if (id == ViewIds.tv_chg_login) {
-            LoginStatistics.sendClick("psprt_other", getPageCode());
+            LoginStatistics.sendPassportPingback("psprt_other", getPageCode());
             if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
             } else {
