@@ -27,7 +27,7 @@ public class WeiboAuthCallback implements b {
         // The flag is set after authorization starts, so a repeated init success never starts a
         // second one. Nothing here resets it.
         if (!PassportFlags.enabled) {
-            activity.weiboAuth.a(activity, activity.new AuthListener());
+            activity.weiboAuth.setAuthListener(activity, activity.new WbAuthListener());
             PassportFlags.enabled = true;
         }
     }
