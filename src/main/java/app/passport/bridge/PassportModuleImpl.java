@@ -27,7 +27,7 @@ import app.passport.bridge.LoginNotifier;
 import account.callback.TokenSaveCallback;
 import app.passport.bridge.client.ClientBridge;
 import app.passport.bridge.client.ThirdLoginSupport;
-import app.passport.bridge.client.UserInfoLock;
+import passport.session.UserSessionManager;
 import app.passport.bridge.feature.finger.FingerCheckTask;
 import app.passport.bridge.feature.finger.FingerLoginHelper;
 import app.passport.bridge.feature.parser.JsonParser;
@@ -187,7 +187,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getVipCode() {
 		UserInfo info = PassportApi.getCurrentUser();
-		ReentrantReadWriteLock.ReadLock lock = UserInfoLock.getInstance().readLock();
+		ReentrantReadWriteLock.ReadLock lock = UserSessionManager.getInstance().getReadLock();
 		lock.lock();
 		try {
 			UserInfo.LoginResponse loginResponse = info.getLoginResponse();
@@ -361,7 +361,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public long getVipDurationMillis() {
-		ReentrantReadWriteLock.ReadLock lock = UserInfoLock.getInstance().readLock();
+		ReentrantReadWriteLock.ReadLock lock = UserSessionManager.getInstance().getReadLock();
 		lock.lock();
 		long duration;
 		try {
