@@ -112,7 +112,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void startEditInfo(final NavActivity navActivity) {
+	public void bindNavigator(final NavActivity navActivity) {
 		StringUtils.prepareEditInfo(navActivity);
 		navActivity.startActivity(new Intent(navActivity, MultiEditInfoActivity.class));
 		navActivity.finish();
@@ -146,7 +146,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void replacePhone2(final boolean b, final String s, final String s2, final String s3, final RetryCallback retryCallback) {
+	public void handleRetry(final boolean b, final String s, final String s2, final String s3, final RetryCallback retryCallback) {
 		String loginToken;
 		String needCheckPass;
 		if (RegisterManager.getInstance() == null) {
@@ -165,7 +165,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void deleteDevice(final BaseLoginActivity baseLoginActivity, final String s, final String s2, final String s3, final String s4) {
+	public void openLoginPage(final BaseLoginActivity baseLoginActivity, final String s, final String s2, final String s3, final String s4) {
 		baseLoginActivity.showLoading(null, true);
 		MdeviceApiNew.deleteDevice(s, s2, s4, s3, (ResultCallback) new ResultCallback<JSONObject>() {
 			@Override
@@ -195,17 +195,17 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void unbindDevice(final String s, final String s2, final String s3, final ResultCallback<JSONObject> resultCallback) {
+	public void requestData(final String s, final String s2, final String s3, final ResultCallback<JSONObject> resultCallback) {
 		MdeviceApiNew.unbindMdevice(52, s2, s, s3, resultCallback);
 	}
 
 	@Override
-	public void setPrimaryDevice(final String s, final String s2, final String s3, final ResultCallback<JSONObject> resultCallback) {
+	public void requestJson(final String s, final String s2, final String s3, final ResultCallback<JSONObject> resultCallback) {
 		MdeviceApiNew.setMdevice("1".equals(RegisterManager.getInstance().userId) ? 25 : 24, s2, s, s3, (ResultCallback) resultCallback);
 	}
 
 	@Override
-	public void verifyAndBindDevice(final int n, final String s, final String s2, final String s3, final ResultCallback<Void> resultCallback) {
+	public void sendCode(final int n, final String s, final String s2, final String s3, final ResultCallback<Void> resultCallback) {
 		int n2;
 		if (n == 18 || n == 20) {
 			n2 = 29;
@@ -227,7 +227,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public boolean handleDeviceAction(final BaseLoginActivity baseLoginActivity, final int n, final String s) {
+	public boolean handleResult(final BaseLoginActivity baseLoginActivity, final int n, final String s) {
 		switch (n) {
 			default: {
 				return false;
@@ -252,7 +252,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void showSetSuccess(final NavActivity navActivity, final String s, final String s2) {
+	public void navigateWithParams(final NavActivity navActivity, final String s, final String s2) {
 		String s3;
 		String text;
 		if ("1".equals(RegisterManager.getInstance().userId)) {
@@ -275,7 +275,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void showSetSuccessDialog(final AnimatableLifecycleActivity animatableLifecycleActivity, final String s, final String s2) {
+	public void attachAnimation(final AnimatableLifecycleActivity animatableLifecycleActivity, final String s, final String s2) {
 		String s3;
 		String text;
 		if ("1".equals(RegisterManager.getInstance().userId)) {
@@ -289,7 +289,7 @@ public class AccountServiceImpl implements AccountActions {
 	}
 
 	@Override
-	public void setMainDevice(final String s, final ActionCallback actionCallback) {
+	public void requestLogin(final String s, final ActionCallback actionCallback) {
 		final PassportRequest setOrChangeMainDevice = PassportApi.getService(IMdeviceApi.class).setOrChangeMainDevice(RegisterManager.getInstance().authToken, s, LoginManager.getInstance().getLoginToken(), PassportUtils.getCookieQencry(), "1".equals(RegisterManager.getInstance().userId) ? 25 : 24, "1");
 		setOrChangeMainDevice.timeout = 5000;
 		setOrChangeMainDevice.retries = 0;
