@@ -31,7 +31,7 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
-import account.lite.data.flow.LoginFlow;
+import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.login.LoginView;
 import account.common.ToastUtils2;
@@ -88,7 +88,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         UserInfo userInfo = PassportApi.getPspUserInfo();
         String phone = AccountUiHelper.maskSecret(userInfo.getAreaCode(), userInfo.getUserPhoneNum());
-        String reloginName = LoginFlow.instance.getDeviceToken();
+        String reloginName = LoginState.SingletonHolder.instance.getDeviceToken();
         // The saved icon is used only when the masked phone equals the device-token name shown
         // below; otherwise, or with no icon, the default image is used.
         if (phone.equals(reloginName)) {
@@ -104,7 +104,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         passport.login.helper.PassportHelper.applyProtocolText(activity, protocolView);
         PermissionTipper permissionTipper = ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper;
         Intent intent = this.activity.getIntent();
-        int loginType = LoginFlow.instance.getLoginType();
+        int loginType = LoginState.SingletonHolder.instance.getLoginType();
         permissionTipper.onPageCreated(this, intent, loginType);
         onUiInitialized();
         FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
@@ -143,7 +143,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         ToastUtils2.showToast(activity, message);
         // With qrStatus 3 the user goes to registration. Otherwise the user goes to SMS or phone
         // login, depending on the default-login switch.
-        if (LoginFlow.instance.qrStatus == 3) {
+        if (LoginState.SingletonHolder.instance.qrStatus == 3) {
             activity.navigateWithDataClearing(LoginPageType.REGISTER.ordinal(), true, null);
         } else if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
             activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
@@ -214,7 +214,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // change-login button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils2.setLoginAction(1);
-            LoginStatistics.sendLoginStat(LoginFlow.instance.loginErrorCode, 3, 6, "");
+            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
             if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 if (activity != null) {
                     activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
@@ -235,7 +235,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public String getPageCode() {
         // Maps qrStatus 1, 2 and 3 to quick_login2, quick_login3 and quick_login4. Any other
         // value, including 0, gives quick_login1.
-        int type = LoginFlow.instance.qrStatus;
+        int type = LoginState.SingletonHolder.instance.qrStatus;
         if(type == 1){
             return "quick_login2";
         }else if(type == 2){
@@ -283,7 +283,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             } else {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
             }
-            LoginStatistics.sendLoginStat(LoginFlow.instance.loginErrorCode, 3, 6, "");
+            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
 
         }
     }

@@ -19,7 +19,6 @@ import psdk.view.OWV;
 import psdk.view.PCheckBox;
 
 import account.callback.RegisterManager;
-import account.login.flow.LoginFlow;
 import account.login.flow.LoginPresenter;
 import account.login.flow.LoginStep;
 import account.login.flow.LoginView;
@@ -461,8 +460,8 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         }
         if (!isAdded()) return;
         StringUtils.hideKeyboard(activity);
-        LoginFlow loginFlow = LoginFlow.SingletonHolder.INSTANCE;
-        if (loginFlow.insecureAccount) {
+        LoginState loginFlow = LoginState.SingletonHolder.instance;
+        if (loginFlow.isInsecureAccount) {
             int retryCount = loginFlow.retryCount;
             // At these retry counts the activity simply closes. Any other count shows the
             // must-change-password dialog.
@@ -521,7 +520,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     @Override
     public void onSkipMultiAccount() {
         // A retryCount of -2 goes to the under-login page; otherwise fingerprint login finishes.
-        if (LoginFlow.SingletonHolder.INSTANCE.retryCount == -2) {
+        if (LoginState.SingletonHolder.instance.retryCount == -2) {
             // UNDERLOGIN
             activity.navigateWithDataClearing(14, true, null);
         }

@@ -52,7 +52,6 @@ import app.lite.listeners.LiteLoginButtonListener;
 import app.login.third.ThirdLoginPresenter;
 import passport.session.CustomerServiceHandler;
 import passport.sdk.flow.FlowCallback;
-import passport.sdk.flow.LoginFlow;
 import app.passport.bridge.login.LoginHost;
 import app.passport.bridge.login.LoginView;
 import passport.finger.FingerLoginHelper;
@@ -664,25 +663,25 @@ public class LiteAccountActivity extends BaseLoginActivity {
         String rpage = StringUtils.getStringExtra(getIntent(), "rpage");
         LoginState.SingletonHolder.instance.srcRpage = rpage;
         LoginStatistics.logMessage("PassportLoginUI",
-            new StringBuilder().append("src_rpage:").append(LoginFlow.Holder.instance.getVerifyToken()).toString());
+            new StringBuilder().append("src_rpage:").append(LoginState.SingletonHolder.instance.getVerifyToken()).toString());
 
         String block = StringUtils.getStringExtra(getIntent(), "block");
         LoginState.SingletonHolder.instance.srcBlock = block;
         String rseat = StringUtils.getStringExtra(getIntent(), "rseat");
         LoginState.SingletonHolder.instance.srcRseat = rseat;
         String from = StringUtils.getStringExtra(getIntent(), "plug");
-        LoginFlow.Holder.instance.setLoginFrom(from);
+        LoginState.SingletonHolder.instance.setLoginFrom(from);
 
         // Actions 34, 63 and 64 go to AccountActions hooks, so they keep the current risk-check
         // flag and login listener. All other actions start with both cleared.
         if (action != 34 && action != 63 && action != 64) {
-            LoginFlow.Holder.instance.isRiskChecked = false;
-            LoginFlow.Holder.instance.loginListener = null;
+            LoginState.SingletonHolder.instance.isRiskChecked = false;
+            LoginState.SingletonHolder.instance.loginListener = null;
         }
 
         LoginStatistics.sendErrorPingback("pssdkhalf");
         LoginState.SingletonHolder.instance.loginFlowActive = false;
-        LoginFlow.Holder.instance.retryCount = action;
+        LoginState.SingletonHolder.instance.retryCount = action;
         // This override runs after retryCount has taken the original action. Any requested action
         // becomes 65 while verification is needed and nobody is logged in.
         if (PassportUtils.needsVerification() && !PassportApi.isLoggedIn()) {
@@ -862,7 +861,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         PassportHelper.onActivityDestroy(this);
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper.getClass();
         PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
-        LoginFlow loginFlow = LoginFlow.Holder.instance;
+        LoginState loginFlow = LoginState.SingletonHolder.instance;
         loginFlow.liteClosed = true;
         loginFlow.liteExtra = "";
         // When notifyOnClose is set, the flow listener gets one success callback on close. The
@@ -885,7 +884,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 }
             }
         }
-        LoginFlow.Holder.instance.notifyOnClose = false;
+        LoginState.SingletonHolder.instance.notifyOnClose = false;
         loginHelper.reset();
         AvatarUploader.removeKeyboardListener(this, layoutListener);
     }
