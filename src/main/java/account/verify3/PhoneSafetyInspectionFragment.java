@@ -23,7 +23,7 @@ import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
-import app.passport.action.ActionListener;
+import app.passport.bridge.ActionListener;
 import app.passport.helper.AuthChecker;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.ResultCallback;
