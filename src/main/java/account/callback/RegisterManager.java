@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account.login.flow.LoginState;
-import account.login.flow.LoginTokenStore;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
@@ -118,7 +117,7 @@ public final class RegisterManager {
             accept_ad = userInfo.getLoginResponse().accept_notice;
         } else {
             deviceId = "";
-            smsToken = UserSession.Holder.INSTANCE.smsToken;
+            smsToken = UserSession.InstanceHolder.instance.smsToken;
             accept_ad = "";
         }
 
@@ -130,8 +129,8 @@ public final class RegisterManager {
         String verifyEmail = "";
         if (!TextUtils.isEmpty(smsToken)) {
             verifyEmail = StringUtils.encode(smsToken);
-        } else if (LoginState.Holder.INSTANCE.isLoggedIn()) {
-            verifyEmail = StringUtils.encode(UserSession.Holder.INSTANCE.lastLoginPhone);
+        } else if (LoginState.SingletonHolder.instance.isLoggedIn()) {
+            verifyEmail = StringUtils.encode(UserSession.InstanceHolder.instance.lastLoginPhone);
         }
 
         PassportRequest passportRequest = RequestBuilderKt.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.encode(password),
@@ -327,7 +326,7 @@ public final class RegisterManager {
         String areaCode = TextUtils.isEmpty(countryCode) ? "" : countryCode;
 
         PassportRequest passportRequest = RequestBuilderKt.getPassportApi().setOrChangePhoneNum(areaCode, phone, PassportUtils.getCookieQencry(), LoginStatistics.rsaEncrypt(password),
-                smsToken, smsCode, LoginTokenStore.getInstance().getLoginToken(), actionScene, 1, "1.1");
+                smsToken, smsCode, account.login.flow.LoginManager.getInstance().getLoginToken(), actionScene, 1, "1.1");
 
         passportRequest.callback = new CheckEnvCallback(callback);
 
@@ -355,7 +354,7 @@ public final class RegisterManager {
                     String authCookie = json_data.optString("authcookie");
                     // An empty authcookie leaves the stored login token unchanged.
                     if (!TextUtils.isEmpty(authCookie)) {
-                        LoginTokenStore.getInstance().setLoginToken(authCookie);
+                        account.login.flow.LoginManager.getInstance().setLoginToken(authCookie);
                     }
                 }
                 if (callback != null) {
@@ -380,7 +379,7 @@ public final class RegisterManager {
                             // The env-check token is also stored as this manager's authToken
                             // field, which getAuthToken does not return.
                             RegisterManager.getInstance().setAuthToken(checkEnvResult.getToken());
-                            UserSession.Holder.INSTANCE.checkEnvResult = checkEnvResult;
+                            UserSession.InstanceHolder.instance.checkEnvResult = checkEnvResult;
                         }
                     }
                 } else if ("P00404".equals(code)) {
@@ -393,7 +392,7 @@ public final class RegisterManager {
                         JSONArray vipJsonArray = jsonObject.optJSONArray("vip_list");
                         // true only when vip_list is present and non-empty.
                         boolean isVip = vipJsonArray != null && vipJsonArray.length() > 0;
-                        LoginState.Holder.INSTANCE.bindPhoneInfo = new BindPhoneInfo(snatchToken, bindPhone, bindPhoneIcon, bindPhoneAuthorName, isVip);
+                        LoginState.SingletonHolder.instance.bindPhoneInfo = new BindPhoneInfo(snatchToken, bindPhone, bindPhoneIcon, bindPhoneAuthorName, isVip);
                     }
                 }
 
@@ -419,7 +418,7 @@ public final class RegisterManager {
         String encodePWD = LoginStatistics.rsaEncrypt(password);
         String smsToken;
         if (usePendingTicket) {
-            smsToken = UserSession.Holder.INSTANCE.smsToken;
+            smsToken = UserSession.InstanceHolder.instance.smsToken;
         } else {
             LoginManager loginManager = LoginManager.getInstance();
             smsToken = loginManager.token;
@@ -438,7 +437,7 @@ public final class RegisterManager {
                         // empty.
                         String authCookie = json_data.optString("authcookie");
 
-                        LoginTokenStore tokenStore = LoginTokenStore.getInstance();
+                        account.login.flow.LoginManager tokenStore = account.login.flow.LoginManager.getInstance();
                         tokenStore.setLoginToken(authCookie);
 
                         if (callback != null) {

@@ -32,13 +32,14 @@ import passport.session.RegionProvider;
 import app.passport.bridge.session.SessionRegistry;
 import passport.session.SessionStub;
 import passport.session.UserSessionManager;
-import app.passport.sdk.runtime.log.PassportLog;
+import passport.statistics.LoginStatistics;
 import app.passport.login2.CodeResultCallback;
 import app.passport.login2.ForwardingCallback;
 import app.passport.login2.LoginManager;
 import app.passport.login2.RetryListener;
 import app.passport.sdk.runtime.util.ContextHolder;
-import app.passport.sdk.runtime.util.PassportUtils;
+import app.login.finger.StringUtils;
+import privacy.api.PrivacyApi;
 
 /**
  * PassportAPI 门面
@@ -99,7 +100,7 @@ public class PassportApi {
         // Computed once and cached: true only when the process name equals the package name, as in
         // Android's default process.
         if (mainProcess == null) {
-            mainProcess = getAppContext().getPackageName().equals(PassportUtils.getProcessName(getAppContext()));
+            mainProcess = getAppContext().getPackageName().equals(PrivacyApi.getCurrentProcessName(getAppContext()));
         }
         return mainProcess;
     }
@@ -132,11 +133,11 @@ public class PassportApi {
         }
         // Other processes must not read the session held here. The call is logged and the result
         // comes from PsdkContentProvider.a() instead.
-        PassportLog.i("PB--->", "非主进程中非法调用登录API");
+        LoginStatistics.logMessage("PB--->", "非主进程中非法调用登录API");
         // The toast appears only in debug builds once a dialog host is set. It is posted so it
         // runs on the main thread.
-        if (PassportLog.isDebug() && dialogHost != null) {
-            PassportUtils.mainHandler.post(new IllegalCallNotifier());
+        if (LoginStatistics.isDebugMode() && dialogHost != null) {
+            StringUtils.mainHandler.post(new IllegalCallNotifier());
         }
         return PsdkContentProvider.a();
     }
@@ -158,7 +159,7 @@ public class PassportApi {
         if (ContextHolder.appContext == null) ContextHolder.getSystemContext2();
         Context context3 = ContextHolder.appContext;
         if (context3 != null) return context3;
-        PassportLog.i("PB--->", "context is null");
+        LoginStatistics.logMessage("PB--->", "context is null");
         return QyContext.d();
     }
 
@@ -188,7 +189,7 @@ public class PassportApi {
             newUserInfo.getLoginResponse().ugcLiveRecord = userSessionManager.currentUser.getLoginResponse().ugcLiveRecord;
         }
         /*比较各项是否改变*/
-        boolean z2 = (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() == null) || (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() != null) || (userSessionManager.currentUser.getLoginResponse() == null && newUserInfo.getLoginResponse() != null) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().cookie_qencry) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().cookie_qencry) : !newUserInfo.getLoginResponse().cookie_qencry.equals(userSessionManager.currentUser.getLoginResponse().cookie_qencry)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().uname) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().uname) : !newUserInfo.getLoginResponse().uname.equals(userSessionManager.currentUser.getLoginResponse().uname)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().icon) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().icon) : !newUserInfo.getLoginResponse().icon.equals(userSessionManager.currentUser.getLoginResponse().icon)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().gender) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().gender) : !newUserInfo.getLoginResponse().gender.equals(userSessionManager.currentUser.getLoginResponse().gender)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().phone) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().phone) : !newUserInfo.getLoginResponse().phone.equals(userSessionManager.currentUser.getLoginResponse().phone)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().bind_type) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().bind_type) : !newUserInfo.getLoginResponse().bind_type.equals(userSessionManager.currentUser.getLoginResponse().bind_type)) || (PassportUtils.isEmpty(newUserInfo.getLoginResponse().pendantInfo) ? !PassportUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().pendantInfo) : !newUserInfo.getLoginResponse().pendantInfo.equals(userSessionManager.currentUser.getLoginResponse().pendantInfo));
+        boolean z2 = (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() == null) || (newUserInfo.getLoginResponse() == null && userSessionManager.currentUser.getLoginResponse() != null) || (userSessionManager.currentUser.getLoginResponse() == null && newUserInfo.getLoginResponse() != null) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().cookie_qencry) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().cookie_qencry) : !newUserInfo.getLoginResponse().cookie_qencry.equals(userSessionManager.currentUser.getLoginResponse().cookie_qencry)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().uname) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().uname) : !newUserInfo.getLoginResponse().uname.equals(userSessionManager.currentUser.getLoginResponse().uname)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().icon) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().icon) : !newUserInfo.getLoginResponse().icon.equals(userSessionManager.currentUser.getLoginResponse().icon)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().gender) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().gender) : !newUserInfo.getLoginResponse().gender.equals(userSessionManager.currentUser.getLoginResponse().gender)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().phone) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().phone) : !newUserInfo.getLoginResponse().phone.equals(userSessionManager.currentUser.getLoginResponse().phone)) || (TextUtils.isEmpty(newUserInfo.getLoginResponse().bind_type) ? !TextUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().bind_type) : !newUserInfo.getLoginResponse().bind_type.equals(userSessionManager.currentUser.getLoginResponse().bind_type)) || (StringUtils.isEmpty(newUserInfo.getLoginResponse().pendantInfo) ? !StringUtils.isEmpty(userSessionManager.currentUser.getLoginResponse().pendantInfo) : !newUserInfo.getLoginResponse().pendantInfo.equals(userSessionManager.currentUser.getLoginResponse().pendantInfo));
         // z2 becomes true at the first differing field. Each later block runs only while nothing
         // has differed: basic fields, then the four vip objects, then the vip list. Null and empty
         // strings compare as equal.
@@ -264,22 +265,22 @@ public class PassportApi {
         public void onReceive(Context context, Intent intent) {
             // Only intents whose pec_type is "passport" are handled; all others are ignored
             // silently.
-            String extra = PassportUtils.getExtra(intent, "pec_type");
-            if (!PassportUtils.isEmpty(extra) && "passport".equals(extra)) {
-                String extra2 = PassportUtils.getExtra(intent, "pec_body");
-                PassportLog.i("PB--->", "receive logout push msg, intent to show dialog and logout, body is : " + extra2);
+            String extra = StringUtils.getStringExtraSafe(intent, "pec_type");
+            if (!StringUtils.isEmpty(extra) && "passport".equals(extra)) {
+                String extra2 = StringUtils.getStringExtraSafe(intent, "pec_body");
+                LoginStatistics.logMessage("PB--->", "receive logout push msg, intent to show dialog and logout, body is : " + extra2);
                 // A logout push is ignored when no one is logged in.
                 if (!PassportApi.isLoggedIn()) {
-                    PassportLog.i("PB--->", "current is not login ,so not show PushLogoutMsgReceiver");
+                    LoginStatistics.logMessage("PB--->", "current is not login ,so not show PushLogoutMsgReceiver");
                     return;
                 }
                 // The dialog needs both a non-empty body and a dialog host. Without either, only
                 // the log below is written.
                 if (!TextUtils.isEmpty(extra2) && PassportApi.dialogHost != null) {
-                    MsgDialogActivity.a(null, extra2);
+                    MsgDialogActivity.startWithBody(null, extra2);
                     return;
                 }
-                PassportLog.i("PB--->", "receive logout push msg, but body is null");
+                LoginStatistics.logMessage("PB--->", "receive logout push msg, but body is null");
             }
         }
     }
@@ -301,7 +302,7 @@ public class PassportApi {
     public static void checkInsecureAccount(boolean z, ActionCallback actionCallback) {
         LoginManager loginManager = LoginManager.getInstance();
         if (isLoggedIn()) {
-            PassportRequest request = getPassportApi().authTask(PassportCookies.getAuthCookie(), "insecure_account");
+            PassportRequest request = getPassportApi().authTask(PassportUtils.getCookieQencry(), "insecure_account");
             request.requestType = 2;
             // The callback receives the request's result together with z.
             request.callback = new CodeResultCallback(loginManager, z, actionCallback);
@@ -321,7 +322,7 @@ public class PassportApi {
         } else {
             // Logged-in callers trigger a fresh user info fetch with the auth cookie, and its
             // result is forwarded to actionCallback.
-            loginManager.getUserInfo(PassportCookies.getAuthCookie(), false, "", false, new ForwardingCallback(loginManager, actionCallback));
+            loginManager.getUserInfo(PassportUtils.getCookieQencry(), false, "", false, new ForwardingCallback(loginManager, actionCallback));
         }
     }
 }

@@ -28,7 +28,6 @@ import app.login.page.ViewIds;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
 import app.login.third.ThirdLoginPresenter;
-import app.passport.lite.ui.login.page.util.ThirdLoginHelper;
 
 import callback.login.QqWebCallback;
 import callback.login.WeiboWebCallback;
@@ -117,7 +116,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        if (LoginState.current.needFinish) {
+        if (LoginState.SingletonHolder.instance.needFinish) {
             activity.finish();
         }
     }
@@ -127,7 +126,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        currentPage = LoginState.current.lastPage;
+        currentPage = LoginState.SingletonHolder.instance.lastPage;
         viewPager = (ViewPager) findViewById(ViewIds.vp_content);
         // The context must be a BaseLoginActivity or a NavActivity. Any other type fails this cast
         // with a ClassCastException.
@@ -453,7 +452,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (checkboxView == null) {
             return true;
         }
-        if (!LoginState.current.protocolChecked) {
+        if (!LoginState.SingletonHolder.instance.protocolChecked) {
             ToastUtils.show(activity, checkboxView, PassportStrings.psdk_not_select_protocol_info);
             return false;
         }
@@ -509,7 +508,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             if (LoginFlow.instance == null) {
                 throw null;
             }
-            ThirdLoginStrategy.Strategy qqSdk = LoginState.current.thirdLoginConfig.qqSdk;
+            ThirdLoginStrategy.Strategy qqSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.qqSdk;
             boolean canLogin = true;
             if (qqSdk != null) {
                 // A non-empty server message replaces the default "cannot log in" text for both
@@ -559,7 +558,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy qqweb = LoginState.current.thirdLoginConfig.qqWeb;
+        ThirdLoginStrategy.Strategy qqweb = LoginState.SingletonHolder.instance.thirdLoginConfig.qqWeb;
         checkContext((Context) activity);
         boolean isQQInstalls;
         try {
@@ -616,7 +615,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 if (LoginFlow.instance == null) {
                     throw null;
                 }
-                ThirdLoginStrategy.Strategy wbSdk = LoginState.current.thirdLoginConfig.wbSdk;
+                ThirdLoginStrategy.Strategy wbSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.wbSdk;
                 // isInstalled only tracks whether the strategy lets SDK login go on. Actions 1 and
                 // 2 set it false.
                 boolean isInstalled = true;
@@ -657,7 +656,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy wbWeb = LoginState.current.thirdLoginConfig.wbWeb;
+        ThirdLoginStrategy.Strategy wbWeb = LoginState.SingletonHolder.instance.thirdLoginConfig.wbWeb;
         checkContext((Context) activity);
         boolean isWeiboInstalled;
         try {
@@ -742,7 +741,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             // An empty message is replaced by a formatted "login failed" text built from the
             // platform's title.
             String errorMsg = StringUtils.isEmpty(message)
-                    ? activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(ThirdLoginHelper.getSnsTitleRes(loginType)))
+                    ? activity.getString(PassportStrings.psdk_sns_login_fail, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(loginType)))
                     : message;
             ToastUtils.show((Context) activity, errorMsg);
             if (LoginFlow.instance.polling
@@ -820,11 +819,11 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             LoginStatistics.sendTracePingback("mba3rdlgnok_wb");
         }
         LoginStatistics.sendTracePingback(getRpage());
-        ToastUtils.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(ThirdLoginHelper.getSnsTitleRes(snsLoginType))));
+        ToastUtils.show((Context) activity, activity.getString(PassportStrings.psdk_sns_login_success, activity.getString(passport.login.helper.PassportHelper.getSnsTitleRes(snsLoginType))));
 
         // With privacy level other than 1 and a bound account, the flow goes to phone binding.
         // Otherwise the multi-account check runs, and its result comes back through onAccountList.
-        if (PassportUtil.getPrivacyLevel() != 1 && ThirdLoginHelper.isBoundAccount()) {
+        if (PassportUtil.getPrivacyLevel() != 1 && passport.login.helper.PassportHelper.isBoundAccount()) {
             NavActivity navActivity = (NavActivity) activity;
             LoginPageType pageType = LoginPageType.BIND_PHONE_NUMBER;
             navActivity.navigateWithDataClearing(19, true, null);
@@ -853,7 +852,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     @Override
     public void onCodeSent(String mobile) {
         StringUtils.dismissLoading(activity);
-        ThirdLoginHelper.showLoginProtectDialog(activity, getRpage());
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, getRpage());
     }
 
     @Override
@@ -866,7 +865,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
 
     @Override
     public void onSkip() {
-        ThirdLoginHelper.showNewDeviceDialog(activity, getRpage());
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity, getRpage());
     }
 
     @Override
@@ -877,11 +876,11 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         }
         // Both flags are set before navigating so the phone verification page starts with
         // verification pending and auto-login off.
-        LoginState.current.verifyPending = true;
+        LoginState.SingletonHolder.instance.verifyPending = true;
         if (LoginFlow.instance == null) {
             throw null;
         }
-        LoginState.current.autoLogin = false;
+        LoginState.SingletonHolder.instance.autoLogin = false;
         NavActivity navActivity = (NavActivity) activity;
         LoginPageType pageType = LoginPageType.VERIFICATION_PHONE_ENTRANCE;
         navActivity.navigateTo(36);

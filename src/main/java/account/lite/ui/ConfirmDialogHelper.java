@@ -85,7 +85,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         super.onDestroy();
         // Integer seconds: 2500 ms on screen logs "2".
         long l = (System.currentTimeMillis() - startTime) / 1000;
-        LoginStatistics.log("LiteSingeAvatarUI", "" + l);
+        LoginStatistics.logMessage("LiteSingeAvatarUI", "" + l);
         LoginStatistics.stayTimePingback("profile_edit_customize", "" + l);
     }
 
@@ -100,7 +100,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         } else {
             rootView = View.inflate(activity, LayoutRes.psdk_half_info_single_avatar, null);
         }
-        UserSession.instance.editSource = "pic";
+        UserSession.InstanceHolder.instance.editSource = "pic";
         this.closeView = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
         StringUtils.setDarkLightIcon(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         this.avatarView = (PDV) rootView.findViewById(IdRes.psdk_half_info_avatar);
@@ -144,7 +144,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                                 new AvatarUploadCallback(uploader, true));
                     }
                 }
-                LoginStatistics.clickPingback("click_confirm", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_confirm", "profile_edit_customize");
             }
         });
         this.avatarView.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
             @Override
             public void onClick(View v) {
                 closePage(ConfirmDialogHelper.this);
-                LoginStatistics.clickPingback("click_close", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_close", "profile_edit_customize");
             }
         });
         LoginStatistics.showPagePingback("profile_edit_customize");
@@ -197,15 +197,15 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                         userInfo.getLoginResponse().icon = succUrl;
                     }
                     PassportApi.saveUserInfo(userInfo);
-                    LoginStatistics.sendClickPingback("click_confirm_success", "profile_edit_customize");
+                    LoginStatistics.sendPassportPingback("click_confirm_success", "profile_edit_customize");
                     PassportHelper.setIconHidden(false);
                     // A single avatar page always just finishes. Otherwise finishWithSuccess is
                     // used only once the risk check has passed.
                     if(singleAvatarPage) {
-                        LoginStatistics.log("LiteSingeAvatarUI", "show single page ,so finish");
+                        LoginStatistics.logMessage("LiteSingeAvatarUI", "show single page ,so finish");
                         finishActivity();
                     } else {
-                        if (LoginState.instance.riskChecked) {
+                        if (LoginState.SingletonHolder.instance.riskChecked) {
                             finishWithSuccess();
                         } else {
                             finishActivity();

@@ -56,7 +56,7 @@ implements NickSignView {
         String text = editHelper.nicknameInput.getText().toString();
         // The text is mirrored into LoginState so that createView can put it back when the view is
         // rebuilt.
-        LoginState.instance.editingNickname = text;
+        LoginState.SingletonHolder.instance.editingNickname = text;
 
         avatarUrl = PassportUtils.getIcon();
         // Saving needs both an avatar (iconSaved) and a non-empty nickname.
@@ -123,13 +123,13 @@ implements NickSignView {
         StringUtils.hideKeyboard(activity);
         // dirty is set only after a successful save. Until then, and unless the guide is skipped,
         // exiting opens the nickname page instead of closing.
-        if (!this.editHelper.dirty && !UserSession.instance.skipNicknameGuide) {
+        if (!this.editHelper.dirty && !UserSession.InstanceHolder.instance.skipNicknameGuide) {
             HalfInfoNicknameFragment.show(activity, 200, this.avatarUrl);
             return;
         }
 
         // skipNicknameGuide applies to one exit only and is cleared when used.
-        UserSession.instance.skipNicknameGuide = false;
+        UserSession.InstanceHolder.instance.skipNicknameGuide = false;
         finishActivity();
     }
 
@@ -162,7 +162,7 @@ implements NickSignView {
         super.onDestroy();
         // Whole seconds, truncated: 65400 ms is sent as "65".
         String valueOf = String.valueOf((System.currentTimeMillis() - openTime) / 1000);
-        LoginStatistics.log("LiteEditInfoUINew", valueOf);
+        LoginStatistics.logMessage("LiteEditInfoUINew", valueOf);
         LoginStatistics.sendStayTime("profile_edit_customize", valueOf);
     }
 
@@ -205,7 +205,7 @@ implements NickSignView {
 
     @Override
     public View createView(Bundle bundle) {
-        UserSession.instance.editInfoType = "all";
+        UserSession.InstanceHolder.instance.editInfoType = "all";
         this.rootView = View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_half_info_name_and_avater_land : LayoutRes.psdk_half_info_name_and_avater, null);
         TextView that_textView = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
 
@@ -259,8 +259,8 @@ implements NickSignView {
         this.editHelper.nicknameInput = editText;
         // Restores nickname text typed before the view was rebuilt, with the cursor placed at the
         // end.
-        if (!StringUtils.isEmpty(LoginState.instance.editingNickname)) {
-            editHelper.nicknameInput.setText(LoginState.instance.editingNickname);
+        if (!StringUtils.isEmpty(LoginState.SingletonHolder.instance.editingNickname)) {
+            editHelper.nicknameInput.setText(LoginState.SingletonHolder.instance.editingNickname);
             editHelper.nicknameInput.setSelection(editHelper.nicknameInput.length());
         }
         this.editHelper.setupInput();
@@ -281,7 +281,7 @@ implements NickSignView {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClick("click_close", "profile_edit_customize");
+                LoginStatistics.sendPassportPingback("click_close", "profile_edit_customize");
                 LiteEditInfoFragment.exitEditing(LiteEditInfoFragment.this);
             }
         });
@@ -301,10 +301,10 @@ implements NickSignView {
                 LoginStatistics.sendBlockShow("profile_edit_customize", "nickname_repeat");
             }
             //后台昵称
-            if (repeatNickName.equals(UserSession.instance.backNickname)) {
+            if (repeatNickName.equals(UserSession.InstanceHolder.instance.backNickname)) {
                 repeatNickTipsTv.setText(StringRes.psdk_half_info_name_recommend_by_back);
             }
-            UserSession.instance.backNickname = "";
+            UserSession.InstanceHolder.instance.backNickname = "";
             if (avatarView != null)
                 avatarView.setImageURI(Uri.parse(avatarUrl));
         }
@@ -316,7 +316,7 @@ implements NickSignView {
         @Override
         public void onClick(View view) {
             boolean isNameValid = true;
-            LoginStatistics.sendClick("click_confirm", "profile_edit_customize");
+            LoginStatistics.sendPassportPingback("click_confirm", "profile_edit_customize");
             String nickname = editHelper.nicknameInput.getText().toString();
             int len = PsdkUtils.getTextLength(nickname);
             // The length as counted by PsdkUtils.getTextLength must be from 4 to 32 inclusive.
@@ -371,11 +371,11 @@ implements NickSignView {
                             info.getLoginResponse().uname=nickname;
                             PassportApi.saveUserInfo(info);
 
-                            LoginStatistics.sendClick("click_confirm_success", "profile_edit_customize");
+                            LoginStatistics.sendPassportPingback("click_confirm_success", "profile_edit_customize");
                             ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_success);
                             PassportHelper.setNickHidden(false);
                             // needFinishWithSuccess chooses finishWithSuccess over a plain finish.
-                            if (LoginState.instance.needFinishWithSuccess) {
+                            if (LoginState.SingletonHolder.instance.needFinishWithSuccess) {
                                 finishWithSuccess();
                             } else {
                                 finishActivity();
@@ -390,7 +390,7 @@ implements NickSignView {
          * 回填后台推荐的昵称
          */
         public void checkNickSuccess(String nickname) {
-            String backNickname = UserSession.instance.backNickname;
+            String backNickname = UserSession.InstanceHolder.instance.backNickname;
             if (!StringUtils.isEmpty(backNickname)) {
                 EditText nicknameInput = editHelper.nicknameInput;
                 if (nicknameInput != null) {
@@ -400,7 +400,7 @@ implements NickSignView {
                 }
             }
             // Cleared whether or not it was used, so a suggestion is filled in at most once.
-            UserSession.instance.backNickname = "";
+            UserSession.InstanceHolder.instance.backNickname = "";
         }
     };
 }

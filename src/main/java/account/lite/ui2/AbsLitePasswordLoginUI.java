@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.Region;
 import com.iqiyi.psdk.base.R;
-import com.iqiyi.psdk.base.helper.LoginFlowHelper;
 import com.iqiyi.pui.lite.LiteOtherLoginView;
 import com.iqiyi.pui.lite.LiteOwvView;
 
@@ -90,7 +89,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         FingerLoginHelper.showThreeButtonDialog(host, content, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("psprt_go2sl", agent);
+                LoginStatistics.sendPassportPingback("psprt_go2sl", agent);
                 Bundle bundle = new Bundle();
                 bundle.putString("areaCode", areaCode);
                 bundle.putString("areaName", areaName);
@@ -105,13 +104,13 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         }, host.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("lost_pwd", agent);
+                LoginStatistics.sendPassportPingback("lost_pwd", agent);
                 onFindPwdClick();
             }
         }, host.getString(R.string.psdk_btn_cancel), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendClickPingback("psprt_cncl", agent);
+                LoginStatistics.sendPassportPingback("psprt_cncl", agent);
             }
         });
     }
@@ -265,7 +264,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
      * the page stays stuck.
      */
     public final void doLogin() {
-        LoginFlowHelper.clearLoginState();
+        passport.login.helper.PassportHelper.clearLoginState();
         if (!isSessionValid()) {
             ToastUtils2.showToast(host, R.string.psdk_net_err);
             setLoginEnabled(true);
@@ -293,7 +292,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00807", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
         SessionProvider.Holder.INSTANCE.autoLogin = false;
         SessionProvider.Holder.INSTANCE.pwdReset = true;
@@ -305,9 +304,9 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00801", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00801", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
-        LoginFlowHelper.showNewDeviceDialog(host,"pssdkhf-psph");
+        passport.login.helper.PassportHelper.showNewDeviceDialog(host,"pssdkhf-psph");
     }
 
     @Override
@@ -322,7 +321,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         PassportHelper.saveLoginArea(uid, areaCode);
         StringUtils.dismissDialogs(host);
         LoginStatistics.sendLoginStagePingback("pssdkhf-psphscs");
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.instance;
         if(loginState.isInsecureAccount) {
             int retry_count = loginState.retryCount;
             // For an insecure account, retry counts of 7, 17 and 30 close the host directly. Any
@@ -338,7 +337,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         } else {
             // A bound account is sent to a follow-up account page, chosen by whether email is
             // activated. directLoginResult is cleared before the activity finishes.
-            if(LoginFlowHelper.isBoundAccount()) {
+            if(passport.login.helper.PassportHelper.isBoundAccount()) {
                 if (PassportUtil.isEmailActivated()) {
                     AccountUiHelper.startPhoneAccountAction(host, 8);
                 } else {
@@ -376,7 +375,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         ToastUtils2.sendFailurePingback("pssdkhf-psph", new String[]{failureCode});
         switch (failureCode) {
             case "P00108":
-                LoginStatistics.sendClickPingback("psprt_go2reg", "al_noreg");
+                LoginStatistics.sendPassportPingback("psprt_go2reg", "al_noreg");
                 String phone = phoneEdit.getText().toString();
                 // A masked or account-format entry cannot be used to prefill SMS registration. In
                 // that case only the server message is shown, and nothing appears if it is empty.
@@ -427,7 +426,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showSecurityCheck() {
         if (!isAdded()) return;
-        LoginStatistics.sendClickPingback("psprt_P00803", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_P00803", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
         AccountUiHelper.startPhoneAccountAction(host,29);
         finishActivity();
@@ -497,7 +496,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         int id = v.getId();
         if (id == R.id.tv_login) {
             hideKeyboard();
-            LoginStatistics.sendClickPingback("pssdkhf-psphlg", "Passport", "pssdkhf-psph");
+            LoginStatistics.sendPingbackAndLog("pssdkhf-psphlg", "Passport", "pssdkhf-psph");
             // Without accepted protocol terms, login does not start. The agreement dialog is shown
             // instead.
             if (SessionProvider.Holder.INSTANCE.protocolChecked) {
@@ -515,7 +514,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         } else if (id == R.id.psdk_change_left_tv) {
             // 手机登录切换到短信登录
             hideKeyboard();
-            LoginStatistics.sendClickPingback("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
+            LoginStatistics.sendPingbackAndLog("pssdkhf-psph-msg", "Passport", "pssdkhf-psph");
             SmsLoginFragment.show(host);
         } else if (id == R.id.phone_my_account_region_choice) {
             StringUtils.dismissDialogs(host);
@@ -589,7 +588,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     }
 
     void onFindPwdClick() {
-        LoginStatistics.sendClickPingback("psprt_findpwd", "pssdkhf-psph");
+        LoginStatistics.sendPassportPingback("psprt_findpwd", "pssdkhf-psph");
         StringUtils.hideKeyboard(pwdEdit);
         AccountUiHelper.startPhoneAccountAction(host, 48);
     }
@@ -627,7 +626,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     @Override
     public void showToast(String content) {
         if (!isAdded()) return;
-        LoginFlowHelper.showLoginProtectDialog(host, "pssdkhf-psph");
+        passport.login.helper.PassportHelper.showLoginProtectDialog(host, "pssdkhf-psph");
     }
 
     public final void goToVerify() {

@@ -16,7 +16,7 @@ import account.common.ToastUtils2;
 import account.login.callback.MobileLoginHelper;
 import app.login.sms.SmsLoginFragment;
 import passport.ui.account.AccountUiHelper;
-import account.passport.login.PBLoginFlow;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.LayoutRes;
@@ -54,7 +54,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         LoginStatistics.loginCancel("pssdkhf-oc");
         ToastUtils2.showToastType(1);
         finishActivity();
-        LoginStatistics.sendPingbackWithCodes(LoginState.INSTANCE.errorCode, 3, 6, "");
+        LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
     }
 
     public static void start(LiteAccountActivity activity) {
@@ -68,7 +68,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             // Protocol state is saved before protocolChecked is read below; keep this order.
             saveProtocolState();
             LoginStatistics.sendPingbackAndLog("pssdkhf-oc-btn", "Passport", "pssdkhf-oc");
-            if (PBLoginFlow.get().protocolChecked) {
+            if (UserSession.InstanceHolder.instance.protocolChecked) {
                 ToastUtils2.showToastType(0);
                 this.pageHost.startLogin(this.activity);
             } else {
@@ -80,7 +80,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
                     @Override
                     public void onClick(View v2) {
                         ToastUtils2.showToastAtView(activityOf(LiteMobileLoginFragment.this), LiteMobileLoginFragment.this.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
-                        LoginStatistics.sendClickPingback("pssdkhf-oc", "pssdkhf-xy");
+                        LoginStatistics.sendPassportPingback("pssdkhf-oc", "pssdkhf-xy");
                         AccountUiHelper.shakeView(LiteMobileLoginFragment.this.protocolLayout);
                     }
                 }, new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
             // login page in this activity.
             saveProtocolState();
             LoginStatistics.sendPingbackAndLog("pssdkhf-oc-sw", "Passport", "pssdkhf-oc");
-            LoginStatistics.sendPingbackWithCodes(LoginState.INSTANCE.errorCode, 3, 6, "");
+            LoginStatistics.sendPingbackWithCodes(LoginState.SingletonHolder.instance.errorCode, 3, 6, "");
             SmsLoginFragment.show(this.activity);
         }
     }
@@ -134,7 +134,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         if (this.protocolCheckBox != null) {
             // The value is restored from the session before the change listener is attached, so
             // restoring it does not invoke that listener.
-            this.protocolCheckBox.setChecked(PBLoginFlow.get().protocolChecked);
+            this.protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
         }
         this.protocolCheckBox.setOnCheckedChangeListener(new ProtocolCheckChangeListener(this));
         ((PLL) this.contentView.findViewById(ViewIds.psdk_icon_select_check_box_pll)).setOnClickListener(new CheckBoxToggleListener2(this));
@@ -145,10 +145,10 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         AccountUiHelper.clearLiteAccountCache(this.activity);
         // 8 is View.GONE, so the other-login-way view is hidden on this page.
         otherLoginWayView.setVisibility(8);
-        String deviceToken = LoginState.INSTANCE.getDeviceToken();
+        String deviceToken = LoginState.SingletonHolder.instance.getDeviceToken();
         this.reloginNameView.setText(deviceToken);
         PassportHelper.applyProtocolText(this.activity, this.protocolTextView);
-        LoginState.INSTANCE.qrStatus = 2;
+        LoginState.SingletonHolder.instance.qrStatus = 2;
         LoginStatistics.sendErrorPingback("pssdkhf-oc");
         MobileLoginHelper.reportSimOperator();
         return this.contentView;

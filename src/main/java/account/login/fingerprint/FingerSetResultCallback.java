@@ -11,7 +11,7 @@ import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import account.login.flow.LoginState;
-import account.login.flow.StateListener;
+import account.login.flow.LoginState.StateListener;
 
 /**
  * Every outcome ends by finishing the activity. Cancel and failure report a failure, and success
@@ -40,7 +40,7 @@ public final class FingerSetResultCallback implements ResultCallback {
         String msgFmt = activity.getString(PassportStrings.psdk_finger_set_success);
         ToastUtils2.showToast((Context) activity, msgFmt);
 
-        StateListener stateListener = LoginState.instance.stateListener;
+        StateListener stateListener = LoginState.SingletonHolder.instance.stateListener;
         // The listener is optional. Success still finishes the activity when none is set.
         if (stateListener != null) {
             stateListener.onSuccess("success");

@@ -6,11 +6,10 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import account.login.callback.CallbackRegistry;
-import account.login.flow.StateListener;
+import account.login.flow.LoginState;
+import account.login.flow.LoginState.StateListener;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import passport.finger.FingerLoginManager;
 import passport.statistics.LoginStatistics;
 
 /**
@@ -35,7 +34,7 @@ public final class FingerprintUafCallback extends Callback {
 		}
 
 		if ("no_match".equals(uafResponse)) { // no_match：解绑指纹
-			FingerLoginManager.unbindFinger();
+			passport.finger.FingerLoginHelper.unbindFinger();
 			FingerLoginHelper.notifyFingerResult("", "");
 			return;
 		}
@@ -47,7 +46,7 @@ public final class FingerprintUafCallback extends Callback {
 		JSONObject jsObject = new JSONObject(paramMap);
 		String jsonParam = jsObject.toString();
 
-		StateListener stateListener = CallbackRegistry.instance.stateListener;
+		StateListener stateListener = LoginState.SingletonHolder.instance.stateListener;
 		if (stateListener != null) {
 			stateListener.onSuccess(jsonParam);
 		}

@@ -20,7 +20,6 @@ import app.login.page.LayoutRes;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import app.login.page.helper.LoginUiHelper;
 import app.login.third.ThirdLoginPresenter;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -28,11 +27,11 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
-import account.core.passport.session.state.LoginRecord;
+import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import account.lite.config.PassportConfig;
 import passport.session.PermissionTipper;
-import account.lite.data.flow.LoginFlow;
+import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.login.LoginView;
 import account.common.ToastUtils2;
@@ -56,7 +55,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public int getLayoutId() {
         // Recording the page name is a side effect of asking for the layout, so it is set before
         // the view is inflated.
-        LoginRecord.current.loginPageName = "LoginByMobileUI";
+        UserSession.InstanceHolder.instance.loginPageName = "LoginByMobileUI";
         return LayoutRes.psdk_login_mobile;
     }
 
@@ -89,7 +88,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         UserInfo userInfo = PassportApi.getPspUserInfo();
         String phone = AccountUiHelper.maskSecret(userInfo.getAreaCode(), userInfo.getUserPhoneNum());
-        String reloginName = LoginFlow.instance.getDeviceToken();
+        String reloginName = LoginState.SingletonHolder.instance.getDeviceToken();
         // The saved icon is used only when the masked phone equals the device-token name shown
         // below; otherwise, or with no icon, the default image is used.
         if (phone.equals(reloginName)) {
@@ -102,10 +101,10 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             avatarView.setImageResource(DrawableRes.psdk_my_main_login_img);
         }
         reloginNameView.setText(reloginName);
-        LoginUiHelper.applyProtocolText(activity, protocolView);
+        passport.login.helper.PassportHelper.applyProtocolText(activity, protocolView);
         PermissionTipper permissionTipper = ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper;
         Intent intent = this.activity.getIntent();
-        int loginType = LoginFlow.instance.getLoginType();
+        int loginType = LoginState.SingletonHolder.instance.getLoginType();
         permissionTipper.onPageCreated(this, intent, loginType);
         onUiInitialized();
         FingerLoginHelper.handleFingerActivityResult((PhoneAccountActivity) activity);
@@ -124,7 +123,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // below has already been recorded.
         ActionReporter.report(code, msg, "oneKey_auth");
         LoginStatistics.sendFailRpage(getPageCode());
-        LoginStatistics.log("LoginByMobileUI", "onThirdLoginFailed");
+        LoginStatistics.logMessage("LoginByMobileUI", "onThirdLoginFailed");
         // If the shared handler consumed the error, nothing below runs.
         if (PassportHelper.handleLoginError(activity, activity.getCurrentPage(), code, 13)) {
             return;
@@ -144,9 +143,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         ToastUtils2.showToast(activity, message);
         // With qrStatus 3 the user goes to registration. Otherwise the user goes to SMS or phone
         // login, depending on the default-login switch.
-        if (LoginFlow.instance.qrStatus == 3) {
+        if (LoginState.SingletonHolder.instance.qrStatus == 3) {
             activity.navigateWithDataClearing(LoginPageType.REGISTER.ordinal(), true, null);
-        } else if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+        } else if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
             activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
         } else {
             activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
@@ -160,8 +159,8 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
     @Override
     public void onFinish() {
-        LoginRecord.current.fromMobileLogin = true;
-        LoginRecord.current.fromSecondVerify = false;
+        UserSession.InstanceHolder.instance.fromMobileLogin = true;
+        UserSession.InstanceHolder.instance.fromSecondVerify = false;
         activity.navigateTo(LoginPageType.VERIFICATION_PHONE_ENTRANCE.ordinal());
     }
 
@@ -188,7 +187,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
     @Override
     public void onCodeSent(String phone) {
-        LoginUiHelper.showLoginProtectDialog(activity, getPageCode());
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, getPageCode());
     }
     @Override
     public void onCancel() {
@@ -196,7 +195,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     }
     @Override
     public void onSkip() {
-        LoginUiHelper.handleSkip(activity, getPageCode());
+        passport.login.helper.PassportHelper.handleSkip(activity, getPageCode());
     }
 
     @Override
@@ -215,8 +214,8 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         // change-login button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils2.setLoginAction(1);
-            LoginStatistics.sendLoginStat(LoginFlow.instance.loginErrorCode, 3, 6, "");
-            if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
+            if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 if (activity != null) {
                     activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
                 }
@@ -236,7 +235,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public String getPageCode() {
         // Maps qrStatus 1, 2 and 3 to quick_login2, quick_login3 and quick_login4. Any other
         // value, including 0, gives quick_login1.
-        int type = LoginFlow.instance.qrStatus;
+        int type = LoginState.SingletonHolder.instance.qrStatus;
         if(type == 1){
             return "quick_login2";
         }else if(type == 2){
@@ -266,9 +265,9 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         int id = view.getId();
         if (id == ViewIds.tv_submit) {
             // The protocol gate applies only under a PhoneAccountActivity host. It reads
-            // LoginRecord.current.protocolChecked, not the checkbox itself.
+            // UserSession.InstanceHolder.instance.protocolChecked, not the checkbox itself.
             if (activity instanceof PhoneAccountActivity) {
-                boolean protocolAccepted = LoginRecord.current.protocolChecked;
+                boolean protocolAccepted = UserSession.InstanceHolder.instance.protocolChecked;
                 if (!protocolAccepted) {
                     ToastUtils2.toastInCenter(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                     return;
@@ -278,13 +277,13 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
             ToastUtils2.setLoginAction(0);
             presenter.doMobileLogin(activity);
         } else if (id == ViewIds.tv_chg_login) {
-            LoginStatistics.sendClick("psprt_other", getPageCode());
-            if (LoginUiHelper.isDefaultLoginSwitchOn()) {
+            LoginStatistics.sendPassportPingback("psprt_other", getPageCode());
+            if (passport.login.helper.PassportHelper.isDefaultLoginSwitchOn()) {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_SMS.ordinal(), true, null);
             } else {
                 activity.navigateWithDataClearing(LoginPageType.LOGIN_PHONE.ordinal(), true, null);
             }
-            LoginStatistics.sendLoginStat(LoginFlow.instance.loginErrorCode, 3, 6, "");
+            LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.loginErrorCode, 3, 6, "");
 
         }
     }

@@ -19,7 +19,6 @@ import psdk.view.OWV;
 import psdk.view.PCheckBox;
 
 import account.callback.RegisterManager;
-import account.login.flow.LoginFlow;
 import account.login.flow.LoginPresenter;
 import account.login.flow.LoginStep;
 import account.login.flow.LoginView;
@@ -28,7 +27,6 @@ import app.helpers.Helpers;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
-import app.login.helper.LoginHelper;
 import app.login.page.PassportDrawables;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
@@ -155,10 +153,10 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         int id = v.getId();
         if (id == ViewIds.tv_login) {
             // Login requires protocol acceptance; otherwise a toast points at the protocol box.
-            if (LoginState.INSTANCE.protocolChecked) {
+            if (LoginState.SingletonHolder.instance.protocolChecked) {
                 // Disabled against double submission until hideLoading enables it again.
                 setLoginButtonEnabled(false);
-                LoginHelper.clearLoginState();
+                passport.login.helper.PassportHelper.clearLoginState();
                 LoginStatistics.sendPassportPingback("login_btn", "account_login");
                 getAreaName();
                 LoginStatistics.startPlogin("account_login", "ppwd");
@@ -232,8 +230,8 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         StringUtils.hideKeyboard(activity);
         // Shared login state is set before navigating, so it is already in place when the
         // verification page opens.
-        LoginState.INSTANCE.autoLogin = false;
-        LoginState.INSTANCE.needVerify = true;
+        LoginState.SingletonHolder.instance.autoLogin = false;
+        LoginState.SingletonHolder.instance.needVerify = true;
         // VERIFICATION_PHONE_ENTRANCE
         activity.navigateTo(36);
     }
@@ -243,7 +241,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "account_login");
         StringUtils.hideKeyboard(activity);
-        LoginHelper.showNewDeviceDialog(activity, "account_login");
+        passport.login.helper.PassportHelper.showNewDeviceDialog(activity, "account_login");
     }
 
     @Override
@@ -293,8 +291,8 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         if (!isAdded()) return;
         // Opens the login-protect dialog instead of a toast; the phone number is kept in
         // LoginState first.
-        LoginState.INSTANCE.tempPhone = getPhoneNumber();
-        LoginHelper.showLoginProtectDialog(activity, "account_login");
+        LoginState.SingletonHolder.instance.tempPhone = getPhoneNumber();
+        passport.login.helper.PassportHelper.showLoginProtectDialog(activity, "account_login");
 
     }
 
@@ -462,8 +460,8 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         }
         if (!isAdded()) return;
         StringUtils.hideKeyboard(activity);
-        LoginFlow loginFlow = LoginFlow.SingletonHolder.INSTANCE;
-        if (loginFlow.insecureAccount) {
+        LoginState loginFlow = LoginState.SingletonHolder.instance;
+        if (loginFlow.isInsecureAccount) {
             int retryCount = loginFlow.retryCount;
             // At these retry counts the activity simply closes. Any other count shows the
             // must-change-password dialog.
@@ -473,7 +471,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                 FingerLoginHelper.showMustChangePwdDialog(activity, getString(PassportStrings.psdk_phone_my_account_mustchangepsw0), getString(PassportStrings.psdk_phone_my_account_mustchangepsw), getString(PassportStrings.psdk_phone_my_account_mustchangepsw1), new ModifyPwdClickListener(this), getString(PassportStrings.psdk_phone_my_account_mustchangepsw3), new CancelClickListener(this));
                 LoginStatistics.sendTracePingback("CoAttack_tip");
             }
-        } else if (LoginHelper.isBoundAccount()) {
+        } else if (passport.login.helper.PassportHelper.isBoundAccount()) {
             // Bound accounts must go to a phone binding page first; the H5 one is used when email
             // is activated. Both clear history.
             if (PassportUtil.isEmailActivated()) {
@@ -522,7 +520,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     @Override
     public void onSkipMultiAccount() {
         // A retryCount of -2 goes to the under-login page; otherwise fingerprint login finishes.
-        if (LoginFlow.SingletonHolder.INSTANCE.retryCount == -2) {
+        if (LoginState.SingletonHolder.instance.retryCount == -2) {
             // UNDERLOGIN
             activity.navigateWithDataClearing(14, true, null);
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.login.http.request.QrLoginApi;
-import account.login.lib.QrCodeHelper;
+import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
 import account.core.common.ToastUtils;
 import account.login.lib.config.PassportConfigImpl;
@@ -75,7 +75,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (scanned) {
             return "qr_login_ok";
         }
-        return LoginState.instance.getLoginType();
+        return LoginState.SingletonHolder.instance.getLoginType();
     }
 
     /**
@@ -109,7 +109,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
     public int getLayoutId() {
         // Setting the page name here is a side effect that SmsLoginFragment.onClick later reads to
         // choose its target page.
-        UserSession.getInstance().setPageName("LoginByQRCodeUI");
+        UserSession.InstanceHolder.instance.setPageName("LoginByQRCodeUI");
         return LayoutRes.psdk_login_qr;
     }
 
@@ -240,7 +240,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
                 // image is shown.
                 final String token = (String) object;
                 if (!isAdded()) return;
-                qrView.setImageURI(QrCodeHelper.buildQrCodeUrl("240", token, getQrMode()), new QrImageListener(QrLoginFragment.this, token));
+                qrView.setImageURI(PassportUtil.buildQrCodeUrl("240", token, getQrMode()), new QrImageListener(QrLoginFragment.this, token));
             }
         });
     }
@@ -260,7 +260,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
             LoginStatistics.sendPassportPingback("psprt_qragain", getPageCode());
             scanned = false;
             firstScanTip = true;
-            LoginState.instance.scanning = false;
+            LoginState.SingletonHolder.instance.scanning = false;
             cancelRefreshTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             qrProgressView.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         contentView = view;
         initViews();
-        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.instance.getLoginType());
+        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
         reportPageView();
     }
 

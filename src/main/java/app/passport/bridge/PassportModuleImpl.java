@@ -27,7 +27,7 @@ import app.passport.bridge.LoginNotifier;
 import account.callback.TokenSaveCallback;
 import app.passport.bridge.client.ClientBridge;
 import app.passport.bridge.client.ThirdLoginSupport;
-import app.passport.bridge.client.UserInfoLock;
+import passport.session.UserSessionManager;
 import app.passport.bridge.feature.finger.FingerCheckTask;
 import app.passport.bridge.feature.finger.FingerLoginHelper;
 import app.passport.bridge.feature.parser.JsonParser;
@@ -41,14 +41,14 @@ import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
 import app.passport.helper.LogBuffer;
 import app.passport.bridge.util.PassportHelper;
-import app.passport.bridge.util.ResultCodes;
+import app.passport.helper.AuthChecker;
 import app.passport.bridge.youth.ModifyYouthPwdCallback;
 import app.passport.bridge.youth.QueryYouthPwdCallback;
 import app.passport.response.YouthEmptyCallback;
 import app.passport.response.YouthNotifyCallback;
 import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
-import app.passport.core.base.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
@@ -133,7 +133,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void waitForLogin(Callback callback) {
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback<Object>(null, 50000L) {
 			@Override
 			public void onLoginSuccess() {
@@ -145,7 +145,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getUserPhone() {
-		return PassportUtils.getUserPhone();
+		return PassportUtils.getPhone();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getAuthCookie() {
-		return PassportUtils.getAuthCookie();
+		return PassportUtils.getCookieQencry();
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getVipCode() {
 		UserInfo info = PassportApi.getCurrentUser();
-		ReentrantReadWriteLock.ReadLock lock = UserInfoLock.getInstance().readLock();
+		ReentrantReadWriteLock.ReadLock lock = UserSessionManager.getInstance().getReadLock();
 		lock.lock();
 		try {
 			UserInfo.LoginResponse loginResponse = info.getLoginResponse();
@@ -213,7 +213,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!isLogin()) {
 			return "";
 		}
-		boolean newUser = PassportUtils.getBoolean("KEY_IS_NEW_REG_USER", false, "com.iqiyi.passportsdk.SharedPreferences");
+		boolean newUser = PassportUtils.getBooleanValue("KEY_IS_NEW_REG_USER", false, "com.iqiyi.passportsdk.SharedPreferences");
 		long joinTime = 0L;
 		if (newUser) {
 			UserInfo info = PassportApi.getCurrentUser();
@@ -280,7 +280,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isInsecureAccount() {
-		return LoginState.Holder.INSTANCE.insecureAccount;
+		return LoginState.SingletonHolder.instance.insecureAccount;
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getVipTypeList() {
 		if (!StringUtils.isMainProcess(PassportApi.getContext())) {
-			String vipTypes = PassportUtils.getVipTypes();
+			String vipTypes = PassportUtils.getAllVipTypes();
 			if (StringUtils.isEmpty(vipTypes)) {
 				StringBuilder sb = new StringBuilder();
 				UserInfo info = PassportApi.getCurrentUser();
@@ -340,12 +340,12 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return vipTypes;
 		}
-		return PassportUtils.getVipTypes();
+		return PassportUtils.getAllVipTypes();
 	}
 
 	@Override
 	public void refreshUserInfo() {
-		PassportApi.refreshUserInfo(PassportUtils.getAuthCookie(), null);
+		PassportApi.refreshUserInfo(PassportUtils.getCookieQencry(), null);
 	}
 
 	@Override
@@ -361,7 +361,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public long getVipDurationMillis() {
-		ReentrantReadWriteLock.ReadLock lock = UserInfoLock.getInstance().readLock();
+		ReentrantReadWriteLock.ReadLock lock = UserSessionManager.getInstance().getReadLock();
 		lock.lock();
 		long duration;
 		try {
@@ -434,7 +434,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getLastFailCode() {
-		return LoginState.Holder.INSTANCE.failCode;
+		return LoginState.SingletonHolder.instance.failCode;
 	}
 
 	@Override
@@ -461,8 +461,8 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isLoginPersisted() {
-		boolean persisted = PassportUtils.getBoolean("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
-		LoginStatistics.log("PassportModuleV2-->", "isLoginFromSp result is : " + persisted);
+		boolean persisted = PassportUtils.getBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
+		LoginStatistics.logMessage("PassportModuleV2-->", "isLoginFromSp result is : " + persisted);
 		if (!persisted) {
 			return isLogin();
 		}
@@ -487,8 +487,8 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isSecondVerifyTransfer() {
-		String verifyInfo = PassportUtils.getString("TRIGGER_SECOND_VERIFY_USER_INFO", "", "com.iqiyi.passportsdk.SharedPreferences");
-		LoginStatistics.log("isSecondVerifyTransfer:",
+		String verifyInfo = PassportUtils.getStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", "", "com.iqiyi.passportsdk.SharedPreferences");
+		LoginStatistics.logMessage("isSecondVerifyTransfer:",
 				verifyInfo + "," + PassportUtils.getAreaCode() + ", " + System.currentTimeMillis());
 		boolean loggedIn = PassportApi.isLoggedIn();
 		boolean transfer = false;
@@ -518,7 +518,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (manager == null) {
 				throw null;
 			}
-			manager.renewAuthCookie(PassportUtils.getAuthCookie(), false, "", false, null);
+			manager.renewAuthCookie(PassportUtils.getCookieQencry(), false, "", false, null);
 		}
 	}
 
@@ -536,8 +536,8 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public long getAuthCookieUpdateStamp() {
 		if (PassportApi.isLoggedIn()) {
-			long stamp = UserSession.Holder.INSTANCE.authCookieUpdateStamp;
-			return stamp == 0L ? PassportUtils.getLong("AUTHCOOKIE_UPDATE_STAMP", stamp, "com.iqiyi.passportsdk.SharedPreferences") : stamp;
+			long stamp = UserSession.InstanceHolder.instance.authCookieUpdateStamp;
+			return stamp == 0L ? PassportUtils.getLongValue("AUTHCOOKIE_UPDATE_STAMP", stamp, "com.iqiyi.passportsdk.SharedPreferences") : stamp;
 		}
 		return 0L;
 	}
@@ -596,10 +596,10 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getSessionExtra() {
-		if (LoginState.Holder.INSTANCE == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		return UserSession.Holder.INSTANCE.sessionExtra;
+		return UserSession.InstanceHolder.instance.sessionExtra;
 	}
 
 	@Override
@@ -674,11 +674,11 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isFidoSupported() {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", " user is logout, so return");
-		} else if (StringUtils.isEmpty(PassportUtils.getUserId())) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
-		} else if (StringUtils.isEmpty(PassportUtils.getUserPhone())) {
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", " user is logout, so return");
+		} else if (StringUtils.isEmpty(PassportUtils.getUserId2())) {
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+		} else if (StringUtils.isEmpty(PassportUtils.getPhone())) {
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user phone is empty , so return");
 		} else {
 			FingerLoginHelper.setSupported(false);
 			long currentTimeMillis = System.currentTimeMillis();
@@ -686,14 +686,14 @@ public class PassportModuleImpl extends BasePassportModule {
 				FingerLoginHelper.lastCheckTime = currentTimeMillis;
 				WorkerThreads.execute(new FingerCheckTask(), "Passport");
 			}
-			LoginStatistics.log("FingerSDKLoginHelper-->", "user support fido result : false");
+			LoginStatistics.logMessage("FingerSDKLoginHelper-->", "user support fido result : false");
 		}
 		return false;
 	}
 
 	@Override
 	public boolean isAccountBound() {
-		return PassportUtils.isBound();
+		return PassportUtils.checkBindStatus();
 	}
 
 	/**
@@ -741,24 +741,24 @@ public class PassportModuleImpl extends BasePassportModule {
 	public boolean isLastLoginWayFingerOrSms() {
 		String loginWay = LoginWayPrefs.getLastLoginWay();
 		if (StringUtils.isEmpty(loginWay)) {
-			LoginStatistics.log("PassportModuleV2-->", "lastLoginway is empty");
+			LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is empty");
 			return false;
 		}
 		if (!"login_last_by_finger".equals(loginWay) && !"LoginBySMSUI".equals(loginWay)) {
 			if (PassportHelper.isReThirdLogin()) {
-				LoginStatistics.log("PassportModuleV2-->", "lastLoginway is reThirdLogin way");
+				LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is reThirdLogin way");
 				return true;
 			}
-			LoginStatistics.log("PassportModuleV2-->", "last login way is empty");
+			LoginStatistics.logMessage("PassportModuleV2-->", "last login way is empty");
 			return false;
 		}
-		LoginStatistics.log("PassportModuleV2-->", "lastLoginway is finger or sms");
+		LoginStatistics.logMessage("PassportModuleV2-->", "lastLoginway is finger or sms");
 		return true;
 	}
 
 	@Override
 	public String getLoginInfo() {
-		return LoginState.Holder.INSTANCE.getInfo();
+		return LoginState.SingletonHolder.instance.getInfo();
 	}
 
 	@Override
@@ -790,12 +790,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public int getRequestCode() {
-		return LoginState.Holder.INSTANCE.requestCode;
+		return LoginState.SingletonHolder.instance.requestCode;
 	}
 
 	@Override
 	public String getUserId() {
-		return PassportUtils.getUserId();
+		return PassportUtils.getUserId2();
 	}
 
 	@Override
@@ -842,7 +842,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void updateInsecureAccount() {
 		if (PassportApi.isLoggedIn()) {
-			LoginState.Holder.INSTANCE.insecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
+			LoginState.SingletonHolder.instance.insecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
 		}
 	}
 
@@ -856,7 +856,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public boolean isLogin() {
 		boolean loggedIn = PassportApi.isLoggedIn();
-		LoginStatistics.log("PassportModuleV2-->", "user login status is : " + loggedIn);
+		LoginStatistics.logMessage("PassportModuleV2-->", "user login status is : " + loggedIn);
 		return loggedIn;
 	}
 
@@ -885,14 +885,14 @@ public class PassportModuleImpl extends BasePassportModule {
 					: PassportApi.getContext().getString(PsdkStrings.psdk_resns_wx);
 			UserInfo info = PassportApi.getCurrentUser();
 			String phone = AccountUiHelper.maskPhone(info.getAreaCode(), info.getUserPhoneNum());
-			jSONObject.put("isVip", PassportUtils.getBoolean("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
-			jSONObject.put("userId", PassportUtils.getString("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
+			jSONObject.put("isVip", PassportUtils.getBooleanValue("LAST_LOGIN_IS_VIP", false, "com.iqiyi.passportsdk.SharedPreferences"));
+			jSONObject.put("userId", PassportUtils.getStringValue("LATEST_LOGIN_USER_ID", "", "com.iqiyi.passportsdk.SharedPreferences"));
 			jSONObject.put("userName", info.getUserAccount());
 			jSONObject.put("loginAction", action);
 			jSONObject.put("loginName", loginName);
 			jSONObject.put("phone", phone);
 		} catch (JSONException e) {
-			LoginStatistics.log("PassportHelper--> ", " getLastLoginInfo json exception");
+			LoginStatistics.logMessage("PassportHelper--> ", " getLastLoginInfo json exception");
 		}
 		return jSONObject;
 	}
@@ -904,7 +904,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipLevelByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.j;
 	}
 
@@ -947,23 +947,23 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void setOnLoginSuccessListener(Callback callback) {
-		LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback<Object>(null, 0L) {
 			@Override
 			public void onLoginSuccess() {
 				if (callback != null) {
-					LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: callback success");
+					LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: callback success");
 					callback.onSuccess(null);
 				} else {
-					LoginStatistics.log("PassportModuleV2-->", "setOnLoginSuccessListener: callback is null");
+					LoginStatistics.logMessage("PassportModuleV2-->", "setOnLoginSuccessListener: callback is null");
 				}
 			}
 		};
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 	}
 
 	/**
@@ -1005,7 +1005,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipStatusByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.d;
 	}
 
@@ -1041,10 +1041,10 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setPageSource(String pageSource) {
-		if (LoginState.Holder.INSTANCE == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.pageSource = pageSource;
+		UserSession.InstanceHolder.instance.pageSource = pageSource;
 	}
 
 	@Override
@@ -1158,7 +1158,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.updateUserInfo(true, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginState.Holder.INSTANCE.failCode = code;
+				LoginState.SingletonHolder.instance.failCode = code;
 				callback.onFail(msg);
 			}
 
@@ -1195,7 +1195,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.updateUserInfo(false, new ActionCallback() {
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginState.Holder.INSTANCE.failCode = code;
+				LoginState.SingletonHolder.instance.failCode = code;
 				callback.onFail(msg);
 			}
 
@@ -1242,10 +1242,10 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie is null ,so return");
 		} else {
 			PassportRequest request = AppHelperKt.getApi().queryIfSetYouthPwd(authCookie);
 			request.callback = new QueryYouthPwdCallback(dataCallback);
@@ -1321,7 +1321,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -1336,7 +1336,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -1354,7 +1354,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!LoginActionState.isBlocked() && context instanceof Activity) {
 			Activity activity = (Activity) context;
 			if (StringUtils.isActivityAlive(activity)) {
-				if ("1".equals(PassportUtils.getString("confirm_save_info_when_logout", "0",
+				if ("1".equals(PassportUtils.getStringValue("confirm_save_info_when_logout", "0",
 						"com.iqiyi.passportsdk.SharedPreferences"))) {
 					LoginStatistics.sendShow("logout");
 					ConfirmAlertDialog.Builder builder = new ConfirmAlertDialog.Builder(activity);
@@ -1407,7 +1407,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVipRenewByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? false : "1".equals(vip.k);
 	}
 
@@ -1417,7 +1417,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (notifier == null) {
 			throw null;
 		}
-		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getAuthCookie(), token);
+		PassportRequest request = AppHelperKt.getApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), token);
 		request.callback = new TokenSaveCallback(notifier);
 		((HttpRequester) PassportApi.getRequester()).send(request);
 	}
@@ -1446,7 +1446,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -1461,7 +1461,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -1476,7 +1476,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	@Deprecated
 	public void setLoginInfo(String info) {
-		LoginState.Holder.INSTANCE.setInfo(info);
+		LoginState.SingletonHolder.instance.setInfo(info);
 	}
 
 	@Override
@@ -1489,7 +1489,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public boolean isVipValidByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip != null && vipType.equals(vip.g) && ("0".equals(vip.d) || "2".equals(vip.d));
 	}
 
@@ -1561,10 +1561,10 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		} else {
 			long currentTimeMillis = System.currentTimeMillis();
 			PassportRequest request = AppHelperKt.getApi().queryAppealStatus(authCookie, currentTimeMillis);
@@ -1580,7 +1580,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipNameByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.c;
 	}
 
@@ -1623,20 +1623,20 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().verifyYouthPwd(authCookie, secret);
 			request.callback = new YouthEmptyCallback(dataCallback);
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
 	@Override
 	public boolean isVipMonthlyByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? false : "3".equals(vip.d);
 	}
 
@@ -1656,7 +1656,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			@Override
 			public void onFailed(String code, String msg) {}
 		};
-		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getAuthCookie(), "1");
+		PassportRequest request = AppHelperKt.getApi().verifyStrangeLogin("ablogin", PassportUtils.getCookieQencry(), "1");
 		request.callback = new StrangeLoginResultCallback(actionCallback);
 		((HttpRequester) PassportApi.getRequester()).send(request);
 	}
@@ -1674,7 +1674,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void getMobileTokenCached(Context context, Callback callback) {
 		if (MobileLoginHelper.hasCache()) {
-			String mobileInfo = LoginState.Holder.INSTANCE.getCachedMobileInfo();
+			String mobileInfo = LoginState.SingletonHolder.instance.getCachedMobileInfo();
 			if (!StringUtils.isEmpty(mobileInfo) && callback != null) {
 				callback.onSuccess(mobileInfo);
 				return;
@@ -1697,7 +1697,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportRequest request = api.cancelAuthFromScan("YOUR_AGENT_TYPE", token);
 		request.callback = new ScanAuthCancelListener();
 		((HttpRequester) PassportApi.getRequester()).send(request);
-		LoginStatistics.log("passportModule", "cancel auth from QR scan");
+		LoginStatistics.logMessage("passportModule", "cancel auth from QR scan");
 	}
 
 	@Override
@@ -1710,7 +1710,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.Holder.INSTANCE.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
 			@Override
 			public void onFailed(String code, String msg) {
 				if (callback != null) {
@@ -1730,7 +1730,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isNicknameAuditing() {
-		return PassportUtils.getBoolean("key_nickname_auditing", false, "com.iqiyi.passportsdk.SharedPreferences");
+		return PassportUtils.getBooleanValue("key_nickname_auditing", false, "com.iqiyi.passportsdk.SharedPreferences");
 	}
 
 	/**
@@ -1761,14 +1761,14 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public String getWebviewCookie(String url) {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("PassportModuleV2-->", "logout, so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "logout, so return");
 			return "";
 		}
 		CookieManager instance = CookieManager.getInstance();
 		String cookie = instance.getCookie(url);
 		if (StringUtils.isEmpty(cookie)) {
 			LoginManager.getInstance().writeH5Cookie(PassportApi.getCurrentUser().getLoginResponse());
-			LoginStatistics.log("PassportModuleV2-->", "write default h5 cookie");
+			LoginStatistics.logMessage("PassportModuleV2-->", "write default h5 cookie");
 			return instance.getCookie(url);
 		}
 		return cookie;
@@ -1863,10 +1863,10 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void checkWebviewCookie(String webviewCookie, Callback<String> callback) {
-		LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie start");
+		LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie start");
 		JSONObject result = new JSONObject();
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie is logout ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie is logout ,so return");
 			if (callback != null) {
 				PassportHelper.putJson(result, "login_status", (Object) "2");
 				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
@@ -1875,9 +1875,9 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			return;
 		}
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (StringUtils.isEmpty(authCookie)) {
-			LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
 			if (callback != null) {
 				PassportHelper.putJson(result, "login_status", (Object) "2");
 				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
@@ -1889,16 +1889,16 @@ public class PassportModuleImpl extends BasePassportModule {
 		PassportApi.refreshUserInfo(authCookie, new ActionCallback() {
 			@Override
 			public void onNetworkError() {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result onNetworkError");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, false, callback);
 			}
 
 			@Override
 			public void onFailed(String code, String msg) {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result is : " + msg);
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result is : " + msg);
 				// Only an invalid-cookie code leads to logout. Any other failure still counts as a
 				// completed check and goes on to the cookie comparison.
-				if (ResultCodes.isAuthCookieInvalid(code)) {
+				if (AuthChecker.isCookieInvalidCode(code)) {
 					if (callback != null) {
 						PassportApi.logout(false, 1);
 						PassportHelper.putJson(result, "login_status", (Object) "3");
@@ -1913,7 +1913,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 			@Override
 			public void onSuccess() {
-				LoginStatistics.log("PassportModuleV2-->", "checkWebviewCookie result is success");
+				LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie result is success");
 				PassportModuleImpl.handleCookieCheckResult(PassportModuleImpl.this, webviewCookie, authCookie, true, callback);
 			}
 		});
@@ -1968,14 +1968,14 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().setYouthPwd(authCookie, secret);
 			request.callback = new ModifyYouthPwdCallback(dataCallback);
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
@@ -1985,7 +1985,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void crossBridgeLogin(String token, Callback<String> callback) {
-		LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin start");
+		LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin start");
 		if (isLogin()) {
 			if (callback != null) {
 				callback.onFail("already login");
@@ -1998,7 +1998,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onFail("");
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin failed : onNetworkError");
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin failed : onNetworkError");
 			}
 
 			@Override
@@ -2006,7 +2006,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onFail(msg);
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin failed : " + code + msg);
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin failed : " + code + msg);
 			}
 
 			@Override
@@ -2014,7 +2014,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (callback != null) {
 					callback.onSuccess("");
 				}
-				LoginStatistics.log("PassportModuleV2-->", "crossBridgeLogin onSuccess");
+				LoginStatistics.logMessage("PassportModuleV2-->", "crossBridgeLogin onSuccess");
 			}
 		});
 	}
@@ -2031,7 +2031,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	 */
 	@Override
 	public void setOnceSuccessListener(Callback<Void> callback) {
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		loginState.successCallback = new SuccessCallback() {
 			@Override
 			public void onSuccess(Object result) {
@@ -2058,10 +2058,10 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (callback != null) {
 				callback.onFail(null);
 			}
-			LoginStatistics.log("PassportModuleV2-->", "getMobileLoginInfoAsync return ,current login");
+			LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync return ,current login");
 			return;
 		}
-		LoginStatistics.log("PassportModuleV2-->", "getMobileLoginInfoAsync");
+		LoginStatistics.logMessage("PassportModuleV2-->", "getMobileLoginInfoAsync");
 		MobileTokenRequestCallback tokenRequest = MobileTokenRequestCallback.INSTANCE;
 		WorkerThreads.execute(new MobileInfoTask(tokenRequest, context, callback), "Passport");
 	}
@@ -2093,7 +2093,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void openLiteAccount(Context context, String rpage, int action, Callback<String> callback) {
 		if (callback != null) {
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2108,7 +2108,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
 		LiteAccountActivity.a(context == null ? PassportApi.getContext() : context, rpage, action, false);
 	}
@@ -2135,14 +2135,14 @@ public class PassportModuleImpl extends BasePassportModule {
 		RequestResultCallback resultCallback = new RequestResultCallback() {
 			@Override
 			public void onFailed(Object error) {
-				LoginStatistics.log("getAtokenAndPhone onFailed:", String.valueOf(error));
+				LoginStatistics.logMessage("getAtokenAndPhone onFailed:", String.valueOf(error));
 				callback.onFail(error);
 			}
 
 			@Override
 			public void onSuccess(Object result) {
 				JSONObject object = (JSONObject) result;
-				LoginStatistics.log("PassportModuleV2-->", "getAtokenAndPhone : received");
+				LoginStatistics.logMessage("PassportModuleV2-->", "getAtokenAndPhone : received");
 				String accessToken = object.optString("access_token");
 				String phone = object.optString("phone");
 				if (!StringUtils.isEmpty(accessToken) && !StringUtils.isEmpty(phone)) {
@@ -2154,7 +2154,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		};
 		JsonParser parser = new JsonParser();
 		String url = RequestHelper.signUrl(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?")
-				.append("authcookie").append("=").append(PassportUtils.getAuthCookie()).append("&").toString());
+				.append("authcookie").append("=").append(PassportUtils.getCookieQencry()).append("&").toString());
 		PassportRequest request = new PassportRequest<>();
 		request.url = url;
 		request.parser = parser;
@@ -2166,12 +2166,12 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isVip58() {
-		return PassportUtils.isVipOfType("58");
+		return PassportUtils.isVipTypeActive("58");
 	}
 
 	@Override
 	public boolean isVipOfType(String vipType) {
-		return PassportUtils.isVipOfType(vipType);
+		return PassportUtils.isVipTypeActive(vipType);
 	}
 
 	@Override
@@ -2181,7 +2181,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public String getVipCodeByType(String vipType) {
-		UserInfo.b vip = PassportUtils.getVipByType(vipType);
+		UserInfo.b vip = PassportUtils.findVipBean(vipType);
 		return vip == null ? "" : vip.i;
 	}
 
@@ -2192,7 +2192,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setUserSwitch(boolean enabled) {
-		UserSettings.setSwitch(PassportUtils.getUserId(), enabled);
+		UserSettings.setSwitch(PassportUtils.getUserId2(), enabled);
 	}
 
 	@Override
@@ -2200,7 +2200,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (!PassportHelper.isFingerSupported() && callback != null) {
 			callback.onFail("");
 		}
-		LoginState.Holder.INSTANCE.fingerLoginListener = new LoginState.FingerLoginListener() {
+		LoginState.SingletonHolder.instance.fingerLoginListener = new LoginState.FingerLoginListener() {
 			@Override
 			public void onFailed(String code, String msg) {
 				if (callback != null) {
@@ -2229,7 +2229,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		sb.append(" , new : ");
 		sb.append(newCookie);
 		sb.append(" , current: ");
-		sb.append(PassportUtils.getAuthCookie());
+		sb.append(PassportUtils.getCookieQencry());
 		LoginStatistics.record("authcookie", sb.toString());
 	}
 
@@ -2256,7 +2256,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void subscribeWx(String key, Callback<String> callback) {
 		boolean supported = AppHelperKt.canSubscribe(key);
-		LoginState.Holder.INSTANCE.wxSubscribeRequested = true;
+		LoginState.SingletonHolder.instance.wxSubscribeRequested = true;
 		if (callback != null) {
 			if (!supported) {
 				callback.onFail("");
@@ -2277,7 +2277,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			// case with a callback opens login with action 17. Without a callback the action stays
 			// 1.
 			if ((bundle != null && bundle.getBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false) ? 1 : 0) == 0
-					|| PassportUtils.getInt("TRAN_LOGIN_CONTORL_DATA_INFO", 0, "com.iqiyi.passportsdk.SharedPreferences") != 1) {
+					|| PassportUtils.getIntValue("TRAN_LOGIN_CONTORL_DATA_INFO", 0, "com.iqiyi.passportsdk.SharedPreferences") != 1) {
 				action = 0;
 			}
 			if (action != 0) {
@@ -2285,7 +2285,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				return;
 			}
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2297,18 +2297,18 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onLoginSuccess() {
 					callback.onSuccess("success");
-					if (LoginState.Holder.INSTANCE == null) {
+					if (LoginState.SingletonHolder.instance == null) {
 						throw null;
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
 					// later login.
-					UserSession.Holder.INSTANCE.loginCallback = null;
+					UserSession.InstanceHolder.instance.loginCallback = null;
 				}
 			};
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		}
 		launchLogin(context, bundle, callback, action);
 	}
@@ -2316,7 +2316,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void startTransModifyInfoPage(Bundle bundle, Callback<String> callback) {
 		if (!PassportApi.isLoggedIn()) {
-			LoginStatistics.log("startTransModifyInfoPage", "not login");
+			LoginStatistics.logMessage("startTransModifyInfoPage", "not login");
 			if (callback != null) {
 				callback.onSuccess("nologin");
 			}
@@ -2331,9 +2331,9 @@ public class PassportModuleImpl extends BasePassportModule {
 		int needShow;
 		if (upgradeNick != 0) {
 			boolean guideEnabled = PassportHelper.isGuideEnabled();
-			Long oldTime = PassportUtils.getLong("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId()));
+			Long oldTime = PassportUtils.getLongValue("UPGRADE_NICK_NAME_OLD_TIMES", 0L, PassportHelper.getUserPrefsName(PassportUtils.getUserId2()));
 			Long now = System.currentTimeMillis();
-			int limitDays = PassportUtils.getInt("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
+			int limitDays = PassportUtils.getIntValue("UPGRADE_NICK_NAME_LIMIT_DAYS", 0, "com.iqiyi.passportsdk.SharedPreferences");
 			// The upgrade counts as expired only when a positive day limit has passed since the
 			// stored time. For example, a limit of 7 allows 7 * 86,400,000 = 604,800,000 ms. A
 			// limit of 0 or less never expires, so the upgrade page stays hidden.
@@ -2363,14 +2363,14 @@ public class PassportModuleImpl extends BasePassportModule {
 		if ((upgradeNick == 0 || directly == 0 ? needShow : forceShow) != 0) {
 			// successCallback is a single field, so this replaces any listener set through
 			// setOnceSuccessListener.
-			LoginState.Holder.INSTANCE.successCallback = new UserInfoCallback(this, callback);
+			LoginState.SingletonHolder.instance.successCallback = new UserInfoCallback(this, callback);
 			String rpage = bundle == null ? "" : bundle.getString("rpage");
 			String block = bundle == null ? "" : bundle.getString("block");
 			String rseat = bundle == null ? "" : bundle.getString("rseat");
 			String title = bundle == null ? "" : bundle.getString("title");
 			String secondTitle = bundle != null ? bundle.getString("second_title") : "";
-			LoginState.Holder.INSTANCE.infoGuideShown = false;
-			UserSession.Holder.INSTANCE.secondTitle = secondTitle;
+			LoginState.SingletonHolder.instance.infoGuideShown = false;
+			UserSession.InstanceHolder.instance.secondTitle = secondTitle;
 			LiteAccountActivity.a(PassportApi.getContext(), false, title, pageAction, rpage, block, rseat, true);
 		} else if (callback != null) {
 			callback.onSuccess(null);
@@ -2386,7 +2386,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int action;
 		if (callback != null) {
 			action = 17;
-			LoginState loginState = LoginState.Holder.INSTANCE;
+			LoginState loginState = LoginState.SingletonHolder.instance;
 			LoginCallback loginCallback = new LoginCallback() {
 				@Override
 				public void onLoginFailed() {
@@ -2396,18 +2396,18 @@ public class PassportModuleImpl extends BasePassportModule {
 				@Override
 				public void onLoginSuccess() {
 					callback.onSuccess("");
-					if (LoginState.Holder.INSTANCE == null) {
+					if (LoginState.SingletonHolder.instance == null) {
 						throw null;
 					}
 					// Clearing the slot after success keeps this callback from firing again on a
 					// later login.
-					UserSession.Holder.INSTANCE.loginCallback = null;
+					UserSession.InstanceHolder.instance.loginCallback = null;
 				}
 			};
 			if (loginState == null) {
 				throw null;
 			}
-			UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+			UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		} else {
 			action = 1;
 		}
@@ -2420,7 +2420,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	@Deprecated
 	public void addLoginListener(LoginListener listener) {
-		UserSession session = UserSession.Holder.INSTANCE;
+		UserSession session = UserSession.InstanceHolder.instance;
 		if (session == null) {
 			throw null;
 		}
@@ -2434,7 +2434,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean hasVip58() {
-		return PassportUtils.isVipOfType("58");
+		return PassportUtils.isVipTypeActive("58");
 	}
 
 	@Override
@@ -2606,7 +2606,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public UserInfo.VipListBean getVipBean(String vipType) {
-		return PassportUtils.getVipByType(vipType);
+		return PassportUtils.findVipBean(vipType);
 	}
 
 	/**
@@ -2618,7 +2618,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public int getOtherLoginWay() {
 		Context context = PassportApi.getContext();
-		LoginStatistics.log("PassportLoginTypeOuterHelper:", "getLastLoginAction");
+		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
 		ThirdLoginSupport thirdLogin = ((ClientBridge) PassportApi.getClient()).thirdLoginSupport;
 		int lastAction = PassportHelper.getLastLoginAction();
 		int loginWay = 10;
@@ -2628,7 +2628,7 @@ public class PassportModuleImpl extends BasePassportModule {
 					throw null;
 				}
 				loginWay = 27;
-				LoginStatistics.log("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
+				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
 			}
 		} else {
 			if (thirdLogin == null) {
@@ -2636,10 +2636,10 @@ public class PassportModuleImpl extends BasePassportModule {
 			}
 			if (thirdLogin.isQQAvailable(context)) {
 				loginWay = 28;
-				LoginStatistics.log("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
+				LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
 			}
 		}
-		LoginStatistics.log("PassportLoginTypeOuterHelper:", "getLastLoginAction is : " + lastAction);
+		LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction is : " + lastAction);
 		return loginWay;
 	}
 
@@ -2691,27 +2691,27 @@ public class PassportModuleImpl extends BasePassportModule {
 				}
 			}
 		};
-		String authCookie = PassportUtils.getAuthCookie();
+		String authCookie = PassportUtils.getCookieQencry();
 		if (!StringUtils.isEmpty(secret) && !StringUtils.isEmpty(authCookie)) {
 			PassportRequest request = AppHelperKt.getApi().modifyYouthPwd(authCookie, secret, newSecret);
 			request.callback = new YouthPwdChangeCallback(dataCallback);
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			dataCallback.onError(null);
-			LoginStatistics.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
+			LoginStatistics.logMessage("PsdkYouthApi----->", "authcookie or secret is null ,so return");
 		}
 	}
 
 	@Override
 	public void getOptLoginKey(Bundle bundle, Callback<String> callback) {
 		if (PassportApi.isLoggedIn()) {
-			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getAuthCookie() : "";
+			String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
 			PassportRequest request = PassportApi.getApi(HttpAuthApi.class).generate_opt(authCookie, 0);
 			request.callback = new OptLoginKeyCallback(this, callback);
 			((HttpRequester) PassportApi.getRequester()).send(request);
 		} else {
 			callback.onSuccess("nologin");
-			LoginStatistics.log("getOptLoginKey", "not login");
+			LoginStatistics.logMessage("getOptLoginKey", "not login");
 		}
 	}
 
@@ -2752,7 +2752,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			boolean transPage = bundle.getBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false);
 			int transPageBg = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
 			// Written on every bundle launch, so it becomes false when the key is absent.
-			UserSession.Holder.INSTANCE.jumpToEditInfo = jumpEditInfo;
+			UserSession.InstanceHolder.instance.jumpToEditInfo = jumpEditInfo;
 			LiteAccountActivity.a(targetContext, landscape, title, actionId, rpage, block, rseat, noCallback, skipAuth, darkLight, guideUserInfo, transPage, transPageBg);
 		} else {
 			LiteAccountActivity.a(targetContext, "", action, noCallback);
@@ -2769,21 +2769,21 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (context == null) {
 			context = PassportApi.getContext();
 		}
-		LoginState loginState = LoginState.Holder.INSTANCE;
+		LoginState loginState = LoginState.SingletonHolder.instance;
 		LoginCallback loginCallback = new LoginCallback() {
 			@Override
 			public void onLoginSuccess() {
 				String loginWay = LoginWayPrefs.getLastLoginWay();
 				if (!String.valueOf(29).equals(loginWay) && !String.valueOf(4).equals(loginWay) && !String.valueOf(2).equals(loginWay)) {
 					callback.onSuccess(loginWay);
-					LoginStatistics.log("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
+					LoginStatistics.logMessage("PassportModuleV2-->", "openLoginForMiniProgram callback , LoginWay is " + loginWay);
 				}
 			}
 		};
 		if (loginState == null) {
 			throw null;
 		}
-		UserSession.Holder.INSTANCE.loginCallback = loginCallback;
+		UserSession.InstanceHolder.instance.loginCallback = loginCallback;
 		miniProgramReceiver = new MiniProgramLoginReceiver();
 		LocalBroadcastManager.getInstance(context).registerReceiver(miniProgramReceiver, new IntentFilter("BROAD_CAST_LOGIN_CALLBACK_FOR_MINI_PROGRAM"));
 		miniProgramCallback = callback;
@@ -2800,7 +2800,7 @@ public class PassportModuleImpl extends BasePassportModule {
 			toastLoginFailed = object.optBoolean("toastLoginFailed", false);
 			checkFinger = object.optBoolean("key_check_finger", true);
 		} catch (JSONException e) {
-			LoginStatistics.log("PBUIHelper--->", "toAccountActivity params error");
+			LoginStatistics.logMessage("PBUIHelper--->", "toAccountActivity params error");
 		}
 		Intent intent = new Intent();
 		intent.setClassName(context, "org.velreren.android.video.ui.account.PhoneAccountActivity");
@@ -2829,23 +2829,23 @@ public class PassportModuleImpl extends BasePassportModule {
 		// method.
 		PassportHelper.putJson(object, "authCookie_status", (Object) (!checked ? "3" : "1"));
 		if (!checked) {
-			LoginStatistics.log("PassportModuleV2-->", "check failed ,so return");
+			LoginStatistics.logMessage("PassportModuleV2-->", "check failed ,so return");
 			if (callback != null) {
 				callback.onSuccess(object.toString());
 			}
 		} else if (localCookie.equals(webviewCookie)) {
-			LoginStatistics.log("PassportModuleV2-->", "localAuthcookie equals webviewCookie");
+			LoginStatistics.logMessage("PassportModuleV2-->", "localAuthcookie equals webviewCookie");
 			if (callback != null) {
 				callback.onSuccess(object.toString());
 			}
 		} else {
-			if (LoginStatistics.isDebug()) {
-				LoginStatistics.log("PassportModuleV2-->",
+			if (LoginStatistics.isDebugMode()) {
+				LoginStatistics.logMessage("PassportModuleV2-->",
 						"local webview cookie is : " + LoginManager.getInstance().getLocalWebviewCookie() + " webviewCookie is : " + webviewCookie);
 			}
 			// The stored sync flag is set to false before the sync starts. The outcome goes back
 			// through CookieSyncCallback with the same JSON object.
-			PassportUtils.putBoolean("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
+			PassportUtils.putBooleanValue("KEY_RECORD_SYNC_COOKIE_RESULT", false, "com.iqiyi.passportsdk.SharedPreferences");
 			LoginManager.getInstance().syncCookie(localCookie, PassportApi.getCurrentUser(), false, new CookieSyncCallback(module, callback, object));
 		}
 	}
@@ -2951,7 +2951,7 @@ public class PassportModuleImpl extends BasePassportModule {
 				if (module.miniProgramCallback != null) {
 					String loginType = intent.getStringExtra("KEY_LOGIN_TYPE");
 					PassportModuleImpl.this.miniProgramCallback.onSuccess(loginType);
-					LoginStatistics.log("PassportModuleV2-->",
+					LoginStatistics.logMessage("PassportModuleV2-->",
 							"openLoginForMiniProgram callback , loginType is " + loginType);
 				}
 				LocalBroadcastManager.getInstance(context).unregisterReceiver(PassportModuleImpl.this.miniProgramReceiver);

@@ -91,14 +91,14 @@ public class PhoneVerifyFlow {
         RegisterManager regManager = RegisterManager.getInstance();
         VerifyPhoneListener verifyphonelistener = new VerifyPhoneListener(
                 phoneverifyflow, resultcallback);
-        String s4 = UserSession.current.userId;
+        String s4 = UserSession.InstanceHolder.instance.userId;
         String s5 = LoginManager.getInstance().getLoginToken();
         String s6 = PassportUtils.getCookieQencry();
         SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         // With switch login enabled and a known user id, the cookie is dropped so the request
         // identifies the user by id alone.
         if (SwitchLoginHelper.enabled) {
-            if (!StringUtils.isEmpty(UserSession.current.userId)) {
+            if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.userId)) {
                 s6 = "";
             }
         }
@@ -123,18 +123,18 @@ public class PhoneVerifyFlow {
         StringUtils.hideLoading(baseloginactivity);
         // Bit 0 flags that the upper bits hold a value. For example, 5 (binary 101) decodes to 2
         // and opens result page 6006, while 4 has bit 0 clear and decodes to -1.
-        int pageState = LoginState.instance.pageState;
+        int pageState = LoginState.SingletonHolder.instance.pageState;
         // bit 0 marks that a value is stored in the upper bits
         if (((pageState & 1) == 0 ? -1 : pageState >> 1) == 2) {
             baseloginactivity.dispatchResultPage(6006, false, false, null);
-        } else if (LoginState.instance.retryCount == -2) {
+        } else if (LoginState.SingletonHolder.instance.retryCount == -2) {
             baseloginactivity.dispatchResultPage(6007, true, true, null);
         } else {
             // From PhoneUpSmsDirectActivity, the session's login activity is closed as well, so
             // both screens go away together.
             if (baseloginactivity instanceof PhoneUpSmsDirectActivity
-                    && UserSession.current.getActivity() instanceof BaseLoginActivity) {
-                ((BaseLoginActivity) UserSession.current.getActivity()).finish();
+                    && UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+                ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
             }
             baseloginactivity.finish();
         }
@@ -200,7 +200,7 @@ public class PhoneVerifyFlow {
             }
             return;
         }
-        int i = LoginState.instance.operatorType;
+        int i = LoginState.SingletonHolder.instance.operatorType;
         if (i == 1 && !PassportUtils.getBooleanValue(
                 "PASSPORT_OPEN_CMCC_MOBILE_VERIFY", false,
                 "com.iqiyi.passportsdk.SharedPreferences")) {
@@ -281,7 +281,7 @@ public class PhoneVerifyFlow {
      */
     public final void handleVerifyPhoneResult(final BaseLoginActivity baseloginactivity, String s, String s1, String s2, String s3) {
         // Must already be set on the session; it is dereferenced without a null check.
-        VerifyPhoneResult verifyphoneresult = UserSession.current.verifyPhoneResult;
+        VerifyPhoneResult verifyphoneresult = UserSession.InstanceHolder.instance.verifyPhoneResult;
         String authToken;
         boolean isUseVerifyPhoneV2;
         if (StringUtils.isEmpty(s3)) {
@@ -305,20 +305,20 @@ public class PhoneVerifyFlow {
                 acceptNotice = PassportApi.getCurrentUser().getLoginResponse().accept_notice;
                 account = "";
             } else {
-                account = UserSession.current.userId;
+                account = UserSession.InstanceHolder.instance.userId;
                 cookie = "";
                 acceptNotice = "";
             }
             // When there is still no account, email login falls back to the session email; other
             // login types send an empty account.
             if (TextUtils.isEmpty(account)) {
-                if (LoginState.instance.isEmailLogin()) {
-                    account = UserSession.current.userEmail;
+                if (LoginState.SingletonHolder.instance.isEmailLogin()) {
+                    account = UserSession.InstanceHolder.instance.userEmail;
                 } else {
                     account = "";
                 }
             }
-            String trackPage = LoginState.instance.trackPage;
+            String trackPage = LoginState.SingletonHolder.instance.trackPage;
             PassportRequest request;
             if (isUseVerifyPhoneV2) {
                 request = AppHelperKt.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
@@ -340,8 +340,8 @@ public class PhoneVerifyFlow {
             if (PassportApi.isLoggedIn()) {
                 SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
                 if (SwitchLoginHelper.enabled) {
-                    if (!StringUtils.isEmpty(UserSession.current.userId)) {
-                        userId = UserSession.current.userId;
+                    if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.userId)) {
+                        userId = UserSession.InstanceHolder.instance.userId;
                         cookie = "";
                     } else {
                         cookie = PassportUtils.getCookieQencry();
@@ -352,10 +352,10 @@ public class PhoneVerifyFlow {
                     userId = "";
                 }
             } else {
-                userId = UserSession.current.userId;
+                userId = UserSession.InstanceHolder.instance.userId;
                 cookie = "";
             }
-            String trackPage = LoginState.instance.trackPage;
+            String trackPage = LoginState.SingletonHolder.instance.trackPage;
             LoginTracker.record(trackPage, "verify_account.action");
             LoginStatistics.verifyBegin("");
             // s1 is only ever sent encoded.
@@ -368,11 +368,11 @@ public class PhoneVerifyFlow {
                     "verify_account.action", false, phoneSmsCallback);
         } else if (verifyphoneresult.newUser == 1 && verifyphoneresult.toBind == 0) {
             baseloginactivity.dismissLoading();
-            VerifyPhoneResult verifyphoneresult1 = UserSession.current.verifyPhoneResult;
+            VerifyPhoneResult verifyphoneresult1 = UserSession.InstanceHolder.instance.verifyPhoneResult;
             String accountType = verifyphoneresult1.accountType;
             // Only exactly 1 hides the second choice; any other value keeps it.
             int notAllowBindOld = verifyphoneresult1.notAllowBindOld == 1 ? 1 : 0;
-            String name = UserSession.current.verifyPhoneResult.name;
+            String name = UserSession.InstanceHolder.instance.verifyPhoneResult.name;
             String choiceText = String.format(baseloginactivity.getString(
                 R.string.psdk_verification_phone_choice_text), name);
             String firstButtonText = String.format(baseloginactivity.getString(
@@ -387,7 +387,7 @@ public class PhoneVerifyFlow {
                     s, s1, s2, authToken, isUseVerifyPhoneV2);
             ThirdPartyRegClickListener regListener = new ThirdPartyRegClickListener(this, baseloginactivity,
                     s, s1, s2, authToken, isUseVerifyPhoneV2);
-            String loginFrom = LoginState.instance.getLoginFrom();
+            String loginFrom = LoginState.SingletonHolder.instance.getLoginFrom();
             // The third (register) choice appears only for login sources "208" and "218".
             int showThirdButton = !"208".equals(loginFrom) && !"218".equals(loginFrom) ? 0 : 1;
             String cancelText = baseloginactivity.getString(R.string.psdk_btn_cancel);
@@ -489,8 +489,8 @@ public class PhoneVerifyFlow {
                 baseloginactivity.dismissLoading();
                 ToastUtils.show(baseloginactivity, R.string.psdk_phone_my_account_bind_success);
                 if (baseloginactivity instanceof PhoneUpSmsDirectActivity
-                        && UserSession.current.getActivity() instanceof BaseLoginActivity) {
-                    ((BaseLoginActivity) UserSession.current.getActivity()).finish();
+                        && UserSession.InstanceHolder.instance.getActivity() instanceof BaseLoginActivity) {
+                    ((BaseLoginActivity) UserSession.InstanceHolder.instance.getActivity()).finish();
                 }
                 baseloginactivity.finish();
             }
@@ -502,10 +502,10 @@ public class PhoneVerifyFlow {
         } else {
             cookie = "";
         }
-        String trackPage = LoginState.instance.trackPage;
+        String trackPage = LoginState.SingletonHolder.instance.trackPage;
         LoginTracker.record(trackPage, "bind_login.action");
         LoginStatistics.verifyBegin("");
-        String userId = UserSession.current.userId;
+        String userId = UserSession.InstanceHolder.instance.userId;
         regManager.sendFingerRequest(isUseVerifyPhoneV2
                 ? AppHelperKt.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)
@@ -522,7 +522,7 @@ public class PhoneVerifyFlow {
                                 TextView textview) {
         String color = null;
         String s;
-        switch (LoginState.instance.operatorType) {
+        switch (LoginState.SingletonHolder.instance.operatorType) {
         case 2:
             s = baseloginactivity.getString(R.string.psdk_protocol_witi_cucc);
             break;

@@ -19,7 +19,7 @@ import app.passport.core.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.CookieSyncCallback;
 import app.passport.login2.LoginManager;
-import app.passport.core.runtime.utils.DfpHelper;
+import app.login.finger.FingerPrintProvider;
 import app.login.finger.StringUtils;
 
 /**
@@ -111,7 +111,7 @@ public class JSSDKWebView extends EzWebView {
         }
         String type = jsonObject.optString("type");
         if (StringUtils.isEmpty(type)) {
-            LoginStatistics.log(TAG, "type is empty");
+            LoginStatistics.logMessage(TAG, "type is empty");
             return;
         }
         LoginStatistics.logWithArgs(TAG, "json = ", json);
@@ -143,7 +143,7 @@ public class JSSDKWebView extends EzWebView {
     }
 
     private void updateAuthAndUserInfo(final JSONObject jsonObject) {
-        LoginStatistics.log(TAG, String.valueOf(jsonObject));
+        LoginStatistics.logMessage(TAG, String.valueOf(jsonObject));
         if (mSwitchAccountListener != null) {
             mSwitchAccountListener.onAccountSwitched(jsonObject);
         }
@@ -160,7 +160,7 @@ public class JSSDKWebView extends EzWebView {
             jsonObject.put("type", type);
             jsonObject.put("response", responseObject);
         } catch (JSONException e) {
-            LoginStatistics.log(TAG, "callJsMethod error : " + e.getMessage());
+            LoginStatistics.logMessage(TAG, "callJsMethod error : " + e.getMessage());
             return;
         }
 
@@ -201,11 +201,11 @@ public class JSSDKWebView extends EzWebView {
             data.put("type", StringUtils.isPpsPackage(getContext()) ? "pps" : "iqiyi");
             data.put("deviceId", StringUtils.getDeviceId());
             data.put("qyID", StringUtils.getQyId());
-            data.put("dfp", DfpHelper.getDfp());
+            data.put("dfp", FingerPrintProvider.getFingerPrint());
             data.put("version", StringUtils.getVersionName(getContext()));
             data.put("deviceType", "GPhone");
         } catch (JSONException e) {
-            LoginStatistics.log(TAG, e.getMessage());
+            LoginStatistics.logMessage(TAG, e.getMessage());
         }
         callJsMethod(type, 1, null, data);
     }
@@ -221,7 +221,7 @@ public class JSSDKWebView extends EzWebView {
     }
 
     public void updateUserAuthCookie(JSONObject request) {
-        LoginStatistics.log(TAG, "updateUserAuthCookie");
+        LoginStatistics.logMessage(TAG, "updateUserAuthCookie");
         if (!PassportApi.isLoggedIn()) return;
 
         String authcookie = request != null ? request.optString("authcookie") : null;
