@@ -1,19 +1,15 @@
 package com.velreren.security.fingerprint.wrapper.log;
 
-import android.util.Log;
+import fingerprint.log.FingerPrintLogger;
 
-/** Debug log of the device-fingerprint code: the parts of a message are joined into one line. */
+/** Debug log of the device-fingerprint code, through the logger that FingerPrintDelegate sets. */
 public final class FpDebugLog {
-    public static final String TAG = "FingerPrint";
+    public static IFingerPrintDebugLog logger = new FingerPrintLogger();
 
     private FpDebugLog() {
     }
 
-    public static void log(Object... parts) {
-        StringBuilder message = new StringBuilder();
-        for (Object part : parts) {
-            message.append(part);
-        }
-        Log.d(TAG, message.toString());
+    public static void log(String tag, Object... messages) {
+        logger.log(tag, messages);
     }
 }
