@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import app.compat.RouterUtils;
 import f0.e.f.h.extend.ExtendBizRouter;
 import lib.core.video.router.log.ExceptionReporter;
-import lib.core.video.router.log.RouteLogger;
+import lib.video.router.core.util.RouteLogger;
 import f0.e.f.h.route.InitializerBase;
 import f0.e.f.h.route.RouteCenter;
 import f0.e.f.h.route.RouterInitHolder;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.compat.RouterUtils;
 
 import f0.e.f.h.extend.ExtendBizRouter;
-import app.core.video.router.log.RouteLogger;
+import lib.video.router.core.util.RouteLogger;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import f0.e.f.h.extend.ExtendBizRouter;
 import lib.core.nav.router.logging.FormatLogger;
-import lib.core.nav.router.logging.RouteLogger;
+import lib.video.router.core.util.RouteLogger;
 import f0.e.f.h.route.RouteCenter;
 import f0.e.f.h.route.RouterInitGuard;
 import f0.e.f.h.route.RouterTableLoader;
@@ -160,7 +160,7 @@ public class ActivityRouter {
             if (context instanceof Activity) {
                 startForResult((Activity) context, qyIntent, callback);
             } else {
-                RouteLogger.error(TAG, "startForResult failed, param 'context' is not instance of Activity");
+                RouteLogger.logError(TAG, "startForResult failed, param 'context' is not instance of Activity");
             }
         } else {
             start(context, qyIntent, callback, activityOption);
@@ -201,7 +201,7 @@ public class ActivityRouter {
         RouterTableLoader.ensureLoaded();
 
         if (qyIntent == null) {
-            RouteLogger.error(TAG, "start failed, param qyIntent is null !");
+            RouteLogger.logError(TAG, "start failed, param qyIntent is null !");
             if (callback != null) {
                 callback.error(mBaseContext, "", new NullPointerException("Invalid parameter qyIntent"));
             }
@@ -216,7 +216,7 @@ public class ActivityRouter {
             if (mRouteInterceptors.size() > 0) {
                 for (IRouteInterceptor interceptor : mRouteInterceptors) {
                     if (interceptor != null && interceptor.interceptor(context, qyIntent)) {
-                        RouteLogger.debug(TAG, "start failed, intercepted by interceptors !");
+                        RouteLogger.logDebug(TAG, "start failed, intercepted by interceptors !");
                         return;
                     }
                 }
@@ -233,7 +233,7 @@ public class ActivityRouter {
             qyIntent = RouteCenter.getInstance().transformQYIntent(context, qyIntent);
             enterActivity(fromActivity, qyIntent, callback, bundle);
         } catch (Exception e) {
-            RouteLogger.error(TAG, "start failed, exception = " + e);
+            RouteLogger.logError(TAG, "start failed, exception = " + e);
             if (null != callback) {
                 callback.error(mBaseContext, null == qyIntent ? "" : qyIntent.getUrl(), e);
             }
@@ -242,7 +242,7 @@ public class ActivityRouter {
 
     private void enterActivity(Activity fromActivity, QYIntent qyIntent, IRouteCallBack callback, Bundle bundle) {
         if (qyIntent == null) {
-            RouteLogger.error(TAG, "startActivity failed, QYIntent is null ! ");
+            RouteLogger.logError(TAG, "startActivity failed, QYIntent is null ! ");
             return;
         }
 
@@ -254,7 +254,7 @@ public class ActivityRouter {
 
         Intent intent = RouteCenter.getInstance().queryIntent(mBaseContext, qyIntent);
         if (intent == null) {
-            RouteLogger.error(TAG, "startActivity failed, QYIntent not found ! ");
+            RouteLogger.logError(TAG, "startActivity failed, QYIntent not found ! ");
             if (null != callback) {
                 callback.notFound(mBaseContext, qyIntent.getUrl());
             }
@@ -265,19 +265,19 @@ public class ActivityRouter {
         }
 
         if (fromActivity == null) {
-            RouteLogger.debug(TAG, "startActivity, fromActivity is null !");
+            RouteLogger.logDebug(TAG, "startActivity, fromActivity is null !");
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity. With
             // FLAG_ACTIVITY_MULTIPLE_TASK, a new task is created each time. setFlags replaces any
             // flags already on the intent.
             intent.setFlags(qyIntent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             startActivity(mBaseContext, intent, bundle);
         } else {
-            RouteLogger.debug(TAG, "startActivity, fromActivity is not null !");
+            RouteLogger.logDebug(TAG, "startActivity, fromActivity is not null !");
             // setFlags overwrites flags set by queryIntent; only the QYIntent flags survive.
             intent.setFlags(qyIntent.getFlags());
             startActivity(fromActivity, intent, bundle);
         }
-        RouteLogger.debug(TAG, "startActivity success ! " + qyIntent.getUrl());
+        RouteLogger.logDebug(TAG, "startActivity success ! " + qyIntent.getUrl());
         if (null != callback) {
             callback.afterOpen(mBaseContext, qyIntent.getUrl());
         }
@@ -419,7 +419,7 @@ public class ActivityRouter {
         RouterTableLoader.ensureLoaded();
 
         if (qyIntent == null) {
-            RouteLogger.error(TAG, "startForResult failed, param qyIntent is null !");
+            RouteLogger.logError(TAG, "startForResult failed, param qyIntent is null !");
             if (null != callback) {
                 callback.error(mBaseContext, "", new NullPointerException("Invalid parameter qyIntent"));
             }
@@ -428,7 +428,7 @@ public class ActivityRouter {
 
         // Checked after qyIntent so the error can carry the URL.
         if (activityOrFragment == null) {
-            RouteLogger.error(TAG, "startForResult failed, param activity is null !");
+            RouteLogger.logError(TAG, "startForResult failed, param activity is null !");
             if (null != callback) {
                 callback.error(mBaseContext, qyIntent.getUrl(), new NullPointerException("Invalid parameter activity"));
             }
@@ -440,7 +440,7 @@ public class ActivityRouter {
                 for (IRouteInterceptor interceptor : mRouteInterceptors) {
                     // Fragments are shown to interceptors as their host Activity.
                     if (interceptor != null && interceptor.interceptor(convert(activityOrFragment), qyIntent)) {
-                        RouteLogger.debug(TAG, "startForResult failed, intercepted by interceptors !");
+                        RouteLogger.logDebug(TAG, "startForResult failed, intercepted by interceptors !");
                         return;
                     }
                 }
@@ -451,7 +451,7 @@ public class ActivityRouter {
             qyIntent = RouteCenter.getInstance().transformQYIntent(convert(activityOrFragment), qyIntent);
             enterActivityForResult(activityOrFragment, qyIntent, callback);
         } catch (Exception e) {
-            RouteLogger.error(TAG, "startForResult failed, exception = " + e);
+            RouteLogger.logError(TAG, "startForResult failed, exception = " + e);
             if (null != callback) {
                 callback.error(mBaseContext, null == qyIntent ? "" : qyIntent.getUrl(), e);
             }
@@ -461,7 +461,7 @@ public class ActivityRouter {
 
     private void enterActivityForResult(Object activityOrFragment, QYIntent qyIntent, IRouteCallBack callback) {
         if (qyIntent == null) {
-            RouteLogger.error(TAG, "startActivity failed, QYIntent is null ! ");
+            RouteLogger.logError(TAG, "startActivity failed, QYIntent is null ! ");
             return;
         }
 
@@ -473,7 +473,7 @@ public class ActivityRouter {
 
         Intent intent = RouteCenter.getInstance().queryIntent(mBaseContext, qyIntent);
         if (intent == null) {
-            RouteLogger.error(TAG, "startActivityForResult failed, QYIntent not found !");
+            RouteLogger.logError(TAG, "startActivityForResult failed, QYIntent not found !");
             if (null != callback) {
                 callback.notFound(mBaseContext, qyIntent.getUrl());
             }
@@ -493,7 +493,7 @@ public class ActivityRouter {
         } else {
             ((Activity) activityOrFragment).startActivityForResult(intent, qyIntent.getRequestCode());
         }
-        RouteLogger.debug(TAG, "startActivityForResult success ! " + qyIntent.getUrl());
+        RouteLogger.logDebug(TAG, "startActivityForResult success ! " + qyIntent.getUrl());
         if (null != callback) {
             callback.afterOpen(mBaseContext, qyIntent.getUrl());
         }
@@ -603,7 +603,7 @@ public class ActivityRouter {
                     FormatLogger.log("ActivityRouteRuleBuilder is ActivityRuleValide: url is empty!");
                 }
                 if (!valid) {
-                    RouteLogger.error(TAG, "initActivityRouterTable, found invalid scheme=" + url);
+                    RouteLogger.logError(TAG, "initActivityRouterTable, found invalid scheme=" + url);
                     it.remove();
                 }
             }

@@ -59,7 +59,7 @@ public class ThreadUtils {
                 }, new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                if (RouteLogger.debugEnabled) {
+                if (RouteLogger.logEnabled) {
                     Log.w("DefaultThreadPool", "rejectedExecution");
                 }
             }
