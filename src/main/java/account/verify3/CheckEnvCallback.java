@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 
 import account.callback.RegisterManager;
-import app.common.ResultCallback;
+import request.callback.ResultCallback;
 
 // Step: check env callback
 public class CheckEnvCallback implements ResultCallback {

@@ -9,7 +9,7 @@ import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
-import app.common.ResultCallback;
+import request.callback.ResultCallback;
 import app.common.ToastUtils2;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;

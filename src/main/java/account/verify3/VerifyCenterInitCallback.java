@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
-import app.common.ResultCallback;
+import request.callback.ResultCallback;
 import app.login.finger.FingerLoginHelper;
 import app.login.ui.AnimatableLifecycleActivity;
 import passport.runtime.PassportUtils;

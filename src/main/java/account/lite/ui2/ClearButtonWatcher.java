@@ -3,7 +3,7 @@ package account.lite.ui2;
 import android.text.Editable;
 import android.view.View;
 
-import widget.watcher.SimpleTextWatcher;
+import text.watcher.SimpleTextWatcher;
 
 public class ClearButtonWatcher extends SimpleTextWatcher {
         public final AbsLitePasswordLoginUI host;

@@ -5,7 +5,7 @@ import android.text.Editable;
 import app.passport.login2.UserSession;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
-import widget.watcher.SimpleTextWatcher;
+import text.watcher.SimpleTextWatcher;
 
 public class PhoneTextWatcher extends SimpleTextWatcher {
         public final AbsLitePasswordLoginUI host;
