@@ -37,7 +37,7 @@ import com.iqiyi.muses.resource.audio.entity.MusesAudio
 import com.iqiyi.muses.resource.cameraitem.entity.MusesCameraItem
 import app.ui.binding.CaptureBinding
 import javax.inject.Inject
-import ktx.android.runOnMainThread
+import app.android.runOnMainThread
 import log.core.DebugLog2
 import common.view.ViewUtils2
 

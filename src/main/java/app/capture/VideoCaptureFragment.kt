@@ -43,7 +43,7 @@ import app.di.Injector
 import app.dialog.CaptureStatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
 import app.ext.hasPermissions
-import app.ext.toast
+import app.android.toast
 import app.log.LogUtils
 import app.media.displayImage
 import app.media.saveToGallery

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.binding.CollapsingPageBinding
 import lib.ktx.clickWithDebounce
-import lib.ktx.showToast
+import app.android.showToast
 import app.passport.bridge.PassportManager
 import lib.screen.ScreenUtil
 import kotlin.math.abs

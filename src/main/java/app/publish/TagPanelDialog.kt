@@ -17,7 +17,7 @@ import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
 import com.iqiyi.fry.publish.TopicItem
 import com.iqiyi.jiandan.R
-import common.ui.view.ext.showToast
+import app.android.showToast
 import javax.inject.Inject
 
 class TagPanelDialog : SafeDialogFragment() {

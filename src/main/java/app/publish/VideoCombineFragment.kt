@@ -38,7 +38,7 @@ import app.settings.ViewModelFactory
 import app.switches.FeatureSwitch
 import base.utils.ext.clicks
 import base.utils.ext.hasPermissions
-import common.dimens.dipToPx
+import app.android.dipToPx
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -96,8 +96,8 @@ import app.util.loadImageUrl
 import app.util.saveVideoToAlbum
 
 import base.ui.ext.hasPermissions
-import base.ui.ext.showToast
-import base.util.dipToPx
+import app.android.showToast
+import app.android.dipToPx
 import base.util.getIntPreference
 
 class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.PermissionDialogListener {

@@ -10,7 +10,7 @@ import app.ui.binding.FilterItemBinding
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
-import common.view.ext.layoutInflater
+import app.android.layoutInflater
 
 /**
  * Adapter positions are shifted by one against the list: position 0 is the "no filter" entry and

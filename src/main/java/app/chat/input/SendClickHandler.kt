@@ -2,7 +2,7 @@ package app.chat.input
 
 import android.text.TextUtils
 import android.view.View
-import app.utils.view.ext.showToast
+import app.android.showToast
 import com.iqiyi.fry.chat.view.JDChatInputView
 
 class SendClickHandler(val chatInputView: JDChatInputView) : (View) -> Unit {

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
-import common.android.dipToPx
+import app.android.dipToPx
 
 class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
     var fromPosition: Int = RecyclerView.NO_POSITION

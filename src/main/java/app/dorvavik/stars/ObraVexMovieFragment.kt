@@ -16,7 +16,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.android.dipToPx
-import base.ui.click.setDebouncedClickListener
+import app.android.setDebouncedClickListener
 import app.di.ViewComponentImpl
 import com.iqiyi.fry.editor.pingback.HttpPingback
 import app.feed.share.RecyclerViewPagerFragment

@@ -7,9 +7,9 @@ import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.editor.menu.OnItemClickListener
 import app.ui.binding.MusicCategoryBinding
-import app.util.dp
+import app.android.dp
 import app.util.screenWidth
-import app.util.view.layoutInflater
+import app.android.layoutInflater
 import com.iqiyi.fry.edit.musicmaterial.MusicCategory
 import com.iqiyi.fry.edit.musicmaterial.MusicCategoryView
 import com.iqiyi.jiandan.R

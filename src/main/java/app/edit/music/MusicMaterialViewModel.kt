@@ -16,7 +16,7 @@ import app.draft.db.VideoMaterialDbItem
 import app.download3.Downloader
 import app.fry.AppHolder
 import app.helpers.Helpers
-import app.thread.runOnMainThread
+import app.android.runOnMainThread
 import com.iqiyi.fry.edit.musicmaterial.MusicCategory
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO

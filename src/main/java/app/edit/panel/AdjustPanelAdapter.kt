@@ -7,7 +7,7 @@ import app.editor.menu.BaseListAdapter
 import app.edit.effect.ColorAdjustItem
 import app.ui.binding.ViewEditAdjustItemBinding
 import com.iqiyi.jiandan.R
-import util.ui.view.ktx.layoutInflater
+import app.android.layoutInflater
 
 /**
  * items5 is added to the base list once in init, but binding reads items5 directly, so a position

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ProgressFrameBinding
-import app.util.view.layoutInflater
+import app.android.layoutInflater
 
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.font.entity.MusesFont

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.android.getScreenWidth
 import app.editor.menu.BaseListAdapter
-import app.util.layoutInflater
+import app.android.layoutInflater
 import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.ItemEditMaskBinding

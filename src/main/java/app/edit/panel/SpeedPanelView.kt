@@ -10,7 +10,7 @@ import app.editor.menu.MiddleSeekBar
 import app.ui.binding.PanelTitleBinding3
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.EditorStruct
-import util.view.inflate
+import app.android.inflate
 
 /**
  * 变速操作面板

@@ -9,7 +9,7 @@ import app.android.dpToPx
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.JDProgressItemBinding
-import app.util.view.layoutInflater
+import app.android.layoutInflater
 
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.font.entity.MusesFont

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.editor.menu.ViewWrapper
 import app.image.loadImageRes
 import app.ui.binding.TitledPagerBinding
-import app.util.dipToPx
+import app.android.dipToPx
 import app.widget.tabs.TabListenerFactory
 import com.google.android.material.tabs.TabLayout
 import com.iqiyi.fry.edit.draft.EditTransitionVO

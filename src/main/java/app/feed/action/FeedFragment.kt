@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.paging.PagedList
 import androidx.viewpager2.widget.ViewPager2
-import app.android.util.dipToPx
+import app.android.dipToPx
 import app.editor.ScreenUtils
 import app.analytics.PingbackReporter
 import app.event.RelationChangeEvent

@@ -11,7 +11,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.view.ext.click
-import app.common.view.ext.layoutInflater
+import app.android.layoutInflater
 import app.common.view.ext.setViewPadding
 import app.repository.user.UserSession
 import app.main.feed.helper.formatCount
@@ -25,7 +25,7 @@ import app.ui.binding.FeedItemPairBinding
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.jiandan.R
-import lib.ui.dimen.dipToPx
+import app.android.dipToPx
 
 /**
  * Adapter over a filtered view of the paged list. Every position it receives or reports is a

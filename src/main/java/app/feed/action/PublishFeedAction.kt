@@ -7,7 +7,7 @@ import app.video.core.net.wrap
 import com.iqiyi.fry.publish.VideoModifyPublishActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import kotlinx.coroutines.CoroutineScope
-import lib.android.coroutines.runOnMainThread
+import app.android.runOnMainThread
 
 /**
  * Opens the modify screen for a feed when editing is currently allowed,

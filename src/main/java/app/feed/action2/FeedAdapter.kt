@@ -17,8 +17,8 @@ import app.android.getScreenHeight
 import app.android.getScreenLocation
 import app.draft.db.PublishDbItem
 import app.editor.formatTime
-import app.ext.view.layoutInflater
-import app.ext.view.setThrottledClick
+import app.android.layoutInflater
+import app.android.setThrottledClick
 import app.feed.actions.FeedItemViewHolder
 import app.feed.actions.FitCenterImageLoader
 import app.feed.actions.FitCenterLoader

@@ -33,8 +33,8 @@ import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
-import common.ui.ext.getScreenHeight
-import common.ui.ext.postDelayedOnMainThread
+import app.android.getScreenHeight
+import app.android.postDelayedOnMainThread
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -44,9 +44,9 @@ import com.iqiyi.fry.main.widget.CustomStaggeredLayoutManager
 import com.iqiyi.fry.ui.widget.JDStackLayout
 import com.iqiyi.jiandan.R
 import app.ui.binding.CoordinatorAppBarBinding
-import util.display.dpToPx
-import util.view.showToast
-import util.view.throttleClick
+import app.android.dpToPx
+import app.android.showToast
+import app.android.throttleClick
 
 class IntellectCreationFragment : BasePageFragment(), r.s.a.c.j.e {
 

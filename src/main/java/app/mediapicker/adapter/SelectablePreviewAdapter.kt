@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.helper.loadImageResource
 import app.mediapicker.base.BaseCursorAdapter
 import app.ui.binding.MediaPreviewItemBinding
-import app.utils.layoutInflater
+import app.android.layoutInflater
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.CommonVideoBigPlayer
 import com.iqiyi.fry.mediapicker.internal.entity.Item

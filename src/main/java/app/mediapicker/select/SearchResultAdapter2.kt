@@ -19,7 +19,7 @@ import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.ui.binding.MediaPickerCloudEmptyBinding
 import app.ui.binding.SelectMediaItemBinding
 import app.util.view.debouncedClick
-import app.util.view.inflate
+import app.android.inflate
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo

@@ -10,7 +10,7 @@ import app.editor.menu.BindingViewHolder
 import app.helpers.setTextColorFromRes
 import app.ui.binding.TitleOnlyBinding
 import com.iqiyi.jiandan.R
-import lib.ui.view.ext.throttleClick
+import app.android.throttleClick
 
 /**
  * Single-selection tag list; the tag at index 0 starts selected.

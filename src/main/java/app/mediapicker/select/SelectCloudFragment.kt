@@ -35,7 +35,7 @@ import app.media.source.SelectableProvider
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.analytics.PingbackReporter
 import app.common.util.getStringArg
-import app.util.dp
+import app.android.dp
 import app.util.screenHeight
 import app.util.screenWidth
 

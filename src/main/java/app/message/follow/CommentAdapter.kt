@@ -18,7 +18,7 @@ import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.ItemCommentBinding
 import common.ui.view.ext.clickNoDouble
-import common.ui.view.ext.layoutInflater
+import app.android.layoutInflater
 import org.velreren.context.QyContext
 import r.d.a.o.q.c.k_2
 

@@ -18,7 +18,7 @@ import app.ui.binding.LayoutStep6StandbyMaterialBinding
 import app.ui.binding.LayoutStep6StandbyTipBinding
 import app.android.dipToPx
 import app.android.getScreenWidth
-import app.util.view.ext.inflater
+import app.android.inflater
 import app.util.view.ext.throttledOnClick
 
 /**

@@ -3,7 +3,7 @@ package app.oneclick.edit
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import common.android.util.dpToPx
+import app.android.dpToPx
 
 internal class HeadTextScrollListener(private val host: StarListFragment) :
     RecyclerView.OnScrollListener() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.support.helper.SupportHelpers
-import app.common.ui.ext.showToast
+import app.android.showToast
 import file.download.manager.FileDownloadApi
 import app.fry.AppHolder
 import app.settings.ViewModelFactory

@@ -44,11 +44,11 @@ import com.iqiyi.fry.widget.JDVerticalLayout
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.FragmentMusicListBinding
 import common.ext.safeGetString
-import common.ext.showToast
-import common.ui.dipToPx
-import common.ui.dpToPx
+import app.android.showToast
+import app.android.dipToPx
+import app.android.dpToPx
 import common.ui.runWhenIdle
-import common.view.setDebouncedClickListener
+import app.android.setDebouncedClickListener
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.Job

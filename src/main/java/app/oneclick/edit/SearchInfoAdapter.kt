@@ -12,7 +12,7 @@ import app.analytics.PingbackReporter
 import app.core.ui.databinding.ItemSearchEmptyBinding
 import app.core.ui.databinding.ItemSearchResultBinding
 import app.util.ui.view.clickWithDelay
-import app.util.ui.view.inflaterOf
+import app.android.inflaterOf
 import com.iqiyi.fry.main.search.MixSearchHint
 import com.iqiyi.jiandan.R
 

@@ -9,7 +9,7 @@ import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.StarGroupItemBinding
 import app.utils.view.clickThrottle
-import app.utils.view.inflaterOf
+import app.android.inflaterOf
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 

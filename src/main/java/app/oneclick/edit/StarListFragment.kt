@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.android.dipToPx
-import com.common.view.inflate
-import com.common.view.toast
+import app.android.inflate
+import app.android.toast
 import app.analytics.PingbackReporter
 import app.clip.widget.OrderPickerView
 import com.iqiyi.fry.quick.widget.StarSearchView
@@ -23,7 +23,7 @@ import app.settings.ViewModelFactory
 import com.iqiyi.jiandan.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.share.util.setDebouncedClickListener
+import app.android.setDebouncedClickListener
 
 /**
  * Star list with a letter picker on the right and a search bar on top; chosen stars are written

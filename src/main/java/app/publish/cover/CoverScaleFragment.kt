@@ -12,15 +12,15 @@ import android.widget.RelativeLayout
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.viewModels
 import app.common.view.ext.setClickListener
-import app.common.view.ext.showToast
+import app.android.showToast
 import app.fry.JDAppDelegate
 import app.feed.share.BasePageFragment
 import app.settings.ViewModelFactory
 import app.ui.binding.CoverClipBinding
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import toolkit.android.screen.dpToPx
-import toolkit.android.screen.getScreenWidth
+import app.android.dpToPx
+import app.android.getScreenWidth
 
 class CoverScaleFragment : BasePageFragment() {
 

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.dimen.DimenUtils
 import util.ext.isFileExist
-import util.ext.toast
+import app.android.toast
 import util.tab.onTabSelectedListener
 
 class AdvancedSearchFragment : BaseFragment(), EmotionTagPanel.OnTagsConfirmedListener,

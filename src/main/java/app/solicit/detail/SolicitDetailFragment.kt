@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.iqiyi.fry.solicit.view.SolicitScrollView
 import com.iqiyi.jiandan.R
-import common.view.ext.setThrottledClickListener
+import app.android.setThrottledClickListener
 import javax.inject.Inject
 import kotlin.math.abs
 import solicit.model.SolicitActivityData

@@ -13,8 +13,8 @@ import app.task.AppTaskData
 import com.iqiyi.fry.main.widget.FollowButton
 import com.iqiyi.jiandan.R
 import common.ui.view.ext.clickNoDouble
-import common.ui.view.ext.inflate
-import common.util.dimens.dipToPx
+import app.android.inflate
+import app.android.dipToPx
 import user.follower.FollowerData
 
 /**

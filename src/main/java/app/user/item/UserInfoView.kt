@@ -12,12 +12,12 @@ import com.iqiyi.fry.repository.user.vo.UserMedalInfo
 import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import common.view.ext.inflateLayout
-import common.view.ext.setThrottledClick
+import app.android.setThrottledClick
 import r.d.a.Glide
 import r.d.a.o.q.c.k_2
 import r.d.a.o.q.e.DrawableTransitionOptions
 import app.ui.binding.UserCardBinding
-import util.dimen.dipToPx
+import app.android.dipToPx
 
 /**
  * 用户信息视图

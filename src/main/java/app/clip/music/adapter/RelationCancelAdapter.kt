@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.view.inflater
+import app.android.inflater
 import app.editor.menu.BindingViewHolder
 import app.oneclick.edit.MaterialMovieAdapter
 import app.oneclick.edit.MaterialMovieAdapter.MaterialMovieInfo

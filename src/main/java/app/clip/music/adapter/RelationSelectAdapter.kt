@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.base.util.dp
-import app.base.view.inflater
+import app.android.dp
+import app.android.inflater
 import app.editor.menu.BindingViewHolder
 import app.oneclick.edit.MaterialMovieAdapter
 import app.oneclick.edit.MaterialMovieAdapter.MaterialMovieInfo

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PingbackReporter
-import app.base.view.inflater
-import app.base.view.throttleClick
+import app.android.inflater
+import app.android.throttleClick
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ItemStarsHasGroupBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.view.inflater
+import app.android.inflater
 import app.clip.holder.ObraVexEffectViewHolder
 import app.clip.holder.ObraVexTagViewHolder
 import app.fry.FriedRequestOptions

@@ -13,8 +13,8 @@ import app.library.adapter.LibraryDescAdapter
 import app.medialibrary.viewmodel.MaterialLibrariesViewModel
 import app.settings.ViewModelFactory
 import app.ui.binding.MediaImporterPanelBinding
-import app.util.setThrottledClickListener
-import app.util.showToast
+import app.android.setThrottledClickListener
+import app.android.showToast
 import com.iqiyi.fry.mediapicker.interfaces.MediaPickerDiComponentProvider
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.LabelConfigData
 

@@ -35,7 +35,7 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.nle_editengine.editengine.NLEGlobal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.ui.util.dpToPx
+import app.android.dpToPx
 
 class ClipEditorFragment : TitleBarFragment(),
     PlayControlSeekBar.PlayControlCallback,

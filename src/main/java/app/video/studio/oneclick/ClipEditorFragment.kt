@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import app.common.ui.toast.showToast
+import app.android.showToast
 import app.feed.share.TitleBarFragment
 import app.video.studio.common.dialog.ConfirmDialog
 import app.edit.effect.StickerItem

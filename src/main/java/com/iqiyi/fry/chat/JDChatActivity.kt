@@ -37,10 +37,10 @@ import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import com.iqiyi.fry.user.ViewAvatarActivity
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.FragmentChatLayoutBinding
-import common.util.ext.dipToPx
-import common.util.ext.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import common.util.ext.setTimeout
-import common.util.ext.showToast
+import app.android.showToast
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -36,7 +36,7 @@ import com.iqiyi.jiandan.R
 import app.ui.binding.FormBinding
 import com.widget.view.ext.onSingleClick
 import javax.inject.Inject
-import tools.android.toast.showToast
+import app.android.showToast
 
 class CertificationActivity : BaseActivity() {
 

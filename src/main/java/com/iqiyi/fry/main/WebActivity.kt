@@ -72,7 +72,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
-import lib.android.ktx.showToast
+import app.android.showToast
 import org.json.JSONArray
 import org.json.JSONObject
 import sdk.context.device.DeviceIdUtils

@@ -28,8 +28,8 @@ import app.clip.music.adapter.MusicMaterialAdapter
 import app.analytics.PingbackReporter
 import app.feed.share.BaseActivity
 import app.ui.binding.PageEmptyBinding
-import app.common.view.click.setDebouncedClickListener
-import toolkit.widget.toast.showToast
+import app.android.setDebouncedClickListener
+import app.android.showToast
 import javax.inject.Inject
 
 class MusicSearchActivity : BaseActivity(), MediaPlayer.OnCompletionListener {

@@ -47,9 +47,9 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.resource.MusesFontManager
 import com.iqiyi.nle_editengine.editengine.NLEGlobal
-import common.android.ext.dipToPx
-import common.android.ext.getScreenWidth
-import common.android.ext.showToast
+import app.android.dipToPx
+import app.android.getScreenWidth
+import app.android.showToast
 import java.io.File
 import java.util.ArrayList
 import java.util.Timer

@@ -31,10 +31,10 @@ import app.zenvaro.player.ZenvaroPlayerFactory
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.template.entity.MusesTemplate
 import com.norvabex.player.mctoplayer.MctoPlayerError
-import util.android.ui.dpToPx
-import util.android.ui.getScreenHeight
-import util.android.ui.getScreenWidth
-import util.android.ui.showToast
+import app.android.dpToPx
+import app.android.getScreenHeight
+import app.android.getScreenWidth
+import app.android.showToast
 
 /**
  * Shows a template's sample video over an anchor container. The context must be an

@@ -45,7 +45,7 @@ import share.util.ShareUtils
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import util.android.ui.showToast
+import app.android.showToast
 
 class ShareActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener {
 

@@ -21,7 +21,7 @@ import ui.slider.WaveScale
 import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.OriginalVideoClip
 import common.view.ids.IdGenerator
-import tools.android.screen.getScreenWidth
+import app.android.getScreenWidth
 import java.util.HashMap
 import java.util.LinkedList
 

@@ -34,7 +34,7 @@ import com.iqiyi.fry.widget.MuseVideoPlayer
 import com.iqiyi.fry.widget.PlayControlSeekBar
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.OriginalVideoClip
-import lib.android.util.dipToPx
+import app.android.dipToPx
 
 class ClipEditorFragment : TitleBarFragment(),
     PlayControlSeekBar.PlayControlCallback,

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.common.view.ext.layoutInflater
+import app.android.layoutInflater
 import com.iqiyi.jiandan.R
 import app.ui.binding.ViewPagerBinding
 import kotlin.math.abs

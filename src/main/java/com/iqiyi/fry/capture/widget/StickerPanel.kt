@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.common.view.ext.layoutInflater
+import app.android.layoutInflater
 import app.camera.sticker.StickerManager
 import com.iqiyi.fry.image.loadImageUrl
 import com.iqiyi.fry.ui.widget.JDProgressView

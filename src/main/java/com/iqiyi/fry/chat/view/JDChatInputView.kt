@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import lib.android.ext.dipToPx
-import lib.android.ext.postDelayedOnMainThread
+import app.android.dipToPx
+import app.android.postDelayedOnMainThread
 import app.chat.input.AudioInputStateAction
 import app.chat.input.AudioToggleClick
 import app.chat.input.ChatInputWatcher
@@ -36,7 +36,7 @@ import app.main.chat.view.MonitorListener
 import app.main.chat.helper.hideSoftKeyboard
 import app.main.chat.helper.showSoftKeyboard
 import app.ui.binding.EditorPageBinding
-import app.util.view.click.setThrottledClickListener
+import app.android.setThrottledClickListener
 import com.iqiyi.jiandan.R
 
 class JDChatInputView : ConstraintLayout, EmojiAdapter.OnEmojiClickListener {

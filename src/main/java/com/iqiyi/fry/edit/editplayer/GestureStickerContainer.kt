@@ -15,7 +15,7 @@ import app.edit.effect.StickerItem
 import app.edit.effect.SubtitleTrackManager
 import app.edit.effect.TextSubtitle
 import ui.slider.WaveScale
-import base.android.util.dipToPx
+import app.android.dipToPx
 import com.iqiyi.fry.edit.panel.TextStyleConfig
 import common.util.math.number.ext.roundToInt
 

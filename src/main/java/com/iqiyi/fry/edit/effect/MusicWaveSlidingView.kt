@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
-import app.android.util.dipToPx
-import app.android.util.dpToPx
+import app.android.dipToPx
+import app.android.dpToPx
 import ui.slider.WaveController
 
 class MusicWaveSlidingView :

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.forEach
 import androidx.core.view.updateLayoutParams
 import app.util.view.ext.inflateView
-import app.util.view.ext.layoutInflater
+import app.android.layoutInflater
 import app.video.edit.image.setImageDrawableId
 import app.editor.bridge.BaseMuseEditor
 import app.editor.bridge.ClipEditListener
@@ -38,8 +38,8 @@ import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.MuseAudioEffect
 import com.iqiyi.muses.model.MuseImageEffect
 import com.iqiyi.muses.model.OriginalVideoClip
-import common.util.screen.dipToPx
-import common.util.screen.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 

@@ -59,8 +59,8 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.ClipLocation
 import com.iqiyi.muses.model.EffectVideoClip
 import com.iqiyi.muses.model.MuseImageEffect
-import lib.ui.dimens.dipToPx
-import lib.ui.dimens.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import java.io.File
 import kotlin.math.max
 

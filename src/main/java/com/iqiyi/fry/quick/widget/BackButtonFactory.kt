@@ -3,7 +3,7 @@ package com.iqiyi.fry.quick.widget
 import android.view.View
 import android.widget.RelativeLayout
 import app.clip.widget.PlusMarkerView
-import lib.ui.util.dipToPx
+import app.android.dipToPx
 
 class BackButtonFactory(private val scroller: JDOKFrameScroller) : () -> View {
     /**

@@ -41,9 +41,9 @@ import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.MuseAudioEffect
 import com.iqiyi.muses.model.MuseImageEffect
 import com.iqiyi.muses.model.OriginalVideoClip
-import util.ui.display.dipToPx
-import util.ui.display.dpToPx
-import util.ui.display.getScreenWidth
+import app.android.dipToPx
+import app.android.dpToPx
+import app.android.getScreenWidth
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.floor

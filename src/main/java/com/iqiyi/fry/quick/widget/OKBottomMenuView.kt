@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import com.iqiyi.fry.menu.BottomMenuView
 import com.iqiyi.jiandan.R
-import common.view.ext.dpToPx
+import app.android.dpToPx
 
 class OKBottomMenuView:BottomMenuView {
     constructor(context: Context) : super(context)

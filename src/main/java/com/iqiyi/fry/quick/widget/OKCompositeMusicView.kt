@@ -11,8 +11,8 @@ import app.clip.widget.RhythmRulerView
 import ui.slider.WaveScale
 import com.iqiyi.fry.edit.common.LinearScrollerParent
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo
-import kit.android.display.dipToPx
-import kit.android.display.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 
 class OKCompositeMusicView : LinearScrollerParent {
 

@@ -22,7 +22,7 @@ import app.clip.widget.VolumePanel
 import app.base.edit.report.stars.model.PingbackCategory
 import app.analytics.PingbackReporter
 import app.ui.binding.EditorLayoutBinding
-import app.utils.view.ext.showToast
+import app.android.showToast
 import com.iqiyi.fry.edit.draft.EditTransitionVO
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
@@ -32,7 +32,7 @@ import com.iqiyi.fry.widget.JDEditorBottomMenu
 import com.iqiyi.fry.widget.JDEditorBottomMenu.MenuItem2
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
-import common.ui.dimen.dipToPx
+import app.android.dipToPx
 
 class OKEditorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

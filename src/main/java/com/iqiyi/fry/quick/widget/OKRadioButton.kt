@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.iqiyi.jiandan.R
-import common.view.ext.dpToPx
+import app.android.dpToPx
 
 class OKRadioButton : AppCompatRadioButton {
     constructor(context: Context) : this(context, null)

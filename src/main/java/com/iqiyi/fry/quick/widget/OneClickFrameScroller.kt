@@ -24,7 +24,7 @@ import ui.slider.WaveScale
 import com.iqiyi.muses.model.EditorStruct
 import com.iqiyi.muses.model.OriginalVideoClip
 import java.util.LinkedList
-import util.android.screen.getScreenWidth
+import app.android.getScreenWidth
 
 class OneClickFrameScroller : ConstraintLayout,
     WaveController,

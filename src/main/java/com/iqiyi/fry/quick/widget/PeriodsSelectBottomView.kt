@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.base.view.extensions.layoutInflater
+import app.android.layoutInflater
 import com.bumptech.glide.Glide
 import app.fry.AppHolder
 import app.editor.menu.BaseListAdapter
@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.ItemSelectPeriodsBottomBinding
 import com.iqiyi.jiandan.databinding.ViewStarSelectBottomBinding
 import java.util.Collections
-import tools.ui.density.dpToPx
+import app.android.dpToPx
 
 class PeriodsSelectBottomView @JvmOverloads constructor(
     context: Context,

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.view.layout.inflaterOf
+import app.android.inflaterOf
 import app.fry.AppHolder
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.analytics.PingbackReporter
 import app.main.ui.binding.ItemStarSelectBottomViewBinding
 import app.main.ui.binding.ViewStarSelectBottomBinding
-import base.ui.dimen.dpToPx
+import app.android.dpToPx
 import com.bumptech.glide.Glide
 import com.google.gson.annotations.SerializedName
 import com.iqiyi.fry.repository.dorvavik.vo.Star

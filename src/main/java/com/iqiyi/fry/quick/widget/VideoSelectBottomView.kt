@@ -21,8 +21,8 @@ import app.editor.menu.BindingViewHolder
 import app.analytics.PingbackReporter
 import app.ui.binding.ClickBinding
 import app.ui.binding.SelectVideoBottomItemBinding
-import app.util.view.ext.layoutInflater
-import base.ui.dimen.dpToPx
+import app.android.layoutInflater
+import app.android.dpToPx
 
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.jiandan.R

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.android.display.dipToPx
+import app.android.dipToPx
 import com.iqiyi.fry.template.model.SignatureItem
 import com.iqiyi.jiandan.R
 import core.main.passport.bridge.user.ToastUtils

@@ -44,9 +44,9 @@ import app.zenvaro.player.ZenvaroUser
 import app.zenvaro.player.SharingState
 import app.editor.ScreenUtils
 import common.view.ViewUtils
-import kit.android.ext.dipToPx
-import kit.android.ext.runOnMainThread
-import kit.android.ext.showToast
+import app.android.dipToPx
+import app.android.runOnMainThread
+import app.android.showToast
 import unnamed.HandlerFactory
 
 import kotlin.math.max

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.dialog.PageState
 import app.ui.binding.ProgressItemBinding4
 import com.iqiyi.jiandan.R
-import lib.android.ext.dipToPx
+import app.android.dipToPx
 import lib.android.ext.dpToSp
 import o.f.c.d
 

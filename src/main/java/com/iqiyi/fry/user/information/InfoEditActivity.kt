@@ -29,7 +29,7 @@ import com.iqiyi.fry.user.information.widget.model.UserInfo2
 import app.editor.RegexInputFilter
 import app.editor.TextUtilsKt
 import com.iqiyi.jiandan.databinding.ActivityInfoEditBinding
-import toolkit.ui.toast.toast
+import app.android.toast
 import java.text.SimpleDateFormat
 
 class InfoEditActivity : AppCompatActivity(), InfoEditCallback {

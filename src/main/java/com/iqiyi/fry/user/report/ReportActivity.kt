@@ -30,7 +30,7 @@ import app.ui.binding.ScrollFormBinding
 import app.util.view.click.setOnThrottledClickListener
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import toolkit.android.toast.showToast
+import app.android.showToast
 
 class ReportActivity : BaseActivity() {
 

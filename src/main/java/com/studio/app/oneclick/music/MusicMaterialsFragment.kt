@@ -32,7 +32,7 @@ import app.analytics.PingbackReporter
 import app.ui.binding.MusicChooseBinding
 import com.widgets.tabs.tabSelectedListener
 import java.util.LinkedList
-import kit.android.lifecycle.postDelayedOnMainThread
+import app.android.postDelayedOnMainThread
 
 class MusicMaterialsFragment : TitleBarFragment() {
     private lateinit var viewModel: ObraVexSelectViewModel

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ExpandableListView
 import androidx.core.view.children
-import app.base.android.dipToPx
-import app.base.android.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import app.edit.effect.EffectElementAdapter
 import app.edit.effect.EffectElementView
 import com.iqiyi.fry.edit.effect.EffectHeaderView

@@ -13,7 +13,7 @@ import app.clip.frame.ClipViewLayoutListener
 import app.clip.frame.ClipViewScaleListener
 import app.clip.frame.FrameView
 import app.config3.StyleableRes
-import ext.android.view.postDelayedOnMainThread
+import app.android.postDelayedOnMainThread
 
 class JDCoverClipView : FrameLayout {
     var scaleImageView: ScaleImageView? = null

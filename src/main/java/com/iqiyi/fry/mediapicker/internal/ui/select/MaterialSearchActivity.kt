@@ -40,7 +40,7 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchFuzzyBody
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchStarBody
 import com.iqiyi.jiandan.R
-import common.ui.toast.showToast
+import app.android.showToast
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.core.MuseEditor
-import ext.android.toast.showToast
+import app.android.showToast
 import o.b.k.h
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

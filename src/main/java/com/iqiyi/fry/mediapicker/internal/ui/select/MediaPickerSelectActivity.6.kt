@@ -39,8 +39,8 @@ import com.video.core.util.MuseInit
 import app.analytics.PingbackReporter
 import app.feed.share.SafeDialogFragment
 import org.greenrobot.eventbus.EventBus
-import tools.android.ext.dpToPx
-import tools.android.ext.showToast
+import app.android.dpToPx
+import app.android.showToast
 import utils.android.common.math.NumberUtils
 import java.util.ArrayList
 

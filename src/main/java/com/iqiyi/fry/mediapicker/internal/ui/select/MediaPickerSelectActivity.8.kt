@@ -18,7 +18,7 @@ import com.iqiyi.fry.template.TemplatePreviewActivity
 import com.iqiyi.muses.data.template.AlbumTemplateBean
 import com.iqiyi.muses.template.CommonUtils
 import com.iqiyi.jiandan.R
-import ext.android.toast.showToast
+import app.android.showToast
 import app.analytics.PingbackReporter
 import app.editor.MediaEncoder
 import app.feed.share.StateLayout

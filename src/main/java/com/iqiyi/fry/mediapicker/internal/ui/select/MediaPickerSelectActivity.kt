@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.common.util.thread.runOnMainThread
+import app.android.runOnMainThread
 import app.editor.MediaEncoder
 import app.core.feature.picker.internal.ui.select.EncodeCompleteCallback
 import app.mediapicker.select.IntellectTemplateApplier

@@ -24,8 +24,8 @@ import app.feed.share.StateLayout
 import app.analytics.PingbackReporter
 import app.main.base.util.truncate
 import app.ui.binding.VideoPlayerListBinding
-import app.utils.android.view.showToast
-import app.utils.android.view.throttleClick
+import app.android.showToast
+import app.android.throttleClick
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.SearchItemInfo
 import com.iqiyi.fry.widget.CommonVideoPlayer
@@ -34,9 +34,9 @@ import com.iqiyi.jiandan.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toolkit.android.ui.dipToPx
-import toolkit.android.ui.dpToPx
-import toolkit.android.ui.getScreenWidth
+import app.android.dipToPx
+import app.android.dpToPx
+import app.android.getScreenWidth
 
 @Suppress("SameParameterValue", "UNUSED_PARAMETER")
 class MediaPickerSelectCloudView @JvmOverloads constructor(
