@@ -1,14 +1,22 @@
 package app.android
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.fry.AppHolder
+import common.util.TabListenerFactory
 import common.view.ViewUtils2
 
 /*
  * Kotlin forms of the common view helpers: dp to px, screen size, inflaters, toasts from any
- * Fragment, View, Dialog or Context, and clicks that ignore a second tap within an interval.
+ * Fragment, View, Dialog or Context, clicks that ignore a second tap within an interval, the soft
+ * keyboard, permissions and the network state.
  */
 
 fun dipToPx(dip: Int): Int = ActivityUtilsKt.dipToPx(dip)
@@ -76,3 +84,29 @@ fun View.setThrottledClickListener(interval: Long = ViewUtils2.DEFAULT_CLICK_INT
 
 fun View.setThrottledClick(interval: Long = ViewUtils2.DEFAULT_CLICK_INTERVAL, action: (View) -> Unit) =
     ViewUtils2.setThrottledClickListener(this, interval, action)
+
+fun showSoftKeyboard(view: View) {
+    view.requestFocus()
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun hideSoftKeyboard(view: View) {
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+@JvmName("contextHasPermissions")
+fun Context.hasPermissions(permissions: Array<String>): Boolean =
+    permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+
+fun hasPermissions(context: Context, permissions: Array<String>): Boolean = context.hasPermissions(permissions)
+
+/** Whether the app's context has a connected network. */
+@Suppress("DEPRECATION")
+fun isNetworkConnected(): Boolean {
+    val cm = AppHolder.application?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    return cm?.activeNetworkInfo?.isConnected == true
+}
+
+fun Throwable.isNetworkError(): Boolean = TabListenerFactory.isNetworkError(this)

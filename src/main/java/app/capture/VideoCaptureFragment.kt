@@ -42,7 +42,7 @@ import app.config.AppConfig
 import app.di.Injector
 import app.dialog.CaptureStatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
-import app.ext.hasPermissions
+import app.android.hasPermissions
 import app.android.toast
 import app.log.LogUtils
 import app.media.displayImage

@@ -22,7 +22,7 @@ import app.ui.dialog.ActionSheetDialog
 import app.base.dialog.JDConfirmDialog
 import app.data.Status
 import app.settings.ViewModelFactory
-import app.ext.isNetworkConnected
+import app.android.isNetworkConnected
 import app.ext.loadImageUrl
 import app.ext.shareChannelName
 import app.main.PageShowCallback

@@ -37,7 +37,7 @@ import app.settings.Result
 import app.settings.ViewModelFactory
 import app.switches.FeatureSwitch
 import base.utils.ext.clicks
-import base.utils.ext.hasPermissions
+import app.android.hasPermissions
 import app.android.dipToPx
 import java.io.File
 import org.greenrobot.eventbus.EventBus

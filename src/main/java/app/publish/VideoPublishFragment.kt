@@ -95,7 +95,7 @@ import app.util.loadImageRes
 import app.util.loadImageUrl
 import app.util.saveVideoToAlbum
 
-import base.ui.ext.hasPermissions
+import app.android.hasPermissions
 import app.android.showToast
 import app.android.dipToPx
 import base.util.getIntPreference

@@ -26,7 +26,7 @@ import com.iqiyi.jiandan.R
 import app.helpers.Helpers
 import app.chat.net.ApiException2
 import app.common.error.isApiError
-import app.common.error.isNetworkError
+import app.android.isNetworkError
 import app.common.view.setSafeClick
 import app.feed.share.TitleBarFragment
 import app.obravex.viewmodel.ObraVexOneClickViewModel

@@ -31,7 +31,7 @@ import app.feed.share.BaseVPFeedFragment
 import app.ui.dialog.PlayerControl
 import app.passport.bridge.PassportManager
 import app.client.view.databinding.FragmentFeedPlayBinding
-import app.common.net.isNetworkError
+import app.android.isNetworkError
 import app.ui.kit.ext.showToast
 import app.ui.kit.ext.updatePadding
 import com.iqiyi.fry.main.hashtags.HashTagActivity

@@ -5,7 +5,7 @@ import app.chat.net.Resource
 import app.edit.effect.MusicItem
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import r.j.a.TabListenerFactory
-import util.md5
+import app.android.md5
 
 /**
  * 加载节拍点协程

@@ -23,7 +23,7 @@ import app.chat.model.PrivateChatViewModel
 import app.client.core.chat.currentChatId
 import app.client.core.db.ChatMsgDbItem
 import app.client.core.im.event.ChatMsgItem
-import app.client.core.net.isNetworkConnected
+import app.android.isNetworkConnected
 import app.location.dialog.CameraCaptureDialog
 import app.location.dialog.HeadPicCallback
 import app.location.dialog.OverlayController

@@ -33,8 +33,8 @@ import app.chat.input.VoiceRecordTouchListener
 import app.chat.listener.EmojiAdapter
 import app.chat.listener.EmojiPagerAdapter
 import app.main.chat.view.MonitorListener
-import app.main.chat.helper.hideSoftKeyboard
-import app.main.chat.helper.showSoftKeyboard
+import app.android.hideSoftKeyboard
+import app.android.showSoftKeyboard
 import app.ui.binding.EditorPageBinding
 import app.android.setThrottledClickListener
 import com.iqiyi.jiandan.R

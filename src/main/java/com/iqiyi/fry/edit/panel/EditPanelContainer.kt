@@ -47,7 +47,7 @@ import app.edit.curvespeed.CurveSpeedSettingPanel
 import app.edit.curvespeed.CurveSpeedViewModel
 import app.video.core.helper.findMaskEffect
 import app.video.core.helper.parseMaskType
-import app.video.core.helper.showSoftKeyboard
+import app.android.showSoftKeyboard
 import app.editor.MediaInfoUtils
 import app.clip.config.MediaFileHelper
 import com.iqiyi.fry.edit.draft.EditTransitionVO

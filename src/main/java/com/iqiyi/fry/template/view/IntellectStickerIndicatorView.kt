@@ -28,7 +28,7 @@ import android.widget.RelativeLayout
 import app.android.dipToPx
 import app.android.dpToPx
 import app.android.isNearZero
-import app.helpers.md5
+import app.android.md5
 import app.io.FileUtils
 import app.sticker.player.FrameStickerData
 import app.ui.binding.MusesItemBinding

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.edit.effect.TextSubtitle
 import app.edit.panel.StickerListPanelView
 import app.edit.panel.TextStylePanelView
-import app.core.editor.helper.hideSoftKeyboard
+import app.android.hideSoftKeyboard
 import app.feed.share.ShareEnabledChecker
 import app.clip.config.MediaFileHelper
 

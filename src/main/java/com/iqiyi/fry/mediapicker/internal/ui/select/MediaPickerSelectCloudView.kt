@@ -19,7 +19,7 @@ import app.search.material.DataChangeEvent
 import app.search.material.ShowRecMaterialsEvent
 import app.search.material.ShowSubRecMaterialsEvent
 import r.l.h.h0.u.c.c.picker.ItemSelector
-import app.main.base.network.isNetworkConnected
+import app.android.isNetworkConnected
 import app.feed.share.StateLayout
 import app.analytics.PingbackReporter
 import app.main.base.util.truncate
