@@ -12,7 +12,7 @@ import org.velreren.video.module.api.qypage.IQYPageApi;
 import org.velreren.video.module.v2.ModuleManager;
 
 import app.share3.ShareController;
-import app.module.share.panel.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import app.share2.ShareResultTransfer;
 import share.log.ShareLog;
 import app.theme.NightModeUtils;

@@ -25,7 +25,7 @@ import share.debug.ShareResultLogListener;
 import share.debug.ShareResultTipListener;
 import share.debug.ShareResultToastListener;
 import share.debug.ShareResultToastOnlyListener;
-import app.module.share.panel.ShareUtils;
+import app.video.share.utils.ShareUtils;
 import log.core.DebugLog2;
 
 /**
