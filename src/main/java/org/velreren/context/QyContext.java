@@ -3,7 +3,6 @@ package org.velreren.context;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Process;
@@ -12,11 +11,18 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.UUID;
 
+import app.device.oaid.OaidManager2;
 import app.fry.AppHolder;
+import app.identity.DeviceIds;
+import app.identity.QyIdUtils;
+import app.identity2.QyidManager;
+import app.ralravia.IqidHelper;
+import device.id.DeviceId;
+import privacy.api.PrivacyApi;
 
 /**
- * The app-wide context and the ids that requests and pingbacks carry: the device id (made once
- * and kept in the app's preferences), the client version, the process name, the app key and the
+ * The app-wide context and what requests and pingbacks carry about it: the device ids (from the
+ * identity code that keeps them), the client version, the process name, the app key and the
  * channel.
  */
 public final class QyContext {
@@ -33,10 +39,6 @@ public final class QyContext {
     public static String channel = "";
 
     public static String sessionId;
-    public static String deviceId;
-
-    public static final String PREFS = "qy_context";
-    public static final String KEY_DEVICE_ID = "device_id";
 
     private QyContext() {
     }
@@ -73,60 +75,53 @@ public final class QyContext {
         }
     }
 
-    /** The device id: a random UUID made on first use and kept in the preferences. */
-    public static synchronized String getQiyiId(Context context) {
-        if (deviceId == null) {
-            Context ctx = context != null ? context : getAppContext();
-            if (ctx == null) {
-                return "";
-            }
-            SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            String id = prefs.getString(KEY_DEVICE_ID, null);
-            if (TextUtils.isEmpty(id)) {
-                id = UUID.randomUUID().toString().replace("-", "");
-                prefs.edit().putString(KEY_DEVICE_ID, id).apply();
-            }
-            deviceId = id;
-        }
-        return deviceId;
-    }
-
-    public static String getQiyiIdV2(Context context) {
-        return getQiyiId(context);
-    }
-
-    public static String getQyId(Context context) {
-        return getQiyiId(context);
-    }
-
-    public static String getIqid(Context context) {
-        return getQiyiId(context);
+    /** The device's qiyi id (QyIdUtils keeps and refreshes it). */
+    public static String getQiyiId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : QyIdUtils.getQiyiId(ctx);
     }
 
     public static String getBiqid(Context context) {
         return getQiyiId(context);
     }
 
-    public static String getDeviceId(Context context) {
-        return getQiyiId(context);
+    public static String getQiyiIdV2(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceIds.getQyIdV2(ctx);
     }
 
-    /** No OAID provider is on this device: empty. */
+    public static String getQyId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : QyidManager.getQyid(ctx);
+    }
+
+    /** The id that the server gave this device. */
+    public static String getIqid(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : IqidHelper.getCloudIqid(ctx);
+    }
+
+    public static String getDeviceId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceId.getDeviceId(ctx);
+    }
+
     public static String getOAID(Context context) {
-        return "";
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : OaidManager2.getOaid(ctx);
     }
 
     public static String getOaid(Context context) {
         return getOAID(context);
     }
 
-    /** The IMEI and MAC need phone permissions that the app does not ask for: empty. */
     public static String getImei(Context context) {
-        return "";
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceIds.getImei(ctx);
     }
 
     public static String getMacAddress(Context context) {
-        return "";
+        return PrivacyApi.getWifiMac(context != null ? context : getAppContext());
     }
 
     public static String getClientVersion(Context context) {
