@@ -1,14 +1,10 @@
 package org.velreren.context;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.Process;
-import android.text.TextUtils;
 
-import java.util.List;
 import java.util.UUID;
 
 import app.device.oaid.OaidManager2;
@@ -18,6 +14,7 @@ import app.identity.QyIdUtils;
 import app.identity2.QyidManager;
 import app.ralravia.IqidHelper;
 import device.id.DeviceId;
+import pingback.network.ProcessUtils2;
 import privacy.api.PrivacyApi;
 
 /**
@@ -170,27 +167,7 @@ public final class QyContext {
     }
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            String name = Application.getProcessName();
-            if (!TextUtils.isEmpty(name)) {
-                return name;
-            }
-        }
-        Context ctx = context != null ? context : getAppContext();
-        if (ctx != null) {
-            ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-            if (processes != null) {
-                int pid = Process.myPid();
-                for (ActivityManager.RunningAppProcessInfo info : processes) {
-                    if (info.pid == pid) {
-                        return info.processName;
-                    }
-                }
-            }
-            return ctx.getPackageName();
-        }
-        return "";
+        return PrivacyApi.getCurrentProcessName(context != null ? context : getAppContext());
     }
 
     public static String getProcessName(Context context) {
@@ -199,6 +176,6 @@ public final class QyContext {
 
     public static boolean isMainProcess(Context context) {
         Context ctx = context != null ? context : getAppContext();
-        return ctx != null && TextUtils.equals(ctx.getPackageName(), getCurrentProcessName(ctx));
+        return ctx != null && ProcessUtils2.isMainProcess(ctx);
     }
 }
