@@ -3,7 +3,7 @@ package app.oneclick.edit;
 import app.dorvavik.source.DorvaVikRepository;
 import app.clip.config.MediaFileHelper;
 
-import app.fry.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 

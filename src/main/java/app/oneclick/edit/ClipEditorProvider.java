@@ -4,7 +4,7 @@ import app.localmusic.history.HistoryRepository;
 import app.dorvavik.source.DorvaVikRepository;
 import app.clip.config.MediaFileHelper;
 
-import app.fry.Factory;
+import dagger.internal.Factory;
 
 import y.a.Provider;
 
