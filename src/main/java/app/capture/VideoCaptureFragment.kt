@@ -42,8 +42,8 @@ import app.config.AppConfig
 import app.di.Injector
 import app.dialog.CaptureStatementDialog
 import app.dialog.CaptureStatementDisagreeDialog
-import app.ext.hasPermissions
-import app.ext.toast
+import app.android.hasPermissions
+import app.android.toast
 import app.log.LogUtils
 import app.media.displayImage
 import app.media.saveToGallery

@@ -23,7 +23,7 @@ import app.ui.dialog.ActionSheetDialog
 import app.base.dialog.JDConfirmDialog
 import app.data.Status
 import app.settings.ViewModelFactory
-import app.ext.isNetworkConnected
+import app.android.isNetworkConnected
 import app.ext.loadImageUrl
 import app.ext.shareChannelName
 import app.main.PageShowCallback
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.binding.CollapsingPageBinding
 import lib.ktx.clickWithDebounce
-import lib.ktx.showToast
+import app.android.showToast
 import app.passport.bridge.PassportManager
 import lib.screen.ScreenUtil
 import kotlin.math.abs

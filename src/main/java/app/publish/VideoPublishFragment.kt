@@ -95,9 +95,9 @@ import app.util.loadImageRes
 import app.util.loadImageUrl
 import app.util.saveVideoToAlbum
 
-import base.ui.ext.hasPermissions
-import base.ui.ext.showToast
-import base.util.dipToPx
+import app.android.hasPermissions
+import app.android.showToast
+import app.android.dipToPx
 import base.util.getIntPreference
 
 class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.PermissionDialogListener {

@@ -12,12 +12,12 @@ import com.iqiyi.fry.repository.user.vo.UserMedalInfo
 import com.iqiyi.fry.user.UserActivity
 import com.iqiyi.jiandan.R
 import common.view.ext.inflateLayout
-import common.view.ext.setThrottledClick
+import app.android.setThrottledClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.binding.UserCardBinding
-import util.dimen.dipToPx
+import app.android.dipToPx
 
 /**
  * 用户信息视图

@@ -1,22 +1,25 @@
 package org.velreren.context;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.Process;
-import android.text.TextUtils;
 
-import java.util.List;
 import java.util.UUID;
 
+import app.device.oaid.OaidManager2;
 import app.fry.AppHolder;
+import app.identity.DeviceIds;
+import app.identity.QyIdUtils;
+import app.identity2.QyidManager;
+import app.ralravia.IqidHelper;
+import device.id.DeviceId;
+import pingback.network.ProcessUtils2;
+import privacy.api.PrivacyApi;
 
 /**
- * The app-wide context and the ids that requests and pingbacks carry: the device id (made once
- * and kept in the app's preferences), the client version, the process name, the app key and the
+ * The app-wide context and what requests and pingbacks carry about it: the device ids (from the
+ * identity code that keeps them), the client version, the process name, the app key and the
  * channel.
  */
 public final class QyContext {
@@ -33,10 +36,6 @@ public final class QyContext {
     public static String channel = "";
 
     public static String sessionId;
-    public static String deviceId;
-
-    public static final String PREFS = "qy_context";
-    public static final String KEY_DEVICE_ID = "device_id";
 
     private QyContext() {
     }
@@ -73,60 +72,53 @@ public final class QyContext {
         }
     }
 
-    /** The device id: a random UUID made on first use and kept in the preferences. */
-    public static synchronized String getQiyiId(Context context) {
-        if (deviceId == null) {
-            Context ctx = context != null ? context : getAppContext();
-            if (ctx == null) {
-                return "";
-            }
-            SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            String id = prefs.getString(KEY_DEVICE_ID, null);
-            if (TextUtils.isEmpty(id)) {
-                id = UUID.randomUUID().toString().replace("-", "");
-                prefs.edit().putString(KEY_DEVICE_ID, id).apply();
-            }
-            deviceId = id;
-        }
-        return deviceId;
-    }
-
-    public static String getQiyiIdV2(Context context) {
-        return getQiyiId(context);
-    }
-
-    public static String getQyId(Context context) {
-        return getQiyiId(context);
-    }
-
-    public static String getIqid(Context context) {
-        return getQiyiId(context);
+    /** The device's qiyi id (QyIdUtils keeps and refreshes it). */
+    public static String getQiyiId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : QyIdUtils.getQiyiId(ctx);
     }
 
     public static String getBiqid(Context context) {
         return getQiyiId(context);
     }
 
-    public static String getDeviceId(Context context) {
-        return getQiyiId(context);
+    public static String getQiyiIdV2(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceIds.getQyIdV2(ctx);
     }
 
-    /** No OAID provider is on this device: empty. */
+    public static String getQyId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : QyidManager.getQyid(ctx);
+    }
+
+    /** The id that the server gave this device. */
+    public static String getIqid(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : IqidHelper.getCloudIqid(ctx);
+    }
+
+    public static String getDeviceId(Context context) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceId.getDeviceId(ctx);
+    }
+
     public static String getOAID(Context context) {
-        return "";
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : OaidManager2.getOaid(ctx);
     }
 
     public static String getOaid(Context context) {
         return getOAID(context);
     }
 
-    /** The IMEI and MAC need phone permissions that the app does not ask for: empty. */
     public static String getImei(Context context) {
-        return "";
+        Context ctx = context != null ? context : getAppContext();
+        return ctx == null ? "" : DeviceIds.getImei(ctx);
     }
 
     public static String getMacAddress(Context context) {
-        return "";
+        return PrivacyApi.getWifiMac(context != null ? context : getAppContext());
     }
 
     public static String getClientVersion(Context context) {
@@ -175,27 +167,7 @@ public final class QyContext {
     }
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
-            String name = Application.getProcessName();
-            if (!TextUtils.isEmpty(name)) {
-                return name;
-            }
-        }
-        Context ctx = context != null ? context : getAppContext();
-        if (ctx != null) {
-            ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-            if (processes != null) {
-                int pid = Process.myPid();
-                for (ActivityManager.RunningAppProcessInfo info : processes) {
-                    if (info.pid == pid) {
-                        return info.processName;
-                    }
-                }
-            }
-            return ctx.getPackageName();
-        }
-        return "";
+        return PrivacyApi.getCurrentProcessName(context != null ? context : getAppContext());
     }
 
     public static String getProcessName(Context context) {
@@ -204,6 +176,6 @@ public final class QyContext {
 
     public static boolean isMainProcess(Context context) {
         Context ctx = context != null ? context : getAppContext();
-        return ctx != null && TextUtils.equals(ctx.getPackageName(), getCurrentProcessName(ctx));
+        return ctx != null && ProcessUtils2.isMainProcess(ctx);
     }
 }

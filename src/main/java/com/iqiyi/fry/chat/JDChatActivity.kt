@@ -23,7 +23,7 @@ import app.chat.model.PrivateChatViewModel
 import app.client.core.chat.currentChatId
 import app.client.core.db.ChatMsgDbItem
 import app.client.core.im.event.ChatMsgItem
-import app.client.core.net.isNetworkConnected
+import app.android.isNetworkConnected
 import app.location.dialog.CameraCaptureDialog
 import app.location.dialog.HeadPicCallback
 import app.location.dialog.OverlayController
@@ -37,10 +37,10 @@ import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import com.iqiyi.fry.user.ViewAvatarActivity
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.FragmentChatLayoutBinding
-import common.util.ext.dipToPx
-import common.util.ext.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import common.util.ext.setTimeout
-import common.util.ext.showToast
+import app.android.showToast
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -47,7 +47,7 @@ import app.edit.curvespeed.CurveSpeedSettingPanel
 import app.edit.curvespeed.CurveSpeedViewModel
 import app.video.core.helper.findMaskEffect
 import app.video.core.helper.parseMaskType
-import app.video.core.helper.showSoftKeyboard
+import app.android.showSoftKeyboard
 import app.editor.MediaInfoUtils
 import app.clip.config.MediaFileHelper
 import com.iqiyi.fry.edit.draft.EditTransitionVO
@@ -59,8 +59,8 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.model.ClipLocation
 import com.iqiyi.muses.model.EffectVideoClip
 import com.iqiyi.muses.model.MuseImageEffect
-import lib.ui.dimens.dipToPx
-import lib.ui.dimens.getScreenWidth
+import app.android.dipToPx
+import app.android.getScreenWidth
 import java.io.File
 import kotlin.math.max
 
