@@ -3,9 +3,9 @@ package app.creation;
 import app.activity.api.ServiceHolder;
 import app.repository.draft.DraftRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CreationViewModel on every get(), reading each provider at that moment.

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function3;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a hashtag tap on the topic page. A tap on the tag already shown is ignored; any other
@@ -31,7 +31,7 @@ public final class HashTagSwitchAction extends Lambda implements Function3 {
         FeedInfo feedInfo = (FeedInfo)o;
         int intValue = ((Number)o2).intValue();
         HashTagItem hashTagItem = (HashTagItem)o3;
-        Intrinsics.c(hashTagItem, "hashTagItem");
+        Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
         long j = hashTagItem.id;
         HashTagItem hashTagItem2 = this.presenter.hashTag;
         // hashTag must already be set. If it is null, the uninitialized-property error for
@@ -47,8 +47,7 @@ public final class HashTagSwitchAction extends Lambda implements Function3 {
                 String valueOf2 = String.valueOf(feedInfo == null || feedInfo.feedContent == null ? null : feedInfo.feedContent.qipuId);
                 List<HashTagItem> list = feedInfo == null ? null : feedInfo.labelList;
                 PingbackReporter instance = pingbackReporter;
-                PingbackReporter.sendBlockShowWithDefaults(instance, "topic", "feed", valueOf, "topic", null, valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-                    0, null, TopicSwitchIdMapper.INSTANCE, 31), null, null, null, 912);
+                PingbackReporter.sendBlockShowWithDefaults(instance, "topic", "feed", valueOf, "topic", null, valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", TopicSwitchIdMapper.INSTANCE), null, null, null, 912);
                 HashTagFragment hashTagFragment = this.presenter;
                 // The field is set before loading starts, so the fragment already holds the new
                 // tag while its items load.

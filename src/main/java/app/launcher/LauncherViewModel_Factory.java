@@ -7,9 +7,9 @@ import app.settings.UserConfiguration;
 import app.repository.user.UserRepository;
 import app.feed.provider.FeedAndCommentServices;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds LauncherViewModel from seven providers and asks each provider again on every get().

@@ -1,12 +1,12 @@
 package app.pool;
 
-import o.h.l.e;
+import androidx.core.util.Pools.SynchronizedPool;
 
 public class PooledItem {
     /**
      * 池(最大5个对象)
      */
-    public static final e<PooledItem> pool = new e<>(5);
+    public static final SynchronizedPool<PooledItem> pool = new SynchronizedPool<>(5);
 
     public String value;
 
@@ -18,7 +18,7 @@ public class PooledItem {
      * If pool.a() yields null, a new item is built. iconDefaultBg is never stored on either path.
      */
     public static PooledItem obtain(String channelName, int iconDefaultBg) {
-        PooledItem result = pool.a();
+        PooledItem result = pool.acquire();
         if (result != null)
             result.value = channelName;
         else

@@ -16,9 +16,9 @@ import com.heytap.mcssdk.PushManager;
 import com.iqiyi.pushservice.PushType;
 import com.vivo.push.PushClient;
 
-import app.net.f0_2;
+import okhttp3.OkHttpClient;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.p0;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public final class PushAppNegotiator implements Runnable {
         hashMap.put("platform", String.valueOf(PushTaskManager.config.platform));
         // The signature covers this map while the server receives the query string below, so every
         // parameter must go into both with the same value, ua included.
-        String signParams = PushRegisterUtils.signParams(hashMap, this.signKey);
+        String signParams = PushRegisterUtils.addSign(hashMap, this.signKey);
         StringBuilder sb = new StringBuilder(PushTaskManager.debugMode ? "http://10.49.23.50/channel-neg-mobile/api/v1/channel/pushApp" : "https://cs.portal.example/channel-neg-mobile/api/v1/channel/pushApp");
         Helpers.appendThreeStrings(sb, "?", "appId", "=");
         Helpers.appendFourStrings(sb, this.appId, "&", "pushType", "=");
@@ -85,19 +85,19 @@ public final class PushAppNegotiator implements Runnable {
         sb.append("sign");
         sb.append("=");
         sb.append(signParams);
-        f0_2 httpClient = new f0_2();
-        l0.a builder = new l0.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.a(sb.toString());
-        ((k0_2) httpClient.a(builder.a())).a(new d0.g() {
+        ((k0_2) httpClient.a(builder.a())).a(new okhttp3.Callback() {
             @Override // d0.g
-            public void onFailure(d0.f call, IOException iOException) {
+            public void onFailure(okhttp3.Call call, IOException iOException) {
                 // A failed request only logs; no channel is started and the listener is left
                 // untouched.
                 iOException.printStackTrace();
             }
 
             @Override // d0.g
-            public void onResponse(d0.f call, p0 response) {
+            public void onResponse(okhttp3.Call call, p0 response) {
                 int i;
                 int i2;
                 String string = response.h.h();

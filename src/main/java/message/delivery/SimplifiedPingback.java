@@ -5,12 +5,12 @@ import java.util.Map;
 
 import log.core.DebugLog2;
 import org.velreren.android.pingback.Pingback;
-import pingback.exception.PingbackException;
+import app.pingback.exception.PingbackException;
 import fingerprint.core.FingerPrintUtils;
 
 @Deprecated
 public final class SimplifiedPingback {
-    public static final o.h.l.c<SimplifiedPingback> pool = new o.h.l.e<SimplifiedPingback>(5);
+    public static final androidx.core.util.Pools.Pool<SimplifiedPingback> pool = new androidx.core.util.Pools.SynchronizedPool<SimplifiedPingback>(5);
     public Map<String, String> params = new HashMap<String, String>();
     public boolean isAlt = true;
     public boolean enabled = true;

@@ -12,7 +12,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import app.login.finger.StringUtils;
 import app.module.event.PassportEvent;
 import app.passport.bridge.api.LoginCallback;
-import app.passport.bridge.api.UserListener;
+import app.passport.bridge.store.UserDataStore;
 import app.passport.login2.LoginManager;
 import app.passport.login2.RetryListener;
 import app.passport.login2.modules.UserSessionModules;
@@ -24,10 +24,10 @@ public final class UserSessionManager {
   //用来记录当前用户
   public UserInfo currentUser;
   //本地广播管理器
-  public o.q.a.a localBroadcastManager;
+  public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
  //读写锁，默认是非公平的
  public final ReentrantReadWriteLock userLock;
-  public UserListener userListener;
+  public UserDataStore userListener;
 
  public static volatile UserSessionManager instance;
 
@@ -54,7 +54,7 @@ public final class UserSessionManager {
       }
     //修改用户信息时是否需要把用户信息保存到本地
     if (shouldSave) {
-      UserListener listener = this.userListener;
+      UserDataStore listener = this.userListener;
       UserInfo savedUser = this.currentUser;
        ((UserStore) listener).saveUser(savedUser);
     }
@@ -67,7 +67,7 @@ public final class UserSessionManager {
   // 构造函数
   public UserSessionManager() {
     if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-        this.localBroadcastManager = o.q.a.a.a(PassportApi.getAppContext());
+        this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext());
       }
     //读写锁，默认是非公平的
     this.userLock = new ReentrantReadWriteLock();
@@ -79,20 +79,20 @@ public final class UserSessionManager {
       Intent intent = new Intent("com.iqiyi.passportsdk.ACTION_CURRENT_USER_CHANGED");
       intent.putExtra("com.iqiyi.passportsdk.EXTRA_NEW_USER", newUser);
       intent.putExtra("com.iqiyi.passportsdk.EXTRA_LAST_USER", lastUser);
-      o.q.a.a broadcastManager = this.localBroadcastManager;
+      androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.localBroadcastManager;
       boolean userChanged = true;
       if (broadcastManager != null) {
         broadcastManager.a(intent);
       } else {
         boolean created;
         if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
-          this.localBroadcastManager = o.q.a.a.a(PassportApi.getAppContext());
+          this.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext());
           created = true;
         } else {
           created = false;
         }
         if (created) {
-          o.q.a.a newManager = this.localBroadcastManager;
+          androidx.localbroadcastmanager.content.LocalBroadcastManager newManager = this.localBroadcastManager;
           if (newManager != null) {
             newManager.a(intent);
           }

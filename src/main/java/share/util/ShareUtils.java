@@ -62,7 +62,7 @@ import com.velreren.share.SharePanelActivity;
 import app.net.d0_2;
 import app.net.e0_2;
 import app.net.k0_2;
-import app.net.l0;
+import okhttp3.Request;
 import app.net.o0;
 import app.net.p0;
 
@@ -83,7 +83,7 @@ import app.share3.ShareController;
 import app.share3.ShareExecutor;
 import app.share3.ShowMessageTask;
 import app.share3.ShowResourceMessageTask;
-import base.utils.StringUtils;
+import app.util.StringUtils;
 import base.utils.res.ResourceUtils;
 import common.res.DisplayUtils;
 import common.res.DrawableUtils;
@@ -123,8 +123,8 @@ import r.u.d.f.m_2;
 import r.u.d.f.p_2;
 import r.u.d.f.q_2;
 
-import z.Unit;
-import z.v.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -951,7 +951,7 @@ public class ShareUtils
         if (file != null && file.exists()) {
             Uri uri;
             try {
-                uri = o.h.f.b.a(context, context.getPackageName() + ".share.fileprovider", file);
+                uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".share.fileprovider", file);
             }
             catch (IllegalArgumentException e) {
                 DebugLog2.error("ShareFileUtils-->", "get contentUri error " + e);
@@ -2148,7 +2148,7 @@ public class ShareUtils
     }
 
     public static boolean isSelfPermissionGranted(Context context, String permission) {
-        return o.h.f.a.a(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     /**
@@ -2598,7 +2598,7 @@ public class ShareUtils
             int conflictId = ((r.m.a.k0.f) monitor).b_3.a(tempPath, id);
             if (conflictId != 0) {
                 r.m.a.i0.c dispatcher = ((r.m.a.i0.c.a) null).a;
-                r.m.a.g0.f error = new r.m.a.g0.f(conflictId, tempPath, targetPath);
+                com.liulishuo.filedownloader.exception.PathConflictException error = new com.liulishuo.filedownloader.exception.PathConflictException(conflictId, tempPath, targetPath);
                 dispatcher.a(totalBytes > 2147483647L ? new LargeMessageSnapshot.ErrorMessageSnapshot(id, totalBytes, error)
                         : new SmallMessageSnapshot.ErrorMessageSnapshot(id, (int) totalBytes, error));
                 return true;
@@ -2995,10 +2995,10 @@ public class ShareUtils
                             }
                         }
                         e0_2 body = bodyBuilder.a();
-                        l0.a requestBuilder = new l0.a();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.a(url);
                         requestBuilder.a("POST", body);
-                        l0 request = requestBuilder.a();
+                        Request request = requestBuilder.a();
                         p0 httpResponse = ((k0_2) httpService.a_4.a(request)).a();
                         // The recorded request size is the multipart body length, cast to int.
                         response = new r.u.d.b.b(httpResponse, (int) body.contentLength());

@@ -15,8 +15,8 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import app.passport.core.common.base.ResultCallback;
-import app.passport.core.common.base.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
@@ -35,7 +35,7 @@ import app.zalrivik.res.DrawableRes;
 import app.passport.sdk.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
-import passport.ui.account.AvatarUploader;
+import passport.ui.account.KeyboardHelper;
 import account.lite.ui2.LiteSnsBaseUi;
 import psdk.view.PDV;
 import unnamed.ClearInputClickListener;
@@ -83,7 +83,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             if (!nicknameValid) {
                 return;
             }
-            AvatarUploader.saveNickname(activity, nicknameHolder != null ? nicknameHolder.nameEdit : null);
+            KeyboardHelper.hideSoftKeyboard(nicknameHolder != null ? nicknameHolder.nameEdit : null);
             showSaving();
             LoginStatistics.sendPassportPingback("lggd-zlws-save", "lggd-zlws");
             FingerPrintUtils.updatePassportInfo(nickname, "", "", "", "", "", new ResultCallback() {

@@ -45,8 +45,8 @@ import passport.runtime.PassportUtils;
 import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import passport.utils.ResultCallback;
-import passport.utils.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 
 /**
  * Abstract password login page. Subclasses supply the phone number and area name. This is cast to

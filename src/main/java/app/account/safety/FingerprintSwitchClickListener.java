@@ -8,7 +8,7 @@ import account.callback.VerifyResultCallback;
 import app.helper.AppHelperKt;
 import app.passport.helper.PassportHelper;
 import net.rentarex.proxy.HttpProxy;
-import passport.provider.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 
@@ -17,16 +17,16 @@ import passport.runtime.PassportUtils;
  * is in use.
  */
 public class FingerprintSwitchClickListener implements View.OnClickListener {
-    public final PhoneUnderLoginFragment owner;
+    public final PhoneSecurityFragment owner;
 
-    public FingerprintSwitchClickListener(PhoneUnderLoginFragment fragment) {
+    public FingerprintSwitchClickListener(PhoneSecurityFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Loading is shown first. FingerprintCallback dismisses it on success, failure and cancel.
-        PhoneUnderLoginFragment.getHostActivityForSecurity(owner).showLoading(null, true);
+        owner.activity.showLoading(null, true);
 
         ActionCallback callbackWithFingerprint = new FingerprintCallback(owner);
         RegisterManager registerManager;

@@ -2,8 +2,8 @@ package app.account.safety;
 
 import android.os.Bundle;
 
-import app.passport.bridge.util.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;
 import app.helpers.Helpers;
 
@@ -52,12 +52,12 @@ public class KickDeviceCallback implements ResultCallback {
             // Missing device data skips the removal, but success is still shown and the dialog
             // dismissed.
             if (deviceInfo != null) {
-                List<OnlineDeviceInfoNew.Device> devices = deviceInfo.d;
+                List<OnlineDeviceInfoNew.Device> devices = deviceInfo.devices;
                 if (devices != null) {
                     devices.remove(device);
                     adapter.notifyDataSetChanged();
                     // No device left: leave the detail page
-                    if (adapter.deviceInfo.d.size() == 0) {
+                    if (adapter.deviceInfo.devices.size() == 0) {
                         // The listener's owner is the fragment set in loadOnlineDevices.
                         DeviceDetailAdapter.DeviceDetailActionListener listener = adapter.actionListener;
                         if (listener != null) {

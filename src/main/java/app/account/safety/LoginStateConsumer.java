@@ -1,8 +1,8 @@
 package app.account.safety;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
-public class LoginStateConsumer implements b0_2 {
+public class LoginStateConsumer implements Observer {
     public final PhoneSecurityFragment fragment;
 
     public LoginStateConsumer(PhoneSecurityFragment fragment) {
@@ -10,7 +10,7 @@ public class LoginStateConsumer implements b0_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Unboxed directly, so the emitted value must be a non-null Boolean.
         Boolean loggedIn = (Boolean) o;
         PhoneSecurityFragment.setAdSwitchChecked(fragment, loggedIn.booleanValue());

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import passport.statistics.LoginStatistics;
 import app.zalrivik.res.StringRes;
-import app.account.sdk.common.utils.ResultCallback;
-import app.account.sdk.common.utils.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import account.verify.parser.OnlineDeviceInfoParser;
 
 /**
@@ -32,7 +32,7 @@ public class OnlineDeviceCallback implements ResultCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        DeviceManageFragment.getActivityForRefresh(fragment).dismissLoading();
+        fragment.activity.dismissLoading();
         String code = response.optString("code");
         if ("A00000".equals(code)) {
             OnlineDeviceInfoParser parser = new OnlineDeviceInfoParser();
@@ -57,7 +57,7 @@ public class OnlineDeviceCallback implements ResultCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        DeviceManageFragment.getActivityForDelete(fragment).dismissLoading();
+        fragment.activity.dismissLoading();
         ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 }

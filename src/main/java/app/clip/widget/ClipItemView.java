@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.binding.CoverOverlayBinding;
-import app.util.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.quick.widget.JDColoredForegroundImageView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clip cell built from an inflated layout. The constructor sets binding, and every method here

@@ -1,9 +1,9 @@
 package app.clip.widget;
 
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class RangeValidator extends Lambda implements Function1<Integer, Boolean> {
+public final class RangeValidator extends Lambda<Boolean> implements Function1<Integer, Boolean> {
 
     public final int reservedLength;
     public final int totalLength;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds spacing around RecyclerView items. The first item gets the left offset and always the right
@@ -47,7 +47,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Intrinsics.checkNotNullParameter(state, "state");
 
-		int itemPosition = parent.c(view);
+		int itemPosition = parent.getChildLayoutPosition(view);
 
 		RecyclerView.Adapter adapter = parent.getAdapter();
 		Integer itemCount = null;

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o.v.EntityInsertionAdapter;
-import o.v.RoomDatabase;
-import o.v.RoomSQLiteQuery;
-import o.v.SharedSQLiteStatement;
-import o.x.a.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import unnamed.QueryUtils;
 
@@ -50,26 +50,26 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
                     }
                     
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         return "INSERT OR REPLACE INTO `mix_search_history` (`id`,`entity_id`,`key_word`) VALUES (nullif(?, 0),?,?)";
                     }
                 };
         this.__preparedStmtOfDeleteByKeyWord = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_search_history where key_word = ?";
             }
         };
         // Created but never stored or used
         new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from mix_search_history where id = ?";
             }
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM mix_search_history";
             }
         };

@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Draws one line per item under the list, then marks the first visible item's line by how far it has scrolled.
 public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
@@ -46,10 +46,10 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
      * missing bottom space in getItemOffsets.
      */
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.c(canvas, "c");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();
         if (itemCount == null) {
@@ -89,12 +89,12 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int position = linearLayoutManager.r();
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
             // -1 marks no position, so only the base lines remain.
             if (position == -1) {
                 return;
             }
-            View child = linearLayoutManager.d(position);
+            View child = linearLayoutManager.findViewByPosition(position);
             if (child == null) {
                 return;
             }
@@ -126,11 +126,11 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.c(outRect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
-        a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).a(), parent);
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();
         if (itemCount == null) return;

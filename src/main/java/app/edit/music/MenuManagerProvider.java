@@ -2,9 +2,9 @@ package app.edit.music;
 
 import app.draft.db.ExtractMusicDao2;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MusicExtractViewModel with a DAO fetched from the provider at that

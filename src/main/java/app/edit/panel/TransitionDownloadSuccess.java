@@ -6,15 +6,15 @@ import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 
 import app.settings.Result;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Main-thread step after a successful pre-download. It passes the prepared success result to
  * preDownloadResult via b(...) and logs the transition.
  */
-public final class TransitionDownloadSuccess extends Lambda implements Function0<Unit> {
+public final class TransitionDownloadSuccess extends Lambda<Unit> implements Function0<Unit> {
     public final TransitionListViewModel viewModel;
     public final Result.Success<MusesTransition> result;
     public final MusesTransition transition;
@@ -28,7 +28,7 @@ public final class TransitionDownloadSuccess extends Lambda implements Function0
 
     @Override
     public Unit invoke() {
-        this.viewModel.preDownloadResult.b(this.result);
+        this.viewModel.preDownloadResult.setValue(this.result);
         Log.d("TransitionListViewModel", "transition:" + this.transition + " pre-download success");
         return Unit.INSTANCE;
     }

@@ -2,9 +2,9 @@ package app.feed.action;
 
 import app.feed.repo.FeedListRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new AppealRecordViewModel from a fresh provider.get().

@@ -10,17 +10,17 @@ import java.util.List;
 import app.analytics.PingbackReporter;
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Follow button click. It reports the click first, then performs the follow only through the login
  * check.
  */
-public final class FeedFollowClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedFollowClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
 
     public final FeedPlayFragment fragment;
     public final FeedItemAdapter repository;
@@ -34,7 +34,7 @@ public final class FeedFollowClickHandler extends Lambda implements Function2<Fe
     @Override
     public Unit invoke(final FeedInfo item, final Integer position) {
         final int adapterPos = position;
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         final PingbackReporter instance = PingbackReporter.INSTANCE;
         // The report source comes from the hosting fragment rather than a fixed value.
         final String plSource = fragment.getFeedSource();
@@ -44,11 +44,11 @@ public final class FeedFollowClickHandler extends Lambda implements Function2<Fe
         // The report is sent even if login is then refused. With no label list, the tag field is
         // null.
         PingbackReporter.sendBlockShowWithDefaults(instance, plSource, "feed", position2, null, "follow", xRfeedId,
-                labelA == null ? null : CollectionsKt.a(labelA, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, HashTagKeyMapper.INSTANCE, 31),
+                labelA == null ? null : CollectionsKt.joinToString(labelA, ", ", "", "", -1, "...", HashTagKeyMapper.INSTANCE),
                 null, null, null, 904);
         final PassportManager instance2 = PassportManager.INSTANCE;
         final Context requireContext = fragment.requireContext();
-        Intrinsics.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The follow itself runs inside FeedActionRunner and uses the position captured at click
         // time.
         instance2.loginIfNeeded(requireContext, new FeedActionRunner(item, repository, adapterPos));

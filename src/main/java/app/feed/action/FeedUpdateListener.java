@@ -2,14 +2,14 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a new value for the item at a position captured when this listener was built.
  */
-public final class FeedUpdateListener extends Lambda implements Function1<Long, Unit> {
+public final class FeedUpdateListener extends Lambda<Unit> implements Function1<Long, Unit> {
     public final FeedInfo feedInfo;
     public final FeedItemAdapter repository;
     public final int position;

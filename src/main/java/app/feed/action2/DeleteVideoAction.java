@@ -8,11 +8,11 @@ import app.analytics.PingbackReporter;
 import app.feed.share.SafeDialogFragment;
 import app.ui.dialog.ConfirmDialog;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
-import z.p.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /** 更多菜单删除项：上报统计并弹出确认删除对话框 */
 public final class DeleteVideoAction extends Lambda implements Function0 {
@@ -37,16 +37,15 @@ public final class DeleteVideoAction extends Lambda implements Function0 {
             "homepage", "feed", String.valueOf(position),
             "delete", "delete", String.valueOf(feedInfo.feedContent.id),
 
-            feedInfo.labelList == null ? null : CollectionsKt.a(feedInfo.labelList, null, null, null, 0, null, HashTagIdMapperB.INSTANCE,
-                        31), null, null, null, 896);
+            feedInfo.labelList == null ? null : CollectionsKt.joinToString(feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdMapperB.INSTANCE), null, null, null, 896);
         final SafeDialogFragment confirmDialog = ((ConfirmDialog.Factory) null).create(ConfirmDialog.factory, 
             "确认删除视频？", null, null, null, null, "确定", 
                 new DeleteConfirmCallback(fragment, feedInfo), 0, false, false, null, false, 3998);
         // The dialog goes on the parent fragment manager under the tag "JDConfirmDialog", through
         // showSafely.
         final FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
-        Intrinsics.b(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         confirmDialog.showSafely(parentFragmentManager, "JDConfirmDialog");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,16 +8,16 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the author's profile when a feed item's head is tapped, then sends the "head" report.
  */
-public final class FeedHeadClickHandler2 extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedHeadClickHandler2 extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedHeadClickHandler2(MyFeedsFragment fragment2) {
@@ -29,7 +29,7 @@ public final class FeedHeadClickHandler2 extends Lambda implements Function2<Fee
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         MyFeedsFragment myFeedsFragment = this.fragment;
         // Uses requireContext(), so this throws if the fragment is no longer attached.
         UserActivity.start(myFeedsFragment.requireContext(), item2.authorInfo.uid);
@@ -40,7 +40,7 @@ public final class FeedHeadClickHandler2 extends Lambda implements Function2<Fee
         List<HashTagItem> list = item2.labelList;
         // The tag text is wrapped in String.valueOf, so a null labelList is sent as the text
         // "null", not as null.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, HashTagIdMapper11.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper11.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function2;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a play tap on a feed item. Statuses 1 and 2 show a toast, but the click is reported
  * whatever the status.
  */
-public final class FeedPlayClickHandler extends Lambda implements Function2<FeedInfo, Integer, Unit> {
+public final class FeedPlayClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public FeedPlayClickHandler(MyFeedsFragment fragment2) {
@@ -33,7 +33,7 @@ public final class FeedPlayClickHandler extends Lambda implements Function2<Feed
     public Unit invoke(FeedInfo item, Integer position) {
         FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.c(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         Fragment fragment2 = this.fragment;
         if (item2.isDisplayStatus1()) {
             Toast.makeText(fragment2.getContext(), "该作品已删除", 0).show();
@@ -51,7 +51,7 @@ public final class FeedPlayClickHandler extends Lambda implements Function2<Feed
         String valueOf2 = String.valueOf(item2.feedContent.qipuId);
         List<HashTagItem> list = item2.labelList;
         // A null labelList is sent as the text "null", because of the String.valueOf wrapper.
-        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.a(list, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, PlayHashTagIdMapper.INSTANCE, 31)), (String) null, (String) null, (String) null, 912);
+        PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, str, (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", PlayHashTagIdMapper.INSTANCE)), (String) null, (String) null, (String) null, 912);
         return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package app.feed.action2;
 import app.feed.repo.FeedListRepository;
 import app.repository.user.UserRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FeedLikeViewModel on every get(), asking both providers each time. Despite its
  * name, feedContentProvider supplies the UserRepository.
  */
 public final class FeedStateProvider implements Factory {
-    public final y.a.Provider<FeedListRepository> feedRepoProvider;
-    public final y.a.Provider<UserRepository> feedContentProvider;
+    public final javax.inject.Provider<FeedListRepository> feedRepoProvider;
+    public final javax.inject.Provider<UserRepository> feedContentProvider;
 
-    public FeedStateProvider(y.a.Provider<FeedListRepository> feedRepoProvider2, y.a.Provider<UserRepository> feedContentProvider2) {
+    public FeedStateProvider(javax.inject.Provider<FeedListRepository> feedRepoProvider2, javax.inject.Provider<UserRepository> feedContentProvider2) {
         this.feedRepoProvider = feedRepoProvider2;
         this.feedContentProvider = feedContentProvider2;
     }

@@ -2,14 +2,14 @@ package app.feed.action2;
 
 import app.chat.net.ListingResult;
 
-import o.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 public final class ItemCGetter<I, O> implements Function {
     /**
      * Maps a ListingResult to its refreshState. Any other input throws ClassCastException.
      */
     @Override
-    public Object a(Object listing) {
+    public Object apply(Object listing) {
         return ((ListingResult) listing).refreshState;
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.passport.bridge.PassportManager;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the passport login flow from the host fragment.
  */
-public final class LoginCheckAction extends Lambda implements Function0<Unit> {
+public final class LoginCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final UserInfoFragment fragmentHost;
 
     public LoginCheckAction(UserInfoFragment fragmentHost2) {
@@ -26,8 +26,8 @@ public final class LoginCheckAction extends Lambda implements Function0<Unit> {
         // requireContext() throws if the fragment is not attached, so this must only run while the
         // fragment is shown.
         Context context = this.fragmentHost.requireContext();
-        Intrinsics.b(context, "requireContext()");
-        passportManager.login(context, null);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        passportManager.loginIfNeeded(context, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.feed.action2;
 
-import o.c.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Each trigger starts a fresh load of the page at the fixed pageKey, always 20 items.
  */
-public final class PagedOffsetMapper<I, O> implements a {
+public final class PagedOffsetMapper<I, O> implements Function {
     public final FeedListViewModel source;
     public final long pageKey;
 
@@ -15,7 +15,7 @@ public final class PagedOffsetMapper<I, O> implements a {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         // The trigger value only has to be a Long; the page is loaded from the stored key
         Long trigger = (Long) obj;
         return this.source.feedRepository.loadPage(this.pageKey, 20);

@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.analytics.PingbackReporter;
 
-import z.Unit;
-import z.p.CollectionsKt;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a tap on the comment input box for a following-feed item. It uses the position and feed
@@ -35,8 +35,7 @@ public final class CommentBoxTracker extends Lambda implements Function0 {
         List<HashTagItem> list = this.feedInfo.labelList;
         // Labels go through HashTagIdMapper3, and a null label list sends null.
         PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, "commentbox", null,
-            valueOf2, list == null ? null : CollectionsKt.a(list, null, null, null,
-            0, null, HashTagIdMapper3.INSTANCE, 31), null, null, null, 912);
+            valueOf2, list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper3.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 

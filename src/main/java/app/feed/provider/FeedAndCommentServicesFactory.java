@@ -4,9 +4,9 @@ import app.feed.repo.FeedApi;
 
 import app.feed.comment.CommentService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FeedAndCommentServices on every get(), resolving both providers each time. Nothing

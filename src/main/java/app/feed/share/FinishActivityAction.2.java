@@ -2,14 +2,14 @@ package app.feed.share;
 
 import com.iqiyi.fry.ui.ShareActivity;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 关闭ShareActivity
  */
-public final class FinishActivityAction extends Lambda implements Function0<Unit> {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Used by ShowShareDialogAction as the last callback handed to showShareDialog.
      */

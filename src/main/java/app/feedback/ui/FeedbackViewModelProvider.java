@@ -2,9 +2,9 @@ package app.feedback.ui;
 
 import app.feedback.ReportService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class FeedbackViewModelProvider implements Factory {
 

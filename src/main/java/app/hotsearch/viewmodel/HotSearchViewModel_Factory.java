@@ -2,9 +2,9 @@ package app.hotsearch.viewmodel;
 
 import hotsearch.HotSearchApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class HotSearchViewModel_Factory implements Factory<HotSearchViewModel> {
     public final Provider<HotSearchApi> serviceProvider;

@@ -3,9 +3,9 @@ package app.intellect.template;
 import app.clip.config.MediaFileHelper;
 import app.material.search.MaterialApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new IntellectTemplateViewModel on each get(), reading both dependencies from their

@@ -4,9 +4,9 @@ import app.clip.config.MediaFileHelper;
 import app.material.search.MaterialApi;
 import app.template.TemplateRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new MediaPickerSelectViewModel from fresh provider lookups.

@@ -1,8 +1,8 @@
 package app.mediapicker.select;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 import r.l.h.p0.dorvavik.DorvaVikApi;
 

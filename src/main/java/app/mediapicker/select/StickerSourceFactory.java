@@ -2,9 +2,9 @@ package app.mediapicker.select;
 
 import app.material.search.MaterialApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new StickerSource, using the MaterialApi the provider returns at that

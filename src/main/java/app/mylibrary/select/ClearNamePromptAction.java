@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel handler of the name dialog. It forgets the fragment's open edit panel.
  */
-public final class ClearNamePromptAction extends Lambda implements Function0<Unit> {
+public final class ClearNamePromptAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaLibraryFragment fragment;
 
     public ClearNamePromptAction(MediaLibraryFragment mediaLibraryFragment) {

@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance that discards the text it gets, for callers that need a consumer.
  */
-public final class IgnoreTextConsumerB extends Lambda implements Function1<CharSequence, Unit>
+public final class IgnoreTextConsumerB extends Lambda<Unit> implements Function1<CharSequence, Unit>
 {
   public static final IgnoreTextConsumerB instance = new IgnoreTextConsumerB();
 
@@ -17,6 +17,6 @@ public final class IgnoreTextConsumerB extends Lambda implements Function1<CharS
 
   @Override
   public Unit invoke(CharSequence it) {
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

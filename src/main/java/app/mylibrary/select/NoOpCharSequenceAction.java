@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared text-change callback that does nothing. One instance serves every caller.
  */
-public final class NoOpCharSequenceAction extends Lambda implements Function1<CharSequence, Unit> {
+public final class NoOpCharSequenceAction extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public static final NoOpCharSequenceAction INSTANCE = new NoOpCharSequenceAction();
 
     public NoOpCharSequenceAction() {

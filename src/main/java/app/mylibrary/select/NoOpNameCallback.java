@@ -1,13 +1,13 @@
 package app.mylibrary.select;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared text-change callback for the name dialog. It does nothing.
  */
-public final class NoOpNameCallback extends Lambda implements Function1<CharSequence, Unit> {
+public final class NoOpNameCallback extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public static final NoOpNameCallback INSTANCE = new NoOpNameCallback();
 
     public NoOpNameCallback() {

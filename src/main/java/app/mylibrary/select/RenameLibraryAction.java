@@ -4,17 +4,17 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.Library
 
 import app.collect.ui.library.EditNameDialog;
 
-import z.a0.StringsKt;
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler for the rename dialog. It closes the dialog, then asks the paging view model to
  * rename the captured library.
  */
-public final class RenameLibraryAction extends Lambda implements Function1<String, Unit> {
+public final class RenameLibraryAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final EditNameDialog dialog;
     public final MyLibraryFragment2 fragment;
     public final LibraryDescVO library;
@@ -29,8 +29,8 @@ public final class RenameLibraryAction extends Lambda implements Function1<Strin
     @Override
     public final Unit invoke(String str) {
         String it = str;
-        Intrinsics.c(it, "it");
-        String obj = StringsKt.d(it).toString();
+        Intrinsics.checkNotNullParameter(it, "it");
+        String obj = StringsKt.trim(it).toString();
         // The dialog closes before the request is sent, so it never waits on the rename.
         this.dialog.dismiss();
         MyLibraryFragment2.pagingViewModelOf(this.fragment).renameMediaLibrary(this.library, obj);

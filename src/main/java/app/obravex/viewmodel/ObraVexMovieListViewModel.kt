@@ -9,24 +9,24 @@ import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.o.a0_2
+import androidx.lifecycle.MutableLiveData
 
 class ObraVexMovieListViewModel(val obraVexService: DorvaVikApi) : ViewModel() {
 
     /**
      * Success can carry a null list, so observers must check the data as well as the status.
      */
-    var movieSubjectsSource = a0_2<Resource<List<SubjectStar>?>>()
+    var movieSubjectsSource = MutableLiveData<Resource<List<SubjectStar>?>>()
     var movieSubjects = movieSubjectsSource
 
 
-    var relationProductionsSource = a0_2<Resource<List<RelationProductions>?>>()
+    var relationProductionsSource = MutableLiveData<Resource<List<RelationProductions>?>>()
     var relationProductions = relationProductionsSource
 
 
     fun getMovieSubjectList() {
         viewModelScope.launch(Dispatchers.IO) {
-            movieSubjectsSource.a(wrap {
+            movieSubjectsSource.postValue(wrap {
                 obraVexService.listSubjectsV1(2)
             })
         }
@@ -36,7 +36,7 @@ class ObraVexMovieListViewModel(val obraVexService: DorvaVikApi) : ViewModel() {
     fun loadSub(subId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // subId must be a decimal integer string; the conversion runs inside the wrap block.
-            relationProductionsSource.a(wrap { obraVexService.getProductionsBySubject(subId.toInt()) })
+            relationProductionsSource.postValue(wrap { obraVexService.getProductionsBySubject(subId.toInt()) })
         }
     }
 }

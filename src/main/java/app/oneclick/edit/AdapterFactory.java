@@ -1,12 +1,12 @@
 package app.oneclick.edit;
 
-import z.v.b.Function0;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a fresh MusicAdapter; the fragment's lazy field keeps one.
  */
-public final class AdapterFactory extends Lambda implements Function0<MusicAdapter> {
+public final class AdapterFactory extends Lambda<MusicAdapter> implements Function0<MusicAdapter> {
 	public static final AdapterFactory INSTANCE = new AdapterFactory();
 
 	@Override

@@ -3,9 +3,9 @@ package app.oneclick.edit;
 import app.clip.config.MediaFileHelper;
 import app.dorvavik.source.DorvaVikRepository;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class ControllerProvider implements Factory {
     /**

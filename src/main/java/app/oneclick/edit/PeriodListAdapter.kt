@@ -3,13 +3,13 @@ package app.oneclick.edit
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.ext.ViewUtils
+import common.view.ViewUtils
 import app.content.model.StarTermItem
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.ItemListPeriodBinding
 import com.iqiyi.jiandan.R
-import r.d.a.Glide
+import com.bumptech.glide.Glide
 
 class PeriodListAdapter(
     private val itemType: Int,

@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import app.content.model.StarTermItem;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Counts the selected items. At or above owner.itemType, clicking an unselected item only shows
  * the limit toast, at most once per 2000 ms. Otherwise the item goes to onItemSelected and the
  * whole list redraws.
  */
-public final class SelectMaterialClickHandler extends Lambda implements Function1<View, Unit> {
+public final class SelectMaterialClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final StarTermItem item;
     public final View view;
     public final PeriodListAdapter owner;

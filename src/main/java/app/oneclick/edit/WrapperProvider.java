@@ -2,9 +2,9 @@ package app.oneclick.edit;
 
 import app.dorvavik.source.DorvaVikService;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class WrapperProvider implements Factory {
     public final Provider<DorvaVikService> dataSource;

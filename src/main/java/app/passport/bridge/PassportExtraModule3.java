@@ -14,13 +14,13 @@ import account.verify.DeviceListener;
 import account.login.flow.ExternalLoginCallback;
 import account.login.flow.LoginState;
 import account.login.flow.QrLoginHelper;
-import app.passport.bridge.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import passport.login.callback.OptKeyListener;
-import app.passport.bridge.network.request.PassportRequest;
-import app.passport.bridge.network.request.ResultCallback;
-import app.passport.bridge.network.request.ToastUtils2;
+import app.passport.bridge.http.request.PassportRequest;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
-import app.passport.bridge.session.InstanceHolder;
+import passport.session.InstanceHolder;
 import app.passport.bridge.session.PassportConfig;
 import passport.session.ServiceHolder;
 import passport.session.ThirdPartyAppHelper;
@@ -156,7 +156,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                     if (((PassportConfig) PassportApi.getPassportConfig()).appHelper == null) {
                         throw null;
                     }
-                    z.v.c.k_2.c(s, "s");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 @Override
@@ -770,8 +770,8 @@ public class PassportExtraModule3 extends PassportExtraModule {
             if (helper == null) {
                 throw null;
             } else {
-                z.v.c.k_2.c(context, "context");
-                z.v.c.k_2.c(iCallback, "iCallback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iCallback, "iCallback");
                 InstanceHolder instanceHolder = InstanceHolder.instance;
                 ServiceHolder serviceHolder = new ServiceHolder(iCallback);
                 Intent startQQAuth = new Intent(context, QQAuthActivity.class);

@@ -16,9 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.outline.text.StringOutlines;
 import app.passport.bridge.api.LoginConfig;
-import app.passport.bridge.api.LoginListener;
+import app.passport.bridge.login.LoginListener;
 import app.passport.bridge.api.PassportClient;
-import app.passport.bridge.api.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.api.request.RequestHelper;
 import app.passport.bridge.api.request.RequestResultCallback;
 import account.callback.ActionCallback;
@@ -35,7 +35,7 @@ import app.passport.bridge.zalvofen.HostInfo;
 import zalvofen.ZalvofenSdk;
 import app.passport.bridge.zalvofen.config.ZalvofenConfig;
 import app.passport.bridge.net.HttpRequester;
-import app.passport.bridge.state.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import account.login.flow.LoginState;
 import app.passport.bridge.state.SessionManager;
 import account.login.flow.SuccessCallback;
@@ -50,7 +50,7 @@ import app.passport.bridge.youth.YouthPwdChangeCallback;
 import passport.runtime.PassportApi;
 import app.passport.core.base.PassportUtils;
 import passport.statistics.LoginStatistics;
-import app.passport.core.base.login.LoginManager;
+import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import app.passport.core.base.utils.LoginWayPrefs;
 import app.login.finger.StringUtils;
@@ -655,7 +655,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if (hasResponse) {
 			UserInfo.b vip = info.getLoginResponse().vip;
 			UserInfo.b tennisVip = info.getLoginResponse().tennisVip;
-			if (vip != null && "A00301".equals(vip.a_4) || tennisVip != null && "A00301".equals(tennisVip.a_4)) {
+			if (vip != null && "A00301".equals(vip.code) || tennisVip != null && "A00301".equals(tennisVip.code)) {
 				blocked = true;
 			}
 		}
@@ -1832,7 +1832,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		ActionCallback actionCallback = new ActionCallback() {
 			@Override
 			public void onSuccess() {
-				if (!"A00301".equals(response.vip.a_4) && !"A00301".equals(response.tennisVip.a_4)) {
+				if (!"A00301".equals(response.vip.code) && !"A00301".equals(response.tennisVip.code)) {
 					callback.onSuccess(null);
 				} else {
 					callback.onFail("A00301");

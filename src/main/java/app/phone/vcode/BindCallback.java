@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.iqiyi.passportsdk.bean.BindInfo;
 
-import app.account.safety.PhoneUnderLoginFragment;
+import app.account.safety.PhoneSecurityFragment;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.NavActivity;
-import app.passport.bridge.util.ResultCallback;
-import app.passport.bridge.util.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import app.passport.verify.PhoneVerifier;
 import passport.runtime.PassportUtils;
 
@@ -22,9 +22,9 @@ public final class BindCallback implements ResultCallback {
     public final int accountType;
     public final int type;
     public final int action;
-    public final PhoneUnderLoginFragment fragment;
+    public final PhoneSecurityFragment fragment;
 
-    public BindCallback(NavActivity host, int type, int accountType, int action, PhoneUnderLoginFragment fragment) {
+    public BindCallback(NavActivity host, int type, int accountType, int action, PhoneSecurityFragment fragment) {
         this.host = host;
         this.type = type;
         this.accountType = accountType;

@@ -6,8 +6,8 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import java.lang.ref.SoftReference;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
-import app.passport.base.network.callback.ResultCallback;
-import app.passport.base.network.callback.ToastUtils2;
+import app.passport.bridge.http.request.ResultCallback;
+import account.common.ToastUtils2;
 import fingerprint.core.FingerPrintUtils;
 
 /**

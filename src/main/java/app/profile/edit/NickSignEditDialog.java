@@ -25,8 +25,8 @@ import account.login.flow.LoginState;
 import com.iqiyi.passportsdk.model.UserInfo;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import psdk.view.PRL;
-import app.passport.base.network.callback.ToastUtils2;
+import psdk.v.PRL;
+import account.common.ToastUtils2;
 import app.phone.vcode.NicknameEditor;
 import fingerprint.core.FingerPrintUtils;
 

@@ -2,18 +2,18 @@ package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
 
-import core.provider.c;
+import dagger.internal.Factory;
 
-import y.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CoverEditConfig on every get(), each with a storage manager taken from the injected
  * provider.
  */
-public final class CoverEditConfigProvider implements c {
-    public final a<MediaFileHelper> storageManagerProvider;
+public final class CoverEditConfigProvider implements Factory {
+    public final Provider<MediaFileHelper> storageManagerProvider;
 
-    public CoverEditConfigProvider(a<MediaFileHelper> storageManagerProvider) {
+    public CoverEditConfigProvider(Provider<MediaFileHelper> storageManagerProvider) {
         this.storageManagerProvider = storageManagerProvider;
     }
 

@@ -2,17 +2,17 @@ package app.search.advanced;
 
 import com.google.android.material.tabs.TabLayout;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes the episode drop menu when a tab is left, and only if the menu is open.
  */
 public final class DropMenuTabHideListener
-extends Lambda
-implements Function1<TabLayout.g, Unit> {
+extends Lambda<Unit>
+implements Function1<TabLayout.Tab, Unit> {
     public final AdvancedSearchFragment $fragment;
 
     public DropMenuTabHideListener(AdvancedSearchFragment advancedSearchFragment) {
@@ -21,8 +21,8 @@ implements Function1<TabLayout.g, Unit> {
     }
 
     @Override
-    public Unit invoke(TabLayout.g tab) {
-        Intrinsics.c(tab, "it");
+    public Unit invoke(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "it");
         // A closed menu is left untouched, so hide is never called twice.
         if (this.$fragment.getBinding().dropMenu.opened) {
             this.$fragment.getBinding().dropMenu.hide();

@@ -2,13 +2,13 @@ package app.search.advanced;
 
 import app.chat.net.NetworkState;
 
-import o.o.b0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that forwards each NetworkState it receives into SearchViewModel.itemMutable.
  */
 public final class RepoEventForwarder
-implements b0_2 {
+implements Observer {
     private final SearchViewModel handler;
 
     public RepoEventForwarder(SearchViewModel searchViewModel) {
@@ -16,10 +16,10 @@ implements b0_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SearchViewModel handler = this.handler;
         // Any value that is not a NetworkState fails here with ClassCastException.
         NetworkState networkState = (NetworkState) value;
-        handler.itemMutable.b(networkState);
+        handler.itemMutable.setValue(networkState);
     }
 }

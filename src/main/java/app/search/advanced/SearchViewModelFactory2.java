@@ -4,8 +4,8 @@ import app.clip.config.MediaFileHelper;
 import app.dorvavik.source.DorvaVikRepository;
 import app.material.search.MaterialApi;
 import app.settings.KvStorage;
-import core.provider.Factory;
-import y.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AdvancedSearchViewModel on every get(), calling each provider once per call.

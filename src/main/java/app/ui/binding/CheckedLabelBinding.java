@@ -12,7 +12,7 @@ import com.iqiyi.fry.ui.widget.JDIconButton;
 /**
  * Holds a JDCheckedLabel, two JDIconButton buttons and two texts under a LinearLayout root.
  */
-public final class CheckedLabelBinding implements o.c0.a {
+public final class CheckedLabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class CheckedLabelBinding implements o.c0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

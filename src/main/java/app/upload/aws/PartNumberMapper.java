@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
  * Turns a PartSummary into its part number as decimal text, so part 7 becomes "7". It is
  * stateless, so INSTANCE is shared.
  */
-public final class PartNumberMapper extends Lambda implements Function1<PartSummary, String> {
+public final class PartNumberMapper extends Lambda<String> implements Function1<PartSummary, String> {
 
     public static final PartNumberMapper INSTANCE = new PartNumberMapper();
 
     @Override
     public String invoke(PartSummary partSummary) {
-        Intrinsics.c(partSummary, "it");
+        Intrinsics.checkNotNullParameter(partSummary, "it");
         return String.valueOf(partSummary.getPartNumber());
     }
 

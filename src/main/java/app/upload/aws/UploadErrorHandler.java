@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 上传过程中抛掉异常，这里统一捕获
  */
-public final class UploadErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class UploadErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     public final AwsUploader uploader;
     public final AtomicReference<Exception> errorRef;
@@ -29,7 +29,7 @@ public final class UploadErrorHandler extends Lambda implements Function1<Except
      */
     @Override
     public Unit invoke(Exception exception) {
-        Intrinsics.c(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         String key = uploader.business;
         StringBuilder msg = Helpers.buildWithCheck(key, "pending exception: ");
         FileLogger logger = FileLogger.INSTANCE;

@@ -1,8 +1,8 @@
 package app.user.item;
 
 import app.core.main.repository.user.UserRepository;
-import core.provider.Factory;
-import y.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RelationViewModelFactory implements Factory {
     public final Provider<UserRepository> repositoryProvider;

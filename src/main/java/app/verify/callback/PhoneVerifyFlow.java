@@ -22,11 +22,11 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
 import app.passport.base.core.utils.trace.LoginTracker;
-import app.passport.lib.common.net.PassportRequest;
-import app.passport.lib.common.net.ToastUtils;
-import app.passport.lib.config.ui.theme.ThemeColors;
+import app.passport.bridge.http.request.PassportRequest;
+import account.core.common.ToastUtils;
+import app.passport.bridge.theme.ConfigHolder;
 import app.passport.helper.PassportHelper;
-import app.passport.lib.http.HttpProxyApi;
+import app.passport.bridge.http.request.HttpProxyApi;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import account.callback.ActionCallback;
@@ -542,7 +542,7 @@ public class PhoneVerifyFlow {
         // The link color resolves to ThemeColors.protocolLinkColor. Color.parseColor throws
         // IllegalArgumentException if that is not a parseable color string.
         if (!TextUtils.isEmpty(s)) {
-            String defaultColor = ThemeColors.protocolLinkColor;
+            String defaultColor = ConfigHolder.DeviceColors.current.protocolLinkColor;
             PassportApi.getPassportSettings();
             if (!TextUtils.isEmpty(null)) {
                 PassportApi.getPassportSettings();

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import o.e.f;
+import androidx.collection.LruCache;
 
 import webview.util.WebViewHelper;
 import base.util.hash.CacheKeyUtil;
-import base.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Process-wide cache of text keyed by encoded URL, reached through getInstance.
@@ -18,7 +18,7 @@ public class WebCacheManager {
 
     private static final String TAG = "WebCacheManager";
 
-    public final f<String, String> cache;
+    public final LruCache<String, String> cache;
 
     public WebCacheManager() {
         String cacheSize = WebViewHelper.getPerfFusionSwitch("web_memory_pre_cache_size");
@@ -35,10 +35,10 @@ public class WebCacheManager {
         maxSize = maxSize == 0 ? 10 : maxSize;
         // The size passed is 1024 * 1024 * maxSize; the default 10 gives 10485760. A maxSize above
         // 2047 overflows int.
-        this.cache = new f(1024 * 1024 * maxSize) {
+        this.cache = new LruCache(1024 * 1024 * maxSize) {
 
             @Override
-            public int c(Object key, Object value) {
+            public int sizeOf(Object key, Object value) {
                 // Each value counts as its default-charset byte length; keys add nothing.
                 String str = (String) value;
                 return str.getBytes().length;

@@ -26,7 +26,7 @@ import org.velreren.context.QyContext;
 import app.emptyview.SharePopWindow;
 import app.helpers.Helpers;
 import app.jobs.JobManagerHolder;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.popup.HostBridge;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
@@ -180,7 +180,7 @@ public class WebviewBusinessUtil {
                     ((QYWebContainer) interactive.mHostActivity).isCoreReady = false;
                 }
             };
-            helper.url = host;
+            helper.pageUrl = host;
             helper.callback = callback;
             Thread t = new Thread(new FaviconTask(helper), "GetFaviconUtil");
             t.start();
@@ -386,9 +386,9 @@ public class WebviewBusinessUtil {
     }
 
     // Panel and share source handed to SharePopRunnable.
-    static class ShareParams {
-        String source;
-        QYWebviewCorePanel panel;
+    public static class ShareParams {
+        public String source;
+        public QYWebviewCorePanel panel;
     }
 
     public static void showSharePopup(QYWebviewCorePanel interactive, String source) {

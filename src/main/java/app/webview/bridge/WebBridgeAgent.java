@@ -26,7 +26,7 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.base.core.device.PhoneUtils;
-import app.base.core.util.StringUtils;
+import app.util.StringUtils;
 import app.display.ScreenUtils;
 import app.base.platform.device.DeviceUtils;
 import app.helpers.Helpers;
@@ -41,7 +41,7 @@ import app.web.ext.handler.common.ClickNotificationHandler;
 import app.brivatia.CloseDialogHandler;
 import app.brivatia.DownloadJsHandler;
 import app.brivatia.FlagSetHandler;
-import app.web.ext.handler.common.GetAdExtrasInfoHandler;
+import app.brivatia.GetAdExtrasInfoHandler;
 import app.web.ext.handler.common.InteractWithHtmlHandler;
 import app.brivatia.ReleaseHandler;
 import app.web.ext.handler.common.SetAppNameHandler;

@@ -4,9 +4,9 @@ import app.template.AppConfigHolder;
 
 import app.activity.api.ServiceHolder;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 public final class EditorViewModelFactory implements Factory {
    public final Provider<AppConfigHolder> sourceProvider;

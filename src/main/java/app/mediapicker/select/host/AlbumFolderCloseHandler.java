@@ -2,16 +2,16 @@ package app.mediapicker.select.host;
 
 import android.view.View;
 
-import z.Unit;
-import z.v.b.Function1;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mask click handler. With no callback set, the click does nothing; closing is left entirely to
  * AlbumFolderViewCallback.close().
  */
-public final class AlbumFolderCloseHandler extends Lambda implements Function1<View, Unit> {
+public final class AlbumFolderCloseHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final AlbumFolderView albumFolderView;
 
     public AlbumFolderCloseHandler(AlbumFolderView albumFolderView) {

@@ -14,9 +14,9 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.passport.bridge.login.LoginCallback;
+import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.login.LoginParams;
-import app.passport.bridge.login.request.PassportRequest;
+import app.passport.bridge.http.request.PassportRequest;
 
 /**
  * Many methods repeat PassportLegacyApi with identical signatures, such as reset,

@@ -2,9 +2,9 @@ package app.relate.period.ui;
 
 import app.relate.RelatedFilmApi;
 
-import core.provider.Factory;
+import dagger.internal.Factory;
 
-import y.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh view model, so anything needing a single instance must keep the one it

@@ -2,21 +2,21 @@ package com.iqiyi.fry.flutter;
 
 import androidx.activity.ComponentActivity;
 
-import o.o.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import z.v.b.Function0;
-import z.v.c.Intrinsics;
-import z.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's ViewModelStore when the lazy view model is first resolved.
  * ComponentActivity throws if this is called before the activity is attached to its application.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     @Override
     public ViewModelStore invoke() {
         ViewModelStore value = this.activity.getViewModelStore();
-        Intrinsics.a(value, "viewModelStore");
+        Intrinsics.areEqual(value, "viewModelStore");
         return value;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import app.passport.bridge.login.LoginHost;
-import passport.lib.base.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
 import app.login.finger.FingerLoginHelper;
@@ -42,7 +42,7 @@ import psdk.switchaccount.widget.ItemSpacingDecoration;
 import psdk.switchaccount.widget.PageSelectListener;
 
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 import fingerprint.core.FingerPrintUtils;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import tools.kit.base.utils.StringUtils;
-import tools.kit.base.utils.view.ViewUtils;
+import app.util.StringUtils;
+import common.view.ViewUtils;
 
 import lib.base.widget.Colors;
 import lib.base.widget.Ids;

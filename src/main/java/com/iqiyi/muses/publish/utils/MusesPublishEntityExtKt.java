@@ -4,17 +4,17 @@ import com.iqiyi.muses.publish.MusesPublishConfig;
 import com.iqiyi.muses.publish.MusesPublishService;
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity;
 
-import z.a0.StringsKt;
-import z.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusesPublishEntityExtKt {
     /**
      * A businessType above zero counts as already set and is never overwritten.
      */
     public static final void fillBusinessType(MusesPublishEntity receiver) {
-        Intrinsics.c(receiver, "$this$fillBusinessType");
+        Intrinsics.checkNotNullParameter(receiver, "$this$fillBusinessType");
         String appKey;
-        if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.b((CharSequence) appKey)
+        if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.isBlank((CharSequence) appKey)
                 && receiver.businessType <= 0) {
             MusesPublishConfig.Channel channel = MusesPublishService.Companion.getChannelMap().get(receiver.qyUploadAppKey);
             // A key missing from the channel map leaves businessType unchanged.
@@ -29,9 +29,9 @@ public final class MusesPublishEntityExtKt {
      * null default leaves the key as it was.
      */
     public static final void fillQYUploadAppKey(MusesPublishEntity receiver) {
-        Intrinsics.c(receiver, "$this$fillQYUploadAppKey");
+        Intrinsics.checkNotNullParameter(receiver, "$this$fillQYUploadAppKey");
         String appKey;
-        if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.b((CharSequence) appKey))) {
+        if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.isBlank((CharSequence) appKey))) {
             String defaultUploadKey = MusesPublishService.Companion.getDefaultUploadKey();
             if (defaultUploadKey != null) {
                 receiver.qyUploadAppKey = defaultUploadKey;

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.i.b.GsonBuilder;
-import r.i.b.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import r.j.a.TabListenerFactory;
 import media.picker.data.MediaPickerReqData;
 import app.annual.model.AnnualMeetInfo;
@@ -29,14 +29,14 @@ import app.repository.user.UserSession;
 import app.user.model.UserInfo;
 import app.user.model.UserInfoVO;
 import app.helper.NetworkUtils;
-import app.passport.bridge.LoginManager;
+import app.passport.bridge.PassportManager;
 
 import app.android.ContextKt;
 
 import x.a.b.a.FlutterActivityLaunchConfigs;
 
-import z.Unit;
-import z.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Entry point for web page JavaScript. The bizId in the posted JSON selects either a native action
@@ -115,9 +115,9 @@ public final class JdJsBridge {
                 return;
             }
             case "10":
-                // Starts login only when LoginManager reports it is not initialized. Otherwise
+                // Starts login only when PassportManager reports it is not initialized. Otherwise
                 // nothing happens.
-                if (!LoginManager.INSTANCE.isInitialized()) LoginManager.INSTANCE.startLogin(context);
+                if (!PassportManager.INSTANCE.isInitialized()) PassportManager.INSTANCE.startLogin(context);
                 return;
             case "20":
                 if (closeListener != null) closeListener.onClose();
@@ -153,10 +153,10 @@ public final class JdJsBridge {
                     final JdActivityParam jdActivityParam = new JdActivityParam(identityCheck, TabListenerFactory.parseActivityType(sourceProvider), activityId);
                     // Only type-27 activities require a logged-in user and the identity check.
                     if (jdActivityParam.isType27()) {
-                        if (!LoginManager.INSTANCE.isInitialized()) {
+                        if (!PassportManager.INSTANCE.isInitialized()) {
                             // Returns right after starting login. The callback only notifies
                             // sessionCallback and does not reopen the picker.
-                            LoginManager.INSTANCE.loginIfNeeded(context, new Function0<Unit>() {
+                            PassportManager.INSTANCE.loginIfNeeded(context, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     if (sessionCallback != null) {
@@ -320,7 +320,7 @@ public final class JdJsBridge {
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Without login, only login is started, and the apply page is not opened
                     // afterwards.
-                    if (LoginManager.INSTANCE.isInitialized()) {
+                    if (PassportManager.INSTANCE.isInitialized()) {
                         UserInfoVO userInfoVO = UserSession.userInfo.getValue();
                         // Annual users get apply_type=1. Everyone else gets apply_type=2,
                         // including a user whose info is unknown.
@@ -332,7 +332,7 @@ public final class JdJsBridge {
                                 .putExtra("destroy_engine_with_activity", true);
                         context.startActivity(flutterIntent);
                     } else {
-                        LoginManager.INSTANCE.startLogin(context);
+                        PassportManager.INSTANCE.startLogin(context);
                     }
                 } else {
                     Toast.makeText(context, "网络异常", Toast.LENGTH_LONG).show();

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.iqiyi.jiandan.R;
 
-import app.lib.common.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.binding.GuidelineTextBinding;
 import app.helpers.Helpers;
 
-import z.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本地素材为空时展示的占位视图
