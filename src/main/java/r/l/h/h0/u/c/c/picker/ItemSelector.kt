@@ -31,4 +31,28 @@ interface ItemSelector {
 
     /** Whether the pick has reached its maximum count. */
     fun isFull(): Boolean
+
+    /** Whether an item of the templates row is meant (rather than a plain media item). */
+    fun isTempleteItem(item: Item): Boolean
+
+    /** The size in bytes of what is picked. */
+    fun getSize(): Long
+
+    val totalSize: Long
+
+    /** Whether the picker is editing an existing selection. */
+    fun hasSelection(): Boolean
+
+    /** Whether the next step (the editor) can be opened from here. */
+    fun hasNext(): Boolean
+
+    /** Drops every picked item. */
+    fun clear()
+
+    /** Redraws the pick bar after the pick changed elsewhere. */
+    fun refresh()
+
+    fun notifyChanged()
+
+    fun close()
 }
