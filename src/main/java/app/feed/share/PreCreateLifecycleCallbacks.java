@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PreCreateLifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
-    public final EditorBaseFragment fragment;
+    public final JDBaseEditorFragment fragment;
 
-    public PreCreateLifecycleCallbacks(EditorBaseFragment editorBaseFragment) {
+    public PreCreateLifecycleCallbacks(JDBaseEditorFragment editorBaseFragment) {
         this.fragment = editorBaseFragment;
     }
 
@@ -23,6 +23,6 @@ public final class PreCreateLifecycleCallbacks extends FragmentManager.FragmentL
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         super.onFragmentPreCreated(fragmentManager, fragment, bundle);
-        EditorBaseFragment.ensureNleReady(this.fragment);
+        JDBaseEditorFragment.ensureNleReady(this.fragment);
     }
 }
