@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.runOnMainThread
 import app.material.search.MaterialApi
 import app.chat.net.LoadStatus
-import app.intellect.net.wrap
+import app.chat.net.wrap
 import app.clip.config.MediaFileHelper
 import app.template.intellect.data.FileUtils2
 import com.bumptech.glide.Glide

@@ -1,7 +1,7 @@
 package app.oneclick.edit
 
 import androidx.lifecycle.viewModelScope
-import com.iqiyi.fry.chat.net.wrap
+import app.chat.net.wrap
 import kotlinx.coroutines.launch
 
 //看明星

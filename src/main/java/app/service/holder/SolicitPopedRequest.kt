@@ -1,6 +1,6 @@
 package app.service.holder
 
-import com.iqiyi.fry.net.wrap
+import app.chat.net.wrap
 import app.activity.api.model.ReqSolicitSetPoped
 
 class SolicitPopedRequest(private val viewModel: InvitationToContributeViewModel) {
