@@ -19,12 +19,12 @@ import app.android.AndroidUtilsKt;
 import app.analytics.PingbackReporter;
 import app.clip.music.adapter.MaterialSearchAdapter;
 import app.clip.music.adapter.SearchHistoryAdapter;
-import app.di.ObraVexSearchComponentImpl;
+import app.di.AppComponent2.SearchComponentImpl;
 import app.draft.db.SearchHistoryDbItem;
 import app.editor.menu.BaseListAdapter;
 import app.feed.share.BaseNotchFragment;
 import app.feed.share.StateLayout;
-import app.obravex.di.ObraVexSearchComponent;
+import app.obravex.listener.ClipEventListener;
 import app.obravex.viewmodel.ClearHistoryCoroutine;
 import app.obravex.viewmodel.ObraVexSearchViewModel;
 import app.settings.ViewModelFactory;
@@ -106,12 +106,12 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         // The cast requires the host to be ObraVexMaterialSearchActivity, and any other host
         // throws ClassCastException. Its component must already be built when this fragment
         // attaches.
-        ObraVexSearchComponent component = ((ObraVexMaterialSearchActivity) context).component;
+        ClipEventListener component = ((ObraVexMaterialSearchActivity) context).searchViewModel;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
-        this.viewModelFactory = ((ObraVexSearchComponentImpl) component).this$0.viewModelFactoryProvider.get();
+        this.viewModelFactory = ((SearchComponentImpl) component).this$0.viewModelFactoryProvider.get();
     }
 
     @Override
