@@ -15,7 +15,7 @@ public final class BridgeConstants {
     /** The urls whose pages were loaded ahead; their pingback reports a precache. */
     public static final Set<String> pendingActions = Collections.synchronizedSet(new HashSet<>());
 
-    /** Set when the page asked to go back to the main page once it closes. */
+    /** When set, closing the container's last page goes back to the main page (and clears it). */
     public static boolean sPageFinished;
 
     /** Set when a page asked ("to=0") to open the app it names. */
