@@ -23,7 +23,7 @@ import app.base.dialog.JDConfirmDialog
 import app.data.Status
 import app.settings.ViewModelFactory
 import app.android.isNetworkConnected
-import app.ext.loadImageUrl
+import app.android.loadImageUrl
 import app.ext.shareChannelName
 import app.main.PageShowCallback
 import app.main.RefreshablePage

@@ -28,7 +28,7 @@ import app.analytics.PingbackReporter
 import app.common.info.MediaInfo
 import app.editor.bridge.BaseMuseEditor
 import app.ext.createFile
-import app.ext.loadImage
+import app.android.loadImage
 import app.ext.saveVideoToLocal
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate

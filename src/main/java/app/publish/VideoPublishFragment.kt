@@ -91,8 +91,8 @@ import app.ui.dialog.PageState
 import app.user.model.UserInfoVO
 import app.util.computeMediaInfo
 import app.util.createFile
-import app.util.loadImageRes
-import app.util.loadImageUrl
+import app.android.loadImageRes
+import app.android.loadImageUrl
 import app.util.saveVideoToAlbum
 
 import app.android.hasPermissions

@@ -15,8 +15,8 @@ import app.android.layoutInflater
 import app.common.view.ext.setViewPadding
 import app.repository.user.UserSession
 import app.main.feed.helper.formatCount
-import app.main.feed.helper.loadImageRes
-import app.main.feed.helper.loadImageUrl
+import app.android.loadImageRes
+import app.android.loadImageUrl
 import app.feed.share.BaseVPFeedFragment
 import app.editor.ScreenUtils
 import app.analytics.PingbackReporter

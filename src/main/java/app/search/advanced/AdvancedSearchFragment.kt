@@ -21,7 +21,7 @@ import androidx.transition.TransitionManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ext.isNetworkAvailable
-import app.ext.loadImage
+import app.android.loadImage
 import app.material.component.MaterialComponentHost
 import app.material.library.collect.ui.LabelChoiceFragmentDialog
 import app.material.library.collect.ui.collect.dialog.JDCollectFragmentDialog

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_media_preview.*
 import lib.image.loader.ImageLoader
 import lib.statusbar.core.StatusBarHelper
 import lib.ui.common.base.BaseActivity
-import lib.ui.common.ext.loadImage
+import app.android.loadImage
 import support.android.util.IntentUtils
 import support.android.util.ToastUtils
 import java.io.File

@@ -23,7 +23,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.feed.action.FlagHolder
 import app.core.base.helper.isFastNetwork
-import app.core.base.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.template.detail.CoverPlaceholderLoader
 import app.zenvaro.player.ZenvaroPlayer
 import app.zenvaro.player.ZenvaroPlayer.PlayerState

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.ui.helper.loadImageResource
-import app.base.ui.helper.loadImageUrl
+import app.android.loadImageResource
+import app.android.loadImageUrl
 import app.ui.binding.RetryErrorBinding
 import common.view.ViewUtils2
 import com.iqiyi.jiandan.R

@@ -2,7 +2,7 @@ package com.iqiyi.fry.quick.widget
 
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.core.edit.image.loadImage
+import app.android.loadImage
 import com.iqiyi.jiandan.R
 
 class RightArrowFactory(private val scroller: JDOKFrameScroller) : () -> ImageView {

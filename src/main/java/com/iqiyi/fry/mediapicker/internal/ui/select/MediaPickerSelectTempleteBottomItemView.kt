@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.common.view.click.setOnDebouncedClick
 import app.ui.binding.ProgressItemBinding3
-import app.core.util.image.loadImageResource
+import app.android.loadImageResource
 import app.editor.TimeFormatter
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.entity.Item
