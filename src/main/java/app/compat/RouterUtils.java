@@ -25,7 +25,10 @@ import java.util.Map;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import app.fry.AppHolder;
 import app.net3.DeviceIdProvider;
+import app.settings.SharedPrefsStorage;
+import app.settings.UserConfiguration;
 
 /**
  * Helpers of the router, the device ids, the theme flush and the network stack: URL parts and
@@ -57,6 +60,16 @@ public final class RouterUtils {
     }
 
     // ---- app and process ----
+
+    /**
+     * Whether the user has agreed to the user agreement in the launcher's statement dialog, as the
+     * app's settings record it; false before that, and before the application is set.
+     */
+    public static boolean isLicensed() {
+        Application application = AppHolder.application;
+        return application != null
+                && new SharedPrefsStorage(application).getBoolean(UserConfiguration.KEY_USER_AGREED, false);
+    }
 
     public static String getCachedPackageName(Context context) {
         if (TextUtils.isEmpty(cachedPackageName) && context != null) {

@@ -19,10 +19,10 @@ public final class FriedQyEnvironment implements NetworkInfoProvider {
 
     public boolean isEnabled() {
         UserConfiguration userConfiguration;
-        // mUserConfiguration must be set on the application before this is called, or the access
+        // appState must be set on the application before this is called, or the access
         // throws.
-        if ((userConfiguration = application.mUserConfiguration) == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mUserConfiguration");
+        if ((userConfiguration = application.appState) == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("appState");
             throw null;
         }
 

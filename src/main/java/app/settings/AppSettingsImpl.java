@@ -125,4 +125,21 @@ public final class AppSettingsImpl implements UserConfiguration {
     public void setShowTrackModeRedMark(boolean show) {
         this.storage.putBoolean("app_config_show_track_mode_red_mark", show);
     }
+
+    @Override
+    public boolean isUserAgreed() {
+        return this.storage.getBoolean(KEY_USER_AGREED, false);
+    }
+
+    @Override
+    public void refresh() {
+        // Agreeing also lifts an earlier refusal.
+        this.storage.putBoolean(KEY_USER_AGREED, true);
+        this.storage.putBoolean("app_config_user_protocol", true);
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return !isUserAgreed();
+    }
 }

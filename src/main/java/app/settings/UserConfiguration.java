@@ -8,6 +8,9 @@ import app.search.material.JDConfig;
  */
 public interface UserConfiguration {
 
+    /** The key under which the user's agreement in the launcher's statement dialog is kept. */
+    String KEY_USER_AGREED = "app_config_user_agreed";
+
     void clearUserProtocol();
 
     JDConfig getConfig();
@@ -46,4 +49,13 @@ public interface UserConfiguration {
     boolean isUserProtocolExpired();
 
     void recordUserProtocolTime();
+
+    /** Whether the user has agreed to the user agreement in the launcher. */
+    boolean isUserAgreed();
+
+    /** Records the user's agreement (the launcher's agree paths call it before they check again). */
+    void refresh();
+
+    /** Whether the app runs without the user's agreement (the privacy policy is then off). */
+    boolean isDisabled();
 }

@@ -123,7 +123,7 @@ public final class StatementDialog extends SafeDialogFragment {
               if(!isBasicMode) {
                 UserConfiguration configuration = userConfiguration;
                 if(configuration != null) {
-                  if (configuration.isWithin48Hours()) {
+                  if (!configuration.isUserProtocolExpired()) {
                     text = getResources().getText(com.iqiyi.zenvaro.R.string.security_statement);
                   } else {
                     text = getResources().getText(com.iqiyi.zenvaro.R.string.security_statement_after_48h);
@@ -142,9 +142,9 @@ public final class StatementDialog extends SafeDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("userConfiguration");
                 throw null;
               }
-              // Called after the text is chosen, so isWithin48Hours above is evaluated before this
+              // Called after the text is chosen, so isUserProtocolExpired above is evaluated before this
               // call.
-              configuration.onStatementShown();
+              configuration.recordUserProtocolTime();
 
               String originText = text.toString();
               TextView brief = binding.descText;

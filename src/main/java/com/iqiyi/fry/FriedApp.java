@@ -66,14 +66,14 @@ public final class FriedApp extends Application {
     super.onCreate();
     FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ModelCopyCoroutine(this, null), 2, null);
     ((AppComponent) component.getValue()).inject(this);
-    PrivacyApi.init(new FriedQyEnvironment(this));
+    PrivacyApi.setPolicy(new FriedQyEnvironment(this));
     JDAppDelegate companion = JDAppDelegate.Companion.getInstance(this);
     // Fills the delegate's services only while its userConfiguration is still null.
     if (companion.userConfiguration == null) {
       companion.getLazyService().injectDelegate(companion);
     }
-    // initialize runs unless the configuration is both configured and confirmed.
-    if (!(companion.getUserConfiguration().isConfigured() && companion.getUserConfiguration().isConfirmed())) {
+    // initialize runs here only while the user has not agreed; otherwise the Launcher runs it.
+    if (!companion.getUserConfiguration().isUserAgreed()) {
       JDAppDelegate.Companion.getInstance(this).initialize();
     }
   }

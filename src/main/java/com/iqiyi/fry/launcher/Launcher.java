@@ -182,8 +182,8 @@ public final class Launcher extends BaseActivity {
 
         LauncherViewModel viewModel = getViewModel();
         // The result of the agreement check is delivered through userAgreed. That observer drives
-        // handleStatementResult.
-        viewModel.userAgreed.observe(this, needStatement -> handleStatementResult(this, needStatement));
+        // handleStatementResult, which asks for the statement while the user has not agreed.
+        viewModel.userAgreed.observe(this, agreed -> handleStatementResult(this, !agreed));
 
         LauncherViewModel launcherViewModel = getViewModel();
         FingerPrintUtils.launchCoroutine$default(
@@ -205,7 +205,7 @@ public final class Launcher extends BaseActivity {
         Intrinsics.checkNotNullParameter(launcher, "this$0");
 
         if (requestStatement) {
-            if (!viewModelOf(launcher).userConfiguration.isPrivacyAccepted()) {
+            if (!viewModelOf(launcher).userConfiguration.isUserProtocolAccepted()) {
                 // Removing before posting means repeated userAgreed emissions leave at most one
                 // pending runnable chain.
                 launcher.handler.removeCallbacks(launcher.navigateToCaptureRunnable);
@@ -237,10 +237,10 @@ public final class Launcher extends BaseActivity {
                     public Object invoke() {
                         // The disagreement is recorded first. The follow-up dialog's two buttons
                         // then run DismissAndLaunchAction and DismissAndRestartAction.
-                        viewModelOf(launcher).userConfiguration.markDisagreed();
+                        viewModelOf(launcher).userConfiguration.clearUserProtocol();
                         PrivacyCheckDialog checkDialog = new PrivacyCheckDialog();
-                        checkDialog.onConfirm = new DismissAndLaunchAction(checkDialog, launcher);
-                        checkDialog.onCancel = new DismissAndRestartAction(checkDialog, launcher);
+                        checkDialog.onAgree = new DismissAndLaunchAction(checkDialog, launcher);
+                        checkDialog.onDisagree = new DismissAndRestartAction(checkDialog, launcher);
                         checkDialog.show(launcher.getSupportFragmentManager(), "StatementDisagreeDialog");
                         return Unit.INSTANCE;
                     }

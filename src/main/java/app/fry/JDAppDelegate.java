@@ -1,0 +1,158 @@
+package app.fry;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.iqiyi.fry.FriedApp;
+
+import app.chat.net.NetworkChangeReceiver;
+import app.di.AppComponent2;
+import app.editor.LoginManager;
+import app.settings.UserConfiguration;
+
+/**
+ * The application's side that the screens reach: one per process, found from any Context (its
+ * Companion, Factory, INSTANCE and AppInjector are the same finder under the names the callers
+ * use). Each accessor of the graph hands out the FriedApp's one AppComponent2. initialize starts
+ * what the app needs once it may run: the editing engine's initialization and the connectivity
+ * receiver that retries it when the network comes back.
+ */
+public final class JDAppDelegate {
+
+    public static class Factory {
+        public JDAppDelegate getInstance(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public JDAppDelegate get(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public JDAppDelegate from(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public JDAppDelegate getInjector(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public JDAppDelegate injectorOf(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public JDAppDelegate getAppInjector(Context context) {
+            return JDAppDelegate.getInstance(context);
+        }
+
+        public AppComponent2 getAppComponent(Context context) {
+            return JDAppDelegate.getInstance(context).getLazyService();
+        }
+    }
+
+    public static final class Companion extends Factory {
+    }
+
+    public static final Companion Companion = new Companion();
+    public static final Companion Factory = Companion;
+    public static final Companion INSTANCE = Companion;
+    public static final Companion AppInjector = Companion;
+
+    private static JDAppDelegate instance;
+
+    public final Application application;
+    public final Context context;
+    public BroadcastReceiver connectivityReceiver;
+    /** Filled by AppComponent2.injectDelegate. */
+    public UserConfiguration userConfiguration;
+    private boolean initialized;
+
+    public JDAppDelegate(Application application) {
+        this.application = application;
+        this.context = application;
+    }
+
+    public static synchronized JDAppDelegate getInstance(Context context) {
+        if (instance == null) {
+            instance = new JDAppDelegate((Application) context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static JDAppDelegate get(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate from(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate of(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate di(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate injector(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate getInjector(Context context) {
+        return getInstance(context);
+    }
+
+    public static JDAppDelegate requireFromContext(Context context) {
+        return getInstance(context);
+    }
+
+    public static AppComponent2 getAppComponent(Context context) {
+        return getInstance(context).getLazyService();
+    }
+
+    /** The application's dependency graph, built on first use. */
+    public AppComponent2 getLazyService() {
+        return (AppComponent2) ((FriedApp) application).component.getValue();
+    }
+
+    public AppComponent2 getComponent() {
+        return getLazyService();
+    }
+
+    public AppComponent2 component() {
+        return getLazyService();
+    }
+
+    public AppComponent2 getAppComponent() {
+        return getLazyService();
+    }
+
+    public AppComponent2 appComponent() {
+        return getLazyService();
+    }
+
+    public AppComponent2 fryApp() {
+        return getLazyService();
+    }
+
+    public UserConfiguration getUserConfiguration() {
+        if (userConfiguration == null) {
+            getLazyService().injectDelegate(this);
+        }
+        return userConfiguration;
+    }
+
+    /** Runs once; later calls only retry the engine's initialization if it isn't done. */
+    public void initialize() {
+        LoginManager.INSTANCE.initialize(context, null);
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        connectivityReceiver = new NetworkChangeReceiver();
+        context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}
