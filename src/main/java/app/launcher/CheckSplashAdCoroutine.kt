@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 import java.io.FileReader
 
 internal suspend fun LauncherViewModel.checkSplashAD() {
-    val directory = storageManager.getDirectory(3)
-    val config = storageManager.getFile(directory, "launcher_ad_config.json")
+    val directory = storageManager.getFileById(3)
+    val config = storageManager.getFileInDirectory(directory, "launcher_ad_config.json")
     var reader: FileReader? = null
     try {
         reader = FileReader(config)
@@ -17,14 +17,14 @@ internal suspend fun LauncherViewModel.checkSplashAD() {
         val data = gson.fromJson(reader, SplashADModel::class.java)
         // The ad shows only with a local path and an expiry not yet passed.
         if (data.localPath.isNullOrEmpty() || data.expireTime < System.currentTimeMillis()) {
-            launchCheckUserAgreement()
+            LauncherViewModel.launchCheckUserAgreement(this)
         } else {
             delay(1000) //最少延迟一秒启动adview
             mutableSplashAd.value = data
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        launchCheckUserAgreement()
+        LauncherViewModel.launchCheckUserAgreement(this)
     } finally {
         // Closing runs on the IO dispatcher on every path.
         withContext(Dispatchers.IO) {

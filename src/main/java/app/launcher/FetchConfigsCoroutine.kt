@@ -20,7 +20,7 @@ internal suspend fun LauncherViewModel.fetchConfigs() {
     // After three failures, appConfig is left untouched.
     if (result.status == LoadStatus.SUCCESS) {
         result.data?.also {
-            appConfig.apply(it)
+            appConfig.config = it
         }
         // Also keep the loaded config in the global holder
         LibraryHolder.selectedLibrary = result.data

@@ -1,0 +1,46 @@
+package app.launcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import fingerprint.core.FingerPrintUtils;
+
+/**
+ * Coroutine body for {@link LauncherViewModel}: Signs the user back in and then publishes adVisible, which leads the Launcher on to MainActivity.
+ */
+public final class LauncherViewModelCoroutine extends SuspendLambda implements Function2 {
+
+    public final LauncherViewModel viewModel;
+    private int label;
+
+    public LauncherViewModelCoroutine(LauncherViewModel viewModel, Continuation<?> completion) {
+        super(2, (Continuation) completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LauncherViewModelCoroutine(viewModel, completion);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return (((LauncherViewModelCoroutine) create(scope, (Continuation<?>) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        FingerPrintUtils.throwOnFailure(result);
+        if (label == 0) {
+            label = 1;
+            Object done = ReloginCoroutineKt.relogin(viewModel, this);
+            if (done == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return done;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
