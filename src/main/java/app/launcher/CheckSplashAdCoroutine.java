@@ -11,7 +11,7 @@ import fingerprint.core.FingerPrintUtils;
 /**
  * Coroutine body for {@link LauncherViewModel}: Shows the stored splash ad, or goes on without one (checkSplashAD in CheckSplashAdCoroutine.kt).
  */
-public final class CheckSplashAdCoroutine extends SuspendLambda implements Function2 {
+public final class CheckSplashAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherViewModel viewModel;
     private int label;

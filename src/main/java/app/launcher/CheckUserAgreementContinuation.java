@@ -19,7 +19,7 @@ import kotlin.Unit;
         l = {},
         m = "invokeSuspend"
 )
-public final class CheckUserAgreementContinuation extends SuspendLambda implements Function2 {
+public final class CheckUserAgreementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherViewModel viewModel;
 

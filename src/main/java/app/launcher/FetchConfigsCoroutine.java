@@ -11,7 +11,7 @@ import fingerprint.core.FingerPrintUtils;
 /**
  * Coroutine body for {@link LauncherViewModel}: Fetches the app's remote configuration (fetchConfigs in FetchConfigsCoroutine.kt).
  */
-public final class FetchConfigsCoroutine extends SuspendLambda implements Function2 {
+public final class FetchConfigsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherViewModel viewModel;
     private int label;

@@ -11,7 +11,7 @@ import fingerprint.core.FingerPrintUtils;
 /**
  * Coroutine body for {@link LauncherViewModel}: Signs the user back in and then publishes adVisible, which leads the Launcher on to MainActivity.
  */
-public final class LauncherViewModelCoroutine extends SuspendLambda implements Function2 {
+public final class LauncherViewModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherViewModel viewModel;
     private int label;

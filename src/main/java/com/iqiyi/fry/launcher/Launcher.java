@@ -34,12 +34,11 @@ import com.iqiyi.fry.main.MainActivity;
 
 import app.android.ActivityUtilsKt;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 import kotlinx.coroutines.GlobalScope;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -60,7 +59,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class Launcher extends BaseActivity {
     public ViewModelFactory viewModelFactory;
-    public final ViewModelLazy viewModel = new ViewModelLazy<>(
+    public final ViewModelLazy<LauncherViewModel> viewModel = new ViewModelLazy<>(
         Reflection.getOrCreateKotlinClass(LauncherViewModel.class),
         new StoreProducer(),
         new FactoryProducer()
@@ -105,26 +104,26 @@ public final class Launcher extends BaseActivity {
         }
     };
 
-    private final class StoreProducer extends Lambda<Object> implements Function0<Object> {
+    private final class StoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         StoreProducer() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public ViewModelStore invoke() {
             ViewModelStore viewModelStore = Launcher.this.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
         }
     }
 
-    private final class FactoryProducer extends Lambda<Object> implements Function0<Object> {
+    private final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         FactoryProducer() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public ViewModelProvider.Factory invoke() {
             ViewModelFactory factory = Launcher.this.viewModelFactory;
             if (factory == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
@@ -172,13 +171,13 @@ public final class Launcher extends BaseActivity {
             }
         }
 
-        final ActionBar actionBar = C();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
-        final ImmersionBar helper = i.a(this);
-        helper.c();
+        final ImmersionBar helper = ImmersionBar.with(this);
+        helper.init();
 
         LauncherViewModel viewModel = getViewModel();
         // The result of the agreement check is delivered through userAgreed. That observer drives
@@ -211,7 +210,7 @@ public final class Launcher extends BaseActivity {
                 launcher.handler.removeCallbacks(launcher.navigateToCaptureRunnable);
                 launcher.handler.post(launcher.navigateToCaptureRunnable);
             } else {
-                StatementDialog dialog = StatementDialog.factory.create(false);
+                StatementDialog dialog = StatementDialog.factory.newInstance(false);
 
                 final class AgreeAction extends Lambda<Object> implements Function0<Object> {
                     AgreeAction() {
@@ -303,10 +302,8 @@ public final class Launcher extends BaseActivity {
         Intent intent = launcher.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
-        CrashUploader instance = CrashUploader.companion.getInstance();
-        ((ThreadPoolExecutor) instance.executor.getValue()).execute(
-            () -> CrashUploader.uploadPendingLogs(instance)
-        );
+        // Queues a pass over the pending crash logs on the uploader's executor.
+        CrashUploader.Companion.logAsync(null);
 
         Intent i = new Intent(launcher, MainActivity.class);
         // A failure in setData is passed to createFailure and its result is ignored, so navigation
