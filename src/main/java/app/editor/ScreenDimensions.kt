@@ -28,7 +28,7 @@ object ScreenDimensions
         return cachedScreenWidth
       }
 
-      val context = QyContext.d()
+      val context = QyContext.getAppContext()
       val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
       val display = windowManager.defaultDisplay
 

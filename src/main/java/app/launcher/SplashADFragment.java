@@ -20,7 +20,6 @@ import com.iqiyi.fry.util.share.WebShareInfo;
 import com.iqiyi.jiandan.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 
 import app.helper.AppHelperKt;
@@ -107,7 +106,7 @@ public final class SplashADFragment extends BaseNotchFragment {
         if (arguments != null) {
             final SplashADModel adModel = (SplashADModel) arguments.getParcelable("adModel");
             if (adModel != null) {
-                ((RequestBuilder) Glide.getRetriever(getContext()).get(this).load(adModel.localPath).signature(new ObjectKey(adModel.imageUrl))).into(getBinding().iconImage);
+                Glide.with(this).load(adModel.localPath).signature(new ObjectKey(adModel.imageUrl)).into(getBinding().iconImage);
                 // duration is in seconds; for example, 3 becomes 3000 ms.
                 long duration = adModel.duration * 1000;
                 countDownTimer = new SplashCountDownTimer(this, duration);

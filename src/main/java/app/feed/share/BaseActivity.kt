@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.editor.ScreenDimensions
 import com.iqiyi.jiandan.R
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.qmuiteam.qmui.util.QMUINotchHelper
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -22,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // On the devices matched here, the inset comes from
             // QMUINotchHelper.get3rdSafeInsetRect, reached through reflection with access checks
             // turned off.
-            if (r.q.a.l.a.a() || r.q.a.l.a.d() || r.q.a.l.a.b() || r.q.a.l.a.c()) {
+            if (QMUIDeviceHelper.isHuawei() || QMUIDeviceHelper.isVivo() || QMUIDeviceHelper.isOppo() || QMUIDeviceHelper.isXiaomi()) {
                 val cls = Class.forName("com.qmuiteam.qmui.util.QMUINotchHelper")
                 val method = cls.getDeclaredMethod("get3rdSafeInsetRect", Context::class.java)
                 method.isAccessible = true
@@ -37,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // when the window is not attached or has no cutout, the status bar height is used.
         // Otherwise the cutout's safe top inset is used.
         if (top <= 0) {
-            var value = ScreenDimensions.getCachedDefaultValue()
+            var value = ScreenDimensions.cachedDefaultValue
             if (value == -1) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     value = ScreenDimensions.getStatusBarHeight(this)
@@ -50,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         value = ScreenDimensions.getStatusBarHeight(this)
                     }
                 }
-                ScreenDimensions.setCachedDefaultValue(value)
+                ScreenDimensions.cachedDefaultValue = value
             }
             top = value
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.iqiyi.jiandan.R
 import com.qmuiteam.qmui.util.QMUINotchHelper
-import support.rom.RomDetector
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 
 /**
  * @Description 适配刘海屏的基础Fragment
@@ -135,10 +135,10 @@ abstract class BaseNotchFragment : Fragment(), ShareEnabledChecker {
      */
     fun isDialogShowing(): Int {
         var dialogHeight = 0
-        if (RomDetector.isRomTypeA() || RomDetector.isRomTypeD()
-            || RomDetector.isRomTypeB() || RomDetector.isRomTypeC()
+        if (QMUIDeviceHelper.isHuawei() || QMUIDeviceHelper.isVivo()
+            || QMUIDeviceHelper.isOppo() || QMUIDeviceHelper.isXiaomi()
         ) {
-            // On ROM types A–D the vendor inset rect is read by reflection. isAccessible lets the
+            // On the vendors checked here the vendor inset rect is read by reflection. isAccessible lets the
             // call go through whatever the method's visibility. Any failure, including the Rect
             // cast, leaves 0.
             try {
