@@ -102,11 +102,11 @@ public final class PrivacyCheckDialog extends DialogFragment {
     MovementMethod movementMethod = LinkMovementMethod.getInstance();
     // Needed for ProtocolClickSpan to receive taps.
     protocolText.setMovementMethod(movementMethod);
-    Button agreeButton = this.getBinding().agreeButton;
+    Button agreeButton = this.getBinding().btnAgree;
     Intrinsics.checkNotNullExpressionValue(agreeButton, "binding.btnAgree");
 
     ViewUtils2.setThrottledClickListener((View)agreeButton, 0L, new AgreeCheckClick(), 1);
-    TextView disagreeButton = this.getBinding().disagreeText;
+    TextView disagreeButton = this.getBinding().btnDisagree;
     Intrinsics.checkNotNullExpressionValue(disagreeButton, "binding.btnDisagree");
 
     ViewUtils2.setThrottledClickListener((View)disagreeButton, 0L, new DisagreeCheckClick(), 1);
