@@ -28,7 +28,7 @@ public final class CheckSplashAdCoroutine extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return (((CheckSplashAdCoroutine) create(scope, (Continuation<?>) completion))).invokeSuspend(Unit.INSTANCE);
+        return new CheckSplashAdCoroutine(viewModel, (Continuation<?>) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class FetchConfigsCoroutine extends SuspendLambda implements Functi
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return (((FetchConfigsCoroutine) create(scope, (Continuation<?>) completion))).invokeSuspend(Unit.INSTANCE);
+        return new FetchConfigsCoroutine(viewModel, (Continuation<?>) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class LauncherViewModelCoroutine extends SuspendLambda implements F
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return (((LauncherViewModelCoroutine) create(scope, (Continuation<?>) completion))).invokeSuspend(Unit.INSTANCE);
+        return new LauncherViewModelCoroutine(viewModel, (Continuation<?>) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
