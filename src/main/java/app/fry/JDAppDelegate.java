@@ -74,9 +74,11 @@ public final class JDAppDelegate {
         this.context = application;
     }
 
+    /** The delegate of the running application (a new application, as in each test, gets its own). */
     public static synchronized JDAppDelegate getInstance(Context context) {
-        if (instance == null) {
-            instance = new JDAppDelegate((Application) context.getApplicationContext());
+        Application application = (Application) context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new JDAppDelegate(application);
         }
         return instance;
     }
