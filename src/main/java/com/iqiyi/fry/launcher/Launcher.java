@@ -34,12 +34,11 @@ import com.iqiyi.fry.main.MainActivity;
 
 import app.android.ActivityUtilsKt;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 import kotlinx.coroutines.GlobalScope;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -60,7 +59,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class Launcher extends BaseActivity {
     public ViewModelFactory viewModelFactory;
-    public final ViewModelLazy viewModel = new ViewModelLazy<>(
+    public final ViewModelLazy<LauncherViewModel> viewModel = new ViewModelLazy<>(
         Reflection.getOrCreateKotlinClass(LauncherViewModel.class),
         new StoreProducer(),
         new FactoryProducer()
@@ -105,26 +104,26 @@ public final class Launcher extends BaseActivity {
         }
     };
 
-    private final class StoreProducer extends Lambda<Object> implements Function0<Object> {
+    private final class StoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         StoreProducer() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public ViewModelStore invoke() {
             ViewModelStore viewModelStore = Launcher.this.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
         }
     }
 
-    private final class FactoryProducer extends Lambda<Object> implements Function0<Object> {
+    private final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         FactoryProducer() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public ViewModelProvider.Factory invoke() {
             ViewModelFactory factory = Launcher.this.viewModelFactory;
             if (factory == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
@@ -177,13 +176,13 @@ public final class Launcher extends BaseActivity {
             actionBar.hide();
         }
 
-        final ImmersionBar helper = i.a(this);
-        helper.c();
+        final ImmersionBar helper = ImmersionBar.with(this);
+        helper.init();
 
         LauncherViewModel viewModel = getViewModel();
         // The result of the agreement check is delivered through userAgreed. That observer drives
-        // handleStatementResult.
-        viewModel.userAgreed.observe(this, needStatement -> handleStatementResult(this, needStatement));
+        // handleStatementResult, which asks for the statement while the user has not agreed.
+        viewModel.userAgreed.observe(this, agreed -> handleStatementResult(this, !agreed));
 
         LauncherViewModel launcherViewModel = getViewModel();
         FingerPrintUtils.launchCoroutine$default(
@@ -205,13 +204,13 @@ public final class Launcher extends BaseActivity {
         Intrinsics.checkNotNullParameter(launcher, "this$0");
 
         if (requestStatement) {
-            if (!viewModelOf(launcher).userConfiguration.isPrivacyAccepted()) {
+            if (!viewModelOf(launcher).userConfiguration.isUserProtocolAccepted()) {
                 // Removing before posting means repeated userAgreed emissions leave at most one
                 // pending runnable chain.
                 launcher.handler.removeCallbacks(launcher.navigateToCaptureRunnable);
                 launcher.handler.post(launcher.navigateToCaptureRunnable);
             } else {
-                StatementDialog dialog = StatementDialog.factory.create(false);
+                StatementDialog dialog = StatementDialog.factory.newInstance(false);
 
                 final class AgreeAction extends Lambda<Object> implements Function0<Object> {
                     AgreeAction() {
@@ -237,10 +236,10 @@ public final class Launcher extends BaseActivity {
                     public Object invoke() {
                         // The disagreement is recorded first. The follow-up dialog's two buttons
                         // then run DismissAndLaunchAction and DismissAndRestartAction.
-                        viewModelOf(launcher).userConfiguration.markDisagreed();
+                        viewModelOf(launcher).userConfiguration.clearUserProtocol();
                         PrivacyCheckDialog checkDialog = new PrivacyCheckDialog();
-                        checkDialog.onConfirm = new DismissAndLaunchAction(checkDialog, launcher);
-                        checkDialog.onCancel = new DismissAndRestartAction(checkDialog, launcher);
+                        checkDialog.onAgree = new DismissAndLaunchAction(checkDialog, launcher);
+                        checkDialog.onDisagree = new DismissAndRestartAction(checkDialog, launcher);
                         checkDialog.show(launcher.getSupportFragmentManager(), "StatementDisagreeDialog");
                         return Unit.INSTANCE;
                     }
@@ -303,10 +302,8 @@ public final class Launcher extends BaseActivity {
         Intent intent = launcher.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
 
-        CrashUploader instance = CrashUploader.companion.getInstance();
-        ((ThreadPoolExecutor) instance.executor.getValue()).execute(
-            () -> CrashUploader.uploadPendingLogs(instance)
-        );
+        // Queues a pass over the pending crash logs on the uploader's executor.
+        CrashUploader.Companion.logAsync(null);
 
         Intent i = new Intent(launcher, MainActivity.class);
         // A failure in setData is passed to createFailure and its result is ignored, so navigation
