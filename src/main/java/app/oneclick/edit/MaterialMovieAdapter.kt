@@ -11,8 +11,8 @@ import app.model.params.RelationProductionsTip
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.jiandan.R
-import com.iqiyi.jiandan.databinding.ItemMovieFootLayoutBinding
-import com.iqiyi.jiandan.databinding.ItemMovieTitleLayoutBinding
+import app.ui.binding.MovieFootBinding
+import app.ui.binding.MovieTitleItemBinding
 import com.iqiyi.jiandan.databinding.LayoutVideoMaterialItemBinding
 
 class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions, Int) -> Unit, private val itemCallback: () -> Unit) :
@@ -29,8 +29,8 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
     data class MaterialMovieInfo(val type: Int, val value: RelationProductions? = null, val string: String? = null)
 
     class VideoMaterialViewHolder(binding: LayoutVideoMaterialItemBinding) : BindingViewHolder<LayoutVideoMaterialItemBinding>(binding)
-    class TitleViewHolder(binding: ItemMovieTitleLayoutBinding) : BindingViewHolder<ItemMovieTitleLayoutBinding>(binding)
-    class FootViewHolder(binding: ItemMovieFootLayoutBinding) : BindingViewHolder<ItemMovieFootLayoutBinding>(binding)
+    class TitleViewHolder(binding: MovieTitleItemBinding) : BindingViewHolder<MovieTitleItemBinding>(binding)
+    class FootViewHolder(binding: MovieFootBinding) : BindingViewHolder<MovieFootBinding>(binding)
 
 
     override fun getItemViewType(position: Int): Int {
@@ -41,7 +41,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
 
         return when (viewType) {
             1 -> {
-                val binding = ItemMovieTitleLayoutBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
+                val binding = MovieTitleItemBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
                 TitleViewHolder(binding)
             }
 
@@ -63,7 +63,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
             }
 
             3 -> {
-                val binding = ItemMovieFootLayoutBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
+                val binding = MovieFootBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
                 FootViewHolder(binding)
             }
 

@@ -9,9 +9,9 @@ import app.editor.menu.BindingViewHolder
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.jiandan.R
-import com.iqiyi.jiandan.databinding.LayoutStarSearchInfoBinding
-import com.iqiyi.jiandan.databinding.LayoutStarSearchPartitionBinding
-import com.iqiyi.jiandan.databinding.LayoutStarSearchTitleBinding
+import app.ui.binding.StarSearchInfoBinding
+import app.ui.binding.StarSearchPartitionBinding
+import app.ui.binding.StarSearchTitleBinding
 import r.u.d.f.c
 
 class StarSearchAdapter(
@@ -56,11 +56,11 @@ class StarSearchAdapter(
                 holder.itemView.run {
                     setTag(R.id.bind_item, item.star)
                     setTag(R.id.bind_position, position)
-                    with((holder.binding as LayoutStarSearchInfoBinding).headImage) {
+                    with((holder.binding as StarSearchInfoBinding).headImage) {
                         Glide.with(this).load(item.star?.picture).circleCrop().into(this)
                     }
                     item.star?.run {
-                        (holder.binding as LayoutStarSearchInfoBinding).infoText.text = item.star.starName
+                        (holder.binding as StarSearchInfoBinding).infoText.text = item.star.starName
                     }
                     contentDescription = item.subtitle
                     // This unkeyed tag holds the row type. The keyed tags above are separate.
@@ -69,23 +69,23 @@ class StarSearchAdapter(
                 // Outside editing, every star row is drawn at full strength whatever its
                 // selection.
                 if (!isEditing) {
-                    (holder.binding as LayoutStarSearchInfoBinding).selectState.alpha = 1f
-                    (holder.binding as LayoutStarSearchInfoBinding).headImage.alpha = 1f
-                    (holder.binding as LayoutStarSearchInfoBinding).infoText.setTextColor(Color.WHITE)
+                    (holder.binding as StarSearchInfoBinding).selectState.alpha = 1f
+                    (holder.binding as StarSearchInfoBinding).headImage.alpha = 1f
+                    (holder.binding as StarSearchInfoBinding).infoText.setTextColor(Color.WHITE)
                 } else {
                     // While editing, unselected rows are dimmed: head 0.6, select mark 0.28, text
                     // colour alpha 0xBD (about 74%).
                     if (item.star?.selected == true) {
-                        (holder.binding as LayoutStarSearchInfoBinding).selectState.alpha = 1f
-                        (holder.binding as LayoutStarSearchInfoBinding).headImage.alpha = 1f
-                        (holder.binding as LayoutStarSearchInfoBinding).infoText.setTextColor(Color.WHITE)
+                        (holder.binding as StarSearchInfoBinding).selectState.alpha = 1f
+                        (holder.binding as StarSearchInfoBinding).headImage.alpha = 1f
+                        (holder.binding as StarSearchInfoBinding).infoText.setTextColor(Color.WHITE)
                     } else {
-                        (holder.binding as LayoutStarSearchInfoBinding).infoText.setTextColor(0xBDFFFFFF.toInt())
-                        (holder.binding as LayoutStarSearchInfoBinding).headImage.alpha = 0.6f
-                        (holder.binding as LayoutStarSearchInfoBinding).selectState.alpha = 0.28f
+                        (holder.binding as StarSearchInfoBinding).infoText.setTextColor(0xBDFFFFFF.toInt())
+                        (holder.binding as StarSearchInfoBinding).headImage.alpha = 0.6f
+                        (holder.binding as StarSearchInfoBinding).selectState.alpha = 0.28f
                     }
                 }
-                (holder.binding as LayoutStarSearchInfoBinding).selectState
+                (holder.binding as StarSearchInfoBinding).selectState
                     .setBackgroundResource(
                         if (item.star?.selected == true)
                             R.drawable.oncevideo_btn_select
@@ -95,7 +95,7 @@ class StarSearchAdapter(
             }
 
             0 -> {
-                (holder.binding as LayoutStarSearchPartitionBinding).partitionText.text = item.subtitle
+                (holder.binding as StarSearchPartitionBinding).partitionText.text = item.subtitle
                 holder.itemView.contentDescription = item.subtitle
                 holder.itemView.setTag(0);
             }
@@ -109,7 +109,7 @@ class StarSearchAdapter(
         return when (viewType) {
             1 -> {
                 // Only star rows are clickable.
-                BindingViewHolder(LayoutStarSearchInfoBinding.inflate(parent.c(), parent, false)).apply {
+                BindingViewHolder(StarSearchInfoBinding.inflate(parent.c(), parent, false)).apply {
                     itemView.setOnClickListener {
                         onItemClick(it)
                     }
@@ -117,11 +117,11 @@ class StarSearchAdapter(
             }
 
             0 -> {
-                BindingViewHolder(LayoutStarSearchPartitionBinding.inflate(parent.c(), parent, false))
+                BindingViewHolder(StarSearchPartitionBinding.inflate(parent.c(), parent, false))
             }
 
             3 -> {
-                BindingViewHolder(LayoutStarSearchTitleBinding.inflate(parent.c(), parent, false))
+                BindingViewHolder(StarSearchTitleBinding.inflate(parent.c(), parent, false))
             }
 
             else -> {

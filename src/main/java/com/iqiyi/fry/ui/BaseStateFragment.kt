@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ui.base.BaseFragment
 import app.common.ui.image.ImageLoader
-import app.common.views.databinding.BaseStateFragmentBinding
+import app.ui.binding.BaseStateFragmentBinding
 import app.common.views.databinding.PageStateViewBinding
 
 open class BaseStateFragment : BaseFragment() {

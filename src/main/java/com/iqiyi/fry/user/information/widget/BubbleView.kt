@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import com.iqiyi.jiandan.databinding.ViewBubbleBinding
+import app.ui.binding.BubbleBinding
 
 /**
  * 气泡提示，可见后 5 秒自动隐藏
@@ -17,7 +17,7 @@ class BubbleView : RelativeLayout {
     /**
      * The layout is inflated into this view only when binding is first read.
      */
-    val binding: ViewBubbleBinding by lazy { ViewBubbleBinding.inflate(LayoutInflater.from(this.context), this, true) }
+    val binding: BubbleBinding by lazy { BubbleBinding.inflate(LayoutInflater.from(this.context), this, true) }
 
     fun setText(value: String) {
         binding.textView.text = value

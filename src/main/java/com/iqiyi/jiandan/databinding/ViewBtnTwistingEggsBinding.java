@@ -1,0 +1,38 @@
+// Generated-code shape: the view binding of res/layout/view_btn_twisting_eggs.xml, as ViewBinding writes it.
+package com.iqiyi.jiandan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.iqiyi.jiandan.R;
+
+public final class ViewBtnTwistingEggsBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private ViewBtnTwistingEggsBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewBtnTwistingEggsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.view_btn_twisting_eggs, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewBtnTwistingEggsBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewBtnTwistingEggsBinding(rootView);
+  }
+}
