@@ -73,7 +73,7 @@ public class RegisterConfirmCallback implements ResultCallback {
                 case "P00801":
                     // Token, phone and area code each fall back to an empty string when missing.
                     LoginState.SingletonHolder.instance.setVerifyToken(this.manager.optString(result, "token", ""), true);
-                    LoginState.SingletonHolder.instance.phone = this.manager.optString(result, "phone", "");
+                    LoginState.SingletonHolder.instance.phoneNumber = this.manager.optString(result, "phone", "");
                     LoginState.SingletonHolder.instance.areaCode = this.manager.optString(result, "area_code", "");
                     break;
                 case "P00807": {

@@ -1,5 +1,7 @@
 package account.modifypwd;
 
+import app.passport.login2.UserSession;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -201,8 +203,8 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                 // If there is no environment token, the inspection page opens directly. Otherwise
                 // verifyCenterInit runs first to store a token in RegisterManager. The loading
                 // indicator stays up until one of the inner branches dismisses it.
-                if (LoginState.SingletonHolder.instance.checkEnvResult == null
-                        || StringUtils.isEmpty(LoginState.SingletonHolder.instance.checkEnvResult.getToken())) {
+                if (UserSession.InstanceHolder.instance.checkEnvResult == null
+                        || StringUtils.isEmpty(UserSession.InstanceHolder.instance.checkEnvResult.getToken())) {
                     activity.dismissLoading();
                     openInspectSafePage(ModifyPwdApplyUI.this);
                 } else {
@@ -217,7 +219,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                             }
                             if ("A00000".equals(data.getCode())) {
                                 activity.dismissLoading();
-                                CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.checkEnvResult;
+                                CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
                                 // Level 2 with auth type 3 stores the primary token; every other
                                 // combination stores the second token. The global auth token is
                                 // cleared before the inspection page opens.

@@ -1,5 +1,7 @@
 package account.verify3;
 
+import app.passport.login2.UserSession;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -62,7 +64,7 @@ public final class PhoneBindCallback implements ActionCallback {
         // P00223 goes to verify-center init only when a check-env token exists. Otherwise it goes
         // straight to the error handler with the stored email.
         if ("P00223".equals(code)) {
-            if (LoginState.SingletonHolder.instance.getCheckEnvResult() != null && !StringUtils.isEmpty(LoginState.SingletonHolder.instance.getCheckEnvResult().getToken())) {
+            if (UserSession.InstanceHolder.instance.checkEnvResult != null && !StringUtils.isEmpty(UserSession.InstanceHolder.instance.checkEnvResult.getToken())) {
                 // The fields are handed to VerifyCenterInitCallback, which ends in the same error
                 // handler once init returns.
                 AnimatableLifecycleActivity host = verifyActivity;
@@ -76,7 +78,7 @@ public final class PhoneBindCallback implements ActionCallback {
             }
         } else if ("P00404".equals(code) && verifyType == 7) {
             boolean bindPhoneDropAct;
-            BindPhoneInfo bpi = LoginState.SingletonHolder.instance.getBindPhoneInfo();
+            BindPhoneInfo bpi = LoginState.SingletonHolder.instance.bindPhoneInfo;
             // The change-bind page needs a snatch token, a uid and a PhoneAccountActivity host,
             // because the host is cast to that type below.
             if (bpi != null &&
@@ -91,7 +93,7 @@ public final class PhoneBindCallback implements ActionCallback {
                 NavActivity phoneAct = (PhoneAccountActivity) verifyActivity;
                 Bundle bindPhoneBundle = new Bundle();
                 // Bind info is read again, and the bundle stays empty if it is null by now.
-                BindPhoneInfo cbpi = LoginState.SingletonHolder.instance.getBindPhoneInfo();
+                BindPhoneInfo cbpi = LoginState.SingletonHolder.instance.bindPhoneInfo;
                 if (cbpi != null) {
                     bindPhoneBundle.putString("snatch_token", cbpi.getSnatchToken());
                     bindPhoneBundle.putString("uid", cbpi.getUid());
@@ -117,7 +119,7 @@ public final class PhoneBindCallback implements ActionCallback {
                 });
             }
             // Cleared after either P00404 outcome, so later reads of bind info get null.
-            LoginState.SingletonHolder.instance.setBindPhoneInfo(null);
+            LoginState.SingletonHolder.instance.bindPhoneInfo = null;
         } else {
             FingerLoginHelper.showErrorDialog(verifyActivity, message, code, tag, new DialogInterface.OnDismissListener() {
                 @Override public void onDismiss(DialogInterface dialogInterface) {
@@ -128,7 +130,7 @@ public final class PhoneBindCallback implements ActionCallback {
                 }
             });
             // Cleared here too, so every non-P00223 failure leaves bind info null.
-            LoginState.SingletonHolder.instance.setBindPhoneInfo(null);
+            LoginState.SingletonHolder.instance.bindPhoneInfo = null;
         }
     }
 

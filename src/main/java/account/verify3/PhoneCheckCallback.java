@@ -1,5 +1,7 @@
 package account.verify3;
 
+import app.passport.login2.UserSession;
+
 import android.content.DialogInterface;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
@@ -67,7 +69,7 @@ public final class PhoneCheckCallback implements ActionCallback {
         // P00223 with a check-env token starts verify-center init. Loading stays up until that
         // call returns.
         if ("P00223".equals(code)) {
-            if (LoginState.SingletonHolder.instance.getCheckEnvResult() != null && !StringUtils.isEmpty(LoginState.SingletonHolder.instance.getCheckEnvResult().getToken())) {
+            if (UserSession.InstanceHolder.instance.checkEnvResult != null && !StringUtils.isEmpty(UserSession.InstanceHolder.instance.checkEnvResult.getToken())) {
                 AppHelperKt.verifyCenterInit(phoneNumber, areaCode, new ResultCallback() {
                     // If init fails, the dialog shows the original code and message, not the init
                     // error.
@@ -93,7 +95,7 @@ public final class PhoneCheckCallback implements ActionCallback {
                                 throw null;
                             }
 
-                            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
+                            CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
                             if (checkEnvResult != null && checkEnvResult.getLevel() == 2 && checkEnvResult.getAuthType() == 3) {
                                 RegisterManager.getInstance().setPendingPhone(result.getToken());
                             } else {

@@ -1,5 +1,7 @@
 package account.verify3;
 
+import app.passport.login2.UserSession;
+
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 
@@ -59,7 +61,7 @@ public final class VerifyCenterInitCallback implements ResultCallback {
                 throw null;
             }
 
-            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
+            CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
             // Level 2 with auth type 3 stores the primary token. Every other environment,
             // including a null result, stores the second token.
             if (checkEnvResult != null && checkEnvResult.getLevel() == 2 && checkEnvResult.getAuthType() == 3) {

@@ -99,7 +99,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             MultiAccountResult.Account selectedAccount = (MultiAccountResult.Account) v.getTag();
             // The choice is stored in LoginState.SingletonHolder.instance before the request, so that later steps
             // can read its name, token and phone.
-            LoginState.SingletonHolder.instance.selectedAccount = selectedAccount;
+            LoginState.SingletonHolder.instance.authResult = selectedAccount;
             MultiAccountManager manager = (MultiAccountManager) accountSwitcher;
             LoginManager loginManager = LoginManager.getInstance();
             MultiAccountManager.SwitchCallback switchCallback = manager.switchCallback;

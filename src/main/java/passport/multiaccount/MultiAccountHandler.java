@@ -51,7 +51,7 @@ public class MultiAccountHandler {
 				@Override
 				public void onSuccess() {
 					activity.dismissLoading();
-					String message = String.format(activity.getString(PassportStrings.psdk_use_account_login), LoginState.SingletonHolder.instance.selectedAccount == null ? "" : LoginState.SingletonHolder.instance.selectedAccount.name);
+					String message = String.format(activity.getString(PassportStrings.psdk_use_account_login), LoginState.SingletonHolder.instance.authResult == null ? "" : LoginState.SingletonHolder.instance.authResult.name);
 					ToastUtils2.showText(activity, message);
 					activity.finish();
 				}
@@ -77,9 +77,9 @@ public class MultiAccountHandler {
 			// Phone and area code come from the selected account and stay empty if there is none.
 			String areaCode = "";
 			String phoneNumber = "";
-			if (LoginState.SingletonHolder.instance.selectedAccount != null) {
-				phoneNumber = LoginState.SingletonHolder.instance.selectedAccount.phone;
-				areaCode = LoginState.SingletonHolder.instance.selectedAccount.areaCode;
+			if (LoginState.SingletonHolder.instance.authResult != null) {
+				phoneNumber = LoginState.SingletonHolder.instance.authResult.phone;
+				areaCode = LoginState.SingletonHolder.instance.authResult.areaCode;
 			}
 			SmsVerifyDialog dialog = new SmsVerifyDialog();
 			// smsSent true makes the dialog's onCreateView start the countdown instead of sending

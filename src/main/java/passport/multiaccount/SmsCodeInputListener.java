@@ -25,7 +25,7 @@ public class SmsCodeInputListener implements PVCE.InputFinishListener {
             String phoneNumber = dialog.phoneNumber;
             MultiAccountManager manager = new MultiAccountManager();
             manager.smsVerify(
-                    LoginState.SingletonHolder.instance.selectedAccount.token,
+                    LoginState.SingletonHolder.instance.authResult.token,
                     input,
                     areaCode,
                     phoneNumber,

@@ -24,7 +24,7 @@ public class SwitchAccountCallback implements ActionCallback {
         if (!this.dialog.isAdded())
             return;
         this.dialog.activity.dismissLoading();
-        String message = String.format(this.dialog.getString(PassportStrings.psdk_use_account_login), LoginState.SingletonHolder.instance.selectedAccount == null ? "" : LoginState.SingletonHolder.instance.selectedAccount.name);
+        String message = String.format(this.dialog.getString(PassportStrings.psdk_use_account_login), LoginState.SingletonHolder.instance.authResult == null ? "" : LoginState.SingletonHolder.instance.authResult.name);
         ToastUtils2.showText(this.dialog.activity, message);
         SmsVerifyDialog.dismissAndFinish(this.dialog);
     }

@@ -1,5 +1,7 @@
 package passport.phonebind;
 
+import app.passport.login2.UserSession;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -309,7 +311,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                         // offers one-tap verify, type 3 shows the forbidden notice, and any other
                         // type does nothing.
                         if ("P00223".equals(pSec)) {
-                            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
+                            CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
                             if (checkEnvResult != null) {
                                 if (checkEnvResult.getAuthType() == 10) {
                                     showMobileVerify(PhoneNumberChangeUI.this, phone);

@@ -1,5 +1,7 @@
 package passport.xiaomi;
 
+import app.passport.login2.UserSession;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -48,7 +50,7 @@ public class XiaomiLoginCallback implements LoginListener {
     @Override
     public void onFinish() {
         host.host.dismissLoading();
-        LoginState.SingletonHolder.instance.setNewUser(true);
+        UserSession.InstanceHolder.instance.setNewUser(true);
         LoginState.SingletonHolder.instance.setChallenged(false);
         host.host.dispatchResultPage(6000, false, false, null);
     }

@@ -452,7 +452,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (checkboxView == null) {
             return true;
         }
-        if (!LoginState.SingletonHolder.instance.protocolChecked) {
+        if (!LoginState.SingletonHolder.instance.isAgreementChecked) {
             ToastUtils.show(activity, checkboxView, PassportStrings.psdk_not_select_protocol_info);
             return false;
         }

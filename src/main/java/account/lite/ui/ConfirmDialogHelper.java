@@ -205,7 +205,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                         LoginStatistics.logMessage("LiteSingeAvatarUI", "show single page ,so finish");
                         finishActivity();
                     } else {
-                        if (LoginState.SingletonHolder.instance.riskChecked) {
+                        if (LoginState.SingletonHolder.instance.isRiskChecked) {
                             finishWithSuccess();
                         } else {
                             finishActivity();

@@ -128,10 +128,10 @@ public class HalfInfoNicknameFragment extends LiteSnsBaseUi {
     public final void showPublishTip() {
         // The toast needs both `riskChecked` and `smsRequired`. `hasNick` and `hasIcon` are true
         // when a nickname or icon is still needed.
-        if (LoginState.SingletonHolder.instance.riskChecked) {
+        if (LoginState.SingletonHolder.instance.isRiskChecked) {
             boolean hasNick = PassportHelper.needsNick();
             boolean hasIcon = PassportHelper.needsIcon();
-            if (LoginState.SingletonHolder.instance.smsRequired && (hasNick || hasIcon)) {
+            if (LoginState.SingletonHolder.instance.isSmsRequired && (hasNick || hasIcon)) {
                 ToastUtils2.showToast(PassportApi.getAppContext(), StringRes.psdk_modify_nickname_and_icon_can_publish);
             }
         }

@@ -130,7 +130,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                                 nameView.setText(StringRes.psdk_half_info_name_already_used);
                             }
                             UserSession session = UserSession.InstanceHolder.instance;
-                            String str = session.recommendNickname;
+                            String str = session.recommendedNickname;
                             if (!StringUtils.isEmpty(str)) {
                                 EditText recommendEdit = null;
                                 NicknameEditor checkedEditor = LiteUserInfoFragment.this.nicknameHolder;
@@ -160,7 +160,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             // The recommendation is cleared on every "taken" result, so one
                             // suggestion is offered at most once.
                             UserSession resetSession = UserSession.InstanceHolder.instance;
-                            resetSession.recommendNickname = "";
+                            resetSession.recommendedNickname = "";
                         } else if (StringUtils.isEmpty(result)) {
                             ToastUtils2.show(activity, StringRes.psdk_half_info_save_failed);
                         } else {
@@ -464,7 +464,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                 textView.setVisibility(0);
             }
             UserSession session = UserSession.InstanceHolder.instance;
-            if (nick.equals(session.recommendNickname)) {
+            if (nick.equals(session.recommendedNickname)) {
                 TextView recommendView = nicknameErrorView;
                 if (recommendView != null) {
                     recommendView.setText(StringRes.psdk_half_info_name_recommend_by_back);
@@ -480,7 +480,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             // Clear the recommendation after it is compared, so it applies to this one result
             // only.
             UserSession resetSession = UserSession.InstanceHolder.instance;
-            resetSession.recommendNickname = "";
+            resetSession.recommendedNickname = "";
         }
     }
 

@@ -145,7 +145,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         AccountUiHelper.clearLiteAccountCache(this.activity);
         // 8 is View.GONE, so the other-login-way view is hidden on this page.
         otherLoginWayView.setVisibility(8);
-        String deviceToken = LoginState.SingletonHolder.instance.getDeviceToken();
+        String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
         this.reloginNameView.setText(deviceToken);
         PassportHelper.applyProtocolText(this.activity, this.protocolTextView);
         LoginState.SingletonHolder.instance.qrStatus = 2;

@@ -56,7 +56,7 @@ public class LitePhonePwdLoginUi extends AbsLitePasswordLoginUI {
                 }
                 displayText = AccountUiHelper.maskSecret("", phone);
                 // mark the phone is last login input
-                UserSession.InstanceHolder.instance.loginPhone = phone;
+                UserSession.InstanceHolder.instance.lastLoginPhone = phone;
                 UserSession.InstanceHolder.instance.phoneLoginFlag = true;
             }
             // A blank display text means nothing was saved, so the base binding runs and the field

@@ -98,7 +98,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
         } else {
             UserSession pBSession = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession, "PBLoginFlow.get()");
-            this.phoneNumber = pBSession.loginPhone;
+            this.phoneNumber = pBSession.lastLoginPhone;
             UserSession pBSession2 = UserSession.InstanceHolder.instance;
             Intrinsics.checkNotNullExpressionValue(pBSession2, "PBLoginFlow.get()");
             this.areaCode = pBSession2.loginAreaCode;

@@ -24,7 +24,7 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
             // number replaces it and clears phoneLoginFlag.
             if (StringUtils.isBlank(String.valueOf(editable))
                     || StringUtils.isValidNumber(String.valueOf(editable))) {
-                UserSession.InstanceHolder.instance.loginPhone = String.valueOf(editable);
+                UserSession.InstanceHolder.instance.lastLoginPhone = String.valueOf(editable);
                 UserSession.InstanceHolder.instance.phoneLoginFlag = false;
             }
             // Copies the phone into the user name only when a helper exists and auto-fill is on.

@@ -245,7 +245,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
         } else if (i == R.id.tv_back_to_scan) {
             LoginStatistics.sendPassportPingback("psprt_qragain", "");
             needRefreshFlag = true;
-            LoginState.SingletonHolder.instance.scanning = false;
+            LoginState.SingletonHolder.instance.isScanning = false;
             cancelQrTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);

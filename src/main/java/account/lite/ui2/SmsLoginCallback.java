@@ -41,7 +41,7 @@ public class SmsLoginCallback implements ResultCallback {
                     QrLoginFragment.emptyText(fragment);
                     LoginStatistics.sendTracePingback("");
                 }
-                LoginState.SingletonHolder.instance.scanning = true;
+                LoginState.SingletonHolder.instance.isScanning = true;
             }
             // Every failure re-polls after 2 s while timerHandler exists. cancelQrTimer nulls it,
             // which ends the loop.

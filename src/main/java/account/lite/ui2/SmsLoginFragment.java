@@ -82,7 +82,7 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
             return;
         }
 
-        UserSession.InstanceHolder.instance.loginPhone = savedPhone;
+        UserSession.InstanceHolder.instance.lastLoginPhone = savedPhone;
         //是手机号登录
         UserSession.InstanceHolder.instance.phoneLoginFlag = true;
 

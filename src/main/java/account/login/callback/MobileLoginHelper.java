@@ -130,7 +130,7 @@ public class MobileLoginHelper {
         LoginStatistics.logMessage("MobileLoginHelper-->", "simOperator is : " + simOperator);
         // Stored even when this method returns false, because the prefetch and token code later
         // read the operator from here.
-        LoginState.SingletonHolder.instance.setLoginErrorCode(simOperator);
+        LoginState.SingletonHolder.instance.loginErrorCode = simOperator;
         if (simOperator == 1) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "get operator from imsi.(mobile)");
             // Operator 1 also needs both the CMCC app id and app key. An empty one disables it
@@ -188,7 +188,7 @@ public class MobileLoginHelper {
                 return false;
             }
 
-            int lastSimOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
+            int lastSimOperator = LoginState.SingletonHolder.instance.loginErrorCode;
             int simOperator = StringUtils.getSimOperator(PassportApi.getAppContext());
             LoginStatistics.logMessage("MobileLoginHelper-->", "lastSimOperator is: " + lastSimOperator + "simOperator is : " + simOperator);
             // A changed SIM means the cached number belongs to another card, so the new operator
@@ -196,7 +196,7 @@ public class MobileLoginHelper {
             if (simOperator != lastSimOperator) {
                 LoginStatistics.logMessage("LoginFlow", "prefech sim change");
 
-                LoginState.SingletonHolder.instance.setLoginErrorCode(simOperator);
+                LoginState.SingletonHolder.instance.loginErrorCode = simOperator;
                 resetPrefetch();
                 return false;
             }
@@ -218,7 +218,7 @@ public class MobileLoginHelper {
     }
 
     public static void reportSimOperator() {
-        LoginStatistics.reportMobileLogin(LoginState.SingletonHolder.instance.getLoginErrorCode(), 2, 0, "");
+        LoginStatistics.reportMobileLogin(LoginState.SingletonHolder.instance.loginErrorCode, 2, 0, "");
     }
 
 
@@ -229,7 +229,7 @@ public class MobileLoginHelper {
      */
     public static void prefetchMobile(Context activity, final Callback<String> callback) {
 
-        final int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
+        final int simOperator = LoginState.SingletonHolder.instance.loginErrorCode;
         final String accessCode = UserSession.InstanceHolder.instance.getAccessCode();
 
         MobileTokenFetcher fetcher;
@@ -288,7 +288,7 @@ public class MobileLoginHelper {
 
         // operators other than the three known ones always count as timed out
         boolean result = true;
-        int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
+        int simOperator = LoginState.SingletonHolder.instance.loginErrorCode;
         if (simOperator == 1) {
             // 3600 * 1000 * 24 = 86,400,000 ms, one day.
             result = (div) > 3600L * 1000 * 24;
@@ -331,7 +331,7 @@ public class MobileLoginHelper {
         // prefetch fails.
         resetPrefetch();
 
-        final int simOperator = LoginState.SingletonHolder.instance.getLoginErrorCode();
+        final int simOperator = LoginState.SingletonHolder.instance.loginErrorCode;
         final long startTime = System.currentTimeMillis();
         final PrefetchFailRunnable timeOutRunnable = new PrefetchFailRunnable(simOperator, callback);
 

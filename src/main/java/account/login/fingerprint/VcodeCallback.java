@@ -1,5 +1,7 @@
 package account.login.fingerprint;
 
+import app.passport.login2.UserSession;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -85,7 +87,7 @@ public class VcodeCallback implements ExtendedCallback {
         if ("P00159".equals(code)) { // 超限
             FingerLoginHelper.showVcodeError(activity, this.isFromLogin, reason, code, pageSource);
         } else if ("P00223".equals(code)) {
-            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.checkEnvResult;
+            CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
             if (checkEnvResult.getLevel() == 3) {
                 FingerLoginHelper.showVcodeError(activity, this.isFromLogin, reason, code, pageSource);
             } else {
@@ -121,7 +123,7 @@ public class VcodeCallback implements ExtendedCallback {
         bundle.putInt("page_action_vcode", FingerLoginHelper.mapRegisterCode(pageAction, isSwitchSms, isFromLogin));
         // newUser is reset before page 36 opens. The finger activities are closed only after it
         // has been started.
-        LoginState.SingletonHolder.instance.newUser = false;
+        UserSession.InstanceHolder.instance.newUser = false;
 
         activity.openPage36(activity, 36, true, bundle);
         FingerLoginHelper.finishFingerActivities(activity);
@@ -163,7 +165,7 @@ public class VcodeCallback implements ExtendedCallback {
                 // Fields are read at click time, not when the dialog opens, so the mode is mapped
                 // again here. The activity is set on LoginState only after the phone page has been
                 // opened.
-                LoginState.SingletonHolder.instance.newUser = false;
+                UserSession.InstanceHolder.instance.newUser = false;
                 BaseLoginActivity activity = VcodeCallback.this.activity;
                 String phoneNumber = VcodeCallback.this.phoneNumber;
                 String areaCode = VcodeCallback.this.areaCode;

@@ -185,5 +185,13 @@ public class LoginState {
     public boolean isSecurityPhoneBound;
 
     public AuthorizationCall authorizationCall;
+    public boolean loginFlowActive;
+    public boolean needReleaseCallback;
+    public boolean autoFinish;
+    public boolean needPhoneVerify;
+    public int operatorType;
+    public String trackPage;
+    public String failCode;
+    public String editingNickname;
 
 }

@@ -88,7 +88,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         UserInfo userInfo = PassportApi.getPspUserInfo();
         String phone = AccountUiHelper.maskSecret(userInfo.getAreaCode(), userInfo.getUserPhoneNum());
-        String reloginName = LoginState.SingletonHolder.instance.getDeviceToken();
+        String reloginName = LoginState.SingletonHolder.instance.deviceToken;
         // The saved icon is used only when the masked phone equals the device-token name shown
         // below; otherwise, or with no icon, the default image is used.
         if (phone.equals(reloginName)) {

@@ -153,7 +153,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
         int id = v.getId();
         if (id == ViewIds.tv_login) {
             // Login requires protocol acceptance; otherwise a toast points at the protocol box.
-            if (LoginState.SingletonHolder.instance.protocolChecked) {
+            if (LoginState.SingletonHolder.instance.isAgreementChecked) {
                 // Disabled against double submission until hideLoading enables it again.
                 setLoginButtonEnabled(false);
                 passport.login.helper.PassportHelper.clearLoginState();

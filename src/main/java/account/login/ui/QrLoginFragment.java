@@ -260,7 +260,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
             LoginStatistics.sendPassportPingback("psprt_qragain", getPageCode());
             scanned = false;
             firstScanTip = true;
-            LoginState.SingletonHolder.instance.scanning = false;
+            LoginState.SingletonHolder.instance.isScanning = false;
             cancelRefreshTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             qrProgressView.setVisibility(View.VISIBLE);

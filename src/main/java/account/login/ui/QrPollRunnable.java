@@ -44,7 +44,7 @@ public class QrPollRunnable implements Runnable {
                             fragment.firstScanTip = false;
                             LoginStatistics.sendTracePingback(fragment.getPageCode());
                         }
-                        LoginState.SingletonHolder.instance.scanning = true;
+                        LoginState.SingletonHolder.instance.isScanning = true;
                     }
                 }
                 Handler handler = fragment.handler;

@@ -87,7 +87,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		int id = view.getId();
 		if (id == ViewIds.tv_submit) {
 			if (activity instanceof PhoneAccountActivity &&
-					!UserSession.InstanceHolder.instance.protocolAccepted) {
+					!UserSession.InstanceHolder.instance.protocolChecked) {
 				// The keyboard is hidden first so the protocol toast next to the checkbox is not
 				// covered.
 				StringUtils.hideKeyboard(activity);

@@ -1,5 +1,7 @@
 package app.login.phone;
 
+import app.passport.login2.UserSession;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +54,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
      * requesting a code. Levels other than 1, 2 and 3 do nothing and leave any loading shown.
      */
     public final void handleCheckResult(boolean isLogin) {
-        CheckEnvResult result = LoginState.SingletonHolder.instance.getCheckEnvResult();
+        CheckEnvResult result = UserSession.InstanceHolder.instance.checkEnvResult;
         switch (result.getLevel()) {
             case 1:
                 if (isLogin) {

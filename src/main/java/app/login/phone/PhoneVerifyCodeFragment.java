@@ -1,5 +1,7 @@
 package app.login.phone;
 
+import app.passport.login2.UserSession;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -375,7 +377,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
             handler.sendEmptyMessage(2);
 
-            CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getCheckEnvResult();
+            CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
             // P00223 reopens the phone account page with the env-check token unless the env-check
             // level is 3.
             if ("P00223".equals(code) && checkEnvResult.getLevel() != 3) {

@@ -133,7 +133,7 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
         // An empty phone or area code falls back to the shared login state before the masked
         // prompt is built.
         if (TextUtils.isEmpty(phoneNumber)) {
-            phoneNumber = LoginState.SingletonHolder.instance.phone;
+            phoneNumber = LoginState.SingletonHolder.instance.phoneNumber;
         }
         if (TextUtils.isEmpty(areaCode)) {
             areaCode = LoginState.SingletonHolder.instance.areaCode;

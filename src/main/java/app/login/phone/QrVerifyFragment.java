@@ -73,9 +73,9 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
         }
         // Email login is checked first and wins over security. With security set, pageKey keeps
         // its default "psprt_xsbqr".
-        if (LoginState.SingletonHolder.instance.isEmailLogin()) {
+        if (LoginState.SingletonHolder.instance.isEmailLogin) {
             pageKey = "devlock-verify";
-            tip.setText(LoginState.SingletonHolder.instance.getDeviceNotice());
+            tip.setText(LoginState.SingletonHolder.instance.deviceNotice);
         } else if (security) {
             if ((activity instanceof PhoneAccountActivity)) {
                 ((PhoneAccountActivity) activity).setTitleRes(PassportStrings.psdk_verify_security_title);
@@ -83,7 +83,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             tip.setText(PassportStrings.psdk_verify_security_tip_qr);
         } else {
             pageKey = "newdev-verify";
-            tip.setText(LoginState.SingletonHolder.instance.getDeviceNotice());
+            tip.setText(LoginState.SingletonHolder.instance.deviceNotice);
         }
 
         TextView smsLogin = (TextView) contentView.findViewById(ViewIds.tv_qrverify_smslogin);
@@ -121,7 +121,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == ViewIds.tv_qrverify_smslogin) {
             // No pingback is sent in the security case unless email login is on.
-            if (LoginState.SingletonHolder.instance.isEmailLogin()) {
+            if (LoginState.SingletonHolder.instance.isEmailLogin) {
                 LoginStatistics.sendPingbackWithBtype("devlock-verify-ph", "Passport", pageKey, "");
             } else if (!security) {
                 LoginStatistics.sendPingbackWithBtype("newdev-verify-ph", "Passport", pageKey, "");

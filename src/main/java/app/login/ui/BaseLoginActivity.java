@@ -418,7 +418,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         } else {    //结果为null或非OK
             // The pending login callback always hears "cancel". The page finishes only if it is
             // the finger-login activity or finishOnBack is set.
-            LoginCallback loginCallback = LoginState.SingletonHolder.instance.loginCallback;
+            LoginCallback loginCallback = LoginState.UserSession.InstanceHolder.instance.loginCallback;
             if (loginCallback != null) {
                 loginCallback.onFailed("cancel", "cancel");
             }

@@ -465,7 +465,7 @@ public class PassportModule2 extends PassportModuleImpl {
                 // Needs extras to be present. The lookup key is read from the "action" entry.
                 return getPassportExtraModule().isSetForKey(exBean.extras.getString(str));
             case 126:
-                return LoginState.SingletonHolder.instance.insecureAccount;
+                return LoginState.SingletonHolder.instance.isInsecureAccount;
             case 127:
                 return LoginState.SingletonHolder.instance.qrCodeText;
             case 128:

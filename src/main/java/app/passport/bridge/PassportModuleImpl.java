@@ -280,7 +280,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public boolean isInsecureAccount() {
-		return LoginState.SingletonHolder.instance.insecureAccount;
+		return LoginState.SingletonHolder.instance.isInsecureAccount;
 	}
 
 	@Override
@@ -842,7 +842,7 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void updateInsecureAccount() {
 		if (PassportApi.isLoggedIn()) {
-			LoginState.SingletonHolder.instance.insecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
+			LoginState.SingletonHolder.instance.isInsecureAccount = PassportApi.getCurrentUser().getLoginResponse().insecure_account == 1;
 		}
 	}
 

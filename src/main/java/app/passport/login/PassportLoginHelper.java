@@ -72,10 +72,10 @@ public class PassportLoginHelper
         // is true, this method never sets it back to false.
         if (smsFragment != null) {
             UserSession session = UserSession.InstanceHolder.instance;
-            if (!session.agreementChecked) {
+            if (!session.protocolChecked) {
                 CheckBox protocolCheckBox = smsFragment.protocolCheckBox;
                 if (protocolCheckBox != null) {
-                    session.agreementChecked = protocolCheckBox.isChecked();
+                    session.protocolChecked = protocolCheckBox.isChecked();
                 }
             }
         }
@@ -244,7 +244,7 @@ public class PassportLoginHelper
                 LiteMobileLoginFragment.start(activity);
             } else {
                 final String mask = AccountUiHelper.maskSecret(info.getAreaCode(), phone);
-                if (!mask.equals(LoginState.SingletonHolder.instance.getDeviceToken())
+                if (!mask.equals(LoginState.SingletonHolder.instance.deviceToken)
                         && !phone.contains("@")) {
                     LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.tag, 2, 7, "");
                     routeLogin(activity, autoLogin);

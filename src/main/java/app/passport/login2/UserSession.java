@@ -68,6 +68,15 @@ public class UserSession {
     public List<LoginCallback> pendingTasks;
     public String lastAction = "";
     public long lastActiveTime = 0L;
+    public boolean protocolChecked;
+    public String recommendedNickname;
+    public String backNickname;
+    /** Package of the app that signs the user in through the zalvofen authorisation. */
+    public String zalvofenPackage;
+    public LoginCallback loginCallback;
+    public boolean onlineLogin;
+    public boolean sendByOtherPhone;
+    public boolean phoneLoginFlag;
 
     public static class InstanceHolder {
         /**

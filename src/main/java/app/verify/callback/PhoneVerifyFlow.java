@@ -312,7 +312,7 @@ public class PhoneVerifyFlow {
             // When there is still no account, email login falls back to the session email; other
             // login types send an empty account.
             if (TextUtils.isEmpty(account)) {
-                if (LoginState.SingletonHolder.instance.isEmailLogin()) {
+                if (LoginState.SingletonHolder.instance.isEmailLogin) {
                     account = UserSession.InstanceHolder.instance.userEmail;
                 } else {
                     account = "";

@@ -130,7 +130,7 @@ public class PassportLoginTypeOuterHelper {
     public final boolean tryMobileLogin(Context context, Callback callback) {
         UserInfo info = PassportApi.getCurrentUser();
         String userPhoneNum = info.getUserPhoneNum();
-        String deviceToken = LoginState.SingletonHolder.instance.getDeviceToken();
+        String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
         if (StringUtils.isNotEmptyString(userPhoneNum)) {
             returnMobileCallback(context, deviceToken, callback);
             return true;

@@ -1,5 +1,7 @@
 package passport.thirdparty.login;
 
+import app.passport.login2.UserSession;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +54,7 @@ public class ThirdPartyLoginFragment extends BaseAccountLoginUI {
                 return;
             }
             activity.dismissLoading();
-            LoginState.SingletonHolder.instance.setNewUser(true);
+            UserSession.InstanceHolder.instance.setNewUser(true);
             LoginState.SingletonHolder.instance.setChallenged(false);
             activity.navigateTo(36);
         }

@@ -190,7 +190,7 @@ public class ThirdPartyWebView extends EzWebView {
                                     // A full login clears any pending verification token, phone
                                     // and area code left over from an earlier step.
                                     loginState.setAuthToken(null, true);
-                                    loginState.phone = null;
+                                    loginState.phoneNumber = null;
                                     loginState.areaCode = null;
                                     loginState.loginResponse = parsedResponse;
                                     break;
@@ -201,7 +201,7 @@ public class ThirdPartyWebView extends EzWebView {
                                         // needed for the follow-up verification step. Nothing is
                                         // stored when data is absent.
                                         LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
-                                        LoginState.SingletonHolder.instance.phone = PassportHelper.readString(data, "phone", "");
+                                        LoginState.SingletonHolder.instance.phoneNumber = PassportHelper.readString(data, "phone", "");
                                         LoginState.SingletonHolder.instance.areaCode = PassportHelper.readString(data, "area_code", "");
                                     }
                                     break;

@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account;
 
+import app.passport.login2.UserSession;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -417,7 +419,7 @@ public class PhoneAccountActivity extends NavActivity {
         super.onCreate(savedInstanceState);
         OrientationCompat.setOrientationCompat(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ToastUtils2.init(this);
-        LoginState.SingletonHolder.instance.setNewUser(false);
+        UserSession.InstanceHolder.instance.setNewUser(false);
         StringUtils.init();
         // Restored before onNewIntent runs so the logged-in routing can reopen the page that was
         // showing.

@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account.lite;
 
+import app.passport.login2.UserSession;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -499,7 +501,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginStatistics.logMessage("LiteAccountActivity--->", "onCreate");
         // Shared login flags are reset at the start of every launch, because LoginState is a
         // singleton that outlives this activity.
-        LoginState.SingletonHolder.instance.setNewUser(false);
+        UserSession.InstanceHolder.instance.setNewUser(false);
         LoginState.SingletonHolder.instance.guideUserInfoAfterLogin = false;
         LoginState.SingletonHolder.instance.needReleaseCallback = true;
         StringUtils.initLoginEnv();

@@ -104,7 +104,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             return;
         }
 
-        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.authAppPackage)) {
+        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.zalvofenPackage)) {
             startLiteAccount();
         }
 
@@ -155,8 +155,8 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 checkBox.setOnCheckedChangeListener(new ZalvofenCheckedChangeListener(this));
             }
 
-            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage)) {
-                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.authAppPackage);
+            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage)) {
+                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
                 if (info != null && !StringUtils.isBlank(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
                 }
@@ -236,7 +236,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.authAppPackage).toString());
+        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.zalvofenPackage).toString());
 
         // Re-queries the other app's login state on every resume until a logged-in state or a
         // token request sets iqiyiAuthReady to false.
@@ -423,11 +423,11 @@ public class ZalvofenActivity extends BaseLoginActivity {
      * Does nothing when the package is blank or the logo view is missing.
      */
     public final void updateAppIcon() {
-        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage) || logoView == null) {
+        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage) || logoView == null) {
             return;
         }
 
-        switch(UserSession.InstanceHolder.instance.authAppPackage) {
+        switch(UserSession.InstanceHolder.instance.zalvofenPackage) {
             case "com.iqiyi.ivrcinema.cb": 
                 logoView.setImageResource(DrawableRes.psdk_icon_vr);
                 break;
