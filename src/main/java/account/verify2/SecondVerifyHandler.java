@@ -29,7 +29,7 @@ public final class SecondVerifyHandler {
 	}
 
 	public final boolean handleVerifyCodeWithCallback(String str, String str2, final RetryListener retryListener) {
-		if (!StringUtils.isActivityValid(this.activity)) {
+		if (!StringUtils.isActivityAlive(this.activity)) {
 			return false;
 		}
 		if (Intrinsics.areEqual((Object) "P00950", (Object) str)) {
@@ -40,7 +40,7 @@ public final class SecondVerifyHandler {
 			String str3 = (secondVerifyBean != null ? secondVerifyBean.uidEnc : null) + "," + System.currentTimeMillis();
 			LoginStatistics.logMessage("PsdkLoginSecondVerify", str3);
 			PassportUtils.putStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", str3, "com.iqiyi.passportsdk.SharedPreferences");
-			if (StringUtils.isActivityValid(this.activity)) {
+			if (StringUtils.isActivityAlive(this.activity)) {
 				UserSession userSession = ((UserSession.InstanceHolder) null).instance;
 				Intrinsics.checkExpressionValueIsNotNull((Object) userSession, "PBLoginFlow.get()");
 				userSession.secondVerifyPending = false;
@@ -58,7 +58,7 @@ public final class SecondVerifyHandler {
 						listener.onRetry();
 					} else {
 						SecondVerifyHandler secondVerifyHandler = SecondVerifyHandler.this;
-						if (StringUtils.isActivityValid(secondVerifyHandler.activity)) {
+						if (StringUtils.isActivityAlive(secondVerifyHandler.activity)) {
 							secondVerifyHandler.activity.dispatchResultPage(6104, true, false, null);
 						}
 					}

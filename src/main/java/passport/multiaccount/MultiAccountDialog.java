@@ -221,7 +221,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
                     tv.setLayoutParams(tvLp);
                     tv.setText(account.name);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                    tv.setTextColor(StringUtils.parseColor(themeColors.textColor));
+                    tv.setTextColor(StringUtils.getColor(themeColors.textColor));
                     tv.setSingleLine();
                     // Long names are cut in the middle, so both the start and the end stay
                     // visible.

@@ -26,7 +26,7 @@ public class LoginUISession {
         if (version == 0)
             return false;
 
-        String pkg = StringUtils.getStringExtra(it, "EXTRA_ZALVOFEN_PACKAGE");
+        String pkg = StringUtils.getStringExtraSafe(it, "EXTRA_ZALVOFEN_PACKAGE");
         if (TextUtils.isEmpty(pkg))
             return false;
 
@@ -42,8 +42,8 @@ public class LoginUISession {
         this.zalvofenVersion = version;
         this.packageName = pkg;
         this.requestKey = request;
-        this.entryName = StringUtils.getStringExtra(it, "EXTRA_ZALVOFEN_ENTRY");
-        this.agentType = StringUtils.getStringExtra(it, "EXTRA_ZALVOFEN_AGENTTYPE");
+        this.entryName = StringUtils.getStringExtraSafe(it, "EXTRA_ZALVOFEN_ENTRY");
+        this.agentType = StringUtils.getStringExtraSafe(it, "EXTRA_ZALVOFEN_AGENTTYPE");
         this.needCheckAuth = StringUtils.getBooleanExtra(it, "KEY_NEED_CHECK_IQIYI_AUTH", false);
         return true;
     }

@@ -59,22 +59,22 @@ public class PLV extends View
 
     private void setLineBgLevel1()
     {
-      setBackgroundColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.lineLevel1Color));
+      setBackgroundColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.lineLevel1Color));
     }
 
     private void setLineBgLevel2()
     {
-      setBackgroundColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.lineLevel2Color));
+      setBackgroundColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.lineLevel2Color));
     }
 
     private void setLineBgLevel3()
     {
-      setBackgroundColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.lineLevel3Color));
+      setBackgroundColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.lineLevel3Color));
     }
 
     private void setLineBgLevel4()
     {
-      setBackgroundColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.lineLevel4Color));
+      setBackgroundColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.lineLevel4Color));
     }
 
     /**

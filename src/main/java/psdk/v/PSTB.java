@@ -80,11 +80,11 @@ public class PSTB extends TitleBar
       // The back logo is 33dp square when verification is needed, otherwise 21dp. These are the
       // same sizes PTB uses.
       if (PassportUtils.needsVerification()) {
-        params.height = StringUtils.dipToPx(33.0F);
-        params.width = StringUtils.dipToPx(33.0F);
+        params.height = StringUtils.dpToPxDefault(33.0F);
+        params.width = StringUtils.dpToPxDefault(33.0F);
       } else {
-        params.height = StringUtils.dipToPx(21.0F);
-        params.width = StringUtils.dipToPx(21.0F);
+        params.height = StringUtils.dpToPxDefault(21.0F);
+        params.width = StringUtils.dpToPxDefault(21.0F);
       }
     }
 
@@ -95,20 +95,20 @@ public class PSTB extends TitleBar
       ThemeColors colors = ConfigHolder.DeviceColors.current;
       // All four entries share the header colour, so the right text never changes colour with
       // state. The order must match the state sets below.
-      int[] stateColors = { StringUtils.parseColor(colors.headerTextColor), StringUtils.parseColor(colors.headerTextColor), StringUtils.parseColor(colors.headerTextColor), StringUtils.parseColor(colors.headerTextColor) };
+      int[] stateColors = { StringUtils.getColor(colors.headerTextColor), StringUtils.getColor(colors.headerTextColor), StringUtils.getColor(colors.headerTextColor), StringUtils.getColor(colors.headerTextColor) };
       // The first matching set wins, and a negated entry matches when that state is absent. The
       // empty set matches anything, so it must stay last.
       int[][] states = { { 16842919 }, { 16842910 }, { -16842910 }, new int[0] };
       ColorStateList titleBackgroundColorList = new ColorStateList(states, stateColors);
       mRightTv.setTextColor(titleBackgroundColorList);
       LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-2, -2);
-      rightParams.setMargins(0, 0, StringUtils.dipToPx(12.0F), 0);
+      rightParams.setMargins(0, 0, StringUtils.dpToPxDefault(12.0F), 0);
       mTitleLayout = ((RelativeLayout)findViewById(ViewIds.phone_title_bar));
       if (mTitleLayout != null) {
-        mTitleLayout.setBackgroundColor(StringUtils.parseColor(colors.titleBarBgColor));
+        mTitleLayout.setBackgroundColor(StringUtils.getColor(colors.titleBarBgColor));
       }
       if (getTitleView() != null) {
-        getTitleView().setTextColor(StringUtils.parseColor(colors.headerTextColor));
+        getTitleView().setTextColor(StringUtils.getColor(colors.headerTextColor));
         getTitleView().setTypeface(Typeface.defaultFromStyle(1));
         setBigSizeTextSize(getTitleView());
       }

@@ -72,7 +72,7 @@ public class PTB extends RelativeLayout
           verticalSize = 33;
         localLayoutParams1 = new LayoutParams(StringUtils.dipToPx(verticalSize), StringUtils.dipToPx(verticalSize));
         localLayoutParams1.addRule(15);
-        localLayoutParams1.setMargins(StringUtils.dipToPx(12.0F), 0, 0, 0);
+        localLayoutParams1.setMargins(StringUtils.dpToPxDefault(12.0F), 0, 0, 0);
         // The light icon is always decoded. In dark mode the dark icon replaces it.
         Bitmap normalIcon = BitmapFactory.decodeResource(getResources(), DrawableRes.psdk_back_42_icon);
         Bitmap backSelector = normalIcon;
@@ -99,7 +99,7 @@ public class PTB extends RelativeLayout
         LayoutParams params1 = new LayoutParams(-2, -2);
         params1.addRule(15);
         params1.addRule(14);
-        mCenterTv.setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.centerTextColor));
+        mCenterTv.setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.centerTextColor));
         addView(mCenterTv, params1);
         mRightTv = new TextView(paramContext);
         mRightTv.setGravity(17);
@@ -107,10 +107,10 @@ public class PTB extends RelativeLayout
         LayoutParams params2 = new LayoutParams(-2, -2);
         params2.addRule(11);
         params2.addRule(15);
-        params2.setMargins(0, 0, StringUtils.dipToPx(16.0F), 0);
-        disable = StringUtils.parseColor(ConfigHolder.DeviceColors.current.sideTextColor);
-        selected = StringUtils.parseColor(ConfigHolder.DeviceColors.current.sideTextColor);
-        normal = StringUtils.parseColor(ConfigHolder.DeviceColors.current.sideTextColor);
+        params2.setMargins(0, 0, StringUtils.dpToPxDefault(16.0F), 0);
+        disable = StringUtils.getColor(ConfigHolder.DeviceColors.current.sideTextColor);
+        selected = StringUtils.getColor(ConfigHolder.DeviceColors.current.sideTextColor);
+        normal = StringUtils.getColor(ConfigHolder.DeviceColors.current.sideTextColor);
         // Colours must follow the order of the state sets. All three values parse the same theme
         // colour, so every state looks the same.
         colors = new int[]{disable, normal, selected, normal};
@@ -122,7 +122,7 @@ public class PTB extends RelativeLayout
         mLeftTextTv = new TextView(paramContext);
         LayoutParams leftParams = new LayoutParams(-2, -2);
         leftParams.addRule(15);
-        leftParams.setMargins(StringUtils.dipToPx(16.0F), 0, 0, 0);
+        leftParams.setMargins(StringUtils.dpToPxDefault(16.0F), 0, 0, 0);
         // Shares the right text's colour list.
         mLeftTextTv.setTextColor(titleColor);
         mLeftTextTv.setTextSize(1, 15.0F);
@@ -135,10 +135,10 @@ public class PTB extends RelativeLayout
         rightIvParams.addRule(15);
         // Uses the same layout rules as the right text but with a 3dp margin instead of 16dp, so
         // the two overlap when both are visible.
-        rightIvParams.setMargins(0, 0, StringUtils.dipToPx(3.0F), 0);
+        rightIvParams.setMargins(0, 0, StringUtils.dpToPxDefault(3.0F), 0);
         addView(mRightIv, rightIvParams);
         mBottomLineView = new View(paramContext);
-        LayoutParams bottomLineParams = new LayoutParams(-1, StringUtils.dipToPx(0.5F));
+        LayoutParams bottomLineParams = new LayoutParams(-1, StringUtils.dpToPxDefault(0.5F));
         bottomLineParams.addRule(12);
         addView(mBottomLineView, bottomLineParams);
         // Attributes are read after every child exists, so the values below can override the
@@ -157,7 +157,7 @@ public class PTB extends RelativeLayout
         String rightText = localTypedArray.getString(StyleableRes.PTB_right_text);
         Drawable leftBackImg = localTypedArray.getDrawable(StyleableRes.PTB_left_drawable);
         Drawable rightIv = localTypedArray.getDrawable(StyleableRes.PTB_right_drawable);
-        int bottomLineColor = localTypedArray.getColor(StyleableRes.PTB_bottom_line_color, StringUtils.parseColor(ConfigHolder.DeviceColors.current.bottomLineColor));
+        int bottomLineColor = localTypedArray.getColor(StyleableRes.PTB_bottom_line_color, StringUtils.getColor(ConfigHolder.DeviceColors.current.bottomLineColor));
         // Every value is already in a local variable, so nothing reads the array after recycling.
         localTypedArray.recycle();
         boolean rounded;
@@ -182,7 +182,7 @@ public class PTB extends RelativeLayout
       }
       if (rounded) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        int radius = StringUtils.dipToPx(8.0F);
+        int radius = StringUtils.dpToPxDefault(8.0F);
         // Radii are x/y pairs for the top-left, top-right, bottom-right and bottom-left corners.
         // Only the top corners are rounded, for example 16px at density 2.
         float[] corners = { radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F };
@@ -192,7 +192,7 @@ public class PTB extends RelativeLayout
         gradientDrawable.setColor(StringUtils.parseColorOrDefault(backgroundColor, -1));
         setBackground(gradientDrawable);
       } else {
-        setBackgroundColor(StringUtils.parseColor(backgroundColor));
+        setBackgroundColor(StringUtils.getColor(backgroundColor));
         if (largeType) {
           PassportUtils.checkBindStatus();
         }

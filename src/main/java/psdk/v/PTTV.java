@@ -43,8 +43,8 @@ public class PTTV extends BaseTextView
         private void init()
         {
           ThemeColors colors = ConfigHolder.DeviceColors.current;
-          int checkColor = StringUtils.parseColor(colors.enabledTextColor);
-          int disabledColor = StringUtils.parseColor(colors.disabledTextColor);
+          int checkColor = StringUtils.getColor(colors.enabledTextColor);
+          int disabledColor = StringUtils.getColor(colors.disabledTextColor);
           // Order matches the state sets below: the first gets the enabled colour and the other
           // two get the disabled colour. The empty set must stay last as the fallback.
           int[] colors1 = { checkColor, disabledColor, disabledColor };

@@ -755,7 +755,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
     public void onAccountList(MultiAccountResult result) {
         // Results can arrive after the activity is gone. Nothing is touched then, not even the
         // loading dialog.
-        if (!StringUtils.isActivityValid(activity)) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
         activity.dismissLoading();

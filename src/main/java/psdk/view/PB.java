@@ -41,9 +41,9 @@ public class PB extends TextView {
     private void buildBindBtn() {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         if (StringUtils.isDarkMode()) {
-            buildSolidBtn(3, 0xFF172E25, StringUtils.parseColor(themeColor.primaryColor));
+            buildSolidBtn(3, 0xFF172E25, StringUtils.getColor(themeColor.primaryColor));
         } else {
-            buildSolidBtn(3, 0xFFE4FAE9, StringUtils.parseColor(themeColor.primaryColor));
+            buildSolidBtn(3, 0xFFE4FAE9, StringUtils.getColor(themeColor.primaryColor));
         }
     }
 
@@ -52,14 +52,14 @@ public class PB extends TextView {
      * enabled both use the normal gradient, with an overlay layered on top while pressed.
      */
     private void buildBlueGreenBtn(int i, boolean isLite) {
-        int dp2px = StringUtils.dp2px((float) i);
+        int dp2px = StringUtils.dpToPxDefault((float) i);
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        int parseColor = StringUtils.parseColor(themeColor.gradientStart);
-        int parseColor2 = StringUtils.parseColor(themeColor.gradientMid);
-        int parseColor3 = StringUtils.parseColor(themeColor.gradientMid);
-        int parseColor4 = StringUtils.parseColor(themeColor.pressedStart);
-        int parseColor5 = StringUtils.parseColor(themeColor.pressedEnd);
-        int parseColor6 = StringUtils.parseColor(themeColor.pressedEnd);
+        int parseColor = StringUtils.getColor(themeColor.gradientStart);
+        int parseColor2 = StringUtils.getColor(themeColor.gradientMid);
+        int parseColor3 = StringUtils.getColor(themeColor.gradientMid);
+        int parseColor4 = StringUtils.getColor(themeColor.pressedStart);
+        int parseColor5 = StringUtils.getColor(themeColor.pressedEnd);
+        int parseColor6 = StringUtils.getColor(themeColor.pressedEnd);
         // Gradient runs from the bottom-left corner to the top-right corner.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2, parseColor3});
         // 0 is GradientDrawable.LINEAR_GRADIENT.
@@ -68,7 +68,7 @@ public class PB extends TextView {
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor4, parseColor5, parseColor6});
         gradientDrawable2.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setColor(StringUtils.parseColor(themeColor.overlayColor));
+        gradientDrawable3.setColor(StringUtils.getColor(themeColor.overlayColor));
         gradientDrawable3.setCornerRadius((float) dp2px);
         // StateListDrawable uses the first entry that matches. 16842919 is
         // android.R.attr.state_pressed, 16842910 is state_enabled, and the negative value means
@@ -81,11 +81,11 @@ public class PB extends TextView {
         stateListDrawable.addState(new int[]{-16842910}, gradientDrawable2);
         stateListDrawable.addState(new int[0], gradientDrawable);
         this.setBackground(stateListDrawable);
-        int parseColor7 = StringUtils.parseColor(themeColor.normalTextColor);
-        int parseColor8 = StringUtils.parseColor(themeColor.disabledTextColor);
+        int parseColor7 = StringUtils.getColor(themeColor.normalTextColor);
+        int parseColor8 = StringUtils.getColor(themeColor.disabledTextColor);
         // Colors line up index by index with the state sets below. With isLite, disabled text is
         // white at alpha 0x66, about 40%.
-        int[] iArr = {parseColor7, isLite ? StringUtils.parseColor("#66FFFFFF") : parseColor8, StringUtils.parseColor(themeColor.pressedTextColor), parseColor7};
+        int[] iArr = {parseColor7, isLite ? StringUtils.getColor("#66FFFFFF") : parseColor8, StringUtils.getColor(themeColor.pressedTextColor), parseColor7};
         this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[]{16842919}, new int[0]}, iArr));
     }
 
@@ -94,21 +94,21 @@ public class PB extends TextView {
      */
     private void buildDialogBubble() {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        int parseColor = StringUtils.parseColor("#FFFF7396");
+        int parseColor = StringUtils.getColor("#FFFF7396");
         if (StringUtils.isDarkMode()) {
-            parseColor = StringUtils.parseColor("#FFD64D6F");
+            parseColor = StringUtils.getColor("#FFD64D6F");
         }
-        int parseColor2 = StringUtils.parseColor("#FFF5567D");
+        int parseColor2 = StringUtils.getColor("#FFF5567D");
         if (StringUtils.isDarkMode()) {
-            parseColor2 = StringUtils.parseColor("#FFE65076");
+            parseColor2 = StringUtils.getColor("#FFE65076");
         }
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2});
         gradientDrawable.setGradientType(0);
         // Radii are (x, y) pairs clockwise from top-left: both top corners 4dp, bottom-right
         // 4.5dp, bottom-left 1.5dp.
-        gradientDrawable.setCornerRadii(new float[]{StringUtils.dp2px(4.0f), StringUtils.dp2px(4.0f), StringUtils.dp2px(4.0f), StringUtils.dp2px(4.0f), StringUtils.dp2px(4.5f), StringUtils.dp2px(4.5f), StringUtils.dp2px(1.5f), StringUtils.dp2px(1.5f)});
+        gradientDrawable.setCornerRadii(new float[]{StringUtils.dpToPxDefault(4.0f), StringUtils.dpToPxDefault(4.0f), StringUtils.dpToPxDefault(4.0f), StringUtils.dpToPxDefault(4.0f), StringUtils.dpToPxDefault(4.5f), StringUtils.dpToPxDefault(4.5f), StringUtils.dpToPxDefault(1.5f), StringUtils.dpToPxDefault(1.5f)});
         this.setBackground(gradientDrawable);
-        this.setTextColor(StringUtils.parseColor(themeColor.surfaceColor));
+        this.setTextColor(StringUtils.getColor(themeColor.surfaceColor));
     }
 
     private void buildGreenBtn() {
@@ -128,7 +128,7 @@ public class PB extends TextView {
      * disabled look the same as normal.
      */
     private void buildSolidBtn(int i, int colorBgInt, int colorTextInt) {
-        int dp2px = StringUtils.dp2px((float) i);
+        int dp2px = StringUtils.dpToPxDefault((float) i);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(colorBgInt);
         gradientDrawable.setCornerRadius((float) dp2px);
@@ -142,12 +142,12 @@ public class PB extends TextView {
      */
     private void buildTextBtn() {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        int parseColor = StringUtils.parseColor(themeColor.primaryColor);
-        int parseColor2 = StringUtils.parseColor("#6600B32D");
+        int parseColor = StringUtils.getColor(themeColor.primaryColor);
+        int parseColor2 = StringUtils.getColor("#6600B32D");
         if (StringUtils.isDarkMode()) {
-            parseColor2 = StringUtils.parseColor("#6619A63E");
+            parseColor2 = StringUtils.getColor("#6619A63E");
         }
-        int[] iArr = {parseColor, parseColor2, StringUtils.parseColor(themeColor.primaryColor), parseColor};
+        int[] iArr = {parseColor, parseColor2, StringUtils.getColor(themeColor.primaryColor), parseColor};
         this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[]{16842919}, new int[0]}, iArr));
     }
 
@@ -156,7 +156,7 @@ public class PB extends TextView {
      */
     private void buildUnBindBtn(int i) {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        buildSolidBtn(i, StringUtils.parseColor(themeColor.unbindBackground), StringUtils.parseColor(themeColor.textColor));
+        buildSolidBtn(i, StringUtils.getColor(themeColor.unbindBackground), StringUtils.getColor(themeColor.textColor));
     }
 
     private void buildWhiteBtn() {
@@ -168,23 +168,23 @@ public class PB extends TextView {
      * the gradient show as a ring.
      */
     private void buildWhiteGradientBtn(int i) {
-        int dp2px = StringUtils.dp2px((float) i);
+        int dp2px = StringUtils.dpToPxDefault((float) i);
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        int parseColor = StringUtils.parseColor(themeColor.lightGradientStart);
-        int parseColor2 = StringUtils.parseColor(themeColor.lightGradientEnd);
+        int parseColor = StringUtils.getColor(themeColor.lightGradientStart);
+        int parseColor2 = StringUtils.getColor(themeColor.lightGradientEnd);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2});
         gradientDrawable.setGradientType(0);
         gradientDrawable.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(StringUtils.parseColor(themeColor.surfaceColor));
+        gradientDrawable2.setColor(StringUtils.getColor(themeColor.surfaceColor));
         gradientDrawable2.setCornerRadius((float) 1.0f);
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable, gradientDrawable2});
-        int dp2px2 = StringUtils.dp2px(1.5f);
+        int dp2px2 = StringUtils.dpToPxDefault(1.5f);
         // Layer 1 is the inner fill. Insetting it by 1.5dp on every side leaves a 1.5dp gradient
         // border.
         layerDrawable.setLayerInset(1, dp2px2, dp2px2, dp2px2, dp2px2);
         setBackground(layerDrawable);
-        setTextColor(StringUtils.parseColor(themeColor.defaultText));
+        setTextColor(StringUtils.getColor(themeColor.defaultText));
     }
 
     /**
@@ -264,24 +264,24 @@ public class PB extends TextView {
      * shared by all three layers.
      */
     private void buildGreenBtn(int i, boolean z) {
-        int dp2px = StringUtils.dp2px((float) i);
+        int dp2px = StringUtils.dpToPxDefault((float) i);
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable;
         if (z) {
-            int parseColor = StringUtils.parseColor(themeColor.lightGradientStart);
-            int parseColor2 = StringUtils.parseColor(themeColor.lightGradientEnd);
+            int parseColor = StringUtils.getColor(themeColor.lightGradientStart);
+            int parseColor2 = StringUtils.getColor(themeColor.lightGradientEnd);
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2});
             gradientDrawable.setGradientType(0);
         } else {
             gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(StringUtils.parseColor(themeColor.solidColor));
+            gradientDrawable.setColor(StringUtils.getColor(themeColor.solidColor));
         }
         gradientDrawable.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(StringUtils.parseColor(themeColor.disabledColor));
+        gradientDrawable2.setColor(StringUtils.getColor(themeColor.disabledColor));
         gradientDrawable2.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setColor(StringUtils.parseColor(themeColor.overlayColor));
+        gradientDrawable3.setColor(StringUtils.getColor(themeColor.overlayColor));
         gradientDrawable3.setCornerRadius((float) dp2px);
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{16842919}, new LayerDrawable(new Drawable[]{gradientDrawable, gradientDrawable3}));
@@ -289,9 +289,9 @@ public class PB extends TextView {
         stateListDrawable.addState(new int[]{-16842910}, gradientDrawable2);
         stateListDrawable.addState(new int[0], gradientDrawable);
         this.setBackground(stateListDrawable);
-        int parseColor3 = StringUtils.parseColor(themeColor.normalTextColor);
-        int parseColor4 = StringUtils.parseColor(themeColor.disabledTextColor);
-        int[] iArr = {parseColor3, parseColor4, StringUtils.parseColor(themeColor.pressedTextColor), parseColor3};
+        int parseColor3 = StringUtils.getColor(themeColor.normalTextColor);
+        int parseColor4 = StringUtils.getColor(themeColor.disabledTextColor);
+        int[] iArr = {parseColor3, parseColor4, StringUtils.getColor(themeColor.pressedTextColor), parseColor3};
         this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[]{16842919}, new int[0]}, iArr));
     }
 
@@ -300,8 +300,8 @@ public class PB extends TextView {
      * "selected" variant.
      */
     private void buildWhiteBtn(int i, boolean z) {
-        int dp2px = StringUtils.dp2px((float) 1.0f);
-        int dp2px2 = StringUtils.dp2px((float) i);
+        int dp2px = StringUtils.dpToPxDefault((float) 1.0f);
+        int dp2px2 = StringUtils.dpToPxDefault((float) i);
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) dp2px2);
@@ -312,7 +312,7 @@ public class PB extends TextView {
         gradientDrawable2.setCornerRadius((float) dp2px2);
         gradientDrawable2.setStroke(dp2px, StringUtils.parseColor(z ? themeColor.selectedPressedBorderColor : themeColor.pressedBorderColor));
         GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setColor(StringUtils.parseColor(themeColor.disabledSurfaceColor));
+        gradientDrawable3.setColor(StringUtils.getColor(themeColor.disabledSurfaceColor));
         gradientDrawable3.setCornerRadius((float) dp2px2);
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{16842919}, new LayerDrawable(new Drawable[]{gradientDrawable, gradientDrawable3}));

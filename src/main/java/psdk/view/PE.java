@@ -54,7 +54,7 @@ public class PE extends EditText {
         }
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         if (inputType == TYPE_LITE_FULLSCREEN_NEXT || inputType == TYPE_LITE_FULLSCREEN_DONE) {
-            this.setTextColor(StringUtils.parseColor(themeColor.liteTextColor));
+            this.setTextColor(StringUtils.getColor(themeColor.liteTextColor));
             if (inputType == TYPE_LITE_FULLSCREEN_NEXT) {
                 // IME_FLAG_NO_FULLSCREEN keeps the keyboard from switching to full-screen extract
                 // mode.
@@ -63,9 +63,9 @@ public class PE extends EditText {
                 setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
             }
         } else {
-            this.setTextColor(StringUtils.parseColor(themeColor.textColor));
+            this.setTextColor(StringUtils.getColor(themeColor.textColor));
         }
-        this.setHintTextColor(StringUtils.parseColor(themeColor.hintColor));
+        this.setHintTextColor(StringUtils.getColor(themeColor.hintColor));
         // setImportantForAutofill exists from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The default is true, so autofill stays off unless the preference is stored as false.

@@ -133,14 +133,14 @@ public class PTV extends BaseTextView {
         String auditingInfoColor;
         // Eight hex digits are read as AARRGGBB, so both variants carry their own alpha.
         auditingInfoColor = StringUtils.isLightTheme() ? "#F2191C21" : "#E6FFFFFF";
-        setTextColor(StringUtils.parseColor(auditingInfoColor));
+        setTextColor(StringUtils.getColor(auditingInfoColor));
     }
 
     private void setDialogLeftText() {
         StateListDrawable selector = new StateListDrawable();
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setColor(StringUtils.parseColor(colors.dialogBtnBgColor));
+        normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
         int dp8 = StringUtils.dip2px(8);
         // The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. This
         // array rounds only the bottom-left corner, for the left button of a dialog's bottom row.
@@ -149,13 +149,13 @@ public class PTV extends BaseTextView {
         };
         normalDrawable.setCornerRadii(radius);
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(StringUtils.parseColor(colors.dialogBtnPressedBgColor));
+        pressedDrawable.setColor(StringUtils.getColor(colors.dialogBtnPressedBgColor));
         pressedDrawable.setCornerRadii(radius);
         // StateListDrawable uses the first state set that matches. The empty set matches every
         // state, so it must be added last or the pressed drawable would never show.
         selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[0], normalDrawable);
-        setTextColor(StringUtils.parseColor(colors.dialogLeftTextColor));
+        setTextColor(StringUtils.getColor(colors.dialogLeftTextColor));
         setBackground(selector);
     }
 
@@ -166,12 +166,12 @@ public class PTV extends BaseTextView {
         StateListDrawable selector = new StateListDrawable();
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setColor(StringUtils.parseColor(colors.dialogBtnBgColor));
+        normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(StringUtils.parseColor(colors.dialogBtnPressedBgColor));
+        pressedDrawable.setColor(StringUtils.getColor(colors.dialogBtnPressedBgColor));
         selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[0], normalDrawable);
-        setTextColor(StringUtils.parseColor(colors.dialogMiddleTextColor));
+        setTextColor(StringUtils.getColor(colors.dialogMiddleTextColor));
         setBackground(selector);
     }
 
@@ -179,7 +179,7 @@ public class PTV extends BaseTextView {
         StateListDrawable selector = new StateListDrawable();
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setColor(StringUtils.parseColor(colors.dialogBtnBgColor));
+        normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
         int dp8 = StringUtils.dip2px(8);
         // Both bottom corners are rounded, for a single button at the bottom of a dialog. It uses
         // the right-button text colour.
@@ -188,11 +188,11 @@ public class PTV extends BaseTextView {
         };
         normalDrawable.setCornerRadii(radius);
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(StringUtils.parseColor(colors.dialogBtnPressedBgColor));
+        pressedDrawable.setColor(StringUtils.getColor(colors.dialogBtnPressedBgColor));
         pressedDrawable.setCornerRadii(radius);
         selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[0], normalDrawable);
-        setTextColor(StringUtils.parseColor(colors.dialogRightTextColor));
+        setTextColor(StringUtils.getColor(colors.dialogRightTextColor));
         setBackground(selector);
     }
 
@@ -200,7 +200,7 @@ public class PTV extends BaseTextView {
         StateListDrawable selector = new StateListDrawable();
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setColor(StringUtils.parseColor(colors.dialogBtnBgColor));
+        normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
         int dp8 = StringUtils.dip2px(8);
         // Both top corners are rounded. It also uses the right-button text colour.
         float[] radius = new float[]{
@@ -208,11 +208,11 @@ public class PTV extends BaseTextView {
         };
         normalDrawable.setCornerRadii(radius);
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(StringUtils.parseColor(colors.dialogBtnPressedBgColor));
+        pressedDrawable.setColor(StringUtils.getColor(colors.dialogBtnPressedBgColor));
         pressedDrawable.setCornerRadii(radius);
         selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[0], normalDrawable);
-        setTextColor(StringUtils.parseColor(colors.dialogRightTextColor));
+        setTextColor(StringUtils.getColor(colors.dialogRightTextColor));
         setBackground(selector);
     }
 
@@ -220,7 +220,7 @@ public class PTV extends BaseTextView {
         StateListDrawable selector = new StateListDrawable();
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setColor(StringUtils.parseColor(colors.dialogBtnBgColor));
+        normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
         int dp8 = StringUtils.dip2px(8);
         // Only the bottom-right corner is rounded, mirroring setDialogLeftText.
         float[] radius = new float[]{
@@ -228,32 +228,32 @@ public class PTV extends BaseTextView {
         };
         normalDrawable.setCornerRadii(radius);
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(StringUtils.parseColor(colors.dialogBtnPressedBgColor));
+        pressedDrawable.setColor(StringUtils.getColor(colors.dialogBtnPressedBgColor));
         pressedDrawable.setCornerRadii(radius);
         selector.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[0], normalDrawable);
-        setTextColor(StringUtils.parseColor(colors.dialogRightTextColor));
+        setTextColor(StringUtils.getColor(colors.dialogRightTextColor));
         setBackground(selector);
     }
 
     private void setTextcolorOnLevel1() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.textColorLevel1));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.textColorLevel1));
     }
 
     private void setTextcolorOnLevel2() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.textColorLevel2));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.textColorLevel2));
     }
 
     private void setTextcolorOnLevel3() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.textColorLevel3));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.textColorLevel3));
     }
 
     private void setTextcolorOnLevel4() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.textColorLevel4));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.textColorLevel4));
     }
 
     private void setTextcolorOnLevel5() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.textColorLevel5));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.textColorLevel5));
     }
 
     /**
@@ -265,11 +265,11 @@ public class PTV extends BaseTextView {
         if (!TextUtils.isEmpty(PassportApi.getPassportSettings().getCustomizedTextColorGreen2())) {
             textColorGreen = PassportApi.getPassportSettings().getCustomizedTextColorGreen2();
         }
-        setTextColor(StringUtils.parseColor(textColorGreen));
+        setTextColor(StringUtils.getColor(textColorGreen));
     }
 
     private void setTopBarTextColor() {
-        setTextColor(StringUtils.parseColor(ConfigHolder.DeviceColors.current.topBarTextColor));
+        setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.topBarTextColor));
     }
 
     /**

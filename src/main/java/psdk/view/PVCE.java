@@ -176,11 +176,11 @@ public class PVCE extends EditText {
             codeNum = typedArray.getInt(MonitorListener.PVCE_code_num, 6);
             final ThemeColors colors = ConfigHolder.DeviceColors.current;
             // 默认分割线正常颜色
-            final int defaultNormalColorInt = StringUtils.parseColor(colors.codeLineColor);
+            final int defaultNormalColorInt = StringUtils.getColor(colors.codeLineColor);
             // 默认分割线高亮颜色
-            final int defaultHighlightColorInt = StringUtils.parseColor(colors.textColorLevel4);
+            final int defaultHighlightColorInt = StringUtils.getColor(colors.textColorLevel4);
             // 默认分割线错误颜色
-            final int defaultErrorColorInt = StringUtils.parseColor(colors.textColorLevel5);
+            final int defaultErrorColorInt = StringUtils.getColor(colors.textColorLevel5);
             // 分割线正常状态
             normalColor = typedArray.getColor(MonitorListener.PVCE_normal_color, defaultNormalColorInt);
             // 分割线高亮颜色
@@ -214,7 +214,7 @@ public class PVCE extends EditText {
             } else if (textColorType == 3) {
                 color = themeColors.textColorLevel3;
             }
-            setTextColor(StringUtils.parseColor(color));
+            setTextColor(StringUtils.getColor(color));
 
             typedArray.recycle();
         }

@@ -129,11 +129,11 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
             @Override
             public void onClick(View view) {
                 String avatarPath = avatarUrl;
-                if (!StringUtils.isEmptyString(avatarPath)) {
+                if (!StringUtils.isEmpty(avatarPath)) {
                     AvatarUploader uploader = new AvatarUploader();
                     // Results reach this page through the main-thread handler below.
                     uploader.handler = handler;
-                    if (!StringUtils.isEmptyString(avatarPath)) {
+                    if (!StringUtils.isEmpty(avatarPath)) {
                         // Disabled before the upload starts so a second tap cannot begin another.
                         // Any handler message re-enables it through onSaveFinished.
                         saveButton.setEnabled(false);

@@ -61,7 +61,7 @@ public class LitePhonePwdLoginUi extends AbsLitePasswordLoginUI {
             }
             // A blank display text means nothing was saved, so the base binding runs and the field
             // stays editable. The session fields above are set either way.
-            if (!StringUtils.isBlank(displayText)) {
+            if (!StringUtils.isEmpty(displayText)) {
                 edt.setText(displayText);
                 edt.setSelection(edt.getText().length());
                 // With phoneEditable false, PhoneFocusListener leaves the clear icon alone.

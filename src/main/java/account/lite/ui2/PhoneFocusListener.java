@@ -22,7 +22,7 @@ public class PhoneFocusListener implements View.OnFocusChangeListener {
             if (!hasFocus) {
                 host.clearPhoneIcon.setVisibility(View.INVISIBLE);
             } else {
-                if (!StringUtils.isBlank(host.phoneEdit.getText().toString())) {
+                if (!StringUtils.isEmpty(host.phoneEdit.getText().toString())) {
                     host.clearPhoneIcon.setVisibility(View.VISIBLE);
                 }
             }

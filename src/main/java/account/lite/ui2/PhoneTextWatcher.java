@@ -22,7 +22,7 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
             host.setLoginEnabled(host.inputReady && host.isPhoneInputValid());
             // Masked or other non-numeric text leaves the stored phone unchanged. A blank or typed
             // number replaces it and clears phoneLoginFlag.
-            if (StringUtils.isBlank(String.valueOf(editable))
+            if (StringUtils.isEmpty(String.valueOf(editable))
                     || StringUtils.isValidNumber(String.valueOf(editable))) {
                 UserSession.InstanceHolder.instance.lastLoginPhone = String.valueOf(editable);
                 UserSession.InstanceHolder.instance.phoneLoginFlag = false;

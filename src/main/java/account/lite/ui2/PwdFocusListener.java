@@ -18,7 +18,7 @@ public class PwdFocusListener implements View.OnFocusChangeListener {
             if (!hasFocus) {
                 host.clearPwdIcon.setVisibility(View.INVISIBLE);
             } else {
-                if (!StringUtils.isBlank(host.pwdEdit.getText().toString())) {
+                if (!StringUtils.isEmpty(host.pwdEdit.getText().toString())) {
                     host.clearPwdIcon.setVisibility(View.VISIBLE);
                 }
             }

@@ -181,8 +181,8 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
             tipView.setVisibility(View.INVISIBLE);
         }
 
-        boolean isLoggedIn = !StringUtils.isBlank((String) null);
-        boolean isPhoneCheckEnable = !StringUtils.isBlank((String) null);
+        boolean isLoggedIn = !StringUtils.isEmpty((String) null);
+        boolean isPhoneCheckEnable = !StringUtils.isEmpty((String) null);
         AppHelperKt.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new ResultCallback() {
             @Override
             public void onFailed(Object obj) {

@@ -35,7 +35,7 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
         // The field may hold the masked autofill. Only exact equality with lastAutoFillPhone
         // returns the real savedPhone. Any other text goes to super.
         String phoneNumber = phoneInput.getText().toString();
-        if (StringUtils.isBlank(phoneNumber) || !phoneNumber.contains("*")) {
+        if (StringUtils.isEmpty(phoneNumber) || !phoneNumber.contains("*")) {
             return super.getPhoneNumber();
         }
         if (phoneNumber.equals(lastAutoFillPhone)) {
@@ -51,7 +51,7 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
         if (PassportApi.isLoggedIn()) {
             savedPhone = PassportUtils.getPhone();
         }
-        if (StringUtils.isBlank(savedPhone)) {
+        if (StringUtils.isEmpty(savedPhone)) {
             String spName = PassportHelper.getSpName(
                     PassportUtils.getStringValue(
                             "LOGOUT_UID_LAST_SAVE", "", "com.iqiyi.passportsdk.SharedPreferences"));
@@ -78,7 +78,7 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
         }
 
         // With no saved phone, the field stays editable and UserSession is untouched.
-        if (StringUtils.isBlank(savedPhone)) {
+        if (StringUtils.isEmpty(savedPhone)) {
             return;
         }
 

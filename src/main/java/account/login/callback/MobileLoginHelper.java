@@ -344,7 +344,7 @@ public class MobileLoginHelper {
 
         // Posted after the job is queued. If the SDK answers within timeOut, the pending runnable
         // is removed before it fires.
-        StringUtils.handler.postDelayed(timeOutRunnable, timeOut);
+        StringUtils.mainHandler.postDelayed(timeOutRunnable, timeOut);
     }
 
     /**
@@ -354,7 +354,7 @@ public class MobileLoginHelper {
     public static void postFailure(final Callback callback) {
         if (callback != null) {
             CallbackFailRunnable runnable = new CallbackFailRunnable(callback);
-            StringUtils.handler.post(runnable);
+            StringUtils.mainHandler.post(runnable);
         }
     }
 
@@ -478,7 +478,7 @@ public class MobileLoginHelper {
                 //has timeout
             } else {
                 if (callback != null) {
-                    StringUtils.handler.removeCallbacks(timeOutRunnable);
+                    StringUtils.mainHandler.removeCallbacks(timeOutRunnable);
                     handleResult(simOperator, null, callback);
                     LoginStatistics.logMessage("MobileLoginHelper-->", "CommonPrefetchMobileCallback onFail");
                 }
@@ -496,7 +496,7 @@ public class MobileLoginHelper {
             // The pending timeout is removed first so it cannot fail a callback that is about to
             // succeed.
             if (System.currentTimeMillis() - startTime <= timeOutFlag && callback != null) {
-                StringUtils.handler.removeCallbacks(timeOutRunnable);
+                StringUtils.mainHandler.removeCallbacks(timeOutRunnable);
                 LoginStatistics.logMessage("MobileLoginHelper-->", "CommonPrefetchMobileCallback onSuccess");
                 handleResult(simOperator, jsonObject, callback);
             } else {
@@ -523,7 +523,7 @@ public class MobileLoginHelper {
 
                 if (callback != null) {
                     CallbackSuccessRunnable runnable = new CallbackSuccessRunnable(callback, securityPhone);
-                    StringUtils.handler.post(runnable);
+                    StringUtils.mainHandler.post(runnable);
                 }
             } else {
                 LoginStatistics.sendMobilePingback("quick_getphonefail");

@@ -40,7 +40,7 @@ public class MobileTokenFetcher {
             LoginStatistics.reportMobileLogin(simType, 3, 0, "0");
             if (callback != null) {
                 StringCallbackSuccessRunnable runnable = new StringCallbackSuccessRunnable(this, callback, accessCode);
-                StringUtils.handler.post(runnable);
+                StringUtils.mainHandler.post(runnable);
             }
         }
     }
@@ -49,14 +49,14 @@ public class MobileTokenFetcher {
         String accessCode = UserSession.InstanceHolder.instance.getAccessCode();
         if (callback != null) {
             StringCallbackSuccessRunnable runnable = new StringCallbackSuccessRunnable(fetcher, callback, accessCode);
-            StringUtils.handler.post(runnable);
+            StringUtils.mainHandler.post(runnable);
         }
     }
 
     public static void deliverResult(MobileTokenFetcher fetcher, int simType, JSONObject jsonObject, int callbackType, Callback callback, long startTime) {
         if (callback != null) {
             Runnable runnable = new CallbackRunnable(fetcher, callback, jsonObject);
-            StringUtils.handler.post(runnable);
+            StringUtils.mainHandler.post(runnable);
         }
     }
 

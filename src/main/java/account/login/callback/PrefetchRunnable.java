@@ -70,7 +70,7 @@ public class PrefetchRunnable implements Runnable {
                     CuccLoginHelper.prefetchPhone(context, sdkCallback);
                 } else {
                     CuccLoginTask runnable = new CuccLoginTask(context, sdkCallback);
-                    StringUtils.handler.post(runnable);
+                    StringUtils.mainHandler.post(runnable);
                 }
                 break;
             }
@@ -84,7 +84,7 @@ public class PrefetchRunnable implements Runnable {
                     CtccLoginHelper.prefetchPhone(context, sdkCallback);
                 } else {
                     CtccLoginTask runnable = new CtccLoginTask(context, sdkCallback);
-                    StringUtils.handler.post(runnable);
+                    StringUtils.mainHandler.post(runnable);
                 }
                 break;
             }

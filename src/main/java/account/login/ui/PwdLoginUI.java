@@ -431,7 +431,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                     public void onSuccess(String data) {
                         final String token = data;
                         // this is the anonymous ResultCallback, not the fragment.
-                        StringUtils.handler.post(new LoginRunnable(this, token));
+                        StringUtils.mainHandler.post(new LoginRunnable(this, token));
                     }
                 });
             } else {
@@ -488,7 +488,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     }
 
     public static void postUiUpdate(PwdLoginUI pwdLoginUI) {
-        StringUtils.handler.post(new EnvCheckFailedRunnable(pwdLoginUI));
+        StringUtils.mainHandler.post(new EnvCheckFailedRunnable(pwdLoginUI));
     }
 
     /**

@@ -192,11 +192,11 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (qrMode == 2) {
             loginType = "1";
         }
-        if (!StringUtils.isEmptyString(cachedPhone)) {
+        if (!StringUtils.isEmpty(cachedPhone)) {
             phone = cachedPhone;
             loginType = "1";
         }
-        boolean phoneEmpty = StringUtils.isEmptyString(phone);
+        boolean phoneEmpty = StringUtils.isEmpty(phone);
         if (phoneEmpty) {
             phone = "";
             loginType = "0";

@@ -89,7 +89,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         // 头像
         UserInfo info = PassportApi.getCurrentUser();
         // The default avatar is used when there is no user or no stored icon.
-        if (info == null || StringUtils.isEmptyString(info.getLastIcon())) {
+        if (info == null || StringUtils.isEmpty(info.getLastIcon())) {
             avatarView.setImageResource(DrawableRes.psdk_my_main_login_img);
         } else {
             avatarView.setImageURI(Uri.parse(info.getLastIcon()));

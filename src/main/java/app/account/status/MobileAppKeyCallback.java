@@ -58,7 +58,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     // All three verify flags are cleared first, so a carrier missing from the
                     // comma list ends up off. Example: "1,3" enables CMCC and CTCC. Entries match
                     // exactly, so "1, 3" enables only CMCC; unknown entries are ignored.
-                    if (StringUtils.isEmptyString(mobileVerifyCarrier)) {
+                    if (StringUtils.isEmpty(mobileVerifyCarrier)) {
                         PassportUtils.putBooleanValue("PASSPORT_OPEN_CMCC_MOBILE_VERIFY", false, "com.iqiyi.passportsdk.SharedPreferences");
                         PassportUtils.putBooleanValue("PASSPORT_OPEN_CUCC_MOBILE_VERIFY", false, "com.iqiyi.passportsdk.SharedPreferences");
                         PassportUtils.putBooleanValue("PASSPORT_OPEN_CTCC_MOBILE_VERIFY", false, "com.iqiyi.passportsdk.SharedPreferences");
@@ -160,7 +160,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     String secCenterEntry = PassportHelper.getJsonString(jsonObject, "secCenterEntry");
                     // Parsed only when present; a malformed value is logged and the previous
                     // security entry settings are kept.
-                    if (!StringUtils.isEmptyString(secCenterEntry)) {
+                    if (!StringUtils.isEmpty(secCenterEntry)) {
                         try {
                             JSONObject secEntryObj = new JSONObject(secCenterEntry);
                             String switchStr = PassportHelper.getJsonString(secEntryObj, "switch");
@@ -200,7 +200,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     }
 
                     String updateUserInfoTimesLimit = PassportHelper.getJsonString(jsonObject, "userinfo_update_limit");
-                    if (!StringUtils.isEmptyString(updateUserInfoTimesLimit)) {
+                    if (!StringUtils.isEmpty(updateUserInfoTimesLimit)) {
                         try {
                             JSONObject subJson = new JSONObject(updateUserInfoTimesLimit);
                             // Missing limits default to 2 for nickname, 3 for icon and 3 for self
@@ -229,7 +229,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     PassportUtils.putBooleanValue("AUTO_SAVE_PHONE_FILL_USER_NAME", "1".equals(PassportHelper.getJsonString(jsonObject, "android_auto_fill_user_name")), "com.iqiyi.passportsdk.SharedPreferences");
                 }
                 String authWhiteList = PassportHelper.getJsonString(jsonObject, "auth_white_list");
-                if (context != null && !StringUtils.isEmptyString(authWhiteList)) {
+                if (context != null && !StringUtils.isEmpty(authWhiteList)) {
                     String currentPackageName = context.getPackageName();
                     // The white list is applied only inside the host package; other packages log
                     // and skip it.
@@ -255,7 +255,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     }
                 }
                 String authApp = PassportHelper.getJsonString(jsonObject, "auth_login_app_list");
-                if (context != null && !StringUtils.isEmptyString(authApp)) {
+                if (context != null && !StringUtils.isEmpty(authApp)) {
                     LogHelper.logPair("Auth app list is : ", authApp, "PBSwitchUtil--->");
                     try {
                         // A malformed list is printed and no refresh happens.
@@ -266,7 +266,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     }
                 }
                 String thirdLoginData = PassportHelper.getJsonString(jsonObject, "third_login_entry");
-                if (context != null && !StringUtils.isEmptyString(thirdLoginData)) {
+                if (context != null && !StringUtils.isEmpty(thirdLoginData)) {
                     try {
                         JSONObject thirdLoginEntryObj = new JSONObject(thirdLoginData);
                         // Only the thirdlogin object inside third_login_entry is passed to the

@@ -30,9 +30,9 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
 
     public LiteKeyboardListener(LiteAccountActivity liteAccountActivity) {
         activity = liteAccountActivity;
-        extraBottomPadding = StringUtils.dip2px(65.0F);
+        extraBottomPadding = StringUtils.dpToPxDefault(65.0F);
         // If 365dp and 65dp come to 1095 and 195 px, threshold is 900.
-        threshold = StringUtils.dip2px(365.0F) - extraBottomPadding;
+        threshold = StringUtils.dpToPxDefault(365.0F) - extraBottomPadding;
         // Screen height minus a 16:9 block of screen width, multiplied before dividing. For
         // 1080x2340: 2340 - 9720/16 = 2340 - 607 = 1733.
         heightLimit = activity.getResources().getDisplayMetrics().heightPixels
@@ -51,7 +51,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
             return;
         }
 
-        int i = StringUtils.dip2px(16.0F);
+        int i = StringUtils.dpToPxDefault(16.0F);
         if (liteActivity.emptyView != null) {
             ViewGroup.LayoutParams layoutParams = liteActivity.emptyView.getLayoutParams();
             if (pending) {
@@ -124,7 +124,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
                 hei += extraBottomPadding;
             }
             if ("LiteTransparentUserInfo".equals(activity.currentPage)) {
-                hei += StringUtils.dip2px(140.0f);
+                hei += StringUtils.dpToPxDefault(140.0f);
             }
         }
         String MANUFACTURER = Build.MANUFACTURER;

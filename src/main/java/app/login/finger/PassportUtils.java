@@ -110,7 +110,7 @@ public class PassportUtils {
 
     public static
     void refreshYouthData(String uid, boolean isLogin) {
-        if (StringUtils.isEmptyString(uid)) {
+        if (StringUtils.isEmpty(uid)) {
             LoginStatistics.logMessage("PsdkYouthUtils--->", "user is logout");
         } else if (AppDirs.isSandboxModel()) {
             LoginStatistics.logMessage("PsdkYouthUtils--->", "isSandboxModel when refreshYouthData, so do nothing");
@@ -138,7 +138,7 @@ public class PassportUtils {
             reader = new BufferedReader(new InputStreamReader(inputStream));
             // Only the first line is parsed, so the JSON must be stored on one line.
             String line = reader.readLine();
-            if (StringUtils.isEmptyString(line)) {
+            if (StringUtils.isEmpty(line)) {
                 result = new JSONObject();
             } else {
                 result = new JSONObject(line);

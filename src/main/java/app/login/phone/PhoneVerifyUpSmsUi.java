@@ -597,7 +597,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // In send-by-other mode the main layer is pushed down by 75 dp.
-            lp.setMargins(0, StringUtils.dipToPx(75.0f), 0, 0);
+            lp.setMargins(0, StringUtils.dpToPxDefault(75.0f), 0, 0);
             mainLayout.setLayoutParams(lp);
 
         }

@@ -205,7 +205,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
         CircleLoadingView pageLoadingView = page.fragment.loadingView;
         String loadingColor = ConfigHolder.DeviceColors.current.loadingColor;
         if (!TextUtils.isEmpty(loadingColor)) {
-            pageLoadingView.setLoadingColor(StringUtils.parseColor(loadingColor));
+            pageLoadingView.setLoadingColor(StringUtils.getColor(loadingColor));
         }
         page.fragment.submitLayout = rootView.findViewById(ViewIds.rl_btl);
         page.fragment.loadingText = (TextView) rootView.findViewById(ViewIds.tv_submit2);

@@ -576,7 +576,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         Bundle arguments = getArguments();
         if (arguments != null) {
             String phone = StringUtils.getBundleString(arguments, "phoneNumber");
-            if (!StringUtils.isBlank(phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 boolean needEncrypt = StringUtils.getBundleBoolean(arguments, "phone_need_encrypt");
                 UserSession session = UserSession.InstanceHolder.instance;
                 session.phoneText = phone;

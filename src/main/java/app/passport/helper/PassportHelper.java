@@ -831,7 +831,7 @@ public class PassportHelper
         sportMergeBean.areaCode = getJsonString(jsonObjct, "area_code");
         // The return value is ignored; the call only throws when no config exists.
         PassportHelper.isSportEnabled();
-        if (!StringUtils.isBlank(userEnterPhoneNum))
+        if (!StringUtils.isEmpty(userEnterPhoneNum))
         {
             sportMergeBean.userEnterPhoneNum = userEnterPhoneNum;
         }
@@ -921,16 +921,16 @@ public class PassportHelper
         }
         // -- retrieve data --
         final String str1 = "authCode";
-        final String authCode = StringUtils.getStringExtra(data, str1);
+        final String authCode = StringUtils.getStringExtraSafe(data, str1);
 
         final String str2 = "serviceId";
         final int serviceId = StringUtils.getIntExtra(data, str2, 1);
 
         final String str3 = "phoneNumber";
-        final String phoneNum = StringUtils.getStringExtra(data, str3);
+        final String phoneNum = StringUtils.getStringExtraSafe(data, str3);
 
         final String str4 = "areaCode";
-        final String areaCode = StringUtils.getStringExtra(data, str4);
+        final String areaCode = StringUtils.getStringExtraSafe(data, str4);
 
         // -- log --
         String str5 = "PsdkSportMergeHelper: ";

@@ -37,7 +37,7 @@ public class PsdkUtils extends StringUtils {
     }
 
     public static boolean isEmptyString(String str){
-        return StringUtils.isEmptyString(str);
+        return StringUtils.isEmpty(str);
     }
 
     // Maps a login platform id to its code; any other id gives "".

@@ -200,7 +200,7 @@ public class PassportLoginHelper
                 boolean canReLogin = false;
                 // Re-login is offered only for login types 4 and 29, and only when the matching
                 // client reports installed. Any other type falls through.
-                if (!StringUtils.isBlank(lastWay)) {
+                if (!StringUtils.isEmpty(lastWay)) {
                     int loginType = LoginTypeUtils.getLoginType(lastWay);
                     ThirdPartyAppHelper appHelper = ((SdkClient) PassportApi.getClient()).thirdPartyAppHelper;
                     if (loginType == 4) {

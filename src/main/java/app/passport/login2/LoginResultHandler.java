@@ -86,9 +86,9 @@ public class LoginResultHandler implements ResultCallback {
                 finalResponse = PassportApi.getCurrentUser().getLoginResponse();
             } else {
                 String userId = response.getUserId();
-                if (!StringUtils.isEmptyString(userId)) {
+                if (!StringUtils.isEmpty(userId)) {
                     String userJson = PassportUtils.getCachedUserJson(userId, "");
-                    if (!StringUtils.isEmptyString(userJson)) {
+                    if (!StringUtils.isEmpty(userJson)) {
                         try {
                             info = UserInfoMapper.fromJson(new JSONObject(userJson));
                         } catch (JSONException e) {

@@ -79,7 +79,7 @@ public class NicknameEditor {
             // Above a display length of 32 the count turns red and the toast repeats on every
             // further change.
             if (PsdkUtils.getDisplayLength(text) > 32) {
-                countHint.setTextColor(StringUtils.toColor("#d0021b"));
+                countHint.setTextColor(StringUtils.getColor("#d0021b"));
                 ToastUtils2.showToastRes(host, StringRes.psdk_half_info_nickname_within_number);
             } else {
                 countHint.setTextColor(host.getResources().getColor(ColorRes.psdk_text_hint_color));

@@ -278,7 +278,7 @@ public class PassportHelper extends AccountUiHelper
      */
     public static void showLoginProtectDialog(final BaseLoginActivity activity, final String mResultClass) {
         // 不正常状态，则不弹出对话框。
-        if (!StringUtils.isActivityValid(activity)) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -303,7 +303,7 @@ public class PassportHelper extends AccountUiHelper
      */
     public static void showNewDeviceDialog(final BaseLoginActivity activity, final String mResultClass) {
         // 不正常状态，则不弹出对话框。
-        if (!StringUtils.isActivityValid(activity)) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
 

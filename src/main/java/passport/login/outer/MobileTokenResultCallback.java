@@ -37,8 +37,8 @@ public class MobileTokenResultCallback extends Callback {
         // The token must arrive as a String, or the cast throws ClassCastException.
         String str = (String) o;
         // Only whether a token exists is logged, never the token itself.
-        Helpers.logPair("mobile token is : ", StringUtils.isEmptyString(str) ? "empty" : "present", "PassportLoginTypeOuterHelper:");
-        if (StringUtils.isEmptyString(str)) {
+        Helpers.logPair("mobile token is : ", StringUtils.isEmpty(str) ? "empty" : "present", "PassportLoginTypeOuterHelper:");
+        if (StringUtils.isEmpty(str)) {
             if (this.callback != null) {
                 this.callback.onSuccess("");
             }

@@ -34,7 +34,7 @@ public class RegisterResultCallback implements ActionCallback {
 
     @Override // account.callback.ActionCallback
     public void onSuccess() {
-        if (StringUtils.isActivityValid(this.activity)) {
+        if (StringUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoading();
             FingerLoginHelper.setLastLoginWay("RegisterLoginHelper--->");
             ((UserSession) null).data.setNewUser(this.loginFlag);
@@ -59,7 +59,7 @@ public class RegisterResultCallback implements ActionCallback {
 
     @Override // account.callback.ActionCallback
     public void onFailed(String code, String msg) {
-        if (StringUtils.isActivityValid(this.activity)) {
+        if (StringUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoading();
             ToastUtils2.showToastWithArgs(this.activity.getRpage(), new String[]{code});
             FingerLoginHelper.showErrorDialog(this.activity, msg, code, this.activity.getRpage(), new DialogInterface.OnDismissListener() {
@@ -74,7 +74,7 @@ public class RegisterResultCallback implements ActionCallback {
 
     @Override // account.callback.ActionCallback
     public void onCancel() {
-        if (StringUtils.isActivityValid(this.activity)) {
+        if (StringUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoading();
             // A timeout is recorded as a pingback before the toast is shown and the activity may
             // be finished.

@@ -110,7 +110,7 @@ public class AccountUiHelper {
         shape.setColor(StringUtils.toColorOrDefault(color, Color.WHITE));
 
         GradientDrawable border = new GradientDrawable();
-        border.setColor(StringUtils.toColor(theme.borderColor));
+        border.setColor(StringUtils.getColor(theme.borderColor));
         border.setCornerRadius(rad);
 
         // The border layer is painted over the fill. The pressed look depends on borderColor being
@@ -154,8 +154,8 @@ public class AccountUiHelper {
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
-        ColorDrawable maskDrawable = new ColorDrawable(StringUtils.toColor(theme.primaryColor));
-        ColorStateList colorStateList = ColorStateList.valueOf(StringUtils.toColor(theme.rippleColor));
+        ColorDrawable maskDrawable = new ColorDrawable(StringUtils.getColor(theme.primaryColor));
+        ColorStateList colorStateList = ColorStateList.valueOf(StringUtils.getColor(theme.rippleColor));
         RippleDrawable bg = new RippleDrawable(colorStateList, maskDrawable, null);
         view.setBackground(bg);
     }
@@ -192,7 +192,7 @@ public class AccountUiHelper {
         GradientDrawable border = new GradientDrawable();
         // ARGB with alpha 0x1A out of 0xFF, so pressing darkens the fill slightly rather than
         // covering it.
-        border.setColor(StringUtils.toColor("#1A000000"));
+        border.setColor(StringUtils.getColor("#1A000000"));
         border.setCornerRadius(radiusPx);
         Drawable[] tmp = {shape, border};
         LayerDrawable layerDrawable = new LayerDrawable(tmp);
@@ -214,7 +214,7 @@ public class AccountUiHelper {
         if (PassportUtils.needsVerification()) {
             text = activity.getString(PassportStrings.psdk_default_protocol_elder);
         }
-        int color = StringUtils.toColor(ConfigHolder.INSTANCE.themeColors.protocolTextColor);
+        int color = StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.protocolTextColor);
         StringUtils.setTextWithColor(textView, text, color);
     }
 
@@ -475,23 +475,23 @@ public class AccountUiHelper {
                 int roundRadius = StringUtils.dpToPx(4);
 
                 ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
-                int startColor = StringUtils.toColor(theme.gradientStart);
-                int centerColor = StringUtils.toColor(theme.gradientEnd);
-                int endColor = StringUtils.toColor(theme.gradientEnd);
+                int startColor = StringUtils.getColor(theme.gradientStart);
+                int centerColor = StringUtils.getColor(theme.gradientEnd);
+                int endColor = StringUtils.getColor(theme.gradientEnd);
                 GradientDrawable shape1 = new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                         new int[]{startColor, centerColor, endColor});
                 shape1.setCornerRadius(roundRadius);
                 shape1.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 GradientDrawable shape2 = new GradientDrawable();
                 shape2.setCornerRadius(roundRadius);
-                shape2.setColor(StringUtils.toColor(theme.backgroundColor));
+                shape2.setColor(StringUtils.getColor(theme.backgroundColor));
                 Drawable[] layer1 = {shape1, shape2};
                 LayerDrawable layerDrawable1 = new LayerDrawable(layer1);
                 // Insets the fill layer by 1dp on every side, so the gradient below shows only as
                 // a 1dp rounded border.
                 layerDrawable1.setLayerInset(1, width, width, width, width);
                 GradientDrawable shape3 = new GradientDrawable();
-                shape3.setColor(StringUtils.toColor(theme.overlayColor));
+                shape3.setColor(StringUtils.getColor(theme.overlayColor));
                 shape3.setCornerRadius(roundRadius);
                 // When pressed, the overlay color is drawn over the whole bordered shape.
                 Drawable[] layer2 = {layerDrawable1, shape3};
@@ -515,7 +515,7 @@ public class AccountUiHelper {
                 }
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(StringUtils.dpToPx(12));
-                drawable.setColor(StringUtils.toColor(ConfigHolder.INSTANCE.themeColors.accentColor));
+                drawable.setColor(StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.accentColor));
                 view.setBackground(drawable);
                 break;
             case 13:
@@ -529,7 +529,7 @@ public class AccountUiHelper {
                 // Ignores the theme and picks a fixed color from the app context's dark mode.
                 String color = StringUtils.isDarkMode(PassportApi.getAppContext())
                         ? "#FF1E2126" : "#FFFFFFFF";
-                gradientDrawable.setColor(StringUtils.toColor(color));
+                gradientDrawable.setColor(StringUtils.getColor(color));
                 view.setBackground(gradientDrawable);
                 break;
             case 14:
@@ -552,7 +552,7 @@ public class AccountUiHelper {
         StateListDrawable stateListDrawable = new StateListDrawable();
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(StringUtils.toColor(theme.backgroundColor));
+        drawable.setColor(StringUtils.getColor(theme.backgroundColor));
         int radiusPx = StringUtils.dpToPx(8);
         // Non-login buttons keep square corners in both states.
         if (isLogin) {
@@ -561,7 +561,7 @@ public class AccountUiHelper {
                     0, 0, 0, 0});
         }
         GradientDrawable pressed = new GradientDrawable();
-        pressed.setColor(StringUtils.toColor(theme.pressedColor));
+        pressed.setColor(StringUtils.getColor(theme.pressedColor));
         if (isLogin) {
             // Round only the top corners
             pressed.setCornerRadii(new float[]{radiusPx, radiusPx,
@@ -573,8 +573,8 @@ public class AccountUiHelper {
         radioButton.setBackground(stateListDrawable);
         theme = ConfigHolder.INSTANCE.themeColors;
         int[] colors = new int[]{
-                StringUtils.toColor(theme.textColorChecked),
-                StringUtils.toColor(theme.textColorUnchecked)
+                StringUtils.getColor(theme.textColorChecked),
+                StringUtils.getColor(theme.textColorUnchecked)
         };
         // Checked is listed before the empty catch-all, which covers unchecked and every other
         // state.

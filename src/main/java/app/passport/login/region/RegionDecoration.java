@@ -46,7 +46,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
     public RegionDecoration(Context context, List<Region> regions, List<Region> hotRegions, boolean nightMode) {
         super();
         this.context = context;
-        textColor = StringUtils.toColor(ConfigHolder.DeviceColors.current.textColor);
+        textColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.textColor);
         this.regions = regions;
         this.hotRegions = hotRegions;
         marginLeft = context.getResources().getDimension(DimenRes.psdk_area_selected_margin_left);
@@ -70,7 +70,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
                 ? ConfigHolder.DeviceColors.current.nightColor
                 : ConfigHolder.DeviceColors.current.dayColor;
         // The same day or night color later fills the sticky header's background.
-        divider = new ColorDrawable(StringUtils.toColor(color));
+        divider = new ColorDrawable(StringUtils.getColor(color));
 
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
@@ -130,7 +130,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
             // The range includes the last hot row, so the common-region header is pushed out by
             // the first letter section.
             if (pos + 1 < regions.size() && pos >= hotRegions.size()) {
-                if (!StringUtils.isBlank(key) && !key.equals(regions.get(pos + 1).regionFirstLetters)) {
+                if (!StringUtils.isEmpty(key) && !key.equals(regions.get(pos + 1).regionFirstLetters)) {
                     // 下一项的首字母不同时，当前头部被顶上去
                     if (child1.getHeight() + child1.getTop() < headerOffset) {
                         c.save();
@@ -145,7 +145,7 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
             String color = nightMode
                     ? ConfigHolder.DeviceColors.current.nightColor
                     : ConfigHolder.DeviceColors.current.dayColor;
-            textPaint.setColor(StringUtils.toColor(color));
+            textPaint.setColor(StringUtils.getColor(color));
             c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(),
                     parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + headerOffset,
                     textPaint);

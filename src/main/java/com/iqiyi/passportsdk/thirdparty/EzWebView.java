@@ -86,7 +86,7 @@ public class EzWebView extends WebView {
 
             ThemeColors themeColors = ConfigHolder.DeviceColors.current;
             ClipDrawable progress = new ClipDrawable(
-                    new ColorDrawable(StringUtils.parseColor(themeColors.progressColor)),
+                    new ColorDrawable(StringUtils.getColor(themeColors.progressColor)),
                     Gravity.LEFT,
                     ClipDrawable.HORIZONTAL
             );

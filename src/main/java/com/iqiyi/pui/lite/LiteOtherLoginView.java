@@ -113,7 +113,7 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
         this.adapter = new OtherLoginAdapter(this.activity, this);
         this.recyclerView.setAdapter(this.adapter);
         // 25dp is only the starting gap; refreshItems recomputes it for short rows.
-        this.itemDecoration = new ItemSpacingDecoration(StringUtils.dip2px(25.0f));
+        this.itemDecoration = new ItemSpacingDecoration(StringUtils.dpToPxDefault(25.0f));
         this.recyclerView.addItemDecoration(this.itemDecoration);
     }
 
@@ -144,7 +144,7 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
                     arrayList2.add(new OtherLoginAdapter.OtherLoginItem(str, 1));
                 }
             }
-            int spacing = StringUtils.dip2px(25.0f);
+            int spacing = StringUtils.dpToPxDefault(25.0f);
             // spread a short row of entries over the available width
             if (arrayList2.size() > 1 && arrayList2.size() < 6) {
                 // For 2 to 5 cells the gap is (width - 2*32dp - ((n-1)*30 + 76)dp) / (n-1).
@@ -157,14 +157,14 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
                 if (screenWidth > screenHeight) {
                     screenWidth = screenHeight;
                 }
-                int dispalyWidth = this.activity.isLandscapeMode() ? StringUtils.dip2px(400.0f) : screenWidth;
-                int sideMargin = StringUtils.dip2px(32.0f);
-                int itemsWidth = StringUtils.dip2px((((arrayList2.size() - 1) * 30) + 76) * 1.0f);
+                int dispalyWidth = this.activity.isLandscapeMode() ? StringUtils.dpToPxDefault(400.0f) : screenWidth;
+                int sideMargin = StringUtils.dpToPxDefault(32.0f);
+                int itemsWidth = StringUtils.dpToPxDefault((((arrayList2.size() - 1) * 30) + 76) * 1.0f);
                 spacing = ((dispalyWidth - (sideMargin * 2)) - itemsWidth) / (arrayList2.size() - 1);
             }
             // 15dp floor; it also catches negative results on narrow screens.
-            if (spacing < StringUtils.dip2px(15.0f)) {
-                spacing = StringUtils.dip2px(15.0f);
+            if (spacing < StringUtils.dpToPxDefault(15.0f)) {
+                spacing = StringUtils.dpToPxDefault(15.0f);
             }
             this.itemDecoration.spacing = spacing;
             if (arrayList2.size() > 0) {

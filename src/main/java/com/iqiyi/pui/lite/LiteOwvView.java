@@ -84,12 +84,12 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         ThemeColors themeData = ConfigHolder.INSTANCE.themeColors;
         // The theme colors replace these defaults only when their strings are non-empty.
         int primaryColor = 0xff00cc36;
-        if (!StringUtils.isEmptyString(themeData.primaryColor)) {
-            primaryColor = StringUtils.parseColor(themeData.primaryColor);
+        if (!StringUtils.isEmpty(themeData.primaryColor)) {
+            primaryColor = StringUtils.getColor(themeData.primaryColor);
         }
         int secondaryColor = 0xff16e09d;
-        if (!StringUtils.isEmptyString(themeData.secondaryColor)) {
-            secondaryColor = StringUtils.parseColor(themeData.secondaryColor);
+        if (!StringUtils.isEmpty(themeData.secondaryColor)) {
+            secondaryColor = StringUtils.getColor(themeData.secondaryColor);
         }
         // The selected dot is a bottom-left to top-right gradient of the two theme colors, and
         // unselected dots are flat gray. Each drawable instance is shared by every dot in that

@@ -573,11 +573,11 @@ public class PhoneAccountActivity extends NavActivity {
         // rpage is kept from an earlier intent when this one has none, while block and rseat are
         // always overwritten, possibly with null.
         if (!StringUtils.isEmpty(rpage)) {
-            LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtra(intent, "rpage");
+            LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtraSafe(intent, "rpage");
         }
-        LoginState.SingletonHolder.instance.block = StringUtils.getStringExtra(intent, "block");
+        LoginState.SingletonHolder.instance.block = StringUtils.getStringExtraSafe(intent, "block");
         LoginState.SingletonHolder.instance.rseat = StringUtils.getStringExtra(intent, "rseat");
-        LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtra(intent, "plug"));
+        LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
         LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtra(intent, "requestCode", 0);
         String regKey = StringUtils.getStringExtra(intent, "reg_key");
         if (!TextUtils.isEmpty(regKey)) {

@@ -667,9 +667,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginStatistics.logMessage("PassportLoginUI",
             new StringBuilder().append("src_rpage:").append(LoginState.SingletonHolder.instance.getVerifyToken()).toString());
 
-        String block = StringUtils.getStringExtra(getIntent(), "block");
+        String block = StringUtils.getStringExtraSafe(getIntent(), "block");
         LoginState.SingletonHolder.instance.srcBlock = block;
-        String rseat = StringUtils.getStringExtra(getIntent(), "rseat");
+        String rseat = StringUtils.getStringExtraSafe(getIntent(), "rseat");
         LoginState.SingletonHolder.instance.srcRseat = rseat;
         String from = StringUtils.getStringExtra(getIntent(), "plug");
         LoginState.SingletonHolder.instance.setLoginFrom(from);

@@ -143,7 +143,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
             String tip = StringUtils.getExtraString(getIntent(), "title");
             TextView tipView = (TextView) findViewById(ViewIds.tv_tip);
-            if (!StringUtils.isBlank(tip) && tipView != null) {
+            if (!StringUtils.isEmpty(tip) && tipView != null) {
                 tipView.setText(tip);
             }
 
@@ -157,7 +157,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
             if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage)) {
                 CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
-                if (info != null && !StringUtils.isBlank(info.appName) && loginButton != null) {
+                if (info != null && !StringUtils.isEmpty(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
                 }
             }
@@ -348,9 +348,9 @@ public class ZalvofenActivity extends BaseLoginActivity {
     public final void updateLoginView(final boolean isLogin, String uname, String uicon, final boolean needIqiyiAuth) {
         if (showAuthPage) {
             if (isLogin) {
-                if (!StringUtils.isBlank(uicon)) {
+                if (!StringUtils.isEmpty(uicon)) {
                     PDV logo = logoView;
-                    if (logo != null && !StringUtils.isBlank(uicon) && !isFinishing()) {
+                    if (logo != null && !StringUtils.isEmpty(uicon) && !isFinishing()) {
                         ImageLoaderFacade.loadUrl(this, uicon, new ZalvofenImageCallback(this, logo));
                     }
                 }
@@ -597,7 +597,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         intent.putExtra("KEY_SHOW_AUTH_PAGE", showAuthPage);
 
         // A blank tip is left out so onCreate keeps the layout's own tip text.
-        if (!StringUtils.isBlank(tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             intent.putExtra("title", tip);
         }
 

@@ -33,7 +33,7 @@ public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
             } else {
                 String caller = PsdkUtils.getCallingPackage(this);
                 LoginStatistics.logMessage("ZalvofenTransferActivity", "callingPackage:" + caller);
-                boolean callerOkay = !StringUtils.isBlank(caller) && 
+                boolean callerOkay = !StringUtils.isEmpty(caller) && 
                     (SignChecker.isCallerAuthorized(this, caller) || SignChecker.isAuthorizedListCaller(this, caller));
                 if (callerOkay) {
                     Intent intentMain = new Intent(this, PhoneAccountActivity.class);
@@ -55,11 +55,11 @@ public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
      */
     public final void checkCallerAndLogin(final Intent intent, boolean failedOnce) {
         // Cached so the retry after the authorization request checks the same package.
-        if (StringUtils.isBlank(callerPackage)) {
+        if (StringUtils.isEmpty(callerPackage)) {
             callerPackage = PsdkUtils.getCallingPackage(this);
         }
         LoginStatistics.logMessage("ZalvofenTransferActivity", StringBuilderFactory.newBuilderOf("checkCallerForGame:").append(callerPackage).toString());
-        if (!StringUtils.isBlank(callerPackage) && SignChecker.isCallerAuthorized(this, callerPackage)) {
+        if (!StringUtils.isEmpty(callerPackage) && SignChecker.isCallerAuthorized(this, callerPackage)) {
             Intent intentMain = new Intent(this, PhoneAccountActivity.class);
             intentMain.putExtras(intent);
             startActivity(intentMain);

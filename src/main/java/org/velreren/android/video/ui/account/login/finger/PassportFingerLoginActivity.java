@@ -132,7 +132,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
         // 切换皮肤颜色
         if (StringUtils.isDarkMode(activity)) {
             // Light mode keeps the layout's own background and logo.
-            view.setBackgroundColor(StringUtils.parseColor("#1E2126"));
+            view.setBackgroundColor(StringUtils.getColor("#1E2126"));
             fingerImage.setImageResource(DrawableRes.psdk_login_finger_logo_dark);
         }
 
