@@ -56,12 +56,12 @@ public class LitePhonePwdLoginUi extends AbsLitePasswordLoginUI {
                 }
                 displayText = AccountUiHelper.maskSecret("", phone);
                 // mark the phone is last login input
-                UserSession.InstanceHolder.instance.loginPhone = phone;
+                UserSession.InstanceHolder.instance.lastLoginPhone = phone;
                 UserSession.InstanceHolder.instance.phoneLoginFlag = true;
             }
             // A blank display text means nothing was saved, so the base binding runs and the field
             // stays editable. The session fields above are set either way.
-            if (!StringUtils.isBlank(displayText)) {
+            if (!StringUtils.isEmpty(displayText)) {
                 edt.setText(displayText);
                 edt.setSelection(edt.getText().length());
                 // With phoneEditable false, PhoneFocusListener leaves the clear icon alone.

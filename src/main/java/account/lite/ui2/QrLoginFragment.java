@@ -181,8 +181,8 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
             tipView.setVisibility(View.INVISIBLE);
         }
 
-        boolean isLoggedIn = !StringUtils.isBlank((String) null);
-        boolean isPhoneCheckEnable = !StringUtils.isBlank((String) null);
+        boolean isLoggedIn = !StringUtils.isEmpty((String) null);
+        boolean isPhoneCheckEnable = !StringUtils.isEmpty((String) null);
         AppHelperKt.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new ResultCallback() {
             @Override
             public void onFailed(Object obj) {
@@ -245,7 +245,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
         } else if (i == R.id.tv_back_to_scan) {
             LoginStatistics.sendPassportPingback("psprt_qragain", "");
             needRefreshFlag = true;
-            LoginState.SingletonHolder.instance.scanning = false;
+            LoginState.SingletonHolder.instance.isScanning = false;
             cancelQrTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);

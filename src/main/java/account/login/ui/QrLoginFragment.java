@@ -192,11 +192,11 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (qrMode == 2) {
             loginType = "1";
         }
-        if (!StringUtils.isEmptyString(cachedPhone)) {
+        if (!StringUtils.isEmpty(cachedPhone)) {
             phone = cachedPhone;
             loginType = "1";
         }
-        boolean phoneEmpty = StringUtils.isEmptyString(phone);
+        boolean phoneEmpty = StringUtils.isEmpty(phone);
         if (phoneEmpty) {
             phone = "";
             loginType = "0";
@@ -260,7 +260,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
             LoginStatistics.sendPassportPingback("psprt_qragain", getPageCode());
             scanned = false;
             firstScanTip = true;
-            LoginState.SingletonHolder.instance.scanning = false;
+            LoginState.SingletonHolder.instance.isScanning = false;
             cancelRefreshTimer();
             scanSuccessLayout.setVisibility(View.GONE);
             qrProgressView.setVisibility(View.VISIBLE);

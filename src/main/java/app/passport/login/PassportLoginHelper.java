@@ -72,10 +72,10 @@ public class PassportLoginHelper
         // is true, this method never sets it back to false.
         if (smsFragment != null) {
             UserSession session = UserSession.InstanceHolder.instance;
-            if (!session.agreementChecked) {
+            if (!session.protocolChecked) {
                 CheckBox protocolCheckBox = smsFragment.protocolCheckBox;
                 if (protocolCheckBox != null) {
-                    session.agreementChecked = protocolCheckBox.isChecked();
+                    session.protocolChecked = protocolCheckBox.isChecked();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class PassportLoginHelper
                 boolean canReLogin = false;
                 // Re-login is offered only for login types 4 and 29, and only when the matching
                 // client reports installed. Any other type falls through.
-                if (!StringUtils.isBlank(lastWay)) {
+                if (!StringUtils.isEmpty(lastWay)) {
                     int loginType = LoginTypeUtils.getLoginType(lastWay);
                     ThirdPartyAppHelper appHelper = ((SdkClient) PassportApi.getClient()).thirdPartyAppHelper;
                     if (loginType == 4) {
@@ -244,7 +244,7 @@ public class PassportLoginHelper
                 LiteMobileLoginFragment.start(activity);
             } else {
                 final String mask = AccountUiHelper.maskSecret(info.getAreaCode(), phone);
-                if (!mask.equals(LoginState.SingletonHolder.instance.getDeviceToken())
+                if (!mask.equals(LoginState.SingletonHolder.instance.deviceToken)
                         && !phone.contains("@")) {
                     LoginStatistics.sendLoginStat(LoginState.SingletonHolder.instance.tag, 2, 7, "");
                     routeLogin(activity, autoLogin);

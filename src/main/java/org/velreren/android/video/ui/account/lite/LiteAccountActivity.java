@@ -1,5 +1,7 @@
 package org.velreren.android.video.ui.account.lite;
 
+import app.passport.login2.UserSession;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -499,7 +501,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginStatistics.logMessage("LiteAccountActivity--->", "onCreate");
         // Shared login flags are reset at the start of every launch, because LoginState is a
         // singleton that outlives this activity.
-        LoginState.SingletonHolder.instance.setNewUser(false);
+        UserSession.InstanceHolder.instance.setNewUser(false);
         LoginState.SingletonHolder.instance.guideUserInfoAfterLogin = false;
         LoginState.SingletonHolder.instance.needReleaseCallback = true;
         StringUtils.initLoginEnv();
@@ -665,9 +667,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginStatistics.logMessage("PassportLoginUI",
             new StringBuilder().append("src_rpage:").append(LoginState.SingletonHolder.instance.getVerifyToken()).toString());
 
-        String block = StringUtils.getStringExtra(getIntent(), "block");
+        String block = StringUtils.getStringExtraSafe(getIntent(), "block");
         LoginState.SingletonHolder.instance.srcBlock = block;
-        String rseat = StringUtils.getStringExtra(getIntent(), "rseat");
+        String rseat = StringUtils.getStringExtraSafe(getIntent(), "rseat");
         LoginState.SingletonHolder.instance.srcRseat = rseat;
         String from = StringUtils.getStringExtra(getIntent(), "plug");
         LoginState.SingletonHolder.instance.setLoginFrom(from);

@@ -104,7 +104,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             return;
         }
 
-        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.authAppPackage)) {
+        if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.zalvofenPackage)) {
             startLiteAccount();
         }
 
@@ -143,7 +143,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
             String tip = StringUtils.getExtraString(getIntent(), "title");
             TextView tipView = (TextView) findViewById(ViewIds.tv_tip);
-            if (!StringUtils.isBlank(tip) && tipView != null) {
+            if (!StringUtils.isEmpty(tip) && tipView != null) {
                 tipView.setText(tip);
             }
 
@@ -155,9 +155,9 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 checkBox.setOnCheckedChangeListener(new ZalvofenCheckedChangeListener(this));
             }
 
-            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage)) {
-                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.authAppPackage);
-                if (info != null && !StringUtils.isBlank(info.appName) && loginButton != null) {
+            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage)) {
+                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
+                if (info != null && !StringUtils.isEmpty(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
                 }
             }
@@ -236,7 +236,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.authAppPackage).toString());
+        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.zalvofenPackage).toString());
 
         // Re-queries the other app's login state on every resume until a logged-in state or a
         // token request sets iqiyiAuthReady to false.
@@ -348,9 +348,9 @@ public class ZalvofenActivity extends BaseLoginActivity {
     public final void updateLoginView(final boolean isLogin, String uname, String uicon, final boolean needIqiyiAuth) {
         if (showAuthPage) {
             if (isLogin) {
-                if (!StringUtils.isBlank(uicon)) {
+                if (!StringUtils.isEmpty(uicon)) {
                     PDV logo = logoView;
-                    if (logo != null && !StringUtils.isBlank(uicon) && !isFinishing()) {
+                    if (logo != null && !StringUtils.isEmpty(uicon) && !isFinishing()) {
                         ImageLoaderFacade.loadUrl(this, uicon, new ZalvofenImageCallback(this, logo));
                     }
                 }
@@ -423,11 +423,11 @@ public class ZalvofenActivity extends BaseLoginActivity {
      * Does nothing when the package is blank or the logo view is missing.
      */
     public final void updateAppIcon() {
-        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.authAppPackage) || logoView == null) {
+        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage) || logoView == null) {
             return;
         }
 
-        switch(UserSession.InstanceHolder.instance.authAppPackage) {
+        switch(UserSession.InstanceHolder.instance.zalvofenPackage) {
             case "com.iqiyi.ivrcinema.cb": 
                 logoView.setImageResource(DrawableRes.psdk_icon_vr);
                 break;
@@ -597,7 +597,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         intent.putExtra("KEY_SHOW_AUTH_PAGE", showAuthPage);
 
         // A blank tip is left out so onCreate keeps the layout's own tip text.
-        if (!StringUtils.isBlank(tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             intent.putExtra("title", tip);
         }
 
