@@ -6,21 +6,21 @@ import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.corefile.data.entity.LibFileEntity
 import com.iqiyi.muses.corefile.data.remote.requester.LibFileRequester
-import com.iqiyi.muses.corefile.utils.checkModelConfig
-import com.iqiyi.muses.corefile.utils.copyAnalysisLicence
-import com.iqiyi.muses.corefile.utils.copyMusesEffect
-import com.iqiyi.muses.corefile.utils.copyNleModel
-import com.iqiyi.muses.corefile.utils.copySoFiles
+import com.iqiyi.muses.corefile.utils.FileExtensionsKt.checkModelConfig
+import com.iqiyi.muses.corefile.utils.FileCopyKt.copyAnalysisLicence
+import com.iqiyi.muses.corefile.utils.FileCopyKt.copyMusesEffect
+import com.iqiyi.muses.corefile.utils.FileCopyKt.copyNleModel
+import com.iqiyi.muses.corefile.utils.FileCopyKt.copySoFiles
 import com.iqiyi.muses.data.local.MusesBasePreferences
-import com.iqiyi.muses.data.local.getBaselineArFilesDir
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
-import com.iqiyi.muses.data.local.getBaselineBasicSoFilesDir
-import com.iqiyi.muses.data.local.getBaselineNleFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineNleFilesDir
 import com.iqiyi.muses.data.remote.download.trySyncDownload
 import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.unzipOrThrow
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.security.MessageDigest
@@ -67,7 +67,7 @@ class LoadCoreFileAction(
     }
 
     private fun getAppContext(): Context {
-        return MusesContext.appContext!!
+        return MusesContext.INSTANCE.appContext!!
     }
 
     private fun getUseArm64Libs(): Boolean {

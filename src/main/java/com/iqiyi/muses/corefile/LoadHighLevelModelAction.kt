@@ -6,16 +6,16 @@ import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.corefile.data.entity.HighLevelModel
 import com.iqiyi.muses.corefile.data.entity.ModelConfig
-import com.iqiyi.muses.corefile.data.entity.libFileEntitiesFromJsonString
-import com.iqiyi.muses.corefile.data.entity.toJsonString
+import com.iqiyi.muses.corefile.data.entity.HighLevelModelKt.libFileEntitiesFromJsonString
+import com.iqiyi.muses.corefile.data.entity.HighLevelModelKt.toJsonString
 import com.iqiyi.muses.corefile.data.remote.requester.LibFileRequester
 import com.iqiyi.muses.data.local.MusesBasePreferences
-import com.iqiyi.muses.data.local.getBaselineArFilesDir
-import com.iqiyi.muses.data.local.getBaselineHighLevelModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineHighLevelModelFilesDir
 import com.iqiyi.muses.data.remote.download.trySyncDownload
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import com.iqiyi.muses.utils.md5
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.unzipOrThrow
@@ -159,7 +159,7 @@ class LoadHighLevelModelAction {
                 // Each listed file must exist and its md5 must match the config. Any parse or read
                 // error counts as not ready.
                 models.fileConfigs.all { config ->
-                    modelDir.child(config.name).exists() && md5(modelDir.child(config.name)) == config.md5
+                    modelDir.child(config.name).exists() && modelDir.child(config.name).md5() == config.md5
                 }
             }.getOrNull()
         } else {
@@ -190,7 +190,7 @@ class LoadHighLevelModelAction {
      */
     fun loadHighLevelModel() {
         thread {
-            val context = MusesContext.appContext!!
+            val context = MusesContext.INSTANCE.appContext!!
             // The downloading flag is persisted, while isRunning lives only in this instance. A
             // set flag with no running task here is treated as left over and reset.
             if (MusesBasePreferences.high_level_model_downloading) {

@@ -8,7 +8,7 @@ import com.iqiyi.muses.corefile.data.entity.FileConfig
 import com.iqiyi.muses.corefile.data.entity.LibFileEntity
 import com.iqiyi.muses.corefile.data.entity.ModelConfig
 import com.iqiyi.muses.corefile.data.remote.requester.LibFileRequester
-import com.iqiyi.muses.corefile.utils.checkModelConfig
+import com.iqiyi.muses.corefile.utils.FileExtensionsKt.checkModelConfig
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.local.MusesBasePreferences
 import com.iqiyi.muses.data.local.baselineBasicSoFilesDir
@@ -20,8 +20,8 @@ import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.utils.AsyncLauncher
 import com.iqiyi.muses.utils.md5
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.copyFile
 import com.iqiyi.muses.utils.ext.deleteOnExist
@@ -259,7 +259,7 @@ internal class LoadOcrModelAction(
 
     private fun getAppContext(): Context {
         // This throws if MusesContext has no appContext yet.
-        return MusesContext.appContext!!
+        return MusesContext.INSTANCE.appContext!!
     }
 
     private fun getUseArm64Libs(): Boolean {

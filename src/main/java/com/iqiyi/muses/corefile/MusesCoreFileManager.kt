@@ -8,11 +8,11 @@ import com.iqiyi.muses.corefile.config.IMusesCoreFileInitCallback
 import com.iqiyi.muses.data.local.MusesBasePreferences
 import com.iqiyi.muses.data.local.MusesNote
 import com.iqiyi.muses.data.local.MusesPreferences
-import com.iqiyi.muses.data.local.getBaselineArLicenceFile
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
-import com.iqiyi.muses.data.local.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArLicenceFile
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
 import com.iqiyi.muses.statistics.MusesStats
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import com.iqiyi.muses.utils.ext.getLength
 import com.iqiyi.muses.utils.md5
 import device.id.DeviceId
@@ -161,7 +161,7 @@ object MusesCoreFileManager {
 
     fun checkBasicFileMd5() {
         // Without a bound context this is a silent no-op.
-        val ctx = MusesContext.appContext ?: return
+        val ctx = MusesContext.INSTANCE.appContext ?: return
         loadFileDiffAction.checkMd5(ctx)
     }
 
@@ -171,7 +171,7 @@ object MusesCoreFileManager {
         advanceCallback: LoadCallback? = null
     ) {
         // Returns without calling any callback when init has not bound a context.
-        val appContext = MusesContext.appContext ?: return
+        val appContext = MusesContext.INSTANCE.appContext ?: return
 
         // isSuccess is only ever set to true here and never reset, so one success sticks for the
         // process.
@@ -302,7 +302,7 @@ object MusesCoreFileManager {
                     it.joinToString(",", "[", "]") { file ->
                         JSONObject().apply {
                             this.put("name", file.name)
-                            this.put("md5", md5(file))
+                            this.put("md5", file.md5())
                             this.put("len", file.getLength())
                         }
                             .toString()
@@ -324,7 +324,7 @@ object MusesCoreFileManager {
 
     fun useArm64So(context: Context, useArm64So: Boolean) {
         // Binds only when nothing is bound yet, so an existing binding is kept.
-        if (MusesContext.appContext == null) {
+        if (MusesContext.INSTANCE.appContext == null) {
             MusesContext.bindContext(context)
         }
         MusesBasePreferences.use_arm_64_so = useArm64So
@@ -347,7 +347,7 @@ object MusesCoreFileManager {
     }
 
     fun getOcrModelCached(): Boolean {
-        val ctx = MusesContext.appContext ?: return false
+        val ctx = MusesContext.INSTANCE.appContext ?: return false
         val licencePath = getBaselineArLicenceFile(ctx)
         // Without a licence file the cache flags are not consulted and the result is false.
         if (licencePath == null || !licencePath.exists()) return false

@@ -29,10 +29,10 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      */
     var currentDraftId: Long? = null
         set(value) {
-            // Keeps currentDraftDirectory in step with the id. MusesDraftManager.draftDirectory
+            // Keeps currentDraftDirectory in step with the id. MusesDraftManager.getDraftDirectory()
             // must be set before any id is assigned, or the !! throws.
             field = value
-            currentDraftDirectory = File(MusesDraftManager.draftDirectory!!.absolutePath, value.toString())
+            currentDraftDirectory = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, value.toString())
         }
 
     /**
@@ -112,8 +112,8 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         publishEntityJson: String,
         musesPublishDataJson: String,
     ): Long? {
-        MusesDraftManager.draftDirectory ?: return null
-        with(MusesDraftManager.draftDirectory!!) {
+        MusesDraftManager.getDraftDirectory() ?: return null
+        with(MusesDraftManager.getDraftDirectory()!!) {
             if (!exists() || !isDirectory) {
                 mkdirs()
             }
@@ -124,7 +124,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
             // Reuses the helper's draft id when it has one, otherwise the current time from now.
             val draftId = draftEditDataHelper?.draftId?.toLong() ?: now
             val draftDirectory = File(
-                MusesDraftManager.draftDirectory!!.absolutePath,
+                MusesDraftManager.getDraftDirectory()!!.absolutePath,
                 draftId.toString()
             ).apply {
                 // An existing directory with the same id is wiped, so a new session never inherits
@@ -164,9 +164,9 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * 将currentEditData编辑数据保存到草稿文件中
      */
     private fun tempSaveCurrentDraft() {
-        MusesDraftManager.draftDirectory ?: return
+        MusesDraftManager.getDraftDirectory() ?: return
         draftEditDataHelper?.updateModifyTime()
-        val tempDraftDir = File(MusesDraftManager.draftDirectory!!.absolutePath, currentDraftId.toString())
+        val tempDraftDir = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, currentDraftId.toString())
         val contentFile = File(tempDraftDir, "edit.json")
         // Rewrites edit.json from the in-memory state, but publishEntityJson,
         // musesPublishEntityJson and customData are copied from the file already on disk, since
@@ -243,7 +243,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * 将当前编辑数据暂存到草稿中
      */
     fun tempSaveEditData() {
-        MusesDraftManager.draftDirectory ?: return
+        MusesDraftManager.getDraftDirectory() ?: return
         checkValidState()
         // A plain temp save always resets the stage to 0; only archiveDraft stores another stage.
         currentDraftStage = 0
@@ -256,7 +256,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * @param mediaInfo 媒体文件输出信息
      */
     fun tempSaveOutputMediaInfo(mediaInfo: MuseMediaInfo?) {
-        MusesDraftManager.draftDirectory ?: return
+        MusesDraftManager.getDraftDirectory() ?: return
         // Unlike tempSaveEditData, this skips quietly instead of throwing when no session is
         // active.
         if (currentDraftId == null || currentBusinessType == null) return
@@ -328,7 +328,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         // The stage is stored before the directory check, so it remains even when this returns
         // false.
         currentDraftStage = stage
-        MusesDraftManager.draftDirectory ?: return false
+        MusesDraftManager.getDraftDirectory() ?: return false
         checkValidState()
         tempSaveCurrentDraft()
         val tempDraftId = currentDraftId ?: return false
@@ -390,9 +390,9 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * @return nle_draft 文件路径
      */
     fun getNleDraftSavedPath(): String {
-        MusesDraftManager.draftDirectory ?: return ""
+        MusesDraftManager.getDraftDirectory() ?: return ""
         checkValidState()
-        val nleDraftDir = File(MusesDraftManager.draftDirectory!!.absolutePath, currentDraftId.toString())
+        val nleDraftDir = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, currentDraftId.toString())
         // Returns the path whether or not nle_draft exists yet.
         if (!nleDraftDir.exists() && !nleDraftDir.isDirectory) {
             nleDraftDir.mkdirs()
@@ -407,8 +407,8 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * @return nle_draft path，不存在时为空字符串
      */
     fun parseNleDraftPath(): String {
-        MusesDraftManager.draftDirectory ?: return ""
-        val nleDraftDir = File(MusesDraftManager.draftDirectory!!.absolutePath, currentDraftId.toString())
+        MusesDraftManager.getDraftDirectory() ?: return ""
+        val nleDraftDir = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, currentDraftId.toString())
         // Stays empty unless both the draft directory and nle_draft exist.
         var nleDraftFilePath = ""
         if (nleDraftDir.exists() && nleDraftDir.isDirectory) {
@@ -426,12 +426,12 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * @return 草稿是否成功丢弃
      */
     fun abandonDraft(): Boolean {
-        MusesDraftManager.draftDirectory ?: return false
-        if (!MusesDraftManager.draftDirectory!!.exists() || !MusesDraftManager.draftDirectory!!.isDirectory) return false
+        MusesDraftManager.getDraftDirectory() ?: return false
+        if (!MusesDraftManager.getDraftDirectory()!!.exists() || !MusesDraftManager.getDraftDirectory()!!.isDirectory) return false
         val tempDraftId = currentDraftId ?: return false
         // The config entry is removed even if the directory cannot be deleted.
         MusesDraftManager.deleteFromConfig(tempDraftId)
-        val tempDraftDir = File(MusesDraftManager.draftDirectory!!.absolutePath, currentDraftId.toString())
+        val tempDraftDir = File(MusesDraftManager.getDraftDirectory()!!.absolutePath, currentDraftId.toString())
         // True when the directory was already gone or was fully deleted.
         return !tempDraftDir.exists() || tempDraftDir.deleteRecursively()
     }
@@ -443,8 +443,8 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * @param info 老草稿恢复信息
      */
     fun setRestorationInfoForRestoredDraft(info: MusesDraftRestorationInfo?) {
-        MusesDraftManager.draftDirectory ?: return
-        if (!MusesDraftManager.draftDirectory!!.exists() || !MusesDraftManager.draftDirectory!!.isDirectory) return
+        MusesDraftManager.getDraftDirectory() ?: return
+        if (!MusesDraftManager.getDraftDirectory()!!.exists() || !MusesDraftManager.getDraftDirectory()!!.isDirectory) return
         val draftId = currentDraftId ?: return
         // A null info leaves any existing restoration info untouched.
         if (info != null) {
@@ -456,8 +456,8 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
      * 删除当前草稿中的老草稿恢复信息标识
      */
     fun deleteRestorationInfoFromRestoredDraft() {
-        MusesDraftManager.draftDirectory ?: return
-        if (!MusesDraftManager.draftDirectory!!.exists() || !MusesDraftManager.draftDirectory!!.isDirectory) return
+        MusesDraftManager.getDraftDirectory() ?: return
+        if (!MusesDraftManager.getDraftDirectory()!!.exists() || !MusesDraftManager.getDraftDirectory()!!.isDirectory) return
         val draftId = currentDraftId ?: return
         MusesDraftManager.deleteRestorationInfoFromDraft(draftId)
     }

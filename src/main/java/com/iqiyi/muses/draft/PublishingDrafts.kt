@@ -1,6 +1,6 @@
 package com.iqiyi.muses.draft
 
-import com.iqiyi.muses.utils.ext.isPublishing
+import com.iqiyi.muses.utils.ext.DraftExtensionsKt.isPublishing
 import java.io.File
 
 internal suspend inline fun MusesDraftManager.publishingDrafts(

@@ -2,7 +2,7 @@ package com.iqiyi.muses.draft
 
 import com.google.gson.Gson
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.getNow
+import com.iqiyi.muses.utils.ext.CommonExtensionsKt.getNow
 import java.io.File
 
 /**

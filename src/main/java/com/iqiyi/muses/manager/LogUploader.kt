@@ -1,15 +1,16 @@
 package com.iqiyi.muses.manager
 
+import com.iqiyi.muses.manager.LogUploaderKt.gzip
 import android.os.Build
 import android.text.TextUtils
 
 import com.iqiyi.muses.base.MusesBaseConfig
 import com.iqiyi.muses.utils.ProcessUtils
-import com.iqiyi.muses.utils.catching
+import com.iqiyi.muses.utils.CatcherKt.catching
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.makeExist
-import com.iqiyi.muses.utils.info
+import com.iqiyi.muses.utils.MusesLoggerKt.info
 
 import java.io.DataOutputStream
 import java.io.File

@@ -7,14 +7,14 @@ import com.iqiyi.muses.corefile.LibState
 import com.iqiyi.muses.corefile.LoadCallback
 import com.iqiyi.muses.corefile.LoadData
 import com.iqiyi.muses.corefile.MusesCoreFileManager
-import com.iqiyi.muses.corefile.utils.copySoFiles
+import com.iqiyi.muses.corefile.utils.FileCopyKt.copySoFiles
 import com.iqiyi.muses.data.local.MusesBasePreferences
 import com.iqiyi.muses.manager.highlevel.LoadHighLevelModelAction
 import com.iqiyi.muses.manager.libfile.LoadBasicFileAction
 import com.iqiyi.muses.manager.libfile.LoadMachine
 import com.iqiyi.muses.nle.NleInitializer
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 
 object MusesLibFileManager {
     private const val TAG = "MusesLibFileManager"

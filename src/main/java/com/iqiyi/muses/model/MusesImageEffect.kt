@@ -7,8 +7,8 @@ import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.utils.ConverterUtils
 import com.iqiyi.muses.utils.MuseUtil
-import com.iqiyi.muses.utils.ext.effectZOrder
-import com.iqiyi.muses.utils.ext.materialZOrder
+import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.effectZOrder
+import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.materialZOrder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -1314,11 +1314,11 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
 
     /**
      * Every background effect sets path to the background effect file during construction, so
-     * MusesContext.appContext must already be available when any subclass is created.
+     * MusesContext.INSTANCE.appContext must already be available when any subclass is created.
      */
     abstract class ImageEffectBackground : MusesImageEffect() {
         init {
-            val backgroundEffectFile = MuseUtil.getBackgroundEffectFile(MusesContext.appContext)
+            val backgroundEffectFile = MuseUtil.getBackgroundEffectFile(MusesContext.INSTANCE.appContext)
             path = backgroundEffectFile.absolutePath
         }
     }
@@ -1510,7 +1510,7 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
          * The path points at the dummy effect file, and type is fixed to "image_effect".
          */
         init {
-            val dummyEffect = MuseUtil.getDummyEffectFile(MusesContext.appContext)
+            val dummyEffect = MuseUtil.getDummyEffectFile(MusesContext.INSTANCE.appContext)
             path = dummyEffect.absolutePath
             type = "image_effect"
         }

@@ -3,7 +3,7 @@ package com.iqiyi.muses.publish
 import com.iqiyi.muses.manager.MusesLogManager
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import com.iqiyi.muses.publish.uploader.MusesUploadManager
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import org.json.JSONObject
 
 object MusesPublishManagerExt {

@@ -6,7 +6,7 @@ import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.core.MuseEditor
 import com.iqiyi.muses.core.callback.IMuseProgressCallback
 import com.iqiyi.muses.core.callback.IMusePreviewerCallback
-import com.iqiyi.muses.data.local.getMusesOutputCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesOutputCacheDir
 import com.iqiyi.muses.draft.MusesDraftEntity
 import com.iqiyi.muses.draft.MusesDraftManager
 import com.iqiyi.muses.model.EditorInitParam
@@ -16,10 +16,10 @@ import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import com.iqiyi.muses.publish.data.entity.PublishState
 import com.iqiyi.muses.publish.data.exception.PublishException
 import com.iqiyi.muses.publish.data.exception.PublishNeedVerifyException
-import com.iqiyi.muses.publish.utils.debug
-import com.iqiyi.muses.publish.utils.err
-import com.iqiyi.muses.publish.utils.info
-import com.iqiyi.muses.publish.utils.warn
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.debug
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.err
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.info
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.warn
 import com.iqiyi.muses.statistics.data.MusesResPingbackData
 import com.iqiyi.muses.statistics.data.ResType
 import kotlinx.coroutines.Dispatchers
@@ -61,9 +61,9 @@ internal object MusesPublishManagerKotlin {
     const val UPLOAD_PROGRESS_PROPORTION = 0.49f
 
     /**
-     * Throws if MusesContext.appContext has not been set before publishing starts.
+     * Throws if MusesContext.INSTANCE.appContext has not been set before publishing starts.
      */
-    private val context: Context get() = MusesContext.appContext!!
+    private val context: Context get() = MusesContext.INSTANCE.appContext!!
 
     /**
      * 输出目录

@@ -5,7 +5,7 @@ import com.iqiyi.muses.publish.data.entity.MpUser
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import com.iqiyi.muses.publish.data.remote.requester.MusesPublishRequester
 import com.iqiyi.muses.publish.uploader.MusesUploadManager
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import org.json.JSONObject
 
 class MusesPublishService {

@@ -8,7 +8,7 @@ import com.iqiyi.muses.resource.audio.entity.MusesAudioCheckResult
 import com.iqiyi.muses.resource.audio.http.AudioRequester
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesAudioCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesAudioCacheDir
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.loadResource
 import com.iqiyi.muses.statistics.MusesStats

@@ -15,7 +15,7 @@ import com.iqiyi.muses.resource.data.local.musesFilterFilesDir
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.MusesResourceExecutor
 import com.iqiyi.muses.resource.utils.cachedFileName
-import com.iqiyi.muses.resource.utils.debug
+import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
 import com.iqiyi.muses.resource.utils.downloadExtraModels
 import com.iqiyi.muses.resource.utils.downloadLocalAiResFiles
 import com.iqiyi.muses.resource.utils.downloadSoLibs

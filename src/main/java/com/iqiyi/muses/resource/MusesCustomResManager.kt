@@ -12,7 +12,7 @@ import com.iqiyi.muses.resource.custom.entity.MusesCustomRes
 import com.iqiyi.muses.resource.custom.http.CustomResRequester
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesCustomFileDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesCustomFileDir
 import com.iqiyi.muses.resource.effect.entity.MusesEffect
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import com.iqiyi.muses.resource.font.entity.MusesFont
@@ -21,7 +21,7 @@ import com.iqiyi.muses.resource.sticker.entity.MusesSticker
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.MusesResourceExecutor
-import com.iqiyi.muses.resource.utils.debug
+import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
 import com.iqiyi.muses.resource.utils.fillLocalPath
 import com.iqiyi.muses.resource.utils.getCachedFileName
 import com.iqiyi.muses.resource.utils.syncLoadResource
@@ -241,7 +241,7 @@ object MusesCustomResManager {
                     // The folder name is the MD5 of every file URL joined in order, a null URL
                     // counting as empty, so the same file list always maps to the same folder,
                     // while reordering the files gives a different one.
-                    val fileName = md5(files.joinToString("") { it.url ?: "" })
+                    val fileName = files.joinToString("") { it.url ?: "" }.md5()
                     val resourceDirectory = getMusesCustomFileDir(context).child(fileName)
                     // Files whose autoDownload is false or null are never fetched here. If none
                     // qualify, the folder is still returned as a success.

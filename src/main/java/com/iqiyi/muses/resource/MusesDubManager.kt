@@ -4,12 +4,12 @@ import android.content.Context
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesDubCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesDubCacheDir
 import com.iqiyi.muses.resource.dub.entity.MusesDub
 import com.iqiyi.muses.resource.dub.http.DubRequester
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.MusesResourceExecutor
-import com.iqiyi.muses.resource.utils.debug
+import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
 import com.iqiyi.muses.resource.utils.getCachedFileName
 import com.iqiyi.muses.resource.utils.syncLoadResource
 import com.iqiyi.muses.statistics.MusesStats
@@ -194,27 +194,27 @@ object MusesDubManager {
 
             // a missing url or cache name stops filling the remaining paths of this dub
             dub.sampleVideoUrl?.getCachedFileName(dub.resId)?.let {
-                child(getMusesDubCacheDir(context), "$it.mp4").let { file ->
+                getMusesDubCacheDir(context).child("$it.mp4").let { file ->
                     dub.sampleVideoLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
             dub.recordFileUrl?.getCachedFileName(dub.resId)?.let {
-                child(getMusesDubCacheDir(context), "$it.mp4").let { file ->
+                getMusesDubCacheDir(context).child("$it.mp4").let { file ->
                     dub.recordFileLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
             dub.bgMusicUrl?.getCachedFileName(dub.resId)?.let {
-                child(getMusesDubCacheDir(context), "$it.mp3").let { file ->
+                getMusesDubCacheDir(context).child("$it.mp3").let { file ->
                     dub.bgMusicLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
             dub.humanVoiceUrl?.getCachedFileName(dub.resId)?.let {
-                child(getMusesDubCacheDir(context), "$it.mp3").let { file ->
+                getMusesDubCacheDir(context).child("$it.mp3").let { file ->
                     dub.humanVoiceLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
             dub.coverUrl?.getCachedFileName(dub.resId)?.let {
-                child(getMusesDubCacheDir(context), "$it.png").let { file ->
+                getMusesDubCacheDir(context).child("$it.png").let { file ->
                     dub.coverLocalPath = if (file.exists()) file.absolutePath else null
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesEffectCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesEffectCacheDir
 import com.iqiyi.muses.resource.effect.entity.MusesEffect
 import com.iqiyi.muses.resource.effect.http.EffectRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

@@ -1,5 +1,7 @@
 package com.iqiyi.muses.resource
 
+import com.iqiyi.muses.resource.MusesAudioManagerKt.fillLocalPath
+import com.iqiyi.muses.resource.MusesFilterManagerKt.getMusesFilterZipFilesDir
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -14,8 +16,8 @@ import com.iqiyi.muses.resource.filter.http.FilterRequester
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.getCachedFileName
 import com.iqiyi.muses.resource.utils.loadResourceSync
-import com.iqiyi.muses.resource.utils.debug
-import com.iqiyi.muses.resource.utils.warn
+import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
+import com.iqiyi.muses.resource.utils.MusesResLogKt.warn
 import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.statistics.data.ResType
 import com.iqiyi.muses.utils.AsyncLauncher
@@ -246,7 +248,7 @@ object MusesFilterManager {
 
             onSuccess {
                 it.data?.list?.forEach { filter ->
-                    MusesContext.appContext?.let { context ->
+                    MusesContext.INSTANCE.appContext?.let { context ->
                         filter.fillLocalPath(context)
                     }
                 }

@@ -7,7 +7,7 @@ import com.iqiyi.muses.data.remote.download.SimpleMusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesFontCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesFontCacheDir
 import com.iqiyi.muses.resource.font.entity.MusesFont
 import com.iqiyi.muses.resource.font.http.FontRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

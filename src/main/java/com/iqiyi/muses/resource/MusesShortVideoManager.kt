@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.data.entity.BatchList
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesShortVideoCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesShortVideoCacheDir
 import com.iqiyi.muses.resource.shortvideo.entity.MusesShortVideo
 import com.iqiyi.muses.resource.shortvideo.http.ShortVideoRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

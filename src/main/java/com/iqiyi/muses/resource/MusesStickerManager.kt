@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesStickerCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesStickerCacheDir
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker
 import com.iqiyi.muses.resource.sticker.http.StickerRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

@@ -6,7 +6,7 @@ import com.iqiyi.muses.data.remote.download.MusesDownloadCallbackWrapper
 import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesTemplateCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesTemplateCacheDir
 import com.iqiyi.muses.resource.template.entity.MusesTemplate
 import com.iqiyi.muses.resource.template.http.TemplateRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.resource.data.entity.BatchList
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.getMusesTransitionCacheDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesTransitionCacheDir
 import com.iqiyi.muses.resource.transition.entity.MusesTransition
 import com.iqiyi.muses.resource.transition.http.TransitionRequester
 import com.iqiyi.muses.resource.utils.MusesCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import com.iqiyi.muses.statistics.impl.PingbackAppender
 import com.iqiyi.muses.statistics.impl.PingbackProxy
 import com.iqiyi.muses.statistics.utils.MusesStatsLogSwitcher
-import com.iqiyi.muses.statistics.utils.debug
+import com.iqiyi.muses.statistics.utils.MusesStatsLoggerKt.debug
 import app.pingback.e
 import f0.e.a.d.appender.c
 import org.velreren.android.pingback.Pingback

@@ -26,7 +26,7 @@ import com.iqiyi.muses.model.EditorStruct.FilterInfo
 import com.iqiyi.muses.model.MuseImageEffect.ImageEffectColorAdjust
 import com.iqiyi.muses.model.MuseImageEffect.ImageEffectExternal
 import com.iqiyi.muses.model.MuseImageEffect.ImageEffectMask
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
@@ -55,7 +55,7 @@ import com.iqiyi.muses.ai.common.MusesAiCommonManager
 import com.iqiyi.muses.ai.common.model.AiConfig
 import com.iqiyi.muses.ai.postexecute.bean.InferenceResultMask
 import com.iqiyi.muses.core.callback.IMusesPreloadCallback
-import com.iqiyi.muses.data.local.getBaselineDownloadFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineDownloadFilesDir
 import com.iqiyi.muses.template.tools.MaskBlender
 import com.iqiyi.muses.utils.AsyncLauncher
 import com.iqiyi.muses.utils.ext.child
@@ -646,7 +646,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
     }
 
     private fun applyMaterialEffectMaskLayer() {
-        MusesContext.appContext?.let { appContext ->
+        MusesContext.INSTANCE.appContext?.let { appContext ->
             val shaderFile = MuseUtil.getDummyEffectFile(appContext)
             if (!isMd5Same(shaderFile, MATERIAL_EFFECT_MASK_LAYER_SHADER_MD5)) {
                 // Nothing is done yet when the checksum does not match.
@@ -1831,7 +1831,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
             val inputImageBmp = BitmapFactory.decodeFile(inputImage)
 
-            val outputImage = MusesContext.appContext!!.getBaselineDownloadFilesDir().child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
+            val outputImage = MusesContext.INSTANCE.appContext!!.getBaselineDownloadFilesDir().child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
             val model = musesAiLocalDetector!!
 
             val result = aiConfig.analysisData!!.let {

@@ -4,7 +4,7 @@ import com.iqiyi.muses.ai.common.MusesAiCallback
 import com.iqiyi.muses.ai.common.model.AiResult
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.core.callback.IMusesPreloadCallback
-import com.iqiyi.muses.data.local.getBaselineDownloadFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineDownloadFilesDir
 import com.iqiyi.muses.data.remote.download.syncDownload
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.utils.md5
@@ -44,21 +44,21 @@ class MuseTemplateEditor2ProcessRemoteAi2(
                 // materialType; a null or unknown type gets no extension.
                 val file = when (materialType) {
                     "audio"
-                    -> File(MusesContext.appContext?.getBaselineDownloadFilesDir(), "${resultId.md5()}.mp3")
+                    -> File(MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(), "${resultId.md5()}.mp3")
                     "image" ->
 
                         File(
-                            MusesContext.appContext?.getBaselineDownloadFilesDir(),
+                            MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
                             "${resultId.md5()}.jpg"
                         )
 
                     "video" -> File(
-                        MusesContext.appContext?.getBaselineDownloadFilesDir(),
+                        MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
                         "${resultId.md5()}.mp4"
                     )
 
                     else -> File(
-                        MusesContext.appContext?.getBaselineDownloadFilesDir(),
+                        MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
                         "${resultId.md5()}"
                     )
                 }

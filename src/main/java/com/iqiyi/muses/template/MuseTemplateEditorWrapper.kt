@@ -16,7 +16,7 @@ import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.statistics.data.ResType
 import com.iqiyi.muses.template.callback.ILoadLocalModelCallback
 import com.iqiyi.muses.template.model.PositionInfo
-import com.iqiyi.muses.template.utils.debug
+import com.iqiyi.muses.template.utils.MusesTemplateLoggerKt.debug
 import com.iqiyi.muses.utils.AsyncLauncher
 import java.io.IOException
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
 import com.iqiyi.muses.data.entity.WorkArt
-import com.iqiyi.muses.data.local.getOverlayNleFileManagerDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getOverlayNleFileManagerDir
 import com.iqiyi.muses.scrap.DebugLog
 import com.iqiyi.muses.utils.md5
 import com.iqiyi.muses.utils.ext.child

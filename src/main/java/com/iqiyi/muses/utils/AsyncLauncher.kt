@@ -1,5 +1,6 @@
 package com.iqiyi.muses.utils
 
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 

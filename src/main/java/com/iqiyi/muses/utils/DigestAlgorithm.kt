@@ -85,3 +85,13 @@ object DigestAlgorithm {
         }.getOrNull() ?: ""
     }
 }
+
+fun File.md5(): String = DigestAlgorithm.md5(this)
+
+fun String.md5(): String = DigestAlgorithm.md5(this)
+
+fun File.sha1(): String = DigestAlgorithm.sha1(this)
+
+fun String.sha1(): String = DigestAlgorithm.sha1(this)
+
+fun String.sha256(): String = DigestAlgorithm.sha256(this)

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.utils
 
+import com.iqiyi.muses.utils.CatcherKt.catching
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Process

@@ -17,9 +17,9 @@ class TextFile(private val dir: File, private val name: String) {
     /**
      * A missing file or a directory reads as "".
      */
-    private fun read(name: String) = child(dir, name).takeIf { it.exists() && it.isFile }?.readText() ?: ""
+    private fun read(name: String) = dir.child(name).takeIf { it.exists() && it.isFile }?.readText() ?: ""
 
-    private fun write(name: String, value: String) = child(dir, name).writeText(value)
+    private fun write(name: String, value: String) = dir.child(name).writeText(value)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): String = read(fileName(property))
 

@@ -15,10 +15,10 @@ import com.iqiyi.muses.ai.postexecute.bean.InferenceResultMask
 import com.iqiyi.muses.ai.postexecute.bean.InferenceResultPassThrough
 import com.iqiyi.muses.ai.utils.MusesAiUploadUtil
 import com.iqiyi.muses.base.MusesContext
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
-import com.iqiyi.muses.data.local.getBaselineBasicSoFilesDir
-import com.iqiyi.muses.data.local.getMusesCameraItemResFileDir
-import com.iqiyi.muses.data.local.getMusesPropCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesCameraItemResFileDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesPropCacheDir
 import com.iqiyi.muses.data.remote.download.trySyncDownload
 import com.iqiyi.muses.decoupling.AiProcessResult
 import com.iqiyi.muses.decoupling.BitmapResult
@@ -28,9 +28,9 @@ import com.iqiyi.muses.statistics.CameraItemAiOverheads
 import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.utils.AsyncLauncher
 import com.iqiyi.muses.utils.MusesThreadFactory
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.getSoc
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.DeviceUtilsKt.getSoc
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.tryCompressTo
 import java.io.ByteArrayOutputStream
@@ -71,10 +71,9 @@ internal class AiProcessor(
             // libwikitude.so.
             val wikiLib = checkNotNull(aiConfig).localInit?.libs?.firstOrNull { it.libName == "libwikitude.so" }
             if (wikiLib != null) {
-                val appContext = MusesContext.appContext!!
+                val appContext = MusesContext.INSTANCE.appContext!!
                 val json =
-                    """{"files":[{"name":"evvivo","path":"${child(
-                        getBaselineBasicSoFilesDir(appContext),
+                    """{"files":[{"name":"evvivo","path":"${getBaselineBasicSoFilesDir(appContext).child(
                         "libwikitude.so"
                     ).absolutePath}"}]}"""
                 ShaiConfig.initConfig(ConfigType.QYAR_SLAM_SO.id(), json, context)
@@ -97,7 +96,7 @@ internal class AiProcessor(
                 // aiconfig[0].modelpath; a blank modelName is dropped.
                 val modelPath = aiConfig?.getLatestConfig("2.12.0.16")
                     ?.filter { !it.modelName.isNullOrBlank() }
-                    ?.map { child(getBaselineArModelFilesDir(MusesContext.appContext!!), it.modelName!!) }
+                    ?.map { getBaselineArModelFilesDir(MusesContext.INSTANCE.appContext!!).child(it.modelName!!) }
                     ?.filter { it.exists() }
                 debug(TAG, "$modelPath")
                 json.getJSONArray("aiconfig").run {
@@ -189,7 +188,7 @@ internal class AiProcessor(
             latch = CountDownLatch(1)
 
             val config = checkNotNull(aiConfig)
-            val appContext = checkNotNull(MusesContext.appContext)
+            val appContext = checkNotNull(MusesContext.INSTANCE.appContext)
             val resDir = getMusesCameraItemResFileDir(appContext)
                 .resolve(musesResId).absolutePath
             if (aiLocalDetector == null) {
@@ -255,7 +254,7 @@ internal class AiProcessor(
 
         val ts1 = SystemClock.elapsedRealtime()
         val config = checkNotNull(aiConfig)
-        val appContext = checkNotNull(MusesContext.appContext)
+        val appContext = checkNotNull(MusesContext.INSTANCE.appContext)
         val resFileSelected = resFileJsonSelectedByLua?.let {
             val type = object : TypeToken<ResFile>() {}.type
             Gson().fromJson<ResFile>(it, type)
@@ -444,7 +443,7 @@ internal class AiProcessor(
         check(resultAiUrl != null) {
             "result url is null or blank"
         }
-        val appContext = checkNotNull(MusesContext.appContext)
+        val appContext = checkNotNull(MusesContext.INSTANCE.appContext)
         debug(TAG, "getAiResult")
         val imgFileName = "remote_ai_blended_${System.currentTimeMillis()}.png"
         // Remote results go to the root of the prop cache directory, not the musesResId

@@ -8,7 +8,7 @@ import com.iqiyi.muses.ai.data.remote.MusesAiRequester
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
 import com.iqiyi.muses.data.remote.download.trySyncDownload
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.utils.ext.child
@@ -93,7 +93,7 @@ object MusesAiCommonManager {
         var success = true
         if (config != null && !latestConfig.isNullOrEmpty()) {
             latestConfig.forEach { modelConfig ->
-                val file = getBaselineArModelFilesDir(MusesContext.appContext!!).resolve(modelConfig.modelName.orEmpty())
+                val file = getBaselineArModelFilesDir(MusesContext.INSTANCE.appContext!!).resolve(modelConfig.modelName.orEmpty())
                 // A present file with a matching MD5 skips the download, and an empty URL also
                 // counts as success; a downloaded file must match the MD5 again.
                 success = success && (file.exists() && file.isMd5Same(modelConfig.modelMd5.orEmpty()) ||

@@ -8,10 +8,10 @@ import android.os.SystemClock
 import com.iqiyi.muses.ai.data.entity.ImageResult
 import com.iqiyi.muses.ai.data.remote.QiyuanRequester
 import com.iqiyi.muses.base.MusesContext
-import com.iqiyi.muses.data.local.getMusesCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesCacheDir
 import com.iqiyi.muses.statistics.MusesStats
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.compressTo
 import com.iqiyi.muses.utils.ext.makeExist
 import com.iqiyi.muses.utils.ext.moveTo
@@ -41,7 +41,7 @@ class QiyuanImageService {
         outputPath: String
     ): File {
         // Fails before any cache file is created when no application context is set.
-        val context = MusesContext.appContext ?: throw IllegalStateException("context is null")
+        val context = MusesContext.INSTANCE.appContext ?: throw IllegalStateException("context is null")
         /** 缓存根目录 **/
         val imageCacheDir = makeExist(
             context.getMusesCacheDir().resolve("ai-image-temp")

@@ -9,10 +9,10 @@ import com.iqiyi.muses.ai.data.entity.QiyuanApiConfig
 import com.iqiyi.muses.ai.data.entity.QiyuanResponse
 import com.iqiyi.muses.ai.data.remote.QiyuanRequester
 import com.iqiyi.muses.base.MusesContext
-import com.iqiyi.muses.data.local.getMusesCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesCacheDir
 import com.iqiyi.muses.statistics.MusesStats
-import com.iqiyi.muses.utils.debug
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.makeExist
 import com.iqiyi.muses.utils.ext.tryCompressTo
 import java.io.File
@@ -84,7 +84,7 @@ class QiyuanMusicService {
      * their compressed file paths.
      */
     private fun retrieveFrames(videoPath: String): List<String> {
-        val context = MusesContext.appContext ?: throw IllegalStateException("context is null")
+        val context = MusesContext.INSTANCE.appContext ?: throw IllegalStateException("context is null")
         val imagePathList = mutableListOf<String>()
         val tempDirectory = File(context.getMusesCacheDir(), "ai-music-temp").makeExist()
         val retriever = MediaMetadataRetriever()

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.iqiyi.iig.shai.detect.DetectionFeature
 import com.iqiyi.iig.shai.detect.bean.DetectionConfig
-import com.iqiyi.muses.camera.utils.debug
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
 import com.iqiyi.videoar.video_ar_sdk.ARSession
 
 internal const val TAG = "ARSessionProxy"

@@ -23,9 +23,9 @@ import com.iqiyi.muses.camera.data.local.MusesSharedPrefReader
 import com.iqiyi.muses.camera.data.local.baselineArFilesDir
 import com.iqiyi.muses.camera.data.local.baselineArModelFilesDir
 import com.iqiyi.muses.camera.data.local.baselineNleFilesDir
-import com.iqiyi.muses.camera.utils.debug
-import com.iqiyi.muses.camera.utils.err
-import com.iqiyi.muses.camera.utils.warn
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.err
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
 import com.iqiyi.videoar.video_ar_sdk.ARSession
 
 import java.io.File

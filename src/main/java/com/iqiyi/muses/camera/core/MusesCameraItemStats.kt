@@ -1,8 +1,8 @@
 package com.iqiyi.muses.camera.core
 
 import android.os.SystemClock
-import com.iqiyi.muses.camera.utils.getSoc
-import com.iqiyi.muses.camera.utils.warn
+import com.iqiyi.muses.camera.utils.DeviceUtilsKt.getSoc
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
 import com.iqiyi.muses.statistics.CameraItemAiOverheads
 import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.statistics.utils.MusesResourceId

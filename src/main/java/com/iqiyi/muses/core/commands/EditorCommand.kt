@@ -17,9 +17,9 @@ import com.iqiyi.muses.model.RenderInfo
 import com.iqiyi.muses.nle.NleProxy
 import com.iqiyi.muses.utils.EditorNlePropertyUtils
 import com.iqiyi.muses.utils.MuseUtil
-import com.iqiyi.muses.utils.ext.effectZOrder
+import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.effectZOrder
 import com.iqiyi.muses.utils.ext.getSegment
-import com.iqiyi.muses.utils.ext.materialZOrder
+import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.materialZOrder
 
 internal abstract class EditorCommand(
         var controller: CommonEditDataController,

@@ -18,14 +18,14 @@ import com.iqiyi.muses.data.template.MuseTemplateBean.Effect
 import com.iqiyi.muses.data.template.MuseTemplateBean.Segment
 import com.iqiyi.muses.data.template.MuseTemplateBean.Transition
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.containsJsonKey
+import com.iqiyi.muses.utils.ext.StringExtensionsKt.containsJsonKey
 import org.json.JSONObject
 import kotlin.math.abs
-import com.iqiyi.muses.utils.ext.appendVideoSegment
-import com.iqiyi.muses.utils.ext.copiedNewOuterId
-import com.iqiyi.muses.utils.ext.copyPipSegment
-import com.iqiyi.muses.utils.ext.copyPipSegmentToNewTrack
-import com.iqiyi.muses.utils.ext.copySegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.appendVideoSegment
+import com.iqiyi.muses.utils.ext.NumberExtensionsKt.copiedNewOuterId
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.copyPipSegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.copyPipSegmentToNewTrack
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.copySegment
 import com.iqiyi.muses.model.MusesAudioEffect
 import com.iqiyi.nle_editengine.editengine.EditEngine_Struct
 import com.iqiyi.muses.data.mediator.Mediator.ArcaneMediator
@@ -39,21 +39,21 @@ import com.iqiyi.muses.data.template.MuseTemplateBean.TemplateSetting
 import com.iqiyi.muses.data.template.MuseTemplateBean.TemplateTrack
 import com.iqiyi.muses.data.template.MuseTemplateBean.Text
 import com.iqiyi.muses.data.template.MuseTemplateBean.Video
-import com.iqiyi.muses.utils.ext.insertSegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.insertSegment
 import com.iqiyi.muses.core.callback.ITaskPreloadCallback
 import com.iqiyi.muses.manager.ResourcePreloadManager
 import com.iqiyi.muses.model.MusesEnum
 import com.iqiyi.muses.utils.ext.getSegmentCount
-import com.iqiyi.muses.utils.ext.modifySegment
-import com.iqiyi.muses.utils.ext.moveSegment
-import com.iqiyi.muses.utils.ext.removeSegmentById
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.modifySegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.moveSegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.removeSegmentById
 import java.util.ArrayList
 import kotlin.math.max
-import com.iqiyi.muses.utils.ext.removeSegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.removeSegment
 import com.iqiyi.muses.model.RenderInfo
-import com.iqiyi.muses.utils.ext.mergeSegments
-import com.iqiyi.muses.utils.ext.reverseSegment
-import com.iqiyi.muses.utils.ext.split
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.mergeSegments
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.reverseSegment
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.split
 import app.helpers.Helpers
 import java.util.Random
 
@@ -328,7 +328,7 @@ class CommonEditDataController(
         if (keepRatioEffect == null) {
             keepRatioEffect = MusesImageEffect.ImageEffectExternal().apply {
                 id = effectId//使用资源id作为resourceId
-                path = MuseUtil.getKeepRatioEffectFile(MusesContext.appContext).absolutePath
+                path = MuseUtil.getKeepRatioEffectFile(MusesContext.INSTANCE.appContext).absolutePath
                 outerId = effectOuterId
             }
             putResource(keepRatioEffect)
@@ -995,7 +995,7 @@ class CommonEditDataController(
      */
     fun applyClippedFilter(trackIndex: Int, filterIndexInTrack: Int, newEffectMediator: Mediator.EffectMediator?, oldEffectMediator: Mediator.EffectMediator?) {
         val clippedFilter = getVideoTrack(trackIndex)?.let {
-            getSegment(it, filterIndexInTrack)
+            it.getSegment(filterIndexInTrack)
         } ?: return
         oldEffectMediator?.segment?.resId?.let { oldEffectOuterResId ->
             clippedFilter.extraResRefs.remove(oldEffectOuterResId)
@@ -1021,7 +1021,7 @@ class CommonEditDataController(
      */
     fun applyClippedVoiceEffect(trackIndex: Int, fxIndexInTrack: Int, newEffectMediator: Mediator.EffectMediator?, oldEffectMediator: Mediator.EffectMediator?) {
         val clippedFx = getVideoTrack(trackIndex)?.let {
-            getSegment(it, fxIndexInTrack)
+            it.getSegment(fxIndexInTrack)
         } ?: return
         oldEffectMediator?.segment?.resId?.let { oldEffectOuterResId ->
             clippedFx.extraResRefs.remove(oldEffectOuterResId)
@@ -1062,7 +1062,7 @@ class CommonEditDataController(
             )
         }
         getVideoTrack(trackIndex)?.let { videoTrack ->
-            getSegment(videoTrack, segmentIndex)?.let { segment ->
+            videoTrack.getSegment(segmentIndex)?.let { segment ->
                 segment.trackTimeRange.duration =
                     (segment.trackTimeRange.duration * segment.speed / speedMediator.segment!!.speed).toInt()
                 segment.speed = speedMediator.segment!!.speed

@@ -10,7 +10,7 @@ import com.iqiyi.muses.model.MusesImageEffect.ImageEffectBackgroundImage
 import com.iqiyi.muses.model.MusesResource
 import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.statistics.data.ResType
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import kotlin.concurrent.thread
 
 /**

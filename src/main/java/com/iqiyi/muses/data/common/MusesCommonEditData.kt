@@ -15,7 +15,7 @@ import com.iqiyi.muses.core.datawrapper.VoiceEffectWrapper
 import com.iqiyi.muses.data.base.BaseMusesEditData
 import com.iqiyi.muses.model.InternalModel
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.getNow
+import com.iqiyi.muses.utils.ext.CommonExtensionsKt.getNow
 import com.google.gson.internal.LinkedTreeMap
 
 /**

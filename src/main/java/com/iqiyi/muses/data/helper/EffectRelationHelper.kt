@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.helper
 
 import com.iqiyi.muses.data.template.MuseTemplateBean.Segment
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.effectZOrder
+import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.effectZOrder
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.TreeMap

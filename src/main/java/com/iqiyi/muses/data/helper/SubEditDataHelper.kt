@@ -17,7 +17,7 @@ import com.iqiyi.muses.data.template.MuseTemplateBean.Transition
 import com.iqiyi.muses.data.template.MuseTemplateBean.Video
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.getNow
+import com.iqiyi.muses.utils.ext.CommonExtensionsKt.getNow
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -22,7 +22,7 @@ object EditorDataMigrationHelper {
         editor.applyTemplate(editData)
         // Throws if draftDirectory is null. The new draft is first saved to a temporary "update"
         // folder.
-        val updatePath = File(MusesDraftManager.draftDirectory!!, "update")
+        val updatePath = File(MusesDraftManager.getDraftDirectory()!!, "update")
         updatePath.mkdirs()
         val nleDraftPathById = MusesDraftManager.getNleDraftPathById(editData.id.toLong())
         val file = File(updatePath, "nle_draft")

@@ -6,16 +6,16 @@ import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.data.entity.HighLevelModel
 import com.iqiyi.muses.data.entity.ModelConfig
-import com.iqiyi.muses.data.entity.libFileEntitiesFromJsonString
-import com.iqiyi.muses.data.entity.toJsonString
+import com.iqiyi.muses.data.entity.LibFileEntityKt.libFileEntitiesFromJsonString
+import com.iqiyi.muses.data.entity.LibFileEntityKt.toJsonString
 import com.iqiyi.muses.data.local.MusesBasePreferences
-import com.iqiyi.muses.data.local.getBaselineArFilesDir
-import com.iqiyi.muses.data.local.getBaselineHighLevelModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineHighLevelModelFilesDir
 import com.iqiyi.muses.data.remote.download.syncDownload
 import com.iqiyi.muses.data.remote.requester.LibFileRequester
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import com.iqiyi.muses.utils.md5
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.unzipOrThrow
@@ -198,9 +198,9 @@ class LoadHighLevelModelAction {
 
     fun loadHighLevelModel() {
         thread {
-            // MusesContext.appContext must be set before calling, or this thread fails
+            // MusesContext.INSTANCE.appContext must be set before calling, or this thread fails
             // immediately.
-            val context = MusesContext.appContext!!
+            val context = MusesContext.INSTANCE.appContext!!
             // The flag persists in preferences, but isRunning belongs to this instance; a flag
             // found set while this instance is not running is cleared and loading continues.
             if (MusesBasePreferences.high_level_model_downloading) {

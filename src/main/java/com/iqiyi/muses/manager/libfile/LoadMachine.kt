@@ -3,7 +3,7 @@ package com.iqiyi.muses.manager.libfile
 import com.iqiyi.muses.manager.libfile.LoadState.COMPLETE
 import com.iqiyi.muses.manager.libfile.LoadState.STOP
 import com.iqiyi.muses.manager.libfile.LoadState.SUCCESS
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import java.util.concurrent.Executors
 
 class LoadMachine(

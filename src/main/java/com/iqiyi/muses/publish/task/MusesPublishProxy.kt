@@ -11,7 +11,7 @@ import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import com.iqiyi.muses.publish.data.entity.PublishState
 import com.iqiyi.muses.publish.data.exception.PublishException
 import com.iqiyi.muses.publish.data.exception.PublishNeedVerifyException
-import com.iqiyi.muses.publish.utils.debug
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.debug
 import com.iqiyi.muses.uploader.hybridcloud.HybridCloudManager
 import com.iqiyi.muses.utils.MuseUtil
 import kotlinx.coroutines.flow.Flow

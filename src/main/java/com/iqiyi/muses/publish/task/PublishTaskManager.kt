@@ -8,8 +8,8 @@ import com.iqiyi.muses.core.MuseEditor
 import com.iqiyi.muses.draft.MusesDraftManager
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
 import com.iqiyi.muses.publish.data.entity.PublishState
-import com.iqiyi.muses.publish.utils.err
-import com.iqiyi.muses.publish.utils.info
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.err
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.info
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow

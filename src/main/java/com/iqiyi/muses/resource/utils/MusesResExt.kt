@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.data.local.MusesBasePreferences
 import com.iqiyi.muses.data.local.MusesStorage
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
-import com.iqiyi.muses.data.local.getBaselineBasicSoFilesDir
-import com.iqiyi.muses.data.local.getMusesCameraItemResFileDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesCameraItemResFileDir
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.SimpleMusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
@@ -285,7 +285,7 @@ fun AiConfig?.checkLocalAiResFilesExist(targetSubDir: String): Boolean {
     return if (this != null && resFiles.isNullOrEmpty().not()) {
         resFiles!!.all {
             // makeExist creates the resource directory as a side effect of checking.
-            val resDir = MusesContext.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
+            val resDir = MusesContext.INSTANCE.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
             val localRes = resDir.resolveInside(it.name ?: "")
             // A file that is pending download, or has no url or no name, counts as present, so
             // only fetchable files can fail the check.
@@ -300,7 +300,7 @@ fun AiConfig?.checkExtraModelsExist(): Boolean {
     val extraModels = this?.getLatestConfig("2.12.0.16")
     return if (this != null && extraModels.isNullOrEmpty().not()) {
         extraModels!!.all {
-            val baselineArModelFilesDir = MusesContext.appContext!!.getBaselineArModelFilesDir()
+            val baselineArModelFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineArModelFilesDir()
             val localModelFile = baselineArModelFilesDir.resolveInside(it.modelName ?: "")
             (localModelFile != null && localModelFile.exists() && localModelFile.isMd5Same(it.modelMd5 ?: "")) || it.modelUrl.isNullOrEmpty()
         }
@@ -314,7 +314,7 @@ fun AiConfig?.downloadSoLibs(): Boolean {
         // all() stops at the first library that cannot be made ready, so later libraries are not
         // downloaded in that call.
         localInit!!.libs!!.all {
-            val baselineBasicSoFilesDir = MusesContext.appContext!!.getBaselineBasicSoFilesDir()
+            val baselineBasicSoFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineBasicSoFilesDir()
             val localSoFile = baselineBasicSoFilesDir.resolveInside(it.libName ?: "")
             // Libraries for an ABI other than the current one, including a null ABI, are treated
             // as ready and never downloaded.
@@ -347,7 +347,7 @@ fun AiConfig?.downloadExtraModels(): Boolean {
     val extraModels = this?.getLatestConfig("2.12.0.16")
     return if (this != null && extraModels.isNullOrEmpty().not()) {
         extraModels!!.all {
-            val baselineArModelFilesDir = MusesContext.appContext!!.getBaselineArModelFilesDir()
+            val baselineArModelFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineArModelFilesDir()
             val localModelFile = baselineArModelFilesDir.resolveInside(it.modelName ?: "")
             val localModelReady = (localModelFile != null && localModelFile.exists() && localModelFile.isMd5Same(it.modelMd5 ?: "")) || it.modelUrl.isNullOrEmpty()
             if (localModelReady) {
@@ -367,7 +367,7 @@ fun AiConfig?.downloadExtraModels(): Boolean {
 fun AiConfig?.downloadLocalAiResFiles(targetSubDir: String): Boolean {
     return if (this != null && resFiles.isNullOrEmpty().not()) {
         resFiles!!.all {
-            val resDir = MusesContext.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
+            val resDir = MusesContext.INSTANCE.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
             val localRes = resDir.resolveInside(it.name ?: "")
             val localResReady = it.pendingDownload || it.url.isNullOrEmpty() || it.name.isNullOrEmpty() || (localRes != null && localRes.exists())
             if (localResReady) {

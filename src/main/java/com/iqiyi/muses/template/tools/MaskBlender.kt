@@ -8,7 +8,7 @@ import com.iqiyi.muses.base.MusesContext
 import com.iqiyi.muses.core.MuseEditor
 import com.iqiyi.muses.core.callback.IMuseCaptureCallback
 import com.iqiyi.muses.core.callback.IMusePreviewerCallback
-import com.iqiyi.muses.data.local.getMusesPropCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesPropCacheDir
 import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.model.EditorInitParam
 import com.iqiyi.muses.model.MuseImageEffect
@@ -46,7 +46,7 @@ object MaskBlender {
         bitmap?.runCatching {
             // The effect takes a file path, so the mask is written out first. The fixed name means
             // each call overwrites the previous mask.
-            val maskCacheFile = MusesContext.appContext!!.getMusesPropCacheDir().resolve("mask.png").absolutePath
+            val maskCacheFile = MusesContext.INSTANCE.appContext!!.getMusesPropCacheDir().resolve("mask.png").absolutePath
             tryCompressTo(maskCacheFile, Bitmap.CompressFormat.PNG)
             val imgMask = MuseImageEffect.ImageEffectMask()
             imgMask.order = 0

@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.util.Base64
 import com.iqiyi.muses.base.MusesBaseConfig
 import com.iqiyi.muses.base.MusesContext
-import com.iqiyi.muses.data.local.getMusesExternalLogDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesExternalLogDir
 import com.iqiyi.muses.uploader.data.ImageResult
 import com.iqiyi.muses.uploader.data.QYUploadResult
-import com.iqiyi.muses.uploader.utils.debug
-import com.iqiyi.muses.uploader.utils.warn
+import com.iqiyi.muses.uploader.utils.MusesUploaderLoggerKt.debug
+import com.iqiyi.muses.uploader.utils.MusesUploaderLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 import com.velreren.security.fingerprint.FingerPrintManager
 import org.velreren.context.QyContext

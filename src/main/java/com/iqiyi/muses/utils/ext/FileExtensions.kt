@@ -1,6 +1,6 @@
 package com.iqiyi.muses.utils.ext
 
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -2,7 +2,7 @@ package com.iqiyi.muses.ai.common.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.iqiyi.muses.ai.utils.compareVersions
+import com.iqiyi.muses.ai.utils.StringExtensionsKt.compareVersions
 
 data class AiConfig(
     @SerializedName("version")

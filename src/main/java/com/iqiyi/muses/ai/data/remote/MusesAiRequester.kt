@@ -4,7 +4,7 @@ import com.iqiyi.muses.ai.common.model.AiResult
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
-import com.iqiyi.muses.utils.debug
+import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import java.util.TreeMap
 
 class MusesAiRequester : MusesUgcRequester() {

@@ -35,7 +35,7 @@ class QiyuanRequester : HttpRequester() {
         val joinToString = map.toList().joinToString("", postfix = "SIGN_SALT_PLACEHOLDER") {
             "${it.first}=${it.second}|"
         }
-        val sign = md5(joinToString)
+        val sign = joinToString.md5()
         return sign
     }
 

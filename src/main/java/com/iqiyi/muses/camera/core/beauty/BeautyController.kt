@@ -6,10 +6,10 @@ import com.iqiyi.muses.camera.core.MusesCamera
 import com.iqiyi.muses.camera.data.entity.BeautyValues
 import com.iqiyi.muses.camera.data.remote.BeautyRequester
 import com.iqiyi.muses.camera.manager.InnerCameraItem
-import com.iqiyi.muses.camera.utils.warn
-import com.iqiyi.muses.data.entity.checkSuccess
-import com.iqiyi.muses.data.entity.isA00000
-import com.iqiyi.muses.data.local.getBaselineArModelFilesDir
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
+import com.iqiyi.muses.data.entity.MusesResponseKt.checkSuccess
+import com.iqiyi.muses.data.entity.MusesResponseKt.isA00000
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

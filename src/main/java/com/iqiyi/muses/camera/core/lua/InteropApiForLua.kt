@@ -7,9 +7,9 @@ import com.iqiyi.muses.camera.data.entity.ClientApiRequest
 import com.iqiyi.muses.camera.data.entity.ClientApiResponse
 import com.iqiyi.muses.camera.data.entity.RequestBody
 import com.iqiyi.muses.camera.data.entity.ResponseBody
-import com.iqiyi.muses.camera.utils.debug
-import com.iqiyi.muses.camera.utils.warn
-import com.iqiyi.muses.data.local.getMusesPropCacheDir
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.debug
+import com.iqiyi.muses.camera.utils.MusesCameraLoggerKt.warn
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesPropCacheDir
 import com.iqiyi.muses.data.remote.download.trySyncDownload
 import com.iqiyi.muses.utils.Preference
 import com.iqiyi.muses.utils.ext.makeExist
@@ -86,7 +86,7 @@ class InteropApiForLua(private val callback: ClientInteropApiCallback) {
         val defValue = obj.get("def_value") ?: error("defValue is null")
 
         return withContext(Dispatchers.IO) {
-            val context = checkNotNull(MusesContext.appContext) {
+            val context = checkNotNull(MusesContext.INSTANCE.appContext) {
                 "app context is null"
             }
             val prefs by Preference(context, key, defValue, prefsName = "lua_prefs")
@@ -103,7 +103,7 @@ class InteropApiForLua(private val callback: ClientInteropApiCallback) {
         val value = obj.get("value") ?: error("value is null")
 
         return withContext(Dispatchers.IO) {
-            val context = checkNotNull(MusesContext.appContext) {
+            val context = checkNotNull(MusesContext.INSTANCE.appContext) {
                 "app context is null"
             }
             var prefs by Preference(context, key, value, "lua_prefs", true)
@@ -122,9 +122,9 @@ class InteropApiForLua(private val callback: ClientInteropApiCallback) {
 
         return withContext(Dispatchers.IO) {
             // files are cached in a folder named after the md5 of the url
-            val cacheDir = MusesContext.appContext
+            val cacheDir = MusesContext.INSTANCE.appContext
                 ?.let { getMusesPropCacheDir(it) }
-                ?.resolve(md5(url))
+                ?.resolve(url.md5())
                 ?.makeExist()
                 ?: error("invalid dir")
             val file = File(cacheDir, name)

@@ -1,6 +1,6 @@
 package com.iqiyi.muses.camera.data.entity
 
-import com.iqiyi.muses.camera.utils.toList
+import com.iqiyi.muses.camera.utils.JsonUtilsKt.toList
 import org.json.JSONObject
 
 data class GenderChanges(

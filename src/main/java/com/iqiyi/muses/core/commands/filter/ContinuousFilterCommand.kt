@@ -53,9 +53,9 @@ class ContinuousFilterCommand(
             if (addedMockedOldFilter == null) {
                 var effect = filter!!.effect!!.copy()!!
                 val internalId = if (filter!!.effect!!.type == "filter") {
-                    MuseUtil.getDummyLutFile(MusesContext.appContext!!).absolutePath
+                    MuseUtil.getDummyLutFile(MusesContext.INSTANCE.appContext!!).absolutePath
                 } else {
-                    MuseUtil.getDummyEffectFile(MusesContext.appContext!!).absolutePath
+                    MuseUtil.getDummyEffectFile(MusesContext.INSTANCE.appContext!!).absolutePath
                 }
                 effect.path = internalId
                 val segment = MuseTemplateBean.Segment(filter!!.segment)
@@ -95,9 +95,9 @@ class ContinuousFilterCommand(
             if (addedMockedOldFilter == null) {
                 var effect = filter!!.effect!!.copy()!!
                 val internalId = if (filter!!.effect!!.type == "filter") {
-                    MuseUtil.getDummyLutFile(MusesContext.appContext!!).absolutePath
+                    MuseUtil.getDummyLutFile(MusesContext.INSTANCE.appContext!!).absolutePath
                 } else {
-                    MuseUtil.getDummyEffectFile(MusesContext.appContext!!).absolutePath
+                    MuseUtil.getDummyEffectFile(MusesContext.INSTANCE.appContext!!).absolutePath
                 }
                 effect.path = internalId
                 val segment = MuseTemplateBean.Segment(filter!!.segment)

@@ -73,9 +73,9 @@ class AddTransitionCommand(
                 // Types 1, 2 and 3 map to bundled blend, slide and push files; any other type
                 // returns before the track changes and sends no stats.
                 val path = when (oldTemplateTransition!!.type) {
-                    1 -> MuseUtil.getTransitionBlendFile(MusesContext.appContext!!).absolutePath
-                    2 -> MuseUtil.getTransitionSlideFile(MusesContext.appContext!!).absolutePath
-                    3 -> MuseUtil.getTransitionPushFile(MusesContext.appContext!!).absolutePath
+                    1 -> MuseUtil.getTransitionBlendFile(MusesContext.INSTANCE.appContext!!).absolutePath
+                    2 -> MuseUtil.getTransitionSlideFile(MusesContext.INSTANCE.appContext!!).absolutePath
+                    3 -> MuseUtil.getTransitionPushFile(MusesContext.INSTANCE.appContext!!).absolutePath
                     else -> return
                 }
                 trans.path = path

@@ -3,8 +3,8 @@ package com.iqiyi.muses.data.remote.download
 import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.moveTo
 import com.iqiyi.muses.utils.ext.unzipOrThrow
-import com.iqiyi.muses.utils.verbose
-import com.iqiyi.muses.utils.warn
+import com.iqiyi.muses.utils.MusesLoggerKt.verbose
+import com.iqiyi.muses.utils.MusesLoggerKt.warn
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import okhttp3.Request

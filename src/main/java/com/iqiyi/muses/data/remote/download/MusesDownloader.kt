@@ -20,7 +20,7 @@ internal object MusesDownloader : CoroutineScope by MainScope() {
         callback: MusesDownloadCallback?
     ) {
         // Returns as soon as the coroutine is launched; callbacks arrive later from inside it.
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             CoroutineDownloader.download(url, file, options = CoroutineDownloader.Options(autoUnzip))
                 .collect {
                     when (it) {

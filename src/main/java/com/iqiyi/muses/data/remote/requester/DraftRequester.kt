@@ -3,7 +3,7 @@ package com.iqiyi.muses.data.remote.requester
 import com.iqiyi.muses.MusesManager
 import com.iqiyi.muses.data.entity.FileInput
 import com.iqiyi.muses.data.entity.MusesRequestBody
-import com.iqiyi.muses.utils.getOsVersion
+import com.iqiyi.muses.utils.DevicesUtilsKt.getOsVersion
 import java.io.File
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class DraftRequester : MusesUgcRequester() {
         )
         // Both the common-parameter step and the request run inside the try, so any Throwable from
         // either reaches onFailure. Each callback always runs on the main thread.
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(params, "/backend/business/v2/draft/save", "POST", requestBody)
                 val type = object : TypeToken<Unit>() {}.type

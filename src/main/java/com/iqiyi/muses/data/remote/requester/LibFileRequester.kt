@@ -2,8 +2,8 @@ package com.iqiyi.muses.data.remote.requester
 
 import com.iqiyi.muses.data.entity.LibFileEntity
 import com.iqiyi.muses.data.entity.MusesResponse
-import com.iqiyi.muses.utils.getPhoneModel
-import com.iqiyi.muses.utils.getSoc
+import com.iqiyi.muses.utils.DevicesUtilsKt.getPhoneModel
+import com.iqiyi.muses.utils.DeviceUtilsKt.getSoc
 import java.io.IOException
 import org.json.JSONException
 import com.google.gson.reflect.TypeToken

@@ -11,7 +11,7 @@ internal class MusesConfigRequester : MusesUgcRequester() {
     fun getGlobalConfig(callback: MusesApiCallback<GlobalConfig>) {
         // Starts empty, so only the common parameters are sent.
         val query = paramsOf()
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             // Failures in either step go to onFailure, always on the main thread.
             try {
                 appendCommonParams(query, "/api/v1/sdk/config/global_config", "GET")

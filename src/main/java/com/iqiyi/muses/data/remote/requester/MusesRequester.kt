@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.entity.MusesResponse
-import com.iqiyi.muses.data.entity.checkSuccess
-import com.iqiyi.muses.data.entity.isA00000
+import com.iqiyi.muses.data.entity.MusesResponseKt.checkSuccess
+import com.iqiyi.muses.data.entity.MusesResponseKt.isA00000
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

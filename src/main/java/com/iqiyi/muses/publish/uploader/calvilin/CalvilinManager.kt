@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import com.iqiyi.muses.MusesManager
 import com.iqiyi.muses.publish.utils.MusesPublishLogUtils
-import com.iqiyi.muses.publish.utils.debug
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.debug
 import com.iqiyi.muses.utils.MuseUtil
 
 import i.i.d0.a.a.a.d.a

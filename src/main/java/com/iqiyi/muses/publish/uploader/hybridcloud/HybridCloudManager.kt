@@ -7,11 +7,11 @@ import android.util.Base64
 import com.iqiyi.muses.MusesManager
 import com.iqiyi.muses.base.MusesBaseConfig
 import com.iqiyi.muses.base.MusesContext
-import com.iqiyi.muses.data.local.getMusesExternalLogDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesExternalLogDir
 import com.iqiyi.muses.publish.data.entity.ImageResult
 import com.iqiyi.muses.publish.uploader.QYUploadResult
-import com.iqiyi.muses.publish.utils.debug
-import com.iqiyi.muses.publish.utils.warn
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.debug
+import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 
 import kotlin.concurrent.thread
@@ -54,7 +54,7 @@ object HybridCloudManager {
 
     private fun getLogFilePath(): String {
         // Empty string when no app context is available.
-        return MusesContext.appContext?.let { getMusesExternalLogDir(it) }
+        return MusesContext.INSTANCE.appContext?.let { getMusesExternalLogDir(it) }
             ?.child("upload")
             ?.absolutePath
             ?: ""

@@ -2,7 +2,7 @@ package com.iqiyi.muses.resource.cameraitem.entity
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.iqiyi.muses.resource.utils.compareVersions
+import com.iqiyi.muses.resource.utils.StringExtensionsKt.compareVersions
 
 data class AiConfig(
     /**

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.resource.custom.entity
 
+import com.iqiyi.muses.resource.custom.entity.MusesCustomResKt.imageExtArray
 import com.google.gson.annotations.SerializedName
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.resource.custom.entity
 
+import com.iqiyi.muses.resource.custom.entity.MusesCustomResKt.imageExtArray
 import com.iqiyi.muses.model.MusesAudioEffect
 import com.iqiyi.muses.resource.ai.entity.MusesAi
 import com.iqiyi.muses.resource.audio.entity.MusesAudio

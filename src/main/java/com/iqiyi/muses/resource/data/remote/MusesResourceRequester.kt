@@ -5,7 +5,7 @@ import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
-import com.iqiyi.muses.resource.utils.debug
+import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
 import java.util.TreeMap
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
             }
         }
         // The request runs in a coroutine, so this function returns before any callback fires.
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             doGet(requestUrl, params, callback)
         }
     }

@@ -54,7 +54,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 // This sits inside the try so that a throw while adding common params reaches
                 // onFailure. It must run before callSuspend, because it fills the same map that is
@@ -123,7 +123,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(requestParams, urlSuffix, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime. A plain
@@ -182,7 +182,7 @@ class EffectRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(requestParams, urlSuffix, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesEffect>>() {}.type

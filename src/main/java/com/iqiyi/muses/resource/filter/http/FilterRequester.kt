@@ -62,7 +62,7 @@ class FilterRequester : MusesResourceRequester() {
                     dsl1.successBlock.invoke(response)
                 }
             }
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 // Runs inside the try, so a failure here is reported through onFailure like a
                 // failed call.
@@ -126,7 +126,7 @@ class FilterRequester : MusesResourceRequester() {
                     dsl1.successBlock.invoke(response)
                 }
             }
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(params, path, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesFilter>>() {}.type

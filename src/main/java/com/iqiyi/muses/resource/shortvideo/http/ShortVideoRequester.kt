@@ -59,7 +59,7 @@ class ShortVideoRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 // This must run before callSuspend, because the request sends only what is in
                 // params at that point.
@@ -118,7 +118,7 @@ class ShortVideoRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(params, url, "GET")
                 val type = object : TypeToken<BatchList<MusesShortVideo>>() {}.type

@@ -52,7 +52,7 @@ class TemplateRequester : MusesResourceRequester() {
                 req.successBlock(response)
             }
         }
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 // This is inside the try, so anything it throws reaches onFailure and does not
                 // escape the coroutine.
@@ -98,7 +98,7 @@ class TemplateRequester : MusesResourceRequester() {
                 req.successBlock(response)
             }
         }
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(params, url, "GET")
                 val response: MusesResponse<MusesResPagedList<MusesTemplate>> =

@@ -63,7 +63,7 @@ class TransitionRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 // Common parameters are added inside the try, so a failure here reaches the
                 // callback instead of escaping the coroutine.
@@ -114,7 +114,7 @@ class TransitionRequester : MusesResourceRequester() {
             }
         }
 
-        launch(NonCancellable.NonCancellable) {
+        launch(NonCancellable) {
             try {
                 appendCommonParams(listByIdParams, url, "GET", null)
                 val type = object : TypeToken<BatchList<MusesTransition>>() {}.type

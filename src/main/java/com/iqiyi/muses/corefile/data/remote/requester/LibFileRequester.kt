@@ -2,8 +2,8 @@ package com.iqiyi.muses.corefile.data.remote.requester
 
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.corefile.data.entity.LibFileEntity
-import com.iqiyi.muses.corefile.utils.getPhoneModel
-import com.iqiyi.muses.corefile.utils.getSoc
+import com.iqiyi.muses.corefile.utils.DevicesUtilsKt.getPhoneModel
+import com.iqiyi.muses.corefile.utils.DevicesUtilsKt.getSoc
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
