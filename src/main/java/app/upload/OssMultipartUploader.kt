@@ -60,7 +60,7 @@ object OssMultipartUploader {
             params = queryParams
         )
 
-        return OssRequest.create(request, config).execute(
+        return OssRequest.newRequest(request, config).execute(
             InitiateMultipartUploadResponse::class.java,
             callback = null
         )
@@ -99,7 +99,7 @@ object OssMultipartUploader {
             params = queryParams
         )
 
-        return OssRequest.create(request, config).execute(
+        return OssRequest.newRequest(request, config).execute(
             ListPartsResponse::class.java,
             callback = null
         )
@@ -148,7 +148,7 @@ object OssMultipartUploader {
             this.content = BufferedReplayStream(inputStream) // 包装为支持重复读取的流
         }
 
-        val response = OssRequest.create(request, config)
+        val response = OssRequest.newRequest(request, config)
             .execute(UploadPartResponse::class.java, callback)
 
         response.apply {
@@ -209,7 +209,7 @@ object OssMultipartUploader {
             content = RepeatableStream.fromBytes(requestBody)
         }
 
-        val response = OssRequest.create(request, config)
+        val response = OssRequest.newRequest(request, config)
             .execute(CompleteMultipartUploadResponse::class.java, callback = null)
 
         response.setBucketName(targetBucket.bucketName)
@@ -252,7 +252,7 @@ object OssMultipartUploader {
             this.content = RepeatableStream.fromBytes(fileBytes)
         }
 
-        val response = OssRequest.create(request, config)
+        val response = OssRequest.newRequest(request, config)
             .execute(PutObjectResponse::class.java, callback)
 
         // 验证内容完整性（本地 MD5 与服务器 ETag 比对）
@@ -343,7 +343,7 @@ object OssMultipartUploader {
         )
 
         // The signature covers config.date, so Expires below must use that same value.
-        val signature = OssRequest.create(request, config).computeSignature()
+        val signature = OssRequest.newRequest(request, config).computeSignature()
         val userAgentCredentials = config.credentials!!
         // The signature and token are URL-encoded so characters reserved in a query string
         // survive.

@@ -206,7 +206,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
         return builder.build()
     }
 
-    private fun computeSignature(): String {
+    fun computeSignature(): String {
         val key = configuration.credentials?.secretKey.orEmpty()
         var contentMd5 = ""
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Reads and writes chat_msg_item rows as ChatMsgItem, one per row.
  */
-public final class ChatMsgDaoImpl implements ChatMsgDao {
+public final class ChatMsgDaoImpl implements ExtractMusicDao {
   public final androidx.room.RoomDatabase database;
   public final androidx.room.EntityInsertionAdapter<ChatMsgItem> insertionAdapter;
   public final androidx.room.EntityDeletionOrUpdateAdapter<ChatMsgItem> deletionAdapter;
@@ -106,21 +106,21 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(2, otherId);
     query.bindLong(3, (long) (isShow ? 1 : 0));
     database.assertNotSuspendingTransaction();
-    Cursor cursor = unnamed.l.a(database, query, false, null);
+    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
     ArrayList<ChatMsgItem> list;
     try {
       // Columns are looked up by name once, before the loop, so the column order of SELECT * does
       // not matter.
-      int idIndex = unnamed.l.a(cursor, "id");
-      int otherIdIndex = unnamed.l.a(cursor, "otherId");
-      int fromIndex = unnamed.l.a(cursor, "from");
-      int dateIndex = unnamed.l.a(cursor, "date");
-      int msgIdIndex = unnamed.l.a(cursor, "msgId");
-      int contentIndex = unnamed.l.a(cursor, "content");
-      int myUidIndex = unnamed.l.a(cursor, "myUid");
-      int isShowIndex = unnamed.l.a(cursor, "isShow");
-      int statusIndex = unnamed.l.a(cursor, "status");
-      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int otherIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "otherId");
+      int fromIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from");
+      int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      int msgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+      int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      int myUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
+      int isShowIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isShow");
+      int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+      int errorReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
       // The list is sized to the row count, so an empty result gives an empty list, never null.
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -157,19 +157,19 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(4, start);
     query.bindLong(5, pageSize);
     database.assertNotSuspendingTransaction();
-    Cursor cursor = unnamed.l.a(database, query, false, null);
+    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
     ArrayList<ChatMsgItem> list;
     try {
-      int idIndex = unnamed.l.a(cursor, "id");
-      int otherIdIndex = unnamed.l.a(cursor, "otherId");
-      int fromIndex = unnamed.l.a(cursor, "from");
-      int dateIndex = unnamed.l.a(cursor, "date");
-      int msgIdIndex = unnamed.l.a(cursor, "msgId");
-      int contentIndex = unnamed.l.a(cursor, "content");
-      int myUidIndex = unnamed.l.a(cursor, "myUid");
-      int isShowIndex = unnamed.l.a(cursor, "isShow");
-      int statusIndex = unnamed.l.a(cursor, "status");
-      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int otherIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "otherId");
+      int fromIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from");
+      int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      int msgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+      int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      int myUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
+      int isShowIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isShow");
+      int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+      int errorReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
       list = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         long itemId = cursor.getLong(idIndex);
@@ -202,18 +202,18 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     query.bindLong(4, (long) (isShow ? 1 : 0));
     database.assertNotSuspendingTransaction();
     ChatMsgItem result = null;
-    Cursor cursor = unnamed.l.a(database, query, false, null);
+    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
     try {
-      int idIndex = unnamed.l.a(cursor, "id");
-      int otherIdIndex = unnamed.l.a(cursor, "otherId");
-      int fromIndex = unnamed.l.a(cursor, "from");
-      int dateIndex = unnamed.l.a(cursor, "date");
-      int msgIdIndex = unnamed.l.a(cursor, "msgId");
-      int contentIndex = unnamed.l.a(cursor, "content");
-      int myUidIndex = unnamed.l.a(cursor, "myUid");
-      int isShowIndex = unnamed.l.a(cursor, "isShow");
-      int statusIndex = unnamed.l.a(cursor, "status");
-      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int otherIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "otherId");
+      int fromIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from");
+      int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      int msgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+      int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      int myUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
+      int isShowIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isShow");
+      int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+      int errorReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
       if (cursor.moveToFirst()) {
         long itemId = cursor.getLong(idIndex);
         long itemOtherId = cursor.getLong(otherIdIndex);
@@ -250,18 +250,18 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     }
     database.assertNotSuspendingTransaction();
     ChatMsgItem result = null;
-    Cursor cursor = unnamed.l.a(database, query, false, null);
+    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
     try {
-      int idIndex = unnamed.l.a(cursor, "id");
-      int otherIdIndex = unnamed.l.a(cursor, "otherId");
-      int fromIndex = unnamed.l.a(cursor, "from");
-      int dateIndex = unnamed.l.a(cursor, "date");
-      int msgIdIndex = unnamed.l.a(cursor, "msgId");
-      int contentIndex = unnamed.l.a(cursor, "content");
-      int myUidIndex = unnamed.l.a(cursor, "myUid");
-      int isShowIndex = unnamed.l.a(cursor, "isShow");
-      int statusIndex = unnamed.l.a(cursor, "status");
-      int errorReasonIndex = unnamed.l.a(cursor, "errorReason");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int otherIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "otherId");
+      int fromIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from");
+      int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+      int msgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+      int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      int myUidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
+      int isShowIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isShow");
+      int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+      int errorReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
       if (cursor.moveToFirst()) {
         long itemId = cursor.getLong(idIndex);
         long itemOtherId = cursor.getLong(otherIdIndex);

@@ -102,18 +102,18 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         statement.bindLong(1, myUid);
 
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = unnamed.l.a(this.database, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
             // Column indexes are resolved by name once, before the loop, so the column order
             // returned by SELECT * does not matter.
-            int i = unnamed.l.a(cursor, "id");
-            int i2 = unnamed.l.a(cursor, "uid");
-            int i3 = unnamed.l.a(cursor, "store_id");
-            int i4 = unnamed.l.a(cursor, "date");
-            int i5 = unnamed.l.a(cursor, "msgId");
-            int i6 = unnamed.l.a(cursor, "content");
-            int i7 = unnamed.l.a(cursor, "unread_count");
-            int i8 = unnamed.l.a(cursor, "myUid");
+            int i = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int i3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "store_id");
+            int i4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int i5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int i6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int i7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+            int i8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
             // When no row matches, the result is an empty list, never null.
             ArrayList itemArrayList = new ArrayList(cursor.getCount());
             while (true) {
@@ -131,7 +131,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
             // Both calls are in finally, so the cursor is closed and the statement's e() runs even
             // if reading a row throws.
             cursor.close();
-            statement.e();
+            statement.release();
         }
     }
 
@@ -143,16 +143,16 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         statement.bindLong(2, uid);
         this.database.assertNotSuspendingTransaction();
         ConversationMsgItem item = null;
-        Cursor cursor = unnamed.l.a(this.database, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, statement, false, null);
         try {
-            int i = unnamed.l.a(cursor, "id");
-            int i2 = unnamed.l.a(cursor, "uid");
-            int i3 = unnamed.l.a(cursor, "store_id");
-            int i4 = unnamed.l.a(cursor, "date");
-            int i5 = unnamed.l.a(cursor, "msgId");
-            int i6 = unnamed.l.a(cursor, "content");
-            int i7 = unnamed.l.a(cursor, "unread_count");
-            int i8 = unnamed.l.a(cursor, "myUid");
+            int i = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int i3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "store_id");
+            int i4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int i5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int i6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int i7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+            int i8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "myUid");
             // Only the first matching row is read and any further rows are ignored. No match
             // returns null.
             if (cursor.moveToFirst()) {
@@ -165,7 +165,7 @@ public final class ConversationChatMsgDaoImpl implements ConversationChatMsgDao 
         } finally {
             // Runs on every path, including the null return and any exception while reading.
             cursor.close();
-            statement.e();
+            statement.release();
         }
     }
 }

@@ -57,7 +57,7 @@ public final class DraftDaoImpl implements ConversationDao {
 
         @Override
         public DataSource create() {
-            return new LatestDraftListLoader(this, DraftDaoImpl.this.database, this.statement, false, true, "jd_draft");
+            return new DraftDbItemMapper(this, DraftDaoImpl.this.database, this.statement, false, true, "jd_draft");
         }
     }
 
@@ -345,7 +345,7 @@ public final class DraftDaoImpl implements ConversationDao {
         } finally {
             // Runs whether or not reading the row throws, so the cursor is never left open.
             cursor.close();
-            statement.e();
+            statement.release();
         }
 
         return draftDbItem;
@@ -444,7 +444,7 @@ public final class DraftDaoImpl implements ConversationDao {
             }
         } finally {
             cursor.close();
-            statement.e();
+            statement.release();
         }
         return draftDbItem;
     }
@@ -470,7 +470,7 @@ public final class DraftDaoImpl implements ConversationDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.b(item);
+            long rowId = this.insertionAdapter.insertAndReturnId(item);
             this.database.setTransactionSuccessful();
             return rowId;
         } finally {

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.DrawableUtils;
 
 public class DraftDbItemMapper extends LimitOffsetDataSource<DraftDbItem> {
-    public DraftDbItemMapper(AppDatabase appDatabase, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public DraftDbItemMapper(DraftDaoImpl.LatestDraftSourceFactory latestDraftSourceFactory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         super(db, query, inTransaction, registerObserverImmediately, tables);
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.room.LimitOffsetDataSource;
+import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 

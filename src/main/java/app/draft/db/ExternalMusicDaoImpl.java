@@ -17,7 +17,7 @@ import unnamed.DrawableUtils;
  * DAO for jd_extract_external_music. Every write runs in its own transaction, and every read
  * closes its cursor and releases its query in finally.
  */
-public final class ExternalMusicDaoImpl implements ExternalMusicDao {
+public final class ExternalMusicDaoImpl implements UserDao2 {
     public final RoomDatabase __db;
     public final EntityDeletionOrUpdateAdapter<ExternalExtractMusicDbItem> __deletionAdapterOfExternalExtractMusicDbItem;
     public final EntityInsertionAdapter<ExternalExtractMusicDbItem> __insertionAdapterOfExternalExtractMusicDbItem;
@@ -72,11 +72,11 @@ public final class ExternalMusicDaoImpl implements ExternalMusicDao {
     }
 
     /**
-     * Despite the name this is an insert-or-replace: an item with id 0 becomes a new row rather
-     * than updating an existing one.
+     * An insert-or-replace: an item with id 0 becomes a new row rather than updating an existing
+     * one.
      */
     @Override
-    public void update(ExternalExtractMusicDbItem item) {
+    public void insert(ExternalExtractMusicDbItem item) {
         // This Room guard rejects a blocking call inside a suspending transaction. It runs before
         // beginTransaction, so nothing is left open when it throws.
         this.__db.assertNotSuspendingTransaction();

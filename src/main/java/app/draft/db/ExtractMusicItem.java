@@ -1,6 +1,6 @@
 package app.draft.db;
 
-import app.helpers.Helpers;
+import common.support.data.util.DataClassSupport;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +91,7 @@ public final class ExtractMusicItem {
 
     @Override
     public String toString() {
-        StringBuilder builder = Helpers.newBuilderOf("ExtractMusicDbItem(id=");
+        StringBuilder builder = DataClassSupport.newBuilder("ExtractMusicDbItem(id=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);

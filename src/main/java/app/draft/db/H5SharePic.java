@@ -1,6 +1,6 @@
 package app.draft.db;
 
-import app.helpers.Helpers;
+import common.support.data.util.DataClassSupport;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +111,7 @@ public final class H5SharePic {
     @Override
     public String toString() {
         // The label reads H5SharePicVO, not the class name.
-        StringBuilder builder = Helpers.newBuilderOf("H5SharePicVO(id=");
+        StringBuilder builder = DataClassSupport.newBuilder("H5SharePicVO(id=");
         builder.append(this.id);
         builder.append(", feedId=");
         builder.append(this.feedId);

@@ -145,19 +145,19 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
     public List<LocalMediaLibraryDbItem> getAll() {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM local_media_library", 0);
         database.assertNotSuspendingTransaction();
-        final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = unnamed.l.a(cursor, "");
-            final int cursorIndexOfItemId = unnamed.l.a(cursor, "item_id");
-            final int cursorIndexOfLibraryId = unnamed.l.a(cursor, "library_id");
-            final int cursorIndexOfMimeType = unnamed.l.a(cursor, "mime_type");
-            final int cursorIndexOfName = unnamed.l.a(cursor, "name");
-            final int cursorIndexOfLocalPath = unnamed.l.a(cursor, "local_path");
-            final int cursorIndexOfDuration = unnamed.l.a(cursor, "duration");
-            final int cursorIndexOfSize = unnamed.l.a(cursor, "size");
-            final int cursorIndexOfWidth = unnamed.l.a(cursor, "width");
-            final int cursorIndexOfHeight = unnamed.l.a(cursor, "height");
-            final int cursorIndexOfTimeStamp = unnamed.l.a(cursor, "time_stamp");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+            final int cursorIndexOfLibraryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "library_id");
+            final int cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            final int cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int cursorIndexOfLocalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+            final int cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            final int cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            final int cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_stamp");
             final List<LocalMediaLibraryDbItem> list = new ArrayList<LocalMediaLibraryDbItem>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final int tmpId = cursor.getInt(cursorIndexOfId);
@@ -236,19 +236,19 @@ public final class LocalMediaLibraryDaoImpl implements ExtractMusicDao3 {
         int _argIndex = 1;
         roomStatement.bindLong(_argIndex, musicId);
         database.assertNotSuspendingTransaction();
-        final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = unnamed.l.a(cursor,"");
-            final int cursorIndexOfItemId = unnamed.l.a(cursor, "item_id");
-            final int cursorIndexOfLibraryId = unnamed.l.a(cursor, "library_id");
-            final int cursorIndexOfMimeType = unnamed.l.a(cursor, "mime_type");
-            final int cursorIndexOfName = unnamed.l.a(cursor, "name");
-            final int cursorIndexOfLocalPath = unnamed.l.a(cursor, "local_path");
-            final int cursorIndexOfDuration = unnamed.l.a(cursor, "duration");
-            final int cursorIndexOfSize = unnamed.l.a(cursor, "size");
-            final int cursorIndexOfWidth = unnamed.l.a(cursor, "width");
-            final int cursorIndexOfHeight = unnamed.l.a(cursor, "height");
-            final int cursorIndexOfTimeStamp = unnamed.l.a(cursor, "time_stamp");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+            final int cursorIndexOfLibraryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "library_id");
+            final int cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            final int cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int cursorIndexOfLocalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+            final int cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            final int cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            final int cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_stamp");
             final List<LocalMediaLibraryDbItem> list = new ArrayList<LocalMediaLibraryDbItem>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final int tmpId = cursor.getInt(cursorIndexOfId);

@@ -153,21 +153,21 @@ public final class LocalMusicDaoImpl implements LibraryDao {
             i++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = unnamed.l.a(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = unnamed.l.a(cursor, "");
-            int filePathIndex = unnamed.l.a(cursor, "filePath");
-            int serverIdIndex = unnamed.l.a(cursor, "serverId");
-            int statusIndex = unnamed.l.a(cursor, "status");
-            int coverUrlIndex = unnamed.l.a(cursor, "coverUrl");
-            int musicNameIndex = unnamed.l.a(cursor, "musicName");
-            int authorIndex = unnamed.l.a(cursor, "author");
-            int durationIndex = unnamed.l.a(cursor, "duration");
-            int fileLengthIndex = unnamed.l.a(cursor, "fileLength");
-            int mimeTypeIndex = unnamed.l.a(cursor, "mineType");
-            int uploadProgressIndex = unnamed.l.a(cursor, "uploadProgress");
-            int createdTimeIndex = unnamed.l.a(cursor, "createdTime");
-            int modifiedTimeIndex = unnamed.l.a(cursor, "modifiedTime");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int coverUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverUrl");
+            int musicNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "musicName");
+            int authorIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int durationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int fileLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fileLength");
+            int mimeTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mineType");
+            int uploadProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadProgress");
+            int createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+            int modifiedTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modifiedTime");
             LocalMusicRecord local_music_info_table = null;
             if (cursor.moveToFirst()) {
                 local_music_info_table = new LocalMusicRecord(cursor.getLong(idIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(serverIdIndex), cursor.getInt(statusIndex), cursor.isNull(coverUrlIndex) ? null : cursor.getString(coverUrlIndex), cursor.isNull(musicNameIndex) ? null : cursor.getString(musicNameIndex), cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex), cursor.getLong(durationIndex), cursor.getLong(fileLengthIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.getInt(uploadProgressIndex), cursor.getLong(createdTimeIndex), cursor.getLong(modifiedTimeIndex));
@@ -181,12 +181,12 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
     @Override
     public Object insert(final LocalMusicRecord local_music_info_table, kotlin.coroutines.Continuation<? super Long> continuation) {
-        return o.v.j.a(this.database, true, new Callable<Long>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
                 LocalMusicDaoImpl.this.database.beginTransaction();
                 try {
-                    long rowId = LocalMusicDaoImpl.this.insertionAdapter.b(local_music_info_table);
+                    long rowId = LocalMusicDaoImpl.this.insertionAdapter.insertAndReturnId(local_music_info_table);
                     LocalMusicDaoImpl.this.database.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -212,21 +212,21 @@ public final class LocalMusicDaoImpl implements LibraryDao {
         return this.database.e.a(new String[]{}, false, new Callable<List<LocalMusicRecord>>() {
             @Override
             public List<LocalMusicRecord> call() {
-                Cursor cursor = unnamed.l.a(LocalMusicDaoImpl.this.database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(LocalMusicDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = unnamed.l.a(cursor, "");
-                    int filePathIndex = unnamed.l.a(cursor, "filePath");
-                    int serverIdIndex = unnamed.l.a(cursor, "serverId");
-                    int statusIndex = unnamed.l.a(cursor, "status");
-                    int coverUrlIndex = unnamed.l.a(cursor, "coverUrl");
-                    int musicNameIndex = unnamed.l.a(cursor, "musicName");
-                    int authorIndex = unnamed.l.a(cursor, "author");
-                    int durationIndex = unnamed.l.a(cursor, "duration");
-                    int fileLengthIndex = unnamed.l.a(cursor, "fileLength");
-                    int mimeTypeIndex = unnamed.l.a(cursor, "mineType");
-                    int uploadProgressIndex = unnamed.l.a(cursor, "uploadProgress");
-                    int createdTimeIndex = unnamed.l.a(cursor, "createdTime");
-                    int modifiedTimeIndex = unnamed.l.a(cursor, "modifiedTime");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+                    int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int serverIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
+                    int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int coverUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverUrl");
+                    int musicNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "musicName");
+                    int authorIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int durationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int fileLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fileLength");
+                    int mimeTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mineType");
+                    int uploadProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uploadProgress");
+                    int createdTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                    int modifiedTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modifiedTime");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new LocalMusicRecord(cursor.getLong(idIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(serverIdIndex), cursor.getInt(statusIndex), cursor.isNull(coverUrlIndex) ? null : cursor.getString(coverUrlIndex), cursor.isNull(musicNameIndex) ? null : cursor.getString(musicNameIndex), cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex), cursor.getLong(durationIndex), cursor.getLong(fileLengthIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.getInt(uploadProgressIndex), cursor.getLong(createdTimeIndex), cursor.getLong(modifiedTimeIndex)));
@@ -246,7 +246,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
     @Override
     public Object update(final LocalMusicRecord local_music_info_table, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 LocalMusicDaoImpl.this.database.beginTransaction();
@@ -263,7 +263,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
     @Override
     public Object findById(final long id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByIdQuery.acquire();
@@ -283,7 +283,7 @@ public final class LocalMusicDaoImpl implements LibraryDao {
 
     @Override
     public Object updatePath(final String musicName, final String author, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return o.v.j.a(this.database, true, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 androidx.sqlite.db.SupportSQLiteStatement acquire = LocalMusicDaoImpl.this.deleteByNameQuery.acquire();

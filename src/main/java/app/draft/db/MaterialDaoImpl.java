@@ -84,17 +84,17 @@ public final class MaterialDaoImpl
             query.bindString(1, id);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = unnamed.l.a(database, query, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            final int idIndex = unnamed.l.a(cursor, "");
-            final int sandBoxPathIndex = unnamed.l.a(cursor, "sandBoxPath");
-            final int mediaUriIndex = unnamed.l.a(cursor, "mediaUri");
-            final int systemPathIndex = unnamed.l.a(cursor, "systemPath");
-            final int mediaTypeIndex = unnamed.l.a(cursor, "mediaType");
-            final int sizeIndex = unnamed.l.a(cursor, "size");
-            final int widthIndex = unnamed.l.a(cursor, "width");
-            final int heightIndex = unnamed.l.a(cursor, "height");
-            final int signatureIndex = unnamed.l.a(cursor, "signature");
+            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int sandBoxPathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sandBoxPath");
+            final int mediaUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
+            final int systemPathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "systemPath");
+            final int mediaTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
+            final int sizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int widthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            final int heightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            final int signatureIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "signature");
             VideoMaterialDbItem media_root_table = null;
             if (cursor.moveToFirst()) {
                 media_root_table = new VideoMaterialDbItem(cursor.getLong(idIndex), cursor.isNull(sandBoxPathIndex) ? null : cursor.getString(sandBoxPathIndex), cursor.isNull(mediaUriIndex) ? null : cursor.getString(mediaUriIndex), cursor.isNull(systemPathIndex) ? null : cursor.getString(systemPathIndex), cursor.isNull(mediaTypeIndex) ? null : cursor.getString(mediaTypeIndex), cursor.getLong(sizeIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.isNull(signatureIndex) ? null : cursor.getString(signatureIndex));

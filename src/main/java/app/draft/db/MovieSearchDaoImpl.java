@@ -19,7 +19,7 @@ import unnamed.DrawableUtils;
  * Room data access for jd_movie_search_history. Each write runs in its own transaction, and each
  * read closes its cursor before returning.
  */
-public final class MovieSearchDaoImpl implements MovieSearchDao {
+public final class MovieSearchDaoImpl implements DraftDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<MovieSearchHistoryVO> __insertionAdapterOfMovieSearchHistoryVO;

@@ -111,11 +111,11 @@ public final class ObraVexSearchHistoryDaoImpl implements ObraVexSearchHistoryDa
     public List<SearchHistoryDbItem> getAll() {
         final androidx.room.RoomSQLiteQuery roomStatement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM mix_clip_search_history order by id desc limit 20", 0);
         database.assertNotSuspendingTransaction();
-        final Cursor cursor = unnamed.l.a(database, roomStatement, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, roomStatement, false, null);
         try {
-            final int cursorIndexOfId = unnamed.l.a(cursor, "");
-            final int cursorIndexOfEntityId = unnamed.l.a(cursor, "entity_id");
-            final int cursorIndexOfKeyWord = unnamed.l.a(cursor, "key_word");
+            final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "");
+            final int cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+            final int cursorIndexOfKeyWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key_word");
             final List<SearchHistoryDbItem> list = new ArrayList<SearchHistoryDbItem>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final int tmpId = cursor.getInt(cursorIndexOfId);

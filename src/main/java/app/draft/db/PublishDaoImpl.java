@@ -34,7 +34,7 @@ public final class PublishDaoImpl implements PublishDao {
                 } else {
                     statement.bindString(2, title);
                 }
-                String hashTag = publish.hashTag;
+                String hashTag = publish.hashTags;
                 if (hashTag == null) {
                     statement.bindNull(3);
                 } else {
@@ -54,7 +54,7 @@ public final class PublishDaoImpl implements PublishDao {
                 } else {
                     statement.bindString(7, videoCoverPath);
                 }
-                String publishEntity = publish.publishEntity;
+                String publishEntity = publish.publishContent;
                 if (publishEntity == null) {
                     statement.bindNull(8);
                 } else {
@@ -62,7 +62,7 @@ public final class PublishDaoImpl implements PublishDao {
                 }
                 statement.bindLong(9, publish.publishStatus);
                 statement.bindLong(10, publish.uploadProgress);
-                statement.bindLong(11, publish.publishFailOn);
+                statement.bindLong(11, publish.failOn);
                 statement.bindLong(12, publish.draftId);
                 statement.bindLong(13, publish.createTime);
                 String ownerId = publish.ownerId;
@@ -105,7 +105,7 @@ public final class PublishDaoImpl implements PublishDao {
                 } else {
                     statement.bindString(2, title);
                 }
-                String hashTag = publish.hashTag;
+                String hashTag = publish.hashTags;
                 if (hashTag == null) {
                     statement.bindNull(3);
                 } else {
@@ -125,7 +125,7 @@ public final class PublishDaoImpl implements PublishDao {
                 } else {
                     statement.bindString(7, videoCoverPath);
                 }
-                String publishEntity = publish.publishEntity;
+                String publishEntity = publish.publishContent;
                 if (publishEntity == null) {
                     statement.bindNull(8);
                 } else {
@@ -133,7 +133,7 @@ public final class PublishDaoImpl implements PublishDao {
                 }
                 statement.bindLong(9, publish.publishStatus);
                 statement.bindLong(10, publish.uploadProgress);
-                statement.bindLong(11, publish.publishFailOn);
+                statement.bindLong(11, publish.failOn);
                 statement.bindLong(12, publish.draftId);
                 statement.bindLong(13, publish.createTime);
                 String ownerId = publish.ownerId;

@@ -14,7 +14,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import unnamed.QueryUtils;
 
 public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
     public final RoomDatabase database;
@@ -131,16 +130,16 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
     public LiveData<List<MixSearchHistoryDbItem>> observeAll() {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM mix_search_history order by id desc limit 20", 0);
         return this.database
-                .e.createLiveData(new String[]{}, false,
+                .getInvalidationTracker().createLiveData(new String[]{}, false,
                 new Callable<List<MixSearchHistoryDbItem>>() {
             @Override
             public void finalize() {
-                statement.e();
+                statement.release();
             }
             
             @Override
             public List<MixSearchHistoryDbItem> call() {
-                Cursor _cursor = QueryUtils.query(SearchHistoryDaoImpl2.this.database, statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(SearchHistoryDaoImpl2.this.database, statement, false, null);
                 
                 List<MixSearchHistoryDbItem> items;
                 try {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
-public final class TemplateInfoDaoImpl implements TemplateInfoDao {
+public final class TemplateInfoDaoImpl implements ObservableHistoryDao {
     public final androidx.room.RoomDatabase database;
 
     public final androidx.room.EntityInsertionAdapter<TemplateInfoDbItem> insertionAdapter;
@@ -62,11 +62,11 @@ public final class TemplateInfoDaoImpl implements TemplateInfoDao {
         return database.e.a(new String[] {}, false, new Callable<List<TemplateInfoDbItem>>() {
             @Override
             public List<TemplateInfoDbItem> call() {
-                final Cursor cursor = unnamed.l.a(database, statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
-                    final int cursorIndexOfTemplateId = unnamed.l.a(cursor, "templateId");
-                    final int cursorIndexOfTemplateUrl = unnamed.l.a(cursor, "template_url");
-                    final int cursorIndexOfLocalPath = unnamed.l.a(cursor, "local_path");
+                    final int cursorIndexOfTemplateId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+                    final int cursorIndexOfTemplateUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "template_url");
+                    final int cursorIndexOfLocalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
                     final List<TemplateInfoDbItem> list = new ArrayList<TemplateInfoDbItem>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final String tmpTemplateId;

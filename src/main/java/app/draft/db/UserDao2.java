@@ -10,5 +10,5 @@ public interface UserDao2 {
 
     void insert(ExternalExtractMusicDbItem user);
 
-    void update(ExternalExtractMusicDbItem user);
+    void delete(ExternalExtractMusicDbItem user);
 }

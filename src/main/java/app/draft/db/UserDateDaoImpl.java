@@ -88,7 +88,7 @@ public final class UserDateDaoImpl implements UserDao {
             }
         } finally {
             cursor.close();
-            statement.e();
+            statement.release();
         }
 
         return msgUserDbItem;

@@ -16,8 +16,8 @@ import app.draft.db.ConversationChatMsgDaoImpl;
 import app.draft.db.ExtractMusicDao;
 import app.draft.db.ExtractMusicDao2;
 import app.draft.db.ExtractMusicDao3;
+import app.draft.db.ChatMsgDaoImpl;
 import app.draft.db.ExtractMusicDaoImpl;
-import app.draft.data.db.ExtractMusicDaoImpl2;
 import app.draft.db.ExternalMusicDaoImpl;
 import app.draft.db.DraftDao;
 import app.draft.db.StarSearchDao;
@@ -40,12 +40,66 @@ import app.draft.db.SearchHistoryDao2;
 import app.draft.db.SearchHistoryDaoImpl2;
 import app.draft.db.MovieSearchDaoImpl;
 import app.draft.db.LocalMediaLibraryDaoImpl;
+import app.draft.db.AppDbOpenDelegate;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Generated Room database. Each getter creates its DAO lazily, at most once per database instance,
  * and passes this database to the DAO's constructor.
  */
 public final class AppDb_Impl extends AppDb {
+   /** The tables of the schema, in the order createAllTables creates them. */
+   public static final String[] TABLES = {"user", "jd_draft", "jd_publish", "materials", "jd_h5_share_pic_history",
+         "jd_star_search_history", "search_history", "jd_tag_search_history", "jd_ok_local_music", "mix_search_history",
+         "jd_movie_search_history", "template_info", "mix_clip_search_history", "local_media_library", "jd_extract_music",
+         "mix_ai_clip_search_history", "jd_extract_external_music", "chat_msg_item", "user_date", "conversation_chat_msg_item"};
+
+   @Override
+   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      RoomOpenHelper callback = new RoomOpenHelper(configuration, new AppDbOpenDelegate(this, 21),
+            "0f4f15f43c188fc07f84084db986b956", "9a88954b96b9fd54df4684a5cef0d789");
+      return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name).callback(callback).build());
+   }
+
+   @Override
+   protected InvalidationTracker createInvalidationTracker() {
+      return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), TABLES);
+   }
+
+   /** Called by AppDbOpenDelegate once the file is open: the invalidation tracker starts here. */
+   public void onOpened(SupportSQLiteDatabase database) {
+      mDatabase = database;
+      internalInitInvalidationTracker(database);
+   }
+
+   @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         for (String table : TABLES) {
+            database.execSQL("DELETE FROM `" + table + "`");
+         }
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         database.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!database.inTransaction()) {
+            database.execSQL("VACUUM");
+         }
+      }
+   }
+
    /**
     * The DAO fields are volatile because the getters read them without a lock. Without volatile, a
     * thread could see a non-null reference to a DAO whose construction it cannot yet see as
@@ -210,7 +264,7 @@ public final class AppDb_Impl extends AppDb {
       } else {
          synchronized(this) {
             if (this.mediaDao == null) {
-               this.mediaDao = new ExtractMusicDaoImpl(this);
+               this.mediaDao = new ChatMsgDaoImpl(this);
             }
 
             return this.mediaDao;
@@ -347,7 +401,7 @@ public final class AppDb_Impl extends AppDb {
       } else {
          synchronized(this) {
             if (this.albumDao == null) {
-               this.albumDao = new ExtractMusicDaoImpl2(this);
+               this.albumDao = new ExtractMusicDaoImpl(this);
             }
 
             return this.albumDao;
