@@ -44,7 +44,7 @@ import file.slice.ByteSlice;
 import file.slice.FileSlice;
 import file.slice.FileSlicer;
 import file.slice.MediumChunkSlicer;
-import qyuploader.callback.IUploaderCallback;
+import qyuploader.callback.UploadListener;
 import qyuploader.config.EnvironmentInfo;
 import qyuploader.task.BaseUploader;
 import upload.info.UploadInfo;
@@ -127,7 +127,7 @@ public final class BosUploader extends BaseUploader {
             String business = this.business;
             Intrinsics.checkNotNull(business);
             logger.error(business, "BosUploader", "credentials or target bucket is not ready");
-            IUploaderCallback callback = this.callback;
+            UploadListener callback = this.callback;
             if (callback != null) {
                 callback.onUploadFailure(1, "credentials or target bucket is not ready");
             }
@@ -246,7 +246,7 @@ public final class BosUploader extends BaseUploader {
                     } catch (BceServiceException e) {
                         // After a listing error, failure code 1 goes to the callback and parts
                         // stays empty. The call below therefore starts a new multipart upload.
-                        IUploaderCallback callback = uploader.callback;
+                        UploadListener callback = uploader.callback;
                         if (callback != null) {
                             callback.onUploadFailure(1, "getUploadedPartsBifrost BceServiceException");
                         }
@@ -261,7 +261,7 @@ public final class BosUploader extends BaseUploader {
                                 builder.append(e.statusCode).append(", errorType: ").append(e.errorType)
                                 .append(", message: ").append(e.getMessage()).toString());
                     } catch (BceClientException e) {
-                        IUploaderCallback callback = uploader.callback;
+                        UploadListener callback = uploader.callback;
                         if (callback != null) {
                             callback.onUploadFailure(1, "getUploadedPartsBifrost BceClientException");
                         }
@@ -563,7 +563,7 @@ public final class BosUploader extends BaseUploader {
                     feed2.fileId = response.getFileId();
                     UploadInfo feed3 = BosUploader.this.pendingFeed;
                     Intrinsics.checkNotNull(feed3);
-                    feed3.coverYunpanPath = response.getCoverYunpanPath();
+                    feed3.coverUrl = response.getCoverYunpanPath();
                     UploadInfo feed4 = BosUploader.this.pendingFeed;
                     Intrinsics.checkNotNull(feed4);
                     feed4.coverLocation = response.getCoverYunpanPath();
@@ -672,7 +672,7 @@ public final class BosUploader extends BaseUploader {
                 String business = this.business;
                 Intrinsics.checkNotNull(business);
                 logger.error(business, "BosUploader", "upload video failed");
-                IUploaderCallback callback = this.callback;
+                UploadListener callback = this.callback;
                 if (callback != null) {
                     callback.onUploadFailure(1, "upload video failed");
                 }
@@ -681,7 +681,7 @@ public final class BosUploader extends BaseUploader {
                 String business = this.business;
                 Intrinsics.checkNotNull(business);
                 logger.info(business, "BosUploader", "upload video aborted");
-                IUploaderCallback callback = this.callback;
+                UploadListener callback = this.callback;
                 if (callback != null) {
                     callback.onUploadFailure(100, "upload video aborted");
                 }
@@ -693,13 +693,13 @@ public final class BosUploader extends BaseUploader {
                 if (!hasCover) {
                     // finishAction is null on the multipart path, which skips the finish step.
                     if (finishAction != null && !finishAction.invoke().booleanValue()) {
-                        IUploaderCallback callback = this.callback;
+                        UploadListener callback = this.callback;
                         if (callback != null) {
                             callback.onUploadFailure(1, "hybridCloudFinishAction failure");
                         }
                         return;
                     }
-                    IUploaderCallback callback = this.callback;
+                    UploadListener callback = this.callback;
                     if (callback != null) {
                         UploadInfo feed = this.pendingFeed;
                         Intrinsics.checkNotNull(feed);
@@ -771,7 +771,7 @@ public final class BosUploader extends BaseUploader {
                                 feed.coverLocation = location;
                                 UploadInfo feed1 = this.pendingFeed;
                                 Intrinsics.checkNotNull(feed1);
-                                feed1.coverYunpanPath = location;
+                                feed1.coverUrl = location;
                                 String business2 = this.business;
                                 Intrinsics.checkNotNull(business2);
                                 logger.info(business2, "BosUploader", "upload cover finish, location: " + location);
@@ -789,7 +789,7 @@ public final class BosUploader extends BaseUploader {
                                 TargetBucket bucket3 = params3.targetBucket;
                                 Intrinsics.checkNotNull(bucket3);
                                 sendPingBack(business3, feed2, 2, true, coverPath2, duration, speed, null, null, bucket3.endPoint);
-                                IUploaderCallback callback = this.callback;
+                                UploadListener callback = this.callback;
                                 if (callback != null) {
                                     // Cover progress uses type 2 and is reported only once, at
                                     // 100, when the upload is done.
@@ -835,7 +835,7 @@ public final class BosUploader extends BaseUploader {
                         String business = this.business;
                         Intrinsics.checkNotNull(business);
                         logger.error(business, "BosUploader", "upload cover failed");
-                        IUploaderCallback callback = this.callback;
+                        UploadListener callback = this.callback;
                         if (callback != null) {
                             callback.onUploadFailure(2, "upload cover failed");
                         }
@@ -846,7 +846,7 @@ public final class BosUploader extends BaseUploader {
                         String business = this.business;
                         Intrinsics.checkNotNull(business);
                         logger.info(business, "BosUploader", "upload cover aborted");
-                        IUploaderCallback callback = this.callback;
+                        UploadListener callback = this.callback;
                         if (callback != null) {
                             callback.onUploadFailure(100, "upload cover aborted");
                         }
@@ -854,13 +854,13 @@ public final class BosUploader extends BaseUploader {
                     }
                     // The finish action runs only after a successful cover upload.
                     if (finishAction != null && !finishAction.invoke().booleanValue()) {
-                        IUploaderCallback callback = this.callback;
+                        UploadListener callback = this.callback;
                         if (callback != null) {
                             callback.onUploadFailure(1, "hybridCloudFinishAction failure");
                         }
                         return;
                     }
-                    IUploaderCallback callback = this.callback;
+                    UploadListener callback = this.callback;
                     if (callback != null) {
                         UploadInfo feed = this.pendingFeed;
                         Intrinsics.checkNotNull(feed);
@@ -967,7 +967,7 @@ public final class BosUploader extends BaseUploader {
                         public void onProgress(long currentBytes, long totalBytes) {
                             // Progress covers only the current part, going from 0 to 100 for each
                             // part rather than across the whole file.
-                            IUploaderCallback callback = BosUploader.this.callback;
+                            UploadListener callback = BosUploader.this.callback;
                             if (callback != null) {
                                 callback.onUploadProgress(0, (float) ((double) currentBytes / totalBytes * 100));
                             }

@@ -3,7 +3,7 @@ package bos.upload;
 import com.velreren.qyuploader.net.bos.model.BosClientConfiguration;
 
 import app.net.model.ProgressListener;
-import qyuploader.callback.IUploaderCallback;
+import qyuploader.callback.UploadListener;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class HeadSliceProgressListener implements ProgressListener {
     @Override
     public void onProgress(long bytesRead, long totalBytes) {
         float progress = (float) (parts.size() + completedSlices) * 1.0f / totalSlices * 100 + (float) bytesRead * 1.0f / totalBytes * 100 / totalSlices;
-        IUploaderCallback callback = uploader.callback;
+        UploadListener callback = uploader.callback;
         if (callback != null) {
             callback.onUploadProgress(0, progress);
         }

@@ -158,11 +158,11 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 // counts as failure.
                 val response = requestFinish(finishInfo!!)
                 if (response != null) {
-                    pendingFeed!!.videoLocation = response.yunpanPath
-                    pendingFeed!!.videoPath = response.yunpanPath
+                    pendingFeed!!.yunpanPath = response.yunpanPath
+                    pendingFeed!!.videoUrl = response.yunpanPath
                     pendingFeed!!.fileId = response.fileId
                     pendingFeed!!.coverLocation = response.coverYunpanPath
-                    pendingFeed!!.coverPath = response.coverYunpanPath
+                    pendingFeed!!.coverUrl = response.coverYunpanPath
                     pendingFeed!!.coverFileId = response.coverFileId
                     true
                 } else {
@@ -414,7 +414,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                                     requester,
                                     "${protocol.name.lowercase()}://${config!!.targetBucket!!.bucketName}.${config!!.targetBucket!!.endPoint}/$key"
                                 ).also { location ->
-                                    pendingFeed!!.coverPath = location
+                                    pendingFeed!!.coverUrl = location
                                     pendingFeed!!.coverLocation = location
                                     FileLogger.info(business!!, "AliUploader", "upload cover finish, location: $location")
 
