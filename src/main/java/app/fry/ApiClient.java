@@ -6,7 +6,7 @@ import app.network.interceptor.NetworkAvailabilityInterceptor;
 import app.network.interceptor.SignatureInterceptor;
 import app.network.interceptor.TimeoutInterceptor;
 
-import retrofit2.Utils;
+import annotation.Exclude;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public final class ApiClient {
     public static final Companion companion;
     static {
         companion = new Companion((DefaultConstructorMarker)null);
-        // Skips any field that carries the k.b.a.a annotation; no class is ever skipped as a
+        // Skips any field that carries the Exclude annotation; no class is ever skipped as a
         // whole.
         exclusionStrategy = (ExclusionStrategy)(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(com.google.gson.FieldAttributes field) {
-                return field.a.getAnnotation(k.b.a.a.class) != null;
+                return field.getAnnotation(Exclude.class) != null;
             }
 
             @Override
@@ -39,30 +39,26 @@ public final class ApiClient {
             }
         });
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
-        builder.m = true;
-        builder.a(exclusionStrategy);
-        gson = builder.a();
-        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.b();
-        retrofitBuilder.a("https://api.example");
-        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.b();
-        clientBuilder.a(new TimeoutInterceptor());
-        clientBuilder.a(new SignatureInterceptor());
-        clientBuilder.a(new NetworkAvailabilityInterceptor());
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(clientBuilder);
-        // The same client is checked twice before it is stored in b.
-        Utils.a(client, "client == null");
-        Utils.a(client, "factory == null");
-        retrofitBuilder.b = client;
+        builder.setPrettyPrinting();
+        builder.setExclusionStrategies(exclusionStrategy);
+        gson = builder.create();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        // The jiandan.server setting points it at another server, such as stubs/server on this
+        // machine (README).
+        retrofitBuilder.baseUrl(System.getProperty("jiandan.server", "https://api.example"));
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new TimeoutInterceptor());
+        clientBuilder.addInterceptor(new SignatureInterceptor());
+        clientBuilder.addInterceptor(new NetworkAvailabilityInterceptor());
+        okhttp3.OkHttpClient client = clientBuilder.build();
+        retrofitBuilder.client(client);
         Gson converterGson = gson;
         if (converterGson == null) {
             throw new NullPointerException("gson == null");
         }
         // The factory is built on the gson from above, so the same field exclusion applies to it.
-        retrofit2.converter.gson.GsonConverterFactory.a converterFactory = new retrofit2.converter.gson.GsonConverterFactory.create(converterGson);
-        List<retrofit2.Converter.Factory> converterFactories = retrofitBuilder.d;
-        Utils.a(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        retrofit = retrofitBuilder.a();
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(converterGson));
+        retrofit = retrofitBuilder.build();
     }
 
     public static final class Companion {

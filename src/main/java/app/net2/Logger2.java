@@ -15,7 +15,7 @@ public final class Logger2 {
     /** Also writes the debug-level messages. */
     public static boolean debugEnabled = false;
     /** Debug build switches of the network stack. */
-    public static boolean DEBUG = false;
+    public static boolean debug = false;
 
     private Logger2() {
     }

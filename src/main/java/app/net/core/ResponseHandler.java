@@ -1,6 +1,6 @@
 package app.net.core;
 
-import app.net.p0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -8,5 +8,5 @@ import java.io.IOException;
  * Implementations may throw, as ErrorResponseHandler does for any non-2xx response.
  */
 public interface ResponseHandler {
-    boolean handle(p0 httpResponse, BceResponse response) throws IOException;
+    boolean handle(Response httpResponse, BceResponse response) throws IOException;
 }

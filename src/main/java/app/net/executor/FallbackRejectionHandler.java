@@ -19,11 +19,11 @@ public class FallbackRejectionHandler implements RejectedExecutionHandler {
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
         // Rejected tasks go to a shared common pool, which is created on the first rejection.
-        if (Logger2.DEBUG) { // pingback 线程池拒绝后，交给普通线程池执行，并允许 pingback 核心线程超时
+        if (Logger2.debug) { // pingback 线程池拒绝后，交给普通线程池执行，并允许 pingback 核心线程超时
             Logger2.warn("pingback thread pool rejected exception");
         }
         if (manager.commonPool == null) {
-            if (Logger2.DEBUG) {
+            if (Logger2.debug) {
                 Logger2.info("create common thread pool for rejected tasks");
             }
             manager.commonPool = (ThreadPoolExecutor) Executors.newCachedThreadPool(new CommonThreadFactory(manager));

@@ -2,13 +2,10 @@ package app.net.impl;
 
 import android.text.TextUtils;
 
-import app.net.d0_2;
-import app.net.e;
-import app.net.f;
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import app.net.k0_2;
-import app.net.o0;
-import app.net.p0;
+import okhttp3.RequestBody;
 import app.core.common.util.IoUtils;
 import app.net.request3.NetworkClient;
 import app.net.request3.Request;
@@ -27,16 +24,16 @@ public class OkHttpNetworkClient extends NetworkClient {
      */
     public OkHttpNetworkClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        client = new OkHttpClient(builder);
+        client = builder.build();
     }
 
     @Override
     public Response<?> execute(Request<?> request, Callback2<?> callback) {
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        requestBuilder.a(request.url);
+        requestBuilder.url(request.url);
         // method
         String method = request.method.name();
-        o0 requestBody2 = null;
+        RequestBody requestBody2 = null;
         // Only POST/PUT with non-empty text gets a body. Otherwise null is passed together with
         // the method name.
         if (!TextUtils.isEmpty(request.body) &&
@@ -44,30 +41,28 @@ public class OkHttpNetworkClient extends NetworkClient {
             // For example "application/json; charset=UTF-8". Unset fields give "null;
             // charset=null".
             String type = request.contentType + "; charset=" + request.charset;
-            d0_2 mediaType = d0_2.b(type);
-            requestBody2 = o0.a(mediaType, request.body);
+            MediaType mediaType = MediaType.parse(type);
+            requestBody2 = RequestBody.create(mediaType, request.body);
         }
-        requestBuilder.a(method, requestBody2);
+        requestBuilder.method(method, requestBody2);
         // headers
-        requestBuilder.a(e.n);
+        requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
         for (Map.Entry<String, String> entry : request.headers.entrySet()) {
-            requestBuilder.a(entry.getKey(), entry.getValue());
+            requestBuilder.addHeader(entry.getKey(), entry.getValue());
         }
 
         Response.ResponseBuilder responseBuilder = new Response.ResponseBuilder<>();
         InputStream inputStream = null;
         try {
-            f call = client.a(requestBuilder.a());
-            k0_2 realCall = (k0_2) call;
-            p0 response = realCall.a();
-            int code = response.c;
-            String message = response.d;
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            int code = response.code();
+            String message = response.message();
             responseBuilder.code = code;
             responseBuilder.message = message;
-            // When response.e() is true the body is read and parsed. Otherwise an IOException
+            // When response.isSuccessful() is true the body is read and parsed. Otherwise an IOException
             // carrying the code and message is recorded.
-            if (response.e()) {
-                inputStream = response.h.a();
+            if (response.isSuccessful()) {
+                inputStream = response.body().byteStream();
                 String rawBody = readStream(inputStream);
                 responseBuilder.rawBody = rawBody;
                 if (!TextUtils.isEmpty(rawBody) && request.parser != null) {

@@ -5,13 +5,13 @@ import android.os.SystemClock;
 import app.image.ImageLog;
 import app.image.OkHttpClientFactory;
 
-import app.net.f;
-import app.net.g0_2;
-import app.net.k0_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
 import okhttp3.Request;
-import app.net.p0;
-import app.net.v_2;
-import app.net.z_2;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -23,14 +23,14 @@ import java.util.List;
  * Implementation of the top-level listeners with timing functionality.
  *
  */
-public class TimingListener extends v_2 {
+public class TimingListener extends EventListener {
 	/**
 	 * The top level stats for the call.
 	 */
 	public CallStats stats = new CallStats();
 
 	@Override
-	public void a(f call, String domainName) {
+	public void dnsStart(Call call, String domainName) {
 		// Every timing callback is a no-op unless ImageLog.enabled, so with logging off all stats
 		// fields stay 0.
 		if (!ImageLog.enabled) {
@@ -41,22 +41,20 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void b(f call) {
+	public void callStart(Call call) {
 
 		if (!ImageLog.enabled) {
 			return;
 		}
 
-		// The casts assume every call is a k0_2; any other f implementation throws
-		// ClassCastException. Each step is null-guarded, so a missing part leaves url null.
-		stats.url =      ((call != null) && (((k0_2) call).g_3 != null) && ((k0_2) call).g_3.a_4 != null) ?
-		((k0_2) call).g_3.a_4.i : null;
+		// A null call leaves url null.
+		stats.url = (call != null) ? call.request().url().toString() : null;
 		// startTime, not callStart, is the base for callDuration.
 		stats.startTime = SystemClock.elapsedRealtime();
 	}
 
 	@Override
-	public void d(f call) {
+	public void requestBodyStart(Call call) {
 		if (!ImageLog.enabled) {
 			return;
 		}
@@ -65,7 +63,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void e(f call) {
+	public void requestHeadersStart(Call call) {
 		if (!ImageLog.enabled) {
 			return;
 		}
@@ -74,7 +72,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void f(f call) {
+	public void responseBodyStart(Call call) {
 		if (!ImageLog.enabled) {
 			return;
 		}
@@ -83,7 +81,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void g(f call) {
+	public void responseHeadersStart(Call call) {
 		if (!ImageLog.enabled) {
 			return;
 		}
@@ -92,7 +90,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void h(f call) {
+	public void secureConnectStart(Call call) {
 		if (!ImageLog.enabled) {
 			return;
 		}
@@ -101,7 +99,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, String domainName, List<InetAddress> inetAddressList) {
+	public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -115,7 +113,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+	public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -128,7 +126,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void b(f call, long byteCount) {
+	public void responseBodyEnd(Call call, long byteCount) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -140,7 +138,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, z_2 address) {
+	public void secureConnectEnd(Call call, Handshake address) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -152,8 +150,8 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy,
-			g0_2 protocol) {
+	public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+			Protocol protocol) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -164,8 +162,8 @@ public class TimingListener extends v_2 {
 		stats.connectDuration = stats.connectEnd - stats.connectStart;
 	}
 	@Override
-	public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy,
-			g0_2 protocol, IOException cause) {
+	public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+			Protocol protocol, IOException cause) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -180,7 +178,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, Request request) {
+	public void requestHeadersEnd(Call call, Request request) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -192,7 +190,7 @@ public class TimingListener extends v_2 {
 		// This only runs when no connect callback set serverIp, and takes the address from the
 		// connection reached through the call.
 		if (stats.serverIp == null) {
-			InetSocketAddress socketAddress = d0.u0.a.a.a(call).c().c_3.c;
+			InetSocketAddress socketAddress = ((RealCall) call).getConnection().route().socketAddress();
 			if (socketAddress != null && socketAddress.getAddress() != null) {
 				stats.serverIp = socketAddress.getAddress().getHostAddress();
 			}
@@ -200,14 +198,14 @@ public class TimingListener extends v_2 {
 		// routeString returns null for a null protocol, so this fallback also covers connects that
 		// reported none.
 		if (stats.protocol == null) {
-			g0_2 protocol = d0.u0.a.a.a(call).c().g_3;
+			Protocol protocol = ((RealCall) call).getConnection().protocol();
 			stats.protocol = routeString(protocol);
 
 		}
 	}
 
 	@Override
-	public void a(f call, long byteCount) {
+	public void requestBodyEnd(Call call, long byteCount) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -219,7 +217,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, p0 response) {
+	public void responseHeadersEnd(Call call, Response response) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -233,7 +231,7 @@ public class TimingListener extends v_2 {
 	
 
 	@Override
-	public void a(f call) {
+	public void callEnd(Call call) {
 
 		if (!ImageLog.enabled) {
 			return;
@@ -246,7 +244,7 @@ public class TimingListener extends v_2 {
 	}
 
 	@Override
-	public void a(f call, IOException cause) {
+	public void callFailed(Call call, IOException cause) {
 
 		// Cancellation is recognised only by the exact message "Canceled". Cancelled calls never
 		// trigger a probe.
@@ -276,7 +274,7 @@ public class TimingListener extends v_2 {
 		ImageLog.debug("callfailed: " + cause);
 	}
 
-	public final String routeString(g0_2 prot) {
+	public final String routeString(Protocol prot) {
 		return (prot != null) ? prot.toString() : null;
 	}
 }

@@ -46,7 +46,7 @@ public final class StreamRequestBody extends RequestBody {
         // Copy in chunks of at most 128 KiB, reporting progress after each flush
         while (written < this.length) {
             long chunk = FingerPrintUtils.minLong(this.length - written, 131072L);
-            long read = streamSource.read(sink.b(), chunk);
+            long read = streamSource.read(sink.getBuffer(), chunk);
             // If the stream ends early, fewer than length bytes are sent, and the listener never
             // sees written equal to length.
             if (read == -1L) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.net.body.ContentBody;
 
-import app.net.d0_2;
-import app.net.e0_2;
-import app.net.o0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,9 +29,9 @@ public class MultipartRequest extends ContentBody<RequestParams> {
     }
 
     @Override
-    public o0 toRequestBody() {
-        e0_2.a b = new e0_2.a();
-        b.a(e0_2.f);
+    public RequestBody toRequestBody() {
+        MultipartBody.Builder b = new MultipartBody.Builder();
+        b.setType(MultipartBody.FORM);
         List<RequestParams.Part> parts = content.parts;
         if (parts != null && parts.size() > 0) {
             for (RequestParams.Part part : parts) {
@@ -39,13 +39,13 @@ public class MultipartRequest extends ContentBody<RequestParams> {
                 // without error.
                 if (part.file != null) {
                     // Every part uses this body's full content type, not one per file.
-                    d0_2 m = d0_2.b(getFullContentType());
-                    o0 file = o0.a(m, part.file);
-                    b.a(part.name, part.fileName, file);
+                    MediaType m = MediaType.parse(getFullContentType());
+                    RequestBody file = RequestBody.create(m, part.file);
+                    b.addFormDataPart(part.name, part.fileName, file);
                 } else if (part.bytes != null) {
-                    d0_2 m = d0_2.b(getFullContentType());
-                    o0 file = o0.a(m, part.bytes);
-                    b.a(part.name, part.fileName, file);
+                    MediaType m = MediaType.parse(getFullContentType());
+                    RequestBody file = RequestBody.create(m, part.bytes);
+                    b.addFormDataPart(part.name, part.fileName, file);
                 }
             }
         }
@@ -54,9 +54,9 @@ public class MultipartRequest extends ContentBody<RequestParams> {
             Set<String> keys = params.keySet();
             // Params come from a HashMap, so their order in the body is not defined.
             for (String key : keys)
-                b.a(key, params.get(key));
+                b.addFormDataPart(key, params.get(key));
         }
-        return b.a();
+        return b.build();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import app.net2.Logger2;
 import okhttp3.OkHttpClient;
-import app.net.k0_2;
 import okhttp3.Request;
 
 import java.io.BufferedReader;
@@ -37,11 +36,11 @@ public class SystemIpScheduler {
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // six second timeouts, plus a ten second timeout for the whole call
-        builder.a(6L, TimeUnit.SECONDS);
-        builder.b(6L, TimeUnit.SECONDS);
-        builder.c(6L, TimeUnit.SECONDS);
-        builder.x = d0.u0.c.a("timeout", 10L, TimeUnit.SECONDS);
-        httpClient = new OkHttpClient(builder);
+        builder.connectTimeout(6L, TimeUnit.SECONDS);
+        builder.readTimeout(6L, TimeUnit.SECONDS);
+        builder.writeTimeout(6L, TimeUnit.SECONDS);
+        builder.callTimeout(10L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
@@ -102,14 +101,14 @@ public class SystemIpScheduler {
             String lipoUrl = "http://" + host + "/" + "3f1";
 
             Request.Builder builder = new Request.Builder();
-            builder.a(lipoUrl);
-            Request request = builder.a();
-            okhttp3.Call call = httpClient.a(request);
+            builder.url(lipoUrl);
+            Request request = builder.build();
+            okhttp3.Call call = httpClient.newCall(request);
 
             BufferedReader reader = null;
             try {
                 StringBuilder stringBuilder = new StringBuilder();
-                InputStream is = ((k0_2) call).a().h.a();
+                InputStream is = call.execute().body().byteStream();
                 reader = new BufferedReader(new InputStreamReader(is));
 
                 String temp;

@@ -9,8 +9,8 @@ import app.net.core.ResponseHandler;
 import app.net.core.ServiceErrorInfo;
 import app.net.http.exception.BceServiceException;
 
-import app.net.p0;
-import app.net.q0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,16 +21,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorResponseHandler implements ResponseHandler {
     @Override
-    public boolean handle(p0 response, BceResponse bceResponse) throws IOException {
+    public boolean handle(Response response, BceResponse bceResponse) throws IOException {
         ServiceErrorInfo.ErrorType errorType;
         BceServiceException bceServiceException = null;
         Intrinsics.checkNotNullParameter(response, "httpResponse");
         Intrinsics.checkNotNullParameter(bceResponse, "response");
         // Integer division groups codes by hundreds: 404 / 100 = 4, so only 200–299 pass.
-        int statusClass = response.c / 100;
+        int statusClass = response.code() / 100;
         if (statusClass != 2) {
-            q0 responseBody = response.h;
-            InputStream inputStream = responseBody != null ? responseBody.a() : null;
+            ResponseBody responseBody = response.body();
+            InputStream inputStream = responseBody != null ? responseBody.byteStream() : null;
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -53,11 +53,11 @@ public final class ErrorResponseHandler implements ResponseHandler {
                     failure = (OssFailure) new Gson().fromJson(stringBuffer.toString(), new OssFailureTypeToken().getType());
                 }
                 if (failure == null) {
-                    bceServiceException = new BceServiceException(response.d);
+                    bceServiceException = new BceServiceException(response.message());
                     bceServiceException.setErrorCode(null);
                     // Without a parsed failure, the request id comes from the header, not from
                     // metadata.
-                    String requestId = response.g.a("x-bce-request-id");
+                    String requestId = response.header("x-bce-request-id");
                     bceServiceException.setRequestId(requestId);
                 } else {
                     bceServiceException = new BceServiceException(failure.getMessage());
@@ -69,13 +69,13 @@ public final class ErrorResponseHandler implements ResponseHandler {
             // Reached when there is no body stream. The request id then comes from metadata filled
             // earlier.
             if (bceServiceException == null) {
-                bceServiceException = new BceServiceException(response.d);
+                bceServiceException = new BceServiceException(response.message());
                 bceServiceException.setRequestId(bceResponse.getMetadata().requestId);
             }
-            bceServiceException.setStatusCode(response.c);
+            bceServiceException.setStatusCode(response.code());
             // Codes 500 and up count as Service. Everything else that reaches here, including 1xx
             // and 3xx, counts as Client.
-            if (response.c >= 500) {
+            if (response.code() >= 500) {
                 errorType = ServiceErrorInfo.ErrorType.Service;
             } else {
                 errorType = ServiceErrorInfo.ErrorType.Client;

@@ -4,7 +4,7 @@ import app.net.core.BceResponse;
 import app.net.core.ResponseHandler;
 import app.net.core.ResponseMetadata;
 
-import app.net.p0;
+import okhttp3.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,22 +21,22 @@ import kotlin.text.StringsKt;
  */
 public final class MetadataResponseHandler implements ResponseHandler {
     @Override
-    public boolean handle(p0 response, BceResponse bceResponse) {
+    public boolean handle(Response response, BceResponse bceResponse) {
         Intrinsics.checkNotNullParameter(response, "httpResponse");
         Intrinsics.checkNotNullParameter(bceResponse, "response");
         ResponseMetadata metadata = bceResponse.getMetadata();
-        metadata.requestId = response.g.a("x-bce-request-id");
-        response.g.a("x-bce-content-sha256");
-        response.g.a("Content-Disposition");
-        response.g.a("Content-Encoding");
-        String contentLength = response.g.a("Content-Length");
+        metadata.requestId = response.header("x-bce-request-id");
+        response.header("x-bce-content-sha256");
+        response.header("Content-Disposition");
+        response.header("Content-Encoding");
+        String contentLength = response.header("Content-Length");
         // A missing header gives 0. A non-numeric value throws NumberFormatException, which is not
         // caught.
         metadata.contentLength = contentLength != null ? Long.parseLong(contentLength) : 0L;
-        response.g.a("Content-MD5");
-        response.g.a("Content-Range");
-        response.g.a("Content-Type");
-        String date = response.g.a("Date");
+        response.header("Content-MD5");
+        response.header("Content-Range");
+        response.header("Content-Type");
+        String date = response.header("Date");
         // Dates use the HTTP format, for example "Sun, 06 Nov 1994 08:49:37 GMT". English locale
         // and GMT are fixed, so device settings don't change parsing.
         if (!(date == null || date.length() == 0)) {
@@ -53,15 +53,15 @@ public final class MetadataResponseHandler implements ResponseHandler {
         } else {
             metadata.date = null;
         }
-        metadata.transferEncoding = response.g.a("Transfer-Encoding");
-        response.g.a("Location");
-        String eTag = response.g.a("ETag");
+        metadata.transferEncoding = response.header("Transfer-Encoding");
+        response.header("Location");
+        String eTag = response.header("ETag");
         // A missing ETag leaves any earlier eTag unchanged, while the date fields are always
         // overwritten.
         if (eTag != null) {
             metadata.eTag = StringsKt.replace(eTag, "\"", "", false);
         }
-        String contentCrc32 = response.g.a("x-bce-content-crc32");
+        String contentCrc32 = response.header("x-bce-content-crc32");
         // The parsed value is discarded, and a malformed value is silently ignored.
         if (contentCrc32 != null) {
             try {
@@ -69,7 +69,7 @@ public final class MetadataResponseHandler implements ResponseHandler {
             } catch (NumberFormatException unused) {
             }
         }
-        String expires = response.g.a("Expires");
+        String expires = response.header("Expires");
         if (!(expires == null || expires.length() == 0)) {
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
             simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -84,7 +84,7 @@ public final class MetadataResponseHandler implements ResponseHandler {
         } else {
             metadata.expires = null;
         }
-        String lastModified = response.g.a("Last-Modified");
+        String lastModified = response.header("Last-Modified");
         if (!(lastModified == null || lastModified.length() == 0)) {
             SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
             simpleDateFormat3.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -99,9 +99,9 @@ public final class MetadataResponseHandler implements ResponseHandler {
         } else {
             metadata.lastModified = null;
         }
-        response.g.a("Server");
-        response.g.a("x-bce-debug-id");
-        String nextAppendOffset = response.g.a("x-bce-next-append-offset");
+        response.header("Server");
+        response.header("x-bce-debug-id");
+        String nextAppendOffset = response.header("x-bce-next-append-offset");
         if (nextAppendOffset != null) {
             // The value is discarded, but unlike the CRC header a malformed value throws
             // NumberFormatException.

@@ -13,8 +13,8 @@ import app.logging2.InitiateMultipartTypeToken;
 import app.logging2.ListBucketTypeToken;
 import app.logging2.ListPartsTypeToken;
 
-import app.net.p0;
-import app.net.q0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,11 +31,11 @@ import kotlin.text.StringsKt;
  */
 public final class MultipartResponseHandler implements ResponseHandler {
     @Override
-    public boolean handle(p0 response, BceResponse bceResponse) throws IOException {
+    public boolean handle(Response response, BceResponse bceResponse) throws IOException {
         Intrinsics.checkNotNullParameter(response, "httpResponse");
         Intrinsics.checkNotNullParameter(bceResponse, "response");
-        q0 responseBody = response.h;
-        InputStream inputStream = responseBody != null ? responseBody.a() : null;
+        ResponseBody responseBody = response.body();
+        InputStream inputStream = responseBody != null ? responseBody.byteStream() : null;
         if (inputStream != null) {
             // A length of 0 or -1 skips parsing unless the transferEncoding check with "chunked"
             // passes. The body is then closed unread.
