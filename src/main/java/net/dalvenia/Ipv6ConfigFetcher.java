@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import multilink.request.ResponseListener;
-import multilink.request.RequestBuilder;
+import multilink.request.Request.RequestBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 import text.StringConcat;

@@ -3,8 +3,8 @@ package app.dns.ipv6;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.net.u_2;
-import app.net.v_2;
+import okhttp3.Dns;
+import okhttp3.EventListener;
 
 import net.dalvenia.AddressSorter;
 import net.dalvenia.ConfigRequester;
@@ -16,6 +16,7 @@ import net.dalvenia.PrefsStorage;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -27,9 +28,9 @@ import org.json.JSONObject;
 /**
  * IPV6 解析
  */
-public class Ipv6AwareDns implements u_2 {
+public class Ipv6AwareDns implements Dns {
 
-    public v_2 eventListener;
+    public EventListener eventListener;
     public Ipv6Config config;
     public AddressSorter resolver;
 
@@ -56,14 +57,14 @@ public class Ipv6AwareDns implements u_2 {
             ConfigStorage configStorage = instance.storage;
             if (configStorage != null) {
                 // 读取本地缓存的 IPV6 配置
-                String cachedConfig = ((PrefsStorage) configStorage).context
+                String cachedConfig = ((PrefsStorage) configStorage).appContext
                         .getSharedPreferences("default", 0)
                         .getString("key_network_ipv6_configuration_info", "");
                 // An empty cache leaves the config defaults. Malformed JSON is printed and
                 // ignored.
                 if (!TextUtils.isEmpty(cachedConfig)) {
                     try {
-                        instance.parseConfig(new JSONObject(cachedConfig));
+                        instance.updateConfig(new JSONObject(cachedConfig));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -85,8 +86,8 @@ public class Ipv6AwareDns implements u_2 {
     }
 
     @Override
-    public List<InetAddress> a(String hostname) {
-        List<InetAddress> inetAddressList = u_2.a_4.a(hostname);
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+        List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
         AddressSorter sorter = resolver;
 
         boolean hasIpv6 = false;
@@ -103,22 +104,22 @@ public class Ipv6AwareDns implements u_2 {
         // Lists with no IPv6 address are returned in their original order.
         if (hasIpv6) {
             Ipv6Config ipv6Config = sorter.config;
-            if (ipv6Config.ipv6Enabled && sorter.ipv6FirstComparator != null && sorter.domainFilter != null) {
+            if (ipv6Config.ipv6Enabled && sorter.ipv6First != null && sorter.domainFilter != null) {
                 Set<String> ipv6Domains = ipv6Config.ipv6Domains;
                 // IPv6-first order applies only when IPv6 is enabled, both sorter parts are
                 // present, the host is in ipv6Domains and the domain filter accepts it. Otherwise
                 // the default order is used.
                 if (ipv6Domains != null && !ipv6Domains.isEmpty() && ipv6Domains.contains(hostname)) {
                     if (sorter.domainFilter.matches(hostname)) {
-                        Collections.sort(inetAddressList, sorter.ipv6FirstComparator);
+                        Collections.sort(inetAddressList, sorter.ipv6First);
                     } else {
-                        Collections.sort(inetAddressList, sorter.defaultComparator);
+                        Collections.sort(inetAddressList, sorter.ipv4First);
                     }
                 } else {
-                    Collections.sort(inetAddressList, sorter.defaultComparator);
+                    Collections.sort(inetAddressList, sorter.ipv4First);
                 }
             } else {
-                Collections.sort(inetAddressList, sorter.defaultComparator);
+                Collections.sort(inetAddressList, sorter.ipv4First);
             }
         }
         return inetAddressList;

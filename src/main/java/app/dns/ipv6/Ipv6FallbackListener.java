@@ -1,8 +1,8 @@
 package app.dns.ipv6;
 
-import app.net.f;
-import app.net.g0_2;
-import app.net.v_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
 
 import net.dalvenia.DomainFilter;
 import net.dalvenia.ErrorListener;
@@ -19,7 +19,7 @@ import java.net.Proxy;
 /**
  * IPV6降级
  */
-public class Ipv6FallbackListener extends v_2
+public class Ipv6FallbackListener extends EventListener
         implements DomainFilter {
 
     public HostStatsTracker ipv6Stats;
@@ -40,7 +40,7 @@ public class Ipv6FallbackListener extends v_2
     @Override
     public boolean matches(String domain) {
         HostStatsTracker stats = ipv6Stats;
-        HostStatsTracker.HostStats hostStats = stats.statsByHost.get(domain);
+        HostStatsTracker.HostStats hostStats = stats.hostStats.get(domain);
         boolean reliable = true;
         // A domain with no recorded stats counts as reliable.
         if (hostStats != null) {
@@ -62,12 +62,12 @@ public class Ipv6FallbackListener extends v_2
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
 
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy, g0_2 protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         // Every completed connection is recorded as a success, whatever its address family.
         ipv6Stats.recordAttempt(inetSocketAddress, true);
 
@@ -75,7 +75,7 @@ public class Ipv6FallbackListener extends v_2
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy, g0_2 protocol, IOException e) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException e) {
         // Failures are recorded for every address, but only IPv6 failures are reported, and only
         // when a reporter is set.
         ipv6Stats.recordAttempt(inetSocketAddress, false);
@@ -87,8 +87,7 @@ public class Ipv6FallbackListener extends v_2
         }
     }
 
-    @Override
-    public void a(f call, Inet6Address originalHost, Inet4Address fallbackHost, Exception originalException) {
+    public void connectV6FallbackV4(Call call, Inet6Address originalHost, Inet4Address fallbackHost, Exception originalException) {
         String fallbackString = "OkHttp connect fallback from " + originalHost + " to " + fallbackHost;
 
         if (reporter != null) {
@@ -96,8 +95,7 @@ public class Ipv6FallbackListener extends v_2
         }
     }
 
-    @Override
-    public void b(f call, Inet6Address originalHost, Inet4Address fallbackHost, Exception originalException) {
+    public void transferV6FallbackV4(Call call, Inet6Address originalHost, Inet4Address fallbackHost, Exception originalException) {
         String fallbackString = "OkHttp transfer fallback from " + originalHost + " to " + fallbackHost;
 
         if (reporter != null) {
@@ -106,7 +104,7 @@ public class Ipv6FallbackListener extends v_2
     }
 
     @Override
-    public void a(f call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
 
     }
 }
