@@ -2,7 +2,7 @@ package app.net.impl;
 
 import android.text.TextUtils;
 
-import app.core.common.util.IoUtils;
+import sdk.base.deviceid.util.IoUtils;
 import app.net.request3.NetworkClient;
 import app.net.request3.Request;
 import app.net.request3.Response;

@@ -6,7 +6,7 @@ import okhttp3.CacheControl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import app.core.common.util.IoUtils;
+import sdk.base.deviceid.util.IoUtils;
 import app.net.request3.NetworkClient;
 import app.net.request3.Request;
 import app.net.request3.Response;
