@@ -1,6 +1,6 @@
 package app.api;
 
-import app.net.MultipartBody;
+import okhttp3.MultipartBody;
 
 import app.api.model.ApplyFlutterData;
 

@@ -1,6 +1,6 @@
 package app.response;
 
-import app.net.Protocol;
+import okhttp3.Protocol;
 import okhttp3.Request;
 
 import java.io.InputStream;

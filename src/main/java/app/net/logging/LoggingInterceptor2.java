@@ -9,16 +9,15 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.concurrent.TimeUnit;
 
-import app.net.Headers;
+import okhttp3.Headers;
 import okhttp3.Interceptor;
-import app.net.Protocol;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.Route;
-import okhttp3.internal.connection.RealConnection;
+import okhttp3.Connection;
 import okhttp3.internal.http.HttpHeaders;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Logs the requests and responses of the chain while the logger tag is loggable.
@@ -40,8 +39,7 @@ public class LoggingInterceptor2 implements Interceptor {
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
-        final RealInterceptorChain realChain = ((RealInterceptorChain) chain);
-        final Request request = realChain.request;
+        final Request request = chain.request();
 
         // Checked once per call. When false, nothing is appended or logged, but the request still
         // proceeds and is timed.
@@ -52,34 +50,34 @@ public class LoggingInterceptor2 implements Interceptor {
         if (debug) {
             builder.ensureCapacity(512);
 
-            RealConnection connection = realChain.connection;
+            Connection connection = chain.connection();
             // With no connection yet, the request line reports HTTP/1.1.
-            final Protocol protocol = (connection != null ? connection.protocol : Protocol.HTTP_1_1);
+            final Protocol protocol = (connection != null ? connection.protocol() : Protocol.HTTP_1_1);
 
             // Route.
             if (connection != null) {
-                final Route route = connection.route;
+                final Route route = connection.route();
 
                 builder.append("\n");
                 builder.append("Route=(")
-                        .append("address:").append(route.address.url)
-                        .append(", proxy:").append(route.proxy)
-                        .append(", inetSocketAddress:").append(route.inetSocketAddress)
+                        .append("address:").append(route.address().url())
+                        .append(", proxy:").append(route.proxy())
+                        .append(", inetSocketAddress:").append(route.socketAddress())
                         .append(')');
             }
 
             // Req line.
             builder.append("\n");
             builder.append("---> ")
-                    .append(request.method)
+                    .append(request.method())
                     .append(' ')
-                    .append(request.url)
+                    .append(request.url())
                     .append(' ')
                     .append(protocol)
                     .append('\n');
 
             // Req body type and length.
-            final RequestBody body = request.body;
+            final RequestBody body = request.body();
             final boolean hasBody = body != null;
             if (hasBody) {
                 if (body.contentType() != null) {
@@ -93,7 +91,7 @@ public class LoggingInterceptor2 implements Interceptor {
             }
 
             // Req headers.
-            final Headers headers = request.headers;
+            final Headers headers = request.headers();
             for (int i = 0, size = headers.size(); i < size; ++i) {
                 final String name = headers.name(i);
                 // Skipped because the body's own type and length were already printed above, which
@@ -107,8 +105,8 @@ public class LoggingInterceptor2 implements Interceptor {
                         .append('\n');
             }
 
-            builder.append("---> END ").append(request.method);
-            if (hasBody && isEncoded(request.headers)) {
+            builder.append("---> END ").append(request.method());
+            if (hasBody && isEncoded(request.headers())) {
                 builder.append(" (encoded body)");
             }
 
@@ -121,7 +119,7 @@ public class LoggingInterceptor2 implements Interceptor {
             // The timing covers only the rest of the chain, not the building of the request log
             // above.
             long startNs = System.nanoTime();
-            response = realChain.proceed(request);
+            response = chain.proceed(request);
             tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
         } catch (Throwable e) {
             if (debug) {
@@ -158,16 +156,16 @@ public class LoggingInterceptor2 implements Interceptor {
         }
 
         if (debug) {
-            final Protocol protocol = response.protocol;
+            final Protocol protocol = response.protocol();
             builder.append("<--- ")
-                    .append(response.code).append(' ')
-                    .append(response.message).append(' ')
-                    .append(response.request.url).append(' ')
+                    .append(response.code()).append(' ')
+                    .append(response.message()).append(' ')
+                    .append(response.request().url()).append(' ')
                     .append(protocol)
                     .append(" (").append(tookMs).append("ms)")
                     .append('\n');
 
-            final Headers headers = response.headers;
+            final Headers headers = response.headers();
             for (int i = 0, size = headers.size(); i < size; ++i) {
                 builder.append(headers.name(i))
                         .append(": ")
@@ -179,11 +177,11 @@ public class LoggingInterceptor2 implements Interceptor {
             // the caller.
             builder.append("<--- END HTTP");
             // Resp body.
-            if (response.body == null) {
+            if (response.body() == null) {
                 builder.append(" (response body is null)");
             } else if (!HttpHeaders.hasBody(response)) {
                 builder.append(" (method no response body)");
-            } else if (isEncoded(response.headers)) {
+            } else if (isEncoded(response.headers())) {
                 builder.append(" (encoded response body)");
             }
             builder.append('\n');
