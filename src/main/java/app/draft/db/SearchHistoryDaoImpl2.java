@@ -143,9 +143,9 @@ public final class SearchHistoryDaoImpl2 implements SearchHistoryDao2 {
                 
                 List<MixSearchHistoryDbItem> items;
                 try {
-                    int _cursorIndexOfRowId = QueryUtils.getColumnIndexOrThrow(_cursor, "");
-                    int _cursorIndexOfEntityId = QueryUtils.getColumnIndexOrThrow(_cursor, "entity_id");
-                    int _cursorIndexOfKeyWord = QueryUtils.getColumnIndexOrThrow(_cursor, "key_word");
+                    int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "");
+                    int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+                    int _cursorIndexOfKeyWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key_word");
                     int count = _cursor.getCount();
                     items = new ArrayList<>(count);
                     while (_cursor.moveToNext()) {
