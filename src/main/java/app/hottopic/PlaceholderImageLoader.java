@@ -23,7 +23,7 @@ public final class PlaceholderImageLoader extends Lambda implements Function1 { 
         BaseRequestOptions requestBuilder = (RequestBuilder)o;
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         Object placeholder =
-            requestBuilder.c(com.iqiyi.zenvaro.R.drawable.tipic_pic_ordinary);
+            requestBuilder.placeholder(com.iqiyi.zenvaro.R.drawable.tipic_pic_ordinary);
         Intrinsics.checkNotNullExpressionValue(placeholder, "placeholder(R.drawable.tipic_pic_ordinary)");
         // Returned as a RequestBuilder so the caller can keep chaining calls.
         return (RequestBuilder)placeholder;

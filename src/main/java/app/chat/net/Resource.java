@@ -70,6 +70,14 @@ public final class Resource<T> {
             return new Resource<>(LoadStatus.SUCCESS, data, null);
         }
 
+        public final <T> Resource<T> loading() {
+            return new Resource<>(LoadStatus.LOADING, null, null);
+        }
+
+        public final <T> Resource<T> error(Throwable exception) {
+            return new Resource<>(LoadStatus.ERROR, null, exception);
+        }
+
         /**
          * Bit 2 of mask drops data. The exception is always kept.
          */

@@ -16,15 +16,15 @@ suspend fun <T> wrap(
     try {
         val baseResponse = block()
         return if (baseResponse.isSuccess) {
-            Resource.success(baseResponse.data)
+            Resource.FACTORY.success(baseResponse.data)
         } else {
             // A non-success response becomes an error with no cause, built from the response code
             // and message.
             val apiException = errorFactory(baseResponse.code, baseResponse.message, null)
-            Resource.error(apiException)
+            Resource.FACTORY.error(apiException)
         }
     } catch (th: Throwable) {
         // Anything thrown by block is converted instead of propagating.
-        return Resource.error(toApiException(th))
+        return Resource.FACTORY.error(toApiException(th))
     }
 }

@@ -17,6 +17,6 @@ public final class AddTimeFormatter extends Lambda implements kotlin.jvm.functio
 
     @Override
     public Object invoke() {
-        return TextUtilsKt.formatTime(this.comment.addTime);
+        return TextUtilsKt.formatChatTime(this.comment.addTime);
     }
 }

@@ -14,7 +14,7 @@ public final class RelativeTimeLabel extends Lambda implements kotlin.jvm.functi
 
     @Override
     public Object invoke() {
-        String it = TextUtilsKt.formatTime(this.reply.addTime);
+        String it = TextUtilsKt.formatChatTime(this.reply.addTime);
         // A null from formatTime is replaced with a fixed label, so invoke never returns null.
         return it == null ? "刚刚" : it;
     }

@@ -127,7 +127,7 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
         this.getBinding().animationView.setAnimation(menuItem.animationRef);
         LottieAnimationView animationView = this.getBinding().animationView;
         // listen to the Lottie animation to swap icon and animation
-        animationView.g_3.c_3.b.add(this);
+        animationView.addAnimatorListener(this);
     }
 
     /**

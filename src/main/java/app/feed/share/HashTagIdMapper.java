@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class HashTagIdMapper extends Lambda implements Function1 {
     public static final HashTagIdMapper INSTANCE = new HashTagIdMapper();
+    public static final HashTagIdMapper instance = INSTANCE;
 
     public HashTagIdMapper() {
         super(1);

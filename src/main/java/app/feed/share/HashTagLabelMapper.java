@@ -20,6 +20,6 @@ public final class HashTagLabelMapper extends Lambda implements Function1 {
     public Object invoke(Object o) {
         HashTagItem hashTagItem = (HashTagItem) o;
         Intrinsics.checkNotNullParameter(hashTagItem, "it");
-        return String.valueOf(hashTagItem.name);
+        return String.valueOf(hashTagItem.title);
     }
 }

@@ -24,13 +24,13 @@ public final class OffsetSnapHelper extends PagerSnapHelper {
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         Intrinsics.checkNotNullParameter(view, "targetView");
-        int[] distances = super.a(layoutManager, view);
+        int[] distances = super.calculateDistanceToFinalSnap(layoutManager, view);
         // Offsets apply only when the x distance is nonzero, so an already aligned target stays
         // put.
         if (distances[0] != 0) {
-            int i = layoutManager.q;
-            // With q 1000 and offsetX 0.1, 100 is added to the x distance; y is scaled by the same
-            // q.
+            int i = layoutManager.getWidth();
+            // With a width of 1000 and offsetX 0.1, 100 is added to the x distance; y is scaled by the same
+            // width.
             distances[0] = ((int) (((float) i) * this.offsetX)) + distances[0];
             distances[1] = ((int) (this.offsetY * ((float) i))) + distances[1];
         }

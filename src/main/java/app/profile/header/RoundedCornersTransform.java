@@ -23,7 +23,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         // The inner call gets the target width and height i and i2; its result then goes to the
         // outer call with radius.
-        Bitmap rounded = TransformationUtils.a(pool, TransformationUtils.a(pool, bitmap, i, i2), this.radius);
+        Bitmap rounded = TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, bitmap, i, i2), this.radius);
         Intrinsics.checkNotNullExpressionValue(rounded, "roundedCorners(pool, bitmap, radius)");
         return rounded;
     }

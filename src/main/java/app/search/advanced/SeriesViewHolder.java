@@ -12,9 +12,9 @@ extends SimpleViewHolder {
     public final SquareItemBinding binding;
 
     public SeriesViewHolder(SquareItemBinding squareItemBinding) {
-        super(squareItemBinding.root);
+        super(squareItemBinding.rootView);
         Intrinsics.checkNotNullParameter(squareItemBinding, "binding");
-        Intrinsics.checkNotNullExpressionValue(squareItemBinding.root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(squareItemBinding.rootView, "binding.root");
         this.binding = squareItemBinding;
     }
 }

@@ -26,9 +26,9 @@ public final class ActivityViewModelStoreProducer extends Lambda implements Func
         // requireActivity throws IllegalStateException if this runs while the fragment is not
         // attached.
         ComponentActivity activity = fragment.requireActivity();
-        Intrinsics.areEqual(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        Intrinsics.areEqual(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

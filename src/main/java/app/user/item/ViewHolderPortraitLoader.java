@@ -18,7 +18,7 @@ public final class ViewHolderPortraitLoader extends Lambda<RequestBuilder<Drawab
     @Override
     public RequestBuilder<Drawable> invoke(final RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
-        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.holder.portraitRequest).apply(this.holder.portraitOptions)).transition(this.holder.crossFade);
+        final RequestBuilder<Drawable> result = ((RequestBuilder<Drawable>) requestBuilder.thumbnail(this.holder.portraitRequest).transform(this.holder.portraitOptions)).transition(this.holder.crossFade);
         Intrinsics.checkNotNullExpressionValue(result, "this.thumbnail(portraitP\u2026op).transition(crossFade)");
         return result;
     }

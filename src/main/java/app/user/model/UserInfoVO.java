@@ -152,7 +152,7 @@ public final class UserInfoVO {
         userInfoVO.pUgcUser = info.pugcUser;
         userInfoVO.birthday = info.birthday;
         // Stores the medal list converted to a String, not the list itself.
-        userInfoVO.medalIdList  = GsonHolder.GsonUtils.getGson().toJson(info.medalInfoList);
+        userInfoVO.medalIdList  = GsonHolder.Companion.getGson().toJson(info.medalInfoList);
         // true becomes 1 and false becomes 0.
         userInfoVO.wallet = info.wallet ? 1 : 0;
         userInfoVO.iqiyiOfficialAccount = info.iqiyiHao;

@@ -22,7 +22,7 @@ public final class EmojiCache {
      * Field initialisers run in order, so emojiJson must stay declared above this line or null is
      * parsed.
      */
-    public final HashMap<String, String> emojiMap = (HashMap) GsonHolder.INSTANCE.getGson().fromJson(this.emojiJson, new EmojiMapTypeToken().getType());
+    public final HashMap<String, String> emojiMap = (HashMap) GsonHolder.Companion.getGson().fromJson(this.emojiJson, new EmojiMapTypeToken().getType());
 
     // Bitmap cache limited to 5 MB of pixel data
     public final class EmojiBitmapCache extends LruCache<String, Bitmap> {

@@ -34,6 +34,11 @@ public final class L {
         }
     }
 
+    /** A debug line from one part of the SDK, named by subTag. */
+    public static void d(String subTag, String msg) {
+        d(subTag + ": " + msg);
+    }
+
     public static void df(String format, Object... args) {
         if (debug) {
             Log.d(tag, format(format, args));

@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.feed.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -98,7 +98,7 @@ public final class Statistics implements Parcelable {
 
     @Override
     public String toString() {
-        return a.a(a.d("Statistics(commentCount=").append(this.commentCount).append(", likeCount=").append(this.likeCount).append(", likedByUser=").append(this.likedByUser).append(", viewCount=").append(this.viewCount).append(", shareCount="), this.shareCount, ')');
+        return Helpers.appendLongChar(Helpers.newBuilderOf("Statistics(commentCount=").append(this.commentCount).append(", likeCount=").append(this.likeCount).append(", likedByUser=").append(this.likedByUser).append(", viewCount=").append(this.viewCount).append(", shareCount="), this.shareCount, ')');
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class Statistics implements Parcelable {
         if (l == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l);
+            Helpers.writeLongValue(out, 1, l);
         }
         out.writeLong(this.shareCount);
     }
