@@ -8,7 +8,7 @@ public final class AppSettingsImpl implements UserConfiguration {
     /**
      * The config is held in memory only. setConfig replaces it and nothing here persists it.
      */
-    public JDConfig config = new JDConfig(null, 0, 0, 0, 15);
+    public JDConfig config = new JDConfig();
 
     public AppSettingsImpl(KvStorage storage) {
         this.storage = storage;

@@ -2,13 +2,11 @@ package app.chat.net;
 
 import android.os.SystemClock;
 
-import app.net.d0_2;
-import app.net.o0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.Okio;
-import okio.RealBufferedSource;
 import okio.Source;
-import okio.Timeout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +14,7 @@ import java.io.FileInputStream;
 /**
  * Upload body that streams a file and reports the percentage sent.
  */
-public final class FileRequestBody extends o0 {
+public final class FileRequestBody extends RequestBody {
 
     public final File file;
 
@@ -40,8 +38,8 @@ public final class FileRequestBody extends o0 {
     }
 
     @Override
-    public d0_2 contentType() {
-        return d0_2.b(contentType);
+    public MediaType contentType() {
+        return MediaType.parse(contentType);
     }
 
     @Override
@@ -52,7 +50,7 @@ public final class FileRequestBody extends o0 {
             long publishTime = SystemClock.elapsedRealtime();
             long publishLastProgress = -1L;
 
-            Source source = new RealBufferedSource(new Okio(new FileInputStream(file), new Timeout()));
+            Source source = Okio.source(new FileInputStream(file));
 
             try {
                 long writtenBytes = 0L;
@@ -60,7 +58,7 @@ public final class FileRequestBody extends o0 {
                 okio.Buffer buf = sink.getBuffer();
 
                 long read;
-                while ((read = source.a(buf, 8192L)) != -1L) {
+                while ((read = source.read(buf, 8192L)) != -1L) {
                     writtenBytes += read;
 
                     // Integer percent of the total: 4096 of 10000 bytes gives 40. For an empty
@@ -82,10 +80,10 @@ public final class FileRequestBody extends o0 {
                     }
                 }
             } catch (Throwable e) {
-                u.a.a.a.a.a(source, e);
+                kotlin.io.CloseableKt.closeFinally(source, e);
                 throw e;
             }
-            u.a.a.a.a.a(source, (Throwable) null);
+            kotlin.io.CloseableKt.closeFinally(source, (Throwable) null);
 
             // onComplete fires only after the whole file is read without an exception. The last
             // percentage may go unreported if the final chunk arrives within 50 ms.
