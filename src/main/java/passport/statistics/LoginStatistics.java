@@ -40,11 +40,11 @@ import org.velreren.context.QyContext;
 import app.helpers.Helpers;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import platform.lib.passport.sdk.login.bean.PassportCommonBean;
+import app.passport.login2.UserSession;
 import app.trace.TraceBean;
 import app.trace.TraceManager;
 import app.login.finger.SmsConfig;
-import platform.lib.passport.sdk.utils.StringUtils;
+import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
 import app.login.finger.YouthCheckCallback;
 import app.login.finger.YouthRefreshCallback;
@@ -59,12 +59,12 @@ import multilink.request.RequestException;
 
 public class LoginStatistics {
     public static String buildSessionId() {
-        return String.format("%s-%s-%s-%s", StringUtils.getDeviceId(), StringUtils.getAppVersion(PassportApi.getAppContext()), Helpers.newBuilderOf("").append(System.currentTimeMillis()).toString(), PassportApi.getCurrentUser().getLoginResponse() != null ? PassportApi.getCurrentUser().getLoginResponse().getUserId() : "");
+        return String.format("%s-%s-%s-%s", StringUtils.getQyDeviceId(), StringUtils.getVersionName(PassportApi.getAppContext()), Helpers.newBuilderOf("").append(System.currentTimeMillis()).toString(), PassportApi.getCurrentUser().getLoginResponse() != null ? PassportApi.getCurrentUser().getLoginResponse().getUserId() : "");
     }
 
     // Adds the qd_sg, qd_sc and qd_sf signature parameters to a GET url.
     public static String signUrl(String str) {
-        String encodeString = StringUtils.encodeString(buildSessionId());
+        String encodeString = StringUtils.urlEncode(buildSessionId());
         int indexOf = str.indexOf(63) + 1;
         String substring = str.substring(0, indexOf);
         String substring2 = str.substring(indexOf);
@@ -244,13 +244,13 @@ public class LoginStatistics {
         HashMap<String, String> hashMap = new HashMap<>(12);
         hashMap.put("biz", "smsquality");
         hashMap.put("btype", str);
-        hashMap.put("app_pkg", StringUtils.getPackageName());
+        hashMap.put("app_pkg", StringUtils.getPackageNameSafe());
         hashMap.put("sdk_v", "13.6.0");
         hashMap.put("p1", "2_22_222");
         hashMap.put("bresult", str2);
-        hashMap.put("s2", PassportCommonBean.current.getUserName());
-        hashMap.put("s3", PassportCommonBean.current.getPhoneNumber());
-        hashMap.put("s4", PassportCommonBean.current.getUserEmail());
+        hashMap.put("s2", UserSession.InstanceHolder.instance.getUserName());
+        hashMap.put("s3", UserSession.InstanceHolder.instance.getPhoneNumber());
+        hashMap.put("s4", UserSession.InstanceHolder.instance.getEmail());
         String e = QyContext.getClientVersion();
         if (!TextChecks.isEmpty(e)) {
             hashMap.put("v", e);
@@ -272,14 +272,14 @@ public class LoginStatistics {
         hashMap.put("errinfo", str6);
         hashMap.put("purl", str7);
         hashMap.put("p1", "2_22_222");
-        hashMap.put("app_pkg", StringUtils.getPackageName());
+        hashMap.put("app_pkg", StringUtils.getPackageNameSafe());
         hashMap.put("sdk_v", "13.6.0");
         if (z) {
             hashMap.put("referal", "" + getReferalCode());
         }
-        hashMap.put("s2", PassportCommonBean.current.getUserName());
-        hashMap.put("s3", PassportCommonBean.current.getPhoneNumber());
-        hashMap.put("s4", PassportCommonBean.current.getUserEmail());
+        hashMap.put("s2", UserSession.InstanceHolder.instance.getUserName());
+        hashMap.put("s3", UserSession.InstanceHolder.instance.getPhoneNumber());
+        hashMap.put("s4", UserSession.InstanceHolder.instance.getEmail());
         String e = QyContext.getClientVersion();
         if (!TextChecks.isEmpty(e)) {
             hashMap.put("v", e);
@@ -319,13 +319,13 @@ public class LoginStatistics {
         UserInfo currentUser = PassportApi.getCurrentUser();
         System.currentTimeMillis();
         PassportApi.getConfig();
-        StringUtils.encodeString(StringUtils.getDeviceId());
+        StringUtils.urlEncode(StringUtils.getQyDeviceId());
         if (currentUser.getLoginResponse() != null) {
             currentUser.getLoginResponse().getUserId();
         }
-        StringUtils.getAppVersion(PassportApi.getAppContext());
+        StringUtils.getVersionName(PassportApi.getAppContext());
         getReferalCode();
-        StringUtils.getUid();
+        StringUtils.getQiyiId();
         if ("tw".equals(PassportApi.getConfig().getRegion())) {
             PassportApi.getConfig();
             if (!"zh_CN".equals(AreaConfig.getLanguageTag())) {
@@ -339,18 +339,18 @@ public class LoginStatistics {
                 "zh_TW".equals(AreaConfig.getLanguageTag());
             }
         }
-        PassportCommonBean.current.getUserName();
-        PassportCommonBean.current.getPhoneNumber();
-        PassportCommonBean.current.getUserEmail();
+        UserSession.InstanceHolder.instance.getUserName();
+        UserSession.InstanceHolder.instance.getPhoneNumber();
+        UserSession.InstanceHolder.instance.getEmail();
         StringUtils.isEmpty(str2);
         StringUtils.isEmpty(str3);
         StringUtils.isEmpty(str4);
         StringUtils.isEmpty(str7);
-        if (!StringUtils.isEmpty(PassportCommonBean.current.extraValue)) {
-            String value = PassportCommonBean.current.extraValue;
+        if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.extraValue)) {
+            String value = UserSession.InstanceHolder.instance.extraValue;
         }
-        if (!StringUtils.isEmpty(PassportCommonBean.current.alternateValue)) {
-            String value = PassportCommonBean.current.alternateValue;
+        if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.alternateValue)) {
+            String value = UserSession.InstanceHolder.instance.alternateValue;
         }
         if (z2 && PassportUtils.isVip()) {
             String vipType = PassportApi.getCurrentUser().getLoginResponse().vip.vipType;
@@ -364,20 +364,20 @@ public class LoginStatistics {
             RequestException requestException = (RequestException) obj;
             int i = requestException.errorCode;
             if (i != 0) {
-                traceInfo.recordLoginResult(String.valueOf(i), requestException.errorBody, str2);
+                traceInfo.recordAction(str2, String.valueOf(i), requestException.errorBody);
                 loginFail(str);
                 return;
             }
         }
         if (obj instanceof Exception) {
             Exception exc = (Exception) obj;
-            traceInfo.recordLoginResult(exc.getMessage(), String.valueOf(exc), str2);
+            traceInfo.recordAction(str2, exc.getMessage(), String.valueOf(exc));
             loginFail(str);
         } else if (obj instanceof String) {
-            traceInfo.recordLoginResult((String) obj, (String) obj, str2);
+            traceInfo.recordAction(str2, (String) obj, (String) obj);
             loginFail(str);
         } else {
-            traceInfo.recordLoginResult("-1", "otherError", str2);
+            traceInfo.recordAction(str2, "-1", "otherError");
             loginFail(str);
         }
     }
@@ -394,8 +394,8 @@ public class LoginStatistics {
         traceInfo.appendTrail(str);
         String bType = traceInfo.bType;
         String detailChain = traceInfo.getDetailChain();
-        String errorChain = traceInfo.getErrorChain();
-        String stageChain = traceInfo.getStageChain();
+        String errorChain = traceInfo.getEventChain();
+        String stageChain = traceInfo.getStepChain();
         String trail = traceInfo.getTrail();
         sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
         sendLoginPingback(trail, "plogin", bType, "psdk_failed", errorChain, stageChain, detailChain, true);
@@ -411,7 +411,7 @@ public class LoginStatistics {
 
     public static void onLoginResult(String str, String str2, String str3) {
         TraceInfo traceInfo = TraceInfo.DEFAULT;
-        traceInfo.recordLoginResult(str, str2, str3);
+        traceInfo.recordAction(str3, str, str2);
         if ("A00000".equals(str)) {
             String concatTwo = Helpers.concatTwo("HotLogin", str);
             if ("photlogin".equals(traceInfo.bType)) {
@@ -423,31 +423,31 @@ public class LoginStatistics {
     }
 
     public static void verifyBegin(String str) {
-        SmsConfig smsConfig = SmsConfig.DEFAULT;
-        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_begin", "", "", smsConfig.purl, false);
+        SmsConfig smsConfig = SmsConfig.instance;
+        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_begin", "", "", smsConfig.action, false);
     }
 
     public static void verifySuccess(String str) {
-        SmsConfig smsConfig = SmsConfig.DEFAULT;
-        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_success", smsConfig.errcode, smsConfig.errinfo, smsConfig.purl, false);
+        SmsConfig smsConfig = SmsConfig.instance;
+        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_success", smsConfig.errcode, smsConfig.errinfo, smsConfig.action, false);
         smsConfig.reset();
     }
 
     public static void sendVerifyFailed(String str, String str2) {
-        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        SmsConfig smsConfig = SmsConfig.instance;
         sendLoginPingback("", "pverify", "psdk_provider", "psdk_verify_failed", str, str2, "", false);
         smsConfig.reset();
     }
 
     public static void verifyFailedWithDefaults(String str, String str2, String str3) {
-        SmsConfig smsConfig = SmsConfig.DEFAULT;
+        SmsConfig smsConfig = SmsConfig.instance;
         if (StringUtils.isEmpty(str2)) {
             str2 = smsConfig.errcode;
         }
         if (StringUtils.isEmpty(str3)) {
             str3 = smsConfig.errinfo;
         }
-        sendLoginPingback(str, "pverify", smsConfig.btype, "psdk_verify_failed", str2, str3, smsConfig.purl, false);
+        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_failed", str2, str3, smsConfig.action, false);
         smsConfig.reset();
     }
 
@@ -486,7 +486,7 @@ public class LoginStatistics {
         String detailChain = traceInfo.getDetailChain();
         String trail = traceInfo.getTrail();
         sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
-        sendLoginPingback(trail, biz, bType, "psdk_cancel", traceInfo.getErrorChain(), traceInfo.getStageChain(), detailChain, true);
+        sendLoginPingback(trail, biz, bType, "psdk_cancel", traceInfo.getEventChain(), traceInfo.getStepChain(), detailChain, true);
         TraceManager traceManager = TraceManager.getInstance();
         TraceBean traceBean = traceManager.currentBean;
         if (traceBean != null && TraceManager.traceSwitch) {
@@ -506,7 +506,7 @@ public class LoginStatistics {
         }
         String trail = traceInfo.getTrail();
         sendLoginPingback(trail, "plogin", bType, "psdk_begin", "", "", "", true);
-        sendLoginPingback(trail, "plogin", bType, "psdk_success", traceInfo.getErrorChain(), traceInfo.getStageChain(), traceInfo.getDetailChain(), true);
+        sendLoginPingback(trail, "plogin", bType, "psdk_success", traceInfo.getEventChain(), traceInfo.getStepChain(), traceInfo.getDetailChain(), true);
         TraceManager.getInstance().status = 2;
         TraceManager.getInstance().loger2File(trail, "plogin", bType, traceInfo, "success");
         traceInfo.reset();
@@ -548,7 +548,7 @@ public class LoginStatistics {
         logMessage("PBPingback--->", "abnormalPingback");
         StringBuilder append = new StringBuilder("http://msg.pingback.example/v5/yhy/stderr?").append("p1=");
         PassportApi.getConfig();
-        StringBuilder append3 = append.append(StringUtils.encodeString("2_22_106")).append("&").append("u=").append(StringUtils.encodeString(StringUtils.getUid())).append("&").append("pu=").append(StringUtils.encodeString(PassportApi.isLoggedIn() ? PassportUtils.getUserId2() : "")).append("&").append("os=");
+        StringBuilder append3 = append.append(StringUtils.urlEncode("2_22_106")).append("&").append("u=").append(StringUtils.urlEncode(StringUtils.getQiyiId())).append("&").append("pu=").append(StringUtils.urlEncode(PassportApi.isLoggedIn() ? PassportUtils.getUserId2() : "")).append("&").append("os=");
         String str9 = "";
         if (StringUtils.isMiui()) {
             if (StringUtils.isMiui()) {
@@ -563,14 +563,14 @@ public class LoginStatistics {
         } else if (StringUtils.getSystemProperty("ro.build.display.id", "").toLowerCase().contains("flyme")) {
             str9 = StringUtils.getSystemProperty("ro.build.display.id", "");
         }
-        StringBuilder append4 = append3.append(StringUtils.encodeString(str9)).append("&").append("v=").append(StringUtils.encodeString(StringUtils.getAppVersion(PassportApi.getAppContext()))).append("&").append("net_work=").append(StringUtils.encodeString("" + ShareUtils.getNetworkCode(PassportApi.getAppContext()))).append("&").append("ua_model=").append(StringUtils.encodeString(StringUtils.getDeviceModel())).append("&").append("ptid=");
+        StringBuilder append4 = append3.append(StringUtils.urlEncode(str9)).append("&").append("v=").append(StringUtils.urlEncode(StringUtils.getVersionName(PassportApi.getAppContext()))).append("&").append("net_work=").append(StringUtils.urlEncode("" + ShareUtils.getNetworkCode(PassportApi.getAppContext()))).append("&").append("ua_model=").append(StringUtils.urlEncode(Build.MODEL)).append("&").append("ptid=");
         PassportApi.getConfig();
-        StringBuilder append5 = append4.append(StringUtils.encodeString("02023151010000000000")).append("&").append("agenttype=");
+        StringBuilder append5 = append4.append(StringUtils.urlEncode("02023151010000000000")).append("&").append("agenttype=");
         PassportApi.getConfig();
-        StringBuilder append6 = append5.append(StringUtils.encodeString("454")).append("&").append("md=");
+        StringBuilder append6 = append5.append(StringUtils.urlEncode("454")).append("&").append("md=");
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
-        StringBuilder append7 = append6.append(StringUtils.encodeString(String.valueOf(false))).append("&").append("uri=").append(StringUtils.encodeString(str)).append("&").append("fc=").append(StringUtils.encodeString(str2)).append("&").append("sc=").append(StringUtils.encodeString(str3)).append("&").append("ec=").append(StringUtils.encodeString(str4)).append("&").append("emsg=").append(StringUtils.encodeString(str5)).append("&operator=").append(str6).append("&oprr=").append(str7).append("&sys=").append(str8);
+        StringBuilder append7 = append6.append(StringUtils.urlEncode(String.valueOf(false))).append("&").append("uri=").append(StringUtils.urlEncode(str)).append("&").append("fc=").append(StringUtils.urlEncode(str2)).append("&").append("sc=").append(StringUtils.urlEncode(str3)).append("&").append("ec=").append(StringUtils.urlEncode(str4)).append("&").append("emsg=").append(StringUtils.urlEncode(str5)).append("&operator=").append(str6).append("&oprr=").append(str7).append("&sys=").append(str8);
         PassportRequest passportRequest = new PassportRequest();
         passportRequest.method = 0;
         passportRequest.body = CommonParams.appendCommonParams(append7, PassportApi.getAppContext(), 3).toString();
@@ -587,7 +587,7 @@ public class LoginStatistics {
         hashMap.put("flfr", valueOf);
         hashMap.put("sc", str);
         hashMap.put("p1", "8_84_840");
-        String version = StringUtils.getSdkVersion();
+        String version = StringUtils.getVersionName(PassportApi.getAppContext());
         if (!TextChecks.isEmpty(version)) {
             hashMap.put("v", version);
         }
@@ -605,7 +605,7 @@ public class LoginStatistics {
         }
         StringBuilder append = new StringBuilder("http://msg.pingback.example/qos?").append("t=11").append("&ct=okf").append("&p1=8_84_840").append("&agenttype=");
         PassportApi.getConfig();
-        StringBuilder append3 = append.append(StringUtils.encodeString("454")).append("&v=").append(StringUtils.encodeString(StringUtils.getAppVersion(PassportApi.getAppContext()))).append("&u=").append(StringUtils.encodeString(StringUtils.getUid())).append("&mop=").append(StringUtils.encodeString(String.valueOf(i))).append("&stage=").append(StringUtils.encodeString(String.valueOf(i2))).append("&ret=").append(StringUtils.encodeString(String.valueOf(i3))).append("&sc=").append(StringUtils.encodeString(str));
+        StringBuilder append3 = append.append(StringUtils.urlEncode("454")).append("&v=").append(StringUtils.urlEncode(StringUtils.getVersionName(PassportApi.getAppContext()))).append("&u=").append(StringUtils.urlEncode(StringUtils.getQiyiId())).append("&mop=").append(StringUtils.urlEncode(String.valueOf(i))).append("&stage=").append(StringUtils.urlEncode(String.valueOf(i2))).append("&ret=").append(StringUtils.urlEncode(String.valueOf(i3))).append("&sc=").append(StringUtils.urlEncode(str));
         PassportRequest passportRequest = new PassportRequest();
         passportRequest.method = 0;
         passportRequest.body = CommonParams.appendCommonParams(append3, PassportApi.getAppContext(), 3).toString();

@@ -7,6 +7,11 @@ public class SmsConfig {
     public String token;
     public String secret;
     public String nickname;
+    /** The verification in progress: its channel, its server action and its last answer. */
+    public String channel = "";
+    public String action = "";
+    public String errcode = "";
+    public String errinfo = "";
 
     public void clearFields () {
         if(!StringUtils.isEmpty("")) {
@@ -27,5 +32,13 @@ public class SmsConfig {
             account = a;
         }
         token = t;
+    }
+
+    /** Ends the verification in progress; the account and token stay. */
+    public void reset() {
+        channel = "";
+        action = "";
+        errcode = "";
+        errinfo = "";
     }
 }

@@ -14,6 +14,8 @@ public class TraceInfo {
     public StringBuilder stepChain = new StringBuilder();
     public String token;
     public String userId;
+    /** The sign-in kind that the current trace belongs to, such as "photlogin". */
+    public String bType = "";
 
     /**
      * userId and token become "" rather than null after a reset.
