@@ -1,5 +1,7 @@
 package account.callback;
 
+import app.passport.login2.UserSession;
+
 import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginState;
 import app.passport.sdk.base.login.session.LoginSession;
@@ -47,7 +49,7 @@ public class RegisterConfirmCallback implements ResultCallback {
             JSONObject data = result.optJSONObject("data");
             // The returned authcookie is stored as the login state's authCookie.
             String loginName = data.optString("authcookie");
-            LoginState.SingletonHolder.instance.authCookie = loginName;
+            UserSession.InstanceHolder.instance.authCookie = loginName;
             if (this.callback != null) {
                 this.callback.onSuccess();
             }

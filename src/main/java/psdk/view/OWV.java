@@ -1,5 +1,7 @@
 package psdk.view;
 
+import app.passport.login2.UserSession;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -508,7 +510,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
             if (LoginFlow.instance == null) {
                 throw null;
             }
-            ThirdLoginStrategy.Strategy qqSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.qqSdk;
+            ThirdLoginStrategy.Strategy qqSdk = UserSession.InstanceHolder.instance.thirdLoginStrategy.qqSdk;
             boolean canLogin = true;
             if (qqSdk != null) {
                 // A non-empty server message replaces the default "cannot log in" text for both
@@ -558,7 +560,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy qqweb = LoginState.SingletonHolder.instance.thirdLoginConfig.qqWeb;
+        ThirdLoginStrategy.Strategy qqweb = UserSession.InstanceHolder.instance.thirdLoginStrategy.qqWeb;
         checkContext((Context) activity);
         boolean isQQInstalls;
         try {
@@ -615,7 +617,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
                 if (LoginFlow.instance == null) {
                     throw null;
                 }
-                ThirdLoginStrategy.Strategy wbSdk = LoginState.SingletonHolder.instance.thirdLoginConfig.wbSdk;
+                ThirdLoginStrategy.Strategy wbSdk = UserSession.InstanceHolder.instance.thirdLoginStrategy.wbSdk;
                 // isInstalled only tracks whether the strategy lets SDK login go on. Actions 1 and
                 // 2 set it false.
                 boolean isInstalled = true;
@@ -656,7 +658,7 @@ public class OWV extends RelativeLayout implements LoginView, View.OnClickListen
         if (LoginFlow.instance == null) {
             throw null;
         }
-        ThirdLoginStrategy.Strategy wbWeb = LoginState.SingletonHolder.instance.thirdLoginConfig.wbWeb;
+        ThirdLoginStrategy.Strategy wbWeb = UserSession.InstanceHolder.instance.thirdLoginStrategy.wbWeb;
         checkContext((Context) activity);
         boolean isWeiboInstalled;
         try {

@@ -193,5 +193,10 @@ public class LoginState {
     public String trackPage;
     public String failCode;
     public String editingNickname;
+    public boolean keepRequest;
+
+    public void setAuthToken(String authToken) {
+        UserSession.InstanceHolder.instance.authToken = authToken;
+    }
 
 }

@@ -2032,13 +2032,13 @@ public class PassportModuleImpl extends BasePassportModule {
 	@Override
 	public void setOnceSuccessListener(Callback<Void> callback) {
 		LoginState loginState = LoginState.SingletonHolder.instance;
-		loginState.successCallback = new SuccessCallback() {
+		loginState.loginListener = new SuccessCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				if (callback != null) {
 					callback.onSuccess(null);
 				}
-				loginState.successCallback = null;
+				loginState.loginListener = null;
 			}
 		};
 	}
@@ -2363,7 +2363,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		if ((upgradeNick == 0 || directly == 0 ? needShow : forceShow) != 0) {
 			// successCallback is a single field, so this replaces any listener set through
 			// setOnceSuccessListener.
-			LoginState.SingletonHolder.instance.successCallback = new UserInfoCallback(this, callback);
+			LoginState.SingletonHolder.instance.loginListener = new UserInfoCallback(this, callback);
 			String rpage = bundle == null ? "" : bundle.getString("rpage");
 			String block = bundle == null ? "" : bundle.getString("block");
 			String rseat = bundle == null ? "" : bundle.getString("rseat");

@@ -888,7 +888,7 @@ public class PassportHelper
      */
     public static void finishLiteSelfInfo(LiteAccountActivity liteAccountActivity)
     {
-        SuccessCallback successCallback = LoginState.SingletonHolder.instance.successCallback;
+        SuccessCallback successCallback = LoginState.SingletonHolder.instance.loginListener;
         if (successCallback != null)
         {
             successCallback.onSuccess(null);

@@ -15,6 +15,8 @@ import passport.runtime.PassportUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import app.passport.bridge.login.LoginListener;
+
 import org.velreren.video.module.icommunication.Callback;
 
 /**
@@ -64,7 +66,7 @@ public class UserSession {
     public boolean verified = false;
     public Callback<String> resultCallback = null;
     public CheckEnvResult checkEnvResult;
-    public TimedCallback currentTimedCallback;
+    public TimedCallback pendingRequest;
     public List<LoginCallback> pendingTasks;
     public String lastAction = "";
     public long lastActiveTime = 0L;
@@ -77,6 +79,17 @@ public class UserSession {
     public boolean onlineLogin;
     public boolean sendByOtherPhone;
     public boolean phoneLoginFlag;
+    public boolean phoneEncrypted;
+    public boolean loginPending;
+    public boolean olVerification;
+    public boolean smsFlowFlag;
+    public String nickUpgradeTitle;
+    public String rseat;
+    public String authToken;
+    public String loginToken;
+    public String authCookie;
+    public long authCookieUpdateStamp;
+    public List<LoginListener> loginListeners;
 
     public static class InstanceHolder {
         /**

@@ -135,7 +135,7 @@ public class PhoneAccountActivity extends NavActivity {
     public CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            LoginState.SingletonHolder.instance.checkedState = isChecked;
+            LoginState.SingletonHolder.instance.isAgreementChecked = isChecked;
         }
     };
 
@@ -457,7 +457,7 @@ public class PhoneAccountActivity extends NavActivity {
     public final void startAuthorization(boolean grant) {
         if (!grant) {
             // The authorization continues once the pending request is called back.
-            LoginState.SingletonHolder.instance.pendingRequest = new ActivityCallback(this);
+            UserSession.InstanceHolder.instance.pendingRequest = new ActivityCallback(this);
             return;
         }
         // The token is read from the query-style regParams set by the reg_key extra; with no
@@ -576,7 +576,7 @@ public class PhoneAccountActivity extends NavActivity {
             LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtraSafe(intent, "rpage");
         }
         LoginState.SingletonHolder.instance.block = StringUtils.getStringExtraSafe(intent, "block");
-        LoginState.SingletonHolder.instance.rseat = StringUtils.getStringExtra(intent, "rseat");
+        UserSession.InstanceHolder.instance.rseat = StringUtils.getStringExtra(intent, "rseat");
         LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
         LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtra(intent, "requestCode", 0);
         String regKey = StringUtils.getStringExtra(intent, "reg_key");
@@ -638,7 +638,7 @@ public class PhoneAccountActivity extends NavActivity {
                                     // the whole string is used.
                                     String fromWhere = extendParams.substring(extendParams.indexOf("=") + 1);
                                     if (!StringUtils.isEmpty(fromWhere)) {
-                                        LoginState.SingletonHolder.instance.rseat = fromWhere;
+                                        UserSession.InstanceHolder.instance.rseat = fromWhere;
                                         Helpers.logPair("from_where value is : ", fromWhere, "BizSubIdHandler---->");
                                     }
                                 }
@@ -914,7 +914,7 @@ public class PhoneAccountActivity extends NavActivity {
             case 49: {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("phoneNumber", LoginState.SingletonHolder.instance.phoneNumber);
-                bundle3.putBoolean("phoneEncrypt", LoginState.SingletonHolder.instance.phoneEncrypted);
+                bundle3.putBoolean("phoneEncrypt", UserSession.InstanceHolder.instance.phoneEncrypted);
                 navigateWithData(8 /* VERIFY_QR_CODE */, bundle3);
                 return;
             }
@@ -1139,7 +1139,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (checkBox == null) {
             return;
         }
-        checkBox.setChecked(LoginState.SingletonHolder.instance.checkedState);
+        checkBox.setChecked(LoginState.SingletonHolder.instance.isAgreementChecked);
     }
 
     @Override
@@ -1149,14 +1149,14 @@ public class PhoneAccountActivity extends NavActivity {
         // Mirrors the action id set for every intent, so no stale action survives this activity.
         LoginFlow.Holder.INSTANCE.actionId = -1;
         LoginState state = LoginState.SingletonHolder.instance;
-        state.checkedState = false;
+        state.isAgreementChecked = false;
         if (AccountFlags.resetOnDestroy) {
             state.tempLoginFlag = false;
         }
         // A TimedTask is cleared and reported as RESULT_OK when the user ended up logged in.
         // Nulling it first keeps the later branches from running or cancelling it a second time.
-        if (state.pendingRequest instanceof TimedTask && PassportApi.isLoggedIn()) {
-            state.pendingRequest = null;
+        if (UserSession.InstanceHolder.instance.pendingRequest instanceof TimedTask && PassportApi.isLoggedIn()) {
+            UserSession.InstanceHolder.instance.pendingRequest = null;
             setResult(RESULT_OK);
         }
         if (state.waitingCallback) {
@@ -1174,7 +1174,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (state.skipFlowCleanUp) {
             state.skipFlowCleanUp = false;
         } else {
-            TimedCallback pendingRequest = state.pendingRequest;
+            TimedCallback pendingRequest = UserSession.InstanceHolder.instance.pendingRequest;
             ModifyPwdCall modifyPwdCall = RegisterManager.getInstance().getModifyPwdCall();
             // Cleanup when skipFlowCleanUp is not set. A logged-out pending request is cancelled,
             // unless the modify-password call has type 6 (set for action 48). A logged-in request
@@ -1184,18 +1184,18 @@ public class PhoneAccountActivity extends NavActivity {
             // unconditionally, so it must be non-null here.
             if (pendingRequest != null && !PassportApi.isLoggedIn() && 6 != modifyPwdCall.type) {
                 pendingRequest.onCancel();
-                state.pendingRequest = null;
+                UserSession.InstanceHolder.instance.pendingRequest = null;
             } else if (pendingRequest != null
                     && PassportApi.isLoggedIn()
                     && !state.keepRequest) {
                 pendingRequest.execute();
-                state.pendingRequest = null;
+                UserSession.InstanceHolder.instance.pendingRequest = null;
             } else {
                 if (pendingRequest != null
                         && !PassportApi.isLoggedIn()
                         && !state.keepRequest) {
                     pendingRequest.onCancel();
-                    state.pendingRequest = null;
+                    UserSession.InstanceHolder.instance.pendingRequest = null;
                 }
                 state.keepRequest = true;
             }

@@ -237,10 +237,10 @@ public class LiteAccountActivity extends BaseLoginActivity {
     // request is left for the success path. Clearing the field right after onCancel means that
     // later calls from onBackPressed or onDestroy find null and do not cancel it a second time.
     public void releaseCallback() {
-        if (LoginState.SingletonHolder.instance.pendingRequest != null) {
+        if (UserSession.InstanceHolder.instance.pendingRequest != null) {
             if (!PassportApi.isLoggedIn()) {
-                LoginState.SingletonHolder.instance.pendingRequest.onCancel();
-                LoginState.SingletonHolder.instance.pendingRequest = null;
+                UserSession.InstanceHolder.instance.pendingRequest.onCancel();
+                UserSession.InstanceHolder.instance.pendingRequest = null;
             }
         }
     }
@@ -569,7 +569,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         boolean clearCallback = intent.getBooleanExtra("CLEAR_CALLBACK", true);
         if (action != 17 && clearCallback) {
             LoginStatistics.logMessage("LiteAccountActivity--->", "clear login success callback");
-            LoginState.SingletonHolder.instance.pendingRequest = null;
+            UserSession.InstanceHolder.instance.pendingRequest = null;
         }
         boolean guideUserInfoAfterLogin = StringUtils.getBooleanExtra(intent, "KEY_GUIDE_USER_INFO_AFTER_LOGIN", false);
         LoginState.SingletonHolder.instance.guideUserInfoAfterLogin = guideUserInfoAfterLogin;

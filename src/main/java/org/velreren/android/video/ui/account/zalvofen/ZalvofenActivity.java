@@ -336,7 +336,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             liteIntent.putExtra("title", StringUtils.getExtraString(intent, "title"));
         }
         // true when no caller callback is pending in the session.
-        liteIntent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.request == null);
+        liteIntent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.pendingRequest == null);
         startActivity(liteIntent);
 
         // Keeps the protocol consent in the session for the lite login page instead of clearing it
@@ -603,7 +603,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
         if (callback != null) {
             // onStart2 reports failure and onExecute success to the caller's callback.
-            UserSession.InstanceHolder.instance.request = new TimedCallback<Object>() {
+            UserSession.InstanceHolder.instance.pendingRequest = new TimedCallback<Object>() {
                 @Override
                 public void onStart2() {
                     callback.onFail(null);
@@ -617,7 +617,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         }
         // Computed after the callback is stored; with a null callback an earlier pending request
         // in the session is kept.
-        intent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.request == null);
+        intent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.pendingRequest == null);
         activity.startActivity(intent);
     }
 
