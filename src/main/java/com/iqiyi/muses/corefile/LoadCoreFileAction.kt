@@ -37,7 +37,7 @@ class LoadCoreFileAction(
 
     override var isRunning: Boolean = false
         set(value) {
-            MusesBasePreferences.basic_lib_machine_running = value
+            MusesBasePreferences.INSTANCE.basic_lib_machine_running = value
             field = value
         }
 
@@ -71,7 +71,7 @@ class LoadCoreFileAction(
     }
 
     private fun getUseArm64Libs(): Boolean {
-        return MusesBasePreferences.use_arm_64_so || config.forceUseArm64Libs
+        return MusesBasePreferences.INSTANCE.use_arm_64_so || config.forceUseArm64Libs
     }
 
     private fun getExpectSoArch(): String {
@@ -81,10 +81,10 @@ class LoadCoreFileAction(
     private fun checkMd5Sum(context: Context): Boolean {
         return try {
             val currMetaVersion = "2.12.0.16" // 基础配置版本号
-            val foundMetaVersion = MusesBasePreferences.last_muses_init_version
+            val foundMetaVersion = MusesBasePreferences.INSTANCE.last_muses_init_version
             check(foundMetaVersion == currMetaVersion) { "sdk upgrade to $currMetaVersion" }
 
-            val cachedInfoJson = MusesBasePreferences.lib_basic_json
+            val cachedInfoJson = MusesBasePreferences.INSTANCE.lib_basic_json
 
             val foundMap: Map<String, LibFileEntity> = Gson()
                 .fromJson(cachedInfoJson, object : TypeToken<Map<String, LibFileEntity>>() {}.type)
@@ -93,7 +93,7 @@ class LoadCoreFileAction(
             if (config.allowDownloadSoFiles) {
                 val soFilesDir = context.getBaselineBasicSoFilesDir()
                 soFilesDir.checkModelConfig()
-                MusesBasePreferences.lib_basic_so_cached = true
+                MusesBasePreferences.INSTANCE.lib_basic_so_cached = true
                 libSo.md5 = foundMap[getExpectSoArch()]?.md5
                 libSo.path = soFilesDir.absolutePath
                 libSo.version = foundMap[getExpectSoArch()]?.version
@@ -102,7 +102,7 @@ class LoadCoreFileAction(
             if (config.allowDownloadModelFiles) {
                 val modelDir = context.getBaselineArModelFilesDir()
                 modelDir.checkModelConfig()
-                MusesBasePreferences.video_ar_face_model_cached = true
+                MusesBasePreferences.INSTANCE.video_ar_face_model_cached = true
                 libModel.md5 = foundMap["VideoAR_model"]?.md5
                 libModel.path = modelDir.absolutePath
                 libModel.version = foundMap["VideoAR_model"]?.version
@@ -110,9 +110,9 @@ class LoadCoreFileAction(
             true
         } catch (e: Throwable) {
             warn(TAG, "checkMd5Sum", e)
-            MusesBasePreferences.lib_basic_json = ""
-            MusesBasePreferences.lib_basic_so_cached = false
-            MusesBasePreferences.video_ar_face_model_cached = false
+            MusesBasePreferences.INSTANCE.lib_basic_json = ""
+            MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
+            MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
             false
         }
     }
@@ -151,7 +151,7 @@ class LoadCoreFileAction(
             val soZip = nleDir.resolve("so.zip")
             soZip.deleteOnExist()
             soDir.deleteOnExist()
-            MusesBasePreferences.lib_basic_so_cached = false
+            MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
             trySyncDownload(soZip, url)
             verifyDownloadedMd5(soZip, getExpectSoArch())
             debug(TAG, "downloadSoZip, pendantSoPath: $soDir")
@@ -171,7 +171,7 @@ class LoadCoreFileAction(
             val arFileDir = context.getBaselineArFilesDir()
             val modelZip = arFileDir.resolve("model.zip")
             val modelDir = context.getBaselineArModelFilesDir()
-            MusesBasePreferences.video_ar_face_model_cached = false
+            MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
             modelZip.deleteOnExist()
             modelDir.deleteOnExist()
             trySyncDownload(modelZip, url)
@@ -198,7 +198,7 @@ class LoadCoreFileAction(
 
                 debug(TAG, "fetchNewVersion: ${arr.joinToString { it.resourceType ?: "" }}")
 
-                val cachedInfoJson = MusesBasePreferences.lib_basic_json
+                val cachedInfoJson = MusesBasePreferences.INSTANCE.lib_basic_json
                 val foundMap = Gson().fromJson<Map<String?, LibFileEntity?>>(
                     cachedInfoJson, object : TypeToken<Map<String, LibFileEntity>>() {}.type
                 )
@@ -283,13 +283,13 @@ class LoadCoreFileAction(
             context.copyNleModel()
             context.copyMusesEffect()
             if (remoteBasicLibInfo.isNotBlank()) {
-                MusesBasePreferences.lib_basic_json = remoteBasicLibInfo
+                MusesBasePreferences.INSTANCE.lib_basic_json = remoteBasicLibInfo
             }
-            MusesBasePreferences.last_muses_init_version = "2.12.0.16"
+            MusesBasePreferences.INSTANCE.last_muses_init_version = "2.12.0.16"
             return true
         } catch (e: Throwable) {
             warn(TAG, e.message ?: "")
-            MusesBasePreferences.lib_basic_json = ""
+            MusesBasePreferences.INSTANCE.lib_basic_json = ""
             context.getBaselineBasicSoFilesDir().deleteOnExist()
             pendingDownloads.clear()
             return false

@@ -83,12 +83,12 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
             lfBean += delayLoadLibList.toSimpleFileInfo()
             setAllFileJson(Gson().toJson(lfBean))
             // The cached flag becomes true only once the delayed libraries are stored as well.
-            MusesBasePreferences.lib_all_file_cached = true
+            MusesBasePreferences.INSTANCE.lib_all_file_cached = true
             delayLoadLibList.clear()
             debug(TAG, "doAction, ${System.currentTimeMillis() - t1} ms escaped all")
         } catch (t: Throwable) {
             warn(TAG, "downloadDelayLib, failure", t)
-            MusesBasePreferences.lib_all_file_cached = false
+            MusesBasePreferences.INSTANCE.lib_all_file_cached = false
             val code = (t as? LoadException)?.code ?: -1
             // A failure here reaches plain callbacks only, because advance callbacks have already
             // received SUCCESS.
@@ -127,7 +127,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
             debug(TAG, "doAction, $cost ms escaped advance")
         } catch (t: Throwable) {
             warn(TAG, "doAction, failure", t)
-            MusesBasePreferences.lib_all_file_cached = false
+            MusesBasePreferences.INSTANCE.lib_all_file_cached = false
             val code = (t as? LoadException)?.code ?: -1
             notifyStateChanged(LibState.FAILURE, LoadData(emptyList(), LoadError(code, t.message)))
             notifyAdvanceStateChanged(LibState.FAILURE, LoadData(emptyList(), LoadError(code, t.message)))
@@ -148,7 +148,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
             val diyJsonList = readDiyJson()
             // The new record is appended to any records still waiting to be sent.
             diyJsonList.add(MusesStats.loadFileStats.buildDiyJson(success, t1, resList, errCode, errMsg))
-            MusesBaseNote.file_load_diy_json = gson.toJson(diyJsonList)
+            MusesBaseNote.INSTANCE.file_load_diy_json = gson.toJson(diyJsonList)
         } catch (t: Throwable) {
             warn(TAG, "appendDiyJson, failure", t)
         }
@@ -157,7 +157,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
     private fun readDiyJson(): MutableList<String> {
         val diyJsonList = mutableListOf<String>()
         try {
-            val oldJson = MusesBaseNote.file_load_diy_json
+            val oldJson = MusesBaseNote.INSTANCE.file_load_diy_json
             if (oldJson.isNotEmpty()) {
                 // The list is read back as a raw ArrayList, and any parse failure yields an empty
                 // list so recording can continue.
@@ -179,7 +179,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
                     val diyJsonList = readDiyJson()
                     // The stored list is cleared before sending, so a record that fails to send is
                     // not retried.
-                    MusesBaseNote.file_load_diy_json = ""
+                    MusesBaseNote.INSTANCE.file_load_diy_json = ""
                     diyJsonList.forEach {
                         MusesStats.loadFileStats.sendDiyJson(it)
                     }
@@ -215,11 +215,11 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
      */
     @Synchronized
     private fun setAllFileJson(json: String) {
-        MusesBaseNote.all_lib_info_json = json
+        MusesBaseNote.INSTANCE.all_lib_info_json = json
     }
 
     @Synchronized
-    private fun getAllFileJson() = MusesBaseNote.all_lib_info_json
+    private fun getAllFileJson() = MusesBaseNote.INSTANCE.all_lib_info_json
 
     @Suppress("DEPRECATION")
     private fun fetchDiffInfo(lfList: List<HighLevelModel>): List<LibFileEntity> {
@@ -242,7 +242,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
         val json = lfList.toJsonArray() ?: ""
         try {
             // Storing the request body is best effort, and a failure does not stop the fetch.
-            MusesBaseNote.fetch_file_info_json = json
+            MusesBaseNote.INSTANCE.fetch_file_info_json = json
         } catch (tt: Throwable) {
             // ignore
         }
@@ -259,7 +259,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
     /**
      * Either the stored preference or the config can force 64-bit libraries.
      */
-    private fun getUseArm64Libs(): Boolean = MusesBasePreferences.use_arm_64_so || config.forceUseArm64Libs
+    private fun getUseArm64Libs(): Boolean = MusesBasePreferences.INSTANCE.use_arm_64_so || config.forceUseArm64Libs
     private fun getExpectSoArch(): String = if (getUseArm64Libs()) "SO_64" else "SO_32"
 
     private fun checkLocalFile(context: Context, bean: LibFileBean): Map<String, LibFileInfo> {

@@ -80,7 +80,7 @@ class LoadHighLevelModelAction {
                 // Cleared on every attempt so that a retry does not queue the same model twice.
                 pendingDownloads.clear()
                 // 本地已记录模型的md5
-                val localResources = libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info).filter {
+                val localResources = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
                     it.resourceType == "high_level_model" && it.modelList != null
                 }.flatMap { highLevelModel -> highLevelModel.modelList!! }.filter { model ->
                     !model.md5.isNullOrBlank()
@@ -100,7 +100,7 @@ class LoadHighLevelModelAction {
                 if (result) {
                     // The remote list is recorded before anything is downloaded, so the later
                     // integrity check and path fill work on the new list.
-                    MusesBasePreferences.high_level_model_info = resources?.toJsonString() ?: ""
+                    MusesBasePreferences.INSTANCE.high_level_model_info = resources?.toJsonString() ?: ""
                 }
                 result
             }.getOrNull()
@@ -124,7 +124,7 @@ class LoadHighLevelModelAction {
 
     private fun fillInModelPath(context: Context) {
         val modelLibDir = context.getBaselineHighLevelModelFilesDir()
-        val entities = libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info)
+        val entities = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info)
         entities.forEach { entity ->
             entity.modelList?.forEach { highLevelModel ->
                 val modelDir = modelLibDir.child(highLevelModel.md5 ?: "")
@@ -133,7 +133,7 @@ class LoadHighLevelModelAction {
                 highLevelModel.modelPath = files
             }
         }
-        MusesBasePreferences.high_level_model_info = entities.toJsonString()
+        MusesBasePreferences.INSTANCE.high_level_model_info = entities.toJsonString()
     }
 
     private fun hasNewVersion(): Boolean {
@@ -170,7 +170,7 @@ class LoadHighLevelModelAction {
     private fun localModelIntegrity(context: Context): Boolean {
         val modelLibDir = context.getBaselineHighLevelModelFilesDir()
         // With no recorded models, all() returns true, so an empty record counts as complete.
-        return libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info).filter {
+        return libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
             it.resourceType == "high_level_model" && it.modelList != null
         }.flatMap { highLevelModel ->
             highLevelModel.modelList!!
@@ -193,10 +193,10 @@ class LoadHighLevelModelAction {
             val context = MusesContext.INSTANCE.appContext!!
             // The downloading flag is persisted, while isRunning lives only in this instance. A
             // set flag with no running task here is treated as left over and reset.
-            if (MusesBasePreferences.high_level_model_downloading) {
+            if (MusesBasePreferences.INSTANCE.high_level_model_downloading) {
                 if (!isRunning) {
                     // 下载标记残留但当前没有任务在运行，重置标记
-                    MusesBasePreferences.high_level_model_downloading = false
+                    MusesBasePreferences.INSTANCE.high_level_model_downloading = false
                 } else {
                     return@thread
                 }
@@ -209,8 +209,8 @@ class LoadHighLevelModelAction {
                 // An incomplete local copy drops the record and the cached flag, so the next run
                 // queues every remote model again.
                 if (!integrity) {
-                    MusesBasePreferences.high_level_model_cached = false
-                    MusesBasePreferences.high_level_model_info = ""
+                    MusesBasePreferences.INSTANCE.high_level_model_cached = false
+                    MusesBasePreferences.INSTANCE.high_level_model_info = ""
                     debug(TAG, "No local models")
                 }
                 debug(TAG, "No new version")
@@ -218,8 +218,8 @@ class LoadHighLevelModelAction {
                 return@thread
             }
             debug(TAG, "New version found, start download")
-            MusesBasePreferences.high_level_model_cached = false
-            MusesBasePreferences.high_level_model_downloading = true
+            MusesBasePreferences.INSTANCE.high_level_model_cached = false
+            MusesBasePreferences.INSTANCE.high_level_model_downloading = true
             val error = runCatching {
                 check(downloadHighLevelModelZip(context, pendingDownloads)) {
                     "download high level model"
@@ -234,13 +234,13 @@ class LoadHighLevelModelAction {
                 }
                 debug(TAG, "Check high level model success")
                 fillInModelPath(context)
-                MusesBasePreferences.high_level_model_cached = true
-                MusesBasePreferences.high_level_model_downloading = false
+                MusesBasePreferences.INSTANCE.high_level_model_cached = true
+                MusesBasePreferences.INSTANCE.high_level_model_downloading = false
             }
             error.onFailure {
-                MusesBasePreferences.high_level_model_downloading = false
+                MusesBasePreferences.INSTANCE.high_level_model_downloading = false
                 // Clearing the record makes the next run treat every remote model as new.
-                MusesBasePreferences.high_level_model_info = ""
+                MusesBasePreferences.INSTANCE.high_level_model_info = ""
                 warn(TAG, it.message ?: "")
             }
             pendingDownloads.clear()

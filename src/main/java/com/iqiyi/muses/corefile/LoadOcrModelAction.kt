@@ -50,12 +50,12 @@ internal class LoadOcrModelAction(
             // A null parse result throws. The catch then resets the cached JSON and both version
             // preferences and reports failure.
             val cache: Map<String, LibFileEntity>? =
-                Gson().fromJson<Map<String, LibFileEntity>>(MusesBasePreferences.lib_ocr_json, type)
+                Gson().fromJson<Map<String, LibFileEntity>>(MusesBasePreferences.INSTANCE.lib_ocr_json, type)
                     ?: throw IllegalArgumentException("invalid ocr cache info.")
             if (config.allowDownloadSoFiles) {
                 val soDir = context.musesArOcrSoFilesDir
                 soDir.checkModelConfig()
-                MusesBasePreferences.lib_ocr_so_cached_ver = "2.2.0.21"
+                MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = "2.2.0.21"
                 // The cache is keyed by NLE_64 or NLE_32. After an arch change this lookup yields
                 // null md5 and version.
                 libSo.md5 = cache?.get(expectSoArch)?.md5
@@ -65,16 +65,16 @@ internal class LoadOcrModelAction(
             if (config.allowDownloadOcrModelFiles) {
                 val modelDir = context.musesArOcrModelFilesDir
                 modelDir.checkModelConfig()
-                MusesBasePreferences.lib_ocr_model_cached_ver = "2.2.0.21"
+                MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = "2.2.0.21"
                 libModel.md5 = cache?.get("OCR_model")?.md5
                 libModel.path = modelDir.absolutePath
                 libModel.version = cache?.get("OCR_model")?.version
             }
         } catch (e: Throwable) {
             warn(TAG, "checkMd5Sum, ${e.message ?: ""}")
-            MusesBasePreferences.lib_ocr_json = ""
-            MusesBasePreferences.lib_ocr_so_cached_ver = ""
-            MusesBasePreferences.lib_ocr_model_cached_ver = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_json = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = ""
             return false
         }
         return true
@@ -158,7 +158,7 @@ internal class LoadOcrModelAction(
             target.deleteOnExist()
             // The cached version is cleared before downloading, so an interrupted download never
             // leaves an old version claimed.
-            MusesBasePreferences.lib_ocr_model_cached_ver = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = ""
             target.download(
                 context,
                 url,
@@ -204,7 +204,7 @@ internal class LoadOcrModelAction(
             // leaves no so files, and the next attempt starts from an empty temp dir.
             context.musesArOcrSoFilesDir.deleteOnExist()
             musesFilesDir.child("so-temp").deleteOnExist()
-            MusesBasePreferences.lib_ocr_so_cached_ver = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = ""
             target.download(
                 context,
                 url,
@@ -263,7 +263,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun getUseArm64Libs(): Boolean {
-        return MusesBasePreferences.use_arm_64_so || config.forceUseArm64Libs
+        return MusesBasePreferences.INSTANCE.use_arm_64_so || config.forceUseArm64Libs
     }
 
     /**
@@ -320,7 +320,7 @@ internal class LoadOcrModelAction(
                     val localType = object : TypeToken<Map<String, LibFileEntity>>() {}.type
                     val local =
                         Gson().fromJson<Map<String, LibFileEntity>>(
-                            MusesBasePreferences.lib_ocr_json,
+                            MusesBasePreferences.INSTANCE.lib_ocr_json,
                             localType
                         )
                     // Each remote entry is compared by md5 against the cached JSON under the same
@@ -362,7 +362,7 @@ internal class LoadOcrModelAction(
         val context = getAppContext()
         fun onError(e: Throwable) {
             warn(TAG, e.message ?: "")
-            MusesBasePreferences.lib_ocr_json = ""
+            MusesBasePreferences.INSTANCE.lib_ocr_json = ""
             pendingDownloads.clear()
         }
         return kotlin.runCatching {
@@ -379,7 +379,7 @@ internal class LoadOcrModelAction(
                             // When baseline so files are already cached, they are copied instead
                             // of downloaded. copySoFiles returns false if the baseline config.json
                             // has no md5 for the analysis so.
-                            if (MusesBasePreferences.lib_basic_so_cached) {
+                            if (MusesBasePreferences.INSTANCE.lib_basic_so_cached) {
                                 check(
                                     copySoFiles(
                                         context,
@@ -401,7 +401,7 @@ internal class LoadOcrModelAction(
             }
             // Stored only after every pending entry finished without a failed check.
             remoteOcrLibInfo.takeIf { it.isNotBlank() }?.let {
-                MusesBasePreferences.lib_ocr_json = it
+                MusesBasePreferences.INSTANCE.lib_ocr_json = it
             }
             return@runCatching true
         }.onSuccess {

@@ -53,11 +53,11 @@ object MusesCoreFileManager {
 
         MusesBaseConfig.configCallback = configCallback
 
-        MusesContext.bindContext(context)
+        MusesContext.INSTANCE.bindContext(context)
 
-        MusesPreferences.init(context)
+        MusesPreferences.INSTANCE.init(context)
 
-        MusesNote.init(context)
+        MusesNote.INSTANCE.init(context)
 
 
         // Runs last, after the config callback, context, preferences and note store are set up.
@@ -115,15 +115,15 @@ object MusesCoreFileManager {
         // A null context throws here.
         MusesStats.init(context!!, object : MusesStats.IStatsDataContext {
             override fun getAppVersion(): String {
-                return MusesBaseConfig.appVersion
+                return MusesBaseConfig.INSTANCE.appVersion
             }
 
             override fun getBizP1(): String {
-                return MusesBaseConfig.p1
+                return MusesBaseConfig.INSTANCE.p1
             }
 
             override fun getSource(): String {
-                return MusesBaseConfig.source
+                return MusesBaseConfig.INSTANCE.source
             }
 
             override fun getDeviceId(): String {
@@ -132,7 +132,7 @@ object MusesCoreFileManager {
             }
 
             override fun getUserId(): String {
-                return MusesBaseConfig.userId
+                return MusesBaseConfig.INSTANCE.userId
             }
         })
     }
@@ -325,9 +325,9 @@ object MusesCoreFileManager {
     fun useArm64So(context: Context, useArm64So: Boolean) {
         // Binds only when nothing is bound yet, so an existing binding is kept.
         if (MusesContext.INSTANCE.appContext == null) {
-            MusesContext.bindContext(context)
+            MusesContext.INSTANCE.bindContext(context)
         }
-        MusesBasePreferences.use_arm_64_so = useArm64So
+        MusesBasePreferences.INSTANCE.use_arm_64_so = useArm64So
     }
 
     fun getAllowDownloadSoFiles(): Boolean {
@@ -352,7 +352,7 @@ object MusesCoreFileManager {
         // Without a licence file the cache flags are not consulted and the result is false.
         if (licencePath == null || !licencePath.exists()) return false
 
-        return MusesBasePreferences.lib_all_file_cached || MusesBasePreferences.video_ar_face_model_cached
+        return MusesBasePreferences.INSTANCE.lib_all_file_cached || MusesBasePreferences.INSTANCE.video_ar_face_model_cached
     }
 
     fun getUseAppJniLibs(): Boolean {

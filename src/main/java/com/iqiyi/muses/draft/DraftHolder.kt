@@ -356,7 +356,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
             0 -> {
                 // Types 0 and 1 return here before the helper is replaced, so the caller must
                 // migrate the draft first; the fields set above are already overwritten.
-                if (MusesDraftMigration.isDraftNeedMigration(draftEntity.editEntityJson)) {
+                if (MusesDraftMigration.INSTANCE.isDraftNeedMigration(draftEntity.editEntityJson)) {
                     callback.invoke(true)
                     return
                 }
@@ -364,7 +364,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
                 editDataControllerRef.get()?.commonEditDataHelper
             }
             1 -> {
-                if (MusesDraftMigration.isDraftNeedMigration(draftEntity.editEntityJson)) {
+                if (MusesDraftMigration.INSTANCE.isDraftNeedMigration(draftEntity.editEntityJson)) {
                     callback.invoke(true)
                     return
                 }

@@ -18,7 +18,7 @@ internal fun stashEditDataToWastebasket(editData: String): File? {
     }
 
     val editDraftLogFile =
-        File(MusesDraftManager.draftWastebasketDirectory!!.absolutePath, MusesLogManager.editDraftLogName)
+        File(MusesDraftManager.draftWastebasketDirectory!!.absolutePath, MusesLogManager.INSTANCE.editDraftLogName)
     try {
         editDraftLogFile.writeText(editData)
     } catch (e: IOException) {

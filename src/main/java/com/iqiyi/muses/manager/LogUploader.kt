@@ -25,9 +25,9 @@ import com.iqiyi.muses.utils.MusesThreadFactory
 class LogUploader private constructor() {
 
     private fun getLogHeader(): String {
-        val source = MusesBaseConfig.source
-        val uid = MusesBaseConfig.userId
-        val appVersion = MusesBaseConfig.appVersion
+        val source = MusesBaseConfig.INSTANCE.source
+        val uid = MusesBaseConfig.INSTANCE.userId
+        val appVersion = MusesBaseConfig.INSTANCE.appVersion
         val brand = Build.BRAND
         val model = Build.MODEL
         val version = Build.VERSION.RELEASE

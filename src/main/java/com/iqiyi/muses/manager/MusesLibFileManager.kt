@@ -97,13 +97,13 @@ object MusesLibFileManager {
 
     fun isFaceModelCached(): Boolean {
         // Either flag counts as cached.
-        return MusesBasePreferences.lib_all_file_cached || MusesBasePreferences.video_ar_face_model_cached
+        return MusesBasePreferences.INSTANCE.lib_all_file_cached || MusesBasePreferences.INSTANCE.video_ar_face_model_cached
     }
 
     fun hasLoaded(): Boolean {
         // Both conditions are required: the library files must be verified and NLE must already be
         // initialized.
-        return (isVerified() && NleInitializer.isInitialized()).also {
+        return (isVerified() && NleInitializer.INSTANCE.isInitialized()).also {
             debug(TAG, "hasLoaded: $it")
         }
     }
@@ -228,14 +228,14 @@ object MusesLibFileManager {
 
             checkMd5()
 
-            val result = NleInitializer.initialize(appContext)
+            val result = NleInitializer.INSTANCE.initialize(appContext)
             // On a nonzero init code, the stored lib_basic_json is cleared before failing.
             if (result.code != 0) {
-                MusesBasePreferences.lib_basic_json = ""
+                MusesBasePreferences.INSTANCE.lib_basic_json = ""
                 error("[${result.code}] ${result.message}")
             }
 
-            NleInitializer.printNleVersion()
+            NleInitializer.INSTANCE.printNleVersion()
 
             debug(TAG, "initNle done.")
         }.onFailure {

@@ -36,12 +36,12 @@ object MusesPublishManagerExt {
             }
         }
 
-        MusesUploadManager.init(config)
+        MusesUploadManager.INSTANCE.init(config)
     }
 
     fun addChannel(channel: MusesPublishConfig.Channel) {
         channelMap[channel.qyUploadKey] = channel
-        MusesUploadManager.addChannel(channel.qyUploadKey, channel.qyUploadSecret)
+        MusesUploadManager.INSTANCE.addChannel(channel.qyUploadKey, channel.qyUploadSecret)
     }
 
     fun uploadDebugLog(entity: MusesPublishEntity, response: JSONObject) {
@@ -51,7 +51,7 @@ object MusesPublishManagerExt {
             if (response.optString("code") == "A00000")
                 return
             val mapJson = JSONObject(entity.sdkDebugInfo.signErrorMap).toString()
-            MusesLogManager.uploadLog(mapJson, "MUSES_PUB_SIGN")
+            MusesLogManager.INSTANCE.uploadLog(mapJson, "MUSES_PUB_SIGN")
             debug(TAG, "uploadDebugLog, $mapJson")
         }
     }

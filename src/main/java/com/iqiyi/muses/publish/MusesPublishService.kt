@@ -79,13 +79,13 @@ class MusesPublishService {
             config?.channels?.forEach {
                 channelMap[it.qyUploadKey] = it
             }
-            MusesUploadManager.init(config)
+            MusesUploadManager.INSTANCE.init(config)
         }
 
         @JvmStatic
         fun addChannel(channel: MusesPublishConfig.Channel) {
             channelMap[channel.qyUploadKey] = channel
-            MusesUploadManager.addChannel(
+            MusesUploadManager.INSTANCE.addChannel(
                 channel.qyUploadKey,
                 channel.qyUploadSecret
             )
@@ -115,7 +115,7 @@ class MusesPublishService {
                 // Only responses without the success code upload the signing error map.
                 if ("A00000" != response.optString("code")) {
                     val info = JSONObject(entity.sdkDebugInfo.signErrorMap).toString()
-                    MusesLogManager.uploadLog(info, "MUSES_PUB_SIGN")
+                    MusesLogManager.INSTANCE.uploadLog(info, "MUSES_PUB_SIGN")
                     debug(TAG, "uploadDebugLog, $info")
                 }
             }

@@ -388,7 +388,7 @@ internal class AiProcessor(
         debug(TAG, "invokeRemoteAi")
         check(File(path).exists() && aiConfig != null)
         val resultUploadFile = AsyncLauncher.launch<String> {
-            MusesAiUploadUtil.uploadFile(uploadAppKey, path, object : MusesAiUploadUtil.UploadCallback {
+            MusesAiUploadUtil.INSTANCE.uploadFile(uploadAppKey, path, object : MusesAiUploadUtil.UploadCallback {
                 override fun onProgress(progress: Int) {
                     //NoOp
                 }

@@ -56,7 +56,7 @@ internal class MusesCameraExt {
         ar = ARSessionProxy(session)
         // A blank configured root falls back to the baseline directories. A configured root serves
         // as both the root and the render resource path.
-        val arRootDir = MusesCameraConfig.arRootDir.takeIf { it.isNotBlank() }
+        val arRootDir = MusesCameraConfig.INSTANCE.arRootDir.takeIf { it.isNotBlank() }
         ar?.setRootDirectoryPath(arRootDir ?: context.baselineArFilesDir.absolutePath)
         ar?.setRenderResourceDirectoryPath(arRootDir ?: context.baselineArModelFilesDir.absolutePath)
         ar?.setLogLevel(4)

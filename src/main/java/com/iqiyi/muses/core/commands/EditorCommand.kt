@@ -21,7 +21,7 @@ import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.effectZOrder
 import com.iqiyi.muses.utils.ext.getSegment
 import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.materialZOrder
 
-internal abstract class EditorCommand(
+abstract class EditorCommand(
         var controller: CommonEditDataController,
         proxy: NleProxy,
         var commandInfo: CommandInfo) {
@@ -39,7 +39,7 @@ internal abstract class EditorCommand(
         // controller still holds one.
         val needAdd = controller.getHighLevelDummyEffectMediator() == null
         if (needAdd) {
-            val dummyEffectFile = MuseUtil.getDummyEffectFile(MusesContext.getAppContext())
+            val dummyEffectFile = MuseUtil.getDummyEffectFile(MusesContext.INSTANCE.getAppContext())
             val imageEffect = ImageEffectExternal().apply {
                 id = "image_effect_${System.currentTimeMillis()}"
                 outerId = 709999
@@ -68,7 +68,7 @@ internal abstract class EditorCommand(
         // same list.
         val inputs = collectInputs().toIntArray()
         if (mediator == null) {
-            val luaPath = MuseUtil.getRgba2rgbFile(MusesContext.getAppContext())
+            val luaPath = MuseUtil.getRgba2rgbFile(MusesContext.INSTANCE.getAppContext())
             val imageEffect = ImageEffectExternal().apply {
                 id = "image_effect_${System.currentTimeMillis()}"
                 outerId = 550000
@@ -110,14 +110,14 @@ internal abstract class EditorCommand(
         controller.getVideoTrack(0)?.segments?.forEach { segment ->
             segment.extraResRefs.firstOrNull { controller.getTransitionResource(it) != null }?.let { resId ->
                 segment.extraResInternalInfo[resId]?.let {
-                    inputList.add(it.internalOrder.effectZOrder())
+                    inputList.add(effectZOrder(it.internalOrder))
                 }
             }
         }
 
         //get the materials
         controller.getVideoTrack(0)?.segments?.forEach { segment ->
-            inputList.add(segment.internalOrder.materialZOrder())
+            inputList.add(materialZOrder(segment.internalOrder))
         }
         return inputList
     }
@@ -145,7 +145,7 @@ internal abstract class EditorCommand(
                 // Only input z-orders are refreshed here; segments without a render entry get none
                 // from this method.
                 tracks?.flatMap { it.segments }?.forEach {
-                    render.clipInputMap[it.id] = it.internalOrder.materialZOrder()
+                    render.clipInputMap[it.id] = materialZOrder(it.internalOrder)
                 }
                 editor.modifyImageEffect(imageEffect, needApply = false)
                 return nonInput
@@ -169,7 +169,7 @@ internal abstract class EditorCommand(
             val clipInputMap = mutableMapOf<String, Int>()
             val clipRenderMap = mutableMapOf<String, RenderInfo>()
             tracks?.flatMap { it.segments }?.forEach {
-                clipInputMap[it.id] = it.internalOrder.materialZOrder()
+                clipInputMap[it.id] = materialZOrder(it.internalOrder)
                 // With nonInput >= 0, every segment added in this call shares that same render
                 // index.
                 clipRenderMap[it.id] = RenderInfo(if (nonInput < 0) it.internalOrder else nonInput)
@@ -212,7 +212,7 @@ internal abstract class EditorCommand(
                         order
                     } else nonInput)
                 }
-                render.clipInputMap[it.id] = it.internalOrder.materialZOrder()
+                render.clipInputMap[it.id] = materialZOrder(it.internalOrder)
             }
             editor.modifyImageEffect(imageEffect, needApply = false)
         }
@@ -225,7 +225,7 @@ internal abstract class EditorCommand(
             // The draw options are inserted without escaping, so they must themselves be valid
             // JSON.
             val cmd = String.format("{\"custom_event\":{\"content_type\":1,\"event\":{\"get_text_rect_drawOptions\":{\"drawOptions\":%s}}}}",
-                    EditorNlePropertyUtils.getSubtitleDrawOptions(textMediator.text!!))
+                    EditorNlePropertyUtils.INSTANCE.getSubtitleDrawOptions(textMediator.text!!))
             editor.callLuaUserCommandAsync(
                     textMediator.segment!!.internalOrder,
                     textMediator.segment!!.internalId,
@@ -477,8 +477,8 @@ internal abstract class EditorCommand(
             } ?: -1
             // The first segment's material comes first, then the second.
             inputs =
-                intArrayOf(videoSegment1.internalOrder.materialZOrder(),
-                    videoSegment2.internalOrder.materialZOrder())
+                intArrayOf(materialZOrder(videoSegment1.internalOrder),
+                    materialZOrder(videoSegment2.internalOrder))
             trackTimeRange = TimeRange().apply {
                 // Overlap transitions are clamped to the shorter segment; others to the sum of
                 // both. For example, segment lengths 800 and 3000 with a 1000 overlap transition

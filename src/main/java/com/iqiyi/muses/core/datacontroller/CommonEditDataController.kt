@@ -2497,7 +2497,7 @@ class CommonEditDataController(
             return
         }
         preloadedResourcePaths.add(s)
-        ResourcePreloadManager.preloadResource(s, i, false, callback)
+        ResourcePreloadManager.INSTANCE.preloadResource(s, i, false, callback)
     }
 
     /**
@@ -2514,7 +2514,7 @@ class CommonEditDataController(
         }
         preloadedResourcePaths.add(s)
         // 结果无需处理
-        ResourcePreloadManager.preloadResource(s, i, false, object : ITaskPreloadCallback {})
+        ResourcePreloadManager.INSTANCE.preloadResource(s, i, false, object : ITaskPreloadCallback {})
     }
 
     fun removeAudioClip(order: Int, audioMediator: Mediator.AudioMediator) {

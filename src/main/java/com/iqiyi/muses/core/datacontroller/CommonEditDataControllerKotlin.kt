@@ -304,7 +304,7 @@ internal class CommonEditDataControllerKotlin {
                 // The serialized edit data is written to a file first, and that file is what gets
                 // uploaded.
                 val file = MusesDraftManager.stashEditDataToWastebasket(editData.serializeToJson())
-                MusesLogManager.uploadEditData(file, null)
+                MusesLogManager.INSTANCE.uploadEditData(file, null)
             }
         }
     }
@@ -324,7 +324,7 @@ internal class CommonEditDataControllerKotlin {
             val file =
                 MusesDraftManager.stashEditDataToWastebasket(template)
             // templateId goes with the upload, while sendEditData passes null here.
-            MusesLogManager.uploadEditData(file, templateId)
+            MusesLogManager.INSTANCE.uploadEditData(file, templateId)
         }
     }
 

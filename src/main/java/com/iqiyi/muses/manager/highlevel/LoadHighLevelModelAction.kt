@@ -95,7 +95,7 @@ class LoadHighLevelModelAction {
             pendingDownloads.clear()
 
             // 取本地缓存中高阶模型的md5
-            val newIds = libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info).filter {
+            val newIds = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
                 // Only md5s already in the cache count as present; with an empty cache every
                 // remote model with an md5 is queued.
                 it.resourceType == "high_level_model" && it.highLevelModelList != null
@@ -115,7 +115,7 @@ class LoadHighLevelModelAction {
             // otherwise it keeps its old contents, even if the remote list differs.
             if (success) {
                 // cache
-                MusesBasePreferences.high_level_model_info = response.data?.toJsonString() ?: ""
+                MusesBasePreferences.INSTANCE.high_level_model_info = response.data?.toJsonString() ?: ""
             }
             success
         } catch (e: Throwable) {
@@ -139,14 +139,14 @@ class LoadHighLevelModelAction {
 
     private fun fillInModelPath(context: Context) {
         val dstDir = getBaselineHighLevelModelFilesDir(context)
-        val list = libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info)
+        val list = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info)
         list.forEach { entity ->
             entity.highLevelModelList?.forEach { info ->
                 val parent = dstDir.child(info.md5 ?: "")
                 info.modelPath = filePathsFromConfig(parent)
             }
         }
-        MusesBasePreferences.high_level_model_info = list.toJsonString()
+        MusesBasePreferences.INSTANCE.high_level_model_info = list.toJsonString()
     }
 
     private fun hasNewVersion(): Boolean {
@@ -186,7 +186,7 @@ class LoadHighLevelModelAction {
     private fun localModelIntegrity(context: Context): Boolean {
         val dstDir = getBaselineHighLevelModelFilesDir(context)
         // 取本地缓存的info
-        val list = libFileEntitiesFromJsonString(MusesBasePreferences.high_level_model_info).filter {
+        val list = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
             it.resourceType == "high_level_model" && it.highLevelModelList != null
         }
 
@@ -203,11 +203,11 @@ class LoadHighLevelModelAction {
             val context = MusesContext.INSTANCE.appContext!!
             // The flag persists in preferences, but isRunning belongs to this instance; a flag
             // found set while this instance is not running is cleared and loading continues.
-            if (MusesBasePreferences.high_level_model_downloading) {
+            if (MusesBasePreferences.INSTANCE.high_level_model_downloading) {
                 if (isRunning) {
                     return@thread
                 }
-                MusesBasePreferences.high_level_model_downloading = false
+                MusesBasePreferences.INSTANCE.high_level_model_downloading = false
             }
             isRunning = true
 
@@ -216,8 +216,8 @@ class LoadHighLevelModelAction {
                 // 判断本地模型是不是正常
                 if (!localModelIntegrity(context)) {
                     // Clearing the info makes the next fetch queue every remote model again.
-                    MusesBasePreferences.high_level_model_cached = false
-                    MusesBasePreferences.high_level_model_info = ""
+                    MusesBasePreferences.INSTANCE.high_level_model_cached = false
+                    MusesBasePreferences.INSTANCE.high_level_model_info = ""
                     debug(TAG, "No local models")
                 }
 
@@ -229,8 +229,8 @@ class LoadHighLevelModelAction {
 
             // Marked not cached before files are replaced, so the models are not reported ready
             // mid-download.
-            MusesBasePreferences.high_level_model_cached = false
-            MusesBasePreferences.high_level_model_downloading = true
+            MusesBasePreferences.INSTANCE.high_level_model_cached = false
+            MusesBasePreferences.INSTANCE.high_level_model_downloading = true
             try {
                 // start download
                 if (!downloadHighLevelModelZip(context, pendingDownloads)) {
@@ -251,12 +251,12 @@ class LoadHighLevelModelAction {
                 fillInModelPath(context)
 
                 // success
-                MusesBasePreferences.high_level_model_cached = true
-                MusesBasePreferences.high_level_model_downloading = false
+                MusesBasePreferences.INSTANCE.high_level_model_cached = true
+                MusesBasePreferences.INSTANCE.high_level_model_downloading = false
             } catch (e: Throwable) {
-                MusesBasePreferences.high_level_model_downloading = false
+                MusesBasePreferences.INSTANCE.high_level_model_downloading = false
                 // 清除缓存的高阶模型信息
-                MusesBasePreferences.high_level_model_info = ""
+                MusesBasePreferences.INSTANCE.high_level_model_info = ""
                 warn(TAG, e.message ?: "")
             }
 

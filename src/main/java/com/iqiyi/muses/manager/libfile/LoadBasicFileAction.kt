@@ -98,7 +98,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
         // Any exception, including a null map from an empty or invalid lib_basic_json, clears the
         // cached JSON and both cached flags, so the next run downloads again.
         return kotlin.runCatching {
-            val localMd5 = MusesBasePreferences.lib_basic_json
+            val localMd5 = MusesBasePreferences.INSTANCE.lib_basic_json
             val gson = Gson()
             val localBasicLibMap = gson.fromJson<Map<String, LibFileEntity>>(
                 localMd5,
@@ -108,7 +108,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             if (config.allowDownloadSoFiles) {
                 val soFilesDir = context.getBaselineBasicSoFilesDir()
                 checkModelConfig(soFilesDir)
-                MusesBasePreferences.lib_basic_so_cached = true
+                MusesBasePreferences.INSTANCE.lib_basic_so_cached = true
                 // The key follows getExpectSoArch(), so switching between NLE_32 and NLE_64 reads
                 // a different entry; md5 and version are null when it is absent.
                 libSo.md5 = localBasicLibMap[getExpectSoArch()]?.md5
@@ -119,16 +119,16 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             if (config.allowDownloadModelFiles) {
                 val modelFilesDir = context.getBaselineArModelFilesDir()
                 checkModelConfig(modelFilesDir)
-                MusesBasePreferences.video_ar_face_model_cached = true
+                MusesBasePreferences.INSTANCE.video_ar_face_model_cached = true
                 libModel.md5 = localBasicLibMap["VideoAR_model"]?.md5
                 libModel.path = modelFilesDir.absolutePath
                 libModel.version = localBasicLibMap["VideoAR_model"]?.version
             }
         }.onFailure { err ->
             warn(TAG, "checkMd5Sum", err)
-            MusesBasePreferences.lib_basic_json = ""
-            MusesBasePreferences.lib_basic_so_cached = false
-            MusesBasePreferences.video_ar_face_model_cached = false
+            MusesBasePreferences.INSTANCE.lib_basic_json = ""
+            MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
+            MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
             logBuffer.append("checkMd5Sum failure: ${err.message}")
             logBuffer.appendLine()
         }.isSuccess
@@ -236,7 +236,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
             // The flag is cleared before anything is deleted, so an interrupted download leaves it
             // false.
-            MusesBasePreferences.video_ar_face_model_cached = false
+            MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
 
             // 删除原有资源
             targetFile.deleteOnExist()
@@ -278,7 +278,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
             // As with the model, the flag is cleared before the download so a partial unzip is not
             // reported as cached.
-            MusesBasePreferences.lib_basic_so_cached = false
+            MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
 
             // 下载
             trySyncDownload(targetFile, url)
@@ -344,7 +344,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
              *  key: LibFileEntity.resourceType
              *  value: LibFileEntity
              */
-            val localMd5 = MusesBasePreferences.lib_basic_json
+            val localMd5 = MusesBasePreferences.INSTANCE.lib_basic_json
             val gson = Gson()
             val localBasicLibMap = gson.fromJson<Map<String, LibFileEntity>>(
                 localMd5,
@@ -382,7 +382,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
      * Either the stored preference or the config switch selects the 64-bit libraries.
      */
     private fun getUseArm64Libs(): Boolean = kotlin.run {
-        MusesBasePreferences.use_arm_64_so || config.forceUseArm64Libs
+        MusesBasePreferences.INSTANCE.use_arm_64_so || config.forceUseArm64Libs
     }
 
     private fun copySoFiles(context: Context): Boolean {
@@ -412,7 +412,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
     }
 
     private fun initNleSdk(context: Context): Boolean {
-        val result = NleInitializer.initialize(context)
+        val result = NleInitializer.INSTANCE.initialize(context)
         if (result.code != 0) {
             setLoadError(LoadError(10003, "[${result.code}] ${result.message}"))
             warn(
@@ -423,13 +423,13 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             logBuffer.appendLine()
             // Clearing the cached JSON makes the next checkSum fail, so the files are fetched
             // again.
-            MusesBasePreferences.lib_basic_json = ""
+            MusesBasePreferences.INSTANCE.lib_basic_json = ""
         }
 
         debugLogCurrentNleVersion()
 
         // The result comes from isInitialized(), not from result.code.
-        return NleInitializer.isInitialized()
+        return NleInitializer.INSTANCE.isInitialized()
     }
 
     private fun setLoadError(error: LoadError) {
@@ -463,7 +463,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
         val initNleSdkSuccess = initNleSdk(context)
         if (initNleSdkSuccess) {
-            MusesBasePreferences.last_muses_init_version = "2.12.0.16"
+            MusesBasePreferences.INSTANCE.last_muses_init_version = "2.12.0.16"
         }
         return initNleSdkSuccess
     }
@@ -525,7 +525,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
              *  value: LibFileEntity
              */
             remoteBasicLibInfo.takeIf { it.isNotBlank() }?.also {
-                MusesBasePreferences.lib_basic_json = it
+                MusesBasePreferences.INSTANCE.lib_basic_json = it
             }
 
         }.apply {
@@ -533,7 +533,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
                 warn(TAG, err.message ?: "")
                 logBuffer.append("download failure: ${err.message}")
                 logBuffer.appendLine()
-                MusesBasePreferences.lib_basic_json = ""
+                MusesBasePreferences.INSTANCE.lib_basic_json = ""
                 pendingDownloads.clear()
             }
         }.isSuccess
@@ -547,7 +547,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
         kotlin.runCatching {
             synchronized(LoadBasicFileAction::class.java) {
                 val logStr = logBuffer.toString()
-                MusesLogManager.uploadLog(logStr, "MUSES_AN_LOAD")
+                MusesLogManager.INSTANCE.uploadLog(logStr, "MUSES_AN_LOAD")
                 // Cleared only after the upload returns. If it throws, the buffered log is kept.
                 logBuffer.setLength(0)
             }

@@ -103,7 +103,7 @@ object PublishTaskManager {
             } else {
                 // The JSON stored in the draft reflects the entity before draftId is assigned
                 // below.
-                val draftId = MusesDraftManager.createEditFreeDraft(MusesBaseConfig.source, Gson().toJson(newEntity), duration)
+                val draftId = MusesDraftManager.createEditFreeDraft(MusesBaseConfig.INSTANCE.source, Gson().toJson(newEntity), duration)
                 if (draftId == null) {
                     emit(PublishState.OnFailure("null", newEntity, -1, ""))
                     return@flow

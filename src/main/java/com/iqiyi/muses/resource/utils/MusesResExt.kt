@@ -54,7 +54,7 @@ fun MusesCacheData.getCachedFileName(): String? {
 }
 
 fun getCachedFileName(resUrl: String?, resId: Long?): String? {
-    return MusesStorage.getCachedFileName(resId, resUrl)
+    return MusesStorage.INSTANCE.getCachedFileName(resId, resUrl)
 }
 
 fun MusesCacheData.fillLocalPath(parent: File, nameWithoutExtension: String, fileSuffix: String?) {
@@ -339,7 +339,7 @@ fun AiConfig?.downloadSoLibs(): Boolean {
 fun String?.matchAbi(): Boolean {
     // Either the preference or the manager flag selects 64-bit. Any ABI other than these two
     // strings never matches.
-    val useArm64 = MusesBasePreferences.use_arm_64_so || MusesLibFileManager.forceUseArm64Libs
+    val useArm64 = MusesBasePreferences.INSTANCE.use_arm_64_so || MusesLibFileManager.forceUseArm64Libs
     return (this == "armeabi-v7a" && useArm64.not()) || (this == "arm64-v8a" && useArm64)
 }
 

@@ -68,22 +68,22 @@ object HybridCloudManager {
      */
     fun initQYUpload() {
         val config = UploadConfig(
-            appContext = MusesContext.getAppContext()!!,
-            pid = MusesBaseConfig.getPid(),
-            agentType = MusesBaseConfig.getAgentType(),
-            p1 = MusesBaseConfig.getP1(),
+            appContext = MusesContext.INSTANCE.getAppContext()!!,
+            pid = MusesBaseConfig.INSTANCE.getPid(),
+            agentType = MusesBaseConfig.INSTANCE.getAgentType(),
+            p1 = MusesBaseConfig.INSTANCE.getP1(),
             qiyiId = QyContext.getQiyiId(appContext) ?: "",
             deviceId = FingerPrintManager.getInstance().getCachedFingerPrint(appContext) ?: "",
-            appChannel = MusesBaseConfig.getAppChannel() ?: "",
-            authCookie = MusesBaseConfig.getAuthCookie() ?: "",
+            appChannel = MusesBaseConfig.INSTANCE.getAppChannel() ?: "",
+            authCookie = MusesBaseConfig.INSTANCE.getAuthCookie() ?: "",
             logPath = getLogFilePath(),
             deviceModel = deviceModel,
         )
-        HybridCloudProxy.init(config, !MusesBaseConfig.isProdEnv())
+        HybridCloudProxy.init(config, !MusesBaseConfig.INSTANCE.isProdEnv())
         debug(TAG, "initQYUploader")
         channelMap.forEach { (key, value) ->
             val moduleInfo = ModuleInfo(
-                value, MusesBaseConfig.getAppVersion() ?: "", MusesBaseConfig.getUserId() ?: ""
+                value, MusesBaseConfig.INSTANCE.getAppVersion() ?: "", MusesBaseConfig.INSTANCE.getUserId() ?: ""
             )
             HybridCloudProxy.initModuleInfo(key, moduleInfo)
             debug(TAG, "initQYUploader, key: $key")
@@ -393,7 +393,7 @@ object HybridCloudManager {
      * Returns an empty string when there is no app context or no external log dir.
      */
     private fun getLogFilePath(): String {
-        return MusesContext.getAppContext()?.let {
+        return MusesContext.INSTANCE.getAppContext()?.let {
             getMusesExternalLogDir(it)?.child("upload")?.absolutePath
         } ?: ""
     }

@@ -79,11 +79,11 @@ class QiyuanRequester : HttpRequester() {
     }
 
     private fun appendCommonParams(parameters: SortedMap<String, String>) {
-        val uid = MusesBaseConfig.userId.takeIf { it.isNotBlank() } ?: "placeholder"
-        val authCookie = MusesBaseConfig.authCookie.takeIf { it.isNotBlank() } ?: "placeholder"
+        val uid = MusesBaseConfig.INSTANCE.userId.takeIf { it.isNotBlank() } ?: "placeholder"
+        val authCookie = MusesBaseConfig.INSTANCE.authCookie.takeIf { it.isNotBlank() } ?: "placeholder"
         parameters.putWhenAbsent("uid", uid)
         parameters.putWhenAbsent("authcookie", authCookie)
-        parameters.putWhenAbsent("qyid", MusesBaseConfig.qyId)
+        parameters.putWhenAbsent("qyid", MusesBaseConfig.INSTANCE.qyId)
         // The sign is computed from the map as it stands, so it covers uid, authcookie and qyid
         // but not itself. Because of putWhenAbsent, a caller-supplied value wins over the
         // defaults.
@@ -173,7 +173,7 @@ class QiyuanRequester : HttpRequester() {
         outputPath: String
     ): Flow<ImageResult> = flow {
         val params = paramsOf(
-            "agentVersion" to MusesBaseConfig.appVersion,
+            "agentVersion" to MusesBaseConfig.INSTANCE.appVersion,
             "x" to imageSrcLeft,
             "y" to imageSrcTop,
             "w" to imageSrcWidth,

@@ -10,7 +10,7 @@ class BeautyRequester : MusesUgcRequester() {
         // A sorted map keeps parameters in key order; appendCommonParams adds the shared ones for
         // this path and GET.
         val params = sortedMapOf<String, String>()
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         val typeToken = BeautyRecommendTypeToken()
         return callSuspend(typeToken.type, path, "GET", params, null)
     }

@@ -47,7 +47,7 @@ class AddClippedAudioEffectCommand(controller: CommonEditDataController, proxy: 
         this.order = order
         this.position = position
         this.isVideoBgm = isVideoBgm
-        this.audioEffect = DataConverter.audioEffectInfo2EffectMediator(effect)
+        this.audioEffect = DataConverter.INSTANCE.audioEffectInfo2EffectMediator(effect)
     }
 
     fun config(

@@ -38,7 +38,7 @@ class ModifyClippedAudioEffectCommand(controller: CommonEditDataController, prox
         this.isVideoBgm = isVideoBgm
         this.order = order
         this.position = position
-        this.new = DataConverter.audioEffectInfo2EffectMediator(effect)
+        this.new = DataConverter.INSTANCE.audioEffectInfo2EffectMediator(effect)
         // Old effects are matched by the incoming info's identify.
         this.old = getClippedAudioEffectMediator(isVideoBgm, order, position, effect.identify)
     }

@@ -36,7 +36,7 @@ class AppendClipCommand(
             oldTemplateClip = clip.copyWithInternalInfo()
         } else {
             order = clip.order
-            videoMediator = DataConverter.videoClipInfo2VideoMediator(clip)
+            videoMediator = DataConverter.INSTANCE.videoClipInfo2VideoMediator(clip)
             // The caller's videoSize overrides the width and height produced by the converter.
             videoMediator!!.video!!.width = videoSize.width
             videoMediator!!.video!!.height = videoSize.height
@@ -47,7 +47,7 @@ class AppendClipCommand(
         // This path appends only the clip. No audio extraction, keep-ratio or merge effects are
         // added.
         if (oldTemplateClip != null) { // 旧模板
-            val mediator = DataConverter.videoClipInfo2VideoMediator(oldTemplateClip!!)
+            val mediator = DataConverter.INSTANCE.videoClipInfo2VideoMediator(oldTemplateClip!!)
             controller.appendVideoClip(oldTemplateClip!!.order, mediator)
             editor.appendClip(mediator)
             return

@@ -29,7 +29,7 @@ class InsertClipCommand(
         fromNewTemplate = clip.fromNewTemplate
         order = clip.order
         this.insertPosition = insertPosition
-        curVideoMediator = DataConverter.videoClipInfo2VideoMediator(clip)
+        curVideoMediator = DataConverter.INSTANCE.videoClipInfo2VideoMediator(clip)
         curVideoMediator!!.video!!.width = videoSize.width
         curVideoMediator!!.video!!.height = videoSize.height
     }

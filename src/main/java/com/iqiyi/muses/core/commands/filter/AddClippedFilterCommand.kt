@@ -43,7 +43,7 @@ internal class AddClippedFilterCommand(
         this.order = order
         this.position = position
         this.isAll = isAll
-        this.newMediator = DataConverter.filterInfo2EffectMediator(filter)
+        this.newMediator = DataConverter.INSTANCE.filterInfo2EffectMediator(filter)
         if (isAll) {
             // Old filters are captured in config, before doCommand changes them. Both the path
             // comparison and undo depend on this earlier state.

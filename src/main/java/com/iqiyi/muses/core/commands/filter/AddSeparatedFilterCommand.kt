@@ -37,7 +37,7 @@ class AddSeparatedFilterCommand(
             // for them.
             oldTemplateFilter = filterInfo.copyWithInternalInfo()
         } else {
-            filter = DataConverter.filterInfo2EffectMediator(filterInfo)
+            filter = DataConverter.INSTANCE.filterInfo2EffectMediator(filterInfo)
         }
     }
 

@@ -40,7 +40,7 @@ class ContinuousFilterCommand(
 
     fun config(filterInfo: EditorStruct.FilterInfo, percent: Int, direction: Int, isEnd: Boolean) {
         order = filterInfo.filterOrder
-        filter = DataConverter.filterInfo2EffectMediator(filterInfo)
+        filter = DataConverter.INSTANCE.filterInfo2EffectMediator(filterInfo)
 
         filter!!.effect!!.applyTargetType = 2
         val separateFilterEffectMediator = controller.getSeparateFilterEffectMediator(order, filter!!.segment!!.outerId)

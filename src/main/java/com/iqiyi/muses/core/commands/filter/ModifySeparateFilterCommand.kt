@@ -122,7 +122,7 @@ class ModifySeparateFilterCommand(
      */
     fun config(filterInfo: FilterInfo){
         this.order = filterInfo.filterOrder
-        this.newMediator =  DataConverter.filterInfo2EffectMediator(filterInfo)
+        this.newMediator =  DataConverter.INSTANCE.filterInfo2EffectMediator(filterInfo)
 
         oldMediator = controller.getSeparateFilterEffectMediator(order, newMediator!!.segment!!.outerId)
         // 已有同一滤镜时沿用其内部 order 与 id

@@ -42,7 +42,7 @@ class AddClippedImageEffectCommand(
     ) {
         this.order = order
         this.position = position
-        this.imageEffectMediator = DataConverter.imageEffectInfo2EffectMediator(effectInfo)
+        this.imageEffectMediator = DataConverter.INSTANCE.imageEffectInfo2EffectMediator(effectInfo)
         controller.preloadResourceSilently(imageEffectMediator?.effect?.path, 2) // 预下载资源
     }
 

@@ -35,7 +35,7 @@ class AddImageEffectCommand(
             // 对于旧模板创建的效果，则没有 effect, 只会有加入时的配置数据
             oldTemplateEffect = effectInfo.copy()
         } else {
-            imageEffectMediator = DataConverter.imageEffectInfo2EffectMediator(effectInfo)
+            imageEffectMediator = DataConverter.INSTANCE.imageEffectInfo2EffectMediator(effectInfo)
             controller.preloadResourceSilently(imageEffectMediator?.effect?.path, 2) // 预下载资源
         }
     }

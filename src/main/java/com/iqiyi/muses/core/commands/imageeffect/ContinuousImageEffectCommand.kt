@@ -29,7 +29,7 @@ class ContinuousImageEffectCommand(
         order = effectInfo.order
         this.isEnd = isEnd
         if (!isEnd) {
-            effectMediator = DataConverter.imageEffectInfo2EffectMediator(effectInfo)
+            effectMediator = DataConverter.INSTANCE.imageEffectInfo2EffectMediator(effectInfo)
         } else {
             // The end phase reuses the mediator the begin phase added, found by order and
             // identify. Its duration becomes timelineEnd minus timelineStart; for example, 1000

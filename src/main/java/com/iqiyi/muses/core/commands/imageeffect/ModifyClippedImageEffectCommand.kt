@@ -30,7 +30,7 @@ class ModifyClippedImageEffectCommand(
     fun config(order: Int, position: Int, effectInfo: MuseImageEffect.ImageEffectInfo) {
         this.order = order
         this.position = position
-        new = DataConverter.imageEffectInfo2EffectMediator(effectInfo)
+        new = DataConverter.INSTANCE.imageEffectInfo2EffectMediator(effectInfo)
         old = controller.getClippedImageEffect(effectInfo.identify)
         controller.preloadResourceSilently(new?.effect?.path, 2)
     }

@@ -36,7 +36,7 @@ class ModifyImageEffectCommand(
     fun config(effectInfo: MuseImageEffect.ImageEffectInfo) {
         fromNewTemplate = effectInfo.fromNewTemplate
         order = effectInfo.order
-        newImageEffectMediator = DataConverter.imageEffectInfo2EffectMediator(effectInfo)
+        newImageEffectMediator = DataConverter.INSTANCE.imageEffectInfo2EffectMediator(effectInfo)
         oldImageEffectMediator = controller.getSeparateImageEffectMediator(order, effectInfo.identify)
         oldImageEffectMediator?.let { old ->
             if (old.segment != null) {

@@ -27,7 +27,7 @@ class AppendMusicCommand(
      */
     fun config(musicInfo: EditorStruct.MusicInfo) {
         order = musicInfo.order
-        audioMediator = DataConverter.musicInfo2AudioMediator(musicInfo)
+        audioMediator = DataConverter.INSTANCE.musicInfo2AudioMediator(musicInfo)
     }
 
     override fun doCommand() {

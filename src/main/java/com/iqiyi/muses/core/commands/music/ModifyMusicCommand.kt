@@ -33,7 +33,7 @@ class ModifyMusicCommand(
      */
     fun config(musicInfo: EditorStruct.MusicInfo) {
         order = musicInfo.order
-        newAudioMediator = DataConverter.musicInfo2AudioMediator(musicInfo)
+        newAudioMediator = DataConverter.INSTANCE.musicInfo2AudioMediator(musicInfo)
         oldAudioMediator = controller.getAudioClipByOuterId(musicInfo.order, musicInfo.identify)
         if (oldAudioMediator?.segment != null && newAudioMediator!!.segment != null) {
             newAudioMediator!!.segment!!.internalOrder = oldAudioMediator!!.segment!!.internalOrder

@@ -25,7 +25,7 @@ class AddOverlayCommand(
      */
     fun config(overlayInfo: EditorStruct.OverlayInfo) {
         order = overlayInfo.order
-        stickerMediator = DataConverter.overlayInfo2StickerMediator(overlayInfo)
+        stickerMediator = DataConverter.INSTANCE.overlayInfo2StickerMediator(overlayInfo)
         // Preload type 0 for gif stickers, 1 for zip stickers
         when {
             stickerMediator?.sticker?.path?.endsWith(".gif") == true -> controller.preloadResourceSilently(

@@ -23,7 +23,7 @@ class ModifyOverlayCommand(
 
     fun config(overlayInfo: EditorStruct.OverlayInfo) {
         order = overlayInfo.order
-        new = DataConverter.overlayInfo2StickerMediator(overlayInfo)
+        new = DataConverter.INSTANCE.overlayInfo2StickerMediator(overlayInfo)
         // May be null when no sticker matches; doCommand and undoCommand then return without
         // changes.
         old = controller.getStickerMediator(order, overlayInfo.identify)

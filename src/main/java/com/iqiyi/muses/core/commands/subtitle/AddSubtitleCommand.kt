@@ -24,7 +24,7 @@ class AddSubtitleCommand(
 
     fun config(subtitle: EditorStruct.SubtitleInfo) {
         order = subtitle.order
-        textMediator = DataConverter.subtitleInfo2TextMediator(subtitle)
+        textMediator = DataConverter.INSTANCE.subtitleInfo2TextMediator(subtitle)
     }
 
     override fun doCommand() {

@@ -67,7 +67,7 @@ class ModifySubtitleCommand(
 
     fun config(subtitle: EditorStruct.SubtitleInfo, isBringToTop: Boolean) {
         order = subtitle.order
-        newMediator = DataConverter.subtitleInfo2TextMediator(subtitle)
+        newMediator = DataConverter.INSTANCE.subtitleInfo2TextMediator(subtitle)
         old = controller.getTextMediator(order, subtitle.id)
         this.isBringToTop = isBringToTop
 

@@ -49,7 +49,7 @@ class AddTransitionCommand(
         // Only type 12 is handled as a resource-backed mediator; every other type is kept as an
         // old-template transition and converted in doCommand.
         if (transitionInfo.type == 12) {
-            transitionMediator = DataConverter.transitionInfo2TransitionMediator(transitionInfo)
+            transitionMediator = DataConverter.INSTANCE.transitionInfo2TransitionMediator(transitionInfo)
             controller.preloadResourceSilently(transitionMediator?.transition?.path, 2)
         } else {
             oldTemplateTransition = transitionInfo

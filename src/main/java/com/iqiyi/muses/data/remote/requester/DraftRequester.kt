@@ -32,7 +32,7 @@ class DraftRequester : MusesUgcRequester() {
         // either reaches onFailure. Each callback always runs on the main thread.
         launch(NonCancellable) {
             try {
-                appendCommonParams(params, "/backend/business/v2/draft/save", "POST", requestBody)
+                params.appendCommonParams("/backend/business/v2/draft/save", "POST", requestBody)
                 val type = object : TypeToken<Unit>() {}.type
                 val musesResp = callSuspend<Unit>(type, "/backend/business/v2/draft/save", "POST", params, requestBody.body)
                 withContext(Dispatchers.Main) { callback.onSuccess(musesResp) }

@@ -29,7 +29,7 @@ class LibFileRequester : MusesUgcRequester() {
             "soc" to getSoc(),
             "phone_model" to getPhoneModel()
         )
-        appendCommonParams(query, "/material/kits/backend/sdk/search", "GET")
+        query.appendCommonParams("/material/kits/backend/sdk/search", "GET")
         val type = object : TypeToken<List<LibFileEntity>>() {}.type
         return callSuspend(type, "/material/kits/backend/sdk/search", "GET", query, null)
     }

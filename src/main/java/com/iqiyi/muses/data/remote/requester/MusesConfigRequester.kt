@@ -14,7 +14,7 @@ internal class MusesConfigRequester : MusesUgcRequester() {
         launch(NonCancellable) {
             // Failures in either step go to onFailure, always on the main thread.
             try {
-                appendCommonParams(query, "/api/v1/sdk/config/global_config", "GET")
+                query.appendCommonParams("/api/v1/sdk/config/global_config", "GET")
                 val type = object : TypeToken<GlobalConfig>() {}.type
                 val musesResp = callSuspend<GlobalConfig>(type, "/api/v1/sdk/config/global_config", "GET", query, null)
                 withContext(Dispatchers.Main) { callback.onSuccess(musesResp) }

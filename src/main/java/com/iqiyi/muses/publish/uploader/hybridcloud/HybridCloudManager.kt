@@ -79,9 +79,9 @@ object HybridCloudManager {
         val musesManager = MusesManager.getInstance()
         val config = UploadConfig(
             musesManager.appContext,
-            MusesBaseConfig.pid,
-            MusesBaseConfig.agentType,
-            MusesBaseConfig.p1,
+            MusesBaseConfig.INSTANCE.pid,
+            MusesBaseConfig.INSTANCE.agentType,
+            MusesBaseConfig.INSTANCE.p1,
             musesManager.qyId.orEmpty(),
             musesManager.fingerPrint.orEmpty(),
             musesManager.appChannel.orEmpty(),
@@ -90,7 +90,7 @@ object HybridCloudManager {
             deviceModel
         )
         // Runs in test mode whenever the environment is not production.
-        HybridCloudProxy.init(config, !MusesBaseConfig.isProdEnv)
+        HybridCloudProxy.init(config, !MusesBaseConfig.INSTANCE.isProdEnv)
 
         Logger.a(TAG, "initQYUploader")
         // App version and user id are read at this moment, so later changes apply only after

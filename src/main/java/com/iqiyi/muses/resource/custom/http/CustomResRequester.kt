@@ -55,7 +55,7 @@ class CustomResRequester : MusesResourceRequester() {
             // The success dispatch is inside runCatching, so an exception thrown by successBlock
             // is routed to errorBlock.
             runCatching {
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 // The anonymous TypeToken subclass keeps the generic type arguments for
                 // deserialization.
                 val type = object : TypeToken<MusesResPagedList<MusesCustomRes>>() {}.type
@@ -101,7 +101,7 @@ class CustomResRequester : MusesResourceRequester() {
         }
         launch(NonCancellable) {
             runCatching {
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesCustomRes>>() {}.type
                 val response: MusesResponse<MusesResPagedList<MusesCustomRes>> =
                     callSuspend(type, url, "GET", params, null)

@@ -16,7 +16,7 @@ suspend fun MusesRequester.categoriesDslRequest(
 ) {
     // Exceptions from onSuccess are caught too and then reported through onFailure.
     try {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
 
         // The type is concrete, so no reified parameter is needed for the token.
         val reqType = object : TypeToken<MusesResCategoryList>(){}.type

@@ -14,7 +14,7 @@ internal suspend fun MusesRequester.getCategoryListDsl(
     callback: MusesApiCallback
 ) {
     try {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         // Anonymous subclass keeps the generic MusesResponse type at runtime despite erasure.
         val type = object : TypeToken<MusesResponse<*>>() {}.type
         val result = callSuspend(

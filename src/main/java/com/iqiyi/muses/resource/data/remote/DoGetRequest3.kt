@@ -16,7 +16,7 @@ suspend fun MusesRequester.doGetRequest3(
     params: SortedMap<String, String>,
     callback: MusesApiCallback
 ) = try {
-    appendCommonParams(params, path, "GET")
+    params.appendCommonParams(path, "GET")
     val musesResp: MusesResponse<*> = TODO()
     // Both callbacks always run on Dispatchers.Main.
     withContext(Dispatchers.Main) {

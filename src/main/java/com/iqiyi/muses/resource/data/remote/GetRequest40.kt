@@ -17,8 +17,7 @@ suspend fun <T> getRequest40(
     // Any Throwable, including one thrown by onSuccess itself, is routed to onFailure, so a
     // callback may see both calls.
     try {
-        requester.appendCommonParams(params, path, "GET")
-
+        with(requester) { params.appendCommonParams(path, "GET") }
         // Response is parsed with the type token and delivered on the main thread
         val musesResp: MusesResponse<T> = requester.requestGet(path, params, object : TypeToken<Any>() {})
 

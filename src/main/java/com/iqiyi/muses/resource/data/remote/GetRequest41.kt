@@ -16,8 +16,7 @@ suspend fun <T> getRequest41(
     // A Throwable from appendCommonParams, requestGet or onSuccess all end in onFailure, so
     // onFailure can follow onSuccess.
     try {
-        requester.appendCommonParams(params, path, "GET")
-
+        with(requester) { params.appendCommonParams(path, "GET") }
         // Response is parsed with the type token and delivered on the main thread
         val musesResp: MusesResponse<T> = requester.requestGet(path, params, GetRequestToken41())
 

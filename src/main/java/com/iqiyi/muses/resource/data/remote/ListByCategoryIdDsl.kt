@@ -12,7 +12,7 @@ internal suspend fun MusesRequester.getListByCategoryIdDsl(
     callback: MusesApiCallback
 ) {
     try {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         // the response type is not resolved on this path, so the request fails before it is sent
         throw NullPointerException()
     } catch (e: Throwable) {

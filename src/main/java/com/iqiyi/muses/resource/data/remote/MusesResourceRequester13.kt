@@ -18,8 +18,7 @@ private suspend fun CoroutineScope.musesResourceGet13(
     callback: MusesApiCallback,
 ) {
     try {
-        requester.appendCommonParams(params, path, "GET")
-
+        with(requester) { params.appendCommonParams(path, "GET") }
         // Always fails after the common parameters are added.
         throw NullPointerException()
     } catch (e: Throwable) {

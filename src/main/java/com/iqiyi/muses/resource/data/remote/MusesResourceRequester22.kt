@@ -20,7 +20,7 @@ suspend fun applyCategories(
     // Any throwable from appending, fetching or onSuccess itself is reported through onFailure.
     try {
         // Runs before the fetch so the request carries the common parameters.
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // The anonymous subclass keeps the full generic type at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategory>> =
             MusesApiModule.get().getJson(

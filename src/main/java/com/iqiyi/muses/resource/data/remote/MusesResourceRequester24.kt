@@ -20,7 +20,7 @@ suspend fun apply(
     // Errors from any step, including a throwing onSuccess, reach onFailure on the main thread.
     try {
         // Must precede getJson so the sent params include the common ones.
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // The anonymous subclass keeps the nested generic type at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategoryGroup>> = MusesApiModule.get().getJson(
             path, params, object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResourceCategoryGroup>>>() {})

@@ -20,7 +20,7 @@ suspend fun apply(
     // A throw from appending, fetching or onSuccess is passed to onFailure instead.
     try {
         // Appended before fetching so the request includes the common parameters.
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // The anonymous subclass preserves the full generic argument at runtime.
         val musesResp: MusesResponse<List<MusesResourceCategory>> = MusesApiModule.get().getJson(
             path, params, object : com.google.gson.reflect.TypeToken<MusesResponse<List<MusesResourceCategory>>>() {})

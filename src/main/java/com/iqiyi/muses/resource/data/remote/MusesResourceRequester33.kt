@@ -19,7 +19,7 @@ suspend inline fun <reified T> MusesRequester.download(
     // Exceptions thrown by callback.onSuccess are caught here too, so a throwing success handler
     // also leads to callback.onFailure.
     runCatching {
-        val urlAppendParams = appendCommonParams(params, path, "GET")
+        val urlAppendParams = params.appendCommonParams(path, "GET")
         // Inlining reifies T, so this anonymous subclass keeps the concrete response type in its
         // supertype.
         val musesResp: MusesResponse<T> = getResponse(urlAppendParams, object : TypeToken<MusesResponse<T>>() {})

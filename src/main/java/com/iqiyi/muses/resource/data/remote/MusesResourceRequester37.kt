@@ -20,7 +20,7 @@ suspend inline fun <reified T> MusesRequester.getResource(
     // Exceptions thrown by callback.onSuccess are caught here too, so a throwing success handler
     // also leads to callback.onFailure.
     runCatching {
-        val urlAppendParams = appendCommonParams(params, path, "GET")
+        val urlAppendParams = params.appendCommonParams(path, "GET")
         // Inlining reifies T, so this anonymous subclass keeps the concrete response type in its
         // supertype.
         val musesResp: MusesResponse<T> = getResponse(urlAppendParams, object : TypeToken<MusesResponse<T>>() {})
@@ -52,7 +52,7 @@ private inline fun <reified T> getRequestBlock(
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {
         // 增加公共参数
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // 发起请求
         var musesResp: MusesResponse<T>
         // The anonymous subclass keeps MusesResponse<T>, with T reified by inlining, in its

@@ -27,7 +27,7 @@ private inline fun <reified T> getRequestBlock(
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {
         // 增加公共参数
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // 发起请求
         var musesResp: MusesResponse<T>
         // The empty anonymous subclass keeps the reified MusesResponse<T> in its superclass

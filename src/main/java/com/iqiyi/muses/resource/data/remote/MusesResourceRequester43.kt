@@ -15,7 +15,7 @@ internal suspend inline fun MusesRequester.musesResourceRequester43(
 ) {
     // Request and success delivery share one runCatching, so any failure ends up in onFailure.
     runCatching {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         // The anonymous TypeToken subclass keeps Any as its type argument, so the response body is
         // parsed with no specific model.
         val musesResp: MusesResponse<*> = requestGet(path, params, object : TypeToken<Any>() {}.type)

@@ -12,7 +12,7 @@ private suspend inline fun MusesRequester.musesResourceRequester44(
 ) {
     // Request and success delivery share one runCatching, so any failure ends up in onFailure.
     runCatching {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         // A fresh token instance is made per call; only its type is used.
         val musesResp: MusesResponse<*> = requestGet(path, params, MusesResourceRequester44Token().type)
         // Both helpers switch to the main dispatcher themselves, so no withContext is needed here.

@@ -12,7 +12,7 @@ private suspend inline fun MusesRequester.musesResourceRequester6(
 ) {
     // Request and success delivery share one runCatching, so any failure ends up in onFailure.
     runCatching {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         // Parsed against Any, so callers get a MusesResponse with no specific model.
         val resp: MusesResponse<*> = requestGet(path, params, MusesResourceRequester61().type)
         // The helper moves to the main dispatcher before calling onSuccess.

@@ -11,7 +11,7 @@ suspend inline fun MusesRequester.doGetRequest8(
 ) {
     try {
         // Adds common params into the caller's map in place, so the fetch sends them.
-        this.appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
         val musesResp = this.fetchResponse(path, params)
         withContext(Dispatchers.Main) {
             callback.onSuccess(musesResp)

@@ -16,7 +16,7 @@ suspend inline fun <reified T> MusesRequester.dslDoGet(
     // Anything thrown here is caught, including exceptions from onSuccess, so a callback can
     // receive onSuccess followed by onFailure.
     try {
-        appendCommonParams(params, path, "GET")
+        params.appendCommonParams(path, "GET")
 
         // Reified T lets this anonymous TypeToken keep T's full generic type for parsing.
         val reqType = object : TypeToken<T>(){}.type

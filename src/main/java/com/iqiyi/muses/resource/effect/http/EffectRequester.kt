@@ -59,7 +59,7 @@ class EffectRequester : MusesResourceRequester() {
                 // This sits inside the try so that a throw while adding common params reaches
                 // onFailure. It must run before callSuspend, because it fills the same map that is
                 // sent.
-                appendCommonParams(requestParams, urlSuffix, "GET")
+                requestParams.appendCommonParams(urlSuffix, "GET")
                 // parsed type of the response's data
                 val type = object : TypeToken<MusesCameraItem>() {}.type
                 val responseContent = callSuspend<MusesCameraItem>(
@@ -125,7 +125,7 @@ class EffectRequester : MusesResourceRequester() {
 
         launch(NonCancellable) {
             try {
-                appendCommonParams(requestParams, urlSuffix, "GET")
+                requestParams.appendCommonParams(urlSuffix, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime. A plain
                 // class literal would lose the MusesEffect element type.
                 val type = object : TypeToken<MusesResPagedList<MusesEffect>>() {}.type
@@ -184,7 +184,7 @@ class EffectRequester : MusesResourceRequester() {
 
         launch(NonCancellable) {
             try {
-                appendCommonParams(requestParams, urlSuffix, "GET")
+                requestParams.appendCommonParams(urlSuffix, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesEffect>>() {}.type
                 val responseContent = callSuspend<MusesResPagedList<MusesEffect>>(
                     type,

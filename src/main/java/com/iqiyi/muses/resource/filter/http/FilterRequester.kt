@@ -66,7 +66,7 @@ class FilterRequester : MusesResourceRequester() {
             try {
                 // Runs inside the try, so a failure here is reported through onFailure like a
                 // failed call.
-                appendCommonParams(params, path, "GET")
+                params.appendCommonParams(path, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesFilter>>() {}.type
                 val musesResp = callSuspend<MusesResPagedList<MusesFilter>>(
                     type,
@@ -128,7 +128,7 @@ class FilterRequester : MusesResourceRequester() {
             }
         launch(NonCancellable) {
             try {
-                appendCommonParams(params, path, "GET")
+                params.appendCommonParams(path, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesFilter>>() {}.type
                 val musesResp = callSuspend<MusesResPagedList<MusesFilter>>(
                     type,

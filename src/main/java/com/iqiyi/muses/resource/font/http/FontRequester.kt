@@ -50,7 +50,7 @@ class FontRequester : MusesResourceRequester() {
             try {
                 // Inside the try so a failure here also reaches onFailure; runs after every
                 // parameter is set.
-                appendCommonParams(params, httpUrl, "GET", null)
+                params.appendCommonParams(httpUrl, "GET", null)
                 val response = callSuspend<MusesResPagedList<MusesFont>>(
                     typeToken = ListTypeToken().type, url = httpUrl, httpMethod = "GET", params = params, json = null
                 )

@@ -63,7 +63,7 @@ class ShortVideoRequester : MusesResourceRequester() {
             try {
                 // This must run before callSuspend, because the request sends only what is in
                 // params at that point.
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime, which
                 // plain erasure would lose, so the paged list of MusesShortVideo can be parsed.
                 val type = object : TypeToken<MusesResPagedList<MusesShortVideo>>() {}.type
@@ -120,7 +120,7 @@ class ShortVideoRequester : MusesResourceRequester() {
 
         launch(NonCancellable) {
             try {
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 val type = object : TypeToken<BatchList<MusesShortVideo>>() {}.type
                 val musesResp = callSuspend<BatchList<MusesShortVideo>>(
                     type,

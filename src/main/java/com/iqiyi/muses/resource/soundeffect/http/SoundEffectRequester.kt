@@ -55,7 +55,7 @@ class SoundEffectRequester : MusesResourceRequester() {
             // ends up in errorBlock as well.
             runCatching {
                 // This adds the shared parameters into params, so it must run before callSuspend.
-                appendCommonParams(params, reqUrl, "GET")
+                params.appendCommonParams(reqUrl, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime, so Gson
                 // can parse the nested MusesSoundEffect items.
                 val reqType =
@@ -96,7 +96,7 @@ class SoundEffectRequester : MusesResourceRequester() {
         // The request pattern is the same as in getList.
         launch(u1) {
             runCatching {
-                appendCommonParams(params, reqUrl, "GET")
+                params.appendCommonParams(reqUrl, "GET")
                 val reqType =
                     object : TypeToken<MusesResPagedList<MusesSoundEffect>>() {}
                         .type

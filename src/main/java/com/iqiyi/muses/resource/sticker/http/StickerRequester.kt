@@ -61,7 +61,7 @@ class StickerRequester : MusesResourceRequester() {
             try {
                 // This runs inside the try, so a failure while adding common params also reaches
                 // onFailure.
-                appendCommonParams(params, api, "GET")
+                params.appendCommonParams(api, "GET")
                 // TypeToken keeps the generic paged-list type that erasure would otherwise drop.
                 val type = object : TypeToken<MusesResPagedList<MusesSticker>>() {}.type
                 val response = callSuspend<MusesResPagedList<MusesSticker>>(

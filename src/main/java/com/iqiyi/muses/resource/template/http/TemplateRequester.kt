@@ -56,7 +56,7 @@ class TemplateRequester : MusesResourceRequester() {
             try {
                 // This is inside the try, so anything it throws reaches onFailure and does not
                 // escape the coroutine.
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 val response: MusesResponse<MusesResPagedList<MusesTemplate>> =
                     callSuspend(object : TypeToken<MusesResPagedList<MusesTemplate>>() {}.type, url, "GET", params, null)
                 // Both outcomes switch to the main thread, so the DSL handlers always run there.
@@ -100,7 +100,7 @@ class TemplateRequester : MusesResourceRequester() {
         }
         launch(NonCancellable) {
             try {
-                appendCommonParams(params, url, "GET")
+                params.appendCommonParams(url, "GET")
                 val response: MusesResponse<MusesResPagedList<MusesTemplate>> =
                     callSuspend(object : TypeToken<MusesResPagedList<MusesTemplate>>() {}.type, url, "GET", params, null)
                 withContext(Dispatchers.Main) {

@@ -67,7 +67,7 @@ class TransitionRequester : MusesResourceRequester() {
             try {
                 // Common parameters are added inside the try, so a failure here reaches the
                 // callback instead of escaping the coroutine.
-                appendCommonParams(params, relativeUrl, "GET", null)
+                params.appendCommonParams(relativeUrl, "GET", null)
                 // The anonymous TypeToken subclass keeps the full generic type
                 // MusesResPagedList<MusesTransition>, which erasure would lose, so the body can be
                 // parsed into the element type.
@@ -116,7 +116,7 @@ class TransitionRequester : MusesResourceRequester() {
 
         launch(NonCancellable) {
             try {
-                appendCommonParams(listByIdParams, url, "GET", null)
+                listByIdParams.appendCommonParams(url, "GET", null)
                 val type = object : TypeToken<BatchList<MusesTransition>>() {}.type
                 val musesResp = callSuspend<BatchList<MusesTransition>>(
                     type,

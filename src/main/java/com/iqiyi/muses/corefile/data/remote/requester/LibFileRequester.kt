@@ -39,7 +39,7 @@ class LibFileRequester : MusesUgcRequester() {
             "phone_model" to getPhoneModel()
         )
         // The path and method here must match the call below.
-        appendCommonParams(params, "/material/kits/backend/sdk/search", "GET")
+        params.appendCommonParams("/material/kits/backend/sdk/search", "GET")
         // The anonymous subclass keeps List<LibFileEntity> past type erasure for parsing.
         val type = object : TypeToken<List<LibFileEntity>>() {}.type
         return callSuspend(type, "/material/kits/backend/sdk/search", "GET", params, null)
@@ -56,7 +56,7 @@ class LibFileRequester : MusesUgcRequester() {
         // file_info travels in the form body, the rest as query parameters
         val body = MusesRequestBody.createFormBody(paramsOf("file_info" to fileInfo))
         // The body goes in too, with the same path and method used for the call.
-        appendCommonParams(params, "/material/kits/backend/sdk/search", "POST", body)
+        params.appendCommonParams("/material/kits/backend/sdk/search", "POST", body)
         val type = object : TypeToken<List<LibFileEntity>>() {}.type
         return callSuspend(type, "/material/kits/backend/sdk/search", "POST", params, body.body)
     }

@@ -18,7 +18,7 @@ internal class CreationRequester : MusesRequester() {
     /**
      * Any environment other than production uses the test host.
      */
-    private fun getDomain(): Domain = (if (MusesBaseConfig.isProdEnv()) Domain.PROD else null) ?: Domain.TEST
+    private fun getDomain(): Domain = (if (MusesBaseConfig.INSTANCE.isProdEnv()) Domain.PROD else null) ?: Domain.TEST
 
     override fun getHost(): String = getDomain().host
 

@@ -55,7 +55,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
         get() = domain.host
 
     private val domain: Domain
-        get() = Domain.PROD.takeIf { MusesBaseConfig.isProdEnv } ?: Domain.TEST
+        get() = Domain.PROD.takeIf { MusesBaseConfig.INSTANCE.isProdEnv } ?: Domain.TEST
 
     private val debugInfo = SdkDebugInfo()
 
@@ -64,7 +64,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
     }
 
     private fun appendCommonParams(params: SortedMap<String, String>, businessType: Int) {
-        val platformId = MusesBaseConfig.getPlatformId()
+        val platformId = MusesBaseConfig.INSTANCE.getPlatformId()
         var mpId = businessType
         // platformId 为 "5" 时转换业务类型
         if ("5" == platformId) {
@@ -83,15 +83,15 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
                 "businessType" to "$mpId",
                 "platformId" to platformId,
                 "app_lm" to AreaConfig.getAreaCode(),
-                "psp_uid" to MusesBaseConfig.getUserId(),
-                "psp_cki" to MusesBaseConfig.getAuthCookie(),
+                "psp_uid" to MusesBaseConfig.INSTANCE.getUserId(),
+                "psp_cki" to MusesBaseConfig.INSTANCE.getAuthCookie(),
                 "timestamp" to "${System.currentTimeMillis()}",
-                "qyid" to MusesBaseConfig.getQyId(),
+                "qyid" to MusesBaseConfig.INSTANCE.getQyId(),
                 "secure_p" to DeviceProfile.getPlatformName(QyContext.getAppContext()),
-                "app_k" to MusesBaseConfig.getAppChannel(),
-                "app_v" to MusesBaseConfig.getAppVersion(),
+                "app_k" to MusesBaseConfig.INSTANCE.getAppChannel(),
+                "app_v" to MusesBaseConfig.INSTANCE.getAppVersion(),
                 "dfp" to MusesManager.getInstance().fingerPrint,
-                "qypid" to MusesBaseConfig.getPid()
+                "qypid" to MusesBaseConfig.INSTANCE.getPid()
             )
         )
         // Common params go in after the caller's entries, so any caller key with the same name is
@@ -135,10 +135,10 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
 
     suspend fun getDefaultConfig(businessType: Int): MusesResponse<DefaultConfig> {
         val params = paramsOf(
-            "uid" to MusesBaseConfig.getQyId(),
-            "authcookie" to MusesBaseConfig.getAuthCookie()
+            "uid" to MusesBaseConfig.INSTANCE.getQyId(),
+            "authcookie" to MusesBaseConfig.INSTANCE.getAuthCookie()
         )
-        val userName = MusesBaseConfig.getUserName()
+        val userName = MusesBaseConfig.INSTANCE.getUserName()
         // nickName is sent only when the user name is non-empty.
         if (userName.isNotEmpty()) {
             params["nickName"] = userName
@@ -149,10 +149,10 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
 
     fun getDefaultConfig(businessType: Int, callback: JsonCallback) {
         val params = paramsOf(
-            "uid" to MusesBaseConfig.getQyId(),
-            "authcookie" to MusesBaseConfig.getAuthCookie()
+            "uid" to MusesBaseConfig.INSTANCE.getQyId(),
+            "authcookie" to MusesBaseConfig.INSTANCE.getAuthCookie()
         )
-        val userName = MusesBaseConfig.getUserName()
+        val userName = MusesBaseConfig.INSTANCE.getUserName()
         if (userName.isNotEmpty()) {
             params["nickName"] = userName
         }
@@ -162,7 +162,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
     fun createHashtag(entity: TopicCreateEntity, callback: JsonCallback) {
         val params = paramsOf(
             "title" to entity.title,
-            "nickName" to MusesBaseConfig.getUserName()
+            "nickName" to MusesBaseConfig.INSTANCE.getUserName()
         )
         request(entity.businessType, pathSegment = "create_hashtag", params, callback = callback)
     }
@@ -220,7 +220,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
         // request signs its params.
         debugInfo.clear()
         val url = "$basePath/$pathSegment"
-        appendCommonParams(params, businessType)
+        params.appendCommonParams(businessType)
         // The function is inline with a reified T so that this TypeToken captures the caller's
         // concrete T, which the response is parsed into.
         val type = object : TypeToken<T>() {}.type
@@ -255,8 +255,8 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
 
     fun accessToken(entity: MusesPublishEntity, callback: JsonCallback) {
         val params = paramsOf(
-            "uid" to MusesBaseConfig.getQyId(),
-            "authcookie" to MusesBaseConfig.getAuthCookie()
+            "uid" to MusesBaseConfig.INSTANCE.getQyId(),
+            "authcookie" to MusesBaseConfig.INSTANCE.getAuthCookie()
         )
         // Only business types 2 and 3 send upload source info: "1" for a local video, "2"
         // otherwise.
@@ -277,8 +277,8 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
      */
     fun checkPublishRisk(checkEntityType: Int, entity: MusesPublishEntity, callback: JsonCallback) {
         val params = paramsOf(
-            "uid" to MusesBaseConfig.getQyId(),
-            "authcookie" to MusesBaseConfig.getAuthCookie(),
+            "uid" to MusesBaseConfig.INSTANCE.getQyId(),
+            "authcookie" to MusesBaseConfig.INSTANCE.getAuthCookie(),
             "checkEntityType" to checkEntityType
         )
         // Empty title and description are left out rather than sent as empty values.
@@ -291,7 +291,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
         entity.customContentMode.takeIf { it != 0 }?.let {
             params["custom_content_mode"] = it.toString()
         }
-        val userName = MusesBaseConfig.getUserName()
+        val userName = MusesBaseConfig.INSTANCE.getUserName()
         if (userName.isNotEmpty()) {
             params["nickName"] = userName
         }
@@ -366,7 +366,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
             params["param"] = entity.bizParam
         }
         // Unlike the other requests, uname is always sent here, even when it is empty.
-        params["uname"] = MusesBaseConfig.getUserName()
+        params["uname"] = MusesBaseConfig.INSTANCE.getUserName()
         request(entity.businessType, "edit_video", params, "POST", callback)
     }
 
@@ -374,10 +374,10 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
         // Values may be null while the map is being built; every null is turned into "" before it
         // is returned.
         val params = sortedMapOf<String, String?>(
-            "authcookie" to MusesBaseConfig.getAuthCookie(),
-            "uid" to MusesBaseConfig.getQyId(),
-            "uname" to MusesBaseConfig.getUserName(),
-            "qypid" to MusesBaseConfig.getPid(),
+            "authcookie" to MusesBaseConfig.INSTANCE.getAuthCookie(),
+            "uid" to MusesBaseConfig.INSTANCE.getQyId(),
+            "uname" to MusesBaseConfig.INSTANCE.getUserName(),
+            "qypid" to MusesBaseConfig.INSTANCE.getPid(),
             "fromType" to "0",
             "channelId" to (entity.channelId ?: "34"),
             "title" to entity.title
@@ -432,7 +432,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
                 params["objectId"] = entity.objectOrFileId
                 params["ossType"] = entity.ossType.toString()
                 params["ossAppKey"] = entity.qyUploadAppKey
-                val agentType = MusesBaseConfig.getAgentType()
+                val agentType = MusesBaseConfig.INSTANCE.getAgentType()
                 params["agentType"] = agentType
             }
             // proxyV1 tells the two upload paths apart: "2" for the QY uploader and "1" for the
