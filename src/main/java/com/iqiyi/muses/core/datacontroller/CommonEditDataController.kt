@@ -11,6 +11,17 @@ import com.iqiyi.muses.manager.OrderCoordinator
 import com.iqiyi.muses.model.MusesImageEffect
 import com.iqiyi.muses.utils.MuseUtil
 import com.iqiyi.muses.utils.ext.getSegment
+import com.iqiyi.muses.utils.ext.copySegment
+import com.iqiyi.muses.utils.ext.copyPipSegmentToNewTrack
+import com.iqiyi.muses.utils.ext.copyPipSegment
+import com.iqiyi.muses.utils.ext.insertSegment
+import com.iqiyi.muses.utils.ext.removeSegmentById
+import com.iqiyi.muses.utils.ext.modifySegment
+import com.iqiyi.muses.utils.ext.moveSegment
+import com.iqiyi.muses.utils.ext.removeSegment
+import com.iqiyi.muses.utils.ext.reverseSegment
+import com.iqiyi.muses.utils.ext.split
+import com.iqiyi.muses.utils.ext.mergeSegments
 import java.util.concurrent.ConcurrentHashMap
 import com.iqiyi.muses.data.mediator.Mediator.EffectMediator
 import com.iqiyi.muses.data.mediator.Mediator.TextMediator
@@ -247,7 +258,7 @@ class CommonEditDataController(
             resId = transition.id
             // Reuses the internal order and id stored on the reference segment for this resource.
             // Otherwise it takes the next transition order and an id of -1.
-            internalOrder = referenceSegment.extraResInternalInfo?.get(resId)?.internalOrder ?: getOrderCoordinator().effectTransition.next()
+            internalOrder = referenceSegment.extraResInternalInfo?.get(resId)?.internalOrder ?: orderCoordinator.effectTransition.next()
             internalId = referenceSegment.extraResInternalInfo?.get(resId)?.internalId ?: -1
         }
         val audioEffectResourcePairRelation = Mediator.TransitionMediator(transition, transitionSegment)
@@ -442,7 +453,7 @@ class CommonEditDataController(
             // merge effect above). The segment is still added to the track below.
             imageEffectMediator.effect!!.applyTargetType != 1 -> {
                 // attach to the first video track's segment that covers this segment's start
-                getVideoTracks()
+                videoTracks
                     ?.firstOrNull()
                     ?.segments
                     ?.firstOrNull { it.timeLineStart <= imageEffectMediator.segment!!.timeLineStart && it.timeLineEnd > imageEffectMediator.segment!!.timeLineStart }
@@ -524,7 +535,7 @@ class CommonEditDataController(
         when {
             filterMediator.effect!!.applyTargetType != 1 -> {
                 // attach to the first video track's segment that covers this segment's start
-                getVideoTracks()
+                videoTracks
                     ?.firstOrNull()
                     ?.segments
                     ?.firstOrNull { it.timeLineStart <= filterMediator.segment!!.timeLineStart && it.timeLineEnd > filterMediator.segment!!.timeLineStart }
@@ -592,7 +603,7 @@ class CommonEditDataController(
             stickerMediator.segment!!.internalOrder = orderCoordinator.effectSticker.next()
         }
         // attach to the last video track's segment that covers this segment's start
-        getVideoTracks()
+        videoTracks
             ?.lastOrNull()
             ?.segments
             ?.firstOrNull { it.timeLineStart <= stickerMediator.segment!!.timeLineStart && it.timeLineEnd > stickerMediator.segment!!.timeLineStart }
@@ -1197,7 +1208,7 @@ class CommonEditDataController(
         return getTemplateDataHelper().getAudioTrack(order, true)
     }
 
-    fun getAudioTracks(): List<MuseTemplateBean.TemplateTrack>? {
+    val audioTracks: List<MuseTemplateBean.TemplateTrack>? get() {
         return getTemplateDataHelper().getAudioTracks()
     }
 
@@ -1351,7 +1362,7 @@ class CommonEditDataController(
             // An order already recorded for this filter on the segment is reused. Only otherwise
             // is a new order drawn, which advances the coordinator.
             internalOrder = videoSegment.extraResInternalInfo?.get(resId)?.internalOrder
-                ?: getOrderCoordinator().effectResourceFilter.next()
+                ?: orderCoordinator.effectResourceFilter.next()
             internalId = videoSegment.extraResInternalInfo?.get(resId)?.internalId ?: -1
 
             // The filter gets a new range instead of the video segment's, starting at 0 with
@@ -1403,16 +1414,16 @@ class CommonEditDataController(
                         internalOrder = OrderCoordinator.EffectMerge.get()
                     }
                     is MusesImageEffect.ImageEffectVideoCut -> {
-                        internalOrder = getOrderCoordinator().effectResourceCut.next()
+                        internalOrder = orderCoordinator.effectResourceCut.next()
                     }
                     is MusesImageEffect.BaseTransformImageEffect -> {
-                        internalOrder = getOrderCoordinator().effectResourceTransform.next()
+                        internalOrder = orderCoordinator.effectResourceTransform.next()
                     }
                     is MusesImageEffect.ImageEffectFlip -> {
-                        internalOrder = getOrderCoordinator().effectResourceFlip.next()
+                        internalOrder = orderCoordinator.effectResourceFlip.next()
                     }
                     else -> {
-                        internalOrder = getOrderCoordinator().effectResourceFrameMagic.next()
+                        internalOrder = orderCoordinator.effectResourceFrameMagic.next()
                     }
                 }
             }
@@ -1516,7 +1527,7 @@ class CommonEditDataController(
     fun getAudioClipCount(): Int {
         // Segments of all audio tracks are summed. The count is 0 when there are no tracks.
         return mutableListOf<MuseTemplateBean.Segment>().apply {
-            getAudioTracks()?.forEach { track ->
+            audioTracks?.forEach { track ->
                 addAll(track.segments)
             }
         }.size
@@ -1550,7 +1561,7 @@ class CommonEditDataController(
     fun getPendingDeleteSeparatedEffectDueToVideoClipChange(): List<ArcaneMediator> {
         // With no video tracks nothing is removed, even if attached segments exist.
         val videoSegments =
-            getVideoTracks()
+            videoTracks
                 ?.mapTo(mutableListOf(), MuseTemplateBean.TemplateTrack::segments)
                 ?.flatten() ?: return emptyList()
         // The ids of all current video segments, with duplicates dropped. An attached segment is
@@ -1563,22 +1574,22 @@ class CommonEditDataController(
         // segments are never removed.
         val filterBasedResources =
             mutableListOf<Triple<String, Int, MuseTemplateBean.Segment>>().apply {
-                getFilterTracks()?.forEach { filterTrack ->
+                filterTracks?.forEach { filterTrack ->
                     filterTrack.segments.forEach { filterSegment ->
                         add(Triple("filter", filterTrack.order, filterSegment))
                     }
                 }
-                getImageEffectTracks()?.forEach { imageEffectTrack ->
+                imageEffectTracks?.forEach { imageEffectTrack ->
                     imageEffectTrack.segments.forEach { imageEffectSegment ->
                         add(Triple("image_effect", imageEffectTrack.order, imageEffectSegment))
                     }
                 }
-                getStickerTracks()?.forEach { stickerTrack ->
+                stickerTracks?.forEach { stickerTrack ->
                     stickerTrack.segments.forEach { stickerSegment ->
                         add(Triple("sticker", stickerTrack.order, stickerSegment))
                     }
                 }
-                getTextTracks()?.forEach { txtTrack ->
+                textTracks?.forEach { txtTrack ->
                     txtTrack.segments.forEach { txtSegment ->
                         add(Triple("text", txtTrack.order, txtSegment))
                     }
@@ -1741,7 +1752,7 @@ class CommonEditDataController(
      * Gives -1 when there are no text segments.
      */
     fun getLargestTextMediatorInternalOrder(): Int {
-        return getTextTracks().orEmpty()
+        return textTracks.orEmpty()
             .mapTo(mutableListOf(), MuseTemplateBean.TemplateTrack::segments)
             .flatten()
             .maxByOrNull { mediator ->
@@ -1752,7 +1763,7 @@ class CommonEditDataController(
     fun getOrderAndTextMediatorByOuterId(outerId: Int): Pair<Int, TextMediator>? {
         // The first track containing the outerId decides the result. If its text resource is
         // missing, null is returned without checking later tracks.
-        getTextTracks()?.forEach { track ->
+        textTracks?.forEach { track ->
             track.segments?.find { segment ->
                 segment.outerId == outerId
             }?.let { segment ->
@@ -1767,7 +1778,7 @@ class CommonEditDataController(
     fun getOrderAndAudioClipByOuterId(outerId: Int): Pair<Int, AudioMediator>? {
         // The first track containing the outerId decides the result, even if its audio resource is
         // missing.
-        getAudioTracks()?.forEach { track ->
+        audioTracks?.forEach { track ->
             track.segments?.find { segment ->
                 segment.outerId == outerId
             }?.let { segment ->
@@ -1782,7 +1793,7 @@ class CommonEditDataController(
     fun getOrderAndImageEffectMediator(outerId: Int): Pair<Int, EffectMediator>? {
         // The first track containing the outerId decides the result, even if its effect resource
         // is missing.
-        getImageEffectTracks()?.forEach { track ->
+        imageEffectTracks?.forEach { track ->
             track.segments?.find { segment ->
                 segment.outerId == outerId
             }?.let { segment ->
@@ -1860,7 +1871,7 @@ class CommonEditDataController(
     fun getSeparateFilterCount(): Int {
         // Counts across all filter tracks. For example, tracks with 2 and 3 segments give 5, and
         // no tracks gives 0.
-        return getFilterTracks()?.let { tracks ->
+        return filterTracks?.let { tracks ->
             tracks.mapTo(mutableListOf(), MuseTemplateBean.TemplateTrack::segments).flatten().size
         } ?: 0
     }
@@ -1882,11 +1893,11 @@ class CommonEditDataController(
         }
     }
 
-    fun getFilterTracks(): List<MuseTemplateBean.TemplateTrack>? {
+    val filterTracks: List<MuseTemplateBean.TemplateTrack>? get() {
         return getTemplateDataHelper().getFilterTracks()
     }
 
-    fun getImageEffectTracks(): List<MuseTemplateBean.TemplateTrack>? {
+    val imageEffectTracks: List<MuseTemplateBean.TemplateTrack>? get() {
         return getTemplateDataHelper().getImageEffectTracks()
     }
 
@@ -1941,7 +1952,7 @@ class CommonEditDataController(
     fun getStickerCount(): Int {
         // Counts segments across every sticker track. For example, tracks with 3 and 2 segments
         // give 5. No tracks gives 0.
-        return getStickerTracks()?.fold(mutableListOf<Segment>()) { acc, track ->
+        return stickerTracks?.fold(mutableListOf<Segment>()) { acc, track ->
             acc.addAll(track.segments)
             return@fold acc
         }?.size ?: 0
@@ -1972,7 +1983,7 @@ class CommonEditDataController(
         }
     }
 
-    fun getStickerTracks(): MutableList<TemplateTrack>? {
+    val stickerTracks: MutableList<TemplateTrack>? get() {
         return getTemplateDataHelper().stickerTracks
     }
 
@@ -1980,7 +1991,7 @@ class CommonEditDataController(
      * 获取文字数量
      */
     fun getTextCount(): Int {
-        return getTextTracks()?.fold(mutableListOf<Segment>()) { acc, track ->
+        return textTracks?.fold(mutableListOf<Segment>()) { acc, track ->
             acc.addAll(track.segments)
             return@fold acc
         }?.size ?: 0
@@ -2007,7 +2018,7 @@ class CommonEditDataController(
         }
     }
 
-    fun getTextTracks(): MutableList<TemplateTrack>? {
+    val textTracks: MutableList<TemplateTrack>? get() {
         return getTemplateDataHelper().textTracks
     }
 
@@ -2090,7 +2101,7 @@ class CommonEditDataController(
         return getTemplateDataHelper().getVideoTrack(trackIndex, true)
     }
 
-    fun getVideoTracks(): MutableList<TemplateTrack>? {
+    val videoTracks: MutableList<TemplateTrack>? get() {
         return getTemplateDataHelper().videoTracks
     }
 

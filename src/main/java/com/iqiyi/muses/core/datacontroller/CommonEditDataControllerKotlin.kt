@@ -16,7 +16,7 @@ import kotlin.concurrent.thread
 /**
  * 剪辑数据组合控制器
  */
-internal class CommonEditDataControllerKotlin {
+class CommonEditDataControllerKotlin {
 
     companion object {
         private const val TAG = "CommonEditDataControllerKotlin"

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 suspend inline fun <reified T> MusesRequester.getEffectGroups(
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<T>
 ) {
     // Exceptions thrown by callback.onSuccess are caught here too, so a throwing success handler
     // also leads to callback.onFailure.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend inline fun <reified T> MusesRequester.getResource(
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<T>
 ) {
     // Exceptions thrown by callback.onSuccess are caught here too, so a throwing success handler
     // also leads to callback.onFailure.
@@ -47,7 +47,7 @@ private inline fun <reified T> getRequestBlock(
     requester: MusesRequester,
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<T>,
     crossinline request: suspend (TypeToken<MusesResponse<T>>) -> MusesResponse<T>
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {

@@ -22,7 +22,7 @@ private inline fun <reified T> getRequestBlock(
     requester: MusesRequester,
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<T>,
     crossinline request: suspend (TypeToken<MusesResponse<T>>) -> MusesResponse<T>
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {

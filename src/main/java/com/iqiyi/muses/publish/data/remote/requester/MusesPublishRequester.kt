@@ -16,7 +16,7 @@ import com.iqiyi.muses.publish.data.entity.TopicSearchEntity
 import com.iqiyi.muses.publish.data.entity.internal.SdkDebugInfo
 import com.iqiyi.muses.publish.data.remote.CommonPublishStaticsHttp
 import com.iqiyi.muses.utils.md5
-import com.iqiyi.muses.utils.DigestAlgorithmKt.sha1
+import com.iqiyi.muses.utils.sha1
 import com.iqiyi.muses.utils.MuseUtil
 
 import app.area.AreaConfig
