@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope
 suspend inline fun <reified T> MusesRequester.getResource(
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<T>
 ) {
     // Exceptions thrown by callback.onSuccess are caught here too, so a throwing success handler
     // also leads to callback.onFailure.
     runCatching {
-        val urlAppendParams = appendCommonParams(params, path, "GET")
+        val urlAppendParams = params.appendCommonParams(path, "GET")
         // Inlining reifies T, so this anonymous subclass keeps the concrete response type in its
         // supertype.
         val musesResp: MusesResponse<T> = getResponse(urlAppendParams, object : TypeToken<MusesResponse<T>>() {})
@@ -47,12 +47,12 @@ private inline fun <reified T> getRequestBlock(
     requester: MusesRequester,
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<T>,
     crossinline request: suspend (TypeToken<MusesResponse<T>>) -> MusesResponse<T>
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {
         // 增加公共参数
-        requester.appendCommonParams(params, path, "GET")
+        with(requester) { params.appendCommonParams(path, "GET") }
         // 发起请求
         var musesResp: MusesResponse<T>
         // The anonymous subclass keeps MusesResponse<T>, with T reified by inlining, in its
