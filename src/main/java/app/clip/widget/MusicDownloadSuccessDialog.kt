@@ -72,7 +72,7 @@ class MusicDownloadSuccessDialog(context: Context, themeResId: Int) : Dialog(con
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val b = DialogMusicDownloadSuccessBinding::class.java.getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, LayoutInflater.from(context), null, false) as DialogMusicDownloadSuccessBinding
+        val b = DialogMusicDownloadSuccessBinding::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, LayoutInflater.from(context), null, false) as DialogMusicDownloadSuccessBinding
         binding = b
         setContentView(b.root)
 

@@ -72,7 +72,7 @@ class SearchInfoAdapter(
         if (viewType == 1) {
             // the binding is created through its static factory, looked up by name
             val binding = ItemSearchResultBinding::class.java
-                .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+                .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
                 .invoke(null, inflater, parent, false) as ItemSearchResultBinding
             val holder = ResultViewHolder(binding)
             // The position comes from the tag written at bind time, not from the holder's current
@@ -85,7 +85,7 @@ class SearchInfoAdapter(
             return holder
         }
         val binding = ItemSearchEmptyBinding::class.java
-            .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
             .invoke(null, inflater, parent, false) as ItemSearchEmptyBinding
         return EmptyViewHolder(binding)
     }

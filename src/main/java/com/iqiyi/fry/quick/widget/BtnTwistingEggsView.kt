@@ -15,7 +15,7 @@ class BtnTwistingEggsView : RelativeLayout {
         val bindCls = ViewBtnTwistingEggsBinding::class.java
         // This is lazy, so the lookup runs on the first read of binding, after the constructor has
         // inflated the layout into this view.
-        bindCls.getMethod("a", View::class.java).invoke(null, this) as ViewBtnTwistingEggsBinding
+        bindCls.getMethod("bind", View::class.java).invoke(null, this) as ViewBtnTwistingEggsBinding
     }
 
     constructor(context: Context) : this(context, null)

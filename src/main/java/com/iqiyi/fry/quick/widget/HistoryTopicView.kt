@@ -15,7 +15,7 @@ class HistoryTopicView : RelativeLayout {
         val bindCls = HistoryTopicViewBinding::class.java
         // The first read happens in initView right after inflation, so the child views already
         // exist.
-        bindCls.getMethod("a", View::class.java).invoke(null, this) as HistoryTopicViewBinding
+        bindCls.getMethod("bind", View::class.java).invoke(null, this) as HistoryTopicViewBinding
     }
 
     var clearCallback: (() -> Unit)? = null

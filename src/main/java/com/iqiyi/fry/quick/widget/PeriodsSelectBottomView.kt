@@ -46,7 +46,7 @@ class PeriodsSelectBottomView @JvmOverloads constructor(
     private val binding by lazy {
         // Binds to the children this view already holds, so the inflate in init must run before
         // the first access of this lazy value.
-        val method = ViewStarSelectBottomBinding::class.java.getMethod("a", View::class.java)
+        val method = ViewStarSelectBottomBinding::class.java.getMethod("bind", View::class.java)
         method.invoke(null, this) as ViewStarSelectBottomBinding
     }
 

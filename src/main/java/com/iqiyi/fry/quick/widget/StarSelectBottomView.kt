@@ -37,7 +37,7 @@ class StarSelectBottomView : RelativeLayout {
 
     // 反射调用绑定类的静态方法 a 创建绑定
     private val binding by lazy {
-        ViewStarSelectBottomBinding::class.java.getMethod("a", View::class.java)
+        ViewStarSelectBottomBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, this) as ViewStarSelectBottomBinding
     }
 

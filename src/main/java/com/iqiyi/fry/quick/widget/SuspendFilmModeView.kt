@@ -11,7 +11,7 @@ class SuspendFilmModeView : RelativeLayout {
 
     // 反射调用绑定类的静态方法 a 创建绑定
     private val binding by lazy {
-        ViewSuspendFileModeBinding::class.java.getMethod("a", View::class.java)
+        ViewSuspendFileModeBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, this) as ViewSuspendFileModeBinding
     }
 

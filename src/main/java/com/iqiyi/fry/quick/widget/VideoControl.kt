@@ -15,7 +15,7 @@ class VideoControl : RelativeLayout {
 
     // 反射调用绑定类的静态方法 a 创建绑定
     private val binding by lazy {
-        LayoutVideoControlBinding::class.java.getMethod("a", View::class.java)
+        LayoutVideoControlBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, this) as LayoutVideoControlBinding
     }
 

@@ -40,7 +40,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
 
     // Bound lazily through the binding class's static factory, after the layout is inflated
     private val binding: ClickBinding by lazy {
-        val method: Method = ClickBinding::class.java.getMethod("a", View::class.java)
+        val method: Method = ClickBinding::class.java.getMethod("bind", View::class.java)
         method.invoke(null, this) as ClickBinding
     }
     /**

@@ -36,7 +36,7 @@ class DateChoiceView @JvmOverloads constructor(
     // The binding is created through its static bind method, looked up by name.
     private val binding by lazy {
         val bindCls = DateChoiceLayoutBinding::class.java
-        val method = bindCls.getMethod("a", View::class.java)
+        val method = bindCls.getMethod("bind", View::class.java)
         method.invoke(null, this) as DateChoiceLayoutBinding
     }
 
