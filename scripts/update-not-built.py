@@ -110,12 +110,8 @@ def compile_errors():
 
 
 def write(left_out, files):
-    by_dir = collections.defaultdict(list)
-    for f in files:
-        by_dir[os.path.dirname(f)].append(f)
     whole = set()
     # a folder is whole when every file below it is left out
-    all_dirs = sorted({os.path.dirname(f) for f in files} | {os.path.dirname(f) for f in files for _ in [0]})
     below = collections.defaultdict(list)
     for f in files:
         p = os.path.dirname(f)

@@ -31,8 +31,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = intentFor(app, System.getProperty(TARGET, "").trim());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
         if (intent.getComponent() == null) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) throw new IllegalStateException("no Activity in the manifest for " + intent);
             intent.setClassName(app, found.get(0).activityInfo.name);
         }
