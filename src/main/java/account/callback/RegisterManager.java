@@ -20,7 +20,6 @@ import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import app.passport.parser.LoginResponseParser;
 import net.rentarex.proxy.HttpProxy;
-import passport.api.RequestBuilderKt;
 import passport.finger.FingerLoginHelper;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
@@ -133,7 +132,7 @@ public final class RegisterManager {
             verifyEmail = StringUtils.encode(UserSession.InstanceHolder.instance.lastLoginPhone);
         }
 
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.encode(password),
+        PassportRequest passportRequest = PassportApi.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.encode(password),
                 "1", StringUtils.encode(LoginStatistics.rsaEncrypt(smsCode)), StringUtils.encode(""),
                 accept_ad, String.valueOf(bindType), verifyEmail);
 
@@ -212,7 +211,7 @@ public final class RegisterManager {
         String cookie = PassportUtils.getCookieQencry();
         int source = getInstance().isFingerEnabled() ? 1 : 2;
 
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().checkIfSetFingerAlready(cookie, source);
+        PassportRequest passportRequest = PassportApi.getPassportApi().checkIfSetFingerAlready(cookie, source);
         // A short timeout and a single attempt keep this check from holding up the caller.
         passportRequest.timeout = 3000;
         passportRequest.retryCount = 0;
@@ -274,7 +273,7 @@ public final class RegisterManager {
 
         String cookie = PassportUtils.getCookieQencry();
 
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().preSetFinger(cookie, authToken, authType, pushType);
+        PassportRequest passportRequest = PassportApi.getPassportApi().preSetFinger(cookie, authToken, authType, pushType);
         passportRequest.callback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -325,7 +324,7 @@ public final class RegisterManager {
         // A null or empty country code is sent as "".
         String areaCode = TextUtils.isEmpty(countryCode) ? "" : countryCode;
 
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().setOrChangePhoneNum(areaCode, phone, PassportUtils.getCookieQencry(), LoginStatistics.rsaEncrypt(password),
+        PassportRequest passportRequest = PassportApi.getPassportApi().setOrChangePhoneNum(areaCode, phone, PassportUtils.getCookieQencry(), LoginStatistics.rsaEncrypt(password),
                 smsToken, smsCode, account.login.flow.LoginManager.getInstance().getLoginToken(), actionScene, 1, "1.1");
 
         passportRequest.callback = new CheckEnvCallback(callback);
@@ -424,7 +423,7 @@ public final class RegisterManager {
             smsToken = loginManager.token;
         }
 
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().setPassword(cookieQencry, encodePWD, smsToken, "");
+        PassportRequest passportRequest = PassportApi.getPassportApi().setPassword(cookieQencry, encodePWD, smsToken, "");
 
         passportRequest.callback = new ResultCallback() {
             @Override
@@ -513,7 +512,7 @@ public final class RegisterManager {
 
     public void logoutFinger2(int authType, ActionCallback callback) {
         String cookieQencry = PassportUtils.getCookieQencry();
-        PassportRequest passportRequest = RequestBuilderKt.getPassportApi().logoutFinger(cookieQencry, authType);
+        PassportRequest passportRequest = PassportApi.getPassportApi().logoutFinger(cookieQencry, authType);
         passportRequest.callback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {

@@ -39,7 +39,7 @@ import passport.statistics.LoginStatistics;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
-import net.rentarex.core.ToastUtils2;
+import account.common.ToastUtils2;
 
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.editinfo.MultiEditInfoActivity;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.common.util.log.LogHelper;
 import passport.statistics.LoginStatistics;
-import com.passport.lite.bridge.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
 import org.passport.sdk.view.lite.R;
 

@@ -5,7 +5,7 @@ import app.login.page.PassportStrings;
 import app.login.finger.FingerLoginHelper;
 import account.callback.RegisterManager;
 import app.passport.bridge.http.request.ResultCallback;
-import net.rentarex.model.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 public class EmailCodeCallback implements ResultCallback {

@@ -3,7 +3,7 @@ package account.modifypwd;
 import account.callback.TaskCallback;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
-import net.rentarex.model.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 /**

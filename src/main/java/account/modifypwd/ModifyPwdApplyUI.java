@@ -28,7 +28,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.http.request.ResultCallback;
-import net.rentarex.model.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.passport.lite.bridge.request.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Keeps the strength bars, clear icon, hint and submit button in step with the new password field.

@@ -10,7 +10,7 @@ import app.login.finger.FingerLoginHelper;
 import com.passport.base.core.util.PrivacyConfig;
 import app.login.finger.StringUtils;
 import app.passport.bridge.http.request.PassportRequest;
-import com.passport.lite.bridge.request.ToastUtils2;
+import account.common.ToastUtils2;
 import com.passport.lite.env.EnvTokenProvider;
 import net.rentarex.proxy.HttpProxy;
 import account.callback.RegisterManager;

@@ -33,7 +33,7 @@ public final class SecondVerifyHandler {
 			return false;
 		}
 		if (Intrinsics.areEqual((Object) "P00950", (Object) str)) {
-			if (PassportUtils.needsVerification()) {
+			if (PassportUtils.isElderMode()) {
 				return false;
 			}
 			SecondVerifyBean secondVerifyBean = LoginSecondVerify.secondVerifyInfo;

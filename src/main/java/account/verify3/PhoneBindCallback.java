@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.callback.ActionCallback;
 import account.login.flow.LoginState;
-import app.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

@@ -12,7 +12,7 @@ import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
 import app.passport.bridge.http.request.ResultCallback;
-import app.common.ToastUtils2;
+import account.common.ToastUtils2;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

@@ -131,7 +131,7 @@ public class CountdownProgressDialog extends ProgressDialog {
         final View contentView = LayoutInflater.from(this.context).inflate(LayoutRes.psdk_dialog_countdown, null);
         this.tipsView = (TextView) contentView.findViewById(ViewIds.countdown_tips);
         // Unit 0 is pixels, so 21dp is converted to px first.
-        if (PassportUtils.needsVerification() && this.tipsView != null) {
+        if (PassportUtils.isElderMode() && this.tipsView != null) {
             this.tipsView.setTextSize(0, StringUtils.dpToPx(21.0F));
         }
 

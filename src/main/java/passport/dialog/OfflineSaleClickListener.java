@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.helpers.Helpers;
-import passport.runtime.DefaultPassportConfig;
+import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 
@@ -35,7 +35,7 @@ public class OfflineSaleClickListener implements View.OnClickListener {
         final String linkUrl = this.offlineDialog.linkUrl;
         final Bundle param = Helpers.bundleOfPairs("action", "webview",
                 "url", linkUrl);
-        ((DefaultPassportConfig) PassportApi.getPassportConfig()).handleAction(param);
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).handleAction(param);
         this.offlineDialog.dismiss();
     }
 }

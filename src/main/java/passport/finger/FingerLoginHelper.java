@@ -11,13 +11,12 @@ import android.text.TextUtils;
 
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
-import account.callback.SetLoginFingerCallback;
-import account.callback.UnbindFingerCallback;
+import account.callback.SimpleResultCallback;
+import account.callback.NoOpCallback;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import fingerprint.core.FingerPrintUtils;
 import net.rentarex.proxy.HttpProxy;
-import passport.api.ApiProvider;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -88,8 +87,8 @@ public class FingerLoginHelper {
         String authCookie = PassportUtils.getAuthCookie();
         // 请求服务端删除指纹
         if (!StringUtils.isNullOrEmpty(authCookie)) {
-            PassportRequest request = ApiProvider.getPassportApi().delFinger(authCookie);
-            request.callback = new UnbindFingerCallback(registerManager);
+            PassportRequest request = PassportApi.getPassportApi().delFinger(authCookie);
+            request.callback = new NoOpCallback(registerManager);
             ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
         }
         setFingerAlreadyRegistered(false);
@@ -255,8 +254,8 @@ public class FingerLoginHelper {
         }
         RegisterManager registerManager = RegisterManager.getInstance();
         String authCookie = PassportUtils.getAuthCookie();
-        PassportRequest request = ApiProvider.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
-        request.callback = new SetLoginFingerCallback(registerManager, callback);
+        PassportRequest request = PassportApi.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
+        request.callback = new SimpleResultCallback(registerManager, callback);
         ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
     }
 

@@ -21,7 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.account.status.CheckAccountCallback;
-import app.cache.CacheFiles;
+import app.io.files.FileUtils2;
 import app.cache.async.DiskCache;
 import app.font.FontManager;
 import app.login.finger.SmsConfig;
@@ -54,18 +54,18 @@ public class PassportUtils {
         ReentrantReadWriteLock lock = null;
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             try {
-                lock = DiskCache.getKeyLock(key);
+                lock = DiskCache.getLock(key);
                 if (lock != null) {
                     lock.writeLock().lock();
                 }
-                if (CacheFiles.writeString(value, cache.getCacheFile(key, cache.cacheDir, true).getPath())) {
-                    cache.memoryCache.put(key, value);
+                if (FileUtils2.writeText(value, cache.getFile(key, cache.key, true).getPath())) {
+                    cache.keyIndex.put(key, value);
                 }
             } finally {
                 if (lock != null) {
                     lock.writeLock().unlock();
                 }
-                DiskCache.releaseKeyLock(key);
+                DiskCache.releaseLock(key);
             }
         }
     }
@@ -515,6 +515,11 @@ public class PassportUtils {
             }
         }
         return FontManager.getFontSize(key);
+    }
+
+    /** Whether the app shows its elder mode (the largest font level, SMS sign-in only). */
+    public static boolean isElderMode() {
+        return FontManager.getFontLevel() == FontManager.FontLevel.ELDER;
     }
 
     //-----------------------------------------------------------------------------

@@ -54,7 +54,6 @@ import passport.session.CustomerServiceHandler;
 import net.rentarex.proxy.HttpProxy;
 import platform.lib.runtime.result.ResponseCodes;
 import share.util.ShareUtils;
-import platform.shared.base.text.TextChecks;
 import multilink.request.RequestException;
 
 public class LoginStatistics {
@@ -252,7 +251,7 @@ public class LoginStatistics {
         hashMap.put("s3", UserSession.InstanceHolder.instance.getPhoneNumber());
         hashMap.put("s4", UserSession.InstanceHolder.instance.getEmail());
         String e = QyContext.getClientVersion();
-        if (!TextChecks.isEmpty(e)) {
+        if (!StringUtils.isEmpty(e)) {
             hashMap.put("v", e);
         }
         postPingback("11", "paspserv", hashMap);
@@ -281,7 +280,7 @@ public class LoginStatistics {
         hashMap.put("s3", UserSession.InstanceHolder.instance.getPhoneNumber());
         hashMap.put("s4", UserSession.InstanceHolder.instance.getEmail());
         String e = QyContext.getClientVersion();
-        if (!TextChecks.isEmpty(e)) {
+        if (!StringUtils.isEmpty(e)) {
             hashMap.put("v", e);
         }
         postPingback("11", "paspserv", hashMap);
@@ -588,7 +587,7 @@ public class LoginStatistics {
         hashMap.put("sc", str);
         hashMap.put("p1", "8_84_840");
         String version = StringUtils.getVersionName(PassportApi.getAppContext());
-        if (!TextChecks.isEmpty(version)) {
+        if (!StringUtils.isEmpty(version)) {
             hashMap.put("v", version);
         }
         postPingback("11", "flfr", hashMap);

@@ -77,9 +77,9 @@ public class PSTB extends TitleBar
       // The params are changed in place without being set again. This works because it runs during
       // construction, before the first layout.
       ViewGroup.LayoutParams params = logo.getLayoutParams();
-      // The back logo is 33dp square when verification is needed, otherwise 21dp. These are the
+      // The back logo is 33dp square in elder mode, otherwise 21dp. These are the
       // same sizes PTB uses.
-      if (PassportUtils.needsVerification()) {
+      if (PassportUtils.isElderMode()) {
         params.height = StringUtils.dpToPxDefault(33.0F);
         params.width = StringUtils.dpToPxDefault(33.0F);
       } else {

@@ -67,8 +67,8 @@ public class PTB extends RelativeLayout
       mLeftBackImg = new TextView(paramContext);
       int verticalSize = 21;
       LayoutParams localLayoutParams1;
-      // The back button is square: 33dp when verification is needed, else 21dp.
-      if (PassportUtils.needsVerification())
+      // The back button is square: 33dp in elder mode, else 21dp.
+      if (PassportUtils.isElderMode())
           verticalSize = 33;
         localLayoutParams1 = new LayoutParams(StringUtils.dipToPx(verticalSize), StringUtils.dipToPx(verticalSize));
         localLayoutParams1.addRule(15);

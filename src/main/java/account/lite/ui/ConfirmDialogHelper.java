@@ -29,7 +29,7 @@ import app.zalrivik.res.DrawableRes;
 import app.zalrivik.res.IdRes;
 import app.zalrivik.res.LayoutRes;
 import app.zalrivik.res.StringRes;
-import app.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import psdk.view.PDV;

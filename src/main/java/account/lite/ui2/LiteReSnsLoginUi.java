@@ -17,7 +17,7 @@ import base.ui.passport.lite.pui.res.DrawableRes;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
-import passport.account.core.config.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import account.common.ToastUtils2;
@@ -255,10 +255,10 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                     // Otherwise SMS login is shown.
                     if (ThirdLoginStrategy.showQQSdkLogin()) {
                         
-                        if (((PassportConfig) PassportApi.getPassportConfig()).appHelper == null) {
+                        if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                             throw null;
                         }
-                        showMobile = !((PassportConfig) PassportApi.getPassportConfig()).appHelper.checkQqLogin(context);
+                        showMobile = !((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.checkQqLogin(context);
                     } else {
                         showMobile = true;
                     }

@@ -18,7 +18,7 @@ import app.login.finger.StringUtils;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.api.callback.UiUtils;
-import app.passport.common.config.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import account.login.flow.LoginState;
 import app.helper.AppHelperKt;
 import passport.ui.account.AccountUiHelper;
@@ -239,7 +239,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
         int i = v.getId();
         if (i == R.id.tv_help) {
             LoginStatistics.sendPassportPingback("psprt_help", "");
-            PassportConfig manager = (PassportConfig) PassportApi.getPassportConfig();
+            CustomerServiceHandler manager = (CustomerServiceHandler) PassportApi.getPassportConfig();
             manager.openCustomerService(activity);
 
         } else if (i == R.id.tv_back_to_scan) {

@@ -29,7 +29,7 @@ import app.login.finger.TraceInfo.ActionReporter;
 import account.core.passport.session.LoginCache;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
-import account.lite.config.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
@@ -102,7 +102,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
         }
         reloginNameView.setText(reloginName);
         passport.login.helper.PassportHelper.applyProtocolText(activity, protocolView);
-        PermissionTipper permissionTipper = ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper;
+        PermissionTipper permissionTipper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper;
         Intent intent = this.activity.getIntent();
         int loginType = LoginState.SingletonHolder.instance.getLoginType();
         permissionTipper.onPageCreated(this, intent, loginType);

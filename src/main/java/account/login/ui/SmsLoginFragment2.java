@@ -50,9 +50,9 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 			throw new NullPointerException();
 		}
 		UserSession.InstanceHolder.instance.pageName = "LoginBySMSUI";
-		// The same needsVerification() result gates setFragment in onViewCreated and result
+		// The same isElderMode() result gates setFragment in onViewCreated and result
 		// forwarding in onActivityResult. Keep all three in step.
-		return PassportUtils.needsVerification() ? LayoutRes.psdk_login_elder_sms :
+		return PassportUtils.isElderMode() ? LayoutRes.psdk_login_elder_sms :
 				LayoutRes.psdk_login_sms;
 	}
 
@@ -77,7 +77,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (otherWayView != null) {
-			if (!PassportUtils.needsVerification()) {
+			if (!PassportUtils.isElderMode()) {
 				otherWayView.onActivityResult(requestCode, resultCode, data);
 			}
 		}
@@ -173,7 +173,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 		}
 
 		otherWayView = (OWV) this.contentView.findViewById(ViewIds.other_way_view);
-		if (!PassportUtils.needsVerification()) {
+		if (!PassportUtils.isElderMode()) {
 			otherWayView.setFragment(this);
 		}
 		submitView.setOnClickListener(this);

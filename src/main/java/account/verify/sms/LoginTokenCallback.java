@@ -9,7 +9,7 @@ import account.multi.MultiAccountManager;
 import account.multi.MultiAccountResult;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
-import app.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * Callback for the multi-account check; logs in with the returned token.

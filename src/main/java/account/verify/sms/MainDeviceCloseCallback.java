@@ -2,7 +2,7 @@ package account.verify.sms;
 
 import app.login.page.PassportStrings;
 import app.passport.bridge.http.request.ResultCallback;
-import app.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 

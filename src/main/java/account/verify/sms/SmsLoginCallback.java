@@ -123,9 +123,9 @@ public class SmsLoginCallback implements ActionCallback {
         LoginStatistics.sendTracePingback("set_pwd");
         SmsVerifyPresenter.showTipResource(presenter, PassportStrings.psdk_phone_my_account_reg_success);
 
-        // With no verification needed and the dispatcher reporting logged in, onCreate gets the
+        // Outside elder mode and the dispatcher reporting logged in, onCreate gets the
         // host activity and the page stays open.
-        if (!PassportUtils.needsVerification()) {
+        if (!PassportUtils.isElderMode()) {
             AccountDispatcher dispatcher = AccountDispatcher.InstanceHolder.instance;
             AccountActions actions = AccountDispatcher.actions;
             // Null actions count as not logged in.

@@ -19,7 +19,7 @@ import app.account.ui.AccountDispatcher;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
 import app.passport.bridge.http.request.PassportRequest;
-import app.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
@@ -613,13 +613,13 @@ public class SmsVerifyPresenter {
         if (!StringUtils.isEmpty(ecode)) {
             ToastUtils2.pingbackError(getPageTag(), new String[]{ecode, "1/1"});
         }
-        // For a PhoneVerifyCodeFragment view that needs verification, the page is finished first.
+        // For a PhoneVerifyCodeFragment view in elder mode, the page is finished first.
         // Then "P00950" on a PhoneAccountActivity shows the device-limit dialog and returns. Any
         // other code makes the fragment's error view visible.
-        if (PassportUtils.needsVerification() && this.presenter instanceof PhoneVerifyCodeFragment && !StringUtils.isEmpty(ecode)) {
+        if (PassportUtils.isElderMode() && this.presenter instanceof PhoneVerifyCodeFragment && !StringUtils.isEmpty(ecode)) {
             this.presenter.finishPage();
             PhoneVerifyCodeFragment fragment = (PhoneVerifyCodeFragment) this.presenter;
-            if (PassportUtils.needsVerification()) {
+            if (PassportUtils.isElderMode()) {
                 if ("P00950".equals(ecode)) {
                     Activity activity = fragment.activity;
                     if (activity instanceof PhoneAccountActivity) {

@@ -7,7 +7,7 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 import app.callback.result.ResultCallback;
 import app.dirs.AppDirs;
-import app.jobs.JobManagerUtils;
+import app.jobs.JobManagerHolder;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -115,7 +115,7 @@ public class PassportUtils {
         } else if (AppDirs.isSandboxModel()) {
             LoginStatistics.logMessage("PsdkYouthUtils--->", "isSandboxModel when refreshYouthData, so do nothing");
         } else {
-            JobManagerUtils.submit(new YouthFileWriter(uid, isLogin), "Passport");
+            JobManagerHolder.post(new YouthFileWriter(uid, isLogin), "Passport");
         }
     }
 

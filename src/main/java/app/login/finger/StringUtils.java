@@ -47,9 +47,8 @@ import java.util.regex.Pattern;
 
 import org.velreren.context.QyContext;
 
-import app.base.kit.key.CacheKeyUtil;
+import passport.util.CacheKeyUtil;
 import privacy.api.PrivacyApi;
-import app.base.kit.util.TextUtil;
 import app.device.DeviceDetails;
 import app.display.OrientationCompat;
 import passport.session.CustomerServiceHandler;
@@ -58,7 +57,7 @@ import zalvofen.sign.SignChecker;
 import app.main.common.theme.ColorConfig;
 import app.passport.bridge.theme.ConfigHolder;
 import passport.runtime.PassportApi;
-import app.main.passport.core.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.UserSession;
 import app.helpers.Helpers;
@@ -179,7 +178,7 @@ public class StringUtils {
 
         // The key source is the id, the current millis and a random int that may be negative. For
         // example, "x" + 1000 + -5 becomes "x1000-5". Each call overwrites the shared session id.
-        String sessionId = CacheKeyUtil.toKey(getQiyiId() + System.currentTimeMillis() + rand.nextInt());
+        String sessionId = CacheKeyUtil.hash(getQiyiId() + System.currentTimeMillis() + rand.nextInt());
 
         UserSession.InstanceHolder.instance.sessionId = sessionId;
     }
@@ -374,7 +373,7 @@ public class StringUtils {
     public static int toIntSafe(Object value, int defaultValue) {
         if(value instanceof Integer) {
             defaultValue = ((Integer)value).intValue();
-        } else if(value instanceof String && !TextUtil.isEmpty((String)value)) {
+        } else if(value instanceof String && !isEmpty((String)value)) {
             try {
                 defaultValue = Integer.parseInt((String)value);
             } catch (NumberFormatException e) {
@@ -408,7 +407,7 @@ public class StringUtils {
      */
     public static long parseLongSafe(String text) {
         Long result = Long.valueOf(0L);
-        if(!TextUtil.isEmpty(text)) {
+        if(!isEmpty(text)) {
             try {
                 result = Long.parseLong(text);
             } catch (NumberFormatException e) {

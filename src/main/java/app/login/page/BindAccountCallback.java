@@ -3,7 +3,7 @@ package app.login.page;
 import org.velreren.android.video.ui.account.PassportTestActivity;
 import org.velreren.video.module.icommunication.Callback;
 
-import common.widget.ToastUtils2;
+import account.common.ToastUtils2;
 
 /**
  * 登录模块入口测试页面账号绑定回调

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import org.velreren.android.video.ui.account.PassportTestActivity;
 
-import common.widget.ToastUtils2;
+import account.common.ToastUtils2;
 
 import passport.runtime.PassportApi;
 import passport.ui.account.AccountUiHelper;

@@ -19,7 +19,7 @@ import app.login.sms.CountdownHandler;
 import app.login.sms.SmsCodeViewHolder;
 import app.login.sms.ViewActionListener;
 import app.login.ui.NavActivity;
-import app.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
 import passport.statistics.LoginStatistics;
 

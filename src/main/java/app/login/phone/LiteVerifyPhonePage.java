@@ -22,7 +22,7 @@ import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.sms.LitePhoneFragment;
 import app.passport.helper.PassportHelper;
-import app.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.verify.callback.ContCodeViewController;
 import app.verify.callback.PhoneVerifyFlow;
 import app.verify.callback.ResultCallback;

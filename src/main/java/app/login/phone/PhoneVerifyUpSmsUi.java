@@ -174,7 +174,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return PassportUtils.needsVerification() ? LayoutRes.psdk_sms_send_message_elder : LayoutRes.psdk_sms_send_message;
+        return PassportUtils.isElderMode() ? LayoutRes.psdk_sms_send_message_elder : LayoutRes.psdk_sms_send_message;
     }
 
     @Override
@@ -579,16 +579,16 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             if (null != sendButton) {
                 sendButton.setVisibility(View.GONE);
             }
-            // The share and send-by-other buttons replace check and copy only outside verification
-            // mode and only when opened from the lite flow.
-            if (!PassportUtils.needsVerification() && isFromLiteBack()) {
+            // The share and send-by-other buttons replace check and copy only outside elder mode
+            // and only when opened from the lite flow.
+            if (!PassportUtils.isElderMode() && isFromLiteBack()) {
                 shareButton.setVisibility(View.VISIBLE);
                 sendByOtherButton.setVisibility(View.VISIBLE);
                 checkButton.setVisibility(View.GONE);
                 clipPhoneButton.setVisibility(View.GONE);
             }
             if (activity instanceof PhoneAccountActivity) {
-                if (!PassportUtils.needsVerification() && isFromLiteBack()) {
+                if (!PassportUtils.isElderMode() && isFromLiteBack()) {
                     ((PhoneAccountActivity) activity).titleBar.setTitle("发短信验证");
                     ((PhoneAccountActivity) activity).titleBar.setVisibility(View.VISIBLE);
                 } else {

@@ -3,7 +3,7 @@ package app.login.phone;
 import android.text.TextUtils;
 
 import app.login.page.PassportStrings;
-import app.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.verify.callback.PhoneVerifyFlow;
 import app.verify.callback.ResultCallback;

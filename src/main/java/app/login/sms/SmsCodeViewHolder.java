@@ -194,7 +194,7 @@ public class SmsCodeViewHolder {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (PassportUtils.needsVerification() && listener != null) {
+            if (PassportUtils.isElderMode() && listener != null) {
                 listener.onPrimaryAction();
             }
         }

@@ -39,7 +39,7 @@ import net.rentarex.model.ToastUtils;
 import net.rentarex.proxy.HttpProxy;
 import passport.runtime.PassportApi;
 import passport.runtime.Holder;
-import passport.session.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import passport.xiaomi.LoginClickGuard;
 import fingerprint.core.FingerPrintUtils;
@@ -75,7 +75,7 @@ public class ThirdLoginPresenter implements LoginHost {
         if (!StringUtils.useLocalSdk(PassportApi.getAppContext())
                 && "697768697".equals(Holder.instance.store.platformCode)) {
             LoginStatistics.logMessage("ThirdLoginPresenter-->", "doSinaWeiboSdkLogin with plugin");
-            ((PassportConfig) PassportApi.getPassportConfig()).appHelper.doSinaWeiboSdkLogin(context, view, this);
+            ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.doSinaWeiboSdkLogin(context, view, this);
             return;
         }
 
@@ -182,7 +182,7 @@ public class ThirdLoginPresenter implements LoginHost {
             context.startActivity(intent);
         } else {
             LoginStatistics.logMessage("ThirdLoginPresenter-->", "doQQSdkLogin with plugin");
-            ((PassportConfig) PassportApi.getPassportConfig()).appHelper.doQQSdkLogin(context, view, this);
+            ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.doQQSdkLogin(context, view, this);
         }
 
     }

@@ -21,7 +21,7 @@ import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import net.rentarex.proxy.HttpProxy;
 import passport.session.InstanceHolder;
-import app.passport.bridge.session.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import passport.session.ServiceHolder;
 import passport.session.ThirdPartyAppHelper;
 import app.zalrivik.res.StringRes;
@@ -153,7 +153,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                 public void onOptKey(String s) {
                     LoginStatistics.sendPassportPingbackOnly("token_tobd", "");
                     LoginStatistics.logFormat("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", new Object[]{s});
-                    if (((PassportConfig) PassportApi.getPassportConfig()).appHelper == null) {
+                    if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                         throw null;
                     }
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "s");
@@ -746,7 +746,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
             intent.setFlags(268435456);
             context.startActivity(intent);
         } else {
-            ThirdPartyAppHelper helper = ((PassportConfig) PassportApi.getPassportConfig()).appHelper;
+            ThirdPartyAppHelper helper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
             Context context = PassportApi.getAppContext();
             ResultCallback<Bundle> iCallback = new ResultCallback<Bundle>() {
                 @Override

@@ -19,10 +19,9 @@ import com.iqiyi.pushservice.PushType;
 import passport.thirdbind.SmsSendCallback;
 import app.account.status.SportMergeCookieCallback;
 import app.account.safety.PhoneSecurityFragment;
-import app.common.StringHelper;
 import app.compat.RouterUtils;
 import app.helpers.Helpers;
-import app.lifecycle.RequestFragment;
+import com.gyf.immersionbar.ImmersionBar;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
@@ -46,7 +45,7 @@ import app.ui.result.FinishOnResultCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
 import account.login.flow.SuccessCallback;
-import account.module.ClientModule;
+import passport.session.CustomerServiceHandler;
 import zalvofen.PackageNames;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
@@ -75,12 +74,12 @@ public class PassportHelper
 
     public static void hideLoading(Activity activity)
     {
-        RequestFragment.of(activity).dismissLoading();
+        // ImmersionBar 3 lets go of the activity's bar itself when the activity is destroyed.
     }
 
     public static void showLoading(Activity activity)
     {
-        RequestFragment.of(activity).showLoading();
+        ImmersionBar.with(activity).init();
     }
 
     /**
@@ -188,7 +187,7 @@ public class PassportHelper
      */
     public static boolean isYouthModelOpen()
     {
-        if ((ClientModule) PassportApi.getClientModule() == null) {
+        if ((CustomerServiceHandler) PassportApi.getPassportConfig() == null) {
             throw null;
         }
         return (PassportUtils.getBooleanValue("SP_KEY_YOUTH_MODEL_SWITCH", false, "default_sharePreference")) && (PassportUtils.getBooleanValue("KEY_YOUTH_MODEL_IS_OPEN", false, "default_sharePreference"));
@@ -318,8 +317,8 @@ public class PassportHelper
 
     public static void showLoadingWithState(Activity activity, int state)
     {
-        RequestFragment.of(activity).setLoadingType(state).showLoading();
-        RequestFragment.of(activity).setLightTheme(!StringUtils.isNightTheme());
+        ImmersionBar.with(activity).statusBarView(state).init();
+        ImmersionBar.with(activity).statusBarDarkFont(!StringUtils.isNightTheme()).init();
     }
 
     /**
@@ -460,7 +459,7 @@ public class PassportHelper
 
     public static void saveLoginArea(String userId, String area)
     {
-        if ((StringHelper.isEmpty(userId)) || (StringHelper.isEmpty(area))) {
+        if ((StringUtils.isEmpty(userId)) || (StringUtils.isEmpty(area))) {
             return;
         }
         PassportUtils.putStringValue("SUCCESS_LOGIN_USER_AREA", area, getSpName(userId));
@@ -473,19 +472,19 @@ public class PassportHelper
      */
     public static void saveLoginSuccess(String userId)
     {
-        if (StringHelper.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             return;
         }
         UserSession userSession = UserSession.InstanceHolder.instance;
 
         String lastPhone = userSession.lastPhone;
         String lastEmail = userSession.lastEmail;
-        if (!StringHelper.isEmpty(lastPhone))
+        if (!StringUtils.isEmpty(lastPhone))
         {
             PassportUtils.putStringValue("SUCCESS_LOGIN_USER_PHONE", PassportUtils.encrypt(lastPhone), getSpName(userId));
             PhoneHistory.getInstance().savePhone(lastPhone);
         }
-        if (!StringHelper.isEmpty(lastEmail)) {
+        if (!StringUtils.isEmpty(lastEmail)) {
             PassportUtils.putStringValue("SUCCESS_LOGIN_USER_EMAIL", PassportUtils.encrypt(lastEmail), getSpName(userId));
         }
     }
@@ -497,7 +496,7 @@ public class PassportHelper
      */
     public static void savePackageName(String packageName, int type)
     {
-        if (StringHelper.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return;
         }
         String packageList = getPackageList(type);
@@ -680,7 +679,7 @@ public class PassportHelper
         }
         TwoButtonAlert alertDialog = (TwoButtonAlert) createAlertDialog(activity, title, hsb, res, fre, res2, cartedListener).show();
         alertDialog.setCanceledOnTouchOutside(false);
-        if (PassportUtils.needsVerification())
+        if (PassportUtils.isElderMode())
         {
             setTextSizeDp(alertDialog.messageView, 21);
             setTextSizeDp(alertDialog.confirmButton, 25);

@@ -102,7 +102,7 @@ public class LogoutCacheTask implements Runnable {
                     oldestTimestamp = recordTime;
                 }
             }
-            DiskCache diskCache = DiskCache.of(PassportApi.getAppContext());
+            DiskCache diskCache = DiskCache.getInstance(PassportApi.getAppContext());
             // An empty uid names no cache key, so the removal is skipped.
             if (!TextUtils.isEmpty(oldestUid)) {
                 diskCache.executor.execute(new RemoveKeyTask(diskCache, oldestUid));

@@ -1,6 +1,6 @@
 package app.passport.login2;
 
-import app.jobs.JobManagerUtils;
+import app.jobs.JobManagerHolder;
 import com.iqiyi.passportsdk.model.UserInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import passport.runtime.PassportApi;
@@ -45,7 +45,7 @@ public final class PbRetryCommand {
             LoginStatistics.logMessage("PbRetryCommand: ", "current user is not degrade, so return");
         } else {
             retrying = true;
-            JobManagerUtils.postDelayed(new Runnable() {
+            JobManagerHolder.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     // Checked again because the login may have recovered during the delay.

@@ -23,7 +23,7 @@ import app.login.finger.StringUtils;
 import app.login.ui.BaseLoginActivity;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
-import app.passport.session.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import app.profile.edit.EditInfoUtils;
 import app.profile.edit.NickSignView;
 import app.zalrivik.res.IdRes;
@@ -156,7 +156,7 @@ public class AvatarPicker {
 
                         @Override
                         public void onPermissionDenied(boolean permanentlyDenied, boolean requestRationale) {
-                            ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper
+                            ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper
                                     .showCameraPermissionTip(
                                             host, permanentlyDenied, requestRationale);
                             dismissPopup(AvatarPicker.this);
@@ -183,7 +183,7 @@ public class AvatarPicker {
 
                         @Override
                         public void onPermissionDenied(boolean permanentlyDenied, boolean requestRationale) {
-                            ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper
+                            ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper
                                     .showStoragePermissionTip(
                                             host, permanentlyDenied, requestRationale);
                             dismissPopup(AvatarPicker.this);

@@ -16,7 +16,7 @@ import java.io.File;
 import app.compat.RouterUtils;
 import app.login.ui.BaseLoginActivity;
 import account.common.ToastUtils2;
-import app.passport.session.PassportConfig;
+import passport.session.CustomerServiceHandler;
 import app.profile.edit.EditInfoUtils;
 import app.profile.edit.NickSignView;
 import app.zalrivik.res.IdRes;
@@ -84,7 +84,7 @@ public class AvatarPickerLite {
 
                         @Override
                         public void onPermissionDenied(boolean permanentlyDenied, boolean requestRationale) {
-                            ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper
+                            ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper
                                     .showCameraPermissionTip(
                                             host, permanentlyDenied, requestRationale);
                             dismissPopup(AvatarPickerLite.this);
@@ -112,7 +112,7 @@ public class AvatarPickerLite {
 
                         @Override
                         public void onPermissionDenied(boolean permanentlyDenied, boolean requestRationale) {
-                            ((PassportConfig) PassportApi.getPassportConfig()).permissionTipper
+                            ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper
                                     .showStoragePermissionTip(
                                             host, permanentlyDenied, requestRationale);
                             dismissPopup(AvatarPickerLite.this);

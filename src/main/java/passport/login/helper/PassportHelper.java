@@ -23,13 +23,12 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import sdk.passport.lite.config.PassportConfig;
-import sdk.passport.lite.config.PassportSettings;
+import passport.session.CustomerServiceHandler;
+import passport.session.SessionStub;
 import account.login.flow.LoginState;
 import account.callback.RegisterManager;
 import app.passport.bridge.theme.ConfigHolder;
 import sdk.passport.lite.widget.toast.ToastUtils2;
-import sdk.passport.lite.youth.YouthModeHelper;
 import passport.ui.account.AccountUiHelper;
 
 import org.velreren.video.router.intent.QYIntent;
@@ -83,7 +82,7 @@ public class PassportHelper extends AccountUiHelper
         // return false.
         boolean isLaunched = false;
         Context context = PassportApi.getAppContext();
-        PassportConfig configuration = (PassportConfig) PassportApi.getPassportConfig();
+        CustomerServiceHandler configuration = (CustomerServiceHandler) PassportApi.getPassportConfig();
         // Throws before any Weixin work is attempted when no app helper is configured.
         if (configuration.appHelper == null) {
             throw new NullPointerException();
@@ -111,7 +110,7 @@ public class PassportHelper extends AccountUiHelper
      * configured QQ app id is not the literal "YOUR_QQ_APP_ID".
      */
     public static boolean isLoginSupported() {
-        PassportConfig configuration = (PassportConfig) PassportApi.getPassportConfig();
+        CustomerServiceHandler configuration = (CustomerServiceHandler) PassportApi.getPassportConfig();
         if (configuration.appHelper == null) {
             throw new NullPointerException();
         }
@@ -129,7 +128,7 @@ public class PassportHelper extends AccountUiHelper
     public static boolean jumpToYouthPage() {
         // Returns false with no navigation when youth mode is off. Callers can use the result to
         // know whether the anti-addiction page took over.
-        if (!YouthModeHelper.isYouthModelOpen()) {
+        if (!app.passport.helper.PassportHelper.isYouthModelOpen()) {
             return false;
         }
 
@@ -175,7 +174,7 @@ public class PassportHelper extends AccountUiHelper
                     return 27;
                 }
                 if (loginWay == 4
-                        && ((PassportConfig) PassportApi.getPassportConfig()).appHelper.isAppInstalled(PassportApi.getAppContext())) {
+                        && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isAppInstalled(PassportApi.getAppContext())) {
                     return 28;
                 }
             } catch (NumberFormatException exception) {
@@ -217,7 +216,7 @@ public class PassportHelper extends AccountUiHelper
     public static void notifyTransition() {
         // The config's handleAction receives a bundle whose "action" is "transition".
         Bundle callback = Helpers.bundleOf("action", "transition");
-        ((PassportConfig) PassportApi.getPassportConfig()).handleAction(callback);
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).handleAction(callback);
     }
 
     /**
@@ -246,7 +245,7 @@ public class PassportHelper extends AccountUiHelper
      */
     public static void applyProtocolText(final Activity activity, final TextView labelView) {
         String carrierCustomText = getProtocolText(activity);
-        PassportSettings settings = PassportApi.getPassportSettings();
+        SessionStub settings = PassportApi.getPassportSettings();
         // labelColor stays null here, so the theme's protocolTextColor is always used.
         // Color.parseColor throws IllegalArgumentException on a malformed color string.
         String labelColor = null;

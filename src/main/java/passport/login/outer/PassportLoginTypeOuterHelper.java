@@ -13,8 +13,8 @@ import org.velreren.video.module.icommunication.Callback;
 import app.core.res.psdk.base.lite.R;
 import app.jobs.JobManagerHolder;
 import account.login.flow.LoginState;
-import passport.core.api.module.ClientModule;
-import passport.core.api.module.ThirdLoginHelper;
+import passport.session.CustomerServiceHandler;
+import passport.session.ThirdPartyAppHelper;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
@@ -37,7 +37,7 @@ public class PassportLoginTypeOuterHelper {
      */
     public int getLastLoginAction(Context context) {
         LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
-        ThirdLoginHelper thirdLoginHelper = ((ClientModule) PassportApi.getClientModule()).thirdLoginHelper;
+        ThirdPartyAppHelper thirdLoginHelper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
         int userType = PassportHelper.getSportUserType();
         int loginAction = 10;
         if (userType != 4) {
@@ -45,7 +45,7 @@ public class PassportLoginTypeOuterHelper {
                 loginAction = 27;
                 LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
             }
-        } else if (thirdLoginHelper.isQQInstalled(context)) {
+        } else if (thirdLoginHelper.isQqInstalled(context)) {
             loginAction = 28;
             LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
         }

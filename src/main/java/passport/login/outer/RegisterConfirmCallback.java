@@ -9,7 +9,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.login2.UserSession;
-import net.rentarex.core.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.login.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.ui.account.AccountUiHelper;

@@ -11,7 +11,7 @@ import app.login.finger.StringUtils;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.passport.login2.UserSession;
-import net.rentarex.core.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 
 /**

@@ -20,6 +20,6 @@ public class ShowDialogTask implements Runnable {
     @Override
     public void run() {
         // only the client module is looked up; no dialog is opened here
-        PassportApi.getClientModule();
+        PassportApi.getPassportConfig();
     }
 }

@@ -30,7 +30,7 @@ import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import passport.runtime.PassportApi;
-import passport.sdk.base.core.PassportUtils;
+import passport.runtime.PassportUtils;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import app.login.finger.FingerPrintProvider;
@@ -210,8 +210,8 @@ public class AccountUiHelper {
      */
     public static void setProtocolText(Activity activity, TextView textView) {
         String text = activity.getString(PassportStrings.psdk_default_protocol);
-        // When verification is needed, the alternate protocol string replaces the default one.
-        if (PassportUtils.needsVerification()) {
+        // In elder mode, the alternate protocol string replaces the default one.
+        if (PassportUtils.isElderMode()) {
             text = activity.getString(PassportStrings.psdk_default_protocol_elder);
         }
         int color = StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.protocolTextColor);

@@ -47,9 +47,9 @@ public class RegionAdapter extends RecyclerView.Adapter {
         // A new listener is set on each bind, so a recycled row returns the region it currently
         // shows.
         holder.container.setOnClickListener(new RegionClickListener(this, region));
-        // When needsVerification is true, both texts are set to scaleFloat(21) pixels. Otherwise
+        // In elder mode, both texts are set to scaleFloat(21) pixels. Otherwise
         // the size from the layout applies.
-        if (PassportUtils.needsVerification()) {
+        if (PassportUtils.isElderMode()) {
             if (holder.nameView != null) {
                 holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.scaleFloat(21));
             }

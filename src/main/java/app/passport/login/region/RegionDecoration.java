@@ -57,10 +57,10 @@ public class RegionDecoration extends RecyclerView.ItemDecoration {
                 TypedValue.COMPLEX_UNIT_DIP, 20,
                 context.getResources().getDisplayMetrics()
         );
-        // Text is 21dp when needsVerification is true and 14dp otherwise. Casting to int truncates
+        // Text is 21dp in elder mode and 14dp otherwise. Casting to int truncates
         // the pixel value.
         textSize = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, PassportUtils.needsVerification() ? 21f : 14f,
+                TypedValue.COMPLEX_UNIT_DIP, PassportUtils.isElderMode() ? 21f : 14f,
                 context.getResources().getDisplayMetrics()
         );
         // This is the gap reserved above each section's first row. At density 2.0, 20dp + 14dp

@@ -26,7 +26,7 @@ import account.login.flow.LoginState;
 import app.passport.bridge.http.request.PassportRequest;
 import lib.passport.core.net.request.ResponseParser;
 import app.passport.bridge.http.request.ResultCallback;
-import lib.passport.core.net.request.ToastUtils2;
+import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import app.passport.helper.PsdkUtils;
 import passport.runtime.PassportApi;

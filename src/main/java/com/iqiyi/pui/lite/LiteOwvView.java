@@ -22,7 +22,7 @@ import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.helper.PassportHelper;
 import app.passport.bridge.login.LoginHost;
-import shared.passport.base.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import psdk.switchaccount.widget.IconPagerAdapter;
 import passport.xiaomi.LoginClickGuard;
 import passport.xiaomi.XiaomiLoginHandler;

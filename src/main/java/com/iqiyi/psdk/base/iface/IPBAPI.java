@@ -257,4 +257,103 @@ public interface IPBAPI {
 			@ParamStringTag("cellphoneNumber") String phoneNumber,
 			@ParamStringTag("area_code") String phoneAreaCode
 	);
+
+	/**
+	 * Binds a phone to the account signed in through a third party; the password and the
+	 * verification code are sent encoded.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/bind_phone_number.action")
+	PassportRequest<JSONObject> bindPhoneNumber(
+			@ParamStringTag("sessionId") String sessionId,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("device_id") String deviceId,
+			@ParamStringTag("passwd") String password,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("email") String email,
+			@ParamStringTag("accept_ad") String acceptAd,
+			@ParamStringTag("bind_type") String bindType,
+			@ParamStringTag("verify_email") String verifyEmail
+	);
+
+	@MethodOrderTag(0)
+	@MethodStringTag("https://accounts.example/apis/fido/check_finger.action")
+	PassportRequest<JSONObject> checkIfSetFingerAlready(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("source") int source
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/fido/pre_set_finger.action")
+	PassportRequest<JSONObject> preSetFinger(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("authToken") String authToken,
+			@ParamStringTag("authType") int authType,
+			@ParamStringTag("pushType") int pushType
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/set_or_change_phone.action")
+	PassportRequest<JSONObject> setOrChangePhoneNum(
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("passwd") String password,
+			@ParamStringTag("token") String smsToken,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("login_token") String loginToken,
+			@ParamStringTag("requestType") int requestType,
+			@ParamStringTag("serviceId") int serviceId,
+			@ParamStringTag("version") String version
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/user/set_password.action")
+	PassportRequest<JSONObject> setPassword(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("passwd") String password,
+			@ParamStringTag("token") String smsToken,
+			@ParamStringTag("envinfo") String envInfo
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/fido/logout_finger.action")
+	PassportRequest<JSONObject> logoutFinger(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("authType") int authType
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/fido/del_finger.action")
+	PassportRequest<JSONObject> delFinger(
+			@ParamStringTag("authcookie") String authCookie
+	);
+
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/fido/set_login_finger.action")
+	PassportRequest<JSONObject> setLoginFinger(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("setFinger") int setFinger,
+			@ParamStringTag("content") String content,
+			@ParamStringTag("bindType") int bindType
+	);
+
+	/**
+	 * Signs in on a new device with the SMS code sent to the account's phone.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/new_device_login.action")
+	PassportRequest<JSONObject> verifyNewDevice(
+			@ParamStringTag("requestType") String requestType,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("authCode") String authCode,
+			@ParamStringTag("serviceId") String serviceId,
+			@ParamStringTag("new_device_login") String newDeviceLogin,
+			@ParamStringTag("token") String token,
+			@ParamStringTag("fields") String fields,
+			@ParamStringTag("envinfo") String envInfo,
+			@ParamStringTag("trust_device") String trustDevice
+	);
 }

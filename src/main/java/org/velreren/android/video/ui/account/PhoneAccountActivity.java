@@ -52,7 +52,7 @@ import account.callback.RegisterManager;
 import account.social.SocialAccount;
 import app.passport.bridge.theme.ThemeColors;
 import lib.passport.sdk.theme.ThemeManager;
-import lib.passport.sdk.widget.toast.ToastUtils2;
+import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
 import lib.passport.ui.AccountDelegate;
 import app.account.ui.AccountDispatcher;

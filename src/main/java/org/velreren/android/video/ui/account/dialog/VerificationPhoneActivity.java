@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import app.login.page.PassportStrings;
 import app.login.third.VerifyPhoneClickListener;
-import lib.video.base.bridge.core.ToastUtils2;
+import account.common.ToastUtils2;
 import account.login.flow.LoginState;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

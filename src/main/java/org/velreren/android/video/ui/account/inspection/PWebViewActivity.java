@@ -37,7 +37,7 @@ import psdk.v.PTB;
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.http.request.PassportRequest;
-import core.login.passport.request.http.ToastUtils2;
+import account.common.ToastUtils2;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

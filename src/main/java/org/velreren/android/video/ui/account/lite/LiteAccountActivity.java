@@ -685,8 +685,8 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginState.SingletonHolder.instance.loginFlowActive = false;
         LoginState.SingletonHolder.instance.retryCount = action;
         // This override runs after retryCount has taken the original action. Any requested action
-        // becomes 65 while verification is needed and nobody is logged in.
-        if (PassportUtils.needsVerification() && !PassportApi.isLoggedIn()) {
+        // becomes 65 in elder mode and nobody is logged in.
+        if (PassportUtils.isElderMode() && !PassportApi.isLoggedIn()) {
             action = 65;
         }
 
