@@ -127,13 +127,13 @@ public final class RegisterManager {
         // smsToken is always "", so the first branch cannot apply.
         String verifyEmail = "";
         if (!TextUtils.isEmpty(smsToken)) {
-            verifyEmail = StringUtils.encode(smsToken);
+            verifyEmail = StringUtils.urlEncode(smsToken);
         } else if (LoginState.SingletonHolder.instance.isLoggedIn()) {
-            verifyEmail = StringUtils.encode(UserSession.InstanceHolder.instance.lastLoginPhone);
+            verifyEmail = StringUtils.urlEncode(UserSession.InstanceHolder.instance.lastLoginPhone);
         }
 
-        PassportRequest passportRequest = PassportApi.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.encode(password),
-                "1", StringUtils.encode(LoginStatistics.rsaEncrypt(smsCode)), StringUtils.encode(""),
+        PassportRequest passportRequest = PassportApi.getPassportApi().bindPhoneNumber(sessionId, username, deviceId, StringUtils.urlEncode(password),
+                "1", StringUtils.urlEncode(LoginStatistics.rsaEncrypt(smsCode)), StringUtils.urlEncode(""),
                 accept_ad, String.valueOf(bindType), verifyEmail);
 
         passportRequest.callback = new ResultCallback() {

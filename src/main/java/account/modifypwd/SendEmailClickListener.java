@@ -24,7 +24,7 @@ public class SendEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (emailUi.inspectFlag) {
-            StringUtils.hideSoftKeyboard(emailUi.activity);
+            StringUtils.hideKeyboardForActivity(emailUi.activity);
             Bundle bundle = new Bundle();
             // getEmailText falls back to the bound email when the field is empty.
             bundle.putString("email", emailUi.getEmailText());
@@ -32,7 +32,7 @@ public class SendEmailClickListener implements View.OnClickListener {
             emailUi.activity.openUIPage(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
         } else {
             LoginStatistics.sendPassportPingback("get_mil", emailUi.getPingbackPageName());
-            StringUtils.hideSoftKeyboard(emailUi.activity);
+            StringUtils.hideKeyboardForActivity(emailUi.activity);
             // EmailCodeCallback dismisses this loading indicator on both outcomes.
             emailUi.activity.showLoading(emailUi.activity.getString(PassportStrings.psdk_loading_wait), true);
             AppHelperKt.sendVerifyEmailRequest(emailUi.getEmailText(), new EmailCodeCallback(emailUi));

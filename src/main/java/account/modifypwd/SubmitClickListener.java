@@ -34,7 +34,7 @@ public class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String pwd = fragment.passwordInput.getText().toString();
         String confirmPwd = fragment.confirmPasswordInput.getText().toString();
-        StringUtils.hideSoftKeyboard(fragment.activity);
+        StringUtils.hideKeyboardForActivity(fragment.activity);
         if (!pwd.equals(confirmPwd)) {
             String rpage = "psprt_liangcimimashurubuyiyang";
             LoginStatistics.sendPassportPingback(rpage, fragment.getPageCode());
@@ -61,7 +61,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 PassportRequest request = PassportApiProvider.getApi()
                         .chpasswd(fragment.hiddenPhoneNumber, PassportUtils.getDeviceId(), "1.1", authToken,
                                 LoginStatistics.encrypt(pwd), PassportUtils.getDeviceInfo(),
-                                LoginStatistics.encrypt(StringUtils.encode(PassportUtils.getEnvInfo())),
+                                LoginStatistics.encrypt(StringUtils.urlEncode(PassportUtils.getEnvInfo())),
                                 loginWay, 1, EnvTokenProvider.getInstance().getToken(), "");
                 request.callback = new RegisterManager.PasswordResetCallback(fragment.callback);
                 ((HttpProxy) PassportModule.getHttpClient()).sendRequest(request, null);

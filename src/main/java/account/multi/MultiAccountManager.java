@@ -52,7 +52,7 @@ public class MultiAccountManager implements AccountListener {
         PassportRequest request = AppHelperKt.getPassportApi().isSatisfyMultiAccount(PassportUtils.getAgentType());
         request.parser = new MultiAccountParser();
         request.callback = new AuthResultCallback(loginManager, listener);
-        ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public void verifyLogin2(String authCookie, String verifyId, String verifyResult, String areaMobile, ResultCallback callback) {
@@ -62,7 +62,7 @@ public class MultiAccountManager implements AccountListener {
         PassportRequest request = AppHelperKt.getPassportApi()
                 .verifyLogin(PassportUtils.getAgentType(), authCookie, verifyId, verifyResult, LoginStatistics.encodeParam(areaMobile), "1", String.valueOf(30), "");
         request.callback = new CookieCallbackWrapper(loginManager, callback);
-        ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public void requestVerification(String phone, ActionCallback callback) {

@@ -142,7 +142,7 @@ public class CountdownProgressDialog extends ProgressDialog {
         final int strokeWidth = this.spinner.strokeWidth = StringUtils.dpToPx(4.0F);
         this.spinner.paint.setStrokeWidth(strokeWidth);
         this.spinner.halfStrokeWidth = this.spinner.strokeWidth * 0.5F;
-        final int loadingColor = StringUtils.resolveColor(ConfigHolder.DeviceColors.current.loadingColor);
+        final int loadingColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.loadingColor);
         // onCreate throws NullPointerException when PassportApi has no UI config.
         if (PassportApi.getUiConfig() == null) {
             throw new NullPointerException();

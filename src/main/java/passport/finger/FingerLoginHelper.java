@@ -84,9 +84,9 @@ public class FingerLoginHelper {
      */
     public static void unbindFinger() {
         RegisterManager registerManager = RegisterManager.getInstance();
-        String authCookie = PassportUtils.getAuthCookie();
+        String authCookie = PassportUtils.getCookieQencry();
         // 请求服务端删除指纹
-        if (!StringUtils.isNullOrEmpty(authCookie)) {
+        if (!StringUtils.isEmpty(authCookie)) {
             PassportRequest request = PassportApi.getPassportApi().delFinger(authCookie);
             request.callback = new NoOpCallback(registerManager);
             ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
@@ -238,7 +238,7 @@ public class FingerLoginHelper {
      */
     public static boolean verifyFingerLogin() {
         startFingerLogin();
-        StringUtils.isNullOrEmpty(PassportUtils.getPhone());
+        StringUtils.isEmpty(PassportUtils.getPhone());
         return false;
     }
 
@@ -253,7 +253,7 @@ public class FingerLoginHelper {
             setFinger = finger;
         }
         RegisterManager registerManager = RegisterManager.getInstance();
-        String authCookie = PassportUtils.getAuthCookie();
+        String authCookie = PassportUtils.getCookieQencry();
         PassportRequest request = PassportApi.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
         request.callback = new SimpleResultCallback(registerManager, callback);
         ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
@@ -282,10 +282,10 @@ public class FingerLoginHelper {
         String url = "http://msg.example/v5/yhy/ffail" +
                 "?" +
                 "pu=" + PassportUtils.getUserId2() +
-                "&os=" + StringUtils.getOs() +  //系统类型和版本
+                "&os=" + StringUtils.getOsVersion() +  //系统类型和版本
                 "&agenttype=" + "YOUR_AGENT_TYPE" + //应用ID
-                "&appver=" + StringUtils.getAppVersion(PassportApi.getAppContext()) +//APP版本信息
-                "&qyid=" + StringUtils.getQyId() +
+                "&appver=" + StringUtils.getVersionName(PassportApi.getAppContext()) +//APP版本信息
+                "&qyid=" + StringUtils.getQiyiId() +
                 "&device_type=" + StringUtils.getDeviceType() +
                 "&freason=" + failReason +
                 "&usc=" + userStatusCode;

@@ -106,9 +106,9 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             // Switches using the current auth cookie and the chosen account's token. The result
             // goes to the manager's switchCallback, and the loading indicator stays up until
             // onDismiss or that path hides it.
-            PassportRequest request = PassportApiProvider.getApi().switchAccount(PassportUtils.getAuthCookie(), selectedAccount.token, "");
+            PassportRequest request = PassportApiProvider.getApi().switchAccount(PassportUtils.getCookieQencry(), selectedAccount.token, "");
             request.callback = new AuthCookieCallback(loginManager, switchCallback);
-            ((HttpProxy) PassportApi.getHttpProxy()).sendRequest(request, null);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             return;
         }
         if (null == v) return;
@@ -123,9 +123,9 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             if (id == ViewIds.tv_no_longer_remind) {
                 //去除提醒
                 LoginManager loginManager = LoginManager.getInstance();
-                PassportRequest request = PassportApiProvider.getApi().disableTip(PassportUtils.getAuthCookie(), "");
+                PassportRequest request = PassportApiProvider.getApi().disableTip(PassportUtils.getCookieQencry(), "");
                 request.callback = new IgnoreResponseCallback(loginManager);
-                ((HttpProxy) PassportApi.getHttpProxy()).sendRequest(request, null);
+                ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                 LoginStatistics.sendPingbackWithBtype("Multi_account_noremind", "Passport", "Multi_account_page", "");
             } else {
                 LoginStatistics.sendPingbackWithBtype("Multi_account_cancel", "Passport", "Multi_account_page", "");

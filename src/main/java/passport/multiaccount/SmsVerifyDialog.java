@@ -175,7 +175,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 						int currentPageAction = dialog.pageAction;
 						String currentAreaCode = dialog.areaCode;
 						String currentPhoneNumber = dialog.phoneNumber;
-						if (StringUtils.isActivityAvailable(loginActivity)) {
+						if (StringUtils.isActivityAlive(loginActivity)) {
 							String tips = StringUtils.isEmpty(msg) ? loginActivity.getString(PassportStrings.psdk_sms_over_limit_tips)
 									: msg;
 							String title = loginActivity.getString(PassportStrings.psdk_title_tip);
@@ -203,7 +203,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		// the auth cookie and no number. Otherwise the normalized, encoded number is sent.
 		if (PassportApi.isNoPhoneSmsSupported()) {
 			if (!SmsConfig.needVcode) {
-				String authCookie = PassportUtils.getAuthCookie();
+				String authCookie = PassportUtils.getCookieQencry();
 				request = PassportApi.getLoginApi().getSmsCodeNoPhone(pageAction, areaCode, "1", authCookie, token, verifyToken, "0");
 			} else {
 				request = PassportApi.getLoginApi().getSmsCodeWithVcode(pageAction, LoginStatistics.encode(formattedNumber), areaCode, "1", "", token, verifyToken);
@@ -212,7 +212,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 			request = PassportApi.getLoginApi().getSmsCodeWithVcode(pageAction, LoginStatistics.encode(formattedNumber), areaCode, "1", "", token, verifyToken);
 		}
 		request.callback = new SmsCodeResultCallback(smsLoginManager, callback);
-		((HttpProxy) PassportApi.getHttpProxy()).sendRequest(request, null);
+		((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
 	}
 
 

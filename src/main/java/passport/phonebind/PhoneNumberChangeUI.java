@@ -306,7 +306,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                     public void onFailed(String pSec, String msg) {
                         page.dismissLoadingBar();
                         ToastUtils2.reportFailure(getPageTag(), new String[]{pSec});
-                        StringUtils.hideSoftKeyboard(page);
+                        StringUtils.hideKeyboardForActivity(page);
                         // P00223 with a known env result skips the error dialog. Auth type 10
                         // offers one-tap verify, type 3 shows the forbidden notice, and any other
                         // type does nothing.

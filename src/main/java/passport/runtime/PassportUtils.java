@@ -176,7 +176,7 @@ public class PassportUtils {
         if (isLoggedIn(current) && current.getLoginResponse().vip != null
                 && "0".equals(current.getLoginResponse().vip.state)) {
             user.getLoginResponse().vip.state = "1";
-            PassportApi.setCurrentUser(user);
+            PassportApi.saveUserInfo(user);
         }
     }
 

@@ -89,12 +89,12 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
             case 321:
                 ToastUtils2.show(PassportApi.getAppContext(), "登录授权失败");
                 TraceInfo.ActionReporter.report("XM0001", "token erroe", "xiaomiSSo");
-                LoginStatistics.reportFailure("XmMsgFail");
+                LoginStatistics.sendErrorPingback("XmMsgFail");
                 break;
             // Any other message code is reported as a token error but shows no toast.
             default:
                 TraceInfo.ActionReporter.report("XM0001", "token erroe", "xiaomiSSo");
-                LoginStatistics.reportFailure("XmMsgDefault");
+                LoginStatistics.sendErrorPingback("XmMsgDefault");
                 break;
         }
     }

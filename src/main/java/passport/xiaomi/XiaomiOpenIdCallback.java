@@ -35,7 +35,7 @@ public class XiaomiOpenIdCallback implements ResultCallback {
         } else {
             TraceInfo.ActionReporter.report("XM0002", "openid fail", "openidV2");
             showLoginError("");
-            LoginStatistics.reportFailure("XmError");
+            LoginStatistics.sendErrorPingback("XmError");
         }
     }
 

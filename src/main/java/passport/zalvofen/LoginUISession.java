@@ -22,7 +22,7 @@ public class LoginUISession {
         if (it == null)
             return false;
 
-        int version = StringUtils.getIntExtra(it, "EXTRA_ZALVOFEN_VERSION", 0);
+        int version = StringUtils.getIntExtraSafe(it, "EXTRA_ZALVOFEN_VERSION", 0);
         if (version == 0)
             return false;
 
@@ -44,7 +44,7 @@ public class LoginUISession {
         this.requestKey = request;
         this.entryName = StringUtils.getStringExtraSafe(it, "EXTRA_ZALVOFEN_ENTRY");
         this.agentType = StringUtils.getStringExtraSafe(it, "EXTRA_ZALVOFEN_AGENTTYPE");
-        this.needCheckAuth = StringUtils.getBooleanExtra(it, "KEY_NEED_CHECK_IQIYI_AUTH", false);
+        this.needCheckAuth = StringUtils.getBooleanExtraSafe(it, "KEY_NEED_CHECK_IQIYI_AUTH", false);
         return true;
     }
 

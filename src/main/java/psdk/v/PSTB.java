@@ -113,7 +113,7 @@ public class PSTB extends TitleBar
         setBigSizeTextSize(getTitleView());
       }
       if (getLogoView() != null) {
-        StringUtils.setThemeImage(getLogoView(), DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
+        StringUtils.setImageResourceByTheme(getLogoView(), DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
         changeBackLogoSize(getLogoView());
       }
       // Appended after any existing menu items, so the right text is placed last in the container.

@@ -70,14 +70,14 @@ public class PTB extends RelativeLayout
       // The back button is square: 33dp in elder mode, else 21dp.
       if (PassportUtils.isElderMode())
           verticalSize = 33;
-        localLayoutParams1 = new LayoutParams(StringUtils.dipToPx(verticalSize), StringUtils.dipToPx(verticalSize));
+        localLayoutParams1 = new LayoutParams(StringUtils.dpToPxDefault(verticalSize), StringUtils.dpToPxDefault(verticalSize));
         localLayoutParams1.addRule(15);
         localLayoutParams1.setMargins(StringUtils.dpToPxDefault(12.0F), 0, 0, 0);
         // The light icon is always decoded. In dark mode the dark icon replaces it.
         Bitmap normalIcon = BitmapFactory.decodeResource(getResources(), DrawableRes.psdk_back_42_icon);
         Bitmap backSelector = normalIcon;
         //深色模式修改
-        if (StringUtils.isDarkMode())
+        if (StringUtils.isDarkMode(null))
             backSelector = BitmapFactory.decodeResource(getResources(), DrawableRes.psdk_back_42_icon_dark);
         StateListDrawable localObject = new StateListDrawable();
         // With a single state set, the icon draws only while the view is in that state. Otherwise

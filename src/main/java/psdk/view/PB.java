@@ -40,7 +40,7 @@ public class PB extends TextView {
      */
     private void buildBindBtn() {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
-        if (StringUtils.isDarkMode()) {
+        if (StringUtils.isDarkMode(null)) {
             buildSolidBtn(3, 0xFF172E25, StringUtils.getColor(themeColor.primaryColor));
         } else {
             buildSolidBtn(3, 0xFFE4FAE9, StringUtils.getColor(themeColor.primaryColor));
@@ -95,11 +95,11 @@ public class PB extends TextView {
     private void buildDialogBubble() {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         int parseColor = StringUtils.getColor("#FFFF7396");
-        if (StringUtils.isDarkMode()) {
+        if (StringUtils.isDarkMode(null)) {
             parseColor = StringUtils.getColor("#FFD64D6F");
         }
         int parseColor2 = StringUtils.getColor("#FFF5567D");
-        if (StringUtils.isDarkMode()) {
+        if (StringUtils.isDarkMode(null)) {
             parseColor2 = StringUtils.getColor("#FFE65076");
         }
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2});
@@ -144,7 +144,7 @@ public class PB extends TextView {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         int parseColor = StringUtils.getColor(themeColor.primaryColor);
         int parseColor2 = StringUtils.getColor("#6600B32D");
-        if (StringUtils.isDarkMode()) {
+        if (StringUtils.isDarkMode(null)) {
             parseColor2 = StringUtils.getColor("#6619A63E");
         }
         int[] iArr = {parseColor, parseColor2, StringUtils.getColor(themeColor.primaryColor), parseColor};
@@ -305,12 +305,12 @@ public class PB extends TextView {
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) dp2px2);
-        gradientDrawable.setColor(StringUtils.parseColor(z ? themeColor.selectedSurfaceColor : themeColor.surfaceColor));
-        gradientDrawable.setStroke(dp2px, StringUtils.parseColor(z ? themeColor.selectedBorderColor : themeColor.borderColor));
+        gradientDrawable.setColor(StringUtils.getColor(z ? themeColor.selectedSurfaceColor : themeColor.surfaceColor));
+        gradientDrawable.setStroke(dp2px, StringUtils.getColor(z ? themeColor.selectedBorderColor : themeColor.borderColor));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(StringUtils.parseColor(z ? themeColor.selectedPressedSurfaceColor : themeColor.pressedSurfaceColor));
+        gradientDrawable2.setColor(StringUtils.getColor(z ? themeColor.selectedPressedSurfaceColor : themeColor.pressedSurfaceColor));
         gradientDrawable2.setCornerRadius((float) dp2px2);
-        gradientDrawable2.setStroke(dp2px, StringUtils.parseColor(z ? themeColor.selectedPressedBorderColor : themeColor.pressedBorderColor));
+        gradientDrawable2.setStroke(dp2px, StringUtils.getColor(z ? themeColor.selectedPressedBorderColor : themeColor.pressedBorderColor));
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setColor(StringUtils.getColor(themeColor.disabledSurfaceColor));
         gradientDrawable3.setCornerRadius((float) dp2px2);
@@ -320,9 +320,9 @@ public class PB extends TextView {
         stateListDrawable.addState(new int[]{-16842910}, gradientDrawable2);
         stateListDrawable.addState(new int[0], gradientDrawable);
         this.setBackground(stateListDrawable);
-        int parseColor = StringUtils.parseColor(z ? themeColor.selectedTextColor : themeColor.defaultText);
+        int parseColor = StringUtils.getColor(z ? themeColor.selectedTextColor : themeColor.defaultText);
         // There is no pressed entry here, so pressed text keeps the enabled color.
-        int[] iArr = {parseColor, StringUtils.parseColor(z ? themeColor.selectedDisabledText : themeColor.disabledText), parseColor};
+        int[] iArr = {parseColor, StringUtils.getColor(z ? themeColor.selectedDisabledText : themeColor.disabledText), parseColor};
         this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[0]}, iArr));
     }
 

@@ -16,7 +16,7 @@ public class PDLIMG extends ImageView {
     public final void initAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PDLIMG, defStyleAttr, defStyleRes);
         // A missing attribute yields resource id 0.
-        StringUtils.setDarkLightImage(this, tArray.getResourceId(MonitorListener.PDLIMG_dark_image_src, 0), tArray.getResourceId(MonitorListener.PDLIMG_light_image_src, 0));
+        StringUtils.setImageResourceByTheme(this, tArray.getResourceId(MonitorListener.PDLIMG_dark_image_src, 0), tArray.getResourceId(MonitorListener.PDLIMG_light_image_src, 0));
         tArray.recycle();
     }
 

@@ -28,9 +28,9 @@ public final class PEyeCheckBox extends AppCompatCheckBox {
     public void setChecked(boolean z) {
         super.setChecked(z);
         if (z) {
-            StringUtils.setDarkLightImage(this, AccountSafetyFragment.psdk_lite_eye_preview_dark, AccountSafetyFragment.psdk_lite_eye_preview_light);
+            StringUtils.setImageResourceByTheme(this, AccountSafetyFragment.psdk_lite_eye_preview_dark, AccountSafetyFragment.psdk_lite_eye_preview_light);
         } else {
-            StringUtils.setDarkLightImage(this, AccountSafetyFragment.psdk_lite_eye_no_preview_dark, AccountSafetyFragment.psdk_lite_eye_no_preview_light);
+            StringUtils.setImageResourceByTheme(this, AccountSafetyFragment.psdk_lite_eye_no_preview_dark, AccountSafetyFragment.psdk_lite_eye_no_preview_light);
         }
     }
 

@@ -141,7 +141,7 @@ public class PTV extends BaseTextView {
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
-        int dp8 = StringUtils.dip2px(8);
+        int dp8 = StringUtils.dpToPxDefault(8);
         // The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. This
         // array rounds only the bottom-left corner, for the left button of a dialog's bottom row.
         float[] radius = new float[]{
@@ -180,7 +180,7 @@ public class PTV extends BaseTextView {
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
-        int dp8 = StringUtils.dip2px(8);
+        int dp8 = StringUtils.dpToPxDefault(8);
         // Both bottom corners are rounded, for a single button at the bottom of a dialog. It uses
         // the right-button text colour.
         float[] radius = new float[]{
@@ -201,7 +201,7 @@ public class PTV extends BaseTextView {
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
-        int dp8 = StringUtils.dip2px(8);
+        int dp8 = StringUtils.dpToPxDefault(8);
         // Both top corners are rounded. It also uses the right-button text colour.
         float[] radius = new float[]{
                 dp8, dp8, dp8, dp8, 0, 0, 0, 0
@@ -221,7 +221,7 @@ public class PTV extends BaseTextView {
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(StringUtils.getColor(colors.dialogBtnBgColor));
-        int dp8 = StringUtils.dip2px(8);
+        int dp8 = StringUtils.dpToPxDefault(8);
         // Only the bottom-right corner is rounded, mirroring setDialogLeftText.
         float[] radius = new float[]{
                 0, 0, 0, 0, dp8, dp8, 0, 0

@@ -36,13 +36,13 @@ public class PVLV extends View {
         // LINE draws a horizontal stroke through the vertical centre of the bounds, 1 dp thick in
         // every state.
         normalGradientDrawable.setShape(GradientDrawable.LINE);
-        normalGradientDrawable.setStroke(StringUtils.dip2px(1), StringUtils.getColor(colors.lineNormalColor));
+        normalGradientDrawable.setStroke(StringUtils.dpToPxDefault(1), StringUtils.getColor(colors.lineNormalColor));
         GradientDrawable disableDrawable = new GradientDrawable();
         disableDrawable.setShape(GradientDrawable.LINE);
-        disableDrawable.setStroke(StringUtils.dip2px(1), StringUtils.getColor(colors.lineDisabledColor));
+        disableDrawable.setStroke(StringUtils.dpToPxDefault(1), StringUtils.getColor(colors.lineDisabledColor));
         GradientDrawable selectedDrawable = new GradientDrawable();
         selectedDrawable.setShape(GradientDrawable.LINE);
-        selectedDrawable.setStroke(StringUtils.dip2px(1), StringUtils.getColor(colors.lineSelectedColor));
+        selectedDrawable.setStroke(StringUtils.dpToPxDefault(1), StringUtils.getColor(colors.lineSelectedColor));
         StateListDrawable selector = new StateListDrawable();
         // Entries are checked in order, so selected wins over enabled. The empty set is the
         // fallback and must stay last.

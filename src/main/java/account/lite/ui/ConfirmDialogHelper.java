@@ -102,7 +102,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         }
         UserSession.InstanceHolder.instance.editSource = "pic";
         this.closeView = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setDarkLightIcon(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
+        StringUtils.setImageResourceByTheme(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         this.avatarView = (PDV) rootView.findViewById(IdRes.psdk_half_info_avatar);
         this.saveButton = (TextView) rootView.findViewById(IdRes.psdk_half_info_save);
         this.titleMiddleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title_middle);
@@ -153,7 +153,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                 // Reopens the picker as type 102, so a newly picked image comes back to a new
                 // instance of this page through handleResult.
                 openPhotoPicker(ConfirmDialogHelper.this);
-                LoginStatistics.sendBlockClickPingback("click_pic_edit", "pic_edit", "profile_edit_customize");
+                LoginStatistics.sendPingbackAndLog("click_pic_edit", "pic_edit", "profile_edit_customize");
             }
         });
         this.closeView.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                 LoginStatistics.sendPassportPingback("click_close", "profile_edit_customize");
             }
         });
-        LoginStatistics.showPagePingback("profile_edit_customize");
+        LoginStatistics.sendTracePingback("profile_edit_customize");
         LoginStatistics.showBlockPingback("profile_edit_customize", "pic_edit");
         return rootView;
     }

@@ -50,7 +50,7 @@ public class HalfInfoNicknameFragment extends LiteSnsBaseUi {
         rootView = View.inflate(activity, activity.isLandscapeMode() ? LayoutRes.psdk_half_info_avater_nickname_default_land : LayoutRes.psdk_half_info_avater_nickname_default,
                 null);
         closeButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setIconRes(closeButton,
+        StringUtils.setImageResourceByTheme(closeButton,
                 DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         avatarView = (PDV) rootView.findViewById(IdRes.psdk_half_info_avatar);
         defaultTextView = (TextView) rootView.findViewById(IdRes.psdk_half_info_text_default);

@@ -120,7 +120,7 @@ implements NickSignView {
      * 未修改过昵称时进入昵称页，否则关闭页面
      */
     public final void checkAndExit() {
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // dirty is set only after a successful save. Until then, and unless the guide is skipped,
         // exiting opens the nickname page instead of closing.
         if (!this.editHelper.dirty && !UserSession.InstanceHolder.instance.skipNicknameGuide) {
@@ -225,7 +225,7 @@ implements NickSignView {
         }
 
         ImageView closeView = (ImageView) this.rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setThemeImage(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
+        StringUtils.setImageResourceByTheme(closeView, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         this.avatarView = (PDV) this.rootView.findViewById(IdRes.psdk_half_info_avatar);
         this.saveButton = this.rootView.findViewById(IdRes.psdk_half_info_save);
         EditText editText = (EditText) this.rootView.findViewById(IdRes.psdk_half_info_edit_name);
@@ -248,13 +248,13 @@ implements NickSignView {
             @Override
             public void onClick(View view) {
                 PhotoSelectFragment.show(LiteEditInfoFragment.getHostActivity(LiteEditInfoFragment.this), 1000);
-                LoginStatistics.sendBlockClick("click_pic_edit", "pic_edit", "profile_edit_customize");
+                LoginStatistics.sendPingbackAndLog("click_pic_edit", "pic_edit", "profile_edit_customize");
             }
         });
 
         this.editHelper.countHint = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_edit_count);
         this.editHelper.clearIcon = (ImageView) this.rootView.findViewById(IdRes.psdk_half_info_edit_delete);
-        StringUtils.setThemeImage(this.editHelper.clearIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
+        StringUtils.setImageResourceByTheme(this.editHelper.clearIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
         this.editHelper.errorView = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_nickname_already_used);
         this.editHelper.nicknameInput = editText;
         // Restores nickname text typed before the view was rebuilt, with the cursor placed at the
@@ -268,7 +268,7 @@ implements NickSignView {
         this.editHelper.nicknameInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginStatistics.sendBlockClick("click_nick_edit", "nick_edit", "profile_edit_customize");
+                LoginStatistics.sendPingbackAndLog("click_nick_edit", "nick_edit", "profile_edit_customize");
             }
         });
         this.editHelper.clearIcon.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ implements NickSignView {
                 LiteEditInfoFragment.exitEditing(LiteEditInfoFragment.this);
             }
         });
-        LoginStatistics.sendPageShow("profile_edit_customize");
+        LoginStatistics.sendTracePingback("profile_edit_customize");
         LoginStatistics.sendBlockShow("profile_edit_customize", "pic_edit");
         LoginStatistics.sendBlockShow("profile_edit_customize", "nick_edit");
 

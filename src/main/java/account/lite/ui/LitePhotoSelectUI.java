@@ -266,9 +266,9 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
         // onActivityResult reads it.
         this.avatarPicker = new AvatarPickerLite(this.activity, this, this, rootView, savedInstanceState);
         this.closeButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setDarkLightIcon(closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
+        StringUtils.setImageResourceByTheme(closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         backButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_back);
-        StringUtils.setDarkLightIcon(backButton, BackIconRes.psdk_back_42_icon_dark, BackIconRes.psdk_back_42_icon);
+        StringUtils.setImageResourceByTheme(backButton, BackIconRes.psdk_back_42_icon_dark, BackIconRes.psdk_back_42_icon);
         photoView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_left);
         albumView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_right);
         backButton.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
             }
         });
 
-        LoginStatistics.showPagePingback("psprt_embed_icon_upload");
+        LoginStatistics.sendTracePingback("psprt_embed_icon_upload");
         return rootView;
     }
 }

@@ -558,7 +558,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
     @Override
     public void handleBack() {
         // Hides the keyboard first so it does not stay open over the next screen.
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         finishWithSuccess();
     }
 

@@ -204,7 +204,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
             this.titleView.setText(stringFromIntent);
         }
         this.closeButton = (ImageView)this.rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setThemeIcon(this.closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
+        StringUtils.setImageResourceByTheme(this.closeButton, DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         this.saveButton = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_save);
         if (this.saveButton != null) {
             // The cast requires the save button's parent to be a LinearLayout.
@@ -223,7 +223,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
         });
         (this.nicknameEditor = new NicknameEditor(this.activity, this)).countHint = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_edit_count);
         this.nicknameEditor.clearIcon = (ImageView)this.rootView.findViewById(IdRes.psdk_half_info_edit_delete);
-        StringUtils.setThemeIcon(this.nicknameEditor.clearIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
+        StringUtils.setImageResourceByTheme(this.nicknameEditor.clearIcon, DrawableRes.psdk_close_gray_icon_dark, DrawableRes.psdk_close_gray_icon);
         this.nicknameEditor.errorView = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_nickname_already_used);
         this.nicknameEditor.nicknameInput = (EditText)this.rootView.findViewById(IdRes.psdk_half_info_edit_name);
         // refreshSaveButton stores every edit in newDevicePhone, so a recreated view gets the

@@ -64,11 +64,11 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
         // activity results below depend on it.
         photoPresenter = new PhotoPresenter(activity, this, this, savedInstanceState);
         closeButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_close);
-        StringUtils.setIconRes(closeButton,
+        StringUtils.setImageResourceByTheme(closeButton,
                 DrawableRes.psdk_base_close_42_icon_dark, DrawableRes.psdk_base_close_42_icon);
         backButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_back);
         backButton.setVisibility(View.VISIBLE);
-        StringUtils.setIconRes(backButton,
+        StringUtils.setImageResourceByTheme(backButton,
                 AccountSafetyFragment.psdk_back_42_icon_dark, AccountSafetyFragment.psdk_back_42_icon);
         leftImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_left);
         rightImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_right);

@@ -270,7 +270,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             setLoginEnabled(true);
             return;
         }
-        StringUtils.hideKeyboard(pwdEdit);
+        StringUtils.hideKeyboardForActivity(pwdEdit);
         LoginStatistics.sendLoginStartPingback("pssdkhf-psph", "ppwd");
         TraceInfo.ext = getPhoneNumber();
         String code = areaCode;
@@ -589,7 +589,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     void onFindPwdClick() {
         LoginStatistics.sendPassportPingback("psprt_findpwd", "pssdkhf-psph");
-        StringUtils.hideKeyboard(pwdEdit);
+        StringUtils.hideKeyboardForActivity(pwdEdit);
         AccountUiHelper.startPhoneAccountAction(host, 48);
     }
 

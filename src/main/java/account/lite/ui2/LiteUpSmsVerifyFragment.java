@@ -93,7 +93,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
         // Arguments win over the session. The session is read only when no arguments were passed.
         Bundle args = getArguments();
         if (args != null) {
-            this.phoneNumber = StringUtils.getBundleString(args, "phoneNumber");
+            this.phoneNumber = StringUtils.getStringSafe(args, "phoneNumber");
             this.areaCode = args.getString("areaCode");
         } else {
             UserSession pBSession = UserSession.InstanceHolder.instance;

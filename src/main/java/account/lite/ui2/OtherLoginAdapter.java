@@ -13,7 +13,7 @@ import app.login.page.DrawableRes;
 import app.login.page.LayoutRes;
 import app.login.page.ViewIds;
 import app.login.finger.StringUtils;
-import passport.config.PassportConfigImpl;
+import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 import psdk.switchaccount.widget.IconPagerAdapter.PageSelectListener;
 import psdk.view.PDV;
@@ -74,7 +74,7 @@ public class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             PDV icon = itemView.findViewById(ViewIds.other_lite_third_more_iv);
             // The more icon follows the theme, switching between its dark and light drawables.
-            StringUtils.setThemeImage(icon, DrawableRes.other_more_img_dark, DrawableRes.other_more_img_light);
+            StringUtils.setImageResourceByTheme(icon, DrawableRes.other_more_img_dark, DrawableRes.other_more_img_light);
             layout = itemView.findViewById(ViewIds.other_lite_third_more_layout);
         }
 
@@ -125,8 +125,8 @@ public class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (imageView == null) {
                 return;
             }
-            ((PassportConfigImpl) PassportApi.getPassportConfig()).appHelper.isThemeEnabled();
-            StringUtils.setThemeImage(icon, darkSourceId, lightSourceId);
+            ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isThemeEnabled();
+            StringUtils.setImageResourceByTheme(icon, darkSourceId, lightSourceId);
         }
 
         public void bind(OtherLoginItem item, View.OnClickListener clickListener) {

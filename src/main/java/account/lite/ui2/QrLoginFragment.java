@@ -16,6 +16,7 @@ import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.passport.bridge.PassportUtil;
+import account.login.http.request.QrLoginApi;
 import app.passport.bridge.http.request.ResultCallback;
 import app.passport.common.api.callback.UiUtils;
 import passport.session.CustomerServiceHandler;
@@ -183,7 +184,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
 
         boolean isLoggedIn = !StringUtils.isEmpty((String) null);
         boolean isPhoneCheckEnable = !StringUtils.isEmpty((String) null);
-        AppHelperKt.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new ResultCallback() {
+        QrLoginApi.requestQrCode(isLoggedIn ? "1" : "0", isPhoneCheckEnable ? null : "", "", new ResultCallback() {
             @Override
             public void onFailed(Object obj) {
                 // Marked expired before the isAdded check, so the state is correct even if the
@@ -271,6 +272,6 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
      * Polls the scan status of tvCode; the result goes to SmsLoginCallback.
      */
     public static void fetchQrCode(QrLoginFragment m, String tvCode) {
-        AppHelperKt.checkQrScan(tvCode, new SmsLoginCallback(m, tvCode));
+        QrLoginApi.pollQrStatus(tvCode, new SmsLoginCallback(m, tvCode));
     }
 }

@@ -38,7 +38,7 @@ public final class ThirdLoginResultCallback implements BundleListener {
                 String str = callerInfo.packageName;
                 if (!StringUtils.isEmpty(str)) {
                     String str2 = callerInfo.packageName;
-                    if (!StringUtils.isDifferent(packageList, str2)) {
+                    if (!!StringUtils.isStringEqual(packageList, str2)) {
                         authorized = true;
                     }
                 }

@@ -65,12 +65,12 @@ public class MobileLoginHelper {
         boolean isMobileLoginOpen = PassportUtils.getBooleanValue("PASSPORT_OPEN_MOBILE_LOGIN", false, "default_sharePreference");
         LoginStatistics.logMessage("MobileLoginHelper-->", "isMobileLoginOpen is " + isMobileLoginOpen);
         if (!isMobileLoginOpen) {
-            LoginStatistics.reportMobileLogin(0, 1, 5, "");
+            LoginStatistics.sendMobileLoginFailPingback(0, 1, 5, "");
             return false;
         }
         if (!ShareUtils.isNetworkAvailable(context)) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "network is useless");
-            LoginStatistics.reportMobileLogin(0, 1, 4, "");
+            LoginStatistics.sendMobileLoginFailPingback(0, 1, 4, "");
             return false;
         }
         boolean isNeedJudgeDataOn = true;
@@ -102,7 +102,7 @@ public class MobileLoginHelper {
         }
         LoginStatistics.logMessage("MobileLoginHelper-->", "isNeedJudgeDataOn is " + isNeedJudgeDataOn);
         if (!isNeedJudgeDataOn) {
-            LoginStatistics.reportMobileLogin(0, 1, 4, "");
+            LoginStatistics.sendMobileLoginFailPingback(0, 1, 4, "");
             return false;
         }
         PassportUtils.getIntValue("PASSPORT_MOBILE_LOGIN_API_LEVEL", 1, "default_sharePreference");
@@ -117,7 +117,7 @@ public class MobileLoginHelper {
         isOPPOSix = (!isOPPOSix || !"OPPO".equals(Build.BRAND) || Build.VERSION.SDK_INT < 23);
         LoginStatistics.logMessage("MobileLoginHelper-->", "isOPPOSix is " + isOPPOSix);
         if (!isOPPOSix) {
-            LoginStatistics.reportMobileLogin(0, 1, 10, "");
+            LoginStatistics.sendMobileLoginFailPingback(0, 1, 10, "");
             return false;
         }
         boolean isMobileOperator = false;
@@ -142,19 +142,19 @@ public class MobileLoginHelper {
                 isMobileOperator = false;
             }
             if (!isCMCCLoginOpen) {
-                LoginStatistics.reportMobileLogin(1, 1, 5, "");
+                LoginStatistics.sendMobileLoginFailPingback(1, 1, 5, "");
             }
         } else if (simOperator == 2) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "get operator from imsi.(unicom)");
             isUnicomOperator = isCUCCLoginOpen;
             if (!isUnicomOperator) {
-                LoginStatistics.reportMobileLogin(2, 1, 5, "");
+                LoginStatistics.sendMobileLoginFailPingback(2, 1, 5, "");
             }
         } else if (simOperator == 3) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "get operator from imsi.(telecom)");
             isTelecomOperator = isCTCCLoginOpen;
             if (!isTelecomOperator) {
-                LoginStatistics.reportMobileLogin(3, 1, 5, "");
+                LoginStatistics.sendMobileLoginFailPingback(3, 1, 5, "");
             }
         }
         LoginStatistics.logMessage("MobileLoginHelper-->", "isMobileOperator is " + isMobileOperator + " isUnicomOperator is " + isUnicomOperator + " isTelecomOperator is " + isTelecomOperator);
@@ -218,7 +218,7 @@ public class MobileLoginHelper {
     }
 
     public static void reportSimOperator() {
-        LoginStatistics.reportMobileLogin(LoginState.SingletonHolder.instance.loginErrorCode, 2, 0, "");
+        LoginStatistics.sendMobileLoginFailPingback(LoginState.SingletonHolder.instance.loginErrorCode, 2, 0, "");
     }
 
 
@@ -234,7 +234,7 @@ public class MobileLoginHelper {
 
         MobileTokenFetcher fetcher;
         fetcher = new MobileTokenFetcher();
-        JobManagerHolder.execute(new MobileLoginRunnable(fetcher, activity, simOperator, accessCode, callback), "Passport");
+        JobManagerHolder.post(new MobileLoginRunnable(fetcher, activity, simOperator, accessCode, callback), "Passport");
     }
 
 
@@ -244,7 +244,7 @@ public class MobileLoginHelper {
      */
     public static void loginLite(final LiteAccountActivity liteActivity, BaseLiteFragment fragment) {
         if (isPrefetchAvailable()) {
-            StringUtils.hideSoftKeyboard(liteActivity);
+            StringUtils.hideKeyboardForActivity(liteActivity);
             LiteMobileLoginFragment.start(liteActivity);
             liteActivity.dismissLoading();
             return;
@@ -269,7 +269,7 @@ public class MobileLoginHelper {
             @Override
             public void onSuccess(String s) {
                 final LiteAccountActivity activity = liteActivity;
-                StringUtils.hideSoftKeyboard(activity);
+                StringUtils.hideKeyboardForActivity(activity);
                 LiteMobileLoginFragment.start(activity);
                 activity.dismissLoading();
             }
@@ -326,7 +326,7 @@ public class MobileLoginHelper {
      * has already failed.
      */
     public static void startPrefetch(final Context activity, long timeOut, final Callback<String> callback) {
-        LoginStatistics.sendMobilePingback("quick_getphone");
+        LoginStatistics.sendLoginStagePingback("quick_getphone");
         // Cleared first so a stale access code or number is not taken for the new result if this
         // prefetch fails.
         resetPrefetch();
@@ -339,7 +339,7 @@ public class MobileLoginHelper {
 
         MobileTokenFetcher fetcher;
         fetcher = new MobileTokenFetcher();
-        JobManagerHolder.execute(new PrefetchRunnable(fetcher, activity, simOperator, commonCallback), "Passport");
+        JobManagerHolder.post(new PrefetchRunnable(fetcher, activity, simOperator, commonCallback), "Passport");
 
 
         // Posted after the job is queued. If the SDK answers within timeOut, the pending runnable
@@ -378,7 +378,7 @@ public class MobileLoginHelper {
             flag = true;
         }
 
-        LoginStatistics.reportMobileLogin(simOperator, Callbacktype, flag ? 0 : 1, code);
+        LoginStatistics.sendMobileLoginFailPingback(simOperator, Callbacktype, flag ? 0 : 1, code);
     }
 
     /**
@@ -396,7 +396,7 @@ public class MobileLoginHelper {
         @Override
         public void run() {
             postFailure(callback);
-            LoginStatistics.reportMobileLogin(simOperator, 1, 8, "");
+            LoginStatistics.sendMobileLoginFailPingback(simOperator, 1, 8, "");
             LoginStatistics.logMessage("MobileLoginHelper-->", "PrefetchFailRunnable callback");
         }
     }
@@ -489,7 +489,7 @@ public class MobileLoginHelper {
 
         @Override
         public void onSuccess(JSONObject jsonObject) {
-            LoginStatistics.sendMobilePingback("psprt_plugnew");
+            LoginStatistics.sendLoginStagePingback("psprt_plugnew");
 
             LoginStatistics.logMessage("MobileLoginHelper-->", "CommonPrefetchMobileCallback is : " + jsonObject);
 
@@ -513,7 +513,7 @@ public class MobileLoginHelper {
         public final void handleMobileNumber(String securityPhone, Callback<String> callback) {
 
             if (!StringUtils.isEmpty(securityPhone)) {
-                LoginStatistics.sendMobilePingback("quick_getphoneok");
+                LoginStatistics.sendLoginStagePingback("quick_getphoneok");
 
                 setPrefetchOver(true);
                 LoginState.SingletonHolder.instance.setSecurityPhoneCode(securityPhone);
@@ -526,7 +526,7 @@ public class MobileLoginHelper {
                     StringUtils.mainHandler.post(runnable);
                 }
             } else {
-                LoginStatistics.sendMobilePingback("quick_getphonefail");
+                LoginStatistics.sendLoginStagePingback("quick_getphonefail");
 
                 setPrefetchOver(false);
                 LoginState.SingletonHolder.instance.setSecurityPhone(null);

@@ -21,7 +21,7 @@ public class MobileTokenFetcher {
      */
     public final void fetchToken(Context context, int simType, String accessCode, Callback<String> callback) {
         if (MobileLoginHelper.isPrefetchTimeOver()) {
-            LoginStatistics.reportMobileLogin(simType, 3, 1, "");
+            LoginStatistics.sendMobileLoginFailPingback(simType, 3, 1, "");
             MobileLoginHelper.startPrefetch(context, 3000L, new Callback<String>() {
 
                 @Override
@@ -37,7 +37,7 @@ public class MobileTokenFetcher {
         } else {
             // Still valid: the code passed in, captured when prefetchMobile was called, is posted
             // as is.
-            LoginStatistics.reportMobileLogin(simType, 3, 0, "0");
+            LoginStatistics.sendMobileLoginFailPingback(simType, 3, 0, "0");
             if (callback != null) {
                 StringCallbackSuccessRunnable runnable = new StringCallbackSuccessRunnable(this, callback, accessCode);
                 StringUtils.mainHandler.post(runnable);

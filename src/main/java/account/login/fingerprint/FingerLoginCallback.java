@@ -65,12 +65,12 @@ public final class FingerLoginCallback implements FingerAuthManager.FingerAuthLi
         trace.action = "ks_set.action";
         // The pingback tag is cleared before the request is sent.
         LoginStatistics.setPingbackTag("");
-        String authcookie = PassportUtils.getAuthcookie();
+        String authcookie = PassportUtils.getCookieQencry();
         // Registers the signed result and device id under the current auth cookie. The response
         // goes through RegisterResponseCallback to KeystoreRegisterCallback.
         PassportRequest request = FingerApiClient.getInstance().regIqiyiKeystoreFinger(authcookie, result, deviceId);
         request.callback = new RegisterResponseCallback(manager, trace, callback);
-        ((HttpProxy) PassportApi.getHttpProxy()).request(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
 

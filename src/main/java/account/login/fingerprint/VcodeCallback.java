@@ -112,7 +112,7 @@ public class VcodeCallback implements ExtendedCallback {
 	    activity.dismissLoading();
 
         ToastUtils2.showToast(activity, PassportStrings.psdk_phone_email_register_vcodesuccess);
-        StringUtils.hideSoftInput(activity);
+        StringUtils.hideKeyboardForActivity(activity);
 
         // The code under "page_action_vcode" is mapped from the same three flags that the error
         // path uses, so the page opened next sees the same mode.

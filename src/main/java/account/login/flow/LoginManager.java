@@ -2,7 +2,6 @@ package account.login.flow;
 
 import account.callback.ActionCallback;
 import passport.runtime.PassportUtils;
-import app.lib.passport.runtime.login.LoginCore;
 
 public final class LoginManager {
     /**
@@ -22,22 +21,22 @@ public final class LoginManager {
     }
 
     public void registerListener(ActionCallback actionCallback) {
-        LoginCore.getInstance().refreshUserInfo("", actionCallback);
+        app.passport.login2.LoginManager.getInstance().queryVerificationState2("", actionCallback);
     }
 
     public String getLoginToken() {
-        return LoginCore.getInstance().getUniqueId();
+        return app.passport.login2.LoginManager.getInstance().getUniqueId();
     }
 
     public void setLoginToken(String deviceToken) {
-        LoginCore.getInstance().updateAuthCookie(deviceToken);
+        app.passport.login2.LoginManager.getInstance().updateAuthCookie(deviceToken);
     }
 
     /**
      * Updates the core's value in memory and persists it under VERIFICATION_STATE.
      */
     public void setVerificationState(int verificationState) {
-        LoginCore.getInstance().verificationState = verificationState;
+        app.passport.login2.LoginManager.getInstance().verificationState = verificationState;
         PassportUtils.putIntValue("VERIFICATION_STATE", verificationState, PassportUtils.getSharedPreferencesName());
     }
 }

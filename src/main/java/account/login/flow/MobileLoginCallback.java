@@ -4,7 +4,6 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.passport.bridge.http.request.ResultCallback;
-import app.lib.passport.runtime.login.LoginCore;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.TraceInfo;
@@ -128,7 +127,7 @@ public class MobileLoginCallback implements ResultCallback {
                 // LoginCallbackAdapter then reports the outcome to the view.
                 String authcookie = loginResponse.cookie_qencry;
                 LoginCallbackAdapter actionCallback = new LoginCallbackAdapter(loginManager, callback, loginResponse);
-                LoginCore.getInstance().getUserInfo(authcookie, true, "ppwd", false, actionCallback);
+                app.passport.login2.LoginManager.getInstance().getUserInfo(authcookie, true, "ppwd", false, actionCallback);
             }
         } else {
             // A null response is reported as "-1" and passed on as null, so the view shows a

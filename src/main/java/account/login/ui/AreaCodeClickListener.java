@@ -22,7 +22,7 @@ public class AreaCodeClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		LoginStatistics.sendPassportPingback("psprt_region", "account_login");
 		// The keyboard is hidden before the list activity starts.
-		StringUtils.hideKeyboard(fragment.activity);
+		StringUtils.hideKeyboardForActivity(fragment.activity);
 		Intent intent = new Intent(fragment.activity, AreaCodeListActivity.class);
 		intent.putExtra("KEY_AREA_TYPE", 1);
 		// Request code 0 must match the check in PhoneLoginFragment.onActivityResult, or the

@@ -36,7 +36,7 @@ public abstract class BaseAccountLoginUI extends PhoneBasePage implements MultiA
     public void onAccountList(MultiAccountResult result) {
         // The result can arrive after the activity is gone. In that case nothing is dismissed or
         // shown.
-        if (!(StringUtils.isActivityValid(activity))) {
+        if (!(StringUtils.isActivityAlive(activity))) {
             return;
         }
         activity.dismissLoading();

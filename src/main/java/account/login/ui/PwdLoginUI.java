@@ -168,9 +168,9 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
                 // Calls LoginApi directly but reports through the presenter's callback, so results
                 // still reach the LoginView methods below.
                 LoginApi.loginByPwd(regionCode, phoneNumber, password, "", null, loginPresenter.callback);
-                StringUtils.hideKeyboard(activity);
+                StringUtils.hideKeyboardForActivity(activity);
             } else {
-                StringUtils.hideKeyboard(activity);
+                StringUtils.hideKeyboardForActivity(activity);
                 ToastUtils2.showToast(activity, protocolBox, PassportStrings.psdk_not_select_protocol_info);
             }
         } else if (id == ViewIds.tv_help) {
@@ -185,7 +185,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
 
     public final void goToFindPwd() {
         LoginStatistics.sendPassportPingback("psprt_findpwd", "account_login");
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // Must be set before navigating, because the modify-password page is reached here with
         // entry value 1. The must-change-password dialog uses 5.
         RegisterManager.getInstance().modifyPwdCall = ModifyPwdCall.create(1);
@@ -227,7 +227,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void showDeviceAuthorized() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00807", "account_login");
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // Shared login state is set before navigating, so it is already in place when the
         // verification page opens.
         LoginState.SingletonHolder.instance.autoLogin = false;
@@ -240,7 +240,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void showNewDeviceConfirm() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00801", "account_login");
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         passport.login.helper.PassportHelper.showNewDeviceDialog(activity, "account_login");
     }
 
@@ -248,7 +248,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void showSecurityCheck() {
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00803", "account_login");
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // VERIFY_DEVICE_H5
         activity.navigateTo(13);
     }
@@ -459,7 +459,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             }
         }
         if (!isAdded()) return;
-        StringUtils.hideKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         LoginState loginFlow = LoginState.SingletonHolder.instance;
         if (loginFlow.isInsecureAccount) {
             int retryCount = loginFlow.retryCount;

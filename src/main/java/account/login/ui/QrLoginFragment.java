@@ -17,7 +17,7 @@ import account.login.http.request.QrLoginApi;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
 import account.core.common.ToastUtils;
-import account.login.lib.config.PassportConfigImpl;
+import passport.session.CustomerServiceHandler;
 import account.login.flow.LoginState;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -251,7 +251,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         if (id == ViewIds.tv_help) {
             // 点击问题反馈
             LoginStatistics.sendPassportPingback("psprt_help", getPageCode());
-            ((PassportConfigImpl) PassportApi.getPassportConfig()).openCustomerService(activity);
+            ((CustomerServiceHandler) PassportApi.getPassportConfig()).openCustomerService(activity);
             return;
         }
         // Resets the scan state, including the global scanning flag, and drops the pending timers
@@ -273,7 +273,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         contentView = view;
         initViews();
-        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
         reportPageView();
     }
 

@@ -12,7 +12,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import account.core.common.ToastUtils;
-import account.login.lib.config.PassportConfigImpl;
+import passport.session.CustomerServiceHandler;
 import account.login.flow.LoginState;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
@@ -120,7 +120,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         // Only the masked form of the number is shown.
         reloginNameView.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
 
-        ((PassportConfigImpl) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).permissionTipper.showPermissionTip(activity, activity.getIntent() ,LoginState.SingletonHolder.instance.getLoginType());
         reportPageView();
         // Fingerprint entry shows the finger dialog for this phone. Otherwise any pending finger
         // result is handled.
@@ -156,7 +156,7 @@ public class SmsLoginFragment extends BaseVerifyFragment implements View.OnClick
         } else if (id == ViewIds.tv_help) {
             // 点击问题反馈
             LoginStatistics.sendPassportPingback("psprt_help", "re_sms_login");
-            ((PassportConfigImpl) PassportApi.getPassportConfig()).openCustomerService(activity);
+            ((CustomerServiceHandler) PassportApi.getPassportConfig()).openCustomerService(activity);
         } else if (id == ViewIds.tv_chg_login) {
             LoginStatistics.sendPassportPingback("psprt_other", "re_sms_login");
             PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) this.activity;

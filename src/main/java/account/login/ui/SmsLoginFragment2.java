@@ -90,7 +90,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 					!UserSession.InstanceHolder.instance.protocolChecked) {
 				// The keyboard is hidden first so the protocol toast next to the checkbox is not
 				// covered.
-				StringUtils.hideKeyboard(activity);
+				StringUtils.hideKeyboardForActivity(activity);
 				ToastUtils.showMessage(this.activity, protocolCheckBox,
 						PassportStrings.psdk_not_select_protocol_info);
 				return;

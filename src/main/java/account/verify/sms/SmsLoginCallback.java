@@ -92,12 +92,12 @@ public class SmsLoginCallback implements ActionCallback {
             String userId = PassportApi.getCurrentUser().getLoginResponse().getUserId();
             // Phone and area are kept per user only when the user id is non-empty; the phone is
             // stored encrypted.
-            if (StringUtils.isNotEmpty(presenter.getPhoneNumber()) && !FingerPrintUtils.isEmptyOrNullString(userId)) {
+            if (!StringUtils.isEmpty(presenter.getPhoneNumber()) && !FingerPrintUtils.isEmptyOrNullString(userId)) {
                 PassportUtils.putStringValue("SUCCESS_LOGIN_USER_PHONE", PassportUtils.encrypt(presenter.getPhoneNumber()),
                         PassportHelper.getSpName(userId));
                 PhoneHistory.getInstance().savePhone(presenter.getPhoneNumber());
             }
-            if (StringUtils.isNotEmpty(presenter.getAreaCode()) && !FingerPrintUtils.isEmptyOrNullString(userId)) {
+            if (!StringUtils.isEmpty(presenter.getAreaCode()) && !FingerPrintUtils.isEmptyOrNullString(userId)) {
                 PassportHelper.saveLoginArea(userId, presenter.getAreaCode());
             }
         }

@@ -125,13 +125,13 @@ public class SmsVerifyPresenter {
                     if (LoginState.SingletonHolder.instance.isTokenEnabled()) {
                         builder.append("&");
                         builder.append("token=");
-                        builder.append(StringUtils.encode(UserSession.InstanceHolder.instance.authCookie));
+                        builder.append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authCookie));
                     }
                     request.url = ToastUtils2.appendCommonParams(builder.toString());
                     request.parser = parser;
                     request.secure = true;
                     request.callback = new ThirdpartyTokenCallback(registerManager, callback);
-                    ((HttpProxy) PassportApi.getHttpClient()).request(request, null);
+                    ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                     // This break skips the new-device request below, so the third-party path and
                     // verifyNewDevice never both run.
                     break;
@@ -140,7 +140,7 @@ public class SmsVerifyPresenter {
                 // omitted. A null environment string is sent as "" as well.
                 String token;
                 if (loginState.isTokenEnabled()) {
-                    token = StringUtils.encode(UserSession.InstanceHolder.instance.authCookie);
+                    token = StringUtils.urlEncode(UserSession.InstanceHolder.instance.authCookie);
                 } else {
                     token = "";
                 }
@@ -148,7 +148,7 @@ public class SmsVerifyPresenter {
                 PassportRequest request = AppHelperKt.getPassportApi()
                         .verifyNewDevice("18", areaCode, phoneNumber, authCode, "1", "1", token, "userinfo", envInfo == null ? "" : envInfo, "1");
                 request.callback = new NewDeviceLoginCallback(registerManager, callback);
-                ((HttpProxy) PassportApi.getHttpClient()).request(request, null);
+                ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                 break;
             }
             case 6:
@@ -417,11 +417,11 @@ public class SmsVerifyPresenter {
             String areaCode = getAreaCode();
             String phoneNumber = getPhoneNumber();
             BindPhoneNumberCallback callback = new BindPhoneNumberCallback(this);
-            String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getAuthCookie() : "";
+            String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
             String serviceToken = RegisterManager.getInstance().serviceToken;
             PassportRequest request = AppHelperKt.getPassportApi().replacePhoneByCaptcha(authCookie, areaCode, phoneNumber, authCode, serviceToken);
             request.callback = new ReplacePhoneCallback(registerManager, phoneNumber, callback);
-            ((HttpProxy) PassportApi.getHttpClient()).request(request, null);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }
     }
 
@@ -438,7 +438,7 @@ public class SmsVerifyPresenter {
      * Chooses the next step after a successful verification, based on vcodeType.
      */
     public void handleVerifyStep(int vcodeType) {
-        StringUtils.hideSoftKeyboard(getHostActivity());
+        StringUtils.hideKeyboardForActivity(getHostActivity());
         switch (vcodeType) {
             case 2:
             case 7:
@@ -545,7 +545,7 @@ public class SmsVerifyPresenter {
                             return;
                         }
                         presenter.dismissLoading();
-                        StringUtils.hideSoftKeyboard(getHostActivity());
+                        StringUtils.hideKeyboardForActivity(getHostActivity());
                         showTipResource(SmsVerifyPresenter.this, PassportStrings.psdk_phone_my_account_bind_success);
                         handleBackPressed(SmsVerifyPresenter.this);
                     }
@@ -557,7 +557,7 @@ public class SmsVerifyPresenter {
                         }
                         presenter.dismissLoading();
                         ToastUtils2.pingbackError(getPageTag(), new String[]{message});
-                        StringUtils.hideSoftKeyboard(getHostActivity());
+                        StringUtils.hideKeyboardForActivity(getHostActivity());
                         sendHandlerMessage(SmsVerifyPresenter.this, 2);
                         // The limit dialog is chosen when the message equals "P00183", and
                         // errorCode is what gets passed to it. Dismissing it finishes a
@@ -575,7 +575,7 @@ public class SmsVerifyPresenter {
                             return;
                         }
                         presenter.dismissLoading();
-                        StringUtils.hideSoftKeyboard(getHostActivity());
+                        StringUtils.hideKeyboardForActivity(getHostActivity());
                         sendHandlerMessage(SmsVerifyPresenter.this, 2);
                         LoginStatistics.sendPassportPingback("psprt_timeout", getPageTag());
                         showDialogMessage(getHostActivity().getString(PassportStrings.psdk_tips_network_fail_and_try), null);
@@ -683,7 +683,7 @@ public class SmsVerifyPresenter {
 
     public static void handleBackPressed(SmsVerifyPresenter v) {
         NavActivity hostActivity = v.getHostActivity();
-        StringUtils.hideSoftKeyboard(hostActivity);
+        StringUtils.hideKeyboardForActivity(hostActivity);
         int i = LoginState.SingletonHolder.instance.verifyPhase;
         // An even value means no phase is set.
         if (((i & 1) == 0 ? -1 : i >> 1) == 2) {

@@ -201,7 +201,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         ThemeColors colors = ConfigHolder.DeviceColors.current;
         String enabledColor = colors.enabledTextColor;
         String disabledColor = colors.disabledTextColor;
-        addButton.setTextColor(StringUtils.parseColor(enabled ? enabledColor : disabledColor));
+        addButton.setTextColor(StringUtils.getColor(enabled ? enabledColor : disabledColor));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DeleteDeviceCallback implements ResultCallback {
             String msg = json.optString("msg");
             // Prefers the server's message and falls back to the generic failure text when it is
             // empty.
-            if (StringUtils.isNotEmpty(msg)) {
+            if (!StringUtils.isEmpty(msg)) {
                 ToastUtils2.showToast(this.page.activity, msg);
             } else {
                 ToastUtils2.showToast(this.page.activity, StringRes.psdk_delete_device_fail);

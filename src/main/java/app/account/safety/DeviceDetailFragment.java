@@ -109,6 +109,6 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
      * The first attempt passes null phone and code. They are filled in after SMS verification.
      */
     public static void kickDevice(DeviceDetailFragment fragment, OnlineDeviceInfoNew.Device device, String phone, String code) {
-        MdeviceApiNew.kickDevice(device.deviceId, device.platformId, code, phone, PassportUtils.getAuthCookie(), new KickDeviceCallback(fragment, device));
+        MdeviceApiNew.kickDevice(device.deviceId, device.platformId, code, phone, PassportUtils.getCookieQencry(), new KickDeviceCallback(fragment, device));
     }
 }

@@ -37,12 +37,12 @@ public class FingerprintSwitchClickListener implements View.OnClickListener {
             registerManager.logoutFinger2(enable, callbackWithFingerprint);
         } else {
             registerManager = RegisterManager.getInstance();
-            String authCookie = PassportUtils.getAuthCookie();
+            String authCookie = PassportUtils.getCookieQencry();
             PassportRequest request = AppHelperKt.getRequestApi().turnOffSelfKeystoreFinger(authCookie);
             // The result of the keystore request reaches the same FingerprintCallback, wrapped in
             // a VerifyResultCallback.
             request.callback = new VerifyResultCallback(registerManager, callbackWithFingerprint);
-            ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }
     }
 }

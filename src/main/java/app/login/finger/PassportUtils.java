@@ -35,7 +35,7 @@ public class PassportUtils {
     public static String getFingerPrint() {
         PassportApi.getConfig();
         // Falls back to the fingerprint module
-        if (StringUtils.isEmptyString(null)) {
+        if (StringUtils.isEmpty(null)) {
             String fingerPrint;
             try {
                 FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);

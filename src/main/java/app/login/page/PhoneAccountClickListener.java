@@ -22,7 +22,7 @@ public class PhoneAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden before back handling runs, so it is closed whatever that handling
         // does.
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         activity.handleBack();
     }
 }

@@ -20,7 +20,7 @@ public class AreaCodeClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         LoginStatistics.sendPassportPingbackOnly("psprt_region", owner.pageHost.getPageName());
-        StringUtils.hideKeyboard(owner.activity);
+        StringUtils.hideKeyboardForActivity(owner.activity);
         Intent areaCodeIntent = new Intent(owner.activity, AreaCodeListActivity.class);
         areaCodeIntent.putExtra("KEY_STYLE", 1);
         areaCodeIntent.putExtra("KEY_AREA_TYPE", 4);

@@ -17,7 +17,7 @@ public class CloseClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         LoginStatistics.sendPassportPingbackOnly("psprt_close", owner.pageHost.getPageName());
-        StringUtils.hideKeyboard(owner.activity);
+        StringUtils.hideKeyboardForActivity(owner.activity);
         owner.activity.finish();
     }
 }

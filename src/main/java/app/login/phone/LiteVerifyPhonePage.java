@@ -70,7 +70,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
                         // The default branch instead sends pageHost's area code and number.
                         String phone = phoneNumber;
                         MobileLoginHelper.reportSimOperator();
-                        StringUtils.hideKeyboard(activity);
+                        StringUtils.hideKeyboardForActivity(activity);
                         inputLayout.setVisibility(View.GONE);
                         inspectLayout.setVisibility(View.GONE);
                         successLayout.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
 
             @Override
             public void onSuccess(String data) {
-                JobManagerHolder.submit(new Runnable() {
+                JobManagerHolder.post(new Runnable() {
                     @Override
                     public void run() {
                         // Loading is shown again before the background verification.

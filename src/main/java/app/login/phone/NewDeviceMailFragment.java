@@ -54,7 +54,7 @@ public class NewDeviceMailFragment extends BasePage {
         // Only the auth token is URL-encoded; device ID and email are appended as they are.
         String bindUrl = Helpers.newBuilderOf("https://m.iqiyi.com/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token=")
                 .append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authToken))
-                .append("&deviceID=").append(StringUtils.getDeviceId())
+                .append("&deviceID=").append(StringUtils.getQyDeviceId())
                 .append("&email=").append(LoginState.SingletonHolder.instance.email)
                 .toString();
         webView.loadUrl(bindUrl);

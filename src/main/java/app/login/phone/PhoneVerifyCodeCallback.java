@@ -29,7 +29,7 @@ public class PhoneVerifyCodeCallback implements ActionCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        StringUtils.hideSoftKeyboard(EmailVerifyCodeFragment.getHostPage1(fragment));
+        StringUtils.hideKeyboardForActivity(EmailVerifyCodeFragment.getHostPage1(fragment));
         // Message 2 is sent on success, failure and cancel alike.
         fragment.handler.sendEmptyMessage(2);
         ToastUtils2.showToastRes(fragment.activity, PassportStrings.psdk_phone_my_account_vcode_success);

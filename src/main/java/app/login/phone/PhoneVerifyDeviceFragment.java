@@ -60,7 +60,7 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
             // dialog opens only if the activity accepts the permission code for this page type;
             // otherwise the tip is shown as a toast.
             if (LoginState.SingletonHolder.instance.needUpSms) {
-                LoginStatistics.sendShowPingback("psprt_xsbgo2upsms");
+                LoginStatistics.sendTracePingback("psprt_xsbgo2upsms");
                 String msg = LoginState.SingletonHolder.instance.upSmsTip;
                 if (StringUtils.isEmpty(msg)) {
                     msg = getString(PassportStrings.psdk_sms_over_limit_tips);

@@ -23,7 +23,7 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LoginStatistics.sendPassportPingbackOnly("psprt_close", SmsVerifyFragment.pageKeyOf(this.host));
-        StringUtils.hideSoftInput(this.host.activity);
+        StringUtils.hideKeyboardForActivity(this.host.activity);
         this.host.activity.finish();
     }
 }

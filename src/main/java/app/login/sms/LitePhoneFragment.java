@@ -144,7 +144,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
         }
 
         // A null or empty phoneNumber is normalised to "".
-        if (!StringUtils.isNullOrEmpty(phoneNumber)) {
+        if (!StringUtils.isEmpty(phoneNumber)) {
             phoneInput.setText(phoneNumber);
             phoneInput.setSelection(phoneInput.getText().length());
         } else {
@@ -371,7 +371,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
             // Submit is re-enabled on every outcome so the user can retry.
             submitButton.setEnabled(true);
             AccountUiHelper.refreshLiteAccount(activity);
-            StringUtils.hideKeyboard(activity);
+            StringUtils.hideKeyboardForActivity(activity);
 
             CheckEnvResult capture = ((UserSession.InstanceHolder) null).instance.checkEnvResult;
             // P00223 starts slide verification unless the environment level is 3. Its result comes
@@ -400,7 +400,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
             hideLoading();
             submitButton.setEnabled(true);
             AccountUiHelper.refreshLiteAccount(activity);
-            StringUtils.hideKeyboard(activity);
+            StringUtils.hideKeyboardForActivity(activity);
             LoginStatistics.sendPassportPingbackOnly("psprt_P00174", getPageName());
 
             // An empty server message falls back to the over-limit tip text.

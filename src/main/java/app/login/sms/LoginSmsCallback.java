@@ -69,7 +69,7 @@ public class LoginSmsCallback implements ActionCallback {
             return;
         }
         this.host.countdownHandler.sendEmptyMessage(2);
-        StringUtils.hideSoftInput(this.host.activity);
+        StringUtils.hideKeyboardForActivity(this.host.activity);
         this.host.activity.dismissLoadingBar();
         ToastUtils2.showToastRes((Context) this.host.activity, this.isRegister ? PassportStrings.psdk_phone_my_account_reg_success : PassportStrings.psdk_login_success);
         this.host.reportClickEvent();

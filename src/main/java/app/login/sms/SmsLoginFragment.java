@@ -186,7 +186,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     }
 
     public void requestSmsCode(final String phoneNumber, String smsCode) {
-        StringUtils.hideKeyboard(this.codeInput);
+        StringUtils.hideKeyboardForActivity(this.codeInput);
         this.activity.showLoading(null, true);
         TraceInfo.DEFAULT.token = "";
         this.codeInput.post(new Runnable() {
@@ -315,9 +315,9 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                 String phone = phoneNumber;
                 AccountCheckCallback checkCallback = new AccountCheckCallback(this);
                 String encodedPhone = LoginStatistics.encodePhone(phone);
-                PassportRequest request = PassportApi.getApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getDeviceId());
+                PassportRequest request = PassportApi.getApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getQyDeviceId());
                 request.callback = new AccountStatusHandler(checkCallback, code, phone);
-                ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+                ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             }
         });
     }
@@ -445,7 +445,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             @Override
             public void onClick(View v) {
                 LoginStatistics.sendPassportPingbackOnly("", SmsLoginFragment.this.getPageName());
-                StringUtils.hideKeyboard(SmsLoginFragment.this.activity);
+                StringUtils.hideKeyboardForActivity(SmsLoginFragment.this.activity);
                 Intent intent = new Intent(SmsLoginFragment.this.activity, AreaCodeListActivity.class);
                 if (SmsLoginFragment.this.activity.landscape) {
                     intent.putExtra("KEY_STYLE", 2);
@@ -458,7 +458,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         });
         TextView textView = this.regionText;
         if (textView != null) {
-            Drawable areaDrawable = StringUtils.isDarkMode() ? this.activity.getResources().getDrawable(DrawableRes.psdk_lite_icon_area_entrance_dark) : this.activity.getResources().getDrawable(DrawableRes.psdk_lite_icon_area_entrance);
+            Drawable areaDrawable = StringUtils.isDarkMode(null) ? this.activity.getResources().getDrawable(DrawableRes.psdk_lite_icon_area_entrance_dark) : this.activity.getResources().getDrawable(DrawableRes.psdk_lite_icon_area_entrance);
             areaDrawable.setBounds(0, 0, areaDrawable.getMinimumWidth(), areaDrawable.getMinimumHeight());
             textView.setCompoundDrawables(null, null, areaDrawable, null);
         }
@@ -575,9 +575,9 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         AccountUiHelper.refreshLiteAccount(this.activity);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String phone = StringUtils.getBundleString(arguments, "phoneNumber");
+            String phone = StringUtils.getStringSafe(arguments, "phoneNumber");
             if (!StringUtils.isEmpty(phone)) {
-                boolean needEncrypt = StringUtils.getBundleBoolean(arguments, "phone_need_encrypt");
+                boolean needEncrypt = StringUtils.getBooleanSafe(arguments, "phone_need_encrypt");
                 UserSession session = UserSession.InstanceHolder.instance;
                 session.phoneText = phone;
                 session.phoneEncrypted = needEncrypt;

@@ -65,7 +65,7 @@ public class SmsRegisterCallback implements ActionCallback {
         if (!host.isAdded()) {
             return;
         }
-        StringUtils.hideSoftInput(host.activity);
+        StringUtils.hideKeyboardForActivity(host.activity);
         host.dismissLoading();
         PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
         LiteAccountActivity activity = host.activity;

@@ -163,7 +163,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
         LoginStatistics.sendPassportPingbackOnly("psprt_back", getPageKey());
         LiteAccountActivity liteAccountActivity = this.activity;
         if (liteAccountActivity.pending) {
-            StringUtils.hideSoftInput(liteAccountActivity);
+            StringUtils.hideKeyboardForActivity(liteAccountActivity);
         } else if (PassportApi.isLoggedIn()) {
             finishActivity();
         } else {

@@ -572,9 +572,9 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         super.onCreate(savedInstanceState);
         // 1.获取传入的主题参数
         Intent intent = getIntent();
-        uiMode = StringUtils.getIntParam(intent, "KEY_CHANGE_UI_DARK_LIGHT", -1);
-        guideByTransPage = StringUtils.getBooleanParam(intent, "KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false);
-        guideBgType = StringUtils.getIntParam(intent, "KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
+        uiMode = StringUtils.getIntExtraSafe(intent, "KEY_CHANGE_UI_DARK_LIGHT", -1);
+        guideByTransPage = StringUtils.getBooleanExtraSafe(intent, "KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false);
+        guideBgType = StringUtils.getIntExtraSafe(intent, "KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
         // 2.执行主题模式
         if (guideByTransPage) {
             initTransPageInfo();

@@ -2444,7 +2444,7 @@ public class PassportModuleImpl extends BasePassportModule {
 
 	@Override
 	public void setCurrentUser(UserInfo info) {
-		PassportApi.setCurrentUser(info);
+		PassportApi.saveUserInfo(info);
 	}
 
 	@Override
@@ -2623,7 +2623,7 @@ public class PassportModuleImpl extends BasePassportModule {
 		int lastAction = PassportHelper.getLastLoginAction();
 		int loginWay = 10;
 		if (lastAction != 4) {
-			if (lastAction == 29 && StringUtils.isAppInstalled(context, "com.tencent.mm")) {
+			if (lastAction == 29 && StringUtils.isPackageInstalled(context, "com.tencent.mm")) {
 				if (thirdLogin == null) {
 					throw null;
 				}

@@ -152,9 +152,9 @@ public class PassportUtil extends PassportUtils {
         stringBuilder.append("&timestamp=" + System.currentTimeMillis());
         stringBuilder.append("&QC005=" + LoginManager.getInstance().getUniqueId());
         stringBuilder.append("&static=" + (isStatic ? "1" : "0"));
-        stringBuilder.append("&qyid=" + StringUtils.getQyId());
+        stringBuilder.append("&qyid=" + StringUtils.getQiyiId());
         stringBuilder.append("&dfp=" + FingerPrintProvider.getFingerPrint());
-        stringBuilder.append("&fromSDK=" + StringUtils.encode("21"));
+        stringBuilder.append("&fromSDK=" + StringUtils.urlEncode("21"));
         return LoginStatistics.signUrl(stringBuilder.toString());
     }
 
@@ -173,7 +173,7 @@ public class PassportUtil extends PassportUtils {
         }
         // The signature is computed over this exact encoded string, so the same string must go
         // into data.
-        final String encodedUrl = StringUtils.encode(uStringBuilder.toString());
+        final String encodedUrl = StringUtils.urlEncode(uStringBuilder.toString());
         // the salt is a signature over the shared secret followed by the encoded data
         final String signature = StringUtils.sign("YOUR_QRCODE_SALT" + encodedUrl);
         return Uri.parse("https://qrcode.iqiyipic.com/qrcoder?data=" + encodedUrl + "&salt="

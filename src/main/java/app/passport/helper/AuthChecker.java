@@ -67,7 +67,7 @@ public class AuthChecker {
     public static void refreshSelfInfo(final boolean isFirst) {
         final String authCookie = PassportUtils.getCookieQencry();
         // Without an auth cookie there is no session to refresh.
-        if (StringUtils.isNullOrEmpty(authCookie)) {
+        if (StringUtils.isEmpty(authCookie)) {
             LoginStatistics.logMessage(LOG_TAG, "authcookie is null , so return");
             if (isFirst) {
                 setFirstInitEnd(true);

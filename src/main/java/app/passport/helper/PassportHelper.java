@@ -318,7 +318,7 @@ public class PassportHelper
     public static void showLoadingWithState(Activity activity, int state)
     {
         ImmersionBar.with(activity).statusBarView(state).init();
-        ImmersionBar.with(activity).statusBarDarkFont(!StringUtils.isNightTheme()).init();
+        ImmersionBar.with(activity).statusBarDarkFont(!StringUtils.isDarkMode(null)).init();
     }
 
     /**
@@ -923,7 +923,7 @@ public class PassportHelper
         final String authCode = StringUtils.getStringExtraSafe(data, str1);
 
         final String str2 = "serviceId";
-        final int serviceId = StringUtils.getIntExtra(data, str2, 1);
+        final int serviceId = StringUtils.getIntExtraSafe(data, str2, 1);
 
         final String str3 = "phoneNumber";
         final String phoneNum = StringUtils.getStringExtraSafe(data, str3);

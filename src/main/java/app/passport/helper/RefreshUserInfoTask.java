@@ -27,7 +27,7 @@ public final class RefreshUserInfoTask implements Runnable {
             boolean rr;
             // No stored device type counts as a match, so the first run with no saved value keeps
             // the session.
-            if (StringUtils.isNullOrEmpty(lastDeviceType)) {
+            if (StringUtils.isEmpty(lastDeviceType)) {
                 LoginStatistics.logMessage(AuthChecker.LOG_TAG, "last deviceType is null");
                 rr = true;
             } else {
@@ -35,7 +35,7 @@ public final class RefreshUserInfoTask implements Runnable {
                 rr = lastDeviceType.equals(str);
             }
             if (rr) {
-                JobManagerHolder.submit(new InitFirstLogicTask(), "Passport");
+                JobManagerHolder.post(new InitFirstLogicTask(), "Passport");
             } else {
                 // The session is cleared before the re-login prompt, and the first-init flag is
                 // ended, because the first-login logic is never submitted on this branch.

@@ -240,7 +240,7 @@ public class PassportLoginHelper
         if (prefetchSuccess) {
             UserInfo info = PassportApi.getCurrentUser();
             final String phone = info.getUserPhoneNum();
-            if (!isSdkRequestNum || StringUtils.isInvalidPhone(phone)) {
+            if (!isSdkRequestNum || StringUtils.isNotValidPhone(phone)) {
                 LiteMobileLoginFragment.start(activity);
             } else {
                 final String mask = AccountUiHelper.maskSecret(info.getAreaCode(), phone);

@@ -30,7 +30,7 @@ public class CookieAcquireCallback implements Callback2 {
         if (cookieList != null && cookieList.size() != 0) {
             // The cookies are handed to the "Passport" job queue. SetCookiesTask reports back to
             // callback.
-            JobManagerHolder.submit(new SetCookiesTask(owner, cookieList, callback), "Passport");
+            JobManagerHolder.post(new SetCookiesTask(owner, cookieList, callback), "Passport");
         } else {
             onFailed("response header without Set-cookie");
         }

@@ -452,7 +452,7 @@ public class LoginManager {
                     LoginStatistics.logMessage("PBLoginMgr---> ", "create cookie for h5 failed");
                     // A failed cookie request is handed to a background job rather than retried
                     // here.
-                    JobManagerHolder.submit(new H5CookieFailTask(LoginManager.this, userInfo, z, retryListener), "Passport");
+                    JobManagerHolder.post(new H5CookieFailTask(LoginManager.this, userInfo, z, retryListener), "Passport");
                 }
             };
             CookieAcquireCallback cookieAcquireCallback = new CookieAcquireCallback(this, cookieCallback);
@@ -723,7 +723,7 @@ public class LoginManager {
             }
             LoginStatistics.logLogout(true, z2, "" + i);
         } else {
-            JobManagerHolder.submit(new AuthStatusCheckTask(this), "Passport");
+            JobManagerHolder.post(new AuthStatusCheckTask(this), "Passport");
         }
 
         PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", false, "com.iqiyi.passportsdk.SharedPreferences");
@@ -738,7 +738,7 @@ public class LoginManager {
         // data is dropped.
         UserInfo userInfo = new UserInfo();
 
-        JobManagerHolder.submit(new LogoutCacheTask(this, currentUser), "Passport");
+        JobManagerHolder.post(new LogoutCacheTask(this, currentUser), "Passport");
 
         userInfo.setUserAccount(currentUser.getUserAccount());
         userInfo.setAreaCode(currentUser.getAreaCode());
@@ -770,7 +770,7 @@ public class LoginManager {
         RetryListener onLogoutApplied = new RetryListener() {
             @Override
             public void onRetry() {
-                JobManagerHolder.submit(new MobileNumCacheTask(LoginManager.this), "Passport");
+                JobManagerHolder.post(new MobileNumCacheTask(LoginManager.this), "Passport");
             }
         };
         PassportApi.applyUserInfo(userInfo, false, onLogoutApplied);

@@ -45,7 +45,7 @@ public class NicknameUpdateParser extends BaseParser {
                 if ("P00141".equals(code)) {
                     JSONObject dataJsonObj = PassportHelper.getJsonObject(json, "data");
                     String tempTime = PassportHelper.getJsonString(dataJsonObj, "nextTime");
-                    Long nextTime = StringUtils.toLong(tempTime);
+                    Long nextTime = StringUtils.parseLongSafe(tempTime);
                     String restrictField = PassportHelper.getJsonString(dataJsonObj, "restrictField");
                     LoginStatistics.logMessage("LiteUpdateInfoParser", "passport limit time : " + restrictField + " , " + nextTime);
                     // A limit is recorded only for a positive nextTime; index 0 is nickname, 1

@@ -84,7 +84,7 @@ public class AvatarPicker {
                     if (userInfo.getLoginResponse() != null) {
                         userInfo.getLoginResponse().icon = iconUrl;
                     }
-                    PassportApi.setCurrentUser(userInfo);
+                    PassportApi.saveUserInfo(userInfo);
                     callback.onError(iconUrl);
                     break;
                 case 2:

@@ -39,7 +39,7 @@ public class AvatarUploadTask implements Runnable {
             // Upload results reach picker.uploadHandler, which handles them on the main thread.
             uploader.handler = picker.uploadHandler;
             if (!StringUtils.isEmpty(picker.avatarPath)) {
-                AvatarUploader.upload(picker.avatarPath, PassportUtils.getAuthCookie(),
+                AvatarUploader.upload(picker.avatarPath, PassportUtils.getCookieQencry(),
                         new AvatarUploadCallback(uploader, true));
             }
         }

@@ -70,7 +70,7 @@ public class VcodeCallback implements ExtendedCallback {
         if (this.activity != null) {
             this.activity.dismissLoading();
             ToastUtils2.showToast(this.activity, PassportStrings.psdk_phone_email_register_vcodesuccess);
-            StringUtils.hideSoftKeyboard(this.activity);
+            StringUtils.hideKeyboardForActivity(this.activity);
             // The verification-code page reads these keys, so renaming them needs matching changes
             // there.
             Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public class VcodeCallback implements ExtendedCallback {
                 int pageAction2 = this.pageAction;
                 // When the activity is no longer available, nothing is shown at all, neither the
                 // dialog nor the toast.
-                if (StringUtils.isActivityAvailable(baseLoginActivity2)) {
+                if (StringUtils.isActivityAlive(baseLoginActivity2)) {
                     // An empty server message falls back to the over-limit text, in the dialog and
                     // in the toast alike.
                     if (StringUtils.isEmpty(message)) {

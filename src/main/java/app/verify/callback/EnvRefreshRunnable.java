@@ -39,7 +39,7 @@ public class EnvRefreshRunnable implements Runnable {
         String cookieQencry = PassportUtils.getCookieQencry();
         String loginToken = LoginManager.getInstance().getLoginToken();
         PassportApi.getConfig();
-        String deviceId = StringUtils.getDeviceId();
+        String deviceId = StringUtils.getQyDeviceId();
         // Whole seconds as a string; for example, 12345678 ms becomes "12345".
         String currentTime = String.valueOf(System.currentTimeMillis() / 1000L);
 

@@ -33,7 +33,7 @@ public class PhoneBindCallback implements ActionCallback {
             return;
         }
         activity.dismissLoading();
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         ToastUtils2.showToast(activity, PassportStrings.psdk_phone_my_account_bind_success);
         PhoneVerifyFlow.finishVerifyActivity(presenter, activity);
     }
@@ -48,7 +48,7 @@ public class PhoneBindCallback implements ActionCallback {
         PhoneVerifyFlow.defaultString(presenter);
         // Error codes are recorded with an empty page code.
         ToastUtils2.recordErrorCodes("", new String[]{code});
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // P00183 always finishes the activity when its dialog is dismissed. Other codes finish it
         // only for PhoneUpSmsDirectActivity.
         if ("P00183".equals(code)) {
@@ -78,7 +78,7 @@ public class PhoneBindCallback implements ActionCallback {
             return;
         }
         activity.dismissLoading();
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         PhoneVerifyFlow.defaultString(presenter);
         // The timeout pingback goes out with an empty page code.
         LoginStatistics.sendPassportPingback("psprt_timeout", "");

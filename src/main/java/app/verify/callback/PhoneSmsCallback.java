@@ -33,7 +33,7 @@ public class PhoneSmsCallback implements ActionCallback {
         if (!PhoneVerifyFlow.isActivityAlive(presenter, activity)) {
             return;
         }
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         activity.dismissLoading();
         // onlineLogin is cleared only on success; failure and cancel leave it as it is.
         UserSession.InstanceHolder.instance.onlineLogin = false;
@@ -55,7 +55,7 @@ public class PhoneSmsCallback implements ActionCallback {
             return;
         }
         activity.dismissLoading();
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         // Failure finishes this activity on dialog dismissal, for any host type.
         PassportHelper.showSignInFailedDialog(activity, message,
                 new DialogInterface.OnDismissListener() {
@@ -72,7 +72,7 @@ public class PhoneSmsCallback implements ActionCallback {
             return;
         }
         activity.dismissLoading();
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         ToastUtils2.showToast(activity, PassportStrings.psdk_net_err);
         // Cancel finishes only PhoneUpSmsDirectActivity; other hosts stay open after the network
         // toast.

@@ -37,7 +37,7 @@ public class PhoneVerifyCallback implements ActionCallback {
         if (!PhoneVerifyFlow.isActivityAlive(presenter, activity)) {
             return;
         }
-        StringUtils.hideSoftKeyboard(activity);
+        StringUtils.hideKeyboardForActivity(activity);
         activity.dismissLoading();
         // phoneNumber fills the format string with whatever the creator passed, such as
         // accountType from ThirdPartyRegClickListener.

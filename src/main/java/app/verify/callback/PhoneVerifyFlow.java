@@ -163,7 +163,7 @@ public class PhoneVerifyFlow {
      */
     public void loadUserPhoneInBackground(final String phone, final String pwd,
                                           final ResultCallback resultcallback) {
-        JobManagerHolder.submit(new Runnable() {
+        JobManagerHolder.post(new Runnable() {
             @Override
             public void run() {
                 verifyUserPhone2(PhoneVerifyFlow.this, "", pwd,
@@ -178,7 +178,7 @@ public class PhoneVerifyFlow {
      */
     public void verifyPhoneInBackground(final String s,
                                         final ResultCallback resultcallback) {
-        JobManagerHolder.submit(new Runnable() {
+        JobManagerHolder.post(new Runnable() {
             @Override
             public void run() {
                 verifyUserPhone2(PhoneVerifyFlow.this, s,
@@ -266,7 +266,7 @@ public class PhoneVerifyFlow {
                 if (StringUtils.isEmpty(s)) {
                     notifyFailed(PhoneVerifyFlow.this, "", "", resultcallback);
                 } else {
-                    JobManagerHolder.submit(new EnvRefreshRunnable(PhoneVerifyFlow.this, i, resultcallback, s), "Passport");
+                    JobManagerHolder.post(new EnvRefreshRunnable(PhoneVerifyFlow.this, i, resultcallback, s), "Passport");
                 }
             }
         };
@@ -359,7 +359,7 @@ public class PhoneVerifyFlow {
             LoginTracker.record(trackPage, "verify_account.action");
             LoginStatistics.verifyBegin("");
             // s1 is only ever sent encoded.
-            String encoded = StringUtils.encode(s1);
+            String encoded = StringUtils.urlEncode(s1);
             regManager.sendFingerRequest(isUseVerifyPhoneV2
                     ? AppHelperKt.getPassportApi().verifyAccount(userId, 1, s, encoded, authToken,
                             LoginManager.getInstance().getLoginToken(), 26, cookie)

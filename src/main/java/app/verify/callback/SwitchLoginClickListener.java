@@ -60,7 +60,7 @@ public class SwitchLoginClickListener implements View.OnClickListener {
         LoginTracker.record(trackPage, "switch_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
-        String encoded = StringUtils.encode(account);
+        String encoded = StringUtils.urlEncode(account);
         // When useLegacyApi is true, switchLogin is called without areaCode; switchLoginNew
         // receives it. The account is only ever sent encoded.
         regManager.sendFingerRequest(useLegacyApi

@@ -82,7 +82,7 @@ public class VerifyController {
         public void onSuccess() {
             activity.dismissLoading();
             ToastUtils2.showToast(activity, PassportStrings.psdk_phone_email_register_vcodesuccess);
-            StringUtils.hideKeyboard(activity);
+            StringUtils.hideKeyboardForActivity(activity);
             Bundle bundle = new Bundle();
             bundle.putString("phoneNumber", phoneNumber);
             bundle.putString("areaCode", areaCode);
@@ -105,11 +105,11 @@ public class VerifyController {
             // isPermissionCodeValid and the activity is still available. If the code passes but
             // the activity is gone, nothing is shown, and loading is already dismissed.
             if (activity.isPermissionCodeValid(actionVcode)) {
-                if (StringUtils.isActivityAvailable(activity)) {
+                if (StringUtils.isActivityAlive(activity)) {
                     // An empty server message falls back to the local over-limit text.
                     String message = StringUtils.isEmpty(msg) ? activity.getString(PassportStrings.psdk_sms_over_limit_tips) : msg;
                     String quitText = activity.getString(PassportStrings.psdk_quit);
-                    LoginStatistics.sendShowPingback("sxdx_dxsx");
+                    LoginStatistics.sendTracePingback("sxdx_dxsx");
                     String title = activity.getString(PassportStrings.psdk_title_tip);
                     String useUpText = activity.getString(PassportStrings.psdk_sms_btn_use_up);
                     String otherPhoneText = activity.getString(PassportStrings.psdk_sms_btn_other_phone_up);

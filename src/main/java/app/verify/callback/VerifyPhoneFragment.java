@@ -265,7 +265,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
                     hostActivity.dismissLoading();
                     String t = token;
                     MobileLoginHelper.reportSimOperator();
-                    StringUtils.hideKeyboard(hostActivity);
+                    StringUtils.hideKeyboardForActivity(hostActivity);
                     normalLayout.setVisibility(View.GONE);
                     inspectLayout.setVisibility(View.VISIBLE);
                     forbidLayout.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class PassportHelper extends AccountUiHelper
             try {
                 int loginWay = Integer.parseInt(mLastLoginWay);
                 if (loginWay == 29
-                        && StringUtils.isWechatInstalled(PassportApi.getAppContext())) {
+                        && StringUtils.isWeChatInstalled(PassportApi.getAppContext())) {
                     return 27;
                 }
                 if (loginWay == 4

@@ -41,7 +41,7 @@ public class PassportLoginTypeOuterHelper {
         int userType = PassportHelper.getSportUserType();
         int loginAction = 10;
         if (userType != 4) {
-            if (userType == 29 && StringUtils.isAppInstalled(context, "com.tencent.mm")) {
+            if (userType == 29 && StringUtils.isPackageInstalled(context, "com.tencent.mm")) {
                 loginAction = 27;
                 LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
             }
@@ -83,7 +83,7 @@ public class PassportLoginTypeOuterHelper {
         };
         // The decision runs through JobManagerHolder in the "Passport" group, and the result comes
         // back through loginCallback.
-        JobManagerHolder.execute(new LoginTypeDispatchTask(this, activity, loginCallback), "Passport");
+        JobManagerHolder.post(new LoginTypeDispatchTask(this, activity, loginCallback), "Passport");
     }
 
     public final void returnMobileCallback(Context context, String str, Callback callback) {
@@ -131,7 +131,7 @@ public class PassportLoginTypeOuterHelper {
         UserInfo info = PassportApi.getCurrentUser();
         String userPhoneNum = info.getUserPhoneNum();
         String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
-        if (StringUtils.isNotEmptyString(userPhoneNum)) {
+        if (!StringUtils.isEmpty(userPhoneNum)) {
             returnMobileCallback(context, deviceToken, callback);
             return true;
         } else if (!AccountUiHelper.maskSecret(info.getAreaCode(), userPhoneNum).equals(deviceToken)) {

@@ -43,6 +43,6 @@ public class RegisterLoginHelper {
         String registerType = StringUtils.isEmpty(qrLoginType) ? "preg" : qrLoginType;
         PassportRequest request = ApiProvider.getPassportApi().userRegisterConfirm(1, "1.0", userAccount, authToken);
         request.callback = new ConfirmRegisterHandler(registerManager, registerConfirmCallback, registerType);
-        ((HttpProxy) PassportApi.getHttpClient()).sendRequest(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 }

@@ -18,7 +18,7 @@ public class OpenIdParser extends BaseParser {
         String openId = null;
 
         //判断code是否为空
-        long code = (jsonObject != null && !StringUtils.isNullOrEmpty("code"))
+        long code = (jsonObject != null && !StringUtils.isEmpty("code"))
                 ? jsonObject.optLong("code", -1) : -1;
         if (code == 0) {
             JSONObject data = PassportHelper.getJsonObject(jsonObject, "data");

@@ -65,7 +65,7 @@ public class AccountUiHelper {
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setCornerRadius(radius);
-        mGradientDrawable.setColor(StringUtils.toColorOrDefault(theme.backgroundColor, Color.WHITE));
+        mGradientDrawable.setColor(StringUtils.parseColorOrDefault(theme.backgroundColor, Color.WHITE));
         view.setBackground(mGradientDrawable);
     }
 
@@ -84,7 +84,7 @@ public class AccountUiHelper {
         // The corner radii are x/y pairs for top-left, top-right, bottom-right and bottom-left.
         // Only the top two corners are rounded.
         gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        gradientDrawable.setColor(StringUtils.toColorOrDefault(theme.backgroundColor, Color.WHITE));
+        gradientDrawable.setColor(StringUtils.parseColorOrDefault(theme.backgroundColor, Color.WHITE));
         view.setBackground(gradientDrawable);
     }
 
@@ -107,7 +107,7 @@ public class AccountUiHelper {
         // pass their radius as pixels.
         int rad = StringUtils.dpToPx(radius);
         shape.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
-        shape.setColor(StringUtils.toColorOrDefault(color, Color.WHITE));
+        shape.setColor(StringUtils.parseColorOrDefault(color, Color.WHITE));
 
         GradientDrawable border = new GradientDrawable();
         border.setColor(StringUtils.getColor(theme.borderColor));
@@ -140,7 +140,7 @@ public class AccountUiHelper {
         // True selects backgroundColor and false selects primaryColor. A color that fails to parse
         // falls back to white.
         String color = highlight ? theme.backgroundColor : theme.primaryColor;
-        view.setBackgroundColor(StringUtils.toColorOrDefault(color, Color.WHITE));
+        view.setBackgroundColor(StringUtils.parseColorOrDefault(color, Color.WHITE));
     }
 
     /**
@@ -171,7 +171,7 @@ public class AccountUiHelper {
         }
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         view.setBackgroundColor(
-                StringUtils.toColorOrDefault(theme.secondaryColor, Color.WHITE));
+                StringUtils.parseColorOrDefault(theme.secondaryColor, Color.WHITE));
     }
 
     public static void setPressableBackground(View view, int radius, int defaultRadius) {
@@ -188,7 +188,7 @@ public class AccountUiHelper {
         String color = ConfigHolder.INSTANCE.themeColors.accentColor;
         shape.setCornerRadii(new float[]{radiusPx, radiusPx, radiusPx, radiusPx,
                 radiusPx, radiusPx, radiusPx, radiusPx});
-        shape.setColor(StringUtils.toColorOrDefault(color, 0xFFF2F5FA));
+        shape.setColor(StringUtils.parseColorOrDefault(color, 0xFFF2F5FA));
         GradientDrawable border = new GradientDrawable();
         // ARGB with alpha 0x1A out of 0xFF, so pressing darkens the fill slightly rather than
         // covering it.
@@ -251,14 +251,14 @@ public class AccountUiHelper {
             String url = "https://security.videoapp.example/static/v2/verifycenter/page/native-slide.html?nobar=1&token=" + token;
             // Dark mode adds its query after the token, in both branches.
             if (isDark) {
-                url = StringUtils.appendQuery(url, "mode=dark&showHelp=false");
+                url = StringUtils.appendParam(url, "mode=dark&showHelp=false");
             }
             intent.putExtra("H5URL", url);
         } else {
             intent.putExtra("H5TYPE", 3);
             String url = "https://security.videoapp.example/static/v2/verifycenter/page/native-slide.html?token=" + token;
             if (isDark) {
-                url = StringUtils.appendQuery(url, "mode=dark&showHelp=false");
+                url = StringUtils.appendParam(url, "mode=dark&showHelp=false");
             }
             intent.putExtra("H5URL", url);
         }

@@ -101,7 +101,7 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
     @Override
     public void deleteAccount(String str) {
         // Deletion is fire-and-forget, and no result reaches the view.
-        JobManagerHolder.submit(new DeleteTokenTask(str), "Passport");
+        JobManagerHolder.post(new DeleteTokenTask(str), "Passport");
     }
 
     @Override

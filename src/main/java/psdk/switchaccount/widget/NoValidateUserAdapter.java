@@ -37,7 +37,7 @@ public class NoValidateUserAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The position comes from the tag set in onBindViewHolder. A missing or non-numeric
             // tag gives -1, which is ignored.
-            int intOr = StringUtils.toIntOr(view.getTag(), -1);
+            int intOr = StringUtils.toIntSafe(view.getTag(), -1);
             // A click out of range or on the selected row does nothing and sends no pingback.
             if (intOr >= 0 && intOr < NoValidateUserAdapter.this.accounts.size() && intOr != NoValidateUserAdapter.this.selectedIndex) {
                 int previousIndex = NoValidateUserAdapter.this.selectedIndex;
@@ -79,7 +79,7 @@ public class NoValidateUserAdapter extends RecyclerView.Adapter {
         public void setChecked(boolean z) {
             if (z) {
                 this.loginMark.setVisibility(0);
-                StringUtils.setDarkAwareIcon(this.loginMark, DrawableRes.base_check_icon_dark, DrawableRes.base_check_icon);
+                StringUtils.setImageResourceByTheme(this.loginMark, DrawableRes.base_check_icon_dark, DrawableRes.base_check_icon);
                 return;
             }
             this.loginMark.setVisibility(8);

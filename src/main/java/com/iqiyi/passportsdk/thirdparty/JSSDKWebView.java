@@ -199,8 +199,8 @@ public class JSSDKWebView extends EzWebView {
             }
             data.put("agenttype", PassportApi.getConfig().getAgentType());
             data.put("type", StringUtils.isPpsPackage(getContext()) ? "pps" : "iqiyi");
-            data.put("deviceId", StringUtils.getDeviceId());
-            data.put("qyID", StringUtils.getQyId());
+            data.put("deviceId", StringUtils.getQyDeviceId());
+            data.put("qyID", StringUtils.getQiyiId());
             data.put("dfp", FingerPrintProvider.getFingerPrint());
             data.put("version", StringUtils.getVersionName(getContext()));
             data.put("deviceType", "GPhone");
@@ -229,7 +229,7 @@ public class JSSDKWebView extends EzWebView {
             LoginManager loginManager = LoginManager.getInstance();
             PassportRequest upgradeRequest = PassportApi.getPassportService().upgradeAuthcookie(PassportUtils.getAuthcookie(), authcookie);
             upgradeRequest.callback = new CookieSyncCallback(loginManager);
-            ((HttpProxy) PassportApi.getHttpClient()).sendRequest(upgradeRequest, null);
+            ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(upgradeRequest, null);
             PassportUtils.markVipActive();
             callJsMethod(JSBRIDGE_SYNC_USER, 1, null, null);
         } else {

@@ -307,7 +307,7 @@ public class ThirdPartyWebView extends EzWebView {
                     if ("A00000".equals(code)) {
                         LoginStatistics.reportSuccess("");
                     } else {
-                        LoginStatistics.reportFailure("ThirdpartyWebView");
+                        LoginStatistics.sendErrorPingback("ThirdpartyWebView");
                     }
                 }
             };

@@ -30,7 +30,7 @@ public final class QYExceptionReporterProxy {
         if (throwableInfo == null) {
             return;
         }
-        JobManagerHolder.execute(new Runnable() {
+        JobManagerHolder.post(new Runnable() {
             @Override
             public void run() {
                 // Read when the job runs, not when it is queued, so a reporter installed meanwhile

@@ -124,7 +124,7 @@ public class ZalvofenService extends Service {
                     // user info plus whether the calling app needs extra auth
                     case 25: {
                         Bundle bundle = data.readBundle(ZalvofenObj.class.getClassLoader());
-                        String callName = StringUtils.getBundleString(bundle, "KEY_CALL_APP_AGENTTYPE");
+                        String callName = StringUtils.getStringSafe(bundle, "KEY_CALL_APP_AGENTTYPE");
 
                         IBinder remote = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
@@ -132,7 +132,7 @@ public class ZalvofenService extends Service {
 
                         String agentType = PassportHelper.getPackageList(1);
                         boolean needIqiyiAuth = true;
-                        if(!StringUtils.isEmpty(agentType) && StringUtils.isEqual(agentType, callName)) {
+                        if(!StringUtils.isEmpty(agentType) && StringUtils.isStringEqual(agentType, callName)) {
                             needIqiyiAuth = false;
                         }
 

@@ -356,4 +356,24 @@ public interface IPBAPI {
 			@ParamStringTag("envinfo") String envInfo,
 			@ParamStringTag("trust_device") String trustDevice
 	);
+
+	/**
+	 * A new token to show as a sign-in QR code.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/qrcode/gen_login_token.action")
+	PassportRequest<JSONObject> genLoginToken(
+			@ParamStringTag("loginType") String loginType,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("uid_enc") String uidEnc
+	);
+
+	/**
+	 * Whether the QR code's token was scanned and confirmed on another device.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/qrcode/is_token_login.action")
+	PassportRequest<JSONObject> isTokenLogin(
+			@ParamStringTag("token") String token
+	);
 }

@@ -127,7 +127,7 @@ public class PassportTestActivity extends Activity {
         String stringAccordingToLangSettings;
         // The dialog is skipped when the activity is unavailable, but the bind request below is
         // still sent.
-        if (StringUtils.isActivityAvailable(passportTestActivity)) {
+        if (StringUtils.isActivityAlive(passportTestActivity)) {
             // The dialog is created once and reused until dismissLoadingDialog clears it.
             if (passportTestActivity.loadingDialog == null) {
                 passportTestActivity.loadingDialog = new LoadingDialog(passportTestActivity);
@@ -156,7 +156,7 @@ public class PassportTestActivity extends Activity {
     }
 
     public void dismissLoadingDialog() {
-        if (StringUtils.isActivityAvailable(this)) {
+        if (StringUtils.isActivityAlive(this)) {
             ProgressDialog progressDialog = this.loadingDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 this.loadingDialog.dismiss();

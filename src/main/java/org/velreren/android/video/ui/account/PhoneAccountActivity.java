@@ -394,7 +394,7 @@ public class PhoneAccountActivity extends NavActivity {
         // The phone check runs only when opening in place (not stopPre) on the current page with a
         // valid saved phone. A prefetched number whose mask differs from the saved one sends a
         // non-email number back to the normal login page instead of the one-tap mobile login.
-        if (!stopPre && currentPage && !StringUtils.isInvalidPhone(phoneNum)) {
+        if (!stopPre && currentPage && !StringUtils.isNotValidPhone(phoneNum)) {
             String secretedPhone = AccountUiHelper.maskSecret("", phoneNum);
             if (!secretedPhone.equals(LoginFlow.Holder.INSTANCE.getMaskedPhone())
                     && (TextUtils.isEmpty(phoneNum) || !phoneNum.contains("@"))) {
@@ -541,10 +541,10 @@ public class PhoneAccountActivity extends NavActivity {
         }
         // Reset on every intent. Only the external-login actions (27, 28, 39) set it back to true.
         LoginState.SingletonHolder.instance.autoFinish = false;
-        pageType = StringUtils.getIntExtra(intent, "actionid", 1);
-        loginType = StringUtils.getIntExtra(intent, "loginType", -1);
-        toastLoginFailed = StringUtils.getBooleanExtra(intent, "toastLoginFailed", false);
-        boolean supportFinger = StringUtils.getBooleanExtra(intent, "key_check_finger", true);
+        pageType = StringUtils.getIntExtraSafe(intent, "actionid", 1);
+        loginType = StringUtils.getIntExtraSafe(intent, "loginType", -1);
+        toastLoginFailed = StringUtils.getBooleanExtraSafe(intent, "toastLoginFailed", false);
+        boolean supportFinger = StringUtils.getBooleanExtraSafe(intent, "key_check_finger", true);
         LoginStatistics.logMessage("AccountBaseActivity", "user check Support finger result is : " + supportFinger);
         // The fingerprint cache clear runs one second later, unless the intent turns the check
         // off; the default is on.
@@ -569,17 +569,17 @@ public class PhoneAccountActivity extends NavActivity {
             pageType = 7;
         }
 
-        String rpage = StringUtils.getStringExtra(intent, "rpage");
+        String rpage = StringUtils.getStringExtraSafe(intent, "rpage");
         // rpage is kept from an earlier intent when this one has none, while block and rseat are
         // always overwritten, possibly with null.
         if (!StringUtils.isEmpty(rpage)) {
             LoginState.SingletonHolder.instance.rpage = StringUtils.getStringExtraSafe(intent, "rpage");
         }
         LoginState.SingletonHolder.instance.block = StringUtils.getStringExtraSafe(intent, "block");
-        UserSession.InstanceHolder.instance.rseat = StringUtils.getStringExtra(intent, "rseat");
+        UserSession.InstanceHolder.instance.rseat = StringUtils.getStringExtraSafe(intent, "rseat");
         LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
-        LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtra(intent, "requestCode", 0);
-        String regKey = StringUtils.getStringExtra(intent, "reg_key");
+        LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtraSafe(intent, "requestCode", 0);
+        String regKey = StringUtils.getStringExtraSafe(intent, "reg_key");
         if (!TextUtils.isEmpty(regKey)) {
             LoginStatistics.logMessage("AccountBaseActivity", "regKey received");
             JSONObject regData;

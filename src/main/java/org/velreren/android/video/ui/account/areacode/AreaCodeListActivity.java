@@ -106,7 +106,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         PassportRequest areaCodeRequest = PassportApi.getPassportApi().getAreaCode(1, 1, this.areaType);
         areaCodeRequest.parser = new RegionParser(false);
         areaCodeRequest.callback = new AreaCodeCallback(resultCallback);
-        ((HttpProxy) PassportApi.getHttpClient()).request(areaCodeRequest, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(areaCodeRequest, null);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         String str = "KEY_STYLE";
         // Style 1 is the lite portrait layout and style 2 the lite landscape layout; any other
         // value uses the full register layout.
-        int screenStyle = StringUtils.getIntExtraOr(intent, str, 0);
+        int screenStyle = StringUtils.getIntExtraSafe(intent, str, 0);
         if (screenStyle == 1) {
             OrientationCompat.setOrientationCompat(this, 1);
             PassportHelper.showLoading(this);
@@ -147,14 +147,14 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
             this.isLite = false;
             PassportHelper.showLoadingWithState(this, ViewIds.status_bar_mask);
         }
-        this.areaType = StringUtils.getIntExtraOr(getIntent(), "KEY_AREA_TYPE", 1);
+        this.areaType = StringUtils.getIntExtraSafe(getIntent(), "KEY_AREA_TYPE", 1);
         this.areaRecyclerView = this.findViewById(ViewIds.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.areaRecyclerView.setLayoutManager(layoutManager);
         TextView textView = this.findViewById(ViewIds.tvSideBarHint);
         this.indexBar = this.findViewById(ViewIds.indexBar);
         ThemeColors themeColors = ConfigHolder.DeviceColors.current;
-        this.indexBar.setBackgroundColor(StringUtils.parseColor(this.isLite ? themeColors.liteColor : themeColors.normalColor));
+        this.indexBar.setBackgroundColor(StringUtils.getColor(this.isLite ? themeColors.liteColor : themeColors.normalColor));
         indexBar.setIsLite(isLite);
         indexBar.setmPressedShowTextView(textView).setmLayoutManager(layoutManager);
         this.errorLayout = findViewById(ViewIds.phone_overseas_register_error_layout);
@@ -170,7 +170,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         // A TreeSet keeps the index letters sorted and free of duplicates.
         this.firstLetters = new TreeSet();
         this.adapter = new RegionAdapter(this);
-        int parseColor = StringUtils.parseColor(isLite ? themeColors.liteColor : themeColors.normalColor);
+        int parseColor = StringUtils.getColor(isLite ? themeColors.liteColor : themeColors.normalColor);
         this.areaRecyclerView.setBackgroundColor(parseColor);
         this.indexBar.setBackgroundColor(parseColor);
         String[] stringArray = getResources().getStringArray(ArrayRes.psdk_phone_register_region_name);
@@ -186,7 +186,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         super.onDestroy();
         // Mirrors onCreate: style 1 and the non-lite layout showed a loading view there, but style
         // 2 did not.
-        if (StringUtils.getIntExtraOr(getIntent(), "KEY_STYLE", 0) == 1) {
+        if (StringUtils.getIntExtraSafe(getIntent(), "KEY_STYLE", 0) == 1) {
             PassportHelper.hideLoading((Activity) this);
         } else if (!isLite) {
             PassportHelper.hideLoading((Activity) this);

@@ -103,11 +103,11 @@ public class MsgDialogActivity extends FragmentActivity {
                 OfflineDialogCallback callback = new OfflineDialogCallback(this, jobj, msg, msgHigh, subMsg, url, type);
                 // The auth check runs only while logged in. The callback built above, holding the
                 // parsed fields, receives the response; nothing is shown before it.
-                if (PassportApi.isLogin()) {
-                    PassportRequest request = PassportApi.getClient().checkAuthStatus(PassportUtils.getAuthcookie());
+                if (PassportApi.isLoggedIn()) {
+                    PassportRequest request = PassportApi.getClient().checkAuthStatus(PassportUtils.getCookieQencry());
                     request.method = 1;
                     request.callback = new SimpleResultCallback(loginManager, callback);
-                    ((HttpProxy) PassportApi.getHttpProxy()).sendRequest(request, null);
+                    ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                 }
             }
             break;

@@ -27,11 +27,10 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.display.OrientationCompat;
 import fingerprint.core.FingerPrintUtils;
-import common.outline.StringOutline;
+import app.helpers.Helpers;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
-import passport.base.core.misc.LoginRecord;
 import app.login.finger.StringUtils;
 import account.login.flow.LoginState;
 import app.account.ui.AccountActions;
@@ -53,7 +52,7 @@ import app.lite.listeners.LiteKeyboardListener;
 import app.lite.listeners.LiteLoginButtonListener;
 import app.login.third.ThirdLoginPresenter;
 import passport.session.CustomerServiceHandler;
-import passport.sdk.flow.FlowCallback;
+import account.login.flow.SuccessCallback;
 import app.passport.bridge.login.LoginHost;
 import app.passport.bridge.login.LoginView;
 import passport.finger.FingerLoginHelper;
@@ -62,9 +61,8 @@ import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import passport.ui.account.AccountUiHelper;
 import passport.ui.account.AvatarUploader;
-import passport.ui.dialog.SmsLoginDialog;
 import app.login.sms.SmsLoginFragment;
-import passport.ui.sms.SmsVerifyFragment;
+import app.login.sms.SmsVerifyFragment;
 
 import java.util.List;
 
@@ -506,7 +504,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginState.SingletonHolder.instance.needReleaseCallback = true;
         StringUtils.initLoginEnv();
         Intent intent = getIntent();
-        landscape = StringUtils.getBooleanExtra(intent, "key_landscape", false);
+        landscape = StringUtils.getBooleanExtraSafe(intent, "key_landscape", false);
         // If the layout fails to inflate, the activity finishes before any state, receiver or
         // listener is set up. A tracker is still assigned, as on the normal path.
         try {
@@ -533,10 +531,10 @@ public class LiteAccountActivity extends BaseLoginActivity {
         // The action defaults to 1. A reg_key JSON can overwrite the rpage, block and rseat extras
         // and remap the action, e.g. {"biz_params":{"biz_sub_id":"503"}} gives action 10.
         // Malformed JSON is logged and leaves both unchanged.
-        int action = StringUtils.getIntExtra(intent, "actionid", 1);
-        String regKey = StringUtils.getStringExtra(intent, "reg_key");
+        int action = StringUtils.getIntExtraSafe(intent, "actionid", 1);
+        String regKey = StringUtils.getStringExtraSafe(intent, "reg_key");
         if (!StringUtils.isEmpty(regKey)) {
-            StringOutline.logPair("regKey is : ", regKey, "LiteAccountActivity--->");
+            Helpers.logPair("regKey is : ", regKey, "LiteAccountActivity--->");
             try {
                 JSONObject regKeyJson = new JSONObject(regKey);
                 JSONObject bizParams = PassportHelper.getJsonObject(regKeyJson, "biz_params");
@@ -571,7 +569,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
             LoginStatistics.logMessage("LiteAccountActivity--->", "clear login success callback");
             UserSession.InstanceHolder.instance.pendingRequest = null;
         }
-        boolean guideUserInfoAfterLogin = StringUtils.getBooleanExtra(intent, "KEY_GUIDE_USER_INFO_AFTER_LOGIN", false);
+        boolean guideUserInfoAfterLogin = StringUtils.getBooleanExtraSafe(intent, "KEY_GUIDE_USER_INFO_AFTER_LOGIN", false);
         LoginState.SingletonHolder.instance.guideUserInfoAfterLogin = guideUserInfoAfterLogin;
 
         // Orientation follows only the key_landscape extra, while the layout choice above uses
@@ -601,7 +599,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         }
 
         mTitle = findViewById(ViewIds.tv_title);
-        title = StringUtils.getStringExtra(this.getIntent(), "title");
+        title = StringUtils.getStringExtraSafe(this.getIntent(), "title");
         if (StringUtils.isEmpty(title)) {
             title = getString(PassportStrings.psdk_lite_login_title);
         }
@@ -659,10 +657,10 @@ public class LiteAccountActivity extends BaseLoginActivity {
             loginHelper.reset();
         }
         // key_improve_selfinfo defaults to true when the extra is absent.
-        boolean improveSelfInfo = StringUtils.getBooleanExtra(getIntent(), "key_improve_selfinfo", true);
+        boolean improveSelfInfo = StringUtils.getBooleanExtraSafe(getIntent(), "key_improve_selfinfo", true);
         AccountDispatcher.DispatcherHolder.instance.setEnabled(improveSelfInfo);
         LoginStatistics.logMessage("PassportLoginUI", "user check Support finger result is : " + false);
-        String rpage = StringUtils.getStringExtra(getIntent(), "rpage");
+        String rpage = StringUtils.getStringExtraSafe(getIntent(), "rpage");
         LoginState.SingletonHolder.instance.srcRpage = rpage;
         LoginStatistics.logMessage("PassportLoginUI",
             new StringBuilder().append("src_rpage:").append(LoginState.SingletonHolder.instance.getVerifyToken()).toString());
@@ -671,7 +669,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         LoginState.SingletonHolder.instance.srcBlock = block;
         String rseat = StringUtils.getStringExtraSafe(getIntent(), "rseat");
         LoginState.SingletonHolder.instance.srcRseat = rseat;
-        String from = StringUtils.getStringExtra(getIntent(), "plug");
+        String from = StringUtils.getStringExtraSafe(getIntent(), "plug");
         LoginState.SingletonHolder.instance.setLoginFrom(from);
 
         // Actions 34, 63 and 64 go to AccountActions hooks, so they keep the current risk-check
@@ -701,9 +699,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 if (!FingerPrintUtils.isEmptyText(lastPhone)) {
                     lastPhone = PassportUtils.decodeValue(lastPhone);
                 }
-                String lastLoginPage = LoginRecord.getLastLoginPage();
+                String lastLoginPage = app.login.finger.FingerLoginHelper.getLastLoginWay();
                 if (!StringUtils.isEmpty(PassportUtils.getStringValue("SUCCESS_LOGIN_USER_AREA", "", PassportHelper.getSpNameByUid(lastUid)))
-                    && "LoginBySMSUI".equals(lastLoginPage) && !StringUtils.isEmpty(lastPhone) && !StringUtils.isInvalidPhone(lastPhone)) {
+                    && "LoginBySMSUI".equals(lastLoginPage) && !StringUtils.isEmpty(lastPhone) && !StringUtils.isNotValidPhone(lastPhone)) {
                     LiteSmsReloginPage.show(this);
                 } else {
                     SmsLoginFragment.show(this);
@@ -761,11 +759,11 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 frameView.setVisibility(View.INVISIBLE);
                 FingerLoginHelper.setFingerAutoShowDialog(false);
                 LoginState.SingletonHolder.instance.loginFlowActive = true;
-                LoginRecord.handleFingerActivityResult(this);
+                FingerLoginHelper.handleFingerActivityResult(this);
                 loginHelper.startLogin(this, true, true, false);
                 break;
             case 59:
-                new SmsLoginDialog().showInActivity(this, "LiteSmsLoginUI");
+                SmsLoginFragment.show(this);
                 break;
             case 60:
                 SmsLoginFragment.show(this);
@@ -869,7 +867,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         // When notifyOnClose is set, the flow listener gets one success callback on close. The
         // flag is cleared below, so the next session starts without it.
         if (loginFlow.notifyOnClose) {
-            FlowCallback listener = loginFlow.loginListener;
+            SuccessCallback listener = loginFlow.loginListener;
             if (listener != null) {
                 listener.onSuccess("P94F");
             }

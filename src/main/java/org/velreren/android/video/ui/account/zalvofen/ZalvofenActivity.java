@@ -87,11 +87,11 @@ public class ZalvofenActivity extends BaseLoginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        landscape = StringUtils.getExtraBoolean(intent, "key_landscape", false);
-        String appName = StringUtils.getExtraString(intent, "rpage");
-        String authToken = StringUtils.getExtraString(intent, "block");
-        String authorUid = StringUtils.getExtraString(intent, "rseat");
-        showAuthPage = StringUtils.getExtraBoolean(intent, "KEY_SHOW_AUTH_PAGE", true);
+        landscape = StringUtils.getBooleanExtraSafe(intent, "key_landscape", false);
+        String appName = StringUtils.getStringExtraSafe(intent, "rpage");
+        String authToken = StringUtils.getStringExtraSafe(intent, "block");
+        String authorUid = StringUtils.getStringExtraSafe(intent, "rseat");
+        showAuthPage = StringUtils.getBooleanExtraSafe(intent, "KEY_SHOW_AUTH_PAGE", true);
 
         UserSession session = UserSession.InstanceHolder.instance;
         session.rpage = appName;
@@ -141,7 +141,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
             }
 
-            String tip = StringUtils.getExtraString(getIntent(), "title");
+            String tip = StringUtils.getStringExtraSafe(getIntent(), "title");
             TextView tipView = (TextView) findViewById(ViewIds.tv_tip);
             if (!StringUtils.isEmpty(tip) && tipView != null) {
                 tipView.setText(tip);
@@ -155,7 +155,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 checkBox.setOnCheckedChangeListener(new ZalvofenCheckedChangeListener(this));
             }
 
-            if (!StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage)) {
+            if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.zalvofenPackage)) {
                 CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
                 if (info != null && !StringUtils.isEmpty(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
@@ -295,7 +295,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             final boolean isLogin = bundle.getBoolean("KEY_INFO_ISLOGIN");
             final String uname = bundle.getString("KEY_INFO_UNAME");
             final String uicon = bundle.getString("KEY_INFO_UICON");
-            final boolean needIqiyiAuth = StringUtils.getBundleBoolean(bundle, "KEY_NEED_IQIYI_AUTH");
+            final boolean needIqiyiAuth = StringUtils.getBooleanSafe(bundle, "KEY_NEED_IQIYI_AUTH");
 
             ZalvofenActivity zalvofenActivity = activityRef.get();
             if (zalvofenActivity == null) {
@@ -330,10 +330,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
         liteIntent.putExtra("key_skip_iqiyi_auth", true);
         liteIntent.putExtra("key_landscape", landscape);
         if (null != intent) {
-            liteIntent.putExtra("rpage", StringUtils.getExtraString(intent, "rpage"));
-            liteIntent.putExtra("block", StringUtils.getExtraString(intent, "block"));
-            liteIntent.putExtra("rseat", StringUtils.getExtraString(intent, "rseat"));
-            liteIntent.putExtra("title", StringUtils.getExtraString(intent, "title"));
+            liteIntent.putExtra("rpage", StringUtils.getStringExtraSafe(intent, "rpage"));
+            liteIntent.putExtra("block", StringUtils.getStringExtraSafe(intent, "block"));
+            liteIntent.putExtra("rseat", StringUtils.getStringExtraSafe(intent, "rseat"));
+            liteIntent.putExtra("title", StringUtils.getStringExtraSafe(intent, "title"));
         }
         // true when no caller callback is pending in the session.
         liteIntent.putExtra("CLEAR_CALLBACK", UserSession.InstanceHolder.instance.pendingRequest == null);
@@ -423,7 +423,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
      * Does nothing when the package is blank or the logo view is missing.
      */
     public final void updateAppIcon() {
-        if (StringUtils.isBlank(UserSession.InstanceHolder.instance.zalvofenPackage) || logoView == null) {
+        if (StringUtils.isEmpty(UserSession.InstanceHolder.instance.zalvofenPackage) || logoView == null) {
             return;
         }
 
@@ -622,13 +622,13 @@ public class ZalvofenActivity extends BaseLoginActivity {
     }
 
     public static void startZalvofenFromBundle(Context context, Bundle bundle, Callback<String> callback) {
-        String rpage = StringUtils.getBundleString(bundle, "rpage");
-        String block = StringUtils.getBundleString(bundle, "block");
-        String rseat = StringUtils.getBundleString(bundle, "rseat");
-        boolean showAuthPage = StringUtils.getBundleBoolean(bundle, "KEY_SHOW_AUTH_PAGE");
-        boolean landscape = StringUtils.getBundleBoolean(bundle, "key_landscape");
-        boolean searchAuthor = StringUtils.getBundleBoolean(bundle, "KEY_NO_SEARCH_ACCREDIT_APP");
-        String title = StringUtils.getBundleString(bundle, "title");
+        String rpage = StringUtils.getStringSafe(bundle, "rpage");
+        String block = StringUtils.getStringSafe(bundle, "block");
+        String rseat = StringUtils.getStringSafe(bundle, "rseat");
+        boolean showAuthPage = StringUtils.getBooleanSafe(bundle, "KEY_SHOW_AUTH_PAGE");
+        boolean landscape = StringUtils.getBooleanSafe(bundle, "key_landscape");
+        boolean searchAuthor = StringUtils.getBooleanSafe(bundle, "KEY_NO_SEARCH_ACCREDIT_APP");
+        String title = StringUtils.getStringSafe(bundle, "title");
 
         // The authorizing package is chosen only when the bundle does not opt out and an Activity
         // is available.

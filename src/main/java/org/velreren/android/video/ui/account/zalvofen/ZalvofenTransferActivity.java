@@ -25,7 +25,7 @@ public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
         Intent intent = getIntent();
         // Intents the session cannot parse are not forwarded.
         if (LoginUISession.INSTANCE.parseIntent(intent)) {
-            String bizType = StringUtils.getExtraString(intent, "EXTRA_ZALVOFEN_BIZ");
+            String bizType = StringUtils.getStringExtraSafe(intent, "EXTRA_ZALVOFEN_BIZ");
             // Game requests accept only a signature-authorized caller and may ask for
             // authorization once; other requests also accept callers on the authorized list.
             if ("BIZ_GAME".equals(bizType)) {
