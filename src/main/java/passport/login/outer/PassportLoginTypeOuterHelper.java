@@ -13,8 +13,8 @@ import org.velreren.video.module.icommunication.Callback;
 import app.core.res.psdk.base.lite.R;
 import app.jobs.JobManagerHolder;
 import account.login.flow.LoginState;
-import passport.core.api.module.ClientModule;
-import passport.core.api.module.ThirdLoginHelper;
+import passport.session.CustomerServiceHandler;
+import passport.session.ThirdPartyAppHelper;
 import app.passport.helper.PassportHelper;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
@@ -37,15 +37,15 @@ public class PassportLoginTypeOuterHelper {
      */
     public int getLastLoginAction(Context context) {
         LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "getLastLoginAction");
-        ThirdLoginHelper thirdLoginHelper = ((ClientModule) PassportApi.getClientModule()).thirdLoginHelper;
+        ThirdPartyAppHelper thirdLoginHelper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
         int userType = PassportHelper.getSportUserType();
         int loginAction = 10;
         if (userType != 4) {
-            if (userType == 29 && StringUtils.isAppInstalled(context, "com.tencent.mm")) {
+            if (userType == 29 && StringUtils.isPackageInstalled(context, "com.tencent.mm")) {
                 loginAction = 27;
                 LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return wechat");
             }
-        } else if (thirdLoginHelper.isQQInstalled(context)) {
+        } else if (thirdLoginHelper.isQqInstalled(context)) {
             loginAction = 28;
             LoginStatistics.logMessage("PassportLoginTypeOuterHelper:", "checkOtherLoginWay, return QQ");
         }
@@ -83,7 +83,7 @@ public class PassportLoginTypeOuterHelper {
         };
         // The decision runs through JobManagerHolder in the "Passport" group, and the result comes
         // back through loginCallback.
-        JobManagerHolder.execute(new LoginTypeDispatchTask(this, activity, loginCallback), "Passport");
+        JobManagerHolder.post(new LoginTypeDispatchTask(this, activity, loginCallback), "Passport");
     }
 
     public final void returnMobileCallback(Context context, String str, Callback callback) {
@@ -131,7 +131,7 @@ public class PassportLoginTypeOuterHelper {
         UserInfo info = PassportApi.getCurrentUser();
         String userPhoneNum = info.getUserPhoneNum();
         String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
-        if (StringUtils.isNotEmptyString(userPhoneNum)) {
+        if (!StringUtils.isEmpty(userPhoneNum)) {
             returnMobileCallback(context, deviceToken, callback);
             return true;
         } else if (!AccountUiHelper.maskSecret(info.getAreaCode(), userPhoneNum).equals(deviceToken)) {
