@@ -2,7 +2,7 @@ package com.iqiyi.muses.statistics
 
 import com.iqiyi.muses.statistics.data.MusesData
 
-internal abstract class MusesAbstractStats<T : MusesData>(val stats: MusesStats) {
+abstract class MusesAbstractStats<T : MusesData>(val stats: MusesStats) {
 
     companion object {
         const val DELAY_TIME = 3000L

@@ -3,9 +3,9 @@ package com.iqiyi.muses.statistics
 import com.iqiyi.muses.statistics.data.MusesQosData
 import org.json.JSONObject
 
-internal class MusesAiStats(stats: MusesStats) : MusesQosStats(stats) {
+class MusesAiStats(stats: MusesStats) : MusesQosStats(stats) {
 
-    override val mt: Int = 2
+    override fun getMt(): Int = 2
 
     fun sendOnAi(
         msg: String?,

@@ -6,9 +6,9 @@ import org.json.JSONObject
 /**
  * 相机Ai各种事件的耗时
  */
-internal class MusesCameraAiOverheadsStats(stats: MusesStats) : MusesQosStats(stats) {
+class MusesCameraAiOverheadsStats(stats: MusesStats) : MusesQosStats(stats) {
 
-    override val mt: Int = 7
+    override fun getMt(): Int = 7
 
     /**
      * Fields shared by every report point; callers put st first, so the three reports differ only

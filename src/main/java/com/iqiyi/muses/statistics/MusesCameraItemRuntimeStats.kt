@@ -3,9 +3,9 @@ package com.iqiyi.muses.statistics
 import com.iqiyi.muses.statistics.data.MusesQosData
 import org.json.JSONObject
 
-internal class MusesCameraItemRuntimeStats(stats: MusesStats) : MusesQosStats(stats) {
+class MusesCameraItemRuntimeStats(stats: MusesStats) : MusesQosStats(stats) {
 
-    override val mt: Int = 6
+    override fun getMt(): Int = 6
 
     /**
      * st 1 here and 2 in sendOnCaptureEnd tell the report points apart; a null effectId drops

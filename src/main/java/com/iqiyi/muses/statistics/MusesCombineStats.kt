@@ -7,7 +7,7 @@ import org.json.JSONObject
  * 合成状态统计
  *
  */
-internal class MusesCombineStats(stats: MusesStats) : MusesQosStats(stats) {
+class MusesCombineStats(stats: MusesStats) : MusesQosStats(stats) {
 
     companion object {
         /** 从编辑页触发 **/
@@ -17,7 +17,7 @@ internal class MusesCombineStats(stats: MusesStats) : MusesQosStats(stats) {
 
     }
 
-    override val mt: Int = 1
+    override fun getMt(): Int = 1
 
     /**
      * stg is always 2 here, while st carries the outcome.

@@ -16,8 +16,8 @@ class MusesLoadFileStats(stats: MusesStats): MusesQosStats(stats)
         private const val FIELD_ERROR_MESSAGE = "e"
     }
 
-    override val mt: Int
-        get() = 5
+    override fun getMt(): Int =
+        5
 
     fun buildDiyJson(success: Boolean, time: Long, resList: List<String>, errorCode: String, errorMessage: String?): String
     {

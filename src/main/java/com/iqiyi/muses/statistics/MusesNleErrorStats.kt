@@ -14,8 +14,8 @@ class MusesNleErrorStats(stats: MusesStats): MusesQosStats(stats)
         private const val FIELD_ERROR_MESSAGE = "e"
     }
 
-    override val mt: Int
-        get() = 4
+    override fun getMt(): Int =
+        4
 
     fun sendOnError(errorCode: Int, errorMessage: String?)
     {

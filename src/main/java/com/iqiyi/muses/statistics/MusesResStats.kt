@@ -64,7 +64,7 @@ class MusesResStats(stats: MusesStats): MusesAbstractStats<MusesResData>(stats)
         send(MusesResData(resId, resType, UsingStep.PUBLISH, resName), true)
     }
 
-    override fun MusesResData.toParamsMap(): Map<String, String>
+    override fun toParamsMap(data: MusesResData): Map<String, String> = with(data)
     {
         val globalData = stats.globalData
         // Without global data the event is still sent, with empty strings in these fields.

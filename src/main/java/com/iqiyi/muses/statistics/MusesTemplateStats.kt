@@ -20,8 +20,8 @@ class MusesTemplateStats(stats: MusesStats): MusesQosStats(stats)
         const val CO_PRODUCE = 7       // 合拍
     }
 
-    override val mt: Int
-        get() = 3
+    override fun getMt(): Int =
+        3
 
     fun sendOnPublish(
         isSuccess: Boolean,

@@ -94,7 +94,7 @@ abstract class EditorCommand(
             // An existing mediator is required to carry a segment; otherwise this throws.
             val segment = mediator.segment!!
             segment.inputs = inputs
-            editor.modifyImageEffect(mediator, needApply = false)
+            editor.modifyImageEffect(mediator, false)
         }
     }
 
@@ -129,7 +129,7 @@ abstract class EditorCommand(
      */
     fun modifyOrRemovePIPEffect(): Int {
         var imageEffect = controller.getPIPRenderInfoEffect()
-        val tracks = controller.getVideoTracks()?.filter { it.order > 0 } //the pipTracks
+        val tracks = controller.videoTracks?.filter { it.order > 0 } //the pipTracks
         val segmentCount = tracks?.flatMap { it.segments }?.size ?: 0
         if (imageEffect != null) {
             if (segmentCount > 0) {
@@ -147,7 +147,7 @@ abstract class EditorCommand(
                 tracks?.flatMap { it.segments }?.forEach {
                     render.clipInputMap[it.id] = materialZOrder(it.internalOrder)
                 }
-                editor.modifyImageEffect(imageEffect, needApply = false)
+                editor.modifyImageEffect(imageEffect, false)
                 return nonInput
             } else {
                 editor.removeImageEffect(imageEffect)
@@ -164,7 +164,7 @@ abstract class EditorCommand(
         // applied or modified.
         checkAndAddHighLevelDummyEffect()
         var imageEffect = controller.getPIPRenderInfoEffect()
-        val tracks = controller.getVideoTracks()?.filter { it.order > 0 } //the pipTracks
+        val tracks = controller.videoTracks?.filter { it.order > 0 } //the pipTracks
         if (imageEffect == null) {
             val clipInputMap = mutableMapOf<String, Int>()
             val clipRenderMap = mutableMapOf<String, RenderInfo>()
@@ -214,7 +214,7 @@ abstract class EditorCommand(
                 }
                 render.clipInputMap[it.id] = materialZOrder(it.internalOrder)
             }
-            editor.modifyImageEffect(imageEffect, needApply = false)
+            editor.modifyImageEffect(imageEffect, false)
         }
     }
 
@@ -250,28 +250,28 @@ abstract class EditorCommand(
 
         // Only effects above the new one are refreshed, in ascending internalOrder, with their
         // inputs fetched again first.
-        controller.getImageEffectTracks()?.flatMap { it.segments }?.filter { it.internalOrder > newImageEffectMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
+        controller.imageEffectTracks?.flatMap { it.segments }?.filter { it.internalOrder > newImageEffectMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
             it.inputs = controller.getEffectInputs(it.id)
             controller.getEffectResource(it.id).let { res ->
                 if (res is MusesImageEffect) {
-                    editor.modifyImageEffect(Mediator.EffectMediator(res, it), needApply = false)
+                    editor.modifyImageEffect(Mediator.EffectMediator(res, it), false)
                 }
             }
         }
     }
 
     fun adjustImageEffectTimeline() {
-        controller.getImageEffectTracks()?.flatMap { it.segments }?.forEach {
+        controller.imageEffectTracks?.flatMap { it.segments }?.forEach {
             controller.getEffectResource(it.resId)?.takeIf { res ->
                 res.type == "image_effect"
             }?.let { res ->
-                editor.modifyImageEffect(Mediator.EffectMediator(res, it), needApply = false)
+                editor.modifyImageEffect(Mediator.EffectMediator(res, it), false)
             }
         }
     }
 
     fun adjustStickersTimeline() {
-        controller.getStickerTracks()?.flatMap { it.segments }?.forEach {
+        controller.stickerTracks?.flatMap { it.segments }?.forEach {
             controller.getStickerResource(it.resId)?.let { res ->
                 editor.modifyOverlay(Mediator.StickerMediator(res, it))
             }
@@ -279,7 +279,7 @@ abstract class EditorCommand(
     }
 
     fun adjustTextsTimeline() {
-        controller.getTextTracks()?.flatMap { it.segments }?.forEach {
+        controller.textTracks?.flatMap { it.segments }?.forEach {
             controller.getTextResource(it.resId)?.let { res ->
                 editor.modifySubtitle(Mediator.TextMediator(res, it))
             }
@@ -290,10 +290,10 @@ abstract class EditorCommand(
      * this method is just to adjust the time lines of the filters
      */
     fun adjustSeparatedFilterTimeline() {
-        controller.getFilterTracks()?.flatMap { it.segments }?.forEach {
+        controller.filterTracks?.flatMap { it.segments }?.forEach {
             controller.getEffectResource(it.resId).let { res ->
                 if (res is Effect && (res.type == "effect_filter" || res.type == "filter")) {
-                    editor.modifyFilter(Mediator.EffectMediator(res, it), needApply = false)
+                    editor.modifyFilter(Mediator.EffectMediator(res, it), false)
                 }
             }
         }
@@ -305,11 +305,11 @@ abstract class EditorCommand(
             return
         }
 
-        controller.getFilterTracks()?.flatMap { it.segments }?.filter { it.internalOrder > newFilterMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
+        controller.filterTracks?.flatMap { it.segments }?.filter { it.internalOrder > newFilterMediator.segment!!.internalOrder }?.sortedBy { it.internalOrder }?.forEach {
             it.inputs = controller.getEffectInputs(it.id)
             controller.getEffectResource(it.id).let { res ->
                 if (res is Effect && (res.type == "effect_filter" || res.type == "filter")) {
-                    editor.modifyFilter(Mediator.EffectMediator(res, it), needApply = false)
+                    editor.modifyFilter(Mediator.EffectMediator(res, it), false)
                 }
             }
         }
@@ -320,29 +320,29 @@ abstract class EditorCommand(
      * again.
      */
     fun adjustSpecifiedEffectsAndOverlaysTimelineOrInputs(whiteList: List<Int>) {
-        controller.getFilterTracks()?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
+        controller.filterTracks?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
             controller.getEffectResource(it.resId)?.takeIf { res ->
                 res.type == "filter" || res.type == "effect_filter"
             }?.let { res ->
-                editor.modifyFilter(Mediator.EffectMediator(res, it), needApply = false)
+                editor.modifyFilter(Mediator.EffectMediator(res, it), false)
             }
         }
 
-        controller.getImageEffectTracks()?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
+        controller.imageEffectTracks?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
             controller.getEffectResource(it.resId)?.takeIf { res ->
                 res.type == "image_effect"
             }?.let { res ->
-                editor.modifyImageEffect(Mediator.EffectMediator(res, it), needApply = false)
+                editor.modifyImageEffect(Mediator.EffectMediator(res, it), false)
             }
         }
 
-        controller.getStickerTracks()?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
+        controller.stickerTracks?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
             controller.getStickerResource(it.resId)?.let { res ->
                 editor.modifyOverlay(Mediator.StickerMediator(res, it))
             }
         }
 
-        controller.getTextTracks()?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
+        controller.textTracks?.flatMap { it.segments }?.filter { it.outerId in whiteList }?.forEach {
             controller.getTextResource(it.resId)?.let { res ->
                 editor.modifySubtitle(Mediator.TextMediator(res, it))
             }

@@ -254,7 +254,7 @@ class CommonEditDataController(
     @Suppress("SameParameterValue")
     private fun generateClippedTransitionMediator(transition: MuseTemplateBean.Transition, referenceSegment: MuseTemplateBean.Segment): Mediator.TransitionMediator {
         val transitionSegment = MuseTemplateBean.Segment(referenceSegment).apply {
-            id = "segment_".appendRandomId()
+            id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"))
             resId = transition.id
             // Reuses the internal order and id stored on the reference segment for this resource.
             // Otherwise it takes the next transition order and an id of -1.
@@ -270,7 +270,7 @@ class CommonEditDataController(
         val videoSegment = videoTrack.getSegment(videoSegmentIndex) ?: return
 
         if (imageEffect is MusesImageEffect.ImageEffectExternal && imageEffect.path in preloadedResourcePaths) {
-            imageEffect.isLoadAtOnce = false
+            imageEffect.loadAtOnce = false
         }
         // The effect is referenced from the video segment rather than placed on a track. Missing
         // track or segment indices add nothing.
@@ -286,7 +286,7 @@ class CommonEditDataController(
 
         // An internalOrder of zero or less counts as unassigned. An order given by the caller is
         // kept.
-        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectDummyLow.get()
+        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectDummyLow.INSTANCE.get()
 
         // Throws if the helper cannot provide the dummy track.
         val effectTrack = getDummyEffectTrack()!!
@@ -299,7 +299,7 @@ class CommonEditDataController(
 
         putResource(effect)
 
-        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectDummyHigh.get()
+        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectDummyHigh.INSTANCE.get()
 
         val effectTrack = getDummyEffectTrack()!!
         effectTrack.segments.add(segment)//给segment 绑定轨道
@@ -311,7 +311,7 @@ class CommonEditDataController(
 
         putResource(effect)
 
-        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectMerge.get()
+        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
 
         val effectTrack = getMergeEffectTrack()!!
         effectTrack.segments.add(segment)//给segment 绑定轨道
@@ -323,7 +323,7 @@ class CommonEditDataController(
 
         putResource(effect)
 
-        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectPictureInPicture.get()
+        if (segment.internalOrder <= 0) segment.internalOrder = OrderCoordinator.EffectPictureInPicture.INSTANCE.get()
 
         // Picture-in-picture effects share the merge effect track.
         val effectTrack = getMergeEffectTrack()!!
@@ -345,7 +345,7 @@ class CommonEditDataController(
             putResource(keepRatioEffect)
         }
         val keepRatioSegment = MuseTemplateBean.Segment().apply {
-            id = "segment_".appendRandomId()
+            id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"))
             // Ties the segment to the video segment through its internalOrder and internalId.
             targetOrder = videoSegment.internalOrder
             targetMaterialId = videoSegment.internalId
@@ -400,7 +400,7 @@ class CommonEditDataController(
         if (imageEffectMediator.segment!!.internalOrder < 0) {
             when (imageEffectMediator.effect) {
                 is MusesImageEffect.ImageEffectMerge -> {
-                    imageEffectMediator.segment!!.internalOrder = OrderCoordinator.EffectMerge.get()
+                    imageEffectMediator.segment!!.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
                 }
 
                 else -> {
@@ -433,7 +433,7 @@ class CommonEditDataController(
         if (imageEffectMediator.segment!!.internalOrder < 0) {
             when (imageEffectMediator.effect) {
                 is MusesImageEffect.ImageEffectMerge -> {
-                    imageEffectMediator.segment!!.internalOrder = OrderCoordinator.EffectMerge.get()
+                    imageEffectMediator.segment!!.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
                 }
 
                 else -> {
@@ -681,7 +681,7 @@ class CommonEditDataController(
             }
             val extraEffectWithDestViewports = mutableListOf<Effect>()
             extraEffects.forEach { extraEffect ->
-                extraEffect.property.containsJsonKey("dest_viewport").takeIf { it == true }
+                containsJsonKey(extraEffect.property, "dest_viewport").takeIf { it == true }
                     ?.let {
                         extraEffectWithDestViewports.add(extraEffect)
                     }
@@ -997,7 +997,7 @@ class CommonEditDataController(
             track ?: return,
             trackIndex,
             videoMediator.segment!!,
-            settings?.allSpeed ?: false
+            getSettings()?.allSpeed ?: false
         )
     }
 
@@ -1103,9 +1103,9 @@ class CommonEditDataController(
             if (copiedVideo != null) {
                 // Item type 1 gets the video_ prefix; every other type gets image_.
                 val newClipResId = if (copiedVideo.itemType == 1) {
-                    "video_" + AUUID.randomUUID().hex
+                    Helpers.appendRandomId(Helpers.newBuilderOf("video_"))
                 } else {
-                    "image_" + AUUID.randomUUID().hex
+                    Helpers.appendRandomId(Helpers.newBuilderOf("image_"))
                 }
                 val newSegment = if (trackIndex == 0) {
                     videoTrack.copySegment(originCopyIndex)
@@ -1134,7 +1134,7 @@ class CommonEditDataController(
                     it.internalOrder = if (trackIndex == 0) orderCoordinator.videoPrimary.next() else orderCoordinator.videoPicInPic.next()
                     // The copy gets a fresh order and ids. Its audio internal id is reset to -1.
                     it.audioInternalId = -1
-                    it.id = "segment_" + AUUID.randomUUID().hex
+                    it.id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"))
                     it.resId = newClipResId
                 }
                 putResource(copiedVideo.copy().apply { id = newClipResId })
@@ -1152,27 +1152,27 @@ class CommonEditDataController(
                         val newEffectModelId = oldEffect.copy().let {
                             it.id = when (it.type) {
                                 "voice_effect" -> {
-                                    "voice_effect_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("voice_effect_"))
                                 }
                                 "audio_effect" -> {
-                                    "audio_effect_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("audio_effect_"))
                                 }
                                 "filter" -> {
-                                    "filter_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("filter_"))
                                 }
                                 "effect_filter" -> {
-                                    "effect_filter_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("effect_filter_"))
                                 }
                                 "image_effect" -> {
-                                    "image_effect_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"))
                                 }
                                 else -> {
-                                    "image_effect_" + AUUID.randomUUID().hex
+                                    Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"))
                                 }
                             }
                             // Each cloned effect gets a fresh id and outer id, so the copy and the
                             // source never share an effect.
-                            it.outerId = oldEffect.outerId.copiedNewOuterId()
+                            it.outerId = copiedNewOuterId(oldEffect.outerId)
                             putResource(it)
                             return@let it.id
                         }
@@ -1405,13 +1405,13 @@ class CommonEditDataController(
                 // others draw a new one with next().
                 when (imageEffect) {
                     is MusesImageEffect.ImageEffectBackground -> {
-                        internalOrder = OrderCoordinator.EffectBackgroundCanvas.get()
+                        internalOrder = OrderCoordinator.EffectBackgroundCanvas.INSTANCE.get()
                     }
                     is MusesImageEffect.BackgroundDummyEffect ->{
-                        internalOrder = imageEffect.getDummyEffectOrder()
+                        internalOrder = imageEffect.dummyEffectOrder
                     }
                     is MusesImageEffect.ImageEffectMerge -> {
-                        internalOrder = OrderCoordinator.EffectMerge.get()
+                        internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get()
                     }
                     is MusesImageEffect.ImageEffectVideoCut -> {
                         internalOrder = orderCoordinator.effectResourceCut.next()
@@ -1837,7 +1837,7 @@ class CommonEditDataController(
         // Selects the segment holding the reserved high dummy order. Its effect must have
         // effectType 19.
         return highTrack.segments?.find { segment ->
-            segment.internalOrder == OrderCoordinator.EffectDummyHigh.get()
+            segment.internalOrder == OrderCoordinator.EffectDummyHigh.INSTANCE.get()
         }?.let { segment ->
             getEffectResource(segment.resId)
                 ?.takeIf { effect -> effect.effectType == 19 }
@@ -1855,7 +1855,7 @@ class CommonEditDataController(
         // Selects the segment holding the reserved low dummy order. Its effect must have
         // effectType 19.
         return datingTrack.segments?.find { segment ->
-            segment.internalOrder == OrderCoordinator.EffectDummyLow.get()
+            segment.internalOrder == OrderCoordinator.EffectDummyLow.INSTANCE.get()
         }?.let { segment ->
             getEffectResource(segment.resId)
                 ?.takeIf { effect -> effect.effectType == 19 }
@@ -1901,7 +1901,7 @@ class CommonEditDataController(
         return getTemplateDataHelper().getImageEffectTracks()
     }
 
-    fun getEffectInputs(segmentId: String): IntArray {
+    fun getEffectInputs(segmentId: String): IntArray? {
         return getTemplateDataHelper().findInputs(segmentId)
     }
 
@@ -2094,7 +2094,7 @@ class CommonEditDataController(
         }
 
         // The !! relies on this lookup returning the same non-empty track as the check above.
-        return getTemplateDataHelper().getVideoTrack(0, false)!!.segments.last().timeLineEnd
+        return getTemplateDataHelper().getVideoTrack(0, false)!!.segments.last().timeLineEnd.toLong()
     }
 
     fun getVideoTrack(trackIndex: Int): TemplateTrack? {
@@ -2106,7 +2106,7 @@ class CommonEditDataController(
     }
 
     fun hasKeepRatioEffect(videoSegment: Segment): Boolean {
-        return keepRatioTrack?.segments?.any {
+        return getKeepRatioTrack()?.segments?.any {
             // A keep-ratio segment belongs to a video segment when its targetOrder equals that
             // segment's internalOrder.
             it.targetOrder == videoSegment.internalOrder
@@ -2466,7 +2466,7 @@ class CommonEditDataController(
      * 所有视频音量静音
      */
     fun muteAllAudioSegments() {
-        settings?.allMute = true
+        getSettings()?.allMute = true
         videoTracks?.forEach {
             it.segments.forEach { seg ->
                 seg.lastNonzeroVolume = seg.volume
@@ -2525,7 +2525,9 @@ class CommonEditDataController(
         }
         preloadedResourcePaths.add(s)
         // 结果无需处理
-        ResourcePreloadManager.INSTANCE.preloadResource(s, i, false, object : ITaskPreloadCallback {})
+        ResourcePreloadManager.INSTANCE.preloadResource(s, i, false, object : ITaskPreloadCallback {
+            override fun preloadEnd(isSuccess: Boolean, effectId: String?) {}
+        })
     }
 
     fun removeAudioClip(order: Int, audioMediator: Mediator.AudioMediator) {
@@ -2836,7 +2838,7 @@ class CommonEditDataController(
     }
 
     fun resetEditData() {
-        templateDataHelper.reset()
+        getTemplateDataHelper().reset()
     }
 
     /**
@@ -3058,7 +3060,7 @@ class CommonEditDataController(
             // Only dest_viewport is replaced when it exists; otherwise the whole property is
             // overwritten and other keys are dropped. On a JSON error the property stays unchanged
             // and the error is logged.
-            if (!it.isNullOrEmpty() && it.containsJsonKey("dest_viewport")) {
+            if (!it.isNullOrEmpty() && containsJsonKey(it, "dest_viewport")) {
                 runCatching {
                     JSONObject(imageEffect.property).also { json ->
                         json.put(
@@ -3142,7 +3144,7 @@ class CommonEditDataController(
         destWidth: Float,
         destHeight: Float
     ) {
-        if (!property.isNullOrEmpty() && property.containsJsonKey("dest_viewport")) {
+        if (!property.isNullOrEmpty() && containsJsonKey(property, "dest_viewport")) {
             runCatching {
                 val destViewport = JSONObject(property).getJSONObject("dest_viewport")
                 // Calls the three-value overload, which writes back the viewport with missing

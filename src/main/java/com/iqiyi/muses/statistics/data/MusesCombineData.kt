@@ -4,5 +4,5 @@ package com.iqiyi.muses.statistics.data
  * Two instances with equal resJson strings are equal and hash alike.
  */
 data class MusesCombineData(
-    override val resJson: String
+    val resJson: String
 ) : MusesData()

@@ -73,7 +73,7 @@ class AddClippedAudioEffectCommand(controller: CommonEditDataController, proxy: 
         audioEffect!!.effect!!.targetOrder = targetSegment.internalOrder
         controller.addClippedAudioEffect(isVideoBgm, order, position, audioEffect!!)
         applyClippedAudioEffect(isVideoBgm, order, targetSegment, audioEffect!!.effect!!.id)
-        MusesStats.getResStats().sendOnApply(ResType.AUDIO_EFFECT, audioEffect?.effect?.path,audioEffect?.effect?.resId)
+        MusesStats.resStats.sendOnApply(ResType.AUDIO_EFFECT, audioEffect?.effect?.path,audioEffect?.effect?.resId)
     }
 
     /**

@@ -71,7 +71,7 @@ class ModifyClippedAudioEffectCommand(controller: CommonEditDataController, prox
             }
             controller.addClippedAudioEffect(isVideoBgm, order, position, new!!)
             applyClippedAudioEffect(isVideoBgm, order, targetSegment, new!!.effect!!.id)
-            MusesStats.getResStats().sendOnApply(ResType.AUDIO_EFFECT, new?.effect?.path,new?.effect?.resId)
+            MusesStats.resStats.sendOnApply(ResType.AUDIO_EFFECT, new?.effect?.path,new?.effect?.resId)
         }
     }
 

@@ -63,14 +63,14 @@ class AppendClipCommand(
         // 1. 根据视频片段信息决定是否提取出声音片段，并添加到对应的音频轨道中
         audioMediator = controller.generateAudioMediator(order, videoMediator)
         if (videoMediator!!.video!!.hasBgMusic && audioMediator != null && audioMediator!!.segment != null) {
-            val settings = controller.settings
+            val settings = controller.getSettings()
             // Both branches mute the same way. lastNonzeroVolume is set to 100 so that unmuting
             // later restores full volume instead of 0.
             if (settings?.videoMute == true || controller.isVideoTrackMute(order)) {
                 audioMediator!!.segment!!.volume = 0
                 videoMediator!!.segment!!.lastNonzeroVolume = 100
                 videoMediator!!.segment!!.volume = 0
-            } else if (controller.settings?.allMute == true) {
+            } else if (controller.getSettings()?.allMute == true) {
                 audioMediator!!.segment!!.volume = 0
                 videoMediator!!.segment!!.lastNonzeroVolume = 100
                 videoMediator!!.segment!!.volume = 0

@@ -41,10 +41,10 @@ class CopyClipCommand(
             val newAudioMediator = controller.generateAudioMediator(addedOrder, newVideoMediator)
             // 3. 由外部决定是否把提取出来的背景音立即设置为静音
             if (newVideoMediator!!.video!!.hasBgMusic) {
-                val settings = controller.settings
+                val settings = controller.getSettings()
                 if (settings?.videoMute == true
                     || controller.isVideoTrackMute(addedOrder)
-                    || controller.settings?.allMute == true
+                    || controller.getSettings()?.allMute == true
                 ) {
                     newAudioMediator!!.segment!!.volume = 0
                     // Unlike append and insert, this keeps the copy's current volume as
@@ -58,14 +58,14 @@ class CopyClipCommand(
             // Only the main track (order 0) shifts the following clips, relays transitions and
             // updates dummy inputs.
             if (addedOrder == 0) {
-                adjustFollowingClipsWithBgm(addedOrder, position = addedPosition)
+                adjustFollowingClipsWithBgm(addedOrder, addedPosition)
             }
 
             // 应用前序片段的和追加片段承接的载入效果
             applyClippedFilters(newVideoMediator.segment!!)
             applyClippedImageEffects(newVideoMediator.segment!!)
             applyClippedVoiceEffects(addedOrder, newVideoMediator.segment!!)
-            applyClippedAudioEffects(isSegmentAdd = true, addedOrder, newVideoMediator.segment!!)
+            applyClippedAudioEffects(true, addedOrder, newVideoMediator.segment!!)
             // 4. 自动追加画面设置等应添加的效果（如关联长宽比效果）
             if (controller.isEnableAutoKeepRatio) {
                 if (!controller.hasKeepRatioEffect(newVideoMediator.segment!!)) {

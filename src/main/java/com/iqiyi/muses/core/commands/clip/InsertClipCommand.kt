@@ -50,12 +50,12 @@ class InsertClipCommand(
         // 2. 根据视频片段信息决定是否提取出声音片段，并添加到对应的音频轨道中
         curAudioMediator = controller.generateAudioMediator(order, curVideoMediator)
         if (curVideoMediator!!.video!!.hasBgMusic) {
-            val settings = controller.settings
+            val settings = controller.getSettings()
             if (settings?.videoMute == true || controller.isVideoTrackMute(order)) {
                 curAudioMediator!!.segment!!.volume = 0
                 curVideoMediator!!.segment!!.lastNonzeroVolume = 100
                 curVideoMediator!!.segment!!.volume = 0
-            } else if (controller.settings?.allMute == true) {
+            } else if (controller.getSettings()?.allMute == true) {
                 curAudioMediator!!.segment!!.volume = 0
                 curVideoMediator!!.segment!!.lastNonzeroVolume = 100
                 curVideoMediator!!.segment!!.volume = 0
@@ -105,7 +105,7 @@ class InsertClipCommand(
             // must run before removeSegment.
             editor.removeAudio(controller.getBgmAudioMediator(order, insertPosition))
         }
-        val segment = controller.removeSegment(order, insertPosition, preprocess = true)
+        val segment = controller.removeSegment(order, insertPosition, true)
         editor.removeClip(segment)
         // Unlike doCommand, undo always adjusts the following clips, even for the last position.
         adjustFollowingClipsWithBgm(order, insertPosition)

@@ -84,7 +84,7 @@ class RemoveClipCommand(
 
         if (controller.isEnableAttachedEffectAutoAdjust) {
             // Kept so undo re-applies exactly the items removed here.
-            resourceMediatorsDeleted = controller.pendingDeleteSeparatedEffectDueToVideoClipChange
+            resourceMediatorsDeleted = controller.getPendingDeleteSeparatedEffectDueToVideoClipChange()
             resourceMediatorsDeleted?.forEach {
                 // Effects of type "effect_filter" or "filter" fall through to the filter branch.
                 // All other effects are image effects, so the branch order matters.

@@ -50,11 +50,11 @@ internal class SplitClipCommand(
                 if (splitVideoMediator!!.video!!.hasBgMusic) {
                     val splitAudioMediator = controller.getBgmAudioMediator(order, position + i)
                     // Split clips stay silent while the video, its track or the whole template is muted
-                    if (controller.settings?.videoMute == true || controller.isVideoTrackMute(order) || controller.settings?.allMute == true) {
+                    if (controller.getSettings()?.videoMute == true || controller.isVideoTrackMute(order) || controller.getSettings()?.allMute == true) {
                         splitAudioMediator?.segment?.volume = 0
                         // Keeps the unsplit clip's volume before zeroing, so unmuting has a level
                         // to restore.
-                        splitVideoMediator.segment?.lastNonzeroVolume = it.segment?.volume
+                        splitVideoMediator.segment?.lastNonzeroVolume = it.segment!!.volume
                         splitVideoMediator.segment?.volume = 0
                     }
                     editor.appendAudio(splitAudioMediator)
@@ -64,7 +64,7 @@ internal class SplitClipCommand(
                 }
                 // The keep-ratio effect is added only when auto keep-ratio is on and the piece has
                 // none yet. This avoids stacking duplicates.
-                if (controller.isEnableAutoKeepRatio() && !controller.hasKeepRatioEffect(splitVideoMediator.segment!!)) {
+                if (controller.isEnableAutoKeepRatio && !controller.hasKeepRatioEffect(splitVideoMediator.segment!!)) {
                     editor.applyImageEffect(controller.addKeepRatioEffect(splitVideoMediator.segment!!))
                 }
                 applyClippedFilters(splitVideoMediator.segment!!)
@@ -107,17 +107,17 @@ internal class SplitClipCommand(
             editor.appendClip(it)
             if (it!!.video!!.hasBgMusic) {
                 val splitAudioMediator = controller.getBgmAudioMediator(order, position)
-                if (controller.isVideoTrackMute(order) || controller.settings?.videoMute == true || controller.isVideoTrackMute(order)) {
+                if (controller.isVideoTrackMute(order) || controller.getSettings()?.videoMute == true || controller.isVideoTrackMute(order)) {
                     splitAudioMediator?.segment?.volume = 0
                 }
                 editor.appendAudio(splitAudioMediator)
-                it.segment?.audioInternalId = splitAudioMediator?.segment?.internalId
+                it.segment?.audioInternalId = splitAudioMediator?.segment?.internalId ?: -1
             }
             applyClippedFilters(it.segment!!)
             applyClippedImageEffects(it.segment!!)
             applyClippedVoiceEffects(order, it.segment!!)
             applyClippedAudioEffects(true, order, it.segment!!)
-            if (controller.isEnableAutoKeepRatio() && !controller.hasKeepRatioEffect(it.segment!!)) {
+            if (controller.isEnableAutoKeepRatio && !controller.hasKeepRatioEffect(it.segment!!)) {
                 editor.applyImageEffect(controller.addKeepRatioEffect(it.segment!!))
             }
         }

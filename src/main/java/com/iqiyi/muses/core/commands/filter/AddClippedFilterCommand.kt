@@ -128,7 +128,7 @@ internal class AddClippedFilterCommand(
             }
         }
         // Stats are sent once per command, even when every clip on the track was changed.
-        MusesStats.getResStats().sendOnApply(ResType.FILTER, newMediator?.effect?.path, newMediator?.effect?.resId)
+        MusesStats.resStats.sendOnApply(ResType.FILTER, newMediator?.effect?.path, newMediator?.effect?.resId)
     }
 
     override fun undoCommand() {

@@ -53,7 +53,7 @@ class AddSeparatedFilterCommand(
         }
 
         // On the old-template path filter is null, so path and resId are sent as null.
-        MusesStats.getResStats()
+        MusesStats.resStats
             .sendOnApply(ResType.FILTER, filter?.effect?.path, filter?.effect?.resId)
     }
 

@@ -136,7 +136,7 @@ class ContinuousFilterCommand(
             addedMockedOldFilter = null
             checkAndAddHighLevelDummyEffect()
 
-            MusesStats.getResStats()
+            MusesStats.resStats
                 .sendOnApply(ResType.FILTER, filter?.effect?.path, filter?.effect?.resId)
         } else {
             if (!hasOldFilter) {

@@ -141,7 +141,7 @@ class AddClippedImageEffectCommand(
 
         // The default transform is restored only when getCallingEditDataType() is 1, order > 0,
         // and a default transform effect is held.
-        if (controller.getCallingEditDataType() == 1) {
+        if (controller.callingEditDataType == 1) {
             if (order > 0) {
                 existingPipDefaultTransformEffect?.let {
                     controller.addClippedImageEffect(order, position, it.effect!!)

@@ -91,7 +91,7 @@ class ModifyImageEffectCommand(
         }
 
         // Sent on every doCommand path. Undo sends nothing.
-        MusesStats.getResStats().sendOnApply(ResType.EFFECT, newImageEffectMediator?.effect?.path, newImageEffectMediator?.effect?.resId)
+        MusesStats.resStats.sendOnApply(ResType.EFFECT, newImageEffectMediator?.effect?.path, newImageEffectMediator?.effect?.resId)
     }
 
     /**

@@ -35,7 +35,7 @@ class AppendMusicCommand(
         // editor first.
         controller.appendAudioClip(order, audioMediator!!)
         editor.appendAudio(audioMediator)
-        MusesStats.getResStats().sendOnApply(ResType.AUDIO, audioMediator?.audio?.path, audioMediator?.audio?.resId)
+        MusesStats.resStats.sendOnApply(ResType.AUDIO, audioMediator?.audio?.path, audioMediator?.audio?.resId)
     }
 
     override fun undoCommand() {

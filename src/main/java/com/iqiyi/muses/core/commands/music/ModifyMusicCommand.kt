@@ -59,7 +59,7 @@ class ModifyMusicCommand(
                 editor.appendAudio(newAudioMediator)
                 applyClippedAudioEffects(false, order, newAudioMediator!!.segment)
             }
-            MusesStats.getResStats().sendOnApply(ResType.AUDIO, newAudioMediator?.audio?.path, newAudioMediator?.audio?.resId)
+            MusesStats.resStats.sendOnApply(ResType.AUDIO, newAudioMediator?.audio?.path, newAudioMediator?.audio?.resId)
         }
     }
 

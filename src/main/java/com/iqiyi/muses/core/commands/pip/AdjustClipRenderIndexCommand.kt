@@ -18,7 +18,7 @@ class AdjustClipRenderIndexCommand(controller: CommonEditDataController, proxy: 
     private var oldClipRenderIndices: MutableMap<String, Int>? = null
 
     fun config(toMove: ClipLocation, up: Boolean, ref: ClipLocation) {
-        val pip = controller.pipRenderInfoEffect
+        val pip = controller.getPIPRenderInfoEffect()
         val av = pip?.effect
         if (av is MusesImageEffect.ImageEffectPicInPicRender) {
             // The old indices are snapshotted before any change so that undo can restore them.

@@ -98,7 +98,7 @@ class ModifySubtitleCommand(
                     if (isBringToTop) {
                         // A subtitle already at the largest internal order has nothing to move
                         // past. The order before the move is read first and passed to the editor.
-                        if (old!!.segment!!.internalOrder < controller.largestTextMediatorInternalOrder) {
+                        if (old!!.segment!!.internalOrder < controller.getLargestTextMediatorInternalOrder()) {
                             val lastInternalOrder = old!!.segment!!.internalOrder
                             controller.moveTextMediatorToTop(old!!)
                             editor.moveSubtitle(old, lastInternalOrder)
