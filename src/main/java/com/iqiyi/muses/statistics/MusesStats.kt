@@ -5,8 +5,8 @@ import com.iqiyi.muses.statistics.impl.PingbackAppender
 import com.iqiyi.muses.statistics.impl.PingbackProxy
 import com.iqiyi.muses.statistics.utils.MusesStatsLogSwitcher
 import com.iqiyi.muses.statistics.utils.MusesStatsLoggerKt.debug
-import app.pingback.e
-import f0.e.a.d.appender.c
+import app.pingback.PingbackService
+import f0.e.a.d.appender.PingbackParams
 import org.velreren.android.pingback.Pingback
 import java.io.File
 import java.util.TreeMap
@@ -50,21 +50,21 @@ object MusesStats
 
     internal fun send(data: Map<String, String>, delay: Long, baseUrl: String)
     {
-        val pingback = Pingback.s()
-        pingback.a(baseUrl)
-        pingback.h = true
-        pingback.N = PingbackAppender()
+        val pingback = Pingback.obtainDefault()
+        pingback.setUrl(baseUrl)
+        pingback.addDefaultParams = true
+        pingback.paramAppender = PingbackAppender()
         data.forEach { (key, value) ->
-            pingback.a(key, value)
+            pingback.putParam(key, value)
         }
         // A delay of zero or less sends without calling the delay setter.
         if (delay > 0)
         {
-            pingback.a(delay)
+            pingback.setDelay(delay)
         }
         // Before init the proxy is null, so the event is built but never sent.
         proxy?.pingbackManager?.printParams(pingback)
-        proxy?.pingbackManager?.a(pingback)
+        proxy?.pingbackManager?.send(pingback)
     }
 
     val resStats: MusesResStats = MusesResStats(this)
@@ -78,26 +78,26 @@ object MusesStats
 
     val loadFileStats: MusesLoadFileStats = MusesLoadFileStats(this)
 
-    private fun e.printParams(pingback: Pingback)
+    private fun PingbackService.printParams(pingback: Pingback)
     {
         // Logging, including the reflection below, runs only when the switch is on.
         if (!MusesStatsLogSwitcher.turnOn)
         {
             return
         }
-        val delayTag = if (pingback.i()) " (delay)" else ""
+        val delayTag = if (pingback.isDelayed()) " (delay)" else ""
         // A reflection failure is caught and logged, so it cannot stop the send that follows.
         runCatching {
-            val config = this.c()
+            val config = this.getConfig()
             // 通过反射读取管理器里的公共参数
-            val fConfig = c.a::class.java.getDeclaredField("a")
+            val fConfig = PingbackParams.ParamStore::class.java.getDeclaredField("params")
             fConfig.isAccessible = true
             @Suppress("UNCHECKED_CAST")
             val extraMap = fConfig.get(config) as Map<String, String?>
-            pingback.h()
+            pingback.ensureParams()
             // On a duplicate key the right-hand map wins. TreeMap sorts the keys so the log line
             // is stable.
-            val values = extraMap + pingback.m
+            val values = extraMap + pingback.params
             TreeMap(values).entries.joinToString { "${it.key}=${it.value}" }
         }.onSuccess {
             debug("MusesStats", "send print:$delayTag $it")

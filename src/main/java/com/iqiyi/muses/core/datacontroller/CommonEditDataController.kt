@@ -335,7 +335,7 @@ class CommonEditDataController(
         // The "keep_ratio" resource is created once and shared. Later calls reuse it, and its
         // outerId stays the one from the first call.
         var keepRatioEffect = getEffectResource(effectId)
-        val effectOuterId = OrderCoordinator.EffectMusesKeepRatio.get(videoSegment.internalOrder)
+        val effectOuterId = OrderCoordinator.EffectMusesKeepRatio.INSTANCE.get(videoSegment.internalOrder)
         if (keepRatioEffect == null) {
             keepRatioEffect = MusesImageEffect.ImageEffectExternal().apply {
                 id = effectId//使用资源id作为resourceId

@@ -30,7 +30,8 @@ class CommonEditDataControllerKotlin {
      * Null entries print as "null" so the logged list keeps its length.
      */
     private fun printPingbackLog(list: Collection<MusesResource?>, type: String) {
-        TAG.debug(
+        debug(
+            TAG,
             "pingbackOnOutput, ${type}: ["
                 .plus(list.joinToString { it?.resId ?: "null" })
                 .plus("]")

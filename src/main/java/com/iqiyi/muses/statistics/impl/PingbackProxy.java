@@ -20,8 +20,8 @@ import java.util.Map;
 
 import org.velreren.context.QyContext;
 
-import multilink.request.INetworkInitializer;
-import multilink.request.NetworkManager;
+import multilink.request.Initializer;
+import multilink.request.RequestManager;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -60,7 +60,7 @@ public final class PingbackProxy {
     }
 
     private final void initNetworkManager(Context context, File file) {
-        NetworkManager instance = NetworkManager.getInstance();
+        RequestManager instance = RequestManager.getInstance();
         // Skipped when the network manager was already initialized or the caller opted out. The
         // existing setup is then kept.
         if (!instance.initialized && this.needInitNetworkManager) {
@@ -70,13 +70,13 @@ public final class PingbackProxy {
             config2.cacheDir = new File(file, "net-cache");
             config2.connectionPoolSize = 8;
             config2.threadPoolSize = 4;
-            NetworkManager networkManager = NetworkManager.getInstance();
+            RequestManager networkManager = RequestManager.getInstance();
             networkManager.initializer = new RequestInitializer(config2);
-            networkManager.networkClient = new NetworkClient();
+            networkManager.engine = new NetworkClient();
             // Marked initialized before init runs, so a later proxy skips this block even if init
             // throws.
             networkManager.initialized = true;
-            INetworkInitializer initializer = networkManager.initializer;
+            Initializer initializer = networkManager.initializer;
             if (initializer != null) {
                 initializer.init(context);
             }

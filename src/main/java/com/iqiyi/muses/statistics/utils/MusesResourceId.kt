@@ -32,7 +32,7 @@ internal object MusesResourceId {
     fun getCachedFileName(id: Long?, path: String?): String? {
         // A null path yields null; a null id is written literally, giving "muses_null_<md5>".
         return path?.let {
-            val md5 = it.md5()
+            val md5 = md5(it)
             "muses_${id}_$md5"
         }
     }

@@ -70,7 +70,7 @@ class AddClippedAudioEffectCommand(controller: CommonEditDataController, proxy: 
         val targetSegment = targetTrack!!.getSegment(position)!!
         // Must happen before the effect is stored and applied, so both see the effect bound to
         // this segment's internalOrder.
-        audioEffect!!.effect!!.targetOrder = targetSegment.internalOrder
+        audioEffect!!.segment!!.targetOrder = targetSegment.internalOrder
         controller.addClippedAudioEffect(isVideoBgm, order, position, audioEffect!!)
         applyClippedAudioEffect(isVideoBgm, order, targetSegment, audioEffect!!.effect!!.id)
         MusesStats.resStats.sendOnApply(ResType.AUDIO_EFFECT, audioEffect?.effect?.path,audioEffect?.effect?.resId)

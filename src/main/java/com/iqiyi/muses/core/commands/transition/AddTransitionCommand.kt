@@ -13,6 +13,7 @@ import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.statistics.data.ResType
 import com.iqiyi.muses.utils.MuseUtil
 import com.iqiyi.muses.utils.ext.getSegment
+import app.helpers.Helpers
 
 /**
  * Puts a transition at the given video track order and clip position, replacing any transition
@@ -69,7 +70,7 @@ class AddTransitionCommand(
                     return
                 }
                 val trans = MuseTemplateBean.Transition()
-                trans.id = "transition_${genID()}"
+                trans.id = Helpers.appendRandomId(Helpers.newBuilderOf("transition_"))
                 // Types 1, 2 and 3 map to bundled blend, slide and push files; any other type
                 // returns before the track changes and sends no stats.
                 val path = when (oldTemplateTransition!!.type) {
@@ -83,7 +84,7 @@ class AddTransitionCommand(
                 trans.isOverlap = true
                 trans.musesResId = oldTemplateTransition!!.musesResId
                 val newSeg = MuseTemplateBean.Segment()
-                newSeg.id = "segment_${genID()}"
+                newSeg.id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"))
                 transitionMediator = Mediator.TransitionMediator(trans, newSeg)
                 // The previous transition and the transitions clipped on that segment are removed
                 // first, so the position ends up holding just the new one.

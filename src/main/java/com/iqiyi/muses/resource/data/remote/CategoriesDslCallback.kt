@@ -9,7 +9,7 @@ import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
  * Sends category-list results to one of three DSL blocks: success, server failure, or any other
  * error.
  */
-class CategoriesDslCallback(private val dsl: MusesResourceRequestDSL) :
+class CategoriesDslCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
     MusesApiCallback<MusesResCategoryList> {
 
     override fun onFailure(error: Throwable) {

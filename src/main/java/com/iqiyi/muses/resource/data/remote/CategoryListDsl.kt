@@ -11,7 +11,7 @@ import java.util.SortedMap
 internal suspend fun MusesRequester.getCategoryListDsl(
     path: String,
     params: SortedMap<String, Any?>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<Any?>
 ) {
     try {
         params.appendCommonParams(path, "GET")

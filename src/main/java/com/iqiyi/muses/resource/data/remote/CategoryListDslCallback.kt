@@ -9,7 +9,7 @@ import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
  * Splits results: FailureResponseException goes to failureBlock, other throwables to errorBlock,
  * responses to successBlock.
  */
-class CategoryListDslCallback(private val dsl: MusesResourceRequestDSL) :
+class CategoryListDslCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
     MusesApiCallback<MusesResCategoryList> {
 
     override fun onFailure(error: Throwable) {

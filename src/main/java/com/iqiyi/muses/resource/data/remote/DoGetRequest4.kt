@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun MusesRequester.doGetRequest4(
     path: String,
     params: SortedMap<String, String>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<Any?>
 ) = try {
     params.appendCommonParams(path, "GET")
     val musesResp: MusesResponse<*> = TODO()

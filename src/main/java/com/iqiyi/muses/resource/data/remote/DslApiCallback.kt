@@ -7,9 +7,9 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 /**
  * Routes each outcome to exactly one of the DSL's three blocks.
  */
-class DslApiCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
+class DslApiCallback(private val dsl: MusesResourceRequestDSL<Any?>) : MusesApiCallback<Any?> {
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock.invoke(response)
     }
 

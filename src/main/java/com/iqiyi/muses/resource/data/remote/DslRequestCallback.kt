@@ -4,7 +4,7 @@ import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
-class DslRequestCallback(private val dsl: MusesResourceRequestDSL) :
+class DslRequestCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
     MusesApiCallback<Any> {
     override fun onFailure(error: Throwable) {
         // Server-reported failures reach failureBlock as a response with code, message and null

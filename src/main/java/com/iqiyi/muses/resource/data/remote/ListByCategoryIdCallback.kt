@@ -4,7 +4,7 @@ import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
-class ListByCategoryIdCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
+class ListByCategoryIdCallback(private val dsl: MusesResourceRequestDSL<Any?>) : MusesApiCallback<Any?> {
 
     override fun onFailure(error: Throwable) {
         // FailureResponseException becomes a MusesResponse with its code, message and null data;
@@ -16,7 +16,7 @@ class ListByCategoryIdCallback(private val dsl: MusesResourceRequestDSL) : Muses
         }
     }
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock.invoke(response)
     }
 }

@@ -9,7 +9,7 @@ import java.util.SortedMap
 internal suspend fun MusesRequester.getListByCategoryIdDsl(
     path: String,
     params: SortedMap<String, Any?>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<Any?>
 ) {
     try {
         params.appendCommonParams(path, "GET")

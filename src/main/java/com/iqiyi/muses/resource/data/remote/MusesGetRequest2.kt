@@ -13,7 +13,7 @@ import java.util.SortedMap
  */
 internal suspend fun MusesRequester.musesGetRequest2(
     path: String, params: SortedMap<String, String>,
-    callback: MusesApiCallback
+    callback: MusesApiCallback<Any?>
 ) = runCatching {
     appendCommonParams(
         params = params,

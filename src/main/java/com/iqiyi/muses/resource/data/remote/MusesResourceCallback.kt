@@ -5,8 +5,8 @@ import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
 internal class MusesResourceCallback(
-    private val dsl: MusesResourceRequestDSL
-) : MusesApiCallback {
+    private val dsl: MusesResourceRequestDSL<Any?>
+) : MusesApiCallback<Any?> {
     override fun onFailure(error: Throwable) {
         // Server-reported failures reach failureBlock as a response with code, message and null
         // data. Any other throwable goes to errorBlock.
@@ -17,7 +17,7 @@ internal class MusesResourceCallback(
         }
     }
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock(response)
     }
 }

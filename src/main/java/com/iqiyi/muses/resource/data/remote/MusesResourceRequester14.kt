@@ -5,8 +5,8 @@ import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
 class MusesResourceRequester14(
-    private val dsl: MusesResourceRequestDSL,
-) : MusesApiCallback {
+    private val dsl: MusesResourceRequestDSL<Any?>,
+) : MusesApiCallback<Any?> {
 
     /**
      * A FailureResponseException becomes a response carrying its code and message with null data;
@@ -20,7 +20,7 @@ class MusesResourceRequester14(
         }
     }
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock(response)
     }
 }

@@ -15,7 +15,7 @@ private suspend fun CoroutineScope.musesResourceGet15(
     requester: MusesRequester,
     path: String,
     params: SortedMap<String, Any?>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
 ) {
     try {
         with(requester) { params.appendCommonParams(path, "GET") }

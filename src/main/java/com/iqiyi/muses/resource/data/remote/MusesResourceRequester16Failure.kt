@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CoroutineScope.musesResourceFailure16(
     error: Throwable,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
 ) {
     // Runs on the caller's current dispatcher, with no switch to Dispatchers.Main.
     callback.onFailure(error)

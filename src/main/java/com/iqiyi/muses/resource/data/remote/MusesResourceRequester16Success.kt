@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CoroutineScope.musesResourceSuccess16(
     musesResp: MusesResponse<*>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
 ) {
     // Runs on the caller's current dispatcher, with no switch to Dispatchers.Main.
     callback.onSuccess(musesResp)

@@ -4,8 +4,8 @@ import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
-class MusesResourceDslCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
-    override fun onSuccess(response: MusesResponse<*>) {
+class MusesResourceDslCallback(private val dsl: MusesResourceRequestDSL<Any?>) : MusesApiCallback<Any?> {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
        dsl.successBlock.invoke(response)
     }
     override fun onFailure(error: Throwable) {

@@ -4,7 +4,7 @@ import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
-class DslApiCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
+class DslApiCallback(private val dsl: MusesResourceRequestDSL<Any?>) : MusesApiCallback<Any?> {
     override fun onFailure(error: Throwable) {
         // FailureResponseException becomes a response with its code, message and null data for
         // failureBlock; other errors go to errorBlock.
@@ -15,7 +15,7 @@ class DslApiCallback(private val dsl: MusesResourceRequestDSL) : MusesApiCallbac
         }
     }
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock.invoke(response)
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 在主线程回调请求成功结果
  */
-private fun deliverSuccess(musesResp: Ref.ObjectRef<MusesResponse<*>>, callback: MusesApiCallback): suspend CoroutineScope.() -> Unit = {
+private fun deliverSuccess(musesResp: Ref.ObjectRef<MusesResponse<*>>, callback: MusesApiCallback<Any?>): suspend CoroutineScope.() -> Unit = {
     callback.onSuccess(musesResp.element)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 在主线程回调请求异常
  */
-private fun deliverFailure(error: Throwable, callback: MusesApiCallback): suspend CoroutineScope.() -> Unit = {
+private fun deliverFailure(error: Throwable, callback: MusesApiCallback<Any?>): suspend CoroutineScope.() -> Unit = {
     callback.onFailure(error)
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend inline fun MusesRequester.musesResourceRequester43(
     path: String,
     params: SortedMap<String, Any?>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
 ) {
     // Request and success delivery share one runCatching, so any failure ends up in onFailure.
     runCatching {

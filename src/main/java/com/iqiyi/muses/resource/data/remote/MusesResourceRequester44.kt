@@ -8,7 +8,7 @@ import java.util.SortedMap
 private suspend inline fun MusesRequester.musesResourceRequester44(
     path: String,
     params: SortedMap<String, Any?>,
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
 ) {
     // Request and success delivery share one runCatching, so any failure ends up in onFailure.
     runCatching {

@@ -4,9 +4,9 @@ import com.iqiyi.muses.data.entity.FailureResponseException
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 
-private class MusesResourceRequester5(private val dsl: MusesResourceRequestDSL) : MusesApiCallback {
+private class MusesResourceRequester5(private val dsl: MusesResourceRequestDSL<Any?>) : MusesApiCallback<Any?> {
 
-    override fun onSuccess(response: MusesResponse<*>) {
+    override fun onSuccess(response: MusesResponse<out Any?>) {
         dsl.successBlock.invoke(response)
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend inline fun MusesRequester.doGetRequest9(
-    path: String, params: SortedMap<String, String>, callback: MusesApiCallback
+    path: String, params: SortedMap<String, String>, callback: MusesApiCallback<Any?>
 ) {
     try {
         // Adds common params into the caller's map in place, so the fetch sends them.

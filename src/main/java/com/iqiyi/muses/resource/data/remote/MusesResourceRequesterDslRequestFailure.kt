@@ -6,7 +6,7 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback
  * 回调请求结果
  */
 suspend inline fun deliverDslRequestFailure(
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
     e: Throwable
 ) {
     // 回调错误

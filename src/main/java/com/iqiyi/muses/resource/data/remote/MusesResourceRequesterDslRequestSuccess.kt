@@ -7,7 +7,7 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback
  * 回调请求结果
  */
 suspend inline fun deliverDslRequestSuccess(
-    callback: MusesApiCallback,
+    callback: MusesApiCallback<Any?>,
     musesResp: MusesResponse
 ) {
     // 回调到主线程
