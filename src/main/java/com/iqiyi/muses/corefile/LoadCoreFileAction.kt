@@ -91,7 +91,7 @@ class LoadCoreFileAction(
                 ?: throw IllegalArgumentException("invalid ocr cache info.")
 
             if (config.allowDownloadSoFiles) {
-                val soFilesDir = context.getBaselineBasicSoFilesDir()
+                val soFilesDir = getBaselineBasicSoFilesDir(context)
                 soFilesDir.checkModelConfig()
                 MusesBasePreferences.INSTANCE.lib_basic_so_cached = true
                 libSo.md5 = foundMap[getExpectSoArch()]?.md5
@@ -100,7 +100,7 @@ class LoadCoreFileAction(
             }
 
             if (config.allowDownloadModelFiles) {
-                val modelDir = context.getBaselineArModelFilesDir()
+                val modelDir = getBaselineArModelFilesDir(context)
                 modelDir.checkModelConfig()
                 MusesBasePreferences.INSTANCE.video_ar_face_model_cached = true
                 libModel.md5 = foundMap["VideoAR_model"]?.md5
@@ -146,8 +146,8 @@ class LoadCoreFileAction(
         url: String
     ) {
         try {
-            val nleDir = context.getBaselineNleFilesDir()
-            val soDir = context.getBaselineBasicSoFilesDir()
+            val nleDir = getBaselineNleFilesDir(context)
+            val soDir = getBaselineBasicSoFilesDir(context)
             val soZip = nleDir.resolve("so.zip")
             soZip.deleteOnExist()
             soDir.deleteOnExist()
@@ -168,9 +168,9 @@ class LoadCoreFileAction(
         url: String
     ) {
         try {
-            val arFileDir = context.getBaselineArFilesDir()
+            val arFileDir = getBaselineArFilesDir(context)
             val modelZip = arFileDir.resolve("model.zip")
-            val modelDir = context.getBaselineArModelFilesDir()
+            val modelDir = getBaselineArModelFilesDir(context)
             MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
             modelZip.deleteOnExist()
             modelDir.deleteOnExist()
@@ -290,7 +290,7 @@ class LoadCoreFileAction(
         } catch (e: Throwable) {
             warn(TAG, e.message ?: "")
             MusesBasePreferences.INSTANCE.lib_basic_json = ""
-            context.getBaselineBasicSoFilesDir().deleteOnExist()
+            getBaselineBasicSoFilesDir(context).deleteOnExist()
             pendingDownloads.clear()
             return false
         }

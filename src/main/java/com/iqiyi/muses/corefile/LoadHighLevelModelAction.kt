@@ -37,7 +37,7 @@ class LoadHighLevelModelAction {
     private var pendingDownloads: MutableList<HighLevelModel> = mutableListOf()
 
     private fun deleteDownloads(context: Context) {
-        val libDir = context.getBaselineArFilesDir()
+        val libDir = getBaselineArFilesDir(context)
         pendingDownloads.forEach { downloaded ->
             libDir.child("${downloaded.md5}.zip").deleteOnExist()
         }
@@ -45,8 +45,8 @@ class LoadHighLevelModelAction {
     }
 
     private fun downloadHighLevelModelZip(context: Context, downloads: List<HighLevelModel>): Boolean {
-        val libDir = context.getBaselineArFilesDir()
-        val modelLibFilesDir = context.getBaselineHighLevelModelFilesDir()
+        val libDir = getBaselineArFilesDir(context)
+        val modelLibFilesDir = getBaselineHighLevelModelFilesDir(context)
         // 每个模型都先删除旧的压缩包，出现一次失败后不再下载后续模型
         var downloadResult = true
         for (entity in downloads) {
@@ -123,7 +123,7 @@ class LoadHighLevelModelAction {
     }
 
     private fun fillInModelPath(context: Context) {
-        val modelLibDir = context.getBaselineHighLevelModelFilesDir()
+        val modelLibDir = getBaselineHighLevelModelFilesDir(context)
         val entities = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info)
         entities.forEach { entity ->
             entity.modelList?.forEach { highLevelModel ->
@@ -168,7 +168,7 @@ class LoadHighLevelModelAction {
     }
 
     private fun localModelIntegrity(context: Context): Boolean {
-        val modelLibDir = context.getBaselineHighLevelModelFilesDir()
+        val modelLibDir = getBaselineHighLevelModelFilesDir(context)
         // With no recorded models, all() returns true, so an empty record counts as complete.
         return libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
             it.resourceType == "high_level_model" && it.modelList != null

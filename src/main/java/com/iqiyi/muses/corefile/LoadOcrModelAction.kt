@@ -1,5 +1,9 @@
 package com.iqiyi.muses.corefile
 
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrFilesDir
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -11,10 +15,6 @@ import com.iqiyi.muses.corefile.data.remote.requester.LibFileRequester
 import com.iqiyi.muses.corefile.utils.FileExtensionsKt.checkModelConfig
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.local.MusesBasePreferences
-import com.iqiyi.muses.data.local.baselineBasicSoFilesDir
-import com.iqiyi.muses.data.local.musesArOcrFilesDir
-import com.iqiyi.muses.data.local.musesArOcrModelFilesDir
-import com.iqiyi.muses.data.local.musesArOcrSoFilesDir
 import com.iqiyi.muses.data.remote.download.SimpleMusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
@@ -53,7 +53,7 @@ internal class LoadOcrModelAction(
                 Gson().fromJson<Map<String, LibFileEntity>>(MusesBasePreferences.INSTANCE.lib_ocr_json, type)
                     ?: throw IllegalArgumentException("invalid ocr cache info.")
             if (config.allowDownloadSoFiles) {
-                val soDir = context.musesArOcrSoFilesDir
+                val soDir = getMusesArOcrSoFilesDir(context)
                 soDir.checkModelConfig()
                 MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = "2.2.0.21"
                 // The cache is keyed by NLE_64 or NLE_32. After an arch change this lookup yields
@@ -63,7 +63,7 @@ internal class LoadOcrModelAction(
                 libSo.version = cache?.get(expectSoArch)?.version
             }
             if (config.allowDownloadOcrModelFiles) {
-                val modelDir = context.musesArOcrModelFilesDir
+                val modelDir = getMusesArOcrModelFilesDir(context)
                 modelDir.checkModelConfig()
                 MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = "2.2.0.21"
                 libModel.md5 = cache?.get("OCR_model")?.md5
@@ -86,7 +86,7 @@ internal class LoadOcrModelAction(
             if (sourcePath.isNullOrBlank()) {
                 warn(TAG, "copyLicence, sourcePath is null or blank.")
             } else {
-                val file = context.musesArOcrFilesDir.child("licence.file")
+                val file = getMusesArOcrFilesDir(context).child("licence.file")
                 // An existing licence is never replaced.
                 if (!file.exists()) {
                     file.parentFile?.mkdirs()
@@ -112,7 +112,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun copySoFiles(context: Context, sourceDir: String): Boolean {
-        val soDir = context.musesArOcrSoFilesDir
+        val soDir = getMusesArOcrSoFilesDir(context)
         // The so directory is wiped first, so a failed copy leaves no stale libraries. A missing
         // source so or config.json throws here and is caught by download().
         soDir.deleteRecursively()
@@ -151,7 +151,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun downloadModelZip(context: Context, url: String): Boolean {
-        val target = context.musesArOcrFilesDir.child("model-ocr.zip")
+        val target = getMusesArOcrFilesDir(context).child("model-ocr.zip")
         val expectedMd5 = pendingDownloads.firstOrNull { it.resourceType == "OCR_model" }?.md5
 
         val result = AsyncLauncher.launch<Boolean> { latch ->
@@ -166,7 +166,7 @@ internal class LoadOcrModelAction(
                     override fun onComplete(file: File) {
                         runCatching {
                             check(file.isMd5Same(expectedMd5)) { "ocr model md5 mismatch" }
-                            val modelDir = context.musesArOcrModelFilesDir
+                            val modelDir = getMusesArOcrModelFilesDir(context)
                             debug(TAG, "ocr model path: ${modelDir.absolutePath}")
                             file.unzipTo(modelDir.absolutePath)
                             file.delete()
@@ -193,7 +193,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun downloadSoZip(context: Context, url: String): Boolean {
-        val musesFilesDir = context.musesArOcrFilesDir
+        val musesFilesDir = getMusesArOcrFilesDir(context)
         val target = musesFilesDir.child("so.zip")
         val soArch = expectSoArch
         val expectedMd5 = pendingDownloads.firstOrNull { it.resourceType == soArch }?.md5
@@ -202,7 +202,7 @@ internal class LoadOcrModelAction(
             target.deleteOnExist()
             // Old so files and the temp dir are removed up front. A failed download therefore
             // leaves no so files, and the next attempt starts from an empty temp dir.
-            context.musesArOcrSoFilesDir.deleteOnExist()
+            getMusesArOcrSoFilesDir(context).deleteOnExist()
             musesFilesDir.child("so-temp").deleteOnExist()
             MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = ""
             target.download(
@@ -216,7 +216,7 @@ internal class LoadOcrModelAction(
                             val tempDirAbsPath = tempDir.absolutePath
                             file.unzipTo(tempDirAbsPath)
                             file.delete()
-                            val soDir = context.musesArOcrSoFilesDir
+                            val soDir = getMusesArOcrSoFilesDir(context)
                             debug(TAG, "ocr so path: ${soDir.absolutePath}")
                             // Only names in soList are copied, and absent ones are skipped. copyTo
                             // recreates soDir, which was deleted above.
@@ -280,12 +280,11 @@ internal class LoadOcrModelAction(
         loadError = value
     }
 
-    private val libSo = LibFile(LibType.BASIC_SO)
-    private val libModel = LibFile(LibType.OCR_MODEL)
+    private val libSo = LibFile(LibType.BASIC_SO, null, null, null)
+    private val libModel = LibFile(LibType.OCR_MODEL, null, null, null)
 
-    private val innerLoadData = LoadData(listOf(libSo, libModel))
-    override val loadData: LoadData
-        get() = innerLoadData
+    private val innerLoadData = LoadData(listOf(libSo, libModel), null)
+    override fun getLoadData(): LoadData = innerLoadData
 
     override fun checkSum(): Boolean {
         return checkMd5Sum(getAppContext())
@@ -375,7 +374,7 @@ internal class LoadOcrModelAction(
                 when (entity.resourceType) {
                     expectSoArch -> {
                         if (config.allowDownloadSoFiles) {
-                            val baselineSoDir = context.baselineBasicSoFilesDir
+                            val baselineSoDir = getBaselineBasicSoFilesDir(context)
                             // When baseline so files are already cached, they are copied instead
                             // of downloaded. copySoFiles returns false if the baseline config.json
                             // has no md5 for the analysis so.

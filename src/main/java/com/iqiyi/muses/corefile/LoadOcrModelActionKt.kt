@@ -3,7 +3,7 @@ package com.iqiyi.muses.corefile
 /**
  * Top-level, so these constants are shared across this package.
  */
-const val TAG = "LoadOcrModelAction"
+private const val TAG = "LoadOcrModelAction"
 
 const val LOOP_THRESHOLD = 3
 

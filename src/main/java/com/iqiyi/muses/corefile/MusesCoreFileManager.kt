@@ -13,7 +13,7 @@ import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
 import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
 import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.utils.MusesLoggerKt.debug
-import com.iqiyi.muses.utils.ext.getLength
+import com.iqiyi.muses.utils.ext.length
 import com.iqiyi.muses.utils.md5
 import device.id.DeviceId
 import org.json.JSONObject
@@ -303,7 +303,7 @@ object MusesCoreFileManager {
                         JSONObject().apply {
                             this.put("name", file.name)
                             this.put("md5", file.md5())
-                            this.put("len", file.getLength())
+                            this.put("len", file.length)
                         }
                             .toString()
                     }

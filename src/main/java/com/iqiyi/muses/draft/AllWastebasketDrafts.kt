@@ -5,7 +5,7 @@ import java.io.File
 /**
  * 回收站所有草稿
  */
-internal suspend inline fun MusesDraftManager.allWastebasketDrafts(): List<File> =
-    draftWastebasketDirectory!!.absolutePath.let { rootPath ->
-        File(rootPath).walkBottomUp().filter(WastebasketDraftFilter()).toMutableList()
+internal suspend inline fun MusesDraftManager.doGetAllWastebasketDrafts(): List<File> =
+    getDraftWastebasketDirectory()!!.absolutePath.let { rootPath ->
+        File(rootPath).walkBottomUp().filter(MusesDraftManagerGetAllWastebasketDraftsLambda).toMutableList()
     }

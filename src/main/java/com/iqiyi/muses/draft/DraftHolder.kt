@@ -1,5 +1,6 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.draft.MusesDraftExecutorKt.draftDispatcher
 import com.google.gson.Gson
 import com.iqiyi.muses.core.datacontroller.CommonEditDataController
 import com.iqiyi.muses.data.base.BaseMusesEditData
@@ -9,8 +10,8 @@ import com.iqiyi.muses.data.template.MuseTemplateBean
 import com.iqiyi.muses.draft.migrate.MusesDraftMigration
 import com.iqiyi.muses.model.MuseMediaInfo
 import com.iqiyi.muses.scrap.DebugLog
-import com.iqiyi.muses.utils.ext.consumeInternalOrders as consumeTemplateInternalOrders
-import com.iqiyi.muses.utils.ext.now
+import com.iqiyi.muses.utils.ext.TemplateBeanExtensionsKt.consumeInternalOrders
+import com.iqiyi.muses.utils.ext.CommonExtensionsKt.getNow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -97,7 +98,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
             }
         }
         (currentEditData as? MuseTemplateBean.MuseTemplate)?.apply {
-            editDataControllerRef.get()?.let { consumeTemplateInternalOrders(it) }
+            editDataControllerRef.get()?.let { consumeInternalOrders(this, it) }
         }
     }
 
@@ -122,7 +123,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         // so the new id can be returned directly.
         return runBlocking(coroutineContext) {
             // Reuses the helper's draft id when it has one, otherwise the current time from now.
-            val draftId = draftEditDataHelper?.draftId?.toLong() ?: now
+            val draftId = draftEditDataHelper?.draftId?.toLong() ?: getNow()
             val draftDirectory = File(
                 MusesDraftManager.getDraftDirectory()!!.absolutePath,
                 draftId.toString()
@@ -136,13 +137,13 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
             }
             val draftConfig = File(draftDirectory.absolutePath, "edit.json")
             val businessType = currentBusinessType ?: ""
-            val totalDuration = editDataControllerRef.get()?.videoTotalDuration ?: 0L
+            val totalDuration = editDataControllerRef.get()?.getVideoTotalDuration() ?: 0L
             val content = MusesDraftEntity(
                 draftId,
                 type,
                 10,
                 businessType,
-                now,
+                getNow(),
                 totalDuration,
                 editEntityJson,
                 publishEntityJson,
@@ -187,8 +188,8 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
                     currentEditDataType,
                     currentDraftStage,
                     currentBusinessType ?: "",
-                    now,
-                    editDataControllerRef.get()?.videoTotalDuration ?: 0,
+                    getNow(),
+                    editDataControllerRef.get()?.getVideoTotalDuration() ?: 0,
                     draftEditDataHelper?.inJson ?: "",
                     oldEntity?.publishEntityJson ?: "",
                     outputMediaInfo,
@@ -302,7 +303,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
         // AlbumTemplateEditDataHelper object.
         draftEditDataHelper = when (dataType) {
             0, 1 -> editDataController.commonEditDataHelper
-            else -> AlbumTemplateEditDataHelper
+            else -> AlbumTemplateEditDataHelper.INSTANCE
         }
         // The helper must be initialised before createTempDraft reads its inJson.
         draftEditDataHelper?.init()
@@ -370,7 +371,7 @@ internal class DraftHolder private constructor() : CoroutineScope by CoroutineSc
                 }
                 editDataControllerRef.get()?.commonEditDataHelper
             }
-            else -> AlbumTemplateEditDataHelper
+            else -> AlbumTemplateEditDataHelper.INSTANCE
         }
         // Order matters: the JSON must be restored before template orders are consumed and before
         // the effect range heap is built from that data.

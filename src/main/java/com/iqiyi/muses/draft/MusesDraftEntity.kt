@@ -63,7 +63,7 @@ data class MusesDraftEntity(
      * 自定义数据
      */
     @SerializedName("custom_data")
-    var customData: Map<String, String> = mutableMapOf()
+    var customData: MutableMap<String, String> = mutableMapOf()
 ) {
     /**
      * Codes for stage, which the class does not restrict to these values. INIT is 10, apart from 0

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.draft.MusesDraftExecutorKt.draftDispatcher
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson

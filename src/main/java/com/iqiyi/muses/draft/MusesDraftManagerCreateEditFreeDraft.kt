@@ -1,5 +1,6 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.utils.runSafe
 import com.google.gson.Gson
 import com.iqiyi.muses.utils.ext.makeExist
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param musesPublishDataJson The publish data json of the draft
  * @return The draftId: Long
  */
-private suspend fun CoroutineScope.createEditFreeDraft(
+internal suspend fun CoroutineScope.doCreateEditFreeDraft(
     businessType: String,
     duration: Long,
     musesPublishDataJson: String
@@ -26,14 +27,14 @@ private suspend fun CoroutineScope.createEditFreeDraft(
         val draftEntity = MusesDraftEntity(
             draftId = draftId,
             type = 1,
-            globalTimeFilter = 0,
+            stage = 0,
             businessType = businessType,
             lastModifiedTime = draftId,
-            draftDuration = duration,
-            coverMediaPath = "",
-            thumbnailCover = "",
-            musesExtraData = null,
-            musesPublishDataJson = musesPublishDataJson
+            videoDuration = duration,
+            editEntityJson = "",
+            publishEntityJson = "",
+            outputMediaInfo = null,
+            musesPublishEntityJson = musesPublishDataJson
         )
         // Written as edit.json, the file getAllDrafts and deleteUnsavedDraft read back from each
         // draft directory.

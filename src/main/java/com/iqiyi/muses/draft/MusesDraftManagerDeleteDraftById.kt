@@ -11,7 +11,7 @@ import java.io.IOException
  *
  * @param id the draftId of the draft to be deleted
  */
-private suspend fun CoroutineScope.deleteDraftById(id: Long) {
+internal suspend fun CoroutineScope.doDeleteDraftById(id: Long) {
     val draft = File(MusesDraftManager.getDraftDirectory(), id.toString())
     // With no such directory there is nothing to delete, and the config entry is left untouched.
     if (!draft.exists()) return

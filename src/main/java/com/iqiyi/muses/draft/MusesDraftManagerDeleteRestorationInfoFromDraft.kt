@@ -11,7 +11,7 @@ import java.io.IOException
  *
  * @param id The id of the given draft
  */
-private suspend fun CoroutineScope.deleteRestorationInfoFromDraft(id: Long) {
+internal suspend fun CoroutineScope.doDeleteRestorationInfo(id: Long) {
     val draft = File(MusesDraftManager.getDraftDirectory(), id.toString())
 
     // A missing path, or one that is a plain file, is logged and skipped.

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.utils.runSafe
 import com.iqiyi.muses.utils.ext.DraftExtensionsKt.isPublishing
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
@@ -8,7 +9,7 @@ import java.io.File
  * Get all drafts of business type that are not editing and not publishing
  * @param businessType
  */
-private suspend fun CoroutineScope.getAllDrafts(
+internal suspend fun CoroutineScope.doGetAllDrafts(
     businessType: String,
     type: Int?,
     reverseOrder: Boolean,

@@ -1,9 +1,10 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.utils.runSafe
 import com.iqiyi.muses.utils.ext.DraftExtensionsKt.isPublishing
 import java.io.File
 
-internal suspend inline fun MusesDraftManager.publishingDrafts(
+internal suspend inline fun MusesDraftManager.doGetPublishingDrafts(
     directories: Array<File>,
     businessType: String,
     reverseOrder: Boolean,

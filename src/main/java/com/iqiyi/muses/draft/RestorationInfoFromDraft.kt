@@ -7,12 +7,12 @@ import java.io.File
 /**
  * 根据草稿id返回草稿恢复信息，如果草稿不存在，会返回null
  */
-internal suspend inline fun MusesDraftManager.restorationInfoFromDraft(
+internal suspend inline fun MusesDraftManager.doGetRestorationInfo(
     id: Long,
 ): MusesDraftRestorationInfo? {
     var musesDraftRestorationInfo: MusesDraftRestorationInfo? = null
 
-    val draftDir = File(draftPath, id.toString())
+    val draftDir = File(getDraftDirectory(), id.toString())
 
     // A missing draft directory is logged and yields null without touching restoration_info.json.
     if (!draftDir.exists() || !draftDir.isDirectory) {

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.utils.runSafe
 import com.google.gson.Gson
 import com.iqiyi.muses.scrap.DebugLog
 import com.iqiyi.muses.utils.ext.CommonExtensionsKt.getNow
@@ -8,11 +9,11 @@ import java.io.File
 /**
  * 保存用户自定义数据到草稿
  */
-internal suspend inline fun MusesDraftManager.saveCustomDataToDraft(
+internal suspend inline fun MusesDraftManager.doSaveCustomData(
     id: Long,
-    keyValues: List<Pair<String, Any>>,
+    keyValues: List<Pair<String, String>>,
 ) {
-    val draftDir = File(draftPath, id.toString())
+    val draftDir = File(getDraftDirectory(), id.toString())
     // A missing directory or edit.json is only logged, and nothing is written.
     if (draftDir.exists() && draftDir.isDirectory) {
         val jsonFile = File(draftDir, "edit.json")

@@ -9,12 +9,12 @@ import java.io.File
  * Rewrites the draft's edit.json with new publish data and stage. Does nothing but log when the
  * draft directory or edit.json is missing.
  */
-internal fun saveMusesPublishData(
+internal fun doSaveMusesPublishData(
     id: Long,
     musesPublishDataJson: String,
     stage: Int,
 ) {
-    val baseDir = File(MusesDraftManager.draftPath, id.toString())
+    val baseDir = File(MusesDraftManager.getDraftDirectory(), id.toString())
     if (!baseDir.exists() || !baseDir.isDirectory) {
         DebugLog.e("MUSES-CORE-Draft", "saveMusesPublishData error: $baseDir does not exist")
         return

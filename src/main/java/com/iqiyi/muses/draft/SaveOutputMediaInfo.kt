@@ -10,8 +10,8 @@ import java.io.File
  * Stores the output media info in the draft's edit.json. Does nothing but log when the draft
  * directory or edit.json is missing.
  */
-internal fun saveOutputMediaInfo(id: Long, mediaInfo: MuseMediaInfo) {
-    val baseDir = File(MusesDraftManager.draftPath, id.toString())
+internal fun doSaveOutputMediaInfo(id: Long, mediaInfo: MuseMediaInfo) {
+    val baseDir = File(MusesDraftManager.getDraftDirectory(), id.toString())
     if (!baseDir.exists() || !baseDir.isDirectory) {
         DebugLog.e("MUSES-CORE-Draft", "saveOutputMediaInfo error: $baseDir does not exist")
         return

@@ -9,8 +9,8 @@ import java.io.File
  * Stores the publish entity JSON in the draft's edit.json. Missing directory or edit.json: logs
  * and returns.
  */
-internal fun savePublishEntityDataToDraft(id: Long, publishEntityJson: String) {
-    val baseDir = File(MusesDraftManager.draftPath, id.toString())
+internal fun doSavePublishEntityData(id: Long, publishEntityJson: String) {
+    val baseDir = File(MusesDraftManager.getDraftDirectory(), id.toString())
     if (!baseDir.exists() || !baseDir.isDirectory) {
         DebugLog.e("MUSES-CORE-Draft", "savePublishEntityDataToDraft error: $baseDir does not exist")
         return

@@ -5,8 +5,8 @@ import com.iqiyi.muses.scrap.DebugLog
 import java.io.File
 import java.io.IOException
 
-internal fun setRestorationInfoForDraft(id: Long, restorationInfo: MusesDraftRestorationInfo) {
-    val baseDir = File(MusesDraftManager.draftPath, id.toString())
+internal fun doSetRestorationInfo(id: Long, restorationInfo: MusesDraftRestorationInfo) {
+    val baseDir = File(MusesDraftManager.getDraftDirectory(), id.toString())
     if (!baseDir.exists() || !baseDir.isDirectory) {
         DebugLog.e("MUSES-CORE-Draft", "setRestorationInfoForDraft error: $baseDir does not exist")
         return

@@ -6,19 +6,19 @@ import com.iqiyi.muses.utils.MuseUtil
 import java.io.File
 import java.io.IOException
 
-internal fun stashEditDataToWastebasket(editData: String): File? {
+internal fun doStashEditData(editData: String): File? {
     /* remove outdated wastebasket logs */
     run {
-        // Throws if draftWastebasketDirectory is null. Outdated files are pruned before each new
+        // Throws if getDraftWastebasketDirectory() is null. Outdated files are pruned before each new
         // stash.
-        val files = MusesDraftManager.draftWastebasketDirectory!!.listFiles()?.filter { it.isFile }
+        val files = MusesDraftManager.getDraftWastebasketDirectory()!!.listFiles()?.filter { it.isFile }
         if (files != null) {
             MuseUtil.removeOutdatedFile(files.toTypedArray(), 3)
         }
     }
 
     val editDraftLogFile =
-        File(MusesDraftManager.draftWastebasketDirectory!!.absolutePath, MusesLogManager.INSTANCE.editDraftLogName)
+        File(MusesDraftManager.getDraftWastebasketDirectory()!!.absolutePath, MusesLogManager.INSTANCE.editDraftLogName)
     try {
         editDraftLogFile.writeText(editData)
     } catch (e: IOException) {

@@ -1,18 +1,19 @@
 package com.iqiyi.muses.draft
 
+import com.iqiyi.muses.utils.tryOrNull
 import com.iqiyi.muses.utils.ext.DraftExtensionsKt.isPublishing
 import java.io.File
 
 /**
  * 所有未保存草稿
  */
-internal suspend inline fun MusesDraftManager.unsavedDrafts(
+internal suspend inline fun MusesDraftManager.doGetUnsavedDrafts(
     businessType: String,
 ): List<MusesDraftEntity> {
     val unsavedDrafts = mutableListOf<MusesDraftEntity>()
     // Result order follows the id order stored in config.
     getEditingDraftIdsFromConfig().forEach { draftId ->
-        val draftDir = File(draftPath, draftId.toString())
+        val draftDir = File(getDraftDirectory(), draftId.toString())
         val draftFile = File(draftDir.absolutePath, "edit.json")
         val nleDraftDir = File(draftDir.absolutePath, "nle_draft")
 

@@ -6,8 +6,8 @@ import com.iqiyi.muses.utils.ext.deleteOnExist
 import java.io.File
 import java.io.IOException
 
-internal fun updateDraftEntityById(id: Long, newDraftEntity: MusesDraftEntity) {
-    val baseDir = File(MusesDraftManager.draftPath, id.toString())
+internal fun doUpdateDraftEntity(id: Long, newDraftEntity: MusesDraftEntity) {
+    val baseDir = File(MusesDraftManager.getDraftDirectory(), id.toString())
     // A missing draft is ignored without logging. Unlike the other writers, this doesn't check
     // isDirectory.
     if (!baseDir.exists()) {

@@ -138,7 +138,7 @@ object MusesAudioManager {
         // The cache file is named by the MD5 of the URL, so the same URL always maps to the same
         // file and an existing file is returned without downloading again.
         val fileName = audioUrl.md5()
-        val audioCacheDir = context.getMusesAudioCacheDir()
+        val audioCacheDir = getMusesAudioCacheDir(context)
         val audioFile = audioCacheDir.resolve(fileName)
         if (audioFile.exists()) {
             callback.onComplete(audioFile)
@@ -151,12 +151,12 @@ object MusesAudioManager {
         // The load statistic is sent on every call, before the resource is loaded, even when it is
         // already cached.
         MusesStats.resStats.sendOnLoad(ResType.AUDIO, audio.audioId.toString())
-        val musesAudioCacheDir = context.getMusesAudioCacheDir()
+        val musesAudioCacheDir = getMusesAudioCacheDir(context)
         audio.loadResource(musesAudioCacheDir, audio.audioFileType, callback)
     }
 
     fun loadAudio(context: Context, audioId: Long, callback: MusesDownloadCallback) {
-        val musesAudioCacheDir = context.getMusesAudioCacheDir()
+        val musesAudioCacheDir = getMusesAudioCacheDir(context)
         // Runs on a new thread because AsyncLauncher waits for the asynchronous getDetail result;
         // the download callback is therefore invoked from this worker thread, not the caller's.
         thread {

@@ -1,5 +1,8 @@
 package com.iqiyi.muses.resource
 
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesFilterFilesDir
+import com.iqiyi.muses.resource.data.local.MusesResStorageKt.getMusesAudioCacheDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesCameraItemCacheDir
 import android.content.Context
 import com.iqiyi.muses.data.remote.download.MusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
@@ -9,12 +12,9 @@ import com.iqiyi.muses.resource.cameraitem.http.CameraItemRequester
 import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList
-import com.iqiyi.muses.resource.data.local.musesAudioCacheDir
-import com.iqiyi.muses.resource.data.local.musesCameraItemCacheDir
-import com.iqiyi.muses.resource.data.local.musesFilterFilesDir
 import com.iqiyi.muses.resource.utils.MusesCallback
 import com.iqiyi.muses.resource.utils.MusesResourceExecutor
-import com.iqiyi.muses.resource.utils.cachedFileName
+import com.iqiyi.muses.resource.utils.getCachedFileName
 import com.iqiyi.muses.resource.utils.MusesResLogKt.debug
 import com.iqiyi.muses.resource.utils.downloadExtraModels
 import com.iqiyi.muses.resource.utils.downloadLocalAiResFiles
@@ -42,11 +42,11 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
 
     private fun MusesResPagedList<MusesCameraItem>.fillLocalPath(context: Context) {
         list?.forEach {
-            val cachedFileName = it.cachedFileName
+            val cachedFileName = it.getCachedFileName()
             // Items without a cached file name are passed on with no local paths filled.
             if (cachedFileName != null) {
-                it.fillLocalPath(context.musesCameraItemCacheDir, cachedFileName, EXTENSION)
-                it.fillAiResLocalPath(context.musesCameraItemCacheDir, EXTENSION)
+                it.fillLocalPath(getMusesCameraItemCacheDir(context), cachedFileName, EXTENSION)
+                it.fillAiResLocalPath(getMusesCameraItemCacheDir(context), EXTENSION)
             }
         }
     }
@@ -58,14 +58,14 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
     }
 
     fun getCategories(callback: MusesCallback<MusesResCategoryList>) {
-        requester.getCategories(null) { request ->
-            request.onSuccess {
+        requester.getCategories(null) {
+            onSuccess {
                 callback.onSuccess(it.data)
             }
-            request.onFailure {
+            onFailure {
                 callback.onFailure(it.code, it.msg)
             }
-            request.onError {
+            onError {
                 // For thrown errors, the exception's class name is used as the failure code.
                 callback.onFailure(it.javaClass.simpleName, it.message)
             }
@@ -73,49 +73,49 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
     }
 
     fun getItemBatch(context: Context, itemIds: List<Int>, callback: MusesCallback<MusesResPagedList<MusesCameraItem>>) {
-        requester.getListByIds(itemIds) { request ->
-            request.onSuccess {
+        requester.getListByIds(itemIds) {
+            onSuccess {
                 callback.onSuccess(it.data?.also { it.fillLocalPath(context) })
             }
-            request.onFailure {
+            onFailure {
                 callback.onFailure(it.code, it.msg)
             }
-            request.onError {
+            onError {
                 callback.onFailure(it.javaClass.simpleName, it.message)
             }
         }
     }
 
     fun getItemList(context: Context, categoryId: Long, page: Int, pageSize: Int, callback: MusesCallback<MusesResPagedList<MusesCameraItem>>) {
-        requester.getList(categoryId, page, pageSize) { request ->
-            request.onSuccess {
+        requester.getList(categoryId, page, pageSize) {
+            onSuccess {
                 callback.onSuccess(it.data?.also { it.fillLocalPath(context) })
             }
-            request.onFailure {
+            onFailure {
                 callback.onFailure(it.code, it.msg)
             }
-            request.onError {
+            onError {
                 callback.onFailure(it.javaClass.simpleName, it.message)
             }
         }
     }
 
     fun getLatestItem(context: Context, callback: MusesCallback<MusesCameraItem>) {
-        requester.getLatestItem { request ->
-            request.onSuccess {
+        requester.getLatestItem {
+            onSuccess {
                 // Local paths are filled only when itemUrl is non-null, since its MD5 is the cache
                 // file name.
                 it.data?.itemUrl?.md5()?.let { fileName ->
-                    it.data?.fillLocalPath(context.musesCameraItemCacheDir, fileName, EXTENSION)
-                    it.data?.fillAiResLocalPath(context.musesCameraItemCacheDir, EXTENSION)
+                    it.data?.fillLocalPath(getMusesCameraItemCacheDir(context), fileName, EXTENSION)
+                    it.data?.fillAiResLocalPath(getMusesCameraItemCacheDir(context), EXTENSION)
                 }
 
                 callback.onSuccess(it.data)
             }
-            request.onFailure {
+            onFailure {
                 callback.onFailure(it.code, it.msg)
             }
-            request.onError {
+            onError {
                 callback.onFailure(it.javaClass.simpleName, it.message)
             }
         }
@@ -124,7 +124,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
     fun loadCameraItem(context: Context, itemUrl: String, callback: MusesDownloadCallback) {
         // The cache key is the URL's MD5, so the same URL always maps to the same file.
         val fileName = itemUrl.md5()
-        val file = context.musesCameraItemCacheDir.resolve(fileName)
+        val file = getMusesCameraItemCacheDir(context).resolve(fileName)
         if (file.exists()) {
             callback.onComplete(file) // 已下载，则不再重复下载
             return
@@ -149,7 +149,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
 
                 var current = 0F
 
-                val item = syncLoadResource(cameraItem, context.musesCameraItemCacheDir, EXTENSION) { progress ->
+                val item = syncLoadResource(cameraItem, getMusesCameraItemCacheDir(context), EXTENSION) { progress ->
                     current = progress / pendingDownloadCount
                     callback.onDownloading(current)
                 }
@@ -162,7 +162,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                 var stepLoadedSize = current
                 cameraItem.audioInfo?.let { audioInfo ->
                     if (!audioInfo.isNullOrInvalid()) {
-                        check(syncLoadResource(audioInfo, context.musesAudioCacheDir, audioInfo.audioFileType) { progress ->
+                        check(syncLoadResource(audioInfo, getMusesAudioCacheDir(context), audioInfo.audioFileType) { progress ->
                             current = stepLoadedSize + progress / pendingDownloadCount
                             callback.onDownloading(current)
                         }.isSuccess)
@@ -174,7 +174,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                 stepLoadedSize = current
                 cameraItem.filterInfo?.let { filterInfo ->
                     if (!filterInfo.isNullOrInvalid()) {
-                        check(syncLoadResource(filterInfo, context.musesFilterFilesDir, EXTENSION) { progress ->
+                        check(syncLoadResource(filterInfo, getMusesFilterFilesDir(context), EXTENSION) { progress ->
                             current = stepLoadedSize + progress / pendingDownloadCount
                             callback.onDownloading(current)
                         }.isSuccess)
@@ -188,7 +188,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                         return@let
                     }
                     list.forEachIndexed { index, zipUrl ->
-                        val aiZipFilePath = syncLoadResource(zipUrl, context.musesCameraItemCacheDir, EXTENSION) { progress ->
+                        val aiZipFilePath = syncLoadResource(zipUrl, getMusesCameraItemCacheDir(context), EXTENSION) { progress ->
                             current = stepLoadedSize + (index * 100 + progress) / cameraItem.aiZipUrlList!!.size / pendingDownloadCount
                             callback.onDownloading(current)
                         }
@@ -218,7 +218,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                     }
                 }
 
-                cameraItem.fillAiResLocalPath(context.musesCameraItemCacheDir, EXTENSION)
+                cameraItem.fillAiResLocalPath(getMusesCameraItemCacheDir(context), EXTENSION)
 
                 // This forces the final value to 100 even when the step shares summed to less.
                 current = 100F
@@ -233,7 +233,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                 result.onSuccess { item ->
                     callback.onComplete(item.data!!)
                 }.onFailure { e ->
-                    callback.onError(context.musesCameraItemCacheDir, e)
+                    callback.onError(getMusesCameraItemCacheDir(context), e)
                 }
             }
         }

@@ -193,27 +193,27 @@ object MusesDubManager {
             dub.localPath = getMusesDubCacheDir(context).absolutePath
 
             // a missing url or cache name stops filling the remaining paths of this dub
-            dub.sampleVideoUrl?.getCachedFileName(dub.resId)?.let {
+            getCachedFileName(dub.sampleVideoUrl, dub.resId)?.let {
                 getMusesDubCacheDir(context).child("$it.mp4").let { file ->
                     dub.sampleVideoLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
-            dub.recordFileUrl?.getCachedFileName(dub.resId)?.let {
+            getCachedFileName(dub.recordFileUrl, dub.resId)?.let {
                 getMusesDubCacheDir(context).child("$it.mp4").let { file ->
                     dub.recordFileLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
-            dub.bgMusicUrl?.getCachedFileName(dub.resId)?.let {
+            getCachedFileName(dub.bgMusicUrl, dub.resId)?.let {
                 getMusesDubCacheDir(context).child("$it.mp3").let { file ->
                     dub.bgMusicLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
-            dub.humanVoiceUrl?.getCachedFileName(dub.resId)?.let {
+            getCachedFileName(dub.humanVoiceUrl, dub.resId)?.let {
                 getMusesDubCacheDir(context).child("$it.mp3").let { file ->
                     dub.humanVoiceLocalPath = if (file.exists()) file.absolutePath else null
                 }
             } ?: return@forEach
-            dub.coverUrl?.getCachedFileName(dub.resId)?.let {
+            getCachedFileName(dub.coverUrl, dub.resId)?.let {
                 getMusesDubCacheDir(context).child("$it.png").let { file ->
                     dub.coverLocalPath = if (file.exists()) file.absolutePath else null
                 }

@@ -89,7 +89,7 @@ object MusesEffectManager {
      */
     internal fun MusesResPagedList<MusesEffect>.fillLocalPath(context: Context) {
         list?.forEach { effect ->
-            getCachedFileName(effect)?.let { cachedFileName ->
+            effect.getCachedFileName()?.let { cachedFileName ->
                 effect.fillLocalPath(getMusesEffectCacheDir(context), cachedFileName, EXTENSION)
             }
         }

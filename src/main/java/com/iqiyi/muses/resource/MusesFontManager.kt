@@ -166,7 +166,7 @@ object MusesFontManager {
         @MusesFont.FontFormat fontFormat: Int,
         callback: MusesDownloadCallback
     ) {
-        val fontCacheDir = context.getMusesFontCacheDir()
+        val fontCacheDir = getMusesFontCacheDir(context)
         val fontUrl: String? = font.fontUrl.takeUnless { it.isNullOrBlank() }
         if (fontUrl == null) {
             // No download file exists yet, so the cache directory is reported as the error file.
@@ -267,11 +267,11 @@ object MusesFontManager {
             // 判断本地文件是否存在
             if (it.subType == SubType.FONT && fontFormat == 0) {
                 // 字体
-                it.localPath = context.getMusesFontCacheDir().resolve(fontDirName).fontFile()?.takeIf { it.exists() }?.absolutePath
+                it.localPath = getMusesFontCacheDir(context).resolve(fontDirName).fontFile()?.takeIf { it.exists() }?.absolutePath
             } else {
                 // Zip cases look for "<fontDirName>.zip" in the same cache directory that loadFont
                 // writes to.
-                it.fillLocalPath(context.getMusesFontCacheDir(), fontDirName, EXTENSION_ZIP)
+                it.fillLocalPath(getMusesFontCacheDir(context), fontDirName, EXTENSION_ZIP)
             }
         }
     }

@@ -75,7 +75,7 @@ object MusesShortVideoManager {
   fun fillLocalPath(list: List<MusesShortVideo>, context: Context) {
     list.forEach {
       // Items without a cached file name are left as they are.
-      getCachedFileName(it)?.let { name ->
+      it.getCachedFileName()?.let { name ->
         fillLocalPath(it, getMusesShortVideoCacheDir(context), name, it.fileType)
       }
     }

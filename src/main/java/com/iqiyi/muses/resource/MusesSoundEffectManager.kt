@@ -73,7 +73,7 @@ object MusesSoundEffectManager {
    */
   fun fillLocalPath(list: MusesResPagedList<MusesSoundEffect>, context: Context) {
     list.list?.forEach {
-      getCachedFileName(it)?.let { name ->
+      it.getCachedFileName()?.let { name ->
         fillLocalPath(it, getMusesEffectCacheDir(context), name, it.fileType)
       }
     }

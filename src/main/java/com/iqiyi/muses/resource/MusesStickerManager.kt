@@ -30,7 +30,7 @@ object MusesStickerManager {
                 val type = item.frameSequenceUrl?.let {
                     "zip"
                 } ?: item.coverFileType
-                item.fillLocalPath(context.getMusesStickerCacheDir(), it, type)
+                item.fillLocalPath(getMusesStickerCacheDir(context), it, type)
             }
         }
     }
@@ -78,7 +78,7 @@ object MusesStickerManager {
     fun loadSticker(context: Context, stickerUrl: String, callback: MusesDownloadCallback) {
         // The file is named by the URL's MD5, so the same URL always reuses one cache entry.
         val fileName = stickerUrl.md5()
-        val dstFile = context.getMusesStickerCacheDir().resolve(fileName)
+        val dstFile = getMusesStickerCacheDir(context).resolve(fileName)
         if (dstFile.exists()) {
             callback.onComplete(dstFile)
         } else {
@@ -94,7 +94,7 @@ object MusesStickerManager {
             "zip"
         } ?: sticker.coverFileType
 
-        sticker.loadResource(context.getMusesStickerCacheDir(), type, callback)
+        sticker.loadResource(getMusesStickerCacheDir(context), type, callback)
     }
 
 }

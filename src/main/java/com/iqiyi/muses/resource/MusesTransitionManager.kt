@@ -29,7 +29,7 @@ object MusesTransitionManager {
     private fun fillLocalPath(list: List<MusesTransition>, context: Context) {
         list.forEach {
             // Items with no cached file name keep no local path.
-            getCachedFileName(it)?.let { fileName ->
+            it.getCachedFileName()?.let { fileName ->
                 it.fillLocalPath(getMusesTransitionCacheDir(context), fileName, EXTENSION)
             }
         }

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.template
 
+import com.iqiyi.muses.utils.runSafe
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.Pair
@@ -1831,7 +1832,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
             val inputImageBmp = BitmapFactory.decodeFile(inputImage)
 
-            val outputImage = MusesContext.INSTANCE.appContext!!.getBaselineDownloadFilesDir().child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
+            val outputImage = getBaselineDownloadFilesDir(MusesContext.INSTANCE.appContext!!).child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
             val model = musesAiLocalDetector!!
 
             val result = aiConfig.analysisData!!.let {

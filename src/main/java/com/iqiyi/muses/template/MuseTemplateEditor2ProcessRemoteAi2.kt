@@ -44,21 +44,21 @@ class MuseTemplateEditor2ProcessRemoteAi2(
                 // materialType; a null or unknown type gets no extension.
                 val file = when (materialType) {
                     "audio"
-                    -> File(MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(), "${resultId.md5()}.mp3")
+                    -> File(MusesContext.INSTANCE.appContext?.let { getBaselineDownloadFilesDir(it) }, "${resultId.md5()}.mp3")
                     "image" ->
 
                         File(
-                            MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
+                            MusesContext.INSTANCE.appContext?.let { getBaselineDownloadFilesDir(it) },
                             "${resultId.md5()}.jpg"
                         )
 
                     "video" -> File(
-                        MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
+                        MusesContext.INSTANCE.appContext?.let { getBaselineDownloadFilesDir(it) },
                         "${resultId.md5()}.mp4"
                     )
 
                     else -> File(
-                        MusesContext.INSTANCE.appContext?.getBaselineDownloadFilesDir(),
+                        MusesContext.INSTANCE.appContext?.let { getBaselineDownloadFilesDir(it) },
                         "${resultId.md5()}"
                     )
                 }

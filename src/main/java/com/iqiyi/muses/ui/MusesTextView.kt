@@ -249,7 +249,7 @@ class MusesTextView : TextView {
     @SuppressLint("WrongThread")
     private fun compressBitmapToFile(bitmap: Bitmap?): String? {
         val context = context
-        val dir = context.getOverlayNleFileManagerDir()?.absolutePath ?: return null
+        val dir = getOverlayNleFileManagerDir(context)?.absolutePath ?: return null
         // The file name comes from the bitmap's hashCode. The path is returned whether or not the
         // write succeeded; null comes back only when the directory is unavailable.
         val path = "$dir/${bitmap.hashCode()}.png"

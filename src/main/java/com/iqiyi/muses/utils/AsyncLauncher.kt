@@ -10,9 +10,8 @@ object AsyncLauncher {
         var data: T? = null
         var exception: Throwable? = null
 
-        fun isSuccess(): Boolean {
-            return exception == null
-        }
+        val isSuccess: Boolean
+            get() = exception == null
     }
 
     class AsyncLatch<T> {

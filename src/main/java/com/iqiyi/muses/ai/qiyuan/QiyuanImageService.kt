@@ -44,7 +44,7 @@ class QiyuanImageService {
         val context = MusesContext.INSTANCE.appContext ?: throw IllegalStateException("context is null")
         /** 缓存根目录 **/
         val imageCacheDir = makeExist(
-            context.getMusesCacheDir().resolve("ai-image-temp")
+            getMusesCacheDir(context).resolve("ai-image-temp")
         )
         val zipDir = imageCacheDir
         // One timestamp names both the preprocessed JPEG and the downloaded zip, so files from the

@@ -86,7 +86,7 @@ class QiyuanMusicService {
     private fun retrieveFrames(videoPath: String): List<String> {
         val context = MusesContext.INSTANCE.appContext ?: throw IllegalStateException("context is null")
         val imagePathList = mutableListOf<String>()
-        val tempDirectory = File(context.getMusesCacheDir(), "ai-music-temp").makeExist()
+        val tempDirectory = File(getMusesCacheDir(context), "ai-music-temp").makeExist()
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(videoPath)
         val duration =

@@ -1,5 +1,8 @@
 package com.iqiyi.muses.camera.core
 
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineNleFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineArFilesDir
 import android.content.Context
 
 import com.iqiyi.iig.shai.delegate.bean.DelegateBean
@@ -57,8 +60,8 @@ internal class MusesCameraExt {
         // A blank configured root falls back to the baseline directories. A configured root serves
         // as both the root and the render resource path.
         val arRootDir = MusesCameraConfig.INSTANCE.arRootDir.takeIf { it.isNotBlank() }
-        ar?.setRootDirectoryPath(arRootDir ?: context.baselineArFilesDir.absolutePath)
-        ar?.setRenderResourceDirectoryPath(arRootDir ?: context.baselineArModelFilesDir.absolutePath)
+        ar?.setRootDirectoryPath(arRootDir ?: getBaselineArFilesDir(context).absolutePath)
+        ar?.setRenderResourceDirectoryPath(arRootDir ?: getBaselineArModelFilesDir(context).absolutePath)
         ar?.setLogLevel(4)
         debug(
             "MusesCameraExt",
@@ -156,7 +159,7 @@ internal class MusesCameraExt {
             // Uses the configured so directory when it is non-empty, otherwise the "so" folder
             // under the baseline NLE files directory.
             val sofiles =
-                "${MusesCameraConfig.config?.soRootDir.takeUnless { it.isNullOrEmpty() } ?: "${context.baselineNleFilesDir}/so"}/libqyar_human_analysis.so"
+                "${MusesCameraConfig.config?.soRootDir.takeUnless { it.isNullOrEmpty() } ?: "${getBaselineNleFilesDir(context)}/so"}/libqyar_human_analysis.so"
             debug("MusesCameraExt", "openCamera, file exists: ${File(sofiles).exists()}")
             val detectionConfig = DetectionConfig()
             detectionConfig.mLibraryJson = "{\"files\": [{\"name\": \"qyar_human_analysis\", \"path\": \"$sofiles\"}]}"

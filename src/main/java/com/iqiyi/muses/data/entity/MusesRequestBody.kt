@@ -1,7 +1,7 @@
 package com.iqiyi.muses.data.entity
 
 import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import com.iqiyi.muses.utils.RequestUtils
@@ -18,7 +18,7 @@ class MusesRequestBody private constructor() {
         /**
          * Parsed once on first JSON body and reused.
          */
-        private val mediaTypeAppJson by lazy { MediaType.parse("application/json") }
+        private val mediaTypeAppJson by lazy { "application/json".toMediaTypeOrNull() }
 
         /**
          * @param type http body 类型
@@ -48,7 +48,7 @@ class MusesRequestBody private constructor() {
                                     // The MIME type comes from fileName, not from the file on
                                     // disk.
                                     val fileBody = RequestBody.create(
-                                        MediaType.parse(RequestUtils.guessMimeType(it.fileName)),
+                                        RequestUtils.guessMimeType(it.fileName).toMediaTypeOrNull(),
                                         it.file
                                     )
                                     multipartBuilder.addFormDataPart(it.key, it.fileName, fileBody)

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.manager.libfile
 
+import com.iqiyi.muses.corefile.LoadError
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -69,11 +70,11 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
     private val logBuffer = StringBuilder()
 
-    private val libSo = LibFile(LibType.BASIC_SO)
+    private val libSo = LibFile(LibType.BASIC_SO, null, null, null)
 
-    private val libModel = LibFile(LibType.BASIC_MODEL)
+    private val libModel = LibFile(LibType.BASIC_MODEL, null, null, null)
 
-    private val innerLoadData = LoadData(listOf(libSo, libModel))
+    private val innerLoadData = LoadData(listOf(libSo, libModel), null)
 
     private var loadError: LoadError? = null
 
@@ -106,7 +107,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             ) ?: throw IllegalArgumentException("invalid basic cache info.")
 
             if (config.allowDownloadSoFiles) {
-                val soFilesDir = context.getBaselineBasicSoFilesDir()
+                val soFilesDir = getBaselineBasicSoFilesDir(context)
                 checkModelConfig(soFilesDir)
                 MusesBasePreferences.INSTANCE.lib_basic_so_cached = true
                 // The key follows getExpectSoArch(), so switching between NLE_32 and NLE_64 reads
@@ -117,7 +118,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             }
 
             if (config.allowDownloadModelFiles) {
-                val modelFilesDir = context.getBaselineArModelFilesDir()
+                val modelFilesDir = getBaselineArModelFilesDir(context)
                 checkModelConfig(modelFilesDir)
                 MusesBasePreferences.INSTANCE.video_ar_face_model_cached = true
                 libModel.md5 = localBasicLibMap["VideoAR_model"]?.md5
@@ -177,7 +178,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
                 return
             }
 
-            val arModelTargetDir = context.getBaselineArModelFilesDir()
+            val arModelTargetDir = getBaselineArModelFilesDir(context)
             val targetFile = arModelTargetDir.child("licence.file")
             // An existing licence.file is never replaced.
             if (!targetFile.exists()) {
@@ -203,7 +204,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
      */
     private fun copyNleModel(context: Context) {
         kotlin.runCatching {
-            val arModelTargetDir = context.getBaselineArModelFilesDir()
+            val arModelTargetDir = getBaselineArModelFilesDir(context)
             val sourceFile = arModelTargetDir.child("faceReshape.zip")
             val sourcePath = sourceFile.absolutePath
 
@@ -212,7 +213,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
                 return
             }
 
-            val targetDir = context.getBaselineNleEffectResourceDir()
+            val targetDir = getBaselineNleEffectResourceDir(context)
             if (targetDir == null) {
                 warn(TAG, "copyNleModel, targetDir is null.")
                 return
@@ -231,8 +232,8 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
     private fun downloadModelZip(context: Context, url: String) {
         kotlin.runCatching {
-            val targetFile = File(context.getBaselineArFilesDir(), "model.zip")
-            val targetDir = context.getBaselineArModelFilesDir()
+            val targetFile = File(getBaselineArFilesDir(context), "model.zip")
+            val targetDir = getBaselineArModelFilesDir(context)
 
             // The flag is cleared before anything is deleted, so an interrupted download leaves it
             // false.
@@ -265,9 +266,9 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
 
         kotlin.runCatching {
 
-            val targetDir = context.getBaselineNleFilesDir()
+            val targetDir = getBaselineNleFilesDir(context)
 
-            val targetSoPath = context.getBaselineBasicSoFilesDir()
+            val targetSoPath = getBaselineBasicSoFilesDir(context)
 
             val targetFile = File(targetDir, "so.zip")
 
@@ -386,7 +387,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
     }
 
     private fun copySoFiles(context: Context): Boolean {
-        val targetDir = context.getBaselineBasicSoFilesDir()
+        val targetDir = getBaselineBasicSoFilesDir(context)
         // The dir is wiped first so no library from an earlier copy is left behind.
         targetDir.deleteRecursively()
 

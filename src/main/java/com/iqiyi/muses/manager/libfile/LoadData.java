@@ -1,5 +1,6 @@
 package com.iqiyi.muses.manager.libfile;
 
+import com.iqiyi.muses.corefile.LoadError;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

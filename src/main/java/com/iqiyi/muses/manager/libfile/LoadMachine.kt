@@ -88,7 +88,7 @@ class LoadMachine(
         fun hasNewVersion(): Boolean?
         fun download(): Boolean
         fun uploadLog()
-        fun getLoadData(): LoadData
+        val loadData: LoadData
     }
 
     data class MachineConfig(

@@ -20,7 +20,7 @@ import com.iqiyi.muses.resource.data.entity.MusesCacheData
 import com.iqiyi.muses.utils.AsyncLauncher
 import com.iqiyi.muses.utils.ext.child
 import com.iqiyi.muses.utils.ext.deleteOnExist
-import com.iqiyi.muses.utils.ext.getLength
+import com.iqiyi.muses.utils.ext.length
 import com.iqiyi.muses.utils.ext.isMd5Same
 import com.iqiyi.muses.utils.ext.makeExist
 import com.iqiyi.muses.utils.ext.unzipTo
@@ -72,7 +72,7 @@ fun loadResource(data: MusesCacheData, dir: File, fileSuffix: String?, callback:
             val fname = fileSuffix?.let { "$fileName.$it" } ?: fileName
             val file = dir.resolve(fname)
             // Reuse a non-empty cached file instead of downloading again
-            if (file.exists() && file.getLength() != 0L) {
+            if (file.exists() && file.length != 0L) {
                 data.localPath = file.absolutePath
                 callback.onComplete(file)
                 return
@@ -156,7 +156,7 @@ fun loadResourceByUrl(url: String, dir: File, fileSuffix: String?, callback: Mus
     }
     val file = dir.resolve(fileName)
     // Unlike the MusesCacheData overload, this one records no localPath.
-    if (file.exists() && file.getLength() != 0L) {
+    if (file.exists() && file.length != 0L) {
         callback.onComplete(file)
         return
     }
@@ -285,7 +285,7 @@ fun AiConfig?.checkLocalAiResFilesExist(targetSubDir: String): Boolean {
     return if (this != null && resFiles.isNullOrEmpty().not()) {
         resFiles!!.all {
             // makeExist creates the resource directory as a side effect of checking.
-            val resDir = MusesContext.INSTANCE.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
+            val resDir = getMusesCameraItemResFileDir(MusesContext.INSTANCE.appContext!!).resolve(targetSubDir).makeExist()
             val localRes = resDir.resolveInside(it.name ?: "")
             // A file that is pending download, or has no url or no name, counts as present, so
             // only fetchable files can fail the check.
@@ -300,7 +300,7 @@ fun AiConfig?.checkExtraModelsExist(): Boolean {
     val extraModels = this?.getLatestConfig("2.12.0.16")
     return if (this != null && extraModels.isNullOrEmpty().not()) {
         extraModels!!.all {
-            val baselineArModelFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineArModelFilesDir()
+            val baselineArModelFilesDir = getBaselineArModelFilesDir(MusesContext.INSTANCE.appContext!!)
             val localModelFile = baselineArModelFilesDir.resolveInside(it.modelName ?: "")
             (localModelFile != null && localModelFile.exists() && localModelFile.isMd5Same(it.modelMd5 ?: "")) || it.modelUrl.isNullOrEmpty()
         }
@@ -314,7 +314,7 @@ fun AiConfig?.downloadSoLibs(): Boolean {
         // all() stops at the first library that cannot be made ready, so later libraries are not
         // downloaded in that call.
         localInit!!.libs!!.all {
-            val baselineBasicSoFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineBasicSoFilesDir()
+            val baselineBasicSoFilesDir = getBaselineBasicSoFilesDir(MusesContext.INSTANCE.appContext!!)
             val localSoFile = baselineBasicSoFilesDir.resolveInside(it.libName ?: "")
             // Libraries for an ABI other than the current one, including a null ABI, are treated
             // as ready and never downloaded.
@@ -347,7 +347,7 @@ fun AiConfig?.downloadExtraModels(): Boolean {
     val extraModels = this?.getLatestConfig("2.12.0.16")
     return if (this != null && extraModels.isNullOrEmpty().not()) {
         extraModels!!.all {
-            val baselineArModelFilesDir = MusesContext.INSTANCE.appContext!!.getBaselineArModelFilesDir()
+            val baselineArModelFilesDir = getBaselineArModelFilesDir(MusesContext.INSTANCE.appContext!!)
             val localModelFile = baselineArModelFilesDir.resolveInside(it.modelName ?: "")
             val localModelReady = (localModelFile != null && localModelFile.exists() && localModelFile.isMd5Same(it.modelMd5 ?: "")) || it.modelUrl.isNullOrEmpty()
             if (localModelReady) {
@@ -367,7 +367,7 @@ fun AiConfig?.downloadExtraModels(): Boolean {
 fun AiConfig?.downloadLocalAiResFiles(targetSubDir: String): Boolean {
     return if (this != null && resFiles.isNullOrEmpty().not()) {
         resFiles!!.all {
-            val resDir = MusesContext.INSTANCE.appContext!!.getMusesCameraItemResFileDir().resolve(targetSubDir).makeExist()
+            val resDir = getMusesCameraItemResFileDir(MusesContext.INSTANCE.appContext!!).resolve(targetSubDir).makeExist()
             val localRes = resDir.resolveInside(it.name ?: "")
             val localResReady = it.pendingDownload || it.url.isNullOrEmpty() || it.name.isNullOrEmpty() || (localRes != null && localRes.exists())
             if (localResReady) {

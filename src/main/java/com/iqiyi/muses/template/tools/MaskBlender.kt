@@ -46,7 +46,7 @@ object MaskBlender {
         bitmap?.runCatching {
             // The effect takes a file path, so the mask is written out first. The fixed name means
             // each call overwrites the previous mask.
-            val maskCacheFile = MusesContext.INSTANCE.appContext!!.getMusesPropCacheDir().resolve("mask.png").absolutePath
+            val maskCacheFile = getMusesPropCacheDir(MusesContext.INSTANCE.appContext!!).resolve("mask.png").absolutePath
             tryCompressTo(maskCacheFile, Bitmap.CompressFormat.PNG)
             val imgMask = MuseImageEffect.ImageEffectMask()
             imgMask.order = 0

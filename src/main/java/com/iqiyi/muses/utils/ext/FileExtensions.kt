@@ -195,7 +195,7 @@ fun File.getZippedFiles(dirPath: String): List<File> {
  */
 fun File.isMd5Same(md5: String): Boolean {
     return if (!this.exists()) false
-    else com.iqiyi.muses.utils.md5(this).equals(md5, true)
+    else com.iqiyi.muses.utils.DigestAlgorithm.md5(this).equals(md5, true)
 }
 
 fun File.makeExist(): File {

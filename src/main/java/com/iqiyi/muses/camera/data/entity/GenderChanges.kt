@@ -16,8 +16,8 @@ data class GenderChanges(
             // optString yields an empty string, not null, for a missing key, so only missing id or
             // gender arrays return null.
             val detectEvent = json.optString("detect_event") ?: return null
-            val id = json.optJSONArray("id")?.toList() ?: return null
-            val gender = json.optJSONArray("gender")?.toList() ?: return null
+            val id = json.optJSONArray("id")?.let { toList<Int>(it) } ?: return null
+            val gender = json.optJSONArray("gender")?.let { toList<Int>(it) } ?: return null
             return GenderChanges(detectEvent, id, gender)
         }
     }

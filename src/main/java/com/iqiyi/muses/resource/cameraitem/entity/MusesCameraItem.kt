@@ -73,7 +73,8 @@ data class MusesCameraItem(
      *
      * @return ID
      */
-    override fun getResId(): Long? {
+    override val resId: Long?
+        get() {
         // Never null here, since itemId is a non-null Long boxed to fit the nullable override.
         return itemId
     }
@@ -83,7 +84,8 @@ data class MusesCameraItem(
      *
      * @return 名称
      */
-    override fun getResName(): String? {
+    override val resName: String?
+        get() {
         // Null when the payload carries no "name", so callers must handle that.
         return name
     }
@@ -93,7 +95,8 @@ data class MusesCameraItem(
      *
      * @return 地址
      */
-    override fun getResUrl(): String? {
+    override val resUrl: String?
+        get() {
         // The resource address is item_url, not cover_url; the cover is exposed separately through
         // coverUrl.
         return itemUrl

@@ -50,7 +50,8 @@ data class MusesCustomFile(
     /**
      * 通过素材的文件类型或url后缀判断链接是否对应一张封面图的url
      */
-    override fun getCoverUrl(): String? {
+    override val coverUrl: String?
+        get() {
         val imgUrl = url
         return when {
             // Without a url there is no cover, even when the file type is an image type.
@@ -67,7 +68,8 @@ data class MusesCustomFile(
     /**
      * 素材文件的下载链接
      */
-    override fun getResUrl(): String? {
+    override val resUrl: String?
+        get() {
         // An image file's url serves as both its cover and its download link.
         return url
     }

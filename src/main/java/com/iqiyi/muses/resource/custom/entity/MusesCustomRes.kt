@@ -38,21 +38,28 @@ data class MusesCustomRes(
     /**
      * Never null here, since id is a non-null Long.
      */
-    override fun getResId(): Long? {
+    override val resId: Long?
+        get() {
         return id
     }
 
-    override fun getResName(): String? {
+    override val resName: String?
+
+        get() {
         return name
     }
 
-    override fun getResUrl(): String? {
+    override val resUrl: String?
+
+        get() {
         // Takes the first file's url whatever its type, so this may equal the cover url. Null when
         // files is null or empty.
         return files?.firstOrNull()?.url
     }
 
-    override fun getCoverUrl(): String? {
+    override val coverUrl: String?
+
+        get() {
         // The first file counts as the cover if its fileType equals an entry of imageExtArray, or
         // its url contains that entry anywhere as a substring. Returns null when files is null or
         // no file matches.

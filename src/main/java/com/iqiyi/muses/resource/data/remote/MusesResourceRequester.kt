@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 abstract class MusesResourceRequester : MusesUgcRequester() {
 
-    abstract val resType: String
+    abstract val resType: String?
 
     fun apiLog(tag: String, log: String) {
         debug(tag, log)
@@ -21,8 +21,8 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
     inline fun <reified T> dslRequest(
         pathSegment: String,
         params: TreeMap<String, String>,
-        resSubtype: String?,
-        callbackBlock: (MusesResourceRequestDSL<T>) -> Unit
+        callbackBlock: MusesResourceRequestDSL<T>.() -> Unit,
+        resSubtype: String? = null
     ) {
         // For example, resType "sticker" and pathSegment "list" give
         // "/api/v1/material/sticker/list".
@@ -43,18 +43,14 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
                 // data. Any other throwable goes to errorBlock.
                 if (error is FailureResponseException) {
                     dsl.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null,
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     dsl.errorBlock(error)
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<T>) {
+            override fun onSuccess(response: MusesResponse<out T>) {
                 dsl.successBlock(response)
             }
         }
@@ -67,21 +63,21 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
     //获取分类信息
     open fun getCategories(
         resSubtype: String?,
-        dsl: (MusesResourceRequestDSL<MusesResCategoryList>) -> Unit
+        dsl: MusesResourceRequestDSL<MusesResCategoryList>.() -> Unit
     ) {
         apiLog(TAG, "getCategories")
         val parameter = TreeMap<String, String>()
-        dslRequest("category", parameter, resSubtype, dsl)
+        dslRequest("category", parameter, dsl, resSubtype)
     }
 
     //获取分类列表
     open fun getCategoryList(
         resSubtype: String?,
-        dsl: (MusesResourceRequestDSL<MusesResCategoryList>) -> Unit
+        dsl: MusesResourceRequestDSL<MusesResCategoryList>.() -> Unit
     ) {
         apiLog(TAG, "getCategories")
         val parameter = TreeMap<String, String>()
-        dslRequest("category", parameter, resSubtype, dsl)
+        dslRequest("category", parameter, dsl, resSubtype)
     }
 
     inline fun <reified T> getListByCategoryId(
@@ -89,7 +85,7 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
         from: Int,
         size: Int,
         resSubtype: String?,
-        dsl: (MusesResourceRequestDSL<T>) -> Unit
+        dsl: MusesResourceRequestDSL<T>.() -> Unit
     ) {
         apiLog(TAG, "getList, from: $from, size: $size, categoryId: $categoryId")
         // TreeMap keeps the query parameters sorted by key.
@@ -97,7 +93,7 @@ abstract class MusesResourceRequester : MusesUgcRequester() {
         parameter["from"] = from.toString()
         parameter["size"] = size.toString()
         parameter["category_id"] = categoryId.toString()
-        dslRequest("list", parameter, resSubtype, dsl)
+        dslRequest("list", parameter, dsl, resSubtype)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Delivers the error on the main dispatcher, like the success path.
  */
-internal suspend fun MusesApiCallback.musesResourceRequester44Failure(error: Throwable) {
+internal suspend fun MusesApiCallback<Any?>.musesResourceRequester44Failure(error: Throwable) {
     withContext(Dispatchers.Main) {
         onFailure(error)
     }

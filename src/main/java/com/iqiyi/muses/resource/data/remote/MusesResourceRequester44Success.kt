@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to the main dispatcher, so onSuccess always runs there, whatever the caller's context.
  */
-internal suspend fun MusesApiCallback.musesResourceRequester44Success(musesResp: MusesResponse<*>) {
+internal suspend fun MusesApiCallback<Any?>.musesResourceRequester44Success(musesResp: MusesResponse<*>) {
     withContext(Dispatchers.Main) {
         onSuccess(musesResp)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs onSuccess on the main dispatcher, whatever the caller's context.
  */
-internal suspend fun MusesApiCallback.musesResourceRequester62Success(musesResp: MusesResponse<*>) {
+internal suspend fun MusesApiCallback<Any?>.musesResourceRequester62Success(musesResp: MusesResponse<*>) {
     withContext(Dispatchers.Main) {
         onSuccess(musesResp)
     }

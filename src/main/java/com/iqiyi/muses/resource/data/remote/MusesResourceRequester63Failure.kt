@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs onFailure on the main dispatcher, like the success path.
  */
-internal suspend fun MusesApiCallback.musesResourceRequester63Failure(error: Throwable) {
+internal suspend fun MusesApiCallback<Any?>.musesResourceRequester63Failure(error: Throwable) {
     withContext(Dispatchers.Main) {
         onFailure(error)
     }

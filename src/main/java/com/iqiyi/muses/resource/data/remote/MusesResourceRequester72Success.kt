@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Private helper that runs onSuccess on the main dispatcher.
  */
-private suspend fun MusesApiCallback.musesResourceRequester72Success(musesResp: MusesResponse<*>) {
+private suspend fun MusesApiCallback<Any?>.musesResourceRequester72Success(musesResp: MusesResponse<*>) {
     withContext(Dispatchers.Main) {
         onSuccess(musesResp)
     }

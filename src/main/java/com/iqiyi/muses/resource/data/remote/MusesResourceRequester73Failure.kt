@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Private helper that delivers the error on the main dispatcher.
  */
-private suspend fun MusesApiCallback.musesResourceRequester73Failure(error: Throwable) {
+private suspend fun MusesApiCallback<Any?>.musesResourceRequester73Failure(error: Throwable) {
     withContext(Dispatchers.Main) {
         onFailure(error)
     }

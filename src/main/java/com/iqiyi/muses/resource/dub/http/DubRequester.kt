@@ -35,7 +35,7 @@ internal class DubRequester : MusesResourceRequester() {
         params["category_id"] = categoryId.toString()
 
         dslRequest<MusesResPagedList<MusesDub>>(
-            "/api/v1/material/$resType/list",
+            "list",
             params,
             dsl
         )
@@ -55,7 +55,7 @@ internal class DubRequester : MusesResourceRequester() {
             "id_list" to idList,
         )
         dslRequest<MusesResPagedList<MusesDub>>(
-            "/api/v1/material/$resType/list_in_ids",
+            "list_in_ids",
             params,
             dsl
         )

@@ -24,12 +24,12 @@ data class MusesEffect(
     @SerializedName("duration")
     var duration: Long? = null
 ) : MusesCacheData() {
-    override fun getResId() = itemId
+    override val resId get() = itemId
 
-    override fun getResName() = name
+    override val resName get() = name
 
     /**
      * The resource URL is effectUrl, not coverUrl; coverUrl only overrides the base property.
      */
-    override fun getResUrl() = effectUrl
+    override val resUrl get() = effectUrl
 }

@@ -42,11 +42,7 @@ class EffectRequester : MusesResourceRequester() {
                 // data. Every other throwable, including parse errors, goes to errorBlock.
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)
@@ -111,11 +107,7 @@ class EffectRequester : MusesResourceRequester() {
             override fun onFailure(error: Throwable) {
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)
@@ -170,11 +162,7 @@ class EffectRequester : MusesResourceRequester() {
             override fun onFailure(error: Throwable) {
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)

@@ -22,18 +22,23 @@ data class MusesTransition(
         override var coverUrl: String? = null
 ) : MusesCacheData() {
 
-    override fun getResId(): Long? {
+    override val resId: Long?
+
+        get() {
         return id
     }
 
-    override fun getResName(): String? {
+    override val resName: String?
+
+        get() {
         return name
     }
 
     /**
      * The cache gets the transition file as the resource URL, not coverUrl.
      */
-    override fun getResUrl(): String? {
+    override val resUrl: String?
+        get() {
         return transitionFileUrl
     }
 
