@@ -15,7 +15,7 @@ import com.iqiyi.muses.statistics.MusesStats
 import com.iqiyi.muses.utils.MusesLoggerKt.debug
 import com.iqiyi.muses.utils.ext.length
 import com.iqiyi.muses.utils.md5
-import device.id.DeviceId
+import org.velreren.context.QyContext
 import org.json.JSONObject
 
 /**
@@ -71,38 +71,38 @@ object MusesCoreFileManager {
     fun init(config: IMusesCoreFileInitCallback) {
         init(
             config.appContext, object : MusesConfigCallback {
-                override val isProdEnv: Boolean
-                    get() = true
+                override fun isProdEnv(): Boolean =
+                    true
 
-                override val isAppDebug: Boolean
-                    get() = config.isDebug
+                override fun isAppDebug(): Boolean =
+                    config.isDebug
 
-                override val agentType: String
-                    get() = ""
+                override fun getAgentType(): String =
+                    ""
 
-                override val appVersion: String
-                    get() = config.appVersion
+                override fun getAppVersion(): String =
+                    config.appVersion
 
-                override val appChannel: String
-                    get() = ""
+                override fun getAppChannel(): String =
+                    ""
 
-                override val p1: String
-                    get() = ""
+                override fun getP1(): String =
+                    ""
 
-                override val platformId: String
-                    get() = ""
+                override fun getPlatformId(): String =
+                    ""
 
-                override val source: String
-                    get() = config.source
+                override fun getSource(): String =
+                    config.source
 
-                override val pid: String
-                    get() = ""
+                override fun getPid(): String =
+                    ""
 
-                override val signKey: String
-                    get() = config.signKey
+                override fun getSignKey(): String =
+                    config.signKey
 
-                override val licencePath: String
-                    get() = config.licencePath
+                override fun getLicencePath(): String =
+                    config.licencePath
             }
         )
     }
@@ -114,24 +114,29 @@ object MusesCoreFileManager {
 
         // A null context throws here.
         MusesStats.init(context!!, object : MusesStats.IStatsDataContext {
-            override fun getAppVersion(): String {
+            override val appVersion: String?
+                get() {
                 return MusesBaseConfig.INSTANCE.appVersion
             }
 
-            override fun getBizP1(): String {
+            override val bizP1: String?
+                get() {
                 return MusesBaseConfig.INSTANCE.p1
             }
 
-            override fun getSource(): String {
+            override val source: String?
+                get() {
                 return MusesBaseConfig.INSTANCE.source
             }
 
-            override fun getDeviceId(): String {
+            override val deviceId: String?
+                get() {
                 // The device id is read on every call, not cached.
-                return DeviceId.getQiyiId(context)
+                return QyContext.getQiyiId(context)
             }
 
-            override fun getUserId(): String {
+            override val userId: String?
+                get() {
                 return MusesBaseConfig.INSTANCE.userId
             }
         })

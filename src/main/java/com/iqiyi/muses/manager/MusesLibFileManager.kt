@@ -89,8 +89,8 @@ object MusesLibFileManager {
             LibState.LOADING -> state
         }.let {
             callback?.onStateChanged(
-                state = it,
-                data = data
+                it,
+                data
             )
         }
     }
@@ -118,7 +118,7 @@ object MusesLibFileManager {
         // Only a positive result is cached. A false result re-runs the success and md5 checks on
         // every call, and once true it is never reset.
         if (!isVerifiedInternal) {
-            isVerifiedInternal = if (MusesCoreFileManager.isSuccess()) {
+            isVerifiedInternal = if (MusesCoreFileManager.isSuccess) {
                 runCatching { checkMd5() }
                     .isSuccess
             } else {
@@ -145,7 +145,7 @@ object MusesLibFileManager {
     private fun convert(data: LoadData): com.iqiyi.muses.manager.libfile.LoadData {
         return com.iqiyi.muses.manager.libfile.LoadData(
             emptyList(),
-            data.error?.let { com.iqiyi.muses.manager.libfile.LoadError(it.code, it.message) }
+            data.error
         )
     }
 
@@ -154,7 +154,7 @@ object MusesLibFileManager {
             // This shares isVerifiedInternal with isVerified(), so a true result from either check
             // makes both return true without rechecking.
             if (!isVerifiedInternal) {
-                isVerifiedInternal = if (MusesCoreFileManager.isAdvanceSuccess()) {
+                isVerifiedInternal = if (MusesCoreFileManager.isAdvanceSuccess) {
                     runCatching { checkMd5() }
                         .isSuccess
                 } else {
@@ -169,7 +169,7 @@ object MusesLibFileManager {
     fun copyNativeSoFiles(appContext: Context): Boolean {
         // The result is true whenever copySoFiles completes without throwing.
         return runCatching {
-            appContext.copySoFiles()
+            copySoFiles(appContext)
         }.onFailure {
             warn(TAG, "copyNativeSoFiles", it)
         }.isSuccess
@@ -180,21 +180,21 @@ object MusesLibFileManager {
     }
 
     var allowDownloadSoFiles: Boolean
-        get() = MusesCoreFileManager.allowDownloadSoFiles
+        get() = MusesCoreFileManager.getAllowDownloadSoFiles()
         set(value) {
-            MusesCoreFileManager.allowDownloadSoFiles = value
+            MusesCoreFileManager.setAllowDownloadSoFiles(value)
         }
 
     var forceUseArm64Libs: Boolean
-        get() = MusesCoreFileManager.forceUseArm64Libs
+        get() = MusesCoreFileManager.getForceUseArm64Libs()
         set(value) {
-            MusesCoreFileManager.forceUseArm64Libs = value
+            MusesCoreFileManager.setForceUseArm64Libs(value)
         }
 
     var useAppJniLibs: Boolean
-        get() = MusesCoreFileManager.useAppJniLibs
+        get() = MusesCoreFileManager.getUseAppJniLibs()
         set(value) {
-            MusesCoreFileManager.useAppJniLibs = value
+            MusesCoreFileManager.setUseAppJniLibs(value)
         }
 
     @Deprecated("Use useAppJniLibs", ReplaceWith("useAppJniLibs"))
@@ -205,9 +205,9 @@ object MusesLibFileManager {
         }
 
     var allowDownloadModelFiles: Boolean
-        get() = MusesCoreFileManager.allowDownloadModelFiles
+        get() = MusesCoreFileManager.getAllowDownloadModelFiles()
         set(value) {
-            MusesCoreFileManager.allowDownloadModelFiles = value
+            MusesCoreFileManager.setAllowDownloadModelFiles(value)
         }
 
     /**
@@ -220,7 +220,7 @@ object MusesLibFileManager {
             val appContext = requireNotNull(MusesManager.getInstance().appContext)
 
             if (MusesCoreFileManager.config.useAppJniLibs) {
-                val copied = appContext.copySoFiles()
+                val copied = copySoFiles(appContext)
                 if (!copied) {
                     error("copy so failed")
                 }

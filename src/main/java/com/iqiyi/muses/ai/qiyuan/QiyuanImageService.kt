@@ -43,9 +43,9 @@ class QiyuanImageService {
         // Fails before any cache file is created when no application context is set.
         val context = MusesContext.INSTANCE.appContext ?: throw IllegalStateException("context is null")
         /** 缓存根目录 **/
-        val imageCacheDir = makeExist(
-            getMusesCacheDir(context).resolve("ai-image-temp")
-        )
+        val imageCacheDir =
+            getMusesCacheDir(context).resolve("ai-image-temp").makeExist()
+        
         val zipDir = imageCacheDir
         // One timestamp names both the preprocessed JPEG and the downloaded zip, so files from the
         // same call share a prefix.
@@ -117,12 +117,12 @@ class QiyuanImageService {
         // Indexes 0 to 3 of the rect are read as top, left, right, bottom.
         return token.redirectImage(
             url,
-            inputFilePath = inputFilePath.absolutePath,
-            top = inputRect[0],
-            left = inputRect[1],
-            right = inputRect[2],
-            bottom = inputRect[3],
-            outputResultFilePath = outputResultFilePath.absolutePath
+            inputFilePath.absolutePath,
+            inputRect[0],
+            inputRect[1],
+            inputRect[2],
+            inputRect[3],
+            outputResultFilePath.absolutePath
         )
     }
 

@@ -146,19 +146,19 @@ class QiyuanMusicService {
         result.exceptionOrNull()?.let { error ->
             warn("MusesAiAudioManager", "getAiMusicList", error)
             MusesStats.aiStats.sendOnAi(
-                errorInfo = error.message,
-                timeCost1 = firstResponseCost,
-                timeCost2 = 0,
-                audioType = API_NAME_MUSIC
+                msg = error.message,
+                ai_duration = firstResponseCost,
+                ai_status_duration = 0,
+                serviceName = API_NAME_MUSIC
             )
         }
         if (result.isSuccess) {
             debug("MusesAiAudioManager", "getAiMusicList, success: ${result.getOrNull()}")
             MusesStats.aiStats.sendOnAi(
-                errorInfo = "success",
-                timeCost1 = firstResponseCost,
-                timeCost2 = secondResponseCost,
-                audioType = API_NAME_MUSIC
+                msg = "success",
+                ai_duration = firstResponseCost,
+                ai_status_duration = secondResponseCost,
+                serviceName = API_NAME_MUSIC
             )
         }
         // Stats are sent first, then any failure is rethrown to the caller.

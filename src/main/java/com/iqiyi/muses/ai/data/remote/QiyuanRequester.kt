@@ -23,8 +23,7 @@ import org.json.JSONObject
 
 class QiyuanRequester : HttpRequester() {
 
-    override val host: String
-        get() = "ai-service.example"
+    override fun getHost(): String = "ai-service.example"
 
     private fun sign(params: SortedMap<String, String>): String {
         val map = mutableMapOf<String, String>()
@@ -40,7 +39,7 @@ class QiyuanRequester : HttpRequester() {
     }
 
     private inline fun <reified T> Response.toQiyuanResponse(): QiyuanResponse<T> {
-        val content = body()?.string() ?: throw IllegalStateException("body is null")
+        val content = body?.string() ?: throw IllegalStateException("body is null")
 
         val data = JSONObject(content)
         val code = data.optString("code")
@@ -54,7 +53,7 @@ class QiyuanRequester : HttpRequester() {
         // optString returns "" when "data" is absent, so an absent or blank payload yields a null
         // result rather than an error.
         if (body.isBlank()) {
-            return QiyuanResponse(code, msg, null)
+            return QiyuanResponse(code, msg, null, null)
         }
 
         // This needs reified T in an inline function so the TypeToken keeps the full generic type.
@@ -65,7 +64,7 @@ class QiyuanRequester : HttpRequester() {
 
         if (isString) {
             @Suppress("UNCHECKED_CAST")
-            return QiyuanResponse(code, msg, body as T)
+            return QiyuanResponse(code, msg, body as T, null)
         }
 
         val result = Gson().fromJson<T>(body, type)
@@ -81,13 +80,13 @@ class QiyuanRequester : HttpRequester() {
     private fun appendCommonParams(parameters: SortedMap<String, String>) {
         val uid = MusesBaseConfig.INSTANCE.userId.takeIf { it.isNotBlank() } ?: "placeholder"
         val authCookie = MusesBaseConfig.INSTANCE.authCookie.takeIf { it.isNotBlank() } ?: "placeholder"
-        parameters.putWhenAbsent("uid", uid)
-        parameters.putWhenAbsent("authcookie", authCookie)
-        parameters.putWhenAbsent("qyid", MusesBaseConfig.INSTANCE.qyId)
+        putWhenAbsent(parameters, "uid", uid)
+        putWhenAbsent(parameters, "authcookie", authCookie)
+        putWhenAbsent(parameters, "qyid", MusesBaseConfig.INSTANCE.qyId)
         // The sign is computed from the map as it stands, so it covers uid, authcookie and qyid
         // but not itself. Because of putWhenAbsent, a caller-supplied value wins over the
         // defaults.
-        parameters.putWhenAbsent("sign", sign(parameters))
+        putWhenAbsent(parameters, "sign", sign(parameters))
     }
 
     private fun buildFileRequestBody(parameters: SortedMap<String, String>, files: List<String>): MusesRequestBody {
@@ -110,7 +109,7 @@ class QiyuanRequester : HttpRequester() {
     }
 
     private fun download(response: Response, outputPath: String) {
-        val bodyStream = response.body()?.byteStream()
+        val bodyStream = response.body?.byteStream()
         if (bodyStream != null) {
             File(outputPath).writeStream(bodyStream)
         } else {
@@ -187,7 +186,7 @@ class QiyuanRequester : HttpRequester() {
             .method("POST", body.body)
             .build()
         val response = callSuspend(request)
-        val contentType = response.body()?.contentType()
+        val contentType = response.body?.contentType()
         // A missing body or missing content type fails here, before any emit.
         val mediaType = contentType?.toString()
             ?: throw IllegalStateException("contentType is null")

@@ -129,7 +129,7 @@ open class CoroutineDownloader(
             throw IllegalStateException("response code: ${response.code()}, url: $url")
         }
 
-        val body = checkNotNull(response.body()) { "response body is null" }
+        val body = checkNotNull(response.body) { "response body is null" }
         val downloadedFile = body.byteStream().use { inputStream ->
             val tmpFile = file.resolveSibling("${file.name}.muses.tmp")
             // Bytes go to a sibling temp file, and any stale one is removed first, so the target

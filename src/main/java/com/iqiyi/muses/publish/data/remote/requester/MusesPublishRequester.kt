@@ -51,8 +51,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
 
     private val basePath = "/ugc_video_publish/api"
     private val scope = CoroutineScope(Dispatchers.IO)
-    override val host: String
-        get() = domain.host
+    override fun getHost(): String = domain.host
 
     private val domain: Domain
         get() = Domain.PROD.takeIf { MusesBaseConfig.INSTANCE.isProdEnv } ?: Domain.TEST
