@@ -13,8 +13,8 @@ internal suspend fun CoroutineScope.doDeleteUnsavedDraft(id: Long, businessType:
         // The config entry goes before the business type is checked, so it is dropped even when
         // the files are kept.
         MusesDraftManager.deleteFromConfig(id)
-        val getDraftDirectory() = File(MusesDraftManager.getDraftDirectory(), id.toString())
-        val editConfig = File(getDraftDirectory().absolutePath, "edit.json")
+        val draftPath = File(MusesDraftManager.getDraftDirectory(), id.toString())
+        val editConfig = File(draftPath.absolutePath, "edit.json")
 
         if (editConfig.exists()) {
             // A failed read yields null, which keeps the directory.
@@ -24,15 +24,15 @@ internal suspend fun CoroutineScope.doDeleteUnsavedDraft(id: Long, businessType:
                 DebugLog.w("tryOrNull", it.localizedMessage ?: "")
             }.getOrNull()
             if (draftEntity != null) {
-                getDraftDirectory().deleteRecursively()
+                draftPath.deleteRecursively()
             }
         }
     } else {
         val draftIds = MusesDraftManager.getEditingDraftIdsFromConfig()
         for (editingDraftId in draftIds) {
-            val getDraftDirectory() = File(MusesDraftManager.getDraftDirectory(), editingDraftId.toString())
-            val editConfig = File(getDraftDirectory().absolutePath, "edit.json")
-            val nleDraftPath = File(getDraftDirectory().absolutePath, "nle_draft")
+            val draftPath = File(MusesDraftManager.getDraftDirectory(), editingDraftId.toString())
+            val editConfig = File(draftPath.absolutePath, "edit.json")
+            val nleDraftPath = File(draftPath.absolutePath, "nle_draft")
 
             // The sweep only touches directories that hold both edit.json and nle_draft and whose
             // businessType matches.
@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.doDeleteUnsavedDraft(id: Long, businessType:
                 }.getOrNull()
                 if (draftEntity != null) {
                     MusesDraftManager.deleteFromConfig(draftEntity.draftId)
-                    getDraftDirectory().deleteRecursively()
+                    draftPath.deleteRecursively()
                 }
             }
         }

@@ -258,7 +258,7 @@ internal object MusesPublishManagerKotlin {
                         PublishState.OnProgress(
                             taskId,
                             publishEntity,
-                            progress = ENCODE_PROGRESS_PROPORTION
+                            ENCODE_PROGRESS_PROPORTION
                         )
                     )
                 }
@@ -267,7 +267,7 @@ internal object MusesPublishManagerKotlin {
                         PublishState.OnProgress(
                             taskId,
                             publishEntity,
-                            progress = it.progress * ENCODE_PROGRESS_PROPORTION / 100
+                            it.progress * ENCODE_PROGRESS_PROPORTION / 100
                         )
                     )
                 }
@@ -437,7 +437,7 @@ internal object MusesPublishManagerKotlin {
                             PublishState.OnProgress(
                                 uuidName,
                                 publishEntity,
-                                progress = ENCODE_PROGRESS_PROPORTION + it.progress * UPLOAD_PROGRESS_PROPORTION / 100f
+                                ENCODE_PROGRESS_PROPORTION + it.progress * UPLOAD_PROGRESS_PROPORTION / 100f
                             )
                         )
                     }
@@ -446,7 +446,7 @@ internal object MusesPublishManagerKotlin {
                             PublishState.OnProgress(
                                 uuidName,
                                 publishEntity,
-                                progress = 1f - (1f - ENCODE_PROGRESS_PROPORTION - UPLOAD_PROGRESS_PROPORTION)
+                                1f - (1f - ENCODE_PROGRESS_PROPORTION - UPLOAD_PROGRESS_PROPORTION)
                             )
                         )
                     }

@@ -21,7 +21,7 @@ object MusesBeautyManager {
                 it.resumeWithException(error)
             }
 
-            override fun onSuccess(response: MusesResponse<List<Map<String, Int>>>) {
+            override fun onSuccess(response: MusesResponse<out List<Map<String, Int>>>) {
                 it.resume(response.data)
             }
         })

@@ -251,7 +251,7 @@ object MusesCustomResManager {
                     autoDownloadResources.forEachIndexed { index, it ->
                         stepLoadedSize = loadedSize
                         // overall progress: finished steps plus this step's share
-                        val fileResult = it.syncLoadResource(resourceDirectory, it.fileType) {
+                        val fileResult = syncLoadResource(it, resourceDirectory, it.fileType) {
                             // Each file adds its own progress divided by the number of
                             // auto-download files to the total reached before it started. With 4
                             // files, after the first ended at 100 and the second reports 50: 25 +

@@ -33,7 +33,7 @@ object MusesAiCommonManager {
                callback.onError(error)
             }
 
-            override fun onSuccess(response: MusesResponse<AiResult>) {
+            override fun onSuccess(response: MusesResponse<out AiResult>) {
                if(!response.data?.callbackResult.isNullOrEmpty()){
                    callback.onSuccess(response.data?.callbackResult!!,response.data?.contentType?:type,response.data?.ext)
                }else{
@@ -66,7 +66,7 @@ object MusesAiCommonManager {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<AiResult>) {
+            override fun onSuccess(response: MusesResponse<out AiResult>) {
                 if(!response.data?.callbackResult.isNullOrEmpty()){
                     callback.onSuccess(response.data?.callbackResult!!,response.data?.contentType?:materialType,response.data?.ext)
                 }else{

@@ -25,8 +25,8 @@ class DraftRequester : MusesUgcRequester() {
             }
         }
         val requestBody = MusesRequestBody.create(
-            mediaType = 1,
-            inputs = listOf(FileInput(name = "content", filename = file.name, file = file))
+            type = 1,
+            data = listOf(FileInput(key = "content", fileName = file.name, file = file))
         )
         // Both the common-parameter step and the request run inside the try, so any Throwable from
         // either reaches onFailure. Each callback always runs on the main thread.

@@ -88,6 +88,26 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         }
     }
 
+    /**
+     * doGet with the outcome handed to the blocks the caller sets on a MusesRequestDSL.
+     */
+    inline fun <reified T> dslGet(
+        path: String,
+        params: SortedMap<String, String>,
+        dsl: MusesRequestDSL<T>.() -> Unit
+    ): Job {
+        val requestDsl = MusesRequestDSL<T>().apply(dsl)
+        return doGet(path, params, object : MusesApiCallback<T> {
+            override fun onSuccess(response: MusesResponse<out T>) {
+                requestDsl.successBlock(response)
+            }
+
+            override fun onFailure(e: Throwable) {
+                requestDsl.failureBlock(e)
+            }
+        })
+    }
+
     inline fun <reified T> doPost(
         path: String,
         params: SortedMap<String, String>,

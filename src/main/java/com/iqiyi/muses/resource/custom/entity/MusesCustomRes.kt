@@ -23,16 +23,16 @@ data class MusesCustomRes(
     @SerializedName("custom_params") var customParams: Map<String, Any>? = null,
     @SerializedName("files") var files: List<MusesCustomFile>? = null,
     @SerializedName("ref_materials") var refMaterials: Map<String, MusesCustomRefData>? = null,
-    @SerializedName("audio_map") var audioMap: Map<String, MusesAudio>? = null,   // id -> [音频信息]
-    @SerializedName("audio_effect_map") var audioEffectMap: Map<String, MusesAudioEffect>? = null,
-    @SerializedName("filter_map") var filterMap: Map<String, MusesFilter>? = null,   // id -> [滤镜信息]
-    @SerializedName("camera_item_map") var cameraItemMap: Map<String, MusesCameraItem>? = null,   // id -> [相机模式信息]
-    @SerializedName("sticker_map") var stickerMap: Map<String, MusesSticker>? = null,   // id -> [贴纸信息]
-    @SerializedName("font_map") var fontMap: Map<String, MusesFont>? = null,    // id -> [字体信息]
-    @SerializedName("effect_map") var effectMap: Map<String, MusesEffect>? = null,  // id -> [特效信息]
-    @SerializedName("transition_map") var transitionMap: Map<String, MusesTransition>? = null,
-    @SerializedName("canvas_map") var canvasMap: Map<String, MusesShortVideo>? = null,
-    @SerializedName("ai_map") var aiMap: Map<String, MusesAi>? = null,
+    @SerializedName("audio_map") var audioMap: MutableMap<String, MusesAudio>? = null,   // id -> [音频信息]
+    @SerializedName("audio_effect_map") var audioEffectMap: MutableMap<String, MusesAudioEffect>? = null,
+    @SerializedName("filter_map") var filterMap: MutableMap<String, MusesFilter>? = null,   // id -> [滤镜信息]
+    @SerializedName("camera_item_map") var cameraItemMap: MutableMap<String, MusesCameraItem>? = null,   // id -> [相机模式信息]
+    @SerializedName("sticker_map") var stickerMap: MutableMap<String, MusesSticker>? = null,   // id -> [贴纸信息]
+    @SerializedName("font_map") var fontMap: MutableMap<String, MusesFont>? = null,    // id -> [字体信息]
+    @SerializedName("effect_map") var effectMap: MutableMap<String, MusesEffect>? = null,  // id -> [特效信息]
+    @SerializedName("transition_map") var transitionMap: MutableMap<String, MusesTransition>? = null,
+    @SerializedName("canvas_map") var canvasMap: MutableMap<String, MusesShortVideo>? = null,
+    @SerializedName("ai_map") var aiMap: MutableMap<String, MusesAi>? = null,
 ) : MusesCacheData() {
 
     /**

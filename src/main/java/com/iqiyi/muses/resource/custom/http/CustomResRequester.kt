@@ -46,7 +46,7 @@ class CustomResRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesCustomRes>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesCustomRes>>) {
                 req.successBlock.invoke(response)
             }
         }
@@ -95,7 +95,7 @@ class CustomResRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesCustomRes>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesCustomRes>>) {
                 req.successBlock.invoke(response)
             }
         }

@@ -28,7 +28,7 @@ class CategoriesDslCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
         }
     }
 
-    override fun onSuccess(response: MusesResponse<MusesResCategoryList>) {
+    override fun onSuccess(response: MusesResponse<out MusesResCategoryList>) {
         dsl.successBlock.invoke(response)
     }
 }

@@ -27,7 +27,7 @@ class CategoryListDslCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
         }
     }
 
-    override fun onSuccess(response: MusesResponse<MusesResCategoryList>) {
+    override fun onSuccess(response: MusesResponse<out MusesResCategoryList>) {
         dsl.successBlock.invoke(response)
     }
 }

@@ -22,7 +22,7 @@ class DslRequestCallback(private val dsl: MusesResourceRequestDSL<Any?>) :
         }
     }
 
-    override fun onSuccess(response: MusesResponse<Any>) {
+    override fun onSuccess(response: MusesResponse<out Any>) {
         dsl.successBlock.invoke(response)
     }
 }

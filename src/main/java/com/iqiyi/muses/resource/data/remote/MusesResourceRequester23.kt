@@ -19,7 +19,7 @@ fun <T> createCallback(dsl: MusesResourceRequestDSL<T>): MusesApiCallback<T> = o
         }
     }
 
-    override fun onSuccess(response: MusesResponse<T>) {
+    override fun onSuccess(response: MusesResponse<out T>) {
         dsl.successBlock.invoke(response)
     }
 }

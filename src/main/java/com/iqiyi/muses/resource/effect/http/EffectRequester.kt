@@ -33,7 +33,7 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/get_latest_item"
         val resourceRequest = MusesResourceRequestDSL<MusesCameraItem>().apply(dsl)
         val callback = object : MusesApiCallback<MusesCameraItem> {
-            override fun onSuccess(response: MusesResponse<MusesCameraItem>) {
+            override fun onSuccess(response: MusesResponse<out MusesCameraItem>) {
                 resourceRequest.successBlock(response)
             }
 
@@ -100,7 +100,7 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/list"
         val resourceRequest = MusesResourceRequestDSL<MusesResPagedList<MusesEffect>>().apply(dsl)
         val callback = object : MusesApiCallback<MusesResPagedList<MusesEffect>> {
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesEffect>>) {
                 resourceRequest.successBlock(response)
             }
 
@@ -155,7 +155,7 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/list_in_ids"
         val resourceRequest = MusesResourceRequestDSL<MusesResPagedList<MusesEffect>>().apply(dsl)
         val callback = object : MusesApiCallback<MusesResPagedList<MusesEffect>> {
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesEffect>>) {
                 resourceRequest.successBlock(response)
             }
 

@@ -58,7 +58,7 @@ class FilterRequester : MusesResourceRequester() {
                     }
                 }
 
-                override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesFilter>>) {
+                override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesFilter>>) {
                     dsl1.successBlock.invoke(response)
                 }
             }
@@ -122,7 +122,7 @@ class FilterRequester : MusesResourceRequester() {
                     }
                 }
 
-                override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesFilter>>) {
+                override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesFilter>>) {
                     dsl1.successBlock.invoke(response)
                 }
             }

@@ -52,7 +52,7 @@ class FontRequester : MusesResourceRequester() {
                 // parameter is set.
                 params.appendCommonParams(httpUrl, "GET", null)
                 val response = callSuspend<MusesResPagedList<MusesFont>>(
-                    typeToken = ListTypeToken().type, url = httpUrl, httpMethod = "GET", params = params, json = null
+                    ListTypeToken().type, httpUrl, "GET", params, null
                 )
                 // Callbacks are delivered on the main thread.
                 withContext(Dispatchers.Main) {

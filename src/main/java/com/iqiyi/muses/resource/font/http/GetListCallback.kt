@@ -15,7 +15,7 @@ import com.iqiyi.muses.resource.font.entity.MusesFont
 class GetListCallback(
     private val dsl: MusesResourceRequestDSL<MusesResPagedList<MusesFont>>
 ) : MusesApiCallback<MusesResPagedList<MusesFont>> {
-    override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesFont>>) {
+    override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesFont>>) {
         dsl.successBlock(response)
     }
 

@@ -45,7 +45,7 @@ class SoundEffectRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesSoundEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesSoundEffect>>) {
                 requestDsl.successBlock.invoke(response)
             }
         }
@@ -89,7 +89,7 @@ class SoundEffectRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesSoundEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesSoundEffect>>) {
                 requestDsl.successBlock.invoke(response)
             }
         }

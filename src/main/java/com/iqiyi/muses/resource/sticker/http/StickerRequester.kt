@@ -41,7 +41,7 @@ class StickerRequester : MusesResourceRequester() {
         val requestDsl = MusesResourceRequestDSL<MusesResPagedList<MusesSticker>>().apply(dsl)
 
         val clb = object : MusesApiCallback<MusesResPagedList<MusesSticker>> {
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesSticker>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesSticker>>) {
                 requestDsl.successBlock(response)
             }
 
@@ -65,11 +65,11 @@ class StickerRequester : MusesResourceRequester() {
                 // TypeToken keeps the generic paged-list type that erasure would otherwise drop.
                 val type = object : TypeToken<MusesResPagedList<MusesSticker>>() {}.type
                 val response = callSuspend<MusesResPagedList<MusesSticker>>(
-                        typeOfT = type,
-                        api = api,
-                        method = "GET",
-                        params = params,
-                        body = null
+                    type,
+                    api,
+                    "GET",
+                    params,
+                    null
                 )
                 // Both outcomes are delivered on the main thread.
                 withContext(Dispatchers.Main) {

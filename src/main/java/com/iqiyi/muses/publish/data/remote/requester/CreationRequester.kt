@@ -5,6 +5,7 @@ import com.iqiyi.muses.MusesManager
 import com.iqiyi.muses.base.MusesBaseConfig
 import com.iqiyi.muses.data.remote.requester.MusesRequester
 import com.iqiyi.muses.utils.md5
+import java.util.SortedMap
 import java.util.TreeMap
 import org.json.JSONObject
 
@@ -22,7 +23,7 @@ internal class CreationRequester : MusesRequester() {
 
     override fun getHost(): String = getDomain().host
 
-    private fun appendCommonParams(params: TreeMap<String, String>) {
+    private fun appendCommonParams(params: SortedMap<String, String>) {
         params["app_v"] = MusesManager.getInstance().appVersion
         // A missing cookie is sent as an empty value, so signing still covers the key.
         params["psp_cki"] = MusesManager.getInstance().authCookie ?: ""
@@ -35,7 +36,7 @@ internal class CreationRequester : MusesRequester() {
     }
 
     // MD5 over the sorted "key=value|" pairs followed by the salt
-    private fun sign(params: TreeMap<String, String>): String {
+    private fun sign(params: SortedMap<String, String>): String {
         val sb = StringBuilder()
         for ((k, v0) in params) {
             // Null or empty values are signed as bare "key=", e.g. {a=1, b=""} gives "a=1|b=|"
@@ -68,7 +69,7 @@ internal class CreationRequester : MusesRequester() {
 
     fun request(
         path: String,
-        params: TreeMap<String, String>,
+        params: SortedMap<String, String>,
         callback: MusesPublishRequester.JsonCallback
     ) {
         // This adds the common parameters and signature to the caller's map.

@@ -219,17 +219,18 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
         // request signs its params.
         debugInfo.clear()
         val url = "$basePath/$pathSegment"
-        params.appendCommonParams(businessType)
+        appendCommonParams(params, businessType)
         // The function is inline with a reified T so that this TypeToken captures the caller's
         // concrete T, which the response is parsed into.
         val type = object : TypeToken<T>() {}.type
-        return callSuspend(
+        @Suppress("UNCHECKED_CAST")
+        return callSuspend<T>(
             type,
             url,
             method,
             params,
             body?.body
-        )
+        ) as MusesResponse<T>
     }
 
     private suspend inline fun <reified T> doGet(businessType: Int, pathSegment: String, params: SortedMap<String, String> = paramsOf()): MusesResponse<T> {
@@ -568,7 +569,7 @@ class MusesPublishRequester(private val secret: () -> String) : MusesRequester()
             params["custom_content_mode"] = entity.customContentMode.toString()
         }
         if (entity.dynamicCoverParam != null) {
-            params["dynamic_cover_image_param"] = getGson().toJson(entity.dynamicCoverParam)
+            params["dynamic_cover_image_param"] = gson.toJson(entity.dynamicCoverParam)
         }
         // Tags are joined with ";", and a list that joins to a blank string is not sent.
         entity.tags?.joinToString(";")?.takeIf { it.isNotBlank() }?.let {
