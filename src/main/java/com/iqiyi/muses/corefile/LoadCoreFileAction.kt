@@ -35,25 +35,29 @@ class LoadCoreFileAction(
 
     var checkVersionCount: Int = 0
 
-    override var isRunning: Boolean = false
-        set(value) {
-            MusesBasePreferences.INSTANCE.basic_lib_machine_running = value
-            field = value
-        }
+    private var running: Boolean = false
+
+    override fun isRunning(): Boolean = running
+
+    override fun setRunning(value: Boolean) {
+        MusesBasePreferences.INSTANCE.basic_lib_machine_running = value
+        running = value
+    }
 
     private var loadError: LoadError? = null
 
     val requester = LibFileRequester()
 
-    val libSo = LibFile(LibType.BASIC_SO)
+    val libSo = LibFile(LibType.BASIC_SO, null, null, null)
 
-    val libModel = LibFile(LibType.BASIC_MODEL)
+    val libModel = LibFile(LibType.BASIC_MODEL, null, null, null)
 
     val innerLoadData: LoadData = LoadData(
         listOf(
             libSo,
             libModel
-        )
+        ),
+        null
     )
 
     private var pendingDownloads: MutableList<LibFileEntity> = mutableListOf()
@@ -92,7 +96,7 @@ class LoadCoreFileAction(
 
             if (config.allowDownloadSoFiles) {
                 val soFilesDir = getBaselineBasicSoFilesDir(context)
-                soFilesDir.checkModelConfig()
+                checkModelConfig(soFilesDir)
                 MusesBasePreferences.INSTANCE.lib_basic_so_cached = true
                 libSo.md5 = foundMap[getExpectSoArch()]?.md5
                 libSo.path = soFilesDir.absolutePath
@@ -101,7 +105,7 @@ class LoadCoreFileAction(
 
             if (config.allowDownloadModelFiles) {
                 val modelDir = getBaselineArModelFilesDir(context)
-                modelDir.checkModelConfig()
+                checkModelConfig(modelDir)
                 MusesBasePreferences.INSTANCE.video_ar_face_model_cached = true
                 libModel.md5 = foundMap["VideoAR_model"]?.md5
                 libModel.path = modelDir.absolutePath
@@ -152,7 +156,7 @@ class LoadCoreFileAction(
             soZip.deleteOnExist()
             soDir.deleteOnExist()
             MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
-            trySyncDownload(soZip, url)
+            soZip.trySyncDownload(url)
             verifyDownloadedMd5(soZip, getExpectSoArch())
             debug(TAG, "downloadSoZip, pendantSoPath: $soDir")
             soZip.unzipOrThrow(soDir.absolutePath)
@@ -174,7 +178,7 @@ class LoadCoreFileAction(
             MusesBasePreferences.INSTANCE.video_ar_face_model_cached = false
             modelZip.deleteOnExist()
             modelDir.deleteOnExist()
-            trySyncDownload(modelZip, url)
+            modelZip.trySyncDownload(url)
             verifyDownloadedMd5(modelZip, "VideoAR_model")
             debug(
                 TAG,
@@ -279,9 +283,9 @@ class LoadCoreFileAction(
                 }
             }
 
-            context.copyAnalysisLicence()
-            context.copyNleModel()
-            context.copyMusesEffect()
+            copyAnalysisLicence(context)
+            copyNleModel(context)
+            copyMusesEffect(context)
             if (remoteBasicLibInfo.isNotBlank()) {
                 MusesBasePreferences.INSTANCE.lib_basic_json = remoteBasicLibInfo
             }

@@ -36,7 +36,13 @@ internal class LoadOcrModelAction(
 
     private var checkVersionCount = 0
     private var loadError: LoadError? = null
-    override var isRunning = false
+    private var running = false
+
+    override fun isRunning(): Boolean = running
+
+    override fun setRunning(value: Boolean) {
+        running = value
+    }
 
     private val soList = listOf("libqyar_human_analysis.so")
 
@@ -54,7 +60,7 @@ internal class LoadOcrModelAction(
                     ?: throw IllegalArgumentException("invalid ocr cache info.")
             if (config.allowDownloadSoFiles) {
                 val soDir = getMusesArOcrSoFilesDir(context)
-                soDir.checkModelConfig()
+                checkModelConfig(soDir)
                 MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = "2.2.0.21"
                 // The cache is keyed by NLE_64 or NLE_32. After an arch change this lookup yields
                 // null md5 and version.
@@ -64,7 +70,7 @@ internal class LoadOcrModelAction(
             }
             if (config.allowDownloadOcrModelFiles) {
                 val modelDir = getMusesArOcrModelFilesDir(context)
-                modelDir.checkModelConfig()
+                checkModelConfig(modelDir)
                 MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = "2.2.0.21"
                 libModel.md5 = cache?.get("OCR_model")?.md5
                 libModel.path = modelDir.absolutePath
@@ -93,8 +99,7 @@ internal class LoadOcrModelAction(
                     // Paths with this prefix are read from the app's assets. All other paths are
                     // treated as file system paths.
                     if (sourcePath.startsWith("assets:///")) {
-                        copyFile(
-                            context.assets,
+                        context.assets.copyFile(
                             sourcePath.removePrefix("assets:///"),
                             file
                         )

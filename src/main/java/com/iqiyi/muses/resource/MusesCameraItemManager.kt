@@ -166,7 +166,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                             current = stepLoadedSize + progress / pendingDownloadCount
                             callback.onDownloading(current)
                         }.isSuccess)
-                        audioInfo.fillLocalPath(context)
+                        MusesAudioManagerKt.fillLocalPath(audioInfo, context)
                     }
                 }
                 debug(TAG, "loadCameraItem, step audio, $current")
@@ -178,7 +178,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                             current = stepLoadedSize + progress / pendingDownloadCount
                             callback.onDownloading(current)
                         }.isSuccess)
-                        filterInfo.fillLocalPath(context)
+                        MusesFilterManagerKt.fillLocalPath(filterInfo, context)
                     }
                 }
 
@@ -198,7 +198,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                         // its message. A null success value fails the `!!`. Either way the
                         // exception ends the runCatching block and is reported through onError.
                         val aiConfigResult = AsyncLauncher.launch<AiConfig> { latch ->
-                            aiZipFilePath.data!!.parseAiConfig(object : MusesCallback<AiConfig> {
+                            parseAiConfig(aiZipFilePath.data!!, object : MusesCallback<AiConfig> {
                                 override fun onFailure(code: String, msg: String?) {
                                     latch.resumeWithException(RuntimeException(msg))
                                 }

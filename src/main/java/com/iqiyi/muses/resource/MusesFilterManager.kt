@@ -1,6 +1,6 @@
 package com.iqiyi.muses.resource
 
-import com.iqiyi.muses.resource.MusesAudioManagerKt.fillLocalPath
+import com.iqiyi.muses.resource.MusesFilterManagerKt.fillLocalPath
 import com.iqiyi.muses.resource.MusesFilterManagerKt.getMusesFilterZipFilesDir
 import android.content.Context
 import android.os.Handler
@@ -101,7 +101,7 @@ object MusesFilterManager {
         // The load is reported to stats before validation, so it is counted even when the URL or
         // name is missing.
         MusesStats.resStats.sendOnLoad(ResType.FILTER, filter.filterId.toString())
-        val dir = context.getMusesFilterZipFilesDir()
+        val dir = getMusesFilterZipFilesDir(context)
         val outUrl = filter.outUrl ?: run {
             callback.onError(dir, NullPointerException("filter url is null"))
             return
@@ -126,7 +126,7 @@ object MusesFilterManager {
         filterUrl: String,
         callback: MusesDownloadCallback
     ) {
-        val dir = context.getMusesFilterZipFilesDir()
+        val dir = getMusesFilterZipFilesDir(context)
         // The name is used exactly as the file name; no ".zip" suffix is added here.
         val zipFile = dir.resolve(filterName)
         if (zipFile.exists()) {
@@ -149,11 +149,11 @@ object MusesFilterManager {
             onSuccess {
                 val data = it.data ?: run {
                     callback.onFailure("-1", "data list is null")
-                    return@dsl
+                    return@onSuccess
                 }
                 val dataList = data.list ?: run {
                     callback.onFailure("-1", "data list is null")
-                    return@dsl
+                    return@onSuccess
                 }
                 // Downloads run synchronously inside AsyncLauncher and the result is read right
                 // after launch returns, so this work goes on its own thread rather than the thread
@@ -169,8 +169,8 @@ object MusesFilterManager {
                             // The first download error resumes the continuation with that
                             // exception and sets hasError, so later filters in the list are not
                             // attempted.
-                            filter.loadResourceSync(
-                                context.getMusesFilterZipFilesDir(),
+                            loadResourceSync(filter,
+                                getMusesFilterZipFilesDir(context),
                                 "zip",
                                 downloadCallback(onError = {
                                     continuation.resumeWithException(it)
@@ -249,7 +249,7 @@ object MusesFilterManager {
             onSuccess {
                 it.data?.list?.forEach { filter ->
                     MusesContext.INSTANCE.appContext?.let { context ->
-                        filter.fillLocalPath(context)
+                        fillLocalPath(filter, context)
                     }
                 }
                 callback.onSuccess(it.data)

@@ -182,7 +182,7 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         method: String,
         params: SortedMap<String, String>,
         body: RequestBody?
-    ): MusesResponse<out T> {
+    ): MusesResponse<T> {
         val url = buildUrl(path, params)
 
         val request = Request.Builder()
@@ -195,7 +195,7 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         val musesResponse = response.toMusesResponse<T>(type)
 
         // Only responses whose code passes isA00000 count as success.
-        return musesResponse.checkSuccess { isA00000() }
+        return checkSuccess(musesResponse) { isA00000(it) }
     }
 
     // Runs the request in this scope and reports the result on the main thread.

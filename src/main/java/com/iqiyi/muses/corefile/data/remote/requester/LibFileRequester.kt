@@ -6,7 +6,9 @@ import com.iqiyi.muses.corefile.utils.DevicesUtilsKt.getPhoneModel
 import com.iqiyi.muses.corefile.utils.DevicesUtilsKt.getSoc
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.entity.MusesResponse
+import com.iqiyi.muses.data.remote.requester.MusesApiCallback
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
+import kotlinx.coroutines.Job
 import org.json.JSONException
 import java.io.IOException
 
@@ -43,6 +45,22 @@ class LibFileRequester : MusesUgcRequester() {
         // The anonymous subclass keeps List<LibFileEntity> past type erasure for parsing.
         val type = object : TypeToken<List<LibFileEntity>>() {}.type
         return callSuspend(type, "/material/kits/backend/sdk/search", "GET", params, null)
+    }
+
+    /**
+     * The GET search above, run in this requester's scope with the result handed to callback on
+     * the main thread.
+     */
+    fun search(codes: Collection<String>, callback: MusesApiCallback<List<LibFileEntity>>): Job {
+        val params = paramsOf(
+            "resource_codes" to codes.joinToString(","),
+            "app_version" to "2.12.0.16",
+            "soc" to getSoc(),
+            "phone_model" to getPhoneModel()
+        )
+        params.appendCommonParams("/material/kits/backend/sdk/search", "GET")
+        val type = object : TypeToken<List<LibFileEntity>>() {}.type
+        return callAsync(type, "/material/kits/backend/sdk/search", "GET", params, null, callback)
     }
 
     @Throws(IOException::class, JSONException::class)
