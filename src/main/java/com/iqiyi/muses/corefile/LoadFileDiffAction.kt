@@ -331,7 +331,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
         resNameList: Collection<String>, fetchInfo: String?
     ): List<LibFileEntity> = try {
         runBlocking {
-            val response = requester.search(resNameList, fetchInfo)
+            val response = requester.search(resNameList, fetchInfo ?: "")
             // A null data field is treated like any other fetch failure and reported as 10001.
             response.data ?: throw IllegalStateException("fetchDiffInfo, response data is null.")
         }
@@ -423,7 +423,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
         val name = modelInfo.modelName?.takeIf { it.isNotBlank() } ?: return
         val expectMd5 = modelInfo.md5?.takeIf { it.isNotBlank() } ?: return
         // Any stale file is removed first, so an interrupted earlier download is never trusted.
-        val modelFile = parentDir.resolve(name).also { deleteOnExist(it) }
+        val modelFile = parentDir.resolve(name).also { it.deleteOnExist() }
 
         runBlocking {
             downloader.download(url, modelFile).collect()

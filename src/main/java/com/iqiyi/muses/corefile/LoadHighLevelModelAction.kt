@@ -56,7 +56,7 @@ class LoadHighLevelModelAction {
             target.deleteOnExist()
             if (downloadResult) {
                 downloadResult = runCatching {
-                    trySyncDownload(target, entity.modelUrl ?: throw IllegalStateException("url is null"))
+                    target.trySyncDownload(entity.modelUrl ?: throw IllegalStateException("url is null"))
                     // Each model unzips into its own directory named by its md5, which
                     // isModelReady and fillInModelPath look up the same way.
                     val pendantModelPath = "${modelLibFilesDir.absolutePath}${File.separator}${entity.md5}"
@@ -100,7 +100,7 @@ class LoadHighLevelModelAction {
                 if (result) {
                     // The remote list is recorded before anything is downloaded, so the later
                     // integrity check and path fill work on the new list.
-                    MusesBasePreferences.INSTANCE.high_level_model_info = resources?.toJsonString() ?: ""
+                    MusesBasePreferences.INSTANCE.high_level_model_info = resources?.let { toJsonString(it) } ?: ""
                 }
                 result
             }.getOrNull()
@@ -133,7 +133,7 @@ class LoadHighLevelModelAction {
                 highLevelModel.modelPath = files
             }
         }
-        MusesBasePreferences.INSTANCE.high_level_model_info = entities.toJsonString()
+        MusesBasePreferences.INSTANCE.high_level_model_info = toJsonString(entities)
     }
 
     private fun hasNewVersion(): Boolean {

@@ -23,7 +23,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.zip.GZIPOutputStream;
 
-import l.n.b.g.k.a_2;
+import com.iqiyi.muses.utils.ProcessUtils;
+import com.iqiyi.muses.utils.ext.FileExtensionsKt;
 
 import kotlin.text.Charsets;
 import kotlin.io.FilesKt;
@@ -77,7 +78,7 @@ public class UgcLogUploader {
         sb.append("Brand: ").append(Build.BRAND).append("\n");
         sb.append("Model: ").append(Build.MODEL).append("\n");
         sb.append("OS Version: ").append(Build.VERSION.RELEASE).append("\n");
-        sb.append("ARM 64: ").append(a_2.a()).append("\n");
+        sb.append("ARM 64: ").append(ProcessUtils.INSTANCE.is64Bit()).append("\n");
 
         sb.append("\n");
         return sb;
@@ -130,7 +131,7 @@ public class UgcLogUploader {
             File file = new File(parent, logFileName);
             String filePath = file.getAbsolutePath();
 
-            long fileSize = v.f.c.f.a_2.d(filePath);
+            long fileSize = FileExtensionsKt.getLength(file);
 
             if (fileSize < UPLOAD_FILE_SIZE) {
                 //小于上限大小，直接往后追加

@@ -410,8 +410,8 @@ internal object MusesPublishManagerKotlin {
         uuidName: String,
         qyUploadAppKey: String,
         publishEntity: MusesPublishEntity,
-        fallback: String,
-        token: String,
+        fallback: String?,
+        token: String?,
         uploadTaskIdCallback: (String) -> Unit
     ) = flow<PublishState> {
         // The file must exist and be non-empty. Otherwise the error is 3001, the same code an

@@ -32,7 +32,7 @@ object MusesDubManager {
             onSuccess {
                 val pagedList = it.data
                 if (pagedList?.list != null) {
-                    fillDub(pagedList.list, context)
+                    fillDub(pagedList.list!!, context)
                 }
                 callback.onSuccess(pagedList)
             }
@@ -72,7 +72,7 @@ object MusesDubManager {
             onSuccess {
                 val pagedList = it.data
                 if (pagedList?.list != null) {
-                    fillDub(pagedList.list, context)
+                    fillDub(pagedList.list!!, context)
                 }
                 callback.onSuccess(pagedList)
             }

@@ -76,7 +76,7 @@ object MusesShortVideoManager {
     list.forEach {
       // Items without a cached file name are left as they are.
       it.getCachedFileName()?.let { name ->
-        fillLocalPath(it, getMusesShortVideoCacheDir(context), name, it.fileType)
+        it.fillLocalPath(getMusesShortVideoCacheDir(context), name, it.fileType)
       }
     }
   }

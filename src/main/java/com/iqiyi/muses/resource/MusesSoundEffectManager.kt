@@ -74,7 +74,7 @@ object MusesSoundEffectManager {
   fun fillLocalPath(list: MusesResPagedList<MusesSoundEffect>, context: Context) {
     list.list?.forEach {
       it.getCachedFileName()?.let { name ->
-        fillLocalPath(it, getMusesEffectCacheDir(context), name, it.fileType)
+        it.fillLocalPath(getMusesEffectCacheDir(context), name, it.fileType)
       }
     }
   }

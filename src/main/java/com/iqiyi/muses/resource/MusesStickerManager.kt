@@ -94,7 +94,7 @@ object MusesStickerManager {
             "zip"
         } ?: sticker.coverFileType
 
-        sticker.loadResource(getMusesStickerCacheDir(context), type, callback)
+        loadResource(sticker, getMusesStickerCacheDir(context), type, callback)
     }
 
 }

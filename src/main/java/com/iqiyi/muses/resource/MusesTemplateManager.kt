@@ -139,7 +139,7 @@ object MusesTemplateManager {
             }
 
             // Start download.
-            download(file, downloadUrl, false, callback)
+            file.download(downloadUrl, false, callback)
         }
     }
 
@@ -174,8 +174,8 @@ object MusesTemplateManager {
         val localZipFile = getMusesTemplateCacheDir(context).resolve(name + "." + EXTENSION)
         // Only onComplete is overridden; it turns the downloaded zip into the unpacked folder
         // "abc" before reporting.
-        download(
-            localZipFile, downloadUrl, false, object : MusesDownloadCallbackWrapper(callback) {
+        localZipFile.download(
+            downloadUrl, false, object : MusesDownloadCallbackWrapper(callback) {
                 override fun onComplete(file: File) {
                     // 解压
                     val unzipSuccess = file.unzipTo(targetDir.absolutePath)

@@ -69,7 +69,7 @@ object MusesTransitionManager {
 
     fun getBatch(
         context: Context,
-        itemIds: List<Int?>,
+        itemIds: List<Int>,
         callback: MusesCallback<BatchList<MusesTransition>>
     ) {
         requester.getListByIds(itemIds) {

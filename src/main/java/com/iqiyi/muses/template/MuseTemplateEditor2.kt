@@ -153,7 +153,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         it.callingEditDataType = 0
     }
 
-    private var mTemplate: MuseTemplateBean.MuseTemplate? = null
+    internal var mTemplate: MuseTemplateBean.MuseTemplate? = null
 
     private val inputMap = LinkedHashMap<String, Pair<Int, FloatArray>>()
 
@@ -168,9 +168,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
     private var musesTextViewContainer: WeakReference<ViewGroup>? = null
 
     // region 进度跟踪
-    private var taskCount = 0
+    internal var taskCount = 0
 
-    private var progress = 0
+    internal var progress = 0
 
     // endregion
 

@@ -11,7 +11,7 @@ class MuseTemplateEditor2ProcessLocalAi1Result1(
         // The latch is resumed through the callback, not when this method returns, so the waiter
         // must not expect a result straight after this call.
         MusesAiCommonManager.parseAiConfig(
-            aiConfigZipPack = aiConfigZipPath,
+            zipPath = aiConfigZipPath,
             callback = MuseTemplateEditor2ProcessLocalAi1Result11(latch)
         )
     }

@@ -1,5 +1,6 @@
 package com.iqiyi.muses.data.helper
 
+import com.iqiyi.muses.manager.OrderCoordinator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.data.template.MuseTemplateBean.Audio
@@ -33,6 +34,8 @@ internal class SubEditDataHelper : EffectRelationHelper(), IEditDataHelper<MuseT
 
     private val resources get() = d!!.resources
 
+    private var oc: OrderCoordinator? = null
+
     /**
      * Creates the track list on first access, so track lookups never see null. updateTrackByType
      * reads d!!.tracks directly and does not create it.
@@ -58,6 +61,7 @@ internal class SubEditDataHelper : EffectRelationHelper(), IEditDataHelper<MuseT
         d = t0
 
         initEffectRelationHelper()
+        oc = OrderCoordinator()
     }
 
     /**
@@ -76,8 +80,10 @@ internal class SubEditDataHelper : EffectRelationHelper(), IEditDataHelper<MuseT
         d = t1
     }
 
-    override val data: MuseTemplate
-        get() = d!!
+    override fun getData(): MuseTemplate = d!!
+
+    // Throws if init has not run, because the coordinator is only created there.
+    override fun getOrderCoordinator(): OrderCoordinator = oc!!
 
     override fun getDraftId(): String {
         return d!!.id.toString()

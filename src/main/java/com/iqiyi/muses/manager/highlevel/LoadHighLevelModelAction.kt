@@ -44,7 +44,7 @@ class LoadHighLevelModelAction {
         for (info in pendingDownloads) {
             // Same md5.zip name used when downloading, so this removes exactly those archives.
             val zip = baselineArFilesDir.resolve("${info.md5}.zip")
-            deleteOnExist(zip)
+            zip.deleteOnExist()
         }
         pendingDownloads.clear()
     }
@@ -71,7 +71,7 @@ class LoadHighLevelModelAction {
         var success = true
         for (info in files) {
             val zip = baselineArFilesDir.resolve("${info.md5}.zip")
-            deleteOnExist(zip)
+            zip.deleteOnExist()
             // && short-circuits, so after the first failed model the rest are skipped, though each
             // remaining zip is still deleted first.
             success = success && runBlocking { downloadAndUnzip(zip, dstDir, info) }
@@ -115,7 +115,7 @@ class LoadHighLevelModelAction {
             // otherwise it keeps its old contents, even if the remote list differs.
             if (success) {
                 // cache
-                MusesBasePreferences.INSTANCE.high_level_model_info = response.data?.toJsonString() ?: ""
+                MusesBasePreferences.INSTANCE.high_level_model_info = response.data?.let { toJsonString(it) } ?: ""
             }
             success
         } catch (e: Throwable) {
@@ -146,7 +146,7 @@ class LoadHighLevelModelAction {
                 info.modelPath = filePathsFromConfig(parent)
             }
         }
-        MusesBasePreferences.INSTANCE.high_level_model_info = list.toJsonString()
+        MusesBasePreferences.INSTANCE.high_level_model_info = toJsonString(list)
     }
 
     private fun hasNewVersion(): Boolean {

@@ -244,7 +244,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             targetDir.deleteOnExist()
 
             // 下载
-            trySyncDownload(targetFile, url)
+            targetFile.trySyncDownload(url)
 
             debug(TAG, "downloadModelZip, unzip to: $targetDir")
 
@@ -282,7 +282,7 @@ class LoadBasicFileAction(val config: MusesCoreFileManager.LoadConfig) : LoadMac
             MusesBasePreferences.INSTANCE.lib_basic_so_cached = false
 
             // 下载
-            trySyncDownload(targetFile, url)
+            targetFile.trySyncDownload(url)
 
             debug(TAG, "downloadSoZip, pendantSoPath: $targetSoPath")
 

@@ -57,7 +57,7 @@ class LoadMachine(
             isRunning = true
             // Each doExecute is expected to move state on; the loop only ends on COMPLETE or STOP.
             while (state != COMPLETE) {
-                state.doExecute(this, action)
+                state.`doExecute$musescore_release`(this, action)
                 if (state == STOP) {
                     break
                 }

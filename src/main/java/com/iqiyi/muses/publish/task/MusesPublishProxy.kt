@@ -293,7 +293,7 @@ class MusesPublishProxy {
                         taskId,
                         musesPublishEntity!!,
                         (t as PublishException).errorCode,
-                        t.errorMessage
+                        t.message
                     )
                 )
             }

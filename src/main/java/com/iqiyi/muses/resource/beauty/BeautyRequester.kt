@@ -8,7 +8,7 @@ class BeautyRequester : MusesUgcRequester() {
     fun getBeautyParam(callback: MusesApiCallback<List<Map<String, Int>>>) {
         // No query parameters are sent, but doGet still takes a parameter map, so an empty sorted
         // one is passed.
-        val params = treeMapOf<String, Any>()
+        val params = treeMapOf<String, String>()
         doGet("/material/kits/backend/beauty/search", params, callback)
     }
 }

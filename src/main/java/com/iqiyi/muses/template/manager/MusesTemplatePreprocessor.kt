@@ -13,7 +13,7 @@ import com.iqiyi.muses.model.MuseMediaInfo
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.template.callback.IProlongVideoCallback
 import com.iqiyi.muses.template.utils.MusesTemplateLoggerKt.debug
-import com.iqiyi.muses.template.utils.TemplateExtensionsKt.getParagraphSize
+import com.iqiyi.muses.template.utils.TemplateExtensionsKt
 import com.iqiyi.muses.template.utils.MusesTemplateLoggerKt.warn
 import com.iqiyi.muses.utils.AsyncLauncher
 import com.iqiyi.muses.utils.ext.child
@@ -59,7 +59,7 @@ object MusesTemplatePreprocessor {
     }
 
 
-    fun getParagraphSize(template: MuseTemplateBean.MuseTemplate): List<Int> = template.getParagraphSize()
+    fun getParagraphSize(template: MuseTemplateBean.MuseTemplate): List<Int> = TemplateExtensionsKt.getParagraphSize(template)
 
 
     fun prolongVideoSegment(

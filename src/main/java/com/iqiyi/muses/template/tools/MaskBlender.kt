@@ -52,7 +52,7 @@ object MaskBlender {
             imgMask.order = 0
             imgMask.identify = 99987
             imgMask.maskType = "Image"
-            imgMask.maskPosition = MuseTemplateBean.Coordinate(x = 0.5, y = 0.5)
+            imgMask.maskPosition = MuseTemplateBean.Coordinate(0.5, 0.5)
             imgMask.maskImagePath = maskCacheFile
             museEditor!!.applyImageEffectToClip(0, 0, imgMask)
         }?.onFailure {

@@ -32,8 +32,8 @@ class QiyuanManager {
                 apiName = apiName,
                 inputPath = inputPath,
                 inputRect = inputRect,
-                minScaleSize = minScaleSize,
-                outputDirPath = outputDirPath
+                minScale = minScaleSize,
+                outputPath = outputDirPath
             )
         }
     }

@@ -139,7 +139,7 @@ class InteropApiForLua(private val callback: ClientInteropApiCallback) {
             if (file.exists()) {
                 return@withContext ResponseBody.Download(file.absolutePath)
             }
-            trySyncDownload(file, checkNotNull(downLoadInfo.url))
+            file.trySyncDownload(checkNotNull(downLoadInfo.url))
             return@withContext ResponseBody.Download(file.absolutePath)
         }
     }

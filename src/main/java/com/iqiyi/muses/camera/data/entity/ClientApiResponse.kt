@@ -18,7 +18,7 @@ data class ClientApiResponse<T : ResponseBody>(
     @SerializedName("result_code")
     val resultCode: String,
     @SerializedName("api_result")
-    val apiResult: T,
+    val apiResult: T?,
 ) {
     /**
      * Fixed tag sent with every response. Being outside the constructor, it is left out of

@@ -60,7 +60,7 @@ open class CoroutineDownloader(
 
         if (options.autoUnzip) {
             // Extracts into the file's own directory; a file with no parent fails here.
-            unzipOrThrow(file, checkNotNull(file.parent) { "parent dir is null" })
+            file.unzipOrThrow(checkNotNull(file.parent) { "parent dir is null" })
         }
 
         verbose(TAG, "download success, file: $file")
@@ -125,8 +125,8 @@ open class CoroutineDownloader(
         val response: Response = okHttpClient.newCall(request).execute()
         // Only 200 is accepted; any other code, including other 2xx codes, throws and reaches the
         // caller as OnFailure.
-        if (response.code() != 200) {
-            throw IllegalStateException("response code: ${response.code()}, url: $url")
+        if (response.code != 200) {
+            throw IllegalStateException("response code: ${response.code}, url: $url")
         }
 
         val body = checkNotNull(response.body) { "response body is null" }

@@ -35,7 +35,7 @@ class CameraItemRequester : MusesResourceRequester() {
         dsl: MusesResourceRequestDSL<MusesResPagedList<MusesCameraItem>>.() -> Unit
     ) {
         // Category id, from and size pass unchanged to the inherited category request.
-        getListByCategoryId(categoryId, from, size, dsl)
+        getListByCategoryId(categoryId, from, size, null, dsl)
     }
 
     /**

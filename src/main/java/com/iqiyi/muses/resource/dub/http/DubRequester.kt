@@ -7,7 +7,7 @@ import com.iqiyi.muses.resource.dub.entity.MusesDub
 import com.iqiyi.muses.resource.utils.treeMapOf
 import java.util.TreeMap
 
-internal class DubRequester : MusesResourceRequester() {
+class DubRequester : MusesResourceRequester() {
 
     /**
      * Fills the type segment of both request paths, e.g. /api/v1/material/dub/list.

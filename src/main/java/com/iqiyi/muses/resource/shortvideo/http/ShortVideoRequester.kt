@@ -28,7 +28,7 @@ class ShortVideoRequester : MusesResourceRequester() {
     ) {
         apiLog("MusesResourceRequester", "getList, pageNo: $pageNo, size: $size, categoryId: $categoryId")
 
-        val params = treeMapOf<String, String?>(
+        val params = treeMapOf<String, String>(
             "from" to pageNo.toString(),
             "size" to size.toString(),
             "category_id" to categoryId.toString()

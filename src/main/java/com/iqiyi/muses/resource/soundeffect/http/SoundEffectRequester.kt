@@ -50,7 +50,7 @@ class SoundEffectRequester : MusesResourceRequester() {
             }
         }
         // This returns at once. The result only arrives through the callback.
-        launch(u1) {
+        launch(NonCancellable) {
             // This also catches exceptions thrown by successBlock, so a throwing success handler
             // ends up in errorBlock as well.
             runCatching {
@@ -94,7 +94,7 @@ class SoundEffectRequester : MusesResourceRequester() {
             }
         }
         // The request pattern is the same as in getList.
-        launch(u1) {
+        launch(NonCancellable) {
             runCatching {
                 params.appendCommonParams(reqUrl, "GET")
                 val reqType =

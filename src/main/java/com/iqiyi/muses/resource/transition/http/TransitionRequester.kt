@@ -18,9 +18,8 @@ import java.util.TreeMap
 
 class TransitionRequester : MusesResourceRequester() {
 
-    override fun getResType(): String {
-        return "transition"
-    }
+    override val resType: String?
+        get() = "transition"
 
     fun getList(
         subtype: String,
@@ -39,7 +38,7 @@ class TransitionRequester : MusesResourceRequester() {
             "size" to sz,
             "category_id" to cId
         )
-        val relativeUrl = "/api/v1/material/${getResType()}/list"
+        val relativeUrl = "/api/v1/material/${resType}/list"
 
         val resDsl = MusesResourceRequestDSL<MusesResPagedList<MusesTransition>>().apply(dsl)
 
@@ -98,7 +97,7 @@ class TransitionRequester : MusesResourceRequester() {
         val listByIdParams: TreeMap<String, String> = treeMapOf(
             "id_list" to idList
         )
-        val url = "/api/v1/material/${getResType()}/list_in_ids"
+        val url = "/api/v1/material/${resType}/list_in_ids"
         val resDsl = MusesResourceRequestDSL<BatchList<MusesTransition>>().apply(dsl)
         val apiCallback = object : MusesApiCallback<BatchList<MusesTransition>> {
             override fun onSuccess(response: MusesResponse<out BatchList<MusesTransition>>) {
