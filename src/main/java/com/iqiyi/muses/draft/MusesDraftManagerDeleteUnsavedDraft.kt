@@ -8,7 +8,7 @@ import java.io.File
  * A positive id targets that one draft. Zero or a negative id sweeps every editing draft id in the
  * config.
  */
-private suspend fun CoroutineScope.deleteUnsavedDraft(id: Long, businessType: String) {
+internal suspend fun CoroutineScope.doDeleteUnsavedDraft(id: Long, businessType: String) {
     if (id > 0) {
         // The config entry goes before the business type is checked, so it is dropped even when
         // the files are kept.

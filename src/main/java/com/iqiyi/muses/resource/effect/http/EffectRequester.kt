@@ -33,7 +33,7 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/get_latest_item"
         val resourceRequest = MusesResourceRequestDSL<MusesCameraItem>().apply(dsl)
         val callback = object : MusesApiCallback<MusesCameraItem> {
-            override fun onSuccess(response: MusesResponse<MusesCameraItem>) {
+            override fun onSuccess(response: MusesResponse<out MusesCameraItem>) {
                 resourceRequest.successBlock(response)
             }
 
@@ -42,11 +42,7 @@ class EffectRequester : MusesResourceRequester() {
                 // data. Every other throwable, including parse errors, goes to errorBlock.
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)
@@ -104,18 +100,14 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/list"
         val resourceRequest = MusesResourceRequestDSL<MusesResPagedList<MusesEffect>>().apply(dsl)
         val callback = object : MusesApiCallback<MusesResPagedList<MusesEffect>> {
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesEffect>>) {
                 resourceRequest.successBlock(response)
             }
 
             override fun onFailure(error: Throwable) {
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)
@@ -163,18 +155,14 @@ class EffectRequester : MusesResourceRequester() {
         val urlSuffix = "/api/v1/material/" + resType + "/list_in_ids"
         val resourceRequest = MusesResourceRequestDSL<MusesResPagedList<MusesEffect>>().apply(dsl)
         val callback = object : MusesApiCallback<MusesResPagedList<MusesEffect>> {
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesEffect>>) {
                 resourceRequest.successBlock(response)
             }
 
             override fun onFailure(error: Throwable) {
                 if (error is FailureResponseException) {
                     resourceRequest.failureBlock(
-                        MusesResponse(
-                            code = error.code,
-                            msg = error.msg,
-                            data = null
-                        )
+                        MusesResponse(error.code, error.msg, null)
                     )
                 } else {
                     resourceRequest.errorBlock(error)
