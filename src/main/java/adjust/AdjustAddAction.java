@@ -38,7 +38,7 @@ public final class AdjustAddAction extends Command {
      * 添加调色效果
      */
     @Override
-    public void redo() {
+    public void execute() {
         editor.pause();
         ColorAdjustItem coloAdjustItem = adjustItem;
         ColorAdjustItem colorAdjustItem = coloAdjustItem;
@@ -64,7 +64,7 @@ public final class AdjustAddAction extends Command {
 
     /**
      * 撤销添加
-     * @see #redo()
+     * @see #execute()
      */
     @Override
     public void undo() {

@@ -42,7 +42,7 @@ public final class AdjustConfigAction extends Command {
      * 配置色彩调整.
      */
     @Override
-    public void redo() {
+    public void execute() {
         EffectElement effectElement = adjustItem;
         EffectElement it = effectElement;
         if (effectElement == null) {

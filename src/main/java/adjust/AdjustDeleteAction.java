@@ -33,7 +33,7 @@ public final class AdjustDeleteAction extends Command {
      * Remove color adjust effect.
      */
     @Override
-    public void redo() {
+    public void execute() {
         // Removed from the list first. The editor effect is removed only if one exists for the
         // item id.
         adjustManager.remove(getAdjustItem());
@@ -45,7 +45,7 @@ public final class AdjustDeleteAction extends Command {
 
     /**
      * Re-apply color adjust effect.
-     * @see #redo()
+     * @see #execute()
      */
     @Override
     public void undo() {

@@ -98,7 +98,7 @@ public final class AdjustDragAction extends Command {
      *
      */
     @Override
-    public void redo() {
+    public void execute() {
         // Same swap as undo; the direction depends only on what timelineRange holds.
         EffectElement effectElement = getAdjustItem();
         effectElement.timelineStart = getTimelineRange().start;

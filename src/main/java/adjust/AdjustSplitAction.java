@@ -56,7 +56,7 @@ public final class AdjustSplitAction extends Command {
      * 拆分调色效果
      */
     @Override
-    public void redo() {
+    public void execute() {
         editor.pause();
         ColorAdjustItem first = getFirstEffect();
         ColorAdjustItem colorAdjustItem = first;

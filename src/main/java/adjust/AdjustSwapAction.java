@@ -43,7 +43,7 @@ public final class AdjustSwapAction extends Command {
      * 替换滤镜
      */
     @Override
-    public void redo() {
+    public void execute() {
         editor.pause();
         ColorAdjustItem colorAdjustItem = this.fromEffect;
         // fromAdjust is rebuilt from fromEffect on every redo, so it follows the item's current

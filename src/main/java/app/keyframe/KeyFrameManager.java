@@ -35,6 +35,7 @@ import ui.slider.WaveScale;
  * effect methods can do anything.
  */
 public class KeyFrameManager {
+    public static final KeyFrameManager INSTANCE = new KeyFrameManager();
     private static final String TAG = "KEYFRAMETAG";
 
     public static KeyFrameClipVO currentClipVO;

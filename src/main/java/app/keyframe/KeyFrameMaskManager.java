@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import app.helper.AppHelperKt;
-import app.editor.EnumSwitchMaps;
 import app.editor.bridge.BaseMuseEditor;
 import app.edit.effect.EffectInfoMap;
 
@@ -343,7 +342,7 @@ public class KeyFrameMaskManager {
         JDBaseVideoMaskView.MaskType maskShape = keyFrameMaskVO != null ? keyFrameMaskVO.maskType : null;
         // maskShape comes from vo.mask, which must be non-null here. ordinal() on a null shape
         // throws. Case numbers are this map's indices, not enum ordinals.
-        switch (EnumSwitchMaps.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[maskShape.ordinal()]) {
+        switch (MaskTypeSwitchMap.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[maskShape.ordinal()]) {
             case 1:
                 maskType = "Line";
                 break;

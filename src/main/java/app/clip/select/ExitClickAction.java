@@ -13,7 +13,7 @@ import java.util.Iterator;
 import app.ui.dialog2.DeleteConfirmDialog;
 import app.analytics.PingbackReporter;
 import app.obravex.viewmodel.ObraVexOneClickViewModel;
-import app.generated.outline.collection.support.MapLookups;
+import app.helpers.Helpers;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -50,7 +50,7 @@ public final class ExitClickAction extends Lambda implements Function1 {
                 arrayList.add(String.valueOf(this.presenter.getViewModel().cacheUrl.get(next)));
                 // Each entry is "url:elapsed", where elapsed is now minus the stored cacheSize
                 // value. With a stored value of 1000 and now at 4500, this gives "url:3500".
-                arrayList2.add(String.valueOf(this.presenter.getViewModel().cacheUrl.get(next)) + ":" + (currentTimeMillis - ((Number) MapLookups.getNotNull(this.presenter.getViewModel().cacheSize, next, "mViewModel.downloadUrlsMap[url]!!")).longValue()));
+                arrayList2.add(String.valueOf(this.presenter.getViewModel().cacheUrl.get(next)) + ":" + (currentTimeMillis - ((Number) Helpers.getCheckedMapValue(this.presenter.getViewModel().cacheSize, next, "mViewModel.downloadUrlsMap[url]!!")).longValue()));
             }
         }
         ObraVexOneClickViewModel oneClickViewModel = this.presenter.oneClickViewModel;

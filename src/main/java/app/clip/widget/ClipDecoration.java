@@ -18,7 +18,7 @@ import o.u.e.x_2;
 import app.android.ActivityUtilsKt;
 import app.editor.TimeFormatter;
 
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +73,7 @@ public final class ClipDecoration implements x_2 {
         selectionRect = new Rect();
         dashEffect = new DashPathEffect(new float[]{10F, 10F}, 0F);
 
-        unselectedColor = ViewUtils2.argbColor(0.38F, 1.0F, 1.0F, 1.0F);
+        unselectedColor = ViewUtils2.colorOf(0.38F, 1.0F, 1.0F, 1.0F);
         selectedColor = Color.parseColor("#20D392");
 
         thinStrokeWidth = ActivityUtilsKt.dpToPx(0.5F);
@@ -81,7 +81,7 @@ public final class ClipDecoration implements x_2 {
 
         backgroundColor = Color.parseColor("#323334");
 
-        labelColor = ViewUtils2.argbColor(1.0F, 1.0F, 1.0F, 1.0F);
+        labelColor = ViewUtils2.colorOf(1.0F, 1.0F, 1.0F, 1.0F);
         largeTextSize = ActivityUtilsKt.dpToSp(15F);
         smallTextSize = ActivityUtilsKt.dpToSp(13F);
     }

@@ -24,7 +24,7 @@ import app.editor.menu.ViewWrapper;
 
 import fingerprint.core.FingerPrintUtils;
 
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Lazy;
 import kotlin.Unit;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import app.android.ActivityUtilsKt;
 import app.editor.TruncatedCharSequence;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.quick.widget.OKCompositeMusicView;
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
 import ui.slider.WaveScale;
@@ -38,7 +38,7 @@ public final class MusicClipView extends BaseMusicView {
     public int placeholderColor = Color.WHITE;
     public float titleSize = ActivityUtilsKt.dpToSp(10f);
     public Rect titleBounds = new Rect();
-    public int titleColor = ViewUtils2.toArgbColor(0.6f, 1f, 1f, 1f);
+    public int titleColor = ViewUtils2.colorOf(0.6f, 1f, 1f, 1f);
 
     public Rect timelineRect = new Rect();
 

@@ -67,7 +67,6 @@ import app.sticker.command.StickerDragAction;
 import app.sticker.command.StickerModifyCommand;
 import app.sticker.command.StickerMoveCommand;
 import app.sticker.command.StickerReplaceCommand;
-import app.edit.action.sticker.StickerSplitCommand;
 
 import app.sticker.command.StickerSplitAction;
 
@@ -431,10 +430,10 @@ public final class EditCommandDispatcher {
             StickerItem toSticker = ((StickerModifyCommand) command).getSticker();
             removedItems.setValue(toSticker);
             changedFlag.postValue(true);
-        } else if (command instanceof StickerSplitCommand) {
-            EffectTrackItem stickerTrack = ((StickerSplitCommand) command).stickerTrack;
-            StickerItem firstSticker = ((StickerSplitCommand) command).getFirstSticker();
-            StickerItem secondSticker = ((StickerSplitCommand) command).getSecondSticker();
+        } else if (command instanceof StickerSplitAction) {
+            EffectTrackItem stickerTrack = ((StickerSplitAction) command).track;
+            StickerItem firstSticker = ((StickerSplitAction) command).getFirstSticker();
+            StickerItem secondSticker = ((StickerSplitAction) command).getSecondSticker();
             if (stickerTrack != null) {
                 if (undo) {
                     // undo is always true here, so the first sticker is recorded with true.

@@ -4,23 +4,23 @@ package app.edit.effect
  * 特效基础类
  *
  */
-abstract class EffectElement(var type: Int) {
+abstract class EffectElement(@JvmField var type: Int) {
 
-    var id = -1 // id
-    var order = 0 // 顺序
+    @JvmField var id = -1 // id
+    @JvmField var order = 0 // 顺序
     var trackIndex = 0 // 所在轨道
     open var name = "" // 素材名称
-    var timelineStart = 0 // 在时间轴上的起始时间
+    @JvmField var timelineStart = 0 // 在时间轴上的起始时间
     /**
      * -1 marks no end. With start 0, getTimelineLength() then returns -1.
      */
-    var timelineEnd = -1 // 在时间轴上的结束时间
-    var innerStart = 0 // 素材内部的起始时间
-    var innerEnd = -1 // 素材内部的结束时间
+    @JvmField var timelineEnd = -1 // 在时间轴上的结束时间
+    @JvmField var innerStart = 0 // 素材内部的起始时间
+    @JvmField var innerEnd = -1 // 素材内部的结束时间
 
     fun getTimelineLength() = timelineEnd - timelineStart
 
-    abstract fun cloneElement(): EffectElement
+    abstract fun clone(): EffectElement
 
     override fun toString(): String =
         StringBuilder()

@@ -173,7 +173,7 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
         return arrayListOf<EffectElement>().apply {
             tracks.forEach { t ->
                 if (type == t.type) {
-                    add(t.copy())
+                    add(t.clone())
                 }
             }
         }

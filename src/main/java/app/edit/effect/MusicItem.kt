@@ -6,62 +6,62 @@ import java.util.Objects
 /**
  * 音乐、音效、配音等等
  */
-class MusicItem(
-    var path:String,
+class MusicItem @JvmOverloads constructor(
+    @JvmField var path:String,
     var type2: Int = 3,
 ) : EffectElement(type = type2) {
-    var cuePoints: ArrayList<Int>? = null
+    @JvmField var cuePoints: ArrayList<Int>? = null
 
-    var speed:Int = 0
+    @JvmField var speed:Int = 0
 
     /**
      * 声音淡入时长
      */
-    var startOffset:Int = 0
+    @JvmField var startOffset:Int = 0
 
     /**
      * 声音淡出时长
      */
-    var endFade:Int = 0
+    @JvmField var endFade:Int = 0
 
     /**
      * 音量
      */
-    var volume: Int = 100
+    @JvmField var volume: Int = 100
 
     /**
      * 是否静音
      */
-    var muted: Boolean = false
+    @JvmField var muted: Boolean = false
 
-    var resourceId: Long = 0
+    @JvmField var resourceId: Long = 0
 
-    var trimStart: Long = -1L
+    @JvmField var trimStart: Long = -1L
 
-    var scale:Float = 1f
+    @JvmField var scale:Float = 1f
 
-    var looped:Boolean = false
+    @JvmField var looped:Boolean = false
 
-    var loaded = false
+    @JvmField var loaded = false
 
-    var visible = false
+    @JvmField var visible = false
 
-    var hidden = false
+    @JvmField var hidden = false
 
-    var cacheIndex = -1
+    @JvmField var cacheIndex = -1
 
-    var waveform: FloatArray? = null
+    @JvmField var waveform: FloatArray? = null
 
     /**
      * 踩点集合
      */
-    var stampedes = ArrayList<Int>()
+    @JvmField var stampedes = ArrayList<Int>()
 
-    var rhythm = 0
+    @JvmField var rhythm = 0
 
-    var dirty = false
+    @JvmField var dirty = false
 
-    var lastModified = -1L
+    @JvmField var lastModified = -1L
 
 
     /**

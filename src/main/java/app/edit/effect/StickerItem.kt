@@ -9,8 +9,8 @@ import com.iqiyi.muses.model.EditorStruct
 import java.util.Objects
 import kotlin.math.max
 
-open class StickerItem(
-    var path: String,
+open class StickerItem @JvmOverloads constructor(
+    @JvmField var path: String,
     type: Int = 1
 ) : EffectElement(type) {
 
@@ -19,21 +19,21 @@ open class StickerItem(
      */
     open var width: Float = 300f
     open var height: Float = 300f
-    var alpha = 1f
-    var x = defaultStickerPosition
-    var y = defaultStickerPosition
-    var transparent = false
+    @JvmField var alpha = 1f
+    @JvmField var x = defaultStickerPosition
+    @JvmField var y = defaultStickerPosition
+    @JvmField var transparent = false
 
     // Z轴
-    var layer = -1
+    @JvmField var layer = -1
 
-    var resourceId = 0L
+    @JvmField var resourceId = 0L
 
-    var scaleX = 0f
-    var scaleY = 0f
+    @JvmField var scaleX = 0f
+    @JvmField var scaleY = 0f
 
     // 角度，水平向右为0度，顺时针
-    var rotation = 0f
+    @JvmField var rotation = 0f
 
     /**
      * Volatile so a bitmap cached on one thread is seen on others.
@@ -43,7 +43,7 @@ open class StickerItem(
 
     var onLoaded: (() -> Unit)? = null
 
-    override fun copy(): StickerItem {
+    override fun clone(): StickerItem {
         return StickerItem(path).also {
             it.type = type
             it.id = id

@@ -10,7 +10,7 @@ import com.iqiyi.fry.edit.panel.TextStyleConfig;
 import com.iqiyi.muses.data.template.TextAnimation;
 import com.iqiyi.muses.model.EditorStruct;
 import kotlin.text.StringsKt;
-import util.math.RoundingMode;
+import kotlin.math.MathKt;
 
 public final class TextSubtitle extends StickerItem {
 
@@ -200,7 +200,7 @@ public final class TextSubtitle extends StickerItem {
             } else {
                 // strokeWidth is clamped to 0..100 and scaled to 0..11, so 30 gives 3.3 and then
                 // 3.
-                Integer i2 = RoundingMode.roundToInt(Math.min(1F, Math.max(0F, (textStyle.strokeWidth / 100F))) * 11F);
+                Integer i2 = MathKt.roundToInt(Math.min(1F, Math.max(0F, (textStyle.strokeWidth / 100F))) * 11F);
                 it.outlineWidth1 = i2;
                 // An outline layer exists only when the rounded width is above zero.
                 it.outlineLayers = it.outlineWidth1 > 0 ? 1 : 0;

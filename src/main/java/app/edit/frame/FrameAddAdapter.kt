@@ -8,7 +8,7 @@ import app.editor.menu.BindingViewHolder
 import app.ui.binding.ImageTripleBinding
 import com.bumptech.glide.Glide
 import com.iqiyi.jiandan.R
-import r.u.d.f.layoutInflater
+import app.android.layoutInflater
 
 class FrameAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

@@ -27,7 +27,7 @@ import app.fry.JDAppDelegate;
 import app.settings.ViewModelFactory;
 import app.feed.share.SafeDialogFragment;
 import app.ui.binding.ProgressImageBinding;
-import app.kit.util.ViewUtils2;
+import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
 import scope.ViewModelScopes;
@@ -121,7 +121,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         FileDownloadListener callbackListener = new FileDownloadListener() {
             @Override
             public void onError(FileDownloadObject downloadObject) {
-                ViewUtils2.showTextToast(dialog, "下载失败", 0, 2);
+                ViewUtils2.showToast$default(dialog, "下载失败", 0, 2);
                 dialog.dismissAllowingStateLoss();
             }
 
@@ -178,10 +178,10 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (!checkResult) {
-            ViewUtils2.showTextToast(this$0, "该音乐不支持下载", 0, 2);
+            ViewUtils2.showToast$default(this$0, "该音乐不支持下载", 0, 2);
             this$0.dismissAllowingStateLoss();
         } else {
-            ViewUtils2.showTextToast(this$0, "音乐不可重复下载", 0, 2);
+            ViewUtils2.showToast$default(this$0, "音乐不可重复下载", 0, 2);
             this$0.dismissAllowingStateLoss();
         }
     }
@@ -218,7 +218,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         musicLink = link;
 
         if (TextUtils.isEmpty(link)) {
-            ViewUtils2.showTextToast(this, "链接地址不能为空", 0, 2);
+            ViewUtils2.showToast$default(this, "链接地址不能为空", 0, 2);
             dismissAllowingStateLoss();
         }
     }

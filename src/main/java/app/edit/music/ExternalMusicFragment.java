@@ -20,7 +20,7 @@ import app.helper.AppHelperKt;
 import app.settings.ViewModelFactory;
 import app.ui.binding.TextRecyclerBinding;
 import app.ui.dialog.ActionSheetDialog;
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;

@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.widget.tabs.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 
 import app.feed.action.TabLayoutPageListener;
 import app.feed.share.FragmentTabAdapter;
@@ -152,7 +152,7 @@ public final class MusicImportFragment extends Fragment {
 
         Function1 onTabSelected = new TabSelectListener();
 
-        TabLayout.OnTabSelectedListener listener = TabListenerFactory.create(
+        TabLayout.OnTabSelectedListener listener = TabListenerFactory.create$default(
                 null,
                 onTabSelected,
                 null,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.PingbackReporter;
 import app.feed.share.BaseFragment;
 import ui.slider.Pageable;
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
 import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.menu.BaseListAdapter;
 import app.ui.binding.FrameRecyclerTitleBinding;
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
 import com.iqiyi.jiandan.R;

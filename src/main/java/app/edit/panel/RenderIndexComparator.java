@@ -4,7 +4,7 @@ import com.iqiyi.muses.model.ClipLocation;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ClipLocation values by render index, lowest first. Any other element type fails with
@@ -13,6 +13,6 @@ import util.compare.CompareUtils;
 public final class RenderIndexComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CompareUtils.compareValues(Integer.valueOf(((ClipLocation) obj).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) obj2).getRenderInfo().getRenderIndex()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((ClipLocation) obj).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) obj2).getRenderInfo().getRenderIndex()));
     }
 }

@@ -12,7 +12,8 @@ import java.util.List;
 import app.editor.menu.ItemViewHolder;
 import app.helpers.Helpers;
 import app.ui.binding.CardItemBinding;
-import app.util.StdlibHelpers;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 
@@ -28,7 +29,7 @@ public final class TransitionListAdapter extends RecyclerView.Adapter<ItemViewHo
      */
     public int selectedIndex;
 
-    public final List<VideoEndItem> transitions = StdlibHelpers.listOf(new VideoEndItem[]{
+    public final List<VideoEndItem> transitions = CollectionsKt.listOf(new VideoEndItem[]{
             new VideoEndItem(0, "\u7247\u5c3e1", "default", R.drawable.video_end_one),
             new VideoEndItem(1, "\u7247\u5c3e2", "camera", R.drawable.video_end_two),
             new VideoEndItem(2, "\u7247\u5c3e3", "sea", R.drawable.video_end_three)});
@@ -71,7 +72,7 @@ public final class TransitionListAdapter extends RecyclerView.Adapter<ItemViewHo
         public TransitionViewHolder(View itemView) {
             super(itemView);
             // The binding is created on first getBinding call.
-            bindingDelegate = StdlibHelpers.lazy(() -> CardItemBinding.bind(itemView));
+            bindingDelegate = LazyKt.lazy(() -> CardItemBinding.bind(itemView));
             // 给整个item添加点击事件
             itemView.setOnClickListener(view -> onItemClick(this));
         }

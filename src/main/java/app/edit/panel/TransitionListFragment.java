@@ -19,7 +19,7 @@ import app.settings.Result;
 import app.transition.data.TransitionCallback;
 import app.ui.binding.ViewTextBinding;
 import ui.slider.TouchInterceptRecyclerView;
-import app.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.ui.JDWeakErrorLayout;
 import com.iqiyi.jiandan.R;
@@ -135,7 +135,7 @@ public final class TransitionListFragment extends BaseRefreshFragment {
         this.categoryId = argumentCategoryId;
         Bundle overlapArguments = getArguments();
         // Overlap support defaults to true when there are no arguments or the key is absent.
-        this.supportOverlap = overlapArguments == null ? true : ViewUtils2.getBooleanArgument(overlapArguments, "key_support_overlap", true);
+        this.supportOverlap = overlapArguments == null ? true : ViewUtils2.getBoolean(overlapArguments, "key_support_overlap", true);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
             ViewUtils2.setPadding(recyclerView, 0, ActivityUtilsKt.dipToPx(6), 0, 0);

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import com.iqiyi.fry.edit.mask.JDMaskParams;
 import com.iqiyi.jiandan.R;
 
-import common.util.ui.DimenUtils;
+import app.android.ActivityUtilsKt;
 
 /**
  * Base overlay for editing a mask over a video. It tracks where the video sits inside canvasRegion
@@ -40,20 +40,20 @@ public abstract class BaseMaskShape extends View {
     /**
      * Side length in pixels of the square feather icon bounds set in the constructor.
      */
-    public static final int FURTHER_FUNC_SIZE = DimenUtils.dipToPx(24);
+    public static final int FURTHER_FUNC_SIZE = ActivityUtilsKt.dipToPx(24);
 
-    public static final float FURTHER_FUNC_OFFSET_TOP = DimenUtils.dpToPx(25.0f);
-    public static final float FEATHER_GAP = DimenUtils.dpToPx(6.0f);
-    public static final float CENTER_DOT_RADIUS = DimenUtils.dpToPx(7.0f);
+    public static final float FURTHER_FUNC_OFFSET_TOP = ActivityUtilsKt.dpToPx(25.0f);
+    public static final float FEATHER_GAP = ActivityUtilsKt.dpToPx(6.0f);
+    public static final float CENTER_DOT_RADIUS = ActivityUtilsKt.dpToPx(7.0f);
     /**
      * Extra distance the feather icon moves at featherRatio 1. At 0.5 it moves a further 25dp.
      */
-    public static final int FURTHER_FUNC_SCALE = DimenUtils.dipToPx(50);
+    public static final int FURTHER_FUNC_SCALE = ActivityUtilsKt.dipToPx(50);
     /**
      * The touch band reaches at least 20dp on each side of the centre, so a zero radius can still
      * be grabbed.
      */
-    public static final float MIN_TOUCH_HALF_SIZE = DimenUtils.dpToPx(20.0f);
+    public static final float MIN_TOUCH_HALF_SIZE = ActivityUtilsKt.dpToPx(20.0f);
 
     /**
      * A position drag measures from this point and never moves it, so it must hold the down point.
@@ -65,7 +65,7 @@ public abstract class BaseMaskShape extends View {
     /**
      * The constructor reads this once to set the paint's stroke width.
      */
-    public float lineHeight = DimenUtils.dpToPx(1.5f);
+    public float lineHeight = ActivityUtilsKt.dpToPx(1.5f);
     /**
      * Twice the view diagonal, so a line through any visible point crosses both edges at any
      * rotation.

@@ -70,7 +70,7 @@ public final class FadeInMusicCommand extends MusicEffectCommand {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         applyFade(undoFadeInDuration, undoFadeOutDuration);
         this.getMusic().startOffset = undoFadeInDuration;
         this.getMusic().endFade = undoFadeOutDuration;

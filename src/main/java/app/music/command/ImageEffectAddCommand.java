@@ -37,14 +37,14 @@ public final class ImageEffectAddCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     effectManager.add(getEffect());
     // The editor receives info built from the item, so it matches what the registry holds.
     editor.applyImageEffect(getEffect().toExternalInfo());
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     effectManager.removeEffect(getEffect());
     // Undo looks the effect up by id. If the editor no longer has it, only the registry entry is
     // removed.

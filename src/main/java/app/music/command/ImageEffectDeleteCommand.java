@@ -36,7 +36,7 @@ public final class ImageEffectDeleteCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     effectManager.add(getEffect());
     // The editor gets fresh info built from the item, not the info object that doEdit removed.
     editor.applyImageEffect(getEffect().toExternalInfo());
@@ -52,7 +52,7 @@ public final class ImageEffectDeleteCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     effectManager.removeEffect(getEffect());
     // If the editor holds no effect under this id, only the registry entry is removed.
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(getEffect().id);

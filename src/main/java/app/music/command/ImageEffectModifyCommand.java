@@ -62,7 +62,7 @@ public final class ImageEffectModifyCommand extends Command {
 
   // The stored range and the applied one are swapped, so doing and undoing run the same steps.
   @Override
-  public void doEdit() {
+  public void execute() {
     EffectElement e = getEffect();
     e.timelineStart = getTimelineRange().start;
     e.timelineEnd = getTimelineRange().end;
@@ -83,7 +83,7 @@ public final class ImageEffectModifyCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     EffectElement e = getEffect();
     e.timelineStart = getTimelineRange().start;
     e.timelineEnd = getTimelineRange().end;

@@ -28,7 +28,7 @@ public final class ImageEffectReplaceCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     SpecialEffectItem e = getNewEffect();
     // The new effect takes the old one's id, so the lookup by id and the registry update reach the
     // same entry.
@@ -48,7 +48,7 @@ public final class ImageEffectReplaceCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     SpecialEffectItem e = getNewEffect();
     e.id = getOldEffect().id;
 

@@ -47,7 +47,7 @@ public final class ImageEffectSplitCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     SpecialEffectItem firstEffect = getFirstEffect();
     // For example, a start of 1000 and an offset of 1500 make the first part end at 2500.
     firstEffect.timelineEnd = firstEffect.timelineStart + splitOffset;
@@ -66,7 +66,7 @@ public final class ImageEffectSplitCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     SpecialEffectItem firstEffect = getFirstEffect();
     // Undo takes the original end from secondEffect, so secondEffect must still end where the
     // unsplit effect did.

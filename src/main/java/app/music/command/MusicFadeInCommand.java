@@ -27,7 +27,7 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     if (isMusicMissing()) return;
 
     // Fetches the info used below. Like isMusicMissing, it returns early when the editor has no
@@ -57,7 +57,7 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     if (isMusicMissing()) return;
 
     MuseAudioEffect.AudioEffectInfo effect =

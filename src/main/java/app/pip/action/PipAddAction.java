@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.edit.effect.EffectGroup;
+import app.edit.effect.MultiEffectItem;
 import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
@@ -33,7 +33,7 @@ public final class PipAddAction extends Command {
     public int clipIndex;
     public HashMap<Integer, KeyFrameClipVO> keyFrames;
 
-    public EffectGroup pipTrack;
+    public MultiEffectItem pipTrack;
     public VideoClip pipClip;
 
     @Override
@@ -85,8 +85,8 @@ public final class PipAddAction extends Command {
     /**
      * Throws IllegalStateException instead of returning null when pipTrack was never assigned.
      */
-    public EffectGroup getPipTrack() {
-        EffectGroup track = pipTrack;
+    public MultiEffectItem getPipTrack() {
+        MultiEffectItem track = pipTrack;
         if (track == null) {
             throw new IllegalStateException ("pipTrack 未赋值");
         }

@@ -9,7 +9,7 @@ import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
 import app.helpers.Helpers;
-import app.util.text.TabListenerFactory;
+import app.util.Formats;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,14 +40,14 @@ public final class PipClipSpeedCommand extends Command {
   }
 
   @Override
-  public String getDescription() {
+  public String describe() {
     Object[] as = { Helpers.formatChecked(new Object[]{speed}, 1, "%.1f",
       "java.lang.String.format(format, *args)") };
-    return (TabListenerFactory.describe(type, as));
+    return (Formats.format(type, as));
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     MultiEffectItem pipTrack = this.pipTrack;
     // A negative clipIndex or an unset pipTrack makes doEdit return without changing anything.
     // undoEdit uses the same guard.
@@ -91,7 +91,7 @@ public final class PipClipSpeedCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     MultiEffectItem pipTrack = this.pipTrack;
     if (this.clipIndex < 0 || pipTrack == null) {
       return;

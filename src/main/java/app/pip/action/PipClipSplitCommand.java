@@ -41,7 +41,7 @@ public final class PipClipSplitCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     // The index is looked up again on every doEdit, so redo finds the clip where it is now. A
     // negative result also makes undoEdit do nothing.
     this.clipIndex = pipManager.indexOfClip(pipTrack, getPipClip());
@@ -80,7 +80,7 @@ public final class PipClipSplitCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     if (this.clipIndex < 0) {
       return;
     }

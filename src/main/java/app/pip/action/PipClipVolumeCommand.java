@@ -4,7 +4,7 @@ import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
-import app.util.text.TabListenerFactory;
+import app.util.Formats;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,13 +28,13 @@ public final class PipClipVolumeCommand extends Command {
   }
 
   @Override
-  public String getDescription() {
+  public String describe() {
     Object[] as = { newVolume };
-    return (TabListenerFactory.describe(type, as));
+    return (Formats.format(type, as));
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
       Intrinsics.throwUninitializedPropertyAccessException("pipClip");
@@ -47,7 +47,7 @@ public final class PipClipVolumeCommand extends Command {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     VideoClip pipClip = this.pipClip;
     if (pipClip == null) {
       Intrinsics.throwUninitializedPropertyAccessException("pipClip");

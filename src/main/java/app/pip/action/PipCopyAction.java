@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.edit.effect.EffectGroup;
+import app.edit.effect.MultiEffectItem;
 import app.edit.effect.EffectIdCounter;
 import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
@@ -30,7 +30,7 @@ public final class PipCopyAction extends Command {
         this.pipManager = pipManager;
     }
 
-    public EffectGroup newTrack;
+    public MultiEffectItem newTrack;
     public VideoClip newClip;
 
     public EffectVideoClip effectClip;
@@ -98,8 +98,8 @@ public final class PipCopyAction extends Command {
         }
     }
 
-    public EffectGroup getNewTrack() {
-        EffectGroup track = newTrack;
+    public MultiEffectItem getNewTrack() {
+        MultiEffectItem track = newTrack;
         if (track == null) {
             throw new IllegalStateException ("newTrack 未赋值");
         }

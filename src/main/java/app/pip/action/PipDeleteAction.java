@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.edit.effect.EffectGroup;
+import app.edit.effect.MultiEffectItem;
 import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
@@ -32,7 +32,7 @@ public final class PipDeleteAction extends Command{
     public int trackIndex = 1;
     public int clipIndex;
 
-    public EffectGroup pipTrack;
+    public MultiEffectItem pipTrack;
     public VideoClip pipClip;
 
     public EffectVideoClip effectClip;
@@ -46,7 +46,7 @@ public final class PipDeleteAction extends Command{
             return;
         }
         editor.flushPending();
-        EffectGroup track = pipTrack;
+        MultiEffectItem track = pipTrack;
         if(track != null) {
             // The editor clip is removed first, then the model clip.
             editor.removeClipAt(track.getTrackIndex(), clipIndex);
@@ -66,7 +66,7 @@ public final class PipDeleteAction extends Command{
         }
         editor.flushPending();
 
-        EffectGroup track = pipTrack;
+        MultiEffectItem track = pipTrack;
         if(track != null) {
             // Model and editor both get the clip back at the index it was removed from.
             pipManager.insertClip(track, getPipClip(), clipIndex);

@@ -6,7 +6,7 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.edit.effect.EffectGroup;
+import app.edit.effect.MultiEffectItem;
 import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
@@ -26,7 +26,7 @@ public final class PipMoveAction extends Command{
 
     public int trackIndex = 1;
 
-    public EffectGroup pipTrack;
+    public MultiEffectItem pipTrack;
     public EditorStruct.TimelineRange oldTimelineRange;
     public EditorStruct.TimelineRange newTimelineRange;
     public EditorStruct.TimelineRange oldInnerRange;

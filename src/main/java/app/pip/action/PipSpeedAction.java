@@ -5,7 +5,7 @@ import com.iqiyi.muses.model.EditorStruct;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.edit.effect.EffectGroup;
+import app.edit.effect.MultiEffectItem;
 import app.edit.effect.PipTrackList;
 import app.edit.effect.VideoClip;
 import app.editor.bridge.BaseMuseEditor;
@@ -21,8 +21,8 @@ public final class PipSpeedAction extends Command {
 
     public int insertIndex;
 
-    public EffectGroup newTrack;
-    public EffectGroup pipTrack;
+    public MultiEffectItem newTrack;
+    public MultiEffectItem pipTrack;
     public VideoClip pipClip;
 
     public float newSpeed = 1.0f;
@@ -40,7 +40,7 @@ public final class PipSpeedAction extends Command {
 
     @Override
     public void execute() {
-        EffectGroup track = pipTrack;
+        MultiEffectItem track = pipTrack;
         // Same guard as in undo, so an action skipped here is also skipped on undo.
         if (clipIndex < 0 || track == null) {
             return;
@@ -67,7 +67,7 @@ public final class PipSpeedAction extends Command {
             // On the new track the clip is the only clip, at index 0. newTrack is kept so undo can
             // move it back.
             insertIndex = 0;
-            EffectGroup newTrack = new EffectGroup();
+            MultiEffectItem newTrack = new MultiEffectItem();
             newTrack.setTrackIndex(pipManager.allocateTrackIndex());
             newTrack.addClip(getPipClip());
             pipManager.addTrack(newTrack);
@@ -93,7 +93,7 @@ public final class PipSpeedAction extends Command {
 
     @Override
     public void undo() {
-        EffectGroup track = pipTrack;
+        MultiEffectItem track = pipTrack;
         if (clipIndex < 0 || track == null) {
             return;
         }
@@ -113,7 +113,7 @@ public final class PipSpeedAction extends Command {
         getPipClip().timelineEnd = getPipClip().timelineStart + newDuration;
         getPipClip().curveSpeed = oldCurve;
         getPipClip().speed = oldSpeed;
-        EffectGroup newTrack = this.newTrack;
+        MultiEffectItem newTrack = this.newTrack;
         // Only when execute moved the clip to a new track: that track is removed, the editor clip
         // moves back to its old track and index at the same start, and the model gets the clip
         // back.

@@ -15,7 +15,7 @@ import com.iqiyi.muses.resource.MusesSoundEffectManager;
 import app.feed.share.StateLayout;
 import app.ui.binding.HookedTabPagerBinding;
 import app.ui.dialog.PageStateView;
-import app.ui.tabs.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -54,7 +54,7 @@ public final class SoundEffectPanelView extends PageStateView {
         binding.effectViewPager.setOffscreenPageLimit(1);
         binding.effectViewPager.registerOnPageChangeCallback(new PageSelectedCallback(this));
         binding.tabLayout.addOnTabSelectedListener(
-                TabListenerFactory.create(null, new TabSelectedAction(this), null, 5));
+                TabListenerFactory.create$default(null, new TabSelectedAction(this), null, 5));
         setState(StateLayout.State.Loading.INSTANCE);
         MusesSoundEffectManager.INSTANCE.getCategories(new CategoriesCallback(this));
         // Retry repeats the same load and shows the loading state again.

@@ -7,7 +7,7 @@ import com.iqiyi.muses.model.InternalModel;
 
 import java.util.List;
 
-import app.common.util.TabListenerFactory;
+import app.ui.tab.TabListenerFactory;
 import app.editor.MediaInfoUtils;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
@@ -85,9 +85,9 @@ public final class StickerAddCommand extends Command {
         // the sticker from the manager.
         final StickerItem newSticker = this.getNewSticker();
 
-        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, newSticker);
+        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, newSticker);
         if (subOrStickerInfo != null) {
-            TabListenerFactory.removeInternalInfo(editor, subOrStickerInfo);
+            TabListenerFactory.removeInfo(editor, subOrStickerInfo);
         }
         if (newSticker instanceof TextSubtitle) {
             TextSubtitle textSticker = (TextSubtitle) newSticker;
@@ -96,7 +96,7 @@ public final class StickerAddCommand extends Command {
                 int musicId = (int) textSticker.mappingId;
                 EditorStruct.MusicInfo musicInfo = editor.getMusicInfoOf(musicId);
                 if (musicInfo != null) {
-                    editor.prepareMusicChange();
+                    editor.flushPending();
                     editor.removeMusic(musicInfo);
                 }
             }
@@ -118,7 +118,7 @@ public final class StickerAddCommand extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         // 加回newSticker的内容
         this.getNewSticker().copyFrom(tempSticker);
 
@@ -132,7 +132,7 @@ public final class StickerAddCommand extends Command {
                 // 给字体的id生成一个随机值，最后字幕对应这个音乐的id
                 long fontMusicId = kotlin.random.Random.b_3.a((long) (0x01 << 24));
                 textSticker.mappingId = fontMusicId;
-                MusicItem musicItem = new MusicItem(textSticker.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSticker.styleName);
                 musicItem.setName("");
                 musicItem.id = (int) textSticker.mappingId;
                 musicItem.trimStart = fontMusicId;// trimStart是音乐id
@@ -144,7 +144,7 @@ public final class StickerAddCommand extends Command {
                 musicItem.innerStart = 0;
                 musicItem.innerEnd = durationOfFont;
                 // prepareMusicChange precedes every applyMusic and removeMusic in these commands.
-                editor.prepareMusicChange();
+                editor.flushPending();
                 editor.applyMusic(musicItem.toMusicInfo());
             }
 

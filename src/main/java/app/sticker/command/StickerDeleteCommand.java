@@ -7,7 +7,7 @@ import com.iqiyi.muses.model.InternalModel;
 
 import java.util.List;
 
-import app.common.util.TabListenerFactory;
+import app.ui.tab.TabListenerFactory;
 import app.editor.MediaInfoUtils;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
@@ -76,7 +76,7 @@ public final class StickerDeleteCommand extends Command {
             if (!TextUtils.isEmpty(newTextSubtitle.fontFamily)) {
                 int durationOfFont = MediaInfoUtils.getMediaInfo(newTextSubtitle.styleName).duration;
                 // 已经为新字幕配置好跟随字幕的预设字体
-                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName);
                 musicItem.setName("");
                 // mappingId comes from the clone, so the re-created clip has the same id that redo
                 // later removes by.
@@ -87,7 +87,7 @@ public final class StickerDeleteCommand extends Command {
                 musicItem.timelineEnd = musicItem.timelineStart + durationOfFont;
                 musicItem.innerStart = 0;
                 musicItem.innerEnd = durationOfFont;
-                editor.prepareMusicChange();
+                editor.flushPending();
                 editor.applyMusic(musicItem.toMusicInfo());
             }
         }
@@ -98,14 +98,14 @@ public final class StickerDeleteCommand extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         // Redo does nothing at all when no track was found in prepare.
         if (stickerTrack != null) {
             final StickerItem oldSticker = this.getOldSticker();
 
-            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, oldSticker);
+            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, oldSticker);
             if (subOrStickerInfo != null) {
-                TabListenerFactory.removeInternalInfo(editor, subOrStickerInfo);
+                TabListenerFactory.removeInfo(editor, subOrStickerInfo);
             }
             if (oldSticker instanceof TextSubtitle) {
                 TextSubtitle textSticker = (TextSubtitle) oldSticker;
@@ -114,7 +114,7 @@ public final class StickerDeleteCommand extends Command {
                     int musicId = (int) textSticker.mappingId;
                     EditorStruct.MusicInfo musicInfo = editor.getMusicInfoOf(musicId);
                     if (musicInfo != null) {
-                        editor.prepareMusicChange();
+                        editor.flushPending();
                         editor.removeMusic(musicInfo);
                     }
                 }

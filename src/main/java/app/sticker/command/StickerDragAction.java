@@ -81,7 +81,7 @@ public final class StickerDragAction extends Command {
                     editor.removeMusic(musicInfoOf);
                 }
                 int duration = MediaInfoUtils.getMediaInfo(textSub.styleName).duration;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = textSub.mappingId;
                 musicItem.id = (int) musicItem.trimStart;
@@ -143,7 +143,7 @@ public final class StickerDragAction extends Command {
                     editor.removeMusic(musicInfoOf);
                 }
                 int duration = MediaInfoUtils.getMediaInfo(textSub.styleName).duration;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = textSub.mappingId;
                 musicItem.id = (int) musicItem.trimStart;

@@ -8,7 +8,7 @@ import com.iqiyi.muses.data.template.TextAnimation;
 import com.iqiyi.muses.model.EditorStruct;
 import com.iqiyi.muses.model.InternalModel;
 
-import app.common.util.TabListenerFactory;
+import app.ui.tab.TabListenerFactory;
 import app.editor.MediaInfoUtils;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
@@ -93,7 +93,7 @@ public final class StickerModifyCommand extends Command {
 
         stickerManager.updateSticker(this.getSticker());
 
-        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, this.getSticker());
+        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.getSticker());
         if (subOrStickerInfo != null) {
             subOrStickerInfo.timelineStart = this.getSticker().timelineStart;
             subOrStickerInfo.timelineEnd = this.getSticker().timelineEnd;
@@ -112,7 +112,7 @@ public final class StickerModifyCommand extends Command {
                 animation.loopAnimPeriod = loopTransition.duration;
                 subtitleInfo.animation = animation;
             }
-            TabListenerFactory.updateInternalInfo(editor, subOrStickerInfo);
+            TabListenerFactory.saveInfo(editor, subOrStickerInfo);
         }
 
         // 判断是否预设字体，更新编辑器
@@ -126,13 +126,13 @@ public final class StickerModifyCommand extends Command {
                 if (musicInfo != null) {
                     // The font clip is removed and re-applied under the same mappingId so its
                     // start follows the subtitle's restored start.
-                    editor.prepareMusicChange();
+                    editor.flushPending();
                     editor.removeMusic(musicInfo);
                 }
                 // 重新生产预设字体
                 int durationOfFont = MediaInfoUtils.getMediaInfo(newTextSubtitle.styleName).duration;
                 // 已经为新字幕配置好跟随字幕的预设字体
-                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName);
                 musicItem.setName("");
                 musicItem.id  = (int) newTextSubtitle.mappingId;
                 musicItem.trimStart = newTextSubtitle.mappingId;// trimStart是音乐id
@@ -141,7 +141,7 @@ public final class StickerModifyCommand extends Command {
                 musicItem.timelineEnd = musicItem.timelineStart + durationOfFont;
                 musicItem.innerStart = 0;
                 musicItem.innerEnd = durationOfFont;
-                editor.prepareMusicChange();
+                editor.flushPending();
                 editor.applyMusic(musicItem.toMusicInfo());
             }
         }
@@ -152,7 +152,7 @@ public final class StickerModifyCommand extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         EffectElement sticker = this.getSticker();
         EditorStruct.TimelineRange nowTimeline = this.newTimeline;
         sticker.timelineStart = nowTimeline.start;
@@ -208,7 +208,7 @@ public final class StickerModifyCommand extends Command {
 
         stickerManager.updateSticker(this.getSticker());
 
-        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, this.getSticker());
+        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.getSticker());
         if (subOrStickerInfo != null) {
             subOrStickerInfo.timelineStart = this.getSticker().timelineStart;
             subOrStickerInfo.timelineEnd = this.getSticker().timelineEnd;
@@ -226,7 +226,7 @@ public final class StickerModifyCommand extends Command {
                 animation.loopAnimPeriod = scaledLoopTransition.duration;
                 subtitleInfo.animation = animation;
             }
-            TabListenerFactory.updateInternalInfo(editor, subOrStickerInfo);
+            TabListenerFactory.saveInfo(editor, subOrStickerInfo);
         }
 
         // 判断是否预设字体，更新编辑器
@@ -238,13 +238,13 @@ public final class StickerModifyCommand extends Command {
                 int musicId = (int) newTextSubtitle.mappingId;
                 EditorStruct.MusicInfo musicInfo = editor.getMusicInfoOf(musicId);
                 if (musicInfo != null) {
-                    editor.prepareMusicChange();
+                    editor.flushPending();
                     editor.removeMusic(musicInfo);
                 }
                 // 重新生产预设字体
                 int durationOfFont = MediaInfoUtils.getMediaInfo(newTextSubtitle.styleName).duration;
                 // 已经为新字幕配置好跟随字幕的预设字体
-                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(newTextSubtitle.styleName);
                 musicItem.setName("");
                 musicItem.id  = (int) newTextSubtitle.mappingId;
                 musicItem.trimStart = newTextSubtitle.mappingId;// trimStart是音乐id
@@ -253,7 +253,7 @@ public final class StickerModifyCommand extends Command {
                 musicItem.timelineEnd = musicItem.timelineStart + durationOfFont;
                 musicItem.innerStart = 0;
                 musicItem.innerEnd = durationOfFont;
-                editor.prepareMusicChange();
+                editor.flushPending();
                 editor.applyMusic(musicItem.toMusicInfo());
             }
         }

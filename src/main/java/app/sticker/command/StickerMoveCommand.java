@@ -2,7 +2,7 @@ package app.sticker.command;
 
 import com.iqiyi.muses.model.InternalModel;
 
-import app.common.util.TabListenerFactory;
+import app.ui.tab.TabListenerFactory;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.StickerItem;
@@ -63,7 +63,7 @@ public final class StickerMoveCommand extends Command {
         }
 
         if (this.stickerAfter != null) {
-            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, this.stickerAfter);
+            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.stickerAfter);
             // Editor info is replaced only if it already exists; the manager is updated either
             // way.
             if (subOrStickerInfo != null) {
@@ -76,7 +76,7 @@ public final class StickerMoveCommand extends Command {
                     InternalModel.InternalInfo sticker = this.stickerAfter.toOverlayInfo(positionX, positionY);
                     newSubOrStickerInfo = sticker;
                 }
-                TabListenerFactory.updateInternalInfo(editor, newSubOrStickerInfo);
+                TabListenerFactory.saveInfo(editor, newSubOrStickerInfo);
             }
 
             stickerManager.updateSticker(this.stickerAfter);
@@ -84,7 +84,7 @@ public final class StickerMoveCommand extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         if (movedSticker != null) {
             if (stickerAfter != null) {
                 stickerAfter.copyFrom(movedSticker);
@@ -95,7 +95,7 @@ public final class StickerMoveCommand extends Command {
         }
 
         if (this.stickerAfter != null) {
-            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, this.stickerAfter);
+            InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.stickerAfter);
             if (subOrStickerInfo != null) {
                 InternalModel.InternalInfo newSubOrStickerInfo;
                 if (this.stickerAfter instanceof TextSubtitle) {
@@ -104,7 +104,7 @@ public final class StickerMoveCommand extends Command {
                     InternalModel.InternalInfo sticker = this.stickerAfter.toOverlayInfo(positionX, positionY);
                     newSubOrStickerInfo = sticker;
                 }
-                TabListenerFactory.updateInternalInfo(editor, newSubOrStickerInfo);
+                TabListenerFactory.saveInfo(editor, newSubOrStickerInfo);
             }
             stickerManager.updateSticker(this.stickerAfter);
         }

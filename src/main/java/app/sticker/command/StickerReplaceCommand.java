@@ -2,7 +2,7 @@ package app.sticker.command;
 
 import com.iqiyi.muses.model.InternalModel;
 
-import app.common.util.TabListenerFactory;
+import app.ui.tab.TabListenerFactory;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.EffectTrackItem;
@@ -32,14 +32,14 @@ public final class StickerReplaceCommand extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         final StickerItem oldSticker = this.getOldSticker();
 
         // Only the outgoing sticker's editor info is removed; nothing here adds info for the
         // incoming one.
-        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, oldSticker);
+        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, oldSticker);
         if (subOrStickerInfo != null) {
-            TabListenerFactory.removeInternalInfo(editor, subOrStickerInfo);
+            TabListenerFactory.removeInfo(editor, subOrStickerInfo);
         }
         // With a null track the manager is untouched, though the editor info above is already
         // gone.
@@ -52,9 +52,9 @@ public final class StickerReplaceCommand extends Command {
     public void undo() {
         final StickerItem newSticker = getNewSticker();
 
-        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInternalInfo(editor, newSticker);
+        InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, newSticker);
         if (subOrStickerInfo != null) {
-            TabListenerFactory.removeInternalInfo(editor, subOrStickerInfo);
+            TabListenerFactory.removeInfo(editor, subOrStickerInfo);
         }
         if (track != null) {
             stickerManager.replaceSticker(track, this.getNewSticker(), this.getOldSticker());

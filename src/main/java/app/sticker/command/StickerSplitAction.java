@@ -177,7 +177,7 @@ public final class StickerSplitAction extends Command {
                 // nothing and mappingId equals the clip id.
                 long nextSeed = Random.Default.nextLong(16777216L);
                 textSub.mappingId = nextSeed;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = nextSeed;
                 musicItem.id = (int) nextSeed;

@@ -4,7 +4,7 @@ import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.editor.bridge.BaseMuseEditor;
 import app.helper.AppHelperKt;
-import app.util.text.TabListenerFactory;
+import app.util.Formats;
 import com.iqiyi.muses.model.EditorStruct;
 import com.iqiyi.muses.model.EffectVideoClip;
 import fingerprint.core.FingerPrintUtils;
@@ -99,7 +99,7 @@ public final class FilterAddAction extends Command {
                 }
             }
             settings[0] = string;
-            format= TabListenerFactory.format(actionType, settings);
+            format= Formats.format(actionType, settings);
         }
         return format;
     }

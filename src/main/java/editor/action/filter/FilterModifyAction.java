@@ -3,7 +3,7 @@ package editor.action.filter;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.editor.bridge.BaseMuseEditor;
-import app.util.text.TabListenerFactory;
+import app.util.Formats;
 import com.iqiyi.muses.model.EditorStruct;
 import com.iqiyi.muses.model.EffectVideoClip;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +51,7 @@ public final class FilterModifyAction extends Command {
 
     @Override
     public String describe() {
-        return TabListenerFactory.format(this.type, intensity);
+        return Formats.format(this.type, intensity);
     }
 
     /**

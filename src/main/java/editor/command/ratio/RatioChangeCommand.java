@@ -2,7 +2,7 @@ package editor.command.ratio;
 
 import app.edit.action.ActionType;
 import app.edit.action.Command;
-import app.util.text.TabListenerFactory;
+import app.util.Formats;
 
 /**
  * Only records a ratio for the history description. doEdit and undoEdit change nothing.
@@ -17,17 +17,17 @@ public final class RatioChangeCommand extends Command {
   }
 
   @Override
-  public String getDescription() {
+  public String describe() {
     // A null ratio is described as empty text.
     Object[] as = {ratio != null ? ratio : ""};
-    return (TabListenerFactory.describe(type, as));
+    return (Formats.format(type, as));
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
   }
 }

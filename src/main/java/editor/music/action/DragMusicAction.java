@@ -5,7 +5,6 @@ import com.iqiyi.muses.model.EditorStruct;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.tab.TabListenerFactory;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.EffectElement;
@@ -110,7 +109,7 @@ public final class DragMusicAction extends Command {
     @Override
     public String describe() {
         // Only the action type is described, with no values.
-        return TabListenerFactory.getDescription(this.type);
+        return this.type.getDesc();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package editor.music.action;
 
-import app.common.tab.TabListenerFactory;
+import app.util.Formats;
 import app.edit.action.ActionType;
 import app.edit.action.Command;
 import app.edit.effect.EffectRegistry;
@@ -47,7 +47,7 @@ public final class VolumeMusicAction extends Command {
     @Override
     public String describe() {
         // Always reports newVolume, even after undo.
-        return TabListenerFactory.getDescriptionWithValue(this.type, Integer.valueOf(this.newVolume));
+        return Formats.format(this.type, Integer.valueOf(this.newVolume));
     }
 
     @Override

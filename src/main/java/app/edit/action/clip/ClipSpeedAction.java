@@ -5,7 +5,7 @@ import app.edit.action.EditCommandDispatcher;
 import app.editor.bridge.BaseMuseEditor;
 import app.editor.bridge.ClipVoSync;
 import app.helpers.Helpers;
-import app.util.StringFormatter;
+import app.util.Formats;
 import com.iqiyi.muses.model.EditorStruct;
 
 /**
@@ -56,7 +56,7 @@ public final class ClipSpeedAction extends TransitionAwareAction {
     @Override
     public String describe() {
         // The label shows newSpeed with one decimal, e.g. 1.5.
-        return StringFormatter.format(type,
+        return Formats.format(type,
                 new Object[]{Helpers.format(new Object[]{Float.valueOf(newSpeed)}, 1, "%.1f",
                 "java.lang.String.format(format, *args)")});
     }

@@ -43,7 +43,7 @@ public final class KeyFrameDragAction extends Command {
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         KeyFrameManager.ensureClipVO(order, position);
         KeyFrameClipVO clipVO = KeyFrameManager.getClipVO(order, position);
         // the cached snapshot expires after 100 seconds

@@ -5,7 +5,7 @@ import app.edit.action.Command;
 import app.edit.effect.EffectInfoMap;
 import app.editor.bridge.BaseMuseEditor;
 import app.helper.AppHelperKt;
-import app.util.Util;
+import app.util.Formats;
 import com.iqiyi.muses.model.EffectVideoClip;
 import com.iqiyi.muses.model.MuseImageEffect;
 
@@ -66,7 +66,7 @@ public final class MirrorCanvasCommand extends Command {
   @Override
   public String describe() {
     // flipType 0 is labelled "左右"; any other value is labelled "上下".
-    return Util.format(type, new Object[]{flipType == 0 ? "左右" : "上下"});
+    return Formats.format(type, new Object[]{flipType == 0 ? "左右" : "上下"});
   }
 
   @Override

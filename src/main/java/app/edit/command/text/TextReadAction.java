@@ -61,7 +61,7 @@ public final class TextReadAction extends Command {
         textSubtitle.mappingId = nextSeed;
         textManager.updateItem(textSubtitle);
         int duration = MediaInfoUtils.getMediaInfo(textSubtitle.styleName).duration;
-        MusicItem musicItem = new MusicItem(textSubtitle.styleName, 0, 2);
+        MusicItem musicItem = new MusicItem(textSubtitle.styleName);
         musicItem.setName("");
         musicItem.trimStart = nextSeed;
         musicItem.id = (int) nextSeed;

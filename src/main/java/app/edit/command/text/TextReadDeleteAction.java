@@ -68,7 +68,7 @@ public final class TextReadDeleteAction extends Command {
             textSubtitle.mappingId = previousMusicId;
             textManager.updateItem(textSubtitle);
             int duration = MediaInfoUtils.getMediaInfo(previousResource).duration;
-            MusicItem musicItem = new MusicItem(previousResource, 0, 2);
+            MusicItem musicItem = new MusicItem(previousResource);
             musicItem.setName("");
             musicItem.trimStart = previousMusicId;
             // This reuses the id from before the delete, so actions that look up by mappingId find

@@ -115,7 +115,7 @@ public final class TextReadReplaceAction extends Command {
         textSubtitle3.mappingId = previousMusicId;
         textManager.updateItem(textSubtitle3);
         int duration = MediaInfoUtils.getMediaInfo(previousResource).duration;
-        MusicItem musicItem = new MusicItem(previousResource, 0, 2);
+        MusicItem musicItem = new MusicItem(previousResource);
         musicItem.setName("");
         musicItem.trimStart = previousMusicId;
         musicItem.id = (int) musicItem.trimStart;

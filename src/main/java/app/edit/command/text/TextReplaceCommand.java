@@ -85,7 +85,7 @@ public final class TextReplaceCommand extends Command {
             sub.mappingId = musicId;
             
             // 创建音乐对象
-            MusicItem music = new MusicItem(musicPath, 0, 2);
+            MusicItem music = new MusicItem(musicPath);
             music.setName("");
             music.trimStart = musicId;
             // musicId comes from nextLong(16777216L), so it lies in 0 to 16777215 and fits in an
@@ -142,7 +142,7 @@ public final class TextReplaceCommand extends Command {
             sub.mappingId = musicId;
             
             // 创建音乐对象
-            MusicItem music = new MusicItem(previousMusicPath, 0, 2);
+            MusicItem music = new MusicItem(previousMusicPath);
             music.setName("");
             music.trimStart = musicId;
             music.id = (int) musicId;

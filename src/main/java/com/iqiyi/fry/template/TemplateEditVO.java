@@ -15,7 +15,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.util.common.file.ViewUtils2;
+import app.io.files.FileUtils2;
 
 public final class TemplateEditVO implements IBaseEditVO {
 
@@ -114,9 +114,9 @@ public final class TemplateEditVO implements IBaseEditVO {
             if (!iterator.hasNext()) {
                 throw new UnsupportedOperationException("Empty sequence can't be reduced.");
             }
-            boolean acc = ViewUtils2.isValidPath(iterator.next().localPath);
+            boolean acc = FileUtils2.fileExists(iterator.next().localPath);
             while (iterator.hasNext()) {
-                final boolean valid = ViewUtils2.isValidPath(iterator.next().localPath);
+                final boolean valid = FileUtils2.fileExists(iterator.next().localPath);
                 // valid is computed before the &&, so isValidPath runs for every element even
                 // after one fails.
                 acc = acc && valid;
@@ -133,9 +133,9 @@ public final class TemplateEditVO implements IBaseEditVO {
             if (!iterator.hasNext()) {
                 throw new UnsupportedOperationException("Empty sequence can't be reduced.");
             }
-            boolean acc = ViewUtils2.isValidPath(iterator.next().localPath);
+            boolean acc = FileUtils2.fileExists(iterator.next().localPath);
             while (iterator.hasNext()) {
-                final boolean valid = ViewUtils2.isValidPath(iterator.next().localPath);
+                final boolean valid = FileUtils2.fileExists(iterator.next().localPath);
                 acc = acc && valid;
             }
             materialsValid = acc;

@@ -19,7 +19,7 @@ import android.widget.OverScroller
 
 import androidx.core.view.ViewCompat
 
-import common.util.display.DensityUtil
+import app.android.ActivityUtilsKt
 import edit.resources.R
 
 import kotlin.math.roundToInt
@@ -42,7 +42,7 @@ open class JDSlidingView2 : View {
             field = value
             invalidate()
         }
-    var strokeWidth: Float = DensityUtil.dpToPx(2f).toFloat()
+    var strokeWidth: Float = ActivityUtilsKt.dpToPx(2f).toFloat()
         set(value) {
             field = value
             invalidate()
@@ -194,7 +194,7 @@ open class JDSlidingView2 : View {
     private var lastX: Int = 0
     @SliderType
     private var sliderId: Int = -1
-    open var touchSlop: Int = DensityUtil.dpToPx(24)
+    open var touchSlop: Int = ActivityUtilsKt.dipToPx(24)
     open lateinit var leftSliderBitmap: Bitmap
     open lateinit var rightSliderBitmap: Bitmap
     var leftSliderRect: RectF = RectF(0f, 0f, 0f, 0f)
@@ -220,13 +220,13 @@ open class JDSlidingView2 : View {
         edgeDivisor = 2
         durationFactor = 5
         scroller = OverScroller(context, LinearInterpolator())
-        minWidth = DensityUtil.dpToPx(100).toFloat()
+        minWidth = ActivityUtilsKt.dipToPx(100).toFloat()
         visionEndX = Resources.getSystem().displayMetrics.widthPixels.toFloat()
         mLastCollisionEdge = -1
         collisionEdge = -1
         slideDirection = -1
         sliderId = -1
-        touchSlop = DensityUtil.dpToPx(24)
+        touchSlop = ActivityUtilsKt.dipToPx(24)
         leftSliderBitmap =
                 BitmapFactory.decodeResource(resources, com.iqiyi.zenvaro.R.drawable.oncevideo_effectshaft_left)
         rightSliderBitmap =

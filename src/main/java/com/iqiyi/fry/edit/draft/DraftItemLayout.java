@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.feed.action.DraftItem;
 import app.ui.dialog.PageStateView;
 import com.iqiyi.jiandan.R;
-import app.kit.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -113,7 +113,7 @@ public final class DraftItemLayout extends PageStateView {
 
         // The mask 1 makes the helper use its own default throttle interval, so the 0L passed here
         // has no effect. Changing it means changing the mask too.
-        ViewUtils2.setThrottledClickListener$default(getMoreView(), 0L, new Function1<View, Unit>() {
+        ViewUtils2.setThrottledClickListener(getMoreView(), 0L, new Function1<View, Unit>() {
             public final Unit invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Null draft or null callback means nothing to report. The draft is read again
@@ -135,7 +135,7 @@ public final class DraftItemLayout extends PageStateView {
 
         // The whole row reports onItemClick. The more button above is a child with its own
         // listener and reports onMoreClick instead.
-        ViewUtils2.setThrottledClickListener$default(content, 0L, new Function1<View, Unit>() {
+        ViewUtils2.setThrottledClickListener(content, 0L, new Function1<View, Unit>() {
             public final Unit invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (DraftItemLayout.this.getDraftItem() != null) {

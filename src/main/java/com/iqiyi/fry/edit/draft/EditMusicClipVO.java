@@ -243,7 +243,7 @@ public final class EditMusicClipVO implements Parcelable {
      * Builds a new MusicItem from this clip. The result is always marked loaded.
      */
     public final MusicItem toMusicItem() {
-        MusicItem musicItem = new MusicItem(localPath, 0, 2);
+        MusicItem musicItem = new MusicItem(localPath);
         musicItem.order = order;
 
         musicItem.trimStart = musicId;

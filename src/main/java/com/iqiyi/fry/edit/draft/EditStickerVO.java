@@ -116,7 +116,7 @@ public final class EditStickerVO implements Parcelable {
      * object.
      */
     public final StickerItem toStickerItem() {
-        StickerItem stickerItem = new StickerItem(localPath, 0, 2);
+        StickerItem stickerItem = new StickerItem(localPath);
         stickerItem.type = type;
         stickerItem.order = order;
         stickerItem.resourceId = museResId;

@@ -1,6 +1,6 @@
 package com.iqiyi.fry.edit.draft;
 
-import r.u.d.f.ViewUtils2;
+import app.io.files.FileUtils2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,6 +20,6 @@ public final class MusicClipFlagSelector extends Lambda implements Function1 {
         // clips and casts each result to Boolean.
         EditMusicClipVO editMusicClipVO = (EditMusicClipVO) o;
         Intrinsics.checkNotNullParameter(editMusicClipVO, "it");
-        return ViewUtils2.isFileExists(editMusicClipVO.localPath);
+        return FileUtils2.fileExists(editMusicClipVO.localPath);
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.fry.edit.draft;
 
-import r.u.d.f.ViewUtils2;
+import app.io.files.FileUtils2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,6 +20,6 @@ public final class VideoClipFlagSelector extends Lambda implements Function1 {
         // result false.
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
         Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
-        return ViewUtils2.isFileExists(editVideoClipVO.originFile);
+        return FileUtils2.fileExists(editVideoClipVO.originFile);
     }
 }

@@ -17,7 +17,7 @@ import app.edit.effect.TextSubtitle
 import ui.slider.WaveScale
 import app.android.dipToPx
 import com.iqiyi.fry.edit.panel.TextStyleConfig
-import common.util.math.number.ext.roundToInt
+import kotlin.math.roundToInt
 
 class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
 

@@ -13,28 +13,28 @@ import java.util.LinkedList
 data class KeyFrameClipVO(
 
     @SerializedName("keyFramePointList")
-    var mKeyFramePointList: LinkedList<KeyFramePointVO> = LinkedList(),
+    @JvmField var keyFramePoints: LinkedList<KeyFramePointVO> = LinkedList(),
 
     @SerializedName("order")
-    var order: Int = 0,
+    @JvmField var order: Int = 0,
 
     @SerializedName("position")
-    var position: Int = 0,
+    @JvmField var position: Int = 0,
 
     @SerializedName("imageTransform")
-    var imageTransform: Transform? = null,
+    @JvmField var imageTransform: Transform? = null,
 
     @SerializedName("startTimeLine")
-    var startTimeLine: Int = 0,
+    @JvmField var startTimeLine: Int = 0,
 
     @SerializedName("endTimeLine")
-    var endTimeLine: Int = 0,
+    @JvmField var endTimeLine: Int = 0,
 
     @SerializedName("mask")
-    var mask: KeyFrameMaskVO? = null,
+    @JvmField var mask: KeyFrameMaskVO? = null,
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeParcelableArray(mKeyFramePointList.toTypedArray(), flags)
+        out.writeParcelableArray(keyFramePoints.toTypedArray(), flags)
         out.writeInt(order)
         out.writeInt(position)
         imageTransform.let {
@@ -67,7 +67,7 @@ data class KeyFrameClipVO(
         if (this === other) return true
         if (other !is KeyFrameClipVO) return false
 
-        if (mKeyFramePointList != other.mKeyFramePointList) return false
+        if (keyFramePoints != other.keyFramePoints) return false
         if (order != other.order) return false
         if (position != other.position) return false
         if (imageTransform != other.imageTransform) return false
@@ -81,7 +81,7 @@ data class KeyFrameClipVO(
     override fun hashCode(): Int {
         // Uses the same fields as equals, with multiplier 31 and 0 for nulls, so equal clips
         // always hash equal.
-        var result = mKeyFramePointList.hashCode()
+        var result = keyFramePoints.hashCode()
         result = 31 * result + order
         result = 31 * result + position
         result = 31 * result + (imageTransform?.hashCode() ?: 0)

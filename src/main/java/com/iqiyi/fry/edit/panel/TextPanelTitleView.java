@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.TextStylePanelBinding;
 
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -106,7 +106,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
     public TextPanelTitleView(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
+        ViewUtils2.getLayoutInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
@@ -127,7 +127,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
     public TextPanelTitleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
+        ViewUtils2.getLayoutInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
@@ -146,7 +146,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
     public TextPanelTitleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
+        ViewUtils2.getLayoutInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;
@@ -165,7 +165,7 @@ public final class TextPanelTitleView extends ConstraintLayout {
     public TextPanelTitleView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewUtils2.getInflater(this).inflate(R.layout.text_panel_title_view, this);
+        ViewUtils2.getLayoutInflater(this).inflate(R.layout.text_panel_title_view, this);
         TextStylePanelBinding bind = TextStylePanelBinding.bind(this);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
         this.binding = bind;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import util.lazy.delegate.impl.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Add/delete button for curve points. updateState picks the look: 0 is a dimmed, unclickable
@@ -27,7 +27,7 @@ import util.lazy.delegate.impl.LazyFactory;
 public final class SpeedAddOrDeleteView extends ConstraintLayout {
 
     // Binds the inflated views on first access; fails if a required view is missing
-    public final Lazy binding = LazyFactory.create(() -> {
+    public final Lazy binding = LazyKt.lazy(() -> {
         // Views are looked up in this view, so the binding must not be read before inflate in the
         // constructor has run.
         View root = this;
