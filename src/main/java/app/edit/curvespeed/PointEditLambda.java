@@ -28,15 +28,15 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
 
         if (selectedPoint == -1) {
             // no point selected: insert one at the cursor, on the curve between its neighbours
-            int lastIndex = bezierView.bzPointList.size() - 1;
+            int lastIndex = bezierView.bezierPoints.size() - 1;
             // Insertion needs at least two points. With fewer, nothing is added, but the listener
             // still fires.
             if (lastIndex > 0) {
                 int i = 0;
                 while (true) {
                     int next = i + 1;
-                    BzPoint left = bezierView.bzPointList.get(i);
-                    BzPoint right = bezierView.bzPointList.get(next);
+                    BzPoint left = bezierView.bezierPoints.get(i);
+                    BzPoint right = bezierView.bezierPoints.get(next);
                     float cursorX = bezierView.cursorX;
                     // The comparison is strict, so a cursor exactly on an existing point's x
                     // inserts nothing. Only the first matching segment is used.
@@ -45,8 +45,8 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
                         float x = bezierView.cursorX;
                         newPoint.x = x;
                         BezierUtils utils = BezierUtils.instance;
-                        BzPoint startPoint = bezierView.bzPointList.get(i);
-                        BzPoint endPoint = bezierView.bzPointList.get(next);
+                        BzPoint startPoint = bezierView.bezierPoints.get(i);
+                        BzPoint endPoint = bezierView.bezierPoints.get(next);
                         float width = endPoint.x - startPoint.x;
                         BzPoint p1 = new BzPoint(0.0F, 0.0F, 3);
                         // Control points sit at one and two thirds of the width, at the start and
@@ -83,7 +83,7 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
                         newPoint.y = decimal.floatValue();
                         // Both lists take the insert at the same index, keeping bzPointList and
                         // curvePointList index-aligned. Removal below keeps the same pairing.
-                        bezierView.bzPointList.add(next, newPoint);
+                        bezierView.bezierPoints.add(next, newPoint);
                         CurvePoint curvePoint = bezierView.toCurvePoint(newPoint);
                         bezierView.curvePointList.add(next, curvePoint);
                         Log.d("JDBezierSpeedView", "add point --- " + curvePoint);
@@ -97,8 +97,8 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
             }
         } else {
             // An out-of-range selection removes nothing, but it is still logged and notified.
-            if (selectedPoint >= 0 && selectedPoint < bezierView.bzPointList.size()) {
-                bezierView.bzPointList.remove(selectedPoint);
+            if (selectedPoint >= 0 && selectedPoint < bezierView.bezierPoints.size()) {
+                bezierView.bezierPoints.remove(selectedPoint);
                 bezierView.curvePointList.remove(selectedPoint);
             }
             Log.d("JDBezierSpeedView", "remove point --- " + selectedPoint);

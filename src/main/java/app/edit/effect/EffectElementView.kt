@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.android.dipToPx
 import app.android.dpToPx
-import app.android.dpToSp
+import app.android.ActivityUtilsKt
 import app.android.getScreenWidth
 import app.editor.TimeFormatter
 import com.iqiyi.jiandan.R
@@ -47,7 +47,7 @@ abstract class EffectElementView : SlideView2 {
     // 美化标签
     var mTextPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
-        textSize = dpToSp(10f)
+        textSize = ActivityUtilsKt.dpToSp(10f)
     }
 
     // 美化区域
@@ -178,7 +178,7 @@ abstract class EffectElementView : SlideView2 {
 
     open fun drawEffectLabel(x0: Float, x1: Float, effect: EffectElement, canvas: Canvas, elementMargin: Float) {
         val textStart = x0 + elementMargin
-        val textToDraw = TimeFormatter.formatDuration(effect.timelineEnd - effect.timelineStart)
+        val textToDraw = TimeFormatter.formatDuration((effect.timelineEnd - effect.timelineStart).toLong())
         val breakText = breakTextIndex(textStart, x1, textToDraw)
         if (breakText > 0) {
             val strText = textToDraw.substring(0, breakText)
@@ -255,11 +255,11 @@ abstract class EffectElementView : SlideView2 {
         } else {
             // A looped item that is not loaded yet requests no wave. It draws nothing until a
             // later pass.
-            if (effect.looped && !effect.isLoaded) {
+            if (effect.looped && !effect.loaded) {
                 return
             }
-            AudioWaveExtractor.requestWave(effect.path,
-                    musicWaveInterval, AudioWaveListener(effect, this))
+            AudioWaveExtractor.requestWave(AudioWaveExtractor.instance, effect.path,
+                    musicWaveInterval, AudioWaveListener(effect, this), false, 8)
         }
     }
 

@@ -64,7 +64,7 @@ public class EffectRegistry<T extends EffectElement> {
     /**
      * Removes by id; an absent id changes nothing.
      */
-    public void remove2(T t) {
+    public void remove(T t) {
         Intrinsics.checkParameterIsNotNull(t, "effect");
         effects.remove(t.id);
     }
@@ -73,7 +73,7 @@ public class EffectRegistry<T extends EffectElement> {
      * Stores under the effect's existing id without assigning a new one, replacing any effect with
      * that id.
      */
-    public void put2(T t) {
+    public void update(T t) {
         Intrinsics.checkParameterIsNotNull(t, "effect");
         effects.put(t.id, t);
     }

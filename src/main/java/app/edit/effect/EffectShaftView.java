@@ -169,7 +169,7 @@ public final class EffectShaftView extends FrameLayout {
                                 }
                                 // Each draw issues another request until the callback stores the
                                 // waveform.
-                                AudioWaveExtractor.requestWave(AudioWaveExtractor.INSTANCE, item.path, this.waveDuration, new AudioWaveListener(item, this), false, 8);
+                                AudioWaveExtractor.requestWave(AudioWaveExtractor.instance, item.path, this.waveDuration, new AudioWaveListener(item, this), false, 8);
                             }
                         }
                     }

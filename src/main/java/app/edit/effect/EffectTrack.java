@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one track's effects. setEffects rejects null and stores the given list itself, not a copy.
  */
 public class EffectTrack {
-    public int index;
+    public int layer;
     public ArrayList<EffectElement> effects;
 
-    public EffectTrack(int index) {
-        this.index = index;
+    public EffectTrack(int layer) {
+        this.layer = layer;
         this.effects = new ArrayList();
     }
 

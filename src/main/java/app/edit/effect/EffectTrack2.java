@@ -8,7 +8,7 @@ import fingerprint.core.FingerPrintUtils;
 
 public class EffectTrack2 extends EffectGroup<MusicItem> {
     @Override
-    public EffectTrack2 copy() {
+    public EffectTrack2 clone() {
         EffectTrack2 track = new EffectTrack2();
         track.index = getIndex();
         track.order = this.order;
@@ -17,7 +17,7 @@ public class EffectTrack2 extends EffectGroup<MusicItem> {
         Iterable<MusicItem> effects = this.clips;
         Collection destination = new ArrayList(FingerPrintUtils.collectionSizeOrDefault(effects, 10));
         for (MusicItem musicItem : effects) {
-            destination.add(musicItem.copy());
+            destination.add(musicItem.clone());
         }
         list.addAll(destination);
         return track;

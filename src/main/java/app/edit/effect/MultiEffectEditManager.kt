@@ -46,9 +46,9 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
         return trackItem.clips.indexOf(effectItem)
     }
 
-    override fun put2(effect: T) {
-        super.put2(effect)
-        // The return leaves put2 entirely, so only the first track holding a clip with this id is
+    override fun update(effect: T) {
+        super.update(effect)
+        // The return leaves update entirely, so only the first track holding a clip with this id is
         // updated.
         tracks.onEach { group ->
             val list = (group as EffectGroup<*>)
@@ -157,7 +157,7 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
     }
 
     open fun replaceItem(track: E, oldItem: T, newItem: T) {
-        remove2(oldItem)
+        remove(oldItem)
         add(newItem)
 
         val indexInTrack = indexOfEffectInTrack(track, oldItem)
@@ -186,7 +186,7 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
      * @return 返回一个轨道，以及在该轨道插入的位置
      */
     open fun findInsertPosition(start: Int, effect: T, maxPosition: Int): Pair<EffectGroup<*>, Int>? {
-        val needLength = effect.timelineLength
+        val needLength = effect.getTimelineLength()
         // Only EffectTrackItem tracks are filtered by type. Other track kinds are tried for any
         // effect.
         trackById.forEach { _, track ->

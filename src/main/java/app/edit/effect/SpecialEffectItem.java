@@ -53,7 +53,7 @@ public final class SpecialEffectItem extends EffectElement {
         specialEffectItem.id = this.id;
         specialEffectItem.timeOffset = this.timeOffset;
         specialEffectItem.sortOrder = this.sortOrder;
-        specialEffectItem.setName(this.name);
+        specialEffectItem.setName(getName());
         specialEffectItem.timelineStart = this.timelineStart;
         specialEffectItem.timelineEnd = this.timelineEnd;
         specialEffectItem.order = this.order;

@@ -25,7 +25,7 @@ public final class SubtitleItem extends EffectTrackItem {
         SubtitleItem subtitle = new SubtitleItem();
         subtitle.type = this.type;
         subtitle.id = this.id;
-        subtitle.setName(this.name);
+        subtitle.setName(getName());
         subtitle.timelineStart = this.timelineStart;
         subtitle.timelineEnd = this.timelineEnd;
         subtitle.order = this.order;

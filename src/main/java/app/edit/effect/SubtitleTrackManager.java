@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTrackItem, StickerItem> {
 
     /**
-     * Kept in step by addEffect and removeEffect: an effect whose onTrackingStopped() is true
+     * Kept in step by addEffect and removeEffect: an effect whose hasDefaultType() is true
      * counts as a sticker, any other effect counts as text.
      */
     public int textCount;
@@ -71,11 +71,11 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
         List<StickerItem> stickerEffects = new ArrayList<>();
         SparseArray<StickerItem> effects = this.effects;
         // Walks the SparseArray in ascending key order and returns only effects whose
-        // onTrackingStopped() is true.
+        // hasDefaultType() is true.
         for (int i = 0, size = effects.size(); i < size; i++) {
             int keyAt = effects.keyAt(i);
             StickerItem effect = effects.valueAt(i);
-            if (effect.onTrackingStopped()) {
+            if (effect.hasDefaultType()) {
                 stickerEffects.add(effect);
             }
         }
@@ -137,13 +137,13 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
             StickerItem effect = allEffects.valueAt(i);
             {
                 StickerItem copy = effect;
-                // The hit area starts at (x, y) and extends by isEnabled2() horizontally and by
-                // onTrackingStarted() vertically. It is tested after rotating by rotation.
+                // The hit area starts at (x, y) and extends by getWidth() horizontally and by
+                // getHeight() vertically. It is tested after rotating by rotation.
                 RectF rect = new RectF(
                         copy.x,
                         copy.y,
-                        copy.x + copy.isEnabled2(),
-                        copy.y + copy.onTrackingStarted()
+                        copy.x + copy.getWidth(),
+                        copy.y + copy.getHeight()
                 );
                 if (ViewUtils2.isPointInRotatedRect(x, y, rect, copy.rotation)) {
                     int maxOf = copy.timelineStart;
@@ -174,7 +174,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
         Intrinsics.checkNotNullParameter(effect, "effect");
         super.removeEffect(effect);
         // Must classify effects the same way addEffect does, or the two counters drift apart.
-        if (effect.onTrackingStopped()) {
+        if (effect.hasDefaultType()) {
             this.stickerCount--;
         } else {
             this.textCount--;
@@ -185,7 +185,7 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
     public void addEffect(StickerItem effect) {
         Intrinsics.checkNotNullParameter(effect, "effect");
         super.addEffect(effect);
-        if (effect.onTrackingStopped()) {
+        if (effect.hasDefaultType()) {
             this.stickerCount++;
         } else {
             this.textCount++;

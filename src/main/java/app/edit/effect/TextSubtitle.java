@@ -78,7 +78,7 @@ public final class TextSubtitle extends StickerItem {
 
         newTextSubtitle.type = type;
         newTextSubtitle.id = id;
-        newTextSubtitle.setName(name);
+        newTextSubtitle.setName(getName());
         newTextSubtitle.timelineStart = timelineStart;
         newTextSubtitle.timelineEnd = timelineEnd;
         newTextSubtitle.order = order;

@@ -27,7 +27,7 @@ public final class TimelineGroup extends EffectTrack2 {
         TimelineGroup timelineGroup = new TimelineGroup();
         timelineGroup.type = this.type;
         timelineGroup.id = this.id;
-        timelineGroup.setName(this.name);
+        timelineGroup.setName(getName());
         timelineGroup.timelineStart = this.timelineStart;
         timelineGroup.timelineEnd = this.timelineEnd;
         timelineGroup.order = this.order;

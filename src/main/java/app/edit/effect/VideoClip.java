@@ -34,7 +34,7 @@ public final class VideoClip extends EffectElement {
     }
 
     @Override
-    public VideoClip copy() {
+    public VideoClip clone() {
         VideoClip clip = new VideoClip(this.filePath);
         clip.id = this.id;
         clip.order = this.order;

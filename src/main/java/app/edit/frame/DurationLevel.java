@@ -45,21 +45,21 @@ public final class DurationLevel {
             Intrinsics.checkNotNullParameter(number, "number");
             // Fractions are truncated, e.g. 174.9 becomes 174 and maps to VERY_SHORT.
             long longValue = number.longValue();
-            if (longValue <= DurationLevel.LONGEST.range.last && DurationLevel.LONGEST.range.first <= longValue) {
+            if (longValue <= DurationLevel.LONGEST.range.getLast() && DurationLevel.LONGEST.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.LONGEST;
-            } else if (longValue <= DurationLevel.VERY_LONG.range.last && DurationLevel.VERY_LONG.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.VERY_LONG.range.getLast() && DurationLevel.VERY_LONG.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.VERY_LONG;
-            } else if (longValue <= DurationLevel.LONGER.range.last && DurationLevel.LONGER.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.LONGER.range.getLast() && DurationLevel.LONGER.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.LONGER;
-            } else if (longValue <= DurationLevel.LONG.range.last && DurationLevel.LONG.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.LONG.range.getLast() && DurationLevel.LONG.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.LONG;
-            } else if (longValue <= DurationLevel.NORMAL.range.last && DurationLevel.NORMAL.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.NORMAL.range.getLast() && DurationLevel.NORMAL.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.NORMAL;
-            } else if (longValue <= DurationLevel.MEDIUM.range.last && DurationLevel.MEDIUM.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.MEDIUM.range.getLast() && DurationLevel.MEDIUM.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.MEDIUM;
-            } else if (longValue <= DurationLevel.SHORT.range.last && DurationLevel.SHORT.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.SHORT.range.getLast() && DurationLevel.SHORT.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.SHORT;
-            } else if (longValue <= DurationLevel.VERY_SHORT.range.last && DurationLevel.VERY_SHORT.range.first <= longValue) {
+            } else if (longValue <= DurationLevel.VERY_SHORT.range.getLast() && DurationLevel.VERY_SHORT.range.getFirst() <= longValue) {
                 durationLevel = DurationLevel.VERY_SHORT;
             } else {
                 durationLevel = DurationLevel.NORMAL;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.android.PadingUtilsKt;
+import app.android.ActivityUtilsKt;
 import app.edit.frame.FrameAddAdapter;
 import app.ui.binding.ListContainerBinding3;
 
@@ -62,7 +62,7 @@ public final class AddBetweenView extends FrameLayout {
             }
             // The negative left offset makes each item from the second on overlap the one before
             // it by getDp(30).
-            outRect.left = -PadingUtilsKt.getDp(30);
+            outRect.left = -ActivityUtilsKt.dipToPx(30);
         }
     }
 

@@ -28,7 +28,7 @@ import app.editor.InvalidCharFilter;
 import app.feed.share.StateLayout;
 import app.helper.AppHelperKt;
 import app.muses.resource.MusesResources;
-import app.tabs.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 import app.ui.binding.TextPanelBinding;
 import common.view.ViewUtils2;
 import kotlin.Unit;
@@ -126,7 +126,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         binding.flowerTextPanel.setLoadMoreFlowerFontListener(
                 () -> onLoadMoreFlowerFonts(TextStylePanelView.this));
         binding.textAnimationPanel.setTransitionSelectedListener((enter, enterType, exit, textType, loop, loopType) -> onTransitionsSelected(TextStylePanelView.this, enter, enterType, exit, textType, loop, loopType));
-        binding.textStyleTab.addOnTabSelectedListener(TabListenerFactory.create(null,
+        binding.textStyleTab.addOnTabSelectedListener(TabListenerFactory.create$default(null,
                 new TabSelectedListener(this), null, 5));
 
         loadFonts(true);

@@ -66,7 +66,7 @@ public final class FadeInMusicCommand extends MusicEffectCommand {
         applyFade(fadeInDuration, fadeOutDuration);
         this.getMusic().startOffset = fadeInDuration;
         this.getMusic().endFade = fadeOutDuration;
-        musicManager.updateMusic(this.getMusic());
+        musicManager.update(this.getMusic());
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class FadeInMusicCommand extends MusicEffectCommand {
         applyFade(undoFadeInDuration, undoFadeOutDuration);
         this.getMusic().startOffset = undoFadeInDuration;
         this.getMusic().endFade = undoFadeOutDuration;
-        musicManager.updateMusic(this.getMusic());
+        musicManager.update(this.getMusic());
     }
 }

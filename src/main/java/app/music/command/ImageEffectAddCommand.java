@@ -45,7 +45,7 @@ public final class ImageEffectAddCommand extends Command {
 
   @Override
   public void undo() {
-    effectManager.removeEffect(getEffect());
+    effectManager.remove(getEffect());
     // Undo looks the effect up by id. If the editor no longer has it, only the registry entry is
     // removed.
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(getEffect().id);

@@ -53,7 +53,7 @@ public final class ImageEffectDeleteCommand extends Command {
 
   @Override
   public void execute() {
-    effectManager.removeEffect(getEffect());
+    effectManager.remove(getEffect());
     // If the editor holds no effect under this id, only the registry entry is removed.
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(getEffect().id);
     if (effectInfo != null) {

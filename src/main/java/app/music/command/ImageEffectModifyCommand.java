@@ -78,7 +78,7 @@ public final class ImageEffectModifyCommand extends Command {
       effectInfo.timelineStart = getEffect().timelineStart;
       effectInfo.timelineEnd = getEffect().timelineEnd;
       editor.modifyImageEffect(effectInfo);
-      effectManager.updateEffect(getEffect());
+      effectManager.update(getEffect());
     }
   }
 
@@ -94,7 +94,7 @@ public final class ImageEffectModifyCommand extends Command {
       effectInfo.timelineStart = getEffect().timelineStart;
       effectInfo.timelineEnd = getEffect().timelineEnd;
       editor.modifyImageEffect(effectInfo);
-      effectManager.updateEffect(getEffect());
+      effectManager.update(getEffect());
     }
   }
 }

@@ -44,7 +44,7 @@ public final class ImageEffectReplaceCommand extends Command {
       externalEffect.musesResId = String.valueOf(getNewEffect().resId);
       editor.modifyImageEffect(externalEffect);
     }
-    effectManager.updateEffect(getNewEffect());
+    effectManager.update(getNewEffect());
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class ImageEffectReplaceCommand extends Command {
       editor.modifyImageEffect(externalEffect);
     }
     // The registry entry goes back to the old effect's data.
-    effectManager.updateEffect(getOldEffect());
+    effectManager.update(getOldEffect());
   }
 
   public final SpecialEffectItem getNewEffect() {

@@ -51,7 +51,7 @@ public final class ImageEffectSplitCommand extends Command {
     SpecialEffectItem firstEffect = getFirstEffect();
     // For example, a start of 1000 and an offset of 1500 make the first part end at 2500.
     firstEffect.timelineEnd = firstEffect.timelineStart + splitOffset;
-    effectManager.updateEffect(firstEffect);
+    effectManager.update(firstEffect);
 
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(firstEffect.id);
     if (effectInfo != null) {
@@ -71,7 +71,7 @@ public final class ImageEffectSplitCommand extends Command {
     // Undo takes the original end from secondEffect, so secondEffect must still end where the
     // unsplit effect did.
     firstEffect.timelineEnd = getSecondEffect().timelineEnd;
-    effectManager.updateEffect(firstEffect);
+    effectManager.update(firstEffect);
 
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(firstEffect.id);
     if (effectInfo != null) {
@@ -79,7 +79,7 @@ public final class ImageEffectSplitCommand extends Command {
     }
 
     SpecialEffectItem secondEffect = getSecondEffect();
-    effectManager.removeEffect(secondEffect);
+    effectManager.remove(secondEffect);
 
     // The second effect is removed from the editor only if it can be found by id.
     MuseImageEffect.ImageEffectInfo splitEffectInfo = editor.getImageEffectOf(secondEffect.id);

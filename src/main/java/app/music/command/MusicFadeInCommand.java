@@ -53,7 +53,7 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
     // Undo resets both fields to 0, not to their earlier values.
     getMusic().startOffset = fadeInLength;
     getMusic().endFade = fadeOutLength;
-    musicManager.updateMusic(getMusic());
+    musicManager.update(getMusic());
   }
 
   @Override
@@ -71,6 +71,6 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
     editor.removeAudioEffectFromClip(false, getMusic().order, 0, effect);
     getMusic().startOffset = 0;
     getMusic().endFade = 0;
-    musicManager.updateMusic(getMusic());
+    musicManager.update(getMusic());
   }
 }

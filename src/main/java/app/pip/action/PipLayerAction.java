@@ -30,10 +30,10 @@ public final class PipLayerAction extends Command {
     public void execute() {
         // afterNeighbor.first is preferred and passed with true; otherwise second is used with
         // false. If both are null nothing changes. afterNeighbor itself must be set.
-        if (afterNeighbor.first != null) {
-            editor.setPIPRenderIndex(getFromLocation(), true, afterNeighbor.first);
-        } else if (afterNeighbor.second != null) {
-            editor.setPIPRenderIndex(getFromLocation(), false, afterNeighbor.second);
+        if (afterNeighbor.getFirst() != null) {
+            editor.setPIPRenderIndex(getFromLocation(), true, afterNeighbor.getFirst());
+        } else if (afterNeighbor.getSecond() != null) {
+            editor.setPIPRenderIndex(getFromLocation(), false, afterNeighbor.getSecond());
         }
     }
 
@@ -41,10 +41,10 @@ public final class PipLayerAction extends Command {
     public void undo() {
         // Undo checks beforeNeighbor in the opposite order: second with false first, then first
         // with true.
-        if (beforeNeighbor.second != null) {
-            editor.setPIPRenderIndex(getFromLocation(), false, beforeNeighbor.second);
-        } else if (beforeNeighbor.first != null) {
-            editor.setPIPRenderIndex(getFromLocation(), true, beforeNeighbor.first);
+        if (beforeNeighbor.getSecond() != null) {
+            editor.setPIPRenderIndex(getFromLocation(), false, beforeNeighbor.getSecond());
+        } else if (beforeNeighbor.getFirst() != null) {
+            editor.setPIPRenderIndex(getFromLocation(), true, beforeNeighbor.getFirst());
         }
     }
 

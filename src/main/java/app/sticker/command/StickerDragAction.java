@@ -62,7 +62,7 @@ public final class StickerDragAction extends Command {
         sticker.timelineStart = newTimeline.start;
         sticker.timelineEnd = newTimeline.end;
         // The manager and the editor record both get the new range so they agree.
-        stickerManager.updateItem(getSticker());
+        stickerManager.update(getSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getSticker());
         if (findInfo != null) {
             findInfo.timelineStart = getSticker().timelineStart;
@@ -126,7 +126,7 @@ public final class StickerDragAction extends Command {
         }
         sticker.timelineStart = timelineRange.start;
         sticker.timelineEnd = timelineRange.end;
-        stickerManager.updateItem(getSticker());
+        stickerManager.update(getSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getSticker());
         if (findInfo != null) {
             findInfo.timelineStart = getSticker().timelineStart;

@@ -91,7 +91,7 @@ public final class StickerModifyCommand extends Command {
             }
         }
 
-        stickerManager.updateSticker(this.getSticker());
+        stickerManager.update(this.getSticker());
 
         InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.getSticker());
         if (subOrStickerInfo != null) {
@@ -206,7 +206,7 @@ public final class StickerModifyCommand extends Command {
             }
         }
 
-        stickerManager.updateSticker(this.getSticker());
+        stickerManager.update(this.getSticker());
 
         InternalModel.InternalInfo subOrStickerInfo = TabListenerFactory.findInfo(editor, this.getSticker());
         if (subOrStickerInfo != null) {

@@ -79,7 +79,7 @@ public final class StickerMoveCommand extends Command {
                 TabListenerFactory.saveInfo(editor, newSubOrStickerInfo);
             }
 
-            stickerManager.updateSticker(this.stickerAfter);
+            stickerManager.update(this.stickerAfter);
         }
     }
 
@@ -106,7 +106,7 @@ public final class StickerMoveCommand extends Command {
                 }
                 TabListenerFactory.saveInfo(editor, newSubOrStickerInfo);
             }
-            stickerManager.updateSticker(this.stickerAfter);
+            stickerManager.update(this.stickerAfter);
         }
     }
 }

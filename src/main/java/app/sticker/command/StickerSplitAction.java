@@ -113,7 +113,7 @@ public final class StickerSplitAction extends Command {
         }
         // The manager is updated before the editor record is looked up, and the record gets the
         // same end so both stay in step.
-        stickerManager.updateItem(getFirstSticker());
+        stickerManager.update(getFirstSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getFirstSticker());
         if (findInfo != null) {
             findInfo.timelineEnd = getFirstSticker().timelineEnd;
@@ -262,7 +262,7 @@ public final class StickerSplitAction extends Command {
                 }
             }
         }
-        stickerManager.updateItem(getFirstSticker());
+        stickerManager.update(getFirstSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getFirstSticker());
         if (findInfo != null) {
             findInfo.timelineEnd = getFirstSticker().timelineEnd;

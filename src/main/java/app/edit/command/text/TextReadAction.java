@@ -59,7 +59,7 @@ public final class TextReadAction extends Command {
         String str2 = this.content;
         textSubtitle.setStyleName(str2 == null ? "" : str2);
         textSubtitle.mappingId = nextSeed;
-        textManager.updateItem(textSubtitle);
+        textManager.update(textSubtitle);
         int duration = MediaInfoUtils.getMediaInfo(textSubtitle.styleName).duration;
         MusicItem musicItem = new MusicItem(textSubtitle.styleName);
         musicItem.setName("");
@@ -90,7 +90,7 @@ public final class TextReadAction extends Command {
             textSubtitle.setFontFamily("");
             textSubtitle.setStyleName("");
             textSubtitle.mappingId = -1L;
-            textManager.updateItem(textSubtitle);
+            textManager.update(textSubtitle);
         }
     }
 }

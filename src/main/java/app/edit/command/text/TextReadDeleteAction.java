@@ -50,7 +50,7 @@ public final class TextReadDeleteAction extends Command {
             textSubtitle.setFontFamily("");
             textSubtitle.setStyleName("");
             textSubtitle.mappingId = -1L;
-            textManager.updateItem(textSubtitle);
+            textManager.update(textSubtitle);
             EditorStruct.MusicInfo musicInfoOf = editor.getMusicInfoOf((int) previousMusicId);
             if (musicInfoOf != null) {
                 editor.flushPending();
@@ -66,7 +66,7 @@ public final class TextReadDeleteAction extends Command {
             textSubtitle.setFontFamily(previousText);
             textSubtitle.setStyleName(previousResource);
             textSubtitle.mappingId = previousMusicId;
-            textManager.updateItem(textSubtitle);
+            textManager.update(textSubtitle);
             int duration = MediaInfoUtils.getMediaInfo(previousResource).duration;
             MusicItem musicItem = new MusicItem(previousResource);
             musicItem.setName("");

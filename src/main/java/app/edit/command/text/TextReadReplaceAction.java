@@ -63,7 +63,7 @@ public final class TextReadReplaceAction extends Command {
         textSubtitle.setFontFamily(String.valueOf(obj));
         String str2 = this.newContent;
         textSubtitle.setStyleName(str2 == null ? "" : str2);
-        textManager.updateItem(textSubtitle);
+        textManager.update(textSubtitle);
         // mappingId still holds the old id here, so this removes the old clip. It must run before
         // the new seed is assigned below.
         EditorStruct.MusicInfo musicInfoOf = editor.getMusicInfoOf((int) textSubtitle.mappingId);
@@ -113,7 +113,7 @@ public final class TextReadReplaceAction extends Command {
         textSubtitle3.setStyleName(previousResource);
         // The old id is restored first, so the rebuilt clip and the subtitle share it.
         textSubtitle3.mappingId = previousMusicId;
-        textManager.updateItem(textSubtitle3);
+        textManager.update(textSubtitle3);
         int duration = MediaInfoUtils.getMediaInfo(previousResource).duration;
         MusicItem musicItem = new MusicItem(previousResource);
         musicItem.setName("");

@@ -62,7 +62,7 @@ public final class TextReplaceCommand extends Command {
         }
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 处理音乐
         if (hasMusic && !TextUtils.isEmpty(musicPath)) {
@@ -157,7 +157,7 @@ public final class TextReplaceCommand extends Command {
         }
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 更新编辑器
         EditorStruct.SubtitleInfo info = sub.toSubtitleInfo(rangeStart, rangeEnd);

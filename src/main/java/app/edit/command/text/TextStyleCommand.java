@@ -58,7 +58,7 @@ public final class TextStyleCommand extends Command {
                 null, null, 0.0F, 0.0F, 0.0F, false, null, null, null, 33554431);
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 更新编辑器
         EditorStruct.SubtitleInfo info = sub.toSubtitleInfo(rangeStart, rangeEnd);
@@ -77,7 +77,7 @@ public final class TextStyleCommand extends Command {
                 null, null, 0.0F, 0.0F, 0.0F, false, null, null, null, 33554431);
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 更新编辑器
         EditorStruct.SubtitleInfo info = sub.toSubtitleInfo(rangeStart, rangeEnd);

@@ -135,9 +135,9 @@ public final class EditTextVO implements Parcelable {
         long museResId = stickerItem.resourceId;
         int order = stickerItem.order;
         String localPath = stickerItem.path;
-        String name = stickerItem.name;
-        float width = stickerItem.width2;
-        float height = stickerItem.height2;
+        String name = stickerItem.getName();
+        float width = stickerItem.getWidth();
+        float height = stickerItem.getHeight();
         int timelineStart = stickerItem.timelineStart;
         int timelineEnd = stickerItem.timelineEnd;
         float scale = stickerItem.alpha;
@@ -183,8 +183,8 @@ public final class EditTextVO implements Parcelable {
         textSubtitle.order = this.order;
         textSubtitle.resourceId = this.museResId;
         textSubtitle.setName(this.name);
-        textSubtitle.width2 = this.width;
-        textSubtitle.height2 = this.height;
+        textSubtitle.setWidth(this.width);
+        textSubtitle.setHeight(this.height);
         textSubtitle.timelineStart = this.timelineStart;
         textSubtitle.timelineEnd = this.timelineEnd;
         textSubtitle.alpha = this.scale;

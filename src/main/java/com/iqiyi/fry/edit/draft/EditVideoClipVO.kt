@@ -62,10 +62,10 @@ data class EditVideoClipVO(
             // originFile is non-null and is read back with !!, so a missing path becomes an empty
             // string.
             val localPath = item.localPath ?: ""
-            val mediaType = if (item.isImage) 1 else 0
+            val mediaType = if (item.isImage()) 1 else 0
             // Images have no length of their own, so they get a fixed 3_000. A video's duration is
             // truncated to Int.
-            val totalDuration = if(item.isImage) 3_000 else item.duration.toInt()
+            val totalDuration = if(item.isImage()) 3_000 else item.duration.toInt()
             val clipId = item.materialId
             // Local items get 0 and all others get 1, which is also the constructor default.
             val sourceFrom = if (item.isLocal) 0 else 1

@@ -240,7 +240,7 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
     // sticker is centred, or a transparent overlay is placed 40% of the content height below
     // centre; for example, height 1000 and top padding 50 give 360.
     if (sticker.x == WaveScale.minScale || sticker.y == WaveScale.minScale) {
-      if (sticker.isTransparentOverlay) {
+      if (sticker.transparent) {
         dispatchTranslation(0F, 0.4F * (measuredHeight - 2 * paddingTop))
       } else {
         dispatchTranslation(0F, 0F)
@@ -248,8 +248,8 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
     } else {
       val left = sticker.x
       val top = sticker.y
-      val width = sticker.isEnabled2
-      val height = sticker.onTrackingStarted
+      val width = sticker.width
+      val height = sticker.height
 
       // Convert the stored top-left into a translation from the container centre: left 100, width
       // 200, measuredWidth 1000 and no padding give 100 - 500 + 100 = -300.
@@ -272,8 +272,8 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
   }
 
   fun applyTextSticker(sticker: TextSubtitle) {
-    val w = sticker.textWidth.roundToInt()
-    val h = sticker.textHeight.roundToInt()
+    val w = sticker.width.roundToInt()
+    val h = sticker.height.roundToInt()
     stickerIndicator.setTextPosition(w,h)
 
     applySticker(sticker)
@@ -330,7 +330,7 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
 
     val stickerTop = stickerCenterY - indicatorHeight / 2
     val stickerRotate = stickerIndicator.rotation
-    // scaleX and scaleY receive the raw translation, while width2 and height2 receive the
+    // scaleX and scaleY receive the raw translation, while width and height receive the
     // indicator size.
     currentSticker?.let { sticker ->
       sticker.x = stickerLt
@@ -339,8 +339,8 @@ class GestureStickerContainer: GestureLayout, StickerIndicatorView.Callback2 {
       sticker.rotation = stickerRotate
       sticker.scaleX = stickerIndicator.translationX
       sticker.scaleY = stickerIndicator.translationY
-      sticker.width2 = indicatorWidth
-      sticker.height2 = indicatorHeight
+      sticker.width = indicatorWidth.toFloat()
+      sticker.height = indicatorHeight.toFloat()
     }
   }
 

@@ -149,11 +149,11 @@ public final class TextStickerIndicatorView extends RelativeLayout {
         // is a sticker.
         TextSubtitle currSticker2 = getCurrSticker();
         if (currSticker2 != null) {
-            currSticker2.width2 = layoutParams.width;
+            currSticker2.setWidth(layoutParams.width);
         }
         TextSubtitle currSticker3 = getCurrSticker();
         if (currSticker3 != null) {
-            currSticker3.height2 = layoutParams.height;
+            currSticker3.setHeight(layoutParams.height);
         }
         view.setLayoutParams(layoutParams);
     }

@@ -3,10 +3,10 @@ package com.iqiyi.fry.edit.speed
 import java.util.Objects
 
 data class CurveSpeed(
-    var id: Long = 0,
-    var name: String? = null,
-    var nodes: String? = null,
-    var icon: String? = null
+    @JvmField var id: Long = 0,
+    @JvmField var name: String? = null,
+    @JvmField var nodes: String? = null,
+    @JvmField var icon: String? = null
 ) : android.os.Parcelable {
 
     companion object CREATOR : android.os.Parcelable.Creator<CurveSpeed> {

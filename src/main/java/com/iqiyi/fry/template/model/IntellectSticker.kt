@@ -22,7 +22,7 @@ class IntellectSticker @JvmOverloads constructor(
 	@SerializedName("day") var day: Int = 0,
 	@SerializedName("text_width") var textWidth: Float = 0f,
 	@SerializedName("text_height") var textHeight: Float = 0f,
-	@SerializedName("text_path") var textPath: String? = null,
+	@SerializedName("text_path") @JvmField var textPath: String? = null,
 	@SerializedName("page_text_video_width") var pageTextVideoWidth: Int = 0,
 	@SerializedName("page_text_video_height") var pageTextVideoHeight: Int = 0,
 ) : Parcelable {

@@ -17,11 +17,11 @@ class SignatureItem @JvmOverloads constructor(
 	//盖章特效id
 	@SerializedName("special_id") var specialId: Int = 0,
 	//盖章额外的特效
-	@SerializedName("special_icon_id") var specialIconId: Int = 0,
+	@SerializedName("special_icon_id") @JvmField var specialIconId: Int = 0,
 	//中间线条的path
 	@SerializedName("line_path") var linePath: String? = null,
 	//姓名文字
-	@SerializedName("text") var text: String? = null,
+	@SerializedName("text") @JvmField var text: String? = null,
 	//姓名文字生成的bitmap path
 	@SerializedName("text_path") var textPath: String? = null,
 	//姓名文字的width
