@@ -28,7 +28,7 @@ public final class ImageEffectReplaceCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     SpecialEffectItem e = getNewEffect();
     // The new effect takes the old one's id, so the lookup by id and the registry update reach the
     // same entry.
@@ -44,11 +44,11 @@ public final class ImageEffectReplaceCommand extends Command {
       externalEffect.musesResId = String.valueOf(getNewEffect().resId);
       editor.modifyImageEffect(externalEffect);
     }
-    effectManager.updateEffect(getNewEffect());
+    effectManager.update(getNewEffect());
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     SpecialEffectItem e = getNewEffect();
     e.id = getOldEffect().id;
 
@@ -63,7 +63,7 @@ public final class ImageEffectReplaceCommand extends Command {
       editor.modifyImageEffect(externalEffect);
     }
     // The registry entry goes back to the old effect's data.
-    effectManager.updateEffect(getOldEffect());
+    effectManager.update(getOldEffect());
   }
 
   public final SpecialEffectItem getNewEffect() {

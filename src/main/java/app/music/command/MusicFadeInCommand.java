@@ -27,7 +27,7 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     if (isMusicMissing()) return;
 
     // Fetches the info used below. Like isMusicMissing, it returns early when the editor has no
@@ -53,11 +53,11 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
     // Undo resets both fields to 0, not to their earlier values.
     getMusic().startOffset = fadeInLength;
     getMusic().endFade = fadeOutLength;
-    musicManager.updateMusic(getMusic());
+    musicManager.update(getMusic());
   }
 
   @Override
-  public void undoEdit() {
+  public void undo() {
     if (isMusicMissing()) return;
 
     MuseAudioEffect.AudioEffectInfo effect =
@@ -71,6 +71,6 @@ public final class MusicFadeInCommand extends MusicEffectCommand {
     editor.removeAudioEffectFromClip(false, getMusic().order, 0, effect);
     getMusic().startOffset = 0;
     getMusic().endFade = 0;
-    musicManager.updateMusic(getMusic());
+    musicManager.update(getMusic());
   }
 }

@@ -50,7 +50,7 @@ public final class TextReadDeleteAction extends Command {
             textSubtitle.setFontFamily("");
             textSubtitle.setStyleName("");
             textSubtitle.mappingId = -1L;
-            textManager.updateItem(textSubtitle);
+            textManager.update(textSubtitle);
             EditorStruct.MusicInfo musicInfoOf = editor.getMusicInfoOf((int) previousMusicId);
             if (musicInfoOf != null) {
                 editor.flushPending();
@@ -66,9 +66,9 @@ public final class TextReadDeleteAction extends Command {
             textSubtitle.setFontFamily(previousText);
             textSubtitle.setStyleName(previousResource);
             textSubtitle.mappingId = previousMusicId;
-            textManager.updateItem(textSubtitle);
+            textManager.update(textSubtitle);
             int duration = MediaInfoUtils.getMediaInfo(previousResource).duration;
-            MusicItem musicItem = new MusicItem(previousResource, 0, 2);
+            MusicItem musicItem = new MusicItem(previousResource);
             musicItem.setName("");
             musicItem.trimStart = previousMusicId;
             // This reuses the id from before the delete, so actions that look up by mappingId find

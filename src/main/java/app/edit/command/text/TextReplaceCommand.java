@@ -62,7 +62,7 @@ public final class TextReplaceCommand extends Command {
         }
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 处理音乐
         if (hasMusic && !TextUtils.isEmpty(musicPath)) {
@@ -85,7 +85,7 @@ public final class TextReplaceCommand extends Command {
             sub.mappingId = musicId;
             
             // 创建音乐对象
-            MusicItem music = new MusicItem(musicPath, 0, 2);
+            MusicItem music = new MusicItem(musicPath);
             music.setName("");
             music.trimStart = musicId;
             // musicId comes from nextLong(16777216L), so it lies in 0 to 16777215 and fits in an
@@ -142,7 +142,7 @@ public final class TextReplaceCommand extends Command {
             sub.mappingId = musicId;
             
             // 创建音乐对象
-            MusicItem music = new MusicItem(previousMusicPath, 0, 2);
+            MusicItem music = new MusicItem(previousMusicPath);
             music.setName("");
             music.trimStart = musicId;
             music.id = (int) musicId;
@@ -157,7 +157,7 @@ public final class TextReplaceCommand extends Command {
         }
         
         // 同步到轨道
-        textManager.updateSubtitle(sub);
+        textManager.update(sub);
         
         // 更新编辑器
         EditorStruct.SubtitleInfo info = sub.toSubtitleInfo(rangeStart, rangeEnd);
