@@ -9,7 +9,6 @@ import app.chat.net.wrap
 import app.clip.config.MediaFileHelper
 import app.activity.PageKeyedSource
 import app.helpers.Helpers
-import app.storage.buildFileName
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
 import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.widget.EmotionTagVO
@@ -59,7 +58,7 @@ class DorvaVikRepository(
 
     // 是否存在本地文件
     private fun setVideoLocalUrl(video: VideoClipVO) {
-        val localVideoPath = storageManager.buildFileName(1, url = video.clipUrl)
+        val localVideoPath = storageManager.buildFileName(1, "", video.clipUrl)
         if (Helpers.fileExists(localVideoPath)) {
             video.localPath = localVideoPath
         }

@@ -11,25 +11,32 @@ import com.iqiyi.fry.quick.vo.ObraVexSearchResultVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ObraVexMaterialSearchViewModel(
+class ObraVexSearchViewModel(
     private val obraVexService: DorvaVikApi,
-    private val historyDao: ObraVexSearchHistoryDao,
-    private val historyAiDao: AiClipSearchDao
+    @JvmField val historyDao: ObraVexSearchHistoryDao,
+    @JvmField val historyAiDao: AiClipSearchDao
 ) : ViewModel() {
-    private lateinit var keyword: String
-    private var lastKeyword = ""
+    lateinit var currentQuery: String
+    @JvmField
+    var lastKeyword = ""
     private var cursor: Long? = null
+    @JvmField
     val historyLiveData = MutableLiveData<List<SearchHistoryDbItem>>()
+    @JvmField
     val resultsLiveData = MutableLiveData<Pair<String, List<ObraVexSearchResultVO>>>()
     val hasMoreLiveData = MutableLiveData<Boolean>()
-    private val hasMoreState = hasMoreLiveData
+    @JvmField
+    val hasMoreState = hasMoreLiveData
 
     @Volatile
-    private var hasMore = false
-    private var isNewSearch = false
-    private var useAiHistory = false
+    @JvmField
+    var hasMore = false
+    @JvmField
+    var loadingMore = false
+    @JvmField
+    var useAiHistory = false
 
-    fun fetchAiHintList(keyword: String?, scene: String) {
+    fun requestSearch(keyword: String?, scene: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val keyword = keyword ?: return@launch
 
@@ -48,7 +55,7 @@ class ObraVexMaterialSearchViewModel(
             } ?: return@launch
 
             var keywordAndList = resultsLiveData.value
-            if (!isNewSearch) {
+            if (!loadingMore) {
                 keywordAndList = Pair(keyword, ArrayList<ObraVexSearchResultVO>())
             }
 
@@ -67,7 +74,7 @@ class ObraVexMaterialSearchViewModel(
         }
     }
 
-    fun getHistory() {
+    fun loadHistory() {
         viewModelScope.launch(Dispatchers.IO) {
             if (!useAiHistory) {
                 val data = historyDao.getRecent()
@@ -82,15 +89,15 @@ class ObraVexMaterialSearchViewModel(
     }
 
     fun search(keyWord: String) {
-        keyword = keyWord
+        currentQuery = keyWord
         hasMore = false
         cursor = null
-        isNewSearch = false
+        loadingMore = false
 
         if (useAiHistory) {
-            fetchAiHintList(keyword, "")
+            requestSearch(currentQuery, "")
         } else {
-            fetchAiHintList(keyword, "")
+            requestSearch(currentQuery, "")
         }
     }
 
