@@ -12,6 +12,8 @@ import app.helpers.Helpers
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
 import com.iqiyi.fry.quick.advance.vo.EpisodeOrder
 import com.iqiyi.fry.quick.widget.EmotionTagVO
+import com.iqiyi.fry.repository.dorvavik.vo.EditInfo
+import com.iqiyi.fry.repository.dorvavik.vo.JDOKBox
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +49,7 @@ class DorvaVikRepository(
             return firstLoaded
         }
         firstLoaded =
-            wrap { service.searchOrderByCollection(collectionId = videoId.toString()) }
+            wrap { service.searchOrderByCollection(videoId.toString()) }
 
         // Only successful results are cached, so the next call retries after a failure.
         if (firstLoaded.status == LoadStatus.SUCCESS) {
@@ -78,11 +80,13 @@ class DorvaVikRepository(
         // LAST_INDEX carries the previous page's last title. This way a page continuing the same
         // title gets no duplicate divider.
         var lastIndexTitle = when (order) {
-            EpisodeOrder.ASC, EpisodeOrder.RECOMMEND ->
+            is EpisodeOrder.ASC, is EpisodeOrder.RECOMMEND ->
                 source.cache["LAST_INDEX"] as? String ?: ""
 
-            EpisodeOrder.DSC ->
+            is EpisodeOrder.DSC ->
                 source.cache["LAST_INDEX"] as? String ?: ""
+
+            else -> ""
         }
 
 
@@ -93,14 +97,14 @@ class DorvaVikRepository(
             when {
                 // Empty titles never start a group and do not reset lastIndexTitle.
                 title.isNotEmpty() -> when (order) {
-                    EpisodeOrder.ASC, EpisodeOrder.RECOMMEND -> {
+                    is EpisodeOrder.ASC, is EpisodeOrder.RECOMMEND -> {
                         if (title != lastIndexTitle) {
                             indexTitlesVideoList[i] = title
                             lastIndexTitle = title
                         }
                     }
 
-                    EpisodeOrder.DSC -> {
+                    is EpisodeOrder.DSC -> {
                         if (title != lastIndexTitle) {
                             indexTitlesVideoList[i] = title
                             lastIndexTitle = title
@@ -120,7 +124,12 @@ class DorvaVikRepository(
             // land at 0 and 4.
             val idx = kv.key + index
             val indexTitle = kv.value
-            modifyVideoList.add(idx, VideoClipVO(title = indexTitle, videoId = -2000000L))
+            // A divider is marked by clipId -2000000 and carries the title.
+            modifyVideoList.add(idx, VideoClipVO(
+                -2000000L, "", null, 0, 0, 0, 0, 0, 0, "", "", 0, null, false,
+                0, EditInfo(), "", null, JDOKBox(), 0, 0, 0, 0, false,
+                null, indexTitle, false, null, false
+            ))
             index++
         }
         Log.i("TAG", "modifyVideoList: ${modifyVideoList.mapIndexed { index, videoClipVO ->

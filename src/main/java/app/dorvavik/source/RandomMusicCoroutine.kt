@@ -6,8 +6,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.quick.vo.StarInfoParams
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
 
-suspend fun randomMusic(
-    repository: DorvaVikRepository, userId: Long?,
+suspend fun DorvaVikRepository.randomMusic(
+    userId: Long?,
     addVideoInfoItems: List<RelationProductions>?,
     addStarInfoItems: List<Star>?,
 ): Any {
@@ -31,11 +31,11 @@ suspend fun randomMusic(
     }
 
     val params = RefreshMusicListParams(
-        userId = userId,
-        addVideoInfoList = addVideoInfoParam,
-        addStarInfoList = addStarInfoParam,
+        userId,
+        addVideoInfoParam,
+        addStarInfoParam,
     )
 
-    val result = repository.service.getRandomMusic(params)
+    val result = service.getRandomMusic(params)
     return result
 }

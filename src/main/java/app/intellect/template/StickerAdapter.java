@@ -355,7 +355,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         stickerAdapter.selectedPosition = position.intValue();
                         Function2<? super StickerDTO, ? super Integer, Unit> stickerClickListener = stickerAdapter.onStickerClick;
                         if (stickerClickListener != null) {
-                            stickerClickListener.invoke(stickerDTO, Integer.valueOf(viewHolder.f()));
+                            stickerClickListener.invoke(stickerDTO, Integer.valueOf(viewHolder.getAdapterPosition()));
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         adapter.selectedPosition = position2.intValue();
                         Function2<? super StickerDTO, ? super Integer, Unit> stickerClickListener2 = adapter.onStickerClick;
                         if (stickerClickListener2 != null) {
-                            stickerClickListener2.invoke(sticker2, Integer.valueOf(holder.f()));
+                            stickerClickListener2.invoke(sticker2, Integer.valueOf(holder.getAdapterPosition()));
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import r.l.h.p0.dorvavik.DorvaVikApi
 import app.draft.db.AiClipSearchDao
 import app.draft.db.ObraVexSearchHistoryDao
 import app.draft.db.SearchHistoryDbItem
+import app.chat.net.wrap
 import com.iqiyi.fry.quick.vo.ObraVexSearchResultVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class ObraVexSearchViewModel(
     fun loadHistory() {
         viewModelScope.launch(Dispatchers.IO) {
             if (!useAiHistory) {
-                val data = historyDao.getRecent()
+                val data = historyDao.getAll()
                 historyLiveData.postValue(data)
             } else {
                 val data = historyAiDao.getRecent()

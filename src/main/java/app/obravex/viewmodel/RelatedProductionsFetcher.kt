@@ -68,8 +68,8 @@ internal class RelatedProductionsFetcher(
                 // 每处理一组就推送一次当前的分组结果
                 viewModel.relationLive.postValue(wrap {
                     BaseResponse(
-                        data = this, code = result.code,
-                        message = result.message
+                        this, result.code,
+                        result.message
                     )
                 })
             }

@@ -38,7 +38,7 @@ public final class ClipItemClickListener extends Lambda implements Function1 {
             final OnItemClickListener<VideoClipVO> notifier = this.owner.notifier;
             if (notifier != null) {
                 Intrinsics.checkNotNull((Object)videoClipVO);
-                notifier.onItemClick(videoClipVO, view, this.holder.f());
+                notifier.onItemClick(videoClipVO, view, this.holder.getAdapterPosition());
             }
         }
         return Unit.INSTANCE;

@@ -13,6 +13,6 @@ class ClipItemLongClickHandler(
      */
     override fun invoke(view: View) {
         val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
-        adapter.clipSelector?.onItemClick(clip, view, holder.f())
+        adapter.clipSelector?.onItemClick(clip, view, holder.adapterPosition)
     }
 }

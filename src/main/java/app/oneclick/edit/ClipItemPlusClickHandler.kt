@@ -18,6 +18,6 @@ class ClipItemPlusClickHandler(
         val clip = holder.itemView.getTag(R.id.bind_item) as VideoClipVO
         org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Buffering(clip))
         org.greenrobot.eventbus.EventBus.getDefault().post(VideoClipItemState.Added(clip))
-        adapter.onPlusClick(holder.f())
+        adapter.onPlusClick(holder.adapterPosition)
     }
 }

@@ -26,7 +26,7 @@ public final class ItemClickListener extends Lambda implements Function1 {
         final OnItemClickListener<VideoClipVO> notifier = this.owner.notifier;
         // With no notifier set, the click is dropped.
         if (notifier != null) {
-            notifier.onItemClick(VideoClipAdapter.PLACEHOLDER_CLIP, view, this.holder.f());
+            notifier.onItemClick(VideoClipAdapter.PLACEHOLDER_CLIP, view, this.holder.getAdapterPosition());
         }
         return Unit.INSTANCE;
     }

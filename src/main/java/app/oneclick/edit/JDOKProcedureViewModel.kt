@@ -13,14 +13,14 @@ import com.iqiyi.fry.repository.dorvavik.vo.SubjectStar
 import kotlinx.coroutines.launch
 
 class JDOKProcedureViewModel (
-    private val dorvaVikService: DorvaVikService
+    val dorvaVikService: DorvaVikService
         ): ViewModel() {
 
     var oneClickInfo = OneClickVO()
 
     private var musicCategories: MutableLiveData<Resource<List<MusicCategoryVO>>> = MutableLiveData()
     var musicCategoriesLive: LiveData<Resource<List<MusicCategoryVO>>> = musicCategories
-    private var subjectStarsData: MutableLiveData<Resource<List<SubjectStar>>> = MutableLiveData()
+    var subjectStarsData: MutableLiveData<Resource<List<SubjectStar>>> = MutableLiveData()
     var subjectStarsLive: MutableLiveData<Resource<List<SubjectStar>>> = subjectStarsData
 
     var pageSize = 3
@@ -38,12 +38,9 @@ class JDOKProcedureViewModel (
         if (categoryId != null) {
             viewModelScope.launch {
                 musicCategories.value = wrap {
-                    dorvaVikService.listMusicCategories(
-                        categoryId = categoryId,
-                        musicName = musicName,
-                        sceneId = sceneId,
-                        source = source
-                    )
+                    // The service takes the category as group_ids; musicName, sceneId and source
+                    // have no query parameter in it.
+                    dorvaVikService.listMusicCategories(null, categoryId, null, null, null)
                 }
             }
         }
@@ -51,13 +48,7 @@ class JDOKProcedureViewModel (
         if (subjectId != null) {
             viewModelScope.launch {
                 musicCategories.value = wrap {
-                    // Here the subject id is sent as the coverId parameter, not as categoryId.
-                    dorvaVikService.listMusicCategories(
-                        coverId = subjectId,
-                        musicName = musicName,
-                        sceneId = sceneId,
-                        source = source
-                    )
+                    dorvaVikService.listMusicCategories(null, null, null, subjectId, null)
                 }
             }
         }

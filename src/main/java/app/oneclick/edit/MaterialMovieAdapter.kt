@@ -26,7 +26,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
      * type picks the row layout: 1 is a title using string, 2 is a video using value, and 3 is the
      * footer.
      */
-    data class MaterialMovieInfo(val type: Int, val value: RelationProductions? = null, val string: String? = null)
+    data class MaterialMovieInfo(val type: Int, val value: RelationProductions? = null, val text: String? = null)
 
     class VideoMaterialViewHolder(binding: LayoutVideoMaterialItemBinding) : BindingViewHolder<LayoutVideoMaterialItemBinding>(binding)
     class TitleViewHolder(binding: MovieTitleItemBinding) : BindingViewHolder<MovieTitleItemBinding>(binding)
@@ -81,7 +81,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
         when (info.type) {
             1 -> {
                 holder as TitleViewHolder
-                val text = info.string
+                val text = info.text
                 holder.binding.text.text = text
 
             }

@@ -46,7 +46,7 @@ class MovieListViewModel(repo: DorvaVikRepository, private val service: DorvaVik
                     it["1"]?.let { coStarList ->
                         for (production in coStarList) {
                             production.pingbackPosition = pos++
-                            movieList.add(MaterialMovieInfo(type = 2, production = production))
+                            movieList.add(MaterialMovieInfo(type = 2, value = production))
                             // Only key "1" productions are recorded here, as
                             // "videoId:&collectionId". Star sections add nothing to selectedIds.
                             selectedIds.add("${production.videoId}:&${production.collectionId}")
@@ -68,7 +68,7 @@ class MovieListViewModel(repo: DorvaVikRepository, private val service: DorvaVik
                                 // With 2 key "1" productions and 3 for one star, the positions run
                                 // 1–5.
                                 production.pingbackPosition = pos++
-                                movieList.add(MaterialMovieInfo(type = 2, production = production))
+                                movieList.add(MaterialMovieInfo(type = 2, value = production))
                             }
                         }
                     }

@@ -5,8 +5,9 @@ import app.clip.widget.MusicMaterialUploadView;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 
 /**
- * Sends each music-item action to the adapter's listener together with the item and f(). Play is
- * reported as onItemRemoved, long click as onItemAdded and chosen click as onItemChanged.
+ * Sends each music-item action to the adapter's listener together with the item and its
+ * adapter position. Play is reported as onItemRemoved, long click as onItemAdded, choose as onItemSelected, retry as
+ * onItemDownloaded and chosen click as onItemChanged.
  */
 public final class MusicActionListener implements MusicMaterialUploadView.OnMusicItemClickListener {
     public final MusicListAdapter.MusicViewHolder holder;
@@ -19,44 +20,44 @@ public final class MusicActionListener implements MusicMaterialUploadView.OnMusi
 
     @Override
     public void onChooseClick() {
-        // Every handler here returns silently when f() gives -1, when getItemAt finds no item, or
+        // Every handler here returns silently when the adapter position is -1, when getItemAt finds no item, or
         // when no listener is set.
-        if (this.holder.f() == -1) {
+        if (this.holder.getAdapterPosition() == -1) {
             return;
         }
         // A null item, for example one removed since the holder was bound, ends the call with no
         // callback.
         MusicMaterialVO musicMaterialVO = MusicListAdapter.getItemAt(this.adapter,
-            this.holder.f());
+            this.holder.getAdapterPosition());
         if (musicMaterialVO == null) {
             return;
         }
-        MusicListAdapter.OnMusicActionListener listener = this.adapter.listener;
+        MusicListAdapter.MusicActionListener listener = this.adapter.listener;
         final MusicMaterialVO vo = musicMaterialVO;
         if (listener == null) {
             return;
         }
-        // f() is read again for the callback, so the index passed is the one current at this
+        // The position is read again for the callback, so the index passed is the one current at this
         // moment.
-        listener.onItemChosen(vo, this.holder.f());
+        listener.onItemSelected(vo, this.holder.getAdapterPosition());
     }
 
     @Override
     public void onRetryClick() {
-        if (this.holder.f() == -1) {
+        if (this.holder.getAdapterPosition() == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicListAdapter.getItemAt(this.adapter,
-            this.holder.f());
+            this.holder.getAdapterPosition());
         if (musicMaterialVO == null) {
             return;
         }
-        MusicListAdapter.OnMusicActionListener listener = this.adapter.listener;
+        MusicListAdapter.MusicActionListener listener = this.adapter.listener;
         final MusicMaterialVO vo = musicMaterialVO;
         if (listener == null) {
             return;
         }
-        listener.onItemRetry(vo, this.holder.f());
+        listener.onItemDownloaded(vo, this.holder.getAdapterPosition());
     }
 
     /**
@@ -64,20 +65,20 @@ public final class MusicActionListener implements MusicMaterialUploadView.OnMusi
      */
     @Override
     public void onPlayClick() {
-        if (this.holder.f() == -1) {
+        if (this.holder.getAdapterPosition() == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicListAdapter.getItemAt(this.adapter,
-            this.holder.f());
+            this.holder.getAdapterPosition());
         if (musicMaterialVO == null) {
             return;
         }
-        MusicListAdapter.OnMusicActionListener listener = this.adapter.listener;
+        MusicListAdapter.MusicActionListener listener = this.adapter.listener;
         final MusicMaterialVO vo = musicMaterialVO;
         if (listener == null) {
             return;
         }
-        listener.onItemRemoved(vo, this.holder.f());
+        listener.onItemRemoved(vo, this.holder.getAdapterPosition());
     }
 
     /**
@@ -85,20 +86,20 @@ public final class MusicActionListener implements MusicMaterialUploadView.OnMusi
      */
     @Override
     public void onItemLongClick() {
-        if (this.holder.f() == -1) {
+        if (this.holder.getAdapterPosition() == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicListAdapter.getItemAt(this.adapter,
-            this.holder.f());
+            this.holder.getAdapterPosition());
         if (musicMaterialVO == null) {
             return;
         }
-        MusicListAdapter.OnMusicActionListener listener = this.adapter.listener;
+        MusicListAdapter.MusicActionListener listener = this.adapter.listener;
         final MusicMaterialVO vo = musicMaterialVO;
         if (listener == null) {
             return;
         }
-        listener.onItemAdded(vo, this.holder.f());
+        listener.onItemAdded(vo, this.holder.getAdapterPosition());
     }
 
     /**
@@ -106,19 +107,19 @@ public final class MusicActionListener implements MusicMaterialUploadView.OnMusi
      */
     @Override
     public void onChosenClick() {
-        if (this.holder.f() == -1) {
+        if (this.holder.getAdapterPosition() == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicListAdapter.getItemAt(this.adapter,
-            this.holder.f());
+            this.holder.getAdapterPosition());
         if (musicMaterialVO == null) {
             return;
         }
-        MusicListAdapter.OnMusicActionListener listener = this.adapter.listener;
+        MusicListAdapter.MusicActionListener listener = this.adapter.listener;
         final MusicMaterialVO vo = musicMaterialVO;
         if (listener == null) {
             return;
         }
-        listener.onItemChanged(vo, this.holder.f());
+        listener.onItemChanged(vo, this.holder.getAdapterPosition());
     }
 }

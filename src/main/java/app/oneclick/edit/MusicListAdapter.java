@@ -55,7 +55,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
         Intrinsics.checkNotNullParameter(list, "payloads");
         if (!list.isEmpty()) {
             Bundle bundle = (Bundle) list.get(0);
-            MusicMaterialVO item = d_3.a(i);
+            MusicMaterialVO item = getItem(i);
             if (item != null) {
                 for (String str : bundle.keySet()) {
                     if (str == null) {
@@ -91,7 +91,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        MusicMaterialVO item = d_3.a(i);
+        MusicMaterialVO item = getItem(i);
         if (item != null) {
             ((MusicViewHolder) holder).musicView.bindItem(item);
         }
@@ -108,7 +108,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
         MusicViewHolder holder = new MusicViewHolder(musicItemView);
         // One listener is made per holder, not per bind. It must look up the position at click
         // time, because the holder is reused for other items.
-        holder.musicView.setOnMusicItemClickListener(new MusicListViewListener(holder, this));
+        holder.musicView.setOnMusicItemClickListener(new app.oneclick.edit.MusicActionListener(holder, this));
         return holder;
     }
 
@@ -116,6 +116,6 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
      * Returns null for a position whose item is not loaded.
      */
     public static final MusicMaterialVO getItemAt(MusicListAdapter thiz, int i) {
-        return thiz.d_3.a(i);
+        return thiz.getItem(i);
     }
 }

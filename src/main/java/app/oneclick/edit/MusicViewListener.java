@@ -19,14 +19,14 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
 
     @Override
     public void onChooseClick() {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         // -1 matches RecyclerView.NO_POSITION. A click that arrives then is dropped.
         if (position == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
         if (musicMaterialVO != null) {
-            int position2 = holder.f();
+            int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
             // The listener is optional. Without one, clicks do nothing.
             if (listener != null) {
@@ -42,13 +42,13 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
 
     @Override
     public void onRetryClick() {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
         if (musicMaterialVO != null) {
-            int position2 = holder.f();
+            int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
             if (listener != null) {
                 listener.onItemDownloaded(musicMaterialVO, position2);
@@ -58,13 +58,13 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
 
     @Override
     public void onPlayClick() {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
         if (musicMaterialVO != null) {
-            int position2 = holder.f();
+            int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
             if (listener != null) {
                 listener.onItemRemoved(musicMaterialVO, position2);
@@ -74,13 +74,13 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
 
     @Override
     public void onItemLongClick() {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position == -1) {
             return;
         }
         MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
         if (musicMaterialVO != null) {
-            int position2 = holder.f();
+            int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
             if (listener != null) {
                 listener.onItemAdded(musicMaterialVO, position2);

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.net.Resource
 import app.chat.net.wrap
 import app.dorvavik.source.DorvaVikService
-import app.dorvavik.source.MusicResponses.SubjectContentStar
+import app.content.model.SubjectContentStar
 import app.settings.KvStorage
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class StarListViewModel(
             response.data?.forEach { entry ->
                 entry.starList = entry.starList.toMutableList()
                 entry.starList.forEach {
-                    it?.subjectId = entry.subjectId
+                    it?.subjectId = entry.subjectId.toLong()
                     it?.groupId = entry.groupId
                 }
             }

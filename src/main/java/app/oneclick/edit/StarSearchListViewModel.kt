@@ -7,7 +7,7 @@ import app.chat.net.LoadStatus
 import app.chat.net.wrap
 import app.clip.widget.OrderPickerView.OrderItem
 import app.dorvavik.source.DorvaVikService
-import app.dorvavik.source.MusicResponses.SubjectContentStar
+import app.content.model.SubjectContentStar
 import app.oneclick.edit.StarSearchAdapter.StarItem
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,7 @@ import app.chat.net.wrap
 import app.clip.config.MediaFileHelper
 import app.dorvavik.source.DorvaVikRepository
 import app.dorvavik.source.GetSubstituteClipTabsJob
-import app.dorvavik.source.MusicResponses.SubstituteClipTabList
+import app.content.model.SubstituteClipTabList
 import app.download3.Downloader
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import java.io.File

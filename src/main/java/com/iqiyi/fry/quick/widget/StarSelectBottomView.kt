@@ -237,7 +237,7 @@ class StarSelectBottomView : RelativeLayout {
         override fun isItemViewSwipeEnabled() = true
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val fromPosition = viewHolder.f()
+            val fromPosition = viewHolder.adapterPosition
             val toPosition = target.f()
             // Keeps the backing list in step with each one-slot move ItemTouchHelper reports.
             Collections.swap(mAdapter.items, fromPosition, toPosition)

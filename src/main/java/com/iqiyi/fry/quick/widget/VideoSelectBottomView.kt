@@ -320,7 +320,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            val fromPosition = viewHolder.f()
+            val fromPosition = viewHolder.adapterPosition
             val toPosition = target.f()
             // The backing list is swapped first so it matches the displayed order before the move
             // is reported.

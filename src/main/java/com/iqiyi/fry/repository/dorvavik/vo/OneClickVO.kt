@@ -264,11 +264,11 @@ class OneClickVO(
         // Replaces templates with one entry per video in the same order. For example, three videos
         // give three templates whose indexes match the videos.
         this.templates = videos.map {
-            OneClickTemplate(it.editInfo.templateId)
+            OneClickTemplate(it.editInfo.duration)
         }
 
         // Volume is all-or-nothing: 100 when the clip keeps its soundtrack, 0 otherwise.
-        videos.forEach { it.editInfo.volume = if (it.emitSoundtrack) 100 else 0 }
+        videos.forEach { it.editInfo.originVolume = if (it.emitSoundtrack) 100 else 0 }
     }
 
     // Adds up the clip durations as an Int. For example, clips of 3000 and 4500 give 7500, and no

@@ -273,7 +273,7 @@ class MediaPickerSelectBottomView @JvmOverloads constructor(
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            val fromPosition = viewHolder.f()
+            val fromPosition = viewHolder.adapterPosition
             val toPosition = target.f()
             // The backing list is swapped before notifying so that bound rows match the data.
             // Subscribers receive the same from/to pair.

@@ -220,7 +220,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             Intrinsics.checkNotNullParameter(target, "target");
             boolean moved;
-            int from = viewHolder.f();//初始节点
+            int from = viewHolder.getAdapterPosition();//初始节点
             int to = target.f();//终点节点
             if (from < this.adapter.items.size() && from >= 0 && to < this.adapter.items.size() && to >= 0){
                 Collections.swap(this.adapter.items, from, to);
