@@ -336,7 +336,7 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
             if (relationSelectAdapter != null) {
                 recyclerView.setAdapter(relationSelectAdapter);
                 showPageState(0);
-                getContentViewModel().relationProductions.a(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
+                getContentViewModel().getRelationProductions().a(getViewLifecycleOwner(), resource -> onLoadStateChanged(this, resource));
                 ObraVexSelectViewModel obraVexSelectViewModel2 = this.viewModel;
                 if (obraVexSelectViewModel2 != null) {
                     obraVexSelectViewModel2.itemsResult.observe(getViewLifecycleOwner(), update -> onItemsUpdated(this, update));

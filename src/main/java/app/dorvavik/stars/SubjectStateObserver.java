@@ -31,7 +31,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         MovieMaterialsFragment owner = fragment;
-        ((ObraVexMovieListViewModel) fragment.viewModelLazy.getValue()).movieSubjects.observe(
+        ((ObraVexMovieListViewModel) fragment.viewModelLazy.getValue()).getMovieSubjects().observe(
                 fragment.getViewLifecycleOwner(), (Observer<Resource>) (given0) -> {
             handleSubjectState(owner, given0);
         });

@@ -68,9 +68,9 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         ArrayList starIdStrings = new ArrayList<String>();
         // Stars replace any earlier star data. Theme names, pictures and stars are cleared before
         // they are refilled.
-        oneClick.themeNames.clear();
-        oneClick.pictures.clear();
-        oneClick.stars.clear();
+        oneClick.getThemeNames().clear();
+        oneClick.getPictures().clear();
+        oneClick.getStars().clear();
         Iterable<Star> starList = list;
         if (list != null) {
             Iterator<Star> iterator = starList.iterator();
@@ -78,11 +78,11 @@ public final class ObraVexOneClickViewModel extends ViewModel {
                 Star star = iterator.next();
                 starIds.add(star.starId);
                 starIdStrings.add(String.valueOf(star.groupId));
-                oneClick.themeNames.add(star.starName);
+                oneClick.getThemeNames().add(star.starName);
                 // A missing picture is stored as an empty string, so pictures stays index-aligned
                 // with stars and themeNames.
-                oneClick.pictures.add(star.picture == null ? "" : star.picture);
-                oneClick.stars.add(star);
+                oneClick.getPictures().add(star.picture == null ? "" : star.picture);
+                oneClick.getStars().add(star);
             }
         }
         // On null or empty input the lists end up empty, but starId and tag keep their previous
@@ -90,8 +90,8 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.starId = kotlin.collections.CollectionsKt.joinToString(starIds, ",", "", "", -1, "...", null);
-        oneClick.tag = kotlin.collections.CollectionsKt.joinToString(starIdStrings, ",", "", "", -1, "...", null);
+        oneClick.setStarId(kotlin.collections.CollectionsKt.joinToString(starIds, ",", "", "", -1, "...", null));
+        oneClick.setTag(kotlin.collections.CollectionsKt.joinToString(starIdStrings, ",", "", "", -1, "...", null));
     }
 
     public final void applyProductions(List<RelationProductions> list) {
@@ -99,14 +99,14 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         ArrayList jsonItems = new ArrayList<String>();
         // themeNames is not cleared here, so production titles are appended after any names
         // already present.
-        oneClick.collectionIds.clear();
-        oneClick.productions.clear();
+        oneClick.getCollectionIds().clear();
+        oneClick.getProductions().clear();
         Iterable<RelationProductions> productionList = list;
         if (list != null) {
             Iterator<RelationProductions> iterator = productionList.iterator();
             while (iterator.hasNext()) {
                 RelationProductions item = iterator.next();
-                oneClick.themeNames.add(item.title);
+                oneClick.getThemeNames().add(item.title);
                 Number videoId = item.videoId;
                 if (videoId != null) {
                     long id = videoId.longValue();
@@ -119,17 +119,17 @@ public final class ObraVexOneClickViewModel extends ViewModel {
                 Number collectionId = item.collectionId;
                 if (collectionId != null) {
                     long collection = collectionId.longValue();
-                    oneClick.collectionIds.add(collection);
+                    oneClick.getCollectionIds().add(collection);
                     jsonItems.add("{\"collection_id\":" + collection + "}");
                 }
-                oneClick.productions.add(item);
+                oneClick.getProductions().add(item);
             }
         }
         // On null or empty input, videoId and productionId keep their previous values.
         if ((list == null ? null : (list.size() <= 0) ? null : list) == null) {
             return;
         }
-        oneClick.videoId = kotlin.collections.CollectionsKt.joinToString(videoIds, ",", "", "", -1, "...", null);
+        oneClick.setVideoId(kotlin.collections.CollectionsKt.joinToString(videoIds, ",", "", "", -1, "...", null));
         oneClick.setProductionId(Helpers.charToBuilder('[').append(kotlin.collections.CollectionsKt.joinToString(jsonItems, ",", "", "", -1, "...", null)).append(']').toString());
     }
 
@@ -147,22 +147,23 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if (vo == null) {
             return;
         }
-        oneClick.musicLocalPath = vo.localPath;
-        oneClick.musicUrl = vo.musicUrl;
-        oneClick.musicId = String.valueOf(vo.musicId);
+        oneClick.setMusicLocalPath(vo.localPath);
+        oneClick.setMusicUrl(vo.musicUrl);
+        oneClick.setMusicId(String.valueOf(vo.musicId));
         OneClickVO oneClick = this.oneClick;
-        String musicName = oneClick.musicName = vo.name;
+        String musicName = vo.name;
+        oneClick.setMusicName(musicName);
         long musicId = vo.musicId;
         String localPath = vo.localPath;
         String musicPath = localPath == null ? "" : localPath;
         int duration = 0;
         // This reads oneClick.videos, so the videos must be set before this runs. With no videos
         // the duration is 0 and no cut points are passed. Durations 3000 and 4500 give 7500.
-        Iterator<VideoClipVO> iterator = this.oneClick.videos.iterator();
+        Iterator<VideoClipVO> iterator = this.oneClick.getVideos().iterator();
         while (iterator.hasNext()) {
             duration += iterator.next().duration;
         }
-        Iterable videos = this.oneClick.videos;
+        Iterable videos = this.oneClick.getVideos();
         ArrayList<Integer> shotcutPoints = new ArrayList<Integer>(u.a.a.a.a.a(videos, 10));
         Iterator<VideoClipVO> videoIterator = videos.iterator();
         // One cut point per video, kept in video order.
@@ -170,7 +171,7 @@ public final class ObraVexOneClickViewModel extends ViewModel {
             VideoClipVO item = videoIterator.next();
             shotcutPoints.add(Integer.valueOf(item.musicShotcutPoint));
         }
-        oneClick.musicInfo = new JDOKMusicInfo(musicId, musicName, duration, musicPath, shotcutPoints, 0, 0, 0, false, 480);
+        oneClick.setMusicInfo(new JDOKMusicInfo(musicId, musicName, duration, musicPath, shotcutPoints, 0, 0, 0, false, 480));
     }
 
     public final String getContentTypeName() {

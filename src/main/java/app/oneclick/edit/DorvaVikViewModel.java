@@ -161,7 +161,7 @@ public final class DorvaVikViewModel extends ViewModel {
             throw null;
         }
         Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        oneClickVO.stickerList = arrayList;
+        oneClickVO.setStickerList(arrayList);
     }
 
     /**

@@ -123,7 +123,7 @@ public final class MovieListFragment extends BaseFragment {
                     this.binding = binding;
                     // Choosing a film mode only matters with two or more stars. With zero or one
                     // star the button is GONE.
-                    if (viewModel.oneClickInfo.stars.size() < 2) {
+                    if (viewModel.getOneClickInfo().getStars().size() < 2) {
                         this.getBinding().filmMode.setVisibility(8);
                     } else {
                         this.getBinding().filmMode.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public final class MovieListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        OneClickVO info = procedureViewModel.oneClickInfo;
-        listViewModel.startLoad(info.starId, info.stars);
+        OneClickVO info = procedureViewModel.getOneClickInfo();
+        listViewModel.startLoad(info.getStarId(), info.getStars());
     }
 
     /**
@@ -224,8 +224,8 @@ public final class MovieListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        OneClickVO info = procedureViewModel.oneClickInfo;
-        listViewModel.startLoad(info.starId, info.stars);
+        OneClickVO info = procedureViewModel.getOneClickInfo();
+        listViewModel.startLoad(info.getStarId(), info.getStars());
     }
 
     @Override
@@ -262,15 +262,15 @@ public final class MovieListFragment extends BaseFragment {
                 FilmModeDialog.FilmModeItem islandItem = new FilmModeDialog.FilmModeItem("多明星优先同框",
                         R.drawable.export_icon_abab, 1, false,
                         Intrinsics.areEqual(getViewModel().tipsVisible.getValue(), Boolean.valueOf(true)), 8);
-                islandItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                islandItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(islandItem);
                 FilmModeDialog.FilmModeItem aggregateItem = new FilmModeDialog.FilmModeItem("多明星人物聚合",
                         R.drawable.export_icon_aaabbb, 3, false, false, 24);
-                aggregateItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                aggregateItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(aggregateItem);
                 FilmModeDialog.FilmModeItem staggerItem = new FilmModeDialog.FilmModeItem("多明星人物穿插",
                         R.drawable.export_icon_ababab, 2, false, false, 24);
-                staggerItem.updateSelected(viewModel.oneClickInfo.matchStrategy);
+                staggerItem.updateSelected(viewModel.getOneClickInfo().getMatchStrategy());
                 list.add(staggerItem);
                 SafeDialogFragment dialog = FilmModeDialog.Factory.newInstance(list,
                         new TagSearchObserver(MovieListFragment.this), null);
@@ -281,7 +281,7 @@ public final class MovieListFragment extends BaseFragment {
             }
         });
         this.getBinding().filmMode.setClick(filmModeClick);
-        this.viewModel.oneClickInfo.stars.size();
+        this.viewModel.getOneClickInfo().getStars().size();
         this.setPreloadEnabled(true);
 
         Activity activity = this.getActivity();
@@ -300,10 +300,10 @@ public final class MovieListFragment extends BaseFragment {
         // null gives "3". Each change overwrites whatever strategy was set before.
         this.getViewModel().tipsVisible.observe(this.getViewLifecycleOwner(), selected -> {
             if (Intrinsics.areEqual(this.getViewModel().tipsVisible.getValue(), Boolean.valueOf(true))) {
-                this.viewModel.oneClickInfo.setMatchStrategy("1");
+                this.viewModel.getOneClickInfo().setMatchStrategy("1");
                 this.getBinding().filmMode.setText((CharSequence) "多明星优先同框");
             } else {
-                this.viewModel.oneClickInfo.setMatchStrategy("3");
+                this.viewModel.getOneClickInfo().setMatchStrategy("3");
                 this.getBinding().filmMode.setText((CharSequence) "多明星人物聚合");
             }
         });
@@ -319,7 +319,7 @@ public final class MovieListFragment extends BaseFragment {
                 ArrayList videoList = new ArrayList();
                 ArrayList collectionList = new ArrayList();
                 boolean shouldResetToConfirm = true;
-                viewModel.oneClickInfo.collectionIds.clear();
+                viewModel.getOneClickInfo().getCollectionIds().clear();
                 Iterator item = it.iterator();
                 while (item.hasNext()) {
                     RelationProductions production = (RelationProductions) item.next();
@@ -327,7 +327,7 @@ public final class MovieListFragment extends BaseFragment {
                     if (getViewModel().selectedIds.contains(production.videoId + ":&" + production.collectionId)) {
                         shouldResetToConfirm = false;
                     }
-                    viewModel.oneClickInfo.themeNames.add(production.title);
+                    viewModel.getOneClickInfo().getThemeNames().add(production.title);
                     Number videoIdValue = production.videoId;
                     if (videoIdValue != null) {
                         long videoId = videoIdValue.longValue();
@@ -338,20 +338,20 @@ public final class MovieListFragment extends BaseFragment {
                     Number collectionIdValue = production.collectionId;
                     if (collectionIdValue != null) {
                         long index = collectionIdValue.longValue();
-                        viewModel.oneClickInfo.collectionIds.add(Long.valueOf(index));
+                        viewModel.getOneClickInfo().getCollectionIds().add(Long.valueOf(index));
                         collectionList.add("{\"collection_id\":" + index + "}");
                     }
                 }
 
                 // The strategy falls back from "1" to "3" only when none of the picked entries
                 // appear in selectedIds.
-                if (shouldResetToConfirm && Intrinsics.areEqual((Object) viewModel.oneClickInfo.matchStrategy, (Object) "1")) {
-                    viewModel.oneClickInfo.setMatchStrategy("3");
+                if (shouldResetToConfirm && Intrinsics.areEqual((Object) viewModel.getOneClickInfo().getMatchStrategy(), (Object) "1")) {
+                    viewModel.getOneClickInfo().setMatchStrategy("3");
                 }
 
                 // Joined with commas, so video IDs 5 and 9 become "5,9".
-                viewModel.oneClickInfo.videoId = CollectionsKt.joinToString((Iterable) videoList, (CharSequence) ",", "", "", -1, "...", null);
-                viewModel.oneClickInfo.setProductionId((String) Helpers.charToBuilder('[').append(CollectionsKt
+                viewModel.getOneClickInfo().setVideoId(CollectionsKt.joinToString((Iterable) videoList, (CharSequence) ",", "", "", -1, "...", null));
+                viewModel.getOneClickInfo().setProductionId((String) Helpers.charToBuilder('[').append(CollectionsKt
                         .joinToString((Iterable) collectionList, ",", "", "", -1, "...", null))
                         .append(']').toString());
                 FragmentManager manager = getParentFragmentManager();
@@ -361,15 +361,15 @@ public final class MovieListFragment extends BaseFragment {
                 // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
                 FragmentTransaction transition = fragmentTransaction.setTransition(4097);
                 MusicFragment.Factory factory = MusicFragment.FACTORY;
-                OneClickVO info = viewModel.oneClickInfo;
-                String starId = info.starId;
-                String subjectId = info.subjectId;
+                OneClickVO info = viewModel.getOneClickInfo();
+                String starId = info.getStarId();
+                String subjectId = info.getSubjectId();
                 // MusicFragment is added over frameLayout rather than replacing it, so this
                 // fragment stays underneath and comes back on back-navigation. The collection IDs
                 // are passed comma-joined.
                 Helpers.commitBackStack(MusicFragment.class, transition.add(R.id.frameLayout,
-                        MusicFragment.Factory.newInstance(factory, info.videoId, starId, null, subjectId,
-                                CollectionsKt.joinToString(CollectionsKt.toSet((Iterable) info.collectionIds), ",", "", "", -1, "...", null), 4)),
+                        MusicFragment.Factory.newInstance(factory, info.getVideoId(), starId, null, subjectId,
+                                CollectionsKt.joinToString(CollectionsKt.toSet((Iterable) info.getCollectionIds()), ",", "", "", -1, "...", null), 4)),
                         fragmentTransaction);
                 return Unit.INSTANCE;
             }
@@ -477,7 +477,7 @@ public final class MovieListFragment extends BaseFragment {
         Function0 feedbackClick = (Function0) (new Function0() {
             public Object invoke() {
                 Intent intent = new Intent(list.getContext(), FeedbackActivity.class);
-                Iterable stars = viewModel.oneClickInfo.stars;
+                Iterable stars = viewModel.getOneClickInfo().getStars();
                 ArrayList starNames = new ArrayList();
                 for (Star star : (Iterable<Star>) stars) {
                     starNames.add(star.starName);
@@ -585,7 +585,7 @@ public final class MovieListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        OneClickVO info = procedureViewModel.oneClickInfo;
-        listViewModel.startLoad(info.starId, info.stars);
+        OneClickVO info = procedureViewModel.getOneClickInfo();
+        listViewModel.startLoad(info.getStarId(), info.getStars());
     }
 }

@@ -28,14 +28,14 @@ public final class OneClickSubmitAction extends Lambda implements Function0 {
       throw null;
     }
 
-    String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(it.collectionIds), ",", "", "", -1, "...", LongToStringFunction.INSTANCE);
+    String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(it.getCollectionIds()), ",", "", "", -1, "...", LongToStringFunction.INSTANCE);
     OneClickVO current = this.owner.oneClickVO;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
       throw null;
     }
 
-    vm.loadSubstituteClipTabs(collectionIds, current.starId, current.videoId);
+    vm.loadSubstituteClipTabs(collectionIds, current.getStarId(), current.getVideoId());
     return Unit.INSTANCE;
   }
 }

@@ -176,7 +176,7 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
           @Override
           public Boolean invoke(SearchTag<Object> it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            final Object data = it.data;
+            final Object data = it.getData();
             return data instanceof EmotionTagVO ? !selectedEmotionTags.contains(data)
                 : !(data instanceof Star) || !selectedStars.contains(data);
           }

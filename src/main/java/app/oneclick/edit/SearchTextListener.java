@@ -58,10 +58,10 @@ public final class SearchTextListener extends Lambda implements Function1 {
             }
             controller.clipCache = null;
             DorvaVikRepository repository = controller.repository;
-            String videoId = vo.videoId;
+            String videoId = vo.getVideoId();
             // Collection ids are mapped to strings and joined with commas, so 12 and 34 give
             // "12,34".
-            String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(vo.collectionIds), ",", "", "", -1, "...", LongToStringMapper2.INSTANCE);
+            String collectionIds = CollectionsKt.joinToString(CollectionsKt.toSet(vo.getCollectionIds()), ",", "", "", -1, "...", LongToStringMapper2.INSTANCE);
             if (repository == null) {
                 throw null;
             }

@@ -27,7 +27,7 @@ public final class StandbyClipsHandler extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickVO");
                 throw null;
             }
-            ArrayList<VideoClipVO> standbyVideos = vo.standbyVideos;
+            ArrayList<VideoClipVO> standbyVideos = vo.getStandbyVideos();
             if (clipState == null) {
                 throw null;
             }

@@ -190,13 +190,13 @@ public final class SubjectMusicFragment extends StarListener {
             }
             // Names and pictures are appended, never reset here, so repeated calls add to the
             // existing lists.
-            jDOKProcedureViewModel.oneClickInfo.themeNames.add(next.starName);
+            jDOKProcedureViewModel.getOneClickInfo().getThemeNames().add(next.starName);
             JDOKProcedureViewModel jDOKProcedureViewModel2 = this.mOneClickViewModel;
             if (jDOKProcedureViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                 throw null;
             }
-            ArrayList<String> arrayList3 = jDOKProcedureViewModel2.oneClickInfo.pictures;
+            ArrayList<String> arrayList3 = jDOKProcedureViewModel2.getOneClickInfo().getPictures();
             String str = next.picture;
             if (str == null) {
                 str = "";
@@ -208,13 +208,13 @@ public final class SubjectMusicFragment extends StarListener {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        jDOKProcedureViewModel3.oneClickInfo.starId = CollectionsKt.joinToString((Iterable) arrayList, (CharSequence) ",", "", "", -1, "...", null);
+        jDOKProcedureViewModel3.getOneClickInfo().setStarId(CollectionsKt.joinToString((Iterable) arrayList, (CharSequence) ",", "", "", -1, "...", null));
         JDOKProcedureViewModel jDOKProcedureViewModel4 = this.mOneClickViewModel;
         if (jDOKProcedureViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        jDOKProcedureViewModel4.oneClickInfo.tag = CollectionsKt.joinToString((Iterable) arrayList2, (CharSequence) ",", "", "", -1, "...", null);
+        jDOKProcedureViewModel4.getOneClickInfo().setTag(CollectionsKt.joinToString((Iterable) arrayList2, (CharSequence) ",", "", "", -1, "...", null));
         // The THEME_NAME argument, when present, goes after all star names.
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -225,7 +225,7 @@ public final class SubjectMusicFragment extends StarListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
                 }
-                jDOKProcedureViewModel5.oneClickInfo.themeNames.add(string);
+                jDOKProcedureViewModel5.getOneClickInfo().getThemeNames().add(string);
             }
         }
         // mMusicCallBack must be assigned before stars change, or this throws

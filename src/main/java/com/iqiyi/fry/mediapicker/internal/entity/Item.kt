@@ -249,6 +249,7 @@ class Item(
          * The collection is chosen by mimeType prefix, and anything that is not image, video or
          * audio falls back to the generic external files collection.
          */
+        @JvmStatic
         fun buildContentUri(mimeType: String, id: Long): Uri {
             val contentUri: Uri = when {
                 isImageMimeType(mimeType) -> {
@@ -346,6 +347,7 @@ class Item(
             )
         }
 
+        @JvmStatic
         fun addListener(id: Long, mVideoStatusListener: VideoStatusListener) {
             // An id of 0 is what the factories produce for a missing id, so it is never
             // registered.
@@ -353,6 +355,7 @@ class Item(
             videoStatusListeners[mVideoStatusListener] = id
         }
 
+        @JvmStatic
         fun removeListener(mVideoStatusListener: VideoStatusListener) {
             var tempId = 0L
             videoStatusListeners.forEach {

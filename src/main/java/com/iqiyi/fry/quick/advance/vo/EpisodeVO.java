@@ -122,7 +122,7 @@ public final class EpisodeVO implements Parcelable {
      */
     public final boolean isNonDefaultSubject() {
         boolean isDefault = true;
-        if (this.subjectType != null && (this.subjectType == null || this.subjectType.subjectId != 1)) {
+        if (this.subjectType != null && (this.subjectType == null || this.subjectType.getSubjectId() != 1)) {
             isDefault = false;
         }
         return !isDefault;
@@ -154,10 +154,10 @@ public final class EpisodeVO implements Parcelable {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public EpisodeVO(int channelType, Long collectionId, String coverImage, int productionType, Integer starClipCount, Long starId, int state, String title, Long videoId, List<EpisodeItemVO> episodeList, EpisodeItemVO selectedEpisodeItem, SubjectType subjectType, List<EpisodeVO> subjectList, String publishDate, int mask) {
-        // Defaults are channelType 1, productionType 0, state 0, an empty title, a new
-        // SubjectType(0, null, 0, 0, 15), and null for the rest. Bit 2048 replaces subjectType
+        // Defaults are channelType 1, productionType 0, state 0, an empty title, a default
+        // SubjectType(), and null for the rest. Bit 2048 replaces subjectType
         // even when one is passed.
-        this((mask & 1) != 0 ? 1 : channelType, (mask & 2) != 0 ? null : collectionId, (mask & 4) != 0 ? null : coverImage, (mask & 8) != 0 ? 0 : productionType, (mask & 16) != 0 ? null : starClipCount, (mask & 32) != 0 ? null : starId, (mask & 64) == 0 ? state : 0, (mask & 128) != 0 ? "" : title, (mask & 256) != 0 ? null : videoId, (mask & 512) != 0 ? null : episodeList, (mask & 1024) != 0 ? null : selectedEpisodeItem, (mask & 2048) != 0 ? new SubjectType(0, null, 0, 0, 15) : subjectType, (mask & 4096) != 0 ? null : subjectList, (mask & 8192) == 0 ? publishDate : null);
+        this((mask & 1) != 0 ? 1 : channelType, (mask & 2) != 0 ? null : collectionId, (mask & 4) != 0 ? null : coverImage, (mask & 8) != 0 ? 0 : productionType, (mask & 16) != 0 ? null : starClipCount, (mask & 32) != 0 ? null : starId, (mask & 64) == 0 ? state : 0, (mask & 128) != 0 ? "" : title, (mask & 256) != 0 ? null : videoId, (mask & 512) != 0 ? null : episodeList, (mask & 1024) != 0 ? null : selectedEpisodeItem, (mask & 2048) != 0 ? new SubjectType() : subjectType, (mask & 4096) != 0 ? null : subjectList, (mask & 8192) == 0 ? publishDate : null);
     }
 
     public EpisodeVO() {

@@ -102,7 +102,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                 default:
                     // Registers for callbacks on item.id, so onProgress, onFinish and onFailure
                     // can update the cell while the download runs.
-                    Item.addListener(item.id, this);
+                    Item.addListener(item.getId(), this);
                     getBinding().progressBar.setVisibility(View.VISIBLE);
                     // The bar shows the part still missing. With process 30 the bar is set to 70,
                     // so the overlay shrinks as the download advances.
@@ -132,7 +132,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         // bar to 0.
         getBinding().closeImage.setOnClickListener(v -> {
             v.setVisibility(View.GONE);
-            Item.addListener(item.id, this);
+            Item.addListener(item.getId(), this);
             item.process = 100;
             item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
             if (touchListener != null) {

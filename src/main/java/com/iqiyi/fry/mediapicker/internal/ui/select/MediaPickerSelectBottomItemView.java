@@ -115,7 +115,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
         this.item = item;
         ImageView thumbnailIv = binding.actionIcon;
         Intrinsics.checkNotNullExpressionValue(thumbnailIv, "binding.thumbnailIv");
-        Glide.with(thumbnailIv).asBitmap().load(item.uri).into(thumbnailIv);
+        Glide.with(thumbnailIv).asBitmap().load(item.getUri()).into(thumbnailIv);
         // hideDuration only affects images; for any other item the duration is shown and
         // refreshed.
         if (item.isImage() && hideDuration) {
@@ -134,11 +134,11 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
         this.binding.coverImage.setOnClickListener(v -> onCloseClick(this, item, v));
         // Local items have nothing to download, so the bar and retry icon stay hidden whatever the
         // status says.
-        if (item.isLocal) {
+        if (item.isLocal()) {
             binding.loadingBar.setVisibility(View.GONE);
             binding.statusIcon.setVisibility(View.GONE);
         } else {
-            Item.DownloadStatus status = item.downloadStatus;
+            Item.DownloadStatus status = item.getDownloadStatus();
             switch (status) {
                 // Failed shows a full bar with the retry icon on top. This matches onFailure.
                 case STATUS_FAILED: {
@@ -156,9 +156,9 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
                 // remaining share, e.g. process 30 gives progress 70.
                 default: {
                     Item empty = Item.EMPTY;
-                    Item.addListener(item.id, this);
+                    Item.addListener(item.getId(), this);
                     binding.loadingBar.setVisibility(View.VISIBLE);
-                    binding.loadingBar.setProgress(100 - item.process);
+                    binding.loadingBar.setProgress(100 - item.getProcess());
                     break;
                 }
             }
@@ -177,8 +177,8 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
         Intrinsics.checkNotNullExpressionValue(it, "it");
         it.setVisibility(View.GONE);
         Item empty = Item.EMPTY;
-        Item.addListener(item.id, this$0);
-        item.process = 100;
+        Item.addListener(item.getId(), this$0);
+        item.setProcess(100);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
         OnCloseListener listener = this$0.onCloseListener;
         if (listener != null) {
@@ -211,7 +211,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
      */
     @Override
     public void onProgress(long id, int process) {
-        if (id == (this.item == null ? 0L : this.item.id) && id != 0L) {
+        if (id == (this.item == null ? 0L : this.item.getId()) && id != 0L) {
             if (process <= 0) {
                 this.binding.loadingBar.setVisibility(View.VISIBLE);
                 this.binding.loadingBar.setProgress(100);
@@ -226,7 +226,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
 
     @Override
     public void onFinish(long id) {
-        if (id == (this.item == null ? 0L : this.item.id) && id != 0L) {
+        if (id == (this.item == null ? 0L : this.item.getId()) && id != 0L) {
             this.binding.loadingBar.setVisibility(View.GONE);
             this.binding.statusIcon.setVisibility(View.GONE);
         }
@@ -234,7 +234,7 @@ public final class MediaPickerSelectBottomItemView extends ConstraintLayout impl
 
     @Override
     public void onFailure(long id) {
-        if (id == (this.item == null ? 0L : this.item.id) && id != 0L) {
+        if (id == (this.item == null ? 0L : this.item.getId()) && id != 0L) {
             this.binding.loadingBar.setProgress(100);
             this.binding.loadingBar.setVisibility(View.VISIBLE);
             this.binding.statusIcon.setVisibility(View.VISIBLE);
