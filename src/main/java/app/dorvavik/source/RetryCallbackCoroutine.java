@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: SubstituteClipPagedSource.kt */
 @DebugMetadata(c = "com.iqiyi.fry.repository.dorvavik.SubstituteClipPagedSource$retryAllFailed$1$1", f = "SubstituteClipPagedSource.kt", l = {}, m = "invokeSuspend")
-public final class RetryCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class RetryCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Coroutine body that runs one retry callback with no suspension point, so it finishes in a
     // single step.
     public final Function0<Unit> action;

@@ -25,8 +25,8 @@ public final class DataUpdateCallback extends Lambda implements Function2 {
         boolean selected = ((Boolean) given1).booleanValue();
         ObraVexSelectViewModel viewModel = this.fragment.mViewModel;
         if (viewModel != null) {
-            // The flag is inverted before posting, so selected true posts false.
-            viewModel.updateEvent.setValue(new UpdateData(identifier, !selected, null, 4));
+            // The flag is inverted before posting, so selected true posts 0.
+            viewModel.itemsLive.setValue(new UpdateData(identifier, selected ? 0 : 1, null, 4));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -83,7 +83,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
         // The list is cleared first because a successful load only builds tabs when the list is
         // empty.
         subjectStars.clear();
-        viewModelLazy.getValue().loadMovieSubjects();
+        viewModelLazy.getValue().getMovieSubjectList();
     }
 
     /**
@@ -308,7 +308,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        viewModel.bottomViewVisible.b(Boolean.valueOf(true));
+        viewModel.bottomViewVisible.setValue(Boolean.valueOf(true));
     }
 
     /**
@@ -331,7 +331,7 @@ public final class MovieMaterialsFragment extends BaseFragment implements Select
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        viewModel.bottomViewVisible.b(Boolean.valueOf(false));
+        viewModel.bottomViewVisible.setValue(Boolean.valueOf(false));
     }
 
     /** Supplies the injected view model factory to the lazy view model. */

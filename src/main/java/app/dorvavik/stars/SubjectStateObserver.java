@@ -35,7 +35,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                 fragment.getViewLifecycleOwner(), (Observer<Resource>) (given0) -> {
             handleSubjectState(owner, given0);
         });
-        ((ObraVexMovieListViewModel) fragment.viewModelLazy.getValue()).loadMovieSubjects();
+        ((ObraVexMovieListViewModel) fragment.viewModelLazy.getValue()).getMovieSubjectList();
         return Unit.INSTANCE;
     }
 

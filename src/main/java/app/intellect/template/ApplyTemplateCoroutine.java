@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewActivity$applyTemplate$3", f = "IntellectTemplatePreviewActivity.kt", l = {}, m = "invokeSuspend")
-public final class ApplyTemplateCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyTemplateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntellectTemplatePreviewActivity this$0;
 
     // Runs on the main thread after the preload ends. It sets the timeline, attaches the player

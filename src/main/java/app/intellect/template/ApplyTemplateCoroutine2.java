@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * TemplatePreloadCallback.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.TemplatePreviewActivity$applyTemplate$1", f = "TemplatePreviewActivity.kt", l = {}, m = "invokeSuspend")
-public final class ApplyTemplateCoroutine2 extends SuspendLambda implements Function2 {
+public final class ApplyTemplateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
   public final TemplatePreviewActivity activity;
 
   public ApplyTemplateCoroutine2(TemplatePreviewActivity templatePreviewActivity, Continuation<? super ApplyTemplateCoroutine2> continuation) {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * directory. Both steps run inside invokeSuspend without suspending.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$copyAndClearTemporaryInternal$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CopyTemporaryCoroutine extends SuspendLambda implements Function2 {
+public final class CopyTemporaryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object p$;
   public final boolean clearImages;
   public final TemplatePreviewViewModel2 viewModel;

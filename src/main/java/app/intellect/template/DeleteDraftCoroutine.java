@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Removes the current draft's row from the draft store.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$deleteDraft$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteDraftCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final TemplatePreviewViewModel2 viewModel;
 
   public DeleteDraftCoroutine(TemplatePreviewViewModel2 templatePreviewViewModel2, Continuation<? super DeleteDraftCoroutine> continuation) {

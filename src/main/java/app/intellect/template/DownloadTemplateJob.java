@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * so it finishes once the download call returns.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$downloadTemplate$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadTemplateJob extends SuspendLambda implements Function2 {
+public final class DownloadTemplateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String templateUrl;
 
     public final String downloadDir;

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
         m = "invokeSuspend",
         c = "com.iqiyi.fry.template.TemplatePreviewViewModel$recoverDraft$1"
 )
-public final class RecoverDraftContinuation extends SuspendLambda implements Function2 {
+public final class RecoverDraftContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoDraft<TemplateEditVO> draft;
     public final TemplatePreviewViewModel viewModel;
 

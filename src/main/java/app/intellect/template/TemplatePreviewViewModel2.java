@@ -971,7 +971,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      */
     public final void loadRelatedTemplate(Context context) {
         @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$getRelatedTemplate$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-        final class RelatedTemplateLoader extends SuspendLambda implements Function2 {
+        final class RelatedTemplateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
             @Override
             public Object invoke(Object obj, Object obj2) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * soon as the unzip call returns, with results reported only through callBack.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$unzipTemplate$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UnzipTemplateJob extends SuspendLambda implements Function2 {
+public final class UnzipTemplateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int type;
 
     public final String srcFilePath;

@@ -36,12 +36,12 @@ public final class CartoonItemClickHandler extends Lambda<Unit> implements Funct
         long id = cartoonItem2.id;
         String name = cartoonItem2.name;
         Intrinsics.checkNotNullParameter(name, "title");
-        // The same id is kept both as the selected cartoon and as the material id of the one-click
-        // request.
-        Long selectedId = viewModel.selectedCartoonId = id;
-        OneClickVO oneClickVO = viewModel.oneClickVO;
-        oneClickVO.materialId = selectedId;
-        oneClickVO.materialType = 1;
+        // The same id is kept both as the view model's selected cartoon (collectionId) and as the
+        // cartoon IP id of the one-click request, whose content type is the cartoon one (1).
+        Long selectedId = viewModel.collectionId = id;
+        OneClickVO oneClickVO = viewModel.oneClick;
+        oneClickVO.setCartoonIpId(selectedId);
+        viewModel.contentType = 1;
         FragmentActivity activity = this.fragment.getActivity();
         // If the fragment is detached, the choice is still recorded but no screen opens.
         if (activity != null) {

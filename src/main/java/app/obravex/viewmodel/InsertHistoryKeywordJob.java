@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * and the keyword.
  */
 @DebugMetadata(c = "com.iqiyi.fry.quick.viewmodel.ObraVexMaterialSearchViewModel$insertOrUpdateHistory$1", f = "ObraVexMaterialSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InsertHistoryKeywordJob extends SuspendLambda implements Function2 {
+public final class InsertHistoryKeywordJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ObraVexSearchViewModel viewModel;
 
   @Override

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * id is stored with it.
  */
 @DebugMetadata(c = "com.iqiyi.fry.quick.viewmodel.ObraVexMaterialSearchViewModel$insertOrUpdateHistory$2", f = "ObraVexMaterialSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InsertSearchResultHistoryJob extends SuspendLambda implements Function2 {
+public final class InsertSearchResultHistoryJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ObraVexSearchViewModel viewModel;
 
   @Override

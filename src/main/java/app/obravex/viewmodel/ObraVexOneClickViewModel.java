@@ -58,8 +58,7 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         loadingResult = loadingLive = new MutableLiveData<Boolean>();
         materialsResult = materialsLive = new MutableLiveData<List<CartoonItem>>();
         baseBeanLive = new MutableLiveData<ObraVexBaseBean>();
-        oneClick = new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1);
+        oneClick = new OneClickVO();
         contentType = 2;
     }
 

@@ -77,15 +77,16 @@ public final class ObraVexSelectViewModel extends ViewModel {
 
     public int contentType;
 
+    /** Whether the selection bar at the bottom is showing. */
+    public final MutableLiveData<Boolean> bottomViewVisible = new MutableLiveData<Boolean>();
+
     public ObraVexSelectViewModel(DorvaVikApi obraVexService) {
         super();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obraVexService, "obraVexService");
         this.obraVexService = obraVexService;
         loadingState = new MutableLiveData<Boolean>();
-        // Starts from an empty OneClickVO. The trailing -1 and 1 are its only arguments that are
-        // neither null nor zero.
-        oneClick = new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1);
+        // Starts from an empty OneClickVO with every default.
+        oneClick = new OneClickVO();
         categoriesResult = categoriesLive = new MutableLiveData<Resource<List<MusicCategoryVO>>>();
         starsResult = starsLive = new MutableLiveData<Resource<List<SubjectStar>>>();
         selectedIds = new ArrayList<Long>();

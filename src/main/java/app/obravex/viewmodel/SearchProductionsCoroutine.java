@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class SearchProductionsCoroutine extends SuspendLambda implements Function2 {
+public final class SearchProductionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<RelationProductions> productions;
     public final MovieSearchViewModel viewModel;
     public final String keyword;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import r.j.a.TabListenerFactory;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,7 +99,7 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
             }
             // Cover art is loaded from the audio file itself. The default single-music image
             // serves as both placeholder and error image.
-            RequestManager requestManager = TabListenerFactory.with(binding.iconIv);
+            RequestManager requestManager = Glide.with(binding.iconIv);
             AudioCover audioCover = new AudioCover(record.filePath);
             RequestBuilder request = ((FriedRequestBuilder) requestManager
                     .asDrawable()

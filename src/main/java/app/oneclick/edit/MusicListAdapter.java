@@ -63,15 +63,15 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
                     }
                     switch (str) {
                         case "playingStatus":
-                            ((MusicViewHolder) holder).musicView.setPlaying(item.playing);
+                            ((MusicViewHolder) holder).musicView.setPlaying(item.isPlaying);
                             break;
                         case "downloadedStatus":
                             // The idle state is shown only for a finished download. Play and
                             // upload state are refreshed either way.
-                            if (item.downloaded) {
+                            if (item.isDownloaded) {
                                 ((MusicViewHolder) holder).musicView.showIdleState();
                             }
-                            ((MusicViewHolder) holder).musicView.setPlaying(item.playing);
+                            ((MusicViewHolder) holder).musicView.setPlaying(item.isPlaying);
                             ((MusicViewHolder) holder).musicView.updateUploadState(item);
                             break;
                         case "downloadingStatus":

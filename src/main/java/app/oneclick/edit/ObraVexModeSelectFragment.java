@@ -265,8 +265,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
     public static final void onDramaClick(final ObraVexModeSelectFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickdrama", null, null, null, null, null, null, 1008);
-        this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
+        this$0.getViewModel().setOneClick(new OneClickVO());
         this$0.getViewModel().contentType = 3;
         this$0.getViewModel().collectionId = null;
         this$0.showFragment(new MovieSelectFragment());
@@ -280,8 +279,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
     public static final void onComicClick(final ObraVexModeSelectFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickcomic", null, null, null, null, null, null, 1008);
-        this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
+        this$0.getViewModel().setOneClick(new OneClickVO());
         this$0.getViewModel().contentType = 1;
         if (!AppHelperKt.isNetworkConnected()) {
             // When offline, the toast is the only feedback. contentType has already been set to 1
@@ -321,8 +319,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
     public static final void onStarClick(final ObraVexModeSelectFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "oneclickchoose", "block", "0", "oneclickstars", null, null, null, null, null, null, 1008);
-        this$0.getViewModel().setOneClick(new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1));
+        this$0.getViewModel().setOneClick(new OneClickVO());
         this$0.getViewModel().contentType = 2;
         this$0.getViewModel().collectionId = null;
         this$0.showFragment(new ObraVexFragment());

@@ -19,7 +19,7 @@ import fingerprint.core.FingerPrintUtils;
  * the draft is saved again.
  */
 @DebugMetadata(c = "com.iqiyi.fry.quick.JDOKEditorViewModel$recoverDraft$1", f = "JDOKEditorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RecoverDraftCoroutine extends SuspendLambda implements Function2 {
+public final class RecoverDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoDraft<OneClickVO> draft;
     public final DorvaVikViewModel viewModel;
     public final long draftId;

@@ -51,8 +51,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import r.j.a.TabListenerFactory;
-import r.u.d.f.ViewUtils2;
+import java.util.concurrent.CancellationException;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -188,7 +188,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.checkNotNullExpressionValue(button2, "mBinding.retryBtn");
             // Clicks within 1000 ms of each other are dropped, so a double tap cannot start two
             // retries.
-            ViewUtils2.setOnSingleClickListener(button2, 1000L, new RetryClickAction(this$0));
+            ViewUtils2.setThrottledClickListener(button2, 1000L, new RetryClickAction(this$0));
             return;
         }
         // State 0: move on to editing in a coroutine tied to this fragment's lifecycle.
@@ -198,7 +198,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
 
     public static final void onSynthesizeError(final SyntheticVideoFragment this$0, Throwable it) {
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (TabListenerFactory.isApiException(it)) {
+        if (it instanceof ApiException2) {
             ApiException2 exception=(ApiException2)it;
             // These three codes keep the page up and show the server's message. The button then
             // pops back to the previous screen instead of retrying.
@@ -223,7 +223,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 }
                 this$0.setPageState(2);
             }
-        } else if (TabListenerFactory.isSilentError(it)) {
+        } else if (it instanceof CancellationException) {
+            // A cancelled request is silent: no toast.
             this$0.setPageState(2);
         } else {
             // Non-API, non-silent errors toast only when the device is offline. Every path except

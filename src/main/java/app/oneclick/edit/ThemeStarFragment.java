@@ -462,7 +462,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     // oneClickInfo is replaced as a whole, so anything stored in it earlier, such
                     // as a subjectId from a page callback, is dropped. Fields must be written
                     // after this point.
-                    mViewModel2.oneClickInfo = new OneClickVO(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, 0, 0, 0, 0, -1, 1);
+                    mViewModel2.setOneClickInfo(new OneClickVO());
                     JDOKProcedureViewModel mViewModel3 = mViewModel;
                     if (mViewModel3 != null) {
                         mViewModel3.oneClickInfo.stars.addAll(list);
