@@ -26,8 +26,8 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 import com.iqiyi.fry.ui.widget.FullScreenFeedPlayer;
 import com.iqiyi.jiandan.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import app.settings.ViewModelFactory;
 import app.editor.menu.ItemSpacingDecoration;
 import app.ui.binding.HashTagsTitleBinding;
 import app.ui.binding.PagerFrameBinding2;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.android.ActivityUtilsKt;
 
@@ -364,14 +364,14 @@ public final class HashTagFragment extends BaseVPFeedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.setPreloadEnabled(true);
-        this.getPtrBinding().refreshLayout.Q = false;
-        this.getPtrBinding().refreshLayout.S = false;
-        this.getPtrBinding().refreshLayout.M = false;
+        this.getPtrBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        this.getPtrBinding().refreshLayout.setDisableContentWhenRefresh(false);
+        this.getPtrBinding().refreshLayout.setEnableAutoLoadMore(false);
         ImageView backBtn = this.titleBinding.backBtn;
         AppHelperKt.loadImageResource$default(backBtn, R.drawable.edit_icon_back, null, 2);
         backBtn = this.titleBinding.backBtn;
         // Back clicks within 500 ms of the previous one are ignored.
-        ViewUtils2.setThrottledClick(backBtn, 500L, new BackPressClickListener(this));
+        ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackPressClickListener(this));
         this.hashTagAdapter.onItemSelected = new HashTagSelectHandler(this);
         RecyclerView rv = this.titleBinding.hashTagRv;
         rv.setAdapter(this.hashTagAdapter);

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.ui.binding.RelativeImageBinding;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import text.style.span.util.KeywordHighlighter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -100,7 +100,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
                     View itemView = filmViewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     // One throttled click listener per holder, created here rather than per bind.
-                    ViewUtils2.setThrottledClickListener$default(itemView, 0L, new ItemClickListener(this, filmViewHolder), 1);
+                    ViewUtils2.setThrottledClickListener(itemView, 0L, new ItemClickListener(this, filmViewHolder), 1);
                     return filmViewHolder;
                 }
                 missingId = "title";

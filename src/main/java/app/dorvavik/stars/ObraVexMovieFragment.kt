@@ -34,7 +34,7 @@ import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.quick.widget.StarSearchView
 import app.settings.ViewModelFactory
 import com.iqiyi.jiandan.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import core.ui.ext.inflate
 import core.ui.ext.showToast
 

@@ -34,8 +34,8 @@ import com.iqiyi.fry.quick.ObraVexMaterialSelectActivity
 import com.iqiyi.fry.quick.widget.StarSearchView
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.jiandan.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import javax.inject.Inject
 
 /**

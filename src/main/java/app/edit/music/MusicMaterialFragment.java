@@ -21,7 +21,7 @@ import com.iqiyi.fry.edit.musicmaterial.MusicCategory;
 import com.iqiyi.fry.edit.musicmaterial.MusicMaterialActivity;
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO;
 import com.iqiyi.jiandan.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.File;
 import java.util.List;

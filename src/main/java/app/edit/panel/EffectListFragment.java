@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.muses.resource.MusesEffectManager;
 import com.iqiyi.muses.resource.effect.entity.MusesEffect;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collection;
 import java.util.List;

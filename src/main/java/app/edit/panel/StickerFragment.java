@@ -15,7 +15,7 @@ import app.settings.Result;
 
 import com.iqiyi.muses.resource.MusesStickerManager;
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.android.ActivityUtilsKt;
 

@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R
 import app.ui.binding.FeedFragmentBinding
 import com.network.error.isBizException
 import com.network.error.isNetworkDisruption
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import common.view.ViewUtils
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus

@@ -44,9 +44,9 @@ import com.iqiyi.fry.user.setting.SettingActivity;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.passportsdk.bean.PassportInfo;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ import app.passport.bridge.PassportManager;
 import app.core.passport.sdk.util.PassportUtils;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -343,7 +343,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                                                                     SmartRefreshLayout smartRefreshLayout2 = getBinding().refreshLayout;
                                                                     Intrinsics.checkNotNullExpressionValue(smartRefreshLayout2, "binding.refreshLayout");
                                                                     AppHelperKt.attachHeader(smartRefreshLayout2);
-                                                                    getBinding().refreshLayout.g0 = this;
+                                                                    getBinding().refreshLayout.setOnRefreshListener(this);
                                                                     SmartRefreshLayout smartRefreshLayout3 = getBinding().root;
                                                                     Intrinsics.checkNotNullExpressionValue(smartRefreshLayout3, "binding.root");
                                                                     return smartRefreshLayout3;
@@ -560,7 +560,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         ImageView imageView3 = getBinding().walletBtn;
         Intrinsics.checkNotNullExpressionValue(imageView3, "binding.walletBtn");
         // Wallet clicks are throttled to at most one per 1000 ms.
-        ViewUtils2.setThrottledClick(imageView3, 1000L, new RetryClickHandler(this));
+        ViewUtils2.setThrottledClickListener(imageView3, 1000L, new RetryClickHandler(this));
         getBinding().moreBtn.setOnClickListener(clicked -> onMoreClicked(this, clicked));
         getBinding().titleBackBtn.setOnClickListener(clicked -> onBackClicked(this, clicked));
         ImageView imageView4 = getBinding().titleBackBtn;
@@ -1287,7 +1287,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         TextView textView6 = userHeaderView.getBinding().applySettle;
         Intrinsics.checkNotNullExpressionValue(textView6, "binding.applySettle");
-        ViewUtils2.setThrottledClick$default(textView6, 0L, new ApplySettleClickAction(user, userHeaderView), 1);
+        ViewUtils2.setThrottledClickListener(textView6, 0L, new ApplySettleClickAction(user, userHeaderView), 1);
         // The data center block shows only when extraText is non-empty. Dashes in that text become
         // dots, so a-b-c shows as a.b.c.
         if (TextUtils.isEmpty(user.extraText)) {

@@ -26,8 +26,8 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment;
 import com.iqiyi.fry.user.relationship.RelationshipActivity;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.passportsdk.bean.PassportInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -379,7 +379,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
         NetworkState state = this.getViewModel().followingState.a();
         if ((state == null ? null : state.status) == LoadStatus.ERROR) {
             ViewUtils2.showToast(this, R.string.comments_load_network_problem, 0, 2);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 

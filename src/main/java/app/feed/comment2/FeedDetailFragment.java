@@ -34,7 +34,7 @@ import common.view.ViewUtils2;
 import com.iqiyi.fry.repository.feed.vo.AuthorInfo;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.jiandan.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import fingerprint.core.FingerPrintUtils;
 

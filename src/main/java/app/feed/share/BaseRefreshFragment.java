@@ -10,16 +10,15 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.helper.AppHelperKt;
-import app.core.ui.share.refresh.PtrFooterView;
 import app.core.ui.share.refresh.PtrHeaderView;
+import app.ui.dialog.BallPulseFooter;
 import app.ui.binding.BaseStateFragmentBinding;
 import app.ui.binding.PtrFragmentBinding;
 import app.ui.binding.RetryErrorBinding;
 
 import com.iqiyi.fry.ui.JDPageErrorLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import r.s.a.c.c;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -45,14 +44,14 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
      * 完成刷新
      */
     public void finishRefresh() {
-        mPtrBinding.ptrLayout.d(true);
+        mPtrBinding.ptrLayout.finishRefresh(true);
     }
 
     /**
      * 完成加载
      */
     public void finishLoadMore() {
-        mPtrBinding.ptrLayout.e(true);
+        mPtrBinding.ptrLayout.finishLoadMore(true);
     }
 
     public final PtrFragmentBinding getPtrBinding() {
@@ -80,37 +79,22 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
     }
 
     /**
-     * Starts a refresh without a pull, only when F0 is None and f(B) passes; otherwise nothing
-     * happens.
+     * Starts a refresh without a pull, only when the layout is idle and refresh is enabled;
+     * otherwise nothing happens.
      */
     public final void autoRefresh() {
         SmartRefreshLayout refreshLayout = mPtrBinding.ptrLayout;
-        // Runs at once when M0 is set, otherwise waits 400 ms.
-        int delay = refreshLayout.M0 ? 0 : 400;
-        int duration = refreshLayout.f;
-        float durationFactor = (refreshLayout.v0 / 2.0f + 0.5f) * refreshLayout.p0 * 1.0f;
-        int scrollBoundaryDecider = refreshLayout.p0;
-        // A zero p0 gives 0 here instead of 0/0 = NaN. Otherwise p0 cancels out: v0 = 1 gives 1.0
-        // and v0 = 3 gives 2.0.
-        float dragRate = durationFactor / (scrollBoundaryDecider == 0 ? 1 : scrollBoundaryDecider);
-        if (refreshLayout.F0 == com.scwang.smart.refresh.layout.constant.RefreshState.None && refreshLayout.f(refreshLayout.B)) {
-            c runnable = new c(refreshLayout, dragRate, duration, false);
-            refreshLayout.setViceState(com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing);
-            if (delay > 0) {
-                refreshLayout.D0.postDelayed(runnable, delay);
-            } else {
-                runnable.run();
-            }
-        }
+        // Runs at once when attached to a window, otherwise waits 400 ms.
+        refreshLayout.autoRefresh();
     }
 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        // The default only passes 1500 to the layout's a(); no data is loaded unless a subclass
+        // The default only passes 1500 to the layout's finishLoadMore(); no data is loaded unless a subclass
         // overrides this.
-        refreshLayout.a(1500);
+        refreshLayout.finishLoadMore(1500);
     }
 
     /**
@@ -119,20 +103,19 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
      */
     public void setLoadMoreEnabled(boolean isEnabled) {
         loadMoreEnabled = isEnabled;
-        mPtrBinding.ptrLayout.g(isEnabled);
+        mPtrBinding.ptrLayout.setNoMoreData(isEnabled);
     }
 
     public final void setPreloadEnabled(boolean isEnabled) {
         preloadEnabled = isEnabled;
         SmartRefreshLayout layout = mPtrBinding.ptrLayout;
-        // d0 is set true on every call, even when preloading is being turned off.
-        layout.d0 = true;
-        layout.C = isEnabled;
+        // Load-more counts as set by hand on every call, even when preloading is being turned off.
+        layout.setEnableLoadMore(isEnabled);
     }
 
     public final void setRefreshEnabled(boolean isEnabled) {
         refreshEnabled = isEnabled;
-        mPtrBinding.ptrLayout.B = isEnabled;
+        mPtrBinding.ptrLayout.setEnableRefresh(isEnabled);
     }
 
     @Override
@@ -174,14 +157,14 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
         final boolean isRefreshEnabled = this.refreshEnabled;
         setRefreshEnabled(isRefreshEnabled);
         final boolean isPreloadEnabled = this.preloadEnabled;
-        getPtrBinding().ptrLayout.b(isPreloadEnabled);
-        getPtrBinding().ptrLayout.g0 = this;
-        getPtrBinding().ptrLayout.a(this);
+        getPtrBinding().ptrLayout.setEnableAutoLoadMore(isPreloadEnabled);
+        getPtrBinding().ptrLayout.setOnRefreshListener(this);
+        getPtrBinding().ptrLayout.setOnLoadMoreListener(this);
         SmartRefreshLayout layout = getPtrBinding().ptrLayout;
         Context context = getPtrBinding().root.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "mPtrBinding.root.context");
-        layout.a(new PtrHeaderView(context, null, 2));
-        getPtrBinding().ptrLayout.a(new PtrFooterView(getPtrBinding().root.getContext(), null, 2));
+        layout.setRefreshHeader(new PtrHeaderView(context, null, 2));
+        getPtrBinding().ptrLayout.setRefreshFooter(new BallPulseFooter(getPtrBinding().root.getContext(), null, 2));
         setState(1);
         ConstraintLayout root = getBaseBinding().root;
         Intrinsics.checkNotNullExpressionValue(root, "baseBinding.root");
@@ -208,9 +191,9 @@ public abstract class BaseRefreshFragment extends BasePageFragment implements On
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The default passes 1500 to the layout's b(), mirroring the other callback, which uses
-        // a().
+        // The default passes 1500 to the layout's finishRefresh(), mirroring the other callback, which uses
+        // finishLoadMore().
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        refreshLayout.b(1500);
+        refreshLayout.finishRefresh(1500);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.helper.AppHelperKt;
 import app.ui.dialog.PageStateView;
@@ -29,7 +29,7 @@ public class RefreshFragmentBase extends PageStateView {
         setPtrLayout(layout);
         AppHelperKt.attachHeader(getPtrLayout());
         AppHelperKt.attachFooter(getPtrLayout());
-        getPtrLayout().M = true;
+        getPtrLayout().setEnableAutoLoadMore(true);
         // Sets the params of this view, not of the refresh layout created above.
         setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -40,15 +40,15 @@ public class RefreshFragmentBase extends PageStateView {
         if (contentView != null) {
             ViewGroup.LayoutParams lp = contentView.getLayoutParams();
             if (lp == null) {
-                getPtrLayout().addView(contentView, new SmartRefreshLayout.j(
+                getPtrLayout().addView(contentView, new SmartRefreshLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ));
-            } else if (!(lp instanceof SmartRefreshLayout.j)) {
+            } else if (!(lp instanceof SmartRefreshLayout.LayoutParams)) {
                 // Other param types are replaced by full-size refresh layout params; the original
                 // width and height are dropped, only the margins carry over.
                 ViewGroup refreshLayout = getPtrLayout();
-                ViewGroup.MarginLayoutParams params = new SmartRefreshLayout.j(
+                ViewGroup.MarginLayoutParams params = new SmartRefreshLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );

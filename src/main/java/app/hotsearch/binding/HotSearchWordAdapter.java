@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.hotsearch.model.HotQueryInfoData;
 import app.ui.binding.TitleSubtitleBinding;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -52,7 +52,7 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
                 new HotSearchWordViewHolder(TitleSubtitleBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false));
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        ViewUtils2.setOnThrottledClickListener(itemView, 0L, new HotQueryBinder(this), 1);
+        ViewUtils2.setThrottledClickListener(itemView, 0L, new HotQueryBinder(this), 1);
         return holder;
     }
 

@@ -21,8 +21,8 @@ import com.iqiyi.fry.quick.widget.StarSearchView
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import app.settings.ViewModelFactory
 import com.iqiyi.jiandan.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.android.setDebouncedClickListener
 
 /**

@@ -31,7 +31,7 @@ import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.ui.JDStatePtrListLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -94,7 +94,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
         root?.emptyContent?.setText("哎呀，没有找到相关素材")
         root?.emptyContent?.setTextVisible(true)
         refreshLayout = root?.ptrLayout
-        refreshLayout?.B = false
+        refreshLayout?.setEnableRefresh(false)
         root?.recyclerView?.let {
             this.recyclerView = it
             // The span count of 4 must match the 4 given to the spacing decoration, or the gaps
@@ -141,13 +141,13 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
     }
 
     private fun handleRefreshState(it: NetworkState) {
-        refreshLayout?.d(true)
+        refreshLayout?.finishRefresh(true)
         when (it.status) {
             LoadStatus.EMPTY -> {
-                refreshLayout?.g(true)
+                refreshLayout?.setNoMoreData(true)
             }
             LoadStatus.NO_MORE -> {
-                refreshLayout?.g(true)
+                refreshLayout?.setNoMoreData(true)
             }
             else -> {
             }
@@ -171,7 +171,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
             LoadStatus.LOADING -> {
                 // LOADING passes false to g, undoing the true set on EMPTY or NO_MORE by either
                 // handler.
-                refreshLayout?.g(false)
+                refreshLayout?.setNoMoreData(false)
                 setPageState(StateLayout.State.Loading)
             }
             LoadStatus.SUCCESS -> setPageState(StateLayout.State.Content)
@@ -192,7 +192,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
             LoadStatus.EMPTY -> setPageState(StateLayout.State.Empty)
             LoadStatus.NO_MORE -> {
                 setPageState(StateLayout.State.Content)
-                refreshLayout?.g(true)
+                refreshLayout?.setNoMoreData(true)
             }
         }
     }

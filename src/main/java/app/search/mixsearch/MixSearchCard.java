@@ -21,7 +21,7 @@ import java.util.List;
 import app.event.RelationChangeEvent;
 import app.feed.actions.FeedItemViewHolder;
 import app.helpers.Helpers;
-import app.kit.util.ViewUtils2;
+import common.view.ViewUtils2;
 import app.passport.bridge.PassportManager;
 import app.search.holder.HashTagViewHolder;
 import app.search.holder.MixSearchBaseHolder;
@@ -143,14 +143,14 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
         Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 0: {
-                View view = ViewUtils2.inflateLayout(parent, R.layout.view_divider_line, false, 2);
+                View view = ViewUtils2.inflate(parent, R.layout.view_divider_line, false, 2);
                 msih = new MixSearchItemHolder(view);
                 break;
             }
             case 1:
             // Types 1 and 3 share the section layout, and header clicks go to ModeChangeLambda.
             case 3: {
-                View root = ViewUtils2.inflateLayout(parent, R.layout.item_search_result_section, false, 2);
+                View root = ViewUtils2.inflate(parent, R.layout.item_search_result_section, false, 2);
                 SearchSectionViewHolder sectionHolder = new SearchSectionViewHolder(root);
                 msih = sectionHolder;
                 sectionHolder.onItemClick = new ModeChangeLambda(this);
@@ -177,7 +177,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             }
             case 4: {
-                View view1 = ViewUtils2.inflateLayout(parent, R.layout.item_search_result_topic, false, 2);
+                View view1 = ViewUtils2.inflate(parent, R.layout.item_search_result_topic, false, 2);
                 msih = new HashTagViewHolder(view1);
 
                 RecyclerView.ViewHolder hashTagHolder = msih;
@@ -188,7 +188,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Every unlisted type lands here, including the -1 of a default MixSearchCardData.
             default: {
-                LayoutInflater inflater = ViewUtils2.getInflaterForView(parent);
+                LayoutInflater inflater = ViewUtils2.getLayoutInflater(parent);
                 FollowingFeedItemBinding feedBinding = FollowingFeedItemBinding.inflate(inflater, parent, false);
                 Intrinsics.checkNotNullExpressionValue(feedBinding, "inflate(parent.layoutInflater, parent, false)");
                 FeedItemViewHolder holder = new FeedItemViewHolder(feedBinding);

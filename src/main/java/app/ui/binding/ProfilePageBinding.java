@@ -15,7 +15,7 @@ import com.iqiyi.fry.main.widget.FollowButton;
 import com.iqiyi.fry.main.widget.UserHeaderView;
 import com.iqiyi.fry.main.widget.UserNoLoginView;
 import com.iqiyi.fry.ui.widget.JDTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The root is a SmartRefreshLayout. refreshLayout is a separate argument of the same type, and

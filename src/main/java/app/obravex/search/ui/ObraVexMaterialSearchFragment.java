@@ -36,7 +36,7 @@ import com.iqiyi.fry.ui.JDStatePtrListLayout2;
 import com.iqiyi.fry.widget.AutoFlowLayout;
 import com.iqiyi.fry.widget.JDSearchView;
 import com.iqiyi.jiandan.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 

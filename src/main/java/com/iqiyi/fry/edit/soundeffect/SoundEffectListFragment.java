@@ -30,7 +30,7 @@ import ui.slider.Pageable;
 
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.resource.MusesSoundEffectManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.iqiyi.fry.main.widget.ExtendEditText;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.fry.widget.JDSearchView;
 import com.iqiyi.jiandan.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.clip.widget.SearchScrollListener;
 import app.clip.widget.SearchTextHandler;
