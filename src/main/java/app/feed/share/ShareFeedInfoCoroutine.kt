@@ -1,8 +1,8 @@
 package app.feed.share
 
 import app.chat.net.wrap
-import app.feed.share.api.ShortUrlParam
-import app.feed.share.api.ShareTextResp
+import app.feed.share.api.ShareApi.ShortUrlParam
+import app.feed.share.api.ShareApi.ShareTextResp
 import app.helper.shareChannelLabel
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 

@@ -48,7 +48,7 @@ import net.jalrelin.NexusException;
 import net.jalrelin.Subscription;
 import com.nexus.conn.filter.AndFilter;
 import com.nexus.conn.filter.IdFilter;
-import com.nexus.conn.filter.MessageFilter2;
+import net.jalrelin.filter.MessageFilter2;
 import com.nexus.conn.filter.TypeFilter;
 import app.net.host.HostAddress;
 import im.proto.HeartbeatPacket;

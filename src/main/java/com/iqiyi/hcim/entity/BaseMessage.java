@@ -62,9 +62,23 @@ public class BaseMessage implements Parcelable {
     public String customType;
     public int sendStatus;
     public long queueDate;
+    public boolean fromCloudStore;
+
+    public BaseMessage() {
+    }
 
     public BaseMessage(String body) {
         this.body = body;
+    }
+
+    /** Whether the message came from the cloud store (history) rather than live. */
+    public boolean isFromCloudStore() {
+        return fromCloudStore;
+    }
+
+    public BaseMessage setFromCloudStore(boolean fromCloudStore) {
+        this.fromCloudStore = fromCloudStore;
+        return this;
     }
 
     public String getMessageId() {
