@@ -20,7 +20,7 @@ import app.ui.binding.ImageFrameBinding;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -132,7 +132,7 @@ public final class BannerAdapter extends BaseListAdapter {
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.bannerImage");
         // The click listener is attached once per holder at creation, with a 1000 ms interval, not
         // on every bind.
-        ViewUtils2.setOnSingleClickListener(imageView, 1000L, new BannerClickListener(itemView, this, holder));
+        ViewUtils2.setThrottledClickListener(imageView, 1000L, new BannerClickListener(itemView, this, holder));
         return holder;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * it completes in one call.
  */
 @DebugMetadata(c = "com.iqiyi.fry.main.creation.CreationViewModel$deleteDraft$1", f = "CreationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteDraftCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DraftItem $draft;
     public final CreationViewModel this$0;
 

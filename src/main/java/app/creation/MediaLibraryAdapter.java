@@ -15,7 +15,7 @@ import app.edithome.panel.model.MediaLibraryItem;
 import app.helpers.Helpers;
 
 import r.j.a.TabListenerFactory;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +85,7 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The listener is read at click time, so one set later still receives clicks; the position
         // is the one given at bind time.
-        ViewUtils2.setOnSingleClickListener$default(view, 0L, new Function1() {
+        ViewUtils2.setOnSingleClick$default(view, 0L, new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((View) obj);

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 遍历所有素材，检查素材是否存在。
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishFragment$checkAllVideoMaterials$1", f = "VideoPublishFragment.kt", l = {}, m = "invokeSuspend")
-public final class CheckAllMaterialsCoroutine extends SuspendLambda implements Function2 {
+public final class CheckAllMaterialsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPublishFragment fragment;
 
     @Override

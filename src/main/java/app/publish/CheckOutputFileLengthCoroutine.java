@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Only logs. Nothing is thrown to the caller, and the fragment is not changed.
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishFragment$checkOutputFileLength$1", f = "VideoPublishFragment.kt", l = {}, m = "invokeSuspend")
-public final class CheckOutputFileLengthCoroutine extends SuspendLambda implements Function2 {
+public final class CheckOutputFileLengthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File outputFile;
     public final VideoPublishFragment fragment;
 

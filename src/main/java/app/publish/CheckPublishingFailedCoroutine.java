@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** 获取处于发布状态的数据，做失败标记 */
     @DebugMetadata(c = "com.iqiyi.fry.publish.PublishRepository$checkPublishingItemMarkedFailed$1", f = "PublishRepository.kt", l = {}, m = "invokeSuspend")
-    public final class CheckPublishingFailedCoroutine extends SuspendLambda implements Function2 {
+    public final class CheckPublishingFailedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         // Rows in state 0, 1 and 2 become failures with failOn 1, 2 and 3, and their drafts stop
         // publishing. Rows in state 3 are deleted. Files under storage id 0 that no failed row

@@ -1,6 +1,6 @@
 package app.publish;
 
-import app.intellect.template.TemplateDataHolder.StickerUtils;
+import app.template.intellect.data.StickerUtils;
 
 import com.iqiyi.fry.template.model.IntellectCoverData;
 import com.iqiyi.fry.template.model.IntellectSticker;

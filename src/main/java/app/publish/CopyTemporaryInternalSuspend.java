@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.IntellectVideoCombineViewModel$copyAndClearTemporaryInternal$1", f = "IntellectVideoCombineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CopyTemporaryInternalSuspend extends SuspendLambda implements Function2 {
+public final class CopyTemporaryInternalSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final boolean $copyStickers;
     public final IntellectVideoCombineViewModel this$0;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishViewModel$getCoverFrame$3$1", f = "VideoPublishViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CoverFrameDecoder extends SuspendLambda implements Function2 {
+public final class CoverFrameDecoder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final MuseMediaInfo.VideoSize videoSize;
     public final VideoPublishViewModel viewModel;

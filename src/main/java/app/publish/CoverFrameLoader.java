@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishViewModel$getCoverFrame$1", f = "VideoPublishViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CoverFrameLoader extends SuspendLambda implements Function2 {
+public final class CoverFrameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     // The draft's cover path is copied from this view model's publishEntity before decoding, so
     // later reads see the current path.
     public final VideoPublishViewModel viewModel;

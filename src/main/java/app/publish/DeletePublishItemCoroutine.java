@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Deletes a single publish row through the repository's DAO.
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.PublishRepository$delete$1", f = "PublishRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeletePublishItemCoroutine extends SuspendLambda implements Function2 {
+public final class DeletePublishItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PublishRepository repository;
     public final PublishDbItem item;

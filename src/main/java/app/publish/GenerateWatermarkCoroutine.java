@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * saveBitmap's result as the coroutine result.
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.IntellectVideoCombineViewModel$generateUserWaterMark$2", f = "IntellectVideoCombineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GenerateWatermarkCoroutine extends SuspendLambda implements Function2 {
+public final class GenerateWatermarkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final String userName;
 

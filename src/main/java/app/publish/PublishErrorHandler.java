@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.PublishRepository$publishInternal$3", f = "PublishRepository.kt", l = {}, m = "invokeSuspend")
-public final class PublishErrorHandler extends SuspendLambda implements Function2 {
+public final class PublishErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // The callback may be null. The repository-level failure handler still runs.
     public final PublishCallback callback;
     public final PublishDbItem publishEntity;

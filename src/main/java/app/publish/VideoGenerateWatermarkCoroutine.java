@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * saveBitmap's result as the coroutine result.
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishViewModel$generateUserWaterMark$2", f = "VideoPublishViewModel.kt", l = {}, m = "invokeSuspend")
-public final class VideoGenerateWatermarkCoroutine extends SuspendLambda implements Function2 {
+public final class VideoGenerateWatermarkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final String userName;
 

@@ -49,7 +49,7 @@ import qyuploader.config.EnvironmentInfo;
 import qyuploader.task.BaseUploader;
 import upload.info.UploadInfo;
 import upload.progressdb.PublishProgressDao;
-import upload.progressdb.record.UploadRecord;
+import com.video.uploader.storage.progressdb.model.UploadRecord;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -210,7 +210,7 @@ public final class BosUploader extends BaseUploader {
         public Object invoke(Object o) {
             BosClientConfiguration configuration = (BosClientConfiguration) o;
             BosUploader uploader = (BosUploader) this.receiver;
-            PublishProgressDao dao = PublishProgressDao.INSTANCE;
+            PublishProgressDao dao = PublishProgressDao.instance;
             String objectKey = uploader.objectKey;
             Intrinsics.checkNotNull(objectKey);
             // With no record, or an empty recorded upload id, parts stays empty, and
@@ -329,13 +329,13 @@ public final class BosUploader extends BaseUploader {
                 } else {
                     // A record is inserted only when there are no recorded parts at all.
                     // Discarding recorded parts inserts nothing.
-                    PublishProgressDao dao = PublishProgressDao.INSTANCE;
+                    PublishProgressDao dao = PublishProgressDao.instance;
                     String objectKey = uploader.objectKey;
                     Intrinsics.checkNotNull(objectKey);
                     String filePath = uploader.filePath;
                     String fileMd5 = FingerPrintUtils.computeFileMD5String(new File(filePath));
                     long currentTimeMillis = System.currentTimeMillis();
-                    dao.insert(new UploadRecord(objectKey, "hybridcloud", null, fileMd5, -1, null, currentTimeMillis, null, 128));
+                    dao.insert(new UploadRecord(objectKey, "hybridcloud", null, fileMd5, -1, null, currentTimeMillis, null));
                 }
             }
             if (uploader.parallelUpload) {
@@ -488,7 +488,7 @@ public final class BosUploader extends BaseUploader {
                 if (partInfo.size() > 1) {
                     KotlinCompat.sortWith(partInfo, new HybridPartComparator());
                 }
-                PublishProgressDao dao = PublishProgressDao.INSTANCE;
+                PublishProgressDao dao = PublishProgressDao.instance;
                 String objectKey = uploader.objectKey;
                 Intrinsics.checkNotNull(objectKey);
                 // The progress record is deleted only after every slice has succeeded.
@@ -903,7 +903,7 @@ public final class BosUploader extends BaseUploader {
                 String filePath = getFilePath();
                 Intrinsics.checkNotNull(filePath);
                 String fileMd5 = FingerPrintUtils.computeFileMD5String(new File(filePath));
-                PublishProgressDao dao = PublishProgressDao.INSTANCE;
+                PublishProgressDao dao = PublishProgressDao.instance;
                 String objectKey1 = this.objectKey;
                 Intrinsics.checkNotNull(objectKey1);
                 String newUploadId = this.uploadId;
@@ -911,7 +911,7 @@ public final class BosUploader extends BaseUploader {
                 long startTime = getUploadStartTime();
                 // The record stores the new upload id, so a later run can resume it through
                 // listParts.
-                dao.insert(new UploadRecord(objectKey1, "bifrost", recordUploadId, fileMd5, -1, null, startTime, null, 128));
+                dao.insert(new UploadRecord(objectKey1, "bifrost", recordUploadId, fileMd5, -1, null, startTime, null));
             }
             String filePath = getFilePath();
             File file = new File(filePath);
@@ -994,7 +994,7 @@ public final class BosUploader extends BaseUploader {
             // pingback below is still sent, and the empty return makes runUpload report failure
             // code 1.
             if (location != null && location.length() != 0) {
-                PublishProgressDao dao = PublishProgressDao.INSTANCE;
+                PublishProgressDao dao = PublishProgressDao.instance;
                 String objectKey1 = this.objectKey;
                 Intrinsics.checkNotNull(objectKey1);
                 dao.deleteByKey(objectKey1);
@@ -1032,7 +1032,7 @@ public final class BosUploader extends BaseUploader {
         } catch (BceServiceException e) {
             // The record is deleted on every service error, so a later run starts a new multipart
             // upload.
-            PublishProgressDao dao = PublishProgressDao.INSTANCE;
+            PublishProgressDao dao = PublishProgressDao.instance;
             String objectKey = this.objectKey;
             Intrinsics.checkNotNull(objectKey);
             dao.deleteByKey(objectKey);
@@ -1312,7 +1312,7 @@ public final class BosUploader extends BaseUploader {
         if (partInfo.size() > 1) {
             KotlinCompat.sortWith(partInfo, new PartNumberComparator());
         }
-        PublishProgressDao dao = PublishProgressDao.INSTANCE;
+        PublishProgressDao dao = PublishProgressDao.instance;
         String objectKey = this.objectKey;
         Intrinsics.checkNotNull(objectKey);
         dao.deleteByKey(objectKey);

@@ -80,7 +80,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         Intrinsics.checkNotNullExpressionValue(album, "args!!.getParcelable(ARGS_ALBUM)!!");
         selectedAlbum = album;
 
-        MediaCursorLoader companion = MediaCursorLoader.Companion;
+        MediaCursorLoader.Companion companion = MediaCursorLoader.Companion;
 
         EnumSet<MimeType> enumSet = types;
         if (enumSet == null) {
@@ -102,10 +102,10 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
             } else if (TabListenerFactory.onlyImage(enumSet)) {
                 selectionArgs = new String[]{"1"};
             } else if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
-                selection = MediaCursorLoader.selectionFor(enumSet, album.id);
-                selectionArgs = MediaCursorLoader.selectionArgsFor(enumSet, album.id);
+                selection = companion.buildSelection(enumSet, album.id);
+                selectionArgs = companion.buildSelectionArgs(enumSet, album.id);
             } else {
-                selectionArgs = MediaCursorLoader.ALL_MEDIA_SELECTION_ARGS;
+                selectionArgs = companion.getIMAGE_VIDEO_ARGS();
                 selection = "(media_type=? OR media_type=?) AND _size>0";
             }
         } else if (TabListenerFactory.onlyVideo(enumSet)) {
@@ -115,8 +115,8 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
             selection = "media_type=? AND bucket_id=? AND _size>0";
         } else if (!TabListenerFactory.onlyImage(enumSet)) {
             if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
-                selection = MediaCursorLoader.selectionFor(enumSet, album.id);
-                selectionArgs = MediaCursorLoader.selectionArgsFor(enumSet, album.id);
+                selection = companion.buildSelection(enumSet, album.id);
+                selectionArgs = companion.buildSelectionArgs(enumSet, album.id);
             } else {
                 // The arguments must follow the placeholder order: both media types first, then
                 // bucket_id.

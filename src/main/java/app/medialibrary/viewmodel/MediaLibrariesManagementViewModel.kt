@@ -382,13 +382,13 @@ class MediaLibrariesManagementViewModel constructor(
                         newItem.downloadStatus = Item.DownloadStatus.STATUS_FAILED
                         newItem.notifyFailure()
                     } else {
-                        val downloadObject = FileDownloadObject.b()
-                        downloadObject.a = newItem.url
+                        val downloadObject = FileDownloadObject.Builder()
+                        downloadObject.url = newItem.url
 
-                        downloadObject.a(true)
-                        downloadObject.a(0)
-                        downloadObject.b(true)
-                        downloadObject.b = StringBuilder().append(newItem.id).append(".mp4").toString()
+                        downloadObject.setOption(true)
+                        downloadObject.priority(0)
+                        downloadObject.supportResume(true)
+                        downloadObject.fileName = StringBuilder().append(newItem.id).append(".mp4").toString()
                         val pathBuilder = java.lang.StringBuilder()
                         val folder = storage.getFileById(1)
                         // mkdir creates only the last directory level, so the parent must already
@@ -399,13 +399,11 @@ class MediaLibrariesManagementViewModel constructor(
                         pathBuilder.append(folder.absolutePath).append('/')
                         // The target path is the folder path plus the item id, e.g. id 42 gives
                         // "<folder>/42.mp4", matching the file name set above.
-                        downloadObject.c = pathBuilder.append(newItem.id).append(".mp4").toString()
-                        if (downloadObject.d != null) {
-                            downloadObject.d.f = 1
-                        }
+                        downloadObject.downloadPath = pathBuilder.append(newItem.id).append(".mp4").toString()
+                        downloadObject.bizType(1)
 
-                        val downObj = downloadObject.a()
-                        downObj.o = System.currentTimeMillis()
+                        val downObj = downloadObject.build()
+                        downObj.startTime = System.currentTimeMillis()
                         // The listener is bound to newItem, so progress and status land on the
                         // same instance added to mediaItems.
                         FileDownloadApi.addDownloadTask(QyContext.d(), downObj, ItemDownloadListener(newItem, null))

@@ -31,8 +31,8 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
     public MediaPickerSelectBottomItemView.OnClickCloseListener closeListener;
 
     public BottomItemAdapter(Context context, int layoutId, boolean selectable) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super();
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.layoutId = layoutId;
         this.selectable = selectable;
@@ -116,8 +116,8 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
         public final View bottomItemView;
 
         public BottomItemViewHolder(View itemView) {
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // Looked up once per holder; its type is checked when binding.
             this.bottomItemView = itemView.findViewById(R.id.select_bottom_item_view);
         }

@@ -24,8 +24,8 @@ public final class HotSearchAdapter extends RecyclerView.Adapter {
     public List<HotSearchInfo> items;
 
     public HotSearchAdapter(HotSearchItemClickListener itemClickListener) {
-        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         super();
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.clickListener = itemClickListener;
     }
 

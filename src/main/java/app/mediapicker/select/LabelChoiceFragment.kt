@@ -31,7 +31,7 @@ import com.iqiyi.jiandan.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.u.d.f.clicks
+import app.android.throttleClick
 
 class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionListener {
     lateinit var viewModelFactory: ViewModelFactory
@@ -145,8 +145,8 @@ class LabelChoiceFragment : ShareBottomSheetBase(), LabelChoiceView.SelectionLis
             updateList(this, it)
         }
 
-        binding.emptyText.clicks {dismiss()}
-        binding.errorText.clicks { showShareDialog() }
+        binding.emptyText.throttleClick {dismiss()}
+        binding.errorText.throttleClick { showShareDialog() }
         //加载标签数据
 
         viewModel.run {

@@ -40,7 +40,6 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerLocalEmptyView
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity
 import com.iqiyi.jiandan.R
 
-import common.util.ViewUtils2
 
 import java.util.EnumSet
 
@@ -337,7 +336,7 @@ abstract class LocalMediaPickerFragment : Fragment(), MediaLoaderCallbacks.Callb
 		selectSourceTag = arguments?.getString("select_s2")
 		// If arguments is null, toString() on the null result gives the text "null" rather than an
 		// empty string.
-		selectRpage = arguments?.let { ViewUtils2.getString(it, "select_rpage", "") }.toString()
+		selectRpage = arguments?.let { it.getString("select_rpage", "") }.toString()
 		addStickerMode = arguments?.getBoolean("isAddSticker") ?: false
 		extractMusic = arguments?.getBoolean("isExtractMusic") ?: false
 		// This registration is paired with the unregister in onDestroy. The subscriber below is

@@ -81,19 +81,19 @@ class MediaPickerSelectViewModel(
             item.notifyFailure()
             return
         }
-        val obj = FileDownloadObject.b()
-        obj.a = item.url
-        obj.a(true)
-        obj.a(0)
-        obj.b(true)
-        obj.b = "${item.id}.mp4"
+        val obj = FileDownloadObject.Builder()
+        obj.url = item.url
+        obj.setOption(true)
+        obj.priority(0)
+        obj.supportResume(true)
+        obj.fileName = "${item.id}.mp4"
         // Only the last folder level is created if it is missing. The file is named by item id, so
         // downloading the same id again targets the same path.
-        obj.c = storageManager.getFileById(1).also { if (!it.exists()) it.mkdir() }.absolutePath + "/${item.id}.mp4"
-        obj.d?.f = 1
-        val downloadObject = obj.a()
-        // The timestamp goes on the built object, after a() has run.
-        downloadObject.o = System.currentTimeMillis()
+        obj.downloadPath = storageManager.getFileById(1).also { if (!it.exists()) it.mkdir() }.absolutePath + "/${item.id}.mp4"
+        obj.bizType(1)
+        val downloadObject = obj.build()
+        // The timestamp goes on the built object, after build() has run.
+        downloadObject.startTime = System.currentTimeMillis()
 
         FileDownloadApi.addDownloadTask(context, downloadObject, object : FileDownloadListener {
             override fun onStart(bean: FileDownloadObject) {
@@ -108,12 +108,12 @@ class MediaPickerSelectViewModel(
                 // A zero total would divide by zero and -1 marks an unknown value, so progress is
                 // skipped then. item.process keeps its previous value, but notifyProgress still
                 // fires with it.
-                if (bean.j != 0L && bean.i != -1L && bean.j != -1L) {
+                if (bean.fileSize != 0L && bean.completeSize != -1L && bean.fileSize != -1L) {
                     // The product stays Long until toInt, so large values do not overflow.
                     // Example: 37 of 200 gives process 18 (truncated), while the listener gets
                     // 18.5.
-                    item.process = (100 * bean.i / bean.j).toInt()
-                    listener?.onProgress((bean.i * 100.0f / bean.j))
+                    item.process = (100 * bean.completeSize / bean.fileSize).toInt()
+                    listener?.onProgress((bean.completeSize * 100.0f / bean.fileSize))
                 }
                 item.notifyProgress(item.process)
             }
@@ -137,9 +137,9 @@ class MediaPickerSelectViewModel(
                 // localPath is set before the listener gets result 0. Width, height and duration
                 // are filled before notifyProgress and notifyFinish, so their observers see the
                 // media info.
-                item.localPath = bean.c
-                listener?.onResult(0, bean.c)
-                val info = NLEGlobal.GetMediaInfo(bean.c).Video_Info
+                item.localPath = bean.downloadPath
+                listener?.onResult(0, bean.downloadPath)
+                val info = NLEGlobal.GetMediaInfo(bean.downloadPath).Video_Info
                 item.width = info.Width
                 item.height = info.Height
                 item.duration = info.Duration

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.PingbackReporter
 import common.view.ViewUtils2
-import app.base.ui.view.ViewUtils2.setThrottledClickListener
+import app.android.setThrottledClickListener
 import app.collect.ui.library.EditNameDialog
 import app.collect.ui.library.MediaLibraryEditorDialog
 import app.di.AppComponent2

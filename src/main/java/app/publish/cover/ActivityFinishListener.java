@@ -12,8 +12,8 @@ public final class ActivityFinishListener extends Lambda implements Function1 {
     public final CoverScaleFragment editor;
 
     public ActivityFinishListener(CoverScaleFragment coverScaleFragment) {
-        this.editor = coverScaleFragment;
         super(1);
+        this.editor = coverScaleFragment;
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.iqiyi.fry.edit.draft.EditStickerVO
 import com.iqiyi.fry.edit.draft.EditTextVO
 import com.iqiyi.fry.edit.editplayer.GestureStickerContainer
 import app.edit.effect.EffectTrackItem
-import com.iqiyi.fry.edit.effect.StickerItem
+import app.edit.effect.StickerItem
 import app.edit.effect.TextSubtitle
 import com.iqiyi.fry.edit.panel.TextStyleConfig
 import com.iqiyi.fry.mediapicker.internal.entity.Item

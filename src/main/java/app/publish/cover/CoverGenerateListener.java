@@ -13,8 +13,8 @@ public final class CoverGenerateListener extends Lambda implements Function1 {
     public final CoverEditFragment fragment;
 
     public CoverGenerateListener(CoverEditFragment coverEditFragment) {
-        this.fragment = coverEditFragment;
         super(1);
+        this.fragment = coverEditFragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CoverRatio16x9Listener extends Lambda implements Function1 {
     public final CoverScaleEditFragment owner;
 
     public CoverRatio16x9Listener(CoverScaleEditFragment coverScaleEditFragment) {
-        this.owner = coverScaleEditFragment;
         super(1);
+        this.owner = coverScaleEditFragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CoverRatio2x1Listener extends Lambda implements Function1 {
     public final CoverScaleEditFragment owner;
 
     public CoverRatio2x1Listener(CoverScaleEditFragment coverScaleEditFragment) {
-        this.owner = coverScaleEditFragment;
         super(1);
+        this.owner = coverScaleEditFragment;
     }
 
     @Override

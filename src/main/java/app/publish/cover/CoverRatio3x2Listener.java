@@ -15,8 +15,8 @@ public final class CoverRatio3x2Listener extends Lambda implements Function1 {
     public final CoverScaleEditFragment owner;
 
     public CoverRatio3x2Listener(CoverScaleEditFragment coverScaleEditFragment) {
-        this.owner = coverScaleEditFragment;
         super(1);
+        this.owner = coverScaleEditFragment;
     }
 
     @Override

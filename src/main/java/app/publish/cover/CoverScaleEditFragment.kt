@@ -19,8 +19,8 @@ import app.fry.JDAppDelegate
 import app.feed.share.BasePageFragment
 import app.settings.ViewModelFactory
 import app.ui.binding.CoverSelectBinding
-import app.image.TabListenerFactory
-import app.common.ext.clickInterval
+import com.bumptech.glide.Glide
+import app.android.throttleClick
 
 class CoverScaleEditFragment : BasePageFragment() {
     lateinit var mCoverScaleBinding: CoverSelectBinding
@@ -76,30 +76,30 @@ class CoverScaleEditFragment : BasePageFragment() {
         mCoverScaleBinding.selectBack.setOnClickListener {
             activity?.onBackPressed()
         }
-        mCoverScaleBinding.coverScaleComplete.clickInterval {
+        mCoverScaleBinding.coverScaleComplete.throttleClick {
             activity?.onBackPressed()
         }
-        mCoverScaleBinding.originScale.clickInterval {
+        mCoverScaleBinding.originScale.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_ORIGIN
             updateScaleSelection()
         }
-        mCoverScaleBinding.scale169.clickInterval {
+        mCoverScaleBinding.scale169.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_16_9
             updateScaleSelection()
         }
-        mCoverScaleBinding.scale32.clickInterval {
+        mCoverScaleBinding.scale32.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_3_2
             updateScaleSelection()
         }
-        mCoverScaleBinding.scale11.clickInterval {
+        mCoverScaleBinding.scale11.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_1_1
             updateScaleSelection()
         }
-        mCoverScaleBinding.scale21.clickInterval {
+        mCoverScaleBinding.scale21.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_2_1
             updateScaleSelection()
         }
-        mCoverScaleBinding.scale43.clickInterval {
+        mCoverScaleBinding.scale43.throttleClick {
             viewModel.choiceStatus = CoverSelectState.ChoiceStatus.STATUS_4_3
             updateScaleSelection()
         }
@@ -116,7 +116,7 @@ class CoverScaleEditFragment : BasePageFragment() {
         // recreation.
         updateScaleSelection()
 
-        TabListenerFactory.with(mCoverScaleBinding.coverImg).asDrawableFromString(viewModel.coverPath?.path).into(
+        Glide.with(mCoverScaleBinding.coverImg).load(viewModel.coverPath?.path).into(
             mCoverScaleBinding.coverImg
         )
 

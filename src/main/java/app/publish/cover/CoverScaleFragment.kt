@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.viewModels
-import app.common.view.ext.setClickListener
+import app.android.throttleClick
 import app.android.showToast
 import app.fry.JDAppDelegate
 import app.feed.share.BasePageFragment
@@ -140,11 +140,11 @@ class CoverScaleFragment : BasePageFragment() {
             mBinding.jdCoverView.showBitmap(bitmap, true)
         }
 
-        mBinding.selectClose.setClickListener {
+        mBinding.selectClose.throttleClick {
             activity?.finish()
         }
 
-        mBinding.selectApplication.setClickListener {
+        mBinding.selectApplication.throttleClick {
             savePicture()
         }
     }

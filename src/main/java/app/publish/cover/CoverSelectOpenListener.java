@@ -15,8 +15,8 @@ public final class CoverSelectOpenListener extends Lambda implements Function1 {
     public final CoverEditFragment fragment;
 
     public CoverSelectOpenListener(CoverEditFragment coverEditFragment) {
-        this.fragment = coverEditFragment;
         super(1);
+        this.fragment = coverEditFragment;
     }
 
     @Override

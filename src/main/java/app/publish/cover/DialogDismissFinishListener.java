@@ -12,8 +12,8 @@ public final class DialogDismissFinishListener extends Lambda implements Functio
     public final CoverEditFragment fragment;
 
     public DialogDismissFinishListener(CoverEditFragment coverEditFragment) {
-        this.fragment = coverEditFragment;
         super(1);
+        this.fragment = coverEditFragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class PlayAreaReadyListener extends Lambda implements Function1 {
     public final CoverEditFragment fragment;
 
     public PlayAreaReadyListener(CoverEditFragment coverEditFragment) {
-        this.fragment = coverEditFragment;
         super(1);
+        this.fragment = coverEditFragment;
     }
 
     @Override

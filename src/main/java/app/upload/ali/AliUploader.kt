@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import qyuploader.config.EnvironmentInfo
 import upload.progressdb.PublishProgressDao
-import com.velreren.qyuploader.data.progress.entity.UploadRecord
+import com.video.uploader.storage.progressdb.model.UploadRecord
 import app.logging2.FileLogger
 import app.upload.OssMultipartUploader
 import oss.errors.OssCodedException
@@ -122,7 +122,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         var uploadedParts: List<PartSummary> = mutableListOf()
         // Records are keyed by objectName. Only one that holds an uploadId leads to listing
         // server-side parts.
-        PublishProgressDao.queryByKey(objectName!!)?.let { result ->
+        PublishProgressDao.instance.queryByKey(objectName!!)?.let { result ->
             if (!result.uploadId.isNullOrEmpty()) { // Previous uploadId
                 uploadId = result.uploadId
                 try {
@@ -204,7 +204,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         } else { // 无断点
             // A new hybridcloud record has no uploadId. The file digest is kept with it for later
             // matching.
-            PublishProgressDao.insert(UploadRecord(objectName!!, "hybridcloud", null, ShareUtils.fileDigest(File(filePath)), -1, readSlices = null, createTime = System.currentTimeMillis()))
+            PublishProgressDao.instance.insert(UploadRecord(objectName!!, "hybridcloud", null, ShareUtils.fileDigest(File(filePath)), -1, null, System.currentTimeMillis(), null))
         }
 
         if (resumable) { // 并行
@@ -295,7 +295,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
                 // before the finish request.
                 finishInfo!!.partInfo.sortWith(compareBy { it.partNumber })
             }
-            PublishProgressDao.deleteByKey(objectName!!)
+            PublishProgressDao.instance.deleteByKey(objectName!!)
 
             val now = ShareUtils.elapsedRealtime()
             val uploadTime = now - uploadStartTime
@@ -531,7 +531,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
             if (uploadedParts.isEmpty() || uploadId.isNullOrEmpty()) {
                 uploadId = OssMultipartUploader.initiateMultipartUpload(business!!, config!!.targetBucket!!, objectName!!, requester).uploadId
                 FileLogger.info(business!!, "AliUploader", "initiateMultipartUploadResponse success, uploadId: $uploadId")
-                PublishProgressDao.insert(UploadRecord(objectName!!, "bifrost", uploadId ?: "", ShareUtils.fileDigest(File(filePath!!)), -1, readSlices = null, createTime = uploadStartTime))
+                PublishProgressDao.instance.insert(UploadRecord(objectName!!, "bifrost", uploadId ?: "", ShareUtils.fileDigest(File(filePath!!)), -1, null, uploadStartTime, null))
             }
 
             val file = File(filePath)
@@ -576,7 +576,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
 
             val taskSuccess = !completeMultipartUploadResult.location.isNullOrEmpty()
             if (taskSuccess) {
-                PublishProgressDao.deleteByKey(objectName!!)
+                PublishProgressDao.instance.deleteByKey(objectName!!)
                 val ossUrl = OssMultipartUploader.generatePresignedUrl(business!!, config!!.targetBucket!!, objectName!!, requester,
                     completeMultipartUploadResult.location ?: "")
                 pendingFeed!!.fileId = ossUrl
@@ -623,7 +623,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         } catch (cne: OssServiceException) {
             // Runs for every service exception, so the next attempt starts from scratch rather
             // than resuming this uploadId.
-            PublishProgressDao.deleteByKey(objectName!!)
+            PublishProgressDao.instance.deleteByKey(objectName!!)
             // The progress record was deleted above, so the single retry passes no parts. The
             // empty list makes it initiate a new multipart upload. tryAgain=false stops a second
             // retry.
@@ -784,7 +784,7 @@ class AliUploader(ctx: Context): BaseUploader(ctx) {
         }
         // The record is removed only after every slice is in partInfo, so an interrupted run can
         // resume.
-        PublishProgressDao.deleteByKey(objectName!!)
+        PublishProgressDao.instance.deleteByKey(objectName!!)
 
         val now = ShareUtils.elapsedRealtime()
         val uploadTime = now - uploadStartTime

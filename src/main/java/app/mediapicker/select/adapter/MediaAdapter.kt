@@ -12,7 +12,7 @@ import app.search.material.DataChangeEvent
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.jiandan.R
-import common.ui.clickDebounce
+import app.android.throttleClick
 
 /**
  * Shows video clips as selectable tiles. Selection state lives in selector; singleChoice,
@@ -114,7 +114,7 @@ class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
 
         val previewButton = holder.previewButton
         previewButton.tag = item
-        previewButton.clickDebounce(1000, PreviewClickHandler(this))
+        previewButton.throttleClick(1000L, PreviewClickHandler(this))
 
         val durationText = holder.durationText
         durationText.text = formatDuration(item.totalDuration)

@@ -10,7 +10,7 @@ import app.base.ui.helper.attachFooter
 import app.base.ui.helper.attachHeader
 import app.ui.dialog.PageStateView
 import com.iqiyi.jiandan.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 open class JDStatePtrListLayout : PageStateView {
 

@@ -11,8 +11,8 @@ import app.base.ui.helper.attachHeader
 import app.feed.share.StateLayout
 import app.ui.dialog.PageStateView
 import com.iqiyi.jiandan.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class JDStatePtrListLayout2 : PageStateView {
     lateinit var ptrContentLayout: SmartRefreshLayout

@@ -22,7 +22,6 @@ import com.iqiyi.jiandan.R;
 import app.config3.StyleableRes;
 import app.helper.AppHelperKt;
 import app.ui.binding.ImageEditTextBinding;
-import app.ui.util.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -109,7 +108,7 @@ public final class JDSearchView extends LinearLayout {
             if (onSearchClearClick != null) {
                 onSearchClearClick.invoke();
             }
-            ViewUtils2.resetEditText(binding.inputEt);
+            binding.inputEt.setText("");
 
             // After clearing, the field takes focus and the keyboard opens so typing can continue.
             showInputKeyboard();

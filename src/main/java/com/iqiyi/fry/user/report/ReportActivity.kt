@@ -27,7 +27,7 @@ import app.user.report.ReportSubmitAction
 import app.user.report.ReportViewModel
 import app.passport.bridge.PassportManager
 import app.ui.binding.ScrollFormBinding
-import app.util.view.click.setOnThrottledClickListener
+import app.android.throttleClick
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
 import app.android.showToast
@@ -164,7 +164,7 @@ class ReportActivity : BaseActivity() {
                 }
             }
         })
-        binding.titleBtn.setOnThrottledClickListener {
+        binding.titleBtn.throttleClick {
             // Submission goes through a login check first.
             PassportManager.loginIfNeeded(this, ReportSubmitAction(this))
         }
