@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 
         @Override
         public Object invoke(Object obj, Object obj2) {
-            return ((CheckPublishingFailedCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((CheckPublishingFailedCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -36,7 +36,7 @@ public final class GenerateWatermarkCoroutine extends SuspendLambda implements F
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((GenerateWatermarkCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((GenerateWatermarkCoroutine) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

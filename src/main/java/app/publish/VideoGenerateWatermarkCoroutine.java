@@ -36,7 +36,7 @@ public final class VideoGenerateWatermarkCoroutine extends SuspendLambda impleme
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((VideoGenerateWatermarkCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoGenerateWatermarkCoroutine) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

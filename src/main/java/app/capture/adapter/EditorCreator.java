@@ -22,7 +22,7 @@ public final class EditorCreator extends Lambda implements Function0 {
     @Override // z.v.b.Function0
     public Object invoke() {
         IMuseEditor editor = BaseMuseEditor.Factory.create$default(BaseMuseEditor.factory, null, 0, false, false, 10);
-        editor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, null, null, false, 0, 28, null), null);
+        editor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, null, "default"), null);
         return editor;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.viewmodel.MediaLibrariesManagementViewModel$updateTargetLibraries$1", f = "MediaLibrariesManagementViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaLibrariesManagementViewModel viewModel;
     public final List<Long> libraryIds;
 

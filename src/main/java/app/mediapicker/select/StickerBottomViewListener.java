@@ -17,13 +17,13 @@ public final class StickerBottomViewListener implements MediaPickerAddStickerBot
     }
 
     @Override
-    public void onItemSelected(Item item) {
+    public void onItemClick(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
         MediaPickerSelectActivity.getPickerModel(this.activity).addItem(this.activity, item, null);
     }
 
     @Override
-    public void onClearSelection(Item item) {
+    public void onClose(Item item) {
         // A null item leaves the selection alone. Any non-null item clears the whole selection,
         // not only that item.
         if (item != null) {
@@ -32,7 +32,7 @@ public final class StickerBottomViewListener implements MediaPickerAddStickerBot
     }
 
     @Override
-    public void onItemPreview(Item item) {
+    public void onRetry(Item item) {
         // Preview is accepted but has no effect.
         Intrinsics.checkNotNullParameter(item, "item");
     }

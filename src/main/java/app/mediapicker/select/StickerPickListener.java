@@ -17,7 +17,7 @@ public final class StickerPickListener implements MediaPickerAddStickerBottomVie
     }
 
     @Override
-    public void onStickerRemoved(Item item) {
+    public void onClose(Item item) {
         // A null item is ignored.
         if (item != null) {
             activity.removeSelectedItem(item, true);
@@ -25,13 +25,13 @@ public final class StickerPickListener implements MediaPickerAddStickerBottomVie
     }
 
     @Override
-    public void onDownloadRequested(Item item) {
+    public void onRetry(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
         MediaPickerSelectActivity.getPickerModel(activity).downloadItem(activity, item, null);
     }
 
     @Override
-    public void onStickerPreview(Item item) {
+    public void onItemClick(Item item) {
         // A preview request takes no action here.
         Intrinsics.checkNotNullParameter(item, "item");
     }

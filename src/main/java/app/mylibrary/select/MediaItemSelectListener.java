@@ -17,7 +17,7 @@ public final class MediaItemSelectListener implements MediaPickerAddStickerBotto
     }
 
     @Override
-    public void onItemClicked(Item item) {
+    public void onItemClick(Item item) {
         // A null item is dropped here and never reaches select.
         if (item != null) {
             this.activity.select(item);
@@ -25,15 +25,15 @@ public final class MediaItemSelectListener implements MediaPickerAddStickerBotto
     }
 
     /**
-     * Long and double clicks do nothing beyond the Intrinsics.c call.
+     * Close and retry do nothing beyond the null check.
      */
     @Override
-    public void onItemLongClicked(Item item) {
+    public void onClose(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
-    public void onItemDoubleClicked(Item item) {
+    public void onRetry(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
     }
 }

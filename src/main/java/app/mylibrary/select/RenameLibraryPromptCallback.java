@@ -23,7 +23,7 @@ public final class RenameLibraryPromptCallback extends Lambda<Unit> implements F
     }
 
     @Override
-    public final Unit a(String str, Boolean bool, String str2, String str3, Boolean bool2) {
+    public final Unit invoke(String str, Boolean bool, String str2, String str3, Boolean bool2) {
         String name = str;
         boolean cancelled = bool.booleanValue();
         String desc = str2;

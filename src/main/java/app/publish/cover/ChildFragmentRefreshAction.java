@@ -34,7 +34,7 @@ public final class ChildFragmentRefreshAction extends Lambda implements Function
         if (coverPagerAdapter != null) {
             // ViewPager2 fragment adapters tag pages with "f" followed by the item id. The current
             // item index is used as that id.
-            Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(Intrinsics.areEqual(tagPrefix, Long.valueOf(coverSelectFragment.getBinding().viewPager.getCurrentItem())));
+            Fragment findFragmentByTag = childFragmentManager.findFragmentByTag(tagPrefix + coverSelectFragment.getBinding().viewPager.getCurrentItem());
             // Pages that are not yet created, or that do not implement TabRefreshListener, are
             // left alone.
             if (findFragmentByTag instanceof CoverSelectFragment.TabRefreshListener) {

@@ -432,7 +432,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
 
         editor = new MuseEditor();
         MuseMediaInfo editInfo = new MuseMediaInfo(coverInfo == null ? 0 : coverInfo.width, coverInfo == null ? 0 : coverInfo.height);
-        EditorInitParam initParam = new EditorInitParam(false, editInfo, null, false, 0, 28, null);
+        EditorInitParam initParam = new EditorInitParam(false, editInfo, "default");
         IMuseEditor iMuseEditor = editor;
         if (iMuseEditor != null) {
             // PreviewerCallback starts the cover and thumbnail captures once the player reports

@@ -119,8 +119,8 @@ public final class CoverStickerController extends ViewModel {
         if(stickerItem == null ){
             Pair pair
                     = stickerTrack.getOrCreateTrackItem(0, current, 3000);
-            EffectGroup first = (EffectGroup) pair.first;
-            int trackIndex = ((Number) pair.second).intValue();
+            EffectGroup first = (EffectGroup) pair.getFirst();
+            int trackIndex = ((Number) pair.getSecond()).intValue();
             stickerTrack.removeUnrelatedElements((EffectTrackItem) first, current, trackIndex);
         }else{
             stickerTrack.updateSticker(current);
@@ -217,8 +217,8 @@ public final class CoverStickerController extends ViewModel {
         // as passed.
         boolean shouldSave = (mask & 2) != 0 ? true : savePair;
         Pair itemPair = controller.stickerTrack.getOrCreateTrackItem(0, sticker, 3000);
-        EffectGroup item = (EffectGroup) itemPair.first;
-        int trackIndex = ((Number) itemPair.second).intValue();
+        EffectGroup item = (EffectGroup) itemPair.getFirst();
+        int trackIndex = ((Number) itemPair.getSecond()).intValue();
         controller.stickerTrack.removeUnrelatedElements((EffectTrackItem) item, sticker, trackIndex);
 
         //维护原始状态

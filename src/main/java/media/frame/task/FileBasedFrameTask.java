@@ -110,7 +110,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 // Any memory entry, whatever its state, removes the time from the engine request.
                 // State 0 or 1 falls back to a nearest frame reported with state 1, state 2 is
                 // reported as is, and any other state reports nothing.
-                FrameEntry frameEntry2 = this.memCache.get(buildMemKey(this.clip, num.intValue()));
+                FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(this.clip, num.intValue()));
                 if (frameEntry2 != null) {
                     int state = frameEntry2.state;
                     if (state != 0 && state != 1) {
@@ -184,7 +184,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         int step;
         Intrinsics.checkNotNullParameter(durationLevel, "timeUnit");
         Intrinsics.checkNotNullParameter(clip, "clip");
-        FrameEntry frameEntry = this.memCache.get(buildMemKey(clip, target));
+        FrameEntry frameEntry = (FrameEntry) this.memCache.get(buildMemKey(clip, target));
         if (isValidBitmap(frameEntry == null ? null : frameEntry.frame)) {
             Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + target);
             Intrinsics.checkNotNull(frameEntry);
@@ -230,7 +230,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     int intValue2 = ((Number) it.next()).intValue();
-                    FrameEntry frameEntry2 = this.memCache.get(buildMemKey(clip, intValue2));
+                    FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(clip, intValue2));
                     if (isValidBitmap(frameEntry2 == null ? null : frameEntry2.frame)) {
                         Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + intValue2);
                         Intrinsics.checkNotNull(frameEntry2);

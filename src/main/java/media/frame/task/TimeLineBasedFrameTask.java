@@ -97,7 +97,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
             } else {
                 // Any memory entry removes the time from the capture request. State 0 or 1 falls
                 // back to a nearest frame with state 1.
-                FrameEntry frameEntry2 = this.memCache.get(buildMemKey(this.clip, num.intValue()));
+                FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(this.clip, num.intValue()));
                 if (frameEntry2 != null) {
                     int state = frameEntry2.state;
                     if (state != 0 && state != 1) {

@@ -212,13 +212,13 @@ public final class Launcher extends BaseActivity {
             } else {
                 StatementDialog dialog = StatementDialog.factory.newInstance(false);
 
-                final class AgreeAction extends Lambda<Object> implements Function0<Object> {
+                final class AgreeAction extends Lambda<Unit> implements Function0<Unit> {
                     AgreeAction() {
                         super(0);
                     }
 
                     @Override
-                    public Object invoke() {
+                    public Unit invoke() {
                         // Agreeing refreshes the configuration and reruns the agreement check.
                         // That emits userAgreed again and re-enters handleStatementResult.
                         refreshAndLoad(launcher);
@@ -227,13 +227,13 @@ public final class Launcher extends BaseActivity {
                 }
                 dialog.onAgree = new AgreeAction();
 
-                final class DisagreeAction extends Lambda<Object> implements Function0<Object> {
+                final class DisagreeAction extends Lambda<Unit> implements Function0<Unit> {
                     DisagreeAction() {
                         super(0);
                     }
 
                     @Override
-                    public Object invoke() {
+                    public Unit invoke() {
                         // The disagreement is recorded first. The follow-up dialog's two buttons
                         // then run DismissAndLaunchAction and DismissAndRestartAction.
                         viewModelOf(launcher).userConfiguration.clearUserProtocol();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
 
     public RecyclerViewNoBugLinearLayoutManager(Context context) {
-        super(1, false);
+        super(context, 1, false);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutMana
     }
 
     public RecyclerViewNoBugLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import r.j.a.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.hottopic.HashTagFragment;
 import app.feed.share.BaseActivity;
 
@@ -21,9 +21,10 @@ public final class HashTagActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //将状态栏设置为透明
-        StatusBarHelper helper = StatusBarHelper.from(this);
-        helper.setTranslucent();
-        helper.setLightMode();
+        ImmersionBar helper = ImmersionBar.with(this);
+        helper.transparentStatusBar();
+        helper.statusBarDarkFont(true);
+        helper.init();
         // Only on first creation. After recreation the fragment manager restores the fragment it
         // already holds, so adding again would stack a second copy.
         if (savedInstanceState == null) {

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +49,7 @@ public final class BizParams implements Parcelable {
     // mask 中置位的参数使用默认值
     public BizParams(String bizDynamicParams, Map bizExtendParams, String bizParams, String bizStatistics, String bizSubId, int mask) {
         this((mask & 1) != 0 ? "" : bizDynamicParams,
-                (mask & 2) != 0 ? (Map) EmptyMap.INSTANCE : bizExtendParams,
+                (mask & 2) != 0 ? (Map) MapsKt.emptyMap() : bizExtendParams,
                 (mask & 4) != 0 ? "" : bizParams,
                 (mask & 8) != 0 ? "" : bizStatistics,
                 (mask & 16) != 0 ? "" : bizSubId);

@@ -41,14 +41,14 @@ import app.search.mixsearch.SearchTextChangeHandler;
 import app.search.mixsearch.ShowPanelHandler;
 import app.zenvaro.player.FeedPageCallback;
 import app.zenvaro.player.ZenvaroPlayer;
-import app.helper.KeyboardUtils;
+import app.android.ViewExtensionsKt;
 import app.settings.ViewModelFactory;
 import app.feed.share.BaseActivity;
 import app.analytics.PingbackReporter;
 import app.ui.binding.SearchBarBinding2;
 import app.android.ActivityUtilsKt;
 import fingerprint.core.KotlinHelpers;
-import unnamed.ViewModelKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Lazy;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -309,7 +309,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         titleBar.requestFocus();
         EditText inputBox = titleBar.binding.searchInputBox;
         Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
-        KeyboardUtils.hideKeyboard(inputBox);
+        ViewExtensionsKt.hideSoftKeyboard(inputBox);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         EditText inputBox = titleBar.binding.searchInputBox;
         Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
         //显示出软键盘
-        KeyboardUtils.showKeyboard(inputBox);
+        ViewExtensionsKt.showSoftKeyboard(inputBox);
     }
 
     //根据提示结果开启搜索
@@ -487,7 +487,7 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             // 请求软键盘消失
             EditText inputBox = titleBar.binding.searchInputBox;
             Intrinsics.checkNotNullExpressionValue(inputBox, "binding.searchInputBox");
-            KeyboardUtils.hideKeyboard(inputBox);
+            ViewExtensionsKt.hideSoftKeyboard(inputBox);
         }
 
     }

@@ -36,9 +36,9 @@ public class BannerLayoutManager extends LinearLayoutManager {
             new AutoScrollHandler(this, autoScrollDelayMillis);
 
     public BannerLayoutManager(Context context, int pageCount, int orientation) {
-        super(orientation, false);
+        super(context, orientation, false);
         this.pageCount = pageCount;
-        k(orientation);
+        setOrientation(orientation);
     }
 
     public interface OnItemSelectedListener {
@@ -80,7 +80,7 @@ public class BannerLayoutManager extends LinearLayoutManager {
                 return;
             }
             RecyclerView recyclerView = layoutManager.recyclerView;
-            if ((recyclerView == null) || (!recyclerView.s)) {
+            if ((recyclerView == null) || (!recyclerView.isAttachedToWindow())) {
                 return;
             }
             recyclerView.smoothScrollToPosition(next);
@@ -91,13 +91,13 @@ public class BannerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView view) {
-        snapHelper.a(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
     }
 
     @Override
-    public void a(RecyclerView view, RecyclerView.Recycler recycler) {
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         // Keeps the default detach handling from running.
     }
 
@@ -108,13 +108,13 @@ public class BannerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void h(int state) {
+    public void onScrollStateChanged(int state) {
         // State 0 reports the snapped item and restarts the timer. State 1 stops auto-scroll and
         // drops every queued message.
         if (state == 0) {
             if (null != snapHelper) {
-                View view = snapHelper.b(this);
-                currentPosition = l(view);
+                View view = snapHelper.findSnapView(this);
+                currentPosition = getPosition(view);
                 if (null != itemSelectedListener) {
                     // pageCount must be non-zero, or the modulo throws ArithmeticException.
                     itemSelectedListener.onItemSelected(view, currentPosition % pageCount);
@@ -148,7 +148,7 @@ public class BannerLayoutManager extends LinearLayoutManager {
                         return scrollSpeed / displayMetrics.densityDpi;
                     }
                 };
-        scroller.a_4 = position;
+        scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
         // Set before the scroll finishes, so the next scheduled target counts from here.
         currentPosition = position;

@@ -46,6 +46,10 @@ public class LikeLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public LikeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     public void setOnTapListener(OnLikeListener listener) {
         if (listener != null && !tapListeners.contains(listener)) {
             tapListeners.add(listener);

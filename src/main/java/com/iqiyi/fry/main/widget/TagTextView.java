@@ -131,7 +131,7 @@ public final class TagTextView extends AppCompatTextView {
         stringBuilder.append(separator);
         // displayText starts with the separator, and its first character is later covered by the
         // icon span.
-        tagItem.displayText = stringBuilder.append(new TruncatedCharSequence(tagItem.content, 18).truncatedText).toString();
+        tagItem.displayText = stringBuilder.append(new TruncatedCharSequence(tagItem.content, 18).getTruncatedText()).toString();
         // displayText is not part of equals or hashCode, so setting it does not change set
         // membership.
         tagSet.add(tagItem);

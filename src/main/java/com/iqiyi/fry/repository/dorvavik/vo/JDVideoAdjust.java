@@ -49,7 +49,7 @@ public final class JDVideoAdjust
   public float luminance;
   
   @Override
-  public Object valueAt(int identify) {
+  public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
     MuseImageEffect.ImageEffectColorAdjust adjust = new MuseImageEffect.ImageEffectColorAdjust();
     adjust.identify = identify;
     adjust.order = order;

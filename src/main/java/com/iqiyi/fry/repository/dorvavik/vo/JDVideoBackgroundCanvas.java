@@ -51,7 +51,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
     }
 
     @Override
-    public Object toImageEffect(int identify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundImage image = new MuseImageEffect.ImageEffectBackgroundImage();
         image.order = order;
         image.videoOrder = videoOrder;

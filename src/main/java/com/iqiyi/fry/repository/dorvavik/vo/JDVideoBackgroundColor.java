@@ -53,7 +53,7 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
     }
 
     @Override
-    public Object toImageEffect(int identify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundColor color = new MuseImageEffect.ImageEffectBackgroundColor();
         // Of these background classes, only this one copies identify into its output.
         color.identify = identify;

@@ -43,7 +43,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
      * each null part stays null in the output.
      */
     @Override
-    public Object toImageEffect(int identify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundVideo videoOut = null;
         MuseImageEffect.ImageEffectBackgroundMix mix = new MuseImageEffect.ImageEffectBackgroundMix();
         mix.order = order;

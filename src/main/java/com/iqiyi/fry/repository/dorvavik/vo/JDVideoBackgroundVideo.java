@@ -54,7 +54,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
     }
 
     @Override
-    public Object toImageEffect(int identify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundVideo video = new MuseImageEffect.ImageEffectBackgroundVideo();
         video.order = order;
         video.videoOrder = videoOrder;

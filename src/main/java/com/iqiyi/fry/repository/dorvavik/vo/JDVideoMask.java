@@ -101,7 +101,7 @@ public final class JDVideoMask extends JDBaseVideoEffect implements Parcelable {
     }
 
     @Override
-    public Object valueAt(int videoLayerIdentify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int videoLayerIdentify) {
         MuseImageEffect.ImageEffectMask mask = new MuseImageEffect.ImageEffectMask();
         mask.identify = videoLayerIdentify;
         mask.order = order;

@@ -54,7 +54,7 @@ public final class JDVideoMirror extends JDBaseVideoEffect implements Parcelable
     }
 
     @Override
-    public Object valueAt(int videoLayerIdentify) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int videoLayerIdentify) {
         MuseImageEffect.ImageEffectFlip flip = new MuseImageEffect.ImageEffectFlip();
         flip.identify = videoLayerIdentify;
         flip.order = order;

@@ -37,7 +37,7 @@ public final class JDVideoTransform extends JDBaseVideoEffect implements Parcela
     }
 
     @Override
-    public Object valueAt(int index) {
+    public MuseImageEffect.ImageEffectInfo valueAt(int index) {
         // The index is ignored. Every call builds a new engine object from the current field
         // values, so later changes to this instance do not reach earlier results.
         MuseImageEffect.ImageEffectVideoTransform imageEffectVideoTransform = new MuseImageEffect.ImageEffectVideoTransform();
