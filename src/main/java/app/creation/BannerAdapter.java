@@ -132,7 +132,7 @@ public final class BannerAdapter extends BaseListAdapter {
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.bannerImage");
         // The click listener is attached once per holder at creation, with a 1000 ms interval, not
         // on every bind.
-        ViewUtils2.setThrottledClickListener(imageView, 1000L, new BannerClickListener(itemView, this, holder));
+        ViewUtils2.setOnSingleClickListener(imageView, 1000L, new BannerClickListener(itemView, this, holder));
         return holder;
     }
 }

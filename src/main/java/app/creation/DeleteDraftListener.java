@@ -49,7 +49,7 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(item, "draftItem");
         FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null, null, 1000);
-        ViewUtils2.showToast(editHome, R.string.delete_complete, 0, 2);
+        ViewUtils2.showMessage$default(editHome, R.string.delete_complete, 0, 2);
         unit = Unit.INSTANCE;
         return unit;
     }

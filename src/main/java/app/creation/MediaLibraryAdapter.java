@@ -85,7 +85,7 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The listener is read at click time, so one set later still receives clicks; the position
         // is the one given at bind time.
-        ViewUtils2.setOnSingleClick$default(view, 0L, new Function1() {
+        ViewUtils2.setOnSingleClickListener$default(view, 0L, new Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((View) obj);

@@ -39,7 +39,7 @@ public final class ObraVexEntryListener extends Lambda implements Function1 {
         // Login is asked for only when the manager is neither initialized nor logged in. Either
         // one alone lets the activity open.
         if (!loginManager.isInitialized() && !loginManager.isLoggedIn()) {
-            ViewUtils2.showToast(creationFragment, R.string.not_initialized_yet, 0);
+            ViewUtils2.showMessage(creationFragment, R.string.not_initialized_yet, 0);
             LoginManager.login$default(loginManager, creationFragment.getContext(), null, 2);
         } else {
             Context context = creationFragment.getContext();

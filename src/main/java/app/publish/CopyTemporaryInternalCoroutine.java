@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * there.
  */
 @DebugMetadata(c = "com.iqiyi.fry.publish.IntellectVideoCombineViewModel$copyTemporaryInternal$1", f = "IntellectVideoCombineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CopyTemporaryInternalCoroutine extends SuspendLambda implements Function2 {
+public final class CopyTemporaryInternalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final IntellectVideoCombineViewModel owner;
@@ -46,7 +46,7 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((CopyTemporaryInternalCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyTemporaryInternalCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -63,17 +63,17 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
             while (it22.hasNext()) {
                 IntellectSticker intellectSticker = it22.next().intellectSticker;
                 // Covers with no sticker or no text path are left untouched.
-                if (intellectSticker == null || intellectSticker.textPath == null) {
+                if (intellectSticker == null || intellectSticker.getTextPath() == null) {
                     continue;
                 }
-                File file2 = new File(intellectSticker.textPath);
+                File file2 = new File(intellectSticker.getTextPath());
                 // A textPath whose file is missing is not rewritten and gets no copy entry.
                 if (file2.exists()) {
                     // Keeps only the file name, e.g. "/tmp/a/s1.png" becomes "<text_sticker_images
                     // dir>/s1.png".
-                    intellectSticker.textPath = this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName();
+                    intellectSticker.setTextPath(this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName());
                     String obj3 = file2.getAbsolutePath();
-                    String str = intellectSticker.textPath;
+                    String str = intellectSticker.getTextPath();
                     Intrinsics.checkNotNull(str);
                     // Each pair holds the old absolute path first and the new path second.
                     arrayList.add(new Pair(obj3, str));

@@ -99,9 +99,14 @@ public final class PublishClickHandler extends Lambda implements Function1 {
                     } else {
                         requireBackgroundLocation = false;
                     }
-                    PermissionBuilder request = new PermissionBuilder(null, fragment, permissionSet, requireBackgroundLocation, specialPermissions);
+                    // This PermissionX takes the flagged background location among the special
+                    // permissions, which it asks for after the main set.
+                    if (requireBackgroundLocation) {
+                        specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+                    }
+                    PermissionBuilder request = new PermissionBuilder(null, fragment, permissionSet, specialPermissions);
                     VideoPublishFragment publishFragment = this.fragment;
-                    request.a((allGranted, grantedList, deniedList) -> onPermissionsChecked(publishFragment, allGranted, grantedList, deniedList));
+                    request.request((allGranted, grantedList, deniedList) -> onPermissionsChecked(publishFragment, allGranted, grantedList, deniedList));
                 }
             }
         } else {

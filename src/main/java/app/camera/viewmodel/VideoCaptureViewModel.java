@@ -151,7 +151,7 @@ public final class VideoCaptureViewModel extends ViewModel {
      * picture_123456789.jpg.
      */
     public File createPictureFile() {
-        return storageManager.getFile(storageManager.getDirectory(0, "pictures"), Helpers.newBuilderOf("picture_").append(System.nanoTime()).append(".jpg").toString());
+        return storageManager.getFileInDirectory(storageManager.getFileByIdAndName(0, "pictures"), Helpers.newBuilderOf("picture_").append(System.nanoTime()).append(".jpg").toString());
     }
 
     /**

@@ -148,7 +148,7 @@ class DownloadDialog : SafeDialogFragment() {
         }
         // downloadObject is set only by startDownload, so if no task was added the id passed is
         // null.
-        ViewUtils2.setOnSingleClickListener(binding!!.btnCancel) {
+        ViewUtils2.setDebouncedClickListener(binding!!.btnCancel) {
             // 弹窗消失，取消下载
             FileDownloadApi.deleteDownload(viewModel.downloadObject?.id)
             ViewUtils2.showToast(this, "保存失败")
@@ -161,7 +161,7 @@ class DownloadDialog : SafeDialogFragment() {
         super.onAttach(context)
         JDAppDelegate.getAppComponent(context).fragmentComponent().inject(this)
         // A missing argument leaves the URL empty.
-        downloadUrl = arguments?.let { it.getString(DOWNLOAD_URL, "") } ?: ""
+        downloadUrl = arguments?.let { ViewUtils2.getStringArgument(it, DOWNLOAD_URL, "") } ?: ""
 
     }
 

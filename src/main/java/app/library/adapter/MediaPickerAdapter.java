@@ -59,7 +59,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     public final void syncSelection(final ItemInfo itemInfo) {
         if (itemInfo != null && itemInfo.isFolder()) {
             // Cleared first so a folder whose items were all deselected shows as unselected.
-            itemInfo.selected = false;
+            itemInfo.isSelected = false;
             final Iterator<Item> iterator = this.mediaPicker.getSelectedItems().iterator();
             while (iterator.hasNext()) {
                 final Long libraryId = iterator.next().libraryId;
@@ -67,7 +67,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
                 // Items without a libraryId never match. The null check guards the unboxing done
                 // by this comparison.
                 if (libraryId != null && libraryId == folderLibraryId) {
-                    itemInfo.selected = true;
+                    itemInfo.isSelected = true;
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         final Iterator<ItemInfo> iterator = this.data.iterator();
         int count = 0;
     	while (iterator.hasNext()) {
-            if (iterator.next().selected) {
+            if (iterator.next().isSelected) {
                 ++count;
             }
         }
@@ -124,7 +124,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     public final List<Item> getSelectedMediaItems() {
         final ArrayList<Item> list = new ArrayList<Item>();
         for (final ItemInfo itemInfo : this.data) {
-            if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE) && itemInfo.selected) {
+            if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE) && itemInfo.isSelected) {
                 Item item;
                 if (itemInfo.content instanceof Item) {
                     item = (Item)itemInfo.content;
@@ -149,7 +149,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         final Item item = itemInfo.getItem();
         // Overwrites the stored flag with the picker's current state on every bind.
         if (item != null) {
-            itemInfo.selected = this.mediaPicker.isEnabled(item);
+            itemInfo.isSelected = this.mediaPicker.isEnabled(item);
         }
         // For folders backed by a LibraryDescVO, the flag is recomputed from the selected items of
         // the same library.
@@ -172,9 +172,9 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         binding.thumbnailIv.setTag(itemInfo);
         binding.previewBtn.setTag(itemInfo);
         final View mask = binding.mask;
-        mask.setVisibility(itemInfo.selected ? View.VISIBLE : View.GONE);
+        mask.setVisibility(itemInfo.isSelected ? View.VISIBLE : View.GONE);
         final View selectedIndexTv = binding.selectedIndexTv;
-        selectedIndexTv.setVisibility(itemInfo.selected ? View.VISIBLE : View.GONE);
+        selectedIndexTv.setVisibility(itemInfo.isSelected ? View.VISIBLE : View.GONE);
         // The index text is set even when the view is hidden.
         binding.selectedIndexTv.setText(String.valueOf(((Number) actionHolder.indexFunction.invoke(itemInfo)).intValue()));
         final View videoName = binding.videoName;

@@ -91,7 +91,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         Intrinsics.checkNotNullParameter(album, "album");
         Intrinsics.checkNotNullParameter(enumSet, "types");
         // An id of -1 marks the album that holds all media
-        boolean allMedia = -1L == album.id;
+        boolean allMedia = -1L == album.albumId;
         String selection = "media_type=? AND _size>0";
         String[] selectionArgs;
         // onlyVideo pairs with media_type 3 and onlyImage with 1. Video is checked first, so a set
@@ -102,8 +102,8 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
             } else if (TabListenerFactory.onlyImage(enumSet)) {
                 selectionArgs = new String[]{"1"};
             } else if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
-                selection = companion.buildSelection(enumSet, album.id);
-                selectionArgs = companion.buildSelectionArgs(enumSet, album.id);
+                selection = companion.buildSelection(enumSet, album.albumId);
+                selectionArgs = companion.buildSelectionArgs(enumSet, album.albumId);
             } else {
                 selectionArgs = companion.getIMAGE_VIDEO_ARGS();
                 selection = "(media_type=? OR media_type=?) AND _size>0";
@@ -111,20 +111,20 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         } else if (TabListenerFactory.onlyVideo(enumSet)) {
             // For a single bucket the album id is the last bind argument, so bucket 7 with video
             // gives 3 and 7.
-            selectionArgs = new String[]{"3", String.valueOf(album.id)};
+            selectionArgs = new String[]{"3", String.valueOf(album.albumId)};
             selection = "media_type=? AND bucket_id=? AND _size>0";
         } else if (!TabListenerFactory.onlyImage(enumSet)) {
             if (TabListenerFactory.usesMimeTypeSelection(enumSet)) {
-                selection = companion.buildSelection(enumSet, album.id);
-                selectionArgs = companion.buildSelectionArgs(enumSet, album.id);
+                selection = companion.buildSelection(enumSet, album.albumId);
+                selectionArgs = companion.buildSelectionArgs(enumSet, album.albumId);
             } else {
                 // The arguments must follow the placeholder order: both media types first, then
                 // bucket_id.
-                selectionArgs = new String[]{"1", "3", String.valueOf(album.id)};
+                selectionArgs = new String[]{"1", "3", String.valueOf(album.albumId)};
                 selection = "(media_type=? OR media_type=?) AND bucket_id=? AND _size>0";
             }
         } else {
-            selectionArgs = new String[]{"1", String.valueOf(album.id)};
+            selectionArgs = new String[]{"1", String.valueOf(album.albumId)};
             selection = "media_type=? AND bucket_id=? AND _size>0";
         }
         return new MediaCursorLoader(context, selection, selectionArgs);

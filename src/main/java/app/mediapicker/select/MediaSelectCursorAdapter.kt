@@ -217,7 +217,7 @@ class MediaSelectCursorAdapter(
         }
 
         // Preview taps within 1000 ms of the last are ignored.
-        ViewUtils2.setThrottledClickListener(
+        ViewUtils2.setThrottleClickListener(
             v.previewBtn,
             1000L,
             HintItemClickListener(

@@ -34,7 +34,7 @@ public final class ListPartsHandler extends XmlResponseParser {
         Intrinsics.checkNotNullParameter(attrs, "attrs");
         // Each Part start replaces currentPart, so fields from the previous Part never carry over.
         if (matchesPath("ListPartsResult") && Intrinsics.areEqual(name, "Part")) {
-            this.currentPart = new PartSummary(0, null, 3, null);
+            this.currentPart = new PartSummary();
         }
     }
 

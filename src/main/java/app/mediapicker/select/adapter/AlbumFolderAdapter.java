@@ -63,7 +63,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             // A new handler is attached on every bind, so a recycled row reports the album it
             // currently shows.
-            ViewUtils2.setThrottledClickListener(root, 0L, new AlbumClickHandler(this, album), 1);
+            ViewUtils2.setOnSingleClick$default(root, 0L, new AlbumClickHandler(this, album), 1);
         }
     }
 

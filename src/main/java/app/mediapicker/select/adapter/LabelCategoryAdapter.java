@@ -126,7 +126,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
             View view = labelCategoryViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The handler keeps the holder rather than a fixed position.
-            ViewUtils2.setThrottledClickListener(view, 0L, new LabelCategoryClickHandler(this, labelCategoryViewHolder), 1);
+            ViewUtils2.setOnSingleClick$default(view, 0L, new LabelCategoryClickHandler(this, labelCategoryViewHolder), 1);
 
             return labelCategoryViewHolder;
         } else {

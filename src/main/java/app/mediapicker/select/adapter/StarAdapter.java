@@ -95,7 +95,7 @@ public final class StarAdapter extends RecyclerView.Adapter {
 
             View view = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
-            ViewUtils2.setThrottledClickListener(view, 0L, new StarClickHandler(this), 1);
+            ViewUtils2.setOnSingleClick$default(view, 0L, new StarClickHandler(this), 1);
         }
     }
 

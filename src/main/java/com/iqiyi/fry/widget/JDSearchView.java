@@ -22,6 +22,7 @@ import com.iqiyi.jiandan.R;
 import app.config3.StyleableRes;
 import app.helper.AppHelperKt;
 import app.ui.binding.ImageEditTextBinding;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -108,7 +109,7 @@ public final class JDSearchView extends LinearLayout {
             if (onSearchClearClick != null) {
                 onSearchClearClick.invoke();
             }
-            binding.inputEt.setText("");
+            ViewUtils2.resetEditText(binding.inputEt);
 
             // After clearing, the field takes focus and the keyboard opens so typing can continue.
             showInputKeyboard();

@@ -82,17 +82,17 @@ public final class UserHeaderView extends ConstraintLayout {
 		// bubbleRejectInfo is final, so it must be assigned here. This first getBinding() call
 		// inflates the layout before any click handler is attached.
 		bubbleRejectInfo = getBinding().bubbleRejectInfo;
-		ViewUtils2.setThrottledClickListener(getBinding().editProfile, 0L, new EditProfileClickHandler(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().thumbUpCount, 0L, new ThumbUpClickHandler(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().followingCount, 0L, new FollowingClickHandler(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().followerCount, 0L, new FansClickHandler(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().followBtn, 0L, new FollowLoginClickAction(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().privateChat, 0L, new ChatClickAction(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().userIv, 0L, new AvatarClickAction(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().selfIntro, 0L, new EditIntroClickAction(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().addProfile, 0L, new EditLabelClickAction(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().dataCenterToHotList, 0L, new HotSearchClickHandler(this), 1);
-		ViewUtils2.setThrottledClickListener(getBinding().dataCenter, 0L, new DataCenterClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().editProfile, 0L, new EditProfileClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().thumbUpCount, 0L, new ThumbUpClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().followingCount, 0L, new FollowingClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().followerCount, 0L, new FansClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().followBtn, 0L, new FollowLoginClickAction(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().privateChat, 0L, new ChatClickAction(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().userIv, 0L, new AvatarClickAction(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().selfIntro, 0L, new EditIntroClickAction(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().addProfile, 0L, new EditLabelClickAction(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().dataCenterToHotList, 0L, new HotSearchClickHandler(this), 1);
+		ViewUtils2.setThrottleClick$default(getBinding().dataCenter, 0L, new DataCenterClickHandler(this), 1);
 	}
 
 	/**

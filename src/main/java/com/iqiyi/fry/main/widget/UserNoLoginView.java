@@ -85,8 +85,8 @@ public final class UserNoLoginView extends ConstraintLayout {
 										new GuestThumbnailLoader(this));
 								// Handlers receive this view so they can reach itemClick.
 								// itemClick stays null until setItemClick is called.
-								ViewUtils2.setThrottledClickListener(this.binding.subtitleText, 0L, new GuestAvatarClickHandler(this), 1);
-								ViewUtils2.setThrottledClickListener(this.binding.titleText, 0L, new GuestBannerClickHandler(this), 1);
+								ViewUtils2.setThrottleClick$default(this.binding.subtitleText, 0L, new GuestAvatarClickHandler(this), 1);
+								ViewUtils2.setThrottleClick$default(this.binding.titleText, 0L, new GuestBannerClickHandler(this), 1);
 								return;
 							}
 
