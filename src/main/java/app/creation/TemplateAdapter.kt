@@ -17,7 +17,7 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.template.entity.MusesTemplate
 
 class TemplateAdapter(private val glideRequests: FriedRequestManager) :
-    PagedListAdapter<MusesTemplate, TemplateAdapter.TemplateViewHolder>(TemplateDiffCallback) {
+    PagedListAdapter<MusesTemplate, TemplateAdapter.TemplateViewHolder>(TemplateDiffCallback.INSTANCE) {
 
     var onItemClick: ((MusesTemplate, Int) -> Unit)? = null
 

@@ -18,7 +18,7 @@ import app.ui.binding.RelativeItemBinding
 
 class LabelSearchAdapter(
     private val clickEffective: (LabelSearchInfo, Int) -> Unit
-) : BaseListAdapter<LabelSearchInfo>() {
+) : BaseListAdapter<LabelSearchInfo, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val baseViewHolder = holder as BindingViewHolder<RelativeItemBinding>

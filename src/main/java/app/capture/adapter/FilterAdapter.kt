@@ -9,7 +9,7 @@ import app.helper.loadImageUrl
 import app.ui.binding.FilterItemBinding
 import app.util.ViewUtils2
 
-class FilterAdapter : BaseListAdapter<BeautyEntity>() {
+class FilterAdapter : BaseListAdapter<BeautyEntity, RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first filter shows as selected before any click.
      */

@@ -16,7 +16,7 @@ import app.android.layoutInflater
  * Adapter positions are shifted by one against the list: position 0 is the "no filter" entry and
  * position n shows list item n - 1.
  */
-class FilterAdapter2(filterListener: FilterListener) : BaseListAdapter() {
+class FilterAdapter2(filterListener: FilterListener) : BaseListAdapter<MusesFilter, RecyclerView.ViewHolder>() {
     /**
      * Holds an adapter position, not a list index, so the default 0 starts on the "no filter"
      * entry.

@@ -20,7 +20,7 @@ import org.velreren.context.QyContext
 class StickerAdapter(
     val stickerDataAdapter: StickerSelector,
     val categoryId: Int
-) : BaseListAdapter<MusesCameraItem>(), StickerSelector.StickerChangeListener {
+) : BaseListAdapter<MusesCameraItem, RecyclerView.ViewHolder>(), StickerSelector.StickerChangeListener {
 
     init {
         stickerDataAdapter.listeners.add(this)

@@ -208,7 +208,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            a.a(withIcon2.iconImage);
+            a.into(withIcon2.iconImage);
             DialogInvitationToContributeBinding withIcon3 = mViewBinding;
             if (withIcon3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");

@@ -179,7 +179,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
         binding.selectedIndexTv.setText(String.valueOf(((Number) actionHolder.indexFunction.invoke(itemInfo)).intValue()));
         final View videoName = binding.videoName;
         // Only non-local entries show a name.
-        videoName.setVisibility(!itemInfo.local ? View.VISIBLE : View.GONE);
+        videoName.setVisibility(!itemInfo.isLocal ? View.VISIBLE : View.GONE);
         final Object content = itemInfo.content;
         Item contentItem = null;
         if (content instanceof Item) {
@@ -189,7 +189,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             binding.videoName.setText(contentItem.name);
             // local entries load their content uri, others their thumbnail
             Glide.with(binding.thumbnailIv)
-                    .load(itemInfo.local ? (Object) contentItem.uri : (Object) contentItem.thumbnail)
+                    .load(itemInfo.isLocal ? (Object) contentItem.uri : (Object) contentItem.thumbnail)
                     .placeholder(R.drawable.select_place_back)
                     .error(R.drawable.select_place_back)
                     .into(binding.thumbnailIv);

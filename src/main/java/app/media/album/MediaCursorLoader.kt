@@ -55,7 +55,7 @@ class MediaCursorLoader(
          * Builds the selection for the given mime types; a bucketId other than -1 adds a bucket_id=? clause.
          */
         fun buildSelection(mimeTypeSet: EnumSet<MimeType>, bucketId: Long): String {
-            val mimeTypes = mimeTypeSet.joinToString(separator = " OR ", transform = MimeTypeSelector)
+            val mimeTypes = mimeTypeSet.joinToString(separator = " OR ", transform = MimeTypeSelector.INSTANCE as (MimeType) -> CharSequence)
             // Only image types gives the image clause and only video types the video clause; a mix
             // accepts either. An empty set satisfies all(), so it takes the image branch.
             val mediaTypes: String = if (mimeTypeSet.all { c ->

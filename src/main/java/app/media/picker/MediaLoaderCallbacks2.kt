@@ -62,7 +62,7 @@ class MediaLoaderCallbacks2 : LoaderManager.LoaderCallbacks<Cursor> {
                         + "=? AND "
                         + MediaColumns.SIZE + ">0"
                         + " AND ("
-                        + mimeTypeFilter.joinToString(separator = " OR ", transform = MimeTypeMatcher)
+                        + mimeTypeFilter.joinToString(separator = " OR ", transform = MimeTypeMatcher.INSTANCE as (MimeType) -> CharSequence)
                         + ")")
                 // The audio media type fills the MEDIA_TYPE=? placeholder first; the mime values
                 // follow in the order joinToString emitted their clauses.

@@ -16,7 +16,7 @@ class AddMediasToLibraryCoroutine(
             libraryIds = listOf(libraryId),
             mediaItems = importData.itemList
         ).let { result ->
-            if (result is Result.Success) {
+            if (result is Result.Success<*>) {
                 // Posts only the target id, and only on success, so observers refresh just that
                 // library.
                 viewModel.libraryIds.postValue(arrayListOf(libraryId))

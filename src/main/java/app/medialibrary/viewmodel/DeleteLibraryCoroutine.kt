@@ -12,7 +12,7 @@ class DeleteLibraryCoroutine(
         val result = viewModel.mediaLibraryRepository.deleteLibrary(library.libraryId)
         // On success the category list is fetched again rather than edited in place. Any other
         // result posts the same error message.
-        if (result is Result.Success) {
+        if (result is Result.Success<*>) {
             viewModel.fetchCategoryList()
             viewModel.toastMessage.postValue("删除素材库成功")
         } else {

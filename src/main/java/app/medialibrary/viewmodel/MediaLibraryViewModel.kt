@@ -32,13 +32,13 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 					Item(
 						id = (it.itemId ?: 0),
 						mimeType = (it.mimeType ?: ""),
-						displayName = (it.name ?: ""),
-						contentUri = Item.buildContentUri(it.mimeType ?: "", it.itemId ?: 0),
+						name = (it.name ?: ""),
+						uri = Item.buildContentUri(it.mimeType ?: "", it.itemId ?: 0),
 						size = ((it.size ?: 0).toLong()),
 						duration = ((it.duration ?: 0).toLong()),
 						width = ((it.width ?: 0)),
 						height = ((it.height ?: 0)),
-						fileUri = (it.localPath ?: ""),
+						localPath = (it.localPath ?: ""),
 						libraryId = it.libraryId
 					)
 				})
@@ -67,7 +67,7 @@ class MediaLibraryViewModel(private val mediaLibraryRepository: SelectRepository
 					}.count()
 					// Every loaded item starts in ToggleState.On.
 					val models = medias.map {
-						ItemInfo(ToggleState.On, it, libraryId, mediaLibraryRepository.localMode)
+						ItemInfo(ToggleState.On.INSTANCE, it, libraryId, mediaLibraryRepository.localMode)
 					}
 					// The counts are posted before the list.
 					_imageCount.postValue(Pair(libraryId, imageCount))

@@ -26,7 +26,7 @@ internal suspend fun MediaLibrariesManagementViewModel.postCoverCoroutine(bitmap
 		file!!.name,
 		requestFile
 	)
-	val request = wrap(ImageUploadErrorFactory) { userRepository.postCover(body) }
+	val request = wrap(ImageUploadErrorFactory()) { userRepository.postCover(body) }
 	// Only SUCCESS and ERROR post a value; any other status leaves both outputs untouched.
 	if (request.status == LoadStatus.SUCCESS) {
 		val data = (request.data as ImageUpload?)

@@ -14,7 +14,7 @@ internal suspend fun MediaLibrariesManagementViewModel.renameLibraryCoroutine(
 		return
 	}
 	val result = mediaLibraryRepository.renameLibrary(currentLibrary.libraryId, newName)
-	if (result is Result.Success) {
+	if (result is Result.Success<*>) {
 		_toastMessage.a("重命名成功")
 		_renamedLibrary.postValue(Pair(currentLibrary, newName))
 	}

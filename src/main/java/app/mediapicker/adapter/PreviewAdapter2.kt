@@ -22,7 +22,7 @@ class PreviewAdapter2(
     private val previewVO: MediaPreviewVO,
     private val closeCallback: (deselect: ArrayList<Item>, select: ArrayList<Item>) -> Unit,
     addTemplateCallback: ((Item) -> Unit),
-) : BaseListAdapter<Item>(),PlayerControl {
+) : BaseListAdapter<Item, RecyclerView.ViewHolder>(),PlayerControl {
     private var player: CommonVideoBigPlayer? = null
     private var singleSelection = false
 

@@ -15,7 +15,7 @@ import com.iqiyi.fry.repository.quick.vo.VideoInfoParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AiMediaLibViewModel(private val dorvaVikService: DorvaVikApi) : ViewModel() {
+class AiMediaLibViewModel(internal val dorvaVikService: DorvaVikApi) : ViewModel() {
 
     var starLoadFailed = false
 

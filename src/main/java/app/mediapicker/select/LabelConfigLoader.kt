@@ -14,7 +14,7 @@ class LabelConfigLoader(private val viewModel: ClipLabelViewModel) {
         wrap {
             viewModel.dorvaVikService.getMaterialLabelConfig()
         }.let {
-            val labelItems: MutableList<LabelItem> = mutableListOf()
+            val labelItems: ArrayList<LabelItem> = arrayListOf()
             if (it.isSuccess()) {
                 // Success always starts with a default LabelItem, so three returned labels give
                 // four entries.
@@ -22,13 +22,13 @@ class LabelConfigLoader(private val viewModel: ClipLabelViewModel) {
                 viewModel.labelConfig = LabelConfigData(viewModel.keyword,
                     viewModel.startTime,
                     viewModel.endTime,
-                    mutableListOf()
+                    arrayListOf()
                     )
                 // labelConfig gets one empty LabelConfig per returned label, in the same order as
                 // labelItems minus the leading entry. Null data leaves only the default item.
                 it.data?.forEach { labelItem ->
                     viewModel.labelConfig?.labelList?.add(
-                        LabelConfig(labelItem.id, mutableListOf())
+                        LabelConfig(labelItem.id, arrayListOf())
                     )
                     labelItems.add(labelItem)
                 }

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
 
 @ExperimentalStdlibApi
 class MediaPickerSelectCloudViewModel(
-        private val materialService: MaterialApi
+        internal val materialService: MaterialApi
 ) :
     ViewModel() {
 
@@ -34,7 +34,7 @@ class MediaPickerSelectCloudViewModel(
     /**每次获取数据条数*/
     private val pageSize = 20
 
-    private val mutableRecMaterials =
+    internal val mutableRecMaterials =
         MutableLiveData<Resource<List<MaterialSearchLabelList>>>()
 
     val recMaterials: LiveData<Resource<List<MaterialSearchLabelList>>> =

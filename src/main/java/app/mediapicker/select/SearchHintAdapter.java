@@ -58,13 +58,13 @@ public final class SearchHintAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView title = viewHolder.itemView.findViewById(R.id.searchHintTitle);
         // When items is null, data stays null and a recycled title keeps its previous text.
         if (data != null) {
-            SpannableString ss = new SpannableString(data.text);
+            SpannableString ss = new SpannableString(data.word);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#20D392"));
             String keyword = searchKeyword;
             // Matching is case-sensitive and only the first occurrence is coloured. An empty
             // keyword matches at 0 and produces an empty span.
-            if (StringsKt.contains(data.text, keyword, false)) {
-                int start = StringsKt.indexOf(data.text, keyword, 0, false);
+            if (StringsKt.contains(data.word, keyword, false)) {
+                int start = StringsKt.indexOf(data.word, keyword, 0, false);
                 ss.setSpan(span, start, start + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             title.setText(ss);

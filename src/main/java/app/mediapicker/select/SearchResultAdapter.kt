@@ -200,7 +200,7 @@ class SearchResultAdapter(
             viewHolder.viewBinding.previewSelected.visibility = if (position == selectPosition)  View.VISIBLE else View.GONE
             viewHolder.viewBinding.videoName.visibility = View.VISIBLE
             viewHolder.viewBinding.durationTv.visibility = View.VISIBLE
-            viewHolder.viewBinding.durationTv.text = mediaItem.durationText
+            viewHolder.viewBinding.durationTv.text = mediaItem.getDurationText()
             viewHolder.viewBinding.videoName.text = mediaItem.name
             viewHolder.viewBinding.selectedIndexTv.setTag(R.id.bind_item, mediaItem)
             viewHolder.viewBinding.selectedIndexTv.setTag(R.id.bind_position, position)

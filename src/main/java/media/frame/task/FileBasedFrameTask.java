@@ -82,12 +82,12 @@ public class FileBasedFrameTask extends BaseFrameTask {
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
         int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
-        // Pads the request to at most 6 times by stepping clip.timeUnit.stepMs forward and stops
+        // Pads the request to at most 6 times by stepping clip.durationLevel.stepMs forward and stops
         // once past the clip duration. Example: starting at 0 with step 500 and duration 1800
         // appends 500, 1000 and 1500.
         while (arrayList.size() < 6) {
             ClipRange clipRange = this.clip;
-            intValue += clipRange.timeUnit.stepMs;
+            intValue += clipRange.durationLevel.stepMs;
             if (intValue > clipRange.getDuration()) {
                 break;
             }
@@ -119,7 +119,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                         }
                     } else {
                         // no exact frame in memory yet: use the nearest one
-                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
+                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.durationLevel, this.clip);
                         if (nearestFrame != null) {
                             Log.d("FileBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);

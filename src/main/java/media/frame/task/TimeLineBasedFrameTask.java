@@ -76,7 +76,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         // duration.
         while (arrayList.size() < 6) {
             ClipRange clipRange = this.clip;
-            intValue += clipRange.timeUnit.stepMs;
+            intValue += clipRange.durationLevel.stepMs;
             if (intValue > clipRange.getDuration()) {
                 break;
             }
@@ -106,7 +106,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
                         }
                     } else {
                         // no exact frame in memory yet: use the nearest one
-                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
+                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.durationLevel, this.clip);
                         if (nearestFrame != null) {
                             Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);

@@ -36,7 +36,7 @@ internal class MediaLibraryLocalDataSource(
         // checkLibraryName returns Create for a null or empty name, Delete for a name already
         // taken, and Move when the name is free.
         return when (checkLibraryName(createLibraryParams.name)) {
-            LibraryOperation.Create -> {
+            LibraryOperation.Create.INSTANCE -> {
                 Result.Error(
                     ApiException(
                         "",
@@ -44,7 +44,7 @@ internal class MediaLibraryLocalDataSource(
                     )
                 )
             }
-            LibraryOperation.Delete -> {
+            LibraryOperation.Delete.INSTANCE -> {
                 Result.Error(
                     ApiException(
                         "",
@@ -52,7 +52,7 @@ internal class MediaLibraryLocalDataSource(
                     )
                 )
             }
-            LibraryOperation.Move -> {
+            LibraryOperation.Move.INSTANCE -> {
                 // The id is incremented before use. With only the default library (id 0), the
                 // first new library gets id 1.
                 nextLibraryId++
@@ -108,7 +108,7 @@ internal class MediaLibraryLocalDataSource(
 
     suspend fun checkLibraryName(libraryName: String?): LibraryOperation {
         if (libraryName.isNullOrEmpty()) {
-            return LibraryOperation.Create
+            return LibraryOperation.Create.INSTANCE
         }
         // Exact, case-sensitive match against the in-memory list only. If nothing is loaded yet,
         // every non-empty name gives Move.
@@ -116,9 +116,9 @@ internal class MediaLibraryLocalDataSource(
             it.libraryName == libraryName
         }
         if (find != null) {
-            return LibraryOperation.Delete
+            return LibraryOperation.Delete.INSTANCE
         }
-        return LibraryOperation.Move
+        return LibraryOperation.Move.INSTANCE
     }
 
     companion object {

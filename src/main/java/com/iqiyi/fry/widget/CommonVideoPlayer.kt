@@ -28,7 +28,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
         attrs: AttributeSet?,
         defStyleAttr: Int
 ) : ConstraintLayout(context, attrs, defStyleAttr),
-        CommonVideoSeekBar.Callback, OnPreparedListener,
+        CommonVideoSeekBar.Callback2, OnPreparedListener,
         OnInfoListener, OnCompletionListener, OnErrorListener {
 
     private var mSeekBarHeight = dipToPx(80).toFloat()
@@ -112,7 +112,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
             mStop = false
             mVideoView?.start()
             mPlaying = true
-            ViewCompat.a(this, mProgressUpdater)
+            ViewCompat.postOnAnimation(this, mProgressUpdater)
         }
         mSeekBar?.setPlayingState(mPlaying)
     }
@@ -138,7 +138,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             mSeekBar?.setPlayingState(true)
-            ViewCompat.a(this, mProgressUpdater)
+            ViewCompat.postOnAnimation(this, mProgressUpdater)
         }
         return true
     }
@@ -190,7 +190,7 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
         mVideoView?.setVideoURI(uri)
     }
 
-    override fun onProgressChanged(progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged2(progress: Int, fromUser: Boolean) {
         // Only user drags seek. Clearing mStop stops the next play from jumping back to 0.
         if (fromUser) {
             mStop = false
@@ -199,8 +199,8 @@ class CommonVideoPlayer @SuppressLint("Recycle") constructor(
 
     }
 
-    override fun onStartTrackingTouch() {}
-    override fun onStopTrackingTouch() {}
+    override fun onStartTrackingTouch2() {}
+    override fun onStopTrackingTouch2() {}
     override fun onError(
         mp:
         MediaPlayer?, what: Int, extra: Int

@@ -77,8 +77,8 @@ public final class CommonVideoSeekBar extends RelativeLayout implements SeekBar.
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs for programmatic changes too; fromUser tells the callback which kind it is.
-        getBinding().value.setText(String.valueOf(TimeFormatter.format(progress)));
-        getBinding().title.setText(String.valueOf(TimeFormatter.format(this.maxProgress)));
+        getBinding().value.setText(String.valueOf(TimeFormatter.formatDurationMs(progress)));
+        getBinding().title.setText(String.valueOf(TimeFormatter.formatDurationMs(this.maxProgress)));
         Callback2 callback2 = this.callback;
         if (callback2 != null) {
             callback2.onProgressChanged2(progress, fromUser);
@@ -109,8 +109,8 @@ public final class CommonVideoSeekBar extends RelativeLayout implements SeekBar.
         getBinding().seekBar.setProgress(progress);
         // SeekBar.setProgress notifies only on a change, so the labels are also set here to cover
         // a value equal to the current one.
-        getBinding().value.setText(String.valueOf(TimeFormatter.format(progress)));
-        getBinding().title.setText(String.valueOf(TimeFormatter.format(this.maxProgress)));
+        getBinding().value.setText(String.valueOf(TimeFormatter.formatDurationMs(progress)));
+        getBinding().title.setText(String.valueOf(TimeFormatter.formatDurationMs(this.maxProgress)));
     }
 
     public final void setMaxProgress(int progress) {
@@ -119,8 +119,8 @@ public final class CommonVideoSeekBar extends RelativeLayout implements SeekBar.
         int currentProgress = getCurrentProgress();
         // SeekBar.setMax pulls the bar's own progress down, and the min keeps the label in step.
         // For example, progress 120 with a new max of 90 shows 90.
-        getBinding().value.setText(String.valueOf(TimeFormatter.format(Math.min(currentProgress, progress))));
-        getBinding().title.setText(String.valueOf(TimeFormatter.format(this.maxProgress)));
+        getBinding().value.setText(String.valueOf(TimeFormatter.formatDurationMs(Math.min(currentProgress, progress))));
+        getBinding().title.setText(String.valueOf(TimeFormatter.formatDurationMs(this.maxProgress)));
     }
 
     public final void setPlayingState(boolean playing) {

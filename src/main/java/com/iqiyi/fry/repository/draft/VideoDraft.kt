@@ -63,7 +63,7 @@ class VideoDraft<DATA : Parcelable>(
      * Both lazy values are computed on first access and then kept, so later changes to duration or
      * updateTime are not reflected.
      */
-    val durationText by lazy { TimeFormatter.formatDuration(duration) }
+    val durationText by lazy { TimeFormatter.formatDurationMs(duration) }
     /**
      * updateTime is taken as epoch milliseconds and formatted in the device's default time zone.
      */

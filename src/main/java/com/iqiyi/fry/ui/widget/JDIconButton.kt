@@ -13,7 +13,7 @@ import app.ui.dialog.PageState
 import app.ui.binding.ProgressItemBinding4
 import com.iqiyi.jiandan.R
 import app.android.dipToPx
-import lib.android.ext.dpToSp
+import app.android.ActivityUtilsKt
 import androidx.constraintlayout.widget.ConstraintSet
 
 /**
@@ -61,7 +61,7 @@ open class JDIconButton : ConstraintLayout {
         // changes what each read returns.
         context.theme?.obtainStyledAttributes( attrs, R.styleable.JDIconButton, defStyle, 0)?.let { a ->
             val textValue = a.getString(4)
-            val textSize = a.getDimension(0, 12f.dpToSp())
+            val textSize = a.getDimension(0, ActivityUtilsKt.dpToSp(12f))
             val textColor = a.getColorStateList(2)
             val imageWidth = a.getDimensionPixelSize(8, 22.dipToPx())
             val textStyle = a.getInt(1, Typeface.NORMAL)

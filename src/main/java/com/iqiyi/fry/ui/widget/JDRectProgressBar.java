@@ -26,7 +26,7 @@ public final class JDRectProgressBar extends ProgressBar {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(ActivityUtilsKt.spToPx(14.0F));
+        paint.setTextSize(ActivityUtilsKt.dpToSp(14.0F));
         paint.setTextAlign(Paint.Align.CENTER);
         textPaint = paint;
 
@@ -57,7 +57,7 @@ public final class JDRectProgressBar extends ProgressBar {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(ActivityUtilsKt.spToPx(14.0F));
+        paint.setTextSize(ActivityUtilsKt.dpToSp(14.0F));
         paint.setTextAlign(Paint.Align.CENTER);
         textPaint = paint;
 
@@ -69,7 +69,7 @@ public final class JDRectProgressBar extends ProgressBar {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(ActivityUtilsKt.spToPx(14.0F));
+        paint.setTextSize(ActivityUtilsKt.dpToSp(14.0F));
         paint.setTextAlign(Paint.Align.CENTER);
         textPaint = paint;
 
