@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.android.ActivityUtilsKt;
-import app.common.StringHelpers;
+import app.helpers.Helpers;
 import app.editor.menu.LayoutChangeListener;
 import app.editor.menu.WidthFixLayoutListener;
 import app.helper.AppHelperKt;
@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R;
 import java.util.List;
 import java.util.Stack;
 
-import o.u.e.c0_2;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import kotlin.Unit;
@@ -410,13 +410,13 @@ public final class JDEditorBottomMenu extends FrameLayout {
         @Override
         public int hashCode() {
             int result = (this.menuLevel.hashCode() * 31 + this.actionId) * 31;
-            int withName = (StringHelpers.hashWith(this.itemName, result, 31) + this.itemIcon) * 31;
+            int withName = (Helpers.hashString(this.itemName, result, 31) + this.itemIcon) * 31;
             return this.subMenu.hashCode() + withName;
         }
 
         @Override
         public String toString() {
-            return StringHelpers.appendAndClose(StringHelpers.newBuilder("MenuItem(menuLevel=").append(this.menuLevel).append(", actionId=").append(this.actionId)
+            return Helpers.appendListChar(Helpers.newBuilderOf("MenuItem(menuLevel=").append(this.menuLevel).append(", actionId=").append(this.actionId)
                     .append(", itemName=").append(this.itemName).append(", itemIcon=").append(this.itemIcon).append(", subMenu="), this.subMenu, ')');
         }
     }
@@ -501,7 +501,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
     /**
      * List adapter for the current menu level, compared with DIFF_CALLBACK.
      */
-    public static final class MenuAdapter extends c0_2 {
+    public static final class MenuAdapter extends ListAdapter<JDEditorBottomMenu.MenuItem, RecyclerView.ViewHolder> {
 
         public Function1<? super JDEditorBottomMenu.MenuItem, Unit> itemClickListener;
 
@@ -533,7 +533,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                 public final void onClick(View clicked) {
                     // The item is looked up when the click happens, not when the holder was bound;
                     // a null result is ignored.
-                    MenuItem menuItem = (MenuItem) MenuAdapter.this.e(holder.f());
+                    MenuItem menuItem = MenuAdapter.this.getItem(holder.getAdapterPosition());
                     if (menuItem == null) {
                         return;
                     }
@@ -551,7 +551,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             JDEditorBottomMenu.MenuViewHolder holder = (JDEditorBottomMenu.MenuViewHolder) viewHolder;
             Intrinsics.checkNotNullParameter(holder, "holder");
-            Object item = this.e(position);
+            Object item = this.getItem(position);
             Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             JDEditorBottomMenu.MenuItem menuItem = (JDEditorBottomMenu.MenuItem) item;
             Intrinsics.checkNotNullParameter(menuItem, "menuItem");
