@@ -30,7 +30,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
  */
 class MediaLibrariesManagementViewModel constructor(
     private val userRepository: UserRepository,
-    private val mediaLibraryRepository: SelectRepository,
+    internal val mediaLibraryRepository: SelectRepository,
     private val storageManager: MediaFileHelper
 ) : ItemRepository(storageManager) {
 
@@ -68,7 +68,7 @@ class MediaLibrariesManagementViewModel constructor(
     private val _modifiedLibraryEvent = MutableLiveData<ModifyMediaLibraryVO>()
     val modifiedLibraryEvent: MutableLiveData<ModifyMediaLibraryVO> = _modifiedLibraryEvent
 
-    private val _renamedLibrary = MutableLiveData<Pair<LibraryDescVO, String>>() // oldLibrary, newName
+    internal val _renamedLibrary = MutableLiveData<Pair<LibraryDescVO, String>>() // oldLibrary, newName
     val renamedLibraryEvent: MutableLiveData<Pair<LibraryDescVO, String>> = _renamedLibrary
 
     val libraryList = MutableLiveData<ArrayList<LibraryDescVO>>()

@@ -52,8 +52,8 @@ internal class MediaLibraryLocalDataSource(
                     )
                 )
             }
-            LibraryOperation.Move.INSTANCE -> {
-                // The id is incremented before use. With only the default library (id 0), the
+            else -> {
+                // Move: the id is incremented before use. With only the default library (id 0), the
                 // first new library gets id 1.
                 nextLibraryId++
                 LibraryDescVO(
@@ -86,7 +86,7 @@ internal class MediaLibraryLocalDataSource(
                 LibraryDescVO(libraryId = 0, libraryName = "默认本地素材库", 0)
             )
         } else {
-            GsonUtils.g().fromJson(librariesJson, object : TypeToken<ArrayList<LibraryDescVO>>() {}.type)
+            GsonUtils.getGson().fromJson(librariesJson, object : TypeToken<ArrayList<LibraryDescVO>>() {}.type)
         }
 
         libraries = data
@@ -101,7 +101,7 @@ internal class MediaLibraryLocalDataSource(
     fun saveLibraries() {
         // Does nothing until loaded, so saving before a load never overwrites the stored list.
         libraries?.let {
-            val json = GsonUtils.g().toJson(it)
+            val json = GsonUtils.getGson().toJson(it)
             kvStorage.putString(KEY_USER_MEDIA_LIBRARIES, json)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
-import lib.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -15,10 +15,10 @@ import java.util.Map;
  */
 public class RegistryBean implements Parcelable {
 
-    public transient Map<String, String> headers = new CompactMap<>();
-    public transient Map<String, String> params = new CompactMap<>();
-    public transient Map<String, String> cookies = new CompactMap<>();
-    public transient Map<String, String> callbacks = new CompactMap<>();
+    public transient Map<String, String> headers = new ArrayMap<>();
+    public transient Map<String, String> params = new ArrayMap<>();
+    public transient Map<String, String> cookies = new ArrayMap<>();
+    public transient Map<String, String> callbacks = new ArrayMap<>();
 
     public String name;
     public String path;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import app.helpers.Helpers;
 import app.config3.StyleableRes;
-import app.support.android.common.display.DensityUtils;
+import app.android.ActivityUtilsKt;
 import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class JDStackLayout extends ViewGroup {
         if (positions.size() == 0) {
             int right = 0;
 
-            right += cardWidth + DensityUtils.toPx(15.0f);
+            right += cardWidth + (int) ActivityUtilsKt.dpToPx(15.0f);
 
             // Built only on the first measure. Example with right = 450 and cardSpacing 30: [540,
             // 510, 480, 450, 0].
