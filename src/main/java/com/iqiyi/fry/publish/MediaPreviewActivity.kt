@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.showToast
-import app.feed.helper.loadImageRes
+import app.android.loadImageResource
 import app.feed.publish.PreviewLayoutChangeListener
 import app.feed.share.BaseActivity
 import app.ui.binding.VideoPlayerBinding
@@ -93,20 +93,20 @@ class MediaPreviewActivity : BaseActivity() {
         // selection mode: -1 none, 0 substitute, 1 select
         when (selectionMode) {
             -1 -> {
-                loadImageRes(binidng.previewClose, R.drawable.edit_icon_close)
+                loadImageResource(binidng.previewClose, R.drawable.edit_icon_close)
                 binidng.substituteBtn.visibility = View.GONE
                 binidng.previewSelectMark.visibility = View.GONE
             }
             0 -> {
                 binidng.substituteBtn.visibility = View.VISIBLE
                 binidng.previewSelectMark.visibility = View.GONE
-                loadImageRes(binidng.previewClose, R.drawable.oncevideo_icon_exitfullscreen)
+                loadImageResource(binidng.previewClose, R.drawable.oncevideo_icon_exitfullscreen)
                 binidng.substituteBtn.setOnClickListener {
                     onSubstituteClick(it)
                 }
             }
             1 -> {
-                loadImageRes(binidng.previewClose, R.drawable.edit_icon_close)
+                loadImageResource(binidng.previewClose, R.drawable.edit_icon_close)
                 binidng.substituteBtn.visibility = View.GONE
                 binidng.previewSelectMark.visibility = View.VISIBLE
                 binidng.previewSelectHint.visibility = View.GONE

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.editor.helper.setIconResource
 import app.config3.StyleableRes
 import app.ui.binding.PublishHintBinding
 import common.view.ViewUtils2
@@ -52,7 +51,7 @@ class JDOptionChoiceView : ConstraintLayout {
                     recycle()
                 }
         ViewUtils2.layoutInflater(this).inflate(R.layout.jd_option_choice_view, this, true)
-        binding.publishIcon.setIconResource(iconResId)
+        binding.publishIcon.setImageResource(iconResId)
         binding.publishHint.text = title
         binding.arrowHint.text = hint
     }
