@@ -1,3 +1,5 @@
+@file:JvmName("AndroidUtilsKt")
+
 package app.android
 
 import android.app.ActivityManager

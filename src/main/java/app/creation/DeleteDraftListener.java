@@ -9,7 +9,7 @@ import app.home.tabs.DraftItem;
 
 import fingerprint.core.FingerPrintUtils;
 
-import app.ui.ViewUtils2;
+import common.view.ViewUtils2;
 
 import unnamed.DrawableUtils;
 

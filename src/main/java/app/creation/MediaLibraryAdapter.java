@@ -15,7 +15,7 @@ import app.edithome.panel.model.MediaLibraryItem;
 import app.helpers.Helpers;
 
 import r.j.a.TabListenerFactory;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

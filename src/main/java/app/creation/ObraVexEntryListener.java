@@ -9,7 +9,7 @@ import com.iqiyi.fry.quick.ObraVexActivity;
 import app.analytics.PingbackReporter;
 import app.editor.LoginManager;
 
-import app.ui.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@ package app.download2;
 
 import app.analytics.PingbackReporter;
 import app.home.tabs.DraftItem;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import unnamed.DrawableUtils;
 

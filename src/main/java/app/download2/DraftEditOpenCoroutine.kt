@@ -8,7 +8,7 @@ import com.iqiyi.fry.edit.draft.VideoEditingVO
 import com.iqiyi.jiandan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.u.d.f.ViewUtils2
+import common.view.ViewUtils2
 
 class DraftEditOpenCoroutine(
     private val fragment: DraftListFragment,

@@ -32,7 +32,7 @@ import app.ui.binding.FragmentDraftBinding;
 import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ProgressDialog2;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.edit.draft.VideoEditingVO;
 import com.iqiyi.fry.quick.JDOKEditorActivity;

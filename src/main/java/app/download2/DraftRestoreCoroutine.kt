@@ -5,7 +5,7 @@ import app.home.tabs.DraftItem
 import com.iqiyi.fry.data.IBaseEditVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.u.d.f.ViewUtils2
+import common.view.ViewUtils2
 
 class DraftRestoreCoroutine(
     private val item: DraftItem,

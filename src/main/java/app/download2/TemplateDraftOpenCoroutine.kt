@@ -9,7 +9,7 @@ import com.iqiyi.fry.template.TemplatePreviewActivity
 import com.iqiyi.jiandan.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.u.d.f.ViewUtils2
+import common.view.ViewUtils2
 
 class TemplateDraftOpenCoroutine(
     private val item: DraftItem,

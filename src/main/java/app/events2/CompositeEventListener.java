@@ -1,13 +1,12 @@
 package app.events2;
 
-import app.net.b0_2;
-import app.net.f;
-import app.net.g0_2;
-import app.net.k0_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import okhttp3.Request;
-import app.net.p0;
-import app.net.v_2;
-import app.net.z_2;
+import okhttp3.Response;
 import imagepipeline.perf.ImagePerfMonitor;
 
 import java.io.IOException;
@@ -22,180 +21,180 @@ import java.util.List;
  * Event listener that forwards every callback to all registered listeners
  * and records timing marks for the call's URL.
  */
-public class CompositeEventListener extends v_2 {
+public class CompositeEventListener extends EventListener {
 
     /**
      * Listeners are called in list order, and an exception from one skips the rest. Adding or
      * removing entries during a callback makes the ArrayList iterator throw
      * ConcurrentModificationException.
      */
-    public List<v_2> listeners = new ArrayList();
+    public List<EventListener> listeners = new ArrayList();
 
     @Override
-    public void a(f call, z_2 address) {
+    public void secureConnectEnd(Call call, Handshake address) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, address);
+            ((EventListener) it.next()).secureConnectEnd(call, address);
         }
     }
 
     @Override
-    public void b(f call, long length) {
+    public void responseBodyEnd(Call call, long length) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).b(call, length);
+            ((EventListener) it.next()).responseBodyEnd(call, length);
         }
     }
 
     @Override
-    public void b(f call) {
+    public void secureConnectStart(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).b(call);
+            ((EventListener) it.next()).secureConnectStart(call);
         }
     }
 
     @Override
-    public void a(f call) {
+    public void callStart(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call);
+            ((EventListener) it.next()).callStart(call);
         }
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy, g0_2 protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         // The mark is taken before forwarding, so the time spent in listeners is not included. It
         // is also kept if a listener throws.
         ImagePerfMonitor.setStartTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, inetSocketAddress, proxy, protocol);
+            ((EventListener) it.next()).connectEnd(call, inetSocketAddress, proxy, protocol);
         }
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy, g0_2 protocol, IOException iOException) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException iOException) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, inetSocketAddress, proxy, protocol, iOException);
+            ((EventListener) it.next()).connectFailed(call, inetSocketAddress, proxy, protocol, iOException);
         }
     }
 
     @Override
-    public void a(f call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         // Wall-clock milliseconds, like the other marks, so the differences between marks are
         // durations in milliseconds.
         ImagePerfMonitor.setDecodeTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, inetSocketAddress, proxy);
+            ((EventListener) it.next()).connectStart(call, inetSocketAddress, proxy);
         }
     }
 
     @Override
-    public void a(f call, String host, List<InetAddress> addresses) {
+    public void dnsEnd(Call call, String host, List<InetAddress> addresses) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, host, addresses);
+            ((EventListener) it.next()).dnsEnd(call, host, addresses);
         }
     }
 
     @Override
-    public void a(f call, String host) {
+    public void dnsStart(Call call, String host) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, host);
+            ((EventListener) it.next()).dnsStart(call, host);
         }
     }
 
     /**
-     * Key for the perf marks, taken from field i of the call's URL. Returns null when the call,
-     * its g_3 or the URL is null. A non-null call that is not a k0_2 throws ClassCastException.
+     * Key for the perf marks: the call's URL as text. Returns null when the call, its request or
+     * the URL is null.
      */
-    public final String getCallId(f call) {
-        if (!(call == null || ((k0_2) call).g_3 == null)) {
-            b0_2 url = ((k0_2) call).g_3.a_4;
+    public final String getCallId(Call call) {
+        if (!(call == null || call.request() == null)) {
+            HttpUrl url = call.request().url();
             if (url != null) {
-                return url.i;
+                return url.toString();
             }
         }
         return null;
     }
 
     @Override
-    public void a(f call, long length) {
+    public void requestBodyEnd(Call call, long length) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, length);
+            ((EventListener) it.next()).requestBodyEnd(call, length);
         }
     }
 
     @Override
-    public void a(f call, Request request) {
+    public void requestHeadersEnd(Call call, Request request) {
         // Marks are keyed by getCallId, which can return null when the call has no URL.
         ImagePerfMonitor.setQueueTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, request);
+            ((EventListener) it.next()).requestHeadersEnd(call, request);
         }
     }
 
     @Override
-    public void d(f call) {
+    public void requestHeadersStart(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).d(call);
+            ((EventListener) it.next()).requestHeadersStart(call);
         }
     }
 
     @Override
-    public void e(f call) {
+    public void requestBodyStart(Call call) {
         // Recorded before the listeners run, like the other three perf marks.
         ImagePerfMonitor.setDrawTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).e(call);
+            ((EventListener) it.next()).requestBodyStart(call);
         }
     }
 
     @Override
-    public void a(f call, p0 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, response);
+            ((EventListener) it.next()).responseHeadersEnd(call, response);
         }
     }
 
     @Override
-    public void f(f call) {
+    public void responseHeadersStart(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).f(call);
+            ((EventListener) it.next()).responseHeadersStart(call);
         }
     }
 
     @Override
-    public void g(f call) {
+    public void responseBodyStart(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).g(call);
+            ((EventListener) it.next()).responseBodyStart(call);
         }
     }
 
     @Override
-    public void h(f call) {
+    public void callEnd(Call call) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).h(call);
+            ((EventListener) it.next()).callEnd(call);
         }
     }
 
     @Override
-    public void a(f call, IOException iOException) {
+    public void callFailed(Call call, IOException iOException) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((v_2) it.next()).a(call, iOException);
+            ((EventListener) it.next()).callFailed(call, iOException);
         }
     }
 }

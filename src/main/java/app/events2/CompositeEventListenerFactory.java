@@ -1,7 +1,7 @@
 package app.events2;
 
-import app.net.f;
-import app.net.v_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,18 +9,18 @@ import java.util.Iterator;
 /**
  * Creates a {@link CompositeEventListener} holding the listeners of all registered factories.
  */
-public class CompositeEventListenerFactory implements v_2.b {
+public class CompositeEventListenerFactory implements EventListener.Factory {
 
-  public ArrayList<v_2.b> factories = new ArrayList();
+  public ArrayList<EventListener.Factory> factories = new ArrayList();
 
   @Override
-  public v_2 a(f call) {
+  public EventListener create(Call call) {
     CompositeEventListener compositeEventListener = new CompositeEventListener();
     if (!this.factories.isEmpty()) {
       Iterator it = this.factories.iterator();
       while (it.hasNext()) {
         // Factories that return null are skipped, so the composite only holds real listeners.
-        v_2 listener = ((v_2.b) it.next()).a(call);
+        EventListener listener = ((EventListener.Factory) it.next()).create(call);
         if (listener != null) {
           compositeEventListener.listeners.add(listener);
         }

@@ -11,228 +11,191 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Overrides cast super results to FriedRequestBuilder so chains keep this type. The named methods
- * placeholderRes, errorRes, centerCrop, transformation, applyOptions and loadFrom forward to the
- * same super calls as the short-named ones.
+ * placeholderRes, errorRes, placeholderDrawable, applyOptions and loadFrom forward to the same
+ * super calls as placeholder, error, apply and load.
  */
 public class FriedRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
-    public BaseRequestOptions a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return (FriedRequestBuilder)super.a(strategy);
+    public FriedRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (FriedRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
-    public BaseRequestOptions b(boolean flag) {
-        return (FriedRequestBuilder)super.b(flag);
+    public FriedRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (FriedRequestBuilder)super.useAnimationPool(flag);
     }
 
-    public BaseRequestOptions c(int id) {
-        return (FriedRequestBuilder)super.c(id);
+    public FriedRequestBuilder<TranscodeType> placeholder(int id) {
+        return (FriedRequestBuilder)super.placeholder(id);
     }
 
     public FriedRequestBuilder<TranscodeType> clone() {
         return (FriedRequestBuilder)super.clone();
     }
 
-    public BaseRequestOptions e() {
-        return (FriedRequestBuilder)super.e();
+    public FriedRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (FriedRequestBuilder)super.optionalCenterCrop();
     }
 
-    public BaseRequestOptions f() {
-        return (FriedRequestBuilder)super.f();
+    public FriedRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (FriedRequestBuilder)super.optionalCenterInside();
     }
 
-    public BaseRequestOptions g() {
-        return (FriedRequestBuilder)super.g();
+    public FriedRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (FriedRequestBuilder)super.optionalFitCenter();
     }
 
-    public BaseRequestOptions h() {
-        return (FriedRequestBuilder)super.h();
+    public FriedRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (FriedRequestBuilder)super.optionalCircleCrop();
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.Priority priority) {
-        return (FriedRequestBuilder)super.a(priority);
+    public FriedRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (FriedRequestBuilder)super.priority(priority);
     }
 
-    public BaseRequestOptions b(Drawable drawable) {
-        return (FriedRequestBuilder)super.b(drawable);
+    public FriedRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (FriedRequestBuilder)super.placeholder(drawable);
     }
 
     public FriedRequestBuilder<TranscodeType> placeholderRes(int res) {
-        return (FriedRequestBuilder)super.c(res);
+        return (FriedRequestBuilder)super.placeholder(res);
     }
 
-    public BaseRequestOptions a(Drawable drawable) {
-        return (FriedRequestBuilder)super.a(drawable);
+    public FriedRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (FriedRequestBuilder)super.error(drawable);
     }
 
     public FriedRequestBuilder<TranscodeType> placeholderDrawable(Drawable drawable) {
-        return (FriedRequestBuilder)super.b(drawable);
+        return (FriedRequestBuilder)super.placeholder(drawable);
     }
 
-    public BaseRequestOptions c() {
-        return (FriedRequestBuilder)super.c();
+    public FriedRequestBuilder<TranscodeType> circleCrop() {
+        return (FriedRequestBuilder)super.circleCrop();
     }
 
-    public BaseRequestOptions a(int id) {
-        return (FriedRequestBuilder)super.a(id);
+    public FriedRequestBuilder<TranscodeType> error(int id) {
+        return (FriedRequestBuilder)super.error(id);
     }
 
-    /**
-     * L is cleared before requestListener is passed to a, so an earlier value of L does not
-     * remain.
-     */
-    public com.bumptech.glide.RequestBuilder b(com.bumptech.glide.request.RequestListener requestListener) {
-        L = null;
-        a(requestListener);
-        return this;
+    /** Replaces every listener added before with this one. */
+    public FriedRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (FriedRequestBuilder)super.listener(requestListener);
     }
 
     public FriedRequestBuilder<TranscodeType> errorRes(int res) {
-        return (FriedRequestBuilder)super.a(res);
+        return (FriedRequestBuilder)super.error(res);
     }
 
-    public BaseRequestOptions a(boolean flag) {
-        return (FriedRequestBuilder)super.a(flag);
+    public FriedRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (FriedRequestBuilder)super.skipMemoryCache(flag);
     }
 
-    /**
-     * Stores builder in M as given, with no copy and no check.
-     */
-    public com.bumptech.glide.RequestBuilder b(com.bumptech.glide.RequestBuilder builder) {
-        M = builder;
-        return this;
+    /** Loads builder's request as the thumbnail, beside this one. */
+    public FriedRequestBuilder<TranscodeType> thumbnail(com.bumptech.glide.RequestBuilder<TranscodeType> builder) {
+        return (FriedRequestBuilder)super.thumbnail(builder);
     }
 
-    public BaseRequestOptions a(int width, int height) {
-        return (FriedRequestBuilder)super.a(width, height);
-    }
-
-    public BaseRequestOptions b() {
-        return (FriedRequestBuilder)super.b();
+    public FriedRequestBuilder<TranscodeType> override(int width, int height) {
+        return (FriedRequestBuilder)super.override(width, height);
     }
 
     public FriedRequestBuilder<TranscodeType> centerCrop() {
-        return (FriedRequestBuilder)super.b();
+        return (FriedRequestBuilder)super.centerCrop();
     }
 
-    public BaseRequestOptions a(r.d.a.o.f transformation) {
-        return (FriedRequestBuilder)super.a(transformation);
-    }
-
-    public FriedRequestBuilder<TranscodeType> transformation(r.d.a.o.f transformation) {
-        return (FriedRequestBuilder)super.a(transformation);
+    public FriedRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (FriedRequestBuilder)super.signature(signature);
     }
 
     /**
-     * One size for both sides: b(32) is the same as a(32, 32).
+     * One size for both sides: override(32) is the same as override(32, 32).
      */
-    public BaseRequestOptions b(int id) {
-        return this.a(id, id);
+    public FriedRequestBuilder<TranscodeType> override(int id) {
+        return this.override(id, id);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.Option option, Object value) {
-        return (FriedRequestBuilder)super.a(option, value);
+    public <Y> FriedRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (FriedRequestBuilder)super.set(option, value);
+    }
+
+    /** Starts builder's request when this one fails. */
+    public FriedRequestBuilder<TranscodeType> error(com.bumptech.glide.RequestBuilder<TranscodeType> builder) {
+        return (FriedRequestBuilder)super.error(builder);
+    }
+
+    public FriedRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (FriedRequestBuilder)super.decode(clazz);
+    }
+
+    public FriedRequestBuilder<TranscodeType> format(com.bumptech.glide.load.DecodeFormat format) {
+        return (FriedRequestBuilder)super.format(format);
+    }
+
+    public FriedRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (FriedRequestBuilder)super.downsample(strategy);
     }
 
     /**
-     * Stores builder in N as given, with no copy and no check.
+     * Besides storing the bitmap as the model, this also applies
+     * RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE); the other model setters apply none.
      */
-    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.RequestBuilder builder) {
-        N = builder;
-        return this;
-    }
-
-    public BaseRequestOptions a(Class clazz) {
-        return (FriedRequestBuilder)super.a(clazz);
-    }
-
-    public BaseRequestOptions a(com.bumptech.glide.load.DecodeFormat format) {
-        return (FriedRequestBuilder)super.a(format);
-    }
-
-    public BaseRequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
-        return (FriedRequestBuilder)super.a(strategy);
+    public FriedRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+        return (FriedRequestBuilder)super.load(bitmap);
     }
 
     /**
-     * Besides storing the bitmap as the model, this also applies options from
-     * r.d.a.s.h.b(r.d.a.o.o.k_2.a_4); the other model setters apply none.
+     * Every model setter replaces the model set before.
      */
-    public com.bumptech.glide.RequestBuilder a(Bitmap bitmap) {
-        K = bitmap;
-        P = true;
-        return (FriedRequestBuilder)a_5(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4));
+    public FriedRequestBuilder<TranscodeType> load(Uri uri) {
+        return (FriedRequestBuilder)super.load(uri);
     }
 
-    /**
-     * Every model setter stores into K and sets P, so a later call replaces the earlier model.
-     */
-    public com.bumptech.glide.RequestBuilder a(Uri uri) {
-        K = uri;
-        P = true;
-        return this;
+    public FriedRequestBuilder<TranscodeType> load(File file) {
+        return (FriedRequestBuilder)super.load(file);
     }
 
-    public com.bumptech.glide.RequestBuilder a(File file) {
-        K = file;
-        P = true;
-        return this;
+    public FriedRequestBuilder<TranscodeType> load(Object model) {
+        return (FriedRequestBuilder)super.load(model);
     }
 
-    public com.bumptech.glide.RequestBuilder a(Object model) {
-        K = model;
-        P = true;
-        return this;
-    }
-
-    public com.bumptech.glide.RequestBuilder a(String string) {
-        K = string;
-        P = true;
-        return this;
+    public FriedRequestBuilder<TranscodeType> load(String string) {
+        return (FriedRequestBuilder)super.load(string);
     }
 
     public FriedRequestBuilder<TranscodeType> loadFrom(String string) {
-        K = string;
-        P = true;
-        return this;
+        return (FriedRequestBuilder)super.load(string);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.Transformation[] options) {
-        return (FriedRequestBuilder)super.a(options);
+    public FriedRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap>... options) {
+        return (FriedRequestBuilder)super.transform(options);
     }
 
-    public com.bumptech.glide.RequestBuilder a_5(BaseRequestOptions options) {
-        return (FriedRequestBuilder)super.a_5(options);
+    public FriedRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (FriedRequestBuilder)super.apply(options);
     }
 
     /**
-     * Goes through the same super call as a_5 and applyOptions.
+     * Goes through the same super call as apply.
      */
-    public BaseRequestOptions a(BaseRequestOptions other) {
-        return (FriedRequestBuilder)super.a_5(other);
-    }
-
     public FriedRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
-        return (FriedRequestBuilder)super.a_5(options);
+        return (FriedRequestBuilder)super.apply(options);
     }
 
-    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.TransitionOptions value) {
-        super.a(value);
-        return this;
+    public FriedRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> value) {
+        return (FriedRequestBuilder)super.transition(value);
     }
 
-    public com.bumptech.glide.RequestBuilder a(com.bumptech.glide.request.RequestListener requestOptions) {
-        super.a(requestOptions);
-        return this;
+    public FriedRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestOptions) {
+        return (FriedRequestBuilder)super.addListener(requestOptions);
     }
 
-    public com.bumptech.glide.RequestBuilder a(Integer integer) {
-        return (FriedRequestBuilder)super.a(integer);
+    public FriedRequestBuilder<TranscodeType> load(Integer integer) {
+        return (FriedRequestBuilder)super.load(integer);
     }
 
     /**
-     * Shorthand for a(option, true).
+     * A transformation that is required: a model it cannot apply to fails.
      */
-    public BaseRequestOptions a(com.bumptech.glide.load.Transformation option) {
-        return (FriedRequestBuilder)this.a(option, true);
+    public FriedRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> option) {
+        return (FriedRequestBuilder)super.transform(option);
     }
 
     public FriedRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {

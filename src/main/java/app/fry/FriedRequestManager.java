@@ -8,79 +8,79 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * All builders come from a(Class), which returns FriedRequestBuilder; the casts in c(), d(), e()
- * and the model loaders rely on that.
+ * All builders come from as(Class), which returns FriedRequestBuilder; the casts in asDrawable(),
+ * asFile(), asGif() and the model loaders rely on that.
  */
 public class FriedRequestManager extends com.bumptech.glide.RequestManager {
-    public com.bumptech.glide.RequestBuilder a(Class resourceClass) {
-        return new FriedRequestBuilder<>(a_4, this, resourceClass, b);
+    public <ResourceType> FriedRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new FriedRequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    public com.bumptech.glide.RequestBuilder c() {
-        return (FriedRequestBuilder)super.c();
+    public FriedRequestBuilder<Drawable> asDrawable() {
+        return (FriedRequestBuilder)super.asDrawable();
     }
 
-    public com.bumptech.glide.RequestBuilder d() {
-        return (FriedRequestBuilder)super.d();
+    public FriedRequestBuilder<File> asFile() {
+        return (FriedRequestBuilder)super.asFile();
     }
 
     /**
-     * Builder for r.d.a.o.q.g.c with the options in m applied.
+     * Builder for GifDrawable with the GIF decode options applied.
      */
-    public com.bumptech.glide.RequestBuilder e() {
-        return (FriedRequestBuilder)this.a(r.d.a.o.q.g.c.class).a_5((com.bumptech.glide.request.BaseRequestOptions)m);
+    public FriedRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (FriedRequestBuilder)super.asGif();
     }
 
     /**
      * Options of any other type are merged into a new FriedRequestOptions first, so this method
      * always passes FriedRequestOptions to super.
      */
-    public void a(com.bumptech.glide.request.RequestOptions options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof FriedRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a((com.bumptech.glide.request.RequestOptions)(new FriedRequestOptions()).a(options));
+            super.setRequestOptions((com.bumptech.glide.request.RequestOptions)(new FriedRequestOptions()).apply(options));
         }
 
     }
 
-    public FriedRequestBuilder<Bitmap> b() {
-        return (FriedRequestBuilder)super.b();
+    public FriedRequestBuilder<Bitmap> asBitmap() {
+        return (FriedRequestBuilder)super.asBitmap();
     }
 
     /**
-     * Each loader starts from c() and then sets the model on that builder.
+     * Each loader starts from asDrawable() and then sets the model on that builder.
      */
-    public com.bumptech.glide.RequestBuilder a(Bitmap bitmap) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(bitmap);
+    public FriedRequestBuilder<Drawable> load(Bitmap bitmap) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(bitmap);
     }
 
-    public com.bumptech.glide.RequestBuilder a(String string) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(string);
+    public FriedRequestBuilder<Drawable> load(String string) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(string);
     }
 
     public FriedRequestBuilder<Drawable> asDrawableFromString(String string) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(string);
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(string);
     }
 
-    public com.bumptech.glide.RequestBuilder a(Uri uri) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(uri);
+    public FriedRequestBuilder<Drawable> load(Uri uri) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(uri);
     }
 
-    public com.bumptech.glide.RequestBuilder a(File file) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(file);
+    public FriedRequestBuilder<Drawable> load(File file) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(file);
     }
 
-    public com.bumptech.glide.RequestBuilder a(Integer resourceId) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(resourceId);
+    public FriedRequestBuilder<Drawable> load(Integer resourceId) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(resourceId);
     }
 
     public FriedRequestBuilder<Drawable> asDrawableFromResource(Integer resourceId) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(resourceId);
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(resourceId);
     }
 
-    public com.bumptech.glide.RequestBuilder a(Object model) {
-        return (FriedRequestBuilder)((FriedRequestBuilder)this.c()).a(model);
+    public FriedRequestBuilder<Drawable> load(Object model) {
+        return (FriedRequestBuilder)((FriedRequestBuilder)this.asDrawable()).load(model);
     }
 
     public FriedRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {

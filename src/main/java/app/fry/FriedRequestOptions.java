@@ -11,132 +11,131 @@ import com.bumptech.glide.request.BaseRequestOptions;
 public final class FriedRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     public static FriedRequestOptions instance;
     /**
-     * Built on the first call with c() then a(), and that same instance is returned to every later
-     * caller.
+     * Built on the first call with circleCrop() then autoClone(), and that same instance is
+     * returned to every later caller.
      */
     public static FriedRequestOptions getInstance() {
         if (instance == null) {
-            instance = (FriedRequestOptions)(new FriedRequestOptions()).c().a();
+            instance = (FriedRequestOptions)(new FriedRequestOptions()).circleCrop().autoClone();
         }
 
         return instance;
     }
 
-    public BaseRequestOptions b(boolean flag) {
-        return (FriedRequestOptions)super.b(flag);
+    public FriedRequestOptions useAnimationPool(boolean flag) {
+        return (FriedRequestOptions)super.useAnimationPool(flag);
     }
 
-    public BaseRequestOptions c(int id) {
-        return (FriedRequestOptions)super.c(id);
+    public FriedRequestOptions placeholder(int id) {
+        return (FriedRequestOptions)super.placeholder(id);
     }
 
-    public BaseRequestOptions clone() {
+    public FriedRequestOptions clone() {
         return (FriedRequestOptions)super.clone();
     }
 
     /**
-     * Sets t directly and returns this without calling super.
+     * Locks these options: later changes throw until they are cloned.
      */
-    public BaseRequestOptions d() {
-        t = true;
-        return this;
+    public FriedRequestOptions lock() {
+        return (FriedRequestOptions)super.lock();
     }
 
-    public BaseRequestOptions e() {
-        return (FriedRequestOptions)super.e();
+    public FriedRequestOptions optionalCenterCrop() {
+        return (FriedRequestOptions)super.optionalCenterCrop();
     }
 
-    public BaseRequestOptions f() {
-        return (FriedRequestOptions)super.f();
+    public FriedRequestOptions optionalCenterInside() {
+        return (FriedRequestOptions)super.optionalCenterInside();
     }
 
-    public BaseRequestOptions g() {
-        return (FriedRequestOptions)super.g();
+    public FriedRequestOptions optionalFitCenter() {
+        return (FriedRequestOptions)super.optionalFitCenter();
     }
 
-    public BaseRequestOptions h() {
-        return (FriedRequestOptions)super.h();
+    public FriedRequestOptions optionalCircleCrop() {
+        return (FriedRequestOptions)super.optionalCircleCrop();
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return (FriedRequestOptions)super.a(strategy);
+    public FriedRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (FriedRequestOptions)super.diskCacheStrategy(strategy);
     }
 
-    public BaseRequestOptions b(Drawable drawable) {
-        return (FriedRequestOptions)super.b(drawable);
+    public FriedRequestOptions placeholder(Drawable drawable) {
+        return (FriedRequestOptions)super.placeholder(drawable);
     }
 
-    public BaseRequestOptions c() {
-        return (FriedRequestOptions)super.c();
+    public FriedRequestOptions circleCrop() {
+        return (FriedRequestOptions)super.circleCrop();
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.Priority priority) {
-        return (FriedRequestOptions)super.a(priority);
+    public FriedRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (FriedRequestOptions)super.priority(priority);
     }
 
     /**
-     * One size for both sides: b(64) is the same as a(64, 64).
+     * One size for both sides: override(64) is the same as override(64, 64).
      */
-    public BaseRequestOptions b(int id) {
-        return this.a(id, id);
+    public FriedRequestOptions override(int id) {
+        return this.override(id, id);
     }
 
-    public BaseRequestOptions a(Drawable drawable) {
-        return (FriedRequestOptions)super.a(drawable);
+    public FriedRequestOptions error(Drawable drawable) {
+        return (FriedRequestOptions)super.error(drawable);
     }
 
-    public BaseRequestOptions a(int id) {
-        return (FriedRequestOptions)super.a(id);
+    public FriedRequestOptions error(int id) {
+        return (FriedRequestOptions)super.error(id);
     }
 
-    public BaseRequestOptions b() {
-        return (FriedRequestOptions)super.b();
+    public FriedRequestOptions centerCrop() {
+        return (FriedRequestOptions)super.centerCrop();
     }
 
-    public BaseRequestOptions a(boolean flag) {
-        return (FriedRequestOptions)super.a(flag);
+    public FriedRequestOptions skipMemoryCache(boolean flag) {
+        return (FriedRequestOptions)super.skipMemoryCache(flag);
     }
 
-    public BaseRequestOptions a(int width, int height) {
-        return (FriedRequestOptions)super.a(width, height);
+    public FriedRequestOptions override(int width, int height) {
+        return (FriedRequestOptions)super.override(width, height);
     }
 
-    public BaseRequestOptions a(r.d.a.o.f transformation) {
-        return (FriedRequestOptions)super.a(transformation);
+    public FriedRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (FriedRequestOptions)super.signature(signature);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.Option option, Object value) {
-        return (FriedRequestOptions)super.a(option, value);
+    public <Y> FriedRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (FriedRequestOptions)super.set(option, value);
     }
 
-    public BaseRequestOptions a(Class clazz) {
-        return (FriedRequestOptions)super.a(clazz);
+    public FriedRequestOptions decode(Class<?> clazz) {
+        return (FriedRequestOptions)super.decode(clazz);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.DecodeFormat format) {
-        return (FriedRequestOptions)super.a(format);
+    public FriedRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return (FriedRequestOptions)super.format(format);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
-        return (FriedRequestOptions)super.a(strategy);
+    public FriedRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (FriedRequestOptions)super.downsample(strategy);
     }
 
-    public BaseRequestOptions a(com.bumptech.glide.load.Transformation[] options) {
-        return (FriedRequestOptions)super.a(options);
+    public FriedRequestOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap>... options) {
+        return (FriedRequestOptions)super.transform(options);
     }
 
-    public FriedRequestOptions a(BaseRequestOptions<?> other) {
-        return (FriedRequestOptions)super.a(other);
+    public FriedRequestOptions apply(BaseRequestOptions<?> other) {
+        return (FriedRequestOptions)super.apply(other);
     }
 
-    public BaseRequestOptions a() {
-        return (FriedRequestOptions)super.a();
+    public FriedRequestOptions autoClone() {
+        return (FriedRequestOptions)super.autoClone();
     }
 
     /**
-     * Shorthand for a(option, true).
+     * A transformation that is required: a model it cannot apply to fails.
      */
-    public BaseRequestOptions a(com.bumptech.glide.load.Transformation option) {
-        return (FriedRequestOptions)this.a(option, true);
+    public FriedRequestOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> option) {
+        return (FriedRequestOptions)super.transform(option);
     }
 }

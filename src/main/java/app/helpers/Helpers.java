@@ -34,7 +34,6 @@ import com.iqiyi.muses.nle.NleProxy;
 import com.iqiyi.muses.resource.data.remote.MusesResourceRequestDSL;
 import com.iqiyi.muses.scrap.DebugLog;
 import com.iqiyi.pushservice.PushType;
-import com.velreren.share.wrapper.ShareQQActivity;
 
 import log.core.DebugLog2;
 
@@ -72,8 +71,8 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.bumptech.glide.RequestManager;
-import r.u.d.f.q_2;
-import r.u.e.e;
+import shared.tencent.client.TencentError;
+import shared.tencent.client.TencentListener;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
@@ -102,7 +101,7 @@ public class Helpers {
     }
 
     public static FriedRequestBuilder lookupConfigured(FriedRequestManager receiver, String arg0, int arg1, int arg2) {
-        return ((FriedRequestBuilder) receiver.newRequest().load(arg0)).placeholderRes(arg1).errorRes(arg2);
+        return ((FriedRequestBuilder) receiver.load(arg0)).placeholderRes(arg1).errorRes(arg2);
     }
 
     public static void setDownloadFlags(FileDownloadObject.Builder receiver, long arg0, boolean arg1, boolean arg2) {
@@ -270,7 +269,8 @@ public class Helpers {
     }
 
     public static String appendRecyclerState(RecyclerView receiver, StringBuilder arg0) {
-        arg0.append(receiver.k());
+        // What RecyclerView's own error messages add after their text.
+        arg0.append(" " + receiver + ", adapter:" + receiver.getAdapter() + ", layout:" + receiver.getLayoutManager() + ", context:" + receiver.getContext());
         return arg0.toString();
     }
 
@@ -461,7 +461,7 @@ public class Helpers {
         return sb;
     }
 
-    public static HashSet putAndCreateSet(HashMap receiver, String arg0, TableInfo.a arg1, int arg2) {
+    public static HashSet putAndCreateSet(HashMap receiver, String arg0, TableInfo.Column arg1, int arg2) {
         receiver.put(arg0, arg1);
         // arg2 is only the initial capacity, so the set starts empty; a negative value throws
         // IllegalArgumentException.
@@ -499,7 +499,7 @@ public class Helpers {
 
     public static PropertyReference1Impl createAndRegister(Class arg0, String arg1, String arg2, int arg3) {
         PropertyReference1Impl m = new PropertyReference1Impl(arg0, arg1, arg2, arg3);
-        Reflection.getOrCreateKotlinClass(m);
+        Reflection.property1(m);
         return m;
     }
 
@@ -509,15 +509,15 @@ public class Helpers {
     }
 
     public static void logDebugInt(int arg0, String arg1, String arg2) {
-        Log.d(arg2, Intrinsics.areEqual(arg1, arg0));
+        Log.d(arg2, arg1 + arg0);
     }
 
-    public static void notifyShareEvent(int arg0, String arg1, String arg2, ShareQQActivity.ShareListener arg3) {
-        arg3.a(new e(arg0, arg1, arg2));
+    public static void notifyShareEvent(int arg0, String arg1, String arg2, TencentListener arg3) {
+        arg3.onError(new TencentError(arg0, arg1, arg2));
     }
 
-    public static void notifyEventListener(int arg0, String arg1, String arg2, r.u.e.c arg3) {
-        arg3.a(new e(arg0, arg1, arg2));
+    public static void notifyEventListener(int arg0, String arg1, String arg2, TencentListener arg3) {
+        arg3.onError(new TencentError(arg0, arg1, arg2));
     }
 
     public static void addItemToList(int arg0, String arg1, ArrayList arg2) {
@@ -547,7 +547,7 @@ public class Helpers {
     }
 
     public static void setTextColorFromRes(View receiver, int arg0, TextView arg1) {
-        arg1.setTextColor(androidx.core.content.ContextCompat.a(receiver.getContext(), arg0));
+        arg1.setTextColor(androidx.core.content.ContextCompat.getColor(receiver.getContext(), arg0));
     }
 
     public static void checkCommandArgs(CommonEditDataController arg0, String arg1, NleProxy arg2, String arg3, EditorCommand.CommandInfo arg4, String arg5) {
@@ -575,8 +575,8 @@ public class Helpers {
     }
 
     public static void registerPair(Class arg0, String arg1, javax.inject.Provider arg2, String arg3, LinkedHashMap arg4, Class arg5, javax.inject.Provider arg6) {
-        r.u.d.f.k_2.a(arg0, arg1);
-        r.u.d.f.k_2.a(arg2, arg3);
+        dagger.internal.Preconditions.checkNotNull(arg0, arg1);
+        dagger.internal.Preconditions.checkNotNull(arg2, arg3);
         arg4.put(arg5, arg6);
     }
 
@@ -599,7 +599,7 @@ public class Helpers {
     }
 
     public static void appendBase64(String arg0, int arg1, StringBuilder arg2, StringBuffer arg3) {
-        arg2.append(Base64.encodeToString(q_2.i(arg0), arg1));
+        arg2.append(Base64.encodeToString(arg0.getBytes(java.nio.charset.StandardCharsets.UTF_8), arg1));
         arg3.append(arg2.toString());
     }
 
@@ -686,11 +686,14 @@ public class Helpers {
     }
 
     public static void logBoolean(boolean arg0, String arg1, String arg2) {
-        Log.d(arg2, Intrinsics.areEqual(arg1, arg0));
+        Log.d(arg2, arg1 + arg0);
     }
 
     public static void appendEncodedBytes(byte[] arg0, StringBuffer arg1, String arg2) {
-        arg1.append(cn.com.chinatelecom.account.api.a.e.a(arg0));
+        // The bytes as lowercase hex, two digits each.
+        for (byte b : arg0) {
+            arg1.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
         arg1.append(arg2);
     }
 
@@ -799,7 +802,7 @@ public class Helpers {
     public static void appendBase64Str(String arg0, int arg1, StringBuilder arg2, StringBuffer arg3) {
         // A null arg0 becomes the text "null" before it is passed on; the overload above passes
         // arg0 unchanged.
-        arg2.append(Base64.encodeToString(q_2.i(String.valueOf(arg0)), arg1));
+        arg2.append(Base64.encodeToString(String.valueOf(arg0).getBytes(java.nio.charset.StandardCharsets.UTF_8), arg1));
         arg3.append(arg2.toString());
     }
 

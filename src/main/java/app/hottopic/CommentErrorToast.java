@@ -4,7 +4,7 @@ import app.chat.net.ApiException2;
 import app.comment.adapter.CommentInputDialog;
 
 import r.j.a.TabListenerFactory;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -56,7 +56,7 @@ import app.settings.ViewModelFactory;
 import app.editor.menu.ItemSpacingDecoration;
 import app.ui.binding.HashTagsTitleBinding;
 import app.ui.binding.PagerFrameBinding2;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import app.android.ActivityUtilsKt;
 

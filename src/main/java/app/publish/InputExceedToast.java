@@ -1,6 +1,6 @@
 package app.publish;
 
-import ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.publish;
 
-import app.ui.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.jiandan.R;
 

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.ui.binding.RelativeImageBinding;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import text.style.span.util.KeywordHighlighter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

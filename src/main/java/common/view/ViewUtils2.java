@@ -5,15 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -57,6 +63,10 @@ public class ViewUtils2 {
     }
 
     public static LayoutInflater getLayoutInflater(Object target) {
+        return layoutInflater(target);
+    }
+
+    public static LayoutInflater getInflater(Object target) {
         return layoutInflater(target);
     }
 
@@ -107,6 +117,20 @@ public class ViewUtils2 {
         setPadding(view, left, top, right, bottom);
     }
 
+    /** Kotlin's updatePadding with defaults: bits 1, 2, 4 and 8 of mask keep the current left, top, right and bottom. */
+    public static void updatePadding(View view, int left, int top, int right, int bottom, int mask) {
+        view.setPadding((mask & 1) != 0 ? view.getPaddingLeft() : left, (mask & 2) != 0 ? view.getPaddingTop() : top,
+                (mask & 4) != 0 ? view.getPaddingRight() : right, (mask & 8) != 0 ? view.getPaddingBottom() : bottom);
+    }
+
+    /** Measures the view at the exact size its layout params give, or as large as it wants where they give none. */
+    public static void measureChild(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int width = params != null && params.width >= 0 ? View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED;
+        int height = params != null && params.height >= 0 ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED;
+        view.measure(width, height);
+    }
+
     public static void hide(View view) {
         view.setVisibility(View.GONE);
     }
@@ -114,6 +138,37 @@ public class ViewUtils2 {
     /** A colour from alpha, red, green and blue, each 0 to 1. */
     public static int colorOf(float alpha, float red, float green, float blue) {
         return Color.argb(Math.round(alpha * 255), Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255));
+    }
+
+    public static int toArgbColor(float alpha, float red, float green, float blue) {
+        return colorOf(alpha, red, green, blue);
+    }
+
+    /** Whether (x, y) lies in rect once the rect is turned by rotation degrees about its centre. */
+    public static boolean isPointInRotatedRect(float x, float y, RectF rect, float rotation) {
+        Matrix matrix = new Matrix();
+        matrix.setRotate(-rotation, rect.centerX(), rect.centerY());
+        float[] point = {x, y};
+        matrix.mapPoints(point);
+        return rect.contains(point[0], point[1]);
+    }
+
+    /** Empties the field and puts the cursor at its start. */
+    public static void resetEditText(EditText editText) {
+        editText.setText("");
+        editText.setSelection(0);
+    }
+
+    /** A single line that scrolls by itself when the text does not fit. */
+    public static void setAutoStartMarquee(TextView textView) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        textView.setMarqueeRepeatLimit(-1);
+        textView.setSelected(true);
+    }
+
+    public static boolean isFileExists(String path) {
+        return path != null && path.length() > 0 && new File(path).exists();
     }
 
     public static Typeface getTypeface(View view, String assetPath) {
@@ -190,6 +245,50 @@ public class ViewUtils2 {
         setThrottledClickListener(view, intervalMs, block);
     }
 
+    public static void setOnSingleClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setOnSingleClickListener$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setOnThrottledClickListener(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setThrottledClickListener$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setDebouncedClick(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setThrottledClick(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setThrottledClick$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setThrottleClick$default(View view, long intervalMs, Function1<? super View, Unit> block, int mask) {
+        setThrottledClickListener(view, intervalMs, block, mask);
+    }
+
+    public static void setThrottleClickListener(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void clickWithValidator(View view, long intervalMs, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, intervalMs, block);
+    }
+
+    public static void setDebouncedClickListener(View view, Function1<? super View, Unit> block) {
+        setThrottledClickListener(view, DEFAULT_CLICK_INTERVAL, block);
+    }
+
     public static void setOnSingleClickListener(View view, Function1<? super View, Unit> block) {
         setThrottledClickListener(view, DEFAULT_CLICK_INTERVAL, block);
     }
@@ -250,6 +349,26 @@ public class ViewUtils2 {
         showToast(target, resId, duration, mask);
     }
 
+    public static void showToastRes(Object target, int resId, int duration) {
+        showToast(target, resId, duration);
+    }
+
+    public static void showToastResDefault(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, duration, mask);
+    }
+
+    public static void showToastOnView(Object target, CharSequence text, int duration, int mask) {
+        showToast(target, text, duration, mask);
+    }
+
+    public static void showMessage(Object target, int resId, int duration) {
+        showToast(target, resId, duration);
+    }
+
+    public static void showMessage$default(Object target, int resId, int duration, int mask) {
+        showToast(target, resId, duration, mask);
+    }
+
     public static void showTips(Object target, CharSequence text, int duration) {
         showToast(target, text, duration);
     }
@@ -262,6 +381,10 @@ public class ViewUtils2 {
 
     public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue) {
         return bundle.getBoolean(key, defaultValue);
+    }
+
+    public static String getStringArgument(Bundle bundle, String key, String defaultValue) {
+        return bundle.getString(key, defaultValue);
     }
 
     public static String getStringExtra(Intent intent, String key) {

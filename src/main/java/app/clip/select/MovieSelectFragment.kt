@@ -33,7 +33,7 @@ import app.helpers.Helpers
 import app.obravex.viewmodel.ObraVexOneClickViewModel
 import app.obravex.viewmodel.PlotListViewModel
 import app.settings.ViewModelFactory
-import app.view.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.fry.main.widget.JDTitleBar
 import com.iqiyi.fry.mediapicker.data.PlotOneKeyReqData
 import com.iqiyi.fry.mediapicker.internal.entity.Item

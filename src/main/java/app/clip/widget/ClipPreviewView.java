@@ -20,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 /**
  * Preview panel for one clip. It shows a static cover, a placeholder label for video clips, and a
@@ -118,6 +118,6 @@ public final class ClipPreviewView extends ClipPanelBase {
         super(context, null,0);
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be in place here, before anything calls getBinding.
-        ViewUtils2.b(this).inflate(R.layout.layout_ok_track_mode_video_clip, this);
+        ViewUtils2.layoutInflater(this).inflate(R.layout.layout_ok_track_mode_video_clip, this);
     }
 }

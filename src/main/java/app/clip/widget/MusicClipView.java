@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import app.android.ActivityUtilsKt;
 import app.editor.TruncatedCharSequence;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.quick.widget.OKCompositeMusicView;
 import com.iqiyi.fry.repository.dorvavik.vo.JDOKMusicInfo;
 import ui.slider.WaveScale;

@@ -22,7 +22,7 @@ import app.android.ActivityUtilsKt;
 import app.editor.TimeFormatter;
 import app.helper.AppHelperKt;
 import app.ui.binding.ExportProgressBinding;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import audiocover.AudioCover;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import app.android.ActivityUtilsKt;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.google.android.flexbox.FlexboxLayout;
 import com.iqiyi.fry.quick.widget.EmotionTagVO;
 import com.iqiyi.fry.quick.widget.JDOKCheckedTextView;

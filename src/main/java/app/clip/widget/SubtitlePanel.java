@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.analytics.PingbackReporter;
 import app.stars.pingback.StarsPingback;
 import app.ui.dialog.PageState;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.ui.widget.JDIconButton;
 import com.iqiyi.jiandan.R;
 import kotlin.Unit;

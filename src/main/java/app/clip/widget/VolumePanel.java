@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 import app.analytics.PingbackReporter;
 import app.stars.pingback.StarsPingback;
 
-import common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class VolumePanel extends MenuPopUpPanel {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated into parent, then both bars are looked up on this panel. The lookups only find
         // them if parent lies inside this panel's hierarchy.
-        ViewUtils2.b(this).inflate(R.layout.jd_ok_volume_panel, parent, true);
+        ViewUtils2.layoutInflater(this).inflate(R.layout.jd_ok_volume_panel, parent, true);
         View view = this.findViewById(R.id.volumeSeekBar);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.volumeSeekBar)");
         this.volumeSeekBar = (NumberedSeekBar) view;

@@ -7,7 +7,7 @@ import com.iqiyi.jiandan.R;
 import app.comment.model.Comment;
 import app.ui.dialog.ActionSheetDialog;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import unnamed.DrawableUtils;
 

@@ -20,7 +20,7 @@ import app.settings.ViewModelFactory
 import app.ui.binding.CircleProgressBinding
 import app.download3.Downloader
 import app.feed.share.SafeDialogFragment
-import app.view.ViewUtils2
+import common.view.ViewUtils2
 import app.android.dipToPx
 import com.iqiyi.jiandan.R
 import file.download.manager.FileDownloadApi

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.editor.GsonHolder
-import app.ui.ViewUtils2
+import common.view.ViewUtils2
 import app.ui.binding.SpeedEditBinding
 import com.iqiyi.fry.edit.speed.JDBezierSpeedView
 import com.iqiyi.jiandan.R

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.editor.menu.OnItemClickListener;
 import app.helper.AppHelperKt;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

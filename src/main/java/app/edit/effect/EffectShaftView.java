@@ -25,7 +25,7 @@ import app.android.ActivityUtilsKt;
 import app.ui.binding.SimpleCardBinding;
 import ui.slider.AudioWaveExtractor;
 import ui.slider.WaveScale;
-import app.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.Unit;

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 

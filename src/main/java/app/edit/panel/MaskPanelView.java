@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.PanelListBinding;
-import app.ui.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView.MaskShape;
 import com.iqiyi.fry.edit.panel.CommonPanelTitleView;
 import com.iqiyi.jiandan.R;

@@ -30,7 +30,7 @@ import app.helper.AppHelperKt;
 import app.muses.resource.MusesResources;
 import app.tabs.TabListenerFactory;
 import app.ui.binding.TextPanelBinding;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.android.ActivityUtilsKt;
 import app.edit.transition.TransitionUtils;
 import app.helpers.Helpers;
-import app.ui.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;

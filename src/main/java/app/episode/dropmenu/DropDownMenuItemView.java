@@ -8,7 +8,7 @@ import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 import fingerprint.core.FingerPrintUtils;
 import app.helper.AppHelperKt;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

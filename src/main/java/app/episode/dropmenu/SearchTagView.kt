@@ -16,7 +16,7 @@ import app.android.dipToPx
 import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
 import app.search.advanced.model.VideoType
-import app.ui.view.ViewUtils2
+import common.view.ViewUtils2
 
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.ui.widget.JDTextView

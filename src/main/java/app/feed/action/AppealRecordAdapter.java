@@ -22,7 +22,7 @@ import app.ui.binding.ItemInfoBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -145,10 +145,10 @@ public final class AppealRecordAdapter extends BaseListAdapter {
         // Type 0 gets the reviewer layout. Every other value, negative ones too, gets the user
         // layout.
         if (viewType == 0) {
-            View view = ViewUtils2.a(parent, R.layout.layout_appeal_record_item_reviewer, false);
+            View view = ViewUtils2.inflate(parent, R.layout.layout_appeal_record_item_reviewer, false);
             holder = new ReviewerViewHolder(view);
         } else {
-            View view = ViewUtils2.a(parent, R.layout.layout_appeal_record_item_user, false);
+            View view = ViewUtils2.inflate(parent, R.layout.layout_appeal_record_item_user, false);
             holder = new UserViewHolder(view);
         }
 

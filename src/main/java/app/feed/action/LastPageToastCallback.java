@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.iqiyi.jiandan.R;
 
-import app.common.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

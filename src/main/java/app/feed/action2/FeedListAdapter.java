@@ -23,7 +23,7 @@ import app.helpers.Helpers;
 import app.passport.bridge.PassportManager;
 import app.repository.user.UserSession;
 import app.ui.binding.FollowingFeedItemBinding;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import app.user.model.UserInfoVO;
 
 import kotlin.Unit;

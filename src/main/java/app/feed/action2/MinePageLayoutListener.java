@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.iqiyi.fry.main.widget.UserHeaderView;
 
 import app.android.ActivityUtilsKt;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -88,7 +88,7 @@ import app.passport.bridge.PassportManager;
 import app.core.passport.sdk.util.PassportUtils;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 

@@ -12,7 +12,7 @@ import app.hotsearch.model.HotQueryInfoData;
 import app.hotsearch.model.HotQueryItemData;
 import app.ui.binding.TitleListBinding;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.hotsearch.model.HotQueryInfoData;
 import app.ui.binding.TitleSubtitleBinding;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

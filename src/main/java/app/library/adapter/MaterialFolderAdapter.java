@@ -21,7 +21,7 @@ import java.util.List;
 import app.editor.menu.BaseListAdapter;
 import app.core.feature.editor.ui.select.media.library.holder.MaterialFolderViewHolder;
 import app.ui.binding.GuidedCardBinding;
-import app.view.ext.utils.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.editor.menu.BaseListAdapter;
 import viewholder.MaterialViewHolder;
 import app.ui.binding.ItemMaterialBinding;
-import app.view.ext.utils.ViewUtils2;
+import common.view.ViewUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.Unit;

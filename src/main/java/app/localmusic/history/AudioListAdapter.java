@@ -24,7 +24,7 @@ import androidx.core.view.OneShotPreDrawListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import r.l.h.h0.u.c.BaseCursorAdapter;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 public final class AudioListAdapter extends BaseCursorAdapter {
   public final PlayingChecker statusManager;

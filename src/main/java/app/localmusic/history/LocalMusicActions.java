@@ -11,7 +11,7 @@ import com.iqiyi.fry.quick.JDMediaPlayer;
 
 import androidx.lifecycle.Lifecycle;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

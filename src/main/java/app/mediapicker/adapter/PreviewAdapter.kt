@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.menu.BaseListAdapter
 import app.helper.loadImageResource
 import app.ui.binding.MediaPreviewItemBinding
-import app.view.ViewUtils2
+import common.view.ViewUtils2
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.CommonVideoBigPlayer
 import com.iqiyi.fry.mediapicker.internal.entity.Item

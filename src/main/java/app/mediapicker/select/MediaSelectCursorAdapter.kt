@@ -12,7 +12,7 @@ import app.editor.menu.BindingViewHolder
 import app.mediapicker.BaseCursorAdapter
 import r.l.h.h0.u.c.c.picker.ItemSelector
 import app.search.material.DataChangeEvent
-import app.ui.ViewUtils2
+import common.view.ViewUtils2
 import app.ui.binding.SelectMediaItemBinding
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.mediapicker.internal.entity.Item

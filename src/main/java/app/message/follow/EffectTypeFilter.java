@@ -31,7 +31,7 @@ import app.message.model.MessageDataInfo;
 import app.settings.ViewModelFactory;
 import app.ui.binding.MessageStateBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
-import r.u.d.f.ViewUtils2
+import common.view.ViewUtils2
 
 /**
  * Instances must be OneClickMusicListFragment2, because view setup and onItemChanged both cast

@@ -2,7 +2,7 @@ package app.oneclick.edit;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class DownloadFailureHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
             // Same message text as DownloadFailureToastHandler, so keep the two in step.
-            ViewUtils2.a(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
+            ViewUtils2.showToast$default(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
             this.adapter.a_4.b();
         }
         return Unit.INSTANCE;

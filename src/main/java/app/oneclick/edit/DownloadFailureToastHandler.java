@@ -2,7 +2,7 @@ package app.oneclick.edit;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class DownloadFailureToastHandler extends Lambda implements Functio
     public Object invoke(final Object o) {
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
-            ViewUtils2.a(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
+            ViewUtils2.showToast$default(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
             this.adapter.a_4.b();
         }
         return Unit.INSTANCE;

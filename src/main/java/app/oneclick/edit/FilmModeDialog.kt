@@ -16,7 +16,7 @@ import app.editor.menu.BindingViewHolder
 import app.feed.share.SafeDialogFragment
 import app.ui.binding.FilmModeItemBinding
 import app.ui.binding.ListBinding
-import app.ui.view.ViewUtils2
+import common.view.ViewUtils2
 import com.iqiyi.jiandan.R
 
 class FilmModeDialog : SafeDialogFragment() {

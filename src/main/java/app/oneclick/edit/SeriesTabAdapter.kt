@@ -9,7 +9,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.SubstituteSecondTab
 import com.iqiyi.fry.repository.dorvavik.vo.TVSeriesEntity
 import com.iqiyi.jiandan.R
 import app.ui.binding.VideoSeriesItemBinding
-import app.ui.view.ViewUtils2
+import common.view.ViewUtils2
 
 class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var tab: SubstituteSecondTab? = null

@@ -52,7 +52,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import r.j.a.TabListenerFactory;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import fingerprint.core.FingerPrintUtils;
 

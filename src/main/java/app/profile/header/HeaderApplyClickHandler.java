@@ -8,7 +8,7 @@ import com.iqiyi.fry.flutter.JDFlutterActivity;
 import com.iqiyi.fry.main.widget.UserHeaderView;
 
 import app.helper.AppHelperKt;
-import app.ui.ext.ViewUtils2;
+import common.view.ViewUtils2;
 import app.user.model.UserInfoVO;
 
 import kotlin.Unit;

@@ -34,7 +34,7 @@ import java.util.List;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import app.feed.action.MenuTabView;
 import app.ui.binding.LottieBinding;
-import app.ui.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

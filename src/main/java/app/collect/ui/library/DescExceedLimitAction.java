@@ -2,7 +2,7 @@ package app.collect.ui.library;
 
 import com.iqiyi.jiandan.R;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -18,7 +18,7 @@ import app.ui.binding.TextImageItemBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             // A new handler is attached on every bind, so a recycled row reports the album it
             // currently shows.
-            ViewUtils2.a(root, 0L, new AlbumClickHandler(this, album), 1);
+            ViewUtils2.setOnSingleClick$default(root, 0L, new AlbumClickHandler(this, album), 1);
         }
     }
 
@@ -71,7 +71,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
-        View inflated = ViewUtils2.b(viewGroup).inflate(R.layout.album_folder_item_layout, viewGroup, false);
+        View inflated = ViewUtils2.layoutInflater(viewGroup).inflate(R.layout.album_folder_item_layout, viewGroup, false);
         TextView countView = (TextView) inflated.findViewById(R.id.album_folder_count);
         ImageView iconView = (ImageView) inflated.findViewById(R.id.album_folder_icon);
         TextView nameView = (TextView) inflated.findViewById(R.id.album_folder_name);

@@ -18,7 +18,7 @@ import app.ui.binding.ConstraintRelativeTextBinding;
 
 import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +97,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        View inflated = ViewUtils2.b(parent).inflate(R.layout.label_catogray_item, parent, false);
+        View inflated = ViewUtils2.layoutInflater(parent).inflate(R.layout.label_catogray_item, parent, false);
         RelativeLayout labelArea = (RelativeLayout) inflated.findViewById(R.id.label_area);
         TextView labelText = (TextView) inflated.findViewById(R.id.label_text);
         // Both the label area and the text must exist. If both are missing, the message names the
@@ -126,7 +126,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
             View view = labelCategoryViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The handler keeps the holder rather than a fixed position.
-            ViewUtils2.a(view, 0L, new LabelCategoryClickHandler(this, labelCategoryViewHolder), 1);
+            ViewUtils2.setOnSingleClick$default(view, 0L, new LabelCategoryClickHandler(this, labelCategoryViewHolder), 1);
 
             return labelCategoryViewHolder;
         } else {

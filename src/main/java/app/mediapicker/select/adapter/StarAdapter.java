@@ -18,7 +18,7 @@ import app.android.ActivityUtilsKt;
 import app.helpers.Helpers;
 
 import com.bumptech.glide.Glide;
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,7 +95,7 @@ public final class StarAdapter extends RecyclerView.Adapter {
 
             View view = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
-            ViewUtils2.a(view, 0L, new StarClickHandler(this), 1);
+            ViewUtils2.setOnSingleClick$default(view, 0L, new StarClickHandler(this), 1);
         }
     }
 

@@ -17,7 +17,7 @@ import app.common.StringHelpers;
 import app.editor.menu.LayoutChangeListener;
 import app.editor.menu.WidthFixLayoutListener;
 import app.helper.AppHelperKt;
-import app.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.jiandan.R;
 

@@ -22,7 +22,7 @@ import com.iqiyi.jiandan.R;
 import app.config3.StyleableRes;
 import app.helper.AppHelperKt;
 import app.ui.binding.ImageEditTextBinding;
-import app.ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

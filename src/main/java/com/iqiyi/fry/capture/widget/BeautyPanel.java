@@ -20,7 +20,7 @@ import com.iqiyi.jiandan.R;
 
 import java.util.List;
 
-import ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

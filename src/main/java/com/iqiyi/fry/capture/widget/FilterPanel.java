@@ -12,7 +12,7 @@ import app.ui.binding.RecyclerBinding2;
 
 import com.iqiyi.jiandan.R;
 
-import ui.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package com.iqiyi.fry.edit.draft;
 
-import r.u.d.f.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -17,7 +17,7 @@ import app.android.ActivityUtilsKt;
 import app.config3.StyleableRes;
 import app.ui.binding.GroupItemBinding;
 
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

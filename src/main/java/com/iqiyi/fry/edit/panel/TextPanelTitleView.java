@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.TextStylePanelBinding;
 
-import app.ui.view.ext.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.EditPanelBinding2;
 
-import com.common.view.util.ViewUtils2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

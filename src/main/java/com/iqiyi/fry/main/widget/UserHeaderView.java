@@ -24,7 +24,7 @@ import app.profile.header.ThumbUpClickHandler;
 import app.user.model.UserInfo2;
 import app.user.model.UserInfoVO;
 import app.ui.binding.ProfileBinding;
-import app.widget.ext.click.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.fry.user.information.widget.BubbleView;
 import com.iqiyi.jiandan.R;

@@ -15,7 +15,7 @@ import app.profile.header.GuestAvatarClickHandler;
 import app.profile.header.GuestBannerClickHandler;
 import app.profile.header.GuestThumbnailLoader;
 import app.ui.binding.CardOverlayBinding;
-import app.widget.ext.click.ViewUtils2;
+import common.view.ViewUtils2;
 
 import com.iqiyi.jiandan.R;
 

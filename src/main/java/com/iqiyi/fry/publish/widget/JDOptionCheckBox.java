@@ -14,7 +14,7 @@ import com.iqiyi.jiandan.R;
 
 import app.config3.StyleableRes;
 import app.publish.option.OptionItemView;
-import app.ui.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;

@@ -11,7 +11,7 @@ import app.android.ActivityUtilsKt;
 import app.clip.widget.ClipFrameItem;
 import app.oneclick.edit.TimeLineRange;
 import app.ui.binding.TimelineScrollBinding;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 import com.iqiyi.fry.edit.common.JDScrollerView;
 import com.iqiyi.fry.edit.common.JDTimeLineScrollerView;
 import com.iqiyi.fry.edit.common.LinearScrollerParent;
