@@ -137,6 +137,10 @@ public class Helpers {
         return (Float.floatToIntBits(arg0) + arg1) * arg2;
     }
 
+    public static int diffDivideOffset2(int arg0, int arg1, int arg2, int arg3) {
+        return diffDivideOffset(arg0, arg1, arg2, arg3);
+    }
+
     public static int diffDivideOffset(int arg0, int arg1, int arg2, int arg3) {
         // Integer division truncates toward zero, for example (7 - 2) / 2 + 1 = 3. An arg2 of 0
         // throws ArithmeticException.
@@ -564,7 +568,7 @@ public class Helpers {
 
     public static void reportFileNotFound(FileNotFoundException arg0, StringBuilder arg1, FileLogger arg2, String arg3, String arg4) {
         arg1.append(arg0.getMessage());
-        arg2.logError(arg3, arg4, arg1.toString());
+        arg2.error(arg3, arg4, arg1.toString());
     }
 
     public static void commitBackStack(Class arg0, FragmentTransaction receiver, FragmentTransaction arg1) {
@@ -587,7 +591,7 @@ public class Helpers {
 
     public static void reportException(Exception arg0, StringBuilder arg1, FileLogger receiver, String arg2, String arg3) {
         arg1.append(arg0.getMessage());
-        receiver.logError(arg2, arg3, arg1.toString());
+        receiver.error(arg2, arg3, arg1.toString());
     }
 
     public static void logConcat(String arg0, int arg1, String arg2) {
@@ -643,7 +647,7 @@ public class Helpers {
 
     public static void reportBuilderInt(StringBuilder arg0, int arg1, FileLogger receiver, String arg2, String arg3) {
         arg0.append(arg1);
-        receiver.logInfo(arg2, arg3, arg0.toString());
+        receiver.info(arg2, arg3, arg0.toString());
     }
 
     public static void appendStringCharString(StringBuilder arg0, String arg1, char arg2, String arg3) {
@@ -886,4 +890,510 @@ public class Helpers {
         return list;
     }
 
+    // ---- the same outlines under the names other callers use
+
+    public static StringBuilder newBuilder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder newStringBuilder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder builder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder startBuilder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder builderOf(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder stringBuilder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder newIdBuilder(String arg0) {
+        return newBuilderOf(arg0);
+    }
+
+    public static StringBuilder concatToBuilder(String arg0, String arg1) {
+        return new StringBuilder().append(arg0).append(arg1);
+    }
+
+    public static StringBuilder buildMessage(String arg0, int arg1, String arg2, int arg3, String arg4) {
+        return new StringBuilder().append(arg0).append(arg1).append(arg2).append(arg3).append(arg4);
+    }
+
+    public static StringBuilder startBuilderWithFloats(String arg0, float arg1, String arg2, float arg3, String arg4) {
+        return buildFloatPair(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    public static StringBuilder startBuilderWithInts(String arg0, int arg1, String arg2, int arg3, String arg4) {
+        return buildMessage(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    /** The builder's text with a random UUID at its end, for a new id. */
+    public static String build(StringBuilder arg0) {
+        return appendRandomId(arg0);
+    }
+
+    public static String buildId(StringBuilder arg0) {
+        return appendRandomId(arg0);
+    }
+
+    public static String appendCounter(AtomicInteger arg0, StringBuilder arg1) {
+        return appendNextCounter(arg0, arg1);
+    }
+
+    /** arg0 + arg1 + arg2, then the end mark: the close of a generated toString. */
+    private static String close(StringBuilder arg0, Object arg1, Object arg2) {
+        arg0.append(arg1);
+        arg0.append(arg2);
+        return arg0.toString();
+    }
+
+    public static String build(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendAndBuild(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendAndClose(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendAndFinish(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendIntAndClose(StringBuilder arg0, int arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendLongAndBuild(StringBuilder arg0, long arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendStringAndBuild(StringBuilder arg0, String arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendStringAndClose(StringBuilder arg0, String arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendStringAndEnd(StringBuilder arg0, String arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendBoolAndEnd(StringBuilder arg0, boolean arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendBooleanAndBuild(StringBuilder arg0, boolean arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String closeWithBoolean(StringBuilder arg0, boolean arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String closeWithString(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finish(StringBuilder arg0, Object arg1, String arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishBoolean(StringBuilder arg0, boolean arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishBuilder(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishInt(StringBuilder arg0, int arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishLong(StringBuilder arg0, long arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishObject(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishString(StringBuilder arg0, String arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishToString(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishWithBoolean(StringBuilder arg0, boolean arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishWithInt(StringBuilder arg0, int arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishWithString(StringBuilder arg0, Object arg1, char arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String finishWithString(StringBuilder arg0, Object arg1, String arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendAll(StringBuilder arg0, Object arg1, String arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendToString(StringBuilder arg0, Object arg1, String arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendAndToString(StringBuilder arg0, Object arg1, String arg2) {
+        return close(arg0, arg1, arg2);
+    }
+
+    public static String appendThreeAndBuild(StringBuilder arg0, String arg1, String arg2, String arg3) {
+        arg0.append(arg1);
+        return close(arg0, arg2, arg3);
+    }
+
+    public static String concat(String arg0, String arg1, String arg2) {
+        return arg0 + arg1 + arg2;
+    }
+
+    public static String concat(String arg0, String arg1) {
+        return arg0 + arg1;
+    }
+
+    public static String concat(StringBuilder arg0, String arg1, String arg2, String arg3) {
+        return arg0.append(arg1).append(arg2).append(arg3).toString();
+    }
+
+    public static String concatStrings(String arg0, Object arg1, String arg2) {
+        return arg0 + arg1 + arg2;
+    }
+
+    /** The text less its last -arg1 characters, from arg2 on. */
+    public static String substring(String arg0, int arg1, int arg2) {
+        return arg0.substring(arg2, arg0.length() + arg1);
+    }
+
+    public static void appendEncoded(String arg0, int arg1, StringBuilder arg2, StringBuffer arg3) {
+        appendBase64(arg0, arg1, arg2, arg3);
+    }
+
+    public static void appendEncodedValue(String arg0, int arg1, StringBuilder arg2, StringBuffer arg3) {
+        appendBase64Str(arg0, arg1, arg2, arg3);
+    }
+
+    public static String format(Object[] arg0, int arg1, String arg2, String arg3) {
+        return formatChecked(arg0, arg1, arg2, arg3);
+    }
+
+    public static String formatArgs(Object[] arg0, int arg1, String arg2, String arg3) {
+        return formatChecked(arg0, arg1, arg2, arg3);
+    }
+
+    // ---- logging
+
+    public static void appendAndLog(StringBuilder arg0, Object arg1, String arg2) {
+        arg0.append(arg1);
+        DebugLog2.debug(arg2, arg0.toString());
+    }
+
+    public static void appendAndLogDebug(StringBuilder arg0, Object arg1, String arg2) {
+        appendAndLog(arg0, arg1, arg2);
+    }
+
+    public static void logDebug(String arg0, int arg1, String arg2, int arg3, String arg4) {
+        DebugLog2.debug(arg4, buildMessage(arg0, arg1, arg2, arg3, "").toString());
+    }
+
+    public static void logDebug(boolean arg0, String arg1, String arg2) {
+        DebugLog2.debug(arg2, arg1 + arg0);
+    }
+
+    public static void logWithInts(String arg0, int arg1, String arg2, int arg3, String arg4) {
+        logDebug(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    public static void logAppended(String arg0, String arg1, String arg2) {
+        logPair(arg0, arg1, arg2);
+    }
+
+    public static void logWithNumber(StringBuilder arg0, int arg1, FileLogger receiver, String arg2, String arg3) {
+        reportBuilderInt(arg0, arg1, receiver, arg2, arg3);
+    }
+
+    // ---- hash steps of generated hashCode methods: (hash of the value + h) * multiplier, with
+    // a null value hashing to 0 and a boolean to 1 or 0
+
+    private static int hashOf(Object arg0) {
+        return arg0 == null ? 0 : arg0.hashCode();
+    }
+
+    public static int combineHash(Object arg0, int arg1, int arg2) {
+        return (hashOf(arg0) + arg1) * arg2;
+    }
+
+    public static int combineHash(int arg0, int arg1, int arg2) {
+        return (arg0 + arg1) * arg2;
+    }
+
+    public static int combineHash(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int combineHash(boolean arg0, int arg1, int arg2) {
+        return ((arg0 ? 1 : 0) + arg1) * arg2;
+    }
+
+    public static int combineStringHash(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int combineLongHash(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int addHashCode(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int addHashCode(int arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int addHashCode(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int addStringHash(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int addLongHash(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int mixHash(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int mixHash(int arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int mixHash(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int mixHash(boolean arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int mixStringHash(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int mixLongHash(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    public static int hashStep(Object arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int hashStep(int arg0, int arg1, int arg2) {
+        return combineHash(arg0, arg1, arg2);
+    }
+
+    public static int hashStep(long arg0, int arg1, int arg2) {
+        return hashLong(arg0, arg1, arg2);
+    }
+
+    // ---- parcels
+
+    public static void writeFlagAndInt(Parcel arg0, int arg1, int arg2) {
+        arg0.writeInt(arg1);
+        arg0.writeInt(arg2);
+    }
+
+    public static void writeFlaggedInt(Parcel arg0, int arg1, int arg2) {
+        writeFlagAndInt(arg0, arg1, arg2);
+    }
+
+    public static void writeFlagAndLong(Parcel arg0, int arg1, long arg2) {
+        arg0.writeInt(arg1);
+        arg0.writeLong(arg2);
+    }
+
+    public static void writeFlaggedLong(Parcel arg0, int arg1, long arg2) {
+        writeFlagAndLong(arg0, arg1, arg2);
+    }
+
+    public static Iterator writeListHeader(Parcel arg0, int arg1, List arg2) {
+        return writeIntAndIterate(arg0, arg1, arg2);
+    }
+
+    // ---- sizes
+
+    /** What is left of arg2 after arg1 gaps of arg0, shared by arg3: a gap or an item size. */
+    public static int spacing(int arg0, int arg1, int arg2, int arg3) {
+        return (arg2 - arg0 * arg1) / arg3;
+    }
+
+    public static int computeItemSize(int arg0, int arg1, int arg2, int arg3) {
+        return spacing(arg0, arg1, arg2, arg3);
+    }
+
+    /** Two byte counts in kilobytes, added. */
+    public static int combineSizes(int arg0, int arg1, int arg2, int arg3) {
+        return arg0 / arg1 + arg2 / arg3;
+    }
+
+    public static int dipToPx(int arg0) {
+        return app.android.ActivityUtilsKt.dipToPx(arg0);
+    }
+
+    // ---- checks, bundles, maps
+
+    public static void checkNotNullArgs(Object arg0, String arg1, Object arg2, String arg3, Object arg4, String arg5) {
+        Intrinsics.checkNotNullParameter(arg0, arg1);
+        Intrinsics.checkNotNullParameter(arg2, arg3);
+        Intrinsics.checkNotNullParameter(arg4, arg5);
+    }
+
+    public static void checkNotNullParameters(Object arg0, String arg1, Object arg2, String arg3, Object arg4, String arg5, Object arg6, String arg7) {
+        checkNotNullArgs(arg0, arg1, arg2, arg3, arg4, arg5);
+        Intrinsics.checkNotNullParameter(arg6, arg7);
+    }
+
+    public static Bundle bundleOfStrings(String arg0, String arg1, String arg2, String arg3) {
+        Bundle bundle = new Bundle();
+        bundle.putString(arg0, arg1);
+        bundle.putString(arg2, arg3);
+        return bundle;
+    }
+
+    public static Object getFromMap(int arg0, HashMap arg1) {
+        return getMapValue(arg0, arg1);
+    }
+
+    public static kotlin.reflect.KMutableProperty1 mutableProperty(Class arg0, String arg1, String arg2, int arg3) {
+        return Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(arg0, arg1, arg2, arg3));
+    }
+
+    public static View inflateChecked(ViewGroup arg0, int arg1, ViewGroup arg2, boolean arg3, String arg4) {
+        View view = LayoutInflater.from(arg0.getContext()).inflate(arg1, arg2, arg3);
+        Intrinsics.checkNotNullExpressionValue(view, arg4);
+        return view;
+    }
+
+    public static HttpResult errorResult(String arg0) {
+        return createErrorResult(arg0);
+    }
+
+    // ---- environment
+
+    public static boolean isNetworkConnected() {
+        return app.android.ViewExtensionsKt.isNetworkConnected();
+    }
+
+    /** Whether the Xposed hooking framework is loaded in this process. */
+    public static boolean isXposedLoaded() {
+        try {
+            Class.forName("de.robv.android.xposed.XposedBridge", false, ClassLoader.getSystemClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- images
+
+    public static com.bumptech.glide.RequestBuilder load(RequestManager receiver, String arg0, int arg1, int arg2) {
+        return receiver.load(arg0).placeholder(arg1).error(arg2);
+    }
+
+    public static com.bumptech.glide.RequestBuilder loadImage(RequestManager receiver, String arg0, int arg1, int arg2) {
+        return load(receiver, arg0, arg1, arg2);
+    }
+
+    public static void loadInto(int arg0, RequestManager receiver, ImageView arg1) {
+        loadImageById(arg0, receiver, arg1);
+    }
+
+    // ---- TLS
+
+    /** A trust manager that trusts the X.509 certificates in the streams (null slots skipped). */
+    public static javax.net.ssl.X509TrustManager createTrustManager(java.io.InputStream[] arg0) {
+        try {
+            java.security.KeyStore keyStore = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            java.security.cert.CertificateFactory factory = java.security.cert.CertificateFactory.getInstance("X.509");
+            if (arg0 != null) {
+                for (int i = 0; i < arg0.length; i++) {
+                    if (arg0[i] != null) {
+                        keyStore.setCertificateEntry("cert" + i, factory.generateCertificate(arg0[i]));
+                    }
+                }
+            }
+            javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keyStore);
+            for (javax.net.ssl.TrustManager manager : tmf.getTrustManagers()) {
+                if (manager instanceof javax.net.ssl.X509TrustManager) {
+                    return (javax.net.ssl.X509TrustManager) manager;
+                }
+            }
+            return null;
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The key managers of a PKCS#12 key store in the stream, opened with the password. */
+    public static javax.net.ssl.KeyManager[] createKeyManagers(java.io.InputStream arg0, String arg1) {
+        try {
+            java.security.KeyStore keyStore = java.security.KeyStore.getInstance("PKCS12");
+            char[] password = arg1 == null ? new char[0] : arg1.toCharArray();
+            keyStore.load(arg0, password);
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keyStore, password);
+            return kmf.getKeyManagers();
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** A TLS socket factory that trusts the certificates in the raw resources. */
+    public static javax.net.ssl.SSLSocketFactory createSslSocketFactory(Context arg0, int[] arg1) {
+        java.io.InputStream[] streams = new java.io.InputStream[arg1.length];
+        for (int i = 0; i < arg1.length; i++) {
+            streams[i] = arg0.getResources().openRawResource(arg1[i]);
+        }
+        try {
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+            context.init(null, new javax.net.ssl.TrustManager[]{createTrustManager(streams)}, null);
+            return context.getSocketFactory();
+        } catch (java.security.GeneralSecurityException e) {
+            return null;
+        }
+    }
 }

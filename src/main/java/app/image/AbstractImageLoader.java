@@ -74,7 +74,7 @@ public abstract class AbstractImageLoader {
         }
 
         if (appContext == null || TextUtils.isEmpty(url)) {
-            com.facebook.common.logging.FLog.b("AbstractImageLoader", "param context==null or url==null");
+            com.facebook.common.logging.FLog.e("AbstractImageLoader", "param context==null or url==null");
             if (imgListener != null) {
                 imgListener.onFailure(-1);
             }
@@ -84,7 +84,7 @@ public abstract class AbstractImageLoader {
         // With neither a view nor a listener, the request is dropped without any callback and is
         // not counted.
         if (imageView == null && imgListener == null) {
-            com.facebook.common.logging.FLog.b("AbstractImageLoader", "param imageView==null and imgListener==null, abort this request");
+            com.facebook.common.logging.FLog.e("AbstractImageLoader", "param imageView==null and imgListener==null, abort this request");
             return;
         }
 
@@ -105,7 +105,7 @@ public abstract class AbstractImageLoader {
         // inputs return without calling onFailure.
         if (strategy == LoadStrategy.NETWORK_ONLY || strategy == LoadStrategy.NETWORK_AND_CACHE) {
             if (context == null || TextUtils.isEmpty(url) || imgListener == null) {
-                com.facebook.common.logging.FLog.b("AbstractImageLoader", "param context==null or url==null or imgListener==null");
+                com.facebook.common.logging.FLog.e("AbstractImageLoader", "param context==null or url==null or imgListener==null");
                 return;
             }
             fetch(context.getApplicationContext(), url, imgListener, isUploadedByUser, strategy);

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import r.g.j.d.q_2;
+import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import imagepipeline.memory.b0_2;
 
@@ -72,7 +72,7 @@ public class ImageLoaderConfig {
     public final boolean enableGif;
     public final com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
     public final r.g.j.f.f requestListener;
-    public q_2 imageFormatChecker;
+    public ImageFormat.FormatChecker imageFormatChecker;
 
     public static class Builder {
         public Logger2 imageDecoder;
@@ -127,7 +127,7 @@ public class ImageLoaderConfig {
         public boolean enableGif = false;
         public com.facebook.common.internal.Supplier<MemoryCacheParams> listeners;
         public r.g.j.f.f requestListener;
-        public q_2 imageFormatChecker;
+        public ImageFormat.FormatChecker imageFormatChecker;
 
         /**
          * context must not be null. Only the application context is kept, so a passed Activity is

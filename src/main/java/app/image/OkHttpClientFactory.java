@@ -12,7 +12,7 @@ import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import app.net.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
@@ -525,6 +525,6 @@ public class OkHttpClientFactory {
                 }
             }
         };
-        ((RealCall) call).enqueue(callback);
+        call.enqueue(callback);
     }
 }
