@@ -1,6 +1,6 @@
 package app.download;
 
-import base.file.AppDirs;
+import app.storage.AppDirs;
 
 public class ContextCleanupTask implements Runnable {
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.cache2.CacheEntry;
 import app.compat.RouterUtils;
-import app.ext.Extra;
+import app.net.base.Marker;
 import app.net.body.BodyContract;
 import app.net.body.FormBody;
 import app.net.dns.DnsResolver;
@@ -107,7 +107,7 @@ public class HttpRequest<T> implements Comparable {
 
    public long cacheTtl;
    public String cacheKey;
-   public Extra extra;
+   public Marker extra;
 
    /**
     * Creates a request from the given builder.

@@ -30,7 +30,7 @@ import android.widget.FrameLayout;
 import app.common.utils.StringUtils;
 import app.exceptions.ExceptionUtils;
 import app.io.files.FileUtils2;
-import app.io.storage.AppDirs;
+import app.storage.AppDirs;
 import app.resources.R;
 import app.webcontainer.calendar.WebviewBusinessUtil;
 import app.webcontainer.popup.HostBridge;

@@ -30,10 +30,10 @@ import app.brivatia.AdExtraEntity;
 import app.brivatia.ConfirmClickListener;
 import app.brivatia.DismissOnClickListener;
 import app.brivatia.dialog.AdDownloadDependent;
-import compat.core.content.Permissions;
+import androidx.core.content.ContextCompat;
 import fingerprint.core.FingerPrintUtils;
 import log.facade.LogFacade;
-import lib.base.log.core.print.DebugLogger;
+import log.core.DebugLog2;
 import app.ui.alert.BaseAlert;
 import app.ui.alert.GeneralAlertDialog;
 import app.ui.alert.TwoButtonAlert;
@@ -75,7 +75,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLogger.infoArgs("WEBVIEW_" + tagWithPrefix(tag), args);
+            DebugLog2.infoArgs("WEBVIEW_" + tagWithPrefix(tag), args);
         }
     }
 
@@ -139,7 +139,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLogger.warnArgs("WEBVIEW_" + tagWithPrefix(tag), args);
+            DebugLog2.warnArgs("WEBVIEW_" + tagWithPrefix(tag), args);
         }
     }
 
@@ -160,7 +160,7 @@ public class WebViewHelper {
         // Reads the switch center directly; the custom override used by getWebFusionSwitch does
         // not apply here.
         String value = LorleLio.getReader().getValue("m_qiyi_webview", key);
-        DebugLogger.infoArgs("PerfFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
+        DebugLog2.infoArgs("PerfFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
         return value;
     }
 
@@ -196,12 +196,12 @@ public class WebViewHelper {
         if (customResourceSource != null && customResourceSource.getCustomKeys() != null
                 && customResourceSource.getCustomKeys().contains(key)) {
             String customValue = customResourceSource.getCustomValue(key);
-            DebugLogger.infoArgs("WebFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,customValue=" + customValue);
+            DebugLog2.infoArgs("WebFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,customValue=" + customValue);
             return customValue;
         }
 
         String value = LorleLio.getReader().getValue("m_qiyi_webview", key);
-        DebugLogger.infoArgs("WebFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
+        DebugLog2.infoArgs("WebFusionSwitchHelper", "optValueForSwitchKey : subKey=" + key + " ,value=" + value);
         return value;
     }
 
@@ -222,7 +222,7 @@ public class WebViewHelper {
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             // Any non-zero result fails the whole set; an empty array returns true.
-            if (Permissions.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }
@@ -255,7 +255,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLogger.exception("WEBVIEW_" + tagWithPrefix(tag), args);
+            DebugLog2.exception("WEBVIEW_" + tagWithPrefix(tag), args);
         }
     }
    /***
@@ -267,7 +267,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLogger.debugArgs("WEBVIEW_" + tagWithPrefix(tag), args);
+            DebugLog2.debugArgs("WEBVIEW_" + tagWithPrefix(tag), args);
         }
     }
 
@@ -309,7 +309,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLogger.verboseArgs("WEBVIEW_" + tagWithPrefix(tag), args);
+            DebugLog2.verboseArgs("WEBVIEW_" + tagWithPrefix(tag), args);
         }
     }
 

@@ -9,7 +9,7 @@ import download.executor.TaskExecutors;
 import app.recom.db.task.DbTaskManager;
 import app.task.model.TaskExecutor;
 import app.task.core.UntimedTask;
-import base.file.AppDirs;
+import app.storage.AppDirs;
 import com.velreren.baselib.privacy.provider.QiyiApiProvider;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 import com.velreren.hcdndownloader.HCDNDownloaderTask;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.login.finger.FingerLoginHelper;
 import log.core.DebugLog2;
 import log.core.LogRouter;
-import storage.dirs.AppDirs;
+import app.storage.AppDirs;
 import fingerprint.core.FingerPrintUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.common.base.text.StringUtils;
+import app.util.StringUtils;
 import mix.device.DeviceUtil;
 import webview.host.WebViewHost;
 import app.webcontainer.timing.JsCallback;
@@ -21,9 +21,9 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 public class AccountJumpHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public AccountJumpHandler(BridgeHelper bridge) {
+    public AccountJumpHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

@@ -12,7 +12,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 
 public class AdStatsFlushHandler implements Handler2  {
-    public AdStatsFlushHandler(BridgeHelper bridge) {
+    public AdStatsFlushHandler(WebBridgeAgent bridge) {
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.io.files.FileUtils2;
 
 public class ApkInstallTask implements Runnable {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
     public final Activity activity;
     public final String fileName;
 
     public ApkInstallTask(
-        BridgeHelper agent,
+        WebBridgeAgent agent,
         Activity activity,
         String fileName
     ) {
@@ -24,7 +24,7 @@ public class ApkInstallTask implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(FileUtils2.getFileUri(activity, BridgeHelper.getDownloadPath(agent, activity, fileName)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileUtils2.getFileUri(activity, WebBridgeAgent.getDownloadPath(agent, activity, fileName)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivity(intent);

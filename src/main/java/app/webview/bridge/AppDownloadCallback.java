@@ -14,7 +14,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 public class AppDownloadCallback implements FileDownloadListener {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
     public final NotificationPlaceholder request;
     public final JSONObject params;
     public final String fileName;
@@ -22,7 +22,7 @@ public class AppDownloadCallback implements FileDownloadListener {
     public final Activity activity;
     public final boolean installAfterDownload;
 
-    public AppDownloadCallback(BridgeHelper agent, JSONObject params, String fileName, JsCallback callback, Activity activity, boolean installAfterDownload) {
+    public AppDownloadCallback(WebBridgeAgent agent, JSONObject params, String fileName, JsCallback callback, Activity activity, boolean installAfterDownload) {
         this.agent = agent;
         this.request = null;
         this.params = params;
@@ -34,7 +34,7 @@ public class AppDownloadCallback implements FileDownloadListener {
 
     @Override
     public void onStart(FileDownloadObject fileDownloadObject) {
-        BridgeHelper.invokeCallback(agent, params, "downloadapp", fileDownloadObject.errorCode, fileName);
+        WebBridgeAgent.invokeCallback(agent, params, "downloadapp", fileDownloadObject.errorCode, fileName);
         callback.respond(agent.buildResult(params, 0), true);
     }
 
@@ -45,13 +45,13 @@ public class AppDownloadCallback implements FileDownloadListener {
 
     @Override
     public void onResume2(FileDownloadObject fileDownloadObject) {
-        BridgeHelper.invokeCallback(agent, params, "downloadapp", 6, fileName);
+        WebBridgeAgent.invokeCallback(agent, params, "downloadapp", 6, fileName);
         callback.respond(agent.buildResult(params, 0), true);
     }
 
     @Override
     public void onComplete(FileDownloadObject fileDownloadObject) {
-        BridgeHelper.invokeCallback(agent,params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
+        WebBridgeAgent.invokeCallback(agent,params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
         callback.respond(agent.buildResult(params, 1), true);
         FingerPrintUtils.putStringPrefWithFile(activity, fileName, fileDownloadObject.downloadPath, "downloadqipaiapppath", false);
         WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
@@ -62,7 +62,7 @@ public class AppDownloadCallback implements FileDownloadListener {
 
     @Override
     public void onError(FileDownloadObject fileDownloadObject) {
-        BridgeHelper.invokeCallback(agent, params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
+        WebBridgeAgent.invokeCallback(agent, params, "downloadapp", fileDownloadObject.getDownloadPercent(), fileName);
         callback.respond(agent.buildResult(params, 1), true);
         WebViewHelper.debug("QYWebViewCoreBridgerAgentCallbackImp", fileDownloadObject.getFileName(), ">>进度:", Float.valueOf(fileDownloadObject.getDownloadPercent()), "%", "  速度：", StringUtils.formatFileSize(fileDownloadObject.speed), "/s");
     }

@@ -9,7 +9,7 @@ import webview.util.WebViewHelper;
 import file.download.manager.FileDownloadApi;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
-import platform.base.core.storage.AppDirs;
+import app.storage.AppDirs;
 
 import java.io.File;
 import java.io.IOException;

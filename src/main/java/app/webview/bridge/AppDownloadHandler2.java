@@ -13,9 +13,9 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 public class AppDownloadHandler2 implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public AppDownloadHandler2(BridgeHelper bridge) {
+    public AppDownloadHandler2(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 
@@ -23,16 +23,16 @@ public class AppDownloadHandler2 implements Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
         String scheme = params.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            JSONObject result = BridgeHelper.buildResultJson(bridge, "downloadapp", new Serializable[]{1, scheme});
+            JSONObject result = WebBridgeAgent.buildResultJson(bridge, "downloadapp", new Serializable[]{1, scheme});
             jsCallback.respond(bridge.buildResult(result, 0), true);
             return;
         }
-        String imagePath = BridgeHelper.getDownloadPath(bridge, activity, scheme);
-        if (BridgeHelper.isValidText(bridge, imagePath)) {
-            JSONObject result = BridgeHelper.buildResultJson(bridge, "downloadapp", new Serializable[]{2, scheme});
+        String imagePath = WebBridgeAgent.getDownloadPath(bridge, activity, scheme);
+        if (WebBridgeAgent.isValidText(bridge, imagePath)) {
+            JSONObject result = WebBridgeAgent.buildResultJson(bridge, "downloadapp", new Serializable[]{2, scheme});
             jsCallback.respond(bridge.buildResult(result, 1), true);
         } else {
-            JSONObject result = BridgeHelper.buildResultJson(bridge, "downloadapp", new Serializable[]{3, scheme});
+            JSONObject result = WebBridgeAgent.buildResultJson(bridge, "downloadapp", new Serializable[]{3, scheme});
             jsCallback.respond(bridge.buildResult(result, 1), true);
         }
     }

@@ -10,9 +10,9 @@ import java.util.Collections;
 
 public class BitmapSendTask implements Runnable {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public BitmapSendTask(BridgeHelper agent) {
+    public BitmapSendTask(WebBridgeAgent agent) {
         this.agent = agent;
     }
 
@@ -25,7 +25,7 @@ public class BitmapSendTask implements Runnable {
             if (bitmap != null) {
                 Bitmap bitmap2 = WebImageUtils.compressToSize(bitmap, agent.jpegQuality);
                 agent.jsCallback.respond(agent.buildResult(
-                    ShareUtils.listsToJson(Collections.singletonList("image"), Collections.singletonList(BridgeHelper.bitmapToBase64(agent, bitmap2))), 1), true);
+                    ShareUtils.listsToJson(Collections.singletonList("image"), Collections.singletonList(WebBridgeAgent.bitmapToBase64(agent, bitmap2))), 1), true);
                 bitmap.recycle();
             }
         } catch (IllegalArgumentException ex) {

@@ -4,16 +4,16 @@ import android.os.Environment;
 
 import app.core.base.utils.log.Logger;
 
-import lib.shared.storage.file.AppDirs;
+import app.storage.AppDirs;
 
 import java.io.File;
 
 import org.velreren.context.QyContext;
 
 public class CacheClearTask implements Runnable {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public CacheClearTask(BridgeHelper bridge) {
+    public CacheClearTask(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

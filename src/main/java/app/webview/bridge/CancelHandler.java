@@ -11,7 +11,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 
 public class CancelHandler implements Handler2 {
-    public CancelHandler(BridgeHelper parent) {}
+    public CancelHandler(WebBridgeAgent parent) {}
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {

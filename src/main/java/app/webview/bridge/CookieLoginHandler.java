@@ -15,9 +15,9 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 
 public class CookieLoginHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public CookieLoginHandler(BridgeHelper bridge) {
+    public CookieLoginHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

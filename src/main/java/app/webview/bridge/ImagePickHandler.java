@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class ImagePickHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public ImagePickHandler(BridgeHelper agent) {
+    public ImagePickHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import fingerprint.core.FingerPrintUtils;
 
 public class IntentLaunchHandler implements Handler2 {
-    public IntentLaunchHandler(BridgeHelper parent) {}
+    public IntentLaunchHandler(WebBridgeAgent parent) {}
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {

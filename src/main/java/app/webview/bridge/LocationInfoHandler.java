@@ -15,7 +15,7 @@ import org.velreren.android.gps.LocationHelper;
 
 public class LocationInfoHandler implements NativeHandlerRegistry.Handler2 {
 
-    public LocationInfoHandler(BridgeHelper agent) {}
+    public LocationInfoHandler(WebBridgeAgent agent) {}
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {

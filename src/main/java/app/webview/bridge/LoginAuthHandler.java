@@ -16,9 +16,9 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 
 public class LoginAuthHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public LoginAuthHandler(BridgeHelper bridgeHelper) {
+    public LoginAuthHandler(WebBridgeAgent bridgeHelper) {
         this.bridge = bridgeHelper;
     }
 

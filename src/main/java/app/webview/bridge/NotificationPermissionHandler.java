@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class NotificationPermissionHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public NotificationPermissionHandler(BridgeHelper agent) {
+    public NotificationPermissionHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 
@@ -29,8 +29,8 @@ public class NotificationPermissionHandler implements NativeHandlerRegistry.Hand
             jsCallback.respond(agent.buildResult(json, 0), false);
             return;
         }
-        androidx.core.app.NotificationManagerCompat notificationManager = new androidx.core.app.NotificationManagerCompat(activity);
-        boolean isEnabled = notificationManager.a();
+        androidx.core.app.NotificationManagerCompat notificationManager = androidx.core.app.NotificationManagerCompat.from(activity);
+        boolean isEnabled = notificationManager.areNotificationsEnabled();
         WebViewHelper.logInfo("QYWebViewCoreBridgerAgentCallbackImp", new Object[] { "通知权限开通情况" + isEnabled });
         if (isEnabled) {
             jsCallback.respond(agent.buildResult(json, 1), true);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public class OpenAppHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public OpenAppHandler(BridgeHelper agent) {
+    public OpenAppHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 
@@ -23,11 +23,11 @@ public class OpenAppHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
         String scheme = params.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "openapp", 1, scheme), 0), true);
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "openapp", 1, scheme), 0), true);
             return;
         }
         if (!AppUtils.isAppInstalled(activity, scheme)) {
-            jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "openapp", 5, scheme), 0), true);
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "openapp", 5, scheme), 0), true);
             return;
         }
         if (TextUtils.isEmpty(scheme)) {
@@ -36,7 +36,7 @@ public class OpenAppHandler implements NativeHandlerRegistry.Handler2 {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(scheme);
         if (intent != null) {
             activity.startActivity(intent);
-            jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "openapp", true, scheme), 1), true);
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "openapp", true, scheme), 1), true);
         }
     }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 import org.velreren.video.router.router.ActivityRouter;
 
 public class OpenPageHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
 
-    public OpenPageHandler(BridgeHelper bridge) {
+    public OpenPageHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

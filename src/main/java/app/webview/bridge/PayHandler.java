@@ -21,7 +21,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import fingerprint.core.FingerPrintUtils;
 
 public class PayHandler implements Handler2 {
-    public PayHandler(BridgeHelper parent) {
+    public PayHandler(WebBridgeAgent parent) {
     }
 
     @Override

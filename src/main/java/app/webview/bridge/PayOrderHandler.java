@@ -2,7 +2,7 @@ package app.webview.bridge;
 
 import android.app.Activity;
 
-import app.common.base.text.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry.Handler2;
 
@@ -14,9 +14,9 @@ import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 public class PayOrderHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public PayOrderHandler(BridgeHelper bridge) {
+    public PayOrderHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 
@@ -25,13 +25,13 @@ public class PayOrderHandler implements Handler2 {
         ICommunication payModule = ModuleManager.getInstance().getPayModule();
         PayExBean payExBean = PayExBean.obtain(105);
         if (payModule == null || payExBean == null) {
-            jsCallback.respond(BridgeHelper.buildResultWithMsg(bridge,null,"调用失败",0),true);
+            jsCallback.respond(WebBridgeAgent.buildResultWithMsg(bridge,null,"调用失败",0),true);
             return;
         }
         String orderId = params != null ? params.optString("orderId") : "";
         String partner = params != null ? params.optString("partner") : "";
         if (params == null || StringUtils.isEmpty(orderId) || StringUtils.isEmpty(partner)) {
-            jsCallback.respond(BridgeHelper.buildResultWithMsg(bridge,null,"参数错误",0),true);
+            jsCallback.respond(WebBridgeAgent.buildResultWithMsg(bridge,null,"参数错误",0),true);
             return;
         }
         payExBean.context = activity;

@@ -14,9 +14,9 @@ import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 public class PluginDownloadHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public PluginDownloadHandler(BridgeHelper agent) {
+    public PluginDownloadHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 
@@ -24,14 +24,14 @@ public class PluginDownloadHandler implements NativeHandlerRegistry.Handler2 {
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
         String scheme = params.optString("scheme");
         if (TextUtils.isEmpty(scheme)) {
-            jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "downloadplugin", 1), 0), true);
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "downloadplugin", 1), 0), true);
             return;
         }
-        if (BridgeHelper.isPluginInstalled(agent, scheme)) {
-            jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "downloadplugin", 7), 0), true);
+        if (WebBridgeAgent.isPluginInstalled(agent, scheme)) {
+            jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "downloadplugin", 7), 0), true);
             return;
         }
-        BridgeHelper.BridgeCallback bridgeCallback = agent.new BridgeCallback(scheme, jsCallback, null);
+        WebBridgeAgent.BridgeCallback bridgeCallback = agent.new BridgeCallback(scheme, jsCallback, null);
         agent.bridgeCallback = bridgeCallback;
         bridgeCallback = agent.bridgeCallback;
 

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 public class PluginInstallStatusHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public PluginInstallStatusHandler(BridgeHelper agent) {
+    public PluginInstallStatusHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 
     @Override
     public void handle(Activity activity, QYWebviewCorePanel panel, JSONObject params, JsCallback jsCallback) {
-        boolean installed = BridgeHelper.isPluginInstalled(agent, params.optString("scheme"));
-        jsCallback.respond(agent.buildResult(BridgeHelper.buildResultJson(agent, "plugininstallstatus", installed), 1), true);
+        boolean installed = WebBridgeAgent.isPluginInstalled(agent, params.optString("scheme"));
+        jsCallback.respond(agent.buildResult(WebBridgeAgent.buildResultJson(agent, "plugininstallstatus", installed), 1), true);
     }
 }

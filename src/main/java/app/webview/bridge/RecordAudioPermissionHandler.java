@@ -12,9 +12,9 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 
 public class RecordAudioPermissionHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public RecordAudioPermissionHandler(BridgeHelper bridge) {
+    public RecordAudioPermissionHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

@@ -9,11 +9,11 @@ import org.velreren.video.router.callback.IRouteCallBack;
 
 public class RouteOpenCallback implements IRouteCallBack {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
     public final JsCallback callback;
 
     public RouteOpenCallback(
-        BridgeHelper agent,
+        WebBridgeAgent agent,
         JsCallback callback
     ) {
         this.agent = agent;

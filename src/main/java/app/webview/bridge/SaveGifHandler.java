@@ -12,9 +12,9 @@ import privacy.util.StringUtils;
 
 public class SaveGifHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public SaveGifHandler(BridgeHelper agent) {
+    public SaveGifHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 

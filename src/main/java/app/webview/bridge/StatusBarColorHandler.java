@@ -14,7 +14,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 
 public class StatusBarColorHandler implements Handler2 {
-    public StatusBarColorHandler(final BridgeHelper parent) { }
+    public StatusBarColorHandler(final WebBridgeAgent parent) { }
 
     @Override
     public void handle(Activity activity,

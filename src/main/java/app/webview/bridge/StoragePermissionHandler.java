@@ -11,9 +11,9 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONObject;
 
 public class StoragePermissionHandler implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public StoragePermissionHandler(BridgeHelper bridge) {
+    public StoragePermissionHandler(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 
@@ -28,9 +28,9 @@ public class StoragePermissionHandler implements Handler2 {
             return;
         }
         if (params.optInt("on", 0) == 1) {
-            BridgeHelper.setTorch(bridge, activity, jsCallback, value, true);
+            WebBridgeAgent.setTorch(bridge, activity, jsCallback, value, true);
         } else {
-            BridgeHelper.setTorch(bridge, activity, jsCallback, value, false);
+            WebBridgeAgent.setTorch(bridge, activity, jsCallback, value, false);
         }
 
     }

@@ -28,9 +28,9 @@ import webview.util.WebViewHelper;
 
 public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public UserInfoHandler(BridgeHelper agent) {
+    public UserInfoHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 

@@ -15,9 +15,9 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 
 public class UserInfoHandler2 implements Handler2 {
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
 
-    public UserInfoHandler2(BridgeHelper bridge) {
+    public UserInfoHandler2(WebBridgeAgent bridge) {
         this.bridge = bridge;
     }
 

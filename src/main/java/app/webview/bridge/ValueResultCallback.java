@@ -10,10 +10,10 @@ import org.velreren.video.module.icommunication.Callback;
 
 public class ValueResultCallback extends Callback<Object> {
 
-    public final BridgeHelper bridge;
+    public final WebBridgeAgent bridge;
     public final JsCallback callback;
 
-    public ValueResultCallback(BridgeHelper bridge, JsCallback callback) {
+    public ValueResultCallback(WebBridgeAgent bridge, JsCallback callback) {
         this.bridge = bridge;
         this.callback = callback;
     }

@@ -11,11 +11,11 @@ import org.velreren.video.module.api.search.IVoiceAsrCallback;
 
 public class VoiceAsrCallback implements IVoiceAsrCallback {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
     public final JsCallback callback;
 
     public VoiceAsrCallback(
-        BridgeHelper agent,
+        WebBridgeAgent agent,
         JsCallback callback
     ) {
         this.agent = agent;
@@ -24,31 +24,31 @@ public class VoiceAsrCallback implements IVoiceAsrCallback {
 
     @Override
     public void onBeginningOfSpeech() {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent, null, "onBeginningOfSpeech", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent, null, "onBeginningOfSpeech", 1), true);
     }
 
     @Override
     public void onBufferReceived(byte[] arrb) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
             ShareUtils.listsToJson(Collections.singletonList("value"), Collections.singletonList(arrb)), "onBufferReceived", 1), true);
     }
 
     @Override
     public void onEndOfSpeech() {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,null, "onEndOfSpeech", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,null, "onEndOfSpeech", 1), true);
     }
 
     @Override
     public void onError(int i) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
             ShareUtils.listsToJson(Collections.singletonList("error"), Collections.singletonList(i)), "onError", 0), true);
     }
 
     @Override
     public void onEvent(int i, Bundle bundle) {
         bundle.putInt("eventKey", i);
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
-            BridgeHelper.bundleToJson(agent, bundle), "onPartialResults", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
+            WebBridgeAgent.bundleToJson(agent, bundle), "onPartialResults", 1), true);
     }
 
     @Override
@@ -58,25 +58,25 @@ public class VoiceAsrCallback implements IVoiceAsrCallback {
 
     @Override
     public void onPartialResults(Bundle bundle) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
-            BridgeHelper.bundleToJson(agent, bundle), "onPartialResults", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
+            WebBridgeAgent.bundleToJson(agent, bundle), "onPartialResults", 1), true);
     }
 
     @Override
     public void onReadyForSpeech(Bundle bundle) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
-            BridgeHelper.bundleToJson(agent, bundle), "onReadyForSpeech", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
+            WebBridgeAgent.bundleToJson(agent, bundle), "onReadyForSpeech", 1), true);
     }
 
     @Override
     public void onResults(Bundle bundle) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
-            BridgeHelper.bundleToJson(agent, bundle), "onResults", 1), true);
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
+            WebBridgeAgent.bundleToJson(agent, bundle), "onResults", 1), true);
     }
 
     @Override
     public void onRmsChanged(float f) {
-        callback.respond(BridgeHelper.buildResultWithMsg(agent,
+        callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
             ShareUtils.listsToJson(Collections.singletonList("value"), Collections.singletonList(f)), "onRmsChanged", 1), true);
     }
 }

@@ -28,7 +28,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import app.base.core.device.PhoneUtils;
 import app.util.StringUtils;
 import app.display.ScreenUtils;
-import app.base.platform.device.DeviceUtils;
+import mix.device.DeviceUtil;
 import app.helpers.Helpers;
 import share.util.ShareUtils;
 import app.jsbridge.config.ActionRegistry;
@@ -50,10 +50,10 @@ import app.brivatia.ShowAlertDialogHandler;
 import app.brivatia.StateResetHandler;
 import webview.util.WebViewHelper;
 import app.io.files.FileUtils2;
-import lib.base.core.storage.AppDirs;
+import app.storage.AppDirs;
 import app.webview.helper.ToastUtils2;
 import lib.base.event.bus.module.callback.EventCallback;
-import util.common.core.helper.AppHelper;
+import fingerprint.core.FingerPrintUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,7 +101,7 @@ public class WebBridgeAgent {
     public SensorManager sensorManager;
     public WebBridgeAgent.SensorListener sensorListener;
 
-    public WebBridgeAgent(WebBridgeAgent$UserInfoHandler marker) {
+    public WebBridgeAgent(UserInfoHandler marker) {
         this.enabled = true;
         this.jpegQuality = 100;
         this.tempFile = null;
@@ -140,62 +140,62 @@ public class WebBridgeAgent {
      *
      */
     public void registerHandlers() {
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "INIT_PAGE", new WebBridgeAgent$UserInfoHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGIN", new WebBridgeAgent$PassportLiteBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGOUT", new WebBridgeAgent$PassportRefreshAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGIN_NEW", new WebBridgeAgent$PassportLoginBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SHARE_DATA", new WebBridgeAgent$ShareBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SHARE", new WebBridgeAgent$ShareHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CHARGE", new WebBridgeAgent$PayHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_GENERAL_CASHIER", new WebBridgeAgent$PayOrderHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOAD_PAGE", new WebBridgeAgent$AccountJumpHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_PAGE_RESULT", new WebBridgeAgent$SetResultHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CLOSE_PAGE", new WebBridgeAgent$CloseActivityHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SYNC_DATA", new WebBridgeAgent$StorageHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SCAN_QRCODE", new WebBridgeAgent$CameraPermissionHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STATUS_APP", new WebBridgeAgent$AppInstallStatusHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DOWNLOAD_APP", new WebBridgeAgent$AppDownloadHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_APP", new WebBridgeAgent$OpenAppHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STATUS_PLUGIN", new WebBridgeAgent$PluginInstallStatusHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DOWNLOAD_PLUGIN", new WebBridgeAgent$PluginDownloadHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SELECT_IMAGE", new WebBridgeAgent$ImagePickHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ROUTER", new WebBridgeAgent$OpenPageHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_VOICE_SEARCH", new WebBridgeAgent$RecordAudioPermissionHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STOP_RECORD_AUDIO", new WebBridgeAgent$CancelHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "INQUIRE_APK_ISEXISTS", new WebBridgeAgent$AppDownloadHandler2(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_OPPO_APPSTORE", new WebBridgeAgent$IntentLaunchHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_VIVO_APPSTORE", new WebBridgeAgent$OpenAppStoreBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_GYROSCOPE", new WebBridgeAgent$GyroscopeBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STOP_GYROSCOPE", new WebBridgeAgent$CloseBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_PLAYER", new WebBridgeAgent$VideoRouteBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ADD_EVENT_CALENDAR", new WebBridgeAgent$CalendarSubscribeBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_GOBACK", new WebBridgeAgent$ActivityModeAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_DEVICEID", new WebBridgeAgent$DeviceIdAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "", new WebBridgeAgent$GetIqidHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LONGPRESSED_EVENT", new WebBridgeAgent$LongPressCallbackHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_ONLY_INVOKE_VIDEO", new WebBridgeAgent$VideoCameraConfigHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SYN_BAIDU_INFO", new WebBridgeAgent$PassportLogoutHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_BAIDU_INFO_FROM_PASSPORT", new WebBridgeAgent$PassportInfoHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CSERVICE_GET_USER_LOG", new WebBridgeAgent$LogTypeHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_QIYI_DEVICE_ID", new WebBridgeAgent$QiyiIdHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PAGE_LIFECYCLE", new WebBridgeAgent$WebContainerSetupHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_COORDINATES", new WebBridgeAgent$LocationInfoHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SAVE_GIF", new WebBridgeAgent$SaveGifHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PUSH_NOTIFICATION_INQUIRE_STATUS", new WebBridgeAgent$NotificationPermissionHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PUSH_NOTIFICATION_REQUEST_PERMISSION", new WebBridgeAgent$NotificationRequestPermissionHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "UPDATE_TITLEBAR_STYLE", new WebBridgeAgent$StatusBarColorHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "AUTHORIZATION", new WebBridgeAgent$LoginAuthHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PRE_LOAD_FINISH", new WebBridgeAgent$AdStatsFlushHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CARRIER_INFO_GET_PHONE_NUMBER", new WebBridgeAgent$UserInfoHandler2(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_TORCH", new WebBridgeAgent$StoragePermissionHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CHECK_WEBVIEWCOOKIE", new WebBridgeAgent$CookieLoginHandler(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_PERF_METRICS", new WebBridgeAgent$PerformanceReportBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_MOBILE_UA", new WebBridgeAgent$DeviceUaBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_MOBILE_CPU", new WebBridgeAgent$DeviceCpuBridge(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "WX_SUBSCRIBE_MESSAGE", new WebBridgeAgent$WxSubscribeAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_PERFORMANCE_INFO", new WebBridgeAgent$PerformanceTimingAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DYNAMIC_FONT_TYPE", new WebBridgeAgent$FontTypeAction(this));
-        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ROUTER_ASYNC", new WebBridgeAgent$StartActivityForResultHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "INIT_PAGE", new UserInfoHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGIN", new PassportLiteBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGOUT", new PassportRefreshAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOGIN_NEW", new PassportLoginBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SHARE_DATA", new ShareBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SHARE", new ShareHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CHARGE", new PayHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_GENERAL_CASHIER", new PayOrderHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LOAD_PAGE", new AccountJumpHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_PAGE_RESULT", new SetResultHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CLOSE_PAGE", new CloseActivityHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SYNC_DATA", new StorageHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SCAN_QRCODE", new CameraPermissionHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STATUS_APP", new AppInstallStatusHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DOWNLOAD_APP", new AppDownloadHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_APP", new OpenAppHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STATUS_PLUGIN", new PluginInstallStatusHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DOWNLOAD_PLUGIN", new PluginDownloadHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SELECT_IMAGE", new ImagePickHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ROUTER", new OpenPageHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_VOICE_SEARCH", new RecordAudioPermissionHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STOP_RECORD_AUDIO", new CancelHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "INQUIRE_APK_ISEXISTS", new AppDownloadHandler2(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_OPPO_APPSTORE", new IntentLaunchHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_VIVO_APPSTORE", new OpenAppStoreBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_GYROSCOPE", new GyroscopeBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "STOP_GYROSCOPE", new CloseBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "OPEN_PLAYER", new VideoRouteBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ADD_EVENT_CALENDAR", new CalendarSubscribeBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_GOBACK", new ActivityModeAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_DEVICEID", new DeviceIdAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "", new GetIqidHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "LONGPRESSED_EVENT", new LongPressCallbackHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_ONLY_INVOKE_VIDEO", new VideoCameraConfigHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SYN_BAIDU_INFO", new PassportLogoutHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_BAIDU_INFO_FROM_PASSPORT", new PassportInfoHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CSERVICE_GET_USER_LOG", new LogTypeHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_QIYI_DEVICE_ID", new ActivityIdHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PAGE_LIFECYCLE", new WebContainerSetupHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_COORDINATES", new LocationInfoHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SAVE_GIF", new SaveGifHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PUSH_NOTIFICATION_INQUIRE_STATUS", new NotificationPermissionHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PUSH_NOTIFICATION_REQUEST_PERMISSION", new NotificationRequestPermissionHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "UPDATE_TITLEBAR_STYLE", new StatusBarColorHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "AUTHORIZATION", new LoginAuthHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "PRE_LOAD_FINISH", new AdStatsFlushHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CARRIER_INFO_GET_PHONE_NUMBER", new UserInfoHandler2(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_TORCH", new StoragePermissionHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "CHECK_WEBVIEWCOOKIE", new CookieLoginHandler(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_PERF_METRICS", new PerformanceReportBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_MOBILE_UA", new DeviceUaBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_MOBILE_CPU", new DeviceCpuBridge(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "WX_SUBSCRIBE_MESSAGE", new WxSubscribeAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_PERFORMANCE_INFO", new PerformanceTimingAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "DYNAMIC_FONT_TYPE", new FontTypeAction(this));
+        NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "ROUTER_ASYNC", new StartActivityForResultHandler(this));
         NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "SET_APP_NAME", new SetAppNameHandler());
         NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "GET_ADEXTRASINFO", new GetAdExtrasInfoHandler());
         NativeHandlerRegistry.getInstance().register(ActionRegistry.getInstance().ACTION_PREFIX + "FLUSH_DOWNLOAD_STATUS", new DownloadJsHandler());
@@ -303,7 +303,7 @@ public class WebBridgeAgent {
                         intent.withParams("rseat", StringUtils.isEmpty(rseat) ? "" : rseat);
                     }
 
-                    boolean isTablet = DeviceUtils.isHdDevice(activity);
+                    boolean isTablet = DeviceUtil.isHdDevice(activity);
                     if (isTablet) {
                         int realWidth = ScreenUtils.getRealWidth(activity);
                         int realHeight = ScreenUtils.getRealHeight(activity);
@@ -371,7 +371,7 @@ public class WebBridgeAgent {
         try {
             activity.startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
-            AppHelper.logException(e);
+            FingerPrintUtils.logException(e);
         }
 
         FileUtils2.grantUriPermission(activity, intent, outUri);
@@ -416,7 +416,7 @@ public class WebBridgeAgent {
      * @return
      */
     public static String getDownloadPath(WebBridgeAgent agent, Context activity, String path) {
-        return AppHelper.getStringPrefWithFile(activity.getApplicationContext(), path, "", "downloadqipaiapppath");
+        return FingerPrintUtils.getStringPrefWithFile(activity.getApplicationContext(), path, "", "downloadqipaiapppath");
     }
 
     /**构建临时图片存放路径 拍照返回使用
@@ -724,7 +724,7 @@ public class WebBridgeAgent {
     }
 
     public class BridgeCallback implements EventCallback {
-        public BridgeCallback(String moduleId, JsCallback callback, WebBridgeAgent$UserInfoHandler marker) {
+        public BridgeCallback(String moduleId, JsCallback callback, UserInfoHandler marker) {
         }
     }
 
@@ -733,7 +733,7 @@ public class WebBridgeAgent {
         public final double minInterval;
         public final JsCallback callback;
 
-        public SensorListener(Double lastReportTime, Double minInterval, JsCallback callback, WebBridgeAgent$UserInfoHandler marker) {
+        public SensorListener(Double lastReportTime, Double minInterval, JsCallback callback, UserInfoHandler marker) {
             this.lastReportTime = lastReportTime;
             this.minInterval = minInterval;
             this.callback = callback;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public class WebContainerSetupHandler implements NativeHandlerRegistry.Handler2 {
 
-    public final BridgeHelper agent;
+    public final WebBridgeAgent agent;
 
-    public WebContainerSetupHandler(BridgeHelper agent) {
+    public WebContainerSetupHandler(WebBridgeAgent agent) {
         this.agent = agent;
     }
 

@@ -5,7 +5,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import java.net.MalformedURLException;
 
-import app.StringUtils;
+import app.util.StringUtils;
 import app.webcontainer.calendar.FaviconCallback;
 import app.webcontainer.calendar.SharePopRunnable;
 import fingerprint.core.FingerPrintUtils;

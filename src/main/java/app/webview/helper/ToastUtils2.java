@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.StringUtils;
+import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.ui.R;
 import webview.util.WebViewHelper;

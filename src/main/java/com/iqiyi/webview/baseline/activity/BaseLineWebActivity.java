@@ -34,7 +34,6 @@ import org.velreren.video.module.v2.ModuleManager;
 
 import share.util.ShareUtils;
 import app.lifecycle.RequestFragment;
-import app.ui.util.text.StringUtils;
 import webview.interceptor.LocalResourceInterceptor;
 import webview.util.WebViewHelper;
 import app.identity.IntentRedirect;
@@ -262,7 +261,7 @@ public class BaseLineWebActivity extends WebActivity {
             IClientApi clientApi = ModuleManager.getModule("qiyi_client", IClientApi.class);
             boolean isMainActivityExist = clientApi.isMainActivityExist();
             String uri = url;
-            if (!StringUtils.isBlank(uri)) {
+            if (!FingerPrintUtils.isEmptyOrNullString(uri)) {
                 if (uri.equals("0")) {
                     if(!isMainActivityExist) {
                         Intent intent = new Intent();
