@@ -2,27 +2,24 @@ package app.lifecycle;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.Build;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * One per activity: lays the activity under a transparent status bar (with a view that takes the
- * bar's height, when named), picks the bar's icon colour, and shows the activity's loading
- * dialog. Released with the activity.
+ * One per activity: its status bar (through ImmersionBar: colour, icon colour, the view that takes
+ * the bar's height) and its loading dialog. Released with the activity.
  */
 public final class RequestFragment {
 
     private static final Map<Activity, RequestFragment> requests = new WeakHashMap<>();
 
     private final Activity activity;
-    private int statusBarViewId = View.NO_ID;
+    private boolean immersive;
+    private int statusBarColor;
+    private float alpha;
     private boolean darkFont;
     private int loadingType;
     private boolean lightTheme = true;
@@ -51,54 +48,50 @@ public final class RequestFragment {
         return with(activity);
     }
 
-    /** The status bar's height in pixels, 0 when the system names none. */
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    /** The status bar's height in pixels. */
+    public static int getStatusBarHeight(Activity activity) {
+        return ImmersionBar.getStatusBarHeight(activity);
     }
 
     /** The view that stands in for the status bar: init gives it the bar's height. */
     public RequestFragment statusBarView(int viewId) {
-        this.statusBarViewId = viewId;
+        ImmersionBar.with(activity).statusBarView(viewId);
         return this;
     }
 
     /** Dark status bar icons (for a light page) or light ones; applied at once. */
     public RequestFragment statusBarDarkFont(boolean dark) {
-        this.darkFont = dark;
-        applyFont();
+        ImmersionBar.with(activity).statusBarDarkFont(dark).init();
         return this;
     }
 
     public RequestFragment init() {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
-        View decor = window.getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        if (statusBarViewId != View.NO_ID) {
-            View bar = activity.findViewById(statusBarViewId);
-            if (bar != null) {
-                ViewGroup.LayoutParams params = bar.getLayoutParams();
-                if (params != null) {
-                    params.height = getStatusBarHeight(activity);
-                    bar.setLayoutParams(params);
-                }
-            }
-        }
-        applyFont();
+        ImmersionBar.with(activity).init();
         return this;
     }
 
-    private void applyFont() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
+    /** An immersive status bar in the given colour (a transparent one when not immersive). */
+    public RequestFragment setStatusBar(boolean immersive, int color) {
+        this.immersive = immersive;
+        this.statusBarColor = color;
+        return this;
+    }
+
+    /** Dark icons on a light bar, and the bar colour's alpha. */
+    public RequestFragment setAlpha(boolean light, float alpha) {
+        this.darkFont = light;
+        this.alpha = alpha;
+        return this;
+    }
+
+    public void apply() {
+        ImmersionBar bar = ImmersionBar.with(activity);
+        if (immersive) {
+            bar.statusBarColorInt(statusBarColor).statusBarAlpha(alpha);
+        } else {
+            bar.transparentStatusBar();
         }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decor.setSystemUiVisibility(flags);
+        bar.statusBarDarkFont(darkFont).init();
     }
 
     /** The kind of loading the next showLoading stands for. */

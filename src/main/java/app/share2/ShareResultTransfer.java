@@ -133,7 +133,7 @@ public class ShareResultTransfer{
                 jsCallback.onFail("[callback failed] :" + e.getMessage());
                 jsCallback = null;
             }catch (NullPointerException e){
-                if (DebugLog2.isDebug){
+                if (DebugLog2.enabled){
                     ToastHelper.showToast(QyContext.d(), "on success err : " + e.getMessage());
                 }
                 ShareLog.log("ShareResultTransfer", "callback failed : " + e.getMessage());

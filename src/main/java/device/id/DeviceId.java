@@ -104,8 +104,8 @@ public class DeviceId {
    */
   public final DeviceInfo collectDeviceInfo() {
     boolean isRefresh = shouldRefresh(appContext);
-    if (DebugLog2.isDebug) {
-      DebugLog2.log("QyContext_DeviceId", "collectDeviceInfo_isRefresh:", isRefresh);
+    if (DebugLog2.enabled) {
+      DebugLog2.debugArgs("QyContext_DeviceId", "collectDeviceInfo_isRefresh:", isRefresh);
     }
     File file = new File(appContext.getFilesDir(), ".config/ids.cfg");
     DeviceInfo info = null;
@@ -155,8 +155,8 @@ public class DeviceId {
           e.printStackTrace();
         }
       }
-      if (DebugLog2.isDebug) {
-        DebugLog2.log("QyContext_DeviceId", "collectDeviceInfo_1pri:", priStr);
+      if (DebugLog2.enabled) {
+        DebugLog2.debugArgs("QyContext_DeviceId", "collectDeviceInfo_1pri:", priStr);
       }
     }
     boolean needSave = false;
@@ -205,8 +205,8 @@ public class DeviceId {
       info.deviceIdBase = keydeviceId;
       info.cloudId = IdStorage.getCloudId(appContext);
       info.timestamp = System.currentTimeMillis();
-      if (DebugLog2.isDebug) {
-        DebugLog2.log("QyContext_DeviceId", "collectDeviceInfo_4gen:", info);
+      if (DebugLog2.enabled) {
+        DebugLog2.debugArgs("QyContext_DeviceId", "collectDeviceInfo_4gen:", info);
       }
     } else {
       // 如果因某些原因设置信息缺失了某些东西,则恢复

@@ -10,7 +10,7 @@ import log.core.DebugLog2;
 public class DebugLogAdapter implements IFingerPrintDebugLog {
 	@Override
 	public boolean isDebug() {
-		return DebugLog2.isDebug;
+		return DebugLog2.enabled;
 	}
 
 	@Override public void log(String format, Object... args) {

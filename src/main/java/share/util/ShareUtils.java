@@ -92,8 +92,8 @@ import crash.CrashReporter;
 import log.core.DebugLog2;
 import message.delivery.PingbackDispatcher;
 import mix.ratio.AspectRatioListener;
-import multilink.request.HttpMethod;
-import multilink.request.RequestBuilder;
+import multilink.request.Request.HttpMethod;
+import multilink.request.Request.RequestBuilder;
 import net.telrorex.NetworkType;
 import pingback.model.QosPingback;
 import privacy.api.LocationApi;
@@ -1407,7 +1407,7 @@ public class ShareUtils
             encodedModel = URLEncoder.encode(modelName, "utf-8");
         }
         catch (UnsupportedEncodingException unused) {
-            DebugLog2.log("ShareDeliver:", (Object) unused);
+            DebugLog2.debugArgs("ShareDeliver:", (Object) unused);
         }
         qosData.put("model", encodedModel);
         qosData.put("ntwk", getNetworkCode(context));
@@ -1448,7 +1448,7 @@ public class ShareUtils
             encodedModel = URLEncoder.encode(modelName, "utf-8");
         }
         catch (UnsupportedEncodingException unused) {
-            DebugLog2.log("ShareDeliver:", (Object) unused);
+            DebugLog2.debugArgs("ShareDeliver:", (Object) unused);
         }
         params.put("model", encodedModel);
         params.put("rpage", shareBean.rpage);

@@ -229,7 +229,7 @@ public class OaidManager {
         Intent intent = new Intent(context, OaidService.class);
         intent.setPackage(context.getPackageName());
         boolean bindService = applicationContext.bindService(intent, this.mRemoteConnection, 1);
-        if (DebugLog2.debugEnabled) {
+        if (DebugLog2.enabled) {
             DebugLog2.infoArgs("QyContext_DeviceId", "bindRemoteService, result=", Boolean.valueOf(bindService), " isConnected=", Boolean.valueOf(isRemoteConnected()), " origin=", oaidInfo, " package=", context.getPackageName());
         }
     }
@@ -313,7 +313,7 @@ public class OaidManager {
             oaidCallback.onOaidInfo(oaidManager.mOaidInfo);
         }
         IqidFetcher.instance.runRetryCallback();
-        if (DebugLog2.debugEnabled) {
+        if (DebugLog2.enabled) {
             DebugLog2.infoArgs("QyContext_DeviceId", "saveOaidInfo#mOaidInfo:", oaidManager.mOaidInfo.toString(), " mOaidCallback=", oaidManager.mOaidCallback);
         }
     }
@@ -381,7 +381,7 @@ public class OaidManager {
                     oaidInfo.aaid = iOaidService2.getAaid();
                     oaidInfo.appEnv = OaidInfo.readAppEnv(this.mContext);
                     this.mOriginOaidInfo.mergeFrom(oaidInfo);
-                    if (DebugLog2.debugEnabled) {
+                    if (DebugLog2.enabled) {
                         DebugLog2.verboseArgs("QyContext_DeviceId", "onServiceConnected===", this.mOriginOaidInfo);
                     }
                 }
@@ -438,7 +438,7 @@ public class OaidManager {
                     // getOaidInfo.
                     RemoteConnection.this.mOriginOaidInfo.mergeFrom(oaidManager.mOaidInfo);
                 }
-                if (DebugLog2.debugEnabled) {
+                if (DebugLog2.enabled) {
                     DebugLog2.infoArgs("QyContext_DeviceId", "IOpenDeviceIdCallback, ", OaidManager.this.mOaidInfo, " mOriginOaidInfo=", RemoteConnection.this.mOriginOaidInfo);
                 }
                 IOaidService iOaidService = RemoteConnection.this.mRemoteService;

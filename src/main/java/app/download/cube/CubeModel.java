@@ -140,8 +140,8 @@ public class CubeModel {
     public static String getCupidLogJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("open_cupid_log_out", DebugLog2.isDebug ? "1" : "0");
-            jsonObject.put("open_cupid_log_to_console", !DebugLog2.isDebug ? "0" : "1");
+            jsonObject.put("open_cupid_log_out", DebugLog2.enabled ? "1" : "0");
+            jsonObject.put("open_cupid_log_to_console", !DebugLog2.enabled ? "0" : "1");
         }catch (JSONException e) {
             FingerPrintUtils.logException(e);
         }
@@ -162,8 +162,8 @@ public class CubeModel {
             }
         } else {
             int status = getCubeLoadStatus();
-            if (DebugLog2.isDebug) {
-                DebugLog2.printArgs(5, "CubeModel", "setCubeParam cubeLoadStatus:", null, status);
+            if (DebugLog2.enabled) {
+                DebugLog2.warnArgs("CubeModel", "setCubeParam cubeLoadStatus:", status);
             }
             if (LogRouter.getInstance().enabled) {
                 LogRouter.getInstance().record("CubeModel", "W", "setCubeParam cubeLoadStatus:");

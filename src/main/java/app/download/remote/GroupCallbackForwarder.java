@@ -44,7 +44,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
                 manager.listener.onGroupResume(manager.groupBean);
             }
 
-            DebugLog2.d("GroupTaskDownloadManager", new Object[]{manager.groupBean.getGroupName() + " onStart"});
+            DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{manager.groupBean.getGroupName() + " onStart"});
         }
 
     }
@@ -61,7 +61,7 @@ public final class GroupCallbackForwarder implements FileDownloadListener {
             if(manager.listener != null) {
                 manager.listener.onGroupResume(manager.groupBean);
             }
-            DebugLog2.d("GroupTaskDownloadManager", new Object[]{manager.groupBean.getGroupName() + " onAbort"});
+            DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{manager.groupBean.getGroupName() + " onAbort"});
         }
 
     }

@@ -99,7 +99,7 @@ public class GroupTaskDownloadManager implements  Marker {
     }
 
     public void onComplete(FileDownloadObject task) {
-        DebugLog2.d("GroupTaskDownloadManager", new Object[]{task.getFileName() + " onComplete"});
+        DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{task.getFileName() + " onComplete"});
         this.taskStatus.put(task.fileId, 1);
         int completeCount = 0;
 
@@ -118,7 +118,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     this.groupBean.setTotalSize(this.totalSize);
                     if (this.listener != null) {
                         this.listener.onGroupComplete(this.groupBean);
-                        DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
+                        DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
                     }
                 } else {
                     // Blocks the calling thread until TotalSizeCalculator calls notifyAll. An
@@ -126,7 +126,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     // total exists.
                     synchronized (this.sizeLock) {
                         try {
-                            DebugLog2.log("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onComplete"));
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onComplete"));
                             this.sizeLock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -135,19 +135,19 @@ public class GroupTaskDownloadManager implements  Marker {
                         this.groupBean.setTotalSize(this.totalSize);
                         if (this.listener != null) {
                             this.listener.onGroupComplete(this.groupBean);
-                            DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
                         }
                     }
                 }
             } else if (this.listener != null) {
                 this.listener.onGroupComplete(this.groupBean);
-                DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
+                DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onComplete"});
             }
         }
     }
 
     public void onError(FileDownloadObject task) {
-        DebugLog2.d("GroupTaskDownloadManager", new Object[]{task.getFileName() + " onError:" + task.errorCode});
+        DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{task.getFileName() + " onError:" + task.errorCode});
         this.taskStatus.put(task.fileId, -1);
         this.groupBean.setCurDownloadObject(task);
         // This can be 0 if a pending entry is visited before the failed one, and then no pause is
@@ -158,14 +158,14 @@ public class GroupTaskDownloadManager implements  Marker {
                     this.groupBean.setTotalSize(this.totalSize);
                     if (this.listener != null) {
                         this.listener.onGroupPause(this.groupBean);
-                        DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
+                        DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
                     }
                 } else {
                     // Same wait as in onComplete; the pause is delivered with the total present
                     // when the wait ends.
                     synchronized (this.sizeLock) {
                         try {
-                            DebugLog2.log("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + "wait for totalsize onError"));
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + "wait for totalsize onError"));
                             this.sizeLock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -174,13 +174,13 @@ public class GroupTaskDownloadManager implements  Marker {
                         this.groupBean.setTotalSize(this.totalSize);
                         if (this.listener != null) {
                             this.listener.onGroupPause(this.groupBean);
-                            DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
                         }
                     }
                 }
             } else if (this.listener != null) {
                 this.listener.onGroupPause(this.groupBean);
-                DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
+                DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " onError:" + this.groupBean.getErrorCode()});
             }
         }
     }
@@ -192,7 +192,7 @@ public class GroupTaskDownloadManager implements  Marker {
             this.taskProgress.put(task.fileId, task.completeSize);
         }
 
-        DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " " + task.getFileName() + " " + task.getDownloadPercent() + "%"});
+        DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " " + task.getFileName() + " " + task.getDownloadPercent() + "%"});
         // Without a listener, progress is only recorded per task and is not summed into the bean.
         if (this.listener != null) {
             Map.Entry entry;
@@ -201,7 +201,7 @@ public class GroupTaskDownloadManager implements  Marker {
                 entry = (Map.Entry) iterator.next();
             }
 
-            DebugLog2.d("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " groupProgress:" + this.groupBean.getGroupProgress() + "% completeSize = " + completeSize});
+            DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{this.groupBean.getGroupName() + " groupProgress:" + this.groupBean.getGroupProgress() + "% completeSize = " + completeSize});
             this.groupBean.setCurDownloadObject(task);
             this.groupBean.setCompleteSize(completeSize);
             if (this.async) {
@@ -211,7 +211,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     this.groupBean.setTotalSize(this.totalSize);
                     this.listener.onGroupStart(this.groupBean);
                 } else {
-                    DebugLog2.log("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onDownloading"));
+                    DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onDownloading"));
                 }
             } else {
                 this.listener.onGroupStart(this.groupBean);

@@ -41,13 +41,13 @@ public class TotalSizeCalculator implements  Runnable {
                 } else {
                     this.owner.totalSizeStatus = 0;
                 }
-                DebugLog2.d("GroupTaskDownloadManager", new Object[]{task.getFileName() + " filesize:" + fSize + " KB"});
+                DebugLog2.debugArgs("GroupTaskDownloadManager", new Object[]{task.getFileName() + " filesize:" + fSize + " KB"});
             }
             // 1 marks the pass as finished, not that every length was found; any 0 set in the loop
             // is overwritten here.
             this.owner.totalSizeStatus = 1;
-            DebugLog2.log("GroupTaskDownloadManager", (Object) (groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus));
-            DebugLog2.log("GroupTaskDownloadManager", (Object) (groupName + " mTotalSize:" + this.owner.totalSize));
+            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus));
+            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSize:" + this.owner.totalSize));
             // Wakes callbacks waiting for the total size
             synchronized (this.owner.sizeLock) {
                 this.owner.sizeLock.notifyAll();

@@ -90,7 +90,7 @@ public class IqidFetcher {
 
         boolean needRefresh = IqidHelper.needsRefreshQyid(context);
         boolean isRequest   = (lastTime <= 0) || Math.abs(System.currentTimeMillis() - lastTime) >= (secInterval * 1000L) || needRefresh;
-        boolean enabled = DebugLog2.isDebug;
+        boolean enabled = DebugLog2.enabled;
         if (enabled)
             DebugLog2.infoArgs("", "" , needRefresh, " isRequest:", isRequest, " secInterval:", secInterval);
         if(isRequest) {
@@ -101,7 +101,7 @@ public class IqidFetcher {
 
                     @Override
                     public void runRetryCallback() {
-                        boolean enb = DebugLog2.isDebug;
+                        boolean enb = DebugLog2.enabled;
                         if (enb)
                             DebugLog2.infoArgs("", "", oaidMissing);
 
@@ -575,7 +575,7 @@ public class IqidFetcher {
         }
         deviceInfoModel.fakeQyid = fakeQyid;
         oaidMissing = TextUtils.isEmpty(deviceInfoModel.oaid);
-        boolean enb = DebugLog2.isDebug;
+        boolean enb = DebugLog2.enabled;
         if (enb)
             DebugLog2.infoArgs("", "", oaidMissing);
         return EncryptUtil.encrypt(deviceInfoModel.toString());
@@ -640,7 +640,7 @@ public class IqidFetcher {
                 JSONObject root = new JSONObject(response.message);
                 String code = root.optString("code");
                 JSONObject data = root.optJSONObject("data");
-                if (DebugLog2.isDebug)
+                if (DebugLog2.enabled)
                     DebugLog2.infoArgs("", "response:", root);
                 if("".equals(code) && data != null) {
                     saveIqidResult(context, data.optString(""), data.optInt("secInterval", secInterval), data.optInt("refresh", 0));
@@ -685,7 +685,7 @@ public class IqidFetcher {
     public void retryIfNeed() {
 
         synchronized(this) {
-            if (DebugLog2.isDebug)
+            if (DebugLog2.enabled)
                 DebugLog2.infoArgs("", "OaidCallback, retryIfNeed:", retryCallback != null);
             if (retryCallback != null) {
                 retryCallback.runRetryCallback();
@@ -696,7 +696,7 @@ public class IqidFetcher {
 
 
     public final void setRetryCallback(RetryCallback callback) {
-        if (DebugLog2.isDebug)
+        if (DebugLog2.enabled)
             DebugLog2.infoArgs("", "setRetryCallback:", callback);
         this.retryCallback = callback;
     }

@@ -51,7 +51,7 @@ public class ChatRoomShare extends HttpResponse2 {
             // A JSON build failure is reported as code 2, with the exception text in the
             // description.
             ShareUtils.reportShareResult(bean, 2, "chatroom", "json_err:" + e);
-            if (DebugLog2.isDebug) {
+            if (DebugLog2.enabled) {
                 DebugLog2.log(3, "ShareChatRoom--> ", e.getMessage() != null ? e.getMessage() : "Exception Trace", e, 0);
             }
         }

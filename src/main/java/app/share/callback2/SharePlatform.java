@@ -17,8 +17,8 @@ import app.video.share.utils.ShareUtils;
 import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
-import multilink.request.HttpMethod;
-import multilink.request.RequestBuilder;
+import multilink.request.Request.HttpMethod;
+import multilink.request.Request.RequestBuilder;
 import share.config.ShareConfig;
 
 /**
@@ -51,7 +51,7 @@ public abstract class SharePlatform {
         } catch (Exception e) {
             FingerPrintUtils.logException(e);
             DebugLog2.debug("AbsSharePlatform", "share is Exception " + e);
-            if (DebugLog2.isDebug) {
+            if (DebugLog2.enabled) {
                 throw e;
             } else {
                 share.util.ShareUtils.reportShareResult(shareBean,2, shareBean.n, "share_exception:"+e);

@@ -1,6 +1,6 @@
 package app.webcontainer.calendar;
 
-import app.emptyview.SharePopWindow;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel.SharePopup;
 
 /**
  * Shows the panel's current share item with the stored source. The panel must have a share popup.
@@ -14,6 +14,6 @@ public class SharePopRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SharePopWindow)this.callbackHolder.panel.getSharePopWindow()).showShare(this.callbackHolder.panel.getWebViewShareItem(), this.callbackHolder.source);
+        ((SharePopup)this.callbackHolder.panel.getSharePopWindow()).showShare(this.callbackHolder.panel.getWebViewShareItem(), this.callbackHolder.source);
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.velreren.context.QyContext;
 
-import app.emptyview.SharePopWindow;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel.SharePopup;
 import app.helpers.Helpers;
 import app.jobs.JobManagerHolder;
 import app.util.StringUtils;
@@ -166,13 +166,13 @@ public class WebviewBusinessUtil {
                 public void onCollected(String url) {
                     ((QYWebContainer) interactive.mHostActivity).isCoreReady = false;
 
-                    ((SharePopWindow) interactive.getSharePopWindow()).showShare(new WebViewShareItem(interactive.getWebview().getTitle(), host, url), url);
+                    ((SharePopup) interactive.getSharePopWindow()).showShare(new WebViewShareItem(interactive.getWebview().getTitle(), host, url), url);
                 }
 
                 public void onLogo(String url) {
                     ((QYWebContainer) interactive.mHostActivity).isCoreReady = false;
                     WebViewHelper.logInfo("QYWebviewBusinessUtil", new Object[]{"onLogo", url});
-                    ((SharePopWindow) interactive.getSharePopWindow()).showShare(new WebViewShareItem(interactive.getWebview().getTitle(), host, url), url);
+                    ((SharePopup) interactive.getSharePopWindow()).showShare(new WebViewShareItem(interactive.getWebview().getTitle(), host, url), url);
                 }
 
                 public void onError(String msg) {
@@ -433,7 +433,7 @@ public class WebviewBusinessUtil {
                                     shareItem.imgUrl = value;
                             }
                             WebViewHelper.logError("QYWebviewBusinessUtil", "value = ", value);
-                            ((SharePopWindow) interactive.getSharePopWindow()).showShare(shareItem, source);
+                            ((SharePopup) interactive.getSharePopWindow()).showShare(shareItem, source);
                         } else {
                             WebViewHelper.logError("QYWebviewBusinessUtil", "getImagesStyle onReceiveValue  mSharePopWindow is null");
                         }
@@ -449,7 +449,7 @@ public class WebviewBusinessUtil {
         }
 
         if(interactive.getSharePopWindow() != null) {
-            ((SharePopWindow) interactive.getSharePopWindow()).showShare(interactive.getWebViewShareItem(), source);
+            ((SharePopup) interactive.getSharePopWindow()).showShare(interactive.getWebViewShareItem(), source);
         } else {
             WebViewHelper.logError("QYWebviewBusinessUtil", "mSharePopWindow is null");
         }

@@ -43,7 +43,7 @@ public class HttpDnsManager {
         if(TextUtils.isEmpty(url)){
             return "";
         }
-        DebugLog2.d(TAG,"original url:",url);
+        DebugLog2.debugArgs(TAG,"original url:",url);
         String host = StringUtils.extractHost(url);
         String ipDirectUrl = "";
         // No preferred IP is configured
@@ -55,9 +55,9 @@ public class HttpDnsManager {
             // String.replace swaps every occurrence of host in the url, not only the one in the
             // authority.
             ipDirectUrl = url.replace(host,useIp);
-            DebugLog2.d(TAG,"ip direct url:",ipDirectUrl);
+            DebugLog2.debugArgs(TAG,"ip direct url:",ipDirectUrl);
         }else{
-            DebugLog2.d(TAG,"get error pref ip:",useIp);
+            DebugLog2.debugArgs(TAG,"get error pref ip:",useIp);
         }
         return ipDirectUrl;
     }

@@ -7,6 +7,8 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import com.iqiyi.webcontainer.interactive.QYWebContainerConf;
+
 /**
  * Settings of one web container page: the URL to load, the title bar, status bar and animation
  * styles, and the ad fields of ad landing pages. Built with {@link Builder} and handed to the
@@ -49,14 +51,16 @@ public class CommonWebViewConfiguration extends WebConfigFields implements Parce
 
         public CommonWebViewConfiguration build() {
             CommonWebViewConfiguration configuration = new CommonWebViewConfiguration();
-            for (Field field : WebConfigFields.class.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                try {
-                    field.set(configuration, field.get(this));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+            for (Class<?> type = WebConfigFields.class; type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
+                    try {
+                        field.set(configuration, field.get(this));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
             if (configuration.loadUrl == null) {
@@ -81,7 +85,27 @@ public class CommonWebViewConfiguration extends WebConfigFields implements Parce
 }
 
 /** The fields that a configuration and its builder share. */
-class WebConfigFields implements Serializable {
+class WebConfigFields extends QYWebContainerConf implements Serializable {
+    /** Shows the container's popup background behind the page. */
+    public boolean usePopupBackground;
+    /** Loads the url as given, without the business url rewrite. */
+    public boolean skipUrlRewrite;
+    /** Marks urls outside the app's own hosts before loading them. */
+    public boolean checkExternalUrl;
+    /** The page scrolls unless this is turned off. */
+    public boolean scrollEnabled = true;
+    /** The file chooser opens the camera at once instead of offering a choice. */
+    public boolean openCameraDirectly;
+    /** The camera records video rather than taking a picture. */
+    public boolean recordVideo;
+    /** Video recording asks for the microphone too. */
+    public boolean requireAudioForVideo;
+    /** The page's camera request takes video only. */
+    public boolean onlyInvokeVideo;
+    /** The page handles the share result code itself. */
+    public boolean ignoreReceivedCode;
+    /** The camera starts on its default (back) lens. */
+    public boolean defaultCamera;
     public String loadUrl;
     public String titleText;
     public boolean lockTitleText;
@@ -110,7 +134,6 @@ class WebConfigFields implements Serializable {
     public String adExtrasInfo;
     public boolean hideShareButton;
     public int titleBarBackgroundColor;
-    public String backText;
     public int titleTextColor;
     public int titleBarIconColor;
     public boolean showCloseButton;
@@ -145,7 +168,6 @@ class WebConfigFields implements Serializable {
     public int statusBarColor;
     public int navigationBarColor;
     public boolean fullScreenVideo;
-    public int backgroundColor;
     public boolean hideNavigationBar;
     public int titleBarHeight;
     public int webViewCacheMode;

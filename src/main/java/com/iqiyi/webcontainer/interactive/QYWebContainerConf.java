@@ -5,11 +5,13 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable settings for the web container. writeToParcel and the Parcel constructor must list
  * fields in the same order, because Parcel data is positional.
  */
-public class QYWebContainerConf implements Parcelable {
+public class QYWebContainerConf implements Parcelable, Serializable {
     public int version = 1;
 
     public String title = "";

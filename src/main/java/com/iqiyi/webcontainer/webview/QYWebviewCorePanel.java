@@ -47,7 +47,8 @@ public class QYWebviewCorePanel extends FrameLayout {
         void onPageStart2(QYWebviewCorePanel panel, WebView view, String url, Bitmap favicon);
 
         @Deprecated
-        void onPageFinishedLegacy(WebView view, String url);
+        default void onPageFinishedLegacy(WebView view, String url) {
+        }
 
         void onProgressChanged(QYWebviewCorePanel panel, int newProgress);
 

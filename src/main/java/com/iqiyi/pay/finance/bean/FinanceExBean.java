@@ -66,7 +66,7 @@ public class FinanceExBean extends ModuleBean implements Parcelable {
                 // caller.
                 FINANCE_EX_BEAN_POOL.release(s);
             } catch (IllegalStateException e) {
-                DebugLog2.logError("IllegalStateException");
+                DebugLog2.error("FinanceExBean", "IllegalStateException");
             }
         }
     }
