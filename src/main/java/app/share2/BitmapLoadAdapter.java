@@ -2,7 +2,7 @@ package app.share2;
 
 import android.graphics.Bitmap;
 
-import lib.common.image.ShareImageCallback;
+import image.callback.ShareImageCallback;
 
 /**
  * Bitmap 加载回调适配器，用于桥接不同接口

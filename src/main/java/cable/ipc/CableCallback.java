@@ -80,11 +80,11 @@ public interface CableCallback extends IInterface {
                     _data.writeInterfaceToken("com.iqiyi.cable.IPCCallback");
                     if(callbackResult != null) {
                         _data.writeInt(1);
-                        // The order value, code, message must match what IPCCallbackResult.CREATOR
+                        // The order result, callback id, method tag must match what IPCCallbackResult.CREATOR
                         // reads on the receiving side.
-                        callbackResult.writeValue(_data, callbackResult.value);
-                        _data.writeInt(callbackResult.code);
-                        _data.writeString(callbackResult.message);
+                        callbackResult.writeValue(_data, callbackResult.mResult);
+                        _data.writeInt(callbackResult.mCallbackId);
+                        _data.writeString(callbackResult.mMethodTag);
                     }
                     else {
                         _data.writeInt(0);

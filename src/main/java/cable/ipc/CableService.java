@@ -61,7 +61,7 @@ public interface CableService extends IInterface {
                         reply.writeInt(1);
                         // The result is written with writeValue, and the proxy reads it with
                         // PARCEL_CREATOR, so both layouts must agree.
-                        _result.writeValue(reply, _result.value);
+                        _result.writeValue(reply, _result.mResult);
                     } else {
                         reply.writeInt(0);
                     }
@@ -77,7 +77,7 @@ public interface CableService extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeValue(reply, _result.value);
+                        _result.writeValue(reply, _result.mResult);
                     } else {
                         reply.writeInt(0);
                     }

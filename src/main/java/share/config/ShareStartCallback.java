@@ -2,7 +2,7 @@ package share.config;
 
 import android.content.Context;
 
-import lib.common.image.ShareImageCallback;
+import image.callback.ShareImageCallback;
 
 public interface ShareStartCallback {
 

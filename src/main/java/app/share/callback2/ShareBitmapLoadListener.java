@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.imageloader.ShareImageCallback;
+import image.callback.ShareImageCallback;
 import app.share2.ShareResultTransfer;
 import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;

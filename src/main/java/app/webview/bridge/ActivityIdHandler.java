@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.base.utils.codec.Base64Util;
+import privacy.codec.Base64Util;
 import app.helpers.Helpers;
 import webview.util.WebViewHelper;
 import app.webcontainer.timing.JsCallback;

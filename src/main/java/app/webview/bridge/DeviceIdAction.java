@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.codec.Base64Util;
+import privacy.codec.Base64Util;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
 import share.util.ShareUtils;

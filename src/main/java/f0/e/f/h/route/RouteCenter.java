@@ -89,7 +89,7 @@ public class RouteCenter {
     public QYIntent transformQYIntent(Context context, QYIntent intent) {
         String url = intent.getUrl();
         if (TextUtils.isEmpty(url)) {
-            RouteLogger.error(TAG, "transformQYIntent # Invalid empty QYIntent url !");
+            RouteLogger.logError(TAG, "transformQYIntent # Invalid empty QYIntent url !");
             return null;
         }
 
@@ -103,7 +103,7 @@ public class RouteCenter {
             try {
                 bizTransform = isRegistryJson(new JSONObject(url));
             } catch (JSONException e) {
-                RouteLogger.error(TAG, "isRegistryJson error=" + e);
+                RouteLogger.logError(TAG, "isRegistryJson error=" + e);
                 bizTransform = false;
             }
             if (bizTransform) {
@@ -123,7 +123,7 @@ public class RouteCenter {
                             Uri uri = Uri.parse(url);
                             pluginParams = RouterUtils.urlDecode(uri.getQueryParameter("pluginParams"));
                         } catch (Exception e) {
-                            RouteLogger.error("QYRouter", "UrlUtils#getQueryParameter error=" + e);
+                            RouteLogger.logError("QYRouter", "UrlUtils#getQueryParameter error=" + e);
                             pluginParams = null;
                         }
                     }
@@ -156,7 +156,7 @@ public class RouteCenter {
                 // router.
                 qyIntent.setType(1);
                 qyIntent.withParams("reg_key", registryJson);
-                RouteLogger.debug(TAG, "getQYIntentFromExtend, find extend biz scheme=" + jumpUri);
+                RouteLogger.logDebug(TAG, "getQYIntentFromExtend, find extend biz scheme=" + jumpUri);
                 return qyIntent;
             }
         }
@@ -175,7 +175,7 @@ public class RouteCenter {
             }
             QYIntent qyIntent = new QYIntent(jumpUri);
             qyIntent.withParams("reg_key", registryJson);
-            RouteLogger.debug(TAG, "getQYIntentFromLocal, find local scheme = " + jumpUri);
+            RouteLogger.logDebug(TAG, "getQYIntentFromLocal, find local scheme = " + jumpUri);
 
             RegistryBean registryBean = RouterUtils.parseRegistryBean(registryJson);
             if (registryBean != null) {
@@ -197,7 +197,7 @@ public class RouteCenter {
                         try {
                             iRequestCode = Integer.parseInt(sRequestCode);
                         } catch (Exception e) {
-                            RouteLogger.error("QYRouter", "error=" + e);
+                            RouteLogger.logError("QYRouter", "error=" + e);
                             iRequestCode = 0;
                         }
                     }
@@ -244,7 +244,7 @@ public class RouteCenter {
             // scheme
             if (!TextUtils.isEmpty(config.scheme)) {
                 schemeConfigs.put(config.scheme, config);
-                RouteLogger.debug(TAG, "init, scheme=" + config.scheme);
+                RouteLogger.logDebug(TAG, "init, scheme=" + config.scheme);
             }
             // registry
             List<DynamicConfig.Registry> registryList = config.registry;
@@ -259,7 +259,7 @@ public class RouteCenter {
                 // resolveRegistryIntent builds.
                 String registryId = registry.biz_id + '_' + registry.biz_sub_id;
                 registryConfigs.put(registryId, config);
-                RouteLogger.debug(TAG, "init, registry=" + registryId);
+                RouteLogger.logDebug(TAG, "init, registry=" + registryId);
             }
         }
     }
@@ -274,7 +274,7 @@ public class RouteCenter {
         }
         QYIntent qyIntent = new QYIntent(config.scheme);
         qyIntent.withParams("reg_key", registryJson);
-        RouteLogger.debug(TAG, "getQYIntentFromComponent, find component scheme=" + config.scheme);
+        RouteLogger.logDebug(TAG, "getQYIntentFromComponent, find component scheme=" + config.scheme);
         return qyIntent;
     }
 
@@ -292,7 +292,7 @@ public class RouteCenter {
                 // isRegistryJson has already confirmed that biz_params is present.
                 String biz_sub_id = registryJSONObject.optJSONObject("biz_params").optString("biz_sub_id");
                 String registryId = biz_id + '_' + biz_sub_id;
-                RouteLogger.debug(TAG, "getQYIntent, registry=" + registryId);
+                RouteLogger.logDebug(TAG, "getQYIntent, registry=" + registryId);
 
                 QYIntent qyIntent;
                 if (ActivityRouter.getInstance().isDynamicRouterEnable()) {
@@ -333,7 +333,7 @@ public class RouteCenter {
                 }
             }
         } catch (JSONException e) {
-            RouteLogger.error(TAG, "getQYIntent, error=" + e);
+            RouteLogger.logError(TAG, "getQYIntent, error=" + e);
         }
         return null;
     }
@@ -381,7 +381,7 @@ public class RouteCenter {
                 }
                 if (match) {
                     targetRoute = r;
-                    RouteLogger.debug(TAG, "findMatchedRoute success=" + targetRoute);
+                    RouteLogger.logDebug(TAG, "findMatchedRoute success=" + targetRoute);
                     break;
                 }
             }
@@ -389,10 +389,10 @@ public class RouteCenter {
         // With no route, the whole URL is tried as an intent action, then as data inside this app,
         // then as data in any app.
         if (TextUtils.isEmpty(targetRoute)) {
-            RouteLogger.error(TAG, routePath + " findMatchedRoute failed !");
+            RouteLogger.logError(TAG, routePath + " findMatchedRoute failed !");
             Intent systemIntent = new Intent(qyIntent.getUrl());
             if (systemIntent.resolveActivity(context.getPackageManager()) != null) {
-                RouteLogger.debug(TAG, "queryIntent found system intent for action ! " + qyIntent.getUrl());
+                RouteLogger.logDebug(TAG, "queryIntent found system intent for action ! " + qyIntent.getUrl());
                 return systemIntent;
             }
             systemIntent = querySystemIntentForData(context, qyIntent, context.getPackageName());
@@ -477,7 +477,7 @@ public class RouteCenter {
             intent.setPackage(context.getPackageName());
         }
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            RouteLogger.debug(TAG, "queryIntent found system intent for data ! " + qyIntent.getUrl());
+            RouteLogger.logDebug(TAG, "queryIntent found system intent for data ! " + qyIntent.getUrl());
             return intent;
         }
         return null;
@@ -492,7 +492,7 @@ public class RouteCenter {
         DynamicConfig config = componentSchemeConfigs.get(qyIntent.getUrl());
         RegistryBean genericRouterModel = RouterUtils.parseRegistryBean(qyIntent.getExtras().getString("reg_key"));
         if (config == null) {
-            RouteLogger.error(TAG, "queryIntentFromComponent, dynamic config not found !" + qyIntent.getUrl());
+            RouteLogger.logError(TAG, "queryIntentFromComponent, dynamic config not found !" + qyIntent.getUrl());
         } else {
             try {
                 intent = new Intent();
@@ -500,9 +500,9 @@ public class RouteCenter {
                 // applyDynamicParams are reported and yield null.
                 intent.setClassName(context, config.activity);
                 RouterUtils.applyDynamicParams(genericRouterModel, config, intent);
-                RouteLogger.debug(TAG, "queryIntentFromComponent, find Activity=" + config.activity + ", Intent=" + intent.getExtras());
+                RouteLogger.logDebug(TAG, "queryIntentFromComponent, find Activity=" + config.activity + ", Intent=" + intent.getExtras());
             } catch (Exception e) {
-                RouteLogger.error(TAG, "queryIntentFromComponent, error=" + e);
+                RouteLogger.logError(TAG, "queryIntentFromComponent, error=" + e);
                 RouterUtils.reportException(e, "queryIntentFromComponent failed");
                 intent = null;
             }
@@ -515,21 +515,21 @@ public class RouteCenter {
         DynamicConfig config = cloudSchemeConfigs.get(qyIntent.getUrl());
         RegistryBean genericRouterModel = RouterUtils.parseRegistryBean(qyIntent.getExtras().getString("reg_key"));
         if (config == null) {
-            RouteLogger.error(TAG, "queryIntentFromCloud, dynamic config not found !" + qyIntent.getUrl());
+            RouteLogger.logError(TAG, "queryIntentFromCloud, dynamic config not found !" + qyIntent.getUrl());
         } else {
             // Any failure here, including a class that cannot be loaded, is reported and returns
             // null, so queryIntent moves on to the next source.
             try {
-                Class<?> cls = activityClassCache.a(config.activity);
+                Class<?> cls = activityClassCache.get(config.activity);
                 if (cls == null) {
                     cls = Class.forName(config.activity);
-                    activityClassCache.a(config.activity, cls);
+                    activityClassCache.put(config.activity, cls);
                 }
                 intent = new Intent(context, cls);
                 RouterUtils.applyDynamicParams(genericRouterModel, config, intent);
-                RouteLogger.debug(TAG, "queryIntentFromCloud, find Activity=" + config.activity + ", Intent=" + intent.getExtras());
+                RouteLogger.logDebug(TAG, "queryIntentFromCloud, find Activity=" + config.activity + ", Intent=" + intent.getExtras());
             } catch (Exception e) {
-                RouteLogger.error(TAG, "queryIntentFromCloud, error=" + e);
+                RouteLogger.logError(TAG, "queryIntentFromCloud, error=" + e);
                 RouterUtils.reportException(e, "queryIntentFromCloud failed");
                 intent = null;
             }
@@ -566,7 +566,7 @@ public class RouteCenter {
         DynamicConfig config = cloudRegistryConfigs.get(registryId);
         QYIntent qyIntent = new QYIntent(config.scheme);
         qyIntent.withParams("reg_key", registryJson);
-        RouteLogger.debug(TAG, "getQYIntentFromCloud, find cloud scheme=" + config.scheme);
+        RouteLogger.logDebug(TAG, "getQYIntentFromCloud, find cloud scheme=" + config.scheme);
         return qyIntent;
     }
 
