@@ -17,6 +17,14 @@ public class BridgeConfig {
   public String path;
   public String fallbackPath;
   public boolean enabled;
+  /** Added after the web view's own user agent, when set. */
+  public String appendedUserAgentString;
+  /** Replaces the web view's user agent, when set. */
+  public String overriddenUserAgentString;
+  /** The web view's background colour ("#RRGGBB"), when set. */
+  public String backgroundColor;
+  /** Lets a desktop debugger attach to the web view (debug builds only). */
+  public boolean webContentsDebuggingEnabled;
 
   public BridgeConfig(BridgeConfig.Builder builder) {
     // Same map as the builder's, not a copy, so later builder changes show here.
@@ -28,6 +36,10 @@ public class BridgeConfig {
     this.path = builder.path;
     this.fallbackPath = builder.fallbackPath;
     this.enabled = builder.enabled;
+    this.appendedUserAgentString = builder.appendedUserAgentString;
+    this.overriddenUserAgentString = builder.overriddenUserAgentString;
+    this.backgroundColor = builder.backgroundColor;
+    this.webContentsDebuggingEnabled = builder.debug;
   }
 
   /**
@@ -41,11 +53,18 @@ public class BridgeConfig {
     public String fallbackPath;
     public boolean debug;
     public boolean enabled;
+    public String appendedUserAgentString;
+    public String overriddenUserAgentString;
+    public String backgroundColor;
 
     public Builder(Context context) {
       this.debug = false;
       // Configs are enabled unless the caller clears this flag.
       this.enabled = true;
+    }
+
+    public BridgeConfig build() {
+      return new BridgeConfig(this);
     }
   }
 }

@@ -168,18 +168,18 @@ public class HttpRequest<T> implements Comparable {
       if (uri != null) {
          final String host = uri.getHost();
          // Hosts that have an entry in allowedHeaders.rules are marked to skip monitoring.
-         if (HttpManager.Holder.INSTANCE.allowedHeaders.rules.get(host) != null) {
+         if (HttpManager.InstanceHolder.INSTANCE.allowedHeaders.rules.get(host) != null) {
             skipMonitor = true;
          }
       }
       // A real recorder is used when a monitor exists and either monitoring is globally enabled or
       // this host is not in the skip list. Otherwise a NoOpRecorder is used, so recorder is never
       // null after construction.
-      if (HttpManager.Holder.INSTANCE.monitor != null && HttpManager.Holder.INSTANCE.monitorEnabled) {
-         recorder = new RequestRecorder(this, HttpManager.Holder.INSTANCE.monitor.getListener());
+      if (HttpManager.InstanceHolder.INSTANCE.monitor != null && HttpManager.InstanceHolder.INSTANCE.monitorEnabled) {
+         recorder = new RequestRecorder(this, HttpManager.InstanceHolder.INSTANCE.monitor.getListener());
       } else {
-         if (HttpManager.Holder.INSTANCE.monitor != null && !skipMonitor) {
-            recorder = new RequestRecorder(this, HttpManager.Holder.INSTANCE.monitor.getListener());
+         if (HttpManager.InstanceHolder.INSTANCE.monitor != null && !skipMonitor) {
+            recorder = new RequestRecorder(this, HttpManager.InstanceHolder.INSTANCE.monitor.getListener());
          } else {
             recorder = new NoOpRecorder();
          }
@@ -232,7 +232,7 @@ public class HttpRequest<T> implements Comparable {
     * The callback runs last.
     */
    public void deliverError(final HttpRequestException httpException) {
-      ArrayList<ErrorSink> listeners = HttpManager.Holder.INSTANCE.listeners;
+      ArrayList<ErrorSink> listeners = HttpManager.InstanceHolder.INSTANCE.listeners;
       if (listeners != null) {
          for (ErrorSink listener : listeners) {
             listener.onFailure(this, null, httpException);
@@ -254,7 +254,7 @@ public class HttpRequest<T> implements Comparable {
     * The exception is passed to the host resolver when one is registered and returned unchanged.
     */
    public HttpRequestException interceptError(final HttpRequestException httpException) {
-      ErrorCallback hostResolver = HttpManager.Holder.INSTANCE.hostResolver;
+      ErrorCallback hostResolver = HttpManager.InstanceHolder.INSTANCE.hostResolver;
       if (hostResolver != null) {
          hostResolver.deliverError(this, httpException);
       }
@@ -300,7 +300,7 @@ public class HttpRequest<T> implements Comparable {
          controller.currentPolicy = controller.policies.get(0);
       } else {
          int index;
-         if (controller.useScheduleSystem && HttpManager.Holder.INSTANCE.scheduleSystem != null) {
+         if (controller.useScheduleSystem && HttpManager.InstanceHolder.INSTANCE.scheduleSystem != null) {
             controller.policies.add(new ScheduleSystemPolicy(controller, 1));
             index = 1;
          } else {
@@ -321,7 +321,7 @@ public class HttpRequest<T> implements Comparable {
          for (int i = 0; i < controller.retryCount; i++) {
             controller.policies.add(new RetrySendPolicy(controller, ++index));
          }
-         if (controller.useMultiLink && HttpManager.Holder.INSTANCE.multiLinkEnabled) {
+         if (controller.useMultiLink && HttpManager.InstanceHolder.INSTANCE.multiLinkEnabled) {
             controller.policies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
          }
          controller.currentPolicy = controller.policies.get(0);
@@ -487,7 +487,7 @@ public class HttpRequest<T> implements Comparable {
       marker.url = getUrlString();
       HttpResponse2<T> httpResponse2 = null;
       try {
-         Response execute = HttpManager.Holder.INSTANCE.executeRequest(this);
+         Response execute = HttpManager.InstanceHolder.INSTANCE.executeRequest(this);
          int code = execute.statusCode;
          // Only 2xx responses are parsed; other codes become an error response that keeps the
          // status. Thrown exceptions give status -1.
@@ -501,7 +501,7 @@ public class HttpRequest<T> implements Comparable {
       } catch (Exception e) {
          httpResponse2 = HttpResponse2.error(new HttpRequestException(e), -1);
       }
-      ArrayList<ErrorSink> listeners = HttpManager.Holder.INSTANCE.listeners;
+      ArrayList<ErrorSink> listeners = HttpManager.InstanceHolder.INSTANCE.listeners;
       if (listeners != null) {
          // deliver the result or the error to each listener
          for (ErrorSink listener : listeners) {
@@ -533,7 +533,7 @@ public class HttpRequest<T> implements Comparable {
       // returns without ever calling it.
       this.responseListener = responseCallback;
       marker.url = getUrlString();
-      HttpManager.Holder.INSTANCE.sendRequest(this);
+      HttpManager.InstanceHolder.INSTANCE.sendRequest(this);
    }
 
    public void logTag(String tip) {
@@ -559,7 +559,7 @@ public class HttpRequest<T> implements Comparable {
       T result = null;
       ResponseDecoder<T> respDecoder = decoder;
       if (respDecoder == null) {
-         List<ParserBase> parserList = HttpManager.Holder.INSTANCE.interceptors;
+         List<ParserBase> parserList = HttpManager.InstanceHolder.INSTANCE.interceptors;
          // Search the converter chain for a response converter for the type
          int start = parserList.indexOf(null) + 1;
          int count = parserList.size();
@@ -654,7 +654,7 @@ public class HttpRequest<T> implements Comparable {
       // Adds at most one multi-link policy per new placeholder value. With a count of 0, calling
       // with 1 adds one and raises the count to 1; calling with 1 again adds nothing. The policy
       // list must already be built.
-      if (HttpManager.Holder.INSTANCE.multiLinkEnabled && placeHolder > controller.multiLinkCount) {
+      if (HttpManager.InstanceHolder.INSTANCE.multiLinkEnabled && placeHolder > controller.multiLinkCount) {
          controller.policies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
          controller.multiLinkCount++;
       }

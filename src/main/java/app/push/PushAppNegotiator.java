@@ -17,9 +17,7 @@ import com.iqiyi.pushservice.PushType;
 import com.vivo.push.PushClient;
 
 import okhttp3.OkHttpClient;
-import app.net.k0_2;
 import okhttp3.Request;
-import app.net.p0;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -87,8 +85,8 @@ public final class PushAppNegotiator implements Runnable {
         sb.append(signParams);
         OkHttpClient httpClient = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.a(sb.toString());
-        ((k0_2) httpClient.a(builder.a())).a(new okhttp3.Callback() {
+        builder.url(sb.toString());
+        httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override // d0.g
             public void onFailure(okhttp3.Call call, IOException iOException) {
                 // A failed request only logs; no channel is started and the listener is left
@@ -97,10 +95,10 @@ public final class PushAppNegotiator implements Runnable {
             }
 
             @Override // d0.g
-            public void onResponse(okhttp3.Call call, p0 response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 int i;
                 int i2;
-                String string = response.h.h();
+                String string = response.body().string();
                 String str2 = PushAppNegotiator.this.fallbackPushApp;
                 try {
                     // data holds JSON text of its own and is parsed a second time.

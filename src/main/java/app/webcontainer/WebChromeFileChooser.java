@@ -27,8 +27,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.common.utils.StringUtils;
-import app.exceptions.ExceptionUtils;
+import app.util.StringUtils;
+import fingerprint.core.FingerPrintUtils;
 import app.io.files.FileUtils2;
 import app.storage.AppDirs;
 import app.resources.R;
@@ -592,7 +592,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
             typesFilter = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
         } catch (Throwable e) {
             WebViewHelper.logWithTag(TAG3, "cant find getAcceptTypes method " + e.getMessage());
-            ExceptionUtils.logThrowable(e);
+            FingerPrintUtils.logThrowable(e);
         }
         if (typesFilter != null && typesFilter.length > 0) {
             acceptType = typesFilter[0];
@@ -914,7 +914,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
 
     public final boolean isImageFile(String url) {
 
-        if (StringUtils.isEmptyOrNull(url)) {
+        if (FingerPrintUtils.isEmptyOrNullString(url)) {
             return false;
         }
 

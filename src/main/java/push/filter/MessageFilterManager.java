@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import push.log.PushLog;
-import tab.listener.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 
 /**
  *  消息过滤处理。

@@ -393,8 +393,8 @@ public class ExecutorDelivery {
                         }
                         timeInfo.put("sessionId", requestRecord.callerName);
                         timeInfo.put("bcache", requestRecord.fromCache ? 1 : 0);
-                        timeInfo.put("bslevel", requestRecord.getLastRecord().sendLevel);
-                        timeInfo.put("bolevel", requestRecord.getLastRecord().originalLevel);
+                        timeInfo.put("bslevel", requestRecord.getLastRecord().fallbackLevel);
+                        timeInfo.put("bolevel", requestRecord.getLastRecord().originalNetLevel);
                         timeInfo.put("bnetstatus", requestRecord.traceId);
                         timeInfo.put("bnetstatus2", requestRecord.sessionId);
                         performanceData.add(timeInfo);

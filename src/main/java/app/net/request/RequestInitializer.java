@@ -21,7 +21,7 @@ public class RequestInitializer implements Initializer {
 
     public RequestInitializer(Config2 config) {
         this.config = config;
-        this.queue = HttpManager.Holder.INSTANCE;
+        this.queue = HttpManager.InstanceHolder.INSTANCE;
     }
 
     @Override

@@ -42,8 +42,8 @@ public class DbPingbackStore implements PingbackStore2 {
         for (Pingback pb : ids) {
             // id is set to createTime. Two pingbacks with the same createTime share one key, and
             // the later one overwrites the earlier.
-            pb.id = pb.createTime;
-            db.encode(String.valueOf(pb.createTime), SerializationUtils.serialize(pb));
+            pb.id = pb.createAt;
+            db.encode(String.valueOf(pb.createAt), SerializationUtils.serialize(pb));
         }
         return ids.size();
     }
@@ -56,8 +56,8 @@ public class DbPingbackStore implements PingbackStore2 {
         if (db == null) {
             return -1;
         }
-        handle.id = handle.createTime;
-        db.encode(String.valueOf(handle.createTime), SerializationUtils.serialize(handle));
+        handle.id = handle.createAt;
+        db.encode(String.valueOf(handle.createAt), SerializationUtils.serialize(handle));
         Logger2.debug("PingbackManager", "Pingback inserted with id: ", handle.id);
         return handle.id;
     }
@@ -81,11 +81,11 @@ public class DbPingbackStore implements PingbackStore2 {
             return;
         }
         // The key is rebuilt from createTime, matching the key written by insert.
-        String key = String.valueOf(pb.createTime);
+        String key = String.valueOf(pb.createAt);
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        db.b(key);
+        db.removeValueForKey(key);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class DbPingbackStore implements PingbackStore2 {
             return result;
         }
         for (String key : allKeys) {
-            byte[] array = db.a(key);
+            byte[] array = db.decodeBytes(key);
             if (array == null) {
                 continue;
             }
             Pingback pb = (Pingback) SerializationUtils.deserialize(array);
-            if (pb != null && pb.timingPolicy == 0 && pb.state == 0 && pb.scheduleTime <= q) {
+            if (pb != null && pb.timingPolicy == 0 && pb.state == 0 && pb.targetTime <= q) {
                 result.add(pb);
             }
         }
@@ -122,7 +122,7 @@ public class DbPingbackStore implements PingbackStore2 {
             return result;
         }
         for (String key : allKeys) {
-            byte[] array = db.a(key);
+            byte[] array = db.decodeBytes(key);
             if (array == null) {
                 continue;
             }
@@ -176,7 +176,7 @@ public class DbPingbackStore implements PingbackStore2 {
             return result;
         }
         for (String k : allKeys) {
-            byte[] array = db.a(k);
+            byte[] array = db.decodeBytes(k);
             if (array == null) {
                 continue;
             }
@@ -199,7 +199,7 @@ public class DbPingbackStore implements PingbackStore2 {
         }
         int count = 0;
         for (String key : allKeys) {
-            byte[] array = db.a(key);
+            byte[] array = db.decodeBytes(key);
             if (array == null) {
                 continue;
             }
@@ -237,7 +237,7 @@ public class DbPingbackStore implements PingbackStore2 {
             return;
         }
         for (String key : allKeys) {
-            byte[] array = db.a(key);
+            byte[] array = db.decodeBytes(key);
             if (array == null) {
                 continue;
             }
@@ -246,9 +246,9 @@ public class DbPingbackStore implements PingbackStore2 {
                 continue;
             }
             // The key is recomputed from createTime, the same way insert builds it.
-            long q = pb.createTime;
+            long q = pb.createAt;
             if (q < timeline) {
-                db.b(String.valueOf(q));
+                db.removeValueForKey(String.valueOf(q));
             }
         }
     }

@@ -20,7 +20,7 @@ import app.wire.element.Command;
 import app.wire.element.Element2;
 import app.wire.element.Event;
 import im.push.PushMessageManager;
-import app.storage.prefs.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 import app.helpers.Helpers;
 
 public class DualConfirmManager {

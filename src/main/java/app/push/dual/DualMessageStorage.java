@@ -14,7 +14,7 @@ import app.codec.proto.nano.MessageCodec;
 import push.log.PushLog;
 import app.wire.element.Command;
 import app.wire.element.Element2;
-import app.storage.prefs.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 import app.helpers.Helpers;
 
 /**

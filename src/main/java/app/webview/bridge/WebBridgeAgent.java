@@ -327,7 +327,7 @@ public class WebBridgeAgent {
      * @param resultCode
      * @return
      */
-    public static JSONObject buildResultJson(WebBridgeAgent agent, String result, Object[] resultCode) {
+    public static JSONObject buildResultJson(WebBridgeAgent agent, String result, Object... resultCode) {
         ArrayList values = new ArrayList(resultCode.length);
         Collections.addAll(values, resultCode);
         return ShareUtils.listsToJson(agent.buildKeyNames(result, resultCode.length), values);
@@ -718,6 +718,35 @@ public class WebBridgeAgent {
         }
     }
 
+
+    // Instance forms of the agent-first helpers above, as the handlers call them on their agent.
+    public final JSONObject buildResultJson(String result, Object... resultCode) {
+        return buildResultJson(this, result, resultCode);
+    }
+
+    public final JSONObject buildResultWithMsg(JSONObject jsonObject, String extra, int result) {
+        return buildResultWithMsg(this, jsonObject, extra, result);
+    }
+
+    public final String getDownloadPath(Context activity, String path) {
+        return getDownloadPath(this, activity, path);
+    }
+
+    public final boolean isValidText(String str) {
+        return isValidText(this, str);
+    }
+
+    public final String bitmapToBase64(Bitmap bmap) {
+        return bitmapToBase64(this, bmap);
+    }
+
+    public final Bundle buildShareBundle(JSONObject jsonObject) {
+        return buildShareBundle(this, jsonObject);
+    }
+
+    public final ArrayList filterShareChannels(JSONArray array) {
+        return filterShareChannels(this, array);
+    }
 
     public static class InstanceHolder {
         public static final WebBridgeAgent instance = new WebBridgeAgent(null);

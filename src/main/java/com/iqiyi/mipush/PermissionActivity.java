@@ -10,7 +10,7 @@ import com.iqiyi.pushservice.PushType;
 
 import java.util.List;
 
-import app.tab.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 import push.mipush.MiPushManager;
 
 /**

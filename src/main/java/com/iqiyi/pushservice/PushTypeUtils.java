@@ -11,7 +11,7 @@ import push.type.MessageType;
 import push.entity.PushDispatchItem;
 import push.entity.PushMessageEntity;
 import push.log.PushLog;
-import app.ui.tab.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 
 /**
  * Single-instance enum. Its supported-entity map is static and shared.

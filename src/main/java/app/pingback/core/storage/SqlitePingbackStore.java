@@ -42,8 +42,8 @@ public class SqlitePingbackStore extends SQLiteOpenHelper implements PingbackSto
         values.put("timing_policy", pingback.timingPolicy);
         values.put("state", pingback.state);
         values.put("send_time", pingback.sendTime);
-        values.put("schedule_time", pingback.scheduleTime);
-        values.put("create_time", pingback.createTime);
+        values.put("schedule_time", pingback.targetTime);
+        values.put("create_time", pingback.createAt);
         values.put("data", SerializationUtils.serialize(pingback));
         return values;
     }

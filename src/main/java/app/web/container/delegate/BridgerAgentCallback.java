@@ -5,4 +5,6 @@ public interface BridgerAgentCallback {
     void onPause();
 
     void onResume();
+
+    void onStop();
 }

@@ -24,7 +24,7 @@ import push.filter.MessageFilterManager;
 import push.handler.CommandHandler;
 import push.log.PushLog;
 import push.type.MessageType;
-import app.tab.TabListenerFactory;
+import app.tab.listener.TabListenerFactory;
 
 /**
  * Handles Mi push SDK callbacks and rebroadcasts messages, notification events and the

@@ -102,6 +102,8 @@ class WebConfigFields extends QYWebContainerConf implements Serializable {
     public boolean requireAudioForVideo;
     /** The page's camera request takes video only. */
     public boolean onlyInvokeVideo;
+    /** Closing the last page goes back to the main page. */
+    public boolean backToMainPage;
     /** The page handles the share result code itself. */
     public boolean ignoreReceivedCode;
     /** The camera starts on its default (back) lens. */

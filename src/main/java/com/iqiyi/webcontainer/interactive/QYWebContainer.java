@@ -166,7 +166,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
         this.customViewContainer = this.rootLayout;
         this.panelContainer = this.contentLayout;
         this.rootLayout2 = this.barContainer;
-        Class klass = PluginRegistry.getInstance().classes.get(this.conf.shareTitle);
+        Class klass = PluginRegistry.getInstance().plugins.get(this.conf.shareTitle);
         Object plugin = null;
         if (klass != null) {
             try {
@@ -348,7 +348,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                     if (bridgerBundle == null) {
                         bridgerBundle = BridgerBundle.getInstance();
                     }
-                    this.delegate.onConfigure(this, this.conf, bridgerBundle);
+                    this.delegate.onConfigChanged(this, this.conf, bridgerBundle);
                 }
             }
         }
@@ -416,23 +416,23 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     }
 
     @Override
-    public void addNavigationBar(ViewGroup container) {
+    public void addNavigationBar2(ViewGroup container) {
         WebViewHelper.logInfo("QYWebDependent", "addNavigationBar(): ");
     }
 
     @Override
-    public void addProgressBar(ViewGroup container) {
+    public void addProgressBar2(ViewGroup container) {
         WebViewHelper.logInfo("QYWebDependent", "addProgressBar(): ");
     }
 
     @Override
-    public void addStatusBar(ViewGroup container) {
+    public void addStatusBar2(ViewGroup container) {
         WebViewHelper.logInfo("QYWebDependent", "addStatusBar(): ");
 
     }
 
     @Override
-    public void addWebViewCore(ViewGroup container) {
+    public void addWebViewCore2(ViewGroup container) {
         WebViewHelper.logInfo("QYWebDependent", "addWebViewCore(): ");
     }
 
@@ -623,7 +623,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
             ((ContainerEventListener) this.customNavigationBar).onCodeReceived(this, newProgress);
         }
         if (this.delegate != null) {
-            this.delegate.onCodeReceived(this, newProgress);
+            this.delegate.onCode(this, newProgress);
         }
     }
 
@@ -654,7 +654,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     }
 
     @Override
-    public void configureBridge(BridgeImpl.Builder builder) {
+    public void configBridge(BridgeImpl.Builder builder) {
     }
 
     private String addPrefixForExternalUrl(String pageUrl) {

@@ -5,7 +5,7 @@ import app.bridge.PluginJson;
 
 public class BridgePluginCall extends PluginCall {
 
-    public final MessageHandler messageHandler;
+    public final MessageHandler bridge;
 
     public BridgePluginCall(
             MessageHandler messageHandler,
@@ -14,6 +14,6 @@ public class BridgePluginCall extends PluginCall {
             String methodName,
             PluginJson methodData) {
         super(pluginId, callbackId, methodName, methodData);
-        this.messageHandler = messageHandler;
+        this.bridge = messageHandler;
     }
 }

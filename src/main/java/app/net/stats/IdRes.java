@@ -1,0 +1,22 @@
+package app.net.stats;
+
+import app.net.dns.event.RequestMetrics;
+
+/**
+ * One attempt of a request (the first send or a retry): its index, the network levels it was sent
+ * and fell back at, its timeouts and the metrics of its call.
+ */
+public class IdRes {
+    /** Stands in for an attempt that was never recorded. */
+    public static final IdRes DEFAULT = new IdRes();
+
+    public int retryIndex;
+    /** The level the attempt fell back to (sent at). */
+    public int fallbackLevel;
+    /** The network level before any fallback. */
+    public int originalNetLevel;
+    public int connectTimeout;
+    public int readTimeout;
+    public int writeTimeout;
+    public RequestMetrics metrics = RequestMetrics.EMPTY;
+}
