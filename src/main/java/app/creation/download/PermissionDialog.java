@@ -131,7 +131,12 @@ public final class PermissionDialog extends SafeDialogFragment {
         } else {
             z2 = false;
         }
-        new PermissionBuilder(null, this$0, toRequestPermissionSet, z2, legacyPermissions).a((allGranted, grantedList, deniedList) -> PermissionDialog.onPermissionResult(this$0, allGranted, grantedList, deniedList));
+        // This PermissionX takes the flagged background location among the special permissions,
+        // which it asks for after the main set.
+        if (z2) {
+            legacyPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+        }
+        new PermissionBuilder(null, this$0, toRequestPermissionSet, legacyPermissions).request((allGranted, grantedList, deniedList) -> PermissionDialog.onPermissionResult(this$0, allGranted, grantedList, deniedList));
     }
 
     /**

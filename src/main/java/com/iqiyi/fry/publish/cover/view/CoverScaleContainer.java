@@ -387,7 +387,7 @@ public final class CoverScaleContainer extends GestureView {
             // The frame fills the whole preview and both offsets are zero, so every mask is
             // zero-sized.
             case STATUS_ORIGIN:{
-                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15);
+                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
                 float stretch = frameWidth*10.0f/16;
                 frameHeight = (int)stretch;
                 leftOffset = 0;
@@ -395,7 +395,7 @@ public final class CoverScaleContainer extends GestureView {
             }
             break;
             case STATUS_16_9: {
-                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15);
+                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
                 float stretch = frameWidth * 9.0f/16;
                 frameHeight = (int)stretch;
                 leftOffset = 0;
@@ -423,7 +423,7 @@ public final class CoverScaleContainer extends GestureView {
             }
             break;
             case STATUS_1_1: {
-                float totalWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15);
+                float totalWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
                 int height = (int)(10.0f * totalWidth / 16.0f);
                 float width = height * 1.0f / 1.0f;
                 frameHeight = height;
@@ -435,7 +435,7 @@ public final class CoverScaleContainer extends GestureView {
             }
             break;
             case STATUS_2_1: {
-                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dpToPx(15);
+                frameWidth = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
                 float stretch = frameWidth * 1f/2;
                 frameHeight = (int)stretch;
                 leftOffset = 0;
