@@ -131,7 +131,7 @@ public class CountdownProgressDialog extends ProgressDialog {
         final View contentView = LayoutInflater.from(this.context).inflate(LayoutRes.psdk_dialog_countdown, null);
         this.tipsView = (TextView) contentView.findViewById(ViewIds.countdown_tips);
         // Unit 0 is pixels, so 21dp is converted to px first.
-        if (PassportUtils.needsVerification() && this.tipsView != null) {
+        if (PassportUtils.isElderMode() && this.tipsView != null) {
             this.tipsView.setTextSize(0, StringUtils.dpToPx(21.0F));
         }
 
@@ -142,7 +142,7 @@ public class CountdownProgressDialog extends ProgressDialog {
         final int strokeWidth = this.spinner.strokeWidth = StringUtils.dpToPx(4.0F);
         this.spinner.paint.setStrokeWidth(strokeWidth);
         this.spinner.halfStrokeWidth = this.spinner.strokeWidth * 0.5F;
-        final int loadingColor = StringUtils.resolveColor(ConfigHolder.DeviceColors.current.loadingColor);
+        final int loadingColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.loadingColor);
         // onCreate throws NullPointerException when PassportApi has no UI config.
         if (PassportApi.getUiConfig() == null) {
             throw new NullPointerException();

@@ -11,13 +11,12 @@ import android.text.TextUtils;
 
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
-import account.callback.SetLoginFingerCallback;
-import account.callback.UnbindFingerCallback;
+import account.callback.SimpleResultCallback;
+import account.callback.NoOpCallback;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import fingerprint.core.FingerPrintUtils;
 import net.rentarex.proxy.HttpProxy;
-import passport.api.ApiProvider;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -85,11 +84,11 @@ public class FingerLoginHelper {
      */
     public static void unbindFinger() {
         RegisterManager registerManager = RegisterManager.getInstance();
-        String authCookie = PassportUtils.getAuthCookie();
+        String authCookie = PassportUtils.getCookieQencry();
         // 请求服务端删除指纹
-        if (!StringUtils.isNullOrEmpty(authCookie)) {
-            PassportRequest request = ApiProvider.getPassportApi().delFinger(authCookie);
-            request.callback = new UnbindFingerCallback(registerManager);
+        if (!StringUtils.isEmpty(authCookie)) {
+            PassportRequest request = PassportApi.getPassportApi().delFinger(authCookie);
+            request.callback = new NoOpCallback(registerManager);
             ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
         }
         setFingerAlreadyRegistered(false);
@@ -239,7 +238,7 @@ public class FingerLoginHelper {
      */
     public static boolean verifyFingerLogin() {
         startFingerLogin();
-        StringUtils.isNullOrEmpty(PassportUtils.getPhone());
+        StringUtils.isEmpty(PassportUtils.getPhone());
         return false;
     }
 
@@ -254,9 +253,9 @@ public class FingerLoginHelper {
             setFinger = finger;
         }
         RegisterManager registerManager = RegisterManager.getInstance();
-        String authCookie = PassportUtils.getAuthCookie();
-        PassportRequest request = ApiProvider.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
-        request.callback = new SetLoginFingerCallback(registerManager, callback);
+        String authCookie = PassportUtils.getCookieQencry();
+        PassportRequest request = PassportApi.getPassportApi().setLoginFinger(authCookie, setFinger, content, fingerBindType);
+        request.callback = new SimpleResultCallback(registerManager, callback);
         ((HttpProxy) PassportApi.getTaskRunner()).execute(request, null);
     }
 
@@ -283,10 +282,10 @@ public class FingerLoginHelper {
         String url = "http://msg.example/v5/yhy/ffail" +
                 "?" +
                 "pu=" + PassportUtils.getUserId2() +
-                "&os=" + StringUtils.getOs() +  //系统类型和版本
+                "&os=" + StringUtils.getOsVersion() +  //系统类型和版本
                 "&agenttype=" + "YOUR_AGENT_TYPE" + //应用ID
-                "&appver=" + StringUtils.getAppVersion(PassportApi.getAppContext()) +//APP版本信息
-                "&qyid=" + StringUtils.getQyId() +
+                "&appver=" + StringUtils.getVersionName(PassportApi.getAppContext()) +//APP版本信息
+                "&qyid=" + StringUtils.getQiyiId() +
                 "&device_type=" + StringUtils.getDeviceType() +
                 "&freason=" + failReason +
                 "&usc=" + userStatusCode;

@@ -28,9 +28,9 @@ import app.editor.InvalidCharFilter;
 import app.feed.share.StateLayout;
 import app.helper.AppHelperKt;
 import app.muses.resource.MusesResources;
-import app.tabs.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 import app.ui.binding.TextPanelBinding;
-import app.view.ViewUtils2;
+import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -126,7 +126,7 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
         binding.flowerTextPanel.setLoadMoreFlowerFontListener(
                 () -> onLoadMoreFlowerFonts(TextStylePanelView.this));
         binding.textAnimationPanel.setTransitionSelectedListener((enter, enterType, exit, textType, loop, loopType) -> onTransitionsSelected(TextStylePanelView.this, enter, enterType, exit, textType, loop, loopType));
-        binding.textStyleTab.addOnTabSelectedListener(TabListenerFactory.create(null,
+        binding.textStyleTab.addOnTabSelectedListener(TabListenerFactory.create$default(null,
                 new TabSelectedListener(this), null, 5));
 
         loadFonts(true);

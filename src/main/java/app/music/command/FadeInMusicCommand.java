@@ -66,14 +66,14 @@ public final class FadeInMusicCommand extends MusicEffectCommand {
         applyFade(fadeInDuration, fadeOutDuration);
         this.getMusic().startOffset = fadeInDuration;
         this.getMusic().endFade = fadeOutDuration;
-        musicManager.updateMusic(this.getMusic());
+        musicManager.update(this.getMusic());
     }
 
     @Override
-    public void redo() {
+    public void execute() {
         applyFade(undoFadeInDuration, undoFadeOutDuration);
         this.getMusic().startOffset = undoFadeInDuration;
         this.getMusic().endFade = undoFadeOutDuration;
-        musicManager.updateMusic(this.getMusic());
+        musicManager.update(this.getMusic());
     }
 }

@@ -113,7 +113,7 @@ public final class StickerSplitAction extends Command {
         }
         // The manager is updated before the editor record is looked up, and the record gets the
         // same end so both stay in step.
-        stickerManager.updateItem(getFirstSticker());
+        stickerManager.update(getFirstSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getFirstSticker());
         if (findInfo != null) {
             findInfo.timelineEnd = getFirstSticker().timelineEnd;
@@ -177,7 +177,7 @@ public final class StickerSplitAction extends Command {
                 // nothing and mappingId equals the clip id.
                 long nextSeed = Random.Default.nextLong(16777216L);
                 textSub.mappingId = nextSeed;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = nextSeed;
                 musicItem.id = (int) nextSeed;
@@ -262,7 +262,7 @@ public final class StickerSplitAction extends Command {
                 }
             }
         }
-        stickerManager.updateItem(getFirstSticker());
+        stickerManager.update(getFirstSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getFirstSticker());
         if (findInfo != null) {
             findInfo.timelineEnd = getFirstSticker().timelineEnd;

@@ -1,5 +1,9 @@
 package com.iqiyi.muses.corefile
 
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrModelFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getBaselineBasicSoFilesDir
+import com.iqiyi.muses.data.local.MusesStorageKt.getMusesArOcrFilesDir
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -11,10 +15,6 @@ import com.iqiyi.muses.corefile.data.remote.requester.LibFileRequester
 import com.iqiyi.muses.corefile.utils.FileExtensionsKt.checkModelConfig
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.local.MusesBasePreferences
-import com.iqiyi.muses.data.local.baselineBasicSoFilesDir
-import com.iqiyi.muses.data.local.musesArOcrFilesDir
-import com.iqiyi.muses.data.local.musesArOcrModelFilesDir
-import com.iqiyi.muses.data.local.musesArOcrSoFilesDir
 import com.iqiyi.muses.data.remote.download.SimpleMusesDownloadCallback
 import com.iqiyi.muses.data.remote.download.download
 import com.iqiyi.muses.data.remote.requester.MusesApiCallback
@@ -36,7 +36,13 @@ internal class LoadOcrModelAction(
 
     private var checkVersionCount = 0
     private var loadError: LoadError? = null
-    override var isRunning = false
+    private var running = false
+
+    override fun isRunning(): Boolean = running
+
+    override fun setRunning(value: Boolean) {
+        running = value
+    }
 
     private val soList = listOf("libqyar_human_analysis.so")
 
@@ -53,8 +59,8 @@ internal class LoadOcrModelAction(
                 Gson().fromJson<Map<String, LibFileEntity>>(MusesBasePreferences.INSTANCE.lib_ocr_json, type)
                     ?: throw IllegalArgumentException("invalid ocr cache info.")
             if (config.allowDownloadSoFiles) {
-                val soDir = context.musesArOcrSoFilesDir
-                soDir.checkModelConfig()
+                val soDir = getMusesArOcrSoFilesDir(context)
+                checkModelConfig(soDir)
                 MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = "2.2.0.21"
                 // The cache is keyed by NLE_64 or NLE_32. After an arch change this lookup yields
                 // null md5 and version.
@@ -63,8 +69,8 @@ internal class LoadOcrModelAction(
                 libSo.version = cache?.get(expectSoArch)?.version
             }
             if (config.allowDownloadOcrModelFiles) {
-                val modelDir = context.musesArOcrModelFilesDir
-                modelDir.checkModelConfig()
+                val modelDir = getMusesArOcrModelFilesDir(context)
+                checkModelConfig(modelDir)
                 MusesBasePreferences.INSTANCE.lib_ocr_model_cached_ver = "2.2.0.21"
                 libModel.md5 = cache?.get("OCR_model")?.md5
                 libModel.path = modelDir.absolutePath
@@ -86,15 +92,14 @@ internal class LoadOcrModelAction(
             if (sourcePath.isNullOrBlank()) {
                 warn(TAG, "copyLicence, sourcePath is null or blank.")
             } else {
-                val file = context.musesArOcrFilesDir.child("licence.file")
+                val file = getMusesArOcrFilesDir(context).child("licence.file")
                 // An existing licence is never replaced.
                 if (!file.exists()) {
                     file.parentFile?.mkdirs()
                     // Paths with this prefix are read from the app's assets. All other paths are
                     // treated as file system paths.
                     if (sourcePath.startsWith("assets:///")) {
-                        copyFile(
-                            context.assets,
+                        context.assets.copyFile(
                             sourcePath.removePrefix("assets:///"),
                             file
                         )
@@ -112,7 +117,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun copySoFiles(context: Context, sourceDir: String): Boolean {
-        val soDir = context.musesArOcrSoFilesDir
+        val soDir = getMusesArOcrSoFilesDir(context)
         // The so directory is wiped first, so a failed copy leaves no stale libraries. A missing
         // source so or config.json throws here and is caught by download().
         soDir.deleteRecursively()
@@ -151,7 +156,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun downloadModelZip(context: Context, url: String): Boolean {
-        val target = context.musesArOcrFilesDir.child("model-ocr.zip")
+        val target = getMusesArOcrFilesDir(context).child("model-ocr.zip")
         val expectedMd5 = pendingDownloads.firstOrNull { it.resourceType == "OCR_model" }?.md5
 
         val result = AsyncLauncher.launch<Boolean> { latch ->
@@ -166,7 +171,7 @@ internal class LoadOcrModelAction(
                     override fun onComplete(file: File) {
                         runCatching {
                             check(file.isMd5Same(expectedMd5)) { "ocr model md5 mismatch" }
-                            val modelDir = context.musesArOcrModelFilesDir
+                            val modelDir = getMusesArOcrModelFilesDir(context)
                             debug(TAG, "ocr model path: ${modelDir.absolutePath}")
                             file.unzipTo(modelDir.absolutePath)
                             file.delete()
@@ -193,7 +198,7 @@ internal class LoadOcrModelAction(
     }
 
     private fun downloadSoZip(context: Context, url: String): Boolean {
-        val musesFilesDir = context.musesArOcrFilesDir
+        val musesFilesDir = getMusesArOcrFilesDir(context)
         val target = musesFilesDir.child("so.zip")
         val soArch = expectSoArch
         val expectedMd5 = pendingDownloads.firstOrNull { it.resourceType == soArch }?.md5
@@ -202,7 +207,7 @@ internal class LoadOcrModelAction(
             target.deleteOnExist()
             // Old so files and the temp dir are removed up front. A failed download therefore
             // leaves no so files, and the next attempt starts from an empty temp dir.
-            context.musesArOcrSoFilesDir.deleteOnExist()
+            getMusesArOcrSoFilesDir(context).deleteOnExist()
             musesFilesDir.child("so-temp").deleteOnExist()
             MusesBasePreferences.INSTANCE.lib_ocr_so_cached_ver = ""
             target.download(
@@ -216,7 +221,7 @@ internal class LoadOcrModelAction(
                             val tempDirAbsPath = tempDir.absolutePath
                             file.unzipTo(tempDirAbsPath)
                             file.delete()
-                            val soDir = context.musesArOcrSoFilesDir
+                            val soDir = getMusesArOcrSoFilesDir(context)
                             debug(TAG, "ocr so path: ${soDir.absolutePath}")
                             // Only names in soList are copied, and absent ones are skipped. copyTo
                             // recreates soDir, which was deleted above.
@@ -280,12 +285,11 @@ internal class LoadOcrModelAction(
         loadError = value
     }
 
-    private val libSo = LibFile(LibType.BASIC_SO)
-    private val libModel = LibFile(LibType.OCR_MODEL)
+    private val libSo = LibFile(LibType.BASIC_SO, null, null, null)
+    private val libModel = LibFile(LibType.OCR_MODEL, null, null, null)
 
-    private val innerLoadData = LoadData(listOf(libSo, libModel))
-    override val loadData: LoadData
-        get() = innerLoadData
+    private val innerLoadData = LoadData(listOf(libSo, libModel), null)
+    override fun getLoadData(): LoadData = innerLoadData
 
     override fun checkSum(): Boolean {
         return checkMd5Sum(getAppContext())
@@ -375,7 +379,7 @@ internal class LoadOcrModelAction(
                 when (entity.resourceType) {
                     expectSoArch -> {
                         if (config.allowDownloadSoFiles) {
-                            val baselineSoDir = context.baselineBasicSoFilesDir
+                            val baselineSoDir = getBaselineBasicSoFilesDir(context)
                             // When baseline so files are already cached, they are copied instead
                             // of downloaded. copySoFiles returns false if the baseline config.json
                             // has no md5 for the analysis so.

@@ -75,8 +75,8 @@ object MusesShortVideoManager {
   fun fillLocalPath(list: List<MusesShortVideo>, context: Context) {
     list.forEach {
       // Items without a cached file name are left as they are.
-      getCachedFileName(it)?.let { name ->
-        fillLocalPath(it, getMusesShortVideoCacheDir(context), name, it.fileType)
+      it.getCachedFileName()?.let { name ->
+        it.fillLocalPath(getMusesShortVideoCacheDir(context), name, it.fileType)
       }
     }
   }

@@ -73,8 +73,8 @@ object MusesSoundEffectManager {
    */
   fun fillLocalPath(list: MusesResPagedList<MusesSoundEffect>, context: Context) {
     list.list?.forEach {
-      getCachedFileName(it)?.let { name ->
-        fillLocalPath(it, getMusesEffectCacheDir(context), name, it.fileType)
+      it.getCachedFileName()?.let { name ->
+        it.fillLocalPath(getMusesEffectCacheDir(context), name, it.fileType)
       }
     }
   }

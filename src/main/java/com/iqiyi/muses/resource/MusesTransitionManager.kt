@@ -29,7 +29,7 @@ object MusesTransitionManager {
     private fun fillLocalPath(list: List<MusesTransition>, context: Context) {
         list.forEach {
             // Items with no cached file name keep no local path.
-            getCachedFileName(it)?.let { fileName ->
+            it.getCachedFileName()?.let { fileName ->
                 it.fillLocalPath(getMusesTransitionCacheDir(context), fileName, EXTENSION)
             }
         }
@@ -69,7 +69,7 @@ object MusesTransitionManager {
 
     fun getBatch(
         context: Context,
-        itemIds: List<Int?>,
+        itemIds: List<Int>,
         callback: MusesCallback<BatchList<MusesTransition>>
     ) {
         requester.getListByIds(itemIds) {

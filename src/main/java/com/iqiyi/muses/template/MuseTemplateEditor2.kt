@@ -1,5 +1,6 @@
 package com.iqiyi.muses.template
 
+import com.iqiyi.muses.utils.runSafe
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.Pair
@@ -152,7 +153,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         it.callingEditDataType = 0
     }
 
-    private var mTemplate: MuseTemplateBean.MuseTemplate? = null
+    internal var mTemplate: MuseTemplateBean.MuseTemplate? = null
 
     private val inputMap = LinkedHashMap<String, Pair<Int, FloatArray>>()
 
@@ -167,9 +168,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
     private var musesTextViewContainer: WeakReference<ViewGroup>? = null
 
     // region 进度跟踪
-    private var taskCount = 0
+    internal var taskCount = 0
 
-    private var progress = 0
+    internal var progress = 0
 
     // endregion
 
@@ -1831,7 +1832,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
             val inputImageBmp = BitmapFactory.decodeFile(inputImage)
 
-            val outputImage = MusesContext.INSTANCE.appContext!!.getBaselineDownloadFilesDir().child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
+            val outputImage = getBaselineDownloadFilesDir(MusesContext.INSTANCE.appContext!!).child("local_blended_image_${System.currentTimeMillis()}.png").absolutePath
             val model = musesAiLocalDetector!!
 
             val result = aiConfig.analysisData!!.let {

@@ -46,13 +46,13 @@ object MaskBlender {
         bitmap?.runCatching {
             // The effect takes a file path, so the mask is written out first. The fixed name means
             // each call overwrites the previous mask.
-            val maskCacheFile = MusesContext.INSTANCE.appContext!!.getMusesPropCacheDir().resolve("mask.png").absolutePath
+            val maskCacheFile = getMusesPropCacheDir(MusesContext.INSTANCE.appContext!!).resolve("mask.png").absolutePath
             tryCompressTo(maskCacheFile, Bitmap.CompressFormat.PNG)
             val imgMask = MuseImageEffect.ImageEffectMask()
             imgMask.order = 0
             imgMask.identify = 99987
             imgMask.maskType = "Image"
-            imgMask.maskPosition = MuseTemplateBean.Coordinate(x = 0.5, y = 0.5)
+            imgMask.maskPosition = MuseTemplateBean.Coordinate(0.5, 0.5)
             imgMask.maskImagePath = maskCacheFile
             museEditor!!.applyImageEffectToClip(0, 0, imgMask)
         }?.onFailure {

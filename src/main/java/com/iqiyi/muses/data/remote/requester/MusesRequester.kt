@@ -88,6 +88,26 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         }
     }
 
+    /**
+     * doGet with the outcome handed to the blocks the caller sets on a MusesRequestDSL.
+     */
+    inline fun <reified T> dslGet(
+        path: String,
+        params: SortedMap<String, String>,
+        dsl: MusesRequestDSL<T>.() -> Unit
+    ): Job {
+        val requestDsl = MusesRequestDSL<T>().apply(dsl)
+        return doGet(path, params, object : MusesApiCallback<T> {
+            override fun onSuccess(response: MusesResponse<out T>) {
+                requestDsl.successBlock(response)
+            }
+
+            override fun onFailure(e: Throwable) {
+                requestDsl.failureBlock(e)
+            }
+        })
+    }
+
     inline fun <reified T> doPost(
         path: String,
         params: SortedMap<String, String>,
@@ -162,7 +182,7 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         method: String,
         params: SortedMap<String, String>,
         body: RequestBody?
-    ): MusesResponse<out T> {
+    ): MusesResponse<T> {
         val url = buildUrl(path, params)
 
         val request = Request.Builder()
@@ -175,7 +195,7 @@ abstract class MusesRequester : HttpRequester(), CoroutineScope {
         val musesResponse = response.toMusesResponse<T>(type)
 
         // Only responses whose code passes isA00000 count as success.
-        return musesResponse.checkSuccess { isA00000() }
+        return checkSuccess(musesResponse) { isA00000(it) }
     }
 
     // Runs the request in this scope and reports the result on the main thread.
