@@ -103,7 +103,7 @@ class MediaPreviewClickListener(
             putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_PATH", media.url)
             putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_ISLOCAL", media.isLocal)
             // 1 for any non-image, 0 for images.
-            putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (!media.isImage) 1 else 0)
+            putExtra("com.iqiyi.fry.publish.MediaPreviewActivity.MEDIA_TYPE", if (!media.isImage()) 1 else 0)
             putExtra("key_media_selected", selected)
 
             val selectedCount = activity.selectedItemCollection().items.size
