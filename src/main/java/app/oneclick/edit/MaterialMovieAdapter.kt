@@ -13,7 +13,7 @@ import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.jiandan.R
 import app.ui.binding.MovieFootBinding
 import app.ui.binding.MovieTitleItemBinding
-import com.iqiyi.jiandan.databinding.LayoutVideoMaterialItemBinding
+import app.ui.binding.VideoMaterialItemBinding
 
 class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions, Int) -> Unit, private val itemCallback: () -> Unit) :
     BaseListAdapter<MaterialMovieAdapter.MaterialMovieInfo, RecyclerView.ViewHolder>() {
@@ -28,13 +28,13 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
      */
     data class MaterialMovieInfo(val type: Int, val value: RelationProductions? = null, val text: String? = null)
 
-    class VideoMaterialViewHolder(binding: LayoutVideoMaterialItemBinding) : BindingViewHolder<LayoutVideoMaterialItemBinding>(binding)
+    class VideoMaterialViewHolder(binding: VideoMaterialItemBinding) : BindingViewHolder<VideoMaterialItemBinding>(binding)
     class TitleViewHolder(binding: MovieTitleItemBinding) : BindingViewHolder<MovieTitleItemBinding>(binding)
     class FootViewHolder(binding: MovieFootBinding) : BindingViewHolder<MovieFootBinding>(binding)
 
 
     override fun getItemViewType(position: Int): Int {
-        return datas[position].type
+        return items[position].type
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
             }
 
             2 -> {
-                val binding = LayoutVideoMaterialItemBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
+                val binding = VideoMaterialItemBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false)
                 val holder = VideoMaterialViewHolder(binding)
                 holder.itemView.setOnClickListener {
                     // The tag is set in onBindViewHolder, so a click always sees the item last
@@ -76,7 +76,7 @@ class MaterialMovieAdapter(private val itemSelectCallback: (RelationProductions,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val info = datas[position]
+        val info = items[position]
 
         when (info.type) {
             1 -> {

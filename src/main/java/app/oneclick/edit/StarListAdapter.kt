@@ -8,7 +8,7 @@ import app.analytics.PingbackReporter
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.ui.binding.StarGroupItemBinding
-import app.utils.view.clickThrottle
+import app.android.throttleClick
 import app.android.inflaterOf
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.repository.dorvavik.vo.Star
@@ -42,26 +42,26 @@ class StarListAdapter(val onStarClick: (Star) -> Unit) :
             } else {
                 binding.paddingText.isGone = true
             }
-            Glide.with(binding.avatarImage)
+            Glide.with(binding.starAvatarIv)
                 .load(star.picture)
                 .centerCrop()
-                .into(binding.avatarImage)
-            binding.nameText.text = star.starName
+                .into(binding.starAvatarIv)
+            binding.starNameTv.text = star.starName
             // Replaced on each bind so a recycled view reports its current star.
-            binding.avatarImage.clickThrottle { this@StarListAdapter.onStarClick(star) }
+            binding.starAvatarIv.throttleClick { this@StarListAdapter.onStarClick(star) }
             // Outside edit mode every star looks selected; in edit mode only unselected stars are
             // dimmed.
             if (!isEditMode) {
-                binding.maskView.isVisible = false
-                binding.nameText.setTextColor(Color.WHITE)
+                binding.mask.isVisible = false
+                binding.starNameTv.setTextColor(Color.WHITE)
             } else {
                 if (star.selected) {
-                    binding.maskView.isVisible = false
-                    binding.nameText.setTextColor(Color.WHITE)
+                    binding.mask.isVisible = false
+                    binding.starNameTv.setTextColor(Color.WHITE)
                 } else {
-                    binding.maskView.isVisible = true
+                    binding.mask.isVisible = true
                     // White with alpha 0x26, about 15% opacity.
-                    binding.nameText.setTextColor(0x26FFFFFF.toInt())
+                    binding.starNameTv.setTextColor(0x26FFFFFF.toInt())
                 }
             }
             // The ring follows selection even outside edit mode.
@@ -74,7 +74,7 @@ class StarListAdapter(val onStarClick: (Star) -> Unit) :
         viewType: Int
     ): BindingViewHolder<StarGroupItemBinding> {
         return BindingViewHolder(
-            binding = StarGroupItemBinding.inflate(
+            StarGroupItemBinding.inflate(
                 parent.inflaterOf(),
                 parent,
                 false

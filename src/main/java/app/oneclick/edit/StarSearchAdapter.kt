@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R
 import app.ui.binding.StarSearchInfoBinding
 import app.ui.binding.StarSearchPartitionBinding
 import app.ui.binding.StarSearchTitleBinding
-import r.u.d.f.c
+import android.view.LayoutInflater
 
 class StarSearchAdapter(
     private val onStarClick: ((Star, Int) -> Unit)?,
@@ -109,7 +109,7 @@ class StarSearchAdapter(
         return when (viewType) {
             1 -> {
                 // Only star rows are clickable.
-                BindingViewHolder(StarSearchInfoBinding.inflate(parent.c(), parent, false)).apply {
+                BindingViewHolder(StarSearchInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
                     itemView.setOnClickListener {
                         onItemClick(it)
                     }
@@ -117,11 +117,11 @@ class StarSearchAdapter(
             }
 
             0 -> {
-                BindingViewHolder(StarSearchPartitionBinding.inflate(parent.c(), parent, false))
+                BindingViewHolder(StarSearchPartitionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
 
             3 -> {
-                BindingViewHolder(StarSearchTitleBinding.inflate(parent.c(), parent, false))
+                BindingViewHolder(StarSearchTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
 
             else -> {

@@ -13,7 +13,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.h.a.a.b
+import com.github.promeg.pinyinhelper.Pinyin
 import fingerprint.core.FingerPrintUtils
 import java.util.Collections
 
@@ -52,7 +52,7 @@ class StarSearchListViewModel(
                                     if (imt == null) continue
                                     // Spaces are stripped and letters upper-cased so the first
                                     // character can serve as the section letter.
-                                    imt.starNamePinyin = if (imt.starNamePinyin.isNullOrEmpty()) b.a(imt.starName, "!").toUpperCase() else imt.starNamePinyin?.replace(Regex(" "), "")?.toUpperCase()
+                                    imt.starNamePinyin = if (imt.starNamePinyin.isNullOrEmpty()) Pinyin.toPinyin(imt.starName, "!").toUpperCase() else imt.starNamePinyin?.replace(Regex(" "), "")?.toUpperCase()
                                     // With no subjectIds, no star starts out selected.
                                     imt.isSelected = subjectIds?.contains(imt.starId) ?: false
 
