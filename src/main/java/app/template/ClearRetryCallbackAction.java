@@ -31,7 +31,7 @@ public final class ClearRetryCallbackAction extends Lambda<Unit> implements Func
          Function0 var2 = var1.retry;
          if (var2 != null) {
             // Only the context is given, so the IO dispatcher is used with the default start.
-            BuildersKt.launch$default((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)Dispatchers.getIO(), (CoroutineStart)null, (Function2)(new RetryCallbackCoroutine(var2, (Continuation)null)), 2, (Object)null);
+            BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2)(new RetryCallbackCoroutine(var2, (Continuation)null)));
          }
 
          // Cleared right after launching, so a repeated call before the retry runs does not launch

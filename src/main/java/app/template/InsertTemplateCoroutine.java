@@ -38,7 +38,7 @@ public final class InsertTemplateCoroutine extends SuspendLambda implements Func
 
    @Override
    public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((InsertTemplateCoroutine)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+      return ((InsertTemplateCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -42,7 +42,7 @@ public final class InsertTemplateWithPathCoroutine extends SuspendLambda impleme
 
    @Override
    public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((InsertTemplateWithPathCoroutine)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+      return ((InsertTemplateWithPathCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

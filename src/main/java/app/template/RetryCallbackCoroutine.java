@@ -37,7 +37,7 @@ public final class RetryCallbackCoroutine extends SuspendLambda implements Funct
 
    @Override
    public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((RetryCallbackCoroutine)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+      return ((RetryCallbackCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

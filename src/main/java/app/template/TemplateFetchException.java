@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TemplateFetchException extends ApiException2 {
    public TemplateFetchException(String var1, String var2) {
-      Intrinsics.checkNotNullParameter(var1, "code");
       super(var1, var2, (Throwable)null);
+      Intrinsics.checkNotNullParameter(var1, "code");
    }
 }

@@ -27,6 +27,6 @@ public final class TemplateRepository {
       Helpers.checkSixPairs(var1, "templateId", var2, "templateUrl", var3, "localPath");
       // Fire-and-forget on GlobalScope with default context and start. The call returns before the
       // row exists and is not cancelled with any caller.
-      BuildersKt.launch$default((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new InsertTemplateWithPathCoroutine(var1, var2, var3, this, (Continuation)null)), 3, (Object)null);
+      BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new InsertTemplateWithPathCoroutine(var1, var2, var3, this, (Continuation)null)));
    }
 }

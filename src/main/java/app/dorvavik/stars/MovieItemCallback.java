@@ -35,7 +35,7 @@ public final class MovieItemCallback extends Lambda implements Function2 {
         // The refresh runs even without a listener; a missing adapter throws.
         RecyclerView.Adapter adapter = this.movieFragment.movieAdapter;
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mMovieAdapter");

@@ -34,7 +34,7 @@ public final class SelectedVideoCallback extends Lambda<Object> implements Funct
             videoSelectPanelBinding.bottomView.selectVideo(relationProductions2);
             RecyclerView.Adapter adapter = this.fragment.mAdapter;
             if (adapter != null) {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

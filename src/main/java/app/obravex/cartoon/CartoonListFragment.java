@@ -130,7 +130,7 @@ public final class CartoonListFragment extends ClipBaseFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
-                        BaseListAdapter.addAll$default(cartoonAdapter2, listA, false, 2, null);
+                        BaseListAdapter.addAllDefault(cartoonAdapter2, listA, false, 2, null);
                     }
                     RecyclerBinding recyclerBinding3 = this.mViewBinding;
                     if (recyclerBinding3 == null) {

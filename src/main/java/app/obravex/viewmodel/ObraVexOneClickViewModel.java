@@ -146,14 +146,14 @@ public final class ObraVexOneClickViewModel extends ViewModel {
         if (vo == null) {
             return;
         }
-        oneClick.setMusicLocalPath(vo.localPath);
+        oneClick.setMusicLocalPath(vo.filePath);
         oneClick.setMusicUrl(vo.musicUrl);
         oneClick.setMusicId(String.valueOf(vo.musicId));
         OneClickVO oneClick = this.oneClick;
         String musicName = vo.name;
         oneClick.setMusicName(musicName);
         long musicId = vo.musicId;
-        String localPath = vo.localPath;
+        String localPath = vo.filePath;
         String musicPath = localPath == null ? "" : localPath;
         int duration = 0;
         // This reads oneClick.videos, so the videos must be set before this runs. With no videos

@@ -56,7 +56,7 @@ public final class SearchProductionsCoroutine extends SuspendLambda implements F
             Iterator<RelationProductions> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 RelationProductions element = iterator.next();
-                if (StringsKt.contains$default((CharSequence) element.title, (CharSequence) keyword, false, 2)) {
+                if (StringsKt.contains((CharSequence) element.title, (CharSequence) keyword, false)) {
                     list.add(element);
                 }
             }

@@ -11,8 +11,8 @@ public final class ClipNameMapper<I, O> implements Function {
 
     @Override
     public Object apply(Object at2) {
-        // Returns the data field as is, null included.
-        return ((ListingResult) at2).data;
+        // Returns the listing's data, its paged list, as is, null included.
+        return ((ListingResult) at2).pagedList;
     }
 
 }

@@ -52,8 +52,8 @@ public final class ExportClickHandler extends Lambda implements Function1 {
         // Whole seconds, truncated: 125900 ms gives "125".
         String duration = String.valueOf((System.currentTimeMillis() - this.fragment.startTime) / 1000);
         Window window = null;
-        String joinedIds = CollectionsKt.joinToString$default(idArray, ",", null, null, 0, null, null, 62, null);
-        String joinedTimes = CollectionsKt.joinToString$default(timeArray, ",", null, null, 0, null, null, 62, null);
+        String joinedIds = CollectionsKt.joinToString(idArray, ",", "", "", -1, "...", null);
+        String joinedTimes = CollectionsKt.joinToString(timeArray, ",", "", "", -1, "...", null);
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.fragment.mOneClickViewModel;
         if (obraVexOneClickViewModel != null) {
             PingbackReporter.sendBlockShowWithDefaults$default(instance, "starsproducting", "block", duration, "exit", null, joinedIds, joinedTimes, obraVexOneClickViewModel.getContentTypeName(), null, null, 784);

@@ -69,7 +69,7 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
         }
         long j2 = item.startTime;
         // For example, startTime 1000, startOffset 200 and duration 3000 give endTime 4200.
-        item.endTime = j2 + item.startOffset + item.duration;
+        item.endTime = (int) (j2 + item.startOffset + item.duration);
         EditInfo editInfo = item.editInfo;
         if (videoClipVO.isImage()) {
             // For images the original clip's long duration is narrowed to int.

@@ -27,7 +27,7 @@ public final class SearchKeywordWatcher implements TextWatcher {
     boolean startFound = false;
 
     while (start <= end) {
-      boolean isBlank = Intrinsics.areEqual(s.charAt(!startFound ? start : end), 32) <= 0;
+      boolean isBlank = s.charAt(!startFound ? start : end) <= 32;
       if (!startFound) {
         if (!isBlank) {
           startFound = true;
@@ -52,8 +52,8 @@ public final class SearchKeywordWatcher implements TextWatcher {
       if (TextUtils.isEmpty((CharSequence)activity.searchKeyword)) {
         activity.stopPlayback();
         MusicMaterialAdapter adapter = this.activity.adapter;
-        adapter.items.clear();
-        adapter.notifier.b();
+        adapter.dataList.clear();
+        adapter.notifyDataSetChanged();
       } else {
         MusicSearchViewModel viewModel = activity.getViewModel();
         String keyword = this.activity.searchKeyword;

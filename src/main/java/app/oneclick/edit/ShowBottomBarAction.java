@@ -22,7 +22,7 @@ public final class ShowBottomBarAction extends Lambda implements Function0 {
   public Object invoke() {
     // 80 is Gravity.BOTTOM, so the root slides in from the bottom edge.
     Transition transition = new Slide(80);
-    transition.f.add(filterDialog.binding.rootView);
+    transition.addTarget(filterDialog.binding.rootView);
     TransitionManager.beginDelayedTransition(filterDialog.binding.rootView, transition);
     filterDialog.binding.rootView.setVisibility(View.VISIBLE);
     return Unit.INSTANCE;

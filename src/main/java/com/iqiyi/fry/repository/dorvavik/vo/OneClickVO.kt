@@ -32,13 +32,13 @@ class OneClickVO(
     @SerializedName("cover_url")
     val coverUrl: String? = null,
     @SerializedName("music_id")
-    val musicId: String? = null,
+    var musicId: String? = null,
     @SerializedName("music_name")
-    val musicName: String? = null,
+    var musicName: String? = null,
     @SerializedName("music_local_path")
     var musicLocalPath: String? = null, // 详见musicInfo字段
     @SerializedName("music_url")
-    val musicUrl: String? = null,
+    var musicUrl: String? = null,
     @SerializedName("videos")
     var videos: LinkedList<VideoClipVO> = LinkedList(),
     var tag: String? = null,
