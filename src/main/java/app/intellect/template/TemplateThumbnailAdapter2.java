@@ -130,10 +130,10 @@ public class TemplateThumbnailAdapter2 extends RecyclerView.Adapter {
             if (boundVideo.path != null) {
                 File p = new File(boundVideo.path);
                 if (p.exists()) {
-                    ((FriedRequestBuilder) m_2.a(this.thumbnailView).c().a(p)).a(this.thumbnailView);
+                    m_2.a(this.thumbnailView).asBitmap().load(p).into(this.thumbnailView);
 
                 } else {
-                    ((FriedRequestBuilder) m_2.a(this.thumbnailView).c().a(boundVideo.path)).a(this.thumbnailView);
+                    m_2.a(this.thumbnailView).asBitmap().load(boundVideo.path).into(this.thumbnailView);
                 }
             }
 
