@@ -25,7 +25,7 @@ import app.android.ActivityUtilsKt;
 import app.ui.binding.SimpleCardBinding;
 import ui.slider.AudioWaveExtractor;
 import ui.slider.WaveScale;
-import app.ui.view.ViewUtils2;
+import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -169,7 +169,7 @@ public final class EffectShaftView extends FrameLayout {
                                 }
                                 // Each draw issues another request until the callback stores the
                                 // waveform.
-                                AudioWaveExtractor.requestWave(AudioWaveExtractor.INSTANCE, item.path, this.waveDuration, new AudioWaveListener(item, this), false, 8);
+                                AudioWaveExtractor.requestWave(AudioWaveExtractor.instance, item.path, this.waveDuration, new AudioWaveListener(item, this), false, 8);
                             }
                         }
                     }

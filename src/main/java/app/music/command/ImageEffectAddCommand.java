@@ -37,15 +37,15 @@ public final class ImageEffectAddCommand extends Command {
   }
 
   @Override
-  public void doEdit() {
+  public void execute() {
     effectManager.add(getEffect());
     // The editor receives info built from the item, so it matches what the registry holds.
     editor.applyImageEffect(getEffect().toExternalInfo());
   }
 
   @Override
-  public void undoEdit() {
-    effectManager.removeEffect(getEffect());
+  public void undo() {
+    effectManager.remove(getEffect());
     // Undo looks the effect up by id. If the editor no longer has it, only the registry entry is
     // removed.
     MuseImageEffect.ImageEffectInfo effectInfo = editor.getImageEffectOf(getEffect().id);

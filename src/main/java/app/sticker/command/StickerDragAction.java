@@ -62,7 +62,7 @@ public final class StickerDragAction extends Command {
         sticker.timelineStart = newTimeline.start;
         sticker.timelineEnd = newTimeline.end;
         // The manager and the editor record both get the new range so they agree.
-        stickerManager.updateItem(getSticker());
+        stickerManager.update(getSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getSticker());
         if (findInfo != null) {
             findInfo.timelineStart = getSticker().timelineStart;
@@ -81,7 +81,7 @@ public final class StickerDragAction extends Command {
                     editor.removeMusic(musicInfoOf);
                 }
                 int duration = MediaInfoUtils.getMediaInfo(textSub.styleName).duration;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = textSub.mappingId;
                 musicItem.id = (int) musicItem.trimStart;
@@ -126,7 +126,7 @@ public final class StickerDragAction extends Command {
         }
         sticker.timelineStart = timelineRange.start;
         sticker.timelineEnd = timelineRange.end;
-        stickerManager.updateItem(getSticker());
+        stickerManager.update(getSticker());
         InternalModel.InternalInfo findInfo = TabListenerFactory.findInfo(editor, getSticker());
         if (findInfo != null) {
             findInfo.timelineStart = getSticker().timelineStart;
@@ -143,7 +143,7 @@ public final class StickerDragAction extends Command {
                     editor.removeMusic(musicInfoOf);
                 }
                 int duration = MediaInfoUtils.getMediaInfo(textSub.styleName).duration;
-                MusicItem musicItem = new MusicItem(textSub.styleName, 0, 2);
+                MusicItem musicItem = new MusicItem(textSub.styleName);
                 musicItem.setName("");
                 musicItem.trimStart = textSub.mappingId;
                 musicItem.id = (int) musicItem.trimStart;

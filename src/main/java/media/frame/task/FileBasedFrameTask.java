@@ -82,12 +82,12 @@ public class FileBasedFrameTask extends BaseFrameTask {
         ArrayList arrayList = new ArrayList(this.timeMillisArray);
         SparseArray<FrameEntry> sparseArray = new SparseArray<>();
         int intValue = ((Number) CollectionsKt.c(this.timeMillisArray)).intValue();
-        // Pads the request to at most 6 times by stepping clip.timeUnit.stepMs forward and stops
+        // Pads the request to at most 6 times by stepping clip.durationLevel.stepMs forward and stops
         // once past the clip duration. Example: starting at 0 with step 500 and duration 1800
         // appends 500, 1000 and 1500.
         while (arrayList.size() < 6) {
             ClipRange clipRange = this.clip;
-            intValue += clipRange.timeUnit.stepMs;
+            intValue += clipRange.durationLevel.stepMs;
             if (intValue > clipRange.getDuration()) {
                 break;
             }
@@ -110,7 +110,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 // Any memory entry, whatever its state, removes the time from the engine request.
                 // State 0 or 1 falls back to a nearest frame reported with state 1, state 2 is
                 // reported as is, and any other state reports nothing.
-                FrameEntry frameEntry2 = this.memCache.get(buildMemKey(this.clip, num.intValue()));
+                FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(this.clip, num.intValue()));
                 if (frameEntry2 != null) {
                     int state = frameEntry2.state;
                     if (state != 0 && state != 1) {
@@ -119,7 +119,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                         }
                     } else {
                         // no exact frame in memory yet: use the nearest one
-                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
+                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.durationLevel, this.clip);
                         if (nearestFrame != null) {
                             Log.d("FileBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);
@@ -184,7 +184,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         int step;
         Intrinsics.checkNotNullParameter(durationLevel, "timeUnit");
         Intrinsics.checkNotNullParameter(clip, "clip");
-        FrameEntry frameEntry = this.memCache.get(buildMemKey(clip, target));
+        FrameEntry frameEntry = (FrameEntry) this.memCache.get(buildMemKey(clip, target));
         if (isValidBitmap(frameEntry == null ? null : frameEntry.frame)) {
             Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + target);
             Intrinsics.checkNotNull(frameEntry);
@@ -230,7 +230,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     int intValue2 = ((Number) it.next()).intValue();
-                    FrameEntry frameEntry2 = this.memCache.get(buildMemKey(clip, intValue2));
+                    FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(clip, intValue2));
                     if (isValidBitmap(frameEntry2 == null ? null : frameEntry2.frame)) {
                         Log.d("FileBasedFrameTask", "findNearestFrame: target=" + target + " nearestAt " + intValue2);
                         Intrinsics.checkNotNull(frameEntry2);

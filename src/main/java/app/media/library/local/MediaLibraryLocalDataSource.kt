@@ -36,7 +36,7 @@ internal class MediaLibraryLocalDataSource(
         // checkLibraryName returns Create for a null or empty name, Delete for a name already
         // taken, and Move when the name is free.
         return when (checkLibraryName(createLibraryParams.name)) {
-            LibraryOperation.Create -> {
+            LibraryOperation.Create.INSTANCE -> {
                 Result.Error(
                     ApiException(
                         "",
@@ -44,7 +44,7 @@ internal class MediaLibraryLocalDataSource(
                     )
                 )
             }
-            LibraryOperation.Delete -> {
+            LibraryOperation.Delete.INSTANCE -> {
                 Result.Error(
                     ApiException(
                         "",
@@ -52,8 +52,8 @@ internal class MediaLibraryLocalDataSource(
                     )
                 )
             }
-            LibraryOperation.Move -> {
-                // The id is incremented before use. With only the default library (id 0), the
+            else -> {
+                // Move: the id is incremented before use. With only the default library (id 0), the
                 // first new library gets id 1.
                 nextLibraryId++
                 LibraryDescVO(
@@ -86,7 +86,7 @@ internal class MediaLibraryLocalDataSource(
                 LibraryDescVO(libraryId = 0, libraryName = "默认本地素材库", 0)
             )
         } else {
-            GsonUtils.g().fromJson(librariesJson, object : TypeToken<ArrayList<LibraryDescVO>>() {}.type)
+            GsonUtils.getGson().fromJson(librariesJson, object : TypeToken<ArrayList<LibraryDescVO>>() {}.type)
         }
 
         libraries = data
@@ -101,14 +101,14 @@ internal class MediaLibraryLocalDataSource(
     fun saveLibraries() {
         // Does nothing until loaded, so saving before a load never overwrites the stored list.
         libraries?.let {
-            val json = GsonUtils.g().toJson(it)
+            val json = GsonUtils.getGson().toJson(it)
             kvStorage.putString(KEY_USER_MEDIA_LIBRARIES, json)
         }
     }
 
     suspend fun checkLibraryName(libraryName: String?): LibraryOperation {
         if (libraryName.isNullOrEmpty()) {
-            return LibraryOperation.Create
+            return LibraryOperation.Create.INSTANCE
         }
         // Exact, case-sensitive match against the in-memory list only. If nothing is loaded yet,
         // every non-empty name gives Move.
@@ -116,9 +116,9 @@ internal class MediaLibraryLocalDataSource(
             it.libraryName == libraryName
         }
         if (find != null) {
-            return LibraryOperation.Delete
+            return LibraryOperation.Delete.INSTANCE
         }
-        return LibraryOperation.Move
+        return LibraryOperation.Move.INSTANCE
     }
 
     companion object {
