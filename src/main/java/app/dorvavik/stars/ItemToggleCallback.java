@@ -43,7 +43,7 @@ public final class ItemToggleCallback extends Lambda implements Function2 {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        relationSelectAdapter.a_4.b();
+        relationSelectAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 

@@ -110,7 +110,7 @@ public final class SubjectStateObserver extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("mMovieTabAdapter");
                         throw null;
                     }
-                    movieTabAdapter.a_4.b();
+                    movieTabAdapter.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -32,7 +32,7 @@ public final class ReadyStateCallback extends Lambda<Unit> implements Function1<
 
             characterAdapter.selectable = isReady;
 
-            characterAdapter.a_4.b();
+            characterAdapter.notifyDataSetChanged();
             StarSelectFragment owner2 = owner;
             StarSelectAdapter characterAdapter2 = owner2.characterAdapter;
 

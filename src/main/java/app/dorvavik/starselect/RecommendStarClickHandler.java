@@ -34,7 +34,7 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
     @Override
     public Unit invoke(Star star) {
         Intrinsics.checkNotNullParameter(star, "it");
-        owner.adapter.a_4.b();
+        owner.adapter.notifyDataSetChanged();
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star.starId), null, null, null, null,
                 976);
         StarListFragment.notifyStarSelected(owner, star);

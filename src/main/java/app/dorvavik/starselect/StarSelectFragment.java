@@ -244,7 +244,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                         // afterwards so they stay marked after a reload.
                         owner.gridAdapter.items.clear();
                         owner.gridAdapter.items.addAll(list);
-                        owner.gridAdapter.a_4.b();
+                        owner.gridAdapter.notifyDataSetChanged();
                         ObraVexSelectBean selectBean = owner.oneClickViewModel.selectBean;
                         if (selectBean != null) {
                             List<Star> starList = selectBean.getStarList();

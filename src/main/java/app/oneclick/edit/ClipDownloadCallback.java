@@ -54,7 +54,7 @@ public final class ClipDownloadCallback extends Lambda implements Function1 {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Deselected((VideoClipVO) clip));
             }
 
-            state.a_4.b();
+            state.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

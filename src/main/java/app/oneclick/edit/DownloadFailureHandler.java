@@ -23,7 +23,7 @@ public final class DownloadFailureHandler extends Lambda implements Function1 {
         if (this.fragment.isAdded()) {
             // Same message text as DownloadFailureToastHandler, so keep the two in step.
             ViewUtils2.showToast(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

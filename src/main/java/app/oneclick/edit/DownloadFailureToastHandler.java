@@ -22,7 +22,7 @@ public final class DownloadFailureToastHandler extends Lambda implements Functio
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
             ViewUtils2.showToast(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -399,7 +399,7 @@ public final class MovieListFragment extends BaseFragment {
                     production.selected = false;
                 }
 
-                movieAdapter.a_4.b();
+                movieAdapter.notifyDataSetChanged();
                 ObjectAnimator animator = MovieListFragment.this.hideAnimator;
                 if (animator != null) {
                     animator.cancel();
@@ -443,7 +443,7 @@ public final class MovieListFragment extends BaseFragment {
                 }
 
                 movieAdapter.selectMode = ready;
-                movieAdapter.a_4.b();
+                movieAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
         }));
@@ -468,7 +468,7 @@ public final class MovieListFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
 
-                movieAdapter.a_4.b();
+                movieAdapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
         });

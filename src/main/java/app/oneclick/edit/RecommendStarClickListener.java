@@ -25,7 +25,7 @@ public final class RecommendStarClickListener extends Lambda implements kotlin.j
         // Throws ClassCastException if anything other than a Star is passed.
         Star star2 = (Star) o;
         Intrinsics.checkNotNullParameter(star2, "it");
-        fragment.recommendAdapter.a_4.b();
+        fragment.recommendAdapter.notifyDataSetChanged();
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsearch", "block", "0", "recommendstar", null, String.valueOf(star2.starId), null, null, null, null, 976);
         StarListFragment.selectStar(fragment, star2);
         return Unit.INSTANCE;

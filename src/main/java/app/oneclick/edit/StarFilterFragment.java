@@ -189,7 +189,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         // is rebound.
         adapter.selectedStars.clear();
         adapter.selectedStars.addAll(selectedStars);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         recyclerView.addItemDecoration(
                 new EqualSpacingDecoration(4, t.a.a.h.a(75.0F), false, false));
         adapter.selectionListener = selections -> {
@@ -229,7 +229,7 @@ public final class StarFilterFragment extends RecyclerViewFragment implements Se
         selectedStars.remove(star);
         adapter.selectedStars.clear();
         adapter.selectedStars.addAll(selectedStars);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final Lazy<FilterStarViewModel> viewModelLazy;

@@ -250,7 +250,7 @@ public final class SubjectMusicFragment extends StarListener {
                 throw null;
             }
             adapter2.isEditMode = z;
-            adapter2.a_4.b();
+            adapter2.notifyDataSetChanged();
             return;
         }
         getRecyclerView().setBackgroundColor(-15592942);
@@ -260,7 +260,7 @@ public final class SubjectMusicFragment extends StarListener {
             throw null;
         }
         adapter3.isEditMode = z;
-        adapter3.a_4.b();
+        adapter3.notifyDataSetChanged();
     }
 
     /**

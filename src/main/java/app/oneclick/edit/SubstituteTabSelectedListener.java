@@ -108,7 +108,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                             // The remembered clicked holder is cleared before the refresh, so no
                             // old selection carries over.
                             substituteTabAdapter2.lastClickHolder = null;
-                            substituteTabAdapter2.a_4.b();
+                            substituteTabAdapter2.notifyDataSetChanged();
                             // Sends the first filtered second tab to the page at the selected
                             // position. If the filtered list is empty, get(0) throws and the event
                             // is never delivered.

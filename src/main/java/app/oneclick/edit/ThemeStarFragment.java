@@ -409,7 +409,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
                             RecyclerView.Adapter eVar = starTabAdapter;
                             if (eVar != null) {
                                 // notifies the adapter's observers that the data set changed
-                                eVar.a_4.b();
+                                eVar.notifyDataSetChanged();
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mStarTabAdapter");
                                 throw null;

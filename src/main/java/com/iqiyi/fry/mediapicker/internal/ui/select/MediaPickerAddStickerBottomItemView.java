@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R;
 
 import app.helper.AppHelperKt;
 import app.ui.binding.ProgressItemBinding;
-import r.common.view.ext.ViewUtilsKt;
+import common.view.ViewUtils2;
 import com.bumptech.glide.Glide;
 
 import fingerprint.core.FingerPrintUtils;
@@ -140,7 +140,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
             }
         });
         // Item clicks go through publicClickBlock with a 1000 ms interval.
-        ViewUtilsKt.publicClickBlock(this, 1000L, new Function1<View, Unit>() {
+        ViewUtils2.setThrottledClickListener(this, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 if (touchListener != null) {

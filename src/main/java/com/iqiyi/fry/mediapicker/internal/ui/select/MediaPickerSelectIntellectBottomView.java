@@ -20,11 +20,11 @@ import java.util.Collections;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.lib.common.AppContextHolder;
+import app.fry.AppHolder;
 import app.mediapicker.select.BottomItemAdapter;
 import app.mediapicker.select.SpacingItemDecoration;
 import app.search.material.DataChangeEvent;
-import app.lib.common.module.media.picker.select.event.ItemMovedEvent;
+import app.search.material.IntPair;
 import app.ui.binding.PlayerBinding;
 
 import app.android.ActivityUtilsKt;
@@ -138,7 +138,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
     public final void removeItem(int position) {
        if (position < this.adapter.items.size()) {
            this.adapter.items.remove(position);
-           this.adapter.a_4.b();
+           this.adapter.notifyDataSetChanged();
        }
        if (this.adapter.items.size() <= 0){
            this.getBinding().title.setEnabled(false);
@@ -206,7 +206,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
         public boolean isLongPressDragEnabled() {
             this.adapter.setDragging(true);
             //震动提示   震动时间100毫秒
-            Vibrator vibrator = (Vibrator) AppContextHolder.getContext().getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) AppHolder.getApplication().getSystemService("vibrator");
             if (vibrator != null) {
                 vibrator.vibrate(100L);
             }
@@ -224,15 +224,15 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
             int to = target.f();//终点节点
             if (from < this.adapter.items.size() && from >= 0 && to < this.adapter.items.size() && to >= 0){
                 Collections.swap(this.adapter.items, from, to);
-                this.adapter.a_4.a(from, to);
-                EventBus.getDefault().post(new ItemMovedEvent(from, to));
+                this.adapter.notifyItemMoved(from, to);
+                EventBus.getDefault().post(new IntPair(from, to));
                 moved = true;
             } else {
                 moved = false;
             }
 
             // DataChangeEvent(0,1) is posted only after a successful swap, following the
-            // ItemMovedEvent.
+            // IntPair move event.
             if (moved) {
                 EventBus.getDefault().post(new DataChangeEvent(0,1));
                 return true;

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import tools.android.ui.DisplayUtils;
+import app.android.ActivityUtilsKt;
 
 /**
  * Bottom bar with a title tip, a next button and an item list. The adapter is created once in the
@@ -52,8 +52,8 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
         getBinding().itemList.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(0);
 
-        getBinding().itemList.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dipToPx(8), 0,
-                DisplayUtils.dipToPx(14), DisplayUtils.dipToPx(15)));
+        getBinding().itemList.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(8), 0,
+                ActivityUtilsKt.dipToPx(14), ActivityUtilsKt.dipToPx(15)));
         adapter = new TempleteBottomAdapter(getContext(), R.layout.select_bottom_templete_item);
         getBinding().itemList.setAdapter(this.adapter);
        // The listener field is read at click time, so a listener set after construction still
