@@ -20,7 +20,7 @@ public final class DataSourceFactoryRetryAction extends Lambda<Unit> implements 
       // Acts on the data source currently held by the factory, if any
       TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
       if (var1 != null) {
-         var1.a();
+         var1.invalidate();
       }
 
       return Unit.INSTANCE;

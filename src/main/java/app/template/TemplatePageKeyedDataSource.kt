@@ -24,18 +24,22 @@ class TemplatePageKeyedDataSource<T : Any>(
     }
 
     // keep a function reference for the retry event
+    @JvmField
     var retry: (() -> Unit)? = null
     /**
      * obtains the initial load state
      */
+    @JvmField
     val initialState = MutableLiveData<NetworkState>()
 
     /**
      * obtains the after load state
      */
+    @JvmField
     val afterState = MutableLiveData<NetworkState>()
 
-    private val nextKey = MutableLiveData<Long>()
+    @JvmField
+    val nextKey = MutableLiveData<Long>()
 
 
     override fun loadInitial(params: LoadInitialParams<Long>,
@@ -129,7 +133,8 @@ class TemplatePageKeyedDataSource<T : Any>(
     class DataSourceFactory<T : Any>(
             private val provider: PageProvider<T>
     ) : DataSource.Factory<Long, T>() {
-        private val sourceLiveData = MutableLiveData<TemplatePageKeyedDataSource<T>>()
+        @JvmField
+        val sourceLiveData = MutableLiveData<TemplatePageKeyedDataSource<T>>()
         /**
          * Each call builds a new source, since an invalidated DataSource cannot be reused.
          */

@@ -82,15 +82,15 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 		  IntellectCoverData coverData = intellectCoverDataInterator.next();
 		  IntellectSticker intellectSticker = coverData.intellectSticker;
 
-		  if (intellectSticker != null && intellectSticker.getTextPath() != null) {
-			File textFile = new File(intellectSticker.getTextPath());
+		  if (intellectSticker != null && intellectSticker.textPath != null) {
+			File textFile = new File(intellectSticker.textPath);
 			// Stickers whose image file is missing keep their old path and are not queued.
 			if (textFile.exists()) {
 			  // The path is rewritten before any copy runs, so a sticker points at the new
 			  // location even if its copy later fails.
 			  intellectSticker.setTextPath(this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName());
 			  String absolutePath = textFile.getAbsolutePath();
-			  String targetPath = intellectSticker.getTextPath();
+			  String targetPath = intellectSticker.textPath;
 			  Intrinsics.checkNotNull((Object) targetPath);
 			  copyTextStickerImages.add(new Pair<>(absolutePath, targetPath));
 			}

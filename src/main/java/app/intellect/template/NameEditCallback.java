@@ -36,7 +36,7 @@ public final class NameEditCallback implements EditTextDialog.EditTextDialogCall
         // Every item gets the same text, so the name does not depend on which item is selected.
         Iterator it = activity.signatureItems.iterator();
         while (it.hasNext()) {
-            ((SignatureItem) it.next()).setText(text);
+            ((SignatureItem) it.next()).text = text;
         }
         IntellectSignatureBinding binding = activity.binding;
         // If this runs before binding is set, it ends in throw null.

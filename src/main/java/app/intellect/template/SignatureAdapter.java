@@ -51,7 +51,7 @@ public final class SignatureAdapter extends RecyclerView.Adapter {
         boolean selected = position == this.selectedIndex;
         SignatureClickListener clickListener = this.listener;
         Intrinsics.checkNotNullParameter(item, "mSignatureItem");
-        holder.icon.setImageResource(item.getSpecialIconId());
+        holder.icon.setImageResource(item.specialIconId);
         if (selected) {
             holder.icon.setBackgroundResource(R.drawable.choice_back);
         } else {

@@ -43,7 +43,7 @@ public final class VideoSignatureCallback implements IntellectVideoSignatureView
         );
         // With no selected item or no text, the editor opens with an empty string instead of null.
         SignatureItem selectedItem = activity.selectedItem;
-        String showText = selectedItem == null ? null : selectedItem.getText();
+        String showText = selectedItem == null ? null : selectedItem.text;
         if (showText == null) {
             showText = "";
         }

@@ -31,11 +31,11 @@ public final class ClipTaskListener extends FileDownloadListener {
         viewModel = viewModelRef.get();
         if (viewModel == null) return;
         Log.d("ObraVexViewModel",
-                "onComplete: currentTask " + (task == null ? null : ((DownloadTask) task).e));
+                "onComplete: currentTask " + (task == null ? null : task.getUrl()));
         // A null task is logged but not counted. Because the check is equality, 0 goes to
         // downloadProgress exactly once, when completions reach downloadingPaths.size().
         if (task != null) {
-            String url = ((DownloadTask) task).e;
+            String url = task.getUrl();
             Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
             // all requested clips are downloaded
             if (viewModel.downloadingPaths.size() == viewModel.requestCounter.incrementAndGet())
@@ -62,9 +62,9 @@ public final class ClipTaskListener extends FileDownloadListener {
         viewModel = viewModelRef.get();
         if (viewModel == null) return;
         Log.d("ObraVexViewModel",
-                "onError: currentTask " + (task == null ? null : ((DownloadTask) task).e));
+                "onError: currentTask " + (task == null ? null : task.getUrl()));
         if (task != null) {
-            String url = ((DownloadTask) task).e;
+            String url = task.getUrl();
             Intrinsics.checkExpressionValueIsNotNull(url, "it.url");
             String error = e != null ? e.getMessage() : null;
             viewModel.errorMessage = error;

@@ -151,6 +151,8 @@ class Item(
         this.downloadStatus = status
     }
 
+    fun getDownloadStatus(): DownloadStatus = downloadStatus
+
     /**
      * The field order here must match the read order in CREATOR exactly, because a Parcel carries
      * no field names.
