@@ -58,7 +58,7 @@ class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ContextCompat.getColor(itemBinding.rootView.context, R.color.text_high)
             )
         }
-        ViewUtils2.clickWithValidator(seriesViewHolder.itemView, 1000L) {
+        ViewUtils2.setThrottledClickListener(seriesViewHolder.itemView, 1000L) {
             clickListener?.onSeriesSelected(
                 position,
                 entities.get(position),
@@ -68,7 +68,7 @@ class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = ViewUtils2.getInflater(parent)
+        val inflater = ViewUtils2.getLayoutInflater(parent)
         // The binding's static method "a" is looked up by name, so renaming it breaks only at
         // runtime.
         return SeriesViewHolder(

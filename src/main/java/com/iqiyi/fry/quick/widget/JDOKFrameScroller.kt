@@ -77,7 +77,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
     private val clipsById = hashMapOf<String, ClipRange>()
     private val fetchersByKey = hashMapOf<String, FrameFetcher>()
 
-    private val itemContainer = LinearLayout(context).apply {
+    internal val itemContainer = LinearLayout(context).apply {
         id = ViewCompat.generateViewId()
         orientation = LinearLayout.HORIZONTAL
         layoutParams = LayoutParams(
