@@ -109,7 +109,25 @@ def compile_errors():
     return r.returncode == 0, bad
 
 
+GOOD_MARK = '# Left out for good'
+
+
+def for_good():
+    """The lines after GOOD_MARK: files left out for good (a repeat of a class built elsewhere, ...),
+    each with its reason as a comment; they stay as they are."""
+    if not os.path.exists(LIST):
+        return []
+    lines = open(LIST).read().splitlines()
+    for i, l in enumerate(lines):
+        if l.startswith(GOOD_MARK):
+            return lines[i:]
+    return []
+
+
 def write(left_out, files):
+    good = for_good()
+    good_files = set(l.split('#')[0].strip() for l in good[1:]) - {''}
+    left_out = set(left_out) - good_files
     whole = set()
     # a folder is whole when every file below it is left out
     below = collections.defaultdict(list)
@@ -132,11 +150,14 @@ def write(left_out, files):
         o.write('# Files under src/main/java that are not in the build yet (scripts/update-not-built.py).\n')
         o.write('# A line is a file or a folder (ending in /) relative to src/main/java.\n')
         o.write(''.join(l + '\n' for l in lines))
+        if good:
+            o.write('\n' + ''.join(l + '\n' for l in good))
     print('update-not-built: %d of %d files left out' % (len([f for f in left_out if not f.startswith('stubs/')]), len(files)))
 
 
 def main():
-    files = sources()
+    good = set(l.split('#')[0].strip() for l in for_good()[1:])
+    files = [f for f in sources() if f not in good]
     info = {f: parse(f) for f in files}
     declared = collections.defaultdict(set)   # fully qualified name -> files
     by_pkg = collections.defaultdict(dict)    # package -> simple name -> files
