@@ -2,16 +2,16 @@ package app.http;
 
 import android.content.Context;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import multilink.request.Initializer;
 
 public class HttpClientProvider implements Initializer {
 
-  public HttpClient client = null;
-  public HttpClient.Builder builder = null;
+  public OkHttpClient client = null;
+  public OkHttpClient.Builder builder = null;
 
   public HttpClientProvider() {
-    builder = new HttpClient.Builder();
+    builder = new OkHttpClient.Builder();
   }
 
   @Override
@@ -22,7 +22,7 @@ public class HttpClientProvider implements Initializer {
         // A builder nulled before first init fails here.
         throw new NullPointerException();
       }
-      client = new HttpClient(builder);
+      client = builder.build();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.httpdns;
 
-import app.core.net.HttpRequest;
+import app.net2.HttpRequest;
 import app.net2.Logger2;
 import lombok.SneakyThrows;
 import okhttp3.Interceptor;

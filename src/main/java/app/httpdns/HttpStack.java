@@ -123,7 +123,7 @@ public class HttpStack implements DnsCacheable {
             rawResourceIds = config.dnsCache;
         }
         OkHttpClient.Builder builder = config.certStore != null ?
-            new OkHttpClient.Builder(config.certStore) : new OkHttpClient.Builder();
+            config.certStore.newBuilder() : new OkHttpClient.Builder();
         builder.b(10000L, TimeUnit.MILLISECONDS);// 10 seconds
         builder.a(10000L, TimeUnit.MILLISECONDS);
         builder.c(10000L, TimeUnit.MILLISECONDS);

@@ -1,5 +1,7 @@
 package app.net2;
 
+import app.net.queue.SystemIpScheduler;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
@@ -14,7 +16,7 @@ import app.dns.metrics.Metrics;
 import app.httpdns.DefaultStack;
 import app.httpdns.FallbackDns;
 import app.httpdns.HttpStack;
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.net.MonitorListener;
 import app.net.ThreadPoolPool;
 import app.net.base.Marker;
@@ -94,6 +96,10 @@ public class HttpManager {
 	public Exception initStack = null;
 	public Monitor statsListener = null;
 	public boolean redirectEnabled = false;
+	/** The IP schedule system; the schedule-system send policy is used only when one is set. */
+	public SystemIpScheduler scheduleSystem = null;
+	/** Whether requests may fall back to a second network (multi-link). */
+	public boolean multiLinkEnabled = false;
 	public NetworkChangeReceiver connectivityReceiver = null;
 	public ArrayList<ErrorSink> listeners = new ArrayList();
 	public final List<HttpRequest> pendingRequests = new ArrayList();
@@ -438,7 +444,7 @@ public class HttpManager {
 		public ErrorCallback resolver;
 		public MonitorListener proxySelector;
 
-		public HttpClient certStore;
+		public OkHttpClient certStore;
 		public ExecutorProvider sslConfig;
 		public int cacheSize = 7 * 1024 * 1024;
 		/**

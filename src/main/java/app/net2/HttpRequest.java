@@ -291,40 +291,40 @@ public class HttpRequest<T> implements Comparable {
       // currentPolicy always starts there. The order after it is schedule system, local
       // certificate, HTTP/1.1, timeout change, retries, then multi-link.
       RetryController controller = retryController;
-      List<SendPolicy> policies = controller.policies;
+      List<SendPolicy> policies = controller.retryPolicies;
       if (policies != null) {
          policies.clear();
       }
-      (controller.policies = new ArrayList<>()).add(new DefaultSendPolicy(controller));
+      (controller.retryPolicies = new ArrayList<>()).add(new DefaultSendPolicy(controller));
       if (skipInterceptors) {
-         controller.currentPolicy = controller.policies.get(0);
+         controller.currentPolicy = controller.retryPolicies.get(0);
       } else {
          int index;
          if (controller.useScheduleSystem && HttpManager.InstanceHolder.INSTANCE.scheduleSystem != null) {
-            controller.policies.add(new ScheduleSystemPolicy(controller, 1));
+            controller.retryPolicies.add(new ScheduleSystemPolicy(controller, 1));
             index = 1;
          } else {
             index = 0;
          }
          // This runs only when skipInterceptors is false, and then uri must be non-null.
          if ("https".equals(uri.getScheme()) && controller.useLocalCertificate) {
-            controller.policies.add(new LocalCertificatePolicy(controller, 0));
+            controller.retryPolicies.add(new LocalCertificatePolicy(controller, 0));
          }
          if (controller.useHttp11 || controller.retryWithHttp11) {
-            controller.policies.add(new Http11SendPolicy(controller, 0));
+            controller.retryPolicies.add(new Http11SendPolicy(controller, 0));
          }
          if (controller.changeTimeout) {
-            controller.policies.add(new ChangeTimeoutPolicy(controller, 0));
+            controller.retryPolicies.add(new ChangeTimeoutPolicy(controller, 0));
          }
          // Retry policies are numbered after the schedule-system slot. With the schedule system
          // and retryCount 2 they get 2 and 3; without it they get 1 and 2.
          for (int i = 0; i < controller.retryCount; i++) {
-            controller.policies.add(new RetrySendPolicy(controller, ++index));
+            controller.retryPolicies.add(new RetrySendPolicy(controller, ++index));
          }
          if (controller.useMultiLink && HttpManager.InstanceHolder.INSTANCE.multiLinkEnabled) {
-            controller.policies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
+            controller.retryPolicies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
          }
-         controller.currentPolicy = controller.policies.get(0);
+         controller.currentPolicy = controller.retryPolicies.get(0);
       }
    }
 
@@ -655,7 +655,7 @@ public class HttpRequest<T> implements Comparable {
       // with 1 adds one and raises the count to 1; calling with 1 again adds nothing. The policy
       // list must already be built.
       if (HttpManager.InstanceHolder.INSTANCE.multiLinkEnabled && placeHolder > controller.multiLinkCount) {
-         controller.policies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
+         controller.retryPolicies.add(new MultiLinkTurboPolicy(controller, controller.multiLinkConfig));
          controller.multiLinkCount++;
       }
    }

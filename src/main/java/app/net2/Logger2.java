@@ -89,4 +89,38 @@ public final class Logger2 {
     public static void logException(Throwable error, String message, Object... args) {
         error(error, message, args);
     }
+
+    /**
+     * A request's timeline: each record(name, threadId) notes a step and when it happened;
+     * record(header) logs the steps with the time between them, under the header, and starts over.
+     */
+    public static class Marker {
+        /** Whether requests keep timelines at all. */
+        public static boolean enabled = Log.isLoggable(tag, Log.VERBOSE);
+
+        public boolean started;
+        public String url;
+
+        private final java.util.List<Object[]> steps = new java.util.ArrayList<>();
+
+        public synchronized void record(String name, long threadId) {
+            steps.add(new Object[]{name, threadId, android.os.SystemClock.elapsedRealtime()});
+        }
+
+        public synchronized void record(String header) {
+            if (steps.isEmpty()) {
+                return;
+            }
+            long first = (Long) steps.get(0)[2];
+            long last = (Long) steps.get(steps.size() - 1)[2];
+            Log.d(tag, String.format(java.util.Locale.US, "(%-4d ms) %s", last - first, header));
+            long previous = first;
+            for (Object[] step : steps) {
+                long time = (Long) step[2];
+                Log.d(tag, String.format(java.util.Locale.US, "(+%-4d) [%2d] %s", time - previous, (Long) step[1], step[0]));
+                previous = time;
+            }
+            steps.clear();
+        }
+    }
 }

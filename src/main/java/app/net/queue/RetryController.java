@@ -33,6 +33,18 @@ public class RetryController {
 
     public int bizSetTime = 0;
 
+    /** Which send policies buildInterceptors puts after the default one; all off by default. */
+    public boolean useScheduleSystem = false;
+    public boolean useLocalCertificate = false;
+    public boolean useHttp11 = false;
+    public boolean retryWithHttp11 = false;
+    public boolean changeTimeout = false;
+    public boolean useMultiLink = false;
+    /** The try count handed to each multi-link policy. */
+    public int multiLinkConfig = 0;
+    /** How many multi-link policies addInterceptor has added. */
+    public int multiLinkCount = 0;
+
     public float backoffMultiplier = 0.5f;
     public int initialTimeoutMs = 10000;
     public int connectTimeoutMs = 10000;

@@ -1,6 +1,6 @@
 package app.net.stats;
 
-import app.core.net.HttpRequest;
+import app.net2.HttpRequest;
 
 /**
  * RequestRecorder calls onStart from recordResult and onEnd from setResultCode.

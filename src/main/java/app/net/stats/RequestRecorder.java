@@ -3,7 +3,7 @@ package app.net.stats;
 import android.os.SystemClock;
 
 import app.compat.RouterUtils;
-import app.core.net.HttpRequest;
+import app.net2.HttpRequest;
 import app.net2.Logger2;
 import app.net2.AppConfig;
 import app.net.dns.event.HeaderHolder;

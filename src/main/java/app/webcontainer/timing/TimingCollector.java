@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
 import app.webview.helper.ToastUtils2;
@@ -37,7 +37,7 @@ import webview.util.WebViewHelper;
 public class TimingCollector {
 
     public Context context;
-    public HttpClient jsonHelper = new HttpClient();
+    public OkHttpClient jsonHelper = new OkHttpClient();
     public Random random;
     /**
      * nextDouble is in [0, 1), so "<= 0.2" passes about 20% of calls.
