@@ -73,7 +73,7 @@ public class RequestRecord {
     /**
      * One entry per attempt, in order. An entry's index is the value returned by addAttempt.
      */
-    public List<IdRes> records = new ArrayList<>();
+    public List<RecordEntry> records = new ArrayList<>();
 
     public int redirectCount = 0;
 
@@ -101,24 +101,24 @@ public class RequestRecord {
     }
 
     /**
-     * Never returns null, because a null or empty list yields IdRes.DEFAULT.
+     * Never returns null, because a null or empty list yields RecordEntry.DEFAULT.
      */
-    public IdRes getLastRecord() {
-        IdRes idRes;
+    public RecordEntry getLastRecord() {
+        RecordEntry idRes;
         if (records == null || records.isEmpty()) {
-            idRes = IdRes.DEFAULT;
+            idRes = RecordEntry.DEFAULT;
         } else {
             idRes = records.get(records.size() - 1);
         }
         return idRes;
     }
 
-    public IdRes getRecord(int retryTimes) {
-        IdRes idRes;
-        // Indexes that are out of range, including negative ones, fall back to IdRes.DEFAULT
+    public RecordEntry getRecord(int retryTimes) {
+        RecordEntry idRes;
+        // Indexes that are out of range, including negative ones, fall back to RecordEntry.DEFAULT
         // instead of throwing.
         if (records == null || retryTimes >= records.size() || retryTimes < 0) {
-            idRes = IdRes.DEFAULT;
+            idRes = RecordEntry.DEFAULT;
         } else {
             idRes = records.get(retryTimes);
         }
@@ -135,7 +135,7 @@ public class RequestRecord {
     }
 
     public boolean hasNoError(int retryTime) {
-        IdRes idRes = getRecord(retryTime);
+        RecordEntry idRes = getRecord(retryTime);
         RequestMetrics metrics = idRes == null ? RequestMetrics.EMPTY : idRes.metrics;
         return metrics.exception == null;
     }
@@ -145,7 +145,7 @@ public class RequestRecord {
         // A negative index means the record-level exception is used, with the last attempt's
         // exception used when that is null.
         if (retryTime >= 0) {
-            IdRes idRes = getRecord(retryTime);
+            RecordEntry idRes = getRecord(retryTime);
             str = Log.getStackTraceString((idRes == null ? RequestMetrics.EMPTY : idRes.metrics).exception);
         } else {
             Exception exception = this.exception;

@@ -310,7 +310,7 @@ public class RequestRecorder implements Recorder {
         if (record.records.size() > 15) {
             return -1;
         }
-        IdRes idRes = new IdRes();
+        RecordEntry idRes = new RecordEntry();
 
         record.records.add(idRes);
         // For example, the first call returns 0 and the second returns 1.
@@ -337,7 +337,7 @@ public class RequestRecorder implements Recorder {
 
             if (listener instanceof EventListener) {
                 // The index comes from the last attempt's retryIndex, which only setRetryIndex
-                // sets. With no attempts it is IdRes.DEFAULT's value.
+                // sets. With no attempts it is RecordEntry.DEFAULT's value.
                 int index = record.getLastRetryTime();
                 ((EventListener) listener).onEvent(record, index, true);
             }
@@ -372,7 +372,7 @@ public class RequestRecorder implements Recorder {
 
     public final void cacheNetLevel(RequestRecord record, int level) {
         // Only a failed attempt whose uri has a host is kept. Out-of-range levels read
-        // IdRes.DEFAULT.
+        // RecordEntry.DEFAULT.
         if (!record.hasNoError(level) && record.getHost() != null) {
             // Keep the fallback level of a failed host.
             String host = record.getHost();

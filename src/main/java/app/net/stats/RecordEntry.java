@@ -6,9 +6,9 @@ import app.net.dns.event.RequestMetrics;
  * One attempt of a request (the first send or a retry): its index, the network levels it was sent
  * and fell back at, its timeouts and the metrics of its call.
  */
-public class IdRes {
+public class RecordEntry {
     /** Stands in for an attempt that was never recorded. */
-    public static final IdRes DEFAULT = new IdRes();
+    public static final RecordEntry DEFAULT = new RecordEntry();
 
     public int retryIndex;
     /** The level the attempt fell back to (sent at). */
