@@ -18,7 +18,7 @@ public final class QuoteTrimKt {
             // Scans from the front until a non-blank character is found, then from the back. An
             // all-blank input ends with start past end and yields "".
             while (start <= end) {
-                boolean match = Intrinsics.areEqual(quotesStr.charAt(!startFound ? start : end), 32) <= 0;
+                boolean match = Intrinsics.compare(quotesStr.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;

@@ -39,13 +39,13 @@ public final class ShareHelper {
     public static final void handlePicResult(final SharePic sharePic, final String status, final String message) {
         Intrinsics.checkNotNullParameter(sharePic, "$sharePic");
         // Dispatches the share result to the matching callback
-        final class PicResultAction extends Lambda<Object> implements Function0<Object> {
+        final class PicResultAction extends Lambda<Unit> implements Function0<Unit> {
             PicResultAction() {
                 super(0);
             }
 
             @Override
-            public Object invoke(){
+            public Unit invoke(){
                 if (status == null) {
                     return Unit.INSTANCE;
                 }
@@ -90,13 +90,13 @@ public final class ShareHelper {
     public static final void handleBitmapResult(final SharePicBitmap sharePic, final String status, final String message) {
         Intrinsics.checkNotNullParameter(sharePic, "$sharePic");
         // Dispatches the share result to the matching callback
-        final class BitmapResultAction extends Lambda<Object> implements Function0<Object> {
+        final class BitmapResultAction extends Lambda<Unit> implements Function0<Unit> {
             BitmapResultAction() {
                 super(0);
             }
 
             @Override
-            public Object invoke(){
+            public Unit invoke(){
                 if (status == null) {
                     return Unit.INSTANCE;
                 }

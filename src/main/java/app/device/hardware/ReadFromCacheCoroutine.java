@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$readFromCache$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
-public final class ReadFromCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ReadFromCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadFromCacheCoroutine(Continuation<? super ReadFromCacheCoroutine> continuation) {
         super(2, (Continuation) continuation);
@@ -24,7 +24,7 @@ public final class ReadFromCacheCoroutine extends SuspendLambda implements Funct
 
     @Override // z.v.b.Function2
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReadFromCacheCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadFromCacheCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$readFromSystem$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
-public final class ReadFromSystemCoroutine extends SuspendLambda implements Function2 {
+public final class ReadFromSystemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadFromSystemCoroutine(Continuation<? super ReadFromSystemCoroutine> continuation) {
         super(2, (Continuation) continuation);
@@ -18,7 +18,7 @@ public final class ReadFromSystemCoroutine extends SuspendLambda implements Func
 
     @Override // z.v.b.Function2
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReadFromSystemCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadFromSystemCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ReadFromSystemCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         FingerPrintUtils.throwOnFailure(obj);
         try {
-            long totalMemory = MemoryInfo.INSTANCE.getTotalMemory();
+            long totalMemory = MemoryInfo.INSTANCE.getTotalMemoryBytes();
             // Each create() call rescans sysfs from scratch.
             int cpuCount = CpuInfo.Companion.create().cpuCount;
             // Scales the value from the file by 1024. For example, 1800000 becomes 1843200000,

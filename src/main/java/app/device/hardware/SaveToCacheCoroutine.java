@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Stores info as JSON under the key that ReadFromCacheCoroutine reads.
  */
 @DebugMetadata(c = "com.iqiyi.fry.device.JDHardwareManager$saveToCache$2", f = "JDHardwareManager.kt", l = {}, m = "invokeSuspend")
-public final class SaveToCacheCoroutine extends SuspendLambda implements Function2 {
+public final class SaveToCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HardwareInfo info;
 
@@ -26,7 +26,7 @@ public final class SaveToCacheCoroutine extends SuspendLambda implements Functio
 
     @Override // z.v.b.Function2
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((SaveToCacheCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveToCacheCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PushCallback extends PushAdapter {
                 for (PushType type : pushTypes) {
                     if (type.value() == PushType.OP_PUSH.value()) {
                         Context context = this.context;
-                        PushLog.info("OppoAdapter", "oppo sendToken to feige = " + registerId);
+                        PushLog.infoWithTag("OppoAdapter", "oppo sendToken to feige = " + registerId);
                         // Receivers read the token under this action and the "msg" extra, so
                         // renaming either cuts them off.
                         Intent pushIntent = new Intent();

@@ -54,7 +54,7 @@ public class PushTaskManager {
         url.append("");
         isTokenUploaded = true;
 
-        int sysOn = new NotificationManagerCompat(context).a() ? 1 : 0;
+        int sysOn = NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
         String ua = Build.MODEL;
 
 
@@ -134,7 +134,7 @@ public class PushTaskManager {
                 long now = System.currentTimeMillis() / 1000;
                 long lastUploadTokenDate = FingerLoginHelper.getSharedPrefs(context).getLong("lastUploadTokenDate", 0);
                 int iOldOnOff = FingerLoginHelper.getSharedPrefs(context).getInt("key_sys_switch", 0);
-                int iNewOnOff = new NotificationManagerCompat(context).a() ? 1 : 0;
+                int iNewOnOff = NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
                 FingerLoginHelper.putSpString(context, key, fcmtoken);
                 FingerLoginHelper.getSharedPrefs(context).edit().putInt("key_sys_switch", iNewOnOff).commit();
             } else {

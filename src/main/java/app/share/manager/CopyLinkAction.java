@@ -29,10 +29,10 @@ public final class CopyLinkAction extends Lambda implements Function0 {
     public final Activity activity;
 
     public CopyLinkAction(final FeedInfo feedInfo, final Activity activity, final ShareManager helper) {
+        super(0);
         this.feedInfo = feedInfo;
         this.activity = activity;
         this.helper = helper;
-        super(0);
     }
 
     @Override

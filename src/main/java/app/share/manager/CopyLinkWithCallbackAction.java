@@ -30,11 +30,11 @@ public final class CopyLinkWithCallbackAction extends Lambda implements Function
     public final ShareManager helper;
 
     public CopyLinkWithCallbackAction(final Function1<? super Integer, Boolean> callback, final FeedInfo feedInfo, final Activity activity, final ShareManager helper) {
+        super(0);
         this.callback = (Function1<Integer, Boolean>) (callback);
         this.feedInfo = feedInfo;
         this.activity = activity;
         this.helper = helper;
-        super(0);
     }
 
     @Override

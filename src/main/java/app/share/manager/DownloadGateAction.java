@@ -27,11 +27,11 @@ public final class DownloadGateAction extends Lambda implements Function0 {
     public final FragmentManager fragmentManager;
 
     public DownloadGateAction(Function1<? super Integer, Boolean> resultCallback, FeedInfo feedInfo, Activity activity, FragmentManager fragmentManager) {
+        super(0);
         this.resultCallback = (Function1<Integer, Boolean>) resultCallback;
         this.feedInfo = feedInfo;
         this.activity = activity;
         this.fragmentManager = fragmentManager;
-        super(0);
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class IntBooleanAdapter extends Lambda implements Function1 {
     public final Function1<Integer, Boolean> callback;
 
     public IntBooleanAdapter(final Function1<? super Integer, Boolean> callback) {
-        this.callback = (Function1<Integer, Boolean>) callback;
         super(1);
+        this.callback = (Function1<Integer, Boolean>) callback;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class PostProfileEventAction extends Lambda implements Function0 {
     public final Function1<Integer, Boolean> callback;
 
     public PostProfileEventAction(final FeedInfo feedInfo, final Function1<? super Integer, Boolean> callback) {
+        super(0);
         this.feedInfo = feedInfo;
         this.callback = (Function1<Integer, Boolean>) callback;
-        super(0);
     }
 
     @Override

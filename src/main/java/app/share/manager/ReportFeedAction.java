@@ -29,6 +29,7 @@ public final class ReportFeedAction extends Lambda implements Function0 {
 
     public ReportFeedAction(final FeedInfo feedInfo, final String shareTitle, final String shareSubtitle, final String shareUrl,
                             final String shareCover, final String shareImage, final String shareDesc, final Activity activity) {
+        super(0);
         this.feedInfo = feedInfo;
         this.shareTitle = shareTitle;
         this.shareSubtitle = shareSubtitle;
@@ -37,7 +38,6 @@ public final class ReportFeedAction extends Lambda implements Function0 {
         this.shareImage = shareImage;
         this.shareDesc = shareDesc;
         this.activity = activity;
-        super(0);
     }
 
     @Override

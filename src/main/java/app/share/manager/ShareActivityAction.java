@@ -31,6 +31,7 @@ public final class ShareActivityAction extends Lambda implements Function0 {
 
     public ShareActivityAction(final FeedInfo feedInfo, final String title, final String subtitle, final String shareUrl, final String cover,
                                final String image, final String desc, final Activity activity, final Function1<? super Integer, Boolean> callback) {
+        super(0);
         this.feedInfo = feedInfo;
         this.title = title;
         this.subtitle = subtitle;
@@ -40,7 +41,6 @@ public final class ShareActivityAction extends Lambda implements Function0 {
         this.desc = desc;
         this.activity = activity;
         this.callback = (Function1<Integer, Boolean>) callback;
-        super(0);
     }
 
     @Override

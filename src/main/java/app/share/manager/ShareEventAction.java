@@ -25,7 +25,7 @@ public final class ShareEventAction extends Lambda implements Function0 {
     public Object invoke() {
         EventBus eventBus = EventBus.getDefault();
         // Only the feed id is taken from feedInfo for the event.
-        String str = this.$feedInfo.feedId;
+        long str = this.$feedInfo.feedId;
         eventBus.post(new ProfileEvent(str, null, null, null, 0, null, null, 110));
         // Runs after the event is handed to the bus, always with -1; the Boolean result is
         // ignored.

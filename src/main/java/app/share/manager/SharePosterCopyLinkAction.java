@@ -29,6 +29,7 @@ public final class SharePosterCopyLinkAction extends Lambda implements Function0
     public SharePosterCopyLinkAction(final Function1<? super Integer, Boolean> resultCallback, final String title,
                                      final String subtitle, final FeedInfo feedInfo, final ShareManager helper,
                                      final FragmentManager fragmentManager, final Activity activity) {
+        super(0);
         this.resultCallback = (Function1<Integer, Boolean>) (resultCallback);
         this.title = (title);
         this.subtitle = (subtitle);
@@ -36,7 +37,6 @@ public final class SharePosterCopyLinkAction extends Lambda implements Function0
         this.helper = (helper);
         this.fragmentManager = (fragmentManager);
         this.activity = activity;
-        super(0);
     }
 
     @Override

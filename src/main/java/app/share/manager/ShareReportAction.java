@@ -28,6 +28,7 @@ public final class ShareReportAction extends Lambda implements Function0 {
 
     public ShareReportAction(final FeedInfo feedInfo, final String shareTitle, final String shareSubtitle, final String shareUrl,
                              final String shareCover, final String shareImage, final String shareDesc, final Activity activity) {
+        super(0);
         this.feedInfo = feedInfo;
         this.shareTitle = shareTitle;
         this.shareSubtitle = shareSubtitle;
@@ -36,7 +37,6 @@ public final class ShareReportAction extends Lambda implements Function0 {
         this.shareImage = shareImage;
         this.shareDesc = shareDesc;
         this.activity = activity;
-        super(0);
     }
 
     @Override

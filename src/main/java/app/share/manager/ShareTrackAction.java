@@ -26,6 +26,7 @@ public final class ShareTrackAction extends Lambda implements Function1 {
     public ShareTrackAction(final ShareManager helper, final FeedInfo feedInfo, final Function1<? super Integer, Boolean> callback,
                             final String title, final String subtitle, final String shareUrl, final String cover, final String image,
                             final String desc) {
+        super(1);
         this.helper = helper;
         this.feedInfo = feedInfo;
         this.callback = (Function1<Integer, Boolean>) callback;
@@ -35,7 +36,6 @@ public final class ShareTrackAction extends Lambda implements Function1 {
         this.cover = cover;
         this.image = image;
         this.desc = desc;
-        super(1);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class ShareTypeAction extends Lambda implements Function1 {
 
     public ShareTypeAction(final String sourceTitle, final String sourceSubtitle, final FeedInfo feedInfo,
                            final ShareManager helper, final Function1<? super Integer, Boolean> callback) {
+        super(1);
         this.sourceTitle = sourceTitle;
         this.sourceSubtitle = sourceSubtitle;
         this.feedInfo = feedInfo;
         this.helper = helper;
         this.callback = (Function1<Integer, Boolean>) callback;
-        super(1);
     }
 
     @Override

@@ -114,12 +114,12 @@ public class AccountJumpHandler implements Handler2 {
                         if (DeviceUtil.isHdDevice(activity)) {
                             intent = new Intent();
                             intent.setClassName(activity, "com.iqiyi.webcontainer.commonwebview.CommonWebView");
-                            intent.putExtra("_$$_navigation", commonWebViewConfiguration);
+                            intent.putExtra("_$$_navigation", (android.os.Parcelable) commonWebViewConfiguration);
                             activity.startActivity(intent);
                         } else {
                             intent = new Intent("org.velreren.video.CommonWebView");
                             intent.setPackage(activity.getPackageName());
-                            intent.putExtra("_$$_navigation", commonWebViewConfiguration);
+                            intent.putExtra("_$$_navigation", (android.os.Parcelable) commonWebViewConfiguration);
                             activity.startActivity(intent);
                         }
                         if (host != null && host.isShowing()) {
@@ -134,12 +134,12 @@ public class AccountJumpHandler implements Handler2 {
                         if (DeviceUtil.isHdDevice(activity)) {
                             intent = new Intent();
                             intent.setClassName(activity, "com.iqiyi.webcontainer.commonwebview.CommonWebView");
-                            intent.putExtra("_$$_navigation", commonWebViewConfiguration);
+                            intent.putExtra("_$$_navigation", (android.os.Parcelable) commonWebViewConfiguration);
                             activity.startActivity(intent);
                         } else {
                             intent = new Intent("org.velreren.video.CommonWebView");
                             intent.setPackage(activity.getPackageName());
-                            intent.putExtra("_$$_navigation", commonWebViewConfiguration);
+                            intent.putExtra("_$$_navigation", (android.os.Parcelable) commonWebViewConfiguration);
                             activity.startActivity(intent);
                         }
                     }

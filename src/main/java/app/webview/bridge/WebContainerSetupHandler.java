@@ -6,7 +6,7 @@ import app.webcontainer.timing.NativeHandlerRegistry;
 import app.webcontainer.timing.JsCallback;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import app.webcontainer.popup.Marker;
+import app.web.container.delegate.BridgerAgentCallback;
 import webview.util.WebViewHelper;
 
 import org.json.JSONObject;
@@ -25,6 +25,18 @@ public class WebContainerSetupHandler implements NativeHandlerRegistry.Handler2 
             WebViewHelper.logError("QYWebViewCoreBridgerAgentCallbackImp", "activity is null or is not QYWebContainer type");
             return;
         }
-        ((QYWebContainer) activity).callbackAgent = new Marker() {};
+        ((QYWebContainer) activity).callbackAgent = new BridgerAgentCallback() {
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onResume() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+        };
     }
 }

@@ -31,6 +31,16 @@ public class WebViewShareItem {
 	public boolean isSilent;
 	public boolean isPlatformShare;
 
+	public WebViewShareItem() {
+	}
+
+	/** A page shared as it is: its title, a line of description (the host) and its link. */
+	public WebViewShareItem(String title, String desc, String link) {
+		this.title = title;
+		this.desc = desc;
+		this.link = link;
+	}
+
 	/**
 	 * Returns null, not an empty array, when lastSharePlatformList is null; an empty list gives a
 	 * zero-length array.

@@ -24,7 +24,7 @@ public class PingbackParams {
 
         public final ReentrantReadWriteLock lock;
 
-        ParamStore() {
+        public ParamStore() {
             params = new HashMap<>();
             providers = new HashMap<>(2);
             lock = new ReentrantReadWriteLock();
