@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.bigplayer.ZenvaroPlayerImp$detachWindow$1", f = "ZenvaroPlayerImp.kt", l = {}, m = "invokeSuspend")
-public final class DetachWindowCoroutine extends SuspendLambda implements Function2 {
+public final class DetachWindowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ZenvaroPlayerImp playerImp;
 
@@ -36,7 +36,7 @@ public final class DetachWindowCoroutine extends SuspendLambda implements Functi
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((DetachWindowCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DetachWindowCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Puts the attached, not yet released player to sleep and marks it detached.

@@ -85,60 +85,60 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // the second argument.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        PushLog.infoWithTag("MiPushMessageReceiver", "cmdArg1: %s", cmdArg1);
+        PushLog.infoFormatted("MiPushMessageReceiver", "cmdArg1: %s", cmdArg1);
         if ("register".equals(command)) {
             // Result code 0 means success; any other code logs the SDK's reason.
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_REGISTER success: ",cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_REGISTER success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_REGISTER failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_REGISTER failed: " + message.getReason());
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ALIAS success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ALIAS success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SET_ALIAS failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ALIAS failed: " + message.getReason());
             }
         } else if ("unset-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ALIAS success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ALIAS success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ALIAS failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ALIAS failed: " + message.getReason());
             }
         } else if ("set-account".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SET_ACCOUNT success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ACCOUNT success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SET_ACCOUNT failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ACCOUNT failed: " + message.getReason());
             }
         } else if ("unset-account".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_UNSET_ACCOUNT success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ACCOUNT success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_UNSET_ACCOUNT failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSET_ACCOUNT failed: " + message.getReason());
             }
         } else if ("subscribe-topic".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SUBSCRIBE_TOPIC success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SUBSCRIBE_TOPIC success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SUBSCRIBE_TOPIC failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SUBSCRIBE_TOPIC failed: " + message.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
             if (message.getResultCode() == 0L) {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_UNSUBSCRIBE_TOPIC success: ", cmdArg1);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSUBSCRIBE_TOPIC success: " + cmdArg1);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_UNSUBSCRIBE_TOPIC failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_UNSUBSCRIBE_TOPIC failed: " + message.getReason());
             }
         } else if ("accept-time".equals(command)) {
             if (message.getResultCode() == 0L) {
                 // accept-time carries two arguments, logged as start~end.
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SET_ACCEPT_TIME success: ", cmdArg1, "~", cmdArg2);
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ACCEPT_TIME success: " + cmdArg1 + "~" + cmdArg2);
             } else {
-                PushLog.infoWithTag( "MiPushMessageReceiver", "COMMAND_SET_ACCEPT_TIME failed: ", message.getReason());
+                PushLog.infoWithTag("MiPushMessageReceiver", "COMMAND_SET_ACCEPT_TIME failed: " + message.getReason());
             }
         } else {
             // Commands not listed above log only the reason.
-            PushLog.infoWithTag( "MiPushMessageReceiver", "else: ", message.getReason());
+            PushLog.infoWithTag("MiPushMessageReceiver", "else: " + message.getReason());
         }
     }
 
