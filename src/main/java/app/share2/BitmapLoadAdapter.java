@@ -2,7 +2,7 @@ package app.share2;
 
 import android.graphics.Bitmap;
 
-import image.callback.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 
 /**
  * Bitmap 加载回调适配器，用于桥接不同接口
@@ -19,12 +19,12 @@ public class BitmapLoadAdapter implements ShareImageCallback {
      * the error string.
      */
     @Override
-    public void onImageLoaded(String url, Bitmap bitmap) {
+    public void onSuccess(String url, Bitmap bitmap) {
         callback.onLoaded(bitmap);
     }
 
     @Override
-    public void onImageFailed(String url) {
+    public void onFailed(String url) {
         callback.onFailed(url);
     }
 }

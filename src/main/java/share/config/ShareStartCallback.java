@@ -2,7 +2,7 @@ package share.config;
 
 import android.content.Context;
 
-import image.callback.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 
 public interface ShareStartCallback {
 

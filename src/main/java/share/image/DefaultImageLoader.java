@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import app.image.AbstractImageLoader;
 import app.image.ImageLoaderFacade;
 
-import image.callback.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 
 import share.config.ShareStartCallback;
 
@@ -25,7 +25,7 @@ public class DefaultImageLoader implements ShareStartCallback {
                 if (shareImageCallback != null) {
                     // The loader's numeric result code is passed on as text, as the failure
                     // reason.
-                    shareImageCallback.onImageFailed(String.valueOf(imageLoaderResult));
+                    shareImageCallback.onFailed(String.valueOf(imageLoaderResult));
                 }
             }
 
@@ -33,7 +33,7 @@ public class DefaultImageLoader implements ShareStartCallback {
             public void onSuccess(Bitmap bitmap, String localPath) {
                 ShareImageCallback shareImageCallback = callback;
                 if (shareImageCallback != null) {
-                    shareImageCallback.onImageLoaded(localPath, bitmap);
+                    shareImageCallback.onSuccess(localPath, bitmap);
                 }
             }
         }, clipBitmap);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.video.module.icommunication.Callback;
 
-import image.callback.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 import app.share2.ShareResultTransfer;
 import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
@@ -25,7 +25,7 @@ public class ShareBitmapLoadListener implements ShareImageCallback {
     }
 
     @Override
-    public void onImageLoaded(String key, Bitmap bitmap) {
+    public void onSuccess(String key, Bitmap bitmap) {
         shareBean.x0 = ShareUtils.compressBitmapToLimit(bitmap, 450.0);
         FingerPrintUtils.dismissTips();
         // No callback is passed, so the result reaches listeners through ShareResultTransfer.
@@ -35,7 +35,7 @@ public class ShareBitmapLoadListener implements ShareImageCallback {
     }
 
     @Override
-    public void onImageFailed(String key) {
+    public void onFailed(String key) {
         // Failure reports the key and clears state. Nothing is sent through ShareResultTransfer,
         // so listeners get no result here.
         weiboShare.reportError("load_error_" + key, shareBean);
