@@ -75,7 +75,7 @@ public final class AdjustAddAction extends Command {
         if (effectElement == null) {
         } else {
             EffectElement effectElement2 = effectElement;
-            adjustManager.remove(effectElement2);
+            adjustManager.remove((ColorAdjustItem) effectElement2);
             // If the editor no longer holds an effect with this id, only the list entry is
             // removed.
             imageEffectInfo = editor.getImageEffectOf(it.id);

@@ -50,7 +50,7 @@ public final class AdjustConfigAction extends Command {
         } else {
             EffectElement effectElement2 = effectElement;
             // The list is updated even when the editor has no effect for the item's id.
-            adjustManager.update(effectElement2);
+            adjustManager.update((ColorAdjustItem) effectElement2);
             ImageEffectInfo imageEffectInfo = editor.getImageEffectOf(it.id);
             if (imageEffectInfo == null) {
 
@@ -79,7 +79,7 @@ public final class AdjustConfigAction extends Command {
             EffectElement effectElement2 = effectElement;
             // adjustItem is not changed here, so the list is updated with the item as it currently
             // is. Only the editor effect goes back to originalAdjust.
-            adjustManager.update(effectElement2);
+            adjustManager.update((ColorAdjustItem) effectElement2);
             ImageEffectInfo imageEffectInfo = editor.getImageEffectOf(it.id);
             if (imageEffectInfo == null) {
 

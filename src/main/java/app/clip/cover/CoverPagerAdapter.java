@@ -23,10 +23,10 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
     public boolean singleCover;
 
     public CoverPagerAdapter(CoverInfo coverInfo, FragmentManager fragmentManager, Lifecycle lifecycle, boolean singleCover) {
+        super(fragmentManager, lifecycle);
         Intrinsics.checkNotNullParameter(coverInfo, "mCoverInfo");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        super(fragmentManager, lifecycle);
         this.mCoverInfo = coverInfo;
         this.singleCover = singleCover;
     }

@@ -30,8 +30,8 @@ public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
         public final ImageView thumbnail;
 
         public ThumbnailViewHolder(View view) {
-            Intrinsics.checkNotNullParameter(view, "itemView");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.thumbnail = (ImageView) view.findViewById(com.bun.miitmdid.R.id.icon);
         }
     }

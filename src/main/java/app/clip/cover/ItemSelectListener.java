@@ -14,9 +14,9 @@ public final class ItemSelectListener extends Lambda implements Function1 {
     public final Item item;
 
     public ItemSelectListener(CoverAdapter coverAdapter, Item item) {
+        super(1);
         this.host = coverAdapter;
         this.item = item;
-        super(1);
     }
 
     @Override

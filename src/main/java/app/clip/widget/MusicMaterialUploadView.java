@@ -40,11 +40,11 @@ public final class MusicMaterialUploadView extends ConstraintLayout {
     /**
      * Row height when no beat-detection status line is shown.
      */
-    public static final int COLLAPSED_HEIGHT = ActivityUtilsKt.getDipToPx(76);
+    public static final int COLLAPSED_HEIGHT = ActivityUtilsKt.dipToPx(76);
     /**
      * Row height when the status line and retry are shown below the main row.
      */
-    public static final int EXPANDED_HEIGHT = ActivityUtilsKt.getDipToPx(106);
+    public static final int EXPANDED_HEIGHT = ActivityUtilsKt.dipToPx(106);
     public boolean isChosen;
     public String keyword;
     public OnMusicItemClickListener onMusicItemClickListener;

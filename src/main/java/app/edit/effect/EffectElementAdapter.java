@@ -431,7 +431,7 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
                 EffectGroup group = (EffectGroup)element;
                 int position = -1;
                 int i = 0;
-                for (EffectElement clip : group.clips) {
+                for (EffectElement clip : (List<EffectElement>) group.clips) {
                     if (clip.id == id) {
                         position = i;
                         break;
@@ -514,7 +514,7 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
             // id, the last match wins.
             for (EffectElement element : elements) {
                 EffectElement other = null;
-                for (EffectElement clip : ((EffectGroup)element).clips) {
+                for (EffectElement clip : ((EffectGroup<?>)element).clips) {
                     if (selected.id == clip.id) {
                         other = clip;
                         break;
@@ -571,7 +571,7 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
         if (groupPosition >= 0 && groupPosition < this.effectCollections.size()) {
             for (EffectElement eff : this.effectCollections.get(groupPosition).effects) {
                 if (eff instanceof EffectGroup) {
-                    for (EffectElement clip : ((EffectGroup)eff).clips) {
+                    for (EffectElement clip : ((EffectGroup<?>)eff).clips) {
                         if (clip.id == id) {
                             return index;
                         }

@@ -144,7 +144,7 @@ public final class BackgroundPanelView extends ConstraintLayout
             }
         });
 
-        this.binding.secondList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.binding.secondList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.colorAdapter.setCallback((ColorPickerAdapter.ColorCallback) (new ColorPickerAdapter.ColorCallback() {
             @Override
             public void onColorSelected(int color) {
@@ -160,7 +160,7 @@ public final class BackgroundPanelView extends ConstraintLayout
         }));
         this.binding.secondList.setAdapter(this.colorAdapter);
         RecyclerView bgCanvasList = this.binding.firstList;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         bgCanvasList.setLayoutManager(layoutManager);
         this.canvasAdapter.setListener(new CanvasBackgroundAdapter.SelectionListener() {
             @Override
@@ -274,7 +274,7 @@ public final class BackgroundPanelView extends ConstraintLayout
 
             }
         });
-        bgVagueList.setLayoutManager(new LinearLayoutManager(0, false));
+        bgVagueList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         bgVagueList.setAdapter(this.vagueAdapter);
         bgVagueList.addItemDecoration(new SpacingItemDecoration(ActivityUtilsKt.dipToPx(24), 0, ActivityUtilsKt.dipToPx(20), ActivityUtilsKt.dipToPx(20)));
         this.binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

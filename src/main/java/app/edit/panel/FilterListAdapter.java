@@ -73,7 +73,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             this.b(selectedPosition);
             // A null payload makes RecyclerView do a full bind, which shows the mask because
             // position now equals selectedPosition.
-            this.mObservable.notifyItemRangeChanged(position, 1, (Object) null);
+            this.notifyItemRangeChanged(position, 1, (Object) null);
         }
 
     }

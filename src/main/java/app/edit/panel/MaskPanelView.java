@@ -90,7 +90,7 @@ public final class MaskPanelView extends LinearLayout {
                 RecyclerView recyclerView = binding.itemList;
                 recyclerView.getContext();
                 // Orientation 0 is horizontal, and false keeps the items in normal order.
-                recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                 MaskListAdapter maskListAdapter = new MaskListAdapter();
                 this.maskAdapter = maskListAdapter;
                 maskListAdapter.itemClickListener = new MaskItemClickListener(this);

@@ -55,7 +55,7 @@ public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> exte
         };
         // onItemRangeChanged is not overridden, so the notify call in selectById does not re-enter
         // this observer.
-        mObservable.registerObserver(adapterDataObserver);
+        registerAdapterDataObserver(adapterDataObserver);
     }
 
     public final void selectById(long id) {
@@ -100,6 +100,6 @@ public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> exte
         currentPosition = index;
         // The old index is passed to b before the new index is notified.
         b(lastIndex);
-        mObservable.notifyItemRangeChanged(index, 1, null);
+        notifyItemRangeChanged(index, 1, null);
     }
 }

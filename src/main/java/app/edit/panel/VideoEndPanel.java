@@ -57,7 +57,7 @@ public final class VideoEndPanel extends ConstraintLayout implements TransitionL
         View.inflate(getContext(), R.layout.view_video_end_panel, this);
         RecyclerView itemList = this.getBinding().videoEndListRv;
         getContext();
-        itemList.setLayoutManager(new LinearLayoutManager(0, false));
+        itemList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         // The panel receives list selections and forwards them, so the adapter never sees the edit
         // callback.
         this.adapter.listener = this;

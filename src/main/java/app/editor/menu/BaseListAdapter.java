@@ -42,7 +42,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.f();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.a_4.b(index, any.size());
+            this.notifyItemRangeInserted(index, any.size());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.a_4.b();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.a_4.a(index, 1, (Object) null);
+            this.notifyItemRangeChanged(index, 1, (Object) null);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.f();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.f();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.a_4.b();
+            this.notifyDataSetChanged();
         }
     }
 

@@ -20,9 +20,7 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
 
     public DiffListAdapter2(DiffUtil.ItemCallback<T> diffCallback) {
         differ = new androidx.paging.AsyncPagedListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<T>(diffCallback).build());
-        differ.d.add(listChangedCallback);
-
-        differ.a(loadStateListener);
+        differ.addPagedListListener(listChangedCallback);
     }
 
     /**
@@ -33,28 +31,16 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
         if (position < leadingItems.size())
             return leadingItems.get(position);
         else
-            return differ.a(position - leadingItems.size());
+            return differ.getItem(position - leadingItems.size());
     }
 
     public final PagedList<T> getCurrentList() {
-        return differ.a();
+        return differ.getCurrentList();
     }
 
     @Override
     public int getItemCount() {
-        return leadingItems.size() + differ.b();
-    }
-
-    public final PagedList.h loadStateListener = (type, state, error) -> onLoadStateChanged(this, type, state, error);
-
-    // Load state changes are not handled.
-    private void onLoadStateChanged(
-            DiffListAdapter2<T, VH> diffListAdapter,
-            PagedList.j_2 type,
-            PagedList.g state,
-            Throwable error
-    ) {
-
+        return leadingItems.size() + differ.getItemCount();
     }
 
     /**
@@ -66,27 +52,27 @@ public abstract class DiffListAdapter2<T, VH extends RecyclerView.ViewHolder> ex
     // Shifts the differ's positions past the leading items.
     public final androidx.recyclerview.widget.ListUpdateCallback updateCallback = new androidx.recyclerview.widget.ListUpdateCallback() {
         @Override
-        public void a(int position, int count) {
+        public void onInserted(int position, int count) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;
-            DiffListAdapter2.this.a_4.a(position2, count);
+            DiffListAdapter2.this.notifyItemRangeInserted(position2, count);
         }
 
         @Override
-        public void b(int position, int count) {
+        public void onRemoved(int position, int count) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;
-            DiffListAdapter2.this.d(position2, count);
+            DiffListAdapter2.this.notifyItemRangeRemoved(position2, count);
         }
 
         @Override
-        public void c(int position, int count) {
+        public void onMoved(int position, int count) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;
-            DiffListAdapter2.this.e(position2, count);
+            DiffListAdapter2.this.notifyItemMoved(position2, count);
         }
 
         @Override
-        public void a(int position, int count, Object payload) {
+        public void onChanged(int position, int count, Object payload) {
             int position2 = DiffListAdapter2.this.leadingItems.size() + position;
-            DiffListAdapter2.this.a_4.a(position2, count, payload);
+            DiffListAdapter2.this.notifyItemRangeChanged(position2, count, payload);
         }
     };
 }

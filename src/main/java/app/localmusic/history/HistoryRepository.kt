@@ -21,9 +21,9 @@ import java.io.File
 import java.io.FileNotFoundException
 
 class HistoryRepository(
-    private val service: DorvaVikService,
-    private val localMusicDao: LibraryDao,
-    private val storageManager: MediaFileHelper
+    val service: DorvaVikService,
+    val localMusicDao: LibraryDao,
+    val storageManager: MediaFileHelper
 ) {
 
     private val mutex = Mutex()
@@ -177,7 +177,7 @@ class HistoryRepository(
         callback.onSuccess(record)
     }
 
-    private fun checkFileExists(path: String) {
+    fun checkFileExists(path: String) {
         // An empty path is rejected before Helpers.fileExists is called.
         if (path.isEmpty()) throw FileNotFoundException("file path is empty")
         if (!Helpers.fileExists(path)) throw FileNotFoundException(

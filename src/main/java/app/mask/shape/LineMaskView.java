@@ -18,7 +18,7 @@ public final class LineMaskView extends LineMaskBase {
         canvas.drawLine(getMAnchorTouchRegion().left,getVideoCenterY(),getVideoCenterX() - CENTER_DOT_RADIUS,getVideoCenterY(),getMPaint());
         canvas.drawLine(getVideoCenterX() + CENTER_DOT_RADIUS,getVideoCenterY(),getMAnchorTouchRegion().right,getVideoCenterY(),getMPaint());
 
-        final float dynamicFeatherOffset = getParams().mFeatherRatio * FURTHER_FUNC_SCALE;
+        final float dynamicFeatherOffset = getParams().featherRatio * FURTHER_FUNC_SCALE;
         // The icon keeps the width and height already in getMFurtherFuncBounds, and only its
         // position changes. Read the size before set overwrites the bounds.
         int iconStartX = (int)getVideoCenterX() - getMFurtherFuncBounds().width()/2;

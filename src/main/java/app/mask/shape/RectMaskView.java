@@ -23,18 +23,18 @@ public abstract class RectMaskView extends BaseMaskShape{
 
     @Override
     public void setMaskRotation(float scaleFactor, float rotation) {
-        getParams().mRotation = rotation;
-        float lastScale = getParams().mScale;
-        getParams().mScale = scaleFactor;
+        getParams().rotation = rotation;
+        float lastScale = getParams().scale;
+        getParams().scale = scaleFactor;
         // Both axes are multiplied by the same ratio, so a custom aspect ratio is kept; e.g.
         // mScale 1 -> 2 doubles mScaleX and mScaleY. A non-positive factor collapses the shape to
         // zero size.
         if(scaleFactor > 0){
-            getParams().mScaleX = getParams().mScaleX * (scaleFactor / lastScale);
-            getParams().mScaleY = getParams().mScaleY * (scaleFactor / lastScale);
+            getParams().scaleX = getParams().scaleX * (scaleFactor / lastScale);
+            getParams().scaleY = getParams().scaleY * (scaleFactor / lastScale);
         }else{
-            getParams().mScaleX = 0;
-            getParams().mScaleY = 0;
+            getParams().scaleX = 0;
+            getParams().scaleY = 0;
         }
         // Recompute the rect and touch regions before invalidate so the redraw uses the new size.
         updateTransformMatrix();
@@ -83,7 +83,7 @@ public abstract class RectMaskView extends BaseMaskShape{
 
         // The feather icon moves further down as mFeatherRatio grows, so it stays outside the
         // widening feather edge.
-        float dynamicFeatherOffset = getParams().mFeatherRatio * FURTHER_FUNC_SCALE;
+        float dynamicFeatherOffset = getParams().featherRatio * FURTHER_FUNC_SCALE;
         iconX = ((int) getVideoCenterX() - (ICON_SIZE / 2));
         iconY = ((int)Math.max(
                         mEncloseShapeRect.centerY() + FURTHER_FUNC_OFFSET_TOP,
@@ -145,8 +145,8 @@ public abstract class RectMaskView extends BaseMaskShape{
         super.updateTransformMatrix();
         // e.g. mScaleX 0.5 on an 800 px wide video rect gives a 400 px wide shape, centered on the
         // video center.
-        float shapeW = getParams().mScaleX * getMTransformVideoRect().width();
-        float shapeH = getParams().mScaleY * getMTransformVideoRect().height();
+        float shapeW = getParams().scaleX * getMTransformVideoRect().width();
+        float shapeH = getParams().scaleY * getMTransformVideoRect().height();
         mEncloseShapeRect.set(0,0,shapeW,shapeH);
         mEncloseShapeRect.offsetTo(getVideoCenterX() - mEncloseShapeRect.width() / 2,
                 getVideoCenterY() - mEncloseShapeRect.height() / 2);
@@ -229,9 +229,9 @@ public abstract class RectMaskView extends BaseMaskShape{
         // setMaskRotation scales these per-axis values by its ratio.
         switch (type){
             case 2: // horizontal size handle
-                originScale = getParams().mScaleX;
+                originScale = getParams().scaleX;
                 newScale = Math.max(0f,originScale + (touchDistanceDelta(2,touchX,touchY) / 500f));
-                getParams().mScaleX = newScale;
+                getParams().scaleX = newScale;
                 // Store this touch only after the delta is taken, so the next move is measured
                 // from here.
                 setLastTouchX(touchX);
@@ -240,9 +240,9 @@ public abstract class RectMaskView extends BaseMaskShape{
                 invalidate();
                 break;
             case 3: // vertical size handle
-                originScale = getParams().mScaleY;
+                originScale = getParams().scaleY;
                 newScale = Math.max((0f),originScale + (touchDistanceDelta(3,touchX,touchY) / 500f));
-                getParams().mScaleY = newScale;
+                getParams().scaleY = newScale;
                 setLastTouchX(touchX);
                 setLastTouchY(touchY);
                 updateTransformMatrix();

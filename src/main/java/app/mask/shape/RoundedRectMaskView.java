@@ -19,7 +19,7 @@ public final class RoundedRectMaskView extends RectMaskView {
 
     @Override
     public void drawShape(Canvas canvas) {
-        float rounded = getParams().mRoundedRatio;
+        float rounded = getParams().roundedRatio;
         float minHalfLen = Math.min(getMEncloseShapeRect().width() / 2f,getMEncloseShapeRect().height() / 2f);
         // mRoundedRatio scales the radius against half the shorter side; e.g. ratio 1 on 400x200
         // gives radius 100, which makes the short ends fully round.
@@ -30,7 +30,7 @@ public final class RoundedRectMaskView extends RectMaskView {
     @Override
     public void drawShapeContent(Canvas canvas) {
         super.drawShapeContent(canvas);
-        final float dynamicRoundedOffset = getParams().mRoundedRatio * mDiagonalFuncScale;
+        final float dynamicRoundedOffset = getParams().roundedRatio * mDiagonalFuncScale;
         // The corner icon takes the smaller x and y, so it sits up-left of both the shape corner
         // (pushed out as the rounding grows) and the center offset.
         int iconX = (int)Math.min(
@@ -55,11 +55,11 @@ public final class RoundedRectMaskView extends RectMaskView {
         float origin,next;
         switch (type){
             case 4: // rounded corner handle
-                origin = getParams().mRoundedRatio;
+                origin = getParams().roundedRatio;
                 // 500 px of drag per unit of ratio, clamped to [0, 1] so the radius never exceeds
                 // half the shorter side.
                 next = Math.min(1f,Math.max(0f,origin + (touchDistanceDelta(4,touchX,touchY) / 500f)));
-                getParams().mRoundedRatio = next;
+                getParams().roundedRatio = next;
                 setLastTouchX(touchX);
                 setLastTouchY(touchY);
                 updateTransformMatrix();

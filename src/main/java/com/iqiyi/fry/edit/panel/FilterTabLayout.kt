@@ -197,7 +197,7 @@ class FilterTabLayout @JvmOverloads constructor(context: Context?, attrs: Attrib
                 if (userScrolling) {
                     this@FilterTabLayout.recyclerView?.layoutManager?.let {
                         if (it is LinearLayoutManager) {
-                            var firstVisibleItem = it.r();
+                            var firstVisibleItem = it.findFirstVisibleItemPosition();
                             // If getTabIndexByRvPosition is null, the selection is left unchanged.
                             getTabIndexByRvPosition?.invoke(firstVisibleItem)?.let {
                                 setCurrentTab(it);
