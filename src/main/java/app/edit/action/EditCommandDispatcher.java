@@ -465,13 +465,13 @@ public final class EditCommandDispatcher {
             } else {
                 rightEntries.setValue(newEffect);
             }
-        } else if (command instanceof ImageEffectSplitCommand) {
-            SpecialEffectItem effect = ((ImageEffectSplitCommand) command).getEffect();
+        } else if (command instanceof ImageEffectModifyCommand) {
+            SpecialEffectItem effect = ((ImageEffectModifyCommand) command).getEffect();
             removedItems.setValue(effect);
             changedFlag.postValue(true);
-        } else if (command instanceof ImageEffectModifyCommand) {
-            SpecialEffectItem effect = ((ImageEffectModifyCommand) command).getFirstEffect();
-            SpecialEffectItem secondEffect = ((ImageEffectModifyCommand) command).getSecondEffect();
+        } else if (command instanceof ImageEffectSplitCommand) {
+            SpecialEffectItem effect = ((ImageEffectSplitCommand) command).getFirstEffect();
+            SpecialEffectItem secondEffect = ((ImageEffectSplitCommand) command).getSecondEffect();
             // The first effect goes to removedItems on both paths. The second goes to
             // restoredItems on undo or leftEntries on redo, matching the split used by applyEntry.
             if (undo) {
@@ -587,7 +587,7 @@ public final class EditCommandDispatcher {
             int position = undo ? oldRatio : newRatio;
             focusPositions.setValue(position);
         } else if (command instanceof MusicEffectCommand) {
-            MusicItem effect = ((MusicEffectCommand) command).getEffect();
+            MusicItem effect = ((MusicEffectCommand) command).getMusic();
             removedItems.setValue(effect);
             changedFlag.postValue(true);
             // A new StartEvent with these fixed arguments is recorded on every music effect

@@ -11,10 +11,10 @@ open class MultiEffectEditManager<E : EffectGroup<*>, T : EffectElement> : Effec
 
     private val logTag = "MultiEffectEditManager"
 
-    var tracks: ArrayList<EffectElement> = arrayListOf()
+    @JvmField var tracks: ArrayList<EffectElement> = arrayListOf()
 
     // 存在多种轨道的可能，以order为标识
-    val trackById = SparseArray<EffectGroup<*>>()
+    @JvmField val trackById = SparseArray<EffectGroup<*>>()
 
     /**
      * 从轨道中删除一个元素。

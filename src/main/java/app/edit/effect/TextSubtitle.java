@@ -221,7 +221,7 @@ public final class TextSubtitle extends StickerItem {
             animation.loopAnimPeriod = textStyle.loopTransition == null ? 0 : textStyle.loopTransition.duration;
             it.animation = animation;
             String tag = "TAG";
-            String obj = String.valueOf(GsonHolder.gson.toJson(it));
+            String obj = String.valueOf(GsonHolder.mGson.toJson(it));
             Log.i(tag, obj);
         }
         return it;

@@ -19,7 +19,7 @@ import com.iqiyi.muses.model.ClipLocation
 
 import androidx.core.content.ContextCompat
 
-class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation>() {
+class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation, RecyclerView.ViewHolder>() {
     var reorderCallback: ((re: ClipLocation, before: Pair<ClipLocation?, ClipLocation?>, after: Pair<ClipLocation?, ClipLocation?>) -> Unit)? = null
     var selectedClip: ClipLocation? = null
     var selectedPosition = -1
@@ -68,22 +68,22 @@ class ClipOrderAdapter(ctx: Context) : BaseListAdapter<ClipLocation>() {
         var oldPosition = -1
         // Neighbours are taken only for a selection inside the list; otherwise oldPosition stays
         // -1 and the tap moves nothing.
-        if (selectedPosition in 0..data.lastIndex) {
+        if (selectedPosition in 0..items.lastIndex) {
             oldPosition = selectedPosition
             neighborsBefore = Pair(
-                if (oldPosition <= 0) null else data[oldPosition - 1],
-                if (selectedPosition >= data.lastIndex) null else data[oldPosition + 1]
+                if (oldPosition <= 0) null else items[oldPosition - 1],
+                if (selectedPosition >= items.lastIndex) null else items[oldPosition + 1]
             )
         }
         if (oldPosition != -1 && position != -1 && oldPosition != position) {
             // The clip is removed and then inserted at the tapped index. For example, with [A, B,
             // C], A selected and position 2 tapped, the list becomes [B, C, A]; before is (null,
             // B) and after is (C, null).
-            data.remove(sc)
-            data.add(position, sc)
+            items.remove(sc)
+            items.add(position, sc)
             neighborsAfter = Pair(
-                if (position <= 0) null else data[position - 1],
-                if (position < data.lastIndex) data[position + 1] else null
+                if (position <= 0) null else items[position - 1],
+                if (position < items.lastIndex) items[position + 1] else null
             )
             reorderCallback?.invoke(sc, neighborsBefore, neighborsAfter)
             updateSelection(position)

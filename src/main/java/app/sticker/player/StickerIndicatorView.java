@@ -307,7 +307,7 @@ public final class StickerIndicatorView extends FrameLayout {
 
                 TextStyleConfig textStyle = textSticker.textStyle;
                 textIndicator.setTextStyleConfig(textStyle);
-                textIndicator.setTextBoundsSize(u.a.a.a.a.a(textSticker.width2), u.a.a.a.a.a(textSticker.height2));
+                textIndicator.setTextBoundsSize(u.a.a.a.a.a(textSticker.getWidth()), u.a.a.a.a.a(textSticker.getHeight()));
                 textIndicator.setVisibility(0);
                 Log.d("TextStickerIndicator", Intrinsics.stringPlus("showTextItem:", textSticker.textStyle));
             }
