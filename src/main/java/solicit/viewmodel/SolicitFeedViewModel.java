@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.feed.repo.FeedListRepository;
-import app.client.main.data.user.UserRepository;
+import app.repository.user.UserRepository;
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
 

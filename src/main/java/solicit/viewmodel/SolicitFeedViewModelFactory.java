@@ -1,7 +1,7 @@
 package solicit.viewmodel;
 
 import app.feed.repo.FeedListRepository;
-import app.client.main.data.user.UserRepository;
+import app.repository.user.UserRepository;
 
 import dagger.internal.Factory;
 

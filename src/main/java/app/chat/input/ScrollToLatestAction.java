@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter;
 import com.iqiyi.fry.chat.view.JDChatMsgListView;
 
-import app.core.ui.binding.StatePtrListBinding;
+import app.ui.binding.StatePtrListBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -11,7 +11,7 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 
 import app.helpers.Helpers;
-import app.core.main.chat.MonitorListener;
+import app.message.follow.MonitorListener;
 import app.ui.decoration.GridSpacingDecoration;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -14,7 +14,7 @@ import app.common.view.ext.click
 import app.android.layoutInflater
 import app.common.view.ext.setViewPadding
 import app.repository.user.UserSession
-import app.main.feed.helper.formatCount
+import app.helper.formatCount
 import app.android.loadImageRes
 import app.android.loadImageUrl
 import app.feed.share.BaseVPFeedFragment

@@ -1,7 +1,7 @@
 package app.feed.action2;
 
 import app.draft.db.UserDao;
-import app.client.core.repository.user.UserRepository;
+import app.repository.user.UserRepository;
 
 import app.ui.dialog.Factory;
 

@@ -24,7 +24,7 @@ import app.home.tabs.FeedItemHolder
 import app.feed.actions.FeedItemViewHolder
 import app.repository.user.UserSession
 import app.analytics.PingbackReporter
-import app.core.main.util.formatCount
+import app.helper.formatCount
 import app.passport.bridge.PassportManager
 import app.core.ui.databinding.FragmentUserFeedsBinding
 import com.google.android.material.appbar.AppBarLayout

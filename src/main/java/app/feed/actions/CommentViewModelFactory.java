@@ -1,7 +1,7 @@
 package app.feed.actions;
 
 import app.feed.repo.FeedListRepository;
-import app.client.core.repository.user.UserRepository;
+import app.repository.user.UserRepository;
 
 import dagger.internal.Factory;
 

@@ -25,7 +25,7 @@ import async.coroutine.scope.builder.Launchers;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import support.ViewModelScopes;
+import unnamed.ViewModelScopes;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;

@@ -4,7 +4,7 @@ import android.view.View;
 import app.login.finger.StringUtils;
 import app.passport.helper.PsdkUtils;
 import app.zalrivik.res.StringRes;
-import compat.text.SimpleTextWatcher;
+import text.watcher.SimpleTextWatcher;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import account.common.ToastUtils2;
 

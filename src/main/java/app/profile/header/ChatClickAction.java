@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.client.main.data.user.model.UserInfo2;
+import app.user.model.UserInfo2;
 import app.passport.bridge.PassportManager;
 
 import com.iqiyi.fry.chat.JDChatActivity;

@@ -1,7 +1,7 @@
 package app.profile.header;
 
 import app.repository.user.UserSession;
-import app.client.main.data.user.model.UserInfo2;
+import app.user.model.UserInfo2;
 import app.analytics.PingbackReporter;
 
 import com.iqiyi.fry.main.widget.UserHeaderView;

@@ -1,6 +1,6 @@
 package app.user.item;
 
-import app.core.main.repository.user.UserRepository;
+import app.repository.user.UserRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

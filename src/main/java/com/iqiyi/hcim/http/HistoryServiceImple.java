@@ -17,7 +17,7 @@ import com.iqiyi.hcim.manager.DomainManager;
 import com.iqiyi.hcim.utils.L;
 import com.iqiyi.hcim.utils.http.ImHttpIpv6Utils;
 
-import network.FingerAuthManager;
+import app.net.FingerAuthManager;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -103,8 +103,8 @@ public class HistoryServiceImple implements HistoryServiceApi{
      * Shared POST path. It adds "version" to the caller's Params before building them, and
      * subclasses override it the same way as the GET path.
      */
-    public JSONObject performPostRequest(String suffixUrl, FingerAuthManager.Params params) {
-        params.add("version", HCSDK.getInstance().getConfig().getClientVersion());
+    public JSONObject performPostRequest(String suffixUrl, FingerAuthManager.Builder params) {
+        params.put("version", HCSDK.getInstance().getConfig().getClientVersion());
         return ImHttpIpv6Utils.performPostRequest(getHistoryUrl() + suffixUrl, params.build(), true);
     }
 
@@ -211,16 +211,16 @@ public class HistoryServiceImple implements HistoryServiceApi{
             e.printStackTrace();
         }
 
-        FingerAuthManager.Params fParams = new FingerAuthManager.Params();
-        fParams.add(getAuthTypeName(), authToken);
-        fParams.add("storeids", params.toString());
+        FingerAuthManager.Builder fParams = new FingerAuthManager.Builder();
+        fParams.put(getAuthTypeName(), authToken);
+        fParams.put("storeids", params.toString());
         // Group and private history always send "protocol" as "qim", whatever the platform.
-        fParams.add("protocol", "qim");
+        fParams.put("protocol", "qim");
 
         if (category == null || category.length == 0) {
-            fParams.add("category", "");
+            fParams.put("category", "");
         } else {
-            fParams.add("category", Category.toBase64(category));
+            fParams.put("category", Category.toBase64(category));
         }
 
         // Group and private history share a response parser and differ only in endpoint.
@@ -262,15 +262,15 @@ public class HistoryServiceImple implements HistoryServiceApi{
             e.printStackTrace();
         }
 
-        FingerAuthManager.Params fParams = new FingerAuthManager.Params();
-        fParams.add(getAuthTypeName(), authToken);
-        fParams.add("storeids", params.toString());
-        fParams.add("protocol", "qim");
+        FingerAuthManager.Builder fParams = new FingerAuthManager.Builder();
+        fParams.put(getAuthTypeName(), authToken);
+        fParams.put("storeids", params.toString());
+        fParams.put("protocol", "qim");
 
         if (category == null || category.length == 0) {
-            fParams.add("category", "");
+            fParams.put("category", "");
         } else {
-            fParams.add("category", Category.toBase64(category));
+            fParams.put("category", Category.toBase64(category));
         }
 
         return HttpResult.fill(
@@ -292,10 +292,10 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("gids为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
         // The ids are sent as a JSON array string, for example [1,2].
-        params.add("gids", new JSONArray(groupIds).toString());
+        params.put("gids", new JSONArray(groupIds).toString());
         return HttpResult.fill(
                 performPostRequest("getGroupCurrent", params),
                 new ResponseParser() {
@@ -316,9 +316,9 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("uids为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
-        params.add("uids", new JSONArray(uids).toString());
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
+        params.put("uids", new JSONArray(uids).toString());
         return HttpResult.fill(
                 performPostRequest("getPrivateCurrent", params),
                 new ResponseParser() {
@@ -340,10 +340,10 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("storeIds为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
-        params.add("gid", String.valueOf(gid));
-        params.add("storeids", new JSONArray(storeIds).toString());
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
+        params.put("gid", String.valueOf(gid));
+        params.put("storeids", new JSONArray(storeIds).toString());
         return HttpResult.fill(
                 performPostRequest("getGroupReceipt", params),
                 new ResponseParser() {
@@ -369,10 +369,10 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return new HttpResult<HistoryReceipt>().setMsg("storeId无效: " + storeId);
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
-        params.add("gid", String.valueOf(gid));
-        params.add("storeid", String.valueOf(storeId));
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
+        params.put("gid", String.valueOf(gid));
+        params.put("storeid", String.valueOf(storeId));
         return HttpResult.fill(
                 performPostRequest("getGroupReceiptMembers", params),
                 new ResponseParser() {
@@ -402,10 +402,10 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("storeIds为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
-        params.add("touid", String.valueOf(toUid));
-        params.add("storeids", new JSONArray(storeIds).toString());
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
+        params.put("touid", String.valueOf(toUid));
+        params.put("storeids", new JSONArray(storeIds).toString());
         return HttpResult.fill(
                 performPostRequest("getPrivateReceipt", params),
                 new ResponseParser() {
@@ -462,9 +462,9 @@ public class HistoryServiceImple implements HistoryServiceApi{
             e.printStackTrace();
         }
 
-        FingerAuthManager.Params fParams = new FingerAuthManager.Params();
-        fParams.add(getAuthTypeName(), authToken);
-        fParams.add("storeids", params.toString());
+        FingerAuthManager.Builder fParams = new FingerAuthManager.Builder();
+        fParams.put(getAuthTypeName(), authToken);
+        fParams.put("storeids", params.toString());
         // No response parser is passed for this call.
         return HttpResult.fill(
                 performPostRequest("setGroupViewed", fParams),
@@ -512,9 +512,9 @@ public class HistoryServiceImple implements HistoryServiceApi{
             e.printStackTrace();
         }
 
-        FingerAuthManager.Params fParams = new FingerAuthManager.Params();
-        fParams.add(getAuthTypeName(), authToken);
-        fParams.add("storeids", params.toString());
+        FingerAuthManager.Builder fParams = new FingerAuthManager.Builder();
+        fParams.put(getAuthTypeName(), authToken);
+        fParams.put("storeids", params.toString());
         return HttpResult.fill(
                 performPostRequest("setPrivateViewed", fParams),
                 null
@@ -553,24 +553,24 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("authToken为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
         if (!TextUtils.isEmpty(dateTag)) {
-            params.add("dateTag", dateTag);
+            params.put("dateTag", dateTag);
         }
         if (business != null) {
             // The business is sent by its domain() value, not its name.
-            params.add("business", business.domain());
+            params.put("business", business.domain());
         }
         if (!TextUtils.isEmpty(filterType)) {
-            params.add("filterType", filterType);
+            params.put("filterType", filterType);
         }
         if (category == null || category.length == 0) {
-            params.add("category", "");
+            params.put("category", "");
         } else {
-            params.add("category", Category.toBase64(category));
+            params.put("category", Category.toBase64(category));
         }
-        params.add("protocol", "qim");
+        params.put("protocol", "qim");
         return HttpResult.fill(
                 performPostRequest("getOfflineMessage", params),
                 new ResponseParser() {
@@ -608,21 +608,21 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("authToken为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
         if (!TextUtils.isEmpty(dateTag)) {
-            params.add("dateTag", dateTag);
+            params.put("dateTag", dateTag);
         }
-        params.add("business", "all");
+        params.put("business", "all");
         if (!TextUtils.isEmpty(filterType)) {
-            params.add("filterType", filterType);
+            params.put("filterType", filterType);
         }
         //固定qim
-        params.add("protocol", "qim");
+        params.put("protocol", "qim");
         if (category == null || category.length == 0) {
-            params.add("category", "");
+            params.put("category", "");
         } else {
-            params.add("category", Category.toBase64(category));
+            params.put("category", Category.toBase64(category));
         }
         return HttpResult.fill(
                 performPostRequest("getOfflineMessage", params),
@@ -721,13 +721,13 @@ public class HistoryServiceImple implements HistoryServiceApi{
             return Helpers.errorResult("authToken为空！");
         }
 
-        FingerAuthManager.Params params = new FingerAuthManager.Params();
-        params.add(getAuthTypeName(), authToken);
+        FingerAuthManager.Builder params = new FingerAuthManager.Builder();
+        params.put(getAuthTypeName(), authToken);
         if (!TextUtils.isEmpty(timestamp)) {
-            params.add("timestamp", String.valueOf(timestamp));
+            params.put("timestamp", String.valueOf(timestamp));
         }
         //固定qim
-        params.add("protocol", "qim");
+        params.put("protocol", "qim");
         return HttpResult.fill(
                 performPostRequest("getRevokeMessage", params),
                 new ResponseParser() {

@@ -2,7 +2,7 @@ package com.iqiyi.hcim.http;
 
 import android.os.Bundle;
 
-import network.FingerAuthManager;
+import app.net.FingerAuthManager;
 
 import org.json.JSONObject;
 
@@ -26,8 +26,8 @@ public class PrivacyHistoryService extends HistoryServiceImple {
      * The same privacy flag is added to every POST.
      */
     @Override
-    public JSONObject performPostRequest(String suffixUrl, FingerAuthManager.Params params) {
-        params.add("privacy", "private");
+    public JSONObject performPostRequest(String suffixUrl, FingerAuthManager.Builder params) {
+        params.put("privacy", "private");
         return super.performPostRequest(suffixUrl, params);
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.helpers.Helpers;
-import lib.nexus.proto.net.Packet;
+import net.jalrelin.packet.Packet;
 
 /**
  * This pairs pushes with their acks by mid. An entry of false means received but not acked, true

@@ -1,0 +1,29 @@
+package com.iqiyi.hcim.http;
+
+import com.iqiyi.hcim.entity.HttpResult;
+import com.iqiyi.hcim.entity.RecentRoster;
+import java.util.List;
+
+/**
+ * The IM user service: roster, recent contacts, follow and unfollow, user info and profile update.
+ */
+public interface UserServiceApi {
+
+    HttpResult addRecentRosters(String authcookie, List<RecentRoster> rosters);
+
+    HttpResult allUsers(String authcookie);
+
+    HttpResult follow(String authcookie, List<String> uids, List<String> names);
+
+    HttpResult getRecentRosters(String authcookie);
+
+    HttpResult info(String authcookie, String uid);
+
+    HttpResult removeRecentRosters(String authcookie, List<RecentRoster> rosters);
+
+    HttpResult roster(String authcookie, Integer size, Integer page);
+
+    HttpResult unfollow(String authcookie, List<String> uids);
+
+    HttpResult update(String authcookie, String gender, Integer locality, String description, String phone, String photoUrl);
+}
