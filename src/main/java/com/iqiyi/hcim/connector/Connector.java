@@ -149,10 +149,10 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
     private NexusConnection getConnection() {
         BaseConnection conn = connection;
         if (conn != null) {
-            NexusConfiguration configuration = conn.configuration;
+            NexusConfiguration configuration = conn.config;
             if (configuration != null && configuration.getServers() != null
-                    && !conn.configuration.getServers().isEmpty()
-                    && !TextUtils.isEmpty(((HostAddress) conn.configuration.getServers().get(0)).fqdn)) {
+                    && !conn.config.getServers().isEmpty()
+                    && !TextUtils.isEmpty(((HostAddress) conn.config.getServers().get(0)).fqdn)) {
                 return connection;
             }
         }
@@ -165,14 +165,14 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
         Throwable con_ex = null;
         try {
             NexusConnection connection = getConnection();
-            if (connection.isConnected) {
+            if (connection.connected) {
                 L.d("Connector, connectSotestcket, isConnected! Return True.");
                 return new ConnectResult(true);
             }
             QuillHelper.writeLog("Connector, connectSocket, begin.");
             connection.connectUsingConfiguration();
-            QuillHelper.writeLog("Connector, connectSocket, connection isConnected: " + connection.isConnected);
-            if (connection.isConnected) {
+            QuillHelper.writeLog("Connector, connectSocket, connection isConnected: " + connection.connected);
+            if (connection.connected) {
                 // Registered once, so repeated connects do not deliver duplicate close callbacks.
                 // arcaneListener routes incoming packets to onArcaneReceive.
                 if (!connection.listeners.contains(this)) {
@@ -240,7 +240,7 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
 
     public boolean isNexusConnected() {
         try {
-            return getConnection().isConnected;
+            return getConnection().connected;
         } catch (Exception e) {
             L.e("Connector isNexusConnected, check connected", e);
             return false;
