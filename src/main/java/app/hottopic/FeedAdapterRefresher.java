@@ -32,8 +32,7 @@ public final class FeedAdapterRefresher extends Lambda implements Function1 {
         }
         // Passing a payload lets the row update partially instead of fully rebinding.
         adapter.notifyItemChanged(this.position,
-            FeedInfo.Companion.createChangePayload(FeedInfo.Companion, this.info, false,
-                false, false, false, true, 30));
+            FeedInfo.createChangePayload(this.info, false, false, false, false, true));
         return Boolean.TRUE;
     }
 

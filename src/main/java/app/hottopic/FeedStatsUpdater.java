@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
             this.$feedInfo.getStatistics().commentCount += 1L;
             // Uses the position captured at construction, which must still point at this feed's
             // row when this runs.
-            this.$owner.adapter.notifyItemChanged(this.$position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, this.$feedInfo, false, false, false, false, true, 30));
+            this.$owner.adapter.notifyItemChanged(this.$position, FeedInfo.createChangePayload(this.$feedInfo, false, false, false, false, true));
             return Boolean.TRUE;
         }
     }

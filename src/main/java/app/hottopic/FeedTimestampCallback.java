@@ -26,7 +26,7 @@ public final class FeedTimestampCallback extends Lambda implements Function1 {
 
         // The feed is changed before the notify call, so the rebind sees the new time.
         feedInfo.getStatistics().createTime = getTime;
-        callback.a(position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+        callback.a(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
 
         return Unit.INSTANCE;
     }

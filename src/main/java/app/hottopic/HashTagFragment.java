@@ -342,7 +342,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 if (feedInfo.authorInfo.uid == relationChangeEvent.uid) {
                     feedInfo.relation = relationChangeEvent.relation;
                     FeedInfo.Companion companion2 = FeedInfo.Companion;
-                    this.feedAdapter.notifyItemChanged(index, FeedInfo.Companion.createChangePayload$default(companion2, feedInfo, false, false, false, true, false, 46));
+                    this.feedAdapter.notifyItemChanged(index, FeedInfo.createChangePayload(feedInfo, false, false, false, true, false));
                 }
                 index = next;
             }

@@ -35,9 +35,7 @@ public final class LikeToggleAction extends Lambda implements Function0 {
                 LikeToggleAction.this.feedInfo.getStats().likedCount + 1L : LikeToggleAction.this.feedInfo.getStats().likedCount - 1L;
         // The row is notified with a change payload before the UserSession call, so the UI does
         // not wait on it.
-        this.listUpdater.notifyItemChanged(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion,
-                LikeToggleAction.this.feedInfo, true, true, false,
-                false, false, 56));
+        this.listUpdater.notifyItemChanged(this.position, FeedInfo.createChangePayload(LikeToggleAction.this.feedInfo, true, true, false, false, false));
         if (this.feedInfo.getStats().likedByUser) {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String itemPosition = String.valueOf(this.position);

@@ -21,7 +21,7 @@ public final class LikedCountUpdater extends Lambda implements Function1 {
         // The count is written before the payload is built from feedInfo, so the payload holds the
         // new value.
         this.feedInfo.getStatistics().count = longValue;
-        this.presenter.adapter.a(this.position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, this.feedInfo, false, false, true, false, false, 54));
+        this.presenter.adapter.a(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * store.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$clearHistory$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class ClearHistoryTask extends SuspendLambda implements Function2 {
+public final class ClearHistoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrivateChatViewModel model;
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Resets the unread count of the current conversation's summary entry.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$clearUnReadNum$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class ClearUnreadTask extends SuspendLambda implements Function2 {
+public final class ClearUnreadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrivateChatViewModel model;
 
     @Override

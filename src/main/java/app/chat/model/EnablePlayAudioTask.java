@@ -18,7 +18,7 @@ import fingerprint.core.FingerPrintUtils;
  * Decides whether an audio message can be played and reports it through updateEvent.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$enablePlayAudio$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class EnablePlayAudioTask extends SuspendLambda implements Function2 {
+public final class EnablePlayAudioTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean autoPlay;
     public final ChatMsgItem message;
     public final ImMessageBody messageBody;

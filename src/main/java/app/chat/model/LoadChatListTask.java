@@ -28,7 +28,7 @@ import app.chat.item.ChatMsgData;
  * messages.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$getChatListFromDb$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadChatListTask extends SuspendLambda implements Function2 {
+public final class LoadChatListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrivateChatViewModel model;
 
     @Override

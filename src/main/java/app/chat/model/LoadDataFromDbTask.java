@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * startId, and then re-checks the file links of the user's own sub type 2 messages.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$getLoadDataFromDb$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadDataFromDbTask extends SuspendLambda implements Function2 {
+public final class LoadDataFromDbTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrivateChatViewModel model;
     public final int startId;
 

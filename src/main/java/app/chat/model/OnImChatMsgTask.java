@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores an incoming IM message and announces the stored row.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$onImChatMsgItem$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class OnImChatMsgTask extends SuspendLambda implements Function2 {
+public final class OnImChatMsgTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImChatMsgItem msgItem;
     public final PrivateChatViewModel model;
 

@@ -22,7 +22,7 @@ import fingerprint.core.FingerPrintUtils;
  * from what remains.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$reSendText$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class ReSendTextTask extends SuspendLambda implements Function2 {
+public final class ReSendTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatMsgItem message;
     public final PrivateChatViewModel model;
 

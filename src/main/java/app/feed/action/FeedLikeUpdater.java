@@ -31,7 +31,7 @@ public final class FeedLikeUpdater extends Lambda implements Function1 {
     if (adapter != null) {
       // The change payload lets the row rebind partially; with no adapter the count still changes
       // but nothing redraws.
-      adapter.notifyItemChanged(position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, info, false, false, false, false, true, 30));
+      adapter.notifyItemChanged(position, FeedInfo.createChangePayload(info, false, false, false, false, true));
     }
     // Always returns true.
     return true;

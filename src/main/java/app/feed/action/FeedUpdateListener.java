@@ -26,7 +26,7 @@ public final class FeedUpdateListener extends Lambda<Unit> implements Function1<
         // The shared FeedInfo is changed in place before the change payload for it is built and
         // passed with the position.
         feedInfo.getStatistics().timestamp = value;
-        repository.a(position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+        repository.a(position, FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
     // The count follows the new state: with 10 likes, liking gives 11 and unliking gives 9.
     statistics2.likeCount = info.getStatistics().liked ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
     // The row is notified before reporting, so the UI updates right away.
-    handler.notifyItemChanged(position, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, info, true, true, false, false, false, 56));
+    handler.notifyItemChanged(position, FeedInfo.createChangePayload(info, true, true, false, false, false));
     // A like sends the "like" pingback and increments the user's count; an unlike sends
     // "likecancel" and decrements it.
     if (info.getStatistics().liked) {

@@ -24,7 +24,7 @@ public final class SeekPositionLambda extends Lambda implements Function1 {
 
         // feed 的payload执行较为复杂
         handler.notifyItemChanged(this.position,
-                FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+                FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

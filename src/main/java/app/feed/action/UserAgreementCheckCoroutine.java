@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * The body never suspends, so each run finishes in one step.
  */
 @DebugMetadata(c = "com.iqiyi.fry.main.MainViewModel$checkUserAgreement$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserAgreementCheckCoroutine extends SuspendLambda implements Function2 {
+public final class UserAgreementCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     @Override

@@ -27,7 +27,7 @@ public final class CommentCountUpdater2 extends Lambda<Boolean> implements Funct
         info.getStatistics().shareCount += 1L;
         final boolean b = true;
         final BaseRVFeedFragment fragment = this.fragment;
-        BaseRVFeedFragment.accessAdapter(fragment).updateItem(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, info, false, false, false, false, true, 30));
+        BaseRVFeedFragment.accessAdapter(fragment).updateItem(this.position, FeedInfo.createChangePayload(info, false, false, false, false, true));
         // Always returns true.
         return b;
     }

@@ -25,7 +25,7 @@ public final class FeedCountUpdater extends Lambda<Unit> implements Function1<Lo
         this.$item.getStatistics().commentCount = j;
         // Mask 54 leaves the false flags at their defaults, so only the item and the fourth flag,
         // true, take effect.
-        this.$this_with.notifyItemChanged(this.$index, FeedInfo.Companion.createChangePayload$default(FeedInfo.Companion, this.$item, false, false, true, false, false, 54));
+        this.$this_with.notifyItemChanged(this.$index, FeedInfo.createChangePayload(this.$item, false, false, true, false, false));
     }
 
     public FeedCountUpdater(FeedInfo feedInfo, FeedAdapter feedAdapter, int i) {

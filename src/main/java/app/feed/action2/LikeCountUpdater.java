@@ -29,7 +29,7 @@ public final class LikeCountUpdater extends Lambda implements Function1 {
         long total2 = ((Number) total).longValue();
         feedInfo.getStatistics().likeCount = total2;
         this.callback.a(position,
-            FeedInfo.Companion.createChangePayload(FeedInfo.Companion, feedInfo, false, false, true, false, false, 54));
+            FeedInfo.createChangePayload(feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 }

@@ -27,8 +27,7 @@ public final class ReplyCountRevertUpdater extends Lambda implements Function1 {
         Integer num = (Integer) o;
         feedInfo.getStatistics().commentCount += 1;
         MyFeedsFragment.adapterOf(fragment).a(position,
-            FeedInfo.Companion.createChangePayload(FeedInfo.Companion,
-                    feedInfo, false, false, false, false, true, 30));
+            FeedInfo.createChangePayload(feedInfo, false, false, false, false, true));
         return true;
     }
 }

@@ -19,7 +19,7 @@ public final class FeedIdUpdater extends Lambda implements Function1 {
     public Object invoke(Object value) {
         long longValue = ((Number) value).longValue();
         this.feedInfo.getStatistics().count = longValue;
-        this.fragment.followingAdapter.a(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, this.feedInfo, false, false, true, false, false, 54));
+        this.fragment.followingAdapter.a(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

@@ -20,7 +20,7 @@ public final class CommentLikeUpdater extends Lambda<Unit> implements Function1<
         // Overwrites the count with the reported total rather than adding to it. A null value
         // throws on unboxing.
         this.feedInfo.getStatistics().commentCount = obj.longValue();
-        this.feedAdapter.notifyItemChanged(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, this.feedInfo, false, false, true, false, false, 54));
+        this.feedAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, false, false, true, false, false));
         return Unit.INSTANCE;
     }
 

@@ -25,7 +25,7 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         // Example: liked false with a count of 10 becomes liked true with a count of 11.
         this.feedInfo.getStatistics().liked = !this.feedInfo.getStatistics().liked;
         this.feedInfo.getStatistics().likeCount = this.feedInfo.getStatistics().liked ? this.feedInfo.getStatistics().likeCount + 1 : this.feedInfo.getStatistics().likeCount - 1;
-        this.feedAdapter.notifyItemChanged(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion, this.feedInfo, true, true, false, false, false, 56));
+        this.feedAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, true, true, false, false, false));
         // Branches on the state after the flip, so the session change matches the displayed count.
         if (this.feedInfo.getStatistics().liked) {
             UserSession.incrementLikeCount$default(UserSession.INSTANCE, this.feedInfo, null, null, 6);

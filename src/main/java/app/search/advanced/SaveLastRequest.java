@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * condition, then saves that request as JSON in key-value storage.
  */
 @DebugMetadata(c = "com.iqiyi.fry.quick.advance.JDOKAdvancedSearchVM$saveLastRequest$1", f = "JDOKAdvancedSearchVM.kt", l = {}, m = "invokeSuspend")
-public final class SaveLastRequest extends SuspendLambda implements Function2 {
+public final class SaveLastRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchCondition $condition;
     public final AdvancedSearchViewModel this$0;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import fingerprint.core.util.util;
 
 @DebugMetadata(c = "com.iqiyi.fry.main.search.MixSearchViewModel$clearAllHistory$1", f = "MixSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ClearAllHistorySuspend extends SuspendLambda implements Function2 {
+public final class ClearAllHistorySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MixSearchViewModel this$0;
 
     public ClearAllHistorySuspend(MixSearchViewModel $receiver, Continuation $completion) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.iqiyi.fry.main.search.MixSearchViewModel$insertOrUpdateHistory$1", f = "MixSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InsertHistorySuspend extends SuspendLambda implements Function2 {
+public final class InsertHistorySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MixSearchHint $this_insertOrUpdateHistory;
     public final MixSearchViewModel this$0;
 
