@@ -38,8 +38,16 @@ public class BaseMessage implements Parcelable {
         PUBLIC, PRIVATE
     }
 
+    /**
+     * The conversation a message belongs to. The receiver names the first three Private, Group
+     * and Sync as well; System is what an unknown kind gets.
+     */
     public enum SessionType {
-        chat, groupchat, sync
+        chat, groupchat, sync, System;
+
+        public static final SessionType Private = chat;
+        public static final SessionType Group = groupchat;
+        public static final SessionType Sync = sync;
     }
 
     public String messageId;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.iqiyi.hcim.constants.XmppStatus;
 
-import app.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.helpers.Helpers;
 
 public class BroadcastUtils {
@@ -22,7 +22,7 @@ public class BroadcastUtils {
     public static void send(Context context, String action) {
         Intent intent = new Intent(action);
         intent.putExtra(STATUS, XmppStatus.OK);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -34,7 +34,7 @@ public class BroadcastUtils {
         Intent intent = new Intent(action);
         if (context != null) {
             try {
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
                 L.e(Helpers.newBuilderOf("Broadcast sendTo: ").append(e.toString()).toString());
                 e.printStackTrace();
@@ -49,7 +49,7 @@ public class BroadcastUtils {
     public static void send(Context context, int statusCode, String action) {
         Intent intent = new Intent(action);
         intent.putExtra(STATUS, statusCode);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -61,7 +61,7 @@ public class BroadcastUtils {
     public static void send(Context context, String text, String action) {
         Intent intent = new Intent(action);
         intent.putExtra(TEXT, text);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -70,7 +70,7 @@ public class BroadcastUtils {
     public static void send(Context context, Bundle bundle, String action) {
         Intent intent = new Intent(action);
         intent.putExtras(bundle);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }
