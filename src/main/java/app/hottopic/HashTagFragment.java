@@ -217,10 +217,10 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         // remove the listener so it runs only once.
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested()) {
             if (this.hasNotch()) {
-                this.titleBinding.root.setPadding(0,
+                this.titleBinding.rootView.setPadding(0,
                         this.isDialogShowing() + topPaddingPx, 0, 0);
             } else {
-                this.titleBinding.root.setPadding(0, this.getStatusBarHeight() + topPaddingPx, 0, 0);
+                this.titleBinding.rootView.setPadding(0, this.getStatusBarHeight() + topPaddingPx, 0, 0);
             }
         } else {
             root.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -236,16 +236,16 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                                            final int int9) {
                     view.removeOnLayoutChangeListener(this);
                     if (hasNotch()) {
-                        titleBinding.root.setPadding(0, isDialogShowing() + topPaddingPx,
+                        titleBinding.rootView.setPadding(0, isDialogShowing() + topPaddingPx,
                                 0, 0);
                     } else {
-                        titleBinding.root.setPadding(0, getStatusBarHeight() + topPaddingPx,
+                        titleBinding.rootView.setPadding(0, getStatusBarHeight() + topPaddingPx,
                                 0, 0);
                     }
                 }
             });
         }
-        return titleBinding.root;
+        return titleBinding.rootView;
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
             // INVISIBLE keeps the strip's space in the header while hidden.
             this.mainHandler2.postDelayed(() -> hideHashTagList$helper(this), 3000L);
         } else {
-            this.titleBinding.hashTagRv.setVisibility(0);
+            this.titleBinding.hashTagList.setVisibility(0);
         }
     }
 
@@ -367,13 +367,13 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         this.getPtrBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         this.getPtrBinding().refreshLayout.setDisableContentWhenRefresh(false);
         this.getPtrBinding().refreshLayout.setEnableAutoLoadMore(false);
-        ImageView backBtn = this.titleBinding.backBtn;
+        ImageView backBtn = this.titleBinding.backButton;
         AppHelperKt.loadImageResource$default(backBtn, R.drawable.edit_icon_back, null, 2);
-        backBtn = this.titleBinding.backBtn;
+        backBtn = this.titleBinding.backButton;
         // Back clicks within 500 ms of the previous one are ignored.
         ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackPressClickListener(this));
         this.hashTagAdapter.onItemSelected = new HashTagSelectHandler(this);
-        RecyclerView rv = this.titleBinding.hashTagRv;
+        RecyclerView rv = this.titleBinding.hashTagList;
         rv.setAdapter(this.hashTagAdapter);
         // No item animator, so selection changes in the tag strip redraw without animation.
         rv.setItemAnimator(null);
@@ -423,7 +423,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 // strip.
                 fragment.releasePlayer();
                 fragment.mainHandler2.removeCallbacksAndMessages(null);
-                fragment.titleBinding.hashTagRv.setVisibility(0);
+                fragment.titleBinding.hashTagList.setVisibility(0);
                 if (!fragment.hasPendingState) {
                     fragment.setState2(2);
                 }
@@ -446,7 +446,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 fragment.hasPendingState = true;
                 fragment.releasePlayer();
                 fragment.mainHandler2.removeCallbacksAndMessages(null);
-                fragment.titleBinding.hashTagRv.setVisibility(0);
+                fragment.titleBinding.hashTagList.setVisibility(0);
                 fragment.setState2(3);
                 break;
             default:
@@ -522,7 +522,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
 
     public static final void hideHashTagList$helper(
             final HashTagFragment fragment) {
-        fragment.titleBinding.hashTagRv.setVisibility(4);
+        fragment.titleBinding.hashTagList.setVisibility(4);
     }
 
     public static final void onPageSelected$helper(

@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
             Intrinsics.checkNotNullParameter(hashTagFragment, "this$0");
             HashTagsTitleBinding hashTagsTitleBinding = hashTagFragment.titleBinding;
             if (hashTagsTitleBinding != null) {
-                View view = hashTagsTitleBinding.hashTagRv;
-                Intrinsics.checkNotNullExpressionValue(view, "titleBinding.hashTagRv");
+                View view = hashTagsTitleBinding.hashTagList;
+                Intrinsics.checkNotNullExpressionValue(view, "titleBinding.hashTagList");
                 view.setVisibility(4);
                 return;
             }

@@ -117,15 +117,15 @@ public final class HashTagFragment extends FeedPlayFragment {
     this.titleBinding = binding;
     // The header sits below the notch or status bar, plus HashTagDimens.topPadding.
     if (this.hasNotch()) {
-      ViewGroup root = this.titleBinding.root;
+      ViewGroup root = this.titleBinding.rootView;
       int top = this.isDialogShowing();
       root.setPadding(0, top + HashTagDimens.topPadding, 0, 0);
     } else {
-      ViewGroup root = this.titleBinding.root;
+      ViewGroup root = this.titleBinding.rootView;
       int top = this.getStatusBarHeight();
       root.setPadding(0, top + HashTagDimens.topPadding, 0, 0);
     }
-    return this.titleBinding.root;
+    return this.titleBinding.rootView;
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class HashTagFragment extends FeedPlayFragment {
     if (isPlaying) {
       scheduleHide$default(this, 0L, 1);
     } else {
-      View hashTagRv = this.titleBinding.hashTagRv;
+      View hashTagRv = this.titleBinding.hashTagList;
       hashTagRv.setVisibility(0);
     }
   }
@@ -171,16 +171,16 @@ public final class HashTagFragment extends FeedPlayFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ImageView backBtn = this.titleBinding.backBtn;
+    ImageView backBtn = this.titleBinding.backButton;
     AppHelperKt.setImage$default(backBtn, R.drawable.edit_icon_back, null, 2);
-    backBtn = this.titleBinding.backBtn;
+    backBtn = this.titleBinding.backButton;
     // Taps closer than 500 ms apart are dropped.
     ViewUtils2.setThrottledClickListener(backBtn, 500L, new BackClickHandler(this));
     this.hashTagAdapter.onItemClick = new ChooseTopicAction(this);
-    this.titleBinding.hashTagRv.setAdapter(this.hashTagAdapter);
-    this.titleBinding.hashTagRv.setItemAnimator(null);
-    this.titleBinding.hashTagRv.addItemDecoration(new ItemSpacingDecoration(0, 10, 0, 0, 13));
-    this.titleBinding.hashTagRv.a(new ScrollStateListener(this));
+    this.titleBinding.hashTagList.setAdapter(this.hashTagAdapter);
+    this.titleBinding.hashTagList.setItemAnimator(null);
+    this.titleBinding.hashTagList.addItemDecoration(new ItemSpacingDecoration(0, 10, 0, 0, 13));
+    this.titleBinding.hashTagList.a(new ScrollStateListener(this));
     // This posts a hide only if the player is already playing.
     scheduleHide$default(this, 0L, 1);
     this.getViewModel().hashTagFeed.observe(this.getViewLifecycleOwner(),
@@ -261,7 +261,7 @@ public final class HashTagFragment extends FeedPlayFragment {
         // visible so another tag can be picked.
         fragment.releasePlayer();
         fragment.handler.removeCallbacksAndMessages(null);
-        View hashTagRv = fragment.titleBinding.hashTagRv;
+        View hashTagRv = fragment.titleBinding.hashTagList;
         hashTagRv.setVisibility(0);
         if (!fragment.hasLoaded) {
           fragment.showState(2);
@@ -286,7 +286,7 @@ public final class HashTagFragment extends FeedPlayFragment {
         fragment.hasLoaded = true;
         fragment.releasePlayer();
         fragment.handler.removeCallbacksAndMessages(null);
-        View hashTagRv = fragment.titleBinding.hashTagRv;
+        View hashTagRv = fragment.titleBinding.hashTagList;
         hashTagRv.setVisibility(0);
         fragment.showState(3);
         break;
@@ -324,7 +324,7 @@ public final class HashTagFragment extends FeedPlayFragment {
   }
 
   public static final void hideHashTags(HashTagFragment fragment) {
-    View hashTagRv = fragment.titleBinding.hashTagRv;
+    View hashTagRv = fragment.titleBinding.hashTagList;
     // 4 is View.INVISIBLE: the list keeps its space in the layout.
     hashTagRv.setVisibility(4);
   }

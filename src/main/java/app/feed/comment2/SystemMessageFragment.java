@@ -179,24 +179,24 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The title comes from the arguments read in onCreate.
-        binding.txtTitle.setText((CharSequence) this.title);
+        binding.title.setText((CharSequence) this.title);
         ((Toolbar) view.findViewById(R.id.toolbar_detail)).setNavigationOnClickListener(v -> onBackClicked(this, v));
-        binding.error.setRetryCallback(new RefreshMessageAction(this));
+        binding.errorView.setRetryCallback(new RefreshMessageAction(this));
         Object object = new LinearLayoutManager(this.getActivity(), 1, false);
-        binding.listMessage.setLayoutManager((RecyclerView.LayoutManager
+        binding.list.setLayoutManager((RecyclerView.LayoutManager
                 ) object);
         object = new TopSpaceItemDecoration();
-        binding.listMessage.addItemDecoration((RecyclerView.ItemDecoration
+        binding.list.addItemDecoration((RecyclerView.ItemDecoration
                 ) object);
         // The adapter outlives the view, so a recreated view reuses it with the items it already
         // holds.
         if (this.adapter == null) {
             this.adapter = new SystemMessageAdapter(this);
         }
-        binding.listMessage.setAdapter((RecyclerView.Adapter
+        binding.list.setAdapter((RecyclerView.Adapter
                 ) this.adapter);
         object = new LoadMoreMessageListener(this);
-        binding.listMessage.addOnScrollListener((RecyclerView.OnScrollListener
+        binding.list.addOnScrollListener((RecyclerView.OnScrollListener
                 ) object);
         // Loading is shown before the observers attach, so their first result replaces it.
         this.showLoadingState();
@@ -420,17 +420,17 @@ public final class SystemMessageFragment extends Fragment implements MessageView
      * progress.
      */
     public final void showLoadingState() {
-        binding.jdProgress.setVisibility(View.VISIBLE);
-        binding.error.setVisibility(View.GONE);
-        binding.listMessage.setVisibility(View.GONE);
-        binding.empty.setVisibility(View.GONE);
+        binding.progressView.setVisibility(View.VISIBLE);
+        binding.errorView.setVisibility(View.GONE);
+        binding.list.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.GONE);
     }
 
     public final void showErrorState() {
-        binding.error.setVisibility(View.VISIBLE);
-        binding.listMessage.setVisibility(View.GONE);
-        binding.jdProgress.setVisibility(View.GONE);
-        binding.empty.setVisibility(View.GONE);
+        binding.errorView.setVisibility(View.VISIBLE);
+        binding.list.setVisibility(View.GONE);
+        binding.progressView.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.GONE);
     }
 
     public static final void onBackClicked(SystemMessageFragment fragment, View view) {
@@ -468,10 +468,10 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         // An empty or null page shows the empty state only if the list is not visible yet, so an
         // empty later page keeps the items already shown.
         if (list != null && !list.isEmpty()) {
-            fragment.binding.listMessage.setVisibility(View.VISIBLE);
-            fragment.binding.empty.setVisibility(View.GONE);
-            fragment.binding.jdProgress.setVisibility(View.GONE);
-            fragment.binding.error.setVisibility(View.GONE);
+            fragment.binding.list.setVisibility(View.VISIBLE);
+            fragment.binding.emptyView.setVisibility(View.GONE);
+            fragment.binding.progressView.setVisibility(View.GONE);
+            fragment.binding.errorView.setVisibility(View.GONE);
             if (!fragment.getViewModel().hasMore) {
                 // Added to the incoming page before it is appended, so this all-default item is
                 // always the last row once hasMore is false.
@@ -484,11 +484,11 @@ public final class SystemMessageFragment extends Fragment implements MessageView
                 systemMessageAdapter.notifyDataSetChanged();
             }
         } else {
-            if (fragment.binding.listMessage.getVisibility() != View.VISIBLE) {
-                fragment.binding.empty.setVisibility(View.VISIBLE);
-                fragment.binding.jdProgress.setVisibility(View.GONE);
-                fragment.binding.error.setVisibility(View.GONE);
-                fragment.binding.listMessage.setVisibility(View.GONE);
+            if (fragment.binding.list.getVisibility() != View.VISIBLE) {
+                fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                fragment.binding.progressView.setVisibility(View.GONE);
+                fragment.binding.errorView.setVisibility(View.GONE);
+                fragment.binding.list.setVisibility(View.GONE);
             }
         }
     }
