@@ -25,7 +25,7 @@ public final class FitCenterTransform extends Lambda
     }
 
     public FitCenterTransform(HotFeedViewHolder hotFeedViewHolder) {
-        this.holder = hotFeedViewHolder;
         super(1);
+        this.holder = hotFeedViewHolder;
     }
 }

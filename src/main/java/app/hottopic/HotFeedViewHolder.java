@@ -123,7 +123,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             if (item == null) return;
             Function2<? super FeedInfo, ? super Integer, Unit> listener = doubleTapListener;
             if (listener != null) {
-                listener.invoke(item, f());
+                listener.invoke(item, getAdapterPosition());
             }
         }
 
@@ -155,7 +155,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                             if (fragment instanceof HotTopicFragment) {
                                 ((HotTopicFragment) fragment).setRecyclerView(HotFeedViewHolder.this.binding.recyclerView);
                             }
-                            BaseRVFeedFragment.startPlay(fragment, itemView, f(), false, false, 12, null);
+                            BaseRVFeedFragment.startPlay(fragment, itemView, getAdapterPosition(), false, false, 12, null);
                             fragment.getVideoPlayer().setHashTag(hashTag);
                             // Ends with onTap, so pressing play also reports through
                             // doubleTapListener whenever the item tag is set.
@@ -168,7 +168,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                         // to be pressed only after a bind.
                         if (listener != null) {
                             Intrinsics.checkNotNull(feedInfo);
-                            listener.invoke(feedInfo, f());
+                            listener.invoke(feedInfo, getAdapterPosition());
                         }
                     }
                 } else {
@@ -176,7 +176,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                             commentClickListener;
                     if (listener != null) {
                         Intrinsics.checkNotNull(feedInfo);
-                        listener.invoke(feedInfo, f());
+                        listener.invoke(feedInfo, getAdapterPosition());
                     }
                 }
             } else {
@@ -184,7 +184,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                         likeClickListener;
                 if (listener != null) {
                     Intrinsics.checkNotNull(feedInfo);
-                    listener.invoke(feedInfo, f());
+                    listener.invoke(feedInfo, getAdapterPosition());
                 }
             }
         }
@@ -349,9 +349,9 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstVisiblePosition = linearLayoutManager.r();
-                    int lastVisiblePosition = linearLayoutManager.t();
-                    int position = holder.f();
+                    int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    int position = holder.getAdapterPosition();
 
                     if (firstVisiblePosition > position || position > lastVisiblePosition) {
                         // Example: a range of 2..4 with position 6 sends nothing. A range of
@@ -362,7 +362,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                     }
                     if (fullyVisible) {
                         // The view is fully visible
-                        int itemPosition = holder.f();
+                        int itemPosition = holder.getAdapterPosition();
                         String feedId = holder.feedId;
                         String source = trackingSource;
                         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2",
@@ -432,12 +432,12 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
         Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> listener =
                 hotFeedViewHolder.hashTagClickListener;
         if (listener != null) {
-            Integer position = Integer.valueOf(hotFeedViewHolder.f());
+            Integer position = Integer.valueOf(hotFeedViewHolder.getAdapterPosition());
             HashTagItem item = hotFeeds != null ? hotFeeds.toHashTagItem() : null;
             Intrinsics.checkNotNull(item);
             listener.invoke(null, position, item);
         }
-        int f = hotFeedViewHolder.f();
+        int f = hotFeedViewHolder.getAdapterPosition();
         String source = hotFeedViewHolder.trackingSource;
         PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2",
                 String.valueOf(f), "more", null, null, source,

@@ -213,7 +213,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
             // view reports it again. Footer cells send nothing.
             if (holder instanceof HotTagItemViewHolder) {
                 PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
-                PingbackReporter.sendBlockShow$default(pingbackReporter, "hottopic", "topic1", String.valueOf(((HotTagItemViewHolder) holder).f()), null, ((HotTagItemViewHolder) holder).tagId, null, null, null, null, null, 1000);
+                PingbackReporter.sendBlockShow$default(pingbackReporter, "hottopic", "topic1", String.valueOf(((HotTagItemViewHolder) holder).getAdapterPosition()), null, ((HotTagItemViewHolder) holder).tagId, null, null, null, null, null, 1000);
             }
         }
     }
@@ -238,7 +238,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         public void onClick(View view) {
             Function3 function3 = HotTagsViewHolder.this.tagClickListener;
             if (function3 != null) {
-                Integer valueOf = Integer.valueOf(f());
+                Integer valueOf = Integer.valueOf(getAdapterPosition());
                 HashTagItem hashTagItem = this.tag;
                 Intrinsics.checkNotNull(hashTagItem);
                 // The feed argument is always null from this row, because it holds tags only.

@@ -34,8 +34,8 @@ public final class LikeClickHandler extends Lambda implements Function2 {
     }
 
     public LikeClickHandler(final HashTagFragment fragment, final FeedItemAdapter feedItemAdapter) {
+        super(2);
         this.fragment = fragment;
         this.listUpdater = feedItemAdapter;
-        super(2);
     }
 }

@@ -69,10 +69,10 @@ public final class LikeToggleAction extends Lambda implements Function0 {
 
     public LikeToggleAction(final FeedInfo feedInfo, final FeedItemAdapter feedItemAdapter,
                             final int n, final HashTagFragment fragment) {
+        super(0);
         this.feedInfo = feedInfo;
         this.listUpdater = feedItemAdapter;
         this.position = n;
         this.fragment = fragment;
-        super(0);
     }
 }

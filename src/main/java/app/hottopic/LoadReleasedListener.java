@@ -42,7 +42,7 @@ public final class LoadReleasedListener extends SimpleMultiListener {
                     fragment.startActivity(intent);
                 }
                 // The pingback is sent even when the fragment has no context and nothing opens.
-                int position = this.holder.f();
+                int position = this.holder.getAdapterPosition();
                 String source = this.holder.trackingSource;
                 PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2",
                         String.valueOf(position), "more", null, null, source,

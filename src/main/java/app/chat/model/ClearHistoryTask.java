@@ -25,7 +25,7 @@ public final class ClearHistoryTask extends SuspendLambda implements Function2<O
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((ClearHistoryTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearHistoryTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ClearUnreadTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((ClearUnreadTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearUnreadTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

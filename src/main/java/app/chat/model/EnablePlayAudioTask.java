@@ -26,7 +26,7 @@ public final class EnablePlayAudioTask extends SuspendLambda implements Function
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((EnablePlayAudioTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((EnablePlayAudioTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

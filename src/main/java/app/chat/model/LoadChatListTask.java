@@ -33,7 +33,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((LoadChatListTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadChatListTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((LoadDataFromDbTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadDataFromDbTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((OnImChatMsgTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnImChatMsgTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ReSendTextTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((ReSendTextTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReSendTextTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

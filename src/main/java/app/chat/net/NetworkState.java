@@ -1,7 +1,5 @@
 package app.chat.net;
 
-import r.j.a.m_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkState {
@@ -67,7 +65,7 @@ public final class NetworkState {
          * Always builds an ERROR state. msg may be null.
          */
         public final NetworkState error(String msg, Throwable error) {
-            return new NetworkState(LoadStatus.ERROR, msg, m_2.a(error), null);
+            return new NetworkState(LoadStatus.ERROR, msg, error, null);
         }
 
     }

@@ -21,7 +21,7 @@ import app.editor.RegexInputFilter;
 import app.feed.share.SafeDialogFragment;
 import app.ui.binding.SearchInputBinding;
 
-import r.u.d.f.k_2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -65,12 +65,12 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
         }
         CharSequence text = String.valueOf(searchInputBinding.inputText.getText());
         if (text.length() == 0) {
-            k_2.a(this$0, R.string.input_empty_text, 0, 2);
+            ViewUtils2.showToast$default(this$0, R.string.input_empty_text, 0, 2);
             return;
         }
         // Reject input made only of whitespace
         if (StringsKt.isBlank(text)) {
-            k_2.a(this$0, R.string.input_white_space, 0, 2);
+            ViewUtils2.showToast$default(this$0, R.string.input_white_space, 0, 2);
             return;
         }
         Function1 function1 = this$0.sendListener;

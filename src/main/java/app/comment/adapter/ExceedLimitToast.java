@@ -2,7 +2,7 @@ package app.comment.adapter;
 
 import com.iqiyi.jiandan.R;
 
-import r.u.d.f.k_2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class ExceedLimitToast extends Lambda implements Function0 {
     public Object invoke() {
         // This is the onLimitReached callback of the 200-limit filter set up in
         // CommentInputDialog.onViewCreated.
-        k_2.a(this.dialog, R.string.input_exceed_limit, 0, 2);
+        ViewUtils2.showToast$default(this.dialog, R.string.input_exceed_limit, 0, 2);
         return Unit.INSTANCE;
     }
 }

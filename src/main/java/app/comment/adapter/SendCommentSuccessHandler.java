@@ -8,7 +8,7 @@ import app.comment.model.Comment;
 import app.repository.user.UserSession;
 import app.user.model.UserInfoVO;
 
-import r.u.d.f.k_2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -79,7 +79,7 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
         TextView textView = this.owner.getBinding().commentCountText;
         CommentInputDialog commentInputDialog = this.dialog;
         textView.setText(commentInputDialog.getString(R.string.comments_num_template, String.valueOf(this.owner.commentCount)));
-        k_2.a(this.dialog, R.string.send_comment_success, 0, 2);
+        ViewUtils2.showToast$default(this.dialog, R.string.send_comment_success, 0, 2);
         // The draft for this feed is reset only on success. Failures leave the cached text in
         // place.
         CommentsPanel.inputCache.put(this.owner.feedId, "");

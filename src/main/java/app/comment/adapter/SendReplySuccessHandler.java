@@ -11,7 +11,7 @@ import app.comment.model.Reply;
 import app.repository.user.UserSession;
 import app.user.model.UserInfoVO;
 
-import r.u.d.f.k_2;
+import common.view.ViewUtils2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -139,7 +139,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
         }
         // Unlike the comment path, this path does not scroll or update the count label. The dialog
         // reference is cleared before dismiss.
-        k_2.a(this.dialog, R.string.send_reply_success, 0, 2);
+        ViewUtils2.showToast$default(this.dialog, R.string.send_reply_success, 0, 2);
         CommentsPanel.inputCache.put(this.owner.feedId, "");
         this.owner.inputDialog = null;
         this.dialog.dismiss();

@@ -23,7 +23,7 @@ public final class UserAgreementCheckCoroutine extends SuspendLambda implements 
         CoroutineScope scope = (CoroutineScope) scopeArg;
         Continuation completion = (Continuation) continuationArg;
         // Each invoke builds a fresh instance through create and runs it once.
-        return ((UserAgreementCheckCoroutine) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UserAgreementCheckCoroutine) (Continuation) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class DataCenterClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
 
     public DataCenterClickHandler(UserHeaderView userHeaderView) {
-        this.headerView = userHeaderView;
         super(1);
+        this.headerView = userHeaderView;
     }
 
     @Override

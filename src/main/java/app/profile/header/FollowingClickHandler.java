@@ -19,8 +19,8 @@ public final class FollowingClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
 
     public FollowingClickHandler(UserHeaderView userHeaderView) {
-        this.headerView = userHeaderView;
         super(1);
+        this.headerView = userHeaderView;
     }
 
     @Override

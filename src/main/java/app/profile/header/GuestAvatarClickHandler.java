@@ -14,8 +14,8 @@ public final class GuestAvatarClickHandler extends Lambda implements Function1 {
     public final UserNoLoginView guestView;
 
     public GuestAvatarClickHandler(UserNoLoginView userNoLoginView) {
-        this.guestView = userNoLoginView;
         super(1);
+        this.guestView = userNoLoginView;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class GuestBannerClickHandler extends Lambda implements Function1 {
     public final UserNoLoginView guestView;
 
     public GuestBannerClickHandler(UserNoLoginView userNoLoginView) {
-        this.guestView = userNoLoginView;
         super(1);
+        this.guestView = userNoLoginView;
     }
 
     @Override

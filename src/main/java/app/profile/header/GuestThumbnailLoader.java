@@ -16,8 +16,8 @@ public final class GuestThumbnailLoader extends Lambda implements Function1 {
     public final UserNoLoginView guestView;
 
     public GuestThumbnailLoader(UserNoLoginView userNoLoginView) {
-        this.guestView = userNoLoginView;
         super(1);
+        this.guestView = userNoLoginView;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class HeaderApplyClickHandler extends Lambda implements Function1 {
     public final UserInfoVO userInfo;
 
     public HeaderApplyClickHandler(UserInfoVO userInfoVO, UserHeaderView userHeaderView) {
+        super(1);
         this.userInfo = userInfoVO;
         this.headerView = userHeaderView;
-        super(1);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class HeaderThumbnailLoader extends Lambda implements Function1 {
     public final UserHeaderView headerView;
 
     public HeaderThumbnailLoader(UserHeaderView userHeaderView) {
-        this.headerView = userHeaderView;
         super(1);
+        this.headerView = userHeaderView;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class HotSearchClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
 
     public HotSearchClickHandler(UserHeaderView userHeaderView) {
-        this.headerView = userHeaderView;
         super(1);
+        this.headerView = userHeaderView;
     }
 
     @Override

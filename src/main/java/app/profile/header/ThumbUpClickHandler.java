@@ -21,8 +21,8 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
     public final UserHeaderView headerView;
 
     public ThumbUpClickHandler(UserHeaderView userHeaderView) {
-        this.headerView = userHeaderView;
         super(1);
+        this.headerView = userHeaderView;
     }
 
     @Override
