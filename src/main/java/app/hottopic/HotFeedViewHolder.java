@@ -136,7 +136,7 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             // This only likes and never unlikes, so a like animation on an already liked item
             // leaves it as it is. The like icon's click is triggered rather than its state being
             // changed directly.
-            if (!item.getStats().likedByUser) {
+            if (!item.getStatistics().likedByUser) {
                 binding.likeIcon.performClick();
             }
         }
@@ -316,12 +316,12 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
             ImageView coverView = holder.binding.coverIv;
             Intrinsics.checkNotNullExpressionValue(coverView, "binding.coverIv");
             AppHelperKt.loadImageUrl(coverView, item.feed.coverUrl, new FitCenterTransform(HotFeedViewHolder.this));
-            holder.binding.likeIcon.setLiked(item.getStats().likedByUser);
+            holder.binding.likeIcon.setLiked(item.getStatistics().likedByUser);
             // Each count is paired with its own label string. The partial bind below uses the same
             // pairs, so change both places together.
-            holder.binding.shareCount.setText(AppHelperKt.formatCount(item.getStats().shareCount, "更多"));
-            holder.binding.commentCount.setText(AppHelperKt.formatCount(item.getStats().commentCount, "评论"));
-            holder.binding.likeCount.setText(AppHelperKt.formatCount(item.getStats().likedCount, "点赞"));
+            holder.binding.shareCount.setText(AppHelperKt.formatCount(item.getStatistics().shareCount, "更多"));
+            holder.binding.commentCount.setText(AppHelperKt.formatCount(item.getStatistics().commentCount, "评论"));
+            holder.binding.likeCount.setText(AppHelperKt.formatCount(item.getStatistics().likedCount, "点赞"));
             View playWarning = holder.binding.playWarning;
             Intrinsics.checkNotNullExpressionValue(playWarning, "binding.playWarning");
             // 8 is View.GONE. A full bind always hides the play warning, so a recycled card never

@@ -26,10 +26,10 @@ public final class HotTopicLikeAction extends Lambda implements Function0 {
         // Flip the flag first. The next line reads the new flag to pick the direction: liking at
         // 10 gives 11, and unliking at 11 gives 10.
         this.feedInfo.getStatistics().likedByUser = !this.feedInfo.getStatistics().likedByUser;
-        this.feedInfo.getStatistics().likedCount = this.feedInfo.getStatistics().likedByUser ? this.feedInfo.getStatistics().likedCount + 1L : this.feedInfo.getStatistics().likedCount - 1L;
+        this.feedInfo.getStatistics().likeCount = this.feedInfo.getStatistics().likedByUser ? this.feedInfo.getStatistics().likeCount + 1L : this.feedInfo.getStatistics().likeCount - 1L;
         // Both fields go into the payload under these keys, and they are read after the toggle.
         Bundle payload = new Bundle();
-        payload.putLong("likedCount", this.feedInfo.getStatistics().likedCount);
+        payload.putLong("likedCount", this.feedInfo.getStatistics().likeCount);
         payload.putBoolean("likedByUser", this.feedInfo.getStatistics().likedByUser);
         this.presenter.adapter.a(this.position, payload);
         // A like and a cancel put the action name in different argument slots, "like" or

@@ -30,13 +30,13 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         // The state is toggled first, because the count and both branches below read the new
         // value. Example: unliked with a count of 10 becomes liked with 11, and toggling again
         // gives 10.
-        feedInfo.getStats().likedByUser = !feedInfo.getStats().likedByUser;
-        LikeToggleAction.this.feedInfo.getStats().likedCount = LikeToggleAction.this.feedInfo.getStats().likedByUser ?
-                LikeToggleAction.this.feedInfo.getStats().likedCount + 1L : LikeToggleAction.this.feedInfo.getStats().likedCount - 1L;
+        feedInfo.getStatistics().likedByUser = !feedInfo.getStatistics().likedByUser;
+        LikeToggleAction.this.feedInfo.getStatistics().likedCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
+                LikeToggleAction.this.feedInfo.getStatistics().likedCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likedCount - 1L;
         // The row is notified with a change payload before the UserSession call, so the UI does
         // not wait on it.
         this.listUpdater.notifyItemChanged(this.position, FeedInfo.createChangePayload(LikeToggleAction.this.feedInfo, true, true, false, false, false));
-        if (this.feedInfo.getStats().likedByUser) {
+        if (this.feedInfo.getStatistics().likedByUser) {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String itemPosition = String.valueOf(this.position);
             String feedId = String.valueOf(this.feedInfo.feed.id);

@@ -40,7 +40,7 @@ public final class AuthorClickHandler extends Lambda implements Function2 {
     Context requireContext = owner.requireContext();
     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
     // The author's page is opened by the author's id from the feed's authorInfo.
-    UserActivity.start(requireContext, feedInfo.authorInfo.id);
+    UserActivity.start(requireContext, feedInfo.authorInfo.uid);
     return Unit.INSTANCE;
   }
 }

@@ -39,7 +39,7 @@ public final class CommentPanelOpener extends Lambda implements Function2 {
         labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", TagIdMapper.INSTANCE),
         null, null, null, 912);
     // The panel is keyed by author id, content id and the statistics id.
-    CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.id),
+    CommentsPanel panel = CommentsPanel.companion.newInstance(String.valueOf(feedInfo.authorInfo.uid),
         String.valueOf(feedInfo.feedContent.qipuId),
         feedInfo.getStatistics().id, null);
     // Every listener captures the same item and position, so all panel actions report against the

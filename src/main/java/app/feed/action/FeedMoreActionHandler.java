@@ -34,7 +34,7 @@ public final class FeedMoreActionHandler extends Lambda implements Function2 {
     Intrinsics.checkNotNullParameter(feedInfo, "item");
     // The share sheet is shown unless the source is 1 and the author is the signed-in user; that
     // owner case gets the menu with edit and more entries.
-    if (owner.getFeedSource() != 1 || feedInfo.authorInfo.id != UserSession.INSTANCE.getUserId()) {
+    if (owner.getFeedSource() != 1 || feedInfo.authorInfo.uid != UserSession.INSTANCE.getUserId()) {
       ShareManager shareManager = ShareManager.getInstance();
       // If no ShareManager instance exists, nothing is shown.
       if (shareManager != null) {

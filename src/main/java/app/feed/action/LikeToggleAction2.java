@@ -33,15 +33,15 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
   @Override public Object invoke() {
     FeedInfo.Statistics statistics = info.getStatistics();
     // The flag is flipped first because the count update below reads the new state.
-    statistics.liked = !info.getStatistics().liked;
+    statistics.likedByUser = !info.getStatistics().likedByUser;
     FeedInfo.Statistics statistics2 = info.getStatistics();
     // The count follows the new state: with 10 likes, liking gives 11 and unliking gives 9.
-    statistics2.likeCount = info.getStatistics().liked ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
+    statistics2.likeCount = info.getStatistics().likedByUser ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
     // The row is notified before reporting, so the UI updates right away.
     handler.notifyItemChanged(position, FeedInfo.createChangePayload(info, true, true, false, false, false));
     // A like sends the "like" pingback and increments the user's count; an unlike sends
     // "likecancel" and decrements it.
-    if (info.getStatistics().liked) {
+    if (info.getStatistics().likedByUser) {
       PingbackReporter instance = PingbackReporter.INSTANCE;
       List<HashTagItem> labelList = info.labelList;
       PingbackReporter.sendBlockShowWithDefaults$default(instance, owner.getPageName(),

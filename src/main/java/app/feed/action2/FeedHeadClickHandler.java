@@ -40,20 +40,20 @@ public final class FeedHeadClickHandler extends Lambda implements Function2 {
                     // A user page is shown: skip opening the author when it is that same user
                     Long profileUserId = this.fragment.getViewModel().userId;
                     Intrinsics.checkNotNull(profileUserId);
-                    if (profileUserId.longValue() != item.authorInfo.id) {
+                    if (profileUserId.longValue() != item.authorInfo.uid) {
                         Context requireContext = this.fragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                        UserActivity.start(requireContext, item.authorInfo.id);
+                        UserActivity.start(requireContext, item.authorInfo.uid);
                     }
                     // Leaving the block here skips the signed-in-user check but still reaches the
                     // pingback.
                     break openProfile;
                 }
             }
-            if (UserSession.INSTANCE.getUserId() != item.authorInfo.id) {
+            if (UserSession.INSTANCE.getUserId() != item.authorInfo.uid) {
                 Context requireContext2 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                UserActivity.start(requireContext2, item.authorInfo.id);
+                UserActivity.start(requireContext2, item.authorInfo.uid);
             }
         }
         // With no labelList, String.valueOf reports the text "null" rather than a null value.

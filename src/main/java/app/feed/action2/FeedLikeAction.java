@@ -44,18 +44,18 @@ public final class FeedLikeAction extends Lambda implements Function2 {
             // The event carries the state before the toggle, so true here means the user is taking
             // a like back.
             if (item.getStatistics().likedByUser) {
-                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.id), true));
+                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.uid), true));
             } else {
-                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.id), false));
+                EventBus.getDefault().post(new UserSessionInfo(String.valueOf(item.authorInfo.uid), false));
             }
             // The flag flips before the count is adjusted. For example, 10 with a like gives 11,
             // and unliking returns it to 10; the count is not clamped at zero.
             item.getStatistics().likedByUser = !item.getStatistics().likedByUser;
-            item.getStatistics().likedCount = item.getStatistics().likedByUser ? item.getStatistics().likedCount + 1 : item.getStatistics().likedCount - 1;
+            item.getStatistics().likeCount = item.getStatistics().likedByUser ? item.getStatistics().likeCount + 1 : item.getStatistics().likeCount - 1;
             // The payload holds the post-toggle values so the row at intValue can refresh from
             // them.
             Bundle payload = new Bundle();
-            payload.putLong("likedCount", item.getStatistics().likedCount);
+            payload.putLong("likedCount", item.getStatistics().likeCount);
             payload.putBoolean("likedByUser", item.getStatistics().likedByUser);
             this.adapter.payloadUpdater.notifyItemChanged(intValue, 1, payload);
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, this.fragment.getPageSource(), "feed", String.valueOf(intValue), "likecancel", null, String.valueOf(item.feedContent.qipuId), item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper4.INSTANCE), null, null, null, 912);

@@ -29,18 +29,18 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
      * goes back to 10 on an unlike.
      */
     public final void toggleLike() {
-        this.$item.getStatistics().liked = !this.$item.getStatistics().liked;
-        this.$item.getStatistics().likeCount = this.$item.getStatistics().liked ? this.$item.getStatistics().likeCount + 1 : this.$item.getStatistics().likeCount - 1;
+        this.$item.getStatistics().likedByUser = !this.$item.getStatistics().likedByUser;
+        this.$item.getStatistics().likeCount = this.$item.getStatistics().likedByUser ? this.$item.getStatistics().likeCount + 1 : this.$item.getStatistics().likeCount - 1;
         // This partial payload carries only the new count and flag, so notifyItemChanged can
         // update just those views at $pos instead of rebinding the whole row.
         Bundle bundle = new Bundle();
         FeedInfo feedInfo = this.$item;
         bundle.putLong("likedCount", feedInfo.getStatistics().likeCount);
-        bundle.putBoolean("likedByUser", feedInfo.getStatistics().liked);
+        bundle.putBoolean("likedByUser", feedInfo.getStatistics().likedByUser);
         this.this$0.notifyItemChanged(this.$pos, bundle);
         // A like sends a "like" pingback and raises the session's like tally. An unlike sends
         // "likecancel" and lowers it.
-        if (this.$item.getStatistics().liked) {
+        if (this.$item.getStatistics().likedByUser) {
             // Mask 904 defaults the fourth argument, so "like" sits in the fifth slot. The cancel
             // call uses mask 912 with "likecancel" in the fourth.
             PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(this.$pos), null, "like", String.valueOf(this.$item.feedContent.contentId), this.$item.labelList != null ? CollectionsKt.joinToString$default(this.$item.labelList, null, null, null, 0, null, HashTagIdMapper1.INSTANCE, 31, null) : null, null, null, null, 904);

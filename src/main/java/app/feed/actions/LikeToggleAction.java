@@ -29,11 +29,11 @@ public final class LikeToggleAction extends kotlin.jvm.internal.Lambda implement
         // The flag flips first, and the count then follows the new flag. For example, false with
         // 10 becomes true with 11, and true with 11 becomes false with 10.
         feedInfo1.getStatistics().likedByUser = !feedInfo1.getStatistics().likedByUser;
-        feedInfo1.getStatistics().likedCount = feedInfo1.getStatistics().likedByUser ? feedInfo1.getStatistics().likedCount + 1L : feedInfo1.getStatistics().likedCount - 1L;
+        feedInfo1.getStatistics().likeCount = feedInfo1.getStatistics().likedByUser ? feedInfo1.getStatistics().likeCount + 1L : feedInfo1.getStatistics().likeCount - 1L;
         // The row update carries the new values under the keys "likedCount" and "likedByUser", so
         // any change to a key must also reach whatever reads this bundle.
         Bundle bundle = new Bundle();
-        bundle.putLong("likedCount", feedInfo1.getStatistics().likedCount);
+        bundle.putLong("likedCount", feedInfo1.getStatistics().likeCount);
         bundle.putBoolean("likedByUser", feedInfo1.getStatistics().likedByUser);
         // The local row is updated before the reports and the session call, so the UI changes even
         // if either of those throws.

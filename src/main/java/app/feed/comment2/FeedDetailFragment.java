@@ -781,7 +781,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         if (fragment != null) {
             // A feed whose statistics are already liked reports "likecancel". Otherwise it reports
             // "like".
-            String action = feed.getStatistics().liked ? "likecancel" : "like";
+            String action = feed.getStatistics().likedByUser ? "likecancel" : "like";
             ArrayList<FeedInfo> list = fragment.feedInfos;
             FeedInfo first = list != null ? list.get(0) : null;
             String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);

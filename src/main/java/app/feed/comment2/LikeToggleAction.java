@@ -23,11 +23,11 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
     public final Unit invoke() {
         // The flag is flipped first because the count below is derived from the new value.
         // Example: liked false with a count of 10 becomes liked true with a count of 11.
-        this.feedInfo.getStatistics().liked = !this.feedInfo.getStatistics().liked;
-        this.feedInfo.getStatistics().likeCount = this.feedInfo.getStatistics().liked ? this.feedInfo.getStatistics().likeCount + 1 : this.feedInfo.getStatistics().likeCount - 1;
+        this.feedInfo.getStatistics().likedByUser = !this.feedInfo.getStatistics().likedByUser;
+        this.feedInfo.getStatistics().likeCount = this.feedInfo.getStatistics().likedByUser ? this.feedInfo.getStatistics().likeCount + 1 : this.feedInfo.getStatistics().likeCount - 1;
         this.feedAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, true, true, false, false, false));
         // Branches on the state after the flip, so the session change matches the displayed count.
-        if (this.feedInfo.getStatistics().liked) {
+        if (this.feedInfo.getStatistics().likedByUser) {
             UserSession.incrementLikeCount$default(UserSession.INSTANCE, this.feedInfo, null, null, 6);
         } else {
             UserSession.decrementLikeCount$default(UserSession.INSTANCE, this.feedInfo, null, null, 6);
