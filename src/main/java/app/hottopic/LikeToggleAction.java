@@ -30,15 +30,13 @@ public final class LikeToggleAction extends Lambda implements Function0 {
         // The state is toggled first, because the count and both branches below read the new
         // value. Example: unliked with a count of 10 becomes liked with 11, and toggling again
         // gives 10.
-        feedInfo.getStats().likedByUser = !feedInfo.getStats().likedByUser;
-        LikeToggleAction.this.feedInfo.getStats().likedCount = LikeToggleAction.this.feedInfo.getStats().likedByUser ?
-                LikeToggleAction.this.feedInfo.getStats().likedCount + 1L : LikeToggleAction.this.feedInfo.getStats().likedCount - 1L;
+        feedInfo.getStatistics().likedByUser = !feedInfo.getStatistics().likedByUser;
+        LikeToggleAction.this.feedInfo.getStatistics().likedCount = LikeToggleAction.this.feedInfo.getStatistics().likedByUser ?
+                LikeToggleAction.this.feedInfo.getStatistics().likedCount + 1L : LikeToggleAction.this.feedInfo.getStatistics().likedCount - 1L;
         // The row is notified with a change payload before the UserSession call, so the UI does
         // not wait on it.
-        this.listUpdater.notifyItemChanged(this.position, FeedInfo.Companion.createChangePayload(FeedInfo.Companion,
-                LikeToggleAction.this.feedInfo, true, true, false,
-                false, false, 56));
-        if (this.feedInfo.getStats().likedByUser) {
+        this.listUpdater.notifyItemChanged(this.position, FeedInfo.createChangePayload(LikeToggleAction.this.feedInfo, true, true, false, false, false));
+        if (this.feedInfo.getStatistics().likedByUser) {
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             String itemPosition = String.valueOf(this.position);
             String feedId = String.valueOf(this.feedInfo.feed.id);
@@ -71,10 +69,10 @@ public final class LikeToggleAction extends Lambda implements Function0 {
 
     public LikeToggleAction(final FeedInfo feedInfo, final FeedItemAdapter feedItemAdapter,
                             final int n, final HashTagFragment fragment) {
+        super(0);
         this.feedInfo = feedInfo;
         this.listUpdater = feedItemAdapter;
         this.position = n;
         this.fragment = fragment;
-        super(0);
     }
 }

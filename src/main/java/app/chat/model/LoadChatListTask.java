@@ -28,12 +28,12 @@ import app.chat.item.ChatMsgData;
  * messages.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$getChatListFromDb$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadChatListTask extends SuspendLambda implements Function2 {
+public final class LoadChatListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrivateChatViewModel model;
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((LoadChatListTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadChatListTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -23,13 +23,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores an incoming IM message and announces the stored row.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$onImChatMsgItem$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class OnImChatMsgTask extends SuspendLambda implements Function2 {
+public final class OnImChatMsgTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImChatMsgItem msgItem;
     public final PrivateChatViewModel model;
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((OnImChatMsgTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnImChatMsgTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -22,13 +22,13 @@ import fingerprint.core.FingerPrintUtils;
  * from what remains.
  */
 @DebugMetadata(c = "com.iqiyi.fry.chat.JDChatModel$reSendText$1", f = "JDChatModel.kt", l = {}, m = "invokeSuspend")
-public final class ReSendTextTask extends SuspendLambda implements Function2 {
+public final class ReSendTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatMsgItem message;
     public final PrivateChatViewModel model;
 
     @Override
     public Object invoke(Object value, Object p2) {
-        return ((ReSendTextTask) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReSendTextTask) (Continuation) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

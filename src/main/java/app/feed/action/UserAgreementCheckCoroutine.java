@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * The body never suspends, so each run finishes in one step.
  */
 @DebugMetadata(c = "com.iqiyi.fry.main.MainViewModel$checkUserAgreement$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UserAgreementCheckCoroutine extends SuspendLambda implements Function2 {
+public final class UserAgreementCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     @Override
@@ -23,7 +23,7 @@ public final class UserAgreementCheckCoroutine extends SuspendLambda implements 
         CoroutineScope scope = (CoroutineScope) scopeArg;
         Continuation completion = (Continuation) continuationArg;
         // Each invoke builds a fresh instance through create and runs it once.
-        return ((UserAgreementCheckCoroutine) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UserAgreementCheckCoroutine) (Continuation) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
