@@ -49,11 +49,10 @@ final class CommitMusesDraftAction extends Lambda implements Function0 {
             countDownLatch.await();
             CommonUtils.postOnUi(new CommitMusesDraftUiRunnable(this, countDownLatch, atomicBoolean));
             result = Unit.INSTANCE;
-            Result.a(result);
         } catch (Throwable th) {
             result = u.a.a.a.a.a(th);
         }
-        Throwable failure = Result.b(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         // A failure is only logged, with an empty message if it has none. No callback is made in
         // that case.
         if (failure != null) {

@@ -202,7 +202,7 @@ public final class TemplateHelper {
          */
         public final MuseTemplateBean.MuseTemplate build(String dir) {
             Intrinsics.checkNotNullParameter(dir, "dir");
-            String jsonText = FilesKt.b(new File(dir + "/template.json"), null, 1);
+            String jsonText = FilesKt.readText(new File(dir + "/template.json"), kotlin.text.Charsets.UTF_8);
             if (!(!StringsKt.isBlank((CharSequence) jsonText))) {
                 jsonText = null;
             }

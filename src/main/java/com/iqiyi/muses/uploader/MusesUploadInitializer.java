@@ -28,7 +28,7 @@ public final class MusesUploadInitializer {
     }
 
     public final String getDefaultUploadKey() {
-        MusesUploadConfig.Channel firstChannel = CollectionsKt.d(channelMap.values());
+        MusesUploadConfig.Channel firstChannel = CollectionsKt.firstOrNull(channelMap.values());
         if (firstChannel != null) {
             return firstChannel.getQyUploadKey();
         }

@@ -13,7 +13,7 @@ public final class CatcherKt {
         try {
             return block.invoke();
         } catch (Throwable th) {
-            Throwable exceptionOrNull = Result.exceptionOrNull(a.a(th));
+            Throwable exceptionOrNull = th;
             if (exceptionOrNull != null) {
                 MusesLoggerKt.warn("catcher", "onFailure", exceptionOrNull);
             }

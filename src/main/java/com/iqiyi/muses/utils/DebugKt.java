@@ -18,13 +18,12 @@ public final class DebugKt {
             Intrinsics.checkNotNull(context);
             // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
             result = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
         Boolean defaultValue = false;
         Object value = result;
-        if (Result.isFailure(value)) {
+        if ((value instanceof Result.Failure)) {
             value = defaultValue;
         }
         return ((Boolean) value).booleanValue();

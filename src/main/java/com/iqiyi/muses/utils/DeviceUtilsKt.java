@@ -28,19 +28,18 @@ public final class DeviceUtilsKt {
                     list.add(line);
                 }
             }
-            String hardwareLine = (String) CollectionsKt.b(list, 0);
+            String hardwareLine = (String) CollectionsKt.getOrNull(list, 0);
             if (hardwareLine != null) {
-                result = StringsKt.a(hardwareLine, ' ', null, 2);
+                result = StringsKt.substringAfter(hardwareLine, ' ', hardwareLine);
             } else {
                 result = null;
             }
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
         // A failure and a null result both end in the Build.HARDWARE fallback, so null is never
         // returned.
-        String soc = (String) (!Result.isFailure(result) ? result : defaultValue);
+        String soc = (String) (!(result instanceof Result.Failure) ? result : defaultValue);
         if (soc == null) {
             soc = Build.HARDWARE;
             // This throws if Build.HARDWARE itself is null.

@@ -58,18 +58,17 @@ public final class DevicesUtilsKt {
                     list.add(line);
                 }
             }
-            String hardwareLine = (String) CollectionsKt.b(list, 0);
+            String hardwareLine = (String) CollectionsKt.getOrNull(list, 0);
             if (hardwareLine != null) {
-                result = StringsKt.a(hardwareLine, ' ', null, 2);
+                result = StringsKt.substringAfter(hardwareLine, ' ', hardwareLine);
             } else {
                 result = null;
             }
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
         // A failure and a null result both fall back to Build.HARDWARE, so null is never returned.
-        String soc = (String) (!Result.isFailure(result) ? result : defaultValue);
+        String soc = (String) (!(result instanceof Result.Failure) ? result : defaultValue);
         if (soc == null) {
             soc = Build.HARDWARE;
             Intrinsics.checkNotNullExpressionValue(soc, "Build.HARDWARE");

@@ -20,7 +20,7 @@ public abstract class MusesCoroutineCallback<T> implements Continuation<T> {
 
     @Override
     public void resumeWith(Object result) {
-        if (Result.d(result)) {
+        if (!(result instanceof Result.Failure)) {
             // A Result.Failure reaching this branch is passed on as null instead of being cast to
             // T.
             if (result instanceof Result.Failure) {
@@ -29,7 +29,7 @@ public abstract class MusesCoroutineCallback<T> implements Continuation<T> {
             MusesLoggerKt.debug(TAG, "onSuccess, " + result);
             onSuccess((T) result);
         } else {
-            Throwable exception = Result.b(result);
+            Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (exception != null) {
                 MusesLoggerKt.warn(TAG, "onFailure", exception);
             } else {

@@ -161,7 +161,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 			t = FingerPrintUtils.toFailure(it);
 		}
 		Object msg = t;
-		Throwable e = Result.b(msg);
+		Throwable e = (msg instanceof Result.Failure ? ((Result.Failure) msg).exception : null);
 		if (e != null) {
 			MusesLoggerKt.warn(TAG, "switchFace", e);
 		}
@@ -194,7 +194,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		} catch (Throwable it) {
 			t = FingerPrintUtils.toFailure(it);
 		}
-		Throwable e = Result.b(t);
+		Throwable e = (t instanceof Result.Failure ? ((Result.Failure) t).exception : null);
 		if (e != null) {
 			MusesLoggerKt.warn(TAG, "initDetectManager", e);
 		}
@@ -268,7 +268,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 				t = FingerPrintUtils.toFailure(it);
 			}
 			Object msg = t;
-			Throwable e = Result.b(msg);
+			Throwable e = (msg instanceof Result.Failure ? ((Result.Failure) msg).exception : null);
 			if (e != null) {
 				MusesLoggerKt.warn(TAG, "detectFace", e);
 			}

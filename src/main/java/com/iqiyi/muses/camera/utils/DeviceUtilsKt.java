@@ -23,8 +23,8 @@ public final class DeviceUtilsKt {
                     hardwareLines.add(line);
                 }
             }
-            String hardwareLine = (String) CollectionsKt.b(hardwareLines, 0);
-            soc = hardwareLine != null ? (String) StringsKt.a(hardwareLine, ' ', null, 2) : null;
+            String hardwareLine = (String) CollectionsKt.getOrNull(hardwareLines, 0);
+            soc = hardwareLine != null ? (String) StringsKt.substringAfter(hardwareLine, ' ', hardwareLine) : null;
         } catch (Throwable th) {
             soc = null;
         }

@@ -63,13 +63,12 @@ public final class DevicesUtilsKt {
             }
             // Only the first matching line is used; with no match str is null and the result falls
             // back to Build.HARDWARE.
-            String str = (String) CollectionsKt.b((List) arrayList, 0);
-            result = str != null ? StringsKt.a(str, ' ', null, 2) : null;
-            Result.a(result);
+            String str = (String) CollectionsKt.getOrNull((List) arrayList, 0);
+            result = str != null ? StringsKt.substringAfter(str, ' ', str) : null;
         } catch (Throwable th) {
             result = a.a(th);
         }
-        String str2 = (String) (Result.c(result) ? null : result);
+        String str2 = (String) ((result instanceof Result.Failure) ? null : result);
         // The fallback covers three cases: no Hardware line, an exception while reading, and a
         // null value extracted from the line.
         if (str2 == null) {

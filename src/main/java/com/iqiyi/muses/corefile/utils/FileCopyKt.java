@@ -59,7 +59,7 @@ public final class FileCopyKt {
 
             // The target keeps the same file name, so each So maps to exactly one file in
             // basicSoDir.
-            FilesKt.a(new File(nativeFile), new File(basicSoDir + "/" + so.getFileName()), true, 0, 4);
+            FilesKt.copyTo(new File(nativeFile), new File(basicSoDir + "/" + so.getFileName()), true, 8192);
         }
 
         // Returns true whenever the loop finishes; nothing is caught here, so a failed copy
@@ -95,7 +95,7 @@ public final class FileCopyKt {
             if (sourcePath == null || StringsKt.isBlank((CharSequence) sourcePath)) {
                 MusesLoggerKt.warn(TAG, "copyAnalysisLicence, sourcePath is null or blank.");
             } else {
-                File targetLicence = FilesKt.a(MusesStorageKt.getBaselineArModelFilesDir(context), "licence.file");
+                File targetLicence = FilesKt.resolve(MusesStorageKt.getBaselineArModelFilesDir(context), "licence.file");
                 // 如果已存在就不拷贝了，否则覆盖进来
                 if (!targetLicence.exists() || targetLicence.isDirectory() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetLicence) == 0) {
                     File parentFile = targetLicence.getParentFile();
@@ -114,7 +114,7 @@ public final class FileCopyKt {
                         IOExtensionsKt.copyFile(assets, assetLicencePath, targetLicence);
 
                     } else {
-                        FilesKt.a(new File(sourcePath), targetLicence, true, 0, 4);
+                        FilesKt.copyTo(new File(sourcePath), targetLicence, true, 8192);
                     }
                     MusesLoggerKt.debug(TAG, "copyAnalysisLicence. licence copied, " + targetLicence);
                 } else {
@@ -122,13 +122,12 @@ public final class FileCopyKt {
                 }
             }
             result = Unit.INSTANCE;
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
         // Every failure, including one from the asset copy, is only logged; the caller gets no
         // signal.
-        Throwable exceptionOrNull = Result.b(result);
+        Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
             MusesLoggerKt.warn(TAG, "copyAnalysisLicence", exceptionOrNull);
         }
@@ -150,7 +149,7 @@ public final class FileCopyKt {
             while (true) {
                 if (it.hasNext()) {
                     String str = it.next();
-                    File loadFile = FilesKt.a(MusesStorageKt.getBaselineArModelFilesDir(context), str);
+                    File loadFile = FilesKt.resolve(MusesStorageKt.getBaselineArModelFilesDir(context), str);
 
                     String loadFiles = loadFile.getAbsolutePath();
                     // 如果找不到源文件，停止拷贝
@@ -168,14 +167,14 @@ public final class FileCopyKt {
                         break;
                     }
 
-                    File targetFile = FilesKt.a(outputPath, str);
+                    File targetFile = FilesKt.resolve(outputPath, str);
                     // 如果已存在且md5一致就不拷贝了，否则覆盖进来
                     if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0 || !Intrinsics.areEqual((Object) DigestAlgorithmKt.md5(targetFile), (Object) DigestAlgorithmKt.md5(loadFile))) {
                         File parentFile = targetFile.getParentFile();
                         if (parentFile != null) {
                             parentFile.mkdirs();
                         }
-                        FilesKt.a(new File(loadFiles), targetFile, true, 0, 4);
+                        FilesKt.copyTo(new File(loadFiles), targetFile, true, 8192);
                         MusesLoggerKt.debug(TAG, "copyMusesEffect, copied, " + targetFile);
                     } else {
                         MusesLoggerKt.debug(TAG, "copyMusesEffect, exists.");
@@ -185,11 +184,10 @@ public final class FileCopyKt {
                 }
             }
             result = Unit.INSTANCE;
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
-        Throwable exceptionOrNull = Result.b(result);
+        Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
             MusesLoggerKt.warn(TAG, "copyMusesEffect", exceptionOrNull);
         }
@@ -206,7 +204,7 @@ public final class FileCopyKt {
         try {
             // Single fixed archive, copied between the same two dirs that copyMusesEffect uses.
             String str = "faceReshape.zip";
-            File loadFile = FilesKt.a(MusesStorageKt.getBaselineArModelFilesDir(context), str);
+            File loadFile = FilesKt.resolve(MusesStorageKt.getBaselineArModelFilesDir(context), str);
             String loadFiles = loadFile.getAbsolutePath();
             // 如果找不到加载路径，直接跳过
             if (!loadFile.exists()) {
@@ -214,14 +212,14 @@ public final class FileCopyKt {
             } else {
                 File outputPath = MusesStorageKt.getBaselineNleEffectResourceDir(context);
                 if (outputPath != null) {
-                    File targetFile = FilesKt.a(outputPath, str);
+                    File targetFile = FilesKt.resolve(outputPath, str);
                     // 如果已存在就不拷贝了，否则覆盖进来
                     if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0) {
                         File parentFile = targetFile.getParentFile();
                         if (parentFile != null) {
                             parentFile.mkdirs();
                         }
-                        FilesKt.a(new File(loadFiles), targetFile, true, 0, 4);
+                        FilesKt.copyTo(new File(loadFiles), targetFile, true, 8192);
                         MusesLoggerKt.debug(TAG, "copyNleModel, copied, " + targetFile);
                     } else {
                         MusesLoggerKt.debug(TAG, "copyNleModel, exists.");
@@ -231,11 +229,10 @@ public final class FileCopyKt {
                 }
             }
             result = Unit.INSTANCE;
-            Result.a(result);
         } catch (Throwable th) {
             result = a.a(th);
         }
-        Throwable exceptionOrNull = Result.b(result);
+        Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
             MusesLoggerKt.warn(TAG, "copyNleModel", exceptionOrNull);
         }

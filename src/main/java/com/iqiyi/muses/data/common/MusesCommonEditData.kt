@@ -71,7 +71,7 @@ data class MusesCommonEditData(
 
 ) : BaseMusesEditData() {
 
-    override val editDataType: Int = 1
+    override fun getEditDataType(): Int = 1
 
     override fun serializeToJson(): String = Gson().toJson(this)
 

@@ -39,11 +39,10 @@ public final class StringExtensionsKt {
                 return -1;
             }
             result = Unit.INSTANCE;
-            Result.a(result);
         } catch (Throwable e) {
             result = FingerPrintUtils.toFailure(e);
         }
-        if (Result.b(result) != null) {
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             return -1;
         }
         return 0;

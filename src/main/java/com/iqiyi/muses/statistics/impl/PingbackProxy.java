@@ -41,7 +41,7 @@ public final class PingbackProxy {
         this.globalParams = globalParams;
         this.needSetDefaultKey = needSetDefaultKey;
         this.needInitNetworkManager = needInitNetworkManager;
-        QyContext.a(context);
+        QyContext.init(context);
         initNetworkManager(context, file);
         initPingbackManager(context);
         initFingerPrint(context);

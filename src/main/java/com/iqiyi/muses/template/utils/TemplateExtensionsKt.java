@@ -38,7 +38,7 @@ public final class TemplateExtensionsKt {
         }
         ArrayList list = $this$paragraphSize.tracks;
         // Only tracks whose type is "video" pass this filter.
-        Sequence $this$groupBy$iv = StdlibHelpers.filter(CollectionsKt.a((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
+        Sequence $this$groupBy$iv = StdlibHelpers.filter(CollectionsKt.asSequence((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
         Map destination$iv = new LinkedHashMap();
         Iterator iterator = $this$groupBy$iv.iterator();
         while (iterator.hasNext()) {
@@ -66,7 +66,7 @@ public final class TemplateExtensionsKt {
         }
         // With no video track of order 0, the list is empty and the result holds only 0.
         Object tmp0_elvis_lhs2 = destination$iv2.get(0);
-        return organizeTags(CollectionsKt.b((Collection) (List) (tmp0_elvis_lhs2 == null ? EmptyList.INSTANCE : tmp0_elvis_lhs2)), tagMap);
+        return organizeTags(CollectionsKt.toMutableList((Collection) (List) (tmp0_elvis_lhs2 == null ? EmptyList.INSTANCE : tmp0_elvis_lhs2)), tagMap);
     }
 
     // Sorts the segments by start time and returns the 1-based positions of segments that

@@ -27,7 +27,7 @@ public final class CommonExtensionsKt {
         } catch (Throwable th) {
             result = KotlinHelpers.toFailure(th);
         }
-        Throwable exception = Result.b(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             String tag = "runSafe";
             String localizedMessage = exception.getLocalizedMessage();
@@ -49,7 +49,7 @@ public final class CommonExtensionsKt {
         } catch (Throwable th) {
             result = KotlinHelpers.toFailure(th);
         }
-        Throwable exception = Result.b(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
             String tag = "tryOrNull";
             String localizedMessage = exception.getLocalizedMessage();

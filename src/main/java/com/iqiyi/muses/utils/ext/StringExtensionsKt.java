@@ -42,7 +42,7 @@ public final class StringExtensionsKt {
             Intrinsics.checkNotNull(str);
             return new JSONObject(str).has(key);
         } catch (Throwable th) {
-            Throwable exception = Result.b(KotlinHelpers.toFailure(th));
+            Throwable exception = th;
             if (exception != null) {
                 String tag = "runSafe";
                 String localizedMessage = exception.getLocalizedMessage();

@@ -193,14 +193,14 @@ public final class TemplateBeanExtensionsKt {
         // segment's end, keeping segments back to back.
         if (trackIndex == 0 && getSegmentCount(track) > 0 && appendSegment.trackTimeRange.start == 0) {
             MuseTemplateBean.TimeRange timeRange = appendSegment.trackTimeRange;
-            MuseTemplateBean.Segment lastSegment2 = CollectionsKt.d(track.segments);
+            MuseTemplateBean.Segment lastSegment2 = CollectionsKt.lastOrNull(track.segments);
             timeRange.start = lastSegment2 != null ? lastSegment2.getTimeLineEnd() : 0;
         } else if (trackIndex > 0 && getSegmentCount(track) > 0) {
             int start = appendSegment.trackTimeRange.start;
-            MuseTemplateBean.Segment lastSegment3 = CollectionsKt.d(track.segments);
+            MuseTemplateBean.Segment lastSegment3 = CollectionsKt.lastOrNull(track.segments);
             if (start < (lastSegment3 != null ? lastSegment3.getTimeLineEnd() : 0)) {
                 MuseTemplateBean.TimeRange timeRange2 = appendSegment.trackTimeRange;
-                MuseTemplateBean.Segment lastSegment4 = CollectionsKt.d(track.segments);
+                MuseTemplateBean.Segment lastSegment4 = CollectionsKt.lastOrNull(track.segments);
                 timeRange2.start = lastSegment4 != null ? lastSegment4.getTimeLineEnd() : 0;
             }
         }

@@ -45,11 +45,10 @@ public final class NetworkUtils {
             } else {
                 result = connectivityManager != null ? INSTANCE.getExtraNetworkInfo(connectivityManager) : null;
             }
-            Result.a(result);
         } catch (Throwable th) {
             result = KotlinHelpers.toFailure(th);
         }
-        return (NetworkInfo) (!Result.c(result) ? result : null);
+        return (NetworkInfo) (!(result instanceof Result.Failure) ? result : null);
     }
 
     // Looks for any connected network; on API 23+ it must offer internet access and not be a VPN.
@@ -122,7 +121,7 @@ public final class NetworkUtils {
         } catch (Throwable th) {
             result = KotlinHelpers.toFailure(th);
         }
-        return (NetworkInfo) (!Result.c(result) ? result : null);
+        return (NetworkInfo) (!(result instanceof Result.Failure) ? result : null);
     }
 
     /**

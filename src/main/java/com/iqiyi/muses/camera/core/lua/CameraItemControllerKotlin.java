@@ -1,5 +1,6 @@
 package com.iqiyi.muses.camera.core.lua;
 
+import kotlin.collections.MapsKt;
 import android.os.Build;
 
 import com.iqiyi.muses.base.MusesContext;
@@ -90,7 +91,7 @@ public final class CameraItemControllerKotlin {
                 Pair<String, String> pair = iterator.next();
                 destination.put(pair.first, pair.second);
             }
-            aiParamsMap = CollectionsKt.a(destination);
+            aiParamsMap = MapsKt.toMap(destination);
         }
         // A missing res_file is sent as an empty string, not as null.
         String selectedResFileStr = selectedResFile != null ? selectedResFile.toString() : null;
@@ -120,7 +121,7 @@ public final class CameraItemControllerKotlin {
         } catch (Throwable t) {
             result = FingerPrintUtils.toFailure(t);
         }
-        Throwable e = Result.b(result);
+        Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
             MusesCameraLoggerKt.warn(CameraItemControllerKotlinKt.TAG, "sendClientInfoToLua", e);
         }
@@ -174,7 +175,7 @@ public final class CameraItemControllerKotlin {
         } catch (Throwable t) {
             result = FingerPrintUtils.toFailure(t);
         }
-        Throwable e = Result.b(result);
+        Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
             MusesCameraLoggerKt.warn(CameraItemControllerKotlinKt.TAG, "sendRuntimeInfoToLua", e);
         }
@@ -210,7 +211,7 @@ public final class CameraItemControllerKotlin {
         } catch (Throwable t) {
             result = FingerPrintUtils.toFailure(t);
         }
-        Throwable e = Result.b(result);
+        Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
             MusesCameraLoggerKt.warn(CameraItemControllerKotlinKt.TAG, "sendTouchEventToLua", e);
         }

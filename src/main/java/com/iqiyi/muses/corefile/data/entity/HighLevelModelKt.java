@@ -30,7 +30,7 @@ public final class HighLevelModelKt {
         }
         // A failed parse and a null parse result both become the empty list, so callers never
         // receive null.
-        List list = (List) (Result.c(result) ? null : result);
+        List list = (List) ((result instanceof Result.Failure) ? null : result);
         return list == null ? EmptyList.INSTANCE : list;
     }
 

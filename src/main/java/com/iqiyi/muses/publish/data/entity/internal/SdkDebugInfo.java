@@ -1,5 +1,6 @@
 package com.iqiyi.muses.publish.data.entity.internal;
 
+import kotlin.collections.MapsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public final class SdkDebugInfo {
     public final SdkDebugInfo copy() {
         SdkDebugInfo sdkDebugInfo = new SdkDebugInfo();
         sdkDebugInfo.clear();
-        sdkDebugInfo.copyMap(CollectionsKt.b(this.signErrorMap));
+        sdkDebugInfo.copyMap(MapsKt.toMap(this.signErrorMap));
         return sdkDebugInfo;
     }
 
