@@ -74,8 +74,8 @@ public final class LuaDataHelper {
                         // callback collected in the meantime is skipped.
                         IMusesEditorEventDataCallback callback = editorEventDataCallbackRef.get();
                         if (callback != null) {
-                            callback.onSubtitleRect(effectRecord != null && effectRecord.first != null ? effectRecord.first : -1,
-                                    effectRecord != null && effectRecord.second != null ? effectRecord.second : -1,
+                            callback.onSubtitleRect(effectRecord != null && effectRecord.getFirst() != null ? effectRecord.getFirst() : -1,
+                                    effectRecord != null && effectRecord.getSecond() != null ? effectRecord.getSecond() : -1,
                                     rect, rotation);
                         }
                     }

@@ -22,11 +22,11 @@ import com.iqiyi.muses.utils.ext.getSegment
 import com.iqiyi.muses.utils.ext.NLEEffectInputsExtensionsKt.materialZOrder
 
 abstract class EditorCommand(
-        var controller: CommonEditDataController,
+        @JvmField var controller: CommonEditDataController,
         proxy: NleProxy,
-        var commandInfo: CommandInfo) {
+        @JvmField var commandInfo: CommandInfo) {
 
-    var editor = EditorWrapper(proxy)
+    @JvmField var editor = EditorWrapper(proxy)
 
     abstract fun undoCommand()
 

@@ -432,7 +432,7 @@ public final class DataConverter {
             String str2 = ((MuseImageEffect.ImageEffectAnimation) imageEffectInfo).animationType;
             imageEffect = new MusesImageEffect.ImageEffectAnimation(((MuseImageEffect.ImageEffectAnimation) imageEffectInfo).duration, str2);
         } else if (imageEffectInfo instanceof MuseImageEffect.ImageEffectMerge) {
-            MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge(null, null, null, null, 0, null, 63, null);
+            MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge();
             MuseImageEffect.ImageEffectMerge mergeInfo = (MuseImageEffect.ImageEffectMerge) imageEffectInfo;
             // The rect, transform and z-order lists are appended to the new effect's own lists
             // rather than replacing them.
@@ -459,7 +459,7 @@ public final class DataConverter {
             imageEffectFlip.property = flipInfo.property;
             imageEffect = imageEffectFlip;
         } else if (imageEffectInfo instanceof MuseImageEffect.ImageEffectExternal) {
-            MusesImageEffect.ImageEffectExternal imageEffectExternal = new MusesImageEffect.ImageEffectExternal(false, 1, null);
+            MusesImageEffect.ImageEffectExternal imageEffectExternal = new MusesImageEffect.ImageEffectExternal();
             MuseImageEffect.ImageEffectExternal externalInfo = (MuseImageEffect.ImageEffectExternal) imageEffectInfo;
             imageEffectExternal.path = externalInfo.path;
             // Same as for flip: destViewport must be non-null and is copied into a new PointF.
@@ -496,7 +496,7 @@ public final class DataConverter {
             maskEffect.setCustomPropertyJson(str8);
             imageEffect = maskEffect;
         } else if (imageEffectInfo instanceof MuseImageEffect.ImageEffectKeyFrameAnim) {
-            MusesImageEffect.ImageEffectKeyFrameAnim imageEffectKeyFrameAnim = new MusesImageEffect.ImageEffectKeyFrameAnim(null, null, null, 0L, false, 31, null);
+            MusesImageEffect.ImageEffectKeyFrameAnim imageEffectKeyFrameAnim = new MusesImageEffect.ImageEffectKeyFrameAnim();
             MuseImageEffect.ImageEffectKeyFrameAnim keyFrameAnimInfo = (MuseImageEffect.ImageEffectKeyFrameAnim) imageEffectInfo;
             String str9 = keyFrameAnimInfo.bgFillMode;
             imageEffectKeyFrameAnim.setBgFillMode(str9);
@@ -514,7 +514,7 @@ public final class DataConverter {
         } else {
             // An info subtype not matched above becomes an external effect with no path. Only the
             // common fields below are filled for it.
-            imageEffect = new MusesImageEffect.ImageEffectExternal(false, 1, null);
+            imageEffect = new MusesImageEffect.ImageEffectExternal();
         }
         // These common fields are set after the subtype branch, so every effect gets a fresh id,
         // the "image_effect" type, and the shared order and id fields. This includes the fallback

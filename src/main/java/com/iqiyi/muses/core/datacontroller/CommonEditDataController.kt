@@ -1905,10 +1905,6 @@ class CommonEditDataController(
         return getTemplateDataHelper().findInputs(segmentId)
     }
 
-    fun getPreloadedResourcePaths(): Set<String> {
-        return preloadedResourcePaths
-    }
-
     /**
      * 根据片段id获取分离特效的Mediator
      */

@@ -22,7 +22,7 @@ public final class NetworkUtils$getExtraNetworkInfo$1$3 extends Lambda implement
      */
     public final boolean invoke(Pair<NetworkCapabilities, ? extends NetworkInfo> pair) {
         Intrinsics.checkNotNullParameter(pair, "it");
-        return pair.first != null && pair.second != null;
+        return pair.getFirst() != null && pair.getSecond() != null;
     }
 
     public NetworkUtils$getExtraNetworkInfo$1$3() {

@@ -19,7 +19,7 @@ public final class NetworkUtils$getExtraNetworkInfo$1$4 extends Lambda implement
     // Transport 4 is VPN.
     public final boolean invoke(Pair<NetworkCapabilities, ? extends NetworkInfo> pair) {
         Intrinsics.checkNotNullParameter(pair, "it");
-        Object first = pair.first;
+        Object first = pair.getFirst();
         Intrinsics.checkNotNull(first);
         // With VPNs excluded, the network chosen is the underlying one whenever both are listed.
         return !((NetworkCapabilities) first).hasTransport(4);

@@ -15,7 +15,6 @@ import app.common.KotlinHelpers;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.EmptySequence;
 
 public final class NetworkUtils {
     public static final NetworkUtils INSTANCE = new NetworkUtils();
@@ -84,7 +83,7 @@ public final class NetworkUtils {
                 // Each network is paired with its capabilities and info. Pairs with a null side
                 // are dropped, then VPNs. The first remaining pair that is connected and has
                 // internet capability is taken.
-                Iterator iterator = KotlinHelpers.filter(KotlinHelpers.filter(KotlinHelpers.map(allNetworks.length == 0 ? EmptySequence.INSTANCE
+                Iterator iterator = KotlinHelpers.filter(KotlinHelpers.filter(KotlinHelpers.map(allNetworks.length == 0 ? kotlin.sequences.SequencesKt.emptySequence()
                         : kotlin.collections.ArraysKt.asSequence(allNetworks), new NetworkUtils$getExtraNetworkInfo$1$2(connectivityManager)),
                         NetworkUtils$getExtraNetworkInfo$1$3.INSTANCE),
                         NetworkUtils$getExtraNetworkInfo$1$4.INSTANCE).iterator();
@@ -96,13 +95,13 @@ public final class NetworkUtils {
                     }
                     obj = iterator.next();
                     Pair candidate = (Pair) obj;
-                    Object second = candidate.second;
+                    Object second = candidate.getSecond();
                     // Cannot be null here: the first filter already dropped pairs with a null
                     // side.
                     Intrinsics.checkNotNull(second);
                     Intrinsics.checkNotNullExpressionValue(second, "it.second!!");
                     if (((NetworkInfo) second).isConnected()) {
-                        Object first = candidate.first;
+                        Object first = candidate.getFirst();
                         Intrinsics.checkNotNull(first);
                         // Capability 12 is NET_CAPABILITY_INTERNET; a network that is connected
                         // but lacks it is passed over.
@@ -114,7 +113,7 @@ public final class NetworkUtils {
                 // With no match, networkInfo stays null.
                 Pair pair = (Pair) obj;
                 if (pair != null) {
-                    networkInfo = (NetworkInfo) pair.second;
+                    networkInfo = (NetworkInfo) pair.getSecond();
                 }
             }
             result = networkInfo;

@@ -58,7 +58,11 @@ public final class RemoveClippedImageEffectCommand extends ClipCommand {
     public void doCommand() {
         // Removing the last background effect also removes its dummy effects
         if (this.imageEffect instanceof MusesImageEffect.ImageEffectBackground && this.countOfImageEffectBackground(this.order, this.position) == 1) {
-            Iterable dummyEffects = this.findDummyBackgroundEffect(this.order, this.position);
+            final java.util.List<MusesImageEffect.BackgroundDummyEffect> dummyEffects = new java.util.ArrayList<>();
+            this.findDummyBackgroundEffect(this.order, this.position, found -> {
+                dummyEffects.add(found);
+                return kotlin.Unit.INSTANCE;
+            });
             if (dummyEffects != null) {
                 Iterator dummyIterator = dummyEffects.iterator();
                 if (dummyIterator != null) {

@@ -158,7 +158,7 @@ public final class AddCustomMergeEffectCommand extends EditorCommand {
         Intrinsics.checkNotNullExpressionValue(segment2, "it");
         removeKeepRatio(segment2);
       }
-      MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge(null, null, null, null, 0, null, 63, null);
+      MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge();
       // The random suffix gives each merge effect its own id. resId below links the effect segment
       // to that id.
       imageEffectMerge.id = Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"));

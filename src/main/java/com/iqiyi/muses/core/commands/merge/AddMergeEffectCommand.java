@@ -112,7 +112,7 @@ public final class AddMergeEffectCommand extends EditorCommand {
                 }
             }
 
-            MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge(null, null, null, null, 0, null, 63, null);
+            MusesImageEffect.ImageEffectMerge imageEffectMerge = new MusesImageEffect.ImageEffectMerge();
             // The random suffix gives each merge effect its own id. resId below links the effect
             // segment to that id.
             imageEffectMerge.id = Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"));
