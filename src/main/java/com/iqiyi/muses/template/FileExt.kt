@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import android.util.Log
 import com.iqiyi.muses.utils.ext.writeTo
-import exceptions.handling.core.utils.ExceptionHandler
+import fingerprint.core.FingerPrintUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -20,7 +20,7 @@ internal object FileExt {
     }
 
     fun copyVideoARLicence(context: Context, sourcePath: String) {
-        // Any failure, such as a missing source, goes to ExceptionHandler instead of being thrown.
+        // Any failure, such as a missing source, goes to FingerPrintUtils.handleException, not up.
         runCatching {
             if (sourcePath.isBlank()) {
                 Log.w("Utils", "sourcePath is blank.")
@@ -44,7 +44,7 @@ internal object FileExt {
                 }
             }
         }.onFailure {
-            ExceptionHandler.handle(it)
+            FingerPrintUtils.handleException(it)
         }
     }
 

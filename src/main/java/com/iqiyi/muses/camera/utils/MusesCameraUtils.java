@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.muses.camera.scrap.DebugLog;
 import com.iqiyi.muses.camera.scrap.DownloadPathManager;
-import com.iqiyi.muses.camera.scrap.StorageCheckor;
+import com.iqiyi.muses.scrap.StorageChecker;
 import com.iqiyi.muses.camera.scrap.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -107,9 +107,9 @@ public class MusesCameraUtils {
                 .append(File.separator).append("publish")
                 .append(File.separator).append(subdir);
 
-        File subFile = StorageCheckor.getInternalStorageFilesDir(context, stringBuilder.toString()); // 先尝试获取外部存储
+        File subFile = StorageChecker.getInternalStorageFilesDir(context, stringBuilder.toString()); // 先尝试获取外部存储
         if (subFile == null || !subFile.exists()) {
-            subFile = StorageCheckor.getInternalDataFilesDir(context, stringBuilder.toString());// 再获取内部存储
+            subFile = StorageChecker.getInternalDataFilesDir(context, stringBuilder.toString());// 再获取内部存储
         }
         // Returns null when neither location yields an existing paopao/publish/<subdir> directory.
         if (subFile == null || !subFile.exists()) {

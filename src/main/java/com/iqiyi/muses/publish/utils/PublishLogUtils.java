@@ -1,7 +1,7 @@
 package com.iqiyi.muses.publish.utils;
 
 import com.iqiyi.muses.manager.LogUploader;
-import com.iqiyi.muses.utils.CommonUserInfoUtils;
+import com.iqiyi.muses.base.MusesBaseConfig;
 
 /**
  * 上报日志工具类
@@ -45,7 +45,7 @@ public class PublishLogUtils {
         // then goes to the same file name.
         String fileName = new StringBuilder(MODULE_SV)
                 .append(TASK_COMBINE)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
@@ -56,7 +56,7 @@ public class PublishLogUtils {
     public static void sendSVPublishErrorLog(String content) {
         String fileName = new StringBuilder(MODULE_SV)
                 .append(TASK_PUBLISH)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
@@ -67,7 +67,7 @@ public class PublishLogUtils {
     public static void sendSVUploadErrorLog(String content) {
         String fileName = new StringBuilder(MODULE_SV)
                 .append(TASK_UPLOAD)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
@@ -79,7 +79,7 @@ public class PublishLogUtils {
         // The VLOG senders follow the SV ones and differ only in the "vlog" module prefix.
         String fileName = new StringBuilder(MODULE_VLOG)
                 .append(TASK_COMBINE)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
@@ -90,7 +90,7 @@ public class PublishLogUtils {
     public static void sendVLOGPublishErrorLog(String content) {
         String fileName = new StringBuilder(MODULE_VLOG)
                 .append(TASK_PUBLISH)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
@@ -101,7 +101,7 @@ public class PublishLogUtils {
     public static void sendVLOGUploadErrorLog(String content) {
         String fileName = new StringBuilder(MODULE_VLOG)
                 .append(TASK_UPLOAD)
-                .append(CommonUserInfoUtils.getUserId())
+                .append(MusesBaseConfig.INSTANCE.getUserId())
                 .append(".log").toString();
         LogUploader.getInstance().uploadLog(content, fileName);
     }
