@@ -555,7 +555,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
             return null;
         }
         final List<EffectVideoClip> clips = new ArrayList<>();
-        for (int i = 0; FilesKt < videoTrack.segments.size(); i++) {
+        for (int i = 0; i < videoTrack.segments.size(); i++) {
             final EffectVideoClip outerClip = getClip(trackIndex, i);
             if (outerClip != null) {
                 clips.add(outerClip);
@@ -1240,7 +1240,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
                     // 复制当前草稿目录作为新草稿
                     if (!FileExtensionsKt.copyDirTo(
                             draftHolder.getCurrentDraftDirectory(),
-                            i.b(draftHolder.getCurrentDraftDirectory(), String.valueOf(newDraftId))
+                            FilesKt.resolve(draftHolder.getCurrentDraftDirectory(), String.valueOf(newDraftId))
                     )) {
                         // A failed copy reports false. mRestoredDraftId keeps the value just set,
                         // while the holder and mDraftId still point at the committed draft.
@@ -1811,7 +1811,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         final long encodeStart = System.currentTimeMillis();
         return new INLEProgressListener() {
             @Override
-            public void OnStart() throws JSONException {
+            public void OnStart() {
                 museProgressListener.onEncodeStart();
 
                 LI("OnStart, src: " + src + ", templateId: " + template);
@@ -1824,7 +1824,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
                 museProgressListener.onEncodeProgress(i);
             }
             @Override
-            public void OnEnd(boolean result) throws JSONException {
+            public void OnEnd(boolean result) {
                 museProgressListener.onEncodeEnd(result);
 
                 // The NLE memory log is saved after the caller's callback, and its name goes along
@@ -1873,7 +1873,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         // records step 0 and runs steps 1 and 2 directly.
         getEditorCommandManager().doCommand(command);
         int continuation = command.continueCount();
-        for (int i = 1; FilesKt < continuation; ++ i) {
+        for (int i = 1; i < continuation; ++ i) {
             command.config(trackIndex, i, volume);
             command.doCommand();
         }
@@ -1898,7 +1898,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         // steps run directly.
         getEditorCommandManager().doCommand(command);
         int continuation = command.continueCount();
-        for (int i = 1; FilesKt < continuation; ++i) {
+        for (int i = 1; i < continuation; ++i) {
             command.config(trackIndex, i, volume);
             command.doCommand();
         }
@@ -2731,7 +2731,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         final int clipCount = getEditorController().getVideoTrack(trackIndex).segments.size();
         // One recorded command per clip, so each clip is a separate undo step. allSpeed is set
         // directly after the loop and is not part of any command.
-        for (int i = 0; FilesKt < clipCount; ++i) {
+        for (int i = 0; i < clipCount; ++i) {
             final SetSpeedCommand command = new SetSpeedCommand(getEditorController(), getNleProxy(),
                     new EditorCommand.CommandInfo(3, "应用到全部"));
             command.config(trackIndex, i, infoResume);
@@ -2939,7 +2939,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
         mPreviewerCallback = previewer;
         getNleProxy().initialize(mMediaInfo, pingbackInfo, new INLEErrorHandler() {
             @Override
-            public void OnError(int errorCode, String errorMessage) throws JSONException {
+            public void OnError(int errorCode, String errorMessage) {
                 // Kept so that a failing encode can report this code.
                 mLastErrorCode = errorCode;
                 MusesLoggerKt.err(TAG, MessageFormat.format("NLE ERROR: ({0}) {1}", errorCode, errorMessage));

@@ -220,6 +220,11 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
      */
     public final class ProgressTimer implements Runnable {
         public volatile boolean mDone = true;
+
+        /** The editor this timer belongs to. */
+        public final MusesEditor getEditor() {
+            return MusesEditor.this;
+        }
         public final Handler mHandler = new Handler(Looper.getMainLooper());
 
         @Override
@@ -251,7 +256,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
             mHandler.removeCallbacks(this);
 
             if (callOnStop) {
-                CommonUtils.postOnUi(new MusesEditor$ProgressTimer$stop$1(this));
+                CommonUtils.postOnUi(new ProgressTimerStopRunnable(this));
             }
         }
     }
@@ -269,7 +274,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
         }
     }
 
-    public final INLEPreviewerListener mPreviewerListener = new MusesEditor$mPreviewerListener$1(this);
+    public final INLEPreviewerListener mPreviewerListener = new PreviewerListener(this);
 
     /**
      * Forwards Lua events from the engine to the event-data helper. Empty event data, or no helper
@@ -426,7 +431,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
                 draftHolder.tempSaveEditData();
                 draftHolder.setUnsavedFlag(true, false);
             }
-            saveDraft(new MusesEditor$onPostCommandExecute$1());
+            saveDraft(new EmptyProgressCallback());
         }
     }
 
@@ -1152,11 +1157,11 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
     @Override
     public void removeFilterFromClip(int trackIndex, int order, boolean toAllTrack) {
         MuseTemplateBean.Effect effect = new MuseTemplateBean.Effect();
-        effect.id = Helpers.appendRandomId(Helpers.newStringBuilder("effect_filter_"));
+        effect.id = Helpers.appendRandomId(Helpers.newBuilderOf("effect_filter_"));
         effect.type = "effect_filter";
         effect.effectType = 0;
         MuseTemplateBean.Segment segment = new MuseTemplateBean.Segment();
-        segment.id = Helpers.appendRandomId(Helpers.newStringBuilder("segment_"));
+        segment.id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"));
         segment.outerId = 12;
         segment.resId = effect.id;
 
@@ -1350,7 +1355,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
         EditEngine_Struct.ReverseVideoParams params = new EditEngine_Struct.ReverseVideoParams();
         params.OnlyIntraFrame = false;
         params.FileCheck = true;
-        getNleProxy().reverseVideo(videoPath, reverseOutPath, new MusesEditor$reverseVideo$1(callback), params);
+        getNleProxy().reverseVideo(videoPath, reverseOutPath, new ReverseVideoListener(callback), params);
     }
 
     @Override
@@ -1424,7 +1429,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
                 long startTime = System.currentTimeMillis();
 
                 @Override
-                public void OnStart() throws JSONException {
+                public void OnStart() {
                     progressCallback.onEncodeStart();
                     MusesLoggerKt.debug("MusesEditor", "OnStart, src: " + from + ", templateId: " + templateId);
 
@@ -1439,7 +1444,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
                 }
 
                 @Override
-                public void OnEnd(boolean success) throws JSONException {
+                public void OnEnd(boolean success) {
                     progressCallback.onEncodeEnd(success);
 
                     // The log file name is fetched and the memory log saved only after the
@@ -1720,11 +1725,11 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
             if (mediaInfo != null) {
                 draftHolder.tempSaveOutputMediaInfo(mediaInfo);
             }
-            FingerPrintUtils.newThread(false, false, null, null, 0, new MusesEditor$commitMusesDraft$3(this, draftCallback), 31);
+            FingerPrintUtils.newThread(false, false, null, null, 0, new CommitMusesDraftAction(this, draftCallback), 31);
             return draftId;
         }
 
-        CommonUtils.postOnUi(new MusesEditor$commitMusesDraft$1(draftCallback));
+        CommonUtils.postOnUi(new CommitMusesDraftCallbackRunnable(draftCallback));
         return -1L;
     }
 
@@ -1913,7 +1918,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
                         0,
                         duration,
                         1.0F,
-                        new MusesEditor$Companion$getAudioWave$1(size, timeInterval, callback));
+                        new AudioWaveListener(size, timeInterval, callback));
             }
             return -1L;
         }

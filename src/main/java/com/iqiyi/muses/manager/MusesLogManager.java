@@ -61,7 +61,7 @@ public final class MusesLogManager {
         return logName.toString();
     }
 
-    private String getNleLogRootDir(Context context) {
+    public String getNleLogRootDir(Context context) {
         File root = MusesStorageKt.getMusesExternalLogDir(context);
         if (root != null) {
             File leLogRootFile = FileExtensionsKt.child(root, "nle");

@@ -22,7 +22,7 @@ public final class DownloadPathManager {
             file = AppDirs.a(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
-        return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
+        return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public static final String getFilesDir(Context context, String subFolder) {
@@ -35,7 +35,7 @@ public final class DownloadPathManager {
             file = AppDirs.b(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getIntern…Context, \"app/download/\")");
         }
-        return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
+        return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public final String getUserPrefsExternalFilesDir(Context context, String subFolder) {
@@ -48,20 +48,20 @@ public final class DownloadPathManager {
             file = AppDirs.e(context, "app/download/");
             Intrinsics.checkNotNullExpressionValue(file, "StorageCheckor.getUserPr…context, \"app/download/\")");
         }
-        return Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString();
+        return Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString();
     }
 
     public final String getExternalCacheDir(Context context, String subFolder) {
         String path;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.a(context, "app/download/" + subFolder + '/') : AppDirs.a(context, "app/download/");
-        return (file == null || (path = Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getCacheDir(context, subFolder) : path;
+        return (file == null || (path = Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getCacheDir(context, subFolder) : path;
     }
 
     public final String getExternalFilesDir(Context context, String subFolder) {
         String path;
         Intrinsics.checkNotNullParameter(subFolder, "subFolder");
         File file = TextUtils.isEmpty(subFolder) ^ true ? AppDirs.d(context, "app/download/" + subFolder + '/') : AppDirs.d(context, "app/download/");
-        return (file == null || (path = Helpers.newStringBuilder(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getFilesDir(context, subFolder) : path;
+        return (file == null || (path = Helpers.newBuilderOf(file.getAbsolutePath()).append(File.separator).toString()) == null) ? getFilesDir(context, subFolder) : path;
     }
 }

@@ -33,7 +33,7 @@ public final class StorageChecker {
                 }
             }
         } catch (SecurityException e) {
-            MusesLoggerKt.err(TAG, Helpers.newStringBuilder("ensureDirExist()>>>exception=").append(e.getMessage()).toString());
+            MusesLoggerKt.err(TAG, Helpers.newBuilderOf("ensureDirExist()>>>exception=").append(e.getMessage()).toString());
         }
         if (subFolder != null) {
             // a blank sub folder means the base directory itself
@@ -63,7 +63,7 @@ public final class StorageChecker {
         if (cacheDir != null) {
             cachePath = cacheDir.getAbsolutePath();
         } else {
-            cachePath = Helpers.appendPackageName(context, Helpers.newStringBuilder("/data/data/"), "/cache");
+            cachePath = Helpers.appendPackageName(context, Helpers.newBuilderOf("/data/data/"), "/cache");
         }
         Intrinsics.checkNotNullExpressionValue(cachePath, "cacheDir");
         return ensureDirExist(context, cachePath, subFolder);
@@ -77,7 +77,7 @@ public final class StorageChecker {
         if (filesDir != null) {
             filesPath = filesDir.getAbsolutePath();
         } else {
-            filesPath = Helpers.appendPackageName(context, Helpers.newStringBuilder("/data/data/"), "/files");
+            filesPath = Helpers.appendPackageName(context, Helpers.newBuilderOf("/data/data/"), "/files");
         }
         StorageChecker storageChecker = INSTANCE;
         Intrinsics.checkNotNullExpressionValue(filesPath, "filesDir");
@@ -92,9 +92,9 @@ public final class StorageChecker {
                     return externalFilesDir;
                 }
             } catch (NullPointerException e) {
-                MusesLoggerKt.err(TAG, Helpers.newStringBuilder("getInternalStorageFilesDir>>>exception=").append(e.getMessage()).toString());
+                MusesLoggerKt.err(TAG, Helpers.newBuilderOf("getInternalStorageFilesDir>>>exception=").append(e.getMessage()).toString());
             } catch (RuntimeException e) {
-                MusesLoggerKt.err(TAG, Helpers.newStringBuilder("getInternalStorageFilesDir>>>exception=").append(e.getMessage()).toString());
+                MusesLoggerKt.err(TAG, Helpers.newBuilderOf("getInternalStorageFilesDir>>>exception=").append(e.getMessage()).toString());
             }
             MusesLoggerKt.warn(TAG, "no available sdcards in the system");
             return getInternalDataFilesDir(context, subFolder);

@@ -3,6 +3,8 @@ package com.iqiyi.muses.camera.scrap;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.iqiyi.muses.scrap.StorageChecker;
+
 import java.io.File;
 
 public final class DownloadPathManager {
@@ -15,9 +17,9 @@ public final class DownloadPathManager {
     public static final String getFilesDir(Context mContext, String subFolder) {
         File file;
         if (!TextUtils.isEmpty(subFolder)) {
-            file = StorageCheckor.getInternalDataFilesDir(mContext, "app/download/" + subFolder + "/");
+            file = StorageChecker.getInternalDataFilesDir(mContext, "app/download/" + subFolder + "/");
         } else {
-            file = StorageCheckor.getInternalDataFilesDir(mContext, "app/download/");
+            file = StorageChecker.getInternalDataFilesDir(mContext, "app/download/");
         }
         return (file.getAbsolutePath() + File.separator);
     }

@@ -756,7 +756,7 @@ public abstract class ClipCommand extends EditorCommand {
                 (float) editor.getMediaInfo().Height / videoSize.height);
         MusesImageEffect.ImageEffectVideoTransform transform = new MusesImageEffect.ImageEffectVideoTransform();
         transform.type = "image_effect";
-        transform.id = Helpers.buildId(Helpers.newIdBuilder("image_effect_"));
+        transform.id = Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"));
         // center the scaled video
         transform.setLeft((1 - videoSize.width * scale / editor.getMediaInfo().Width) / 2);
         transform.setTop((1 - videoSize.height * scale / editor.getMediaInfo().Height) / 2);
@@ -774,7 +774,7 @@ public abstract class ClipCommand extends EditorCommand {
         MusesImageEffect.BackgroundDummyEffect dummyEffect = new MusesImageEffect.BackgroundDummyEffect(index);
         dummyEffect.outerId = outerId;
         dummyEffect.type = "image_effect";
-        dummyEffect.id = Helpers.buildId(Helpers.newIdBuilder("image_effect_"));
+        dummyEffect.id = Helpers.appendRandomId(Helpers.newBuilderOf("image_effect_"));
         return dummyEffect;
     }
 

@@ -96,9 +96,9 @@ public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEff
                 case 12:
                     // Code 12 alone depends on a second field, transition_type, to choose among
                     // the transition subtypes.
-                    JsonElement transitionType = obj.a("transition_type");
+                    JsonElement transitionType = obj.get("transition_type");
                     Intrinsics.checkNotNullExpressionValue(transitionType, "jobj[\"transition_type\"]");
-                    switch (transitionType.b()) {
+                    switch (transitionType.getAsInt()) {
                         case 20:
                             type2 = new ImageEffectInfoAdapter$deserialize$type$14().getType();
                             break;
@@ -131,9 +131,9 @@ public final class ImageEffectInfoAdapter implements JsonSerializer<MuseImageEff
                     break;
                 case 14:
                     // Code 14 is split further by background_type.
-                    JsonElement backgroundType = obj.a("background_type");
+                    JsonElement backgroundType = obj.get("background_type");
                     Intrinsics.checkNotNullExpressionValue(backgroundType, "jobj[\"background_type\"]");
-                    int backgroundTypeValue = backgroundType.b();
+                    int backgroundTypeValue = backgroundType.getAsInt();
                     if (backgroundTypeValue == 0) {
                         type2 = new ImageEffectInfoAdapter$deserialize$type$21().getType();
                     } else if (backgroundTypeValue != 1) {

@@ -1,5 +1,7 @@
 package com.iqiyi.muses.data.local;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import com.iqiyi.muses.utils.TextFile;
 
 import app.helpers.Helpers;
@@ -14,13 +16,13 @@ import kotlin.reflect.KProperty;
  */
 public final class MusesBaseNote {
     public static final KProperty[] $$delegatedProperties = {
-            Helpers.mutableProperty(MusesBaseNote.class, "fetch_file_info_json",
-                    "getFetch_file_info_json()Ljava/lang/String;", 0),
-            Helpers.mutableProperty(MusesBaseNote.class, "all_lib_info_json",
-                    "getAll_lib_info_json()Ljava/lang/String;", 0),
-            Helpers.mutableProperty(MusesBaseNote.class, "temp_log", "getTemp_log()Ljava/lang/String;", 0),
-            Helpers.mutableProperty(MusesBaseNote.class, "file_load_diy_json",
-                    "getFile_load_diy_json()Ljava/lang/String;", 0)};
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBaseNote.class, "fetch_file_info_json",
+                    "getFetch_file_info_json()Ljava/lang/String;", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBaseNote.class, "all_lib_info_json",
+                    "getAll_lib_info_json()Ljava/lang/String;", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBaseNote.class, "temp_log", "getTemp_log()Ljava/lang/String;", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBaseNote.class, "file_load_diy_json",
+                    "getFile_load_diy_json()Ljava/lang/String;", 0))};
     /**
      * Static fields initialise in textual order. INSTANCE therefore exists before the delegates
      * below, and all four delegates are built when this class is first used.

@@ -24,49 +24,48 @@ public final class MusesBasePreferences {
         // There are nineteen slots, one per delegate below. A new property means growing this
         // array and appending at the end.
         KProperty[] properties = new KProperty[19];
-        // Index 0 is built directly instead of through Helpers.mutableProperty. It must still stay
+        // Index 0 is built through a local reference first. It must still stay
         // at index 0 to match getLast_check_sum_version.
         MutablePropertyReference1Impl lastCheckSumVersionProperty = new MutablePropertyReference1Impl(
                 MusesBasePreferences.class, "last_check_sum_version",
                 "getLast_check_sum_version()Ljava/lang/String;", 0);
-        Reflection.getOrCreateKotlinClass(lastCheckSumVersionProperty);
-        properties[0] = lastCheckSumVersionProperty;
-        properties[1] = Helpers.mutableProperty(MusesBasePreferences.class, "last_check_sum_version_v2",
-                "getLast_check_sum_version_v2()Ljava/lang/String;", 0);
-        properties[2] = Helpers.mutableProperty(MusesBasePreferences.class, "last_muses_init_version",
-                "getLast_muses_init_version()Ljava/lang/String;", 0);
-        properties[3] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_basic_so_cached",
-                "getLib_basic_so_cached()Z", 0);
-        properties[4] = Helpers.mutableProperty(MusesBasePreferences.class, "video_ar_face_model_cached",
-                "getVideo_ar_face_model_cached()Z", 0);
-        properties[5] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_ocr_so_cached",
-                "getLib_ocr_so_cached()Z", 0);
-        properties[6] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_ocr_so_cached_ver",
-                "getLib_ocr_so_cached_ver()Ljava/lang/String;", 0);
-        properties[7] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_ocr_model_cached",
-                "getLib_ocr_model_cached()Z", 0);
-        properties[8] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_ocr_model_cached_ver",
-                "getLib_ocr_model_cached_ver()Ljava/lang/String;", 0);
-        properties[9] = Helpers.mutableProperty(MusesBasePreferences.class, "basic_lib_machine_running",
-                "getBasic_lib_machine_running()Z", 0);
-        properties[10] = Helpers.mutableProperty(MusesBasePreferences.class, "use_arm_64_so",
-                "getUse_arm_64_so()Z", 0);
-        properties[11] = Helpers.mutableProperty(MusesBasePreferences.class, "high_level_model_cached",
-                "getHigh_level_model_cached()Z", 0);
-        properties[12] = Helpers.mutableProperty(MusesBasePreferences.class, "high_level_model_downloading",
-                "getHigh_level_model_downloading()Z", 0);
-        properties[13] = Helpers.mutableProperty(MusesBasePreferences.class, "high_level_model_info",
-                "getHigh_level_model_info()Ljava/lang/String;", 0);
-        properties[14] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_ocr_json",
-                "getLib_ocr_json()Ljava/lang/String;", 0);
-        properties[15] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_basic_json",
-                "getLib_basic_json()Ljava/lang/String;", 0);
-        properties[16] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_patch_loaded",
-                "getLib_patch_loaded()Z", 0);
-        properties[17] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_all_file_json",
-                "getLib_all_file_json()Ljava/lang/String;", 0);
-        properties[18] = Helpers.mutableProperty(MusesBasePreferences.class, "lib_all_file_cached",
-                "getLib_all_file_cached()Z", 0);
+        properties[0] = Reflection.mutableProperty1(lastCheckSumVersionProperty);
+        properties[1] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "last_check_sum_version_v2",
+                "getLast_check_sum_version_v2()Ljava/lang/String;", 0));
+        properties[2] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "last_muses_init_version",
+                "getLast_muses_init_version()Ljava/lang/String;", 0));
+        properties[3] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_basic_so_cached",
+                "getLib_basic_so_cached()Z", 0));
+        properties[4] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "video_ar_face_model_cached",
+                "getVideo_ar_face_model_cached()Z", 0));
+        properties[5] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_ocr_so_cached",
+                "getLib_ocr_so_cached()Z", 0));
+        properties[6] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_ocr_so_cached_ver",
+                "getLib_ocr_so_cached_ver()Ljava/lang/String;", 0));
+        properties[7] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_ocr_model_cached",
+                "getLib_ocr_model_cached()Z", 0));
+        properties[8] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_ocr_model_cached_ver",
+                "getLib_ocr_model_cached_ver()Ljava/lang/String;", 0));
+        properties[9] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "basic_lib_machine_running",
+                "getBasic_lib_machine_running()Z", 0));
+        properties[10] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "use_arm_64_so",
+                "getUse_arm_64_so()Z", 0));
+        properties[11] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "high_level_model_cached",
+                "getHigh_level_model_cached()Z", 0));
+        properties[12] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "high_level_model_downloading",
+                "getHigh_level_model_downloading()Z", 0));
+        properties[13] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "high_level_model_info",
+                "getHigh_level_model_info()Ljava/lang/String;", 0));
+        properties[14] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_ocr_json",
+                "getLib_ocr_json()Ljava/lang/String;", 0));
+        properties[15] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_basic_json",
+                "getLib_basic_json()Ljava/lang/String;", 0));
+        properties[16] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_patch_loaded",
+                "getLib_patch_loaded()Z", 0));
+        properties[17] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_all_file_json",
+                "getLib_all_file_json()Ljava/lang/String;", 0));
+        properties[18] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(MusesBasePreferences.class, "lib_all_file_cached",
+                "getLib_all_file_cached()Z", 0));
         // The field is assigned only after all nineteen slots are filled.
         $$delegatedProperties = properties;
     }

@@ -28,6 +28,6 @@ public final class MusesPreferences {
             Intrinsics.checkNotNull(appContext);
         }
         // Every preference created here shares the single muses_pref store.
-        return new Preference<>(appContext, "", t, PREFS_NAME, false, 16, null);
+        return new Preference<>(appContext, "", t, PREFS_NAME, false);
     }
 }

@@ -43,7 +43,7 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
     editor.setCallingEditDataType(0);
     MuseMediaInfo mediaInfo = new MuseMediaInfo(w, h);
     mediaInfo.scaleMode = 1;
-    EditorInitParam initParam = new EditorInitParam(false, mediaInfo, null, false, 0, 28, null);
+    EditorInitParam initParam = new EditorInitParam(false, mediaInfo, "default", false, 1);
     _editor.initEditEngine("", initParam, this);
     // Resets the order counters so internalOrder values for this template start from their initial
     // values.

@@ -106,7 +106,7 @@ public final class MusesDraftMigration {
 
             //1、老草稿json转换成commondata
             String draftStr = oldDraft.getEditEntityJson();
-            MusesCommonEditData commonData = new MusesCommonEditData(0, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null,32767,null);
+            MusesCommonEditData commonData = new MusesCommonEditData();
             commonData.deserializeFromJson(draftStr);
             //2、commondata转换成最新template
             MuseTemplateBean.MuseTemplate museTemplate = new MuseTemplateBean.MuseTemplate();

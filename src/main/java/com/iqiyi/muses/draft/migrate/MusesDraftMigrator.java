@@ -92,8 +92,8 @@ public final class MusesDraftMigrator implements MusesDraftContract.IDraftMigrat
                         // draft. Media info is cloned so the two entities do not share one object.
                         // Edit data is filled in by the migration.
                         MusesDraftEntity newDraft = new MusesDraftEntity(oldDraft.getDraftId(),
-                                0, oldDraft.getStage(), oldDraft.getBusinessType(), CommonExtensionsKt.getNow(), 0,
-                                "", oldDraft.getPublishEntityJson(), outputMediaInfo == null ? null : outputMediaInfo.clone(), oldDraft.getMusesPublishEntityJson(), null, 1024, null);
+                                0, oldDraft.getStage(), oldDraft.getBusinessType(), CommonExtensionsKt.getNow(), 0L,
+                                "", oldDraft.getPublishEntityJson(), outputMediaInfo == null ? null : outputMediaInfo.copy(), oldDraft.getMusesPublishEntityJson(), new java.util.LinkedHashMap<>());
 
                         // Set before migrate so writeNewDraftBack persists the entity this step
                         // filled. Only the last step's entity is written, and only after every

@@ -46,7 +46,7 @@ public class Utils {
         }
         if (materialId != null) {
             if(isSingleFile){
-                String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId);
+                String path = Helpers.appendTwoStrings(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId);
                 // Without isCreated the path is only computed and i.a is never called.
                 if (isCreated){
                     FilesKt.deleteRecursively(new File(path));
@@ -55,7 +55,7 @@ public class Utils {
             } else {
                 // The version goes directly after materialId with no separator, unlike the
                 // single-file path, which has no version.
-                String path = Helpers.concat(new StringBuilder().append(dir.getAbsolutePath()), File.separator, materialId, version);
+                String path = new StringBuilder().append(dir.getAbsolutePath()).append(File.separator).append(materialId).append(version).toString();
                 if (isCreated) {
                     FilesKt.deleteRecursively(new File(path));
                 }

@@ -198,6 +198,6 @@ public final class LoggingInterceptor implements Interceptor {
             }
         }
 
-        Companion DEFAULT = Companion.$$INSTANCE;
+        LoggingInterceptor.Logger.Companion DEFAULT = LoggingInterceptor.Logger.Companion.$$INSTANCE;
     }
 }

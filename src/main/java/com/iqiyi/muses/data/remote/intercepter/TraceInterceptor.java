@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.velreren.context.QyContext;
-import org.velreren.hash.Murmur3_128Hasher;
+import com.google.common.hash.Hashing;
 
 /**
  * Adds B3 trace headers. The trace id is 32 hex characters when the sequence stays within 4 hex
@@ -34,8 +34,8 @@ public final class TraceInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // Trace ID: 16 hex chars of the hashed QIYI ID, 12 of the current time, 4 of the sequence
-        String qiyiId = new Murmur3_128Hasher(0x44653673)
-                .hashString(QyContext.getQiyiId(QyContext.getAppContext()), Charset.forName("UTF-8"));
+        String qiyiId = Hashing.murmur3_128(0x44653673)
+                .hashString(QyContext.getQiyiId(QyContext.getAppContext()), Charset.forName("UTF-8")).toString();
         // Keeps 16 characters of the hash, which requires a hash string of at least 24 characters.
         qiyiId = qiyiId.substring(8, 24);
         StringBuilder traceIDBuilder = (new StringBuilder()).append(qiyiId);

@@ -110,7 +110,7 @@ public class CommonPublishStaticsHttp {
             if (!TextUtils.isEmpty(commonPublishEntity.templateId)) {
                 map.put("templateId", commonPublishEntity.templateId);
             }
-            String businessType = commonPublishEntity.businessType;
+            int businessType = commonPublishEntity.businessType;
             MusesPublishRequester musesPublishRequester = requester;
             TreeMap<String, String> treeMap = map;
             MusesPublishRequester.JsonCallback jsonCallback = new MusesPublishRequester.JsonCallback() {
