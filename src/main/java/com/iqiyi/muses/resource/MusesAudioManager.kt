@@ -87,7 +87,7 @@ object MusesAudioManager {
         requester.getDetail(audioId) {
             onSuccess { response ->
                 val data = response.data
-                data?.fillLocalPath(context)
+                data?.let { MusesAudioManagerKt.fillLocalPath(it, context) }
                 callback.onSuccess(data)
             }
             onFailure {
@@ -152,7 +152,7 @@ object MusesAudioManager {
         // already cached.
         MusesStats.resStats.sendOnLoad(ResType.AUDIO, audio.audioId.toString())
         val musesAudioCacheDir = getMusesAudioCacheDir(context)
-        audio.loadResource(musesAudioCacheDir, audio.audioFileType, callback)
+        loadResource(audio, musesAudioCacheDir, audio.audioFileType, callback)
     }
 
     fun loadAudio(context: Context, audioId: Long, callback: MusesDownloadCallback) {
@@ -179,7 +179,7 @@ object MusesAudioManager {
             }
             val audio: MusesAudio? = result.data
             if (result.isSuccess && audio != null) {
-                audio.loadResource(musesAudioCacheDir, audio.audioFileType, callback)
+                loadResource(audio, musesAudioCacheDir, audio.audioFileType, callback)
             } else {
                 // Any failed detail lookup is reported through onError with the audio cache
                 // directory and the captured exception.
@@ -193,7 +193,7 @@ object MusesAudioManager {
      */
     private fun MusesResPagedList<MusesAudio>.fillLocalPath(context: Context) {
         list?.forEach {
-            it.fillLocalPath(context)
+            MusesAudioManagerKt.fillLocalPath(it, context)
         }
     }
 

@@ -8,6 +8,6 @@ public class FingerprintAsyncImpl implements IFingerPrintAsyncPost {
     @Override
     public void asyncPostRunnable(Runnable runnable) {
         // Runs the fingerprint library's background work as a job tagged Fingerprint.
-        JobManagerHolder.a(runnable, "Fingerprint");
+        JobManagerHolder.post(runnable, "Fingerprint");
     }
 }

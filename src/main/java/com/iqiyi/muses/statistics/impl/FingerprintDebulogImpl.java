@@ -12,16 +12,16 @@ public class FingerprintDebulogImpl implements IFingerPrintDebugLog {
 
     @Override
     public boolean isDebug() {
-        return DebugLog2.isDebug;
+        return DebugLog2.enabled;
     }
 
     @Override
     public void log(String tag, Object... messages) {
-        DebugLog2.d(tag, messages);
+        DebugLog2.debugArgs(tag, messages);
     }
 
     @Override
     public void setDebug(boolean debug) {
-        DebugLog2.setDebug(debug);
+        DebugLog2.setEnabled(debug);
     }
 }
