@@ -2229,7 +2229,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         imageEffectVideoTransform.ap = 1;
         imageEffectVideoTransform.left = left;
         imageEffectVideoTransform.top = top;
-        imageEffectVideoTransform.angle = rotation;
+        imageEffectVideoTransform.angle = (int) rotation;
         imageEffectVideoTransform.videoMaterialId = clip.internalId;
         imageEffectVideoTransform.timelineStart = 0;
         imageEffectVideoTransform.timelineEnd = clip.innerEnd - clip.innerStart;

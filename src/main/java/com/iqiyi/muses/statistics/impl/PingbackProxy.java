@@ -104,7 +104,7 @@ public final class PingbackProxy {
         PingbackManagerInitializer pingbackManagerInitializer = new PingbackManagerInitializer(context, "muses", new PingbackContext(context, this.p1));
         pingbackManagerInitializer.debugEnabled = true;
         pingbackManagerInitializer.networkMonitorEnabled = true;
-        pingbackManagerInitializer.cloudControl = false;
+        pingbackManagerInitializer.blackListEnabled = false;
         // Global params are added before initAndGet so they are part of the initializer it uses.
         this.pingbackManager = addMusesGlobalParams(pingbackManagerInitializer).initAndGet();
         // muses becomes the default business key only when requested. Otherwise any default set

@@ -560,7 +560,7 @@ public final class TemplateBeanExtensionsKt {
             float f = segment.speed;
             for (int i : splitTimes) {
                 Segment segment2 = new Segment(segment);
-                segment2.id = Helpers.build(Helpers.newBuilderOf("segment_"));
+                segment2.id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"));
                 // Each cut piece gets a fresh id and -1 for order and ids instead of the
                 // original's values, and its extra resource info is cleared. Only the final
                 // remainder keeps the original's values.

@@ -89,7 +89,7 @@ public final class CameraItemControllerKotlin {
             HashMap<String, String> destination = new LinkedHashMap<>();
             for (Iterator<Pair<String, String>> iterator = pairs.iterator(); iterator.hasNext(); ) {
                 Pair<String, String> pair = iterator.next();
-                destination.put(pair.first, pair.second);
+                destination.put(pair.getFirst(), pair.getSecond());
             }
             aiParamsMap = MapsKt.toMap(destination);
         }
