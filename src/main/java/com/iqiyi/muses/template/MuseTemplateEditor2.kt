@@ -1072,8 +1072,8 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
     private fun applyTextMediator(index: Int, mediator: Mediator.TextMediator, hardText: Boolean) {
         // Throws if the mediator carries no text or no segment.
-        val text = mediator.getText()!!
-        val segment = mediator.getSegment()!!
+        val text = mediator.text!!
+        val segment = mediator.segment!!
         val subtitle = EditorStruct.SubtitleInfo()
 
         var fontType: String? = null
