@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.util.log.LogHelper;
+import app.helpers.Helpers;
 import passport.statistics.LoginStatistics;
 import account.common.ToastUtils2;
 import app.ui.page.PhoneBasePage;
@@ -81,11 +81,11 @@ public abstract class  BasePasswordFragment extends PhoneBasePage {
         // being placed inside the character class.
         if (source.contains("[")) {
             source = source.replace("[", "");
-            LogHelper.logPair("source = ", source, "RegisterHelper");
+            Helpers.logPair("source = ", source, "RegisterHelper");
         }
         if (source.contains("]")) {
             source = source.replace("]", "");
-            LogHelper.logPair("source = ", source, "RegisterHelper");
+            Helpers.logPair("source = ", source, "RegisterHelper");
         }
         // With "+", an empty string never matches, so an empty password gets the invalid-character
         // message rather than the length message.

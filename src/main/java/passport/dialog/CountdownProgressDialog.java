@@ -132,14 +132,14 @@ public class CountdownProgressDialog extends ProgressDialog {
         this.tipsView = (TextView) contentView.findViewById(ViewIds.countdown_tips);
         // Unit 0 is pixels, so 21dp is converted to px first.
         if (PassportUtils.isElderMode() && this.tipsView != null) {
-            this.tipsView.setTextSize(0, StringUtils.dpToPx(21.0F));
+            this.tipsView.setTextSize(0, StringUtils.dpToPxDefault(21.0F));
         }
 
         final ImageView spinnerView = (ImageView) contentView.findViewById(ViewIds.phone_custom_toast_img);
         this.spinner = new ArcLoadingDrawable();
         // The 4dp stroke is stored in px, and halfStrokeWidth is half of it, for example 8px gives
         // 4.0.
-        final int strokeWidth = this.spinner.strokeWidth = StringUtils.dpToPx(4.0F);
+        final int strokeWidth = this.spinner.strokeWidth = StringUtils.dpToPxDefault(4.0F);
         this.spinner.paint.setStrokeWidth(strokeWidth);
         this.spinner.halfStrokeWidth = this.spinner.strokeWidth * 0.5F;
         final int loadingColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.loadingColor);

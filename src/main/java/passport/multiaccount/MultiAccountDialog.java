@@ -198,9 +198,9 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             if (!(accounts == null || accounts.isEmpty())) {
                 // Sizes in pixels: a 10dp gap before the mark icon, 16dp side margins, and
                 // otherMargin used as the 45dp row height.
-                int startPadding = StringUtils.dpToPx(10);
-                int leftRightMargin = StringUtils.dpToPx(16);
-                int otherMargin = StringUtils.dpToPx(45);
+                int startPadding = StringUtils.dpToPxDefault(10);
+                int leftRightMargin = StringUtils.dpToPxDefault(16);
+                int otherMargin = StringUtils.dpToPxDefault(45);
                 ThemeColors themeColors = ConfigHolder.DeviceColors.current;
                 for (MultiAccountResult.Account account : accountData.accounts) {
                     // Each account adds a 1px divider followed by its row, so the list starts with

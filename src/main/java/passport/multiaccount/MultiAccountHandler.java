@@ -66,7 +66,7 @@ public class MultiAccountHandler {
 				public void onCancel() {
 					activity.dismissLoading();
 					LoginStatistics.sendPassportPingback("psprt_timeout", sourceTag);
-					ToastUtils2.show(activity, PassportStrings.psdk_tips_network_fail_and_try);
+					ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
 				}
 			};
 
@@ -95,7 +95,7 @@ public class MultiAccountHandler {
 			FingerLoginHelper.showErrorDialog(activity, msg, code, sourceTag, null);
 		} else {
 			LoginStatistics.sendPassportPingback("psprt_timeout", sourceTag);
-			ToastUtils2.show(activity, PassportStrings.psdk_tips_network_fail_and_try);
+			ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
 		}
 	}
 

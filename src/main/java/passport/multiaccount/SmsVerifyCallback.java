@@ -40,7 +40,7 @@ public class SmsVerifyCallback implements ResultCallback {
         if (object instanceof String)
             ToastUtils2.showText(this.dialog.activity, (String) object);
         else
-            ToastUtils2.show(this.dialog.activity, PassportStrings.psdk_tips_network_fail_and_try);
+            ToastUtils2.showToast(this.dialog.activity, PassportStrings.psdk_tips_network_fail_and_try);
         // On failure the entered code is cleared so a new one can be typed.
         this.dialog.codeInput.setText((CharSequence) null);
         this.dialog.codeInput.setErrorPending(650);

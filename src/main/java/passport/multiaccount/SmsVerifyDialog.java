@@ -131,7 +131,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 					activity.dismissLoading();
 					// stop the resend countdown
 					handler.sendEmptyMessage(2);
-					ToastUtils2.show(activity, PassportStrings.psdk_tips_network_fail_and_try);
+					ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
 				}
 			}
 

@@ -44,7 +44,7 @@ public class SwitchAccountCallback implements ActionCallback {
         if (!this.dialog.isAdded())
             return;
         this.dialog.activity.dismissLoading();
-        ToastUtils2.show(this.dialog.activity, PassportStrings.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToast(this.dialog.activity, PassportStrings.psdk_tips_network_fail_and_try);
         this.dialog.codeInput.setText((CharSequence) null);
         this.dialog.codeInput.setErrorPending(650);
     }

@@ -17,7 +17,7 @@ public class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        PhoneBindNewUserUI.getHostActivityCopy(host).dismissLoadingBar();
+        PhoneBindNewUserUI.getHostActivityCopy(host).dismissLoading();
         ToastUtils2.showToast(host.activity, messageRes);
     }
 }

@@ -56,7 +56,7 @@ public final class SmsSendCallback implements ExtendedCallback {
             }
             return;
         }
-        ToastUtils2.show(context, PassportStrings.psdk_phone_email_register_vcodesuccess);
+        ToastUtils2.showToast(context, PassportStrings.psdk_phone_email_register_vcodesuccess);
         Bundle bundle = new Bundle();
         bundle.putString("phoneNumber", phoneNumber);
         bundle.putString("areaCode", areaCode);

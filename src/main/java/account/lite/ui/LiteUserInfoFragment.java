@@ -77,7 +77,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             // valid nickname length is 4..32
             int length = PsdkUtils.getDisplayLength(nickname);
             if (length < 4 || length > 32) {
-                ToastUtils2.show(activity, StringRes.psdk_half_info_nickname_must_be_legal);
+                ToastUtils2.showToast(activity, StringRes.psdk_half_info_nickname_must_be_legal);
                 nicknameValid = false;
             }
             if (!nicknameValid) {
@@ -106,7 +106,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             UserInfo user = PassportApi.copyUserInfo();
                             user.getLoginResponse().uname = nickname;
                             PassportApi.saveUserInfo(user);
-                            ToastUtils2.show(activity, StringRes.psdk_half_info_save_success);
+                            ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_success);
                             // If result is null it is not "success" and reaches result.contains
                             // below, so this chain relies on the callback passing a non-null
                             // String.
@@ -162,7 +162,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             UserSession resetSession = UserSession.InstanceHolder.instance;
                             resetSession.recommendedNickname = "";
                         } else if (StringUtils.isEmpty(result)) {
-                            ToastUtils2.show(activity, StringRes.psdk_half_info_save_failed);
+                            ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_failed);
                         } else {
                             ToastUtils2.show((Context) activity, result);
                         }
@@ -173,7 +173,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                 public void onFailed(Object obj) {
                     if (LiteUserInfoFragment.this.isAdded()) {
                         LiteUserInfoFragment.this.onSaveFinished();
-                        ToastUtils2.show(activity, StringRes.psdk_tips_network_fail_and_try);
+                        ToastUtils2.showToast(activity, StringRes.psdk_tips_network_fail_and_try);
                     }
                 }
             });

@@ -150,7 +150,7 @@ public class BiometricPromptDialog extends DialogFragment {
         View fingerContent = view.findViewById(ViewIds.ll_finger_content);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.backgroundColor));
-        bg.setCornerRadius(StringUtils.dpToPx(10f));
+        bg.setCornerRadius(StringUtils.dpToPxDefault(10f));
         fingerContent.setBackground(bg);
 
         // The tip shows the stored finger phone number only in masked form.

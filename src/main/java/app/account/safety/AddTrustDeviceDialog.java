@@ -128,7 +128,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
             attributes.gravity = Gravity.BOTTOM;
             // -1 is MATCH_PARENT, giving a full-width sheet anchored to the bottom.
             attributes.width = -1;
-            attributes.height = StringUtils.dpToPx(520f);
+            attributes.height = StringUtils.dpToPxDefault(520f);
             Helpers.setWindowColor(0, this.dialogWindow);
 
             WindowManager.LayoutParams attributes2 = dialogWindow.getAttributes();

@@ -43,14 +43,14 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
                 // Any a other than "A00000" shows b as the message and keeps the previous adapter.
                 if (!"A00000".equals(detail.code)) {
                     ToastUtils2.show((Context) activity, detail.msg);
-                    activity.hideLoading();
+                    activity.dismissLoading();
                     return;
                 }
                 deviceAdapter = new DeviceDetailAdapter(activity, detail);
                 // Lets KickDeviceCallback reach this fragment through the adapter.
                 deviceAdapter.actionListener = new DeviceLogoutListener(DeviceDetailFragment.this);
                 deviceList.setAdapter(deviceAdapter);
-                activity.hideLoading();
+                activity.dismissLoading();
             }
 
             @Override
@@ -61,8 +61,8 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
                 if (!isAdded()) {
                     return;
                 }
-                ToastUtils2.show(activity, StringRes.psdk_tips_network_fail_and_try);
-                activity.hideLoading();
+                ToastUtils2.showToast(activity, StringRes.psdk_tips_network_fail_and_try);
+                activity.dismissLoading();
             }
         });
     }

@@ -21,8 +21,8 @@ public class DeviceInfoCallback implements ResultCallback {
     public void onFailed(Object o) {
         // A detached fragment has no UI to update, so nothing is reset.
         if (!fragment.isAdded()) return;
-        fragment.activity.hideLoading();
-        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+        fragment.activity.dismissLoading();
+        ToastUtils2.showToast(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
         fragment.pageAction = 0;
         fragment.updateButtons();
     }
@@ -38,7 +38,7 @@ public class DeviceInfoCallback implements ResultCallback {
         // Cached even if the fragment has since been detached.
         DeviceHolder.Singleton.instance.deviceInfo = info;
         if (fragment.isAdded()) {
-            fragment.activity.hideLoading();
+            fragment.activity.dismissLoading();
             fragment.startChangePhone();
         }
     }

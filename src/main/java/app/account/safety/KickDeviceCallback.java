@@ -35,7 +35,7 @@ public class KickDeviceCallback implements ResultCallback {
         if (fragment.verifyDialog != null) {
             fragment.verifyDialog.dismiss();
         }
-        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToast(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class KickDeviceCallback implements ResultCallback {
         String code = json.optString("code");
         if ("A00000".equals(code)) {
             LoginStatistics.sendTracePingback("devonline-logoutscs");
-            ToastUtils2.show(fragment.activity, StringRes.psdk_logout_success);
+            ToastUtils2.showToast(fragment.activity, StringRes.psdk_logout_success);
             DeviceDetailAdapter adapter = fragment.deviceAdapter;
             OnlineDeviceInfoNew deviceInfo = adapter.deviceInfo;
             // Missing device data skips the removal, but success is still shown and the dialog
@@ -93,7 +93,7 @@ public class KickDeviceCallback implements ResultCallback {
             }
             // Unknown codes are logged. The user sees only a generic failure.
             Helpers.logPair("kickDevice code is", code, "PhoneOnlineDetailUI");
-            ToastUtils2.show(fragment.activity, StringRes.psdk_logout_failed);
+            ToastUtils2.showToast(fragment.activity, StringRes.psdk_logout_failed);
         }
     }
 }

@@ -58,6 +58,6 @@ public class OnlineDeviceCallback implements ResultCallback {
             return;
         }
         fragment.activity.dismissLoading();
-        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToast(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 }

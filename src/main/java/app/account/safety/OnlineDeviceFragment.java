@@ -60,13 +60,13 @@ public class OnlineDeviceFragment extends BasePage {
                 // Any a other than "A00000" shows b and leaves the current adapter in place.
                 if (!"A00000".equals(deviceInfoNew.code)) {
                     ToastUtils2.show((Context) activity, deviceInfoNew.msg);
-                    activity.hideLoading();
+                    activity.dismissLoading();
                     return;
                 }
                 OnlineDeviceAdapter adapter = new OnlineDeviceAdapter(activity, deviceInfoNew);
                 adapter.actionListener = new DeviceListItemListener(OnlineDeviceFragment.this);
                 deviceList.setAdapter(adapter);
-                activity.hideLoading();
+                activity.dismissLoading();
             }
 
             @Override
@@ -77,8 +77,8 @@ public class OnlineDeviceFragment extends BasePage {
                 if (!isAdded()) {
                     return;
                 }
-                ToastUtils2.show(activity, StringRes.psdk_tips_network_fail_and_try);
-                activity.hideLoading();
+                ToastUtils2.showToast(activity, StringRes.psdk_tips_network_fail_and_try);
+                activity.dismissLoading();
             }
         });
     }

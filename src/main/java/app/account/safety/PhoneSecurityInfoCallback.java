@@ -25,9 +25,9 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.activity.hideLoading();
+        fragment.activity.dismissLoading();
         DeviceManageFragment.refreshView(fragment);
-        ToastUtils2.show(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToast(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
         // A non-"A00000" a shows b and leaves both caches untouched.
         if (!"A00000".equals(info.a)) {
             ToastUtils2.show((Context) fragment.activity, info.b);
-            fragment.activity.hideLoading();
+            fragment.activity.dismissLoading();
             return;
         }
         // Cached globally only on success while the page is still attached.
@@ -50,7 +50,7 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.deviceInfo = info;
             DeviceManageFragment.refreshView(fragment);
-            fragment.activity.hideLoading();
+            fragment.activity.dismissLoading();
         }
     }
 }

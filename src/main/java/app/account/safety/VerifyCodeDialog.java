@@ -164,7 +164,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                         }
                         loginActivity.dismissLoading();
                         handler.sendEmptyMessage(2);
-                        ToastUtils2.show(loginActivity, StringRes.psdk_tips_network_fail_and_try);
+                        ToastUtils2.showToast(loginActivity, StringRes.psdk_tips_network_fail_and_try);
                     }
                 });
     }
@@ -241,7 +241,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
         Dialog dialog = new Dialog(activity, StyleRes.psdk_Theme_dialog);
 
         View view = View.inflate(activity, LayoutRes.psdk_verify_code_dialog, null);
-        AccountUiHelper.setRoundedBackground(view, StringUtils.dpToPx(8));
+        AccountUiHelper.setRoundedBackground(view, StringUtils.dpToPxDefault(8));
         dialog.setContentView(view);
 
         // When arguments exist they overwrite the phone and type set by start().
@@ -256,7 +256,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
         if (dialog.getWindow() != null) {
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            layoutParams.width = StringUtils.dpToPx(270);
+            layoutParams.width = StringUtils.dpToPxDefault(270);
             layoutParams.gravity = Gravity.CENTER;
         }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
 import com.iqiyi.passportsdk.bean.ThirdLoginStrategy;
-import common.utils.StrUtils;
 import zalvofen.sign.SignChecker;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +13,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.bridge.http.request.ResultCallback;
-import support.log.LogHelper;
+import app.helpers.Helpers;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -256,7 +255,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                 }
                 String authApp = PassportHelper.getJsonString(jsonObject, "auth_login_app_list");
                 if (context != null && !StringUtils.isEmpty(authApp)) {
-                    LogHelper.logPair("Auth app list is : ", authApp, "PBSwitchUtil--->");
+                    Helpers.logPair("Auth app list is : ", authApp, "PBSwitchUtil--->");
                     try {
                         // A malformed list is printed and no refresh happens.
                         JSONArray jsonArray = new JSONArray(authApp);
@@ -296,7 +295,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
 
             String whiteListsStr = PassportHelper.getJsonString(jsonObject, "white_url_list_s");
             // Unlike the values above, an empty URL white list keeps the previously stored one.
-            if (!StrUtils.isEmpty(whiteListsStr)) {
+            if (!StringUtils.isEmpty(whiteListsStr)) {
                 PassportUtils.putStringValue("WEB_VIEW_URL_LIST_WHITE", whiteListsStr,
                         "com.iqiyi.passportsdk.SharedPreferences");
             }
@@ -304,7 +303,6 @@ public final class MobileAppKeyCallback implements ResultCallback {
             int noVerifyLogin = PassportHelper.getJsonInt(jsonObject, "no_verify_login");
             PassportUtils.putIntValue("no_verify_login", noVerifyLogin,
                     "com.iqiyi.passportsdk.SharedPreferences");
-
 
             // A missing local phone login field stores an empty string, clearing the old value.
             String localPhoneLogin = PassportHelper.getJsonStringOr(jsonObject, "PHA-ADR_PHA-APL_1_login", "");

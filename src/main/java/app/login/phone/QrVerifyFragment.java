@@ -101,7 +101,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             TextView vipTips = (TextView) contentView.findViewById(ViewIds.tv_use_app_scan);
             vipTips.setText(PassportStrings.psdk_second_qr_login_tips);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vipTips.getLayoutParams();
-            params.topMargin = StringUtils.dpToPx(76.0f);
+            params.topMargin = StringUtils.dpToPxDefault(76.0f);
             vipTips.setLayoutParams(params);
             if ((activity instanceof PhoneAccountActivity)) {
                 ((PhoneAccountActivity) activity).setTitleRes(PassportStrings.psdk_master_device_scan_login);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.util.log.LogHelper;
+import app.helpers.Helpers;
 import account.verify.DeviceHolder;
 import account.verify.DeviceListener;
 import account.login.flow.ExternalLoginCallback;
@@ -692,14 +692,14 @@ public class PassportExtraModule3 extends PassportExtraModule {
                         FingerPrintUtils.logException(ex);
                     }
                     String wxAuthInfo = String.valueOf(json);
-                    LogHelper.logPair("obtain wxAuthInfo  Success: ", wxAuthInfo, "passport_extraModule");
+                    Helpers.logPair("obtain wxAuthInfo  Success: ", wxAuthInfo, "passport_extraModule");
                     Callback<String> cb = callbackRef.get();
                     if (cb != null) {
                         cb.onSuccess(wxAuthInfo);
                     }
                     return;
                 } else if (!StringUtils.isEmpty(wxCode)) {
-                    LogHelper.logPair("GetWxCodeReceiver wxCode is : " , wxCode, "passport_extraModule");
+                    Helpers.logPair("GetWxCodeReceiver wxCode is : " , wxCode, "passport_extraModule");
                     // 29：微信
                     FingerPrintUtils.queryThirdPartyInfo(
                             29,
@@ -817,7 +817,7 @@ public class PassportExtraModule3 extends PassportExtraModule {
                 FingerPrintUtils.logException(ex);
             }
             iInfo = String.valueOf(json);
-            LogHelper.logPair("obtainInfoFromQQ : ", iInfo, "passport_extraModule");
+            Helpers.logPair("obtainInfoFromQQ : ", iInfo, "passport_extraModule");
             if (callback != null) {
                 callback.onSuccess(iInfo);
             }

@@ -307,7 +307,7 @@ public class PassportHelper
         if (textView == null) {
             return;
         }
-        textView.setTextSize(0, StringUtils.dpToPx(sizeDp));
+        textView.setTextSize(0, StringUtils.dpToPxDefault(sizeDp));
     }
 
     public static void setWordInputShow(boolean isShow)

@@ -28,7 +28,7 @@ import account.callback.ErrorCallback;
 import account.callback.ExtendedCallback;
 import account.callback.VerifyCallback;
 import passport.session.CustomerServiceHandler;
-import app.passport.base.flow.LoginFlowAdapter;
+import account.login.flow.LoginPresenter;
 import account.login.flow.LoginResponseHandler;
 import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.http.request.PassportRequest;
@@ -43,12 +43,10 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.SmsConfig;
-import app.passport.sdk.core.utils.StringUtils;
+import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
-import app.passport.sdk.core.utils.YouthModelHelper;
 import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
-import app.text.common.util.TextHelper;
 import app.user.session.PlayerConfig;
 import app.jobs.JobManagerHolder;
 import fingerprint.core.FingerPrintUtils;
@@ -173,7 +171,7 @@ public class LoginManager {
      */
     public String getUniqueId() {
         if (TextUtils.isEmpty(this.uniqueId)) {
-            this.uniqueId = StringUtils.encodeValue(StringUtils.getDeviceKey()) + System.currentTimeMillis();
+            this.uniqueId = StringUtils.urlEncode(StringUtils.getQyDeviceId()) + System.currentTimeMillis();
         }
         return this.uniqueId;
     }
@@ -246,7 +244,7 @@ public class LoginManager {
     public final void handleLoginSuccess(boolean z, UserInfo.LoginResponse loginResponse, String str, String str2, String str3, final boolean z2, final ActionCallback actionCallback) {
         PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", true, "com.iqiyi.passportsdk.SharedPreferences");
         if (!z2 || !SwitchLoginHelper.enabled) {
-            PassportUtils.putStringValue("KEY_LAST_USER_DEVICE_TYPE", StringUtils.getDeviceType(), "com.iqiyi.passportsdk.SharedPreferences");
+            PassportUtils.putStringValue("KEY_LAST_USER_DEVICE_TYPE", StringUtils.getDeviceName(), "com.iqiyi.passportsdk.SharedPreferences");
             UserSession userSession = UserSession.InstanceHolder.instance;
             userSession.loginStep = 0;
             userSession.loginSubStep = 0;
@@ -288,7 +286,7 @@ public class LoginManager {
         // id, is true.
         if (!z2) {
             String userId = loginResponse.getUserId();
-            JSONObject youthConfig = YouthModelHelper.readJsonFile(YouthModelHelper.getModelDir());
+            JSONObject youthConfig = app.login.finger.PassportUtils.readJsonFile(app.login.finger.PassportUtils.getModelDir());
             if (youthConfig != null && PassportHelper.getJsonBoolean(youthConfig, userId, false)) {
                 UserSession.InstanceHolder.instance.needYouthSet = false;
                 QYIntent qYIntent = new QYIntent("iqiyi://router/youth_model_set");
@@ -393,7 +391,7 @@ public class LoginManager {
         }
         smsConfig.action = "secure_send_cellphone_authcode";
         LoginStatistics.verifyBegin("");
-        String normalizeValue = StringUtils.normalizeValue(str);
+        String normalizeValue = StringUtils.getNumericOrEmpty(str);
         PassportRequest passportRequest;
         // Logged out or in switch-login mode, the phone is normalized, RSA-encrypted and sent;
         // logged in, the stored auth cookie identifies the user and str is not sent.
@@ -600,7 +598,7 @@ public class LoginManager {
             }
             return;
         }
-        PassportRequest<JSONObject> renewAuthcookie = PassportApi.getPassportApi().renewAuthcookie(authCookie, "", StringUtils.getClientId(), StringUtils.getSign());
+        PassportRequest<JSONObject> renewAuthcookie = PassportApi.getPassportApi().renewAuthcookie(authCookie, "", StringUtils.getQyDeviceId(), StringUtils.getQiyiId());
         // The time is written only in the branches below that have a non-null actionCallback; a
         // network failure or an empty code never writes it, so the next call may try again.
         renewAuthcookie.callback = new ResultCallback<JSONObject>() {
@@ -654,7 +652,7 @@ public class LoginManager {
         boolean notLoggedIn = !PassportApi.isLoggedIn();
         boolean loggedIn = PassportApi.isLoggedIn();
         String authCookie = StringUtils.isEmpty(str) ? PassportUtils.getCookieQencry() : str;
-        String appVersion = StringUtils.getAppVersion(PassportApi.getAppContext());
+        String appVersion = StringUtils.getVersionName(PassportApi.getAppContext());
         PassportRequest<UserInfo.LoginResponse> info = PassportApi.getPassportApi().info(authCookie, 0, 1,
                 "userinfo,vip_list,update_items,reginfo,icon_pendant,sports,auditing,private,encrypt_id",
                 appVersion == null ? "" : appVersion, "1", "5.0");
@@ -684,7 +682,7 @@ public class LoginManager {
             }
         }
 
-        YouthModelHelper.refreshYouthData(PassportUtils.getUserId2(), isYouthModelOpen);
+        app.login.finger.PassportUtils.refreshYouthData(PassportUtils.getUserId2(), isYouthModelOpen);
         UserInfo currentUser = PassportApi.getCurrentUser();
         if (!z) {
             // With z2 the server answer goes to LoginInfoSaver with the profile read here, before
@@ -757,7 +755,7 @@ public class LoginManager {
         userInfo.setLoginResponse(loginResponse);
         if (currentUser.getLoginResponse() != null) {
             String userId2 = currentUser.getLoginResponse().getUserId();
-            if (!TextHelper.isEmpty(userId2)) {
+            if (!StringUtils.isEmpty(userId2)) {
                 PassportUtils.putStringValue("LOGOUT_UID_LAST_SAVE", userId2, "com.iqiyi.passportsdk.SharedPreferences");
             }
             String string = PassportUtils.getStringValue("SUCCESS_LOGIN_USER_PHONE", "", PassportHelper.getSpName(userId2));
@@ -887,13 +885,13 @@ public class LoginManager {
             }
 
             // Finishes the login first, then tells the login listener; loginResponseHandler must
-            // be a LoginFlowAdapter or the cast throws.
+            // be a LoginPresenter.ResponseListener or the cast throws.
             public final void complete() {
                 onGetUserInfo(z, loginResponse, "", "", "", z2, actionCallback);
                 if (loginResponseHandler != null) {
-                    LoginFlowAdapter adapter = (LoginFlowAdapter) loginResponseHandler;
-                    adapter.outer.loginListener.onLoginComplete();
-                    adapter.outer.loginListener.onLoginSuccess();
+                    LoginPresenter.ResponseListener adapter = (LoginPresenter.ResponseListener) loginResponseHandler;
+                    adapter.presenter.view.hideLoading();
+                    adapter.presenter.view.onLoginSuccess();
                 }
             }
 
@@ -922,7 +920,7 @@ public class LoginManager {
             throw null;
         }
         String platform;
-        if (StringUtils.isTabletDevice(PassportApi.getAppContext())) {
+        if (StringUtils.isPadPackage(PassportApi.getAppContext())) {
             if ((CustomerServiceHandler) PassportApi.getPassportConfig() == null) {
                 throw null;
             }
@@ -935,7 +933,7 @@ public class LoginManager {
         String messageId = "GphoneBaseline_" + UUID.randomUUID().toString().replaceAll("-", "");
         HashMap params = new HashMap();
         params.put("platform", platform);
-        params.put("appVersion", StringUtils.getAppVersion(PassportApi.getAppContext()));
+        params.put("appVersion", StringUtils.getVersionName(PassportApi.getAppContext()));
         params.put("bizSource", "GphoneBaseline");
         params.put("messageId", messageId);
         params.put("version", "5.0");
@@ -957,10 +955,10 @@ public class LoginManager {
     public void verifySmsCode2(String str, String str2, String str3, final int i, final ActionCallback actionCallback) {
         String cookieQencry = PassportUtils.getCookieQencry();
         // The phone sent is the verify phone if set, else the last login phone, else "".
-        String encodeValue = !TextUtils.isEmpty(UserSession.InstanceHolder.instance.verifyPhone) ? StringUtils.encodeValue(UserSession.InstanceHolder.instance.verifyPhone)
-                : UserSession.InstanceHolder.instance.hasLastLoginPhone() ? StringUtils.encodeValue(UserSession.InstanceHolder.instance.lastLoginPhone) : "";
-        String normalizeValue = StringUtils.normalizeValue(str3);
-        PassportRequest<JSONObject> verifySmsCode = PassportApi.getService(IPBAPI.class).verifySmsCode(str, StringUtils.encodeValue(str2), normalizeValue, String.valueOf(i), cookieQencry, "1", encodeValue);
+        String encodeValue = !TextUtils.isEmpty(UserSession.InstanceHolder.instance.verifyPhone) ? StringUtils.urlEncode(UserSession.InstanceHolder.instance.verifyPhone)
+                : UserSession.InstanceHolder.instance.hasLastLoginPhone() ? StringUtils.urlEncode(UserSession.InstanceHolder.instance.lastLoginPhone) : "";
+        String normalizeValue = StringUtils.getNumericOrEmpty(str3);
+        PassportRequest<JSONObject> verifySmsCode = PassportApi.getService(IPBAPI.class).verifySmsCode(str, StringUtils.urlEncode(str2), normalizeValue, String.valueOf(i), cookieQencry, "1", encodeValue);
 
         ResultCallback<JSONObject> resultCallback = new ResultCallback<JSONObject>() {
             @Override

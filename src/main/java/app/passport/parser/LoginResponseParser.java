@@ -216,4 +216,44 @@ public class LoginResponseParser extends BaseParser<UserInfo.LoginResponse> {
         parseVipList(vipList, loginResponse);
         return loginResponse;
     }
+
+    /**
+     * Every entry of vip_list goes to mVipList; the first entry's values also fill the response's
+     * vip holder. No list leaves both as they were.
+     */
+    public static void parseVipList(JSONArray vipList, UserInfo.LoginResponse loginResponse) {
+        if (vipList == null) {
+            return;
+        }
+        java.util.List<UserInfo.VipListBean> beans = new java.util.ArrayList<>();
+        for (int i = 0; i < vipList.length(); i++) {
+            JSONObject item = vipList.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            UserInfo.VipListBean bean = new UserInfo.VipListBean();
+            fillVip(item, bean);
+            beans.add(bean);
+            if (beans.size() == 1) {
+                fillVip(item, loginResponse.vip);
+            }
+        }
+        loginResponse.mVipList = beans;
+    }
+
+    private static void fillVip(JSONObject item, UserInfo.b vip) {
+        vip.code = item.optString("code", vip.code);
+        vip.type = item.optString("type");
+        vip.level = item.optString("level");
+        vip.status = item.optString("status");
+        vip.vipType = item.optString("vipType");
+        vip.v_type = item.optString("v_type");
+        vip.type_name = item.optString("type_name");
+        vip.name = item.optString("name");
+        vip.deadline = item.optString("deadline");
+        vip.surplus = item.optString("surplus");
+        vip.autoRenew = item.optString("autoRenew");
+        vip.channel = item.optString("channel");
+        vip.pay_type = item.optString("pay_type");
+    }
 }

@@ -105,7 +105,7 @@ public class AccountUiHelper {
         GradientDrawable shape = new GradientDrawable();
         // Here the radius is in dp and converted. setRoundedBackground and setTopRoundedBackground
         // pass their radius as pixels.
-        int rad = StringUtils.dpToPx(radius);
+        int rad = StringUtils.dpToPxDefault(radius);
         shape.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
         shape.setColor(StringUtils.parseColorOrDefault(color, Color.WHITE));
 
@@ -178,7 +178,7 @@ public class AccountUiHelper {
         if (view == null) {
             return;
         }
-        int radiusPx = StringUtils.dpToPx(radius);
+        int radiusPx = StringUtils.dpToPxDefault(radius);
         // A radius of 0 means "use defaultRadius", which is taken as pixels and not converted from
         // dp. Style 14 routes its radius through here.
         if (radius == 0) {
@@ -227,7 +227,7 @@ public class AccountUiHelper {
     public static void setDefaultRoundedBackground(View view, int style) {
         // The 8dp radius is converted once here. It only takes effect for styles that read the
         // radius.
-        int rad = StringUtils.dpToPx(8);
+        int rad = StringUtils.dpToPxDefault(8);
         applyBackgroundStyle(view, style, rad);
     }
 
@@ -471,8 +471,8 @@ public class AccountUiHelper {
                 if (view == null) {
                     return;
                 }
-                int width = StringUtils.dpToPx(1);
-                int roundRadius = StringUtils.dpToPx(4);
+                int width = StringUtils.dpToPxDefault(1);
+                int roundRadius = StringUtils.dpToPxDefault(4);
 
                 ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
                 int startColor = StringUtils.getColor(theme.gradientStart);
@@ -514,7 +514,7 @@ public class AccountUiHelper {
                     return;
                 }
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setCornerRadius(StringUtils.dpToPx(12));
+                drawable.setCornerRadius(StringUtils.dpToPxDefault(12));
                 drawable.setColor(StringUtils.getColor(ConfigHolder.INSTANCE.themeColors.accentColor));
                 view.setBackground(drawable);
                 break;
@@ -523,7 +523,7 @@ public class AccountUiHelper {
                     return;
                 }
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                int radiusPx = StringUtils.dpToPx(12);
+                int radiusPx = StringUtils.dpToPxDefault(12);
                 gradientDrawable.setCornerRadii(new float[]{radiusPx, radiusPx,
                         radiusPx, radiusPx, 0, 0, 0, 0});
                 // Ignores the theme and picks a fixed color from the app context's dark mode.
@@ -553,7 +553,7 @@ public class AccountUiHelper {
         ThemeColors theme = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(StringUtils.getColor(theme.backgroundColor));
-        int radiusPx = StringUtils.dpToPx(8);
+        int radiusPx = StringUtils.dpToPxDefault(8);
         // Non-login buttons keep square corners in both states.
         if (isLogin) {
             // Round only the top corners
@@ -613,8 +613,8 @@ public class AccountUiHelper {
         shaking = true;
         // Moves from -6dp to +4dp. The 50ms duration with 5 reverse repeats gives 6 passes, about
         // 300ms in total.
-        int transLeft = -StringUtils.dpToPx(6);
-        int transRight = StringUtils.dpToPx(4);
+        int transLeft = -StringUtils.dpToPxDefault(6);
+        int transRight = StringUtils.dpToPxDefault(4);
         TranslateAnimation animation = new TranslateAnimation(
                 transLeft, transRight, 0, 0);
         animation.setDuration(50);

@@ -12,7 +12,7 @@ import app.login.finger.StringUtils;
  * pixels.
  */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
-    public int spacing = StringUtils.dpToPx(25.0f);
+    public int spacing = StringUtils.dpToPxDefault(25.0f);
 
     public ItemSpacingDecoration(int spacing) {
         this.spacing = spacing;

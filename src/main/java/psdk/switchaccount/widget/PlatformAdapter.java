@@ -144,7 +144,7 @@ public class PlatformAdapter extends RecyclerView.Adapter {
         ImageView imageView = new ImageView(this.context);
         imageView.setTag("TAG_IMG");
         // Each cell is a 39dp square.
-        int dpToPx = StringUtils.dpToPx(39.0f);
+        int dpToPx = StringUtils.dpToPxDefault(39.0f);
         LinearLayout linearLayout = new LinearLayout(this.context);
         // 1 is vertical orientation and 17 centers the child. -2 is WRAP_CONTENT, so the icon
         // keeps its own size.

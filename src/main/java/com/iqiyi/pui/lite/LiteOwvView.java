@@ -54,11 +54,11 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
     public String pageName;
     public GradientDrawable selectedDrawable;
     public GradientDrawable normalDrawable;
-    public final int cornerRadius = StringUtils.dpToPx(2);
-    public final int selectedDotWidth = StringUtils.dpToPx(7);
-    public final int dotWidth = StringUtils.dpToPx(3);
-    public final int dotHeight = StringUtils.dpToPx(3);
-    public final int dotMargin = StringUtils.dpToPx(3);
+    public final int cornerRadius = StringUtils.dpToPxDefault(2);
+    public final int selectedDotWidth = StringUtils.dpToPxDefault(7);
+    public final int dotWidth = StringUtils.dpToPxDefault(3);
+    public final int dotHeight = StringUtils.dpToPxDefault(3);
+    public final int dotMargin = StringUtils.dpToPxDefault(3);
     public final List<String> loginTypes = new ArrayList<>();
 
     public LiteOwvView(Context context) {

@@ -353,9 +353,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         currentPage = page;
         if (isNoTitlePage(page) || isLoginPage(page)) {
             if (isLandscapeMode()) {
-                AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+                AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
             } else {
-                AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+                AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
             }
             setViewVisible(titleView, View.VISIBLE);
             // In trans-page guide mode the close icon is only made INVISIBLE, so it keeps its
@@ -383,14 +383,14 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 frameView.setBackgroundColor(0x00000000);
                 if (isLandscapeMode() && isEditPage(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
-                    layoutParams.height = StringUtils.dpToPx(325);
+                    layoutParams.height = StringUtils.dpToPxDefault(325);
                     frameView.setLayoutParams(layoutParams);
-                    AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+                    AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
                 } else if (isEditPage(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
-                    layoutParams.height = StringUtils.dpToPx(370);
+                    layoutParams.height = StringUtils.dpToPxDefault(370);
                     frameView.setLayoutParams(layoutParams);
-                    AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+                    AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
                 } else if ("LiteTransparentUserInfo".equals(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -628,9 +628,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         maskView = findViewById(ViewIds.login_page_mask);
 
         if (isLandscapeMode()) {
-            AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+            AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
         } else {
-            AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+            AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
         }
 
         // The listener reference is kept so that onDestroy can unregister the same object.
