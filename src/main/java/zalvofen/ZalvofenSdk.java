@@ -33,7 +33,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import fingerprint.core.FingerPrintUtils;
-import util.text.TextHelper;
+import android.text.TextUtils;
 
 /**
  * 和爱奇艺帐号打通相关接口
@@ -77,7 +77,7 @@ public class ZalvofenSdk {
      * 是否符合打通包名的条件
      */
     public static boolean isZalvofenPackage(Context context, String packageName) {
-        if (TextHelper.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         //不能是自己
@@ -141,7 +141,7 @@ public class ZalvofenSdk {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pInfo = pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
-            if (pInfo != null && !TextHelper.isEmpty(pInfo.versionName)) {
+            if (pInfo != null && !TextUtils.isEmpty(pInfo.versionName)) {
                 String versionName = pInfo.versionName;
                 CallerInfo caller = SignChecker.getAuthorizedList().get(pkgName);
                 // The installed versionName must be at or above the minimum version stored for

@@ -41,7 +41,7 @@ public class DirectBindPhoneCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(jsonObject, "code");
         String msg = PassportHelper.getJsonString(jsonObject, "msg");
 
-        TraceInfo.DEFAULT.report(code, msg, "direct_bind_phone.action");
+        TraceInfo.DEFAULT.recordAction("direct_bind_phone.action", code, msg);
 
         if ("A00000".equals(code)) {
             JSONObject userInfo = jsonObject.optJSONObject("data");

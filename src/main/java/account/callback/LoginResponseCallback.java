@@ -3,7 +3,6 @@ package account.callback;
 import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginManager;
 import app.passport.parser.LoginResponseParser;
-import app.passport.sdk.base.login.UserInfoLoader;
 import com.iqiyi.passportsdk.model.UserInfo;
 import org.json.JSONObject;
 
@@ -46,7 +45,7 @@ public class LoginResponseCallback implements ResultCallback {
         if ("A00000".equals(response.code)) {
             LoginManager.getInstance();
             authToken = response.cookie_qencry;
-            UserInfoLoader.getInstance().getUserInfo(authToken, false, "", false, this.callback);
+            app.passport.login2.LoginManager.getInstance().getUserInfo(authToken, false, "", false, this.callback);
         } else {
             if (this.callback != null) {
                 this.callback.onFailed(response.code, response.msg);

@@ -4,7 +4,6 @@ import app.passport.login2.UserSession;
 
 import app.passport.bridge.http.request.ResultCallback;
 import account.login.flow.LoginState;
-import app.passport.sdk.base.login.session.LoginSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.TraceInfo;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
@@ -42,7 +41,7 @@ public class RegisterConfirmCallback implements ResultCallback {
         String msg = result.optString("msg");
 
         // Reported before branching, so every server answer is traced under the confirm action.
-        TraceInfo.DEFAULT.report(code, msg, "user_reg_confirm.action");
+        TraceInfo.DEFAULT.recordAction("user_reg_confirm.action", code, msg);
 
         if ("A00000".equals(code)) {
             // success result
@@ -57,7 +56,7 @@ public class RegisterConfirmCallback implements ResultCallback {
             switch (code) {
                 case "P00223": {
                     JSONObject data = result.optJSONObject("data");
-                    ((LoginSession) null).data.checkEnvResult = null;
+                    UserSession.InstanceHolder.instance.checkEnvResult = null;
                     // The old check-env token is cleared first, so a response without nested data
                     // leaves no stale token behind.
                     RegisterManager.getInstance().setCheckEnvToken(null);
@@ -67,7 +66,7 @@ public class RegisterConfirmCallback implements ResultCallback {
                         envResult.token = envData.optString("token");
                         envResult.setLevel(envData.optInt("level"));
                         envResult.setAuthType(envData.optInt("auth_type"));
-                        ((LoginSession) null).data.checkEnvResult = envResult;
+                        UserSession.InstanceHolder.instance.checkEnvResult = envResult;
                         RegisterManager.getInstance().setCheckEnvToken(envResult.token);
                     }
                     break;
@@ -80,7 +79,7 @@ public class RegisterConfirmCallback implements ResultCallback {
                     break;
                 case "P00807": {
                     String confirmData = this.manager.optString(result, "data", "");
-                    ((LoginSession) null).data.confirmData = confirmData;
+                    UserSession.InstanceHolder.instance.confirmData = confirmData;
                     break;
                 }
                 // Codes without dedicated handling are only counted as a login failure; the caller

@@ -3,7 +3,7 @@ package account.callback;
 import app.network.http.error.NetworkError;
 import app.passport.bridge.http.request.ResultCallback;
 import app.passport.helper.PassportHelper;
-import app.passport.sdk.base.login.session.LoginSession;
+import app.passport.login2.UserSession;
 import app.login.finger.TraceInfo;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.VerifyPhoneResult;
@@ -49,7 +49,7 @@ public class VerifyPhoneCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(jsonObject,"code");
         String msg = PassportHelper.getJsonString(jsonObject,"msg");
 
-        TraceInfo.DEFAULT.report(code, msg, "verify.action");;
+        TraceInfo.DEFAULT.recordAction("verify.action", code, msg);;
 
         // On success, the verifyPhoneResult object under data is copied field by field into the
         // session before the caller is notified.
@@ -65,7 +65,7 @@ public class VerifyPhoneCallback implements ResultCallback {
             result.notAllowBindOld = PassportHelper.getJsonInt(verifyResult,"notAllowBindOld");
             result.accountType = PassportHelper.getJsonString(verifyResult,"accoutType");
 
-            ((LoginSession) null).data.verifyPhoneResult = result;
+            UserSession.InstanceHolder.instance.verifyPhoneResult = result;
 
             if (this.callback != null) {
                 this.callback.onSuccess();
@@ -84,7 +84,7 @@ public class VerifyPhoneCallback implements ResultCallback {
                         model.setAuthType(result.optInt("auth_type"));
                         model.setToken(result.optString("token"));
                         RegisterManager.getInstance().setAuthToken(model.getToken());
-                        ((LoginSession) null).data.checkEnvResult = model;
+                        UserSession.InstanceHolder.instance.checkEnvResult = model;
                         // The caller then receives "G00000" instead of "P00223", which separates
                         // the stored-result case from a bare P00223.
                         code = fetchCode;

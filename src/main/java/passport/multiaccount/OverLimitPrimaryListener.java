@@ -29,6 +29,6 @@ public class OverLimitPrimaryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SmsVerifyDialog.openSmsVerifyPage(this.dialog, this.activity, this.pageAction, this.phoneNumber, this.areaCode);
-        ((UserSession) null).holder.bindActivity(this.activity);
+        UserSession.InstanceHolder.instance.bindActivity(this.activity);
     }
 }

@@ -28,7 +28,7 @@ public class OverLimitSecondaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((UserSession) null).holder.forceSmsVerify = true;
+        UserSession.InstanceHolder.instance.forceSmsVerify = true;
         SmsVerifyDialog.showSmsVerifyPage(this.dialog, this.activity, this.pageAction, this.phoneNumber, this.areaCode);
     }
 }

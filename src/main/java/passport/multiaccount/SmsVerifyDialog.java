@@ -146,7 +146,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 				String code = response.optString("code");
 				String msg = response.optString("msg");
 
-				final CheckEnvResult checkEnvResult = ((UserSession) null).holder.checkEnvResult;
+				final CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
 
 				if ("A00000".equals(code)) {
 					if (sendSuccess) {
@@ -196,7 +196,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
 		};
 
 		// verifyToken is empty when the session holder has none.
-		String verifyToken = ((UserSession) null).holder.hasVerifyToken() ? ((UserSession) null).holder.verifyToken : "";
+		String verifyToken = UserSession.InstanceHolder.instance.hasVerifyToken() ? UserSession.InstanceHolder.instance.verifyToken : "";
 		String formattedNumber = StringUtils.normalizePhone(phoneNumber);
 		PassportRequest request;
 		// When SMS without a phone number is supported and no vcode is needed, the request carries

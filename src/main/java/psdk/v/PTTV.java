@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
 
-import skin.widget.BaseTextView;
+import android.widget.TextView;
 
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
@@ -17,7 +17,7 @@ import app.login.finger.StringUtils;
  * colours.
  */
 @Keep
-public class PTTV extends BaseTextView
+public class PTTV extends TextView
 {
     public PTTV(Context paramContext)
     {

@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 
 import app.login.page.MonitorListener;
 
-import base.widget.BaseTextView;
+import android.widget.TextView;
 
 import app.passport.bridge.theme.ThemeColors;
 import app.passport.bridge.theme.ConfigHolder;
@@ -27,7 +27,7 @@ import passport.runtime.PassportApi;
  * </ol>
  */
 @Keep
-public class PTV extends BaseTextView {
+public class PTV extends TextView {
     /**
      * Delegates with no attributes and default style 0, so views created in code still get the
      * level 1 theme colour through init.

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import debug.support.log.util.ExceptionLogger;
+import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
@@ -313,7 +313,7 @@ public class SignChecker {
                 callerPackageSign = ToastUtils2.md5(appSign.toByteArray());
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ExceptionLogger.logException(TAG, e);
+            FingerPrintUtils.logException(TAG, e);
         }
 
         return callerPackageSign;

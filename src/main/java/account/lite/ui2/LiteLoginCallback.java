@@ -57,7 +57,7 @@ public class LiteLoginCallback implements ThirdLoginView {
      * failed non-mobile logins.
      */
     public final void finishIfNeeded() {
-        if (((UserSession) null).state.shouldFinish) {
+        if (UserSession.InstanceHolder.instance.shouldFinish) {
             if (activity != null) {
                 activity.finish();
             }
@@ -103,10 +103,10 @@ public class LiteLoginCallback implements ThirdLoginView {
             return;
         }
         StringUtils.hideLoading(activity);
-        ((UserSession) null).state.finished = true;
-        ((UserSession) null).state.canRetry = false;
+        UserSession.InstanceHolder.instance.finished = true;
+        UserSession.InstanceHolder.instance.canRetry = false;
         AccountUiHelper.jumpToPage(activity, 16);
-        ((UserSession) null).state.showingDialog = false;
+        UserSession.InstanceHolder.instance.showingDialog = false;
         activity.finish();
     }
 

@@ -62,7 +62,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
             }
             // Protocol state is saved before it is read for the agreement check below.
             saveProtocolStateFromSubmit(LiteReSnsLoginUi.this);
-            boolean protocolCheck = ((UserSession) null).state.protocolChecked;
+            boolean protocolCheck = UserSession.InstanceHolder.instance.protocolChecked;
             // Without protocol agreement, login stops. The toast is anchored to the checkbox and
             // the protocol row shakes.
             if (!protocolCheck) {
@@ -185,7 +185,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
             protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    ((UserSession) null).state.protocolChecked = isChecked;
+                    UserSession.InstanceHolder.instance.protocolChecked = isChecked;
                 }
             });
         }
@@ -205,7 +205,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
         protocolLayout = rootView.findViewById(ViewIds.psdk_select_protocol_layout_pll);
         activity.resetLoginState();
         if (protocolCheckBox != null) {
-            protocolCheckBox.setChecked(((UserSession) null).state.protocolChecked);
+            protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
         }
 
         submitButton = rootView.findViewById(ViewIds.tv_submit);

@@ -14,6 +14,6 @@ public class ProtocolCheckChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((UserSession) null).state.protocolChecked = isChecked;
+        UserSession.InstanceHolder.instance.protocolChecked = isChecked;
     }
 }

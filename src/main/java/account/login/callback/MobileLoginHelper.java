@@ -52,7 +52,7 @@ public class MobileLoginHelper {
      */
     public static boolean isMobileSdkEnable(Context context)
     {
-        SwitchLoginHelper.Companion companion = SwitchLoginHelper.companion;
+        SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         if (companion.getEnabled()) {
             LoginStatistics.logMessage("MobileLoginHelper-->", "isMobileSdkEnable return false ,because of switch account ");
             return false;

@@ -41,7 +41,7 @@ public final class FingerVerifyCallback extends Callback {
             ToastUtils2.showToast(activity, PassportStrings.psdk_finger_auth_failed);
             LoginStatistics.sendPassportPingback("psprt_cncl", "finger_login");
             TraceInfo
-                    .INSTANCE
+                    .DEFAULT
                     .recordAction("auth_failed", "auth_failed", "finger_auth");
             LoginStatistics.loginFail("fingerLoginVerify");
             FingerLoginHelper.handleFingerActivityResult(activity);
@@ -50,7 +50,7 @@ public final class FingerVerifyCallback extends Callback {
             LoginStatistics.sendPassportPingback("psprt_cncl", "check_finger");
             LoginStatistics.sendPassportPingback("psprt_cncl", "finger_login");
             TraceInfo
-                    .INSTANCE
+                    .DEFAULT
                     .recordAction("auth_cancel", "auth_cancel", "finger_auth");
             LoginStatistics.loginCancel("fingerLoginCancel");
             FingerLoginHelper.handleFingerActivityResult(activity);
@@ -63,7 +63,7 @@ public final class FingerVerifyCallback extends Callback {
                     "");
             ToastUtils2.showToast(activity, PassportStrings.psdk_finger_invalid);
             TraceInfo
-                    .INSTANCE
+                    .DEFAULT
                     .recordAction("auth_no_match", "auth_no_match", "finger_auth");
             LoginStatistics.loginFail("fingerLoginNoMatch");
             FingerLoginHelper.handleFingerActivityResult(activity);

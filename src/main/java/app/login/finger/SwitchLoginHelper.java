@@ -149,14 +149,14 @@ public final class SwitchLoginHelper {
             JSONArray jSONArray = new JSONArray();
             for (PsdkLoginInfoBean psdkLoginInfoBean : list) {
                 JSONObject jSONObject = new JSONObject();
-                PassportHelper.putJsonValue(jSONObject, "user_icon", (Object) psdkLoginInfoBean.getUserIconUrl());
-                PassportHelper.putJsonValue(jSONObject, "user_name", (Object) psdkLoginInfoBean.getUserNickname());
-                PassportHelper.putJsonValue(jSONObject, "user_vip_level", (Object) psdkLoginInfoBean.getUserVipLevel());
-                PassportHelper.putJsonValue(jSONObject, "user_phone_num", (Object) psdkLoginInfoBean.getUserPhoneNum());
-                PassportHelper.putJsonValue(jSONObject, "user_id", (Object) psdkLoginInfoBean.getUserId());
-                PassportHelper.putJsonValue(jSONObject, "user_token", (Object) psdkLoginInfoBean.getUserToken());
-                PassportHelper.putJsonValue(jSONObject, "user_add_time", Long.valueOf(psdkLoginInfoBean.getAddTime()));
-                PassportHelper.putJsonValue(jSONObject, "user_expire_time", Long.valueOf(psdkLoginInfoBean.getExpireTime()));
+                PassportHelper.putJson(jSONObject, "user_icon", (Object) psdkLoginInfoBean.getUserIconUrl());
+                PassportHelper.putJson(jSONObject, "user_name", (Object) psdkLoginInfoBean.getUserNickname());
+                PassportHelper.putJson(jSONObject, "user_vip_level", (Object) psdkLoginInfoBean.getUserVipLevel());
+                PassportHelper.putJson(jSONObject, "user_phone_num", (Object) psdkLoginInfoBean.getUserPhoneNum());
+                PassportHelper.putJson(jSONObject, "user_id", (Object) psdkLoginInfoBean.getUserId());
+                PassportHelper.putJson(jSONObject, "user_token", (Object) psdkLoginInfoBean.getUserToken());
+                PassportHelper.putJson(jSONObject, "user_add_time", Long.valueOf(psdkLoginInfoBean.getAddTime()));
+                PassportHelper.putJson(jSONObject, "user_expire_time", Long.valueOf(psdkLoginInfoBean.getExpireTime()));
                 jSONArray.put(jSONObject);
             }
             String jSONArray2 = jSONArray.toString();

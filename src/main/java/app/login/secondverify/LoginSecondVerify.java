@@ -16,7 +16,7 @@ public final class LoginSecondVerify {
      */
     public static final void updateSecondVerify(String code, JSONObject data) {
         if (isSecondVerifyRequired(code)) {
-            secondVerifyInfo = new SecondVerifyBean(PassportHelper.readString(data, "uid"), PassportHelper.readString(data, "uid_enc"), PassportHelper.readString(data, "phone"));
+            secondVerifyInfo = new SecondVerifyBean(PassportHelper.getJsonString(data, "uid"), PassportHelper.getJsonString(data, "uid_enc"), PassportHelper.getJsonString(data, "phone"));
         } else {
             secondVerifyInfo = null;
         }

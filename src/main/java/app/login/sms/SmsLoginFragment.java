@@ -56,7 +56,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import ui.text.SimpleTextWatcher;
+import text.watcher.SimpleTextWatcher;
 
 public class SmsLoginFragment extends LitePhoneFragment implements CountdownHandler.CountdownListener {
     public static long sendStartMillis;

@@ -119,7 +119,7 @@ public class AuthChecker {
             public void onCancel() {
                 LoginStatistics.logMessage(AuthChecker.LOG_TAG, "refresh selfInfo error, onNetworkError");
                 if (isFirst) {
-                    TraceInfo.DEFAULT.report("onNetworkError", "onNetworkError", "info.action");
+                    TraceInfo.DEFAULT.recordAction("info.action", "onNetworkError", "onNetworkError");
                     // For the "photlogin" trace token, a network error on the first refresh is
                     // also recorded through loginSuccess under "AcOnNetworkError".
                     if ("photlogin".equals(TraceInfo.DEFAULT.token)) {

@@ -41,7 +41,7 @@ public final class RefreshUserInfoTask implements Runnable {
                 // ended, because the first-login logic is never submitted on this branch.
                 PassportApi.logout(true, 1);
                 ((ReLoginHandler)PassportApi.dialogHost).onReLogin("", "BBB001");
-                TraceInfo.DEFAULT.report("deviceTypeChange", "deviceTypeChange", "");
+                TraceInfo.DEFAULT.recordAction("", "deviceTypeChange", "deviceTypeChange");
                 LoginStatistics.failIfHotLogin(AuthChecker.FALLBACK_POINT);
                 AuthChecker.setFirstInitEnd(true);
                 LoginStatistics.sendVerifyFailed("", "BBB001");

@@ -296,7 +296,7 @@ public class LoginManager {
         }
         // The user is added to the switch list unless z2 is set and z is not.
         if (!z2 || z) {
-            SwitchLoginHelper.companion.addUser(userInfo, "", 0L, true);
+            SwitchLoginHelper.Companion.addUser(userInfo, "", 0L, true);
         }
 
         // Handed to applyUserInfo; does the success reporting and, when needed, starts the
@@ -711,7 +711,7 @@ public class LoginManager {
                 logoutRemote(PassportUtils.getCookieQencry(), i);
             }
 
-            SwitchLoginHelper.Companion companion = SwitchLoginHelper.companion;
+            SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
             UserInfo.LoginResponse currentResponse = currentUser.getLoginResponse();
             if (currentResponse != null) {
                 String userId = currentResponse.getUserId();

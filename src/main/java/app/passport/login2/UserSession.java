@@ -66,6 +66,8 @@ public class UserSession {
     public boolean verified = false;
     public Callback<String> resultCallback = null;
     public CheckEnvResult checkEnvResult;
+    /** The data of a new-device (P00807) answer to a registration confirm. */
+    public String confirmData;
     public TimedCallback pendingRequest;
     public List<LoginCallback> pendingTasks;
     public String lastAction = "";

@@ -93,7 +93,7 @@ public class LoginResponseParser extends BaseParser<UserInfo.LoginResponse> {
                 checkEnvResult.setLevel(jsonObject.optInt("level"));
                 checkEnvResult.setToken(jsonObject.optString("token"));
                 checkEnvResult.setAuthType(jsonObject.optInt("auth_type"));
-                ((UserSession) null).state.checkEnvResult = checkEnvResult;
+                UserSession.InstanceHolder.instance.checkEnvResult = checkEnvResult;
             }
             return loginResponse;
         }

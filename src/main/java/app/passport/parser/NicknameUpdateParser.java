@@ -14,7 +14,7 @@ import passport.statistics.LoginStatistics;
 public class NicknameUpdateParser extends BaseParser {
     @Override
     public Object parse(JSONObject json) {
-        ((UserSession) null).state.candidateNick = "";
+        UserSession.InstanceHolder.instance.candidateNick = "";
         String code = getString(json, "code");
         StringBuilder sb = new StringBuilder();
         String msg;
@@ -27,7 +27,7 @@ public class NicknameUpdateParser extends BaseParser {
                 String candidateNick = PassportHelper.getJsonString(dataObject, "candidateNick");
                 //返回的候选昵称不为空则设置之
                 if (!StringUtils.isEmpty(candidateNick)) {
-                    ((UserSession) null).state.candidateNick = candidateNick;
+                    UserSession.InstanceHolder.instance.candidateNick = candidateNick;
                 }
                 // For P00600 the message is the code itself, so callers can match on it.
                 msg = code;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.passport.bridge.http.request.ResultCallback;
 import account.callback.ActionCallback;
 import app.passport.helper.PassportHelper;
-import base.utils.log.L;
+import passport.statistics.LoginStatistics;
 
 public final class OttTokenBindCallback implements ResultCallback {
     public final ActionCallback callback;
@@ -24,7 +24,7 @@ public final class OttTokenBindCallback implements ResultCallback {
     @Override
     public void onSuccess(Object object) {
         JSONObject json = (JSONObject) object;
-        L.log("PassportExtraApi", "ott_token_bind result is : " + json);
+        LoginStatistics.logMessage("PassportExtraApi", "ott_token_bind result is : " + json);
         String code = PassportHelper.getJsonString(json, "code");
         String msg = PassportHelper.getJsonString(json, "msg");
         // Any code other than A00000 goes to onFailed with both the code and the msg.

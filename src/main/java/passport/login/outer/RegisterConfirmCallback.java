@@ -53,7 +53,7 @@ public class RegisterConfirmCallback implements ActionCallback {
             RegisterLoginHelper registerLoginHelper = this.helper;
             BaseLoginActivity activity2 = this.activity;
             if (registerLoginHelper != null) {
-                CheckEnvResult checkEnvResult = ((UserSession) null).data.checkEnvResult;
+                CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
                 if (checkEnvResult != null) {
                     int secureLevel = checkEnvResult.getLevel();
                     if (secureLevel != 0) {
@@ -86,8 +86,8 @@ public class RegisterConfirmCallback implements ActionCallback {
                 throw null;
             }
         } else if ("P00807".equals(code)) {
-            ((UserSession) null).data.needVerify = true;
-            ((UserSession) null).data.verified = false;
+            UserSession.InstanceHolder.instance.needVerify = true;
+            UserSession.InstanceHolder.instance.verified = false;
             // Result page 6000 opens after the session is marked as needing verification and not
             // yet verified.
             this.activity.dispatchResultPage(6000, false, false, null);

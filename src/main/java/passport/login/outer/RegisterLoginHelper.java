@@ -22,7 +22,7 @@ public class RegisterLoginHelper {
      * Finishes the activity only when it is non-null and the session asks to close after login.
      */
     public static void finishActivity(RegisterLoginHelper helper, Activity activity) {
-        if (activity != null && ((UserSession) null).data.closeAfterLogin) {
+        if (activity != null && UserSession.InstanceHolder.instance.closeAfterLogin) {
             activity.finish();
         }
     }

@@ -37,11 +37,11 @@ public class RegisterResultCallback implements ActionCallback {
         if (StringUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoading();
             FingerLoginHelper.setLastLoginWay("RegisterLoginHelper--->");
-            ((UserSession) null).data.setNewUser(this.loginFlag);
+            UserSession.InstanceHolder.instance.setNewUser(this.loginFlag);
             ToastUtils2.showToast(this.activity, PassportStrings.psdk_phone_my_account_reg_success);
             // When the session closes after login, the activity is finished and no next page is
             // dispatched.
-            if (((UserSession) null).data.closeAfterLogin) {
+            if (UserSession.InstanceHolder.instance.closeAfterLogin) {
                 RegisterLoginHelper.finishActivity(this.helper, this.activity);
                 return;
             }
@@ -49,7 +49,7 @@ public class RegisterResultCallback implements ActionCallback {
             // Dispatches to the next page only for a visible dispatcher on a LiteAccountActivity
             // that neither skips the delay nor is degraded, and only when the session allows
             // dispatch; otherwise retries or finishes.
-            if (this.activity.shouldSkipDelay() || this.activity.isLoginDegraded() || !(this.activity instanceof LiteAccountActivity) || !dispatcher.isVisible() || ((UserSession) null).data.disableDispatch) {
+            if (this.activity.shouldSkipDelay() || this.activity.isLoginDegraded() || !(this.activity instanceof LiteAccountActivity) || !dispatcher.isVisible() || UserSession.InstanceHolder.instance.disableDispatch) {
                 this.activity.retryOrFinish();
             } else {
                 dispatcher.dispatch((LiteAccountActivity) this.activity);

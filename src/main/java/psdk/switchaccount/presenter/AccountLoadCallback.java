@@ -20,7 +20,7 @@ public final class AccountLoadCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object obj) {
-        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.companion.loadList();
+        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.Companion.loadList();
         SwitchAccountView switchAccountView = this.presenter.view;
         if (switchAccountView != null) {
             switchAccountView.showAccounts(loadList);
@@ -29,7 +29,7 @@ public final class AccountLoadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.companion.loadList();
+        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.Companion.loadList();
         SwitchAccountView switchAccountView = this.presenter.view;
         if (switchAccountView != null) {
             switchAccountView.showAccounts(loadList);

@@ -95,7 +95,7 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
 
     @Override
     public void saveAccounts(List<PsdkLoginInfoBean> list) {
-        SwitchLoginHelper.companion.saveList(list);
+        SwitchLoginHelper.Companion.saveList(list);
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class SwitchAccountFragment extends Fragment {
         // screen.
         SwitchAccountPresenterImpl switchAccountPresenterImpl = accountSwitchFragment.deleteState;
         switchAccountPresenterImpl.view = accountSwitchFragment;
-        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.companion.loadList();
+        List<PsdkLoginInfoBean> loadList = SwitchLoginHelper.Companion.loadList();
         PsdkNewAccountActivity psdkNewAccountActivity = accountSwitchFragment.activity;
         SwitchAccountPresenterImpl switchAccountPresenterImpl2 = accountSwitchFragment.deleteState;
         accountSwitchFragment.switchAdapter = new AccountListAdapter(psdkNewAccountActivity, loadList, switchAccountPresenterImpl2);

@@ -45,7 +45,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SwitchLoginHelper.Companion companion = SwitchLoginHelper.companion;
+        SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         // Clears the switch-login flag and detaches the presenter's view, so the presenter no
         // longer calls into this fragment after it is destroyed.
         SwitchLoginHelper.enabled = false;
@@ -184,7 +184,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
 
     @Override
     public void showError(String str) {
-        SwitchLoginHelper.Companion companion = SwitchLoginHelper.companion;
+        SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         SwitchLoginHelper.enabled = true;
         // Switch login is re-enabled first. Code P00950 goes to SecondVerifyHandler. Any other
         // code, a missing activity, or an unhandled verification opens LiteAccountActivity with

@@ -43,7 +43,7 @@ public final class UserChangeTracker extends UserTracker {
             }
             Intrinsics.checkNotNullParameter(userInfo2, "oldUserInfo");
             AccountLoadCallback accountLoadCallback = new AccountLoadCallback(switchAccountPresenterImpl);
-            SwitchLoginHelper.Companion companion = SwitchLoginHelper.companion;
+            SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
             Intrinsics.checkNotNullParameter(userInfo2, "lastUserInfo");
             // The second argument is the previous user. Its login response is non-null here
             // because its user id was read from it. That user's cookie_qencry is logged out, and

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import account.verify.DeviceObserver;
 import account.verify.parser.MdeviceInfoParser;
 import account.verify.parser.OnlineDeviceInfoParser;
-import sdk.core.base.http.TaskRunner;
+import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
 import app.passport.bridge.http.request.ResultCallback;
 import sdk.core.base.net.request.ToastUtils2;
@@ -73,7 +73,7 @@ public class MdeviceApiNew {
                 callback.onFailed(data);
             }
         };
-        ((TaskRunner) PassportApi.getTaskRunner()).execute(request);
+        ((HttpProxy) PassportApi.getTaskRunner()).execute(request);
         return request.requestKey;
     }
 
@@ -89,7 +89,7 @@ public class MdeviceApiNew {
                 qyId, agentType, areaCode, content, code
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MdeviceApiNew {
                 qyId, areaCode, content, code
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MdeviceApiNew {
                 areaCode, code, content
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void unbindMdevice(int step, String areaCode, String code, String phoneNumber, ResultCallback<JSONObject> callback) {
@@ -126,7 +126,7 @@ public class MdeviceApiNew {
                 areaCode, code, content
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void initTrustDevice(String qyId, ResultCallback<JSONObject> callback) {
@@ -134,7 +134,7 @@ public class MdeviceApiNew {
                 PassportUtils.getCookieQencry(), qyId
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MdeviceApiNew {
         );
         request.parser = new MdeviceInfoParser();
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).execute(request);
+        ((HttpProxy) PassportApi.getTaskRunner()).execute(request);
     }
 
     public static void getOnlineDevice(ResultCallback<OnlineDeviceInfoNew> callback) {
@@ -156,7 +156,7 @@ public class MdeviceApiNew {
         );
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MdeviceApiNew {
         );
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void getTrustDevice(ResultCallback<OnlineDeviceInfoNew> callback) {
@@ -177,7 +177,7 @@ public class MdeviceApiNew {
         );
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void getOnlineTrust(ResultCallback<JSONObject> callback) {
@@ -185,7 +185,7 @@ public class MdeviceApiNew {
                 PassportUtils.getCookieQencry()
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void addTrustDevice(String qyId, String addAgentType, ResultCallback<JSONObject> callback) {
@@ -193,7 +193,7 @@ public class MdeviceApiNew {
                 PassportUtils.getCookieQencry(), qyId, addAgentType
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     /**
@@ -250,7 +250,7 @@ public class MdeviceApiNew {
                 callback.onFailed(data);
             }
         };
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(getSmsCodeRequest, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(getSmsCodeRequest, null);
     }
 
     /**
@@ -315,7 +315,7 @@ public class MdeviceApiNew {
                 callback.fragment.activity.dismissLoading();
             }
         };
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
     public static void closeDeviceProtect(final ResultCallback<JSONObject> callback) {
@@ -323,7 +323,7 @@ public class MdeviceApiNew {
                 PassportUtils.getCookieQencry()
         );
         request.callback = callback;
-        ((TaskRunner) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }
 
 }

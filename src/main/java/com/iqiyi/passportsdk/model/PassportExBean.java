@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.pool.SimpleObjectPool;
+import androidx.core.util.Pools;
 
 import org.velreren.video.module.icommunication.ModuleBean;
 
@@ -43,7 +43,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 	/**
 	 * Holds up to five recycled beans for reuse.
 	 */
-	public static final SimpleObjectPool<PassportExBean> POOL = new SimpleObjectPool<>(5);
+	public static final Pools.SimplePool<PassportExBean> POOL = new Pools.SimplePool<>(5);
 
 	public PassportExBean() {
 		super();

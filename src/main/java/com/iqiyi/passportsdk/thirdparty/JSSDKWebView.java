@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
-import app.passport.core.runtime.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.CookieSyncCallback;
 import app.passport.login2.LoginManager;

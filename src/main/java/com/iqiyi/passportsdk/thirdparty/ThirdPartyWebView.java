@@ -200,26 +200,26 @@ public class ThirdPartyWebView extends EzWebView {
                                         // The codes below store the token and contact details
                                         // needed for the follow-up verification step. Nothing is
                                         // stored when data is absent.
-                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
-                                        LoginState.SingletonHolder.instance.phoneNumber = PassportHelper.readString(data, "phone", "");
-                                        LoginState.SingletonHolder.instance.areaCode = PassportHelper.readString(data, "area_code", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonString(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.phoneNumber = PassportHelper.getJsonString(data, "phone", "");
+                                        LoginState.SingletonHolder.instance.areaCode = PassportHelper.getJsonString(data, "area_code", "");
                                     }
                                     break;
                                 case "P00803":
                                     if (data != null) {
-                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.readString(data, "token", ""), true);
-                                        LoginState.SingletonHolder.instance.email = PassportHelper.readString(data, "email", "");
+                                        LoginState.SingletonHolder.instance.setAuthToken(PassportHelper.getJsonString(data, "token", ""), true);
+                                        LoginState.SingletonHolder.instance.email = PassportHelper.getJsonString(data, "email", "");
                                     }
                                     break;
                                 case "P00807":
                                     if (data != null) {
-                                        String token = PassportHelper.readString(data, "token", "");
+                                        String token = PassportHelper.getJsonString(data, "token", "");
                                         ((VerifyHolder) null).state.deviceToken = token;
                                     }
                                     break;
                                 case "P01118":
                                     if (data != null) {
-                                        LoginState.SingletonHolder.instance.verifyToken = PassportHelper.readString(data, "token", "");
+                                        LoginState.SingletonHolder.instance.verifyToken = PassportHelper.getJsonString(data, "token", "");
                                     }
                                     break;
                                 case "P00950":

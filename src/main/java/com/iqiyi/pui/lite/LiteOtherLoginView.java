@@ -211,16 +211,16 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
             }
             // the SMS verify page counts as an accepted protocol
             if (this.loginPage instanceof LiteUpSmsVerifyFragment) {
-                ((UserSession) null).loginState.protocolChecked = true;
+                UserSession.InstanceHolder.instance.protocolChecked = true;
             }
-            if (!((UserSession) null).loginState.protocolChecked) {
+            if (!UserSession.InstanceHolder.instance.protocolChecked) {
                 View protocolView = FingerLoginHelper.getProtocolView(this.loginPage);
                 if (protocolView instanceof PCheckBox) {
                     PCheckBox pCheckBox = (PCheckBox) protocolView;
-                    ((UserSession) null).loginState.protocolChecked = pCheckBox.isChecked();
+                    UserSession.InstanceHolder.instance.protocolChecked = pCheckBox.isChecked();
                 }
             }
-            if (!((UserSession) null).loginState.protocolChecked) {
+            if (!UserSession.InstanceHolder.instance.protocolChecked) {
                 // Every third-party login stops here until the protocol is accepted: toast at the
                 // checkbox, pingback, highlight, then return.
                 LoginStatistics.logMessage("LiteOtherLoginView-->", "not click the protocol, so return");
@@ -252,7 +252,7 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
                     break;
                 case "PSDK_BAIDU":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", this.rpage);
-                    ((UserSession) null).loginState.baiduLoginFlag = false;
+                    UserSession.InstanceHolder.instance.baiduLoginFlag = false;
                     AccountUiHelper.startPhoneAccountAction(this.activity, 6);
                     this.activity.finish();
                     break;

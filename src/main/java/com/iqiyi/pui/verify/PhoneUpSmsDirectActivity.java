@@ -83,7 +83,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
             dismissLoading();
             String code = PassportHelper.getJsonString(data, "code");
             String msg = PassportHelper.getJsonString(data, "msg");
-            TraceInfo.DEFAULT.report(code, msg, "up_biz_info.action-get");
+            TraceInfo.DEFAULT.recordAction("up_biz_info.action-get", code, msg);
 
             // Only "A00000" counts as success. Every other code goes through onFailed and closes
             // the page.

@@ -17,7 +17,7 @@ import passport.login.callback.BundleListener;
 import passport.login.callback.LoginResultListener;
 import passport.login.callback.OptKeyListener;
 import passport.runtime.PassportApi;
-import utils.log.ExceptionLogger;
+import fingerprint.core.FingerPrintUtils;
 
 @Keep
 public class ZalvofenCallback extends Binder implements IInterface {
@@ -116,7 +116,7 @@ public class ZalvofenCallback extends Binder implements IInterface {
             // ask the service to unregister this callback
             service.transact(21, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
-            ExceptionLogger.logExceptionWithTag("ZalvofenCallback",e);
+            FingerPrintUtils.logExceptionWithTag("ZalvofenCallback",e);
         } finally {
             data.recycle();
         }

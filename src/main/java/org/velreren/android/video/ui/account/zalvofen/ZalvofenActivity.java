@@ -73,7 +73,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
     public long iqiyiLoginKey;
 
     public static void logAuthSuccess(ZalvofenActivity activity) {
-        if ("appAuthInner".equals(TraceInfo.INSTANCE.getTrail())) {
+        if ("appAuthInner".equals(TraceInfo.DEFAULT.getTrail())) {
             LoginStatistics.loginSuccess("appAuthInner");
         }
     }
@@ -212,7 +212,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 // TOKEN_FAILED is the sentinel toUserToken returns when the token cannot be
                 // decoded with this key.
                 if ("TOKEN_FAILED".equals(token)) {
-                    TraceInfo.INSTANCE.reportError("SQ00001", "error token", "other.app");
+                    TraceInfo.DEFAULT.reportError("SQ00001", "error token", "other.app");
                     LoginStatistics.logMessage("ZalvofenActivity ", "ZalvofenTransferActivity.TOKEN_FAILED");
                     logAuthError();
 
@@ -228,7 +228,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                 waitingIqiyiAuth = false;
             }
         } else {
-            TraceInfo.INSTANCE.reportError("SQ00001", "error key", "other.app");
+            TraceInfo.DEFAULT.reportError("SQ00001", "error key", "other.app");
             logAuthError();
         }
     }
@@ -489,13 +489,13 @@ public class ZalvofenActivity extends BaseLoginActivity {
      * recorded.
      */
     public final void logAuthCancel() {
-        if ("appAuthInner".equals(TraceInfo.INSTANCE.getTrail())) {
+        if ("appAuthInner".equals(TraceInfo.DEFAULT.getTrail())) {
             LoginStatistics.loginCancel("appAuthInner");
         }
     }
 
     public final void logAuthError() {
-        if ("appAuthInner".equals(TraceInfo.INSTANCE.getTrail())) {
+        if ("appAuthInner".equals(TraceInfo.DEFAULT.getTrail())) {
             LoginStatistics.loginFail("appAuthInner");
         }
     }
