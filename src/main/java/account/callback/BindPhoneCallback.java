@@ -22,7 +22,7 @@ public class BindPhoneCallback implements ResultCallback {
     public void onFailed(Object e) {
 
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
 
     }

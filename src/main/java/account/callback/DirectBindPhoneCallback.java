@@ -28,7 +28,7 @@ public class DirectBindPhoneCallback implements ResultCallback {
     public void onFailed(Object e) {
 
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
 
         LoginStatistics.logException("RMbindPhoneNewE", e, "direct_bind_phone.action");

@@ -23,7 +23,7 @@ public class LoginResponseCallback implements ResultCallback {
     public void onFailed(Object e) {
 
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
     }
 

@@ -5,7 +5,7 @@ import passport.runtime.PassportApi;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
- * Wraps a caller callback. A server failure is passed on as onNetworkError, so the caller never
+ * Wraps a caller callback. A server failure is passed on as onCancel, so the caller never
  * sees its code or message.
  */
 public class ProfileSyncCallback implements ActionCallback {
@@ -17,16 +17,16 @@ public class ProfileSyncCallback implements ActionCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onCancel() {
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
     }
 
     @Override
     public void onFailed(String code, String msg) {
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
     }
 

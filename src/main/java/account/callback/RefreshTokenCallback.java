@@ -21,7 +21,7 @@ public class RefreshTokenCallback implements ResultCallback {
     @Override
     public void onFailed(Object e) {
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
     }
 

@@ -10,7 +10,7 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import org.json.JSONObject;
 
 /**
- * Handles the registration confirm response. Transport failures go to onNetworkError; server
+ * Handles the registration confirm response. Transport failures go to onCancel; server
  * failures go to onFailed with the raw code, after any code-specific state below is stored.
  */
 public class RegisterConfirmCallback implements ResultCallback {
@@ -28,7 +28,7 @@ public class RegisterConfirmCallback implements ResultCallback {
     @Override
     public void onFailed(Object e) {
         if (this.callback != null) {
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
 
         LoginStatistics.logException("", e, "user_reg_confirm.action");

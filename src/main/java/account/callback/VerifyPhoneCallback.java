@@ -23,7 +23,7 @@ public class VerifyPhoneCallback implements ResultCallback {
     @Override
     public void onFailed(Object e) {
         if(this.callback != null){
-            this.callback.onNetworkError();
+            this.callback.onCancel();
         }
         TraceInfo trace = TraceInfo.DEFAULT;
         // The failure can be a NetworkError, any Exception, a String or something else. Each is

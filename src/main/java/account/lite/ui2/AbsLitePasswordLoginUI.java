@@ -28,7 +28,7 @@ import psdk.v.PSRL;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import app.passport.login2.LoginManager;
-import account.base.core.user.SessionProvider;
+import app.passport.login2.UserSession;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.PassportUtils;
 import app.login.finger.StringUtils;
@@ -38,7 +38,6 @@ import account.login.callback.MobileLoginHelper;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
-import account.passport.login.ILoginPresenter;
 import account.login.flow.LoginPresenter;
 import account.login.flow.LoginState;
 import account.login.flow.LoginView;
@@ -67,7 +66,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public boolean phoneEditable = true;
     public boolean inputReady;
     public int showType;
-    public ILoginPresenter presenter;
+    public LoginPresenter presenter;
 
     /**
      * Casts to LoginPresenter, so this is only valid after createView has set presenter. An empty
@@ -135,7 +134,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         protocolCheckBox = rootView.findViewById(R.id.psdk_cb_protocol_info);
         protocolCheckBox.setRPage("pssdkhf-psph");
         if (protocolCheckBox != null) {
-            protocolCheckBox.setChecked(SessionProvider.Holder.INSTANCE.protocolChecked);
+            protocolCheckBox.setChecked(UserSession.InstanceHolder.instance.protocolChecked);
         }
 
         areaCodeView = rootView.findViewById(R.id.phone_my_account_region_choice);
@@ -294,10 +293,10 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (!isAdded()) return;
         LoginStatistics.sendPassportPingback("psprt_P00807", "pssdkhf-psph");
         StringUtils.dismissDialogs(host);
-        SessionProvider.Holder.INSTANCE.autoLogin = false;
-        SessionProvider.Holder.INSTANCE.pwdReset = true;
+        UserSession.InstanceHolder.instance.autoLogin = false;
+        UserSession.InstanceHolder.instance.pwdReset = true;
         AccountUiHelper.startPhoneAccountAction(host, 16);
-        SessionProvider.Holder.INSTANCE.directLoginResult = false;
+        UserSession.InstanceHolder.instance.directLoginResult = false;
         finishActivity();
     }
 
@@ -343,7 +342,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 } else {
                     AccountUiHelper.startPhoneAccountAction(host, 3);
                 }
-                SessionProvider.Holder.INSTANCE.directLoginResult = false;
+                UserSession.InstanceHolder.instance.directLoginResult = false;
                 finishActivity();
             } else {
                 detachHost();
@@ -499,7 +498,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             LoginStatistics.sendPingbackAndLog("pssdkhf-psphlg", "Passport", "pssdkhf-psph");
             // Without accepted protocol terms, login does not start. The agreement dialog is shown
             // instead.
-            if (SessionProvider.Holder.INSTANCE.protocolChecked) {
+            if (UserSession.InstanceHolder.instance.protocolChecked) {
                 // Disabling first stops a second tap from sending a second request while this one
                 // is pending.
                 setLoginEnabled(false);
@@ -528,7 +527,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             startActivityForResult(areaIntent, 0);
         } else if (id == R.id.img_delete_t) {
             phoneEdit.setText(null);
-            SessionProvider session = SessionProvider.Holder.INSTANCE;
+            UserSession session = UserSession.InstanceHolder.instance;
             session.savedAccount = "";
             session.secretAccount = false;
             session.secretPhone = false;
@@ -549,7 +548,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         if (StringUtils.isEmpty(text)) return phone;
         // masked text: restore the saved account or phone it was built from
         if (text.contains("*")) {
-            SessionProvider session = SessionProvider.Holder.INSTANCE;
+            UserSession session = UserSession.InstanceHolder.instance;
             String savedAccount = session.savedAccount;
             String savedPhone = session.savedPhone;
             // This must use the same masking call as bindPhoneText, or a restored account will no
@@ -580,7 +579,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         // Masked text counts as valid only when the session marks the saved account or phone as
         // masked. Typed asterisks alone do not qualify.
         if (text.contains("*")) {
-            SessionProvider session = SessionProvider.Holder.INSTANCE;
+            UserSession session = UserSession.InstanceHolder.instance;
             return session.secretAccount || session.secretPhone;
         } else {
             return StringUtils.isPhoneValid(text) || PsdkUtils.isEmptyString(text);
@@ -644,7 +643,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
 
     public void bindPhoneText(EditText phoneEdit) {
         if (phoneEdit == null) return;
-        SessionProvider session = SessionProvider.Holder.INSTANCE;
+        UserSession session = UserSession.InstanceHolder.instance;
         String savedPhoneText = session.savedAccount;
         if (!StringUtils.isEmpty(savedPhoneText)) {
             if (session.secretAccount) {

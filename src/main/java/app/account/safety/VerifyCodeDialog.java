@@ -32,7 +32,7 @@ import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import app.passport.helper.PassportHelper;
 import account.callback.RegisterManager;
-import app.support.android.os.BundleUtils;
+import app.helpers.Helpers;
 import app.login.ui.BaseLoginActivity;
 import psdk.view.PTV;
 import psdk.view.PVCE;
@@ -302,7 +302,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
      */
     public static void showVerify(VerifyCodeDialog dialog, BaseLoginActivity activity, int action,
                                   String phone, String area) {
-        Bundle data = BundleUtils.bundleOfPairs("areaCode", area, "phoneNumber", phone);
+        Bundle data = Helpers.bundleOfPairs("areaCode", area, "phoneNumber", phone);
         data.putInt("page_action_vcode", dialog.toPageAction(action));
         data.putString("key_to_delete_id", dialog.deviceId);
         activity.openPage26(false, false, data);
@@ -310,7 +310,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
 
     public static void launchVerify(VerifyCodeDialog dialog, BaseLoginActivity activity, int action,
                                     String phone, String area) {
-        Bundle data = BundleUtils.bundleOfPairs("areaCode", area, "phoneNumber", phone);
+        Bundle data = Helpers.bundleOfPairs("areaCode", area, "phoneNumber", phone);
         data.putInt("page_action_vcode", dialog.toPageAction(action));
         data.putString("key_to_delete_id", dialog.deviceId);
         AccountUiHelper.startPhoneUpSmsDirect(activity, data);

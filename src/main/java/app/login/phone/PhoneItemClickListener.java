@@ -7,7 +7,7 @@ import app.passport.bridge.api.LoginSessionProvider;
 import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
-import lib.base.account.core.view.login.helper.AppealHelper;
+import passport.login.helper.PassportHelper;
 import app.login.ui.NavActivity;
 
 public class PhoneItemClickListener implements AdapterView.OnItemClickListener {
@@ -36,8 +36,8 @@ public class PhoneItemClickListener implements AdapterView.OnItemClickListener {
             // Position 0 is the appeal entry: it uses the appeal flow when enabled, else falls
             // back to customer service like position 1.
             LoginStatistics.sendPassportPingback("psprt_appeal", ui.getPageCode());
-            if (AppealHelper.isAppealEnabled()) {
-                AppealHelper.notifyTransition();
+            if (PassportHelper.isAppealEnabled()) {
+                PassportHelper.notifyTransition();
             } else {
                 LoginSessionProvider provider = PassportApi.getPassportConfig();
                 NavActivity activity = ui.activity;

@@ -21,7 +21,6 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
-import app.passport.base.core.utils.trace.LoginTracker;
 import app.passport.bridge.http.request.PassportRequest;
 import account.core.common.ToastUtils;
 import app.passport.bridge.theme.ConfigHolder;
@@ -34,7 +33,7 @@ import account.callback.DirectBindPhoneCallback;
 import account.callback.RegisterManager;
 import account.callback.VerifyPhoneCallback;
 import passport.dialog.BindAccountClickListener;
-import passport.dialog.DismissThenClickListener;
+import passport.dialog.DialogDismissClickListener;
 import passport.dialog.LoginAccountClickListener;
 import passport.dialog.RegisterAccountClickListener;
 import account.login.callback.MobileLoginHelper;
@@ -356,7 +355,7 @@ public class PhoneVerifyFlow {
                 cookie = "";
             }
             String trackPage = LoginState.SingletonHolder.instance.trackPage;
-            LoginTracker.record(trackPage, "verify_account.action");
+            LoginStatistics.startPlogin(trackPage, "verify_account.action");
             LoginStatistics.verifyBegin("");
             // s1 is only ever sent encoded.
             String encoded = StringUtils.urlEncode(s1);
@@ -424,7 +423,7 @@ public class PhoneVerifyFlow {
                 thirdDivider.setVisibility(8);
                 thirdButton.setVisibility(8);
             }
-            cancelButton.setOnClickListener(new DismissThenClickListener(dialog, closeListener));
+            cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, closeListener));
             dialog.setTitle(null);
             // Touching outside does not close the dialog, so the user has to pick one of the
             // buttons.
@@ -503,7 +502,7 @@ public class PhoneVerifyFlow {
             cookie = "";
         }
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
-        LoginTracker.record(trackPage, "bind_login.action");
+        LoginStatistics.startPlogin(trackPage, "bind_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
         regManager.sendFingerRequest(isUseVerifyPhoneV2

@@ -8,7 +8,6 @@ import passport.runtime.PassportUtils;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
-import app.passport.base.core.utils.trace.LoginTracker;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import account.callback.RegisterManager;
@@ -57,7 +56,7 @@ public class SwitchLoginClickListener implements View.OnClickListener {
             cookie = "";
         }
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
-        LoginTracker.record(trackPage, "switch_login.action");
+        LoginStatistics.startPlogin(trackPage, "switch_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
         String encoded = StringUtils.urlEncode(account);

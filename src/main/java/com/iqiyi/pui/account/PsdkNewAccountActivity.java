@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.login.page.LayoutRes;
-import app.account.core.base.res.values.TemplateEditView;
 import app.login.page.ViewIds;
 import app.login.ui.AnimatableLifecycleActivity;
 import app.ui.widget.TitleBar;
@@ -44,7 +43,7 @@ public final class PsdkNewAccountActivity extends AnimatableLifecycleActivity {
         this.mSkinTitleBar = skinTitleBar;
         TextView rightTv = skinTitleBar.getRightTv();
         this.mTopRightTv = rightTv;
-        rightTv.setTextColor(ContextCompat.getColor(this, TemplateEditView.base_level1_CLR));
+        rightTv.setTextColor(ContextCompat.getColor(this, com.iqiyi.jiandan.R.color.base_level1_CLR));
         TitleBar titleBar = this.mSkinTitleBar;
         titleBar.getLogoView().setOnClickListener(new FinishClickListener(this));
         PassportHelper.showLoadingWithState(this, ViewIds.status_bar_mask);

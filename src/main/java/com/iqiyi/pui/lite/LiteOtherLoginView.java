@@ -39,7 +39,7 @@ import account.lite.ui2.OtherLoginAdapter;
 import account.lite.ui2.QrLoginFragment;
 import account.lite.ui2.ScrollToLastItemTask;
 import psdk.switchaccount.widget.ItemSpacingDecoration;
-import psdk.switchaccount.widget.PageSelectListener;
+import psdk.switchaccount.widget.IconPagerAdapter;
 
 import psdk.view.PCheckBox;
 import psdk.v.PRL;
@@ -49,7 +49,7 @@ import fingerprint.core.FingerPrintUtils;
 /**
  * Row of other login entries at the bottom of the lite login pages.
  */
-public class LiteOtherLoginView extends PRL implements PageSelectListener {
+public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSelectListener {
     /**
      * Synthetic entry that expands the row. It is never a login platform and gets view type 2.
      */

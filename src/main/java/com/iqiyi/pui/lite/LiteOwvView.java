@@ -31,7 +31,7 @@ import account.lite.ui2.LiteUpSmsVerifyFragment;
 import account.lite.ui2.PageChangeListener;
 import account.lite.ui2.QrLoginFragment;
 import passport.statistics.LoginStatistics;
-import shared.passport.sdk.api.login.state.LoginFlowHolder;
+import app.passport.login2.UserSession;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.sms.BaseLiteFragment;
@@ -215,22 +215,22 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         }
         // On the SMS-upload verify page the protocol counts as accepted without any checkbox.
         if (loginPage instanceof LiteUpSmsVerifyFragment) {
-            LoginFlowHolder.state.protocolChecked = true;
+            UserSession.InstanceHolder.instance.protocolChecked = true;
         }
         // The checkbox state is copied into the shared flag. Once it is true, later taps skip
         // rereading the box.
-        if (!LoginFlowHolder.state.protocolChecked) {
+        if (!UserSession.InstanceHolder.instance.protocolChecked) {
             View view = FingerLoginHelper.findProtocolView(loginPage);
             if (view instanceof PCheckBox) {
                 PCheckBox cb = (PCheckBox) view;
                 boolean checked = cb.isChecked();
-                LoginFlowHolder.state.protocolChecked = checked;
+                UserSession.InstanceHolder.instance.protocolChecked = checked;
             }
         }
 
         // If the protocol is still not accepted, the tap only shows a toast at the protocol view,
         // sends a pingback and starts the phone account action. No login starts.
-        if (!LoginFlowHolder.state.protocolChecked) {
+        if (!UserSession.InstanceHolder.instance.protocolChecked) {
             LoginStatistics.logMessage("LiteOwvView-->", "not click the protocol, so return");
             ToastUtils2.showToastAt(activity, FingerLoginHelper.findProtocolView(loginPage), PassportStrings.psdk_not_select_protocol_info);
             LoginStatistics.sendActPingbackWithCode(pageName, "pssdkhf-xy");
@@ -288,7 +288,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
                 LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", pageName);
                 // Baidu login is turned off in the shared state before the Baidu page opens, and
                 // this activity closes.
-                LoginFlowHolder.state.baiduLoginEnabled = false;
+                UserSession.InstanceHolder.instance.baiduLoginEnabled = false;
                 AccountUiHelper.openLoginPage(activity, 6);
                 activity.finish();
                 break;

@@ -25,7 +25,7 @@ import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
 import app.login.secondverify.SecondVerifyBean;
 import passport.dialog.CountdownProgressDialog;
-import app.passport.ui.helper.PageHelper;
+import app.ui.page.PhoneBasePage;
 import app.login.phone.SmsDirectDismissListener;
 import app.login.phone.SmsDirectInitCallback;
 import app.login.phone.SmsDirectKeyBlocker;
@@ -33,7 +33,7 @@ import app.login.phone.SmsDirectPollTask;
 import account.verify.sms.PhoneLoginView;
 import account.verify.sms.SmsVerifyPresenter;
 import app.ui.dialog3.LoadingDialog;
-import app.passport.widget.page.PageView;
+import app.login.sms.CountdownHandler;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
@@ -536,22 +536,21 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
     }
 
     @Override
-    public NavActivity getHostActivity() {
+    public NavActivity getPageInfo() {
         return this;
     }
 
-    @Override
     public boolean isDialogMode() {
         return false;
     }
 
     @Override
-    public PageHelper getPageHelper() {
+    public PhoneBasePage getPageHandler() {
         return null;
     }
 
     @Override
-    public PageView getPageView() {
+    public CountdownHandler getUserInfo() {
         return null;
     }
 

@@ -38,7 +38,6 @@ import app.account.ui.AccountDispatcher;
 import account.lite.ui2.LiteLoginCallback;
 import account.lite.ui2.LiteNoValidateLoginFragment;
 import account.lite.ui2.LitePhonePwdLoginUi;
-import passport.extra.page.LiteSmsReloginPage;
 import account.lite.ui2.LiteUpSmsVerifyFragment;
 import passport.lite.DrawableRes;
 import app.login.page.LayoutRes;
@@ -702,7 +701,8 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 String lastLoginPage = app.login.finger.FingerLoginHelper.getLastLoginWay();
                 if (!StringUtils.isEmpty(PassportUtils.getStringValue("SUCCESS_LOGIN_USER_AREA", "", PassportHelper.getSpNameByUid(lastUid)))
                     && "LoginBySMSUI".equals(lastLoginPage) && !StringUtils.isEmpty(lastPhone) && !StringUtils.isNotValidPhone(lastPhone)) {
-                    LiteSmsReloginPage.show(this);
+                    // The lite SMS page reads the last phone itself and reports the re-login (LitePhoneFragment).
+                    SmsLoginFragment.show(this);
                 } else {
                     SmsLoginFragment.show(this);
                 }
