@@ -49,7 +49,7 @@ public class MultiAccountManager implements AccountListener {
     public void checkMultiAccount() {
         LoginManager loginManager = LoginManager.getInstance();
         CallbackRef listener = this.listener;
-        PassportRequest request = AppHelperKt.getPassportApi().isSatisfyMultiAccount(PassportUtils.getAgentType());
+        PassportRequest request = PassportApi.getPassportApi().isSatisfyMultiAccount(PassportUtils.getAgentType());
         request.parser = new MultiAccountParser();
         request.callback = new AuthResultCallback(loginManager, listener);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -59,7 +59,7 @@ public class MultiAccountManager implements AccountListener {
         LoginManager loginManager = LoginManager.getInstance();
         // areaMobile goes through LoginStatistics.encodeParam first; the response reaches callback
         // through CookieCallbackWrapper.
-        PassportRequest request = AppHelperKt.getPassportApi()
+        PassportRequest request = PassportApi.getPassportApi()
                 .verifyLogin(PassportUtils.getAgentType(), authCookie, verifyId, verifyResult, LoginStatistics.encodeParam(areaMobile), "1", String.valueOf(30), "");
         request.callback = new CookieCallbackWrapper(loginManager, callback);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);

@@ -50,7 +50,7 @@ public class QrLoginHelper {
                 }
             }
         };
-        PassportRequest request = AppHelperKt.getPassportApi().qrTokenLoginConfirm(token, PassportUtils.getCookieQencry(), deviceId);
+        PassportRequest request = PassportApi.getPassportApi().qrTokenLoginConfirm(token, PassportUtils.getCookieQencry(), deviceId);
         request.callback = new ResponseCallback(resultCallback, "", "", "");
         ((HttpProxy) PassportApi.getTaskRunner()).execute(request);
     }

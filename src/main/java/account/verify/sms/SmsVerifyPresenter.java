@@ -145,7 +145,7 @@ public class SmsVerifyPresenter {
                     token = "";
                 }
                 String envInfo = StringUtils.getEnvInfo(PassportApi.getAppContext());
-                PassportRequest request = AppHelperKt.getPassportApi()
+                PassportRequest request = PassportApi.getPassportApi()
                         .verifyNewDevice("18", areaCode, phoneNumber, authCode, "1", "1", token, "userinfo", envInfo == null ? "" : envInfo, "1");
                 request.callback = new NewDeviceLoginCallback(registerManager, callback);
                 ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -419,7 +419,7 @@ public class SmsVerifyPresenter {
             BindPhoneNumberCallback callback = new BindPhoneNumberCallback(this);
             String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
             String serviceToken = RegisterManager.getInstance().serviceToken;
-            PassportRequest request = AppHelperKt.getPassportApi().replacePhoneByCaptcha(authCookie, areaCode, phoneNumber, authCode, serviceToken);
+            PassportRequest request = PassportApi.getPassportApi().replacePhoneByCaptcha(authCookie, areaCode, phoneNumber, authCode, serviceToken);
             request.callback = new ReplacePhoneCallback(registerManager, phoneNumber, callback);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }

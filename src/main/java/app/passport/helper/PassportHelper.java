@@ -663,8 +663,8 @@ public class PassportHelper
     }
 
     /**
-     * The pingback is sent before the dialog is built. An empty tag is sent as "psprt_pop". When
-     * verification is needed, the message is enlarged to 21 dp and the buttons to 25 dp.
+     * The pingback is sent before the dialog is built. An empty tag is sent as "psprt_pop". In elder
+     * mode, the message is enlarged to 21 dp and the buttons to 25 dp.
      */
     public static Dialog createTwoButtonDialog(final Activity activity, String title, String hsb, String res, final View.OnClickListener fre, String res2, final View.OnClickListener cartedListener, String str)
     {

@@ -21,7 +21,7 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
-import app.passport.common.client.SdkClient;
+import passport.session.CustomerServiceHandler;
 import passport.session.ThirdPartyAppHelper;
 import account.login.flow.LoginState;
 import app.login.sms.SmsLoginFragment;
@@ -30,11 +30,9 @@ import passport.ui.account.AccountUiHelper;
 import account.lite.ui2.LiteMobileLoginFragment;
 import account.lite.ui2.LitePhonePwdLoginUi;
 import account.lite.ui2.LiteReSnsLoginUi;
-import app.passport.ui.lite.LiteRecentLoginUi;
 import account.login.callback.MobileLoginHelper;
 import app.ui.page.BasePage;
 import app.login.phone.PhoneVerifyCodeFragment;
-import app.sns.core.login.LoginTypeUtils;
 import app.login.ui.NavActivity;
 
 /**
@@ -192,7 +190,8 @@ public class PassportLoginHelper
         if ("login_last_by_finger".equals(way)
                 || "LoginBySMSUI".equals(way)) {
             // 上次通过指纹或短信登录
-            LiteRecentLoginUi.show(activity);
+            // The lite SMS page offers the last phone again (LitePhoneFragment).
+            SmsLoginFragment.show(activity);
         } else {
             if (!forceSms) {
                 // 判断能否使用第三方登录
@@ -201,12 +200,12 @@ public class PassportLoginHelper
                 // Re-login is offered only for login types 4 and 29, and only when the matching
                 // client reports installed. Any other type falls through.
                 if (!StringUtils.isEmpty(lastWay)) {
-                    int loginType = LoginTypeUtils.getLoginType(lastWay);
-                    ThirdPartyAppHelper appHelper = ((SdkClient) PassportApi.getClient()).thirdPartyAppHelper;
+                    int loginType = StringUtils.toIntSafe(lastWay, -1);
+                    ThirdPartyAppHelper appHelper = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper;
                     if (loginType == 4) {
-                        canReLogin = appHelper.isAppInstalled(PassportApi.getContext());
+                        canReLogin = appHelper.isQqInstalled(PassportApi.getAppContext());
                     } else if (loginType == 29) {
-                        canReLogin = StringUtils.isSnsClientInstalled(PassportApi.getContext());
+                        canReLogin = StringUtils.isWeChatInstalled(PassportApi.getAppContext());
                     }
                 }
                 if (canReLogin) {

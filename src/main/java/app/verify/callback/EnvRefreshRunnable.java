@@ -60,7 +60,7 @@ public class EnvRefreshRunnable implements Runnable {
             operator = "CMCC";
         }
 
-        PassportRequest request = AppHelperKt.getPassportApi().envCheckRefreshToken(
+        PassportRequest request = PassportApi.getPassportApi().envCheckRefreshToken(
               token,
               cookieQencry,
               operator,

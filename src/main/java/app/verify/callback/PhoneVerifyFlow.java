@@ -102,7 +102,7 @@ public class PhoneVerifyFlow {
             }
         }
         String s7 = LoginStatistics.rsaEncrypt(s1);
-        PassportRequest request = AppHelperKt.getPassportApi().verifyUserPhone(
+        PassportRequest request = PassportApi.getPassportApi().verifyUserPhone(
                 s4,
                 s3,
                 s,
@@ -320,10 +320,10 @@ public class PhoneVerifyFlow {
             String trackPage = LoginState.SingletonHolder.instance.trackPage;
             PassportRequest request;
             if (isUseVerifyPhoneV2) {
-                request = AppHelperKt.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
+                request = PassportApi.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
                         LoginStatistics.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), account);
             } else {
-                request = AppHelperKt.getPassportApi().bindPhoneNumberNew(s, s1, s2, cookie, authToken, "1",
+                request = PassportApi.getPassportApi().bindPhoneNumberNew(s, s1, s2, cookie, authToken, "1",
                         LoginStatistics.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), account);
             }
             request.callback = new DirectBindPhoneCallback(regManager, s1, phoneBindCallback, trackPage);
@@ -360,9 +360,9 @@ public class PhoneVerifyFlow {
             // s1 is only ever sent encoded.
             String encoded = StringUtils.urlEncode(s1);
             regManager.sendFingerRequest(isUseVerifyPhoneV2
-                    ? AppHelperKt.getPassportApi().verifyAccount(userId, 1, s, encoded, authToken,
+                    ? PassportApi.getPassportApi().verifyAccount(userId, 1, s, encoded, authToken,
                             LoginManager.getInstance().getLoginToken(), 26, cookie)
-                    : AppHelperKt.getPassportApi().verifyAccountNew(userId, 1, s, encoded, s2, authToken,
+                    : PassportApi.getPassportApi().verifyAccountNew(userId, 1, s, encoded, s2, authToken,
                             LoginManager.getInstance().getLoginToken(), 26, cookie),
                     "verify_account.action", false, phoneSmsCallback);
         } else if (verifyphoneresult.newUser == 1 && verifyphoneresult.toBind == 0) {
@@ -506,9 +506,9 @@ public class PhoneVerifyFlow {
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
         regManager.sendFingerRequest(isUseVerifyPhoneV2
-                ? AppHelperKt.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
+                ? PassportApi.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)
-                : AppHelperKt.getPassportApi().bindLoginNew(userId, 1, oldUserAuthCode, phone, areaCode, newToken,
+                : PassportApi.getPassportApi().bindLoginNew(userId, 1, oldUserAuthCode, phone, areaCode, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie),
                 "bind_login.action", true, callback);
     }

@@ -63,9 +63,9 @@ public class SwitchLoginClickListener implements View.OnClickListener {
         // When useLegacyApi is true, switchLogin is called without areaCode; switchLoginNew
         // receives it. The account is only ever sent encoded.
         regManager.sendFingerRequest(useLegacyApi
-                ? AppHelperKt.getPassportApi().switchLogin(userId, 1, token, encoded, extra,
+                ? PassportApi.getPassportApi().switchLogin(userId, 1, token, encoded, extra,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)
-                : AppHelperKt.getPassportApi().switchLoginNew(userId, 1, token, encoded, areaCode, extra,
+                : PassportApi.getPassportApi().switchLoginNew(userId, 1, token, encoded, areaCode, extra,
                         LoginManager.getInstance().getLoginToken(), 26, cookie),
                 "switch_login.action", false, phoneLoginCallback);
     }

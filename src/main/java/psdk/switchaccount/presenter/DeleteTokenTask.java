@@ -19,7 +19,7 @@ public final class DeleteTokenTask implements Runnable {
 
     @Override
     public final void run() {
-        PassportRequest deleteSwitchToken = AppHelperKt.getPassportApi().deleteSwitchToken(this.optKey);
+        PassportRequest deleteSwitchToken = PassportApi.getPassportApi().deleteSwitchToken(this.optKey);
         deleteSwitchToken.callback = new DeleteSwitchTokenCallback();
         // The cast expects the task runner to be an HttpProxy. Any other runner throws
         // ClassCastException.

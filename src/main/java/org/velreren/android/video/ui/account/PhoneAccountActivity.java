@@ -28,30 +28,28 @@ import app.login.page.PhoneAccountClickListener;
 import app.login.page.PrefetchPhoneCallback;
 import app.login.page.ViewIds;
 import app.login.ui.NavActivity;
-import framework.passport.account.login.phone.ui.helper.PassportHelper;
+import passport.login.helper.PassportHelper;
 import app.jobs.JobManagerHolder;
 import framework.passport.device.locale.LocaleUtils;
 import app.helpers.Helpers;
 import share.util.ShareUtils;
 import passport.runtime.PassportApi;
-import lib.passport.base.core.PassportUtils;
+import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import account.login.flow.LoginState;
-import lib.passport.base.core.util.FingerLoginHelper;
-import lib.passport.base.core.util.FingerRequestHelper;
+import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
 import account.flow.LoginRouteHandler;
 import passport.session.CustomerServiceHandler;
 import fingerprint.core.FingerPrintUtils;
-import lib.passport.sdk.flow.LoginFlow;
 import account.login.flow.TimedCallback;
 import account.login.flow.TimedTask;
 import lib.passport.sdk.params.ParamUtils;
 import account.callback.RegisterManager;
 import account.social.SocialAccount;
 import app.passport.bridge.theme.ThemeColors;
-import lib.passport.sdk.theme.ThemeManager;
+import app.passport.bridge.theme.ConfigHolder;
 import account.common.ToastUtils2;
 import passport.ui.account.AccountUiHelper;
 import lib.passport.ui.AccountDelegate;
@@ -86,9 +84,8 @@ import app.login.phone.PhoneVerifyCodeFragment;
 import app.login.phone.PhoneVerifyDeviceFragment;
 import app.login.phone.PhoneVerifyUpSmsUi;
 import app.login.phone.QrVerifyFragment;
-import app.lifecycle.RequestFragment;
+import com.gyf.immersionbar.ImmersionBar;
 import app.display.OrientationCompat;
-import tools.log.core.debug.ExceptionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -396,9 +393,9 @@ public class PhoneAccountActivity extends NavActivity {
         // non-email number back to the normal login page instead of the one-tap mobile login.
         if (!stopPre && currentPage && !StringUtils.isNotValidPhone(phoneNum)) {
             String secretedPhone = AccountUiHelper.maskSecret("", phoneNum);
-            if (!secretedPhone.equals(LoginFlow.Holder.INSTANCE.getMaskedPhone())
+            if (!secretedPhone.equals(LoginState.SingletonHolder.instance.getMaskedPhone())
                     && (TextUtils.isEmpty(phoneNum) || !phoneNum.contains("@"))) {
-                LoginStatistics.sendLoginErrorPingback(LoginFlow.Holder.INSTANCE.loginSource, 2, 7, "");
+                LoginStatistics.sendLoginErrorPingback(LoginState.SingletonHolder.instance.loginSource, 2, 7, "");
                 switchToLoginPage();
                 return;
             }
@@ -432,7 +429,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        FingerRequestHelper.requestFingerPrint();
+        app.login.finger.PassportUtils.requestFingerPrint();
         // The launch intent goes through the same routing as later intents.
         onNewIntent(getIntent());
     }
@@ -446,7 +443,7 @@ public class PhoneAccountActivity extends NavActivity {
             try {
                 ModuleManager.getModule("qiyi_client", IClientApi.class).onVerifyPrivatePermission(this);
             } catch (Throwable e) {
-                ExceptionUtils.printStackTrace(e);
+                FingerPrintUtils.logThrowable(e);
             }
         }
     }
@@ -473,7 +470,7 @@ public class PhoneAccountActivity extends NavActivity {
         AuthorizationCall call = new AuthorizationCall();
         call.code = 6;
         call.authCookie = token;
-        LoginFlow.Holder.INSTANCE.authorizationCall = call;
+        LoginState.SingletonHolder.instance.authorizationCall = call;
         Intent toAuthIntent = new Intent();
         toAuthIntent.setClassName(getPackageName(), "org.velreren.android.video.ui.account.zalvofen.AuthorizationActivity");
         toAuthIntent.putExtra("INTENT_LOGINCALL", call);
@@ -503,7 +500,7 @@ public class PhoneAccountActivity extends NavActivity {
             }
             loadingView = findViewById(ViewIds.pr_on_loading);
             CircleLoadingView circleLoadingView = findViewById(ViewIds.loading_view);
-            ThemeColors themeColors = ThemeManager.Holder.colors;
+            ThemeColors themeColors = ConfigHolder.DeviceColors.current;
             if (circleLoadingView != null) {
                 circleLoadingView.setLoadingColor(StringUtils.getColor(themeColors.loadingColor));
             }
@@ -511,11 +508,11 @@ public class PhoneAccountActivity extends NavActivity {
             if (navigator != null) {
                 navigator.container = mainContainer;
             }
-            RequestFragment.with(this)
+            ImmersionBar.with(this)
                     .statusBarView(ViewIds.status_bar_mask)
                     .init();
-            RequestFragment.with(this).statusBarDarkFont(!StringUtils.isLightStatusBar());
-            ThemeColors colors = ThemeManager.Holder.colors;
+            ImmersionBar.with(this).statusBarDarkFont(!StringUtils.isLightStatusBar()).init();
+            ThemeColors colors = ConfigHolder.DeviceColors.current;
             int enColor = StringUtils.getColor(colors.enabledTextColor);
             int disColor = StringUtils.getColor(colors.disabledTextColor);
 
@@ -577,8 +574,8 @@ public class PhoneAccountActivity extends NavActivity {
         }
         LoginState.SingletonHolder.instance.block = StringUtils.getStringExtraSafe(intent, "block");
         UserSession.InstanceHolder.instance.rseat = StringUtils.getStringExtraSafe(intent, "rseat");
-        LoginFlow.Holder.INSTANCE.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
-        LoginFlow.Holder.INSTANCE.requestCode = StringUtils.getIntExtraSafe(intent, "requestCode", 0);
+        LoginState.SingletonHolder.instance.setPlug(StringUtils.getStringExtraSafe(intent, "plug"));
+        LoginState.SingletonHolder.instance.requestCode = StringUtils.getIntExtraSafe(intent, "requestCode", 0);
         String regKey = StringUtils.getStringExtraSafe(intent, "reg_key");
         if (!TextUtils.isEmpty(regKey)) {
             LoginStatistics.logMessage("AccountBaseActivity", "regKey received");
@@ -593,7 +590,7 @@ public class PhoneAccountActivity extends NavActivity {
                 JSONObject params = regData.optJSONObject("biz_params");
                 if (params != null) {
                     String bizSubId = params.optString("biz_sub_id");
-                    regParams = ParamUtils.getJsonString(params, "biz_params");
+                    regParams = app.passport.helper.PassportHelper.getJsonString(params, "biz_params");
                     if (!TextUtils.isEmpty(bizSubId)) {
                         // Starts from the actionid extra, so an unknown or unlisted biz_sub_id
                         // (for example 119) keeps that page type. An empty biz_sub_id skips the
@@ -631,7 +628,7 @@ public class PhoneAccountActivity extends NavActivity {
                                 break;
                             case "409":
                             case "129": {
-                                String extendParams = ParamUtils.getJsonString(params, "biz_extend_params");
+                                String extendParams = app.passport.helper.PassportHelper.getJsonString(params, "biz_extend_params");
                                 if (!StringUtils.isEmpty(extendParams)) {
                                     // The text after the first '=' becomes rseat, e.g.
                                     // "from_where=abc" gives "abc". With no '=', indexOf is -1, so
@@ -681,7 +678,7 @@ public class PhoneAccountActivity extends NavActivity {
                 }
             }
         }
-        LoginFlow.Holder.INSTANCE.actionId = pageType;
+        LoginState.SingletonHolder.instance.actionId = pageType;
         authHelper = new OWV(this);
 
         // While logged in (and the switch-login mode is off), every case below returns, including
@@ -762,7 +759,7 @@ public class PhoneAccountActivity extends NavActivity {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("email", PassportUtils.getEmail());
                     bundle1.putInt("page_action_vcode", 2);
-                    LoginFlow.Holder.INSTANCE.inspectRequested = true;
+                    LoginState.SingletonHolder.instance.inspectRequested = true;
                     navigateWithData(40 /* INSPECT_SAFE_PAGE */, bundle1);
                     return;
                 }
@@ -784,7 +781,7 @@ public class PhoneAccountActivity extends NavActivity {
                     bundle2.putString("areaCode", PassportUtils.getAreaCode());
                     bundle2.putString("email", PassportUtils.getEmail());
                     bundle2.putInt("page_action_vcode", 12);
-                    LoginFlow.Holder.INSTANCE.inspectRequested = true;
+                    LoginState.SingletonHolder.instance.inspectRequested = true;
                     navigateWithData(40 /* INSPECT_SAFE_PAGE */, bundle2);
                     return;
                 }
@@ -836,10 +833,10 @@ public class PhoneAccountActivity extends NavActivity {
         switch (action) {
             case -2: {
                 Bundle bundle1 = new Bundle();
-                if (StringUtils.isEmpty(LoginFlow.Holder.INSTANCE.getRpage())) {
+                if (StringUtils.isEmpty(LoginState.SingletonHolder.instance.getRpage())) {
                     bundle1.putString("rpage", "");
                 } else {
-                    bundle1.putString("rpage", LoginFlow.Holder.INSTANCE.getRpage());
+                    bundle1.putString("rpage", LoginState.SingletonHolder.instance.getRpage());
                 }
                 LiteAccountActivity.startByActionId(this, 1, bundle1);
                 finish();
@@ -880,7 +877,7 @@ public class PhoneAccountActivity extends NavActivity {
             case 4:
                 // stopPre true means the register page when the mobile SDK is off, and the direct
                 // mobile login with no phone check when it is on.
-                LoginFlow.Holder.INSTANCE.entranceType = 3;
+                LoginState.SingletonHolder.instance.entranceType = 3;
                 handleThirdPartyButton(true, false);
                 return;
             case 15:
@@ -935,15 +932,15 @@ public class PhoneAccountActivity extends NavActivity {
                 navigateTo(1 /* LOGIN_SMS */);
                 return;
             case 11:
-                LoginFlow.Holder.INSTANCE.qrLoginSource = "qr_login";
+                LoginState.SingletonHolder.instance.qrLoginSource = "qr_login";
                 navigateTo(6 /* LOGIN_QR_CODE */);
                 return;
             case 12:
-                LoginFlow.Holder.INSTANCE.qrLoginSource = "accguard_unprodevlogin_QR";
+                LoginState.SingletonHolder.instance.qrLoginSource = "accguard_unprodevlogin_QR";
                 navigateTo(6 /* LOGIN_QR_CODE */);
                 return;
             case 13:
-                LoginFlow.Holder.INSTANCE.qrLoginSource = "accguard_loggedout_QR";
+                LoginState.SingletonHolder.instance.qrLoginSource = "accguard_loggedout_QR";
                 navigateTo(6 /* LOGIN_QR_CODE */);
                 return;
             case 26:
@@ -1145,9 +1142,9 @@ public class PhoneAccountActivity extends NavActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestFragment.with(this).destroy();
+        // ImmersionBar 3 lets go of the activity's bar itself when the activity is destroyed.
         // Mirrors the action id set for every intent, so no stale action survives this activity.
-        LoginFlow.Holder.INSTANCE.actionId = -1;
+        LoginState.SingletonHolder.instance.actionId = -1;
         LoginState state = LoginState.SingletonHolder.instance;
         state.isAgreementChecked = false;
         if (AccountFlags.resetOnDestroy) {
