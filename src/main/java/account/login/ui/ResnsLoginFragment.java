@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import account.core.common.ToastUtils;
 import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
-import account.login.core.flow.LoginFlow;
+import account.login.flow.LoginState;
 import account.login.core.params.SnsPageParams;
 import app.passport.helper.PsdkUtils;
 import passport.runtime.PassportApi;
@@ -54,9 +54,9 @@ public class ResnsLoginFragment extends PhoneBasePage {
 	public OWV otherWayView;
 
 	@Override public int getLayoutId() {
-		// Precondition: LoginFlow.Holder.instance must be set before inflation, otherwise this
+		// Precondition: LoginState.SingletonHolder.instance must be set before inflation, otherwise this
 		// throws. The page name is recorded here, before the view exists.
-		if (LoginFlow.Holder.instance == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw new NullPointerException();
 		}
 		UserSession.InstanceHolder.instance.pageName = "LoginByResnsUI";

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.core.common.ToastUtils;
-import account.login.core.flow.LoginFlow;
+import account.login.flow.LoginState;
 import passport.statistics.LoginStatistics;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
@@ -209,9 +209,9 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 		ToastUtils.sendClickEvent("viplgctrl_lg", "viplgctrl", "");
 		if (!AccountUiHelper.needsSecurityVerify()) {
 			Bundle bundle = new Bundle();
-			// LoginFlow.Holder.instance must be non-null here. An empty rpage is replaced by
+			// LoginState.SingletonHolder.instance must be non-null here. An empty rpage is replaced by
 			// "viplgctrl".
-			bundle.putString("rpage", StringUtils.isEmpty(LoginFlow.Holder.instance.getRpage()) ? "viplgctrl" : LoginFlow.Holder.instance.getRpage());
+			bundle.putString("rpage", StringUtils.isEmpty(LoginState.SingletonHolder.instance.getRpage()) ? "viplgctrl" : LoginState.SingletonHolder.instance.getRpage());
 			LiteAccountActivity.startByActionId(this.activity, 1, bundle);
 		} else {
 			OfflineMsgConfig.startCashier(this.activity);

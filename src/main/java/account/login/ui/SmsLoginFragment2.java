@@ -14,7 +14,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import account.core.common.ToastUtils;
 import passport.session.CustomerServiceHandler;
 import passport.session.PermissionTipper;
-import account.login.core.flow.LoginFlow;
+import account.login.flow.LoginState;
 import account.login.res.images.ImageRes;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -46,7 +46,7 @@ public class SmsLoginFragment2 extends BaseVerifyFragment implements View.OnClic
 	public OWV otherWayView;
 
 	@Override public int getLayoutId() {
-		if (LoginFlow.Holder.instance == null) {
+		if (LoginState.SingletonHolder.instance == null) {
 			throw new NullPointerException();
 		}
 		UserSession.InstanceHolder.instance.pageName = "LoginBySMSUI";
