@@ -27,14 +27,12 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.ui.page.PhoneBasePage;
 import account.callback.ActionCallback;
-import account.callback.NewDeviceLoginCallback;
+import account.callback.LoginResponseCallback;
 import account.callback.RegisterManager;
-import account.callback.ReplacePhoneCallback;
-import account.callback.ThirdpartyTokenCallback;
+import account.callback.BindPhoneCallback;
 import account.login.flow.LoginState;
 import account.multi.MultiAccountManager;
 import net.rentarex.proxy.HttpProxy;
-import passport.login.parser.LoginResultParser;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
 import passport.runtime.PassportUtils;
@@ -103,7 +101,6 @@ public class SmsVerifyPresenter {
                 LoginState loginState = LoginState.SingletonHolder.instance;
                 // Third-party token login calls the login action directly; otherwise the new-device check is used.
                 if (loginState.thirdpartyLogin) {
-                    LoginResultParser parser = new LoginResultParser();
                     PassportRequest request = new PassportRequest<>();
                     // The resulting query looks like
                     // ?requestType=18&area_code=A&cellphoneNumber=P&authCode=C&serviceId=1&new_device_login=1,
@@ -128,9 +125,9 @@ public class SmsVerifyPresenter {
                         builder.append(StringUtils.urlEncode(UserSession.InstanceHolder.instance.authCookie));
                     }
                     request.url = ToastUtils2.appendCommonParams(builder.toString());
-                    request.parser = parser;
+                    // No parser: LoginResponseCallback reads the login reply from the JSON itself.
                     request.secure = true;
-                    request.callback = new ThirdpartyTokenCallback(registerManager, callback);
+                    request.callback = new LoginResponseCallback(registerManager, callback);
                     ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                     // This break skips the new-device request below, so the third-party path and
                     // verifyNewDevice never both run.
@@ -147,7 +144,7 @@ public class SmsVerifyPresenter {
                 String envInfo = StringUtils.getEnvInfo(PassportApi.getAppContext());
                 PassportRequest request = PassportApi.getPassportApi()
                         .verifyNewDevice("18", areaCode, phoneNumber, authCode, "1", "1", token, "userinfo", envInfo == null ? "" : envInfo, "1");
-                request.callback = new NewDeviceLoginCallback(registerManager, callback);
+                request.callback = new LoginResponseCallback(registerManager, callback);
                 ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
                 break;
             }
@@ -416,11 +413,11 @@ public class SmsVerifyPresenter {
             RegisterManager registerManager = RegisterManager.getInstance();
             String areaCode = getAreaCode();
             String phoneNumber = getPhoneNumber();
-            BindPhoneNumberCallback callback = new BindPhoneNumberCallback(this);
+            ChangePhoneResultCallback callback = new ChangePhoneResultCallback(this);
             String authCookie = PassportApi.isLoggedIn() ? PassportUtils.getCookieQencry() : "";
             String serviceToken = RegisterManager.getInstance().serviceToken;
             PassportRequest request = PassportApi.getPassportApi().replacePhoneByCaptcha(authCookie, areaCode, phoneNumber, authCode, serviceToken);
-            request.callback = new ReplacePhoneCallback(registerManager, phoneNumber, callback);
+            request.callback = new BindPhoneCallback(registerManager, phoneNumber, callback);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
         }
     }

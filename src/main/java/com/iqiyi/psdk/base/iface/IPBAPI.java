@@ -376,4 +376,17 @@ public interface IPBAPI {
 	PassportRequest<JSONObject> isTokenLogin(
 			@ParamStringTag("token") String token
 	);
+
+	/**
+	 * Replaces the account's phone with a new one, proven by the slide-check token.
+	 */
+	@MethodOrderTag(1)
+	@MethodStringTag("https://accounts.example/apis/phone/replace_phone_by_captcha.action")
+	PassportRequest<JSONObject> replacePhoneByCaptcha(
+			@ParamStringTag("authcookie") String authCookie,
+			@ParamStringTag("area_code") String areaCode,
+			@ParamStringTag("cellphoneNumber") String cellphoneNumber,
+			@ParamStringTag("token") String captchaToken,
+			@ParamStringTag("serviceToken") String serviceToken
+	);
 }
