@@ -286,7 +286,7 @@ public class FingerLoginHelper {
                 "&agenttype=" + "YOUR_AGENT_TYPE" + //应用ID
                 "&appver=" + StringUtils.getVersionName(PassportApi.getAppContext()) +//APP版本信息
                 "&qyid=" + StringUtils.getQiyiId() +
-                "&device_type=" + StringUtils.getDeviceType() +
+                "&device_type=" + StringUtils.getDeviceName() +
                 "&freason=" + failReason +
                 "&usc=" + userStatusCode;
     }

@@ -54,7 +54,7 @@ public class PhoneHistory {
     }
 
     public void savePhone(String phoneNumber) {
-        if (!StringUtils.isValidNumber(phoneNumber)) {
+        if (!StringUtils.isNumeric(phoneNumber)) {
             return;
         }
         if (!PassportHelper.isAutoSavePhoneFillUserName()) {

@@ -107,7 +107,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         this.saveButton = (TextView) rootView.findViewById(IdRes.psdk_half_info_save);
         this.titleMiddleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title_middle);
         // The default middle title is set first so a non-empty "title" extra can replace it below.
-        String titleString = StringUtils.getIntentExtra(this.activity.getIntent(), "title");
+        String titleString = StringUtils.getStringExtraSafe(this.activity.getIntent(), "title");
         rootView.findViewById(IdRes.psdk_half_info_title).setVisibility(View.GONE);
         TextView middleTitleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title_middle);
         if (null != middleTitleView) {
@@ -164,7 +164,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
             }
         });
         LoginStatistics.sendTracePingback("profile_edit_customize");
-        LoginStatistics.showBlockPingback("profile_edit_customize", "pic_edit");
+        LoginStatistics.sendPingbackWithBtype("", "pic_edit", "profile_edit_customize", "");
         return rootView;
     }
 

@@ -209,7 +209,7 @@ implements NickSignView {
         this.rootView = View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_half_info_name_and_avater_land : LayoutRes.psdk_half_info_name_and_avater, null);
         TextView that_textView = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
 
-        String mSubTitle = StringUtils.getIntentString(activity.getIntent(), "title");
+        String mSubTitle = StringUtils.getStringExtraSafe(activity.getIntent(), "title");
         // Only the content block and the middle title stay visible. The guide, WeChat, QQ and
         // self-upload entries are hidden.
         this.rootView.findViewById(IdRes.psdk_half_info_title).setVisibility(View.GONE);
@@ -286,8 +286,8 @@ implements NickSignView {
             }
         });
         LoginStatistics.sendTracePingback("profile_edit_customize");
-        LoginStatistics.sendBlockShow("profile_edit_customize", "pic_edit");
-        LoginStatistics.sendBlockShow("profile_edit_customize", "nick_edit");
+        LoginStatistics.sendPingbackWithBtype("", "pic_edit", "profile_edit_customize", "");
+        LoginStatistics.sendPingbackWithBtype("", "nick_edit", "profile_edit_customize", "");
 
         //如果是昵称重复的逻辑，则需要回填用户名和头像信息
         if (this.infoFromRepeat && !StringUtils.isEmpty(this.avatarUrl) && !StringUtils.isEmpty(this.repeatNickName)) {
@@ -298,7 +298,7 @@ implements NickSignView {
                 mNickNameEt.setText(repeatNickName);
                 repeatNickTipsTv.setVisibility(View.VISIBLE);
                 repeatNickTipsTv.setText(StringRes.psdk_half_info_name_already_used);
-                LoginStatistics.sendBlockShow("profile_edit_customize", "nickname_repeat");
+                LoginStatistics.sendPingbackWithBtype("", "nickname_repeat", "profile_edit_customize", "");
             }
             //后台昵称
             if (repeatNickName.equals(UserSession.InstanceHolder.instance.backNickname)) {
@@ -355,7 +355,7 @@ implements NickSignView {
                             } else if ("P00600".equals(str)) {
                                 editHelper.errorView.setVisibility(View.VISIBLE);
                                 editHelper.errorView.setText(StringRes.psdk_half_info_name_already_used);
-                                LoginStatistics.sendBlockShow("profile_edit_customize", "nickname_repeat");
+                                LoginStatistics.sendPingbackWithBtype("", "nickname_repeat", "profile_edit_customize", "");
                                 checkNickSuccess(nickname);
                             } else if (StringUtils.isEmpty(str)) {
                                 ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_failed);

@@ -280,7 +280,7 @@ public class LitePhotoSelectUI extends LiteSnsBaseUi implements NickSignView {
             }
         });
         titleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title);
-        String intentExtra = StringUtils.getIntentExtra(this.activity.getIntent(), "title");
+        String intentExtra = StringUtils.getStringExtraSafe(this.activity.getIntent(), "title");
         if (!TextUtils.isEmpty(intentExtra)) {
             titleView.setText(intentExtra);
         }

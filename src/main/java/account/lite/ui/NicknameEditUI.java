@@ -183,7 +183,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
         this.rootView = View.inflate(this.activity, this.activity.isLandscape()? LayoutRes.psdk_half_info_single_nickname_land : LayoutRes.psdk_half_info_single_nickname, null);
         UserSession.InstanceHolder.instance.pageTag = "nickname";
         this.titleView = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
-        final String stringFromIntent = StringUtils.getStringFromIntent(this.activity.getIntent(), "title");
+        final String stringFromIntent = StringUtils.getStringExtraSafe(this.activity.getIntent(), "title");
         this.rootView.findViewById(IdRes.psdk_half_info_title).setVisibility(View.GONE);
         final TextView textView = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
         if (textView != null) {

@@ -73,7 +73,7 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
         leftImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_left);
         rightImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_right);
         titleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title);
-        String newTitle = StringUtils.getIntentString(activity.getIntent(), "title");
+        String newTitle = StringUtils.getStringExtraSafe(activity.getIntent(), "title");
         if (!TextUtils.isEmpty(newTitle))
             titleView.setText(newTitle);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -111,7 +111,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             // With an empty number, the info view keeps its layout text.
             if (!StringUtils.isEmpty(this.phoneNumber)) {
                 SpannableString spannableString = new SpannableString(this.activity.getString(PassportStrings.psdk_up_sms_lite_phone_info, new Object[]{AccountUiHelper.maskSecret(this.areaCode, this.phoneNumber)}));
-                AbsoluteSizeSpan sizeSpanBigger = new AbsoluteSizeSpan(StringUtils.dipToPixel(this.activity, 19.0f));
+                AbsoluteSizeSpan sizeSpanBigger = new AbsoluteSizeSpan(StringUtils.dpToPx(this.activity, 19.0f));
                 StyleSpan sizeSpanBold = new StyleSpan(1);
                 // Both spans cover index 4 to the end, so the formatted text must be at least 4
                 // chars long or setSpan throws. For a 15-char text, chars 4 to 14 become 19dp and

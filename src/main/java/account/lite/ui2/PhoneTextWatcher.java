@@ -23,7 +23,7 @@ public class PhoneTextWatcher extends SimpleTextWatcher {
             // Masked or other non-numeric text leaves the stored phone unchanged. A blank or typed
             // number replaces it and clears phoneLoginFlag.
             if (StringUtils.isEmpty(String.valueOf(editable))
-                    || StringUtils.isValidNumber(String.valueOf(editable))) {
+                    || StringUtils.isNumeric(String.valueOf(editable))) {
                 UserSession.InstanceHolder.instance.lastLoginPhone = String.valueOf(editable);
                 UserSession.InstanceHolder.instance.phoneLoginFlag = false;
             }

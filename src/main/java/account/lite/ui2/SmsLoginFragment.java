@@ -70,7 +70,7 @@ public class SmsLoginFragment extends BaseSmsLoginUI {
 
             // The area code is restored only when numeric. The length filter is then updated to
             // fit it.
-            if (StringUtils.isValidNumber(areaCode)) {
+            if (StringUtils.isNumeric(areaCode)) {
                 this.areaCode = areaCode;
                 regionText.setText(Helpers.newBuilderOf("+").append(this.areaCode).toString());
                 updatePhoneLengthFilter();

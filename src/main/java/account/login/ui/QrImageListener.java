@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.helpers.Helpers;
-import account.graphics.image.listener.BaseImageListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 import app.passport.helper.LogBuffer;
 import passport.statistics.LoginStatistics;
 import app.passport.lite.ui.core.base.DrawableRes;
@@ -13,7 +13,7 @@ import app.passport.lite.ui.core.base.DrawableRes;
 /**
  * 功能描述： 二维码下载回调
  */
-public class QrImageListener extends BaseImageListener {
+public class QrImageListener extends BaseControllerListener {
 
     public final QrLoginFragment fragment;
     public final String token;

@@ -137,7 +137,7 @@ public class QrLoginFragment extends BaseAccountLoginUI implements View.OnClickL
         // The size is stored in dp. A value of 0, a negative value or a missing key keeps the
         // layout's own size.
         if (size > 0) {
-            int pix = StringUtils.toPixelSize(size);
+            int pix = StringUtils.dpToPxDefault(size);
             ViewGroup.LayoutParams params = rlQr.getLayoutParams();
             params.height = pix;
             params.width = pix;

@@ -130,7 +130,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
         String MANUFACTURER = Build.MANUFACTURER;
         // On Huawei or Oppo, a frame whose top lies below the status bar uses the full decor view
         // height instead.
-        if (StringUtils.isHuawei()
+        if (StringUtils.isEmui()
             || (!StringUtils.isEmpty(MANUFACTURER) && "oppo".equals(MANUFACTURER.toLowerCase(Locale.ROOT)))
             || (StringUtils.isEmpty(MANUFACTURER) && RomUtils.isOppo())
         ) {

@@ -608,7 +608,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         PassportLoginHelper invoke = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity litgeAccountActivity = this.activity;
         LoginHost pageHost = this.pageHost;
-        if ("pay".equals(StringUtils.getIntentString(litgeAccountActivity.getIntent(), "key_from"))) {
+        if ("pay".equals(StringUtils.getStringExtraSafe(litgeAccountActivity.getIntent(), "key_from"))) {
             AccountDispatcher.DispatcherHolder.LiteLoginManager.setEnabled(false);
         }
         AccountUiHelper.clearLiteAccountCache(litgeAccountActivity);

@@ -23,7 +23,7 @@ public final class RefreshUserInfoTask implements Runnable {
             LoginStatistics.logMessage(AuthChecker.LOG_TAG, "current user is logout, so not update info");
         } else {
             String lastDeviceType = PassportUtils.getStringValue("KEY_LAST_USER_DEVICE_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
-            str = StringUtils.getDeviceType();
+            str = StringUtils.getDeviceName();
             boolean rr;
             // No stored device type counts as a match, so the first run with no saved value keeps
             // the session.

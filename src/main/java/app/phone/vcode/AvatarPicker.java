@@ -221,7 +221,7 @@ public class AvatarPicker {
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The camera opens only if some activity handles the intent and the fragment is
                 // attached. startActivityForResult on a detached fragment throws.
-                if (StringUtils.isIntentAvailable(
+                if (StringUtils.canHandleIntent(
                         self.host, cameraIntent) && self.fragment.isAdded()) {
                     self.fragment.startActivityForResult(cameraIntent, 0);
                 }
@@ -236,7 +236,7 @@ public class AvatarPicker {
                 Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
                 galleryIntent.setType("image/*");
                 galleryIntent.addCategory("android.intent.category.OPENABLE");
-                if (StringUtils.isIntentAvailable(
+                if (StringUtils.canHandleIntent(
                         self.host, galleryIntent) && self.fragment.isAdded()) {
                     self.fragment.startActivityForResult(galleryIntent, 5);
                 }

@@ -371,7 +371,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         // from the keys written in onSaveInstanceState, which also carry hiddenPhoneNum.
         if (null == savedInstanceState) {
             Intent sourceIntent = getIntent();
-            Bundle bundle = StringUtils.getIntentBundle(sourceIntent, "key_bundle");
+            Bundle bundle = StringUtils.getBundleExtraSafe(sourceIntent, "key_bundle");
             areaCode = bundle.getString("areaCode", "");
             phoneNumber = bundle.getString("phoneNumber", "");
             inspectFlag = bundle.getBoolean("KEY_INSPECT_FLAG", false);
@@ -395,7 +395,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         }
 
         // Values from the launching intent take precedence over restored state
-        Bundle bundle2 = StringUtils.getIntentBundle(getIntent(), "key_bundle");
+        Bundle bundle2 = StringUtils.getBundleExtraSafe(getIntent(), "key_bundle");
         if (bundle2 != null) {
             // These reads pass no defaults, so a missing key sets the field to null, false or 0.
             areaCode = bundle2.getString("areaCode");

@@ -548,7 +548,7 @@ public class PhoneAccountActivity extends NavActivity {
         if (supportFinger) {
             JobManagerHolder.schedule(new FingerCacheClearTask(), 1000L, "Passport");
         }
-        intentBundle = StringUtils.getBundleExtra(intent, "key_bundle");
+        intentBundle = StringUtils.getBundleExtraSafe(intent, "key_bundle");
 
         // 1 stops handling here, 2 switches to the mobile login.
         int type = getPresenter().parseResult(intent);

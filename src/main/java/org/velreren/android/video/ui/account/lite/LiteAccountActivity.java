@@ -403,7 +403,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         // restores the title from the intent or the default string.
         if ("LiteUpSmsVerifyUI".equals(page)) {
             backButton.setVisibility(View.VISIBLE);
-            StringUtils.setThemedIcon(backButton, DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
+            StringUtils.setImageResourceByTheme(backButton, DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
             if (mTitle != null) {
                 mTitle.setText("验证后即可登录");
             }
@@ -776,7 +776,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 break;
             }
             case 55:
-                SmsLoginFragment.showWithArguments(this, StringUtils.getBundleExtra(getIntent(), "extra_lite_bundle"));
+                SmsLoginFragment.showWithArguments(this, StringUtils.getBundleExtraSafe(getIntent(), "extra_lite_bundle"));
                 break;
             case 56:
                 loginHelper.startLogin(this, false, true, false);
