@@ -56,7 +56,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;
-import ui.text.SimpleTextWatcher;
+import text.watcher.SimpleTextWatcher;
 
 public class SmsLoginFragment extends LitePhoneFragment implements CountdownHandler.CountdownListener {
     public static long sendStartMillis;
@@ -608,7 +608,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         PassportLoginHelper invoke = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity litgeAccountActivity = this.activity;
         LoginHost pageHost = this.pageHost;
-        if ("pay".equals(StringUtils.getIntentString(litgeAccountActivity.getIntent(), "key_from"))) {
+        if ("pay".equals(StringUtils.getStringExtraSafe(litgeAccountActivity.getIntent(), "key_from"))) {
             AccountDispatcher.DispatcherHolder.LiteLoginManager.setEnabled(false);
         }
         AccountUiHelper.clearLiteAccountCache(litgeAccountActivity);

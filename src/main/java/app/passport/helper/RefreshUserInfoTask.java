@@ -23,7 +23,7 @@ public final class RefreshUserInfoTask implements Runnable {
             LoginStatistics.logMessage(AuthChecker.LOG_TAG, "current user is logout, so not update info");
         } else {
             String lastDeviceType = PassportUtils.getStringValue("KEY_LAST_USER_DEVICE_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
-            str = StringUtils.getDeviceType();
+            str = StringUtils.getDeviceName();
             boolean rr;
             // No stored device type counts as a match, so the first run with no saved value keeps
             // the session.
@@ -41,7 +41,7 @@ public final class RefreshUserInfoTask implements Runnable {
                 // ended, because the first-login logic is never submitted on this branch.
                 PassportApi.logout(true, 1);
                 ((ReLoginHandler)PassportApi.dialogHost).onReLogin("", "BBB001");
-                TraceInfo.DEFAULT.report("deviceTypeChange", "deviceTypeChange", "");
+                TraceInfo.DEFAULT.recordAction("", "deviceTypeChange", "deviceTypeChange");
                 LoginStatistics.failIfHotLogin(AuthChecker.FALLBACK_POINT);
                 AuthChecker.setFirstInitEnd(true);
                 LoginStatistics.sendVerifyFailed("", "BBB001");

@@ -21,7 +21,6 @@ import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
 import app.login.finger.SwitchLoginHelper;
-import app.passport.base.core.utils.trace.LoginTracker;
 import app.passport.bridge.http.request.PassportRequest;
 import account.core.common.ToastUtils;
 import app.passport.bridge.theme.ConfigHolder;
@@ -34,7 +33,7 @@ import account.callback.DirectBindPhoneCallback;
 import account.callback.RegisterManager;
 import account.callback.VerifyPhoneCallback;
 import passport.dialog.BindAccountClickListener;
-import passport.dialog.DismissThenClickListener;
+import passport.dialog.DialogDismissClickListener;
 import passport.dialog.LoginAccountClickListener;
 import passport.dialog.RegisterAccountClickListener;
 import account.login.callback.MobileLoginHelper;
@@ -103,7 +102,7 @@ public class PhoneVerifyFlow {
             }
         }
         String s7 = LoginStatistics.rsaEncrypt(s1);
-        PassportRequest request = AppHelperKt.getPassportApi().verifyUserPhone(
+        PassportRequest request = PassportApi.getPassportApi().verifyUserPhone(
                 s4,
                 s3,
                 s,
@@ -321,10 +320,10 @@ public class PhoneVerifyFlow {
             String trackPage = LoginState.SingletonHolder.instance.trackPage;
             PassportRequest request;
             if (isUseVerifyPhoneV2) {
-                request = AppHelperKt.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
+                request = PassportApi.getPassportApi().bindPhoneNumber(s, s1, cookie, authToken, "1",
                         LoginStatistics.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), account);
             } else {
-                request = AppHelperKt.getPassportApi().bindPhoneNumberNew(s, s1, s2, cookie, authToken, "1",
+                request = PassportApi.getPassportApi().bindPhoneNumberNew(s, s1, s2, cookie, authToken, "1",
                         LoginStatistics.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), account);
             }
             request.callback = new DirectBindPhoneCallback(regManager, s1, phoneBindCallback, trackPage);
@@ -356,14 +355,14 @@ public class PhoneVerifyFlow {
                 cookie = "";
             }
             String trackPage = LoginState.SingletonHolder.instance.trackPage;
-            LoginTracker.record(trackPage, "verify_account.action");
+            LoginStatistics.startPlogin(trackPage, "verify_account.action");
             LoginStatistics.verifyBegin("");
             // s1 is only ever sent encoded.
             String encoded = StringUtils.urlEncode(s1);
             regManager.sendFingerRequest(isUseVerifyPhoneV2
-                    ? AppHelperKt.getPassportApi().verifyAccount(userId, 1, s, encoded, authToken,
+                    ? PassportApi.getPassportApi().verifyAccount(userId, 1, s, encoded, authToken,
                             LoginManager.getInstance().getLoginToken(), 26, cookie)
-                    : AppHelperKt.getPassportApi().verifyAccountNew(userId, 1, s, encoded, s2, authToken,
+                    : PassportApi.getPassportApi().verifyAccountNew(userId, 1, s, encoded, s2, authToken,
                             LoginManager.getInstance().getLoginToken(), 26, cookie),
                     "verify_account.action", false, phoneSmsCallback);
         } else if (verifyphoneresult.newUser == 1 && verifyphoneresult.toBind == 0) {
@@ -424,7 +423,7 @@ public class PhoneVerifyFlow {
                 thirdDivider.setVisibility(8);
                 thirdButton.setVisibility(8);
             }
-            cancelButton.setOnClickListener(new DismissThenClickListener(dialog, closeListener));
+            cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, closeListener));
             dialog.setTitle(null);
             // Touching outside does not close the dialog, so the user has to pick one of the
             // buttons.
@@ -503,13 +502,13 @@ public class PhoneVerifyFlow {
             cookie = "";
         }
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
-        LoginTracker.record(trackPage, "bind_login.action");
+        LoginStatistics.startPlogin(trackPage, "bind_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
         regManager.sendFingerRequest(isUseVerifyPhoneV2
-                ? AppHelperKt.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
+                ? PassportApi.getPassportApi().bindLogin(userId, 1, oldUserAuthCode, phone, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)
-                : AppHelperKt.getPassportApi().bindLoginNew(userId, 1, oldUserAuthCode, phone, areaCode, newToken,
+                : PassportApi.getPassportApi().bindLoginNew(userId, 1, oldUserAuthCode, phone, areaCode, newToken,
                         LoginManager.getInstance().getLoginToken(), 26, cookie),
                 "bind_login.action", true, callback);
     }

@@ -8,7 +8,6 @@ import passport.runtime.PassportUtils;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import app.login.finger.StringUtils;
-import app.passport.base.core.utils.trace.LoginTracker;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import account.callback.RegisterManager;
@@ -57,16 +56,16 @@ public class SwitchLoginClickListener implements View.OnClickListener {
             cookie = "";
         }
         String trackPage = LoginState.SingletonHolder.instance.trackPage;
-        LoginTracker.record(trackPage, "switch_login.action");
+        LoginStatistics.startPlogin(trackPage, "switch_login.action");
         LoginStatistics.verifyBegin("");
         String userId = UserSession.InstanceHolder.instance.userId;
         String encoded = StringUtils.urlEncode(account);
         // When useLegacyApi is true, switchLogin is called without areaCode; switchLoginNew
         // receives it. The account is only ever sent encoded.
         regManager.sendFingerRequest(useLegacyApi
-                ? AppHelperKt.getPassportApi().switchLogin(userId, 1, token, encoded, extra,
+                ? PassportApi.getPassportApi().switchLogin(userId, 1, token, encoded, extra,
                         LoginManager.getInstance().getLoginToken(), 26, cookie)
-                : AppHelperKt.getPassportApi().switchLoginNew(userId, 1, token, encoded, areaCode, extra,
+                : PassportApi.getPassportApi().switchLoginNew(userId, 1, token, encoded, areaCode, extra,
                         LoginManager.getInstance().getLoginToken(), 26, cookie),
                 "switch_login.action", false, phoneLoginCallback);
     }

@@ -39,7 +39,7 @@ import account.lite.ui2.OtherLoginAdapter;
 import account.lite.ui2.QrLoginFragment;
 import account.lite.ui2.ScrollToLastItemTask;
 import psdk.switchaccount.widget.ItemSpacingDecoration;
-import psdk.switchaccount.widget.PageSelectListener;
+import psdk.switchaccount.widget.IconPagerAdapter;
 
 import psdk.view.PCheckBox;
 import psdk.v.PRL;
@@ -49,7 +49,7 @@ import fingerprint.core.FingerPrintUtils;
 /**
  * Row of other login entries at the bottom of the lite login pages.
  */
-public class LiteOtherLoginView extends PRL implements PageSelectListener {
+public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSelectListener {
     /**
      * Synthetic entry that expands the row. It is never a login platform and gets view type 2.
      */
@@ -211,16 +211,16 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
             }
             // the SMS verify page counts as an accepted protocol
             if (this.loginPage instanceof LiteUpSmsVerifyFragment) {
-                ((UserSession) null).loginState.protocolChecked = true;
+                UserSession.InstanceHolder.instance.protocolChecked = true;
             }
-            if (!((UserSession) null).loginState.protocolChecked) {
+            if (!UserSession.InstanceHolder.instance.protocolChecked) {
                 View protocolView = FingerLoginHelper.getProtocolView(this.loginPage);
                 if (protocolView instanceof PCheckBox) {
                     PCheckBox pCheckBox = (PCheckBox) protocolView;
-                    ((UserSession) null).loginState.protocolChecked = pCheckBox.isChecked();
+                    UserSession.InstanceHolder.instance.protocolChecked = pCheckBox.isChecked();
                 }
             }
-            if (!((UserSession) null).loginState.protocolChecked) {
+            if (!UserSession.InstanceHolder.instance.protocolChecked) {
                 // Every third-party login stops here until the protocol is accepted: toast at the
                 // checkbox, pingback, highlight, then return.
                 LoginStatistics.logMessage("LiteOtherLoginView-->", "not click the protocol, so return");
@@ -252,7 +252,7 @@ public class LiteOtherLoginView extends PRL implements PageSelectListener {
                     break;
                 case "PSDK_BAIDU":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", this.rpage);
-                    ((UserSession) null).loginState.baiduLoginFlag = false;
+                    UserSession.InstanceHolder.instance.baiduLoginFlag = false;
                     AccountUiHelper.startPhoneAccountAction(this.activity, 6);
                     this.activity.finish();
                     break;

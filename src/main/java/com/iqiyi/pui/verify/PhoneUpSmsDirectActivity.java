@@ -25,7 +25,7 @@ import app.login.finger.TraceInfo;
 import app.login.secondverify.LoginSecondVerify;
 import app.login.secondverify.SecondVerifyBean;
 import passport.dialog.CountdownProgressDialog;
-import app.passport.ui.helper.PageHelper;
+import app.ui.page.PhoneBasePage;
 import app.login.phone.SmsDirectDismissListener;
 import app.login.phone.SmsDirectInitCallback;
 import app.login.phone.SmsDirectKeyBlocker;
@@ -33,7 +33,7 @@ import app.login.phone.SmsDirectPollTask;
 import account.verify.sms.PhoneLoginView;
 import account.verify.sms.SmsVerifyPresenter;
 import app.ui.dialog3.LoadingDialog;
-import app.passport.widget.page.PageView;
+import app.login.sms.CountdownHandler;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.login.ui.NavActivity;
@@ -83,7 +83,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
             dismissLoading();
             String code = PassportHelper.getJsonString(data, "code");
             String msg = PassportHelper.getJsonString(data, "msg");
-            TraceInfo.DEFAULT.report(code, msg, "up_biz_info.action-get");
+            TraceInfo.DEFAULT.recordAction("up_biz_info.action-get", code, msg);
 
             // Only "A00000" counts as success. Every other code goes through onFailed and closes
             // the page.
@@ -371,7 +371,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         // from the keys written in onSaveInstanceState, which also carry hiddenPhoneNum.
         if (null == savedInstanceState) {
             Intent sourceIntent = getIntent();
-            Bundle bundle = StringUtils.getIntentBundle(sourceIntent, "key_bundle");
+            Bundle bundle = StringUtils.getBundleExtraSafe(sourceIntent, "key_bundle");
             areaCode = bundle.getString("areaCode", "");
             phoneNumber = bundle.getString("phoneNumber", "");
             inspectFlag = bundle.getBoolean("KEY_INSPECT_FLAG", false);
@@ -395,7 +395,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         }
 
         // Values from the launching intent take precedence over restored state
-        Bundle bundle2 = StringUtils.getIntentBundle(getIntent(), "key_bundle");
+        Bundle bundle2 = StringUtils.getBundleExtraSafe(getIntent(), "key_bundle");
         if (bundle2 != null) {
             // These reads pass no defaults, so a missing key sets the field to null, false or 0.
             areaCode = bundle2.getString("areaCode");
@@ -536,22 +536,21 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
     }
 
     @Override
-    public NavActivity getHostActivity() {
+    public NavActivity getPageInfo() {
         return this;
     }
 
-    @Override
     public boolean isDialogMode() {
         return false;
     }
 
     @Override
-    public PageHelper getPageHelper() {
+    public PhoneBasePage getPageHandler() {
         return null;
     }
 
     @Override
-    public PageView getPageView() {
+    public CountdownHandler getUserInfo() {
         return null;
     }
 

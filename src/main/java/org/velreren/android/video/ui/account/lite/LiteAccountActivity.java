@@ -38,7 +38,6 @@ import app.account.ui.AccountDispatcher;
 import account.lite.ui2.LiteLoginCallback;
 import account.lite.ui2.LiteNoValidateLoginFragment;
 import account.lite.ui2.LitePhonePwdLoginUi;
-import passport.extra.page.LiteSmsReloginPage;
 import account.lite.ui2.LiteUpSmsVerifyFragment;
 import passport.lite.DrawableRes;
 import app.login.page.LayoutRes;
@@ -353,9 +352,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         currentPage = page;
         if (isNoTitlePage(page) || isLoginPage(page)) {
             if (isLandscapeMode()) {
-                AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+                AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
             } else {
-                AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+                AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
             }
             setViewVisible(titleView, View.VISIBLE);
             // In trans-page guide mode the close icon is only made INVISIBLE, so it keeps its
@@ -383,14 +382,14 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 frameView.setBackgroundColor(0x00000000);
                 if (isLandscapeMode() && isEditPage(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
-                    layoutParams.height = StringUtils.dpToPx(325);
+                    layoutParams.height = StringUtils.dpToPxDefault(325);
                     frameView.setLayoutParams(layoutParams);
-                    AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+                    AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
                 } else if (isEditPage(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
-                    layoutParams.height = StringUtils.dpToPx(370);
+                    layoutParams.height = StringUtils.dpToPxDefault(370);
                     frameView.setLayoutParams(layoutParams);
-                    AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+                    AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
                 } else if ("LiteTransparentUserInfo".equals(page)) {
                     ViewGroup.LayoutParams layoutParams = frameView.getLayoutParams();
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -404,7 +403,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
         // restores the title from the intent or the default string.
         if ("LiteUpSmsVerifyUI".equals(page)) {
             backButton.setVisibility(View.VISIBLE);
-            StringUtils.setThemedIcon(backButton, DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
+            StringUtils.setImageResourceByTheme(backButton, DrawableRes.psdk_back_42_icon_dark, DrawableRes.psdk_back_42_icon);
             if (mTitle != null) {
                 mTitle.setText("验证后即可登录");
             }
@@ -628,9 +627,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         maskView = findViewById(ViewIds.login_page_mask);
 
         if (isLandscapeMode()) {
-            AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPx(8));
+            AccountUiHelper.setRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
         } else {
-            AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPx(8));
+            AccountUiHelper.setTopRoundedBackground(frameView, StringUtils.dpToPxDefault(8));
         }
 
         // The listener reference is kept so that onDestroy can unregister the same object.
@@ -702,7 +701,8 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 String lastLoginPage = app.login.finger.FingerLoginHelper.getLastLoginWay();
                 if (!StringUtils.isEmpty(PassportUtils.getStringValue("SUCCESS_LOGIN_USER_AREA", "", PassportHelper.getSpNameByUid(lastUid)))
                     && "LoginBySMSUI".equals(lastLoginPage) && !StringUtils.isEmpty(lastPhone) && !StringUtils.isNotValidPhone(lastPhone)) {
-                    LiteSmsReloginPage.show(this);
+                    // The lite SMS page reads the last phone itself and reports the re-login (LitePhoneFragment).
+                    SmsLoginFragment.show(this);
                 } else {
                     SmsLoginFragment.show(this);
                 }
@@ -776,7 +776,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 break;
             }
             case 55:
-                SmsLoginFragment.showWithArguments(this, StringUtils.getBundleExtra(getIntent(), "extra_lite_bundle"));
+                SmsLoginFragment.showWithArguments(this, StringUtils.getBundleExtraSafe(getIntent(), "extra_lite_bundle"));
                 break;
             case 56:
                 loginHelper.startLogin(this, false, true, false);
