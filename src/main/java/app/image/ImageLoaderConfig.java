@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.net.metrics.Logger2;
-import app.net.u_2;
-import app.net.v_2;
+import okhttp3.Dispatcher;
+import okhttp3.EventListener;
 
 import java.util.Map;
 
@@ -27,12 +27,12 @@ public class ImageLoaderConfig {
     public final SSLSocketFactory fallbackSslSocketFactory;
     public final RequestHook requestInterceptor;
     public final boolean useMemoryCache;
-    public final u_2 httpClient;
+    public final Dispatcher httpClient;
     public final boolean allowHttpCache;
     public final String cacheSalt;
     public final int threadCount;
     public final String[] hostPatterns;
-    public final v_2 diskStore;
+    public final EventListener diskStore;
     public final int maxCacheEntries;
     public final boolean preload;
     public final float widthRatio;
@@ -40,9 +40,9 @@ public class ImageLoaderConfig {
     public final boolean animated;
     public final Bitmap.Config bitmapConfig;
     public final Logger2 imageDecoder;
-    public final r.g.b.b.c bitmapPool;
+    public final com.facebook.cache.disk.DiskCacheConfig bitmapPool;
     public final com.facebook.common.logging.LoggingDelegate logger;
-    public final r.g.j.l.c cacheKeyFactory;
+    public final com.facebook.imagepipeline.listener.RequestListener cacheKeyFactory;
     public final r.g.j.o.b cacheConfig;
     public final b0_2 producerFactory;
     /**
@@ -76,9 +76,9 @@ public class ImageLoaderConfig {
 
     public static class Builder {
         public Logger2 imageDecoder;
-        public r.g.b.b.c bitmapPool;
+        public com.facebook.cache.disk.DiskCacheConfig bitmapPool;
         public com.facebook.common.logging.LoggingDelegate logger;
-        public r.g.j.l.c cacheKeyFactory;
+        public com.facebook.imagepipeline.listener.RequestListener cacheKeyFactory;
         public r.g.j.o.b cacheConfig;
         public b0_2 producerFactory;
         public final Context appContext;
@@ -88,7 +88,7 @@ public class ImageLoaderConfig {
         public SSLSocketFactory fallbackSslSocketFactory;
         public RequestHook requestInterceptor;
         public boolean useMemoryCache;
-        public u_2 httpClient;
+        public Dispatcher httpClient;
         public boolean allowHttpCache = false;
         public String cacheSalt;
         /**
@@ -98,7 +98,7 @@ public class ImageLoaderConfig {
         public int threadCount;
         public boolean preload;
         public String[] hostPatterns;
-        public v_2 diskStore;
+        public EventListener diskStore;
         public int maxCacheEntries;
         public float widthRatio;
         public float heightRatio;
@@ -154,7 +154,7 @@ public class ImageLoaderConfig {
 
         Map<String, Object> getExtras();
 
-        d0.b0_2 interceptRequest(d0.b0_2 url);
+        okhttp3.HttpUrl interceptRequest(okhttp3.HttpUrl url);
     }
 
     public ImageLoaderConfig(Builder builder) {

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import passport.callback.thread.PassportCallback
 
-class NewUserManager(
+class UserManager(
   private val userService: UserApi,
   private val userDao: UserLocalStore
 ) {
