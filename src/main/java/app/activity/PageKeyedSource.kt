@@ -5,7 +5,11 @@ import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
+import app.chat.net.BaseResponse
+import app.chat.net.ListingResult
+import app.chat.net.NetworkState
+import app.chat.net.PageResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,7 +51,7 @@ class PageKeyedSource<T>(
                     .setEnablePlaceholders(false)
                     .build()
 
-            val livePagedList = source.toLiveData(config, boundaryCallback = boundaryCallback)
+            val livePagedList = LivePagedListBuilder(source, config).setBoundaryCallback(boundaryCallback).build()
 
             return ListingResult(
                     pagedList = livePagedList,
@@ -90,7 +94,7 @@ class PageKeyedSource<T>(
 
             // Transforms run on FROM items inside the source, and mapFun converts each item to TO
             // afterwards.
-            val livePagedList = sourceFactory.map(mapFun).toLiveData(config, boundaryCallback = boundaryCallback)
+            val livePagedList = LivePagedListBuilder(sourceFactory.map(mapFun), config).setBoundaryCallback(boundaryCallback).build()
 
             return ListingResult(
                     pagedList = livePagedList,

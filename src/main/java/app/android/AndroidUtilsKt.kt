@@ -1,4 +1,5 @@
 @file:JvmName("AndroidUtilsKt")
+@file:JvmMultifileClass
 
 package app.android
 

@@ -1,3 +1,6 @@
+@file:JvmName("AndroidUtilsKt")
+@file:JvmMultifileClass
+
 package app.android
 
 import android.content.Context

@@ -76,7 +76,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
         if (!(adDwonloadHandler.exBean == null || adDwonloadHandler.activity == null)) {
             if (currentStatus == 100) {
                 adDwonloadHandler.sendStatus(WebViewHelper.getDownloadData(adDwonloadHandler.exBean));
-            } else if (PrivacyApi.isMiniMode(QyContext.d())) {
+            } else if (PrivacyApi.isMiniMode(QyContext.getAppContext())) {
             } else {
                 WebViewHelper.logDebug("QYWebDownloadBussinessUtil", "try flush botton，flush current status");
                 switch (currentStatus) {

@@ -23,7 +23,7 @@ public class FingerprintDataModule extends AbstractFingerprintModule {
     public String getDeviceToken() {
         String str;
         String tokenStrr;
-        Context mContext = QyContext.d();
+        Context mContext = QyContext.getAppContext();
         FingerPrintHelper.ensureConfigured();
         FingerPrintManager _instance = FingerPrintManager.getInstance();
         String outStr = _instance.getCachedFingerPrint(mContext);
@@ -38,7 +38,7 @@ public class FingerprintDataModule extends AbstractFingerprintModule {
     @Override
     public String getIccId() {
         String cachedEnvInfo;
-        Context device = QyContext.d();
+        Context device = QyContext.getAppContext();
         FingerPrintHelper.ensureConfigured();
         if (!FingerPrintHelper.isLicensed()) {
             cachedEnvInfo = "";
@@ -57,7 +57,7 @@ public class FingerprintDataModule extends AbstractFingerprintModule {
      */
     @Override
     public String getCookie() {
-        Context device = QyContext.d();
+        Context device = QyContext.getAppContext();
         FingerPrintHelper.ensureConfigured();
         String cachedFingerPrint = FingerPrintManager.getInstance().getCachedFingerPrint(device);
         DebugLog2.debug("FpOuterUtils-->", "getCachedDfp result is : " + cachedFingerPrint);
@@ -69,7 +69,7 @@ public class FingerprintDataModule extends AbstractFingerprintModule {
      */
     @Override
     public void fetchUserInfo(final Callback listener) {
-        FingerPrintHelper.getFingerPrint(QyContext.d(), new com.velreren.security.fingerprint.action.Callback() {
+        FingerPrintHelper.getFingerPrint(QyContext.getAppContext(), new com.velreren.security.fingerprint.action.Callback() {
             @Override
             public void onFailed(Object obj) {
                 // The SDK result must be a String, or the cast throws.
@@ -86,7 +86,7 @@ public class FingerprintDataModule extends AbstractFingerprintModule {
                 if (null != listener) {
                     listener.onSuccess(successStr);
                 }
-                FingerPrintUtils.putStringPrefWithFile(QyContext.d(), "BI_FINGER_PRINT", successStr, "bi4sdk", false);
+                FingerPrintUtils.putStringPrefWithFile(QyContext.getAppContext(), "BI_FINGER_PRINT", successStr, "bi4sdk", false);
                 DebugLog2.debug(FingerprintDataModule.TAG, "getCachedDfpOrDoRequest success : " + successStr);
             }
         });

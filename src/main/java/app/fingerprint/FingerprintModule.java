@@ -43,7 +43,7 @@ public class FingerprintModule extends FingerprintDataModule {
         if (isFingerprintModule) {
             // Fills in the application context before any action reads it.
             if (bean.context == null) {
-                bean.context = QyContext.d();
+                bean.context = QyContext.getAppContext();
             }
             switch (bean.getAction()) {
                 case 103:
@@ -60,7 +60,7 @@ public class FingerprintModule extends FingerprintDataModule {
                 // BI_FINGER_PRINT in the bi4sdk preferences. The later SDK result reaches
                 // bean.config through FingerprintCallback.
                 case 104:
-                    String deviceTDfp = FingerPrintHelper.getFingerPrint(QyContext.d(), new FingerprintCallback(this, bean));
+                    String deviceTDfp = FingerPrintHelper.getFingerPrint(QyContext.getAppContext(), new FingerprintCallback(this, bean));
                     FingerPrintUtils.putStringPrefWithFile(bean.context, "BI_FINGER_PRINT", deviceTDfp, "bi4sdk", false);
                     dispatchData = deviceTDfp;
                     break;
@@ -83,7 +83,7 @@ public class FingerprintModule extends FingerprintDataModule {
         }
         FingerPrintExBean fingerPrintExBean = (FingerPrintExBean) moduleBean;
         if (isFingerprintModule(moduleBean) && fingerPrintExBean.context == null) {
-            fingerPrintExBean.context = QyContext.d();
+            fingerPrintExBean.context = QyContext.getAppContext();
         }
     }
 

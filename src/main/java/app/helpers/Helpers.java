@@ -1313,7 +1313,7 @@ public class Helpers {
     // ---- environment
 
     public static boolean isNetworkConnected() {
-        return app.android.ViewExtensionsKt.isNetworkConnected();
+        return app.android.AndroidUtilsKt.isNetworkConnected();
     }
 
     /** Whether the Xposed hooking framework is loaded in this process. */

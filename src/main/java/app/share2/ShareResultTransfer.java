@@ -85,7 +85,7 @@ public class ShareResultTransfer{
         if (TextUtils.isEmpty(platform)) {
             ShareLog.log("ShareResultTransfer", "sharePlatfrom is null , so not trans result");
             if (ShareLog.isEnabled()) {
-                ToastHelper.showToast(QyContext.d(), "debug拦截微信或微博二次回调");
+                ToastHelper.showToast(QyContext.getAppContext(), "debug拦截微信或微博二次回调");
             }
             return;
         }
@@ -134,7 +134,7 @@ public class ShareResultTransfer{
                 jsCallback = null;
             }catch (NullPointerException e){
                 if (DebugLog2.isDebug){
-                    ToastHelper.showToast(QyContext.d(), "on success err : " + e.getMessage());
+                    ToastHelper.showToast(QyContext.getAppContext(), "on success err : " + e.getMessage());
                 }
                 ShareLog.log("ShareResultTransfer", "callback failed : " + e.getMessage());
                 jsCallback = null;

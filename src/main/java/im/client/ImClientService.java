@@ -78,7 +78,7 @@ public final class ImClientService {
         if (instance == null) {
             synchronized (Reflection.getOrCreateKotlinClass(ImClientService.class)) {
                 if (instance == null) {
-                    final Context appContext$iv = QyContext.d();
+                    final Context appContext$iv = QyContext.getAppContext();
                     Intrinsics.checkNotNullExpressionValue(appContext$iv, "getAppContext()");
 
                     instance = new ImClientService(appContext$iv, null);

@@ -149,7 +149,7 @@ public class PassportApi {
 
     /**
      * Fallback order: this class's field, then ToastUtils2's, then ContextHolder (filled once if
-     * empty), and QyContext.d() last, with a log.
+     * empty), and QyContext.getAppContext() last, with a log.
      */
     public static Context getAppContext() {
         Context context = appContext;
@@ -160,7 +160,7 @@ public class PassportApi {
         Context context3 = ContextHolder.appContext;
         if (context3 != null) return context3;
         LoginStatistics.logMessage("PB--->", "context is null");
-        return QyContext.d();
+        return QyContext.getAppContext();
     }
 
     /*更新用户信息*/

@@ -46,7 +46,7 @@ public class InstallClickListener implements DialogInterface.OnClickListener {
       // toast. Any other case starts the download through configuration N.
       if (state == 6 && !owner.isDownloadUrlChanged(webPanel.getWebViewConfiguration(),
           owner.downloadExBean, this.adId)) {
-        ToastUtils2.show2(QyContext.d(), "应用已安装，可直接打开");
+        ToastUtils2.show2(QyContext.getAppContext(), "应用已安装，可直接打开");
       } else {
         WebViewHelper.startDownload(webPanel.getWebViewConfiguration().N,
             owner.createGameTask(webPanel, owner.trackSource),

@@ -115,8 +115,8 @@ public abstract class BaseMusicView extends View implements WaveController {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is pixel(inner end) - pixel(inner start). If it comes out 0, the double division
         // below yields Infinity or NaN instead of throwing.
-        int preDurWidth = WaveScale.instance.toPixel(this.getDuration() - mInnerEndOffset, this.scaleFactor);
-        int realDurWidth = preDurWidth - WaveScale.instance.toPixel(this.mInnerStart, this.scaleFactor);
+        int preDurWidth = WaveScale.INSTANCE.toPixel(this.getDuration() - mInnerEndOffset, this.scaleFactor);
+        int realDurWidth = preDurWidth - WaveScale.INSTANCE.toPixel(this.mInnerStart, this.scaleFactor);
         this.mMillsPerPx = (double)(this.getDuration() - mInnerEndOffset - mInnerStart) / (double)realDurWidth;
         Log.i("OKBaseMusicView", "onMeasure: width = " + realDurWidth + " clippedDuration=" + (this.getDuration() - mInnerEndOffset - mInnerStart) + ", duration=" + this.getDuration() + " mInnerStart," + mInnerStart + " mInnerEndOffset," + mInnerEndOffset);
         // The width ignores widthMeasureSpec; only the height follows the parent's spec.

@@ -261,8 +261,8 @@ public final class ItemFrameView extends JDOKFrameScroller.FrameItem
 	 */
 	private  void setActualScaleFactor(float actualScaleFactor) {
 		this.actualScaleFactor = actualScaleFactor;
-		this.setRangeWidth(WaveScale.instance.toPixel(this.getClip().timelineEnd, actualScaleFactor) - WaveScale.instance.toPixel(this.getClip().timelineStart, actualScaleFactor));
-		Log.i("ItemFrameView", "frameView " + actualScaleFactor + ", " + this.getClip().timelineEnd + ", " + WaveScale.instance.toPixel(this.getClip().timelineEnd, actualScaleFactor) + ", " + this.getClip().timelineStart + ", " + WaveScale.instance.toPixel(this.getClip().timelineStart, actualScaleFactor));
+		this.setRangeWidth(WaveScale.INSTANCE.toPixel(this.getClip().timelineEnd, actualScaleFactor) - WaveScale.INSTANCE.toPixel(this.getClip().timelineStart, actualScaleFactor));
+		Log.i("ItemFrameView", "frameView " + actualScaleFactor + ", " + this.getClip().timelineEnd + ", " + WaveScale.INSTANCE.toPixel(this.getClip().timelineEnd, actualScaleFactor) + ", " + this.getClip().timelineStart + ", " + WaveScale.INSTANCE.toPixel(this.getClip().timelineStart, actualScaleFactor));
 		super.setMillsPerPx((double)this.getClip().getDuration() / (double)this.rangeWidth);
 		this.timeUnitMs = 1000.0F / actualScaleFactor;
 		this.accurateTimeUnit = new DurationLevel(new IntRange(0, 0), (int)this.timeUnitMs);

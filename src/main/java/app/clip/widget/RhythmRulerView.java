@@ -131,7 +131,7 @@ public final class RhythmRulerView extends BaseMusicView {
                 int nextIndex = i + 1;
                 // Tick position relative to the inner start at the current scale, so labels move
                 // with mInnerStart.
-                int pixel = WaveScale.instance.toPixel(((Number) getMRhythm().get(i)).intValue(), getScaleFactor()) - WaveScale.instance.toPixel(getMInnerStart(), getScaleFactor());
+                int pixel = WaveScale.INSTANCE.toPixel(((Number) getMRhythm().get(i)).intValue(), getScaleFactor()) - WaveScale.INSTANCE.toPixel(getMInnerStart(), getScaleFactor());
                 float measuredHeight = ((float) getMeasuredHeight()) / 2.0f;
                 int color = this.textColor;
                 this.textPaint.setTextSize(this.textSize);

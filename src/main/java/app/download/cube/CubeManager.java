@@ -393,19 +393,19 @@ public class CubeManager {
                         String spName = "song_download";
                         String defValue = "";
                         saveSPKey = "PATH_LIBCURL";
-                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.d(), saveSPKey, defValue, spName);
+                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.getAppContext(), saveSPKey, defValue, spName);
                         pathMap.put(saveSPKey, saveSPValue);
 
                         saveSPKey  = "PATH_CUPID";
-                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.d(), saveSPKey, defValue, spName);
+                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.getAppContext(), saveSPKey, defValue, spName);
                         pathMap.put(saveSPKey, saveSPValue);
 
                         saveSPKey  = "PATH_LIBHCDNCLIENTNET";
-                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.d(), saveSPKey, defValue, spName);
+                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.getAppContext(), saveSPKey, defValue, spName);
                         pathMap.put(saveSPKey, saveSPValue);
 
                         saveSPKey  = "PATH_LIBHCDNDOWNLOADER";
-                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.d(), saveSPKey, defValue, spName);
+                        saveSPValue = FingerPrintUtils.getStringPrefWithFile(QyContext.getAppContext(), saveSPKey, defValue, spName);
                         pathMap.put(saveSPKey, saveSPValue);
                         remoteSoPathMap = pathMap;
                         DebugLog2.warn("CubeManager", "getRemoteSoPathMap mainProcess err");

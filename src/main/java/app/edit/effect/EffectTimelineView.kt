@@ -395,14 +395,14 @@ class EffectTimelineView(context: Context) : EffectElementView(context) {
                         val endTimeLine = clipVO.endTimeLine
                         // 当前选中的位置
                         val selectPosition =
-                            WaveScale.instance.toPixel(KeyFrameManager.getSelectedOrder() - startTimeLine, scaleFactor)
+                            WaveScale.INSTANCE.toPixel(KeyFrameManager.getSelectedOrder() - startTimeLine, scaleFactor)
                         for (keyFrame: KeyFramePointVO in clipVO.keyFramePoints) {
                             val position = keyFrame.position
                             // Keyframes outside the clip's current range are not drawn.
                             if (position < startTimeLine || position > endTimeLine) {
                                 continue
                             }
-                            val keyFramePosition = WaveScale.instance.toPixel((position - startTimeLine), scaleFactor)
+                            val keyFramePosition = WaveScale.INSTANCE.toPixel((position - startTimeLine), scaleFactor)
                             // 可能当前帧覆等当前关键帧
                             if (selectPosition <= keyFramePosition + keyFrameRadius && keyFramePosition - keyFrameRadius <= selectPosition) {
                                 // Centres the image on the keyframe. Integer division drops half a

@@ -104,7 +104,7 @@ public class CameraCaptureDialog extends SafeDialogFragment {
         if (savedInstanceState == null) {
             // The camera starts only if the result equals PERMISSION_GRANTED. Otherwise
             // PermissionDialog is shown and calls launchCamera on grant.
-            final int granted = ContextCompat.checkSelfPermission((Application) QyContext.d(), Manifest.permission.CAMERA);
+            final int granted = ContextCompat.checkSelfPermission((Application) QyContext.getAppContext(), Manifest.permission.CAMERA);
             if (granted == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             } else {

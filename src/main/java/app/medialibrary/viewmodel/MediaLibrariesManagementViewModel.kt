@@ -408,7 +408,7 @@ class MediaLibrariesManagementViewModel constructor(
                         downObj.o = System.currentTimeMillis()
                         // The listener is bound to newItem, so progress and status land on the
                         // same instance added to mediaItems.
-                        FileDownloadApi.addDownloadTask(QyContext.d(), downObj, ItemDownloadListener(newItem, null))
+                        FileDownloadApi.addDownloadTask(QyContext.getAppContext(), downObj, ItemDownloadListener(newItem, null))
                     }
                 }
             } else {

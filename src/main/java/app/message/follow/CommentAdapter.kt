@@ -62,7 +62,7 @@ class CommentAdapter(var readMessageCallBack: ReadCallback, var feedCallBack: Fe
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(holder.viewBinding.imageHead)
                 holder.viewBinding.txtNickname.text =
-                    QyContext.d().getText(R.string.user_logout)
+                    QyContext.getAppContext().getText(R.string.user_logout)
                 holder.viewBinding.medalView.visibility = View.GONE
             } else {
                 Glide.with(holder.itemView.context).load(data.users[0].cover)

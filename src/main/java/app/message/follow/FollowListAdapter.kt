@@ -61,7 +61,7 @@ internal class FollowListAdapter(
                     .load(R.drawable.default_portrait_blackbg)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.img)
-                binding.txtNickname.text = QyContext.d().getText(R.string.user_logout)
+                binding.txtNickname.text = QyContext.getAppContext().getText(R.string.user_logout)
                 binding.medalView.visibility = View.GONE
                 binding.followButton.visibility = View.GONE
             } else {

@@ -33,7 +33,7 @@ public class LinkShare extends HttpResponse2 {
             if (clipboardManager.hasPrimaryClip()) {
                 // S0 controls only the toast and notification; result 1 is sent either way.
                 if (bean.S0) {
-                    ToastHelper.showToast(QyContext.d(), context.getString(ResourceIds.copy_success));
+                    ToastHelper.showToast(QyContext.getAppContext(), context.getString(ResourceIds.copy_success));
                     app.module.api.share.ShareUtils.notifyShareResult(5, "share_link");
                 }
                 ShareResultTransfer.instance.sendResult(1);

@@ -98,8 +98,8 @@ public class PaoPaoShare extends HttpResponse2 {
                         // Only code 1 is treated as success. Any other code, or an unparsable
                         // response, closes the panel without sending a result.
                         if (resultObject.optInt("code") == 1) {
-                            app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.d(), bean);
-                            app.module.api.share.ShareUtils.showShareResultToast(QyContext.d(), bean, 1);
+                            app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.getAppContext(), bean);
+                            app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 1);
                             resultTransfer.sendResult(1);
                         }
                     } catch (JSONException e) {
@@ -110,7 +110,7 @@ public class PaoPaoShare extends HttpResponse2 {
         } catch (JSONException e) {
             ShareBizHelper.finishSharePanel(context);
             ShareBizHelper.onShareResume();
-            app.module.api.share.ShareUtils.showShareResultToast(QyContext.d(), bean, 2);
+            app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
             ShareResultTransfer.instance.transResult(2, true, "json_" + e);
             ShareLog.log("SharePaoPao---->", e.getMessage());
         }

@@ -41,7 +41,7 @@ public class QqShareHandler extends HttpResponse2 {
 
     /**
      * Receives the plugin result. The context is held weakly so a pending share does not keep the
-     * panel's context reachable; once it is cleared, QyContext.d() is used for the toast.
+     * panel's context reachable; once it is cleared, QyContext.getAppContext() is used for the toast.
      */
     public static class ShareResultCallback extends Callback {
         public WeakReference<Context> contextRef;
@@ -68,13 +68,13 @@ public class QqShareHandler extends HttpResponse2 {
             String msg = bundle.getString("shareToast");
             String errStr = bundle.getString("errStr");
             int result = 0;
-            context = context == null ? QyContext.d() : context;
+            context = context == null ? QyContext.getAppContext() : context;
             // The toast text is compared with localized strings: success gives 1, cancel 3 and
             // fail 2. Any other text, or no context at all, leaves 0, and 0 is still forwarded.
             // Only success reports the back pingback.
             if (context != null && context.getResources().getString(ResourceIds.sns_share_success).equals(msg)) {
                 result = 1;
-                ShareCommonUtils.reportShareBackPingback(QyContext.d(),bean);
+                ShareCommonUtils.reportShareBackPingback(QyContext.getAppContext(),bean);
                 ShareCommonUtils.showShareResultToast(context,bean,result);
             } else if (context != null && context.getString(ResourceIds.sns_share_cancel).equals(msg)) {
                 ShareCommonUtils.showShareResultToast(context,bean,3);
@@ -171,7 +171,7 @@ public class QqShareHandler extends HttpResponse2 {
         }
 
         if (ShareSdkConfig.useSdk) {
-            ShareCommonUtils.shareViaPlugin(QyContext.d(),bean,callback);
+            ShareCommonUtils.shareViaPlugin(QyContext.getAppContext(),bean,callback);
         } else {
             Bundle bundle = new Bundle();
             bundle.putParcelable("bean",bean);
@@ -267,7 +267,7 @@ public class QqShareHandler extends HttpResponse2 {
      * Shows the failure toast, resumes sharing and forwards result 2 with type as the error text.
      */
     public final void reportError(String type,ShareBean bean) {
-        ShareCommonUtils.showShareResultToast(QyContext.d(), bean, 2);
+        ShareCommonUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
         ShareBizHelper.onShareResume();
         ShareResultTransfer.instance.transResult(2,true,type);
     }
@@ -285,7 +285,7 @@ public class QqShareHandler extends HttpResponse2 {
             imgPath = bean.h1;
         }
 
-        if (hasMiniProgramPath(QyContext.d(),bean)) {
+        if (hasMiniProgramPath(QyContext.getAppContext(),bean)) {
             String miniImagePath = bean.h0.getString("mini_app_qq_image");
             if (!ShareUtils.isBlank(miniImagePath)) {
                 imgPath = miniImagePath;

@@ -35,7 +35,7 @@ public abstract class SharePlatform {
         if (!StringUtils.isEmpty(url) && url.contains("m.video.example/mp/sharePlay.html")) {
             String param = "sharePage=" + shareBean.q0;
             url = ShareUtils.appendParamKeepingFragment(url,param);
-            param = "shareUser=" + QyContext.getQiyiId(QyContext.d());
+            param = "shareUser=" + QyContext.getQiyiId(QyContext.getAppContext());
             url = ShareUtils.appendParamKeepingFragment(url,param);
         }
         return url;
@@ -82,7 +82,7 @@ public abstract class SharePlatform {
                     || "poster".equals(bean.n)
                     || "share_collect".equals(bean.n)
                     || "report".equals(bean.n)
-                    || !FingerPrintUtils.getBooleanPref(QyContext.d(), "SHARE_CODE_ENABLE", true)
+                    || !FingerPrintUtils.getBooleanPref(QyContext.getAppContext(), "SHARE_CODE_ENABLE", true)
                     || StringUtils.isEmpty(bean.o)
                     || bean.o.contains("_psc")) {
                 shareCodeRequired = false;
@@ -96,7 +96,7 @@ public abstract class SharePlatform {
             shareSafely(ctx, bean);
         } else {
             Activity act = (Activity) ctx;
-            FingerPrintUtils.showTipsDialog(act, QyContext.d().getString(R.string.share_wait));
+            FingerPrintUtils.showTipsDialog(act, QyContext.getAppContext().getString(R.string.share_wait));
 
             Callback<String> urlCallback = new ShareUrlCallback(this, bean , act);
             // 已经拿到shareCode了，直接用
@@ -120,7 +120,7 @@ public abstract class SharePlatform {
             builder.method = HttpMethod.GET;
             builder.shouldCache = false;
             builder.addParam("uid", passportUid);
-            builder.addParam("did", QyContext.getQiyiId(QyContext.d()));
+            builder.addParam("did", QyContext.getQiyiId(QyContext.getAppContext()));
             builder.addParam("actid", actid);
             builder.addParam("biz", "baseline");
             builder.addParam("psc", "");

@@ -66,8 +66,8 @@ public class ShareWeiboPlatform extends HttpResponse2 {
                 bundle.putBoolean("weibo_login_agree_info", FingerPrintUtils.getBooleanPref(context, "weibo_login_agree_info", false));
                 bean.I = bundle;
             }
-            // The plugin is called with QyContext.d() rather than the caller's context.
-            app.module.api.share.ShareUtils.shareViaPlugin(QyContext.d(), bean, callback);
+            // The plugin is called with QyContext.getAppContext() rather than the caller's context.
+            app.module.api.share.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
             return;
         }
         // Outside plugin mode the whole bean is passed as a Parcelable under "bundle" -> "bean".
@@ -206,7 +206,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
      * 2 is the failure code. ZfbCallback uses 1 for success and 3 for cancel.
      */
     public final void reportError(String errorCode, ShareBean bean) {
-        app.module.api.share.ShareUtils.showShareResultToast(QyContext.d(), bean, 2);
+        app.module.api.share.ShareUtils.showShareResultToast(QyContext.getAppContext(), bean, 2);
         ShareBizHelper.onShareResume();
         ShareResultTransfer.instance.sendResult(2, errorCode);
     }

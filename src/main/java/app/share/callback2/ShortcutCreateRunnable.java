@@ -29,7 +29,7 @@ public class ShortcutCreateRunnable implements Runnable{
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showToastById(QyContext.d(), ResourceIds.share_creat_shortcut_success);
+                        ToastHelper.showToastById(QyContext.getAppContext(), ResourceIds.share_creat_shortcut_success);
                     }
                 });
                 // Only the pinned case closes the panel, sends result 1 and reports

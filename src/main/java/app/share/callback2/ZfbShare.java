@@ -39,7 +39,7 @@ public class ZfbShare extends HttpResponse2 {
         bean.j0 = "clkshr_21";
         bean.n0 = "21";
         Callback<PluginExBean> callback = new ZfbCallback(context, bean);
-        app.module.api.share.ShareUtils.shareViaPlugin(QyContext.d(), bean, callback);
+        app.module.api.share.ShareUtils.shareViaPlugin(QyContext.getAppContext(), bean, callback);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ZfbShare extends HttpResponse2 {
             String shareToast = data.getString("shareToast");
             String errStr = data.getString("errStr");
             if(context != null && context.getResources().getString(ResourceIds.sns_share_success).equals(shareToast)) {
-                app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.d(),shareBean);
+                app.module.api.share.ShareUtils.reportShareBackPingback(QyContext.getAppContext(),shareBean);
                 app.module.api.share.ShareUtils.showShareResultToast(context, shareBean, 1);
                 result = 1;
             } else if (context != null && context.getString(ResourceIds.sns_share_cancel).equals(shareToast)) {

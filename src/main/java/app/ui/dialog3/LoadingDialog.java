@@ -100,12 +100,12 @@ public class LoadingDialog extends ProgressDialog {
         ImageView imageView = (ImageView) this.loadingView.findViewById(ViewIds.phone_custom_toast_img);
         this.spinner = new ArcLoadingDrawable();
         ArcLoadingDrawable arcLoadingDrawable = this.spinner;
-        arcLoadingDrawable.startColor = StringUtils.parseColor(ConfigHolder.DeviceColors.current.loadingColor);
+        arcLoadingDrawable.strokeColor = StringUtils.parseColor(ConfigHolder.DeviceColors.current.loadingColor);
         arcLoadingDrawable.strokeWidth = StringUtils.dipToPx(2.0f);
         // The paint must get the width itself, since setting the field alone does not change it.
         arcLoadingDrawable.paint.setStrokeWidth(arcLoadingDrawable.strokeWidth);
         // Half the stroke width, for example 6 gives 3.
-        arcLoadingDrawable.strokeHalf = arcLoadingDrawable.strokeWidth * 0.5f;
+        arcLoadingDrawable.strokeWeight = arcLoadingDrawable.strokeWidth * 0.5f;
         imageView.setImageDrawable(this.spinner);
         // 0 is View.VISIBLE.
         this.loadingView.setVisibility(0);

@@ -18,26 +18,26 @@ public class DrawableStateListener implements Animator.AnimatorListener {
         ArcLoadingDrawable.StateListener listener = drawable.stateListener;
 
         if (listener != null) {
-            int state = drawable.state;
+            int state = drawable.finalState;
             listener.onStateChange(state, 3, false);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (drawable.state == 2) {
+        if (drawable.finalState == 2) {
             // Only state 2 leaves the dot drawn once the animation ends.
-            drawable.hasDot = true;
+            drawable.isDotShown = true;
             drawable.invalidateSelf();
         }
         ArcLoadingDrawable.StateListener listener = drawable.stateListener;
         if (listener != null) {
             // While spinning, the end is reported as state 0. Otherwise the flag is true only for
             // a non-zero state.
-            if (drawable.spinning) {
+            if (drawable.isLoading) {
                 listener.onStateChange(0, 2, false);
             } else {
-                int state = drawable.state;
+                int state = drawable.finalState;
                 listener.onStateChange(state, 2, !(state == 0));
             }
         }
@@ -45,46 +45,46 @@ public class DrawableStateListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (drawable.state == 0) {
+        if (drawable.finalState == 0) {
             // Flips between -90 and 90. Any value within 10 of 90 becomes -90, and anything else
             // becomes 90.
-            drawable.baseAngle = Math.abs(drawable.baseAngle - 90.0f) < 10.0f ? -90.0f : 90.0f;
+            drawable.stopAngle = Math.abs(drawable.stopAngle - 90.0f) < 10.0f ? -90.0f : 90.0f;
             int state = drawable.pendingState;
             // A pending state is only taken at a cycle boundary. State 1 aims at 200 and state 2
             // at -90.
             if (state == 1 || state == 2) {
 
-                drawable.state = state;
+                drawable.finalState = state;
 
                 state = drawable.pendingState;
                 drawable.targetAngle = state == 1 ? 200 : -90;
             }
         } else {
-            int state = drawable.state;
+            int state = drawable.finalState;
             if (state == 1) {
-                if (Math.abs(drawable.baseAngle + 90.0f) < 10.0f) {
-                    drawable.baseAngle = 90.0f;
+                if (Math.abs(drawable.stopAngle + 90.0f) < 10.0f) {
+                    drawable.stopAngle = 90.0f;
                 } else if (Math.abs(drawable.startAngle - drawable.targetAngle) <= 0.5f){
-                    drawable.baseAngle = drawable.nextBaseAngle;
+                    drawable.stopAngle = drawable.stopAngle;
                 } else {
-                    drawable.baseAngle = -90.0f;
+                    drawable.stopAngle = -90.0f;
                 }
             } else if (state == 2) {
-                // Mirror of state 1: near 90 becomes -90, a settled arc takes nextBaseAngle, and
+                // Mirror of state 1: near 90 becomes -90, a settled arc keeps its offset, and
                 // anything else becomes 90.
-                if (Math.abs(drawable.baseAngle - 90.0f) < 10.0f) {
-                    drawable.baseAngle = -90.0f;
+                if (Math.abs(drawable.stopAngle - 90.0f) < 10.0f) {
+                    drawable.stopAngle = -90.0f;
                 } else if (Math.abs(drawable.startAngle - drawable.targetAngle) <= 0.5f){
-                    drawable.baseAngle = drawable.nextBaseAngle;
+                    drawable.stopAngle = drawable.stopAngle;
                 } else {
-                    drawable.baseAngle = 90.0f;
+                    drawable.stopAngle = 90.0f;
                 }
             }
         }
 
         ArcLoadingDrawable.StateListener listener = drawable.stateListener;
         if (listener != null) {
-            listener.onStateChange(drawable.state, 4, false);
+            listener.onStateChange(drawable.finalState, 4, false);
         }
     }
 
@@ -94,14 +94,14 @@ public class DrawableStateListener implements Animator.AnimatorListener {
         if (listener != null) {
             // The listener sees the state from before promotion, so a start from 0 is reported as
             // 0.
-            int state = drawable.state;
+            int state = drawable.finalState;
             listener.onStateChange(state, 1, false);
         }
 
-        if (drawable.state == 0) {
+        if (drawable.finalState == 0) {
             int state = drawable.pendingState;
             if (state == 1 || state == 2) {
-                drawable.state = state;
+                drawable.finalState = state;
                 state = drawable.pendingState;
                 drawable.targetAngle = state == 1 ? 200 : -90;
             }

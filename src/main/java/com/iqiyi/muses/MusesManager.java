@@ -310,7 +310,7 @@ public class MusesManager {
 
 
     public Context getAppContext() {
-        return QyContext.d();
+        return QyContext.getAppContext();
     }
 
     /**

@@ -152,7 +152,7 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
         // Any failure while reading the id, including an uninitialised context, yields an empty
         // string instead of an exception.
         try {
-            return QyContext.getQiyiId(QyContext.d());
+            return QyContext.getQiyiId(QyContext.getAppContext());
         } catch (Throwable e) {
             return "";
         }

@@ -42,7 +42,7 @@ public abstract class MusesQosStats extends MusesAbstractStats<MusesQosData> {
             json.put("v", appVersion);
             json.put("sv", "2.12.0.16");
             json.put("ts", System.currentTimeMillis());
-            json.put("u", QyContext.getQiyiId(QyContext.d()));
+            json.put("u", QyContext.getQiyiId(QyContext.getAppContext()));
             MusesStats.IStatsDataContext globalData2 = getStats().getGlobalData();
             json.put("pu", globalData2 != null ? globalData2.getUserId() : null);
             json.put("a", 1);

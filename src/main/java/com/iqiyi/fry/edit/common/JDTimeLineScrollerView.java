@@ -66,7 +66,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
                 v.removeOnLayoutChangeListener(this);
                 updateScrollBounds();
                 calculateSegmentPoints();
-                int scrollX = u.a.a.a.a.a(WaveScale.instance.toPixelExact(currentTime, getScale()));
+                int scrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(currentTime, getScale()));
                 // A time exactly on a boundary takes its stored pixel. Any other time is clamped
                 // into the pixel span of the segment that contains it, so rounding cannot push it
                 // across a boundary.
@@ -196,7 +196,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
         // Bounds are refreshed first so the following scrollTo clamps against the current scale.
         updateScrollBounds();
 
-        float px = WaveScale.instance.toPixelExact(time, getScale());
+        float px = WaveScale.INSTANCE.toPixelExact(time, getScale());
         if (!Float.isNaN(px)) {
             int scrollX = u.a.a.a.a.a(px);
             // The flag covers only the scrollTo call, so onScrollChanged skips recomputing the
@@ -221,8 +221,8 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
     }
 
     public final void updateScrollBounds() {
-        minScrollX = u.a.a.a.a.a(WaveScale.instance.toPixelExact(timeLineRange.startOffset, getScale()));
-        maxScrollX = u.a.a.a.a.a(WaveScale.instance.toPixelExact(timeLineRange.endOffset, getScale()));
+        minScrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(timeLineRange.startOffset, getScale()));
+        maxScrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(timeLineRange.endOffset, getScale()));
     }
 
     /**
@@ -259,8 +259,8 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
             // 5000 ms is moved to 121.
             int lastEndLabel = aMSegmentEndPoint - 1;
 
-            int lastEndPx = u.a.a.a.a.a(WaveScale.instance.toPixelExact(lastEndLabel, getScale()));
-            int nextStartPx = u.a.a.a.a.a(WaveScale.instance.toPixelExact(aMSegmentEndPoint, getScale()));
+            int lastEndPx = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(lastEndLabel, getScale()));
+            int nextStartPx = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(aMSegmentEndPoint, getScale()));
             //确保start小于end
             if(nextStartPx <= lastEndPx) {
                 nextStartPx = lastEndPx+1;

@@ -41,7 +41,7 @@ object HybridCloudManager {
      */
     const val TASK_ID_PREFIX = "hybrid-cloud-"
     private val appContext: Context
-        get() = QyContext.d()
+        get() = QyContext.getAppContext()
 
     /**
      * Reruns the full init, so every channel registered so far is registered again. A repeated

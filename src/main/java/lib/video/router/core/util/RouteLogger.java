@@ -38,4 +38,12 @@ public final class RouteLogger {
             }
         }
     }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logError(tag, message);
+    }
 }

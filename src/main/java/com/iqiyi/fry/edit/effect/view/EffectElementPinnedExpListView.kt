@@ -31,7 +31,7 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
             field = value
             // widthOffset is the duration converted to pixels at the current scale; onMeasure adds
             // it to the measured width.
-            widthOffset = WaveScale.instance.toPixel(field, scaleFactor)
+            widthOffset = WaveScale.INSTANCE.toPixel(field, scaleFactor)
             // Layout is only re-requested once the view has been laid out; before that, the first
             // measure pass already uses the new offset.
             if (isLaidOut) {
@@ -43,7 +43,7 @@ internal class EffectElementPinnedExpListView : EditOperationPanel, WaveControll
         set(value) {
             field = value
             // Recomputed here as well, so widthOffset follows both duration and scale changes.
-            widthOffset = WaveScale.instance.toPixel(totalDuration, field)
+            widthOffset = WaveScale.INSTANCE.toPixel(totalDuration, field)
         }
 
     private var groupPosition = 0
