@@ -77,7 +77,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getAndroidId(context);
         }
-        return (String) QiyiApiProvider.getValue(context, "string/getPhAndId");
+        return (String) QiyiApiProvider.obtainValue(context, "string/getPhAndId");
     }
 
     public static String getPhDevId(Context context) {
@@ -88,7 +88,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getDeviceId(context);
         }
-        return (String) QiyiApiProvider.getValue(context, "string/getPhDevId");
+        return (String) QiyiApiProvider.obtainValue(context, "string/getPhDevId");
     }
 
     /**
@@ -102,7 +102,7 @@ public class PrivacyApi {
             if (ShareUtils.isPrivacyAllowed(context)) {
                 type = DeviceIdentifiers.getNetworkType(context);
             } else {
-                String ret = (String) QiyiApiProvider.getValue(context, "string/getPhNetType");
+                String ret = (String) QiyiApiProvider.obtainValue(context, "string/getPhNetType");
                 type = 0;
                 try {
                     if (!TextUtils.isEmpty(ret)) {
@@ -124,7 +124,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getImsi(context);
         }
-        return (String) QiyiApiProvider.getValue(context, "string/getPhSubId");
+        return (String) QiyiApiProvider.obtainValue(context, "string/getPhSubId");
     }
 
     public static String getWifiMac(Context context) {
@@ -135,7 +135,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getWifiMac(context);
         }
-        return (String) QiyiApiProvider.getValue(context, "string/getPhWifiMac");
+        return (String) QiyiApiProvider.obtainValue(context, "string/getPhWifiMac");
     }
 
     /**
@@ -208,7 +208,7 @@ public class PrivacyApi {
             if (ShareUtils.isPrivacyAllowed(context)) {
                 return DeviceIdentifiers.getMacAddress(interfaceName);
             }
-            return (String) QiyiApiProvider.getValue(context, "string/getPhWhiteMac?interfaceName=" + interfaceName);
+            return (String) QiyiApiProvider.obtainValue(context, "string/getPhWhiteMac?interfaceName=" + interfaceName);
         }
         return "";
     }
