@@ -3,7 +3,7 @@ package com.iqiyi.fry.launcher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -88,13 +88,13 @@ public final class SplashADModel implements Parcelable {
         // covers the same fields as equals.
         int result = Long.hashCode(duration) * 31;
 
-        result = GeneratedOutlineSupport.a(imageUrl, result, 31);
+        result = Helpers.hashString(imageUrl, result, 31);
 
         String str = redirectUrl;
         int value = str == null ? 0 : str.hashCode();
         result = (result + value) * 31;
 
-        result = GeneratedOutlineSupport.a(expireTime, result, 31);
+        result = Helpers.hashLong(expireTime, result, 31);
 
         str = this.localPath;
         value = str != null
@@ -106,7 +106,7 @@ public final class SplashADModel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.d("SplashADModel(duration=");
+        StringBuilder builder = Helpers.newBuilderOf("SplashADModel(duration=");
         builder.append(this.duration);
         builder.append(", imageUrl=");
         builder.append(this.imageUrl);
@@ -116,7 +116,7 @@ public final class SplashADModel implements Parcelable {
         builder.append(this.expireTime);
         builder.append(", localPath=");
 
-        return GeneratedOutlineSupport.a(builder, this.localPath, ')');
+        return Helpers.appendStringChar(builder, this.localPath, ')');
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.helpers.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,11 +28,11 @@ public final class VideoEditingCreator implements Parcelable.Creator {
         ArrayList arrayList = new ArrayList(i);
         // The counter advances only through the helper's return value, and the loop ends when it
         // reaches the count read.
-        for (int i2 = 0; i2 != i; i2 = GeneratedOutlineSupport.a(EditVideoClipVO.CREATOR, parcel, arrayList, i2, 1)) {
+        for (int i2 = 0; i2 != i; i2 = Helpers.readParcelInto(EditVideoClipVO.CREATOR, parcel, arrayList, i2, 1)) {
         }
         int i3 = parcel.readInt();
         ArrayList arrayList2 = new ArrayList(i3);
-        for (int i4 = 0; i4 != i3; i4 = GeneratedOutlineSupport.a(EditMusicClipVO.CREATOR, parcel, arrayList2, i4, 1)) {
+        for (int i4 = 0; i4 != i3; i4 = Helpers.readParcelInto(EditMusicClipVO.CREATOR, parcel, arrayList2, i4, 1)) {
         }
         int readInt = parcel.readInt();
         ArrayList arrayList3 = new ArrayList(readInt);
@@ -44,7 +44,7 @@ public final class VideoEditingCreator implements Parcelable.Creator {
             ArrayList arrayList4 = new ArrayList(readInt2);
             int i6 = 0;
             while (i6 != readInt2) {
-                i6 = GeneratedOutlineSupport.a(EditMusicClipVO.CREATOR, parcel, arrayList4, i6, 1);
+                i6 = Helpers.readParcelInto(EditMusicClipVO.CREATOR, parcel, arrayList4, i6, 1);
             }
             arrayList3.add(arrayList4);
             i5++;
@@ -57,7 +57,7 @@ public final class VideoEditingCreator implements Parcelable.Creator {
             ArrayList arrayList6 = new ArrayList(readInt4);
             int i8 = 0;
             while (i8 != readInt4) {
-                i8 = GeneratedOutlineSupport.a(EditVideoClipVO.CREATOR, parcel, arrayList6, i8, 1);
+                i8 = Helpers.readParcelInto(EditVideoClipVO.CREATOR, parcel, arrayList6, i8, 1);
             }
             arrayList5.add(arrayList6);
             i7++;
@@ -70,7 +70,7 @@ public final class VideoEditingCreator implements Parcelable.Creator {
             ArrayList arrayList8 = new ArrayList(readInt6);
             int i10 = 0;
             while (i10 != readInt6) {
-                i10 = GeneratedOutlineSupport.a(EditMusicClipVO.CREATOR, parcel, arrayList8, i10, 1);
+                i10 = Helpers.readParcelInto(EditMusicClipVO.CREATOR, parcel, arrayList8, i10, 1);
             }
             arrayList7.add(arrayList8);
             i9++;
@@ -83,14 +83,14 @@ public final class VideoEditingCreator implements Parcelable.Creator {
             ArrayList arrayList10 = new ArrayList(readInt8);
             int i12 = 0;
             while (i12 != readInt8) {
-                i12 = GeneratedOutlineSupport.a(EditStickerVO.CREATOR, parcel, arrayList10, i12, 1);
+                i12 = Helpers.readParcelInto(EditStickerVO.CREATOR, parcel, arrayList10, i12, 1);
             }
             arrayList9.add(arrayList10);
             i11++;
         }
         int i13 = parcel.readInt();
         ArrayList arrayList11 = new ArrayList(i13);
-        for (int i14 = 0; i14 != i13; i14 = GeneratedOutlineSupport.a(EditStickerVO.CREATOR, parcel, arrayList11, i14, 1)) {
+        for (int i14 = 0; i14 != i13; i14 = Helpers.readParcelInto(EditStickerVO.CREATOR, parcel, arrayList11, i14, 1)) {
         }
         int readInt9 = parcel.readInt();
         ArrayList arrayList12 = new ArrayList(readInt9);
@@ -100,18 +100,18 @@ public final class VideoEditingCreator implements Parcelable.Creator {
             ArrayList arrayList13 = new ArrayList(readInt10);
             int i16 = 0;
             while (i16 != readInt10) {
-                i16 = GeneratedOutlineSupport.a(EditTextVO.CREATOR, parcel, arrayList13, i16, 1);
+                i16 = Helpers.readParcelInto(EditTextVO.CREATOR, parcel, arrayList13, i16, 1);
             }
             arrayList12.add(arrayList13);
             i15++;
         }
         int i17 = parcel.readInt();
         ArrayList arrayList14 = new ArrayList(i17);
-        for (int i18 = 0; i18 != i17; i18 = GeneratedOutlineSupport.a(EditTextVO.CREATOR, parcel, arrayList14, i18, 1)) {
+        for (int i18 = 0; i18 != i17; i18 = Helpers.readParcelInto(EditTextVO.CREATOR, parcel, arrayList14, i18, 1)) {
         }
         int i19 = parcel.readInt();
         ArrayList arrayList15 = new ArrayList(i19);
-        for (int i20 = 0; i20 != i19; i20 = GeneratedOutlineSupport.a(EditTextVO.CREATOR, parcel, arrayList15, i20, 1)) {
+        for (int i20 = 0; i20 != i19; i20 = Helpers.readParcelInto(EditTextVO.CREATOR, parcel, arrayList15, i20, 1)) {
         }
         int readInt11 = parcel.readInt();
         HashMap hashMap = new HashMap(readInt11);
@@ -135,11 +135,11 @@ public final class VideoEditingCreator implements Parcelable.Creator {
         }
         int i23 = parcel.readInt();
         ArrayList arrayList16 = new ArrayList(i23);
-        for (int i24 = 0; i24 != i23; i24 = GeneratedOutlineSupport.a(EditSpecialEffectVO.CREATOR, parcel, arrayList16, i24, 1)) {
+        for (int i24 = 0; i24 != i23; i24 = Helpers.readParcelInto(EditSpecialEffectVO.CREATOR, parcel, arrayList16, i24, 1)) {
         }
         int i25 = parcel.readInt();
         ArrayList arrayList17 = new ArrayList(i25);
-        for (int i26 = 0; i26 != i25; i26 = GeneratedOutlineSupport.a(JDVideoAdjust.CREATOR, parcel, arrayList17, i26, 1)) {
+        for (int i26 = 0; i26 != i25; i26 = Helpers.readParcelInto(JDVideoAdjust.CREATOR, parcel, arrayList17, i26, 1)) {
         }
         int readInt13 = parcel.readInt();
         int readInt14 = parcel.readInt();

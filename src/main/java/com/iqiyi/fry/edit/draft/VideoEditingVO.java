@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.helpers.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 import r.j.a.TabListenerFactory;
 
@@ -309,7 +309,7 @@ public final class VideoEditingVO implements IBaseEditVO {
             }
         } catch (Throwable th) {
             // When textStyleConfig is null, the appended path prints as "null".
-            StringBuilder builder = GeneratedOutlineSupport.d("data.textTracks: ");
+            StringBuilder builder = Helpers.newBuilderOf("data.textTracks: ");
             TextStyleConfig textStyleConfig2 = editTextVO.textStyleConfig;
             if (textStyleConfig2 != null) {
                 str = textStyleConfig2.textStylePath;
@@ -363,18 +363,18 @@ public final class VideoEditingVO implements IBaseEditVO {
         // Each field is folded into a running value multiplied by 31, in the same order as equals.
         // The collections must be non-null here.
         int hashCode = this.videoClips.hashCode() * 31;
-        int hashCode2 = GeneratedOutlineSupport.a(this.musicClips, hashCode, 31);
-        int hashCode3 = GeneratedOutlineSupport.a(this.musicTracks, hashCode2, 31);
-        int hashCode4 = GeneratedOutlineSupport.a(this.pipTracks, hashCode3, 31);
-        int hashCode5 = GeneratedOutlineSupport.a(this.recordTracks, hashCode4, 31);
-        int hashCode6 = GeneratedOutlineSupport.a(this.stickerTracks, hashCode5, 31);
-        int hashCode7 = GeneratedOutlineSupport.a(this.stickers, hashCode6, 31);
-        int hashCode8 = GeneratedOutlineSupport.a(this.textTracks, hashCode7, 31);
-        int hashCode9 = GeneratedOutlineSupport.a(this.textStickers, hashCode8, 31);
-        int hashCode10 = GeneratedOutlineSupport.a(this.subtitles, hashCode9, 31);
+        int hashCode2 = Helpers.hashList(this.musicClips, hashCode, 31);
+        int hashCode3 = Helpers.hashList(this.musicTracks, hashCode2, 31);
+        int hashCode4 = Helpers.hashList(this.pipTracks, hashCode3, 31);
+        int hashCode5 = Helpers.hashList(this.recordTracks, hashCode4, 31);
+        int hashCode6 = Helpers.hashList(this.stickerTracks, hashCode5, 31);
+        int hashCode7 = Helpers.hashList(this.stickers, hashCode6, 31);
+        int hashCode8 = Helpers.hashList(this.textTracks, hashCode7, 31);
+        int hashCode9 = Helpers.hashList(this.textStickers, hashCode8, 31);
+        int hashCode10 = Helpers.hashList(this.subtitles, hashCode9, 31);
         int hashCode11 = (this.keyFrameMap.hashCode() + hashCode10) * 31;
-        int hashCode12 = GeneratedOutlineSupport.a(this.specialEffects, hashCode11, 31);
-        int hashCode13 = (((((GeneratedOutlineSupport.a(this.separateAdjust, hashCode12, 31) + this.videoWidth) * 31 + this.videoHeight) * 31 + this.initialWidth) * 31 + this.initialHeight) * 31 + this.ratioType) * 31;
+        int hashCode12 = Helpers.hashList(this.specialEffects, hashCode11, 31);
+        int hashCode13 = (((((Helpers.hashList(this.separateAdjust, hashCode12, 31) + this.videoWidth) * 31 + this.videoHeight) * 31 + this.initialWidth) * 31 + this.initialHeight) * 31 + this.ratioType) * 31;
         VideoEndData videoEndData = this.videoEnd;
         // A null videoEnd, videoParameter or oneClickVO contributes 0.
         int hashCode14 = (hashCode13 + (videoEndData == null ? 0 : videoEndData.hashCode())) * 31;
@@ -388,7 +388,7 @@ public final class VideoEditingVO implements IBaseEditVO {
     }
 
     public String toString() {
-        StringBuilder builder = GeneratedOutlineSupport.d("VideoEditingVO(videoClips=");
+        StringBuilder builder = Helpers.newBuilderOf("VideoEditingVO(videoClips=");
         builder.append(this.videoClips);
         builder.append(", musicClips=");
         builder.append(this.musicClips);
@@ -455,59 +455,59 @@ public final class VideoEditingVO implements IBaseEditVO {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // The reader takes a count ahead of each list's elements, so this helper call puts the
         // size before the loop writes the items.
-        Iterator iterator = GeneratedOutlineSupport.a(this.videoClips, parcel);
+        Iterator iterator = Helpers.writeSizeAndIterate(this.videoClips, parcel);
         while (iterator.hasNext()) {
             ((EditVideoClipVO) iterator.next()).writeToParcel(parcel, i);
         }
-        Iterator iterator1 = GeneratedOutlineSupport.a(this.musicClips, parcel);
+        Iterator iterator1 = Helpers.writeSizeAndIterate(this.musicClips, parcel);
         while (iterator1.hasNext()) {
             ((EditMusicClipVO) iterator1.next()).writeToParcel(parcel, i);
         }
         // Nested tracks are written as the outer count, then each track's own count and clips.
-        Iterator iterator2 = GeneratedOutlineSupport.a(this.musicTracks, parcel);
+        Iterator iterator2 = Helpers.writeSizeAndIterate(this.musicTracks, parcel);
         while (iterator2.hasNext()) {
-            Iterator inner = GeneratedOutlineSupport.a((List) iterator2.next(), parcel);
+            Iterator inner = Helpers.writeSizeAndIterate((List) iterator2.next(), parcel);
             while (inner.hasNext()) {
                 ((EditMusicClipVO) inner.next()).writeToParcel(parcel, i);
             }
         }
-        Iterator iterator3 = GeneratedOutlineSupport.a(this.pipTracks, parcel);
+        Iterator iterator3 = Helpers.writeSizeAndIterate(this.pipTracks, parcel);
         while (iterator3.hasNext()) {
-            Iterator inner = GeneratedOutlineSupport.a((List) iterator3.next(), parcel);
+            Iterator inner = Helpers.writeSizeAndIterate((List) iterator3.next(), parcel);
             while (inner.hasNext()) {
                 ((EditVideoClipVO) inner.next()).writeToParcel(parcel, i);
             }
         }
-        Iterator iterator4 = GeneratedOutlineSupport.a(this.recordTracks, parcel);
+        Iterator iterator4 = Helpers.writeSizeAndIterate(this.recordTracks, parcel);
         while (iterator4.hasNext()) {
-            Iterator inner = GeneratedOutlineSupport.a((List) iterator4.next(), parcel);
+            Iterator inner = Helpers.writeSizeAndIterate((List) iterator4.next(), parcel);
             while (inner.hasNext()) {
                 ((EditMusicClipVO) inner.next()).writeToParcel(parcel, i);
             }
         }
-        Iterator iterator5 = GeneratedOutlineSupport.a(this.stickerTracks, parcel);
+        Iterator iterator5 = Helpers.writeSizeAndIterate(this.stickerTracks, parcel);
         while (iterator5.hasNext()) {
-            Iterator inner = GeneratedOutlineSupport.a((List) iterator5.next(), parcel);
+            Iterator inner = Helpers.writeSizeAndIterate((List) iterator5.next(), parcel);
             while (inner.hasNext()) {
                 ((EditStickerVO) inner.next()).writeToParcel(parcel, i);
             }
         }
-        Iterator iterator6 = GeneratedOutlineSupport.a(this.stickers, parcel);
+        Iterator iterator6 = Helpers.writeSizeAndIterate(this.stickers, parcel);
         while (iterator6.hasNext()) {
             ((EditStickerVO) iterator6.next()).writeToParcel(parcel, i);
         }
-        Iterator iterator7 = GeneratedOutlineSupport.a(this.textTracks, parcel);
+        Iterator iterator7 = Helpers.writeSizeAndIterate(this.textTracks, parcel);
         while (iterator7.hasNext()) {
-            Iterator inner = GeneratedOutlineSupport.a((List) iterator7.next(), parcel);
+            Iterator inner = Helpers.writeSizeAndIterate((List) iterator7.next(), parcel);
             while (inner.hasNext()) {
                 ((EditTextVO) inner.next()).writeToParcel(parcel, i);
             }
         }
-        Iterator iterator8 = GeneratedOutlineSupport.a(this.textStickers, parcel);
+        Iterator iterator8 = Helpers.writeSizeAndIterate(this.textStickers, parcel);
         while (iterator8.hasNext()) {
             ((EditTextVO) iterator8.next()).writeToParcel(parcel, i);
         }
-        Iterator iterator9 = GeneratedOutlineSupport.a(this.subtitles, parcel);
+        Iterator iterator9 = Helpers.writeSizeAndIterate(this.subtitles, parcel);
         while (iterator9.hasNext()) {
             ((EditTextVO) iterator9.next()).writeToParcel(parcel, i);
         }
@@ -524,11 +524,11 @@ public final class VideoEditingVO implements IBaseEditVO {
                 entry2.getValue().writeToParcel(parcel, i);
             }
         }
-        Iterator iterator10 = GeneratedOutlineSupport.a(this.specialEffects, parcel);
+        Iterator iterator10 = Helpers.writeSizeAndIterate(this.specialEffects, parcel);
         while (iterator10.hasNext()) {
             ((EditSpecialEffectVO) iterator10.next()).writeToParcel(parcel, i);
         }
-        Iterator iterator11 = GeneratedOutlineSupport.a(this.separateAdjust, parcel);
+        Iterator iterator11 = Helpers.writeSizeAndIterate(this.separateAdjust, parcel);
         while (iterator11.hasNext()) {
             ((JDVideoAdjust) iterator11.next()).writeToParcel(parcel, i);
         }

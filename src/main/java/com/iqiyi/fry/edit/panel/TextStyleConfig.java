@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -236,7 +236,7 @@ public final class TextStyleConfig implements Parcelable {
         // The cast truncates: textAlpha 0.5 gives 127 (7f) and 1.0 gives 255 (ff). Values outside
         // 0..1 fall outside one byte, so the alpha part is no longer two hex digits. Example: red
         // 0x10, green 0x20 and blue 0x30 at textAlpha 1.0 give "#ff102030".
-        return GeneratedOutlineSupport.a(new Object[]{Integer.valueOf((int) (this.textAlpha * 255.0f)), Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue)},
+        return Helpers.formatChecked(new Object[]{Integer.valueOf((int) (this.textAlpha * 255.0f)), Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue)},
                 4, "#%02x%02x%02x%02x", "java.lang.String.format(format, *args)");
     }
 
@@ -259,7 +259,7 @@ public final class TextStyleConfig implements Parcelable {
         int red = Color.red(colorValue);
         int green = Color.green(colorValue);
         int blue = Color.blue(colorValue);
-        return GeneratedOutlineSupport.a(new Object[]{Integer.valueOf((int) (floatValue * 255.0f)), Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue)},
+        return Helpers.formatChecked(new Object[]{Integer.valueOf((int) (floatValue * 255.0f)), Integer.valueOf(red), Integer.valueOf(green), Integer.valueOf(blue)},
                 4, "#%02x%02x%02x%02x", "java.lang.String.format(format, *args)");
     }
 
@@ -358,20 +358,20 @@ public final class TextStyleConfig implements Parcelable {
         // Fields are folded in declaration order with multiplier 31, and null hashes to 0. equals
         // and hashCode must cover the same fields, and overflow simply wraps.
         int textColorHash = this.textColor * 31;
-        int hashFloat = GeneratedOutlineSupport.a(this.textAlpha, textColorHash, 31);
-        int hashLong = GeneratedOutlineSupport.a(this.styleFontId, hashFloat, 31);
+        int hashFloat = Helpers.hashFloat(this.textAlpha, textColorHash, 31);
+        int hashLong = Helpers.hashLong(this.styleFontId, hashFloat, 31);
         String styleFontPath = this.styleFontPath;
         int shadowColorHash = 0;
         int hashCode = (hashLong + (styleFontPath == null ? 0 : styleFontPath.hashCode())) * 31;
         String fontPath = this.fontPath;
-        int hashLong2 = GeneratedOutlineSupport.a(this.fontResId, (hashCode + (fontPath == null ? 0 : fontPath.hashCode())) * 31, 31);
+        int hashLong2 = Helpers.hashLong(this.fontResId, (hashCode + (fontPath == null ? 0 : fontPath.hashCode())) * 31, 31);
         String textStylePath = this.textStylePath;
-        int hashLong3 = GeneratedOutlineSupport.a(this.textStyleResId, (hashLong2 + (textStylePath == null ? 0 : textStylePath.hashCode())) * 31, 31);
+        int hashLong3 = Helpers.hashLong(this.textStyleResId, (hashLong2 + (textStylePath == null ? 0 : textStylePath.hashCode())) * 31, 31);
         int strokeWidth = this.strokeWidth;
         int strokeColor = this.strokeColor;
-        int hashFloat2 = GeneratedOutlineSupport.a(this.strokeAlpha, (((hashLong3 + strokeWidth) * 31) + strokeColor) * 31, 31);
+        int hashFloat2 = Helpers.hashFloat(this.strokeAlpha, (((hashLong3 + strokeWidth) * 31) + strokeColor) * 31, 31);
         int backgroundColor = this.backgroundColor;
-        int hashFloat3 = GeneratedOutlineSupport.a(this.backgroundAlpha, (hashFloat2 + backgroundColor) * 31, 31);
+        int hashFloat3 = Helpers.hashFloat(this.backgroundAlpha, (hashFloat2 + backgroundColor) * 31, 31);
         int textSpace = this.textSpace;
         int textAlign = this.textAlign;
         int lineSpace = this.lineSpace;
@@ -381,14 +381,14 @@ public final class TextStyleConfig implements Parcelable {
         if (shadowColor != null) {
             shadowColorHash = shadowColor.hashCode();
         }
-        int hashFloat4 = GeneratedOutlineSupport.a(this.shadowRadius, GeneratedOutlineSupport.a(this.shadowY, GeneratedOutlineSupport.a(this.shadowX, (hashCode2 + shadowColorHash) * 31, 31), 31), 31);
+        int hashFloat4 = Helpers.hashFloat(this.shadowRadius, Helpers.hashFloat(this.shadowY, Helpers.hashFloat(this.shadowX, (hashCode2 + shadowColorHash) * 31, 31), 31), 31);
         int ignoreTextColor = this.ignoreTextColor ? 1 : 0;
         return this.loopTransition.hashCode() + ((this.exitTransition.hashCode() + ((this.enterTransition.hashCode() + ((hashFloat4 + ignoreTextColor) * 31)) * 31)) * 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = GeneratedOutlineSupport.d("TextStyleConfig(textColor=");
+        StringBuilder sb = Helpers.newBuilderOf("TextStyleConfig(textColor=");
         sb.append(this.textColor);
         sb.append(", textAlpha=");
         sb.append(this.textAlpha);
@@ -473,7 +473,7 @@ public final class TextStyleConfig implements Parcelable {
         if (num == null) {
             parcel.writeInt(0);
         } else {
-            GeneratedOutlineSupport.a(parcel, 1, num);
+            Helpers.writeIntegerValue(parcel, 1, num);
         }
         parcel.writeFloat(this.shadowX);
         parcel.writeFloat(this.shadowY);

@@ -3,7 +3,7 @@ package com.iqiyi.fry.edit.panel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 import com.iqiyi.muses.resource.transition.entity.MusesTransition;
 
@@ -126,14 +126,14 @@ public final class TextTransition implements Parcelable {
 
     @Override
     public int hashCode() {
-        int hashString = GeneratedOutlineSupport.a(this.url, Long.hashCode(this.transitionId) * 31, 31);
+        int hashString = Helpers.hashString(this.url, Long.hashCode(this.transitionId) * 31, 31);
         String localPath = this.localPath;
         return ((hashString + (localPath == null ? 0 : localPath.hashCode())) * 31) + this.duration;
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = GeneratedOutlineSupport.d("TextTransition(transitionId=");
+        StringBuilder sb = Helpers.newBuilderOf("TextTransition(transitionId=");
         sb.append(this.transitionId);
         sb.append(", url=");
         sb.append(this.url);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -117,12 +117,12 @@ public final class EpisodeItemVO implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.d("EpisodeItemVO(order=");
+        StringBuilder builder = Helpers.newBuilderOf("EpisodeItemVO(order=");
         builder.append(this.order);
         builder.append(", qipuId=");
         builder.append(this.qipuId);
         builder.append(", title=");
-        return a.b(builder, this.title, ')');
+        return Helpers.appendStringChar(builder, this.title, ')');
     }
 
     @Override

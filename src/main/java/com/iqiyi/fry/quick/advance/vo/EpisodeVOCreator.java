@@ -7,7 +7,7 @@ import com.iqiyi.fry.quick.vo.SubjectType;
 
 import java.util.ArrayList;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class EpisodeVOCreator implements Parcelable.Creator {
             // index returned by a.a equals size.
             int size = parcel.readInt();
             episodeList = new ArrayList(size);
-            for (int episodeIndex = 0; episodeIndex != size; episodeIndex = a.a(EpisodeItemVO.CREATOR, parcel, episodeList, episodeIndex, 1)) {
+            for (int episodeIndex = 0; episodeIndex != size; episodeIndex = Helpers.readParcelInto(EpisodeItemVO.CREATOR, parcel, episodeList, episodeIndex, 1)) {
 
             }
         }
@@ -57,7 +57,7 @@ public final class EpisodeVOCreator implements Parcelable.Creator {
             // Subjects are whole EpisodeVO records read through EpisodeVO.CREATOR, so nesting is
             // read recursively.
             while (subjectIndex != size) {
-                subjectIndex = a.a(EpisodeVO.CREATOR, parcel, subjectList, subjectIndex, 1);
+                subjectIndex = Helpers.readParcelInto(EpisodeVO.CREATOR, parcel, subjectList, subjectIndex, 1);
             }
         }
         String publishDate = parcel.readString();

@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,17 +57,17 @@ public final class StarMaterialVO implements Parcelable {
 
     public int hashCode() {
         // starId, starName and picture are folded in the same order equals compares them.
-        int withName = a.a(this.starName, Long.hashCode(this.starId) * 31, 31);
+        int withName = Helpers.hashString(this.starName, Long.hashCode(this.starId) * 31, 31);
         return this.picture.hashCode() + withName;
     }
 
     public String toString() {
-        StringBuilder builder = a.d("StarMaterialVO(id=");
+        StringBuilder builder = Helpers.newBuilderOf("StarMaterialVO(id=");
         builder.append(this.starId);
         builder.append(", name=");
         builder.append(this.starName);
         builder.append(", avatarUrl=");
-        return a.b(builder, this.picture, ')');
+        return Helpers.appendStringChar(builder, this.picture, ')');
     }
 
     @Override // android.os.Parcelable

@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -64,11 +64,11 @@ public final class SubjectStar implements Parcelable {
     public int hashCode() {
         // The fields are combined in the order equals checks them, each step multiplied by 31.
         // name is dereferenced through the helper, so hashCode relies on name being set.
-        return (a.a(this.name, ((this.index * 31) + this.subjectType) * 31, 31) + this.state) * 31 + this.subjectId;
+        return (Helpers.hashString(this.name, ((this.index * 31) + this.subjectType) * 31, 31) + this.state) * 31 + this.subjectId;
     }
 
     public String toString() {
-        StringBuilder builder = a.d("SubjectStar(index=");
+        StringBuilder builder = Helpers.newBuilderOf("SubjectStar(index=");
         builder.append(this.index);
         builder.append(", subjectType=");
         builder.append(this.subjectType);
@@ -77,7 +77,7 @@ public final class SubjectStar implements Parcelable {
         builder.append(", state=");
         builder.append(this.state);
         builder.append(", subjectId=");
-        return a.a(builder, this.subjectId, ')');
+        return Helpers.appendIntChar(builder, this.subjectId, ')');
     }
 
     @Override // android.os.Parcelable

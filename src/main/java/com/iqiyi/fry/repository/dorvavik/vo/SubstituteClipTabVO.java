@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -61,18 +61,18 @@ public final class SubstituteClipTabVO implements Parcelable {
     public int hashCode() {
         // Fields are hashed in equals order (entityId, entityName, entityType, position) with
         // multiplier 31.
-        return ((a.a(this.entityName, this.entityId.hashCode() * 31, 31) + this.entityType) * 31) + this.position;
+        return ((Helpers.hashString(this.entityName, this.entityId.hashCode() * 31, 31) + this.entityType) * 31) + this.position;
     }
 
     public String toString() {
-        StringBuilder builder = a.d("SubstituteClipTabVO(entityId=");
+        StringBuilder builder = Helpers.newBuilderOf("SubstituteClipTabVO(entityId=");
         builder.append(this.entityId);
         builder.append(", entityName=");
         builder.append(this.entityName);
         builder.append(", entityType=");
         builder.append(this.entityType);
         builder.append(", position=");
-        return a.a(builder, this.position, ')');
+        return Helpers.appendIntChar(builder, this.position, ')');
     }
 
     @Override // android.os.Parcelable

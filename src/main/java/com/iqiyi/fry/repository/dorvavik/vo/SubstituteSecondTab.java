@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.List;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -89,7 +89,7 @@ public final class SubstituteSecondTab implements Parcelable {
     public int hashCode() {
         // selectedIndex is excluded, so changing the selection never changes the hash or equality
         // of a tab.
-        int result = (((a.a(this.entityName, this.entityId.hashCode() * 31, 31) + this.entityType) * 31) + this.channelType) * 31;
+        int result = (((Helpers.hashString(this.entityName, this.entityId.hashCode() * 31, 31) + this.entityType) * 31) + this.channelType) * 31;
         List<TVSeriesEntity> series = this.tvSeries;
         int starIdsHash = 0;
         int withSeries = (result + (series == null ? 0 : series.hashCode())) * 31;
@@ -101,7 +101,7 @@ public final class SubstituteSecondTab implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = a.d("SubstituteSecondTab(entityId=");
+        StringBuilder builder = Helpers.newBuilderOf("SubstituteSecondTab(entityId=");
         builder.append(this.entityId);
         builder.append(", entityName=");
         builder.append(this.entityName);
@@ -112,7 +112,7 @@ public final class SubstituteSecondTab implements Parcelable {
         builder.append(", tvSeries=");
         builder.append(this.tvSeries);
         builder.append(", starIdList=");
-        return a.a(builder, this.starIdList, ')');
+        return Helpers.appendObjectChar(builder, this.starIdList, ')');
     }
 
     @Override // android.os.Parcelable
@@ -129,7 +129,7 @@ public final class SubstituteSecondTab implements Parcelable {
             parcel.writeInt(0);
         } else {
             // a.a writes the presence flag and the list size, then returns the list's iterator
-            Iterator seriesIterator = a.a(parcel, 1, series);
+            Iterator seriesIterator = Helpers.writeListHeader(parcel, 1, series);
             while (seriesIterator.hasNext()) {
                 ((TVSeriesEntity) seriesIterator.next()).writeToParcel(parcel, flags);
             }
@@ -140,7 +140,7 @@ public final class SubstituteSecondTab implements Parcelable {
             // Returning early is fine because starIdList is the last value in the parcel.
             return;
         }
-        Iterator starIdIterator = a.a(parcel, 1, starIds);
+        Iterator starIdIterator = Helpers.writeListHeader(parcel, 1, starIds);
         while (starIdIterator.hasNext()) {
             // The unboxing cast means a null element in starIdList would throw
             // NullPointerException during writing.

@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -69,14 +69,14 @@ public final class SubtitleRect implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = a.d("SubtitleRect(left=");
+        StringBuilder builder = Helpers.newBuilderOf("SubtitleRect(left=");
         builder.append(this.left);
         builder.append(", top=");
         builder.append(this.top);
         builder.append(", right=");
         builder.append(this.right);
         builder.append(", bottom=");
-        return a.a(builder, this.bottom, ')');
+        return Helpers.appendIntChar(builder, this.bottom, ')');
     }
 
     @Override // android.os.Parcelable

@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.dorvavik.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,17 +54,17 @@ public final class TVSeriesEntity implements Parcelable {
     }
 
     public int hashCode() {
-        return a.a(this.title, Long.hashCode(this.id) * 31, 31) + this.order;
+        return Helpers.hashString(this.title, Long.hashCode(this.id) * 31, 31) + this.order;
     }
 
     public String toString() {
         // The label says entityId, but the value printed is the id field.
-        StringBuilder builder = a.d("TVSeriesEntity(entityId=");
+        StringBuilder builder = Helpers.newBuilderOf("TVSeriesEntity(entityId=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);
         builder.append(", order=");
-        return a.a(builder, this.order, ')');
+        return Helpers.appendIntChar(builder, this.order, ')');
     }
 
     @Override // android.os.Parcelable

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.collections.EmptyList;
@@ -193,19 +193,19 @@ public final class PushMessageData implements Parcelable {
         // Fields are folded with multiplier 31 in the same order equals compares them, so equal
         // objects hash alike.
         int hashCode = this.itemType.hashCode() * 31;
-        int hashCode2 = a.a(this.itemTemplate, hashCode, 31);
-        int hashCode3 = a.a(this.messageUuid, hashCode2, 31);
-        int hashCode4 = a.a(this.content, hashCode3, 31);
-        int hashCode5 = a.a(this.contentId, hashCode4, 31);
-        int hashCode6 = a.a(this.title, hashCode5, 31);
-        int hashCode7 = a.a(this.requestId, hashCode6, 31);
-        int hashCode8 = a.a(this.itemBtnUrl, hashCode7, 31);
-        return (a.a(this.userIds, (a.a(this.itemBtnContent, hashCode8, 31) + this.messageFormat) * 31, 31) + this.messageType) * 31 + this.trigger;
+        int hashCode2 = Helpers.hashString(this.itemTemplate, hashCode, 31);
+        int hashCode3 = Helpers.hashString(this.messageUuid, hashCode2, 31);
+        int hashCode4 = Helpers.hashString(this.content, hashCode3, 31);
+        int hashCode5 = Helpers.hashString(this.contentId, hashCode4, 31);
+        int hashCode6 = Helpers.hashString(this.title, hashCode5, 31);
+        int hashCode7 = Helpers.hashString(this.requestId, hashCode6, 31);
+        int hashCode8 = Helpers.hashString(this.itemBtnUrl, hashCode7, 31);
+        return (Helpers.hashList(this.userIds, (Helpers.hashString(this.itemBtnContent, hashCode8, 31) + this.messageFormat) * 31, 31) + this.messageType) * 31 + this.trigger;
     }
 
     @Override
     public String toString() {
-        return a.a(a.d("PushMessageData(itype='").append(this.itemType).append("', itemplate='").append(this.itemTemplate).append("', lid='").append(this.messageUuid).append("', msg='").append(this.content).append("', cid='").append(this.contentId).append("', title='").append(this.title).append("', rcid='").append(this.requestId).append("', btnUrl='").append(this.itemBtnUrl).append("', btnMsg='").append(this.itemBtnContent).append("', iformat=").append(this.messageFormat).append(", uids=").append(this.userIds).append(", ltype=").append(this.messageType).append(", trigger="), this.trigger, ')');
+        return Helpers.appendIntChar(Helpers.newBuilderOf("PushMessageData(itype='").append(this.itemType).append("', itemplate='").append(this.itemTemplate).append("', lid='").append(this.messageUuid).append("', msg='").append(this.content).append("', cid='").append(this.contentId).append("', title='").append(this.title).append("', rcid='").append(this.requestId).append("', btnUrl='").append(this.itemBtnUrl).append("', btnMsg='").append(this.itemBtnContent).append("', iformat=").append(this.messageFormat).append(", uids=").append(this.userIds).append(", ltype=").append(this.messageType).append(", trigger="), this.trigger, ')');
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class PushMessageData implements Parcelable {
         out.writeString(this.itemBtnContent);
         out.writeInt(this.messageFormat);
         // Writes the list size, then returns an iterator over its elements.
-        Iterator<Long> it = a.a(this.userIds, out);
+        Iterator<Long> it = Helpers.writeSizeAndIterate(this.userIds, out);
         while (it.hasNext()) {
             out.writeLong(it.next().longValue());
         }

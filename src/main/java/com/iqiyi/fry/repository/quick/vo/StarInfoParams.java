@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.quick.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -127,7 +127,7 @@ public final class StarInfoParams implements Parcelable {
 
     @Override
     public String toString() {
-        return a.a(a.d("StarInfoParams(cartoonId=").append(this.cartoonIpId).append(", groupId=").append(this.groupId).append(", starId=").append(this.starId).append(", subjectId=").append(this.subjectId).append(", subjectName="), this.subjectName, ')');
+        return Helpers.appendStringChar(Helpers.newBuilderOf("StarInfoParams(cartoonId=").append(this.cartoonIpId).append(", groupId=").append(this.groupId).append(", starId=").append(this.starId).append(", subjectId=").append(this.subjectId).append(", subjectName="), this.subjectName, ')');
     }
 
     @Override
@@ -137,25 +137,25 @@ public final class StarInfoParams implements Parcelable {
         if (l == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l);
+            Helpers.writeLongValue(out, 1, l);
         }
         Long l2 = this.groupId;
         if (l2 == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l2);
+            Helpers.writeLongValue(out, 1, l2);
         }
         Long l3 = this.starId;
         if (l3 == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l3);
+            Helpers.writeLongValue(out, 1, l3);
         }
         Long l4 = this.subjectId;
         if (l4 == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l4);
+            Helpers.writeLongValue(out, 1, l4);
         }
         // subjectName is written last and may be null; Parcel strings carry null through to
         // readString.

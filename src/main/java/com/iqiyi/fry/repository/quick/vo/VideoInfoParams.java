@@ -3,7 +3,7 @@ package com.iqiyi.fry.repository.quick.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.a;
+import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -103,7 +103,7 @@ public final class VideoInfoParams implements Parcelable {
 
     @Override
     public String toString() {
-        return a.d("VideoInfoParams(cartoonId=").append(this.cartoonIpId).append(", collectionId=").append(this.collectionId).append(", videoId=").append(this.videoId).append(')').toString();
+        return Helpers.newBuilderOf("VideoInfoParams(cartoonId=").append(this.cartoonIpId).append(", collectionId=").append(this.collectionId).append(", videoId=").append(this.videoId).append(')').toString();
     }
 
     @Override
@@ -113,19 +113,19 @@ public final class VideoInfoParams implements Parcelable {
         if (l == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l);
+            Helpers.writeLongValue(out, 1, l);
         }
         Long l2 = this.collectionId;
         if (l2 == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l2);
+            Helpers.writeLongValue(out, 1, l2);
         }
         Long l3 = this.videoId;
         if (l3 == null) {
             out.writeInt(0);
         } else {
-            a.a(out, 1, l3);
+            Helpers.writeLongValue(out, 1, l3);
         }
     }
 }
