@@ -141,13 +141,13 @@ public class CountdownProgressDialog extends ProgressDialog {
         // 4.0.
         final int strokeWidth = this.spinner.strokeWidth = StringUtils.dpToPx(4.0F);
         this.spinner.paint.setStrokeWidth(strokeWidth);
-        this.spinner.halfStrokeWidth = this.spinner.strokeWidth * 0.5F;
+        this.spinner.strokeWeight = this.spinner.strokeWidth * 0.5F;
         final int loadingColor = StringUtils.resolveColor(ConfigHolder.DeviceColors.current.loadingColor);
         // onCreate throws NullPointerException when PassportApi has no UI config.
         if (PassportApi.getUiConfig() == null) {
             throw new NullPointerException();
         }
-        this.spinner.color = loadingColor;
+        this.spinner.strokeColor = loadingColor;
         spinnerView.setImageDrawable(this.spinner);
         this.setContentView(contentView);
     }

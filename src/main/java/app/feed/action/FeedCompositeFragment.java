@@ -241,13 +241,13 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
             // again each time until the binding is set or the fragment leaves.
             if (this.mBinding == null) {
                 // The view is not created yet; retry once the main thread is idle.
-                AndroidUtilsKt.runWhenIdle$default(null, new Function0<Unit>() {
+                AndroidUtilsKt.runWhenIdle(null, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         FeedCompositeFragment.this.onReceive(event);
                         return Unit.INSTANCE;
                     }
-                }, 1);
+                });
             }
             else if (event.equals(FeedTagState.Empty.INSTANCE)) {
                 it = this.getBinding();

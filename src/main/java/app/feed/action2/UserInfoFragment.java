@@ -425,7 +425,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                 }
                 // The retry calls this method again, so the event keeps being re-queued until the
                 // binding exists or the fragment is removed or detached.
-                AndroidUtilsKt.runWhenIdle$default(null, new ReceiveRetryTask(), 1);
+                AndroidUtilsKt.runWhenIdle(null, new ReceiveRetryTask());
                 return;
             }
             // Published maps to page 0 and liked to page 1, matching the tab positions in

@@ -303,9 +303,9 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
                 dialog.dismiss();
             } else {
                 if (success) {
-                    drawable.setStatus(1);
+                    drawable.changeState(1);
                 } else {
-                    drawable.setStatus(2);
+                    drawable.changeState(2);
                 }
                 dialog.loadingDrawable.stateListener = new DismissCallback(dialog, text, listener);
             }

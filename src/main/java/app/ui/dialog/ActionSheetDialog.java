@@ -207,7 +207,7 @@ public final class ActionSheetDialog extends DialogFragment {
             if ((this.actionFlags & 2) == 2) {
                 String string = getString(R.string.cancel);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel)");
-                BaseListAdapter.add$default(actionAdapter, new CancelAction(string), false, 2, null);
+                BaseListAdapter.addDefault(actionAdapter, new CancelAction(string), false, 2, null);
             }
             recyclerView.setAdapter(actionAdapter);
         }
@@ -238,7 +238,7 @@ public final class ActionSheetDialog extends DialogFragment {
         public int getItemViewType(int position) {
             // -1 is the cancel row and 0 is an item row. Any other type gets an unstyled text
             // view.
-            return data.get(position).type;
+            return items.get(position).type;
         }
 
         @Override
@@ -308,7 +308,7 @@ public final class ActionSheetDialog extends DialogFragment {
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            Object obj = data.get(position);
+            Object obj = items.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
             Action action = (Action) obj;
             TextView textView = (TextView) holder.itemView;

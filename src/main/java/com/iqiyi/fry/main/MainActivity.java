@@ -505,7 +505,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    }
 
    private void showToastMessage(Integer messageRes) {
-      AndroidUtilsKt.showToast$default(this, messageRes.intValue(), 0, 2);
+      AndroidUtilsKt.showToast(this, messageRes.intValue(), 0);
    }
 
    private void enqueueInvitationDialog(InvitationToContributeVO invitationVO) {
