@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * it completes in one call.
  */
 @DebugMetadata(c = "com.iqiyi.fry.main.creation.CreationViewModel$deleteDraft$1", f = "CreationViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteDraftCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DraftItem $draft;
     public final CreationViewModel this$0;
 
@@ -34,7 +34,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((DeleteDraftCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteDraftCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

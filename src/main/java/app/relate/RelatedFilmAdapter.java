@@ -100,7 +100,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
                     View itemView = filmViewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     // One throttled click listener per holder, created here rather than per bind.
-                    ViewUtils2.setThrottledClickListener$default(itemView, 0L, new ItemClickListener(this, filmViewHolder), 1);
+                    ViewUtils2.setThrottledClickListener(itemView, 0L, new ItemClickListener(this, filmViewHolder), 1);
                     return filmViewHolder;
                 }
                 missingId = "title";

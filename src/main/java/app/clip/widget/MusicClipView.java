@@ -38,7 +38,7 @@ public final class MusicClipView extends BaseMusicView {
     public int placeholderColor = Color.WHITE;
     public float titleSize = ActivityUtilsKt.dpToSp(10f);
     public Rect titleBounds = new Rect();
-    public int titleColor = ViewUtils2.toArgbColor(0.6f, 1f, 1f, 1f);
+    public int titleColor = ViewUtils2.colorOf(0.6f, 1f, 1f, 1f);
 
     public Rect timelineRect = new Rect();
 

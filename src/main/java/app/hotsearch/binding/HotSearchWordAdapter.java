@@ -52,7 +52,7 @@ public final class HotSearchWordAdapter extends RecyclerView.Adapter<HotSearchWo
                 new HotSearchWordViewHolder(TitleSubtitleBinding.inflate(ViewUtils2.getLayoutInflater(parent), parent, false));
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        ViewUtils2.setOnThrottledClickListener(itemView, 0L, new HotQueryBinder(this), 1);
+        ViewUtils2.setThrottledClickListener(itemView, 0L, new HotQueryBinder(this), 1);
         return holder;
     }
 

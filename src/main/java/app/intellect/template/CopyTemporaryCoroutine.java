@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * directory. Both steps run inside invokeSuspend without suspending.
  */
 @DebugMetadata(c = "com.iqiyi.fry.template.IntellectTemplatePreviewViewModel$copyAndClearTemporaryInternal$1", f = "IntellectTemplatePreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CopyTemporaryCoroutine extends SuspendLambda implements Function2 {
+public final class CopyTemporaryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object p$;
   public final boolean clearImages;
   public final TemplatePreviewViewModel2 viewModel;
@@ -88,7 +88,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 			if (textFile.exists()) {
 			  // The path is rewritten before any copy runs, so a sticker points at the new
 			  // location even if its copy later fails.
-			  intellectSticker.textPath = this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
+			  intellectSticker.setTextPath(this.viewModel.storageManager.getSubDirectory(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName());
 			  String absolutePath = textFile.getAbsolutePath();
 			  String targetPath = intellectSticker.textPath;
 			  Intrinsics.checkNotNull((Object) targetPath);

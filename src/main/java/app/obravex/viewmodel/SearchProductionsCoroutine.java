@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class SearchProductionsCoroutine extends SuspendLambda implements Function2 {
+public final class SearchProductionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<RelationProductions> productions;
     public final MovieSearchViewModel viewModel;
     public final String keyword;
@@ -56,7 +56,7 @@ public final class SearchProductionsCoroutine extends SuspendLambda implements F
             Iterator<RelationProductions> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 RelationProductions element = iterator.next();
-                if (StringsKt.contains$default((CharSequence) element.title, (CharSequence) keyword, false, 2)) {
+                if (StringsKt.contains((CharSequence) element.title, (CharSequence) keyword, false)) {
                     list.add(element);
                 }
             }

@@ -22,8 +22,8 @@ public final class DownloadFailureHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
             // Same message text as DownloadFailureToastHandler, so keep the two in step.
-            ViewUtils2.showToast$default(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
-            this.adapter.a_4.b();
+            ViewUtils2.showToast(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
+            this.adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -21,8 +21,8 @@ public final class DownloadFailureToastHandler extends Lambda implements Functio
     public Object invoke(final Object o) {
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         if (this.fragment.isAdded()) {
-            ViewUtils2.showToast$default(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
-            this.adapter.a_4.b();
+            ViewUtils2.showToast(this.fragment, "\u4e0b\u8f7d\u5931\u8d25", 0, 2);
+            this.adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

@@ -76,7 +76,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         // duration.
         while (arrayList.size() < 6) {
             ClipRange clipRange = this.clip;
-            intValue += clipRange.timeUnit.stepMs;
+            intValue += clipRange.durationLevel.stepMs;
             if (intValue > clipRange.getDuration()) {
                 break;
             }
@@ -97,7 +97,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
             } else {
                 // Any memory entry removes the time from the capture request. State 0 or 1 falls
                 // back to a nearest frame with state 1.
-                FrameEntry frameEntry2 = this.memCache.get(buildMemKey(this.clip, num.intValue()));
+                FrameEntry frameEntry2 = (FrameEntry) this.memCache.get(buildMemKey(this.clip, num.intValue()));
                 if (frameEntry2 != null) {
                     int state = frameEntry2.state;
                     if (state != 0 && state != 1) {
@@ -106,7 +106,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
                         }
                     } else {
                         // no exact frame in memory yet: use the nearest one
-                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.timeUnit, this.clip);
+                        FrameEntry nearestFrame = findNearestFrame(num.intValue(), this.clip.durationLevel, this.clip);
                         if (nearestFrame != null) {
                             Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus(" findNearest ", num));
                             sparseArray.put(num.intValue(), nearestFrame);

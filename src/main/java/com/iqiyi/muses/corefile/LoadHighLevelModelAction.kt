@@ -37,7 +37,7 @@ class LoadHighLevelModelAction {
     private var pendingDownloads: MutableList<HighLevelModel> = mutableListOf()
 
     private fun deleteDownloads(context: Context) {
-        val libDir = context.getBaselineArFilesDir()
+        val libDir = getBaselineArFilesDir(context)
         pendingDownloads.forEach { downloaded ->
             libDir.child("${downloaded.md5}.zip").deleteOnExist()
         }
@@ -45,8 +45,8 @@ class LoadHighLevelModelAction {
     }
 
     private fun downloadHighLevelModelZip(context: Context, downloads: List<HighLevelModel>): Boolean {
-        val libDir = context.getBaselineArFilesDir()
-        val modelLibFilesDir = context.getBaselineHighLevelModelFilesDir()
+        val libDir = getBaselineArFilesDir(context)
+        val modelLibFilesDir = getBaselineHighLevelModelFilesDir(context)
         // 每个模型都先删除旧的压缩包，出现一次失败后不再下载后续模型
         var downloadResult = true
         for (entity in downloads) {
@@ -56,7 +56,7 @@ class LoadHighLevelModelAction {
             target.deleteOnExist()
             if (downloadResult) {
                 downloadResult = runCatching {
-                    trySyncDownload(target, entity.modelUrl ?: throw IllegalStateException("url is null"))
+                    target.trySyncDownload(entity.modelUrl ?: throw IllegalStateException("url is null"))
                     // Each model unzips into its own directory named by its md5, which
                     // isModelReady and fillInModelPath look up the same way.
                     val pendantModelPath = "${modelLibFilesDir.absolutePath}${File.separator}${entity.md5}"
@@ -100,7 +100,7 @@ class LoadHighLevelModelAction {
                 if (result) {
                     // The remote list is recorded before anything is downloaded, so the later
                     // integrity check and path fill work on the new list.
-                    MusesBasePreferences.INSTANCE.high_level_model_info = resources?.toJsonString() ?: ""
+                    MusesBasePreferences.INSTANCE.high_level_model_info = resources?.let { toJsonString(it) } ?: ""
                 }
                 result
             }.getOrNull()
@@ -123,7 +123,7 @@ class LoadHighLevelModelAction {
     }
 
     private fun fillInModelPath(context: Context) {
-        val modelLibDir = context.getBaselineHighLevelModelFilesDir()
+        val modelLibDir = getBaselineHighLevelModelFilesDir(context)
         val entities = libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info)
         entities.forEach { entity ->
             entity.modelList?.forEach { highLevelModel ->
@@ -133,7 +133,7 @@ class LoadHighLevelModelAction {
                 highLevelModel.modelPath = files
             }
         }
-        MusesBasePreferences.INSTANCE.high_level_model_info = entities.toJsonString()
+        MusesBasePreferences.INSTANCE.high_level_model_info = toJsonString(entities)
     }
 
     private fun hasNewVersion(): Boolean {
@@ -168,7 +168,7 @@ class LoadHighLevelModelAction {
     }
 
     private fun localModelIntegrity(context: Context): Boolean {
-        val modelLibDir = context.getBaselineHighLevelModelFilesDir()
+        val modelLibDir = getBaselineHighLevelModelFilesDir(context)
         // With no recorded models, all() returns true, so an empty record counts as complete.
         return libFileEntitiesFromJsonString(MusesBasePreferences.INSTANCE.high_level_model_info).filter {
             it.resourceType == "high_level_model" && it.modelList != null

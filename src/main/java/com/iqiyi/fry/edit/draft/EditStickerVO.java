@@ -116,7 +116,7 @@ public final class EditStickerVO implements Parcelable {
      * object.
      */
     public final StickerItem toStickerItem() {
-        StickerItem stickerItem = new StickerItem(localPath, 0, 2);
+        StickerItem stickerItem = new StickerItem(localPath);
         stickerItem.type = type;
         stickerItem.order = order;
         stickerItem.resourceId = museResId;
@@ -202,9 +202,9 @@ public final class EditStickerVO implements Parcelable {
             stickerItem.resourceId,
             stickerItem.order,
             stickerItem.path,
-            stickerItem.name,
-            stickerItem.isEnabled2(),
-            stickerItem.onTrackingStarted(),
+            stickerItem.getName(),
+            stickerItem.getWidth(),
+            stickerItem.getHeight(),
             stickerItem.timelineStart,
             stickerItem.timelineEnd,
             stickerItem.alpha,

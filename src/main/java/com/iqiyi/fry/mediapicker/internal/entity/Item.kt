@@ -151,6 +151,8 @@ class Item(
         this.downloadStatus = status
     }
 
+    fun getDownloadStatus(): DownloadStatus = downloadStatus
+
     /**
      * The field order here must match the read order in CREATOR exactly, because a Parcel carries
      * no field names.
@@ -249,6 +251,7 @@ class Item(
          * The collection is chosen by mimeType prefix, and anything that is not image, video or
          * audio falls back to the generic external files collection.
          */
+        @JvmStatic
         fun buildContentUri(mimeType: String, id: Long): Uri {
             val contentUri: Uri = when {
                 isImageMimeType(mimeType) -> {
@@ -336,8 +339,8 @@ class Item(
                     mimeType = "video/*",
                     name = videoClipVO.description,
                     uri = Uri.parse(videoClipVO.staticCoverUrl),
-                    size = videoClipVO.fileSize,
-                    duration = videoClipVO.totalDuration,
+                    size = videoClipVO.fileSize.toLong(),
+                    duration = videoClipVO.totalDuration.toLong(),
                     isLocal = false,
                     materialId = videoClipVO.clipId.toString(),
                     url = videoClipVO.clipUrl,
@@ -346,6 +349,7 @@ class Item(
             )
         }
 
+        @JvmStatic
         fun addListener(id: Long, mVideoStatusListener: VideoStatusListener) {
             // An id of 0 is what the factories produce for a missing id, so it is never
             // registered.
@@ -353,6 +357,7 @@ class Item(
             videoStatusListeners[mVideoStatusListener] = id
         }
 
+        @JvmStatic
         fun removeListener(mVideoStatusListener: VideoStatusListener) {
             var tempId = 0L
             videoStatusListeners.forEach {

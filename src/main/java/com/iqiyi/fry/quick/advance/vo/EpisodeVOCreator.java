@@ -37,7 +37,7 @@ public final class EpisodeVOCreator implements Parcelable.Creator {
             episodeList = null;
         } else {
             // The element count comes right after a non-zero flag. The loop ends only when the
-            // index returned by a.a equals size.
+            // index returned by readParcelInto equals size.
             int size = parcel.readInt();
             episodeList = new ArrayList(size);
             for (int episodeIndex = 0; episodeIndex != size; episodeIndex = Helpers.readParcelInto(EpisodeItemVO.CREATOR, parcel, episodeList, episodeIndex, 1)) {

@@ -112,7 +112,7 @@ public final class SubstituteSecondTab implements Parcelable {
         builder.append(", tvSeries=");
         builder.append(this.tvSeries);
         builder.append(", starIdList=");
-        return Helpers.appendObjectChar(builder, this.starIdList, ')');
+        return Helpers.appendListChar(builder, this.starIdList, ')');
     }
 
     @Override // android.os.Parcelable
@@ -128,8 +128,8 @@ public final class SubstituteSecondTab implements Parcelable {
         if (series == null) {
             parcel.writeInt(0);
         } else {
-            // a.a writes the presence flag and the list size, then returns the list's iterator
-            Iterator seriesIterator = Helpers.writeListHeader(parcel, 1, series);
+            // writeIntAndIterate writes the presence flag and the list size, then returns the list's iterator
+            Iterator seriesIterator = Helpers.writeIntAndIterate(parcel, 1, series);
             while (seriesIterator.hasNext()) {
                 ((TVSeriesEntity) seriesIterator.next()).writeToParcel(parcel, flags);
             }
@@ -140,7 +140,7 @@ public final class SubstituteSecondTab implements Parcelable {
             // Returning early is fine because starIdList is the last value in the parcel.
             return;
         }
-        Iterator starIdIterator = Helpers.writeListHeader(parcel, 1, starIds);
+        Iterator starIdIterator = Helpers.writeIntAndIterate(parcel, 1, starIds);
         while (starIdIterator.hasNext()) {
             // The unboxing cast means a null element in starIdList would throw
             // NullPointerException during writing.

@@ -45,12 +45,12 @@ class SoundEffectRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesSoundEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesSoundEffect>>) {
                 requestDsl.successBlock.invoke(response)
             }
         }
         // This returns at once. The result only arrives through the callback.
-        launch(u1) {
+        launch(NonCancellable) {
             // This also catches exceptions thrown by successBlock, so a throwing success handler
             // ends up in errorBlock as well.
             runCatching {
@@ -89,12 +89,12 @@ class SoundEffectRequester : MusesResourceRequester() {
                 }
             }
 
-            override fun onSuccess(response: MusesResponse<MusesResPagedList<MusesSoundEffect>>) {
+            override fun onSuccess(response: MusesResponse<out MusesResPagedList<MusesSoundEffect>>) {
                 requestDsl.successBlock.invoke(response)
             }
         }
         // The request pattern is the same as in getList.
-        launch(u1) {
+        launch(NonCancellable) {
             runCatching {
                 params.appendCommonParams(reqUrl, "GET")
                 val reqType =

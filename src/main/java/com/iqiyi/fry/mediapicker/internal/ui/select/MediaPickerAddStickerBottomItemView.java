@@ -12,7 +12,7 @@ import com.iqiyi.jiandan.R;
 
 import app.helper.AppHelperKt;
 import app.ui.binding.ProgressItemBinding;
-import r.common.view.ext.ViewUtilsKt;
+import common.view.ViewUtils2;
 import com.bumptech.glide.Glide;
 
 import fingerprint.core.FingerPrintUtils;
@@ -102,7 +102,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                 default:
                     // Registers for callbacks on item.id, so onProgress, onFinish and onFailure
                     // can update the cell while the download runs.
-                    Item.addListener(item.id, this);
+                    Item.addListener(item.getId(), this);
                     getBinding().progressBar.setVisibility(View.VISIBLE);
                     // The bar shows the part still missing. With process 30 the bar is set to 70,
                     // so the overlay shrinks as the download advances.
@@ -132,7 +132,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         // bar to 0.
         getBinding().closeImage.setOnClickListener(v -> {
             v.setVisibility(View.GONE);
-            Item.addListener(item.id, this);
+            Item.addListener(item.getId(), this);
             item.process = 100;
             item.setDownloadStatus(Item.DownloadStatus.STATUS_WAITING);
             if (touchListener != null) {
@@ -140,7 +140,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
             }
         });
         // Item clicks go through publicClickBlock with a 1000 ms interval.
-        ViewUtilsKt.publicClickBlock(this, 1000L, new Function1<View, Unit>() {
+        ViewUtils2.setThrottledClickListener(this, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 if (touchListener != null) {
