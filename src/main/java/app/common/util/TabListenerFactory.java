@@ -41,4 +41,12 @@ public final class TabListenerFactory {
         all.addAll(MimeType.ALL_VIDEOS);
         return !types.isEmpty() && !types.containsAll(all);
     }
+
+    /** Makes the folder, and those above it, where it is missing. */
+    public static void prepareDirectory(String path) {
+        java.io.File dir = new java.io.File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
 }
