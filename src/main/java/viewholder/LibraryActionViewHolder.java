@@ -42,14 +42,14 @@ public final class LibraryActionViewHolder extends BaseBindingViewHolder {
 
         // Loaded again for every holder; the asset must exist, or createFromAsset throws here.
         Typeface typeface = Typeface.createFromAsset(viewBinding.rootView.getContext().getAssets(), "fonts/Futura-Medium-6.ttf");
-        binding.subtitleText.setTypeface(typeface);
-        // The subtitle starts hidden.
-        binding.subtitleText.setVisibility(View.GONE);
+        binding.selectedIndexTv.setTypeface(typeface);
+        // The selection index starts hidden.
+        binding.selectedIndexTv.setVisibility(View.GONE);
 
         // Items are read from the tapped view's tag at click time. Whatever binds rows must tag
-        // arrowImage and iconImage with an ItemInfo.
-        binding.arrowImage.setOnClickListener(view -> onPrimaryClick(this, view));
-        binding.iconImage.setOnClickListener(view -> onSecondaryClick(this, view));
+        // thumbnailIv and previewBtn with an ItemInfo.
+        binding.thumbnailIv.setOnClickListener(view -> onPrimaryClick(this, view));
+        binding.previewBtn.setOnClickListener(view -> onSecondaryClick(this, view));
     }
 
     public static final void onPrimaryClick(LibraryActionViewHolder this$0, View view) {

@@ -1,6 +1,7 @@
 package app.download3;
 
 import android.app.Application;
+import app.helpers.Helpers;
 
 import app.editor.CallbackService;
 
@@ -58,21 +59,19 @@ public final class Downloader {
     File destFile = getDestFile(destFolder, url);
     String absolutePath = destFile.getAbsolutePath();
 
-    FileDownloadObject.b builder = new FileDownloadObject.b();
-    builder.a = url;
-    builder.c = absolutePath;
-    builder.a(100L);
-    builder.b(true);
-    builder.a(true);
+    FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
+    builder.url = url;
+    builder.downloadPath = absolutePath;
+    Helpers.setDownloadFlags(builder, 100L, true, true);
 
-    FileDownloadObject downloadObject = builder.a();
+    FileDownloadObject downloadObject = builder.build();
     Application application2 = application;
     if (application2 != null) {
       Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
       FileDownloadApi.addDownloadTask(application2, downloadObject, new CallbackService(true, onProgress, onSuccess, onPause, onFailure, onStart));
-      FileDownloadApi.stopDownload(downloadObject.G());
+      FileDownloadApi.stopDownload(downloadObject.getDownloadUrl());
       LinkedHashMap linkedHashMap = taskMap;
-      String downloadUrl = downloadObject.G();
+      String downloadUrl = downloadObject.getDownloadUrl();
       Intrinsics.checkNotNullExpressionValue(downloadUrl, "fileDownloadObject.downloadUrl");
       Intrinsics.checkNotNullExpressionValue(downloadObject, "fileDownloadObject");
       // Recorded after the task is added, so getStatus reads this object's state for the url.
@@ -102,7 +101,7 @@ public final class Downloader {
 
     FileDownloadObject fileDownloadObject = taskMap.get(url);
     if (fileDownloadObject != null) {
-      return toStatus(fileDownloadObject.f);
+      return toStatus(fileDownloadObject.taskStatus);
     }
     return toStatus(FileDownloadApi.getDownloadStatus(url));
   }
@@ -149,7 +148,7 @@ public final class Downloader {
       Object next = it.next();
 
       FileDownloadObject downloaderObject = (FileDownloadObject) next;
-      boolean isFinished = downloaderObject.f == 2;
+      boolean isFinished = downloaderObject.taskStatus == 2;
       if (isFinished) {
         finishedTasks.add(next);
       } else {
@@ -159,7 +158,7 @@ public final class Downloader {
     Iterable unfinished = (List) unfinishedTasks;
     Iterator it2 = unfinished.iterator();
     while (it2.hasNext()) {
-      FileDownloadApi.deleteDownload(((FileDownloadObject) it2.next()).G());
+      FileDownloadApi.deleteDownload(((FileDownloadObject) it2.next()).getDownloadUrl());
     }
   }
 

@@ -44,7 +44,7 @@ public final class FileDownloadCallback implements FileDownloadListener {
         if (this.loggingEnabled) {
             // The log label always names the callback invoked below, not this listener method, and
             // the same holds in the methods that follow.
-            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onError: url = ").append((Object) bean.G()).append(", filePath=").append((Object) bean.c).toString());
+            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onError: url = ").append((Object) bean.getDownloadUrl()).append(", filePath=").append((Object) bean.downloadPath).toString());
         }
         Function1<FileDownloadObject, Unit> function1 = this.onError;
         if (function1 != null) {
@@ -56,7 +56,7 @@ public final class FileDownloadCallback implements FileDownloadListener {
     public void onPause(FileDownloadObject bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         if (this.loggingEnabled) {
-            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onStart: url = ").append((Object) bean.G()).append(", filePath=").append((Object) bean.c).toString());
+            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onStart: url = ").append((Object) bean.getDownloadUrl()).append(", filePath=").append((Object) bean.downloadPath).toString());
         }
         Function1<FileDownloadObject, Unit> function1 = this.onStart;
         if (function1 != null) {
@@ -68,7 +68,7 @@ public final class FileDownloadCallback implements FileDownloadListener {
     public void onResume2(FileDownloadObject bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         if (this.loggingEnabled) {
-            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onAbort: url = ").append((Object) bean.G()).append(", filePath=").append((Object) bean.c).toString());
+            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onAbort: url = ").append((Object) bean.getDownloadUrl()).append(", filePath=").append((Object) bean.downloadPath).toString());
         }
         Function1<FileDownloadObject, Unit> function1 = this.onAbort;
         if (function1 != null) {
@@ -80,7 +80,7 @@ public final class FileDownloadCallback implements FileDownloadListener {
     public void onComplete(FileDownloadObject bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         if (this.loggingEnabled) {
-            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onComplete: url = ").append((Object) bean.G()).append(", filePath=").append((Object) bean.c).toString());
+            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onComplete: url = ").append((Object) bean.getDownloadUrl()).append(", filePath=").append((Object) bean.downloadPath).toString());
         }
         // There is no null check here: a null onComplete throws at this call.
         this.onComplete.invoke(bean);
@@ -90,8 +90,8 @@ public final class FileDownloadCallback implements FileDownloadListener {
     public void onError(FileDownloadObject bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         if (this.loggingEnabled) {
-            // This is the only event whose log line also includes bean.e().
-            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onDownloading: url = ").append((Object) bean.G()).append(", filePath=").append((Object) bean.c).append(" progress = ").append(bean.e()).toString());
+            // This is the only event whose log line also includes getDownloadPercent().
+            Log.d("FileDownloadCallback", Helpers.newBuilderOf("onDownloading: url = ").append((Object) bean.getDownloadUrl()).append(", filePath=").append((Object) bean.downloadPath).append(" progress = ").append(bean.getDownloadPercent()).toString());
         }
         Function1<FileDownloadObject, Unit> function1 = this.onDownloading;
         if (function1 != null) {

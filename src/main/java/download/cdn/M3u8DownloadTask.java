@@ -102,7 +102,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
             super(3);
             this.callback = callback;
             this.fileObject = fileObject;
-            this.m3u8File = new File(fileObject.downloadTo);
+            this.m3u8File = new File(fileObject.downloadPath);
             this.localDir = new File(fileObject.getFilePath());
         }
 
@@ -185,7 +185,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                         // counts as ready.
                         if (m3u8Urls.size() > 1)
                         {
-                            runnable.fileUrl = m3u8Urls.get(0);
+                            runnable.downloadUrl = m3u8Urls.get(0);
                         }
                         else
                         {
@@ -256,7 +256,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                         // The total is an estimate that assumes every segment has the first one's
                         // length. Completion in isDone is measured against it.
                         long length = new PlainDownloader(M3u8DownloadTask.this.context).getContentLength(tsUrls.get(0)) * tsUrls.size();
-                        runnable.totalBytes = length;
+                        runnable.fileSize = length;
                         for (int i = 0; i < actualUrlSetSize; i++)
                         {
                             SegmentDownloadTask temp = new SegmentDownloadTask(leftUrls.get(i), i, segmentDir);
@@ -388,7 +388,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
             DebugLog2.infoObject(TAG, "onRepeatExecute");
             long startTime = System.currentTimeMillis();
             long currentTime;
-            long lastCurrentBytes = runnable.currentBytes;
+            long lastCurrentBytes = runnable.completeSize;
             // Busy-polls without sleeping until running is cleared or the estimated total is
             // reached.
             while (running)
@@ -396,7 +396,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                 for (SegmentDownloadTask runnable0 : segmentTasks)
                 {
                     DebugLog2.infoObject(TAG, "runnable"+ runnable0.index + ">" + runnable0.bytesWritten);
-                    runnable.currentBytes += runnable0.bytesWritten;
+                    runnable.completeSize += runnable0.bytesWritten;
                 }
 
                 currentTime = System.currentTimeMillis();
@@ -408,13 +408,13 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                     DebugLog2.infoObject(TAG, "notify progress:" + currentTime);
                     // The division happens before the ×1000, so 1500 bytes over 600 ms gives 2 ×
                     // 1000 = 2000 bytes/s.
-                    long speed = timeGap == 0 ? 0 : (runnable.currentBytes - lastCurrentBytes) / timeGap * 1000;
+                    long speed = timeGap == 0 ? 0 : (runnable.completeSize - lastCurrentBytes) / timeGap * 1000;
                     runnable.speed = speed;
-                    lastCurrentBytes = runnable.currentBytes;
+                    lastCurrentBytes = runnable.completeSize;
                     callback.notifyProgress(lastCurrentBytes);
                     // finished is set only here. onComplete uses it to choose between success and
                     // error.
-                    if (runnable.currentBytes >= runnable.totalBytes)
+                    if (runnable.completeSize >= runnable.fileSize)
                     {
                         finished = true;
                         return true;

@@ -97,7 +97,7 @@ public class DownloadErrorReporter {
             long downloadedDataSize = downloadObject.downloadedSize;
             errorMessageBuffer.append(downloadedDataSize);
             errorMessageBuffer.append(",");
-            long downloadedBlockSize = downloadObject.getBlockSize();
+            long downloadedBlockSize = downloadObject.getCompleteSize();
             errorMessageBuffer.append(downloadedBlockSize);
             errorMessageBuffer.append(",");
             boolean countTraffic = downloadObject.shouldCountTraffic();

@@ -18,8 +18,7 @@ import java.util.Arrays;
 import solicit.model.SolicitActivityData;
 import app.editor.TextUtilsKt;
 import common.view.ViewUtils2;
-import app.helpers.GeneratedOutlineSupport;
-import r.j.a.Glide;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +50,7 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(data, "dataList[position]");
         Intrinsics.checkNotNullParameter(data, "data");
         // occupy_pic is passed twice, once for each of the two drawable parameters.
-        GeneratedOutlineSupport.a(Glide.with(viewHolder.icon), data.banner, R.drawable.occupy_pic, R.drawable.occupy_pic).a(viewHolder.icon);
+        Glide.with(viewHolder.icon).load(data.banner).placeholder(R.drawable.occupy_pic).error(R.drawable.occupy_pic).into(viewHolder.icon);
         viewHolder.name.setText(data.name);
         // Status is computed once per bind and is not refreshed while the card stays on screen.
         long currentTime = System.currentTimeMillis();

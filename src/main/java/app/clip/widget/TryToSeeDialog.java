@@ -449,7 +449,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
             Iterable allDownloadingObjects = fragmentViewModel.downloadTasks.values();
             Intrinsics.checkNotNullExpressionValue(allDownloadingObjects, "allDownloadingObjects.values");
             for (Object downloadObject : allDownloadingObjects) {
-                FileDownloadApi.deleteDownload(((FileDownloadObject) downloadObject).downloadId);
+                FileDownloadApi.deleteDownload(((FileDownloadObject) downloadObject).getId());
             }
             fragmentViewModel.downloadTasks.clear();
             MediaPlayer mediaPlayer = this.mediaPlayer;

@@ -322,7 +322,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
             this.downloadSucceeded = false;
             this.downloadFailed = false;
             this.tag = owner.fileName;
-            extractDir = new File(createItem().extractPath);
+            extractDir = new File(createItem().downloadPath);
         }
 
         /**
@@ -477,7 +477,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
                 }
 
                 if (this.downloaderTask != null) {
-                    String businessId = Helpers.newBuilderOf("downloader_").append(createItem().getBusinessType()).toString();
+                    String businessId = Helpers.newBuilderOf("downloader_").append(createItem().getBizType()).toString();
                     DebugLog2.debugArgs("CubeDownloadTask", "SetParam: bussiness_side:  ", businessId);
                     this.downloaderTask.setParam("bussiness_side", businessId);
                     int priority = createItem().getDownloadConfig().priority;

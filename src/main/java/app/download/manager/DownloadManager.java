@@ -73,39 +73,18 @@ public final class DownloadManager {
             for (DownloadTaskVO task : tasks) {
                 String url = task.downloadUrl;
 
-                FileDownloadObject.b builder = new FileDownloadObject.b();
-                builder.a = task.downloadUrl;
-                builder.c = task.localPath;
-                FileDownloadObject.c localParam = builder.d;
-                if (localParam != null) {
-                    localParam.c = "OneClickDownloadTask";
-                }
-
-                localParam = builder.d;
-                if (localParam != null) {
-                    localParam.e = 10;
-                }
-
-                localParam = builder.d;
-                if (localParam != null) {
-                    localParam.d = 10;
-                }
-
+                FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
+                builder.url = task.downloadUrl;
+                builder.downloadPath = task.localPath;
+                FileDownloadObject.DownloadConfig localParam = builder.config;
+                localParam.priority = 10;
+                localParam.bizType = 10;
                 Helpers.setDownloadFlags(builder, 50L, true, true);
-
-                localParam = builder.d;
-                if (localParam != null) {
-                    localParam.q = true;
-                }
-
-                builder.c(false);
-
-                localParam = builder.d;
-                if (localParam != null) {
-                    localParam.p = true;
-                }
-
-                FileDownloadObject obj = builder.a();
+                localParam.needRetry = true;
+                builder.setOption(false);
+                localParam.supportResume = true;
+                FileDownloadObject obj = builder.build();
+                obj.groupName = "OneClickDownloadTask";
 
                 // A url that appears twice in tasks keeps only the later object.
                 allDownloadingObjects.put(url, obj);
@@ -124,7 +103,7 @@ public final class DownloadManager {
             FileDownloadApi.runWhenBound(application, new BatchAddTask(application, objects, listener));
 
             for (FileDownloadObject object : this.allDownloadingObjects.values()) {
-                FileDownloadApi.stopDownload(object.a_4);
+                FileDownloadApi.stopDownload(object.getId());
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             com.liulishuo.filedownloader.FileDownloadQueueSet queueSet = new com.liulishuo.filedownloader.FileDownloadQueueSet(this.taskListener);
@@ -200,7 +179,7 @@ public final class DownloadManager {
     public void pauseAll() {
         if (mode == DownloadMode.SdkMode.INSTANCE) {
             for (FileDownloadObject object : this.allDownloadingObjects.values()) {
-                FileDownloadApi.deleteDownload(object.a_4);
+                FileDownloadApi.deleteDownload(object.getId());
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             DownloadTaskListener listener = this.taskListener;
@@ -358,7 +337,7 @@ public final class DownloadManager {
 
         @Override
         public void onError(FileDownloadGroupBean bean) {
-            String message = (new StringBuilder()).append("onError: currentTask ").append(bean.getCurDownloadObject().G()).toString();
+            String message = (new StringBuilder()).append("onError: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             String errorInfo = bean.getErrorInfo();
             DownloadCallback callback = downloadManager.callback;
@@ -371,9 +350,9 @@ public final class DownloadManager {
         public void onDownloading(FileDownloadGroupBean bean) {
             // The long size is narrowed to int, so sizes past Integer.MAX_VALUE wrap.
             int completeSize = (int) bean.getCompleteSize();
-            long bytesDownloaded = bean.getCurDownloadObject().i;
-            float progress = bean.getCurDownloadObject().e();
-            String url = bean.getCurDownloadObject().G();
+            long bytesDownloaded = bean.getCurDownloadObject().completeSize;
+            float progress = bean.getCurDownloadObject().getDownloadPercent();
+            String url = bean.getCurDownloadObject().getDownloadUrl();
             DownloadManager.DownloadCallback callback = downloadManager.callback;
             // The group total is reported on every callback, before the start and completion
             // checks.
@@ -397,20 +376,20 @@ public final class DownloadManager {
                 }
             }
 
-            String message = (new StringBuilder()).append("onDownloading: ").append(bean.getCompleteSize()).append(", currentTask ").append((Object) bean.getCurDownloadObject().c).append(" downloadPercent=").append(bean.getCurDownloadObject().e()).append(' ').append(bean.getCurDownloadObject().i).append('/').append(bean.getCurDownloadObject().j).append(" url =$").append((Object) bean.getCurDownloadObject().G()).toString();
+            String message = (new StringBuilder()).append("onDownloading: ").append(bean.getCompleteSize()).append(", currentTask ").append((Object) bean.getCurDownloadObject().downloadPath).append(" downloadPercent=").append(bean.getCurDownloadObject().getDownloadPercent()).append(' ').append(bean.getCurDownloadObject().completeSize).append('/').append(bean.getCurDownloadObject().fileSize).append(" url =$").append((Object) bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
         }
 
         @Override
         public void onPending(FileDownloadGroupBean bean) {
-            String message = (new StringBuilder()).append("onPending: currentTask ").append(bean.getCurDownloadObject().G()).toString();
+            String message = (new StringBuilder()).append("onPending: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             AppHelperKt.isNetworkConnected();
         }
 
         @Override
         public void onComplete(FileDownloadGroupBean bean) {
-            String message = (new StringBuilder()).append("onComplete: currentTask ").append(bean.getCurDownloadObject().G()).toString();
+            String message = (new StringBuilder()).append("onComplete: currentTask ").append(bean.getCurDownloadObject().getDownloadUrl()).toString();
             Log.d("DownloadTaskManager", message);
             DownloadCallback callback = this.downloadManager.callback;
             if (callback != null) {

@@ -124,8 +124,8 @@ public class FileDownloadNotifier {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setPackage(context.getPackageName());
-            if (!TextUtils.isEmpty(object.getDownloadBean().url)) {
-                Uri uri = Uri.parse(object.getDownloadBean().url);
+            if (!TextUtils.isEmpty(object.getDownloadUrl())) {
+                Uri uri = Uri.parse(object.getDownloadUrl());
                 intent.setData(uri);
             }
             // FLAG_IMMUTABLE exists only from API 23; from API 31 a PendingIntent must state
@@ -199,9 +199,9 @@ public class FileDownloadNotifier {
         if (downloadObj == null) {
             return;
         }
-        if (notificationMap.containsKey(downloadObj.key)) {
+        if (notificationMap.containsKey(downloadObj.getId())) {
             DebugLog2.debug(TAG, "cancelUndone notification success:", downloadObj.getTitle());
-            NotificationRecord notificationRecord = notificationMap.get(downloadObj.key);
+            NotificationRecord notificationRecord = notificationMap.get(downloadObj.getId());
             if (notificationRecord != null) {
                 int notifyId = notificationRecord.id;
                 try {
@@ -212,7 +212,7 @@ public class FileDownloadNotifier {
                    FingerPrintUtils.logException(e);
                 }
             }
-            notificationMap.remove(downloadObj.key);
+            notificationMap.remove(downloadObj.getId());
         } else {
             DebugLog2.debug(TAG, "cancelUndone notification failed:", downloadObj.getTitle());
         }

@@ -139,7 +139,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
             }
 
             @Override
-            public void onPause2(FileDownloadObject downloadObject) {
+            public void onPause(FileDownloadObject downloadObject) {
             }
 
             @Override

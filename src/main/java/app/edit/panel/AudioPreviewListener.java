@@ -58,7 +58,7 @@ public final class AudioPreviewListener implements FileDownloadListener {
     }
 
     @Override // app.download.listener.FileDownloadListener
-    public void onResume(FileDownloadObject fileDownloadObject) {
+    public void onResume2(FileDownloadObject fileDownloadObject) {
     }
 
     @Override // app.download.listener.FileDownloadListener

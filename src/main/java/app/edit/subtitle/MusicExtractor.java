@@ -93,7 +93,7 @@ public final class MusicExtractor {
 
         if (!editorInitialized) {
             MuseMediaInfo mediaInfo = new MuseMediaInfo(1, 1);
-            editor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, mediaInfo, null, false, 0, 28, null), previewerCallback);
+            editor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, mediaInfo, "default"), previewerCallback);
             editorInitialized = true;
         }
 

@@ -614,7 +614,7 @@ public final class LazyJdMuseEditor extends BaseMuseEditor {
                 // Initializes the engine at once with a fixed business string and a null previewer
                 // callback. A previewer callback set before the swap went to the FakeJDMuseEditor
                 // and is not passed on here.
-                jdEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false,museMediaInfo,null,false, 0, 28, null), null);
+                jdEditor.initEditEngine("NLE_UseIn_Muse", new EditorInitParam(false, museMediaInfo, "default"), null);
                 // Set last. If the constructor or initEditEngine throws, the flag stays false and
                 // the next call builds another JDMuseEditorImpl, while jdEditor may already point
                 // at the one that failed.

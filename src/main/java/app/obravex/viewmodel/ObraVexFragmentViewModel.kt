@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.android.tools.r8.GeneratedOutlineSupport
+import app.helpers.Helpers
 import com.iqiyi.fry.quick.JDMediaPlayer
 import com.iqiyi.fry.quick.bean.ObraVexBaseBean
 import com.iqiyi.fry.quick.bean.ObraVexMovieBean
@@ -812,12 +812,12 @@ class ObraVexFragmentViewModel(
             if (checkClipExist(videoPath)) {
                 downloadStatus.postValue(0)
             } else {
-                val request = FileDownloadObject.b()
-                request.a = url
-                request.c = videoPath
-                GeneratedOutlineSupport.a(request, 100L, true, true)
-                request.c(true)
-                val downloadObject = request.a()
+                val request = FileDownloadObject.Builder()
+                request.url = url
+                request.downloadPath = videoPath
+                Helpers.setDownloadFlags(request, 100L, true, true)
+                request.setOption(true)
+                val downloadObject = request.build()
                 FileDownloadApi.addDownloadTask(
                     AppHolder.getApplication(),
                     downloadObject,

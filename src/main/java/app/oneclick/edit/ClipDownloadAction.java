@@ -30,7 +30,7 @@ public final class ClipDownloadAction extends Lambda implements Function1 {
             VideoClipVO clipVo = (VideoClipVO) this.clip;
             // The saved path is stored on the clip before the clip is compared with the pending
             // one and the list is refreshed.
-            clipVo.localPath = download.savePath;
+            clipVo.localPath = download.downloadPath;
             VideoClipVO pendingClip = fragment.pendingClip;
             // Only a clip whose content matches the fragment's pending clip gets the Playing and
             // Deselected events. A null pending clip skips both.

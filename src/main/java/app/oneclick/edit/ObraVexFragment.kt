@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.support.helper.SupportHelpers
+import app.helpers.Helpers
 import app.android.showToast
 import file.download.manager.FileDownloadApi
 import app.fry.AppHolder
@@ -790,12 +791,12 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
                 if (SupportHelpers.isFileExists(localPath)) {
                     vm.onMusicFileReady(musicVO.url, localPath)
                 } else {
-                    val builder = FileDownloadObject.b()
-                    builder.a = musicVO.url
-                    builder.c = localPath
-                    SupportHelpers.configureDownload(builder, 100L, true, true)
-                    builder.c(true)
-                    val downloadObject = builder.a()
+                    val builder = FileDownloadObject.Builder()
+                    builder.url = musicVO.url
+                    builder.downloadPath = localPath
+                    Helpers.setDownloadFlags(builder, 100L, true, true)
+                    builder.setOption(true)
+                    val downloadObject = builder.build()
                     FileDownloadApi.startDownload(AppHolder.getContext(), downloadObject, MusicDownloadListener(vm))
                 }
             }

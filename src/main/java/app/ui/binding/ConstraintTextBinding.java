@@ -7,30 +7,26 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Row with an icon, title, subtitle, action text, arrow and divider. b() returns the root
- * ConstraintLayout.
+ * media_picker_item_layout: a thumbnail with its duration, name, selection index, preview button
+ * and mask.
  */
 public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
-    public final ImageView arrowImage;
-    public final TextView actionText;
-    public final TextView titleText;
+    public final ImageView thumbnailIv;
+    public final TextView videoName;
+    public final TextView durationTv;
     public final ConstraintLayout rootView;
-    public final ImageView iconImage;
-    public final TextView subtitleText;
-    public final View dividerView;
+    public final ImageView previewBtn;
+    public final TextView selectedIndexTv;
+    public final View mask;
 
-    /**
-     * dividerView is the third argument, between titleText and iconImage, not the last as the
-     * field list might suggest.
-     */
-    public ConstraintTextBinding(ConstraintLayout rootView, TextView titleText, View dividerView, ImageView iconImage, TextView subtitleText, ImageView arrowImage, TextView actionText) {
+    public ConstraintTextBinding(ConstraintLayout rootView, TextView durationTv, View mask, ImageView previewBtn, TextView selectedIndexTv, ImageView thumbnailIv, TextView videoName) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.dividerView = dividerView;
-        this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
-        this.arrowImage = arrowImage;
-        this.actionText = actionText;
+        this.durationTv = durationTv;
+        this.mask = mask;
+        this.previewBtn = previewBtn;
+        this.selectedIndexTv = selectedIndexTv;
+        this.thumbnailIv = thumbnailIv;
+        this.videoName = videoName;
     }
 
     @Override

@@ -14,15 +14,15 @@ public final class ProgressTextBinding implements ViewBinding {
      */
     public final View rootLayout;
 
-    public final JDProgressView progressView;
+    public final JDProgressView buttonLoadingView;
 
-    public final TextView messageText;
+    public final TextView buttonText;
 
-    public ProgressTextBinding(View rootLayout, JDProgressView progressView, TextView messageText) {
+    public ProgressTextBinding(View rootLayout, JDProgressView buttonLoadingView, TextView buttonText) {
         super();
         this.rootLayout = rootLayout;
-        this.progressView = progressView;
-        this.messageText = messageText;
+        this.buttonLoadingView = buttonLoadingView;
+        this.buttonText = buttonText;
     }
 
     @Override

@@ -188,7 +188,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                 public void onDownloading(FileDownloadObject object) {
                     if (object != null) {
                         CheckUpdateDialog dialog = this$0;
-                        long totalSize = object.totalSize;
+                        long totalSize = object.fileSize;
                         float progress = totalSize <= 0L ? 0.0F : (float) object.completeSize / totalSize;
                         UpdateDialogBinding binding = dialog.binding;
                         if (binding == null) {

@@ -66,7 +66,7 @@ public final class SearchTitleBar extends ConstraintLayout {
     binding.hint.setOnClickListener(
         v -> {
           String it;
-          Editable text = this.binding.input.getText();
+          Editable text = this.binding.searchInputBox.getText();
           if (text != null) {
             it = text.toString();
           } else {
@@ -89,7 +89,7 @@ public final class SearchTitleBar extends ConstraintLayout {
             l.invoke();
           }
 
-          Editable text = this.binding.input.getText();
+          Editable text = this.binding.searchInputBox.getText();
           if (text != null) {
             text.clear();
           }
@@ -99,7 +99,7 @@ public final class SearchTitleBar extends ConstraintLayout {
     // input field.
     setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-    TextView input = binding.input;
+    TextView input = binding.searchInputBox;
     input.addTextChangedListener(
         new TextWatcher() {
 
@@ -134,7 +134,7 @@ public final class SearchTitleBar extends ConstraintLayout {
           public void onTextChanged(CharSequence s, int start, int before, int count) {}
         });
 
-    binding.input.setOnKeyListener(
+    binding.searchInputBox.setOnKeyListener(
         (v, keyCode, event) -> {
           Function1<? super Integer, Boolean> l = this.onKeyListener;
           boolean handled = false;
@@ -149,7 +149,7 @@ public final class SearchTitleBar extends ConstraintLayout {
           return handled;
         });
 
-    binding.input.setOnFocusChangeListener(
+    binding.searchInputBox.setOnFocusChangeListener(
         (v, hasFocus) -> {
           // Gaining focus also fires onInputClick, so that callback can run from both focus and
           // click.
@@ -166,7 +166,7 @@ public final class SearchTitleBar extends ConstraintLayout {
           }
         });
 
-    binding.input.setOnClickListener(
+    binding.searchInputBox.setOnClickListener(
         v -> {
           Function0 l = this.onInputClick;
           if (l != null) {
@@ -179,7 +179,7 @@ public final class SearchTitleBar extends ConstraintLayout {
    * Returns the raw input text, or null when there is no Editable.
    */
   public final String getContentStr() {
-    Editable text = this.binding.input.getText();
+    Editable text = this.binding.searchInputBox.getText();
     if (text == null) {
       return null;
     }
@@ -194,7 +194,7 @@ public final class SearchTitleBar extends ConstraintLayout {
     if (quietly) {
       this.onTextChange = null;
     }
-    this.binding.input.setText(text);
+    this.binding.searchInputBox.setText(text);
     if (quietly) {
       this.onTextChange = changeListener;
     }

@@ -251,7 +251,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    ExtendEditText extendEditText = imageEditTextBinding.editText;
+    ExtendEditText extendEditText = imageEditTextBinding.inputEt;
     Intrinsics.checkNotNullExpressionValue(extendEditText, "binding.inputEt");
     ViewUtils2.hide(extendEditText);
     SearchResultBinding binding2 = this.binding;

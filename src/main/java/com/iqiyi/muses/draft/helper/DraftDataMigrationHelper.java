@@ -1,6 +1,6 @@
 package com.iqiyi.muses.draft.helper;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helpers.Helpers;
 import com.iqiyi.muses.core.converter.DataConverter;
 import com.iqiyi.muses.core.datawrapper.VideoClipWrapper;
 import com.iqiyi.muses.data.common.MusesCommonEditData;
@@ -96,7 +96,7 @@ public final class DraftDataMigrationHelper {
                     MuseTemplateBean.Video video = converter.videoClipInfo2VideoMediator(originalVideoClip).getVideo();
                     templateData.resources.videos.add(video);
                     MuseTemplateBean.Segment segment = new MuseTemplateBean.Segment();
-                    segment.id = GeneratedOutlineSupport.a(GeneratedOutlineSupport.d("segment_"));
+                    segment.id = Helpers.appendRandomId(Helpers.newBuilderOf("segment_"));
                     segment.internalId = it.originalVideoClip.internalId;
                     segment.internalOrder = it.originalVideoClip.internalOrder;
                     // backgroundMusic and speedInfo are read with no null check, so every clip

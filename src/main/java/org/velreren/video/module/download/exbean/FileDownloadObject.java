@@ -10,6 +10,7 @@ import app.download.task.ScheduleBean;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -65,7 +66,8 @@ public class FileDownloadObject implements Parcelable, DownloadItem, Serializabl
         public boolean ipDirect;
         public int recomType;
         public String userAgent;
-        public String keyBizInfos;
+        /** Extra business detail a report carries (the error reporter keeps "plugin" here). */
+        public HashMap<String, Serializable> keyBizInfos = new HashMap<>();
         /** 进度回调的间隔（毫秒） */
         public long size;
         /** 是否回调进度 */
