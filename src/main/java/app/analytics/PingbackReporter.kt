@@ -13,7 +13,7 @@ import app.config2.PropertiesLoader
 import app.editor.NetworkType
 import app.lib.core.helper.currentNetworkInfo
 import app.passport.bridge.PassportManager
-import app.lib.passport.ui.util.ToastUtils2
+import account.common.ToastUtils2
 import privacy.api.PrivacyApi
 import share.util.ShareUtils
 import fingerprint.core.FingerPrintUtils
@@ -34,12 +34,18 @@ import f0.e.a.d.appender.PingbackParams
  */
 object PingbackReporter {
 
-    var sendFlag: Long = 1
+    /** The start type the launch pingback carries (LaunchTracker sends it, then sets 2). */
+    @JvmField
+    var startType: Long = 1
     private var iqid = ""
     private var deviceFingerprint = ""
-    private var initTime: Long = 0
+    /** When init ran; the launch pingback reports the time since. */
+    @JvmField
+    var launchTime: Long = 0
     private var lastRefreshTime: Long = 0
-    private var isReady: Boolean = false
+    /** Set by init; LaunchTracker sends one launch pingback on the next activity start and clears it. */
+    @JvmField
+    var ready: Boolean = false
 
     /**
      * 页面退出的统计
@@ -136,6 +142,7 @@ object PingbackReporter {
      * 初始化
      */
     fun init(application: Application) {
+        launchTime = System.currentTimeMillis()
         PingbackParams.put("p1", "YOUR_PLATFORM_ID")
         PingbackParams.put(
             "v",
@@ -165,6 +172,7 @@ object PingbackReporter {
         PingbackParams.put("mkey", PropertiesLoader.getExportKey(application))
         PingbackParams.put("model", Build.BRAND)
         PingbackParams.put("osv", Build.VERSION.RELEASE)
+        ready = true
 
         // sid is the md5 of the current millis followed by pageName. When pageName is empty, the
         // phone device id is used instead, and that needs READ_PHONE_STATE. Because the timestamp
@@ -410,6 +418,122 @@ object PingbackReporter {
         paramsPlayStart["s4"] = s4 ?: ""
         sendPingback(paramsPlayStart, "https://pingback.example/b")
     }
+
+    fun buildBaseParams(): HashMap<String, String> = buildCommonParams()
+
+    // Click and show pingbacks under the names the screens call them by. A click goes out as a
+    // block pingback (t=20) with its rseat, as sendBlockShow sends it; category, when given, goes
+    // in s2, as StarsPingback does.
+
+    fun sendClick(
+        rpage: String, block: String = "", position: String = "", rseat: String? = null,
+        a: String? = null, r: String? = null, aid: String? = null,
+        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null
+    ) = sendBlockShow(rpage, block, position, rseat, a, r, aid, category ?: s2, s3, s4)
+
+    fun sendClickPingback(rpage: String, block: String, position: String, rseat: String? = null) =
+        sendBlockShow(rpage, block, position, rseat)
+
+    fun block(rpage: String, block: String, position: String, rseat: String? = null) =
+        sendBlockShow(rpage, block, position, rseat)
+
+    fun pbBlockShow(
+        rpage: String, block: String, position: String, rseat: String? = null,
+        a: String? = null, r: String? = null
+    ) = sendBlockShow(rpage, block, position, rseat, a, r)
+
+    fun sendBlockShowPb(rpage: String, block: String, position: String, rseat: String? = null) =
+        sendBlockShow(rpage, block, position, rseat)
+
+    fun report(
+        rpage: String, block: String, position: String, rseat: String? = null,
+        section: String? = null
+    ) = sendBlockShow(rpage, block, position, rseat, s2 = section)
+
+    fun sendBlockShowWithDefaults(
+        rpage: String, block: String = "", position: String = "", rseat: String? = null,
+        a: String? = null, r: String? = null, aid: String? = null,
+        s2: String? = null, s3: String? = null, s4: String? = null, category: String? = null
+    ) = sendBlockShow(rpage, block, position, rseat, a, r, aid, category ?: s2, s3, s4)
+
+    /** A page or block show (t 22 by default, 21 for a block) as sendActionReport sends it. */
+    fun sendShow(rpage: String, t: String = "22", block: String? = null, category: String? = null) =
+        sendActionReport(rpage, t, block, s2 = category)
+
+    fun sendShowPingback(rpage: String, t: String = "22", block: String? = null, category: String? = null) =
+        sendActionReport(rpage, t, block, s2 = category)
+
+    fun pbActionPS(rpage: String, t: String = "22") = sendActionReport(rpage, t)
+
+    fun pageViewWithFirst(rpage: String, t: String = "22") = sendActionReport(rpage, t)
+
+    // Java callers in the decompiled form of the calls above: the receiver, every argument of
+    // sendBlockShow (or sendActionReport) in order, and the mask of those they left out. Left-out
+    // optional values are null already; a left-out t (bit 1) is "22".
+
+    @JvmStatic
+    fun sendBlockShowWithDefaults(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = reporter.sendBlockShow(rpage, block ?: "", position ?: "", rseat, a, r, aid, s2, s3, s4)
+
+    @JvmStatic
+    @JvmName("report\$default")
+    fun reportWithMask(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    @JvmName("send\$default")
+    fun sendWithMask(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    @JvmName("sendClickReport\$default")
+    fun sendClickReportWithMask(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    fun sendClickWithDefaults(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    fun sendEvent(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    fun sendBlockShowTimely(
+        reporter: PingbackReporter, rpage: String, block: String?, position: String?, rseat: String?,
+        a: String?, r: String?, aid: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = sendBlockShowWithDefaults(reporter, rpage, block, position, rseat, a, r, aid, s2, s3, s4, mask)
+
+    @JvmStatic
+    fun actionReport(
+        reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
+        ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = reporter.sendActionReport(rpage, if (mask and 2 != 0 || t == null) "22" else t, block, r, aid, ce, hu, s2, s3, s4)
+
+    @JvmStatic
+    fun sendShowEvent(
+        reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
+        ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = actionReport(reporter, rpage, t, block, r, aid, ce, hu, s2, s3, s4, mask)
+
+    @JvmStatic
+    @JvmName("sendPageShow\$default")
+    fun sendPageShowWithMask(
+        reporter: PingbackReporter, rpage: String, t: String?, block: String?, r: String?, aid: String?,
+        ce: String?, hu: String?, s2: String?, s3: String?, s4: String?, mask: Int
+    ) = actionReport(reporter, rpage, t, block, r, aid, ce, hu, s2, s3, s4, mask)
 
     /**
      * 发送pingback

@@ -30,7 +30,7 @@ public final class TipAnimationListener implements android.animation.Animator.An
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        viewBinding.stickerTip.setVisibility(View.INVISIBLE);
+        viewBinding.stickerTipLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TipAnimationListener implements android.animation.Animator.An
         if (viewBinding != null) {
             // The tip stays on screen for 1000 ms after the animation ends. The binding is checked
             // again when the delayed hide runs.
-            viewBinding.stickerTip.postDelayed(() -> hideStickerTip(panel), 1000L);
+            viewBinding.stickerTipLayout.postDelayed(() -> hideStickerTip(panel), 1000L);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;

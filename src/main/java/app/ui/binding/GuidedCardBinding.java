@@ -13,38 +13,38 @@ public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding
     public final TextView action;
     public final TextView footer;
     public final View divider;
-    public final RelativeLayout leftPanel;
+    public final RelativeLayout verifyResultMessage;
     public final ImageView avatar;
     public final ImageView badge;
     public final TextView info;
     public final TextView name;
-    public final RelativeLayout rightPanel;
+    public final RelativeLayout verifyingTag;
     public final ImageView icon;
-    public final TextView subtitle;
-    public final ConstraintLayout root;
+    public final TextView imgCnt;
+    public final ConstraintLayout rootView;
 
     /**
-     * guideline, image, linearLayout and separator are accepted but not stored. divider and
-     * separator are both plain View, and avatar, image, icon and badge are all ImageView.
+     * guideLine, image, libraryDesc and triangle are accepted but not stored. divider and
+     * triangle are both plain View, and avatar, image, icon and badge are all ImageView.
      * Arguments must therefore follow the declared order exactly, since a swap still compiles.
      */
-    public GuidedCardBinding(ConstraintLayout root, ImageView avatar, TextView name, Guideline guideline, ImageView image, TextView subtitle, View divider, ImageView icon, LinearLayout linearLayout, TextView action, ImageView badge, View separator, TextView info, RelativeLayout leftPanel, RelativeLayout rightPanel, TextView footer) {
-        this.root = root;
+    public GuidedCardBinding(ConstraintLayout rootView, ImageView avatar, TextView name, Guideline guideLine, ImageView image, TextView imgCnt, View divider, ImageView icon, LinearLayout libraryDesc, TextView action, ImageView badge, View triangle, TextView info, RelativeLayout verifyResultMessage, RelativeLayout verifyingTag, TextView footer) {
+        this.rootView = rootView;
         this.avatar = avatar;
         this.name = name;
-        this.subtitle = subtitle;
+        this.imgCnt = imgCnt;
         this.divider = divider;
         this.icon = icon;
         this.action = action;
         this.badge = badge;
         this.info = info;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.verifyResultMessage = verifyResultMessage;
+        this.verifyingTag = verifyingTag;
         this.footer = footer;
     }
 
     @Override
     public View getRoot() {
-        return this.root;
+        return this.rootView;
     }
 }

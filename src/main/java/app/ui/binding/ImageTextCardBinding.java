@@ -16,19 +16,19 @@ public final class ImageTextCardBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final ImageView childNoReadImg;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView childNoTv;
+    public final TextView titleText;
 
     /**
      * Image first, then text, matching the field order.
      */
-    public ImageTextCardBinding(@NonNull View rootView, @NonNull ImageView childNoReadImg,
-                                @NonNull TextView childNoTv) {
+    public ImageTextCardBinding(@NonNull View rootView, @NonNull ImageView iconImage,
+                                @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.childNoReadImg = childNoReadImg;
-        this.childNoTv = childNoTv;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
     }
 
     @Override

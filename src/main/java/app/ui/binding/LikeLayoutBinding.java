@@ -21,63 +21,63 @@ public final class LikeLayoutBinding implements ViewBinding {
   public final LikeLayout rootView;
 
   @NonNull
-  public final LinearLayout firstContainer;
+  public final LinearLayout commentContainer;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView commentCount;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView coverIv;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView feedTitle;
 
   @NonNull
-  public final LinearLayout secondContainer;
+  public final LinearLayout likeContainer;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView likeCount;
 
   @NonNull
-  public final JDLikeButton likeButton;
+  public final JDLikeButton likeIcon;
 
   @NonNull
-  public final ImageView likeIcon;
+  public final ImageView playBtn;
 
   @NonNull
-  public final TextView likeCountText;
+  public final TextView playWarning;
 
   @NonNull
-  public final LinearLayout thirdContainer;
+  public final LinearLayout shareContainer;
 
   @NonNull
-  public final TextView thirdCountText;
+  public final TextView shareCount;
 
   /**
    * Many parameters share a type: five TextView, four ImageView, three LinearLayout and two
    * LikeLayout. Only position tells them apart, so a misordered call compiles and puts views in
    * the wrong fields. rootView and likeLayout in particular must not be swapped.
    */
-  public LikeLayoutBinding(@NonNull LikeLayout rootView, @NonNull LinearLayout firstContainer,
-      @NonNull TextView firstText, @NonNull ImageView firstArrow, @NonNull ImageView firstIcon,
-      @NonNull TextView secondText, @NonNull LinearLayout secondContainer,
-      @NonNull TextView thirdText, @NonNull JDLikeButton likeButton,
-      @NonNull LikeLayout likeLayout, @NonNull ImageView likeIcon,
-      @NonNull TextView likeCountText, @NonNull FrameLayout likeFrame,
-      @NonNull LinearLayout thirdContainer, @NonNull TextView thirdCountText,
-      @NonNull ImageView thirdIcon) {
+  public LikeLayoutBinding(@NonNull LikeLayout rootView, @NonNull LinearLayout commentContainer,
+      @NonNull TextView commentCount, @NonNull ImageView commentIcon, @NonNull ImageView coverIv,
+      @NonNull TextView feedTitle, @NonNull LinearLayout likeContainer,
+      @NonNull TextView likeCount, @NonNull JDLikeButton likeIcon,
+      @NonNull LikeLayout likeLayout, @NonNull ImageView playBtn,
+      @NonNull TextView playWarning, @NonNull FrameLayout playerAnchor,
+      @NonNull LinearLayout shareContainer, @NonNull TextView shareCount,
+      @NonNull ImageView shareIcon) {
     this.rootView = rootView;
-    this.firstContainer = firstContainer;
-    this.firstText = firstText;
-    this.firstIcon = firstIcon;
-    this.secondText = secondText;
-    this.secondContainer = secondContainer;
-    this.thirdText = thirdText;
-    this.likeButton = likeButton;
+    this.commentContainer = commentContainer;
+    this.commentCount = commentCount;
+    this.coverIv = coverIv;
+    this.feedTitle = feedTitle;
+    this.likeContainer = likeContainer;
+    this.likeCount = likeCount;
     this.likeIcon = likeIcon;
-    this.likeCountText = likeCountText;
-    this.thirdContainer = thirdContainer;
-    this.thirdCountText = thirdCountText;
+    this.playBtn = playBtn;
+    this.playWarning = playWarning;
+    this.shareContainer = shareContainer;
+    this.shareCount = shareCount;
   }
 
   @Override

@@ -14,17 +14,17 @@ public final class SearchBinding implements ViewBinding {
 
   public final JDSearchView searchView;
 
-  public final TextView title;
+  public final TextView cancelBtn;
 
   /**
-   * title comes before searchView here, though the fields list them the other way. Their types
+   * cancelBtn comes before searchView here, though the fields list them the other way. Their types
    * differ, so the compiler catches a swap.
    */
-  public SearchBinding(ConstraintLayout rootView, TextView title,
+  public SearchBinding(ConstraintLayout rootView, TextView cancelBtn,
       JDSearchView searchView) {
     this.rootView = rootView;
     this.searchView = searchView;
-    this.title = title;
+    this.cancelBtn = cancelBtn;
   }
 
   @Override

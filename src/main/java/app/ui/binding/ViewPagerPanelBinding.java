@@ -23,69 +23,69 @@ public final class ViewPagerPanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final LinearLayout btnCancel;
+    public final LinearLayout loadFailLayout;
 
     @NonNull
-    public final LinearLayout btnReScan;
+    public final LinearLayout loadingLayout;
 
     @NonNull
-    public final TextView desViewTv;
+    public final TextView retryBtn;
 
     @NonNull
-    public final LinearLayout layoutFail;
+    public final LinearLayout stickerCategory;
 
     @NonNull
-    public final ConstraintLayout layoutFailContent;
+    public final ConstraintLayout stickerMask;
 
     @NonNull
-    public final ImageView limian2;
+    public final ImageView stickerTipImg;
 
     @NonNull
-    public final RelativeLayout mResetSuccessLayout;
+    public final RelativeLayout stickerTipLayout;
 
     @NonNull
-    public final TextView mResetSuccessTxt;
+    public final TextView stickerTipTxt;
 
     @NonNull
-    public final TextView mResetSuccessTxt2;
+    public final TextView stickerUnselect;
 
     /**
-     * vpContent is the androidx ViewPager, not ViewPager2, so it takes a PagerAdapter.
+     * stickersViewpage is the androidx ViewPager, not ViewPager2, so it takes a PagerAdapter.
      */
     @NonNull
-    public final ViewPager vpContent;
+    public final ViewPager stickersViewpage;
 
     /**
-     * There are sixteen positional arguments. btnCancel, btnReScan, layoutFail and vpTabContainer
-     * are all LinearLayout. rootView, layoutFailContent and layoutSuccessContent are all
+     * There are sixteen positional arguments. loadFailLayout, loadingLayout, stickerCategory and topBar
+     * are all LinearLayout. rootView, stickerMask and stickerPanel are all
      * ConstraintLayout. The order must match exactly, since a same-type swap compiles.
      */
     public ViewPagerPanelBinding(@NonNull ConstraintLayout rootView,
-                                 @NonNull View bgView,
-                                 @NonNull LinearLayout btnCancel,
-                                 @NonNull LinearLayout btnReScan,
-                                 @NonNull JDProgressView circleProgress,
-                                 @NonNull TextView desViewTv,
-                                 @NonNull LinearLayout layoutFail,
-                                 @NonNull ConstraintLayout layoutFailContent,
-                                 @NonNull ConstraintLayout layoutSuccessContent,
-                                 @NonNull ImageView limian2,
-                                 @NonNull RelativeLayout mResetSuccessLayout,
-                                 @NonNull TextView mResetSuccessTxt,
-                                 @NonNull TextView mResetSuccessTxt2, @NonNull ViewPager vpContent,
-                                 @NonNull RelativeLayout vpPagerLayout,
-                                 @NonNull LinearLayout vpTabContainer) {
+                                 @NonNull View divideLine,
+                                 @NonNull LinearLayout loadFailLayout,
+                                 @NonNull LinearLayout loadingLayout,
+                                 @NonNull JDProgressView loadingView,
+                                 @NonNull TextView retryBtn,
+                                 @NonNull LinearLayout stickerCategory,
+                                 @NonNull ConstraintLayout stickerMask,
+                                 @NonNull ConstraintLayout stickerPanel,
+                                 @NonNull ImageView stickerTipImg,
+                                 @NonNull RelativeLayout stickerTipLayout,
+                                 @NonNull TextView stickerTipTxt,
+                                 @NonNull TextView stickerUnselect, @NonNull ViewPager stickersViewpage,
+                                 @NonNull RelativeLayout svPlayer,
+                                 @NonNull LinearLayout topBar) {
         this.rootView = rootView;
-        this.btnCancel = btnCancel;
-        this.btnReScan = btnReScan;
-        this.desViewTv = desViewTv;
-        this.layoutFail = layoutFail;
-        this.layoutFailContent = layoutFailContent;
-        this.limian2 = limian2;
-        this.mResetSuccessLayout = mResetSuccessLayout;
-        this.mResetSuccessTxt = mResetSuccessTxt;
-        this.mResetSuccessTxt2 = mResetSuccessTxt2;
-        this.vpContent = vpContent;
+        this.loadFailLayout = loadFailLayout;
+        this.loadingLayout = loadingLayout;
+        this.retryBtn = retryBtn;
+        this.stickerCategory = stickerCategory;
+        this.stickerMask = stickerMask;
+        this.stickerTipImg = stickerTipImg;
+        this.stickerTipLayout = stickerTipLayout;
+        this.stickerTipTxt = stickerTipTxt;
+        this.stickerUnselect = stickerUnselect;
+        this.stickersViewpage = stickersViewpage;
     }
 
     @Override
