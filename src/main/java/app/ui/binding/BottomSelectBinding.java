@@ -14,7 +14,7 @@ import com.iqiyi.fry.quick.widget.VideoSelectBottomView;
  */
 public final class BottomSelectBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout root;
 
   @NonNull
   public final VideoSelectBottomView bottomView;
@@ -25,9 +25,9 @@ public final class BottomSelectBinding implements ViewBinding {
   /**
    * viewPager comes before bottomView here, unlike the field order.
    */
-  public BottomSelectBinding(@NonNull RelativeLayout rootView, @NonNull ViewPager2 viewPager,
+  public BottomSelectBinding(@NonNull RelativeLayout root, @NonNull ViewPager2 viewPager,
       @NonNull VideoSelectBottomView bottomView) {
-    this.rootView = rootView;
+    this.root = root;
     this.viewPager = viewPager;
     this.bottomView = bottomView;
   }
@@ -35,6 +35,6 @@ public final class BottomSelectBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

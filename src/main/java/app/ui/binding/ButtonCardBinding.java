@@ -14,12 +14,12 @@ public final class ButtonCardBinding implements androidx.viewbinding.ViewBinding
     public final TextView descText;
     public final Button actionButton;
     public final TextView subtitleText;
-    public final LinearLayout rootView;
+    public final LinearLayout root;
     public final ImageView iconImage;
     public final TextView titleText;
 
-    public ButtonCardBinding(LinearLayout rootView, Button actionButton, ImageView iconImage, TextView titleText, TextView subtitleText, TextView descText) {
-        this.rootView = rootView;
+    public ButtonCardBinding(LinearLayout root, Button actionButton, ImageView iconImage, TextView titleText, TextView subtitleText, TextView descText) {
+        this.root = root;
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.titleText = titleText;
@@ -29,6 +29,6 @@ public final class ButtonCardBinding implements androidx.viewbinding.ViewBinding
 
     @Override
     public View getRoot() {
-        return this.rootView;
+        return this.root;
     }
 }

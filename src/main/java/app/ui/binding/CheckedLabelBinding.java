@@ -14,7 +14,7 @@ import com.iqiyi.fry.ui.widget.JDIconButton;
  */
 public final class CheckedLabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   @NonNull
   public final JDCheckedLabel checkedLabel;
@@ -35,10 +35,10 @@ public final class CheckedLabelBinding implements androidx.viewbinding.ViewBindi
    * leftButton and rightButton share a type, as do primaryText and secondaryText, so swapped
    * arguments compile. Keep the order.
    */
-  public CheckedLabelBinding(@NonNull LinearLayout rootView, @NonNull JDCheckedLabel checkedLabel,
+  public CheckedLabelBinding(@NonNull LinearLayout root, @NonNull JDCheckedLabel checkedLabel,
       @NonNull JDIconButton leftButton, @NonNull JDIconButton rightButton,
       @NonNull TextView primaryText, @NonNull TextView secondaryText) {
-    this.rootView = rootView;
+    this.root = root;
     this.checkedLabel = checkedLabel;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
@@ -49,6 +49,6 @@ public final class CheckedLabelBinding implements androidx.viewbinding.ViewBindi
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -19,7 +19,7 @@ import com.iqiyi.jiandan.R;
  */
 public final class DialogHeadSelectBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout root;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -27,9 +27,9 @@ public final class DialogHeadSelectBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbarDetail;
 
-  public DialogHeadSelectBinding(@NonNull RelativeLayout rootView,
+  public DialogHeadSelectBinding(@NonNull RelativeLayout root,
       @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbarDetail) {
-    this.rootView = rootView;
+    this.root = root;
     this.recyclerView = recyclerView;
     this.toolbarDetail = toolbarDetail;
   }
@@ -37,7 +37,7 @@ public final class DialogHeadSelectBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 
   @NonNull

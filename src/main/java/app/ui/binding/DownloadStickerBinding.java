@@ -15,7 +15,7 @@ import com.iqiyi.jiandan.R;
  */
 public final class DownloadStickerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final FrameLayout root;
 
   @NonNull
   public final ImageView downloadIv;
@@ -32,10 +32,10 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
   @NonNull
   public final View stickerSelectedBox;
 
-  public DownloadStickerBinding(@NonNull FrameLayout rootView, @NonNull ImageView downloadIv,
+  public DownloadStickerBinding(@NonNull FrameLayout root, @NonNull ImageView downloadIv,
       @NonNull FrameLayout downloadMask, @NonNull JDProgressView downloadProgress,
       @NonNull ImageView stickerDv, @NonNull View stickerSelectedBox) {
-    this.rootView = rootView;
+    this.root = root;
     this.downloadIv = downloadIv;
     this.downloadMask = downloadMask;
     this.downloadProgress = downloadProgress;
@@ -46,7 +46,7 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 
   /**
@@ -54,44 +54,44 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
    * the first absent ID is named in the NullPointerException.
    */
   @NonNull
-  public static DownloadStickerBinding bind(@NonNull View rootView) {
+  public static DownloadStickerBinding bind(@NonNull View root) {
     // Each lookup records its ID name first, so a failed lookup reports that name.
     String missingId;
     missing: {
       missingId = "downloadIv";
-      ImageView downloadIv = (ImageView) rootView.findViewById(R.id.downloadIv);
+      ImageView downloadIv = (ImageView) root.findViewById(R.id.downloadIv);
       if (downloadIv == null) {
         break missing;
       }
 
       missingId = "downloadMask";
-      FrameLayout downloadMask = (FrameLayout) rootView.findViewById(R.id.downloadMask);
+      FrameLayout downloadMask = (FrameLayout) root.findViewById(R.id.downloadMask);
       if (downloadMask == null) {
         break missing;
       }
 
       missingId = "downloadProgress";
       JDProgressView downloadProgress =
-          (JDProgressView) rootView.findViewById(R.id.downloadProgress);
+          (JDProgressView) root.findViewById(R.id.downloadProgress);
       if (downloadProgress == null) {
         break missing;
       }
 
       missingId = "stickerDv";
-      ImageView stickerDv = (ImageView) rootView.findViewById(R.id.stickerDv);
+      ImageView stickerDv = (ImageView) root.findViewById(R.id.stickerDv);
       if (stickerDv == null) {
         break missing;
       }
 
       missingId = "stickerSelectedBox";
-      View stickerSelectedBox = rootView.findViewById(R.id.stickerSelectedBox);
+      View stickerSelectedBox = root.findViewById(R.id.stickerSelectedBox);
       if (stickerSelectedBox == null) {
         break missing;
       }
 
-      // rootView must itself be a FrameLayout or this cast throws ClassCastException. The view is
+      // root must itself be a FrameLayout or this cast throws ClassCastException. The view is
       // neither attached nor detached here.
-      return new DownloadStickerBinding((FrameLayout) rootView, downloadIv, downloadMask,
+      return new DownloadStickerBinding((FrameLayout) root, downloadIv, downloadMask,
           downloadProgress, stickerDv, stickerSelectedBox);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

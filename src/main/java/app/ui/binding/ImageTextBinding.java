@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ImageTextBinding implements ViewBinding {
 
-    public final LinearLayout rootLayout;
+    public final LinearLayout root;
 
     public final ImageView iconImage;
 
@@ -23,8 +23,8 @@ public final class ImageTextBinding implements ViewBinding {
     /**
      * All four views are stored as given, and none is checked for null.
      */
-    public ImageTextBinding(LinearLayout rootLayout, ImageView iconImage, View dividerView, TextView labelText) {
-        this.rootLayout = rootLayout;
+    public ImageTextBinding(LinearLayout root, ImageView iconImage, View dividerView, TextView labelText) {
+        this.root = root;
         this.iconImage = iconImage;
         this.dividerView = dividerView;
         this.labelText = labelText;
@@ -32,6 +32,6 @@ public final class ImageTextBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return (View) this.root;
     }
 }

@@ -13,12 +13,12 @@ import com.iqiyi.fry.main.widget.LikeLayout;
 import com.iqiyi.fry.ui.widget.JDLikeButton;
 
 /**
- * The root is itself a LikeLayout, the same type as the likeLayout constructor argument. rootView
+ * The root is itself a LikeLayout, the same type as the likeLayout constructor argument. root
  * is the one getRoot returns.
  */
 public final class LikeLayoutBinding implements ViewBinding {
   @NonNull
-  public final LikeLayout rootView;
+  public final LikeLayout root;
 
   @NonNull
   public final LinearLayout commentContainer;
@@ -56,9 +56,9 @@ public final class LikeLayoutBinding implements ViewBinding {
   /**
    * Many parameters share a type: five TextView, four ImageView, three LinearLayout and two
    * LikeLayout. Only position tells them apart, so a misordered call compiles and puts views in
-   * the wrong fields. rootView and likeLayout in particular must not be swapped.
+   * the wrong fields. root and likeLayout in particular must not be swapped.
    */
-  public LikeLayoutBinding(@NonNull LikeLayout rootView, @NonNull LinearLayout commentContainer,
+  public LikeLayoutBinding(@NonNull LikeLayout root, @NonNull LinearLayout commentContainer,
       @NonNull TextView commentCount, @NonNull ImageView commentIcon, @NonNull ImageView coverIv,
       @NonNull TextView feedTitle, @NonNull LinearLayout likeContainer,
       @NonNull TextView likeCount, @NonNull JDLikeButton likeIcon,
@@ -66,7 +66,7 @@ public final class LikeLayoutBinding implements ViewBinding {
       @NonNull TextView playWarning, @NonNull FrameLayout playerAnchor,
       @NonNull LinearLayout shareContainer, @NonNull TextView shareCount,
       @NonNull ImageView shareIcon) {
-    this.rootView = rootView;
+    this.root = root;
     this.commentContainer = commentContainer;
     this.commentCount = commentCount;
     this.coverIv = coverIv;
@@ -83,7 +83,7 @@ public final class LikeLayoutBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 
 }

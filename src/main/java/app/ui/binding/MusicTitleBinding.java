@@ -12,20 +12,20 @@ import androidx.viewbinding.ViewBinding;
  * Binds a linear root with a select title view.
  */
 public final class MusicTitleBinding implements ViewBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final SelectTitle selectTitle;
 
   /**
    * Stores the root and selectTitle as given, without checks.
    */
-  public MusicTitleBinding(LinearLayout rootView, FrameLayout titleTab, SelectTitle selectTitle) {
-    this.rootView = rootView;
+  public MusicTitleBinding(LinearLayout root, FrameLayout titleTab, SelectTitle selectTitle) {
+    this.root = root;
     this.selectTitle = selectTitle;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

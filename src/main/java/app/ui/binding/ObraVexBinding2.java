@@ -15,7 +15,7 @@ import com.iqiyi.fry.quick.widget.ObraVexVideoView;
  */
 public final class ObraVexBinding2 implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   @NonNull
   public final Button actionButton;
@@ -24,11 +24,11 @@ public final class ObraVexBinding2 implements ViewBinding {
   public final ObraVexVideoView clipVideo;
 
   /**
-   * Arguments are positional. Keep rootView, actionButton, image and clipVideo in this order.
+   * Arguments are positional. Keep root, actionButton, image and clipVideo in this order.
    */
-  public ObraVexBinding2(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
+  public ObraVexBinding2(@NonNull ConstraintLayout root, @NonNull Button actionButton,
       @NonNull ImageView image, @NonNull ObraVexVideoView clipVideo) {
-    this.rootView = rootView;
+    this.root = root;
     this.actionButton = actionButton;
     this.clipVideo = clipVideo;
   }
@@ -36,6 +36,6 @@ public final class ObraVexBinding2 implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

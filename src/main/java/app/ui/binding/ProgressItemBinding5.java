@@ -13,11 +13,11 @@ import com.iqiyi.fry.ui.widget.JDRingTextProgressView;
 
 /**
  * Progress row under a LinearLayout root: content layout, icon, label, a progress bar and a ring
- * progress view; b() returns rootView.
+ * progress view; b() returns root.
  */
 public final class ProgressItemBinding5 implements androidx.viewbinding.ViewBinding {
     @NonNull
-    public final LinearLayout rootView;
+    public final LinearLayout root;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -39,13 +39,13 @@ public final class ProgressItemBinding5 implements androidx.viewbinding.ViewBind
      * as declared here.
      */
     public ProgressItemBinding5(
-            @NonNull LinearLayout rootView,
+            @NonNull LinearLayout root,
             @NonNull ConstraintLayout contentLayout,
             @NonNull ImageView iconView,
             @NonNull TextView labelView,
             @NonNull JDProgressView progressView,
             @NonNull JDRingTextProgressView ringProgressView) {
-        this.rootView = rootView;
+        this.root = root;
         this.contentLayout = contentLayout;
         this.iconView = iconView;
         this.labelView = labelView;
@@ -56,6 +56,6 @@ public final class ProgressItemBinding5 implements androidx.viewbinding.ViewBind
     @Override
     @NonNull
     public View getRoot() {
-        return rootView;
+        return root;
     }
 }

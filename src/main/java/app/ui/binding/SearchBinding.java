@@ -10,7 +10,7 @@ import com.iqiyi.fry.widget.JDSearchView;
 import androidx.viewbinding.ViewBinding;
 
 public final class SearchBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   public final JDSearchView searchView;
 
@@ -20,15 +20,15 @@ public final class SearchBinding implements ViewBinding {
    * cancelBtn comes before searchView here, though the fields list them the other way. Their types
    * differ, so the compiler catches a swap.
    */
-  public SearchBinding(ConstraintLayout rootView, TextView cancelBtn,
+  public SearchBinding(ConstraintLayout root, TextView cancelBtn,
       JDSearchView searchView) {
-    this.rootView = rootView;
+    this.root = root;
     this.searchView = searchView;
     this.cancelBtn = cancelBtn;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 public final class ThreeTextBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   public final TextView firstText;
 
@@ -20,9 +20,9 @@ public final class ThreeTextBinding implements ViewBinding {
    * first, second and third go to firstText, secondText and thirdText. All are TextViews, so a
    * misordered call compiles silently.
    */
-  public ThreeTextBinding(ConstraintLayout rootView, TextView first,
+  public ThreeTextBinding(ConstraintLayout root, TextView first,
       TextView second, TextView third) {
-    this.rootView = rootView;
+    this.root = root;
     this.firstText = first;
     this.secondText = second;
     this.thirdText = third;
@@ -30,6 +30,6 @@ public final class ThreeTextBinding implements ViewBinding {
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }
