@@ -18,33 +18,33 @@ public final class DetailHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView cartoonMode;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView closeBtn;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView plotMode;
 
   @NonNull
-  public final JDProgressView progressView;
+  public final JDProgressView loadingView;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView starMode;
 
   /**
-   * progressView comes before coverImage here, the reverse of the field order. Positional callers
+   * loadingView comes before plotMode here, the reverse of the field order. Positional callers
    * must follow this parameter list.
    */
-  public DetailHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backImage,
-      @NonNull ImageView closeIcon, @NonNull JDProgressView progressView,
-      @NonNull ImageView coverImage, @NonNull ImageView playIcon) {
+  public DetailHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cartoonMode,
+      @NonNull ImageView closeBtn, @NonNull JDProgressView loadingView,
+      @NonNull ImageView plotMode, @NonNull ImageView starMode) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.closeIcon = closeIcon;
-    this.progressView = progressView;
-    this.coverImage = coverImage;
-    this.playIcon = playIcon;
+    this.cartoonMode = cartoonMode;
+    this.closeBtn = closeBtn;
+    this.loadingView = loadingView;
+    this.plotMode = plotMode;
+    this.starMode = starMode;
   }
 
   @Override

@@ -10,44 +10,44 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a dialog's icon, title, message, extra text and two buttons; the root is a LinearLayout.
+ * Holds a dialog's icon, title, message, extraText text and two buttons; the root is a LinearLayout.
  */
 public final class DialogButtonsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageIcon;
+  public final ImageView iconImage;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final Button negative;
+  public final Button negativeButton;
 
   @NonNull
-  public final Button positive;
+  public final Button positiveButton;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView extra;
+  public final TextView extraText;
 
   /**
-   * negative comes before positive. Both are Buttons, so swapping them compiles but binds each to
+   * negativeButton comes before positiveButton. Both are Buttons, so swapping them compiles but binds each to
    * the other's view.
    */
-  public DialogButtonsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageIcon,
-      @NonNull TextView messageText, @NonNull Button negative, @NonNull Button positive,
-      @NonNull TextView titleText, @NonNull TextView extra) {
+  public DialogButtonsBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
+      @NonNull TextView messageText, @NonNull Button negativeButton, @NonNull Button positiveButton,
+      @NonNull TextView titleText, @NonNull TextView extraText) {
     this.rootView = rootView;
-    this.imageIcon = imageIcon;
+    this.iconImage = iconImage;
     this.messageText = messageText;
-    this.negative = negative;
-    this.positive = positive;
+    this.negativeButton = negativeButton;
+    this.positiveButton = positiveButton;
     this.titleText = titleText;
-    this.extra = extra;
+    this.extraText = extraText;
   }
 
   @Override

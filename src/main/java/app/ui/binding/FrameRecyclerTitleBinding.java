@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBinding;
 public final class FrameRecyclerTitleBinding implements ViewBinding {
   public final FrameLayout rootView;
 
-  public final RecyclerView recycler;
+  public final RecyclerView pipLayerItemRv;
 
-  public final CommonPanelTitleView titleView;
+  public final CommonPanelTitleView pipPanelTitle;
 
   /**
    * This only stores references and checks nothing, so a null view fails later, when it is first
    * used.
    */
   public FrameRecyclerTitleBinding(FrameLayout rootView,
-      RecyclerView recycler, CommonPanelTitleView titleView) {
+      RecyclerView pipLayerItemRv, CommonPanelTitleView pipPanelTitle) {
     this.rootView = rootView;
-    this.recycler = recycler;
-    this.titleView = titleView;
+    this.pipLayerItemRv = pipLayerItemRv;
+    this.pipPanelTitle = pipPanelTitle;
   }
 
   @Override

@@ -17,43 +17,43 @@ public final class TripleScrollBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final FrameLayout bottomC;
+    public final FrameLayout topFrame;
 
     @NonNull
-    public final FrameLayout bottomL;
+    public final FrameLayout leftFrame;
 
     @NonNull
-    public final FrameLayout bottomR;
+    public final FrameLayout centerFrame;
 
     @NonNull
-    public final FrameLayout topC;
+    public final FrameLayout rightFrame;
 
     @NonNull
-    public final NestedScrollView topCScrollview;
+    public final NestedScrollView topScroll;
 
     @NonNull
-    public final NestedScrollView topLScrollview;
+    public final NestedScrollView middleScroll;
 
     @NonNull
-    public final NestedScrollView topRScrollview;
+    public final NestedScrollView bottomScroll;
 
     /**
-     * Four arguments are FrameLayout (bottomC, bottomL, bottomR, topC). Swapping two of them still
+     * Four arguments are FrameLayout (topFrame, leftFrame, centerFrame, rightFrame). Swapping two of them still
      * compiles but binds the wrong view, so callers must keep this exact order.
      */
-    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout bottomC,
-                               @NonNull FrameLayout bottomL, @NonNull FrameLayout bottomR, @NonNull FrameLayout topC,
-                               @NonNull NestedScrollView topCScrollview,
-                               @NonNull NestedScrollView topLScrollview,
-                               @NonNull NestedScrollView topRScrollview) {
+    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout topFrame,
+                               @NonNull FrameLayout leftFrame, @NonNull FrameLayout centerFrame, @NonNull FrameLayout rightFrame,
+                               @NonNull NestedScrollView topScroll,
+                               @NonNull NestedScrollView middleScroll,
+                               @NonNull NestedScrollView bottomScroll) {
         this.rootView = rootView;
-        this.bottomC = bottomC;
-        this.bottomL = bottomL;
-        this.bottomR = bottomR;
-        this.topC = topC;
-        this.topCScrollview = topCScrollview;
-        this.topLScrollview = topLScrollview;
-        this.topRScrollview = topRScrollview;
+        this.topFrame = topFrame;
+        this.leftFrame = leftFrame;
+        this.centerFrame = centerFrame;
+        this.rightFrame = rightFrame;
+        this.topScroll = topScroll;
+        this.middleScroll = middleScroll;
+        this.bottomScroll = bottomScroll;
     }
 
     @Override
