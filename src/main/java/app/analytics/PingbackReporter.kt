@@ -19,6 +19,7 @@ import share.util.ShareUtils
 import fingerprint.core.FingerPrintUtils
 import org.velreren.android.pingback.Pingback
 import device.id.DeviceId
+import org.velreren.context.QyContext
 import app.pingback.PingbackManagerFactory
 import app.pingback.PingbackService
 import f0.e.a.d.appender.PingbackParams
@@ -154,7 +155,7 @@ object PingbackReporter {
         // A null fingerprint becomes "" rather than null. buildCommonParams then treats it as
         // missing and retries the fetch.
         deviceFingerprint = PassportManager.getFingerprint() ?: ""
-        iqid = DeviceId.getIqid(application) ?: ""
+        iqid = QyContext.getIqid(application) ?: ""
         PingbackParams.put("dfp", deviceFingerprint)
         PingbackParams.put("iqid", iqid)
         // A pageId that is already set is reused, so calling init again keeps the same "de" value.
@@ -196,7 +197,7 @@ object PingbackReporter {
                     ) {
                         // On failure userName stays empty, so sid hashes the timestamp alone.
                         try {
-                            userName = PrivacyApi.getPhoneDeviceId(application)
+                            userName = PrivacyApi.getPhDevId(application)
                         } catch (e: Exception) {
                             // 获取失败时保持为空字符串
                         }
@@ -284,7 +285,7 @@ object PingbackReporter {
         // Every branch above assigns networkType, so "ntwk" never carries "null".
         params.put("ntwk", networkType.toString())
         params["uid"] = ToastUtils2.getUserId() ?: ""
-        params["qyid"] = DeviceId.getQyId(AppHolder.getApplication())
+        params["qyid"] = QyContext.getQyId(AppHolder.getApplication())
         // "dt" is the millis at build time.
         params["dt"] = System.currentTimeMillis().toString()
         // "pu" is rewritten on every build, so the global params follow the current user id. A
@@ -303,7 +304,7 @@ object PingbackReporter {
                 }
                 if (TextUtils.isEmpty(iqid)) {
                     iqid =
-                        DeviceId.getIqid(AppHolder.getApplication()) ?: ""
+                        QyContext.getIqid(AppHolder.getApplication()) ?: ""
                     PingbackParams.put("iqid", iqid)
                 }
             }
