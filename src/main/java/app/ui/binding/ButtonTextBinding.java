@@ -14,12 +14,12 @@ public final class ButtonTextBinding implements androidx.viewbinding.ViewBinding
     public final TextView descText;
     public final Button actionButton;
     public final TextView subtitleText;
-    public final LinearLayout rootView;
+    public final LinearLayout rootLayout;
     public final ImageView iconImage;
     public final TextView titleText;
 
-    public ButtonTextBinding(LinearLayout rootView, Button actionButton, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descText) {
-        this.rootView = rootView;
+    public ButtonTextBinding(LinearLayout rootLayout, Button actionButton, TextView titleText, ImageView iconImage, TextView subtitleText, TextView descText) {
+        this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.iconImage = iconImage;
@@ -29,6 +29,6 @@ public final class ButtonTextBinding implements androidx.viewbinding.ViewBinding
 
     @Override
     public View getRoot() {
-        return this.rootView;
+        return this.rootLayout;
     }
 }

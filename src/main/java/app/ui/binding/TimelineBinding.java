@@ -41,7 +41,7 @@ public final class TimelineBinding implements ViewBinding {
     public final MusicWaveSlidingView musicWaveView;
 
     public final TimeRulerView timeRuler;
-    public final View divider;
+    public final View tipsBtn;
 
     /**
      * Arguments are positional, and neighbours often share a type (ImageView, Barrier, TextView,
@@ -69,8 +69,7 @@ public final class TimelineBinding implements ViewBinding {
         this.musicStampedesView = musicStampedesView;
         this.musicWaveView = musicWaveView;
         this.timeRuler = timeRuler;
-        // divider is filled from the tipsBtn argument, not from a separate view.
-        this.divider = tipsBtn;
+        this.tipsBtn = tipsBtn;
     }
 
     @Override
