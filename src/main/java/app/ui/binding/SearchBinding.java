@@ -10,25 +10,25 @@ import com.iqiyi.fry.widget.JDSearchView;
 import androidx.viewbinding.ViewBinding;
 
 public final class SearchBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   public final JDSearchView searchView;
 
-  public final TextView title;
+  public final TextView cancelBtn;
 
   /**
-   * title comes before searchView here, though the fields list them the other way. Their types
+   * cancelBtn comes before searchView here, though the fields list them the other way. Their types
    * differ, so the compiler catches a swap.
    */
-  public SearchBinding(ConstraintLayout rootView, TextView title,
+  public SearchBinding(ConstraintLayout root, TextView cancelBtn,
       JDSearchView searchView) {
-    this.rootView = rootView;
+    this.root = root;
     this.searchView = searchView;
-    this.title = title;
+    this.cancelBtn = cancelBtn;
   }
 
   @Override
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }
