@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for. Run by exec-maven-plugin in generate-sources.
 #  1. unpack each AAR (copied by maven-dependency-plugin) to $AAR_DIR/<file name>/
-#  2. unzip its classes.jar and libs/*.jar into $CLASSES_DIR (a jar that names the old
-#     android.support classes is jetified first, scripts/Jetify.java with ASM from $JETIFY_CP) (test-scope AARs: $TEST_CLASSES_DIR),
-#     so javac, kotlinc and surefire see them (the output directory is on every class path)
+#  2. unzip its classes.jar and libs/*.jar into $CLASSES_DIR (test-scope AARs: $TEST_CLASSES_DIR),
+#     so javac, kotlinc and surefire see them (the output directory is on every class path); a jar
+#     that names the old android.support classes is jetified first (scripts/Jetify.java, with
+#     ASM from $JETIFY_CP)
 #  3. aapt2 (Debian package 'aapt'): R.java for the app package, for
 #     $EXTRA_PACKAGES and for each AAR package with resources; and the resource APK (.ap_) that
 #     Robolectric loads
@@ -31,7 +32,7 @@ unpack() { # $1 = aar file, $2 = classes destination
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
     # built against the old android.support libraries: jetify it (scripts/Jetify.java)
-    if [ -n "${JETIFY_CP:-}" ] && unzip -p "$j" | grep -qa 'android/support/'; then
+    if [ -n "${JETIFY_CP:-}" ] && { unzip -p "$j" || true; } | grep -qa 'android/support/'; then
       java -cp "$JETIFY_CP" "$(dirname "$0")/Jetify.java" "$j" "$j.jetified" && mv "$j.jetified" "$j"
     fi
     unzip -qq -o "$j" -d "$dest"
