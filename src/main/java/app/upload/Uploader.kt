@@ -23,9 +23,10 @@ import net.jalvovia.retry.MultiUploadPartResponse
 import net.jalvovia.retry.PutSmallObjectResponse
 import net.jalvovia.retry.RetryingHttpClient
 import calvilin.upload.config.CalvilinConfiguration
+import com.velreren.qyuploader.net.model.HybridCloudFinishResponse
 import calvilin.upload.error.UploadException
 import qyuploader.config.GlobalFlags
-import share.util.ShareUtils
+import fingerprint.core.FingerPrintUtils
 
 object Uploader {
 
@@ -38,14 +39,14 @@ object Uploader {
         parameters["yunpan_share_type"] = "external"
         parameters["yunpan_business_type"] = "video"
 
-        FileLogger.info(business, "CalvilinRepo", "multipartUploadRequest")
+        FileLogger.INSTANCE.info(business, "CalvilinRepo", "multipartUploadRequest")
         // The flag switches every call in this object to the plain-HTTP test host; the
         // jiandan.server setting, to that server, such as stubs/server on this machine (README).
         val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://upload.media-host.example"
         val request = createRequest(0, parameters, host, file = "split_upload_request", contentType = "application/json")
         request.method = "POST"
-        return RetryingHttpClient.factory.newClient(business, request, config).execute(MultiUploadParams::class.java, null)
+        return RetryingHttpClient.newClient(business, request, config).execute(MultiUploadParams::class.java, null)
     }
 
     fun uploadPart(business: String, config: CalvilinConfiguration, inputStream: InputStream,
@@ -64,11 +65,11 @@ object Uploader {
         parameters["range"] = range
         parameters["range_md5"] = md5
 
-        FileLogger.info(business, "CalvilinRepo", "uploadPart "+totalBytesRead+", host: "+config.host+"， range: "+range+", range_md5: "+md5)
+        FileLogger.INSTANCE.info(business, "CalvilinRepo", "uploadPart "+totalBytesRead+", host: "+config.host+"， range: "+range+", range_md5: "+md5)
         val request = createRequest(partSize, parameters, config.host!!, config.protocol)
-        request.content = BufferedReplayStream(md5InputStream)
+        request.content = replayStream
         request.method = "POST"
-        val response = RetryingHttpClient.factory.newClient(business, request, config).execute(String::class.java, callback)
+        val response = RetryingHttpClient.newClient(business, request, config).execute(String::class.java, callback)
         val src = response.data
         var uploadFileResponse: MultiUploadPartResponse? = null
 
@@ -87,32 +88,32 @@ object Uploader {
         return uploadFileResponse!!
     }
 
-    fun completeSplitUpload(business: String, config: CalvilinConfiguration): ApiResponse<Unit?> {
+    fun completeSplitUpload(business: String, config: CalvilinConfiguration): ApiResponse<HybridCloudFinishResponse> {
         val parameters: MutableMap<String, String> = HashMap()
         parameters["file_id"] = config.fileId!!
 
-        FileLogger.info(business, "CalvilinRepo", "completeMultipartUpload")
+        FileLogger.INSTANCE.info(business, "CalvilinRepo", "completeMultipartUpload")
         val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://upload.media-host.example"
         val request = createRequest(0, parameters, host, file = "split_upload_finish", contentType = "application/json")
         request.method = "POST"
-        return RetryingHttpClient.factory.newClient(business, request, config).execute(Unit::class.java, null)
+        return RetryingHttpClient.newClient(business, request, config).execute(HybridCloudFinishResponse::class.java, null)
     }
 
     @Throws(IOException::class)
-    fun uploadFile(business: String, config: CalvilinConfiguration, file: File, businessType: String, callback: ProgressListener): ApiResponse<PutSmallObjectResponse?>{
+    fun uploadFile(business: String, config: CalvilinConfiguration, file: File, businessType: String, callback: ProgressListener): ApiResponse<PutSmallObjectResponse>{
         // The whole file is held in memory so the body can be replayed on retry.
         val bytes = file.readBytes()
         // A name without a dot yields the whole name as the file type.
         val fileType = file.name.substringAfterLast(".")
-        val fileMd5 = ShareUtils.fileMd5(file)
+        val fileMd5 = FingerPrintUtils.computeFileMD5String(file)
         val parameters = HashMap<String, String>()
         parameters["access_token"] = config.accessToken!!
         parameters["file_type"] = fileType
         parameters["file_md5"] = fileMd5
         parameters["share_type"] = "external"
         parameters["business_type"] = businessType
-        FileLogger.info(business, "CalvilinRepo", "putObject, file length: "+ bytes.size)
+        FileLogger.INSTANCE.info(business, "CalvilinRepo", "putObject, file length: "+ bytes.size)
         val host = System.getProperty("jiandan.server") ?: if (GlobalFlags.enabled) "http://test.upload.media-host.example" else
             "https://secupload.media-host.example"
         val request = createRequest(bytes.size.toLong(), parameters, host, config.protocol,
@@ -130,7 +131,7 @@ object Uploader {
             if (thousands < 1000) 10L else (thousands.toFloat() / 1000 * 3).toLong()
         }
         val timeout = if (computedTimeout >= 30L) computedTimeout else 30L
-        return RetryingHttpClient.factory.newClient(business, request, config, timeout).execute(PutSmallObjectResponse::class.java, callback)
+        return RetryingHttpClient.newClient(business, request, config, timeout).execute(PutSmallObjectResponse::class.java, callback)
     }
 
     fun createRequest(contentLength: Long, queryParams: Map<String, String>, host: String?, protocol: HttpProtocol = HttpProtocol.HTTPS,

@@ -6,8 +6,8 @@ import net.jalvovia.retry.ApiResponse;
 import app.cloud.storage.sdk.api.UploadRepository;
 import app.net.model.ParameterizedTypeImpl;
 import app.logging2.FileLogger;
-import app.net.p0;
-import app.net.q0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
@@ -29,20 +29,20 @@ public abstract class ResponseHandler {
         this.business = business;
     }
 
-    public final void handleResponse(p0 response) throws JSONException {
+    public final void handleResponse(Response response) throws JSONException, java.io.IOException {
         Intrinsics.checkNotNullParameter(response, "response");
-        q0 body;
-        // The success path requires response.e() and a body. Otherwise the reason is the response
+        ResponseBody body;
+        // The success path requires a successful response with a body. Otherwise the reason is the response
         // message, or "Absent Response" when that is null.
-        if (response.e() && (body = response.h) != null) {
+        if (response.isSuccessful() && (body = response.body()) != null) {
             Intrinsics.checkNotNull(body);
-            String bodyStr = body.h();
+            String bodyStr = body.string();
             // Throws JSONException if the body is not a JSON object. A missing "code" becomes an
             // empty string, which counts as failure.
             String optString = new JSONObject(bodyStr).optString("code");
             Intrinsics.checkNotNullExpressionValue(optString, "code");
             if (Intrinsics.areEqual((Object) optString, (Object) "A00000")) {
-                FileLogger.INSTANCE.d(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
+                FileLogger.INSTANCE.info(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
                 Intrinsics.checkNotNullExpressionValue(bodyStr, "body");
                 // The only concrete handler is the synchronous callback; its success handling is done here
                 UploadRepository.SyncResponseCallback syncResponseCallback = (UploadRepository.SyncResponseCallback) this;
@@ -50,9 +50,9 @@ public abstract class ResponseHandler {
                 // A String response type keeps the raw body as data with an empty msg. Any other
                 // type is parsed by Gson as ApiResponse of that type.
                 if (Intrinsics.areEqual(syncResponseCallback.responseType, String.class)) {
-                    syncResponseCallback.resultHolder.a = new ApiResponse("A00000", "", bodyStr);
+                    syncResponseCallback.resultHolder.element = new ApiResponse("A00000", "", bodyStr);
                 } else {
-                    syncResponseCallback.resultHolder.a = (ApiResponse) new Gson().fromJson(bodyStr, (Type) new ParameterizedTypeImpl(ApiResponse.class, new Type[]{syncResponseCallback.responseType}));
+                    syncResponseCallback.resultHolder.element = (ApiResponse) new Gson().fromJson(bodyStr, (Type) new ParameterizedTypeImpl(ApiResponse.class, new Type[]{syncResponseCallback.responseType}));
                 }
                 // Runs only after resultHolder is set, so a thread waiting on latch finds the
                 // result in place.
@@ -64,19 +64,19 @@ public abstract class ResponseHandler {
             String str = this.business;
             StringBuilder sb = new StringBuilder();
             sb.append("<-- ");
-            sb.append(response.c);
-            String responseMessage = response.d;
+            sb.append(response.code());
+            String responseMessage = response.message();
             Intrinsics.checkNotNullExpressionValue(responseMessage, "response.message()");
             if (responseMessage.length() != 0) {
-                String message = response.d;
+                String message = response.message();
                 Intrinsics.checkNotNullExpressionValue(message, "response.message()");
                 sb.append(' ');
                 sb.append(message);
             }
             sb.append(' ');
-            sb.append(response.a_4.a_4);
-            fileLogger.d(str, "CalvilinRepo", sb.toString());
-            FileLogger.INSTANCE.d(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
+            sb.append(response.request().url());
+            fileLogger.info(str, "CalvilinRepo", sb.toString());
+            FileLogger.INSTANCE.info(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
             // On this path the JSON code itself is the failure reason, not the HTTP message.
             onFailure(optString);
             return;
@@ -85,23 +85,23 @@ public abstract class ResponseHandler {
         String str2 = this.business;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("<-- ");
-        sb2.append(response.c);
-        if (response.d != null && response.d.length() != 0) {
-            String message2 = response.d;
+        sb2.append(response.code());
+        if (response.message() != null && response.message().length() != 0) {
+            String message2 = response.message();
             Intrinsics.checkNotNullExpressionValue(message2, "response.message()");
             sb2.append(' ');
             sb2.append(message2);
         }
         sb2.append(' ');
-        sb2.append(response.a_4 != null ? response.a_4.a_4 : null);
-        fileLogger2.d(str2, "CalvilinRepo", sb2.toString());
+        sb2.append(response.request().url());
+        fileLogger2.info(str2, "CalvilinRepo", sb2.toString());
         FileLogger fileLogger3 = FileLogger.INSTANCE;
         String str3 = this.business;
         StringBuilder sb3 = new StringBuilder();
         sb3.append("HTTP Response: ");
-        sb3.append(response.d == null ? "Absent Response" : response.d);
-        fileLogger3.d(str3, "CalvilinRepo", sb3.toString());
-        String string = response.d == null ? "Absent Response" : response.d;
+        sb3.append(response.message() == null ? "Absent Response" : response.message());
+        fileLogger3.info(str3, "CalvilinRepo", sb3.toString());
+        String string = response.message() == null ? "Absent Response" : response.message();
         onFailure(string);
     }
 }

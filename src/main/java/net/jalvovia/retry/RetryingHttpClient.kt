@@ -6,14 +6,15 @@ import app.net.core.RepeatableStream
 import app.net.model.InternalRequest
 import app.net.model.ProgressListener
 import app.net.model.StreamRequestBody
-import net.jalvovia.retry.config.UploadConfiguration
+import app.net.core.RequestBase
 import calvilin.upload.error.UploadException
-import calvilin.upload.handler.ResponseHandler
+import app.cloud.storage.sdk.api.UploadRepository
+import kotlin.jvm.internal.Ref
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 internal class RetryingHttpClient private constructor(
     private val business: String,
     private val requestOptions: InternalRequest,
-    private val config: UploadConfiguration
+    private val config: RequestBase
 ) {
 
     companion object ClientFactory {
@@ -33,7 +34,7 @@ internal class RetryingHttpClient private constructor(
 
         fun newClient(
             business: String,
-            requestOptions: InternalRequest, config: UploadConfiguration,
+            requestOptions: InternalRequest, config: RequestBase,
             timeoutInSeconds: Long = 60
         ): RetryingHttpClient {
             val netConfig = RetryingHttpClient(business, requestOptions, config)
@@ -42,7 +43,7 @@ internal class RetryingHttpClient private constructor(
                 // The shared client is reused only when its read timeout equals the requested one,
                 // e.g. 60 s against 60000 ms. Otherwise a new client replaces it for every
                 // instance.
-                if(timeoutInSeconds * 1000 == client!!.readTimeoutMillis().toLong()){
+                if(timeoutInSeconds * 1000 == client!!.readTimeoutMillis.toLong()){
                     return netConfig
                 }
             }
@@ -56,7 +57,7 @@ internal class RetryingHttpClient private constructor(
             builder.cache(null)
             builder.followSslRedirects(false);
             builder.retryOnConnectionFailure(false);
-            builder.hostnameVerifier(DefaultHostnameVerifier);
+            builder.hostnameVerifier(DefaultHostnameVerifier.INSTANCE);
             // Below API 22, connection specs from UrlUtils are applied when it returns any.
             if (Build.VERSION.SDK_INT < 22) {
                 val tlsProtocols = UrlUtils.protocolsFor(builder)
@@ -86,7 +87,7 @@ internal class RetryingHttpClient private constructor(
                 // handle UploadException.
                 UploadException("Unable to execute HTTP request, ${e.localizedMessage}", e)
             }
-            val policy = config.getRetryPolicy()
+            val policy = config.retryPolicy
             // After maxErrorRetry retries the delay is 0 and the last error is thrown. With
             // maxErrorRetry 3 there are at most 4 attempts. A backoff of 0 or less also ends
             // retrying, and the delay is capped at maxDelayInMillis.
@@ -113,11 +114,11 @@ internal class RetryingHttpClient private constructor(
 
     fun <T> awaitResponse(call: Call, responseVariantTypeClass: Class<T>): ApiResponse<T> {
         val execute = call.execute()
-        var result: ApiResponse<T>? = null
+        val holder = Ref.ObjectRef<ApiResponse<*>?>()
         val latch = CountDownLatch(1)
-        val handler = object: ResponseHandler(business){
-            override fun onFailure(msg: String) {
-                result = ApiResponse(msg, "", null)
+        val handler = object: UploadRepository.SyncResponseCallback(business, responseVariantTypeClass, holder, latch){
+            override fun onFailure(reason: String) {
+                holder.element = ApiResponse<T>(reason, "", null)
                 latch.countDown()
             }
         }
@@ -126,16 +127,17 @@ internal class RetryingHttpClient private constructor(
         } finally {
             latch.await()
         }
-        // result is set only in onFailure. If it is still null, the fallback code B00001 is
-        // returned.
-        return result ?: ApiResponse("B00001", "unknown", null)
+        // The handler sets the result on success and on failure. If it is still null, the
+        // fallback code B00001 is returned.
+        @Suppress("UNCHECKED_CAST")
+        return holder.element as ApiResponse<T>? ?: ApiResponse("B00001", "unknown", null)
     }
 
     fun buildRequest(listener: ProgressListener?, content: InputStream?): Request {
-        val baseUrl = requestOptions.getUri().toASCIIString()
+        val baseUrl = requestOptions.uri.toASCIIString()
         var url = baseUrl
         val queryString =
-            UrlUtils.buildQueryString(requestOptions.getParameters(), true)
+            UrlUtils.buildQueryString(requestOptions.parameters, true)
 
         // The query is appended only when non-empty, so the URL never ends in a bare "?".
         if (queryString.isNotEmpty()) {
@@ -147,13 +149,13 @@ internal class RetryingHttpClient private constructor(
         val method = "POST"
         // Content-Type defaults to application/octet-stream. The length comes from the
         // Content-Length header and is 0 when that header is absent.
-        val requestBody = if (requestOptions.getContent() != null) {
-            val contentType = requestOptions.getHeaders().get("Content-Type") ?: "application/octet-stream"
-            val length = requestOptions.getHeaders().get("Content-Length")?.toLong() ?: 0L
-            StreamRequestBody(MediaType.parse(contentType), length, listener, content)
+        val requestBody = if (requestOptions.content != null) {
+            val contentType = requestOptions.headers.get("Content-Type") ?: "application/octet-stream"
+            val length = requestOptions.headers.get("Content-Length")?.toLong() ?: 0L
+            StreamRequestBody(contentType.toMediaTypeOrNull(), length, listener, content)
         } else {
             // OkHttp requires a body for POST, so an empty one with no media type is sent.
-            RequestBody.create(null, ByteArray(0))
+            ByteArray(0).toRequestBody(null)
         }
 
         return requestBuilder

@@ -41,7 +41,7 @@ object HybridCloudManager {
      */
     const val TASK_ID_PREFIX = "hybrid-cloud-"
     private val appContext: Context
-        get() = QyContext.d()
+        get() = QyContext.getAppContext()
 
     /**
      * Reruns the full init, so every channel registered so far is registered again. A repeated
@@ -156,7 +156,7 @@ object HybridCloudManager {
         // The id is returned right away, before the upload starts. Building and all callbacks
         // happen on the new thread.
         val taskId = thread(name = "hybrid-cloud") {
-            val hybridCloudProxy = buildInstance(uploadAppKey, object : HybridCloudCallback {
+            val hybridCloudProxy = buildInstance(uploadAppKey, object : HybridCloudCallback() {
                 override fun onError(errorType: Int, message: String) {
                     debug(
                         TAG,
@@ -264,7 +264,7 @@ object HybridCloudManager {
         val taskId = thread(name = "hybrid-cloud") {
             val hybridCloudProxy = buildInstance(
                 uploadAppKey, videoPath,
-                coverPath, fallback, token, object : HybridCloudCallback {
+                coverPath, fallback, token, object : HybridCloudCallback() {
                     override fun onError(errorType: Int, message: String) {
                         // The SDK message is dropped and replaced by a fixed code.
                         callBack.onFail(errorType, "E51001")
