@@ -161,8 +161,8 @@ public final class FileLogger {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(request, "request");
         info(business, tag, "[OkHttp] ---> Start:");
-        info(business, tag, "[OkHttp] url: " + request.a_4);
-        info(business, tag, "[OkHttp] headers: " + request.c_3);
+        info(business, tag, "[OkHttp] url: " + request.url());
+        info(business, tag, "[OkHttp] headers: " + request.headers());
     }
 
     /**

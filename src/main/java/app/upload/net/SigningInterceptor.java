@@ -84,7 +84,7 @@ public final class SigningInterceptor implements Interceptor {
         extractedParams.put("method", upperMethod);
         List<String> pathSegments = urlWithAuthParams.pathSegments();
         // Example: path segments [v1, upload] give uri "/v1/upload".
-        extractedParams.put("uri", CollectionsKt.joinToString$default(pathSegments, "/", "/", null, 0, null, null, 60));
+        extractedParams.put("uri", CollectionsKt.joinToString(pathSegments, "/", "/", "", -1, "...", null));
         // GET signs every query parameter, both the existing and the auth ones. Other methods sign
         // only method, uri, app_key and ts, so neither the body nor the other parameters are
         // covered.
@@ -111,7 +111,7 @@ public final class SigningInterceptor implements Interceptor {
         }
 
         List sortedKeys = CollectionsKt.sorted(extractedParams.keySet());
-        String rawPairs = CollectionsKt.joinToString$default(sortedKeys, "&", null, null, 0, null, new QueryPairFormatter(extractedParams), 30);
+        String rawPairs = CollectionsKt.joinToString(sortedKeys, "&", "", "", -1, "...", new QueryPairFormatter(extractedParams));
         // The spec key goes last and is not itself sent. Example input: "...&ts=1&" followed by
         // the spec key.
         rawPairs += ("&" + EnvironmentInfo.getSpecKey(business));

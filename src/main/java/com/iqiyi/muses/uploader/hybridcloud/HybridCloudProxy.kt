@@ -2,6 +2,7 @@ package com.iqiyi.muses.uploader.hybridcloud
 
 import android.content.Context
 import app.business.info.AppInfo
+import app.logging2.FileLogger
 import app.upload.Uploader
 import app.upload.net.UploadApi
 import calvilin.upload.config.CalvilinConfiguration
@@ -19,7 +20,8 @@ import uploader.core.hybrid.cloud.model.UploadConfig
 /**
  * One upload for HybridCloudManager: a video in parts (split upload) and then its cover, or one
  * image in a single request, for the channel registered under the app key. Runs on the caller's
- * thread and reports through the listener given to build. The requests go to the upload hosts
+ * thread and reports through the listener given to build; each upload starts a log file of its
+ * channel (FileLogger). The requests go to the upload hosts
  * of app/upload (Uploader, UploadApi), or to the `jiandan.server` setting.
  */
 class HybridCloudProxy {
@@ -80,6 +82,7 @@ class HybridCloudProxy {
         val business = appKey
         try {
             EnvironmentInfo.runningUploads.add(video.path)
+            FileLogger.INSTANCE.startLogging(business)
             val config = CalvilinConfiguration(accessToken(business), null, 2)
             val params = Uploader.initSplitUpload(business, config, video.length()).data
             if (params?.fileId == null) {
@@ -139,6 +142,7 @@ class HybridCloudProxy {
         val listener = listener ?: return
         if (isAbort) return
         try {
+            FileLogger.INSTANCE.startLogging(appKey)
             val image = uploadImage(appKey, File(imagePath), 0) ?: return
             val info = UploadInfo()
             info.type = "hybridcloud"
