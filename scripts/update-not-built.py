@@ -156,8 +156,8 @@ def write(left_out, files):
 
 
 def main():
-    good = set(l.split('#')[0].strip() for l in for_good()[1:])
-    files = [f for f in sources() if f not in good]
+    good = set(l.split('#')[0].strip() for l in for_good()[1:]) - {''}
+    files = [f for f in sources() if not any(f == g or (g.endswith('/') and f.startswith(g)) for g in good)]
     info = {f: parse(f) for f in files}
     declared = collections.defaultdict(set)   # fully qualified name -> files
     by_pkg = collections.defaultdict(dict)    # package -> simple name -> files
