@@ -33,7 +33,7 @@ public final class MainTabSelectedHandler extends Lambda implements Function1 {
         // FragmentStateAdapter tags its fragments as "f" + item id
         Fragment findFragmentByTag = mainActivity.getSupportFragmentManager()
             .findFragmentByTag(Intrinsics.stringPlus("f",
-                Long.valueOf(adapter.getItemId(mainActivity.getBinding().viewPager.getCurrentItem()))));
+                Long.valueOf(adapter.getItemId(mainActivity.getBinding().pager.getCurrentItem()))));
         if (findFragmentByTag instanceof FeedCallback) {
           ((FeedCallback) findFragmentByTag).onRefresh();
         }

@@ -75,13 +75,13 @@ import app.message.model.OfflineCount;
 import app.repository.user.LoginCoroutine;
 import app.repository.user.UserRepository;
 import app.repository.user.UserSession;
-import core.app.client.repository.user.event.UserUpdate;
+import app.user.model.UserInfoVO;
 import app.chat.model.ChatSessionState;
 import app.editor.menu.PrivacyCheckDialog;
 import app.editor.menu.StatementDialog;
 import app.settings.SharedPrefsStorage;
 import app.settings.ViewModelFactory;
-import core.app.client.util.SdkInitializer;
+import app.editor.LoginManager;
 import app.analytics.PingbackReporter;
 import app.share.manager.ShareInfo;
 import app.share.manager.ShareManager;
@@ -151,11 +151,11 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       this.launchCaptureTask = new Runnable() {
          @Override
          public void run() {
-            if (SdkInitializer.INSTANCE.isInitialized()) {
+            if (LoginManager.instance.isInitialized()) {
                Activity activity = MainActivity.this;
-               if (!SdkInitializer.INSTANCE.isInitialized()) {
-                  AndroidUtilsKt.showToast(activity, com.iqiyi.zenvaro.R.string.not_initialized_yet, 0);
-                  SdkInitializer.init$default(SdkInitializer.INSTANCE, activity, null, 2);
+               if (!LoginManager.instance.isInitialized()) {
+                  ActivityUtilsKt.showToast(activity, com.iqiyi.zenvaro.R.string.not_initialized_yet, 0);
+                  LoginManager.initialize$default(LoginManager.instance, activity, null, 2);
                } else {
                   Intent intent = new Intent(activity, VideoCaptureActivity.class);
                   intent.putExtra("is_take_picture_mode", false);
@@ -177,7 +177,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
          boolean shouldShow = false;
          if (apkUrl != null && apkUrl.length() != 0) {
             String version = updateInfo.version;
-            if (ActivityUtilsKt.isNewerVersion("", version == null ? "" : version)) {
+            if (AndroidUtilsKt.isNewerVersion("", version == null ? "" : version)) {
                if (!updateInfo.forceUpdate) {
                   String refusedVersion = FingerPrintUtils.getStringPref(this, "refused_update_version", "");
                   if (!(refusedVersion != null && refusedVersion.equals(updateInfo.version))) {
@@ -213,8 +213,9 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       return (ShareItemHolder) this.dialogQueue$delegate.getValue();
    }
 
+   // FeedPlayFragment calls it when the full-screen play closes.
    @Override
-   public void onPlayFragmentFinishing(boolean finishing) {
+   public void setLoading(boolean finishing) {
       BaseRVFeedFragment feedFragment = this.currentFeedFragment;
       if (feedFragment == null) {
          return;
@@ -271,35 +272,35 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                statusBar.init();
                PassportManager.INSTANCE.addStateListener((loginState, passportInfo) -> onLoginStateChanged(loginState, passportInfo));
                this.pagerAdapter = new MainActivity.TabPagerAdapter(getViewModel().getFeedItems(), getSupportFragmentManager(), getLifecycle());
-               pager = getBinding().mViewPager;
+               pager = getBinding().pager;
                pager.setUserInputEnabled(false);
                pager.setAdapter(this.pagerAdapter);
-               getBinding().mTab.setMPreOnPreSelectedListener(new TabSelectListener(this));
+               getBinding().tabLayout.setMPreOnPreSelectedListener(new TabSelectListener(this));
                MainViewModel tabsViewModel = getViewModel();
                tabsViewModel.getFeedItems().clear();
                tabsViewModel.getFeedItems().addAll(FingerPrintUtils.listOfOrEmpty(new MenuTab[]{MenuTab.CreateTab.INSTANCE,
                        MenuTab.AiClipTab.INSTANCE, MenuTab.SquareTab.INSTANCE, MenuTab.MessageTab.INSTANCE, MenuTab.MyTab.INSTANCE}));
                for (MenuTab feedItem : tabsViewModel.getFeedItems()) {
-                  TabLayout.Tab tabItem = getBinding().mTab.newTab();
+                  TabLayout.Tab tabItem = getBinding().tabLayout.newTab();
                   MenuTabView tabView;
                   // Tabs that can carry a badge get the dedicated view.
-                  if (feedItem.createVO().showBadge) {
+                  if (feedItem.createVO().withTag) {
                      tabView = new MainMenuTabView(this);
                   } else {
                      tabView = new MenuTabView(this);
                   }
-                  int iconRes = feedItem.createVO().iconRes;
-                  String title = feedItem.createVO().title;
-                  String animation = feedItem.createVO().animation;
-                  tabView.setMenuItem(new MenuTabView.MenuItem2(iconRes, title, animation));
+                  int iconRes = feedItem.createVO().tabIconResId;
+                  String title = feedItem.createVO().name;
+                  String animation = feedItem.createVO().lottieRes;
+                  tabView.setMenuItem(new MenuTabView.MenuItem(iconRes, title, animation));
                   tabItem.setCustomView(tabView);
-                  getBinding().mTab.addTab(tabItem, false);
+                  getBinding().tabLayout.addTab(tabItem, false);
                }
-               pager = getBinding().mViewPager;
-               HookedTabLayout tabLayout = getBinding().mTab;
+               pager = getBinding().pager;
+               HookedTabLayout tabLayout = getBinding().tabLayout;
                TabLayoutPageListener pageListener = new TabLayoutPageListener(tabLayout);
                pager.registerOnPageChangeCallback(pageListener);
-               TabLayout selectableTabs = getBinding().mTab;
+               TabLayout selectableTabs = getBinding().tabLayout;
                TabLayout.OnTabSelectedListener listener = TabListenerFactory.create$default(new MainTabSelectedHandler(this),
                        new TabSelectedHandler2(this), null, 4);
                selectableTabs.addOnTabSelectedListener(listener);
@@ -310,7 +311,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                MainViewModel splashViewModel = getViewModel();
                FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(splashViewModel), null, null,
                        new SplashAdFetcher(splashViewModel, null), 3, null);
-               UserSession.privacyStatementLive.observe(this, show -> showPrivacyStatement(show));
+               // The statement shows while the agreement check finds no agreement.
+               getViewModel().getLoadingFlagLive().observe(this, agreed -> showPrivacyStatement(!agreed));
                if (inState == null) {
                   ShareManager shareManager = ShareManager.getInstance();
                   if (shareManager != null) {
@@ -396,8 +398,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
 
    @Subscribe
    public final void onImMessage(ImMessageData msg) {
-      int type = msg.messageBody.type;
-      if ((type == 1 || type == 2 || type == 3) || msg.messageBody.type == 4 || msg.messageBody.type == 5) {
+      int type = msg.messageBody.itemType;
+      if ((type == 1 || type == 2 || type == 3) || msg.messageBody.itemType == 4 || msg.messageBody.itemType == 5) {
          getViewModel().loadMessageCount();
       }
    }
@@ -406,17 +408,17 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       if (intent != null) {
-         int currentItem = getBinding().mViewPager.getCurrentItem();
+         int currentItem = getBinding().pager.getCurrentItem();
          int index = ViewUtils2.getIntExtra(intent, "com.iqiyi.fry.main.MainActivity.TAG_INDEX", 0);
          this.pageSubId = ViewUtils2.getStringExtra(intent, "page_sub_id", "");
          int extra = ViewUtils2.getIntExtra(intent, "com.iqiyi.fry.main.MainActivity.EXTRA", 1);
-         getBinding().mViewPager.setCurrentItem(index, false);
+         getBinding().pager.setCurrentItem(index, false);
          Uri it = intent.getData();
          if (it != null) {
             getViewModel().handleShareUri(it);
          }
          int userInfo = ViewUtils2.getIntExtra(intent, "com.iqiyi.fry.main.MainActivity.UserInfo", 0);
-         getBinding().mViewPager.post(() -> navigateOnNewIntent(extra, currentItem, userInfo));
+         getBinding().pager.post(() -> navigateOnNewIntent(extra, currentItem, userInfo));
       }
    }
 
@@ -446,7 +448,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                }
                String content = ViewUtils2.getString(extras, "title");
                String title = content != null ? content : "";
-               ActivityUtilsKt.postDelayedOnMainThread(this, 300L, new OpenMessageAction(this, type, title));
+               AndroidUtilsKt.postDelayedOnMainThread(this, 300L, new OpenMessageAction(this, type, title));
             }
          }
       }
@@ -482,7 +484,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
             this.mainHandler.removeCallbacks(this.launchCaptureTask);
             this.mainHandler.post(this.launchCaptureTask);
          }
-         StatementDialog statementDialog = StatementDialog.Companion.newInstance(false);
+         StatementDialog statementDialog = StatementDialog.factory.newInstance(false);
          statementDialog.onAgree = () -> {
             PingbackReporter.report$default(PingbackReporter.INSTANCE, "privacy", "button", "0", "agree", null, null, null,
                     null, null, null, 1008);
@@ -495,7 +497,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                     null, null, null, null, 1008);
             PrivacyCheckDialog disagreeDialog = new PrivacyCheckDialog();
             disagreeDialog.onAgree = new PrivacyAgreeAction(this);
-            disagreeDialog.onRefuse = new RefreshTaskPoster(this);
+            disagreeDialog.onDisagree = new RefreshTaskPoster(this);
             disagreeDialog.show(getSupportFragmentManager(), "StatementDisagreeDialog");
             return Unit.INSTANCE;
          };
@@ -505,7 +507,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    }
 
    private void showToastMessage(Integer messageRes) {
-      AndroidUtilsKt.showToast$default(this, messageRes.intValue(), 0, 2);
+      ActivityUtilsKt.showToast$default(this, messageRes.intValue(), 0, 2);
    }
 
    private void enqueueInvitationDialog(InvitationToContributeVO invitationVO) {
@@ -526,19 +528,19 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
             FingerPrintUtils.sortWith(items, new ItemOrderComparator());
          }
          try {
-            CollectionsKt.c(queue.items).showDialog(fragmentManager);
+            CollectionsKt.first(queue.items).bindFragmentManager(fragmentManager);
          } catch (Exception e) {
          }
       }
    }
 
    private void updateTabBadges(OfflineCount offlineCount) {
-      int tabCount = getBinding().mTab.getTabCount();
+      int tabCount = getBinding().tabLayout.getTabCount();
       if (tabCount > 0) {
          int index = 0;
          while (true) {
             int next = index + 1;
-            TabLayout.Tab tab = getBinding().mTab.getTabAt(index);
+            TabLayout.Tab tab = getBinding().tabLayout.getTabAt(index);
             View customView;
             if (tab == null) {
                customView = null;
@@ -553,8 +555,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
             }
             if (menuView != null) {
                if (offlineCount.total() == 0) {
-                  LottieBinding viewBinding = menuView.getMViewBinding();
-                  View txtNum = viewBinding.txtNum;
+                  LottieBinding viewBinding = menuView.binding;
+                  View txtNum = viewBinding.textTitle;
                   txtNum.setVisibility(8);
                } else {
                   String tag;
@@ -563,10 +565,10 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                   } else {
                      tag = "99+";
                   }
-                  LottieBinding viewBinding = menuView.getMViewBinding();
-                  View txtNum = viewBinding.txtNum;
+                  LottieBinding viewBinding = menuView.binding;
+                  View txtNum = viewBinding.textTitle;
                   txtNum.setVisibility(0);
-                  menuView.getMViewBinding().txtNum.setText(tag);
+                  menuView.binding.textTitle.setText(tag);
                }
             }
             if (next >= tabCount) {
@@ -590,19 +592,19 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       switch (loginState) {
          case LOGIN: {
             UserSession session = UserSession.INSTANCE;
-            UserRepository repository = UserSession.userRepo;
+            UserRepository repository = UserSession.userRepository;
             String nickName = userInfo.getNickName();
             MutableLiveData<Boolean> result = new MutableLiveData<>();
             FingerPrintUtils.launchCoroutine$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                    new LoginCoroutine(result, repository, nickName, null), 2, null);
-            session.refreshUser();
+                    (scope, continuation) -> new LoginCoroutine(result, repository, nickName).invoke(continuation), 2, null);
+            session.loadUserInfo();
             Long uid = StringsKt.toLongOrNull(userInfo.getUid());
-            UserSession.currentUid = uid != null ? uid.longValue() : defaultUid;
+            UserSession.defaultUserId = uid != null ? uid.longValue() : defaultUid;
             getViewModel().loadMessageCount();
             break;
          }
          case LOGOUT: {
-            UserSession.currentUid = 0L;
+            UserSession.defaultUserId = 0L;
             getViewModel().getMessageCountLive().setValue(new OfflineCount(0, 0, 0, 0, 0, 0));
             break;
          }
@@ -612,15 +614,15 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    }
 
    private void navigateOnNewIntent(int extra, int currentItem, int userInfo) {
-      EventBus.getDefault().c(extra != 0 ? extra != 1 ? FeedTagState.Primary.INSTANCE : FeedTagState.Secondary.INSTANCE
-              : FeedTagState.Primary.INSTANCE);
+      EventBus.getDefault().post(extra != 0 ? extra != 1 ? FeedTagState.Empty.INSTANCE : FeedTagState.Failed.INSTANCE
+              : FeedTagState.Empty.INSTANCE);
       if ("user_wallet".equals(this.pageSubId)) {
          EventBus.getDefault().post(new CheckCertEvent(""));
-         getBinding().mViewPager.setCurrentItem(currentItem, false);
+         getBinding().pager.setCurrentItem(currentItem, false);
       }
       if (userInfo != 0) {
-         EventBus.getDefault().c(userInfo != 1 ? userInfo != 2 ? UserInfoFragment.TabEvent.Primary.INSTANCE
-                 : UserInfoFragment.TabEvent.Secondary.INSTANCE : UserInfoFragment.TabEvent.Primary.INSTANCE);
+         EventBus.getDefault().post(userInfo != 1 ? userInfo != 2 ? UserInfoFragment.ProfileEvent.PublishedTabEvent.INSTANCE
+                 : UserInfoFragment.ProfileEvent.LikedTabEvent.INSTANCE : UserInfoFragment.ProfileEvent.PublishedTabEvent.INSTANCE);
       }
    }
 
@@ -663,7 +665,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
               .commit();
    }
 
-   public static final void ignoreUserUpdate(UserUpdate update) {
+   public static final void ignoreUserUpdate(UserInfoVO update) {
    }
 
    public static final class Companion {
@@ -697,7 +699,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       public Fragment createFragment(int position) {
          Fragment fragment;
          try {
-            fragment = this.tabs.get(position).createVO().fragment.newInstance();
+            fragment = this.tabs.get(position).createVO().fragmentClazz.newInstance();
          } catch (Exception e) {
             fragment = new Fragment();
          }

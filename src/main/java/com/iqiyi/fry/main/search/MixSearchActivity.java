@@ -333,9 +333,9 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
         }
     }
 
-    //全屏播放页关闭时，把播放位置同步回列表
+    //全屏播放页关闭时，把播放位置同步回列表 (FeedPlayFragment calls it as setLoading)
     @Override
-    public void onPlayFragmentFinishing(boolean finishing) {
+    public void setLoading(boolean finishing) {
         // Runs only when both the list fragment and the player are recorded. It scrolls the list
         // to the player's position, then clears all play state. A null fullPlayFragment re-enables
         // back-to-history in onBackPressed.
