@@ -14,7 +14,7 @@ import java.util.List;
 import app.activity.api.ServiceHolder;
 import app.clip.config.MediaFileHelper;
 import app.feed.repo.FeedListRepository;
-import app.helper.AppHelperKt;
+import app.helper.ShareLinkKt;
 import app.home.tabs.MenuTab;
 import app.message.api.MessageRepository;
 import app.message.model.OfflineCount;
@@ -113,7 +113,7 @@ public final class MainViewModel extends ViewModel {
     /** Reads the share link's parameters; a link that names a feed makes the activity open it. */
     public final void handleShareUri(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        ShareInfo shareInfo = AppHelperKt.parseShareLink(uri.toString(), "sample-app://share?");
+        ShareInfo shareInfo = ShareLinkKt.parseShareInfo(uri.toString(), "sample-app://share?");
         if (shareInfo != null && shareInfo.feedId != null) {
             shareData.setValue(shareInfo);
         }

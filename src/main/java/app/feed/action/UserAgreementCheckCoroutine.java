@@ -33,7 +33,7 @@ public final class UserAgreementCheckCoroutine extends SuspendLambda implements 
         FingerPrintUtils.throwOnFailure(result);
         MainViewModel model = this.viewModel;
         // Reads the agreement flag once per run and posts it to loadingFlag.
-        model.loadingFlag.post(Boolean.valueOf(model.userConfig.isAgreementAccepted()));
+        model.loadingFlag.postValue(Boolean.valueOf(model.userConfig.isUserAgreed()));
         return Unit.INSTANCE;
     }
 

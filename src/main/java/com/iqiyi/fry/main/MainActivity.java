@@ -480,7 +480,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
 
    private void showPrivacyStatement(boolean show) {
       if (show) {
-         if (!getViewModel().getUserConfig().isGuideShown()) {
+         if (!getViewModel().getUserConfig().isUserProtocolAccepted()) {
             this.mainHandler.removeCallbacks(this.launchCaptureTask);
             this.mainHandler.post(this.launchCaptureTask);
          }
@@ -492,7 +492,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
             return Unit.INSTANCE;
          };
          statementDialog.onDisagree = () -> {
-            getViewModel().getUserConfig().clearAgreement();
+            getViewModel().getUserConfig().clearUserProtocol();
             PingbackReporter.report$default(PingbackReporter.INSTANCE, "privacy", "button", "0", "disagree1", null, null,
                     null, null, null, null, 1008);
             PrivacyCheckDialog disagreeDialog = new PrivacyCheckDialog();
@@ -581,7 +581,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
 
    private void refreshHomeData() {
       MainViewModel viewModel = getViewModel();
-      viewModel.getUserConfig().markAgreed();
+      viewModel.getUserConfig().refresh();
       FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(viewModel), null, null,
               new UserAgreementCheckCoroutine(viewModel, null), 3, null);
    }
