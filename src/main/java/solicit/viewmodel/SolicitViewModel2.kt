@@ -9,15 +9,18 @@ import app.chat.net.wrap
 import app.edithome.panel.model.MediaLibraryItem
 import kotlinx.coroutines.launch
 
-class SolicitViewModel(private val activityService: ActivityApi) : ViewModel() {
+/** The solicit activities list (SolicitFragment): pages of activities that have materials. */
+class SolicitViewModel2(private val activityService: ActivityApi) : ViewModel() {
 
     private var nextCursor: Long = 0
-    private var hasMore = false
+    @JvmField
+    var hasMore = false
     var isLoading = false
         private set
+    @JvmField
     var loadFailed = false
-        private set
     private val mutableActivities = MutableLiveData<ArrayList<MediaLibraryItem>>()
+    @JvmField
     val activities: LiveData<ArrayList<MediaLibraryItem>> = mutableActivities
     private val activityList = ArrayList<MediaLibraryItem>()
 
