@@ -14,14 +14,19 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import passport.callback.thread.PassportCallback
 
-class NewUserManager(
+class UserManager(
   private val userService: UserApi,
   private val userDao: UserLocalStore
 ) {
 
   private val loggedIn = AtomicBoolean(false)
 
-  private val listener = LoginStateListener()
+  /** Whether checkAndGetUserInfo has signed the user in to the app's server. */
+  val isLoggedIn: Boolean
+    get() = loggedIn.get()
+
+  @JvmField
+  val listener = LoginStateListener()
 
   /**
    * Forwards passport results only while a callback is set; otherwise they are dropped.
