@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  * Pages the user's clip library by cursor and flattens each group into a header entry followed by
  * its clips.
  */
-class MediaPickerSelectHistoryViewModel(
-    private val kvStorage: KvStorage,
+class SelectHistoryViewModel(
+    val kvStorage: KvStorage,
     private val materialService: MaterialApi
 ) : ViewModel() {
 
@@ -25,12 +25,12 @@ class MediaPickerSelectHistoryViewModel(
      * Null for the first page, then replaced by result.index after each success so the next call
      * continues from there.
      */
-    private var lastCursor: Long? = null
+    var lastCursor: Long? = null
 
     private val mutableHistory = MutableLiveData<Resource<List<SearchItemInfo2>?>>()
     val history: LiveData<Resource<List<SearchItemInfo2>?>> = mutableHistory
 
-    private var hasMore = false
+    var hasMore = false
 
     private val mutableHasMore = MutableLiveData<Boolean>()
     val hasMoreLiveData = mutableHasMore
