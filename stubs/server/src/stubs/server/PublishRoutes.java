@@ -186,7 +186,10 @@ final class PublishRoutes {
                 throw new JiandanServer.Failure("E00004", "upload incomplete: " + Store.num(up, "received") + " of " + Store.num(up, "file_size"));
             }
             up.addProperty("complete", true);
-            return null;
+            JsonObject o = new JsonObject();
+            o.addProperty("file_id", Store.str(up, "file_id"));
+            o.addProperty("yunpan_path", Store.str(up, "url"));
+            return o;
         });
         s.on("/common_upload", r -> {
             JsonObject up = newUpload(r, r.raw.length, r.get("file_type", "jpg"));

@@ -21,7 +21,12 @@ class UserManager(
 
   private val loggedIn = AtomicBoolean(false)
 
-  private val listener = LoginStateListener()
+  /** Whether checkAndGetUserInfo has signed the user in to the app's server. */
+  val isLoggedIn: Boolean
+    get() = loggedIn.get()
+
+  @JvmField
+  val listener = LoginStateListener()
 
   /**
    * Forwards passport results only while a callback is set; otherwise they are dropped.
