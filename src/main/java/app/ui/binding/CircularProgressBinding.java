@@ -18,22 +18,22 @@ public final class CircularProgressBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final CircularProgressView circularProgress;
+    public final CircularProgressView progressView;
 
     @NonNull
-    public final TextView outputProgress;
+    public final TextView percentText;
 
     @NonNull
-    public final TextView title;
+    public final TextView messageText;
 
     /**
-     * outputProgress and title are both TextView; passing them swapped compiles.
+     * percentText and messageText are both TextView; passing them swapped compiles.
      */
-    public CircularProgressBinding(@NonNull View rootView, @NonNull CircularProgressView circularProgress, @NonNull TextView outputProgress, @NonNull TextView title) {
+    public CircularProgressBinding(@NonNull View rootView, @NonNull CircularProgressView progressView, @NonNull TextView percentText, @NonNull TextView messageText) {
         this.rootView = rootView;
-        this.circularProgress = circularProgress;
-        this.outputProgress = outputProgress;
-        this.title = title;
+        this.progressView = progressView;
+        this.percentText = percentText;
+        this.messageText = messageText;
     }
 
     @Override

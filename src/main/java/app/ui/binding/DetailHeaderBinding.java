@@ -10,46 +10,47 @@ import androidx.viewbinding.ViewBinding;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 
 /**
- * Holds the views of one detail header. Each field is set once in the constructor and is never
- * null.
+ * Holds the views of the mode select page (R.layout.fragment_mix_clip_mode_select): the three
+ * mode icons, the close button and the loading view. Each field is set once in the constructor
+ * and is never null.
  */
 public final class DetailHeaderBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView cartoonMode;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView closeBtn;
 
   @NonNull
-  public final ImageView coverImage;
+  public final JDProgressView loadingView;
 
   @NonNull
-  public final JDProgressView progressView;
+  public final ImageView plotMode;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView starMode;
 
   /**
-   * progressView comes before coverImage here, the reverse of the field order. Positional callers
-   * must follow this parameter list.
+   * The three mode icons are all ImageViews; positional callers must follow the layout's order
+   * (cartoonMode, closeBtn, loadingView, plotMode, starMode).
    */
-  public DetailHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backImage,
-      @NonNull ImageView closeIcon, @NonNull JDProgressView progressView,
-      @NonNull ImageView coverImage, @NonNull ImageView playIcon) {
-    this.rootView = rootView;
-    this.backImage = backImage;
-    this.closeIcon = closeIcon;
-    this.progressView = progressView;
-    this.coverImage = coverImage;
-    this.playIcon = playIcon;
+  public DetailHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cartoonMode,
+      @NonNull ImageView closeBtn, @NonNull JDProgressView loadingView,
+      @NonNull ImageView plotMode, @NonNull ImageView starMode) {
+    this.root = rootView;
+    this.cartoonMode = cartoonMode;
+    this.closeBtn = closeBtn;
+    this.loadingView = loadingView;
+    this.plotMode = plotMode;
+    this.starMode = starMode;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -15,19 +15,23 @@ import com.iqiyi.jiandan.R;
  */
 public final class DownloadStickerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final FrameLayout root;
 
   @NonNull
-  public final ImageView downloadIv;
+  public final ImageView downloadIcon;
 
   @NonNull
   public final FrameLayout downloadMask;
 
   @NonNull
-  public final JDProgressView downloadProgress;
+  public final JDProgressView progressView;
 
   @NonNull
   public final ImageView stickerDv;
+
+  /** The same view as stickerDv, under the name the template sticker adapter reads. */
+  @NonNull
+  public final ImageView stickerIcon;
 
   @NonNull
   public final View stickerSelectedBox;
@@ -35,18 +39,19 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
   public DownloadStickerBinding(@NonNull FrameLayout rootView, @NonNull ImageView downloadIv,
       @NonNull FrameLayout downloadMask, @NonNull JDProgressView downloadProgress,
       @NonNull ImageView stickerDv, @NonNull View stickerSelectedBox) {
-    this.rootView = rootView;
-    this.downloadIv = downloadIv;
+    this.root = rootView;
+    this.downloadIcon = downloadIv;
     this.downloadMask = downloadMask;
-    this.downloadProgress = downloadProgress;
+    this.progressView = downloadProgress;
     this.stickerDv = stickerDv;
+    this.stickerIcon = stickerDv;
     this.stickerSelectedBox = stickerSelectedBox;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**

@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBinding;
 public final class FrameContainerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final FrameLayout container;
+  public final FrameLayout frameLayout;
 
   /**
    * Stores both views as passed, without checks.
    */
   public FrameContainerBinding(ConstraintLayout rootView, FrameLayout container) {
     this.rootView = rootView;
-    this.container = container;
+    this.frameLayout = container;
   }
 
   @Override

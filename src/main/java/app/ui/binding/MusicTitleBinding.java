@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
  * Binds a linear root with a select title view.
  */
 public final class MusicTitleBinding implements ViewBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final SelectTitle selectTitle;
 
@@ -20,12 +20,12 @@ public final class MusicTitleBinding implements ViewBinding {
    * Stores the root and selectTitle as given, without checks.
    */
   public MusicTitleBinding(LinearLayout rootView, FrameLayout titleTab, SelectTitle selectTitle) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.selectTitle = selectTitle;
   }
 
   @Override
-  public View getRoot() {
-    return rootView;
+  public LinearLayout getRoot() {
+    return root;
   }
 }

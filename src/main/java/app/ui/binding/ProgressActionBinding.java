@@ -14,7 +14,7 @@ public final class ProgressActionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
   @NonNull
-  public final LinearLayout actionRow;
+  public final LinearLayout networkErrorLayout;
   @NonNull
   public final JDProgressView progressView;
   @NonNull
@@ -26,12 +26,12 @@ public final class ProgressActionBinding implements ViewBinding {
    * sends each text to the other view.
    */
   public ProgressActionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull JDProgressView progressView, @NonNull LinearLayout actionRow,
+      @NonNull JDProgressView progressView, @NonNull LinearLayout networkErrorLayout,
       @NonNull TextView actionText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.progressView = progressView;
-    this.actionRow = actionRow;
+    this.networkErrorLayout = networkErrorLayout;
     this.actionText = actionText;
   }
   @Override

@@ -7,29 +7,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+/** Binds R.layout.layout_step6_video_group: the group header of the step-6 clip list. */
 public final class ThreeTextBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
-  public final TextView firstText;
+  public final TextView allVideoMaterial;
 
-  public final TextView secondText;
+  public final TextView videoClipIndex;
 
-  public final TextView thirdText;
+  public final TextView videoGroupTitle;
 
   /**
-   * first, second and third go to firstText, secondText and thirdText. All are TextViews, so a
-   * misordered call compiles silently.
+   * All are TextViews, so a misordered call compiles silently; the order is the layout's
+   * (allVideoMaterial, videoClipIndex, videoGroupTitle).
    */
-  public ThreeTextBinding(ConstraintLayout rootView, TextView first,
-      TextView second, TextView third) {
-    this.rootView = rootView;
-    this.firstText = first;
-    this.secondText = second;
-    this.thirdText = third;
+  public ThreeTextBinding(ConstraintLayout rootView, TextView allVideoMaterial,
+      TextView videoClipIndex, TextView videoGroupTitle) {
+    this.root = rootView;
+    this.allVideoMaterial = allVideoMaterial;
+    this.videoClipIndex = videoClipIndex;
+    this.videoGroupTitle = videoGroupTitle;
   }
 
   @Override
-  public View getRoot() {
-    return rootView;
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -40,6 +40,9 @@ public final class VideoMaterialItemBinding implements ViewBinding {
   public final TextView tipTitleText;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextView videoCountText;
 
   @NonNull
@@ -51,7 +54,7 @@ public final class VideoMaterialItemBinding implements ViewBinding {
   /**
    * Parameter names follow the resource IDs, while the field names differ. imageSelect becomes
    * selectImage, imageSelect2 becomes selectLabel, selectNum becomes selectNumText, tipTitle
-   * becomes tipTitleText, videoCountTv becomes videoCountText and videoNameTv becomes
+   * becomes tipTitleText, titleTxt becomes titleText, videoCountTv becomes videoCountText and videoNameTv becomes
    * videoNameText.
    */
   public VideoMaterialItemBinding(@NonNull LinearLayout rootView,
@@ -66,6 +69,7 @@ public final class VideoMaterialItemBinding implements ViewBinding {
     this.selectNumText = selectNum;
     this.textLayout = textLayout;
     this.tipTitleText = tipTitle;
+    this.titleText = titleTxt;
     this.videoCountText = videoCountTv;
     this.coverImage = coverImage;
     this.videoNameText = videoNameTv;
