@@ -35,6 +35,9 @@ public final class DateChoicePageBinding implements androidx.viewbinding.ViewBin
   public final LinearLayout footerLayout;
 
   @NonNull
+  public final View bottomDivider;
+
+  @NonNull
   public final View footerView;
 
   @NonNull
@@ -87,6 +90,7 @@ public final class DateChoicePageBinding implements androidx.viewbinding.ViewBin
     this.dateChoice = dateChoice;
     this.closeIcon = closeIcon;
     this.footerLayout = footerLayout;
+    this.bottomDivider = bottomDivider;
     this.footerView = footerView;
     this.headerLayout = headerLayout;
     this.hintText = hintText;

@@ -10,22 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.iqiyi.fry.widget.NumberedMiddleSeekBar;
+import com.iqiyi.jiandan.R;
 
 /**
- * Holds a constraint-root panel with two images, a list, a label and a numbered seek bar.
+ * Holds the adjust panel (R.layout.view_edit_adjust_panel, merged into a ConstraintLayout): confirm
+ * button, item list, reset hint and icon, and the numbered slider.
  */
 public final class SeekBarPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ImageView imageView;
+  public final ImageView adjustConfirmBtn;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView adjustItemList;
 
-  public final TextView textView;
+  public final TextView adjustResetHint;
 
-  public final ImageView imageView2;
+  public final ImageView adjustResetIcon;
 
-  public final NumberedMiddleSeekBar numberedSeekBar;
+  public final NumberedMiddleSeekBar adjustSlider;
 
   /**
    * Positional parameters with two ImageViews and several views of shared base types. Keep call
@@ -35,15 +37,55 @@ public final class SeekBarPanelBinding implements ViewBinding {
       RecyclerView recyclerView, Group group, TextView textView, ImageView imageView2,
       NumberedMiddleSeekBar numberedSeekBar) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
-    this.imageView2 = imageView2;
-    this.numberedSeekBar = numberedSeekBar;
+    this.adjustConfirmBtn = imageView;
+    this.adjustItemList = recyclerView;
+    this.adjustResetHint = textView;
+    this.adjustResetIcon = imageView2;
+    this.adjustSlider = numberedSeekBar;
   }
 
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  /** Binds the panel's views under rootView; the first missing view is named in the exception. */
+  public static SeekBarPanelBinding bind(View rootView) {
+    String missingId;
+    missing: {
+      missingId = "adjustConfirmBtn";
+      ImageView adjustConfirmBtn = rootView.findViewById(R.id.adjustConfirmBtn);
+      if (adjustConfirmBtn == null) {
+        break missing;
+      }
+      missingId = "adjustItemList";
+      RecyclerView adjustItemList = rootView.findViewById(R.id.adjustItemList);
+      if (adjustItemList == null) {
+        break missing;
+      }
+      missingId = "adjustResetGroup";
+      Group adjustResetGroup = rootView.findViewById(R.id.adjustResetGroup);
+      if (adjustResetGroup == null) {
+        break missing;
+      }
+      missingId = "adjustResetHint";
+      TextView adjustResetHint = rootView.findViewById(R.id.adjustResetHint);
+      if (adjustResetHint == null) {
+        break missing;
+      }
+      missingId = "adjustResetIcon";
+      ImageView adjustResetIcon = rootView.findViewById(R.id.adjustResetIcon);
+      if (adjustResetIcon == null) {
+        break missing;
+      }
+      missingId = "adjustSlider";
+      NumberedMiddleSeekBar adjustSlider = rootView.findViewById(R.id.adjustSlider);
+      if (adjustSlider == null) {
+        break missing;
+      }
+      return new SeekBarPanelBinding((ConstraintLayout) rootView, adjustConfirmBtn, adjustItemList,
+          adjustResetGroup, adjustResetHint, adjustResetIcon, adjustSlider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

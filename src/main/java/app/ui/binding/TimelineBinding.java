@@ -19,58 +19,57 @@ import com.iqiyi.fry.edit.frame.TimeRulerScroller;
 import com.iqiyi.fry.edit.frame.TimeRulerView;
 
 /**
- * Wraps a timeline layout found elsewhere. The constructor takes every child view but keeps only
- * the subset exposed as fields.
+ * Binds the music stampede editor panel (MusicStampedeEditorPanel). The constructor takes every
+ * child view in the layout's order and keeps those the panel reads.
  */
 public final class TimelineBinding implements ViewBinding {
     public final View rootView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout addBtn;
 
-    public final AppCompatRadioButton radioButton;
-    public final ImageView leftIconView;
-    public final ImageView rightIconView;
+    public final AppCompatRadioButton autoBtn;
+    public final ImageView closeBtn;
+    public final ImageView confirmBtn;
 
-    public final ConstraintLayout stripLayout;
+    public final ConstraintLayout deleteBtn;
 
-    public final JDScrollerView scrollerView;
+    public final JDScrollerView editAreaScrollView;
 
-    public final LinearScrollerParent scrollerParent;
-    public final MusicStampedesView stampedesView;
+    public final LinearScrollerParent multiTrackScroller;
+    public final MusicStampedesView musicStampedesView;
 
-    public final MusicWaveSlidingView waveView;
+    public final MusicWaveSlidingView musicWaveView;
 
-    public final TimeRulerView rulerView;
-    public final View divider;
+    public final TimeRulerView timeRuler;
+    public final View tipsBtn;
 
     /**
      * Arguments are positional, and neighbours often share a type (ImageView, Barrier, TextView,
      * ConstraintLayout). A swapped pair still compiles, so callers must follow this exact order.
      */
-    public TimelineBinding(View rootView, ConstraintLayout contentLayout,
-                           ImageView imgMxLogo, AppCompatRadioButton radioButton, Barrier vdBarrier,
-                           ImageView leftIconView, ImageView rightIconView,
-                           ConstraintLayout stripLayout,
-                           ImageView imgForTime, TextView tvForTimeTip, JDScrollerView scrollerView,
-                           Guideline midGuideline, LinearScrollerParent scrollerParent,
-                           MusicStampedesView stampedesView, MusicWaveSlidingView waveView,
-                           TimeRulerView rulerView, TimeRulerScroller scrollerRuler,
-                           View dragLine,
-                           RelativeLayout topGroup, Barrier bottomBarrier,
-                           TextView tvForTimeText, View rectSelectView) {
+    public TimelineBinding(View rootView, ConstraintLayout addBtn,
+                           ImageView addIcon, AppCompatRadioButton autoBtn, Barrier barrier,
+                           ImageView closeBtn, ImageView confirmBtn,
+                           ConstraintLayout deleteBtn,
+                           ImageView deleteIcon, TextView deleteText, JDScrollerView editAreaScrollView,
+                           Guideline guideLine, LinearScrollerParent multiTrackScroller,
+                           MusicStampedesView musicStampedesView, MusicWaveSlidingView musicWaveView,
+                           TimeRulerView timeRuler, TimeRulerScroller timeScroller,
+                           View tipsBtn,
+                           RelativeLayout titleBar, Barrier topBarrier,
+                           TextView tryText, View videoIndicatorLine) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.radioButton = radioButton;
-        this.leftIconView = leftIconView;
-        this.rightIconView = rightIconView;
-        this.stripLayout = stripLayout;
-        this.scrollerView = scrollerView;
-        this.scrollerParent = scrollerParent;
-        this.stampedesView = stampedesView;
-        this.waveView = waveView;
-        this.rulerView = rulerView;
-        // divider is filled from the dragLine argument, not from a separate view.
-        this.divider = dragLine;
+        this.addBtn = addBtn;
+        this.autoBtn = autoBtn;
+        this.closeBtn = closeBtn;
+        this.confirmBtn = confirmBtn;
+        this.deleteBtn = deleteBtn;
+        this.editAreaScrollView = editAreaScrollView;
+        this.multiTrackScroller = multiTrackScroller;
+        this.musicStampedesView = musicStampedesView;
+        this.musicWaveView = musicWaveView;
+        this.timeRuler = timeRuler;
+        this.tipsBtn = tipsBtn;
     }
 
     @Override
