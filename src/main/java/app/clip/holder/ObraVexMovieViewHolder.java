@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.clip.music.adapter.ObraVexSelectionAdapter;
-import app.base.ui.binding.ObraVexMovieItemBinding;
+import app.ui.binding.ObraVexMovieItemBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

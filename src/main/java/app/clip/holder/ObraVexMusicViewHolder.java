@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.OneShotPreDrawListener;
 
 import app.clip.music.adapter.ObraVexSelectionAdapter;
-import app.base.ui.binding.ObraVexMusicItemBinding;
+import app.ui.binding.ObraVexMusicItemBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
