@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.ui.binding.MediaLibraryEditorBinding;
+import app.ui.binding.StarSelector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class DescriptionTextWatcher implements TextWatcher {
         // The description is stored before enableConfirmButton runs, so the button check sees the
         // current text.
         this.editor.description = String.valueOf(charSequence);
-        MediaLibraryEditorBinding editorBinding = this.editor.binding;
+        StarSelector editorBinding = this.editor.binding;
         if (editorBinding != null) {
             TextView textView = editorBinding.descTextNum;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.descTextNum");
