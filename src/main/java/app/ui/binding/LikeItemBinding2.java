@@ -17,7 +17,7 @@ import com.iqiyi.fry.main.widget.TagTextView;
  */
 public final class LikeItemBinding2 implements ViewBinding {
   @NonNull
-  public final LikeLayout rootView;
+  public final LikeLayout root;
 
   @NonNull
   public final ImageView arrowImage;
@@ -73,7 +73,7 @@ public final class LikeItemBinding2 implements ViewBinding {
       @NonNull View numberLayout, @NonNull TextView nicknameText,
       @NonNull TagTextView subtitleText, @NonNull TextView textView6, @NonNull ImageView viewButton,
       @NonNull TextView viewCount) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.arrowImage = arrowImage;
     this.avatarImage = avatarImage;
     this.badgeButton = badgeButton;
@@ -95,6 +95,6 @@ public final class LikeItemBinding2 implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

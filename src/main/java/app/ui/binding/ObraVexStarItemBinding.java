@@ -31,6 +31,12 @@ public final class ObraVexStarItemBinding implements ViewBinding {
     public final ConstraintLayout starLayout;
     public final ImageView stateIcon;
 
+    // The same views under their layout ID names, as ObraVexEffectViewHolder reads them.
+    public final View gradient;
+    public final ImageView imgIcon;
+    public final Group itemGroups;
+    public final TextView nameTv;
+
     /**
      * Parameters are positional, and many share a type (ImageView, View, ConstraintLayout,
      * TextView). The call in inflate must keep this exact order, since a swap still compiles.
@@ -51,6 +57,10 @@ public final class ObraVexStarItemBinding implements ViewBinding {
         this.selectMask = selectMask;
         this.starLayout = starLayout;
         this.stateIcon = stateIcon;
+        this.gradient = gradientView;
+        this.imgIcon = imgIconView;
+        this.itemGroups = itemGroups;
+        this.nameTv = nameView;
     }
 
     public static ObraVexStarItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
