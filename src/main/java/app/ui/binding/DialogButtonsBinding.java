@@ -17,22 +17,22 @@ public final class DialogButtonsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageIcon;
+  public final ImageView iconImage;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final Button negative;
+  public final Button negativeButton;
 
   @NonNull
-  public final Button positive;
+  public final Button positiveButton;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView extra;
+  public final TextView extraText;
 
   /**
    * negative comes before positive. Both are Buttons, so swapping them compiles but binds each to
@@ -42,12 +42,12 @@ public final class DialogButtonsBinding implements ViewBinding {
       @NonNull TextView messageText, @NonNull Button negative, @NonNull Button positive,
       @NonNull TextView titleText, @NonNull TextView extra) {
     this.rootView = rootView;
-    this.imageIcon = imageIcon;
+    this.iconImage = imageIcon;
     this.messageText = messageText;
-    this.negative = negative;
-    this.positive = positive;
+    this.negativeButton = negative;
+    this.positiveButton = positive;
     this.titleText = titleText;
-    this.extra = extra;
+    this.extraText = extra;
   }
 
   @Override

@@ -13,77 +13,96 @@ import com.iqiyi.fry.main.widget.LikeLayout;
 import com.iqiyi.fry.ui.widget.JDLikeButton;
 
 /**
- * The root is itself a LikeLayout, the same type as the likeLayout constructor argument. rootView
- * is the one getRoot returns.
+ * One hot topic feed card (HotFeedViewHolder looks the views up): cover, title, player anchor and
+ * warning, and the comment, like and share counters. The root is itself a LikeLayout, the same
+ * type as likeLayout; root is the one getRoot returns.
  */
 public final class LikeLayoutBinding implements ViewBinding {
   @NonNull
-  public final LikeLayout rootView;
+  public final LikeLayout root;
 
   @NonNull
-  public final LinearLayout firstContainer;
+  public final LinearLayout commentContainer;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView commentCount;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView commentIcon;
 
   @NonNull
-  public final TextView secondText;
+  public final ImageView coverIv;
 
   @NonNull
-  public final LinearLayout secondContainer;
+  public final TextView feedTitle;
 
   @NonNull
-  public final TextView thirdText;
+  public final LinearLayout likeContainer;
 
   @NonNull
-  public final JDLikeButton likeButton;
+  public final TextView likeCount;
 
   @NonNull
-  public final ImageView likeIcon;
+  public final JDLikeButton likeIcon;
 
   @NonNull
-  public final TextView likeCountText;
+  public final LikeLayout likeLayout;
 
   @NonNull
-  public final LinearLayout thirdContainer;
+  public final ImageView playBtn;
 
   @NonNull
-  public final TextView thirdCountText;
+  public final TextView playWarning;
 
-  /**
-   * Many parameters share a type: five TextView, four ImageView, three LinearLayout and two
-   * LikeLayout. Only position tells them apart, so a misordered call compiles and puts views in
-   * the wrong fields. rootView and likeLayout in particular must not be swapped.
-   */
-  public LikeLayoutBinding(@NonNull LikeLayout rootView, @NonNull LinearLayout firstContainer,
-      @NonNull TextView firstText, @NonNull ImageView firstArrow, @NonNull ImageView firstIcon,
-      @NonNull TextView secondText, @NonNull LinearLayout secondContainer,
-      @NonNull TextView thirdText, @NonNull JDLikeButton likeButton,
-      @NonNull LikeLayout likeLayout, @NonNull ImageView likeIcon,
-      @NonNull TextView likeCountText, @NonNull FrameLayout likeFrame,
-      @NonNull LinearLayout thirdContainer, @NonNull TextView thirdCountText,
-      @NonNull ImageView thirdIcon) {
-    this.rootView = rootView;
-    this.firstContainer = firstContainer;
-    this.firstText = firstText;
-    this.firstIcon = firstIcon;
-    this.secondText = secondText;
-    this.secondContainer = secondContainer;
-    this.thirdText = thirdText;
-    this.likeButton = likeButton;
+  @NonNull
+  public final FrameLayout playerAnchor;
+
+  @NonNull
+  public final LinearLayout shareContainer;
+
+  @NonNull
+  public final TextView shareCount;
+
+  @NonNull
+  public final ImageView shareIcon;
+
+  public LikeLayoutBinding(@NonNull LikeLayout rootView,
+      @NonNull LinearLayout commentContainer,
+      @NonNull TextView commentCount,
+      @NonNull ImageView commentIcon,
+      @NonNull ImageView coverIv,
+      @NonNull TextView feedTitle,
+      @NonNull LinearLayout likeContainer,
+      @NonNull TextView likeCount,
+      @NonNull JDLikeButton likeIcon,
+      @NonNull LikeLayout likeLayout,
+      @NonNull ImageView playBtn,
+      @NonNull TextView playWarning,
+      @NonNull FrameLayout playerAnchor,
+      @NonNull LinearLayout shareContainer,
+      @NonNull TextView shareCount,
+      @NonNull ImageView shareIcon) {
+    this.root = rootView;
+    this.commentContainer = commentContainer;
+    this.commentCount = commentCount;
+    this.commentIcon = commentIcon;
+    this.coverIv = coverIv;
+    this.feedTitle = feedTitle;
+    this.likeContainer = likeContainer;
+    this.likeCount = likeCount;
     this.likeIcon = likeIcon;
-    this.likeCountText = likeCountText;
-    this.thirdContainer = thirdContainer;
-    this.thirdCountText = thirdCountText;
+    this.likeLayout = likeLayout;
+    this.playBtn = playBtn;
+    this.playWarning = playWarning;
+    this.playerAnchor = playerAnchor;
+    this.shareContainer = shareContainer;
+    this.shareCount = shareCount;
+    this.shareIcon = shareIcon;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public LikeLayout getRoot() {
+    return root;
   }
-
 }

@@ -8,8 +8,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of a layout with three NestedScrollViews across the top and frame layouts below.
- * Every field is final, so a changed view needs a new binding.
+ * Holds the views of a StateLayout (R.layout.state_layout) under the names StateLayout reads:
+ * the content frame (topFrame), the empty, error and loading frames (leftFrame, centerFrame,
+ * rightFrame) and the nested scroll views around the empty, error and loading frames (topScroll,
+ * middleScroll, bottomScroll).
  */
 public final class TripleScrollBinding implements ViewBinding {
 
@@ -17,43 +19,45 @@ public final class TripleScrollBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final FrameLayout bottomC;
+    public final FrameLayout topFrame;
 
     @NonNull
-    public final FrameLayout bottomL;
+    public final FrameLayout leftFrame;
 
     @NonNull
-    public final FrameLayout bottomR;
+    public final FrameLayout centerFrame;
 
     @NonNull
-    public final FrameLayout topC;
+    public final FrameLayout rightFrame;
 
     @NonNull
-    public final NestedScrollView topCScrollview;
+    public final NestedScrollView topScroll;
 
     @NonNull
-    public final NestedScrollView topLScrollview;
+    public final NestedScrollView middleScroll;
 
     @NonNull
-    public final NestedScrollView topRScrollview;
+    public final NestedScrollView bottomScroll;
 
     /**
-     * Four arguments are FrameLayout (bottomC, bottomL, bottomR, topC). Swapping two of them still
-     * compiles but binds the wrong view, so callers must keep this exact order.
+     * Four arguments are FrameLayout and three NestedScrollView, in the layout's order (content,
+     * empty, error, loading; then the empty, error and loading scroll views). Swapping two of them
+     * still compiles but binds the wrong view, so callers must keep this exact order.
      */
-    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout bottomC,
-                               @NonNull FrameLayout bottomL, @NonNull FrameLayout bottomR, @NonNull FrameLayout topC,
-                               @NonNull NestedScrollView topCScrollview,
-                               @NonNull NestedScrollView topLScrollview,
-                               @NonNull NestedScrollView topRScrollview) {
+    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout contentLayout,
+                               @NonNull FrameLayout emptyLayout, @NonNull FrameLayout errorLayout,
+                               @NonNull FrameLayout loadingLayout,
+                               @NonNull NestedScrollView nestedEmptyLayout,
+                               @NonNull NestedScrollView nestedErrorLayout,
+                               @NonNull NestedScrollView nestedLoadingLayout) {
         this.rootView = rootView;
-        this.bottomC = bottomC;
-        this.bottomL = bottomL;
-        this.bottomR = bottomR;
-        this.topC = topC;
-        this.topCScrollview = topCScrollview;
-        this.topLScrollview = topLScrollview;
-        this.topRScrollview = topRScrollview;
+        this.topFrame = contentLayout;
+        this.leftFrame = emptyLayout;
+        this.centerFrame = errorLayout;
+        this.rightFrame = loadingLayout;
+        this.topScroll = nestedEmptyLayout;
+        this.middleScroll = nestedErrorLayout;
+        this.bottomScroll = nestedLoadingLayout;
     }
 
     @Override
@@ -61,6 +65,4 @@ public final class TripleScrollBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
-
-
 }
