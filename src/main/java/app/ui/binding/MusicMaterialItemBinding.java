@@ -31,6 +31,13 @@ public final class MusicMaterialItemBinding implements androidx.viewbinding.View
     public final ConstraintLayout rootView;
     public final ImageView coverImage;
 
+    // The same views under their layout ID names, as the music and sound effect list adapters
+    // read them.
+    public final Button chooseBtn;
+    public final JDProgressView downloadPb;
+    public final ImageView playBtn;
+    public final LottieAnimationView playingStatus;
+
     public MusicMaterialItemBinding(ConstraintLayout rootView, TextView authorText, Button chooseButton, JDProgressView downloadProgress, TextView durationText, ImageView coverImage, TextView musicNameText, ImageView playButton, View playTouchZone, LottieAnimationView playingAnimation, JDProgressView stateLoading) {
         this.rootView = rootView;
         this.authorText = authorText;
@@ -43,6 +50,10 @@ public final class MusicMaterialItemBinding implements androidx.viewbinding.View
         this.playTouchZone = playTouchZone;
         this.playingAnimation = playingAnimation;
         this.stateLoading = stateLoading;
+        this.chooseBtn = chooseButton;
+        this.downloadPb = downloadProgress;
+        this.playBtn = playButton;
+        this.playingStatus = playingAnimation;
     }
 
     /**
