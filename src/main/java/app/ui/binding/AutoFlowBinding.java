@@ -26,6 +26,16 @@ public final class AutoFlowBinding implements ViewBinding {
     @NonNull
     public final AutoFlowLayout viewFlowLayout;
 
+    // The same views under the names SearchHistoryFragment also reads.
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final AutoFlowLayout tagLayout;
+
+    @NonNull
+    public final RelativeLayout searchHistoryTitle;
+
     /**
      * Argument order differs from field order: divider and viewFlowLayout come before
      * headerLayout.
@@ -36,6 +46,9 @@ public final class AutoFlowBinding implements ViewBinding {
         this.divider = divider;
         this.viewFlowLayout = viewFlowLayout;
         this.headerLayout = headerLayout;
+        this.root = rootLayout;
+        this.tagLayout = viewFlowLayout;
+        this.searchHistoryTitle = headerLayout;
     }
 
     @Override

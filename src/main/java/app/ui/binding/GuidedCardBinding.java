@@ -23,6 +23,12 @@ public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding
     public final TextView subtitle;
     public final ConstraintLayout root;
 
+    // The same views under their layout ID names, as LibraryDescViewHolder reads them.
+    public final ConstraintLayout rootView;
+    public final TextView imgCnt;
+    public final RelativeLayout verifyResultMessage;
+    public final RelativeLayout verifyingTag;
+
     /**
      * guideline, image, linearLayout and separator are accepted but not stored. divider and
      * separator are both plain View, and avatar, image, icon and badge are all ImageView.
@@ -41,6 +47,10 @@ public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
         this.footer = footer;
+        this.rootView = root;
+        this.imgCnt = subtitle;
+        this.verifyResultMessage = leftPanel;
+        this.verifyingTag = rightPanel;
     }
 
     @Override
