@@ -18,7 +18,7 @@ import com.iqiyi.jiandan.R;
  */
 public final class MessageStateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   @NonNull
   public final Button button;
@@ -31,7 +31,7 @@ public final class MessageStateBinding implements androidx.viewbinding.ViewBindi
 
   public MessageStateBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull ImageView image, @NonNull TextView text) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.button = button;
     this.image = image;
     this.text = text;
@@ -40,7 +40,7 @@ public final class MessageStateBinding implements androidx.viewbinding.ViewBindi
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 
   /**
