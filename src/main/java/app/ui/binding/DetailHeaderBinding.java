@@ -10,12 +10,13 @@ import androidx.viewbinding.ViewBinding;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 
 /**
- * Holds the views of one detail header. Each field is set once in the constructor and is never
- * null.
+ * Holds the views of the mode select page (R.layout.fragment_mix_clip_mode_select): the three
+ * mode icons, the close button and the loading view. Each field is set once in the constructor
+ * and is never null.
  */
 public final class DetailHeaderBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   @NonNull
   public final ImageView cartoonMode;
@@ -24,22 +25,22 @@ public final class DetailHeaderBinding implements ViewBinding {
   public final ImageView closeBtn;
 
   @NonNull
-  public final ImageView plotMode;
+  public final JDProgressView loadingView;
 
   @NonNull
-  public final JDProgressView loadingView;
+  public final ImageView plotMode;
 
   @NonNull
   public final ImageView starMode;
 
   /**
-   * loadingView comes before plotMode here, the reverse of the field order. Positional callers
-   * must follow this parameter list.
+   * The three mode icons are all ImageViews; positional callers must follow the layout's order
+   * (cartoonMode, closeBtn, loadingView, plotMode, starMode).
    */
   public DetailHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cartoonMode,
       @NonNull ImageView closeBtn, @NonNull JDProgressView loadingView,
       @NonNull ImageView plotMode, @NonNull ImageView starMode) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.cartoonMode = cartoonMode;
     this.closeBtn = closeBtn;
     this.loadingView = loadingView;
@@ -49,7 +50,7 @@ public final class DetailHeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

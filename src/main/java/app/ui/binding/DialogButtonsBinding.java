@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a dialog's icon, title, message, extraText text and two buttons; the root is a LinearLayout.
+ * Holds a dialog's icon, title, message, extra text and two buttons; the root is a LinearLayout.
  */
 public final class DialogButtonsBinding implements ViewBinding {
   @NonNull
@@ -35,19 +35,19 @@ public final class DialogButtonsBinding implements ViewBinding {
   public final TextView extraText;
 
   /**
-   * negativeButton comes before positiveButton. Both are Buttons, so swapping them compiles but binds each to
+   * negative comes before positive. Both are Buttons, so swapping them compiles but binds each to
    * the other's view.
    */
-  public DialogButtonsBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
-      @NonNull TextView messageText, @NonNull Button negativeButton, @NonNull Button positiveButton,
-      @NonNull TextView titleText, @NonNull TextView extraText) {
+  public DialogButtonsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageIcon,
+      @NonNull TextView messageText, @NonNull Button negative, @NonNull Button positive,
+      @NonNull TextView titleText, @NonNull TextView extra) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
+    this.iconImage = imageIcon;
     this.messageText = messageText;
-    this.negativeButton = negativeButton;
-    this.positiveButton = positiveButton;
+    this.negativeButton = negative;
+    this.positiveButton = positive;
     this.titleText = titleText;
-    this.extraText = extraText;
+    this.extraText = extra;
   }
 
   @Override

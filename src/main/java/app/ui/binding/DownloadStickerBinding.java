@@ -18,34 +18,39 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
   public final FrameLayout root;
 
   @NonNull
-  public final ImageView downloadIv;
+  public final ImageView downloadIcon;
 
   @NonNull
   public final FrameLayout downloadMask;
 
   @NonNull
-  public final JDProgressView downloadProgress;
+  public final JDProgressView progressView;
 
   @NonNull
   public final ImageView stickerDv;
 
+  /** The same view as stickerDv, under the name the template sticker adapter reads. */
+  @NonNull
+  public final ImageView stickerIcon;
+
   @NonNull
   public final View stickerSelectedBox;
 
-  public DownloadStickerBinding(@NonNull FrameLayout root, @NonNull ImageView downloadIv,
+  public DownloadStickerBinding(@NonNull FrameLayout rootView, @NonNull ImageView downloadIv,
       @NonNull FrameLayout downloadMask, @NonNull JDProgressView downloadProgress,
       @NonNull ImageView stickerDv, @NonNull View stickerSelectedBox) {
-    this.root = root;
-    this.downloadIv = downloadIv;
+    this.root = rootView;
+    this.downloadIcon = downloadIv;
     this.downloadMask = downloadMask;
-    this.downloadProgress = downloadProgress;
+    this.progressView = downloadProgress;
     this.stickerDv = stickerDv;
+    this.stickerIcon = stickerDv;
     this.stickerSelectedBox = stickerSelectedBox;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -54,44 +59,44 @@ public final class DownloadStickerBinding implements androidx.viewbinding.ViewBi
    * the first absent ID is named in the NullPointerException.
    */
   @NonNull
-  public static DownloadStickerBinding bind(@NonNull View root) {
+  public static DownloadStickerBinding bind(@NonNull View rootView) {
     // Each lookup records its ID name first, so a failed lookup reports that name.
     String missingId;
     missing: {
       missingId = "downloadIv";
-      ImageView downloadIv = (ImageView) root.findViewById(R.id.downloadIv);
+      ImageView downloadIv = (ImageView) rootView.findViewById(R.id.downloadIv);
       if (downloadIv == null) {
         break missing;
       }
 
       missingId = "downloadMask";
-      FrameLayout downloadMask = (FrameLayout) root.findViewById(R.id.downloadMask);
+      FrameLayout downloadMask = (FrameLayout) rootView.findViewById(R.id.downloadMask);
       if (downloadMask == null) {
         break missing;
       }
 
       missingId = "downloadProgress";
       JDProgressView downloadProgress =
-          (JDProgressView) root.findViewById(R.id.downloadProgress);
+          (JDProgressView) rootView.findViewById(R.id.downloadProgress);
       if (downloadProgress == null) {
         break missing;
       }
 
       missingId = "stickerDv";
-      ImageView stickerDv = (ImageView) root.findViewById(R.id.stickerDv);
+      ImageView stickerDv = (ImageView) rootView.findViewById(R.id.stickerDv);
       if (stickerDv == null) {
         break missing;
       }
 
       missingId = "stickerSelectedBox";
-      View stickerSelectedBox = root.findViewById(R.id.stickerSelectedBox);
+      View stickerSelectedBox = rootView.findViewById(R.id.stickerSelectedBox);
       if (stickerSelectedBox == null) {
         break missing;
       }
 
-      // root must itself be a FrameLayout or this cast throws ClassCastException. The view is
+      // rootView must itself be a FrameLayout or this cast throws ClassCastException. The view is
       // neither attached nor detached here.
-      return new DownloadStickerBinding((FrameLayout) root, downloadIv, downloadMask,
+      return new DownloadStickerBinding((FrameLayout) rootView, downloadIv, downloadMask,
           downloadProgress, stickerDv, stickerSelectedBox);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -65,7 +65,7 @@ public final class LikeItemBinding2 implements ViewBinding {
    * Seventeen positional arguments with repeated types: five ImageViews, four TextViews, three
    * FrameLayouts and two plain Views. A misordered call still compiles.
    */
-  public LikeItemBinding2(@NonNull LikeLayout root, @NonNull ImageView arrowImage,
+  public LikeItemBinding2(@NonNull LikeLayout rootView, @NonNull ImageView arrowImage,
       @NonNull View view, @NonNull ImageView avatarImage, @NonNull FrameLayout badgeButton,
       @NonNull ImageView badgeImage, @NonNull TextView badgeText,
       @NonNull FrameLayout cropPreviewImageButton, @NonNull FrameLayout cropPreviewImageValue,
@@ -73,7 +73,7 @@ public final class LikeItemBinding2 implements ViewBinding {
       @NonNull View numberLayout, @NonNull TextView nicknameText,
       @NonNull TagTextView subtitleText, @NonNull TextView textView6, @NonNull ImageView viewButton,
       @NonNull TextView viewCount) {
-    this.root = root;
+    this.root = rootView;
     this.arrowImage = arrowImage;
     this.avatarImage = avatarImage;
     this.badgeButton = badgeButton;

@@ -13,8 +13,9 @@ import com.iqiyi.fry.main.widget.LikeLayout;
 import com.iqiyi.fry.ui.widget.JDLikeButton;
 
 /**
- * The root is itself a LikeLayout, the same type as the likeLayout constructor argument. root
- * is the one getRoot returns.
+ * One hot topic feed card (HotFeedViewHolder looks the views up): cover, title, player anchor and
+ * warning, and the comment, like and share counters. The root is itself a LikeLayout, the same
+ * type as likeLayout; root is the one getRoot returns.
  */
 public final class LikeLayoutBinding implements ViewBinding {
   @NonNull
@@ -25,6 +26,9 @@ public final class LikeLayoutBinding implements ViewBinding {
 
   @NonNull
   public final TextView commentCount;
+
+  @NonNull
+  public final ImageView commentIcon;
 
   @NonNull
   public final ImageView coverIv;
@@ -42,10 +46,16 @@ public final class LikeLayoutBinding implements ViewBinding {
   public final JDLikeButton likeIcon;
 
   @NonNull
+  public final LikeLayout likeLayout;
+
+  @NonNull
   public final ImageView playBtn;
 
   @NonNull
   public final TextView playWarning;
+
+  @NonNull
+  public final FrameLayout playerAnchor;
 
   @NonNull
   public final LinearLayout shareContainer;
@@ -53,37 +63,46 @@ public final class LikeLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView shareCount;
 
-  /**
-   * Many parameters share a type: five TextView, four ImageView, three LinearLayout and two
-   * LikeLayout. Only position tells them apart, so a misordered call compiles and puts views in
-   * the wrong fields. root and likeLayout in particular must not be swapped.
-   */
-  public LikeLayoutBinding(@NonNull LikeLayout root, @NonNull LinearLayout commentContainer,
-      @NonNull TextView commentCount, @NonNull ImageView commentIcon, @NonNull ImageView coverIv,
-      @NonNull TextView feedTitle, @NonNull LinearLayout likeContainer,
-      @NonNull TextView likeCount, @NonNull JDLikeButton likeIcon,
-      @NonNull LikeLayout likeLayout, @NonNull ImageView playBtn,
-      @NonNull TextView playWarning, @NonNull FrameLayout playerAnchor,
-      @NonNull LinearLayout shareContainer, @NonNull TextView shareCount,
+  @NonNull
+  public final ImageView shareIcon;
+
+  public LikeLayoutBinding(@NonNull LikeLayout rootView,
+      @NonNull LinearLayout commentContainer,
+      @NonNull TextView commentCount,
+      @NonNull ImageView commentIcon,
+      @NonNull ImageView coverIv,
+      @NonNull TextView feedTitle,
+      @NonNull LinearLayout likeContainer,
+      @NonNull TextView likeCount,
+      @NonNull JDLikeButton likeIcon,
+      @NonNull LikeLayout likeLayout,
+      @NonNull ImageView playBtn,
+      @NonNull TextView playWarning,
+      @NonNull FrameLayout playerAnchor,
+      @NonNull LinearLayout shareContainer,
+      @NonNull TextView shareCount,
       @NonNull ImageView shareIcon) {
-    this.root = root;
+    this.root = rootView;
     this.commentContainer = commentContainer;
     this.commentCount = commentCount;
+    this.commentIcon = commentIcon;
     this.coverIv = coverIv;
     this.feedTitle = feedTitle;
     this.likeContainer = likeContainer;
     this.likeCount = likeCount;
     this.likeIcon = likeIcon;
+    this.likeLayout = likeLayout;
     this.playBtn = playBtn;
     this.playWarning = playWarning;
+    this.playerAnchor = playerAnchor;
     this.shareContainer = shareContainer;
     this.shareCount = shareCount;
+    this.shareIcon = shareIcon;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LikeLayout getRoot() {
     return root;
   }
-
 }

@@ -1,53 +1,52 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.jiandan.R;
 
 /**
- * Holds the progress screen's views, including a Lottie animation view, all supplied by the
- * caller.
+ * One sound effect row (R.layout.layout_sound_effect_item): the play zone with its playing
+ * animation, name, duration, and the use button with its download progress.
  */
 public final class LottieProgressBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
-
-  @NonNull
-  public final LottieAnimationView playingStatus;
+  public final ConstraintLayout root;
 
   @NonNull
   public final Button chooseBtn;
 
   @NonNull
-  public final View playTouchZone;
+  public final JDProgressView downloadPb;
 
   @NonNull
-  public final JDProgressView downloadPb;
+  public final TextView duration;
 
   @NonNull
   public final TextView musicName;
 
   @NonNull
-  public final TextView duration;
+  public final View playTouchZone;
 
-  /**
-   * Arguments are positional. duration and musicName are both TextView and sit apart in the
-   * list, so check each position when adding or moving a view.
-   */
-  public LottieProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Button chooseBtn,
-      @NonNull JDProgressView downloadPb, @NonNull TextView duration,
-      @NonNull ImageView musicIcon, @NonNull TextView musicName, @NonNull View playTouchZone,
+  @NonNull
+  public final LottieAnimationView playingStatus;
+
+  public LottieProgressBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button chooseBtn,
+      @NonNull JDProgressView downloadPb,
+      @NonNull TextView duration,
+      @NonNull TextView musicName,
+      @NonNull View playTouchZone,
       @NonNull LottieAnimationView playingStatus) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.chooseBtn = chooseBtn;
     this.downloadPb = downloadPb;
     this.duration = duration;
@@ -56,27 +55,65 @@ public final class LottieProgressBinding implements ViewBinding {
     this.playingStatus = playingStatus;
   }
 
-  /** Binds layout_sound_effect_item's views. */
-  @NonNull
-  public static LottieProgressBinding bind(@NonNull View rootView) {
-    int[] ids = {R.id.chooseBtn, R.id.downloadPb, R.id.duration, R.id.musicIcon, R.id.musicName,
-        R.id.playTouchZone, R.id.playingStatus};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = rootView.findViewById(ids[i]);
-      if (views[i] == null) {
-        String missingId = rootView.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-      }
-    }
-    return new LottieProgressBinding((ConstraintLayout) rootView, (Button) views[0],
-        (JDProgressView) views[1], (TextView) views[2], (ImageView) views[3], (TextView) views[4],
-        views[5], (LottieAnimationView) views[6]);
-  }
-
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static LottieProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LottieProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_sound_effect_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds the views under rootView; the first missing view is named in the exception. */
+  @NonNull
+  public static LottieProgressBinding bind(@NonNull View rootView) {
+    String missingId;
+    missing: {
+      missingId = "chooseBtn";
+      Button chooseBtn = rootView.findViewById(R.id.chooseBtn);
+      if (chooseBtn == null) {
+        break missing;
+      }
+      missingId = "downloadPb";
+      JDProgressView downloadPb = rootView.findViewById(R.id.downloadPb);
+      if (downloadPb == null) {
+        break missing;
+      }
+      missingId = "duration";
+      TextView duration = rootView.findViewById(R.id.duration);
+      if (duration == null) {
+        break missing;
+      }
+      missingId = "musicName";
+      TextView musicName = rootView.findViewById(R.id.musicName);
+      if (musicName == null) {
+        break missing;
+      }
+      missingId = "playTouchZone";
+      View playTouchZone = rootView.findViewById(R.id.playTouchZone);
+      if (playTouchZone == null) {
+        break missing;
+      }
+      missingId = "playingStatus";
+      LottieAnimationView playingStatus = rootView.findViewById(R.id.playingStatus);
+      if (playingStatus == null) {
+        break missing;
+      }
+      return new LottieProgressBinding((ConstraintLayout) rootView, chooseBtn, downloadPb, duration, musicName, playTouchZone, playingStatus);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+

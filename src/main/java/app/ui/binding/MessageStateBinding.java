@@ -29,9 +29,9 @@ public final class MessageStateBinding implements androidx.viewbinding.ViewBindi
   @NonNull
   public final TextView text;
 
-  public MessageStateBinding(@NonNull ConstraintLayout root, @NonNull Button button,
+  public MessageStateBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull ImageView image, @NonNull TextView text) {
-    this.root = root;
+    this.root = rootView;
     this.button = button;
     this.image = image;
     this.text = text;

@@ -19,13 +19,13 @@ public final class MusicTitleBinding implements ViewBinding {
   /**
    * Stores the root and selectTitle as given, without checks.
    */
-  public MusicTitleBinding(LinearLayout root, FrameLayout titleTab, SelectTitle selectTitle) {
-    this.root = root;
+  public MusicTitleBinding(LinearLayout rootView, FrameLayout titleTab, SelectTitle selectTitle) {
+    this.root = rootView;
     this.selectTitle = selectTitle;
   }
 
   @Override
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return root;
   }
 }

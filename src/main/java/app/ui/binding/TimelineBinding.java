@@ -19,8 +19,8 @@ import com.iqiyi.fry.edit.frame.TimeRulerScroller;
 import com.iqiyi.fry.edit.frame.TimeRulerView;
 
 /**
- * Wraps a timeline layout found elsewhere. The constructor takes every child view but keeps only
- * the subset exposed as fields.
+ * Binds the music stampede editor panel (MusicStampedeEditorPanel). The constructor takes every
+ * child view in the layout's order and keeps those the panel reads.
  */
 public final class TimelineBinding implements ViewBinding {
     public final View rootView;

@@ -8,8 +8,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of a layout with three NestedScrollViews across the top and frame layouts below.
- * Every field is final, so a changed view needs a new binding.
+ * Holds the views of a StateLayout (R.layout.state_layout) under the names StateLayout reads:
+ * the content frame (topFrame), the empty, error and loading frames (leftFrame, centerFrame,
+ * rightFrame) and the nested scroll views around the empty, error and loading frames (topScroll,
+ * middleScroll, bottomScroll).
  */
 public final class TripleScrollBinding implements ViewBinding {
 
@@ -38,22 +40,24 @@ public final class TripleScrollBinding implements ViewBinding {
     public final NestedScrollView bottomScroll;
 
     /**
-     * Four arguments are FrameLayout (topFrame, leftFrame, centerFrame, rightFrame). Swapping two of them still
-     * compiles but binds the wrong view, so callers must keep this exact order.
+     * Four arguments are FrameLayout and three NestedScrollView, in the layout's order (content,
+     * empty, error, loading; then the empty, error and loading scroll views). Swapping two of them
+     * still compiles but binds the wrong view, so callers must keep this exact order.
      */
-    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout topFrame,
-                               @NonNull FrameLayout leftFrame, @NonNull FrameLayout centerFrame, @NonNull FrameLayout rightFrame,
-                               @NonNull NestedScrollView topScroll,
-                               @NonNull NestedScrollView middleScroll,
-                               @NonNull NestedScrollView bottomScroll) {
+    public TripleScrollBinding(@NonNull View rootView, @NonNull FrameLayout contentLayout,
+                               @NonNull FrameLayout emptyLayout, @NonNull FrameLayout errorLayout,
+                               @NonNull FrameLayout loadingLayout,
+                               @NonNull NestedScrollView nestedEmptyLayout,
+                               @NonNull NestedScrollView nestedErrorLayout,
+                               @NonNull NestedScrollView nestedLoadingLayout) {
         this.rootView = rootView;
-        this.topFrame = topFrame;
-        this.leftFrame = leftFrame;
-        this.centerFrame = centerFrame;
-        this.rightFrame = rightFrame;
-        this.topScroll = topScroll;
-        this.middleScroll = middleScroll;
-        this.bottomScroll = bottomScroll;
+        this.topFrame = contentLayout;
+        this.leftFrame = emptyLayout;
+        this.centerFrame = errorLayout;
+        this.rightFrame = loadingLayout;
+        this.topScroll = nestedEmptyLayout;
+        this.middleScroll = nestedErrorLayout;
+        this.bottomScroll = nestedLoadingLayout;
     }
 
     @Override
@@ -61,6 +65,4 @@ public final class TripleScrollBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
-
-
 }
