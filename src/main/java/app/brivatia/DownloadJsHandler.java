@@ -83,12 +83,12 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                     case -2:
                         String adUrl = adDwonloadHandler.adUrl;
                         Game game = new Game();
-                        game.d = adDwonloadHandler.appName;
-                        game.n = adDwonloadHandler.iconUrl;
-                        game.c = adDwonloadHandler.title;
-                        game.e = adDwonloadHandler.adTag;
-                        game.f = adDwonloadHandler.packageName;
-                        WebViewHelper.logDebug("QYWebDownloadBussinessUtil", Helpers.newBuilderOf("new download tast，url = ").append(game.d).append("tunnelData = ").append(game.n).append(",icon").append(game.e).toString());
+                        game.downloadUrl = adDwonloadHandler.appName;
+                        game.tunnelData = adDwonloadHandler.iconUrl;
+                        game.appName = adDwonloadHandler.title;
+                        game.appIcon = adDwonloadHandler.adTag;
+                        game.packageName = adDwonloadHandler.packageName;
+                        WebViewHelper.logDebug("QYWebDownloadBussinessUtil", Helpers.newBuilderOf("new download tast，url = ").append(game.downloadUrl).append("tunnelData = ").append(game.tunnelData).append(",icon").append(game.appIcon).toString());
                         WebViewHelper.startDownload(adUrl, game, "webview", adDwonloadHandler.activity);
                         WebViewHelper.logDebug("QYWebDownloadBussinessUtil", "init，start download。。。。");
                         break;

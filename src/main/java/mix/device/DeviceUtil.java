@@ -110,7 +110,7 @@ public class DeviceUtil {
                         // A null context throws here. The exception is logged and treated as not
                         // foldable.
                         isFoldDisplay4OPPO = context.getPackageManager().hasSystemFeature("oplus.feature.largescreen.land");
-                        DebugLog2.log("FoldDeviceUtil", "isFoldDisplay4OPPO:", isFoldDisplay4OPPO);
+                        DebugLog2.debugArgs("FoldDeviceUtil", "isFoldDisplay4OPPO:", isFoldDisplay4OPPO);
                     } catch (Exception e) {
                         FingerPrintUtils.logException(e);
                         isFoldDisplay4OPPO = false;
@@ -141,7 +141,7 @@ public class DeviceUtil {
         }
         // Logs the backend answer even when the feature check already matched.
         if (DebugLog2.enabled) {
-            DebugLog2.log("DeviceUtil", "isHwFoldableDevice#first_Result:", foldableDevice, " device_backEnd#result:", DeviceInfoHelper.getInfo().isHwFoldableDevice());
+            DebugLog2.debugArgs("DeviceUtil", "isHwFoldableDevice#first_Result:", foldableDevice, " device_backEnd#result:", DeviceInfoHelper.getInfo().isHwFoldableDevice());
         }
         if (!foldableDevice) {
             foldableDevice = DeviceInfoHelper.getInfo().isHwFoldableDevice();

@@ -411,7 +411,7 @@ public class PassportUtils {
      */
     public static boolean newUser() {
         // for test
-        if (DebugLog2.isDebug && UserSession.InstanceHolder.instance.newUser) {
+        if (DebugLog2.enabled && UserSession.InstanceHolder.instance.newUser) {
             return true;
         }
         CustomerServiceHandler config = (CustomerServiceHandler) PassportApi.getPassportConfig();

@@ -204,7 +204,7 @@ public class LoginStatistics {
         if (sessionStore != null) {
             sessionStore.log("[Passport_SDK] : ", str);
         } else {
-            DebugLog2.log("[Passport_SDK] : ", new Object[]{"[Passport_SDK] : ", str});
+            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{"[Passport_SDK] : ", str});
         }
         LogFacade.logDebug("PASSPORT_TRACE", "[Passport_SDK] : ", str);
     }
@@ -214,14 +214,14 @@ public class LoginStatistics {
         if (sessionStore != null) {
             sessionStore.log(str, str2);
         } else {
-            DebugLog2.log("[Passport_SDK] : ", new Object[]{str, str2});
+            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{str, str2});
         }
         LogFacade.logDebug("PASSPORT", str, str2);
     }
 
     public static boolean isDebugMode() {
         SessionStore sessionStore = PassportApi.getSessionStore();
-        return sessionStore != null ? sessionStore.isDebug() : DebugLog2.debugEnabled;
+        return sessionStore != null ? sessionStore.isDebug() : DebugLog2.enabled;
     }
 
     public static void logLogout(boolean z, boolean z2, String str) {
@@ -307,7 +307,7 @@ public class LoginStatistics {
         obtain.addParams(map);
         obtain.urgent = true;
         obtain.send();
-        DebugLog2.log("deliveToQos", (Object) "pingback send");
+        DebugLog2.debugArgs("deliveToQos", (Object) "pingback send");
     }
 
     // Only evaluates the pingback inputs; nothing is sent from here.

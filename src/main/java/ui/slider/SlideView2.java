@@ -385,7 +385,7 @@ public class SlideView2 extends View {
 
                 for (int videoTimeLineSeparatePoint : timeLineSeparatePoints) {
 
-                    int videoMagnetEdgePoint = (int) (WaveScale.instance.toPixel(videoTimeLineSeparatePoint, getScaleFactor()) + sliderStartX);
+                    int videoMagnetEdgePoint = (int) (WaveScale.INSTANCE.toPixel(videoTimeLineSeparatePoint, getScaleFactor()) + sliderStartX);
 
                     magnetPoints.add(videoMagnetEdgePoint);
                 }

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.fry.AppHolder;
+import app.webcontainer.debug.DebugTools;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -76,6 +77,21 @@ public final class FingerLoginHelper {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /** Whether the passport's fingerprint login is on. */
+    public static boolean isPassportFingerEnabled() {
+        return passport.finger.FingerLoginHelper.isFingerLoginEnabled(true);
+    }
+
+    // ---- web pages ----
+
+    /** Sends a step of the web page's loading (name, value) to the web debug channel when connected. */
+    public static void reportWebPageInfo(String name, String value) {
+        DebugTools debugTools = DebugTools.getInstance();
+        if (debugTools.connected) {
+            debugTools.send("webPageInfo", name + ": " + value, debugTools.sequence++);
         }
     }
 

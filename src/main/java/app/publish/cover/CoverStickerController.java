@@ -123,7 +123,7 @@ public final class CoverStickerController extends ViewModel {
             int trackIndex = ((Number) pair.getSecond()).intValue();
             stickerTrack.removeUnrelatedElements((EffectTrackItem) first, current, trackIndex);
         }else{
-            stickerTrack.updateSticker(current);
+            stickerTrack.update(current);
         }
 
     }

@@ -18,7 +18,7 @@ public class GestureCallback implements TouchGestureController.TransformListener
 
     @Override
     public void onScale(float factor) {
-        DebugLog2.d("TemplateEditView", "scrollOrScale -> onScale:" + factor);
+        DebugLog2.debugArgs("TemplateEditView", "scrollOrScale -> onScale:" + factor);
         Bundle args = new Bundle();
         args.putFloat("scale", factor);
         TemplateEditView2.updateEffect(view, args);
@@ -26,7 +26,7 @@ public class GestureCallback implements TouchGestureController.TransformListener
 
     @Override
     public void onTranslate(float scollX, float scollY) {
-        DebugLog2.d("TemplateEditView", "scrollOrScale -> onScoll: scollX=" + scollX + "; scollY=" + scollY);
+        DebugLog2.debugArgs("TemplateEditView", "scrollOrScale -> onScoll: scollX=" + scollX + "; scollY=" + scollY);
         Bundle args2 = new Bundle();
         args2.putFloat("scrollX", scollX);
         args2.putFloat("scrollY", scollY);

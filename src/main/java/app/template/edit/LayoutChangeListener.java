@@ -56,7 +56,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             }
         }
 
-        DebugLog2.d("TemplateEditView", "onGlobalLayout -> scrollOrScale: height = " + measuredHeight + ", width = " + measuredWidth + ", newBoxW = " + boxW + ", newBoxH = " + boxH + ", mCropBoxRatio = " + view.initialScale);
+        DebugLog2.debugArgs("TemplateEditView", "onGlobalLayout -> scrollOrScale: height = " + measuredHeight + ", width = " + measuredWidth + ", newBoxW = " + boxW + ", newBoxH = " + boxH + ", mCropBoxRatio = " + view.initialScale);
         float left, dx, top, dy, right, bottom;
         if (view.isSplitMode()) {
             // In split mode the source size is the player's layout size, scaled by this clip's
@@ -77,14 +77,14 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
                 view.playAreaWidth = 1.0f;
                 videoWidth = view.sourceWidth;
                 view.playAreaHeight = (view.sourceHeight * 1.0f) / (videoWidth / videoRatio2);
-                DebugLog2.d("TemplateEditView",  "refactorEditParams -> scrollOrScale: VideoWidth=" + view.sourceWidth + ";VideoHeight=" + (videoWidth / videoRatio2) + ";mPlayAreaRealWidth=" + view.sourceWidth + ";mPlayAreaRealHeight=" + view.sourceHeight + ";mPlayAreaWidth=" + view.playAreaWidth + ";mPlayAreaHeight=" + view.playAreaHeight + ";videoRatio=" + videoRatio2);
+                DebugLog2.debugArgs("TemplateEditView",  "refactorEditParams -> scrollOrScale: VideoWidth=" + view.sourceWidth + ";VideoHeight=" + (videoWidth / videoRatio2) + ";mPlayAreaRealWidth=" + view.sourceWidth + ";mPlayAreaRealHeight=" + view.sourceHeight + ";mPlayAreaWidth=" + view.playAreaWidth + ";mPlayAreaHeight=" + view.playAreaHeight + ";videoRatio=" + videoRatio2);
 
             } else {
                 view.playAreaHeight = 1.0f;
                 videoWidth = view.sourceHeight * 1.0f * videoRatio2;
                 view.playAreaWidth = view.sourceWidth / videoWidth;
 
-                DebugLog2.d("TemplateEditView", "refactorEditParams -> scrollOrScale: VideoWidth=" + videoWidth + ";VideoHeight=" + view.sourceHeight + ";mPlayAreaRealWidth=" + view.sourceWidth + ";mPlayAreaRealHeight=" + view.sourceHeight + ";mPlayAreaWidth=" + view.playAreaWidth + ";mPlayAreaHeight=" + view.playAreaHeight + ";videoRatio=" + videoRatio2);
+                DebugLog2.debugArgs("TemplateEditView", "refactorEditParams -> scrollOrScale: VideoWidth=" + videoWidth + ";VideoHeight=" + view.sourceHeight + ";mPlayAreaRealWidth=" + view.sourceWidth + ";mPlayAreaRealHeight=" + view.sourceHeight + ";mPlayAreaWidth=" + view.playAreaWidth + ";mPlayAreaHeight=" + view.playAreaHeight + ";videoRatio=" + videoRatio2);
 
             }
             // Edges at exactly 0 or 1 count as unset and become a centred window of
@@ -106,7 +106,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             transform.setTransform(view.clipIndex, view.clipData.scaleRatio, view.clipData.translationX, view.clipData.translationY);
             if (view.isSplitMode()) {
                 String properties = transform.toJsonString();
-                DebugLog2.d("TemplateEditView", "updateEffect -> scrollOrScale: properties=" + properties);
+                DebugLog2.debugArgs("TemplateEditView", "updateEffect -> scrollOrScale: properties=" + properties);
                 int imageEffectId = view.imageEffectId;
                 // Stores the transform JSON on the image effect, with editStart and duration
                 // truncated to int.
@@ -116,7 +116,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
             float sdkTy;
             float sdkTx, playerAreaWidth, playerAreaHeigth, boxWidth, boxHeigth, centerX, centerY, scollX, scollY;
             boolean invalidCrop;
-            DebugLog2.d("TemplateEditView", "refactorVideoPlayer");
+            DebugLog2.debugArgs("TemplateEditView", "refactorVideoPlayer");
             float scaleRatio1 = view.clipData.scaleRatio;
             // The player is resized to the saved scale before any translation is restored, because
             // translations are measured against that size.
@@ -151,7 +151,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
                 view.player.setScollX(scollX);
 
                 view.clipData.translationX = scollX / boxWidth;
-                DebugLog2.d("TemplateEditView", "scrollOrScalePlayer : translationX = " + scollX + ";sdkTx=" + sdkTx + ";boxWidth=" + boxWidth);
+                DebugLog2.debugArgs("TemplateEditView", "scrollOrScalePlayer : translationX = " + scollX + ";sdkTx=" + sdkTx + ";boxWidth=" + boxWidth);
             } else {
                 scollX = view.clipData.left * playerAreaWidth;
                 dx = (centerX - (boxWidth / 2.0f)) - scollX;
@@ -171,7 +171,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
                     view.clipData.left = (left);
                     view.clipData.right = right;
                 }
-                DebugLog2.d("TemplateEditView", "scrollOrScalePlayer : dx = " + dx + ";left=" + left + ";boxWidth=" + boxWidth);
+                DebugLog2.debugArgs("TemplateEditView", "scrollOrScalePlayer : dx = " + dx + ";left=" + left + ";boxWidth=" + boxWidth);
             }
 
             // The same choice is made vertically, between crop.mTranslationY and clipData.top.
@@ -189,7 +189,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
 
                 view.clipData.translationY = scollY / boxHeigth;
 
-                DebugLog2.d("TemplateEditView", "scrollOrScalePlayer : translationY = " + scollY + ";sdkTy=" + sdkTy + ";boxHeight=" + boxHeigth);
+                DebugLog2.debugArgs("TemplateEditView", "scrollOrScalePlayer : translationY = " + scollY + ";sdkTy=" + sdkTy + ";boxHeight=" + boxHeigth);
             } else {
                 top = view.clipData.top * playerAreaHeigth;
                 dy = (centerY - (boxHeigth / 2.0f)) - top;
@@ -207,7 +207,7 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
                     view.clipData.top = top;
                     view.clipData.bottom = bottom;
                 }
-                DebugLog2.d("TemplateEditView", "scrollOrScalePlayer : dy = " + dy + ";top=" + top + ";boxHeight=" + boxHeigth);
+                DebugLog2.debugArgs("TemplateEditView", "scrollOrScalePlayer : dy = " + dy + ";top=" + top + ";boxHeight=" + boxHeigth);
             }
         }
         // Removing the listener stops later layout passes from reapplying the saved position over

@@ -186,7 +186,7 @@ public class ScrollScaleTask implements Runnable {
             sb.append(templateEditView2.clipData.right);
             sb.append(";bottom=");
             sb.append(templateEditView2.clipData.bottom);
-            DebugLog2.d(str, sb.toString());
+            DebugLog2.debugArgs(str, sb.toString());
         }
     }
 }

@@ -90,7 +90,7 @@ public class LoadingDialog extends ProgressDialog {
             view.setBackground(gradientDrawable);
         }
         this.messageView = (TextView) this.loadingView.findViewById(ViewIds.phone_custom_toast_text);
-        if (PassportUtils.needsVerification()) {
+        if (PassportUtils.isElderMode()) {
             TextView textView = this.messageView;
             if (textView != null) {
                 // Unit 0 is COMPLEX_UNIT_PX, so the value is taken as raw pixels.

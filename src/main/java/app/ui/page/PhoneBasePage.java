@@ -107,12 +107,12 @@ public abstract class PhoneBasePage extends BasePage {
     }
 
     /**
-     * Always passes an empty area code and false for bindPhone and transfer. needsVerification()
+     * Always passes an empty area code and false for bindPhone and transfer. isElderMode()
      * picks the two-button dialog; otherwise the three-button dialog is shown.
      */
     public void showSmsVerifyDialog(boolean allowBack, String phoneNum, String secureMcell, int mCaptchaAction,
                                     String errorMessage) {
-        if (PassportUtils.needsVerification()) {
+        if (PassportUtils.isElderMode()) {
             showSmsOverLimitDialog(allowBack, false, false, "", phoneNum, secureMcell, mCaptchaAction,
                     errorMessage);
         } else {

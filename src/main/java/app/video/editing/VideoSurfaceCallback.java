@@ -588,7 +588,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                             // Text with speech gets its audio placed on the timeline as music
                             if (!TextUtils.isEmpty(textItem.speechText)) {
                                 int duration = MediaInfoUtils.getMediaInfo(textItem.speechPath).duration;
-                                MusicItem speechMusic = new MusicItem(textItem.speechPath, 0, 2);
+                                MusicItem speechMusic = new MusicItem(textItem.speechPath);
                                 speechMusic.setName("");
                                 speechMusic.id = (int) (speechMusic.resId = textItem.speechResId);
                                 speechMusic.duration = duration;

@@ -106,7 +106,7 @@ public final class TemplateEditActivity extends EditorBaseFragment {
         if (localSegment == null
                 || cropBoxWidth == 0
                 || cropBoxHeight == 0) {
-            DebugLog2.e("TemplateEditActivity", "the video data is empty or the crop-box's size is 0.");
+            DebugLog2.error("TemplateEditActivity", "the video data is empty or the crop-box's size is 0.");
             this.finish();
             return;
         }

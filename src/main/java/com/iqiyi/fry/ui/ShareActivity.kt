@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.fry.JDAppDelegate
 import app.creation.download.PermissionDialog
 import app.creation.download.PostersShareDialog
-import app.feed.share.api.ShareTextResp
+import app.feed.share.api.ShareApi.ShareTextResp
 import app.settings.ViewModelFactory
 import app.main.fry.share.CircleShare
 import app.feed.share.DelayedFinishAction

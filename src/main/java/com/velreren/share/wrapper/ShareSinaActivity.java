@@ -32,7 +32,7 @@ import core.thirdparty.weibo.share.handler.WeiboShareListener;
 import core.thirdparty.weibo.share.message.WeiboMessage;
 import core.thirdparty.weibo.share.sso.WeiboSsoHandler;
 import core.thirdparty.weibo.share.sso.WeiboSsoOptions;
-import media.image.callback.ShareImageCallback;
+import app.share.image.ShareImageCallback;
 
 public class ShareSinaActivity extends Activity implements WeiboShareListener{
     public ShareBean shareBean;
@@ -148,9 +148,9 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
             if (ShareUtils.isBlank(imageUrl)) {
                 shareWithBitmap(context, share, null);
             } else {
-                    ImageHelper.imageLoader.loadImage(context, imageUrl, true, new ShareImageCallback() {
+                    ImageHelper.imageLoader.start(context, imageUrl, true, new ShareImageCallback() {
                         @Override
-                        public void onLoaded(String url, Bitmap bitmap) {
+                        public void onSuccess(String url, Bitmap bitmap) {
                             ShareSinaActivity.handleShareBitmap(ShareSinaActivity.this, context, share, bitmap);
                         }
 

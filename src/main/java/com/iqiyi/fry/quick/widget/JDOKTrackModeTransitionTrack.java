@@ -68,7 +68,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     setMeasuredDimension(
-        WaveScale.instance.toPixel(this.timeLineDuration, scaleFactor),
+        WaveScale.INSTANCE.toPixel(this.timeLineDuration, scaleFactor),
         FrameLayout.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
   }
 
@@ -238,7 +238,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
           int top = (highSizeMax -  height) / 2;
           int bottom = top + height;
 
-          WaveScale scale = WaveScale.instance;
+          WaveScale scale = WaveScale.INSTANCE;
           int timeLineStart = scale.toPixel(((JDOKTrackModeTransitionView) childAt).getTimeLineStart(), scaleFactor);
 
           int centerMod = timeLineStart - ((JDOKTrackModeTransitionView) childAt).getMeasuredWidth() / 2;

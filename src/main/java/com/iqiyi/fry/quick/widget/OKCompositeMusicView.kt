@@ -101,7 +101,7 @@ class OKCompositeMusicView : LinearScrollerParent {
     fun updateLayout() {
         // Converts the millisecond offset to pixels at the current scale. A negative offset shifts
         // both rows left by the same amount.
-        val offsetPx = WaveScale.instance.toPixel(timeLineOffset, scaleFactor)
+        val offsetPx = WaveScale.INSTANCE.toPixel(timeLineOffset, scaleFactor)
 
         val lp = rhythmRuler.layoutParams as LinearLayout.LayoutParams
         lp.marginStart = startMargin + offsetPx

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import lib.core.video.router.log.FormatLogger;
+import lib.core.nav.router.logging.FormatLogger;
 
 /**
  * Logs each routing stage with its URL and nothing else. error logs only the URL, not the
