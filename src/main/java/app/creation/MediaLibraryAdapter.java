@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.edithome.panel.model.MediaLibraryItem;
 import app.helpers.Helpers;
 
-import r.j.a.TabListenerFactory;
+import com.bumptech.glide.Glide;
 import common.view.ViewUtils2;
 
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class MediaLibraryAdapter extends RecyclerView.Adapter {
         MediaLibraryViewHolder viewHolder = (MediaLibraryViewHolder) holder;
         Intrinsics.checkNotNullParameter(item, "item");
         // The cover is loaded with bg_round_corner passed in both drawable slots.
-        Helpers.load(TabListenerFactory.from(viewHolder.icon), item.cover, R.drawable.bg_round_corner, R.drawable.bg_round_corner).a(viewHolder.icon);
+        Helpers.load(Glide.with(viewHolder.icon), item.cover, R.drawable.bg_round_corner, R.drawable.bg_round_corner).into(viewHolder.icon);
         viewHolder.nameView.setText(item.name);
         // The heat counter is only shown when there is some heat
         if (item.heat <= 0) {

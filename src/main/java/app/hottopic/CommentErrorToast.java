@@ -3,7 +3,7 @@ package app.hottopic;
 import app.chat.net.ApiException2;
 import app.comment.adapter.CommentInputDialog;
 
-import r.j.a.TabListenerFactory;
+import common.util.TabListenerFactory;
 import common.view.ViewUtils2;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class CommentErrorToast extends Lambda implements Function1 {
         if(!(th instanceof ApiException2)) {
             ViewUtils2.showToast(this.view, com.iqiyi.zenvaro.R.string.send_comment_failed, 0, 2);
         } else if(((ApiException2)th).getCause() != null
-            && TabListenerFactory.isNetworkException(((ApiException2)th).getCause())) {
+            && TabListenerFactory.isNetworkError(((ApiException2)th).getCause())) {
             ViewUtils2.showToast(this.view, com.iqiyi.zenvaro.R.string.poor_network, 0, 2);
         } else {
             CommentInputDialog commentInputDialog = this.view;

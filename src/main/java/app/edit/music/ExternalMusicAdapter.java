@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import androidx.core.view.OneShotPreDrawListener;
 
 import com.bumptech.glide.Glide;
-import r.j.a.TabListenerFactory;
 import r.u.d.f.ViewUtils;
 
 /**
@@ -51,7 +50,7 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       MusicViewHolder viewHolder = (MusicViewHolder) holder;
       ExternalExtractMusicDbItem data = items.get(position);
 
-      Helpers.loadImage(TabListenerFactory.requestFor(viewHolder.viewBinding.musicCover), data.coverPath,
+      Helpers.loadImage(Glide.with(viewHolder.viewBinding.musicCover), data.coverPath,
           R.drawable.defualt_music_single, R.drawable.defualt_music_single)
           .into(viewHolder.viewBinding.musicCover);
       // The title goes through "%s.mp3", so "song" shows as "song.mp3".

@@ -34,7 +34,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.transition.TransitionSet;
 import o.z.d;
 
-import r.j.a.TabListenerFactory;
+import core.widget.helper.TabListenerFactory;
 import app.feed.share.FragmentTabAdapter;
 import app.analytics.PingbackReporter;
 import app.ui.binding.SearchTitleBinding;
@@ -320,7 +320,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
             throw null;
         }
         TabLayout tabLayout = coordinatorTabBinding2.tabLayout;
-        TabLayout.OnTabSelectedListener tabListener = TabListenerFactory.create(null, new TabSelectedHandler(this), null, 5);
+        TabLayout.OnTabSelectedListener tabListener = TabListenerFactory.create$default(null, new TabSelectedHandler(this), null, 5);
         // The check keeps the listener from being added a second time if this code runs again.
         if (!tabLayout.selectedListeners.contains(tabListener)) {
             tabLayout.selectedListeners.add(tabListener);
