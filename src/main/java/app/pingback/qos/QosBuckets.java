@@ -18,10 +18,10 @@ public class QosBuckets {
      * bucket 2, not bucket 1.
      */
     public static int categoryOf(Pingback pb) {
-        if (pb.guarantee) {
+        if (pb.guaranteed) {
             return 2;
         }
-        if (pb.retryCount > 0) {
+        if (pb.retryTimes > 0) {
             return 1;
         }
         return 0;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each constant's mValue equals its ordinal, from 0 to 9. valueOfJson depends on this when it
+ * Each constant's mValue equals its ordinal, from 0 to 10. valueOfJson depends on this when it
  * indexes values(), so new constants must keep the two equal.
  */
 public enum PushType {
@@ -59,7 +59,8 @@ public enum PushType {
             return new String[]{"com.vivo.push.api_key", "com.vivo.push.app_id"};
         }
     },
-    DEVICE_SIGNAL_PUSH(9);
+    DEVICE_SIGNAL_PUSH(9),
+    NEXUS_PUSH(10);
 
     /**
      * These fields live on shared enum constants. Whatever a setter or valueOfJson writes is seen
@@ -81,7 +82,7 @@ public enum PushType {
 
     /**
      * A missing or non-integer "value" leaves ERROR_PUSH_TYPE with its fields unchanged. A value
-     * outside 0–9 throws ArrayIndexOutOfBoundsException, which this catch does not handle.
+     * outside 0–10 throws ArrayIndexOutOfBoundsException, which this catch does not handle.
      */
     public static PushType valueOfJson(JSONObject jsonObject) {
         PushType pushType = ERROR_PUSH_TYPE;

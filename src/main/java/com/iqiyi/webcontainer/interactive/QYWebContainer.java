@@ -218,7 +218,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                     EmptyPageLayout emptyLayout = new EmptyPageLayout();
                     try {
                         emptyLayout.createView(this);
-                        emptyLayout.eventListener = emptyLayout.defaultListener;
+                        emptyLayout.listener = emptyLayout.defaultListener;
                         panel.setUiDelegate(emptyLayout);
                     } catch (Exception e) {
                         WebViewHelper.logDebug("QYWebDependent", "基线EmptyPage 设置错误 ");

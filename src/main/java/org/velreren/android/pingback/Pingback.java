@@ -87,6 +87,10 @@ public final class Pingback implements Serializable, PingbackMarker {
     public Map<String, String> queryParams;
     public long id = -1;   //not valid id.
     public int counter = 0;
+    /** Kept by the stores with the pingback: 0 while it waits to be sent. */
+    public int state;
+    /** When the pingback was last sent, in ms; the stores sweep and query by it. */
+    public long sendTime;
     /**
      * url中?之前的部分
      */
