@@ -15,9 +15,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.core.ui.share.refresh.PtrHeaderView
 import app.fry.AppHolder
+import app.ui.dialog.BallPulseFooter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import fingerprint.core.FingerPrintUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -209,3 +213,21 @@ fun getPreferenceString(context: Context, key: String, defValue: String): String
 
 fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
     FingerPrintUtils.collectionSizeOrDefault(iterable, default)
+
+/** Gives the refresh layout the app's pull-to-refresh header. */
+fun SmartRefreshLayout.attachHeader() {
+    setRefreshHeader(PtrHeaderView(context, null, 2))
+}
+
+/** Gives the refresh layout the app's load-more footer. */
+fun SmartRefreshLayout.attachFooter() {
+    setRefreshFooter(BallPulseFooter(context, null, 2))
+}
+
+/** Whether the footer is loading more now. */
+val SmartRefreshLayout.isFooterLoading: Boolean
+    get() = state == RefreshState.Loading
+
+/** Whether the header is refreshing now. */
+val SmartRefreshLayout.isHeaderRefreshing: Boolean
+    get() = state == RefreshState.Refreshing

@@ -34,8 +34,8 @@ import app.home.editor.state.IntellectCreationViewModel
 import app.chat.net.ListingResult
 import app.chat.net.LoadStatus
 import app.chat.net.NetworkState
-import app.refresh.isFooterLoading
-import app.refresh.isHeaderRefreshing
+import app.helper.isFooterLoading
+import app.helper.isHeaderRefreshing
 import app.analytics.PingbackReporter
 import app.settings.ViewModelFactory
 import com.bumptech.glide.Glide

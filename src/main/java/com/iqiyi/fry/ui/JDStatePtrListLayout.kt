@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.helper.attachFooter
-import app.base.ui.helper.attachHeader
+import app.helper.attachFooter
+import app.helper.attachHeader
 import app.ui.dialog.PageStateView
 import com.iqiyi.jiandan.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
