@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.ui.share.refresh.PtrHeaderView
 import app.fry.AppHolder
-import app.ui.dialog.BallPulseFooter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -217,11 +216,6 @@ fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
 /** Gives the refresh layout the app's pull-to-refresh header. */
 fun SmartRefreshLayout.attachHeader() {
     setRefreshHeader(PtrHeaderView(context, null, 2))
-}
-
-/** Gives the refresh layout the app's load-more footer. */
-fun SmartRefreshLayout.attachFooter() {
-    setRefreshFooter(BallPulseFooter(context, null, 2))
 }
 
 /** Whether the footer is loading more now. */

@@ -85,8 +85,6 @@ import kotlinx.coroutines.JobKt;
 import okhttp3.internal.http.HttpMethod;
 import okio.Okio;
 import okio.Source;
-import pingback.executor.DatabaseSaveTask;
-import pingback.executor.PingbackExecutors;
 import pingback.log.PingbackLogger;
 
 /**
@@ -537,11 +535,6 @@ public final class FingerPrintUtils {
             logger.log(type, message, throwable, once, level);
         }
         Log.w(type, message, throwable);
-    }
-
-    /** Saves the pingback to the store on the pingback database pool. */
-    public static void sendPingbackAsync(org.velreren.android.pingback.Pingback pingback, app.pingback.core.PingbackStore2 store) {
-        PingbackExecutors.getDbExecutor().execute(new DatabaseSaveTask(pingback, store));
     }
 
     public static void reportException(String type, String message, Throwable throwable, boolean once) {

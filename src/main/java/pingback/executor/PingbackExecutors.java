@@ -278,9 +278,9 @@ public class PingbackExecutors {
                             if (fallbackStore == null) {
                                 fallbackStore = new DbPingbackStore();
                             }
-                            FingerPrintUtils.sendPingbackAsync(p, fallbackStore);
+                            getDbExecutor().execute(new DatabaseSaveTask(p, fallbackStore));
                         } else {
-                            FingerPrintUtils.sendPingbackAsync(p, pingbackStore);
+                            getDbExecutor().execute(new DatabaseSaveTask(p, pingbackStore));
                         }
                     }
                 }
@@ -303,9 +303,9 @@ public class PingbackExecutors {
                             if (fallbackStore == null) {
                                 fallbackStore = new DbPingbackStore();
                             }
-                            FingerPrintUtils.sendPingbackAsync(p, fallbackStore);
+                            getDbExecutor().execute(new DatabaseSaveTask(p, fallbackStore));
                         } else {
-                            FingerPrintUtils.sendPingbackAsync(p, pingbackStore);
+                            getDbExecutor().execute(new DatabaseSaveTask(p, pingbackStore));
                         }
                     }
                 }

@@ -80,11 +80,6 @@ public final class FingerLoginHelper {
         }
     }
 
-    /** Whether the passport's fingerprint login is on. */
-    public static boolean isPassportFingerEnabled() {
-        return passport.finger.FingerLoginHelper.isFingerLoginEnabled(true);
-    }
-
     // ---- web pages ----
 
     /** Sends a step of the web page's loading (name, value) to the web debug channel when connected. */

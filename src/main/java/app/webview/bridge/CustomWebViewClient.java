@@ -127,7 +127,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
             } else {
                 if (actionUrl.toLowerCase().indexOf("auth_login") > 0) {
                     String authcookie = uri.getQueryParameter("authcookie");
-                    boolean isEnableFinger = FingerLoginHelper.isPassportFingerEnabled();
+                    boolean isEnableFinger = passport.finger.FingerLoginHelper.isFingerLoginEnabled(true);
                     if (isEnableFinger) {
                         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                         PassportExBean bean = PassportExBean.obtain(304);
@@ -140,7 +140,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                         view.loadUrl(url2);
                     }
                 } else if (actionUrl.toLowerCase().indexOf("login") > 0) {
-                    boolean isEnableFinger = FingerLoginHelper.isPassportFingerEnabled();
+                    boolean isEnableFinger = passport.finger.FingerLoginHelper.isFingerLoginEnabled(true);
                     if (isEnableFinger) {
                         return false;
                     }
