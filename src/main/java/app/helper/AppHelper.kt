@@ -19,7 +19,7 @@ import app.core.ui.share.refresh.PtrHeaderView
 import app.fry.AppHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import fingerprint.core.FingerPrintUtils
 import java.io.File
@@ -214,14 +214,14 @@ fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
     FingerPrintUtils.collectionSizeOrDefault(iterable, default)
 
 /** Gives the refresh layout the app's pull-to-refresh header. */
-fun SmartRefreshLayout.attachHeader() {
-    setRefreshHeader(PtrHeaderView(context, null, 2))
+fun RefreshLayout.attachHeader() {
+    setRefreshHeader(PtrHeaderView(layout.context, null, 2))
 }
 
 /** Whether the footer is loading more now. */
-val SmartRefreshLayout.isFooterLoading: Boolean
+val RefreshLayout.isFooterLoading: Boolean
     get() = state == RefreshState.Loading
 
 /** Whether the header is refreshing now. */
-val SmartRefreshLayout.isHeaderRefreshing: Boolean
+val RefreshLayout.isHeaderRefreshing: Boolean
     get() = state == RefreshState.Refreshing

@@ -571,9 +571,9 @@ public final class Pingback implements Serializable, PingbackMarker {
 
                 // Falls back to the appender registered under "" when the path has none of its
                 // own.
-                String key = !TextUtils.isEmpty(relativePath) && aRegistry.appenders.containsKey(relativePath)
+                String key = !TextUtils.isEmpty(relativePath) && aRegistry.entries.containsKey(relativePath)
                         ? relativePath : "";
-                PingbackAppender2 registered = aRegistry.appenders.get(key);
+                PingbackAppender2 registered = aRegistry.entries.get(key);
 
                 if (registered != null) {
                     registered.appendParameter(this);
@@ -593,11 +593,11 @@ public final class Pingback implements Serializable, PingbackMarker {
         }
 
         if (traceEnabled && !traced) {
-            PingbackParams qp = getSender().getConfig();
+            PingbackParams.ParamStore qp = getSender().getConfig();
             if (null != qp) {
                 qp.appendTo(this);
             }
-            PingbackParams.appendDefaults(this);
+            PingbackParams.store.appendTo(this);
             traced = true;
         }
 
