@@ -150,9 +150,9 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
             // replace to HTTPS
             url = url.replaceFirst("http://", "https://");
         }
-        Pingback p = Pingback.s();
-        p.a(url);
-        p.L = channelId;
+        Pingback p = Pingback.obtainDefault();
+        p.setUrl(url);
+        p.channelId = channelId;
         if (!persistent) {
             // not persistent
             p.b_3 = 1;
@@ -165,16 +165,16 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
         if (skipCache) {
             p.g = false;
         }
-        // Applied only for a positive retryCount while p.n is still negative; values above 10 are
+        // Applied only for a positive retryCount while p.retryTimes is still negative; values above 10 are
         // clamped, e.g. 25 becomes 10 and 3 stays 3.
-        if (retryCount > 0 && p.n < 0) {
+        if (retryCount > 0 && p.retryTimes < 0) {
             // not set yet
-            p.e = Math.min(retryCount, 10);
-            p.n = 0;
+            p.maxRetry = Math.min(retryCount, 10);
+            p.retryTimes = 0;
         }
         // The default -1, and the 0 that QosPingback.obtain() sets, both skip this step.
         if (timeMillis > 0) {
-            p.a(timeMillis);
+            p.setDelay(timeMillis);
         }
         p.j = forceSend;
         p.a(urgent);
@@ -202,7 +202,7 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
             }
             cachedKeys = builder.toString();
         }
-        p.C = cachedKeys;
+        p.signature = cachedKeys;
         p.J = getType();
         p.K = noHeader;
 
@@ -210,7 +210,7 @@ public abstract class PingbackBase implements PingbackCallback<Pingback> {
         fillPingback(p);
 
         if (extraParams != null) {
-            p.a(extraParams);
+            p.putAllParams(extraParams);
         }
 
         return p;
