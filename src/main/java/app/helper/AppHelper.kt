@@ -15,9 +15,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.core.ui.share.refresh.PtrHeaderView
 import app.fry.AppHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import fingerprint.core.FingerPrintUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -209,3 +212,16 @@ fun getPreferenceString(context: Context, key: String, defValue: String): String
 
 fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
     FingerPrintUtils.collectionSizeOrDefault(iterable, default)
+
+/** Gives the refresh layout the app's pull-to-refresh header. */
+fun RefreshLayout.attachHeader() {
+    setRefreshHeader(PtrHeaderView(layout.context, null, 2))
+}
+
+/** Whether the footer is loading more now. */
+val RefreshLayout.isFooterLoading: Boolean
+    get() = state == RefreshState.Loading
+
+/** Whether the header is refreshing now. */
+val RefreshLayout.isHeaderRefreshing: Boolean
+    get() = state == RefreshState.Refreshing

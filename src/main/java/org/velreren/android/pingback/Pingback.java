@@ -87,6 +87,10 @@ public final class Pingback implements Serializable, PingbackMarker {
     public Map<String, String> queryParams;
     public long id = -1;   //not valid id.
     public int counter = 0;
+    /** Kept by the stores with the pingback: 0 while it waits to be sent. */
+    public int state;
+    /** When the pingback was last sent, in ms; the stores sweep and query by it. */
+    public long sendTime;
     /**
      * url中?之前的部分
      */
@@ -567,9 +571,9 @@ public final class Pingback implements Serializable, PingbackMarker {
 
                 // Falls back to the appender registered under "" when the path has none of its
                 // own.
-                String key = !TextUtils.isEmpty(relativePath) && aRegistry.appenders.containsKey(relativePath)
+                String key = !TextUtils.isEmpty(relativePath) && aRegistry.entries.containsKey(relativePath)
                         ? relativePath : "";
-                PingbackAppender2 registered = aRegistry.appenders.get(key);
+                PingbackAppender2 registered = aRegistry.entries.get(key);
 
                 if (registered != null) {
                     registered.appendParameter(this);
@@ -589,11 +593,11 @@ public final class Pingback implements Serializable, PingbackMarker {
         }
 
         if (traceEnabled && !traced) {
-            PingbackParams qp = getSender().getConfig();
+            PingbackParams.ParamStore qp = getSender().getConfig();
             if (null != qp) {
                 qp.appendTo(this);
             }
-            PingbackParams.appendDefaults(this);
+            PingbackParams.store.appendTo(this);
             traced = true;
         }
 
