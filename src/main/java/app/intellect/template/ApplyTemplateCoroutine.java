@@ -34,29 +34,29 @@ public final class ApplyTemplateCoroutine extends SuspendLambda implements Funct
 
         @Override
         public Object invoke() {
-            TemplateController videoTemplatePlayer = this.this$0.templateController;
+            VideoTemplatePlayer videoTemplatePlayer = this.this$0.templateController;
             int totalDuration = videoTemplatePlayer.getTotalDuration();
             // The timeline region spans the whole template, from 0 to its total duration.
             this.this$0.templateController.setTimelineRegion(0, totalDuration);
             this.this$0.getViewModel().setTimelineOffset(totalDuration);
             IntellectTemplatePreviewActivity activity = this.this$0;
-            TemplateController videoTemplatePlayer2 = activity.templateController;
+            VideoTemplatePlayer videoTemplatePlayer2 = activity.templateController;
             // Only a MuseTemplateController is attached to the root view and gets its text
             // segments applied.
             if (videoTemplatePlayer2 instanceof MuseTemplateController) {
-                videoTemplatePlayer2.attachToContainer(activity.mBinding.root);
+                videoTemplatePlayer2.attachToContainer(activity.mBinding.rootView);
                 ((MuseTemplateController) this.this$0.templateController).applyTextSegments();
             }
-            this.this$0.getMuseEditor().getCore().getNleProxy().setEnableWaiting(true);
+            this.this$0.getMuseEditor().getNativeEditor().getNleProxy().setEnableWaiting(true);
             this.this$0.getMuseEditor().setHWDecode(false);
             this.this$0.templateController.start(0, false, false);
-            if (this.this$0.getLoadingDialog().isShowing()) {
-                this.this$0.getLoadingDialog().dismissAllowingStateLoss();
+            if (this.this$0.getProgressDialog().isDialogShowing()) {
+                this.this$0.getProgressDialog().dismissAllowingStateLoss();
             }
             this.this$0.pendingApply = null;
             IntellectTemplatePreviewActivity.onTemplateApplied(this.this$0);
-            TemplatePreviewViewModel viewModel = this.this$0.getViewModel();
-            viewModel.mutableLoadingState.setValue(Boolean.valueOf(viewModel.loading));
+            TemplatePreviewViewModel2 viewModel = this.this$0.getViewModel();
+            viewModel.mutableLoadingState.setValue(Boolean.valueOf(viewModel.isReady));
             return Unit.INSTANCE;
         }
     }

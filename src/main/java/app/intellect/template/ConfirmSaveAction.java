@@ -2,8 +2,6 @@ package app.intellect.template;
 
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,10 +22,10 @@ public final class ConfirmSaveAction extends Lambda implements Function1 {
     public Object invoke(Object dialog) {
         IntellectTemplatePreviewActivity intellectTemplatePreviewActivity = this.this$0;
         intellectTemplatePreviewActivity.isActive = true;
-        TemplatePreviewViewModel viewModel = intellectTemplatePreviewActivity.getViewModel();
+        TemplatePreviewViewModel2 viewModel = intellectTemplatePreviewActivity.getViewModel();
         // The copy runs in GlobalScope, not a scope tied to the activity. That lets it keep
         // running after finish() below.
-        u.a.a.a.a.b(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new CopyTemporaryCoroutine(true, viewModel, null), 2, null);
+        TemplatePreviewViewModel2.scheduleSave(viewModel, true, 0);
         this.this$0.finish();
         return Unit.INSTANCE;
     }

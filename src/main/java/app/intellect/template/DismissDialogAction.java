@@ -26,7 +26,7 @@ public final class DismissDialogAction extends Lambda implements Function1 {
         // The draft counts as pending unless the loading state is exactly TRUE, so null also
         // counts as pending.
         intellectTemplatePreviewActivity.hasPendingDraft = !Intrinsics.areEqual(intellectTemplatePreviewActivity.getViewModel().mutableLoadingState.getValue(), Boolean.valueOf(true));
-        TemplatePreviewViewModel.copyTemporary$default(this.this$0.getViewModel(), false, 1);
+        TemplatePreviewViewModel2.scheduleSave(this.this$0.getViewModel(), false, 1);
         this.this$0.finish();
         return Unit.INSTANCE;
     }

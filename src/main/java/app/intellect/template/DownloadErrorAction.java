@@ -18,7 +18,7 @@ public final class DownloadErrorAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-	VideoEditBinding2 binding = this.activity.binding;
+	VideoEditBinding2 binding = this.activity.mBinding;
 	if (binding == null) {
 	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;

@@ -20,14 +20,14 @@ public final class DownloadFinishAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-	VideoEditBinding2 binding = this.activity.binding;
+	VideoEditBinding2 binding = this.activity.mBinding;
 	if (binding == null) {
 	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;
 	} else {
 	  // 8 is View.GONE.
 	  binding.previewFrame.setVisibility(8);
-	  MusesTemplate template = this.activity.getViewModel().relatedTemplate.get();
+	  MusesTemplate template = this.activity.getViewModel().relatedTemplate.getValue();
 	  // Without a related template only the frame is hidden.
 	  if (template != null) {
 		this.activity.getTimelineView().update(new AspectItem(template.getTemplateId(), false, 5, Integer.valueOf(100), 2));

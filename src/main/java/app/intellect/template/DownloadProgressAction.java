@@ -18,7 +18,7 @@ public final class DownloadProgressAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-	MusesTemplate template = IntellectTemplatePreviewActivity.getViewModelOf(this.activity).relatedTemplate.get();
+	MusesTemplate template = IntellectTemplatePreviewActivity.getViewModelOf(this.activity).relatedTemplate.getValue();
 	if (template != null) {
 	  // Reads the listener's field now, not a value captured when the action was posted.
 	  this.activity.getTimelineView().update(new AspectItem((template.getTemplateId()), false, 3, Integer.valueOf(listener.lastProgress), 2));

@@ -63,7 +63,7 @@ public final class DownloadProgressListener implements SelectionListener {
 	String buildMusesResourcePath = viewModel.buildMusesResourcePath(str);
 	// The template is cached before the UI is told, so the reload in DownloadSuccessAction can
 	// find it.
-	viewModel.intellectRepo.cacheTemplate(str, str2, buildMusesResourcePath);
+	viewModel.intellectRepo.insertTemplate(str, str2, buildMusesResourcePath);
 	AndroidUtilsKt.runOnMainThread(this, new DownloadSuccessAction(this.activity));
   }
 

@@ -21,21 +21,21 @@ public final class DownloadSuccessAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-	VideoEditBinding2 binding = this.activity.binding;
+	VideoEditBinding2 binding = this.activity.mBinding;
 	if (binding == null) {
 	  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 	  throw null;
 	} else {
 	  binding.previewFrame.setVisibility(8);
 	  // If no related template is set, the frame is hidden but nothing is updated or reloaded.
-	  MusesTemplate template = this.activity.getViewModel().relatedTemplate.get();
+	  MusesTemplate template = this.activity.getViewModel().relatedTemplate.getValue();
 	  if (template != null) {
 		this.activity.getTimelineView().update(new AspectItem((template.getTemplateId()), false, 3, Integer.valueOf(100), 2));
 		this.activity.getTimelineView().update(new AspectItem((template.getTemplateId()), false, 4, null, 10));
 		TempleteInfoItem info = this.activity.getViewModel().getCurrentInfoItem();
 		if (info != null) {
 		  // The item for the current template is updated after the related template's two updates.
-		  this.activity.getTimelineView().update(new AspectItem((info.templateId), false, 2, null, 10));
+		  this.activity.getTimelineView().update(new AspectItem((info.id), false, 2, null, 10));
 		}
 
 		// Reload happens last, after every timeline update.

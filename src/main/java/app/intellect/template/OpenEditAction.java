@@ -32,7 +32,7 @@ public final class OpenEditAction extends Lambda implements Function1 {
         if (!intellectTemplatePreviewActivity.filterPanelShown) {
             PingbackReporter.sendBlockShow$default(PingbackReporter.INSTANCE, "wechatvideopreview", "block", "0", "edit", null, null, null, null, null, null, 1008);
             Intent intent = new Intent(intellectTemplatePreviewActivity, IntellectTemplateEditActivity.class);
-            ArrayList<MuseTemplateBean.Video> arrayList = intellectTemplatePreviewActivity.getViewModel().mutableMaterials;
+            ArrayList<MuseTemplateBean.Video> arrayList = intellectTemplatePreviewActivity.getViewModel().videos;
             // When the materials list is null the extra is left out, so the edit screen must cope
             // with it being absent.
             if (arrayList != null) {

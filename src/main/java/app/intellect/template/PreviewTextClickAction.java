@@ -32,7 +32,7 @@ public final class PreviewTextClickAction extends Lambda
             this.activity.exportPending = true;
 
             intent = new Intent(this.activity, IntellectTemplateTextActivity.class);
-            ArrayList materials = this.activity.getViewModel().templateSegments;
+            ArrayList materials = this.activity.getViewModel().videos;
             // Evaluated once before the loop. The backup list is filled only the first time, with
             // one blank cover per segment, and later launches reuse it as is.
             boolean needCache = StickerUtils.backupCoverList.size() == 0;

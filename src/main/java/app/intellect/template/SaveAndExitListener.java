@@ -31,7 +31,7 @@ public final class SaveAndExitListener extends Lambda implements Function1 {
 		throw null;
 	  }
 	} else {
-	  TemplatePreviewViewModel.updateDraftJsonWithDefaults(this.activity.getViewModel(), null, 1);
+	  TemplatePreviewViewModel.updateDraftJson$default(this.activity.getViewModel(), null, 1);
 	}
 	// The draft JSON is updated before the cover is captured and the draft is persisted. finish()
 	// comes last.

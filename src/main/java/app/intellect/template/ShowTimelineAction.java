@@ -50,7 +50,7 @@ public final class ShowTimelineAction extends Lambda implements Function1 {
             }
             intellectTemplatePreviewActivity2.mBinding.controlFrame.setLayoutTransition(new LayoutTransition());
             intellectTemplatePreviewActivity2.mBinding.controlFrame.addView(timelineView);
-            MusesTemplate musesTemplate = this.this$0.getViewModel().currentTemplate.getValue();
+            MusesTemplate musesTemplate = this.this$0.getViewModel().relatedTemplate.getValue();
             // With no current template the panel keeps whatever data it had.
             if (musesTemplate != null) {
                 IntellectTemplatePreviewActivity activity = this.this$0;
@@ -69,15 +69,15 @@ public final class ShowTimelineAction extends Lambda implements Function1 {
                     // listed first with the template's orientation. In the other case the current
                     // template comes first. The second entry's state depends on whether that
                     // template is downloaded. A null URL is checked as "".
-                    if ((currentInfoItem.width > currentInfoItem.height) == portrait) {
-                        aspectItems.add(new AspectItem(currentInfoItem.templateId, portrait, 4, null, 8));
+                    if ((currentInfoItem.canvasWidth > currentInfoItem.canvasHeight) == portrait) {
+                        aspectItems.add(new AspectItem(currentInfoItem.id, portrait, 4, null, 8));
                         String templateId = String.valueOf(musesTemplate.getTemplateId());
                         String templateUrl = musesTemplate.getTemplateUrl();
                         boolean downloaded = activity.isTemplateDownloaded(templateId, templateUrl == null ? "" : templateUrl);
                         aspectItems.add(new AspectItem(musesTemplate.getTemplateId(), !portrait, downloaded ? 2 : 1, null, 8));
                     } else {
                         aspectItems.add(new AspectItem(musesTemplate.getTemplateId(), portrait, 4, null, 8));
-                        aspectItems.add(new AspectItem(currentInfoItem.templateId, !portrait, 2, null, 8));
+                        aspectItems.add(new AspectItem(currentInfoItem.id, !portrait, 2, null, 8));
                     }
                 }
                 aspectPanel.setData(aspectItems);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * A composition with a zero or negative size skips loading and only refreshes the thumbnails.
  */
 suspend fun applyTemplate(activity : TemplatePreviewActivity) {
-    val composition = activity.compositionFlow.value
+    val composition = activity.viewModel.templateBean
     if (composition.width <= 0 || composition.height <= 0) {
         TemplatePreviewActivity.updateThumbnails(activity)
         return
@@ -19,7 +19,7 @@ suspend fun applyTemplate(activity : TemplatePreviewActivity) {
     // playback happen back on the caller's context.
     withContext(Dispatchers.IO) {
         activity.templateController.loadTemplate(composition)
-        val n = activity.viewModel.videoCount
+        val n = activity.templateController.videoByTrack.size
         var length = 0
         for (i in 0 until n) {
             // Every track index below videoCount must have a video, or the non-null assertion
@@ -35,7 +35,7 @@ suspend fun applyTemplate(activity : TemplatePreviewActivity) {
         controller2.applyTextSegments()
     }
     activity.templateController.start(0, false, false)
-    if (activity.progressDialog.C1()) {
+    if (activity.progressDialog.isDialogShowing()) {
         activity.progressDialog.dismissAllowingStateLoss()
     }
     TemplatePreviewActivity.updateThumbnails(activity)

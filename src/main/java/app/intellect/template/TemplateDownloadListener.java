@@ -61,12 +61,12 @@ public final class TemplateDownloadListener implements SelectionListener {
 
     @Override
     public void onIndexChanged(int idx) {
-        TemplatePreviewViewModel viewModel = IntellectTemplatePreviewActivity.getViewModelOf(activity);
+        TemplatePreviewViewModel2 viewModel = IntellectTemplatePreviewActivity.getViewModelOf(activity);
         String templateId = this.templateId;
         String templateUrl = this.templateUrl;
         String buildMusesResourcePath = viewModel.buildMusesResourcePath(templateId);
         // The resource is recorded before the UI switches to the new template.
-        viewModel.resourceRepository.saveMusesResource(templateId, templateUrl, buildMusesResourcePath);
+        viewModel.intellectRepo.insertTemplate(templateId, templateUrl, buildMusesResourcePath);
         AndroidUtilsKt.runOnMainThread(this, new OnIndexChangedTask(activity, templateIndex));
     }
 
@@ -106,7 +106,7 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.FAILED, 0);
             activity.downloading = false;
             return Unit.INSTANCE;
@@ -145,7 +145,7 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.FAILED, 0);
             activity.downloading = false;
             return Unit.INSTANCE;
@@ -165,14 +165,14 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.COMPLETED, 100);
-            ArrayList<TempleteInfoItem> items = activity.getViewModel().templateItems;
+            ArrayList<TempleteInfoItem> items = activity.getViewModel().templateInfoItems;
             TempleteInfoItem item;
             String templateId;
             // A null item list or item falls back to an empty id. An index outside the list
             // throws.
-            if (items == null || (item = items.get(index)) == null || (templateId = Long.valueOf(item.templateId).toString()) == null) {
+            if (items == null || (item = items.get(index)) == null || (templateId = Long.valueOf(item.id).toString()) == null) {
                 templateId = "";
             }
             // The current playback is cleared and stopped before the new selection and template
@@ -180,7 +180,7 @@ public final class TemplateDownloadListener implements SelectionListener {
             activity.templateController.clear();
             activity.templateController.stop(true);
             activity.templateAdapter.setSelectedPosition(index);
-            activity.getViewModel().currentIndex = index;
+            activity.getViewModel().selectedIndex = index;
             activity.getViewModel().resetState((Context) activity);
             String resourcePath = activity.getViewModel().buildMusesResourcePath(templateId);
             // The template description is read from template.json inside the unzipped resource

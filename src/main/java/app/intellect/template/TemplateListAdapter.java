@@ -145,6 +145,26 @@ public class TemplateListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Records the item's download state and redraws only its status views.
+     */
+    public void updateState(int index, DownloadState state, int progress) {
+        TempleteInfoItem item = items.get(index);
+        item.downloadStatus = state;
+        item.downloadProgress = progress;
+        notifyItemChanged(index, new DownloadStatusInfo(state, progress));
+    }
+
+    /**
+     * Moves the selection mark, redrawing only the old and the new item's selection.
+     */
+    public void setSelectedPosition(int position) {
+        int previous = selectedIndex;
+        selectedIndex = position;
+        notifyItemChanged(previous, 0);
+        notifyItemChanged(position, 0);
+    }
+
     @Override public int getItemCount() {
         if (items != null) {
             return items.size();

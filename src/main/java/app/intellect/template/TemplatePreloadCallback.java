@@ -58,7 +58,7 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 	// Only MuseTemplateController is attached to the page and given text segments. Other players
 	// go straight to start.
 	if (templateController2 instanceof MuseTemplateController) {
-	  VideoPageBinding binding = activity.binding;
+	  VideoPageBinding binding = activity.mBinding;
 	  if (binding == null) {
 		Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 		throw null;
@@ -81,7 +81,7 @@ public final class TemplatePreloadCallback implements IMusesPreloadCallback {
 	templateController4.start(0, false, false);
 	// dismissAllowingStateLoss avoids the exception a normal dismiss throws after the activity has
 	// saved its state.
-	if (activity.getProgressDialog().isShowing()) {
+	if (activity.getProgressDialog().isDialogShowing()) {
 	  activity.getProgressDialog().dismissAllowingStateLoss();
 	}
 

@@ -28,10 +28,10 @@ internal class PreloadCallback(
                 duration += 1500
             }
             activity.templateController.setTimelineRegion(0, duration)
-            activity.viewModel.setDuration(duration)
+            activity.viewModel.setTimelineOffset(duration)
 
             Log.d("IntellectActivity", "updateTemplate applyTemplate")
-            activity.museEditor.editController.nleProxy.enableWaiting = true
+            activity.museEditor.nativeEditor.nleProxy.setEnableWaiting(true)
 
             activity.museEditor.setHWDecode(false)
             if (!resetSignature) {
@@ -47,7 +47,7 @@ internal class PreloadCallback(
             activity.templateController.start(0, false, false)
 
             Log.d("IntellectActivity", "updateTemplate completed")
-            if (activity.progressDialog.isDialogShowing) {
+            if (activity.progressDialog.isDialogShowing()) {
                 activity.progressDialog.dismissAllowingStateLoss()
             }
             activity.currentFilter = null

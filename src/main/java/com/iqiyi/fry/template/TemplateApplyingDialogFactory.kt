@@ -9,11 +9,9 @@ internal object TemplateApplyingDialogFactory : () -> ProgressDialog2 {
      * dismissing it runs no extra action.
      */
     override fun invoke(): ProgressDialog2 {
-        return ProgressDialog2.Factory.create(
-            message = "模板应用中",
-            cancelable = false,
-            cancelOnTouchOutside = false,
-            onDismiss = EmptyAction
-        )
+        // 0x20 leaves the size at its default.
+        @Suppress("UNCHECKED_CAST")
+        return ProgressDialog2.Factory.newInstance(ProgressDialog2.FACTORY, 0, "模板应用中", true,
+            false, false, 0, false, EmptyAction.INSTANCE as () -> Unit, null, 0x20)
     }
 }
