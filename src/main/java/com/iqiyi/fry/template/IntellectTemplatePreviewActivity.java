@@ -226,6 +226,9 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
             return;
         }
         viewModel.loadTemplateJson(templateJson, false);
+        // The edit screen and the signature's tail clip work on the template's video list.
+        List<MuseTemplateBean.Video> templateVideos = ((MuseTemplateBean.MuseTemplate) viewModel.getTemplate()).videos;
+        viewModel.setVideos(templateVideos == null ? new ArrayList<>() : templateVideos);
         templateController = new MuseTemplateController(viewModel.getTemplateDir(), museEditor);
 
         mBinding.videoSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -448,12 +451,11 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
                         (ArrayList<MuseTemplateBean.Video>) data.getSerializableExtra("key_param_materials");
                 if (materials != null) {
                     viewModel.setVideos(materials);
-                    // The edited materials take the template's mutable slots in order.
+                    // Each mutable slot of the template takes the edited video at its index.
                     List<MuseTemplateBean.Video> videos = ((MuseTemplateBean.MuseTemplate) viewModel.getTemplate()).videos;
-                    int index = 0;
-                    for (MuseTemplateBean.Video video : videos) {
-                        if (video.mutable && index < materials.size()) {
-                            video.path = materials.get(index++).path;
+                    for (int index = 0; index < videos.size() && index < materials.size(); index++) {
+                        if (videos.get(index).mutable) {
+                            videos.get(index).path = materials.get(index).path;
                         }
                     }
                     updateTemplate(false);

@@ -37,9 +37,12 @@ internal class PreloadCallback(
             if (!resetSignature) {
                 IntellectTemplatePreviewActivity.logThumbnails(activity)
                 activity.viewModel.signature?.let { signature ->
-                    activity.viewModel.clearSignatureTracks(activity.museEditor.editController)
-                    activity.viewModel.applySignature(activity.museEditor.editController, signature, totalDuration)
-                    activity.viewModel.applySignatureText(activity.museEditor.editController, signature, totalDuration)
+                    // The reloaded storyboard gets the 1500 ms tail clip, then the signature's
+                    // overlays and music on it.
+                    val editor = activity.museEditor.nativeEditor
+                    activity.viewModel.insertBlackClip(editor)
+                    activity.viewModel.applySignatureOverlays(editor, signature, totalDuration)
+                    activity.viewModel.applySignatureMusic(editor, signature, totalDuration)
                 }
             }
 
