@@ -59,7 +59,7 @@ class DownloadItemStatusView @JvmOverloads constructor(ctx: Context, att: Attrib
                     clickListener?.invoke(false)
                 }
                 5 -> {
-                    viewBinding.retryIcon.visibility = View.GONE
+                    viewBinding.coverImg.visibility = View.GONE
                     clickListener?.invoke(true)
                 }
                 else -> {
@@ -74,55 +74,55 @@ class DownloadItemStatusView @JvmOverloads constructor(ctx: Context, att: Attrib
         when (newState) {
             1 -> {
 
-                viewBinding.maskView.setBackgroundColor(
+                viewBinding.progressMask.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.black_alpha_20
                     )
                 )
 
-                viewBinding.templateDownloadProgress.visibility = View.VISIBLE
-                viewBinding.templateDownloadStatus.visibility = View.VISIBLE
-                viewBinding.templateThumbnailSelected.visibility = View.GONE
+                viewBinding.maskJdImageView.visibility = View.VISIBLE
+                viewBinding.musicRole.visibility = View.VISIBLE
+                viewBinding.quickClip.visibility = View.GONE
             }
             2 -> {
-                viewBinding.maskView.setBackgroundColor(Color.parseColor("#393939"))
-                viewBinding.templateDownloadProgress.visibility = View.GONE
-                viewBinding.templateDownloadStatus.visibility = View.GONE
-                viewBinding.templateThumbnailSelected.visibility = View.GONE
+                viewBinding.progressMask.setBackgroundColor(Color.parseColor("#393939"))
+                viewBinding.maskJdImageView.visibility = View.GONE
+                viewBinding.musicRole.visibility = View.GONE
+                viewBinding.quickClip.visibility = View.GONE
             }
             // Only mask, status and progress are set here. The selected overlay and retry icon
             // keep their visibility from the previous state.
             3 -> {
 
-                viewBinding.maskView.setBackgroundColor(
+                viewBinding.progressMask.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.black_alpha_20
                     )
                 )
-                viewBinding.templateDownloadStatus.visibility = View.VISIBLE
-                viewBinding.templateDownloadProgress.visibility = View.VISIBLE
+                viewBinding.musicRole.visibility = View.VISIBLE
+                viewBinding.maskJdImageView.visibility = View.VISIBLE
                 // data must be a non-null Int, or this cast throws.
-                viewBinding.templateDownloadProgress.setProgress(data as Int)
+                viewBinding.maskJdImageView.setProgress(data as Int)
             }
             4 -> {
-                viewBinding.maskView.setBackgroundColor(Color.parseColor("#393939"))
-                viewBinding.templateThumbnailSelected.visibility = View.VISIBLE
-                viewBinding.templateDownloadProgress.visibility = View.GONE
-                viewBinding.templateDownloadStatus.visibility = View.GONE
+                viewBinding.progressMask.setBackgroundColor(Color.parseColor("#393939"))
+                viewBinding.quickClip.visibility = View.VISIBLE
+                viewBinding.maskJdImageView.visibility = View.GONE
+                viewBinding.musicRole.visibility = View.GONE
             }
             5 -> {
-                viewBinding.templateDownloadProgress.visibility = View.GONE
-                viewBinding.templateDownloadProgress.setProgress(0)
-                viewBinding.maskView.setBackgroundColor(
+                viewBinding.maskJdImageView.visibility = View.GONE
+                viewBinding.maskJdImageView.setProgress(0)
+                viewBinding.progressMask.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.black_alpha_20
                     )
                 )
-                viewBinding.retryIcon.visibility = View.VISIBLE
-                viewBinding.templateDownloadStatus.visibility = View.GONE
+                viewBinding.coverImg.visibility = View.VISIBLE
+                viewBinding.musicRole.visibility = View.GONE
             }
             else -> {
             }
