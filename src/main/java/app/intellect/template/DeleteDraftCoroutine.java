@@ -50,7 +50,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
 	FingerPrintUtils.throwOnFailure(($result));
 	DraftRepository draftRepository = this.viewModel.draftRepository;
 	// The id is read from the draft held when the coroutine runs, not when it was launched.
-	long draftId = this.viewModel.getDraft().id;
+	long draftId = this.viewModel.getDraft().getId();
 	// The delete runs directly in invokeSuspend with no suspension point, so it blocks whatever
 	// thread runs the coroutine.
 	draftRepository.dao.deleteById(draftId);

@@ -2,7 +2,7 @@ package app.intellect.template;
 
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
-import app.common.util.text.StringHelper;
+import app.helpers.Helpers;
 import app.mediapicker.select.SelectionListener;
 import app.android.AndroidUtilsKt;
 
@@ -74,7 +74,7 @@ public final class DownloadProgressListener implements SelectionListener {
 	// Stage 0 value 60 gives 30, and stage 1 value 60 gives 80. Only increases are posted, so the
 	// shown progress never moves backward.
 	if (progress > this.lastProgress) {
-	  StringHelper.appendAndLog(StringHelper.newBuilder("Download onProgress: unit=", progress, " pre="), this.lastProgress, "IntellectActivity");
+	  Helpers.appendAndLog(Helpers.buildWithInt("Download onProgress: unit=", progress, " pre="), this.lastProgress, "IntellectActivity");
 	  this.lastProgress = progress;
 	  // The action reads lastProgress when it runs, so it may show a later value than the one
 	  // posted.

@@ -39,7 +39,7 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
             // save the frame as the draft cover
             MediaFileHelper mediaFileHelper = $this$$receiver.storageManager;
 
-            String str = $this$$receiver.getDraft().templateId;
+            String str = $this$$receiver.getDraft().getTemplateId();
             // The fallback folder name is the current time in milliseconds, so repeated captures
             // of a draft without templateId use different folders.
             if (str == null) {
@@ -53,7 +53,7 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
             AppHelperKt.saveBitmap(frameBitmap, coverPath, null, 2);
             // The path is set after the write call, then the draft is saved so the stored copy
             // refers to it.
-            $this$$receiver.getDraft().coverPath = coverPath;
+            $this$$receiver.getDraft().setCoverPath(coverPath);
             DraftRepository.saveDraftAsync$default($this$$receiver.draftRepository, $this$$receiver.getDraft(), null, null, 6);
 
         } else {

@@ -46,7 +46,7 @@ public final class PreviewTextClickAction extends Lambda
                         }
 
                         MuseTemplateBean.Video video = (MuseTemplateBean.Video)materialIterator.next();
-                        IntellectSticker stickers = new IntellectSticker(0.0F, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 0.0F, 0.0F, null, 0, 0, 65535);
+                        IntellectSticker stickers = new IntellectSticker();
                         IntellectCoverData item = new IntellectCoverData(null, stickers, 1);
                         StickerUtils.backupCoverList.add(item);
                     }
@@ -60,7 +60,7 @@ public final class PreviewTextClickAction extends Lambda
 
                 while(coverIterator.hasNext()) {
                     IntellectCoverData coverData = (IntellectCoverData)coverIterator.next();
-                    coverList.add(coverData.clone());
+                    coverList.add(coverData.copy());
                 }
                 // When there are no segments, no materials extra is sent and both cover lists are
                 // left untouched.

@@ -55,11 +55,11 @@ public final class RecoverDraftContinuation extends SuspendLambda implements Fun
         VideoDraft<TemplateEditVO> videoDraft = this.draft;
         if (videoDraft == null) {
             // getTemplateDraft throws if the view model never received a draft.
-            long draftId = this.viewModel.getTemplateDraft().id;
+            long draftId = this.viewModel.getTemplateDraft().getId();
             this.viewModel.draftRepository.draftDao.deleteDraft(draftId);
         } else {
             DraftRepository repository = this.viewModel.draftRepository;
-            long updateTime = videoDraft.updateTime;
+            long updateTime = videoDraft.getUpdateTime();
             // Mask 2 defaults only the second argument. The draft's updateTime is passed
             // explicitly as the third argument instead of its default.
             DraftRepository.saveDraftAsync$default(repository, videoDraft, null, new Long(updateTime), 2);

@@ -3,7 +3,6 @@ package app.intellect.template;
 import android.content.Context;
 
 import app.android.AndroidUtilsKt;
-import app.common.TabListenerFactory;
 import app.helpers.Helpers;
 import app.mediapicker.select.SelectionListener;
 import app.search.material.DownloadState;
@@ -12,9 +11,12 @@ import app.ui.binding.VideoEditBinding2;
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteInfoItem;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -83,14 +85,14 @@ public final class TemplateDownloadListener implements SelectionListener {
         }
         // Only strictly higher values reach the UI, so repeated or backward progress is dropped.
         if (unit > lastProgress) {
-            Helpers.appendAndLog(Helpers.buildMessage("Download onProgress: unit=", unit, " pre="), lastProgress, "IntellectActivity");
+            Helpers.appendAndLog(Helpers.buildWithInt("Download onProgress: unit=", unit, " pre="), lastProgress, "IntellectActivity");
             lastProgress = unit;
             AndroidUtilsKt.runOnMainThread(this, new OnRangeChangedTask(activity, templateIndex, unit));
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConfirm() {
     }
 
     public static final class OnCancelTask extends Lambda implements Function0 {
@@ -181,11 +183,11 @@ public final class TemplateDownloadListener implements SelectionListener {
             activity.templateController.stop(true);
             activity.templateAdapter.setSelectedPosition(index);
             activity.getViewModel().selectedIndex = index;
-            activity.getViewModel().resetState((Context) activity);
+            activity.getViewModel().loadRelatedTemplate((Context) activity);
             String resourcePath = activity.getViewModel().buildMusesResourcePath(templateId);
             // The template description is read from template.json inside the unzipped resource
             // folder.
-            String templateJson = TabListenerFactory.readFile(resourcePath + "/template.json");
+            String templateJson = FilesKt.readText(new File(resourcePath, "template.json"), Charsets.UTF_8);
             IntellectTemplatePreviewActivity.applyTemplate$default(activity, templateJson, resourcePath, false, 4);
             return Unit.INSTANCE;
         }

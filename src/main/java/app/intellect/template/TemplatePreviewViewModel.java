@@ -97,7 +97,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
             throw null;
         }
         videoDraft = getTemplateDraft();
-        editor.getCaptureImageAt(0, -1, videoDraft.videoSize.x, videoDraft.videoSize.y, false, new CaptureCallbackHolder(this, CoverFrameHandler.INSTANCE));
+        editor.getCaptureImageAt(0, -1, videoDraft.getVideoSize().x, videoDraft.getVideoSize().y, false, new CaptureCallbackHolder(this, CoverFrameHandler.INSTANCE));
     }
 
     public final void persistDraft() {
@@ -138,7 +138,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
                     throw null;
                 }
 
-                String str = $this$$receiver.getTemplateDraft().templateId;
+                String str = $this$$receiver.getTemplateDraft().getTemplateId();
                 // A draft without templateId gets the current time in milliseconds as its folder
                 // name, so each capture of such a draft lands in a different folder.
                 if (str == null) {
@@ -152,7 +152,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
                 AppHelperKt.saveBitmap(frameBitmap, coverPath, null, 2);
                 // The path is recorded only after the bitmap write call, and the draft is saved
                 // straight away so the stored copy points at the new cover.
-                $this$$receiver.getTemplateDraft().coverPath = coverPath;
+                $this$$receiver.getTemplateDraft().setCoverPath(coverPath);
                 DraftRepository.saveDraftAsync$default($this$$receiver.draftRepository, $this$$receiver.getTemplateDraft(), null, null, 6);
 
             } else {
@@ -213,12 +213,12 @@ public final class TemplatePreviewViewModel extends ViewModel {
     public final void updateDraftJson(Template tb) {
         String json = tb != null ? CommonUtils.toJson(tb):  CommonUtils.toJson(getTemplateBean());
         VideoDraft<TemplateEditVO> draft = getTemplateDraft();
-        draft.updateTime = System.currentTimeMillis();
-        TemplateEditVO editData = draft.data;
+        draft.setUpdateTime(System.currentTimeMillis());
+        TemplateEditVO editData = draft.getData();
         Intrinsics.checkNotNullExpressionValue(json, "templateJson");
         editData.setTemplateJson(json);
-        draft.data.setMutableVideoList(this.localVideos);
-        draft.data.materialCount = this.selectedIndex;
+        draft.getData().setMutableVideoList(this.localVideos);
+        draft.getData().materialCount = this.selectedIndex;
     }
 
     /**

@@ -243,7 +243,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      */
     public final void captureFirstFrame() {
         BaseMuseEditor baseMuseEditor = this.museEditor;
-        baseMuseEditor.getCaptureImageAt(0, -1, getDraft().videoSize.x, getDraft().videoSize.y, false, new CaptureCallbackHolder(this, EditCoverFrameHandler.INSTANCE));
+        baseMuseEditor.getCaptureImageAt(0, -1, getDraft().getVideoSize().x, getDraft().getVideoSize().y, false, new CaptureCallbackHolder(this, EditCoverFrameHandler.INSTANCE));
         DraftRepository.saveDraftAsync$default(draftRepository, getDraft(), null, null, 6);
     }
 
@@ -395,41 +395,41 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
 
         // A null newTemplate means the current template is serialized.
         VideoDraft<TemplateEditVO> draft = getDraft();
-        draft.updateTime = System.currentTimeMillis();
-        draft.duration = draftDuration;
+        draft.setUpdateTime(System.currentTimeMillis());
+        draft.setDuration(draftDuration);
 
-        TemplateEditVO templateEditVO = draft.data;
+        TemplateEditVO templateEditVO = draft.getData();
         templateEditVO.setTemplateJson(json);
-        draft.data.setMutableVideoList(templateVideos);
-        draft.data.templateSubtype = 1;
+        draft.getData().setMutableVideoList(templateVideos);
+        draft.getData().templateSubtype = 1;
 
         TempleteInfoItem item = getCurrentInfoItem();
         String title = (item == null || item.title == null ? "" : item.title);
-        draft.description = title;
+        draft.setDescription(title);
 
         TempleteInfoItem item2 = getCurrentInfoItem();
         String coverUrl = (item2 == null || item2.coverUrl == null ? "" : item2.coverUrl);
-        draft.coverPath = coverUrl;
+        draft.setCoverPath(coverUrl);
 
-        draft.data.materialCount = mutableResourceCount;
-        draft.data.materialTotalDuration = draftDuration;
+        draft.getData().materialCount = mutableResourceCount;
+        draft.getData().materialTotalDuration = draftDuration;
 
-        draft.data.templateIndex = selectedIndex;  // 缓存选中第几项
+        draft.getData().templateIndex = selectedIndex;  // 缓存选中第几项
 
         synchronized (draft) {
             // Assigns the backupCoverList object itself, so later changes to that list show in the
             // draft.
-            draft.data.intellectCoverDataList = TemplateDataHolder.StickerUtils.backupCoverList;
+            draft.getData().intellectCoverDataList = TemplateDataHolder.StickerUtils.backupCoverList;
         }
 
         // The draft holds the same list object that materials() returns.
-        draft.data.videoMaterials = materials();  // 缓存视频素材列表，方便下次编辑
+        draft.getData().videoMaterials = materials();  // 缓存视频素材列表，方便下次编辑
 
         // With no filter given, the draft keeps whatever filterInfo it already had.
         if (filterInfo != null) {
-            draft.data.filterInfo = GsonHolder.INSTANCE.getGson().toJson(filterInfo);
+            draft.getData().filterInfo = GsonHolder.INSTANCE.getGson().toJson(filterInfo);
         }
-        draft.data.signatureItem = signature;
+        draft.getData().signatureItem = signature;
 
         // Video size comes from the template's own width and height.
         draft.setVideoSize(new Point(getTemplate().getWidth(), getTemplate().getHeight()));
@@ -475,7 +475,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      * call.
      */
     public final void insertBlackClip(MuseEditor mMuseEditor) {
-        String templateId = getDraft().templateId;
+        String templateId = getDraft().getTemplateId();
         String str = templateId == null ? String.valueOf(System.currentTimeMillis()) : templateId;
 
         MediaFileHelper mediaFileHelper = this.storageManager;

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.common.TabListenerFactory;
 import app.draft.db.TemplateInfoDbItem;
 import app.edit.panel.FilterEditorPanel;
 import app.editor.bridge.BaseMuseEditor;
@@ -69,6 +68,8 @@ import app.ui.dialog.ProgressDialog2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -191,17 +192,17 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
             // A draft brings back the template list, the chosen item, its materials and signature.
             viewModel.templateDraft = draft;
             viewModel.draftId = String.valueOf(draft.getId());
-            templateJson = draft.data.templateJson;
-            if (draft.data.templateInfoList != null) {
-                viewModel.templateInfoItems = new ArrayList<>(draft.data.templateInfoList);
+            templateJson = draft.getData().templateJson;
+            if (draft.getData().templateInfoList != null) {
+                viewModel.templateInfoItems = new ArrayList<>(draft.getData().templateInfoList);
             }
-            viewModel.selectedIndex = draft.data.templateIndex;
-            viewModel.signature = draft.data.signatureItem;
-            if (draft.data.videoMaterials != null) {
-                viewModel.materials().addAll(draft.data.videoMaterials);
+            viewModel.selectedIndex = draft.getData().templateIndex;
+            viewModel.signature = draft.getData().signatureItem;
+            if (draft.getData().videoMaterials != null) {
+                viewModel.materials().addAll(draft.getData().videoMaterials);
             }
-            if (draft.data.mutableVideoList != null) {
-                viewModel.templateVideos.addAll(draft.data.mutableVideoList);
+            if (draft.getData().mutableVideoList != null) {
+                viewModel.templateVideos.addAll(draft.getData().mutableVideoList);
             }
         } else {
             templateJson = intent.getStringExtra("template_desc");
@@ -320,7 +321,7 @@ public final class IntellectTemplatePreviewActivity extends EditorBaseFragment
      */
     public final void reloadTemplate(String templateId) {
         String resourcePath = getViewModel().buildMusesResourcePath(templateId);
-        String templateJson = TabListenerFactory.readFile(resourcePath + "/template.json");
+        String templateJson = FilesKt.readText(new File(resourcePath, "template.json"), Charsets.UTF_8);
         templateController.clear();
         templateController.stop(true);
         applyTemplate(templateJson, resourcePath, false);

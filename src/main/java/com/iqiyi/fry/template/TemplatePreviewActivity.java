@@ -130,13 +130,13 @@ public final class TemplatePreviewActivity extends EditorBaseFragment {
         if (draft != null) {
             // A draft brings its own template, type, videos and selected segment.
             viewModel.templateDraft = draft;
-            viewModel.templateType = draft.data.templateType;
-            templateJson = draft.data.templateJson;
-            if (draft.data.mutableVideoList != null) {
-                viewModel.localVideos.addAll(draft.data.mutableVideoList);
+            viewModel.templateType = draft.getData().templateType;
+            templateJson = draft.getData().templateJson;
+            if (draft.getData().mutableVideoList != null) {
+                viewModel.localVideos.addAll(draft.getData().mutableVideoList);
             }
-            if (draft.data.materialCount != null) {
-                viewModel.selectedIndex = draft.data.materialCount;
+            if (draft.getData().materialCount != null) {
+                viewModel.selectedIndex = draft.getData().materialCount;
             }
         } else {
             String albumJson = intent.getStringExtra("albun_bean");
