@@ -363,9 +363,7 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
             iconName = "video_path.jpg";
         }
 
-        SignatureItem item = new SignatureItem(0, (String) null, (String) null,
-                                               0, 0, (String) null, (String) null, (String) null, 0, 0, (String) null, (String) null,
-                                               4095);
+        SignatureItem item = new SignatureItem();
         item.linePath = Intrinsics.stringPlus(path, "video_line.jpg");
         item.specialId = R.drawable.brushs;
         item.signatureSpecialName = "brush";
@@ -386,9 +384,7 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
 
         // The other three styles repeat this setup and differ only in name, drawables and typeId,
         // 4098 to 4100. List order is the index used by selectedIndex and the adapter.
-        item = new SignatureItem(0, (String) null, (String) null,
-                                 0, 0, (String) null, (String) null, (String) null, 0, 0, (String) null, (String) null,
-                                 4095);
+        item = new SignatureItem();
         item.linePath = Intrinsics.stringPlus(path, "video_line.jpg");
         item.specialId = R.drawable.flowers;
         item.signatureSpecialName = "flower";
@@ -404,9 +400,7 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
             this.signatureItems.add(item);
         }
 
-        item = new SignatureItem(0, (String) null, (String) null,
-                                 0, 0, (String) null, (String) null, (String) null, 0, 0, (String) null, (String) null,
-                                 4095);
+        item = new SignatureItem();
         item.linePath = Intrinsics.stringPlus(path, "video_line.jpg");
         item.specialId = R.drawable.foods;
         item.signatureSpecialName = "food";
@@ -422,9 +416,7 @@ public final class IntellectTemplateSignatureActivity extends EditorBaseFragment
             this.signatureItems.add(item);
         }
 
-        item = new SignatureItem(0, (String) null, (String) null,
-                                 0, 0, (String) null, (String) null, (String) null, 0, 0, (String) null, (String) null,
-                                 4095);
+        item = new SignatureItem();
         item.linePath = Intrinsics.stringPlus(path, "video_line.jpg");
         item.specialId = R.drawable.patterns;
         item.signatureSpecialName = "pattern";

@@ -10,28 +10,28 @@ import com.google.gson.annotations.SerializedName
 
 class SignatureItem @JvmOverloads constructor(
 	//盖章的样式
-	@SerializedName("type_id") var typeId: Int = 0,
+	@SerializedName("type_id") @JvmField var typeId: Int = 0,
 	//盖章位图样式path
-	@SerializedName("special_path") var specialPath: String? = null,
-	@SerializedName("music_path") var musicPath: String? = null,
+	@SerializedName("special_path") @JvmField var specialPath: String? = null,
+	@SerializedName("music_path") @JvmField var musicPath: String? = null,
 	//盖章特效id
-	@SerializedName("special_id") var specialId: Int = 0,
+	@SerializedName("special_id") @JvmField var specialId: Int = 0,
 	//盖章额外的特效
 	@SerializedName("special_icon_id") @JvmField var specialIconId: Int = 0,
 	//中间线条的path
-	@SerializedName("line_path") var linePath: String? = null,
+	@SerializedName("line_path") @JvmField var linePath: String? = null,
 	//姓名文字
 	@SerializedName("text") @JvmField var text: String? = null,
 	//姓名文字生成的bitmap path
-	@SerializedName("text_path") var textPath: String? = null,
+	@SerializedName("text_path") @JvmField var textPath: String? = null,
 	//姓名文字的width
-	@SerializedName("text_width") var textWidth: Int = 0,
+	@SerializedName("text_width") @JvmField var textWidth: Int = 0,
 	//姓名文字的height
-	@SerializedName("text_height") var textHeight: Int = 0,
+	@SerializedName("text_height") @JvmField var textHeight: Int = 0,
 	//盖章样式
-	@SerializedName("signature_special_name") var signatureSpecialName: String? = null,
+	@SerializedName("signature_special_name") @JvmField var signatureSpecialName: String? = null,
 	//用户头像的本地url
-	@SerializedName("user_icon") var userIcon: String? = null,
+	@SerializedName("user_icon") @JvmField var userIcon: String? = null,
 ) : Parcelable {
 
 	companion object {
