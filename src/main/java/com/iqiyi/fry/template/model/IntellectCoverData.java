@@ -94,28 +94,26 @@ public final class IntellectCoverData implements Parcelable {
         IntellectSticker intellectSticker = this.intellectSticker;
         IntellectSticker stickerCopy = null;
         if (intellectSticker != null) {
-            // Mask 65535 sets the low 16 bits, one for each of the 16 arguments passed, so every
-            // field starts at its default before the copies below.
-            stickerCopy = new IntellectSticker(0.0F, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 0.0F, 0.0F, null, 0, 0,
-                    65535);
+            // Every field starts at its default before the copies below.
+            stickerCopy = new IntellectSticker();
             // Fields are copied one by one. A field added to IntellectSticker must also be copied
             // here, or the copy keeps its default.
-            stickerCopy.firstFloat = intellectSticker.firstFloat;
-            stickerCopy.firstText = intellectSticker.firstText;
-            stickerCopy.secondFloat = intellectSticker.secondFloat;
-            stickerCopy.thirdFloat = intellectSticker.thirdFloat;
-            stickerCopy.fourthFloat = intellectSticker.fourthFloat;
-            stickerCopy.fifthFloat = intellectSticker.fifthFloat;
-            stickerCopy.sixthFloat = intellectSticker.sixthFloat;
-            stickerCopy.firstInt = intellectSticker.firstInt;
-            stickerCopy.secondInt = intellectSticker.secondInt;
-            stickerCopy.thirdInt = intellectSticker.thirdInt;
-            stickerCopy.fourthInt = intellectSticker.fourthInt;
-            stickerCopy.seventhFloat = intellectSticker.seventhFloat;
-            stickerCopy.eighthFloat = intellectSticker.eighthFloat;
-            stickerCopy.secondText = intellectSticker.secondText;
-            stickerCopy.fifthInt = intellectSticker.fifthInt;
-            stickerCopy.sixthInt = intellectSticker.sixthInt;
+            stickerCopy.setScale(intellectSticker.getScale());
+            stickerCopy.setTextContext(intellectSticker.getTextContext());
+            stickerCopy.setTranslationX(intellectSticker.getTranslationX());
+            stickerCopy.setTranslationY(intellectSticker.getTranslationY());
+            stickerCopy.setRotation(intellectSticker.getRotation());
+            stickerCopy.setLeft(intellectSticker.getLeft());
+            stickerCopy.setTop(intellectSticker.getTop());
+            stickerCopy.setWidth(intellectSticker.getWidth());
+            stickerCopy.setHeight(intellectSticker.getHeight());
+            stickerCopy.setMonth(intellectSticker.getMonth());
+            stickerCopy.setDay(intellectSticker.getDay());
+            stickerCopy.setTextWidth(intellectSticker.getTextWidth());
+            stickerCopy.setTextHeight(intellectSticker.getTextHeight());
+            stickerCopy.textPath = intellectSticker.textPath;
+            stickerCopy.setPageTextVideoWidth(intellectSticker.getPageTextVideoWidth());
+            stickerCopy.setPageTextVideoHeight(intellectSticker.getPageTextVideoHeight());
         }
         intellectCoverData.intellectSticker = stickerCopy;
         return intellectCoverData;
