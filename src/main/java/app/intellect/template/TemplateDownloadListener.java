@@ -3,7 +3,6 @@ package app.intellect.template;
 import android.content.Context;
 
 import app.android.AndroidUtilsKt;
-import app.common.TabListenerFactory;
 import app.helpers.Helpers;
 import app.mediapicker.select.SelectionListener;
 import app.search.material.DownloadState;
@@ -12,9 +11,12 @@ import app.ui.binding.VideoEditBinding2;
 import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteInfoItem;
 import com.iqiyi.fry.template.IntellectTemplatePreviewActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -61,12 +63,12 @@ public final class TemplateDownloadListener implements SelectionListener {
 
     @Override
     public void onIndexChanged(int idx) {
-        TemplatePreviewViewModel viewModel = IntellectTemplatePreviewActivity.getViewModelOf(activity);
+        TemplatePreviewViewModel2 viewModel = IntellectTemplatePreviewActivity.getViewModelOf(activity);
         String templateId = this.templateId;
         String templateUrl = this.templateUrl;
         String buildMusesResourcePath = viewModel.buildMusesResourcePath(templateId);
         // The resource is recorded before the UI switches to the new template.
-        viewModel.resourceRepository.saveMusesResource(templateId, templateUrl, buildMusesResourcePath);
+        viewModel.intellectRepo.insertTemplate(templateId, templateUrl, buildMusesResourcePath);
         AndroidUtilsKt.runOnMainThread(this, new OnIndexChangedTask(activity, templateIndex));
     }
 
@@ -83,14 +85,14 @@ public final class TemplateDownloadListener implements SelectionListener {
         }
         // Only strictly higher values reach the UI, so repeated or backward progress is dropped.
         if (unit > lastProgress) {
-            Helpers.appendAndLog(Helpers.buildMessage("Download onProgress: unit=", unit, " pre="), lastProgress, "IntellectActivity");
+            Helpers.appendAndLog(Helpers.buildWithInt("Download onProgress: unit=", unit, " pre="), lastProgress, "IntellectActivity");
             lastProgress = unit;
             AndroidUtilsKt.runOnMainThread(this, new OnRangeChangedTask(activity, templateIndex, unit));
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConfirm() {
     }
 
     public static final class OnCancelTask extends Lambda implements Function0 {
@@ -106,7 +108,7 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.FAILED, 0);
             activity.downloading = false;
             return Unit.INSTANCE;
@@ -145,7 +147,7 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.FAILED, 0);
             activity.downloading = false;
             return Unit.INSTANCE;
@@ -165,14 +167,14 @@ public final class TemplateDownloadListener implements SelectionListener {
         @Override
         public Object invoke() {
             VideoEditBinding2 binding = activity.mBinding;
-            binding.loadingView.setVisibility(8);
+            binding.previewFrame.setVisibility(8);
             activity.templateAdapter.updateState(index, DownloadState.COMPLETED, 100);
-            ArrayList<TempleteInfoItem> items = activity.getViewModel().templateItems;
+            ArrayList<TempleteInfoItem> items = activity.getViewModel().templateInfoItems;
             TempleteInfoItem item;
             String templateId;
             // A null item list or item falls back to an empty id. An index outside the list
             // throws.
-            if (items == null || (item = items.get(index)) == null || (templateId = Long.valueOf(item.templateId).toString()) == null) {
+            if (items == null || (item = items.get(index)) == null || (templateId = Long.valueOf(item.id).toString()) == null) {
                 templateId = "";
             }
             // The current playback is cleared and stopped before the new selection and template
@@ -180,12 +182,12 @@ public final class TemplateDownloadListener implements SelectionListener {
             activity.templateController.clear();
             activity.templateController.stop(true);
             activity.templateAdapter.setSelectedPosition(index);
-            activity.getViewModel().currentIndex = index;
-            activity.getViewModel().resetState((Context) activity);
+            activity.getViewModel().selectedIndex = index;
+            activity.getViewModel().loadRelatedTemplate((Context) activity);
             String resourcePath = activity.getViewModel().buildMusesResourcePath(templateId);
             // The template description is read from template.json inside the unzipped resource
             // folder.
-            String templateJson = TabListenerFactory.readFile(resourcePath + "/template.json");
+            String templateJson = FilesKt.readText(new File(resourcePath, "template.json"), Charsets.UTF_8);
             IntellectTemplatePreviewActivity.applyTemplate$default(activity, templateJson, resourcePath, false, 4);
             return Unit.INSTANCE;
         }

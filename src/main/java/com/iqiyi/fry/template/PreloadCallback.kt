@@ -28,18 +28,21 @@ internal class PreloadCallback(
                 duration += 1500
             }
             activity.templateController.setTimelineRegion(0, duration)
-            activity.viewModel.setDuration(duration)
+            activity.viewModel.setTimelineOffset(duration)
 
             Log.d("IntellectActivity", "updateTemplate applyTemplate")
-            activity.museEditor.editController.nleProxy.enableWaiting = true
+            activity.museEditor.nativeEditor.nleProxy.setEnableWaiting(true)
 
             activity.museEditor.setHWDecode(false)
             if (!resetSignature) {
                 IntellectTemplatePreviewActivity.logThumbnails(activity)
                 activity.viewModel.signature?.let { signature ->
-                    activity.viewModel.clearSignatureTracks(activity.museEditor.editController)
-                    activity.viewModel.applySignature(activity.museEditor.editController, signature, totalDuration)
-                    activity.viewModel.applySignatureText(activity.museEditor.editController, signature, totalDuration)
+                    // The reloaded storyboard gets the 1500 ms tail clip, then the signature's
+                    // overlays and music on it.
+                    val editor = activity.museEditor.nativeEditor
+                    activity.viewModel.insertBlackClip(editor)
+                    activity.viewModel.applySignatureOverlays(editor, signature, totalDuration)
+                    activity.viewModel.applySignatureMusic(editor, signature, totalDuration)
                 }
             }
 
@@ -47,7 +50,7 @@ internal class PreloadCallback(
             activity.templateController.start(0, false, false)
 
             Log.d("IntellectActivity", "updateTemplate completed")
-            if (activity.progressDialog.isDialogShowing) {
+            if (activity.progressDialog.isDialogShowing()) {
                 activity.progressDialog.dismissAllowingStateLoss()
             }
             activity.currentFilter = null
