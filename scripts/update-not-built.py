@@ -126,8 +126,6 @@ def for_good():
 
 def write(left_out, files):
     good = for_good()
-    good_files = set(l.split('#')[0].strip() for l in good[1:]) - {''}
-    left_out = set(left_out) - good_files
     whole = set()
     # a folder is whole when every file below it is left out
     below = collections.defaultdict(list)
