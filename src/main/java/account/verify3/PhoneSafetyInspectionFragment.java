@@ -32,6 +32,7 @@ import app.ui.page.PhoneBasePage;
 import account.callback.ActionCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
+import app.passport.login2.UserSession;
 import app.verify.callback.PhoneVerifyFlow;
 import passport.runtime.PassportApi;
 import passport.session.CustomerServiceHandler;
@@ -244,7 +245,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.SingletonHolder.instance.setEnvResult(null);
+        UserSession.InstanceHolder.instance.checkEnvResult = null;
         checkNetworkAndStart();
     }
 
@@ -330,7 +331,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
      */
     public final void resumeCheck() {
         fromSecondInspect = true;
-        CheckEnvResult checkEnvResult = LoginState.SingletonHolder.instance.getEnvResult();
+        CheckEnvResult checkEnvResult = UserSession.InstanceHolder.instance.checkEnvResult;
         // With no cached result it returns without changing the layout.
         if (checkEnvResult == null) {
             return;
@@ -510,7 +511,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         RegisterManager.getInstance().setPendingPhone(null);
         RegisterManager.getInstance().setGlobalAuthToken(null);
         RegisterManager.getInstance().setSessionId(null);
-        LoginState.SingletonHolder.instance.setEnvResult(null);
+        UserSession.InstanceHolder.instance.checkEnvResult = null;
         int code = FingerLoginHelper.mapLoginWayCode(pageAction);
         AppHelperKt.checkEnvironment(maskedPhone, phoneNumber, areaCode, code, new ResultCallback() {
             @Override

@@ -164,6 +164,8 @@ public class Request<T> {
 
         public RequestInterceptor interceptor = null;
 
+        public app.platform.net.request.RequestTracer tracer = null;
+
         public RequestTag tag = null;
 
         public Priority priority = Priority.NORMAL;

@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 import app.login.finger.StringUtils;
-import app.module.event.PassportEvent;
+import app.user.session.PlayerConfig;
 import app.passport.bridge.api.LoginCallback;
 import app.passport.bridge.store.UserDataStore;
 import app.passport.login2.LoginManager;
@@ -102,7 +102,7 @@ public final class UserSessionManager {
       if (shouldNotifyCallbacks) {
         LoginManager loginManager = LoginManager.getInstance();
         if (ModuleManager.getInstance().isUseEventMetroForBiz()) {
-          ModuleManager.getInstance().sendEvent(new PassportEvent(3));
+          ModuleManager.getInstance().sendEvent(new PlayerConfig(3));
         }
         LoginCallback loginCallback = loginManager.callback;
         if (loginCallback != null) {

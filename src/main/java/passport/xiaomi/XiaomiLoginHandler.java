@@ -48,7 +48,7 @@ public class XiaomiLoginHandler extends Handler implements MultiAccountCallback 
 
     public final void handleLoginCancel() {
         // A retry count of -2 leads to page 14; any other value closes the activity.
-        if (LoginState.SingletonHolder.instance.getRetryCount() == -2) {
+        if (LoginState.SingletonHolder.instance.retryCount == -2) {
             ((NavActivity) hostRef.get()).navigateTo(14);
         } else {
             hostRef.get().finish();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
@@ -192,8 +192,8 @@ public class PB extends TextView {
      * gives 0, the green style.
      */
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PB, defStyleAttr, defStyleRes);
-        int buttonType = tArray.getInt(MonitorListener.PB_button_type, 0);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PB, defStyleAttr, defStyleRes);
+        int buttonType = tArray.getInt(R.styleable.PB_button_type, 0);
         tArray.recycle();
         buildBgAndTextColor(buttonType);
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.login.finger.StringUtils;
 
@@ -14,9 +14,9 @@ import app.login.finger.StringUtils;
  */
 public class PDLIMG extends ImageView {
     public final void initAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PDLIMG, defStyleAttr, defStyleRes);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PDLIMG, defStyleAttr, defStyleRes);
         // A missing attribute yields resource id 0.
-        StringUtils.setImageResourceByTheme(this, tArray.getResourceId(MonitorListener.PDLIMG_dark_image_src, 0), tArray.getResourceId(MonitorListener.PDLIMG_light_image_src, 0));
+        StringUtils.setImageResourceByTheme(this, tArray.getResourceId(R.styleable.PDLIMG_dark_image_src, 0), tArray.getResourceId(R.styleable.PDLIMG_light_image_src, 0));
         tArray.recycle();
     }
 

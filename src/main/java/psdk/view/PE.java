@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.annotation.Keep;
 
 import app.font.FontManager;
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
@@ -44,9 +44,9 @@ public class PE extends EditText {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PE, defStyleAttr, defStyleRes);
-        int inputType = tArray.getInt(MonitorListener.PE_edit_type, 0);
-        boolean needCheckRes = tArray.getBoolean(MonitorListener.PE_pe_match_big_size, false);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PE, defStyleAttr, defStyleRes);
+        int inputType = tArray.getInt(R.styleable.PE_edit_type, 0);
+        boolean needCheckRes = tArray.getBoolean(R.styleable.PE_pe_match_big_size, false);
         tArray.recycle();
         // Runs before any colors are applied.
         if (needCheckRes) {

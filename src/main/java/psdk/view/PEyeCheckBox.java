@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.login.page.AccountSafetyFragment;
+import com.iqiyi.jiandan.R;
 import app.login.finger.StringUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,9 +28,9 @@ public final class PEyeCheckBox extends AppCompatCheckBox {
     public void setChecked(boolean z) {
         super.setChecked(z);
         if (z) {
-            StringUtils.setImageResourceByTheme(this, AccountSafetyFragment.psdk_lite_eye_preview_dark, AccountSafetyFragment.psdk_lite_eye_preview_light);
+            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_lite_eye_preview_dark, R.drawable.psdk_lite_eye_preview_light);
         } else {
-            StringUtils.setImageResourceByTheme(this, AccountSafetyFragment.psdk_lite_eye_no_preview_dark, AccountSafetyFragment.psdk_lite_eye_no_preview_light);
+            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_lite_eye_no_preview_dark, R.drawable.psdk_lite_eye_no_preview_light);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.login.page.ViewIds;
 import app.login.page.LayoutRes;
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.login.finger.StringUtils;
 
@@ -61,9 +61,9 @@ public class PItemRow extends PLL {
 
         // A missing attribute returns null, which the setters ignore, so the text from the layout
         // stays.
-        TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PItemRow, defStyle, 0);
-        String title = tArray.getString(MonitorListener.PItemRow_left_title);
-        String subTitle = tArray.getString(MonitorListener.PItemRow_right_sub_title);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PItemRow, defStyle, 0);
+        String title = tArray.getString(R.styleable.PItemRow_left_title);
+        String subTitle = tArray.getString(R.styleable.PItemRow_right_sub_title);
         setTitle(title);
         setSubTitleTv(subTitle);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import passport.ui.account.AccountUiHelper;
 
@@ -26,9 +26,9 @@ public class PLL extends LinearLayout {
      */
     public PLL(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray tArray = context.obtainStyledAttributes(attrs, MonitorListener.PLL, defStyle, 0);
-        int roundType = tArray.getInt(MonitorListener.PLL_show_ll_type, 0);
-        int defaultRoundRadius = tArray.getDimensionPixelSize(MonitorListener.PLL_show_ll_radius, 0);
+        TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PLL, defStyle, 0);
+        int roundType = tArray.getInt(R.styleable.PLL_show_ll_type, 0);
+        int defaultRoundRadius = tArray.getDimensionPixelSize(R.styleable.PLL_show_ll_radius, 0);
         // The radius defaults to 0 when absent. Any value of zero or less uses the default rounded
         // background; otherwise the radius is the pixel size.
         if (defaultRoundRadius <= 0) {

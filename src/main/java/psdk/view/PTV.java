@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import android.widget.TextView;
 
@@ -61,8 +61,8 @@ public class PTV extends TextView {
      */
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                MonitorListener.PTV, defStyleAttr, defStyleRes);
-        int textColorLevel = ta.getInt(MonitorListener.PTV_textcolor_level, 1);
+                R.styleable.PTV, defStyleAttr, defStyleRes);
+        int textColorLevel = ta.getInt(R.styleable.PTV_textcolor_level, 1);
         ta.recycle();
         onTextcolorLevel(textColorLevel);
     }

@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.helpers.Helpers;
 import app.passport.bridge.theme.ThemeColors;
@@ -169,11 +169,11 @@ public class PVCE extends EditText {
         // When attrs is null, every field falls back to the defaults below, for example 6 digits,
         // underline mode and pixel sizes of 20, 100, 4, 4, 36 and 8.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                MonitorListener.PVCE, defStyleAttr, defStyleRes);
+                R.styleable.PVCE, defStyleAttr, defStyleRes);
         // 读取用户设置的属性
         if (typedArray != null) {
             // 密码位数
-            codeNum = typedArray.getInt(MonitorListener.PVCE_code_num, 6);
+            codeNum = typedArray.getInt(R.styleable.PVCE_code_num, 6);
             final ThemeColors colors = ConfigHolder.DeviceColors.current;
             // 默认分割线正常颜色
             final int defaultNormalColorInt = StringUtils.getColor(colors.codeLineColor);
@@ -182,31 +182,31 @@ public class PVCE extends EditText {
             // 默认分割线错误颜色
             final int defaultErrorColorInt = StringUtils.getColor(colors.textColorLevel5);
             // 分割线正常状态
-            normalColor = typedArray.getColor(MonitorListener.PVCE_normal_color, defaultNormalColorInt);
+            normalColor = typedArray.getColor(R.styleable.PVCE_normal_color, defaultNormalColorInt);
             // 分割线高亮颜色
-            highlightColor = typedArray.getColor(MonitorListener.PVCE_highlight_color, defaultHighlightColorInt);
+            highlightColor = typedArray.getColor(R.styleable.PVCE_highlight_color, defaultHighlightColorInt);
             // 光标高亮颜色
-            cursorColor = typedArray.getColor(MonitorListener.PVCE_cursor_color, defaultHighlightColorInt);
+            cursorColor = typedArray.getColor(R.styleable.PVCE_cursor_color, defaultHighlightColorInt);
             // 错误颜色
-            errorColor = typedArray.getColor(MonitorListener.PVCE_error_color, defaultErrorColorInt);
+            errorColor = typedArray.getColor(R.styleable.PVCE_error_color, defaultErrorColorInt);
             // 间距宽度
-            spaceWidth = typedArray.getDimensionPixelSize(MonitorListener.PVCE_space_width, 20);
+            spaceWidth = typedArray.getDimensionPixelSize(R.styleable.PVCE_space_width, 20);
             // 分割线长度
-            underlineWidth = typedArray.getDimensionPixelSize(MonitorListener.PVCE_underline_width, 100);
+            underlineWidth = typedArray.getDimensionPixelSize(R.styleable.PVCE_underline_width, 100);
             // 分割线线宽
-            underlineStrokeWidth = typedArray.getDimensionPixelSize(MonitorListener.PVCE_underline_stroke_width, 4);
+            underlineStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.PVCE_underline_stroke_width, 4);
             // 光标线宽
-            cursorStrokeWidth = typedArray.getDimensionPixelSize(MonitorListener.PVCE_cursor_stroke_width, 4);
+            cursorStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.PVCE_cursor_stroke_width, 4);
             // 光标高度
-            cursorHeight = typedArray.getDimensionPixelSize(MonitorListener.PVCE_cursor_height, 36);
+            cursorHeight = typedArray.getDimensionPixelSize(R.styleable.PVCE_cursor_height, 36);
             // 背景类型
-            bgType = typedArray.getInt(MonitorListener.PVCE_bg_type, 1);
+            bgType = typedArray.getInt(R.styleable.PVCE_bg_type, 1);
             // 方框模式的圆角半径
-            rectRadius = typedArray.getDimensionPixelSize(MonitorListener.PVCE_rect_radius, 8);
+            rectRadius = typedArray.getDimensionPixelSize(R.styleable.PVCE_rect_radius, 8);
 
             // Text colour type 1 is the default, and any value other than 2 or 3 also ends up with
             // textColorLevel1.
-            final int textColorType = typedArray.getInt(MonitorListener.PVCE_text_color_type, 1);
+            final int textColorType = typedArray.getInt(R.styleable.PVCE_text_color_type, 1);
             final ThemeColors themeColors = ConfigHolder.DeviceColors.current;
             String color = themeColors.textColorLevel1;
             if (textColorType == 2) {

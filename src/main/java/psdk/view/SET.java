@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.annotation.Keep;
 
-import app.login.page.MonitorListener;
+import com.iqiyi.jiandan.R;
 
 import app.font.FontManager;
 import app.passport.bridge.theme.ThemeColors;
@@ -59,9 +59,9 @@ public class SET extends EditText {
         setTextColor(Color.parseColor(colors.textColorLevel1));
         setHintTextColor(Color.parseColor(colors.textColorLevel3));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, MonitorListener.SET, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SET, defStyleAttr, defStyleRes);
         // checkBindStatus runs only when match_big_size is true. The default is false.
-        final boolean bigSize = a.getBoolean(MonitorListener.SET_match_big_size, false);
+        final boolean bigSize = a.getBoolean(R.styleable.SET_match_big_size, false);
         if (bigSize) {
             PassportUtils.checkBindStatus();
         }

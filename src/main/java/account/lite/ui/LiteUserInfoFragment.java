@@ -212,7 +212,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
         Editable text = editText != null ? editText.getText() : null;
         String nick = String.valueOf(text);
         LoginState loginState = LoginState.SingletonHolder.instance;
-        loginState.nickname = nick;
+        loginState.editingNickname = nick;
         avatarUrl = PassportUtils.getIcon();
         View view = saveButton;
         if (view != null) {

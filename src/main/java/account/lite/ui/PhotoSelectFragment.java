@@ -21,7 +21,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.lite.ui2.LiteSnsBaseUi;
 import app.login.finger.StringUtils;
-import app.login.page.AccountSafetyFragment;
+import com.iqiyi.jiandan.R;
 import app.passport.helper.PassportHelper;
 import app.phone.vcode.AvatarUploadTask;
 import app.phone.vcode.PhotoPresenter;
@@ -69,7 +69,7 @@ public class PhotoSelectFragment extends LiteSnsBaseUi implements NickSignView {
         backButton = (ImageView) rootView.findViewById(IdRes.psdk_half_info_back);
         backButton.setVisibility(View.VISIBLE);
         StringUtils.setImageResourceByTheme(backButton,
-                AccountSafetyFragment.psdk_back_42_icon_dark, AccountSafetyFragment.psdk_back_42_icon);
+                R.drawable.psdk_back_42_icon_dark, R.drawable.psdk_back_42_icon);
         leftImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_left);
         rightImagesView = (TextView) rootView.findViewById(IdRes.psdk_half_info_images_right);
         titleView = (TextView) rootView.findViewById(IdRes.psdk_half_info_title);

@@ -516,7 +516,7 @@ public class MobileLoginHelper {
                 LoginStatistics.sendLoginStagePingback("quick_getphoneok");
 
                 setPrefetchOver(true);
-                LoginState.SingletonHolder.instance.setSecurityPhoneCode(securityPhone);
+                LoginState.SingletonHolder.instance.securityPhoneCode = securityPhone;
                 // The plain number is kept separately. The displayed one gets the "+86 " prefix.
                 LoginState.SingletonHolder.instance.setSecurityPhone("+86 " + securityPhone);
 
@@ -530,7 +530,7 @@ public class MobileLoginHelper {
 
                 setPrefetchOver(false);
                 LoginState.SingletonHolder.instance.setSecurityPhone(null);
-                LoginState.SingletonHolder.instance.setSecurityPhoneCode(null);
+                LoginState.SingletonHolder.instance.securityPhoneCode = null;
 
                 postFailure(callback);
             }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import account.lite.SmsLoginFragment;
+import account.lite.ui2.SmsLoginFragment;
 import app.login.page.PassportStrings;
 import app.login.ui.BaseLoginActivity;
 import app.helpers.Helpers;
 import account.callback.ActionCallback;
-import core.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import core.request.ToastUtils2;
 import passport.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;

@@ -9,7 +9,7 @@ import app.login.ui.BaseLoginActivity;
 import app.helpers.Helpers;
 import account.callback.ActionCallback;
 import core.finger.FingerRegisterHelper;
-import core.helper.PassportHelper;
+import app.passport.helper.PassportHelper;
 import core.request.ToastUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import passport.runtime.PassportUtils;

@@ -173,7 +173,7 @@ public class VcodeCallback implements ExtendedCallback {
                 if (activity != null) activity.openInspectPhone(false, phoneNumber, areaCode, mode);
 
                 LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", pageSource);
-                LoginState.SingletonHolder.instance.setActivity(VcodeCallback.this.activity);
+                UserSession.InstanceHolder.instance.setActivity(VcodeCallback.this.activity);
                 LoginStatistics.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");
                 FingerLoginHelper.finishFingerActivities(VcodeCallback.this.activity);
             }
@@ -183,7 +183,7 @@ public class VcodeCallback implements ExtendedCallback {
                 // forceSwitch must be set before the verify page opens, because this listener
                 // differs from the first only in that flag and the target page.
                 LoginState loginState = LoginState.SingletonHolder.instance;
-                loginState.newUser = false;
+                UserSession.InstanceHolder.instance.newUser = false;
                 loginState.forceSwitch = true;
                 BaseLoginActivity activity = VcodeCallback.this.activity;
                 String phoneNumber = VcodeCallback.this.phoneNumber;

@@ -195,6 +195,45 @@ public class LoginState {
     public String editingNickname;
     public boolean keepRequest;
 
+    /** Where the sign-in was opened from (the rpage, block and rseat extras), for the pingbacks. */
+    public String srcRpage;
+    public String srcBlock;
+    public String srcRseat;
+    /** The lite sign-in's session state, reset when the lite page closes. */
+    public boolean smsVerifyActive;
+    public String cachedPhone = "";
+    public String cachedArea = "";
+    public boolean pageSwitched;
+    public boolean isSessionActive;
+    public boolean dialogVisible;
+    public String pendingToken = "";
+    public boolean liteClosed;
+    public String liteExtra = "";
+    /** Whether the flow listener gets a success callback when the lite page closes. */
+    public boolean notifyOnClose;
+    public boolean loginTriggered;
+    public boolean settingTriggered;
+    public boolean guideUserInfoAfterLogin;
+    public boolean needFinishWithSuccess;
+    public boolean fromMasterDevice;
+    public boolean forceSwitch;
+    /** The account status of the last login response (7, 17 and 30 are not bound). */
+    public int userAccountStatus;
+    /** The code used in the re-login key when the logout gives none. */
+    public String defaultCode;
+    /** The web action the password reset continues at. */
+    public String actionPath;
+    public boolean challenged;
+    public boolean isUpSms;
+
+    public void setChallenged(boolean challenged) {
+        this.challenged = challenged;
+    }
+
+    public void setIsUpSms(boolean isUpSms) {
+        this.isUpSms = isUpSms;
+    }
+
     public void setAuthToken(String authToken) {
         UserSession.InstanceHolder.instance.authToken = authToken;
     }

@@ -211,7 +211,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 			Bundle bundle = new Bundle();
 			// LoginState.SingletonHolder.instance must be non-null here. An empty rpage is replaced by
 			// "viplgctrl".
-			bundle.putString("rpage", StringUtils.isEmpty(LoginState.SingletonHolder.instance.getRpage()) ? "viplgctrl" : LoginState.SingletonHolder.instance.getRpage());
+			bundle.putString("rpage", StringUtils.isEmpty(LoginState.SingletonHolder.instance.srcRpage) ? "viplgctrl" : LoginState.SingletonHolder.instance.srcRpage);
 			LiteAccountActivity.startByActionId(this.activity, 1, bundle);
 		} else {
 			OfflineMsgConfig.startCashier(this.activity);

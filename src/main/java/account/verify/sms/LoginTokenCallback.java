@@ -44,7 +44,7 @@ public class LoginTokenCallback implements ResultCallback {
                 }
 
                 LoginTokenCallback.this.presenter.presenter.dismissLoading();
-                MultiAccountResult.Account account = LoginState.SingletonHolder.instance.account;
+                MultiAccountResult.Account account = LoginState.SingletonHolder.instance.authResult;
                 String message = String.format(LoginTokenCallback.this.presenter.getHostActivity()
                         .getString(PassportStrings.psdk_use_account_login),
                         account != null ? account.name : "");

@@ -188,7 +188,7 @@ public class SmsVerifyPresenter {
                 // to 0 on success, so a repeat of this action sends the verify code instead.
                 if (RegisterManager.getInstance().fingerStatus == 4) {
                     MultiAccountManager manager = new MultiAccountManager();
-                    manager.verifyLogin(LoginState.SingletonHolder.instance.account.message, getAuthCode(), getAreaCode(),
+                    manager.verifyLogin(LoginState.SingletonHolder.instance.authResult.message, getAuthCode(), getAreaCode(),
                             getPhoneNumber(), new LoginTokenCallback(this, manager));
                 } else {
                     sendVerifyCode();
