@@ -15,7 +15,7 @@ public final class ZalvofenLoginCallback extends TimedCallback<Object> {
     }
 
     @Override
-    public void onStart2() {
+    public void onCancel() {
         if (callback != null) {
             callback.onFailed(null);
         }

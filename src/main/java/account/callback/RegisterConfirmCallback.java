@@ -59,7 +59,7 @@ public class RegisterConfirmCallback implements ResultCallback {
                     UserSession.InstanceHolder.instance.checkEnvResult = null;
                     // The old check-env token is cleared first, so a response without nested data
                     // leaves no stale token behind.
-                    RegisterManager.getInstance().setCheckEnvToken(null);
+                    RegisterManager.getInstance().setAuthToken(null);
                     if (data != null && data.optJSONObject("data") != null) {
                         JSONObject envData = data.optJSONObject("data");
                         CheckEnvResult envResult = new CheckEnvResult();
@@ -67,18 +67,18 @@ public class RegisterConfirmCallback implements ResultCallback {
                         envResult.setLevel(envData.optInt("level"));
                         envResult.setAuthType(envData.optInt("auth_type"));
                         UserSession.InstanceHolder.instance.checkEnvResult = envResult;
-                        RegisterManager.getInstance().setCheckEnvToken(envResult.token);
+                        RegisterManager.getInstance().setAuthToken(envResult.token);
                     }
                     break;
                 }
                 case "P00801":
                     // Token, phone and area code each fall back to an empty string when missing.
-                    LoginState.SingletonHolder.instance.setVerifyToken(this.manager.optString(result, "token", ""), true);
-                    LoginState.SingletonHolder.instance.phoneNumber = this.manager.optString(result, "phone", "");
-                    LoginState.SingletonHolder.instance.areaCode = this.manager.optString(result, "area_code", "");
+                    LoginState.SingletonHolder.instance.setVerifyToken(this.manager.optStringOrDefault(result, "token", ""), true);
+                    LoginState.SingletonHolder.instance.phoneNumber = this.manager.optStringOrDefault(result, "phone", "");
+                    LoginState.SingletonHolder.instance.areaCode = this.manager.optStringOrDefault(result, "area_code", "");
                     break;
                 case "P00807": {
-                    String confirmData = this.manager.optString(result, "data", "");
+                    String confirmData = this.manager.optStringOrDefault(result, "data", "");
                     UserSession.InstanceHolder.instance.confirmData = confirmData;
                     break;
                 }

@@ -81,7 +81,7 @@ public final class RegisterManager {
      */
     public ModifyPwdCall getModifyPwdCall() {
         if (this.modifyPwdCall == null) {
-            this.modifyPwdCall = ModifyPwdCall.a(0);
+            this.modifyPwdCall = ModifyPwdCall.create(0);
         }
 
         return this.modifyPwdCall;
@@ -471,6 +471,12 @@ public final class RegisterManager {
         } else {
             this.authToken = "";
         }
+    }
+
+    /** Drops the request data of the last fingerprint exchange (uafRequest and challenge). */
+    public void reset() {
+        this.uafRequest = null;
+        this.challenge = null;
     }
 
     public void setPendingPhone(String phone) {

@@ -40,7 +40,7 @@ public class VerificationCallback implements ResultCallback {
                 // The verification state is set before loginByAuthCookie, which takes over the
                 // callback. This class never calls onSuccess itself.
                 LoginManager.getInstance().setVerificationState(1);
-                PassportApi.loginByAuthCookie(response.cookie_qencry, true, "", needVerify, callback);
+                PassportApi.getUserInfo(response.cookie_qencry, true, "", needVerify, callback);
                 LoginStatistics.verifySuccess("RMVerificationPhone");
             } else {
                 if (callback != null) {

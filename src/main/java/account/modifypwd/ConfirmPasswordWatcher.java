@@ -35,8 +35,8 @@ public class ConfirmPasswordWatcher implements TextWatcher {
         if (s == null) {
             return;
         }
-        fragment.confirmValid = s.toString().length() > 0;
+        fragment.confirmReady = s.toString().length() > 0;
         // Uses the same rule as PasswordWatcher, so either field can enable submit.
-        fragment.submitButton.setEnabled(fragment.passwordValid && fragment.confirmValid);
+        fragment.submitButton.setEnabled(fragment.ready && fragment.confirmReady);
     }
 }

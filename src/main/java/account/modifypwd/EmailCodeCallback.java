@@ -29,7 +29,7 @@ public class EmailCodeCallback implements ResultCallback {
         if(object != null && object instanceof String) {
              FingerLoginHelper.showErrorDialog(emailUi.activity, (String) object, null, "", null);
         }else {
-            LoginStatistics.sendPassportPingback("psprt_timeout", emailUi.getPingbackPageName());
+            LoginStatistics.sendPassportPingback("psprt_timeout", emailUi.getPageCode());
             ToastUtils2.showToast(emailUi.activity, PassportStrings.psdk_tips_network_fail_and_try);
         }
     }

@@ -19,7 +19,7 @@ public class GetSmsClickListener implements View.OnClickListener {
         LoginStatistics.sendPassportPingback("get_sms", "al_findpwd_phone");
         // Status 1 hides the keyboard and goes to the safety inspection page. Any other status
         // starts phone verification directly.
-        if (RegisterManager.getInstance().getModifyPwdCall().status == 1) {
+        if (RegisterManager.getInstance().getModifyPwdCall().value == 1) {
             StringUtils.hideKeyboardForActivity(fragment.getActivity());
             ModifyPwdPhoneFragment.gotoInspectSafePage(fragment);
         } else {

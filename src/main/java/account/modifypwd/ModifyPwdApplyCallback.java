@@ -27,7 +27,7 @@ public class ModifyPwdApplyCallback implements TaskCallback {
         }
 
         applyUi.activity.dismissLoading();
-        ToastUtils2.reportErrorCodes(applyUi.getPingbackPageName(), new String[]{code});
+        ToastUtils2.reportErrorCodes(applyUi.getPageCode(), new String[]{code});
         applyUi.activity.navigateTo(LoginPageType.UNDERLOGIN.ordinal());
         // The toast shows the server message as given, after the error code is reported.
         ToastUtils2.showToast(applyUi.activity, msg);
@@ -50,7 +50,7 @@ public class ModifyPwdApplyCallback implements TaskCallback {
             return;
         }
         applyUi.activity.dismissLoading();
-        LoginStatistics.sendPassportPingback("psprt_timeout", applyUi.getPingbackPageName());
+        LoginStatistics.sendPassportPingback("psprt_timeout", applyUi.getPageCode());
         applyUi.activity.navigateTo(LoginPageType.UNDERLOGIN.ordinal());
         ToastUtils2.showToast(applyUi.activity, PassportStrings.psdk_tips_network_fail_and_try);
     }

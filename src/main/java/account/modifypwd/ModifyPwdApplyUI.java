@@ -61,7 +61,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
     public int pwdStrength = 0;
 
     @Override
-    public String getPingbackPageName() {
+    public String getPageCode() {
         // This is read on every call, so pingbacks follow whatever LoginState holds at the moment
         // they are sent, not at creation.
         return LoginState.SingletonHolder.instance.fromMasterDevice
@@ -70,7 +70,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutRes.psdk_modifypwd_apply;
     }
 
@@ -169,7 +169,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "ModifyPwdApplyUI";
     }
 
@@ -183,7 +183,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
             if (!isAdded()) {
                 return;
             }
-            ToastUtils2.reportErrorCodes(getPingbackPageName(), new String[]{code});
+            ToastUtils2.reportErrorCodes(getPageCode(), new String[]{code});
             // With inspectFlag set, this goes straight to the safety inspection. Otherwise the
             // user sees the dialog and is sent back to the entrance page when it is dismissed.
             if ("P00159".equals(code)) {
@@ -194,7 +194,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                     PassportHelper.showSignInFailedDialog(activity, msg, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            LoginStatistics.sendPassportPingback("psprt_P00159_1/1", getPingbackPageName());
+                            LoginStatistics.sendPassportPingback("psprt_P00159_1/1", getPageCode());
                             activity.navigateWithData(LoginPageType.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
                         }
                     });
@@ -244,7 +244,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                             activity.dismissLoading();
                             // This shows the msg and code from the outer onFailed, not the init
                             // error.
-                            FingerLoginHelper.showErrorDialog(activity, msg, code, getPingbackPageName(), null);
+                            FingerLoginHelper.showErrorDialog(activity, msg, code, getPageCode(), null);
                         }
                     });
                 }
@@ -259,7 +259,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                         LoginStatistics.sendTracePingback("al_findpwd_phone_setrskpwd");
                     }
                 }
-                FingerLoginHelper.showErrorDialog(activity, msg, code, getPingbackPageName(), null);
+                FingerLoginHelper.showErrorDialog(activity, msg, code, getPageCode(), null);
             }
         }
 
@@ -288,7 +288,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                     pwdSafeLevel = "";
                     break;
             }
-            LoginStatistics.sendPassportPingback(pwdSafeLevel, getPingbackPageName());
+            LoginStatistics.sendPassportPingback(pwdSafeLevel, getPageCode());
             goBackToLogin();
         }
 
@@ -298,7 +298,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
                 return;
             }
             activity.dismissLoading();
-            LoginStatistics.sendPassportPingback("psprt_timeout", getPingbackPageName());
+            LoginStatistics.sendPassportPingback("psprt_timeout", getPageCode());
             ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
         }
 
@@ -307,7 +307,7 @@ public class ModifyPwdApplyUI extends BasePasswordFragment {
         @Override
         public void onPasswordResetRequired() {
             activity.dismissLoading();
-            LoginStatistics.sendPassportPingback("psprt_P00915", getPingbackPageName());
+            LoginStatistics.sendPassportPingback("psprt_P00915", getPageCode());
             AccountUiHelper.startCaptchaVerify(activity, activity.getCurrentPage(), 2);
         }
     };

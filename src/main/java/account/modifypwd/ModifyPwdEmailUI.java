@@ -35,12 +35,12 @@ public class ModifyPwdEmailUI extends PhoneBasePage {
 
 
     @Override
-    public String getPingbackPageName() {
+    public String getPageCode() {
         return "al_findpwd_mil";
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutRes.psdk_modifypwd_email;
     }
 
@@ -124,7 +124,7 @@ public class ModifyPwdEmailUI extends PhoneBasePage {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "ModifyPwdEmailUI";
     }
 }

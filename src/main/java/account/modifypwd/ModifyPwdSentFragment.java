@@ -40,7 +40,7 @@ public class ModifyPwdSentFragment extends PhoneBasePage {
 
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "ModifyPwdSentUI";
     }
 
@@ -118,7 +118,7 @@ public class ModifyPwdSentFragment extends PhoneBasePage {
     public boolean onKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoginStatistics.sendPassportPingback("psprt_back", "al_findpwd_input_verification");
-            int status = RegisterManager.getInstance().getModifyPwdCall().status;
+            int status = RegisterManager.getInstance().getModifyPwdCall().value;
             // Logged in: status 4 returns to the under-login page and others close. Logged out:
             // statuses 1, 3 and 2 return to phone, mail and password login, clearing data;
             // anything else closes.
@@ -148,7 +148,7 @@ public class ModifyPwdSentFragment extends PhoneBasePage {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageCode() {
         return "al_findpwd_input_verification";
     }
 

@@ -46,13 +46,13 @@ public class PasswordWatcher implements TextWatcher {
         }
         if (s.toString().length() > 0) {
             fragment.pwdHintText.setVisibility(View.GONE);
-            fragment.getLoadingPresenterForSuccessCb.setVisibility(View.VISIBLE);
+            fragment.strengthLayout.setVisibility(View.VISIBLE);
         } else {
-            fragment.getLoadingPresenterForSuccessCb.setVisibility(View.GONE);
+            fragment.strengthLayout.setVisibility(View.GONE);
             fragment.pwdHintText.setVisibility(View.VISIBLE);
         }
         // This only enables submit for 1 to 20 characters. The full rules run on click.
-        fragment.passwordValid = s.toString().length() > 0 && s.toString().length() < 21;
-        fragment.submitButton.setEnabled(fragment.passwordValid && fragment.confirmValid);
+        fragment.ready = s.toString().length() > 0 && s.toString().length() < 21;
+        fragment.submitButton.setEnabled(fragment.ready && fragment.confirmReady);
     }
 }

@@ -31,7 +31,7 @@ public class SendEmailClickListener implements View.OnClickListener {
             bundle.putInt("page_action_vcode", 8);
             emailUi.activity.openUIPage(LoginPageType.INSPECT_SAFE_PAGE.ordinal(), bundle);
         } else {
-            LoginStatistics.sendPassportPingback("get_mil", emailUi.getPingbackPageName());
+            LoginStatistics.sendPassportPingback("get_mil", emailUi.getPageCode());
             StringUtils.hideKeyboardForActivity(emailUi.activity);
             // EmailCodeCallback dismisses this loading indicator on both outcomes.
             emailUi.activity.showLoading(emailUi.activity.getString(PassportStrings.psdk_loading_wait), true);

@@ -49,7 +49,7 @@ public class MultiAccountManager implements AccountListener {
     public void checkMultiAccount() {
         LoginManager loginManager = LoginManager.getInstance();
         CallbackRef listener = this.listener;
-        PassportRequest request = PassportApi.getPassportApi().isSatisfyMultiAccount(PassportUtils.getAgentType());
+        PassportRequest request = PassportApi.getPassportApi().isSatisfyMultiAccount(PassportApi.getConfig().getAgentType());
         request.parser = new MultiAccountParser();
         request.callback = new AuthResultCallback(loginManager, listener);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -60,7 +60,7 @@ public class MultiAccountManager implements AccountListener {
         // areaMobile goes through LoginStatistics.encodeParam first; the response reaches callback
         // through CookieCallbackWrapper.
         PassportRequest request = PassportApi.getPassportApi()
-                .verifyLogin(PassportUtils.getAgentType(), authCookie, verifyId, verifyResult, LoginStatistics.encodeParam(areaMobile), "1", String.valueOf(30), "");
+                .verifyLogin(PassportApi.getConfig().getAgentType(), authCookie, verifyId, verifyResult, LoginStatistics.rsaEncrypt(areaMobile), "1", String.valueOf(30), "");
         request.callback = new CookieCallbackWrapper(loginManager, callback);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
     }

@@ -27,7 +27,7 @@ public class EmailVerifyClickListener implements View.OnClickListener {
         } else if (action == 9) {
             // Status 9 starts slide verify with request code 102, but only when a pending phone is
             // stored.
-            String phone = RegisterManager.getInstance().getPendingPhone();
+            String phone = RegisterManager.getInstance().pendingPhone;
             if (!TextUtils.isEmpty(phone)) {
                 // The login way code is derived from the fragment's page action.
                 int loginWayCode = FingerLoginHelper.mapLoginWayCode(presenter.pageAction);

@@ -159,7 +159,7 @@ public final class PhoneCheckCallback implements ActionCallback {
         verifyActivity.dismissLoading();
         // A user id of "1" picks the change-main-device text. Any other value, including null,
         // picks the set text.
-        if ("1".equals(RegisterManager.getInstance().getUserId())) {
+        if ("1".equals(RegisterManager.getInstance().userId)) {
             ToastUtils2.showToast(verifyActivity, verifyActivity.getString(PassportStrings.psdk_inspect_change_main_device_success));
         } else {
             ToastUtils2.showToast(verifyActivity, verifyActivity.getString(PassportStrings.psdk_inspect_set_main_device_success));

@@ -430,7 +430,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         }
         // Sends the SMS code with the verify token and auth token held in RegisterManager. The
         // result goes to smsCallback.
-        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().verifyToken,
+        AppHelperKt.verifyCenterSendSmsV2(phoneNumber, RegisterManager.getInstance().authToken,
                 RegisterManager.getInstance().getAuthToken(), areaCode, smsCallback);
     }
 
@@ -441,7 +441,7 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
         if (needLoading) {
             activity.showLoading(activity.getString(PassportStrings.psdk_loading_wait), true);
         }
-        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().verifyToken, RegisterManager.getInstance().getAuthToken(), emailCallback);
+        AppHelperKt.verifyCenterSendEmailCode(RegisterManager.getInstance().authToken, RegisterManager.getInstance().getAuthToken(), emailCallback);
     }
 
     /**

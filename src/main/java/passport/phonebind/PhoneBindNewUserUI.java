@@ -58,12 +58,12 @@ public class PhoneBindNewUserUI extends PhoneBasePage implements View.OnClickLis
     private static final String KEY_SNATCH_TOKEN = "snatch_token";
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "PhoneBindNewUserUI";
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageCode() {
         return "bind_phone";
     }
 

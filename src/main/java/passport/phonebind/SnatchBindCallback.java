@@ -32,7 +32,7 @@ public class SnatchBindCallback implements ResultCallback {
         if ("A00000".equals(code)) {
             NavActivity page = PhoneBindNewUserUI.getHostActivity(host);
             // The page closes only after the user-info refresh returns, whatever its outcome.
-            PassportApi.refreshUserInfo(PassportUtils.getCookieQencry(), new PhoneRebindCallback(host, page));
+            PassportApi.requestLogin(PassportUtils.getCookieQencry(), new PhoneRebindCallback(host, page));
         } else {
             PhoneBindNewUserUI.showMessage(host, PassportStrings.psdk_account_changephone_setfail);
         }

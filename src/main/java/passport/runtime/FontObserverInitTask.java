@@ -3,7 +3,6 @@ package passport.runtime;
 import android.app.Application;
 
 import com.iqiyi.passportsdk.PassportFontObserver;
-import com.iqiyi.passportsdk.utils.AuthChecker$1;
 
 /**
  * 启动监听
@@ -15,7 +14,8 @@ public final class FontObserverInitTask implements Runnable {
         // throws ClassCastException.
         Application application = (Application) PassportApi.getAppContext();
         PassportFontObserver observer = new PassportFontObserver();
-        application.registerActivityLifecycleCallbacks(observer.b);
-        observer.a_4.a(new AuthChecker$1());
+        application.registerActivityLifecycleCallbacks(observer.lifecycleCallbacks);
+        observer.getLifecycle().addObserver(new PassportFontObserver.AbstractAppLifecycleObserver() {
+        });
     }
 }

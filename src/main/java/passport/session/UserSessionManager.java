@@ -82,7 +82,7 @@ public final class UserSessionManager {
       androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager = this.localBroadcastManager;
       boolean userChanged = true;
       if (broadcastManager != null) {
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
       } else {
         boolean created;
         if (PassportApi.getAppContext() != null && PassportApi.getAppContext().getApplicationContext() != null) {
@@ -94,7 +94,7 @@ public final class UserSessionManager {
         if (created) {
           androidx.localbroadcastmanager.content.LocalBroadcastManager newManager = this.localBroadcastManager;
           if (newManager != null) {
-            newManager.a(intent);
+            newManager.sendBroadcast(intent);
           }
         }
       }
@@ -121,7 +121,7 @@ public final class UserSessionManager {
         if (newUser != null && lastUser != null && newUser.getLoginResponse() != null && lastUser.getLoginResponse() != null) {
           String userId = newUser.getLoginResponse().getUserId();
           String lastUserId = lastUser.getLoginResponse().getUserId();
-          if (StringUtils.isEmpty(userId) || StringUtils.equals(userId, lastUserId)) {
+          if (StringUtils.isEmpty(userId) || android.text.TextUtils.equals(userId, lastUserId)) {
             userChanged = false;
           }
         } else {

@@ -185,6 +185,25 @@ public class LoginStatistics {
         FingerPrintUtils.logExceptionWithTag(str, exc);
     }
 
+    /** A failed request: logs the error under the tag and reports it for the action. */
+    public static void logException(String tag, Object error, String action) {
+        logMessage(tag, String.valueOf(error));
+        logResult(action, error);
+    }
+
+    /** Logs the message followed by the value. */
+    public static void logWithArgs(String tag, String message, Object value) {
+        logMessage(tag, message + value);
+    }
+
+    /** The time (in seconds) the user stayed on the page rpage. */
+    public static void sendStayTime(String rpage, String seconds) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("rpage", rpage);
+        params.put("tm", seconds);
+        postPingback("30", rpage, params);
+    }
+
     public static void logResult(String str, Object obj) {
         if (obj instanceof RequestException) {
             RequestException requestException = (RequestException) obj;

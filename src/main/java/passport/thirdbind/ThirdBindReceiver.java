@@ -26,7 +26,7 @@ public final class ThirdBindReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).a(this);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).unregisterReceiver(this);
         if (intent == null) {
             LoginStatistics.logMessage("PassportThirdBindUtil", "intent is null or wxCode is null");
             if (callback != null) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.login.page.LayoutRes;
 import app.login.page.ViewIds;
+import psdk.view.PLL;
+import psdk.view.PTV;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class PSRL extends PLL
     ArrayList<String> sources = new ArrayList<>();
     // An empty input matches every phone, but the check below then hides the strip anyway. Empty
     // history entries are skipped.
-    for (String phone : PhoneHistory.getInstance().phones) {
+    for (String phone : PhoneHistory.getInstance().phoneNumbers) {
       if (!StringUtils.isEmpty(phone) && phone.startsWith(paramString)) {
         sources.add(phone);
       }

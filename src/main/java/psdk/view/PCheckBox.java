@@ -36,7 +36,7 @@ public final class PCheckBox extends AppCompatCheckBox {
         // May also run from the superclass constructor, before rPage is assigned.
         super.setChecked(z);
         if (z) {
-            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_base_selected_36_icon_dark, R.drawable.psdk_base_selected_36_icon);
+            StringUtils.setCheckBoxBackground(this, R.drawable.psdk_base_selected_36_icon_dark, R.drawable.psdk_base_selected_36_icon);
             // The event is sent on every call with true, even if already checked. A null or empty
             // rPage is reported as "pssdkhf-ph".
             if (!StringUtils.isEmpty(this.rPage)) {
@@ -45,7 +45,7 @@ public final class PCheckBox extends AppCompatCheckBox {
                 LoginStatistics.sendPingbackWithBtype("pssdkhf-xy", "Passport", "pssdkhf-ph", "");
             }
         } else {
-            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_base_select_36_icon_dark, R.drawable.psdk_base_select_36_icon);
+            StringUtils.setCheckBoxBackground(this, R.drawable.psdk_base_select_36_icon_dark, R.drawable.psdk_base_select_36_icon);
         }
     }
 

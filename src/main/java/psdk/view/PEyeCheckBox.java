@@ -28,9 +28,9 @@ public final class PEyeCheckBox extends AppCompatCheckBox {
     public void setChecked(boolean z) {
         super.setChecked(z);
         if (z) {
-            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_lite_eye_preview_dark, R.drawable.psdk_lite_eye_preview_light);
+            StringUtils.setCheckBoxBackground(this, R.drawable.psdk_lite_eye_preview_dark, R.drawable.psdk_lite_eye_preview_light);
         } else {
-            StringUtils.setImageResourceByTheme(this, R.drawable.psdk_lite_eye_no_preview_dark, R.drawable.psdk_lite_eye_no_preview_light);
+            StringUtils.setCheckBoxBackground(this, R.drawable.psdk_lite_eye_no_preview_dark, R.drawable.psdk_lite_eye_no_preview_light);
         }
     }
 

@@ -86,7 +86,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
         // Integer seconds: 2500 ms on screen logs "2".
         long l = (System.currentTimeMillis() - startTime) / 1000;
         LoginStatistics.logMessage("LiteSingeAvatarUI", "" + l);
-        LoginStatistics.stayTimePingback("profile_edit_customize", "" + l);
+        LoginStatistics.sendStayTime("profile_edit_customize", "" + l);
     }
 
     public static void closePage(ConfirmDialogHelper helper) {

@@ -206,7 +206,7 @@ implements NickSignView {
     @Override
     public View createView(Bundle bundle) {
         UserSession.InstanceHolder.instance.editInfoType = "all";
-        this.rootView = View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_half_info_name_and_avater_land : LayoutRes.psdk_half_info_name_and_avater, null);
+        this.rootView = View.inflate(this.activity, this.activity.isLandscapeMode() ? LayoutRes.psdk_half_info_name_and_avater_land : LayoutRes.psdk_half_info_name_and_avater, null);
         TextView that_textView = (TextView) this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
 
         String mSubTitle = StringUtils.getStringExtraSafe(activity.getIntent(), "title");

@@ -180,7 +180,7 @@ public class NicknameEditUI extends LiteSnsBaseUi implements NickSignView {
     @Override
     public View createView(final Bundle bundle) {
         // The landscape layout is chosen when the view is created.
-        this.rootView = View.inflate(this.activity, this.activity.isLandscape()? LayoutRes.psdk_half_info_single_nickname_land : LayoutRes.psdk_half_info_single_nickname, null);
+        this.rootView = View.inflate(this.activity, this.activity.isLandscapeMode()? LayoutRes.psdk_half_info_single_nickname_land : LayoutRes.psdk_half_info_single_nickname, null);
         UserSession.InstanceHolder.instance.pageTag = "nickname";
         this.titleView = (TextView)this.rootView.findViewById(IdRes.psdk_half_info_title_middle);
         final String stringFromIntent = StringUtils.getStringExtraSafe(this.activity.getIntent(), "title");

@@ -169,7 +169,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
     @Override
     public View createView(Bundle savedInstanceState) {
         // The layout is chosen by the orientation at the time the view is created.
-        rootView = View.inflate(activity, activity.isLandscape()
+        rootView = View.inflate(activity, activity.isLandscapeMode()
                 ? LayoutRes.psdk_lite_login_sns_land : LayoutRes.psdk_lite_login_sns, null);
 
         TextView protocolTextView = rootView.findViewById(ViewIds.psdk_tv_protocol);

@@ -89,7 +89,7 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
 
     @Override
     public View createView(Bundle savedInstanceState) {
-        this.contentView = this.activity.isLandscape() ? View.inflate(this.activity, LayoutRes.psdk_lite_up_sms_verify_land, null) : View.inflate(this.activity, LayoutRes.psdk_lite_up_sms_verify, null);
+        this.contentView = this.activity.isLandscapeMode() ? View.inflate(this.activity, LayoutRes.psdk_lite_up_sms_verify_land, null) : View.inflate(this.activity, LayoutRes.psdk_lite_up_sms_verify, null);
         // Arguments win over the session. The session is read only when no arguments were passed.
         Bundle args = getArguments();
         if (args != null) {

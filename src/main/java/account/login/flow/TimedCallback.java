@@ -27,7 +27,8 @@ public abstract class TimedCallback<UI> {
 
     public abstract void onExecute();
 
-    public void onStart() {
+    /** The pending request is given up (the sign-in page closed without a login). */
+    public void onCancel() {
     }
 
     public void execute() {

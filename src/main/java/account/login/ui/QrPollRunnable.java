@@ -61,7 +61,7 @@ public class QrPollRunnable implements Runnable {
                 fragment.cancelRefreshTimer();
                 if (fragment.isAdded()) {
                     fragment.activity.showLoading(fragment.activity.getString(StringRes.psdk_loading_login), true);
-                    PassportApi.loginWithParams(authCode, true, "pqr", false, new QrLoginCallback(fragment));
+                    PassportApi.getUserInfo(authCode, true, "pqr", false, new QrLoginCallback(fragment));
                 }
             }
         });

@@ -234,7 +234,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 		LoginSecondVerify.secondVerifyInfo = null;
 	}
 
-	@Override public String getPageTag() {
+	@Override public String getPageTitle() {
 		return "LoginBySecondVerifyPage: ";
 	}
 

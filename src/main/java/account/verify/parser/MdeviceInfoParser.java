@@ -16,36 +16,36 @@ public class MdeviceInfoParser extends BaseParser {
     @Override
     public Object parse(JSONObject data) {
         MdeviceInfoNew info = new MdeviceInfoNew();
-        info.a = readString(data, "code");
-        info.b = readString(data, "msg");
+        info.code = readString(data, "code");
+        info.msg = readString(data, "msg");
         JSONObject cacheData = PassportHelper.getJsonObject(data, "data");
-        if ("A00000".equals(info.a) && cacheData != null) {
+        if ("A00000".equals(info.code) && cacheData != null) {
             JSONObject masterData = PassportHelper.getJsonObject(cacheData, "master");
             JSONObject onlineData = PassportHelper.getJsonObject(cacheData, "online");
             JSONObject trustData = PassportHelper.getJsonObject(cacheData, "trust");
             if (masterData != null) {
                 MdeviceInfoNew.MasterBean masterBean = new MdeviceInfoNew.MasterBean();
-                masterBean.b = PassportHelper.getJsonInt(masterData, "account_state");
-                masterBean.a = PassportHelper.getJsonInt(masterData, "device_state");
+                masterBean.masterType = PassportHelper.getJsonInt(masterData, "account_state");
+                masterBean.loginType = PassportHelper.getJsonInt(masterData, "device_state");
                 // device_name is read only when account_state is 2, and user_name only when
                 // device_state is 2. Otherwise those fields keep their defaults.
-                if (masterBean.b == 2) {
-                    masterBean.c = readString(masterData, "device_name");
+                if (masterBean.masterType == 2) {
+                    masterBean.masterToken = readString(masterData, "device_name");
                 }
-                if (masterBean.a == 2) {
-                    masterBean.d = readString(masterData, "user_name");
+                if (masterBean.loginType == 2) {
+                    masterBean.masterName = readString(masterData, "user_name");
                 }
-                info.e = masterBean;
+                info.masterBean = masterBean;
             }
             if (onlineData != null) {
                 MdeviceInfoNew.OnlineBean onlineBean = new MdeviceInfoNew.OnlineBean();
-                onlineBean.a = PassportHelper.getJsonInt(onlineData, "is_over_limit");
-                info.d = onlineBean;
+                onlineBean.onlineState = PassportHelper.getJsonInt(onlineData, "is_over_limit");
+                info.onlineBean = onlineBean;
             }
             if (trustData != null) {
                 MdeviceInfoNew.TrustBean trustBean = new MdeviceInfoNew.TrustBean();
-                trustBean.a = PassportHelper.getJsonInt(trustData, "device_protect_status");
-                info.c = trustBean;
+                trustBean.trustState = PassportHelper.getJsonInt(trustData, "device_protect_status");
+                info.trustBean = trustBean;
             }
         }
         return info;

@@ -32,7 +32,7 @@ public class SmsSendCallback implements VerifyCallback {
             }
             SmsVerifyPresenter smsVerifyPresenter = this.presenter;
             boolean hasPhone = !StringUtils.isEmpty(this.phone);
-            PassportApi.loginWithToken(str, false, "", z2, new SmsLoginCallback(smsVerifyPresenter, hasPhone, z2));
+            PassportApi.getUserInfo(str, false, "", z2, new SmsLoginCallback(smsVerifyPresenter, hasPhone, z2));
         }
     }
 

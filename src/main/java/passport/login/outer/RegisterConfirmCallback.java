@@ -37,7 +37,7 @@ public class RegisterConfirmCallback implements ActionCallback {
             activity2.showLoading((String) null, true);
             // Logs in with the registered name; the final true becomes RegisterResultCallback's
             // loginFlag, which is stored as the new-user flag.
-            PassportApi.loginAfterRegister(loginName, true, LoginState.SingletonHolder.instance.qrLoginType, true, new RegisterResultCallback(registerLoginHelper, activity2, true));
+            PassportApi.getUserInfo(loginName, true, LoginState.SingletonHolder.instance.qrLoginType, true, new RegisterResultCallback(registerLoginHelper, activity2, true));
             return;
         }
         throw null;
@@ -76,7 +76,7 @@ public class RegisterConfirmCallback implements ActionCallback {
                     } else {
                         String loginName = LoginState.SingletonHolder.instance.loginName;
                         activity2.showLoading((String) null, true);
-                        PassportApi.loginAfterRegister(loginName, true, LoginState.SingletonHolder.instance.qrLoginType, true, new RegisterResultCallback(registerLoginHelper, activity2, true));
+                        PassportApi.getUserInfo(loginName, true, LoginState.SingletonHolder.instance.qrLoginType, true, new RegisterResultCallback(registerLoginHelper, activity2, true));
                         return;
                     }
                 } else {

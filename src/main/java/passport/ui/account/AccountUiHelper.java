@@ -282,7 +282,7 @@ public class AccountUiHelper {
     public static boolean clearLiteAccountCache(LiteAccountActivity activity) {
         // Skips the work for a finishing activity. A null activity still clears. The return value
         // is false either way.
-        if (activity != null && activity.finishing) {
+        if (activity != null && activity.isFinishing()) {
             return false;
         }
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).callback.clearSession();
@@ -592,7 +592,7 @@ public class AccountUiHelper {
      * @return always false
      */
     public static boolean refreshLiteAccount(LiteAccountActivity activity) {
-        if (activity != null && activity.finishing) {
+        if (activity != null && activity.isFinishing()) {
             return false;
         }
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).callback.refreshSession();

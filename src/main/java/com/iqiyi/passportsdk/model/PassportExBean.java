@@ -94,7 +94,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 		enabled = in.readByte() != 0;
 		source = in.readString();
 		errorCode = in.readInt();
-		loginResponse = in.readParcelable(UserInfo.LoginResponse.class.getClassLoader());
+		loginResponse = (UserInfo.LoginResponse) in.readSerializable();
 		userId = in.readString();
 		phoneNumber = in.readString();
 		email = in.readString();
@@ -112,7 +112,7 @@ public class PassportExBean extends ModuleBean implements Parcelable {
 		dest.writeByte((byte) (enabled ? 1 : 0));
 		dest.writeString(source);
 		dest.writeInt(errorCode);
-		dest.writeParcelable(loginResponse, flags);
+		dest.writeSerializable(loginResponse);
 		dest.writeString(userId);
 		dest.writeString(phoneNumber);
 		dest.writeString(email);

@@ -82,7 +82,7 @@ public class EzWebView extends WebView {
     private void initProgressBar() {
         try {
             progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-            progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtils.dpToPxDefault(getContext(), 4f)));
+            progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtils.dpToPx(getContext(), 4f)));
 
             ThemeColors themeColors = ConfigHolder.DeviceColors.current;
             ClipDrawable progress = new ClipDrawable(

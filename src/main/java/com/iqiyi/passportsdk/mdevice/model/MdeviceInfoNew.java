@@ -11,6 +11,10 @@ public class MdeviceInfoNew implements Parcelable {
     public OnlineBean onlineBean;
     public MasterBean masterBean;
 
+    /** The response's code (A00000 on success) and message. */
+    public String code;
+    public String msg;
+
     public String deviceName;
     public String deviceId;
 

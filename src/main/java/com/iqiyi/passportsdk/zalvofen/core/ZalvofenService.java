@@ -26,7 +26,7 @@ public class ZalvofenService extends Service {
     @Override
     public void onDestroy() {
         if (callbackHub != null) {
-            RemoteCallbackList<ZalvofenCallback> callbackList = callbackHub.callbackList;
+            RemoteCallbackList<ZalvofenCallback> callbackList = callbackHub.callbacks;
             if (callbackList != null) {
                 callbackList.kill();
             }
@@ -97,7 +97,7 @@ public class ZalvofenService extends Service {
                         IBinder remote = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
 
-                        hub.callbackList.register(callback);
+                        hub.callbacks.register(callback);
 
                         Message.obtain(hub, 1, requestId).sendToTarget();
 
@@ -108,7 +108,7 @@ public class ZalvofenService extends Service {
                     case 21: {
                         IBinder remote = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
-                        hub.callbackList.unregister(callback);
+                        hub.callbacks.unregister(callback);
                         return true;
                     }
                     // register sign request from a game
@@ -116,7 +116,7 @@ public class ZalvofenService extends Service {
                         String pkgName = SignChecker.getCallerPackageName(ZalvofenService.this);
                         IBinder remote = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
-                        hub.callbackList.register(callback);
+                        hub.callbacks.register(callback);
 
                         Message.obtain(hub, 2,pkgName).sendToTarget();
                         return true;
@@ -128,7 +128,7 @@ public class ZalvofenService extends Service {
 
                         IBinder remote = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(remote);
-                        hub.callbackList.register(callback);
+                        hub.callbacks.register(callback);
 
                         String agentType = PassportHelper.getPackageList(1);
                         boolean needIqiyiAuth = true;

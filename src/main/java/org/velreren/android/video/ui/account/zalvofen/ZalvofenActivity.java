@@ -602,10 +602,10 @@ public class ZalvofenActivity extends BaseLoginActivity {
         }
 
         if (callback != null) {
-            // onStart2 reports failure and onExecute success to the caller's callback.
+            // onCancel reports failure and onExecute success to the caller's callback.
             UserSession.InstanceHolder.instance.pendingRequest = new TimedCallback<Object>() {
                 @Override
-                public void onStart2() {
+                public void onCancel() {
                     callback.onFail(null);
                 }
 

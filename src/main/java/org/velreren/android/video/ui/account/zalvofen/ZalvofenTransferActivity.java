@@ -24,7 +24,7 @@ public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Intents the session cannot parse are not forwarded.
-        if (LoginUISession.INSTANCE.parseIntent(intent)) {
+        if (LoginUISession.SessionHolder.instance.parseIntent(intent)) {
             String bizType = StringUtils.getStringExtraSafe(intent, "EXTRA_ZALVOFEN_BIZ");
             // Game requests accept only a signature-authorized caller and may ask for
             // authorization once; other requests also accept callers on the authorized list.
