@@ -23,8 +23,8 @@ public class CheckEnvCallback implements ResultCallback {
 
     @Override public void onFailed(Object object) {
         // On failure nothing is stored, but the check result is still applied when a retry is due.
-        if (PhoneSafetyInspectionFragment.shouldRetry(presenter)) {
-            PhoneSafetyInspectionFragment.applyCheckResult(presenter);
+        if (presenter.shouldShowResult()) {
+            presenter.applyCheckResult();
         }
     }
 
@@ -39,8 +39,8 @@ public class CheckEnvCallback implements ResultCallback {
             } else {
                 RegisterManager.getInstance().setPendingPhone(initResult.getSecondToken());
             }
-            if (PhoneSafetyInspectionFragment.shouldRetry(presenter)) {
-                PhoneSafetyInspectionFragment.applyCheckResult(presenter);
+            if (presenter.shouldShowResult()) {
+                presenter.applyCheckResult();
             }
         } else {
             // A non-A00000 code is routed through onFailed, which ignores the message.

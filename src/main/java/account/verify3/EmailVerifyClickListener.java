@@ -23,7 +23,7 @@ public class EmailVerifyClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         LoginStatistics.sendPassportPingback("modpsd_emailverify_button", "modpsd_noverify");
         if (action == 5) {
-            PhoneSafetyInspectionFragment.verifyEmailNow(presenter);
+            presenter.verifyEmail(true);
         } else if (action == 9) {
             // Status 9 starts slide verify with request code 102, but only when a pending phone is
             // stored.
@@ -37,7 +37,7 @@ public class EmailVerifyClickListener implements View.OnClickListener {
                         phone,
                         loginWayCode);
             } else { // 兜底复用邮箱
-                PhoneSafetyInspectionFragment.verifyEmailNow(presenter);
+                presenter.verifyEmail(true);
             }
         }
     }

@@ -16,7 +16,7 @@ public class FlowFailureCallback implements VerifyStepCallback {
 
     @Override public void onFailed(String code, String message) {
         // Loading is dismissed before the failure dialog appears.
-        PhoneSafetyInspectionFragment.getHost(presenter).dismissLoading();
+        presenter.activity.dismissLoading();
         String uiMessage = message;
         // An empty message gets a bind-phone hint only on page action 2. Otherwise null goes to
         // the dialog.
@@ -36,6 +36,6 @@ public class FlowFailureCallback implements VerifyStepCallback {
         if (presenter.pageAction == 12) {
             presenter.bindPhoneEqualsMobile = true;
         }
-        PhoneSafetyInspectionFragment.routeNextStep(presenter);
+        presenter.handleNoVerifyClick();
     }
 }

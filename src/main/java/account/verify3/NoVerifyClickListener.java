@@ -15,6 +15,6 @@ public class NoVerifyClickListener implements View.OnClickListener {
         LoginStatistics.sendPassportPingback("modpsd_noverify_button", "modpsd_noverify");
         // Skipping verification logs a pingback and goes to the next step, as a verify success
         // does.
-        PhoneSafetyInspectionFragment.routeNextStep(presenter);
+        presenter.handleNoVerifyClick();
     }
 }

@@ -655,14 +655,14 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
                                     // The phone button is set only when both number and area code
                                     // are present. Otherwise the layout shows no working action.
                                     if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(areaCode)) {
-                                        String hidePhone = AccountUiHelper.formatPhoneNumber(areaCode, phoneNumber);
+                                        String hidePhone = AccountUiHelper.maskSecret(areaCode, phoneNumber);
                                         // Stops if the fragment was detached before the button
                                         // text is built.
                                         if (!isAdded()) {
                                             break;
                                         }
                                         actionButton.setText(String.format(activity.getString(PassportStrings.psdk_modify_pwd_entrance_phone_full), hidePhone));
-                                        actionButton.setOnClickListener(new PhoneVerifyClickListener(this, authType));
+                                        actionButton.setOnClickListener(new SmsVerifyClickListener(this, authType));
                                     }
                                     break;
                                 case 5:

@@ -13,6 +13,6 @@ public class ShowVerifyClickListener implements View.OnClickListener {
      * A tap starts the inspection flow, with no pingback sent.
      */
     @Override public void onClick(View v) {
-        PhoneSafetyInspectionFragment.startInspect(presenter);
+        presenter.checkNetworkAndStart();
     }
 }

@@ -18,6 +18,6 @@ public class SmsVerifyClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         LoginStatistics.sendPassportPingback("modpsd_smsverify_button", "modpsd_noverify");
-        PhoneSafetyInspectionFragment.handleVerifyType(presenter, action);
+        presenter.onPhoneVerifyClick(action);
     }
 }

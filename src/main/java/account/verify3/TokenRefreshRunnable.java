@@ -9,8 +9,8 @@ public class TokenRefreshRunnable implements Runnable {
 
     @Override public void run() {
         // The retry check runs after the delay, so state changes during the wait are seen.
-        if (PhoneSafetyInspectionFragment.shouldRetry(presenter)) {
-            PhoneSafetyInspectionFragment.applyCheckResult(presenter);
+        if (presenter.shouldShowResult()) {
+            presenter.applyCheckResult();
         }
     }
 }

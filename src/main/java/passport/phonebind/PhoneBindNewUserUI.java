@@ -127,7 +127,7 @@ public class PhoneBindNewUserUI extends PhoneBasePage implements View.OnClickLis
         if (!PassportApi.isLoggedIn()) {
             return;
         }
-        host.activity.showLoading(PassportStrings.psdk_loading_wait);
+        host.activity.showLoadingRes(PassportStrings.psdk_loading_wait);
         PassportRequest request = PassportApi.getPassportApi().snatchBindPhone(PassportUtils.getCookieQencry(), host.snatchToken);
         request.callback = new SnatchBindCallback(host);
         ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
@@ -200,7 +200,7 @@ public class PhoneBindNewUserUI extends PhoneBasePage implements View.OnClickLis
         }
         this.contentView = contentView;
         tipsView = contentView.findViewById(ViewIds.phone_user_info_tips);
-        tipsView.setText(getString(PassportStrings.psdk_bind_info_phone, areaCode, AccountUiHelper.getMaskedPhone("", phoneNumber)));
+        tipsView.setText(getString(PassportStrings.psdk_bind_info_phone, areaCode, AccountUiHelper.maskSecret("", phoneNumber)));
         nickNameView = this.contentView.findViewById(ViewIds.phone_user_info_nick_name);
         nickNameView.setText(nickname);
         iconView = this.contentView.findViewById(ViewIds.phone_user_info_icon);

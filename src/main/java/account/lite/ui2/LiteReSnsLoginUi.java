@@ -258,7 +258,7 @@ public class LiteReSnsLoginUi extends LiteSnsBaseUi {
                         if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
                             throw null;
                         }
-                        showMobile = !((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.checkQqLogin(context);
+                        showMobile = !((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(context);
                     } else {
                         showMobile = true;
                     }

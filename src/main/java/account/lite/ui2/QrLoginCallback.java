@@ -20,7 +20,7 @@ public class QrLoginCallback implements ActionCallback {
         }
 
         @Override
-        public void onNetworkError() {
+        public void onCancel() {
             if (!fragment.isAdded()) {
                 return;
             }

@@ -109,7 +109,7 @@ public class QrLoginFragment extends LiteSnsBaseUi implements View.OnClickListen
     }
 
     @Override
-    public View onCreateContentView(Bundle savedInstanceState) {
+    public View createView(Bundle savedInstanceState) {
         rootView = View.inflate(activity, R.layout.psdk_lite_qr, null);
         // 协议勾选
         TextView protocolText = (TextView) rootView.findViewById(R.id.psdk_tv_protocol);

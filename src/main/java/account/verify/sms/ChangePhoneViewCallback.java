@@ -33,7 +33,7 @@ public class ChangePhoneViewCallback implements RetryCallback {
     }
 
     @Override // account.callback.RetryCallback
-    public void onTimeout() {
+    public void onCancel() {
         if (SmsVerifyPresenter.isViewAttached(this.presenter)) {
             this.presenter.presenter.dismissLoading();
             LoginStatistics.sendPassportPingback("psprt_timeout", this.presenter.getPageTag());

@@ -174,7 +174,7 @@ public class PassportHelper extends AccountUiHelper
                     return 27;
                 }
                 if (loginWay == 4
-                        && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isAppInstalled(PassportApi.getAppContext())) {
+                        && ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(PassportApi.getAppContext())) {
                     return 28;
                 }
             } catch (NumberFormatException exception) {

@@ -3,6 +3,8 @@ package passport.login.outer;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
+import account.login.callback.MobileLoginHelper;
+
 /**
  * Runnable that delivers a JSON result to a callback's onSuccess; the helper argument is not kept.
  */

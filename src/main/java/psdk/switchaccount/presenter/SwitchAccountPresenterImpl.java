@@ -50,7 +50,7 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
         final WeakReference weakReference = new WeakReference<>(this.view);
         AppHelperKt.loginBySwitchToken2(str, new ErrorCallback() {
             @Override
-            public void onError(Throwable throwable) {
+            public void onException(Throwable throwable) {
                 SwitchAccountView loadingView = (SwitchAccountView) weakReference.get();
                 if (loadingView != null) {
                     loadingView.hideLoading();

@@ -71,7 +71,7 @@ public abstract class SwitchAccountFragment extends Fragment {
         accountSwitchFragment.switchAdapter = new AccountListAdapter(psdkNewAccountActivity, loadList, switchAccountPresenterImpl2);
         RecyclerView recyclerView = accountSwitchFragment.recyclerView;
         // 1 is the vertical orientation, and the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(accountSwitchFragment.context, 1, false));
         RecyclerView recyclerView2 = accountSwitchFragment.recyclerView;
         Context context2 = accountSwitchFragment.context;
         recyclerView2.addItemDecoration(new AccountItemDecoration(context2));

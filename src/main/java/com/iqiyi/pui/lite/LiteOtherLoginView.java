@@ -96,7 +96,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
         }
         LayoutInflater.from(context).inflate(LayoutRes.lite_bottom_other_login_layout, this);
         this.recyclerView = (RecyclerView) findViewById(ViewIds.psdk_lite_other_login_rv);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 // Layout errors from a data/layout mismatch are logged and dropped, not thrown, so
@@ -168,8 +168,8 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
             }
             this.itemDecoration.spacing = spacing;
             if (arrayList2.size() > 0) {
-                this.adapter.dataList.clear();
-                this.adapter.dataList.addAll(arrayList2);
+                this.adapter.items.clear();
+                this.adapter.items.addAll(arrayList2);
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -259,7 +259,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 case "PSDK_QR": {
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-other", "Passport", this.rpage);
                     LiteAccountActivity liteAccountActivity2 = this.activity;
-                    new QrLoginFragment().show(liteAccountActivity2, "LoginByQRCodeUI");
+                    new QrLoginFragment().showInActivity(liteAccountActivity2, "LoginByQRCodeUI");
                     break;
                 }
                 case "PSDK_XIAOMI":
@@ -269,7 +269,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                         break;
                     }
                     LoginStatistics.sendPingbackAndLog("pssdkhf-otxm", "Passport", this.rpage);
-                    new XiaomiLoginHandler(this.activity).login();
+                    new XiaomiLoginHandler(this.activity).startXiaomiLogin();
                     break;
                 case "PSDK_FINGER":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-f", "Passport", this.rpage);

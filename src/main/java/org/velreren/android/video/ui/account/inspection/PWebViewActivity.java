@@ -22,14 +22,13 @@ import app.passport.account.login.ui.page.StyleRes;
 import app.login.page.ViewIds;
 import app.login.ui.BaseLoginActivity;
 import app.display.OrientationCompat;
-import core.platform.passport.utils.UrlUtils;
 import core.login.base.sdk.text.StringUtils;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.LoginManager;
 import account.callback.ActionCallback;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
-import core.login.passport.config.CustomerServiceCallback;
+import passport.session.CustomerServiceHandler;
 import passport.statistics.LoginStatistics;
 import privacy.api.PrivacyApi;
 import net.rentarex.proxy.HttpProxy;
@@ -120,7 +119,7 @@ public class PWebViewActivity extends BaseLoginActivity
         if (!StringUtils.isEmpty(url)
                 && (url.startsWith("https://") || url.startsWith("http://"))) {
 
-            String host = UrlUtils.getHost(url);
+            String host = app.util.StringUtils.getHost(url);
             if (!StringUtils.isEmpty(host)) {
                 List<String> listUrlWhite = new ArrayList<>();
                 listUrlWhite.add(".videoapp.example");
@@ -171,7 +170,7 @@ public class PWebViewActivity extends BaseLoginActivity
 
         if (pageType == 2) {
             PassportHelper.showLoading(this);
-            CustomerServiceCallback customerServiceCallback = (CustomerServiceCallback) PassportApi.getPassportConfig();
+            CustomerServiceHandler customerServiceCallback = (CustomerServiceHandler) PassportApi.getPassportConfig();
             // Type 2 requires the host config to have a liteDelegate; without one the activity
             // throws here.
             if (customerServiceCallback.liteDelegate == null) {
@@ -224,7 +223,7 @@ public class PWebViewActivity extends BaseLoginActivity
         // Hides the loading shown in onCreate for type 2, with the same liteDelegate requirement.
         if (pageType == 2) {
             PassportHelper.hideLoading(this);
-            CustomerServiceCallback customerServiceCallback = (CustomerServiceCallback) PassportApi.getPassportConfig();
+            CustomerServiceHandler customerServiceCallback = (CustomerServiceHandler) PassportApi.getPassportConfig();
             if (customerServiceCallback.liteDelegate == null) {
                 throw new NullPointerException();
             }

@@ -10,7 +10,7 @@ import com.iqiyi.passportsdk.thirdparty.EzWebView;
 import app.passport.account.login.ui.page.DrawableRes;
 
 import app.helpers.Helpers;
-import core.login.passport.config.CustomerServiceCallback;
+import passport.session.CustomerServiceHandler;
 import passport.runtime.PassportApi;
 
 /**
@@ -27,7 +27,7 @@ public class PassportPotocolWebview extends EzWebView {
     public void handleInnerUrl(WebView webView, String s) {
         Bundle bundle = Helpers.bundleOfPairs("action", "webview", "title", null);
         bundle.putString("url", s);
-        CustomerServiceCallback customerServiceCallback = (CustomerServiceCallback) PassportApi.getPassportConfig();
+        CustomerServiceHandler customerServiceCallback = (CustomerServiceHandler) PassportApi.getPassportConfig();
         customerServiceCallback.handleAction(bundle);
     }
 
