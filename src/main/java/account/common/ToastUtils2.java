@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -97,6 +98,18 @@ public final class ToastUtils2 {
     /** The server's error code as a toast; empty codes show nothing. */
     public static void showFormatToast(String prefix, String code) {
         showToast(PassportApi.getAppContext(), prefix + code);
+    }
+
+    /** A hint for the control anchor (such as an unticked agreement box), as a toast near it. */
+    public static void showToast(Activity activity, View anchor, int textRes) {
+        if (activity == null || activity.isFinishing()) return;
+        Toast toast = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT);
+        if (anchor != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            toast.setGravity(Gravity.TOP | Gravity.START, location[0], location[1] - anchor.getHeight());
+        }
+        toast.show();
     }
 
     /** Sets the view's visibility while its activity is alive. */
@@ -209,6 +222,16 @@ public final class ToastUtils2 {
     }
 
     // ---- texts ----
+
+    /** A password digit: 0 to 9. */
+    public static boolean isDigit(char c) {
+        return c >= '0' && c <= '9';
+    }
+
+    /** A password symbol: a printable ASCII character that is neither a letter nor a digit. */
+    public static boolean isSymbol(char c) {
+        return c > ' ' && c < 127 && !isDigit(c) && !Character.isLetter(c);
+    }
 
     /** 0 for no password, 1 weak, 2 medium, 3 strong: by length and the kinds of characters. */
     public static int computeStrength(String password) {

@@ -299,7 +299,7 @@ public class AccountServiceImpl implements AccountActions {
 
 	@Override
 	public boolean isEnabled() {
-		return ToastUtils2.isOnline();
+		return ToastUtils2.isMdeviceEnabled();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package account.modifypwd;
 
-import account.callback.TaskCallback;
+import account.callback.ActionCallback;
 import app.login.page.LoginPageType;
 import app.login.page.PassportStrings;
 import account.common.ToastUtils2;
@@ -10,7 +10,7 @@ import passport.statistics.LoginStatistics;
  * Receives the result of the fail-token retry started in onActivityResult. Success, failure and
  * timeout all end on the UNDERLOGIN page.
  */
-public class ModifyPwdApplyCallback implements TaskCallback {
+public class ModifyPwdApplyCallback implements ActionCallback {
 
     public final ModifyPwdApplyUI applyUi;
 

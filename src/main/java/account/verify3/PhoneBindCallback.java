@@ -59,7 +59,7 @@ public final class PhoneBindCallback implements ActionCallback {
     @Override public void onFailed(final String code, final String message) {
         verifyActivity.dismissLoading();
         // The failure is recorded for every code before branching.
-        ToastUtils2.recordFailure(tag, code);
+        ToastUtils2.sendErrorPingback(tag, code);
         StringUtils.hideProgress(verifyActivity);
         // P00223 goes to verify-center init only when a check-env token exists. Otherwise it goes
         // straight to the error handler with the stored email.

@@ -65,7 +65,7 @@ public final class PhoneCheckCallback implements ActionCallback {
 
     @Override public void onFailed(final String code, final String message) {
         // The failure is recorded first. Each branch below dismisses loading itself.
-        ToastUtils2.recordFailure(tag, code);
+        ToastUtils2.sendErrorPingback(tag, code);
         // P00223 with a check-env token starts verify-center init. Loading stays up until that
         // call returns.
         if ("P00223".equals(code)) {

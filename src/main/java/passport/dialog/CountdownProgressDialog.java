@@ -144,7 +144,7 @@ public class CountdownProgressDialog extends ProgressDialog {
         this.spinner.strokeWeight = this.spinner.strokeWidth * 0.5F;
         final int loadingColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.loadingColor);
         // onCreate throws NullPointerException when PassportApi has no UI config.
-        if (PassportApi.getUiConfig() == null) {
+        if (PassportApi.getPassportConfig() == null) {
             throw new NullPointerException();
         }
         this.spinner.strokeColor = loadingColor;

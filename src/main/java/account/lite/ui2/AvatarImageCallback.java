@@ -26,14 +26,14 @@ public final class AvatarImageCallback implements AbstractImageLoader.ImageListe
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String url) {
+    public void onSuccess(Bitmap bitmap, String url) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(url, "url");
         this.avatarView.setImageBitmap(FingerPrintUtils.cropCircle(bitmap));
     }
 
     @Override
-    public void onImageFailed(int requestCode) {
+    public void onFailure(int requestCode) {
         SimpleDraweeView simpleDraweeView = this.presenter.ivIconLogo;
         if (simpleDraweeView != null) {
             simpleDraweeView.setImageResource(DrawableRes.psdk_icon_zalvofen);

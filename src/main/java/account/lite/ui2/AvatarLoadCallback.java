@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import app.image.ImageListener;
+import app.image.AbstractImageLoader;
 import base.ui.passport.lite.pui.res.DrawableRes;
 import fingerprint.core.FingerPrintUtils;
 
-public class AvatarLoadCallback implements ImageListener {
+public class AvatarLoadCallback implements AbstractImageLoader.ImageListener {
     public final LiteReSnsLoginUi page;
     public final QiyiDraweeView avatarView;
 
@@ -18,7 +18,7 @@ public class AvatarLoadCallback implements ImageListener {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String url) {
+    public void onSuccess(Bitmap bitmap, String url) {
         // A null bitmap leaves the view unchanged. A successful load is cropped to a circle before
         // it is shown.
         if (bitmap != null) {
@@ -28,7 +28,7 @@ public class AvatarLoadCallback implements ImageListener {
     }
 
     @Override
-    public void onLoadFailed(int reason) {
+    public void onFailure(int reason) {
         // Resets the page's current avatar view to the default drawable, not the view passed to
         // the constructor.
         if (page.avatarView != null) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.login.finger.StringUtils;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
-import app.login.page.TemplateEditView;
+import com.iqiyi.jiandan.R;
 import app.login.page.ViewIds;
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.bridge.theme.ThemeColors;
@@ -99,7 +99,7 @@ public class BiometricPromptDialog extends DialogFragment {
             // visible part.
             params.dimAmount = 0f;
             window.setAttributes(params);
-            window.setBackgroundDrawableResource(TemplateEditView.bg_biometric_prompt_dialog);
+            window.setBackgroundDrawableResource(R.drawable.bg_biometric_prompt_dialog);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -115,7 +115,7 @@ public class BiometricPromptDialog extends DialogFragment {
         Dialog theDialog = super.onCreateDialog(savedInstanceState);
         theDialog.requestWindowFeature(1);
         if (theDialog.getWindow() != null) {
-            theDialog.getWindow().setBackgroundDrawableResource(TemplateEditView.bg_biometric_prompt_dialog);
+            theDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_biometric_prompt_dialog);
         }
         // Outside touches are ignored. Only back, the cancel button or a final state closes the
         // dialog.

@@ -26,7 +26,7 @@ import passport.runtime.PassportUtils;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo.ActionReporter;
-import account.core.passport.session.LoginCache;
+import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
 import passport.statistics.LoginStatistics;
 import passport.session.CustomerServiceHandler;
@@ -178,7 +178,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
     public void onProgress(int loginType) {
         // The login type is stored in the cache, in shared preferences and as the last login way
         // before the page is finished.
-        LoginCache.getInstance().snsLoginType = loginType;
+        LoginManager.getInstance().snsLoginType = loginType;
         PassportUtils.putIntValue("SNS_LOGIN_TYPE", loginType, "com.iqiyi.passportsdk.SharedPreferences");
         FingerLoginHelper.setLastLoginWay(String.valueOf(loginType));
         ToastUtils2.showToast(activity, activity.getString(PassportStrings.psdk_login_success));

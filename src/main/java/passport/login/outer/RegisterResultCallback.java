@@ -61,7 +61,7 @@ public class RegisterResultCallback implements ActionCallback {
     public void onFailed(String code, String msg) {
         if (StringUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoading();
-            ToastUtils2.showToastWithArgs(this.activity.getRpage(), new String[]{code});
+            ToastUtils2.reportErrorCodes(this.activity.getRpage(), new String[]{code});
             FingerLoginHelper.showErrorDialog(this.activity, msg, code, this.activity.getRpage(), new DialogInterface.OnDismissListener() {
                 @Override // android.content.DialogInterface.OnDismissListener
                 public void onDismiss(DialogInterface dialog) {

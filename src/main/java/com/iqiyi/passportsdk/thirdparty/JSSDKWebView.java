@@ -227,7 +227,7 @@ public class JSSDKWebView extends EzWebView {
         String authcookie = request != null ? request.optString("authcookie") : null;
         if (!StringUtils.isEmpty(authcookie)) {
             LoginManager loginManager = LoginManager.getInstance();
-            PassportRequest upgradeRequest = PassportApi.getPassportService().upgradeAuthcookie(PassportUtils.getAuthcookie(), authcookie);
+            PassportRequest upgradeRequest = PassportApi.getPassportApi().upgradeAuthcookie(PassportUtils.getCookieQencry(), authcookie);
             upgradeRequest.callback = new CookieSyncCallback(loginManager);
             ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(upgradeRequest, null);
             PassportUtils.markVipActive();

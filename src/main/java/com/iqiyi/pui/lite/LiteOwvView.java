@@ -100,7 +100,7 @@ public class LiteOwvView extends RelativeLayout implements IconPagerAdapter.Page
         normalDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{0xffd8d8d8, 0xffd8d8d8});
         normalDrawable.setGradientType(GradientDrawable.RECTANGLE);
         normalDrawable.setCornerRadius(cornerRadius);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     private GradientDrawable getNormalDrawable() {

@@ -104,7 +104,7 @@ public class MsgDialogActivity extends FragmentActivity {
                 // The auth check runs only while logged in. The callback built above, holding the
                 // parsed fields, receives the response; nothing is shown before it.
                 if (PassportApi.isLoggedIn()) {
-                    PassportRequest request = PassportApi.getClient().checkAuthStatus(PassportUtils.getCookieQencry());
+                    PassportRequest request = PassportApi.getPassportApi().checkAuthStatus(PassportUtils.getCookieQencry());
                     request.method = 1;
                     request.callback = new SimpleResultCallback(loginManager, callback);
                     ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);

@@ -694,12 +694,12 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 // Otherwise the plain SMS login opens. The phone is stored encoded, so it is
                 // decoded before it is checked.
                 String lastUid = PassportUtils.getStringValue("LOGOUT_UID_LAST_SAVE", "", "com.iqiyi.passportsdk.SharedPreferences");
-                String lastPhone = PassportUtils.getStringValue("SUCCESS_LOGIN_USER_PHONE", "", PassportHelper.getSpNameByUid(lastUid));
+                String lastPhone = PassportUtils.getStringValue("SUCCESS_LOGIN_USER_PHONE", "", PassportHelper.getSpName(lastUid));
                 if (!FingerPrintUtils.isEmptyText(lastPhone)) {
-                    lastPhone = PassportUtils.decodeValue(lastPhone);
+                    lastPhone = PassportUtils.decrypt(lastPhone);
                 }
                 String lastLoginPage = app.login.finger.FingerLoginHelper.getLastLoginWay();
-                if (!StringUtils.isEmpty(PassportUtils.getStringValue("SUCCESS_LOGIN_USER_AREA", "", PassportHelper.getSpNameByUid(lastUid)))
+                if (!StringUtils.isEmpty(PassportUtils.getStringValue("SUCCESS_LOGIN_USER_AREA", "", PassportHelper.getSpName(lastUid)))
                     && "LoginBySMSUI".equals(lastLoginPage) && !StringUtils.isEmpty(lastPhone) && !StringUtils.isNotValidPhone(lastPhone)) {
                     // The lite SMS page reads the last phone itself and reports the re-login (LitePhoneFragment).
                     SmsLoginFragment.show(this);

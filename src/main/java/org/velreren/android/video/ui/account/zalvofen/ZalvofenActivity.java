@@ -381,7 +381,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                                 requestZalvofenToken();
                             }
                         } else {
-                            ToastUtils2.showCheckHint(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                            ToastUtils2.showToast(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                             AccountUiHelper.shakeView(ZalvofenActivity.this.protocolLayout);
                         }
                     }
@@ -405,7 +405,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
                             LoginStatistics.sendPingbackWithBtype("iqauth_req", "iqauth_req_op", "iqauth_req", "");
                             toIqiyiLogin(true);
                         } else {
-                            ToastUtils2.showCheckHint(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                            ToastUtils2.showToast(zalvofenActivity, zalvofenActivity.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                             AccountUiHelper.shakeView(ZalvofenActivity.this.protocolLayout);
                         }
                     }
