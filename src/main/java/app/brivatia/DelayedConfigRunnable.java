@@ -11,7 +11,6 @@ import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.helpers.Helpers;
-import app.util.PackageUtils;
 import app.util.StringUtils;
 import share.util.ShareUtils;
 import app.login.finger.FingerLoginHelper;
@@ -45,7 +44,7 @@ public class DelayedConfigRunnable implements Runnable {
         if (webViewConfiguration.C0 == 14
                 && entity.clickForDeeplink == 1 && !StringUtils.isEmpty(entity.deeplink)
                 && !StringUtils.isEmpty(webViewConfiguration.X)
-                && PackageUtils.isInstalled(mWebviewCorePanel.mHostActivity, webViewConfiguration.X)) {
+                && WebViewHelper.isAppInstalled(mWebviewCorePanel.mHostActivity, webViewConfiguration.X)) {
             WebViewHelper.logInfo("TrueViewAd", "setViewClickEventListener for true view ad.");
             mWebviewCorePanel.setViewClickEventListener(new TrueViewClickListener(mWebviewCorePanel, entity));
             // getWebview can return null; then only the panel listener is set. Otherwise long

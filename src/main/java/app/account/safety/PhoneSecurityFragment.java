@@ -129,7 +129,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         bundle.putString("email", PassportUtils.getEmail());
         bundle.putString("areaCode", PassportUtils.getAreaCode());
         bundle.putInt("page_action_vcode", 11);
-        instance.hostActivity.navigateWithData(40, bundle);
+        instance.activity.navigateWithData(40, bundle);
     }
 
     /**
@@ -141,7 +141,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("email", PassportUtils.getEmail());
         bundle.putInt("page_action_vcode", 2);
-        instance.hostActivity.navigateWithData(40, bundle);
+        instance.activity.navigateWithData(40, bundle);
     }
 
     /**
@@ -155,7 +155,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         bundle.putString("areaCode", PassportUtils.getAreaCode());
         bundle.putString("email", PassportUtils.getEmail());
         bundle.putInt("page_action_vcode", 12);
-        instance.hostActivity.navigateWithData(40, bundle);
+        instance.activity.navigateWithData(40, bundle);
     }
 
     public void refreshThirdPartyBindings() {
@@ -183,12 +183,12 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
                 wxBindButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hostActivity.showLoading(hostActivity.getString(StringRes.psdk_loading_wait), true);
+                        activity.showLoading(activity.getString(StringRes.psdk_loading_wait), true);
                         // info is the entry captured when the rows were last built, so a click
                         // acts on that bind state until refreshThirdPartyBindings runs again and
                         // installs a new listener.
                         if (info.isBind) {
-                            FingerPrintUtils.unbindSns(29, PassportHelper.createMergeCallback(hostActivity, PhoneSecurityFragment.this, 29, 51, 20));
+                            FingerPrintUtils.unbindSns(29, PassportHelper.createMergeCallback(activity, PhoneSecurityFragment.this, 29, 51, 20));
                         } else {
                             // One receiver instance is kept in the field and reused by later
                             // clicks instead of creating a new one each time.
@@ -225,12 +225,12 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
                 qqBindButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hostActivity.showLoading(hostActivity.getString(StringRes.psdk_loading_wait), true);
+                        activity.showLoading(activity.getString(StringRes.psdk_loading_wait), true);
 
                         if (info.isBind) {
-                            FingerPrintUtils.unbindSns(4, PassportHelper.createMergeCallback(hostActivity, PhoneSecurityFragment.this, 4, 51, 21));
+                            FingerPrintUtils.unbindSns(4, PassportHelper.createMergeCallback(activity, PhoneSecurityFragment.this, 4, 51, 21));
                         } else {
-                            AppHelperKt.requestAccountInfo(new BindCallback(hostActivity, PhoneSecurityFragment.this));
+                            AppHelperKt.requestAccountInfo(new BindCallback(activity, PhoneSecurityFragment.this));
                         }
                     }
                 });
@@ -239,10 +239,10 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
     }
 
     public final void refreshContent() {
-        StringUtils.dismissLoading(hostActivity);
+        StringUtils.dismissLoading(activity);
         // Once logged out, the whole host activity closes and nothing below runs.
         if (!PassportApi.isLoggedIn()) {
-            hostActivity.finish();
+            activity.finish();
             return;
         }
         String userName = PassportUtils.getUserName();
@@ -280,7 +280,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // binding. A phone with editing enabled opens the change flow. A phone without it gives an
         // inert row.
         if (StringUtils.isEmpty(phone)) {
-            bindPhoneRow.setSubTitleTv(hostActivity.getString(StringRes.psdk_phone_my_account_user_not_bind));
+            bindPhoneRow.setSubTitleTv(activity.getString(StringRes.psdk_phone_my_account_user_not_bind));
             // isEditLocked is assigned in onViewCreated before the first refreshContent call, so
             // that assignment has to stay ahead of it or this branch reads the default false.
             if (!isEditLocked) {
@@ -313,8 +313,8 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             LoginStatistics.logMessage("PhoneUnderLoginUI: ", "getSnsBindInfo phone null");
             bindInfoLayout.setVisibility(View.GONE);
         } else {
-            boolean isWxInstall = FingerLoginHelper.isWechatInstalled(hostActivity);
-            boolean isIqiyiInstall = FingerLoginHelper.canIqiyiLogin(hostActivity);
+            boolean isWxInstall = FingerLoginHelper.isWechatInstalled(activity);
+            boolean isIqiyiInstall = FingerLoginHelper.canIqiyiLogin(activity);
             if (isWxInstall || isIqiyiInstall) {
                 BindInfoCallback bindInfoCallback = new BindInfoCallback(PhoneSecurityFragment.this, isWxInstall, isIqiyiInstall);
                 // The task runner must be an HttpProxy, otherwise this cast throws.
@@ -357,7 +357,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // The ad switch is only queried while its layout is not GONE. This runs after the
         // account-manage block in the same refresh.
         if (viewModel !=null && adLayout!=null && adLayout.getVisibility()!=View.GONE){
-            AdSwitchManager.getInstance().requestAdSwitch(new AdToggleValueCallback(viewModel));
+            AdSwitchManager.getInstance().requestAdSwitch(new AdToggleCallback(viewModel));
         }
     }
 
@@ -384,12 +384,12 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == IdRes.edit_info_layout) {
             LoginStatistics.sendPassportPingback("setting_account_info", "safety");
-            hostActivity.navigateWithData(22, 0);
+            activity.navigateWithData(22, 0);
         } else if (v.getId() == IdRes.phone_my_setting_exit_login) {
             LoginStatistics.sendPassportPingback("settings_logout", "settings");
             ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
             PassportExBean obtain = PassportExBean.obtain(214);
-            obtain.mContext = hostActivity;
+            obtain.mContext = activity;
             // The module reference goes to LogoutCallback along with the fragment.
             passportModule.sendDataToModule(obtain, new LogoutCallback(this, passportModule));
         } else if (v.getId() == IdRes.info_other_layout) {
@@ -401,23 +401,23 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             // code 1003.
             if (fingerLoginText.isSelected()) {
                 if (isAdded()) {
-                    FingerLoginHelper.createAlertDialog(hostActivity, "",
-                            hostActivity.getString(StringRes.psdk_confirm_logout_finger),
-                            hostActivity.getString(StringRes.psdk_btn_cancel),
+                    FingerLoginHelper.createAlertDialog(activity, "",
+                            activity.getString(StringRes.psdk_confirm_logout_finger),
+                            activity.getString(StringRes.psdk_btn_cancel),
                             new FingerCancelClickListener(this),
-                            hostActivity.getString(StringRes.psdk_btn_OK),
+                            activity.getString(StringRes.psdk_btn_OK),
                             new FingerConfirmClickListener(this));
                 }
             } else {
-                PassportFingerLoginActivity.launch(hostActivity, 1003, true);
+                PassportFingerLoginActivity.launch(activity, 1003, true);
             }
         } else if (v.getId() == IdRes.ll_account_manage) {
-            Activity activity = hostActivity;
+            Activity activity = this.activity;
             if (activity != null) {
                 PWebViewActivity.start(activity, "https://www.account-center.example/mobile/accountManagement.html", 4, activity.getString(StringRes.psdk_relate_account_manage));
             }
         } else if (v.getId() == IdRes.phone_my_setting_security_center_layout) {
-            NavActivity activity = hostActivity;
+            NavActivity activity = this.activity;
             if (activity != null) {
                 PageManager pageManager = activity.pageManager;
                 if (pageManager != null) {
@@ -428,20 +428,20 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             // All three are required. Without a network, only a toast is shown and no request is
             // made.
             if (isAdded() && adSwitchView != null && viewModel != null) {
-                if (!StringUtils.isNetworkAvailable(hostActivity)) {
-                    ToastUtils2.showToast(hostActivity, StringRes.psdk_pulltorefresh_fail_network_down);
+                if (!StringUtils.isNetworkAvailable(activity)) {
+                    ToastUtils2.showToast(activity, StringRes.psdk_pulltorefresh_fail_network_down);
                 } else {
-                    hostActivity.showLoadingRes(PassportStrings.psdk_loading_wait);
+                    activity.showLoadingRes(PassportStrings.psdk_loading_wait);
                     SelectAdInfoViewModel model = viewModel;
                     // A null switch state counts as off. Example: state true sends 0, and false or
-                    // null sends 1. AdToggleCallback receives the state the request started from.
+                    // null sends 1. AdToggleValueCallback receives the state the request started from.
                     Boolean currentValue = model.switchState.getValue();
                     boolean lastState = false;
                     if (currentValue != null) {
                         lastState = currentValue;
                     }
                     // request the opposite of the current switch state
-                    AdSwitchManager.getInstance().updateAdSwitch(lastState ? 0 : 1, new AdToggleCallback(model, lastState));
+                    AdSwitchManager.getInstance().updateAdSwitch(lastState ? 0 : 1, new AdToggleValueCallback(model, lastState));
                 }
             }
         }
@@ -457,7 +457,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // The field keeps the receiver so the next onViewCreated registers the same instance
         // again.
         if (fingerRegisterReceiver != null) {
-            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(fingerRegisterReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(fingerRegisterReceiver);
 
         }
     }
@@ -467,7 +467,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // The host must be a PhoneAccountActivity, otherwise the cast throws.
-            PhoneAccountActivity activity = (PhoneAccountActivity) hostActivity;
+            PhoneAccountActivity activity = (PhoneAccountActivity) this.activity;
             ImageView imageView = activity.getLogoView();
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new ActivityNavClickListener(this, activity));
@@ -491,7 +491,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // contentView is set first. When logged out, the host finishes and every view field stays
         // unassigned.
         if (!PassportApi.isLoggedIn()) {
-            hostActivity.finish();
+            activity.finish();
             return;
         }
         accountManageRow = (PItemRow) contentView.findViewById(IdRes.ll_account_manage);
@@ -548,12 +548,12 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         TextView exitLogin = (TextView) contentView.findViewById(IdRes.phone_my_setting_exit_login);
         exitLogin.setOnClickListener(this);
         AccountUiHelper.setRippleBackground(exitLogin);
-        PhoneAccountActivity activity = (PhoneAccountActivity) hostActivity;
+        PhoneAccountActivity activity = (PhoneAccountActivity) this.activity;
         ImageView imageView = activity.getLogoView();
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(new ActivityNavClickListener(this, activity));
         // view model is scoped to the host activity
-        viewModel = new ViewModelProvider(hostActivity, new ViewModelProvider.NewInstanceFactory()).get(SelectAdInfoViewModel.class);
+        viewModel = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(SelectAdInfoViewModel.class);
         LoginStateConsumer adStateConsumer = new LoginStateConsumer(PhoneSecurityFragment.this);
         viewModel.switchState.observe(this, adStateConsumer);
         ProtectionStatusConsumer linkConsumer = new ProtectionStatusConsumer(PhoneSecurityFragment.this);
@@ -568,7 +568,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         }
         // Registered on each view creation and unregistered in onDestroyView. The same receiver
         // instance is reused across views.
-        LocalBroadcastManager.getInstance(hostActivity).registerReceiver(fingerRegisterReceiver, new IntentFilter("IPassport.BroadCast.Finger.Register"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(fingerRegisterReceiver, new IntentFilter("IPassport.BroadCast.Finger.Register"));
 
     }
 
@@ -578,7 +578,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoginStatistics.sendPassportPingback("settings_account_back", "safety");
-            BaseLoginActivity baseLoginActivity = hostActivity;
+            BaseLoginActivity baseLoginActivity = activity;
             if (baseLoginActivity != null) {
                 baseLoginActivity.finish();
             }
@@ -595,7 +595,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             if (!isAdded()) {
                 return;
             }
-            if (hostActivity != null && intent != null) {
+            if (activity != null && intent != null) {
                 boolean result = "FINGER_SET_RESULT_SUCCESS"
                         .equals(intent.getStringExtra("KEY_FINGER_RESULT"));
                 // Only a success result changes the view. Any other result leaves the selection as

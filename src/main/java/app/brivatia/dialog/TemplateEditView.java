@@ -50,7 +50,7 @@ import app.webview.WebviewDrawableIds;
 import app.webview.WebviewIds;
 import app.webview.WebviewLayouts;
 import app.webview.WebviewStyles;
-import common.network.NetworkUtils;
+import app.net.common.utils.NetworkUtils;
 import core.utils.StringUtils;
 import message.delivery.PingbackDispatcher;
 import fingerprint.core.FingerPrintUtils;

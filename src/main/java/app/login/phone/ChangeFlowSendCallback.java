@@ -12,7 +12,7 @@ public class ChangeFlowSendCallback implements ResultCallback {
         // The returned data is taken as the phone number, stored on the page, then verified.
         String phone = data;
         controller.phoneNumber = phone;
-        controller.verifyService.requestVerify(phone, new ChangeFlowVerifyCallback(controller));
+        controller.verifyService.verifyPhoneInBackground(phone, new ChangeFlowVerifyCallback(controller));
     }
     @Override
     public void onFailed(String errorCode, String msg) {

@@ -12,7 +12,7 @@ public class ChangeFlowVerifyCallback implements ResultCallback {
         String phone = data;
         controller.phoneNumber = phone;
         // The phone returned by verify replaces the stored one before finishing.
-        controller.verifyService.finishVerify(controller.activity, phone);
+        controller.verifyService.verifyPhone(controller.activity, phone);
     }
     @Override
     public void onFailed(String errorCode, String msg) {

@@ -17,13 +17,13 @@ import account.login.flow.LoginState;
 import account.verify2.VerifyMarker;
 import app.jobs.JobManagerHolder;
 import app.login.finger.StringUtils;
-import app.login.page.AccountSafetyFragment;
+import app.login.page.DrawableRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
 import app.login.sms.LitePhoneFragment;
 import app.passport.helper.PassportHelper;
 import account.common.ToastUtils2;
-import app.verify.callback.ContCodeViewController;
+import app.verify.callback.VerifyController;
 import app.verify.callback.PhoneVerifyFlow;
 import app.verify.callback.ResultCallback;
 
@@ -35,7 +35,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
     public LiteAccountActivity activity;
     public LitePhoneFragment pageHost;
     public PhoneVerifyFlow verifyService;
-    public ContCodeViewController smsSender;
+    public VerifyController smsSender;
     public String phoneNumber;
 
     public ViewGroup inputLayout;
@@ -122,7 +122,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
         successLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.VISIBLE);
         ImageView inspecting = inspectLayout.findViewById(ViewIds.iv_inspecting_inner);
-        inspecting.setImageResource(AccountSafetyFragment.psdk_icon_inspect_level3);
+        inspecting.setImageResource(DrawableRes.psdk_icon_inspect_level3);
     }
 
     public final void changeAccount() {

@@ -17,9 +17,9 @@ import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import account.callback.ExtendedCallback;
 import account.callback.RegisterManager;
 import account.login.flow.LoginState;
-import account.login.page.PageHandler;
+import app.ui.page.PhoneBasePage;
 import account.login.ui.BaseAccountLoginUI;
-import account.verify.sms.PhoneLoginPresenter;
+import account.verify.sms.SmsVerifyPresenter;
 import account.verify.sms.PhoneLoginView;
 import app.helper.AppHelperKt;
 import app.login.finger.FingerLoginHelper;
@@ -67,7 +67,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     public int pageAction;
 
-    public PhoneLoginPresenter presenter;
+    public SmsVerifyPresenter presenter;
 
     public boolean mdeviceChangePhone;
 
@@ -256,7 +256,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         setupViews();
 
         // Created last, after all views are bound.
-        presenter = new PhoneLoginPresenter(this);
+        presenter = new SmsVerifyPresenter(this);
     }
 
     /**
@@ -629,7 +629,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             verifyCode += editText.getText().toString();
         }
         // getToken returns the same verifyCode string sent here.
-        presenter.verify(pageAction, verifyCode, "");
+        presenter.handleAction(pageAction, verifyCode, "");
     }
 
     public static NavActivity getHostForSuccess(PhoneVerifyCodeFragment fragment) {
@@ -762,7 +762,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
     }
 
     @Override
-    public PageHandler getPageHandler() {
+    public PhoneBasePage getPageHandler() {
         return this;
     }
 }

@@ -23,8 +23,6 @@ import account.verify2.VerifyMarker;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;
-import app.login.inspect.SmsInspector;
-import app.login.inspect.VerifyInfoRequester;
 import app.login.page.LayoutRes;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
@@ -38,6 +36,8 @@ import app.passport.helper.PassportHelper;
 import app.passport.login.PassportLoginHelper;
 import app.passport.login2.LoginManager;
 import app.passport.login2.UserSession;
+import app.verify.callback.PhoneVerifyFlow;
+import app.verify.callback.VerifyController;
 import account.common.ToastUtils2;
 import app.passport.bridge.theme.ConfigHolder;
 import app.trace.TraceManager;
@@ -194,52 +194,52 @@ public class LitePhoneFragment extends BaseLiteFragment {
 
         // The presenter binds the page views and listeners
         LiteVerifyPhonePage page = (LiteVerifyPhonePage) presenter;
-        page.editPhoneLayout = (ViewGroup) rootView.findViewById(ViewIds.phone_my_account_edit_phone_layout);
-        page.inspectVerifyLayout = (ViewGroup) rootView.findViewById(ViewIds.psdk_inspect_verify_layout);
-        page.forbiddenLayout = (ViewGroup) rootView.findViewById(ViewIds.psdk_rl_forbidden);
+        page.inputLayout = (ViewGroup) rootView.findViewById(ViewIds.phone_my_account_edit_phone_layout);
+        page.successLayout = (ViewGroup) rootView.findViewById(ViewIds.psdk_inspect_verify_layout);
+        page.inspectLayout = (ViewGroup) rootView.findViewById(ViewIds.psdk_rl_forbidden);
         rootView.findViewById(ViewIds.psdk_on_key_verify).setOnClickListener(page);
         rootView.findViewById(ViewIds.psdk_tv_change_accout).setOnClickListener(page);
-        page.securePhoneText = (TextView) rootView.findViewById(ViewIds.psdk_tv_secure_phonenum);
-        page.protocolText = (TextView) rootView.findViewById(ViewIds.psdk_tv_protocol);
-        page.fragment.loadingView = (CircleLoadingView) rootView.findViewById(ViewIds.loading_view);
-        CircleLoadingView pageLoadingView = page.fragment.loadingView;
+        page.phoneText = (TextView) rootView.findViewById(ViewIds.psdk_tv_secure_phonenum);
+        page.submitButton = (TextView) rootView.findViewById(ViewIds.psdk_tv_protocol);
+        page.pageHost.loadingView = (CircleLoadingView) rootView.findViewById(ViewIds.loading_view);
+        CircleLoadingView pageLoadingView = page.pageHost.loadingView;
         String loadingColor = ConfigHolder.DeviceColors.current.loadingColor;
         if (!TextUtils.isEmpty(loadingColor)) {
             pageLoadingView.setLoadingColor(StringUtils.getColor(loadingColor));
         }
-        page.fragment.submitLayout = rootView.findViewById(ViewIds.rl_btl);
-        page.fragment.loadingText = (TextView) rootView.findViewById(ViewIds.tv_submit2);
-        page.fragment.submitButton = (TextView) rootView.findViewById(ViewIds.tv_submit);
-        page.fragment.regionText = (TextView) rootView.findViewById(ViewIds.phone_my_account_region_choice);
+        page.pageHost.submitLayout = rootView.findViewById(ViewIds.rl_btl);
+        page.pageHost.loadingText = (TextView) rootView.findViewById(ViewIds.tv_submit2);
+        page.pageHost.submitButton = (TextView) rootView.findViewById(ViewIds.tv_submit);
+        page.pageHost.regionText = (TextView) rootView.findViewById(ViewIds.phone_my_account_region_choice);
         rootView.findViewById(ViewIds.phone_my_account_region_choice).setOnClickListener(new AreaCodeClickListener(page));
-        page.fragment.phoneInput = (EditText) rootView.findViewById(ViewIds.et_phone);
-        page.fragment.phoneInput.addTextChangedListener(new PhoneInputWatcher(page));
-        LitePhoneFragment pageFragment = page.fragment;
+        page.pageHost.phoneInput = (EditText) rootView.findViewById(ViewIds.et_phone);
+        page.pageHost.phoneInput.addTextChangedListener(new PhoneInputWatcher(page));
+        LitePhoneFragment pageFragment = page.pageHost;
         pageFragment.submitLayout.setOnClickListener(pageFragment.submitClickListener);
         // Submit starts disabled on both the button and its layout.
-        page.fragment.submitButton.setEnabled(false);
-        page.fragment.submitLayout.setEnabled(false);
+        page.pageHost.submitButton.setEnabled(false);
+        page.pageHost.submitLayout.setEnabled(false);
         rootView.findViewById(ViewIds.iv_close).setOnClickListener(new CloseClickListener(page));
         // Arguments are read before initPhoneInput, so a passed areaCode and phoneNumber win over
         // the stored last region.
-        Bundle arguments = page.fragment.getArguments();
+        Bundle arguments = page.pageHost.getArguments();
         if (arguments != null) {
-            page.fragment.fromSecondInspect = arguments.getBoolean("from_second_inspect");
-            page.fragment.phoneNumber = arguments.getString("phoneNumber");
-            page.fragment.areaCode = arguments.getString("areaCode");
-            page.fragment.areaName = arguments.getString("areaName");
+            page.pageHost.fromSecondInspect = arguments.getBoolean("from_second_inspect");
+            page.pageHost.phoneNumber = arguments.getString("phoneNumber");
+            page.pageHost.areaCode = arguments.getString("areaCode");
+            page.pageHost.areaName = arguments.getString("areaName");
         }
-        (page.smsSender = new SmsInspector(page.activity, page.fragment)).init();
-        page.infoRequester = new VerifyInfoRequester();
+        (page.smsSender = new VerifyController(page.activity, page.pageHost)).clearUserInfo();
+        page.verifyService = new PhoneVerifyFlow();
         // A second inspection lays out directly. Otherwise a loading bar is shown while verify
         // info is requested, and ChangeFlowSendCallback receives the result.
-        if (page.fragment.fromSecondInspect) {
-            page.refreshLayout(false);
+        if (page.pageHost.fromSecondInspect) {
+            page.handleCheckResult(false);
         } else {
             page.activity.showLoadingBar(null, true);
-            page.infoRequester.request(page.activity, new ChangeFlowSendCallback(page));
+            page.verifyService.startPhoneVerify(page.activity, new ChangeFlowSendCallback(page));
         }
-        page.fragment.initPhoneInput();
+        page.pageHost.initPhoneInput();
 
         return rootView;
     }

@@ -16,7 +16,7 @@ import app.passport.login2.UserSession;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import passport.guide.InfoGuideHelper;
+import app.account.ui.AccountDispatcher;
 
 import passport.runtime.PassportApi;
 
@@ -78,10 +78,10 @@ public class LoginSmsCallback implements ActionCallback {
         // dialog mode, with the guide enabled and no pending flag. Every other case detaches the
         // host.
         if (!activity.landscape && this.isRegister && !activity.isDialogMode()) {
-            if (InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
+            if (PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 LiteAccountActivity guideActivity = this.host.activity;
-                if (InfoGuideHelper.getInstance().isEnabled()) {
-                    InfoGuideHelper.getInstance().showGuide(guideActivity);
+                if (PassportHelper.isOpenUserInfoGuide()) {
+                    AccountDispatcher.DispatcherHolder.instance.onResume(guideActivity);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.login.sms;
 
 import android.view.View;
 
-import app.login.page.R.PassportStrings;
+import app.login.page.PassportStrings;
 import account.common.ToastUtils2;
 import passport.statistics.LoginStatistics;
 import passport.ui.account.AccountUiHelper;

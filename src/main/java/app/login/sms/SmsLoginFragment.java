@@ -28,10 +28,10 @@ import psdk.v.PSRL;
 import psdk.view.PTV;
 
 import app.helpers.Helpers;
-import app.login.page.R.DrawableRes;
-import app.login.page.R.LayoutRes;
-import app.login.page.R.PassportStrings;
-import app.login.page.R.ViewIds;
+import app.login.page.DrawableRes;
+import app.login.page.LayoutRes;
+import app.login.page.PassportStrings;
+import app.login.page.ViewIds;
 import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 import app.login.finger.TraceInfo;

@@ -14,7 +14,7 @@ import app.login.finger.FingerLoginHelper;
 
 import app.login.finger.StringUtils;
 
-import passport.guide.InfoGuideHelper;
+import app.account.ui.AccountDispatcher;
 
 import passport.statistics.LoginStatistics;
 
@@ -73,8 +73,8 @@ public class SmsRegisterCallback implements ActionCallback {
         // no pending flag. Otherwise it toasts success and finishes. A plain login finishes
         // without a toast.
         if (isRegister) {
-            if (UserSession.InstanceHolder.instance.pendingAction == null && InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
-                InfoGuideHelper.getInstance().showGuide(activity);
+            if (UserSession.InstanceHolder.instance.pendingAction == null && PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
+                AccountDispatcher.DispatcherHolder.instance.onResume(activity);
             } else {
                 ToastUtils2.showToast((Context) activity, activity.getString(app.login.page.PassportStrings.psdk_phone_my_account_reg_success));
                 FingerLoginHelper.finishLoginPage(activity, true);

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.finger.StringUtils;
-import app.login.page.TemplateEditView;
+import app.login.page.ColorRes;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class AccountItemDecoration extends RecyclerView.ItemDecoration {
                 return (float) StringUtils.dpToPx(context, (float) 72);
             }
         });
-        this.paint.setColor(ContextCompat.getColor(context, TemplateEditView.base_line_CLR));
+        this.paint.setColor(ContextCompat.getColor(context, ColorRes.base_line_CLR));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

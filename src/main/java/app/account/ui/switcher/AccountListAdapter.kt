@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.finger.StringUtils
 import app.login.page.R
 import app.passport.helper.PassportHelper
-import app.toast.ToastUtils2
+import account.common.ToastUtils2
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
 import com.iqiyi.pui.account.PsdkNewAccountActivity
 import org.velreren.basecore.widget.QiyiDraweeView
-import passport.runtime.PassportUtil
+import passport.runtime.PassportUtils
 import psdk.switchaccount.holder.AccountBaseViewHolder
 import psdk.switchaccount.presenter.SwitchAccountPresenter
 
@@ -39,7 +39,7 @@ class AccountListAdapter(
     private val selectedAccounts = HashSet<PsdkLoginInfoBean>()
 
     /** 当前登录账号 ID */
-    private val currentUserId: String = PassportUtil.getUserId()
+    private val currentUserId: String = PassportUtils.getUserId2()
 
     /**
      * 全选或取消全选账号
