@@ -40,7 +40,7 @@ public class DeleteDeviceCallback implements ResultCallback {
             // List.remove matches by equals, so the row disappears only if selectedDevice still
             // matches an entry. Otherwise the list is left unchanged.
             OnlineDeviceInfoNew.Device device = this.page.selectedDevice;
-            OnlineDeviceInfoNew info = adapter.deviceInfo;
+            OnlineDeviceInfoNew info = adapter.onlineDevices;
             if (info != null) {
                 List<OnlineDeviceInfoNew.Device> devices = info.devices;
                 if (devices != null) {

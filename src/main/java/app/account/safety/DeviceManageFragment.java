@@ -123,7 +123,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
     }
 
     public final void loadDeviceInfo() {
-        // Cleared before each fetch. refreshView sets it to "1" only when deviceInfo.a() is 1.
+        // Cleared before each fetch. refreshView sets it to "1" only when deviceInfo.getStatus() is 1.
         RegisterManager.getInstance().userId = "";
         StringUtils.clearCache(activity);
         // A logged-out user cannot query devices, so the page closes instead of loading.
@@ -157,7 +157,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
      * and shows the tip to open the lock instead.
      */
     public final void loadTrustDevices() {
-        if (deviceInfo == null || deviceInfo.c == null || deviceInfo.c.a != 1) {
+        if (deviceInfo == null || deviceInfo.trustBean == null || deviceInfo.trustBean.trustState != 1) {
             deviceLockText.setSelected(false);
             trustListTitle.setVisibility(View.GONE);
             protectDeviceList.setVisibility(View.GONE);
@@ -188,10 +188,10 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
                         // data and notify.
                         if (trustAdapter == null) {
                             trustAdapter = new TrustDeviceAdapter(activity, odin);
-                            trustAdapter.deviceListener = DeviceManageFragment.this;
+                            trustAdapter.listener = DeviceManageFragment.this;
                             protectDeviceList.setAdapter(trustAdapter);
                         } else {
-                            trustAdapter.deviceInfo = odin;
+                            trustAdapter.onlineDevices = odin;
                             trustAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -224,7 +224,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
             return;
         }
 
-        int type = deviceInfo.a();
+        int type = deviceInfo.getStatus();
         LoginStatistics.logMessage("PhonePrimaryDeviceUI", "refreshView: device type is " + type);
         if (type == 1) { // 1、当前设备为主设备
             RegisterManager.getInstance().userId = "1";
@@ -236,9 +236,9 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
             needOpenTips.setVisibility(View.GONE);
 
             line1.setVisibility(View.VISIBLE);
-            MdeviceInfoNew.OnlineBean bean = deviceInfo.d;
+            MdeviceInfoNew.OnlineBean bean = deviceInfo.onlineBean;
             // When deviceInfo.d.a is 1, the overlimit warning takes the place of line2.
-            if (bean != null && bean.a == 1) {
+            if (bean != null && bean.onlineState == 1) {
                 overlimitWarnLayout.setVisibility(View.VISIBLE);
                 line2.setVisibility(View.GONE);
             }
@@ -252,14 +252,14 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
             setPrimaryText.setOnClickListener(this);
             setPrimaryText.setText(getString(StringRes.psdk_account_as_primary_device));
             // Falls back to an empty string so the format argument is never null.
-            String str = getString(StringRes.psdk_this_by_account_occupy, deviceInfo.e != null && deviceInfo.e.d != null ? deviceInfo.e.d : "");
+            String str = getString(StringRes.psdk_this_by_account_occupy, deviceInfo.masterBean != null && deviceInfo.masterBean.masterName != null ? deviceInfo.masterBean.masterName : "");
             primaryDetailText.setText(str);
         } else if (type == 3 || type == 4) {
             switchIcon.setVisibility(View.GONE);
             setPrimaryLayout.setVisibility(View.VISIBLE);
             setPrimaryText.setOnClickListener(this);
             setPrimaryText.setText(getString(StringRes.psdk_device_as_primary_device));
-            String str = getString(StringRes.psdk_primary_device_is, deviceInfo.e != null && deviceInfo.e.c != null ? deviceInfo.e.c : "");
+            String str = getString(StringRes.psdk_primary_device_is, deviceInfo.masterBean != null && deviceInfo.masterBean.masterToken != null ? deviceInfo.masterBean.masterToken : "");
             primaryDetailText.setText(str);
 
             onlineDeviceText.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
 
         verifyDialog.setArguments(bundle);
 
-        verifyDialog.codeListener = new VerifyCodeDialog.VerifyCodeListener() {
+        verifyDialog.callback = new VerifyCodeDialog.VerifyCodeListener() {
             @Override
             public void onCodeEntered(String token) {
                 // Only type 29 consumes the code here. Other types finish through onSuccess.
@@ -309,11 +309,11 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
                 // Type 52 sets the flag to false and every other type sets it to true. Both paths
                 // then reload from the server.
                 if (type == 52) {
-                    deviceInfo.a(false);
+                    deviceInfo.setMasterState(false);
                     LoginStatistics.sendTracePingback("devmng-maincls-scs");
                     ToastUtils2.showToast(activity, getString(StringRes.psdk_primarydevice_closed));
                 } else {
-                    deviceInfo.a(true);
+                    deviceInfo.setMasterState(true);
                     LoginStatistics.sendTracePingback("devmng-mainop-scs");
                     ToastUtils2.showToast(activity, getString(StringRes.psdk_primarydevice_opened));
                 }
@@ -327,10 +327,10 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
             id = selectedDevice.deviceId;
         }
         verifyDialog.fromPrimaryDevice = true;
-        verifyDialog.requestType = type;
+        verifyDialog.type = type;
         verifyDialog.phone = phone;
-        verifyDialog.deleteDeviceId = id;
-        verifyDialog.sendPrimaryCode(activity, this, token, true);
+        verifyDialog.deviceId = id;
+        verifyDialog.sendSmsCode(activity, this, token, true);
     }
 
     /**
@@ -348,7 +348,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
      */
     public static void showAddTrustDialog(DeviceManageFragment page, OnlineDeviceInfoNew info, boolean checked) {
         AddTrustDeviceDialog dialog = new AddTrustDeviceDialog();
-        dialog.addTrustListener = new AddTrustDeviceCallback(page, checked, dialog);
+        dialog.callback = new AddTrustDeviceCallback(page, checked, dialog);
         Bundle args = new Bundle();
         args.putBoolean("init", checked);
         args.putParcelable("info", info);
@@ -401,7 +401,7 @@ public class DeviceManageFragment extends BasePage implements View.OnClickListen
             // For a device that is not primary, the switch starts the set-primary flow with type
             // 24. For the primary device it asks for confirmation before closing. With no data
             // yet, a tap just retries the load.
-            if (deviceInfo != null && deviceInfo.a() != 1) {
+            if (deviceInfo != null && deviceInfo.getStatus() != 1) {
                 LoginStatistics.sendPingbackWithBtype("devmng-mainop", "Passport", "devmng", "");
                 if (checkPrimaryAllowed(activity)) {
                     showVerifyDialog(PassportUtils.getPhone(), 24, null);

@@ -19,7 +19,7 @@ public class DeviceRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TrustDeviceAdapter.DeviceClickListener listener = adapter.deviceListener;
+        TrustDeviceAdapter.DeviceClickListener listener = adapter.listener;
         if (listener != null) {
             listener.onDeviceClick(device);
         }

@@ -19,14 +19,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.panel.downY = event.getRawY();
-                this.panel.fixedY = this.panel.downY;
+                this.panel.lastY = this.panel.downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 this.panel.downY = event.getRawY();
                 // Each move adds 1.2 times the finger delta, so a 10 px drag moves the content 12
-                // px. fixedY is then reset, so deltas never accumulate twice.
-                AddTrustDeviceDialog.applyDragOffset(this.panel, this.panel.getContentOffset() + ((this.panel.downY - this.panel.fixedY) * 1.2f));
-                this.panel.fixedY = this.panel.downY;
+                // px. lastY is then reset, so deltas never accumulate twice.
+                AddTrustDeviceDialog.applyDragOffset(this.panel, this.panel.getContentOffset() + ((this.panel.downY - this.panel.lastY) * 1.2f));
+                this.panel.lastY = this.panel.downY;
                 break;
             case MotionEvent.ACTION_UP:
                 // Release past peekHeight in either direction hides the panel; otherwise it

@@ -50,6 +50,8 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
     public int type;
     public boolean skipSmsSend = false;
     public String deviceId;
+    /** Set when the code is asked for to change the primary device. */
+    public boolean fromPrimaryDevice;
     public interface VerifyCodeListener {
         void onSuccess();
         void onCodeEntered(String code);
@@ -266,7 +268,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
         TextView sentHint = view.findViewById(IdRes.tv_phone);
 
         // The hint shows a masked number rather than the full phone.
-        String mask = StringUtils.mask(null, phone, " **** ");
+        String mask = StringUtils.formatMaskedPhone(null, phone, " **** ");
         sentHint.setText(getString(StringRes.psdk_sms_sended, mask));
 
         codeInput.setInputFinishListener(new VerifyCodeInputListener(this));

@@ -39,9 +39,9 @@ public final class CheckAccountCallback implements ResultCallback {
         JSONObject response = (JSONObject) o;
         final String code = PassportHelper.getJsonString(response, "code");
         String msg = PassportHelper.getJsonString(response, "msg");
-        loginResult.code = code;
-        loginResult.msg = msg;
-        TraceInfo.report(code, msg, "check_account.action");
+        loginResult.errcode = code;
+        loginResult.errinfo = msg;
+        TraceInfo.ActionReporter.report(code, msg, "check_account.action");
         // On success the listener gets a Boolean: the data flag, with true as the fallback, forced
         // to true when msg is A00302.
         if ("A00000".equals(code)) {

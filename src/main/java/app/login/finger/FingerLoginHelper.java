@@ -1,12 +1,17 @@
 package app.login.finger;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +19,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.fry.AppHolder;
+import app.login.page.PassportStrings;
+import app.ui.alert.BaseAlert;
+import app.ui.alert.GeneralAlertDialog;
+import app.ui.alert.SingleButtonAlert;
+import app.ui.alert.TwoButtonAlert;
 import app.webcontainer.debug.DebugTools;
 import fingerprint.core.FingerPrintUtils;
 
@@ -77,6 +87,218 @@ public final class FingerLoginHelper {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    // ---- codes of the sign-in flows ----
+
+    /**
+     * The SMS request type of a page action: the code login actions 1, 4 and 5 ask for type 22,
+     * every other action for 0 (the same mapping as PassportHelper.getSportMergeType).
+     */
+    public static int mapLoginWayCode(int pageAction) {
+        return (pageAction == 1) || (pageAction == 4) || (pageAction == 5) ? 22 : 0;
+    }
+
+    /** The SMS login type of a code page's action; the same mapping as mapLoginWayCode. */
+    public static int toSmsType(int pageAction) {
+        return mapLoginWayCode(pageAction);
+    }
+
+    /**
+     * The action code the finger-login SMS pages hand on: action 33 gives 30005 when switching to
+     * SMS, else 30001; action 32 gives 29999 when switching, else 30006 from the login page and
+     * 30000 otherwise; any other action gives 0. The slide check of a failed request uses the
+     * same codes.
+     */
+    public static int mapRegisterCode(int pageAction, boolean isSwitchSms, boolean isFromLogin) {
+        if (pageAction == 33) {
+            return isSwitchSms ? 30005 : 30001;
+        }
+        if (pageAction == 32) {
+            return isSwitchSms ? 29999 : isFromLogin ? 30006 : 30000;
+        }
+        return 0;
+    }
+
+    /** Whether the last login way stored is a finger login (its way is kept as a number). */
+    public static boolean isFingerLoginWay() {
+        String way = getLastLoginWay();
+        if (way == null || way.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < way.length(); i++) {
+            if (!Character.isDigit(way.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Tells the pages that listen for finger setup (the security page) how it ended. */
+    public static void sendFingerResultBroadcast(Context context, String result) {
+        if (context == null) return;
+        Intent intent = new Intent("IPassport.BroadCast.Finger.Register");
+        intent.putExtra("KEY_FINGER_RESULT", result);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
+    }
+
+    // ---- dialogs of the sign-in pages ----
+
+    /**
+     * A dialog with a message, an optional title and one or two buttons. The left button is the
+     * cancel one and is left out when its text is empty; each button runs its listener (if any)
+     * with the button as the view, then closes the dialog. Nothing is shown for a finishing
+     * activity.
+     */
+    public static Dialog showDialog(Activity activity, String title, String message,
+                                    String leftText, final View.OnClickListener leftListener,
+                                    String rightText, final View.OnClickListener rightListener,
+                                    DialogInterface.OnDismissListener dismissListener, boolean cancelable) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        boolean twoButtons = leftText != null && !leftText.isEmpty();
+        BaseAlert.BaseAlertBuilder builder = twoButtons
+                ? new TwoButtonAlert.TwoButtonAlertBuilder(activity)
+                : new SingleButtonAlert.SingleButtonAlertBuilder(activity);
+        builder.titleText = title;
+        builder.messageText = message;
+        builder.confirmText = rightText == null || rightText.isEmpty() ? activity.getString(PassportStrings.psdk_btn_OK) : rightText;
+        builder.confirmListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (rightListener != null) {
+                    rightListener.onClick(((GeneralAlertDialog) dialog).confirmButton);
+                }
+            }
+        };
+        if (twoButtons) {
+            builder.setCancelButton(leftText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (leftListener != null) {
+                        leftListener.onClick(((GeneralAlertDialog) dialog).cancelButton);
+                    }
+                }
+            });
+        }
+        builder.onDismissListener = dismissListener;
+        builder.cancelable = cancelable;
+        return (Dialog) builder.show();
+    }
+
+    /** A failure: the message (or the general failure text when empty) with an OK button. */
+    public static Dialog showErrorDialog(Activity activity, String message, String code, String rpage,
+                                         DialogInterface.OnDismissListener dismissListener) {
+        if (activity == null) return null;
+        String text = message == null || message.isEmpty() ? activity.getString(PassportStrings.psdk_member_sign_in_failed) : message;
+        return showDialog(activity, null, text, null, null, null, null, dismissListener, false);
+    }
+
+    public static Dialog showFailDialog(Activity activity, String message, String code, String rpage,
+                                        DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    public static Dialog showSimpleDialog(Activity activity, String message, String code, String rpage,
+                                          DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    public static Dialog handleLoginFailure(Activity activity, String message, String code, String rpage,
+                                            DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    /** A tip with an OK button; closing it runs dismissListener. */
+    public static Dialog showTipsDialog(Activity activity, String message, DialogInterface.OnDismissListener dismissListener) {
+        return showDialog(activity, null, message, null, null, null, null, dismissListener, false);
+    }
+
+    /** One button with its own text. */
+    public static Dialog showConfirmDialog(Activity activity, String message, String buttonText, View.OnClickListener listener) {
+        return showDialog(activity, null, message, null, null, buttonText, listener, null, false);
+    }
+
+    public static Dialog showAlertDialog(Activity activity, String message, String buttonText, View.OnClickListener listener) {
+        return showConfirmDialog(activity, message, buttonText, listener);
+    }
+
+    /** Two buttons: left (cancel) and right (confirm). */
+    public static Dialog showConfirmDialog(Activity activity, String message, String leftText, View.OnClickListener leftListener,
+                                           String rightText, View.OnClickListener rightListener) {
+        return showDialog(activity, null, message, leftText, leftListener, rightText, rightListener, null, false);
+    }
+
+    public static Dialog showChoiceDialog(Activity activity, String message, String leftText, View.OnClickListener leftListener,
+                                          String rightText, View.OnClickListener rightListener) {
+        return showConfirmDialog(activity, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static Dialog showTwoButtonDialog(Activity activity, String message, String leftText, View.OnClickListener leftListener,
+                                             String rightText, View.OnClickListener rightListener) {
+        return showConfirmDialog(activity, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /** A titled dialog with two buttons: left (cancel) and right (confirm). */
+    public static Dialog showConfirmDialog(Activity activity, String title, String message, String leftText, View.OnClickListener leftListener,
+                                           String rightText, View.OnClickListener rightListener) {
+        return showDialog(activity, title, message, leftText, leftListener, rightText, rightListener, null, false);
+    }
+
+    public static Dialog showAlertDialog(Activity activity, String title, String message, String leftText, View.OnClickListener leftListener,
+                                         String rightText, View.OnClickListener rightListener) {
+        return showConfirmDialog(activity, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static Dialog createAlertDialog(Activity activity, String title, String message, String leftText, View.OnClickListener leftListener,
+                                           String rightText, View.OnClickListener rightListener) {
+        return showConfirmDialog(activity, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /** A titled dialog: the cancel text, then the confirm text and its listener; cancelable says whether back closes it. */
+    public static Dialog showAlertDialog(Activity activity, String title, String message, String leftText, String rightText,
+                                         View.OnClickListener rightListener, boolean cancelable) {
+        return showDialog(activity, title, message, leftText, null, rightText, rightListener, null, cancelable);
+    }
+
+    public static Dialog showAlertDialog(Activity activity, String message, String code, String rpage,
+                                         DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    public static Dialog showInfoDialog(Activity activity, String message, String code, String rpage,
+                                        DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    public static Dialog showQrFailure(Activity activity, String message, String code, String rpage,
+                                       DialogInterface.OnDismissListener dismissListener) {
+        return showErrorDialog(activity, message, code, rpage, dismissListener);
+    }
+
+    /** A titled note with an OK button; closing it runs dismissListener. */
+    public static Dialog showSuccessDialog(Activity activity, String title, String message,
+                                           DialogInterface.OnDismissListener dismissListener) {
+        return showDialog(activity, title, message, null, null, null, null, dismissListener, false);
+    }
+
+    /**
+     * Asks to accept the protocol: the protocol text, a cancel button (notAgreeListener) and the
+     * agree button, whose text is agreeTextRes (agreeListener).
+     */
+    public static Dialog showAgreementDialog(Activity activity, String protocolText, View.OnClickListener notAgreeListener,
+                                             View.OnClickListener agreeListener, String rpage, int agreeTextRes) {
+        if (activity == null) return null;
+        return showDialog(activity, null, protocolText, activity.getString(PassportStrings.psdk_btn_cancel), notAgreeListener,
+                activity.getString(agreeTextRes), agreeListener, null, true);
+    }
+
+    /** Closes the sign-in page once its flow is done. */
+    public static void finishLoginPage(Activity activity, boolean done) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
         }
     }
 

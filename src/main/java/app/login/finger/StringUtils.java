@@ -682,7 +682,7 @@ public class StringUtils {
         return text;
     }
 
-    public static boolean isSupportedDevice(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return ShareUtils.isNetworkAvailable(context);
     }
 

@@ -121,7 +121,7 @@ public final class SwitchLoginHelper {
                         UserInfo.VipListBean vipListBean = (UserInfo.VipListBean) it.next();
                         // Later matches overwrite earlier ones, so the last valid entry with a
                         // positive type sets the level; none leaves it empty.
-                        if (PassportUtils.isValidVipStatus(vipListBean.status) && StringUtils.parseInt(vipListBean.type) > 0) {
+                        if (PassportUtils.isValidVipStatus(vipListBean.status) && StringUtils.toIntSafe(vipListBean.type, 0) > 0) {
                             str2 = vipListBean.level;
                         }
                     }

@@ -234,7 +234,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
     }
 
     public void onViewClick(View view) {
-        StringUtils.showKeyboard(view, activity);
+        StringUtils.focusAndShowKeyboard(view, activity);
     }
 
     public void showVerifyError(String reason, String code) {
@@ -275,7 +275,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
             for (TextView v : h.codeBlocks) {
                 v.setText(null);
             }
-            StringUtils.showKeyboard(inputPanel.getCurrentBlock(), activity);
+            StringUtils.focusAndShowKeyboard(inputPanel.getCurrentBlock(), activity);
         }
 
         public void onFailed(String code, String reason) {

@@ -126,7 +126,7 @@ public class LiteVerifyPhonePage implements VerifyMarker, View.OnClickListener {
     }
 
     public final void changeAccount() {
-        StringUtils.showKeyboard(pageHost.phoneInput, activity);
+        StringUtils.focusAndShowKeyboard(pageHost.phoneInput, activity);
         inputLayout.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.GONE);

@@ -298,7 +298,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             }
 
             handler.sendEmptyMessage(1);
-            StringUtils.showKeyboard(inputView.getCurrentBlock(), activity);
+            StringUtils.focusAndShowKeyboard(inputView.getCurrentBlock(), activity);
         }
 
         @Override
@@ -353,7 +353,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             }
 
             handler.sendEmptyMessage(1);
-            StringUtils.showKeyboard(inputView.getCurrentBlock(), activity);
+            StringUtils.focusAndShowKeyboard(inputView.getCurrentBlock(), activity);
         }
 
         @Override
@@ -604,7 +604,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     @Override
     public void onViewClick(View v) {
-        StringUtils.showKeyboard(v, activity);
+        StringUtils.focusAndShowKeyboard(v, activity);
     }
 
     @Override

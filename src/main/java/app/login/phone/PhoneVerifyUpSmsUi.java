@@ -683,7 +683,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             activity.dismissLoading();
             String code = PassportHelper.getJsonString(response, "code");
             String msg = PassportHelper.getJsonString(response, "msg");
-            TraceInfo.DEFAULT.appendTrace(code, msg, "up_biz_info.action-get");
+            TraceInfo.DEFAULT.recordAction("up_biz_info.action-get", code, msg);
 
             // Only this code counts as success. Every other code shows the error layer.
             if ("A00000".equals(code)) {

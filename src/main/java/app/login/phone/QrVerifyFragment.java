@@ -138,7 +138,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
                 bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
             }
             LiteAccountActivity.startByActionId(activity, 55, bundle);
-            TraceInfo.DEFAULT.report("change_to_click_sms_at_qr");
+            TraceInfo.DEFAULT.recordStep("change_to_click_sms_at_qr");
             LoginStatistics.loginCancel(pageKey);
         } else {
             super.onClick(v);

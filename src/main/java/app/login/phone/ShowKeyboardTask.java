@@ -13,6 +13,6 @@ public class ShowKeyboardTask implements Runnable {
     }
 
     public void run() {
-        StringUtils.showKeyboard(fragment.inputPanel.getCurrentBlock(), fragment.activity);
+        StringUtils.focusAndShowKeyboard(fragment.inputPanel.getCurrentBlock(), fragment.activity);
     }
 }

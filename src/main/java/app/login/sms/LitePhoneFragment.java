@@ -307,7 +307,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
                 // areaCode argument picks it.
                 FingerLoginHelper.setLastRegionCode(areaCode);
                 FingerLoginHelper.setLastRegionName(region.regionName);
-                StringUtils.refreshInput(phoneInput, activity);
+                StringUtils.focusAndShowKeyboard(phoneInput, activity);
             }
         } else if (requestCode == 1501 && resultCode == Activity.RESULT_OK) {
             // Slide verification result

@@ -103,7 +103,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     @Override
     public View createContentView() {
         AccountUiHelper.refreshLiteAccount(this.activity);
-        return View.inflate(this.activity, this.activity.isLandscape() ? LayoutRes.psdk_lite_login_sms_land : LayoutRes.psdk_lite_login_sms, null);
+        return View.inflate(this.activity, this.activity.isLandscapeMode() ? LayoutRes.psdk_lite_login_sms_land : LayoutRes.psdk_lite_login_sms, null);
     }
 
     @Override
@@ -122,14 +122,14 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     @Override
     public void onSubmit() {
         LoginStatistics.startPlogin(getPageName(), "");
-        if (!isNetworkAvailable()) {
+        if (!StringUtils.isNetworkAvailable(this.activity)) {
             ToastUtils2.showToast(this.activity, PassportStrings.psdk_net_err);
             return;
         }
         this.phoneNumber = getPhoneInput();
         if (StringUtils.isValidPhone(this.areaCode, this.phoneNumber)) {
             String str = this.phoneNumber;
-            TraceInfo.DEFAULT.phone = str;
+            TraceInfo.DEFAULT.ext = str;
             requestSmsLogin(str);
             return;
         }
@@ -315,7 +315,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                 String phone = phoneNumber;
                 AccountCheckCallback checkCallback = new AccountCheckCallback(this);
                 String encodedPhone = LoginStatistics.encodePhone(phone);
-                PassportRequest request = PassportApi.getApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getQyDeviceId());
+                PassportRequest request = PassportApi.getPassportApi().checkAccSecConStatus(code, encodedPhone, "0", "1", StringUtils.getQyDeviceId());
                 request.callback = new AccountStatusHandler(checkCallback, code, phone);
                 ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
             }
@@ -602,14 +602,14 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         long elapsedSeconds = getElapsedSeconds();
         if (elapsedSeconds < 60) {
             CountdownHandler handler = this.countdownHandler;
-            handler.countdown = 60 - ((int) elapsedSeconds);
+            handler.mCountdownSeconds = 60 - ((int) elapsedSeconds);
             handler.sendEmptyMessage(1);
         }
         PassportLoginHelper invoke = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity litgeAccountActivity = this.activity;
         LoginHost pageHost = this.pageHost;
         if ("pay".equals(StringUtils.getStringExtraSafe(litgeAccountActivity.getIntent(), "key_from"))) {
-            AccountDispatcher.DispatcherHolder.LiteLoginManager.setEnabled(false);
+            AccountDispatcher.DispatcherHolder.instance.setEnabled(false);
         }
         AccountUiHelper.clearLiteAccountCache(litgeAccountActivity);
         ((LiteOwvView) view.findViewById(ViewIds.other_lite_way_view)).setup(this, pageHost, 0, getPageName());

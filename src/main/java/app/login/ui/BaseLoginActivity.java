@@ -106,7 +106,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         // A degraded login or an account switch in progress finishes at once. presenter is null
         // after onDestroy, and then the page also just finishes.
         if (!isDegradeLogin()) {
-            if (!SwitchLoginHelper.isSwitching) {
+            if (!SwitchLoginHelper.enabled) {
                 AccountListener presenter = this.presenter;
                 if (presenter != null) {
                     // The loading dialog is shown before startCheck, so the check's callbacks find
@@ -365,7 +365,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
             // Set before any handler runs, and never null: a missing token becomes "".
             LoginManager.getInstance().pendingId = StringUtils.isEmpty(response) ? "" : response;
 
-            AccountActions resultHandler = AccountDispatcher.resultHandler;
+            AccountActions resultHandler = AccountDispatcher.instance;
             // A registered handler gets the result first. When it returns true, none of the
             // request-code branches below run.
             if (resultHandler == null || !resultHandler.handleResult(this, requestCode, response)) {
@@ -380,7 +380,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
                 } else if (requestCode == 30001) {
                     final String phone = PassportHelper.getFingerPhoneNum();
                     final String areaCode = PassportUtils.getAreaCode();
-                    RegisterManager.getInstance().loginWithFingerAndType(33, phone, areaCode, response, new VcodeCallback(this, phone, areaCode, 33, "rpage", null));
+                    RegisterManager.getInstance().loginWithFingerAndType(33, phone, areaCode, response, new VcodeCallback(this, phone, areaCode, 33, "rpage"));
                 } else if (requestCode == 30005) {
                     FingerLoginHelper.sendFingerResultBroadcast(this, response);
                 } else if (requestCode == 29999 || requestCode == 30007) {
@@ -403,7 +403,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
                 } else if (requestCode == 30006) {
                     final String phone = PassportUtils.getPhone();
                     final String areaCode = PassportUtils.getAreaCode();
-                    RegisterManager.getInstance().loginWithFingerAndType(32, phone, areaCode, response, new VcodeCallback(this, phone, areaCode, 32, true, "rpage", null));
+                    RegisterManager.getInstance().loginWithFingerAndType(32, phone, areaCode, response, new VcodeCallback(this, phone, areaCode, 32, true, "rpage"));
                 } else if (requestCode == 30003) {
                     RegisterLoginHelper.INSTANCE.confirmRegister(this);
                 } else if (requestCode == 7000) {
@@ -418,7 +418,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         } else {    //结果为null或非OK
             // The pending login callback always hears "cancel". The page finishes only if it is
             // the finger-login activity or finishOnBack is set.
-            LoginCallback loginCallback = LoginState.UserSession.InstanceHolder.instance.loginCallback;
+            LoginCallback loginCallback = UserSession.InstanceHolder.instance.loginCallback;
             if (loginCallback != null) {
                 loginCallback.onFailed("cancel", "cancel");
             }
@@ -439,10 +439,10 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         if (shouldInitUi()) {
             // Dark colors are used only for 1; any other mode, including -1, gets light colors.
             if (uiMode == 1) {
-                ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getDarkColors();
+                ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getSecondaryState();
                 ConfigHolder.DeviceColors.current = colors;
             } else {
-                ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getLightColors();
+                ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getPrimaryState();
                 ConfigHolder.DeviceColors.current = colors;
             }
         }
@@ -450,7 +450,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
 
     public final void initTransPageInfo() {
         if (shouldInitUi()) {
-            ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getDefaultColors();
+            ThemeColors colors = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.getUserState();
             ConfigHolder.DeviceColors.current = colors;
         }
     }

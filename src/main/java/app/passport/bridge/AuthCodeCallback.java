@@ -22,7 +22,7 @@ public final class AuthCodeCallback implements ResultCallback {
         JSONObject object = (JSONObject) response;
         String code = PassportHelper.getJsonString(object, "code");
         String msg = PassportHelper.getJsonString(object, "msg");
-        TraceInfo.report(code, msg, "up_biz_info.action-check");
+        TraceInfo.ActionReporter.report(code, msg, "up_biz_info.action-check");
         // For any other code the result is reported, but the delegate is never called.
         if ("A00000".equals(code)) {
             JSONObject data = PassportHelper.getJsonObject(object, "data");

@@ -26,7 +26,7 @@ public final class QrTokenCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(object, "code");
         String msg = PassportHelper.getJsonString(object, "msg");
 
-        TraceInfo.report(code, msg, "gen_login_token.action");
+        TraceInfo.ActionReporter.report(code, msg, "gen_login_token.action");
         if ("A00000".equals(code)) {
             JSONObject data = PassportHelper.getJsonObject(object, "data");
             String token = PassportHelper.getJsonString(data, "token");

@@ -27,7 +27,7 @@ public final class SwitchTokenCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(object, "code");
         String msg = PassportHelper.getJsonString(object, "msg");
 
-        TraceInfo.report(code, msg, "device_otp_login.action");
+        TraceInfo.ActionReporter.report(code, msg, "device_otp_login.action");
         if ("A00000".equals(code)) {
             JSONObject data = PassportHelper.getJsonObject(object, "data");
             String authCookie = PassportHelper.getJsonString(data, "authcookie");

@@ -262,10 +262,10 @@ public class PassportHelper
             aString = activity.getString(PassportStrings.psdk_member_sign_in_failed);
         }
         BaseAlert.BaseAlertBuilder SignInFailedDialogBuilder = new SingleButtonAlert.SingleButtonAlertBuilder(activity);
-        SignInFailedDialogBuilder.message = aString;
+        SignInFailedDialogBuilder.messageText = aString;
         SignInFailedDialogBuilder.setPositiveButton(PassportStrings.psdk_btn_OK, new DismissOnClickListenerAlt());
         SignInFailedDialogBuilder.cancelable = false;
-        SignInFailedDialogBuilder.dismissListener = listener;
+        SignInFailedDialogBuilder.onDismissListener = listener;
         SignInFailedDialogBuilder.show();
     }
 
@@ -335,10 +335,10 @@ public class PassportHelper
             localCharSequence = activity.getString(PassportStrings.psdk_member_sign_in_failed);
         }
         BaseAlert.BaseAlertBuilder localObject = new SingleButtonAlert.SingleButtonAlertBuilder(activity);
-        localObject.message = localCharSequence;
+        localObject.messageText = localCharSequence;
         localObject.setPositiveButton(PassportStrings.psdk_btn_OK, new DismissOnClickListener());
         localObject.cancelable = false;
-        localObject.dismissListener = onDismissListener;
+        localObject.onDismissListener = onDismissListener;
         localObject.show();
         LoginStatistics.sendTracePingback("psprt_pop");
     }
@@ -477,8 +477,8 @@ public class PassportHelper
         }
         UserSession userSession = UserSession.InstanceHolder.instance;
 
-        String lastPhone = userSession.lastPhone;
-        String lastEmail = userSession.lastEmail;
+        String lastPhone = userSession.getPhoneNumber();
+        String lastEmail = userSession.getEmail();
         if (!StringUtils.isEmpty(lastPhone))
         {
             PassportUtils.putStringValue("SUCCESS_LOGIN_USER_PHONE", PassportUtils.encrypt(lastPhone), getSpName(userId));
@@ -628,7 +628,7 @@ public class PassportHelper
             if (StringUtils.isEmpty(str)) {
                 return -1;
             }
-            loginType = StringUtils.parseInt(str, -1);
+            loginType = StringUtils.toIntSafe(str, -1);
         }
         return loginType;
     }
@@ -695,13 +695,13 @@ public class PassportHelper
     public static BaseAlert.BaseAlertBuilder<TwoButtonAlert> createAlertDialog(Activity activity, String title, String hsb, String res, final View.OnClickListener fre, String res2, final View.OnClickListener cartedListener)
     {
         TwoButtonAlert.TwoButtonAlertBuilder twoButtonAlertBuilder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
-        twoButtonAlertBuilder.title = title;
-        twoButtonAlertBuilder.message = hsb;
-        twoButtonAlertBuilder.positiveStyle = "base_view_alert_n2_confirm_green";
-        twoButtonAlertBuilder.setNegativeButton(res, new DismissAndRunListener(fre));
+        twoButtonAlertBuilder.titleText = title;
+        twoButtonAlertBuilder.messageText = hsb;
+        twoButtonAlertBuilder.confirmId = "base_view_alert_n2_confirm_green";
+        twoButtonAlertBuilder.setCancelButton(res, new DismissAndRunListener(fre));
         DismissThenRunListener dismissThenRunListener = new DismissThenRunListener(cartedListener);
-        twoButtonAlertBuilder.positiveText = res2;
-        twoButtonAlertBuilder.positiveListener = dismissThenRunListener;
+        twoButtonAlertBuilder.confirmText = res2;
+        twoButtonAlertBuilder.confirmListener = dismissThenRunListener;
         return twoButtonAlertBuilder;
     }
 
@@ -762,20 +762,20 @@ public class PassportHelper
             return;
         }
         ThreeButtonAlert.ThreeButtonAlertBuilder threeButtonAlert = new ThreeButtonAlert.ThreeButtonAlertBuilder(activity);
-        threeButtonAlert.title = hsb;
-        threeButtonAlert.message = msg;
-        threeButtonAlert.positiveStyle = "base_view_alert_n3_confirm_green";
-        threeButtonAlert.neutralStyle = "base_view_alert_n3_neutral_black";
-        threeButtonAlert.neutralStyle = "base_view_alert_n3_neutral_black";
+        threeButtonAlert.titleText = hsb;
+        threeButtonAlert.messageText = msg;
+        threeButtonAlert.confirmId = "base_view_alert_n3_confirm_green";
+        threeButtonAlert.neutralId = "base_view_alert_n3_neutral_black";
+        threeButtonAlert.neutralId = "base_view_alert_n3_neutral_black";
         RunListener runListener = new RunListener(fre);
-        threeButtonAlert.positiveText = res;
-        threeButtonAlert.positiveListener = runListener;
+        threeButtonAlert.confirmText = res;
+        threeButtonAlert.confirmListener = runListener;
         RunOnClickListener runOnClickListener = new RunOnClickListener(dismissOnClickListenerAlt);
         threeButtonAlert.neutralText = res2;
         threeButtonAlert.neutralListener = runOnClickListener;
         RunDialogListener dialogListener = new RunDialogListener(runDialogListener);
-        threeButtonAlert.negativeText = res3;
-        threeButtonAlert.negativeListener = dialogListener;
+        threeButtonAlert.cancelText = res3;
+        threeButtonAlert.cancelListener = dialogListener;
         ThreeButtonAlert alertDialog = (ThreeButtonAlert) threeButtonAlert.show();
         alertDialog.setCanceledOnTouchOutside(false);
         String packageName = activity.getPackageName();

@@ -35,8 +35,8 @@ public class CheckEnvCallback implements ResultCallback {
         String code = PassportHelper.getJsonString(response, "code");
         String msg = PassportHelper.getJsonString(response, "msg");
         TraceInfo.ActionReporter.report(code, msg, "secure_send_cellphone_authcode");
-        checkResult.code = code;
-        checkResult.message = msg;
+        checkResult.errcode = code;
+        checkResult.errinfo = msg;
         LoginStatistics.verifySuccess("");
         // A00000 goes to onSuccess and P00174 goes to onError. Every other code, P00223 included,
         // goes to onFailed.

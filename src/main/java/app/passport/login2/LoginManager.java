@@ -1157,7 +1157,7 @@ public class LoginManager {
             public void onSuccess(JSONObject jSONObject) {
                 String jsonString = PassportHelper.getJsonString(jSONObject, "code");
                 String jsonString2 = PassportHelper.getJsonString(jSONObject, "msg");
-                TraceInfo.report(jsonString, jsonString2, "cellphone_authcode_login");
+                TraceInfo.ActionReporter.report(jsonString, jsonString2, "cellphone_authcode_login");
                 JSONObject jsonObject = PassportHelper.getJsonObject(jSONObject, "data");
 
                 // Second-verify state is updated from every answer, before the code check.

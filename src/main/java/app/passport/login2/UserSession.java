@@ -92,6 +92,74 @@ public class UserSession {
     public String authCookie;
     public long authCookieUpdateStamp;
     public List<LoginListener> loginListeners;
+    /** The flow the sign-in pages are in: the flags and values they hand each other. */
+    public boolean accountLogin;
+    public boolean agreed;
+    public boolean protocolAccepted;
+    public boolean autoLoginChecked;
+    public boolean canAutoLogin;
+    public boolean needAutoLogin;
+    public boolean baiduLoginFlag;
+    public boolean emailLoginFlag;
+    public boolean onlineAccount;
+    public boolean alternateAccount;
+    public boolean isOl;
+    public boolean isAl;
+    public boolean isPhoneSmsVerify;
+    public boolean closeAfterLogin;
+    public boolean closeAfterVerify;
+    public boolean skipVerifyTip;
+    public boolean coAttackFlag;
+    public boolean disableDispatch;
+    public boolean dismissRequested;
+    public boolean restartRequested;
+    public boolean finishOnBack;
+    public boolean forceLogout;
+    public boolean keepSession;
+    public boolean forceSmsVerify;
+    public boolean guideEnabled;
+    public boolean infoSaved;
+    public boolean needVerify;
+    public boolean verifyRequired;
+    public boolean needYouthSet;
+    public boolean pendingFlag;
+    public boolean pendingLogout;
+    public boolean secondVerifyPending;
+    public boolean skipNicknameGuide;
+    public boolean smsFlow;
+    public boolean smsSending;
+    public boolean smsRequestPending;
+    public boolean switchToOtherLogin;
+    public boolean unbindConfirmed;
+    public Object pendingAction;
+    public String block;
+    public String rpage;
+    public String logTag;
+    public String callerKey;
+    public String candidateNick;
+    public String recommendName;
+    public String editInfoType;
+    public String editSource;
+    public String pageTag;
+    public String pageName;
+    public String fromAction;
+    public String fromPage;
+    public String loginEmail;
+    public String loginAreaCode;
+    public String userEmail;
+    public String phoneText;
+    public String verifyPhone;
+    public String smsToken;
+    public String sessionId;
+    public int loginStep;
+    public int loginSubStep;
+    public Object loginStepData;
+    public Callback callback;
+    public Callback<String> logoutCallback;
+    /** The operator one-tap sign-in's access code and how long the unicom and telecom tokens last. */
+    public String accessCode;
+    public int unicomExpires;
+    public int telecomExpires;
 
     public static class InstanceHolder {
         /**
@@ -168,5 +236,45 @@ public class UserSession {
 
     public void setActivity(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
+    }
+
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setLoginPhone(String phone) {
+        this.lastLoginPhone = phone;
+    }
+
+    public void setPhoneEncrypt(boolean encrypted) {
+        this.phoneEncrypted = encrypted;
+    }
+
+    public String getAccessCode() {
+        return accessCode;
+    }
+
+    public void setAccessCode(String accessCode) {
+        this.accessCode = accessCode;
+    }
+
+    public int getUnicomExpires() {
+        return unicomExpires;
+    }
+
+    public void setUnicomExpires(int unicomExpires) {
+        this.unicomExpires = unicomExpires;
+    }
+
+    public int getTelecomExpires() {
+        return telecomExpires;
+    }
+
+    public void setTelecomExpires(int telecomExpires) {
+        this.telecomExpires = telecomExpires;
     }
 }

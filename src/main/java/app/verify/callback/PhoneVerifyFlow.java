@@ -119,7 +119,7 @@ public class PhoneVerifyFlow {
 
     public static void finishVerifyActivity(PhoneVerifyFlow phoneverifyflow,
                                             BaseLoginActivity baseloginactivity) {
-        StringUtils.hideLoading(baseloginactivity);
+        StringUtils.hideKeyboardForActivity(baseloginactivity);
         // Bit 0 flags that the upper bits hold a value. For example, 5 (binary 101) decodes to 2
         // and opens result page 6006, while 4 has bit 0 clear and decodes to -1.
         int pageState = LoginState.SingletonHolder.instance.pageState;
@@ -456,7 +456,7 @@ public class PhoneVerifyFlow {
                 if (!isActivityAlive(PhoneVerifyFlow.this, baseloginactivity)) {
                     return;
                 }
-                StringUtils.hideLoading(baseloginactivity);
+                StringUtils.hideKeyboardForActivity(baseloginactivity);
                 baseloginactivity.dismissLoading();
                 ToastUtils.show(baseloginactivity, R.string.psdk_net_err);
                 if (baseloginactivity instanceof PhoneUpSmsDirectActivity) {
@@ -469,7 +469,7 @@ public class PhoneVerifyFlow {
                 if (!isActivityAlive(PhoneVerifyFlow.this, baseloginactivity)) {
                     return;
                 }
-                StringUtils.hideLoading(baseloginactivity);
+                StringUtils.hideKeyboardForActivity(baseloginactivity);
                 baseloginactivity.dismissLoading();
                 PassportHelper.showSignInFailedDialog(baseloginactivity, signErrMsg, new DialogInterface.OnDismissListener() {
                     @Override
@@ -484,7 +484,7 @@ public class PhoneVerifyFlow {
                 if (!isActivityAlive(PhoneVerifyFlow.this, baseloginactivity)) {
                     return;
                 }
-                StringUtils.hideLoading(baseloginactivity);
+                StringUtils.hideKeyboardForActivity(baseloginactivity);
                 baseloginactivity.dismissLoading();
                 ToastUtils.show(baseloginactivity, R.string.psdk_phone_my_account_bind_success);
                 if (baseloginactivity instanceof PhoneUpSmsDirectActivity
@@ -548,7 +548,7 @@ public class PhoneVerifyFlow {
             } else {
                 color = defaultColor;
             }
-            StringUtils.setColoredText(textview, s, Color.parseColor(color));
+            StringUtils.setHtmlText(textview, s, Color.parseColor(color));
         }
     }
 }

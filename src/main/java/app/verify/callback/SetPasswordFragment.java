@@ -113,7 +113,7 @@ public class SetPasswordFragment extends BasePasswordFragment {
         // Clear button
         clearButton.setOnClickListener(new ClearInputClickListener(this));
 
-        StringUtils.showSoftKeyboard(passwordInput, activity);
+        StringUtils.focusAndShowKeyboard(passwordInput, activity);
 
         initData();
     }

@@ -228,7 +228,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
      */
     public final void showNormalLayout() {
         updatePhoneSendButtonText();
-        StringUtils.showKeyboard(phoneInput, hostActivity);
+        StringUtils.focusAndShowKeyboard(phoneInput, hostActivity);
         normalLayout.setVisibility(View.VISIBLE);
         inspectLayout.setVisibility(View.GONE);
         forbidLayout.setVisibility(View.GONE);

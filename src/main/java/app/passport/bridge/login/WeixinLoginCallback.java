@@ -30,8 +30,8 @@ public final class WeixinLoginCallback implements ResultCallback {
     @Override
     public void onSuccess(Object response) {
         UserInfo.LoginResponse loginResponse = (UserInfo.LoginResponse)response;
-        config.code = loginResponse.code;
-        config.message = loginResponse.msg;
+        config.errcode = loginResponse.code;
+        config.errinfo = loginResponse.msg;
         ActionReporter.report(loginResponse.code, loginResponse.msg, "weixin_callback.action");
         if("P01119".equals(loginResponse.code)){
             LoginStatistics.verifyFailedWithDefaults("", token, loginResponse.msg);

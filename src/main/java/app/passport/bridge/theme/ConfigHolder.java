@@ -13,7 +13,7 @@ public final class ConfigHolder {
 
     /** The colours in use. */
     public static final class DeviceColors {
-        public static final ThemeColors current = new ThemeColors();
+        public static ThemeColors current = new ThemeColors();
 
         private DeviceColors() {
         }
