@@ -11,9 +11,9 @@ public class AdWifiYesListener implements DialogInterface.OnClickListener {
   public final String adId;
   public final Activity activity;
 
-  public final AdDownloadDependent owner;
+  public final TemplateEditView owner;
 
-  public AdWifiYesListener(AdDownloadDependent owner, String adId, Activity activity) {
+  public AdWifiYesListener(TemplateEditView owner, String adId, Activity activity) {
     this.owner = owner;
     this.adId = adId;
     this.activity = activity;
@@ -21,9 +21,9 @@ public class AdWifiYesListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AdDownloadDependent.sendStatistic(owner, "20", this.adId, "ad_outwifi_yes", this.activity);
-    QyContext.i = true;
-    AdDownloadDependent.notifyMobileAllowed(owner);
+    TemplateEditView.sendStatistic(owner, "20", this.adId, "ad_outwifi_yes", this.activity);
+    QyContext.allowDownloadWithoutWifi = true;
+    TemplateEditView.notifyMobileAllowed(owner);
     WebViewHelper.resumeDownload(owner.downloadExBean, "webview", this.activity);
   }
 }

@@ -232,8 +232,8 @@ public class TemplateEditView {
                     ensureCallbacks(downloadUrl);
                     if (webPanel.mHostActivity != null && !webPanel.mHostActivity.isFinishing()) {
                         SingleButtonAlert.SingleButtonAlertBuilder builder = new SingleButtonAlert.SingleButtonAlertBuilder(panel.mHostActivity);
-                        builder.title = "安装提示";
-                        builder.message = "可忽略后续风险提示，放心安装";
+                        builder.titleText = "安装提示";
+                        builder.messageText = "可忽略后续风险提示，放心安装";
 
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -583,13 +583,13 @@ public class TemplateEditView {
                 // The dialog and its statistic event happen only while the host activity is alive
                 // and not finishing.
                 if (hostActivity != null && !hostActivity.isFinishing()) {
-                    GeneralAlertDialog.GeneralAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
+                    BaseAlert.BaseAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(activity);
                     builder.setTitle(ResString.app_download_mobile_dialog_title);
-                    builder.message = message;
+                    builder.messageText = message;
                     builder.setPositiveButton(ResString.app_download_mobile_dialog_continue,
-                            new MobileContinueListener(this, "webview", activity));
-                    ((BaseAlert.BaseAlertBuilder) builder.setNegativeButton(ResString.app_download_mobile_dialog_concel,
-                            new MobileCancelListener(this, "webview", activity))).buildDialog().show();
+                            new AdWifiYesListener(this, "webview", activity));
+                    ((BaseAlert.BaseAlertBuilder) builder.setCancelButton(ResString.app_download_mobile_dialog_concel,
+                            new WifiDownloadConfirmListener(this, "webview", activity))).buildDialog().show();
                     QosEvent statEvent = new QosEvent();
                     statEvent.type = "21";
                     statEvent.source = "webview";

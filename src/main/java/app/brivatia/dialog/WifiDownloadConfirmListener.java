@@ -10,12 +10,12 @@ import org.velreren.context.QyContext;
  * same whichever button index it receives.
  */
 public class WifiDownloadConfirmListener implements DialogInterface.OnClickListener {
-  public final AdDownloadDependent helper;
+  public final TemplateEditView helper;
   public final String adId;
   public final Activity activity;
 
 
-  public WifiDownloadConfirmListener(AdDownloadDependent helper, String adId, Activity activity) {
+  public WifiDownloadConfirmListener(TemplateEditView helper, String adId, Activity activity) {
     this.helper = helper;
     this.adId = adId;
     this.activity = activity;
@@ -23,11 +23,11 @@ public class WifiDownloadConfirmListener implements DialogInterface.OnClickListe
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    AdDownloadDependent.sendStatistic(helper, "20", adId, "ad_outwifi_no", activity);
+    TemplateEditView.sendStatistic(helper, "20", adId, "ad_outwifi_no", activity);
     // This is a static flag, so clearing it affects every later download check in the process, not
     // just this ad. It is cleared before notifyMobileAllowed runs.
     QyContext.allowDownloadWithoutWifi = false;
-    AdDownloadDependent.notifyMobileAllowed(helper);
+    TemplateEditView.notifyMobileAllowed(helper);
 
   }
 }

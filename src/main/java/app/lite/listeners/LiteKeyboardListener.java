@@ -46,7 +46,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
         // unchanged.
         liteActivity.pending = pending;
 
-        if (liteActivity.isLandscape()) {
+        if (liteActivity.isLandscapeMode()) {
             LoginStatistics.logMessage("LiteAccountActivity--->", "now is landspace ,so return");
             return;
         }
@@ -99,7 +99,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
     @Override
     public void onKeyboardHeightChanged(int height) {
         // In landscape the player is always covered, whatever the height.
-        if (activity.isLandscape()) {
+        if (activity.isLandscapeMode()) {
             updateCoverPlayer(true);
             return;
         }
@@ -110,7 +110,7 @@ public class LiteKeyboardListener implements AvatarUploader.KeyboardListener {
     @Override
     public void onGlobalLayout(boolean addPadding, Rect rect, View v) {
         // Landscape is skipped except on the transparent user info page.
-        if (activity.isLandscape() && !"LiteTransparentUserInfo".equals(activity.currentPage)) {
+        if (activity.isLandscapeMode() && !"LiteTransparentUserInfo".equals(activity.currentPage)) {
             // skip landspace
             return;
         }

@@ -184,7 +184,7 @@ public class StringUtils {
     }
 
     public static String getDeviceInfo() {
-        return QyContext.k(PassportApi.getAppContext());
+        return QyContext.getDeviceId(PassportApi.getAppContext());
     }
 
     public static String getQiyiId() {
@@ -430,7 +430,7 @@ public class StringUtils {
     }
 
     public static String getQyAppKey() {
-        return QyContext.d(PassportApi.getAppContext());
+        return QyContext.getAppKey();
     }
 
     public static String getPackageNameSafe() {
@@ -438,15 +438,15 @@ public class StringUtils {
     }
 
     public static String getQyDeviceId() {
-        return QyContext.h(PassportApi.getAppContext());
+        return QyContext.getQiyiId(PassportApi.getAppContext());
     }
 
     public static String getQyChannel() {
-        return QyContext.c();
+        return QyContext.getChannel();
     }
 
     public static String getQyUserToken() {
-        return QyContext.e();
+        return QyContext.getMkey();
     }
 
     public static boolean isTvPackage(Context context) {

@@ -26,7 +26,7 @@ public final class YouthFileWriter implements Runnable {
 
     @Override
     public void run() {
-        String modelDir = YouthUtilsKt.getModelDir();
+        String modelDir = PassportUtils.getModelDir();
         boolean z2 = false;
         if (androidx.core.content.ContextCompat.checkSelfPermission(PassportApi.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             if (StringUtils.isEmpty(modelDir)) {
@@ -58,7 +58,7 @@ public final class YouthFileWriter implements Runnable {
         if (z2) {
             String str = this.key;
             boolean z3 = this.value;
-            JSONObject savedJson = YouthUtilsKt.readJsonFile(modelDir);
+            JSONObject savedJson = PassportUtils.readJsonFile(modelDir);
             // When readJsonFile returns null, the file is rewritten holding only this key.
             JSONObject jSONObject = savedJson == null ? new JSONObject() : savedJson;
             try {
@@ -71,12 +71,12 @@ public final class YouthFileWriter implements Runnable {
                     fileOutputStream = new FileOutputStream(modelDir);
                     byte[] bytes = jSONObject2.getBytes();
                     fileOutputStream.write(bytes);
-                    YouthUtilsKt.closeQuietly(fileOutputStream);
+                    PassportUtils.closeQuietly(fileOutputStream);
                 } catch (IOException e2) {
                     FingerPrintUtils.logException(e2);
-                    YouthUtilsKt.closeQuietly(fileOutputStream);
+                    PassportUtils.closeQuietly(fileOutputStream);
                 } catch (Throwable th) {
-                    YouthUtilsKt.closeQuietly(fileOutputStream);
+                    PassportUtils.closeQuietly(fileOutputStream);
                     throw th;
                 }
             } catch (JSONException e3) {

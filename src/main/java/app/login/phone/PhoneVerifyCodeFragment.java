@@ -244,11 +244,11 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             areaCode = savedInstanceState.getString("areaCode");
         }
 
-        inputView.phoneView.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
+        inputView.phoneText.setText(AccountUiHelper.maskSecret(areaCode, phoneNumber));
 
         handler.sendEmptyMessage(1);
 
-        inputView.callback = null;
+        inputView.pendingDigits = null;
         // Resets the input callback before posting the delayed submit 100 ms later on the current
         // block.
         inputView.getCurrentBlock().postDelayed(new DelayedSubmitRunnable(this), 100);
@@ -497,8 +497,8 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         }
         // The resend control stays disabled while the countdown runs and is re-enabled only in
         // onFinish.
-        inputView.countdownView.setText(activity.getString(PassportStrings.psdk_bind_phone_number_remain_counter, remain));
-        inputView.countdownView.setEnabled(false);
+        inputView.verifyCodeText.setText(activity.getString(PassportStrings.psdk_bind_phone_number_remain_counter, remain));
+        inputView.verifyCodeText.setEnabled(false);
     }
 
     @Override
@@ -506,8 +506,8 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
         if (!isAdded()) {
             return;
         }
-        inputView.countdownView.setText(PassportStrings.psdk_bind_phone_number_get_verify_code);
-        inputView.countdownView.setEnabled(true);
+        inputView.verifyCodeText.setText(PassportStrings.psdk_bind_phone_number_get_verify_code);
+        inputView.verifyCodeText.setEnabled(true);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
 
     @Override
     public void onSecondaryAction() {
-        inputView.callback = null;
+        inputView.pendingDigits = null;
 
         LoginStatistics.sendPassportPingback("iv_sent", getPageCode());
 
@@ -682,7 +682,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
      */
     @Override
     public void finishPage() {
-        inputView.callback = null;
+        inputView.pendingDigits = null;
 
         for (View view : inputView.lineViews) {
             view.setEnabled(true);
@@ -696,7 +696,7 @@ public class PhoneVerifyCodeFragment extends BaseAccountLoginUI implements Count
             editText.setText(null);
         }
 
-        inputView.clearing = true;
+        inputView.isClearing = true;
         inputView.clearHandler.postDelayed(inputView.clearRunnable, 650);
     }
 

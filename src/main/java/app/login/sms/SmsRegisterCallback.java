@@ -15,6 +15,7 @@ import app.login.finger.FingerLoginHelper;
 import app.login.finger.StringUtils;
 
 import app.account.ui.AccountDispatcher;
+import app.passport.helper.PassportHelper;
 
 import passport.statistics.LoginStatistics;
 
@@ -67,7 +68,7 @@ public class SmsRegisterCallback implements ActionCallback {
         }
         StringUtils.hideKeyboardForActivity(host.activity);
         host.dismissLoading();
-        PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
+        PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity activity = host.activity;
         // A registration opens the info guide only with no pending action, the guide enabled and
         // no pending flag. Otherwise it toasts success and finishes. A plain login finishes

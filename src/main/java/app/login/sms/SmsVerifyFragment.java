@@ -20,7 +20,6 @@ import account.callback.VerifyCallback;
 
 import account.callback.RegisterManager;
 
-import account.finger.FingerConfig;
 
 import account.common.ToastUtils2;
 
@@ -46,7 +45,7 @@ import app.ui.page.PhoneBasePage;
 
 import account.verify2.SecondVerifyHandler;
 
-import passport.inspect.InspectLoginHelper;
+import app.helper.AppHelperKt;
 
 import passport.runtime.PassportApi;
 
@@ -267,7 +266,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             return;
         }
 
-        PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
+        PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity activity = this.activity;
 
         if (pageAction == 1) {
@@ -279,7 +278,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             return;
         }
         if (pageAction == 13) {
-            if (FingerConfig.getInstance().useNewMobileFlow) {
+            if (!PassportHelper.isUseIqiyiFingerKeystore()) {
                 FingerLoginHelper.joinDeviceNewMobileYzm(activity, this.smsCode, null, handler);
             } else {
                 FingerLoginHelper.confirmKeystoreLogin(activity, this.smsCode, null, handler);
@@ -292,9 +291,9 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
         }
 
         VcodeCallback callback = new VcodeCallback(this);
-        // inspectFlag routes verification through InspectLoginHelper instead of LoginManager.
+        // inspectFlag routes verification through the verify center instead of LoginManager.
         if (this.inspectFlag) {
-            InspectLoginHelper.verifySmsCode(this.smsCode, callback);
+            AppHelperKt.verifyCenterVerify(this.smsCode, callback);
         } else {
             LoginManager.getInstance().verifySmsCode2(this.areaCode, this.smsCode, this.phoneNumber, getLoginType(), callback);
         }

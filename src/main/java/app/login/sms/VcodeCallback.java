@@ -69,7 +69,7 @@ public class VcodeCallback implements ActionCallback {
 
         // The activity, area code and phone number are read here and handed to the verification
         // flow as values.
-        PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
+        PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         SmsVerifyFragment fragment = host;
         LiteAccountActivity activity = fragment.activity;
         int pageAction = fragment.pageAction;
@@ -80,7 +80,7 @@ public class VcodeCallback implements ActionCallback {
         // the countdown, toasts and hides the keyboard.
         if (pageAction == 9) {
             PhoneVerifyFlow verifyFlow;
-            (verifyFlow = new PhoneVerifyFlow()).start(areaCode, phoneNumber, new PhoneVerifyCallback(loginHelper, verifyFlow, activity, areaCode, phoneNumber));
+            (verifyFlow = new PhoneVerifyFlow()).loadUserPhoneInBackground(areaCode, phoneNumber, new PhoneVerifyCallback(loginHelper, verifyFlow, activity, areaCode, phoneNumber));
         }
     }
 }
