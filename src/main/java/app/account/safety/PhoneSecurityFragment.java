@@ -239,7 +239,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
     }
 
     public final void refreshContent() {
-        StringUtils.dismissLoading(activity);
+        activity.dismissLoading();
         // Once logged out, the whole host activity closes and nothing below runs.
         if (!PassportApi.isLoggedIn()) {
             activity.finish();
@@ -316,7 +316,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
             boolean isWxInstall = FingerLoginHelper.isWechatInstalled(activity);
             boolean isIqiyiInstall = FingerLoginHelper.canIqiyiLogin(activity);
             if (isWxInstall || isIqiyiInstall) {
-                BindInfoCallback bindInfoCallback = new BindInfoCallback(PhoneSecurityFragment.this, isWxInstall, isIqiyiInstall);
+                BindInfoCallback2 bindInfoCallback = new BindInfoCallback2(PhoneSecurityFragment.this, isWxInstall, isIqiyiInstall);
                 // The task runner must be an HttpProxy, otherwise this cast throws.
                 PassportRequest passportRequest = PassportApi.getService(IPassportExtraApi.class).getSnsBindInfo(PassportUtils.getCookieQencry());
                 passportRequest.callback = new BindInfoListCallback(bindInfoCallback);
@@ -701,7 +701,7 @@ public class PhoneSecurityFragment extends PhoneBasePage implements View.OnClick
      */
     public static void dismissLoadingThen(PhoneSecurityFragment instance, AnimatableLifecycleActivity activity, TextView adSwitch) {
         activity.dismissLoading();
-        adSwitch.post(new AdSwitchStateRunnable(instance, adSwitch, activity));
+        adSwitch.post(new FingerprintSuccessRunnable(instance, adSwitch, activity));
     }
 
     @Override

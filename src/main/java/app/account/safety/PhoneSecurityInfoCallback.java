@@ -26,7 +26,7 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
             return;
         }
         fragment.activity.dismissLoading();
-        DeviceManageFragment.refreshView(fragment);
+        fragment.refreshView();
         ToastUtils2.showToast(fragment.activity, StringRes.psdk_tips_network_fail_and_try);
     }
 
@@ -49,7 +49,7 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
         DeviceHolder.Singleton.instance.deviceInfo = info;
         if (fragment.isAdded()) {
             fragment.deviceInfo = info;
-            DeviceManageFragment.refreshView(fragment);
+            fragment.refreshView();
             fragment.activity.dismissLoading();
         }
     }

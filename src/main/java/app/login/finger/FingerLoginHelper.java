@@ -302,6 +302,16 @@ public final class FingerLoginHelper {
         }
     }
 
+    /** Whether the video app, whose account can sign this one in, is installed. */
+    public static boolean canIqiyiLogin(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(StringUtils.videoPackage, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     // ---- web pages ----
 
     /** Sends a step of the web page's loading (name, value) to the web debug channel when connected. */

@@ -49,6 +49,8 @@ public final class DrawableRes {
     public static final int weixin_other_login_light = com.iqiyi.jiandan.R.drawable.weixin_other_login_light;
     public static final int xiaomi_other_login_dark = com.iqiyi.jiandan.R.drawable.xiaomi_other_login_dark;
     public static final int xiaomi_other_login_light = com.iqiyi.jiandan.R.drawable.xiaomi_other_login_light;
+    public static final int psdk_lite_icon_area_entrance = com.iqiyi.jiandan.R.drawable.psdk_lite_icon_area_entrance;
+    public static final int psdk_lite_icon_area_entrance_dark = com.iqiyi.jiandan.R.drawable.psdk_lite_icon_area_entrance_dark;
 
     private DrawableRes() {
     }

@@ -74,6 +74,9 @@ public final class LayoutRes {
     public static final int psdk_verify_qr = com.iqiyi.jiandan.R.layout.psdk_verify_qr;
     public static final int psdk_zalvofen = com.iqiyi.jiandan.R.layout.psdk_zalvofen;
     public static final int psdk_zalvofen_landspace = com.iqiyi.jiandan.R.layout.psdk_zalvofen_landspace;
+    public static final int psdk_lite_login_sms = com.iqiyi.jiandan.R.layout.psdk_lite_login_sms;
+    public static final int psdk_lite_login_sms_land = com.iqiyi.jiandan.R.layout.psdk_lite_login_sms_land;
+    public static final int psdk_lite_verify_sms = com.iqiyi.jiandan.R.layout.psdk_lite_verify_sms;
 
     private LayoutRes() {
     }

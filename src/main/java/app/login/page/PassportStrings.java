@@ -233,6 +233,14 @@ public final class PassportStrings {
     public static final int psdk_youth_appeal_title = com.iqiyi.jiandan.R.string.psdk_youth_appeal_title;
     public static final int psdk_youth_identity_verify_title = com.iqiyi.jiandan.R.string.psdk_youth_identity_verify_title;
     public static final int psdk_zalvofen_applogin = com.iqiyi.jiandan.R.string.psdk_zalvofen_applogin;
+    public static final int psdk_areacode_wrong = com.iqiyi.jiandan.R.string.psdk_areacode_wrong;
+    public static final int psdk_bind_phone_number_get_msg_text = com.iqiyi.jiandan.R.string.psdk_bind_phone_number_get_msg_text;
+    public static final int psdk_enter_areacode = com.iqiyi.jiandan.R.string.psdk_enter_areacode;
+    public static final int psdk_enter_correct_phonenum = com.iqiyi.jiandan.R.string.psdk_enter_correct_phonenum;
+    public static final int psdk_lite_input_phone = com.iqiyi.jiandan.R.string.psdk_lite_input_phone;
+    public static final int psdk_lite_submit_protocol_dialog_agree = com.iqiyi.jiandan.R.string.psdk_lite_submit_protocol_dialog_agree;
+    public static final int psdk_login_by_pwd = com.iqiyi.jiandan.R.string.psdk_login_by_pwd;
+    public static final int psdk_send_count_authcode = com.iqiyi.jiandan.R.string.psdk_send_count_authcode;
 
     private PassportStrings() {
     }

@@ -235,6 +235,14 @@ public final class ViewIds {
     public static final int vcode_line5 = com.iqiyi.jiandan.R.id.vcode_line5;
     public static final int vcode_line6 = com.iqiyi.jiandan.R.id.vcode_line6;
     public static final int vp_content = com.iqiyi.jiandan.R.id.vp_content;
+    public static final int current_phone_login_way = com.iqiyi.jiandan.R.id.current_phone_login_way;
+    public static final int et_areacode = com.iqiyi.jiandan.R.id.et_areacode;
+    public static final int protocol_select_layout_sms = com.iqiyi.jiandan.R.id.protocol_select_layout_sms;
+    public static final int psdk_other_login = com.iqiyi.jiandan.R.id.psdk_other_login;
+    public static final int psdk_phone_clear = com.iqiyi.jiandan.R.id.psdk_phone_clear;
+    public static final int psdk_sms_code_clear = com.iqiyi.jiandan.R.id.psdk_sms_code_clear;
+    public static final int psdk_sms_user_name_support = com.iqiyi.jiandan.R.id.psdk_sms_user_name_support;
+    public static final int tv_sms_login = com.iqiyi.jiandan.R.id.tv_sms_login;
 
     private ViewIds() {
     }

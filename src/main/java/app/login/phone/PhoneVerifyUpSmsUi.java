@@ -424,7 +424,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             if (problemsDialog == null) {
                 problemsDialog = new ProblemsDialog(activity);
                 problemsDialog.setProblems(activity.getResources().getStringArray(StringRes.psdk_account_problems_verify4));
-                problemsDialog.problemList.setOnItemClickListener(new ProblemItemClickListener(this));
+                problemsDialog.problemsList.setOnItemClickListener(new ProblemItemClickListener(this));
             }
             problemsDialog.dialog.show();
 
@@ -438,7 +438,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             // Determine whether WeChat is installed
             boolean hasWeChat = StringUtils.isWeChatInstalled(activity);
             // Determine whether QQ is installed
-            hasQQ = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.openCustomerService(activity);
+            hasQQ = ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.isQqInstalled(activity);
             // The share text is always copied. A toast appears only when neither app is available,
             // since copying is then the only outcome.
             copyContent(activity, getShareMessage(), !(hasQQ || hasWeChat));
@@ -493,7 +493,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
         bundle.putInt("PSDK_SHARE_TYPE", shareType);
         bundle.putString("PSDK_SHARE_RPAGE", "duanxin_sx");
         bundle.putString("PSDK_SHARE_MESSAGE", getShareMessage());
-        ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.handleAction(bundle);
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.handleArguments(bundle);
     }
 
     public final void copyToClipboard(Context context, String content, boolean showToast) {
@@ -760,7 +760,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
                             upSmsUi.phoneNumber = "";
                             upSmsUi.areaCode = "";
                         } else {
-                            uidEnc = SwitchLoginHelper.isSwitchLogin && !StringUtils.isEmpty(upSmsUi.switchUserEncd) ? upSmsUi.switchUserEncd : "";
+                            uidEnc = SwitchLoginHelper.enabled && !StringUtils.isEmpty(upSmsUi.switchUserEncd) ? upSmsUi.switchUserEncd : "";
                         }
                         // Cleared after one use, so a later check in this flow sends no stale
                         // value.

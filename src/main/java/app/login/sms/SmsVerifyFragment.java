@@ -103,7 +103,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             // A new code was sent: typing restarts at the first block with the keyboard shown, and
             // all blocks are cleared.
             holder.currentIndex = 0;
-            StringUtils.showSoftInput(holder.getCurrentBlock(), SmsVerifyFragment.this.activity);
+            StringUtils.focusAndShowKeyboard(holder.getCurrentBlock(), SmsVerifyFragment.this.activity);
             for (TextView block : SmsVerifyFragment.this.viewHolder.codeBlocks) {
                 block.setText(null);
             }
@@ -344,7 +344,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
     @Override
     public void onResume() {
         super.onResume();
-        StringUtils.showSoftInput(viewHolder.getCurrentBlock(), activity);
+        StringUtils.focusAndShowKeyboard(viewHolder.getCurrentBlock(), activity);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
 
     @Override
     public void onViewClick(View view) {
-        StringUtils.showSoftInput(view, activity);
+        StringUtils.focusAndShowKeyboard(view, activity);
     }
 
     public void showLoading() {

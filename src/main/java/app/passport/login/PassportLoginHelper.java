@@ -129,7 +129,7 @@ public class PassportLoginHelper
                                 smsVerifyFragment.viewHolder.fillCode(text);
                             }
                             if (smsFragment != null) {
-                                smsFragment.areaCodeEdit.setText(text);
+                                smsFragment.codeInput.setText(text);
                             }
                             return true;
                         }
