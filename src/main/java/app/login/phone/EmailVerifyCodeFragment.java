@@ -247,7 +247,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
             ToastUtils2.showToast(activity, reason);
         }
         if (!StringUtils.isEmpty(code)) {
-            ToastUtils2.showPageToast(getPageCode(), new String[]{code, "1/1"});
+            ToastUtils2.showToast(getPageCode(), new String[]{code, "1/1"});
         }
         // Focus returns to the first block before the blocks are emptied. isClearing stays set
         // until clearRunnable runs 650 ms later.
@@ -281,7 +281,7 @@ public class EmailVerifyCodeFragment extends PhoneBasePage implements CountdownH
         public void onFailed(String code, String reason) {
             if (!isAdded()) return;
             getHostPage7(EmailVerifyCodeFragment.this).dismissLoading();
-            ToastUtils2.showPageToast(getPageCode(), new String[]{code});
+            ToastUtils2.showToast(getPageCode(), new String[]{code});
             handler.sendEmptyMessage(2);
             FingerLoginHelper.handleLoginFailure(activity, reason, code, getPageCode(), null);
         }

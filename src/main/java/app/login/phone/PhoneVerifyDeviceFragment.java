@@ -36,7 +36,7 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
 
     @Override
     public int getTitleResId() {
-        return LayoutRes.psdk_verify_device;
+        return 4;
     }
 
     @Override
@@ -159,6 +159,6 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
 
     @Override
     public int getLayoutId() {
-        return 4;
+        return LayoutRes.psdk_verify_device;
     }
 }

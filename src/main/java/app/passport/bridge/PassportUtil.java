@@ -175,7 +175,7 @@ public class PassportUtil extends PassportUtils {
         // into data.
         final String encodedUrl = StringUtils.urlEncode(uStringBuilder.toString());
         // the salt is a signature over the shared secret followed by the encoded data
-        final String signature = StringUtils.sign("YOUR_QRCODE_SALT" + encodedUrl);
+        final String signature = StringUtils.md5("YOUR_QRCODE_SALT" + encodedUrl);
         return Uri.parse("https://qrcode.iqiyipic.com/qrcoder?data=" + encodedUrl + "&salt="
                 + signature + "&width=" + width);
     }

@@ -452,7 +452,7 @@ public class PhoneVerifyFlow {
         RegisterManager regManager = RegisterManager.getInstance();
         ActionCallback callback = new ActionCallback() {
             @Override
-            public void onNetworkError() {
+            public void onCancel() {
                 if (!isActivityAlive(PhoneVerifyFlow.this, baseloginactivity)) {
                     return;
                 }

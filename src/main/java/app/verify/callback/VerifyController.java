@@ -98,7 +98,7 @@ public class VerifyController {
         }
 
         @Override
-        public void onSmsOverLimit(String code, String msg) {
+        public void onError(String code, String msg) {
             activity.dismissLoading();
             LoginStatistics.sendPassportPingback("psprt_P00174", null);
             // The three-button dialog appears only when the action code passes
@@ -115,7 +115,7 @@ public class VerifyController {
                     String otherPhoneText = activity.getString(PassportStrings.psdk_sms_btn_other_phone_up);
                     // The listeners capture phone, area code and action code here, so a later
                     // startVerify does not change what the buttons open.
-                    PassportHelper.showThreeButtonDialog(activity, null, title, message, useUpText, otherPhoneText, quitText,
+                    PassportHelper.showStyledAlertDialog(activity, null, title, message, useUpText, otherPhoneText, quitText,
                             new SmsOverLimitRetryListener(VerifyController.this, true, phoneNumber, areaCode, actionVcode),
                             new SmsOverLimitOtherPhoneListener(VerifyController.this, true, phoneNumber, areaCode, actionVcode),
                             new CancelVerifyListener(VerifyController.this));
@@ -126,7 +126,7 @@ public class VerifyController {
         }
 
         @Override
-        public void onNetworkError() {
+        public void onTimeout() {
             activity.dismissLoading();
             ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
         }

@@ -52,7 +52,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
     public void onViewCreated(View contentView, Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
         rootView = contentView;
-        controller = new VerifyController(hostActivity, this);
+        controller = new VerifyController(activity, this);
         // Wipes shared tokens and the cached environment check before any flow starts, so
         // dispatchAuthType cannot act on an earlier session.
         controller.clearUserInfo();
@@ -81,7 +81,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
 
         // Prefills the phone field when the host passed a bundle with a non-empty phoneNumber, and
         // puts the cursor at the end.
-        Object data = hostActivity.pendingData;
+        Object data = activity.pendingData;
         if (data instanceof Bundle) {
             String phoneNum = ((Bundle) data).getString("phoneNumber", "");
             if (!TextUtils.isEmpty(phoneNum)) {
@@ -95,8 +95,8 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
         // fingerStatus 0 starts the token flow under a loading dialog; any other value goes
         // straight to manual SMS entry.
         if (RegisterManager.getInstance().fingerStatus == 0) {
-            hostActivity.showLoading(null, true);
-            service.startPhoneVerify(hostActivity, new TokenCallback(this));
+            activity.showLoading(null, true);
+            service.startPhoneVerify(activity, new TokenCallback(this));
         } else {
             showNormalLayout();
         }
@@ -112,9 +112,9 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
             LoginStatistics.sendPassportPingback("get_sms", getStatisticsKey());
             requestSmsCode();
         } else {
-            hostActivity.showLoading(null, true);
+            activity.showLoading(null, true);
             service.loadUserPhoneInBackground(
-                    phoneNumber, getInputPhoneNumber(), new PhoneVerifyCallback() {
+                    areaCode, getInputPhoneNumber(), new ResultCallback() {
                         @Override
                         public void onFailed(String errCode, String errMsg) {
                             if ("G00000".equals(errCode)) {
@@ -122,17 +122,17 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
                             } else {
                                 if (!TextUtils.isEmpty(errCode)) {
                                     getHostActivity(VerifyPhoneFragment.this).dismissLoading();
-                                    PassportHelper.showSignInFailedDialog(hostActivity, errMsg, null);
+                                    PassportHelper.showSignInFailedDialog(activity, errMsg, null);
                                 } else {
                                     getHostActivityForSms(VerifyPhoneFragment.this).dismissLoading();
-                                    ToastUtils2.showToast(hostActivity, PassportStrings.psdk_tips_network_fail_and_try);
+                                    ToastUtils2.showToast(activity, PassportStrings.psdk_tips_network_fail_and_try);
                                 }
                             }
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            service.verifyPhoneWithCode(hostActivity, phoneNumber, getInputPhoneNumber());
+                            service.verifyPhoneWithCode(activity, areaCode, getInputPhoneNumber());
                         }
                     });
         }
@@ -174,7 +174,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
      * methods.
      */
     public static NavActivity getHostActivityForService(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     public static void showNormalView(VerifyPhoneFragment fragment) {
@@ -182,18 +182,18 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
     }
 
     public static NavActivity getHostActivityForToken(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     public static void showErrorAndChangePhone(VerifyPhoneFragment fragment, String errMsg) {
         if (StringUtils.isEmpty(errMsg)) {
-            errMsg = fragment.hostActivity.getString(PassportStrings.psdk_mobile_verify_failed_and_enter_change_phone);
+            errMsg = fragment.activity.getString(PassportStrings.psdk_mobile_verify_failed_and_enter_change_phone);
         }
-        PassportHelper.showSignInFailedDialog(fragment.hostActivity, errMsg, new VerifyDismissListener(fragment));
+        PassportHelper.showSignInFailedDialog(fragment.activity, errMsg, new VerifyDismissListener(fragment));
     }
 
     public static NavActivity getHostActivityForForbid(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     public static void showForbidView(VerifyPhoneFragment verifyPhoneFragment) {
@@ -201,11 +201,11 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
     }
 
     public static NavActivity getHostActivity(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     public static NavActivity getHostActivityForSms(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     public final void showForbidLayout() {
@@ -219,7 +219,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
     }
 
     public static NavActivity getHostActivityForInspect(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     /**
@@ -228,14 +228,14 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
      */
     public final void showNormalLayout() {
         updatePhoneSendButtonText();
-        StringUtils.focusAndShowKeyboard(phoneInput, hostActivity);
+        StringUtils.focusAndShowKeyboard(phoneInput, activity);
         normalLayout.setVisibility(View.VISIBLE);
         inspectLayout.setVisibility(View.GONE);
         forbidLayout.setVisibility(View.GONE);
     }
 
     public static NavActivity getHostActivityForProtocol(VerifyPhoneFragment verifyPhoneFragment) {
-        return verifyPhoneFragment.hostActivity;
+        return verifyPhoneFragment.activity;
     }
 
     /**
@@ -262,26 +262,26 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
                 // Auth type 10 shows the one-key inspect layout, with the stored token after a
                 // fixed "+86 " prefix.
                 if (authType == 10) {
-                    hostActivity.dismissLoading();
+                    activity.dismissLoading();
                     String t = token;
                     MobileLoginHelper.reportSimOperator();
-                    StringUtils.hideKeyboardForActivity(hostActivity);
+                    StringUtils.hideKeyboardForActivity(activity);
                     normalLayout.setVisibility(View.GONE);
                     inspectLayout.setVisibility(View.VISIBLE);
                     forbidLayout.setVisibility(View.GONE);
                     secureNumberText.setText("+86 " + t);
-                    service.setProtocolText(hostActivity, protocolText);
+                    service.setProtocolText(activity, protocolText);
                 } else if (authType == 8) {
-                    hostActivity.dismissLoading();
+                    activity.dismissLoading();
                     showForbidLayout();
                 } else {
                     // Any other auth type goes through the controller with action code 9;
                     // VerifyRetryCallback is the action run for auth type 8.
-                    controller.startVerify(phoneNumber, getInputPhoneNumber(), "", 9, new VerifyRetryCallback(this));
+                    controller.startVerify(areaCode, getInputPhoneNumber(), "", 9, new VerifyRetryCallback(this));
                 }
                 break;
             case 3:
-                hostActivity.dismissLoading();
+                activity.dismissLoading();
                 showForbidLayout();
                 break;
         }
@@ -313,11 +313,11 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
             // One-key verify needs the protocol box ticked when the box exists; a missing box does
             // not block it.
             if (protocolCheckBox != null && !protocolCheckBox.isChecked()) {
-                ToastUtils2.showToastNearView(hostActivity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
+                ToastUtils2.showToastNearView(activity, protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);
                 return;
             }
-            hostActivity.showLoading(null, true);
-            service.refreshEnvToken(hostActivity, 26, new InitCallback(this));
+            activity.showLoading(null, true);
+            service.refreshEnvToken(activity, 26, new InitCallback(this));
         } else if (id == ViewIds.psdk_tv_change_accout) {
             // Only swaps layouts. Unlike showNormalLayout, it does not refresh the button text or
             // show the keyboard.
@@ -327,7 +327,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
             // Reports the block as a login failure and closes the host activity.
             ActionReporter.report("forbidden", "forbidden", "env_check.action");
             LoginStatistics.loginFail(getStatisticsKey());
-            hostActivity.finish();
+            activity.finish();
         }
     }
 
@@ -337,7 +337,7 @@ public class VerifyPhoneFragment extends BaseVerifyFragment implements View.OnCl
         // path of handleSecurityLevel. The flag keeps its last value when pendingData is not a
         // Bundle.
         if (!hidden) {
-            Object data = hostActivity.pendingData;
+            Object data = activity.pendingData;
             if (data instanceof Bundle) {
                 Bundle b = (Bundle) data;
                 fromSecondInspect = b.getBoolean("from_second_inspect");

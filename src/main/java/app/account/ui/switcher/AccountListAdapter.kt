@@ -28,18 +28,18 @@ import psdk.switchaccount.presenter.SwitchAccountPresenter
  */
 class AccountListAdapter(
     private val activity: PsdkNewAccountActivity?,
-    private val accountList: MutableList<PsdkLoginInfoBean>,
+    @JvmField val accountList: MutableList<PsdkLoginInfoBean>,
     private val presenter: SwitchAccountPresenter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** 编辑模式状态标志 */
-    var editMode: Boolean = false
+    @JvmField var editMode: Boolean = false
 
     /** 选中账号集合 */
-    private val selectedAccounts = HashSet<PsdkLoginInfoBean>()
+    @JvmField val selectedAccounts = HashSet<PsdkLoginInfoBean>()
 
     /** 当前登录账号 ID */
-    private val currentUserId: String = PassportUtils.getUserId2()
+    @JvmField var currentUserId: String = PassportUtils.getUserId2()
 
     /**
      * 全选或取消全选账号
@@ -209,11 +209,11 @@ class AccountListAdapter(
                 // Both branches set the margin because holders are recycled. 24dp leaves room for
                 // the VIP icon, while 6dp is used without it.
                 val params = nicknameView.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginEnd = StringUtils.dpToPx(24f)
+                params.marginEnd = StringUtils.dpToPxDefault(24f)
             } else {
                 vipLevelIcon.visibility = View.GONE
                 val params = nicknameView.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginEnd = StringUtils.dpToPx(6f)
+                params.marginEnd = StringUtils.dpToPxDefault(6f)
             }
 
             currentLoginLabel.visibility = if (isCurrentUser) View.VISIBLE else View.GONE

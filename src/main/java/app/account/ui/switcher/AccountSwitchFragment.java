@@ -232,7 +232,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
                     accountListAdapter.selectedAccounts.clear();
                     accountListAdapter.updateSelectionCount();
                 }
-                accountListAdapter.view.notifyChanged();
+                accountListAdapter.notifyDataSetChanged();
             }
             // Here the edit button is shown whatever the account count, unlike in showAccounts.
             showEditButton(true);
@@ -259,7 +259,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
                 // Throws if no current user id is available.
                 Intrinsics.checkNotNullExpressionValue(userId, "PBUtil.getUserId()");
                 accountListAdapter.currentUserId = userId;
-                accountListAdapter.view.notifyChanged();
+                accountListAdapter.notifyDataSetChanged();
                 // The edit button appears only with more than one account: two accounts show it,
                 // one hides it.
                 showEditButton(list.size() > 1);
