@@ -48,7 +48,7 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
                 }
                 deviceAdapter = new DeviceDetailAdapter(activity, detail);
                 // Lets KickDeviceCallback reach this fragment through the adapter.
-                deviceAdapter.actionListener = new DeviceLogoutListener(DeviceDetailFragment.this);
+                deviceAdapter.listener = new DeviceLogoutListener(DeviceDetailFragment.this);
                 deviceList.setAdapter(deviceAdapter);
                 activity.dismissLoading();
             }

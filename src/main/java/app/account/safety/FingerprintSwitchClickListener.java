@@ -30,7 +30,7 @@ public class FingerprintSwitchClickListener implements View.OnClickListener {
 
         ActionCallback callbackWithFingerprint = new FingerprintCallback(owner);
         RegisterManager registerManager;
-        if (!PassportHelper.isUseFingerKeystore()) {
+        if (!PassportHelper.isUseIqiyiFingerKeystore()) {
             registerManager = RegisterManager.getInstance();
             // Passes 1 when fingerprint is currently enabled and 2 otherwise.
             int enable = !registerManager.isFingerEnabled() ? 2 : 1;

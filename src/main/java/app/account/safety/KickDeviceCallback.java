@@ -59,7 +59,7 @@ public class KickDeviceCallback implements ResultCallback {
                     // No device left: leave the detail page
                     if (adapter.deviceInfo.devices.size() == 0) {
                         // The listener's owner is the fragment set in loadOnlineDevices.
-                        DeviceDetailAdapter.DeviceDetailActionListener listener = adapter.actionListener;
+                        DeviceDetailAdapter.DeviceDetailActionListener listener = adapter.listener;
                         if (listener != null) {
                             ((DeviceLogoutListener) listener).owner.activity.handleBack();
                         }

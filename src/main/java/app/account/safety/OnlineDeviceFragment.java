@@ -64,7 +64,7 @@ public class OnlineDeviceFragment extends BasePage {
                     return;
                 }
                 OnlineDeviceAdapter adapter = new OnlineDeviceAdapter(activity, deviceInfoNew);
-                adapter.actionListener = new DeviceListItemListener(OnlineDeviceFragment.this);
+                adapter.listener = new DeviceListItemListener(OnlineDeviceFragment.this);
                 deviceList.setAdapter(adapter);
                 activity.dismissLoading();
             }

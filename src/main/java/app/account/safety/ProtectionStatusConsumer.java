@@ -14,12 +14,11 @@ public class ProtectionStatusConsumer implements Observer {
     @Override
     public void onChanged(Object o) {
         SelectAdInfoViewModel.LinkResult result = (SelectAdInfoViewModel.LinkResult) o;
-        // When linked, the switch is set from accountNum. Otherwise the footer is hidden and the
-        // switch is left as it was.
+        // When linked, the account-manage row shows accountNum. Otherwise the row is hidden.
         if (result.linked) {
-            PhoneSecurityFragment.setAdSwitchChecked(fragment, result.accountNum);
+            PhoneSecurityFragment.setAccountManageSubtitle(fragment, result.accountNum);
         } else {
-            PhoneSecurityFragment.setFooterVisible(fragment, false);
+            fragment.setAccountManageVisible(false);
         }
     }
 }

@@ -49,7 +49,7 @@ public class ProblemsClickListener implements View.OnClickListener {
                 fragment.problemsDialog.setProblems(
                         fragment.activity.getResources().getStringArray(StringRes.psdk_account_problems_verify2));
             }
-            fragment.problemsDialog.listView.setOnItemClickListener(new ProblemsItemClickListener(fragment));
+            fragment.problemsDialog.problemsList.setOnItemClickListener(new ProblemsItemClickListener(fragment));
         }
         // Shown and counted on every click, including reopening the cached dialog.
         fragment.problemsDialog.dialog.show();

@@ -2,7 +2,7 @@ package app.passport.bridge;
 
 import account.callback.RegisterManager;
 import app.passport.helper.PassportHelper;
-import app.passport.bridge.ActionListener;
+import app.passport.bridge.listener.ActionListener;
 import app.passport.bridge.http.request.ResultCallback;
 import app.login.finger.StringUtils;
 import org.json.JSONObject;

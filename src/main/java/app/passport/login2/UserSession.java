@@ -84,6 +84,7 @@ public class UserSession {
     public boolean phoneEncrypted;
     public boolean loginPending;
     public boolean olVerification;
+    public boolean alVerification;
     public boolean smsFlowFlag;
     public String nickUpgradeTitle;
     public String rseat;

@@ -17,7 +17,7 @@ public class EnvRefreshListener implements ActionCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onCancel() {
         PhoneVerifyFlow.notifyFailed(owner, "", "", callback);
     }
 

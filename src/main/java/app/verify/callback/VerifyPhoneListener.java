@@ -17,7 +17,7 @@ public class VerifyPhoneListener implements ActionCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onCancel() {
         PhoneVerifyFlow.notifyFailed(phoneVerify, "", "", callback);
     }
 

@@ -51,10 +51,10 @@ public class RegionAdapter extends RecyclerView.Adapter {
         // the size from the layout applies.
         if (PassportUtils.isElderMode()) {
             if (holder.nameView != null) {
-                holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.scaleFloat(21));
+                holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.dpToPxDefault(21));
             }
             if (holder.codeView != null) {
-                holder.codeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.scaleFloat(21));
+                holder.codeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.dpToPxDefault(21));
             }
         }
     }
