@@ -158,7 +158,7 @@ public class PhoneVerifyUpSmsUi extends PhoneBasePage implements View.OnClickLis
             bundle.putBoolean("CLEAR_CALLBACK", false);
             bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", guideLoginByTransPage);
             bundle.putInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", guideLoginBgRes);
-            LiteAccountActivity.startByActionId(activity, 66, bundle);
+            LiteAccountActivity.startWithParams(activity, 66, bundle);
             activity.finish();
             return false;
         }

@@ -137,7 +137,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             } else {
                 bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
             }
-            LiteAccountActivity.startByActionId(activity, 55, bundle);
+            LiteAccountActivity.startWithParams(activity, 55, bundle);
             TraceInfo.DEFAULT.recordStep("change_to_click_sms_at_qr");
             LoginStatistics.loginCancel(pageKey);
         } else {

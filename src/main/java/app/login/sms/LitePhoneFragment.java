@@ -236,7 +236,7 @@ public class LitePhoneFragment extends BaseLiteFragment {
         if (page.pageHost.fromSecondInspect) {
             page.handleCheckResult(false);
         } else {
-            page.activity.showLoadingBar(null, true);
+            page.activity.showLoading(null, true);
             page.verifyService.startPhoneVerify(page.activity, new ChangeFlowSendCallback(page));
         }
         page.pageHost.initPhoneInput();

@@ -41,7 +41,7 @@ public class LoginSmsCallback implements ActionCallback {
         if (!this.host.isAdded()) {
             return;
         }
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         // Message 2 goes to the countdown handler on every outcome of this request.
         this.host.countdownHandler.sendEmptyMessage(2);
         ToastUtils2.showToast((Context) this.host.activity, this.host.getString(PassportStrings.psdk_net_err));
@@ -52,7 +52,7 @@ public class LoginSmsCallback implements ActionCallback {
         if (!this.host.isAdded()) {
             return;
         }
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         this.host.countdownHandler.sendEmptyMessage(2);
         ToastUtils2.showToast((Context) this.host.activity, msg);
     }
@@ -70,7 +70,7 @@ public class LoginSmsCallback implements ActionCallback {
         }
         this.host.countdownHandler.sendEmptyMessage(2);
         StringUtils.hideKeyboardForActivity(this.host.activity);
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         ToastUtils2.showToastRes((Context) this.host.activity, this.isRegister ? PassportStrings.psdk_phone_my_account_reg_success : PassportStrings.psdk_login_success);
         this.host.reportClickEvent();
         LiteAccountActivity activity = this.host.activity;

@@ -23,13 +23,13 @@ public class NetErrorCallback implements ActionCallback {
 
     @Override
     public void onCancel() {
-        this.holder.host.activity.dismissLoadingBar();
+        this.holder.host.activity.dismissLoading();
         ToastUtils2.showToastRes((Context) this.holder.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
     }
 
     @Override
     public void onFailed(String code, String msg) {
-        this.holder.host.activity.dismissLoadingBar();
+        this.holder.host.activity.dismissLoading();
         // "P00950" goes to the second-verification handler instead of a toast, so its message is
         // passed on and not shown here.
         if ("P00950".equals(code)) {

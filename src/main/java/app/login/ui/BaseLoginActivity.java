@@ -219,7 +219,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
     }
 
     public void openLiteAccount60(Bundle args) {
-        LiteAccountActivity.startByActionId(this, 60, args);
+        LiteAccountActivity.startWithParams(this, 60, args);
         finish();
     }
 
@@ -269,7 +269,7 @@ public class BaseLoginActivity extends FragmentActivity implements androidx.core
         } else {
             bundle.putString("rpage", LoginState.SingletonHolder.instance.getVerifyToken());
         }
-        LiteAccountActivity.startByActionId(this, 10, bundle);
+        LiteAccountActivity.startWithParams(this, 10, bundle);
         finish();
     }
 

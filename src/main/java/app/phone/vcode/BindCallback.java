@@ -37,7 +37,7 @@ public final class BindCallback implements ResultCallback {
         if (host == null) {
             return;
         }
-        host.dismissLoadingBar();
+        host.dismissLoading();
         // A String error is shown in a dialog. Any other error, including null, is treated as a
         // network failure.
         if (error instanceof String) {
@@ -62,7 +62,7 @@ public final class BindCallback implements ResultCallback {
         if (host == null) {
             return;
         }
-        host.dismissLoadingBar();
+        host.dismissLoading();
         if (success) {
             if (type == 18 || type == 19) {
                 ToastUtils2.showToastRes(

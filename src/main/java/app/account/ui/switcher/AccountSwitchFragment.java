@@ -190,7 +190,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         // code, a missing activity, or an unhandled verification opens LiteAccountActivity with
         // action 60 and rpage switchlg.
         if ((!Intrinsics.areEqual((Object) "P00950", (Object) str)) || this.activity == null || !new SecondVerifyHandler(this.activity).handleVerifyCodeWithCallback("P00950", "", null)) {
-            LiteAccountActivity.startByActionId(getContext(), 60, Helpers.bundleOf("rpage", "switchlg"));
+            LiteAccountActivity.startWithParams(getContext(), 60, Helpers.bundleOf("rpage", "switchlg"));
         }
     }
 
