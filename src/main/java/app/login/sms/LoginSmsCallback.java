@@ -16,7 +16,7 @@ import app.passport.login2.UserSession;
 
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import passport.guide.InfoGuideHelper;
+import app.account.ui.AccountDispatcher;
 
 import passport.runtime.PassportApi;
 
@@ -41,7 +41,7 @@ public class LoginSmsCallback implements ActionCallback {
         if (!this.host.isAdded()) {
             return;
         }
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         // Message 2 goes to the countdown handler on every outcome of this request.
         this.host.countdownHandler.sendEmptyMessage(2);
         ToastUtils2.showToast((Context) this.host.activity, this.host.getString(PassportStrings.psdk_net_err));
@@ -52,7 +52,7 @@ public class LoginSmsCallback implements ActionCallback {
         if (!this.host.isAdded()) {
             return;
         }
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         this.host.countdownHandler.sendEmptyMessage(2);
         ToastUtils2.showToast((Context) this.host.activity, msg);
     }
@@ -70,7 +70,7 @@ public class LoginSmsCallback implements ActionCallback {
         }
         this.host.countdownHandler.sendEmptyMessage(2);
         StringUtils.hideKeyboardForActivity(this.host.activity);
-        this.host.activity.dismissLoadingBar();
+        this.host.activity.dismissLoading();
         ToastUtils2.showToastRes((Context) this.host.activity, this.isRegister ? PassportStrings.psdk_phone_my_account_reg_success : PassportStrings.psdk_login_success);
         this.host.reportClickEvent();
         LiteAccountActivity activity = this.host.activity;
@@ -78,10 +78,10 @@ public class LoginSmsCallback implements ActionCallback {
         // dialog mode, with the guide enabled and no pending flag. Every other case detaches the
         // host.
         if (!activity.landscape && this.isRegister && !activity.isDialogMode()) {
-            if (InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
+            if (PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 LiteAccountActivity guideActivity = this.host.activity;
-                if (InfoGuideHelper.getInstance().isEnabled()) {
-                    InfoGuideHelper.getInstance().showGuide(guideActivity);
+                if (PassportHelper.isOpenUserInfoGuide()) {
+                    AccountDispatcher.DispatcherHolder.instance.onResume(guideActivity);
                 }
                 return;
             }

@@ -14,7 +14,8 @@ import app.login.finger.FingerLoginHelper;
 
 import app.login.finger.StringUtils;
 
-import passport.guide.InfoGuideHelper;
+import app.account.ui.AccountDispatcher;
+import app.passport.helper.PassportHelper;
 
 import passport.statistics.LoginStatistics;
 
@@ -67,14 +68,14 @@ public class SmsRegisterCallback implements ActionCallback {
         }
         StringUtils.hideKeyboardForActivity(host.activity);
         host.dismissLoading();
-        PassportLoginHelper loginHelper = PassportLoginHelper.getInstance();
+        PassportLoginHelper loginHelper = PassportLoginHelper.InstanceHolder.instance;
         LiteAccountActivity activity = host.activity;
         // A registration opens the info guide only with no pending action, the guide enabled and
         // no pending flag. Otherwise it toasts success and finishes. A plain login finishes
         // without a toast.
         if (isRegister) {
-            if (UserSession.InstanceHolder.instance.pendingAction == null && InfoGuideHelper.getInstance().isEnabled() && !UserSession.InstanceHolder.instance.pendingFlag) {
-                InfoGuideHelper.getInstance().showGuide(activity);
+            if (UserSession.InstanceHolder.instance.pendingAction == null && PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
+                AccountDispatcher.DispatcherHolder.instance.onResume(activity);
             } else {
                 ToastUtils2.showToast((Context) activity, activity.getString(app.login.page.PassportStrings.psdk_phone_my_account_reg_success));
                 FingerLoginHelper.finishLoginPage(activity, true);
