@@ -17,6 +17,10 @@ public final class GsonHolder {
     public static final Gson plainGson;
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    /**
+     * The same companion under the name that most callers use.
+     */
+    public static final Companion GsonUtils = Companion;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

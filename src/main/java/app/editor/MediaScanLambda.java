@@ -22,7 +22,7 @@ import java.io.File;
  * returns Unit.
  */
 @DebugMetadata(c = "com.iqiyi.fry.util.SaveAlbumUtilKt$saveToAlbumInternal$3", f = "SaveAlbumUtil.kt", l = {}, m = "invokeSuspend")
-public final class MediaScanLambda extends SuspendLambda implements Function2 {
+public final class MediaScanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef<String> pathRef;
 
     @Override

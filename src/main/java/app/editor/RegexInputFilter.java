@@ -38,7 +38,7 @@ public final class RegexInputFilter implements InputFilter {
     Intrinsics.checkNotNullParameter(source, "input");
     // When nothing matches, the source is returned as is and keeps its spans. Replacing produces
     // plain text.
-    if (!pattern.nativePattern.matcher(source).find()) {
+    if (!pattern.containsMatchIn(source)) {
       return source;
     }
     return new SpannableStringBuilder(this.pattern.replace(source, ""));

@@ -27,7 +27,7 @@ public final class WebPageLauncher {
 
         QYIntent qYIntent =  new QYIntent("iqiyi://router/qy_web_container");
         // The built configuration travels with the router intent under this key.
-        qYIntent.withParams("_$$_navigation", webConfiguration);
+        qYIntent.withParams("_$$_navigation", (android.os.Parcelable) webConfiguration);
         ActivityRouter.getInstance().start(activity, qYIntent);
         // Must follow start so the new page slides in from the right.
         activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

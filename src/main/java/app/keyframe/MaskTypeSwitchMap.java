@@ -13,7 +13,7 @@ public final class MaskTypeSwitchMap {
     public static final int[] $SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType;
 
     static {
-        int[] map = new int[JDBaseVideoMaskView.MaskType.values().length];
+        int[] map = new int[JDBaseVideoMaskView.MaskShape.values().length];
         map[0] = 1; // Line
         map[1] = 2; // DoubleLine
         map[2] = 3; // Circle

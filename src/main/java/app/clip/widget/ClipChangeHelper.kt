@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import app.android.dipToPx
 
-class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
+class ClipChangeHelper : ClipTouchHelper.SimpleCallback(15, 0) {
     var fromPosition: Int = RecyclerView.NO_POSITION
     var selectedHolder: RecyclerView.ViewHolder? = null
     var hoverPosition: Int = RecyclerView.NO_POSITION
@@ -18,7 +18,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
      * This is the width of the insertion gap on each side of a child, and also the dead zone
      * around the dragged item's own edges.
      */
-    var edgeWidth = 20.dipToPx
+    var edgeWidth = 20.dipToPx()
 
     var dragEnabled: Boolean = false
     var pendingInsert: InsertRect? = null
@@ -52,7 +52,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
                 // The vibration and guide update happen only when the insert position changes, so
                 // hovering in the same gap buzzes once.
                 if (pi == null || pi.position != r.position) {
-                    VibrationHelper.vibrate(50)
+                    VibrationHelper.INSTANCE.vibrate(50)
                     ClipDecoration.guideRect = r.rect
                     pendingInsert = r
                 }
@@ -99,7 +99,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
                 }
                 selectedHolder = it
                 (it.itemView as ClipPanelBase).setHighlighted(true)
-                VibrationHelper.vibrate(50)
+                VibrationHelper.INSTANCE.vibrate(50)
             }
             return it
         } ?: run {
@@ -121,7 +121,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        ClipDecoration.drawItem(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive)
+        ClipDecoration.INSTANCE.onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive)
     }
 
     override fun onChildDrawOver(
@@ -133,11 +133,11 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        ClipDecoration.drawCover(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive)
+        ClipDecoration.INSTANCE.onDrawOver(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        Log.d("OKClipChangeHelper", "onEndMove: from=$fromPosition to=${selectedHolder?.f()}")
+        Log.d("OKClipChangeHelper", "onEndMove: from=$fromPosition to=${selectedHolder?.bindingAdapterPosition}")
         // Reporting the drag result waits until scrolling settles.
         ViewCompat.postOnAnimation(recyclerView, ScrollIdleTask(recyclerView, this, viewHolder))
     }
@@ -157,13 +157,13 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
         // 选中item的中心坐标
         val selectedX = curX + selected.itemView.width / 2
 
-        val size = lm.d()
+        val size = lm.childCount
         // The edge test below does not depend on child. When it holds, every child is skipped and
         // null is returned.
         for (i in 0 until size) {
-            val child = lm.e(i) ?: continue
-            val holder = rv.e(child)
-            if (holder.f() == hoverPosition) {
+            val child = lm.getChildAt(i) ?: continue
+            val holder = rv.getChildViewHolder(child)
+            if (holder.bindingAdapterPosition == hoverPosition) {
                 continue
             }
 
@@ -174,7 +174,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
                 continue
             }
 
-            if (holder.f() == 0) {
+            if (holder.bindingAdapterPosition == 0) {
                 Log.i(
                     "OKClipChangeHelper",
                     "calcItemDecorationRect: ${selectedX} ${child.left - edgeWidth} - ${child.left}"
@@ -185,7 +185,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
             // (240,0,300,height).
             if (selectedX >= child.left - edgeWidth && selectedX <= child.left) {
                 // insert before
-                return InsertRect(holder.f(), Rect(
+                return InsertRect(holder.bindingAdapterPosition, Rect(
                     child.left - edgeWidth,
                     0,
                     child.left,
@@ -197,7 +197,7 @@ class ClipChangeHelper : ClipItemTouchHelper.SimpleCallback(15, 0) {
             // at 3.
             if (selectedX >= right && selectedX <= right + edgeWidth) {
                 // insert after
-                return InsertRect(holder.f() + 1, Rect(
+                return InsertRect(holder.bindingAdapterPosition + 1, Rect(
                     right,
                     0,
                     right + edgeWidth,

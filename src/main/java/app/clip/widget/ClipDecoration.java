@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.fry.repository.dorvavik.vo.EditInfo;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 
-import o.u.e.x_2;
+import androidx.recyclerview.widget.ItemTouchUIUtil;
 
 import app.android.ActivityUtilsKt;
 import app.editor.TimeFormatter;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws the clip frames with their labels, the guide line and the dragged cover.
  */
-public final class ClipDecoration implements x_2 {
+public final class ClipDecoration implements ItemTouchUIUtil {
 
     /**
      * Single shared instance. The paint and selectionRect are static and rewritten on every draw,
@@ -60,7 +60,7 @@ public final class ClipDecoration implements x_2 {
      */
     public static Rect guideRect;
     /**
-     * Set by a(View) when a drag starts and drawn by b() at the drag offset.
+     * Set by onSelected(View) when a drag starts and drawn by onDrawOver() at the drag offset.
      */
     public static Bitmap cover;
 
@@ -91,7 +91,7 @@ public final class ClipDecoration implements x_2 {
      * and then the guide line.
      */
     @Override
-    public void a(
+    public void onDraw(
             Canvas canvas,
             RecyclerView recyclerView,
             View view,
@@ -201,10 +201,10 @@ public final class ClipDecoration implements x_2 {
     }
 
     /**
-     * Uses the shared paint, so the bitmap takes on the alpha that the last a() call left on it.
+     * Uses the shared paint, so the bitmap takes on the alpha that the last onDraw() call left on it.
      */
     @Override
-    public void b(
+    public void onDrawOver(
             Canvas canvas,
             RecyclerView recyclerView,
             View view,
@@ -223,11 +223,18 @@ public final class ClipDecoration implements x_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void onSelected(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         view.getLeft();
         view.getTop();
         // Same cast rule as in the draw method: the dragged view must be a ClipPanelBase.
         cover = ((ClipPanelBase) view).getCover();
+    }
+
+    /**
+     * Nothing to reset: the drag offset is drawn by onDraw/onDrawOver, never set on the view.
+     */
+    @Override
+    public void clearView(View view) {
     }
 }

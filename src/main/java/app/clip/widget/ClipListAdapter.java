@@ -14,7 +14,7 @@ public abstract class ClipListAdapter extends BaseListAdapter<VideoClipVO, ClipV
     public void select(int index) {
         // The index is stored without a range check.
         this.selectedPosition = index;
-        c(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     /**
@@ -22,6 +22,6 @@ public abstract class ClipListAdapter extends BaseListAdapter<VideoClipVO, ClipV
      */
     public void clearSelection() {
         this.selectedPosition = -1;
-        c(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 }

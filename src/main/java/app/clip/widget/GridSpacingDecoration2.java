@@ -32,7 +32,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
             return;
         }
         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-        int spanCount = gridLayoutManager.N;
+        int spanCount = gridLayoutManager.getSpanCount();
         // Falls back from the measured width to the current width and then to the requested width
         int itemWidth = view.getMeasuredWidth();
         if (itemWidth == 0) {

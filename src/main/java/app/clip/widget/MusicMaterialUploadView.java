@@ -283,7 +283,7 @@ public final class MusicMaterialUploadView extends ConstraintLayout {
             binding.authorTv.setText(highlightKeyword(this, singer, false, 2));
         }
 
-        binding.durationTv.setText(TimeFormatter.format(length));
+        binding.durationTv.setText(TimeFormatter.formatDuration(length));
         binding.downloadPb.setVisibility(View.GONE);
         // Clears any playing state left over from the previous item before the real state is
         // applied.

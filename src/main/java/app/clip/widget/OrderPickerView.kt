@@ -37,7 +37,7 @@ class OrderPickerView(context: Context) : RelativeLayout(context) {
     private lateinit var orderBubbleView: OrderBubbleView
 
     class OrderBubbleView(context: Context) : RelativeLayout(context) {
-        private val binding: TextBinding by bind()
+        private val binding: TextBinding by lazy { TextBinding.bind(this) }
 
         init {
             inflate(context, R.layout.view_order_bubble, this)

@@ -22,13 +22,13 @@ class ScrollIdleTask(
             helper.selectedHolder?.let {
                 (it.itemView as ClipPanelBase).setHighlighted(false)
                 if (it != viewHolder) {
-                    Log.i("OKClipChangeHelper", "onSwapItem(${helper.fromPosition}, ${it.f()})")
+                    Log.i("OKClipChangeHelper", "onSwapItem(${helper.fromPosition}, ${it.bindingAdapterPosition})")
                     // A swap is reported only when the highlighted holder differs from the dragged
                     // one. Both clips must be non-null.
                     helper.listener?.onSwapItem(
                         helper.fromPosition,
                         ((recyclerView.adapter as? ClipListAdapter)?.getItem(helper.fromPosition) as VideoClipVO?)!!,
-                        it.f(),
+                        it.bindingAdapterPosition,
                         (it.itemView as ClipPanelBase).videoClip!!
                     )
                 }

@@ -43,7 +43,7 @@ public class BatchCommand extends Command {
     @Override
     public void undo() {
         // undo in reverse order of execution
-        for(Command command : CollectionsKt.e(this.commands)){
+        for(Command command : CollectionsKt.reversed(this.commands)){
             command.undo();
             consumer.applyChange(command, true);
         }

@@ -223,7 +223,7 @@ class BezierCurveSpeedPanel @JvmOverloads constructor(
         val speedObj = manager.getCurrentSpeed()
         // Points are stored as JSON in nodes, then the speed is re-selected so getPoints returns
         // the new curve.
-        speedObj?.nodes = GsonHolder.get().a(speed).toString()
+        speedObj?.nodes = GsonHolder.Companion.gson.toJson(speed)
         manager.selectSpeed(speedObj)
         showCurve(manager.getPoints())
         if (manager.getCurrentSpeed() != null) {

@@ -58,7 +58,7 @@ public final class CurveSpeedViewModel {
      */
     public final void selectSpeed(CurveSpeed newSpeed) {
         this.currentSpeed = newSpeed;
-        List<CurvePoint> curveData = (List<CurvePoint>) GsonHolder.GsonUtils.getGson().fromJson(newSpeed == null ? null : newSpeed.nodes, new PointListTypeToken().getType());
+        List<CurvePoint> curveData = (List<CurvePoint>) GsonHolder.Companion.getGson().fromJson(newSpeed == null ? null : newSpeed.nodes, new PointListTypeToken().getType());
         this.curveData.clear();
         if((curveData != null && !curveData.isEmpty() ? 0 : 1) == 0) {
             this.curveData.addAll(curveData);

@@ -21,9 +21,9 @@ class SpeedItemClickAction(val owner: CurveSpeedAdapter, val holder: CurveSpeedA
         }
         // Redraws the old row before the index changes, then the tapped one, so only one row shows
         // as selected.
-        owner.updateSelection(selectedPosition)
+        owner.notifyItemChanged(selectedPosition)
         owner.selectedPosition = (holder.itemView.getTag(R.id.bind_position) as Int)
-        owner.updateSelection(owner.selectedPosition)
+        owner.notifyItemChanged(owner.selectedPosition)
         owner.selection?.onItemClick(
                 holder.itemView.getTag(R.id.bind_item) as CurveSpeed, holder.itemView, owner.selectedPosition)
     }

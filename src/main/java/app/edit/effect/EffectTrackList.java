@@ -11,7 +11,7 @@ public final class EffectTrackList extends MultiEffectEditManager<EffectTrack2, 
         Intrinsics.checkParameterIsNotNull(effect, "effect");
         // An id other than -1 is stored under that id as is. An id of -1 goes through super.add.
         if (effect.id != -1) {
-            this.effectMap.put(effect.id, effect);
+            this.effects.put(effect.id, effect);
         } else {
             super.add(effect);
         }
@@ -21,9 +21,10 @@ public final class EffectTrackList extends MultiEffectEditManager<EffectTrack2, 
         }
     }
 
-    public Pair<EffectGroup<?>, Integer> getOrCreateTrack(int filterTrack, MusicItem effect, int pathType) {
+    @Override
+    public Pair<EffectGroup<?>, Integer> findInsertPosition(int filterTrack, MusicItem effect, int pathType) {
         Intrinsics.checkParameterIsNotNull(effect, "effect");
-        Pair<EffectGroup<?>, Integer> result = super.getOrCreateTrack(filterTrack, effect, pathType);
+        Pair<EffectGroup<?>, Integer> result = super.findInsertPosition(filterTrack, effect, pathType);
         // When the parent finds no track, a new layer-3 track is built with effect.type as its
         // index and a freshly allocated order.
         if (result == null) {

@@ -91,6 +91,18 @@ public final class PipTrackList extends EffectRegistry<VideoClip> {
         pipTrack.clips.add(insertPoint, pipClip);
     }
 
+    /**
+     * A track index that no pip track holds yet: one past the highest in use, and 1 (the first
+     * track above the main track 0) when there is none.
+     */
+    public final int allocateTrackIndex() {
+        int max = 0;
+        for (int i = 0; i < pipTracks.size(); i++) {
+            max = Math.max(max, pipTracks.valueAt(i).getTrackIndex());
+        }
+        return max + 1;
+    }
+
     public PipTrackList() {
         super(false, 1);
     }

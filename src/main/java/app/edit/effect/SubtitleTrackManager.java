@@ -193,9 +193,9 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
     }
 
     @Override
-    public Pair<EffectGroup<?>, Integer> getOrCreateTrackItem(int type, StickerItem effect, int trackIndex) {
+    public Pair<EffectGroup<?>, Integer> findInsertPosition(int type, StickerItem effect, int trackIndex) {
         Intrinsics.checkNotNullParameter(effect, "effect");
-        Pair<EffectGroup<?>, Integer> ret = super.getOrCreateTrackItem(type, effect, trackIndex);
+        Pair<EffectGroup<?>, Integer> ret = super.findInsertPosition(type, effect, trackIndex);
         // When the base finds no track, a new one is built with its index set to the effect type
         // and a freshly allocated order. The second value is always 0 on this path, and the track
         // is not registered here.

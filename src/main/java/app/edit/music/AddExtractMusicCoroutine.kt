@@ -32,7 +32,7 @@ class AddExtractMusicCoroutine(
             // A duration of 0 is treated as unknown, and the duration is read from the file at
             // path instead.
             val duration = if (item.duration == 0L) {
-                MediaInfoUtils.getMediaInfo(path).duration
+                MediaInfoUtils.getMediaInfo(path).duration.toLong()
             } else {
                 item.duration
             }
@@ -45,7 +45,7 @@ class AddExtractMusicCoroutine(
                 createTime,
                 item.coverUrl
             )
-            viewModel.dao.update(dbItem)
+            viewModel.dao.insert(dbItem)
         }
     }
 }

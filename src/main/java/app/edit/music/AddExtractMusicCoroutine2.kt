@@ -1,8 +1,8 @@
 package app.edit.music
 
 import app.draft.db.ExtractMusicItem
-import app.editor.formatDate
-import app.editor.isSameDay
+import app.editor.TextUtilsKt.formatDateCompact
+import app.editor.TextUtilsKt.isSameDay
 import app.helpers.Helpers
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import kotlinx.coroutines.Dispatchers
@@ -23,15 +23,16 @@ class AddExtractMusicCoroutine2(
             }
             // The index is zero-padded to two digits, so 3 becomes "03"; values of 100 and above
             // print in full.
-            val name = Helpers.newBuilderOf("提取音乐").append(formatDate(now)).append('-').append(String.format("%02d", index)).toString()
+            val name = Helpers.newBuilderOf("提取音乐").append(formatDateCompact(now)).append('-').append(String.format("%02d", index)).toString()
 
             val musicItem = ExtractMusicItem(
-                name = name,
-                path = item.localPath,
-                srcEffectId = item.id,
-                duration = item.duration,
-                date = now,
-                index = index
+                0L,
+                name,
+                item.localPath,
+                item.id,
+                item.duration,
+                now,
+                index
             )
             viewModel.dao.insert(musicItem)
         }

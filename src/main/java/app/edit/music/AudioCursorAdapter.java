@@ -64,7 +64,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
         targetHolder.itemView.setTag(R.id.bind_item, item);
         FriedRequestBuilder load = (FriedRequestBuilder) TabListenerFactory.with(targetHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(item.localPath));
         load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(targetHolder.binding.coverImage);
-        targetHolder.binding.durationText.setText(TimeFormatter.format(item.duration));
+        targetHolder.binding.durationText.setText(TimeFormatter.formatDuration(item.duration));
         targetHolder.binding.authorText.setText(item.artist);
         targetHolder.binding.musicNameText.setText(item.title);
         // Without a checker, the play and choose views keep the visibility from their layout.

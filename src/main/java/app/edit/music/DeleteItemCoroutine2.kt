@@ -4,7 +4,7 @@ import app.draft.db.ExternalExtractMusicDbItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteItemCoroutine(
+class DeleteItemCoroutine2(
     private val viewModel: MusicExternalExtractViewModel,
     private val item: ExternalExtractMusicDbItem
 ) {
@@ -23,7 +23,7 @@ class DeleteItemCoroutine(
     ) {
 
         fun run() {
-            viewModel.dao.insert(item)
+            viewModel.dao.delete(item)
         }
     }
 }

@@ -57,7 +57,7 @@ public final class ExternalMusicAdapter extends RecyclerView.Adapter<RecyclerVie
       Helpers.formatIntoView(new Object[]{data.title}, 1, "%s.mp3",
           "java.lang.String.format(format, *args)", viewHolder.viewBinding.title);
 
-      viewHolder.viewBinding.duration.setText(TimeFormatter.format(data.duration));
+      viewHolder.viewBinding.duration.setText(TimeFormatter.formatDuration(data.duration));
 
       // The handlers are reattached on every bind so that a recycled holder never acts on its
       // previous item. The position they capture is the one from this bind.

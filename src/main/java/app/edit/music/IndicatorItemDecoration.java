@@ -130,7 +130,7 @@ public final class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        a(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
+        getItemOffsets(outRect, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
         Integer itemCount = adapter == null ? null : adapter.getItemCount();
         if (itemCount == null) return;

@@ -63,7 +63,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView textView = musicHolder.binding.musicNameText;
             textView.setText(String.format("%s.mp3", Arrays.copyOf(new Object[]{data.title}, 1)));
 
-            musicHolder.binding.durationText.setText(TimeFormatter.format(data.duration));
+            musicHolder.binding.durationText.setText(TimeFormatter.formatDuration(data.duration));
             musicHolder.binding.mainLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     MusicHolder.onItemClick(MusicAdapter.this, data, position, view);

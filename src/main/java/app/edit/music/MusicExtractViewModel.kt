@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.draft.db.ExtractMusicDao
+import app.draft.db.ExtractMusicDao2
 import app.draft.db.ExtractMusicItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class MusicExtractViewModel(val dao: ExtractMusicDao) : ViewModel() {
+class MusicExtractViewModel(val dao: ExtractMusicDao2) : ViewModel() {
 
     private val mutableItems = MutableLiveData<ArrayList<ExtractMusicItem>>()
     val items: LiveData<ArrayList<ExtractMusicItem>>

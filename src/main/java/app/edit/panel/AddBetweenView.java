@@ -85,7 +85,7 @@ public final class AddBetweenView extends FrameLayout {
         // The callback is read on each event rather than captured here, so setting
         // addBetweenCallback after construction still takes effect. While it is null, selections
         // are dropped.
-        frameListAdapter.onPositionChanged = new Function1<Integer, Unit>() {
+        frameListAdapter.setOnPositionChanged(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer integer) {
                 int it = integer.intValue();
@@ -95,7 +95,7 @@ public final class AddBetweenView extends FrameLayout {
                 }
                 return Unit.INSTANCE;
             }
-        };
+        });
         list.setLayoutManager(frameLayoutManager);
         list.addItemDecoration(new ThumbnailSpacingDecoration());
         // Clicks on the container itself, not on list items, become onAddClick.

@@ -45,13 +45,15 @@ public final class AdjustItemClickListener implements OnItemClickListener {
         if (panel.getCurrentAdjustType() == AdjustType.Opacity ||
                 panel.getCurrentAdjustType() == AdjustType.Sharpen) {
             NumberedMiddleSeekBar slider = panel.binding.adjustSlider;
-            slider.leftNumber = 0.0F;
+            slider.minValue = 0.0F;
             slider.leftWeight = 0.0F;
             slider.invalidate();
         } else {
             NumberedMiddleSeekBar slider = panel.binding.adjustSlider;
             Intrinsics.checkNotNullExpressionValue(slider, "binding.adjustSlider");
-            slider.setRangeDefaults(-100.0F);
+            slider.minValue = -100.0F;
+            slider.leftWeight = 0.5F;
+            slider.invalidate();
         }
 
         MiddleSeekBar seekBar = panel.binding.adjustSlider;

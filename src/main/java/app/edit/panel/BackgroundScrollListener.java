@@ -20,7 +20,7 @@ public final class BackgroundScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        int lastVisible = this.layoutManager.t();
+        int lastVisible = this.layoutManager.findLastVisibleItemPosition();
         // With 40 items and lastVisible 35 the difference is 5, so the next page loads. -1 means
         // nothing is visible.
         if (this.panel.hasMoreBackgrounds && lastVisible != -1 && this.panel.canvasAdapter.getItemCount() - lastVisible <= 5) {

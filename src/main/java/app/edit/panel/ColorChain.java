@@ -21,14 +21,14 @@ public final class ColorChain {
 
         // The name, path and id are filled in after construction; category id and name are the
         // same for every imported chain.
-        MusesFilter filter = new MusesFilter(null, null, null, null, null, null, null, null, null,null, null, null, null,8191, null);
+        MusesFilter filter = new MusesFilter();
         filter.setCategoryId(2001666666L);
         filter.setCategoryName("导入色链");
         filter.setName(info.name);
         filter.setOutUrl(info.path);
         // The id comes from the md5 string's int hashCode, widened to long. It can be negative,
         // and the same name and path always give the same id.
-        filter.setFilterId((long) FingerPrintUtils.md5(Intrinsics.areEqual(filter.getName(), filter.getOutUrl())).hashCode());
+        filter.setFilterId((long) FingerPrintUtils.md5(Intrinsics.stringPlus(filter.getName(), filter.getOutUrl())).hashCode());
         return filter;
     }
 

@@ -18,7 +18,7 @@ public final class FontItemListener implements OnItemClickListener {
     }
 
     @Override
-    public void onBindItem(Object item, @NotNull View itemView, int position) {
+    public void onItemClick(Object item, @NotNull View itemView, int position) {
         // The item is expected to be a MusesFont; any other type fails the cast.
         MusesFont localFont = (MusesFont) item;
         Intrinsics.checkNotNullParameter(localFont, "item");

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.android.dipToPx
-import app.helpers.fileExists
+import app.helpers.Helpers.fileExists
 import app.muses.resource.MusesResources
 import app.view.ensureMeasured
 import com.iqiyi.fry.ui.widget.JDProgressView
@@ -126,7 +126,7 @@ class FontItemView(context: Context) : ViewGroup(context) {
             coverView.setImageResId(R.drawable.icon_unset_font)
         } else {
             currentFont = font
-            coverView.setImageUrl(font.coverUrl)
+            coverView.setImageUrl(font.coverUrl, null)
             setDownloadable(!isDownloaded(font))
             // Runs after setDownloadable because the badge visibility here depends on the updated
             // downloadable flag.

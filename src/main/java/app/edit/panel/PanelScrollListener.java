@@ -19,7 +19,7 @@ public final class PanelScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        int lastVisible = this.layoutManager.t();
+        int lastVisible = this.layoutManager.findLastVisibleItemPosition();
         // Same paging rule as the background list: fonts load when at most five items remain
         // beyond lastVisible. Despite its name, adapter is the TextStylePanelView.
         if (this.adapter.fontHasMore && lastVisible != -1) {

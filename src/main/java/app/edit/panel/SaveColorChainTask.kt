@@ -26,7 +26,7 @@ class SaveColorChainTask(private val filters: ArrayList<MusesFilter>, private va
                     }
                 }
                 colorFilterList.addAll(colorFilters)
-                val colorChainJson = GsonHolder.get().toJson(colorFilterList)
+                val colorChainJson = GsonHolder.Companion.gson.toJson(colorFilterList)
                 panel.kvStorage?.putString("key_local_color_chain", colorChainJson)
             }
         }

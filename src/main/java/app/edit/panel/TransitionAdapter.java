@@ -63,7 +63,7 @@ public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> exte
         // arrives.
         selectedId = id;
 
-        List<MusesTransition> transitions = differ.currentList;
+        List<MusesTransition> transitions = getCurrentList();
 
         if (transitions == null || transitions.isEmpty()) {
             return;
@@ -98,8 +98,8 @@ public abstract class TransitionAdapter<VH extends RecyclerView.ViewHolder> exte
 
         int lastIndex = currentPosition;
         currentPosition = index;
-        // The old index is passed to b before the new index is notified.
-        b(lastIndex);
+        // The old index is notified before the new one.
+        notifyItemChanged(lastIndex);
         notifyItemRangeChanged(index, 1, null);
     }
 }

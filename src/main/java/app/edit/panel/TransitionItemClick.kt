@@ -12,10 +12,10 @@ class TransitionItemClick(private val owner: BackBlurAdapter): Function1<View, U
         if (pos != lastIndex) {
             owner.selectedPosition = pos
             if(lastIndex != 0) {
-                owner.notifyItemAt(lastIndex)
+                owner.notifyItemChanged(lastIndex)
             }
             owner.selectionListener?.onBackBlurSelected(pos)
-            owner.notifyItemAt(owner.selectedPosition)
+            owner.notifyItemChanged(owner.selectedPosition)
         }
     }
 }

@@ -167,7 +167,7 @@ public final class TransitionItemView extends ViewGroup {
             return;
         }
         this.transition = transition;
-        JDImageView.setImageUrlDefault(this.coverView, transition.getCoverUrl(), null, 2, null);
+        this.coverView.setImageUrl(transition.getCoverUrl(), null);
         this.coverView.setBackgroundColor(0);
         long id = transition.getId();
         setDownloading(this.downloadingIds.contains(Long.valueOf(id)));

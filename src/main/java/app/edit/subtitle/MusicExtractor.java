@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.clip.config.MediaFileHelper;
 import app.helper.AppHelperKt;
+import app.helper.MediaFilesKt;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -114,7 +115,7 @@ public final class MusicExtractor {
         }
 
         // The output name is fixed, so a file left by an earlier run is deleted before exporting.
-        File recognizeSource = AppHelperKt.createMediaFileFor(storageManager, 1, null, "recognize_source.mp4", 2, null);
+        File recognizeSource = MediaFilesKt.getMediaFile(storageManager, 1, "recognize_source.mp4");
         if (recognizeSource.exists()) {
             recognizeSource.delete();
         }

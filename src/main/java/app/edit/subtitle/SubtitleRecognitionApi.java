@@ -4,7 +4,7 @@ import app.chat.net.BaseResponse;
 import app.chat.net.Timeout;
 import app.edit.subtitle.model.SubtitleRecognitionVO;
 
-import app.net.e0_2;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -26,5 +26,5 @@ public interface SubtitleRecognitionApi {
     @retrofit2.http.Multipart
     @POST("/v1/incubator/aiworks/v2/clip/mix/backend/identifying_subtitles")
     @Timeout(duration = 30, unit = TimeUnit.SECONDS)
-    Object recognizeSubtitles(@Query("duration") final long duration, @Part e0_2.b body, Continuation<? super BaseResponse<List<SubtitleRecognitionVO>>> continuation);
+    Object recognizeSubtitles(@Query("duration") final long duration, @Part MultipartBody.Part body, Continuation<? super BaseResponse<List<SubtitleRecognitionVO>>> continuation);
 }

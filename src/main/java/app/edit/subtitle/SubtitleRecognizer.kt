@@ -11,9 +11,9 @@ import app.helper.getMediaFile
 import app.settings.KvStorage
 import com.iqiyi.muses.model.OriginalVideoClip
 import com.iqiyi.muses.utils.md5
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 class SubtitleRecognizer(
@@ -65,9 +65,8 @@ class SubtitleRecognizer(
                 ret
             }
             val part = MultipartBody.Part.createFormData(
-                "music_file_data", file.absolutePath, RequestBody.create(
-                    MediaType.parse("video/mpeg"),
-                    file
+                "music_file_data", file.absolutePath, file.asRequestBody(
+                    "video/mpeg".toMediaTypeOrNull()
                 )
             )
             val result = RecognizeSubtitleCoroutine(recognitionRepo, durationMs, part).recognize()

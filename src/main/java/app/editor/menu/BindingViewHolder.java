@@ -15,4 +15,8 @@ public class BindingViewHolder<T extends ViewBinding> extends RecyclerView.ViewH
       Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
       binding = viewBinding;
    }
+
+   public T getViewBinding() {
+      return binding;
+   }
 }

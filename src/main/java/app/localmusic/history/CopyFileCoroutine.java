@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.iqiyi.fry.quick.localmusic.HistoryRepository$internalUploadMusic$2", f = "HistoryRepository.kt", l = {}, m = "invokeSuspend")
-public final class CopyFileCoroutine extends SuspendLambda implements Function2 {
+public final class CopyFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final String path;
 

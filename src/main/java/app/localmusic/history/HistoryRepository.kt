@@ -9,6 +9,7 @@ import app.dorvavik.source.DorvaVikService
 import app.draft.db.LibraryDao
 import app.draft.db.LocalMusicRecord
 import app.helpers.Helpers
+import app.template.intellect.data.FileUtils2
 import com.google.gson.JsonObject
 import com.iqiyi.fry.repository.dorvavik.vo.MusicMaterialVO
 import com.iqiyi.muses.utils.md5
@@ -38,7 +39,7 @@ class HistoryRepository(
                 })
             }
         } catch (e: Throwable) {
-            Resource.error(e)
+            Resource.FACTORY.error(e)
         }
     }
 
@@ -51,7 +52,7 @@ class HistoryRepository(
                 mutex.withLock {
                     val localRecord = localMusicDao.findByName(
                         record.filePath,
-                        intArrayOf(-1, 1, 2)
+                        *intArrayOf(-1, 1, 2)
                     )
                     if (localRecord == null) {
                         // Only a new record gets its id from the insert; an existing match leaves
@@ -63,7 +64,7 @@ class HistoryRepository(
                 }
             }
             // Status 1 means an upload is in progress, so the server is not asked again.
-            if (isUploading) return Resource.success(true)
+            if (isUploading) return Resource.FACTORY.success(true)
             // 检测服务端是否上传成功
             val wrap = wrap {
                 service.checkUserMusicUploadAndGetResult(JsonObject().apply {
@@ -75,9 +76,9 @@ class HistoryRepository(
             // A missing result or an unsucceeded upload is reported as success(false), which is
             // not an error.
             if (response == null || !response.uploadSucceed) {
-                return Resource.success(false)
+                return Resource.FACTORY.success(false)
             }
-            val music = response?.music ?: return Resource.error(Failure())
+            val music = response?.music ?: return Resource.FACTORY.error(Failure())
             record.serverId = music.musicId
             // update local status by beat detection state
             when (music.beatsDetectState) {
@@ -86,7 +87,7 @@ class HistoryRepository(
                         record.status = 4
                         localMusicDao.update(record)
                     }
-                    return Resource.error(Failure())
+                    return Resource.FACTORY.error(Failure())
                 }
                 0 -> {
                     withContext(Dispatchers.IO) {
@@ -100,12 +101,12 @@ class HistoryRepository(
                         localMusicDao.update(record)
                     }
                 }
-                else -> return Resource.error(Failure())
+                else -> return Resource.FACTORY.error(Failure())
             }
 
-            return Resource.success(true)
+            return Resource.FACTORY.success(true)
         } catch (e: Throwable) {
-            Resource.error(e)
+            Resource.FACTORY.error(e)
         }
     }
 
@@ -119,7 +120,7 @@ class HistoryRepository(
                 })
             }
         } catch (e: Exception) {
-            Resource.error(e)
+            Resource.FACTORY.error(e)
         }
 
     }
@@ -146,7 +147,7 @@ class HistoryRepository(
         callback.onStart(record)
         // begin upload
         val uploadResult = wrap<MusicMaterialVO> {
-            uploadPartResult(this, part, record)
+            UploadPartResultCoroutine(this@HistoryRepository, part, record)()
         }
         if (!uploadResult.isSuccess()) {
             // Failed uploads are stored as status 2, which checkUpload's lookup still matches.
@@ -167,12 +168,12 @@ class HistoryRepository(
         //将文件拷贝到指定目录
         val destFile = storageManager.buildFileName(
             1,
-            base = "",
-            fileUrl = music.musicUrl
+            "",
+            music.musicUrl
         )
 
         withContext(Dispatchers.IO) {
-            mediaFile.copyFile(destFile)
+            FileUtils2.copyFile(mediaFile, File(destFile))
         }
         callback.onSuccess(record)
     }

@@ -31,6 +31,10 @@ public abstract class BaseMaskShape extends View {
      * Overlay colours keep alpha 0x30, so they tint the frame without hiding it. Periwinkle
      * outlines canvasRegion in debug mode.
      */
+    /**
+     * Debug mode draws the touch regions as overlays; off in the app.
+     */
+    public static final boolean DEBUG = false;
     public static final int COLOR_RED_OVERLAY = Color.parseColor("#30ff0000");
     public static final int COLOR_GREEN_OVERLAY = Color.parseColor("#3000ff00");
     public static final int COLOR_BLUE_OVERLAY = Color.parseColor("#300000ff");

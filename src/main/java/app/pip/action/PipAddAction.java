@@ -46,7 +46,7 @@ public final class PipAddAction extends Command {
         pipTrack.addClip(pipClip);
         pipManager.addTrack(pipTrack);
 
-        for (VideoClip clip : pipTrack.getClips()) {
+        for (VideoClip clip : pipTrack.clips) {
             OriginalVideoClip originalClip = clip.toOriginalClip();
             editor.insertClip(clipIndex, originalClip);
         }
@@ -67,7 +67,7 @@ public final class PipAddAction extends Command {
         editor.flushPending();
         // For each clip in the track, its effects are removed before the clip itself, always at
         // clipIndex.
-        for (VideoClip clip : pipTrack.getClips()) {
+        for (VideoClip clip : pipTrack.clips) {
             EffectVideoClip effectVideoClip = editor.getClip(trackIndex,clipIndex);
             for (MuseImageEffect.ImageEffectInfo info : effectVideoClip.effects) {
                 editor.removeImageEffectFromClip(trackIndex, clipIndex, info);

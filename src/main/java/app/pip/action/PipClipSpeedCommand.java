@@ -77,7 +77,7 @@ public final class PipClipSpeedCommand extends Command {
       // The moved clip is the only clip on the new track, so its index there is 0.
       newClipIndex = 0;
       MultiEffectItem newTrack = new MultiEffectItem();
-      newTrack.order = pipManager.nextTrackOrder();
+      newTrack.order = pipManager.allocateTrackIndex();
       newTrack.addClip(getPipClip());
       pipManager.addTrack(newTrack);
       this.newTrack = newTrack;

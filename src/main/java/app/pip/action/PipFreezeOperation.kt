@@ -70,7 +70,7 @@ class PipFreezeOperation(
             if (needAddTrack) {
                 clipIndex = 0
                 currentTrack = MultiEffectItem()
-                currentTrack.trackIndex = pipManager.nextTrackIndex()
+                currentTrack.trackIndex = pipManager.allocateTrackIndex()
                 pipManager.addTrack(currentTrack)
                 // A non-null saved track tells undo that the clip was moved to a new track.
                 savedPipTrackState = currentTrack
@@ -103,7 +103,7 @@ class PipFreezeOperation(
             val firstHalf = editor.getClip(currentTrack.trackIndex, clipIndex)
             val secondHalf = editor.getClip(currentTrack.trackIndex, clipIndex + 1)
 
-            val secondClip = firstClip.copy()
+            val secondClip = firstClip.clone()
 
             // 对齐第一个剪辑的时间
             firstClip.timelineEnd = firstHalf.originalVideoClip.timelineEnd

@@ -58,7 +58,7 @@ public final class PipSpeedAction extends Command {
         boolean needNewTrack = false;
         // Any remaining clip that starts before the new end forces a new track, including clips
         // that start before this one.
-        for (VideoClip clip : track.getClips()) {
+        for (VideoClip clip : track.clips) {
             if (clip.timelineStart < getPipClip().timelineEnd) {
                 needNewTrack = true;
             }
@@ -87,7 +87,7 @@ public final class PipSpeedAction extends Command {
     @Override
     public String describe() {
         // Never returns null. A missing curve or a missing name gives "".
-        String newCurveName = newCurve != null ? newCurve.getName() : "";
+        String newCurveName = newCurve != null ? newCurve.name : "";
         return newCurveName != null ? newCurveName : "";
     }
 

@@ -58,7 +58,7 @@ public final class StickerMoveCommand extends Command {
             }
             if (stickerAfter != null) {
                 // setPath runs after copyFrom, so the path it sets is the one that remains.
-                stickerAfter.setPath(stickerBefore.path);
+                stickerAfter.path = stickerBefore.path;
             }
         }
 
@@ -90,7 +90,7 @@ public final class StickerMoveCommand extends Command {
                 stickerAfter.copyFrom(movedSticker);
             }
             if (stickerAfter != null) {
-                stickerAfter.setPath(movedSticker.path);
+                stickerAfter.path = movedSticker.path;
             }
         }
 

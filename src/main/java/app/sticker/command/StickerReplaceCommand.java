@@ -44,7 +44,7 @@ public final class StickerReplaceCommand extends Command {
         // With a null track the manager is untouched, though the editor info above is already
         // gone.
         if (track != null) {
-            stickerManager.replaceSticker(track, this.getOldSticker(), this.getNewSticker());
+            stickerManager.replaceItem(track, this.getOldSticker(), this.getNewSticker());
         }
     }
 
@@ -57,7 +57,7 @@ public final class StickerReplaceCommand extends Command {
             TabListenerFactory.removeInfo(editor, subOrStickerInfo);
         }
         if (track != null) {
-            stickerManager.replaceSticker(track, this.getNewSticker(), this.getOldSticker());
+            stickerManager.replaceItem(track, this.getNewSticker(), this.getOldSticker());
         }
     }
 

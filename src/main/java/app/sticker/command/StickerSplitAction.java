@@ -165,7 +165,7 @@ public final class StickerSplitAction extends Command {
         StickerItem stickerItem3 = getSecondSticker();
         // The second part goes at splitIndex + 1, so splitIndex must be the first part's position
         // in the track.
-        stickerManager.insertItem(effectTrackItem, stickerItem3, splitIndex + 1);
+        stickerManager.addItemToTrack(effectTrackItem, stickerItem3, splitIndex + 1);
         if (stickerItem3 instanceof TextSubtitle) {
             TextSubtitle textSub = (TextSubtitle) stickerItem3;
             // A part with a non-empty fontFamily carries a music clip built from styleName. The
@@ -273,7 +273,7 @@ public final class StickerSplitAction extends Command {
         }
         // This drops the inserted second part, then restores the element list saved before the
         // split. oldElements must be set, or this throws.
-        stickerManager.removeUnrelatedElements(effectTrackItem, getSecondSticker());
+        stickerManager.removeItemFromTrack(effectTrackItem, getSecondSticker());
         SubtitleTrackManager subtitleTrackManager = stickerManager;
         List<? extends EffectElement> list = this.oldElements;
         if (list != null) {

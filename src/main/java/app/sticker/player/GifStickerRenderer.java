@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import pl.droidsonroids.gif.GifInfoHandle;
 
 import app.edit.effect.StickerItem;
 
@@ -22,7 +21,12 @@ public final class GifStickerRenderer implements StickerRenderer {
      */
     @Override
     public void loadSticker(ImageView imageView, StickerItem sticker) {
-        stickerDrawable = new GifDrawable(new GifInfoHandle(sticker.path), null, null, true); // path是gif文件路径
+        try {
+            stickerDrawable = new GifDrawable(sticker.path); // path是gif文件路径
+        } catch (java.io.IOException e) {
+            // An unreadable gif fails the load, as the file-path constructor reports it.
+            throw new java.io.UncheckedIOException(e);
+        }
 
         imageView.setImageDrawable(stickerDrawable);
         stickerDrawable.stop();

@@ -91,7 +91,7 @@ public final class AddMusicAction extends Command {
         // A TimelineGroup track is not inserted into here. In that case only the editor receives
         // the music.
         if (!(getAudioTrack() instanceof TimelineGroup)) {
-            this.musicManager.getOrCreateTrack(getAudioTrack(), item, this.trackIndex);
+            this.musicManager.addItemToTrack(getAudioTrack(), item, this.trackIndex);
         }
         // Every applyMusic and removeMusic in these actions is preceded by flushPending. Keep it
         // first.

@@ -122,7 +122,7 @@ public final class SplitMusicAction extends Command {
         if (effectTrack2 != null) {
             // The second part goes right after insertIndex. It must already carry the tail's
             // ranges, since undo reads its ends back.
-            this.musicManager.getOrCreateTrack(effectTrack2, secondMusic2, this.insertIndex + 1);
+            this.musicManager.addItemToTrack(effectTrack2, secondMusic2, this.insertIndex + 1);
         }
         // This is applied to the editor even when audioTrack is null.
         this.editor.applyMusic(secondMusic2.toMusicInfo());

@@ -55,17 +55,7 @@ class RelationCancelAdapter(
         return if (viewType == 1) {
             // The title binding is created reflectively through static method a, as in
             // RelationSelectAdapter.
-            val binding = ItemMovieTitle2LayoutBinding::class.java.getMethod(
-                "a",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            ).invoke(
-                null,
-                parent.inflater,
-                parent,
-                false
-            ) as ItemMovieTitle2LayoutBinding
+            val binding = ItemMovieTitle2LayoutBinding.inflate(parent.inflater, parent, false)
             return BindingViewHolder(binding)
         } else {
             super.onCreateViewHolder(parent, viewType)

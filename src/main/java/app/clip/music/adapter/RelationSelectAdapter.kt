@@ -101,17 +101,7 @@ class RelationSelectAdapter(
             // The title binding comes from static method a(LayoutInflater, ViewGroup, Boolean),
             // found by reflection and invoked with a null receiver. A changed name or signature
             // fails only at runtime. false leaves attaching the row to RecyclerView.
-            val binding = ItemMovieTitle2LayoutBinding::class.java.getMethod(
-                "a",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            ).invoke(
-                null,
-                parent.inflater,
-                parent,
-                false
-            ) as ItemMovieTitle2LayoutBinding
+            val binding = ItemMovieTitle2LayoutBinding.inflate(parent.inflater, parent, false)
             return BindingViewHolder(binding)
         } else {
             super.onCreateViewHolder(parent, viewType)

@@ -127,17 +127,7 @@ class StarSelectAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The binding comes from static method a, found by reflection and invoked with a null
         // receiver.
-        val binding = ItemStarsHasGroupBinding::class.java.getMethod(
-            "a",
-            LayoutInflater::class.java,
-            ViewGroup::class.java,
-            Boolean::class.java
-        ).invoke(
-            null,
-            parent.inflater,
-            parent,
-            false
-        ) as ItemStarsHasGroupBinding
+        val binding = ItemStarsHasGroupBinding.inflate(parent.inflater, parent, false)
         return BindingViewHolder(binding)
     }
 }

@@ -8,7 +8,7 @@ import app.android.inflater
 import app.clip.holder.ObraVexEffectViewHolder
 import app.clip.holder.ObraVexTagViewHolder
 import app.fry.FriedRequestOptions
-import app.ui.binding.ItemMovieTitleLayoutBinding
+import app.ui.binding.MovieTitleItemBinding
 import app.ui.binding.ObraVexStarItemBinding
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.quick.bean.TitledGridStarBean
@@ -143,17 +143,7 @@ class TitledStarAdapter(
             0 -> {
                 // The header binding comes from static method a, found by reflection, and fails
                 // only at runtime if that method changes.
-                val binding = ItemMovieTitleLayoutBinding::class.java.getMethod(
-                    "a",
-                    LayoutInflater::class.java,
-                    ViewGroup::class.java,
-                    Boolean::class.java
-                ).invoke(
-                    null,
-                    parent.inflater,
-                    parent,
-                    false
-                ) as ItemMovieTitleLayoutBinding
+                val binding = MovieTitleItemBinding.inflate(parent.inflater, parent, false)
                 return ObraVexTagViewHolder(binding)
             }
             1 -> {
@@ -165,17 +155,7 @@ class TitledStarAdapter(
                 return ObraVexEffectViewHolder(binding)
             }
             else -> {
-                val binding = ItemMovieTitleLayoutBinding::class.java.getMethod(
-                    "a",
-                    LayoutInflater::class.java,
-                    ViewGroup::class.java,
-                    Boolean::class.java
-                ).invoke(
-                    null,
-                    parent.inflater,
-                    parent,
-                    false
-                ) as ItemMovieTitleLayoutBinding
+                val binding = MovieTitleItemBinding.inflate(parent.inflater, parent, false)
                 return ObraVexTagViewHolder(binding)
 
             }

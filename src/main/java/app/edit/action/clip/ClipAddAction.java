@@ -151,7 +151,7 @@ public final class ClipAddAction extends TransitionAwareAction {
     @Override
     public String describe() {
         // Types 1, 2 and 4 get their own labels. Any other type uses the base description.
-        switch (editClip.clipType) {
+        switch (editClip.getClipType()) {
             case 2:
                 return "添加白视频";
             case 4:

@@ -44,8 +44,8 @@ public final class ClipSplitAction extends TransitionAwareAction {
         int index = clipIndex;
         // Duplicate the split clip's VO, then resync every following VO with the editor's clips
         if (index >= 0 && index <= clipVoSync.clipVos.size()) {
-            EditVideoClipVO copy = EditVideoClipVO.copy$default(clipVoSync.clipVos.get(index), 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, null, 0, null,
-                    null, 0.0F, null, null, 0, null, null, false, null, null, null, null, 0, 0, 536870911);
+            EditVideoClipVO src = clipVoSync.clipVos.get(index);
+            EditVideoClipVO copy = src.copy(src.getOrder(), src.getOriginFile(), src.getMediaType(), src.getClipType(), src.getTotalDuration(), src.getWidth(), src.getHeight(), src.getTimelineStart(), src.getTimelineEnd(), src.getInnerStart(), src.getInnerEnd(), src.getSpeed(), src.getCurveSpeed(), src.getBackgroundVolume(), src.getEditFilter(), src.getFilterPath(), src.getFilterIntensity(), src.getFilterResId(), src.getFilterName(), src.getTransitionType(), src.getTransition(), src.getClipEffects(), src.isReversed(), src.getReversedFile(), src.getClipId(), src.getCoverUrl(), src.getClipSubtitleList(), src.getSubtitleEffectType(), src.getSourceFrom());
             // The copy takes index and pushes the original VO to index + 1. The loop below resyncs
             // that VO and all later ones.
             clipVoSync.clipVos.add(index, copy);
