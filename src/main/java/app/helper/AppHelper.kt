@@ -1,4 +1,5 @@
 @file:JvmName("AppHelperKt")
+@file:JvmMultifileClass
 
 package app.helper
 

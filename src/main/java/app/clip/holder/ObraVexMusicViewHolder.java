@@ -72,10 +72,10 @@ public final class ObraVexMusicViewHolder extends SelectableClipHolder {
             ObraVexMusicBean it = (ObraVexMusicBean) item;
             if (it.isDownloading()) {
                 binding.loadingView.setVisibility(View.VISIBLE);
-                binding.loadingView.startLoading();
+                binding.loadingView.start();
                 musicPlayingViewLoaded = false;
             } else {
-                binding.loadingView.stopLoading();
+                binding.loadingView.stop();
                 binding.loadingView.setVisibility(View.GONE);
             }
             if (it.isPlaying()) {
@@ -110,7 +110,6 @@ public final class ObraVexMusicViewHolder extends SelectableClipHolder {
         return imageView;
     }
 
-    @Override
     public View getItemView() {
         RelativeLayout relativeLayout =this.binding.selectBtn;
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "viewBinding.selectBtn");

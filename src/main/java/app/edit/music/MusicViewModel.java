@@ -48,7 +48,7 @@ public final class MusicViewModel extends ViewModel {
 
     // Appends ".mp3" to the cached path when it lacks that extension.
     public final String getCachedMp3Path(String url) {
-        String resolveUrlPath = AppHelperKt.resolveUrlPath$default(this.storage, 1, null, url, 2, null);
+        String resolveUrlPath = this.storage.buildFileName(1, "", url);
         // This is non-null only when a path was resolved and lacks ".mp3". For example, "a/song"
         // becomes "a/song.mp3", and "a/x.mp3" stays as it is.
         String suffix = resolveUrlPath != null ? (resolveUrlPath.endsWith(".mp3") ? null : resolveUrlPath) : null;

@@ -23,7 +23,7 @@ public final class TabSelectedHandler extends Lambda implements Function1 {
         final CoordinatorTabBinding binding = this.fragment.mBinding;
         // A tab event that arrives before mBinding is set ends in a throw.
         if (binding != null) {
-            binding.viewPager.a(it.getPosition(), false);
+            binding.viewPager.setCurrentItem(it.getPosition(), false);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");

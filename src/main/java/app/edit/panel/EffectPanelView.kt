@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.ui.PageState
+import app.feed.share.StateLayout
 import app.ui.binding.EffectListPanelBinding
 import app.ui.binding.ImageOverlayBinding
 import app.ui.dialog.PageStateView
@@ -17,7 +17,7 @@ import com.iqiyi.muses.resource.MusesEffectManager
 import com.iqiyi.muses.resource.data.entity.MusesResCategoryList
 import com.iqiyi.muses.resource.effect.entity.MusesEffect
 import com.iqiyi.muses.resource.utils.MusesCallback
-import widget.tab.tabSelectedListener
+import common.util.tabSelectedListener
 
 /**
  * 编辑-特效面板
@@ -84,11 +84,11 @@ class EffectPanelView(context: Context) : PageStateView(context) {
 
     private fun getEffectCategories() {
         //先重置ui
-        state = PageState.State.LOADING
+        setState(StateLayout.State.Loading.instance)
         MusesEffectManager.getCategories(object : MusesCallback {
             override fun onSuccess(result: Any?) {
                 val category = result as MusesResCategoryList?
-                state = PageState.State.CONTENT
+                setState(StateLayout.State.Content.instance)
                 if (category == null) return
                 category.classify?.let { categories ->
                     //更新viewpager和tab
@@ -119,7 +119,7 @@ class EffectPanelView(context: Context) : PageStateView(context) {
             }
 
             override fun onFailure(code: String, msg: String?) {
-                state = PageState.State.ERROR
+                setState(StateLayout.State.Error.instance)
                 Log.d("SPEffectListPanelView", "getCategory failed code=$code, msg=$msg")
             }
         })

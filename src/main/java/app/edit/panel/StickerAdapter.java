@@ -81,7 +81,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         // show it.
         stickerViewHolder.getBinding().downloadIcon.setVisibility(stickerViewHolder.selected ? 8 : 0);
         stickerViewHolder.getBinding().downloadMask.setVisibility(8);
-        stickerViewHolder.getBinding().progressView.stopLoading();
+        stickerViewHolder.getBinding().progressView.stop();
     }
     
     @Override
@@ -145,7 +145,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             if (sticker2 != null) {
                 Function2<? super MusesSticker, ? super Integer, Unit> function2 = adapter.onStickerClick;
                 if (function2 != null) {
-                    function2.invoke(sticker2, view.f());
+                    function2.invoke(sticker2, view.getBindingAdapterPosition());
                 }
             }
             // Already selected stickers get no mask or spinner; onBindViewHolder clears both on
@@ -155,7 +155,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             }
             if (view != null) {
                 view.getBinding().downloadMask.setVisibility(View.VISIBLE);
-                view.getBinding().progressView.startLoading();
+                view.getBinding().progressView.start();
             }
         }
         

@@ -16,7 +16,7 @@ import com.iqiyi.muses.resource.utils.MusesCallback
 import app.feed.share.StateLayout
 import app.ui.binding.EffectListPanelBinding
 import app.ui.dialog.PageStateView
-import util.tab.listener.TabListenerFactory
+import common.util.tabSelectedListener
 
 /**
  * Shows sticker categories as tabs over a pager, with loading, error and retry states.
@@ -119,8 +119,8 @@ class StickerListPanelView(context: Context) : PageStateView(context) {
         })
 
         mBinding.effectTabLayout.apply {
-            val listener = TabListenerFactory.create(
-                tabSelected = {tab ->
+            val listener = tabSelectedListener(
+                onSelected = {tab ->
                     tab?.apply {
                         // A tab opens the page at the mirrored index: with 5 tabs, tab 0 opens
                         // page 4.

@@ -32,7 +32,7 @@ public final class TabSelectPageAction extends Lambda<Unit> implements Function1
                 throw null;
             }
 
-            binding.viewPager.a(it.getPosition() - 1, false);
+            binding.viewPager.setCurrentItem(it.getPosition() - 1, false);
         }
 
         return Unit.INSTANCE;

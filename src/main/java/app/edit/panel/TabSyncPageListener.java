@@ -35,6 +35,6 @@ public final class TabSyncPageListener extends ViewPager2.OnPageChangeCallback {
         }
         // Adds one to the page position, mirroring the minus one in TabSelectPageAction: page 0
         // maps to b(1).
-        tabLayout.a(tabLayout.b(position + 1));
+        tabLayout.selectTab(tabLayout.getTabAt(position + 1));
     }
 }

@@ -11,7 +11,7 @@ import app.editor.menu.ViewWrapper
 import app.image.loadImageRes
 import app.ui.binding.TitledPagerBinding
 import app.android.dipToPx
-import app.widget.tabs.TabListenerFactory
+import common.util.tabSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.iqiyi.fry.edit.draft.EditTransitionVO
 import com.iqiyi.jiandan.R
@@ -65,7 +65,7 @@ class TransitionPanel(context: Context, private val transitionsMode: Boolean) : 
         }
         tab.setCustomView(noneTabIcon)
         binding.tabLayout.mPreOnPreSelectedListener = TransitionTabListener(this)
-        binding.tabLayout.addOnTabSelectedListener(TabListenerFactory.create(onPrev = TabSelectPrevAction(this)))
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener(onSelected = TabSelectPrevAction(this)))
         binding.seekBar.setOnSeekBarChangeListener(this)
         // Categories load as soon as the panel is built, so the tab preselection below uses
         // whatever transition is set when the load finishes.

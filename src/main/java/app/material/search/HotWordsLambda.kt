@@ -1,14 +1,14 @@
 package app.material.search
 
-import app.chat.net.Resource
+import app.chat.net.BaseResponse
 
 class HotWordsLambda(
     private val repository: MaterialServiceHolder,
-) {
+) : suspend () -> BaseResponse<List<HotSearchInfo>> {
     /**
      * Returns the service result as it is, with no wrap or error mapping here.
      */
-    suspend operator fun invoke(): Resource<ArrayList<SearchHintWord>> {
+    override suspend operator fun invoke(): BaseResponse<List<HotSearchInfo>> {
         return repository.materialService.getHotWords()
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.viewModelScope
 import app.clip.config.MediaFileHelper
 import app.download3.Downloader
 import app.fry.AppHolder
-import app.fry.result.LoadResult
-import app.util.FileUtils
+import app.settings.Result
+import app.helpers.Helpers
 import com.iqiyi.muses.resource.MusesSoundEffectManager
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
@@ -26,7 +26,7 @@ import ui.slider.Pageable
  */
 class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewModel(), ItemStateProvider {
 
-    val soundEffectsLiveData = MutableLiveData<Pair<Boolean, LoadResult<Pageable<SoundEffectVO>>>>()
+    val soundEffectsLiveData = MutableLiveData<Pair<Boolean, Result<Pageable<SoundEffectVO>>>>()
 
     var cursor: Long = 0L
     var page: Int = 0
@@ -128,7 +128,7 @@ class SoundEffectViewModel(private val storageManager: MediaFileHelper) : ViewMo
 
     override fun isSelected(item: SoundEffectVO): Boolean {
         val path = item.filePath ?: return false
-        return FileUtils.fileExists(path)
+        return Helpers.fileExists(path)
     }
 
     fun loadSoundEffect(fromStart: Boolean) {

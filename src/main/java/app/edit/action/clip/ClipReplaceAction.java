@@ -89,16 +89,16 @@ public final class ClipReplaceAction extends TransitionAwareAction {
                 editor8.applySpeedAt(0, clipIndex, clip.speedInfo);
             }
 
-            if (AppHelperKt.isFilterSet(clip.filter)) {
+            if (AppHelperKt.isValidFilter(clip.filter)) {
                 editor8.applyFilterToClip(0, clipIndex, clip.filter, false);
 
             }
 
-            if (AppHelperKt.isTransitionSet(clip.transition)) {
+            if (AppHelperKt.isValidTransition(clip.transition)) {
                 editor8.applyTransition(0, clipIndex, clip.transition);
             }
 
-            for(Object item : CollectionsKt.c(clip.effects)) {
+            for(Object item : CollectionsKt.filterNotNull(clip.effects)) {
                 MuseImageEffect.ImageEffectInfo effectInfo = (MuseImageEffect.ImageEffectInfo)item;
                 editor8.applyImageEffectToClip(0, clipIndex, effectInfo);
             }

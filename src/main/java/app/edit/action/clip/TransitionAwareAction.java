@@ -35,7 +35,7 @@ public class TransitionAwareAction extends BatchCommand {
 
     public final void detachTransition(int clipIndex) {
         EditVideoClipVO clipVo = clipManager.getClipVo(clipIndex);
-        EditTransitionVO transition = clipVo == null ? null : clipVo.transition;
+        EditTransitionVO transition = clipVo == null ? null : clipVo.getTransition();
 
         if (transition != null) {
             // A second removal at the same index replaces the earlier entry.

@@ -83,11 +83,11 @@ public final class ClipDeleteCommand extends BatchCommand {
 
             // Filter, transition and image effects can only be applied after the clip exists at
             // position; an invalid filter or transition is skipped.
-            if (AppHelperKt.isValid(clip.filter)) {
+            if (AppHelperKt.isValidFilter(clip.filter)) {
                 editor.applyFilterToClip(0, position, clip.filter, false);
             }
 
-            if (AppHelperKt.isValid(clip.transition)) {
+            if (AppHelperKt.isValidTransition(clip.transition)) {
                 editor.applyTransition(0, position, clip.transition);
             }
 

@@ -34,7 +34,7 @@ public final class TransitionAddCommand extends Command {
     public void prepare(int position, final EditTransitionVO transition) {
         this.position = position;
         EditVideoClipVO clipVo = clipManager.getClipVo(position);
-        this.previousTransition = clipVo == null ? null : clipVo.transition;
+        this.previousTransition = clipVo == null ? null : clipVo.getTransition();
         this.newTransition = EditTransitionVO.copy(transition, null, null, null, 0, null, false, 63);
     }
 
