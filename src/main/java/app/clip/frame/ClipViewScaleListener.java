@@ -19,7 +19,7 @@ public final class ClipViewScaleListener implements ScaleImageView.ScaleChangeLi
      * unchanged.
      */
     @Override
-    public void onScaleChanged(int i, int i2, int i3, int i4) {
+    public void onScaleChange(int i, int i2, int i3, int i4) {
         FrameView frameView = this.clipView.clipOverlay;
         if (frameView != null) {
             frameView.updateProgress(i, i2, i3, i4);

@@ -25,7 +25,7 @@ public final class MaskAnimationSetup implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
         PlayerControlBinding playerControlBinding = this.presenter.binding;
         if (playerControlBinding != null) {
-            playerControlBinding.loadingAnim.play();
+            playerControlBinding.loadingAnim.playAnimation();
             SyntheticPlotFragment syntheticPlotFragment = this.presenter;
             PlayerControlBinding playerControlBinding2 = syntheticPlotFragment.binding;
             if (playerControlBinding2 != null) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reposts itself until item animations stop and no pending item is undone. It stops silently when
- * recyclerView is null, v.s is false, the holder is removed or f() returns -1.
+ * recyclerView is null or detached, the holder is removed or has no adapter position.
  */
 public class AnimationWaitRunnable implements Runnable {
 	public final FrameAdapter frameAdapter;
@@ -14,9 +14,9 @@ public class AnimationWaitRunnable implements Runnable {
 	@Override
 	public void run() {
 		RecyclerView v = this.frameAdapter.recyclerView;
-		if (v != null && v.s) {
+		if (v != null && v.isAttachedToWindow()) {
 			FrameAdapter.FrameHolder holder = this.holder;
-			if (!holder.removed && holder.viewHolder.f() != -1) {
+			if (!holder.removed && holder.viewHolder.getBindingAdapterPosition() != -1) {
 				RecyclerView.ItemAnimator animator = this.frameAdapter.recyclerView.getItemAnimator();
 				if (animator == null || !animator.isRunning()) {
 					FrameAdapter adapter = this.frameAdapter;

@@ -293,11 +293,8 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 
   private void detachFromRecyclerView() {
     RecyclerView recyclerView= this.recyclerView;
-    recyclerView.a((RecyclerView.ItemDecoration) this);
-    this.recyclerView.q.remove(this);
-    if (recyclerView.r_3 == this) {
-      recyclerView.r_3 = null;
-    }
+    recyclerView.removeItemDecoration(this);
+    recyclerView.removeOnItemTouchListener(this);
     this.recyclerView.removeOnScrollListener(scrollListener);
     // A pending hide must not run against a view that is no longer attached.
     cancelHide();
@@ -305,8 +302,8 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 
   private void setupRecyclerView() {
     recyclerView.addItemDecoration(this);
-    recyclerView.q.add(this);
-    recyclerView.a((RecyclerView.OnScrollListener) scrollListener);
+    recyclerView.addOnItemTouchListener(this);
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   /**

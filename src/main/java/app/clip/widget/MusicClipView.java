@@ -185,7 +185,7 @@ public final class MusicClipView extends BaseMusicView {
         paint.setStrokeWidth(0);
         paint.setTextSize(titleSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.getTextBounds(titleText.truncatedText.toString() , 0 , titleText.truncatedText.length() , titleBounds);
+        paint.getTextBounds(titleText.getTruncatedText().toString() , 0 , titleText.getTruncatedText().length() , titleBounds);
         int textWidth = titleBounds.width();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // This is the offset of the font box's vertical middle from the baseline. With top -12 and
@@ -201,7 +201,7 @@ public final class MusicClipView extends BaseMusicView {
         // The text is drawn with Align.CENTER, so this x puts the left edge of the text at
         // titleOffset.
         float clipTitleTextX = titleOffset + textWidth / 2;
-        canvas.drawText(titleText.truncatedText.toString() , clipTitleTextX , titleBaseY , paint);
+        canvas.drawText(titleText.getTruncatedText().toString() , clipTitleTextX , titleBaseY , paint);
         // titleBounds is reused as the zone where marks are not drawn. It starts at -100 so that
         // marks left of the title are hidden too.
         titleBounds.set(-100 , 0 , (int) (titleBounds.width() + titleOffset) , getMeasuredHeight());

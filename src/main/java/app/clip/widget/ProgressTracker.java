@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Polls the player while it plays: it switches to the next clip at each clip's end and updates the
- * overall progress bar. Every run ends by passing itself to r_2.a, whether or not the player is
+ * overall progress bar. Every run ends by posting itself for the next animation frame, whether or not the player is
  * playing.
  */
 public final class ProgressTracker implements Runnable {
@@ -28,8 +28,8 @@ public final class ProgressTracker implements Runnable {
 	public void run() {
 		// Stays 0 when currentIndex is out of range, so the end check below then always passes.
 		int duration = 0;
-		if (this.videoView.viewBinding.player.isPlaying()) {
-			int currentOffset = this.videoView.viewBinding.player
+		if (this.videoView.viewBinding.videoView.isPlaying()) {
+			int currentOffset = this.videoView.viewBinding.videoView
 					.getCurrentPosition();
 			ObraVexVideoView viewBinding1 = this.videoView;
 			if (viewBinding1.currentIndex >= 0 && viewBinding1.currentIndex < viewBinding1.videoClips.size()) {
@@ -48,15 +48,15 @@ public final class ProgressTracker implements Runnable {
 				if (viewBinding2.currentIndex == viewBinding2.videoClips.size()
 						- 1) {
 					this.videoView.showCompletion();
-					this.videoView.viewBinding.player.pause();
+					this.videoView.viewBinding.videoView.pause();
 				} else {
 					viewBinding2 = this.videoView;
 					viewBinding2.currentIndex++;
 					VideoClipVO nextClip = viewBinding2.videoClips
 							.get(viewBinding2.currentIndex);
-					viewBinding2.viewBinding.player.setVideoPath(nextClip.localPath);
-					viewBinding2.viewBinding.player.seekTo(viewBinding2.getClipOffset(viewBinding2.currentIndex));
-					viewBinding2.viewBinding.player.start();
+					viewBinding2.viewBinding.videoView.setVideoPath(nextClip.localPath);
+					viewBinding2.viewBinding.videoView.seekTo(viewBinding2.getClipOffset(viewBinding2.currentIndex));
+					viewBinding2.viewBinding.videoView.start();
 				}
 			}
 
@@ -81,10 +81,10 @@ public final class ProgressTracker implements Runnable {
 
 			// Progress updates only once playback is past the clip's start offset. Example:
 			// earlier clips of 3000 and 2000, 1500 in, total 10000 gives 65.
-			if (this.videoView.viewBinding.player.getCurrentPosition()
+			if (this.videoView.viewBinding.videoView.getCurrentPosition()
 					> this.videoView.getClipOffset(this.videoView.currentIndex)) {
 				currentOffset += this.videoView.viewBinding
-						.player
+						.videoView
 						.getCurrentPosition()
 						- this.videoView.getClipOffset(this.videoView.currentIndex);
 				int progress = (int) (currentOffset * 1.0F
@@ -94,6 +94,6 @@ public final class ProgressTracker implements Runnable {
 			}
 		}
 
-		ViewCompat.a(this.videoView, this);
+		ViewCompat.postOnAnimation(this.videoView, this);
 	}
 }

@@ -94,7 +94,7 @@ public final class StarItemView extends FrameLayout {
         public Object invoke(Object obj) {
             BaseRequestOptions builder = (RequestBuilder) obj;
             Intrinsics.checkNotNullParameter(builder, "$this$setImageUrl");
-            BaseRequestOptions transformed = builder.a(new CircleCrop());
+            BaseRequestOptions transformed = builder.transform(new CircleCrop());
             Intrinsics.checkNotNullExpressionValue(transformed, "this.transform(CircleCrop())");
             return (RequestBuilder) transformed;
         }

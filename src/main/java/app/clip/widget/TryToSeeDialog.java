@@ -409,7 +409,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
 
         // Width is about 13/15 of the screen width; height follows a 1920:1080 ratio. For example,
         // a 1080 px screen gives 936 × 526 (526.5 truncated).
-        int defaultSize = (int) (ScreenDimensions.getScreenWidth() * 0.8666667f);
+        int defaultSize = (int) (ScreenDimensions.INSTANCE.getScreenWidth() * 0.8666667f);
         int defaultHeight = (int) (1.0f * defaultSize * 1080 / 1920);
         getViewBinding().videoView.setLayoutParams(new RelativeLayout.LayoutParams(defaultSize, defaultHeight));
 

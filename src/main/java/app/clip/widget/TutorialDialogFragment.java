@@ -204,11 +204,11 @@ public final class TutorialDialogFragment extends SafeDialogFragment {
             if (!isDefaultRatio) {
                 // Example: a 1080 screen gives about six sevenths, 925 wide. A 1920x1080 video
                 // then gets 925 * 1080 / 1920 = 520 high, truncated after float math.
-                int screenWidth = (int) (ScreenDimensions.getScreenWidth() * 0.85714287f);
+                int screenWidth = (int) (ScreenDimensions.INSTANCE.getScreenWidth() * 0.85714287f);
                 int height = (int) (screenWidth * 1.0f * videoSize.getHeight() / videoSize.getWidth());
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(screenWidth, height);
-                layoutParams.s = 0;
-                layoutParams.u = 0;
+                layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 ((ObraVexVideoView) tutorialDialogFragment.getBinding().clipVideo).setLayoutParams(layoutParams);
             }
         }

@@ -82,10 +82,10 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
                         BigDecimal decimal = new BigDecimal(y).setScale(2, BigDecimal.ROUND_HALF_UP);
                         newPoint.y = decimal.floatValue();
                         // Both lists take the insert at the same index, keeping bzPointList and
-                        // curvePointList index-aligned. Removal below keeps the same pairing.
+                        // curveData index-aligned. Removal below keeps the same pairing.
                         bezierView.bezierPoints.add(next, newPoint);
                         CurvePoint curvePoint = bezierView.toCurvePoint(newPoint);
-                        bezierView.curvePointList.add(next, curvePoint);
+                        bezierView.curveData.add(next, curvePoint);
                         Log.d("JDBezierSpeedView", "add point --- " + curvePoint);
                         break;
                     }
@@ -99,14 +99,14 @@ public final class PointEditLambda extends Lambda<Unit> implements Function1<Int
             // An out-of-range selection removes nothing, but it is still logged and notified.
             if (selectedPoint >= 0 && selectedPoint < bezierView.bezierPoints.size()) {
                 bezierView.bezierPoints.remove(selectedPoint);
-                bezierView.curvePointList.remove(selectedPoint);
+                bezierView.curveData.remove(selectedPoint);
             }
             Log.d("JDBezierSpeedView", "remove point --- " + selectedPoint);
         }
 
-        JDBezierSpeedView.OnCurveChangeListener listener = bezierView.onCurveChangeListener;
+        JDBezierSpeedView.OnBezierListener listener = bezierView.listener;
         if (listener != null) {
-            listener.onCurveChanged(bezierView.curvePointList, -1L);
+            listener.onCurveUpdated(bezierView.curveData, -1L);
         }
         bezierView.invalidate();
 

@@ -89,7 +89,7 @@ public final class EffectShaftView extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Intrinsics.checkParameterIsNotNull(ev, "ev");
-        return ev.getX() < ((float) getArrowBinding().root.getLeft()) || ev.getX() > ((float) (getMeasuredWidth() - getPaddingRight())) ? true : super.dispatchTouchEvent(ev);
+        return ev.getX() < ((float) getArrowBinding().getRoot().getLeft()) || ev.getX() > ((float) (getMeasuredWidth() - getPaddingRight())) ? true : super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -304,9 +304,9 @@ public final class EffectShaftView extends FrameLayout {
     public final void updateArrowLayout() {
         int left = (this.scrollX + this.arrowWidth) - (ActivityUtilsKt.getScreenWidth() / 2);
         if (left < 0) {
-            getArrowBinding().root.layout(getPaddingLeft() - this.arrowWidth, (int) this.verticalPadding, getPaddingRight(), ((int) this.verticalPadding) + this.arrowHeight);
+            getArrowBinding().getRoot().layout(getPaddingLeft() - this.arrowWidth, (int) this.verticalPadding, getPaddingRight(), ((int) this.verticalPadding) + this.arrowHeight);
         } else {
-            getArrowBinding().root.layout((getPaddingLeft() + left) - this.arrowWidth, (int) this.verticalPadding, getPaddingRight() + left, ((int) this.verticalPadding) + this.arrowHeight);
+            getArrowBinding().getRoot().layout((getPaddingLeft() + left) - this.arrowWidth, (int) this.verticalPadding, getPaddingRight() + left, ((int) this.verticalPadding) + this.arrowHeight);
         }
     }
 
@@ -421,7 +421,7 @@ public final class EffectShaftView extends FrameLayout {
         this.wavePaint = paint3;
         // FrameLayout skips onDraw unless this is cleared.
         setWillNotDraw(false);
-        addView(getArrowBinding().root);
+        addView(getArrowBinding().getRoot());
         setBackgroundColor(Color.parseColor("#1D1E1F"));
         setPadding(ActivityUtilsKt.getScreenWidth() / 2, 0, ActivityUtilsKt.getScreenWidth() / 2, 0);
         // The arrow is laid out partly inside the left padding, and clipToPadding false keeps that

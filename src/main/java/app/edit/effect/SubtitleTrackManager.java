@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTrackItem, StickerItem> {
 
     /**
-     * Kept in step by addEffect and removeEffect: an effect whose hasDefaultType() is true
+     * Kept in step by add and remove: an effect whose hasDefaultType() is true
      * counts as a sticker, any other effect counts as text.
      */
     public int textCount;
@@ -29,8 +29,8 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
      * current subtitle, or no clips, the base value is returned unchanged.
      */
     @Override
-    public int getMaxId() {
-        int maxId = super.getMaxId();
+    public int maxId() {
+        int maxId = super.maxId();
         SubtitleItem subtitle = this.currentSubtitle;
         if (subtitle != null) {
             List<StickerItem> clips = subtitle.clips;
@@ -53,9 +53,9 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
             List<StickerItem> clips = subtitle.clips;
             if (clips != null) {
                 for (StickerItem effects : clips) {
-                    // Goes through the overridden removeEffect, so textCount or stickerCount drops
+                    // Goes through the overridden remove, so textCount or stickerCount drops
                     // once for each clip.
-                    removeEffect(effects);
+                    remove(effects);
                 }
             }
         }
@@ -165,15 +165,15 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
         subtitle.id = this.nextId++;
         this.currentSubtitle = subtitle;
         for (StickerItem effect : subtitle.clips) {
-            addEffect(effect);
+            add(effect);
         }
     }
 
     @Override
-    public void removeEffect(StickerItem effect) {
+    public void remove(StickerItem effect) {
         Intrinsics.checkNotNullParameter(effect, "effect");
-        super.removeEffect(effect);
-        // Must classify effects the same way addEffect does, or the two counters drift apart.
+        super.remove(effect);
+        // Must classify effects the same way add does, or the two counters drift apart.
         if (effect.hasDefaultType()) {
             this.stickerCount--;
         } else {
@@ -182,9 +182,9 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
     }
 
     @Override
-    public void addEffect(StickerItem effect) {
+    public void add(StickerItem effect) {
         Intrinsics.checkNotNullParameter(effect, "effect");
-        super.addEffect(effect);
+        super.add(effect);
         if (effect.hasDefaultType()) {
             this.stickerCount++;
         } else {
@@ -214,9 +214,9 @@ public final class SubtitleTrackManager extends MultiEffectEditManager<EffectTra
     }
 
     @Override
-    public void removeTrack(EffectTrackItem effectTrackItem, StickerItem effect, int insertIndex) {
+    public void addItemToTrack(EffectTrackItem effectTrackItem, StickerItem effect, int insertIndex) {
         Intrinsics.checkNotNullParameter(effectTrackItem, "effectTrackItem");
-        super.removeTrack(effectTrackItem, effect, insertIndex);
+        super.addItemToTrack(effectTrackItem, effect, insertIndex);
         // keep only tracks of the same type as the given track
         ArrayList arrayList = new ArrayList();
         for (EffectElement element : this.tracks) {

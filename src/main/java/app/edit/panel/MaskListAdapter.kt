@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.android.getScreenWidth
 import app.editor.menu.BaseListAdapter
+import app.editor.menu.BindingViewHolder
 import app.android.layoutInflater
 import com.iqiyi.fry.edit.mask.JDBaseVideoMaskView
 import com.iqiyi.jiandan.R
@@ -14,7 +15,7 @@ import com.iqiyi.jiandan.databinding.ItemEditMaskBinding
 /**
  * Fixed list of five mask shapes with a single selected shape.
  */
-class MaskListAdapter : BaseListAdapter<EditMaskItem>() {
+class MaskListAdapter : BaseListAdapter<EditMaskItem, RecyclerView.ViewHolder>() {
 
     /**
      * Screen width minus 30dp and 290dp, split over the four gaps between the five items. Example:
@@ -25,10 +26,11 @@ class MaskListAdapter : BaseListAdapter<EditMaskItem>() {
     /**
      * Starts at None, so the first item shows as selected.
      */
-    private var selectedMask: JDBaseVideoMaskView.MaskShape = JDBaseVideoMaskView.MaskShape.None
+    @JvmField
+    var selectedMask: JDBaseVideoMaskView.MaskShape = JDBaseVideoMaskView.MaskShape.None
 
     init {
-        data.addAll(
+        items.addAll(
             listOf(
                 EditMaskItem(JDBaseVideoMaskView.MaskShape.None, "无", R.drawable.edit_transitions_no),
                 EditMaskItem(JDBaseVideoMaskView.MaskShape.Line, "线性", R.drawable.edit_mask_linear),
@@ -40,8 +42,8 @@ class MaskListAdapter : BaseListAdapter<EditMaskItem>() {
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val holder = viewHolder as BindingViewHolder
-        val item = data[position]
+        val holder = viewHolder as BindingViewHolder<ItemEditMaskBinding>
+        val item = items[position]
 
         holder.binding.maskCover.setImageResource(item.imgSrc)
         holder.binding.maskName.setText(item.name)

@@ -48,7 +48,7 @@ public final class ClipVoSync {
         for (int i = index, n = this.clipVos.size(); i < n; ++i) {
             this.applyClipToVo(this.clipVos.get(i), this.getMuseEditor().getClip(0, i));
         }
-        this.clipVos.get(index).curveSpeed = newCurve;
+        this.clipVos.get(index).setCurveSpeed(newCurve);
     }
 
     public final void setTransitionAt(int fromIndex, EditTransitionVO transition) {
@@ -56,7 +56,7 @@ public final class ClipVoSync {
         if (fromIndex < 0 || fromIndex > this.clipVos.size()) return;
         // The transition must be set before resyncing, because applyClipToVo takes the timeline
         // range from clip.transition only for VOs that hold a transition.
-        this.clipVos.get(fromIndex).transition = transition;
+        this.clipVos.get(fromIndex).setTransition(transition);
         for (int i = fromIndex, n = this.clipVos.size(); i < n; ++i) {
             this.applyClipToVo(this.clipVos.get(i), this.getMuseEditor().getClip(0, i));
         }
@@ -73,7 +73,7 @@ public final class ClipVoSync {
         if (clipIndex < 0 || clipIndex > this.clipVos.size()) return;
         // The transition is cleared before resyncing, so this clip takes its timeline range from
         // the main clip again.
-        this.clipVos.get(clipIndex).transition = null;
+        this.clipVos.get(clipIndex).setTransition(null);
         for (int i = clipIndex, n = this.clipVos.size(); i < n; ++i) {
             this.applyClipToVo(this.clipVos.get(i), this.getMuseEditor().getClip(0, i));
         }
@@ -147,15 +147,15 @@ public final class ClipVoSync {
      */
     public final void applyClipToVo(EditVideoClipVO clipVo, EffectVideoClip clip) {
         OriginalVideoClip main = clip.originalVideoClip;
-        clipVo.timelineStart = main.timelineStart;
-        clipVo.timelineEnd   = main.timelineEnd;
-        clipVo.innerStart    = main.innerStart;
-        clipVo.innerEnd      = main.innerEnd;
-        clipVo.speed         = clip.speedInfo.speed;
-        if (clipVo.transition != null) {
+        clipVo.setTimelineStart(main.timelineStart);
+        clipVo.setTimelineEnd(main.timelineEnd);
+        clipVo.setInnerStart(main.innerStart);
+        clipVo.setInnerEnd(main.innerEnd);
+        clipVo.setSpeed(clip.speedInfo.speed);
+        if (clipVo.getTransition() != null) {
             InternalModel.InternalInfo tr = clip.transition;
-            clipVo.timelineStart = tr.timelineStart;
-            clipVo.timelineEnd   = tr.timelineEnd;
+            clipVo.setTimelineStart(tr.timelineStart);
+            clipVo.setTimelineEnd(tr.timelineEnd);
         }
     }
 

@@ -91,14 +91,14 @@ public final class ClipMoveAction extends TransitionAwareAction {
                                     int timelineStart = targetInfo == null ? 0 : targetInfo.timelineStart;
                                     int timelineEnd = targetInfo == null ? 0 : targetInfo.timelineEnd;
                                     // Keep each point's offset inside the clip while moving it on the timeline
-                                    for (KeyFramePointVO point : clipVo.points) {
+                                    for (KeyFramePointVO point : clipVo.keyFramePoints) {
                                         // Example: a point at 1500 in a clip starting at 1000 that
                                         // now starts at 4000 becomes 4500.
-                                        int offset = point.time - clipVo.timelineStart;
-                                        point.time = timelineStart + offset;
+                                        int offset = point.position - clipVo.startTimeLine;
+                                        point.position = timelineStart + offset;
                                     }
-                                    clipVo.timelineStart = timelineStart;
-                                    clipVo.timelineEnd = timelineEnd;
+                                    clipVo.startTimeLine = timelineStart;
+                                    clipVo.endTimeLine = timelineEnd;
                                 }
                                 // Clips outside the range keep their positions. A later VO with
                                 // the same position overwrites an earlier one.

@@ -53,7 +53,7 @@ public final class ClipSplitAction extends TransitionAwareAction {
             for (int position = index + 1; position < size; position++) {
                 EditVideoClipVO clipVo = clipVoSync.clipVos.get(position);
                 EffectVideoClip clip = clipVoSync.getMuseEditor().getClip(0, position);
-                clipVoSync.syncClipVo(clipVo, clip);
+                clipVoSync.applyClipToVo(clipVo, clip);
             }
         }
 

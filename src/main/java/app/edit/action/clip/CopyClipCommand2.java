@@ -44,20 +44,20 @@ public final class CopyClipCommand2 extends TransitionAwareAction {
     editor3.copyClipAt(0, clipIndex);
     // 同步更新 ClipVoSync：插入一份拷贝，并从该位置起刷新 ClipVO
     int index = clipIndex;
-    if (index >= 0 && index <= clipManager3.clipVoList.size()) {
+    if (index >= 0 && index <= clipManager3.clipVos.size()) {
       // Duplicates the VO at the source index and inserts it at that same index, so the original
       // moves to index + 1.
-      EditVideoClipVO copiedVo = EditVideoClipVO.copy$default(clipManager3.clipVoList.get(index), 0, null, 0, 0, 0, 0,
+      EditVideoClipVO copiedVo = EditVideoClipVO.copy$default(clipManager3.clipVos.get(index), 0, null, 0, 0, 0, 0,
           0, 0, 0, 0, 0, 0.0F, null, 0, null, null, 0.0F, null, null, 0, null, null, false, null, null, null, null, 0, 0,
           536870911);
-      clipManager3.clipVoList.add(index, copiedVo);
-      int clipVoCount = clipManager3.clipVoList.size();
+      clipManager3.clipVos.add(index, copiedVo);
+      int clipVoCount = clipManager3.clipVos.size();
       // Every VO from the insertion point to the end is re-read from the editor, because each of
       // those clips moved one slot.
       for (; index < clipVoCount; index++) {
-        EditVideoClipVO clipVo = clipManager3.clipVoList.get(index);
+        EditVideoClipVO clipVo = clipManager3.clipVos.get(index);
         EffectVideoClip clip = clipManager3.getMuseEditor().getClip(0, index);
-        clipManager3.updateClipVo(clipVo, clip);
+        clipManager3.applyClipToVo(clipVo, clip);
       }
     }
     removeInvalidTransitions();
@@ -76,7 +76,7 @@ public final class CopyClipCommand2 extends TransitionAwareAction {
         Log.d("KEYFRAMETAG", "KeyFrameManager.copyKeyFrameVideoClipData,mCurrentClipVO == null,return");
       } else {
         // 复制位置及之后的关键帧素材整体后移一个素材时长
-        int duration = sourceClipVO.endTime - sourceClipVO.startTime;
+        int duration = sourceClipVO.endTimeLine - sourceClipVO.startTimeLine;
         HashMap<Integer, KeyFrameClipVO> shiftedMap = new HashMap<>();
         shiftedMap.put(sourceClipVO.position, sourceClipVO);
         // The copy replaces the source under the same key in the old map. The loop then shifts the
@@ -87,10 +87,10 @@ public final class CopyClipCommand2 extends TransitionAwareAction {
           KeyFrameClipVO clipVO = KeyFrameManager.allKeyFrameClipMap.get(0).get(key);
           if (clipVO.position >= position) {
             clipVO.position++;
-            clipVO.startTime += duration;
-            clipVO.endTime += duration;
+            clipVO.startTimeLine += duration;
+            clipVO.endTimeLine += duration;
             for (KeyFramePointVO point : clipVO.keyFramePoints) {
-              point.time += duration;
+              point.position += duration;
             }
           }
           shiftedMap.put(clipVO.position, clipVO);
