@@ -18,7 +18,7 @@ import app.editor.LoginManager;
 import app.feed.share.BasePageFragment;
 import app.fry.JDAppDelegate;
 import app.hotsearch.binding.HotSearchAdapter;
-import app.hotsearch.viewmodel.HotQueryCoroutine;
+import app.hotsearch.viewmodel.HotQueryCoroutineKt;
 import app.hotsearch.viewmodel.HotSearchViewModel;
 import app.mediapicker.select.SpacingItemDecoration;
 import app.settings.ViewModelFactory;
@@ -194,7 +194,7 @@ public final class HotSearchFragment extends BasePageFragment {
         // cancelled when the view is destroyed.
         HotSearchViewModel viewModel = (HotSearchViewModel) this.viewModel.getValue();
         if (viewModel != null) {
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new HotQueryCoroutine(viewModel, null), 3, null);
+            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> HotQueryCoroutineKt.hotQuery(viewModel, continuation), 3, null);
         }
         else {
             throw null;

@@ -49,7 +49,8 @@ import app.comment.adapter.CommentInputDialog;
 import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
 import app.zenvaro.player.FeedPageCallback;
-import app.core.client.player.FeedPlayer;
+import app.zenvaro.player.ZenvaroPlayer;
+import unnamed.DrawableUtils;
 import app.editor.ScreenUtils;
 import app.analytics.PingbackReporter;
 import app.settings.ViewModelFactory;
@@ -70,7 +71,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.HandlerUtils;
 
 /**
  * Full-screen vertical feed for one hashtag, with a strip of related hashtags in the header; the
@@ -117,7 +117,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 });
         // Every pending callback here is cleared at once by removeCallbacksAndMessages(null), so
         // only the tag-strip hide should be posted on it.
-        Handler handler = HandlerUtils.createAsync(Looper.getMainLooper());
+        Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
         this.mainHandler2 = handler;
         this.commentCache = new SingleEntryMap<>();
         this.hashTagAdapter = new HashTagAdapter();
@@ -170,7 +170,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         // Reuses the hosting activity's player when the activity supplies one; otherwise the
         // full-screen player gets none.
         if (this.requireActivity() instanceof FeedPageCallback) {
-            FeedPlayer feedPlayer = ((FeedPageCallback) this.requireActivity()).getPlayer();
+            ZenvaroPlayer feedPlayer = ((FeedPageCallback) this.requireActivity()).getPlayer();
             player = new FullScreenFeedPlayer(this, feedPlayer);
         } else {
             player = new FullScreenFeedPlayer(this, null);

@@ -13,9 +13,9 @@ import app.chat.net.LoadStatus as Status
 import app.activity.PageKeyedSource
 import app.feed.comment.CommentRepository
 import app.feed.repo.FeedListRepository
-import app.repository.feed.HashTagInitialLoadMapper
-import app.repository.feed.HashTagItemSource
-import app.repository.feed.HashTagLoadMapper
+import app.feed.repo.FilterOutHashTagFunction
+import app.feed.repo.LabelsSource
+import app.feed.repo.PrependHashTagFunction
 import app.feed.repo.LabelFeedsSource
 import app.feed.provider.FeedAndCommentServices
 import app.repository.user.UserRepository
@@ -61,15 +61,15 @@ class HashTagViewModel(
         get() = mutableHashTagRefreshState
 
     fun loadHashTagItems(hashTag: HashTagItem) {
-        val dataSource = HashTagItemSource(feedRepo.service, hashTag.id.toString())
+        val dataSource = LabelsSource(feedRepo.service, hashTag.id.toString())
         // The wrapper never changes. It lets switchMap pull each stream out of the one
         // ListingResult.
         hashTagResult = MutableLiveData(
-            PageKeyedSource.create(
-                dataSourceFactory = dataSource,
-                initPageSize = 20,
-                onDataFastLoadMapper = HashTagInitialLoadMapper(hashTag),
-                onDataLoadMapper = HashTagLoadMapper(hashTag)
+            PageKeyedSource.create4(
+                provider = dataSource,
+                pageSize = 20,
+                initialTransform = PrependHashTagFunction(hashTag) as (PageKeyedSource<HashTagItem>, List<HashTagItem>) -> List<HashTagItem>,
+                afterTransform = FilterOutHashTagFunction(hashTag) as (PageKeyedSource<HashTagItem>, List<HashTagItem>) -> List<HashTagItem>
             )
         ).apply {
             // addSource keeps earlier sources attached, so a second call adds more writers instead
@@ -90,9 +90,9 @@ class HashTagViewModel(
         val hashTagFeedDataSource = LabelFeedsSource(feedRepo.service, hashTagId)
         // Builds a feed listing with initial page size 20 and no load mappers.
         hashTagFeedResult = MutableLiveData(
-            PageKeyedSource.create(
-                dataSourceFactory = hashTagFeedDataSource,
-                initPageSize = 20
+            PageKeyedSource.create4(
+                provider = hashTagFeedDataSource,
+                pageSize = 20
             )
         ).apply {
             mutableHashTagFeed.addSource(switchMap { HashTagFeedPagedListMapper().apply(it) }) {

@@ -25,7 +25,6 @@ import javax.inject.Inject
 import androidx.core.view.OneShotPreDrawListener
 import androidx.paging.PagedList
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import r.u.d.f.k
 
 class HotTopicFragment : BaseRVFeedFragment() {
 

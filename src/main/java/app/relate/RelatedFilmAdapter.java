@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.ui.binding.RelativeImageBinding;
 import common.view.ViewUtils2;
-import text.style.span.util.KeywordHighlighter;
+import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -75,7 +75,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
         RelatedFilmItem relatedFilmItem2 = relatedFilmItem;
         Intrinsics.checkNotNullParameter(relatedFilmItem2, "item");
         // Highlight colour is a fixed ARGB int passed straight through.
-        filmViewHolder.binding.textView.setText(KeywordHighlighter.highlight(relatedFilmItem2.title, -14625902, RelatedFilmAdapter.this.keyword));
+        filmViewHolder.binding.textView.setText(FingerPrintUtils.highlightKeyword(relatedFilmItem2.title, -14625902, RelatedFilmAdapter.this.keyword));
         // Stores the bound item on the row view under bind_item so it can be read back from the
         // view itself.
         filmViewHolder.itemView.setTag(R.id.bind_item, relatedFilmItem2);

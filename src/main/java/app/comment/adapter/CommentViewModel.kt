@@ -8,9 +8,9 @@ import app.chat.net.LoadStatus
 import app.chat.net.NetworkState
 import app.chat.net.wrap
 import app.comment.model.Comment
-import app.comment.model.CommentReply
+import app.comment.model.Reply
 import app.comment.model.ExternalComment
-import app.feed.comment.CommentLoadFallback
+import app.feed.comment.CommentErrorMapper
 import app.feed.comment.CommentRepository
 import app.feed.comment.LoadCommentDataFunction
 import app.feed.provider.FeedAndCommentServices
@@ -25,7 +25,7 @@ class CommentViewModel constructor(
     companion object {
         internal fun CommentViewModel.onRepliesLoaded(
             parentId: Long,
-            replies: androidx.paging.PagedList<CommentReply>
+            replies: androidx.paging.PagedList<Reply>
         ) {
             // The whole map goes out with parentId, so observers get every parent's replies and
             // which one changed.
@@ -46,7 +46,7 @@ class CommentViewModel constructor(
      * Null before the first successful page, so the first load sends no prev_comment_id.
      */
     internal var lastCommentId: Long? = null
-    internal var commentsResult: LiveData<ListingResult<CommentReply>>? = null
+    internal var commentsResult: LiveData<ListingResult<Reply>>? = null
     internal val countSource = MutableLiveData<Int>()
     internal val count: LiveData<Int> = countSource
     internal val commentsSource = MutableLiveData<ArrayList<Comment>>()
@@ -63,7 +63,7 @@ class CommentViewModel constructor(
      * NO_MORE.
      */
     internal var hasMore = true
-    internal var repliesByParent = HashMap<Long, androidx.paging.PagedList<CommentReply>>()
+    internal var repliesByParent = HashMap<Long, androidx.paging.PagedList<Reply>>()
     internal val repliesSource = MutableLiveData<CommentRepliesMap>()
 
     internal var replies: LiveData<CommentRepliesMap> = repliesSource
@@ -79,13 +79,8 @@ class CommentViewModel constructor(
 
     fun start(ownId: String, qipuId: String, parentId: Long?) {
         viewModelScope.launch {
-            val res = wrap(CommentLoadFallback) {
-                app.feed.comment.LoadCommentDataFunction(
-                    parentId,
-                    ownId,
-                    qipuId,
-                    prev_comment_id = lastCommentId
-                )
+            val res = wrap(CommentErrorMapper.INSTANCE) {
+                app.feed.comment.LoadCommentDataFunction(repo, parentId, ownId, qipuId, lastCommentId)()
             }
             // Cursor and hasMore change only on success with data, so a failed call can be retried
             // from the same point.

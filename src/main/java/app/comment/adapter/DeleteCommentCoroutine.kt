@@ -3,7 +3,6 @@ package app.comment.adapter
 import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
 import app.comment.model.Comment
-import app.feed.provider.DeleteCommentContinuation
 import kotlinx.coroutines.launch
 
 /**
@@ -11,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 fun CommentViewModel.deleteComment(commentId: Long?, onSuccess: ((Comment?) -> Unit)?) {
     viewModelScope.launch {
-        val result = wrap { app.feed.provider.DeleteCommentContinuation(commentId ?: 0L) }
+        val result = wrap { app.feed.provider.deleteCommentContinuation(likeRepo, commentId ?: 0L) }
         if (result.isSuccess()) {
             onSuccess?.invoke(null)
         }

@@ -24,7 +24,7 @@ import com.iqiyi.jiandan.R;
 import java.util.List;
 
 import app.android.ActivityUtilsKt;
-import app.feed.AppDelegate;
+import app.fry.JDAppDelegate;
 import app.editor.menu.BaseListAdapter;
 import app.settings.ViewModelFactory;
 import app.helper.AppHelperKt;
@@ -144,7 +144,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
         // Must run before any getViewModel call, because that call needs the injected factory.
-        AppDelegate.Companion.from(context).getComponent().inject(this);
+        JDAppDelegate.Companion.from(context).getComponent().inject(this);
     }
 
     @Override

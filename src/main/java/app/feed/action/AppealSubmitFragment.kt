@@ -24,9 +24,8 @@ import app.ui.dialog.PageState
 import com.iqiyi.fry.main.widget.JDTitleBar
 import com.iqiyi.jiandan.R
 import javax.inject.Inject
-import r.j.a.isBusinessError
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import r.u.d.f.toast
+import app.android.toast
 
 class AppealSubmitFragment : TitleBarFragment() {
 
@@ -79,7 +78,7 @@ class AppealSubmitFragment : TitleBarFragment() {
                 mBinding.submitButton.setState(PageState.Loading)
                 // The cast relies on isBusinessError being true only for BaseBusinessError, or it
                 // throws ClassCastException. A null or empty message falls back to a fixed text.
-                if (result.exception?.isBusinessError() == true) {
+                if (result.exception is BaseBusinessError) {
                     val exception = result.exception as BaseBusinessError
                     toast(
                         if (exception.message.isNullOrEmpty()) "服务器开小差了，请稍后重试"

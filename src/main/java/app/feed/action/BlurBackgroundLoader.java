@@ -2,7 +2,7 @@ package app.feed.action;
 
 import android.content.Context;
 
-import app.editor.BlurBitmapTransformation;
+import app.editor.BlurTransformation;
 import app.ui.binding.FeedItemBinding2;
 
 import com.bumptech.glide.RequestBuilder;
@@ -23,7 +23,7 @@ public final class BlurBackgroundLoader extends Lambda implements Function1 {
         BaseRequestOptions request = (RequestBuilder) o;
         Context context = binding.playerBackground.getContext();
         BaseRequestOptions transformed = request.transform(
-                new BlurBitmapTransformation(context, 25, 10, com.iqiyi.zenvaro.R.color.black_alpha_70));
+                new BlurTransformation(context, 25, 10, com.iqiyi.zenvaro.R.color.black_alpha_70));
         // Cast back because transform is declared on BaseRequestOptions.
         return (RequestBuilder) transformed;
     }

@@ -1,6 +1,6 @@
 package app.feed.action
 
-import app.video.core.net.wrap
+import app.chat.net.wrap
 
 /**
  * Submits the identity data for certification and posts the result to the view model.

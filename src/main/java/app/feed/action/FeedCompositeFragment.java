@@ -35,7 +35,7 @@ import com.iqiyi.fry.main.search.MixSearchActivity;
 import com.iqiyi.fry.widget.NestedScrollableHost;
 import com.iqiyi.jiandan.R;
 
-import common.log.ErrorReporter;
+import crash.CrashReporter;
 import common.util.TabListenerFactory;
 
 import kotlin.Unit;
@@ -127,7 +127,7 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                 ((FeedCallback) fragment).onRefresh();
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
         }
     }
 

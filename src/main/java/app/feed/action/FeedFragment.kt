@@ -22,8 +22,7 @@ import app.settings.ViewModelFactory
 import app.feed.share.BaseVPFeedFragment
 import com.iqiyi.jiandan.R
 import app.ui.binding.FeedFragmentBinding
-import com.network.error.isBizException
-import com.network.error.isNetworkDisruption
+import app.android.isNetworkError
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import common.view.ViewUtils
 import javax.inject.Inject
@@ -206,8 +205,8 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
         if (!hasPendingState) {
           setState(2)
         } else when {
-          state.throwable?.isNetworkDisruption() == true -> ViewUtils.showToast(this, R.string.network_problem)
-          state.throwable?.isBizException() == true -> {
+          state.throwable?.isNetworkError() == true -> ViewUtils.showToast(this, R.string.network_problem)
+          state.throwable is BaseBusinessError -> {
             (state.throwable as BaseBusinessError).message?.let { ViewUtils.showToast(this, it) }
           }
         }
@@ -231,8 +230,8 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     when (state.status) {
       LoadStatus.NO_MORE -> setLoadMoreEnabled(true)
       LoadStatus.ERROR -> when {
-        state.throwable?.isNetworkDisruption() == true -> ViewUtils.showToast(this, R.string.network_problem)
-        state.throwable?.isBizException() == true -> {
+        state.throwable?.isNetworkError() == true -> ViewUtils.showToast(this, R.string.network_problem)
+        state.throwable is BaseBusinessError -> {
           (state.throwable as BaseBusinessError).message?.let { ViewUtils.showToast(this, it) }
         }
       }

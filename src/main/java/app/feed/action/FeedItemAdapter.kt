@@ -10,9 +10,8 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.ext.click
+import app.android.setThrottledClick
 import app.android.layoutInflater
-import app.common.view.ext.setViewPadding
 import app.repository.user.UserSession
 import app.helper.formatCount
 import app.android.loadImageRes
@@ -303,7 +302,7 @@ open class FeedItemAdapter(
             nameText.text = formatCount(info.statistics.commentCount, "评论")
             playWarning.visibility = View.GONE
             playBtn.visibility = View.GONE
-            playBtn.click(action = CoverClickAction(holder))
+            playBtn.setThrottledClick(action = CoverClickAction(holder))
             moreIv.loadImageRes(R.drawable.square_more)
             timeText.text = formatCount(info.statistics.shareCount, "更多")
             moreIv.setOnClickListener(holder)
@@ -318,12 +317,12 @@ open class FeedItemAdapter(
         // The player padding is set once at creation. Type 1 holders keep retryCount dp of bottom
         // padding, and type 0 holders keep none.
         val holder = if (viewType == 1) {
-            binding.feedItemView.binding.playerAnchor.setViewPadding(
+            binding.feedItemView.binding.playerAnchor.setPadding(
                 0, 0, 0, fragment.retryCount.dipToPx()
             )
             FeedBindingHolder(binding)
         } else {
-            binding.feedItemView.binding.playerAnchor.setViewPadding(0, 0, 0, 0)
+            binding.feedItemView.binding.playerAnchor.setPadding(0, 0, 0, 0)
             FeedItemViewHolder(binding)
         }
         // Each lambda reads the adapter's callback when it is invoked, so callbacks assigned after

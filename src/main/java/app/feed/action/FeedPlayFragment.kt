@@ -22,8 +22,9 @@ import app.settings.ViewModelFactory
 import app.event.RelationChangeEvent
 import app.comment.adapter.CommentInputDialog
 import chat.model.ImMessageData
-import app.client.main.net.ApiException
+import app.chat.net.ApiException
 import app.paging.ListDataSource
+import app.android.dipToPx
 import app.zenvaro.player.FeedPageCallback
 import app.editor.ScreenUtils
 import app.analytics.PingbackReporter
@@ -32,8 +33,8 @@ import app.ui.dialog.PlayerControl
 import app.passport.bridge.PassportManager
 import app.client.view.databinding.FragmentFeedPlayBinding
 import app.android.isNetworkError
-import app.ui.kit.ext.showToast
-import app.ui.kit.ext.updatePadding
+import app.android.showToast
+import androidx.core.view.updatePadding
 import com.iqiyi.fry.main.hashtags.HashTagActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
@@ -43,7 +44,6 @@ import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import tools.ui.size.dp2px
 
 open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         @Inject
@@ -106,7 +106,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                 val inputTv = inflateInputView()
                 // Long screens reserve bottom room for the input view. Other screens get no
                 // padding.
-                mPtrBinding.root.updatePadding(0, 0, 0, dp2px(gravity))
+                mPtrBinding.root.updatePadding(0, 0, 0, dipToPx(gravity))
                 binding.feedRv.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
@@ -323,7 +323,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
                         this.showToast(R.string.poor_network)
                     } else {
                         this.showToast(
-                            it.errorMessage ?: ""
+                            it.message ?: ""
                         )
                     }
                 } else {

@@ -1,6 +1,6 @@
 package app.feed.action
 
-import app.video.core.net.wrap
+import app.chat.net.wrap
 
 /**
  * Loads the current user and stores it in the view model on success.

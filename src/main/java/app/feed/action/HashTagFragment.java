@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.paging.PagedList;
 
 import app.fry.JDAppDelegate;
-import app.base.BaseFeedKt;
 import app.chat.net.ApiException2;
 import app.chat.net.NetworkState;
 import app.editor.menu.ItemSpacingDecoration;
@@ -198,7 +197,10 @@ public final class HashTagFragment extends FeedPlayFragment {
   }
 
   public static final void scrollToFirst(HashTagFragment fragment) {
-    BaseFeedKt.scrollToPosition$default(fragment, 0, false, 2, null);
+    androidx.viewpager2.widget.ViewPager2 pager = fragment.getViewPager();
+    if (pager != null) {
+      pager.setCurrentItem(0);
+    }
   }
 
   // Shows the loaded tags and switches the feed to the first one.

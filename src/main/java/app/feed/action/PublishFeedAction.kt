@@ -2,8 +2,7 @@ package app.feed.action
 
 import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
-import app.common.api.fetchControl
-import app.video.core.net.wrap
+import app.chat.net.wrap
 import com.iqiyi.fry.publish.VideoModifyPublishActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import kotlinx.coroutines.CoroutineScope

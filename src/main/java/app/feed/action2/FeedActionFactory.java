@@ -3,7 +3,7 @@ package app.feed.action2;
 import app.draft.db.UserDao;
 import app.repository.user.UserRepository;
 
-import app.ui.dialog.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

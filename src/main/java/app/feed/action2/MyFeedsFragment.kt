@@ -16,7 +16,7 @@ import app.draft.db.PublishDbItem
 import app.settings.ViewModelFactory
 import app.event.ProfileEvent
 import chat.model.ImMessageData
-import app.core.main.injection.appDelegate
+import app.fry.JDAppDelegate
 import app.chat.net.LoadStatus
 import app.chat.net.NetworkState
 import app.comment.adapter.CommentsPanel
@@ -179,7 +179,7 @@ class MyFeedsFragment : BaseRVFeedFragment() {
         // Injection must happen here, before onViewCreated first reads viewModel, because the
         // viewModels delegate needs viewModelFactory. EventBus registration lasts from onAttach
         // until onDestroy.
-        context.appDelegate.getLazyService().inject(this)
+        JDAppDelegate.from(context).getLazyService().inject(this)
     }
 
     override fun onDestroy() {

@@ -27,7 +27,7 @@ class FollowingViewModel(
      */
     val feedResult = MutableLiveData("start").map {
         val feedDataSource = FollowingFeedsSource(feedRepo.service)
-        PageKeyedSource.create(feedDataSource, 20)
+        PageKeyedSource.create4(feedDataSource, 20)
     }
 
     /**

@@ -22,9 +22,9 @@ public interface CommentService {
     /**
      * Error type returned when a comment call fails. It takes only a message and a cause.
      */
-    final class CommentServiceError extends ApiException2 {
+    final class CommentServiceError extends app.chat.net.ApiException {
         public CommentServiceError(String msg, Throwable err) {
-            super(null, msg, err, 1);
+            super("", msg, err);
         }
     }
 

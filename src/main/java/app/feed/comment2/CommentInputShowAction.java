@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import com.app.fry.widget.InputDialog;
+import app.comment.adapter.CommentInputDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -31,7 +31,7 @@ public final class CommentInputShowAction extends Lambda<Unit> implements Functi
         // Overwrites any earlier dialog reference; SendCommentAction sets it back to null after
         // sending.
         this.fragment.inputDialog = this.fragment.openInputDialog(inPutView, item);
-        InputDialog dialog = this.fragment.inputDialog;
+        CommentInputDialog dialog = this.fragment.inputDialog;
         // If openInputDialog returns null, nothing is shown.
         if (dialog != null) {
             FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();

@@ -15,7 +15,7 @@ import app.ui.binding.MessageTopBinding
 import com.bumptech.glide.Glide
 import com.iqiyi.fry.user.message.MessageTopItemView
 import com.iqiyi.jiandan.R
-import r.u.d.f.setThrottledClick
+import app.android.setThrottledClick
 
 /**
  * Rows are laid out as one header row at position 0, then one row per base-list item, then one row

@@ -22,7 +22,6 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.fry.ui.widget.FullScreenFeedPlayer
 import com.iqiyi.jiandan.R
-import common.util.IntentUtils
 import device.id.DeviceId
 import fingerprint.core.FingerPrintUtils
 import kotlin.random.Random
@@ -203,9 +202,9 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
         player.setSource(getSourceType())
 
         // Missing S2/S3/S4 extras become empty strings, so the pingbacks get "" rather than null.
-        sourceS2 = IntentUtils.getStringExtra(requireActivity().intent, "S2") ?: ""
-        sourceS3 = IntentUtils.getStringExtra(requireActivity().intent, "S3") ?: ""
-        sourceS4 = IntentUtils.getStringExtra(requireActivity().intent, "S4") ?: ""
+        sourceS2 = requireActivity().intent.getStringExtra("S2") ?: ""
+        sourceS3 = requireActivity().intent.getStringExtra("S3") ?: ""
+        sourceS4 = requireActivity().intent.getStringExtra("S4") ?: ""
     }
 
     var sourceS2: String = ""

@@ -14,7 +14,7 @@ import app.settings.ViewModelFactory
 import app.comment.model.Comment
 import app.repository.user.UserSession
 import app.user.model.UserInfo2
-import app.mobile.core.di.AppDelegate
+import app.fry.JDAppDelegate
 import app.event.RelationChangeEvent
 import app.comment.adapter.CommentsPanel
 import app.search.mix.SearchMixResultBean
@@ -23,7 +23,7 @@ import app.analytics.PingbackReporter
 import app.share.manager.ShareManager
 import app.passport.bridge.PassportManager
 import app.ui.binding.EmptySearchBinding
-import app.widget.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.iqiyi.fry.main.hashtags.HashTagActivity
 import com.iqiyi.fry.main.search.SecondSearchListActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
@@ -65,7 +65,7 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppDelegate.from(context).getLazyService().inject(this)
+        JDAppDelegate.from(context).getLazyService().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.PingbackReporter
-import app.android.DimenUtils
+import app.android.dipToPx
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
@@ -76,7 +76,7 @@ class SolicitDetailFragment : BasePageFragment() {
         mViewBinding.scrollView.setOnScrollChanged(object : SolicitScrollView.OnScrollChanged {
             override fun onScrollChanged(x: Int, y: Int) {
                 // The status bar look switches once the content has scrolled more than 44dp.
-                setStatusBarColor(y > DimenUtils.dipToPx(44))
+                setStatusBarColor(y > dipToPx(44))
             }
         })
         // 立即投稿
@@ -96,10 +96,10 @@ class SolicitDetailFragment : BasePageFragment() {
         when {
             // The title fades in over the 100dp to 130dp window of app bar collapse, fully hidden
             // before it and fully shown after it.
-            verticalOffsetAbs < DimenUtils.dipToPx(100) -> {
+            verticalOffsetAbs < dipToPx(100) -> {
                 mViewBinding.solicitDetailPageTitleArea.alpha = 0.0f
             }
-            verticalOffsetAbs > DimenUtils.dipToPx(130) -> {
+            verticalOffsetAbs > dipToPx(130) -> {
                 mViewBinding.solicitDetailPageTitleArea.alpha = 1.0f
             }
             else -> {

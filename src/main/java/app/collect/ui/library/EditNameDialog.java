@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.editor.LimitedInputFilter;
 import app.editor.MaxBytesInputFilter;
 import app.editor.RegexInputFilter;
 import app.feed.share.SafeDialogFragment;
@@ -161,7 +160,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
                                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.inputDialogEt");
                                 textView2.addTextChangedListener(new EditNameTextWatcher(this));
                                 // Caps the name at 10 characters and shows a toast once the limit is hit
-                                MaxBytesInputFilter limitedInputFilter = new LimitedInputFilter(10);
+                                MaxBytesInputFilter limitedInputFilter = new MaxBytesInputFilter(10);
                                 limitedInputFilter.onLimitReached = new ExceedLimitCallback(this);
                                 ExtendEditBinding extendEditBinding8 = this.binding;
                                 if (extendEditBinding8 != null) {

@@ -8,8 +8,8 @@ import java.util.Iterator;
 
 import app.media.library.model.MediaFavorialItem;
 import app.media.library.model.MediaLibItemVO;
-import app.medialibrary.viewmodel.FavoriteMaterialContinuation;
-import app.medialibrary.viewmodel.LabelSaveContinuation;
+import app.medialibrary.viewmodel.FavoriteMaterialContinuationKt;
+import app.medialibrary.viewmodel.LabelSaveContinuationKt;
 import app.medialibrary.viewmodel.MaterialLibrariesViewModel;
 
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         }
         MaterialLibrariesViewModel viewModel = fragment.getViewModel();
         // Submits the favorite request in the view model's coroutine scope
-        u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new FavoriteMaterialContinuation(viewModel, mediaFavorialItem, null), 3, null);
+        u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
         Bundle arguments = fragment.getArguments();
         // Missing arguments count as a collect_back_type other than 1.
         if (arguments != null && arguments.getInt("collect_back_type") == 1) {
@@ -61,7 +61,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         if (z) {
             MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
             if (labelViewModel.label != null) {
-                u.a.a.a.a.b(unnamed.l.a(labelViewModel), null, null, new LabelSaveContinuation(labelViewModel, null), 3, null);
+                u.a.a.a.a.b(unnamed.l.a(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
             }
         }
         return Unit.INSTANCE;

@@ -40,7 +40,6 @@ import common.view.ViewUtils2;
 import app.analytics.PingbackReporter;
 import app.di.AppComponent2.SubcomponentImpl;
 import app.editor.MaxBytesInputFilter;
-import app.editor.MaxLengthInputFilter;
 import app.editor.RegexInputFilter;
 import app.feed.share.SafeDialogFragment;
 import app.helper.AppHelperKt;
@@ -51,7 +50,7 @@ import app.media.library.model.RemoteMediaLibraryVO;
 import app.media.model.Selectable;
 import app.media.source.SelectableProvider;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
-import app.medialibrary.viewmodel.PostCoverCoroutine;
+import app.medialibrary.viewmodel.PostCoverCoroutineKt;
 import app.settings.ViewModelFactory;
 import app.ui.binding.StarSelector;
 
@@ -682,7 +681,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         // MaxBytesInputFilter, and the callback runs when input hits the limit.
         InputFilter[] filterArr = new InputFilter[2];
         filterArr[0] = new RegexInputFilter(null, 1);
-        MaxLengthInputFilter maxBytesInputFilter = new MaxBytesInputFilter(20);
+        MaxBytesInputFilter maxBytesInputFilter = new MaxBytesInputFilter(20);
         maxBytesInputFilter.onLimitReached = new NameExceedLimitAction(this);
         filterArr[1] = maxBytesInputFilter;
         editText2.setFilters(filterArr);
@@ -692,7 +691,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         InputFilter[] filterArr2 = new InputFilter[2];
         filterArr2[0] = new RegexInputFilter(null, 1);
         // Same scheme as the name field, with a 500 limit for the description.
-        MaxLengthInputFilter maxBytesInputFilter2 = new MaxBytesInputFilter(500);
+        MaxBytesInputFilter maxBytesInputFilter2 = new MaxBytesInputFilter(500);
         maxBytesInputFilter2.onLimitReached = new DescExceedLimitAction(this);
         filterArr2[1] = maxBytesInputFilter2;
         editText3.setFilters(filterArr2);
@@ -717,7 +716,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (bitmap != null) {
             MediaLibrariesManagementViewModel viewModel = getViewModel();
             // Uploads the cover in the view model's coroutine scope
-            u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, new PostCoverCoroutine(viewModel, bitmap, null), 3, null);
+            u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
         }
     }
 
