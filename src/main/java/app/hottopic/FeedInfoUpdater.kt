@@ -11,6 +11,6 @@ class FeedInfoUpdater(private val feedInfo: FeedInfo, private val owner: FeedIte
      */
     override fun invoke(relation: Int) {
         feedInfo.relation = relation
-        owner.notifyItemChanged(position, FeedInfo.createChangePayload(feedInfo, relationChanged = true))
+        owner.notifyItemChanged(position, FeedInfo.createChangePayload(feedInfo, relation = true))
     }
 }

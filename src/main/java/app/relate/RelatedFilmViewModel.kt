@@ -21,7 +21,7 @@ class RelatedFilmViewModel(private val relatedFilmApi: RelatedFilmApi) : ViewMod
     fun searchLabel(keyword: String) {
         this.keyword = keyword
         viewModelScope.launch {
-            val response = wrap { relatedFilmApi.searchFilms(RelatedFilmRequest(keyword)) }
+            val response = wrap { relatedFilmApi.searchKeywords(RelatedFilmRequestItem(keyword)) }
             // On failure the LiveData is not updated, so observers keep the previous list.
             if (response.isSuccess) {
                 val arrayList = arrayListOf<RelatedFilmItem>()

@@ -2,7 +2,7 @@ package solicit.viewmodel
 
 import app.chat.net.wrap
 
-class SolicitDetailLoader(val viewModel: SolicitDetailViewModel, val activityId: Long) {
+class SolicitDetailLoader(val viewModel: SolicitViewModel, val activityId: Long) {
 
     suspend fun run() {
         val result = wrap {

@@ -17,7 +17,7 @@ import app.helper.formatCount
 import app.helper.loadImageUrl
 import app.ui.binding.CommentItemBinding2
 import app.ui.binding.LayoutReplyItemBinding
-import app.util.ViewUtils2
+import common.view.ViewUtils2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CircleCrop

@@ -136,6 +136,7 @@ class CommentViewModel constructor(
                 LoadStatus.SUCCESS -> {
                     success?.invoke(res.data)
                 }
+                else -> {}
             }
         }
     }

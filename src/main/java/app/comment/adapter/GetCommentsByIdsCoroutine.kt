@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 fun CommentViewModel.getCommentsByIds(commentId: Long) {
     viewModelScope.launch {
-        val result = wrap { app.feed.comment.CommentsByIdsFunction(commentId) }
+        val result = wrap { app.feed.comment.CommentsByIdsFunction(repo, commentId)() }
         // Missing or empty lists are dropped, so commentsByIdSource only ever gets non-empty
         // results.
         if (result.isSuccess() && result.data?.isNotEmpty() == true) {

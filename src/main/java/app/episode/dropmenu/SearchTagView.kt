@@ -73,8 +73,8 @@ class SearchTagView(context: Context) : JDHorizontalLayout(context, null, 0) {
                 when (target) {
                     is SearchTarget.VideoTarget -> {
                         when (target.videoType) {
-                            VideoType.Episode -> countView.visibility = View.GONE
-                            VideoType.Movie2 -> {
+                            VideoType.Episode.INSTANCE -> countView.visibility = View.GONE
+                            VideoType.Movie2.INSTANCE -> {
                                 // For Movie2 and Clip targets, data must be a non-null EpisodeVO,
                                 // otherwise this cast throws.
                                 val episodeVO = it.data as EpisodeVO
@@ -88,7 +88,7 @@ class SearchTagView(context: Context) : JDHorizontalLayout(context, null, 0) {
                                 }
                                 countView.visibility = View.VISIBLE
                             }
-                            VideoType.Clip -> {
+                            VideoType.Clip.INSTANCE -> {
                                 val episodeVO = it.data as EpisodeVO
                                 val episodeList = episodeVO.episodeList
                                 val subjectType = episodeVO.subjectType

@@ -103,7 +103,7 @@ open class FeedItemAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val info = getItem(position) ?: return 0
-        if (ScreenUtils.isLongScreen()) return 0
+        if (ScreenUtils.isLongScreen) return 0
         val width = info.feedContent.width
         val height = info.feedContent.height
         return if (width > height) {
@@ -209,15 +209,15 @@ open class FeedItemAdapter(
             // Cleared on every bind because holders are reused across items.
             inputTv.text = ""
             inputTv.visibility =
-                if (!ScreenUtils.isLongScreen() && (holder.feedFragment == null || holder.feedFragment!!.shouldAutoPlay())) {
+                if (!ScreenUtils.isLongScreen && (holder.feedFragment == null || holder.feedFragment!!.shouldAutoPlay())) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             if (holder.feedFragment != null && holder.feedFragment!!.shouldAutoPlay()) {
-                inputTv.setBackgroundResource(if (ScreenUtils.isLongScreen()) R.color.bg_full_screen_input else R.color.transparent)
+                inputTv.setBackgroundResource(if (ScreenUtils.isLongScreen) R.color.bg_full_screen_input else R.color.transparent)
             }
-            if (ScreenUtils.isLongScreen()) {
+            if (ScreenUtils.isLongScreen) {
                 guideline.setGuidelineEnd(0)
             } else {
                 // The guideline end is the fragment's retryCount taken as dp, or 0 without a
@@ -226,7 +226,7 @@ open class FeedItemAdapter(
             }
             val lp =
                 touchView.layoutParams as ConstraintLayout.LayoutParams
-            if (ScreenUtils.isLongScreen()) {
+            if (ScreenUtils.isLongScreen) {
                 lp.bottomToTop = guideline.id
                 lp.bottomMargin = 3.dipToPx()
             } else {

@@ -102,7 +102,7 @@ open class FeedPlayFragment : BaseVPFeedFragment(), FeedCallback {
         ): View {
             binding = FragmentFeedPlayBinding.inflate(inflater, container, false)
             setPreloadEnabled(true)
-            if (ScreenUtils.isLongScreen()) {
+            if (ScreenUtils.isLongScreen) {
                 val inputTv = inflateInputView()
                 // Long screens reserve bottom room for the input view. Other screens get no
                 // padding.

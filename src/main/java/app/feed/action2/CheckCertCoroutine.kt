@@ -1,11 +1,13 @@
 package app.feed.action2
 
 import app.chat.net.wrap
-import app.repository.user.CheckCertLambda
+import app.chat.net.BaseResponse
+import app.repository.user.checkCertLambda
 
 class CheckCertCoroutine(private val viewModel: UserInfoViewModel) {
     suspend fun invoke() {
-        val wrap = CheckCertLambda(viewModel.userRepository).wrap()
+        @Suppress("UNCHECKED_CAST")
+        val wrap = wrap { checkCertLambda(viewModel.userRepository) as BaseResponse<Boolean> }
         // LiveData.setValue must run on the main thread. The whole wrapped result is published,
         // whether it succeeded or failed.
         viewModel.messageState.value = wrap

@@ -26,7 +26,7 @@ public final class EditFeedLauncher extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, new FeedEditCoroutine(this.fragment, this.info, null), 3, null);
+        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new FeedEditCoroutine(this.fragment, this.info).invoke(scope, continuation), 3, null);
         return Unit.INSTANCE;
     }
 }

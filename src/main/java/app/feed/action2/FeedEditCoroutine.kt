@@ -2,17 +2,17 @@ package app.feed.action2
 
 import android.widget.Toast
 import app.android.runOnMainThread
+import app.chat.net.BaseResponse
 import app.chat.net.wrap
 import app.search.material.JDAppControl
 import com.iqiyi.fry.publish.VideoModifyPublishActivity
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
-import common.control.AppControlFactory
 import kotlinx.coroutines.CoroutineScope
 
-class FeedEditCoroutine(private val fragment: UserFeedFragment, private val feedInfo: FeedInfo) {
+class FeedEditCoroutine(private val fragment: MyFeedsFragment, private val feedInfo: FeedInfo) {
     suspend fun invoke(scope: CoroutineScope) {
         try {
-            val resource = FeedEditResultCoroutine(fragment).wrap()
+            val resource = wrap { FeedEditResultCoroutine(fragment).invoke() }
             // Each check throws, so every failure, including one thrown by the fetch, ends in the
             // same toast below.
             if (resource.isSuccess().not())
@@ -32,18 +32,18 @@ class FeedEditCoroutine(private val fragment: UserFeedFragment, private val feed
         }
     }
 
-    class FeedEditErrorToast(private val fragment: UserFeedFragment) : () -> Unit {
+    class FeedEditErrorToast(private val fragment: MyFeedsFragment) : () -> Unit {
         override fun invoke() {
             Toast.makeText(fragment.context, "当前暂时无法修改作品信息", Toast.LENGTH_SHORT).show()
         }
     }
 
-    class FeedEditResultCoroutine(private val fragment: UserFeedFragment) {
+    class FeedEditResultCoroutine(private val fragment: MyFeedsFragment) {
         /**
-         * Returns the raw fetch result untyped. The caller casts it.
+         * Returns the fetch result; the caller wraps it.
          */
-        suspend fun invoke(): Any? {
-            return AppControlFactory.fetch(fragment.getViewModel().controlApi)
+        suspend fun invoke(): BaseResponse<JDAppControl> {
+            return fragment.viewModel.controlApi.fetchControl()
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class FeedItemClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
-    public final UserFeedsFragment $this_with;
+    public final UserLikeFragment $this_with;
 
     @Override // kotlin.jvm.functions.Function2
     public Unit invoke(FeedInfo feedInfo, Integer num) {
@@ -46,7 +46,7 @@ public final class FeedItemClickHandler extends Lambda<Unit> implements Function
             PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getPageSource(), "feed", String.valueOf(i), "operate", null, String.valueOf(item.feedContent.contentId), String.valueOf(item.labelList != null ? CollectionsKt.joinToString$default(item.labelList, null, null, null, 0, null, OperateHashTagIdMapper.INSTANCE, 31, null) : null), null, null, null, 912);
             return;
         }
-        UserFeedsFragment userFeedsFragment = this.$this_with;
+        UserLikeFragment userFeedsFragment = this.$this_with;
         if (item.isDisplayStatus1()) {
             Helpers.showToast(userFeedsFragment, "该作品已删除", 0);
             return;
@@ -58,7 +58,7 @@ public final class FeedItemClickHandler extends Lambda<Unit> implements Function
         }
     }
 
-    public FeedItemClickHandler(UserFeedsFragment userFeedsFragment) {
+    public FeedItemClickHandler(UserLikeFragment userFeedsFragment) {
         super(2);
         this.$this_with = userFeedsFragment;
     }

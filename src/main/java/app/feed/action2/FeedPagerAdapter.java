@@ -12,14 +12,14 @@ import app.ui.binding.ProfilePageBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A two-page pager: page 0 is MyFeedsFragment and page 1 is UserFeedsFragment, both for the same
+ * A two-page pager: page 0 is MyFeedsFragment and page 1 is UserLikeFragment, both for the same
  * uid. It keeps the last instance it created of each so tab listeners can reach their players.
  */
 public final class FeedPagerAdapter extends FragmentStateAdapter {
     public final ProfilePageBinding binding;
     public MyFeedsFragment feedFragment;
     public final Long uid;
-    public UserFeedsFragment userFragment;
+    public UserLikeFragment userFragment;
 
     public FeedPagerAdapter(Fragment fragment, ProfilePageBinding binding, Long l) {
         super(fragment);
@@ -55,7 +55,7 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             if (uid != null) {
                 bundle.putLong("uid", uid);
             }
-            UserFeedsFragment userFeedsFragment = new UserFeedsFragment();
+            UserLikeFragment userFeedsFragment = new UserLikeFragment();
             fragment = userFeedsFragment;
             fragment.setArguments(bundle);
             this.binding.tab.addFragment(fragment);

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class RefreshListAction extends Lambda<Unit> implements Function1<View, Unit> {
-    public final UserFeedsFragment $this_with;
+    public final UserLikeFragment $this_with;
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
@@ -23,7 +23,7 @@ public final class RefreshListAction extends Lambda<Unit> implements Function1<V
         this.$this_with.getViewModel().reload();
     }
 
-    public RefreshListAction(UserFeedsFragment userFeedsFragment) {
+    public RefreshListAction(UserLikeFragment userFeedsFragment) {
         super(1);
         this.$this_with = userFeedsFragment;
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.net.Resource
 import app.chat.net.wrap
 import app.draft.db.UserDao
-import app.repository.user.UserInfoLambda
+import app.repository.user.getOtherUserInfoSuspend
 import app.repository.user.UserRepository
 import app.repository.user.UserSession
 import app.user.model.UserInfo2
@@ -57,10 +57,10 @@ class UserInfoViewModel(
         // viewing oneself both load from the shared session instead of fetching by id.
         if (userId == null || userId == 0L || selfUser) {
             userInfo = UserSession.feedInfoLiveData
-            UserSession.loadUserInfo()
+            UserSession.INSTANCE.loadUserInfo()
         } else {
             viewModelScope.launch {
-                UserInfoLambda(userRepository, userId.toString()).wrap().let {
+                wrap { getOtherUserInfoSuspend(userRepository, userId.toString()) }.let {
                     if (it.isSuccess() && it.data != null) {
                         // Each successful load adds a fresh one-value source to the mediator,
                         // registered with FeedEventObserver. A failure adds nothing, so

@@ -27,8 +27,8 @@ import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.dialog.BottomSheetDialog
 import app.ui.dialog.ConfirmDialog
-import app.view.loadTypeface
-import app.view.setThrottledClick
+import common.view.ViewUtils2
+import app.android.setThrottledClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
@@ -95,7 +95,7 @@ class FeedItemViewHolder(
         // The typeface is cached in the companion, so it is loaded once and shared by every
         // holder.
         if (fontTypeface == null) {
-            fontTypeface = itemView.loadTypeface("fonts/Futura-Medium-6.ttf")
+            fontTypeface = ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
         }
         binding.commentsTv.loadImageRes(R.drawable.attention_comments)
         binding.commentsTv.setOnClickListener(this)

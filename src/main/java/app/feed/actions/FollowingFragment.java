@@ -214,28 +214,28 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
                 // An error page appears only while no result has arrived yet and the
                 // followed-users list is empty.
                 if (!this$0.hasPendingState && this$0.userAdapter.getItemCount() == 0) {
-                    this$0.setPageState(2);
+                    this$0.setState(2);
                 }
                 break;
             case SUCCESS:
                 this$0.hasPendingState = true;
-                this$0.setPageState(1);
+                this$0.setState(1);
                 break;
             case NO_MORE:
-                this$0.setPageState(1);
+                this$0.setState(1);
                 this$0.hasPendingState = true;
                 this$0.setNoMoreData(true);
                 break;
             case LOADING:
                 if (!this$0.hasPendingState) {
-                    this$0.setPageState(0);
+                    this$0.setState(0);
                 }
                 break;
             case EMPTY:
                 // The empty page is used only when the users list is empty too. The flag is set
                 // either way.
                 if (this$0.userAdapter.getItemCount() == 0) {
-                    this$0.setPageState(3);
+                    this$0.setState(3);
                 }
                 this$0.hasPendingState = true;
                 break;
@@ -590,7 +590,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             }
         }
 
-        this.setPageState(2);
+        this.setState(2);
     }
 
     public FollowingCoordinatorBinding binding;

@@ -10,7 +10,9 @@ import app.chat.net.LoadStatus as Status
 import app.activity.PageKeyedSource
 import app.feed.repo.FeedListRepository
 import app.feed.repo.FollowingFeedsSource
+import app.chat.net.wrap
 import app.repository.user.UserRepository
+import app.repository.user.followingListSuspend
 import app.user.model.Follower
 import kotlinx.coroutines.launch
 
@@ -41,7 +43,7 @@ class FollowingViewModel(
 
     fun loadFollowingUsers() {
         viewModelScope.launch {
-            val result = userRepository.getFollowingUsers(20)
+            val result = wrap { followingListSuspend(userRepository, null, 20) }
             // Only success replaces the list, so a failure keeps the last one shown. On success,
             // data must be non-null or the assertion throws.
             if (result.status == Status.SUCCESS) {

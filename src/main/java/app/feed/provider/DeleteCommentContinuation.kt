@@ -6,7 +6,7 @@ import app.comment.dto.CommentLikeDTO
 suspend fun deleteCommentContinuation(
     repository: FeedAndCommentServices,
     commentId: Long
-): BaseResponse<Unit?> {
+): BaseResponse<Boolean> {
     // The Long id is sent as a string, wrapped in CommentLikeDTO.
     return repository.commentService.deleteComment(CommentLikeDTO(commentId.toString()))
 }

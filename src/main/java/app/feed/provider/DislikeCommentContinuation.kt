@@ -6,7 +6,7 @@ import app.comment.dto.CommentLikeDTO
 suspend fun dislikeCommentContinuation(
     repository: FeedAndCommentServices,
     commentId: Long
-): BaseResponse<Unit?> {
+): BaseResponse<Boolean> {
     // Same DTO as like and delete; only the service call differs.
     return repository.commentService.dislikeComment(CommentLikeDTO(commentId.toString()))
 }

@@ -6,7 +6,7 @@ import app.feed.like.FeedLikeParam
 suspend fun dislikeFeedContinuation(
     repository: FeedAndCommentServices,
     feedId: String
-): BaseResponse<Unit?> {
+): BaseResponse<Boolean> {
     // feedId passes through as a string, unlike comment ids taken as Long.
     return repository.feedService.dislikeFeed(FeedLikeParam(feedId))
 }

@@ -6,7 +6,7 @@ import app.comment.dto.CommentLikeDTO
 suspend fun likeCommentContinuation(
     repository: FeedAndCommentServices,
     commentId: Long
-): BaseResponse<Unit?> {
+): BaseResponse<Boolean> {
     // Reuses CommentLikeDTO; the Long id is converted to string first.
     return repository.commentService.likeComment(CommentLikeDTO(commentId.toString()))
 }

@@ -6,7 +6,7 @@ import app.feed.like.FeedLikeParam
 suspend fun likeFeedContinuation(
     repository: FeedAndCommentServices,
     feedId: String
-): BaseResponse<Unit?> {
+): BaseResponse<Boolean> {
     // Shares FeedLikeParam with dislikeFeed; the id is not parsed or checked.
     return repository.feedService.likeFeed(FeedLikeParam(feedId))
 }

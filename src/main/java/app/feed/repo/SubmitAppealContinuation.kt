@@ -7,7 +7,7 @@ suspend fun submitAppealContinuation(
     repository: FeedListRepository,
     feedId: Long,
     reason: String
-): BaseResponse<Any?> {
+): BaseResponse<Boolean> {
     // Response is returned as is; failure handling is left to callers.
     return repository.service.complainFeed(SubmitAppealReq(feedId, reason))
 }

@@ -18,10 +18,13 @@ open class BasePageFragment : BaseNotchFragment() {
      * binding.
      */
     private var state = 0
-    private lateinit var baseBinding: BaseStateFragmentBinding
-    private var errorBinding: RetryErrorBinding? = null
-    private var emptyBinding: RetryErrorBinding? = null
-    private var hasPendingState = false
+    lateinit var baseBinding: BaseStateFragmentBinding
+    @JvmField
+    var errorBinding: RetryErrorBinding? = null
+    @JvmField
+    var emptyBinding: RetryErrorBinding? = null
+    @JvmField
+    var hasPendingState = false
     private var verticalBias = 0.4f
 
     fun setRootBackground(@DrawableRes backgroundResId: Int) {
@@ -158,8 +161,6 @@ open class BasePageFragment : BaseNotchFragment() {
             }
         }
     }
-
-    fun getBaseBinding(): BaseStateFragmentBinding = baseBinding
 
     fun applyVerticalBias(binding: RetryErrorBinding) {
         // Throws ClassCastException unless image is a child of a ConstraintLayout. Reassigning the

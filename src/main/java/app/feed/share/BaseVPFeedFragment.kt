@@ -50,8 +50,8 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     var autoPlayEnabled = false
     var currentPosition = 0
     private var muted = false
-    private var paused = false
-    private var retryCount = 0
+    var paused = false
+    var retryCount = 0
     var viewPager: ViewPager2? = null
         private set
 

@@ -13,7 +13,7 @@ import com.iqiyi.jiandan.R
 abstract class RecyclerViewFragment : BaseRefreshFragment() {
     lateinit var recyclerView: RecyclerView
 
-    override fun getContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

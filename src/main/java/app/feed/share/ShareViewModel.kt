@@ -10,7 +10,7 @@ import app.clip.config.MediaFileHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ShareViewModel(private val shareApi: ShareApi, private val mStorageManager: MediaFileHelper) : ViewModel() {
+class ShareViewModel(val shareApi: ShareApi, private val mStorageManager: MediaFileHelper) : ViewModel() {
 
     val shareResultLiveData = MutableLiveData<ShareApi.ShareTextResp>()
 

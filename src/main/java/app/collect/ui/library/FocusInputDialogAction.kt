@@ -7,8 +7,8 @@ import app.helper.showSoftKeyboard
  */
 class FocusInputDialogAction(private val owner: EditNameDialog) : () -> Boolean {
     override fun invoke(): Boolean {
-        if (owner.getCurrentText().trim().isNotEmpty()) {
-            showSoftKeyboard(owner.binding.inputDialogEt)
+        if (owner.currentText.trim().isNotEmpty()) {
+            showSoftKeyboard(owner.binding.inputEdit)
         }
         return true
     }

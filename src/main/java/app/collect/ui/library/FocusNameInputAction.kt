@@ -7,7 +7,7 @@ import app.helper.showSoftKeyboard
  */
 class FocusNameInputAction(private val owner: MediaLibraryEditorDialog) : () -> Boolean {
     override fun invoke(): Boolean {
-        if (owner.getName().trim().isNotEmpty()) {
+        if (owner.name.trim().isNotEmpty()) {
             showSoftKeyboard(owner.binding.nameInputET)
         }
         return true

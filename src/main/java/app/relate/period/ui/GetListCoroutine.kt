@@ -6,13 +6,13 @@ import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 suspend fun RelatedFilmPeriodViewModel.getList() {
-    val response = wrap { relatedFilmApi.fetchPeriodEpisodes(null, qipuId!!, 500) }
+    val response = wrap { relatedFilmApi.fetchEpisodes(null, qipuId!!, 500) }
     // On failure nothing is posted; a null list posts an empty one.
     if (response.isSuccess()) {
         val result = ArrayList<RelatedFilmPeriodItem>()
         response.data?.list?.forEach {
             result.add(it)
         }
-        mutableFilms.postValue(result)
+        _films.postValue(result)
     }
 }

@@ -43,7 +43,7 @@ public final class RelatedFilmPeriodViewModel extends ViewModel {
         Long longOrNull = kotlin.text.StringsKt.toLongOrNull(str);
         this.qipuId = longOrNull;
         if (longOrNull != null) {
-            FingerPrintUtils.launch(DrawableUtils.getViewModelScope((ViewModel) this), null, null, new GetListCoroutine(this, null), 3, null);
+            FingerPrintUtils.launch(DrawableUtils.getViewModelScope((ViewModel) this), null, null, (scope, continuation) -> GetListCoroutineKt.getList(this, continuation), 3, null);
         }
     }
 }

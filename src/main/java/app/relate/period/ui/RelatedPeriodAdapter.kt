@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.android.dipToPx
-import app.view.inflate
-import app.view.setThrottledClickListener
+import app.android.inflate
+import app.android.setThrottledClickListener
 
 import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem
 import com.iqiyi.jiandan.R
