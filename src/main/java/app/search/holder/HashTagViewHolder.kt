@@ -1,8 +1,8 @@
 package app.search.holder
 
 import android.view.View
-import com.iqiyi.fry.helper.load
-import com.iqiyi.fry.main.search.MixSearchResultAdapter
+import com.bumptech.glide.Glide
+import app.search.mixsearch.MixSearchCard
 import com.iqiyi.fry.repository.feed.vo.HashTagItem
 import com.iqiyi.jiandan.R
 import app.ui.binding.ConstraintImageTextBinding
@@ -27,18 +27,18 @@ class HashTagViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
         itemView.setTag(R.id.bind_item, topic)
         // A gray color fills the cover while loading; failed loads show the ordinary topic
         // picture.
-        binding.topicCover.load(topic.icon) {
-            error(R.drawable.topic_pic_ordinary)
-            placeholder(R.color.background_dark_3)
-        }
+        Glide.with(binding.topicCover).load(topic.icon)
+            .error(R.drawable.topic_pic_ordinary)
+            .placeholder(R.color.background_dark_3)
+            .into(binding.topicCover)
         binding.topicTitle.text =
             itemView.resources.getString(R.string.topic_title_format, topic.title)
     }
 
-    override fun bindData(data: MixSearchResultAdapter.SearchResultWrapper) {
+    override fun bindData(data: MixSearchCard.MixSearchCardData) {
         // Content that is not a HashTagItem is ignored, leaving any earlier topic on a recycled
         // view.
-        val topic = data.content as? HashTagItem
+        val topic = data.data as? HashTagItem
         topic?.let { bindTopic(it) }
     }
 }

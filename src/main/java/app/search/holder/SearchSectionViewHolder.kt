@@ -2,12 +2,12 @@ package app.search.holder
 
 import android.view.View
 import androidx.core.view.isVisible
-import com.iqiyi.fry.main.search.MixSearchResultAdapter
+import app.search.mixsearch.MixSearchCard
 import com.iqiyi.jiandan.R
 import app.ui.binding.TwoTextBinding
 
 class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
-    var onItemClick: ((MixSearchResultAdapter.SearchResultWrapper) -> Unit)? = null
+    var onItemClick: ((MixSearchCard.MixSearchCardData) -> Unit)? = null
     private val binding by lazy {
         TwoTextBinding.bind(itemView)
     }
@@ -19,10 +19,10 @@ class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
     private fun onSectionMoreClick(v: View) {
         // The wrapper is read from the tag that bindData stores, so a click reports whichever row
         // is bound now.
-        onItemClick?.invoke(itemView.getTag(R.id.bind_item) as MixSearchResultAdapter.SearchResultWrapper)
+        onItemClick?.invoke(itemView.getTag(R.id.bind_item) as MixSearchCard.MixSearchCardData)
     }
 
-    override fun bindData(data: MixSearchResultAdapter.SearchResultWrapper) {
+    override fun bindData(data: MixSearchCard.MixSearchCardData) {
         binding.run {
             // Other types leave the title as it was, which on a recycled view may be an earlier
             // section's title.
@@ -31,9 +31,9 @@ class SearchSectionViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
                 3 -> searchSectionTitle.text = "话题"
             }
             itemView.setTag(R.id.bind_item, data)
-            // The more button shows only when content is the Boolean true; null or any other value
+            // The more button shows only when data is the Boolean true; null or any other value
             // hides it.
-            searchSectionMore.isVisible = data.content as? Boolean == true
+            searchSectionMore.isVisible = data.data as? Boolean == true
         }
     }
 }

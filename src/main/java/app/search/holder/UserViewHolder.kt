@@ -1,18 +1,18 @@
 package app.search.holder
 
 import android.view.View
-import com.iqiyi.fry.main.search.MixSearchResultAdapter
-import com.iqiyi.fry.repository.user.vo.UserInfo
+import app.search.mixsearch.MixSearchCard
+import app.user.model.UserInfo2
 import app.user.item.UserInfoView
 
 class UserViewHolder(itemView: View) : MixSearchBaseHolder(itemView) {
 
-    fun bindUser(user: UserInfo) {
-        (itemView as? UserInfoView)?.bind2(user)
+    fun bindUser(user: UserInfo2) {
+        (itemView as? UserInfoView)?.bind(user)
     }
 
-    override fun bindData(data: MixSearchResultAdapter.SearchResultWrapper) {
-        // Unlike the other holders, this cast throws if content is not a UserInfo.
-        bindUser(data.content as UserInfo)
+    override fun bindData(data: MixSearchCard.MixSearchCardData) {
+        // Unlike the other holders, this cast throws if data is not a UserInfo2.
+        bindUser(data.data as UserInfo2)
     }
 }
