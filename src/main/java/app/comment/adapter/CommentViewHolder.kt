@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.android.dipToPx
 import app.comment.model.Comment
 import app.comment.model.Reply
-import app.editor.formatAddTime
+import app.editor.TextUtilsKt
 import app.editor.menu.ItemViewHolder
 import app.helper.formatCount
 import app.helper.loadImageUrl
@@ -328,12 +328,12 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
                             }
                             binding.element.commentTv.text = replyText
                             binding.element.commentTv.setTimeLineWithHighlight(
-                                formatAddTime(reply.addTime),
+                                TextUtilsKt.formatChatTime(reply.addTime),
                                 replyNickName
                             )
                         } else {
                             binding.element.commentTv.text = reply.content
-                            binding.element.commentTv.setTimeLine(formatAddTime(reply.addTime))
+                            binding.element.commentTv.setTimeLine(TextUtilsKt.formatChatTime(reply.addTime))
                         }
                         binding.element.commentTv.setOnLongClickListener(this@CommentViewHolder)
                         binding.element.commentTv.setOnClickListener(this@CommentViewHolder)

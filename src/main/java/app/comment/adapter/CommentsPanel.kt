@@ -35,7 +35,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import r.u.d.f.a
+import app.android.toast
+import app.feed.share.BasePageFragment.Companion.STATE_EMPTY
+import app.feed.share.BasePageFragment.Companion.STATE_ERROR
+import app.feed.share.BasePageFragment.Companion.STATE_LOADING
+import app.feed.share.BasePageFragment.Companion.STATE_SUCCESS
 
 class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener {
     @Inject
@@ -181,7 +185,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         }
     }
 
-    override fun setViewState(state: Int) {
+    fun setViewState(state: Int) {
         when (state) {
             STATE_LOADING -> {
                 binding.loadingLayout.visibility = View.VISIBLE
@@ -232,8 +236,8 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!isNetworkConnected()) {
-            a(R.string.comments_load_network_problem)
-            refreshLayout.a()
+            toast(R.string.comments_load_network_problem)
+            refreshLayout.finishRefresh()
         }
         viewModel.start(ownerId, feedId, commentId)
     }
@@ -395,7 +399,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
             }
             LoadStatus.ERROR -> {
                 binding.loadingReply.visibility = View.GONE
-                a(R.string.network_err)
+                toast(R.string.network_err)
                 loadFinished = true
             }
             LoadStatus.EMPTY -> {
@@ -421,7 +425,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
         when(networkState.status){
             LoadStatus.ERROR -> {
                 binding.loadingReply.visibility = View.GONE
-                a(R.string.network_err)
+                toast(R.string.network_err)
             }
             LoadStatus.SUCCESS -> {
                 binding.loadingReply.visibility = View.GONE
@@ -439,7 +443,7 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
     }
 
     fun onErrorMessage(message: Int) {
-        a(message)
+        toast(message)
     }
 
     companion object Companion {

@@ -125,7 +125,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
         // Title height is 44dp plus the notch or status bar height. For example, at density 3 that
         // is 132px, plus a 72px status bar, giving 204px. -1 is MATCH_PARENT.
         final int titleHeight = ActivityUtilsKt.dipToPx(44);
-        final int statusBarHeight = hasNotch() ? getNotchHeight() : getStatusBarHeight();
+        final int statusBarHeight = hasNotch() ? isDialogShowing() : getStatusBarHeight();
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, titleHeight + statusBarHeight));
         return view;
     }

@@ -45,7 +45,7 @@ class AppealSubmitFragment : TitleBarFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        hideSoftKeyboard(mBinding.inputEt)
+        hideSoftKeyboard(mBinding.inputEdit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class AppealSubmitFragment : TitleBarFragment() {
             setTitleBarOverlap(false)
         }
 
-        mBinding.inputEt.addTextChangedListener(InputTextWatcher(this))
+        mBinding.inputEdit.addTextChangedListener(InputTextWatcher(this))
 
         mBinding.submitButton.isEnabled = false
         mBinding.submitButton.setOnClickListener(::onSubmitClicked)
@@ -72,33 +72,33 @@ class AppealSubmitFragment : TitleBarFragment() {
         })
     }
 
-    private fun onStateChanged(result: Resource) {
+    private fun onStateChanged(result: Resource<Boolean>) {
         when (result.status) {
             LoadStatus.ERROR -> {
-                mBinding.submitButton.setState(PageState.Loading)
+                mBinding.submitButton.setState(PageState.Loading.INSTANCE)
                 // The cast relies on isBusinessError being true only for BaseBusinessError, or it
                 // throws ClassCastException. A null or empty message falls back to a fixed text.
                 if (result.exception is BaseBusinessError) {
                     val exception = result.exception as BaseBusinessError
                     toast(
                         if (exception.message.isNullOrEmpty()) "服务器开小差了，请稍后重试"
-                        else exception.message
+                        else exception.message!!
                     )
                 } else {
                     toast(R.string.network_timeout)
                 }
             }
             LoadStatus.LOADING -> {
-                mBinding.submitButton.setState(PageState.Failed)
+                mBinding.submitButton.setState(PageState.Failed.INSTANCE)
             }
             LoadStatus.SUCCESS -> {
-                mBinding.submitButton.setState(PageState.Loading)
+                mBinding.submitButton.setState(PageState.Loading.INSTANCE)
 
                 // The result is set before finish so the caller receives the text and time; this
                 // text is the raw input, not the trimmed text that was submitted.
                 activity?.apply {
                     setResult(Activity.RESULT_OK, Intent().also {
-                        it.putExtra("appealContent", mBinding.inputEt.text.toString())
+                        it.putExtra("appealContent", mBinding.inputEdit.text.toString())
                         it.putExtra("appealTimestamp", System.currentTimeMillis())
                     })
                 }
@@ -121,8 +121,8 @@ class AppealSubmitFragment : TitleBarFragment() {
         view.layoutParams = ViewGroup.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             44.dipToPx() + when {
-                hasNotch() -> getNotchHeight()
-                else -> getStatusBarHeight()
+                hasNotch() -> isDialogShowing()
+                else -> statusBarHeight
             }
         )
         return view
@@ -145,15 +145,15 @@ class AppealSubmitFragment : TitleBarFragment() {
     }
 
     private fun onSubmitClicked(view: View) {
-        hideSoftKeyboard(mBinding.inputEt)
-        if (!isNetworkConnected) {
+        hideSoftKeyboard(mBinding.inputEdit)
+        if (!isNetworkConnected()) {
             toast("没有网络连接")
             return
         }
         with(viewModel) {
             // A missing argument yields feed id 0, which is still submitted.
             val feedId: Long = (arguments?.getLong("com.iqiyi.fry.main.AppealSubmitActivity.FEED") ?: 0)
-            val content = mBinding.inputEt.text.trim().toString()
+            val content = mBinding.inputEdit.text.trim().toString()
             submitAppeal(feedId, content)
         }
     }

@@ -63,7 +63,7 @@ open class FeedItemAdapter(
      * position is a display position. Once a list is set, it is translated through
      * positionMapping, so it must be below positionMapping.size.
      */
-    override fun getItem(position: Int): FeedInfo? {
+    public override fun getItem(position: Int): FeedInfo? {
         return if (feedList != null) {
             // lets the paged list load around the mapped position
             super.getItem(positionMapping[position])

@@ -16,7 +16,7 @@ import app.analytics.PingbackReporter
 import app.android.getScreenHeight
 import app.android.getScreenLocation
 import app.draft.db.PublishDbItem
-import app.editor.formatTime
+import app.editor.TextUtilsKt
 import app.android.layoutInflater
 import app.android.setThrottledClick
 import app.feed.actions.FeedItemViewHolder
@@ -206,7 +206,7 @@ class FeedAdapter(
             binding.titleTv.visibility =
                 if (!TextUtils.isEmpty(title)) View.VISIBLE else View.GONE
             binding.tagTv.visibility = View.GONE
-            binding.timestamp.text = formatTime(item.createTime)
+            binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTime)
             binding.more.visibility = View.GONE
             binding.moreText.visibility = View.GONE
             //没有统计指标

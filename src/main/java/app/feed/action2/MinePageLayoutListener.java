@@ -31,7 +31,7 @@ public final class MinePageLayoutListener implements View.OnLayoutChangeListener
         if (this.fragmentHost.hasNotch()) {
             // The bar height is 44dp plus the notch height, or plus the status bar height when
             // there is no notch. For example, 132px plus 72px gives 204px.
-            i9 = ActivityUtilsKt.dipToPx(44) + this.fragmentHost.getNotchHeight();
+            i9 = ActivityUtilsKt.dipToPx(44) + this.fragmentHost.isDialogShowing();
         } else {
             i9 = ActivityUtilsKt.dipToPx(44) + this.fragmentHost.getStatusBarHeight();
         }

@@ -521,7 +521,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             int topInset;
             if (hasNotch()) {
                 barHeight = DimensionKt.dp2px(44);
-                topInset = getNotchHeight();
+                topInset = isDialogShowing();
             } else {
                 barHeight = DimensionKt.dp2px(44);
                 topInset = getStatusBarHeight();
@@ -546,7 +546,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         // Same rule for the settings button. It gets a top margin equal to the notch or status bar
         // height, applied now or after its first layout.
         if (imageView.isLaidOut() && !imageView.isLayoutRequested()) {
-            int statusBarHeight = hasNotch() ? getNotchHeight() : getStatusBarHeight();
+            int statusBarHeight = hasNotch() ? isDialogShowing() : getStatusBarHeight();
             ImageView imageView2 = getBinding().settingBtn;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.settingBtn");
             ViewUtils2.setMargins(imageView2, 0, statusBarHeight, 0, 0);

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.databinding.FeedItemBinding
 import app.draft.FeedDraft
-import app.editor.formatTimestamp
+import app.editor.TextUtilsKt
 import app.feed.action2.FeedListViewModel
 import app.feed.share.SafeDialogFragment
 import app.helper.formatCount
-import app.helper.loadImageRes
-import app.helper.loadImageUrl
+import app.android.loadImageRes
+import app.android.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.dialog.BottomSheetDialog
@@ -42,7 +42,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
-        private val binding: FeedItemBinding
+        val binding: FeedItemBinding
 ) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener,
         TagTextView.OnTagClickListener,
@@ -145,7 +145,7 @@ class FeedItemViewHolder(
 
         }
         binding.tagTv.setOnTagClickListener(this)
-        binding.timestamp.text = formatTimestamp(item.createTimestamp)
+        binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTimestamp)
 
         binding.commentsTv.loadImageRes(R.drawable.attention_comments)
         val commentsNum = item.statistics.commentCount
@@ -242,7 +242,7 @@ class FeedItemViewHolder(
             }
         }
 
-        binding.timestamp.text = formatTimestamp(info.createTimestamp)
+        binding.timestamp.text = TextUtilsKt.formatChatTime(info.createTimestamp)
         binding.moreTv.isVisible = true
         binding.moreTextTv.isVisible = true
         binding.lockBtn.isVisible = !info.isPrivacyZero()

@@ -265,7 +265,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
             Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
             int topOffset = topOffsetPx;
-            ViewUtils2.setPadding(ptrLayout, 0, this.getNotchHeight() + topOffset, 0, bottomOffsetPx);
+            ViewUtils2.setPadding(ptrLayout, 0, this.isDialogShowing() + topOffset, 0, bottomOffsetPx);
         } else {
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
             Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");

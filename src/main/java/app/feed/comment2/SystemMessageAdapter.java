@@ -98,7 +98,7 @@ public final class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             subTitleView.setText(extra == null ? null : extra.subContent);
             TextView timeView = messageViewHolder.binding.textView2;
             // A missing extra formats time 0 instead of keeping the previous row's time.
-            String formatTime = TextUtilsKt.formatTime(extra == null ? 0L : extra.time);
+            String formatTime = TextUtilsKt.formatChatTime(extra == null ? 0L : extra.time);
             timeView.setText(formatTime);
             View redHot = messageViewHolder.binding.divider;
             Intrinsics.checkNotNullExpressionValue(redHot, "binding.messageRedHot");

@@ -151,7 +151,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
                 currentPosition = targetPage
                 // currentPosition is updated before the task is posted, so the play and pingback
                 // calls that follow report the new page.
-                postDelayedOnMainThread(this, 1L, SelectPageTask(this@BaseVPFeedFragment, targetPage))
+                postDelayedOnMainThread(1L, SelectPageTask(this@BaseVPFeedFragment, targetPage))
             }
         }
 

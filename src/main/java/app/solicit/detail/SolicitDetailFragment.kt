@@ -56,7 +56,7 @@ class SolicitDetailFragment : BasePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 根据刘海屏处理Header的margin和高度
-        val topInset = if (hasNotch()) getNotchHeight() else getStatusBarHeight()
+        val topInset = if (hasNotch()) isDialogShowing() else statusBarHeight
         mViewBinding.solicitDetailBack.layoutParams = (mViewBinding.solicitDetailBack.layoutParams
                 as ConstraintLayout.LayoutParams).apply {
             topMargin = topInset
