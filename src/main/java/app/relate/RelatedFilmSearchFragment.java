@@ -219,6 +219,6 @@ public final class RelatedFilmSearchFragment extends Fragment {
         }
         recyclerView.setAdapter(relatedFilmAdapter);
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
     }
 }

@@ -192,7 +192,7 @@ public final class CommentInputDialog extends SafeDialogFragment implements Exte
                                 // ExceedLimitToast is handed in as the limit callback of the 200
                                 // filter.
                                 MaxBytesInputFilter maxBytesInputFilter = new MaxBytesInputFilter(200);
-                                maxBytesInputFilter.onLimitReached = new ExceedLimitToast(this);
+                                maxBytesInputFilter.setOnLimitReached(new ExceedLimitToast(this));
                                 SearchInputBinding searchInputBinding7 = this.binding;
                                 if (searchInputBinding7 != null) {
                                     // setFilters replaces all existing filters on the field. The

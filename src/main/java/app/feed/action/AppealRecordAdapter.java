@@ -103,7 +103,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
             Glide.with(imageView)
                     .load(appeal.user == null ? null : appeal.user.icon)
                     .placeholder(R.drawable.bg_circle_portrait)
-                    .apply(imageOptions)
+                    .transform(imageOptions)
                     .into(imageView);
             binding.infoView.setText(TimeFormatter.format(appeal.timestamp));
 
@@ -123,7 +123,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
             Glide.with(imageView)
                     .load(appeal.user == null ? null : appeal.user.icon)
                     .placeholder(R.drawable.bg_circle_portrait)
-                    .apply(imageOptions)
+                    .transform(imageOptions)
                     .into(imageView);
             binding.nameText.setText(TimeFormatter.format(appeal.timestamp));
 

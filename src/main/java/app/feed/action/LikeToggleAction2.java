@@ -50,7 +50,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           String.valueOf(info.feedContent.qipuId),
           labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForLike.instance),
           null, null, null, 904);
-      UserSession.incrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+      UserSession.likeFeed(UserSession.INSTANCE, info, null, null, 6);
     } else {
       PingbackReporter reporter = PingbackReporter.INSTANCE;
       List<HashTagItem> labelList = info.labelList;
@@ -60,7 +60,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           String.valueOf(info.feedContent.qipuId),
           labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForUnlike.instance),
           null, null, null, 912);
-      UserSession.decrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+      UserSession.dislikeFeed(UserSession.INSTANCE, info, null, null, 6);
     }
     return Unit.INSTANCE;
   }

@@ -23,7 +23,7 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         return new UpdateUserDaoCoroutine(this.this$0, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -31,7 +31,7 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any state is read.
         ResultKt.throwOnFailure(obj);
-        UserInfo2 value = this.this$0.userInfoState.getValue();
+        UserInfo2 value = this.this$0.getUserInfoState().getValue();
         // A missing profile or uid falls back to 0, and a missing icon or name falls back to an
         // empty string.
         long j = 0;
@@ -41,27 +41,27 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
                 j = l.longValue();
             }
         }
-        UserInfo2 value2 = this.this$0.userInfoState.getValue();
+        UserInfo2 value2 = this.this$0.getUserInfoState().getValue();
         String icon;
         if (value2 == null || (icon = value2.icon) == null) {
             icon = "";
         }
-        UserInfo2 value3 = this.this$0.userInfoState.getValue();
+        UserInfo2 value3 = this.this$0.getUserInfoState().getValue();
         String str;
         if (value3 == null || (str = value3.nickname) == null) {
             str = "";
         }
         // store the user's name and icon locally, or refresh them when they changed
-        MsgUserDbItem findByUserId = this.this$0.msgUserDao.findByUserId(j);
+        MsgUserDbItem findByUserId = this.this$0.getMsgUserDao().getUser(j);
         // No stored row for this uid means a new one is saved with the current name and icon.
         if (findByUserId == null) {
             MsgUserDbItem msgUserDbItem = new MsgUserDbItem(0L, str, icon, new Long(j), 1);
-            this.this$0.msgUserDao.save(msgUserDbItem);
+            this.this$0.getMsgUserDao().saveUser(msgUserDbItem);
             return Unit.INSTANCE;
         } else if (!Intrinsics.areEqual(findByUserId.userIcon, icon) || !Intrinsics.areEqual(findByUserId.userName, str)) {
             findByUserId.userIcon = icon;
             findByUserId.userName = str;
-            this.this$0.msgUserDao.save(findByUserId);
+            this.this$0.getMsgUserDao().saveUser(findByUserId);
             return Unit.INSTANCE;
         } else {
             return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class UserInfoViewModel(
     val userRepository: UserRepository,
-    private val mMsgUserDao: UserDao
+    val msgUserDao: UserDao
 ) : ViewModel() {
 
     /**

@@ -290,7 +290,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             throw null;
         }
         Intrinsics.checkNotNullParameter(clickListener, "doOnItemClick");
-        adapter.onItemClickListener = clickListener;
+        adapter.setOnItemClickListener(clickListener);
         this.getBinding().firstList.setHasFixedSize(true);
         this.getBinding().firstList.setAdapter(this.userAdapter);
         this.followingAdapter.onFeedClick = new CommentsPanelOpener(this);

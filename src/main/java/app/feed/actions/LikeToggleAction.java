@@ -53,7 +53,7 @@ public final class LikeToggleAction extends kotlin.jvm.internal.Lambda implement
             List<HashTagItem> list = feedInfo1.labelList;
             // Here "like" sits one argument slot later than "likecancel" does below.
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter, "follown", "feed", valueOf, null, "like", valueOf2, list == null ? null : kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...", LikeHashTagMapper.INSTANCE), null, null, null, 904);
-            UserSession.incrementLikeCount(UserSession.INSTANCE, feedInfo1, null, null, 6);
+            UserSession.likeFeed(UserSession.INSTANCE, feedInfo1, null, null, 6);
         } else {
             PingbackReporter pingbackReporter2 = PingbackReporter.INSTANCE;
             FollowingFragment followingFragment2 = this.fragment;
@@ -64,7 +64,7 @@ public final class LikeToggleAction extends kotlin.jvm.internal.Lambda implement
             String valueOf4 = String.valueOf(feedInfo1.feedContent.id);
             List<HashTagItem> list2 = feedInfo1.labelList;
             PingbackReporter.sendBlockShowWithDefaults(pingbackReporter2, "follown", "feed", valueOf3, "likecancel", null, valueOf4, list2 == null ? null : kotlin.collections.CollectionsKt.joinToString(list2, ", ", "", "", -1, "...", LikeCancelHashTagMapper.INSTANCE), null, null, null, 912);
-            UserSession.decrementLikeCount(UserSession.INSTANCE, feedInfo1, null, null, 6);
+            UserSession.dislikeFeed(UserSession.INSTANCE, feedInfo1, null, null, 6);
         }
         return Unit.INSTANCE;
     }

@@ -28,9 +28,9 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         this.feedAdapter.notifyItemChanged(this.position, FeedInfo.createChangePayload(this.feedInfo, true, true, false, false, false));
         // Branches on the state after the flip, so the session change matches the displayed count.
         if (this.feedInfo.getStatistics().likedByUser) {
-            UserSession.incrementLikeCount$default(UserSession.INSTANCE, this.feedInfo, null, null, 6);
+            UserSession.likeFeed(UserSession.INSTANCE, this.feedInfo, null, null, 6);
         } else {
-            UserSession.decrementLikeCount$default(UserSession.INSTANCE, this.feedInfo, null, null, 6);
+            UserSession.dislikeFeed(UserSession.INSTANCE, this.feedInfo, null, null, 6);
         }
         return Unit.INSTANCE;
     }

@@ -63,7 +63,7 @@ class OnImChatMsgItemCoroutine(
 
             val userInfo = wrap1.data!!
 
-            val findUser = viewModel.msgUserDao.get(item.fromId)
+            val findUser = viewModel.msgUserDao.getUser(item.fromId)
 
             // An existing row keeps its userId and takes only the new nickname and icon.
             if (findUser != null) {
@@ -71,11 +71,11 @@ class OnImChatMsgItemCoroutine(
                 findUser.userName = userInfo.nickname
                 findUser.userIcon = userInfo.icon
 
-                viewModel.msgUserDao.save(findUser)
+                viewModel.msgUserDao.saveUser(findUser)
             }
             else {
                 //插入用户信息
-                viewModel.msgUserDao.save(MsgUserDbItem(
+                viewModel.msgUserDao.saveUser(MsgUserDbItem(
                     userId = userInfo.uid,
                     userName = userInfo.nickname,
                     userIcon = userInfo.icon
@@ -90,7 +90,7 @@ class OnImChatMsgItemCoroutine(
         for (item1 in mutableListOf) {
             val chatConversationData = ChatConversationData.fromDbItem(item1)
 
-            val userItem = viewModel.msgUserDao.get(item1.uid)
+            val userItem = viewModel.msgUserDao.getUser(item1.uid)
             // A conversation whose user has no stored row shows an empty name and icon, never
             // null.
             chatConversationData.nickname = userItem?.userName ?: ""

@@ -8,7 +8,7 @@ class PublishCommentCoroutine(
     private val viewModel: ListFeedPlayViewModel,
     private val feedId: String,
     private val content: String,
-    private val parentId: String,
+    private val parentId: String?,
     private val onSuccess: ((Comment?) -> Unit)?,
     private val onError: ((Throwable?) -> Unit)?
 ) {

@@ -53,7 +53,7 @@ public final class SendCommentAction extends Lambda<Unit> implements Function0<U
         Intrinsics.checkNotNullParameter(qipuId, "qipuId");
         // launch returns without waiting for the result. The success toast below appears right
         // away, and a later failure surfaces through SendCommentErrorHandler.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishCommentCoroutine(viewModel, content, qipuId, null, ignoreResult, errorHandler, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PublishCommentCoroutine(viewModel, content, qipuId, null, ignoreResult, errorHandler).invoke(continuation));
         ViewUtils2.showToast$default(this.toastTarget, R.string.send_comment_success, 0, 2);
         // Clear the cached draft for this feed once the comment is sent.
         this.fragment.commentCache.put(String.valueOf(this.feedInfo.feedContent.qipuId), "");

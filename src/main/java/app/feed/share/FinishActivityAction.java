@@ -7,9 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Finishes the share activity. ShareFeedAction passes it to showMakePublicDialog.
+ * Finishes the share activity. ShareFeedAction passes it to showMakePublicDialog, and
+ * ShowShareDialogAction as the last callback handed to showShareDialog.
  */
-public final class FinishActivityAction extends Lambda implements Function0 {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ShareActivity activity;
 
@@ -18,8 +19,8 @@ public final class FinishActivityAction extends Lambda implements Function0 {
         this.activity = shareActivity;
     }
 
-    @Override // z.v.b.Function0
-    public Object invoke() {
+    @Override
+    public Unit invoke() {
         this.activity.finish();
         return Unit.INSTANCE;
     }

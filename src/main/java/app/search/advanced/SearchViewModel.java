@@ -40,9 +40,9 @@ public final class SearchViewModel extends ViewModel {
     public static final void postPagedList(SearchViewModel viewModel) {
         ListingResult<SeriesWrapper> pending = viewModel.pendingResult;
         if (pending != null) {
-            viewModel.selectedMutable.postValue(pending.refreshState);
-            viewModel.itemMutable.postValue(pending.loadMoreState);
-            viewModel.episodeListMutable.postValue(pending.pagedList);
+            viewModel.selectedMutable.postValue(pending.refreshState.getValue());
+            viewModel.itemMutable.postValue(pending.loadMoreState.getValue());
+            viewModel.episodeListMutable.postValue(pending.pagedList.getValue());
         }
         viewModel.pendingResult = null;
     }

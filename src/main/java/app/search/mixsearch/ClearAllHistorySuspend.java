@@ -22,12 +22,12 @@ public final class ClearAllHistorySuspend extends SuspendLambda implements Funct
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // The new instance keeps only the view model reference; the scope argument is not used.
-        return new ClearAllHistorySuspend(this.this$0, completion);
+        return (Continuation<Unit>) (Continuation) new ClearAllHistorySuspend(this.this$0, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ClearAllHistorySuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearAllHistorySuspend) (Continuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

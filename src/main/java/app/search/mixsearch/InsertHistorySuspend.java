@@ -28,12 +28,12 @@ public final class InsertHistorySuspend extends SuspendLambda implements Functio
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // The hint is carried over so the recreated coroutine writes the same entry.
-        return new InsertHistorySuspend(this.this$0, this.$this_insertOrUpdateHistory, completion);
+        return (Continuation<Unit>) (Continuation) new InsertHistorySuspend(this.this$0, this.$this_insertOrUpdateHistory, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((InsertHistorySuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertHistorySuspend) (Continuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

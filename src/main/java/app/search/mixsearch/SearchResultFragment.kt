@@ -260,11 +260,11 @@ internal class SearchResultFragment : BaseRVFeedFragment(), MixSearchCallback {
             )
             val rseat: String
             if (feedInfo.statistics.liked) {
-                UserSession.incrementLikeCount(feedInfo)
+                UserSession.likeFeed(UserSession.INSTANCE, feedInfo, null, null, 6)
                 rseat = "like"
             } else {
                 rseat = "likecancel"
-                UserSession.decrementLikeCount(feedInfo)
+                UserSession.dislikeFeed(UserSession.INSTANCE, feedInfo, null, null, 6)
             }
             PingbackReporter.sendBlockShowWithDefaults(
                 pageName = "searchresult",

@@ -177,7 +177,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
             mediaImporterPanelBinding.libraryList.setAdapter(getLibraryAdapter());
             mediaImporterPanelBinding.libraryList.getContext();
             // Vertical, non-reversed list.
-            mediaImporterPanelBinding.libraryList.setLayoutManager(new LinearLayoutManager(1, false));
+            mediaImporterPanelBinding.libraryList.setLayoutManager(new LinearLayoutManager(mediaImporterPanelBinding.libraryList.getContext(), 1, false));
             Bundle arguments = getArguments();
             if (arguments != null) {
                 // The title comes from the arguments written by newInstance. Without it, the

@@ -136,7 +136,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             recyclerView.setAdapter(stateListAdapter);
             Context context = recyclerView.getContext();
             // 1 is vertical orientation, not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             Bundle arguments = this.getArguments();
             // A missing arguments bundle or missing "qipuid" key falls back to "", so setQipuId
             // never receives null.
