@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.Comment
 import app.helper.formatCount
 import app.passport.bridge.PassportManager
-import app.ui.binding.CommentItemBinding
-import app.util.getInflater
+import app.ui.binding.CommentItemBinding2
+import app.android.layoutInflater
 import com.iqiyi.jiandan.R
 
 class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,9 +36,9 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var comments = arrayListOf<Comment>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = parent.getInflater()
+        val inflater = parent.layoutInflater
         val view = inflater.inflate(R.layout.layout_comment_item, parent, false)
-        val viewHolder = CommentViewHolder(CommentItemBinding.bind(view))
+        val viewHolder = CommentViewHolder(CommentItemBinding2.bind(view))
         // Every holder gets its own delegates, and each holds this adapter.
         viewHolder.replyClickDelegate = ReplyClickDelegate(this)
         viewHolder.reportDelegate = ReportDelegate(this)
@@ -105,10 +105,10 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 bind(comment, position)
                             }
                             "likeCount" -> {
-                                binding.favoritesNumTv.text = comment.likeCount.formatCount()
+                                binding.likeCountText.text = formatCount(comment.likeCount.toLong(), "0")
                                 // The count colour follows comment.liked, so "liked" changes also
                                 // need a "likeCount" key to recolour it.
-                                binding.favoritesNumTv.setTextColor(
+                                binding.likeCountText.setTextColor(
                                     ContextCompat.getColor(
                                         binding.root.context,
                                         if (comment.liked) R.color.favorites_selected else R.color.white_38
@@ -118,8 +118,8 @@ class CommentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "liked" -> {
                                 // The like animation plays only once PassportManager is
                                 // initialized. Otherwise the state is set without playing it.
-                                binding.favoritesIv.setAutoPlay(PassportManager.isInitialized())
-                                binding.favoritesIv.setLiked(comment.liked)
+                                binding.likeButton.setAutoPlay(PassportManager.isInitialized())
+                                binding.likeButton.setLiked(comment.liked)
                             }
                         }
                     }

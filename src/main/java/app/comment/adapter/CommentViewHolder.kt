@@ -68,7 +68,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             binding.element.favoritesIv.setLiked(!reply.liked)
             binding.element.favoritesIv.animateLike()
             binding.element.favoritesNumTv.typeface = vh.typeface
-            binding.element.favoritesNumTv.text = formatCount(if (!reply.liked) reply.likeCount + 1 else reply.likeCount - 1)
+            binding.element.favoritesNumTv.text = formatCount(if (!reply.liked) reply.likeCount + 1 else reply.likeCount - 1, "0")
             binding.element.favoritesNumTv.setTextColor(
                 ContextCompat.getColor(
                     vh.itemView.context,
@@ -125,7 +125,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
                         binding.rvReplay.removeView(it)
                     }
                     replyViews[comment.id] = mutableListOf()
-                    binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount))
+                    binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount.toLong(), "0"))
                     binding.replyToggleIcon.setImageResource(R.drawable.arrow_down)
                     isReplyExpanded = false
                 }
@@ -200,7 +200,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
         binding.authorTag.visibility = if (comment.userInfo?.uid.toString() == comment.feedOwner) View.VISIBLE else View.GONE
         // like
         binding.likeCountText.typeface = typeface
-        binding.likeCountText.text = formatCount(comment.likeCount)
+        binding.likeCountText.text = formatCount(comment.likeCount.toLong(), "0")
         binding.likeCountText.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
@@ -260,7 +260,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             binding.rvReplay.visibility = View.VISIBLE
             // reply toggle
             if (comment.displayReplies!!.isEmpty()) {
-                binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount))
+                binding.replyToggleText.text = itemView.context.getString(R.string.show_replay_count, formatCount(comment.replyCount.toLong(), "0"))
                 binding.replyToggleIcon.setImageResource(R.drawable.arrow_down)
             } else if (comment.realReplyListSize >= comment.replyCount) {
                 binding.replyToggleText.text = itemView.context.getString(R.string.up_replay)
@@ -338,7 +338,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
                         binding.element.commentTv.setOnLongClickListener(this@CommentViewHolder)
                         binding.element.commentTv.setOnClickListener(this@CommentViewHolder)
                         binding.element.favoritesNumTv.typeface = typeface
-                        binding.element.favoritesNumTv.text = formatCount(reply.likeCount)
+                        binding.element.favoritesNumTv.text = formatCount(reply.likeCount, "0")
                         binding.element.favoritesNumTv.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,

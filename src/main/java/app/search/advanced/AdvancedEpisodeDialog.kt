@@ -138,13 +138,13 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
             ?: throw IllegalArgumentException("Episode must not be null")
         initHeader()
         val episodeLayout = binding.stateLayout
-        episodeLayout.setState(StateLayout.State.Loading)
+        episodeLayout.setState(StateLayout.State.Loading.instance)
         val episodeRv = episodeLayout.episodeRv
 
         if (episodeVO.isSpecialChannel) {
             // Special channels use a grid of 6 columns with 13dp spacing.
             episodeRv.layoutManager = GridLayoutManager(episodeRv.context, 6)
-            episodeRv.addItemDecoration(GridSpacingDecoration(6, 13.dipToPx, false))
+            episodeRv.addItemDecoration(GridSpacingDecoration(6, 13.dipToPx(), false))
         }
 
         if (episodeVO.isCollectionChannel) {
@@ -184,7 +184,7 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
             }
             else -> {
                 // Neither channel type: the list is shown empty and episodeList is never observed.
-                episodeLayout.setState(StateLayout.State.Empty)
+                episodeLayout.setState(StateLayout.State.Empty.instance)
                 return
             }
         }
@@ -192,7 +192,7 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
         viewModel.episodeList.observe(viewLifecycleOwner) {
             when (it.status) {
                 LoadStatus.SUCCESS -> {
-                    episodeLayout.setState(StateLayout.State.Content)
+                    episodeLayout.setState(StateLayout.State.Content.instance)
                     val pageList = it.data
                     // If the saved selection is as large as the loaded page, every episode counts
                     // as selected. For example, 12 loaded items and 12 selected checks pickAll.
@@ -215,13 +215,13 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
                     adapter.submitList(it.data)
                 }
                 LoadStatus.EMPTY, LoadStatus.NO_MORE -> {
-                    episodeLayout.setState(StateLayout.State.Empty)
+                    episodeLayout.setState(StateLayout.State.Empty.instance)
                 }
                 LoadStatus.ERROR -> {
-                    episodeLayout.setState(StateLayout.State.Error)
+                    episodeLayout.setState(StateLayout.State.Error.instance)
                 }
                 LoadStatus.LOADING -> {
-                    episodeLayout.setState(StateLayout.State.Loading)
+                    episodeLayout.setState(StateLayout.State.Loading.instance)
                 }
             }
         }
@@ -230,7 +230,7 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
     override fun onConfigureWindow(attr: WindowManager.LayoutParams, window: Window) {
         super.onConfigureWindow(attr, window)
         // The dialog height is fixed at 302dp whatever the content.
-        attr.height = 302.dipToPx
+        attr.height = 302.dipToPx()
     }
 
     fun setConfirmListener(listener: ConfirmListener) {
@@ -326,7 +326,7 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
                         setTypeface(null, Typeface.BOLD)
 
                         layoutParams =
-                            RecyclerView.LayoutParams(45.dipToPx, 45.dipToPx)
+                            RecyclerView.LayoutParams(45.dipToPx(), 45.dipToPx())
                         textAlignment = View.TEXT_ALIGNMENT_GRAVITY
                         gravity = Gravity.CENTER
                     }
@@ -335,9 +335,9 @@ class AdvancedEpisodeDialog : SlideBottomSheetDialog(), CompoundButton.OnChecked
 
                         layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            45.dipToPx
+                            45.dipToPx()
                         )
-                        setPadding(20.dipToPx, 0, 20.dipToPx, 0)
+                        setPadding(20.dipToPx(), 0, 20.dipToPx(), 0)
                         textAlignment = View.TEXT_ALIGNMENT_GRAVITY
                         gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     }

@@ -20,12 +20,12 @@ class EmotionTagObserver<T>(private val dialog: JDOKAdvancedSearchEmotionTagDial
             LoadStatus.LOADING -> {
                 // The state layout and the tag layout are never visible together in any branch.
                 dialog.stateListLayout?.visibility = View.VISIBLE
-                dialog.stateListLayout?.setState(StateLayout.State.Loading)
+                dialog.stateListLayout?.setState(StateLayout.State.Loading.instance)
                 dialog.tagLayout?.visibility = View.GONE
             }
             LoadStatus.SUCCESS -> {
                 dialog.stateListLayout?.visibility = View.GONE
-                dialog.stateListLayout?.setState(StateLayout.State.Content)
+                dialog.stateListLayout?.setState(StateLayout.State.Content.instance)
                 dialog.tagLayout?.visibility = View.VISIBLE
                 // Null data leaves the tag panel as it was. The dialog view is cast without a null
                 // check, so it must exist by the time SUCCESS arrives.
@@ -36,18 +36,18 @@ class EmotionTagObserver<T>(private val dialog: JDOKAdvancedSearchEmotionTagDial
             }
             LoadStatus.EMPTY -> {
                 dialog.stateListLayout?.visibility = View.VISIBLE
-                dialog.stateListLayout?.setState(StateLayout.State.Empty)
+                dialog.stateListLayout?.setState(StateLayout.State.Empty.instance)
                 dialog.tagLayout?.visibility = View.GONE
             }
             LoadStatus.ERROR -> {
                 dialog.stateListLayout?.visibility = View.VISIBLE
-                dialog.stateListLayout?.setState(StateLayout.State.Error)
+                dialog.stateListLayout?.setState(StateLayout.State.Error.instance)
                 dialog.tagLayout?.visibility = View.GONE
             }
             // NO_MORE is shown the same as EMPTY.
             LoadStatus.NO_MORE -> {
                 dialog.stateListLayout?.visibility = View.VISIBLE
-                dialog.stateListLayout?.setState(StateLayout.State.Empty)
+                dialog.stateListLayout?.setState(StateLayout.State.Empty.instance)
                 dialog.tagLayout?.visibility = View.GONE
             }
         }

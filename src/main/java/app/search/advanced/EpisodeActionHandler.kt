@@ -5,8 +5,8 @@ import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 
-class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchTag) -> Unit {
-    override fun invoke(p1: SearchTag) {
+class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchTag<*>) -> Unit {
+    override fun invoke(p1: SearchTag<*>) {
         when (p1.type) {
             SearchTarget.EmotionTarget -> {
                 owner.runTagDialog()

@@ -84,7 +84,7 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
         root.emptyContent.setImageVisible(false)
         root.errorContent.setImageVisible(false)
         // The page starts in Loading and stays there until the first episode state arrives.
-        root.setState(StateLayout.State.Loading)
+        root.setState(StateLayout.State.Loading.instance)
         return root
     }
 
@@ -172,26 +172,26 @@ class EpisodeListFragment : BaseNotchFragment(), JDOKEpisodeOrderView.OnEpisodeO
                 // LOADING passes false to g, undoing the true set on EMPTY or NO_MORE by either
                 // handler.
                 refreshLayout?.setNoMoreData(false)
-                setPageState(StateLayout.State.Loading)
+                setPageState(StateLayout.State.Loading.instance)
             }
-            LoadStatus.SUCCESS -> setPageState(StateLayout.State.Content)
+            LoadStatus.SUCCESS -> setPageState(StateLayout.State.Content.instance)
             LoadStatus.ERROR -> {
                 // An error without a throwable leaves the page state unchanged.
                 val error = it.throwable?:return
                 val layout = view as? JDStatePtrListLayout ?: return
                 if (error is AppError) {
-                    layout.setState(StateLayout.State.Error)
+                    layout.setState(StateLayout.State.Error.instance)
                     layout.errorContent.setText("哎呀,没有找到相关素材")
                 } else if (error is ApiException2) {
-                    layout.setState(StateLayout.State.Error)
+                    layout.setState(StateLayout.State.Error.instance)
                     layout.errorContent.setText("请稍后重试")
                 } else {
-                    layout.setState(StateLayout.State.Error)
+                    layout.setState(StateLayout.State.Error.instance)
                 }
             }
-            LoadStatus.EMPTY -> setPageState(StateLayout.State.Empty)
+            LoadStatus.EMPTY -> setPageState(StateLayout.State.Empty.instance)
             LoadStatus.NO_MORE -> {
-                setPageState(StateLayout.State.Content)
+                setPageState(StateLayout.State.Content.instance)
                 refreshLayout?.setNoMoreData(true)
             }
         }

@@ -8,8 +8,8 @@ import app.search.advanced.model.SearchTarget
 
 internal class RegroupSelectionLambda(
     private val fragment: AdvancedSearchFragment
-) : Function1<List<SearchTag?>?, Unit> {
-    override fun invoke(currentList: List<SearchTag?>?) {
+) : Function1<List<SearchTag<*>?>?, Unit> {
+    override fun invoke(currentList: List<SearchTag<*>?>?) {
         // The tag list is the source of truth. All three groups are rebuilt from it by the
         // concrete target class.
         val grouped = currentList!!.groupBy { it!!.type::class }

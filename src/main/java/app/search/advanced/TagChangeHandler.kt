@@ -9,10 +9,10 @@ import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 
 class TagChangeHandler(private val owner: AdvancedSearchFragment) :
-    (JDOKSearchTagLayout.ChangeType, List<SearchTag>) -> Unit {
+    (JDOKSearchTagLayout.ChangeType, List<SearchTag<*>>) -> Unit {
     override fun invoke(
         p1: JDOKSearchTagLayout.ChangeType,
-        p2: List<SearchTag>
+        p2: List<SearchTag<*>>
     ) {
         // Only removals change state; Added and Updated are no-ops.
         when (p1) {
