@@ -88,7 +88,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         // position has no laid-out view.
         val rView = recyclerView ?: return false
         val lm1 = rView.layoutManager as? LinearLayoutManager ?: return false
-        val first = lm1.q()
+        val first = lm1.findFirstVisibleItemPosition()
         val firIt = lm1.findViewByPosition(first) ?: return false
         playItemAt(firIt, first)
         return true
@@ -105,7 +105,7 @@ class HotTopicFragment : BaseRVFeedFragment() {
         super.onAttach(context)
         // Injection has to come first: viewModel lazily reads viewModelFactory, and the adapter
         // below takes viewModel.
-        JDAppDelegate[context].component().inject(this)
+        JDAppDelegate.get(context).component().inject(this)
 
         mHotTagsAdapter = HotTopicAdapter(viewModel, this)
     }
@@ -117,14 +117,14 @@ class HotTopicFragment : BaseRVFeedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (hasNotch) {
+        if (hasNotch()) {
             // 兼容刘海屏
             val dialogMargin = isDialogShowing()
-            k.a(mPtrBinding.ptrLayout, 0, TOP_PADDING + dialogMargin, 0, BOTTOM_PADDING)
+            mPtrBinding.ptrLayout.setPadding(0, TOP_PADDING + dialogMargin, 0, BOTTOM_PADDING)
         } else {
             // 兼容常规（非刘海屏）
-            val statusBarHeight = getStatusBarHeight()
-            k.a(mPtrBinding.ptrLayout, 0, TOP_PADDING + statusBarHeight, 0, BOTTOM_PADDING)
+            val statusBarHeight = statusBarHeight
+            mPtrBinding.ptrLayout.setPadding(0, TOP_PADDING + statusBarHeight, 0, BOTTOM_PADDING)
         }
 
         setPreloadEnabled(true)

@@ -1,5 +1,7 @@
 package app.comment.adapter;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.functions.Function1;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Does the same work as PortraitThumbnailLoader. It sets the holder's portraitThumbnail,
  * portraitTransition and crossFade on the request and returns the result.
  */
-public final class AvatarThumbnailLoader extends Lambda implements Function1 {
+public final class AvatarThumbnailLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final CommentViewHolder owner;
 
     public AvatarThumbnailLoader(CommentViewHolder commentViewHolder) {
@@ -19,8 +21,7 @@ public final class AvatarThumbnailLoader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        RequestBuilder requestBuilder = (RequestBuilder) obj;
+    public RequestBuilder<Drawable> invoke(RequestBuilder<Drawable> requestBuilder) {
         Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         RequestBuilder transition = ((RequestBuilder) requestBuilder.thumbnail(this.owner.portraitThumbnail).transform(this.owner.portraitTransition)).transition(this.owner.crossFade);
         Intrinsics.checkNotNullExpressionValue(transition, "this.thumbnail(portraitP\u2026rm).transition(crossFade)");

@@ -14,7 +14,7 @@ import app.comment.model.Reply
 import app.editor.TextUtilsKt
 import app.editor.menu.ItemViewHolder
 import app.helper.formatCount
-import app.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.ui.binding.CommentItemBinding2
 import app.ui.binding.LayoutReplyItemBinding
 import common.view.ViewUtils2
@@ -43,10 +43,13 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     var isReplyExpanded = false
     private val typeface: Typeface =
         ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
-    private val circleTransform = CircleCrop()
-    private val defaultPortrait: RequestBuilder<Drawable> =
+    @JvmField
+    val portraitTransition = CircleCrop()
+    @JvmField
+    val portraitThumbnail: RequestBuilder<Drawable> =
         Glide.with(itemView).load(R.drawable.default_portrait_blackbg).circleCrop()
-    private val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
+    val crossFade = DrawableTransitionOptions.withCrossFade()
     /**
      * Maps comment id to its inflated reply rows in display order. A row's list index equals its
      * idx in displayReplies, which removeReply depends on.
@@ -194,7 +197,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
         binding.userNickName.setOnClickListener(this)
         binding.userNickName.text = comment.userInfo?.nickname
         binding.commentText.text = comment.content
-        binding.commentText.setTimeLine(comment.formattedAddTime.value)
+        binding.commentText.setTimeLine(comment.formattedAddTime.value as String)
         binding.commentText.setTag(R.id.isReply, false)
         binding.commentText.setTag(R.id.idx, 0)
         binding.authorTag.visibility = if (comment.userInfo?.uid.toString() == comment.feedOwner) View.VISIBLE else View.GONE

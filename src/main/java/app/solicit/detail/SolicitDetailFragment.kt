@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.PingbackReporter
 import app.android.dipToPx
+import app.android.dpToPx
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
@@ -104,7 +105,7 @@ class SolicitDetailFragment : BasePageFragment() {
             }
             else -> {
                 // Example: an offset 15 past the 100dp threshold gives 15 / 30 = 0.5 alpha.
-                val percent = (verticalOffsetAbs - DimenUtils.dpToPx(100.0f)) / 30.0f
+                val percent = (verticalOffsetAbs - dpToPx(100.0f)) / 30.0f
                 mViewBinding.solicitDetailPageTitleArea.alpha = percent
             }
         }
