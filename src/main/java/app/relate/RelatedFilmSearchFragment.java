@@ -204,7 +204,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
         getBinding().statePtrList.getPtrLayout().b(false);
         getBinding().statePtrList.getPtrLayout().g(true);
         // Starts in the empty state before any search.
-        getBinding().statePtrList.setState(StateLayout.State.Empty.INSTANCE);
+        getBinding().statePtrList.setState(StateLayout.State.Empty.instance);
         // These handlers and the result observer read mRelatedFilmAdapter, which is only assigned
         // below. They hit the throw-null path if run before that line.
         getBinding().searchView.setOnSearchClearClick(new ResetAdapterAction(this));

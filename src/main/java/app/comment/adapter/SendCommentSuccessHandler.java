@@ -54,7 +54,7 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
             if (str3 != null) {
                 str = str3;
             }
-            comment.userInfo = new Comment.UserInfo2(str2, str, userSession.getUserId(), null, 8);
+            comment.userInfo = new Comment.UserInfo(str2, str, userSession.getUserId(), null, 8);
             comment.feedOwner = this.owner.ownerId;
             CommentAdapter commentAdapter = this.owner.adapter;
             if (commentAdapter == null) {

@@ -70,7 +70,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             if (str4 != null) {
                 str3 = str4;
             }
-            comment.userInfo = new Comment.UserInfo2(str2, str3, userSession.getUserId(), null, 8);
+            comment.userInfo = new Comment.UserInfo(str2, str3, userSession.getUserId(), null, 8);
             comment.feedOwner = this.owner.ownerId;
             List<Reply> list = this.parentComment.displayReplies;
             Intrinsics.checkNotNull(list);
@@ -88,9 +88,9 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             // NumberFormatException.
             long j2 = feedOwner == null ? 0L : Long.parseLong(feedOwner);
             long j3 = comment.id;
-            Comment.UserInfo2 userInfo2 = comment.userInfo;
+            Comment.UserInfo userInfo2 = comment.userInfo;
             Intrinsics.checkNotNull(userInfo2);
-            Comment.UserInfo2 userInfo22 = comment.userInfo;
+            Comment.UserInfo userInfo22 = comment.userInfo;
             Intrinsics.checkNotNull(userInfo22);
             long likeCount = comment.likeCount;
             boolean liked = comment.liked;
@@ -104,7 +104,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
                 Comment comment2 = this.parentComment;
                 List<Reply> list3;
                 Reply reply3;
-                Comment.UserInfo2 userInfo23;
+                Comment.UserInfo userInfo23;
                 if (comment2 != null && (list3 = comment2.displayReplies) != null && (reply3 = list3.get(this.position)) != null) {
                     userInfo23 = reply3.userInfo;
                 } else {

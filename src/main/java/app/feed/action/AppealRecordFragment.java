@@ -187,7 +187,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
         if (isNetWorkConnect) {
             if (feedId != null) getViewModel().loadAppealList(feedId);
         } else {
-            binding.listLayout.setState(StateLayout.State.Error.INSTANCE);
+            binding.listLayout.setState(StateLayout.State.Error.instance);
         }
     }
 
@@ -199,14 +199,14 @@ public final class AppealRecordFragment extends TitleBarFragment {
         List<AppealRecord> appeals;
         switch (value.status) {
             case LOADING:
-                fragment.binding.listLayout.setState(StateLayout.State.Loading.INSTANCE);
+                fragment.binding.listLayout.setState(StateLayout.State.Loading.instance);
                 break;
             case SUCCESS:
                 appeals = value.data == null ? null : value.data.appeals;
                 if (appeals == null || appeals.isEmpty()) {
-                    fragment.binding.listLayout.setState(StateLayout.State.Empty.INSTANCE);
+                    fragment.binding.listLayout.setState(StateLayout.State.Empty.instance);
                 }else {
-                    fragment.binding.listLayout.setState(StateLayout.State.Content.INSTANCE);
+                    fragment.binding.listLayout.setState(StateLayout.State.Content.instance);
                     fragment.appealAdapter.clear(false);
                     BaseListAdapter.addItems$default(fragment.appealAdapter, appeals, false, 2, (Object) null);
                     final RecyclerView.LayoutManager layoutManager = fragment.binding.listLayout.getRecyclerView().getLayoutManager();
@@ -219,7 +219,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                 }
                 break;
             case ERROR:
-                fragment.binding.listLayout.setState(StateLayout.State.Error.INSTANCE);
+                fragment.binding.listLayout.setState(StateLayout.State.Error.instance);
                 break;
         }
     }

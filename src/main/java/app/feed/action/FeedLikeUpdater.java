@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.Statistics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +26,7 @@ public final class FeedLikeUpdater extends Lambda implements Function1 {
 
   @Override public Object invoke(Object num) {
     Integer value = (Integer) num;
-    FeedInfo.Statistics statistics = info.getStatistics();
+    Statistics statistics = info.getStatistics();
     statistics.viewCount += 1L;
     RecyclerView.Adapter adapter = pager.getAdapter();
     if (adapter != null) {

@@ -1,6 +1,7 @@
 package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.Statistics;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import java.util.List;
@@ -31,10 +32,10 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
   }
 
   @Override public Object invoke() {
-    FeedInfo.Statistics statistics = info.getStatistics();
+    Statistics statistics = info.getStatistics();
     // The flag is flipped first because the count update below reads the new state.
     statistics.likedByUser = !info.getStatistics().likedByUser;
-    FeedInfo.Statistics statistics2 = info.getStatistics();
+    Statistics statistics2 = info.getStatistics();
     // The count follows the new state: with 10 likes, liking gives 11 and unliking gives 9.
     statistics2.likeCount = info.getStatistics().likedByUser ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
     // The row is notified before reporting, so the UI updates right away.

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.analytics.PingbackReporter;
@@ -11,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 
 /** 评论框统计上报 */
 public final class CommentBoxOpener extends Lambda implements Function0 {
-    public final CommentPresenter presenter;
+    public final BaseRVFeedFragment presenter;
     public final int position;
     public final FeedInfo feedInfo;
 
-    public CommentBoxOpener(CommentPresenter presenter, int position, FeedInfo feedInfo) {
+    public CommentBoxOpener(BaseRVFeedFragment presenter, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = presenter;
         this.position = position;

@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
@@ -16,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * Sends the comment report for one feed item.
  */
 public final class CommentClickReport extends Lambda<Unit> implements Function0<Unit> {
-    public final LikeFragment likeFragment;
+    public final BaseRVFeedFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;
 
-    public CommentClickReport(LikeFragment likeFragment, int position, FeedInfo feedInfo) {
+    public CommentClickReport(BaseRVFeedFragment likeFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.likeFragment = likeFragment;
         this.position = position;

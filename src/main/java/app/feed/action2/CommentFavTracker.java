@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import app.analytics.PingbackReporter;
@@ -13,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
 
 /** 评论点赞状态变化统计 */
 public final class CommentFavTracker extends Lambda implements Function2 {
-    public final CommentPresenter presenter;
+    public final BaseRVFeedFragment presenter;
     public final int position;
     public final FeedInfo feedInfo;
 
-    public CommentFavTracker(CommentPresenter presenter, int position, FeedInfo feedInfo) {
+    public CommentFavTracker(BaseRVFeedFragment presenter, int position, FeedInfo feedInfo) {
         super(2);
         this.presenter = presenter;
         this.position = position;

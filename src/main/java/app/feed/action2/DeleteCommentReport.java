@@ -1,5 +1,7 @@
 package app.feed.action2;
 
+import com.iqiyi.fry.ui.BaseRVFeedFragment;
+
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
@@ -17,11 +19,11 @@ import kotlin.jvm.internal.Lambda;
  * the position as text, the qipu id as text, and the tag ids produced with HashTagIdMapperF.
  */
 public final class DeleteCommentReport extends Lambda<Unit> implements Function0<Unit> {
-    public final LikeFragment likeFragment;
+    public final BaseRVFeedFragment likeFragment;
     public final int position;
     public final FeedInfo feedInfo;
 
-    public DeleteCommentReport(LikeFragment likeFragment, int position, FeedInfo feedInfo) {
+    public DeleteCommentReport(BaseRVFeedFragment likeFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.likeFragment = likeFragment;
         this.position = position;

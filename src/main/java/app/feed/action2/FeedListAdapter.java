@@ -45,14 +45,14 @@ public final class FeedListAdapter extends PagedListAdapter {
     public Function2<? super FeedInfo, ? super Integer, Unit> onLikeClick;
     public Function2<? super FeedInfo, ? super Integer, Unit> onHeadClick;
     public Function2<? super FeedInfo, ? super Integer, Unit> onCommentClick;
-    public final LikeFragment likeFragment;
+    public final UserLikeFragment likeFragment;
     /**
      * Feed ids already reported as exposed. The list only grows, and contains() scans it linearly.
      */
     public final List<Long> exposedFeedIds;
 
-    public FeedListAdapter(LikeFragment likeFrag, Function1<? super FeedInfo, Unit> block) {
-        super(LikeFragment.DIFF_CALLBACK);
+    public FeedListAdapter(UserLikeFragment likeFrag, Function1<? super FeedInfo, Unit> block) {
+        super(UserLikeFragment.DIFF_CALLBACK);
         Intrinsics.checkNotNullParameter(likeFrag, "likeFrag");
         Intrinsics.checkNotNullParameter(block, "block");
         this.likeFragment = likeFrag;

@@ -104,7 +104,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
 import app.android.AndroidUtilsKt;
-import tool.android.ktx.DimensionKt;
+import app.android.ActivityUtilsKt;
 
 import unnamed.ViewModelScopes;
 
@@ -504,7 +504,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (arguments != null) {
             // Adds 49dp of bottom padding when withBottomPadding is set, and none otherwise.
             boolean withBottomPadding = arguments.getBoolean("withBottomPadding");
-            getBinding().userLogin.setPadding(0, 0, 0, withBottomPadding ? DimensionKt.dp2px(49) : 0);
+            getBinding().userLogin.setPadding(0, 0, 0, withBottomPadding ? ActivityUtilsKt.dipToPx(49) : 0);
         }
         getBinding().userNoLogin.setItemClick(new LoginCheckAction(this));
         PassportManager.INSTANCE.addStateListener((loginState, info) -> onLoginStateChanged(this, loginState, info));
@@ -520,10 +520,10 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             int barHeight;
             int topInset;
             if (hasNotch()) {
-                barHeight = DimensionKt.dp2px(44);
+                barHeight = ActivityUtilsKt.dipToPx(44);
                 topInset = isDialogShowing();
             } else {
-                barHeight = DimensionKt.dp2px(44);
+                barHeight = ActivityUtilsKt.dipToPx(44);
                 topInset = getStatusBarHeight();
             }
             // Title height is the top inset (notch or status bar) plus a 44dp bar. For example, a
@@ -645,10 +645,10 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
     public static final void onAccountStateChanged(UserInfoFragment this$0, Boolean state) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (Intrinsics.areEqual(state, Boolean.valueOf(false)) || state == null) {
-            UserSession.INSTANCE.clear();
+            UserSession.INSTANCE.logout();
             Context context = this$0.getContext();
             if (context != null) {
-                MainActivity.Companion.startWithTabIndex$default(MainActivity.COMPANION, context, 0, 0, 4);
+                MainActivity.Companion.startWithTabIndex$default(MainActivity.Companion, context, 0, 0, 4);
             }
         }
     }
@@ -1153,7 +1153,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         }
         walletBtn.setVisibility(showWallet != 0 ? 0 : 8);
         if (user == null) {
-            MainActivity.Companion companion = MainActivity.COMPANION;
+            MainActivity.Companion companion = MainActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MainActivity.Companion.startWithTabIndex$default(companion, context, 0, 0, 4);
@@ -1173,7 +1173,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             }
             // Medals are parsed from the JSON text in medalIdList. A null or empty result hides
             // the medal view.
-            List medalInfoList = (List) GsonHolder.INSTANCE.getGson().fromJson(user.medalIdList, new MedalListType().getType());
+            List medalInfoList = (List) GsonHolder.Companion.getGson().fromJson(user.medalIdList, new MedalListType().getType());
             if (medalInfoList != null && !medalInfoList.isEmpty()) {
                 View view = userHeaderView.getBinding().userMedal;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.userMedal");

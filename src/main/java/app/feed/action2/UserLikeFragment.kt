@@ -393,6 +393,7 @@ class UserLikeFragment : BaseRVFeedFragment() {
     }
 
     companion object {
+        @JvmField
         val DIFF_CALLBACK: DiffUtil.ItemCallback<FeedInfo> =
             object : DiffUtil.ItemCallback<FeedInfo>() {
                 override fun areItemsTheSame(oldItem: FeedInfo, newItem: FeedInfo) = newItem == oldItem

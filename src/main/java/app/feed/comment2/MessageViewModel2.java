@@ -13,7 +13,7 @@ import app.user.model.UserInfo2;
 
 import fingerprint.core.a;
 
-import unnamed.l;
+import unnamed.DrawableUtils;
 
 public final class MessageViewModel2 extends ViewModel {
     public final MessageRepository messageRepository;
@@ -53,6 +53,6 @@ public final class MessageViewModel2 extends ViewModel {
             isLoadMore = true;
         }
         // The page size and load-more flag are passed on to LoadMessagesTask.
-        a.b(l.a(messageViewModel2), null, null, new LoadMessagesTask(messageViewModel2, isLoadMore, pageSize, null), 3, null);
+        a.b(DrawableUtils.getViewModelScope(messageViewModel2), null, null, new LoadMessagesTask(messageViewModel2, isLoadMore, pageSize, null), 3, null);
     }
 }

@@ -8,13 +8,13 @@ import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 class EpisodeActionHandler(private val owner: AdvancedSearchFragment) : (SearchTag<*>) -> Unit {
     override fun invoke(p1: SearchTag<*>) {
         when (p1.type) {
-            SearchTarget.EmotionTarget -> {
+            is SearchTarget.EmotionTarget -> {
                 owner.runTagDialog()
             }
-            SearchTarget.StarTarget -> {
+            is SearchTarget.StarTarget -> {
                 owner.runStarSelect()
             }
-            SearchTarget.VideoTarget -> {
+            is SearchTarget.VideoTarget -> {
                 // VideoTarget tags must carry an EpisodeVO; any other data throws
                 // ClassCastException here.
                 val episodeVO = p1.data as EpisodeVO

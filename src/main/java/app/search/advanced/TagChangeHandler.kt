@@ -25,18 +25,18 @@ class TagChangeHandler(private val owner: AdvancedSearchFragment) :
                 // its type.
                 p2.forEach {
                     when (it.type) {
-                        SearchTarget.EmotionTarget -> {
+                        is SearchTarget.EmotionTarget -> {
                             // The last argument names the removed kind: deltag, delstars or
                             // delworks.
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "deltag")
                             // The cast must match the tag type, or it throws ClassCastException.
                             owner.selectionList.emotionTags.remove(it.data as EmotionTagVO)
                         }
-                        SearchTarget.StarTarget -> {
+                        is SearchTarget.StarTarget -> {
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "delstars")
                             owner.selectionList.stars.remove(it.data as Star)
                         }
-                        SearchTarget.VideoTarget -> {
+                        is SearchTarget.VideoTarget -> {
                             PingbackReporter.sendBlockShow(owner.getLibraryKeyOf(), "tag", "", "delworks")
                             owner.selectionList.episodes.remove(it.data as EpisodeVO)
                         }

@@ -84,7 +84,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
 
     // clears the stored history off the main thread
     u.a.a.a.a.b(
-            unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
+            unnamed.DrawableUtils.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
             new ClearAllHistorySuspend(viewModel, null), 2, null);
   }
 

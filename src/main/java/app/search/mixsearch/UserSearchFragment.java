@@ -109,7 +109,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     }
 
     u.a.a.a.a.b(
-            unnamed.l.a(viewModel), null, null,
+            unnamed.DrawableUtils.getViewModelScope(viewModel), null, null,
             new UserListCoroutine(viewModel, refreshing, null), 3, null);
 
   }

@@ -21,18 +21,21 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.LabelConfigData
 
 class CollectLibraryDialog : ShareBottomSheetBase() {
 
-    private val adapter = LibraryDescAdapter()
+    @JvmField
+    val adapter = LibraryDescAdapter()
 
     /**
      * Lazy; first access must follow onAttach, which sets viewModelFactory.
      */
-    private val viewModel: MaterialLibrariesViewModel by viewModels { viewModelFactory }
+    val viewModel: MaterialLibrariesViewModel by viewModels { viewModelFactory }
 
     private lateinit var viewModelFactory: ViewModelFactory
 
-    private var materialId = ""
+    @JvmField
+    var materialId = ""
 
-    private var fromLibId = ""
+    @JvmField
+    var fromLibId = ""
 
     private lateinit var mViewBinding: MediaImporterPanelBinding
 
@@ -88,10 +91,7 @@ class CollectLibraryDialog : ShareBottomSheetBase() {
             dismissAllowingStateLoss()
         }
         // Taps on confirm within 1500 ms of the last handled tap are ignored.
-        mViewBinding.confirm.setThrottledClickListener(
-            throttleDuration = 1500,
-            listener = FavoriteClickHandler(this)
-        )
+        mViewBinding.confirm.setThrottledClickListener(1500, FavoriteClickHandler(this))
 
         mViewBinding.createLibraryText.setOnClickListener {
             val dialog = MediaLibraryEditorDialog.create(materialId = null, cover = null)

@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Lambda;
  * was opened with collect_back_type 1 and a label is set.
  */
 public final class FavoriteClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
-    public final CollectLibraryFragment fragment;
+    public final CollectLibraryDialog fragment;
 
-    public FavoriteClickHandler(CollectLibraryFragment fragment) {
+    public FavoriteClickHandler(CollectLibraryDialog fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -50,7 +50,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         }
         MaterialLibrariesViewModel viewModel = fragment.getViewModel();
         // Submits the favorite request in the view model's coroutine scope
-        u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
+        u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
         Bundle arguments = fragment.getArguments();
         // Missing arguments count as a collect_back_type other than 1.
         if (arguments != null && arguments.getInt("collect_back_type") == 1) {
@@ -61,7 +61,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         if (z) {
             MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
             if (labelViewModel.label != null) {
-                u.a.a.a.a.b(unnamed.l.a(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
+                u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
             }
         }
         return Unit.INSTANCE;

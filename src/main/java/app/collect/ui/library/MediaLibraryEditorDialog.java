@@ -716,7 +716,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (bitmap != null) {
             MediaLibrariesManagementViewModel viewModel = getViewModel();
             // Uploads the cover in the view model's coroutine scope
-            u.a.a.a.a.b(unnamed.l.a(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
+            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
         }
     }
 

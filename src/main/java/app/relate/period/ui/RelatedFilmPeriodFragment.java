@@ -124,7 +124,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         getBinding().listLayout.getPtrLayout().b(false);
         getBinding().listLayout.getPtrLayout().g(true);
         // The list starts in the Empty state until results arrive.
-        getBinding().listLayout.setState(StateLayout.State.Empty.INSTANCE);
+        getBinding().listLayout.setState(StateLayout.State.Empty.instance);
 
         // Picking a row hands the period back to the calling activity and closes it.
         PeriodSelectAction invoke = new PeriodSelectAction(this);
