@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CommentSendHandler extends Lambda implements Function1 {
+public final class CommentSendHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final TextView input;
     public final CommentInputDialog dialog;
     public final CommentsPanel owner;
@@ -23,7 +23,7 @@ public final class CommentSendHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(String obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "sendText");
         // The input is cleared at once, before loginIfNeeded, whatever the outcome. The text

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DraftTextUpdater extends Lambda implements Function1 {
+public final class DraftTextUpdater extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public final CommentsPanel owner;
     public final TextView view;
 
@@ -17,7 +17,7 @@ public final class DraftTextUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(CharSequence obj) {
         CharSequence charSequence = (CharSequence) obj;
         // The text is cached under the panel's feedId before it is mirrored into the view, so the
         // draft outlives the dialog.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a tap on the author: it sends the "head" pingback, then opens the author's user page.
  */
-public final class AuthorClickHandler extends Lambda implements Function2 {
+public final class AuthorClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
   public final FeedPlayFragment owner;
 
   public AuthorClickHandler(FeedPlayFragment feedPlayFragment) {
@@ -26,7 +26,7 @@ public final class AuthorClickHandler extends Lambda implements Function2 {
     this.owner = feedPlayFragment;
   }
 
-  @Override public Object invoke(Object item, Object index) {
+  @Override public Unit invoke(FeedInfo item, Integer index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");

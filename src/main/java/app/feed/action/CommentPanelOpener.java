@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the comments panel for a feed item and reports that the comments were viewed.
  */
-public final class CommentPanelOpener extends Lambda implements Function2 {
+public final class CommentPanelOpener extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
   public final FeedFragment owner;
   public final FeedItemAdapter handler;
 
@@ -26,7 +26,7 @@ public final class CommentPanelOpener extends Lambda implements Function2 {
     this.handler = feedItemAdapter;
   }
 
-  @Override public Object invoke(Object item, Object index) {
+  @Override public Unit invoke(FeedInfo item, Integer index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");

@@ -50,13 +50,13 @@ open class FeedItemAdapter(
      * Rebuilding the mapping in the setter keeps positionMapping in step with each submitted list.
      * Null clears it.
      */
-    private var feedList: PagedList<FeedInfo>? = null
+    var feedList: PagedList<FeedInfo>? = null
         set(value) {
             field = value
             updateMapping()
         }
 
-    private var playingPosition: Int = -1
+    var playingPosition: Int = -1
     private var isVideoPage: Boolean = (fragment is FeedFragment)
 
     /**

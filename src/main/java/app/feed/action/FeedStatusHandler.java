@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a like tap according to the item's audit state.
  */
-public final class FeedStatusHandler extends Lambda implements Function2 {
+public final class FeedStatusHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
   public final FeedPlayFragment owner;
   public final ViewPager2 pager;
   public final FeedItemAdapter handler;
@@ -30,7 +30,7 @@ public final class FeedStatusHandler extends Lambda implements Function2 {
     this.handler = feedItemAdapter;
   }
 
-  @Override public Object invoke(Object item, Object index) {
+  @Override public Unit invoke(FeedInfo item, Integer index) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
     Intrinsics.checkNotNullParameter(feedInfo, "item");

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a hashtag tap: it reports the tap, pauses playback and opens the hashtag page.
  */
-public final class HashTagClickHandler extends Lambda implements Function3 {
+public final class HashTagClickHandler extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
     public final FeedPlayFragment owner;
 
     public HashTagClickHandler(FeedPlayFragment feedPlayFragment) {
@@ -24,7 +24,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
         this.owner = feedPlayFragment;
     }
 
-  @Override public Object invoke(Object item, Object index, Object hashTag) {
+  @Override public Unit invoke(FeedInfo item, Integer index, HashTagItem hashTag) {
     FeedInfo feedInfo = (FeedInfo) item;
     int position = ((Number) index).intValue();
     HashTagItem tagItem = (HashTagItem) hashTag;

@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Lambda;
  * On a tag tap it sends a pingback, pauses the player, then opens HashTagActivity with the tapped
  * tag.
  */
-public final class HashTagOpenHandler extends Lambda implements Function3 {
+public final class HashTagOpenHandler extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
     public final FeedFragment fragment;
 
     @Override
-    public Object invoke(Object infoArg, Object positionArg, Object hashTagArg) {
+    public Unit invoke(FeedInfo infoArg, Integer positionArg, HashTagItem hashTagArg) {
         FeedInfo info = (FeedInfo) infoArg;
         int position = ((Number) positionArg).intValue();
         HashTagItem hashTag = (HashTagItem) hashTagArg;

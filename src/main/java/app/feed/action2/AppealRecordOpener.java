@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the appeal record screen for a feed item in the user's own feed list.
  */
-public final class AppealRecordOpener extends Lambda implements Function2 {
+public final class AppealRecordOpener extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public AppealRecordOpener(MyFeedsFragment myFeedsFragment) {
@@ -23,7 +23,7 @@ public final class AppealRecordOpener extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2) {
+    public Unit invoke(FeedInfo o, Integer o2) {
         return invoke((FeedInfo) o, ((Number) o2).intValue());
     }
 

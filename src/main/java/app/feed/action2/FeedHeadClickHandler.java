@@ -17,16 +17,16 @@ import kotlin.jvm.internal.Lambda;
  * Opens the author's profile from a header tap, then always reports a "head" pingback. It does not
  * open the profile already shown or the signed-in user's own.
  */
-public final class FeedHeadClickHandler extends Lambda implements Function2 {
-    public final FeedFragment fragment;
+public final class FeedHeadClickHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
+    public final UserLikeFragment fragment;
 
-    public FeedHeadClickHandler(FeedFragment feedFragment) {
+    public FeedHeadClickHandler(UserLikeFragment feedFragment) {
         super(2);
         this.fragment = feedFragment;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");

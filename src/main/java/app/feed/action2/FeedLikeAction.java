@@ -20,19 +20,19 @@ import kotlin.jvm.internal.Lambda;
  * Handles a like tap on a feed row. It either flips the like state and syncs it, or only shows a
  * toast when the item can't be liked.
  */
-public final class FeedLikeAction extends Lambda implements Function2 {
+public final class FeedLikeAction extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedListAdapter adapter;
-    public final FeedFragment fragment;
+    public final UserLikeFragment fragment;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");
         // Liking is allowed only in display status 0, while unliking is allowed in any status. A
         // non-liked item in status 1, 2 or 3 gets a toast; any other status does nothing.
         if (!item.isDisplayStatus0() && !item.getStatistics().likedByUser) {
-            FeedFragment fragment = this.fragment;
+            UserLikeFragment fragment = this.fragment;
             if (item.isDisplayStatus1()) {
                 Helpers.showToast(fragment, "该作品已删除", 0);
             } else if (item.isDisplayStatus2()) {
@@ -72,7 +72,7 @@ public final class FeedLikeAction extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public FeedLikeAction(FeedListAdapter feedListAdapter, FeedFragment feedFragment) {
+    public FeedLikeAction(FeedListAdapter feedListAdapter, UserLikeFragment feedFragment) {
         super(2);
         this.adapter = feedListAdapter;
         this.fragment = feedFragment;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Accepts the item and position but acts on neither. A non-Number position still fails its cast.
  */
-public final class FeedNoopCallback extends Lambda implements Function2 {
+public final class FeedNoopCallback extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter callbacks;
 
     public FeedNoopCallback(FeedAdapter feedAdapter) {
@@ -19,7 +19,7 @@ public final class FeedNoopCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");

@@ -14,20 +14,20 @@ import kotlin.jvm.internal.Lambda;
  * Handles a play tap. A toast is shown for display status 1–3, but the pingback is sent in every
  * case.
  */
-public final class FeedPlayTracker extends Lambda implements Function2 {
-    public final FeedFragment fragment;
+public final class FeedPlayTracker extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
+    public final UserLikeFragment fragment;
 
-    public FeedPlayTracker(FeedFragment feedFragment) {
+    public FeedPlayTracker(UserLikeFragment feedFragment) {
         super(2);
         this.fragment = feedFragment;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(FeedInfo obj, Integer obj2) {
         FeedInfo item = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(item, "item");
-        FeedFragment fragment = this.fragment;
+        UserLikeFragment fragment = this.fragment;
         if (item.isDisplayStatus1()) {
             Helpers.showToast(fragment, "该作品已删除", 0);
         } else if (item.isDisplayStatus2()) {
@@ -39,7 +39,7 @@ public final class FeedPlayTracker extends Lambda implements Function2 {
         // equal to this item. Otherwise it counts as "play".
         boolean isFullScreen = this.fragment.getPlayController().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayController().currentPlayInfo, item);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        FeedFragment fragment2 = this.fragment;
+        UserLikeFragment fragment2 = this.fragment;
         PingbackReporter.sendBlockShowWithDefaults(reporter, fragment2.getPageSource(), "feed", String.valueOf(intValue), isFullScreen ? "fulldetail" : "play", null, String.valueOf(item.feedContent.qipuId), String.valueOf(item.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(item.labelList, ", ", "", "", -1, "...", HashTagIdMapper42.instance)), null, null, null, 912);
         return Unit.INSTANCE;
     }

@@ -20,16 +20,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the hashtag screen for the tapped tag, then always reports a "topic" pingback.
  */
-public final class HashTagClickHandler extends Lambda implements Function3 {
-    public final FeedFragment fragment;
+public final class HashTagClickHandler extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
+    public final UserLikeFragment fragment;
 
-    public HashTagClickHandler(FeedFragment feedFragment) {
+    public HashTagClickHandler(UserLikeFragment feedFragment) {
         super(3);
         this.fragment = feedFragment;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Unit invoke(FeedInfo obj, Integer obj2, HashTagItem obj3) {
         FeedInfo info = (FeedInfo) obj;
         int intValue = ((Number) obj2).intValue();
         HashTagItem hashTag = (HashTagItem) obj3;
@@ -44,7 +44,7 @@ public final class HashTagClickHandler extends Lambda implements Function3 {
             fragment.startActivity(intent);
         }
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        FeedFragment fragment2 = this.fragment;
+        UserLikeFragment fragment2 = this.fragment;
         // Here info may be null. Then qipuId stays null and is reported as the text "null".
         Long qipuId = null;
         if (info != null) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** 用户头像点击转发 */
-public final class ItemClickForwarder extends Lambda implements Function2 {
+public final class ItemClickForwarder extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final FeedAdapter owner;
 
     public ItemClickForwarder(FeedAdapter owner) {
@@ -21,7 +21,7 @@ public final class ItemClickForwarder extends Lambda implements Function2 {
      * is dropped with no effect.
      */
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(FeedInfo o, Integer o1) {
         FeedInfo item = (FeedInfo) o;
         int position = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(item, "item");

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** 更多按钮点击事件 */
-public final class ItemMoreMenuHandler extends Lambda implements Function2 {
+public final class ItemMoreMenuHandler extends Lambda<Unit> implements Function2<FeedInfo, Integer, Unit> {
     public final MyFeedsFragment fragment;
 
     public ItemMoreMenuHandler(MyFeedsFragment fragment) {
@@ -30,7 +30,7 @@ public final class ItemMoreMenuHandler extends Lambda implements Function2 {
      * ShareManager.getInstance() returns null and no sheet appears.
      */
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(FeedInfo o, Integer o1) {
         FeedInfo feedInfo = (FeedInfo) o;
         int pos = ((Number) o1).intValue();
         Intrinsics.checkNotNullParameter(feedInfo, "item");

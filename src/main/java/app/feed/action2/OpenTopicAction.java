@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the hashtag page for a topic tapped on a feed item, then reports the tap.
  */
-public final class OpenTopicAction extends Lambda implements Function3 {
+public final class OpenTopicAction extends Lambda<Unit> implements Function3<FeedInfo, Integer, HashTagItem, Unit> {
 
     public final MyFeedsFragment fragment;
 
@@ -30,7 +30,7 @@ public final class OpenTopicAction extends Lambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object o, Object o2, Object o3) {
+    public Unit invoke(FeedInfo o, Integer o2, HashTagItem o3) {
         return invoke((FeedInfo) o, ((Number) o2).intValue(), (HashTagItem) o3);
     }
 

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stores the given feed item on the fragment as lastList. A null is stored as is.
  */
-public final class SelectedFeedSetter extends Lambda implements Function1 {
-    public final FeedFragment fragment;
+public final class SelectedFeedSetter extends Lambda<Unit> implements Function1<FeedInfo, Unit> {
+    public final UserLikeFragment fragment;
 
-    public SelectedFeedSetter(FeedFragment feedFragment) {
+    public SelectedFeedSetter(UserLikeFragment feedFragment) {
         super(1);
         this.fragment = feedFragment;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(FeedInfo obj) {
         FeedInfo it = (FeedInfo) obj;
-        FeedFragment feedFragment = this.fragment;
+        UserLikeFragment feedFragment = this.fragment;
         feedFragment.lastList = it;
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that re-submits a stored publish item. The clicked View must be non-null, but
  * nothing else is read from it.
  */
-public final class PublishItemClick extends Lambda implements Function1 {
+public final class PublishItemClick extends Lambda<Unit> implements Function1<View, Unit> {
     public PublishItemClick(FeedItemViewHolder owner, PublishDbItem item) {
         super(1);
         this.owner = owner;
@@ -26,7 +26,7 @@ public final class PublishItemClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(View o) {
         Intrinsics.checkNotNullParameter((View)o, "it");
         FeedListViewModel feedActions = owner.feedActions;
         // If the holder has no view model attached, the click does nothing.

@@ -49,7 +49,7 @@ abstract class BaseVPFeedFragment : BaseRefreshFragment() {
     // 自动播放开关
     var autoPlayEnabled = false
     var currentPosition = 0
-    private var muted = false
+    var muted = false
     var paused = false
     var retryCount = 0
     var viewPager: ViewPager2? = null
