@@ -24,7 +24,7 @@ import app.feed.actions.FitCenterImageLoader
 import app.feed.actions.FitCenterLoader
 import app.feed.actions.PublishItemClick
 import app.feed.actions.ThumbnailLoader
-import app.helper.loadImageUrl
+import app.android.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.binding.FollowingFeedItemBinding

@@ -69,15 +69,19 @@ class FeedItemViewHolder(
     var auditFlagListener: ((FeedInfo, Int) -> Unit)? = null
     var moreMenu: BottomSheetDialog? = null
 
-    private val fitCenterTransform = FitCenter()
-    private val portraitTransform = CircleCrop()
+    @JvmField
+    val fitCenterTransform = FitCenter()
+    @JvmField
+    val portraitTransform = CircleCrop()
     /**
      * Built once per holder and reused as the avatar thumbnail on every bind.
      */
-    private val portraitPlaceholder = Glide.with(itemView)
+    @JvmField
+    val portraitPlaceholder = Glide.with(itemView)
             .load(R.drawable.default_portrait_blackbg)
             .circleCrop()
-    private val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
+    val crossFade = DrawableTransitionOptions.withCrossFade()
     var feedFragment: BaseRVFeedFragment? =  null
     var feedActions: FeedListViewModel? = null
 

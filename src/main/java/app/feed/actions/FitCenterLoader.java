@@ -1,5 +1,7 @@
 package app.feed.actions;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 
@@ -11,14 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * This applies the holder's fitCenter transformation to a Glide load request. The result is cast
  * back to RequestBuilder for chaining.
  */
-public final class FitCenterLoader extends Lambda implements Function1 {
+public final class FitCenterLoader extends Lambda<RequestBuilder<Drawable>> implements Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
     public final FeedItemViewHolder holder;
 
     @Override
-    public Object invoke(Object value) {
-        BaseRequestOptions options = (RequestBuilder) value;
+    public RequestBuilder<Drawable> invoke(RequestBuilder<Drawable> options) {
         Intrinsics.checkNotNullParameter(options, "$this$load");
-        BaseRequestOptions transformed = options.transform(this.holder.fitCenter);
+        BaseRequestOptions transformed = options.transform(this.holder.fitCenterTransform);
         Intrinsics.checkNotNullExpressionValue(transformed, "transform(fitCenter)");
         return (RequestBuilder) transformed;
     }
