@@ -192,7 +192,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         this.binding = new PagerFrameBinding2((FrameLayout) view, pager);
         // Only long screens get the bottom comment bar and a bottom padding of bottomPaddingDp,
         // set to 49 in onCreate; the bar starts out GONE.
-        if (ScreenUtils.isLongScreen()) {
+        if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView inflateInputView = inflateInputView();
             SmartRefreshLayout root2 = this.getPtrBinding().root;
             ViewUtils2.setPadding(root2, 0, 0, 0,
@@ -377,7 +377,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         rv.setAdapter(this.hashTagAdapter);
         // No item animator, so selection changes in the tag strip redraw without animation.
         rv.setItemAnimator(null);
-        rv.addItemDecoration(new ItemSpacingDecoration(0, 10, 0, 0, 13));
+        rv.addItemDecoration(new ItemSpacingDecoration(0, 10));
         rv.addOnScrollListener(new HashTagScrollListener(this));
         ViewPager2 pager = this.binding.viewPager;
         LastPageCallback lastPageCallback = new LastPageCallback(this, pager);

@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import app.analytics.PingbackReporter;
 import app.editor.ScreenUtils;
+import app.android.ActivityUtilsKt;
 import app.feed.appeal.HotFeeds;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
@@ -292,10 +293,10 @@ public final class HotFeedViewHolder extends RecyclerView.ViewHolder {
                         commentIcon, coverIv, feedTitle, likeContainer, likeCount, likeIcon, likeLayout, playBtn,
                         playWarning, playerAnchor, shareContainer, shareCount, shareIcon);
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
-                // Card width is the real screen width minus t.a.a.h.a(54), and height keeps a
+                // Card width is the real screen width minus 54dp, and height keeps a
                 // 321:231 ratio. Example: a width of 1026 px gives a height of (int)(1026 / 321 *
                 // 231) = 738 px.
-                int width = ScreenUtils.getRealWidthPixels() - t.a.a.h.a(54);
+                int width = ScreenUtils.INSTANCE.getRealWidth() - ActivityUtilsKt.dipToPx(54);
                 binding.root.setLayoutParams(new RecyclerView.LayoutParams(width, (int) (width / 321f * 231)));
                 return new FeedItemViewHolder(binding);
             }

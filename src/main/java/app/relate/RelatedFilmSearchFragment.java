@@ -45,7 +45,7 @@ public final class RelatedFilmSearchFragment extends Fragment {
      * Supplies the injected factory when the view model is first created. Before onAttach
      * injection it ends in a NullPointerException.
      */
-    public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0<ViewModelFactory> {
+    public final class ViewModelFactoryProvider extends Lambda<ViewModelFactory> implements kotlin.jvm.functions.Function0<ViewModelFactory> {
         public ViewModelFactoryProvider() {
             super(0);
         }

@@ -294,10 +294,8 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
         TabLayout tabLayout = this.getBinding().mTab;
         TabLayout.OnTabSelectedListener listener = TabListenerFactory.tabSelectedListener$default(
                 new TabSelectedHandler(this), null, null, 6);
-        // Keeps the same listener from being added twice.
-        if (!tabLayout.selectedListeners.contains(listener)) {
-            tabLayout.selectedListeners.add(listener);
-        }
+        // addOnTabSelectedListener keeps the same listener from being added twice.
+        tabLayout.addOnTabSelectedListener(listener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

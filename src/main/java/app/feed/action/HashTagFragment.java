@@ -178,7 +178,7 @@ public final class HashTagFragment extends FeedPlayFragment {
     this.hashTagAdapter.onItemClick = new ChooseTopicAction(this);
     this.titleBinding.hashTagList.setAdapter(this.hashTagAdapter);
     this.titleBinding.hashTagList.setItemAnimator(null);
-    this.titleBinding.hashTagList.addItemDecoration(new ItemSpacingDecoration(0, 10, 0, 0, 13));
+    this.titleBinding.hashTagList.addItemDecoration(new ItemSpacingDecoration(0, 10));
     this.titleBinding.hashTagList.a(new ScrollStateListener(this));
     // This posts a hide only if the player is already playing.
     scheduleHide$default(this, 0L, 1);

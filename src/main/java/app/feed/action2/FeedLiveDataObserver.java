@@ -26,7 +26,7 @@ public final class FeedLiveDataObserver implements Observer {
     
     /**
      * For a non-null user, every list from getLiveFeeds(uid) reaches publisher through
-     * publishList. The call on feedLiveData with this runs even when the user is null.
+     * publishList. The observer removes itself after the first value, even when the user is null.
      */
     @Override
     public void onChanged(Object o1) {
@@ -36,7 +36,7 @@ public final class FeedLiveDataObserver implements Observer {
             publisher.addSource(this.viewModel.feedRepository.getLiveFeeds(userInfoVO.uid),
                 (Observer<List>) list -> publishList(publisher, list));
         }
-        this.feedLiveData.setValue(this);
+        this.feedLiveData.removeObserver(this);
     }
 
     public static final void publishList(MediatorLiveData publishing, List list) {

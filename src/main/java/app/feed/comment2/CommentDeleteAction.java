@@ -13,13 +13,13 @@ public final class CommentDeleteAction extends Lambda<Unit> implements Function2
     public final FeedDetailFragment fragment;
 
     /**
-     * Set as the panel's like-comment listener. It passes the comment to handleFeedState, and the
+     * Set as the panel's like-comment listener. It passes the comment to trackCommentLike, and the
      * position is ignored.
      */
     @NotNull
     public final Unit invoke(@NotNull Comment comment, Integer i) {
         Intrinsics.checkParameterIsNotNull(comment, "comment");
-        FeedDetailFragment.handleFeedState(this.fragment, comment);
+        FeedDetailFragment.trackCommentLike(this.fragment, comment);
         return Unit.INSTANCE;
     }
 

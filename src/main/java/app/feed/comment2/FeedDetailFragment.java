@@ -506,7 +506,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         this.binding = var10000;
         // Only long screens get the bottom comment input and the 49 dp margin above it. Other
         // screens reset the margin to 0.
-        if (ScreenUtils.isLongScreen()) {
+        if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView var6 = inflateInputView();
             SmartRefreshLayout var10001 = this.getPtrBinding().root;
             Intrinsics.checkNotNullExpressionValue(var10001, "mPtrBinding.root");

@@ -15,6 +15,7 @@ class ListFeedPlayViewModel(
         val repo: CommentRepository
 ) : ViewModel() {
 
+    @JvmField
     val schemeDetailLiveData: MutableLiveData<SchemeDetailResult> = MutableLiveData()
     /**
      * API error code that getSchemeDetail handles apart from other failures.
@@ -44,8 +45,8 @@ class ListFeedPlayViewModel(
     }
 
     class SchemeDetailResult(
-            val feedInfo: FeedInfo?,
-            val isError: Boolean = false,
-            val isNotFound: Boolean = false
+            @JvmField val feedInfo: FeedInfo?,
+            @JvmField val isError: Boolean = false,
+            @JvmField val isNotFound: Boolean = false
     )
 }

@@ -475,7 +475,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             if (!fragment.getViewModel().hasMore) {
                 // Added to the incoming page before it is appended, so this all-default item is
                 // always the last row once hasMore is false.
-                list.add(new MessageDataInfo(null, null, null, null, 0, 0, null, null, false, 511));
+                list.add(new MessageDataInfo());
             }
             if (fragment.adapter != null) {
                 SystemMessageAdapter systemMessageAdapter = fragment.adapter;

@@ -161,7 +161,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
                                 textView2.addTextChangedListener(new EditNameTextWatcher(this));
                                 // Caps the name at 10 characters and shows a toast once the limit is hit
                                 MaxBytesInputFilter limitedInputFilter = new MaxBytesInputFilter(10);
-                                limitedInputFilter.onLimitReached = new ExceedLimitCallback(this);
+                                limitedInputFilter.setOnLimitReached(new ExceedLimitCallback(this));
                                 ExtendEditBinding extendEditBinding8 = this.binding;
                                 if (extendEditBinding8 != null) {
                                     // Filters run in array order, so the length filter counts only

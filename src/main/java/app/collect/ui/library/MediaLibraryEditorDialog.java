@@ -682,7 +682,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         InputFilter[] filterArr = new InputFilter[2];
         filterArr[0] = new RegexInputFilter(null, 1);
         MaxBytesInputFilter maxBytesInputFilter = new MaxBytesInputFilter(20);
-        maxBytesInputFilter.onLimitReached = new NameExceedLimitAction(this);
+        maxBytesInputFilter.setOnLimitReached(new NameExceedLimitAction(this));
         filterArr[1] = maxBytesInputFilter;
         editText2.setFilters(filterArr);
         this.binding.descInputET.setOnFocusChangeListener((v, z) -> MediaLibraryEditorDialog.onDescFocusChanged(this, v, z));
@@ -692,7 +692,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         filterArr2[0] = new RegexInputFilter(null, 1);
         // Same scheme as the name field, with a 500 limit for the description.
         MaxBytesInputFilter maxBytesInputFilter2 = new MaxBytesInputFilter(500);
-        maxBytesInputFilter2.onLimitReached = new DescExceedLimitAction(this);
+        maxBytesInputFilter2.setOnLimitReached(new DescExceedLimitAction(this));
         filterArr2[1] = maxBytesInputFilter2;
         editText3.setFilters(filterArr2);
         EditText editText4 = this.binding.descInputET;

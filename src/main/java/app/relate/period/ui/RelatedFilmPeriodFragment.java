@@ -47,9 +47,9 @@ public final class RelatedFilmPeriodFragment extends Fragment {
      */
     public RelatedFilmPeriodFragment() {
         FragmentOwnerLambda ownerLambda = new FragmentOwnerLambda(this);
-        final class FactoryLambda extends Lambda<Object> implements Function0<Object> {
+        final class FactoryLambda extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
             @Override
-            public Object invoke() {
+            public ViewModelFactory invoke() {
                 // viewModelFactory is injected in onAttach, so the view model must not be read
                 // before the fragment is attached. Otherwise this branch ends by throwing.
                 ViewModelFactory factory = RelatedFilmPeriodFragment.this.viewModelFactory;
@@ -95,7 +95,7 @@ public final class RelatedFilmPeriodFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(inflate1, "inflate(inflater, container, false)");
                 this.binding = inflate1;
                 StatePtrListBinding2 statePtrListBinding = this.getBinding();
-                LinearLayout linearLayout = statePtrListBinding.getRoot();
+                LinearLayout linearLayout = (LinearLayout) statePtrListBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "mBinding.root");
                 return linearLayout;
             }
