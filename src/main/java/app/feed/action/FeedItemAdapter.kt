@@ -10,9 +10,8 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.view.ext.click
+import app.android.setThrottledClick
 import app.android.layoutInflater
-import app.common.view.ext.setViewPadding
 import app.repository.user.UserSession
 import app.helper.formatCount
 import app.android.loadImageRes
@@ -51,20 +50,20 @@ open class FeedItemAdapter(
      * Rebuilding the mapping in the setter keeps positionMapping in step with each submitted list.
      * Null clears it.
      */
-    private var feedList: PagedList<FeedInfo>? = null
+    var feedList: PagedList<FeedInfo>? = null
         set(value) {
             field = value
             updateMapping()
         }
 
-    private var playingPosition: Int = -1
+    var playingPosition: Int = -1
     private var isVideoPage: Boolean = (fragment is FeedFragment)
 
     /**
      * position is a display position. Once a list is set, it is translated through
      * positionMapping, so it must be below positionMapping.size.
      */
-    override fun getItem(position: Int): FeedInfo? {
+    public override fun getItem(position: Int): FeedInfo? {
         return if (feedList != null) {
             // lets the paged list load around the mapped position
             super.getItem(positionMapping[position])
@@ -104,7 +103,7 @@ open class FeedItemAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val info = getItem(position) ?: return 0
-        if (ScreenUtils.isLongScreen()) return 0
+        if (ScreenUtils.isLongScreen) return 0
         val width = info.feedContent.width
         val height = info.feedContent.height
         return if (width > height) {
@@ -210,15 +209,15 @@ open class FeedItemAdapter(
             // Cleared on every bind because holders are reused across items.
             inputTv.text = ""
             inputTv.visibility =
-                if (!ScreenUtils.isLongScreen() && (holder.feedFragment == null || holder.feedFragment!!.shouldAutoPlay())) {
+                if (!ScreenUtils.isLongScreen && (holder.feedFragment == null || holder.feedFragment!!.shouldAutoPlay())) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             if (holder.feedFragment != null && holder.feedFragment!!.shouldAutoPlay()) {
-                inputTv.setBackgroundResource(if (ScreenUtils.isLongScreen()) R.color.bg_full_screen_input else R.color.transparent)
+                inputTv.setBackgroundResource(if (ScreenUtils.isLongScreen) R.color.bg_full_screen_input else R.color.transparent)
             }
-            if (ScreenUtils.isLongScreen()) {
+            if (ScreenUtils.isLongScreen) {
                 guideline.setGuidelineEnd(0)
             } else {
                 // The guideline end is the fragment's retryCount taken as dp, or 0 without a
@@ -227,7 +226,7 @@ open class FeedItemAdapter(
             }
             val lp =
                 touchView.layoutParams as ConstraintLayout.LayoutParams
-            if (ScreenUtils.isLongScreen()) {
+            if (ScreenUtils.isLongScreen) {
                 lp.bottomToTop = guideline.id
                 lp.bottomMargin = 3.dipToPx()
             } else {
@@ -303,7 +302,7 @@ open class FeedItemAdapter(
             nameText.text = formatCount(info.statistics.commentCount, "评论")
             playWarning.visibility = View.GONE
             playBtn.visibility = View.GONE
-            playBtn.click(action = CoverClickAction(holder))
+            playBtn.setThrottledClick(action = CoverClickAction(holder))
             moreIv.loadImageRes(R.drawable.square_more)
             timeText.text = formatCount(info.statistics.shareCount, "更多")
             moreIv.setOnClickListener(holder)
@@ -318,12 +317,12 @@ open class FeedItemAdapter(
         // The player padding is set once at creation. Type 1 holders keep retryCount dp of bottom
         // padding, and type 0 holders keep none.
         val holder = if (viewType == 1) {
-            binding.feedItemView.binding.playerAnchor.setViewPadding(
+            binding.feedItemView.binding.playerAnchor.setPadding(
                 0, 0, 0, fragment.retryCount.dipToPx()
             )
             FeedBindingHolder(binding)
         } else {
-            binding.feedItemView.binding.playerAnchor.setViewPadding(0, 0, 0, 0)
+            binding.feedItemView.binding.playerAnchor.setPadding(0, 0, 0, 0)
             FeedItemViewHolder(binding)
         }
         // Each lambda reads the adapter's callback when it is invoked, so callbacks assigned after

@@ -1,6 +1,7 @@
 package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import com.iqiyi.fry.repository.feed.vo.Statistics;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
 import java.util.List;
@@ -31,10 +32,10 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
   }
 
   @Override public Object invoke() {
-    FeedInfo.Statistics statistics = info.getStatistics();
+    Statistics statistics = info.getStatistics();
     // The flag is flipped first because the count update below reads the new state.
     statistics.likedByUser = !info.getStatistics().likedByUser;
-    FeedInfo.Statistics statistics2 = info.getStatistics();
+    Statistics statistics2 = info.getStatistics();
     // The count follows the new state: with 10 likes, liking gives 11 and unliking gives 9.
     statistics2.likeCount = info.getStatistics().likedByUser ? info.getStatistics().likeCount + 1L : info.getStatistics().likeCount - 1L;
     // The row is notified before reporting, so the UI updates right away.
@@ -50,7 +51,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           String.valueOf(info.feedContent.qipuId),
           labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForLike.instance),
           null, null, null, 904);
-      UserSession.incrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+      UserSession.likeFeed(UserSession.INSTANCE, info, null, null, 6);
     } else {
       PingbackReporter reporter = PingbackReporter.INSTANCE;
       List<HashTagItem> labelList = info.labelList;
@@ -60,7 +61,7 @@ public final class LikeToggleAction2 extends Lambda implements Function0 {
           String.valueOf(info.feedContent.qipuId),
           labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(labelList, ", ", "", "", -1, "...", HashTagIdsForUnlike.instance),
           null, null, null, 912);
-      UserSession.decrementLikeCount$default(UserSession.INSTANCE, info, null, null, 6);
+      UserSession.dislikeFeed(UserSession.INSTANCE, info, null, null, 6);
     }
     return Unit.INSTANCE;
   }

@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.dipToPx
 import app.databinding.FeedItemBinding
 import app.draft.FeedDraft
-import app.editor.formatTimestamp
+import app.editor.TextUtilsKt
 import app.feed.action2.FeedListViewModel
 import app.feed.share.SafeDialogFragment
 import app.helper.formatCount
-import app.helper.loadImageRes
-import app.helper.loadImageUrl
+import app.android.loadImageRes
+import app.android.loadImageUrl
 import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.dialog.BottomSheetDialog
 import app.ui.dialog.ConfirmDialog
-import app.view.loadTypeface
-import app.view.setThrottledClick
+import common.view.ViewUtils2
+import app.android.setThrottledClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
@@ -42,7 +42,7 @@ import com.iqiyi.fry.ui.BaseRVFeedFragment
 import com.iqiyi.jiandan.R
 
 class FeedItemViewHolder(
-        private val binding: FeedItemBinding
+        val binding: FeedItemBinding
 ) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener,
         TagTextView.OnTagClickListener,
@@ -69,15 +69,19 @@ class FeedItemViewHolder(
     var auditFlagListener: ((FeedInfo, Int) -> Unit)? = null
     var moreMenu: BottomSheetDialog? = null
 
-    private val fitCenterTransform = FitCenter()
-    private val portraitTransform = CircleCrop()
+    @JvmField
+    val fitCenterTransform = FitCenter()
+    @JvmField
+    val portraitTransform = CircleCrop()
     /**
      * Built once per holder and reused as the avatar thumbnail on every bind.
      */
-    private val portraitPlaceholder = Glide.with(itemView)
+    @JvmField
+    val portraitPlaceholder = Glide.with(itemView)
             .load(R.drawable.default_portrait_blackbg)
             .circleCrop()
-    private val crossFade = DrawableTransitionOptions.withCrossFade()
+    @JvmField
+    val crossFade = DrawableTransitionOptions.withCrossFade()
     var feedFragment: BaseRVFeedFragment? =  null
     var feedActions: FeedListViewModel? = null
 
@@ -95,7 +99,7 @@ class FeedItemViewHolder(
         // The typeface is cached in the companion, so it is loaded once and shared by every
         // holder.
         if (fontTypeface == null) {
-            fontTypeface = itemView.loadTypeface("fonts/Futura-Medium-6.ttf")
+            fontTypeface = ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
         }
         binding.commentsTv.loadImageRes(R.drawable.attention_comments)
         binding.commentsTv.setOnClickListener(this)
@@ -145,7 +149,7 @@ class FeedItemViewHolder(
 
         }
         binding.tagTv.setOnTagClickListener(this)
-        binding.timestamp.text = formatTimestamp(item.createTimestamp)
+        binding.timestamp.text = TextUtilsKt.formatChatTime(item.createTimestamp)
 
         binding.commentsTv.loadImageRes(R.drawable.attention_comments)
         val commentsNum = item.statistics.commentCount
@@ -242,7 +246,7 @@ class FeedItemViewHolder(
             }
         }
 
-        binding.timestamp.text = formatTimestamp(info.createTimestamp)
+        binding.timestamp.text = TextUtilsKt.formatChatTime(info.createTimestamp)
         binding.moreTv.isVisible = true
         binding.moreTextTv.isVisible = true
         binding.lockBtn.isVisible = !info.isPrivacyZero()

@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.PingbackReporter
-import app.android.DimenUtils
+import app.android.dipToPx
+import app.android.dpToPx
 import app.feed.share.BasePageFragment
 import app.fry.JDAppDelegate
 import app.settings.ViewModelFactory
@@ -56,7 +57,7 @@ class SolicitDetailFragment : BasePageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 根据刘海屏处理Header的margin和高度
-        val topInset = if (hasNotch()) getNotchHeight() else getStatusBarHeight()
+        val topInset = if (hasNotch()) isDialogShowing() else statusBarHeight
         mViewBinding.solicitDetailBack.layoutParams = (mViewBinding.solicitDetailBack.layoutParams
                 as ConstraintLayout.LayoutParams).apply {
             topMargin = topInset
@@ -76,7 +77,7 @@ class SolicitDetailFragment : BasePageFragment() {
         mViewBinding.scrollView.setOnScrollChanged(object : SolicitScrollView.OnScrollChanged {
             override fun onScrollChanged(x: Int, y: Int) {
                 // The status bar look switches once the content has scrolled more than 44dp.
-                setStatusBarColor(y > DimenUtils.dipToPx(44))
+                setStatusBarColor(y > dipToPx(44))
             }
         })
         // 立即投稿
@@ -96,15 +97,15 @@ class SolicitDetailFragment : BasePageFragment() {
         when {
             // The title fades in over the 100dp to 130dp window of app bar collapse, fully hidden
             // before it and fully shown after it.
-            verticalOffsetAbs < DimenUtils.dipToPx(100) -> {
+            verticalOffsetAbs < dipToPx(100) -> {
                 mViewBinding.solicitDetailPageTitleArea.alpha = 0.0f
             }
-            verticalOffsetAbs > DimenUtils.dipToPx(130) -> {
+            verticalOffsetAbs > dipToPx(130) -> {
                 mViewBinding.solicitDetailPageTitleArea.alpha = 1.0f
             }
             else -> {
                 // Example: an offset 15 past the 100dp threshold gives 15 / 30 = 0.5 alpha.
-                val percent = (verticalOffsetAbs - DimenUtils.dpToPx(100.0f)) / 30.0f
+                val percent = (verticalOffsetAbs - dpToPx(100.0f)) / 30.0f
                 mViewBinding.solicitDetailPageTitleArea.alpha = percent
             }
         }
