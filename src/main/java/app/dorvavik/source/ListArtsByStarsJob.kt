@@ -8,10 +8,6 @@ import com.iqiyi.fry.repository.quick.vo.StarInfoParams
  */
 suspend fun DorvaVikRepository.ListArtsByStarsJob(stars: List<Star>): Any {
     return service.listOverallProductionForStars(stars.map {
-        StarInfoParams(
-            groupId = it.groupId?.toLongOrNull(),
-            starId = it.starId,
-            subjectId = it.subjectId
-        )
+        StarInfoParams(null, it.groupId?.toLongOrNull(), it.starId, it.subjectId, null, 17)
     })
 }

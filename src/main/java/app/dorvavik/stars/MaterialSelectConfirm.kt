@@ -10,10 +10,10 @@ class MaterialSelectConfirm(
         it: List<Any?>,
     ) {
         // 确认选择
-        val gson = GsonHolder.getGson()
+        val gson = GsonHolder.Companion.gson
         // The argument list is unused here too. The cast below throws unless the host activity is
         // ObraVexMaterialSelectActivity.
-        val data = gson.toJson(owner.binding.selectBottomView.selectVideos)
+        val data = gson.toJson(owner.binding.bottomView.getSelectVideos())
         (owner.activity as ObraVexMaterialSelectActivity).returnResult(
             1,
             data

@@ -13,9 +13,9 @@ class MovieSelectConfirm(
     override fun invoke(
         it: List<Any?>,
     ) {
-        val gson = GsonHolder.getGson()
+        val gson = GsonHolder.Companion.gson
         // The host activity must be ObraVexMaterialSelectActivity, or the cast below throws.
-        val data = gson.toJson(owner.mViewBinding.selectBottomView.selectVideos)
+        val data = gson.toJson(owner.mViewBinding.bottomView.getSelectVideos())
         (owner.activity as ObraVexMaterialSelectActivity).returnResult(
             1,
             data

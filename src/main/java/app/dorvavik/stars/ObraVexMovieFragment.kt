@@ -1,5 +1,7 @@
 package app.dorvavik.stars
 
+
+import app.di.AppComponent2
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle

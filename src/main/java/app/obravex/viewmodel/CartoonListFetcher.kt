@@ -14,8 +14,8 @@ internal class CartoonListFetcher(
             viewModel.obraVexService.listCartoonIp()
         }
         // Materials are only replaced on success, while loadingLive gets the result either way.
-        result.callIfSuccess {
-            (viewModel.materialsLive as MutableLiveData<Any?>).postValue(it.data)
+        if (result.isSuccess()) {
+            (viewModel.materialsLive as MutableLiveData<Any?>).postValue(result.data)
         }
         viewModel.loadingLive.postValue(result.isSuccess())
     }

@@ -1,5 +1,8 @@
 package app.obravex.viewmodel
 
+
+import app.chat.net.BaseResponse
+import r.l.h.p0.dorvavik.model.KeyedList
 import com.iqiyi.fry.quick.vo.RelationProductions
 import com.iqiyi.fry.repository.dorvavik.vo.Star
 import com.iqiyi.fry.repository.quick.vo.VideoInfoParams

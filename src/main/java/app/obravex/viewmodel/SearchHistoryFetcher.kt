@@ -8,7 +8,7 @@ internal class SearchHistoryFetcher(private val viewModel: MovieSearchViewModel)
     suspend fun fetch() {
         val history = ArrayList<String>()
         withContext(Dispatchers.IO) {
-            viewModel.dao.getHistory().forEach { history.add(it.movieName.toString()) }
+            viewModel.dao.getAll().forEach { history.add(it.movieName.toString()) }
         }
         // This runs after withContext returns to the caller's context. That context must be the
         // main thread, because LiveData.value is set there.

@@ -13,9 +13,9 @@ internal class SearchHistoryInserter(
         withContext(Dispatchers.IO) {
             // This replaces the whole history with recommendHotItems, so an empty list leaves the
             // history empty.
-            viewModel.dao.clearHistory()
+            viewModel.dao.clear()
             recommendHotItems.forEach {
-                viewModel.dao.insertHistory(MovieSearchHistoryVO(movieName = it))
+                viewModel.dao.insert(MovieSearchHistoryVO(0L, it))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.oneclick.edit
 
 import android.content.Intent
 import android.graphics.Rect
-import app.base.util.IdGenerator
+import app.net.pool.IdGenerator
 import app.feed.share.TitleBarFragment
 import app.kit.util.showTextToast
 import com.iqiyi.fry.quick.SubstituteItemActivity

@@ -14,7 +14,7 @@ class InsertSearchHistoryCoroutine(
         withContext(Dispatchers.Default) {
             // Replaces the whole history, so the stored rows match keywords in order. An empty
             // list leaves the history empty.
-            viewModel.dao.deleteAll()
+            viewModel.dao.clear()
             keywords.forEach {
                 viewModel.dao.insert(StarSearchHistoryVO(0L, it, 1))
             }

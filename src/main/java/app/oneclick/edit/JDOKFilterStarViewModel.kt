@@ -1,5 +1,7 @@
 package app.oneclick.edit
 
+import app.dorvavik.source.StarsByArtsCoroutine
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,13 +22,13 @@ class JDOKFilterStarViewModel constructor(private val repo: DorvaVikRepository):
      */
     fun startLoad(params: List<VideoInfoParams>) {
         viewModelScope.launch {
-            val result = repo.starsByArtsCoroutine(params)
+            val result = StarsByArtsCoroutine(repo, params).load()
             if (result.data.isNullOrEmpty()) return@launch
             val stars = result.data?.get(0)?.listData
             _data.value = if (stars != null) {
-                Resource.success(stars)
+                Resource.FACTORY.success(stars)
             } else {
-                Resource.error<List<Star>>(Exception("response is null"))
+                Resource.FACTORY.error<List<Star>>(Exception("response is null"))
             }
         }
     }

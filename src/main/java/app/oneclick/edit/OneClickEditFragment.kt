@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.PingbackReporter
 import app.clip.widget.PanelState
 import app.common.ext.changeRatio
-import app.common.id.IdGenerator
+import app.net.pool.IdGenerator
 import app.edit.effect.EffectElement
 import app.edit.effect.StickerItem
 import app.feed.share.TitleBarFragment

@@ -27,7 +27,7 @@ import app.obravex.listener.ClipEventListener
 import app.clip.editor.event.MusicCategoryHolder
 import app.music.tabs.MusicFragment
 import app.repository.user.UserManager
-import app.util.GsonUtils
+import app.editor.GsonUtils
 import app.analytics.PingbackReporter
 import app.ui.dialog.ProgressDialog2
 import com.iqiyi.fry.mediapicker.internal.entity.AudioItem

@@ -1,13 +1,13 @@
 package app.oneclick.edit
 
 import app.android.runOnMainThread
-import app.ui.dialog.ProgressDialog
+import app.ui.dialog.ProgressDialog2
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.muses.template.callback.IProlongVideoCallback
 import java.io.File
 
 class ProlongVideoCallback(
-    private val dialog: ProgressDialog,
+    private val dialog: ProgressDialog2,
     private val clip: VideoClipVO,
     private val duration: Int,
     private val fragment: ClipEditorFragment,

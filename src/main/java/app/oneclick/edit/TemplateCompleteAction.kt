@@ -1,12 +1,12 @@
 package app.oneclick.edit
 
 import android.util.Log
-import app.ui.dialog.ProgressDialog
+import app.ui.dialog.ProgressDialog2
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import java.io.File
 
 class TemplateCompleteAction(
-    private val dialog: ProgressDialog,
+    private val dialog: ProgressDialog2,
     private val file: File?,
     private val clip: VideoClipVO,
     private val duration: Int,
@@ -21,7 +21,7 @@ class TemplateCompleteAction(
         dialog.dismiss()
         Log.d("OneClickEditFragment", "MusesTemplatePreprocessor onComplete: $file")
         // Adds the prolonged length: a clip at 3000 grown by 2000 ends at 5000.
-        clip.totalDuration += duration.toLong()
+        clip.totalDuration += duration
         // A null file leaves localPath null.
         clip.localPath = file?.absolutePath
         ClipEditorFragment.replaceClipAt(fragment,position,clip2,position2,clip3)

@@ -1,5 +1,9 @@
 package com.iqiyi.fry.capture
 
+
+import app.capture.ActivityParamHolder
+import app.capture.CaptureGameFragment
+import app.capture.VideoCaptureFragment
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -15,7 +19,7 @@ import androidx.fragment.app.Fragment
 import app.fry.JDAppDelegate
 import app.capture.entity.StickerSpeedEntity
 import com.iqiyi.fry.capture.widget.CaptureModePicker
-import com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog
+import app.capture.adapter.VideoCapturePermissionDialog
 import app.editor.menu.StatementDialog
 import com.iqiyi.fry.main.MainActivity
 import com.iqiyi.fry.publish.JdActivityParam

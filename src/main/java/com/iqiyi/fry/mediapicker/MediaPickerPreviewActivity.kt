@@ -28,7 +28,7 @@ import app.mediapicker.adapter.PreviewAdapter
 import app.mediapicker.adapter.PreviewAdapter2
 import app.mediapicker.adapter.SelectablePreviewAdapter
 import account.common.ToastUtils2
-import app.ui.statusbar.StatusBarHelper
+import core.widget.helper.StatusBarHelper
 import com.iqiyi.fry.mediapicker.internal.entity.Album
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.preview.MediaPreviewVO
@@ -78,7 +78,7 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
             cloudMediaItems = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.CLOUD_MEDIA_ITEMS")?.let {
                 // A Type object, not a class, is passed so the element type survives erasure.
                 // Malformed JSON makes Gson throw, and nothing here catches it.
-                GsonHolder.gson.fromJson<ArrayList<SearchItemInfo>>(
+                GsonHolder.Companion.gson.fromJson<ArrayList<SearchItemInfo>>(
                     it,
                     SearchItemListToken().type
                 )

@@ -11,8 +11,8 @@ import androidx.core.view.isLaidOut
 import androidx.core.view.updateLayoutParams
 import com.iqiyi.jiandan.R
 import kotlinx.android.synthetic.main.activity_media_preview.*
-import lib.image.loader.ImageLoader
-import lib.statusbar.core.StatusBarHelper
+import app.share.ImageLoader
+import core.widget.helper.StatusBarHelper
 import lib.ui.common.base.BaseActivity
 import app.android.loadImage
 import support.android.util.IntentUtils

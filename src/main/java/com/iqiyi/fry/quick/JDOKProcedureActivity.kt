@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
-import app.client.core.AppInjector
+import app.fry.AppInjector
 import app.client.core.quick.QuickCreationFragment
 import app.client.core.quick.QuickCreationViewModel
 import app.client.core.quick.di.QuickCreationComponent

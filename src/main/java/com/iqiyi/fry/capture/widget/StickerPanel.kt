@@ -1,5 +1,12 @@
 package com.iqiyi.fry.capture.widget
 
+
+import app.capture.adapter.PanelHideAnimationListener
+import app.capture.adapter.PanelPageChangeListener
+import app.capture.adapter.PanelShowAnimationListener
+import app.capture.adapter.RecyclerPagerAdapter
+import app.capture.adapter.StickerSelector
+import app.capture.adapter.TipAnimationListener
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.text.TextUtils

@@ -8,7 +8,7 @@ import app.shared.ui.timeline.effect.EffectHeaderView
 import app.shared.ui.timeline.effect.ScalableChildView
 import app.shared.ui.timeline.effect.ScaleExpandableListAdapter
 import app.shared.ui.timeline.scale.PinnedHeaderExpandableListView
-import app.shared.ui.timeline.scale.ScaleListener
+import app.signature.gesture.ScaleListener
 import app.shared.ui.timeline.scale.TimeConverter
 import common.util.screen.DensityUtil
 

@@ -1,5 +1,10 @@
 package com.iqiyi.fry.edit.effect
 
+
+import app.edit.effect.EffectElement
+import app.edit.effect.EffectElementView
+import app.edit.effect.MusicItem
+import app.edit.effect.StickerItem
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet

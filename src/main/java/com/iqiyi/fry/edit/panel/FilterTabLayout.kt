@@ -60,7 +60,7 @@ class FilterTabLayout @JvmOverloads constructor(context: Context?, attrs: Attrib
         SmartUtil.dp2px(54f)
     }
 
-    private var containerWidth = ScreenDimensions.getScreenWidth() - SmartUtil.dp2px(91f);
+    private var containerWidth = ScreenDimensions.screenWidth - SmartUtil.dp2px(91f);
 
     private var selectedTextColor = Color.parseColor("#ffffff")
     /**

@@ -4,14 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import base.common.util.ext.lazyInit
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.ViewBtnTwistingEggsBinding
 
 class BtnTwistingEggsView : RelativeLayout {
 
     // Binds the inflated layout through the binding class's static factory method
-    val binding: ViewBtnTwistingEggsBinding by lazyInit {
+    val binding: ViewBtnTwistingEggsBinding by lazy {
         val bindCls = ViewBtnTwistingEggsBinding::class.java
         // This is lazy, so the lookup runs on the first read of binding, after the constructor has
         // inflated the layout into this view.

@@ -5,13 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import base.common.util.ext.lazyInit
 import com.iqiyi.jiandan.R
 import com.iqiyi.jiandan.databinding.HistoryTopicViewBinding
 
 class HistoryTopicView : RelativeLayout {
     // Binds the inflated layout through the binding class's static factory method
-    private val binding: HistoryTopicViewBinding by lazyInit {
+    private val binding: HistoryTopicViewBinding by lazy {
         val bindCls = HistoryTopicViewBinding::class.java
         // The first read happens in initView right after inflation, so the child views already
         // exist.

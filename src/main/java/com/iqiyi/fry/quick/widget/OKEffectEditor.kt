@@ -22,14 +22,14 @@ import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import com.iqiyi.muses.resource.sticker.entity.MusesSticker
 
-import com.iqiyi.fry.timeline.TimeLineRange
-import com.iqiyi.fry.timeline.MenuHelper
+import app.oneclick.edit.TimeLineRange
+import app.editor.menu2.MenuHelper
 import com.iqiyi.fry.timeline.effect.EffectMode
 import com.iqiyi.fry.timeline.effect.FilterPanelView
 import com.iqiyi.fry.menu.MenuView
 import com.iqiyi.fry.edit.widget.PinnedHeaderExpandableListView
-import com.iqiyi.fry.edit.effect.EffectAdapter
-import com.iqiyi.fry.edit.effect.EffectElement
+import com.iqiyi.muses.data.adapter.EffectAdapter
+import app.edit.effect.EffectElement
 import com.iqiyi.fry.edit.effect.EffectHeaderView
 import com.iqiyi.fry.edit.effect.StickerElement
 import com.iqiyi.fry.edit.menu.bean.MenuType

@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide
 import app.fry.AppHolder
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
-import com.iqiyi.fry.repository.dorvavik.vo.ListStarTerm
+import app.content.model.StarTermItem
 import app.analytics.PingbackReporter
 import com.iqiyi.jiandan.R
-import com.iqiyi.jiandan.databinding.ItemSelectPeriodsBottomBinding
+import app.ui.binding.PeriodsItemBinding
 import com.iqiyi.jiandan.databinding.ViewStarSelectBottomBinding
 import java.util.Collections
 import app.android.dpToPx
@@ -63,9 +63,9 @@ class PeriodsSelectBottomView @JvmOverloads constructor(
         setOnClickListener(this::ignoreClick)
     }
 
-    fun setNextStepClick(callback: (List<ListStarTerm>) -> Unit) {
+    fun setNextStepClick(callback: (List<StarTermItem>) -> Unit) {
         binding.nextStepText.setOnClickListener {
-            callback(adapter.list)
+            callback(adapter.items)
         }
     }
 
@@ -73,61 +73,61 @@ class PeriodsSelectBottomView @JvmOverloads constructor(
         //do nothing
     }
 
-    fun toggleStar(star: ListStarTerm) {
-        if (adapter.list.contains(star)) {
-            adapter.remove(star)
+    fun toggleStar(star: StarTermItem) {
+        if (adapter.items.contains(star)) {
+            adapter.remove(star, true)
             PingbackReporter.sendBlockShow("starsworks", "worksbar", "0", "delete")
             star.selected = false
-            if (adapter.list.isEmpty()) hideCallBack?.invoke()
+            if (adapter.items.isEmpty()) hideCallBack?.invoke()
         } else {
             star.selected = true
             // This is checked before the add, so showCallBack fires only on the step from empty to
             // one item.
-            if (adapter.list.isEmpty()) showCallBack?.invoke()
-            adapter.add(star)
+            if (adapter.items.isEmpty()) showCallBack?.invoke()
+            adapter.add(star, true)
             // After the add the size is at least 1, so this index is never negative.
-            binding.recyclerView.smoothScrollToPosition(adapter.list.size - 1)
+            binding.recyclerView.smoothScrollToPosition(adapter.items.size - 1)
         }
     }
 
     class StarAdapter(private val removeCallBack: (Int) -> Unit) :
-        BaseListAdapter<ListStarTerm>() {
+        BaseListAdapter<StarTermItem, RecyclerView.ViewHolder>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            holder as BindingViewHolder<ItemSelectPeriodsBottomBinding>
-            val item = list[position]
+            holder as BindingViewHolder<PeriodsItemBinding>
+            val item = items[position]
             // The click listener is made once per holder in onCreateViewHolder, so it reads the
             // item bound now from this tag rather than capturing one.
             holder.itemView.setTag(R.id.bind_item, item)
-            Glide.with(holder.binding.starHeadImage).load(item.coverUrl)
-                .into(holder.binding.starHeadImage)
-            holder.binding.removeImage.visibility = if (item.longClicked) View.GONE else View.VISIBLE
+            Glide.with(holder.binding.starHead).load(item.coverUrl)
+                .into(holder.binding.starHead)
+            holder.binding.remove.visibility = if (item.longClicked) View.GONE else View.VISIBLE
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = parent.layoutInflater()
-            val method = ItemSelectPeriodsBottomBinding::class.java.getMethod(
-                "a",
+            val method = PeriodsItemBinding::class.java.getMethod(
+                "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
             )
-            val binding = method.invoke(null, inflater, parent, false) as ItemSelectPeriodsBottomBinding
+            val binding = method.invoke(null, inflater, parent, false) as PeriodsItemBinding
             val holder = BindingViewHolder(binding)
-            holder.binding.removeImage.setOnClickListener {
-                val item = holder.itemView.getTag(R.id.bind_item) as ListStarTerm
+            holder.binding.remove.setOnClickListener {
+                val item = holder.itemView.getTag(R.id.bind_item) as StarTermItem
                 item.selected = false
-                remove(item)
+                remove(item, true)
                 PingbackReporter.sendBlockShow("starsworks", "worksbar", "0", "delete")
                 // This is the size after the removal, so 0 tells the owner the list is now empty.
-                removeCallBack(list.size)
+                removeCallBack(items.size)
             }
             return holder
         }
 
         fun setAllLongClicked(longClick: Boolean) {
-            for (i in list.indices) {
-                val item = list[i]
+            for (i in items.indices) {
+                val item = items[i]
                 item.longClicked = longClick
                 val pair = Bundle()
                 pair.putBoolean("longClick", longClick)
@@ -148,7 +148,7 @@ class PeriodsSelectBottomView @JvmOverloads constructor(
             mAdapter.setAllLongClicked(true)
             fun vibrator(duration: Long = 100) {
                 val vibrator =
-                    AppHolder.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+                    AppHolder.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                 vibrator?.vibrate(duration)
             }
             vibrator()
@@ -177,7 +177,7 @@ class PeriodsSelectBottomView @JvmOverloads constructor(
             val to = target.adapterPosition
             // ItemTouchHelper calls onMove once for each neighbour crossed, so swapping adjacent
             // items step by step keeps the rest of the order.
-            Collections.swap(mAdapter.list, from, to)
+            Collections.swap(mAdapter.items, from, to)
             mAdapter.notifyItemMoved(from, to)
             return true
         }

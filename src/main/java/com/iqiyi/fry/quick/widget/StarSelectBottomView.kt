@@ -20,8 +20,8 @@ import app.fry.AppHolder
 import app.editor.menu.BaseListAdapter
 import app.editor.menu.BindingViewHolder
 import app.analytics.PingbackReporter
-import app.main.ui.binding.ItemStarSelectBottomViewBinding
-import app.main.ui.binding.ViewStarSelectBottomBinding
+import app.ui.binding.StarSelectBottomBinding
+import com.iqiyi.jiandan.databinding.ViewStarSelectBottomBinding
 import app.android.dpToPx
 import com.bumptech.glide.Glide
 import com.google.gson.annotations.SerializedName
@@ -49,7 +49,7 @@ class StarSelectBottomView : RelativeLayout {
     val stars: MutableList<Star> get() = adapter.items
 
     fun refresh() {
-        adapter.clear()
+        adapter.clear(true)
     }
 
     var hideCallBack: (() -> Unit)? = null
@@ -92,8 +92,8 @@ class StarSelectBottomView : RelativeLayout {
         recyclerView.addItemDecoration(StarSelectItemDecoration())
 
         val animator = DefaultItemAnimator()
-        animator.c = 250
-        animator.d = 250
+        animator.addDuration = 250
+        animator.removeDuration = 250
 
         recyclerView.itemAnimator = animator
     }
@@ -130,10 +130,10 @@ class StarSelectBottomView : RelativeLayout {
             }?.run { showCallBack?.invoke() }
 
             adapter.items.add(star)
-            adapter.c(adapter.items.size - 1)
+            adapter.notifyItemInserted(adapter.items.size - 1)
             dataUpdateCallback?.invoke(star.starId, true)
             binding.recyclerView.scrollToPosition(adapter.items.size - 1)
-            adapter.c(adapter.items.size - 1)
+            adapter.notifyItemInserted(adapter.items.size - 1)
             if (adapter.items.size == configData.readyCount) {
                 readyCallback?.invoke(true)
             }
@@ -146,7 +146,7 @@ class StarSelectBottomView : RelativeLayout {
     }
 
 
-    class StarSelectAdapter(val removeCallBack: (index: Int, starId: Long) -> Unit) : BaseListAdapter<Star>() {
+    class StarSelectAdapter(val removeCallBack: (index: Int, starId: Long) -> Unit) : BaseListAdapter<Star, RecyclerView.ViewHolder>() {
 
         /**
          * items must not be empty, or removeAt(0) throws IndexOutOfBoundsException.
@@ -161,7 +161,7 @@ class StarSelectBottomView : RelativeLayout {
                 }
             }
             items.removeAt(indexOf)
-            d(indexOf)
+            notifyItemRemoved(indexOf)
             PingbackReporter.sendBlockShow("stars", "starsbar", "0", "delete")
         }
 
@@ -179,7 +179,7 @@ class StarSelectBottomView : RelativeLayout {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            holder as BindingViewHolder<ItemStarSelectBottomViewBinding>
+            holder as BindingViewHolder<StarSelectBottomBinding>
             val itemData = items[position]
 
             // Holders are recycled, so the click listener reads the current item and position from
@@ -193,14 +193,14 @@ class StarSelectBottomView : RelativeLayout {
                     .into(holder.binding.starHead)
 
             // Remove icons are hidden while items are in reorder mode.
-            holder.binding.removeIcon.visibility = if (itemData.longClicked == true) View.GONE else View.VISIBLE
+            holder.binding.remove.visibility = if (itemData.longClicked == true) View.GONE else View.VISIBLE
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = parent.inflaterOf()
-            val binding = ItemStarSelectBottomViewBinding.a(layoutInflater, parent, false)
+            val binding = StarSelectBottomBinding.inflate(layoutInflater, parent, false)
             val holder = BindingViewHolder(binding)
-            holder.binding.removeIcon.setOnClickListener {
+            holder.binding.remove.setOnClickListener {
                 val item = holder.itemView.getTag(R.id.bind_item) as Star
                 item.selected = false
                 removeStar(item)
@@ -221,7 +221,7 @@ class StarSelectBottomView : RelativeLayout {
         }
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
-                ItemTouchHelper.Callback.c(ItemTouchHelper.RIGHT or ItemTouchHelper.LEFT, 0)
+                ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.RIGHT or ItemTouchHelper.LEFT, 0)
 
         /**
          * ItemTouchHelper queries this on a long press, so the query also enters reorder mode and
@@ -238,10 +238,10 @@ class StarSelectBottomView : RelativeLayout {
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             val fromPosition = viewHolder.adapterPosition
-            val toPosition = target.f()
+            val toPosition = target.adapterPosition
             // Keeps the backing list in step with each one-slot move ItemTouchHelper reports.
             Collections.swap(mAdapter.items, fromPosition, toPosition)
-            mAdapter.a.a(fromPosition, toPosition)
+            mAdapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
 
@@ -266,7 +266,7 @@ class StarSelectBottomView : RelativeLayout {
             if (parent.childCount > 1) {
                 parent.paddingLeft
                 parent.forEach {
-                    val index = parent.c(it) + 1
+                    val index = parent.getChildAdapterPosition(it) + 1
                     val text = index.toString()
                     paint.measureText(text)
                     c.drawText(text, it.left + it.width / 2 - paint

@@ -63,9 +63,9 @@ class VideoControl : RelativeLayout {
     }
 
     fun updateTimeLabels() {
-        binding.playedTimeText.setText(TimeFormatter.format(binding.seekBar.progress))
+        binding.playedTimeText.setText(TimeFormatter.formatDurationMs(binding.seekBar.progress))
         // Shows the formatted seek bar max.
-        binding.leftTimeText.setText(TimeFormatter.format(binding.seekBar.max))
+        binding.leftTimeText.setText(TimeFormatter.formatDurationMs(binding.seekBar.max))
     }
 
     fun setMax(max: Int) {

@@ -72,18 +72,18 @@ class VideoSelectBottomView @JvmOverloads constructor(
 
         // Draws the 1-based position of each visible item
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            Glide.save()
+            c.save()
             // Numbers are drawn only when two or more items are laid out.
             if (parent.childCount > 1) {
                 for (i in 0 until parent.childCount) {
                     parent.getChildAt(i).also { child ->
-                        parent.c(child).also { pos ->
+                        parent.getChildAdapterPosition(child).also { pos ->
                             val text = "${pos + 1}"
                             val textWidth = paint.measureText(text)
                             val start = dpToPx(34f)
                             // The x position comes from the adapter position: 34dp + pos * 71dp,
                             // so pos 2 is drawn at 176dp; y is always 92dp.
-                            Glide.drawText(
+                            c.drawText(
                                 text,
                                 start + pos * dpToPx(71f),
                                 dpToPx(92.0f), paint
@@ -92,7 +92,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
                     }
                 }
             }
-            Glide.restore()
+            c.restore()
         }
     }
 
@@ -106,7 +106,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             false
         )
         binding.recyclerView.adapter = adapter
-        ItemTouchHelper(DragCallback(adapter)).a(binding.recyclerView)
+        ItemTouchHelper(DragCallback(adapter)).attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addItemDecoration(ItemNumberDecoration())
         // Consumes clicks on the view itself
         setOnClickListener { }
@@ -123,7 +123,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
         if (index != -1) {
             // The stored instance is looked up by identifier, because star may be a different
             // object carrying the same identifier.
-            adapter.remove(adapter.getItem(index))
+            adapter.remove(adapter.getItem(index), true)
             dataUpdateCallback?.invoke(star.identifier, false)
             PingbackReporter.sendBlockShowWithDefaults(
                 "starsworks",
@@ -151,7 +151,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             if (adapter.items.isEmpty()) {
                 showCallBack?.invoke()
             }
-            adapter.add(star)
+            adapter.add(star, true)
             dataUpdateCallback?.invoke(star.identifier, true)
             binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             if (adapter.items.size == READY_COUNT) {
@@ -185,7 +185,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             if (adapter.items.isEmpty()) {
                 showCallBack?.invoke()
             }
-            adapter.add(production)
+            adapter.add(production, true)
             dataUpdateCallback?.invoke(production.identifier, true)
             binding.recyclerView.scrollToPosition(adapter.items.size - 1)
             if (adapter.items.size == READY_COUNT) {
@@ -211,7 +211,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
         // Does nothing if the identifier is absent; otherwise it follows the same steps as removal
         // in toggleProduction.
         if (index != -1) {
-            adapter.remove(adapter.getItem(index))
+            adapter.remove(adapter.getItem(index), true)
             dataUpdateCallback?.invoke(star.identifier, false)
             PingbackReporter.sendBlockShowWithDefaults(
                 "starsworks",
@@ -228,7 +228,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
     }
 
     private class SelectAdapter(val removeCallBack: (Int, Long) -> Unit) :
-        BaseListAdapter<RelationProductions>() {
+        BaseListAdapter<RelationProductions, RecyclerView.ViewHolder>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as BindingViewHolder<*>
@@ -258,7 +258,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
             binding.removeImage.setOnClickListener {
                 val star = holder.itemView.getTag(R.id.bind_item) as RelationProductions
                 star.selected = false
-                remove(star)
+                remove(star, true)
                 PingbackReporter.sendBlockShowWithDefaults(
                     "starsworks",
                     "worksbar",
@@ -277,7 +277,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
                 items[index].longClicked = longClickMode
                 val updateBundle = Bundle()
                 updateBundle.putBoolean("longClick", longClickMode)
-                a(index, updateBundle)
+                notifyItemChanged(index, updateBundle)
             }
             if (longClickMode) {
                 PingbackReporter.sendBlockShowWithDefaults(
@@ -290,7 +290,7 @@ class VideoSelectBottomView @JvmOverloads constructor(
         }
     }
 
-    private class DragCallback(private val adapter: SelectAdapter) : ItemTouchHelper.d() {
+    private class DragCallback(private val adapter: SelectAdapter) : ItemTouchHelper.Callback() {
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
@@ -300,10 +300,10 @@ class VideoSelectBottomView @JvmOverloads constructor(
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // Horizontal drag only, no swipe
-            return ItemTouchHelper.Callback.c(12, 0)
+            return ItemTouchHelper.Callback.makeMovementFlags(12, 0)
         }
 
-        override fun a() = true
+        override fun isItemViewSwipeEnabled() = true
         /**
          * Every call turns reorder mode on and vibrates for 100 ms before allowing the long-press
          * drag.
@@ -321,11 +321,11 @@ class VideoSelectBottomView @JvmOverloads constructor(
             target: RecyclerView.ViewHolder
         ): Boolean {
             val fromPosition = viewHolder.adapterPosition
-            val toPosition = target.f()
+            val toPosition = target.adapterPosition
             // The backing list is swapped first so it matches the displayed order before the move
             // is reported.
             Collections.swap(adapter.items, fromPosition, toPosition)
-            adapter.a_4.a(fromPosition, toPosition)
+            adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {

@@ -29,7 +29,7 @@ import app.android.dipToPx
 import app.android.dpToPx
 import app.android.isNearZero
 import app.android.md5
-import app.io.FileUtils
+import app.io.files.FileUtils2
 import app.sticker.player.FrameStickerData
 import app.ui.binding.MusesItemBinding
 
@@ -135,7 +135,7 @@ class IntellectStickerIndicatorView : FrameLayout {
                 animated = true
                 //frame animation
                 val json =
-                    FileUtils.readText("$configPath${File.separator}${image.imageUrl.md5()}${File.separator}params.json")
+                    FileUtils2.readText(File("$configPath${File.separator}${image.imageUrl.md5()}${File.separator}params.json"), null)
                 if (!TextUtils.isEmpty(json)) {
                     val frameStickerData = Gson().fromJson(json, FrameStickerData::class.java)
                     val animationDrawable = AnimationDrawable().apply {

@@ -7,7 +7,7 @@ import app.helper.isNetworkConnected
 import app.media.library.model.ReqAddMediasVO
 import app.media.library.model.ReqDeleteMediasVO
 import app.mediapicker.select.AddMaterialsContinuation
-import app.mediapicker.select.DeleteMediasCoroutine
+import app.medialibrary.viewmodel.DeleteMediasCoroutine
 import app.mediapicker.select.MediaAddCoroutine
 import app.mediapicker.select.MediaCancelCoroutine
 import app.passport.bridge.PassportManager

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.core.base.prefs.SharedPreferencesHelper
-import lib.core.base.thread.FeedUtil
+import app.ui.alert.FeedUtil
 import org.json.JSONArray
 import org.velreren.context.QyContext
 
@@ -304,7 +304,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 0,
                 keyword,
                 0,
-                GsonHolder.getGson().toJson(
+                GsonHolder.Companion.gson.toJson(
                     searchBody
                 )
             )
@@ -337,7 +337,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 (it.keyWord)?.let { it1 -> searchAndReturn(it1) }
             } else {
                 val searchBody: SearchBody =
-                    GsonHolder.getGson().fromJson(it.bodyJson,
+                    GsonHolder.Companion.gson.fromJson(it.bodyJson,
                         SearchBody::class.java
                     )
                 launchSearchResult(it.keyWord, searchBody)

@@ -1,5 +1,8 @@
 package com.iqiyi.fry.mediapicker.internal.ui.select
 
+
+import app.di.AppComponent2
+import app.mediapicker.select.ReqBusinessTabInfoCoroutine
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log

@@ -1,5 +1,7 @@
 package com.iqiyi.fry.mediapicker.internal.ui.select
 
+
+import app.clip.widget.ViewState
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle

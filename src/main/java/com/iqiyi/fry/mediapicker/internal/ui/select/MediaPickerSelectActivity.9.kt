@@ -23,7 +23,7 @@ import media.picker.data.MediaPickerTabVO
 import app.media.source.SelectableProvider
 import app.mediapicker.select.ImagePickerConfig
 import app.mediapicker.select.MediaPickerSelectViewModel
-import app.core.main.mediapicker.ui.select.page.SelectionListener
+import app.mediapicker.select.SelectionListener
 import app.mediapicker.select.VideoPickerConfig
 import app.mediapicker.select.host.AlbumFolderView
 import app.mediapicker.select.host.AlbumTabView

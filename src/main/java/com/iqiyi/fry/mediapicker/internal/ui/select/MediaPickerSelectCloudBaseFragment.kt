@@ -15,8 +15,8 @@ import com.iqiyi.fry.ui.JDPageErrorLayout
 
 import app.common.module.databinding.MediaPickerCloudFragmentBinding
 import app.common.module.databinding.PageStateLayoutBinding
-import app.common.module.databinding.PtrFragmentBinding
-import app.common.ui.fragment.BaseFragment
+import app.ui.binding.PtrFragmentBinding
+import app.feed.share.BaseFragment
 import app.common.ui.fragment.refresh.PtrRefreshFooter
 import app.common.ui.fragment.refresh.PtrRefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
