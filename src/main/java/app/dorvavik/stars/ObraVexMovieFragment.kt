@@ -160,7 +160,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         super.onActivityCreated(savedInstanceState)
         setPageState(1)
         val callback = MovieItemCallback(this)
-        val adapterAction = EmptyAction
+        val adapterAction = EmptyAction.INSTANCE
         val adapterType = mObraVexViewModel.isDefaultSource()
         val listAction = EpisodeListAction(this)
         mMovieAdapter = RelationSelectAdapter(callback, adapterAction, adapterType, listAction)

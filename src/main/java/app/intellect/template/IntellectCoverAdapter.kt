@@ -55,9 +55,9 @@ class IntellectCoverAdapter(
         
         // Thumbnail
         if (file.exists()) {
-            holder.thumbnail.loadImageUri(Uri.fromFile(file), CenterCropImageLoader)
+            holder.thumbnail.loadImageUri(Uri.fromFile(file), CenterCropImageLoader.INSTANCE)
         } else {
-            holder.thumbnail.loadImageUri(Uri.parse(url), CenterCropThumbnailLoader)
+            holder.thumbnail.loadImageUri(Uri.parse(url), CenterCropThumbnailLoader.INSTANCE)
         }
 
         // Container setup

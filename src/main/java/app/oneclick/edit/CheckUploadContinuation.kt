@@ -12,7 +12,7 @@ fun OneClickMusicViewModel.checkUpload(request: LocalMusicRecord, material: Uplo
         isLoading.value = true
         // On failure only the loader is cleared, without the minimum wait, and nothing is retried
         // or uploaded.
-        musicManager.checkUpload(request).handleResult({
+        checkResult(musicManager.checkUpload(request), {
             isLoading.value = false
         }) { isUploaded ->
             // keep the loading state visible for at least one second
@@ -30,6 +30,7 @@ fun OneClickMusicViewModel.checkUpload(request: LocalMusicRecord, material: Uplo
                 false -> {
                     upload(request, material)
                 }
+                null -> {}
             }
         }
     }

@@ -179,7 +179,7 @@ class OneClickEditFragment :
         val mode = getBinding2().editorLayout.getMode()
         runCatching {
             PingbackReporter.report(
-                "starsedit", if (mode == PanelState.Expanded) "lowmode" else "highmode", "0", "hold",
+                "starsedit", if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode", "0", "hold",
                 section = StarsPingback
             )
         }
@@ -320,7 +320,7 @@ class OneClickEditFragment :
     fun replaceClips(k: Int, item: VideoClipVO, toIndex: Int, targetItem: VideoClipVO) {
         getMuseEditor().stop()
         val optPos = getBinding2().editorLayout.getMode()
-        val logCode = if (optPos == PanelState.Expanded) "lowmode" else "highmode"
+        val logCode = if (optPos == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
         runCatching {
             PingbackReporter.report("starsedit", logCode, "0", "replace", section = StarsPingback)
         }

@@ -1,5 +1,7 @@
 package app.oneclick.edit
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.View
 import android.view.ViewGroup
 
@@ -26,7 +28,7 @@ import app.util.view.ext.throttledOnClick
  */
 class ClipListAdapter(
     val doProlongList: List<Int>
-) : BaseListAdapter<VideoClipVO>() {
+) : BaseListAdapter<VideoClipVO, RecyclerView.ViewHolder>() {
     /**
      * Copy of items, refilled on every change. Item count and getItem read from this list.
      */

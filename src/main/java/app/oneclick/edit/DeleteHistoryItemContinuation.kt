@@ -10,7 +10,7 @@ fun OneClickMusicViewModel.deleteHistoryItem(item: MusicMaterialVO) {
             if (item.isLocal) {
                 musicManager.localMusicDao.deleteById(item.dbId)
             } else {
-                musicManager.deleteHistoryMusic(item).handleResult {
+                checkResult(musicManager.deleteHistoryMusic(item)) {
                     retryInitialList()
                 }
                 // For musicType 1, the local row matching name and singer is removed too.

@@ -39,7 +39,7 @@ class FilmModeDialog : SafeDialogFragment() {
     }
 
     class FilmModeAdapter(private val click: (item: FilmModeItem) -> Unit,
-                          private val keyword: String?=null) : BaseListAdapter<FilmModeItem>() {
+                          private val keyword: String?=null) : BaseListAdapter<FilmModeItem, RecyclerView.ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val holder = FilmModeItemBinding::class.java
@@ -93,7 +93,7 @@ class FilmModeDialog : SafeDialogFragment() {
             }
             // This keeps a single selection: all items are cleared, then the tapped one is set,
             // and every row is redrawn.
-            data.forEach {
+            items.forEach {
                 it.selected = false
             }
             item.selected = true
@@ -104,7 +104,7 @@ class FilmModeDialog : SafeDialogFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val bindingHolder = holder as BindingViewHolder<FilmModeItemBinding>
-            val item = data[position]
+            val item = items[position]
             // Disabled modes stay tappable but are dimmed to 60%.
             bindingHolder.itemView.alpha = if (item.clickAble) 1.0f else 0.6f
             bindingHolder.binding.apply {

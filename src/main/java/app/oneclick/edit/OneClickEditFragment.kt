@@ -223,7 +223,7 @@ class OneClickEditFragment : TitleBarFragment(), PlayControlSeekBar.PlayControlC
         runCatching {
             val page = "starsedit"
             val rseat = "edit"
-            val block2 = if (mode == PanelState.Expanded) "lowmode" else "highmode"
+            val block2 = if (mode == PanelState.Expanded.INSTANCE) "lowmode" else "highmode"
             PingbackReporter.sendBlockShow(page, block2, "0", rseat, category = StarsPingback.category)
         }
         // These are stored before launching, so they point at the clip handed to the item editor.

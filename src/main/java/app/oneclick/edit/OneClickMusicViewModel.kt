@@ -30,7 +30,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject
 open class OneClickMusicViewModel(
     private val repo: DorvaVikRepository,
     private val storageManager: MediaFileHelper,
-    private val musicManager: HistoryRepository
+    internal val musicManager: HistoryRepository
 ) : SelectionBaseFragment() {
     /**
      * 发布下载进度
@@ -74,7 +74,7 @@ open class OneClickMusicViewModel(
      */
     val errorMessageLive: LiveData<String> = errorMessage
 
-    private val isLoading = MutableLiveData<Boolean>()
+    internal val isLoading = MutableLiveData<Boolean>()
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     val musicList: LiveData<List<MusicMaterialVO>> =

@@ -15,7 +15,7 @@ class PeriodListAdapter(
     private val itemType: Int,
     private val onItemClick: (StarTermItem) -> Unit,
 ) :
-    BaseListAdapter<StarTermItem>() {
+    BaseListAdapter<StarTermItem, RecyclerView.ViewHolder>() {
 
     private var lastClickTime: Long = 0
 

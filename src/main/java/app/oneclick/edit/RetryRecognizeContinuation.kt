@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 fun OneClickMusicViewModel.retryRecognizeItem(item: MusicMaterialVO) {
     viewModelScope.launch {
-        musicManager.retryDetect(item).handleResult {
+        checkResult(musicManager.retryDetect(item)) {
             // Only a true result reloads the list; false or null leaves it unchanged.
             if (it == true) {
                 retryInitialList()

@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 
 class StarSearchAdapter(
     private val onStarClick: ((Star, Int) -> Unit)?,
-) : BaseListAdapter<StarSearchAdapter.StarItem>() {
+) : BaseListAdapter<StarSearchAdapter.StarItem, RecyclerView.ViewHolder>() {
 
 
     /**
@@ -45,12 +45,12 @@ class StarSearchAdapter(
 
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].type
+        return items[position].type
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BindingViewHolder<*>
-        val item = data[position]
+        val item = items[position]
         when (item.type) {
             1 -> {
                 holder.itemView.run {

@@ -6,8 +6,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star
 import app.search.advanced.model.SearchTag
 import app.search.advanced.model.SearchTarget
 
-class TagChangeHandler(private val tagHost: SearchFilterDialog) : Function2<ChangeType, List<SearchTag>, Unit> {
-    override fun invoke(operation: ChangeType, changedList: List<SearchTag>) {
+class TagChangeHandler(private val tagHost: SearchFilterDialog) : Function2<ChangeType, List<SearchTag<*>>, Unit> {
+    override fun invoke(operation: ChangeType, changedList: List<SearchTag<*>>) {
         when (operation) {
             // Only removals change the host's selection.
             ChangeType.Added -> { /*ignore*/
@@ -18,18 +18,18 @@ class TagChangeHandler(private val tagHost: SearchFilterDialog) : Function2<Chan
                         is SearchTarget.EmotionTarget -> {
                             // The data is assumed to match the target type, otherwise the cast
                             // throws.
-                            tagHost.selectedEmotionTags.remove(changedDatum.data)
+                            tagHost.selectedEmotionTags.remove(changedDatum.data as EmotionTagVO)
                             tagHost.emotionTagRemovedListener
                                 ?.onEmotionTagRemoved(changedDatum.data as EmotionTagVO)
                         }
                         is SearchTarget.StarTarget -> {
-                            tagHost.selectedStars.remove(changedDatum.data)
+                            tagHost.selectedStars.remove(changedDatum.data as Star)
                             tagHost.starRemovedListener ?.onStarRemoved(changedDatum.data as Star)
                         }
                     }
                 }
                 // Runs once per removal batch, even when changedList is empty.
-                tagHost.handleCheckedTagsChanged()
+                SearchFilterDialog.handleCheckedTagsChanged(tagHost)
             }
             ChangeType.Updated -> { /*ignore*/ }
         }

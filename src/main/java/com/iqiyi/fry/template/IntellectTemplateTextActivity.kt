@@ -375,7 +375,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
         viewModel.mutableLoadState.observe(this) { loadStatus: LoadStatus? ->
             when (loadStatus) {
                 LoadStatus.ERROR -> {
-                    binding.ptrListLayout.setState(StateLayout.State.Error)
+                    binding.ptrListLayout.setState(StateLayout.State.Error.instance)
                 }
 
                 LoadStatus.SUCCESS -> {
@@ -383,7 +383,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
                 }
 
                 LoadStatus.EMPTY -> {
-                    binding.ptrListLayout.setState(StateLayout.State.Empty)
+                    binding.ptrListLayout.setState(StateLayout.State.Empty.instance)
                 }
 
                 else -> {}
@@ -523,7 +523,7 @@ class IntellectTemplateTextActivity : BaseActivity(),
             }
         }
 
-        binding.ptrListLayout.setState(StateLayout.State.Loading)
+        binding.ptrListLayout.setState(StateLayout.State.Loading.instance)
         binding.ptrListLayout.setRetryAction {
             viewModel.fetchFonts()
         }

@@ -287,7 +287,7 @@ class TemplateSamplePlayer(activity: Context) : FrameLayout(activity), Lifecycle
             surface.layoutParams = playerSize
             layoutParams = containerLp
         }
-        coverImage?.loadImageUrl(template.coverUrl, CoverPlaceholderLoader)
+        coverImage?.loadImageUrl(template.coverUrl, CoverPlaceholderLoader.INSTANCE)
         Trace.beginSection("start movie")
         // With autoPlay off, only the cover is shown, and a tap on the surface starts playback.
         if (autoPlay == true) {

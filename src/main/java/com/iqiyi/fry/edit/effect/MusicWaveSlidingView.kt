@@ -73,8 +73,8 @@ class MusicWaveSlidingView :
         val max = trackWidth / scaleFactor / defaultWidthUnit
         if (max > 0) {
             maxProgress = max.toInt()
-            leftProgress = timelineStart
-            rightProgress = timelineEnd
+            leftProgress = timelineStart.toLong()
+            rightProgress = timelineEnd.toLong()
             remainProgress = 1000
 
             if (currentEffect is MusicItem) {
@@ -143,37 +143,29 @@ class MusicWaveSlidingView :
         refreshLayout()
     }
 
-    override fun getMusicWaveHeight(): Int {
-        return musicWaveHeight2
-    }
+    override var musicWaveHeight: Int
+        get() = musicWaveHeight2
+        set(value) {
+            musicWaveHeight2 = value
+        }
 
-    override fun setMusicWaveHeight(musicWaveHeight: Int) {
-        musicWaveHeight2 = musicWaveHeight
-    }
+    override var musicWaveBottom: Int
+        get() = musicWaveBottom2
+        set(value) {
+            musicWaveBottom2 = value
+        }
 
-    override fun getMusicWaveBottom(): Int {
-        return musicWaveBottom2
-    }
+    override var elementHeight: Float
+        get() = elementHeight2
+        set(value) {
+            elementHeight2 = value
+        }
 
-    override fun setMusicWaveBottom(musicWaveBottom: Int) {
-        musicWaveBottom2 = musicWaveBottom
-    }
-
-    override fun getElementHeight(): Float {
-        return elementHeight2
-    }
-
-    override fun setElementHeight(mElementHeight: Float) {
-        elementHeight2 = mElementHeight
-    }
-
-    override fun getElementDeltaY(): Float {
-        return elementDeltaY2
-    }
-
-    override fun setElementDeltaY(mElementDeltaY: Float) {
-        elementDeltaY2 = mElementDeltaY
-    }
+    override var elementDeltaY: Float
+        get() = elementDeltaY2
+        set(value) {
+            elementDeltaY2 = value
+        }
 
     override fun getTouchSlop(): Int {
         return touchSlop2
@@ -183,15 +175,13 @@ class MusicWaveSlidingView :
         touchSlop2 = touchSlop
     }
 
-    override fun getEffectSelected(): Boolean {
-        return effectSelected2
-    }
-
-    override fun setEffectSelected(effectSelected: Boolean) {
-        effectSelected2 = effectSelected
-        // Selection also toggles sliding.
-        setSlideEnable(effectSelected2)
-    }
+    override var effectSelected: Boolean
+        get() = effectSelected2
+        set(value) {
+            effectSelected2 = value
+            // Selection also toggles sliding.
+            setSlideEnable(effectSelected2)
+        }
 
     var defaultParentScrollX = 0
         set(value) {

@@ -42,9 +42,9 @@ class FlowerTextPanelView : JDStateListLayout {
         mAdapter.submitList(data)
         // The state follows the passed list, not currentList, since the diff may still be pending.
         if (data.isEmpty()) {
-            setState(State.Empty)
+            setState(State.Empty.instance)
         } else {
-            setState(State.Content)
+            setState(State.Content.instance)
         }
     }
 
@@ -58,7 +58,7 @@ class FlowerTextPanelView : JDStateListLayout {
         super.onFinishInflate()
 
         // Loading stays shown until showFonts sets Content or Empty.
-        setState(State.Loading)
+        setState(State.Loading.instance)
 
         val recyclerView = getRecyclerView()
         val layoutManager = GridLayoutManager(context, 4)

@@ -55,10 +55,12 @@ class HistoryTopicView : RelativeLayout {
             clearCallback?.invoke()
             this.visibility = View.GONE
         }
-        binding.tagView.setMaxStringNum(10)
+        binding.tagView.maxStringNum = 10
     }
 
-    fun setTextCallBack(textCallBack: (String) -> Unit) = binding.tagView.setTextCallBack(textCallBack)
+    fun setTextCallBack(textCallBack: (String) -> Unit) {
+        binding.tagView.textCallBack = textCallBack
+    }
 
     fun addHistory(string: String) {
         this.visibility = View.VISIBLE

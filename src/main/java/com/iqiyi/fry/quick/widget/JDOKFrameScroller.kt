@@ -1929,7 +1929,7 @@ class JDOKFrameScroller : RelativeLayout, WaveController, ClipEditListener, View
          * Default range of 0..1000 ms until setClipTimeRange is called.
          */
         open var clip: ClipRange = ClipRange(
-            ClipRange.Mode.Video,
+            ClipRange.Mode.Video.VIDEO,
             0L,
             0L,
             1000L,

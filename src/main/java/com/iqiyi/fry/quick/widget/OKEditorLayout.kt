@@ -119,7 +119,7 @@ class OKEditorLayout @JvmOverloads constructor(
      * state separately.
      */
     private var mode: Mode = Mode.TrackMode
-    var mode2: PanelState = PanelState.Collapsed
+    var mode2: PanelState = PanelState.Collapsed.INSTANCE
 
     val selectedCurrentClip: VideoClipVO?
         get() = baseBinding.clipsArea.selectedCurrentClip
@@ -130,15 +130,15 @@ class OKEditorLayout @JvmOverloads constructor(
 
     private var videoDraft: VideoDraft<OneClickVO>? = null
 
-    var panelState: ViewState = ViewState.Empty
+    var panelState: ViewState = ViewState.Empty.INSTANCE
 
     /**
      * Empty disables the check and Failed enables it. Loading also enables it, and as a side
      * effect dismisses whichever volume or subtitle popup is attached.
      */
     override fun isEnabled2(): Boolean = when (panelState) {
-        ViewState.Empty -> false
-        ViewState.Loading -> {
+        ViewState.Empty.INSTANCE -> false
+        ViewState.Loading.INSTANCE -> {
             val isPanelDisplay =
                 mokVolumePanel.isAttachedToPanel || mokSubtitleEraserPanel.isAttachedToPanel
             if (isPanelDisplay) {
@@ -147,7 +147,7 @@ class OKEditorLayout @JvmOverloads constructor(
             }
             true
         }
-        ViewState.Failed -> true
+        ViewState.Failed.INSTANCE -> true
     }
 
     init {
@@ -501,10 +501,10 @@ class OKEditorLayout @JvmOverloads constructor(
                     category = PingbackCategory.STARS_EDIT)
                 // Selecting music points the shortcut bar at the music. Delete is enabled only
                 // when music exists.
-                baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ActiveTarget //选中了音乐
-                baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction, true)
+                baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance //选中了音乐
+                baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction.instance, true)
                 this@OKEditorLayout.callback?.onActionButtonReady(baseBinding.trackShortcut.getPanActionButton())
-                baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.DeleteAction, baseBinding.trackArea.musicInfo != null)
+                baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.DeleteAction.instance, baseBinding.trackArea.musicInfo != null)
                 // Clears any clip selection so that a clip and the music are never selected
                 // together.
                 baseBinding.trackArea.binding.frameScroller.setItemSelection(-1)
@@ -529,11 +529,11 @@ class OKEditorLayout @JvmOverloads constructor(
                 // selection. That also deselects the music and resets the bottom menu.
                 if (baseBinding.trackArea.hasSelection()) {
                     if (baseBinding.trackArea.selectedPosition == index) {
-                        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ClipTarget
+                        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance
                         val nearTransition = baseBinding.trackArea.isNearTransition(index)
                         // Pan is enabled only next to a transition, and the button is handed to
                         // the callback only then.
-                        baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction, nearTransition)
+                        baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction.instance, nearTransition)
                         if (nearTransition) {
                             this@OKEditorLayout.callback?.onActionButtonReady(baseBinding.trackShortcut.getPanActionButton())
                         }
@@ -541,7 +541,7 @@ class OKEditorLayout @JvmOverloads constructor(
                         baseBinding.bottomMenu.resetMenu()
                     }
                 } else if (!baseBinding.trackArea.isMusicSelected) {
-                    baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget
+                    baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance
                 }
                 callback.onSelectionChanged(index, selectState, offset)
             }
@@ -615,7 +615,7 @@ class OKEditorLayout @JvmOverloads constructor(
     fun clearSelection() {
         baseBinding.trackArea.setMusicSelection(false)
         baseBinding.trackArea.binding.frameScroller.setItemSelection(-1)
-        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget
+        baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance
         baseBinding.bottomMenu.resetMenu()
     }
 
@@ -646,7 +646,7 @@ class OKEditorLayout @JvmOverloads constructor(
         if (baseBinding.trackArea.hasSelection()) {
             // While a clip is selected, pan stays enabled only while the playhead is near a
             // transition of that clip.
-            baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction, baseBinding.trackArea.isNearTransition(baseBinding.trackArea.selectedPosition))
+            baseBinding.trackShortcut.setActionEnabled(JDOKTrackShortcut.ShortcutAction.PanAction.instance, baseBinding.trackArea.isNearTransition(baseBinding.trackArea.selectedPosition))
         }
     }
 
@@ -708,13 +708,13 @@ class OKEditorLayout @JvmOverloads constructor(
         // Collapsed and Expanded are still stored and reported, but leave the height as it is.
         val params = layoutParams as? ConstraintLayout.LayoutParams
         if (params != null) {
-            if (panelState == PanelState.Collapsed) {
+            if (panelState == PanelState.Collapsed.INSTANCE) {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "low",
                         category = PingbackCategory.STARS_EDIT)
                 }
                 params.height = lowHeight
-            } else if (panelState == PanelState.Expanded) {
+            } else if (panelState == PanelState.Expanded.INSTANCE) {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "high",
                         category = PingbackCategory.STARS_EDIT)
@@ -776,7 +776,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 baseBinding.clipsArea.visibility = View.INVISIBLE
                 baseBinding.gotoEditBtn.visibility = View.INVISIBLE
                 baseBinding.trackShortcut.visibility = View.VISIBLE
-                setPanelMode(PanelState.Collapsed)
+                setPanelMode(PanelState.Collapsed.INSTANCE)
             }
             Mode.ShortMode -> {
                 checkTab(R.id.modeShort, false)
@@ -786,8 +786,8 @@ class OKEditorLayout @JvmOverloads constructor(
                 baseBinding.trackShortcut.visibility = View.GONE
                 // The clip area uses the collapsed layout in short mode and the expanded one in
                 // long mode; both modes reset the menu and close the transition dock.
-                baseBinding.clipsArea.setMode(PanelState.Collapsed)
-                setPanelMode(PanelState.Collapsed)
+                baseBinding.clipsArea.setMode(PanelState.Collapsed.INSTANCE)
+                setPanelMode(PanelState.Collapsed.INSTANCE)
                 baseBinding.bottomMenu.resetMenu()
                 baseBinding.transitionDock.dismissPopup()
             }
@@ -797,8 +797,8 @@ class OKEditorLayout @JvmOverloads constructor(
                 baseBinding.clipsArea.visibility = View.VISIBLE
                 baseBinding.gotoEditBtn.visibility = View.VISIBLE
                 baseBinding.trackShortcut.visibility = View.GONE
-                baseBinding.clipsArea.setMode(PanelState.Expanded)
-                setPanelMode(PanelState.Expanded)
+                baseBinding.clipsArea.setMode(PanelState.Expanded.INSTANCE)
+                setPanelMode(PanelState.Expanded.INSTANCE)
                 baseBinding.bottomMenu.resetMenu()
                 baseBinding.transitionDock.dismissPopup()
             }

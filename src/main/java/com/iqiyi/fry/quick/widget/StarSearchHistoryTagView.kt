@@ -36,7 +36,7 @@ class StarSearchHistoryTagView : FrameLayout {
      * Keeps each tag's full text, so ellipsizing always starts from the whole string and not from
      * text that was already shortened.
      */
-    private val viewTexts = HashMap<TextView, String>()
+    internal val viewTexts = HashMap<TextView, String>()
 
     private var expanded: Boolean = false
 

@@ -339,26 +339,26 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             val cloud = activity.cloudView ?: return
             when (resource.status) {
                 LoadStatus.SUCCESS -> {
-                    cloud.setRecState(StateLayout.State.Content)
+                    cloud.setRecState(StateLayout.State.Content.instance)
 
                     // Success with null data leaves the list showing its content unchanged.
                     val d = resource.data ?: return
                     // The empty state appears only when the adapter also holds nothing, so an
                     // empty later page keeps the earlier items visible.
                     if (d.isEmpty() && cloud.recAdapter.isEmpty()) {
-                        cloud.setRecState(StateLayout.State.Empty)
+                        cloud.setRecState(StateLayout.State.Empty.instance)
                         return
                     }
                     cloud.appendRecItems(d)
                 }
                 LoadStatus.ERROR -> {
-                    cloud.setRecState(StateLayout.State.Error)
+                    cloud.setRecState(StateLayout.State.Error.instance)
                 }
                 LoadStatus.LOADING -> {
-                    cloud.setRecState(StateLayout.State.Loading)
+                    cloud.setRecState(StateLayout.State.Loading.instance)
                 }
                 LoadStatus.NO_MORE -> {
-                    cloud.setRecState(StateLayout.State.Content)
+                    cloud.setRecState(StateLayout.State.Content.instance)
 
                     // The last page is appended before paging is marked as finished.
                     resource.data?.let { cloud.appendRecItems(it) }

@@ -270,7 +270,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
                 override fun retry() {
                     // The loading state is shown before any request is made.
-                    setRecState(StateLayout.State.Loading)
+                    setRecState(StateLayout.State.Loading.instance)
                     if (getViewModel().pendingData is MediaLibraryEvent)  {
                         getViewModel().requestRecMaterial(true)
                         // Favourites reload only when not syncing and logged in.

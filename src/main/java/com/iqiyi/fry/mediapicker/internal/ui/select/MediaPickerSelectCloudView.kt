@@ -201,7 +201,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.group.visibility = View.GONE
         binding.hasNoMore.visibility = View.GONE
         binding.emptyScroll.visibility = View.VISIBLE
-        binding.recPtr.setState(StateLayout.State.Loading)
+        binding.recPtr.setState(StateLayout.State.Loading.instance)
         binding.collectBtn.visibility = View.GONE
     }
 
@@ -228,7 +228,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.emptyScroll.visibility = View.VISIBLE
         recAdapter.setSearchWord(searchDataListener?.getSearchWord() ?: "")
         recAdapter.clear(true)
-        binding.recPtr.setState(StateLayout.State.Loading)
+        binding.recPtr.setState(StateLayout.State.Loading.instance)
     }
 
     fun showSearchEmpty() {
@@ -237,7 +237,7 @@ class MediaPickerSelectCloudView @JvmOverloads constructor(
         binding.emptyScroll.visibility = View.VISIBLE
         recAdapter.setSearchWord(searchDataListener?.getSearchWord() ?: "")
         recAdapter.clear(true)
-        binding.recPtr.setState(StateLayout.State.Empty)
+        binding.recPtr.setState(StateLayout.State.Empty.instance)
     }
 
     /**
