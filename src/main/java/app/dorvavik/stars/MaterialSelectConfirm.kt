@@ -10,7 +10,7 @@ class MaterialSelectConfirm(
         it: List<Any?>,
     ) {
         // 确认选择
-        val gson = GsonHolder.Companion.gson
+        val gson = GsonHolder.mGson
         // The argument list is unused here too. The cast below throws unless the host activity is
         // ObraVexMaterialSelectActivity.
         val data = gson.toJson(owner.binding.bottomView.getSelectVideos())

@@ -13,7 +13,7 @@ class MovieSelectConfirm(
     override fun invoke(
         it: List<Any?>,
     ) {
-        val gson = GsonHolder.Companion.gson
+        val gson = GsonHolder.mGson
         // The host activity must be ObraVexMaterialSelectActivity, or the cast below throws.
         val data = gson.toJson(owner.mViewBinding.bottomView.getSelectVideos())
         (owner.activity as ObraVexMaterialSelectActivity).returnResult(

@@ -10,7 +10,7 @@ class StarListSaver(private val fragment:StarSelectFragment):(List<Star>) -> Uni
      * code 0.
      */
     override fun invoke(stars:List<Star>){
-        val data = GsonHolder.Companion.gson.toJson(fragment.binding.bottomView.stars)
+        val data = GsonHolder.mGson.toJson(fragment.binding.bottomView.stars)
         (fragment.activity as ObraVexMaterialSelectActivity).returnResult(0, data)
     }
 }

@@ -91,7 +91,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
     }
 
     override fun getSelectedStarJson(): String {
-        return GsonHolder.Companion.gson.toJson(selectedStars)
+        return GsonHolder.mGson.toJson(selectedStars)
     }
 
     override fun createHeaderView(
@@ -309,7 +309,7 @@ class StarMaterialsFragment : TitleBarFragment(), SelectedVideosProvider {
     }
 
     private fun sendSelectedStars() {
-        val json = GsonHolder.Companion.gson.toJson(selectedStars)
+        val json = GsonHolder.mGson.toJson(selectedStars)
         (activity as ObraVexMaterialSelectActivity).returnResult(0, json)
     }
 

@@ -68,12 +68,12 @@ class ObraVexFragmentViewModel(
     var currentMusicVO: MusicMaterialVO? = null
     var pendingStarLoad: Boolean = false
 
-    private val selectedStars = MutableLiveData<ArrayList<ObraVexStarBean>>()
+    internal val selectedStars = MutableLiveData<ArrayList<ObraVexStarBean>>()
     val selectedStarsLive: MutableLiveData<ArrayList<ObraVexStarBean>> = selectedStars
 
-    private val recommendStars: ArrayList<ObraVexStarBean> = ArrayList()
+    internal val recommendStars: ArrayList<ObraVexStarBean> = ArrayList()
 
-    private val starList = MutableLiveData<ArrayList<ObraVexStarBean>>()
+    internal val starList = MutableLiveData<ArrayList<ObraVexStarBean>>()
     val starListLive: MutableLiveData<ArrayList<ObraVexStarBean>> = starList
 
     private val starsLoadSuccess = MutableLiveData<Boolean>()
@@ -82,7 +82,7 @@ class ObraVexFragmentViewModel(
     private val subjectStars = MutableLiveData<ArrayList<ObraVexStarBean>>()
     val subjectStarsLive: MutableLiveData<ArrayList<ObraVexStarBean>> = subjectStars
 
-    private val subjectStar = MutableLiveData<SubjectStar>()
+    internal val subjectStar = MutableLiveData<SubjectStar>()
     val subjectStarLive: MutableLiveData<SubjectStar> = subjectStar
 
     private val starsRefreshing = MutableLiveData<Boolean>()
@@ -96,12 +96,12 @@ class ObraVexFragmentViewModel(
     private val movieList = MutableLiveData<ArrayList<ObraVexMovieBean>>()
     val movieListLive: MutableLiveData<ArrayList<ObraVexMovieBean>> = movieList
 
-    private val recommendMovies: ArrayList<ObraVexMovieBean> = ArrayList()
+    internal val recommendMovies: ArrayList<ObraVexMovieBean> = ArrayList()
 
     private val moviesLoadSuccess = MutableLiveData<Boolean>()
     val moviesLoadSuccessLive: MutableLiveData<Boolean> = moviesLoadSuccess
 
-    private val selectedMovies = MutableLiveData<ArrayList<ObraVexMovieBean>>()
+    internal val selectedMovies = MutableLiveData<ArrayList<ObraVexMovieBean>>()
     val selectedMoviesLive: MutableLiveData<ArrayList<ObraVexMovieBean>> = selectedMovies
 
     private val starsPending = MutableLiveData<Boolean>()
@@ -124,13 +124,13 @@ class ObraVexFragmentViewModel(
     private val musicLoadSuccess = MutableLiveData<Boolean>()
     val musicLoadSuccessLive: MutableLiveData<Boolean> = musicLoadSuccess
 
-    private val selectedMusic = MutableLiveData<ObraVexMusicBean>()
+    internal val selectedMusic = MutableLiveData<ObraVexMusicBean>()
     val selectedMusicLive: MutableLiveData<ObraVexMusicBean> = selectedMusic
 
     /**
      * Keyed by download URL; finish and cancel both remove the key, found or not.
      */
-    private val downloadingItems: MutableMap<String, PositionalItem> = LinkedHashMap()
+    internal val downloadingItems: MutableMap<String, PositionalItem> = LinkedHashMap()
 
     private val downloadFinishedLive = MutableLiveData<PositionalItem>()
     val downloadFinishedLiveData: MutableLiveData<PositionalItem> = downloadFinishedLive
@@ -158,7 +158,7 @@ class ObraVexFragmentViewModel(
 
     var clipPathLive = MutableLiveData<String>()
 
-    private var tutorialShown = MutableLiveData<Boolean>()
+    internal var tutorialShown = MutableLiveData<Boolean>()
     var tutorialShownLive: MutableLiveData<Boolean> = tutorialShown
 
     private var tutorialInfo = MutableLiveData<ObraVexConfigs>()

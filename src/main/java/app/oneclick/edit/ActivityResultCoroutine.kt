@@ -15,7 +15,7 @@ class ActivityResultCoroutine(
     suspend fun execute() {
         val selectData = data.getStringExtra("mix_clip_select_data")
         // The result extra holds a MusicMaterialVO serialized as JSON.
-        val vo: MusicMaterialVO = GsonHolder.Companion.gson.fromJson(selectData, MusicMaterialTypeToken().type)
+        val vo: MusicMaterialVO = GsonHolder.mGson.fromJson(selectData, MusicMaterialTypeToken().type)
         // Non-local music is launched in the view model's scope, so that work outlives this call.
         // Local music is applied right away on the main thread.
         if (!vo.isLocal) {

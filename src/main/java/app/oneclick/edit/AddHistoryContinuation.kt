@@ -1,8 +1,10 @@
 package app.oneclick.edit
 
-suspend fun JDOKMusicViewModel.addToHistory(musicId: Long) {
+import app.dorvavik.source.AddMusicToHistoryJob
+
+suspend fun OneClickMusicViewModel.addToHistory(musicId: Long) {
     try {
         // Any failure is ignored, so callers never see an error.
-        repo.addMusicToHistory(musicId)
+        repo.AddMusicToHistoryJob(musicId)
     } catch (e: Throwable) {}
 }

@@ -497,7 +497,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             0 -> {
                 val starData = data.getStringExtra("mix_clip_select_data")
                 val starList: List<Star> =
-                    GsonHolder.Companion.gson.fromJson(starData, object : TypeToken<List<Star>>() {}.type)
+                    GsonHolder.mGson.fromJson(starData, object : TypeToken<List<Star>>() {}.type)
                 val vm = mViewModel
                 val list: ArrayList<ObraVexStarBean> =
                     if (isFullUpdate) ArrayList() else vm._selectedStars.value ?: ArrayList()
@@ -551,7 +551,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             1 -> {
                 val string = data.getStringExtra("mix_clip_select_data")
                 val videoList: List<RelationProductions> =
-                    GsonHolder.Companion.gson.fromJson(string, object : TypeToken<List<RelationProductions>>() {}.type)
+                    GsonHolder.mGson.fromJson(string, object : TypeToken<List<RelationProductions>>() {}.type)
                 val vm = mViewModel
                 val list: ArrayList<ObraVexMovieBean> =
                     if (isFullUpdate) ArrayList() else vm.selectedMovies.value ?: ArrayList()
@@ -606,7 +606,7 @@ class ObraVexFragment : ClipBaseFragment(), ObraVexSelectionAdapter.SelectionLis
             2 -> {
                 val musicData = data.getStringExtra("mix_clip_select_data")
                 val music: MusicMaterialVO? =
-                    GsonHolder.Companion.gson.fromJson(musicData, object : TypeToken<MusicMaterialVO>() {}.type)
+                    GsonHolder.mGson.fromJson(musicData, object : TypeToken<MusicMaterialVO>() {}.type)
                 val vm = mViewModel
                 if (music == null) {
                     vm._selectMusic.postValue(null)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.velreren.video.module.download.exbean.FileDownloadObject
 
 open class OneClickMusicViewModel(
-    private val repo: DorvaVikRepository,
+    internal val repo: DorvaVikRepository,
     private val storageManager: MediaFileHelper,
     internal val musicManager: HistoryRepository
 ) : SelectionBaseFragment() {

@@ -46,7 +46,7 @@ class StarListFragment: StarListener() {
     //导航相关
     private var orderPicker: OrderPickerView? = null
 
-    private lateinit var mHeadTextView: TextView
+    internal lateinit var mHeadTextView: TextView
 
     lateinit var mMovieCallBack: () -> Unit
 

@@ -78,7 +78,7 @@ class MediaPickerPreviewActivity : BaseActivity(), MediaLoaderCallbacks.Callback
             cloudMediaItems = intent?.getStringExtra("com.iqiyi.fry.publish.MediaPreviewActivity.CLOUD_MEDIA_ITEMS")?.let {
                 // A Type object, not a class, is passed so the element type survives erasure.
                 // Malformed JSON makes Gson throw, and nothing here catches it.
-                GsonHolder.Companion.gson.fromJson<ArrayList<SearchItemInfo>>(
+                GsonHolder.mGson.fromJson<ArrayList<SearchItemInfo>>(
                     it,
                     SearchItemListToken().type
                 )

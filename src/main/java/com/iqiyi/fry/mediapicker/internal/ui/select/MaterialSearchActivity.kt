@@ -304,7 +304,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 0,
                 keyword,
                 0,
-                GsonHolder.Companion.gson.toJson(
+                GsonHolder.mGson.toJson(
                     searchBody
                 )
             )
@@ -337,7 +337,7 @@ class MaterialSearchActivity : AppCompatActivity(), TextWatcher,
                 (it.keyWord)?.let { it1 -> searchAndReturn(it1) }
             } else {
                 val searchBody: SearchBody =
-                    GsonHolder.Companion.gson.fromJson(it.bodyJson,
+                    GsonHolder.mGson.fromJson(it.bodyJson,
                         SearchBody::class.java
                     )
                 launchSearchResult(it.keyWord, searchBody)

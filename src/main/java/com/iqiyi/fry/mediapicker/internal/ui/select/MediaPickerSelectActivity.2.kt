@@ -318,7 +318,7 @@ class MediaPickerSelectActivity : AppCompatActivity(),
                 val authCookie = if (PassportUtils.isLogin()) PassportUtils.getAuthCookie() else "invalidAuth"
                 // `intent` here is the activity's own launch intent, since this branch declares no
                 // local one.
-                val albumTemplate = GsonHolder.Companion.gson.fromJson<AlbumTemplateBean>(intent.getStringExtra("template_desc"), AlbumTemplateBean::class.java)
+                val albumTemplate = GsonHolder.mGson.fromJson<AlbumTemplateBean>(intent.getStringExtra("template_desc"), AlbumTemplateBean::class.java)
 
                 // This step is asynchronous. The progress dialog stays up and the activity is not
                 // finished here; the callback continues the flow.
