@@ -172,7 +172,7 @@ class IntellectTemplateViewModel(
         }
         if(!status){
             // LiveData.setValue must run on the main thread, and this method runs elsewhere.
-            runOnMainThread(viewModel){
+            viewModel.runOnMainThread {
                 viewModel._isLoading.value = false
             }
             return
@@ -225,7 +225,7 @@ class IntellectTemplateViewModel(
             }
         }
         if(!status){
-            runOnMainThread(viewModel){
+            viewModel.runOnMainThread {
                 viewModel._isLoading.value = false
             }
             return
@@ -235,7 +235,7 @@ class IntellectTemplateViewModel(
             if(font != null || dataFont != null){
 
             }else{
-                runOnMainThread(viewModel){
+                viewModel.runOnMainThread {
                     viewModel._isLoading.value = true
                 }
             }
@@ -256,7 +256,7 @@ class IntellectTemplateViewModel(
                         // with that font.
                         item1?.fontPath = file.path
                         if(dataLoading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = true
                             }
                         }
@@ -265,7 +265,7 @@ class IntellectTemplateViewModel(
                     override fun onAbort(file: File) {
                         loading = true
                         if(dataLoading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = false
                             }
                         }
@@ -274,7 +274,7 @@ class IntellectTemplateViewModel(
                     override fun onError(file: File, exception: Throwable) {
                         loading = true
                         if(dataLoading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = false
                             }
                         }
@@ -295,7 +295,7 @@ class IntellectTemplateViewModel(
                         dataLoading = true
                         item.stickerDate?.fontPath = file.path
                         if(loading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = true
                             }
                         }
@@ -304,7 +304,7 @@ class IntellectTemplateViewModel(
                     override fun onAbort(file: File) {
                         dataLoading = true
                         if(loading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = false
                             }
                         }
@@ -313,7 +313,7 @@ class IntellectTemplateViewModel(
                     override fun onError(file: File, exception: Throwable) {
                         dataLoading = true
                         if(loading){
-                            runOnMainThread(this){
+                            this.runOnMainThread {
                                 viewModel._isLoading.value = false
                             }
                         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
 import app.clip.widget.OrderPickerView
+import fingerprint.core.FingerPrintUtils
 import r.l.h.p0.dorvavik.DorvaVikApi
 import app.oneclick.edit.MaterialMovieAdapter
 import com.github.promeg.pinyinhelper.Pinyin.toPinyin
@@ -50,10 +51,10 @@ class PlotListViewModel(private val obraVexService: DorvaVikApi) : ViewModel() {
                         }
                     // Names that fail isStartWithUpperCase get "_index". They then fall under the
                     // '#' group below.
-                    if (temp.pinyinName != null && !isStartWithUpperCase(temp.pinyinName!!)) {
+                    if (temp.pinyinName != null && !FingerPrintUtils.startsWithUpperCase(temp.pinyinName!!)) {
                         temp.pinyinName = "_$index"
                     }
-                    temp.isSelected = false
+                    temp.selected = false
                 }
 
                 // Appends without clearing, so each call adds to the items that earlier calls
@@ -61,13 +62,13 @@ class PlotListViewModel(private val obraVexService: DorvaVikApi) : ViewModel() {
                 matchedProductions.addAll(list)
                 // An exception from sortList is dropped, and the list is grouped in whatever order
                 // it then has.
-                runCatching { sortList(matchedProductions) }
+                runCatching { matchedProductions.sort() }
                 val data = mutableListOf<MaterialMovieAdapter.MaterialMovieInfo>()
                 val index = mutableListOf<OrderPickerView.OrderItem>()
                 var tag: Char? = null
                 matchedProductions.forEach { movieInfo ->
                     movieInfo.pinyinName?.let {
-                        val c = if (isStartWithUpperCase(it)) {
+                        val c = if (FingerPrintUtils.startsWithUpperCase(it)) {
                             it[0]
                         } else {
                             '#'

@@ -52,9 +52,9 @@ class StarSearchListViewModel(
                                     if (imt == null) continue
                                     // Spaces are stripped and letters upper-cased so the first
                                     // character can serve as the section letter.
-                                    imt.starNamePinyin = if (imt.starNamePinyin.isNullOrEmpty()) Pinyin.toPinyin(imt.starName, "!").toUpperCase() else imt.starNamePinyin?.replace(Regex(" "), "")?.toUpperCase()
+                                    imt.starNamePinyin = if (imt.starNamePinyin.isNullOrEmpty()) Pinyin.toPinyin(imt.starName, "!").uppercase() else imt.starNamePinyin?.replace(Regex(" "), "")?.uppercase()
                                     // With no subjectIds, no star starts out selected.
-                                    imt.isSelected = subjectIds?.contains(imt.starId) ?: false
+                                    imt.selected = subjectIds?.contains(imt.starId) ?: false
 
                                 }
                                 (Collections.sort((it[0]).starList))

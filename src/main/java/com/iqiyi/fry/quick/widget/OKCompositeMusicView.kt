@@ -34,7 +34,7 @@ class OKCompositeMusicView : LinearScrollerParent {
      * 540px start margin.
      */
     private val startMargin = getScreenWidth() / 2
-    private val overlapPx = 12.dipToPx
+    private val overlapPx = 12.dipToPx()
 
     val rhythmRuler = RhythmRulerView(context)
     val musicClipView = MusicClipView(context)
@@ -66,7 +66,7 @@ class OKCompositeMusicView : LinearScrollerParent {
 
         val lp = LinearLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
-            13.dipToPx.toInt()
+            13.dipToPx().toInt()
         )
         lp.marginStart = startMargin
         addView(rhythmRuler, lp)
@@ -76,9 +76,9 @@ class OKCompositeMusicView : LinearScrollerParent {
 
         val lp2 = LinearLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
-            29.dipToPx.toInt()
+            29.dipToPx().toInt()
         )
-        lp2.topMargin = 2.dipToPx.toInt()
+        lp2.topMargin = 2.dipToPx().toInt()
         // The clip frame starts overlapPx (12dp) left of the ruler. At density 3 that is 540 - 36
         // = 504px.
         lp2.marginStart = startMargin - overlapPx

@@ -19,7 +19,7 @@ import app.clip.widget.PanelState
 import app.clip.widget.SubtitlePanel
 import app.clip.widget.ViewState
 import app.clip.widget.VolumePanel
-import app.base.edit.report.stars.model.PingbackCategory
+import app.stars.pingback.StarsPingback
 import app.analytics.PingbackReporter
 import app.ui.binding.EditorLayoutBinding
 import app.android.showToast
@@ -29,7 +29,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.fry.widget.JDEditorBottomMenu
-import com.iqiyi.fry.widget.JDEditorBottomMenu.MenuItem2
+import com.iqiyi.fry.widget.JDEditorBottomMenu.MenuItem
+import com.iqiyi.fry.widget.JDEditorBottomMenu.MenuLevel
 import com.iqiyi.jiandan.R
 import com.iqiyi.muses.resource.filter.entity.MusesFilter
 import app.android.dipToPx
@@ -178,16 +179,16 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.modeGroup.setOnCheckedChangeListener(tabCheckListener)
 
         baseBinding.bottomMenu.setMenu(listOf(
-            MenuItem2(
-                actionId = 0, name = "音乐", iconRes = R.drawable.audio_icon_music, subMenu = listOf(
-                    MenuItem2(actionId = 1, name = "替换", iconRes = R.drawable.edilt_paster_edilt),
-                    MenuItem2(actionId = 2, name = "缓入缓出", iconRes = R.drawable.oncevideo_icon_hrhc)
+            MenuItem(
+                MenuLevel.RootLevel.INSTANCE, 0, "音乐", R.drawable.audio_icon_music, listOf(
+                    MenuItem(MenuLevel.RootLevel.INSTANCE, 1, "替换", R.drawable.edilt_paster_edilt, emptyList<MenuItem>(), 0),
+                    MenuItem(MenuLevel.RootLevel.INSTANCE, 2, "缓入缓出", R.drawable.oncevideo_icon_hrhc, emptyList<MenuItem>(), 0)
                 )
             ),
-            MenuItem2(actionId = 1000, name = "转场", iconRes = R.drawable.edit_add_transitions),
-            MenuItem2(actionId = 2000, name = "滤镜", iconRes = R.drawable.oncevideo_icon_filter),
-            MenuItem2(actionId = 3000, name = "视频原声", iconRes = R.drawable.oncevideo_icon_ost),
-            MenuItem2(actionId = 4000, name = "去字幕", iconRes = R.drawable.oncevideo_icon_zimu)
+            MenuItem(MenuLevel.RootLevel.INSTANCE, 1000, "转场", R.drawable.edit_add_transitions, emptyList<MenuItem>(), 0),
+            MenuItem(MenuLevel.RootLevel.INSTANCE, 2000, "滤镜", R.drawable.oncevideo_icon_filter, emptyList<MenuItem>(), 0),
+            MenuItem(MenuLevel.RootLevel.INSTANCE, 3000, "视频原声", R.drawable.oncevideo_icon_ost, emptyList<MenuItem>(), 0),
+            MenuItem(MenuLevel.RootLevel.INSTANCE, 4000, "去字幕", R.drawable.oncevideo_icon_zimu, emptyList<MenuItem>(), 0)
         ))
         baseBinding.bottomMenu.setOnMenuClickListener { onBottomMenuItemClicked(it) }
 
@@ -233,7 +234,7 @@ class OKEditorLayout @JvmOverloads constructor(
         // A failing pingback is swallowed, so reporting cannot interrupt opening the editor.
         runCatching {
             PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "transitionedit",
-                category = PingbackCategory.STARS_EDIT)
+                category = StarsPingback.category)
         }
         setTransitionEditMode(true)
         // Playback stops only if it is running, so the editor stays still while a transition is
@@ -245,14 +246,14 @@ class OKEditorLayout @JvmOverloads constructor(
     }
 
 
-    private fun onBottomMenuItemClicked(menuItem: MenuItem2) {
+    private fun onBottomMenuItemClicked(menuItem: MenuItem) {
         // Action ids 1 and 2 come from the submenu under music (0); the top-level entries use 1000
         // to 4000.
         when (menuItem.actionId) {
             0 -> {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "block", "0", "music",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 // Opening music first forces track mode, because the music track is only visible
                 // there.
@@ -263,12 +264,12 @@ class OKEditorLayout @JvmOverloads constructor(
                 // true when the track has no music yet.
                 val openExchange = baseBinding.trackArea.musicInfo == null
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "music", "0", "exchange",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 callback?.onMusicPanelToggled(openExchange)
             }
             2 -> {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "music", "0", "smoothinout",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 // Returns silently without an editor or draft; a toast appears only when track 0
                 // has no music.
                 val editor = museEditor ?: return
@@ -291,7 +292,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 val videoClip: VideoClipVO = selectedCurrentClip ?: return
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "block", "0", "videosound",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 mokVolumePanel.setVideoClip(videoClip)
                 baseBinding.panelContainer.show(mokVolumePanel)
@@ -300,7 +301,7 @@ class OKEditorLayout @JvmOverloads constructor(
                 val videoClip: VideoClipVO = selectedCurrentClip ?: return
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "block", "0", "subtitle",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 // Local clips always get -1 as the subtitle type; only non-local clips pass on
                 // their own type.
@@ -315,7 +316,7 @@ class OKEditorLayout @JvmOverloads constructor(
                     PingbackReporter.sendBlockShowWithDefaults("effectedit", "block", "0", "filter")
                 }
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "block", "0", "filter",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 val filterInfo = editor.getFilterInfoOf(0)
                 // Without a filter on track 0, the panel keeps whatever it had selected before.
                 if (filterInfo != null) {
@@ -327,7 +328,7 @@ class OKEditorLayout @JvmOverloads constructor(
             1000 -> {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "block", "0", "transition",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 setTransitionEditMode(true)
             }
@@ -360,7 +361,7 @@ class OKEditorLayout @JvmOverloads constructor(
     override fun onDurationChanged(duration: Int) {
         // Integer division, e.g. a duration of 1250 is reported as "12".
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "transition", "${duration / 100}", "timedrag",
-            category = PingbackCategory.STARS_EDIT)
+            category = StarsPingback.category)
     }
 
     override fun onIntensityCommitted(timeEnd: Int, forceCommit: Int) {
@@ -375,7 +376,7 @@ class OKEditorLayout @JvmOverloads constructor(
 
     override fun onTransitionApplied(transition: EditTransitionVO, transitionTime: Int) {
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "transition", "$transitionTime", "select",
-            category = PingbackCategory.STARS_EDIT)
+            category = StarsPingback.category)
     }
 
     fun getMode(): PanelState {
@@ -461,7 +462,7 @@ class OKEditorLayout @JvmOverloads constructor(
 
             override fun onChangeClick() {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "drag",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 // Pan mode goes to the music track when the music view is selected, otherwise to
                 // the selected clip item.
                 if (baseBinding.trackArea.binding.compositeMusicView.isSelected) {
@@ -489,16 +490,16 @@ class OKEditorLayout @JvmOverloads constructor(
             override fun onMusicPicked(range: OKCompositeMusicView.MusicRange) {
                 if (range.isMoved) {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicdraglr",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 } else {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicdraginout",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 callback.onMusicRangeChanged(range)
             }
             override fun onMusicSelectClick() {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "musicselect",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 // Selecting music points the shortcut bar at the music. Delete is enabled only
                 // when music exists.
                 baseBinding.trackShortcut.operationTarget = JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance //选中了音乐
@@ -558,12 +559,12 @@ class OKEditorLayout @JvmOverloads constructor(
                 // and the tip is hidden. Otherwise it is reported as a left/right drag.
                 if (ai) {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "clipdraginout",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                     baseBinding.trackShortcut.binding.actionGroup.visibility = View.VISIBLE
                     baseBinding.trackShortcut.binding.translationTipsTv.visibility = View.GONE
                 } else {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "clipdraglr",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 callback.onStretchChanged(s, i, ai, i1, i2, i3, i4, i5, i6)
             }
@@ -576,7 +577,7 @@ class OKEditorLayout @JvmOverloads constructor(
             }
             override fun onClipLongPress(index: Int) {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "track", "0", "cliphold",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 // Long press fills the reorder view with the draft's clips; without a draft it
                 // opens with whatever it held before.
                 this@OKEditorLayout.videoDraft?.let { baseBinding.trackReorderView.setVideoClip(it.data.videos) }
@@ -711,13 +712,13 @@ class OKEditorLayout @JvmOverloads constructor(
             if (panelState == PanelState.Collapsed.INSTANCE) {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "low",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 params.height = lowHeight
             } else if (panelState == PanelState.Expanded.INSTANCE) {
                 runCatching {
                     PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "high",
-                        category = PingbackCategory.STARS_EDIT)
+                        category = StarsPingback.category)
                 }
                 params.height = highHeight
             }
@@ -770,7 +771,7 @@ class OKEditorLayout @JvmOverloads constructor(
         when (mode) {
             Mode.TrackMode -> {
                 PingbackReporter.sendBlockShowWithDefaults("starsedit", "modemod", "0", "track",
-                    category = PingbackCategory.STARS_EDIT)
+                    category = StarsPingback.category)
                 checkTab(R.id.modeTrack, false)
                 baseBinding.trackArea.visibility = View.VISIBLE
                 baseBinding.clipsArea.visibility = View.INVISIBLE
@@ -819,8 +820,8 @@ class OKEditorLayout @JvmOverloads constructor(
     fun updateMenuItemName(menuId: Int, menuName: String) {
         val touchMenu = baseBinding.bottomMenu
         for (pair in touchMenu.mMenuAdapter.currentList.withIndex()) {
-            // Throws ClassCastException if the adapter holds anything other than MenuItem2.
-            val menuItem: MenuItem2 = pair.value as MenuItem2
+            // Throws ClassCastException if the adapter holds anything other than MenuItem.
+            val menuItem: MenuItem = pair.value as MenuItem
             if (menuId == menuItem.actionId) {
                 menuItem.setItemName(menuName)
                 touchMenu.mMenuAdapter.notifyItemChanged(pair.index)
@@ -867,12 +868,12 @@ class OKEditorLayout @JvmOverloads constructor(
         baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeInIcon(fadeInTime > 0)
         callback?.onFadeInChanged(fadeInTime)
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "smoothinout", "${fadeInTime / 100}", "smoothindrag",
-            category = PingbackCategory.STARS_EDIT)
+            category = StarsPingback.category)
 
         baseBinding.trackArea.binding.compositeMusicView.fadeView.setShowFadeOutIcon(fadeOutTime > 0)
         callback?.onFadeOutChanged(fadeOutTime)
         PingbackReporter.sendBlockShowWithDefaults("starsedit", "smoothinout", "${fadeOutTime / 100}", "smoothoutdrag",
-            category = PingbackCategory.STARS_EDIT)
+            category = StarsPingback.category)
     }
 
     override fun onApplyAllClick() {
