@@ -23,7 +23,7 @@ public final class ClipSaveLambda2 extends Lambda implements Function1 {
         VideoClipVO videoClipVO = (VideoClipVO) item;
         Intrinsics.checkNotNullParameter(videoClipVO, "it");
         DorvaVikRepository.setVideoLocalUrl(this.owner, videoClipVO);
-        SeriesWrapper companion = SeriesWrapper.INSTANCE;
+        SeriesWrapper companion = SeriesWrapper.Companion;
         return SeriesWrapper.fromClip(videoClipVO);
     }
 }

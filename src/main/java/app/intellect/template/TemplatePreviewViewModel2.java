@@ -427,7 +427,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
 
         // With no filter given, the draft keeps whatever filterInfo it already had.
         if (filterInfo != null) {
-            draft.getData().filterInfo = GsonHolder.INSTANCE.getGson().toJson(filterInfo);
+            draft.getData().filterInfo = GsonHolder.Companion.getGson().toJson(filterInfo);
         }
         draft.getData().signatureItem = signature;
 

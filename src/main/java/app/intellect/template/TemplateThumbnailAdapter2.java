@@ -141,7 +141,7 @@ public class TemplateThumbnailAdapter2 extends RecyclerView.Adapter {
             // editable must be set before select(), which reads it.
             editable = boundVideo.mutable;
             lockView.setVisibility(editable ? View.GONE : View.VISIBLE);
-            durationView.setText(TimeFormatter.formatTime(boundVideo.duration));
+            durationView.setText(TimeFormatter.formatDurationMs(boundVideo.duration));
             select(boundPosition == adapter().selectedPosition);
         }
 

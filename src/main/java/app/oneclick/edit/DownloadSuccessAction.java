@@ -31,7 +31,7 @@ public final class DownloadSuccessAction extends Lambda implements Function1 {
         // A result that arrives after the fragment is detached is dropped, so no row of a screen
         // that is gone gets refreshed.
         if (this.fragment.isAdded()) {
-            this.adapter.refreshItem(position);
+            this.adapter.notifyItemChanged(position);
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class DownloadSuccessHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((FileDownloadObject)o, "it");
         // Once the fragment is no longer added, the adapter is left untouched.
         if (this.fragment.isAdded()) {
-            this.adapter.b(this.position);
+            this.adapter.notifyItemChanged(this.position);
         }
         return Unit.INSTANCE;
     }

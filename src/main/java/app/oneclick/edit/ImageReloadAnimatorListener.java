@@ -18,8 +18,8 @@ public final class ImageReloadAnimatorListener extends AnimatorListenerAdapter {
 
         ((RequestBuilder) Glide.with(this.fragment.getBinding().imageView.getContext())
             .load(this.fragment.nextTipText())
-            .into(this.request))
-            .a(this.fragment.getBinding().imageView);
+            .transform(this.request))
+            .into(this.fragment.getBinding().imageView);
     }
 
     public ImageReloadAnimatorListener(SyntheticVideoFragment fragment, CircleCrop request) {

@@ -53,7 +53,7 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
         // record rather than the bundle. An empty payload list falls back to the full bind.
         if (!payloads.isEmpty()) {
             final Bundle bundle = (Bundle) payloads.get(0);
-            final MusicMaterialVO record = mDiffer.getCurrentList().get(position);
+            final MusicMaterialVO record = getCurrentList().get(position);
             if (record != null) {
                 for (String key : bundle.keySet()) {
                     if (Intrinsics.areEqual(key, "playingStatus")) {
@@ -73,7 +73,7 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
         MusicViewHolder vh = (MusicViewHolder) holder;
         Intrinsics.checkNotNullParameter(vh, "holder");
         // A full bind sets every part of the row, because holders are recycled between records.
-        final MusicMaterialVO record = mDiffer.getCurrentList().get(position);
+        final MusicMaterialVO record = getCurrentList().get(position);
         if (record != null) {
             MusicMaterialUploadView view = vh.musicView;
             // Tags the view with its record under R.id.bind_item, so code holding the view can
@@ -188,7 +188,7 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
      * Returns the item currently listed at the given position.
      */
     public static final MusicMaterialVO getItemAt(MusicAdapter adapter, int position) {
-        return adapter.mDiffer.getCurrentList().get(position);
+        return adapter.getCurrentList().get(position);
     }
 
     public static final class MusicViewHolder extends RecyclerView.ViewHolder {

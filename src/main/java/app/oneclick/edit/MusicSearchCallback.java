@@ -32,7 +32,7 @@ public final class MusicSearchCallback implements MusicMaterialAdapter.MusicActi
         activity.stopPlayback();
         // The caller receives the chosen record as this JSON string under "mix_clip_select_data",
         // with selector value 2.
-        String musicStr = GsonHolder.INSTANCE.getGson().toJson(record);
+        String musicStr = GsonHolder.Companion.getGson().toJson(record);
         MusicSearchViewModel viewModel = activity.getViewModel();
         long musicId = record.musicId;
         // The use task is handed off and not awaited; finish() follows right away.

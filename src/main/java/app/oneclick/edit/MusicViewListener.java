@@ -24,7 +24,7 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
         if (position == -1) {
             return;
         }
-        MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
+        MusicMaterialVO musicMaterialVO = MusicAdapter.getItemAt(adapter, position);
         if (musicMaterialVO != null) {
             int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
@@ -46,7 +46,7 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
         if (position == -1) {
             return;
         }
-        MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
+        MusicMaterialVO musicMaterialVO = MusicAdapter.getItemAt(adapter, position);
         if (musicMaterialVO != null) {
             int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
@@ -62,7 +62,7 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
         if (position == -1) {
             return;
         }
-        MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
+        MusicMaterialVO musicMaterialVO = MusicAdapter.getItemAt(adapter, position);
         if (musicMaterialVO != null) {
             int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;
@@ -78,7 +78,7 @@ public final class MusicViewListener implements MusicMaterialUploadView.OnMusicI
         if (position == -1) {
             return;
         }
-        MusicMaterialVO musicMaterialVO = MusicAdapter.getItem(adapter, position);
+        MusicMaterialVO musicMaterialVO = MusicAdapter.getItemAt(adapter, position);
         if (musicMaterialVO != null) {
             int position2 = holder.getAdapterPosition();
             MusicListAdapter.MusicActionListener listener = adapter.itemListener;

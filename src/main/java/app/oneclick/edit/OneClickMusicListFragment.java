@@ -200,7 +200,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
         // submitList, before the async diff has committed.
         getViewModel().musicList.observe(this.getViewLifecycleOwner(), list -> {
             OneClickMusicListFragment.this.onListLoaded(list);
-            getMusicAdapter().mDiffer.submitList(list, null);
+            getMusicAdapter().submitList(list, null);
             if (!list.isEmpty()) {
                 final RecyclerView.LayoutManager layoutManager = OneClickMusicListFragment.this.getRecyclerView().getLayoutManager();
                 if (layoutManager != null) {
@@ -347,7 +347,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
             OneClickMusicListFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 try {
-                    List<MusicMaterialVO> list = OneClickMusicListFragment.adapterOf(fragment).mDiffer.getCurrentList();
+                    List<MusicMaterialVO> list = OneClickMusicListFragment.adapterOf(fragment).getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(list, "mUploadAdapter.currentList");
                     // -1 when no entry matches; list.get then throws and the failure is swallowed below
                     int findPosition = -1;
@@ -397,7 +397,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
             OneClickMusicListFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 try {
-                    List<MusicMaterialVO> list = OneClickMusicListFragment.adapterOf(fragment).mDiffer.getCurrentList();
+                    List<MusicMaterialVO> list = OneClickMusicListFragment.adapterOf(fragment).getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(list, "mUploadAdapter.currentList");
                     // -1 when no entry matches; list.get then throws and the failure is swallowed below
                     int findPosition = -1;

@@ -21,7 +21,7 @@ public final class PlotModeReveal extends Lambda implements Function0 {
     public Object invoke() {
         // The binding and the animation must both be set before invoke. Either being null ends the
         // call with an exception, and the view may already be visible by then.
-        final DetailHeaderBinding mViewBinding = this.owner.mViewBinding;
+        final DetailHeaderBinding mViewBinding = this.owner.binding;
         if (mViewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -31,13 +31,13 @@ public final class PlotModeReveal extends Lambda implements Function0 {
         // 0 is View.VISIBLE.
         plotMode.setVisibility(0);
         final ObraVexModeSelectFragment owner = this.owner;
-        final DetailHeaderBinding mViewBinding2 = owner.mViewBinding;
+        final DetailHeaderBinding mViewBinding2 = owner.binding;
         if (mViewBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         final ImageView plotModeIcon = mViewBinding2.plotMode;
-        final Animation mAnimation = owner.mAnimation;
+        final Animation mAnimation = owner.enterAnimation;
         if (mAnimation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
             throw null;

@@ -26,7 +26,7 @@ public final class ShowCartoonModeAction extends Lambda implements Function0 {
     public Object invoke() {
         // mViewBinding and mAnimation must both be set before this runs. A null in either throws
         // NullPointerException.
-        DetailHeaderBinding detailHeaderBinding = this.owner.mViewBinding;
+        DetailHeaderBinding detailHeaderBinding = this.owner.binding;
         if (detailHeaderBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -38,13 +38,13 @@ public final class ShowCartoonModeAction extends Lambda implements Function0 {
         viewById.setVisibility(0);
 
         ObraVexModeSelectFragment fragment = this.owner;
-        DetailHeaderBinding binding = fragment.mViewBinding;
+        DetailHeaderBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView = binding.cartoonMode;
-        Animation animation = fragment.mAnimation;
+        Animation animation = fragment.enterAnimation;
         if (animation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
             throw null;

@@ -87,11 +87,11 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                         if (i2 != 4) {
                             str = "";
                         } else {
-                            str = GsonHolder.INSTANCE.getGson().toJson(obraVexSearchResultVO.musicInfo);
+                            str = GsonHolder.Companion.getGson().toJson(obraVexSearchResultVO.musicInfo);
                             Intrinsics.checkNotNullExpressionValue(str, "{\n                GsonUt\u2026.musicInfo)\n            }");
                         }
                     } else {
-                        Gson gson = GsonHolder.INSTANCE.getGson();
+                        Gson gson = GsonHolder.Companion.getGson();
                         ArrayList arrayList = new ArrayList();
                         Star star = obraVexSearchResultVO.starInfo;
                         if (star != null) {
@@ -101,7 +101,7 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(str, "{\n                GsonUt\u2026         })\n            }");
                     }
                 } else {
-                    Gson gson2 = GsonHolder.INSTANCE.getGson();
+                    Gson gson2 = GsonHolder.Companion.getGson();
                     ArrayList arrayList2 = new ArrayList();
                     RelationProductions relationProductions = obraVexSearchResultVO.productionInfo;
                     if (relationProductions != null) {

@@ -34,7 +34,7 @@ public final class SearchTextChangedLambda extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 searchListBinding2 = null;
             }
-            searchListBinding2.listLayout.setState(StateLayout.State.Normal.INSTANCE);
+            searchListBinding2.listLayout.setState(StateLayout.State.Content.instance);
             ObraVexSearchViewModel viewModel = this.this$0.getViewModel();
             searchListBinding2 = this.this$0.viewBinding;
             if (searchListBinding2 == null) {

@@ -57,7 +57,7 @@ public final class FileUtils2 {
         try {
             // execute() blocks until the response arrives, so this method must not run on the main
             // thread.
-            Call call = new OkHttpClient(new OkHttpClient.Builder().a(20L, TimeUnit.SECONDS).c(5L, TimeUnit.SECONDS).b(5L, TimeUnit.SECONDS)).newCall(new Request.Builder().a(url).build());
+            Call call = new OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).build());
             Response response = call.execute();
             byte[] buffer = new byte[4096];
             InputStream inputStream = null;

@@ -102,7 +102,7 @@ public final class JDMediaPlayer implements LifecycleObserver {
     public void release() {
         try {
             // Unregister from the lifecycle before releasing the player
-            ((LifecycleRegistry) lifecycle).mObserverMap.remove(JDMediaPlayer.this);
+            lifecycle.removeObserver(JDMediaPlayer.this);
             player.stop();
             player.release();
         } catch (Exception e) {

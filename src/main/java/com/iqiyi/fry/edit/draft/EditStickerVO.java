@@ -121,8 +121,8 @@ public final class EditStickerVO implements Parcelable {
         stickerItem.order = order;
         stickerItem.resourceId = museResId;
         stickerItem.setName( name );
-        stickerItem.width = width;
-        stickerItem.height = height;
+        stickerItem.setWidth(width);
+        stickerItem.setHeight(height);
         stickerItem.timelineStart = timelineStart;
         stickerItem.timelineEnd = timelineEnd;
         stickerItem.alpha = scale;

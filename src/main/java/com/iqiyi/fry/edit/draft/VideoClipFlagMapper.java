@@ -20,6 +20,6 @@ public final class VideoClipFlagMapper extends Lambda implements Function1 {
         // clips and casts each result to Boolean.
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
         Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
-        return FileUtils2.fileExists(editVideoClipVO.originFile);
+        return FileUtils2.fileExists(editVideoClipVO.getOriginFile());
     }
 }

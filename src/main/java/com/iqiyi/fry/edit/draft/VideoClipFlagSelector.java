@@ -20,6 +20,6 @@ public final class VideoClipFlagSelector extends Lambda implements Function1 {
         // result false.
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) o;
         Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
-        return FileUtils2.fileExists(editVideoClipVO.originFile);
+        return FileUtils2.fileExists(editVideoClipVO.getOriginFile());
     }
 }

@@ -108,7 +108,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
-              binding6.resultLayout.getList().a(new SearchScrollListener(this));
+              binding6.resultLayout.getList().addOnScrollListener(new SearchScrollListener(this));
               return;
             }
             missingId = "searchView";
@@ -172,7 +172,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    binding.resultLayout.setState(StateLayout.State.Empty.INSTANCE);
+    binding.resultLayout.setState(StateLayout.State.Empty.instance);
     SearchResultBinding binding2 = layout.binding;
     if (binding2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -285,7 +285,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public final void finishRefreshing() {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().d(true);
+      binding.resultLayout.getPtrLayout().finishRefresh(true);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -309,14 +309,13 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
       throw null;
     }
     SmartRefreshLayout ptrLayout = binding.resultLayout.getPtrLayout();
-    ptrLayout.d0 = true;
-    ptrLayout.C = z2;
+    ptrLayout.setEnableLoadMore(z2);
   }
 
   public final void setEnableRefresh(boolean z2) {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().B = z2;
+      binding.resultLayout.getPtrLayout().setEnableRefresh(z2);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -326,7 +325,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
   public final void setNoMore(boolean z2) {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().g(z2);
+      binding.resultLayout.getPtrLayout().setNoMoreData(z2);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -366,7 +365,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     Intrinsics.checkNotNullParameter(bVar, "listener");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().a(bVar);
+      binding.resultLayout.getPtrLayout().setOnLoadMoreListener(bVar);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -377,7 +376,7 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     Intrinsics.checkNotNullParameter(dVar, "listener");
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().g0 = dVar;
+      binding.resultLayout.getPtrLayout().setOnRefreshListener(dVar);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;

@@ -89,7 +89,7 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
     int dipToPx = ActivityUtilsKt.dipToPx(15);
     setList(new RecyclerView(getContext()));
     RecyclerView list2 = getList();
-    SmartRefreshLayout.j jVar = new SmartRefreshLayout.j(-1, -1);
+    SmartRefreshLayout.LayoutParams jVar = new SmartRefreshLayout.LayoutParams(-1, -1);
     jVar.setMarginStart(dipToPx);
     jVar.setMarginEnd(dipToPx);
     list2.setLayoutParams(jVar);
@@ -127,7 +127,7 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
    */
   public final void setListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener bVar) {
     this.listener = bVar;
-    getPtrLayout().a(bVar);
+    getPtrLayout().setOnLoadMoreListener(bVar);
   }
 
   public final void setResultText(TextView textView) {
