@@ -137,7 +137,7 @@ public final class MusicAdapter extends ListAdapter<MusicMaterialVO, RecyclerVie
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            binding.durationText.setText(TimeFormatter.format(duration));
+            binding.durationText.setText(TimeFormatter.formatDuration(duration));
 
             binding = view.binding;
             if (binding == null) {

@@ -41,9 +41,9 @@ public final class SeriesClickListener extends Lambda<Unit> implements Function1
         // colours.
         if (Intrinsics.areEqual(this.parent.headerView, it)) {
             SeriesTabAdapter adapter = this.parent;
-            SeriesTabAdapter.OnSeriesSelectedListener listener = adapter.clickListener;
+            SeriesTabAdapter.SeriesClickListener listener = adapter.clickListener;
             if (listener != null) {
-                listener.onSeriesSelected(this.position, adapter.entities.get(this.position), this.parent.tab);
+                listener.onSeriesSelected(this.position, adapter.entities.get(this.position), this.parent.getTab());
             }
         } else {
             if (!Intrinsics.areEqual(this.parent.headerView, it) && this.parent.headerView != null) {
@@ -60,9 +60,9 @@ public final class SeriesClickListener extends Lambda<Unit> implements Function1
             if (this.parent.entities.get(this.position)!= null) {
                 SeriesTabAdapter adapter = this.parent;
                 int position = this.position;
-                SeriesTabAdapter.OnSeriesSelectedListener listener = adapter.clickListener;
+                SeriesTabAdapter.SeriesClickListener listener = adapter.clickListener;
                 if (listener != null) {
-                    listener.onSeriesSelected(position, adapter.entities.get(position), adapter.tab);
+                    listener.onSeriesSelected(position, adapter.entities.get(position), adapter.getTab());
                 }
             }
 

@@ -28,9 +28,9 @@ class SeriesTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
         }
-    private val entities: MutableList<TVSeriesEntity> = mutableListOf()
-    var headerView: View? = null
-    var clickListener: SeriesClickListener? = null
+    @JvmField val entities: MutableList<TVSeriesEntity> = mutableListOf()
+    @JvmField var headerView: View? = null
+    @JvmField var clickListener: SeriesClickListener? = null
     override fun getItemCount(): Int {
         return entities.size
     }

@@ -90,11 +90,11 @@ public final class StickerStieDTO implements Parcelable {
             imageCopy.imageWidth = image.imageWidth;
             imageCopy.imageHeight = image.imageHeight;
             imageCopy.imageType = image.imageType;
-            imageCopy.horizontalRatio = image.horizontalRatio;
-            imageCopy.verticalRatio = image.verticalRatio;
-            String imagePath = image.imagePath;
+            imageCopy.abscissa = image.abscissa;
+            imageCopy.ordinate = image.ordinate;
+            String imagePath = image.imageUrl;
             Intrinsics.checkNotNullParameter(imagePath, "<set-?>");
-            imageCopy.imagePath = imagePath;
+            imageCopy.imageUrl = imagePath;
         }
         result.stickerImage = imageCopy;
         StickerDateDTO date = this.stickerDate;
@@ -102,17 +102,17 @@ public final class StickerStieDTO implements Parcelable {
         if (date != null) {
             // Mask 511 sets the nine low bits, one for each argument passed before it.
             dateCopy = new StickerDateDTO(0.0F, 0.0F, 0.0F, 0.0F, null, 0L, 0.0F, null, 0, 511);
-            dateCopy.textBoxUp = date.textBoxUp;
-            dateCopy.textBoxDown = date.textBoxDown;
-            dateCopy.textBoxLeft = date.textBoxLeft;
-            dateCopy.textBoxRight = date.textBoxRight;
+            dateCopy.dateBoxUp = date.dateBoxUp;
+            dateCopy.dateBoxDown = date.dateBoxDown;
+            dateCopy.dateBoxLeft = date.dateBoxLeft;
+            dateCopy.dateBoxRight = date.dateBoxRight;
             String dateColor = date.textColor;
             Intrinsics.checkNotNullParameter(dateColor, "<set-?>");
             dateCopy.textColor = dateColor;
             dateCopy.typeface = date.typeface;
             dateCopy.fontSize = date.fontSize;
-            dateCopy.setFontPath(date.fontPath);
-            dateCopy.alignment = date.alignment;
+            dateCopy.fontPath = date.fontPath;
+            dateCopy.dateStyle = date.dateStyle;
         }
         result.stickerDate = dateCopy;
         return result;
