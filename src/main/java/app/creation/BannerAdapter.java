@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BannerAdapter extends BaseListAdapter {
     public final LinkedList<BannerData> bannerList = new LinkedList<>();
     /**
-     * On a data change bannerList is cleared first, then refilled from dataList, so no old banners
+     * On a data change bannerList is cleared first, then refilled from items, so no old banners
      * remain.
      */
     public BaseListAdapter.ChangeListener refreshListener = new BaseListAdapter.ChangeListener() {
@@ -44,7 +44,7 @@ public final class BannerAdapter extends BaseListAdapter {
         public void onChanged() {
             BannerAdapter.this.bannerList.clear();
             BannerAdapter adapter = BannerAdapter.this;
-            adapter.bannerList.addAll(adapter.dataList);
+            adapter.bannerList.addAll(adapter.items);
         }
     };
 
@@ -115,8 +115,8 @@ public final class BannerAdapter extends BaseListAdapter {
             public final RequestBuilder invoke(RequestBuilder loadImageUrl) {
                 Intrinsics.checkNotNullParameter(loadImageUrl, "$this$load");
                 // The placeholder drawable is set before the crop transformation is applied.
-                loadImageUrl.b(bannerViewHolder.itemView.getContext().getDrawable(R.color.background_dark_2));
-                BaseRequestOptions transformed = loadImageUrl.a(new FocalCropTransformation(0.5f, 1.0f));
+                loadImageUrl.placeholder(bannerViewHolder.itemView.getContext().getDrawable(R.color.background_dark_2));
+                BaseRequestOptions transformed = loadImageUrl.transform(new FocalCropTransformation(0.5f, 1.0f));
                 Intrinsics.checkNotNullExpressionValue(transformed, "transform(PositionedCrop\u2026ansformation(0.5f, 1.0f))");
                 return (RequestBuilder) transformed;
             }

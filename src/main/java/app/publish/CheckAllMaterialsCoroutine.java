@@ -57,7 +57,7 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
             Intrinsics.checkNotNullExpressionValue(list, "mMuseEditor.getAllClips(0)");
             // The joined result is discarded. The lambda only appends each clip's line to builder,
             // with no separator, e.g. "file /a.mp4 exist truefile /b.mp4 exist false".
-            CollectionsKt.a(list, null, null, null, 0, null, new Function1<EffectVideoClip, CharSequence>() {
+            CollectionsKt.joinToString(list, ", ", "", "", -1, "...", new Function1<EffectVideoClip, CharSequence>() {
                 @Override
                 public CharSequence invoke(EffectVideoClip effectVideoClip) {
                     final EffectVideoClip clip = effectVideoClip;
@@ -67,13 +67,13 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
                     Intrinsics.checkNotNullExpressionValue(fileStatus, "fileStatus.append(\"file \u2026deoClip.file).exists()}\")");
                     return fileStatus;
                 }
-            }, 31);
+            });
             // The header and the details are logged only after every clip was checked. A failure
             // logs only the error line.
-            CrashUploader.companion.log("checkAllVideoMaterials");
-            CrashUploader.companion.log(String.valueOf(builder));
+            CrashUploader.Companion.log("checkAllVideoMaterials");
+            CrashUploader.Companion.log(String.valueOf(builder));
         } catch (Throwable e) {
-            CrashUploader.companion.logError(Intrinsics.stringPlus("checkAllVideoMaterials failed exception ", e));
+            CrashUploader.Companion.log(Intrinsics.stringPlus("checkAllVideoMaterials failed exception ", e));
         }
         return Unit.INSTANCE;
     }

@@ -63,17 +63,17 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
             while (it22.hasNext()) {
                 IntellectSticker intellectSticker = it22.next().intellectSticker;
                 // Covers with no sticker or no text path are left untouched.
-                if (intellectSticker == null || intellectSticker.getTextPath() == null) {
+                if (intellectSticker == null || intellectSticker.textPath == null) {
                     continue;
                 }
-                File file2 = new File(intellectSticker.getTextPath());
+                File file2 = new File(intellectSticker.textPath);
                 // A textPath whose file is missing is not rewritten and gets no copy entry.
                 if (file2.exists()) {
                     // Keeps only the file name, e.g. "/tmp/a/s1.png" becomes "<text_sticker_images
                     // dir>/s1.png".
                     intellectSticker.setTextPath(this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName());
                     String obj3 = file2.getAbsolutePath();
-                    String str = intellectSticker.getTextPath();
+                    String str = intellectSticker.textPath;
                     Intrinsics.checkNotNull(str);
                     // Each pair holds the old absolute path first and the new path second.
                     arrayList.add(new Pair(obj3, str));

@@ -67,14 +67,14 @@ public final class CopyTemporaryInternalSuspend extends SuspendLambda implements
                     IntellectSticker intellectSticker = it.next().intellectSticker;
                     // Stickers with no textPath, or whose file no longer exists, are left
                     // untouched.
-                    if (!(intellectSticker == null || intellectSticker.getTextPath() == null)) {
-                        File file = new File(intellectSticker.getTextPath());
+                    if (!(intellectSticker == null || intellectSticker.textPath == null)) {
+                        File file = new File(intellectSticker.textPath);
                         if (file.exists()) {
                             // textPath points at the new location before the copy runs. Example:
                             // ".../t1.png" becomes "<text_sticker_images>/t1.png". If the copy
                             // fails, the sticker still names the new path.
                             intellectSticker.setTextPath(intellectVideoCombineViewModel.storageManager.getDir(4, "text_sticker_images").getAbsolutePath() + "/" + file.getName());
-                            arrayList.add(new Pair<>(file.getAbsolutePath(), intellectSticker.getTextPath()));
+                            arrayList.add(new Pair<>(file.getAbsolutePath(), intellectSticker.textPath));
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public final class CoverFrameLoader extends SuspendLambda implements Function2<O
         if (videoDraft != null) {
             // This is set before any decoding, so the draft keeps the path even if decoding the
             // file throws.
-            videoDraft.coverPath = this.viewModel.publishEntity.coverPath;
+            videoDraft.setCoverPath(this.viewModel.publishEntity.coverPath);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass reads only the image dimensions into options and allocates no pixels.

@@ -15,13 +15,12 @@ import androidx.lifecycle.viewModelScope
 import app.android.runOnMainThread
 import app.clip.config.MediaFileHelper
 import app.helpers.Helpers
-import app.media.getMediaPathFor
 import account.common.ToastUtils2
 import app.repository.draft.DraftRepository
 import app.settings.Result
 import app.settings.UserConfiguration
 import app.template.intellect.data.StickerUtils
-import app.ui.text.TabListenerFactory
+import app.util.createTextBitmap
 import com.iqiyi.fry.repository.draft.VideoDraft
 import com.iqiyi.fry.template.TemplateEditVO
 import com.iqiyi.muses.core.IMuseEditor
@@ -112,7 +111,7 @@ class IntellectVideoCombineViewModel constructor(
 
             //水印
             if (ToastUtils2.isLoggedIn()) {
-                val bitmap = TabListenerFactory.createTextBitmap(
+                val bitmap = createTextBitmap(
                     content = "@" + ToastUtils2.getUserName(),
                     width = draft?.videoSize?.x ?: 720,
                     height = (72 * scale).toInt(),
@@ -137,7 +136,7 @@ class IntellectVideoCombineViewModel constructor(
 
             Log.d("VideoCombineFragment", "waterMarkEditor 水印视频生成 开始")
             val waterMarkVideo =
-                storageManager.getMediaPathFor(videoDir, type = MediaFileHelper.MediaType.MP4)
+                storageManager.createMediaFile(videoDir, "", MediaFileHelper.MediaType.MP4)
             waterMarkEditor.outputVideoTo(
                 waterMarkVideo.path,
                 object : IMuseProgressCallback {

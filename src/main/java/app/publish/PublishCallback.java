@@ -6,7 +6,7 @@ import app.draft.db.PublishDbItem;
  * PublishErrorHandler calls onPublishFailed with the failed item and its error.
  */
 public interface PublishCallback {
-    void onRiskChecked(RiskCheckResult result);
+    void onRiskChecked(RiskCheckResultHolder result);
 
     void onPublishFailed(PublishDbItem publishDbItem, Throwable th);
 }

@@ -85,7 +85,7 @@ private class PublishClickCoroutine(private val fragment: VideoPublishFragment) 
                 VideoPublishFragment.publishVideo(fragment)
             }
         } catch (e: Throwable) {
-            CrashUploader.logError("output video click failed exception $e")
+            CrashUploader.log("output video click failed exception $e")
             Log.i("VideoPublishFragment", "publishPublishBtn: $e")
             // Cancellation is logged but shows no tip; any other failure, including a non-String
             // short title, shows one.

@@ -141,24 +141,24 @@ class PublishRepository(
                 }
 
                 PingbackReporter.sendClick("allpublish", "step", "", "clickpublish")
-                CrashUploader.addLog("start check risk")
+                CrashUploader.log("start check risk")
                 // 1. upload check
                 doCheckRisk(item, publishData)
-                CrashUploader.addLog("check risk complete")
+                CrashUploader.log("check risk complete")
 
                 // PASS is reported only after both content and hashtag checks returned without
                 // throwing.
                 callback?.onRiskResult(RiskCheckResultHolder(MusesPublishManager.CheckRiskResult.PASS, ""))
 
                 PingbackReporter.sendClick("allpublish", "step", "", "startupload")
-                CrashUploader.addLog("start upload video cover")
+                CrashUploader.log("start upload video cover")
                 // 2. upload file
                 doUploadImage(item, publishData, callbacks.progressCallback)
-                CrashUploader.addLog("upload video cover complete")
+                CrashUploader.log("upload video cover complete")
 
-                CrashUploader.addLog("start upload video")
+                CrashUploader.log("start upload video")
                 doUpload(item, publishData, callbacks.progressCallback)
-                CrashUploader.addLog("upload video complete")
+                CrashUploader.log("upload video complete")
 
                 PingbackReporter.sendClick("allpublish", "step", "", "uploadcomplete")
                 // 3. do publish
@@ -178,7 +178,7 @@ class PublishRepository(
         when (error) {
             is RiskCheckException -> {
                 Log.w(TAG, "publish: checkRisk failed")
-                CrashUploader.reportError("checkRisk failed")
+                CrashUploader.log("checkRisk failed")
                 // A risk-check failure deletes the publish row, while every other failure keeps it
                 // with its fail reason.
                 item.failReason = 1
@@ -188,7 +188,7 @@ class PublishRepository(
 
             is UploadException -> {
                 Log.w(TAG, "publish: upload failed")
-                CrashUploader.reportError("upload file failed")
+                CrashUploader.log("upload file failed")
                 item.failReason = 2
                 publishDao.update(item)
                 draftRepository.draftDao.setPublishing(item.draftId, false)
@@ -196,7 +196,7 @@ class PublishRepository(
 
             is PublishException2 -> {
                 Log.w(TAG, "publish: publish failed")
-                CrashUploader.reportError("publish api invoke failed")
+                CrashUploader.log("publish api invoke failed")
                 val json = error.json
                 // Code B00113 gets its own fail reason 5 and a toast. Any other publish error is
                 // 3.
@@ -212,7 +212,7 @@ class PublishRepository(
 
             else -> {
                 Log.d(TAG, "publish: unknown error $error ")
-                CrashUploader.reportError("publish failed unknown error $error")
+                CrashUploader.log("publish failed unknown error $error")
                 // 其他未知错误
                 item.failReason = 4
                 publishDao.update(item)

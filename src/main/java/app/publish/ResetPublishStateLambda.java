@@ -11,8 +11,8 @@ public final class ResetPublishStateLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Hands Result.Loading.INSTANCE to owner.errorSource. Nothing else on the owner changes.
-        owner.errorSource.setValue(Result.Loading.INSTANCE);
+        // Hands Result.Loading.LOADING to owner.errorSource. Nothing else on the owner changes.
+        owner.errorSource.setValue(Result.Loading.LOADING);
         return Unit.INSTANCE;
     }
 

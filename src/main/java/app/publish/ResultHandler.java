@@ -15,7 +15,7 @@ public final class ResultHandler extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         VideoPublishViewModel videoPublishViewModel = (VideoPublishViewModel) obj;
-        RiskCheckResult riskCheckResult = (RiskCheckResult) obj2;
+        RiskCheckResultHolder riskCheckResult = (RiskCheckResultHolder) obj2;
         Intrinsics.checkNotNullParameter(videoPublishViewModel, "$this$$receiver");
         Intrinsics.checkNotNullParameter(riskCheckResult, "result");
         videoPublishViewModel.resultLiveDataSource.postValue(riskCheckResult);

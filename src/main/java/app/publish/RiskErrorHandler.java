@@ -33,16 +33,16 @@ public final class RiskErrorHandler extends Lambda implements Function3 {
             CheckRiskException checkRiskException = (CheckRiskException) th;
             // Risk-check failures go to progressLiveDataSource, while the default case below goes
             // to stepLiveDataSource.
-            videoPublishViewModel.progressLiveDataSource.postValue(new RiskCheckResult(checkRiskException.code, checkRiskException.reason));
+            videoPublishViewModel.progressLiveDataSource.postValue(new RiskCheckResultHolder(checkRiskException.result, checkRiskException.reason));
             // Both branches report the same message text, so reports are told apart only by code
             // and reason.
-            CrashUploader.INSTANCE.report(Helpers.newBuilderOf("start CheckRiskException failed ").append(checkRiskException.code).append(", ").append(checkRiskException.reason).toString());
-            Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", checkRiskException.code));
+            CrashUploader.Companion.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(checkRiskException.result).append(", ").append(checkRiskException.reason).toString());
+            Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", checkRiskException.result));
         } else if (th instanceof DefaultRiskCheckException) {
             DefaultRiskCheckException defaultRiskCheckException = (DefaultRiskCheckException) th;
-            videoPublishViewModel.stepLiveDataSource.postValue(new RiskCheckResult(defaultRiskCheckException.code, defaultRiskCheckException.reason));
-            CrashUploader.INSTANCE.report(Helpers.newBuilderOf("start CheckRiskException failed ").append(defaultRiskCheckException.code).append(", ").append(defaultRiskCheckException.reason).toString());
-            Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", defaultRiskCheckException.code));
+            videoPublishViewModel.stepLiveDataSource.postValue(new RiskCheckResultHolder(defaultRiskCheckException.result, defaultRiskCheckException.reason));
+            CrashUploader.Companion.log(Helpers.newBuilderOf("start CheckRiskException failed ").append(defaultRiskCheckException.result).append(", ").append(defaultRiskCheckException.reason).toString());
+            Log.w("VideoPublishViewModel", Intrinsics.stringPlus("publish: CheckRiskException failed ", defaultRiskCheckException.result));
         }
         return Unit.INSTANCE;
     }

@@ -774,7 +774,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
      * Only PASS leaves the page. Cached files of a combined video are cleared, tab 4 of
      * MainActivity opens and the activity finishes.
      */
-    private fun onPublishChecked(deferred: RiskCheckResult) {
+    private fun onPublishChecked(deferred: RiskCheckResultHolder) {
         if (deferred.result == MusesPublishManager.CheckRiskResult.PASS) {
             if (viewModel.isPublishing) {
                 viewModel.clearCacheAsync()
@@ -788,7 +788,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
     /**
      * 话题风控检查失败
      */
-    private fun onPublishCheckFailed(deferred: RiskCheckResult) {
+    private fun onPublishCheckFailed(deferred: RiskCheckResultHolder) {
         // Resets the button to its enabled state so the user can correct the input and retry.
         mPublishBinding.publishPublishBtn.setState(PageState.Loading)
         when (deferred.result) {
@@ -801,7 +801,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
     /**
      * 标题风控检查失败
      */
-    private fun onTitleRiskChecked(deferred: RiskCheckResult) {
+    private fun onTitleRiskChecked(deferred: RiskCheckResultHolder) {
         mPublishBinding.publishPublishBtn.setState(PageState.Loading)
         when (deferred.result) {
             MusesPublishManager.CheckRiskResult.REQUEST_FAILED ->
@@ -1325,7 +1325,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
             )
 
         }catch (e: Exception){
-            CrashUploader.logError("start publish failed $e")
+            CrashUploader.log("start publish failed $e")
             Log.w("VideoPublishViewModel", "publish failed: $e")
         }
     }
@@ -1393,7 +1393,7 @@ class VideoPublishFragment : BasePageFragment(), PermissionStorageNoticeDialog.P
      */
     private fun onCoverBitmapReady(bitmap: Bitmap?) {
         if (bitmap == null) {
-            CrashUploader.logError("encode video cover failed")
+            CrashUploader.log("encode video cover failed")
         } else {
             CrashUploader.log("encode video cover success")
         }

@@ -25,7 +25,7 @@ import app.android.runOnMainThread
 import app.repository.draft.DraftRepository
 import app.settings.Result
 import app.settings.UserConfiguration
-import app.user.ToastUtils2
+import account.common.ToastUtils2
 import app.util.createTextBitmap
 import com.google.gson.Gson
 import com.iqiyi.fry.publish.JdActivityParam
@@ -74,14 +74,14 @@ class VideoPublishViewModel(
     var okStatistics: OKStatistics? = null
 
     // ========== 风控检查结果 ==========
-    val firstRiskCheckSource = MutableLiveData<RiskCheckResult>()
-    val firstRiskCheck: LiveData<RiskCheckResult> = firstRiskCheckSource
+    val firstRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
+    val firstRiskCheck: LiveData<RiskCheckResultHolder> = firstRiskCheckSource
 
-    val secondRiskCheckSource = MutableLiveData<RiskCheckResult>()
-    val secondRiskCheck: LiveData<RiskCheckResult> = secondRiskCheckSource
+    val secondRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
+    val secondRiskCheck: LiveData<RiskCheckResultHolder> = secondRiskCheckSource
 
-    val thirdRiskCheckSource = MutableLiveData<RiskCheckResult>()
-    val thirdRiskCheck: LiveData<RiskCheckResult> = thirdRiskCheckSource
+    val thirdRiskCheckSource = MutableLiveData<RiskCheckResultHolder>()
+    val thirdRiskCheck: LiveData<RiskCheckResultHolder> = thirdRiskCheckSource
 
     // ========== 发布实体 ==========
     val publishEntity = MusesPublishEntity()
@@ -450,7 +450,7 @@ class VideoPublishViewModel(
             overlayInfo.rect.height = 120.0f * scaleRate / videoHeight
             waterMarkEditor.applyOverlay(overlayInfo)
             // 加上用户昵称
-            if (ToastUtils2.isEnabled()) {
+            if (ToastUtils2.isLoggedIn()) {
                 val userWatermark = EditorStruct.OverlayInfo(0)
                 val userWatermarkFilePath = userWatermarkFile.path
                 // Text size, strip height and the 30-unit argument all use scaleRate, so the
@@ -525,8 +525,8 @@ class VideoPublishViewModel(
      * Delivers at most one result. value is cleared after the first onRiskCheck or onError, so
      * later calls do nothing and the owner is no longer held.
      */
-    class PublishCallback<T>(value:T, val onSuccess: (T,RiskCheckResult) -> Unit,val onFailed:(T,PublishDbItem,Throwable)->Unit):ValueHolder<T>(value), PublishResultListener{
-        override fun onRiskCheck(result:RiskCheckResult){
+    class PublishCallback<T>(value:T, val onSuccess: (T,RiskCheckResultHolder) -> Unit,val onFailed:(T,PublishDbItem,Throwable)->Unit):ValueHolder<T>(value), PublishResultListener{
+        override fun onRiskCheck(result:RiskCheckResultHolder){
             value?.let {
                 onSuccess(it,result)
             }

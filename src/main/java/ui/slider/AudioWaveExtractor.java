@@ -42,9 +42,9 @@ public final class AudioWaveExtractor {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         Intrinsics.checkNotNullParameter(waveArray, "waveArray");
         if (asSmall) {
-            smallCache.a(new AudioWaveKey(filePath, sampleInterval), waveArray);
+            smallCache.put(new AudioWaveKey(filePath, sampleInterval), waveArray);
         } else {
-            largeCache.a(new AudioWaveKey(filePath, sampleInterval), waveArray);
+            largeCache.put(new AudioWaveKey(filePath, sampleInterval), waveArray);
         }
     }
 
@@ -55,9 +55,9 @@ public final class AudioWaveExtractor {
         Intrinsics.checkNotNullParameter(audioWaveKey, "audioWaveKey");
         Intrinsics.checkNotNullParameter(waveArray, "waveArray");
         if (asSmall) {
-            smallCache.a(audioWaveKey, waveArray);
+            smallCache.put(audioWaveKey, waveArray);
         } else {
-            largeCache.a(audioWaveKey, waveArray);
+            largeCache.put(audioWaveKey, waveArray);
         }
     }
 
@@ -83,12 +83,12 @@ public final class AudioWaveExtractor {
 
         // The large cache is checked first. A small-cache hit is copied into the large cache when
         // asSmall is false.
-        float[] audioWave = largeCache.a(audioWaveKey);
+        float[] audioWave = largeCache.get(audioWaveKey);
         if (audioWave != null) {
             smallAudioWave = audioWave;
         } else {
             // Fall back to the small cache and move a hit into the large one unless asked otherwise
-            audioWave = smallCache.b(audioWaveKey);
+            audioWave = smallCache.remove(audioWaveKey);
             if (audioWave != null) {
                 smallAudioWave = audioWave;
                 if (!asSmall) {

@@ -32,8 +32,8 @@ public final class LocalMediaLibraryDbItem {
     }
 
     public static final LocalMediaLibraryDbItem fromItem(Item item,long libraryId) {
-        return new LocalMediaLibraryDbItem(0, item.id, libraryId, item.mimeType, item.name,
-                item.localPath, item.duration, item.size, item.width,item.height, System.currentTimeMillis());
+        return new LocalMediaLibraryDbItem(0, item.getId(), libraryId, item.getMimeType(), item.getName(),
+                item.getLocalPath(), item.getDuration(), item.getSize(), item.getWidth(),item.getHeight(), System.currentTimeMillis());
     }
 
     // Every argument whose bit is set in defaultsMask is replaced by its default value.

@@ -52,14 +52,14 @@ public final class VideoMaterialDbItem {
     
     public static final VideoMaterialDbItem fromItem(Item item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        String uriStr = item.uri.toString();
-        String localPath = item.localPath;
+        String uriStr = item.getUri().toString();
+        String localPath = item.getLocalPath();
         if (localPath == null)
             localPath = "";
-        String mimeType = item.mimeType;
-        long size = item.size;
-        int width = item.width;
-        int height = item.height;
+        String mimeType = item.getMimeType();
+        long size = item.getSize();
+        int width = item.getWidth();
+        int height = item.getHeight();
         Intrinsics.checkNotNullExpressionValue(uriStr, "toString()");
         return new VideoMaterialDbItem(
                 0,

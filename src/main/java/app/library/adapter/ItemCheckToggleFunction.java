@@ -35,7 +35,7 @@ public final class ItemCheckToggleFunction extends Lambda implements Function1 {
             } else {
                 adapter.mediaPicker.remove(item);
             }
-            Number libraryId = item.libraryId;
+            Number libraryId = item.getLibraryId();
             // Items without a library id skip the folder resync.
             if (libraryId != null) {
                 long libId = libraryId.longValue();

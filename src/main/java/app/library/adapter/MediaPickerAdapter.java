@@ -62,7 +62,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             itemInfo.isSelected = false;
             final Iterator<Item> iterator = this.mediaPicker.getSelectedItems().iterator();
             while (iterator.hasNext()) {
-                final Long libraryId = iterator.next().libraryId;
+                final Long libraryId = iterator.next().getLibraryId();
                 final long folderLibraryId = itemInfo.libraryId;
                 // Items without a libraryId never match. The null check guards the unboxing done
                 // by this comparison.
@@ -186,10 +186,10 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             contentItem = (Item) content;
         }
         if (contentItem != null) {
-            binding.videoName.setText(contentItem.name);
+            binding.videoName.setText(contentItem.getName());
             // local entries load their content uri, others their thumbnail
             Glide.with(binding.thumbnailIv)
-                    .load(itemInfo.isLocal ? (Object) contentItem.uri : (Object) contentItem.thumbnail)
+                    .load(itemInfo.isLocal ? (Object) contentItem.getUri() : (Object) contentItem.thumbnail)
                     .placeholder(R.drawable.select_place_back)
                     .error(R.drawable.select_place_back)
                     .into(binding.thumbnailIv);

@@ -25,7 +25,7 @@ public final class ItemDownloadListener implements FileDownloadListener {
 
     @Override
     public void onStart(FileDownloadObject bean) {
-        item.process = 0;
+        item.setProcess(0);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED);
         if (callback != null) {
             callback.onResult(2, "");
@@ -35,14 +35,14 @@ public final class ItemDownloadListener implements FileDownloadListener {
 
     @Override
     public void onPause(FileDownloadObject bean) {
-        item.process = 0;
+        item.setProcess(0);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_START);
         item.notifyProgress(0);
     }
 
     @Override
     public void onResume2(FileDownloadObject bean) {
-        item.process = 0;
+        item.setProcess(0);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_FAILED);
         if (callback != null) {
             callback.onResult(2, "");
@@ -52,22 +52,22 @@ public final class ItemDownloadListener implements FileDownloadListener {
 
     @Override
     public void onComplete(FileDownloadObject bean) {
-        item.process = 100;
+        item.setProcess(100);
         item.setDownloadStatus(Item.DownloadStatus.STATUS_FINISH);
-        item.localPath = bean.downloadPath;
+        item.setLocalPath(bean.downloadPath);
 
         // Result code 0 carries the local path. The failure paths send 2 with an empty string.
         if (callback != null) {
-            callback.onResult(0, item.localPath);
+            callback.onResult(0, item.getLocalPath());
         }
 
         // read media info of the downloaded file
         EditEngine_Struct.VideoInfo info = NLEGlobal.GetMediaInfo(bean.downloadPath).Video_Info;
-        item.width = info.Width;
-        item.height = info.Height;
-        item.duration = info.Duration;
+        item.setWidth(info.Width);
+        item.setHeight(info.Height);
+        item.setDuration(info.Duration);
 
-        item.notifyProgress(item.process);
+        item.notifyProgress(item.getProcess());
         item.notifyFinish();
     }
 
@@ -80,11 +80,11 @@ public final class ItemDownloadListener implements FileDownloadListener {
         if (bean.fileSize != 0 && bean.completeSize != -1 && bean.fileSize != -1) {
             // Multiplying before dividing keeps the integer precision. For example, 30 of 120
             // bytes gives 25.
-            item.process = (int) (100 * bean.completeSize / bean.fileSize);
+            item.setProcess((int) (100 * bean.completeSize / bean.fileSize));
             if (callback != null) {
                 callback.onProgress(100f * bean.completeSize / bean.fileSize);
             }
         }
-        item.notifyProgress(item.process);
+        item.notifyProgress(item.getProcess());
     }
 }

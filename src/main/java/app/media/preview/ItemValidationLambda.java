@@ -43,11 +43,11 @@ public final class ItemValidationLambda extends Lambda<Boolean> implements Funct
             if (flag) {
                 int totalDuration = 0;
                 for (Item bean : items) {
-                    totalDuration += bean.duration;
+                    totalDuration += bean.getDuration();
                 }
                 // Items totalling 600000 plus a new 400000 give 1000000, which is not below
                 // 900000, so it is rejected.
-                flag = totalDuration + newItem.duration < 900000L;
+                flag = totalDuration + newItem.getDuration() < 900000L;
             }
             reason = this.activity.getString(R.string.toast_clip_duration_max);
         }
@@ -56,7 +56,7 @@ public final class ItemValidationLambda extends Lambda<Boolean> implements Funct
                 && this.activity.mMediaPreviewVO.singleMinDuration != -1) {
             if (flag) {
                 // Strictly greater, so an item exactly at the minimum is rejected.
-                flag = newItem.duration > this.activity.mMediaPreviewVO.singleMinDuration;
+                flag = newItem.getDuration() > this.activity.mMediaPreviewVO.singleMinDuration;
             }
             reason = this.activity.getString(R.string.select_templete_duration_min);
         }

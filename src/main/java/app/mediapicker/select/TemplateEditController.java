@@ -85,15 +85,15 @@ public final class TemplateEditController {
                 index = i;
             }
         }
-        template.videos.get(index).isYunVideo = item.isLocal;
-        template.videos.get(index).thumbnail = item.localPath;
-        template.videos.get(index).path = item.localPath;
+        template.videos.get(index).isYunVideo = item.isLocal();
+        template.videos.get(index).thumbnail = item.getLocalPath();
+        template.videos.get(index).path = item.getLocalPath();
         template.videos.get(index).itemType = item.isVideo() ? 1 : 0;
         // For later items (idx >= 1) in a multi-slot template, the video starts at a random point
         // in the spare length. For example, a 10000 item in a 4000 slot leaves 6000, so the offset
         // is 0..5998.
         if (size > 1 && idx >= 1 && item.isVideo()) {
-            long remaining = item.duration - template.videos.get(index).duration;
+            long remaining = item.getDuration() - template.videos.get(index).duration;
             if (remaining > 1L) {
                 Random rand = new Random();
                 int offset = rand.nextInt((int) remaining - 1);
@@ -104,14 +104,14 @@ public final class TemplateEditController {
         }
 
         // A single slot advances its start offset on each call and wraps once it passes the clip end.
-        if ((size == 1 && idx == 1) && item.duration > template.videos.get(index).duration) {
+        if ((size == 1 && idx == 1) && item.getDuration() > template.videos.get(index).duration) {
             int nuberInnerStart;
             // Example: slot 3000, clip 7000. Successive calls use starts 0, 3000 and 6000.
             // innerStart then becomes 9000, which is more than 7000, so it resets to 0.
             this.tempStart = this.innerStart + template.videos.get(index).duration;
             template.videos.get(index).customInnerStart = this.innerStart;
             nuberInnerStart = this.innerStart = (int) this.tempStart;
-            if (nuberInnerStart > item.duration) {
+            if (nuberInnerStart > item.getDuration()) {
                 this.innerStart = 0;
             }
         }

@@ -185,18 +185,18 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // Player size as {width, height}, with the longer side fixed to screen width minus 15dp.
         // At 1080px and 3x density, 15dp is 45px, so a 1080x1920 preview gives {582, 1035},
         // landscape gives {1035, 582} and square gives {1035, 1035}.
-        int[] loState = getViewModel().getSizeBuffer();
-        if (getViewModel().getPreviewHeight() > getViewModel().getPreviewWidth()) {
+        int[] loState = getViewModel().sizeBuffer;
+        if (getViewModel().canvasHeight > getViewModel().canvasWidth) {
             int fixw = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
-            int fixh = (int) (fixw * (float) getViewModel().getPreviewWidth() / (float) getViewModel().getPreviewHeight());
+            int fixh = (int) (fixw * (float) getViewModel().canvasWidth / (float) getViewModel().canvasHeight);
             loState[0] = fixh;
             loState[1] = fixw;
-        } else if (getViewModel().getPreviewHeight() == getViewModel().getPreviewWidth()) {
+        } else if (getViewModel().canvasHeight == getViewModel().canvasWidth) {
             loState[0] = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
             loState[1] = loState[0];
         } else {
             int fixw = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
-            int fixh = (int) (fixw * (float) getViewModel().getPreviewHeight() / (float) getViewModel().getPreviewWidth());
+            int fixh = (int) (fixw * (float) getViewModel().canvasHeight / (float) getViewModel().canvasWidth);
             loState[0] = fixw;
             loState[1] = fixh;
         }
@@ -204,16 +204,16 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
 
         // Thumbnail cell size as {width, height}, with the longer side 89dp and the shorter one
         // scaled. At 3x, 1920x1080 gives {267, 150}; square cells are 70dp on both sides.
-        int[] buffer = getViewModel().getPositionBuffer();
-        if (getViewModel().getPreviewHeight() > getViewModel().getPreviewWidth()) {
+        int[] buffer = getViewModel().positionBuffer;
+        if (getViewModel().canvasHeight > getViewModel().canvasWidth) {
             buffer[1] = ActivityUtilsKt.dipToPx(89);
-            buffer[0] = (int) ((float) buffer[1] * (float) getViewModel().getPreviewWidth() / (float) getViewModel().getPreviewHeight());
-        } else if (getViewModel().getPreviewHeight() == getViewModel().getPreviewWidth()) {
+            buffer[0] = (int) ((float) buffer[1] * (float) getViewModel().canvasWidth / (float) getViewModel().canvasHeight);
+        } else if (getViewModel().canvasHeight == getViewModel().canvasWidth) {
             buffer[0] = ActivityUtilsKt.dipToPx(70);
             buffer[1] = ActivityUtilsKt.dipToPx(70);
         } else {
             buffer[0] = ActivityUtilsKt.dipToPx(89);
-            buffer[1] = (int) ((float) buffer[0] * (float) getViewModel().getPreviewHeight() / (float) getViewModel().getPreviewWidth());
+            buffer[1] = (int) ((float) buffer[0] * (float) getViewModel().canvasHeight / (float) getViewModel().canvasWidth);
         }
 
 
@@ -222,20 +222,20 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // Sample count by length: below 8000, 8 samples. Below 180000, one per 1000; below 300000,
         // one per 2000; below 600000, one per 3000; otherwise one per 6000. Every band yields at
         // least 8, so count - 1 below is never zero.
-        if (getViewModel().getMaxScrollOffset() < 8*1_000) {
+        if (getViewModel().maxScrollOffset < 8*1_000) {
             count = 8;
-        } else if (getViewModel().getMaxScrollOffset() < 3 * 60 * 1_000) {
-            count = getViewModel().getMaxScrollOffset() / 1000;
-        } else if (getViewModel().getMaxScrollOffset() < 5 * 60 * 1_000) {
-            count = getViewModel().getMaxScrollOffset() / 2000;
-        } else if (getViewModel().getMaxScrollOffset() < 10 * 60 * 1_000) {
-            count = getViewModel().getMaxScrollOffset() / 3000;
+        } else if (getViewModel().maxScrollOffset < 3 * 60 * 1_000) {
+            count = getViewModel().maxScrollOffset / 1000;
+        } else if (getViewModel().maxScrollOffset < 5 * 60 * 1_000) {
+            count = getViewModel().maxScrollOffset / 2000;
+        } else if (getViewModel().maxScrollOffset < 10 * 60 * 1_000) {
+            count = getViewModel().maxScrollOffset / 3000;
         } else {
-            count = getViewModel().getMaxScrollOffset() / 6000;
+            count = getViewModel().maxScrollOffset / 6000;
         }
         // Integer division floors. For example, 20000 with 20 samples gives step 1052, and the
         // last sample is then 19*1052 = 19988.
-        int step = getViewModel().getMaxScrollOffset() / (count - 1);
+        int step = getViewModel().maxScrollOffset / (count - 1);
         getViewModel().setScrollStep(step);
         if (count > 0) {
             int i = 0;
@@ -250,9 +250,9 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // The last sample is replaced rather than appended, so the list keeps count entries and
         // ends at max - 100, e.g. 19900.
         previewTime.remove(previewTime.size() - 1);
-        previewTime.add(getViewModel().getMaxScrollOffset() - 100);
+        previewTime.add(getViewModel().maxScrollOffset - 100);
 
-        // 确保 getViewModel().getScrollOffsets() 长度与列表大小一致
+        // 确保 getViewModel().scrollOffsets 长度与列表大小一致
         getViewModel().setScrollOffsets(new int[previewTime.size()]);
         // Copies every sample into scrollOffsets; the adapter and captureFrames both rely on this
         // length.
@@ -261,7 +261,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
             int i4 = 0;
             while (true) {
                 int i5 = i4 + 1;
-                int[] scrollOffsets = getViewModel().getScrollOffsets();
+                int[] scrollOffsets = getViewModel().scrollOffsets;
                 Intrinsics.checkNotNull(scrollOffsets);
                 scrollOffsets[i4] = ((Integer) previewTime.get(i4)).intValue();
                 if (i5 > t2) {
@@ -273,14 +273,14 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
 
         currentFrame = 0;
         int len = 0;
-        int[] scrollOffsets = getViewModel().getScrollOffsets();
+        int[] scrollOffsets = getViewModel().scrollOffsets;
         Intrinsics.checkNotNull(scrollOffsets);
         len = scrollOffsets.length;
         // Scroll distance from the first to the last cell, e.g. 19 * 267 = 5073 for 20 cells.
-        totalLength = (long) (len - 1) * getViewModel().getPositionBuffer()[0];
+        totalLength = (long) (len - 1) * getViewModel().positionBuffer[0];
         // Maps a time to a pixel offset along totalLength. currentFrame was just reset to 0, so
         // here this is 0 and hasScrolled is false.
-        scrollPosition = currentFrame * (int) totalLength / getViewModel().getMaxScrollOffset();
+        scrollPosition = currentFrame * (int) totalLength / getViewModel().maxScrollOffset;
         hasScrolled = scrollPosition > 0;
 
     }
@@ -397,7 +397,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // Landscape and square covers shrink localPicView to one thumbnail cell, 40dp from the
         // top. A missing coverInfo reads 0 for both sides and also takes this branch.
         if (coverWidth >= (coverInfo2 == null ? 0 : coverInfo2.height)) {
-            int[] positionBuffer = getViewModel().getPositionBuffer();
+            int[] positionBuffer = getViewModel().positionBuffer;
             int viewWidth = positionBuffer[0];
             int viewHeight = positionBuffer[1];
 
@@ -418,15 +418,15 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         layoutManager.setOrientation(0);
 
         // Space left beside one centred cell, e.g. (1080 - 267) / 2 = 406.
-        int spanWidth = (int) ((ActivityUtilsKt.getScreenWidth() - getViewModel().getPositionBuffer()[0]) / 2);
+        int spanWidth = (int) ((ActivityUtilsKt.getScreenWidth() - getViewModel().positionBuffer[0]) / 2);
         getBinding().recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, spanWidth, spanWidth));
 
         Context requireContext2 = requireContext();
-        int[] scrollOffsets = getViewModel().getScrollOffsets();
+        int[] scrollOffsets = getViewModel().scrollOffsets;
         Intrinsics.checkNotNull(scrollOffsets);
         // frameCount equals the number of scroll offsets; FrameCaptureTask notifies only positions
         // below it.
-        frameAdapter = new CoverThumbnailAdapter(requireContext2, getViewModel().getPositionBuffer(), scrollOffsets.length);
+        frameAdapter = new CoverThumbnailAdapter(requireContext2, getViewModel().positionBuffer, scrollOffsets.length);
         getBinding().recyclerView.setAdapter(frameAdapter);
         getBinding().recyclerView.addOnScrollListener(new CoverEditScrollListener(this));
 
@@ -462,8 +462,8 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         }
 
         // 设置SurfaceView的大小
-        int w = getViewModel().getSizeBuffer()[0];
-        int h = getViewModel().getSizeBuffer()[1];
+        int w = getViewModel().sizeBuffer[0];
+        int h = getViewModel().sizeBuffer[1];
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
         // 13 is RelativeLayout.CENTER_IN_PARENT.
         rlp.addRule(13);
@@ -473,8 +473,8 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         getBinding().surfaceView.getHolder().addCallback(new SurfaceCallback(this));
 
         // 设置图片的合适大小
-        int fw = getViewModel().getSizeBuffer()[0];
-        int fh = getViewModel().getSizeBuffer()[1];
+        int fw = getViewModel().sizeBuffer[0];
+        int fh = getViewModel().sizeBuffer[1];
         int fixw = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
         int fixh = ActivityUtilsKt.getScreenWidth() - ActivityUtilsKt.dipToPx(15);
         // Fits sizeBuffer so its longer side is screen width minus 15dp. onAttach already sized it
@@ -517,13 +517,13 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
     public static final void captureCover(CoverSelectFragment2 fragment) {
         int captureOffset = fragment.currentFrame;
         // Pulls offsets at or past the end back by one step, e.g. 20000 - 1052 = 18948.
-        if (fragment.currentFrame >= fragment.getViewModel().getMaxScrollOffset()) {
-            captureOffset = fragment.getViewModel().getMaxScrollOffset() - fragment.getViewModel().getScrollStep();
+        if (fragment.currentFrame >= fragment.getViewModel().maxScrollOffset) {
+            captureOffset = fragment.getViewModel().maxScrollOffset - fragment.getViewModel().scrollStep;
         }
         IMuseEditor iMuseEditor = fragment.editor;
         if (iMuseEditor != null) {
-            iMuseEditor.getCaptureImageAt(captureOffset, -1, fragment.getViewModel().getSizeBuffer()[0],
-                    fragment.getViewModel().getSizeBuffer()[1], false,
+            iMuseEditor.getCaptureImageAt(captureOffset, -1, fragment.getViewModel().sizeBuffer[0],
+                    fragment.getViewModel().sizeBuffer[1], false,
                     capture -> onFrameCaptured(fragment, capture));
         }
     }
@@ -667,9 +667,9 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
     public static final void captureFrames(CoverSelectFragment2 fragment) {
         IMuseEditor iMuseEditor = fragment.editor;
         if (iMuseEditor != null) {
-            int[] scrollOffsets = fragment.getViewModel().getScrollOffsets();
+            int[] scrollOffsets = fragment.getViewModel().scrollOffsets;
             Intrinsics.checkNotNull(scrollOffsets);
-            iMuseEditor.getCaptureImageAt(scrollOffsets, 0, fragment.getViewModel().getPositionBuffer()[0], fragment.getViewModel().getPositionBuffer()[1], true, new IMuseCaptureCallback() {
+            iMuseEditor.getCaptureImageAt(scrollOffsets, 0, fragment.getViewModel().positionBuffer[0], fragment.getViewModel().positionBuffer[1], true, new IMuseCaptureCallback() {
                 @Override
                 public void onGetFrameCapture(VideoFrameCapture videoFrameCapture) {
                     AndroidUtilsKt.runOnMainThread(this, new FrameCaptureTask(videoFrameCapture, fragment));
@@ -691,7 +691,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
                 Intrinsics.checkNotNull(str);
                 FileUtils2.deleteFile(new File(str));
             }
-            File folder = fragment.getViewModel().getStorageManager().getDirectory(3);
+            File folder = fragment.getViewModel().storageManager.getDirectory(3);
             // mkdir creates only the last level of the path.
             if (!folder.exists()) {
                 folder.mkdir();

@@ -19,7 +19,7 @@ public final class MediaItemClickListener implements CoverAdapter.OnCoverClickLi
     // app.clip.cover.CoverAdapter.OnCoverClickListener
     public void onItemClick(Item item) {
         if (item != null) {
-            CoverLocalPicFragment.showCoverImage(this.fragment, item.localPath);
+            CoverLocalPicFragment.showCoverImage(this.fragment, item.getLocalPath());
         }
     }
 }

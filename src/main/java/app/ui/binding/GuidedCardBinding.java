@@ -23,12 +23,6 @@ public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding
     public final TextView imgCnt;
     public final ConstraintLayout rootView;
 
-    // The same views under their layout ID names, as LibraryDescViewHolder reads them.
-    public final ConstraintLayout rootView;
-    public final TextView imgCnt;
-    public final RelativeLayout verifyResultMessage;
-    public final RelativeLayout verifyingTag;
-
     /**
      * guideLine, image, libraryDesc and triangle are accepted but not stored. divider and
      * triangle are both plain View, and avatar, image, icon and badge are all ImageView.
@@ -47,10 +41,6 @@ public final class GuidedCardBinding implements androidx.viewbinding.ViewBinding
         this.verifyResultMessage = verifyResultMessage;
         this.verifyingTag = verifyingTag;
         this.footer = footer;
-        this.rootView = root;
-        this.imgCnt = subtitle;
-        this.verifyResultMessage = leftPanel;
-        this.verifyingTag = rightPanel;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
     public boolean colorSet;
 
     @Override
-    public void onRefresh(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         // Repeated start calls are ignored so the animation clock is not reset mid-pulse.
         if (isRefreshing) return;
         isRefreshing = true;
@@ -67,7 +67,7 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Stored so that finishing can reapply it. The text is not toggled while the pulse is
         // drawing.
         showNoMore = noMoreData;
@@ -78,7 +78,7 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         isRefreshing = false;
         startTime = 0;
         paint.setColor(defaultColor);
@@ -117,10 +117,10 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
         paint.setColor(defaultColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(Boolean.TRUE);
-        SpinnerStyle defaultStyle = b_3 = SpinnerStyle.d;
-        // The style index read from attrs selects an entry of c.i, and an out-of-range value
+        SpinnerStyle defaultStyle = mSpinnerStyle = SpinnerStyle.Translate;
+        // The style index read from attrs selects an entry of SpinnerStyle.values, and an out-of-range value
         // throws.
-        b_3 = SpinnerStyle.i[array.getInt(1, defaultStyle.a)];
+        mSpinnerStyle = SpinnerStyle.values[array.getInt(1, defaultStyle.ordinal)];
         if (array.hasValue(2)) {
             setPulseColor(array.getColor(2, 0));
         }
@@ -174,7 +174,7 @@ public final class BallPulseFooter extends SimpleComponent implements RefreshFoo
             final float translateX = width / 2f - space;
             final float translateY = height / 2f;
             final long currentTime = System.currentTimeMillis();
-            for (int i = 0; RefreshLayout < pageSize; i++) {
+            for (int i = 0; i < pageSize; i++) {
                 float fraction = 0;
                 // Square i starts (i+1)·120 ms after the refresh begins and repeats every 750 ms.
                 // Its scale goes 1 → 0.3 at mid-cycle → 1.

@@ -76,10 +76,10 @@ public class LoadingDialog extends ProgressDialog {
         View view = this.loadingView;
         if (view != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(StringUtils.dipToPx(2.0f));
+            gradientDrawable.setCornerRadius(StringUtils.dpToPx(this.context, 2.0f));
             // Packed ARGB colour ints. Dark mode swaps in the second one.
             int i = -180136592;
-            if (StringUtils.isDarkMode()) {
+            if (StringUtils.isDarkMode(this.context)) {
                 i = -95988890;
             }
             gradientDrawable.setColor(i);
@@ -94,14 +94,14 @@ public class LoadingDialog extends ProgressDialog {
             TextView textView = this.messageView;
             if (textView != null) {
                 // Unit 0 is COMPLEX_UNIT_PX, so the value is taken as raw pixels.
-                textView.setTextSize(0, StringUtils.dipToPx(21.0f));
+                textView.setTextSize(0, StringUtils.dpToPx(this.context, 21.0f));
             }
         }
         ImageView imageView = (ImageView) this.loadingView.findViewById(ViewIds.phone_custom_toast_img);
         this.spinner = new ArcLoadingDrawable();
         ArcLoadingDrawable arcLoadingDrawable = this.spinner;
-        arcLoadingDrawable.strokeColor = StringUtils.parseColor(ConfigHolder.DeviceColors.current.loadingColor);
-        arcLoadingDrawable.strokeWidth = StringUtils.dipToPx(2.0f);
+        arcLoadingDrawable.strokeColor = StringUtils.getColor(ConfigHolder.DeviceColors.current.loadingColor);
+        arcLoadingDrawable.strokeWidth = StringUtils.dpToPx(this.context, 2.0f);
         // The paint must get the width itself, since setting the field alone does not change it.
         arcLoadingDrawable.paint.setStrokeWidth(arcLoadingDrawable.strokeWidth);
         // Half the stroke width, for example 6 gives 3.

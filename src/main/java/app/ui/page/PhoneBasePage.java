@@ -70,12 +70,12 @@ public abstract class PhoneBasePage extends BasePage {
                                        final String areaCode, final String phoneNum, final String secureMcell,
                                        final int mCaptchaAction, String tips) {
         // No dialog is shown when the activity is no longer valid for one.
-        if (!StringUtils.isActivityValid(activity)) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
 
         // A null or empty tips string falls back to the default over-limit text.
-        String content = StringUtils.isEmptyString(tips) ? activity
+        String content = StringUtils.isEmpty(tips) ? activity
                 .getString(PassportStrings.psdk_sms_over_limit_tips) : tips;
         // When allowBack is true, the cancel button reads as quit and also finishes the activity.
         String cancelText = allowBack ? activity.getString(PassportStrings.psdk_quit)
@@ -122,16 +122,16 @@ public abstract class PhoneBasePage extends BasePage {
 
     /**
      * Three-button variant. The first button opens the phone inspection flow, the second opens SMS
-     * verification with verifyRequired set, and the third cancels.
+     * verification with needsVerification set, and the third cancels.
      */
     public void showSmsUseUpDialog(final boolean allowBack, final boolean bindPhone, final boolean transfer,
                                    final String areaCode, final String phoneNum, final String secureMcell,
                                    final int mCaptchaAction, String tips) {
-        if (!StringUtils.isActivityValid(activity)) {
+        if (!StringUtils.isActivityAlive(activity)) {
             return;
         }
 
-        String content = StringUtils.isEmptyString(tips) ? activity
+        String content = StringUtils.isEmpty(tips) ? activity
                 .getString(PassportStrings.psdk_sms_over_limit_tips) : tips;
         String cancelText = allowBack ? activity.getString(PassportStrings.psdk_quit)
                 : activity.getString(PassportStrings.psdk_btn_cancel);
@@ -159,7 +159,7 @@ public abstract class PhoneBasePage extends BasePage {
                         UserSession session = UserSession.InstanceHolder.instance;
                         session.loginPending = false;
                         // Both session flags are set before the verification page is opened.
-                        session.verifyRequired = true;
+                        session.needsVerification = true;
                         activity.openPhoneVerifyWithArea(allowBack, bindPhone, transfer, areaCode, phoneNum,
                                 secureMcell, mCaptchaAction);
                         LoginStatistics.sendPassportPingbackOnly("psprt_P00174_2/2", getPageCode());

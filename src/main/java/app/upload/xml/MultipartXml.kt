@@ -89,15 +89,15 @@ internal object MultipartXml {
             Collections.sort<PartETag>(partETags, PartNumberComparator())
             for (partEtag in partETags) {
                 writer.openTag("Part")
-                writer.openTag("PartNumber").value(partEtag.getPartNumber().toString())
+                writer.openTag("PartNumber").text(partEtag.partNumber.toString())
                         .closeTag()
-                writer.openTag("ETag").value(partEtag.getETag()).closeTag()
+                writer.openTag("ETag").text(partEtag.eTag).closeTag()
                 writer.closeTag()
             }
         }
         writer.closeTag()
 
-        assert(writer.getContent().isEmpty())
+        assert(writer.openTags.isEmpty())
 
         val xml = writer.toString()
         return xml.toByteArray(Charset.forName("UTF-8"))
@@ -110,9 +110,9 @@ internal object MultipartXml {
          * order.
          */
         override fun compare(lhs: PartETag, rhs: PartETag): Int {
-            if (lhs.getPartNumber() < rhs.getPartNumber())
+            if (lhs.partNumber < rhs.partNumber)
                 return -1
-            else if (lhs.getPartNumber() > rhs.getPartNumber()) {
+            else if (lhs.partNumber > rhs.partNumber) {
                 return 1
             } else {
                 return 0

@@ -54,12 +54,12 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
             // The same placeholder drawable is passed to both request options before the image
             // loads into the icon.
             RequestBuilder requestBuilder = Glide.with(holder.binding.iconImage).load(album.coverUri);
-            requestBuilder = (RequestBuilder) requestBuilder.c(R.drawable.select_place_back);
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(R.drawable.select_place_back);
 
-            RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.a(R.drawable.select_place_back);
-            requestBuilder2.a(holder.binding.iconImage);
+            RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.error(R.drawable.select_place_back);
+            requestBuilder2.into(holder.binding.iconImage);
 
-            ConstraintLayout root = holder.binding.root;
+            ConstraintLayout root = holder.binding.rootView;
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             // A new handler is attached on every bind, so a recycled row reports the album it
             // currently shows.
@@ -118,7 +118,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
         public final TextImageItemBinding binding;
 
         public AlbumFolderViewHolder(TextImageItemBinding textImageItemBinding) {
-            super(textImageItemBinding.root);
+            super(textImageItemBinding.rootView);
             Intrinsics.checkNotNullParameter(AlbumFolderAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(textImageItemBinding, "binding");
             this.binding = textImageItemBinding;

@@ -154,7 +154,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
         public ConstraintRelativeTextBinding binding;
 
         public LabelCategoryViewHolder(ConstraintRelativeTextBinding constraintRelativeTextBinding) {
-            super(constraintRelativeTextBinding.root);
+            super(constraintRelativeTextBinding.rootView);
 
             Intrinsics.checkNotNullParameter(LabelCategoryAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(constraintRelativeTextBinding, "binding");
