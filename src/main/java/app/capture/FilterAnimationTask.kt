@@ -15,7 +15,7 @@ class FilterAnimationTask(
     override fun run() {
         // TimerTask runs on the timer thread, so the step is posted to the main thread, where the
         // fragment's fields are read and changed.
-        runOnMainThread(this, Runnable { animateFilterStep(direction, fragment) })
+        runOnMainThread(Runnable { animateFilterStep(direction, fragment) })
     }
 
     companion object {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun CreationViewModel.getActivityBanners() {
     viewModelScope.launch {
         // Posts the result's data without checking its load status.
-        bannersState.b(activityRepo.getActivityBanners().data)
+        bannersState.value = activityRepo.getActivityBanners().data
     }
 }

@@ -13,6 +13,6 @@ fun CreationViewModel.copyDraft(draftItem: DraftItem) {
         withContext(Dispatchers.IO) {
             draftManager.duplicateDraft(draftItem)
         }
-        solicitResult.b(Resource.success(Unit))
+        solicitResult.value = Resource.FACTORY.success(Unit)
     }
 }

@@ -67,11 +67,11 @@ class CreationViewModel(internal val draftManager: DraftRepository, internal val
                 res.data?.list?.forEach {
                     mediaItems.add(it)
                 }
-                mediaLibraryState.b(mediaItems)
+                mediaLibraryState.value = mediaItems
             } else {
                 // Failure keeps the earlier items and posts the same list again.
                 loadFailed = true
-                mediaLibraryState.b(mediaItems)
+                mediaLibraryState.value = mediaItems
             }
 
             // Runs after the first load, whether it succeeded or failed, so solicitNewRead is

@@ -11,7 +11,7 @@ fun CreationViewModel.solicitNew() {
         }
         // On failure nothing is posted, so observers keep the previous value.
         if (res.isSuccess()) {
-            solicitedNew.b(res.data)
+            solicitedNew.value = res.data
         }
     }
 }

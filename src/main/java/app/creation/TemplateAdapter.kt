@@ -90,11 +90,10 @@ class TemplateAdapter(private val glideRequests: FriedRequestManager) :
         override fun onClick(v: View) {
             val item = v.getTag(R.id.bind_item)
             if (item is MusesTemplate) {
-                PingbackReporter.sendBlockShowWithDefaults(
+                PingbackReporter.sendClick(
                     rpage = "edithome",
                     block = "cutsame",
-                    rseat = "$adapterPosition",
-                    rtype = "click"
+                    rseat = "$adapterPosition"
                 )
                 // The position is read at click time, not captured at bind time.
                 onItemClick?.invoke(item, adapterPosition)

@@ -1,10 +1,13 @@
 package app.publish
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.chat.net.Resource
 import app.chat.net.wrap
+import com.iqiyi.fry.publish.TopicItem
 
-suspend fun TagPanelViewModel.getHotLabel() {
-    val warp: Resource<ArrayList<V2TopicLabelData>>? = wrap {
+suspend fun HotTagViewModel.getHotLabel() {
+    val warp: Resource<ArrayList<TopicItem>>? = wrap {
         hotTagApi.getRecommendedLabels()
     }.takeIf { it.isSuccess() }
 
@@ -12,4 +15,9 @@ suspend fun TagPanelViewModel.getHotLabel() {
     warp?.data?.let {
         topicItemsLiveDataSource.value = it
     }
+}
+
+/** Loads the recommended labels into topicItemsLiveDataSource. */
+fun HotTagViewModel.hotLabelCoroutine() {
+    viewModelScope.launch { getHotLabel() }
 }

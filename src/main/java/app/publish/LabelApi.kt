@@ -2,6 +2,7 @@ package app.publish
 
 import app.chat.net.BaseResponse
 import app.chat.net.PageResult
+import com.iqiyi.fry.publish.TopicItem
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -23,6 +24,14 @@ interface LabelApi {
     /** Whether the keyword holds a word that may not be used. */
     @GET("/v1/label/hit_sensitive_word")
     suspend fun hitSensitiveWord(@Query("keyword") keyword: String): BaseResponse<Boolean>
+
+    /** The topics the publish page recommends before anything is typed. */
+    @GET("/v1/label/recommend_labels")
+    suspend fun getRecommendedLabels(): BaseResponse<ArrayList<TopicItem>>
+
+    /** Titles of the topics of which a video may carry only one. */
+    @GET("/v1/label/mutex_labels")
+    suspend fun getMutexLabels(): BaseResponse<List<String>>
 
     data class SearchLabelReq(val keyword: String)
 }

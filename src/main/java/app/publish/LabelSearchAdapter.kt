@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.iqiyi.jiandan.R
+import app.android.layoutInflater
 
 import app.display.ScreenUtils
 import app.android.dp
@@ -22,7 +23,7 @@ class LabelSearchAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val baseViewHolder = holder as BindingViewHolder<RelativeItemBinding>
-        val item = this.data[position]
+        val item = items[position]
         // The click listener is created once per holder, so it reads the current item and position
         // from these tags.
         baseViewHolder.itemView.setTag(R.id.bind_item, item)

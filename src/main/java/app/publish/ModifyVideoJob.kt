@@ -1,6 +1,6 @@
 package app.publish
 
-import app.publish.VideoModifyPublishVM.UiState
+import app.publish.HotTagViewModel2.UiState
 import com.iqiyi.fry.repository.feed.vo.FeedInfo
 import com.iqiyi.muses.publish.MusesPublishManager
 import com.iqiyi.muses.publish.data.entity.MusesPublishEntity
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import muses.helper.TabListenerFactory
 
 class ModifyVideoJob(
-    private val viewModel: VideoModifyPublishVM,
+    private val viewModel: HotTagViewModel2,
     private val feedInfo: FeedInfo,
     private val title: String,
     private val coverPath: String?,

@@ -2,7 +2,7 @@ package app.publish
 
 import app.chat.net.wrap
 
-class MutuallyExclusiveLabelsJob(private val viewModel: VideoModifyPublishVM) {
+class MutuallyExclusiveLabelsJob(private val viewModel: HotTagViewModel2) {
 
     suspend fun run() {
         val result = wrap {

@@ -1,8 +1,10 @@
 package app.publish
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
 
-private class SearchResultsCoroutine(private val viewModel: TagPanelViewModel, private val keyword: String) {
+private class SearchResultsCoroutine(private val viewModel: HotTagViewModel, private val keyword: String) {
     suspend fun execute() {
         // Suggest is used once hasLoaded is set; before that, a full search.
         val warp = wrap {
@@ -27,11 +29,16 @@ private class SearchResultsCoroutine(private val viewModel: TagPanelViewModel, p
                 if (!existed) {
                     // Puts the keyword first as a new tag, e.g. keyword cat with results [cats]
                     // gives [cat (new), cats].
-                    list.add(0, LabelSearchInfo(title = keyword, keyWord = keyword, isNew = true))
+                    (list as MutableList<LabelSearchInfo>).add(0, LabelSearchInfo(true, keyword, null, keyword, 4))
                 }
 
                 viewModel.selectedTagsSource.value = list
             }
         }
     }
+}
+
+/** Searches the topics whose title holds [keyword] and posts them to selectedTagsSource. */
+fun HotTagViewModel.searchResultsCoroutine(keyword: String) {
+    viewModelScope.launch { SearchResultsCoroutine(this@searchResultsCoroutine, keyword).execute() }
 }

@@ -1,8 +1,10 @@
 package app.publish
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.chat.net.wrap
 
-private class SensitiveWordCoroutine(private val viewModel: TagPanelViewModel, private val keyword: String) {
+private class SensitiveWordCoroutine(private val viewModel: HotTagViewModel, private val keyword: String) {
     suspend fun execute() {
         val warp = wrap { viewModel.hotTagApi.hitSensitiveWord(keyword) }
         // Reports a hit only when the call succeeds and data is true; failure or null data count
@@ -13,4 +15,9 @@ private class SensitiveWordCoroutine(private val viewModel: TagPanelViewModel, p
             viewModel.stateSource.value = TagItem(false, keyword)
         }
     }
+}
+
+/** Asks whether [keyword] holds a sensitive word; the answer goes to stateSource. */
+fun HotTagViewModel.selectSensitive(keyword: String) {
+    viewModelScope.launch { SensitiveWordCoroutine(this@selectSensitive, keyword).execute() }
 }

@@ -17,7 +17,7 @@ import app.editor.MaxBytesInputFilter
 import app.fry.AppHolder
 import app.helper.hideSoftKeyboard
 import app.helper.isNetworkConnected
-import app.helper.loadImageRes
+import app.android.loadImageRes
 import app.ui.binding.TopicSearchBinding
 import com.iqiyi.fry.publish.TopicItem
 import com.iqiyi.jiandan.R
@@ -338,7 +338,7 @@ class TagPanel : LinearLayout {
     }
 
     fun hideKeyboard() {
-        binding.tagTextEt.hideSoftKeyboard()
+        hideSoftKeyboard(binding.tagTextEt)
         // Dropping focus also removes the cursor from the input field.
         binding.tagTextEt.clearFocus()
     }
@@ -356,7 +356,7 @@ class TagPanel : LinearLayout {
         binding.recyclerView.visibility = VISIBLE
         val text = binding.tagTextEt.text.toString()
 
-        tagAdapter.setData(list, text)
+        tagAdapter.replaceAll(list, true)
     }
 
     // Adds the topic as a tag and shows its description and related tags when it has any.
@@ -437,7 +437,7 @@ class TagPanel : LinearLayout {
                     binding.topicRecommendLabel.visibility = View.GONE
                     binding.recommendLabelLayout.visibility = View.GONE
                 }
-                runOnMainThread(this) {
+                runOnMainThread {
                     // Scrolls to the bottom so the newly filled topic area comes into view.
                     binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 }

@@ -207,10 +207,10 @@ class TagPanelDialog : SafeDialogFragment() {
             panel?.tagMaxCount = 1
         }
 
-        viewModel.historyTagsLiveData.observe(viewLifecycleOwner) {
+        viewModel.historyTags.observe(viewLifecycleOwner) {
             showHistoryTags(it)
         }
-        viewModel.stateLiveData.observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             onSensitiveResult(it)
         }
 

@@ -492,11 +492,11 @@ class VideoPublishViewModel(
                     },
                     { integer ->
                         Log.d("VideoPublishViewModel","水印视频生成进度：" + integer)
-                        runOnMainThread(this) { reportProgress(integer!!) }
+                        runOnMainThread { reportProgress(integer!!) }
                         },
                     { success ->
                         Log.d("VideoPublishViewModel","水印视频生成结束,success=" + success)
-                        runOnMainThread(this) { onWatermarkComplete(success, watermarkVideo) }
+                        runOnMainThread { onWatermarkComplete(success, watermarkVideo) }
                     })
             )
         }

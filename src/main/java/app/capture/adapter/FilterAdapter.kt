@@ -23,7 +23,7 @@ class FilterAdapter : BaseListAdapter<BeautyEntity, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as FilterViewHolder).binding
         val beautyEntity = items[position]
-        binding.imageView.loadImageUrl(beautyEntity.getIconUrl(), CircleImageLoader.instance)
+        binding.imageView.loadImageUrl(beautyEntity.iconUrl, CircleImageLoader.instance)
         binding.textView.text = beautyEntity.beautyName
         val selected = (position == selectedIndex)
         binding.maskView.visibility = if (selected) View.VISIBLE else View.GONE

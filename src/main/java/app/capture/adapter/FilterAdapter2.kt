@@ -66,12 +66,12 @@ class FilterAdapter2(filterListener: FilterListener) : BaseListAdapter<MusesFilt
 
         fun bindFilter(filter: MusesFilter?) {
             if (filter == null) {
-                viewBinding.filterIcon.load(R.drawable.shooting_filter_origin) {
+                viewBinding.imageView.load(R.drawable.shooting_filter_origin) {
                     placeholder(R.drawable.circle_dark_4).transform(CircleCrop())
                 }
                 viewBinding.textView.text = "原图"
             } else {
-                viewBinding.filterIcon.load(filter.exampleFilterUrl) {
+                viewBinding.imageView.load(filter.exampleFilterUrl) {
                     placeholder(R.drawable.circle_dark_4).transform(CircleCrop())
                 }
                 viewBinding.textView.text = filter.name

@@ -28,7 +28,7 @@ class StickerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val stickerItem = items[position]
-        val coverUrl = stickerItem.getCoverUrl()
+        val coverUrl = stickerItem.coverUrl
         val itemType = stickerItem.itemType
         val sticker = stickerDataAdapter.isStickerAvailable(stickerItem)
         val downloading = stickerDataAdapter.pendingIds.contains(stickerItem.itemId)
@@ -70,7 +70,7 @@ class StickerAdapter(
     }
 
     override fun onStickerChanged(stickerItem: MusesCameraItem) {
-        refreshAll()
+        notifyDataSetChanged()
     }
 
     class StickerViewHolder(val binding: ProgressPanelBinding) : RecyclerView.ViewHolder(binding.root)
@@ -94,7 +94,7 @@ class StickerAdapter(
                             // Uses the position captured at click time, and the sticker is
                             // selected only when the download completes.
                             adapter.stickerDataAdapter.selectSticker(adapter.categoryId, position)
-                            adapter.refreshItem(position)
+                            adapter.notifyItemChanged(position)
                         }
 
                         override fun onAbort(file: File) {
@@ -111,7 +111,7 @@ class StickerAdapter(
                     // progress frame.
                     adapterStickerSelector.pendingIds.add(item.itemId)
                     adapterStickerSelector.stickerManager.downloadSticker(QyContext.getAppContext(), item, callback)
-                    adapter.refreshItem(position)
+                    adapter.notifyItemChanged(position)
                 }
             }
         }

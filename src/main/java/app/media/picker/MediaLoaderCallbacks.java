@@ -168,7 +168,7 @@ public final class MediaLoaderCallbacks implements androidx.loader.app.LoaderMan
         androidx.loader.app.LoaderManager manager = loaderManager;
         if (manager != null) {
             // This does nothing if start was never called, because loaderManager is then null.
-            manager.a(loaderId, bundle, this);
+            manager.initLoader(loaderId, bundle, this);
         }
     }
 

@@ -3,9 +3,9 @@ package app.medialibrary.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.error.TabListenerFactory
+import common.util.TabListenerFactory
 import file.download.manager.FileDownloadApi
-import app.video.editor.account.data.UserRepository
+import app.repository.user.UserRepository
 import app.settings.Result
 import app.media.item.ItemDownloadListener
 import app.media.item.ItemRepository
@@ -14,7 +14,7 @@ import app.media.library.model.CreateMediaLibraryVO
 import app.media.library.model.LibraryOperation
 import app.chat.net.ApiException2
 import app.clip.config.MediaFileHelper
-import app.video.editor.util.NetworkUtils
+import app.helper.isNetworkConnected
 import com.iqiyi.fry.mediapicker.internal.entity.Item
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ImportData
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO
@@ -46,7 +46,7 @@ class MediaLibrariesManagementViewModel constructor(
                     onSuccess(result.data)
                 }
                 is Result.Error -> {
-                    if (TabListenerFactory.isApiError(result.exception)) {
+                    if (result.exception is ApiException2) {
                         viewModel.errorMessage.postValue((result.exception as ApiException2).message)
                     }
                     if (TabListenerFactory.isNetworkError(result.exception)) {
@@ -377,7 +377,7 @@ class MediaLibrariesManagementViewModel constructor(
                 if (!TextUtils.isEmpty(newItem.url)) {
                     // With a URL but no connection, the item is marked failed with progress 0 and
                     // no download task is created.
-                    if (!NetworkUtils.isNetworkConnected()) {
+                    if (!isNetworkConnected()) {
                         newItem.process = 0
                         newItem.downloadStatus = Item.DownloadStatus.STATUS_FAILED
                         newItem.notifyFailure()

@@ -20,6 +20,6 @@ public final class ImagePickerConfig extends LocalMediaPickerFragment {
 
     @Override
     public EnumSet<MimeType> getMimeTypes() {
-        return MimeType.Companion.of(MimeType.JPEG, MimeType.PNG);
+        return MimeType.Companion.of2(MimeType.JPEG, MimeType.PNG);
     }
 }

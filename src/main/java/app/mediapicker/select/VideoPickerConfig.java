@@ -20,6 +20,6 @@ public final class VideoPickerConfig extends LocalMediaPickerFragment {
 
     @Override
     public EnumSet<MimeType> getMimeTypes() {
-        return MimeType.Companion.of(MimeType.MP4, MimeType.QUICKTIME);
+        return MimeType.Companion.of2(MimeType.MP4, MimeType.QUICKTIME);
     }
 }

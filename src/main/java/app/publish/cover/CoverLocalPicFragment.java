@@ -91,7 +91,7 @@ CoverSelectFragment.TabRefreshListener {
             Intrinsics.checkNotNullExpressionValue(fragmentActivityRequireActivity, "requireActivity()");
             // The loader is limited to JPEG and PNG, and this fragment receives its cursor
             // callbacks. A null loader skips both loading steps and leaves the grid empty.
-            mediaLoaderCallbacks.start(fragmentActivityRequireActivity, MimeType.Companion.of(MimeType.JPEG, MimeType.PNG), this, 2);
+            mediaLoaderCallbacks.start(fragmentActivityRequireActivity, MimeType.Companion.of2(MimeType.JPEG, MimeType.PNG), this, 2);
         }
         MediaLoaderCallbacks mediaLoaderCallbacks2 = this.loaderCallbacks;
         if (mediaLoaderCallbacks2 != null) {
