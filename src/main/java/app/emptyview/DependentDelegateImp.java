@@ -161,7 +161,7 @@ public class DependentDelegateImp implements HostBridge {
                 // and shareBean then runs on that thread. On an IO error or a non-200 response,
                 // gifPath is "" but the share still goes ahead.
                 if (StringUtils.isNotEmpty(item.gifUrl)) {
-                    JobManagerHolder.submit(new Runnable() {
+                    JobManagerHolder.post(new Runnable() {
                         @Override
                         public void run() {
                             String path = "";
@@ -300,7 +300,7 @@ public class DependentDelegateImp implements HostBridge {
         // Gif URLs bypass the bitmap path below and are saved by FingerLoginHelper on a background
         // job.
         if (url.endsWith(".gif")) {
-            JobManagerHolder.submit(new Runnable() {
+            JobManagerHolder.post(new Runnable() {
                 @Override
                 public void run() {
                     FingerLoginHelper.saveGifToGallery(QyContext.getAppContext(), url);

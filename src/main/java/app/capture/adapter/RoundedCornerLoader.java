@@ -25,7 +25,7 @@ public final class RoundedCornerLoader extends Lambda implements Function1 {
     public Object invoke(Object o) {
         BaseRequestOptions load = (RequestBuilder) o;
         Intrinsics.checkNotNullParameter(load, "$this$load");
-        BaseRequestOptions result = load.transform(new RoundedCorners(ActivityUtilsKt.dp(8)));
+        BaseRequestOptions result = load.transform(new RoundedCorners(ActivityUtilsKt.dipToPx(8)));
         Intrinsics.checkNotNullExpressionValue(result, "this.transform(RoundedCorners(8.dp))");
         return (RequestBuilder) result;
     }

@@ -56,7 +56,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
      */
     public static final void requestCameraPermission(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
         Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
-        SafeDialogFragment a = PermissionDialog.FACTORY.create(PermissionDialog.INSTANCE, "android.permission.CAMERA", null, null, 4);
+        SafeDialogFragment a = PermissionDialog.Factory.create$default(PermissionDialog.Companion, "android.permission.CAMERA", null, null, 4);
         FragmentManager childFragmentManager = videoCapturePermissionDialog.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         a.show(childFragmentManager, "PermissionDialog");
@@ -64,7 +64,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
 
     public static final void requestAudioPermission(VideoCapturePermissionDialog videoCapturePermissionDialog, View view) {
         Intrinsics.checkNotNullParameter(videoCapturePermissionDialog, "this$0");
-        SafeDialogFragment a = PermissionDialog.FACTORY.create(PermissionDialog.INSTANCE, "android.permission.RECORD_AUDIO", null, null, 4);
+        SafeDialogFragment a = PermissionDialog.Factory.create$default(PermissionDialog.Companion, "android.permission.RECORD_AUDIO", null, null, 4);
         FragmentManager childFragmentManager = videoCapturePermissionDialog.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         a.show(childFragmentManager, "PermissionDialog");

@@ -43,7 +43,7 @@ public final class PagePreviewChangeListener extends ViewPager2.OnPageChangeCall
         // The index is updated before attaching, so it always names the page the controller shows.
         this.activity.mediaIndex = position;
         final PagerLayoutBinding binding = this.activity.binding;
-        final ViewPager2 pager = binding.viewPager;
+        final ViewPager2 pager = binding.pager;
         final View view = AppHelperKt.getPageView(pager, position);
         final PlayerControl controller = this.activity.mMediaPreviewController;
         controller.attachView(view);

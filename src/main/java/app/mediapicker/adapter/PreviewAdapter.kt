@@ -23,7 +23,7 @@ class PreviewAdapter(
     private val mediaPreviewVO: MediaPreviewVO,
     private val closeCallback: (deselectedItems: ArrayList<Item>?, newlySelectedItems: ArrayList<Item>) -> Unit,
     addTemplateCallback: (Item) -> Unit
-) : BaseListAdapter<SearchItemInfo>(), PlayerControl {
+) : BaseListAdapter<SearchItemInfo, RecyclerView.ViewHolder>(), PlayerControl {
 
     private var videoPlayer: CommonVideoBigPlayer? = null
 
@@ -77,7 +77,7 @@ class PreviewAdapter(
             val selected = selectedItems.contains(previewItem)
             binding.previewSelectMark.isChecked = selected
             binding.previewSelectMark.text = if (selected) getSelectionLabel(previewItem) else ""
-            binding.selectBackground.setBackgroundResource(if (selected) R.color.color_20D392 else R.color.white_20)
+            binding.previewSelectBg.setBackgroundResource(if (selected) R.color.color_20D392 else R.color.white_20)
             binding.previewClose.setOnClickListener {
                 closeCallback(deselectedItems, newlySelectedItems)
             }
@@ -107,7 +107,7 @@ class PreviewAdapter(
                         if (!newlySelectedItems.contains(selectItem)) {
                             newlySelectedItems.add(selectItem)
                         }
-                        binding.selectBackground.setBackgroundResource(R.color.color_20D392)
+                        binding.previewSelectBg.setBackgroundResource(R.color.color_20D392)
                     } else {
                         selectedItems.remove(selectItem)
                         if (newlySelectedItems.contains(selectItem)) {
@@ -115,7 +115,7 @@ class PreviewAdapter(
                         } else if (!deselectedItems.contains(selectItem)) {
                             deselectedItems.add(selectItem)
                         }
-                        binding.selectBackground.setBackgroundResource(R.color.white_20)
+                        binding.previewSelectBg.setBackgroundResource(R.color.white_20)
                     }
                     binding.previewSelectMark.text = if (isSelected) getSelectionLabel(selectItem) else ""
                     // Removes from the list every other selected item whose String id parses to
@@ -138,7 +138,7 @@ class PreviewAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as ItemViewHolder).apply {
-            binding.videoPlayer.reset()
+            binding.previewVideoPlayer.reset()
         }
     }
 

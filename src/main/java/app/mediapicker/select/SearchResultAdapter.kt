@@ -122,28 +122,28 @@ class SearchResultAdapter(
             adapter.setSelectPosition(view.getTag(R.id.bind_position) as Int)
             if (itemSelector.isEnabled(mediaItem)) {
                 itemSelector.select(mediaItem)
-                (holder as BindingViewHolder<CheckableItemBinding>).viewBinding.selectedIndexTv.text = ""
-                holder.viewBinding.selectedIndexTv.isChecked = false
-                holder.viewBinding.mask.visibility = View.GONE
+                (holder as BindingViewHolder<CheckableItemBinding>).binding.selectedIndexTv.text = ""
+                holder.binding.selectedIndexTv.isChecked = false
+                holder.binding.mask.visibility = View.GONE
             } else if (itemSelector.isDisabled(mediaItem)) {
                 //进入列表按钮置为可见-选择文件
                 if (adapter.isMultiSelect) {
-                    (holder as BindingViewHolder<CheckableItemBinding>).viewBinding.templeteSelectedImg.visibility =
+                    (holder as BindingViewHolder<CheckableItemBinding>).binding.templeteSelectedImg.visibility =
                         View.VISIBLE
-                    holder.viewBinding.templeteSelectedImg.tag = position
-                    holder.viewBinding.mask.visibility = View.VISIBLE
+                    holder.binding.templeteSelectedImg.tag = position
+                    holder.binding.mask.visibility = View.VISIBLE
                     if (adapter.lastSelectedView != null) {
-                        holder.viewBinding.templeteSelectedImg.visibility = View.GONE
-                        holder.viewBinding.mask.visibility = View.GONE
+                        holder.binding.templeteSelectedImg.visibility = View.GONE
+                        holder.binding.mask.visibility = View.GONE
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(DataChangeEvent(0, 1))
                 } else {
                     //按钮置为不可见
                     if (adapter.pickMode == 65538) {
-                        (holder as BindingViewHolder<CheckableItemBinding>).viewBinding.selectedIndexTv.visibility =
+                        (holder as BindingViewHolder<CheckableItemBinding>).binding.selectedIndexTv.visibility =
                             View.GONE
-                        holder.viewBinding.templeteSelectedImg.visibility = View.GONE
-                        holder.viewBinding.mask.visibility = View.GONE
+                        holder.binding.templeteSelectedImg.visibility = View.GONE
+                        holder.binding.mask.visibility = View.GONE
                     } else {
                         /**
                          * 单选且当前资源已选中且上次选中质另一个则取消上次选中
@@ -162,12 +162,12 @@ class SearchResultAdapter(
                         }
 
                         val viewHolder = holder as BindingViewHolder<CheckableItemBinding>
-                        val checkedText = viewHolder.viewBinding.selectedIndexTv
+                        val checkedText = viewHolder.binding.selectedIndexTv
                         checkedText.visibility = View.VISIBLE
                         checkedText.isChecked = true
                         // The badge is one-based: indexOf 0 shows "1".
                         checkedText.text = (1 + itemSelector.indexOf(mediaItem)).toString()
-                        viewHolder.viewBinding.mask.visibility = View.VISIBLE
+                        viewHolder.binding.mask.visibility = View.VISIBLE
                     }
                 }
             }
@@ -197,24 +197,24 @@ class SearchResultAdapter(
             holder.itemView.visibility = View.VISIBLE
             val data = searchItems[position]
             val mediaItem = Item.fromSearchItem(data)
-            viewHolder.viewBinding.previewSelected.visibility = if (position == selectPosition)  View.VISIBLE else View.GONE
-            viewHolder.viewBinding.videoName.visibility = View.VISIBLE
-            viewHolder.viewBinding.durationTv.visibility = View.VISIBLE
-            viewHolder.viewBinding.durationTv.text = mediaItem.getDurationText()
-            viewHolder.viewBinding.videoName.text = mediaItem.name
-            viewHolder.viewBinding.selectedIndexTv.setTag(R.id.bind_item, mediaItem)
-            viewHolder.viewBinding.selectedIndexTv.setTag(R.id.bind_position, position)
+            viewHolder.binding.previewSelected.visibility = if (position == selectPosition)  View.VISIBLE else View.GONE
+            viewHolder.binding.videoName.visibility = View.VISIBLE
+            viewHolder.binding.durationTv.visibility = View.VISIBLE
+            viewHolder.binding.durationTv.text = mediaItem.getDurationText()
+            viewHolder.binding.videoName.text = mediaItem.name
+            viewHolder.binding.selectedIndexTv.setTag(R.id.bind_item, mediaItem)
+            viewHolder.binding.selectedIndexTv.setTag(R.id.bind_position, position)
             // Click handlers read the position from these tags rather than from the adapter.
             holder.itemView.setTag(R.id.bind_position, position)
             if (isMultiSelect) {
-                viewHolder.viewBinding.selectedIndexTv.visibility = View.GONE
-                viewHolder.viewBinding.templeteSelectedImg.visibility = View.VISIBLE
+                viewHolder.binding.selectedIndexTv.visibility = View.GONE
+                viewHolder.binding.templeteSelectedImg.visibility = View.VISIBLE
             } else {
-                viewHolder.viewBinding.templeteSelectedImg.visibility = View.GONE
-                viewHolder.viewBinding.selectedIndexTv.visibility = View.VISIBLE
+                viewHolder.binding.templeteSelectedImg.visibility = View.GONE
+                viewHolder.binding.selectedIndexTv.visibility = View.VISIBLE
             }
             holder.itemView.setOnClickListener { onPositionTagClick(this, it) }
-            viewHolder.viewBinding.selectedIndexTv.setOnClickListener {
+            viewHolder.binding.selectedIndexTv.setOnClickListener {
                 onItemViewClick(
                     this,
                     itemSelector,
@@ -227,28 +227,28 @@ class SearchResultAdapter(
             // In this mode the add button replaces the index badge and mask, so no selection order
             // is shown.
             if (isMultiSelect || pickMode == 65538) {
-                viewHolder.viewBinding.templateAdd.visibility = View.VISIBLE
-                viewHolder.viewBinding.templateAdd.setTag(R.id.bind_item, mediaItem)
-                viewHolder.viewBinding.templateAdd.setOnClickListener {
+                viewHolder.binding.templateAdd.visibility = View.VISIBLE
+                viewHolder.binding.templateAdd.setTag(R.id.bind_item, mediaItem)
+                viewHolder.binding.templateAdd.setOnClickListener {
                     onTemplateAddClick(
                         itemSelector,
                         it
                     )
                 }
-                viewHolder.viewBinding.selectedIndexTv.visibility = View.GONE
-                viewHolder.viewBinding.templeteSelectedImg.visibility = View.GONE
-                viewHolder.viewBinding.mask.visibility = View.GONE
+                viewHolder.binding.selectedIndexTv.visibility = View.GONE
+                viewHolder.binding.templeteSelectedImg.visibility = View.GONE
+                viewHolder.binding.mask.visibility = View.GONE
 
             } else {
-                viewHolder.viewBinding.templateAdd.visibility = View.GONE
+                viewHolder.binding.templateAdd.visibility = View.GONE
                 // Badge and mask are reset on every bind because recycled holders keep the
                 // previous item's state.
                 val selectedIndex = itemSelector.indexOf(mediaItem)
                 if (selectedIndex >= 0) {
-                    val checkedText = viewHolder.viewBinding.selectedIndexTv
+                    val checkedText = viewHolder.binding.selectedIndexTv
                     checkedText.isChecked = true
                     checkedText.text = (1 + selectedIndex).toString()
-                    viewHolder.viewBinding.mask.visibility = View.VISIBLE
+                    viewHolder.binding.mask.visibility = View.VISIBLE
                     if (singleSelect) {
                         // Under single select, the first selected cell bound is recorded so a
                         // later tap elsewhere can refresh it.
@@ -257,14 +257,14 @@ class SearchResultAdapter(
                         }
                     }
                 } else {
-                    val checkedText = viewHolder.viewBinding.selectedIndexTv
+                    val checkedText = viewHolder.binding.selectedIndexTv
                     checkedText.isChecked = false
                     checkedText.text = ""
-                    viewHolder.viewBinding.mask.visibility = View.GONE
+                    viewHolder.binding.mask.visibility = View.GONE
                 }
             }
             holder.itemView.setTag(R.id.clound_position, mediaItem)
-            val thumbnailIv = viewHolder.viewBinding.thumbnailIv
+            val thumbnailIv = viewHolder.binding.thumbnailIv
             com.bumptech.glide.Glide.with(thumbnailIv).asBitmap().load(mediaItem.uri).into(thumbnailIv)
         } else {
             holder.itemView.visibility = View.GONE

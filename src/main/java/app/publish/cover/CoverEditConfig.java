@@ -1,6 +1,7 @@
 package app.publish.cover;
 
 import app.clip.config.MediaFileHelper;
+import com.iqiyi.fry.publish.cover.model.CoverInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,6 +15,9 @@ public final class CoverEditConfig extends androidx.lifecycle.ViewModel {
     public final MediaFileHelper storageManager;
     public final int[] sizeBuffer;
     public int[] scrollOffsets;
+
+    /** The cover being edited, as the select page was opened with it. */
+    public CoverInfo videoInfo;
 
     public int maxScrollOffset = 5000;
 

@@ -298,7 +298,7 @@ class CoverEditFragment : BasePageFragment(),
                     // frame is then captured after 1000 and stored as savedPath. Otherwise the
                     // saved text stickers and stickers are rebuilt on the track and in the engine.
                     if (viewModel.savedPath == null)
-                        JobManagerHolder.submitDelayed({
+                        JobManagerHolder.postDelayed({
                             getOriginCaptureImage()
                         }, 1000, "getOriginCaptureImage")
                     else {

@@ -34,7 +34,7 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
                 if (museEditor != null) {
                     museEditor.beginFastSeek();
                 }
-                this.editor.getBinding().hintView.setVisibility(View.GONE);
+                this.editor.getBinding().photoFrame.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -73,17 +73,17 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
         // hasScrolled marks a scroll made by code. That one callback refreshes the bars without
         // adding to scrollPosition or seeking, then clears the flag.
         if (coverSelectFragment2.hasScrolled) {
-            coverSelectFragment2.updateProgressBars();
+            CoverSelectFragment2.updateProgressBars(coverSelectFragment2);
 
             this.editor.hasScrolled = false;
             return;
         }
         coverSelectFragment2.scrollPosition += i2;
-        coverSelectFragment2.updateProgressBars();
+        CoverSelectFragment2.updateProgressBars(coverSelectFragment2);
 
         CoverSelectFragment2 coverSelectFragment22 = this.editor;
         int i4 = coverSelectFragment22.scrollPosition;
-        int i5 = coverSelectFragment22.totalLength;
+        long i5 = coverSelectFragment22.totalLength;
         // Pixel scroll maps linearly onto the seek range. For example, 300 of a totalLength of
         // 1200 with maxScrollOffset 5000 gives 1250. Past totalLength the value clamps to the
         // maximum.

@@ -148,14 +148,14 @@ class CoverScaleEditFragment : BasePageFragment() {
                    // The saved location is passed together with the source pixel size from the
                    // bounds decode above.
                    mCoverScaleBinding.coverScaleContainer2.applyCutPosition(
-                       viewModel.coverPath?.imageRatioInfos!![0].editInfo.location,
+                       viewModel.coverPath?.imageRatioInfos!![0].editInfo.cutPosition,
                        opt.outWidth,
                        opt.outHeight
                    )
                }
                if (it.size > 1) {
                    mCoverScaleBinding.coverScaleContainer3.applyCutPosition(
-                       viewModel.coverPath?.imageRatioInfos!![1].editInfo.location,
+                       viewModel.coverPath?.imageRatioInfos!![1].editInfo.cutPosition,
                        opt.outWidth,
                        opt.outHeight
                    )
@@ -164,7 +164,7 @@ class CoverScaleEditFragment : BasePageFragment() {
                }
                if (it.size > 2) {
                    mCoverScaleBinding.coverScaleContainer4.applyCutPosition(
-                       viewModel.coverPath?.imageRatioInfos!![2].editInfo.location,
+                       viewModel.coverPath?.imageRatioInfos!![2].editInfo.cutPosition,
                        opt.outWidth,
                        opt.outHeight
                    )
@@ -173,7 +173,7 @@ class CoverScaleEditFragment : BasePageFragment() {
                }
                if (it.size > 3) {
                    mCoverScaleBinding.coverScaleContainer5.applyCutPosition(
-                       viewModel.coverPath?.imageRatioInfos!![3].editInfo.location,
+                       viewModel.coverPath?.imageRatioInfos!![3].editInfo.cutPosition,
                        opt.outWidth,
                        opt.outHeight
                    )
@@ -182,7 +182,7 @@ class CoverScaleEditFragment : BasePageFragment() {
                }
                if (it.size > 4) {
                    mCoverScaleBinding.coverScaleContainer6.applyCutPosition(
-                       viewModel.coverPath?.imageRatioInfos!![4].editInfo.location,
+                       viewModel.coverPath?.imageRatioInfos!![4].editInfo.cutPosition,
                        opt.outWidth,
                        opt.outHeight
                    )

@@ -52,7 +52,7 @@ public final class CoverSelectFragment extends BasePageFragment {
         Intrinsics.checkNotNullParameter(coverSelectFragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         if (coverSelectFragment.onlyShowLocal) {
-            tab.a("本地照片");
+            tab.setText("本地照片");
         } else if (position != 0) {
             if (position == 1) {
                 title = "本地照片";
@@ -176,9 +176,7 @@ public final class CoverSelectFragment extends BasePageFragment {
             getBinding().viewPager.setOffscreenPageLimit(2);
             TabLayout tabLayout = getBinding().tabLayout;
             EmptyTabListener tabListener = new EmptyTabListener();
-            if (!tabLayout.J.contains(tabListener)) {
-                tabLayout.J.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
             // The mediator links the tab bar to the pager; tab titles come from configureTabTitle.
             new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
                     (tab, position) -> configureTabTitle(this, tab, position)).attach();

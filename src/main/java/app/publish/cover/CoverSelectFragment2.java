@@ -134,7 +134,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
      * player queues another.
      */
     public static final void scheduleCoverGeneration(CoverSelectFragment2 fragment) {
-        JobManagerHolder.submit(() -> captureCover(fragment), 1000, "generateCoverForOperation");
+        JobManagerHolder.postDelayed(() -> captureCover(fragment), 1000, "generateCoverForOperation");
     }
 
     public final CoverEditConfig getViewModel() {
@@ -179,7 +179,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
                 : (CoverInfo) arguments.getParcelable("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO");
 
 
-        getViewModel().setVideoInfo(coverInfo);
+        getViewModel().videoInfo = coverInfo;
 
 
         // Player size as {width, height}, with the longer side fixed to screen width minus 15dp.
@@ -236,7 +236,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         // Integer division floors. For example, 20000 with 20 samples gives step 1052, and the
         // last sample is then 19*1052 = 19988.
         int step = getViewModel().maxScrollOffset / (count - 1);
-        getViewModel().setScrollStep(step);
+        getViewModel().scrollStep = step;
         if (count > 0) {
             int i = 0;
             int t = 0;
@@ -253,7 +253,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         previewTime.add(getViewModel().maxScrollOffset - 100);
 
         // 确保 getViewModel().scrollOffsets 长度与列表大小一致
-        getViewModel().setScrollOffsets(new int[previewTime.size()]);
+        getViewModel().scrollOffsets = new int[previewTime.size()];
         // Copies every sample into scrollOffsets; the adapter and captureFrames both rely on this
         // length.
         int t2 = previewTime.size() - 1;
@@ -401,11 +401,11 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
             int viewWidth = positionBuffer[0];
             int viewHeight = positionBuffer[1];
 
-            ConstraintLayout.a constraintLayoutParams = new ConstraintLayout.a(viewWidth, viewHeight);
-            constraintLayoutParams.i = R.id.local_pic_view;
+            ConstraintLayout.LayoutParams constraintLayoutParams = new ConstraintLayout.LayoutParams(viewWidth, viewHeight);
+            constraintLayoutParams.topToBottom = R.id.local_pic_view;
             constraintLayoutParams.topMargin = ActivityUtilsKt.dipToPx(40);
-            constraintLayoutParams.s=0;
-            constraintLayoutParams.u=0;
+            constraintLayoutParams.endToEnd=0;
+            constraintLayoutParams.goneTopMargin=0;
             getBinding().localPicView.setLayoutParams(constraintLayoutParams);
         }
 
@@ -611,11 +611,11 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
                 CoverThumbnailAdapter frameAdapter2 = fragment.frameAdapter;
                 if (frameAdapter2 != null) {
                     bitmap = capture.frameBitmap;
-                    frameAdapter2.bitmaps.add(bitmap);
-                    int position = frameAdapter2.bitmaps.size() - 1;
+                    frameAdapter2.itemList.add(bitmap);
+                    int position = frameAdapter2.itemList.size() - 1;
                     // Bitmaps past frameCount stay in the list but are never notified.
-                    if (position < frameAdapter2.frameCount) {
-                        frameAdapter2.b(position);
+                    if (position < frameAdapter2.itemCount) {
+                        frameAdapter2.notifyItemChanged(position);
                     }
                 }
 
@@ -691,7 +691,7 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
                 Intrinsics.checkNotNull(str);
                 FileUtils2.deleteFile(new File(str));
             }
-            File folder = fragment.getViewModel().storageManager.getDirectory(3);
+            File folder = fragment.getViewModel().storageManager.getFileById(3);
             // mkdir creates only the last level of the path.
             if (!folder.exists()) {
                 folder.mkdir();

@@ -24,7 +24,7 @@ public final class PreviewerCallback implements IMusePreviewerCallback {
             CoverSelectFragment2 fragment = owner;
             if (!fragment.frameJobStarted) {
                 fragment.frameJobStarted = true;
-                JobManagerHolder.submit(() -> CoverSelectFragment2.captureFrames(fragment), "frameGenerateJob");
+                JobManagerHolder.post(() -> CoverSelectFragment2.captureFrames(fragment), "frameGenerateJob");
             }
         }
     }

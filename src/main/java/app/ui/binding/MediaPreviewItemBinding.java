@@ -22,48 +22,48 @@ public final class MediaPreviewItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView addIcon;
+  public final ImageView templeteAdd;
 
   @NonNull
-  public final TextView addText;
+  public final TextView templeteAddText;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView previewClose;
 
   @NonNull
   public final ImageView previewImage;
 
   @NonNull
-  public final LinearLayout selectBackground;
+  public final LinearLayout previewSelectBg;
 
   @NonNull
-  public final TextView selectHint;
+  public final TextView previewSelectHint;
 
   @NonNull
-  public final CheckedTextView selectMark;
+  public final CheckedTextView previewSelectMark;
 
   @NonNull
-  public final Button substituteButton;
+  public final Button substituteBtn;
 
   @NonNull
-  public final CommonVideoBigPlayer videoPlayer;
+  public final CommonVideoBigPlayer previewVideoPlayer;
 
   public MediaPreviewItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView closeButton, @NonNull ImageView previewImage,
-      @NonNull LinearLayout selectBackground, @NonNull TextView selectHint,
-      @NonNull LinearLayout selectLayout, @NonNull CheckedTextView selectMark,
-      @NonNull View titleBackground, @NonNull CommonVideoBigPlayer videoPlayer,
-      @NonNull Button substituteButton, @NonNull ImageView addIcon, @NonNull TextView addText) {
+      @NonNull ImageView previewClose, @NonNull ImageView previewImage,
+      @NonNull LinearLayout previewSelectBg, @NonNull TextView previewSelectHint,
+      @NonNull LinearLayout selectLayout, @NonNull CheckedTextView previewSelectMark,
+      @NonNull View titleBackground, @NonNull CommonVideoBigPlayer previewVideoPlayer,
+      @NonNull Button substituteBtn, @NonNull ImageView templeteAdd, @NonNull TextView templeteAddText) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.previewClose = previewClose;
     this.previewImage = previewImage;
-    this.selectBackground = selectBackground;
-    this.selectHint = selectHint;
-    this.selectMark = selectMark;
-    this.videoPlayer = videoPlayer;
-    this.substituteButton = substituteButton;
-    this.addIcon = addIcon;
-    this.addText = addText;
+    this.previewSelectBg = previewSelectBg;
+    this.previewSelectHint = previewSelectHint;
+    this.previewSelectMark = previewSelectMark;
+    this.previewVideoPlayer = previewVideoPlayer;
+    this.substituteBtn = substituteBtn;
+    this.templeteAdd = templeteAdd;
+    this.templeteAddText = templeteAddText;
   }
 
   @Override
@@ -89,11 +89,11 @@ public final class MediaPreviewItemBinding implements ViewBinding {
     // The ID name is recorded before each lookup so a missing view can be reported by name.
     String missingId;
     missingId: {
-      // Reported names follow the resource IDs, not the field names; closeButton is reported as
+      // Reported names follow the resource IDs, not the field names; previewClose is reported as
       // previewClose.
       missingId = "previewClose";
-      ImageView closeButton = (ImageView) root.findViewById(R.id.previewClose);
-      if (closeButton == null) {
+      ImageView previewClose = (ImageView) root.findViewById(R.id.previewClose);
+      if (previewClose == null) {
         break missingId;
       }
 
@@ -104,14 +104,14 @@ public final class MediaPreviewItemBinding implements ViewBinding {
       }
 
       missingId = "previewSelectBg";
-      LinearLayout selectBackground = (LinearLayout) root.findViewById(R.id.previewSelectBg);
-      if (selectBackground == null) {
+      LinearLayout previewSelectBg = (LinearLayout) root.findViewById(R.id.previewSelectBg);
+      if (previewSelectBg == null) {
         break missingId;
       }
 
       missingId = "previewSelectHint";
-      TextView selectHint = (TextView) root.findViewById(R.id.previewSelectHint);
-      if (selectHint == null) {
+      TextView previewSelectHint = (TextView) root.findViewById(R.id.previewSelectHint);
+      if (previewSelectHint == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class MediaPreviewItemBinding implements ViewBinding {
       }
 
       missingId = "previewSelectMark";
-      CheckedTextView selectMark = (CheckedTextView) root.findViewById(R.id.previewSelectMark);
-      if (selectMark == null) {
+      CheckedTextView previewSelectMark = (CheckedTextView) root.findViewById(R.id.previewSelectMark);
+      if (previewSelectMark == null) {
         break missingId;
       }
 
@@ -135,35 +135,35 @@ public final class MediaPreviewItemBinding implements ViewBinding {
       }
 
       missingId = "previewVideoPlayer";
-      CommonVideoBigPlayer videoPlayer =
+      CommonVideoBigPlayer previewVideoPlayer =
           (CommonVideoBigPlayer) root.findViewById(R.id.previewVideoPlayer);
-      if (videoPlayer == null) {
+      if (previewVideoPlayer == null) {
         break missingId;
       }
 
       missingId = "substituteBtn";
-      Button substituteButton = (Button) root.findViewById(R.id.substituteBtn);
-      if (substituteButton == null) {
+      Button substituteBtn = (Button) root.findViewById(R.id.substituteBtn);
+      if (substituteBtn == null) {
         break missingId;
       }
 
       // The reported name is the camel-case form of the ID templete_add, so search for that ID
       // rather than the message text.
       missingId = "templeteAdd";
-      ImageView addIcon = (ImageView) root.findViewById(R.id.templete_add);
-      if (addIcon == null) {
+      ImageView templeteAdd = (ImageView) root.findViewById(R.id.templete_add);
+      if (templeteAdd == null) {
         break missingId;
       }
 
       missingId = "templeteAddText";
-      TextView addText = (TextView) root.findViewById(R.id.templete_add_text);
-      if (addText == null) {
+      TextView templeteAddText = (TextView) root.findViewById(R.id.templete_add_text);
+      if (templeteAddText == null) {
         break missingId;
       }
 
-      return new MediaPreviewItemBinding((ConstraintLayout) root, closeButton, previewImage,
-          selectBackground, selectHint, selectLayout, selectMark, titleBackground, videoPlayer,
-          substituteButton, addIcon, addText);
+      return new MediaPreviewItemBinding((ConstraintLayout) root, previewClose, previewImage,
+          previewSelectBg, previewSelectHint, selectLayout, previewSelectMark, titleBackground, previewVideoPlayer,
+          substituteBtn, templeteAdd, templeteAddText);
     }
     // Only reachable through a break, so missingId holds the ID that failed.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

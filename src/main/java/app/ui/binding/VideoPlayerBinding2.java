@@ -1,70 +1,67 @@
 package app.ui.binding;
 
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a video player layout: cover image, surface container, SurfaceView, two progress
- * bars, a list and a text.
+ * Binding for the cover frame picker (R.layout.cover_video_layout): the local picture with its
+ * frame and rect, the player area, the hint text, the two mask bars either side of the frame, the
+ * frame strip and the preview surface. CoverSelectFragment2 finds the views and builds it.
  */
 public final class VideoPlayerBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
-
   @NonNull
-  public final ImageView coverImage;
-
+  public final ConstraintLayout constraintLayout;
   @NonNull
-  public final RecyclerView list;
-
+  public final ImageView localPic;
   @NonNull
-  public final ProgressBar progressBar;
-
+  public final RelativeLayout localPicRect;
   @NonNull
-  public final ProgressBar progressView;
-
+  public final RelativeLayout localPicView;
   @NonNull
-  public final RelativeLayout surface;
-
+  public final RelativeLayout musePlayer;
+  @NonNull
+  public final TextView photoFrame;
+  @NonNull
+  public final ProgressBar picMaskLeft;
+  @NonNull
+  public final ProgressBar picMaskRight;
+  @NonNull
+  public final RecyclerView recyclerView;
   @NonNull
   public final SurfaceView surfaceView;
 
-  @NonNull
-  public final TextView textView;
-
-  /**
-   * Eleven positional arguments. The two ConstraintLayouts, three RelativeLayouts and two
-   * ProgressBars share types, so their order matters.
-   */
+  /** The views in the order CoverSelectFragment2 finds them. */
   public VideoPlayerBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout root, @NonNull ImageView coverImage,
-      @NonNull RelativeLayout surface, @NonNull RelativeLayout loadingView,
-      @NonNull RelativeLayout pauseView, @NonNull TextView textView,
-      @NonNull ProgressBar progressBar, @NonNull ProgressBar progressView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull ImageView localPic,
+      @NonNull RelativeLayout localPicRect, @NonNull RelativeLayout localPicView,
+      @NonNull RelativeLayout musePlayer, @NonNull TextView photoFrame,
+      @NonNull ProgressBar picMaskLeft, @NonNull ProgressBar picMaskRight,
       @NonNull RecyclerView recyclerView, @NonNull SurfaceView surfaceView) {
     this.rootView = rootView;
-    this.coverImage = coverImage;
-    this.surface = surface;
-    this.textView = textView;
-    this.progressBar = progressBar;
-    this.progressView = progressView;
-    // The list field comes from the recyclerView argument.
-    this.list = recyclerView;
+    this.constraintLayout = constraintLayout;
+    this.localPic = localPic;
+    this.localPicRect = localPicRect;
+    this.localPicView = localPicView;
+    this.musePlayer = musePlayer;
+    this.photoFrame = photoFrame;
+    this.picMaskLeft = picMaskLeft;
+    this.picMaskRight = picMaskRight;
+    this.recyclerView = recyclerView;
     this.surfaceView = surfaceView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }
